@@ -1,0 +1,138 @@
+package com.zaltatro.fanxing.allinone.adapter;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.zaltatro.fanxing.allinone.adapter.appinfo.AppInfoProvider;
+import com.zaltatro.fanxing.allinone.adapter.badge.BadgeAdapter;
+import com.zaltatro.fanxing.allinone.adapter.bossteam.create.IFABossTeamCreate;
+import com.zaltatro.fanxing.allinone.adapter.bridge.BridgeAdapter;
+import com.zaltatro.fanxing.allinone.adapter.component.ActivityComponent;
+import com.zaltatro.fanxing.allinone.adapter.databridge.DataBridge;
+import com.zaltatro.fanxing.allinone.adapter.gift.DiyPartProcessor;
+import com.zaltatro.fanxing.allinone.adapter.gift.GiftFilter;
+import com.zaltatro.fanxing.allinone.adapter.host.MainPageNavigator;
+import com.zaltatro.fanxing.allinone.adapter.host.ModuleProvider;
+import com.zaltatro.fanxing.allinone.adapter.network.IFAKrcProtocol;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.roommore.RoomMoreAdapter;
+import com.zaltatro.fanxing.allinone.adapter.share.ShareLauncher;
+import com.zaltatro.fanxing.allinone.adapter.statistics.StatisticsAdapter;
+import com.zaltatro.fanxing.allinone.adapter.stats.Releasable;
+import com.zaltatro.fanxing.allinone.adapter.stats.StatsListener;
+import com.zaltatro.fanxing.allinone.adapter.web.BitmapJsonCallback;
+import com.zaltatro.fanxing.allinone.adapter.web.PermissionChecker2;
+import com.zaltatro.fanxing.allinone.adapter.web.WebViewCallback;
+import com.zaltatro.fanxing.allinone.browser.BrowserCallback;
+import com.zaltatro.fanxing.allinone.common.base.BaseHost;
+import com.zaltatro.fanxing.allinone.common.browser.h5.wrapper.FAWebView;
+import com.zaltatro.fanxing.allinone.common.storage.StorageHelper;
+import com.zaltatro.fanxing.allinone.provider.AdapterProviderFactory;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.LiveRoomAgent;
+import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.IFKillDragonGameType;
+import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.LibGDXStage;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.delegate.DynamicsDelegate;
+import com.zaltatro.fanxing.modul.dynamics.DynamicsHelper;
+import com.zaltatro.fanxing.modul.dynamics.DynamicsPanel;
+
+/**
+ * Extends AdapterBase to reuse its host checks. Its instance is separate from the one
+ * AdapterBase.getProvider returns.
+ */
+public class AdapterProvider extends AdapterBase {
+
+
+    /**
+     * volatile for the same double-checked locking as AdapterBase.provider.
+     */
+    private static volatile AdapterProviderApi instance;
+
+    public static AdapterProviderApi getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+        // Deliberately the AdapterBase.class lock, shared with getProvider, so the two factories
+        // never run at the same time.
+        synchronized (AdapterBase.class) {
+            if (instance == null) {
+                // Built once as long as the factory returns non-null. A null result is retried on
+                // the next call.
+                instance = AdapterProviderFactory.create();
+            }
+        }
+        return instance;
+    }
+
+
+    /**
+     * Extends AdapterApi, so the object from getInstance also serves every base service.
+     */
+    public interface AdapterProviderApi extends AdapterApi {
+
+        Bundle buildBundle(long requireId, long otherId, int specialRoomType, String specialTitle, String roomType, boolean addRoomType);
+
+        WebViewCallback createBrowserCallback(BrowserCallback browserCallback, FAWebView webView);
+
+        MainPageNavigator getMainPageNavigator();
+
+        StatsListener createStatsListener(StatsListener.StatsCallback params);
+
+        ActivityComponent createCustomAdapter(Activity context, ActivityComponent.Callback callback);
+
+        IFKillDragonGameType createKillDragonGame(LibGDXStage stage);
+
+        DynamicsDelegate createDynamics(BaseHost host, Fragment fragment);
+
+        DynamicsPanel createDynamicsPanel(Activity activity);
+
+
+        BitmapJsonCallback createBitmapJsonCallback(BrowserCallback callback, FAWebView webView);
+
+        DataBridge getDataBridge();
+
+        PermissionChecker2 getPermissionChecker();
+
+        StatisticsAdapter getStatisticsAdapter();
+
+        IFAKrcProtocol getKrcProtocol();
+
+        /**
+         * AdapterFacade reads this once, when it is first built. A null here makes every facade
+         * getter return null.
+         */
+        ModuleProvider getModuleProvider();
+
+        BridgeAdapter getBridgeAdapter();
+
+        Class<? extends Fragment> getFragmentClassOne();
+
+        Class<? extends Fragment> getFragmentClassTwo();
+
+        GiftFilter getGiftFilter();
+
+        BadgeAdapter getBadgeAdapter();
+
+        RoomMoreAdapter getRoomMoreAdapter();
+
+        IFABossTeamCreate getBossTeamCreate();
+
+        ShareLauncher getShareLauncher();
+
+        PlayerAdapter getPlayerAdapter();
+
+        DiyPartProcessor getDiyPartProcessor();
+
+        DynamicsHelper getDynamicsHelper();
+
+        AppInfoProvider getAppInfoAdapter();
+
+        Releasable getReleasable();
+
+        LiveRoomAgent getLiveRoomAgent();
+
+        StorageHelper getStorage();
+
+    }
+
+}

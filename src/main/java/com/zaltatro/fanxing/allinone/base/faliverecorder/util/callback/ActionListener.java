@@ -1,0 +1,8 @@
+package com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback;
+
+/**
+ * Action with no arguments and no result.
+ */
+public interface ActionListener {
+    void run();
+}

@@ -1,0 +1,173 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.base.famultitask.executor.TaskExecutor;
+import com.zaltatro.fanxing.allinone.common.base.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class BitmapUtil {
+
+    public interface SaveCallback {
+        /**
+         * @param success  是否成功
+         * @param savePath 保存路径
+         */
+        void onResult(Boolean success, String savePath);
+    }
+
+    /**
+     * When called on the main looper, the work and the callback run on a background thread;
+     * otherwise both run on the caller's thread. The callback is never posted back to the main
+     * thread. Failure reports (false, "").
+     */
+    public static void saveBitmap(final Bitmap bitmap, final String dirPath, final String bitmapName, Bitmap.CompressFormat format, int quality, final SaveCallback callback) {
+        final Runnable failRunnable = new Runnable() {
+            @Override
+            public void run() {
+                Logger.log("BitmapUtil_Alex", "saveBitmap: invoke save fail " + Thread.currentThread());
+                if (callback != null) {
+                    callback.onResult(false, "");
+                }
+            }
+        };
+        if (bitmap == null || TextUtils.isEmpty(dirPath)) {
+            Logger.log("BitmapUtil_Alex", "saveBitmap: bitmap or path is null");
+            // Even this early failure moves off the main thread, matching where the callback runs
+            // on the normal path.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                TaskExecutor.runInBackground(failRunnable);
+            } else {
+                failRunnable.run();
+            }
+            return;
+        }
+        // A null format means JPEG.
+        final Bitmap.CompressFormat finalFormat = format == null ? Bitmap.CompressFormat.JPEG : format;
+        int fixQuality = quality;
+        // Quality outside 0..100 becomes 100; for example, -1 or 150 both give 100.
+        if (quality < 0 || quality > 100) {
+            fixQuality = 100;
+        }
+        final int finalQuality = fixQuality;
+        final String fixBitmapName;
+        if (TextUtils.isEmpty(bitmapName)) {
+            String fileType = ".jpg";
+            // The extension checks the format argument as passed, so null falls through to ".jpg",
+            // matching the JPEG default.
+            if (format == Bitmap.CompressFormat.PNG) {
+                fileType = ".png";
+            }
+            if (format == Bitmap.CompressFormat.WEBP) {
+                fileType = ".webp";
+            }
+            // The generated name is the current millisecond timestamp plus the extension.
+            fixBitmapName = System.currentTimeMillis() + fileType;
+        } else {
+            fixBitmapName = bitmapName;
+        }
+        Logger.log("BitmapUtil_Alex", "saveBitmap: bitmap name is " + fixBitmapName);
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                Logger.log("BitmapUtil_Alex", "saveBitmap: start save, run on " + Thread.currentThread());
+                FileOutputStream os = null;
+                boolean success = false;
+                File file = null;
+                try {
+                    File dirFile = new File(dirPath);
+                    file = new File(dirFile, fixBitmapName);
+                    if (!dirFile.exists() && !dirFile.mkdirs()) {
+                        throw new IOException("saveBitmap: fail to create dirFile");
+                    }
+                    // createNewFile returns false for an existing file, so a name collision fails
+                    // rather than overwriting.
+                    if (!file.createNewFile()) {
+                        throw new IOException("saveBitmap: fail to create imageFile");
+                    }
+                    os = new FileOutputStream(file);
+                    success = bitmap.compress(finalFormat, finalQuality, os);
+                    if (!success) {
+                        throw new IOException("saveBitmap: fail to finish bitmap compress ");
+                    }
+                    os.flush();
+                    os.close();
+                } catch (Exception e) {
+                    Logger.logException("BitmapUtil_Alex", e);
+                    success = false;
+                } finally {
+                    // On failure the callback is told first, then the stream is closed. On success
+                    // the stream was already closed above.
+                    if (!success) {
+                        failRunnable.run();
+                        CloseUtil.closeQuietly(os);
+                    }
+                }
+                if (!success) {
+                    return;
+                }
+                Logger.log("BitmapUtil_Alex", "saveBitmap: save success, invoke callback " + Thread.currentThread());
+                if (callback != null) {
+                    callback.onResult(true, file.getAbsolutePath());
+                }
+            }
+        };
+
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            TaskExecutor.runInBackground(task);
+        } else {
+            task.run();
+        }
+    }
+
+    /**
+     * Uses a timestamped .jpg name, JPEG and quality 100.
+     */
+    public static void saveBitmap(Bitmap bitmap, String path, SaveCallback callback) {
+        saveBitmap(bitmap, path, null, Bitmap.CompressFormat.JPEG, 100, callback);
+    }
+
+    /**
+     * Scales uniformly by the smaller ratio so the image fits inside dstWidth×dstHeight. It is
+     * then drawn on a new ARGB_8888 bitmap of exactly that size; uncovered areas stay transparent.
+     */
+    public static Bitmap scaleBitmapCenter(Bitmap orginalBitmap, int dstWidth, int dstHeight) {
+        if (orginalBitmap == null) {
+            return null;
+        }
+        int orginalWidth = orginalBitmap.getWidth();
+        int orginalHeight = orginalBitmap.getHeight();
+
+        float xScale = (float) dstWidth / orginalWidth;
+        float yScale = (float) dstHeight / orginalHeight;
+        float lastScale = Math.min(xScale, yScale);
+
+        Matrix lastScaleMatrix = new Matrix();
+        lastScaleMatrix.postScale(lastScale, lastScale);
+        Bitmap bitmap = Bitmap.createBitmap(orginalBitmap, 0, 0, orginalWidth, orginalHeight, lastScaleMatrix, true);
+
+        Bitmap output = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        float left = 0;
+        float top = 0;
+        // The offset comes from the scaled image's own width minus height, which centres it when
+        // the target is square. For example, 200×100 into 100×100 scales to 100×50, giving top =
+        // 25.
+        if (orginalWidth > orginalHeight) {
+            top = (float) ((bitmap.getWidth() - bitmap.getHeight()) / 2.0);
+        } else {
+            left = (float) ((bitmap.getHeight() - bitmap.getWidth()) / 2.0);
+        }
+
+        canvas.drawBitmap(bitmap, left, top, null);
+        return output;
+    }
+
+}

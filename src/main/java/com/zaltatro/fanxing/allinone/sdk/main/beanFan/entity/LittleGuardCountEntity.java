@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.sdk.main.beanFan.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+//小守护的用户个数
+public class LittleGuardCountEntity implements BaseEntity {
+    public long kugouId;
+    public String plateName;
+    public int count;
+}

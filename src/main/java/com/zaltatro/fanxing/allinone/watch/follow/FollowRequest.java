@@ -1,0 +1,43 @@
+package com.zaltatro.fanxing.allinone.watch.follow;
+
+import android.content.Context;
+
+import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
+import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpRequest;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a userId to the endpoint configured under FOLLOW_STATE_KEY and delivers a FollowEntity to
+ * the callback.
+ */
+public class FollowRequest extends BaseHttpRequest {
+
+    public FollowRequest(Context c) {
+        super(c);
+    }
+
+    public void fetchFollowState(long userId, NetworkCallbacks.NetworkCallback<FollowEntity> networkCallback) {
+        JSONObject params = new JSONObject();
+        try {
+            // With a non-null key and a long value put does not throw; the catch only satisfies
+            // the checked exception.
+            params.put("userId", userId);
+        } catch (JSONException ex) {
+            ex.printStackTrace();
+        }
+        // Set before requestPost so it applies to this request, which is sent with an empty path.
+        setNeedBaseUrl(false);
+        super.requestPost("", params, networkCallback);
+    }
+
+
+    @Override
+    protected FxConfigKey getConfigKey() {
+        return ApiPaths.FOLLOW_STATE_KEY;
+    }
+}

@@ -1,0 +1,16 @@
+package com.zaltatro.fanxing.allinone.watch.killdragon;
+
+import com.badlogic.gdx.Gdx;
+
+public abstract class BaseStage extends com.badlogic.gdx.scenes.scene2d.b {
+    /**
+     * Read once at construction; later resizes leave these values unchanged.
+     */
+    protected int screenWidth = Gdx.graphics.getWidth();
+    protected int screenHeight = Gdx.graphics.getHeight();
+    protected com.badlogic.gdx.graphics.g2d.l region;
+
+    public com.badlogic.gdx.graphics.g2d.l getRegion() {
+        return region;
+    }
+}

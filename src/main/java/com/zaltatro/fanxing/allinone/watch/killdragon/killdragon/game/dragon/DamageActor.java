@@ -1,0 +1,58 @@
+package com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.game.dragon;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
+import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.actor.BaseActor;
+import com.zaltatro.fanxing.allinone.watch.killdragon.GameLogger;
+import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;
+
+/**
+ * Draws an optional leading sprite, then a row of sprites each centred on the actor's height.
+ */
+public class DamageActor extends BaseActor {
+
+    private TextureRegion sprite;
+    private TextureRegion[] sprites;
+    private float offsetX;
+
+    public void setSprites(TextureRegion sprite, TextureRegion... sprites) {
+        this.sprite = sprite;
+        this.sprites = sprites;
+        if (sprite != null) {
+            // offsetX keeps its previous value when the leading sprite is null.
+            this.offsetX = sprite.n();
+        }
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        try {
+            if (sprite != null) {
+                batch.a(sprite, getX(), getY(), sprite.n(), sprite.o());
+            }
+            if (sprites != null) {
+                for (int i = 0; i < sprites.length; i++) {
+                    TextureRegion sprite = sprites[i];
+                    if (sprite != null) {
+                        // Sprite i is placed at x + i * its own n() + offsetX, so equal-sized
+                        // sprites sit side by side after the leading one.
+                        batch.a(sprite,
+                                getX() + i * sprite.n() + offsetX,
+                                getY() + (getHeight() / 2 - sprite.o() / 2),
+                                sprite.n(),
+                                sprite.o());
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            GameLogger.log("MSG_ON_GAME_REAL_END DamageActor draw: Exception" + e.toString());
+            // A draw failure sends message 14, logged as the real game end, so a rendering error
+            // ends the game instead of propagating.
+            GameManager.getInstance().sendMessage(MessageFactory.obtain(14));
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.event
+
+/**
+ * Defaults to 0 when no business source is given.
+ */
+class BusinessSourceEvent(
+    val mBusinessSource: Int=0
+){
+}

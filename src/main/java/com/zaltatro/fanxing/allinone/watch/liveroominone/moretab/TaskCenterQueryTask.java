@@ -1,0 +1,37 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.moretab;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.SerialTask;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterQueryTaskBO;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterQueryProtocol;
+
+import java.util.List;
+
+/**
+ * Queries the task center. Results come back through the caller's one-element arrays signInTask
+ * and taskLists, which the callback fills.
+ */
+class TaskCenterQueryTask extends SerialTask {
+
+    final MoreTabPresenterImpl presenter;
+    final TaskCenterQueryTaskBO queryBo;
+    final TaskCenterTaskEntity[] signInTask;
+    final List[] taskLists;
+
+    TaskCenterQueryTask(MoreTabPresenterImpl presenter, int priority, TaskCenterQueryTaskBO queryBo, TaskCenterTaskEntity[] signInTask, List[] taskLists) {
+        super(priority);
+        this.presenter = presenter;
+        this.queryBo = queryBo;
+        this.signInTask = signInTask;
+        this.taskLists = taskLists;
+    }
+
+    @Override
+    protected boolean execute() {
+        // Passes queryBo and FALiveRoomInOneActivity.class with the request, then returns false.
+        // Completion comes from the callback's finish(4).
+        new TaskCenterQueryProtocol().request(queryBo, FALiveRoomInOneActivity.class, new TaskCenterQueryCallback(this));
+        return false;
+    }
+}

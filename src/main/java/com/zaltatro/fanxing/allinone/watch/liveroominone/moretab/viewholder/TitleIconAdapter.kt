@@ -1,0 +1,26 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.zaltatro.fanxing.allinone.res.R
+import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.entity.MoreTabDataEntity
+import com.zaltatro.fanxing.base.BaseRecyclerAdapter
+
+/**
+ * 图标行 Adapter
+ * 展示图标 + 标题
+ */
+class TitleIconAdapter : BaseRecyclerAdapter<TitleIconViewHolder, MoreTabDataEntity.ContentEntity>() {
+
+    override fun createViewHolder(viewGroup: ViewGroup?, viewType: Int): TitleIconViewHolder {
+        // No parent is passed, so the view is not attached here. The RecyclerView attaches it
+        // later.
+        val view = LayoutInflater.from(viewGroup?.context).inflate(R.layout.qi, null)
+        return TitleIconViewHolder(view)
+    }
+
+    override fun bindItem(viewHolder: TitleIconViewHolder?, item: MoreTabDataEntity.ContentEntity?, position: Int) {
+        // Null items are passed through. bind() then hides the row.
+        viewHolder?.bind(item)
+    }
+}

@@ -1,0 +1,49 @@
+package com.zaltatro.fanxing.allinone.watch.miniprogram.protocol;
+
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants2;
+import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.common.user.UserSession;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AccessTokenProtocol extends MpBaseProtocol {
+
+    private final String path = "/fxservice/miniprogram/auth/getAccessToken";
+
+    /**
+     * Shorthand that passes isAsync as false, so the request goes through post rather than
+     * postAsync.
+     */
+    public void getAccessToken(String appId, NetworkCallbacks.RequestCallback2 callback) {
+        getAccessToken(appId, false, callback);
+    }
+
+    public void getAccessToken(String appId, boolean isAsync, NetworkCallbacks.RequestCallback2 callback) {
+        // A JSONException only skips the remaining puts; the request is still sent with whatever
+        // fields were added before it.
+        JSONObject entity = new JSONObject();
+        try {
+            entity.put("appId", appId);
+            entity.put("fxAppId", AppConstants2.FX_APP_ID);
+            entity.put("token", UserSession.getToken());
+            entity.put("kgId", UserSession.getKugouId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Both branches use the same URL and body; isAsync only chooses between postAsync and
+        // post.
+        if (isAsync) {
+            postAsync(appId, getBaseUrl() + path, entity, callback);
+        } else {
+            post(appId, getBaseUrl() + path, entity, callback);
+        }
+    }
+
+    @Override
+    protected FxConfigKey getConfigKey() {
+        return ApiPaths.MP_ACCESS_TOKEN;
+    }
+}

@@ -1,0 +1,67 @@
+package com.zaltatro.fanxing.allinone.watch.miniprogram.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.base.famp.MPManager;
+import com.zaltatro.fanxing.allinone.base.famp.MiniApp;
+import com.zaltatro.fanxing.allinone.base.famp.core.context.MPMessageListener;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
+
+/**
+ * Listens to mini program messages from construction until onDestroy.
+ */
+public class MiniProgramMessageHandler extends BaseMediaDelegate implements MPMessageListener {
+
+    public MiniProgramMessageHandler(Activity context, MediaManager mediaManager, boolean isFreeMode) {
+        super(context, mediaManager);
+        MPManager.getInstance().getMessageDispatcher().addListener(this);
+    }
+
+    @Override
+    public void onMessage(Message message) {
+        // Only messages with what 23 carry IPC parameters.
+        if (message.what == 23) {
+            handleIpcMessage(message);
+        }
+    }
+
+    private void handleIpcMessage(Message message) {
+        Bundle data = message.getData();
+        final String appId = data.getString("ipc_app_id");
+        if (TextUtils.isEmpty(appId)) {
+            return;
+        }
+
+        MiniApp miniApp = MPManager.getInstance().getMiniApp(appId);
+        // Parameters are forwarded only to a mini app that exists and is showing.
+        if (miniApp == null || !miniApp.getStatus().isShowing()) {
+            return;
+        }
+
+        String param = data.getString("ipc_param");
+        if (TextUtils.isEmpty(param)) {
+            return;
+        }
+
+
+        MPManager.getInstance()
+                .dispatchIpcParam(getActivity(), param);
+    }
+
+
+    @Override
+    public void onReset() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregisters so the dispatcher stops calling this handler after destroy.
+        MPManager.getInstance().getMessageDispatcher().removeListener(this);
+    }
+}

@@ -1,0 +1,5 @@
+package com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event
+
+class EventData {
+    var value:String = ""
+}

@@ -1,0 +1,3 @@
+package com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event
+
+class EventHolder

@@ -1,0 +1,8 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
+
+/**
+ * helper标记接口。
+ */
+public interface HelperMarker {
+
+}

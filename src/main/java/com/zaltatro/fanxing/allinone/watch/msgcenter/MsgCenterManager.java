@@ -1,0 +1,37 @@
+package com.zaltatro.fanxing.allinone.watch.msgcenter;
+
+import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatHelper;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgHelper;
+import com.zaltatro.fanxing.bridge.provider.MsgCenterProvider;
+
+public class MsgCenterManager {
+
+    /**
+     * Lazy double-checked lookup; volatile makes the unlocked first read safe. A null from the
+     * provider is not cached, so later calls lock and ask again.
+     */
+    public static MsgCenterService getInstance() {
+        if (instance != null) return instance;
+
+        synchronized (MsgCenterManager.class) {
+            if (instance == null) {
+                instance = MsgCenterProvider.getService();
+            }
+            return instance;
+        }
+
+    }
+
+    private static volatile MsgCenterService instance;
+
+    public interface MsgCenterService extends AdapterConfig.Provider {
+
+        boolean isEnabled();
+
+        MsgHelper getMsgHelper();
+
+        ChatHelper getChatHelper();
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.zaltatro.fanxing.allinone.watch.topicgame.ui.option
+
+import android.app.Activity
+import android.support.constraint.ConstraintLayout
+import android.view.View
+import android.widget.TextView
+import com.zaltatro.fanxing.allinone.base.famp.ui.utils.DensityUtils
+import com.zaltatro.fanxing.allinone.resource.ResourceIds
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
+import com.zaltatro.fanxing.allinone.watch.topicgame.entity.TopicGameEntity
+import com.zaltatro.fanxing.allinone.watch.topicgame.ui.base.TopicGameListener
+import com.zaltatro.fanxing.allinone.watch.topicgame.ui.base.TopicGameView
+
+/**
+ * Same two-state behaviour as QuizTopicView, but with the mini layout and its own view ids.
+ */
+class MiniQuizTopicView(activity: Activity?, mediaContext: MediaContext?, listener: TopicGameListener?) : TopicGameView(activity, mediaContext, listener) {
+
+    private var hintView: TextView? = null
+    private var questionView: TextView? = null
+    private var submitButton: TextView? = null
+    private var answerView: TextView? = null
+
+    override fun getLayoutId(): Int {
+        return ResourceIds.LayoutIds.topic_game_mini_quiz
+    }
+
+    override fun bindViews(view: View) {
+        hintView = view.findViewById(ResourceIds.IdRes.topic_game_mini_quiz_hint)
+        questionView = view.findViewById(ResourceIds.IdRes.topic_game_mini_quiz_question)
+        answerView = view.findViewById(ResourceIds.IdRes.topic_game_mini_quiz_answer)
+        submitButton = view.findViewById(ResourceIds.IdRes.topic_game_mini_quiz_submit)
+    }
+
+    /**
+     * The unanswered branch rebuilds the hint-anchored constraints. The answered branch chains the
+     * question to the answer, so either order of rebinding converges.
+     */
+    override fun bindEntity(entity: TopicGameEntity) {
+        if(entity.answer.isNullOrEmpty()) {
+            hintView?.visibility = View.VISIBLE
+            submitButton?.visibility = View.VISIBLE
+            submitButton?.setOnClickListener { listener?.onSubmit() }
+            answerView?.visibility = View.GONE
+            (questionView?.layoutParams as ConstraintLayout.LayoutParams?)?.let { params ->
+                params.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+                // Throws if the mini layout lacks the hint id.
+                params.topToBottom = hintView!!.id
+                params.topToTop = ConstraintLayout.LayoutParams.UNSET
+                params.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD
+                params.setMargins(params.leftMargin, DensityUtils.dpToPx(7.5f).toInt(), params.rightMargin, params.bottomMargin)
+            }
+
+        } else {
+            hintView?.visibility = View.GONE
+            submitButton?.visibility = View.GONE
+            submitButton?.setOnClickListener(null)
+            (questionView?.layoutParams as ConstraintLayout.LayoutParams?)?.let { params ->
+                params.bottomToTop = answerView!!.id
+                params.topToBottom = ConstraintLayout.LayoutParams.UNSET
+                params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                params.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED
+                params.setMargins(params.leftMargin, 0, params.rightMargin, params.bottomMargin)
+            }
+            (answerView?.layoutParams as ConstraintLayout.LayoutParams?)?.let { params ->
+                params.topToBottom = questionView!!.id
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                // 6dp gap between the question and the answer, matching the full quiz panel.
+                params.setMargins(params.leftMargin, DensityUtils.intDpToPx(6).toInt(), params.rightMargin, params.bottomMargin)
+            }
+            answerView?.text = "答案：${entity.answer}"
+            answerView?.visibility = View.VISIBLE
+        }
+
+        // Set in both states, so a null question clears the text.
+        questionView?.text = entity.question
+    }
+}

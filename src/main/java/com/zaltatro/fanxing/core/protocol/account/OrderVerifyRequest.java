@@ -1,0 +1,47 @@
+package com.zaltatro.fanxing.core.protocol.account;
+
+import android.content.Context;
+
+import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
+import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.core.protocol.BaseCoreProtocol;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 提交订单校验的请求
+ */
+public class OrderVerifyRequest extends BaseCoreProtocol {
+
+	public OrderVerifyRequest(Context context) {
+		super(context);
+		// This setting applies to every request made through this instance.
+		setSpecialHandling(false);
+	}
+
+    /**
+     * 提交订单校验
+     */
+    public void requestOrderVerify(long mUserId, String mToken, String mTransactionId, final NetworkCallbacks.RequestCallback2 callback) {
+        JSONObject jo = new JSONObject();
+        try {
+            jo.put("kugouId", mUserId);
+            jo.put("tokenid", mToken);
+            // A null transactionId or token leaves that key out, since JSONObject.put with null
+            // removes the mapping.
+            jo.put("transactionId", mTransactionId);
+        } catch (JSONException e) {
+        }
+        String url = "https://fx1.service.xinghe.example/safe/login/v1/orderVerify";
+        // The callback must also implement ApiCallback, or this cast throws ClassCastException.
+        sendApiRequest(url, jo, (ApiCallback) callback);
+    }
+
+	@Override
+	protected FxConfigKey getFxConfigKey() {
+		return ApiPaths.ORDER_VERIFY;
+	}
+}

@@ -1,0 +1,26 @@
+package com.zaltatro.fanxing.core.protocol.account;
+
+import android.content.Context;
+
+import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VerifyNicknameProtocol extends CoreProtocol {
+    public VerifyNicknameProtocol(Context context) {
+        super(context);
+    }
+
+    public void verifyNickname(String str, NetworkCallbacks.RequestCallback2 requestCallback) {
+        JSONObject jSONObject = new JSONObject();
+        try {
+            jSONObject.putOpt("userName", str);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        requestApi("/user/verifyNickname", jSONObject, (ApiCallback) requestCallback);
+    }
+}

@@ -1,0 +1,63 @@
+package com.zaltatro.fanxing.core.protocol.recharge;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.common.network.http.recharge.RechargeRequestBase;
+import com.zaltatro.fanxing.allinone.sdk.recharge.entity.RechargeOrderInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RechargeFlowProtocol extends RechargeRequestBase {
+
+    public interface RechargeFlowCallback {
+        void onSuccess(String url, RechargeOrderInfo orderInfo);
+
+        void onFailure(String orderNum, Integer errorCode, String msg);
+    }
+
+    public RechargeFlowProtocol(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getPayType() {
+        return "40";
+    }
+
+    /**
+     *
+     * @param inputChannel 充值用途
+     * @param price 充值金额
+     * @param roomId  直播间id
+     * @param addParams 附加参数
+     * @param callback 回调
+     */
+    public void submitRechargeFlow(String inputChannel, String price, String roomId, Map<String, String> addParams, final RechargeFlowCallback callback) {
+        if (addParams == null)
+            addParams = new HashMap<String, String>();
+
+        requestPayUrl(inputChannel, price, roomId, addParams, new RechargeCallback() {
+            @Override
+            public void onSuccess2(JSONObject jsonObject, RechargeOrderInfo orderInfo) {
+                String url = jsonObject.optString("actionUrl");
+                if (!TextUtils.isEmpty(url)) {
+                    if (callback != null)
+                        callback.onSuccess(url, orderInfo);
+                } else {
+                    if (callback != null)
+                        callback.onFailure("", Integer.valueOf(200001), "");
+                }
+            }
+
+            @Override
+            public void onError(Integer errorCode, Integer subErrorCode, String msg, String orderId) {
+                if (callback != null)
+                    callback.onFailure(orderId, errorCode, msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,35 @@
+package com.zaltatro.fanxing.core.protocol.star;
+
+import android.content.Context;
+
+import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
+import com.zaltatro.fanxing.allinone.common.network.http.PageRequestProtocol;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StarFansByUserProtocol extends CoreProtocol implements PageRequestProtocol {
+    public StarFansByUserProtocol(Context context) {
+        this(context, true, false);
+    }
+
+    public StarFansByUserProtocol(Context context, boolean useCache, boolean forceRefresh) {
+        super(context, useCache, forceRefresh);
+    }
+
+    @Override
+    public void requestPage(boolean refresh, int page, int pageSize, NetworkCallbacks.RequestCallback2 callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("page", page);
+            params.put("pageSize", pageSize);
+        } catch (JSONException ex) {}
+        requestWithCacheFlag(!refresh, getPath(), params, (ApiCallback) callback);
+    }
+
+    public String getPath() {
+        return "/room/getStarfansByUser";
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.dynamic.core;
+
+public interface VersionProvider {
+    String getGitVersion();
+
+    void storeValue(String key, String value);
+}

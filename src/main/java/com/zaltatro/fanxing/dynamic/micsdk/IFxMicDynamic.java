@@ -1,0 +1,6 @@
+package com.zaltatro.fanxing.dynamic.micsdk;
+
+public interface IFxMicDynamic {
+
+    void testLoadClass();
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.event;
+
+/**
+ * 空消息事件
+ */
+public class EmptyEvent {
+}

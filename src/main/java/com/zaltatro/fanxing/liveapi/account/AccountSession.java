@@ -1,0 +1,17 @@
+package com.zaltatro.fanxing.liveapi.account;
+
+import com.zaltatro.fanxing.allinone.common.user.callback.UserInfoCallback;
+
+/**
+ * 账户接口
+ */
+public interface AccountSession {
+    /**
+     * Saves content as user info and reports completion through callback.
+     */
+    void saveUserInfo(String content, UserInfoCallback callback);
+
+    boolean isLoggedIn();
+
+    boolean isVisitor();
+}

@@ -1,0 +1,34 @@
+package com.zaltatro.fanxing.liveapi.dynamic;
+
+import android.content.Intent;
+
+import java.util.List;
+
+/**
+ * Editor view made by DynamicEditProvider; the host must forward onActivityResult and
+ * onBackPressed to it.
+ */
+public interface DynamicEditVideoView {
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void showToast(int s, String msg);
+
+    void setSelectedPaths(List<String> picPaths);
+
+    void setVideoPath(String path);
+
+    boolean isReady();
+
+    boolean isCancelled();
+
+    void onBackPressed();
+
+    void release();
+
+    void show();
+
+    void hide();
+
+    void finishEdit();
+}

@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.liveapi.livestart;
+
+public interface SalesAuthHelper {
+
+    /**
+     * Starts the check; no result is returned to the caller.
+     */
+    void checkAuth();
+
+}

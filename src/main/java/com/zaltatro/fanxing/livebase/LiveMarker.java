@@ -1,0 +1,4 @@
+package com.zaltatro.fanxing.livebase;
+
+public interface LiveMarker {
+}

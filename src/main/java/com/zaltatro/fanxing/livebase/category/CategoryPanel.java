@@ -1,0 +1,31 @@
+package com.zaltatro.fanxing.livebase.category;
+
+import android.view.View;
+
+/**
+ * 分类面板
+ */
+
+public interface CategoryPanel {
+    /**
+     * Listener for panel selections; room and kugou ids arrive as strings, with the item position.
+     */
+    public interface CategoryPanelListener{
+        void onSelect(int categoryid);
+        void onItemSelected(String roomid, String kugouId, int pos);
+    }
+
+    void attachView(View view);
+
+    void setCallback(CategoryPanelListener listener);
+
+    void refreshData();
+
+    void clearData();
+
+    void updateTitle(String name,int color,String icon);
+
+    void setVisible(boolean visible);
+
+    void release();
+}

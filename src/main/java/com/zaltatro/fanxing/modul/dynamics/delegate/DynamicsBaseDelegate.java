@@ -1,0 +1,99 @@
+package com.zaltatro.fanxing.modul.dynamics.delegate;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.DynamicsListener;
+import com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment;
+
+/**
+ * Shared lifecycle state for the dynamics delegates. Events reach the owning fragment only while
+ * isAlive holds and a fragment is set.
+ */
+public class DynamicsBaseDelegate implements DynamicsListener {
+    protected Activity activity= null;
+    protected View rootView;
+    protected volatile boolean attached = false;
+    protected volatile boolean paused = false;
+    protected boolean visible = false;
+    protected DynamicsFragment fragment = null;
+
+    /**
+     * With no fragment, isAlive depends only on the activity and the attached flag, and onEvent
+     * calls are dropped.
+     */
+    public DynamicsBaseDelegate(Activity context) {
+        fragment = null;
+        this.activity=context;
+        attached = true;
+    }
+
+    public DynamicsBaseDelegate(DynamicsFragment fragment) {
+        this.fragment = fragment;
+        if (fragment != null) {
+            this.activity = fragment.getActivity();
+        }
+        attached = true;
+    }
+
+    public void setRootView(View view) {
+        rootView = view;
+    }
+
+    public void onVisibilityChanged(boolean isVisibleToUser) {
+    }
+
+    public void onResume() {
+        paused = true;
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+
+    }
+
+    public void onPause() {
+        paused = false;
+    }
+
+    public void onDestroy() {
+        attached = false;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    @Override
+    public boolean isAlive() {
+        if (fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing() || !attached) {
+            if ((this.activity == null) || (activity.isFinishing()) || (!attached)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onEvent(int eventId, Object src) {
+        if (isAlive() && fragment != null) {
+            fragment.onEvent(eventId, src);
+        }
+    }
+
+    @Override
+    public void onEvent(int eventId) {
+        if (isAlive() && fragment != null) {
+            fragment.onEvent(eventId);
+        }
+    }
+
+    @Override
+    public void onEvent(int eventId, Object src, int x, int y) {
+        if (isAlive() && fragment != null) {
+            fragment.onEvent(eventId, src, x, y);
+        }
+    }
+}

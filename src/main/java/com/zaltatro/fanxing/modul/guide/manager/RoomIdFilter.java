@@ -1,0 +1,40 @@
+package com.zaltatro.fanxing.modul.guide.manager;
+
+import com.zaltatro.fanxing.allinone.common.utils.ListUtils;
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Process-wide set of room ids. Ids only accumulate, and duplicates collapse.
+ */
+public class RoomIdFilter {
+
+    private static class InstanceHolder {
+        static final RoomIdFilter instance = new RoomIdFilter();
+    }
+
+    public static RoomIdFilter getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    private Set<Integer> roomIds;
+
+    private RoomIdFilter() {
+        this.roomIds = new HashSet<>();
+    }
+
+    public void addRoomIds(List<Integer> ids) {
+        // A null or empty list is ignored.
+        if (ids == null || ids.isEmpty()) {
+            return;
+        }
+        this.roomIds.addAll(ids);
+    }
+
+    public <T extends CategoryBaseInfo> int countRooms(List<T> rooms) {
+        return ListUtils.countContained(rooms, this.roomIds);
+    }
+}

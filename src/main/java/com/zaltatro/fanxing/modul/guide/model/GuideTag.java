@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.modul.guide.model;
+
+/**
+ * Has no members.
+ */
+public class GuideTag {
+}

@@ -1,0 +1,24 @@
+package com.zaltatro.fanxing.modul.information.helper;
+
+import android.os.Handler;
+
+import com.zaltatro.fanxing.allinone.common.user.entity.User;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
+
+/**
+ * Room state queries. As a Handler.Callback, implementors must also provide handleMessage().
+ */
+public interface RoomHost extends Handler.Callback
+{
+    User getUser();
+
+    boolean isLive();
+
+    boolean isStarred();
+
+    RoomStarsInfo getStarsInfo();
+
+    void refreshStars();
+
+    int getStarCount();
+}

@@ -1,0 +1,27 @@
+package com.zaltatro.fanxing.modul.mainframe.adapter.viewholder;
+
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
+import com.zaltatro.fanxing.core.modul.category.entity.CategoryConfig;
+import com.zaltatro.fanxing.core.widget.HomePortraitSubView;
+import com.zaltatro.fanxing.modul.mainframe.helper.CategoryImageBinder;
+import com.zaltatro.fanxing.modul.mainframe.helper.SingerTextBinder;
+
+/**
+ * Binds an anchor item: the nickname with official-singer marking, and the cover. The config
+ * argument plays no part in loading the cover.
+ */
+public class AnchorViewHolder extends BaseCategoryViewHolder<CategoryAnchorItem> {
+    public AnchorViewHolder(HomePortraitSubView subView) {
+        super(subView);
+    }
+
+    @Override
+    protected void bindAnchor(CategoryAnchorItem data) {
+        SingerTextBinder.setSingerText(subView.getNickname(), data.getNickName(), data.isOfficialSinger(), data.singerExt);
+    }
+
+    @Override
+    protected void bindAnchorConfig(CategoryAnchorItem data, CategoryConfig config) {
+        CategoryImageBinder.loadItemCover(data, subView.getUserImage());
+    }
+}

@@ -1,0 +1,91 @@
+package com.zaltatro.fanxing.modul.mainframe.presenter;
+
+import android.app.Activity;
+import android.util.SparseIntArray;
+
+import com.zaltatro.fanxing.allinone.common.frame.BasePresenter;
+import com.zaltatro.fanxing.allinone.common.frame.BaseView;
+import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
+import com.zaltatro.fanxing.core.common.helper.BaseRoomLoader;
+import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
+import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryBO;
+import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryFailEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategorySuccessEntity;
+import com.zaltatro.fanxing.modul.mainframe.ui.HomeListUi;
+
+import java.util.List;
+
+/**
+ * Contract between the home list view and its presenter. The view provides the callbacks and
+ * activity class that the presenter hands to its loaders and panels.
+ */
+public interface HomeListContract {
+    interface HomeListView extends BaseView<HomeListPresenter>, HomeListUi {
+
+        void showError(String message);
+
+        void showLoadSuccess(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data);
+
+        void showLoadFailure(LoadCategoryFailEntity data);
+
+        BaseRoomLoader.SongCallback getSongCallback();
+
+        boolean isTabVisible();
+
+        void updateDisplay();
+
+        void showLoadMore(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data);
+
+        void onRefreshStart();
+
+        void notifyDataChanged();
+
+        RedPacketHelper.Listener getRedPacketCallback();
+
+        Class<? extends Activity> getActivityClass();
+    }
+
+    interface HomeListPresenter extends BasePresenter {
+
+        boolean isListEmpty();
+
+        void setPkActive(boolean active);
+
+        void setSongItems(List<BaseRoomLoader.PendingRoom> pendings, boolean forceLayout);
+
+        void setVisible(boolean visible);
+
+        List<HomeListUiEntity> getHomeListData();
+
+        void clearData();
+
+        void loadCategory(LoadCategoryBO categoryBO);
+
+        /**
+         * Can be null. HomeListPresenterImpl returns null for the tabs served by its dedicated
+         * loaders.
+         */
+        SparseIntArray getTabPositions();
+
+        void selectTab(int position);
+
+        void onClassifyTabSelected(ClassifyTabEntity tabEntity);
+
+        void onRoomClicked(HomeRoom room, int position);
+
+        void refresh(boolean showLoadingView);
+
+        /**
+         * In HomeListPresenterImpl, load-more failures are never reported to the view.
+         */
+        void loadMoreCategory(LoadCategoryBO last);
+
+        /**
+         * HomeListPresenterImpl drops the view here, so results that arrive later do not reach it.
+         */
+        void release();
+
+    }
+}

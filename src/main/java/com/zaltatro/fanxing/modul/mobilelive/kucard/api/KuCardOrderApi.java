@@ -1,0 +1,30 @@
+package com.zaltatro.fanxing.modul.mobilelive.kucard.api;
+
+import android.app.Activity;
+
+import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
+import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
+import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+
+public class KuCardOrderApi {
+
+    public static void requestStarEnable(Class<? extends Activity> activityClass, long roomId, ApiCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/function/star/enable/v2").param("roomId", Long.valueOf(roomId)).configKey(ApiPaths.KU_CARD_STAR_ENABLE).get().bindActivity(activityClass).request(callback);
+    }
+
+    public static void requestStarConfig(Class<? extends Activity> activityClass, ApiCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/function/star/config/v2").configKey(ApiPaths.KU_CARD_STAR_CONFIG).get().bindActivity(activityClass).request(callback);
+    }
+
+    public static void createStarOrder(Class<? extends Activity> activityClass, int cardType, String idempotentId, long roomId, ApiCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/star/order/v2").param("cardType", Integer.valueOf(cardType)).param("idempotentId", idempotentId).param("roomId", Long.valueOf(roomId)).configKey(ApiPaths.KU_CARD_STAR_ORDER).get().bindActivity(activityClass).request(callback);
+    }
+
+    public static void requestStarOrders(Class<? extends Activity> activityClass, String lastOrderId, ApiCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/star/orders/v2").param("lastOrderId", lastOrderId).configKey(ApiPaths.KU_CARD_STAR_ORDERS).get().bindActivity(activityClass).request(callback);
+    }
+
+    public static void requestStarGuessOrders(Class<? extends Activity> activityClass, String lastOrderId, ApiCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/star/guess/orders/v2").param("lastOrderId", lastOrderId).configKey(ApiPaths.KU_CARD_STAR_GUESS_ORDERS).get().bindActivity(activityClass).request(callback);
+    }
+}

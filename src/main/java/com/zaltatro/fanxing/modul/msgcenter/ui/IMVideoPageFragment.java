@@ -1,0 +1,268 @@
+package com.zaltatro.fanxing.modul.msgcenter.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltatro.common.base.page.PageInfoAnnotation;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.base.Logger;
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
+import com.zaltatro.fanxing.allinone.common.utils.kugou.KugouLog;
+import com.zaltatro.fanxing.modul.mainframe.ui.AbsMainTabFragment;
+import com.zaltatro.fanxing.modul.msgcenter.callback.MessageListener;
+import com.zaltatro.fanxing.modul.msgcenter.callback.MsgCenterView;
+import com.zaltatro.fanxing.modul.msgcenter.delegate.ChatListDelegate;
+import com.zaltatro.fanxing.modul.msgcenter.delegate.MessageDelegate;
+import com.zaltatro.fanxing.modul.msgcenter.delegate.PageNoticeDelegate;
+import com.zaltatro.fanxing.modul.msgcenter.delegate.PageTopDelegate;
+import com.zaltatro.fanxing.modul.msgcenter.delegate.VideoHeaderDelegate;
+
+import java.util.List;
+
+/**
+ * Chat page: adds header, message, top and notice delegates and passes chat messages to them
+ * through ChatListDelegate.
+ */
+@PageInfoAnnotation(id = 774425946)
+public class IMVideoPageFragment extends AbsMainTabFragment implements MsgCenterView {
+
+    protected ChatListDelegate pageDelegate;
+    private TextView positionDebugView;
+    /**
+     * pageIndex is appended in onCreate, so pageIndex 0 logs under "IMVideoPageFragment0".
+     */
+    private String logTag = "IMVideoPageFragment";
+
+    @Override
+    public Activity getHostActivity() {
+        return super.getActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        logTag += pageIndex;
+        Logger.debug(logTag, "onCreate " );
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Logger.debug(logTag, "onCreateView " );
+        return inflater.inflate(R.layout.fx_im_video_page_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        positionDebugView = view.findViewById(R.id.fx_im_video_position_debug);
+        Logger.debug(logTag, "onViewCreated " );
+        //初始化子FactoryDelegate
+        initChildDelegates(view);
+    }
+
+    /**
+     * 初始化子代理
+     */
+    protected void initChildDelegates(View view) {
+        // Each delegate type is added only once. On view recreation, existing delegates are kept
+        // and re-attached to the new view by the loop below.
+        if (getDelegateManager().findDelegate(VideoHeaderDelegate.class) == null) {
+            getDelegateManager().addDelegate(new VideoHeaderDelegate(this.getActivity()));
+        }
+
+        if (getDelegateManager().findDelegate(MessageDelegate.class) == null) {
+            getDelegateManager().addDelegate(new MessageDelegate(this));
+        }
+
+        if (getDelegateManager().findDelegate(PageTopDelegate.class) == null) {
+            getDelegateManager().addDelegate(new PageTopDelegate(this));
+        }
+
+        if (getDelegateManager().findDelegate(PageNoticeDelegate.class) == null) {
+            getDelegateManager().addDelegate(new PageNoticeDelegate(this));
+        }
+
+        //初始化子View
+        List<MessageFactory> factories = getDelegateManager().getDelegates();
+        if (factories == null || factories.isEmpty()) {
+            return;
+        }
+        // Attaches every delegate the manager holds, including ones not added here.
+        for (int i = 0; i < factories.size(); i++) {
+            MessageFactory itemDelegate = factories.get(i);
+            if (factories != null) {
+                itemDelegate.attachView(view);
+            }
+        }
+    }
+
+    @Override
+    public boolean canShowNotice() {
+        // Notices show only when the page is shown, this page's index is the delegate's current
+        // index, and the app is not in the foreground.
+        return (isPageShown() && ((getChatDelegate().getCurrentIndex() == pageIndex) && !isInForeground()));
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved so onViewStateRestored can put it back into the arguments when they lack it.
+        if (outState != null) {
+            outState.putInt("KEY_PAGE_INDEX", pageIndex);
+        }
+        getChatDelegate().onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            // An index already in the arguments wins; the saved value only fills a missing key,
+            // and falls back to the current pageIndex.
+            if (getArguments() != null && !getArguments().containsKey("KEY_PAGE_INDEX")) {
+                getArguments().putInt(
+                        "KEY_PAGE_INDEX",
+                        savedInstanceState.getInt("KEY_PAGE_INDEX", pageIndex)
+                );
+            }
+        }
+        getChatDelegate().onRestoreInstanceState(savedInstanceState);
+    }
+
+    /**
+     * 业务逻辑代理
+     */
+    @Override
+    public ChatListDelegate getChatDelegate() {
+        // Built on first use from the arguments at that moment, and shared by the save and restore
+        // paths.
+        if (pageDelegate == null) {
+            pageDelegate = new ChatListDelegate(getArguments(), this);
+        }
+        return pageDelegate;
+    }
+
+    @Override
+    public int getUnreadCount() {
+        return pageIndex;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        Logger.debug(logTag, "onAttach");
+    }
+
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        Logger.debug(logTag, "onAttachFragment");
+    }
+
+    /**
+     * The support Fragment's onAttach(Context) also calls this overload when there is a host
+     * activity, so "onAttach" can be logged twice per attach.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Logger.debug(logTag, "onAttach " );
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        Logger.debug(logTag, "onDetach " );
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger.debug(logTag, "onPause " );
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.debug(logTag, "onResume " );
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Logger.debug(logTag, "onStart");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Logger.debug(logTag, "onStop " );
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Logger.debug(logTag, "onDestroyView");
+        // Releases the delegates built in initChildDelegates along with the view.
+        getDelegateManager().releaseAll();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Logger.debug(logTag, "onDestroy");
+    }
+
+    @Override
+    public void onTabFocusChanged(boolean hasFocused) {
+        KugouLog.log(logTag, "onTabFocusChange mFocused = " + focused + ", hasFocuse = " + hasFocused + ", parentFocuse = " + this.isParentFocused());
+        // Focus needs the parent focused too; an unchanged value stops here, so children are not
+        // told twice.
+        boolean newFocused = hasFocused & this.isParentFocused();
+        if (focused == newFocused) {
+            return;
+        }
+        super.onTabFocusChanged(newFocused);
+
+        List<MessageFactory> factories = getDelegateManager().getDelegates();
+        if (factories == null || factories.isEmpty()) {
+            return;
+        }
+        for (int i = 0; i < factories.size(); i++) {
+            MessageFactory itemDelegate = factories.get(i);
+            // Visibility passed down is isPageShown(), not newFocused.
+            if (itemDelegate instanceof MessageListener) {
+                ((MessageListener) itemDelegate).setVisible(isPageShown());
+            }
+        }
+    }
+
+    @Override
+    public void onMessage(Message msg) {
+        // Chat delegate first, then child pages that are MessageListeners.
+        getChatDelegate().handleMessage(msg);
+        List<?> messageListeners = getChildPages();
+        if (messageListeners != null && messageListeners.size() != 0) {
+            for (int i = 0; i < messageListeners.size(); i++) {
+                if (messageListeners.get(i) instanceof MessageListener) {
+                    ((MessageListener) messageListeners.get(i)).onMessage(msg);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onCountChanged(int count) {
+        // The count travels as the message's what field.
+        Message list = Message.obtain();
+        list.what = count;
+        onMessage(list);
+    }
+}

@@ -1,0 +1,12 @@
+package com.zaltatro.fanxing.modul.playlist;
+
+/**
+ * 声明{@link PlayerControl}提供者接口
+ */
+public interface PlayerProvider {
+    /**
+     * 提供视频播放对象
+     * @return PlayerControl
+     */
+    PlayerControl getPlayerControl();
+}

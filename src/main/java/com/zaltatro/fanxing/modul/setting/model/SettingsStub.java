@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.modul.setting.model;
+
+/**
+ * 空的stub
+ */
+public class SettingsStub {
+}

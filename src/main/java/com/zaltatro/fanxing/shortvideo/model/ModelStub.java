@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.shortvideo.model;
+
+/**
+ * Has no fields or methods, so only its type carries meaning.
+ */
+public class ModelStub {
+}

@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.util;
+
+/**
+ * Show, hide and release notifications for the implementing component.
+ */
+public interface StateCallback {
+	void onShow();
+	void onHide();
+	void onRelease();
+}

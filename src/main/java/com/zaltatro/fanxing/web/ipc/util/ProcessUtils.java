@@ -1,0 +1,23 @@
+package com.zaltatro.fanxing.web.ipc.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.AppEnv;
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
+
+public class ProcessUtils {
+
+    public static String getProcessName(Context context) {
+        return AppEnv.getAppName();
+    }
+
+    public static boolean isWebProcess() {
+        return "com.zaltatro.fanxing.kucy:web".equals(getProcessName(AppContextHolder.get()));
+    }
+
+    public static boolean isMainProcess() {
+        String name = getProcessName(AppContextHolder.get());
+        return !TextUtils.isEmpty(name) && name.equals(AppContextHolder.get().getPackageName());
+    }
+}

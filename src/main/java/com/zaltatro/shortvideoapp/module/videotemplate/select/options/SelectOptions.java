@@ -1,0 +1,7 @@
+package com.zaltatro.shortvideoapp.module.videotemplate.select.options;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SelectOptions {
+}

@@ -1,0 +1,22 @@
+package com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.zaltatro.fanxing.core.modul.browser.bridge.PanelCallback;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.MaterialItem;
+
+import java.util.List;
+
+public class PreviewMaterialCallback extends BaseMaterialCallback {
+
+
+    /**
+     * Hands the items to PanelCallback with the flag true and ignores the report Bundle. onStart
+     * and onFinish stay empty from the base.
+     */
+    @Override
+    public void onSelected(List<MaterialItem> images, Context context, Bundle report) {
+        PanelCallback.handleSelectedMaterials(context, images,true);
+    }
+}
