@@ -29,6 +29,9 @@ R_PACKAGES = [
     "com.zaltatro.fanxing.res",
     "com.zaltatro.fanxing.resource",
 ]
+# AARs whose res/ repeat the support library's under other formats (androidx core beside support-compat):
+# aapt takes the support library's, and still writes their package's R from them.
+SKIP_RES = ("core-",)
 
 
 def excluded():
@@ -77,7 +80,7 @@ def unpack_aars():
         for aar in aars:
             name = os.path.basename(aar)[:-4]
             dest = os.path.join(target, "aar", name)
-            stamp = os.path.join(dest, ".stamp")
+            stamp = os.path.join(target, classes, ".aar-" + name)
             if not os.path.isfile(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
                 shutil.rmtree(dest, ignore_errors=True)
                 with zipfile.ZipFile(aar) as z:
@@ -88,13 +91,15 @@ def unpack_aars():
                         with zipfile.ZipFile(jar) as z:
                             z.extractall(os.path.join(target, classes),
                                          [n for n in z.namelist() if n.endswith(".class")])
+                os.makedirs(os.path.dirname(stamp), exist_ok=True)
                 open(stamp, "w").close()
             if classes != "classes":
                 continue
             manifest = open(os.path.join(dest, "AndroidManifest.xml"), encoding="utf-8").read()
             pkg = re.search(r'package="([^"]+)"', manifest).group(1)
             res = os.path.join(dest, "res")
-            found.append((res if os.path.isdir(res) and os.listdir(res) else None, pkg))
+            keep = os.path.isdir(res) and os.listdir(res) and not name.startswith(SKIP_RES)
+            found.append((res if keep else None, pkg))
     return found
 
 

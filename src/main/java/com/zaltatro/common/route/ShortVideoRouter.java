@@ -58,22 +58,22 @@ public class ShortVideoRouter {
         private ShortVideoModules() {
             // All lookups run once, when the instance is built. The fields are final, so a module
             // registered later is never picked up.
-            userHelper = (IUserHelper) ModuleRegistry.getInstance().get("UserHelper");
-            verifyCodeHelper = (IVerifyCodeHelper) ModuleRegistry.getInstance().get("VerifyCodeHelper");
-            materialSelectUtil = (IMaterialSelectUtil) ModuleRegistry.getInstance().get("MaterialSelectUtil");
-            clippingVideoUtil = (IClippingVideoUtil) ModuleRegistry.getInstance().get("ClippingVideoUtil");
-            filtersProvider = (IFiltersProvider) ModuleRegistry.getInstance().get("FiltersProvider");
-            sessionManager = (ISessionManager) ModuleRegistry.getInstance().get("SessionManager");
-            videoUploader = (IVideoUploader) ModuleRegistry.getInstance().get("VideoUploader");
-            beatSupportHelper = (IBeatSupportHelper) ModuleRegistry.getInstance().get("BeatSupportHelper");
-            downloader = (IDownloader) ModuleRegistry.getInstance().get("IDownloader");
-            clippingFrameProvider = (IClippingFrameProvider) ModuleRegistry.getInstance().get("ClippingFrameProvider");
-            hardwareDecodeHelper = (IHardwareDecodeHelper) ModuleRegistry.getInstance().get("HardwareDecodeHelper");
-            svMediaPlayerHelper = (ISvMediaPlayerHelper) ModuleRegistry.getInstance().get("SVMediaPlayerHelper");
-            moduleHelper = (IModuleHelper) ModuleRegistry.getInstance().get("ModuleHelper");
-            montageModuleHelper = (IMontageModuleHelper) ModuleRegistry.getInstance().get("MontageModuleHelper");
-            draftHelper = (IDraftHelper) ModuleRegistry.getInstance().get("DraftHelper");
-            ccDraftHelper = (ICCDraftHelper) ModuleRegistry.getInstance().get("CCDraftHelper");
+            userHelper = (IUserHelper) ModuleRouter.getInstance().getService("UserHelper");
+            verifyCodeHelper = (IVerifyCodeHelper) ModuleRouter.getInstance().getService("VerifyCodeHelper");
+            materialSelectUtil = (IMaterialSelectUtil) ModuleRouter.getInstance().getService("MaterialSelectUtil");
+            clippingVideoUtil = (IClippingVideoUtil) ModuleRouter.getInstance().getService("ClippingVideoUtil");
+            filtersProvider = (IFiltersProvider) ModuleRouter.getInstance().getService("FiltersProvider");
+            sessionManager = (ISessionManager) ModuleRouter.getInstance().getService("SessionManager");
+            videoUploader = (IVideoUploader) ModuleRouter.getInstance().getService("VideoUploader");
+            beatSupportHelper = (IBeatSupportHelper) ModuleRouter.getInstance().getService("BeatSupportHelper");
+            downloader = (IDownloader) ModuleRouter.getInstance().getService("IDownloader");
+            clippingFrameProvider = (IClippingFrameProvider) ModuleRouter.getInstance().getService("ClippingFrameProvider");
+            hardwareDecodeHelper = (IHardwareDecodeHelper) ModuleRouter.getInstance().getService("HardwareDecodeHelper");
+            svMediaPlayerHelper = (ISvMediaPlayerHelper) ModuleRouter.getInstance().getService("SVMediaPlayerHelper");
+            moduleHelper = (IModuleHelper) ModuleRouter.getInstance().getService("ModuleHelper");
+            montageModuleHelper = (IMontageModuleHelper) ModuleRouter.getInstance().getService("MontageModuleHelper");
+            draftHelper = (IDraftHelper) ModuleRouter.getInstance().getService("DraftHelper");
+            ccDraftHelper = (ICCDraftHelper) ModuleRouter.getInstance().getService("CCDraftHelper");
         }
 
         public static ShortVideoModules getInstance() {

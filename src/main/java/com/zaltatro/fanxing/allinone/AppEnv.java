@@ -72,4 +72,63 @@ public class AppEnv {
         return adapter.getAppName();
     }
 
+    // Build kinds. The live module is embedded in a music host (kugou, kuwo), or is the app itself
+    // (fanxing, or juxing under the alternate brand). This build has no lite or channel variant.
+
+    public static boolean isAlternateBrand() { return isJuxing(); }
+
+    public static boolean isVariantApp() { return isJuxing(); }
+
+    public static boolean isEmbeddedApp() { return isKugouOrKuwo(); }
+
+    public static boolean isEmbeddedBuild() { return isKugouOrKuwo(); }
+
+    public static boolean isEmbeddedHost() { return isKugouOrKuwo(); }
+
+    public static boolean isEmbeddedMode() { return isKugouOrKuwo(); }
+
+    public static boolean isHostMode() { return isKugouOrKuwo(); }
+
+    public static boolean isSdkMode() { return isKugouOrKuwo(); }
+
+    public static boolean isPluginApp() { return isKugouOrKuwo(); }
+
+    public static boolean isSubHost() { return isKugouOrKuwo(); }
+
+    public static boolean isRestrictedHost() { return isKugouOrKuwo(); }
+
+    public static boolean isThirdPartyHost() { return isKugouOrKuwo(); }
+
+    public static boolean isThirdPartyMode() { return isKugouOrKuwo(); }
+
+    public static boolean isPartnerApp() { return isKugou(); }
+
+    public static boolean isPartnerHost() { return isKugou(); }
+
+    public static boolean isSisterApp() { return isKuwo(); }
+
+    public static boolean isMainHost() { return isFanxing(); }
+
+    public static boolean isStandaloneApp() { return !isKugouOrKuwo(); }
+
+    public static boolean isStandaloneHost() { return !isKugouOrKuwo(); }
+
+    /** The standalone app ships its native libraries; a host loads them as a plug-in. */
+    public static boolean isLibraryBuiltIn() { return !isKugouOrKuwo(); }
+
+    public static boolean isLiteBuild() { return false; }
+
+    public static boolean isLiteHost() { return false; }
+
+    public static boolean isLiteMode() { return false; }
+
+    public static boolean isChannelBuild() { return false; }
+
+    /** Only a host keeps the live running in the background regardless of the stored switch. */
+    public static boolean isBackgroundLiveForced() { return isKugouOrKuwo(); }
+
+    public static boolean shouldHideLiveSchool() { return isKugouOrKuwo(); }
+
+    public static boolean isSendVideoDisabled() { return isKugouOrKuwo(); }
+
 }

@@ -25,7 +25,7 @@ public abstract class FlutterBaseActivity extends BaseUIActivity implements Flut
         super.onCreate(savedInstanceState);
 
         pageName = getPageName();
-        params = getParams();
+        params = getPageParams();
         routeName = getRouteName();
 
         // An empty route name falls back to the page name.
@@ -76,7 +76,7 @@ public abstract class FlutterBaseActivity extends BaseUIActivity implements Flut
      * Flutter页面传递的参数
      * @return 参数集合
      */
-    public HashMap<String, Object> getParams() {
+    public HashMap<String, Object> getPageParams() {
         return null;
     }
 

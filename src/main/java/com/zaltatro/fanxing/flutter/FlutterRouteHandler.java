@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
-import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
+import com.zaltatro.fanxing.media.ILiveRoomListEntity;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
@@ -44,7 +44,7 @@ public class FlutterRouteHandler {
                 if("123210318".equals(enterRoomSource)) {
                     aLiveRoomRouter.setRefer(2150);
                 }
-                MobileLiveRoomListItemEntity tmpDataForSwipe = LiveRoomEntityFactory.createListItem(kugouId, roomId, "", roomUserNickName);
+                ILiveRoomListEntity tmpDataForSwipe = LiveRoomEntityFactory.create(kugouId, roomId, "", roomUserNickName);
                 aLiveRoomRouter.setLiveRoomListEntity(tmpDataForSwipe).enter(LiveDelegateHolder.getDelegate().getTopActivity());
                 break;
 

@@ -41,6 +41,16 @@ object AppLifecycleDispatcher : LiveStateHelper {
         }
     }
 
+    /**
+     * None of the registered helpers keeps memory that it could give back, so memory warnings
+     * reach none of them.
+     */
+    fun onLowMemory() {
+    }
+
+    fun onTrimMemory(level: Int) {
+    }
+
     override fun setMode(mode: Int) {
         for (app in mApps) {
             app.setMode(mode)

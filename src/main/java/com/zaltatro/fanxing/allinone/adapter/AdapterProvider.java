@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.zaltatro.fanxing.allinone.adapter.appinfo.AppInfoProvider;
+import com.zaltatro.fanxing.allinone.adapter.appinfo.AppInfoAdapter;
 import com.zaltatro.fanxing.allinone.adapter.badge.BadgeAdapter;
 import com.zaltatro.fanxing.allinone.adapter.bossteam.create.IFABossTeamCreate;
 import com.zaltatro.fanxing.allinone.adapter.bridge.BridgeAdapter;
@@ -125,7 +125,7 @@ public class AdapterProvider extends AdapterBase {
 
         DynamicsHelper getDynamicsHelper();
 
-        AppInfoProvider getAppInfoAdapter();
+        AppInfoAdapter getAppInfoAdapter();
 
         Releasable getReleasable();
 

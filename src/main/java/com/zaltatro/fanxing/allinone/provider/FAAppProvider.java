@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.adapter.host.LoadingViewContract;
 import com.zaltatro.fanxing.allinone.adapter.host.ModuleProvider;
 import com.zaltatro.fanxing.allinone.adapter.host.StateProvider;
 import com.zaltatro.fanxing.allinone.adapter.host.StringPairChecker;
-import com.zaltatro.fanxing.allinone.adapter.launcher.ActivityLauncher;
+import com.zaltatro.fanxing.allinone.adapter.navigation.ActivityLauncher;
 import com.zaltatro.fanxing.allinone.adapter.media.DisplayProvider;
 import com.zaltatro.fanxing.allinone.adapter.media.MediaAdapter;
 import com.zaltatro.fanxing.allinone.adapter.module.ModuleAdapter;
@@ -112,13 +112,13 @@ public class FAAppProvider {
 
         @Override
         public AppHostAdapter getAppHostAdapter() {
-            // Forwards to getApplicationProvider2(), so a subclass that overrides that method also
+            // Forwards to getMainPageNavigator(), so a subclass that overrides that method also
             // changes what this one returns.
-            return getApplicationProvider2();
+            return getMainPageNavigator();
         }
 
         @Override
-        public com.zaltatro.fanxing.allinone.adapter.host.MainPageNavigator getApplicationProvider2() {
+        public com.zaltatro.fanxing.allinone.adapter.host.MainPageNavigator getMainPageNavigator() {
             // Looked up on every call, not cached. Installing a new delegate changes what later
             // calls return.
             return LiveDelegateHolder.getDelegate().getApplicationProvider();
@@ -160,7 +160,7 @@ public class FAAppProvider {
         }
 
         @Override
-        public PermissionChecker2 getBrowserSupport() {
+        public PermissionChecker2 getPermissionChecker() {
             // A new anonymous checker is created on every call.
             return new PermissionChecker2() {
                 @Override
@@ -172,7 +172,7 @@ public class FAAppProvider {
         }
 
         @Override
-        public StatisticsAdapter getStorageProvider() {
+        public StatisticsAdapter getStatisticsAdapter() {
             return new WebJumpProvider();
         }
 
@@ -182,7 +182,7 @@ public class FAAppProvider {
         }
 
         @Override
-        public com.zaltatro.fanxing.allinone.adapter.registry.ObjectRegistry getMediaProvider() {
+        public com.zaltatro.fanxing.allinone.adapter.registry.ObjectRegistry getObjectRegistry() {
             return new com.zaltatro.fanxing.allinone.provider.registry.ObjectRegistryImpl();
         }
 
@@ -192,28 +192,28 @@ public class FAAppProvider {
         }
 
         @Override
-        public HostAppAdapter getUserProvider2() {
+        public HostAppAdapter getHostAppAdapter() {
             return LiveDelegateHolder.getDelegate().getUserProvider();
         }
 
         @Override
-        public DownloadManager2 getBroadcastProvider() {
+        public DownloadManager2 getDownloadManager() {
             return new com.zaltatro.fanxing.allinone.provider.download.DownloadProvider();
         }
 
         @Override
-        public ThreadPoolAdapter getCacheProvider() {
+        public ThreadPoolAdapter getThreadPool() {
             // Shared singleton, so every caller gets the same pool.
             return com.zaltatro.fanxing.allinone.provider.thread.ThreadPoolProvider.getInstance();
         }
 
         @Override
-        public ToastAdapter getDataProvider() {
+        public ToastAdapter getToast() {
             return new ToastProvider();
         }
 
         @Override
-        public k attachMediaPlayer(Activity activity, ViewGroup container, com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaPlayerContract.Callback delegate) {
+        public k createSubscription(Activity activity, ViewGroup container, com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaPlayerContract.Callback delegate) {
             // The callback runs synchronously, before this method returns, with a new
             // DefaultMediaPlayer. With a null callback no player is created at all.
             if (delegate != null) {
@@ -225,17 +225,17 @@ public class FAAppProvider {
         }
 
         @Override
-        public LoadingViewContract createRedLoadingHandler(Context context) {
+        public LoadingViewContract createLoadingView(Context context) {
             return new FARedLoadingPrtUIHandlerProvider(context);
         }
 
         @Override
-        public EmoticonAdapter getLoginProvider() {
+        public EmoticonAdapter getEmoticonAdapter() {
             return new EmoticonAdapterImpl();
         }
 
         @Override
-        public FollowAdapter getLiveCardProvider() {
+        public FollowAdapter getFollowAdapter() {
             return new com.zaltatro.fanxing.allinone.provider.follow.FollowProvider();
         }
 
@@ -245,21 +245,21 @@ public class FAAppProvider {
         }
 
         @Override
-        public Class<? extends Fragment> getSvTabFragment() {
+        public Class<? extends Fragment> getFragmentClassOne() {
             // Resolved through LiveApiLocator on each call, so the short-video API must be
             // reachable at that point.
             return LiveApiLocator.getShortVideoApi().getSvTabFragmentClass();
         }
 
         @Override
-        public Class<? extends Fragment> getLiveFragment() {
+        public Class<? extends Fragment> getFragmentClassTwo() {
             // Pairs with createInformationArguments below, which builds the Bundle for this same
             // fragment class. Change both together.
             return InformationFragment.class;
         }
 
         @Override
-        public Bundle createInformationArguments(long kugouStarId, long userId, int subPageType, String starJumpSource, String source, boolean flag) {
+        public Bundle buildBundle(long kugouStarId, long userId, int subPageType, String starJumpSource, String source, boolean flag) {
             return InformationFragment.createArguments(kugouStarId, userId, subPageType, starJumpSource, source, flag);
         }
 
@@ -269,27 +269,27 @@ public class FAAppProvider {
         }
 
         @Override
-        public GiftFilter getFeedProvider() {
+        public GiftFilter getGiftFilter() {
             return new com.zaltatro.fanxing.allinone.provider.gift.GiftFilterImpl();
         }
 
         @Override
-        public DownloadHelper getDownloadManager() {
+        public DownloadHelper getDownloadHelper() {
             return new MvCacheDownloader();
         }
 
         @Override
-        public ShareLauncher getSearchProvider() {
+        public ShareLauncher getShareLauncher() {
             return new ShareProvider();
         }
 
         @Override
-        public RoomUiProvider getAdProvider() {
+        public RoomUiProvider getRoomUi() {
             return LiveRoomUiProvider.getInstance();
         }
 
         @Override
-        public IFABossTeamCreate createBossTeamCreator() {
+        public IFABossTeamCreate getBossTeamCreate() {
             return new BossTeamCreateProvider();
         }
 
@@ -309,12 +309,12 @@ public class FAAppProvider {
         }
 
         @Override
-        public ModuleProvider getComponentFactory2() {
+        public ModuleProvider getModuleProvider() {
             return LiveDelegateHolder.getDelegate().getComponentFactory();
         }
 
         @Override
-        public DiyPartProcessor getFeedHelper() {
+        public DiyPartProcessor getDiyPartProcessor() {
             return new com.zaltatro.fanxing.allinone.provider.gift.DiyPartProcessorImpl();
         }
 
@@ -343,7 +343,7 @@ public class FAAppProvider {
         }
 
         @Override
-        public BasePlayerHost createShortVideoDelegate(Activity activity, MediaContext context) {
+        public BasePlayerHost createPlayerHost(Activity activity, MediaContext context) {
             // Each call asks the delegate for a delegate bound to this activity and media context.
             return LiveDelegateHolder.getDelegate().getShortVideoListDelegate(activity,context);
         }
@@ -354,7 +354,7 @@ public class FAAppProvider {
         }
 
         @Override
-        public StringPairChecker getShortVideoPlayer() {
+        public StringPairChecker getStringPairChecker() {
             // Kuwo builds get null here, so callers must null-check before using the checker.
             if (AppEnv.isKuwo()) {
                 return null;
@@ -401,18 +401,18 @@ public class FAAppProvider {
         }
 
         @Override
-        public com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.LiveRoomAgent createLiveRoomAgent() {
+        public com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.LiveRoomAgent getLiveRoomAgent() {
             // Every call creates a new KillDragonAgent.
             return new KillDragonAgent();
         }
 
         @Override
-        public com.zaltatro.fanxing.allinone.common.storage.StorageHelper getStorageHelper() {
+        public com.zaltatro.fanxing.allinone.common.storage.StorageHelper getStorage() {
             return new DefaultStorageHelper();
         }
 
         @Override
-        public BitmapJsonCallback createShareHelper(BrowserCallback callback, FAWebView webview) {
+        public BitmapJsonCallback createBitmapJsonCallback(BrowserCallback callback, FAWebView webview) {
             return new ShareHelper(callback, webview);
         }
 
@@ -435,13 +435,13 @@ public class FAAppProvider {
         }
 
         @Override
-        public StateProvider getCrashReporter() {
+        public StateProvider getStateProvider() {
             // Always null, so callers must null-check.
             return null;
         }
 
         @Override
-        public FlagChecker getStatisticsProvider() {
+        public FlagChecker getFlagChecker() {
             // Always null, so callers must null-check.
             return null;
         }
@@ -453,7 +453,7 @@ public class FAAppProvider {
         }
 
         @Override
-        public com.zaltatro.fanxing.allinone.adapter.stats.Releasable getAdapterExtra() {
+        public com.zaltatro.fanxing.allinone.adapter.stats.Releasable getReleasable() {
             // Always null, so callers must null-check.
             return null;
         }

@@ -81,7 +81,7 @@ import com.zaltatro.fanxing.allinone.watch.tmeland.PhotoCallback;
 import com.zaltatro.fanxing.base.behavior.BehaviorRecorder;
 import com.zaltatro.fanxing.common.base.startup.StartupInitializer;
 import com.zaltatro.fanxing.common.base.stub.StubManager;
-import com.zaltatro.fanxing.common.monitor.FxMonitorConfig;
+import com.zaltatro.fanxing.common.monitor.MonitorConfig;
 import com.zaltatro.fanxing.common.signature.SignatureUtils;
 import com.zaltatro.fanxing.common.support.AntiHijackingLifecycleHandler;
 import com.zaltatro.fanxing.core.common.glide.FxByteBufferBitmapDecoder;
@@ -296,21 +296,21 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
             // share one FxDownsampler, its bitmap pool and its array pool. It also uses its own
             // permission activity.
             if (getApplication() != null && MPProcessHelper.isMPProcess(getApplication())) {
-                Thread.setDefaultUncaughtExceptionHandler(new MPCrashHandler());
+                Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
                 initBugly();
                 ImageLoader.init(new Glide4ImageLoader(getApplication()));
                 ImageLoader.with(getApplication()).register(new ImageLoadMonitor());
                 ImageLoader.with(getApplication()).register(new ImageLoadReporter());
                 Glide glide = Glide.get(getApplication());
-                glide.getRegistry().b(com.bumptech.glide.load.b.g.class, InputStream.class, new HttpUrlLoader.Factory(getApplication()));
+                glide.getRegistry().replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new HttpUrlLoader.Factory(getApplication()));
 
                 FxDownsampler bitmapDownDec = new FxDownsampler(
                         glide.getRegistry().getImageHeaderParsers(), getApplication().getResources().getDisplayMetrics(), glide.getBitmapPool(), glide.getArrayPool());
                 FxStreamBitmapDecoder streamBitmapDecoder = new FxStreamBitmapDecoder(bitmapDownDec, glide.getArrayPool());
                 FxByteBufferBitmapDecoder byteBufferBitmapDecoder = new FxByteBufferBitmapDecoder(bitmapDownDec);
-                glide.getRegistry().b("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferBitmapDecoder);
-                glide.getRegistry().b("Bitmap", InputStream.class, Bitmap.class, streamBitmapDecoder);
-                glide.getRegistry().b(FxImageModel.class, InputStream.class, new FxImageModelLoader.Factory());
+                glide.getRegistry().prepend("Bitmap", ByteBuffer.class, Bitmap.class, byteBufferBitmapDecoder);
+                glide.getRegistry().prepend("Bitmap", InputStream.class, Bitmap.class, streamBitmapDecoder);
+                glide.getRegistry().append(FxImageModel.class, InputStream.class, new FxImageModelLoader.Factory());
                 // Lets the mini-program SDK call back into initPlayerForMP().
                 MPProcessHelper.setPlayerInitializer(getFxApplication());
                 PermissionConfig.setPermissionActivity(PermissionActivityMiniApp.class);
@@ -399,7 +399,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
      * onBaseContextAttached for every process, before the main-process check.
      */
     private void initLiveBase() {
-        LiveDelegateHolder.setDelegate((LiveAppDelegate) LiveApiLocator.createInstance(
+        LiveDelegateHolder.inject((LiveAppDelegate) LiveApiLocator.createInstance(
                 "com.zaltatro.fanxing.common.base.livebase.LiveApplicationDelegateImpl"
         ));
     }
@@ -437,7 +437,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
         try {
             if (shouldInit()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    AppMonitor.getInstance().setConfig(new FxMonitorConfig(
+                    AppMonitor.getInstance().setConfig(new MonitorConfig(
                             getApplication()));
                     AppMonitor.getInstance().start();
                 }
@@ -849,7 +849,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
         if (AppEnv.isJuxing()) {
             StartupInitializer.INSTANCE.init(base, getApplication());
         }
-        AppLifecycleDispatcher.INSTANCE.attachBaseContext(base);
+        AppLifecycleDispatcher.INSTANCE.attach(base);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.splash.entity.ISplashImageEntity;
 import com.zaltatro.fanxing.splash.entity.SplashImageEntity;
 import com.zaltatro.fanxing.splash.entity.SplashPageEntity;
 import com.zaltatro.fanxing.splash.request.SplashRequestHelper;
-import com.zaltatro.fanxing.splash.ui.SplashImageController;
+import com.zaltatro.fanxing.splash.ui.SplashManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -127,7 +127,7 @@ public class SplashProcessor {
                 //不显示闪屏图片，直接关闭闪屏
                 animate = false;
                 handler.removeMessages(WHAT_TIME_OUT);
-                SplashImageController.getInstance().reset();
+                SplashManager.getInstance().reset();
                 // animate is false here, so the listener is told to finish without animation.
                 finishSplash(animate);
 
@@ -420,7 +420,7 @@ public class SplashProcessor {
     private void showSplash(ISplashImageEntity splashImageEntity) {
         // The controller's image is replaced on every call, with null too, and even after the
         // splash has finished.
-        SplashImageController.getInstance().setSplashImage(splashImageEntity);
+        SplashManager.getInstance().onSplashShown(splashImageEntity);
         if (splashImageEntity != null) {
             // The local file is looked up by the hash of getImageURL. Downloads are named by the
             // hash of getImgPathIphonex, so a file is found only when the two urls match.

@@ -30,7 +30,7 @@ public class GraphTaskRunner implements Runnable {
         }
 
         // 执行任务 task 前，必须把依赖的所有 task 给执行完毕
-        task.waitAndExecute();
+        task.awaitAndExecute();
 
         // task 执行完毕后，回调，TaskGraph 会检查已经注册的其它 task 是否可以解除阻塞
         if (listener != null) listener.onTaskFinished(task);

@@ -54,7 +54,7 @@ public class FlutterCommonActivity extends FlutterBaseActivity {
     }
 
     @Override
-    public HashMap<String, Object> getParams() {
+    public HashMap<String, Object> getPageParams() {
         return (HashMap<String, Object>) extraData.get("params");
     }
 

@@ -18,14 +18,14 @@ public class MobileUnionActivity extends FlutterBaseActivity {
      * Builds a new map on each call. clanId is null when the extra was not passed.
      */
     @Override
-    public HashMap<String, Object> getParams() {
+    public HashMap<String, Object> getPageParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("clanId", clanId);
         return params;
     }
 
     /**
-     * clanId is read before super.onCreate, so it is already set if getParams() is called during
+     * clanId is read before super.onCreate, so it is already set if getPageParams() is called during
      * creation.
      */
     @Override

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.livebase.apibinding
 
 import android.content.Context
-import com.zaltatro.fanxing.liveapi.LiveApiDelegate
+import com.zaltatro.fanxing.liveapi.LiveApiLocator
 import com.zaltatro.fanxing.liveapi.LiveApiHolder
 import com.zaltatro.fanxing.livebase.LiveStateHelper
 
@@ -18,7 +18,7 @@ class LiveApiBootstrap : LiveStateHelper {
         // The class name is only a string, so renaming or moving LiveMainFrameApiImpl must update
         // it by hand.
         LiveApiHolder.setMainFrameApi(
-            LiveApiDelegate.createApi(
+            LiveApiLocator.createInstance(
                 "com.zaltatro.fanxing.liveimpl.api.LiveMainFrameApiImpl"
             )
         )

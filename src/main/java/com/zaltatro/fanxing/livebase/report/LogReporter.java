@@ -21,4 +21,9 @@ public interface LogReporter {
      * 记录一般信息
      */
     void logMessage(String message);
+
+    /**
+     * 记录当前用户, 随crash上报
+     */
+    void setUserId(String userId);
 }

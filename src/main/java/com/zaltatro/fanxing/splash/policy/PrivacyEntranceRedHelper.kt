@@ -13,6 +13,10 @@ import com.zaltatro.fanxing.allinone.common.utils.SpHelper
  */
 object PrivacyEntranceRedHelper {
 
+    /** The callers reach the helper as PrivacyEntranceRedHelper.instance. */
+    @JvmField
+    val instance: PrivacyEntranceRedHelper = this
+
     private var localPolicyKey: String = "LOCAL_POLICY_SET"
 
     private var privacyRedShownKey: String = "PRIVACY_CENTER_RED_HAS_SHOW"

@@ -123,7 +123,7 @@ public class CheckPermissionActivity extends Activity implements SplashControlle
             // not yet run.
             handler.postDelayed(checkRunnable, delayMs);
         } else {
-            PrivacyUtil.onPrivacyChecked(getApplicationContext());
+            PrivacyUtil.fetchProtocolUpdate(getApplicationContext());
             proceedAfterPermission();
         }
     }
@@ -131,11 +131,11 @@ public class CheckPermissionActivity extends Activity implements SplashControlle
     private boolean needsPermissionPrompt() {
         // A prompt is needed when the user agreement is still required, or when privacy is not yet
         // agreed and the young-mode popup is not due today.
-        return needsUserAgreement() || (!PrivacyUtil.isPrivacyAgreed(FanxingAppFacade.getContext()) && !isYoungModePopupDue());
+        return needsUserAgreement() || (!PrivacyUtil.isStartAgreed(FanxingAppFacade.getContext()) && !isYoungModePopupDue());
     }
 
     private static boolean needsUserAgreement() {
-        if (PrivacyUtil.isPrivacyAgreed(FanxingAppFacade.getContext())) return false;
+        if (PrivacyUtil.isStartAgreed(FanxingAppFacade.getContext())) return false;
         // If the key was never stored, it defaults to true and the agreement is required.
         return PreferenceStore.getBoolean(PreferenceStore.TAG, true);
     }
@@ -415,8 +415,8 @@ public class CheckPermissionActivity extends Activity implements SplashControlle
     }
 
     private boolean handledByRedirect() {
-        if (new AlipayResultHandler(this).handle(getIntent())) return true;
-        if (new QuickLoginIntentHandler(this).handle(getIntent())) return true;
+        if (new AlipayResultHandler(this).handleAlipayIntent(getIntent())) return true;
+        if (new QuickLoginIntentHandler(this).handleQuickLoginIntent(getIntent())) return true;
         return false;
     }
 
@@ -425,7 +425,7 @@ public class CheckPermissionActivity extends Activity implements SplashControlle
     Runnable checkRunnable = new Runnable() {
         @Override
         public void run() {
-            PrivacyUtil.showPrivacyDialog(CheckPermissionActivity.this, new Runnable() {
+            PrivacyUtil.showNoticeDialog(CheckPermissionActivity.this, new Runnable() {
                 @Override
                 public void run() {
                     proceedAfterPermission();

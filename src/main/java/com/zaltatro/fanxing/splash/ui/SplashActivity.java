@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.core.modul.user.helper.UserStateHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 import com.zaltatro.fanxing.proxy.ProxyManager;
 import com.zaltatro.fanxing.shortvideo.entry.FxSCEntry;
-import com.zaltatro.fanxing.splash.config.SplashFetchConfig;
+import com.zaltatro.fanxing.splash.request.SplashRequestHelper;
 import com.zaltatro.fanxing.splash.entity.ISplashImageEntity;
 import com.zaltatro.fanxing.splash.entity.SplashImageEntity;
 import com.zaltatro.fanxing.splash.entity.SplashPageEntity;
@@ -87,9 +87,9 @@ public class SplashActivity extends BaseActivity {
     private Runnable showSplashRunnable = new Runnable() {
         @Override
         public void run() {
-            // Reads the entity from SplashImageManager when the runnable runs, not when it is
-            // posted, so callers must call setEntity before posting it.
-            showSplashImage(SplashImageManager.getInstance().getEntity());
+            // Reads the entity from SplashManager when the runnable runs, not when it is
+            // posted, so callers must call onSplashShown before posting it.
+            showSplashImage(SplashManager.getInstance().getPendingEntity());
         }
     };
 
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity {
             // timeout.
             openMainFrame(false);
         } else {
-            int mode = com.zaltatro.fanxing.allinone.common.constant.ServerConfig.getSplashMode();
+            int mode = SplashRequestHelper.getSplashType();
             // Each posted delay is 500 ms minus the time already spent. For example, a 120 ms
             // cache read leaves a 380 ms wait. If the read takes more than 500 ms the delay goes
             // negative, and Handler treats that as zero.
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity {
             if (mode == 2) {
                 SplashImageEntity entity = getCachedSplashEntity();
                 if (entity != null) {
-                    SplashImageManager.getInstance().setEntity(entity);
+                    SplashManager.getInstance().onSplashShown(entity);
                     if (!entity.isLiveRoomType()) {
                         handler.removeMessages(SplashHandler.SHOW_MAIN_FRAME);
                         long duration = 500 - (System.currentTimeMillis() - start);
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity {
                 showAnimation = false;
                 // Posts the show runnable whatever loadLocalEntity leaves in the manager,
                 // including nothing.
-                SplashImageManager.getInstance().loadLocalEntity();
+                SplashManager.getInstance().onSplashShown(SplashRequestHelper.getCachedSplash());
                 long duration = 500 - (System.currentTimeMillis() - start);
                 handler.postDelayed(showSplashRunnable, duration);
             }
@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity {
         // Fetches only on a fresh creation, not on recreation. The result is cached for a later
         // launch. A failed fetch posts SHOW_MAIN_FRAME immediately, replacing whatever timeout is
         // pending.
-        if (savedInstanceState == null && SplashFetchConfig.getMode() == 2) {
+        if (savedInstanceState == null && SplashRequestHelper.getSplashType() == 2) {
             fetchSplashInfo();
         }
     }
@@ -279,12 +279,12 @@ public class SplashActivity extends BaseActivity {
                     long duration = 500 - (SystemClock.elapsedRealtime() - start);
                     handler.removeMessages(SplashHandler.SHOW_MAIN_FRAME);
                     if (living) {
-                        SplashImageManager.getInstance().setEntity(entity);
+                        SplashManager.getInstance().onSplashShown(entity);
                         handler.postDelayed(showSplashRunnable, duration);
                     } else {
                         // Clears the entity so no later showSplashImage picks up a room that is
                         // not live.
-                        SplashImageManager.getInstance().setEntity(null);
+                        SplashManager.getInstance().onSplashShown(null);
                         handler.sendEmptyMessageDelayed(SplashHandler.SHOW_MAIN_FRAME, duration);
                     }
 
@@ -699,7 +699,7 @@ public class SplashActivity extends BaseActivity {
                 activity.showSplashImage(null);
             } else if (what == SHOW_SPLASH_IMAGE) {
                 ISplashImageEntity entity = (ISplashImageEntity) msg.obj;
-                SplashImageManager.getInstance().setEntity(entity);
+                SplashManager.getInstance().onSplashShown(entity);
                 activity.showSplashImage(entity);
             } else if (what == SHOW_VIDEO_GUIDE) {
                 activity.startVideoGuide();

@@ -3,12 +3,21 @@ package com.zaltatro.fanxing.allinone.base.faimage;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -237,7 +246,11 @@ public class RequestBuilder {
     /**
      * Listeners run and the default timeout is filled in before the loader sees the request.
      */
-    private FAImageResult submit() {
+    public FAImageResult submit() {
+        if (target == null) {
+            loadMode = 1;
+        }
+        adaptCallback();
         applyLifecycle();
         return loader.load(new RequestParams2(this));
     }
@@ -279,6 +292,327 @@ public class RequestBuilder {
 
         if (requestTimeout == 0) {
             requestTimeout = ImageLoader.getInstance(context).getRequestTimeout();
+        }
+    }
+
+    // Chained forms under which the callers build their requests.
+
+    public RequestBuilder load(Object model) {
+        return setModel(model);
+    }
+
+    public RequestBuilder loadResource(int resourceId) {
+        return setResourceId(resourceId);
+    }
+
+    public RequestBuilder placeholder(int placeholderId) {
+        return setPlaceholderId(placeholderId);
+    }
+
+    public RequestBuilder placeholder(Drawable placeholder) {
+        return setPlaceholder(placeholder);
+    }
+
+    public RequestBuilder setPlaceholder(int placeholderId) {
+        return setPlaceholderId(placeholderId);
+    }
+
+    public RequestBuilder placeholderResource(int placeholderId) {
+        return setPlaceholderId(placeholderId);
+    }
+
+    public RequestBuilder defaultImage(int placeholderId) {
+        return setPlaceholderId(placeholderId);
+    }
+
+    public RequestBuilder error(int errorId) {
+        this.errorId = errorId;
+        return this;
+    }
+
+    public RequestBuilder setErrorDrawable(int errorId) {
+        return error(errorId);
+    }
+
+    public RequestBuilder resize(int width, int height) {
+        return setOverrideSize(width, height);
+    }
+
+    public RequestBuilder size(int width, int height) {
+        return setOverrideSize(width, height);
+    }
+
+    public RequestBuilder override(int width, int height) {
+        return setOverrideSize(width, height);
+    }
+
+    public RequestBuilder scaleType(ImageView.ScaleType scaleType) {
+        return setScaleType(scaleType);
+    }
+
+    public RequestBuilder centerCrop() {
+        return setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+    public RequestBuilder blur(BlurParam blurParam) {
+        return setBlurParam(blurParam);
+    }
+
+    public <Result> RequestBuilder listener(LoadCallback<Result> callback) {
+        return setCallback(callback);
+    }
+
+    public <Result> RequestBuilder callback(LoadCallback<Result> callback) {
+        return setCallback(callback);
+    }
+
+    public <Result> RequestBuilder target(LoadCallback<Result> callback) {
+        return setCallback(callback);
+    }
+
+    public <Result> RequestBuilder bitmapListener(LoadCallback<Result> callback) {
+        return setCallback(callback);
+    }
+
+    public <Result> RequestBuilder drawableListener(LoadCallback<Result> callback) {
+        return setCallback(callback);
+    }
+
+    public <Result> RequestBuilder bitmapCallback(LoadCallback<Result> callback) {
+        return setCallback(callback);
+    }
+
+    public <Result> RequestBuilder drawableCallback(LoadCallback<Result> callback) {
+        return setCallback(callback);
+    }
+
+    /**
+     * Appends to the transforms already set, so shape calls before or after it stay.
+     */
+    public RequestBuilder transform(BitmapTransform... added) {
+        List<BitmapTransform> list = transforms == null ? new ArrayList<BitmapTransform>() : new ArrayList<>(transforms);
+        list.addAll(Arrays.asList(added));
+        this.transforms = list;
+        return this;
+    }
+
+    public RequestBuilder circle() {
+        shape().circle = true;
+        return this;
+    }
+
+    public RequestBuilder circleCrop() {
+        return circle();
+    }
+
+    public RequestBuilder asCircle() {
+        return circle();
+    }
+
+    public RequestBuilder border(int width, int color) {
+        ShapeTransform shape = shape();
+        shape.borderWidth = width;
+        shape.borderColor = color;
+        return this;
+    }
+
+    public RequestBuilder roundedBorder(int width, int color) {
+        return circle().border(width, color);
+    }
+
+    public RequestBuilder roundCorner(int radius) {
+        shape().cornerRadius = radius;
+        return this;
+    }
+
+    public RequestBuilder roundedCorners(int radius) {
+        return roundCorner(radius);
+    }
+
+    public RequestBuilder cornerRadius(int radius) {
+        return roundCorner(radius);
+    }
+
+    public RequestBuilder setCornerRadius(int radius) {
+        return roundCorner(radius);
+    }
+
+    /**
+     * The builder starts from the default options, so these leave it as it is.
+     */
+    public RequestBuilder build() {
+        return this;
+    }
+
+    public RequestBuilder newRequest() {
+        return this;
+    }
+
+    public RequestBuilder config() {
+        return this;
+    }
+
+    public RequestBuilder useDefaults() {
+        return this;
+    }
+
+    public RequestBuilder withDefaults() {
+        return this;
+    }
+
+    public RequestBuilder applyDefaults() {
+        return this;
+    }
+
+    public RequestBuilder applyDefaultOptions() {
+        return this;
+    }
+
+    public RequestBuilder withDefaultOptions() {
+        return this;
+    }
+
+    public RequestBuilder bitmapOption() {
+        return this;
+    }
+
+    public RequestBuilder asBitmap() {
+        return this;
+    }
+
+    public FAImageResult intoView(ImageView imageView) {
+        return into(imageView);
+    }
+
+    public FAImageResult request() {
+        return submit();
+    }
+
+    public FAImageResult start() {
+        return submit();
+    }
+
+    public FAImageResult fetch() {
+        return submit();
+    }
+
+    public FAImageResult download() {
+        return submit();
+    }
+
+    public void register(RequestListener listener) {
+        ImageLoader.getInstance(null).register(listener);
+    }
+
+    private ShapeTransform shape;
+
+    private ShapeTransform shape() {
+        if (shape == null) {
+            shape = new ShapeTransform();
+            transform(shape);
+        }
+        return shape;
+    }
+
+    /**
+     * A load into a view delivers a Drawable, any other load a Bitmap; a callback that wants the
+     * other kind gets it converted.
+     */
+    private void adaptCallback() {
+        if (callback == null || callback instanceof ResultAdapter) {
+            return;
+        }
+        Class<?> delivered = loadMode == 1 ? Bitmap.class : Drawable.class;
+        if (!callback.getResultClass().isAssignableFrom(delivered)) {
+            callback = new ResultAdapter(callback);
+        }
+    }
+
+    private static class ResultAdapter implements LoadCallback<Object> {
+        private final LoadCallback wanted;
+
+        ResultAdapter(LoadCallback wanted) {
+            this.wanted = wanted;
+        }
+
+        @Override
+        public void onStart() {
+            wanted.onStart();
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public void onResult(Object result) {
+            Class<?> resultClass = wanted.getResultClass();
+            if (result instanceof Bitmap && resultClass.isAssignableFrom(BitmapDrawable.class)) {
+                wanted.onResult(new BitmapDrawable(Resources.getSystem(), (Bitmap) result));
+            } else if (result instanceof BitmapDrawable && resultClass.isAssignableFrom(Bitmap.class)) {
+                wanted.onResult(((BitmapDrawable) result).getBitmap());
+            } else if (resultClass.isInstance(result)) {
+                wanted.onResult(result);
+            } else {
+                wanted.onError(false);
+            }
+        }
+
+        @Override
+        public void onError(boolean canceled) {
+            wanted.onError(canceled);
+        }
+
+        @Override
+        public Class<Object> getResultClass() {
+            return Object.class;
+        }
+    }
+
+    /**
+     * Circle crop, rounded corners and a border ring, drawn in one pass over the bitmap.
+     */
+    static class ShapeTransform extends FABaseTransformation {
+        boolean circle;
+        int cornerRadius;
+        int borderWidth;
+        int borderColor;
+
+        @Override
+        public Bitmap transform(ImageInfo imageInfo, Bitmap source, int width, int height) {
+            int w = source.getWidth();
+            int h = source.getHeight();
+            float left = 0;
+            float top = 0;
+            if (circle) {
+                int size = Math.min(w, h);
+                left = (w - size) / 2f;
+                top = (h - size) / 2f;
+                w = size;
+                h = size;
+            }
+            Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(output);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            android.graphics.Matrix matrix = new android.graphics.Matrix();
+            matrix.setTranslate(-left, -top);
+            shader.setLocalMatrix(matrix);
+            paint.setShader(shader);
+            float inset = borderWidth / 2f;
+            RectF rect = new RectF(inset, inset, w - inset, h - inset);
+            float radius = circle ? Math.min(w, h) / 2f - inset : cornerRadius;
+            canvas.drawRoundRect(rect, radius, radius, paint);
+            if (borderWidth > 0) {
+                Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+                ring.setStyle(Paint.Style.STROKE);
+                ring.setStrokeWidth(borderWidth);
+                ring.setColor(borderColor);
+                canvas.drawRoundRect(rect, radius, radius, ring);
+            }
+            return output;
+        }
+
+        @Override
+        public String getKey() {
+            return super.getKey() + "(" + circle + "," + cornerRadius + "," + borderWidth + "," + borderColor + ")";
         }
     }
 

@@ -533,4 +533,83 @@ public class AppFacade {
     }
 
 
+
+    /* 以下为同一能力的其他名字 */
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    public static Context getApplicationContext() {
+        return getApplication();
+    }
+
+    public static int getChannel() {
+        return getChannelId();
+    }
+
+    public static int getVersion() {
+        return getVersionCode();
+    }
+
+    public static int getClientVersion() {
+        return getVersionCode();
+    }
+
+    public static int getStdPlat() {
+        return getPlatform();
+    }
+
+    public static int getStdPlatform() {
+        return getPlatform();
+    }
+
+    public static int getFxAppId() {
+        return getAppId();
+    }
+
+    public static String getMid() {
+        return getMID();
+    }
+
+    public static String getAppTypeOneMid() {
+        return AdapterBase.isAppTypeOne() ? getMID() : "";
+    }
+
+    public static String getUuid() {
+        return getUUID();
+    }
+
+    public static String getImei() {
+        return getIMEI();
+    }
+
+    public static String getSsad() {
+        return getClientSecId();
+    }
+
+    public static String getClientParam() {
+        return getClientString();
+    }
+
+    public static String getUserAgentSuffix() {
+        return " fanxing/" + getVersionName();
+    }
+
+    public static boolean isNetworkConnected() {
+        return isNetworkAvailable();
+    }
+
+    public static boolean isHallRoom() {
+        return adapter.isHallRoom();
+    }
+
+    public static void jumpPartnerApp(String url, String refer) {
+        adapter.jumpPartnerApp(url, refer);
+    }
+
 }

@@ -40,6 +40,7 @@ public abstract class BaseUIActivity extends BaseActivity {
 
     protected SlidingLayout slidingLayout;
     protected ColorDrawable backgroundDrawable;
+    protected SlidingLayout.OnSlidePageListener pageListener;
     ViewGroup rootLayout;
     ViewGroup contentView;
     private boolean backgroundTransparent = false;
@@ -85,7 +86,7 @@ public abstract class BaseUIActivity extends BaseActivity {
         // 0 means no tracking. enter here is paired with leave in onDestroy under the same test,
         // so getSecureSourceId should return the same value for the activity's whole life.
         if (getSecureSourceId() != 0) {
-            SecureBiTracker.enter(getSecureSourceId());
+            SecureBiTracker.INSTANCE.enter(getSecureSourceId());
         }
     }
 
@@ -180,7 +181,7 @@ public abstract class BaseUIActivity extends BaseActivity {
         }
 
         if (getSecureSourceId() != 0) {
-            SecureBiTracker.leave(getSecureSourceId());
+            SecureBiTracker.INSTANCE.leave(getSecureSourceId());
         }
     }
 
@@ -539,6 +540,43 @@ public abstract class BaseUIActivity extends BaseActivity {
 
     protected void onContentViewAttached() {
 
+    }
+
+    public void enableTitleBar(boolean enable) {
+        if (enable) {
+            showTopBar();
+        } else {
+            hideTopBar();
+        }
+    }
+
+    public void setTitleBarEnabled(boolean enable) {
+        enableTitleBar(enable);
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        enableTitleBar(visible);
+    }
+
+    public CustomTopBar getTitleBar() {
+        return getTopBar();
+    }
+
+    public CustomTopBar getTitleBarView() {
+        return getTopBar();
+    }
+
+    public ViewGroup getContentRoot() {
+        ensureContentInitialized();
+        return contentView;
+    }
+
+    public ViewGroup getContentRootView() {
+        return getContentRoot();
+    }
+
+    public ViewGroup getContentLayout() {
+        return getContentRoot();
     }
 
     public CustomTopBar getTopBar() {

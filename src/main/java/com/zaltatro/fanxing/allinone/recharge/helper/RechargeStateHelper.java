@@ -81,7 +81,7 @@ public class RechargeStateHelper {
      * leaves the cache as it was.
      */
     public static void requestRechargeState(final Context context, Class<? extends Activity> cls, final long j, final RechargeStateCallback rechargeStateCallback) {
-        new RechargeStateRequest(context, cls).requestState(new NetworkCallbacks.SimpleRequestCallback() {
+        new RechargeStateRequest(context, cls).requestState(new NetworkCallbacks.SimpleRequestCallback<RechargeStateEvent>() {
             public void handleResult(RechargeStateEvent rechargeStateEvent) {
                 // A null response updates nothing and calls no callback method, so the caller gets
                 // no signal.

@@ -7,6 +7,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpRequest;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.recharge.event.RechargeStateEvent;
 
 import org.json.JSONObject;
 
@@ -18,7 +19,7 @@ public class RechargeStateRequest extends BaseHttpRequest {
         super(context, cls);
     }
 
-    public void requestState(NetworkCallbacks.RequestCallback2 requestCallback2) {
+    public void requestState(NetworkCallbacks.SimpleRequestCallback<RechargeStateEvent> requestCallback2) {
         super.requestPostV2("/logic/recharge/userRecharegeState", new JSONObject(), requestCallback2);
     }
 

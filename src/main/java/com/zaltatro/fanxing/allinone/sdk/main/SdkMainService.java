@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.adapter.permission.PermissionHelper.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.LocationRequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.sdk.callback.SdkCallback;
 import com.zaltatro.fanxing.allinone.sdk.callback.ImageSaveCallback;

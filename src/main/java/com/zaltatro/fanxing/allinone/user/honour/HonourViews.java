@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.zaltatro.fanxing.allinone.resource.ResIds.ColorIds;
 import com.zaltatro.fanxing.allinone.resource.ResIds.DrawableIds;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
@@ -86,8 +85,8 @@ public class HonourViews {
             layoutParams3.leftMargin = margin;
             layoutParams3.addRule(15);
             imageView.setLayoutParams(layoutParams3);
-            ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(celebrationHonourEntity.honorIcon)
-                    .a(DrawableIds.honour_icon_default)).c(DrawableIds.honour_icon_default)).into(imageView);
+            Glide.with(context).load(celebrationHonourEntity.honorIcon)
+                    .placeholder(DrawableIds.honour_icon_default).error(DrawableIds.honour_icon_default).into(imageView);
             // Added after the pill, so the icon draws on top of it.
             relativeLayout.addView(imageView);
         }

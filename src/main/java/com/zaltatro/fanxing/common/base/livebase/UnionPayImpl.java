@@ -31,7 +31,7 @@ public class UnionPayImpl implements UPPayAssist {
             Field uppayKey = UPPayAssistEx.class.getDeclaredField("G");
             uppayKey.setAccessible(true);
             // A null target is used because the field is static.
-            uppayKey.set(null, LiveDelegateHolder.getInstance().getApplication().getApplicationContext());
+            uppayKey.set(null, LiveDelegateHolder.getDelegate().getApplication().getApplicationContext());
         } catch (Exception e) {
             Logger.e("moose", "G set fail: " + e.getMessage());
             e.printStackTrace();

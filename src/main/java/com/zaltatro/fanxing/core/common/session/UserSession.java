@@ -521,4 +521,96 @@ public class UserSession {
             }
         }
     }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static long getPid() {
+        return getUserId();
+    }
+
+    public static long getAccountId() {
+        return getKugouId();
+    }
+
+    public static String getUserToken() {
+        return getToken();
+    }
+
+    public static android.content.Context getContext() {
+        return com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper.getContext();
+    }
+
+    public static UserEntity2 getUserEntity() {
+        return getUser();
+    }
+
+    public static UserEntity2 getUserInfo() {
+        return getUser();
+    }
+
+    public static UserEntity2 getCurrentUser() {
+        return getUser();
+    }
+
+    public static UserEntity2 getLoginUser() {
+        return getUser();
+    }
+
+    public static String getNickName() {
+        return getUserNickname();
+    }
+
+    public static void setNickName(String nickName) {
+        synchronized (lock) {
+            if (user != null) {
+                user.setNickName(nickName);
+            }
+        }
+    }
+
+    public static double getCoin() {
+        return getBalance();
+    }
+
+    public static int getVipLevel() {
+        return getUserVip();
+    }
+
+    private static volatile int phoneBindStatus = 0;
+
+    /** 1 when the account has a bound mobile number. */
+    public static void setPhoneBindStatus(int bindStatus) {
+        phoneBindStatus = bindStatus;
+    }
+
+    public static int getPhoneBindStatus() {
+        return phoneBindStatus;
+    }
+
+    public static boolean isPhoneBind() {
+        return phoneBindStatus == 1;
+    }
+
+    private static volatile int vipType;
+    private static volatile String vipToken = "";
+    private static volatile boolean firstLogin;
+
+    public static void setVipType(int type) {
+        vipType = type;
+    }
+
+    public static void setVipToken(String token) {
+        vipToken = token;
+    }
+
+    /** Set by the login answer: true on the account's first login, i.e. a new registration. */
+    public static void setFirstLogin(boolean first) {
+        firstLogin = first;
+    }
+
+    public static boolean isNewUser() {
+        return firstLogin;
+    }
 }

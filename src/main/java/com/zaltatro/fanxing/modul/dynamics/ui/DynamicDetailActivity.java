@@ -70,7 +70,7 @@ import com.zaltatro.fanxing.allinone.common.widget.ClickSpan;
 import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
 import com.zaltatro.fanxing.allinone.network.callback.JsonCallback;
 import com.zaltatro.fanxing.allinone.network.callback.StringCallback;
-import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.SongCollectEvent;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamic.DynamicDeleteProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamic.DynamicPublishProtocol;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
-import com.zaltatro.fanxing.allinone.sdk.main.information.entity.LabelEntity;
-import com.zaltatro.fanxing.allinone.sdk.main.information.entity.LabelListEntity;
+import com.zaltatro.fanxing.modul.information.entity.LabelEntity;
+import com.zaltatro.fanxing.modul.information.entity.LabelListEntity;
 import com.zaltatro.fanxing.core.widget.FlowLayout;
 import com.zaltatro.fanxing.modul.information.widget.LabelView;
 import com.zaltatro.fanxing.msgcenter.FAImMainSdkWrapper;

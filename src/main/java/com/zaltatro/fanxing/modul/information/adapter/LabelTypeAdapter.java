@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.sdk.main.information.entity.LabelTypeEntity;
+import com.zaltatro.fanxing.modul.information.entity.LabelTypeEntity;
 import com.zaltatro.fanxing.resource.ResourceIds;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo
 import com.zaltatro.fanxing.allinone.common.user.event.UserRefreshEvent
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
-import com.zaltatro.fanxing.allinone.sdk.main.information.entity.LabelEntity
+import com.zaltatro.fanxing.modul.information.entity.LabelEntity
 import com.zaltatro.fanxing.allinone.sdk.user.entity.AllCelebrationHonourEntity
 import com.zaltatro.fanxing.allinone.sdk.user.entity.CelebrationHonourEntity
 import com.zaltatro.fanxing.allinone.user.protocol.honour.request.CelebrationHonourProtocol

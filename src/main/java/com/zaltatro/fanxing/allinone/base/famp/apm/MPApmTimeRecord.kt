@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.base.famp.apm
 
 import android.util.ArrayMap
 import android.util.SparseArray
-import com.zaltatro.fanxing.allinone.utils.GsonUtil
+import com.zaltatro.fanxing.allinone.json.GsonUtil
 import java.util.concurrent.atomic.AtomicIntegerArray
 
 /**

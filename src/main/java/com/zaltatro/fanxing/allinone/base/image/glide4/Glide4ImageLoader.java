@@ -12,17 +12,28 @@ import android.support.v4.util.Pair;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
-import com.bumptech.glide.load.resource.bitmap.n;
-import com.bumptech.glide.request.a.d;
-import com.bumptech.glide.request.a.h;
-import com.bumptech.glide.request.a.j;
-import com.bumptech.glide.request.a.k;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zaltatro.fanxing.allinone.base.faimage.BitmapTransform;
 import com.zaltatro.fanxing.allinone.base.faimage.BlurParam;
 import com.zaltatro.fanxing.allinone.base.faimage.FABaseTransformation;
 import com.zaltatro.fanxing.allinone.base.faimage.FAImageLoaderBase;
-import com.zaltatro.fanxing.allinone.base.faimage.FAImageRequest.RequestParams2;
+import com.zaltatro.fanxing.allinone.base.faimage.RequestBuilder.RequestParams2;
 import com.zaltatro.fanxing.allinone.base.faimage.FAImageResult;
 import com.zaltatro.fanxing.allinone.base.faimage.LoadCallback;
 import com.zaltatro.fanxing.allinone.base.image.glide4.transformations.BlurTransformation;
@@ -49,7 +60,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 	 */
 	private static boolean initialized = false;
 	
-	private com.bumptech.glide.c_2 glide;
+	private Glide glide;
 	private GlideRequestCache requestCache;
 
 	@Override
@@ -59,11 +70,11 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 	
 	public Glide4ImageLoader(Context context) {
 		super(context);
-		glide = com.bumptech.glide.c_2.a(context);
-		requestCache = new GlideRequestCache(glide.a());
+		glide = Glide.get(context);
+		requestCache = new GlideRequestCache(glide.getBitmapPool());
 		
 		if (!initialized) {
-			k.a(Integer.MAX_VALUE);
+			ViewTarget.setTagId(Integer.MAX_VALUE);
 			initialized = true;
 		}
 	}
@@ -80,41 +91,41 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		final LoadCallback callback = params.getCallback();
 		int loadMode = params.getLoadMode();
 		
-		com.bumptech.glide.f requestBuilder = buildRequest(params);
+		RequestBuilder requestBuilder = buildRequest(params);
 		if (requestBuilder == null) {
 			return null;
 		}
 		
 		Glide4ImageResult result = null;
 		if (loadMode == 1) {
-			j target = requestBuilder.a(new h<Bitmap>() {
+			Target target = requestBuilder.into(new SimpleTarget<Bitmap>() {
 
 				@Override
-				public void b(Drawable placeholderDrawable) {
-					super.b(placeholderDrawable);
+				public void onLoadStarted(Drawable placeholderDrawable) {
+					super.onLoadStarted(placeholderDrawable);
 					if (callback != null) {
 						callback.onStart();
 					}
 				}
 
 				@Override
-				public void c(Drawable errorDrawable) {
-					super.c(errorDrawable);
+				public void onLoadFailed(Drawable errorDrawable) {
+					super.onLoadFailed(errorDrawable);
 					if (callback != null) {
 						callback.onError(false);
 					}
 				}
 				
 				@Override
-				public void a(Drawable errorDrawable) {
-					super.a(errorDrawable);
+				public void onLoadCleared(Drawable errorDrawable) {
+					super.onLoadCleared(errorDrawable);
 					if (callback != null) {
 						callback.onError(true);
 					}
 				}
 				
 				@Override
-				public void a(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+				public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 					if (callback == null) {
 						return;
 					}
@@ -136,33 +147,33 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 				}
 			});
 			
-			result = new Glide4ImageResult(params.getModel(), target);
+			result = new Glide4ImageResult(params.getSource(), target);
 		} else if (loadMode == 2) {
 			int[] overrideSize = params.getOverrideSize();
 			
 			// Override size is read as width at index 0 and height at index 1.
-			result = new Glide4ImageResult(params.getModel(), 
-					overrideSize == null ? requestBuilder.c() : requestBuilder.b(overrideSize[0], overrideSize[1]));
+			result = new Glide4ImageResult(params.getSource(), 
+					overrideSize == null ? requestBuilder.preload() : requestBuilder.preload(overrideSize[0], overrideSize[1]));
 		} else {
 			ImageView imageView = params.getTarget();
 			// The ImageView target must be non-null in this mode. A transform is derived from its
-			// scale type only when f() is false and e() is true; CENTER_INSIDE and FIT_XY lead to
-			// the same call.
-			if (!requestBuilder.f() && requestBuilder.e() && imageView.getScaleType() != null) {
+			// scale type only when none is set and transforms are allowed; CENTER_INSIDE and FIT_XY
+			// lead to the same call.
+			if (!requestBuilder.isTransformationSet() && requestBuilder.isTransformationAllowed() && imageView.getScaleType() != null) {
 				switch (imageView.getScaleType()) {
 				case CENTER_CROP:
-					requestBuilder = (com.bumptech.glide.f) requestBuilder.a().g();
+					requestBuilder = (RequestBuilder) requestBuilder.clone().optionalCenterCrop();
 					break;
 				case CENTER_INSIDE:
-					requestBuilder = (com.bumptech.glide.f) requestBuilder.a().j();
+					requestBuilder = (RequestBuilder) requestBuilder.clone().optionalCenterInside();
 					break;
 				case FIT_CENTER:
 				case FIT_START:
 				case FIT_END:
-					requestBuilder = (com.bumptech.glide.f) requestBuilder.a().i();
+					requestBuilder = (RequestBuilder) requestBuilder.clone().optionalFitCenter();
 					break;
 				case FIT_XY:
-					requestBuilder = (com.bumptech.glide.f) requestBuilder.a().j();
+					requestBuilder = (RequestBuilder) requestBuilder.clone().optionalCenterInside();
 					break;
 				default:
 					break;
@@ -170,11 +181,11 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 			}
       
 			final LoadCallback loadCallback = callback;
-			j target = requestBuilder.a(new d(params.getTarget()) {
+			Target target = requestBuilder.into(new DrawableImageViewTarget(params.getTarget()) {
 
 				@Override
-				public void b(Drawable placeholderDrawable) {
-					super.b(placeholderDrawable);
+				public void onLoadStarted(Drawable placeholderDrawable) {
+					super.onLoadStarted(placeholderDrawable);
 					if (loadCallback != null) {
 						loadCallback.onStart();
 					}
@@ -182,22 +193,22 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 				
 				// Unlike the Bitmap path, this failure variant does not notify the callback.
 				@Override
-				public void a(Drawable errorDrawable) {
-					super.a(errorDrawable);
+				public void onLoadCleared(Drawable errorDrawable) {
+					super.onLoadCleared(errorDrawable);
 				}
 				
 				@Override
-				public void c(Drawable errorDrawable) {
-					super.c(errorDrawable);
+				public void onLoadFailed(Drawable errorDrawable) {
+					super.onLoadFailed(errorDrawable);
 					if (loadCallback != null) {
 						loadCallback.onError(false);
 					}
 				}
 				
 				@Override
-				public void a(Drawable resource,
-						com.bumptech.glide.request.b.b<? super Drawable> transition) {
-					super.a(resource, transition);
+				public void onResourceReady(Drawable resource,
+						Transition<? super Drawable> transition) {
+					super.onResourceReady(resource, transition);
 					
 					if (loadCallback == null) {
 						return;
@@ -220,7 +231,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 					}
 				}
 			});
-			result = new Glide4ImageResult(params.getModel(), target);
+			result = new Glide4ImageResult(params.getSource(), target);
 		}
 		
 		return result;
@@ -233,14 +244,14 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 			return null;
 		}
 		
-		com.bumptech.glide.f requestBuilder = buildRequest(params);
+		RequestBuilder requestBuilder = buildRequest(params);
 		if (requestBuilder == null) {
 			return null;
 		}
 		
-		com.bumptech.glide.request.c_2<TranscodeType> requestFuture = null;
+		FutureTarget<TranscodeType> requestFuture = null;
 		int[] overrideSize = params.getOverrideSize();
-		requestFuture = (com.bumptech.glide.request.c_2<TranscodeType>) (overrideSize == null ? requestBuilder.b() : requestBuilder.a(overrideSize[0], overrideSize[1]));
+		requestFuture = (FutureTarget<TranscodeType>) (overrideSize == null ? requestBuilder.submit() : requestBuilder.submit(overrideSize[0], overrideSize[1]));
 		TranscodeType result = null;
 		try {
 			result = requestFuture.get();
@@ -256,37 +267,37 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 	 */
 	@Override
 	public void downloadFile(Object model, String imageUrl, final LoadCallback<File> callback) {
-		Pair<Context, com.bumptech.glide.g> resolveRequestManagerPair = resolveRequestManager(model);
+		Pair<Context, RequestManager> resolveRequestManagerPair = resolveRequestManager(model);
 		if (resolveRequestManagerPair == null) {
 			return;
 		}
-		resolveRequestManagerPair.second.a((Object)imageUrl).a(new com.bumptech.glide.request.a.c_2<File>() {
+		resolveRequestManagerPair.second.download((Object)imageUrl).into(new CustomTarget<File>() {
 			
 			@Override
-			public void a(final File resource,
-					final com.bumptech.glide.request.b.b<? super File> transition) {
+			public void onResourceReady(final File resource,
+					final Transition<? super File> transition) {
 				if (callback != null) {
 					callback.onResult(resource);
 				}
 			}
 
 			@Override
-			public void a(Drawable errorDrawable) {
+			public void onLoadCleared(Drawable errorDrawable) {
 				if (callback != null) {
 					callback.onError(true);
 				}
 			}
 			@Override
-			public void b(Drawable placeholderDrawable) {
-				super.b(placeholderDrawable);
+			public void onLoadStarted(Drawable placeholderDrawable) {
+				super.onLoadStarted(placeholderDrawable);
 				if (callback != null) {
 					callback.onStart();
 				}
 			}
 			
 			@Override
-			public void c(Drawable errorDrawable) {
-				super.c(errorDrawable);
+			public void onLoadFailed(Drawable errorDrawable) {
+				super.onLoadFailed(errorDrawable);
 				if (callback != null) {
 					callback.onError(false);
 				}
@@ -296,12 +307,12 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 
 	@Override
 	public File downloadFileSync(Object model, String imageUrl) {
-		Pair<Context, com.bumptech.glide.g> resolveRequestManagerPair = resolveRequestManager(model);
+		Pair<Context, RequestManager> resolveRequestManagerPair = resolveRequestManager(model);
 		if (resolveRequestManagerPair == null) {
 			return null;
 		}
 
-		com.bumptech.glide.request.c_2<File> requestFuture = resolveRequestManagerPair.second.a((Object) imageUrl).b();
+		FutureTarget<File> requestFuture = resolveRequestManagerPair.second.download((Object) imageUrl).submit();
 		File result = null;
 		try {
 			result = requestFuture.get();
@@ -315,69 +326,69 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 	 * Each builder call returns a builder that must be reassigned. Returns null when the model
 	 * resolves to no request manager.
 	 */
-	private com.bumptech.glide.f<?> buildRequest(RequestParams2 params) {
-		Pair<Context, com.bumptech.glide.g> resolveRequestManagerPair = resolveRequestManager(params.getModel());
+	private RequestBuilder<?> buildRequest(RequestParams2 params) {
+		Pair<Context, RequestManager> resolveRequestManagerPair = resolveRequestManager(params.getSource());
 		if (resolveRequestManagerPair == null) {
 			return null;
 		}
 		
 		Context context = resolveRequestManagerPair.first;
-		com.bumptech.glide.g requestManager = resolveRequestManagerPair.second;
+		RequestManager requestManager = resolveRequestManagerPair.second;
 
 		int loadMode = params.getLoadMode();
 		boolean needCrossFade = params.isCrossFade();
 		boolean dontAnimate = params.isDontAnimate();
 
-		com.bumptech.glide.f<?> requestBuilder = null;
+		RequestBuilder<?> requestBuilder = null;
 		// Modes 1 and 2 share one builder kind; other modes pick by the cross-fade flag.
 		if (loadMode == 1 
 				|| loadMode == 2) {
-			requestBuilder = requestManager.f();
+			requestBuilder = requestManager.asBitmap();
 		} else {
-			requestBuilder = needCrossFade ? requestManager.g() : requestManager.h();
+			requestBuilder = needCrossFade ? requestManager.asDrawable().transition(DrawableTransitionOptions.withCrossFade()) : requestManager.asDrawable();
 		}
-		requestBuilder = requestBuilder.a(params.getSource());
+		requestBuilder = requestBuilder.load(params.getModel());
 		int requestTimeout = params.getRequestTimeout();
 		// A timeout of 0 means unset and becomes 2500; any other value, negative included, passes
 		// through unchanged.
-		requestBuilder = requestBuilder.d(requestTimeout == 0 ? 2500 : requestTimeout);
+		requestBuilder = requestBuilder.timeout(requestTimeout == 0 ? 2500 : requestTimeout);
 
 		int placeholderId = params.getPlaceholderId();
 		// An id of 0 means not set. When both an id and a drawable are given, both are applied,
 		// the drawable second.
 		if (placeholderId != 0) {
-			requestBuilder = requestBuilder.a(placeholderId);
+			requestBuilder = requestBuilder.placeholder(placeholderId);
 			FALogAgent.logD("img", "FAImageLoader", Integer.toHexString(placeholderId));
 		}
 
 		Drawable placeholder = params.getPlaceholder();
 		if (placeholder != null) {
-			requestBuilder = requestBuilder.a(placeholder);
+			requestBuilder = requestBuilder.placeholder(placeholder);
 		}
 
 		int errorId = params.getErrorId();
 		if (errorId != 0) {
-			requestBuilder = requestBuilder.b(errorId);
+			requestBuilder = requestBuilder.error(errorId);
 		}
 
 		Drawable errorDrawable = params.getErrorDrawable();
 		if (errorDrawable != null) {
-			requestBuilder = requestBuilder.b(errorDrawable);
+			requestBuilder = requestBuilder.error(errorDrawable);
 		}
 
 		int fallbackId = params.getFallbackId();
 		if (fallbackId != 0) {
-			requestBuilder = requestBuilder.c(fallbackId);
+			requestBuilder = requestBuilder.fallback(fallbackId);
 		}
 
 		Drawable fallbackDrawable = params.getFallback();
 		if (fallbackDrawable != null) {
-			requestBuilder = requestBuilder.c(fallbackDrawable);
+			requestBuilder = requestBuilder.fallback(fallbackDrawable);
 		}
 
 		int[] overrideSize = params.getOverrideSize();
 		if (overrideSize != null) {
-			requestBuilder = requestBuilder.c(overrideSize[0], overrideSize[1]);
+			requestBuilder = requestBuilder.override(overrideSize[0], overrideSize[1]);
 		} else {
 			ImageView imageView = params.getTarget();
 			if (imageView != null) {
@@ -386,7 +397,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 				// override values become Integer.MIN_VALUE.
 				if (imageViewLayoutParams.width == ViewGroup.LayoutParams.WRAP_CONTENT
 						|| imageViewLayoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
-					requestBuilder = requestBuilder.c(Integer.MIN_VALUE, Integer.MIN_VALUE);
+					requestBuilder = requestBuilder.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
 				}
 			}
 		}
@@ -424,18 +435,18 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		if (scaleType != null) {
 			switch (scaleType) {
 			case CENTER_CROP:
-				transform.add(new com.bumptech.glide.load.resource.bitmap.g());
+				transform.add(new CenterCrop());
 				break;
 				
 			case FIT_END:
 			case FIT_START:
 			case FIT_CENTER:
-				transform.add(new n());
+				transform.add(new FitCenter());
 				break;
 				
 			case CENTER_INSIDE:
 			case FIT_XY:
-				transform.add(new com.bumptech.glide.load.resource.bitmap.h());
+				transform.add(new CenterInside());
 				break;
 
 			default:
@@ -456,13 +467,13 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		}
 
 		if (!transform.isEmpty()) {
-			com.bumptech.glide.load.d multi = new com.bumptech.glide.load.d<>(transform);
+			MultiTransformation multi = new MultiTransformation<>(transform);
 			// With dontAnimate the combined transform is registered only for WebpDrawable;
 			// otherwise it is applied to the builder directly.
 			if (dontAnimate) {
-				requestBuilder = requestBuilder.a(WebpDrawable.class, new com.bumptech.glide.integration.webp.decoder.m(multi));
+				requestBuilder = requestBuilder.transform(WebpDrawable.class, new WebpDrawableTransformation(multi));
 			} else {
-				requestBuilder = requestBuilder.a(multi);
+				requestBuilder = requestBuilder.transform(multi);
 			}
 		}
 
@@ -471,7 +482,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 
 	@Override
 	public void clearCache() {
-		glide.f();
+		glide.clearMemory();
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -481,12 +492,12 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		// model's activity is finishing or destroyed.
 		if (result instanceof Glide4ImageResult) {
 			Glide4ImageResult glide4Result = (Glide4ImageResult) result;
-			Pair<Context, com.bumptech.glide.g> resolveRequestManagerPair = resolveRequestManager(glide4Result.getTag());
-			com.bumptech.glide.g requestManager = resolveRequestManagerPair != null ? resolveRequestManagerPair.second : null;
+			Pair<Context, RequestManager> resolveRequestManagerPair = resolveRequestManager(glide4Result.getTag());
+			RequestManager requestManager = resolveRequestManagerPair != null ? resolveRequestManagerPair.second : null;
 			if (requestManager == null) {
 				return;
 			}
-			requestManager.a(glide4Result.getTarget());
+			requestManager.clear(glide4Result.getTarget());
 		}
 	}
 	
@@ -500,10 +511,10 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 	 * their activity as context, a plain Context uses a different lookup, and any other model,
 	 * null included, gives null.
 	 */
-	private static Pair<Context, com.bumptech.glide.g> resolveRequestManager(Object model) {
-		Pair<Context, com.bumptech.glide.g> pair = null;
+	private static Pair<Context, RequestManager> resolveRequestManager(Object model) {
+		Pair<Context, RequestManager> pair = null;
 		Context context = null;
-		com.bumptech.glide.g requestManager = null;
+		RequestManager requestManager = null;
 		
 		if (model instanceof FragmentActivity) {
 			FragmentActivity activity = (FragmentActivity) model;
@@ -511,14 +522,14 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 				return null;
 			}
 			context = activity;
-			requestManager = com.bumptech.glide.c_2.a(activity);
+			requestManager = Glide.with(activity);
 		} else if (model instanceof Activity) {
 			Activity activity = (Activity) model;
 			if (isActivityDestroyed(activity)) {
 				return null;
 			}
 			context = activity;
-			requestManager = com.bumptech.glide.c_2.a(activity);
+			requestManager = Glide.with(activity);
 		} else if (model instanceof Fragment) {
 			Fragment fragment = (Fragment) model;
 			Activity activity = fragment.getActivity();
@@ -526,7 +537,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 				return null;
 			}
 			context = activity;
-			requestManager = com.bumptech.glide.c_2.a(fragment);
+			requestManager = Glide.with(fragment);
 		} else if (model instanceof android.support.v4.app.Fragment) {
 			android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) model;
 			Activity activity = fragment.getActivity();
@@ -534,14 +545,14 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 				return null;
 			}
 			context = activity;
-			requestManager = com.bumptech.glide.c_2.a(fragment);
+			requestManager = Glide.with(fragment);
 		} else if (model instanceof Context) {
 			context = (Context) model;
-			requestManager = com.bumptech.glide.c_2.b((Context)model);
+			requestManager = Glide.with((Context)model);
 		}
 		
 		if (context != null && requestManager != null) {
-			pair = new Pair<Context, com.bumptech.glide.g>(context, requestManager);
+			pair = new Pair<Context, RequestManager>(context, requestManager);
 		}
 		
 		return pair;

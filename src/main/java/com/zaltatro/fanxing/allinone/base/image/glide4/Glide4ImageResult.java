@@ -1,22 +1,22 @@
 package com.zaltatro.fanxing.allinone.base.image.glide4;
 
-import com.bumptech.glide.request.a.j;
+import com.bumptech.glide.request.target.Target;
 import com.zaltatro.fanxing.allinone.base.faimage.FAImageResult;
 
 /**
  * Keeps the load's model as tag so release can find its request manager again.
  */
-public class Glide4ImageResult implements FAImageResult<j> {
+public class Glide4ImageResult implements FAImageResult<Target> {
 
-	private j target;
+	private Target target;
 	private Object tag;
 	
-	public Glide4ImageResult(Object tag, j target) {
+	public Glide4ImageResult(Object tag, Target target) {
 		this.target = target;
 		this.tag = tag;
 	}
 	
-	public j getTarget() {
+	public Target getTarget() {
 		return target;
 	}
 

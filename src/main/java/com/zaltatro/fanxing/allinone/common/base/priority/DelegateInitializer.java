@@ -26,7 +26,7 @@ public class DelegateInitializer {
      */
     public static void showDelayHistoryMessage() {
         if (!AdapterBase.isAppTypeOne()) {
-            DelayShowConfig.addDelayItem(100001, AppConstants.getValue(FAConstantKey.fx_liveroom_show_delay_history_message));
+            DelayShowConfig.addDelayItem(100001, AppConstants.getInt(FAConstantKey.fx_liveroom_show_delay_history_message));
         }
     }
 

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.follow.entity;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.common.bi.trace.source.path.BiSourceTracker;
-import com.zaltatro.fanxing.allinone.util.GsonUtil;
+import com.zaltatro.fanxing.allinone.json.GsonUtil;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.BiRoomHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.BaseBiEntity;

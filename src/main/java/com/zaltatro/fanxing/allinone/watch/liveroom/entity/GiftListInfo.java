@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.util.JsonHelper;
+import com.zaltatro.fanxing.allinone.json.JsonHelper;
 import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.entity.DiyRocketPartEntity;
 import com.zaltatro.fanxing.allinone.watch.giftstore.core.entity.GiftDetailEntrance;
 import com.zaltatro.fanxing.modul.absdressup.entity.DiyCarPartEntity;

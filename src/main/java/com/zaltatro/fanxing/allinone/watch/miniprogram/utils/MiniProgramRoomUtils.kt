@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks
 import com.zaltatro.fanxing.allinone.common.utils.StringUtils2
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil
-import com.zaltatro.fanxing.allinone.util.GsonUtil
+import com.zaltatro.fanxing.allinone.json.GsonUtil
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.miniprogram.MiniProgramLauncher
 import com.zaltatro.fanxing.allinone.watch.miniprogram.asset.MiniProgramLoader

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.zaltatro.fanxing.core.modul.user.login.LoginDispatcher;
-import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
+import com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity;
 
 /**
  * 启动登录页的构建器，未在登录中且未登录时才会打开登录页

@@ -72,7 +72,7 @@ import com.zaltatro.fanxing.allinone.common.widget.circle.imageview.CircleImage;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.BeanCallback;
-import com.zaltatro.fanxing.allinone.sdk.main.information.entity.LabelEntity;
+import com.zaltatro.fanxing.modul.information.entity.LabelEntity;
 import com.zaltatro.fanxing.allinone.sdk.main.information.event.LabelRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.album.PhotoAlbumAdapter;
 import com.zaltatro.fanxing.allinone.watch.album.protocol.AlbumDetailProtocol;
@@ -88,7 +88,7 @@ import com.zaltatro.fanxing.core.common.drawable.CircleBitmapDrawable;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.browser.status.WebResult;
 import com.zaltatro.fanxing.core.modul.photo.event.PhotoDeleteEvent;
-import com.zaltatro.fanxing.core.modul.photo.event.PhotoSelectEvent;
+import com.zaltatro.fanxing.core.modul.photo.event.PhotoDeleteResultEvent;
 import com.zaltatro.fanxing.core.modul.photo.ui.PhotoFullScreenActivity;
 import com.zaltatro.fanxing.core.modul.user.entity.VoiceSignInfo;
 import com.zaltatro.fanxing.core.modul.user.entity.VoiceSignUpdateResult;
@@ -1222,17 +1222,17 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
         loadAlbum(true);
     }
 
-    public void onEventMainThread(PhotoSelectEvent event) {
+    public void onEventMainThread(PhotoDeleteEvent event) {
         if (event == null) return;
         // Request 17 is the code the full-screen viewer is started with in openPhotoViewer, so
         // only events from that viewer delete album photos.
-        if (event.requestCode == 17) {
+        if (event.sourceId == 17) {
             deleteAlbumPhoto(event);
         }
     }
 
-    private void deleteAlbumPhoto(final PhotoSelectEvent event) {
-        final PhotoInfo photo = event.photo;
+    private void deleteAlbumPhoto(final PhotoDeleteEvent event) {
+        final PhotoInfo photo = event.photoInfo;
         new DynamicDeleteProtocol(getActivity()).delete(photo.mId + "", false, new BeanCallback() {
             @Override
             public void onSuccess(String stringResul, long cacheTimeLeft) {
@@ -1244,19 +1244,19 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
                 }
                 albumAdapter.notifyDataSetChanged();
                 refreshAlbumCount();
-                // A PhotoDeleteEvent is posted on success, failure and network error, so listeners
+                // A PhotoDeleteResultEvent is posted on success, failure and network error, so listeners
                 // always receive a result.
-                EventBus2.getInstance().post(new PhotoDeleteEvent(event, true, ""));
+                EventBus2.getInstance().post(new PhotoDeleteResultEvent(event, true, ""));
             }
 
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                EventBus2.getInstance().post(new PhotoDeleteEvent(event, false, errorMessage));
+                EventBus2.getInstance().post(new PhotoDeleteResultEvent(event, false, errorMessage));
             }
 
             @Override
             public void onNetworkError() {
-                EventBus2.getInstance().post(new PhotoDeleteEvent(event, false, getString(R.string.no_network_tip_toast)));
+                EventBus2.getInstance().post(new PhotoDeleteResultEvent(event, false, getString(R.string.no_network_tip_toast)));
             }
         });
     }

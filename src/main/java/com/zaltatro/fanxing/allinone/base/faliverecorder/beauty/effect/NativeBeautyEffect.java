@@ -12,7 +12,7 @@ import com.zaltatro.beauty.NativeVideoEffect;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.BaseBeautySDK;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.BeautyFaceBean;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.DLog;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.face.TextureFrame;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.TextureFrame;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.effect.FaceTracker;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.effect.ToggleListener;
 

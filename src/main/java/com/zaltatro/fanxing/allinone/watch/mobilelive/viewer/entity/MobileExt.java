@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.protobuf.ByteString;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.KugouExtension;
-import com.zaltatro.fanxing.allinone.util.JsonFieldHelper;
+import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.res.R.IdRes;
-import com.zaltatro.fanxing.allinone.res.R.LayoutRes;
+import com.zaltatro.fanxing.allinone.res.ResIds.IdRes;
+import com.zaltatro.fanxing.allinone.res.ResIds.LayoutRes;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.BaseMsgAdapter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.IBeautyEffectControl;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.SimpleRenderFaceLister;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.effect.BeautyEffect;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.gl.texture.TextureFrame;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.TextureFrame;
 
 /**
  * Routes beauty work between two engines: beauty, filter and makeup settings always go to

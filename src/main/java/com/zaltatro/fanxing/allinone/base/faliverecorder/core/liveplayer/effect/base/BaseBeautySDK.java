@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base;
 
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.gl.texture.TextureFrame;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.TextureFrame;
 
 /**
  * 封装美颜SDK接口，集成需要集成对应接口以便 {@link BeautySDKControl} 进行方案调度。

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.badge;
+
+/**
+ * The host's badges on the live module's entries.
+ */
+public interface BadgeAdapter {
+}

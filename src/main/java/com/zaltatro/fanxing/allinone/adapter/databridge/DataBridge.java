@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.databridge;
+
+/**
+ * Hands data between the host and the live module.
+ */
+public interface DataBridge {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.host;
+
+/**
+ * Shows and hides the floating live window.
+ */
+public interface FloatingManager {
+}

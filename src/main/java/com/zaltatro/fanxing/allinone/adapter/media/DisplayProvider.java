@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.media;
+
+/**
+ * Display facts that the media module asks of the host.
+ */
+public interface DisplayProvider {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.module;
+
+/**
+ * Shows the host's prompts in the live module.
+ */
+public interface PromptProvider {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.network;
+
+/**
+ * The host's network services for the live module.
+ */
+public interface NetworkHelper {
+}

@@ -1,0 +1,18 @@
+package com.zaltatro.fanxing.allinone.adapter.permission.callback;
+
+/**
+ * Told whether the permission was granted; onAllowed is the grant under the name some callers
+ * use.
+ */
+public interface LocationRequestCallback {
+
+    default void onGranted() {
+        onAllowed();
+    }
+
+    default void onAllowed() {
+    }
+
+    default void onDenied() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.roommore;
+
+/**
+ * The host's entries in the live room's more panel.
+ */
+public interface RoomMoreAdapter {
+}

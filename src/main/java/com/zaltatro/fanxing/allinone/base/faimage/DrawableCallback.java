@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.base.faimage;
+
+/**
+ * The Drawable callback under another name.
+ */
+public abstract class DrawableCallback<Result> extends FaImageCallback<Result> {
+}

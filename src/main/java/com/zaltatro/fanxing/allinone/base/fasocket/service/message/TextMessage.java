@@ -1,0 +1,23 @@
+package com.zaltatro.fanxing.allinone.base.fasocket.service.message;
+
+/**
+ * A message received as text; the text is also its key.
+ */
+public class TextMessage extends Message2 {
+
+    private final String body;
+
+    public TextMessage(String body, long timestamp) {
+        super(timestamp);
+        this.body = body;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    @Override
+    public String getKey() {
+        return body == null ? null : body.trim();
+    }
+}

@@ -1,0 +1,778 @@
+package com.zaltatro.fanxing.allinone.base.net.agent;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse;
+import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
+import com.zaltatro.fanxing.allinone.base.net.service.NetCallback;
+import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.message.BasicHeader;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * One HTTP request of the app's network layer, built up call by call and sent by a terminal call
+ * (execute, enqueue, request and their other names) on a worker thread. The answer is read as the
+ * type that the callback names (text, bytes, a JSON object or array, or an entity parsed with Gson)
+ * and handed to the callback on the main thread.
+ * <p>
+ * The app's servers can't be had here: when the system property {@value #BASE_ADDRESS_PROPERTY}
+ * is set (e.g. http://localhost:8080), each request goes to that address with its own path and
+ * query instead of to the host in its URL.
+ */
+public class RequestAgent {
+
+    public static final String BASE_ADDRESS_PROPERTY = "fanxing.net.base";
+
+    private static final int DEFAULT_TIMEOUT_MS = 15000;
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Gson GSON = new Gson();
+
+    private String url;
+    private String method = "GET";
+    private Object configKey;
+    private Object tag;
+    private final List<Header> headers = new ArrayList<>();
+    private final Map<String, Object> params = new LinkedHashMap<>();
+    private Object body;
+    private String contentType;
+    private boolean formEncoded;
+    private int mode;
+    private int cacheMode;
+    private int retryCount;
+    private long timeout = DEFAULT_TIMEOUT_MS;
+
+    // The address and what the request is for.
+
+    public RequestAgent url(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public RequestAgent setUrl(String url) {
+        return url(url);
+    }
+
+    public RequestAgent withUrl(String url) {
+        return url(url);
+    }
+
+    public RequestAgent configKey(Object configKey) {
+        this.configKey = configKey;
+        return this;
+    }
+
+    public RequestAgent setConfigKey(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent withConfigKey(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent config(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent setConfigId(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent setUrlConfigKey(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent urlConfig(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent setUrlKey(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent requestKey(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent apiKey(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent setApiKey(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent apiId(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent apiTag(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent apiPath(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent setApiPath(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent path(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent protocol(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent withProtocol(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent userId(Object configKey) {
+        return configKey(configKey);
+    }
+
+    /**
+     * The page (usually an Activity class) that the request belongs to.
+     */
+    public RequestAgent tag(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public RequestAgent setTag(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent setRequestTag(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent activity(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent bindActivity(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent setActivityClass(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent withActivity(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent attachTo(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent setPageClass(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent bindPage(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent setCallerClass(Object tag) {
+        return tag(tag);
+    }
+
+    // The method.
+
+    public RequestAgent method(String method) {
+        this.method = "POST".equalsIgnoreCase(method) ? "POST" : "GET";
+        return this;
+    }
+
+    public RequestAgent setMethod(String method) {
+        return method(method);
+    }
+
+    public RequestAgent requestType(Object type) {
+        return method(String.valueOf(type));
+    }
+
+    public RequestAgent get() {
+        return method("GET");
+    }
+
+    public RequestAgent useGet() {
+        return get();
+    }
+
+    public RequestAgent asGet() {
+        return get();
+    }
+
+    public RequestAgent setGetMethod() {
+        return get();
+    }
+
+    public RequestAgent useGetMethod() {
+        return get();
+    }
+
+    public RequestAgent post() {
+        return method("POST");
+    }
+
+    public RequestAgent usePost() {
+        return post();
+    }
+
+    public RequestAgent asPost() {
+        return post();
+    }
+
+    public RequestAgent post(String url) {
+        return url(url).post();
+    }
+
+    // Headers.
+
+    public RequestAgent header(Header header) {
+        if (header != null) {
+            headers.add(header);
+        }
+        return this;
+    }
+
+    public RequestAgent addHeader(Header header) {
+        return header(header);
+    }
+
+    public RequestAgent header(String name, String value) {
+        return header(new BasicHeader(name, value));
+    }
+
+    /**
+     * Takes a Header[], a collection of headers, or a map of names to values.
+     */
+    public RequestAgent headers(Object headers) {
+        if (headers instanceof Header[]) {
+            for (Header header : (Header[]) headers) {
+                header(header);
+            }
+        } else if (headers instanceof Iterable) {
+            for (Object header : (Iterable<?>) headers) {
+                if (header instanceof Header) {
+                    header((Header) header);
+                }
+            }
+        } else if (headers instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) headers).entrySet()) {
+                header(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+            }
+        }
+        return this;
+    }
+
+    public RequestAgent setHeaders(Object headers) {
+        return headers(headers);
+    }
+
+    public RequestAgent contentType(String contentType) {
+        this.contentType = contentType;
+        return this;
+    }
+
+    // Parameters and body.
+
+    public RequestAgent param(String key, Object value) {
+        if (key != null) {
+            params.put(key, value);
+        }
+        return this;
+    }
+
+    public RequestAgent addParam(String key, Object value) {
+        return param(key, value);
+    }
+
+    /**
+     * Takes the parameters as a JSONObject or a Map.
+     */
+    public RequestAgent params(Object values) {
+        if (values instanceof JSONObject) {
+            JSONObject json = (JSONObject) values;
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                param(key, json.opt(key));
+            }
+        } else if (values instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) values).entrySet()) {
+                param(String.valueOf(entry.getKey()), entry.getValue());
+            }
+        }
+        return this;
+    }
+
+    public RequestAgent addParams(Object values) {
+        return params(values);
+    }
+
+    public RequestAgent setParams(Object values) {
+        return params(values);
+    }
+
+    public RequestAgent setRequestParams(Object values) {
+        return params(values);
+    }
+
+    /**
+     * The body as it goes out: an HttpEntity, a JSONObject or JSONArray, or text.
+     */
+    public RequestAgent body(Object body) {
+        this.body = body;
+        return this;
+    }
+
+    public RequestAgent setBody(Object body) {
+        return body(body);
+    }
+
+    public RequestAgent entity(HttpEntity entity) {
+        return body(entity);
+    }
+
+    public RequestAgent setEntity(HttpEntity entity) {
+        return body(entity);
+    }
+
+    /**
+     * A JSON body: a JSONObject, a Map or an entity, which Gson writes.
+     */
+    public RequestAgent setJsonBody(Object json) {
+        if (contentType == null) {
+            contentType = "application/json";
+        }
+        if (json instanceof Map) {
+            return body(new JSONObject((Map<?, ?>) json));
+        }
+        return body(json instanceof JSONObject || json instanceof String ? json : GSON.toJson(json));
+    }
+
+    public RequestAgent jsonParams(Object json) {
+        return setJsonBody(json);
+    }
+
+    public RequestAgent formEncoded(boolean formEncoded) {
+        this.formEncoded = formEncoded;
+        return this;
+    }
+
+    // Request options.
+
+    public RequestAgent mode(int mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    public RequestAgent setMode(int mode) {
+        return mode(mode);
+    }
+
+    public RequestAgent type(int mode) {
+        return mode(mode);
+    }
+
+    public RequestAgent withType(int mode) {
+        return mode(mode);
+    }
+
+    public RequestAgent cacheMode(int cacheMode) {
+        this.cacheMode = cacheMode;
+        return this;
+    }
+
+    public RequestAgent setCacheMode(int cacheMode) {
+        return cacheMode(cacheMode);
+    }
+
+    public RequestAgent useCache(int cacheMode) {
+        return cacheMode(cacheMode);
+    }
+
+    public RequestAgent retryCount(int retryCount) {
+        this.retryCount = Math.max(0, retryCount);
+        return this;
+    }
+
+    public RequestAgent setTimeout(long timeoutMs) {
+        this.timeout = timeoutMs > 0 ? timeoutMs : DEFAULT_TIMEOUT_MS;
+        return this;
+    }
+
+    /**
+     * The request starts from the default options, so these leave it as it is.
+     */
+    public RequestAgent build() {
+        return this;
+    }
+
+    public RequestAgent prepare() {
+        return this;
+    }
+
+    public RequestAgent withDefaults() {
+        return this;
+    }
+
+    public RequestAgent withCommonParams() {
+        return this;
+    }
+
+    public RequestAgent withParams() {
+        return this;
+    }
+
+    public RequestAgent paramRequest() {
+        return this;
+    }
+
+    public RequestAgent plainRequest() {
+        return this;
+    }
+
+    public RequestAgent useCdn() {
+        return this;
+    }
+
+    // Sending.
+
+    public <T> NetRequestHandle<T> execute(RequestCallback<T> callback) {
+        return send(callback, typeOf(callback, RequestCallback.class));
+    }
+
+    public <T> NetRequestHandle<T> execute(ApiCallback<T> callback) {
+        return send(callback, typeOf(callback, ApiCallback.class));
+    }
+
+    public <T> NetRequestHandle<T> execute(NetCallback<T> callback) {
+        return send(callback, typeOf(callback, NetCallback.class));
+    }
+
+    public <T> NetRequestHandle<T> enqueue(RequestCallback<T> callback) {
+        return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> enqueue(ApiCallback<T> callback) {
+        return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> enqueue(NetCallback<T> callback) {
+        return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> request(RequestCallback<T> callback) {
+        return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> request(ApiCallback<T> callback) {
+        return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> send(RequestCallback<T> callback) {
+        return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> post(RequestCallback<T> callback) {
+        return post().execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> postForString(RequestCallback<T> callback) {
+        return post().execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> requestForEntity(RequestCallback<T> callback) {
+        return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> executeForEntity(RequestCallback<T> callback) {
+        return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> requestNextPage(RequestCallback<T> callback) {
+        return execute(callback);
+    }
+
+    /**
+     * Sends the request with no one to tell of the answer.
+     */
+    public NetRequestHandle<Object> start() {
+        return send(null, String.class);
+    }
+
+    private <T> NetRequestHandle<T> send(final Object callback, final Type type) {
+        final NetRequestHandle<T> handle = new NetRequestHandle<>();
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final FxNetResponse<T> response = perform(type);
+                if (callback == null) {
+                    return;
+                }
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!handle.isCancelled()) {
+                            deliver(callback, response);
+                        }
+                    }
+                });
+            }
+        });
+        return handle;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void deliver(Object callback, FxNetResponse<T> response) {
+        boolean ok = response.isSuccessful();
+        if (callback instanceof ApiCallback) {
+            ApiCallback<T> api = (ApiCallback<T>) callback;
+            if (ok) {
+                api.onSuccess(response);
+            } else {
+                api.onFailure(response);
+            }
+        } else if (callback instanceof NetCallback) {
+            NetCallback<T> net = (NetCallback<T>) callback;
+            if (ok) {
+                net.onSuccess(response);
+            } else {
+                net.onFailure(response);
+            }
+        } else if (callback instanceof RequestCallback) {
+            RequestCallback<T> request = (RequestCallback<T>) callback;
+            if (ok) {
+                request.onSuccess(response.data);
+            } else if (response.code == 0) {
+                request.onNetworkError();
+            } else {
+                String message = response.error != null ? response.error.getMessage() : null;
+                request.onFail(response.errorCode, message);
+            }
+            request.onFinish();
+        }
+    }
+
+    /**
+     * Sends the request on the calling thread, trying again up to the retry count when no answer
+     * comes.
+     */
+    <T> FxNetResponse<T> perform(Type type) {
+        FxNetResponse<T> response = null;
+        for (int attempt = 0; attempt <= retryCount; attempt++) {
+            response = performOnce(type);
+            if (response.code != 0) {
+                break;
+            }
+        }
+        return response;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> FxNetResponse<T> performOnce(Type type) {
+        FxNetResponse<T> response = new FxNetResponse<>();
+        response.key = configKey != null ? String.valueOf(configKey) : url;
+        HttpURLConnection connection = null;
+        try {
+            boolean post = "POST".equals(method);
+            String query = encode(params);
+            String target = resolve(url);
+            if (!post && query.length() > 0) {
+                target += (target.contains("?") ? "&" : "?") + query;
+            }
+            connection = (HttpURLConnection) new URL(target).openConnection();
+            connection.setConnectTimeout((int) timeout);
+            connection.setReadTimeout((int) timeout);
+            connection.setRequestMethod(method);
+            for (Header header : headers) {
+                connection.setRequestProperty(header.getName(), header.getValue());
+            }
+            if (post) {
+                byte[] out = bodyBytes(query);
+                String type0 = contentType;
+                if (body instanceof HttpEntity && ((HttpEntity) body).getContentType() != null && type0 == null) {
+                    type0 = ((HttpEntity) body).getContentType().getValue();
+                }
+                if (type0 == null) {
+                    type0 = body == null || formEncoded ? "application/x-www-form-urlencoded" : "application/json";
+                }
+                connection.setRequestProperty("Content-Type", type0);
+                connection.setDoOutput(true);
+                OutputStream os = connection.getOutputStream();
+                os.write(out);
+                os.close();
+            }
+            response.code = connection.getResponseCode();
+            response.statusCode = response.code;
+            response.headers = headersOf(connection);
+            InputStream in = response.code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            byte[] bytes = in != null ? readAll(in) : new byte[0];
+            response.bytes = bytes;
+            if (response.code >= 200 && response.code < 300) {
+                T value = (T) convert(bytes, type);
+                response.body = value;
+                response.data = value;
+            } else {
+                response.errorCode = response.code;
+                response.error = new IOException("HTTP " + response.code + " " + connection.getResponseMessage());
+                response.exception = response.error;
+            }
+        } catch (Exception e) {
+            // A body that can't be read as the callback's type still had an answer: keep its code.
+            response.errorCode = response.code;
+            response.error = e;
+            response.exception = e;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        return response;
+    }
+
+    static String resolve(String url) {
+        String base = System.getProperty(BASE_ADDRESS_PROPERTY);
+        if (base == null || base.isEmpty() || url == null) {
+            return url;
+        }
+        int scheme = url.indexOf("://");
+        int pathStart = scheme < 0 ? -1 : url.indexOf('/', scheme + 3);
+        String rest = pathStart < 0 ? "" : url.substring(pathStart);
+        return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + rest;
+    }
+
+    private byte[] bodyBytes(String query) throws IOException {
+        if (body instanceof HttpEntity) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ((HttpEntity) body).writeTo(out);
+            return out.toByteArray();
+        }
+        if (body instanceof byte[]) {
+            return (byte[]) body;
+        }
+        if (body != null) {
+            return String.valueOf(body).getBytes("UTF-8");
+        }
+        if (!formEncoded && contentType != null && contentType.contains("json")) {
+            return new JSONObject(params).toString().getBytes("UTF-8");
+        }
+        return query.getBytes("UTF-8");
+    }
+
+    static String encode(Map<String, Object> params) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            Object value = entry.getValue();
+            sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(value == null ? "" : String.valueOf(value), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Reads the body as the given type: bytes, text, a JSON object or array, or an entity that
+     * Gson parses. No type (a raw callback) means text.
+     */
+    static Object convert(byte[] bytes, Type type) throws Exception {
+        if (type == byte[].class) {
+            return bytes;
+        }
+        String text = new String(bytes, "UTF-8");
+        if (type == null || type == String.class || type == Object.class) {
+            return text;
+        }
+        if (type == JSONObject.class) {
+            return new JSONObject(text);
+        }
+        if (type == JSONArray.class) {
+            return new JSONArray(text);
+        }
+        return GSON.fromJson(text, type);
+    }
+
+    /**
+     * The type argument that the callback's class gives to base, or null when it gives none.
+     */
+    static Type typeOf(Object callback, Class<?> base) {
+        if (callback == null) {
+            return null;
+        }
+        for (Class<?> c = callback.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            List<Type> supers = new ArrayList<>();
+            supers.add(c.getGenericSuperclass());
+            for (Type t : c.getGenericInterfaces()) {
+                supers.add(t);
+            }
+            for (Type sup : supers) {
+                if (sup instanceof ParameterizedType) {
+                    ParameterizedType p = (ParameterizedType) sup;
+                    if (p.getRawType() instanceof Class && base.isAssignableFrom((Class<?>) p.getRawType())) {
+                        Type arg = p.getActualTypeArguments()[0];
+                        return arg instanceof Class || arg instanceof ParameterizedType ? arg : null;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Header[] headersOf(HttpURLConnection connection) {
+        List<Header> list = new ArrayList<>();
+        for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
+            if (entry.getKey() == null) {
+                continue;
+            }
+            for (String value : entry.getValue()) {
+                list.add(new BasicHeader(entry.getKey(), value));
+            }
+        }
+        return list.toArray(new Header[0]);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+}

@@ -1,0 +1,56 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.net.NetworkInfo;
+import android.os.Process;
+
+/**
+ * 宿主能力的另一个入口：AppFacade 的各项能力，以及几个常用的名字
+ */
+public class AppContext extends AppFacade {
+
+    protected AppContext() {
+    }
+
+    public static String getDevice() {
+        return getDeviceId();
+    }
+
+    public static Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    public static NetworkInfo getActiveNetworkInfo() {
+        return getNetworkInfo();
+    }
+
+    public static void openWebPage(Context context, String url, boolean isSupportGame, boolean useAppMemoryController) {
+        showBrowserWithNav(context, url, isSupportGame, useAppMemoryController);
+    }
+
+    public static void openUserPage(Context context, long userId, int mode) {
+        showUserInfoWithMode(context, userId, mode);
+    }
+
+    public static void openUserPage(Context context, long userId, int mode, int from) {
+        showUserInfoWithMode(context, userId, mode);
+    }
+
+    /** 当前进程是否是应用的主进程 */
+    public static boolean isInSameProcess() {
+        Context context = getApplication();
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null || am.getRunningAppProcesses() == null) {
+            return true;
+        }
+        int pid = Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+            if (info.pid == pid) {
+                return context.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
+    }
+}

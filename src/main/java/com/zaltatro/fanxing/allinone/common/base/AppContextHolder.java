@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+/**
+ * 宿主能力的另一个入口，与 AppFacade 相同
+ */
+public class AppContextHolder extends AppFacade {
+
+    protected AppContextHolder() {
+    }
+}

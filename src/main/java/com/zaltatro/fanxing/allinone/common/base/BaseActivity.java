@@ -1,0 +1,157 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.zaltatro.fanxing.allinone.common.utils.FxToast;
+
+/**
+ * 应用内各页面的基类：记录页面的可见、暂停、停止与销毁状态，
+ * 并把 onResume / onPause 转给 onActivityResumed / onActivityPaused。
+ */
+public class BaseActivity extends FragmentActivity {
+
+    private boolean paused;
+    private boolean stopped;
+    private boolean destroyed;
+    private boolean immersiveEnabled;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (immersiveEnabled) {
+            applyImmersive();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        stopped = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        onActivityResumed();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+        onActivityPaused();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        stopped = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
+    /** 页面回到前台，onResume 之后调用 */
+    protected void onActivityResumed() {
+    }
+
+    /** 页面离开前台，onPause 之后调用 */
+    protected void onActivityPaused() {
+    }
+
+    /** 沉浸式：内容延伸到状态栏下；在 onCreate 之前调用时随 onCreate 生效 */
+    public void setImmersiveEnabled(boolean enabled) {
+        this.immersiveEnabled = enabled;
+        if (enabled && getWindow() != null && getWindow().getDecorView() != null) {
+            applyImmersive();
+        }
+    }
+
+    private void applyImmersive() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+    }
+
+    public boolean isImmersiveEnabled() {
+        return immersiveEnabled;
+    }
+
+    /* ---------------- 宿主 ---------------- */
+
+    public BaseActivity getActivity() {
+        return this;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return this;
+    }
+
+    public Activity getHostActivity() {
+        return this;
+    }
+
+    public Context getHostContext() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Context getActivityContext() {
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    public void showToast(String message) {
+        FxToast.show(this, message);
+    }
+
+    /* ---------------- 状态 ---------------- */
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    public boolean isPause() {
+        return paused;
+    }
+
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    public boolean isPageHidden() {
+        return stopped;
+    }
+
+    public boolean isActivityDestroyed() {
+        return destroyed || isDestroyed();
+    }
+
+    public boolean isActivityFinished() {
+        return isFinishing() || isActivityDestroyed();
+    }
+
+    public boolean isFinishingOrDestroyed() {
+        return isActivityFinished();
+    }
+
+    public boolean isActivityInvalid() {
+        return isActivityFinished();
+    }
+}

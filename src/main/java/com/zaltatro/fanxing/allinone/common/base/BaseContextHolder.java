@@ -1,0 +1,173 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 一个页面里各功能代理的容器：按加入顺序保存代理，把页面的生命周期依次转给其中的 MessageFactory。
+ */
+public class BaseContextHolder {
+
+    private final List<Object> modules = new ArrayList<>();
+    private boolean hidden;
+    private int pageIndex;
+    private int width;
+
+    /** 应用的 Context */
+    public static Context getContext() {
+        return AppFacade.getContext();
+    }
+
+    public void addModule(Object module) {
+        if (module != null && !modules.contains(module)) {
+            modules.add(module);
+        }
+    }
+
+    public void addDelegate(Object delegate) {
+        addModule(delegate);
+    }
+
+    public void register(Object delegate) {
+        addModule(delegate);
+    }
+
+    public void attach(Object delegate) {
+        addModule(delegate);
+    }
+
+    public void removeDelegate(Object delegate) {
+        modules.remove(delegate);
+    }
+
+    public List<Object> getModules() {
+        return Collections.unmodifiableList(modules);
+    }
+
+    public List<MessageFactory> getDelegates() {
+        List<MessageFactory> list = new ArrayList<>();
+        for (Object module : modules) {
+            if (module instanceof MessageFactory) {
+                list.add((MessageFactory) module);
+            }
+        }
+        return list;
+    }
+
+    public void clear() {
+        modules.clear();
+    }
+
+    public void clearDelegates() {
+        clear();
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    /* ---------------- 生命周期 ---------------- */
+
+    public void onStart() {
+        for (MessageFactory m : getDelegates()) {
+            m.onStart();
+        }
+    }
+
+    public void onResume() {
+        for (MessageFactory m : getDelegates()) {
+            m.onResume();
+        }
+    }
+
+    public void onPause() {
+        for (MessageFactory m : getDelegates()) {
+            m.onPause();
+        }
+    }
+
+    public void onStop() {
+        for (MessageFactory m : getDelegates()) {
+            m.onStop();
+        }
+    }
+
+    public void onDestroy() {
+        for (MessageFactory m : getDelegates()) {
+            m.onDestroy();
+        }
+    }
+
+    public void onTrimMemory(int level) {
+        for (MessageFactory m : getDelegates()) {
+            m.onTrimMemory(level);
+        }
+    }
+
+    public void onDetach() {
+        onDestroy();
+        clear();
+    }
+
+    public void release() {
+        onDetach();
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+        for (MessageFactory m : getDelegates()) {
+            m.onVisibilityChanged(!hidden);
+        }
+    }
+
+    public void onVisible() {
+        setHidden(false);
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public void onWidthChanged(int width) {
+        this.width = width;
+    }
+
+    public void dispatchStart() {
+        onStart();
+    }
+
+    public void dispatchResume() {
+        onResume();
+    }
+
+    public void dispatchPause() {
+        onPause();
+    }
+
+    public void dispatchStop() {
+        onStop();
+    }
+
+    public void dispatchDestroy() {
+        onDestroy();
+    }
+
+    public void dispatchDetach() {
+        onDetach();
+    }
+
+    public void dispatchTabChanged(int index) {
+        setPageIndex(index);
+    }
+}

@@ -1,0 +1,195 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * 页面中一块功能的代理：持有宿主 Activity 与自己的根 View，跟随宿主的生命周期，
+ * 并提供创建 Message 的静态方法（what 为消息号，obj 为附带数据）。
+ */
+public class MessageFactory {
+
+    protected Activity activity;
+    protected Activity hostActivity;
+    protected Context context;
+    protected View rootView;
+    protected boolean hidden;
+    protected boolean paused;
+    private boolean destroyed;
+
+    public MessageFactory(Activity activity) {
+        this.activity = activity;
+        this.hostActivity = activity;
+        this.context = activity;
+    }
+
+    /* ---------------- 消息 ---------------- */
+
+    public static Message obtain(int what) {
+        return obtainMessage(what);
+    }
+
+    public static Message obtain(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
+    public static Message obtainMessage(int what) {
+        Message msg = Message.obtain();
+        msg.what = what;
+        return msg;
+    }
+
+    public static Message obtainMessage(int what, Object obj) {
+        Message msg = obtainMessage(what);
+        msg.obj = obj;
+        return msg;
+    }
+
+    public static Message obtainMessage(int what, int arg1, int arg2) {
+        Message msg = obtainMessage(what);
+        msg.arg1 = arg1;
+        msg.arg2 = arg2;
+        return msg;
+    }
+
+    public static Message obtainMessageWithArgs(int what, int arg1, int arg2) {
+        return obtainMessage(what, arg1, arg2);
+    }
+
+    public static Message obtainEmptyMessage(int what) {
+        return obtainMessage(what);
+    }
+
+    public static Message createMessage(int what) {
+        return obtainMessage(what);
+    }
+
+    public static Message create(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
+    public static Message createWithObj(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
+    public static Message createObjectMessage(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
+    /** 请求失败时给用户看的提示 */
+    public static String getErrorMessage(int errorCode) {
+        return "操作失败，请稍后重试(" + errorCode + ")";
+    }
+
+    /* ---------------- 宿主 ---------------- */
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Activity getHostActivity() {
+        return activity;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public Context getHostContext() {
+        return activity;
+    }
+
+    protected Context getStatisticsPageName() {
+        return activity;
+    }
+
+    public Resources getResources() {
+        return activity != null ? activity.getResources() : Resources.getSystem();
+    }
+
+    public Resources getResourcesCompat() {
+        return getResources();
+    }
+
+    public boolean isHostInvalid() {
+        return destroyed || activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public boolean isHostDestroyed() {
+        return isHostInvalid();
+    }
+
+    public boolean isHostFinished() {
+        return isHostInvalid();
+    }
+
+    public boolean isFinishing() {
+        return isHostInvalid();
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public boolean isReleased() {
+        return destroyed;
+    }
+
+    /* ---------------- 生命周期 ---------------- */
+
+    public void attachView(View view) {
+        this.rootView = view;
+    }
+
+    public void bindViews(View view) {
+        attachView(view);
+    }
+
+    public void onViewCreated(View view) {
+        attachView(view);
+    }
+
+    public void onResume() {
+        paused = false;
+    }
+
+    public void onPause() {
+        paused = true;
+    }
+
+    public void onHostResume() {
+        onResume();
+    }
+
+    public void onHostPause() {
+        onPause();
+    }
+
+    public void onShow() {
+        hidden = false;
+    }
+
+    public void onHide() {
+        hidden = true;
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+        hidden = !visible;
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onTrimMemory(int level) {
+    }
+
+    public void onDestroy() {
+        destroyed = true;
+    }
+}

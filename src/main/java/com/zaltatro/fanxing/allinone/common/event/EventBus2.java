@@ -1,0 +1,30 @@
+package com.zaltatro.fanxing.allinone.common.event;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 应用内的事件总线：greenrobot EventBus 的一个独立实例。
+ * getDefault() 与 getInstance() 返回同一个实例，各别名类（FxEventBus、EventDispatcher 等）也用它。
+ */
+public class EventBus2 extends EventBus {
+
+    private static volatile EventBus2 instance;
+
+    protected EventBus2() {
+    }
+
+    public static EventBus2 getDefault() {
+        if (instance == null) {
+            synchronized (EventBus2.class) {
+                if (instance == null) {
+                    instance = new EventBus2();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static EventBus2 getInstance() {
+        return getDefault();
+    }
+}

@@ -1,0 +1,54 @@
+package com.zaltatro.fanxing.allinone.common.helper;
+
+import android.os.SystemClock;
+import android.view.View;
+
+/**
+ * Whether a tap may act: enough time has passed since the last accepted tap (through
+ * ClickThrottle, which all these share). The slow check asks for a longer wait, the quick one for
+ * a shorter.
+ */
+public class ClickHelper {
+    private static View lastView;
+    private static long lastViewTime;
+
+    public static boolean checkClick() {
+        return ClickThrottle.tryAcquireEvery1000ms();
+    }
+
+    public static boolean canClick() {
+        return ClickThrottle.tryAcquireEvery1000ms();
+    }
+
+    public static boolean isClickAllowed() {
+        return ClickThrottle.tryAcquireEvery1000ms();
+    }
+
+    public static boolean isClickable() {
+        return ClickThrottle.tryAcquireEvery1000ms();
+    }
+
+    /** True for a tap that came too soon after the last accepted one. */
+    public static boolean isFastClick() {
+        return !ClickThrottle.tryAcquireEvery1000ms();
+    }
+
+    public static boolean checkSlowClick() {
+        return ClickThrottle.tryAcquireEvery2000ms();
+    }
+
+    public static boolean isQuickClickAllowed() {
+        return ClickThrottle.tryAcquireEvery500ms();
+    }
+
+    /** Repeated taps on the same view within 1000 ms are refused; a tap on another view is not. */
+    public static boolean checkViewClick(View view) {
+        long now = SystemClock.elapsedRealtime();
+        if (view == lastView && now - lastViewTime < 1000) {
+            return false;
+        }
+        lastView = view;
+        lastViewTime = now;
+        return true;
+    }
+}

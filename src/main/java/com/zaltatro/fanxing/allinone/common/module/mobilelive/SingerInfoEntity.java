@@ -1,0 +1,18 @@
+package com.zaltatro.fanxing.allinone.common.module.mobilelive;
+
+import java.io.Serializable;
+
+/** A singer's verified profile, as the singer-info requests return it. */
+public class SingerInfoEntity implements Serializable {
+    public long singerId;
+    public String singerName = "";
+    public String avatar = "";
+    public String sizable_avatar = "";
+    public String intro = "";
+    public String verifyMsg = "";
+    public String repreSong = "";
+
+    public String getVerifyMsg() {
+        return verifyMsg;
+    }
+}

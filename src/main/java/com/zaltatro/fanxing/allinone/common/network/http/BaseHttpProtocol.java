@@ -1,0 +1,159 @@
+package com.zaltatro.fanxing.allinone.common.network.http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
+import com.zaltatro.fanxing.allinone.base.net.service.NetCallback;
+import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Base of the protocols: sends a request with JSON parameters through the app's RequestAgent and
+ * hands the answer to the callback on the main thread. A URL that the configuration holds for the
+ * protocol's key takes the place of the one given; once cancelled, the last request delivers nothing.
+ */
+public class BaseHttpProtocol {
+    /** Posts onto the main thread. */
+    public static final Handler sUiHandler = new Handler(Looper.getMainLooper());
+    /** Runs cache reads and writes and other work off the main thread, one at a time. */
+    public static final Executor sCacheExecutor = Executors.newSingleThreadExecutor();
+
+    /** Callback that takes the answer's body as text. */
+    public abstract static class ResponseCallback extends RequestCallback<String> {
+    }
+
+    /** The same text callback, under the name some protocols give it. */
+    public abstract static class Callback extends ResponseCallback {
+    }
+
+    protected final Context mContext;
+    private boolean needBaseUrl = true;
+    private int timeout;
+    private volatile boolean cancel;
+    private volatile NetRequestHandle<?> handle;
+
+    public BaseHttpProtocol(Context context) {
+        this.mContext = context;
+    }
+
+    /** The key under which the configuration may hold this protocol's URL. */
+    protected FxConfigKey getConfigKey() {
+        return null;
+    }
+
+    /** The protocol's priority; higher is more urgent. */
+    public int getPriority() {
+        return 0;
+    }
+
+    /** False when the protocol passes full URLs, true when it passes paths on the base address. */
+    public void setNeedBaseUrl(boolean needBaseUrl) {
+        this.needBaseUrl = needBaseUrl;
+    }
+
+    public void setTimeout(int timeoutMs) {
+        this.timeout = timeoutMs;
+    }
+
+    /** Stops the answer of the last request from reaching its callback. */
+    public void cancel() {
+        cancel = true;
+        NetRequestHandle<?> last = handle;
+        if (last != null) {
+            last.cancel();
+        }
+    }
+
+    public boolean isCancel() {
+        return cancel;
+    }
+
+    /** The logged-in user's id and token, which many requests carry. */
+    protected JSONObject getLoginParams() {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("kugouId", UserSession.getKugouId());
+            params.put("token", UserSession.getKugouToken());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return params;
+    }
+
+    public <T> void requestGet(String url, JSONObject params, RequestCallback<T> callback) {
+        handle = agent(url, params, null).get().execute(callback);
+    }
+
+    public <T> void requestGet(String url, JSONObject params, NetCallback<T> callback) {
+        handle = agent(url, params, null).get().execute(callback);
+    }
+
+    public <T> void requestGet(String url, JSONObject params, Map<String, String> headers, RequestCallback<T> callback) {
+        handle = agent(url, params, headers).get().execute(callback);
+    }
+
+    /** With commonParams, the app's common parameters go along with the given ones. */
+    public <T> void requestGet(boolean commonParams, String url, JSONObject params, RequestCallback<T> callback) {
+        requestGet(url, withCommon(commonParams, params), callback);
+    }
+
+    public <T> void requestPost(String url, JSONObject params, RequestCallback<T> callback) {
+        handle = agent(url, params, null).post().execute(callback);
+    }
+
+    public <T> void requestPost(String url, JSONObject params, NetCallback<T> callback) {
+        handle = agent(url, params, null).post().execute(callback);
+    }
+
+    public <T> void requestPost(boolean commonParams, String url, JSONObject params, RequestCallback<T> callback) {
+        requestPost(url, withCommon(commonParams, params), callback);
+    }
+
+    /** Posts the parameters. */
+    public <T> void request(String url, JSONObject params, RequestCallback<T> callback) {
+        requestPost(url, params, callback);
+    }
+
+    private RequestAgent agent(String url, JSONObject params, Map<String, String> headers) {
+        RequestAgent agent = new RequestAgent().url(resolveUrl(url)).params(params).configKey(getConfigKey());
+        if (headers != null) {
+            agent.headers(headers);
+        }
+        if (timeout > 0) {
+            agent.setTimeout(timeout);
+        }
+        return agent;
+    }
+
+    private String resolveUrl(String url) {
+        FxConfigKey key = getConfigKey();
+        String configured = key != null ? FxConfigManager.getInstance().getConfig(key) : null;
+        if (!TextUtils.isEmpty(configured)) {
+            url = configured;
+        }
+        if (needBaseUrl && url != null && !url.contains("://")) {
+            String base = System.getProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://127.0.0.1:8080");
+            url = base + (url.startsWith("/") ? url : "/" + url);
+        }
+        return url;
+    }
+
+    private static JSONObject withCommon(boolean commonParams, JSONObject params) {
+        JSONObject out = params != null ? params : new JSONObject();
+        if (commonParams) {
+            RequestParams2.appendCommonParams(out);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,673 @@
+package com.zaltatro.fanxing.allinone.common.paging;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
+
+/**
+ * Loads a list page by page. refresh starts again from the first page, loadNextPage asks for the
+ * page after the last one; the subclass sends the request for a PagingRequest and reports the
+ * answer with onLoadSuccess, onLoadFail or onNetworkError. Meanwhile the delegate shows the
+ * loading view, the list, the empty view or the failure view of the page it is attached to.
+ * <p>
+ * The hooks that a subclass overrides come under several names; each one's default hands on to
+ * the next, so that overriding any one of them is enough.
+ */
+public abstract class PagingDelegate {
+
+    /** One page asked for. */
+    public static class PagingRequest {
+        private final int page;
+        private final int pageSize;
+        private final boolean firstPage;
+        private final boolean refresh;
+        private boolean cancelled;
+
+        PagingRequest(int page, int pageSize, boolean firstPage, boolean refresh) {
+            this.page = page;
+            this.pageSize = pageSize;
+            this.firstPage = firstPage;
+            this.refresh = refresh;
+        }
+
+        public int getPage() {
+            return page;
+        }
+
+        public int getPageIndex() {
+            return page;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public boolean isFirstPage() {
+            return firstPage;
+        }
+
+        public boolean isFirst() {
+            return firstPage;
+        }
+
+        /** The page was asked for by a refresh (pull or call) rather than by scrolling on. */
+        public boolean isRefresh() {
+            return refresh;
+        }
+
+        public boolean isPullRefresh() {
+            return refresh;
+        }
+
+        /** A newer request took this one's place; its answer is not wanted. */
+        public boolean isCancelled() {
+            return cancelled;
+        }
+    }
+
+    /** The text (and picture) that shows while the list is empty. */
+    public static class EmptyView extends TextView {
+        public EmptyView(Context context) {
+            super(context);
+            setGravity(android.view.Gravity.CENTER);
+        }
+
+        public void setEmptyText(String text) {
+            setText(text);
+        }
+
+        public void setIconResource(int resId) {
+            setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+        }
+
+        public void setEmptyImage(int resId) {
+            setIconResource(resId);
+        }
+    }
+
+    private final Activity activity;
+    private final int pageSize;
+    private final int firstPage;
+    private int nextPage;
+    private int lastCount = -1;
+    private int loadedCount;
+    private boolean loading;
+    private boolean released;
+    private boolean fromCache;
+    private long lastUpdateTime;
+    private int errorType;
+    private PagingRequest current;
+    private String requestTag;
+
+    private boolean refreshEnabled = true;
+    private boolean loadMoreEnabled = true;
+    private boolean loadingEnabled = true;
+    private boolean showEmptyView = true;
+    private int contentViewId;
+    private int loadingViewId;
+    private int failureViewId;
+
+    private View rootView;
+    private View contentView;
+    private View failureView;
+    private FACommonLoadingView loadingView;
+    private EmptyView emptyView;
+
+    public PagingDelegate(Activity activity) {
+        this(activity, 20);
+    }
+
+    public PagingDelegate(Activity activity, int pageSize) {
+        this(activity, pageSize, 1);
+    }
+
+    public PagingDelegate(Activity activity, int pageSize, int firstPage) {
+        this.activity = activity;
+        this.pageSize = pageSize;
+        this.firstPage = firstPage;
+        this.nextPage = firstPage;
+    }
+
+    public PagingDelegate(Activity activity, boolean loadingEnabled, int pageSize, int firstPage) {
+        this(activity, pageSize, firstPage);
+        this.loadingEnabled = loadingEnabled;
+    }
+
+    // Setting up.
+
+    public void setContentViewId(int id) {
+        contentViewId = id;
+    }
+
+    public void setContentLayoutId(int id) {
+        setContentViewId(id);
+    }
+
+    public void setRecyclerViewId(int id) {
+        setContentViewId(id);
+    }
+
+    public void setListViewId(int id) {
+        setContentViewId(id);
+    }
+
+    public void setLoadingViewId(int id) {
+        loadingViewId = id;
+    }
+
+    public void setFailureViewId(int id) {
+        failureViewId = id;
+    }
+
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+    }
+
+    public void setPullRefreshEnabled(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    public void setFooterEnabled(boolean enabled) {
+        setLoadMoreEnabled(enabled);
+    }
+
+    public void setLoadingEnabled(boolean enabled) {
+        loadingEnabled = enabled;
+    }
+
+    public void setShowEmptyView(boolean show) {
+        showEmptyView = show;
+    }
+
+    /** Finds the page's views in root: the list, the loading view and the failure view. */
+    public void attachView(View root) {
+        rootView = root;
+        if (root == null) {
+            return;
+        }
+        contentView = contentViewId != 0 ? root.findViewById(contentViewId) : null;
+        View loading = loadingViewId != 0 ? root.findViewById(loadingViewId) : null;
+        if (loading instanceof FACommonLoadingView) {
+            loadingView = (FACommonLoadingView) loading;
+        }
+        failureView = failureViewId != 0 ? root.findViewById(failureViewId) : null;
+        if (failureView != null) {
+            failureView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    refresh(true);
+                }
+            });
+        }
+    }
+
+    public void bindView(View root) {
+        attachView(root);
+    }
+
+    /** The pull-to-refresh view's id: it is the view that holds the list. */
+    public void setRefreshViewId(int id) {
+        setContentViewId(id);
+    }
+
+    public void setRefreshLayoutId(int id) {
+        setContentViewId(id);
+    }
+
+    public void setRequestTag(String tag) {
+        requestTag = tag;
+    }
+
+    protected String getRequestTag() {
+        return requestTag;
+    }
+
+    public void attachTo(Activity activity) {
+        attachView(activity.getWindow().getDecorView());
+    }
+
+    // The views.
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public View getListView() {
+        return contentView;
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        if (visible) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    public FACommonLoadingView getLoadingView() {
+        if (loadingView == null && activity != null) {
+            loadingView = new FACommonLoadingView(activity);
+            addOverContent(loadingView);
+        }
+        return loadingView;
+    }
+
+    public EmptyView getEmptyView() {
+        if (emptyView == null && activity != null) {
+            emptyView = new EmptyView(activity);
+            emptyView.setVisibility(View.GONE);
+            addOverContent(emptyView);
+        }
+        return emptyView;
+    }
+
+    private void addOverContent(View view) {
+        ViewGroup parent = contentView != null && contentView.getParent() instanceof ViewGroup
+                ? (ViewGroup) contentView.getParent()
+                : rootView instanceof ViewGroup ? (ViewGroup) rootView : null;
+        if (parent != null) {
+            parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    // The host.
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public Activity getHostActivity() {
+        return activity;
+    }
+
+    public Context getContext() {
+        return activity;
+    }
+
+    public boolean isHostAlive() {
+        return !released && activity != null && !activity.isFinishing();
+    }
+
+    public boolean isActive() {
+        return isHostAlive();
+    }
+
+    public boolean isAlive() {
+        return isActive();
+    }
+
+    public boolean isHostDestroyed() {
+        return !isAlive();
+    }
+
+    public boolean isDestroyed() {
+        return isHostDestroyed();
+    }
+
+    public boolean isReleased() {
+        return released;
+    }
+
+    public boolean isAttached() {
+        return rootView != null && !released;
+    }
+
+    /** Stops: answers that still come are dropped. */
+    public void release() {
+        released = true;
+        if (current != null) {
+            current.cancelled = true;
+        }
+    }
+
+    // Loading.
+
+    /** Loads the first page again; showLoading shows the loading view while the list is empty. */
+    public void refresh(boolean showLoading) {
+        if (released) {
+            return;
+        }
+        if (current != null) {
+            current.cancelled = true;
+        }
+        onPageReset();
+        nextPage = firstPage;
+        if (showLoading && loadingEnabled && isDataEmpty()) {
+            showLoading();
+        }
+        onRefreshStarted();
+        load(true);
+    }
+
+    public void refresh() {
+        refresh(false);
+    }
+
+    public void reload(boolean showLoading) {
+        refresh(showLoading);
+    }
+
+    public void refreshToTop(boolean showLoading) {
+        refresh(showLoading);
+    }
+
+    public void loadData(boolean showLoading) {
+        refresh(showLoading);
+    }
+
+    /** Asks for the page after the last one, unless one is on its way or there is none. */
+    public void loadNextPage(boolean showLoading) {
+        if (released || loading || !loadMoreEnabled || !canLoadMore()) {
+            return;
+        }
+        if (showLoading && loadingEnabled && isDataEmpty()) {
+            showLoading();
+        }
+        load(nextPage == firstPage);
+    }
+
+    public void loadNextPage() {
+        loadNextPage(false);
+    }
+
+    public void loadMore(boolean showLoading) {
+        loadNextPage(showLoading);
+    }
+
+    private void load(boolean refresh) {
+        if (!canRequest()) {
+            return;
+        }
+        loading = true;
+        current = new PagingRequest(nextPage, pageSize, nextPage == firstPage, refresh);
+        onPageStart();
+        requestPage(current);
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        loading = refreshing;
+    }
+
+    /** The answer: count items came (from the cache or not), as of lastUpdateTime. */
+    public void onLoadSuccess(int count, boolean fromCache, long lastUpdateTime) {
+        if (released) {
+            return;
+        }
+        loading = false;
+        this.fromCache = fromCache;
+        this.lastUpdateTime = lastUpdateTime;
+        this.errorType = 0;
+        boolean first = current == null || current.isFirstPage();
+        lastCount = count;
+        loadedCount = first ? count : loadedCount + count;
+        nextPage++;
+        hideLoading();
+        if (isDataEmpty()) {
+            if (showEmptyView) {
+                showEmptyView();
+            }
+        } else {
+            hideEmptyView();
+            showContent();
+        }
+        if (!canLoadMore()) {
+            onNoMoreData(isDataEmpty());
+        }
+        onRefreshComplete(true);
+        onLoadFinished();
+    }
+
+    public void finishLoad(int count, boolean fromCache, long lastUpdateTime) {
+        onLoadSuccess(count, fromCache, lastUpdateTime);
+    }
+
+    public void onLoadSuccess(int count, boolean fromCache) {
+        onLoadSuccess(count, fromCache, System.currentTimeMillis());
+    }
+
+    /** The server refused: code and message tell why. */
+    public void onLoadFail(boolean fromCache, Integer code, String message) {
+        if (released) {
+            return;
+        }
+        loading = false;
+        this.fromCache = fromCache;
+        errorType = code != null ? code : -1;
+        hideLoading();
+        if (isDataEmpty()) {
+            showError(message);
+        }
+        onRefreshComplete(false);
+        onLoadFinished();
+    }
+
+    /** No answer came. */
+    public void onNetworkError() {
+        if (released) {
+            return;
+        }
+        loading = false;
+        errorType = -2;
+        hideLoading();
+        if (isDataEmpty()) {
+            showNetworkError();
+        }
+        onRefreshComplete(false);
+        onLoadFinished();
+    }
+
+    public void onLoadNetworkError() {
+        onNetworkError();
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    /** 0 after a success, the server's code after a refusal, -2 after a network error. */
+    public int getErrorType() {
+        return errorType;
+    }
+
+    public boolean hasListData() {
+        return !isDataEmpty();
+    }
+
+    public boolean canRefresh() {
+        return refreshEnabled && !loading && !released;
+    }
+
+    // Hooks: the request of a page.
+
+    protected void requestPage(PagingRequest request) {
+        loadPage(request);
+    }
+
+    protected void loadPage(PagingRequest request) {
+        requestData(request);
+    }
+
+    protected void requestData(PagingRequest request) {
+        onRequest(request);
+    }
+
+    protected void onRequest(PagingRequest request) {
+        onLoadMore(request);
+    }
+
+    protected void onLoadMore(PagingRequest request) {
+        loadComments(request);
+    }
+
+    protected void loadComments(PagingRequest request) {
+    }
+
+    // Hooks: whether the list is empty (by default: no item came yet).
+
+    protected boolean isDataEmpty() {
+        return isListEmpty();
+    }
+
+    protected boolean isListEmpty() {
+        return isEmpty();
+    }
+
+    protected boolean isEmpty() {
+        return isEmptyState();
+    }
+
+    protected boolean isEmptyState() {
+        return loadedCount <= 0;
+    }
+
+    // Hooks: whether there is a next page (by default: the last page was full).
+
+    public boolean canLoadMore() {
+        return hasMore();
+    }
+
+    public boolean hasMore() {
+        return hasNextPage();
+    }
+
+    public boolean hasNextPage() {
+        return hasNextPage(nextPage);
+    }
+
+    protected boolean hasNextPage(int page) {
+        return lastCount < 0 || lastCount >= pageSize;
+    }
+
+    // Hooks: what shows.
+
+    protected void showLoading() {
+        onShowLoading();
+    }
+
+    protected void onShowLoading() {
+        FACommonLoadingView view = getLoadingView();
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+            view.startLoading();
+        }
+    }
+
+    protected void hideLoading() {
+        if (loadingView != null) {
+            loadingView.stopLoading();
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    protected void showContent() {
+        if (contentView != null) {
+            contentView.setVisibility(View.VISIBLE);
+        }
+        if (failureView != null) {
+            failureView.setVisibility(View.GONE);
+        }
+    }
+
+    protected void showEmptyView() {
+        EmptyView view = getEmptyView();
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    protected void showEmpty(String tips) {
+        EmptyView view = getEmptyView();
+        if (view != null && tips != null) {
+            view.setText(tips);
+        }
+        showEmptyView();
+    }
+
+    protected void hideEmptyView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    protected void showError(String tips) {
+        showErrorView();
+    }
+
+    protected void showErrorView() {
+        if (failureView != null) {
+            failureView.setVisibility(View.VISIBLE);
+        } else {
+            showEmpty(null);
+        }
+    }
+
+    protected void showNetworkError() {
+        showNoNetwork();
+    }
+
+    public void showNoNetwork() {
+        showErrorView();
+    }
+
+    protected void onNoMoreData(boolean empty) {
+        showLoadFinished();
+    }
+
+    protected void showLoadFinished() {
+    }
+
+    protected void onPageStart() {
+    }
+
+    protected void onPageReset() {
+    }
+
+    protected void onRefreshStarted() {
+        onRefreshStart();
+    }
+
+    protected void onRefreshStart() {
+    }
+
+    /** Whether a request may go out now. */
+    public boolean canRequest() {
+        return !released;
+    }
+
+    /** After each answer: success tells whether it was one. */
+    protected void onRefreshComplete(boolean success) {
+        onRefreshFinished();
+    }
+
+    protected void onRefreshFinished() {
+    }
+
+    protected void onLoadFinished() {
+        onLoadFinished(current == null || current.isFirstPage());
+    }
+
+    /** After each answer; firstPage tells whether it was the first page's. */
+    protected void onLoadFinished(boolean firstPage) {
+    }
+}

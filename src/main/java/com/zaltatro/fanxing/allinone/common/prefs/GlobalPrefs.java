@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.prefs;
+
+/**
+ * 本地键值存储的另一个名字，与 common.preference.SpHelper 相同
+ */
+public class GlobalPrefs extends com.zaltatro.fanxing.allinone.common.preference.SpHelper {
+
+    protected GlobalPrefs() {
+    }
+}

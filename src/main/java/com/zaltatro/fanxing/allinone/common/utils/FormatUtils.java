@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+/**
+ * 数字解析与显示的另一个名字，与 common.utils.NumberFormatUtils 相同
+ */
+public class FormatUtils extends com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils {
+
+    private FormatUtils() {
+    }
+}

@@ -1,0 +1,66 @@
+package com.zaltatro.fanxing.allinone.common.widget.common;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.zaltatro.fanxing.allinone.common.base.Logger;
+
+/**
+ * A LinearLayoutManager that survives the RecyclerView's "inconsistency detected" error, thrown
+ * when an adapter's data changes without a matching notify: the layout pass is dropped and the next
+ * one lays the list out again.
+ */
+public class FixLinearLayoutManager extends LinearLayoutManager {
+    /** The page whose list this is, named in the log of a dropped layout pass. */
+    private String tag = "";
+
+    public FixLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    public FixLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (IndexOutOfBoundsException e) {
+            Logger.e("FixLayoutManager", tag + ": " + e.getMessage());
+        }
+    }
+
+    public void setLogTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setName(String tag) {
+        this.tag = tag;
+    }
+
+    public void setDebugTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setPageName(String tag) {
+        this.tag = tag;
+    }
+
+    public void setDebugName(String tag) {
+        this.tag = tag;
+    }
+
+    public void setPageTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void setSourceTag(String tag) {
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,42 @@
+package com.zaltatro.fanxing.allinone.network;
+
+/**
+ * The request callbacks under a holder's name, each one of the callback types in
+ * {@code network.callback}.
+ */
+public final class HttpCallbacks {
+
+    private HttpCallbacks() {
+    }
+
+    public abstract static class RequestCallback<T>
+            extends com.zaltatro.fanxing.allinone.network.callback.RequestCallback<T> {
+    }
+
+    public abstract static class NetworkCallback<T>
+            extends com.zaltatro.fanxing.allinone.network.callback.NetworkCallback<T> {
+    }
+
+    public abstract static class ResponseCallback<T>
+            extends com.zaltatro.fanxing.allinone.network.callback.ResponseCallback<T> {
+    }
+
+    public abstract static class JsonHttpCallback
+            extends com.zaltatro.fanxing.allinone.network.callback.JsonHttpCallback {
+    }
+
+    public abstract static class StringCallback
+            extends com.zaltatro.fanxing.allinone.network.callback.StringCallback {
+    }
+
+    public abstract static class GiftResultCallback<T>
+            extends com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback<T> {
+
+        public GiftResultCallback() {
+        }
+
+        public GiftResultCallback(String totalKey, String listKey) {
+            super(totalKey, listKey);
+        }
+    }
+}

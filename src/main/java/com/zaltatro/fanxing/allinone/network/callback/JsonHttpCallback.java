@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.allinone.network.callback;
+
+import org.json.JSONObject;
+
+/**
+ * Callback that takes the answer's body as a JSON object.
+ */
+public abstract class JsonHttpCallback extends RequestCallback<JSONObject> {
+}

@@ -1,0 +1,20 @@
+package com.zaltatro.fanxing.allinone.network.callback;
+
+/**
+ * Base of the request callbacks. The network layer calls onSuccess with the result of a request,
+ * onFail with the server's error code and message, onNetworkError when no answer came, and
+ * onFinish after any of them.
+ */
+public abstract class RequestCallback<T> {
+
+    public abstract void onSuccess(T data);
+
+    public void onFail(Integer errorCode, String errorMessage) {
+    }
+
+    public void onNetworkError() {
+    }
+
+    public void onFinish() {
+    }
+}

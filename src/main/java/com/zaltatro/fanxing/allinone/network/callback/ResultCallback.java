@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.network.callback;
+
+/**
+ * Callback that takes the parsed result.
+ */
+public abstract class ResultCallback<T> extends RequestCallback<T> {
+}

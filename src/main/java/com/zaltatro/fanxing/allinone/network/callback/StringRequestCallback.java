@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.network.callback;
+
+/**
+ * Callback that takes the answer's body as text.
+ */
+public abstract class StringRequestCallback extends RequestCallback<String> {
+}

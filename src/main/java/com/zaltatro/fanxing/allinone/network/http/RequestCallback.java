@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.network.http;
+
+/**
+ * Callback that takes the parsed result.
+ */
+public abstract class RequestCallback<T> extends com.zaltatro.fanxing.allinone.network.callback.RequestCallback<T> {
+}

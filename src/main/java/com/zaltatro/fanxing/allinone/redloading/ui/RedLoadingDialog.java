@@ -1,0 +1,55 @@
+package com.zaltatro.fanxing.allinone.redloading.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * Loading dialog: a {@link FACommonLoadingView} with a message, running while the dialog shows.
+ */
+public class RedLoadingDialog extends Dialog {
+
+    private final FACommonLoadingView loadingView;
+    public RedLoadingDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        loadingView = new FACommonLoadingView(context);
+        loadingView.setAutoStart(false);
+        setContentView(loadingView);
+    }
+
+    public FACommonLoadingView getLoadingView() {
+        return loadingView;
+    }
+
+    public void updateText(CharSequence text) {
+        loadingView.setText(text);
+    }
+
+    public void setMessage(int messageResId) {
+        updateText(getContext().getString(messageResId));
+    }
+
+    public void setMessageResId(int messageResId) {
+        setMessage(messageResId);
+    }
+
+    /** The page that shows the dialog, tagged on its content for the loading view. */
+    public void setPageId(int pageId) {
+        PageIdHelper.setPageTag(loadingView, pageId, getClass());
+    }
+
+    public void setLoadingId(int loadingId) {
+        setPageId(loadingId);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        loadingView.startLoading();
+    }
+
+    @Override
+    public void dismiss() {
+        loadingView.stopLoading();
+        super.dismiss();
+    }
+}

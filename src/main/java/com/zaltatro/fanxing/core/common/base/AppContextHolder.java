@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.core.common.base;
+
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
+
+/**
+ * The name under which these callers reach {@link AccountJumpHelper}: the application, its
+ * context and the page jumps.
+ */
+public class AppContextHolder extends AccountJumpHelper {
+}

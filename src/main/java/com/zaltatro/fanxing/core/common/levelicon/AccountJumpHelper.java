@@ -1,0 +1,776 @@
+package com.zaltatro.fanxing.core.common.levelicon;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+
+import com.bumptech.glide.Glide;
+import com.zaltatro.fanxing.allinone.common.config.AppConfig;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.TaskCenterActivity;
+import com.zaltatro.fanxing.core.modul.browser.ui.BrowserActivity;
+import com.zaltatro.fanxing.core.modul.information.ui.FansListActivity;
+import com.zaltatro.fanxing.core.modul.user.helper.LoginLauncher;
+import com.zaltatro.fanxing.core.modul.user.login.LoginDispatcher;
+import com.zaltatro.fanxing.modul.information.ui.UserInformationNewActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Process-wide access to the application, the activity stack and the page jumps. The application
+ * sets a {@link PageRouter} at start; the jumps that the router knows are handed to it.
+ */
+public class AccountJumpHelper {
+    private static PageRouter controller;
+    private static Context appContext;
+    private static WeakReference<Activity> topActivity;
+    private static final List<WeakReference<Activity>> activityStack = new ArrayList<>();
+    private static Handler mainHandler;
+
+    public static void setController(PageRouter router) {
+        controller = router;
+        if (router != null && router.getApp() != null) {
+            appContext = router.getApp();
+        }
+    }
+
+    // --- application and activities ---
+
+    public static void update(Context context) {
+        if (context instanceof Activity) {
+            topActivity = new WeakReference<>((Activity) context);
+        } else if (context != null) {
+            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        }
+    }
+
+    /** Called when an activity goes away: it stops being the top one. */
+    public static void update(Object leaving) {
+        if (topActivity != null && topActivity.get() == leaving) {
+            topActivity = null;
+        }
+    }
+
+    public static void onActivityCreated(Activity activity) {
+        synchronized (activityStack) {
+            activityStack.add(new WeakReference<>(activity));
+        }
+        if (appContext == null && activity != null) {
+            appContext = activity.getApplicationContext();
+        }
+    }
+
+    public static void onActivityDestroyed(Activity activity) {
+        synchronized (activityStack) {
+            Iterator<WeakReference<Activity>> it = activityStack.iterator();
+            while (it.hasNext()) {
+                Activity a = it.next().get();
+                if (a == null || a == activity) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
+    public static List<WeakReference<Activity>> getActivityStack() {
+        synchronized (activityStack) {
+            return new ArrayList<>(activityStack);
+        }
+    }
+
+    public static int getActivityCount() {
+        synchronized (activityStack) {
+            return activityStack.size();
+        }
+    }
+
+    public static Activity getTopActivity() {
+        Activity top = topActivity != null ? topActivity.get() : null;
+        if (top != null) {
+            return top;
+        }
+        synchronized (activityStack) {
+            for (int i = activityStack.size() - 1; i >= 0; i--) {
+                Activity a = activityStack.get(i).get();
+                if (a != null && !a.isFinishing()) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean isMainActivityShowing(Context context) {
+        Activity top = getTopActivity();
+        return top instanceof MainFrameActivity;
+    }
+
+    public static Context getContext() {
+        if (controller != null && controller.getApp() != null) {
+            return controller.getApp();
+        }
+        return appContext;
+    }
+
+    public static Context getAppContext() {
+        Context context = getContext();
+        return context != null && context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static Application getApplication() {
+        Context context = getAppContext();
+        return context instanceof Application ? (Application) context : null;
+    }
+
+    public static Handler getMainHandler() {
+        if (controller != null) {
+            return controller.getMainHandler();
+        }
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    public static void onBaseActivityDispatchTouchEvent(Activity activity, MotionEvent event) {
+        if (controller != null) {
+            controller.onBaseActivityDispatchTouchEvent(activity, event);
+        }
+    }
+
+    public static void onLowMemory() {
+        clearImageLoaderMemoryCache();
+    }
+
+    public static void onTrimMemory(int level) {
+        Context context = getAppContext();
+        if (context != null) {
+            Glide.get(context).trimMemory(level);
+        }
+    }
+
+    public static void clearImageLoaderMemoryCache() {
+        Context context = getAppContext();
+        if (context != null) {
+            Glide.get(context).clearMemory();
+        }
+    }
+
+    // --- app and device info ---
+
+    private static PackageInfo packageInfo() {
+        Context context = getAppContext();
+        if (context == null) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getVersionName() {
+        PackageInfo info = packageInfo();
+        return info != null && info.versionName != null ? info.versionName : "";
+    }
+
+    public static int getVersionCode() {
+        PackageInfo info = packageInfo();
+        return info != null ? info.versionCode : 0;
+    }
+
+    /** The build's git revision, from the manifest meta-data GIT_VERSION; "" when it has none. */
+    public static String getGitVersion() {
+        Context context = getAppContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object value = info.metaData != null ? info.metaData.get("GIT_VERSION") : null;
+            return value != null ? String.valueOf(value) : "";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static boolean is64Bit() {
+        return Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
+    }
+
+    public static int getChannel() {
+        return getChannelId();
+    }
+
+    public static int getChannelId() {
+        return controller != null ? controller.getConferenceChannelId() : 0;
+    }
+
+    public static int getPlatformId() {
+        return AppConfig.getPlatformId();
+    }
+
+    public static String getDeviceId() {
+        return AppConfig.getDeviceId();
+    }
+
+    public static String getFxDeviceId() {
+        return AppConfig.getDeviceId();
+    }
+
+    // --- session ---
+
+    public static boolean isLoggedIn() {
+        return UserSession.isLoggedIn();
+    }
+
+    public static boolean isLoggingIn() {
+        Context context = getAppContext();
+        return context != null && LoginDispatcher.getInstance(context).isLoggingIn();
+    }
+
+    public static long getKugouId() {
+        return UserSession.getKugouId();
+    }
+
+    public static long getAccountId() {
+        return UserSession.getKugouId();
+    }
+
+    // --- login ---
+
+    public static void startLogin(Context context) {
+        LoginLauncher.newInstance().startLogin(context);
+    }
+
+    public static void startLogin(Context context, int source) {
+        LoginLauncher.newInstance().setSource(source).startLogin(context);
+    }
+
+    public static void startLoginForResult(Context context, int requestCode) {
+        LoginLauncher.newInstance().setRequestCode(requestCode).startLogin(context);
+    }
+
+    public static void startLoginActivity(Context context, int source) {
+        startLogin(context, source);
+    }
+
+    public static void startKugouLogin(Context context) {
+        LoginLauncher.newInstance().setOpenToKugou(true).startLogin(context);
+    }
+
+    public static void startLoginToKugou(Context context) {
+        startKugouLogin(context);
+    }
+
+    public static void jumpToLogin(Context context) {
+        startLogin(context);
+    }
+
+    public static void jumpToLoginPage(Context context, int source) {
+        startLogin(context, source);
+    }
+
+    public static void gotoLogin(Context context) {
+        startLogin(context);
+    }
+
+    public static void toLogin(Context context) {
+        startLogin(context);
+    }
+
+    public static void openLogin(Context context) {
+        startLogin(context);
+    }
+
+    public static void openLogin(Context context, int source) {
+        startLogin(context, source);
+    }
+
+    public static void openLoginPage(Context context) {
+        startLogin(context);
+    }
+
+    // --- web pages ---
+
+    private static void startBrowser(Context context, Uri uri, Bundle extras) {
+        if (context == null || uri == null || TextUtils.isEmpty(uri.toString())) {
+            return;
+        }
+        Intent intent = new Intent(context, BrowserActivity.class);
+        intent.setData(uri);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private static void startBrowser(Context context, String url, Bundle extras) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        startBrowser(context, Uri.parse(url), extras);
+    }
+
+    public static void openUrl(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    /** With outside set, the URL goes to the system browser. */
+    public static void openUrl(Context context, String url, boolean outside) {
+        if (outside && controller != null) {
+            controller.openUrlInBrowser(context, url, false);
+        } else {
+            startBrowser(context, url, null);
+        }
+    }
+
+    public static void openUrlWithTitle(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    public static void jumpToUrl(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    public static void openH5(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    public static void openActivityUrl(Context context, String url, boolean canGoBack) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("can_go_back", canGoBack);
+        startBrowser(context, url, extras);
+    }
+
+    public static void openWebWithSource(Context context, String url, String source) {
+        Bundle extras = new Bundle();
+        extras.putString("KEY_FROM_SOURCE", source);
+        startBrowser(context, url, extras);
+    }
+
+    public static void openWebPage(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    public static void openWebPage(Context context, Bundle extras, Uri uri) {
+        startBrowser(context, uri, extras);
+    }
+
+    public static void openWebPage(Context context, String url, String title, boolean canUpdateTitle, boolean fullScreen, boolean showLeft) {
+        startWebPage(context, url, title, canUpdateTitle, fullScreen, showLeft);
+    }
+
+    public static void startWebPage(Context context, Bundle extras, Uri uri) {
+        startBrowser(context, uri, extras);
+    }
+
+    public static void startWebPage(Context context, String url, String title, boolean canUpdateTitle, boolean fullScreen, boolean showLeft) {
+        Bundle extras = new Bundle();
+        if (!TextUtils.isEmpty(title)) {
+            extras.putString("KEY_SET_DEFAULT_TITLE", title);
+        }
+        extras.putBoolean("KEY_IS_CAN_UPDATE_TITLE", canUpdateTitle);
+        extras.putBoolean("KEY_FULL_SCREEN_NO_TITLE", fullScreen);
+        extras.putBoolean("show_left_button", showLeft);
+        startBrowser(context, url, extras);
+    }
+
+    public static void showBrowser(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    public static void showBrowser(Context context, String url, boolean hideCenterTitle) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("KEY_IS_CAN_UPDATE_TITLE", !hideCenterTitle);
+        startBrowser(context, url, extras);
+    }
+
+    public static void showBrowser(Context context, String url, String title, boolean hideCenterTitle) {
+        Bundle extras = new Bundle();
+        extras.putString("KEY_SET_DEFAULT_TITLE", title);
+        extras.putBoolean("KEY_IS_CAN_UPDATE_TITLE", !hideCenterTitle);
+        startBrowser(context, url, extras);
+    }
+
+    // --- pages that the router opens ---
+
+    public static void openJumpPage(Context context, boolean goForward, JSONObject json) {
+        if (controller != null) {
+            controller.jumpByPageType(context, goForward, json);
+        }
+    }
+
+    public static void showMainPage(Context context, int tabIndex) {
+        if (controller != null) {
+            controller.onContextIntEventB(context, tabIndex);
+        }
+    }
+
+    public static void showMessageCenter(Context context) {
+        if (controller != null) {
+            controller.onContextEventB(context);
+        }
+    }
+
+    public static void showSettings(Context context) {
+        showSettings(context, false);
+    }
+
+    public static void showSettings(Context context, boolean hasLoginButton) {
+        if (controller != null) {
+            controller.onContextBoolEvent(context, hasLoginButton);
+        }
+    }
+
+    public static void showMyFollowsList(Context context, int tabIndex) {
+        if (controller != null) {
+            controller.onContextIntEvent(context, tabIndex);
+        }
+    }
+
+    public static void openHistoryRecord(Context context) {
+        if (controller != null) {
+            controller.onContextEventC(context);
+        }
+    }
+
+    public static void showManagerUser(Context context) {
+        if (controller != null) {
+            controller.onContextEventD(context);
+        }
+    }
+
+    public static void showManagerUserActivity(Context context) {
+        if (controller != null) {
+            controller.onContextEventE(context);
+        }
+    }
+
+    public static void openRankPage(Context context, int rankType, boolean gandan) {
+        if (controller != null) {
+            controller.onContextIntBoolEvent(context, rankType, gandan);
+        }
+    }
+
+    public static void openRankPage(Context context, int rankType, boolean gandan, boolean gift) {
+        if (controller != null) {
+            controller.onContextIntBoolsEvent(context, rankType, gandan, gift);
+        }
+    }
+
+    public static void showRankDetail(Context context, int rankType, boolean outside) {
+        openRankPage(context, rankType, outside);
+    }
+
+    public static void showBuyMount(Context context, int mountId, String picPath, String name, int pricePerMonth, int richLimit) {
+        if (controller != null) {
+            controller.onShareEvent(context, mountId, picPath, name, pricePerMonth, richLimit);
+        }
+    }
+
+    public static void showSelectPhotoPage(Activity activity, int requestCode, boolean noTailorSpace) {
+        if (controller != null) {
+            controller.onPhotoSelected(activity, requestCode, noTailorSpace);
+        }
+    }
+
+    public static void startPhotoCrop(Activity activity, int requestCode, boolean noTailorSpace, TakingUserImageUtil.CropOptions options) {
+        if (controller != null) {
+            controller.onPhotoCropStart(activity, requestCode, noTailorSpace, options);
+        }
+    }
+
+    public static void startPhotoCropV2(Activity activity, int requestCode, boolean noTailorSpace, TakingUserImageUtil.CropOptions options) {
+        if (controller != null) {
+            controller.onActivityPhotoCrop(activity, requestCode, noTailorSpace, options);
+        }
+    }
+
+    // --- user pages ---
+
+    public static void showUserInfo(Context context, long kugouId) {
+        if (context == null || kugouId <= 0) {
+            return;
+        }
+        Intent intent = new Intent(context, UserInformationNewActivity.class);
+        intent.putExtra("kugId", kugouId);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void showUserInfo(Context context, long kugouId, boolean fromSearch) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void jumpToUserInfo(Context context, long kugouId) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void jumpToUserInfoInRoom(Context context, long kugouId, int roomId) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void openUserHome(Context context, long kugouId, boolean fromSearch) {
+        showUserInfo(context, kugouId);
+    }
+
+    // --- the same jumps under the names that other callers use ---
+
+    public static Activity getCurrentActivity() {
+        return getTopActivity();
+    }
+
+    public static Context getTopContext() {
+        Activity top = getTopActivity();
+        return top != null ? top : getContext();
+    }
+
+    public static Context getCurrentContext() {
+        return getTopContext();
+    }
+
+    public static List<WeakReference<Activity>> getActivityReferences() {
+        return getActivityStack();
+    }
+
+    public static boolean isNetworkAvailable() {
+        Context context = getAppContext();
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
+    public static boolean hasLoggedIn() {
+        return UserSession.isLoggedIn();
+    }
+
+    public static boolean isLogin() {
+        return UserSession.isLoggedIn();
+    }
+
+    public static String getAppVersion() {
+        return getVersionName();
+    }
+
+    public static String getVersion() {
+        return getVersionName();
+    }
+
+    public static int getClientVersion() {
+        return getVersionCode();
+    }
+
+    public static String getAndroidId() {
+        Context context = getAppContext();
+        if (context == null) {
+            return "";
+        }
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
+    }
+
+    public static String getUuid() {
+        return AppConfig.getDeviceId();
+    }
+
+    /** Starts the login page for a source; the page reports back under requestCode. */
+    public static void startLogin(Context context, int requestCode, int source) {
+        LoginLauncher.newInstance().setRequestCode(requestCode).setSource(source).startLogin(context);
+    }
+
+    public static void startLoginActivity(Context context) {
+        startLogin(context);
+    }
+
+    public static void startLoginForResult(Fragment fragment, int requestCode) {
+        LoginLauncher.newInstance().setRequestCode(requestCode).startLogin(fragment);
+    }
+
+    public static void openWebPage(Context context, String url, boolean canUpdateTitle, boolean fullScreen, boolean showLeft) {
+        startWebPage(context, url, null, canUpdateTitle, fullScreen, showLeft);
+    }
+
+    public static void startWebPage(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    public static void openWeb(Context context, Bundle extras, Uri uri) {
+        startBrowser(context, uri, extras);
+    }
+
+    public static void openUserInfo(Context context, long kugouId) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void openUserPage(Context context, long kugouId) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void openUserProfile(Context context, long kugouId) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void openFollowList(Context context, int tabIndex) {
+        showMyFollowsList(context, tabIndex);
+    }
+
+    public static void startFollowList(Context context, int tabIndex) {
+        showMyFollowsList(context, tabIndex);
+    }
+
+    public static void openHistory(Context context) {
+        openHistoryRecord(context);
+    }
+
+    public static void startWatchHistory(Context context) {
+        openHistoryRecord(context);
+    }
+
+    public static void openRank(Context context, int rankType, boolean gandan) {
+        openRankPage(context, rankType, gandan);
+    }
+
+    public static void startRankList(Context context, int rankType, boolean gandan) {
+        openRankPage(context, rankType, gandan);
+    }
+
+    public static void openMainTab(Context context, int rankType, boolean gandan, boolean gift) {
+        openRankPage(context, rankType, gandan, gift);
+    }
+
+    public static void startSettings(Context context) {
+        showSettings(context);
+    }
+
+    public static void startMessageCenter(Context context) {
+        showMessageCenter(context);
+    }
+
+    public static void startManageRooms(Context context) {
+        showManagerUser(context);
+    }
+
+    public static void startRoomManagers(Context context) {
+        showManagerUserActivity(context);
+    }
+
+    public static void startPhotoSelect(Activity activity, int requestCode, boolean noTailorSpace, TakingUserImageUtil.CropOptions options) {
+        startPhotoCrop(activity, requestCode, noTailorSpace, options);
+    }
+
+    public static void startTakeImage(Activity activity, int requestCode, boolean noTailorSpace, TakingUserImageUtil.CropOptions options) {
+        startPhotoCrop(activity, requestCode, noTailorSpace, options);
+    }
+
+    public static void startTakingUserImage(Activity activity, int requestCode, boolean acceptCrop, boolean needSize, TakingUserImageUtil.CropOptions options) {
+        if (controller != null) {
+            controller.onPhotoCropWithFlags(activity, requestCode, acceptCrop, needSize, options);
+        }
+    }
+
+    public static void startPickImage(Activity activity, int requestCode, boolean acceptCrop, boolean needSize, TakingUserImageUtil.CropOptions options) {
+        startTakingUserImage(activity, requestCode, acceptCrop, needSize, options);
+    }
+
+    // --- the pages that the deep-link router (PageRouter) opens ---
+
+    private static void start(Context context, Intent intent) {
+        if (context == null) {
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openHomePage(Context context) {
+        showMainPage(context, 0);
+    }
+
+    /** The main frame on its "me" tab. */
+    public static void openPersonalCenter(Context context) {
+        if (controller != null) {
+            controller.onContextEventH(context);
+        }
+    }
+
+    public static void openMyFollows(Context context) {
+        showMyFollowsList(context, 0);
+    }
+
+    public static void openFollowList(Context context) {
+        showMyFollowsList(context, 0);
+    }
+
+    /** The logged-in user's own fans. */
+    public static void openFansList(Context context) {
+        if (context != null) {
+            start(context, new Intent(context, FansListActivity.class));
+        }
+    }
+
+    public static void openSettings(Context context) {
+        showSettings(context);
+    }
+
+    public static void openNotifications(Context context) {
+        showMessageCenter(context);
+    }
+
+    public static void openTaskCenter(Context context) {
+        if (context != null) {
+            start(context, new Intent(context, TaskCenterActivity.class));
+        }
+    }
+
+    public static void openTaskCenter(Context context, int source) {
+        if (context != null) {
+            start(context, new Intent(context, TaskCenterActivity.class).putExtra("KEY_ENTER_TASK_CENTER_SOURCE", source));
+        }
+    }
+
+    public static void openRankPage(Context context) {
+        openRankPage(context, 0, false);
+    }
+
+    public static void openRedirectUrl(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    public static void openLoginWithEntrance(Context context, int source) {
+        startLogin(context, source);
+    }
+}

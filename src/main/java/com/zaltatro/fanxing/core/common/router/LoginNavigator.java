@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.core.common.router;
+
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
+
+/**
+ * The name under which these callers reach {@link AccountJumpHelper}: the same application access
+ * and page jumps.
+ */
+public class LoginNavigator extends AccountJumpHelper {
+}

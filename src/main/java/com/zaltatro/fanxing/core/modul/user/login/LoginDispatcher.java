@@ -1,0 +1,123 @@
+package com.zaltatro.fanxing.core.modul.user.login;
+
+import android.content.Context;
+
+import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
+import com.zaltatro.fanxing.allinone.common.user.entity.LoginEntity;
+import com.zaltatro.fanxing.allinone.common.user.entity.LoginResult;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
+import com.zaltatro.fanxing.core.protocol.login.SignedLoginProtocol;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Runs one login at a time: the request's signed protocol goes to the login server, and only its
+ * answer sets the session (user id, token, login time). Each waiting callback is told the result;
+ * a callback implements the form of success and failure that its screen takes.
+ */
+public class LoginDispatcher {
+    private static LoginDispatcher sInstance;
+
+    private final Context context;
+    private final List<LoginCallback> callbacks = new CopyOnWriteArrayList<>();
+    private volatile boolean loggingIn;
+
+    protected LoginDispatcher(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized LoginDispatcher getInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new LoginDispatcher(context);
+        }
+        return sInstance;
+    }
+
+    public boolean isLoggingIn() {
+        return loggingIn;
+    }
+
+    public boolean isLoggedIn() {
+        return UserSession.isLoggedIn();
+    }
+
+    public void login(LoginRequest request, LoginCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+        if (loggingIn) {
+            return;
+        }
+        SignedLoginProtocol protocol = request != null ? request.createProtocol(context) : null;
+        if (protocol == null) {
+            notifyFailure(-1, "该登录方式暂不可用", null);
+            return;
+        }
+        loggingIn = true;
+        protocol.setCallback(new SignedLoginProtocol.ExtendedLoginCallback() {
+            @Override
+            public void onSuccess3(long userId, String token, String userName) {
+                onLoggedIn(userId, token);
+            }
+
+            @Override
+            public void onFailure2(Integer retCode, String errorMessage, String errorCode) {
+                onFailureWithData(retCode, errorMessage, errorCode, null);
+            }
+
+            @Override
+            public void onFailureWithData(Integer retCode, String errorMessage, String errorCode, String responseData) {
+                loggingIn = false;
+                notifyFailure(retCode != null ? retCode : -1, errorMessage, responseData);
+            }
+        }).execute();
+    }
+
+    private void onLoggedIn(long userId, String token) {
+        UserSession.setUserId(userId);
+        UserSession.setToken(token);
+        UserSession.setKugouSession(userId, token);
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        loggingIn = false;
+        UserEntity2 user = UserSession.getUser();
+        for (LoginCallback callback : callbacks) {
+            callbacks.remove(callback);
+            callback.onSuccess(new LoginResult());
+            callback.onLoginSuccess(new LoginEntity());
+            callback.onSuccess(user);
+            callback.onSuccess(user != null ? user.getLoginInfo() : null);
+        }
+    }
+
+    private void notifyFailure(int code, String message, String data) {
+        for (LoginCallback callback : callbacks) {
+            callbacks.remove(callback);
+            callback.onFailure(code, message, data);
+            callback.onLoginFail(code, message, data);
+            callback.onError(code, message, data);
+            callback.onFail(code, message, data);
+        }
+    }
+
+    public void attachCallback(LoginCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void removeLoginCallback(LoginCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    public void removeCallback(LoginCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    public void unregister(LoginCallback callback) {
+        callbacks.remove(callback);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the SenseTime STMobile face and avatar SDK (not served by any registry): no native
+// detection or rendering; it answers as a detector that finds nothing and a renderer that draws nothing.
+package com.sensetime.stmobile.model;
+
+public class STPCController {
+    public int boneIndex;
+    public float value;
+
+    public STPCController(int boneIndex, float value) {
+        this.boneIndex = boneIndex;
+        this.value = value;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Tencent dual-SIM / King Card SDK (dualsim.common, tmsdk.common; not served by any
+// registry): its adapter list and order checks come from a server it does not have, so no device is
+// adapted, no SIM is read and no order is known.
+package dualsim.common;
+
+public interface IKingCardInterface {
+
+    interface OnChangeListener {
+        void onChanged(OrderCheckResult result);
+
+        void onNetworkChanged(OrderCheckResult result);
+    }
+
+    OrderCheckResult getResult();
+
+    void registerOnChangeListener(OnChangeListener listener);
+}

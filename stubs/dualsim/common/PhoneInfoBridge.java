@@ -1,0 +1,14 @@
+// Stand-in for the Tencent dual-SIM / King Card SDK (dualsim.common, tmsdk.common; not served by any
+// registry): its adapter list and order checks come from a server it does not have, so no device is
+// adapted, no SIM is read and no order is known.
+package dualsim.common;
+
+/**
+ * How the SDK asks the app for device details.
+ */
+public interface PhoneInfoBridge {
+
+    Object getInfo(String key);
+
+    void onCalledOnThread(int calledInfo, String apiName);
+}
