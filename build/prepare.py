@@ -5,6 +5,7 @@
     target/classes (target/test-classes for the test-only ones), their res/ to aapt;
   - runs aapt on src/main/res and the AARs' res/: R.java of every package the code imports into
     target/generated-sources/r, and the binary resources target/resources.ap_;
+  - builds the native stand-in libraries of stubs/jni into target/native;
   - writes com/android/tools/test_config.properties, through which Robolectric loads them.
 """
 import glob
@@ -124,6 +125,18 @@ def run_aapt(aars):
         sys.exit("aapt failed")
 
 
+def native_stand_ins():
+    """Builds each stubs/jni/*.c into target/native/libNAME.so, NAME as its first comment gives it."""
+    out = os.path.join(target, "native")
+    os.makedirs(out, exist_ok=True)
+    java_home = os.path.dirname(os.path.dirname(os.path.realpath(shutil.which("javac"))))
+    for c in sorted(glob.glob(os.path.join(root, "stubs", "jni", "*.c"))):
+        lib = os.path.join(out, re.search(r"\((lib\w+\.so)\)", open(c).read()).group(1))
+        if not os.path.isfile(lib) or os.path.getmtime(lib) < os.path.getmtime(c):
+            subprocess.run(["gcc", "-shared", "-fPIC", "-O2", "-I" + os.path.join(java_home, "include"),
+                            "-I" + os.path.join(java_home, "include", "linux"), "-o", lib, c], check=True)
+
+
 def test_config():
     out = os.path.join(target, "generated-test-resources", "com", "android", "tools")
     os.makedirs(out, exist_ok=True)
@@ -136,4 +149,5 @@ def test_config():
 
 sync_sources()
 run_aapt(unpack_aars())
+native_stand_ins()
 test_config()

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.allinone.sdk.FASdkLoader;
+import com.zaltatro.fanxing.allinone.sdk.SdkRegistry;
 import com.zaltatro.fanxing.allinone.sdk.user.IFAUserSdk;
 import com.zaltatro.fanxing.allinone.sdk.user.callback.UserInfoCallback;
 import com.zaltatro.fanxing.allinone.sdk.user.panel.UserPanel;
@@ -33,7 +33,7 @@ public class UserSdkProxy implements IFAUserSdk {
      * The SDK is looked up again on every call and never stored here.
      */
     private IFAUserSdk resolveSdk() {
-        IFAUserSdk sdk = (IFAUserSdk) FASdkLoader.load(IFAUserSdk.class).get();
+        IFAUserSdk sdk = SdkRegistry.getProvider(IFAUserSdk.class).get();
         if (sdk == null) {
             // Uses the application context, so the toast needs no activity. It appears once for
             // each call made while the module is missing.

@@ -464,7 +464,7 @@ public class LiveHeartReporter implements Runnable {
                 if (!bRet) {
                     sender.dirty = true;
                 }
-                FaLogger.d(LOG_TAG, (sender == mainSender ? "main sender" : "back sender")
+                FaLogger.debug(LOG_TAG, (sender == mainSender ? "main sender" : "back sender")
                         + " bRet:" + bRet + " reportData:" + data.toString());
                 // This is updated even after a failed send, so a retry waits a full interval.
                 sender.lastSendTime = System.currentTimeMillis();
@@ -485,7 +485,7 @@ public class LiveHeartReporter implements Runnable {
                 String content = commandQueue.peek();
                 if (content != null) {
                     bRet = commandSender.sender.send(content.getBytes());
-                    FaLogger.d(LOG_TAG, "sendComand: " + content);
+                    FaLogger.debug(LOG_TAG, "sendComand: " + content);
                 }
                 if (bRet) {
                     commandQueue.poll();

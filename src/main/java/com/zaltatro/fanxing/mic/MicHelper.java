@@ -64,7 +64,7 @@ public class MicHelper {
                         record2.accessToken = token;
                         // A missing expireTime still delivers the token, but the next call fetches
                         // again.
-                        record2.expireTime = GsonUtil.getLong(data, "expireTime", 0L);
+                        record2.expireTime = GsonUtil.getLongWithDefault(data, "expireTime", 0L);
                         if (MicHelper.sRecords == null) {
                             MicHelper.sRecords = new HashMap<>(2);
                         }

@@ -52,7 +52,7 @@ public class KingCardProxy implements ProxyStrategy {
             return refreshKingCard();
         }
 
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 if (KingCardManager.getInstance().isReady()) {
@@ -68,7 +68,7 @@ public class KingCardProxy implements ProxyStrategy {
                 });
                 KingCardManager.getInstance().init();
             }
-        }).b(new Func1<Boolean, rx.Observable<? extends Boolean>>() {
+        }).flatMap(new Func1<Boolean, rx.Observable<? extends Boolean>>() {
             @Override
             public rx.Observable<? extends Boolean> call(Boolean supported) {
                 return refreshKingCard();
@@ -79,7 +79,7 @@ public class KingCardProxy implements ProxyStrategy {
 
     public Observable<Boolean> refreshKingCard() {
         com.zaltatro.fanxing.allinone.common.base.Logger.debug("KingCardProxy","refreshCard "+ Thread.currentThread().getName());
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
                 com.zaltatro.fanxing.allinone.common.base.Logger.debug("KingCardProxy","start refresh king card "+Thread.currentThread().getName());
@@ -120,7 +120,7 @@ public class KingCardProxy implements ProxyStrategy {
                 subscriber.onNext(queryKingCard(currentImsi, currentPhoneNum));
                 subscriber.onCompleted();
             }
-        }).b(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
 

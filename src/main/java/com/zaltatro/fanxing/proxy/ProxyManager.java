@@ -192,16 +192,16 @@ public class ProxyManager {
         if (mobile == null || telecomProxy == null) {
             return;
         }
-        rx.d
-                .a(mobile.observeAvailable(), telecomProxy.observeAvailable(), new Func2<Boolean, Boolean, Boolean>() {
+        rx.Observable
+                .zip(mobile.observeAvailable(), telecomProxy.observeAvailable(), new Func2<Boolean, Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean, Boolean aBoolean2) {
                         // The combined value is true only when both strategies report true.
                         return aBoolean && aBoolean2;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         unsubscribe();
@@ -309,6 +309,34 @@ public class ProxyManager {
         }
         return false;
     }
+
+    /**
+     * Routes the app's own Apache HTTP requests through the current proxy.
+     */
+    public HttpProxy getHttpProxy() {
+        return httpProxy;
+    }
+
+    /**
+     * Sets the proxy host and port on the client and adds the proxy's headers to the request,
+     * when the url goes through the proxy.
+     */
+    public static class HttpProxy {
+        public void apply(org.apache.http.client.HttpClient client, org.apache.http.client.methods.HttpRequestBase request, String url) {
+            ProxyManager manager = getInstance();
+            if (!manager.shouldUseProxy(url)) {
+                return;
+            }
+            client.getParams().setParameter("http.route.default-proxy",
+                    new org.apache.http.HttpHost(manager.getProxyHost(url), manager.getProxyPort(url)));
+            Header[] headers = manager.appendHeaders(request.getAllHeaders(), url);
+            if (headers != null) {
+                request.setHeaders(headers);
+            }
+        }
+    }
+
+    private final HttpProxy httpProxy = new HttpProxy();
 
     public HttpProxyParam getHttpProxyParam(String originUrl) {
         ProxyStrategy proxy = currentProxy;

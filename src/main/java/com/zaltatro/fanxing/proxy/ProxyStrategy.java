@@ -24,7 +24,7 @@ public interface ProxyStrategy {
 
     void setHost(String newHost);
 
-    rx.d<Boolean> observeAvailable();
+    rx.Observable<Boolean> observeAvailable();
 
     boolean isUsable();
 
@@ -35,4 +35,11 @@ public interface ProxyStrategy {
     Header[] getHeaders(String url);
 
     Header[] appendHeaders(Header[] headers, String url);
+
+    /**
+     * Told when the strategy's state (active or not) changed.
+     */
+    interface ProxyCallback {
+        void onStateChanged();
+    }
 }

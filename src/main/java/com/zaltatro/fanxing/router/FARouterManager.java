@@ -168,9 +168,9 @@ public class FARouterManager {
                 context.startActivity(intent);
             }
             return CODE_OK;
-        } catch (Exception e) {
+        } catch (Exception | LinkageError e) {
             Log.w(TAG, "start " + key + " failed", e);
-            notifyError(context, key, extras, e);
+            notifyError(context, key, extras, e instanceof Exception ? (Exception) e : new IllegalStateException(e));
             return CODE_ERROR;
         }
     }

@@ -11,7 +11,7 @@ import com.qq.e.comm.pi.AppDownloadCallback;
 import com.qq.e.comm.pi.ICustomAdDataGenerator;
 import com.qq.e.comm.pi.ProgressCallBack;
 import com.qq.e.comm.pi.SplashCustomSettingListener;
-import com.qq.e.comm.plugin.download.ApkDownloadTask;
+import com.qq.e.comm.plugin.apk.ApkDownloadTask;
 import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.resource.ResourceType;
 import com.qq.e.comm.plugin.tgsplash.cache.SplashResourceDownloader;

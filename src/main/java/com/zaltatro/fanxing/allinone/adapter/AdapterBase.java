@@ -37,10 +37,10 @@ import com.zaltatro.fanxing.allinone.common.network.http.RequestParams;
 import com.zaltatro.fanxing.allinone.provider.AdapterBaseFactory;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaViewHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaPlayerContract;
 import com.zaltatro.fanxing.allinone.watch.player.BasePlayerHost;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Holds the process-wide AdapterApi, created on first use, plus checks on the host package and
@@ -90,6 +90,19 @@ public class AdapterBase {
      */
     public static boolean isPluginEnabled() {
         return AppEnv.isKuwo();
+    }
+
+    public static boolean isHostApp() {
+        return AdapterConfig.isHostApp();
+    }
+
+    public static boolean isLiteMode() {
+        return AdapterConfig.isLiteMode();
+    }
+
+    /** Whether rooms are entered with the default refer (0) instead of the page's own. */
+    public static boolean useDefaultRefer() {
+        return AdapterConfig.isReferDisabled();
     }
 
     /**
@@ -150,7 +163,7 @@ public class AdapterBase {
 
         BasePlayerHost createPlayerHost(Activity host, MediaContext context);
 
-        k createSubscription(Activity host, ViewGroup container, MediaViewHelper.Listener listener);
+        Subscription createSubscription(Activity host, ViewGroup container, MediaPlayerContract.Callback listener);
 
         ResourceCache createResourceCache(Context context);
 

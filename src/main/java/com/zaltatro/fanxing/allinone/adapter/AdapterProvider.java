@@ -21,6 +21,7 @@ import com.zaltatro.fanxing.allinone.adapter.share.ShareLauncher;
 import com.zaltatro.fanxing.allinone.adapter.statistics.StatisticsAdapter;
 import com.zaltatro.fanxing.allinone.adapter.stats.Releasable;
 import com.zaltatro.fanxing.allinone.adapter.stats.StatsListener;
+import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter;
 import com.zaltatro.fanxing.allinone.adapter.web.BitmapJsonCallback;
 import com.zaltatro.fanxing.allinone.adapter.web.PermissionChecker2;
 import com.zaltatro.fanxing.allinone.adapter.web.WebViewCallback;
@@ -102,6 +103,31 @@ public class AdapterProvider extends AdapterBase {
          * getter return null.
          */
         ModuleProvider getModuleProvider();
+
+        /** The task center's adapter, which the module provider supplies. */
+        default TaskCenterAdapter getTaskCenterAdapter() {
+            ModuleProvider provider = getModuleProvider();
+            return provider == null ? null : provider.getTaskCenterAdapter();
+        }
+
+        /** The arguments of a star's information page, as buildBundle makes them. */
+        default Bundle createStarArgs(long requireId, long otherId, int specialRoomType, String specialTitle, String roomType, boolean addRoomType) {
+            return buildBundle(requireId, otherId, specialRoomType, specialTitle, roomType, addRoomType);
+        }
+
+        default IFKillDragonGameType getKillDragonGameType(LibGDXStage stage) {
+            return createKillDragonGame(stage);
+        }
+
+        /** The short video tab's fragment, the first of the information page's fragments. */
+        default Class<? extends Fragment> getShortVideoFragmentClass() {
+            return getFragmentClassOne();
+        }
+
+        /** Makes the mini programs' mic adapters: the module provider does. */
+        default ModuleProvider getMicAdapterFactory() {
+            return getModuleProvider();
+        }
 
         BridgeAdapter getBridgeAdapter();
 

@@ -77,7 +77,7 @@ import com.zaltatro.fanxing.modul.information.ui.InformationFragment;
 import com.zaltatro.fanxing.shortvideo.player.core.ShortVideoPlayerChecker;
 import com.zaltatro.fanxing.util.FAStoragePathUtil;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Entry point that hands out the adapter factory. The FANXING and KUGOU constants are plain ints
@@ -105,7 +105,6 @@ public class FAAppProvider {
      * type.
      */
     public static class AppFactory implements com.zaltatro.fanxing.allinone.adapter.AdapterProvider.AdapterProviderApi {
-        @Override
         public com.zaltatro.fanxing.allinone.adapter.network.NetworkClient createNetworkClient(Context context, BusinessDispatcher businessDispatcher, boolean logLevel, boolean disableDns) {
             return new com.zaltatro.fanxing.allinone.provider.network.NetworkClientImpl(context, businessDispatcher, logLevel, disableDns);
         }
@@ -129,33 +128,28 @@ public class FAAppProvider {
             return new com.zaltatro.fanxing.allinone.provider.module.ModuleAdapterImpl();
         }
 
-        @Override
         public com.zaltatro.fanxing.allinone.adapter.service.ServiceAdapter getServiceAdapter() {
             return new com.zaltatro.fanxing.allinone.provider.service.ServiceAdapterImpl();
         }
 
-        @Override
-        public com.zaltatro.fanxing.allinone.adapter.playback.PlaybackHelper createPlaybackHelper(Activity activity, com.zaltatro.fanxing.allinone.adapter.playback.PlaybackHelper.ViewCallback viewCallback) {
+        public com.zaltatro.fanxing.allinone.adapter.recharge.RechargeAdapter createPlaybackHelper(Activity activity, com.zaltatro.fanxing.allinone.adapter.recharge.RechargeAdapter.RechargeCallback viewCallback) {
             return new com.zaltatro.fanxing.allinone.provider.recharge.RechargeProvider(activity, viewCallback);
         }
 
-        @Override
         public com.zaltatro.fanxing.allinone.adapter.basic.BasicAdapter getBasicAdapter() {
             return new com.zaltatro.fanxing.allinone.provider.basic.BasicAdapterImpl();
         }
 
-        @Override
         public com.zaltatro.fanxing.allinone.adapter.module.SessionHelper createSessionHelper(Context context) {
             return new com.zaltatro.fanxing.allinone.provider.module.SessionHelperImpl(context);
         }
 
-        @Override
         public PromptProvider createPromptProvider(Context context) {
             return new com.zaltatro.fanxing.allinone.provider.module.PromptProviderImpl(context);
         }
 
         @Override
-        public WebViewBridge createWebViewBridge(BrowserCallback callback, FAWebView webview) {
+        public WebViewBridge createBrowserCallback(BrowserCallback callback, FAWebView webview) {
             return new com.zaltatro.fanxing.allinone.provider.browser.WebViewBridgeImpl(callback, webview);
         }
 
@@ -163,7 +157,6 @@ public class FAAppProvider {
         public PermissionChecker2 getPermissionChecker() {
             // A new anonymous checker is created on every call.
             return new PermissionChecker2() {
-                @Override
                 public boolean checkPermission(Context context) {
                     // checks against the application context, not the given one
                     return com.zaltatro.fanxing.allinone.common.browser.BrowserPermissionUtil.hasPermission(AppEnv.getContext());
@@ -186,7 +179,6 @@ public class FAAppProvider {
             return new com.zaltatro.fanxing.allinone.provider.registry.ObjectRegistryImpl();
         }
 
-        @Override
         public DisplayProvider getDisplayProvider() {
             return new com.zaltatro.fanxing.allinone.provider.media.DisplayProviderImpl();
         }
@@ -213,7 +205,7 @@ public class FAAppProvider {
         }
 
         @Override
-        public k createSubscription(Activity activity, ViewGroup container, com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaPlayerContract.Callback delegate) {
+        public Subscription createSubscription(Activity activity, ViewGroup container, com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaPlayerContract.Callback delegate) {
             // The callback runs synchronously, before this method returns, with a new
             // DefaultMediaPlayer. With a null callback no player is created at all.
             if (delegate != null) {
@@ -239,7 +231,6 @@ public class FAAppProvider {
             return new com.zaltatro.fanxing.allinone.provider.follow.FollowProvider();
         }
 
-        @Override
         public PageLoadAdapter getPageLoadProvider() {
             return new com.zaltatro.fanxing.allinone.provider.network.PageLoadProvider();
         }
@@ -263,7 +254,6 @@ public class FAAppProvider {
             return InformationFragment.createArguments(kugouStarId, userId, subPageType, starJumpSource, source, flag);
         }
 
-        @Override
         public EmoticonHelper getEmoticonProvider2() {
             return LiveDelegateHolder.getDelegate().getEmoticonProvider();
         }
@@ -293,13 +283,11 @@ public class FAAppProvider {
             return new BossTeamCreateProvider();
         }
 
-        @Override
         public CloudListAdapter getCloudListAdapter() {
             return new CloudListProvider();
         }
 
-        @Override
-        public com.zaltatro.fanxing.allinone.adapter.resource.ResourceIdProvider getResourceIdProvider() {
+        public com.zaltatro.fanxing.allinone.adapter.resource.ResourcesIdProvider getResourceIdProvider() {
             return LiveDelegateHolder.getDelegate().getResourcesIdProvider();
         }
 
@@ -323,12 +311,10 @@ public class FAAppProvider {
             // A new anonymous adapter is created on every call. Both values are computed on each
             // read, not stored.
             return (new AppInfoAdapter() {
-                @Override
                 public String getPrimaryText() {
                     return FAStoragePathUtil.getStoragePath();
                 }
 
-                @Override
                 public String getSecondaryText() {
                     // The authority is the running package name plus ".fileprovider". For example,
                     // package com.example.app yields com.example.app.fileprovider.
@@ -337,7 +323,6 @@ public class FAAppProvider {
             });
         }
 
-        @Override
         public com.zaltatro.fanxing.allinone.adapter.account.AccountAdapter getAccountProvider() {
             return new AccountProvider();
         }
@@ -348,7 +333,6 @@ public class FAAppProvider {
             return LiveDelegateHolder.getDelegate().getShortVideoListDelegate(activity,context);
         }
 
-        @Override
         public com.zaltatro.fanxing.allinone.adapter.view.ViewHelper createViewHelper(Context context) {
             return new com.zaltatro.fanxing.allinone.provider.view.ViewHelperImpl(context);
         }
@@ -363,23 +347,19 @@ public class FAAppProvider {
             return new ShortVideoPlayerChecker();
         }
 
-        @Override
         public com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.api.DynamicsHelper createDynamicsHelper(BaseHost host, Fragment fragment) {
             // A new dialog delegate is created for each host and fragment pair.
             return new StarInfoDialogDelegate(host, fragment);
         }
 
-        @Override
         public com.zaltatro.fanxing.modul.dynamics.DynamicsOperator getDynamicsOperator2() {
             return LiveDelegateHolder.getDelegate().getDynamicsOperator();
         }
 
-        @Override
         public DynamicsDelegate createDynamicsDelegate(Activity activity) {
             return new DynamicsMoreMenu(activity);
         }
 
-        @Override
         public PermissionAdapter getUserHelper() {
             return new PermissionManager();
         }
@@ -416,13 +396,11 @@ public class FAAppProvider {
             return new ShareHelper(callback, webview);
         }
 
-        @Override
         public FloatingManager getFloatingManager() {
             // Shared singleton, so floating-window state is common to all callers.
             return FloatController.getInstance();
         }
 
-        @Override
         public com.zaltatro.fanxing.allinone.adapter.network.NetworkInterceptor getNetworkInterceptor() {
             // Always null, so callers must treat the interceptor as absent.
             return null;
@@ -446,7 +424,6 @@ public class FAAppProvider {
             return null;
         }
 
-        @Override
         public com.zaltatro.fanxing.allinone.adapter.task.LiveTaskProvider getLiveTaskProvider() {
             // Always null, so callers must null-check.
             return null;
@@ -455,6 +432,110 @@ public class FAAppProvider {
         @Override
         public com.zaltatro.fanxing.allinone.adapter.stats.Releasable getReleasable() {
             // Always null, so callers must null-check.
+            return null;
+        }
+    
+
+        // Services that the app does not supply.
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.media.MediaHelper getMediaHelper() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.network.NetworkHelper getNetworkHelper() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.session.SessionStore getSessionStore() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomHelper getLiveRoomHelper() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.layout.LayoutAdapter getLayoutAdapter() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.module.PageLauncher getLauncher() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.network.NetworkAdapter createNetworkAdapter(android.content.Context context, com.zaltatro.fanxing.allinone.common.network.http.RequestParams params, boolean preSend, boolean useShowLoading) {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.resource.ResourceSource createResourceSource(android.content.Context context) {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.resource.ResourceCache createResourceCache(android.content.Context context) {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.image.ImageCache createImageCache(android.content.Context context) {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.custom.CustomAdapter getCustomAdapter() {
+            return null;
+        }
+
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.component.ActivityComponent createCustomAdapter(android.app.Activity context, com.zaltatro.fanxing.allinone.adapter.component.ActivityComponent.Callback callback) {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.delegate.DynamicsDelegate createDynamics(com.zaltatro.fanxing.allinone.common.base.BaseHost host, android.support.v4.app.Fragment fragment) {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.modul.dynamics.DynamicsPanel createDynamicsPanel(android.app.Activity activity) {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.databridge.DataBridge getDataBridge() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.bridge.BridgeAdapter getBridgeAdapter() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.badge.BadgeAdapter getBadgeAdapter() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.roommore.RoomMoreAdapter getRoomMoreAdapter() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter getPlayerAdapter() {
+            return null;
+        }
+
+        @Override
+        public com.zaltatro.fanxing.modul.dynamics.DynamicsHelper getDynamicsHelper() {
             return null;
         }
     }

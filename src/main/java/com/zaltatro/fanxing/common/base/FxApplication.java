@@ -381,8 +381,8 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
 
     private void initMonitor() {
         MemoryWatcher.INSTANCE.init(getApplication());
-        MemoryLeakMonitor.init(getApplication());
-        MemoryLeakMonitor.startReport();
+        MemoryLeakMonitor.INSTANCE.init(getApplication());
+        MemoryLeakMonitor.INSTANCE.scheduleIdleReport();
     }
 
     /**
@@ -555,7 +555,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
                 map.put("FD_SIZE", getFDSize());
                 map.put("proc_status", showFileContent("/proc/" + android.os.Process.myPid() + "/status"));
                 map.put("proc_limits", showFileContent("/proc/" + android.os.Process.myPid() + "/limits"));
-                map.put("leakObjs", HeapDumpManager.getLeakKeys());
+                map.put("leakObjs", HeapDumpManager.INSTANCE.getLeakKeys());
                 map.put("git_version", AccountJumpHelper.getGitVersion());
                 map.put("behavior", BehaviorRecorder.INSTANCE.getSummary());
                 map.put("brand", Build.BRAND);

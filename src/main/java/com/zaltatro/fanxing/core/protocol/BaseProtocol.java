@@ -96,14 +96,22 @@ public class BaseProtocol {
         this.needLoading = needLoading;
     }
 
-    /** The delivered address for the config key when there is one, else the given address. */
+    /**
+     * The delivered address for the config key when there is one, else the given address. A path
+     * alone ("/cdn/...") goes to the base address that the setting names, unless the protocol
+     * turned the base address off.
+     */
     protected String resolveUrl(String url) {
         FxConfigKey key = getRequestConfigKey();
-        if (key != null && useBaseUrl) {
+        if (key != null) {
             String configured = FxConfigManager.getInstance().getUrl(key);
             if (!TextUtils.isEmpty(configured)) {
-                return configured;
+                url = configured;
             }
+        }
+        String base = System.getProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
+        if (useBaseUrl && url != null && url.startsWith("/") && !TextUtils.isEmpty(base)) {
+            return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + url;
         }
         return url;
     }

@@ -6,6 +6,8 @@ public class MixUserInfo {
     public float top;
     public float right;
     public float bottom;
+    /** Mix volume of this user; 0 leaves the user out of the audio mix. */
+    public int volume;
     /**
      * The four edges are stored as given, with no ordering or range check.
      */

@@ -439,7 +439,7 @@ public class MicConfigRequest
      */
     public void requestCrossPKMicConfig(final SdkInitParam param, final IMicResponse response)
     {
-        FaLogger.d("MIcRequest", "MicConfigRequest requestCrossPKMicConfig");
+        FaLogger.debug("MIcRequest", "MicConfigRequest requestCrossPKMicConfig");
         if (param == null || !param.crossPK)
         {
             if (response != null)
@@ -464,7 +464,7 @@ public class MicConfigRequest
             @Override
             public void onSuccess(int statusCode, byte[] data)
             {
-                FaLogger.d("MIcRequest", "MicConfigRequest requestCrossPKMicConfig onSuccess");
+                FaLogger.debug("MIcRequest", "MicConfigRequest requestCrossPKMicConfig onSuccess");
                 int errcode = -2;
                 // Rebuilt from scratch on every successful response, so entries from an earlier PK
                 // never carry over.
@@ -531,7 +531,7 @@ public class MicConfigRequest
             @Override
             public void onFailure(int statusCode, byte[] headers, Throwable throwable)
             {
-                FaLogger.d("MIcRequest", "MicConfigRequest requestCrossPKMicConfig onFailure");
+                FaLogger.debug("MIcRequest", "MicConfigRequest requestCrossPKMicConfig onFailure");
                 MicSdkLog.e("FxPlayer/LiveMic", "requestCrossPKMicConfig error:" + statusCode);
                 // Cleared on transport failure too, so the next mix start sends no cross-room
                 // inputs.

@@ -52,7 +52,7 @@ public class KingCardProxy implements ProxyStrategy, IKingCardInterface.OnChange
     
     @Override
     public Observable<Boolean> observeKingCard() {
-        return Observable.a(new Observable.OnSubscribe<Boolean>() {
+        return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(final Subscriber<? super Boolean> subscriber) {
                 final boolean initSuccess = KingCardSdkManager.getInstance().init();

@@ -88,7 +88,7 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
         ImageView logo = findViewById(R.id.default_logo_view);
 
         container = findViewById(R.id.main_container);
-        splashHandler = new SplashHandler2(this);
+        splashHandler = new SplashHandler2(null);
         drawView = new SplashDrawView(this);
         drawView.setHandler(splashHandler);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -130,11 +130,11 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
 
                     if (process) {
                         if (countdownLayer != null) {
-                            countdownLayer.stop();
+                            countdownLayer.finishCountdown();
                         }
 
                         if (clickTriggerLayer != null) {
-                            clickTriggerLayer.stop();
+                            clickTriggerLayer.stopShake();
                         }
 
                         // Remove, then post, so finish runs once on the next loop pass instead of
@@ -226,7 +226,7 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
                         logoLayer.hideLogo();
                         countdownLayer.start();
                         if (clickTriggerLayer != null) {
-                            clickTriggerLayer.start();
+                            clickTriggerLayer.postShake();
                         }
                         splashHandler.removeCallbacks(finishRunnable);
                         splashHandler.postDelayed(finishRunnable, duration);
@@ -302,7 +302,7 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
 
         drawView.invalidateLayers();
         splashEntity.onSplashViewShow(getActivity());
-        SplashManager.getInstance().setOrientationListener(this);
+        SplashManager.getInstance().startOrientationListener(this);
 
         // Waits for the next animation frame before timing starts. For video, this finish timer is
         // only a fallback, and onInfo replaces it once frames render.
@@ -319,7 +319,7 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
                     logoLayer.hideLogo();
                     countdownLayer.start();
                     if (clickTriggerLayer != null) {
-                        clickTriggerLayer.start();
+                        clickTriggerLayer.postShake();
                     }
                 }
 
@@ -351,7 +351,7 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
             SplashVideoReporter.reportResult(true, 0);
         }
         if (clickTriggerLayer != null) {
-            clickTriggerLayer.stop();
+            clickTriggerLayer.stopShake();
         }
         if (splashHandler != null) {
             splashHandler.removeCallbacks(finishRunnable);
@@ -409,11 +409,11 @@ public class SplashAnimActivity extends BaseActivity implements SplashManager.Or
                 }
 
                 if (countdownLayer != null) {
-                    countdownLayer.stop();
+                    countdownLayer.finishCountdown();
                 }
 
                 if (shakeTipView != null) {
-                    shakeTipView.stop();
+                    shakeTipView.stopShake();
                 }
                 splashHandler.removeCallbacks(finishRunnable);
                 splashHandler.post(finishRunnable);

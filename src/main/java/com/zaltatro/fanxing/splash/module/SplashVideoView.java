@@ -23,7 +23,7 @@ import java.io.IOException;
 /**
  * 用于闪屏页面播放视频
  */
-public class SplashVideoView extends SurfaceView implements SurfaceHolder.Callback, PlayerLoader {
+public class SplashVideoView extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Set to null by release(). Every method checks it, so calls after release do nothing.
      */

@@ -190,10 +190,10 @@ public class MediaPlayerLoader implements PlayerLoader {
         } catch (Exception ex) {
         } finally {
             // Release runs even after a failure. Its runtime exceptions are swallowed so the
-            // bitmap, possibly null, is still returned.
+            // bitmap, possibly null, is still returned. Newer SDKs declare IOException on release.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
             }
         }
         return bitmap;

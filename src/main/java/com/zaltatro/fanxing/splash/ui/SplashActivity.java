@@ -634,7 +634,7 @@ public class SplashActivity extends BaseActivity {
         try {
             httpGet = new HttpGet(realUrl);
 
-            if (ProxyManager.getInstance().shouldProxy(realUrl)) {
+            if (ProxyManager.getInstance().shouldUseProxy(realUrl)) {
                 ProxyManager.getInstance().getHttpProxy().apply(httpClient, httpGet, realUrl);
             }
 

@@ -6,7 +6,7 @@ import android.view.OrientationEventListener;
 
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.constant.FxConfig;
-import com.zaltatro.fanxing.common.base.AppStatus;
+import com.zaltatro.fanxing.common.base.ForegroundTracker;
 import com.zaltatro.fanxing.splash.entity.ISplashImageEntity;
 import com.zaltatro.fanxing.splash.policy.SplashCacheUtils;
 
@@ -184,7 +184,7 @@ public class SplashManager implements
                 // Fires only while the app is active. After firing, the listener disables itself,
                 // so the callback runs at most once per listener.
                 if (Math.abs(currentAngle - initialAngle) >= shakeAngle
-                        && AppStatus.getInstance().isActive()) {
+                        && ForegroundTracker.getInstance().isForeground()) {
                     if (callback != null) {
                         callback.onTriggered();
                     }

@@ -11,8 +11,8 @@ import com.qq.e.comm.plugin.download.DownloadTask;
 import com.qq.e.comm.plugin.download.ResourceDownloader;
 import com.qq.e.comm.plugin.velen.executor.VelenExecutor;
 import com.qq.e.comm.plugin.util.JsonValidator;
-import com.qq.e.comm.plugin.velen.log.VelenLogger;
-import com.qq.e.comm.plugin.velen.report.VelenReporter;
+import com.qq.e.comm.plugin.velen.logger.VelenLogger;
+import com.qq.e.comm.plugin.velen.reporter.VelenReporter;
 import com.qq.e.comm.plugin.velen.util.ResourceUrlUtils;
 import com.qq.e.comm.plugin.velen.util.VelenFileUtils;
 

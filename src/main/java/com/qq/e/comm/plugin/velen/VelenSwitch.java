@@ -2,7 +2,7 @@ package com.qq.e.comm.plugin.velen;
 
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.config.ConfigManager;
+import com.qq.e.comm.plugin.setting.ConfigManager;
 import com.qq.e.comm.plugin.router.DefaultApiImpl;
 import com.qq.e.comm.plugin.router.PublicApi;
 import com.qq.e.comm.plugin.router.PublicApiHelper;

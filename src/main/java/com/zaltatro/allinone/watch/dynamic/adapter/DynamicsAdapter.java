@@ -775,7 +775,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
             case REDPACKET:
                 if (holder instanceof RedPacketViewHolder) {
                     final RedPacketViewHolder packetHolder = (RedPacketViewHolder) holder;
-                    DynamicsDetailEntity.DynamicsRedPacket redPacket = item.redPacket;
+                    DynamicsDetailEntity.RedPacketEntity redPacket = item.redPacket;
                     if (redPacket != null) {
                         // The open button shows only when fetchCnt is above 0 and the user is not
                         // blocked. Blocked means not received, not a receiver, and red packets

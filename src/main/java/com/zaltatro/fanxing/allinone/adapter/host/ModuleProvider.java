@@ -7,14 +7,14 @@ import android.view.TextureView;
 
 import com.zaltatro.fanxing.allinone.adapter.connectmic.ConnectMicCallback;
 import com.zaltatro.fanxing.allinone.adapter.famp.mic.MicAdapter;
-import com.zaltatro.fanxing.allinone.adapter.resource.ResourceIdSource;
+import com.zaltatro.fanxing.allinone.adapter.skin.ResourceIdSource;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter;
-import com.zaltatro.fanxing.allinone.adapter.taskcenter.panel.TaskBoard;
-import com.zaltatro.fanxing.allinone.adapter.taskcenter.panel.TaskCallback;
-import com.zaltatro.fanxing.allinone.adapter.taskcenter.panel.TaskDialogAdapter;
+import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskBoard;
+import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskCallback;
+import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskDialogAdapter;
 import com.zaltatro.fanxing.allinone.adapter.mobilelive.MobileLiveAdapter;
 import com.zaltatro.fanxing.allinone.adapter.mobilelive.MobileLiveHelper;
-import com.zaltatro.fanxing.allinone.browser.BrowserAdapter;
+import com.zaltatro.fanxing.allinone.adapter.browser.BrowserAdapter;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.ChatMessageRenderer;
@@ -68,6 +68,11 @@ public interface ModuleProvider {
     ConnectMicCallback getMediaAdapter(Activity activity, TextureView textureView, BaseContextHolder baseContextHolder, MediaContext mediaContext);
 
     MicAdapter getMicAdapter(Activity activity);
+
+    /** The mic adapter of a mini program in activity; the same as getMicAdapter. */
+    default MicAdapter createMicAdapter(Activity activity) {
+        return getMicAdapter(activity);
+    }
 
     /**
      * Takes the same Activity and TaskCallback pair as getTaskBoard.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 import com.zaltatro.fanxing.allinone.common.module.mv.MvStatusInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.OpenHomeListActivityEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvPassParam;

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 图片请求参数构造器
  */
-public class RequestBuilder {
+public class RequestBuilder implements ImageRequestBuilder {
     private ImageLoader2 loader;
 
     private Object source;

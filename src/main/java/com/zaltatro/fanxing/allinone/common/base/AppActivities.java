@@ -3,6 +3,9 @@ package com.zaltatro.fanxing.allinone.common.base;
 import android.app.Activity;
 import android.content.Context;
 
+import com.zaltatro.fanxing.allinone.common.config.AppConfig;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DialogManager;
+
 
 /**
  * 宿主能力的另一个入口：AppFacade 的各项能力，以及页面跳转的常用名字
@@ -64,6 +67,24 @@ public class AppActivities extends AppFacade {
     }
 
     /* ---------------- 跳转 ---------------- */
+
+    /** VIP 开通页 */
+    public static void open(Context context) {
+        startBrowser(context, AppConfig.getWebHost() + "/cterm/vip/m/views/index.html");
+    }
+
+    public static void navigateToHome(Context context) {
+        FanxingAppFacade.showHomeActivity(context);
+    }
+
+    public static void openSongList(Context context) {
+        FanxingAppFacade.startSongSquareMain(context);
+    }
+
+    /** 关闭直播间里打开的各个对话框 */
+    public static void dismissAllDialogs() {
+        DialogManager.dismissAllDialogs();
+    }
 
     public static void openLogin(Context context) {
         startLogin(context);

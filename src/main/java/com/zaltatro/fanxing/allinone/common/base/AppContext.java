@@ -14,6 +14,30 @@ public class AppContext extends AppFacade {
     protected AppContext() {
     }
 
+    public static void login(Context context, int entrance) {
+        startLoginDialogWithEntrance(context, entrance);
+    }
+
+    public static void openUrl(Context context, String url, boolean isSupportGame, boolean useAppMemoryController) {
+        showBrowserWithNav(context, url, isSupportGame, useAppMemoryController);
+    }
+
+    public static void openUserHome(Context context, long userId) {
+        showUserInfo(context, userId);
+    }
+
+    public static void startLogin(Context context, int entrance) {
+        startLoginDialogWithEntrance(context, entrance);
+    }
+
+    public static void startUserHome(Context context, long userId, int mode, int from) {
+        showUserInfoWithMode(context, userId, mode);
+    }
+
+    public static void afterEnterLiveRoom(Context context, com.zaltatro.fanxing.media.ILiveRoomListEntity entity) {
+        afterEnterFALiveRoom(context, entity);
+    }
+
     public static String getDevice() {
         return getDeviceId();
     }

@@ -88,7 +88,7 @@ public class BaseActivity extends FragmentActivity {
 
     /* ---------------- 宿主 ---------------- */
 
-    public BaseActivity getActivity() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -119,6 +119,10 @@ public class BaseActivity extends FragmentActivity {
 
     public void showToast(String message) {
         FxToast.show(this, message);
+    }
+
+    public void showToastRes(int resId) {
+        FxToast.show(this, resId);
     }
 
     /* ---------------- 状态 ---------------- */

@@ -16,9 +16,21 @@ public class BaseContextHolder {
     private int pageIndex;
     private int width;
 
-    /** 应用的 Context */
+    private static Context appContext;
+
+    /** 应用的 Context：进程当前的 Application */
     public static Context getContext() {
-        return AppFacade.getContext();
+        if (appContext == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (app instanceof Context) {
+                    appContext = (Context) app;
+                }
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
+        }
+        return appContext;
     }
 
     public void addModule(Object module) {
@@ -43,8 +55,8 @@ public class BaseContextHolder {
         modules.remove(delegate);
     }
 
-    public List<Object> getModules() {
-        return Collections.unmodifiableList(modules);
+    public List<MessageFactory> getModules() {
+        return getDelegates();
     }
 
     public List<MessageFactory> getDelegates() {

@@ -768,4 +768,78 @@ public class FanxingAppFacade {
     public static void compressBitmap(Activity activity, Bitmap bitmap, PhotoCallback callback) {
         appAdapter.compressBitmap(activity, bitmap, callback);
     }
+
+    /* 以下为同一能力的其他名字 */
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    public static int getChannel() {
+        return getChannelId();
+    }
+
+    public static int getVersion() {
+        return getVersionCode();
+    }
+
+    public static int getClientVersion() {
+        return getVersionCode();
+    }
+
+    public static String getDevice() {
+        return getFxDeviceId();
+    }
+
+    public static String getDeviceId() {
+        return getFxDeviceId();
+    }
+
+    public static String getMid() {
+        return getMID();
+    }
+
+    public static int getPlatformId() {
+        return getPlatform();
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static void openWebPage(Context context, String url) {
+        showBrowser(context, url);
+    }
+
+    public static void openWebPage(Context context, String url, boolean keepLast) {
+        showBrowser(context, url, keepLast);
+    }
+
+    public static void openWebPage(Context context, String url, String title, boolean keepLast, boolean isPlay, boolean isShow) {
+        showBrowser(context, title, url, keepLast, isPlay, isShow);
+    }
+
+    public static void openHomePage(Context context) {
+        showHomeActivity(context);
+    }
+
+    public static void startMessageCenter(Context context) {
+        showMessageCenter(context);
+    }
+
+    public static void startReportActivity(Context context, long targetId, int type) {
+        showReportActivity(context, targetId, type);
+    }
+
+    public static void openUserHomepage(Context context, long userId, int master, boolean keepLast) {
+        showUserInfo(context, userId, master, keepLast, false);
+    }
+
+    public static void openRadio(Context context, RadioPlayerParamsEntity entity) {
+        showRadioPlayerActivity(context, entity);
+    }
 }

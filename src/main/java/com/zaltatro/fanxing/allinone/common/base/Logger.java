@@ -224,6 +224,10 @@ public class Logger {
         print(Log.WARN, tag, msg, null);
     }
 
+    public static void warn(String tag, String msg, Object... args) {
+        print(Log.WARN, tag, format(msg, args), lastThrowable(args));
+    }
+
     public static void w(String tag, String msg) {
         warn(tag, msg);
     }

@@ -3,6 +3,8 @@ package com.zaltatro.fanxing.allinone.common.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
@@ -19,11 +21,66 @@ public class MessageFactory {
     protected boolean hidden;
     protected boolean paused;
     private boolean destroyed;
+    private Handler.Callback handlerCallback;
+    private Handler handler;
 
     public MessageFactory(Activity activity) {
         this.activity = activity;
         this.hostActivity = activity;
         this.context = activity;
+    }
+
+    /**
+     * @param handlerCallback 接收本代理发出的消息；为 null 时消息交给宿主（宿主实现 Handler.Callback 时）
+     */
+    public MessageFactory(Activity activity, Handler.Callback handlerCallback) {
+        this(activity);
+        this.handlerCallback = handlerCallback;
+    }
+
+    /* ---------------- 发消息 ---------------- */
+
+    private Handler.Callback target() {
+        if (handlerCallback != null) {
+            return handlerCallback;
+        }
+        return activity instanceof Handler.Callback ? (Handler.Callback) activity : null;
+    }
+
+    /** 立即把消息交给接收方；代理已销毁或没有接收方时丢弃 */
+    public boolean sendMessage(Message msg) {
+        Handler.Callback target = target();
+        if (msg == null || destroyed || target == null) {
+            return false;
+        }
+        return target.handleMessage(msg);
+    }
+
+    public boolean sendEmptyMessage(int what) {
+        return sendMessage(obtainMessage(what));
+    }
+
+    /** 在主线程稍后把消息交给接收方 */
+    public void postMessage(final Message msg) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                sendMessage(msg);
+            }
+        });
+    }
+
+    public static Message buildMessage(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
+    public static Message obtainMessage(int what, int arg1, int arg2, Object obj) {
+        Message msg = obtainMessage(what, arg1, arg2);
+        msg.obj = obj;
+        return msg;
     }
 
     /* ---------------- 消息 ---------------- */
@@ -34,6 +91,10 @@ public class MessageFactory {
 
     public static Message obtain(int what, Object obj) {
         return obtainMessage(what, obj);
+    }
+
+    public static Message obtain(int what, int arg1, int arg2) {
+        return obtainMessage(what, arg1, arg2);
     }
 
     public static Message obtainMessage(int what) {
@@ -57,6 +118,34 @@ public class MessageFactory {
 
     public static Message obtainMessageWithArgs(int what, int arg1, int arg2) {
         return obtainMessage(what, arg1, arg2);
+    }
+
+    public static Message create(int what) {
+        return obtainMessage(what);
+    }
+
+    public static Message create(int what, int arg1, int arg2) {
+        return obtainMessage(what, arg1, arg2);
+    }
+
+    public static Message createEmpty(int what) {
+        return obtainMessage(what);
+    }
+
+    public static Message obtainEmpty(int what) {
+        return obtainMessage(what);
+    }
+
+    public static Message obtainMsg(int what) {
+        return obtainMessage(what);
+    }
+
+    public static Message obtainWithObject(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
+    public static Message getMessage(int what) {
+        return obtainMessage(what);
     }
 
     public static Message obtainEmptyMessage(int what) {
@@ -191,5 +280,8 @@ public class MessageFactory {
 
     public void onDestroy() {
         destroyed = true;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }

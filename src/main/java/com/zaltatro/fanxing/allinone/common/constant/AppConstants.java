@@ -127,6 +127,11 @@ public class AppConstants {
         profileParam12 = ConfigProvider.getInt("profile_param12", profileParam12);
     }
 
+    /** 丢掉服务端下发的配置，之后都取默认值 */
+    public static void clearCache() {
+        ConfigProvider.clear();
+    }
+
     /** 读入启动时要用的配置 */
     public static void preloadConfig() {
         loadProfileParams();
@@ -247,16 +252,8 @@ public class AppConstants {
         return ConfigProvider.getString("dns_server", "");
     }
 
-    public static Map<String, String> getDomainAliases() {
-        return ConfigProvider.getJson("domain_aliases", new TypeToken<Map<String, String>>() { }.getType(), null);
-    }
-
     public static Map<String, List<String>> getDomainBackups() {
         return ConfigProvider.getJson("domain_backups", new TypeToken<Map<String, List<String>>>() { }.getType(), null);
-    }
-
-    public static Map<String, List<String>> getDomainGroups() {
-        return ConfigProvider.getJson("domain_groups", new TypeToken<Map<String, List<String>>>() { }.getType(), null);
     }
 
     public static Map<String, Set<String>> getDomainPathSets() {
@@ -365,10 +362,6 @@ public class AppConstants {
 
     public static int getHistoryMaxLines() {
         return ConfigProvider.getInt("history_max_lines", 2);
-    }
-
-    public static Map<String, List<String>> getHostIpMap() {
-        return ConfigProvider.getJson("host_ip_map", new TypeToken<Map<String, List<String>>>() { }.getType(), null);
     }
 
     public static String getHostIpMapVersion() {
@@ -2169,5 +2162,141 @@ public class AppConstants {
 
     public static boolean isTaskCenterEnabled() {
         return ConfigProvider.getInt("task_center_enabled", 0) == 1;
+    }
+
+    public static String getAddVotesRuleUrl() {
+        return ConfigProvider.getString("add_votes_rule_url", "");
+    }
+
+    public static String getBoxGiftUrl() {
+        return ConfigProvider.getString("box_gift_url", "");
+    }
+
+    public static String getHistoryChatUrl() {
+        return ConfigProvider.getString("history_chat_url", "");
+    }
+
+    public static String getStarDiamondUrl() {
+        return ConfigProvider.getString("star_diamond_url", "");
+    }
+
+    public static int getFansLightMinLevel() {
+        return ConfigProvider.getInt("fans_light_min_level", 1);
+    }
+
+    public static int getNewClothesGiftId() {
+        return ConfigProvider.getInt("new_clothes_gift_id", 0);
+    }
+
+    public static String getNewClothesRoomId() {
+        return ConfigProvider.getString("new_clothes_room_id", "");
+    }
+
+    public static boolean usePbHistoryChat() {
+        return ConfigProvider.getInt("use_pb_history_chat", 0) == 1;
+    }
+
+    public static boolean isBrowserPreloadDisabled() {
+        return ConfigProvider.getInt("browser_preload_disabled", 0) == 1;
+    }
+
+    public static boolean isChatResizeEnabled() {
+        return ConfigProvider.getInt("chat_resize_enabled", 0) == 1;
+    }
+
+    public static boolean isCombinedVipEnabled() {
+        return ConfigProvider.getInt("combined_vip_enabled", 0) == 1;
+    }
+
+    public static boolean isComboGiftEnabled() {
+        return ConfigProvider.getInt("combo_gift_enabled", 0) == 1;
+    }
+
+    public static boolean isEnterMsgEventEnabled() {
+        return ConfigProvider.getInt("enter_msg_event_enabled", 0) == 1;
+    }
+
+    public static boolean isFloatEntryEnabled() {
+        return ConfigProvider.getInt("float_entry_enabled", 0) == 1;
+    }
+
+    public static boolean isGameVideoEnabled() {
+        return ConfigProvider.getInt("game_video_enabled", 0) == 1;
+    }
+
+    public static boolean isGameVideoPostEnabled() {
+        return ConfigProvider.getInt("game_video_post_enabled", 0) == 1;
+    }
+
+    public static boolean isGuildPkEnabled() {
+        return ConfigProvider.getInt("guild_pk_enabled", 0) == 1;
+    }
+
+    public static boolean isInCountry() {
+        return ConfigProvider.getInt("in_country", 0) == 1;
+    }
+
+    public static boolean isKoiEnabled() {
+        return ConfigProvider.getInt("koi_enabled", 0) == 1;
+    }
+
+    public static boolean isKucyMarinesEnabled() {
+        return ConfigProvider.getInt("kucy_marines_enabled", 0) == 1;
+    }
+
+    public static boolean isMonsterEnabled() {
+        return ConfigProvider.getInt("monster_enabled", 0) == 1;
+    }
+
+    public static boolean isMpEnabled() {
+        return ConfigProvider.getInt("mp_enabled", 0) == 1;
+    }
+
+    public static boolean isMysteryEnabled() {
+        return ConfigProvider.getInt("mystery_enabled", 0) == 1;
+    }
+
+    public static boolean isNewUserLabelEnabled() {
+        return ConfigProvider.getInt("new_user_label_enabled", 0) == 1;
+    }
+
+    public static boolean isPartyRoomGuideEnabled() {
+        return ConfigProvider.getInt("party_room_guide_enabled", 0) == 1;
+    }
+
+    public static boolean isRankEnabled() {
+        return ConfigProvider.getInt("rank_enabled", 0) == 1;
+    }
+
+    public static boolean isRedEnvelopeEnabled() {
+        return ConfigProvider.getInt("red_envelope_enabled", 0) == 1;
+    }
+
+    public static boolean isReturnToFirstPage() {
+        return ConfigProvider.getInt("return_to_first_page", 0) == 1;
+    }
+
+    public static boolean isStarCardRoleEnabled() {
+        return ConfigProvider.getInt("star_card_role_enabled", 0) == 1;
+    }
+
+    public static boolean isSvFocusRedPointOn() {
+        return ConfigProvider.getInt("sv_focus_red_point_on", 0) == 1;
+    }
+
+    public static boolean isWebViewSwitchDisabled() {
+        return ConfigProvider.getInt("web_view_switch_disabled", 0) == 1;
+    }
+
+    public static boolean isX5Enabled() {
+        return ConfigProvider.getInt("x5_enabled", 0) == 1;
+    }
+
+    public static boolean isXunbaoEnabled() {
+        return ConfigProvider.getInt("xunbao_enabled", 0) == 1;
+    }
+
+    public static boolean isYoungModeDynamicLimitOn() {
+        return ConfigProvider.getInt("young_mode_dynamic_limit_on", 0) == 1;
     }
 }

@@ -66,6 +66,11 @@ public class ConfigProvider {
         EventBus2.getDefault().post(new ConfigUpdateEvent());
     }
 
+    /** 丢掉已下发的全部配置 */
+    public static void clear() {
+        VALUES.clear();
+    }
+
     static String raw(String key) {
         return key == null ? null : VALUES.get(key);
     }

@@ -35,4 +35,12 @@ public class BackgroundLiveSwitch {
         }
         return enabled;
     }
+
+    public static boolean isEnabled() {
+        return isBackgroundLiveEnabled();
+    }
+
+    public static void setEnabled(boolean isEnabled) {
+        setBackgroundLiveEnabled(isEnabled);
+    }
 }

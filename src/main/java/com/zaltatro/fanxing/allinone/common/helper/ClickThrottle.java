@@ -158,4 +158,69 @@ public class ClickThrottle {
 
     private static HashMap<String, Long> keyTimestamps = new HashMap<String, Long>();
 
+    // The names that the callers give the 1000 ms check (and the strict one, 2000 ms).
+
+    public static boolean canClick() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isClickAllowed() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isValidClick() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isNotFastClick() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isValidTap() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean canClickItem() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isSpanClickAllowed() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isLabelClickAllowed() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isValidCloseClick() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isValidLinkClick() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isValidActionClick() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean allowClick() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean allowRetryClick() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean isClickIntervalPassed() {
+        return tryAcquireEvery1000ms();
+    }
+
+    public static boolean canClickStrict() {
+        return tryAcquireEvery2000ms();
+    }
+
+    public static void setLastClickTime(long lastTimestamp) {
+        setLastTimestamp(lastTimestamp);
+    }
 }

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.common.helper;
 
 import android.content.Context;
 
+import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 
@@ -34,7 +35,7 @@ public class LoginHelper {
         if (UserSession.hasLoginInfo()) {
             return true;
         }
-        FanxingAppFacade.startLogin(FanxingAppFacade.getApplication());
+        FanxingAppFacade.startLogin(AppEnv.getContext());
         return false;
     }
 

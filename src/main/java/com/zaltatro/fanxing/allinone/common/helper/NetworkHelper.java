@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
 
-import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.AppEnv;
 
 /** The network state and the permissions that the app's features check before they start. */
 public class NetworkHelper {
@@ -20,7 +20,7 @@ public class NetworkHelper {
     }
 
     public static NetworkInfo getActiveNetworkInfo() {
-        Context context = FanxingAppFacade.getApplication();
+        Context context = AppEnv.getContext();
         ConnectivityManager cm = context != null
                 ? (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE) : null;
         return cm != null ? cm.getActiveNetworkInfo() : null;

@@ -28,7 +28,7 @@ public abstract class PagingDelegate {
         private final boolean refresh;
         private boolean cancelled;
 
-        PagingRequest(int page, int pageSize, boolean firstPage, boolean refresh) {
+        protected PagingRequest(int page, int pageSize, boolean firstPage, boolean refresh) {
             this.page = page;
             this.pageSize = pageSize;
             this.firstPage = firstPage;
@@ -90,7 +90,7 @@ public abstract class PagingDelegate {
         }
     }
 
-    private final Activity activity;
+    protected final Activity activity;
     private final int pageSize;
     private final int firstPage;
     private int nextPage;
@@ -184,6 +184,11 @@ public abstract class PagingDelegate {
         loadingEnabled = enabled;
     }
 
+    /** Whether the loading view shows while the first page loads. */
+    public boolean isLoadingViewEnabled() {
+        return loadingEnabled;
+    }
+
     public void setShowEmptyView(boolean show) {
         showEmptyView = show;
     }
@@ -204,7 +209,7 @@ public abstract class PagingDelegate {
             failureView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    refresh(true);
+                    onRetryClick();
                 }
             });
         }
@@ -213,6 +218,16 @@ public abstract class PagingDelegate {
     public void bindView(View root) {
         attachView(root);
     }
+
+    /** Finds the page's views in root; pageId names the page in reports, which are not made here. */
+    public void attachView(View root, int pageId) {
+        attachView(root);
+    }
+
+    public void bindView(View root, int pageId) {
+        attachView(root, pageId);
+    }
+
 
     /** The pull-to-refresh view's id: it is the view that holds the list. */
     public void setRefreshViewId(int id) {
@@ -229,6 +244,10 @@ public abstract class PagingDelegate {
 
     protected String getRequestTag() {
         return requestTag;
+    }
+
+    public void attachTo(View root, int pageId) {
+        attachView(root, pageId);
     }
 
     public void attachTo(Activity activity) {
@@ -349,22 +368,43 @@ public abstract class PagingDelegate {
             showLoading();
         }
         onRefreshStarted();
-        load(true);
+        startRequest(true);
     }
 
     public void refresh() {
         refresh(false);
     }
 
+    /** Loads the first page again; the cache's data is not read here, so useCacheData changes nothing. */
+    public void refresh(boolean showLoading, boolean useCacheData) {
+        refresh(showLoading);
+    }
+
     public void reload(boolean showLoading) {
         refresh(showLoading);
     }
 
-    public void refreshToTop(boolean showLoading) {
-        refresh(showLoading);
+    public void reload(boolean showLoading, boolean useCacheData) {
+        refresh(showLoading, useCacheData);
     }
 
     public void loadData(boolean showLoading) {
+        refresh(showLoading);
+    }
+
+    /** Loads the first page again; showContainer shows the list's view at once. */
+    public void loadData(boolean showLoading, boolean showContainer) {
+        if (showContainer) {
+            showContent();
+        }
+        refresh(showLoading);
+    }
+
+    public void load(boolean showLoading) {
+        refresh(showLoading);
+    }
+
+    public void loadPage(boolean showLoading) {
         refresh(showLoading);
     }
 
@@ -376,7 +416,7 @@ public abstract class PagingDelegate {
         if (showLoading && loadingEnabled && isDataEmpty()) {
             showLoading();
         }
-        load(nextPage == firstPage);
+        startRequest(nextPage == firstPage);
     }
 
     public void loadNextPage() {
@@ -387,14 +427,19 @@ public abstract class PagingDelegate {
         loadNextPage(showLoading);
     }
 
-    private void load(boolean refresh) {
+    private void startRequest(boolean refresh) {
         if (!canRequest()) {
             return;
         }
         loading = true;
-        current = new PagingRequest(nextPage, pageSize, nextPage == firstPage, refresh);
+        current = newRequest(nextPage, pageSize, nextPage == firstPage, refresh);
         onPageStart();
         requestPage(current);
+    }
+
+    /** Makes the request object of a page. */
+    protected PagingRequest newRequest(int page, int pageSize, boolean firstPage, boolean refresh) {
+        return new PagingRequest(page, pageSize, firstPage, refresh);
     }
 
     public boolean isLoading() {
@@ -430,8 +475,10 @@ public abstract class PagingDelegate {
         if (!canLoadMore()) {
             onNoMoreData(isDataEmpty());
         }
+        onLoadMoreFinished(canLoadMore());
         onRefreshComplete(true);
         onLoadFinished();
+        onStateChanged();
     }
 
     public void finishLoad(int count, boolean fromCache, long lastUpdateTime) {
@@ -456,6 +503,7 @@ public abstract class PagingDelegate {
         }
         onRefreshComplete(false);
         onLoadFinished();
+        onStateChanged();
     }
 
     /** No answer came. */
@@ -471,6 +519,7 @@ public abstract class PagingDelegate {
         }
         onRefreshComplete(false);
         onLoadFinished();
+        onStateChanged();
     }
 
     public void onLoadNetworkError() {
@@ -490,7 +539,7 @@ public abstract class PagingDelegate {
         return errorType;
     }
 
-    public boolean hasListData() {
+    protected boolean hasListData() {
         return !isDataEmpty();
     }
 
@@ -581,6 +630,10 @@ public abstract class PagingDelegate {
     }
 
     protected void showContent() {
+        showContentView();
+    }
+
+    protected void showContentView() {
         if (contentView != null) {
             contentView.setVisibility(View.VISIBLE);
         }
@@ -590,6 +643,10 @@ public abstract class PagingDelegate {
     }
 
     protected void showEmptyView() {
+        showEmpty();
+    }
+
+    protected void showEmpty() {
         EmptyView view = getEmptyView();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
@@ -614,7 +671,7 @@ public abstract class PagingDelegate {
         showErrorView();
     }
 
-    protected void showErrorView() {
+    public void showErrorView() {
         if (failureView != null) {
             failureView.setVisibility(View.VISIBLE);
         } else {
@@ -622,11 +679,11 @@ public abstract class PagingDelegate {
         }
     }
 
-    protected void showNetworkError() {
+    public void showNetworkError() {
         showNoNetwork();
     }
 
-    public void showNoNetwork() {
+    protected void showNoNetwork() {
         showErrorView();
     }
 
@@ -638,6 +695,28 @@ public abstract class PagingDelegate {
     }
 
     protected void onPageStart() {
+        onLoadStart(true);
+    }
+
+    /** A page was asked for; actively when by the user's or the caller's act. */
+    protected void onLoadStart(boolean actively) {
+    }
+
+    /** The failure view was tapped: the first page is loaded again. */
+    protected void onRetryClick() {
+        refresh(true);
+    }
+
+    /** After each answer that was a success; hasMore tells whether another page may follow. */
+    protected void onLoadMoreFinished(boolean hasMore) {
+        onLoadMoreResult(hasMore);
+    }
+
+    protected void onLoadMoreResult(boolean hasMore) {
+    }
+
+    /** After the views changed for an answer. */
+    protected void onStateChanged() {
     }
 
     protected void onPageReset() {
@@ -652,6 +731,10 @@ public abstract class PagingDelegate {
 
     /** Whether a request may go out now. */
     public boolean canRequest() {
+        return shouldLoad();
+    }
+
+    public boolean shouldLoad() {
         return !released;
     }
 

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.common.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.zaltatro.fanxing.allinone.common.base.AppFacade;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 
 import java.util.Collections;
 import java.util.Map;
@@ -22,7 +22,7 @@ public class SpHelper {
     }
 
     public static SharedPreferences getSp(Context context) {
-        Context ctx = context != null ? context : AppFacade.getApplication();
+        Context ctx = context != null ? context : BaseContextHolder.getContext();
         return ctx.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
@@ -111,7 +111,17 @@ public class SpHelper {
         }
     }
 
-    public static Object getValue(Context context, String key, Object defaultValue) {
+    /** 默认值为字符串（或 null）时按字符串读出 */
+    public static String get(Context context, String key, String defaultValue) {
+        Object value = get(context, key, (Object) null);
+        return value == null ? defaultValue : String.valueOf(value);
+    }
+
+    public static <T> T getValue(Context context, String key, T defaultValue) {
+        return get(context, key, defaultValue);
+    }
+
+    public static String getValue(Context context, String key, String defaultValue) {
         return get(context, key, defaultValue);
     }
 
@@ -135,7 +145,7 @@ public class SpHelper {
         return get(null, key, defaultValue);
     }
 
-    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+    public static Boolean getBoolean(Context context, String key, boolean defaultValue) {
         return get(context, key, defaultValue);
     }
 
@@ -168,8 +178,7 @@ public class SpHelper {
     }
 
     public static String getString(Context context, String key, String defaultValue) {
-        Object value = get(context, key, (Object) null);
-        return value == null ? defaultValue : String.valueOf(value);
+        return get(context, key, defaultValue);
     }
 
     public static void putString(String key, String value) {

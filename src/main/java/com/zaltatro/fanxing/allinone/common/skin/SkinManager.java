@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.common.skin;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.AppEnv;
 
 /** The skin's pictures, by name: the app's drawables of that name. */
 public class SkinManager {
@@ -16,7 +16,7 @@ public class SkinManager {
     }
 
     public static SkinManager getInstance() {
-        return getInstance(FanxingAppFacade.getApplication());
+        return getInstance(AppEnv.getContext());
     }
 
     public static SkinManager getInstance(Context context) {

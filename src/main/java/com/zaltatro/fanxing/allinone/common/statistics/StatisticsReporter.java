@@ -194,6 +194,34 @@ public class StatisticsReporter {
         return getCommonParams();
     }
 
+    public static Map<String, String> createBaseParams() {
+        return getCommonParams();
+    }
+
+    /** 页面结束，记为事件 activity_destroy */
+    public static void onActivityDestroy(Context context) {
+        onEvent(context, "activity_destroy", context == null ? "" : context.getClass().getSimpleName());
+    }
+
+    /** 页面不再显示，记为事件 page_end */
+    public static void onPageEnd(String pageName) {
+        onEvent(null, "page_end", pageName);
+    }
+
+    public static Map<String, String> buildExtras() {
+        return getCommonParams();
+    }
+
+    /** 第三方账号注册，记为事件 register，参数为平台 */
+    public static void reportRegister(Context context, int partnerId) {
+        onEvent(context, "register", String.valueOf(partnerId));
+    }
+
+    /** 页面开始显示，记为事件 page_start */
+    public static void onPageStart(String pageName) {
+        onEvent(null, "page_start", pageName);
+    }
+
     public static Map<String, String> createParams() {
         return new HashMap<>();
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 
@@ -91,7 +92,7 @@ public class UserSession extends com.zaltatro.fanxing.core.common.session.UserSe
     }
 
     public static Context getContext() {
-        return FanxingAppFacade.getApplication();
+        return AppEnv.getContext();
     }
 
     public static void setBindMobileStatus(int status) {
@@ -120,5 +121,9 @@ public class UserSession extends com.zaltatro.fanxing.core.common.session.UserSe
     public static void startVerify(Activity activity, Intent intent, String pageName) {
         setPageName(pageName);
         FanxingAppFacade.startBindPhoneActivity(activity, intent, 0, intent.getIntExtra("source", 0));
+    }
+
+    public static void openBindMobilePage(Activity activity, Intent intent, String pageName) {
+        startVerify(activity, intent, pageName);
     }
 }

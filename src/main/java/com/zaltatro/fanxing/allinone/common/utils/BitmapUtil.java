@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.common.utils;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -170,4 +171,86 @@ public class BitmapUtil {
         return output;
     }
 
+
+    /** 缩放并居中裁剪成 width×height */
+    public static Bitmap createCoverBitmap(Context context, Bitmap source, int width, int height) {
+        if (source == null || width <= 0 || height <= 0) {
+            return source;
+        }
+        float scale = Math.max((float) width / source.getWidth(), (float) height / source.getHeight());
+        int scaledW = Math.max(1, Math.round(source.getWidth() * scale));
+        int scaledH = Math.max(1, Math.round(source.getHeight() * scale));
+        Bitmap scaled = Bitmap.createScaledBitmap(source, scaledW, scaledH, true);
+        return Bitmap.createBitmap(scaled, (scaledW - width) / 2, (scaledH - height) / 2, width, height);
+    }
+
+    /** 居中裁剪成 width×height 后模糊，作为背景 */
+    public static Bitmap createBackgroundBitmap(Context context, Bitmap source, int width, int height) {
+        return createBlurredBitmap(context, source, width, height, 4, 10);
+    }
+
+    /**
+     * 居中裁剪成 width×height 后模糊：先缩小 scale 倍再做半径 radius 的模糊，最后放大回原尺寸
+     */
+    public static Bitmap createBlurredBitmap(Context context, Bitmap source, int width, int height, int scale, int radius) {
+        Bitmap cover = createCoverBitmap(context, source, width, height);
+        if (cover == null) {
+            return null;
+        }
+        int factor = Math.max(1, scale);
+        Bitmap small = Bitmap.createScaledBitmap(cover, Math.max(1, cover.getWidth() / factor),
+                Math.max(1, cover.getHeight() / factor), true);
+        Bitmap blurred = boxBlur(small, Math.max(1, radius / factor + 1));
+        return Bitmap.createScaledBitmap(blurred, cover.getWidth(), cover.getHeight(), true);
+    }
+
+    /** 模糊后再盖一层 overlayColor */
+    public static Bitmap createBlurredBitmap(Context context, int overlayColor, Bitmap source, int width, int height,
+                                             int scale, int radius) {
+        Bitmap blurred = createBlurredBitmap(context, source, width, height, scale, radius);
+        if (blurred == null) {
+            return null;
+        }
+        Bitmap output = blurred.isMutable() ? blurred : blurred.copy(Bitmap.Config.ARGB_8888, true);
+        new Canvas(output).drawColor(overlayColor);
+        return output;
+    }
+
+    /** 横竖两遍均值模糊 */
+    static Bitmap boxBlur(Bitmap source, int radius) {
+        int w = source.getWidth();
+        int h = source.getHeight();
+        int[] pixels = new int[w * h];
+        source.getPixels(pixels, 0, w, 0, 0, w, h);
+        int[] temp = new int[w * h];
+        blurPass(pixels, temp, w, h, radius, true);
+        blurPass(temp, pixels, w, h, radius, false);
+        Bitmap output = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        output.setPixels(pixels, 0, w, 0, 0, w, h);
+        return output;
+    }
+
+    private static void blurPass(int[] in, int[] out, int w, int h, int radius, boolean horizontal) {
+        int lines = horizontal ? h : w;
+        int len = horizontal ? w : h;
+        for (int line = 0; line < lines; line++) {
+            for (int i = 0; i < len; i++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int k = Math.max(0, i - radius); k <= Math.min(len - 1, i + radius); k++) {
+                    int p = horizontal ? in[line * w + k] : in[k * w + line];
+                    a += p >>> 24;
+                    r += (p >> 16) & 0xFF;
+                    g += (p >> 8) & 0xFF;
+                    b += p & 0xFF;
+                    n++;
+                }
+                int value = ((a / n) << 24) | ((r / n) << 16) | ((g / n) << 8) | (b / n);
+                if (horizontal) {
+                    out[line * w + i] = value;
+                } else {
+                    out[i * w + line] = value;
+                }
+            }
+        }
+    }
 }

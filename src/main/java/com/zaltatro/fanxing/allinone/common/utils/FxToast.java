@@ -158,6 +158,23 @@ public class FxToast {
         }
     }
 
+    /** 显示提示，并在提示结束后执行 action */
+    public static void show(Context context, CharSequence text, int duration, Runnable action) {
+        showWithAction(context, text, duration, 0, 0, action);
+    }
+
+    public static void showHint(Context context, CharSequence text, int duration, Runnable action) {
+        showWithAction(context, text, duration, 0, 0, action);
+    }
+
+    public static void showFailToast(Context context, CharSequence text) {
+        showInternal(context, text, Toast.LENGTH_SHORT, 0, 0);
+    }
+
+    public static void showToastWithDuration(Context context, CharSequence text, int duration) {
+        showInternal(context, text, duration, 0, 0);
+    }
+
     /** 分享进行中的提示 */
     public static void showShareTip(Context context) {
         showInternal(context, "正在跳转分享…", Toast.LENGTH_SHORT, 0, 0);

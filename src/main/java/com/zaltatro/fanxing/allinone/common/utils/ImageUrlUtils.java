@@ -77,6 +77,34 @@ public class ImageUrlUtils {
         return getFullUrl(url);
     }
 
+    public static String completeUrl(String url) {
+        return getFullUrl(url);
+    }
+
+    public static String formatImageUrl(String url) {
+        return getFullUrl(url);
+    }
+
+    public static String getCoverUrl(String url) {
+        return getFullUrl(url);
+    }
+
+    public static String normalize(String url) {
+        return getFullUrl(url);
+    }
+
+    public static String resolveCoverUrl(String url) {
+        return getFullUrl(url);
+    }
+
+    public static String adaptUrl(Context context, String url) {
+        return getFullUrl(url);
+    }
+
+    public static String getShareImageUrl(Context context, String url) {
+        return getFullUrl(url);
+    }
+
     public static String getRealUrl(Context context, String url) {
         return getFullUrl(url);
     }

@@ -7,7 +7,7 @@ import android.net.Proxy;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.common.base.AppFacade;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -32,7 +32,7 @@ public class NetworkUtils {
     }
 
     private static Context app() {
-        return AppFacade.getApplication();
+        return BaseContextHolder.getContext();
     }
 
     public static NetworkInfo getNetworkInfo() {

@@ -53,6 +53,10 @@ public class SpUtils extends com.zaltatro.fanxing.allinone.common.preference.SpH
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
+    public static boolean isPathValid(String path) {
+        return fileExists(path);
+    }
+
     public static boolean isFileExists(String path) {
         return fileExists(path);
     }

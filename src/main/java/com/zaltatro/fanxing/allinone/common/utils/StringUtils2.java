@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.common.utils;
 
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.common.base.AppFacade;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -36,7 +36,7 @@ public class StringUtils2 {
     }
 
     public static String getString(int resId) {
-        return AppFacade.getApplication().getString(resId);
+        return BaseContextHolder.getContext().getString(resId);
     }
 
     /** 把服务端文本中的转义换行还原成换行 */

@@ -70,6 +70,7 @@ public class FXInputEditText extends LinearLayout {
     private TextChangeListener textChangeListener;
     private OnTextChangedListener onTextChangedListener;
     private TextChangedListener textChangedListener;
+    private final java.util.List<OnTextChangeListener> addedTextChangeListeners = new java.util.ArrayList<>();
 
     public FXInputEditText(Context context) {
         this(context, null);
@@ -146,6 +147,10 @@ public class FXInputEditText extends LinearLayout {
             onTextChangeListener.onTextChange(text);
             onTextChangeListener.onTextChanged(text);
         }
+        for (OnTextChangeListener listener : addedTextChangeListeners) {
+            listener.onTextChange(text);
+            listener.onTextChanged(text);
+        }
         if (textChangeListener != null) {
             textChangeListener.onTextChanged(text);
         }
@@ -210,6 +215,22 @@ public class FXInputEditText extends LinearLayout {
 
     public void setInputBackground(int resId) {
         inputLayout.setBackgroundResource(resId);
+    }
+
+    public void setBackgroundRes(int resId) {
+        setInputBackground(resId);
+    }
+
+    /** The text's length counting a Chinese character as 1 and any other character as 0.5. */
+    public static double calculateLength(String text) {
+        double length = 0;
+        if (text != null) {
+            for (int i = 0; i < text.length(); i++) {
+                char c = text.charAt(i);
+                length += c >= 0x4e00 && c <= 0x9fa5 ? 1 : 0.5;
+            }
+        }
+        return length;
     }
 
     // The buttons.
@@ -283,6 +304,17 @@ public class FXInputEditText extends LinearLayout {
 
     public void setOnTextChangeListener(OnTextChangeListener listener) {
         onTextChangeListener = listener;
+    }
+
+    /** Adds a listener beside the one set with setOnTextChangeListener. */
+    public void addOnTextChangeListener(OnTextChangeListener listener) {
+        if (listener != null) {
+            addedTextChangeListeners.add(listener);
+        }
+    }
+
+    public void setOnInputFocusChangeListener(OnInputFocusChangeListener listener) {
+        setInputFocusChangeListener(listener);
     }
 
     public void setTextChangeListener(TextChangeListener listener) {

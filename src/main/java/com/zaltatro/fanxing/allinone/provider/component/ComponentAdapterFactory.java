@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskBoard;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskCallback;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskDialogAdapter;
-import com.zaltatro.fanxing.allinone.browser.BrowserAdapter;
+import com.zaltatro.fanxing.allinone.adapter.browser.BrowserAdapter;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.provider.famp.mic.FampMicAdapter;
@@ -72,7 +72,7 @@ public class ComponentAdapterFactory implements ModuleProvider {
     }
 
     @Override
-    public ResourceIdSource getSAdapter() {
+    public ResourceIdSource getResourceIdSource() {
         return ResourceIdProvider.getInstance();
     }
 
@@ -127,7 +127,7 @@ public class ComponentAdapterFactory implements ModuleProvider {
     }
 
     @Override
-    public SongSheetProvider getSongSheetAdapterE() {
+    public SongSheetProvider getSongSheetProvider() {
         return new SongListManager();
     }
 
@@ -141,7 +141,7 @@ public class ComponentAdapterFactory implements ModuleProvider {
     }
 
     @Override
-    public SongSheetHelper getSongSheetAdapterD() {
+    public SongSheetHelper getSongSheetHelper() {
         return new SongListHelper();
     }
 
@@ -176,7 +176,7 @@ public class ComponentAdapterFactory implements ModuleProvider {
     }
 
     @Override
-    public FragmentNavigator getLiveRoomAdapterO() {
+    public FragmentNavigator getFragmentNavigator() {
         return new SongSquareNavigator();
     }
 

@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.OfflineShortVideoBean;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioPlayerParamsEntity;
 import com.zaltatro.fanxing.allinone.watch.tmeland.PhotoCallback;
-import com.zaltatro.fanxing.common.base.AppForegroundMonitor;
+import com.zaltatro.fanxing.common.base.ForegroundTracker;
 import com.zaltatro.fanxing.common.user.BindPhoneActivity;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.modul.browser.config.PhoneBindConfig;
@@ -899,7 +899,7 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
 
     @Override
     public boolean isForeground() {
-        return AppForegroundMonitor.getInstance().isForeground();
+        return ForegroundTracker.getInstance().isForeground();
     }
 
 }

@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.watch.kumao.KumaoConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.refreshLayoutTask;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.likestar.config.LikeStarConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
-import com.zaltatro.fanxing.common.base.AppForegroundTracker;
+import com.zaltatro.fanxing.common.base.ForegroundTracker;
 import com.zaltatro.fanxing.common.base.FxApplication;
 import com.zaltatro.fanxing.core.common.config.CommonConstants;
 import com.zaltatro.fanxing.core.common.fingerprint.DeviceFingerprint;
@@ -613,7 +613,7 @@ public class FxComponentProvider implements AppHostAdapter {
      */
     @Override
     public boolean isForeground() {
-        return AppForegroundTracker.getInstance().isForeground();
+        return ForegroundTracker.getInstance().isForeground();
     }
 
     /**

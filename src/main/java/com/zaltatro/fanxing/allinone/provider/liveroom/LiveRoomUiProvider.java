@@ -17,7 +17,7 @@ public class LiveRoomUiProvider implements RoomUiProvider {
     }
 
     @Override
-    public LiveRoomPanel2 createView(Activity activity) {
+    public LiveRoomPanel2 createPanel(Activity activity) {
         // Each call creates a new panel; nothing is cached.
         return new MarkerTabFragmentAdapter(activity);
     }

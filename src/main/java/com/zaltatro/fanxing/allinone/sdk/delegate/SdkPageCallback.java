@@ -23,4 +23,18 @@ public interface SdkPageCallback {
     void onTabChanged(int i);
 
     void onViewAttached(View view);
+
+    /** The kind of events that the page reports. */
+    void setEventType(int eventType);
+
+    /** Called when the page's host is shown or hidden. */
+    void onVisibilityChanged();
+
+    default void attachView(View view) {
+        onViewAttached(view);
+    }
+
+    default void onDestroy() {
+        onDestroyPage();
+    }
 }

@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.album.entity.SimpleMaterialItem;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.main.emoticon.EmoticonLayout;
 import com.zaltatro.fanxing.allinone.sdk.main.information.label.LabelDelegate;
-import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog;
+import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
 import com.zaltatro.fanxing.allinone.watch.gift.C2cGiftStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomMarker;

@@ -6,7 +6,7 @@ import android.text.SpannableString;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks.LocationRequestCallback;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.RequestCallback;
 import com.zaltatro.fanxing.allinone.sdk.callback.SdkCallback;
 import com.zaltatro.fanxing.allinone.sdk.callback.ImageSaveCallback;
 import com.zaltatro.fanxing.allinone.sdk.callback.ToastCallback;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 
-import com.zaltatro.fanxing.allinone.sdk.ServiceLocator;
+import com.zaltatro.fanxing.allinone.sdk.SdkRegistry;
 import com.zaltatro.fanxing.allinone.sdk.im.SdkProvider;
 import com.zaltatro.fanxing.allinone.sdk.im.redpoint.UnreadRedPointManager;
 import com.zaltatro.fanxing.allinone.sdk.main.album.ImageTransformer;
@@ -36,7 +36,7 @@ public class ImServiceProxy implements SdkProvider {
      * created is still used.
      */
     private SdkProvider getDelegate() {
-        SdkProvider provider = ServiceLocator.find(SdkProvider.class).get();
+        SdkProvider provider = SdkRegistry.getProvider(SdkProvider.class).get();
         return provider;
     }
 

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
-import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog;
+import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
 

@@ -65,7 +65,7 @@ import com.zaltatro.fanxing.core.modul.user.login.LoginDispatcher;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.flutter.FlutterChannelKit;
 import com.zaltatro.fanxing.liveapi.account.AccountSession;
-import com.zaltatro.fanxing.liveapi.web.WebIpcUtil;
+import com.zaltatro.fanxing.liveapi.group.LiveBridge;
 import com.zaltatro.fanxing.livebase.ActivityProviderCallback;
 import com.zaltatro.fanxing.livebase.HotFixService;
 import com.zaltatro.fanxing.livebase.LiveAppDelegate;
@@ -81,7 +81,7 @@ import com.zaltatro.fanxing.livebase.WXEntry;
 import com.zaltatro.fanxing.livebase.report.LogReporter;
 import com.zaltatro.fanxing.livebase.category.CategoryListCallback;
 import com.zaltatro.fanxing.livebase.category.CategoryPanel;
-import com.zaltatro.fanxing.liveimpl.WebIpcUtilImpl;
+import com.zaltatro.fanxing.liveimpl.WebIpcBridgeImpl;
 import com.zaltatro.fanxing.modul.absstar.ui.AbsStarDecorateActivity;
 import com.zaltatro.fanxing.modul.absstar.ui.AbsStarSetDetailActivity;
 import com.zaltatro.fanxing.modul.auth.livestart.RecordEntranceController;
@@ -775,8 +775,8 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
     }
 
     @Override
-    public WebIpcUtil getWebIPCUtil() {
-        return WebIpcUtilImpl.INSTANCE;
+    public LiveBridge getWebIPCUtil() {
+        return WebIpcBridgeImpl.INSTANCE;
     }
 
     @Override

@@ -14,4 +14,6 @@ public class CommonConstants {
     public static final int sourceId = AppConfig.getSourceId();
     public static final int fromType = AppConfig.getFromType();
     public static final int terminalType = AppConfig.getTerminalType();
+    public static final int APP_ID = com.zaltatro.fanxing.allinone.common.constant.AppConstants.APP_ID;
+    public static final int appId = APP_ID;
 }

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -23,13 +24,8 @@ import com.bumptech.glide.Glide;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.TaskCenterActivity;
-import com.zaltatro.fanxing.core.modul.browser.ui.BrowserActivity;
-import com.zaltatro.fanxing.core.modul.information.ui.FansListActivity;
+import com.zaltatro.fanxing.core.modul.browser.entity.CommonTabEntity;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginLauncher;
-import com.zaltatro.fanxing.core.modul.user.login.LoginDispatcher;
-import com.zaltatro.fanxing.modul.information.ui.UserInformationNewActivity;
-import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 
 import org.json.JSONObject;
 
@@ -40,16 +36,27 @@ import java.util.List;
 
 /**
  * Process-wide access to the application, the activity stack and the page jumps. The application
- * sets a {@link PageRouter} at start; the jumps that the router knows are handed to it.
+ * sets its page router at start; the jumps that the router knows are handed to it.
  */
 public class AccountJumpHelper {
-    private static PageRouter controller;
+    // The pages are named, not linked, so that this class stands before the pages do.
+    private static final String BROWSER_PAGE = "com.zaltatro.fanxing.core.modul.browser.ui.BrowserActivity";
+    private static final String MAIN_PAGE = "com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity";
+    private static final String USER_INFO_PAGE = "com.zaltatro.fanxing.modul.information.ui.UserInformationNewActivity";
+    private static final String FANS_PAGE = "com.zaltatro.fanxing.core.modul.information.ui.FansListActivity";
+    private static final String TASK_CENTER_PAGE = "com.zaltatro.fanxing.allinone.watch.taskcenter.ui.TaskCenterActivity";
+    private static final String MODIFY_PASSWORD_PAGE = "com.zaltatro.fanxing.core.modul.user.ui.ModifyPassActivity";
+    private static final String NEW_DEVICE_PAGE = "com.zaltatro.fanxing.core.modul.user.ui.NewDeviceVerifyActivity";
+    private static final String LOGIN_PAGE = "com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity";
+    private static final String LOGIN_GUIDE_PAGE = "com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginMainGuideActivity";
+
+    private static PageController controller;
     private static Context appContext;
     private static WeakReference<Activity> topActivity;
     private static final List<WeakReference<Activity>> activityStack = new ArrayList<>();
     private static Handler mainHandler;
 
-    public static void setController(PageRouter router) {
+    public static void setController(PageController router) {
         controller = router;
         if (router != null && router.getApp() != null) {
             appContext = router.getApp();
@@ -124,7 +131,7 @@ public class AccountJumpHelper {
 
     public static boolean isMainActivityShowing(Context context) {
         Activity top = getTopActivity();
-        return top instanceof MainFrameActivity;
+        return top != null && MAIN_PAGE.equals(top.getClass().getName());
     }
 
     public static Context getContext() {
@@ -247,9 +254,15 @@ public class AccountJumpHelper {
         return UserSession.isLoggedIn();
     }
 
+    private static volatile boolean loggingIn;
+
+    /** Set by the login dispatcher while a login request is out. */
+    public static void setLoggingIn(boolean inProgress) {
+        loggingIn = inProgress;
+    }
+
     public static boolean isLoggingIn() {
-        Context context = getAppContext();
-        return context != null && LoginDispatcher.getInstance(context).isLoggingIn();
+        return loggingIn;
     }
 
     public static long getKugouId() {
@@ -320,7 +333,7 @@ public class AccountJumpHelper {
         if (context == null || uri == null || TextUtils.isEmpty(uri.toString())) {
             return;
         }
-        Intent intent = new Intent(context, BrowserActivity.class);
+        Intent intent = new Intent().setClassName(context, BROWSER_PAGE);
         intent.setData(uri);
         if (extras != null) {
             intent.putExtras(extras);
@@ -519,7 +532,7 @@ public class AccountJumpHelper {
         if (context == null || kugouId <= 0) {
             return;
         }
-        Intent intent = new Intent(context, UserInformationNewActivity.class);
+        Intent intent = new Intent().setClassName(context, USER_INFO_PAGE);
         intent.putExtra("kugId", kugouId);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -738,7 +751,7 @@ public class AccountJumpHelper {
     /** The logged-in user's own fans. */
     public static void openFansList(Context context) {
         if (context != null) {
-            start(context, new Intent(context, FansListActivity.class));
+            start(context, new Intent().setClassName(context, FANS_PAGE));
         }
     }
 
@@ -752,13 +765,13 @@ public class AccountJumpHelper {
 
     public static void openTaskCenter(Context context) {
         if (context != null) {
-            start(context, new Intent(context, TaskCenterActivity.class));
+            start(context, new Intent().setClassName(context, TASK_CENTER_PAGE));
         }
     }
 
     public static void openTaskCenter(Context context, int source) {
         if (context != null) {
-            start(context, new Intent(context, TaskCenterActivity.class).putExtra("KEY_ENTER_TASK_CENTER_SOURCE", source));
+            start(context, new Intent().setClassName(context, TASK_CENTER_PAGE).putExtra("KEY_ENTER_TASK_CENTER_SOURCE", source));
         }
     }
 
@@ -772,5 +785,182 @@ public class AccountJumpHelper {
 
     public static void openLoginWithEntrance(Context context, int source) {
         startLogin(context, source);
+    }
+
+    // --- account ---
+
+    /** Ends the session on this device: the next request carries no login. */
+    public static void logout(Context context) {
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+    }
+
+    public static void startModifyPassword(Context context) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, MODIFY_PASSWORD_PAGE));
+        }
+    }
+
+    /** The new-device check that the login answer asked for; its JSON names the account. */
+    public static void openVerifyPage(Context context, String json, String username) {
+        if (context == null || TextUtils.isEmpty(json)) {
+            return;
+        }
+        String userId;
+        try {
+            userId = new JSONObject(json).optString("userid");
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        start(context, new Intent().setClassName(context, NEW_DEVICE_PAGE).putExtra("userid", userId));
+    }
+
+    public static void jumpToQuickLogin(Context context) {
+        startLogin(context);
+    }
+
+    public static void startLoginWithExtras(Context context, int source, Bundle extras) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, LOGIN_PAGE);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("key.login.source", source);
+        start(context, intent);
+    }
+
+    public static void startLoginGuide(Context context) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, LOGIN_GUIDE_PAGE));
+        }
+    }
+
+    // --- more ways to the same pages ---
+
+    public static void startWebPageWithExtras(Context context, Bundle extras, Uri uri) {
+        startBrowser(context, uri, extras);
+    }
+
+    public static void startByUri(Context context, Bundle extras, Uri uri) {
+        startBrowser(context, uri, extras);
+    }
+
+    public static void jumpTo(Context context, String url, Intent intent) {
+        startBrowser(context, url, intent != null ? intent.getExtras() : null);
+    }
+
+    public static void open(Context context, String url, Intent intent) {
+        jumpTo(context, url, intent);
+    }
+
+    public static void openAndroidUrl(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    public static void startWithIntent(Context context, Class<?> page, Intent intent) {
+        if (context == null || page == null) {
+            return;
+        }
+        Intent target = intent != null ? intent : new Intent();
+        target.setClass(context, page);
+        start(context, target);
+    }
+
+    public static void pickAndCropImage(Activity activity, int requestCode, boolean noTailorSpace, TakingUserImageUtil.CropOptions options) {
+        startPhotoCrop(activity, requestCode, noTailorSpace, options);
+    }
+
+    public static void pickImage(Activity activity, int requestCode, boolean isxgb, boolean acceptCrop, boolean needSize, TakingUserImageUtil.CropOptions options) {
+        if (controller != null) {
+            controller.onPhotoCropWithOptions(activity, requestCode, isxgb, acceptCrop, needSize, options);
+        }
+    }
+
+    // --- device ids ---
+
+    /** The phone's IMEI where the system still gives it to apps; else "". */
+    @SuppressWarnings("deprecation")
+    public static String getIMEI() {
+        Context context = getAppContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = manager != null ? manager.getDeviceId() : null;
+            return imei != null ? imei : "";
+        } catch (SecurityException | UnsupportedOperationException e) {
+            return "";
+        }
+    }
+
+    public static String getMID() {
+        return AppConfig.getDeviceId();
+    }
+
+    public static String getUUID() {
+        return AppConfig.getDeviceId();
+    }
+
+    public static String getOriAndroidId() {
+        return getAndroidId();
+    }
+
+    // --- developer settings: a release build has none ---
+
+    public static boolean isDevelopMode() {
+        Context context = getAppContext();
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    public static boolean isDevelopItemEnable(String name) {
+        return false;
+    }
+
+    public static <T> T findDevelopTestData(String itemName, T defValue) {
+        return defValue;
+    }
+
+    public static boolean isTestDynamicRes() {
+        return false;
+    }
+
+    // --- more page forms ---
+
+    public static void openBrowser(Context context, Bundle extras, Uri uri) {
+        startBrowser(context, uri, extras);
+    }
+
+    public static void openLoginForResult(Fragment fragment, int requestCode) {
+        startLoginForResult(fragment, requestCode);
+    }
+
+    public static void showMainPage(Context context, int tabIndex, Bundle args) {
+        if (controller != null) {
+            controller.openMainFrame(context, tabIndex, args);
+        }
+    }
+
+    public static void showUserInfoByKugouId(Context context, long kugouId, boolean fromTask) {
+        showUserInfo(context, kugouId);
+    }
+
+    /** A web page with tabs; it opens on the first tab. */
+    public static void startTabWebPage(Context context, ArrayList<CommonTabEntity> tabs, String source) {
+        if (tabs == null || tabs.isEmpty() || tabs.get(0) == null) {
+            return;
+        }
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("KEY_COMMON_TAB_DATA", tabs);
+        if (!TextUtils.isEmpty(source)) {
+            extras.putString("KEY_FROM_SOURCE", source);
+        }
+        startBrowser(context, tabs.get(0).url, extras);
+    }
+
+    public static void openTabPage(Context context, ArrayList<CommonTabEntity> tabs, String source) {
+        startTabWebPage(context, tabs, source);
     }
 }

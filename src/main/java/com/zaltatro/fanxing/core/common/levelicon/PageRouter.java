@@ -59,7 +59,7 @@ import java.util.Properties;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PageRouter {
+public class PageRouter implements PageController {
 
 	private final Application app;
 

@@ -134,6 +134,10 @@ public class TakingUserImageUtil {
         return new CropOptions();
     }
 
+    public static CropOptions getImageOutput(Context context) {
+        return new CropOptions();
+    }
+
     public static CropOptions buildPickOptions(Context context) {
         return new CropOptions();
     }

@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.core.protocol.account;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.core.protocol.BaseCoreProtocol;
 
@@ -34,7 +33,6 @@ public class ReportRequest extends BaseCoreProtocol {
 		}
 
 		String url = "/user/report";
-		// The callback must also implement ApiCallback, or this cast throws ClassCastException.
-		sendApiRequest(url, jo, (ApiCallback) callback);
+		sendApiRequest(url, jo, callback);
 	}
 }

@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.core.protocol.account;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
@@ -14,13 +13,13 @@ public class VerifyNicknameProtocol extends CoreProtocol {
         super(context);
     }
 
-    public void verifyNickname(String str, NetworkCallbacks.RequestCallback2 requestCallback) {
+    public void verifyNickname(String str, NetworkCallbacks.NetworkCallback requestCallback) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.putOpt("userName", str);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestApi("/user/verifyNickname", jSONObject, (ApiCallback) requestCallback);
+        requestApi("/user/verifyNickname", jSONObject, requestCallback);
     }
 }

@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.core.protocol.account;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
@@ -35,8 +34,7 @@ public class VerifyOrderRequest extends BaseCoreProtocol {
 		} catch (JSONException e) {
 		}
 		String url = "https://fx1.service.xinghe.example/safe/login/v2/getVerifyOrder";
-		// The callback must also implement ApiCallback, or this cast throws ClassCastException.
-		sendApiRequest(url, jo, (ApiCallback) callback);
+		sendApiRequest(url, jo, callback);
 	}
 
 	@Override

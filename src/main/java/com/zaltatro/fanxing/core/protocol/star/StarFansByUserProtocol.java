@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.core.protocol.star;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.PageRequestProtocol;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
@@ -26,7 +25,7 @@ public class StarFansByUserProtocol extends CoreProtocol implements PageRequestP
             params.put("page", page);
             params.put("pageSize", pageSize);
         } catch (JSONException ex) {}
-        requestWithCacheFlag(!refresh, getPath(), params, (ApiCallback) callback);
+        requestWithCacheFlag(!refresh, getPath(), params, callback);
     }
 
     public String getPath() {

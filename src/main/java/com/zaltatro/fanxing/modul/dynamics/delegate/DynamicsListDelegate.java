@@ -83,7 +83,7 @@ import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.dynamics.DynamicsAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.HotTopicEntity;

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.watch.dynamic.DynamicsActionListener;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.modul.dynamics.model.ListQuery;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.dynamics.model.ListQuery;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment;

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxSmartScrollView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.CommentCountEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.dialogtab.NestedScrollView;

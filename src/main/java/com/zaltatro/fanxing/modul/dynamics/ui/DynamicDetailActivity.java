@@ -93,7 +93,7 @@ import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.HighLightDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.dynamics.DynamicsHelper;

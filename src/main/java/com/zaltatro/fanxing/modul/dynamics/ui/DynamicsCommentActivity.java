@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity.DynamicsCommentEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.CommentItemClickListener;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.user.UserSession;

@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.MusicPlayEvent;
 import com.zaltatro.fanxing.allinone.watch.dynamic.stats.DynamicReporter;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.HighLightClickInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.DynamicDetailEntry;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeStateEvent;

@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.dynamic.player.DynamicPlayerDelegate;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.DynamicLikeEvent;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.modul.dynamics.delegate.CommentDelegate;

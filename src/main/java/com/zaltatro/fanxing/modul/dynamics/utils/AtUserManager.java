@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ListUtils2;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfoList;
 import com.zaltatro.fanxing.core.protocol.follow.FollowListProtocol;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicAtUserEntity;

@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DynamicsComm
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DynamicsCommentListProtocol;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
 /**
  * Loads and deletes comments and keeps other screens in step by posting CommentSyncEvent.

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.json.JsonUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity.DynamicsItem;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.DynamicsItem;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DislikeEvent;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsBaseDelegate;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicFeedbackAddEntity;

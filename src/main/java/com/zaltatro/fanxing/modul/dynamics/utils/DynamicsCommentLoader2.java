@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.network.HttpCallbacks.JsonHttpCallback;
 import com.zaltatro.fanxing.allinone.network.HttpCallbacks.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity.DynamicsCommentEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing2.allinone.watch.mv.entity.MvComment;
 import com.zaltatro.fanxing2.allinone.watch.mv.protocol.MvCommentListProtocol;
 import com.zaltatro.fanxing2.allinone.watch.mv.protocol.MvCommentSupportProtocol;

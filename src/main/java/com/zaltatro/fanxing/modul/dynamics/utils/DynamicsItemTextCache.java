@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.dynamics.utils;
 
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.utils.number.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.shortvideo.player.manager.PlayerApiManager;
 import com.zaltatro.fanxing.shortvideo.player.entity.CommentCountEvent;
 import com.zaltatro.fanxing.shortvideo.player.entity.SVComment;

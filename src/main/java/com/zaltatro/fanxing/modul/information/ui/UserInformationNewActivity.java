@@ -51,7 +51,7 @@ import com.zaltatro.fanxing.modul.information.entity.OthersLabelEntity;
 import com.zaltatro.fanxing.allinone.sdk.main.information.event.InformationEvent;
 import com.zaltatro.fanxing.allinone.sdk.user.callback.UserCallback;
 import com.zaltatro.fanxing.allinone.watch.beanFan.BeanFanDialog;
-import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog;
+import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.CloudMusicEvent;
 import com.zaltatro.fanxing.allinone.watch.entry.DynamicsEntryHelper;

@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.constant.ConfigEvents.ConfigReadyEve
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.common.base.AppStateHolder;
+import com.zaltatro.fanxing.common.base.ForegroundTracker;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.CmccLoginHelper;
@@ -148,7 +148,7 @@ public class GuideLoginHelper {
             return;
         }
         // Without app state, foreground cannot be judged, so nothing is shown or queued.
-        if (AppStateHolder.getInstance() == null) {
+        if (ForegroundTracker.getInstance() == null) {
             return;
         }
         boolean inGuideDialogModule = AccountJumpHelper.getTopActivity() instanceof MainFrameActivity
@@ -160,7 +160,7 @@ public class GuideLoginHelper {
         boolean isMainFrameOnTop = AccountJumpHelper.getTopActivity() instanceof MainFrameActivity;
         // If any of these fail, the info is stored and the attempt replayed later by
         // ConfigReadyEvent or onResumeCheck.
-        if (AppStateHolder.getInstance().isForeground() //在前台
+        if (ForegroundTracker.getInstance().isForeground() //在前台
                 && isMainFrameOnTop
                 && mConfigReady //配置已就绪
                 && sDialogState == 0) {

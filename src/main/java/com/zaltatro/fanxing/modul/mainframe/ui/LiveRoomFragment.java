@@ -55,7 +55,7 @@ import com.zaltatro.fanxing.allinone.watch.livehall.helper.LiveHallHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ViewerSwitchEvent;
 import com.zaltatro.fanxing.allinone.watch.research.PageIdKey;
 import com.zaltatro.fanxing.allinone.watch.research.ResearchHelper;
-import com.zaltatro.fanxing.common.base.ForegroundChecker;
+import com.zaltatro.fanxing.common.base.ForegroundTracker;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginStatistics;
@@ -158,7 +158,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
     private Runnable refreshLiveHallTask = new Runnable() {
         @Override
         public void run() {
-            if (AccountJumpHelper.getTopActivity() == LiveRoomFragment.this.getActivity() && ForegroundChecker.getInstance().isForeground()) {
+            if (AccountJumpHelper.getTopActivity() == LiveRoomFragment.this.getActivity() && ForegroundTracker.getInstance().isForeground()) {
                 LiveRoomFragment.this.refreshLiveHall();
             }
 

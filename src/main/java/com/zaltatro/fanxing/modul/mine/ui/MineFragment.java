@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
-import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog;
+import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxUserInfoScrollLayout;

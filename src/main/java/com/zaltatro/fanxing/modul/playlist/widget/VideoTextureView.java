@@ -134,7 +134,7 @@ public class VideoTextureView extends FAStreamTextureView implements PlayerRende
         return true;
     }
 
-    protected void releaseSurface() {
+    public void releaseSurface() {
         surface = null;
     }
 

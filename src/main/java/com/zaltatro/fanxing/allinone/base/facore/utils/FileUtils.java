@@ -111,6 +111,14 @@ public class FileUtils {
     }
 
     /**
+     * The file's text, or "" when it can't be read.
+     */
+    public static String readFileContent(String path) {
+        String text = readText(path);
+        return text != null ? text : "";
+    }
+
+    /**
      * Writes text to the file at path, making its directory when missing.
      */
     public static boolean writeText(String text, String path) {

@@ -423,8 +423,8 @@ public class AvatarHelper {
         }
 
         if (bitmap == null) {
-            callback.onAvatarResult((AvatarResult) null);
-            callback.onAvatarBitmap((Bitmap) null);
+            callback.getMaterials((AvatarResult) null);
+            callback.onBitmap((Bitmap) null);
             return;
         }
 
@@ -432,8 +432,8 @@ public class AvatarHelper {
             @Override
             public void run() {
                 if (pinchAvatarNative == null) {
-                    callback.onAvatarResult((AvatarResult) null);
-                    callback.onAvatarBitmap((Bitmap) null);
+                    callback.getMaterials((AvatarResult) null);
+                    callback.onBitmap((Bitmap) null);
                 } else {
                     byte[] bgraData = AvatarUtils.bitmapToBgr(bitmap);
                     int width = bitmap.getWidth();
@@ -483,7 +483,7 @@ public class AvatarHelper {
                     // If no face was found after the retries, onAvatarResult gets null, but the
                     // materials it returns are still applied below.
                     if (detectAction == null || detectAction.faceCount == 0 || detectAction.faces.length == 0) {
-                        materials = callback.onAvatarResult((AvatarResult) null);
+                        materials = callback.getMaterials((AvatarResult) null);
                     } else {
                         FaceAttributeHelper.getInstance().initialize();
 
@@ -506,7 +506,7 @@ public class AvatarHelper {
                         }
 
                         genResult.skinColor = AvatarUtils.getSkinToneHex(detectAction.faces[0].skin_type);
-                        genResult.eyebrowInfo = new AvatarResult.EyebrowInfo();
+                        genResult.eyebrow = new AvatarResult.EyebrowInfo();
 
                         loadGenfaceConfig();
                         pinchAvatarNative.genFace(bgraData,
@@ -519,8 +519,8 @@ public class AvatarHelper {
                                 -1);
                         unloadGenfaceConfig();
 
-                        genResult.eyebrowInfo.type = pinchAvatarNative.getEyebrowType();
-                        materials = callback.onAvatarResult(genResult);
+                        genResult.eyebrow.eyebrow = pinchAvatarNative.getEyebrowType();
+                        materials = callback.getMaterials(genResult);
                         applySkinColor(new String[]{genResult.skinColor});
                     }
 
@@ -545,7 +545,7 @@ public class AvatarHelper {
 
                     GLES20.glDeleteTextures(1, textureId, 0);
                     GLTextureUtils.checkGlError("detectFaceFeature SenseMeImpl.destroyTexture");
-                    callback.onAvatarBitmap(result);
+                    callback.onBitmap(result);
 
                     applyDisplayMode(displayMode);
                     applyCameraLookAt(eyePosition, centerPosition,
@@ -700,8 +700,8 @@ public class AvatarHelper {
                         if (genResult != null) {
                             genResult.hairColor = AvatarUtils.colorToHex(
                                     AvatarUtils.quantizeColor(action.faces[0].hairColor));
-                            genResult.eyebrowInfo = new AvatarResult.EyebrowInfo();
-                            genResult.eyebrowInfo.type = pinchAvatarNative.getEyebrowType();
+                            genResult.eyebrow = new AvatarResult.EyebrowInfo();
+                            genResult.eyebrow.eyebrow = pinchAvatarNative.getEyebrowType();
                         }
                     }
 
@@ -745,7 +745,7 @@ public class AvatarHelper {
                 }
                 applyDisplayMode(displayMode);
             } else {
-                FaceAttributeHelper.getInstance().prepareAsync(null);
+                FaceAttributeHelper.getInstance().initializeAsync(null);
             }
         }
 
@@ -1665,9 +1665,9 @@ public class AvatarHelper {
         // whenever it was created, even if its creation returned an error.
         boolean isMale = false;
 
-        if (!TextUtils.isEmpty(SenseResourcePaths.faceAttributeModelPath)) {
+        if (!TextUtils.isEmpty(SenseModelPaths.attributeModelPath)) {
             STMobileFaceAttributeNative faceAttr = new STMobileFaceAttributeNative();
-            int initResult = faceAttr.createInstance(SenseResourcePaths.faceAttributeModelPath);
+            int initResult = faceAttr.createInstance(SenseModelPaths.attributeModelPath);
 
             if (initResult == 0 && action != null && buffer != null && buffer.getData() != null) {
                 STMobile106[] faces = action.getMobileFaces();

@@ -63,6 +63,10 @@ public class DetectBuffer {
         return detectRotation;
     }
 
+    public int getRotation() {
+        return detectRotation;
+    }
+
     /**
      * The detect rotation as a quarter-turn count, 0 to 3.
      */

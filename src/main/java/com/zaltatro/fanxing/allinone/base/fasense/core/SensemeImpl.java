@@ -32,7 +32,7 @@ public class SensemeImpl {
     private InitCallback pendingInitCallback;
 
     public SensemeImpl(Context context) {
-        AvatarHelper.getInstance().initCore(new InitCallback() {
+        AvatarHelper.getInstance().initialize(new InitCallback() {
             @Override
             public void onInitResult(int code) {
                 coreReady = true;

@@ -39,9 +39,9 @@ import java.util.concurrent.Executors;
  * type that the callback names (text, bytes, a JSON object or array, or an entity parsed with Gson)
  * and handed to the callback on the main thread.
  * <p>
- * The app's servers can't be had here: when the system property {@value #BASE_ADDRESS_PROPERTY}
- * is set (e.g. http://localhost:8080), each request goes to that address with its own path and
- * query instead of to the host in its URL.
+ * The app's servers can't be had here: each request goes to the base address of the system property
+ * {@value #BASE_ADDRESS_PROPERTY} (by default http://127.0.0.1:8080) with its own path and query,
+ * instead of to the host in its URL.
  */
 public class RequestAgent {
 
@@ -664,8 +664,8 @@ public class RequestAgent {
     }
 
     static String resolve(String url) {
-        String base = System.getProperty(BASE_ADDRESS_PROPERTY);
-        if (base == null || base.isEmpty() || url == null) {
+        String base = System.getProperty(BASE_ADDRESS_PROPERTY, "http://127.0.0.1:8080");
+        if (base.isEmpty() || url == null) {
             return url;
         }
         int scheme = url.indexOf("://");

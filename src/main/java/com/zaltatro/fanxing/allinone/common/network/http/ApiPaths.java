@@ -231,7 +231,8 @@ public interface ApiPaths {
     FxConfigKey RECOMMEND_GIFT_LIST = new FxConfigKey("api.fx.recommend_gift_list");
     FxConfigKey RED_PACKET_SQUARE_LIST = new FxConfigKey("api.fx.red_packet_square_list");
     FxConfigKey REGISTER_MY_SETTING_LIST = new FxConfigKey("api.fx.register_my_setting_list");
-    FxConfigKey REQUEST_PROTOCOL = new FxConfigKey("api.fx.request_protocol");
+    /** The address of the startup request (a URL, not a key). */
+    String REQUEST_PROTOCOL = "https://service.example/platform/startup/request_protocol";
     FxConfigKey RISK_VERIFY_H5 = new FxConfigKey("api.fx.risk_verify_h5");
     FxConfigKey ROOM_SETTING_GUIDE = new FxConfigKey("api.fx.room_setting_guide");
     FxConfigKey ROOM_SETTING_LIST = new FxConfigKey("api.fx.room_setting_list");
@@ -260,7 +261,8 @@ public interface ApiPaths {
     FxConfigKey STAR_SALE_URL = new FxConfigKey("api.fx.star_sale");
     FxConfigKey STICKER_MODIFY_URL = new FxConfigKey("api.fx.sticker_modify");
     FxConfigKey STICKER_QUERY_URL = new FxConfigKey("api.fx.sticker_query");
-    FxConfigKey STOP_SERVER = new FxConfigKey("api.fx.stop_server");
+    /** The address of the stop-server notice (a URL, not a key). */
+    String STOP_SERVER = "https://service.example/platform/startup/stop_server";
     FxConfigKey STREAM_ADDR = new FxConfigKey("api.fx.stream_addr");
     FxConfigKey STREAM_LINE_CONFIG = new FxConfigKey("api.fx.stream_line_config");
     FxConfigKey STREAM_LOGO = new FxConfigKey("api.fx.stream_logo");

@@ -11,6 +11,8 @@ import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 
+import org.apache.http.Header;
+import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,8 +31,34 @@ public class BaseHttpProtocol {
     /** Runs cache reads and writes and other work off the main thread, one at a time. */
     public static final Executor sCacheExecutor = Executors.newSingleThreadExecutor();
 
-    /** Callback that takes the answer's body as text. */
-    public abstract static class ResponseCallback extends RequestCallback<String> {
+    /**
+     * Callback that takes the answer's body as text, or the failure's code and message; a failure
+     * with no answer (status 0) is a network error. It also takes HttpRequest's raw answers.
+     */
+    public abstract static class ResponseCallback extends com.zaltatro.fanxing.allinone.common.network.http.ResponseCallback {
+
+        public void onSuccess(String response) {
+        }
+
+        public void onFail(Integer errorCode, String errorMessage) {
+        }
+
+        public void onNetworkError() {
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, String response) {
+            onSuccess(response);
+        }
+
+        @Override
+        public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+            if (statusCode == 0) {
+                onNetworkError();
+            } else {
+                onFail(statusCode, error != null ? error.getMessage() : response);
+            }
+        }
     }
 
     /** The same text callback, under the name some protocols give it. */
@@ -123,6 +151,73 @@ public class BaseHttpProtocol {
     /** Posts the parameters. */
     public <T> void request(String url, JSONObject params, RequestCallback<T> callback) {
         requestPost(url, params, callback);
+    }
+
+    /** Posts the parameters as JSON off the main thread; the callback is told on the main thread. */
+    public void request(String url, JSONObject params, ResponseCallback callback) {
+        requestPost(url, params, callback);
+    }
+
+    public void requestPost(String url, JSONObject params, ResponseCallback callback) {
+        final StringEntity entity = new StringEntity((params != null ? params : new JSONObject()).toString(), "UTF-8");
+        final String target = resolveUrl(url);
+        final ResponseCallback onMain = onMainThread(callback);
+        sCacheExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpRequest.post(mContext, target, entity, "application/json", onMain);
+            }
+        });
+    }
+
+    /** Sends the parameters as the query off the main thread; the callback is told on the main thread. */
+    public void requestGet(String url, JSONObject params, ResponseCallback callback) {
+        final RequestParams query = new RequestParams();
+        if (params != null) {
+            java.util.Iterator<String> keys = params.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                query.put(key, params.opt(key));
+            }
+        }
+        final String target = resolveUrl(url);
+        final ResponseCallback onMain = onMainThread(callback);
+        sCacheExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpRequest.get(mContext, target, query, onMain);
+            }
+        });
+    }
+
+    private ResponseCallback onMainThread(final ResponseCallback callback) {
+        return new ResponseCallback() {
+            @Override
+            public void onSuccess(final int statusCode, final Header[] headers, final String response) {
+                deliver(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(statusCode, headers, response);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(final int statusCode, final Header[] headers, final String response, final Throwable error) {
+                deliver(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure(statusCode, headers, response, error);
+                    }
+                });
+            }
+        };
+    }
+
+    private void deliver(Runnable runnable) {
+        if (!cancel) {
+            sUiHandler.post(runnable);
+        }
     }
 
     private RequestAgent agent(String url, JSONObject params, Map<String, String> headers) {

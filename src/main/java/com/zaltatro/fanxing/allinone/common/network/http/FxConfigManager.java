@@ -2,17 +2,16 @@ package com.zaltatro.fanxing.allinone.common.network.http;
 
 import android.text.TextUtils;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
- * Holds the configuration values that the server delivers, by key. A value is read under the key's
- * first name, then under its "show." name; an unknown key reads as "".
+ * The configuration values (mostly the URLs of pages and requests) by key. The server that
+ * delivers them can't be had here: a value is set as the system property "fanxing.config." plus
+ * the key. A key is read under its first name, then under its "show." name; an unset key reads as
+ * "", so that the callers fall back to their own address.
  */
 public class FxConfigManager {
-    private static volatile FxConfigManager sInstance;
+    public static final String PROPERTY_PREFIX = "fanxing.config.";
 
-    private final Map<String, String> values = new ConcurrentHashMap<>();
+    private static volatile FxConfigManager sInstance;
 
     public static FxConfigManager getInstance() {
         if (sInstance == null) {
@@ -25,13 +24,17 @@ public class FxConfigManager {
         return sInstance;
     }
 
+    private static String value(String key) {
+        return key != null ? System.getProperty(PROPERTY_PREFIX + key) : null;
+    }
+
     public String getConfig(FxConfigKey configKey) {
         if (configKey == null) {
             return "";
         }
-        String value = configKey.getKey() != null ? values.get(configKey.getKey()) : null;
-        if (TextUtils.isEmpty(value) && configKey.getShowKey() != null) {
-            value = values.get(configKey.getShowKey());
+        String value = value(configKey.getKey());
+        if (TextUtils.isEmpty(value)) {
+            value = value(configKey.getShowKey());
         }
         return value != null ? value : "";
     }
@@ -52,15 +55,7 @@ public class FxConfigManager {
         return getConfig(configKey);
     }
 
-    /** Stores the delivered values; an empty value removes the key. */
-    public void putConfig(String key, String value) {
-        if (key == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(value)) {
-            values.remove(key);
-        } else {
-            values.put(key, value);
-        }
+    public String getValue(FxConfigKey configKey) {
+        return getConfig(configKey);
     }
 }

@@ -1222,5 +1222,18 @@ public interface FxUrlKeys {
     FxConfigKey roomManagerKuciyuanGetManagerCount = new FxConfigKey("api.fx.roommanager.kuciyuan_get_manager_count", "");
     FxConfigKey roomManagerKuciyuanManagerStarList = new FxConfigKey("api.fx.roommanager.kuciyuan_manager_star_list", "");
     FxConfigKey roomManagerKuciyuanManagerList = new FxConfigKey("api.fx.roommanager.kuciyuan_manager_list", "");
-
+    // Keys of the requests and pages that the callers name beside the ones above.
+    FxConfigKey GIFT_COLLECTION_URL = new FxConfigKey("api.fx.gift_collection");
+    FxConfigKey POSITIVE_ENERGY_CONTENT_MORE = new FxConfigKey("api.fx.positive_energy_content_more");
+    FxConfigKey ROOM_HANG_WIDGET = new FxConfigKey("api.fx.room_hang_widget");
+    FxConfigKey STARVIP_HELPER_URL = new FxConfigKey("api.fx.starvip_helper");
+    FxConfigKey STAR_DYNAMIC_V2_DYNAMIC_DETAIL = new FxConfigKey("api.fx.star_dynamic_v2_dynamic_detail");
+    FxConfigKey offlineTopicDetailUnfollow = new FxConfigKey("api.fx.offline_topic_detail_unfollow");
+    FxConfigKey roomInfo = new FxConfigKey("api.fx.room_info");
+    FxConfigKey roomManagerAdd = new FxConfigKey("api.fx.room_manager_add");
+    FxConfigKey roomManagerCancel = new FxConfigKey("api.fx.room_manager_cancel");
+    FxConfigKey songDetail = new FxConfigKey("api.fx.song_detail");
+    FxConfigKey songSheetHashStatus = new FxConfigKey("api.fx.song_sheet_hash_status");
+    FxConfigKey teaseAnchorEverRecharge = new FxConfigKey("api.fx.tease_anchor_ever_recharge");
+    FxConfigKey userIdentify = new FxConfigKey("api.fx.user_identify");
 }

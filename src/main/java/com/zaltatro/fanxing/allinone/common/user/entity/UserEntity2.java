@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.user.entity;
 
 /** The logged-in user that the session holds. */
-public class UserEntity2 extends UserEntity {
+public class UserEntity2 extends UserProfileEntity {
     public MysticInfo mysticInfo;
     public int starCard;
     public int cloak;

@@ -68,6 +68,10 @@ public class UserInfo implements Serializable {
         return userLogo;
     }
 
+    public void setUserLogo(String userLogo) {
+        this.userLogo = userLogo;
+    }
+
     public String getUserName() {
         return userName;
     }

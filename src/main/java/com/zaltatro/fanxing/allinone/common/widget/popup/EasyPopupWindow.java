@@ -29,6 +29,8 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
     private boolean touchable = true;
     private boolean dimEnabled;
     private float dimValue = 0.3f;
+    private boolean clippingEnabled = true;
+    private int backgroundColor = Color.TRANSPARENT;
     private boolean needReMeasure;
     private int animationStyle = -1;
     private float elevation;
@@ -93,6 +95,11 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
         return setContentView(LayoutInflater.from(context).inflate(layoutId, null));
     }
 
+    /** The content from a layout, inflated with the context given before. */
+    public T setLayout(int layoutId) {
+        return setContentView(context, layoutId);
+    }
+
     public T setWidth(int width) {
         this.width = width;
         return self();
@@ -152,12 +159,30 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
         return self();
     }
 
+    public T setBackgroundDim(boolean dimEnabled) {
+        return setDimEnabled(dimEnabled);
+    }
+
+    public T withBackgroundDim(boolean dimEnabled) {
+        return setDimEnabled(dimEnabled);
+    }
+
     public T setDimBackground(boolean dimEnabled) {
         return setDimEnabled(dimEnabled);
     }
 
     public T setBackgroundDimEnable(boolean dimEnabled) {
         return setDimEnabled(dimEnabled);
+    }
+
+    public T setBackgroundDimEnabled(boolean dimEnabled) {
+        return setDimEnabled(dimEnabled);
+    }
+
+    /** Whether the popup may go past the screen's edges (when not, it is kept inside). */
+    public T setClippingEnabled(boolean enabled) {
+        this.clippingEnabled = enabled;
+        return self();
     }
 
     /** How dark the dimming is: 0 none, 1 black. */
@@ -178,6 +203,20 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
 
     public T setAnimStyle(int style) {
         this.animationStyle = style;
+        return self();
+    }
+
+    public T setAnimationStyle(int style) {
+        return setAnimStyle(style);
+    }
+
+    public T setAnimEnabled(boolean enabled) {
+        return setAnimationEnabled(enabled);
+    }
+
+    /** The popup's background colour (transparent unless set). */
+    public T setBackgroundColor(int color) {
+        this.backgroundColor = color;
         return self();
     }
 
@@ -231,7 +270,6 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
     public T apply() {
         if (popupWindow == null) {
             popupWindow = new PopupWindow(contentView, width, height, focusable);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -242,12 +280,14 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
                 }
             });
         }
+        popupWindow.setBackgroundDrawable(new ColorDrawable(backgroundColor));
         popupWindow.setContentView(contentView);
         popupWindow.setWidth(width);
         popupWindow.setHeight(height);
         popupWindow.setFocusable(focusable);
         popupWindow.setOutsideTouchable(outsideTouchable);
         popupWindow.setTouchable(touchable);
+        popupWindow.setClippingEnabled(clippingEnabled);
         if (animationStyle != -1) {
             popupWindow.setAnimationStyle(animationStyle);
         }
@@ -269,6 +309,10 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
 
     public View getPopupContentView() {
         return contentView;
+    }
+
+    public View findView(int id) {
+        return findViewById(id);
     }
 
     public View findViewById(int id) {

@@ -74,4 +74,8 @@ public interface WebDialog {
         public void onMessage(Message msg) {
         }
     }
+
+    /** A listener that also gets the dialog's messages. */
+    abstract class Callback extends WebDialogListener {
+    }
 }

@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.web.ipc.util.ProcessUtils;
  * Process-wide singleton that decides which activity window the float window attaches to. Outside
  * the main process it forwards requests over IPC.
  */
-public class FloatController implements ActivityLauncher {
+public class FloatController implements ActivityLauncher, com.zaltatro.fanxing.allinone.adapter.host.FloatingManager {
    private boolean pendingWindowSwitch;
    private final FloatingLiveManager liveManager;
 

@@ -56,7 +56,7 @@ import com.zaltatro.fanxing.allinone.watch.dynamic.event.DynamicEvent;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.dynamic.stats.DynamicReporter;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.HighLightClickInfo;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.HighLightDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;

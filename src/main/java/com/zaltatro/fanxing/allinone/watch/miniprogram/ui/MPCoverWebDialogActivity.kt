@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.base.famp.ui.utils.NotchUtils
 import com.zaltatro.fanxing.allinone.common.base.BaseActivity
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams
-import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog
+import com.zaltatro.fanxing.allinone.browser.BrowserDialog
 import com.zaltatro.fanxing.allinone.watch.browser.event.BrowserEvent
 
 @PageInfoAnnotation(id = 167304990)

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.zaltatro.fanxing.allinone.browser.WebEventBridge;
+import com.zaltatro.fanxing.core.modul.browser.helper.WebEventBridge;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
-import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog;
+import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpPlayListEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpPlayUrls;

@@ -98,6 +98,12 @@ public class PhotoFullScreenActivity extends BaseUIActivity
         context.startActivity(intent);
     }
 
+    /** The viewer with its default drag-to-close, which the share animation brings. */
+    public static void startWithDefaultDrag(Context context, ArrayList<PhotoInfo> photoList, int current, int sourceId,
+                                            boolean isSupportDelete, boolean supportShareAnimation) {
+        start(context, photoList, current, sourceId, isSupportDelete, supportShareAnimation);
+    }
+
     private Dialog dialog = null;
     private View bottomToolView;
     private ColorDrawable backgroundDrawable;

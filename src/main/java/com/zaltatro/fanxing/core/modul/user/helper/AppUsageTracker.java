@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.common.utils.TimeUtil;
-import com.zaltatro.fanxing.common.base.AppStateManager;
+import com.zaltatro.fanxing.common.base.ForegroundTracker;
 import com.zaltatro.fanxing.common.base.FxApplication;
 import com.zaltatro.fanxing.common.base.redpoint.RedPointManager;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
@@ -173,6 +173,6 @@ public class AppUsageTracker {
     }
 
     public static boolean isAppInBackground(Context context) {
-        return !AppStateManager.getInstance().isForeground();
+        return !ForegroundTracker.getInstance().isForeground();
     }
 }

@@ -5,8 +5,12 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginResult;
+import com.zaltatro.fanxing.allinone.common.user.entity.LoginResultEntity;
+import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.helper.LastAccountHelper;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
 import com.zaltatro.fanxing.core.protocol.login.SignedLoginProtocol;
 
@@ -23,7 +27,6 @@ public class LoginDispatcher {
 
     private final Context context;
     private final List<LoginCallback> callbacks = new CopyOnWriteArrayList<>();
-    private volatile boolean loggingIn;
 
     protected LoginDispatcher(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -37,7 +40,7 @@ public class LoginDispatcher {
     }
 
     public boolean isLoggingIn() {
-        return loggingIn;
+        return AccountJumpHelper.isLoggingIn();
     }
 
     public boolean isLoggedIn() {
@@ -48,19 +51,19 @@ public class LoginDispatcher {
         if (callback != null && !callbacks.contains(callback)) {
             callbacks.add(callback);
         }
-        if (loggingIn) {
+        if (AccountJumpHelper.isLoggingIn()) {
             return;
         }
         SignedLoginProtocol protocol = request != null ? request.createProtocol(context) : null;
         if (protocol == null) {
-            notifyFailure(-1, "该登录方式暂不可用", null);
+            notifyFailure(-1, "该登录方式暂不可用", null, null);
             return;
         }
-        loggingIn = true;
+        AccountJumpHelper.setLoggingIn(true);
         protocol.setCallback(new SignedLoginProtocol.ExtendedLoginCallback() {
             @Override
             public void onSuccess3(long userId, String token, String userName) {
-                onLoggedIn(userId, token);
+                onLoggedIn(userId, token, userName);
             }
 
             @Override
@@ -70,34 +73,42 @@ public class LoginDispatcher {
 
             @Override
             public void onFailureWithData(Integer retCode, String errorMessage, String errorCode, String responseData) {
-                loggingIn = false;
-                notifyFailure(retCode != null ? retCode : -1, errorMessage, responseData);
+                AccountJumpHelper.setLoggingIn(false);
+                notifyFailure(retCode != null ? retCode : -1, errorMessage, errorCode, responseData);
             }
         }).execute();
     }
 
-    private void onLoggedIn(long userId, String token) {
+    private void onLoggedIn(long userId, String token, String userName) {
         UserSession.setUserId(userId);
         UserSession.setToken(token);
         UserSession.setKugouSession(userId, token);
         UserSession.setLastLoginTime(System.currentTimeMillis());
         UserSession.setLoggedIn(true);
-        loggingIn = false;
+        AccountJumpHelper.setLoggingIn(false);
         UserEntity2 user = UserSession.getUser();
+        LastAccountHelper.saveLastAccount(context, userId, UserSession.getUserNickname(), user != null ? user.getUserLogo() : null);
         for (LoginCallback callback : callbacks) {
             callbacks.remove(callback);
-            callback.onSuccess(new LoginResult());
+            callback.onSuccess3(userId, token, userName);
             callback.onLoginSuccess(new LoginEntity());
+            callback.onLoginSuccess(new LoginResult());
+            callback.onLoginSuccess(new LoginUserEntity());
+            callback.onSuccess(new LoginResult());
+            callback.onSuccess(new LoginResultEntity());
             callback.onSuccess(user);
             callback.onSuccess(user != null ? user.getLoginInfo() : null);
         }
     }
 
-    private void notifyFailure(int code, String message, String data) {
+    private void notifyFailure(int code, String message, String errorCode, String data) {
         for (LoginCallback callback : callbacks) {
             callbacks.remove(callback);
+            callback.onFailure2(code, message, errorCode);
+            callback.onFailureWithData(code, message, errorCode, data);
             callback.onFailure(code, message, data);
             callback.onLoginFail(code, message, data);
+            callback.onLoginFailed(code, message, data);
             callback.onError(code, message, data);
             callback.onFail(code, message, data);
         }

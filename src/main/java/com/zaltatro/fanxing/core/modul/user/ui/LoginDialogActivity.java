@@ -80,7 +80,10 @@ import org.json.JSONObject;
 @PageInfoAnnotation(id = 343374783)
 public class LoginDialogActivity extends BaseActivity implements View.OnClickListener {
 
-    public static boolean loginDialogShowing;
+    public static boolean dialogShowing;
+    public static boolean skipLoginDialog;
+    public static boolean useNewLoginFlow;
+    public static int loginTypeExtra;
     /**
      * Static, so it outlives this activity and is shared by every instance. createIntent only ever
      * overwrites it with a non-null entity, so a later call that passes null keeps the previous

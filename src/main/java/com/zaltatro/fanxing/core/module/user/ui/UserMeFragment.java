@@ -92,7 +92,7 @@ import com.zaltatro.fanxing.allinone.user.explain.ExplainPage;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamApi;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.bossteam.main.BossMainActivity;
-import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog;
+import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserInfoProtocol;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
 import com.zaltatro.fanxing.allinone.watch.kumao.KumaoTracker;

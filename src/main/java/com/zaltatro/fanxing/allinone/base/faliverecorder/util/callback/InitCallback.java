@@ -1,12 +1,14 @@
 package com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback;
 
+import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.AvatarListener;
+
 /**
  * Told of an initialisation's result code (0 for success). The modules report it under several
  * names (onResult, onInit, onComplete, onInitResult, onStepResult) and a callback implements one
  * of them: a code given under any name goes round the others until it reaches the one that the
  * callback implements.
  */
-public interface InitCallback {
+public interface InitCallback extends AvatarListener {
 
     /** How far the code being handed round has gone, per thread. */
     ThreadLocal<int[]> HOPS = new ThreadLocal<int[]>() {

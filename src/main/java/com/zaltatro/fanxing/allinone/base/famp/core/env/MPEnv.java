@@ -18,6 +18,13 @@ public class MPEnv {
     private String label;
     private boolean debugEnabled;
     private boolean preloadEnabled;
+    private String appVersion;
+    private boolean externalBuild;
+    private boolean debugMode;
+    private boolean logEnabled;
+    private int appFlag;
+    private String defaultOnlineUrl;
+    private boolean useConfigUrl;
 
     private MPEnv() { }
 
@@ -47,6 +54,60 @@ public class MPEnv {
 
     public int getEnvType() {
         return this.envType;
+    }
+
+    public void setEnvType(int envType) {
+        this.envType = envType;
+    }
+
+    /**
+     * The environment type under its other name; see {@link TYPE}.
+     */
+    public int getEnv() {
+        return this.envType;
+    }
+
+    public String getAppVersion() {
+        return this.appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public boolean getExternalBuild() {
+        return this.externalBuild;
+    }
+
+    public void setExternalBuild(boolean externalBuild) {
+        this.externalBuild = externalBuild;
+    }
+
+    public boolean isDebugMode() {
+        return this.debugMode;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void setLogEnabled(boolean logEnabled) {
+        this.logEnabled = logEnabled;
+    }
+
+    /**
+     * 2 means mini programs load from {@link #getDefaultOnlineUrl()}; nothing sets another flag yet.
+     */
+    public int getAppFlag() {
+        return this.appFlag;
+    }
+
+    public String getDefaultOnlineUrl() {
+        return this.defaultOnlineUrl;
+    }
+
+    public boolean isUseConfigUrl() {
+        return this.useConfigUrl;
     }
 
     public boolean isOfflineLoad() {

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.adapter.permission.DigitalCollectionPagerAd
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.AppResourceIds
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView
-import com.zaltatro.fanxing.allinone.sdk.SdkServiceLocator
+import com.zaltatro.fanxing.allinone.sdk.SdkRegistry as SdkServiceLocator
 import com.zaltatro.fanxing.allinone.sdk.callback.ImageSaveCallback
 import com.zaltatro.fanxing.allinone.sdk.callback.SdkCallback
 import com.zaltatro.fanxing.allinone.sdk.callback.ToastCallback

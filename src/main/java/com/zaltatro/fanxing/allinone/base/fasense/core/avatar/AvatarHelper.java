@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.base.fasense.core.avatar;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.base.faliverecorder.common.RecorderDebug;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.debug.RecorderDebug;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ValueCallback2;
 import com.zaltatro.fanxing.allinone.base.famultitask.scheduler.TaskScheduler;
 import com.zaltatro.fanxing.allinone.base.fasense.core.SenseManager;

@@ -38,7 +38,7 @@ public class AvatarRenderHelper {
         if (TextUtils.isEmpty(modelPath) || bitmap == null) {
             if (DebugConfigHolder.config.isDebugEnvironment())
                 throw new RuntimeException("baseModel/bitmap cannot be empty!");
-            callback.onResult(null);
+            callback.getMaterials(null);
             callback.onBitmap(null);
             return;
         }

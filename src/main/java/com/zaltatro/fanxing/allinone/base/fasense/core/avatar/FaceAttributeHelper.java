@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.InitCallback;
 import com.zaltatro.fanxing.allinone.base.famultitask.dispatcher.TaskDispatcher;
-import com.zaltatro.fanxing.allinone.base.fasense.core.AvatarModelConfig;
+import com.zaltatro.fanxing.allinone.base.fasense.core.SenseModelPaths;
 import com.sensetime.stmobile.STMobileAttributeFaceFeatureNative;
 import com.sensetime.stmobile.model.STAttributeFaceFeature;
 import com.sensetime.stmobile.model.STHumanAction;
@@ -48,22 +48,22 @@ public class FaceAttributeHelper {
                 try {
                     // Without a detector model path the helper stays not ready and the callback
                     // receives -1.
-                    if (!TextUtils.isEmpty(AvatarModelConfig.detectorModelPath)) {
+                    if (!TextUtils.isEmpty(SenseModelPaths.eyelidModelPath)) {
                         // An object left over from a failed attempt is reused for createInstance.
                         if (featureDetector == null) {
                             featureDetector = new STMobileAttributeFaceFeatureNative();
                         }
-                        int result = featureDetector.createInstance(AvatarModelConfig.detectorModelPath);
+                        int result = featureDetector.createInstance(SenseModelPaths.eyelidModelPath);
                         Log.d("FaceAttributeHelper", "the result for createInstance for AttributeFaceFeature is " + result);
                         if (result == 0) {
                             // Sub-models are optional. Their results are only logged and do not
                             // affect initialized.
-                            if (!TextUtils.isEmpty(AvatarModelConfig.glassModelPath))
-                            Log.d("FaceAttributeHelper", "add glass model result: " + featureDetector.addSubModel(AvatarModelConfig.glassModelPath));
-                            if (!TextUtils.isEmpty(AvatarModelConfig.hairstyleModelPath))
-                            Log.d("FaceAttributeHelper", "add hairstyle model result: " + featureDetector.addSubModel(AvatarModelConfig.hairstyleModelPath));
-                            if (!TextUtils.isEmpty(AvatarModelConfig.mustacheModelPath))
-                            Log.d("FaceAttributeHelper", "add mustache model result: " + featureDetector.addSubModel(AvatarModelConfig.mustacheModelPath));
+                            if (!TextUtils.isEmpty(SenseModelPaths.glassModelPath))
+                            Log.d("FaceAttributeHelper", "add glass model result: " + featureDetector.addSubModel(SenseModelPaths.glassModelPath));
+                            if (!TextUtils.isEmpty(SenseModelPaths.hairstyleModelPath))
+                            Log.d("FaceAttributeHelper", "add hairstyle model result: " + featureDetector.addSubModel(SenseModelPaths.hairstyleModelPath));
+                            if (!TextUtils.isEmpty(SenseModelPaths.mustacheModelPath))
+                            Log.d("FaceAttributeHelper", "add mustache model result: " + featureDetector.addSubModel(SenseModelPaths.mustacheModelPath));
                             initialized = true;
                         } else {
                             initialized = false;
@@ -132,27 +132,27 @@ public class FaceAttributeHelper {
                     ret.eyelid.type = attribute.getEyelidInfo().getType();
                 }
                 if (attribute.getGlassInfo() != null) {
-                    ret.glass = new AvatarResult.GlassInfo();
-                    ret.glass.type = attribute.getGlassInfo().getType();
-                    ret.glass.frame = attribute.getGlassInfo().getFrame();
-                    ret.glass.shape = attribute.getGlassInfo().getShape();
-                    ret.glass.thickness = attribute.getGlassInfo().getThickness();
+                    ret.glasses = new AvatarResult.GlassesInfo();
+                    ret.glasses.type = attribute.getGlassInfo().getType();
+                    ret.glasses.frame = attribute.getGlassInfo().getFrame();
+                    ret.glasses.shape = attribute.getGlassInfo().getShape();
+                    ret.glasses.thickness = attribute.getGlassInfo().getThickness();
                 }
                 if (attribute.getHairGirlInfo() != null) {
-                    ret.girlHair = new AvatarResult.GirlHairInfo();
-                    ret.girlHair.buckle = attribute.getHairGirlInfo().getBuckle();
-                    ret.girlHair.fringe = attribute.getHairGirlInfo().getFringe();
-                    ret.girlHair.length = attribute.getHairGirlInfo().getLength();
+                    ret.hairGirl = new AvatarResult.HairGirlInfo();
+                    ret.hairGirl.buckle = attribute.getHairGirlInfo().getBuckle();
+                    ret.hairGirl.fringe = attribute.getHairGirlInfo().getFringe();
+                    ret.hairGirl.length = attribute.getHairGirlInfo().getLength();
                 }
                 if (attribute.getHairBoyInfo() != null) {
-                    ret.boyHair = new AvatarResult.BoyHairInfo();
-                    ret.boyHair.type = attribute.getHairBoyInfo().getType();
+                    ret.hairBoy = new AvatarResult.HairBoyInfo();
+                    ret.hairBoy.type = attribute.getHairBoyInfo().getType();
                 }
                 if (attribute.getMustacheInfo() != null) {
                     ret.mustache = new AvatarResult.MustacheInfo();
-                    ret.mustache.positionMiddle = attribute.getMustacheInfo().getPosition_middle();
-                    ret.mustache.positionBottom = attribute.getMustacheInfo().getPosition_bottom();
-                    ret.mustache.positionBottomSide = attribute.getMustacheInfo().getPosition_bottom_side();
+                    ret.mustache.middle = attribute.getMustacheInfo().getPosition_middle();
+                    ret.mustache.bottom = attribute.getMustacheInfo().getPosition_bottom();
+                    ret.mustache.bottomSide = attribute.getMustacheInfo().getPosition_bottom_side();
                 }
                 return ret;
             }

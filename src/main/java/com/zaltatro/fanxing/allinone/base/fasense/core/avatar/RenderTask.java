@@ -61,7 +61,7 @@ final class RenderTask implements Runnable {
      * Reports failure the same way as the helper's empty-input path: null result and null bitmap.
      */
     final void notifyFailure() {
-        callback.onResult(null);
+        callback.getMaterials(null);
         callback.onBitmap(null);
     }
 

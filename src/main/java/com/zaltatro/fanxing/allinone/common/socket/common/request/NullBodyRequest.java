@@ -20,4 +20,9 @@ public class NullBodyRequest extends Request<Object> {
     public ByteBuffer getBuffer() {
         return null;
     }
+
+    /** The data object that the request carries. */
+    public Object getPayload() {
+        return getData();
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.core.module.user.ui.LoginFragment;
+import com.zaltatro.fanxing.core.modul.user.ui.LoginFragment;
 
 /**
  * Flavor login page: hides the keyboard layout and the base title bar, and hosts LoginFragment.

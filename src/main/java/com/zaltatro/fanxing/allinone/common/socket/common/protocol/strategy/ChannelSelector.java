@@ -15,7 +15,7 @@ public class ChannelSelector {
 			return null;
 		}
 
-		int type = session.getAddress().getType();
+		int type = session.getAddress().getProtocolType();
 		// channelType starts at 0 and channel at null, so the first session always creates a
 		// strategy. A type change discards the old strategy with its offset and seen-message
 		// state.

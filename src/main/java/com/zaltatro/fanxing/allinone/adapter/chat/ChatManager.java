@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.chat;
+
+/**
+ * The live room's chat, as the host runs it.
+ */
+public interface ChatManager {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.chat;
+
+/**
+ * The view of a live room's chat, made for its activity.
+ */
+public interface ChatViewFactory {
+}

@@ -1,0 +1,13 @@
+package com.zaltatro.fanxing.allinone.adapter.download;
+
+/**
+ * The download listener under the name some screens use; {@link DownloadManager2} defines it.
+ */
+public final class DownloadManager {
+
+    private DownloadManager() {
+    }
+
+    public interface DownloadListener extends DownloadManager2.DownloadListener2 {
+    }
+}

@@ -1,0 +1,28 @@
+package com.zaltatro.fanxing.allinone.adapter.permission;
+
+/**
+ * The permission callback under the name some screens use: a {@link PermissionCallbacks}
+ * callback whose answers go to onPermissionGranted and onPermissionDenied.
+ */
+public final class DigitalCollectionPagerAdapter {
+
+    private DigitalCollectionPagerAdapter() {
+    }
+
+    public abstract static class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
+
+        @Override
+        public void onGranted() {
+            onPermissionGranted();
+        }
+
+        @Override
+        public void onDenied() {
+            onPermissionDenied();
+        }
+
+        public abstract void onPermissionGranted();
+
+        public abstract void onPermissionDenied();
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.player;
+
+/**
+ * The player whose events a {@link PlayerListeners} listener gets.
+ */
+public interface PlayerEngine {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.star;
+
+/**
+ * What the live module asks of the host about stars.
+ */
+public interface StarHelper {
+}

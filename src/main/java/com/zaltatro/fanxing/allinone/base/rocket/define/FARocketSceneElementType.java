@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.allinone.base.rocket.define;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks an int that holds the kind of a rocket scene element: body, wing or platform.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@Target({ElementType.PARAMETER, ElementType.FIELD, ElementType.METHOD, ElementType.LOCAL_VARIABLE})
+public @interface FARocketSceneElementType {
+}

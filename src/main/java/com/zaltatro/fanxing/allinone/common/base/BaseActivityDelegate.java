@@ -1,0 +1,18 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+import android.app.Activity;
+import android.os.Handler;
+
+/**
+ * 页面功能代理的另一个名字，与 MessageFactory 相同
+ */
+public class BaseActivityDelegate extends MessageFactory {
+
+    public BaseActivityDelegate(Activity activity) {
+        super(activity);
+    }
+
+    public BaseActivityDelegate(Activity activity, Handler.Callback handlerCallback) {
+        super(activity, handlerCallback);
+    }
+}

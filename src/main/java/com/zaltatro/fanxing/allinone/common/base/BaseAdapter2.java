@@ -1,0 +1,68 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * RecyclerView 列表适配器的基类：持有数据列表（items 与 dataList 是同一个列表）
+ */
+public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    protected final ArrayList<T> items = new ArrayList<>();
+    protected final List<T> dataList = items;
+    protected OnItemClickListener listener;
+
+    /** 列表项点击 */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    /** 绑定一种数据的 ViewHolder */
+    public static class BaseViewHolder<D> extends RecyclerView.ViewHolder {
+
+        public BaseViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        /** 把数据显示到 itemView 上，由子类实现 */
+        public void bindData(D data) {
+        }
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /** 换成新的数据并刷新 */
+    public void setData(List<T> data) {
+        items.clear();
+        if (data != null) {
+            items.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public ArrayList<T> getData() {
+        return items;
+    }
+
+    public T getItem(int position) {
+        return position >= 0 && position < items.size() ? items.get(position) : null;
+    }
+
+    public boolean isEmpty() {
+        return items.isEmpty();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

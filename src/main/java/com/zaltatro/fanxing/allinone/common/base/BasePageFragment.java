@@ -1,0 +1,21 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+/**
+ * 页面片段基类的另一个名字，与 BaseFragment 相同
+ */
+public class BasePageFragment extends BaseFragment {
+
+    protected boolean isPaused;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isPaused = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isPaused = true;
+    }
+}

@@ -1,0 +1,23 @@
+package com.zaltatro.fanxing.allinone.common.base;
+
+/**
+ * 页面功能代理的容器（与 BaseContextHolder 相同），另有页面可见与前后台的分发
+ */
+public class DelegateManager extends BaseContextHolder {
+
+    public void dispatchPageVisible() {
+        setHidden(false);
+    }
+
+    public void dispatchPageInvisible() {
+        setHidden(true);
+    }
+
+    public void dispatchPageResume() {
+        onResume();
+    }
+
+    public void dispatchPagePause() {
+        onPause();
+    }
+}

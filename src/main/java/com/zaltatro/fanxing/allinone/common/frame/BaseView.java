@@ -1,0 +1,5 @@
+package com.zaltatro.fanxing.allinone.common.frame;
+
+/** Marker of a page's view in the contracts of the pages; T is its presenter's type. */
+public interface BaseView<T> {
+}

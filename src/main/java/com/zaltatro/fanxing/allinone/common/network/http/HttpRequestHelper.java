@@ -1,0 +1,19 @@
+package com.zaltatro.fanxing.allinone.common.network.http;
+
+import android.content.Context;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+
+/** Posts a body on the calling thread (see HttpRequest). */
+public class HttpRequestHelper {
+
+    public static void post(Context context, String url, HttpEntity entity, String contentType, ResponseCallback callback) {
+        HttpRequest.post(context, url, entity, contentType, callback);
+    }
+
+    public static void postWithHeaders(Context context, String url, Header[] headers, HttpEntity entity,
+                                       String contentType, ResponseCallback callback) {
+        HttpRequest.post(context, url, headers, entity, contentType, callback);
+    }
+}

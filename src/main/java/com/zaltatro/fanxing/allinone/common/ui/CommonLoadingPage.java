@@ -1,0 +1,53 @@
+package com.zaltatro.fanxing.allinone.common.ui;
+
+import android.app.Activity;
+
+import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
+
+/**
+ * A page whose data comes in one request (no further pages): it shows the loading view, then the
+ * content, the empty view or the failure view (see PagingDelegate). The subclass loads in
+ * requestData or onLoad, and reports with onLoadSuccess, onLoadFail or onNetworkError.
+ */
+public abstract class CommonLoadingPage extends PagingDelegate {
+
+    /** refreshEnabled: whether the page may be loaded again by a refresh; the last flag is the page's style. */
+    public CommonLoadingPage(Activity activity, boolean refreshEnabled, boolean style) {
+        super(activity);
+        setRefreshEnabled(refreshEnabled);
+        setLoadMoreEnabled(false);
+    }
+
+    @Override
+    protected void requestPage(PagingRequest request) {
+        requestData(request.isRefresh());
+    }
+
+    protected void requestData(boolean isRefresh) {
+        onLoad(isRefresh);
+    }
+
+    protected void onLoad(boolean useCacheFirst) {
+    }
+
+    @Override
+    protected boolean hasNextPage(int page) {
+        return false;
+    }
+
+    @Override
+    protected void showError(String tips) {
+        showError(false, null, tips);
+    }
+
+    /** The page failed: force shows the failure view even over content; type is the failure's code. */
+    public void showError(boolean force, Integer type, String message) {
+        if (force || isDataEmpty()) {
+            showFailView(message);
+        }
+    }
+
+    protected void showFailView(String message) {
+        showErrorView();
+    }
+}

@@ -1,0 +1,68 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.GradientDrawable;
+
+import java.io.File;
+
+/**
+ * 图片的解码、缩放与模糊（模糊与 BitmapUtil 相同）
+ */
+public class BitmapUtils extends BitmapUtil {
+
+    /** 按不小于 reqWidth×reqHeight 的最大采样率解码 */
+    public static Bitmap decodeSampledBitmap(File file, int reqWidth, int reqHeight) {
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+    }
+
+    public static Bitmap decodeFile(File file, int reqWidth, int reqHeight) {
+        return decodeSampledBitmap(file, reqWidth, reqHeight);
+    }
+
+    public static Bitmap decodeScaled(String path, int reqWidth, int reqHeight) {
+        return path == null ? null : decodeSampledBitmap(new File(path), reqWidth, reqHeight);
+    }
+
+    public static Bitmap scale(Bitmap bitmap, int width, int height) {
+        if (bitmap == null || width <= 0 || height <= 0) {
+            return bitmap;
+        }
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    public static Bitmap scaleBitmap(Context context, Bitmap bitmap, int width, int height) {
+        return scale(bitmap, width, height);
+    }
+
+    public static Bitmap blur(Context context, int overlayColor, Bitmap source, int width, int height, int scale, int radius) {
+        return createBlurredBitmap(context, overlayColor, source, width, height, scale, radius);
+    }
+
+    public static Bitmap createBlurBitmap(Context context, int overlayColor, Bitmap source, int width, int height,
+                                          int scale, int radius) {
+        return createBlurredBitmap(context, overlayColor, source, width, height, scale, radius);
+    }
+
+    /** 两色渐变、四角圆角的背景 */
+    public static GradientDrawable createGradientDrawable(GradientDrawable.Orientation orientation, int startColor,
+                                                          int endColor, int topLeft, int topRight, int bottomRight,
+                                                          int bottomLeft) {
+        GradientDrawable drawable = new GradientDrawable(orientation, new int[]{startColor, endColor});
+        drawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
+        return drawable;
+    }
+}

@@ -1,0 +1,55 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.allinone.common.base.AppActivities;
+
+/**
+ * 确认对话框工具的另一个名字，与 DialogCallbacks 相同
+ */
+public class DialogUtils extends DialogUtil {
+
+    public interface OnConfirmListener extends DialogClickListener {
+        /** 对话框显示时的按键，返回 true 表示已处理 */
+        default boolean handleKeyDown(int keyCode) {
+            return false;
+        }
+    }
+
+    public interface DialogListener extends DialogClickListener {
+    }
+
+    /** 内容文字的 View 建好后回调 */
+    public interface ContentViewCallback {
+        void onContentView(TextView contentView);
+    }
+
+    protected DialogUtils() {
+    }
+
+    public static Dialog showEmoticonVipDialog(final android.content.Context context) {
+        return showInternal(context, null, "开通VIP后才能使用该表情", "去开通", "取消", true, true, new DialogClickListener() {
+            @Override
+            public void onOKClick(DialogInterface dialog) {
+                AppActivities.open(context);
+            }
+        });
+    }
+
+    /** 提示开通 VIP，确定时打开 VIP 开通页 */
+    public static Dialog showVipDialog(final Activity activity) {
+        return showInternal(activity, null, "开通VIP后才能使用", "去开通", "取消", true, true, new DialogClickListener() {
+            @Override
+            public void onOKClick(DialogInterface dialog) {
+                AppActivities.open(activity);
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+/**
+ * 屏幕与尺寸工具的另一个名字，与 DisplayUtils 相同
+ */
+public class DisplayUtil extends DisplayUtils {
+
+    private DisplayUtil() {
+    }
+}

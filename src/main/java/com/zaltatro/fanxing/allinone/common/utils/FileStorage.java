@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+/**
+ * 存储目录工具的另一个名字，与 FileDeleteUtils 相同
+ */
+public class FileStorage extends FileDeleteUtils {
+
+    private FileStorage() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+/**
+ * MD5 摘要工具的另一个名字，与 FileHashUtils 相同
+ */
+public class HashUtils extends FileHashUtils {
+
+    private HashUtils() {
+    }
+}

@@ -1,0 +1,44 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+import android.util.Base64;
+
+import java.nio.charset.Charset;
+
+/**
+ * Base64 文本编解码（URL 安全字母表，也能解普通字母表）与摘要
+ */
+public class ImsiUtil {
+
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    private ImsiUtil() {
+    }
+
+    public static String encode(String text) {
+        if (text == null) {
+            return "";
+        }
+        return Base64.encodeToString(text.getBytes(UTF8), Base64.URL_SAFE | Base64.NO_WRAP);
+    }
+
+    /** 解码失败时为空串 */
+    public static String decode(String text) {
+        if (text == null) {
+            return "";
+        }
+        try {
+            String normalized = text.trim().replace('+', '-').replace('/', '_');
+            return new String(Base64.decode(normalized, Base64.URL_SAFE), UTF8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    public static String decodeBase64(String text) {
+        return decode(text);
+    }
+
+    public static String hash(String text) {
+        return FileHashUtils.hash(text);
+    }
+}

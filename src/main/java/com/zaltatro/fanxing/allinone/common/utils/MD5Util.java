@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+/**
+ * MD5 摘要工具的另一个名字，与 FileHashUtils 相同
+ */
+public class MD5Util extends FileHashUtils {
+
+    private MD5Util() {
+    }
+
+    public static String getMd5(String text) {
+        return hash(text);
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+/**
+ * 提示条的另一个名字，与 FxToast 相同
+ */
+public class ToastUtils extends FxToast {
+
+    private ToastUtils() {
+    }
+}

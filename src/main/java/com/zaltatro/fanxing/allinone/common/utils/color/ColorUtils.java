@@ -1,0 +1,70 @@
+package com.zaltatro.fanxing.allinone.common.utils.color;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
+
+/**
+ * 颜色工具：解析颜色字符串、取颜色资源、转为 0–1 的分量
+ */
+public class ColorUtils {
+
+    protected ColorUtils() {
+    }
+
+    /** 资源 id 的高 8 位为包号（应用为 0x7f，系统为 0x01） */
+    static boolean isResourceId(int value) {
+        int pkg = value >>> 24;
+        return pkg == 0x7f || pkg == 0x01;
+    }
+
+    public static int getColor(int colorRes) {
+        return BaseContextHolder.getContext().getResources().getColor(colorRes);
+    }
+
+    public static int getResourceColor(int colorRes) {
+        return getColor(colorRes);
+    }
+
+    /**
+     * 解析 #RRGGBB / #AARRGGBB（# 可省略），失败时用 fallback：fallback 为颜色资源 id 时取该资源，否则为颜色值
+     */
+    public static int parseColor(String color, int fallback) {
+        if (!TextUtils.isEmpty(color)) {
+            String text = color.trim();
+            try {
+                return Color.parseColor(text.startsWith("#") ? text : "#" + text);
+            } catch (IllegalArgumentException e) {
+                // 用 fallback
+            }
+        }
+        return isResourceId(fallback) ? getColor(fallback) : fallback;
+    }
+
+    public static int getColor(String color, int fallback) {
+        return parseColor(color, fallback);
+    }
+
+    public static int parseRgb(String color) {
+        return parseColor(color, Color.BLACK);
+    }
+
+    /** 颜色值或颜色字符串转为颜色值 */
+    public static int toRgb(Object color) {
+        if (color instanceof Number) {
+            return ((Number) color).intValue();
+        }
+        return parseRgb(color == null ? null : String.valueOf(color));
+    }
+
+    /** 颜色的 r、g、b、a 分量，各为 0–1 */
+    public static float[] toColorFactor(int color) {
+        return new float[]{Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f,
+                Color.alpha(color) / 255f};
+    }
+
+    public static float[] parseColorFactor(String color) {
+        return toColorFactor(parseColor(color, Color.BLACK));
+    }
+}

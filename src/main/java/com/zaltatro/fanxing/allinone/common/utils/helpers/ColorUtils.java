@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.utils.helpers;
+
+/**
+ * 颜色工具的另一个名字，与 common.utils.color.ColorUtils 相同
+ */
+public class ColorUtils extends com.zaltatro.fanxing.allinone.common.utils.color.ColorUtils {
+
+    private ColorUtils() {
+    }
+}

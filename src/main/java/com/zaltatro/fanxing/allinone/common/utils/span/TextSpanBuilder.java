@@ -1,0 +1,138 @@
+package com.zaltatro.fanxing.allinone.common.utils.span;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.ImageSpan;
+import android.text.style.StyleSpan;
+
+/**
+ * 分段拼接带样式的文字：每次 append 开始新的一段，样式方法作用于最后一段，build 得到结果
+ */
+public class TextSpanBuilder {
+
+    private TextSpanBuilder() {
+    }
+
+    public static SpanBuilder create(CharSequence text) {
+        return new SpanBuilder().append(text);
+    }
+
+    public static SpanBuilder create() {
+        return new SpanBuilder();
+    }
+
+    public static SpanBuilder of(CharSequence text) {
+        return create(text);
+    }
+
+    public static SpanBuilder of() {
+        return create();
+    }
+
+    public static SpanBuilder from(CharSequence text) {
+        return create(text);
+    }
+
+    public static SpanBuilder from() {
+        return create();
+    }
+
+    public static SpanBuilder getBuilder() {
+        return create();
+    }
+
+    public static class SpanBuilder {
+        private final SpannableStringBuilder builder = new SpannableStringBuilder();
+        private int start;
+        private int imageMargin;
+
+        public SpanBuilder append(CharSequence text) {
+            start = builder.length();
+            builder.append(text == null ? "" : text);
+            return this;
+        }
+
+        private SpanBuilder span(Object span) {
+            if (builder.length() > start) {
+                builder.setSpan(span, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            return this;
+        }
+
+        public SpanBuilder setForegroundColor(int color) {
+            return span(new ForegroundColorSpan(color));
+        }
+
+        public SpanBuilder setColor(int color) {
+            return setForegroundColor(color);
+        }
+
+        public SpanBuilder setTextColor(int color) {
+            return setForegroundColor(color);
+        }
+
+        public SpanBuilder color(int color) {
+            return setForegroundColor(color);
+        }
+
+        public SpanBuilder setBold() {
+            return span(new StyleSpan(Typeface.BOLD));
+        }
+
+        public SpanBuilder bold() {
+            return setBold();
+        }
+
+        /** 字号（像素） */
+        public SpanBuilder setFontSize(int px) {
+            return span(new AbsoluteSizeSpan(px));
+        }
+
+        public SpanBuilder textSize(int px) {
+            return setFontSize(px);
+        }
+
+        public SpanBuilder size(int px) {
+            return setFontSize(px);
+        }
+
+        public SpanBuilder setClickSpan(ClickableSpan span) {
+            return span(span);
+        }
+
+        public SpanBuilder click(ClickableSpan span) {
+            return span(span);
+        }
+
+        /** 图片左右留出的间距（像素），在 setImage 之前设置 */
+        public SpanBuilder setImageMargin(int margin) {
+            this.imageMargin = margin;
+            return this;
+        }
+
+        /** 用图片替换最后一段文字；图片没有边界时按固有大小 */
+        public SpanBuilder setImage(Drawable drawable) {
+            if (drawable == null) {
+                return this;
+            }
+            if (drawable.getBounds().isEmpty()) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            }
+            return span(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE));
+        }
+
+        /** 图片或现成的图片 span */
+        public SpanBuilder setImageSpan(Object image) {
+            return image instanceof Drawable ? setImage((Drawable) image) : span(image);
+        }
+
+        public SpannableStringBuilder build() {
+            return builder;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.sdk.user.callback;
+
+/**
+ * Told the outcome of a user module call.
+ */
+public interface UserInfoCallback {
+}

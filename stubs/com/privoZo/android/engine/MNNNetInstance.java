@@ -1,0 +1,128 @@
+// Stand-in for the Java side of the MNN inference engine (com.privoZo.android.engine, which ships
+// with the native libMNN.so that cannot be had). A net opens when its model file exists; it reads
+// no model, so its biz code is empty, and a forward finds nothing: each output holds one zero
+// score.
+package com.privoZo.android.engine;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+public class MNNNetInstance {
+
+    public static class Config {
+        public int numThread = 4;
+        public int forwardType = MNNForwardType.FORWARD_CPU.type;
+    }
+
+    private final String modelPath;
+    private boolean released;
+
+    private MNNNetInstance(String modelPath) {
+        this.modelPath = modelPath;
+    }
+
+    /**
+     * Returns null when the model file does not exist or cannot be read, as the engine does when
+     * it cannot create the net.
+     */
+    public static MNNNetInstance createFromFile(String fileName) {
+        if (fileName == null) {
+            return null;
+        }
+        File file = new File(fileName);
+        if (!file.isFile() || !file.canRead()) {
+            return null;
+        }
+        return new MNNNetInstance(fileName);
+    }
+
+    /** The stand-in reads no model, so it knows no biz code. */
+    public String getBizCode() {
+        return "";
+    }
+
+    public String getModelPath() {
+        return modelPath;
+    }
+
+    /** Null once the net is released. */
+    public Session createSession(Config config) {
+        if (released) {
+            return null;
+        }
+        return new Session(config == null ? new Config() : config);
+    }
+
+    public void release() {
+        released = true;
+    }
+
+    public class Session {
+
+        private final Config config;
+        private final Tensor input = new Tensor(new int[]{1, 3, 0, 0});
+        private final Map<String, Tensor> outputs = new HashMap<String, Tensor>();
+
+        Session(Config config) {
+            this.config = config;
+        }
+
+        /** The net's single input, whatever name is asked for. */
+        public Tensor getInput(String name) {
+            return input;
+        }
+
+        /** An output that has found nothing: one zero score. */
+        public Tensor getOutput(String name) {
+            Tensor output = outputs.get(name);
+            if (output == null) {
+                output = new Tensor(new int[]{1, 1});
+                outputs.put(name, output);
+            }
+            return output;
+        }
+
+        public void reshape() {
+        }
+
+        /** Runs no model: the outputs keep their zero scores. */
+        public void run() {
+        }
+
+        public void release() {
+            outputs.clear();
+        }
+
+        public class Tensor {
+
+            private int[] dimensions;
+            private float[] data;
+
+            Tensor(int[] dimensions) {
+                reshape(dimensions);
+            }
+
+            public int[] getDimensions() {
+                return dimensions.clone();
+            }
+
+            public void reshape(int[] dims) {
+                this.dimensions = dims.clone();
+                int count = 1;
+                for (int d : dims) {
+                    count *= Math.max(d, 0);
+                }
+                this.data = new float[count];
+            }
+
+            public void setFloatData(float[] values) {
+                System.arraycopy(values, 0, data, 0, Math.min(values.length, data.length));
+            }
+
+            public float[] getFloatData() {
+                return data.clone();
+            }
+        }
+    }
+}

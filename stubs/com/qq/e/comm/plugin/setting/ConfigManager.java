@@ -1,0 +1,45 @@
+// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the configuration
+// of its plug-in core. There is no config server: it keeps the values that the SDK passes to
+// config, and a per-app setting answers null.
+package com.qq.e.comm.plugin.setting;
+
+import com.qq.e.comm.adevent.ADListener;
+import com.qq.e.comm.util.GDTLogger;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ConfigManager {
+
+    private static final ConfigManager INSTANCE = new ConfigManager();
+
+    private final Map<Integer, String> configs = new ConcurrentHashMap<Integer, String>();
+    private final Map<String, String> appSettings = new ConcurrentHashMap<String, String>();
+    private volatile boolean initialized;
+
+    public static ConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init() {
+        initialized = true;
+        GDTLogger.d("ConfigManager init");
+    }
+
+    /** Keeps the value under its key; a null value removes it. */
+    public void config(int key, String value, ADListener listener) {
+        if (value == null) {
+            configs.remove(key);
+        } else {
+            configs.put(key, value);
+        }
+    }
+
+    /** The app's setting of that name; null when the config server never sent one. */
+    public String getString(String appId, String key) {
+        if (appId == null || key == null) {
+            return null;
+        }
+        return appSettings.get(appId + "_" + key);
+    }
+}
