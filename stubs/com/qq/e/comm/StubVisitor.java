@@ -1,7 +1,7 @@
-// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the host side that the
-// plug-in asks for what the app has set up. The app sets up no custom landing page, device info,
-// ids, download callback or ad data loader, so those answer "none"; splash materials go to the
-// app's splash listener when it has one; gzip is done for real.
+// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the host side that
+// the plug-in asks for what the app has set up. The app sets up no custom landing page, device
+// info, ids, download callback or ad data loader, so those answer "none"; splash materials go to
+// the app's splash listener when it has one; gzip is done for real.
 package com.qq.e.comm;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the delegate that an SDK
-// activity hands its lifecycle to.
+// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the delegate that an
+// SDK activity hands its lifecycle to.
 package com.qq.e.comm.pi;
 
 import android.content.Intent;

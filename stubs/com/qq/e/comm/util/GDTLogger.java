@@ -1,27 +1,20 @@
 // Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): its logger, which
-// writes to android.util.Log under the tag "gdt_ad_mob".
+// writes to android.util.Log under the tag "GDTAd".
 package com.qq.e.comm.util;
 
 import android.util.Log;
 
 public class GDTLogger {
 
-    private static final String TAG = "gdt_ad_mob";
+    private static final String TAG = "GDTAd";
 
-    private static volatile boolean enableConsoleLog = false;
-
+    /** The app does not turn console logging on. */
     public static boolean isEnableConsoleLog() {
-        return enableConsoleLog;
-    }
-
-    public static void setEnableConsoleLog(boolean enable) {
-        enableConsoleLog = enable;
+        return false;
     }
 
     public static void d(String msg) {
-        if (enableConsoleLog) {
-            Log.d(TAG, msg);
-        }
+        Log.d(TAG, msg);
     }
 
     public static void i(String msg) {

@@ -9,8 +9,4 @@ public class MultiProcessFlag {
     public static void setMultiProcess(boolean isMultiProcess) {
         multiProcess = isMultiProcess;
     }
-
-    public static boolean isMultiProcess() {
-        return multiProcess;
-    }
 }

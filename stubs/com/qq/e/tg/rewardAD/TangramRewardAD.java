@@ -19,9 +19,9 @@ import com.qq.e.comm.util.AdError;
 public class TangramRewardAD {
 
     /** The plug-in could not be loaded. */
-    public static final int ERROR_NO_PLUGIN = 200102;
+    public static final int ERROR_NO_PLUGIN = 3;
     /** showAD was called without a loaded ad. */
-    public static final int ERROR_NOT_LOADED = 4014;
+    public static final int ERROR_NOT_LOADED = 2;
 
     private final TangramRewardADListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -7,7 +7,8 @@ package com.privoZo.android.huwai;
 public class HuwaiInfo {
     public enum HuwaiType {
         HUWAI_TYPE_NOHUWAI(0),
-        HUWAI_TYPE_HUWAI(1);
+        HUWAI_TYPE_HUWAI(1),
+        HUWAI_TYPE_SKY_EARTH(2);
 
         public final int label;
 

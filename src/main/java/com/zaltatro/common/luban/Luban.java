@@ -120,4 +120,52 @@ public class Luban {
         }
         return file;
     }
+
+    /*
+     * The same builder under the short names some screens use.
+     */
+    public static Luban a(Context context) {
+        return with(context);
+    }
+
+    public Luban a(Bitmap bitmap) {
+        return load(bitmap);
+    }
+
+    public Luban b(String dir) {
+        this.targetDir = new File(dir);
+        return this;
+    }
+
+    public Luban b(int kb) {
+        return ignoreBy(kb);
+    }
+
+    public Luban a(int quality) {
+        this.quality = quality;
+        return this;
+    }
+
+    public Luban a(final d<File> callback) {
+        return setCompressListener(new OnCompressListener<File>() {
+            @Override
+            public void onStart() {
+                callback.a();
+            }
+
+            @Override
+            public void onSuccess(File result) {
+                callback.a(result);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.a(e);
+            }
+        });
+    }
+
+    public void a() {
+        launch();
+    }
 }

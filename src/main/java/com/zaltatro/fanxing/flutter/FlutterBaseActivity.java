@@ -56,13 +56,27 @@ public abstract class FlutterBaseActivity extends BaseUIActivity implements Flut
      * Flutter页面路由标识
      * @return 页面标识
      */
-    public abstract String getPageName();
+    public String getPageName() {
+        // Pages that only name a route use it as the page name too.
+        return getRouteName();
+    }
 
     /**
      * 将基类创建的FlutterView实例交给子类
      * @param view FlutterView对象
      */
-    public abstract void setFlutterView(FlutterView view);
+    public void setFlutterView(FlutterView view) {
+        onFlutterViewReady(view);
+    }
+
+    /** Same hand-over under the name some subclasses use; does nothing by default. */
+    public void onFlutterViewReady(FlutterView view) {
+    }
+
+    /** Page instance id for Flutter; null by default. */
+    public String getUniqueId() {
+        return null;
+    }
 
     /**
      * 传递页面标识到Flutter页面，为空时使用getPageName()

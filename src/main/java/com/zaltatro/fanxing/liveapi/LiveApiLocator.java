@@ -75,5 +75,26 @@ public class LiveApiLocator {
 
     }
 
+    /**
+     * The same APIs under the names the feature screens use.
+     */
+    public static LiveStartApi getLiveApi() {
+        return getStartApi();
+    }
 
+    public static ShortVideoApi getRecordApi() {
+        return getShortVideoApi();
+    }
+
+    public static UserInfoPickupProvider getWatchService() {
+        return getInformationApi();
+    }
+
+    public static StartHostApi getUserService() {
+        return getStartHostApi();
+    }
+
+    public static StartHostApi get() {
+        return getStartHostApi();
+    }
 }

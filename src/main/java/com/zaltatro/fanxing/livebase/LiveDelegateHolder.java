@@ -26,4 +26,8 @@ public class LiveDelegateHolder {
         }
         return LiveDelegateHolder.delegate;
     }
+
+    public static LiveAppDelegate getInstance() {
+        return getDelegate();
+    }
 }

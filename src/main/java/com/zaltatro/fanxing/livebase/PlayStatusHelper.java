@@ -13,4 +13,8 @@ public interface PlayStatusHelper {
     void setState(int state);
 
     void play();
+
+    default void updatePlayStatus(int state) {
+        setState(state);
+    }
 }

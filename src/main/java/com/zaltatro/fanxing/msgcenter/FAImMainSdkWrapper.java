@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.TeamHasNewMsgEntit
 import com.zaltatro.fanxing.allinone.sdk.main.bossteam.member.BossTeamMarker;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.main.emoticon.EmoticonLayout;
-import com.zaltatro.fanxing.allinone.sdk.main.information.delegate.LabelDialogDelegate;
+import com.zaltatro.fanxing.allinone.sdk.main.information.delegate.ILabelDialogDelegate;
 import com.zaltatro.fanxing.allinone.sdk.main.marker.MainMarker;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomMarker;
 
@@ -259,7 +259,7 @@ public class FAImMainSdkWrapper implements SdkMainService {
     }
 
     @Override
-    public LabelDialogDelegate createLabelDialogDelegate(Activity activity) {
+    public ILabelDialogDelegate createLabelDialogDelegate(Activity activity) {
         SdkMainService mainService = getSdk();
         if (mainService != null)
             return mainService.createLabelDialogDelegate(activity);

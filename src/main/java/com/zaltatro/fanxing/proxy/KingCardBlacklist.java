@@ -77,7 +77,7 @@ public class KingCardBlacklist {
         blacklistHosts.clear();
 
         String sendMid = DisplayUtils.getMid(LoginNavigator.getApplication());
-        new SendMidProtocol(LoginNavigator.getApplication()).sendMid(sendMid, new RequestCallback<String>() {
+        new SendMidProtocol(LoginNavigator.getApplication()).sendMid(sendMid, new com.zaltatro.fanxing.allinone.network.NetCallbacks.StatusCallback() {
             @Override
             public void onSuccess(String response) {
                 blacklistRequested = true;

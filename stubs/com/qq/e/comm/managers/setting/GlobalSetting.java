@@ -7,14 +7,13 @@ import com.qq.e.comm.pi.SplashCustomSettingListener;
 
 public class GlobalSetting {
 
-    private static volatile SplashCustomSettingListener splashCustomSettingListener;
-    private static volatile Integer channel;
-
+    /** The app sets no splash listener. */
     public static SplashCustomSettingListener getSplashCustomSettingListener() {
-        return splashCustomSettingListener;
+        return null;
     }
 
+    /** The app sets no channel. */
     public static Integer getChannel() {
-        return channel;
+        return null;
     }
 }

@@ -3,21 +3,16 @@
 // answers its default.
 package com.qq.e.comm.managers.setting;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public class SM {
 
     private static final String SETTING_DIR = "e_qq_com_setting";
-
-    private final Map<String, Object> settings = new ConcurrentHashMap<String, Object>();
 
     public String getSettingDir() {
         return SETTING_DIR;
     }
 
+    /** No config server sends settings, so every setting has its default. */
     public int getInteger(String key, int defaultValue) {
-        Object value = key == null ? null : settings.get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
+        return defaultValue;
     }
 }

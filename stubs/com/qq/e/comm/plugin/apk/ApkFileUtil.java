@@ -1,5 +1,5 @@
-// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): where a downloaded app
-// file is kept.
+// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): where a downloaded
+// app file is kept.
 package com.qq.e.comm.plugin.apk;
 
 import java.io.File;

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): installs a downloaded
-// app by handing its file to the system installer.
+// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): installs a
+// downloaded app by handing its file to the system installer.
 package com.qq.e.comm.plugin.apk;
 
 import android.content.Context;

@@ -12,8 +12,4 @@ public enum AppContextInitializer {
     public void init(Context context) {
         this.context = context;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

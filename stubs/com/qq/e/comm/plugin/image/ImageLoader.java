@@ -1,6 +1,6 @@
 // Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the image loader of
-// its plug-in core. It fetches the image over HTTP on a worker thread, decodes it and sets it on the
-// view on the main thread; it keeps no cache.
+// its plug-in core. It fetches the image over HTTP on a worker thread, decodes it and sets it on
+// the view on the main thread; it keeps no cache.
 package com.qq.e.comm.plugin.image;
 
 import android.graphics.Bitmap;

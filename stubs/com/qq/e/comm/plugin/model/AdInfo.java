@@ -1,6 +1,6 @@
-// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): an ad of its plug-in core, with
-// its material (an image named by its md5, a video by its URL or a custom name) and the extra
-// materials it may show instead. There is no ad server, so none is made in this app.
+// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): an ad of its plug-in
+// core, with its material (an image named by its md5, a video by its URL or a custom name) and the
+// extra materials it may show instead. There is no ad server, so none is made in this app.
 package com.qq.e.comm.plugin.model;
 
 import java.util.List;

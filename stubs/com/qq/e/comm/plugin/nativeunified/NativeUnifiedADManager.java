@@ -1,5 +1,5 @@
-// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the unified native ad of its plug-in core. There is no ad server:
-// it keeps what it was created with and loads no ad.
+// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the unified native
+// ad of its plug-in core. There is no ad server: it keeps what it was created with and loads no ad.
 package com.qq.e.comm.plugin.nativeunified;
 
 import android.content.Context;

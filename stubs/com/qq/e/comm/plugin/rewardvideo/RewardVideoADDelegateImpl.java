@@ -15,7 +15,7 @@ import com.qq.e.comm.util.GDTLogger;
 public class RewardVideoADDelegateImpl implements IEGRVADI {
 
     /** No ad was returned for the request. */
-    public static final int ERROR_NO_AD = 5004;
+    public static final int ERROR_NO_AD = 1;
 
     private final Context context;
     private final String appId;
@@ -39,7 +39,8 @@ public class RewardVideoADDelegateImpl implements IEGRVADI {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.onADEvent(new ADEvent(ADEvent.EVENT_ERROR, ERROR_NO_AD, "no ad to show: there is no ad server"));
+                listener.onADEvent(new ADEvent(ADEvent.EVENT_ERROR, ERROR_NO_AD,
+                        "no ad to show: there is no ad server"));
             }
         });
     }

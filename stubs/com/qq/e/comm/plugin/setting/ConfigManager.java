@@ -14,15 +14,12 @@ public class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
 
     private final Map<Integer, String> configs = new ConcurrentHashMap<Integer, String>();
-    private final Map<String, String> appSettings = new ConcurrentHashMap<String, String>();
-    private volatile boolean initialized;
 
     public static ConfigManager getInstance() {
         return INSTANCE;
     }
 
     public void init() {
-        initialized = true;
         GDTLogger.d("ConfigManager init");
     }
 
@@ -35,11 +32,8 @@ public class ConfigManager {
         }
     }
 
-    /** The app's setting of that name; null when the config server never sent one. */
+    /** No config server sends per-app settings, so there is none. */
     public String getString(String appId, String key) {
-        if (appId == null || key == null) {
-            return null;
-        }
-        return appSettings.get(appId + "_" + key);
+        return null;
     }
 }

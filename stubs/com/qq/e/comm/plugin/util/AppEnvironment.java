@@ -1,5 +1,5 @@
-// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): what its plug-in core
-// knows of the app it runs in.
+// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): what its plug-in
+// core knows of the app it runs in.
 package com.qq.e.comm.plugin.util;
 
 import android.content.Context;
@@ -7,14 +7,8 @@ import android.content.Context;
 public class AppEnvironment {
 
     private static volatile Context context;
-    private static volatile String packageName;
 
     public static void init(Context c) {
         context = c;
-        packageName = c == null ? null : c.getPackageName();
-    }
-
-    public static String getPackageName() {
-        return packageName;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the formatted debug log of
-// its plug-in core.
+// Stand-in for the Tencent ad SDK (GDT, com.qq.e, not served by any registry): the formatted debug
+// log of its plug-in core.
 package com.qq.e.comm.plugin.util;
 
 import com.qq.e.comm.util.GDTLogger;
@@ -7,8 +7,6 @@ import com.qq.e.comm.util.GDTLogger;
 public class LogUtil {
 
     public static void debug(String format, Object... args) {
-        if (GDTLogger.isEnableConsoleLog()) {
-            GDTLogger.d(String.format(format, args));
-        }
+        GDTLogger.d(String.format(format, args));
     }
 }

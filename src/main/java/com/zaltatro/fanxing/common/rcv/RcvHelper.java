@@ -34,7 +34,6 @@ import com.zaltatro.fanxing.common.rcv.widget.RcvBindActivity;
 import com.zaltatro.fanxing.common.rcv.widget.RcvDialogActivity;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.protocol.FxConfigManager;
-import com.zaltatro.fanxing.liveapi.verify.IRcvHelper;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.push.websocket.util.UrlCodec;
 import com.zaltatro.fanxing.res.ResourceIds;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
 /**
  * 风控认证: 风控认证引导登录态, 支持官方h5和应用内风控
  */
-public class RcvHelper implements IRcvHelper {
+public class RcvHelper implements com.zaltatro.fanxing.liveapi.account.RcvHelper {
 
     /**
      * Volatile because enable and disable can run on a different thread from the readers.

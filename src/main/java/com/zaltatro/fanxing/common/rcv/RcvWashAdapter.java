@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.common.rcv;
 
 import com.zaltatro.fanxing.allinone.adapter.session.SessionAdapter;
-import com.zaltatro.fanxing.liveapi.verify.IRcvHelper.RecordingCallback;
+import com.zaltatro.fanxing.liveapi.account.RcvHelper.RecordingCallback;
 
 /**
  * 桥接实现: {@link SessionAdapter}

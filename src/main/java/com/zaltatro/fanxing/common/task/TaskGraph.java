@@ -16,10 +16,10 @@ public class TaskGraph implements GraphTaskRunner.TaskCompletionListener{
     // 注册的所有任务的列表
     private List<DependentTask> tasks = new ArrayList<>();
 
-    // isAsync() 为 true 的任务列表，在当前线程执行
+    // getBlocking() 为 true 的任务列表，在当前线程执行
     private List<DependentTask> asyncTasks = new ArrayList<>();
 
-    // isAsync() 为 false 的任务列表，放入线程池执行
+    // getBlocking() 为 false 的任务列表，放入线程池执行
     private List<DependentTask> syncTasks = new ArrayList<>();
 
     // 被依赖的任务 -> 依赖它的任务列表
@@ -55,7 +55,7 @@ public class TaskGraph implements GraphTaskRunner.TaskCompletionListener{
     }
 
     /**
-     * Runs the isAsync() true tasks one at a time on the caller's thread, in add order. One
+     * Runs the getBlocking() true tasks one at a time on the caller's thread, in add order. One
      * waiting on a later task in this list never proceeds.
      */
     private void runSyncTasks() {
@@ -94,7 +94,7 @@ public class TaskGraph implements GraphTaskRunner.TaskCompletionListener{
         // 添加到另外一张 依赖与被依赖 关系表中
         linkDependents(task);
         // 同步或异步列表分开存放
-        if (task.isAsync()) {
+        if (task.getBlocking()) {
             asyncTasks.add(task);
         } else {
             syncTasks.add(task);
@@ -129,7 +129,7 @@ public class TaskGraph implements GraphTaskRunner.TaskCompletionListener{
             for (Iterator<DependentTask> iterator = children.iterator(); iterator.hasNext(); ) {
                 DependentTask child =  iterator.next();
                 if (child != null) {
-                    child.onDependencyDone(task);
+                    child.removeDependency(task);
                 }
                 // 从列表中移除
                 iterator.remove();

@@ -14,4 +14,14 @@ public interface AccountSession {
     boolean isLoggedIn();
 
     boolean isVisitor();
+
+    /**
+     * A login has started and not yet ended.
+     */
+    boolean isLoggingIn();
+
+    /**
+     * A login is queued to start.
+     */
+    boolean isLoginPending();
 }

@@ -10,4 +10,8 @@ public interface LoginRouter {
      * ctx is the screen login starts from; requestCode lets its result be told apart.
      */
     void startLogin(Context ctx, int requestCode);
+
+    default void startLoginForResult(Context ctx, int requestCode) {
+        startLogin(ctx, requestCode);
+    }
 }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.liveapi.account;
 
 import android.app.Activity;
 
-import com.zaltatro.fanxing.core.modul.user.player.callback.MediaPlayerCallback;
+import com.zaltatro.fanxing.core.modul.user.media.player.MediaPlayerConfig;
 
 /**
  * 开播页面依赖的部分模块的功能调用
@@ -21,7 +21,7 @@ public interface StartHostApi {
 
     LoginRouter getLoginRouter();
 
-    MediaPlayerHelper getMediaPlayerHelper(MediaPlayerCallback callback);
+    MediaPlayerHelper getMediaPlayerHelper(MediaPlayerConfig config);
 
     QQHelper getQQHelper(Activity ctx);
 

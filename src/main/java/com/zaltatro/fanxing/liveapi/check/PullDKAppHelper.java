@@ -17,4 +17,8 @@ public interface PullDKAppHelper {
 
         void onNegative(int kind);
     }
+
+    default boolean shouldPullApp(Activity context) {
+        return shouldPullDKApp(context);
+    }
 }

@@ -24,4 +24,8 @@ public interface RecorderEntranceHelper {
     void requestRecordPermission(Context ctx, RecorderCallback callback);
 
     boolean isRecorderReady();
+
+    default boolean isReady() {
+        return isRecorderReady();
+    }
 }

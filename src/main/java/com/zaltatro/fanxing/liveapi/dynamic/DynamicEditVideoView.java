@@ -31,4 +31,8 @@ public interface DynamicEditVideoView {
     void hide();
 
     void finishEdit();
+
+    default void onDestroy() {
+        release();
+    }
 }

@@ -12,4 +12,12 @@ public interface OpenLiveHandler {
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void close();
+
+    default void start() {
+        open();
+    }
+
+    default void release() {
+        close();
+    }
 }

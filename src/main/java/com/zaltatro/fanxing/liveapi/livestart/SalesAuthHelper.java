@@ -7,4 +7,7 @@ public interface SalesAuthHelper {
      */
     void checkAuth();
 
+    default void check() {
+        checkAuth();
+    }
 }

@@ -28,4 +28,12 @@ public interface CategoryPanel {
     void setVisible(boolean visible);
 
     void release();
+
+    default void setHidden(boolean hidden) {
+        setVisible(!hidden);
+    }
+
+    default void onPageDestroy() {
+        release();
+    }
 }

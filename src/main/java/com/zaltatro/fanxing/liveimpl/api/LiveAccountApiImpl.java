@@ -36,7 +36,7 @@ public class LiveAccountApiImpl implements StartHostApi {
 
     @Override
     public RcvHelper getRCVHelper() {
-        return com.zaltatro.fanxing.common.rcv.RcvManager.getInstance();
+        return com.zaltatro.fanxing.common.rcv.RcvHelper.getInstance();
     }
 
     @Override

@@ -141,7 +141,7 @@ public class CheckPermissionActivity extends Activity implements SplashControlle
     }
 
     private static boolean isYoungModePopupDue() {
-        long userId = getUserId();
+        long userId = getLoginUserId();
         boolean isYoungAccount = ParentModeHelper.isYoungMode(userId);
         if (isYoungAccount) return false;
 
@@ -395,7 +395,7 @@ public class CheckPermissionActivity extends Activity implements SplashControlle
         return isPushAction(action) || isNotifyDetailUri(action, uri);
     }
 
-    private static long getUserId() {
+    private static long getLoginUserId() {
         if (UserSession.isLoggedIn()) {
             return UserSession.getUserId();
         }

@@ -448,9 +448,7 @@ public class SplashActivity extends BaseActivity {
         String encrypted = sp.getString("FX3_SPLASH_IMAGE_INFOS_CACHE", "");
         if (!TextUtils.isEmpty(encrypted)) {
             try {
-                byte[] bytes = EncodeUtils.decode(encrypted);
-                // Uses the platform default charset, which on Android is UTF-8.
-                String jsonStr = new String(bytes);
+                String jsonStr = EncodeUtils.decode(encrypted);
                 SplashPageEntity entity = new Gson().fromJson(jsonStr, SplashPageEntity.class);
                 if (entity != null) {
                     List<SplashImageEntity> list = entity.getList();
@@ -469,8 +467,6 @@ public class SplashActivity extends BaseActivity {
                         return usedEntity;
                     }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             } catch (JsonSyntaxException e) {
                 Logger.errorFormat("splash parse cache infos error -> %s", e.getMessage());
             }

@@ -137,6 +137,9 @@ public interface AppHostAdapter {
 
     boolean isForeground();
 
+    /** 当前直播间是否从首页大厅进入 */
+    boolean isHallRoom();
+
     boolean isMainActivityShowing(Context context);
 
     /**

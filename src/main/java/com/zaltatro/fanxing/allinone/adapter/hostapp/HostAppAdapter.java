@@ -81,6 +81,10 @@ public interface HostAppAdapter {
     /**
      * Data, code and message arrive together in one call.
      */
+    /** Told when a host step that it was handed to is done. */
+    interface Callback {
+    }
+
     interface ResultCallback {
         void onResult(String data, int code, String msg);
     }

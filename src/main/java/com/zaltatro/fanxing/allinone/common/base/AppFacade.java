@@ -604,12 +604,47 @@ public class AppFacade {
         return isNetworkAvailable();
     }
 
+    public static void login(Context context, int entrance) {
+        startLoginDialogWithEntrance(context, entrance);
+    }
+
+    public static void openUrl(Context context, String url) {
+        startBrowser(context, url);
+    }
+
+    public static void openWebPage(Context context, String url, boolean isSupportGame, boolean useAppMemoryController) {
+        showBrowserWithNav(context, url, isSupportGame, useAppMemoryController);
+    }
+
+    public static void openUserPage(Context context, long userId, int mode, boolean isParadiseSource, boolean isHighLightSource) {
+        showUserInfoV2(context, userId, mode, isParadiseSource, isHighLightSource);
+    }
+
+    public static void startUserInfoActivity(Context context, long userId, int mode, boolean isParadiseSource, boolean isHighLightSource) {
+        showUserInfoV2(context, userId, mode, isParadiseSource, isHighLightSource);
+    }
+
+    public static void refreshUserInfo(Context context) {
+        updateFxUserInfo(context);
+    }
+
     public static boolean isHallRoom() {
         return adapter.isHallRoom();
     }
 
+    /** 用 url 打开合作方应用，refer 作为来源 */
     public static void jumpPartnerApp(String url, String refer) {
-        adapter.jumpPartnerApp(url, refer);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        intent.putExtra("refer", refer);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            getApplication().startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            Logger.debug("AppFacade", "no app for " + url);
+        }
     }
 
 }

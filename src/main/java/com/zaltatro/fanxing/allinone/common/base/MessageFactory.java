@@ -128,6 +128,10 @@ public class MessageFactory {
         return obtainMessage(what, arg1, arg2);
     }
 
+    public static Message createEmptyMessage(int what) {
+        return obtainMessage(what);
+    }
+
     public static Message createEmpty(int what) {
         return obtainMessage(what);
     }
@@ -228,6 +232,13 @@ public class MessageFactory {
     }
 
     /* ---------------- 生命周期 ---------------- */
+
+    /** 所在的代理组 */
+    protected MessageFactory parent;
+
+    public void attachParent(MessageFactory parent) {
+        this.parent = parent;
+    }
 
     public void attachView(View view) {
         this.rootView = view;

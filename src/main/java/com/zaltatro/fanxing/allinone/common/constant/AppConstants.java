@@ -2299,4 +2299,16 @@ public class AppConstants {
     public static boolean isYoungModeDynamicLimitOn() {
         return ConfigProvider.getInt("young_mode_dynamic_limit_on", 0) == 1;
     }
+
+    public static Map<String, String> getDomainAliases() {
+        return ConfigProvider.getJson("domain_aliases", new TypeToken<Map<String, String>>() { }.getType(), null);
+    }
+
+    public static Map<String, List<String>> getDomainGroups() {
+        return ConfigProvider.getJson("domain_groups", new TypeToken<Map<String, List<String>>>() { }.getType(), null);
+    }
+
+    public static Map<String, List<String>> getHostIpMap() {
+        return ConfigProvider.getJson("host_ip_map", new TypeToken<Map<String, List<String>>>() { }.getType(), null);
+    }
 }

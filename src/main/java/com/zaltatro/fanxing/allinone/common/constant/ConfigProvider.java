@@ -45,22 +45,47 @@ public class ConfigProvider {
     public static class DragonAnimListener {
     }
 
+    private static SharedPreferences store;
+
+    /** 读入上次保存的配置，之后下发的配置也保存到这里 */
+    public static void load(Context context) {
+        if (context == null) {
+            return;
+        }
+        store = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        for (Map.Entry<String, ?> entry : store.getAll().entrySet()) {
+            if (entry.getValue() != null && !VALUES.containsKey(entry.getKey())) {
+                VALUES.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+    }
+
     /**
-     * 用服务端下发的 JSON 更新配置，并发出配置变化事件
+     * 用服务端下发的 JSON 更新配置（load 过时一并保存），并发出配置变化事件
      */
     public static void update(JSONObject json) {
         if (json == null) {
             return;
         }
+        SharedPreferences.Editor editor = store != null ? store.edit() : null;
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
             String key = keys.next();
             Object value = json.opt(key);
             if (value == null || value == JSONObject.NULL) {
                 VALUES.remove(key);
+                if (editor != null) {
+                    editor.remove(key);
+                }
             } else {
                 VALUES.put(key, String.valueOf(value));
+                if (editor != null) {
+                    editor.putString(key, String.valueOf(value));
+                }
             }
+        }
+        if (editor != null) {
+            editor.apply();
         }
         EventBus2.getDefault().post(new ConfigChangedEvent());
         EventBus2.getDefault().post(new ConfigUpdateEvent());

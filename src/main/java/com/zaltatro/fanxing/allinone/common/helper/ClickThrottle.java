@@ -216,6 +216,10 @@ public class ClickThrottle {
         return tryAcquireEvery1000ms();
     }
 
+    public static boolean tryAcquire() {
+        return tryAcquireEvery1000ms();
+    }
+
     public static boolean canClickStrict() {
         return tryAcquireEvery2000ms();
     }

@@ -14,7 +14,7 @@ public class ViewPagerFragments {
         if (fragmentManager == null || viewPager == null) {
             return null;
         }
-        return fragmentManager.findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
+        return fragmentManager.findFragmentByTag(FragmentHelper.makeFragmentName(viewPager.getId(), position));
     }
 
     public static Fragment getFragment(FragmentManager fragmentManager, ViewPager viewPager, int position) {

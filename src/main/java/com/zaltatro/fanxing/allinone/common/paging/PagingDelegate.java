@@ -633,6 +633,16 @@ public abstract class PagingDelegate {
         showContentView();
     }
 
+    /** The data came (from the cache or not, as of lastUpdateTime) and shows. */
+    protected void showContent(boolean fromCache, long lastUpdateTime) {
+        loading = false;
+        this.fromCache = fromCache;
+        this.lastUpdateTime = lastUpdateTime;
+        hideLoading();
+        hideEmptyView();
+        showContent();
+    }
+
     protected void showContentView() {
         if (contentView != null) {
             contentView.setVisibility(View.VISIBLE);
@@ -651,6 +661,10 @@ public abstract class PagingDelegate {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
+    }
+
+    protected void showEmptyView(String tips) {
+        showEmpty(tips);
     }
 
     protected void showEmpty(String tips) {

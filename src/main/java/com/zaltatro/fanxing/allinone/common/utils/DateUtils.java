@@ -71,6 +71,15 @@ public class DateUtils {
         return format(pattern, date == null ? System.currentTimeMillis() : date.getTime());
     }
 
+    public static String format(long millis, java.text.DateFormat format) {
+        return format == null ? formatDate(millis) : format.format(new Date(millis));
+    }
+
+    /** 一个月内显示距现在的时间，更早的按 format 显示 */
+    public static String formatTime(long millis, java.text.DateFormat format) {
+        return System.currentTimeMillis() - millis < 30 * DAY ? formatTime(millis) : format(millis, format);
+    }
+
     public static String formatDate(long millis) {
         return format(DEFAULT_DATE_PATTERN, millis);
     }

@@ -199,6 +199,23 @@ public class DialogCallbacks {
         return dialog;
     }
 
+    /** 底部弹出的对话框，建好不显示 */
+    public static Dialog createBottomDialog(Context context, View contentView, int width, int height, int gravity,
+                                            boolean cancelable, boolean cancelOnTouchOutside, int themeRes) {
+        return createDialog(context, contentView, width, height, gravity, cancelable, cancelOnTouchOutside, themeRes);
+    }
+
+    /** 以 contentView 为内容、带确定与取消按钮的对话框 */
+    public static Dialog showViewDialog(Context context, View contentView, CharSequence okText, CharSequence cancelText,
+                                        boolean cancelable, boolean cancelOnTouchOutside, DialogClickListener listener) {
+        return showCustomDialog(context, contentView, null, null, okText, cancelText, cancelable, cancelOnTouchOutside, listener);
+    }
+
+    public static Dialog showViewDialog(Context context, View contentView, CharSequence okText, CharSequence cancelText,
+                                        DialogClickListener listener) {
+        return showCustomDialog(context, contentView, null, null, okText, cancelText, true, true, listener);
+    }
+
     public static Dialog showLayoutDialog(Context context, int layoutRes, int okId, int cancelId, DialogClickListener listener) {
         return showSimpleDialog(context, layoutRes, okId, cancelId, listener);
     }
@@ -514,6 +531,18 @@ public class DialogCallbacks {
 
     public static Dialog showOneButtonDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, boolean cancelable, DialogClickListener listener) {
         return showInternal(context, title, message, okText, null, cancelable, cancelable, listener);
+    }
+
+    public static Dialog showSingleButtonDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, DialogClickListener listener) {
+        return showInternal(context, title, message, okText, null, true, true, listener);
+    }
+
+    public static Dialog createSingleButtonDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, DialogClickListener listener) {
+        return build(context, title, message, okText, null, true, true, listener);
+    }
+
+    public static Dialog showWebJumpDialog(Context context, CharSequence message, CharSequence okText, CharSequence cancelText, boolean cancelable, DialogClickListener listener) {
+        return showInternal(context, null, message, okText, cancelText, cancelable, cancelable, listener);
     }
 
     public static Dialog showCallbackDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, DialogClickListener listener) {

@@ -26,11 +26,6 @@ public class DialogUtils2 extends DialogUtils {
         return createViewDialog(context, contentView, okId, cancelId, listener);
     }
 
-    public static Dialog showSingleButtonDialog(Context context, CharSequence title, CharSequence message,
-                                                CharSequence okText, DialogClickListener listener) {
-        return showInternal(context, title, message, okText, null, true, true, listener);
-    }
-
     public static Dialog showTipsDialog(Context context, CharSequence title, CharSequence message, CharSequence okText,
                                         boolean cancelable, DialogClickListener listener) {
         return showInternal(context, title, message, okText, null, cancelable, cancelable, listener);

@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.core.common.levelicon.UserLevelUtil;
  */
 public class RankIconUtils {
 
-    private RankIconUtils() {
+    protected RankIconUtils() {
     }
 
     /* ---------------- 名称 ---------------- */

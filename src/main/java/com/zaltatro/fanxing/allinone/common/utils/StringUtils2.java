@@ -16,7 +16,7 @@ public class StringUtils2 {
     /** 不给长度时的默认截断长度 */
     static final int DEFAULT_MAX_LENGTH = 8;
 
-    private StringUtils2() {
+    protected StringUtils2() {
     }
 
     public static boolean isEmpty(CharSequence text) {

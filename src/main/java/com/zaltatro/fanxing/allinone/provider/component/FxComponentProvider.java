@@ -616,6 +616,13 @@ public class FxComponentProvider implements AppHostAdapter {
         return ForegroundTracker.getInstance().isForeground();
     }
 
+    /** 从首页（分类 hmpg）进入的直播间 */
+    @Override
+    public boolean isHallRoom() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getCurrentRoomInfo() != null
+                && "hmpg".equals(com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getCurrentRoomInfo().getBiCategoryId());
+    }
+
     /**
      * Always false, so callers treat the open request as not handled here. The dialog is left
      * untouched.

@@ -32,13 +32,13 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.OnlineUserHelp
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.InviteFansDialog;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.MicRoleEnum;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomManager;
-import com.zaltatro.fanxing.livebase.ShareDelegate;
+import com.zaltatro.fanxing.livebase.PrShareDelegate;
 
 /**
  * Party-room share sheet offering mini-program share, message share and fan invites. As a
- * ShareDelegate, onShareComplete opens it.
+ * PrShareDelegate, onShareComplete opens it.
  */
-public class PartyShareDialog extends BaseMediaDialogDelegate implements ShareDelegate {
+public class PartyShareDialog extends BaseMediaDialogDelegate implements PrShareDelegate {
     private View dialogView;
     LinearLayout inviteFansView;
     private Dialog loadingDialog;

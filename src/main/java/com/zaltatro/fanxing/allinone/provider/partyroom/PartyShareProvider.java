@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.core.common.http.HttpAdapter;
 import com.zaltatro.fanxing.core.common.http.HttpSwitches;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.livebase.LiveBase;
-import com.zaltatro.fanxing.livebase.ShareDelegate;
+import com.zaltatro.fanxing.livebase.PrShareDelegate;
 import com.zaltatro.fanxing.mic.LiveMicController;
 import com.zaltatro.fanxing.mic.param.SdkInitParam;
 import com.zaltatro.fanxing.modul.ranking.ui.RankingFragment;
@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.resource.ResourceIds;
  * mic setup, ranking tabs and sharing to app-side helpers.
  */
 public class PartyShareProvider implements PartyRoomHelper {
-    private ShareDelegate shareDelegate;
+    private PrShareDelegate shareDelegate;
     @Override
     public void selectPhoto(Activity activity) {
         LiveBase.getDelegate().showSelectPhotoPage(activity, 2,

@@ -10,8 +10,8 @@ import java.io.File
  */
 interface ImageSaveCallback : SdkService {
 
-    fun saveBitmap(filename: String, bitmap: Bitmap, notifyUi: Boolean, showToast: Boolean, callback: SdkCallback)
+    fun saveBitmap(filename: String?, bitmap: Bitmap, notifyUi: Boolean, showToast: Boolean, callback: SdkCallback)
 
-    fun saveFile(filename: String, file: File, notifyUi: Boolean, showToast: Boolean, callback: SdkCallback)
+    fun saveFile(filename: String?, file: File, notifyUi: Boolean, showToast: Boolean, callback: SdkCallback)
 
 }

@@ -5,8 +5,8 @@ package com.zaltatro.fanxing.allinone.sdk.callback
  */
 interface SdkCallback {
 
-    fun onResult(subCode: Int?, message: String?)
+    fun onResult(subCode: Int?, message: String?) {}
 
-    fun onFinish(filePath: String, message: String, costTime: Long?)
+    fun onFinish(filePath: String, message: String, costTime: Long?) {}
 
 }

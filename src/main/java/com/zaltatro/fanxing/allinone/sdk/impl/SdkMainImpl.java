@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.album.entity.SimpleExifPictureInfo
 import com.zaltatro.fanxing.allinone.sdk.main.album.entity.SimpleMaterialItem;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.main.emoticon.EmoticonLayout;
-import com.zaltatro.fanxing.allinone.sdk.main.information.label.LabelDelegate;
+import com.zaltatro.fanxing.allinone.sdk.main.information.delegate.ILabelDialogDelegate;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
 import com.zaltatro.fanxing.allinone.watch.gift.C2cGiftStore;
@@ -102,7 +102,7 @@ public class SdkMainImpl implements SdkMainService {
 
     @Override
     public RoomMarker createBatchSearchSongAndRedPackageHelper() {
-        return AdapterFacade.getInstance().createBatchSearchSongAndRedPackageHelper();
+        return AdapterFacade.getInstance().getLiveRoomAdapter();
     }
 
     @Override
@@ -439,7 +439,7 @@ public class SdkMainImpl implements SdkMainService {
     }
 
     @Override
-    public LabelDelegate createLabelDialogDelegate(Activity activity) {
+    public ILabelDialogDelegate createLabelDialogDelegate(Activity activity) {
         return new LabelDialog(activity);
     }
 
@@ -470,7 +470,7 @@ public class SdkMainImpl implements SdkMainService {
 
     @Override
     public ToastCallback createFxToast() {
-        return new FxToast();
+        return (activity, message, duration) -> FxToast.showToast(activity, message, duration);
     }
 
     @Override

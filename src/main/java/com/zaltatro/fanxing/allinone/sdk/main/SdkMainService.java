@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.album.entity.MediaEntity;
 import com.zaltatro.fanxing.allinone.sdk.main.album.entity.SimpleExifPictureInfo;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.main.emoticon.EmoticonLayout;
-import com.zaltatro.fanxing.allinone.sdk.main.information.label.LabelDialogDelegate;
+import com.zaltatro.fanxing.allinone.sdk.main.information.delegate.ILabelDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomMarker;
 
 import java.util.List;
@@ -140,7 +140,7 @@ public interface SdkMainService extends SdkCallback {
      */
     void chooseVideoMaterial(Context context, boolean fullScreen, MaterialPickCallback materialPickCallback);
 
-    LabelDialogDelegate createLabelDialogDelegate(Activity activity);
+    ILabelDialogDelegate createLabelDialogDelegate(Activity activity);
 
     /**
      * Both runnables and both button texts are optional inputs for the dialog; cancelable controls

@@ -25,6 +25,8 @@ import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.core.modul.browser.entity.CommonTabEntity;
+import com.zaltatro.fanxing.allinone.common.user.refresh.UserInfoRefresher;
+import com.zaltatro.fanxing.core.modul.user.helper.BoolResultListener;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginLauncher;
 
 import org.json.JSONObject;
@@ -49,6 +51,12 @@ public class AccountJumpHelper {
     private static final String NEW_DEVICE_PAGE = "com.zaltatro.fanxing.core.modul.user.ui.NewDeviceVerifyActivity";
     private static final String LOGIN_PAGE = "com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity";
     private static final String LOGIN_GUIDE_PAGE = "com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginMainGuideActivity";
+    private static final String FRAGMENT_CONTAINER_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.FxFragmentContainerActivity2";
+    private static final String DYNAMICS_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.DynamicsActivity";
+    private static final String DYNAMIC_EDIT_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.DynamicEditActivity";
+    private static final String TOPIC_DETAIL_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.TopicDetailActivity";
+    private static final String RECENT_VISITOR_PAGE = "com.zaltatro.fanxing.modul.msgcenter.ui.RecentVisitorListActivity";
+    private static final String UPDATE_BIRTHDAY_PAGE = "com.zaltatro.fanxing.modul.mainframe.ui.UpdateBirthdayInfoActivity";
 
     private static PageController controller;
     private static Context appContext;
@@ -962,5 +970,194 @@ public class AccountJumpHelper {
 
     public static void openTabPage(Context context, ArrayList<CommonTabEntity> tabs, String source) {
         startTabWebPage(context, tabs, source);
+    }
+
+    // --- the forms that the providers and the deep-link router use ---
+
+    public static void startLoginDialog(Context context, int loginChannel) {
+        startLogin(context, loginChannel);
+    }
+
+    public static void startLoginDialogWithEntrance(Context context, int loginChannel, int entrance) {
+        startLogin(context, entrance);
+    }
+
+    public static void startLoginActivityWithEntrance(Context context, int entrance) {
+        startLogin(context, entrance);
+    }
+
+    public static void startLoginWithEntrance(Activity activity, int entrance, int requestCode) {
+        startLogin(activity, entrance);
+    }
+
+    private static BoolResultListener loginResultListener;
+
+    /** Opens the login page; the listener hears whether the login that follows succeeded. */
+    public static void openLoginWithCallback(Activity activity, int source, BoolResultListener listener) {
+        loginResultListener = listener;
+        startLogin(activity != null ? activity : getAppContext(), source);
+    }
+
+    /** The login dispatcher tells how a login ended. */
+    public static void onLoginFinished(boolean success) {
+        BoolResultListener listener = loginResultListener;
+        loginResultListener = null;
+        if (listener != null) {
+            listener.onResult(success);
+        }
+    }
+
+    /** The phone login page, with the number that the code was sent to. */
+    public static void openPhoneLogin(Activity activity, String mobileNumber, boolean fromThirdParty) {
+        LoginLauncher.newInstance().setMobileNumber(mobileNumber).setForceMobileQuickLogin(true).startLogin(activity);
+    }
+
+    public static void showBrowserWithExtras(Context context, Bundle extras, Uri uri) {
+        startBrowser(context, uri, extras);
+    }
+
+    public static void showFullBrowser(Context context, String url, String shareUrl) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("KEY_FULL_SCREEN_NO_TITLE", true);
+        if (!TextUtils.isEmpty(shareUrl)) {
+            extras.putString("KEY_SHARE_URL", shareUrl);
+        }
+        startBrowser(context, url, extras);
+    }
+
+    public static void showBrowserWithTitle(Context context, String url, String title, boolean showHeadbar, boolean showShareButton, boolean animationSlideIn) {
+        Bundle extras = new Bundle();
+        if (!TextUtils.isEmpty(title)) {
+            extras.putString("KEY_SET_DEFAULT_TITLE", title);
+        }
+        extras.putBoolean("KEY_FULL_SCREEN_NO_TITLE", !showHeadbar);
+        extras.putBoolean("KEY_SHOW_SHARE_BUTTON", showShareButton);
+        startBrowser(context, url, extras);
+    }
+
+    public static void showSalesBrowser(Context context, String url, boolean hideCenterTitle, String rightBtnText, String rightBtnScheme) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("KEY_IS_CAN_UPDATE_TITLE", !hideCenterTitle);
+        extras.putString("KEY_RIGHT_BUTTON_TEXT", rightBtnText);
+        extras.putString("KEY_RIGHT_BUTTON_SCHEME", rightBtnScheme);
+        startBrowser(context, url, extras);
+    }
+
+    public static void showH5SongTicket(Context context, String url) {
+        startBrowser(context, url, null);
+    }
+
+    /** The appeal page that the bind answer named, for the request that was refused. */
+    public static void openWebAppeal(Activity activity, String url, String requestToken) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        if (!TextUtils.isEmpty(requestToken)) {
+            uri = uri.buildUpon().appendQueryParameter("token", requestToken).build();
+        }
+        startBrowser(activity, uri, null);
+    }
+
+    /** A page that a fragment makes: the bundle names it ("extra_fragment") and its title. */
+    public static void startFragmentActivity(Context context, Bundle args) {
+        if (context == null || args == null) {
+            return;
+        }
+        start(context, new Intent().setClassName(context, FRAGMENT_CONTAINER_PAGE).putExtras(args));
+    }
+
+    public static void openFragmentPage(Context context, Bundle args) {
+        startFragmentActivity(context, args);
+    }
+
+    public static void openContainer(Context context, Bundle args) {
+        startFragmentActivity(context, args);
+    }
+
+    public static void startDynamicsActivity(Context context) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, DYNAMICS_PAGE));
+        }
+    }
+
+    public static void startDynamicEditActivity(Context context, int from) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, DYNAMIC_EDIT_PAGE).putExtra("KEY_DYNAMIC_EDIT_FROM", from));
+        }
+    }
+
+    public static void startDynamicEditActivityFrom(Context context, int from) {
+        startDynamicEditActivity(context, from);
+    }
+
+    public static void startDynamicTopicDetailActivity(Context context, String topic, int source, int tabIndex) {
+        if (context == null || TextUtils.isEmpty(topic)) {
+            return;
+        }
+        Bundle extras = new Bundle();
+        extras.putString("key_dynamic_topic_content", topic);
+        extras.putInt("key_dynamic_topic_source", source);
+        extras.putInt("key_dynamic_topic_index", tabIndex);
+        start(context, new Intent().setClassName(context, TOPIC_DETAIL_PAGE).putExtras(extras));
+    }
+
+    public static void openTopicPage(Context context, String topicContent, int source) {
+        startDynamicTopicDetailActivity(context, topicContent, source, 0);
+    }
+
+    public static void startRecentVisitorActivity(Context context, int source) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, RECENT_VISITOR_PAGE).putExtra("key_recent_visitor_jump_source", source));
+        }
+    }
+
+    public static void showUpdateBirthdayActivity(Context context, String birthday) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, UPDATE_BIRTHDAY_PAGE).putExtra("DATA_BIRTHDAY", birthday));
+        }
+    }
+
+    public static void showHistorySeenUser(Context context) {
+        openHistoryRecord(context);
+    }
+
+    public static void openUserCard(Context context, long kugouId) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void startUserHomePage(Context context, long kugouId, int source, int from) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void showUserInfoByKugouIdWithFlag(Context context, long kugouId, int source, boolean flag) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void showUserInfoWithOptions(Context context, long kugouId, int source, boolean fromSearch, boolean inRoom) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void showUserInfoV2(Context context, long kugouId, int source, boolean fromSearch, boolean inRoom, Bundle extras) {
+        showUserInfo(context, kugouId);
+    }
+
+    /** Asks the server for the user's info again. */
+    public static void updateFxUserInfo(Context context) {
+        UserInfoRefresher.getInstance().refresh();
+    }
+
+    public static void updateCoins(Context context) {
+        UserInfoRefresher.getInstance().refreshCoins();
+    }
+
+    /** This is the app, not the live SDK inside another app. */
+    public static boolean isSDK() {
+        return false;
+    }
+
+    public static boolean isUserCenterOnTop() {
+        Activity top = getTopActivity();
+        return top != null && USER_INFO_PAGE.equals(top.getClass().getName());
     }
 }

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.media.mobilelive.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zaltatro.fanxing.entity.CategoryEntity;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.media.ILiveRoomListEntity;
 import com.zaltatro.fanxing.media.protocol.RequestProtocol;
@@ -55,6 +56,7 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
     private ArrayList<String> leftTagNameList;
     private ArrayList<String> rightIconList;
     private ConfigExtra configExtra;
+    private CategoryEntity categoryEntity;
     /** Not parcelled: it loads in this process only. */
     private transient RequestProtocol requestProtocol;
 
@@ -105,6 +107,7 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         originVideoCoverHash = in.readString();
         leftTagNameList = in.createStringArrayList();
         rightIconList = in.createStringArrayList();
+        categoryEntity = in.readParcelable(CategoryEntity.class.getClassLoader());
     }
 
     @Override
@@ -148,6 +151,7 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         dest.writeString(originVideoCoverHash);
         dest.writeStringList(leftTagNameList);
         dest.writeStringList(rightIconList);
+        dest.writeParcelable(categoryEntity, flags);
     }
 
     @Override
@@ -249,6 +253,11 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
     @Override
     public ConfigExtra getConfigExtra() {
         return configExtra;
+    }
+
+    /** The category the room was listed under. */
+    public void setCategoryEntity(CategoryEntity categoryEntity) {
+        this.categoryEntity = categoryEntity;
     }
 
     public RequestProtocol getRequestProtocol() {
@@ -437,7 +446,6 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         return slideSourceId;
     }
 
-    @Override
     public int getNotifyType() {
         return notifyType;
     }

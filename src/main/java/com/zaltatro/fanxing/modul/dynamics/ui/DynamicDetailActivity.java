@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.PlatformAdapter;
+import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.base.faimage.FAImageLoader;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.common.account.UserInfoManager;
@@ -3044,7 +3044,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         }
 
         // Live statuses 1, 2 and 3 open the room; anything else opens the user page. refer is 0
-        // whenever PlatformAdapter.isReferDisabled(), and dynamic type 3 overrides the refer
+        // whenever AdapterConfig.isReferDisabled(), and dynamic type 3 overrides the refer
         // chosen above.
         if (info.liveStatus != 1 && info.liveStatus != 2 && info.liveStatus != 3) {
             DynamicStatistics.onEvent(getActivity(), "fx_dynamics_content_avatar_click_enter_userinfo", DynamicsConfig.getStatisticsVersion(), item, getStatType());
@@ -3054,17 +3054,17 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             int refer;
             Source faKey;
             if (dynamicType == 1) {
-                refer = PlatformAdapter.isReferDisabled() ? 0 : 2110;
+                refer = AdapterConfig.isReferDisabled() ? 0 : 2110;
                 faKey = Source.FX_APP_DYNAMIC_FOLLOW_TAB;
             } else if (dynamicType == 2 || dynamicType == 7 || dynamicType == 11) {
-                refer = PlatformAdapter.isReferDisabled() ? 0 : 2111;
+                refer = AdapterConfig.isReferDisabled() ? 0 : 2111;
                 faKey = Source.FX_APP_DYNAMIC_HOT_TAB;
             } else {
                 faKey = null;
                 refer = 0;
             }
             if (dynamicType == 3) {
-                refer = PlatformAdapter.isReferDisabled() ? 0 : 1301;
+                refer = AdapterConfig.isReferDisabled() ? 0 : 1301;
             }
             FALiveRoomRouter.obtain().setFAKeySource(faKey).setLiveRoomListEntity(LiveRoomEntityHelper.create(info.kugouId, info.roomId, "", info.nickName)).setRefer(refer).enter(getActivity());
         }
@@ -3098,17 +3098,17 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             int refer;
             Source faKey;
             if (dynamicType == 1) {
-                refer = PlatformAdapter.isReferDisabled() ? 0 : 2110;
+                refer = AdapterConfig.isReferDisabled() ? 0 : 2110;
                 faKey = Source.FX_APP_DYNAMIC_FOLLOW_TAB;
             } else if (dynamicType == 2 || dynamicType == 7 || dynamicType == 11) {
-                refer = PlatformAdapter.isReferDisabled() ? 0 : 2111;
+                refer = AdapterConfig.isReferDisabled() ? 0 : 2111;
                 faKey = Source.FX_APP_DYNAMIC_HOT_TAB;
             } else {
                 faKey = null;
                 refer = 0;
             }
             if (dynamicType == 3) {
-                refer = PlatformAdapter.isReferDisabled() ? 0 : 1301;
+                refer = AdapterConfig.isReferDisabled() ? 0 : 1301;
             }
 
             FALiveRoomRouter.obtain().setFAKeySource(faKey).setLiveRoomListEntity(LiveRoomEntityHelper.create(info.kugouId, info.roomId, "", info.nickName)).setRefer(refer).enter(getActivity());

@@ -9,29 +9,34 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * getMinMembers and getMaxMembers give the team size bounds for creation.
+ * What creating a boss team asks of the app: the user's state, binding a phone, picking and
+ * uploading the team's cover, and the real-name check.
  */
 public interface IFABossTeamCreate {
 
-    int getMinMembers();
+    int getState();
 
-    int getMaxMembers();
+    void init(Activity activity);
 
-    void showCreateDialog(Activity activity, int roomId);
+    int getMode();
 
-    void showCreateFragmentDialog(Fragment fragment, String source);
+    boolean isImVoiceCalling();
 
-    void openCreatePage(Activity activity);
+    void requestBindPhone(Fragment fragment, String bindFromSource);
 
-    void openCreatePageFor(Activity activity, int type);
+    void checkBindPhone(Fragment fragment, String bindFromSource);
 
-    void openCreateFragment(Fragment fragment, int type);
+    void selectPhoto(Fragment fragment, int requestCode);
 
-    void openCreateFragmentNamed(Fragment fragment, String source);
+    void selectPhotoFromActivity(Activity activity, int requestCode);
 
-    void uploadCover(Activity activity, int type, Bitmap coverBitmap, UploadCallback callback);
+    void openGallery(Activity activity, int requestCode);
 
-    void handleResult(Activity activity, Intent intent);
+    void handleIntent(Activity activity, Intent intent);
+
+    void openAuth(Activity activity, int requestCode);
+
+    void uploadImage(Activity activity, int type, Bitmap bitmap, UploadCallback callback);
 
     /**
      * SOURCE retention drops the annotation at compile time, so the values are used as plain int
@@ -44,12 +49,12 @@ public interface IFABossTeamCreate {
     }
 
     /**
-     * Receives either the uploaded URL and image id, or an error code and message.
+     * Receives either the uploaded URL and its size, or an error code and message.
      */
     interface UploadCallback {
-        void onUploadSucceeded(String url, long imageId);
+        void onSuccess(String url, long length);
 
-        void onUploadFailed(int errorCode, String message);
+        void onFailure(Integer errorCode, String message);
     }
 
 }

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.
 import com.zaltatro.fanxing.allinone.base.faliverecorder.effect.bytedance.BeautyByteDanceEffect;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.effect.detect.DetectBeautySDK;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.face.FaceDetector;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.FaceDetector;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.factory.FaceDetectorFactory;
 
 import javax.microedition.khronos.opengles.GL10;

@@ -2,12 +2,15 @@ package com.zaltatro.fanxing.allinone.base.net.agent;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.base.net.service.NetCallback;
 import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.apache.http.Header;
@@ -79,6 +82,19 @@ public class RequestAgent {
 
     public RequestAgent withUrl(String url) {
         return url(url);
+    }
+
+    /**
+     * The address that the configuration gives for the key; the key also names the request.
+     */
+    public RequestAgent url(FxConfigKey configKey) {
+        configKey(configKey);
+        String configured = FxConfigManager.getInstance().getUrl(configKey);
+        return TextUtils.isEmpty(configured) ? this : url(configured);
+    }
+
+    public RequestAgent urlKey(Object configKey) {
+        return configKey(configKey);
     }
 
     public RequestAgent configKey(Object configKey) {
@@ -428,6 +444,11 @@ public class RequestAgent {
         return this;
     }
 
+    /** The number of connections that are tried for the answer. */
+    public RequestAgent setConnectionCount(int count) {
+        return retryCount(count - 1);
+    }
+
     public RequestAgent setTimeout(long timeoutMs) {
         this.timeout = timeoutMs > 0 ? timeoutMs : DEFAULT_TIMEOUT_MS;
         return this;
@@ -500,6 +521,15 @@ public class RequestAgent {
 
     public <T> NetRequestHandle<T> request(ApiCallback<T> callback) {
         return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> request(NetCallback<T> callback) {
+        return execute(callback);
+    }
+
+    /** Hands the body to the callback as text, whatever type it names. */
+    public NetRequestHandle<String> requestString(NetCallback<String> callback) {
+        return send(callback, String.class);
     }
 
     public <T> NetRequestHandle<T> send(RequestCallback<T> callback) {
@@ -669,8 +699,11 @@ public class RequestAgent {
             return url;
         }
         int scheme = url.indexOf("://");
-        int pathStart = scheme < 0 ? -1 : url.indexOf('/', scheme + 3);
+        int pathStart = scheme < 0 ? 0 : url.indexOf('/', scheme + 3);
         String rest = pathStart < 0 ? "" : url.substring(pathStart);
+        if (!rest.isEmpty() && !rest.startsWith("/")) {
+            rest = "/" + rest;
+        }
         return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + rest;
     }
 

@@ -143,7 +143,7 @@ public class H5BundleWebViewClient extends CommonWebViewClient {
             }
 
             @Override
-            public String urlMapper(String bundleProjectName) {
+            public String resolveUrl(String bundleProjectName) {
 
                 String downloadItemLocalUnzipPath = H5ResDownloadManager.getInstance().getLocalPath(bundleProjectName);
                 FaLogger.debug(TAG, TAG + " urlMapper bundle:" + bundleProjectName + "   downloadItemLocalUnzipPath:" + downloadItemLocalUnzipPath);

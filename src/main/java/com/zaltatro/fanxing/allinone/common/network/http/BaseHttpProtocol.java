@@ -131,9 +131,12 @@ public class BaseHttpProtocol {
         handle = agent(url, params, headers).get().execute(callback);
     }
 
-    /** With commonParams, the app's common parameters go along with the given ones. */
-    public <T> void requestGet(boolean commonParams, String url, JSONObject params, RequestCallback<T> callback) {
-        requestGet(url, withCommon(commonParams, params), callback);
+    /**
+     * noCache asks for an answer from the server rather than from a cache; this layer keeps no
+     * cache, so every request goes to the server.
+     */
+    public <T> void requestGet(boolean noCache, String url, JSONObject params, RequestCallback<T> callback) {
+        requestGet(url, params, callback);
     }
 
     public <T> void requestPost(String url, JSONObject params, RequestCallback<T> callback) {
@@ -144,8 +147,8 @@ public class BaseHttpProtocol {
         handle = agent(url, params, null).post().execute(callback);
     }
 
-    public <T> void requestPost(boolean commonParams, String url, JSONObject params, RequestCallback<T> callback) {
-        requestPost(url, withCommon(commonParams, params), callback);
+    public <T> void requestPost(boolean noCache, String url, JSONObject params, RequestCallback<T> callback) {
+        requestPost(url, params, callback);
     }
 
     /** Posts the parameters. */
@@ -242,13 +245,5 @@ public class BaseHttpProtocol {
             url = base + (url.startsWith("/") ? url : "/" + url);
         }
         return url;
-    }
-
-    private static JSONObject withCommon(boolean commonParams, JSONObject params) {
-        JSONObject out = params != null ? params : new JSONObject();
-        if (commonParams) {
-            RequestParams2.appendCommonParams(out);
-        }
-        return out;
     }
 }

@@ -2,14 +2,15 @@ package com.zaltatro.fanxing.allinone.common.network.http;
 
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+
 /**
- * The configuration values (mostly the URLs of pages and requests) by key. The server that
- * delivers them can't be had here: a value is set as the system property "fanxing.config." plus
- * the key. A key is read under its first name, then under its "show." name; an unset key reads as
- * "", so that the callers fall back to their own address.
+ * The configuration values (mostly the URLs of pages and requests) by key, out of the online
+ * configuration that the server delivers (ConfigProvider). A key is read under its first name,
+ * then under its "show." name; an unset key reads as "", so that the callers fall back to their
+ * own address.
  */
 public class FxConfigManager {
-    public static final String PROPERTY_PREFIX = "fanxing.config.";
 
     private static volatile FxConfigManager sInstance;
 
@@ -25,7 +26,7 @@ public class FxConfigManager {
     }
 
     private static String value(String key) {
-        return key != null ? System.getProperty(PROPERTY_PREFIX + key) : null;
+        return key != null ? ConfigProvider.getString(key, null) : null;
     }
 
     public String getConfig(FxConfigKey configKey) {

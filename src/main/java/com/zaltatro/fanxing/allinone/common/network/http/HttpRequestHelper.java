@@ -1,12 +1,16 @@
 package com.zaltatro.fanxing.allinone.common.network.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 
 /** Posts a body on the calling thread (see HttpRequest). */
 public class HttpRequestHelper {
+    /** Posts onto the main thread, where the callers hand on their answers. */
+    public static final Handler sUiHandler = new Handler(Looper.getMainLooper());
 
     public static void post(Context context, String url, HttpEntity entity, String contentType, ResponseCallback callback) {
         HttpRequest.post(context, url, entity, contentType, callback);

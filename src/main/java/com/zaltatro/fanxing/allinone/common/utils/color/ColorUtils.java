@@ -46,8 +46,9 @@ public class ColorUtils {
         return parseColor(color, fallback);
     }
 
-    public static int parseRgb(String color) {
-        return parseColor(color, Color.BLACK);
+    /** 颜色字符串的 r、g、b 分量（0–255） */
+    public static int[] parseRgb(String color) {
+        return toColorFactor(parseColor(color, Color.BLACK));
     }
 
     /** 颜色值或颜色字符串转为颜色值 */
@@ -55,16 +56,15 @@ public class ColorUtils {
         if (color instanceof Number) {
             return ((Number) color).intValue();
         }
-        return parseRgb(color == null ? null : String.valueOf(color));
+        return parseColor(color == null ? null : String.valueOf(color), Color.BLACK);
     }
 
-    /** 颜色的 r、g、b、a 分量，各为 0–1 */
-    public static float[] toColorFactor(int color) {
-        return new float[]{Color.red(color) / 255f, Color.green(color) / 255f, Color.blue(color) / 255f,
-                Color.alpha(color) / 255f};
+    /** 颜色的 r、g、b 分量（0–255） */
+    public static int[] toColorFactor(int color) {
+        return new int[]{Color.red(color), Color.green(color), Color.blue(color)};
     }
 
-    public static float[] parseColorFactor(String color) {
+    public static int[] parseColorFactor(String color) {
         return toColorFactor(parseColor(color, Color.BLACK));
     }
 }

@@ -86,6 +86,32 @@ public class FileUtils {
         }
     }
 
+    public static String readFileToString(String path, String charset) {
+        return readString(path, charset);
+    }
+
+    public static String readText(String path) {
+        return readFileContent(path);
+    }
+
+    public static boolean writeBytes(byte[] data, String path) {
+        return SpUtils.writeBytes(path, data);
+    }
+
+    /** 复制文件（连同上级目录），成功时为 true */
+    public static boolean copyFile(String from, String to) {
+        byte[] data = SpUtils.readFile(from);
+        return data != null && SpUtils.writeBytes(to, data);
+    }
+
+    public static boolean renameFile(String from, String to) {
+        return !TextUtils.isEmpty(from) && !TextUtils.isEmpty(to) && new File(from).renameTo(new File(to));
+    }
+
+    public static boolean deleteFile(File file) {
+        return file != null && deleteRecursively(file);
+    }
+
     public static boolean writeBytes(String path, byte[] data) {
         return SpUtils.writeBytes(path, data);
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
-import com.zaltatro.fanxing.allinone.adapter.helper.StarHelper;
+import com.zaltatro.fanxing.allinone.adapter.permission.StorageDelegate;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.event.EventDispatcher;
@@ -527,7 +527,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
         // and the views stay unchanged.
         if (isVoice) {
             FaceSpanParser.getInstance().requestPermission(getHostActivity(), getContext().getString(R.string.im_record_permission_title), getContext().getString(R.string.im_record_permission_tip),
-                    new StarHelper.StoragePermissionCallback() {
+                    new StorageDelegate.StoragePermissionCallback() {
                         @Override
                         public void onGranted() {
                             voiceIcon.setImageResource(R.drawable.im_chat_text_mode_icon);

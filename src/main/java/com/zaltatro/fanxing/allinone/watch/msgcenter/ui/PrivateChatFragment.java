@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.sdk.delegate.SdkPageCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
-import com.zaltatro.fanxing.allinone.sdk.main.information.delegate.LabelDialogDelegate;
+import com.zaltatro.fanxing.allinone.sdk.main.information.delegate.ILabelDialogDelegate;
 import com.zaltatro.fanxing.modul.information.entity.LabelEntity;
 import com.zaltatro.fanxing.modul.information.entity.OthersLabelEntity;
 import com.zaltatro.fanxing.allinone.sdk.main.information.event.LabelEvent;
@@ -77,7 +77,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
     /**安全提示窗口*/
     private SafeTipsDelegate safeTipsDelegate;
     /**个人标签窗口*/
-    private LabelDialogDelegate labelDelegate;
+    private ILabelDialogDelegate labelDelegate;
     /**操作指引提示*/
     private TipDelegate tipDelegate;
     
@@ -223,7 +223,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
             safeTipsDelegate.initArguments(getArguments());
         }
         if (labelDelegate != null) {
-            labelDelegate.initArguments(getArguments());
+            labelDelegate.setArguments(getArguments());
         }
         if (tipDelegate != null) {
             tipDelegate.initArguments(getArguments());

@@ -14,6 +14,10 @@ public class LastAccountEntity {
         this.headUrl = headUrl;
     }
 
+    public long getKugouId() {
+        return kugouId;
+    }
+
     public String getNickName() {
         return nickName;
     }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.zaltatro.common.permission.RequestExecutor;
+import com.zaltatro.common.permission.RequestController;
 import com.zaltatro.common.permission.record.PermissionNameMapper;
 import com.zaltatro.common.widget.PermissionTipDialog;
 import com.zaltatro.fanxing.allinone.common.helper.PermissionTipHelper;
@@ -38,9 +38,9 @@ public class PermissionDialog extends PermissionNameMapper<List<String>> impleme
     }
 
     @Override
-    public void onRationale(Context context, List<String> data, RequestExecutor executor) {
+    public void showRationale(Context context, List<String> data, RequestController controller) {
         // The rationale step goes straight on to the request, with no prompt of its own.
-        executor.execute();
+        controller.requestPermissions();
     }
 
     @Override

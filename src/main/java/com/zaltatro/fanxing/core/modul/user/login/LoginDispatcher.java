@@ -88,6 +88,7 @@ public class LoginDispatcher {
         AccountJumpHelper.setLoggingIn(false);
         UserEntity2 user = UserSession.getUser();
         LastAccountHelper.saveLastAccount(context, userId, UserSession.getUserNickname(), user != null ? user.getUserLogo() : null);
+        AccountJumpHelper.onLoginFinished(true);
         for (LoginCallback callback : callbacks) {
             callbacks.remove(callback);
             callback.onSuccess3(userId, token, userName);
@@ -102,6 +103,7 @@ public class LoginDispatcher {
     }
 
     private void notifyFailure(int code, String message, String errorCode, String data) {
+        AccountJumpHelper.onLoginFinished(false);
         for (LoginCallback callback : callbacks) {
             callbacks.remove(callback);
             callback.onFailure2(code, message, errorCode);

@@ -27,6 +27,10 @@ import java.util.concurrent.CountDownLatch;
  */
 public class SVGAPreprocessor implements Preprocessor {
 
+    public int deviceLevel;
+    public int decodeMode;
+    public int quality;
+
     /**
      * Reads the config found under dirPath. Returns null if the config is missing or unparsable,
      * or if any SVGA file fails to decode.

@@ -153,14 +153,14 @@ public class FAElvAnimationRender implements FAElvRender, NoProguard {
             mFAElvSurfaceView = new FAElvGLSurfaceView(mRootView.getContext());
             // The root path and JSON config are set before the scripts load, and Elves.js is
             // loaded before index.js.
-            mFAElvSurfaceView.setReadyCallback(new FAElvGLSurfaceView.ReadyCallback() {
+            mFAElvSurfaceView.setEngineCallback(new FAElvGLSurfaceView.ReadyCallback() {
                 @Override
                 public void onReady() {
                     // The view may already have been released by the time this callback runs.
                     if (mFAElvSurfaceView == null) {
                         return;
                     }
-                    mFAElvSurfaceView.setRootPath(configModel.path, "");
+                    mFAElvSurfaceView.initEngine(configModel.path, "");
                     if (!TextUtils.isEmpty(finalConfigJson)) {
                         mFAElvSurfaceView.setJsonConfig(finalConfigJson);
                     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.BaseBeautySDK;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.BeautyFaceBean;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.DLog;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.face.model.FaceDetectInfo;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -5,9 +5,9 @@ import android.opengl.GLES20;
 
 import com.bytedance.labcv.effectsdk.BefFaceInfo;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.DLog;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.config.DetectConfig;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.DetectConfig;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.FaceDetector;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.face.model.FaceDetectInfo;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.face.model.FaceLandmarkData;
 
 import java.nio.ByteBuffer;

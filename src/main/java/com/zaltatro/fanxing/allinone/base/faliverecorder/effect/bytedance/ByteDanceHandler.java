@@ -11,7 +11,7 @@ import com.bytedance.labcv.effectsdk.BytedEffectConstants;
 import com.bytedance.labcv.effectsdk.FaceDetect;
 import com.bytedance.labcv.effectsdk.RenderManager;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.DLog;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.face.model.FaceDetectInfo;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
 
 import java.nio.ByteBuffer;
 import java.util.LinkedList;

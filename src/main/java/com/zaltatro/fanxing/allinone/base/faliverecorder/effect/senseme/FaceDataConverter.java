@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.base.faliverecorder.effect.senseme;
 
 import android.graphics.Rect;
 
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.model.face.FaceDetectInfo;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
 import com.sensetime.stmobile.model.STHumanAction;
 import com.sensetime.stmobile.model.STMobile106;
 import com.sensetime.stmobile.model.STPoint;
@@ -49,7 +49,7 @@ public class FaceDataConverter {
             result.faces[faceIndex].roll = face.getRoll();
             result.faces[faceIndex].pitch = face.getPitch();
             result.faces[faceIndex].yaw = face.getYaw();
-            result.faces[faceIndex].eyeDistance = face.getEye_dist();
+            result.faces[faceIndex].eyeDist = face.getEye_dist();
             result.faces[faceIndex].id = face.getID();
 
             // Copy points

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.DetectConfig;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.InitCallback;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.effect.FaceDetector;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.model.face.FaceDetectInfo;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.FaceDetector;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
 import com.zaltatro.fanxing.allinone.base.fasense.core.AvatarHelper;
 import com.zaltatro.fanxing.allinone.base.fasense.core.support.SenseInitializer;
 import com.sensetime.stmobile.model.STHumanAction;

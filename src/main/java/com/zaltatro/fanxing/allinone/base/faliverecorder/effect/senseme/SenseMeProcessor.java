@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.VideoEf
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.InitCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.PinchResultCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.effect.AvatarProcessor;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.model.face.FaceDetectInfo;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
 import com.zaltatro.fanxing.allinone.base.fasense.core.AvatarHelper;
 import com.zaltatro.fanxing.allinone.base.fasense.core.RotatedDetectBuffer;
 import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.AvatarListener;

@@ -316,7 +316,7 @@ class PhotoPickDelegate {
         }
         if(uploadHelper == null) return
         var callback: SdkCallback = object : SdkCallback {
-            override fun onFinish(o: String?, md5: String?, fileSize: Long?) {
+            override fun onFinish(o: String, md5: String, fileSize: Long?) {
                 // Results can arrive after the activity has finished. In that case the listener is
                 // not called and the preview stays.
                 if (isActivityGone()) {

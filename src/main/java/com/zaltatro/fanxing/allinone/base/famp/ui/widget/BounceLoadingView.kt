@@ -129,7 +129,7 @@ class BounceLoadingView @JvmOverloads constructor(
     private fun startAnimation() {
         // Restarting on end loops the wave.
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 animatorSet.start()
             }

@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.module.cat.CatImage;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.module.stats.DetectorStats;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.result.DetectResult;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.face.CatAvatar;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.face.FaceDetector;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.FaceDetector;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.factory.FaceDetectorFactory;
 import com.zaltatro.fanxing.allinone.base.fasense.core.SenseFrame;
 

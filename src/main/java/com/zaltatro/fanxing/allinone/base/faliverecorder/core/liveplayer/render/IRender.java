@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.pusher.
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.util.AbsStarActionEntity;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.util.BeautyMakeupItem;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FAPreviewSurface;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.DetectConfig;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.DetectConfig;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.GenderDetectCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.InitCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.LivePusherListener;

@@ -35,14 +35,14 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CaptureCa
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.PictureCaptureCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.InitCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.GenderDetectCallback;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.DetectConfig;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.DetectConfig;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.LivePusherListener;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.PinchResultCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.SurfaceInitListener;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.VideoDataCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.VideoEffectCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.point.PointConvertor;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.face.FaceDetectInfo;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.openglutils.Accelerometer;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.openglutils.GlMatrixUtils;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.openglutils.TextureReader;

@@ -21,7 +21,7 @@ class MPInviteShareData(var userId: String?,
     /**
      * Write order must match the Parcel constructor: three strings, then from.
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeString(userId)
         dest?.writeString(userName)
         dest?.writeString(callback)

@@ -11,7 +11,7 @@ class MPMatchInviteShareData(var matchInfo:String?):Parcelable{
         parcel.readString()
     )
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeString(matchInfo)
     }
 

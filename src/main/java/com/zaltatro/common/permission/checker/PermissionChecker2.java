@@ -1,0 +1,7 @@
+package com.zaltatro.common.permission.checker;
+
+import android.content.Context;
+
+public interface PermissionChecker2 {
+    boolean hasPermission(Context context, String permission);
+}

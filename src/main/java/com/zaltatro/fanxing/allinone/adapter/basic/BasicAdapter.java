@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.basic;
+
+/**
+ * The host's basic services for the live module.
+ */
+public interface BasicAdapter {
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.adapter.task;
+
+/**
+ * The host's tasks shown in the live room.
+ */
+public interface LiveTaskProvider {
+}

@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.allinone.common.constant;
+
+/**
+ * 服务端下发的开关与参数的另一个名字，读法与 AppConstants 相同
+ */
+public class ConfigSwitch extends AppConstants {
+
+    private ConfigSwitch() {
+    }
+
+    public static boolean isSplashLoginRequired() {
+        return ConfigProvider.getInt("splash_login_required", 0) == 1;
+    }
+}

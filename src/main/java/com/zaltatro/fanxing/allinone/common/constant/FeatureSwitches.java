@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.allinone.common.constant;
+
+/**
+ * 服务端下发的开关与参数的另一个名字，读法与 AppConstants 相同
+ */
+public class FeatureSwitches extends AppConstants {
+
+    private FeatureSwitches() {
+    }
+
+    public static boolean isTopTagEnabled() {
+        return ConfigProvider.getInt("top_tag_enabled", 0) == 1;
+    }
+}

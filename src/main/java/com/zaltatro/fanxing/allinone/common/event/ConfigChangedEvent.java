@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.common.event;
+
+/**
+ * 配置已变化
+ */
+public class ConfigChangedEvent {
+}

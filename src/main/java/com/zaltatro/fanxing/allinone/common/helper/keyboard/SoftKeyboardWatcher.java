@@ -1,0 +1,21 @@
+package com.zaltatro.fanxing.allinone.common.helper.keyboard;
+
+import android.content.Context;
+import android.view.View;
+
+/** Watches for the soft keyboard (see KeyboardHeightHelper) from an activity or a view's activity. */
+public class SoftKeyboardWatcher extends KeyboardHeightHelper {
+    private Context context;
+
+    public SoftKeyboardWatcher() {
+    }
+
+    public SoftKeyboardWatcher(View view) {
+        this.context = view != null ? view.getContext() : null;
+    }
+
+    /** Starts watching context's activity, or the activity of the view given at creation. */
+    public void register(Context context, KeyboardHeightListener listener) {
+        start(context != null ? context : this.context, listener);
+    }
+}

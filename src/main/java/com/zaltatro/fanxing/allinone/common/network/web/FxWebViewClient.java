@@ -1,0 +1,5 @@
+package com.zaltatro.fanxing.allinone.common.network.web;
+
+/** The app's web client under the name some pages give it (see CommonWebViewClient). */
+public class FxWebViewClient extends CommonWebViewClient {
+}

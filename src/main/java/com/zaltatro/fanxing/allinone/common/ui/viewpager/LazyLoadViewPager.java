@@ -1,0 +1,149 @@
+package com.zaltatro.fanxing.allinone.common.ui.viewpager;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+/**
+ * A ViewPager whose swiping can be turned off and whose listener hears which page was selected and
+ * whether the user's swipe did it, and when the page has settled.
+ */
+public class LazyLoadViewPager extends ViewPager {
+
+    /** Told of the pages; a listener overrides the calls it needs. */
+    public interface PageChangeListener {
+        default void onPageSelected(int position, boolean fromUser) {
+        }
+
+        default void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        default void onPageScrollStateChanged(int state) {
+        }
+
+        /** The selected page stays, the scrolling having ended. */
+        default void onPageSettled(int position) {
+        }
+    }
+
+    /** The page listener, with the calls also under their item and scroll names. */
+    public abstract static class SimplePageChangeListener implements PageChangeListener {
+
+        @Override
+        public void onPageSelected(int position, boolean fromUser) {
+            onItemSelected(position, !fromUser);
+            onItemChanged(position);
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            onScrolled(position, positionOffset, positionOffsetPixels);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            onScrollStateChanged(state);
+        }
+
+        /** isScrollEnd: the page was selected without a swipe of the user's. */
+        public void onItemSelected(int position, boolean isScrollEnd) {
+        }
+
+        public void onItemChanged(int position) {
+        }
+
+        public void onScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        public void onScrollStateChanged(int state) {
+        }
+    }
+
+    /** The page listener under the names some pages give it. */
+    public interface OnPageChangeListener extends PageChangeListener {
+    }
+
+    public abstract static class SimpleOnPageChangeListener extends SimplePageChangeListener {
+    }
+
+    private boolean scrollable = true;
+    private boolean dragging;
+    private int pendingSettle = -1;
+    private PageChangeListener pageChangeListener;
+
+    public LazyLoadViewPager(Context context) {
+        this(context, null);
+    }
+
+    public LazyLoadViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                pendingSettle = position;
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageSelected(position, dragging);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (state == SCROLL_STATE_DRAGGING) {
+                    dragging = true;
+                } else if (state == SCROLL_STATE_IDLE) {
+                    dragging = false;
+                    if (pendingSettle >= 0 && pageChangeListener != null) {
+                        pageChangeListener.onPageSettled(pendingSettle);
+                    }
+                    pendingSettle = -1;
+                }
+                if (pageChangeListener != null) {
+                    pageChangeListener.onPageScrollStateChanged(state);
+                }
+            }
+        });
+    }
+
+    public void setPageChangeListener(PageChangeListener listener) {
+        pageChangeListener = listener;
+    }
+
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
+    public void setOffscreenLimit(int limit) {
+        setOffscreenPageLimit(limit);
+    }
+
+    public void bindAdapter(PagerAdapter adapter) {
+        setAdapter(adapter);
+    }
+
+    public void selectItem(int item, boolean smoothScroll) {
+        setCurrentItem(item, smoothScroll);
+    }
+
+    public int getCurrentIndex() {
+        return getCurrentItem();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollable && super.onTouchEvent(ev);
+    }
+}

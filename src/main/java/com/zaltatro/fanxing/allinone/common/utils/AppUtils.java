@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+/**
+ * 应用与系统信息工具的另一个名字，与 PackageUtils 相同
+ */
+public class AppUtils extends PackageUtils {
+
+    private AppUtils() {
+    }
+}

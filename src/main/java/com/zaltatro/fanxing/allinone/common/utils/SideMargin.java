@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+/**
+ * 摘要工具的另一个名字（与 FileHashUtils 相同）
+ */
+public class SideMargin extends FileHashUtils {
+
+    private SideMargin() {
+    }
+
+    public static String digest(String text) {
+        return hash(text);
+    }
+}

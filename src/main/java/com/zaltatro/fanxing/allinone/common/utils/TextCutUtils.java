@@ -1,0 +1,11 @@
+package com.zaltatro.fanxing.allinone.common.utils;
+
+/**
+ * 文本工具的另一个名字，与 StringUtils2 相同
+ */
+public class TextCutUtils extends StringUtils2 {
+
+    public static String cut(String text, int maxLength, boolean withEllipsis) {
+        return ellipsize(text, maxLength, withEllipsis);
+    }
+}

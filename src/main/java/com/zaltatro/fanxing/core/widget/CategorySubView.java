@@ -1,0 +1,271 @@
+package com.zaltatro.fanxing.core.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.modul.mainframe.widget.LabelLaytouView;
+
+/**
+ * The room card of the category lists: the home card's cover, tags and song views, with the name,
+ * label, follow, distance and negative-feedback views of the category pages. Each getter looks its
+ * view up in the card; a view that the card's layout leaves out reads as null.
+ */
+public class CategorySubView extends HomeCategorySubView {
+
+    public CategorySubView(Context context) {
+        super(context);
+    }
+
+    public CategorySubView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public View getMaskView() {
+        return findViewById(R.id.fx_cate_sub_mask);
+    }
+
+    public ImageView getPlayIconView() {
+        return findViewById(R.id.fx_cate_sub_play_icon);
+    }
+
+    public TextView getStatusTagView() {
+        return findViewById(R.id.fx_cate_sub_status_tag);
+    }
+
+    public TextView getFollowButton() {
+        return findViewById(R.id.fx_cate_sub_follow_button);
+    }
+
+    public TextView getTagsNameView() {
+        return findViewById(R.id.fx_cate_sub_tags_name);
+    }
+
+    public TextView getNameView() {
+        return findViewById(R.id.fx_cate_sub_name);
+    }
+
+    public ImageView getCoverView() {
+        return getUserImage();
+    }
+
+    public TextView getViewerNumView() {
+        return findViewById(R.id.fx_cate_sub_er_num);
+    }
+
+    public ImageView getTagImageView() {
+        return findViewById(R.id.fx_cate_sub_tag_image);
+    }
+
+    public TextView getSecondLabelView() {
+        return findViewById(R.id.fx_cate_sub_second_label);
+    }
+
+    public ImageView getRedPacketView() {
+        return findViewById(R.id.fx_cate_sub_red_packet);
+    }
+
+    public TextView getLabelView() {
+        return findViewById(R.id.fx_cate_sub_label);
+    }
+
+    public TextView getFirstLabelView() {
+        return findViewById(R.id.fx_cate_sub_first_label);
+    }
+
+    public ImageView getHourRankTagView() {
+        return findViewById(R.id.fx_cate_sub_hour_rank_tag);
+    }
+
+    public View getTagDividerView() {
+        return findViewById(R.id.fx_cate_sub_tag_divider);
+    }
+
+    public TextView getSongNameView() {
+        return findViewById(R.id.fx_cate_sub_song_name);
+    }
+
+    public ImageView getActivityPicView() {
+        return findViewById(R.id.fx_cate_sub_activity_pic);
+    }
+
+    public View getTopTagView() {
+        return findViewById(R.id.fx_cate_sub_top_tag);
+    }
+
+    public View getNegativeDeleteView() {
+        return findViewById(R.id.fx_cate_sub_negative_delete);
+    }
+
+    public ImageView getTagIconView() {
+        return findViewById(R.id.fx_cate_sub_tag_icon);
+    }
+
+    public TextView getSparkNumView() {
+        return getSparkNum();
+    }
+
+    public View getSongContainer() {
+        return findViewById(R.id.fx_cate_sub_song_container);
+    }
+
+    public TextView getSingerView() {
+        return findViewById(R.id.fx_cate_sub_singer);
+    }
+
+    public TextView getSingerLabelView() {
+        return findViewById(R.id.fx_cate_sub_singer_label);
+    }
+
+    public TextView getRecommendReasonView() {
+        return findViewById(R.id.fx_cate_sub_recommend_reason);
+    }
+
+    public View getNewLabelView() {
+        return findViewById(R.id.fx_cate_sub_new_label);
+    }
+
+    public TextView getNegativeReportView() {
+        return getNegativeReport();
+    }
+
+    public TextView getSongTagView() {
+        return findViewById(R.id.fx_cate_sub_song_tag);
+    }
+
+    public ImageView getRankBadgeView() {
+        return findViewById(R.id.fx_cate_sub_rank_badge);
+    }
+
+    public ImageView getNewLabelIconView() {
+        return findViewById(R.id.fx_cate_sub_new_label_icon);
+    }
+
+    public TextView getDistanceView() {
+        return findViewById(R.id.fx_cate_sub_distance);
+    }
+
+    public ImageView getDistanceIconView() {
+        return findViewById(R.id.fx_cate_sub_distance_icon);
+    }
+
+    public LabelLaytouView getBottomLabelView() {
+        return findViewById(R.id.fx_cate_sub_bottom_label);
+    }
+
+    public View getShadowView() {
+        return getShadow();
+    }
+
+    public View getRecommendView() {
+        return findViewById(R.id.fx_cate_sub_recommend);
+    }
+
+    public ImageView getPreviewIconView() {
+        return findViewById(R.id.fx_cate_sub_preview_icon);
+    }
+
+    public View getNegativeEntryView() {
+        return findViewById(R.id.fx_cate_sub_negative_entry);
+    }
+
+    public View getNegativeLayout() {
+        return findViewById(R.id.fx_cate_sub_negative_layout);
+    }
+
+    public TextView getLeftTopLabelView() {
+        return findViewById(R.id.fx_cate_sub_left_top_label);
+    }
+
+    public TextView getLeftTopLabelSecView() {
+        return findViewById(R.id.fx_cate_sub_left_top_label_sec);
+    }
+
+    public TextView getExtraInfoView() {
+        return findViewById(R.id.fx_cate_sub_extra_info);
+    }
+
+    public ImageView getCoverImage() {
+        return getUserImage();
+    }
+
+    public TextView getCategoryNameView() {
+        return findViewById(R.id.fx_cate_sub_category_name);
+    }
+
+    public TextView getClassifyNameView() {
+        return findViewById(R.id.fx_cate_sub_classify_name);
+    }
+
+    public View getClassifyView() {
+        return findViewById(R.id.fx_cate_sub_classify);
+    }
+
+    public RelativeLayout getContentLayout() {
+        return getImageContent();
+    }
+
+    public View getContentView() {
+        return findViewById(R.id.fx_cate_sub_content);
+    }
+
+    public ImageView getCornerIconView() {
+        return findViewById(R.id.fx_cate_sub_corner_icon);
+    }
+
+    public TextView getDebugRoomIdView() {
+        return findViewById(R.id.fx_cate_sub_debug_room_id);
+    }
+
+    public View getLiveStatusView() {
+        return findViewById(R.id.fx_cate_sub_live_status);
+    }
+
+    public View getNegativeCloseView() {
+        return findViewById(R.id.fx_cate_sub_negative_close);
+    }
+
+    public View getNegativeReportButton() {
+        return findViewById(R.id.fx_cate_sub_negative_report_button);
+    }
+
+    public TextView getNewLabelTextView() {
+        return findViewById(R.id.fx_cate_sub_new_label_text);
+    }
+
+    public TextView getNicknameView() {
+        return getNickname();
+    }
+
+    public View getPrimaryActionView() {
+        return findViewById(R.id.fx_cate_sub_primary_action);
+    }
+
+    public View getSecondaryActionView() {
+        return findViewById(R.id.fx_cate_sub_secondary_action);
+    }
+
+    public ImageView getRightIconView() {
+        return getRightIcon();
+    }
+
+    public ImageView getLeftIconView() {
+        return getLeftIcon();
+    }
+
+    public TextView getRoomLabelView() {
+        return getRoomLabel();
+    }
+
+    public ImageView getSongIconView() {
+        return findViewById(R.id.fx_cate_sub_song_icon);
+    }
+
+    public View getSongInfoLayout() {
+        return findViewById(R.id.fx_cate_sub_song_info_layout);
+    }
+}
