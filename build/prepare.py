@@ -32,7 +32,7 @@ R_PACKAGES = [
 ]
 # AARs whose res/ repeat the support library's under other formats (androidx core beside support-compat):
 # aapt takes the support library's, and still writes their package's R from them.
-SKIP_RES = ("core-",)
+SKIP_RES = ("androidx.core.core-",)
 
 
 def excluded():

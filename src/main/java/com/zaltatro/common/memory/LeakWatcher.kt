@@ -44,7 +44,7 @@ class LeakWatcher (
     fun watchActivity(activity: Activity) {
         // Keyed by simple class name, so two instances of one activity share a key.
         val key = activity.javaClass.simpleName
-        val reference = LeakWeakReference(activity, key, referenceQueue)
+        val reference = LeakWeakReference(activity, key, 1, referenceQueue)
         watchedReferences.add(reference)
         Logger.debug("MemoryMonitor", "watching : activity : $key")
 

@@ -54,14 +54,6 @@ class FlutterSession {
         notifyResumed();
     }
 
-    boolean isPaused() {
-        return paused;
-    }
-
-    Activity getActivity() {
-        return activity;
-    }
-
     /** Drops the engine and host; later calls do nothing. */
     void destroy() {
         activity = null;

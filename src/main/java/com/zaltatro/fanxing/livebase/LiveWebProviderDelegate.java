@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.livebase;
 
-import com.zaltatro.fanxing.web.ipc.handler.IpcHandler;
+import com.zaltatro.fanxing.web.ipc.core.IpcHandler;
 
 import java.util.HashMap;
 

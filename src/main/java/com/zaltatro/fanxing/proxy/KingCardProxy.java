@@ -18,6 +18,7 @@ import com.zaltatro.fanxing.allinone.common.utils.kugou.NetworkUtils;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.fanxing.core.protocol.ConfigManager;
 import com.zaltatro.fanxing.core.protocol.kingcard.KingCardQueryProtocol;
+import com.zaltatro.fanxing.proxy.kingcard.HostResolver;
 import com.zaltatro.fanxing.proxy.entity.KCardEntity;
 
 import dualsim.common.PhoneGetResult;

@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskBoard;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskCallback;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskDialogAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.songsheet.SongSheetAdapter;
-import com.zaltatro.fanxing.modul.mobilelive.songsheet.SongSheetController;
+import com.zaltatro.fanxing.modul.mobilelive.songsheet.SongSheetProvider;
 import com.zaltatro.fanxing.modul.mobilelive.songsheet.SongSheetHelper;
 import com.zaltatro.fanxing.util.StateCallback;
 
@@ -181,10 +181,10 @@ public class AdapterFacade {
         return adapter;
     }
 
-    public SongSheetController getSongSheetController() {
-        SongSheetController adapter = null;
+    public SongSheetProvider getSongSheetController() {
+        SongSheetProvider adapter = null;
         if (delegate != null) {
-            adapter = delegate.getSongSheetController();
+            adapter = delegate.getSongSheetProvider();
         }
         return adapter;
     }

@@ -124,6 +124,11 @@ public class AdapterProvider extends AdapterBase {
             return getFragmentClassOne();
         }
 
+        /** The song tab's fragment: the page that createStarArgs builds the arguments for. */
+        default Class<? extends Fragment> getSongFragmentClass() {
+            return getFragmentClassTwo();
+        }
+
         /** Makes the mini programs' mic adapters: the module provider does. */
         default ModuleProvider getMicAdapterFactory() {
             return getModuleProvider();

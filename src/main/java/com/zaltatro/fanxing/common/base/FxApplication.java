@@ -791,7 +791,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
             case ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN:
                 Logger.info(TAG, "-->onTrimMemory:TRIM_MEMORY_UI_HIDDEN");
                 // Only UI_HIDDEN notifies the usage tracker.
-                AppUsageTracker.onUiHidden();
+                AppUsageTracker.onAppBackground();
                 break;
             case ComponentCallbacks2.TRIM_MEMORY_BACKGROUND:
                 Logger.info(TAG, "-->onTrimMemory:TRIM_MEMORY_BACKGROUND");

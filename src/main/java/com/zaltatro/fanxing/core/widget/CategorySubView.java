@@ -54,7 +54,7 @@ public class CategorySubView extends HomeCategorySubView {
     }
 
     public TextView getViewerNumView() {
-        return findViewById(R.id.fx_cate_sub_er_num);
+        return findViewById(R.id.fx_cate_sub_viewer_num);
     }
 
     public ImageView getTagImageView() {

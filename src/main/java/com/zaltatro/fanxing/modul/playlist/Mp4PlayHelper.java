@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.adapter.player.IVideoPlayer;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnErrorListener;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnFirstFrameRenderListener;
@@ -683,7 +683,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     }
 
     @Override
-    public void onError(IVideoPlayer iMediaPlayer, int what, int extra) {
+    public void onError(PlayerAdapter iMediaPlayer, int what, int extra) {
         logDebug("onError(what=" + what + ";extra=" + extra + ")");
         if (this.context != null) {
             // An error pauses stats timing the same way a user pause does.
@@ -827,7 +827,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     }
 
     @Override
-    public void onCompletion(IVideoPlayer iMediaPlayer) {
+    public void onCompletion(PlayerAdapter iMediaPlayer) {
         logDebug("onCompletion()");
         if (this.prefetcher != null) {
             this.prefetcher.onCompletion();
@@ -855,7 +855,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     }
 
     @Override
-    public void onPrepared(IVideoPlayer iMediaPlayer, int width, int height) {
+    public void onPrepared(PlayerAdapter iMediaPlayer, int width, int height) {
         logDebug("onPrepared()");
         if (this.prefetcher != null) {
             this.prefetcher.onPrepared();
@@ -869,7 +869,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     }
 
     @Override
-    public void onInfo(IVideoPlayer iMediaPlayer, int what, int extra, Object ext) {
+    public void onInfo(PlayerAdapter iMediaPlayer, int what, int extra, Object ext) {
         if (this.prefetcher != null) {
             this.prefetcher.onInfo(iMediaPlayer, what, extra, ext);
         }

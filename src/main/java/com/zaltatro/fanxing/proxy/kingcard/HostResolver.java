@@ -12,7 +12,7 @@ import java.util.Map;
  * is dropped, and the host is not resolved again for a short time, so that the caller falls back
  * to its own default meanwhile. Resolving blocks: call it off the main thread.
  */
-class HostResolver {
+public class HostResolver {
     private static final long CACHE_MS = 10 * 60 * 1000;
     private static final long FAILED_MS = 60 * 1000;
     private static final HostResolver INSTANCE = new HostResolver();
@@ -21,14 +21,14 @@ class HostResolver {
     private final Map<String, Long> resolvedAt = new HashMap<>();
     private final Map<String, Long> failedAt = new HashMap<>();
 
-    static HostResolver getInstance() {
+    public static HostResolver getInstance() {
         return INSTANCE;
     }
 
     /**
      * The host's address, or "" when it can't be had.
      */
-    String resolve(String host) {
+    public String resolve(String host) {
         if (TextUtils.isEmpty(host)) {
             return "";
         }
@@ -56,7 +56,7 @@ class HostResolver {
         }
     }
 
-    synchronized void markFailed(String host) {
+    public synchronized void markFailed(String host) {
         if (host == null) {
             return;
         }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 /**
  * Whether the app's own push channel (channel 4 in getPushChannel) may be used. The switch is
  * kept in the "fx_push_config" preferences: the settings screens turn it on with
- * onPushSwitchOn, and setPushEnabled changes it. No server request for this switch is known in
+ * onPushSwitchOn. No server request for this switch is known in
  * the project, so requestConfig only loads the stored value.
  */
 public final class PushConfigHelper {
@@ -43,7 +43,7 @@ public final class PushConfigHelper {
         setPushEnabled(true);
     }
 
-    public static void setPushEnabled(boolean on) {
+    private static void setPushEnabled(boolean on) {
         enabled = on;
         if (appContext != null) {
             prefs().edit().putBoolean(KEY_ENABLED, on).apply();

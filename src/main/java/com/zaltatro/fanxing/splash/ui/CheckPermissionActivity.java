@@ -202,7 +202,7 @@ public class CheckPermissionActivity extends Activity implements SplashControlle
         if (reported) {
             return;
         }
-        AppUsageTracker.reportAppStart();
+        AppUsageTracker.onAppStart();
         boolean firstActive = AppUsageTracker.isFirstActive(this);
         if (firstActive) {
             //应用启用后的首次开启
@@ -230,7 +230,7 @@ public class CheckPermissionActivity extends Activity implements SplashControlle
                             .put("app_permission", isOpen ? 1 : 2).build());
         }
 
-        AppUsageTracker.setForeground(firstActive);
+        AppUsageTracker.markStateChange(firstActive);
         reported = true;
         BiManager.init(AppFacade.getApplication(), new BiConfigImpl());
         if (AppConstants.isBiStartEnabled()) {

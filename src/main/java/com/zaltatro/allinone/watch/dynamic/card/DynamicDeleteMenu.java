@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
-import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.DeleteCallback;
+import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicDeletedEvent;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
@@ -102,7 +102,7 @@ public class DynamicDeleteMenu extends MessageFactory {
         if (target == null) {
             return;
         }
-        new DynamicDeleteProtocol(getHostActivity()).delete(target.id, alsoDeleteShortVideo, new DeleteCallback() {
+        new DynamicDeleteProtocol(getHostActivity()).delete(target.id, alsoDeleteShortVideo, new RequestCallbacks.ResultCallback() {
             @Override
             public void onSuccess(String data, long version) {
                 final String result;

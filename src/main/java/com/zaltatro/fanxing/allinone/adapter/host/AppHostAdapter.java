@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.net.wifi.WifiInfo;
 import android.os.Message;
 
-import com.zaltatro.fanxing.allinone.base.fastream.agent.stream.StreamAgent;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.common.user.entity.PhotoInfo;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.media.ILiveRoomListEntity;

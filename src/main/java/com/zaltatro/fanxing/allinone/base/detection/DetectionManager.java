@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.base.detection;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -159,6 +160,17 @@ public class DetectionManager {
      * Stops every detector, then drops them, the worker thread and both pools. With no detectors
      * nothing is released. After a new enableModule, the next submitFrame starts a fresh worker.
      */
+    /**
+     * {@link #enableModule} for a plain context.
+     */
+    public void startDetect(Context context, int moduleId, String modelPath) {
+        enableModule(context instanceof ContextWrapper ? (ContextWrapper) context : new ContextWrapper(context), moduleId, modelPath);
+    }
+
+    public void stopDetect() {
+        disableAllModules();
+    }
+
     public void disableAllModules() {
         synchronized (this) {
             int size = detectors.size();

@@ -39,6 +39,7 @@ public class BaseActivity extends FragmentActivity {
         super.onResume();
         paused = false;
         onActivityResumed();
+        onActivityResume();
     }
 
     @Override
@@ -52,6 +53,7 @@ public class BaseActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         stopped = true;
+        onActivityStop();
     }
 
     @Override
@@ -66,6 +68,14 @@ public class BaseActivity extends FragmentActivity {
 
     /** 页面离开前台，onPause 之后调用 */
     protected void onActivityPaused() {
+    }
+
+    /** 页面回到前台，onActivityResumed 之后调用 */
+    protected void onActivityResume() {
+    }
+
+    /** 页面不再可见，onStop 之后调用 */
+    protected void onActivityStop() {
     }
 
     /** 沉浸式：内容延伸到状态栏下；在 onCreate 之前调用时随 onCreate 生效 */

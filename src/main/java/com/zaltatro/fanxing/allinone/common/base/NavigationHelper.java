@@ -2,12 +2,12 @@ package com.zaltatro.fanxing.allinone.common.base;
 
 import android.content.Context;
 
-/** 个人主页跳转入口（带来源标记）。 */
+/** 个人主页跳转入口（按用户 id，带展示模式）。 */
 public final class NavigationHelper {
     private NavigationHelper() {
     }
 
-    public static void openUserHomePage(Context context, long kugouId, int master) {
-        FanxingAppFacade.showUserInfo(context, kugouId, master);
+    public static void openUserHomePage(Context context, long userId, int mode) {
+        AppFacade.showUserInfoWithMode(context, userId, mode);
     }
 }

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.helper;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,8 @@ public class EmptyStateHelper {
     private boolean retryEnabled = true;
     private String errorText = "加载失败，点击重试";
     private String networkErrorText = "网络不给力，点击重试";
+    private int marginTop;
+    private int pageId;
 
     public EmptyStateHelper(Context context) {
         loadingView = new ProgressBar(context);
@@ -59,6 +62,7 @@ public class EmptyStateHelper {
             }
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
+            params.topMargin = marginTop;
             view.setVisibility(View.GONE);
             this.container.addView(view, params);
         }
@@ -187,6 +191,39 @@ public class EmptyStateHelper {
     public void setTextColor(int color) {
         errorView.setTextColor(color);
         emptyView.setTextColor(color);
+    }
+
+    /** Style 1 is for dark pages (white texts); any other style is for light pages. */
+    public void setEmptyStyle(int style) {
+        setTextColor(style == 1 ? Color.WHITE : Color.GRAY);
+    }
+
+    public void setMode(int mode) {
+        setEmptyStyle(mode);
+    }
+
+    public void setDisplayMode(int mode) {
+        setEmptyStyle(mode);
+    }
+
+    /** Moves the state views down by this many pixels. */
+    public void setMarginTop(int px) {
+        marginTop = px;
+        for (View view : new View[]{loadingView, errorView, emptyView}) {
+            if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+                ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).topMargin = px;
+                view.requestLayout();
+            }
+        }
+    }
+
+    public void setLoadingVisible(boolean visible) {
+        loadingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The id of the page that shows these states. */
+    public void setPageId(int pageId) {
+        this.pageId = pageId;
     }
 
     // Trying again.

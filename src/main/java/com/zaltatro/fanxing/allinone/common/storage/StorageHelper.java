@@ -9,7 +9,7 @@ import android.view.View;
  */
 public class StorageHelper {
 
-    private StorageHelper() {
+    protected StorageHelper() {
     }
 
     /** 图片保存，与 storage.image.ImageSaver 相同 */

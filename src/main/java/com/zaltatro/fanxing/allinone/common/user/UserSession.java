@@ -5,8 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zaltatro.fanxing.allinone.AppEnv;
+import com.zaltatro.fanxing.allinone.adapter.hostapp.HostAppAdapter;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.constant.RestrictionChecker;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
+import com.zaltatro.fanxing.allinone.common.user.refresh.UserInfoRefresher;
 
 /**
  * The login state under the user package's name: the session that core.common.session.UserSession
@@ -125,5 +128,20 @@ public class UserSession extends com.zaltatro.fanxing.core.common.session.UserSe
 
     public static void openBindMobilePage(Activity activity, Intent intent, String pageName) {
         startVerify(activity, intent, pageName);
+    }
+
+    /** True while the user is in restricted (young or spending-limited) mode. */
+    public static boolean isRestrictedMode() {
+        return RestrictionChecker.isRestrictedMode();
+    }
+
+    /** Loads the logged-in user's info again; a UserRefreshEvent tells when it came. */
+    public static void loadUserInfo(Context context, HostAppAdapter.Callback callback) {
+        UserInfoRefresher.getInstance().refresh();
+    }
+
+    /** Loads the coin balance again; a UserRefreshEvent tells when it came. */
+    public static void refreshBalance(Context context, HostAppAdapter.Callback callback) {
+        UserInfoRefresher.getInstance().refreshCoins();
     }
 }

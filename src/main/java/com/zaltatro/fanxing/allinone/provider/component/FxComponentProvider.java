@@ -21,7 +21,7 @@ import com.zaltatro.common.player.DevicePerformanceUtil;
 import com.zaltatro.common.player.PlayerMessageParser;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.host.AppHostAdapter;
-import com.zaltatro.fanxing.allinone.base.fastream.agent.api.StreamAgent;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.common.user.info.UserInfoRefresher;
 import com.zaltatro.fanxing.allinone.common.user.entity.PhotoInfo;
 import com.zaltatro.fanxing.allinone.watch.kumao.KumaoConfig;

@@ -106,7 +106,7 @@ public class LiveActivityDelegate implements ActivityProviderCallback {
 
     @Override
     public void onResume(FAActivityProvider activity) {
-        AppUsageTracker.onBackground();
+        AppUsageTracker.onAppBackground();
 
         if (activityDelegate != null) {
             activityDelegate.onResume();

@@ -655,7 +655,7 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
 
     @Override
     public boolean isBackground(Context context) {
-        return AppUsageTracker.isNotLoggedIn(context);
+        return AppUsageTracker.isAppInBackground(context);
     }
 
     @Override

@@ -491,6 +491,11 @@ public class ExposureTracker {
       }
    }
 
+   /** The BI parameters of an anchor item: its tags and label as p3. */
+   public static void appendBiParams(final Map<String, String> params, final CategoryAnchorItem anchorItem) {
+      fillTagsFromItem(params, anchorItem);
+   }
+
    public static void fillTagsFromInfo(final Map<String, String> p3ParamsMap, final CategoryAnchorInfo anchorItem) {
       if ((p3ParamsMap != null) && (anchorItem != null)) {
          List<FAMusicTagEntity> tags = anchorItem.getTags();

@@ -123,13 +123,9 @@ public class RedPacketHelper {
         start();
     }
 
-    /** Polls again once the interval has passed. */
+    /** The poll that message 14 calls for, once the interval has passed. */
     public void startDelayedTimer() {
-        if (released) {
-            return;
-        }
-        running = true;
-        scheduleNextPoll();
+        start();
     }
 
     public void stopTimer() {

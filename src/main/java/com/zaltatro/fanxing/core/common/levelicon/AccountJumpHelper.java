@@ -51,6 +51,7 @@ public class AccountJumpHelper {
     private static final String NEW_DEVICE_PAGE = "com.zaltatro.fanxing.core.modul.user.ui.NewDeviceVerifyActivity";
     private static final String LOGIN_PAGE = "com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity";
     private static final String LOGIN_GUIDE_PAGE = "com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginMainGuideActivity";
+    private static final String LIVE_ROOM_PAGE = "com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity";
     private static final String FRAGMENT_CONTAINER_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.FxFragmentContainerActivity2";
     private static final String DYNAMICS_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.DynamicsActivity";
     private static final String DYNAMIC_EDIT_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.DynamicEditActivity";
@@ -1159,5 +1160,25 @@ public class AccountJumpHelper {
     public static boolean isUserCenterOnTop() {
         Activity top = getTopActivity();
         return top != null && USER_INFO_PAGE.equals(top.getClass().getName());
+    }
+
+    public static boolean isLiveRoomOnTop() {
+        Activity top = getTopActivity();
+        return top != null && LIVE_ROOM_PAGE.equals(top.getClass().getName());
+    }
+
+    /** Closes the live room where one is open. */
+    public static void checkAndExitLivingRoom() {
+        for (WeakReference<Activity> ref : getActivityStack()) {
+            Activity activity = ref.get();
+            if (activity != null && !activity.isFinishing() && LIVE_ROOM_PAGE.equals(activity.getClass().getName())) {
+                activity.finish();
+            }
+        }
+    }
+
+    /** The phone's model, as the heartbeat reports it. */
+    public static String getDevice() {
+        return Build.MODEL != null ? Build.MODEL : "";
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.alibaba.security.realidentity.RPEventListener;
 import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
-import com.zaltatro.fanxing.allinone.adapter.location.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 import com.zaltatro.fanxing.allinone.common.log.FxLog;
@@ -46,7 +46,7 @@ public class RealNameStrategy extends BaseStrategy {
     private void startRealName(final Activity act, final String certToken) {
 
         // Location permission is asked for first. On denial nothing is reported to the callback.
-        NetworkHelper.requestLocation(activity, new DigitalCollectionPagerAdapter.LocationRequestCallback() {
+        NetworkHelper.requestLocation(activity, new PermissionCallbacks.LocationRequestCallback() {
             @Override
             public void onGranted() {
                 if(activity == null){

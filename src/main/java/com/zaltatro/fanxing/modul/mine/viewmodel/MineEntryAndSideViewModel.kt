@@ -6,7 +6,7 @@ import android.content.Context
 import com.google.gson.JsonElement
 import com.zaltatro.fanxing.allinone.adapter.AdapterFacade
 import com.zaltatro.fanxing.allinone.adapter.network.entity.ResponseEntity
-import com.zaltatro.fanxing.allinone.adapter.taskcenter.ITaskCenterAdapter
+import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder
 import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback
@@ -58,7 +58,7 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
 
     private val app = application
     private val settingProtocol = RegisterSettingProtocol()
-    private val taskCenterAdapter: ITaskCenterAdapter = AdapterFacade.getInstance().g()
+    private val taskCenterAdapter: TaskCenterAdapter = AdapterFacade.getInstance().taskCenterAdapter
 
     // 对外状态
     val funcList = MutableLiveData<List<FuncBean>>()

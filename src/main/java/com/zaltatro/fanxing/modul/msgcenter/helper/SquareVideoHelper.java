@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.zaltatro.common.player.fxplayer.hardware.HwDecodeSupport;
-import com.zaltatro.fanxing.allinone.adapter.player.PlayerController;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnErrorListener;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnFirstFrameRenderListener;
@@ -200,7 +200,7 @@ public class SquareVideoHelper implements
     }
 
     @Override
-    public void onRenderFinish(PlayerController pc) {
+    public void onRenderFinish(PlayerAdapter pc) {
         Logger.debug("SquareVideoHelper", "onRenderFinish: ");
     }
 
@@ -211,7 +211,7 @@ public class SquareVideoHelper implements
      * maxRetryCount times. If none applies, stop and report the failure.
      */
     @Override
-    public void onError(PlayerController pc, int what, int extra) {
+    public void onError(PlayerAdapter pc, int what, int extra) {
         Logger.debug("SquareVideoHelper", "onError() called with: pc = [" + pc + "], what = [" + what + "], extra = [" + extra + "]");
         boolean retryHW = hwDecodeEnabled;
         boolean retryProxy = useProxy;
@@ -261,7 +261,7 @@ public class SquareVideoHelper implements
     }
 
     @Override
-    public void onCompletion(PlayerController mp) {
+    public void onCompletion(PlayerAdapter mp) {
         Logger.debug("SquareVideoHelper", "onCompletion() called with: mp = [" + mp + "]");
         if (callback != null) {
             Message message = Message.obtain();
@@ -321,7 +321,7 @@ public class SquareVideoHelper implements
     }
 
     @Override
-    public void onPrepared(PlayerController pc, int scaleWidth, int scaleHeight) {
+    public void onPrepared(PlayerAdapter pc, int scaleWidth, int scaleHeight) {
         Logger.debug("SquareVideoHelper", "onPrepared() called with: pc = [" + pc + "], what = [" + scaleWidth + "], extra = [" + scaleHeight + "]");
         updateVideoLayout();
         if (player == null) {
@@ -341,7 +341,7 @@ public class SquareVideoHelper implements
     }
 
     @Override
-    public void onInfo(PlayerController pc, int what, int extra, Object data) {
+    public void onInfo(PlayerAdapter pc, int what, int extra, Object data) {
         Logger.debug("SquareVideoHelper", "onInfo() called with: pc = [" + pc + "], what = [" + what + "], extra = [" + extra + "], data = [" + data + "]");
         handleBufferingState(what, extra, data);
     }

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.adapter.player.VideoPlayer;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.apm.ApmErrorCodes;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
@@ -147,7 +147,7 @@ public class VideoApmHelper {
         }
     }
 
-    public void onPlayerEvent(VideoPlayer present, int eventId, int args1, Object args2) {
+    public void onInfo(PlayerAdapter present, int eventId, int args1, Object args2) {
         if (isHostActive() == false) {
             return;
         }

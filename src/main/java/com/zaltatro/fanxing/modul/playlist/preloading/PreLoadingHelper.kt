@@ -1,8 +1,8 @@
 package com.zaltatro.fanxing.modul.playlist.preloading
 
 import android.support.v7.widget.LinearLayoutManager
-import com.zaltatro.fanxing.allinone.adapter.player.PlayerHandle
-import com.zaltatro.fanxing.allinone.adapter.player.listener.PlayerListener
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter as PlayerHandle
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnPreparedListener as PlayerListener
 import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.player.PlayerParam
 import com.zaltatro.fanxing.core.player.proxy.LocalProxyManager
@@ -218,7 +218,7 @@ class PreLoadingHelper(private val playListSource: PlayListProvider?) : PlayerLi
      * The item from preLoadVideo is recorded as cached once the player reports prepared. Nothing
      * is recorded if stop cleared it first.
      */
-    override fun onPlayerPrepared(playerHandle: PlayerHandle?, width: Int, height: Int) {
+    override fun onPrepared(playerHandle: PlayerHandle?, width: Int, height: Int) {
         cacheItem(pendingItem)
         pendingItem = null
     }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.playlist.preloading
 
 import android.content.Context
 import android.util.SparseArray
-import com.zaltatro.fanxing.allinone.adapter.player.MvPlayer
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter as MvPlayer
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnErrorListener
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnInfoListener

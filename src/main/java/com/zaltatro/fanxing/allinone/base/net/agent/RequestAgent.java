@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.zaltatro.fanxing.allinone.base.net.agent.config.dns.BaseHostIpProvider;
 import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.base.net.service.NetCallback;
@@ -46,7 +47,7 @@ import java.util.concurrent.Executors;
  * {@value #BASE_ADDRESS_PROPERTY} (by default http://127.0.0.1:8080) with its own path and query,
  * instead of to the host in its URL.
  */
-public class RequestAgent {
+public class RequestAgent implements NetRequest {
 
     public static final String BASE_ADDRESS_PROPERTY = "fanxing.net.base";
 
@@ -68,6 +69,7 @@ public class RequestAgent {
     private int cacheMode;
     private int retryCount;
     private long timeout = DEFAULT_TIMEOUT_MS;
+    private BaseHostIpProvider hostIpProvider;
 
     // The address and what the request is for.
 
@@ -334,6 +336,10 @@ public class RequestAgent {
         return param(key, value);
     }
 
+    public RequestAgent addParamValue(String key, Object value) {
+        return param(key, value);
+    }
+
     /**
      * Takes the parameters as a JSONObject or a Map.
      */
@@ -454,6 +460,16 @@ public class RequestAgent {
         return this;
     }
 
+    public RequestAgent timeout(long timeoutMs) {
+        return setTimeout(timeoutMs);
+    }
+
+    /** Resolves the request's host; the base address that every request goes to needs none. */
+    public RequestAgent interceptor(BaseHostIpProvider provider) {
+        this.hostIpProvider = provider;
+        return this;
+    }
+
     /**
      * The request starts from the default options, so these leave it as it is.
      */
@@ -533,6 +549,10 @@ public class RequestAgent {
     }
 
     public <T> NetRequestHandle<T> send(RequestCallback<T> callback) {
+        return execute(callback);
+    }
+
+    public <T> NetRequestHandle<T> fetch(RequestCallback<T> callback) {
         return execute(callback);
     }
 

@@ -36,6 +36,13 @@ public class ProcessMessage {
         return value == null ? null : String.valueOf(value);
     }
 
+    /**
+     * The extra under key as it was put, or null.
+     */
+    public Object get(String key) {
+        return extras.get(key);
+    }
+
     public ProcessCallback getCallback() {
         return callback;
     }

@@ -2,13 +2,12 @@ package com.zaltatro.fanxing.allinone.common.user.event;
 
 /**
  * Posted on the event bus when the login state changes: 257 a login, 260 a logout. The state is
- * also readable under the other names that the handlers use.
+ * also readable under the other names that the handlers use; UserEvent handlers get it too.
  */
-public class UserStateEvent {
+public class UserStateEvent extends UserEvent {
     public static final int LOGIN = 257;
     public static final int LOGOUT = 260;
 
-    public final int type;
     public final int state;
     public final int eventType;
     public final int code;
@@ -19,7 +18,7 @@ public class UserStateEvent {
     public final boolean isLogin;
 
     public UserStateEvent(int type, int userId, boolean isSwitch) {
-        this.type = type;
+        super(type);
         this.state = type;
         this.eventType = type;
         this.code = type;

@@ -57,7 +57,8 @@ public class TextSpanBuilder {
             return this;
         }
 
-        private SpanBuilder span(Object span) {
+        /** 给最近一次 append 的文字加上 span。 */
+        public SpanBuilder span(Object span) {
             if (builder.length() > start) {
                 builder.setSpan(span, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -133,6 +134,15 @@ public class TextSpanBuilder {
 
         public SpannableStringBuilder build() {
             return builder;
+        }
+
+        public SpannableStringBuilder create() {
+            return builder;
+        }
+
+        /** 样式在设置时已生效，commit 只为链式调用收尾。 */
+        public SpanBuilder commit() {
+            return this;
         }
     }
 }

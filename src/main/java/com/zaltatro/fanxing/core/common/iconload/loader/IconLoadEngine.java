@@ -230,9 +230,9 @@ public class IconLoadEngine {
                 .load(file)
                 .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .a(builder.getFallback())
-                .c(builder.getFallback())
-                .diskCacheStrategy(DiskCacheStrategy.b);
+                .placeholder(builder.getFallback())
+                .error(builder.getFallback())
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         gifRequest.into(new GifDrawableImageViewTarget(builder));
     }
 
@@ -264,7 +264,7 @@ public class IconLoadEngine {
                         .load(file)
                         .set(GifOptions.DECODE_FORMAT, DecodeFormat.PREFER_ARGB_8888)
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                        .diskCacheStrategy(DiskCacheStrategy.b);
+                        .diskCacheStrategy(DiskCacheStrategy.NONE);
                 gifRequest.into(new ImageSpanDrawableTextViewTarget(builder));
 
             }

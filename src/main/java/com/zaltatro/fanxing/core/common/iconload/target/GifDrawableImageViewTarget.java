@@ -63,7 +63,7 @@ public class GifDrawableImageViewTarget extends DrawableImageViewTarget {
             if (loopCount != -1) {
                 webpDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onAnimationEnd(Drawable drawable) {
                         Logger.debug("star_level_icon", "GifDrawableImageViewTarget: onAnimationEnd: ");
                         try {
                             // Reaches through the drawable's private state to its frame loader and
@@ -80,13 +80,13 @@ public class GifDrawableImageViewTarget extends DrawableImageViewTarget {
                                 // An immutable ARGB_8888 copy is shown, so the view does not share
                                 // the loader's bitmap.
                                 Bitmap bitmap1 = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-                                BitmapDrawable drawable1 = new BitmapDrawable(a.getResources(), bitmap1);
-                                a.setImageDrawable(drawable1);
+                                BitmapDrawable drawable1 = new BitmapDrawable(view.getResources(), bitmap1);
+                                view.setImageDrawable(drawable1);
                             } else {
                                 LogUtils.error("star_level_icon", "GifDrawableImageViewTarget", "onResourceReady: onAnimationEnd: 显示默认兜底图");
                                 // With no frame available, the builder's default drawable is shown
                                 // instead.
-                                a.setImageDrawable(defaultDrawable);
+                                view.setImageDrawable(defaultDrawable);
                             }
                         } catch (NoSuchFieldException e) {
                             LogUtils.error("star_level_icon", "GifDrawableImageViewTarget", "onResourceReady: onAnimationEnd: NoSuchFieldException: " + e.getMessage());
@@ -113,7 +113,7 @@ public class GifDrawableImageViewTarget extends DrawableImageViewTarget {
             if (loopCount != -1) {
                 gifDrawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
                     @Override
-                    public void a(Drawable drawable) {
+                    public void onAnimationEnd(Drawable drawable) {
                         Logger.debug("star_level_icon", "GifDrawableImageViewTarget: onAnimationEnd: ");
                         try {
                             Field stateField = GifDrawable.class.getDeclaredField("state");
@@ -123,16 +123,16 @@ public class GifDrawableImageViewTarget extends DrawableImageViewTarget {
                             // The loader class is looked up by this exact name. If it is renamed,
                             // the ClassNotFoundException path is taken and the handler does
                             // nothing.
-                            Method method = Class.forName("com.bumptech.glide.load.resource.gif.f").getDeclaredMethod("getCurrentFrame");
+                            Method method = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader").getDeclaredMethod("getCurrentFrame");
                             method.setAccessible(true);
                             Bitmap bitmap = (Bitmap) method.invoke(gifStateField.get(stateField.get(gifDrawable)));
                             if (bitmap != null) {
                                 Logger.debug("star_level_icon", "GifDrawableImageViewTarget: onAnimationEnd: 1");
                                 Bitmap bitmap1 = bitmap.copy(Bitmap.Config.ARGB_8888, false);
-                                BitmapDrawable drawable1 = new BitmapDrawable(a.getResources(), bitmap1);
-                                a.setImageDrawable(drawable1);
+                                BitmapDrawable drawable1 = new BitmapDrawable(view.getResources(), bitmap1);
+                                view.setImageDrawable(drawable1);
                             } else {
-                                a.setImageDrawable(defaultDrawable);
+                                view.setImageDrawable(defaultDrawable);
                             }
                         } catch (NoSuchFieldException e) {
                             e.printStackTrace();
@@ -153,50 +153,50 @@ public class GifDrawableImageViewTarget extends DrawableImageViewTarget {
         // The listener receives the intrinsic and requested sizes before the drawable is passed to
         // the superclass.
         if (resource != null && callback != null) {
-            callback.onIconReady(a, resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), width, height);
+            callback.onIconReady(view, resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), width, height);
         }
         super.onResourceReady(resource, transition);
     }
 
     @Override
-    public void b(Drawable placeholder) {
+    public void onLoadStarted(Drawable placeholder) {
         Logger.debug("star_level_icon", "GifDrawableImageViewTarget: onLoadStarted: ");
         if (placeholder != null && callback != null) {
-            callback.onPlaceholder(a, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight(), width, height);
+            callback.onPlaceholder(view, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight(), width, height);
         }
-        super.b(placeholder);
+        super.onLoadStarted(placeholder);
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         Logger.debug("star_level_icon", "GifDrawableImageViewTarget: onLoadFailed: ");
         if (errorDrawable != null && callback != null) {
-            callback.onPlaceholder(a, errorDrawable.getIntrinsicWidth(), errorDrawable.getIntrinsicHeight(), width, height);
+            callback.onPlaceholder(view, errorDrawable.getIntrinsicWidth(), errorDrawable.getIntrinsicHeight(), width, height);
         }
-        super.c(errorDrawable);
+        super.onLoadFailed(errorDrawable);
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
         Logger.debug("star_level_icon", "GifDrawableImageViewTarget: onLoadCleared: ");
         if (placeholder != null && callback != null) {
-            callback.onPlaceholder(a, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight(), width, height);
+            callback.onPlaceholder(view, placeholder.getIntrinsicWidth(), placeholder.getIntrinsicHeight(), width, height);
         }
-        super.a(placeholder);
+        super.onLoadCleared(placeholder);
         // Runs after the superclass call and the listener notification.
         clearAnimationCallback();
     }
 
     @Override
-    public void c() {
+    public void onStart() {
         Logger.debug("star_level_icon", "GifDrawableImageViewTarget: onStart: ");
-        super.c();
+        super.onStart();
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         Logger.debug("star_level_icon", "GifDrawableImageViewTarget: onStop: ");
-        super.d();
+        super.onStop();
     }
 
     /**

@@ -40,20 +40,20 @@ public class ImageSpanDrawableTextViewTarget extends IconTarget<android.graphics
 		if (defaultDrawable == null) {
 			return;
 		}
-		Object object = a.getTag(ResourceIds.IdRes.iconDrawableTag);
+		Object object = view.getTag(ResourceIds.IdRes.iconDrawableTag);
 		// If the tag already holds something that is not a SparseArray, nothing is stored. A
 		// repeated key overwrites the earlier default.
 		if (object == null) {
 			SparseArray<Drawable> sparseArray = new SparseArray<>();
 			sparseArray.put(getKey(), defaultDrawable);
-			a.setTag(ResourceIds.IdRes.iconDrawableTag, sparseArray);
+			view.setTag(ResourceIds.IdRes.iconDrawableTag, sparseArray);
 		} else if (object instanceof SparseArray) {
 			((SparseArray<Drawable>) object).put(getKey(), defaultDrawable);
 		}
 	}
 
 	private Drawable getStoredDrawable() {
-		Object object = a.getTag(ResourceIds.IdRes.iconDrawableTag);
+		Object object = view.getTag(ResourceIds.IdRes.iconDrawableTag);
 		if (object instanceof SparseArray) {
 			return ((SparseArray<Drawable>) object).get(getKey());
 		} else {
@@ -80,7 +80,7 @@ public class ImageSpanDrawableTextViewTarget extends IconTarget<android.graphics
 		if (span == null) {
 			return;
 		}
-		CharSequence source = a.getText();
+		CharSequence source = view.getText();
 		if (source instanceof Spannable) {
 			Logger.debug("star_level_icon", "ImageSpanDrawableTextViewTarget: onResourceReady: 1");
 			Spannable sp = (Spannable) source;
@@ -110,7 +110,7 @@ public class ImageSpanDrawableTextViewTarget extends IconTarget<android.graphics
 		if (target == null) {
 			return null;
 		}
-		CharSequence source = a.getText();
+		CharSequence source = view.getText();
 		if (source instanceof Spanned) {
 			Spanned ss = (Spanned) source;
 			com.zaltatro.fanxing.allinone.common.widget.DrawableSpan[] spans = ss.getSpans(0, source.length(), com.zaltatro.fanxing.allinone.common.widget.DrawableSpan.class);
@@ -126,9 +126,9 @@ public class ImageSpanDrawableTextViewTarget extends IconTarget<android.graphics
 	}
 
 	@Override
-	public void a(Drawable placeholder) {
+	public void onLoadCleared(Drawable placeholder) {
 		Logger.debug("star_level_icon", "ImageSpanDrawableTextViewTarget: onLoadCleared: ");
-		super.a(placeholder);
+		super.onLoadCleared(placeholder);
 		if (currentDrawable != null) {
 			// Detached so the drawable's invalidations no longer redraw this TextView.
 			currentDrawable.setCallback(null);
@@ -141,32 +141,32 @@ public class ImageSpanDrawableTextViewTarget extends IconTarget<android.graphics
 	}
 
 	@Override
-	public void c(Drawable errorDrawable) {
+	public void onLoadFailed(Drawable errorDrawable) {
 		Logger.debug("star_level_icon", "ImageSpanDrawableTextViewTarget: onLoadFailed: ");
-		super.c(errorDrawable);
+		super.onLoadFailed(errorDrawable);
 	}
 
 	@Override
-	public void b(Drawable placeholderDrawable) {
+	public void onLoadStarted(Drawable placeholderDrawable) {
 		Logger.debug("star_level_icon", "ImageSpanDrawableTextViewTarget: onLoadStarted: ");
-		super.b(placeholderDrawable);
+		super.onLoadStarted(placeholderDrawable);
 	}
 
 	@Override
-	public void c() {
+	public void onStart() {
 		Logger.debug("star_level_icon", "ImageSpanDrawableTextViewTarget: onStart: ");
-		super.c();
+		super.onStart();
 	}
 
 	@Override
-	public void d() {
+	public void onStop() {
 		Logger.debug("star_level_icon", "ImageSpanDrawableTextViewTarget: onStop: ");
-		super.d();
+		super.onStop();
 	}
 
 	@Override
 	public void invalidateDrawable(Drawable who) {
-		a.invalidate();
+		view.invalidate();
 	}
 
 	@Override

@@ -139,8 +139,8 @@ public class RegisterHelper {
     }
 
     /** Registering goes through the login page, where a new number registers. */
-    public static void openRegister(Activity activity, Intent extras) {
-        AccountJumpHelper.jumpToLogin(activity);
+    public static void openRegister(Context context, Intent extras) {
+        AccountJumpHelper.jumpToLogin(context);
     }
 
     /** A new user is shown the recommended anchors. */

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
-import com.zaltatro.fanxing.allinone.common.utils.Tuple;
+import com.zaltatro.fanxing.allinone.common.utils.Pair;
 import com.zaltatro.fanxing.resource.R;
 
 /**
@@ -148,7 +148,7 @@ public class UserInfoDialogHelper {
                 mDialog.dismiss();
 
                 if (mListener != null) {
-                    Tuple<String, String> selectedLocation = picker.getSelected();
+                    Pair<String, String> selectedLocation = picker.getSelected();
                     // A null selection closes the dialog without any callback.
                     if (selectedLocation != null) {
                         // When the first part is a name in this string (the municipalities and

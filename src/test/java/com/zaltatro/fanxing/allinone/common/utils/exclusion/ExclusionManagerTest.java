@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.utils.exclusion;
 
 import android.app.Application;
+import android.content.DialogInterface;
 
 import org.junit.After;
 import org.junit.Test;
@@ -76,5 +77,25 @@ public class ExclusionManagerTest {
         active[0] = false;
         ExclusionManager.getInstance().unregister(component);
         assertEquals("[show c]", log.toString());
+    }
+
+    @Test
+    public void aSelfShownDialogHoldsRequestsUntilClosed() {
+        DialogExclusion exclusion = new DialogExclusion(null);
+        exclusion.addDialog(new DialogInterface() {
+            @Override
+            public void cancel() {
+            }
+
+            @Override
+            public void dismiss() {
+                log.add("dialog closed");
+            }
+        });
+        task("d").show();
+        assertEquals(0, log.size());
+
+        exclusion.requestDismiss();
+        assertEquals("[dialog closed, show d]", log.toString());
     }
 }

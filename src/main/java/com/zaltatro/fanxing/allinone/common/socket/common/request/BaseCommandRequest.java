@@ -19,6 +19,8 @@ public abstract class BaseCommandRequest extends Request<Object> {
 
     protected int messageType;
 
+    private int flag;
+
     public BaseCommandRequest() {
         // Type 2 selects the JSON body; only types 5 and 6 select protobuf.
         messageType = 2;
@@ -31,6 +33,13 @@ public abstract class BaseCommandRequest extends Request<Object> {
         this.messageType = messageType;
     }
 
+    /**
+     * The envelope's ack flag; like the message type, set it before the first getBuffer.
+     */
+    public void setFlag(int flag) {
+        this.flag = flag;
+    }
+
     private ByteBuffer encodedBuffer;
 
     @Override
@@ -39,15 +48,13 @@ public abstract class BaseCommandRequest extends Request<Object> {
             if (getData() != null) {
                 Object obj = getData();
                 if (obj instanceof byte[]) {
-                    // Protobuf bodies are wrapped in a Message envelope with a fixed id of 0,
-                    // empty app fields and no compression.
-                    KugouMessage.Message msg = KugouMessage.Message.newBuilder().setId(0)
-                            .setFlag(0)
-                            .setAppId("")
-                            .setAppVersion("")
+                    // Protobuf bodies are wrapped in a Message envelope with the request's flag
+                    // and no compression.
+                    KugouMessage.Message msg = KugouMessage.Message.newBuilder()
+                            .setAck(flag)
                             .setCodec(KugouMessage.MCodec.M_PROTOBUF)
                             .setCompression(KugouMessage.MCompression.M_NONE)
-                            .setBody(ByteString.copyFrom((byte[]) obj)).build();
+                            .setContent(ByteString.copyFrom((byte[]) obj)).build();
 
                     PBMessage pbMessage = new PBMessage(getCmdId(), msg.toByteArray());
                     pbMessage.setProtocolVersion(getProtocolVersion());

@@ -60,7 +60,7 @@ public class RoomAckRequest extends BaseCommandRequest {
 
     @Override
     protected byte[] encodeBody() {
-        AckCommand.AckRequest.Builder builder = AckCommand.AckRequest.newBuilder();
+        AckCommand.AckRequest.AckRequestBuilder builder = AckCommand.AckRequest.newBuilder();
         // Command 211 is repeated here, in the JSON and in getCmdId, and all three must match.
         builder.setCmd(211);
         builder.setKugouId(AdapterFacade.getUserId());

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class DragonGamePlaneHp {
-    public static final class DragonGamePlaneHpSocket extends GeneratedMessageLite<DragonGamePlaneHpSocket, Builder> implements DragonGamePlaneHpSocketOrBuilder {
+    public static final class DragonGamePlaneHpSocket extends GeneratedMessageLite<DragonGamePlaneHpSocket, DragonGamePlaneHpSocket.Builder> implements DragonGamePlaneHpSocketOrBuilder {
         private static final DragonGamePlaneHpSocket DEFAULT_INSTANCE = new DragonGamePlaneHpSocket();
         public static final int DRAGONID_FIELD_NUMBER = 2;
         private static volatile Parser<DragonGamePlaneHpSocket> PARSER = null;

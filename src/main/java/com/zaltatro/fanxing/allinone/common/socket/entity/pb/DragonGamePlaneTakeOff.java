@@ -27,7 +27,7 @@ public final class DragonGamePlaneTakeOff {
      * Immutable proto3 lite message. Its setters are private, so instances come only from parsing
      * or from a builder.
      */
-    public static final class DragonGamePlaneTakeOffSocket extends GeneratedMessageLite<DragonGamePlaneTakeOffSocket, DragonGamePlaneTakeOffSocketBuilder> implements DragonGamePlaneTakeOffOrBuilder {
+    public static final class DragonGamePlaneTakeOffSocket extends GeneratedMessageLite<DragonGamePlaneTakeOffSocket, DragonGamePlaneTakeOffSocket.DragonGamePlaneTakeOffSocketBuilder> implements DragonGamePlaneTakeOffOrBuilder {
         public static final int BULLETDELAY_FIELD_NUMBER = 11;
         public static final int DRAGONID_FIELD_NUMBER = 2;
         private static final DragonGamePlaneTakeOffSocket DEFAULT_INSTANCE;

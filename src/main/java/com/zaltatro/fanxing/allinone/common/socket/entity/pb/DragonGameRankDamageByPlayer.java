@@ -25,7 +25,7 @@ public final class DragonGameRankDamageByPlayer {
      * Socket message holding a system time, a dragon id, a participant count and a repeated list
      * of per-player damage entries. Setters are private, so changes go through the builder.
      */
-    public static final class DragonGameRankDamageByPlayerSocket extends GeneratedMessageLite<DragonGameRankDamageByPlayerSocket, DragonGameRankDamageByPlayerSocketBuilder> implements DragonGameRankDamageByPlayerOrBuilder {
+    public static final class DragonGameRankDamageByPlayerSocket extends GeneratedMessageLite<DragonGameRankDamageByPlayerSocket, DragonGameRankDamageByPlayerSocket.DragonGameRankDamageByPlayerSocketBuilder> implements DragonGameRankDamageByPlayerOrBuilder {
         public static final int DRAGONID_FIELD_NUMBER = 2;
         private static final DragonGameRankDamageByPlayerSocket DEFAULT_INSTANCE = new DragonGameRankDamageByPlayerSocket();
         public static final int PARTICIPATENUM_FIELD_NUMBER = 4;

@@ -24,7 +24,7 @@ public final class DragonGameResult {
      * Message with three proto3 scalar fields. Zero and empty values are never written, so a
      * reader cannot tell an unset field from one set to 0 or "".
      */
-    public static final class DragonGameResultSocket extends GeneratedMessageLite<DragonGameResultSocket, DragonGameResultSocketBuilder> implements DragonGameResultSocketOrBuilder {
+    public static final class DragonGameResultSocket extends GeneratedMessageLite<DragonGameResultSocket, DragonGameResultSocket.DragonGameResultSocketBuilder> implements DragonGameResultSocketOrBuilder {
         /**
          * Field numbers are fixed on the wire, and systime is field 1 even though it is listed
          * last. Renumbering breaks every peer using the old numbers.

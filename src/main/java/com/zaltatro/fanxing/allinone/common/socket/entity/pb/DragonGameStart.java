@@ -24,7 +24,7 @@ public final class DragonGameStart {
      * Message with four proto3 scalar fields. A zero long or an empty dragonId is never written,
      * so after parsing, 0 and "" also stand for "not sent".
      */
-    public static final class DragonGameStartSocket extends GeneratedMessageLite<DragonGameStartSocket, DragonGameStartSocketBuilder> implements DragonGameStartSocketOrBuilder {
+    public static final class DragonGameStartSocket extends GeneratedMessageLite<DragonGameStartSocket, DragonGameStartSocket.DragonGameStartSocketBuilder> implements DragonGameStartSocketOrBuilder {
         /**
          * Field numbers are the wire contract: systime 1, dragonId 2, startMillis 3, cutOffMillis
          * 4. Declaration order does not matter; the numbers do.

@@ -24,7 +24,7 @@ public final class DragonGameStartCountDown {
      * 3, int64). Zero and the empty string count as unset everywhere. They are not written, not
      * counted in the size, and not copied over by a merge.
      */
-    public static final class DragonGameStartCountDownSocket extends GeneratedMessageLite<DragonGameStartCountDownSocket, DragonGameStartCountDownSocketBuilder> implements DragonGameStartCountDownOrBuilder {
+    public static final class DragonGameStartCountDownSocket extends GeneratedMessageLite<DragonGameStartCountDownSocket, DragonGameStartCountDownSocket.DragonGameStartCountDownSocketBuilder> implements DragonGameStartCountDownOrBuilder {
         public static final int DRAGONID_FIELD_NUMBER = 2;
         public static final int STARTMILLIS_FIELD_NUMBER = 3;
         public static final int SYSTIME_FIELD_NUMBER = 1;

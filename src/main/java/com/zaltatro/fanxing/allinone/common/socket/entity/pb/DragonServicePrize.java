@@ -32,7 +32,7 @@ public final class DragonServicePrize {
      * Top-level socket message. successData and failedData are separate optional sub-messages, and
      * both can be present at once, since nothing here makes them exclusive.
      */
-    public static final class DragonServicePrizeSocket extends GeneratedMessageLite<DragonServicePrizeSocket, DragonServicePrizeSocketBuilder> implements DragonServicePrizeOrBuilder {
+    public static final class DragonServicePrizeSocket extends GeneratedMessageLite<DragonServicePrizeSocket, DragonServicePrizeSocket.DragonServicePrizeSocketBuilder> implements DragonServicePrizeOrBuilder {
         private static final DragonServicePrizeSocket DEFAULT_INSTANCE;
         public static final int FAILEDDATA_FIELD_NUMBER = 5;
         public static final int GAMEID_FIELD_NUMBER = 1;

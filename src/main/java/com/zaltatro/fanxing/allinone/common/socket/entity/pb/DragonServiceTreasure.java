@@ -24,7 +24,7 @@ public final class DragonServiceTreasure {
      * counts as unset. It is neither written nor counted in the size, and a merge does not copy it
      * over.
      */
-    public static final class DragonServiceTreasureSocket extends GeneratedMessageLite<DragonServiceTreasureSocket, DragonServiceTreasureSocketBuilder> implements DragonServiceTreasureOrBuilder {
+    public static final class DragonServiceTreasureSocket extends GeneratedMessageLite<DragonServiceTreasureSocket, DragonServiceTreasureSocket.DragonServiceTreasureSocketBuilder> implements DragonServiceTreasureOrBuilder {
         public static final int ACCUMULATETYPE_FIELD_NUMBER = 2;
         private static final DragonServiceTreasureSocket DEFAULT_INSTANCE;
         private static volatile Parser<DragonServiceTreasureSocket> PARSER;

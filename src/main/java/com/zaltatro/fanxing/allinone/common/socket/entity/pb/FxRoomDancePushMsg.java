@@ -29,7 +29,7 @@ public final class FxRoomDancePushMsg {
      * Six-field message. Field numbers 1 to 6 follow declaration order, and only non-default
      * fields appear on the wire.
      */
-    public static final class OrderRefundPushMsg extends GeneratedMessageLite<OrderRefundPushMsg, OrderRefundPushMsgBuilder> implements OrderRefundPushMsgOrBuilder {
+    public static final class OrderRefundPushMsg extends GeneratedMessageLite<OrderRefundPushMsg, OrderRefundPushMsg.OrderRefundPushMsgBuilder> implements OrderRefundPushMsgOrBuilder {
         public static final int ORDERID_FIELD_NUMBER = 1;
         public static final int KUGOUID_FIELD_NUMBER = 2;
         public static final int STARKUGOUID_FIELD_NUMBER = 3;
@@ -477,7 +477,7 @@ public final class FxRoomDancePushMsg {
      * field 7 in OrderCreatePushMsg and field 5 in OrderScorePushMsg, so bytes of one type cannot
      * be read as another even where the field names match.
      */
-    public static final class OrderStatusChangePushMsg extends GeneratedMessageLite<OrderStatusChangePushMsg, OrderStatusChangePushMsgBuilder> implements OrderStatusChangePushMsgOrBuilder {
+    public static final class OrderStatusChangePushMsg extends GeneratedMessageLite<OrderStatusChangePushMsg, OrderStatusChangePushMsg.OrderStatusChangePushMsgBuilder> implements OrderStatusChangePushMsgOrBuilder {
         public static final int ORDERID_FIELD_NUMBER = 1;
         public static final int KUGOUID_FIELD_NUMBER = 2;
         public static final int NICKNAME_FIELD_NUMBER = 3;
@@ -975,7 +975,7 @@ public final class FxRoomDancePushMsg {
      * Seven-field message. Unlike OrderStatusChangePushMsg, remark is field 4 and nickName is
      * field 7.
      */
-    public static final class OrderCreatePushMsg extends GeneratedMessageLite<OrderCreatePushMsg, OrderCreatePushMsgBuilder> implements OrderCreatePushMsgOrBuilder {
+    public static final class OrderCreatePushMsg extends GeneratedMessageLite<OrderCreatePushMsg, OrderCreatePushMsg.OrderCreatePushMsgBuilder> implements OrderCreatePushMsgOrBuilder {
         public static final int ORDERID_FIELD_NUMBER = 1;
         public static final int KUGOUID_FIELD_NUMBER = 2;
         public static final int STARKUGOUID_FIELD_NUMBER = 3;
@@ -1353,7 +1353,7 @@ public final class FxRoomDancePushMsg {
      * fields of OrderCreatePushMsg. Bytes from either type parse as the other, with any extra
      * fields skipped.
      */
-    public static final class OrderRemindWaitPushMsg extends GeneratedMessageLite<OrderRemindWaitPushMsg, OrderRemindWaitPushMsgBuilder> implements OrderRemindWaitPushMsgOrBuilder {
+    public static final class OrderRemindWaitPushMsg extends GeneratedMessageLite<OrderRemindWaitPushMsg, OrderRemindWaitPushMsg.OrderRemindWaitPushMsgBuilder> implements OrderRemindWaitPushMsgOrBuilder {
         public static final int ORDERID_FIELD_NUMBER = 1;
         public static final int KUGOUID_FIELD_NUMBER = 2;
         public static final int STARKUGOUID_FIELD_NUMBER = 3;
@@ -1664,7 +1664,7 @@ public final class FxRoomDancePushMsg {
     /**
      * Six-field message with field number 4 unused: nickName is 5, score is 6 and remark is 7.
      */
-    public static final class OrderScorePushMsg extends GeneratedMessageLite<OrderScorePushMsg, OrderScorePushMsgBuilder> implements OrderScorePushMsgOrBuilder {
+    public static final class OrderScorePushMsg extends GeneratedMessageLite<OrderScorePushMsg, OrderScorePushMsg.OrderScorePushMsgBuilder> implements OrderScorePushMsgOrBuilder {
         public static final int ORDERID_FIELD_NUMBER = 1;
         public static final int KUGOUID_FIELD_NUMBER = 2;
         public static final int STARKUGOUID_FIELD_NUMBER = 3;

@@ -1307,7 +1307,7 @@ public final class KugouContent
                 return null;
             }
         };
-        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{KugouSinfo.getDescriptor(), KugouMessage.getDescriptor()}, assigner);
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[]{KugouSinfo.getDescriptor(), KugouMessage.getFileDescriptor()}, assigner);
         contentDescriptor = getDescriptor().getMessageTypes().get(0);
         String[] contentFieldNames = {"Cmd", "Content", "Roomid", "Receiverid", "Receiverkugouid", "Senderid", "Senderkugouid", "AppId", "Gid", "Rpt", "Time", "Plev", "Pvalue", "Ext", "Sinfo", "Codec", "Risk"};
         contentFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(contentDescriptor, contentFieldNames);
@@ -1315,7 +1315,7 @@ public final class KugouContent
         String[] riskFieldNames = {"M", "L", "T"};
         riskFieldAccessorTable = new GeneratedMessageV3.FieldAccessorTable(riskDescriptor, riskFieldNames);
         KugouSinfo.getDescriptor();
-        KugouMessage.getDescriptor();
+        KugouMessage.getFileDescriptor();
     }
 
     public static Descriptors.FileDescriptor getDescriptor() {

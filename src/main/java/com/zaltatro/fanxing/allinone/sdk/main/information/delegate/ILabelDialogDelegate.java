@@ -23,6 +23,9 @@ public interface ILabelDialogDelegate {
     /** Refreshes a dialog that is already showing; opens none. */
     void updateLabels(String nickName, int gender, OthersLabelEntity entity);
 
+    /** The hosting page is gone: the dialog is closed and let go. */
+    void onDestroy();
+
     /** Lifecycle of the hosting page; a delegate with nothing to do ignores them. */
     default void onResume() {
     }

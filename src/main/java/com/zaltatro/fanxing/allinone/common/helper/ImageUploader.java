@@ -1,0 +1,38 @@
+package com.zaltatro.fanxing.allinone.common.helper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+/**
+ * Uploads a picture (an avatar, an album photo, a cover) through FileUploader, with the listener
+ * names that the picture pages use.
+ */
+public class ImageUploader extends FileUploader {
+
+    public interface ImageUploadListener extends UploadListener {
+    }
+
+    public static class ImageUploadAdapter implements ImageUploadListener {
+    }
+
+    public ImageUploader(Context context) {
+        super(context);
+    }
+
+    /** The upload config is the server's; the picture goes as a JPEG of this quality. */
+    public void upload(String bucket, Bitmap bitmap, int quality, int uploadConfig, boolean isPublic, UploadListener listener) {
+        upload(bucket, bitmap, quality, true, isPublic, listener);
+    }
+
+    public void upload(String bucket, Bitmap bitmap, int uploadConfig, boolean isPublic, UploadListener listener) {
+        upload(bucket, bitmap, 100, true, isPublic, listener);
+    }
+
+    public void uploadImage(String bucket, Bitmap bitmap, int quality, int uploadConfig, boolean isPublic, UploadListener listener) {
+        upload(bucket, bitmap, quality, uploadConfig, isPublic, listener);
+    }
+
+    public void uploadImage(String bucket, Bitmap bitmap, int uploadConfig, boolean isPublic, UploadListener listener) {
+        upload(bucket, bitmap, uploadConfig, isPublic, listener);
+    }
+}
