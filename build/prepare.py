@@ -29,6 +29,9 @@ R_PACKAGES = [
     "com.zaltatro.fanxing.livebase",
     "com.zaltatro.fanxing.res",
     "com.zaltatro.fanxing.resource",
+    "com.zaltatro.fanxing.resources",
+    "com.zaltatro.fanxing.dynamics",
+    "com.zaltatro.fanxing.kucy",
 ]
 # AARs whose res/ repeat the support library's under other formats (androidx core beside support-compat):
 # aapt takes the support library's, and still writes their package's R from them.

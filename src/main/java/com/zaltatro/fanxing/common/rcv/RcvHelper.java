@@ -157,31 +157,31 @@ public class RcvHelper implements com.zaltatro.fanxing.liveapi.account.RcvHelper
             } else if (entity.type == FxRiskEntity.TYPE_SCAN_FACE) {
                 // With risk verify switched off, face, real-name and identity checks fail at once
                 // and no dialog is shown.
-                if (!FxConfig.isRiskVerifyOpen()) {
+                if (!FxConfig.isRiskSanFaceEnabled()) {
                     notifyFailed();
                     return;
                 }
-                dialogCnt = FxConfig.getScanFaceVerifyMsg();
+                dialogCnt = FxConfig.getRiskScanFaceDialogMsg();
                 if (TextUtils.isEmpty(dialogCnt)) {
                     dialogCnt = StringUtils2.getString(ResourceIds.Strings.rcv_scan_face_msg);
                 }
                 buttonCnt = StringUtils2.getString(ResourceIds.Strings.rcv_scan_face_button);
             } else if (entity.type == FxRiskEntity.TYPE_REAL_NAME) {
-                if (!FxConfig.isRiskVerifyOpen()) {
+                if (!FxConfig.isRiskSanFaceEnabled()) {
                     notifyFailed();
                     return;
                 }
-                dialogCnt = FxConfig.getRealNameVerifyMsg();
+                dialogCnt = FxConfig.getRiskRealNameDialogMsg();
                 if (TextUtils.isEmpty(dialogCnt)) {
                     dialogCnt = StringUtils2.getString(ResourceIds.Strings.rcv_real_name_msg);
                 }
                 buttonCnt = StringUtils2.getString(ResourceIds.Strings.rcv_real_name_button);
             } else if (entity.type == FxRiskEntity.TYPE_IDENTITY) {
-                if (!FxConfig.isRiskVerifyOpen()) {
+                if (!FxConfig.isRiskSanFaceEnabled()) {
                     notifyFailed();
                     return;
                 }
-                dialogCnt = FxConfig.getIdentityVerifyMsg();
+                dialogCnt = FxConfig.getRiskIdentityDialogMsg();
                 if (TextUtils.isEmpty(dialogCnt)) {
                     dialogCnt = StringUtils2.getString(ResourceIds.Strings.rcv_identity_msg);
                 }
@@ -358,7 +358,7 @@ public class RcvHelper implements com.zaltatro.fanxing.liveapi.account.RcvHelper
      */
     private void washBySlideCode(String pageUrl) {
         // The online config value wins, and the H5 base page is the fallback.
-        String rcv_sdie_code_url = FxConfig.OnlineConfig.getString("rcv_slide_code_url", AppConfig.getH5BaseUrl() + "/cterm/captchaVerify/m/views/index.html");
+        String rcv_sdie_code_url = FxConfig.ConfigReader.getString("rcv_slide_code_url", AppConfig.getH5BaseUrl() + "/cterm/captchaVerify/m/views/index.html");
         if (TraceLog.isEnabled()) {
             TraceLog.write("risk_control_verify", "RCVHelper", "washBySlidCode: " + rcv_sdie_code_url + "?thisurl=" + pageUrl);
         }

@@ -27,4 +27,18 @@ public final class PlayerListeners {
     public interface OnInfoListener {
         void onInfo(PlayerEngine player, int what, int extra, Object data);
     }
+
+    public interface OnSeekCompleteListener {
+        void onSeekComplete(PlayerEngine player);
+    }
+
+    public interface OnFirstFrameListener {
+        void onFirstFrame(PlayerEngine player, int width, int height);
+    }
+
+    public interface OnBufferingListener {
+        void onBufferingStart(PlayerEngine player);
+
+        void onBufferingEnd(PlayerEngine player);
+    }
 }

@@ -401,6 +401,26 @@ public abstract class BaseUIActivity extends BaseActivity {
         topBar.setVisibility(View.VISIBLE);
     }
 
+    public void setTopTitleBarHidden(boolean hidden) {
+        if (hidden) {
+            hideTopBar();
+        } else {
+            showTopBar();
+        }
+    }
+
+    public void hideBaseTitleBar() {
+        hideTopBar();
+    }
+
+    /** Sets the listener on the view of this id, when the page has one. */
+    public void bindClickListener(int id, View.OnClickListener listener) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
     public void setTopRightView(android.view.View view) {
         addTopRightView(view, null);
     }

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.helper;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -8,8 +9,13 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Process;
+import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.zaltatro.common.permission.PermissionActivity;
 import com.zaltatro.fanxing.allinone.AppEnv;
+import com.zaltatro.fanxing.allinone.adapter.location.LocationAdapter;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
 
 /** The network state and the permissions that the app's features check before they start. */
 public class NetworkHelper {
@@ -88,5 +94,115 @@ public class NetworkHelper {
     /** The external storage is mounted and may be written. */
     public static boolean hasExternalStorage(Context context) {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && hasStoragePermission(context);
+    }
+
+    private static boolean allGranted(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (!granted(context, permission)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Asks the user for the permissions that are not granted yet; the callback hears whether all
+     * of them are granted. The rationale is shown before the system asks, the denied tip after a
+     * refusal.
+     */
+    public static void requestPermissions(final Activity activity, String rationale, final String deniedTip,
+                                          final PermissionCallbacks.LocationRequestCallback callback,
+                                          final String... permissions) {
+        if (activity == null) {
+            return;
+        }
+        if (allGranted(activity, permissions)) {
+            if (callback != null) {
+                callback.onGranted();
+            }
+            return;
+        }
+        if (!TextUtils.isEmpty(rationale)) {
+            Toast.makeText(activity, rationale, Toast.LENGTH_SHORT).show();
+            if (callback != null) {
+                callback.onShowRationale();
+            }
+        }
+        PermissionActivity.requestPermission(activity, permissions, new PermissionActivity.RequestListener() {
+            @Override
+            public void onCreated() {
+                if (allGranted(activity, permissions)) {
+                    if (callback != null) {
+                        callback.onGranted();
+                    }
+                    return;
+                }
+                if (!TextUtils.isEmpty(deniedTip)) {
+                    Toast.makeText(activity, deniedTip, Toast.LENGTH_SHORT).show();
+                }
+                if (callback != null) {
+                    callback.onDenied();
+                }
+            }
+        });
+    }
+
+    public static void requestLocationPermission(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+        if (activity != null && hasLocationPermission(activity)) {
+            if (callback != null) {
+                callback.onGranted();
+            }
+            return;
+        }
+        requestPermissions(activity, null, null, callback,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    public static void requestLocation(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+        requestLocationPermission(activity, callback);
+    }
+
+    /** From Android 10 on the shared storage needs no permission, so the callback is granted at once. */
+    public static void requestStoragePermission(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+        if (activity != null && hasStoragePermission(activity)) {
+            if (callback != null) {
+                callback.onGranted();
+            }
+            return;
+        }
+        requestPermissions(activity, null, null, callback,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The file permission that saving and reading local files needs. */
+    public static void requestPermission(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+        requestStoragePermission(activity, callback);
+    }
+
+    private static PermissionCallbacks.LocationRequestCallback of(final LocationAdapter.LocationRequestCallback callback) {
+        return new PermissionCallbacks.LocationRequestCallback() {
+            @Override
+            public void onGranted() {
+                if (callback != null) {
+                    callback.onGranted();
+                }
+            }
+
+            @Override
+            public void onDenied() {
+                if (callback != null) {
+                    callback.onDenied();
+                }
+            }
+        };
+    }
+
+    public static void requestLocation(Activity activity, LocationAdapter.LocationRequestCallback callback) {
+        requestLocationPermission(activity, of(callback));
+    }
+
+    /** The permission that reading the gallery needs. */
+    public static void request(Activity activity, LocationAdapter.LocationRequestCallback callback) {
+        requestStoragePermission(activity, of(callback));
     }
 }

@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import com.bumptech.glide.Glide;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.helper.UserSessionHelper;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.core.modul.browser.entity.CommonTabEntity;
 import com.zaltatro.fanxing.allinone.common.user.refresh.UserInfoRefresher;
@@ -802,6 +803,7 @@ public class AccountJumpHelper {
     public static void logout(Context context) {
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
+        UserSessionHelper.clear(context);
     }
 
     public static void startModifyPassword(Context context) {

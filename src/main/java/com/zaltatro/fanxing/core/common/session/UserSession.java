@@ -443,6 +443,11 @@ public class UserSession {
         }
     }
 
+    /** Young mode's state is YoungModeManager's. */
+    public static boolean isYoungModeOn() {
+        return com.zaltatro.fanxing.core.modul.user.youngmode.YoungModeManager.isYoungMode;
+    }
+
     public static boolean isVerified() {
         synchronized (lock) {
             return verified;

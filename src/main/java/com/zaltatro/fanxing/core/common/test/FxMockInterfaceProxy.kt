@@ -43,6 +43,10 @@ object FxMockInterfaceProxy {
 
     }
 
+    /** The crash file that recordCrash writes, for the crash log page. */
+    @JvmStatic
+    fun getFileName3(): String = fileName
+
     /**
      * Initializers run in declaration order, so config already exists here; moving this block
      * above config would break loading.

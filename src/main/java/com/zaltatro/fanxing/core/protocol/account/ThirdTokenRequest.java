@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.common.network.http.FxHttpClient;
-import com.zaltatro.fanxing.allinone.utils.JsonUtil;
+import com.zaltatro.fanxing.allinone.json.JsonUtils;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.BaseUserProtocol;
 import com.zaltatro.fanxing.core.common.fingerprint.DeviceFingerprint;
 
@@ -38,7 +38,7 @@ public class ThirdTokenRequest extends BaseUserProtocol {
             String p = jsonObject.getString("p");
             String q = jsonObject.getString("q");
             String publicKey = jsonObject.getString("publickey");
-            long time = JsonUtil.getLong(jsonObject, "time");
+            long time = JsonUtils.getLong(jsonObject, "time");
             String clientVersion = jsonObject.getString("clientver");
 
             postRequest("https://token.user.xinghe.example/v2/get_third_token",
@@ -104,7 +104,7 @@ public class ThirdTokenRequest extends BaseUserProtocol {
                 // A response without third_token goes to onError with a null code, which becomes
                 // -1.
                 final String token = jsonObject.getString("third_token");
-                final long userId = JsonUtil.getLong(jsonObject, "userid");
+                final long userId = JsonUtils.getLong(jsonObject, "userid");
 
                 if (callback != null) {
                     sUiHandler.post(new Runnable() {

@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing.allinone.sdk.main.information.delegate.ILabelDialogDelegate;
 import com.zaltatro.fanxing.modul.information.entity.LabelEntity;
 import com.zaltatro.fanxing.modul.information.entity.OthersLabelEntity;
-import com.zaltatro.fanxing.allinone.sdk.provider.MainProvider;
+import com.zaltatro.fanxing.allinone.sdk.proxy.ImServiceProxy;
 import com.zaltatro.fanxing.allinone.widget.FlowLayout;
 import com.zaltatro.fanxing.modul.information.widget.LabelView;
 import com.zaltatro.fanxing.router.FARouterManager;
@@ -332,7 +332,7 @@ public class LabelDialog extends BaseDialogDelegate implements View.OnClickListe
                 if (msgHandler != null && msgHandler.getSourceType() == 1) {
                     getHostActivity().finish();
                 } else if (targetUser != null) {
-                    MainProvider.getInstance().jumpPrivateChat(getContext(), 3, targetUser.getKugouId(), targetUser.getNickName(), targetUser.getUserLogo(), targetUser.getRoomId(), targetUser.getStatus(), 0);
+                    ImServiceProxy.getInstance().jumpPrivateChat(getContext(), 3, targetUser.getKugouId(), targetUser.getNickName(), targetUser.getUserLogo(), targetUser.getRoomId(), targetUser.getStatus(), 0);
                 }
                 dismiss();
             }

@@ -98,4 +98,8 @@ public class WebIpcClient {
     public static MultiRouterRequest.RouterRequestBuilder newRequest(String from, String action) {
         return MultiRouterRequest.RouterRequestBuilder.newBuilder(from, action);
     }
+
+    public static MultiRouterRequest.RouterRequestBuilder request(String from, String action) {
+        return newRequest(from, action);
+    }
 }

@@ -43,29 +43,62 @@ public class MultiRouterRequest {
         return new RouterCall(from, action, params);
     }
 
-    public static class RouterRequestBuilder {
-        private final String from;
-        private final String action;
-        private final Bundle params = new Bundle();
+    /**
+     * Builds a request under the name that WebIpcClient.newRequest gives it.
+     */
+    public static class RouterRequestBuilder extends Builder {
 
         private RouterRequestBuilder(String from, String action) {
-            this.from = from;
-            this.action = action;
+            super(from, action);
         }
 
         public static RouterRequestBuilder newBuilder(String from, String action) {
             return new RouterRequestBuilder(from, action);
         }
+    }
 
-        public RouterRequestBuilder putString(String key, String value) {
+    /**
+     * Builds a request (IpcRouter.route gives one): its parameters, then send.
+     */
+    public static class Builder {
+        private final String from;
+        private final String action;
+        private final Bundle params = new Bundle();
+
+        Builder(String from, String action) {
+            this.from = from;
+            this.action = action;
+        }
+
+        public Builder putString(String key, String value) {
             params.putString(key, value);
+            return this;
+        }
+
+        public Builder putInt(String key, int value) {
+            params.putInt(key, value);
+            return this;
+        }
+
+        public Builder putBoolean(String key, boolean value) {
+            params.putBoolean(key, value);
+            return this;
+        }
+
+        /**
+         * Adds all of the given parameters.
+         */
+        public Builder setBundle(Bundle bundle) {
+            if (bundle != null) {
+                params.putAll(bundle);
+            }
             return this;
         }
 
         /**
          * Puts a number, a flag, a text or a serializable value under key; null removes it.
          */
-        public RouterRequestBuilder put(String key, Object value) {
+        public Builder put(String key, Object value) {
             if (value == null) {
                 params.remove(key);
             } else if (value instanceof Boolean) {

@@ -16,6 +16,13 @@ public class ProcessUtils {
         return "com.zaltatro.fanxing.kucy:web".equals(getProcessName(AppContextHolder.get()));
     }
 
+    /**
+     * Calls go over IPC in the web process, which asks the main process for what it holds.
+     */
+    public static boolean isIpcEnabled() {
+        return isWebProcess();
+    }
+
     public static boolean isMainProcess() {
         String name = getProcessName(AppContextHolder.get());
         return !TextUtils.isEmpty(name) && name.equals(AppContextHolder.get().getPackageName());

@@ -65,7 +65,7 @@ public class AppContextHolder {
         return sApplication;
     }
 
-    public static Context getContext() {
+    public static Application getContext() {
         return sApplication;
     }
 

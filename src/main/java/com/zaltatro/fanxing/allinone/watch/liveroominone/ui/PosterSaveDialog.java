@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.StreamUtils;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionDialog;
-import com.zaltatro.fanxing.allinone.fileprovider.FileUriHelper;
+import com.zaltatro.fanxing.allinone.provider.FileUriUtils;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.watch.capture.ScreenCapture;
 
@@ -198,7 +198,7 @@ public class PosterSaveDialog extends ExclusionDialog {
             fos.flush();
 
             // 其次把文件插入到系统图库
-            AppActivities.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileUriHelper.getUri(AppActivities.getApplication(), file.getPath())));
+            AppActivities.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileUriUtils.getUriForFile(AppActivities.getApplication(), file.getPath())));
 
             // The same file and album directory are passed on here after the scan broadcast.
             ScreenCapture.saveToAlbum(AppActivities.getApplication(), file, FanxingConfig.albumDir);

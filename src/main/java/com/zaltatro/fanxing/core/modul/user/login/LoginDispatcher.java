@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.LastAccountHelper;
+import com.zaltatro.fanxing.core.modul.user.helper.UserSessionHelper;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
 import com.zaltatro.fanxing.core.protocol.login.SignedLoginProtocol;
 
@@ -85,6 +86,7 @@ public class LoginDispatcher {
         UserSession.setKugouSession(userId, token);
         UserSession.setLastLoginTime(System.currentTimeMillis());
         UserSession.setLoggedIn(true);
+        UserSessionHelper.save(context);
         AccountJumpHelper.setLoggingIn(false);
         UserEntity2 user = UserSession.getUser();
         LastAccountHelper.saveLastAccount(context, userId, UserSession.getUserNickname(), user != null ? user.getUserLogo() : null);

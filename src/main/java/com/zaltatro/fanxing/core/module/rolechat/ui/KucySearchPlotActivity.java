@@ -454,7 +454,7 @@ public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common
         String history = (String) PreferenceHelper.get(getActivity(), historyKey, null);
 
         if (!TextUtils.isEmpty(history)) {
-            return com.zaltatro.fanxing.allinone.json.JsonUtil.parseList(history, String.class);
+            return com.zaltatro.fanxing.allinone.json.JsonUtils.parseList(history, String.class);
         }
 
         return null;
@@ -497,7 +497,7 @@ public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common
             return;
         }
 
-        String json = com.zaltatro.fanxing.allinone.json.JsonUtil.toJson(historyList);
+        String json = com.zaltatro.fanxing.allinone.json.JsonUtils.toJson(historyList);
         PreferenceHelper.put(getActivity(), historyKey, json);
     }
 

@@ -304,7 +304,7 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onMoreClick() {
                         if (KucyPhotoSelectActivity.this.albumPopup != null && KucyPhotoSelectActivity.this.albumListView != null) {
                             KucyPhotoSelectActivity.this.albumListView.setVisibility(8);
                         }

@@ -8,7 +8,11 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import com.zaltatro.fanxing.allinone.base.facore.log.FaLogger;
+import com.zaltatro.fanxing.allinone.base.famp.core.context.FampContextListener;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.AIDLDataTransporter;
 
 /**
@@ -25,7 +29,7 @@ public class IpcManager {
 
     private final Messenger localMessenger;
     private Messenger remoteMessenger;
-    private int remotePid;
+    private final List<FampContextListener> listeners = new CopyOnWriteArrayList<>();
 
     private IpcManager() {
         localMessenger = new Messenger(new Handler(Looper.getMainLooper()) {
@@ -65,10 +69,6 @@ public class IpcManager {
         remoteMessenger = binder == null ? null : new Messenger(binder);
     }
 
-    public synchronized int getRemotePid() {
-        return remotePid;
-    }
-
     /**
      * Sends to the other process, or to this process when there is none.
      */
@@ -90,25 +90,33 @@ public class IpcManager {
         }
     }
 
+    public void addListener(FampContextListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(FampContextListener listener) {
+        listeners.remove(listener);
+    }
+
     public synchronized void release() {
         remoteMessenger = null;
-        remotePid = 0;
     }
 
     private void onReceive(Message msg) {
-        Bundle data = msg.peekData();
-        if (data == null) {
-            return;
-        }
+        Bundle data = msg.getData();
         data.setClassLoader(AIDLDataTransporter.class.getClassLoader());
         AIDLDataTransporter transporter = data.getParcelable("ipc_iBinder");
         if (transporter != null && transporter.getContent() != null && transporter.getContent() != localMessenger.getBinder()) {
             // The mini-program process has started and handed over its binder.
             synchronized (this) {
                 remoteMessenger = new Messenger(transporter.getContent());
-                remotePid = data.getInt("ipc_process_id");
             }
         }
         FaLogger.debug(TAG, "IpcManager receive id=" + data.getString("ipc_id") + " what=" + msg.what);
+        for (FampContextListener listener : listeners) {
+            listener.handleMessage(msg);
+        }
     }
 }

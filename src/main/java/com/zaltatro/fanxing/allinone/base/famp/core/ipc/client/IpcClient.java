@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.base.famp.core.ipc.client;
 
 import android.os.Message;
 
+import com.zaltatro.fanxing.allinone.base.famp.core.context.FampContextListener;
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.IpcManager;
 
 /**
@@ -27,5 +28,16 @@ public class IpcClient {
             message.getData().putString("ipc_id", id);
         }
         IpcManager.getInstance().send(message);
+    }
+
+    /**
+     * Hears the messages that come in from the other side.
+     */
+    public void addListener(FampContextListener listener) {
+        IpcManager.getInstance().addListener(listener);
+    }
+
+    public void removeListener(FampContextListener listener) {
+        IpcManager.getInstance().removeListener(listener);
     }
 }

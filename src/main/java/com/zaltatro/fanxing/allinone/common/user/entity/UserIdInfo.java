@@ -1,0 +1,17 @@
+package com.zaltatro.fanxing.allinone.common.user.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/** The account that a third-party login signed in to, and whether it was made just now (isNew 1). */
+public class UserIdInfo implements BaseEntity {
+    private long userId;
+    private int isNew;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public int getIsNew() {
+        return isNew;
+    }
+}

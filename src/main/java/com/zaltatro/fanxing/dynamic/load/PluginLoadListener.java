@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.dynamic.load;
+
+/**
+ * Told how loading a dynamic plug-in went: its download when it had to be fetched, then its load.
+ */
+public interface PluginLoadListener {
+    void onLoadSuccess();
+
+    void onLoadFail();
+
+    void onDownloadSuccess();
+
+    void onDownloadFail();
+}
