@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.core.player.proxy.LocalProxyManager;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.mv.MvCacheConfig;
 import com.zaltatro.fanxing.proxy.ProxyBinder;
-import com.zaltatro.fanxing.core.player.proxy.ProxyManager;
+import com.zaltatro.fanxing.proxy.ProxyManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -388,8 +388,8 @@ public class DownloadEngineManager {
                 if (AdapterProvider.isLiteMode()) {
                     return;
                 }
-                if (ProxyManager.getInstance().isManaged(uri)) {
-                    ProxyManager.getInstance().getProxyServer().setCustomProxy(uri, customProxy);
+                if (ProxyManager.getInstance().shouldUseProxy(uri)) {
+                    ProxyManager.getInstance().getHttpProxy().setCustomProxy(uri, customProxy);
                 }
             }
 

@@ -1,13 +1,13 @@
 package com.zaltatro.common.player;
 
-import com.zaltatro.common.player.fxplayer.FXAudioEffect.AcappellaEffect;
-import com.zaltatro.common.player.fxplayer.FXAudioEffect.EnvironmentalReverb;
-import com.zaltatro.common.player.fxplayer.FXAudioEffect.Equalizer;
-import com.zaltatro.common.player.fxplayer.FXAudioEffect.KtvEqualize10;
-import com.zaltatro.common.player.fxplayer.FXAudioEffect.ShiftEffect;
-import com.zaltatro.common.player.fxplayer.FXAudioEffect.SimpleReverb;
-import com.zaltatro.common.player.fxplayer.FXAudioEffect.Transposer;
-import com.zaltatro.common.player.fxplayer.FXAudioEffect.VstEffect;
+import com.zaltatro.common.player.fxplayer.pusher.FXAudioEffect.AcappellaEffect;
+import com.zaltatro.common.player.fxplayer.pusher.FXAudioEffect.EnvironmentalReverb;
+import com.zaltatro.common.player.fxplayer.pusher.FXAudioEffect.Equalizer;
+import com.zaltatro.common.player.fxplayer.pusher.FXAudioEffect.KtvEqualize10;
+import com.zaltatro.common.player.fxplayer.pusher.FXAudioEffect.ShiftEffect;
+import com.zaltatro.common.player.fxplayer.pusher.FXAudioEffect.SimpleReverb;
+import com.zaltatro.common.player.fxplayer.pusher.FXAudioEffect.Transposer;
+import com.zaltatro.common.player.fxplayer.pusher.FXAudioEffect.VstEffect;
 import com.zaltatro.fanxing.core.player.EqModeManager;
 import com.zaltatro.fanxing.core.player.VocalModeManager;
 

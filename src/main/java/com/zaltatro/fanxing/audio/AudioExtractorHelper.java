@@ -13,7 +13,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.b;
+import rx.subscriptions.CompositeSubscription;
 
 public class AudioExtractorHelper {
 
@@ -34,11 +34,11 @@ public class AudioExtractorHelper {
         return instance;
     }
 
-    private b subscriptions = new b();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     private void addSubscription(Subscription subscription) {
         if (subscription != null) {
-            subscriptions.a(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -61,8 +61,8 @@ public class AudioExtractorHelper {
         // work on the calling thread.
         Subscription subscription =
                 createExtractObservable(mergePath, outputPath, 0, -1)
-                        .b(async ? Schedulers.io() : Schedulers.immediate())
-                        .a(new Action1<String>() {
+                        .subscribeOn(async ? Schedulers.io() : Schedulers.immediate())
+                        .subscribe(new Action1<String>() {
                             @Override
                             public void call(String s) {
                                 handlePath(s);
@@ -84,14 +84,14 @@ public class AudioExtractorHelper {
     private Observable<String> createExtractObservable(String filePath, String decodePath,
                                                        int startTimeMs, int endTimeMs) {
         String[] paths = {filePath, decodePath};
-        return Observable.a(paths)
-                .a(new Func1<String[], Boolean>() {
+        return Observable.just(paths)
+                .filter(new Func1<String[], Boolean>() {
                     @Override
                     public Boolean call(String[] paths) {
                         return !TextUtils.isEmpty(paths[0]) && !TextUtils.isEmpty(paths[1]);
                     }
                 })
-                .c(new Func1<String[], String>() {
+                .map(new Func1<String[], String>() {
                     @Override
                     public String call(String[] paths) {
                         Logger.debug("AudioExtractorHelper", "call in thread = "+ Thread.currentThread().getName());

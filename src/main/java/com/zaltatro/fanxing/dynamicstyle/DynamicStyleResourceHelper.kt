@@ -75,12 +75,12 @@ object DynamicStyleResourceHelper {
     }
 
     private fun downloadBatch(entity: DynamicBatchEntity?) {
-        rx.d.a(entity)
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .c(ZipEntityMapper)
-                .b(ZipEntityFilter)
-                .a(ZipSuccessHandler,
+        rx.Observable.just(entity)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(ZipEntityMapper)
+                .filter(ZipEntityFilter)
+                .subscribe(ZipSuccessHandler,
                         ZipErrorHandler
                 )
     }
@@ -188,11 +188,11 @@ object DynamicStyleResourceHelper {
             onZipFinished()
             return
         }
-        rx.d.a<File>(zipFile)
-            .b(Schedulers.io())
-            .a(Schedulers.io())
-            .a(ZipExtractFunc(zipFile, md5))
-            .a(ZipExtractSuccess, ZipExtractError)
+        rx.Observable.just<File>(zipFile)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .map(ZipExtractFunc(zipFile, md5))
+            .subscribe(ZipExtractSuccess, ZipExtractError)
     }
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.allinone.provider.component.FAActivityProvider;
-import com.zaltatro.fanxing.core.hotfix.event.HotFixEvent;
+import com.zaltatro.fanxing.core.hotfix.event.HotFixReadyEvent;
 
 /**
  * Mirrors Activity lifecycle callbacks; each method receives the provider, so one callback
@@ -59,5 +59,5 @@ public interface ActivityProviderCallback
     
     void onActivityDispatchTouchEvent(FAActivityProvider faActivityProvider, MotionEvent motionEvent);
     
-    void onActivityHotFixReadyEvent(FAActivityProvider faActivityProvider, HotFixEvent hotFixEvent);
+    void onActivityHotFixReadyEvent(FAActivityProvider faActivityProvider, HotFixReadyEvent hotFixEvent);
 }

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.watch.shortvideo.IShortVideoControl;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterGetRewardBO;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.livebase.category.CategoryListCallback;
-import com.zaltatro.fanxing.livebase.delegate.SearchResultDelegate;
+import com.zaltatro.fanxing.livebase.category.CategoryPanel;
 import com.zaltatro.fanxing.modul.dynamics.DynamicsOperator;
 import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
@@ -210,7 +210,7 @@ public interface LiveAppDelegate extends MainPageNavigator {
      * info.
      */
     void asyncUpdateUserInfo(Context context, HostAppAdapter.ResultCallback callback);
-    SearchResultDelegate getSearchResultDelegate(Activity activity, int type, int from);
+    CategoryPanel getSearchResultDelegate(Activity activity, int type, int from);
 
     heightAnimator getEmoticonProvider();
 

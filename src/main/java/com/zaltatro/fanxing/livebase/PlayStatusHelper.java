@@ -17,4 +17,19 @@ public interface PlayStatusHelper {
     default void updatePlayStatus(int state) {
         setState(state);
     }
+
+    /**
+     * Starts the upload flow with the page's parameters: onSave checks login and phone binding
+     * first.
+     */
+    default void start(Bundle bundle) {
+        onSave(bundle);
+    }
+
+    /**
+     * Goes straight to the upload entry with the parameters, as onRestore does.
+     */
+    default void dispatch(Bundle bundle) {
+        onRestore(bundle);
+    }
 }

@@ -1,166 +1,147 @@
 package com.zaltatro.fanxing.liveimpl
 
 import android.app.Activity
-import android.content.Context
-import com.zaltatro.common.permission.PermissionRequester
-import com.zaltatro.fanxing.allinone.adapter.web.BrowserCallback
-import com.zaltatro.fanxing.allinone.watch.follow.FollowCallback
-import com.zaltatro.fanxing.core.modul.browser.ipc.WebIPCUtil
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper
+import com.zaltatro.fanxing.core.common.fingerprint.DeviceFingerprint
+import com.zaltatro.fanxing.core.common.session.UserSession
+import com.zaltatro.fanxing.core.modul.browser.bridge.BrowserBridge
+import com.zaltatro.fanxing.core.modul.browser.helper2.JavascriptMessageHelper
 import com.zaltatro.fanxing.liveapi.group.LiveBridge
-import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem
 import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Every member forwards to WebIPCUtil. Properties are getters, so each read calls through again
- * and nothing is cached.
+ * Every member forwards to BrowserBridge, which asks the main process over IPC from the web
+ * process. Nothing is cached, so each call reads again.
  */
 object WebIpcBridgeImpl : LiveBridge {
-    override val liveSessionId: String?
-        get() = WebIPCUtil.getLiveSessionId()
-
-    override val currentTime: Long
-        get() = WebIPCUtil.getCurrentTime()
-
-    override val isDebug: Boolean
-        get() = WebIPCUtil.isDebug()
-
-    override fun isNetworkAvailable(): Boolean {
-        return WebIPCUtil.isNetworkAvailable()
+    override fun getToken(): String? {
+        return BrowserBridge.getToken()
     }
 
-    override fun isAppInBackground(): Boolean {
-        return WebIPCUtil.isAppInBackground()
+    override fun getSignType(): Long {
+        return BrowserBridge.getSignType()
     }
 
-    override val deviceId: String?
-        get() = WebIPCUtil.getDeviceId()
+    override fun isLogin(): Boolean {
+        return BrowserBridge.isLogin()
+    }
 
-    override val version: Int
-        get() = WebIPCUtil.getVersion()
+    override fun getScreenConfig(): Boolean {
+        return BrowserBridge.isHorizontalScreenCached()
+    }
 
-    /**
-     * The value comes from WebIPCUtil.getLoginUserInfo, not from a version lookup.
-     */
-    override val versionNo: String
-        get() = WebIPCUtil.getLoginUserInfo()
+    override fun isSign(): Long {
+        return BrowserBridge.getIsSign()
+    }
 
-    override val uptime: Long
-        get() = WebIPCUtil.getUptime()
+    override fun getWebState(): String? {
+        return BrowserBridge.getDeviceInfo()
+    }
 
-    override val diskFree: Long
-        get() = WebIPCUtil.getDiskFree()
-
-    override val totalBytes: Long
-        get() = WebIPCUtil.getTotalBytes()
-
-    override val ratio: Double
-        get() = WebIPCUtil.getRatio()
+    override fun getPartnerId(): Int {
+        return BrowserBridge.getPartnerId()
+    }
 
     /**
-     * The value comes from WebIPCUtil.getFingerprint.
+     * The value comes from BrowserBridge.getLoginUserInfo: the login user as JSON.
      */
-    override val channel: String
-        get() = WebIPCUtil.getFingerprint()
+    override fun getUserInfo(): String? {
+        return BrowserBridge.getLoginUserInfo()
+    }
 
-    override fun requestDataAsync(
-        key: String?,
-        callback: BrowserCallback?
+    override fun getKugouId(): Long {
+        return BrowserBridge.getKugouId()
+    }
+
+    override fun getRoomId(): Long {
+        return BrowserBridge.getRoomId()
+    }
+
+    override fun isBindPhone(): Boolean {
+        return BrowserBridge.isPhoneBind()
+    }
+
+    override fun getCoin(): Double {
+        return UserSession.getCoin()
+    }
+
+    /**
+     * The device fingerprint id.
+     */
+    override fun getDfid(): String? {
+        return DeviceFingerprint.getDfid()
+    }
+
+    override fun registerMiniAppListener(appId: String?, helper: JavascriptMessageHelper) {
+        // Both requests answer through the helper's sendResult.
+        BrowserBridge.reqMicConnectAuth(appId, helper)
+    }
+
+    override fun unregisterMiniAppListener(appId: String?, helper: JavascriptMessageHelper) {
+        BrowserBridge.reqMpAppAuth(appId, helper)
+    }
+
+    override fun savePlanInfo(phone: String?, planName: String?) {
+        BrowserBridge.dealKingCardActive(phone, planName)
+    }
+
+    /**
+     * Returns BrowserBridge.getRoomStarInfo for the given mode.
+     */
+    override fun getLiveInfo(isMobileStudio: Boolean): String? {
+        return BrowserBridge.getRoomStarInfo(isMobileStudio)
+    }
+
+    override fun isCalendarEnabled(): Boolean {
+        return BrowserBridge.isAddCalendarEnabled()
+    }
+
+    override fun openUrl(url: String?) {
+        BrowserBridge.showBrowser(url)
+    }
+
+    override fun handleCommand(activity: Activity?) {
+        BrowserBridge.logout(activity)
+    }
+
+    override fun bindMobile(status: Int, mobile: String?) {
+        BrowserBridge.setPhoneBindStatus(status)
+    }
+
+    override fun openLoveApp(url: String?) {
+        BrowserBridge.pullLoveApp(url)
+    }
+
+    override fun postEvent(event: Any?) {
+        BrowserBridge.postEvent(event)
+    }
+
+    override fun follow(
+        activity: Activity?,
+        json: JSONObject?,
+        callback: FollowHelper.FollowCallback?,
     ) {
-        // The async and sync forms differ only in which WebIPCUtil method runs. Both return
-        // nothing and report through the callback.
-        return WebIPCUtil.requestDataAsync(key, callback)
+        BrowserBridge.followStar(activity, json, callback)
     }
 
-    override fun requestData(
-        key: String?,
-        callback: BrowserCallback?
-    ) {
-        return WebIPCUtil.requestData(key, callback)
+    override fun setPendantConfig(config: JSONObject?): Boolean {
+        return BrowserBridge.savePendantConfig(config)
     }
 
-    override fun saveValue(key: String?, value: String?) {
-        return WebIPCUtil.saveValue(key, value)
+    override fun postEvent(json: JSONObject?) {
+        BrowserBridge.handleSendGiftSuccess(json)
     }
 
     /**
-     * Returns WebIPCUtil.getRoomStarInfo for the given mode.
+     * Built by BrowserBridge.getPendantConfig. A null array is passed on unchanged.
      */
-    override fun getCacheKey(isMobileStudio: Boolean): String {
-        return WebIPCUtil.getRoomStarInfo(isMobileStudio)
+    override fun getPendantConfig(keys: JSONArray?): JSONObject? {
+        return BrowserBridge.getPendantConfig(keys)
     }
 
-    override fun isEnabled(): Boolean {
-        return WebIPCUtil.isEnabled()
-    }
-
-    override fun removeValue(key: String?) {
-        return WebIPCUtil.removeValue(key)
-    }
-
-    override fun startActivity(context: Activity?) {
-        return WebIPCUtil.startActivity(context)
-    }
-
-    /**
-     * The map comes from WebIPCUtil.getThirdUserInfo for the given partner.
-     */
-    override fun buildParams(context: Context?, partner: Int): MutableMap<String?, String?> {
-        return WebIPCUtil.getThirdUserInfo(context, partner)
-    }
-
-    override fun showMaterials(
-        context: Context?,
-        materials: MutableList<MaterialItem?>?,
-        high: Boolean,
-    ) {
-        return WebIPCUtil.showMaterials(context, materials, high)
-    }
-
-    override fun report(url: String) {
-        return WebIPCUtil.report(url)
-    }
-
-    override fun requestPermission(activity: Activity?, callback: PermissionRequester.Callback?) {
-        return WebIPCUtil.requestPermission(activity, callback)
-    }
-
-    override fun track(obj: Any?) {
-        return WebIPCUtil.track(obj)
-    }
-
-    override fun showFollowDialog(
-        fragmentActivity: Activity?,
-        params: JSONObject?,
-        callback: FollowCallback?,
-    ) {
-        return WebIPCUtil.showFollowDialog(fragmentActivity, params, callback)
-    }
-
-    override fun isValid(json: JSONObject?): Boolean {
-        return WebIPCUtil.isValid(json)
-    }
-
-    override fun onEvent(event: Int, value: String?) {
-        return WebIPCUtil.onEvent(event, value)
-    }
-
-    override fun handleResponse(obj: JSONObject?) {
-        WebIPCUtil.handleResponse(obj)
-    }
-
-    /**
-     * Built by WebIPCUtil.getConfigPendantManager. A null array is passed on unchanged.
-     */
-    override fun convertArray(config: JSONArray?): JSONObject {
-        return WebIPCUtil.getConfigPendantManager(config)
-    }
-
-    override val isOpen: Boolean
-        get() = WebIPCUtil.isOpen()
-
-    override fun refresh() {
-        WebIPCUtil.refresh()
+    override fun openTargetPage() {
+        BrowserBridge.pullDKApp()
     }
 
 }

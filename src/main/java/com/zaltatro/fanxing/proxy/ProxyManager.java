@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.zaltatro.common.filemanager.downloadengine.entity.CustomProxy;
 import com.zaltatro.fanxing.allinone.common.bus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.event.ProxyConnectedEvent;
@@ -16,7 +17,7 @@ import com.zaltatro.fanxing.allinone.common.player.HttpProxyParam;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.allinone.common.utils.kugou.NetworkStateUtils;
 import com.zaltatro.fanxing.allinone.watch.common.proxy.ProxySwitch;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.ProxyStateEvent;
+import com.zaltatro.fanxing.allinone.common.event.ProxyStateEvent;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.fanxing.proxy.chinanet.ChinaNetProxy;
 import com.zaltatro.fanxing.proxy.entity.ProxyEntity;
@@ -334,6 +335,16 @@ public class ProxyManager {
                 request.setHeaders(headers);
             }
         }
+
+        /**
+         * Points the download engine's custom proxy for uri at the current proxy.
+         */
+        public void setCustomProxy(String uri, CustomProxy customProxy) {
+            ProxyManager manager = getInstance();
+            if (customProxy != null && manager.shouldUseProxy(uri)) {
+                customProxy.setProxy(manager.getProxyHost(uri), manager.getProxyPort(uri));
+            }
+        }
     }
 
     private final HttpProxy httpProxy = new HttpProxy();
@@ -359,6 +370,13 @@ public class ProxyManager {
         ProxyStrategy telecom = telecomProxy;
         return telecom != null
                 && telecom.isTelecom();
+    }
+
+    /**
+     * Peer traffic doesn't go through the free-flow proxy, so P2P stays off while one is active.
+     */
+    public boolean isP2PEnabled() {
+        return !isProxyActive();
     }
 
     public boolean isProxyAllowed() {

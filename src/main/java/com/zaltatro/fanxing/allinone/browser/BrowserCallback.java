@@ -7,7 +7,7 @@ import android.os.Message;
  * The whole interface is deprecated, and handleMessage2 is deprecated on its own as well.
  */
 @Deprecated
-public interface BrowserCallback {
+public interface BrowserCallback extends IBrowser {
 
     Activity getActivity();
 

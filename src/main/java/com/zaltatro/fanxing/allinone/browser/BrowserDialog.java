@@ -2,9 +2,11 @@ package com.zaltatro.fanxing.allinone.browser;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Message;
 
 import com.zaltatro.fanxing.allinone.adapter.AdapterFacade;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
+import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.core.modul.browser.helper.WebEventBridge;
 
 /**
@@ -36,7 +38,49 @@ public interface BrowserDialog extends WebDialog {
     /** Sends events to the page that the dialog shows. */
     WebEventBridge getBrowserDialog();
 
-    default void setWebDialogListener(WebDialogListener listener) {
+    default void setWebDialogListener(WebDialog.WebDialogListener listener) {
         addListener(listener);
     }
+
+    default void setListener(WebDialog.WebDialogListener listener) {
+        addListener(listener);
+    }
+
+    /**
+     * The adapter hears the dialog's events; while it intercepts, the page's events and messages
+     * do not reach it.
+     */
+    default void setListener(final com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogListener.WebDialogListenerAdapter adapter) {
+        if (adapter == null) {
+            return;
+        }
+        addListener(new WebDialog.WebDialogListener() {
+            @Override
+            public void onUrl(String url) {
+                adapter.onLoadUrl(url);
+            }
+
+            @Override
+            public void onDismiss() {
+                adapter.onDismiss();
+            }
+
+            @Override
+            public void onJsEvent(int eventId, org.json.JSONObject object) {
+                if (!adapter.shouldIntercept()) {
+                    adapter.onEvent(eventId, object);
+                }
+            }
+
+            @Override
+            public void onMessage(Message msg) {
+                if (!adapter.shouldIntercept()) {
+                    adapter.onMessage(msg);
+                }
+            }
+        });
+    }
+
+    /** The size and place of the dialog for the pages that loadUrl shows next. */
+    void setParams(WebDialogParams params);
 }

@@ -15,12 +15,12 @@ object BehaviorRecorder {
      * after that event.
      */
     fun record(value: Any) {
-        recorder.record(value)
+        recorder.updateState(value)
         logState()
     }
 
     fun record(value: Int) {
-        recorder.record(value)
+        recorder.liveRoomType = value
         logState()
     }
 

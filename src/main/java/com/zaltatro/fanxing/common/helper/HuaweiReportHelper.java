@@ -198,7 +198,7 @@ public class HuaweiReportHelper {
                         }
 
                         @Override
-                        public void onFail(String oaid, int errorCode) {
+                        public void onFailure(String oaid, int errorCode) {
                             subscriber.onNext("");
                             subscriber.onCompleted();
                         }

@@ -13,6 +13,10 @@ import com.zaltatro.fanxing.livebase.OaidHolder;
  * strategy is created and initialised once, in the constructor.
  */
 public class OaidHelper {
+    /** Preference keys of the OAID, and the marker stored while a vendor read is running. */
+    public static final String FX_OAID_KEY = "FX_OAID_KEY";
+    public static final String KG_OAID_KEY = "KG_OAID_KEY";
+    public static final String KG_GET_CRASH = "KG_OAID_CRASH";
 
     private boolean requesting = false;
     private static OaidStrategy strategy;

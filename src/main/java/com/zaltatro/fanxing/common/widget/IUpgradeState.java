@@ -19,6 +19,11 @@ public interface IUpgradeState {
     default void setButtonListener(ButtonListener listener) {
     }
 
+    /** Name AppUpdateHelper uses for the same call. */
+    default void setOnStateClickListener(ButtonListener listener) {
+        setButtonListener(listener);
+    }
+
     interface ButtonListener {
         void onButtonClick(int state, View btn);
     }

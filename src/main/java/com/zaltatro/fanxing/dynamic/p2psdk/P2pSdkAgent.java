@@ -107,7 +107,7 @@ public class P2pSdkAgent {
         }
     }
 
-    public static void init(DynamicPluginManager manager) {
+    public static void setDynamic(DynamicPluginManager manager) {
         init(null, true, false, new InnerDynamicCallback(manager));
     }
 

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.liveapi.account;
 
-import com.zaltatro.fanxing.allinone.common.user.callback.UserInfoCallback;
+import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
+import com.zaltatro.fanxing.allinone.sdk.user.callback.UserInfoCallback;
 
 /**
  * 账户接口
@@ -24,4 +25,9 @@ public interface AccountSession {
      * A login is queued to start.
      */
     boolean isLoginPending();
+
+    /**
+     * Logs in with a token that a page hands over; the outcome reaches callback.
+     */
+    void loginWithToken(String token, LoginCallback callback);
 }

@@ -17,4 +17,24 @@ public interface RecordUploadEntryDelegate {
 
     void startRecordUpload(Bundle arguments);
 
+    void onDestroy();
+
+    /**
+     * Shows the upload entry; the same as uploadWithCallback.
+     */
+    default void showEntry(DialogCallbacks.DialogClickListener callback, boolean isNewDynamic) {
+        uploadWithCallback(callback, isNewDynamic);
+    }
+
+    /**
+     * Hands the saved arguments back to the entry, as startRecordUpload keeps them.
+     */
+    default void restoreState(Bundle arguments) {
+        startRecordUpload(arguments);
+    }
+
+    default void release() {
+        onDestroy();
+    }
+
 }

@@ -12,7 +12,10 @@ public interface DynamicEditVideoView {
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void showToast(int s, String msg);
+    /**
+     * Publishes the edited video as a dynamic of the given type with the text content.
+     */
+    void publishWithType(int type, String content);
 
     void setSelectedPaths(List<String> picPaths);
 

@@ -1,92 +1,75 @@
 package com.zaltatro.fanxing.liveapi.group;
 
 import android.app.Activity;
-import android.content.Context;
 
-import com.zaltatro.common.permission.PermissionHelper;
-import com.zaltatro.fanxing.allinone.adapter.web.BrowserCallback;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
-import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
-
-import java.util.List;
-import java.util.Map;
+import com.zaltatro.fanxing.core.modul.browser.helper2.JavascriptMessageHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Host-app services for the live module: app and device info, stored values, reporting, data
- * requests and dialogs.
+ * Host-app services for the web pages of the live module: the login user, stored values, events
+ * to the main process, and the actions that pages ask for. In the web process each goes over IPC.
  */
 public interface LiveBridge {
 
-    int getVersionCode();
+    int getPartnerId();
 
-    long getUptime();
+    long getKugouId();
 
-    long getDiskFree();
+    long getRoomId();
 
-    long getTotalBytes();
+    long getSignType();
 
-    double getRatio();
+    double getCoin();
 
-    boolean isDebug();
+    boolean isLogin();
 
-    boolean isEnabled();
+    boolean isBindPhone();
 
-    boolean isOpen();
+    boolean isCalendarEnabled();
 
-    boolean isNetworkAvailable();
+    boolean getScreenConfig();
 
-    boolean isInBackground();
+    String getToken();
 
-    String getSessionId();
+    String getWebState();
 
-    String getCacheKey(boolean enabled);
+    String getDfid();
 
-    JSONObject convertArray(JSONArray array);
+    String getUserInfo();
 
-    boolean isValid(JSONObject json);
+    long isSign();
 
-    void track(Object model);
+    String getLiveInfo(boolean isMobileStudio);
 
-    long getCurrentTime();
+    JSONObject getPendantConfig(JSONArray keys);
 
-    String getDeviceId();
+    boolean setPendantConfig(JSONObject config);
 
-    String getChannel();
+    void postEvent(Object event);
 
-    String getVersionName();
+    void openTargetPage();
 
-    void refresh();
+    void openUrl(String url);
 
-    Map<String, String> buildParams(Context context, int key);
+    void openLoveApp(String url);
 
-    void saveValue(String name, String value);
+    void savePlanInfo(String phone, String planName);
+
+    void bindMobile(int status, String mobile);
 
     /**
-     * saveValue and removeValue address the same entry by name.
+     * Both answer through the helper's sendResult.
      */
-    void removeValue(String name);
+    void registerMiniAppListener(String appId, JavascriptMessageHelper helper);
 
-    void onEvent(int id, String value);
+    void unregisterMiniAppListener(String appId, JavascriptMessageHelper helper);
 
-    void report(String json);
+    void postEvent(JSONObject json);
 
-     /**
-      * Takes the same arguments as requestDataAsync; results are delivered to callBack.
-      */
-     void requestData(String cmdId, BrowserCallback callBack);
+    void handleCommand(Activity activity);
 
-    void handleResponse(JSONObject json);
-
-    void startActivity(Activity activity);
-
-    void showFollowDialog(Activity activity, JSONObject json, final FollowHelper.FollowCallback callback);
-
-    void requestPermission(Activity activity, PermissionHelper.PermissionCallback callback);
-
-    void showMaterials(Context context, List<MaterialItem> materials, boolean hasSelected);
-
-    void requestDataAsync(String cmdId, BrowserCallback callBack);
+    void follow(Activity activity, JSONObject json, final FollowHelper.FollowCallback callback);
 }

@@ -15,6 +15,16 @@ public interface UserInfoPickupEntrance {
      */
     void attachView(View childAt);
 
+    void onDestroy();
+
+    default void setKugouId(long kugouId) {
+        setUserId(kugouId);
+    }
+
+    default void onDestroyView() {
+        onDestroy();
+    }
+
     interface PickupCallback {
 
         void callback();

@@ -29,6 +29,15 @@ public interface CategoryPanel {
 
     void release();
 
+    void onPageResume();
+
+    void onPagePause();
+
+    /**
+     * Searches the panel's content for keyWord; searchId ties the results to the page's search.
+     */
+    void search(String keyWord, int type, String searchId);
+
     default void setHidden(boolean hidden) {
         setVisible(!hidden);
     }

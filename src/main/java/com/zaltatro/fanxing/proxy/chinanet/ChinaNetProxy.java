@@ -49,17 +49,17 @@ public class ChinaNetProxy implements ProxyStrategy {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isUsable() {
         return (isChinaNet||checked) && statusEntity != null && "0".equals(statusEntity.statetag);
     }
 
     @Override
-    public boolean isExclusive() {
+    public boolean isActive() {
         return false;
     }
 
     @Override
-    public Observable<Boolean> refresh() {
+    public Observable<Boolean> observeAvailable() {
         Logger.d("ChinaNetProxy","refresh");
 
         if (KingCardManager.getInstance().isReady()) {
@@ -151,12 +151,12 @@ public class ChinaNetProxy implements ProxyStrategy {
     }
 
     @Override
-    public boolean isRetryable(String message) {
+    public boolean isProxyHost(String message) {
         return true;
     }
 
     @Override
-    public int getProxyPort(String url) {
+    public int getPort(String url) {
         if(DisplayUtils.isHttps(url)){
             return 9443;
         }
@@ -164,7 +164,7 @@ public class ChinaNetProxy implements ProxyStrategy {
     }
 
     @Override
-    public String getProxyHost(String url) {
+    public String getHost2(String url) {
         if(DisplayUtils.isHttps(url)){
             return "";
         }
@@ -174,7 +174,7 @@ public class ChinaNetProxy implements ProxyStrategy {
     }
 
     @Override
-    public Header[] getProxyHeaders(String requestUrl) {
+    public Header[] getHeaders(String requestUrl) {
         String spid = "";
         String spKey = "";
         String sysCode= String.valueOf("fx-android/" + AppContext.getVersionName() + "sysVersion/" + Build.VERSION.SDK_INT);
@@ -219,9 +219,9 @@ public class ChinaNetProxy implements ProxyStrategy {
      * 刷新已有请求头中的时间戳和签名，没有请求头时重新生成
      */
     @Override
-    public Header[] updateProxyHeaders(Header[] headers, String requestUrl) {
+    public Header[] appendHeaders(Header[] headers, String requestUrl) {
         if (headers == null || headers.length == 0) {
-            return getProxyHeaders(requestUrl);
+            return getHeaders(requestUrl);
         }
         if(TextUtils.isEmpty(imsi)){
             imsi = DeviceUtils.getImsi();
@@ -255,7 +255,7 @@ public class ChinaNetProxy implements ProxyStrategy {
     }
 
     @Override
-    public void onProxyError(String proxyIp) {
+    public void setHost(String proxyIp) {
         //通知代理状态变化并刷新可用性
         EventBus2.getInstance().post(new ProxyStateEvent(1,0));
         ProxyManager.getInstance().refreshAvailability();
@@ -276,7 +276,7 @@ public class ChinaNetProxy implements ProxyStrategy {
      * 查询代理配置
      */
     @Override
-    public HttpProxyParam getHttpProxyParam(String requestUrl) {
+    public HttpProxyParam getParam(String requestUrl) {
         if (DisplayUtils.isHttps(requestUrl)) {
             return null;
         }
@@ -299,18 +299,18 @@ public class ChinaNetProxy implements ProxyStrategy {
             imsi = DeviceUtils.getImsi();
         }
         httpProxyParam.imsi = imsi;
-        httpProxyParam.proxyIP = getProxyHost(requestUrl);
-        httpProxyParam.proxyPort = getProxyPort(requestUrl);
+        httpProxyParam.proxyIP = getHost2(requestUrl);
+        httpProxyParam.proxyPort = getPort(requestUrl);
         return httpProxyParam;
     }
 
     @Override
-    public boolean isAbnormalState() {
+    public boolean needsReconnect() {
         return statusEntity != null && "-2".equals(statusEntity.statetag);
     }
 
     @Override
-    public boolean supportsHttpProxy() {
+    public boolean isTelecom() {
         return true;
     }
 }

@@ -2,19 +2,19 @@ package com.zaltatro.shortvideo.common.download;
 
 import android.os.Looper;
 
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.FileDownloader;
 
 public abstract class BaseDownloadTask<T> implements DownloadTask<T> {
     protected T target;
     protected String name = "";
 
-    public com.liulishuo.filedownloader.a_2 downloader;
+    public com.liulishuo.filedownloader.BaseDownloadTask downloader;
 
     public BaseDownloadTask(T target) {
         this.target = target;
         // getUrl() is called during construction, before any subclass field initialisers run, so
         // overrides may rely only on target.
-        downloader = s.a().a(getUrl());
+        downloader = FileDownloader.getImpl().create(getUrl());
     }
 
     @Override

@@ -2,19 +2,12 @@ package com.zaltatro.fanxing.allinone.base.famp;
 
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiDispatcher;
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiHandler;
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.DefaultApiHandler;
+import com.zaltatro.fanxing.allinone.base.famp.sdk.api.BaseMPApi;
+import com.zaltatro.fanxing.allinone.base.famp.sdk.api.MPApiHandler;
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.NotFoundApiHandler;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.d;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.e;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.f;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.g;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.h;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.i;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.j;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.k;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.l;
-
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,17 +28,10 @@ public class ApiManager {
      * replaces the earlier one.
      */
     public void registerDefaults() {
-        register(new d(this.appId));
-        register(new com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.b(this.appId));
-        register(new f(this.appId));
-        register(new l(this.appId));
-        register(new j(this.appId));
-        register(new i(this.appId));
-        register(new k(this.appId));
-        register(new g(this.appId));
-        register(new e(this.appId));
-        register(new h(this.appId));
-        register(new com.zaltatro.fanxing.allinone.base.famp.sdk.api.a.c_2(this.appId));
+        // The APIs that the host app registered with ApiDispatcher, served for this app id.
+        for (BaseMPApi api : ApiDispatcher.getApis()) {
+            register(new MPApiHandler(this.appId, api));
+        }
     }
 
     public void register(ApiHandler handler) {
@@ -66,6 +52,10 @@ public class ApiManager {
         // Never returns null. An unknown name gets a new NotFoundApiHandler that carries that
         // name.
         return handler == null ? new NotFoundApiHandler(api) : handler;
+    }
+
+    public ApiHandler getApi(String api) {
+        return get(api);
     }
 
     public ApiHandler getOrDefault(String api) {

@@ -85,6 +85,11 @@ public class MPContainer {
     private boolean foreground;
 
     /**
+     * The scene (tab) each app was last opened from; reports read it.
+     */
+    private ConcurrentHashMap<String, Integer> tabs = new ConcurrentHashMap<>();
+
+    /**
      * The host and client share the id "CONTAINER_ID", which is also the sender id most messages
      * below are obtained with.
      */
@@ -181,6 +186,7 @@ public class MPContainer {
         }
         containerViews.remove(appId);
         coreTypes.remove(appId);
+        tabs.remove(appId);
         MPApmTracker.instance.removeAppId(appId);
         return apps.remove(appId);
     }
@@ -258,6 +264,7 @@ public class MPContainer {
         if (getApp(appId) == null) {
             createApp(appId);
         }
+        tabs.put(appId, scene);
         Intent intent = new Intent(context, FAMultiMPActivity.class);
         intent.putExtra("selectedAppId", appId);
         intent.putExtra("mpHeight", height);
@@ -313,6 +320,7 @@ public class MPContainer {
         if (getApp(appId) == null) {
             createApp(appId);
         }
+        tabs.put(appId, scene);
         Intent intent = new Intent(context, FAMPFullScreenActivity.class);
         intent.putExtra("selectedAppId", appId);
         intent.putExtra("appInfo", appInfo);
@@ -675,6 +683,80 @@ public class MPContainer {
                 context.startActivity(intent);
             }
         });
+    }
+
+    /**
+     * {@link #getApp(String)} under the name the host's APIs use.
+     */
+    public FampInstance findInstance(String appId) {
+        return getApp(appId);
+    }
+
+    /**
+     * {@link #getApp(String)} under the name the page delegates use.
+     */
+    public FampInstance getInstance(String appId) {
+        return getApp(appId);
+    }
+
+    /**
+     * {@link #getOrCreateApp(String)} under the name the asset loader uses.
+     */
+    public FampInstance obtainInstance(String appId) {
+        return getOrCreateApp(appId);
+    }
+
+    /**
+     * The container's own APIs (its id is "CONTAINER_ID").
+     */
+    public ApiManager getApiManager() {
+        return ipcHost;
+    }
+
+    public MPInfo getMPInfo(String appId) {
+        FampInstance app = getApp(appId);
+        return app != null ? app.getContext().getMPInfo() : null;
+    }
+
+    /**
+     * The scene the app was last opened from, 0 when unknown.
+     */
+    public int getTab(String appId) {
+        Integer tab = TextUtils.isEmpty(appId) ? null : tabs.get(appId);
+        return tab != null ? tab : 0;
+    }
+
+    /**
+     * Closes every open app but the kept one; with a list, only the listed ones.
+     */
+    public void closeOtherApps(String keepAppId, java.util.Collection<String> only) {
+        for (String appId : new HashSet<>(apps.keySet())) {
+            if (!appId.equals(keepAppId) && (only == null || only.contains(appId))) {
+                closeApp(appId, true);
+            }
+        }
+    }
+
+    public void showModal(Context context, String tips, String okBtnContent, String cancelBtnContent,
+            boolean supportDialogClose, DialogListener callback) {
+        showDialog(context, tips, okBtnContent, cancelBtnContent, supportDialogClose, callback);
+    }
+
+    public void showConfirmDialog(Context context, String tips, String okBtnContent, String cancelBtnContent,
+            boolean supportDialogClose, DialogListener callback) {
+        showDialog(context, tips, okBtnContent, cancelBtnContent, supportDialogClose, callback);
+    }
+
+    public void showGiftDialog(Context context, String appName, long giftId, int giftNum, int giftMaxCount, String giftName,
+            String giftPic, long unitPrice, ApiCallback callback) {
+        showSendGift(context, appName, giftId, giftNum, giftMaxCount, giftName, giftPic, unitPrice, callback);
+    }
+
+    /**
+     * Closes the gift panel that is showing.
+     */
+    public void dismissDialog(Context context) {
+        hideGiftPanel(context);
     }
 
     /**

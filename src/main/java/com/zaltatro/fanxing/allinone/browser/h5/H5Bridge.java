@@ -11,7 +11,6 @@ public class H5Bridge {
     private int cmd;
     private String callback;
     private JSONObject jsonStr;
-    private int invokeId;
 
     public int getCmd() {
         return cmd;
@@ -53,8 +52,8 @@ public class H5Bridge {
         return jsonStr;
     }
 
-    /** The id that a synchronous call's answer goes back under. */
+    /** The id that a call's answer goes back under: the page registers its callbacks by command. */
     public int getInvokeId() {
-        return invokeId;
+        return cmd;
     }
 }

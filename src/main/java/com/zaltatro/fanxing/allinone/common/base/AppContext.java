@@ -14,6 +14,11 @@ public class AppContext extends AppFacade {
     protected AppContext() {
     }
 
+    /** 当前登录用户的酷狗id，未登录时为0 */
+    public static long getKugouId() {
+        return com.zaltatro.fanxing.allinone.common.user.UserSession.getKugouId();
+    }
+
     public static void login(Context context, int entrance) {
         startLoginDialogWithEntrance(context, entrance);
     }

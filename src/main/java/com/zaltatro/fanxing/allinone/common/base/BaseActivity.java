@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -26,6 +27,28 @@ public class BaseActivity extends FragmentActivity {
         if (immersiveEnabled) {
             applyImmersive();
         }
+        onPageInit();
+    }
+
+    /** 页面创建完成，onCreate 之后调用 */
+    protected void onPageInit() {
+    }
+
+    /** 按键先给 interceptKeyDown，再给 handleKeyDown；都不处理时走系统默认 */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (interceptKeyDown(keyCode, event) || handleKeyDown(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public boolean interceptKeyDown(int keyCode, KeyEvent event) {
+        return false;
+    }
+
+    public boolean handleKeyDown(int keyCode, KeyEvent event) {
+        return false;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.common.view.MarqueeTextView;
+import com.zaltatro.fanxing.allinone.common.widget.MarqueeTextView;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 
 /**

@@ -935,6 +935,10 @@ public class FxConfig {
         return ConfigReader.getInt("fx_native_mem_detect_enable", 0) == 1;
     }
 
+    public static boolean isHwChannelReportEnabled() {
+        return ConfigReader.getInt("fx_hw_channel_report_enable", 0) == 1;
+    }
+
     public static boolean isHomeShowCategoryEnabled() {
         return ConfigReader.getInt("fx_home_show_category_enable", 0) == 1;
     }

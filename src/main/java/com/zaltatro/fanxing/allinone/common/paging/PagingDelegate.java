@@ -88,6 +88,10 @@ public abstract class PagingDelegate {
         public void setEmptyImage(int resId) {
             setIconResource(resId);
         }
+
+        public void setEmptyImageResource(int resId) {
+            setIconResource(resId);
+        }
     }
 
     protected final Activity activity;
@@ -219,6 +223,10 @@ public abstract class PagingDelegate {
         attachView(root);
     }
 
+    public void initView(View root) {
+        attachView(root);
+    }
+
     /** Finds the page's views in root; pageId names the page in reports, which are not made here. */
     public void attachView(View root, int pageId) {
         attachView(root);
@@ -282,6 +290,11 @@ public abstract class PagingDelegate {
             addOverContent(loadingView);
         }
         return loadingView;
+    }
+
+    /** The empty view, under the name that the list pages use. */
+    public EmptyView getEmptyViewHelper() {
+        return getEmptyView();
     }
 
     public EmptyView getEmptyView() {

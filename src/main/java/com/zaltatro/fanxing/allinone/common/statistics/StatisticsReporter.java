@@ -140,6 +140,11 @@ public class StatisticsReporter {
         }
     }
 
+    /** 不带 Context 的写法，同 {@link #onEvent(Context, String, Object...)} */
+    public static void onEvent(String eventId, Object... params) {
+        onEvent((Context) null, eventId, params);
+    }
+
     /** 直播间内的事件，和其他事件一样记下 */
     public static void onLiveRoomEvent(Context context, String eventId, Object... params) {
         onEvent(context, eventId, params);
@@ -205,7 +210,7 @@ public class StatisticsReporter {
 
     /** 页面不再显示，记为事件 page_end */
     public static void onPageEnd(String pageName) {
-        onEvent(null, "page_end", pageName);
+        onEvent((Context) null, "page_end", pageName);
     }
 
     public static Map<String, String> buildExtras() {
@@ -219,7 +224,7 @@ public class StatisticsReporter {
 
     /** 页面开始显示，记为事件 page_start */
     public static void onPageStart(String pageName) {
-        onEvent(null, "page_start", pageName);
+        onEvent((Context) null, "page_start", pageName);
     }
 
     public static Map<String, String> createParams() {

@@ -23,10 +23,12 @@ import com.zaltatro.fanxing.allinone.common.log.LogHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.common.utils.SideMargin;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.GifConfig;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.m;
-import com.liulishuo.filedownloader.s;
-import com.liulishuo.filedownloader.services.d;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,16 +51,16 @@ public class DownloadProvider implements DownloadManager2 {
             return;
         }
         try {
-            final d.a_2 builder = new d.a_2();
-            builder.a(new com.liulishuo.filedownloader.b.a_2.b());
+            final DownloadMgrInitialParams.InitCustomMaker builder = new DownloadMgrInitialParams.InitCustomMaker();
+            builder.connectionCreator(new FileDownloadUrlConnection.Creator());
             // 进行下载组件的初始化
-            s.a(context, builder);
+            FileDownloader.init(context, builder);
         } catch (Throwable e) {
             LogHelper.log("download", "FADownloadProvider",
                     "fail to initialize file downloader: " + e);
             // If the builder setup throws, initialisation is retried with the context alone. Any
             // Throwable, Errors included, takes this path.
-            s.a(context);
+            FileDownloader.setup(context);
         }
     }
 
@@ -74,7 +76,7 @@ public class DownloadProvider implements DownloadManager2 {
         if (item.giftId >= 0 && AppConstants.isGiftEngineDownloadEnabled()) {
             downloadGift(item, listener);
         } else {
-            s.a().a(item.url).a(item.path).a(item).c(item.needwifi).a(buildDownloadListener(listener)).b(item.isSync).d(item.bandwidth).c();
+            FileDownloader.getImpl().create(item.url).setPath(item.path).setTag(item).setWifiRequired(item.needwifi).setListener(buildDownloadListener(listener)).setSyncCallback(item.isSync).start();
         }
     }
 
@@ -157,7 +159,7 @@ public class DownloadProvider implements DownloadManager2 {
         if (items == null || items.size() == 0) {
             return;
         }
-        List<com.liulishuo.filedownloader.a_2> downloadTasks = new ArrayList<>();
+        List<BaseDownloadTask> downloadTasks = new ArrayList<>();
         DownloadItem tmpItem;
         final int MAX_COUNT = 3;
         for (int i = 0; i < items.size(); i++) {
@@ -166,26 +168,26 @@ public class DownloadProvider implements DownloadManager2 {
             if (TextUtils.isEmpty(tmpItem.url)) {
                 continue;
             }
-            downloadTasks.add(s.a().a(tmpItem.url).a(tmpItem).c(tmpItem.needwifi).d(tmpItem.bandwidth).a(tmpItem.path));
+            downloadTasks.add(FileDownloader.getImpl().create(tmpItem.url).setTag(tmpItem).setWifiRequired(tmpItem.needwifi).setPath(tmpItem.path));
         }
-        m queueSet = new m(buildDownloadListener(listener));
+        FileDownloadQueueSet queueSet = new FileDownloadQueueSet(buildDownloadListener(listener));
         // The sync flag comes from the first item and applies to the whole queue, even when that
         // item was skipped for an empty URL.
-        queueSet.a(items.get(0).isSync);
-        queueSet.b();
-        queueSet.a(MAX_COUNT);
+        queueSet.setSyncCallback(items.get(0).isSync);
+        queueSet.disableCallbackProgressTimes();
+        queueSet.setAutoRetryTimes(MAX_COUNT);
         // If every URL was empty, the queue is still started with an empty task list.
-        queueSet.a(downloadTasks);
-        queueSet.a();
+        queueSet.downloadTogether(downloadTasks);
+        queueSet.start();
     }
 
     @Override
     public void init() {
         // Exceptions are only printed, so a failure here never reaches the caller.
         try {
-            if (s.a().f()) {
-                s.a().b();
-                s.a().e();
+            if (FileDownloader.getImpl().isServiceConnected()) {
+                FileDownloader.getImpl().pauseAll();
+                FileDownloader.getImpl().unBindService();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,75 +262,75 @@ public class DownloadProvider implements DownloadManager2 {
     }
 
     /**
-     * Every forwarded callback casts the task's v() value to DownloadItem. Callbacks with empty
+     * Every forwarded callback casts the task's getTag() value to DownloadItem. Callbacks with empty
      * bodies report nothing to the listener.
      */
-    private i buildDownloadListener(final DownloadListener2 listener) {
-        return new i() {
+    private FileDownloadListener buildDownloadListener(final DownloadListener2 listener) {
+        return new FileDownloadListener() {
             @Override
-            protected void a(com.liulishuo.filedownloader.a_2 downloadTask, String etag, boolean fromBreakpoint, int soFarBytes, int totalBytes) {
+            protected void connected(BaseDownloadTask downloadTask, String etag, boolean fromBreakpoint, int soFarBytes, int totalBytes) {
                 if (listener != null) {
-                    listener.onStart((DownloadItem) downloadTask.v());
+                    listener.onStart((DownloadItem) downloadTask.getTag());
                 }
             }
 
             @Override
-            protected void b(com.liulishuo.filedownloader.a_2 downloadTask, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
                 if (listener != null) {
-                    listener.onProgress((DownloadItem) downloadTask.v(), soFarBytes, totalBytes);
+                    listener.onProgress((DownloadItem) downloadTask.getTag(), soFarBytes, totalBytes);
                 }
             }
 
             @Override
-            protected void a(com.liulishuo.filedownloader.a_2 downloadTask, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void a(com.liulishuo.filedownloader.a_2 downloadTask) {
+            protected void blockComplete(BaseDownloadTask downloadTask) {
                 if (listener != null) {
-                    listener.onComplete((DownloadItem) downloadTask.v());
+                    listener.onComplete((DownloadItem) downloadTask.getTag());
                 }
             }
 
             @Override
-            protected void c(com.liulishuo.filedownloader.a_2 downloadTask, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask downloadTask, int soFarBytes, int totalBytes) {
                 if (listener != null) {
-                    listener.onStop((DownloadItem) downloadTask.v());
+                    listener.onStop((DownloadItem) downloadTask.getTag());
                 }
             }
 
             @Override
-            protected void a(com.liulishuo.filedownloader.a_2 downloadTask, Throwable e, int soFarBytes, int errorCode) {
+            protected void retry(BaseDownloadTask downloadTask, Throwable e, int soFarBytes, int errorCode) {
 
             }
 
             @Override
-            protected void b(com.liulishuo.filedownloader.a_2 downloadTask) {
+            protected void completed(BaseDownloadTask downloadTask) {
 
             }
 
             @Override
-            protected void c(com.liulishuo.filedownloader.a_2 downloadTask) {
+            protected void warn(BaseDownloadTask downloadTask) {
 
             }
 
             // Error code 16 and the throwable are stored on the item before onError. If the item
             // is null, onError still fires with null.
             @Override
-            protected void a(com.liulishuo.filedownloader.a_2 downloadTask, Throwable e) {
+            protected void error(BaseDownloadTask downloadTask, Throwable e) {
                 if (listener != null) {
-                    DownloadItem item = (DownloadItem) downloadTask.v();
+                    DownloadItem item = (DownloadItem) downloadTask.getTag();
                     if (item != null) {
                         item.setErrorCode(16);
                         item.setE(e);
                     }
-                    listener.onError((DownloadItem) downloadTask.v());
+                    listener.onError((DownloadItem) downloadTask.getTag());
                 }
             }
 
             @Override
-            protected boolean a() {
+            protected boolean isInvalid() {
                 return false;
             }
         };

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.base.facore.utils.JsonUtils;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.network.http.BaseProtocol;
+import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpRequest;
@@ -20,10 +20,11 @@ import java.lang.reflect.Type;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-public class MedalApi extends BaseProtocol {
+public class MedalApi extends BaseHttpProtocol {
     private Context context;
 
     public MedalApi(Context context) {
+        super(context);
         this.context = context;
     }
 

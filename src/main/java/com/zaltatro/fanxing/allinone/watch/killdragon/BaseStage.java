@@ -2,15 +2,15 @@ package com.zaltatro.fanxing.allinone.watch.killdragon;
 
 import com.badlogic.gdx.Gdx;
 
-public abstract class BaseStage extends com.badlogic.gdx.scenes.scene2d.b {
+public abstract class BaseStage extends com.badlogic.gdx.scenes.scene2d.Actor {
     /**
      * Read once at construction; later resizes leave these values unchanged.
      */
     protected int screenWidth = Gdx.graphics.getWidth();
     protected int screenHeight = Gdx.graphics.getHeight();
-    protected com.badlogic.gdx.graphics.g2d.l region;
+    protected com.badlogic.gdx.graphics.g2d.TextureRegion region;
 
-    public com.badlogic.gdx.graphics.g2d.l getRegion() {
+    public com.badlogic.gdx.graphics.g2d.TextureRegion getRegion() {
         return region;
     }
 }

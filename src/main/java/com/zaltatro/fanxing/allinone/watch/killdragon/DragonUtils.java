@@ -163,7 +163,7 @@ public class DragonUtils {
                                     // Decodes the PNG bytes back into pixels on the GL thread.
                                     Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
                                     Texture texture = new Texture(pixmap);
-                                    com.badlogic.gdx.graphics.g2d.i region = new com.badlogic.gdx.graphics.g2d.i(texture);
+                                    com.badlogic.gdx.graphics.g2d.Sprite region = new com.badlogic.gdx.graphics.g2d.Sprite(texture);
                                     callback.onResult(region);
                                 } catch (Exception e) {
                                     callback.onResult(null);
@@ -247,6 +247,6 @@ public class DragonUtils {
      * region is null when the text was empty or creation failed.
      */
     public interface TextureCallback {
-        void onResult(com.badlogic.gdx.graphics.g2d.i region);
+        void onResult(com.badlogic.gdx.graphics.g2d.Sprite region);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.request.a.h;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zaltatro.fanxing.allinone.base.faimage.BlurParam;
 import com.zaltatro.fanxing.allinone.base.faimage.FaImageCallback;
@@ -57,9 +57,9 @@ public class DigitalCollectionPlayCoverView extends MessageFactory {
             Glide.with(getContext())
                     .asGif()
                     .load(playInfo.videoUrl)
-                    .into(new h<GifDrawable>() {
+                    .into(new CustomTarget<GifDrawable>() {
                         @Override
-                        public void a(GifDrawable resource, Transition<? super GifDrawable> transition) {
+                        public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
                             Log.d("devtag", resource.getIntrinsicWidth() + " --- " + coverImage.getWidth());
                             coverImage.setImageDrawable(resource);
                             // Bounds come from the view's size at delivery time, not from the
@@ -72,7 +72,7 @@ public class DigitalCollectionPlayCoverView extends MessageFactory {
                         }
 
                         @Override
-                        public void c(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                             dispatchMessage(obtainMessage(6));
                         }
                     });

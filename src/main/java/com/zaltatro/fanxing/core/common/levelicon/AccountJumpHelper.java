@@ -283,6 +283,11 @@ public class AccountJumpHelper {
         return UserSession.getKugouId();
     }
 
+    /** The user parameter that statistics events carry: the kugou id, 0 when logged out. */
+    public static String getStatisticsParam() {
+        return String.valueOf(isLoggedIn() ? getKugouId() : 0);
+    }
+
     // --- login ---
 
     public static void startLogin(Context context) {

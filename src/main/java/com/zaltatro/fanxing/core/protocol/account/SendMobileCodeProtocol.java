@@ -73,7 +73,7 @@ public class SendMobileCodeProtocol extends BaseUserProtocol {
                         }
 
                         if (!TextUtils.isEmpty(mobile)) {
-                            params.put("mobile", MobileNumberUtil.encode(mobile));
+                            params.put("mobile", MobileNumberUtil.encryptMobile(mobile));
                             plainParams.put("mobile", mobile);
                         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.AppEnv;
-import com.zaltatro.fanxing.allinone.common.network.http.FxHttpClient;
+import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.json.JsonUtils;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.BaseUserProtocol;
 import com.zaltatro.fanxing.core.common.fingerprint.DeviceFingerprint;
@@ -83,7 +83,7 @@ public class ThirdTokenRequest extends BaseUserProtocol {
         sCacheExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                FxHttpClient.postEntity(context, url, entity, "application/json", response);
+                HttpRequestHelper.post(context, url, entity, "application/json", response);
             }
         });
     }
@@ -99,9 +99,9 @@ public class ThirdTokenRequest extends BaseUserProtocol {
         }
 
         @Override
-        protected void onResponse(JSONObject jsonObject) {
+        protected void onSuccess(JSONObject jsonObject) {
             try {
-                // A response without third_token goes to onError with a null code, which becomes
+                // A response without third_token goes to onFailure with a null code, which becomes
                 // -1.
                 final String token = jsonObject.getString("third_token");
                 final long userId = JsonUtils.getLong(jsonObject, "userid");
@@ -116,19 +116,19 @@ public class ThirdTokenRequest extends BaseUserProtocol {
                 }
             } catch (JSONException e) {
                 if (callback != null) {
-                    onError(null, e.getMessage());
+                    onFailure(null, e.getMessage());
                 }
             }
         }
 
         @Override
-        protected void onErrorWithExtra(final Integer code, final String message, final String extra) {
+        protected void onFailureWithExtra(final Integer code, final String message, final String extra) {
             // The extra string is dropped, so these failures reach the callback like plain errors.
-            onError(code, message);
+            onFailure(code, message);
         }
 
         @Override
-        protected void onError(final Integer code, final String message) {
+        protected void onFailure(final Integer code, final String message) {
             sUiHandler.post(new Runnable() {
 
                 @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.network.http.ConfigKeys;
-import com.zaltatro.fanxing.allinone.common.network.http.FxHttpClient;
+import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.BaseUserProtocol;
 import com.zaltatro.fanxing.core.protocol.FxConfigManager;
 
@@ -92,7 +92,7 @@ public class UpdateUserInfoRequest extends BaseUserProtocol {
             @Override
             public void run() {
                 // No Context is handed to the HTTP client for this request.
-                FxHttpClient.postEntity(null, url, entity, "application/json", response);
+                HttpRequestHelper.post(null, url, entity, "application/json", response);
             }
         });
     }
@@ -106,7 +106,7 @@ public class UpdateUserInfoRequest extends BaseUserProtocol {
         }
 
         @Override
-        protected void onResponse(JSONObject jsonObject) {
+        protected void onSuccess(JSONObject jsonObject) {
             // Any response reaching onResponse counts as success, and the body is not read.
             if (callback != null) {
                 sUiHandler.post(new Runnable() {
@@ -119,7 +119,7 @@ public class UpdateUserInfoRequest extends BaseUserProtocol {
         }
 
         @Override
-        protected void onError(final Integer code, final String message) {
+        protected void onFailure(final Integer code, final String message) {
             if (callback != null) {
                 sUiHandler.post(new Runnable() {
                     @Override

@@ -71,7 +71,7 @@ public class PasswordLoginProtocol extends SignedLoginProtocol {
             params.put("support_multi", 1); // 允许多端登录
 
             // key由 keySeed、isMicLinked、版本号与客户端时间拼接后计算
-			String keyS = keySeed + isMicLinked + getVersion() + String.valueOf(clientTime).toLowerCase();
+			String keyS = appId + appKey + getVersion() + String.valueOf(clientTime).toLowerCase();
             params.put("key", HashUtils.hash(keyS));
 
             obj.put("username", username);

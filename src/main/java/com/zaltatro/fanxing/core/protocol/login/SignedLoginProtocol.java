@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
-import com.zaltatro.fanxing.allinone.common.network.http.FxHttpProtocol;
+import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.utils.AESUtils;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.BaseUserProtocol;
@@ -92,7 +92,7 @@ public abstract class SignedLoginProtocol extends BaseUserProtocol {
                 return;
             }
             if (callback != null) {
-                FxHttpProtocol.sUiHandler.post(new Runnable() {
+                BaseHttpProtocol.sUiHandler.post(new Runnable() {
                     @Override
                     public void run() {
 						callback.onSuccess3(userId, finalToken, userName);
@@ -105,10 +105,10 @@ public abstract class SignedLoginProtocol extends BaseUserProtocol {
         protected void handleError(final Integer retCode, final String errorMessage) {
             if (callback != null) {
                 final String errorMessage2 = (retCode == -1 || TextUtils.isEmpty(errorMessage)) ? String.format("", retCode) : errorMessage;
-                FxHttpProtocol.sUiHandler.post(new Runnable() {
+                BaseHttpProtocol.sUiHandler.post(new Runnable() {
                     @Override
                     public void run() {
-						callback.onFailure2(retCode, errorMessage2, getErrorCode());
+						callback.onFailure2(retCode, errorMessage2, getErrorType());
                     }
                 });
             }
@@ -118,13 +118,13 @@ public abstract class SignedLoginProtocol extends BaseUserProtocol {
         protected void handleErrorWithData(final Integer retCode, final String errorMessage, final String responseData) {
             if (callback != null) {
                 final String errorMessage2 = (retCode == -1 || TextUtils.isEmpty(errorMessage)) ? String.format("", retCode) : errorMessage;
-                FxHttpProtocol.sUiHandler.post(new Runnable() {
+                BaseHttpProtocol.sUiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback instanceof ExtendedLoginCallback) {
-                            ((ExtendedLoginCallback) callback).onFailureWithData(retCode, errorMessage2, getErrorCode(), responseData);
+                            ((ExtendedLoginCallback) callback).onFailureWithData(retCode, errorMessage2, getErrorType(), responseData);
                         } else {
-							callback.onFailure2(retCode, errorMessage2, getErrorCode());
+							callback.onFailure2(retCode, errorMessage2, getErrorType());
                         }
                     }
                 });
@@ -195,7 +195,7 @@ public abstract class SignedLoginProtocol extends BaseUserProtocol {
         if (TextUtils.isEmpty(link)) {
             link = getUrl();
         }
-        return signUrl(link, (int)(System.currentTimeMillis() / 1000L), getFingerprint(), paramsStr);
+        return buildSignedUrl(link, (int)(System.currentTimeMillis() / 1000L), getFingerprint(), paramsStr);
     }
 
     protected String getFingerprint() {

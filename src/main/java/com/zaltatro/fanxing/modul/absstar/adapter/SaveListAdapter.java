@@ -99,8 +99,8 @@ public class SaveListAdapter extends RecyclerView.Adapter {
                 coverImage.setVisibility(View.VISIBLE);
                 Glide.with(coverImage.getContext())
                         .load(ImageUrlUtils.formatUrl(data.coverPicUrl))
-                        .a(R.color.fa_c_ddebee)
-                        .a(new Transformation[]{new RatioTransformation(11, 14),
+                        .placeholder(R.color.fa_c_ddebee)
+                        .transform(new Transformation[]{new RatioTransformation(11, 14),
                                 new CornerTransformation(
                                         DisplayUtils.dip2px(coverImage.getContext(),
                                                 4.0F))})

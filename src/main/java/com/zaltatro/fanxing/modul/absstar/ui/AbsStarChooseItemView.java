@@ -320,15 +320,15 @@ public class AbsStarChooseItemView extends LinearLayout {
                 if(entity.materialId == -999) {
                     Glide.with(imageView.getContext())
                             .load(R.drawable.fx_virtual_setupboard_customize)
-                            .a(R.drawable.fa_default_user_square)
-                            .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.g(),
+                            .placeholder(R.drawable.fa_default_user_square)
+                            .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                     new RoundCornerTransformation(DisplayUtils.dip2px(imageView.getContext(), 10.0F))})
                             .into(imageView);
                 } else {
                     Glide.with(imageView.getContext())
                             .load(entity.briefPicUrl)
-                            .a(R.drawable.fa_default_user_square)
-                            .a(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.g(),
+                            .placeholder(R.drawable.fa_default_user_square)
+                            .transform(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                     new RoundCornerTransformation(DisplayUtils.dip2px(imageView.getContext(), 10.0F))})
                             .into(imageView);
                 }

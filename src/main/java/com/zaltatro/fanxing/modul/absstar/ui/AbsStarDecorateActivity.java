@@ -396,12 +396,12 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
     private void showEmptyState() {
         setSelectBgVisible(false);
         emptyView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.c_2.a(this)
-                .a(R.drawable.fx_virtual_made_img_default)
-                .a(R.color.fa_c_ddebee)
-                .a(new com.bumptech.glide.load.resource.bitmap.g(),
+        com.bumptech.glide.Glide.with(this)
+                .load(R.drawable.fx_virtual_made_img_default)
+                .placeholder(R.color.fa_c_ddebee)
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                         new RoundCornerTransformation(DisplayUtils.dip2px(this, 10f)))
-                .a(emptyView);
+                .into(emptyView);
         emptyShadowView.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.fx_abs_star_title_tv)).setText("请先创建自己的虚拟角色");
         actionButton.setText("创建自定义角色");

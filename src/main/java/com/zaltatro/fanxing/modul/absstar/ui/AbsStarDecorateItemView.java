@@ -142,10 +142,10 @@ public class AbsStarDecorateItemView extends RelativeLayout {
 
             // The cover is loaded with its corners rounded by 10dp. bindMaterial uses the same
             // corner radius.
-            com.bumptech.glide.c_2.b(getContext()).a(ImageUrlUtils.formatUrl(data.coverPicUrl))
-                    .a(R.color.fa_c_ddebee)
-                    .a(new com.bumptech.glide.load.i[]{new com.bumptech.glide.load.resource.bitmap.g(), new RoundCornerTransformation(DisplayUtils.dip2px(getContext(), 10))})
-                    .a(coverView);
+            com.bumptech.glide.Glide.with(getContext()).load(ImageUrlUtils.formatUrl(data.coverPicUrl))
+                    .placeholder(R.color.fa_c_ddebee)
+                    .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransformation(DisplayUtils.dip2px(getContext(), 10))})
+                    .into(coverView);
             // The label background is reset on every bind before it is tinted, so each item gets
             // its own tint. "Recently used" gets the primary colour at 60%. Other items get black
             // with 0x99 alpha, in MULTIPLY mode.
@@ -200,10 +200,10 @@ public class AbsStarDecorateItemView extends RelativeLayout {
         addNewLayout.setVisibility(View.GONE);
         invalidLayout.setVisibility(View.GONE);
 
-        com.bumptech.glide.c_2.b(getContext()).a(ImageUrlUtils.formatUrl(data.briefPicUrl))
-                .a(R.color.fa_c_ddebee)
-                .a(new com.bumptech.glide.load.i[]{new com.bumptech.glide.load.resource.bitmap.g(), new RoundCornerTransformation(DisplayUtils.dip2px(getContext(), 10))})
-                .a(coverView);
+        com.bumptech.glide.Glide.with(getContext()).load(ImageUrlUtils.formatUrl(data.briefPicUrl))
+                .placeholder(R.color.fa_c_ddebee)
+                .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundCornerTransformation(DisplayUtils.dip2px(getContext(), 10))})
+                .into(coverView);
 
         labelView.setBackgroundResource(R.drawable.fx_virtual_seletcrole_label);
         Drawable background = labelView.getBackground();

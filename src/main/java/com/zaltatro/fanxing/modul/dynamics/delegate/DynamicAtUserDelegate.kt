@@ -227,7 +227,7 @@ class DynamicAtUserDelegate(activity: BaseActivity, v: View) : MessageFactory(ac
         private val delegateRef = WeakReference<DynamicAtUserDelegate>(delegate)
 
         override fun onSuccess(r: List<DynamicAtUserEntity>?) {
-            Observable.a(Observable.OnSubscribe<List<DynamicAtUserEntity>> { j: Subscriber<in List<DynamicAtUserEntity>> ->
+            Observable.create(Observable.OnSubscribe<List<DynamicAtUserEntity>> { j: Subscriber<in List<DynamicAtUserEntity>> ->
                 // 找出不在返回结果中的用户
                 val ids = ArrayMap<Long, Any?>()
                 r?.forEach { ids[it.kugouId] = null }
@@ -238,9 +238,9 @@ class DynamicAtUserDelegate(activity: BaseActivity, v: View) : MessageFactory(ac
                 j.onNext(validUsers)
                 j.onCompleted()
             })
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.computation())
-                .b { rr: List<DynamicAtUserEntity> ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .subscribe { rr: List<DynamicAtUserEntity> ->
                     val delegate = delegateRef.get()
                     delegate?.updateSelection(r, rr)
                 }

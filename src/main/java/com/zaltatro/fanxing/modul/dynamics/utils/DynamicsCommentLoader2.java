@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
-import com.zaltatro.fanxing.allinone.common.paging.Paging.PagingRequest;
+import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.PagingRequest;
 import com.zaltatro.fanxing.allinone.common.utils.number.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.network.HttpCallbacks.GiftResultCallback;
 import com.zaltatro.fanxing.allinone.network.HttpCallbacks.JsonHttpCallback;

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.dynamics.utils;
 
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.common.paging.Paging.PagingRequest;
+import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.PagingRequest;
 import com.zaltatro.fanxing.allinone.common.utils.ListUtils2;
 import com.zaltatro.fanxing.allinone.network.HttpCallbacks.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.HttpCallbacks.ResponseCallback;

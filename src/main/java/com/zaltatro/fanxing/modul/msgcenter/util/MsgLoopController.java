@@ -103,8 +103,8 @@ public class MsgLoopController extends BaseActivityPresenter {
      */
     private void scheduleLoop(long delaySeconds) {
         cancelLoop();
-        subscription = Observable.a(delaySeconds).b(delaySeconds, TimeUnit.SECONDS).b(Schedulers.io())
-                .a(Schedulers.io()).a((Action1<Long>) aLong -> postRefreshEvent(delaySeconds, aLong));
+        subscription = Observable.just(delaySeconds).delay(delaySeconds, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe((Action1<Long>) aLong -> postRefreshEvent(delaySeconds, aLong));
     }
 
     /**

@@ -270,11 +270,11 @@ public class VideoUserDelegate extends AbstractVideoDelegate implements View.OnC
         if (UserSession.hasLoginInfo() && currentVideo.starInfo.fromFollowed == 1 && currentVideo.starInfo.followed == 1) {
             fromFollowView.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams nicknameParams = (ConstraintLayout.LayoutParams) nicknameView.getLayoutParams();
-            nicknameParams.k = ConstraintLayout.LayoutParams.UNSET;
+            nicknameParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET;
         } else {
             fromFollowView.setVisibility(View.GONE);
             ConstraintLayout.LayoutParams nicknameParams = (ConstraintLayout.LayoutParams) nicknameView.getLayoutParams();
-            nicknameParams.k = R.id.fx_video_user_avatar_iv;
+            nicknameParams.bottomToBottom = R.id.fx_video_user_avatar_iv;
         }
     }
 

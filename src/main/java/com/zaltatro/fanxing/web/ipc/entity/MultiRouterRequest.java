@@ -64,6 +64,7 @@ public class MultiRouterRequest {
         private final String from;
         private final String action;
         private final Bundle params = new Bundle();
+        private AIDLCallback callback;
 
         Builder(String from, String action) {
             this.from = from;
@@ -121,6 +122,14 @@ public class MultiRouterRequest {
             return this;
         }
 
+        /**
+         * The callback gets the answer when send returns: onSuccess with its data, or onFail.
+         */
+        public Builder setCallback(AIDLCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+
         public MultiRouterRequest build(String to) {
             return new MultiRouterRequest(from, action, new Bundle(params), to);
         }
@@ -130,7 +139,15 @@ public class MultiRouterRequest {
          * empty data.
          */
         public MultiRouterResponse send(String processName) {
-            return WebIpcClient.getInstance().multiRoute(build(processName));
+            MultiRouterResponse response = WebIpcClient.getInstance().multiRoute(build(processName));
+            if (callback != null) {
+                if (response.isSuccess()) {
+                    callback.onSuccess(AIDLData.from(response.getData()));
+                } else {
+                    callback.onFail(-1, response.getErrorMessage());
+                }
+            }
+            return response;
         }
 
         public MultiRouterResponse toProcess(String processName) {

@@ -508,13 +508,13 @@ public class PublishView extends BaseActivityPresenter implements View.OnClickLi
         showUnsubscribeDialog();
         // The upload starts on the io scheduler. The result is handled on the main thread, where
         // the dialog is closed and the activity finished.
-        subscription = rx.d.a("").a(Schedulers.io()).c(new Func1<String, Boolean>() {
+        subscription = rx.Observable.just("").observeOn(Schedulers.io()).map(new Func1<String, Boolean>() {
             @Override
             public Boolean call(String s) {
                 UploadManager.getInstance().startUpload();
                 return null;
             }
-        }).a(AndroidSchedulers.mainThread()).a(new ResultSubscriber<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultSubscriber<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 dismissUnsubscribeDialog();

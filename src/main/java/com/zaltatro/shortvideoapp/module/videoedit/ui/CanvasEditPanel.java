@@ -110,8 +110,8 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
         this.downloadQueue = new FileDownloadQueueSet(this.downloadListener);
         String targetFolder = StoragePaths.ROOT + "svcanvas";
         this.downloadQueue.setDirectory(targetFolder);
-        this.downloadQueue.b();
-        this.downloadQueue.a(2);
+        this.downloadQueue.disableCallbackProgressTimes();
+        this.downloadQueue.setAutoRetryTimes(2);
     }
 
     @Override
@@ -151,8 +151,8 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
                         }
 
                         if (downloadTasks.size() > 0) {
-                            CanvasEditPanel.this.downloadQueue.a(downloadTasks);
-                            CanvasEditPanel.this.downloadQueue.a();
+                            CanvasEditPanel.this.downloadQueue.downloadTogether(downloadTasks);
+                            CanvasEditPanel.this.downloadQueue.start();
                         }
 
                         // The canvases are added after the queue starts. The listener looks up
@@ -749,8 +749,8 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
     private FileDownloadListener downloadListener = new SimpleDownloadListener() {
         // Records the downloaded file of a canvas; once every download is done the list is applied and cached
         @Override
-        protected void b(BaseDownloadTask task) {
-            super.b(task);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
             Iterator recommentCanvasIterator = recommendCanvases.iterator();
 
             while(recommentCanvasIterator.hasNext()) {
@@ -758,13 +758,13 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
                 // Canvases are matched by the tag set when the download was created, which is the
                 // hash of the link. Two canvases with the same link share a tag, and only the
                 // first one found gets the path.
-                if (canvas.downloadTag.equals(task.v())) {
-                    canvas.targetPath = task.l();
+                if (canvas.downloadTag.equals(task.getTag())) {
+                    canvas.targetPath = task.getTargetFilePath();
                     break;
                 }
             }
 
-            pendingTags.remove(task.v());
+            pendingTags.remove(task.getTag());
             if (pendingTags.isEmpty()) {
                 CanvasEditPanel.this.editor.setRecommendCanvases(CanvasEditPanel.this.recommendCanvases);
                 if (CanvasEditPanel.this.canvasAdapter != null) {
@@ -782,9 +782,9 @@ public class CanvasEditPanel extends BaseActivityPresenter implements View.OnCli
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable ex) {
-            super.a(task, ex);
-            pendingTags.remove(task.v());
+        protected void error(BaseDownloadTask task, Throwable ex) {
+            super.error(task, ex);
+            pendingTags.remove(task.getTag());
         }
     };
 }

@@ -9,6 +9,8 @@ import android.os.Build;
 
 import com.zaltatro.fanxing.allinone.base.facore.log.FaLogger;
 import com.zaltatro.fanxing.allinone.base.facore.utils.CodecSupportCheck;
+import com.zaltatro.fanxing.allinone.base.facore.utils.FileUtils;
+import com.zaltatro.fanxing.allinone.base.facore.utils.TaskExecutor;
 
 import java.io.File;
 import java.util.HashMap;
@@ -121,7 +123,7 @@ public class H265CodecChecker {
       } else {
           // 先标记为检测中，实际检测在后台线程完成
           saveCheckResult(false, width, height, 1, false);
-          BackgroundExecutor.execute(new Runnable() {
+          TaskExecutor.execute(new Runnable() {
               @Override
               public void run() {
                   int realSupport = probeHevcDecoder(width, height);
@@ -317,7 +319,7 @@ public class H265CodecChecker {
       File rootFile = new File(this.rootDir);
       // A plain file at rootDir is deleted so the directory can be created in its place.
       if (!rootFile.isDirectory()) {
-        FileHelper.deleteFile(rootFile);
+        FileUtils.delete(rootFile);
       }
       if (!rootFile.exists()) {
         rootFile.mkdirs();
@@ -398,7 +400,7 @@ public class H265CodecChecker {
 
     public int readCachedLevel() {
       try {
-        String levelStr = FileHelper.readText(this.cachePath);
+        String levelStr = FileUtils.readText(this.cachePath);
         // A missing file or unparsable text gives -1.
         this.level = Integer.parseInt(levelStr.trim());
       } catch (Exception e) {
@@ -429,7 +431,7 @@ public class H265CodecChecker {
                             this.weightSum,
                             this.weightFactor);
            this.level = levels[5];
-          FileHelper.writeText(String.valueOf(level), cachePath);
+          FileUtils.writeText(String.valueOf(level), cachePath);
         } catch (Throwable t) {
           level = -1;
         }
@@ -451,7 +453,7 @@ public class H265CodecChecker {
     public static ResultCache load(String filePath) {
       ResultCache cache = new ResultCache();
       try {
-        String content = FileHelper.readText(filePath);
+        String content = FileUtils.readText(filePath);
         String[] lines = content.split("\n");
         for (String line : lines) {
           ResultEntry item = ResultEntry.parse(line);
@@ -482,7 +484,7 @@ public class H265CodecChecker {
 
         sb.append(line).append("\n");
       }
-      FileHelper.writeText(sb.toString(), filePath);
+      FileUtils.writeText(sb.toString(), filePath);
     }
 
       @CodecSupportCheck.CodecSupportStatus

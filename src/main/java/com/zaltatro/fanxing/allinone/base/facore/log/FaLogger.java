@@ -39,6 +39,13 @@ public class FaLogger {
 		}
 	}
 
+	/**
+	 * {@link #debug(String, String)} under its short name.
+	 */
+	public static void d(String tag, String msg) {
+		debug(tag, msg);
+	}
+
 	public static void error(String tag, String msg) {
 		if(enabled) {
 			Log.e(tag, msg);

@@ -11,6 +11,10 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object MPApmTracker {
 
+    /** The tracker for Java callers, which read it as a static field. */
+    @JvmField
+    val instance: MPApmTracker = this
+
     private val timeRecords = ConcurrentHashMap<String, MPApmTimeRecord>() // 初始容量为 16
 
     /**

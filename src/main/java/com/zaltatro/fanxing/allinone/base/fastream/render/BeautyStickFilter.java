@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.zaltatro.common.player.fxplayer.RenderParam;
 import com.zaltatro.common.player.fxplayer.hardware.HWGLRenderExtractFilter;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.beauty.effect.NativeBeautyEffect;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.BeautySDKControl;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.BaseBeautySDK;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.BeautyFaceBean;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.IBeautyEffectControl;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.RenderFaceListener;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.effect.bytedance.BeautyByteDanceEffect;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.effect.detect.DetectBeautySDK;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.FaceDetector;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.factory.FaceDetectorFactory;
@@ -168,7 +168,7 @@ public class BeautyStickFilter implements HWGLRenderExtractFilter {
                 return;
             }
             if (detectSdk == null) {
-                detectSdk = new DetectBeautySDK(context, 15);
+                detectSdk = new NativeBeautyEffect(context, 15);
             }
             beautySdk = new BeautyByteDanceEffect(context);
             sdkControl = new BeautySDKControl(IBeautyEffectControl.wrapper(detectSdk), IBeautyEffectControl.wrapper(beautySdk));

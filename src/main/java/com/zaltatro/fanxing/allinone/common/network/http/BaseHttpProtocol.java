@@ -161,6 +161,11 @@ public class BaseHttpProtocol {
         requestPost(url, params, callback);
     }
 
+    /** Posts the parameters as a JSON body, as {@link #requestPost(String, JSONObject, ResponseCallback)}. */
+    protected void sendJsonRequest(String url, JSONObject params, ResponseCallback callback) {
+        requestPost(url, params, callback);
+    }
+
     public void requestPost(String url, JSONObject params, ResponseCallback callback) {
         final StringEntity entity = new StringEntity((params != null ? params : new JSONObject()).toString(), "UTF-8");
         final String target = resolveUrl(url);

@@ -717,9 +717,9 @@ public class LiveRoomFullScreenController extends LiveRoomMediaBase implements L
         // Cancelling first keeps at most one reset pending. Each show-button message restarts the
         // full 10 seconds, so the reset fires only after such messages stop for that long.
         cancelDelayedReset();
-        delayedResetSubscription = rx.Observable.b(10L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .subscribe(new rx.e<Long>() {
+        delayedResetSubscription = rx.Observable.timer(10L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 

@@ -54,7 +54,7 @@ import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.fanxing.core.common.user.UserSession;
 import com.zaltatro.fanxing.core.modul.browser.entity.DKCallbackEntity;
 import com.zaltatro.fanxing.core.modul.browser.helper.AuthHelper;
-import com.zaltatro.fanxing.core.modul.browser.helper.JavascriptMessageHelper;
+import com.zaltatro.fanxing.core.modul.browser.helper2.JavascriptMessageHelper;
 import com.zaltatro.fanxing.event.FullWebToRoomLimitEvent;
 import com.zaltatro.fanxing.modul.game.lottery.RoomEnterEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.ChangeBottomTabEvent;

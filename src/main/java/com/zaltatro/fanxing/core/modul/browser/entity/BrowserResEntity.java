@@ -5,15 +5,15 @@ import com.zaltatro.fanxing.core.modul.browser.helper2.H5ResDownloadManager.List
 import java.util.List;
 
 public class BrowserResEntity {
-    public int version;
+    public int code;
     public float progress;
-    public String name;
+    public String localId;
     public List<ListenerRef> items;
 
     public BrowserResEntity(int version, float progress, String name, List<ListenerRef> items) {
-        this.version = version;
+        this.code = version;
         this.progress = progress;
-        this.name = name;
+        this.localId = name;
         this.items = items;
     }
 

@@ -29,10 +29,10 @@ import com.zaltatro.fanxing.web.ipc.util.ProcessUtils;
 import com.zaltatro.fanxing.web.ipc.entity.AIDLData;
 import com.zaltatro.fanxing.web.ipc.entity.IpcCallback;
 import com.zaltatro.fanxing.web.ipc.entity.MultiRouterRequest;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.e.f;
-import com.liulishuo.filedownloader.i;
-import com.liulishuo.filedownloader.s;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import de.greenrobot.event.EventBus;
 
@@ -156,10 +156,10 @@ public class H5ResDownloadManager {
         Pair<String, String> paths = downloadTask.localPaths;
         String path = paths.first;
         String fileSuffix = paths.second;
-        int downloadId = f.b(url, path);
+        int downloadId = FileDownloadUtils.generateId(url, path);
         // When the id for this url and path reports status 3, nothing is queued and no event is
         // posted. enqueueDownload repeats this check.
-        if (s.a().b(downloadId, path) == 3) {
+        if (FileDownloader.getImpl().getStatus(downloadId, path) == 3) {
             return;
         }
 
@@ -189,15 +189,15 @@ public class H5ResDownloadManager {
             return -1;
         }
 
-        int downloadId = f.b(url, path);
-        if (s.a().b(downloadId, path) == 3) {
+        int downloadId = FileDownloadUtils.generateId(url, path);
+        if (FileDownloader.getImpl().getStatus(downloadId, path) == 3) {
             return downloadId;
         }
 
         DownloadItem item = new DownloadItem(url, "", path, toKey(url), fileSuffix, needWifi, true);
-        i listener = createTaskListener(callback);
-        return s.a().a(item.url).a(item.path).a(item).c(item.needwifi)
-                .a(listener).c();
+        FileDownloadListener listener = createTaskListener(callback);
+        return FileDownloader.getImpl().create(item.url).setPath(item.path).setTag(item).setWifiRequired(item.needwifi)
+                .setListener(listener).start();
     }
 
     /**
@@ -224,12 +224,12 @@ public class H5ResDownloadManager {
             // Prefers the id stored when a download was queued. Otherwise it derives the id from
             // url and path as enqueueDownload does.
             int downloadId = downloadTask != null && downloadTask.downloadId != 0 ? downloadTask.downloadId
-                                                                                  : f.b(url, downloadTask.localPaths.first);
-            int status = s.a().b(downloadId, downloadTask.localPaths.first);
-            long totalBytes = s.a().c(downloadId);
+                                                                                  : FileDownloadUtils.generateId(url, downloadTask.localPaths.first);
+            int status = FileDownloader.getImpl().getStatus(downloadId, downloadTask.localPaths.first);
+            long totalBytes = FileDownloader.getImpl().getTotal(downloadId);
             // The ratio is clamped to 0..1 before scaling to a percentage. totalBytes of 0 or less
             // gives 0.
-            progress = Math.max(0f, Math.min(1f, totalBytes <= 0 ? 0f : s.a().b(downloadId) / totalBytes)) * 100f;
+            progress = Math.max(0f, Math.min(1f, totalBytes <= 0 ? 0f : FileDownloader.getImpl().getSoFar(downloadId) / totalBytes)) * 100f;
             if (status != 3) {
                 if (status == -2) {
                     code = 3;
@@ -270,7 +270,7 @@ public class H5ResDownloadManager {
             try {
                 // downloadId is still 0 when the task came only from a status query or an
                 // unconfirmed start.
-                s.a().a(downloadTask.downloadId);
+                FileDownloader.getImpl().pause(downloadTask.downloadId);
                 code = 3;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -301,7 +301,7 @@ public class H5ResDownloadManager {
         Pair<String, String> paths = resolveFilePath(url, needToAlbum, fileName);
         if (downloadTask != null) {
             try {
-                s.a().a(downloadTask.downloadId, paths.first);
+                FileDownloader.getImpl().clear(downloadTask.downloadId, paths.first);
                 code = 4;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -339,72 +339,72 @@ public class H5ResDownloadManager {
 
     /**
      * Adapts the library listener to DownloadCallback. Both overloads ending in a Throwable-free
-     * c(task) and a(task, e) report onError. The overrides with empty bodies drop their callbacks.
+     * warn(task) and error(task, e) report onError. The overrides with empty bodies drop their callbacks.
      */
-    private i createTaskListener(final DownloadCallback callback) {
-        return new i() {
+    private FileDownloadListener createTaskListener(final DownloadCallback callback) {
+        return new FileDownloadListener() {
             @Override
-            protected void a(a_2 task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
+            protected void connected(BaseDownloadTask task, String etag, boolean isContinue, int soFarBytes, int totalBytes) {
                 if (callback != null) {
-                    callback.onStart((DownloadItem) task.v());
+                    callback.onStart((DownloadItem) task.getTag());
                 }
             }
 
             @Override
-            protected void a(a_2 task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void b(a_2 task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (callback != null) {
-                    callback.onProgress((DownloadItem) task.v(), soFarBytes, totalBytes);
+                    callback.onProgress((DownloadItem) task.getTag(), soFarBytes, totalBytes);
 
                 }
             }
 
             @Override
-            protected void c(a_2 task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 if (callback != null) {
-                    callback.onPause((DownloadItem) task.v());
+                    callback.onPause((DownloadItem) task.getTag());
                 }
             }
 
             @Override
-            protected void a(a_2 task, Throwable e, int soFarBytes, int totalBytes) {
+            protected void retry(BaseDownloadTask task, Throwable e, int soFarBytes, int totalBytes) {
 
             }
 
             @Override
-            protected void a(a_2 task) {
+            protected void blockComplete(BaseDownloadTask task) {
                 if (callback != null) {
-                    callback.onComplete((DownloadItem) task.v());
+                    callback.onComplete((DownloadItem) task.getTag());
                 }
             }
 
             @Override
-            protected void b(a_2 task) {
+            protected void completed(BaseDownloadTask task) {
                 if (callback != null) {
-                    callback.onFileSaved((DownloadItem) task.v());
+                    callback.onFileSaved((DownloadItem) task.getTag());
                 }
             }
 
             @Override
-            protected void c(a_2 task) {
+            protected void warn(BaseDownloadTask task) {
                 if (callback != null) {
-                    callback.onError((DownloadItem) task.v());
+                    callback.onError((DownloadItem) task.getTag());
                 }
             }
 
             @Override
-            protected void a(a_2 task, Throwable e) {
+            protected void error(BaseDownloadTask task, Throwable e) {
                 if (callback != null) {
-                    callback.onError((DownloadItem) task.v());
+                    callback.onError((DownloadItem) task.getTag());
                 }
             }
 
             @Override
-            protected boolean a() {
+            protected boolean isInvalid() {
                 return false;
             }
         };

@@ -72,7 +72,7 @@ import com.zaltatro.fanxing.allinone.watch.browser.event.BooleanEvent;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.browser.event.UrlEvent;
 import com.zaltatro.fanxing.allinone.watch.browser.helper.ShareHelper;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowCallback;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper.FollowCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.H5InputEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.H5InputResEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomRefreshEvent;
@@ -2498,6 +2498,13 @@ public class JavascriptMessageHelper implements JsMessageCallback {
     @Override
     public void onStatusMessage(int cmd, String data) {
         sendStatusMessage(cmd, data, false);
+    }
+
+    /**
+     * The answer to an auth request made through the bridge, sent to the page as cmd's status.
+     */
+    public void sendResult(int cmd, String result) {
+        onStatusMessage(cmd, result);
     }
 
     @Override

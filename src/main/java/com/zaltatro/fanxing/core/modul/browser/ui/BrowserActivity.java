@@ -352,7 +352,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
 
     private void setRoomSilent(int silent) {
         roomSilent = true;
-        LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new RoomSilentEvent(silent, false));
+        LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new RoomSilentEvent(silent, false));
     }
 
     private void shareImage(JSONObject content) {
@@ -859,7 +859,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
         salesPayUa = getIntent().getStringExtra("KEY_SALES_PAY_UA");
         if (!TextUtils.isEmpty(salesPayUa)) {
             applyPageType(2);
-            LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new SalesPayStartEvent());
+            LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new SalesPayStartEvent());
             initSchemePackages();
         }
         if (showRight) {
@@ -972,7 +972,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
     public void onDestroy() {
         super.onDestroy();
         if (roomSilent) {
-            LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new RoomSilentEvent(0, false));
+            LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new RoomSilentEvent(0, false));
         }
         if (rootView != null) {
             unregisterNetworkReceiver();
@@ -1001,7 +1001,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
     public void finish() {
         super.finish();
         if (getIntent().getBooleanExtra("KEY_IS_SONG_TICKET_PAGE", false)) {
-            LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new StringHolder(""));
+            LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new StringHolder(""));
         }
     }
 
@@ -1020,7 +1020,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
         }
 
         if (pendingCanGoBack && !TextUtils.isEmpty(pendingTicketCallback)) {
-            LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new ViewerCallbackEvent(pendingTicketCallback, 1));
+            LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new ViewerCallbackEvent(pendingTicketCallback, 1));
             pendingCanGoBack = false;
             pendingTicketCallback = "";
         }
@@ -1045,14 +1045,14 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
             chromeClient.onHideCustomView();
         }
         if (isFinishing() && "risk_control_verify".equals(fromSource)) {
-            LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new RiskControlEvent(!TextUtils.isEmpty(ticket), ticket, fromSource));
+            LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new RiskControlEvent(!TextUtils.isEmpty(ticket), ticket, fromSource));
         }
         if (jsHelper != null && isFinishing() && "risk_control_from_kg".equals(fromSource)) {
-            LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new RiskControlEvent(jsHelper.isVerified(), jsHelper.getVerifyData(), fromSource));
+            LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new RiskControlEvent(jsHelper.isVerified(), jsHelper.getVerifyData(), fromSource));
         }
         if (jsHelper != null && isFinishing() && "risk_control_from_fx".equals(fromSource)) {
             String accessToken = jsHelper.getAccessToken();
-            LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new RiskControlEvent(!TextUtils.isEmpty(accessToken), accessToken, fromSource));
+            LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new RiskControlEvent(!TextUtils.isEmpty(accessToken), accessToken, fromSource));
         }
     }
 
@@ -1673,7 +1673,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
                                 break;
                             }
                             Logger.i(BROWSER_LOG, "send ticket info to h5");
-                            LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new ViewerCallbackEvent(args.getCallback(), 3));
+                            LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new ViewerCallbackEvent(args.getCallback(), 3));
                             break;
                         case 10062: {
                             if (content == null) {
@@ -1684,7 +1684,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
                             if (type != 1 && type != 3) {
                                 if (type == 2) {
                                     Logger.i(BROWSER_LOG, "bug ticket success");
-                                    LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new ViewerCallbackEvent(2));
+                                    LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new ViewerCallbackEvent(2));
                                 }
                                 break;
                             }
@@ -1736,7 +1736,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
                                 break;
                             }
                             RoomTicketRefreshEvent refreshEvent = new RoomTicketRefreshEvent();
-                            LiveDelegateHolder.getDelegate().getWebIPCUtil().post(refreshEvent);
+                            LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(refreshEvent);
                             break;
                         }
                         case 10142: {
@@ -1776,7 +1776,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
                             int type = content.optInt("type");
                             if (type == 2) {
                                 Logger.i(BROWSER_LOG, "buy music concert ticket success");
-                                LiveDelegateHolder.getDelegate().getWebIPCUtil().post(new MusicTicketPayEvent(type));
+                                LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new MusicTicketPayEvent(type));
                             }
                             break;
                         }

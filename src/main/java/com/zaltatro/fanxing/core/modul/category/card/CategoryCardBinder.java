@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback2;
@@ -161,7 +161,7 @@ public class CategoryCardBinder {
                         }
                     }
                 }).fetch();
-                c_2.b(context).a(info.awardHonorInfo.honorIcon).a(R.drawable.fa_honour_icon_default).c(R.drawable.fa_honour_icon_default).a(view.honorIconView);
+                Glide.with(context).load(info.awardHonorInfo.honorIcon).placeholder(R.drawable.fa_honour_icon_default).error(R.drawable.fa_honour_icon_default).into(view.honorIconView);
                 view.honorNameView.setText(info.awardHonorInfo.honorName);
             } else {
                 view.honorLabelLayout.setVisibility(View.GONE);

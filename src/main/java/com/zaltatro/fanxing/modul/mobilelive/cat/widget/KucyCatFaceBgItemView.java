@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.image.glide4.transformations.RoundCornerTransformation;
 import com.zaltatro.fanxing.allinone.common.utils.BitmapUtil;
@@ -77,7 +77,7 @@ public class KucyCatFaceBgItemView extends RelativeLayout {
         }
         layoutView.setLayoutParams(lp);
         Glide.with(getContext()).load(entity.bg)
-                .a(new Transformation[]{new g(), new RoundCornerTransformation(DensityUtils.dip2px(getContext(), 18.0F))})
+                .transform(new Transformation[]{new CenterCrop(), new RoundCornerTransformation(DensityUtils.dip2px(getContext(), 18.0F))})
                 .into(bgImage);
         findViewById(R.id.fx_edit_btn).setOnClickListener(new OnClickListener() {
             @Override

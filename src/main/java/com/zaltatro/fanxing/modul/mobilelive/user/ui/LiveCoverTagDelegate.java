@@ -664,33 +664,33 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
         String fileNameAppend = fileUrl.substring(fileUrl.lastIndexOf("/"));
         String filePath = tagDir + fileNameAppend;
         DownloadItem downloadItem = new DownloadItem(fileUrl, null, filePath, UrlUtils.getFileName(fileUrl), "zip", true, true);
-        com.liulishuo.filedownloader.s.a().a(fileUrl).a(filePath).a(downloadItem).c(false)
-                .a(new com.liulishuo.filedownloader.i() {
+        com.liulishuo.filedownloader.FileDownloader.getImpl().create(fileUrl).setPath(filePath).setTag(downloadItem).setWifiRequired(false)
+                .setListener(new com.liulishuo.filedownloader.FileDownloadListener() {
 
                     @Override
-                    protected void c(com.liulishuo.filedownloader.a_2 task) {
+                    protected void warn(com.liulishuo.filedownloader.BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void a(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void pending(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
                     @Override
-                    protected void b(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void progress(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         Logger.d("ai_detect_test", "模型下载中");
                     }
 
                     @Override
-                    protected void b(com.liulishuo.filedownloader.a_2 task) {
+                    protected void completed(com.liulishuo.filedownloader.BaseDownloadTask task) {
                         Logger.d("ai_detect_test", "模型下载成功");
                         // Extraction runs on the background executor, not on the callback thread.
                         BackgroundExecutor.getInstance().execute(() -> onModelDownloaded(fileNameAppend));
                     }
 
                     @Override
-                    protected void c(com.liulishuo.filedownloader.a_2 task, int soFarBytes, int totalBytes) {
+                    protected void paused(com.liulishuo.filedownloader.BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                     }
 
@@ -699,12 +699,12 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
                     }
 
                     @Override
-                    protected void a(com.liulishuo.filedownloader.a_2 task, Throwable e) {
+                    protected void error(com.liulishuo.filedownloader.BaseDownloadTask task, Throwable e) {
                         StatisticsReporter.onEvent(getActivity(), FAStatisticsKey.fx_tag_ai_detect_model_file_load.getKey(), "2");
                         Logger.d("ai_detect_test", "模型下载失败");
                         startAiDetect();
                     }
-                }).c();
+                }).start();
     }
 
     /**

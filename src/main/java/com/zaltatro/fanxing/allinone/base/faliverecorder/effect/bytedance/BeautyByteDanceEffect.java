@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.BeautyFaceBean;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.effect.base.DLog;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.TextureFrame;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -26,10 +27,11 @@ public class BeautyByteDanceEffect extends BaseBeautySDK {
     }
 
     @Override
-    public int processTexture(int thizTexture, int texWidth, int texHeight, int targetTexture, FaceDetectInfo faceResult) {
+    public int processTexture(int thizTexture, int texWidth, int texHeight, int targetTexture, TextureFrame faceResult) {
         // This is targetTexture when rendering succeeds and the original texture otherwise, so
         // callers must use the returned id.
-        thizTexture = ByteDanceHandler.getInstance().renderTexture(thizTexture, texWidth, texHeight, targetTexture, faceResult);
+        thizTexture = ByteDanceHandler.getInstance().renderTexture(thizTexture, texWidth, texHeight, targetTexture,
+                faceResult instanceof FaceDetectInfo ? (FaceDetectInfo) faceResult : null);
 
         // 渲染后解绑FBO
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);

@@ -4,6 +4,8 @@ import com.zaltatro.fanxing.allinone.base.facore.log.FaLogger;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,6 +23,13 @@ public class ApiDispatcher {
         if (api != null && api.getApiName() != null) {
             apis.put(api.getApiName(), api);
         }
+    }
+
+    /**
+     * The APIs registered so far, in no particular order.
+     */
+    public static List<BaseMPApi> getApis() {
+        return new ArrayList<>(apis.values());
     }
 
     public static void call(String apiName, JSONObject params, ApiCallback callback) {

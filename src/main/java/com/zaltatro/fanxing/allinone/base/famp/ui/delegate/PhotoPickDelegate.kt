@@ -112,7 +112,7 @@ class PhotoPickDelegate {
                 // Cancelled picks, and results without a URI, change nothing.
                 if (resultCode != Activity.RESULT_OK || data == null) return
                 val uri = data.data ?: return
-                val uriStr = uri.toString().toLowerCase(Locale.getDefault())
+                val uriStr = uri.toString().lowercase(Locale.getDefault())
                 // The URI is accepted when its lowercased text ends in an image extension or
                 // contains "media"; any other pick only shows a toast.
                 if (uriStr.endsWith(".jpg") || uriStr.endsWith(".png") || uriStr.endsWith(".jpeg") || uriStr.contains("media")) {

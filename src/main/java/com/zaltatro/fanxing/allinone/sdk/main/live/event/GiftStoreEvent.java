@@ -7,4 +7,8 @@ public class GiftStoreEvent {
 
     public boolean isSwitchStorageTab;
     public long switchGiftId;
+    /** The page's command opened the store. */
+    public boolean isFromH5Cmd;
+    /** The user that a gift picked in the store goes to. */
+    public GiftTarget giftTarget;
 }

@@ -8,8 +8,23 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 public class LiveMvInfo implements BaseEntity {
 
     public long reviewId;
+    public String coverUrl;
+    public String title;
+    public long playTimes;
 
     public long getReviewId() {
         return reviewId;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getPlayTimes() {
+        return playTimes;
     }
 }

@@ -315,7 +315,7 @@ public class GiftStoreNormalLoader extends GiftStoreBaseLoader {
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
-                Observable.a(new Observable.OnSubscribe<GiftListInfo>() {
+                Observable.create(new Observable.OnSubscribe<GiftListInfo>() {
                     @Override
                     public void call(Subscriber<? super GiftListInfo> subscriber) {
                         List<RecommendGiftList> originList = JsonHelper.gson.fromJson(result, new TypeToken<List<RecommendGiftList>>() {
@@ -387,9 +387,9 @@ public class GiftStoreNormalLoader extends GiftStoreBaseLoader {
                         }
                     }
                 })
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new Observer<GiftListInfo>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<GiftListInfo>() {
                             @Override
                             public void onNext(GiftListInfo info) {
                                 Logger.debug("htest", "GiftStoreNormalLoader: getRecommendCallback: onNext: ");

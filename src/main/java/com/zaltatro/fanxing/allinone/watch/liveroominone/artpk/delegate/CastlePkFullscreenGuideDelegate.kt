@@ -332,9 +332,9 @@ class CastlePkFullscreenGuideDelegate(activity: Activity, liveRoom: MediaContext
         // Ticks every second on the main thread. With window 3, tick 1 shows 2 and tick 2 shows 1.
         // On tick 3, index drops to -1, which leaves fullscreen and closes the dialog about 3 s
         // after it appears.
-        countdownSubscription = Observable.a(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .a(object : rx.e<Long>() {
+        countdownSubscription = Observable.interval(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : rx.Subscriber<Long>() {
                     private var index = window - 1
                     override fun onNext(value: Long) {
                         // Ticks are skipped once the host is no longer valid, so no view is

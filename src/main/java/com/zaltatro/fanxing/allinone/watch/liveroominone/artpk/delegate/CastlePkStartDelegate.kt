@@ -409,12 +409,12 @@ class CastlePkStartDelegate(activity: Activity, mLiveRoom: MediaContext)
         // Cancels any earlier countdown so that a replayed show animation never runs two
         // countdowns side by side.
         cancelCountdown()
-        countdownSubscription = rx.d.a(
+        countdownSubscription = rx.Observable.interval(
                 1L,
                 TimeUnit.SECONDS
-        ).a(
+        ).observeOn(
                 AndroidSchedulers.mainThread()
-        ).a(object : rx.e<Long>() {
+        ).subscribe(object : rx.Subscriber<Long>() {
 
             // The text already reads 3 when the dialog opens. Ticks one and two show 2 and 1. On
             // tick three remaining drops to -1, which sends the switch request and closes the

@@ -102,8 +102,8 @@ public class LikeAnimController {
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            lp.q = ConstraintLayout.LayoutParams.PARENT_ID;
-            lp.h = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             return lp;
         }
         return new ViewGroup.MarginLayoutParams(

@@ -308,7 +308,7 @@ public class MPStarSettingDelegate extends BaseMediaModule implements SocketMess
             theSame = false;
         }
         final boolean useIo = theSame;
-        rx.d.a("").a(obThread).b(new Action1<Object>() {
+        rx.Observable.just("").observeOn(obThread).subscribe(new Action1<Object>() {
             @Override
             public void call(Object s) {
                 // A null callback skips even the cache lookup.

@@ -1952,11 +1952,11 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         }
 
         if (shareListEntity != null && !TextUtils.isEmpty(shareListEntity.shareBackgroundImg)) {
-            com.bumptech.glide.c_2.a(activity).a(shareListEntity.shareBackgroundImg);
+            com.bumptech.glide.Glide.with(activity).load(shareListEntity.shareBackgroundImg).preload();
         }
 
         if (!TextUtils.isEmpty(bgUrl)) {
-            com.bumptech.glide.c_2.a(activity).a(bgUrl);
+            com.bumptech.glide.Glide.with(activity).load(bgUrl).preload();
         }
 
     }

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.badlogic.gdx.utils.ac;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.zaltatro.fanxing.allinone.adapter.AdapterBase;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
@@ -251,18 +251,18 @@ public class ChatCardHolder extends BaseChatHolder implements View.OnClickListen
             // The anchor views follow whichever view is visible below the avatar. tipsText is
             // checked first, then the other labels, then the avatar alone.
             if (tipsText.getVisibility() == View.VISIBLE) {
-                params.d = avatar.getId();
-                params.i = tipsText.getId();
+                params.leftToLeft = avatar.getId();
+                params.topToBottom = tipsText.getId();
                 chooseLabelHintText.setText(String.format("试试展示形象标签引起%s的注意吧~", card.sex == 1 ? "他" :
                         (card.sex == 2 ? "她" : "Ta")));
             } else if (otherLabelsText.getVisibility() == View.VISIBLE) {
-                params.d = avatar.getId();
-                params.i = otherLabelsText.getId();
+                params.leftToLeft = avatar.getId();
+                params.topToBottom = otherLabelsText.getId();
                 chooseLabelHintText.setText(String.format("想知道和%s的共同点吗?", card.sex == 1 ? "他" :
                         (card.sex == 2 ? "她" : "Ta")));
             } else {
-                params.d = avatar.getId();
-                params.i = avatar.getId();
+                params.leftToLeft = avatar.getId();
+                params.topToBottom = avatar.getId();
                 chooseLabelHintText.setText(String.format("试试展示形象标签引起%s的注意吧~", card.sex == 1 ? "他" :
                         (card.sex == 2 ? "她" : "Ta")));
             }
@@ -411,15 +411,15 @@ public class ChatCardHolder extends BaseChatHolder implements View.OnClickListen
      * tipsText in setChatTips.
      */
     private String joinLabels(List<String> labels) {
-        ac sb = new ac();
+        StringBuilder sb = new StringBuilder();
         if (!CollectionUtils.isEmpty(labels)) {
             final int count = labels.size();
             for (int i = 0; i < count; i++) {
                 String master = labels.get(i);
                 if (!TextUtils.isEmpty(master)) {
-                    sb.b(master);
+                    sb.append(master);
                     if (i < count - 1) {
-                        sb.b("\n");
+                        sb.append("\n");
                     }
                 }
             }

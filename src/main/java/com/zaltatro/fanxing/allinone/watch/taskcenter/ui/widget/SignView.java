@@ -129,19 +129,19 @@ public class SignView extends android.support.constraint.ConstraintLayout {
         addView(textView);
         boolean isFirst = (prevView == null);
         ConstraintLayout.LayoutParams textViewParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-        textViewParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
-        textViewParams.G = 1;
+        textViewParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        textViewParams.horizontalChainStyle = 1;
         if (isFirst) {
-            textViewParams.d = ConstraintLayout.LayoutParams.PARENT_ID;
+            textViewParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         } else {
             // This label stores the previous label's id, and the previous label's params get this
             // label's id. The row is linked one step per point.
-            textViewParams.e = prevView.getId();
+            textViewParams.leftToRight = prevView.getId();
             ConstraintLayout.LayoutParams prevParams = (ConstraintLayout.LayoutParams) prevView.getLayoutParams();
-            prevParams.f = textView.getId();
+            prevParams.rightToLeft = textView.getId();
         }
         if (isLast) {
-            textViewParams.g = ConstraintLayout.LayoutParams.PARENT_ID;
+            textViewParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         }
         // A single point counts as first, so it gets only the start margin.
         if (isFirst) {
@@ -169,10 +169,10 @@ public class SignView extends android.support.constraint.ConstraintLayout {
         // content refers only to the parent and to its own number label's id.
         view.setId(generateViewId());
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.j = numberView.getId();
-        layoutParams.d = numberView.getId();
-        layoutParams.g = numberView.getId();
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToTop = numberView.getId();
+        layoutParams.leftToLeft = numberView.getId();
+        layoutParams.rightToRight = numberView.getId();
         return view;
     }
 
@@ -196,10 +196,10 @@ public class SignView extends android.support.constraint.ConstraintLayout {
         }
         textView.setBackgroundDrawable(drawable);
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-        layoutParams.e = prevView.getId();
-        layoutParams.f = childView.getId();
-        layoutParams.h = prevView.getId();
-        layoutParams.k = prevView.getId();
+        layoutParams.leftToRight = prevView.getId();
+        layoutParams.rightToLeft = childView.getId();
+        layoutParams.topToTop = prevView.getId();
+        layoutParams.bottomToBottom = prevView.getId();
     }
 
     private TextView createToBeSignedView() {

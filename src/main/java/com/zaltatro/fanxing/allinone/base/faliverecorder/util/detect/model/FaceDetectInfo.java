@@ -5,14 +5,12 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.util.face.model.FaceLan
 /**
  * The faces a detector found in one frame: room for a fixed number of faces, of which the first
  * faceCount hold this frame's; the frame's size; and the detector's own result, for the effect
- * that renders from it.
+ * that renders from it. It is the frame that the beauty effects take, its faces as their
+ * landmark data.
  */
-public class FaceDetectInfo {
+public class FaceDetectInfo extends TextureFrame {
 
     public final FaceLandmarkData[] faces;
-    public int faceCount;
-    public int width;
-    public int height;
     public int imageWidth;
     public int imageHeight;
     public Object rawResult;
@@ -22,5 +20,6 @@ public class FaceDetectInfo {
         for (int i = 0; i < faces.length; i++) {
             faces[i] = new FaceLandmarkData();
         }
+        super.faces = faces;
     }
 }

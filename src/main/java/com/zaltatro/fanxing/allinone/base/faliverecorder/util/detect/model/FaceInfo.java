@@ -5,7 +5,8 @@ import android.graphics.RectF;
 
 /**
  * One face found in a frame, in the frame's pixels: its box, its landmarks (as the tracker gives
- * them), the 106 key points with their visibilities, and any extra points.
+ * them), the 106 key points with their visibilities, any extra points, and the head's pose in
+ * degrees with the distance between the eyes.
  */
 public class FaceInfo {
     public RectF rect = new RectF();
@@ -14,4 +15,8 @@ public class FaceInfo {
     public float[] visibilities;
     public PointF[] extraPoints;
     public int extraPointCount;
+    public float yaw;
+    public float pitch;
+    public float roll;
+    public float eyeDist;
 }

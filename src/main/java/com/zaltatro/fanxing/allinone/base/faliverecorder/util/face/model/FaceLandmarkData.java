@@ -6,8 +6,8 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceI
 
 /**
  * One face of a detection result, with room for its 106 key points and 134 extra points made
- * ahead, so that each frame's detector copies into it: the tracker's id, the head's pose in
- * degrees, the distance between the eyes and the detector's score.
+ * ahead, so that each frame's detector copies into it: the tracker's id and the detector's
+ * score beside the pose that {@link FaceInfo} holds.
  */
 public class FaceLandmarkData extends FaceInfo {
 
@@ -15,10 +15,6 @@ public class FaceLandmarkData extends FaceInfo {
     public static final int EXTRA_POINT_COUNT = 134;
 
     public int id;
-    public float yaw;
-    public float pitch;
-    public float roll;
-    public float eyeDist;
     public float score;
     public int pointCount;
 

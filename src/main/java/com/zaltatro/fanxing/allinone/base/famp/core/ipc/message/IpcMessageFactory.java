@@ -13,4 +13,8 @@ public class IpcMessageFactory {
         msg.getData().putString("ipc_id", id);
         return msg;
     }
+
+    public static Message create(String id) {
+        return obtain(id);
+    }
 }

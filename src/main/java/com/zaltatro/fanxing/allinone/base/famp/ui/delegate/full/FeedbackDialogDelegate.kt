@@ -239,7 +239,7 @@ class FeedbackDialogDelegate(
 
         // The picture path is used only when the pick helper reports isShown. Feedback is then
         // sent from the upload result, and a null url sends nothing.
-        val hasPic: Boolean = delegateHelper?.isShown ?: false
+        val hasPic: Boolean = delegateHelper?.isShown() ?: false
 
         val params = JSONObject()
         params.put("api_app_id", entity?.appId)

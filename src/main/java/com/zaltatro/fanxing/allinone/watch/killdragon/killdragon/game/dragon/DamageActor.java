@@ -21,7 +21,7 @@ public class DamageActor extends BaseActor {
         this.sprites = sprites;
         if (sprite != null) {
             // offsetX keeps its previous value when the leading sprite is null.
-            this.offsetX = sprite.n();
+            this.offsetX = sprite.getRegionWidth();
         }
     }
 
@@ -30,19 +30,19 @@ public class DamageActor extends BaseActor {
         super.draw(batch, parentAlpha);
         try {
             if (sprite != null) {
-                batch.a(sprite, getX(), getY(), sprite.n(), sprite.o());
+                batch.draw(sprite, getX(), getY(), sprite.getRegionWidth(), sprite.getRegionHeight());
             }
             if (sprites != null) {
                 for (int i = 0; i < sprites.length; i++) {
                     TextureRegion sprite = sprites[i];
                     if (sprite != null) {
-                        // Sprite i is placed at x + i * its own n() + offsetX, so equal-sized
+                        // Sprite i is placed at x + i * its own getRegionWidth() + offsetX, so equal-sized
                         // sprites sit side by side after the leading one.
-                        batch.a(sprite,
-                                getX() + i * sprite.n() + offsetX,
-                                getY() + (getHeight() / 2 - sprite.o() / 2),
-                                sprite.n(),
-                                sprite.o());
+                        batch.draw(sprite,
+                                getX() + i * sprite.getRegionWidth() + offsetX,
+                                getY() + (getHeight() / 2 - sprite.getRegionHeight() / 2),
+                                sprite.getRegionWidth(),
+                                sprite.getRegionHeight());
                     }
                 }
             }

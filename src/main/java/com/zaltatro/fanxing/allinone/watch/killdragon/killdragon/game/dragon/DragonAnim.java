@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class DragonAnim {
 
-    private Animation attackAnim;
-    private Animation idleAnim;
-    private Animation failAnim;
-    private Animation winAnim;
-    private Animation lastAnim;
+    private Animation<TextureRegion> attackAnim;
+    private Animation<TextureRegion> idleAnim;
+    private Animation<TextureRegion> failAnim;
+    private Animation<TextureRegion> winAnim;
+    private Animation<TextureRegion> lastAnim;
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface DragonAnimType {
@@ -99,7 +99,7 @@ public class DragonAnim {
     public void render(Batch SpriteBatch, float dt, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) {
         if (useAnim) {
             int currentType = this.state;
-            Animation anim = getAnimation(currentType);
+            Animation<TextureRegion> anim = getAnimation(currentType);
             // stateTime restarts at this frame's dt whenever a different animation object is
             // selected, so each new animation starts from its beginning.
             if (lastAnim == null || getAnimation(currentType) != lastAnim) {
@@ -110,30 +110,30 @@ public class DragonAnim {
             TextureRegion currentFrame;
             // The branch is chosen by object identity with the cached animations, not by state.
             if (anim == failAnim) {
-                currentFrame = anim.a(stateTime, false);
-                if (anim.c(stateTime)) {
+                currentFrame = anim.getKeyFrame(stateTime, false);
+                if (anim.isAnimationFinished(stateTime)) {
                     listener.onLostEnd();
                 }
             } else if (anim == winAnim) {
-                currentFrame = anim.a(stateTime, false);
-                if (anim.c(stateTime)) {
+                currentFrame = anim.getKeyFrame(stateTime, false);
+                if (anim.isAnimationFinished(stateTime)) {
                     listener.onWinEnd();
                 }
             } else if (anim == attackAnim) {
-                currentFrame = anim.a(stateTime, false);
-                // Once anim.c holds for the elapsed time, the attack hands back to TakeOff, which
+                currentFrame = anim.getKeyFrame(stateTime, false);
+                // Once anim.isAnimationFinished holds for the elapsed time, the attack hands back to TakeOff, which
                 // plays the idle animation.
-                if (anim.c(stateTime)) {
+                if (anim.isAnimationFinished(stateTime)) {
                     state = DragonAnimType.TakeOff;
                 }
             } else {
-                // Only the idle path passes true to anim.a.
-                currentFrame = anim.a(stateTime, true);
+                // Only the idle path passes true to anim.getKeyFrame.
+                currentFrame = anim.getKeyFrame(stateTime, true);
             }
             lastAnim = anim;
-            SpriteBatch.a(currentFrame, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+            SpriteBatch.draw(currentFrame, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
         } else {
-            SpriteBatch.a(fallbackSprite, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+            SpriteBatch.draw(fallbackSprite, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
         }
     }
 
@@ -217,8 +217,8 @@ public class DragonAnim {
         textures.clear();
 
         if (fallbackSprite != null) {
-            if (fallbackSprite.k() != null) {
-                fallbackSprite.k().dispose();
+            if (fallbackSprite.getTexture() != null) {
+                fallbackSprite.getTexture().dispose();
                 fallbackSprite = null;
             }
         }

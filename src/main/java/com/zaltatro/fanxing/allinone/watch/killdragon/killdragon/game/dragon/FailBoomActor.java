@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.KillDragonGameType;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.config.KillDragonGameConfig;
@@ -26,7 +26,7 @@ import java.util.Random;
  */
 public class FailBoomActor extends GamePlane {
 
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private List<BoomRectangle> boomRects = new ArrayList<>();
     private float stateTime;
     private Random random = new Random();
@@ -34,13 +34,13 @@ public class FailBoomActor extends GamePlane {
     private final List<Texture> textures = new ArrayList<>();
     private KillDragonGameConfig config;
     private String animName;
-    private g group;
+    private Stage group;
     private boolean finished;
     private boolean isFail;
     private int boomHeight;
     private int boomWidth;
 
-    public FailBoomActor(KillDragonGameConfig config, String animName, g group, boolean isFail, DragonAnimListener listener) {
+    public FailBoomActor(KillDragonGameConfig config, String animName, Stage group, boolean isFail, DragonAnimListener listener) {
         this.config = config;
         this.animName = animName;
         this.group = group;
@@ -130,7 +130,7 @@ public class FailBoomActor extends GamePlane {
         Iterator<BoomRectangle> iterator = boomRects.iterator();
         while (iterator.hasNext()) {
             BoomRectangle next = iterator.next();
-            if (animation.c(next.dt)) {
+            if (animation.isAnimationFinished(next.dt)) {
                 iterator.remove();
             }
         }
@@ -138,12 +138,12 @@ public class FailBoomActor extends GamePlane {
 
     private void drawBooms(Batch batch) {
         for (BoomRectangle boomRect : boomRects) {
-            final TextureRegion currentFrame = animation.a(boomRect.dt, false);
+            final TextureRegion currentFrame = animation.getKeyFrame(boomRect.dt, false);
             // Each boom's own dt advances after its frame is taken, so every boom is first drawn
             // at time 0.
             boomRect.dt += Gdx.graphics.getDeltaTime();
             // Drawn around its centre, using the actor's scale and rotation.
-            batch.a(currentFrame, boomRect.x, boomRect.y, boomWidth / 2, boomHeight / 2, boomWidth, boomHeight, getScaleX(), getScaleY(), getRotation());
+            batch.draw(currentFrame, boomRect.x, boomRect.y, boomWidth / 2, boomHeight / 2, boomWidth, boomHeight, getScaleX(), getScaleY(), getRotation());
         }
     }
 

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameMessageListener;
@@ -26,7 +26,7 @@ import java.util.Random;
  */
 public class Bullet implements GameMessageListener {
     private final List<Rectangle> bullets = new ArrayList<>();
-    private k sprite;
+    private TextureRegion sprite;
     private float fireInterval = 0.16f;
     private float elapsedTime;
     private boolean enabled;
@@ -58,11 +58,11 @@ public class Bullet implements GameMessageListener {
         }
         // The rectangle comes from GamePool, and every removal path frees it back to the pool.
         Rectangle bullet = GamePool.getInstance().obtain(Rectangle.class);
-        bullet.set(x, y, sprite.n(), sprite.o());
+        bullet.set(x, y, sprite.getRegionWidth(), sprite.getRegionHeight());
         bullets.add(bullet);
     }
 
-    public void update(float delta, float centerX, float y, k dragonSprite) {
+    public void update(float delta, float centerX, float y, TextureRegion dragonSprite) {
         if (sprite == null) {
             return;
         }
@@ -73,7 +73,7 @@ public class Bullet implements GameMessageListener {
             elapsedTime = 0;
             // While dragonSprite is null no bullet spawns, but the timer still resets.
             if (dragonSprite != null) {
-                float x = centerX - (sprite.n() == 0 ? 0 : sprite.n() / 2);
+                float x = centerX - (sprite.getRegionWidth() == 0 ? 0 : sprite.getRegionWidth() / 2);
                 spawnBullet(x, y);
             }
         }
@@ -108,7 +108,7 @@ public class Bullet implements GameMessageListener {
         }
     }
 
-    public void drawToStage(Batch batch, b stage) {
+    public void drawToStage(Batch batch, Actor stage) {
         if (sprite == null) {
             return;
         }
@@ -166,16 +166,16 @@ public class Bullet implements GameMessageListener {
         this.enabled = enabled;
     }
 
-    public void setSprite(k sprite) {
+    public void setSprite(TextureRegion sprite) {
         this.sprite = sprite;
         if (this.sprite != null) {
-            // Example: with a screen height of 1920 and sprite.o() of 40, a bullet is dropped once
+            // Example: with a screen height of 1920 and sprite.getRegionHeight() of 40, a bullet is dropped once
             // y reaches 1880.
-            this.topLimit = Gdx.graphics.getHeight() - this.sprite.o();
+            this.topLimit = Gdx.graphics.getHeight() - this.sprite.getRegionHeight();
         }
     }
 
-    public k getSprite() {
+    public TextureRegion getSprite() {
         return sprite;
     }
 

@@ -2,13 +2,13 @@ package com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.game.hero;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.DisplayUtil;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameActor;
@@ -27,16 +27,16 @@ import java.util.Random;
 public class OtherPlane extends GameActor {
     private final java.util.Random random;
     private final int spawnRange;
-    private final j atlas;
-    private final g stage;
+    private final TextureAtlas atlas;
+    private final Stage stage;
     private final Bullet bullet;
-    private h nameLabel;
+    private Sprite nameLabel;
     private WingPlaneGroup wingGroup;
     private final int baseY = 150;
     private final Rectangle bounds = new Rectangle();
 
 
-    public OtherPlane(j atlas, g stage) {
+    public OtherPlane(TextureAtlas atlas, Stage stage) {
         random = new Random();
         this.stage = stage;
         this.atlas = atlas;
@@ -64,7 +64,7 @@ public class OtherPlane extends GameActor {
             bullet.update(Gdx.graphics.getDeltaTime(), centerX, this.getY() + this.getHeight(), sprite);
             bullet.draw(batch);
             if (nameLabel != null) {
-                batch.draw(nameLabel, centerX - nameLabel.d() / 2f, this.getY() - nameLabel.e());
+                batch.draw(nameLabel, centerX - nameLabel.getWidth() / 2f, this.getY() - nameLabel.getHeight());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,17 +101,17 @@ public class OtherPlane extends GameActor {
             }
             int index = MyPlaneManager.getPlaneIndex(model.planeModel);
             if (index == 0) {
-                sprite = atlas.a("plane0");
-                bullet.setSprite(atlas.a("bullte0"));
+                sprite = atlas.findRegion("plane0");
+                bullet.setSprite(atlas.findRegion("bullte0"));
             } else if (index == 1) {
-                sprite = atlas.a("plane1");
-                bullet.setSprite(atlas.a("bullte1"));
+                sprite = atlas.findRegion("plane1");
+                bullet.setSprite(atlas.findRegion("bullte1"));
             } else if (index == 2) {
-                sprite = atlas.a("plane2");
-                bullet.setSprite(atlas.a("bullte2"));
+                sprite = atlas.findRegion("plane2");
+                bullet.setSprite(atlas.findRegion("bullte2"));
             } else if (index == 3) {
-                sprite = atlas.a("plane3");
-                bullet.setSprite(atlas.a("bullte3"));
+                sprite = atlas.findRegion("plane3");
+                bullet.setSprite(atlas.findRegion("bullte3"));
             } else {
                 sprite = null;
                 bullet.release();
@@ -143,7 +143,7 @@ public class OtherPlane extends GameActor {
         GameLogger.createTextLabel(nickname,
                 GameLogger.labelTextSize, GameLogger.labelTextColor, new GameLogger.LabelCallback() {
                     @Override
-                    public void onLabelCreated(h label) {
+                    public void onLabelCreated(Sprite label) {
                         if (label == null) {
                             return;
                         }
@@ -168,29 +168,29 @@ public class OtherPlane extends GameActor {
             int y = baseY + random.nextInt(spawnRange);
             actions[i] = createMoveAction(x, y);
         }
-        this.addAction(Actions.a(actions));
+        this.addAction(Actions.sequence(actions));
     }
 
     public Action createMoveAction(int x, int y) {
-        return Actions.a(x, y, 3f);
+        return Actions.moveTo(x, y, 3f);
     }
 
 
     @Override
     public void clear() {
-        // Calls dispose() on what k() returns for the label, the plane sprite and the bullet
+        // Calls dispose() on what getTexture() returns for the label, the plane sprite and the bullet
         // sprite.
-        if (nameLabel != null && nameLabel.k() != null) {
-            nameLabel.k().dispose();
+        if (nameLabel != null && nameLabel.getTexture() != null) {
+            nameLabel.getTexture().dispose();
             nameLabel = null;
         }
         this.remove();
-        if (sprite != null && sprite.k() != null) {
-            sprite.k().dispose();
+        if (sprite != null && sprite.getTexture() != null) {
+            sprite.getTexture().dispose();
         }
-        if (bullet.getSprite() != null && bullet.getSprite().k() != null) {
-            bullet.getSprite().k().dispose();
-            bullet.setSprite((k) null);
+        if (bullet.getSprite() != null && bullet.getSprite().getTexture() != null) {
+            bullet.getSprite().getTexture().dispose();
+            bullet.setSprite((TextureRegion) null);
         }
         bullet.release();
     }

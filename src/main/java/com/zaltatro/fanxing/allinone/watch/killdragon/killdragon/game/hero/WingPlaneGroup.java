@@ -4,10 +4,10 @@ import android.support.v4.util.ArrayMap;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.b;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.DisplayUtil;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameGroup;
@@ -23,12 +23,12 @@ import java.util.Map;
  */
 public class WingPlaneGroup extends GameGroup {
     private final Map<Integer, WingPlane> wingPlanes = new ArrayMap<>();
-    private final j atlas;
+    private final TextureAtlas atlas;
     private final WingPlaneConfig config;
     // 参照Actor
-    private final b parentActor;
+    private final Actor parentActor;
 
-    public WingPlaneGroup(j atlas, WingPlaneConfig config, b parentActor) {
+    public WingPlaneGroup(TextureAtlas atlas, WingPlaneConfig config, Actor parentActor) {
         this.atlas = atlas;
         this.config = config;
         this.parentActor = parentActor;
@@ -119,7 +119,7 @@ public class WingPlaneGroup extends GameGroup {
         // Own wings follow over 0.16 s through an action. Others are set directly on the next
         // frame via postRunnable, which is skipped when Gdx.app is null.
         if (config.planeType == WingPlaneType.MySelf) {
-            this.addAction(Actions.a(0.16f, Actions.a(computeX(), computeY())));
+            this.addAction(Actions.delay(0.16f, Actions.moveTo(computeX(), computeY())));
         } else {
             if (Gdx.app != null) {
                 Gdx.app.postRunnable(new Runnable() {

@@ -49,4 +49,16 @@ public abstract class BaseBeautySDK {
      * Frees resources held by the SDK.
      */
     public abstract void release();
+
+    /**
+     * Sets the user's style effect (a LUT, or makeup); an SDK without styles ignores it.
+     */
+    public void setUserStyleEffect(String styleId, boolean useLut) {
+    }
+
+    public void setUserStyleLutEffectIntensity(float ratio) {
+    }
+
+    public void setUserStyleMakeUpEffectIntensity(float ratio) {
+    }
 }

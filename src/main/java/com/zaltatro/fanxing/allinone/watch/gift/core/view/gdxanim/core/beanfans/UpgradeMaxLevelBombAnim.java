@@ -2,12 +2,13 @@ package com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.beanfans
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.resolvers.AbsoluteFileHandleResolver;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.ui.b;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.GifConfig;
@@ -18,10 +19,10 @@ import java.io.File;
  * Plays the max-level bomb frame sequence once with its own SpriteBatch, then reports the end
  * through the callback and removes itself. dispose() releases the textures and the batch.
  */
-public class UpgradeMaxLevelBombAnim extends b implements Disposable {
+public class UpgradeMaxLevelBombAnim extends Widget implements Disposable {
     private BeanFansResHelper beanFansResHelper;
 
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private SpriteBatch spriteBatch;
     private AssetManager assetManager;
     private float stateTime;
@@ -74,7 +75,7 @@ public class UpgradeMaxLevelBombAnim extends b implements Disposable {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         // wait until all frame textures have been loaded
-        if (!assetManager.a()) {
+        if (!assetManager.update()) {
             return;
         }
         // The flag is set before createAnim, so the animation is built at most once, on the first
@@ -98,16 +99,16 @@ public class UpgradeMaxLevelBombAnim extends b implements Disposable {
 
         // Time only starts counting once the textures are loaded and the animation exists.
         stateTime += Gdx.graphics.getDeltaTime();
-        spriteBatch.a();
+        spriteBatch.begin();
         TextureRegion currentFrame = animation.getKeyFrame(stateTime, true);
         spriteBatch.draw(currentFrame, getX(), getY(), getWidth(), getHeight());
-        // The 0.2-second margin ends playback before stateTime reaches the value from a(). Because
+        // The 0.2-second margin ends playback before stateTime reaches the value from getAnimationDuration(). Because
         // the keyframe lookup loops, a late end would wrap back to the first frames.
-        if (animation.a() <= stateTime + 0.2) {
+        if (animation.getAnimationDuration() <= stateTime + 0.2) {
             isEnd = true;
         }
-        spriteBatch.e();
-        spriteBatch.b();
+        spriteBatch.flush();
+        spriteBatch.end();
     }
 
     @Override

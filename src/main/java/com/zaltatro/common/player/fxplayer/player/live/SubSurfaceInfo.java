@@ -1,0 +1,44 @@
+package com.zaltatro.common.player.fxplayer.player.live;
+
+import android.view.Surface;
+import android.view.View;
+
+/**
+ * One sub view that a decoded frame is split into: its surface, its view size, and the part of
+ * the frame it shows (x, y, w, h in percent of the frame).
+ */
+public class SubSurfaceInfo {
+    public FXSurface mSurface;
+    public int mViewWidth;
+    public int mViewHeight;
+    public int x;
+    public int y;
+    public int w;
+    public int h;
+
+    public interface IChangeListener {
+        void change(int w, int h);
+    }
+
+    /**
+     * A sub view's surface; the listener hears the view's size changes.
+     */
+    public static class FXSurface {
+        private final View view;
+        private final Surface surface;
+        private IChangeListener changeListener;
+
+        public FXSurface(View view, Surface surface) {
+            this.view = view;
+            this.surface = surface;
+        }
+
+        public Surface getSurface() {
+            return surface;
+        }
+
+        public void setChangeListener(IChangeListener changeListener) {
+            this.changeListener = changeListener;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zaltatro.fanxing.allinone.adapter.pager;
+
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
+
+/**
+ * The permission callback under the name the web pages' download helper uses: a
+ * {@link PermissionCallbacks} callback whose answers go to onConfirm and onCancel.
+ */
+public final class DigitalCollectionPagerAdapter {
+
+    private DigitalCollectionPagerAdapter() {
+    }
+
+    public abstract static class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
+
+        @Override
+        public void onGranted() {
+            onConfirm();
+        }
+
+        @Override
+        public void onDenied() {
+            onCancel();
+        }
+
+        public abstract void onConfirm();
+
+        public abstract void onCancel();
+    }
+}

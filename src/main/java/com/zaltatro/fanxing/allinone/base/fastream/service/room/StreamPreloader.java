@@ -1,0 +1,100 @@
+package com.zaltatro.fanxing.allinone.base.fastream.service.room;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Fetches ahead the stream info of the rooms a list shows, so that opening one of them plays at
+ * once: rooms are queued as the list shows them and fetched together on commit; rooms already
+ * fetched are not asked again until the queue is cleared.
+ */
+public class StreamPreloader {
+
+    /** The layout the list's rooms are fetched in. */
+    public static final int PRELOAD_LAYOUT = 1;
+
+    private final RoomStreamService service;
+    private final Set<Long> queued = new LinkedHashSet<>();
+    private final Set<Long> fetched = new LinkedHashSet<>();
+
+    public StreamPreloader(RoomStreamService service) {
+        this.service = service;
+    }
+
+    public synchronized void add(long roomId) {
+        if (roomId > 0 && !fetched.contains(roomId)) {
+            queued.add(roomId);
+        }
+    }
+
+    public void addRoom(long roomId) {
+        add(roomId);
+    }
+
+    public void addPreload(long roomId) {
+        add(roomId);
+    }
+
+    /**
+     * Fetches the queued rooms' stream info (from the cache where it is fresh).
+     */
+    public void commit() {
+        List<Long> rooms;
+        synchronized (this) {
+            rooms = new ArrayList<>(queued);
+            fetched.addAll(queued);
+            queued.clear();
+        }
+        for (Long roomId : rooms) {
+            service.requestStreamInfo(roomId, true, PRELOAD_LAYOUT, null);
+        }
+    }
+
+    public void flush() {
+        commit();
+    }
+
+    public void startPreload() {
+        commit();
+    }
+
+    /**
+     * The list's data arrived: its queued rooms are fetched.
+     */
+    public void onDataReady() {
+        commit();
+    }
+
+    public synchronized void clear() {
+        queued.clear();
+        fetched.clear();
+    }
+
+    public void clearRooms() {
+        clear();
+    }
+
+    public void clearPreload() {
+        clear();
+    }
+
+    public void reset() {
+        clear();
+    }
+
+    /**
+     * The list was refreshed: its rooms may be fetched again.
+     */
+    public void onListRefreshed() {
+        clear();
+    }
+
+    /**
+     * The tab came into view: the rooms it queued before are fetched.
+     */
+    public void onTabVisible() {
+        commit();
+    }
+}

@@ -1,0 +1,12 @@
+package com.zaltatro.fanxing.allinone.common.bind;
+
+import com.zaltatro.fanxing.allinone.common.user.UserSession;
+
+/**
+ * 登录用户的状态与绑定手机，同 UserSession
+ */
+public class BindPhoneHelper extends UserSession {
+
+    private BindPhoneHelper() {
+    }
+}

@@ -1,0 +1,87 @@
+package com.zaltatro.fanxing.allinone.common.helper;
+
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
+import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * 关注的埋点：点击关注与关注成功，p1 来源，p2 是否自动关注（1/0），p3 附加信息（JSON）。
+ * 各页面用过的几种写法（report、reportFollowClick、onFollowClick…）都记到同样的两个事件。
+ */
+public class FollowBiHelper {
+
+    public static final String EVENT_FOLLOW_CLICK = "fx_follow_click";
+    public static final String EVENT_FOLLOW_SUCCESS = "fx_follow_success";
+    public static final String EVENT_FOLLOW_UNLOGGED = "fx_follow_unlogged_click";
+
+    private static final Gson GSON = new Gson();
+
+    /** 本次进程里已提示过关注的“来源#房间” */
+    private static final Set<String> tippedKeys = new HashSet<>();
+
+    protected FollowBiHelper() {
+    }
+
+    private static String toJson(Object p3) {
+        if (p3 == null) {
+            return "";
+        }
+        return p3 instanceof String ? (String) p3 : GSON.toJson(p3);
+    }
+
+    private static void onEvent(String eventId, String source, boolean auto, Object p3) {
+        StatisticsReporter.onEvent(BaseContextHolder.getContext(), eventId, source, auto ? 1 : 0, toJson(p3));
+    }
+
+    // ---- 点击关注 ----
+
+    public static void onFollowClick(String source, boolean auto, Object p3) {
+        onEvent(EVENT_FOLLOW_CLICK, source, auto, p3);
+    }
+
+    public static void reportFollowClick(String source, boolean auto, Object p3) {
+        onFollowClick(source, auto, p3);
+    }
+
+    public static void report(String source, boolean auto, Object p3) {
+        onFollowClick(source, auto, p3);
+    }
+
+    /** 未登录时点了关注（去登录），p3 为所在房间 */
+    public static void reportFollowClick(String source, long roomId) {
+        onFollowClick(source, false, String.valueOf(roomId));
+    }
+
+    public static void reportUnloggedFollow(String source, long userId) {
+        StatisticsReporter.onEvent(BaseContextHolder.getContext(), EVENT_FOLLOW_UNLOGGED, source, userId);
+    }
+
+    // ---- 关注成功 ----
+
+    public static void onFollowSuccess(String source, boolean auto, Object p3) {
+        onEvent(EVENT_FOLLOW_SUCCESS, source, auto, p3);
+    }
+
+    public static void reportFollowSuccess(String source, boolean auto, Object p3) {
+        onFollowSuccess(source, auto, p3);
+    }
+
+    public static void reportFollow(String source, boolean auto, Object p3) {
+        onFollowSuccess(source, auto, p3);
+    }
+
+    /**
+     * 关注成功后的提示：未要求隐藏时，同一来源在同一房间只提示一次
+     */
+    public static boolean shouldShowFollowTip(String source, long roomId, boolean hidePush) {
+        if (hidePush) {
+            return false;
+        }
+        synchronized (tippedKeys) {
+            return tippedKeys.add(source + "#" + roomId);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.allinone.common.helper;
+
+/**
+ * 关注埋点，同 {@link FollowBiHelper}
+ */
+public class FollowReportHelper extends FollowBiHelper {
+
+    private FollowReportHelper() {
+    }
+}

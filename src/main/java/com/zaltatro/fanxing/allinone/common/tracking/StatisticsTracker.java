@@ -1,0 +1,12 @@
+package com.zaltatro.fanxing.allinone.common.tracking;
+
+import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
+
+/**
+ * 统计埋点，与 StatisticsReporter 记在同一处
+ */
+public class StatisticsTracker extends StatisticsReporter {
+
+    private StatisticsTracker() {
+    }
+}

@@ -1,0 +1,48 @@
+package com.zaltatro.fanxing.allinone.common.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/**
+ * 带层级的对话框：level 越大越靠前，同一时刻只显示层级最高的一个，低层级的在高层级关闭后再显示
+ */
+public class GuardLevelDialog extends Dialog {
+    private static GuardLevelDialog top;
+
+    private final short level;
+    private GuardLevelDialog below;
+
+    public GuardLevelDialog(Context context, int themeResId, short level) {
+        super(context, themeResId);
+        this.level = level;
+    }
+
+    @Override
+    public void show() {
+        if (top != null && top != this && top.isShowing()) {
+            if (top.level > level) {
+                // 等更高层级的关闭后再显示
+                below = top.below;
+                top.below = this;
+                return;
+            }
+            top.hide();
+            below = top;
+        }
+        top = this;
+        super.show();
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (top == this) {
+            top = null;
+            GuardLevelDialog next = below;
+            below = null;
+            if (next != null) {
+                next.show();
+            }
+        }
+    }
+}

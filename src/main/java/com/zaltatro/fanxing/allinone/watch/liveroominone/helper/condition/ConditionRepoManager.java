@@ -1,0 +1,96 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.helper.condition;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 按条件分组执行任务：add 注册一组条件，achieve 标记条件达成，一组的条件全部达成后在主线程执行它的任务。
+ * 先于 add 达成的条件也计入。
+ */
+public enum ConditionRepoManager {
+    INSTANCE;
+
+    private final List<ConditionRepo> repos = new ArrayList<>();
+
+    private final Set<String> achieved = new HashSet<>();
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public void add(ConditionRepo repo) {
+        List<ConditionRepo> ready = new ArrayList<>();
+        synchronized (this) {
+            for (Iterator<ConditionRepo> it = repos.iterator(); it.hasNext(); ) {
+                if (it.next().getId().equals(repo.getId())) {
+                    it.remove();
+                }
+            }
+            repos.add(repo);
+            for (String condition : achieved) {
+                if (repo.achieve(condition)) {
+                    repos.remove(repo);
+                    ready.add(repo);
+                    break;
+                }
+            }
+        }
+        runAll(ready);
+    }
+
+    public void achieve(String condition) {
+        List<ConditionRepo> ready = new ArrayList<>();
+        synchronized (this) {
+            achieved.add(condition);
+            for (Iterator<ConditionRepo> it = repos.iterator(); it.hasNext(); ) {
+                ConditionRepo repo = it.next();
+                if (repo.achieve(condition)) {
+                    it.remove();
+                    ready.add(repo);
+                }
+            }
+        }
+        runAll(ready);
+    }
+
+    public void achieveDelay(final String condition, long delayMillis) {
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                achieve(condition);
+            }
+        }, delayMillis);
+    }
+
+    public void clear() {
+        synchronized (this) {
+            repos.clear();
+            achieved.clear();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    private void runAll(final List<ConditionRepo> ready) {
+        if (ready.isEmpty()) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            for (ConditionRepo repo : ready) {
+                repo.run();
+            }
+        } else {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (ConditionRepo repo : ready) {
+                        repo.run();
+                    }
+                }
+            });
+        }
+    }
+}

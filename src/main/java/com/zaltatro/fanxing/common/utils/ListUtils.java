@@ -1,0 +1,10 @@
+package com.zaltatro.fanxing.common.utils;
+
+/**
+ * Another name of the app's collection helpers: {@link com.zaltatro.fanxing.allinone.common.utils.CollectionUtils}.
+ */
+public class ListUtils extends com.zaltatro.fanxing.allinone.common.utils.CollectionUtils {
+
+    private ListUtils() {
+    }
+}

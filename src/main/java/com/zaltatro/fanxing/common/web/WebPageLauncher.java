@@ -1,0 +1,22 @@
+package com.zaltatro.fanxing.common.web;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
+
+/**
+ * Opens a web page in the app's browser.
+ */
+public class WebPageLauncher {
+
+    private WebPageLauncher() {
+    }
+
+    public static void open(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        AccountJumpHelper.showBrowser(context, url);
+    }
+}

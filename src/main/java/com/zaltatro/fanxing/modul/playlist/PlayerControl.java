@@ -1,0 +1,40 @@
+package com.zaltatro.fanxing.modul.playlist;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * 列表播放控制器：宿主通过{@link PlayerProvider}或 AppFacade.createListVideoPlayController 取得，
+ * 由{@link PlayerFacade}实现
+ */
+public interface PlayerControl {
+
+    void start();
+
+    void pause();
+
+    void setSilent(boolean silent);
+
+    void release();
+
+    void setPlayList(PlayListSource listProvider);
+
+    void onPause();
+
+    void onResume();
+
+    void attachRecyclerView(RecyclerView recyclerView);
+
+    void detachRecyclerView(RecyclerView recyclerView);
+
+    boolean playItem(PlayListSource listProvider);
+
+    void reset();
+
+    boolean isItemPlaying(long itemId);
+
+    void stopAll();
+
+    boolean isPlayingNow();
+
+    boolean isItemSelected(long itemId);
+}
