@@ -42,7 +42,7 @@ def kotlin_round(files):
     kout = os.path.join(TMP, "kout"); shutil.rmtree(kout, ignore_errors=True)
     open(os.path.join(TMP, "kfiles"), "w").write("\n".join(files))
     r = subprocess.run(["java", "-Xmx8g", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                        "-nowarn", "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-cp", cp,
+                        "-nowarn", "-Xnullability-annotations=@android.annotation:warn", "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-cp", cp,
                         "-d", kout, "@" + os.path.join(TMP, "kfiles")], capture_output=True, text=True)
     open(os.path.join(TMP, "klog"), "w").write(r.stdout + r.stderr)
     bad = set()

@@ -318,5 +318,14 @@ public class FABundleConstant {
 	public static int LIVE_FORECAST_FROM_LIVE_ROOM = 3;
 	public static String LIVE_FORECAST_FROM_WHERE = "live_forecast_from_where";
 
+	/**
+	 * Where a star's dynamics list was opened from: the key, and its codes (0 is neither).
+	 */
+	public static final String LIVE_ROOM_DYNAMIC_FROM = "live_room_dynamic_from";
+	public static final int DYNAMIC_FROM_LIVEROOM = 1;
+	public static final int DYNAMIC_FROM_PUSH = 2;
+	/** Where a star's highlight playback list was opened from. */
+	public static final String HIGHLIGHT_PLAYBACK_FROM = "highlight_playback_from";
+
 
 }

@@ -569,6 +569,42 @@ public class FALiveRoomRouter {
         return this;
     }
 
+    //是否为派对房
+    public FALiveRoomRouter setIsPartyRoom(boolean isPartyRoom) {
+        bundle.putBoolean("KEY_IS_PARTY_ROOM", isPartyRoom);
+        return this;
+    }
+
+    //退出直播间时不显示悬浮窗
+    public FALiveRoomRouter setIsNotShowFloatWindowExitRoom(boolean notShow) {
+        bundle.putBoolean("KEY_IS_NOT_SHOW_FLOAT_WINDOW_EXIT_ROOM", notShow);
+        return this;
+    }
+
+    //从标题的时光机进房
+    public FALiveRoomRouter setIsTitleTimeMachine(boolean isTitleTimeMachine) {
+        bundle.putBoolean("KEY_IS_TITLE_TIME_MACHINE", isTitleTimeMachine);
+        return this;
+    }
+
+    //进房后弹出新年活动
+    public FALiveRoomRouter isNewYearPop(boolean isNewYearPop) {
+        bundle.putBoolean("KEY_IS_NEW_YEAR_POP", isNewYearPop);
+        return this;
+    }
+
+    //进房后弹出新年礼物
+    public FALiveRoomRouter isNewYearGiftPop(boolean isNewYearGiftPop) {
+        bundle.putBoolean("KEY_IS_NEW_YEAR_GIFT_POP", isNewYearGiftPop);
+        return this;
+    }
+
+    //新年活动的数字藏品id
+    public FALiveRoomRouter setNftNewYearProductId(String productId) {
+        bundle.putString("KEY_NFT_NEW_YEAR_PRODUCT_ID", productId);
+        return this;
+    }
+
     /**
      * 进房后自动打开送礼面板
      */

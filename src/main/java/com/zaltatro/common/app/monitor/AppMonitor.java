@@ -29,4 +29,15 @@ public class AppMonitor {
         MonitorConfig.getInstance().loadFromDir(config.getMonitorDir());
         LeakMonitor.getInstance().start();
     }
+
+    /**
+     * Stops taking part: a later start reads the settings again.
+     */
+    public synchronized void stop() {
+        started = false;
+    }
+
+    public synchronized boolean isStarted() {
+        return started;
+    }
 }

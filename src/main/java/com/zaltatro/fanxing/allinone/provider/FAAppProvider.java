@@ -436,6 +436,12 @@ public class FAAppProvider {
         }
     
 
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter getPlayerAdapter() {
+            // A new player on each call, bound to the application.
+            return new com.zaltatro.fanxing.core.player.ProxyPlayer(AppEnv.getContext());
+        }
+
         // Services that the app does not supply.
 
         @Override
@@ -526,11 +532,6 @@ public class FAAppProvider {
 
         @Override
         public com.zaltatro.fanxing.allinone.adapter.roommore.RoomMoreAdapter getRoomMoreAdapter() {
-            return null;
-        }
-
-        @Override
-        public com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter getPlayerAdapter() {
             return null;
         }
 

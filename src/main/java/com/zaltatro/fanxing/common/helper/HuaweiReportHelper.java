@@ -124,6 +124,11 @@ public class HuaweiReportHelper {
         return extra;
     }
 
+    /** The main frame's name for startReport. */
+    public void report() {
+        startReport();
+    }
+
     /**
      * Fetching the OAID, reading the provider and parsing the JSON run on io. The result is
      * handled on the main thread, where retries are scheduled.

@@ -61,7 +61,14 @@ public class KtvPlayer {
             }
         } catch (RuntimeException ignored) {
         } finally {
-            running = false;
+            synchronized (this) {
+                // A stop() followed by a new start() has already replaced the thread; only the
+                // current one clears the running flag.
+                if (thread == Thread.currentThread()) {
+                    running = false;
+                    thread = null;
+                }
+            }
             if (track != null) {
                 try {
                     track.stop();

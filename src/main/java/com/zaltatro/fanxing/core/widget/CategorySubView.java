@@ -25,6 +25,74 @@ public class CategorySubView extends HomeCategorySubView {
         super(context, attrs);
     }
 
+    /** 荣誉标签（图标与名称）与公会卡片的公会信息；布局里没有时为 null */
+    public View honorLabelLayout;
+    public ImageView honorIconView;
+    public TextView honorNameView;
+    public View clanInfoLayout;
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        honorLabelLayout = findViewById(R.id.fx_cate_sub_honor_layout);
+        honorIconView = findViewById(R.id.fx_cate_sub_honor_icon);
+        honorNameView = findViewById(R.id.fx_cate_sub_honor_name);
+        clanInfoLayout = findViewById(R.id.fx_cate_sub_clan_info);
+    }
+
+    /** 复用前清掉上一条数据留下的文字，并收起荣誉标签与公会信息 */
+    public void clearData() {
+        clearText(getNameView());
+        clearText(getViewerNumView());
+        clearText(getLabelView());
+        clearText(getSongNameView());
+        clearText(getRecommendReasonView());
+        clearText(getExtraInfoView());
+        hide(honorLabelLayout);
+        hide(clanInfoLayout);
+    }
+
+    public void showCategoryView() {
+        View view = getCategoryNameView();
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideCategoryView() {
+        hide(getCategoryNameView());
+    }
+
+    /** 收起直播状态：状态角标、播放图标 */
+    public void resetLiveStatus() {
+        hide(getLiveStatusView());
+        hide(getStatusTagView());
+        hide(getPlayIconView());
+    }
+
+    /** 收起各种标签 */
+    public void resetLiveTags() {
+        hide(getTagsNameView());
+        hide(getFirstLabelView());
+        hide(getSecondLabelView());
+        hide(getTagImageView());
+        hide(getTagIconView());
+        hide(getTagDividerView());
+        hide(getHourRankTagView());
+    }
+
+    private static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    private static void clearText(TextView view) {
+        if (view != null) {
+            view.setText("");
+        }
+    }
+
     public View getMaskView() {
         return findViewById(R.id.fx_cate_sub_mask);
     }

@@ -45,6 +45,16 @@ public class SplashManager implements
         return pendingEntity;
     }
 
+    /** The main frame's name for the pending entity. */
+    public ISplashImageEntity getSplashEntity() {
+        return pendingEntity;
+    }
+
+    /** Whether a splash may be shown at this start at all. */
+    public boolean isSplashEnabled() {
+        return SplashCacheUtils.canShowSplash(FanxingAppFacade.getApplication());
+    }
+
     /**
      * 暂存的魔鬼闪屏实体
      */
@@ -197,6 +207,11 @@ public class SplashManager implements
 
     public interface OrientationCallback {
         void onTriggered();
+    }
+
+    /** The main frame's listener for a splash entity that became ready. */
+    public interface OnSplashReadyListener {
+        void onSplashReady();
     }
 
     public interface SplashStateListener {

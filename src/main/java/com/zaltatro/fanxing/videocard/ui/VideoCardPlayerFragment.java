@@ -217,7 +217,7 @@ public class VideoCardPlayerFragment extends BasePageFragment implements Handler
         super.onDestroyView();
         Logger.debug(logTag, "onDestroyView mPageIndex -> " + pageIndex);
         if (rootLayout != null) {
-            rootLayout.a(null);
+            rootLayout.setOnResizeListener(null);
             rootLayout.setOnClickListener(null);
         }
         if (bottomDelegate != null) {

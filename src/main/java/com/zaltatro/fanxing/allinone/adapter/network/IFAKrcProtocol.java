@@ -29,4 +29,8 @@ public interface IFAKrcProtocol {
        */
       void onSuccess(byte[] data, IFAKrcProtocol.ContentType type, String path);
    }
+
+   /** The lyric downloader's name for the same callback. */
+   public interface KrcCallback extends LyricCallback {
+   }
 }

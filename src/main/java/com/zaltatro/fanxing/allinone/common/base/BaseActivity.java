@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
  */
 public class BaseActivity extends FragmentActivity {
 
-    private boolean paused;
+    protected boolean paused;
     private boolean stopped;
     private boolean destroyed;
     private boolean immersiveEnabled;
@@ -63,6 +63,7 @@ public class BaseActivity extends FragmentActivity {
         paused = false;
         onActivityResumed();
         onActivityResume();
+        onPageShown();
     }
 
     @Override
@@ -70,6 +71,7 @@ public class BaseActivity extends FragmentActivity {
         super.onPause();
         paused = true;
         onActivityPaused();
+        onPageHidden();
     }
 
     @Override
@@ -99,6 +101,19 @@ public class BaseActivity extends FragmentActivity {
 
     /** 页面不再可见，onStop 之后调用 */
     protected void onActivityStop() {
+    }
+
+    /** 页面显示给用户，onActivityResume 之后调用 */
+    protected void onPageShown() {
+    }
+
+    /** 页面离开用户，onActivityPaused 之后调用 */
+    protected void onPageHidden() {
+    }
+
+    /** 全屏状态栏：内容延伸到状态栏下 */
+    public void setFullScreenStatusBar(boolean fullScreen) {
+        setImmersiveEnabled(fullScreen);
     }
 
     /** 沉浸式：内容延伸到状态栏下；在 onCreate 之前调用时随 onCreate 生效 */
@@ -150,6 +165,20 @@ public class BaseActivity extends FragmentActivity {
         return (T) findViewById(id);
     }
 
+    public <T extends View> T findViewCompat(int id) {
+        return findView(id);
+    }
+
+    /** 找到控件并设置点击监听 */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewWithClick(int id, View.OnClickListener listener) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return (T) view;
+    }
+
     public void showToast(String message) {
         FxToast.show(this, message);
     }
@@ -190,5 +219,13 @@ public class BaseActivity extends FragmentActivity {
 
     public boolean isActivityInvalid() {
         return isActivityFinished();
+    }
+
+    public boolean isActivityFinishing() {
+        return isActivityFinished();
+    }
+
+    public boolean isPageDestroyed() {
+        return isActivityDestroyed();
     }
 }

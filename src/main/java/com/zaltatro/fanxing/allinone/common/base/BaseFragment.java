@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 
 /**
  * 应用内各页面片段的基类：记下宿主 Activity，提供宿主是否还可用的判断
@@ -11,6 +14,7 @@ import android.support.v4.app.Fragment;
 public class BaseFragment extends Fragment {
 
     protected Activity hostActivity;
+    protected BaseActivity attachedActivity;
     protected boolean visible;
 
     @Override
@@ -19,6 +23,14 @@ public class BaseFragment extends Fragment {
         if (context instanceof Activity) {
             hostActivity = (Activity) context;
         }
+        if (context instanceof BaseActivity) {
+            attachedActivity = (BaseActivity) context;
+        }
+    }
+
+    /** 宿主是应用自己的页面时为它，否则为 null */
+    public BaseActivity getBaseActivity() {
+        return attachedActivity;
     }
 
     public Activity getHostActivity() {
@@ -33,6 +45,32 @@ public class BaseFragment extends Fragment {
     public boolean isHostInvalid() {
         Activity activity = getHostActivity();
         return activity == null || activity.isFinishing() || activity.isDestroyed() || isDetached() || !isAdded();
+    }
+
+    public boolean isHostDestroyed() {
+        return isHostInvalid();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View root, int id) {
+        return root != null ? (T) root.findViewById(id) : null;
+    }
+
+    /** 找到控件并设置点击监听 */
+    public <T extends View> T findViewAndSetClick(View root, int id, View.OnClickListener listener) {
+        T view = findView(root, id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return view;
+    }
+
+    /** 用户登录状态变化 */
+    public void onEventMainThread(UserStateEvent event) {
+    }
+
+    /** 所在页面关闭时由页面调用 */
+    public void onPageClose() {
     }
 
     /** 页面在前台可见性变化时由所在页面调用 */

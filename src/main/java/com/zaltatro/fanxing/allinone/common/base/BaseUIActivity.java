@@ -55,6 +55,11 @@ public abstract class BaseUIActivity extends BaseActivity {
             slidingLayout.setSlidingEnabled(enable);
     }
 
+    /** 是否可以滑动返回上一页 */
+    public void setBackNavigationEnabled(boolean enabled) {
+        setSlidingEnabled(enabled);
+    }
+
     public void setLightStatusBar(boolean lightStatusBar) {
         this.lightStatusBar = lightStatusBar;
     }

@@ -177,6 +177,11 @@ public class MessageFactory {
         return "操作失败，请稍后重试(" + errorCode + ")";
     }
 
+    /** 代理的内容是否需要防录屏；默认需要，子类可关闭 */
+    protected boolean shouldSecure() {
+        return true;
+    }
+
     /* ---------------- 宿主 ---------------- */
 
     public Activity getActivity() {

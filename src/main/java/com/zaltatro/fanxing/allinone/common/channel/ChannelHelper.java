@@ -8,4 +8,9 @@ public class ChannelHelper {
     public static String getPackageName() {
         return AppEnv.getContext().getPackageName();
     }
+
+    /** The install's distribution channel, as text. */
+    public static String getChannel() {
+        return String.valueOf(com.zaltatro.fanxing.allinone.common.base.AppFacade.getChannelId());
+    }
 }

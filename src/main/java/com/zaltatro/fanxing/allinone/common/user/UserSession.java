@@ -16,7 +16,6 @@ import com.zaltatro.fanxing.allinone.common.user.refresh.UserInfoRefresher;
  * keeps, with the reads that the callers here make on it.
  */
 public class UserSession extends com.zaltatro.fanxing.core.common.session.UserSession {
-    private static volatile int bindMobileStatus;
 
     /** Called back once the phone-binding page is opened. */
     public interface BindPhoneCallback {
@@ -99,11 +98,11 @@ public class UserSession extends com.zaltatro.fanxing.core.common.session.UserSe
     }
 
     public static void setBindMobileStatus(int status) {
-        bindMobileStatus = status;
+        setPhoneBindStatus(status);
     }
 
     public static boolean isPhoneBound() {
-        return bindMobileStatus == 1;
+        return isPhoneBind();
     }
 
     /** Opens the phone-binding page; the source goes with it, and the page name is kept. */

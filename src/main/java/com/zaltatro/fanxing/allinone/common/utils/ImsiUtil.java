@@ -21,16 +21,29 @@ public class ImsiUtil {
         return Base64.encodeToString(text.getBytes(UTF8), Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
+    /** 二进制数据（如 protobuf 字节）编码 */
+    public static String encode(byte[] data) {
+        if (data == null) {
+            return "";
+        }
+        return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP);
+    }
+
     /** 解码失败时为空串 */
     public static String decode(String text) {
+        return new String(decodeBytes(text), UTF8);
+    }
+
+    /** 解码为原始字节，解码失败时为空数组 */
+    public static byte[] decodeBytes(String text) {
         if (text == null) {
-            return "";
+            return new byte[0];
         }
         try {
             String normalized = text.trim().replace('+', '-').replace('/', '_');
-            return new String(Base64.decode(normalized, Base64.URL_SAFE), UTF8);
+            return Base64.decode(normalized, Base64.URL_SAFE);
         } catch (IllegalArgumentException e) {
-            return "";
+            return new byte[0];
         }
     }
 

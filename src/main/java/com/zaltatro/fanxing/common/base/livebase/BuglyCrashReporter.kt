@@ -10,6 +10,10 @@ object BuglyCrashReporter : LogReporter {
         CrashReport.setUserId(log)
     }
 
+    override fun setUserId(userId: String) {
+        CrashReport.setUserId(userId)
+    }
+
     override fun reportCrash(e: Throwable, thread: Thread) {
         CrashReport.postCatchedException(e, thread)
     }

@@ -47,7 +47,7 @@ public class KeyedRequest extends SignedRequest {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(toJsonString(params), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return stringEntity;

@@ -56,7 +56,7 @@ public abstract class SignedRequest extends BaseUserProtocol {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(toJsonString(params), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return stringEntity;

@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 
 import com.bumptech.glide.Glide;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.UserSessionHelper;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
@@ -405,6 +406,14 @@ public class AccountJumpHelper {
 
     public static void openWebPage(Context context, String url) {
         startBrowser(context, url, null);
+    }
+
+    /** The help page for login problems, at the address that the config gives. */
+    public static void openProblemPage(Context context) {
+        String url = AppConstants.getHelpUrl();
+        if (context != null && !TextUtils.isEmpty(url)) {
+            startBrowser(context, url, null);
+        }
     }
 
     public static void openWebPage(Context context, Bundle extras, Uri uri) {

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.core.common.session;
 import android.util.ArrayMap;
 
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 import com.zaltatro.fanxing.allinone.watch.user.realname.UserRealNameAuthStatus;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
@@ -583,9 +584,9 @@ public class UserSession {
         return getUserVip();
     }
 
-    private static volatile int phoneBindStatus = 0;
+    private static volatile int phoneBindStatus = -1;
 
-    /** 1 when the account has a bound mobile number. */
+    /** 1 when the account has a bound mobile number, 0 when not, -1 while not asked yet. */
     public static void setPhoneBindStatus(int bindStatus) {
         phoneBindStatus = bindStatus;
     }
@@ -617,5 +618,10 @@ public class UserSession {
 
     public static boolean isNewUser() {
         return firstLogin;
+    }
+
+    /** The server's config turns on log uploads (for problem reports) of logged-in users. */
+    public static boolean isSentryEnabled() {
+        return isLoggedIn() && ConfigProvider.getInt("sentry_enabled", 0) == 1;
     }
 }

@@ -5,19 +5,19 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.base.DeviceEnv;
 import com.zaltatro.fanxing.allinone.common.network.http.CloudUrlKeys;
-import com.zaltatro.fanxing.allinone.common.network.http.HttpProtocol;
+import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.core.common.config.CommonConstants;
 import com.zaltatro.fanxing.core.protocol.FxConfigManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CloseControllerProtocol extends HttpProtocol {
+public class CloseControllerProtocol extends BaseHttpProtocol {
     public CloseControllerProtocol(Context context) {
         super(context);
     }
 
-    public void closeController(long userId, String token, String controlPassword, HttpProtocol.Callback callback) {
+    public void closeController(long userId, String token, String controlPassword, BaseHttpProtocol.Callback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("appId", CommonConstants.clientVersion);
@@ -33,6 +33,6 @@ public class CloseControllerProtocol extends HttpProtocol {
         if(TextUtils.isEmpty(url)) {
             url="https://service.example/platform/user/closeControllerPattern/v2";
         }
-        sendJsonRequest(url, params, callback);
+        requestPost(url, params, callback);
     }
 }

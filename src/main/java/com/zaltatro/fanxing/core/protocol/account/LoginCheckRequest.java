@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.core.protocol.account;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.common.network.http.BaseFxProtocol;
+import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.ConfigKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 请求登录验证接口的网络请求封装
  */
-public class LoginCheckRequest extends BaseFxProtocol {
+public class LoginCheckRequest extends BaseHttpProtocol {
 
 	public LoginCheckRequest(Context context) {
 		super(context);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.network.http.ConfigKeys;
-import com.zaltatro.fanxing.allinone.common.network.http.PlatformProtocol;
+import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.core.common.config.CommonConstants;
 import com.zaltatro.fanxing.core.protocol.FxConfigManager;
 
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * 开启控制模式的网络请求
  */
-public class OpenControllerRequest extends PlatformProtocol {
+public class OpenControllerRequest extends BaseHttpProtocol {
 
 	public OpenControllerRequest(Context context) {
 		super(context);
@@ -29,7 +29,7 @@ public class OpenControllerRequest extends PlatformProtocol {
 	 * @param controllPassword  开启控制模式的密码
 	 * @param callback 返回结果回调
 	 */
-	public void requestOpenController(long userId, String token, String controllPassword, PlatformProtocol.ResultCallback callback) {
+	public void requestOpenController(long userId, String token, String controllPassword, BaseHttpProtocol.ResponseCallback callback) {
 
 		JSONObject jo = new JSONObject();
 		try {

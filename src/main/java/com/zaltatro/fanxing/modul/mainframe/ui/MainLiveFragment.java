@@ -437,7 +437,7 @@ public class MainLiveFragment extends BaseMainTabFragment implements LiveTabPage
         positionController.attach(recyclerView);
         PtrFrameLayout ptrFrameLayout = pager.getPtrLayout();
         ptrFrameLayout.setBackgroundColor(0);
-        ptrFrameLayout.a(new PtrStateHandler() {
+        ptrFrameLayout.addPtrStateListener(new PtrStateHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 super.onRefreshBegin(frame);
@@ -1607,7 +1607,7 @@ public class MainLiveFragment extends BaseMainTabFragment implements LiveTabPage
         private void refreshToTop(boolean force) {
             if (FanxingConfig.isSmoothRefreshEnabled() && hasNextPage()) {
                 pendingRefresh = true;
-                getPtrLayout().e();
+                getPtrLayout().autoRefresh();
             } else {
                 refresh(force);
             }

@@ -17,7 +17,7 @@ public class BusinessExtEncoder {
      * msgType stay unset, so they decode as 0.
      */
     public String encode(VoiceMessageBuilder extInfo, boolean needEncrypt) throws IOException {
-        FxImExtProtocol.IMBusinessExtension.Builder extBuilder = FxImExtProtocol.IMBusinessExtension.newBuilder();
+        FxImExtProtocol.IMBusinessExtension.IMBusinessExtensionBuilder extBuilder = FxImExtProtocol.IMBusinessExtension.newBuilder();
         extBuilder.setDuration((long) extInfo.getDuration());
         extBuilder.setFileName(extInfo.getFileName());
         extBuilder.setFollowOnEach(extInfo.getFollowOnEach());

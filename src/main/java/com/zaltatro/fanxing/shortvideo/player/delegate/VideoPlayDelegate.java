@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.adapter.player.listener.OnInfoListener;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnPreparedListener;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
-import com.zaltatro.fanxing.allinone.base.fastream.entity.BindingSurface;
+import com.zaltatro.fanxing.allinone.common.player.BindingSurface;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;

@@ -44,7 +44,8 @@ public abstract class MPBaseDialogActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        if (!answered) {
+        // A page that is only being recreated (a rotation) has not been left.
+        if (!answered && isFinishing()) {
             answered = true;
             AIDLDataTransporter transporter = getIntent().getParcelableExtra("dialogListener");
             if (transporter != null && transporter.getContent() != null) {

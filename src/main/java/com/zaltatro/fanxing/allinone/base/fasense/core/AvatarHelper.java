@@ -105,6 +105,9 @@ public class AvatarHelper {
     private AtomicBoolean renderEnabled = new AtomicBoolean(true);
     private AtomicBoolean altGenfaceConfig = new AtomicBoolean(false);
 
+    // The callback told when the detector is ready after startAvatar.
+    private InitCallback detectorInitCallback;
+
     private AvatarHelper() {
     }
 
@@ -236,6 +239,34 @@ public class AvatarHelper {
         } else if (mode == 2) {
             avatarBackend = new PinchAvatarWrapper(nativeInstance);
         }
+    }
+
+    /**
+     * Sets the callback that startAvatar's detector start reports to; null clears it.
+     */
+    public void setInitCallback(InitCallback callback) {
+        detectorInitCallback = callback;
+    }
+
+    /**
+     * Starts the detector; the callback set with setInitCallback hears when it is ready.
+     */
+    public void startAvatar() {
+        humanActionDetector.initializeWithCallback(detectorInitCallback);
+    }
+
+    /**
+     * Creates the avatar instance again, in the render mode it last had.
+     */
+    public void reinitAvatar(InitCallback callback) {
+        initAvatar(callback, renderMode);
+    }
+
+    /**
+     * Releases the avatar instance and keeps the detector.
+     */
+    public void releaseAvatar() {
+        releaseInstance();
     }
 
     /**

@@ -21,7 +21,6 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.zaltatro.fanxing.allinone.browser.h5.crash.H5CrashChecker;
-import com.zaltatro.fanxing.allinone.browser.h5.wrapper.api.AcceptTypesProvider;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.api.GeoPermissionCallback;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.api.JsDialogCallback;
 import com.zaltatro.fanxing.allinone.browser.h5.wrapper.api.PromptResultCallback;
@@ -247,8 +246,9 @@ public class WebViewWrapper extends FrameLayout {
                 return null;
             }
             FAWebResourceResponse answer = client.shouldInterceptRequest(WebViewWrapper.this,
-                    new FAWebResourceRequest(request.getUrl(), request.isForMainFrame(), request.getMethod(),
-                            request.getRequestHeaders()), null);
+                    new com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.WebResourceRequest(request.getUrl(),
+                            request.isForMainFrame(), request.getMethod(), request.getRequestHeaders()),
+                    (WebClient.ResourceCallback) null);
             if (answer != null) {
                 return new WebResourceResponse(answer.getMimeType(), answer.getEncoding(), answer.getData());
             }
@@ -265,6 +265,39 @@ public class WebViewWrapper extends FrameLayout {
             if (client != null) {
                 client.onReceivedError(WebViewWrapper.this, errorCode, description, failingUrl);
             }
+        }
+
+        @Override
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            if (client != null) {
+                client.onReceivedHttpError(WebViewWrapper.this,
+                        new com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.WebResourceRequest(request.getUrl(),
+                                request.isForMainFrame(), request.getMethod(), request.getRequestHeaders()),
+                        new com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.WebResourceResponse(
+                                errorResponse.getMimeType(), errorResponse.getEncoding(), errorResponse.getStatusCode(),
+                                errorResponse.getReasonPhrase(), errorResponse.getResponseHeaders(), errorResponse.getData()));
+            }
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, final android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+            if (client == null) {
+                super.onReceivedSslError(view, handler, error);
+                return;
+            }
+            client.onReceivedSslError(WebViewWrapper.this,
+                    new com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.SslErrorHandler() {
+                        @Override
+                        public void proceed() {
+                            handler.proceed();
+                        }
+
+                        @Override
+                        public void cancel() {
+                            handler.cancel();
+                        }
+                    },
+                    new com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.SslError(error.getPrimaryError(), error.getUrl()));
         }
     }
 
@@ -337,14 +370,12 @@ public class WebViewWrapper extends FrameLayout {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-            return chromeClient != null && chromeClient.onJsAlert(WebViewWrapper.this, url, message, new JsDialogCallback() {
-            });
+            return chromeClient != null && chromeClient.onJsAlert(WebViewWrapper.this, url, message, new EngineJsResult(result));
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-            return chromeClient != null && chromeClient.onJsConfirm(WebViewWrapper.this, url, message, new JsDialogCallback() {
-            });
+            return chromeClient != null && chromeClient.onJsConfirm(WebViewWrapper.this, url, message, new EngineJsResult(result));
         }
 
         @Override
@@ -394,12 +425,34 @@ public class WebViewWrapper extends FrameLayout {
                 public void onResult(Uri[] value) {
                     filePathCallback.onReceiveValue(value);
                 }
-            }, new AcceptTypesProvider() {
-                @Override
-                public String[] getAcceptTypes() {
-                    return fileChooserParams == null ? new String[0] : fileChooserParams.getAcceptTypes();
-                }
-            });
+            }, new com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.FileChooserParams(
+                    fileChooserParams == null ? null : fileChooserParams.getAcceptTypes(),
+                    fileChooserParams == null ? 0 : fileChooserParams.getMode()));
+        }
+    }
+
+    /** The engine's answer to a page's alert or confirm, which the chrome client confirms or cancels. */
+    private static class EngineJsResult implements JsDialogCallback,
+            com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.JsResult {
+
+        private final JsResult result;
+
+        EngineJsResult(JsResult result) {
+            this.result = result;
+        }
+
+        @Override
+        public void confirm() {
+            if (result != null) {
+                result.confirm();
+            }
+        }
+
+        @Override
+        public void cancel() {
+            if (result != null) {
+                result.cancel();
+            }
         }
     }
 }

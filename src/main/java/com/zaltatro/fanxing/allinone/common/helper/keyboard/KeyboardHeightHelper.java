@@ -50,6 +50,10 @@ public class KeyboardHeightHelper {
         start(context, listener);
     }
 
+    public void register(Context context, KeyboardHeightListener listener) {
+        start(context, listener);
+    }
+
     public void stop() {
         if (rootView != null && layoutListener != null) {
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);

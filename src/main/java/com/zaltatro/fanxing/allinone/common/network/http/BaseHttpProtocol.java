@@ -161,6 +161,16 @@ public class BaseHttpProtocol {
         requestPost(url, params, callback);
     }
 
+    /** Keeps an answer's text under the key, for {@link #getCache(String)}. */
+    protected static void saveCache(String key, String data) {
+        HttpCache.put(key, data);
+    }
+
+    /** The answer kept under the key, or null. */
+    protected static HttpCache.Entry getCache(String key) {
+        return HttpCache.get(key);
+    }
+
     /** Posts the parameters as a JSON body, as {@link #requestPost(String, JSONObject, ResponseCallback)}. */
     protected void sendJsonRequest(String url, JSONObject params, ResponseCallback callback) {
         requestPost(url, params, callback);

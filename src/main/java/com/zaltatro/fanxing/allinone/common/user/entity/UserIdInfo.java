@@ -7,6 +7,14 @@ public class UserIdInfo implements BaseEntity {
     private long userId;
     private int isNew;
 
+    public UserIdInfo() {
+    }
+
+    public UserIdInfo(long userId, int isNew) {
+        this.userId = userId;
+        this.isNew = isNew;
+    }
+
     public long getUserId() {
         return userId;
     }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.helper;
 
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.common.d.EventBus2;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;

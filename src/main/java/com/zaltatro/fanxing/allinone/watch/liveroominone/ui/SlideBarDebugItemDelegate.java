@@ -7,8 +7,8 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.adapter.collection.DigitalCollectionPagerAdapter;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
-import com.zaltatro.fanxing.allinone.common.widget.delegate.BaseViewDelegate;
-import com.zaltatro.fanxing.allinone.common.widget.delegate.ViewHolder;
+import com.zaltatro.fanxing.allinone.common.widget.recycler.BaseViewDelegate;
+import com.zaltatro.fanxing.allinone.common.widget.recycler.ViewHolder;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.SlideBarDebugEntity;
 

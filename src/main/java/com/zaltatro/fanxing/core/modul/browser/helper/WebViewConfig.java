@@ -49,6 +49,11 @@ public class WebViewConfig {
         }
     }
 
+    /** 关于页长按打开调试信息的条件，同 isWebDebugAllowed */
+    public static boolean isDebugEnabled(Context context) {
+        return isWebDebugAllowed(context);
+    }
+
     // 白名单中的用户 ID 或设备 ID 允许开启调试
     public static boolean isWebDebugAllowed(Context context) {
         // The whitelist is comma separated and empty entries are skipped. Either the logged-in

@@ -3017,6 +3017,57 @@ public class JavascriptMessageHelper implements JsMessageCallback {
         }
     }
 
+    // The calls of the browser page, under the names it uses.
+
+    /** A message the page sends through the prompt bridge: a JSON text with its cmd. */
+    public void handleJsMessage(String message) {
+        onUrl(message);
+    }
+
+    /** The login page has returned: login callbacks waiting for it are answered. */
+    public void flushPendingCallbacks() {
+        resendLoginCallbacks();
+    }
+
+    public void release() {
+        onClose2();
+    }
+
+    public void sendShareStatus(int result) {
+        onShareResult(result);
+    }
+
+    /** Answers cmd's callbacks with {jsonStr, cmd}. */
+    public void sendCommandResult(int cmd, String data) {
+        onStatusMessage(cmd, data);
+    }
+
+    /** Answers cmd's callbacks with data as it is. */
+    public void sendCallbackResult(int cmd, String data) {
+        onError3(cmd, data);
+    }
+
+    /** Answers cmd's callbacks with data as it is; keepCallback keeps them for later answers. */
+    public void sendTagResult(int cmd, String data, boolean keepCallback) {
+        List<String> list = callbacks.get(cmd);
+        if (list != null) {
+            for (String callback : new java.util.ArrayList<>(list)) {
+                if (TextUtils.isEmpty(callback)) {
+                    continue;
+                }
+                evaluateScript(callback + "(" + data + ")", cmd, callback, keepCallback);
+            }
+        }
+    }
+
+    public static void handleOpenMessage(Context context, boolean inRoom, String callback, String json) {
+        handleShowPageCommand(context, inRoom, callback, json);
+    }
+
+    public static String buildBindJson(boolean status) {
+        return buildStatusJson(status);
+    }
+
     public static String buildStatusJson(boolean status) {
         try {
             JSONObject object = new JSONObject();

@@ -160,6 +160,8 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
     private FrameLayout customViewContainer;
     private View customView = null;
     private boolean loading = false;
+    /** The page has finished loading, so scripts can run in it. */
+    private boolean jsReady = false;
     private PopupWindow morePopup;
     private Dialog dialog;
     private static final String BROWSER_LOG = "BROWSER_FX";
@@ -190,6 +192,11 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
     }
 
     @Override
+    /** Whether this page is the exclusive-sign page (ExclusiveSignWebActivity says so). */
+    protected boolean isSignPage() {
+        return false;
+    }
+
     protected boolean initWebProcessIfNeeded() {
         if (!AppEnv.isKuwo()) {
             LiveDelegateHolder.getDelegate().initBugly();
@@ -446,6 +453,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
             Logger.w(BROWSER_LOG, "onPageStarted: " + url);
             firstImageUrl = null;
             loading = true;
+            jsReady = false;
 
             if (firstPageStart) {
                 firstPageStart = false;
@@ -466,6 +474,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
         public void onPageFinished(WebViewWrapper view, final String url) {
             super.onPageFinished(view, url);
             loading = false;
+            jsReady = true;
             handler.sendEmptyMessage(2);
             Logger.w(BROWSER_LOG, "onPageFinished 加载完成：" + url);
             if (!url.startsWith("https://mclient.alipay.com")) {
@@ -778,6 +787,15 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
         });
     }
 
+    /** Finds the view with id in parent and gives it the click listener; null when there is none. */
+    private View setupClickView(View parent, int id, View.OnClickListener listener) {
+        View view = parent == null ? null : parent.findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return view;
+    }
+
     private void evaluateJs(final String js) {
         if (jsReady && js != null && !TextUtils.isEmpty(js)) {
             String cmd = "window." + js;
@@ -818,7 +836,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
             return;
         }
 
-        setTranslucentStatusBar(true);
+        setImmersiveEnabled(true);
 
         setContentView(R.layout.gud_browser_activity_main);
         rootView = (ViewGroup) findView(R.id.browser_root);

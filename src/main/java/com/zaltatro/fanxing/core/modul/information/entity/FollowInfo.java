@@ -23,6 +23,7 @@ public class FollowInfo implements BaseResponse, FollowUserInfo {
     public String nickName;
     public String richIcon;
     public int richLevel;
+    public int arliveRichLevel;
     public int roomId;
     public SingerExtEntity singerExt;
     public String starIcon;

@@ -27,6 +27,14 @@ public class RegisterRecommendedActivity extends BaseUIActivity {
     }
 
 
+    /** 标题栏左侧显示返回（home-as-up），点击交给 onOptionsItemSelected 的 android.R.id.home */
+    private void setupWindowOption(boolean homeAsUp) {
+        android.app.ActionBar actionBar = getActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(homeAsUp);
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {

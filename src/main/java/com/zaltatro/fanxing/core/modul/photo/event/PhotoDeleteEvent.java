@@ -10,9 +10,12 @@ import com.zaltatro.fanxing.allinone.common.user.entity.PhotoInfo;
 public class PhotoDeleteEvent implements BaseEntity {
     public final PhotoInfo photoInfo;
     public final int sourceId;
+    /** The same source id, under the name the album pages read. */
+    public final int requestCode;
 
     public PhotoDeleteEvent(PhotoInfo photoInfo, int sourceId) {
         this.photoInfo = photoInfo;
         this.sourceId = sourceId;
+        this.requestCode = sourceId;
     }
 }

@@ -165,8 +165,8 @@ public class AppUsageTracker {
      * is 1 or 0, e.g. "abc,3,1".
      */
     public static String buildStartExtra() {
-        int redPoint = RedPointManager.getInstance().getCount();
-        if (!RedPointManager.getInstance().isEnabled()) {
+        int redPoint = RedPointManager.getInstance().getTotalCount();
+        if (!RedPointManager.getInstance().isRedPointEnabled()) {
             redPoint = -1;
         }
         return AppConstants.getChannel() + "," + redPoint + "," + (UserSession.isLogin() ? "1" : "0");

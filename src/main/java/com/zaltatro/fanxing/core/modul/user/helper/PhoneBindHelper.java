@@ -44,7 +44,7 @@ public class PhoneBindHelper {
      * One shared dialog and one shared request, so only the latest bind-status check is kept.
      */
     private static Dialog bindDialog;
-    private static NetRequestHandle<ResponseEntity<JsonElement>> bindRequest;
+    private static NetRequestHandle<String> bindRequest;
 
     /**
      * 检查手机是否已绑定
@@ -58,12 +58,12 @@ public class PhoneBindHelper {
         }
 
         // A logged-out user is reported as bound, so callers do not prompt for binding.
-        if (!FanxingAppFacade.isLogin()) {
+        if (!UserSession.isLogin()) {
             listener.onUserPhoneBindStatusChange(true);
             return;
         }
 
-        int status = FanxingAppFacade.getBindMobileStatus();
+        int status = FanxingAppFacade.getPhoneBindStatus();
 
         // -1 means not fetched yet: a non-cancelable dialog is shown while the status is
         // requested. For any other value, 0 means not bound and anything else means bound.

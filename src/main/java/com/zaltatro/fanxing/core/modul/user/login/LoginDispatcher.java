@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.modul.user.login;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
@@ -13,7 +14,9 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.LastAccountHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserSessionHelper;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
+import com.zaltatro.fanxing.core.protocol.login.CertifyCodeLoginProtocol;
 import com.zaltatro.fanxing.core.protocol.login.SignedLoginProtocol;
+import com.zaltatro.fanxing.liveapi.account.AccountSession;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,7 +64,36 @@ public class LoginDispatcher {
             return;
         }
         AccountJumpHelper.setLoggingIn(true);
-        protocol.setCallback(new SignedLoginProtocol.ExtendedLoginCallback() {
+        protocol.setCallback(sessionCallback()).execute();
+    }
+
+    /**
+     * Logs in the user with a certify code that another page hands over (its JSON holds the
+     * "userid" and the "token").
+     */
+    public void loginWithCertifyCode(long userId, String certifyCode, LoginCallback callback) {
+        if (callback != null && !callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+        if (AccountJumpHelper.isLoggingIn()) {
+            return;
+        }
+        AccountJumpHelper.setLoggingIn(true);
+        new CertifyCodeLoginProtocol(context).requestLogin(userId, certifyCode, sessionCallback());
+    }
+
+    /** A login has been asked for and its waiting callbacks not yet told. */
+    public boolean hasPendingLogin() {
+        return !callbacks.isEmpty();
+    }
+
+    /** The app's account service for the live modules, on this dispatcher. */
+    public static AccountSession createLoginService(Application application) {
+        return new LoginService(getInstance(application));
+    }
+
+    private SignedLoginProtocol.ExtendedLoginCallback sessionCallback() {
+        return new SignedLoginProtocol.ExtendedLoginCallback() {
             @Override
             public void onSuccess3(long userId, String token, String userName) {
                 onLoggedIn(userId, token, userName);
@@ -77,7 +109,7 @@ public class LoginDispatcher {
                 AccountJumpHelper.setLoggingIn(false);
                 notifyFailure(retCode != null ? retCode : -1, errorMessage, errorCode, responseData);
             }
-        }).execute();
+        };
     }
 
     private void onLoggedIn(long userId, String token, String userName) {

@@ -226,7 +226,7 @@ public class MobileCodeLoginFragment extends BaseFragment implements View.OnClic
 
         // For source 1 with a valid number the phone field is hidden and only a masked number is
         // shown. The hidden field still holds the number, since sending reads it from there.
-        if (loginSource == 1 && PhoneValidator.isMobileNumber(mobileNumber)) {
+        if (loginSource == 1 && PhoneValidator.isValidPhone(mobileNumber)) {
             verifyTips.setVisibility(View.VISIBLE);
             csLayout.setVisibility(View.VISIBLE);
             phoneInput.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class MobileCodeLoginFragment extends BaseFragment implements View.OnClic
         // getStringExtra may give null; isEmpty covers both null and "".
         if (!TextUtils.isEmpty(mobileNumber)) {
             phoneInput.setInputText(mobileNumber);
-            verifyTips.setText(getContext().getString(R.string.fx_kugou_verify_tips, PhoneValidator.maskMobileNumber(mobileNumber)));
+            verifyTips.setText(getContext().getString(R.string.fx_kugou_verify_tips, PhoneValidator.maskPhone(mobileNumber)));
         }
 
         // Source 1 sends a code at once without a tap; the number comes from the prefilled input.
@@ -308,7 +308,7 @@ public class MobileCodeLoginFragment extends BaseFragment implements View.OnClic
                 BiReporter.onEvent("fx3_login_success");
 
                 if (recommendAward) {
-                    LoginStatistics.reportAwardLoginSuccess(null, 2, true, recommendGiftId);
+                    LoginStatistics.reportLoginSuccess(null, 2, true, recommendGiftId);
                 } else {
                     LoginStatistics.reportLoginSuccess(null, 2);
                 }
@@ -530,7 +530,7 @@ public class MobileCodeLoginFragment extends BaseFragment implements View.OnClic
             bundle.putString("KEY_FROM_SOURCE", "客服中心");
             bundle.putBoolean("navigation_back", true);
             bundle.putString("KEY_FROM_SOURCE", "KEY_FROM_LOGIN_ACTIVITY");
-            AccountJumpHelper.openUrl(getActivity(), bundle, uri);
+            AccountJumpHelper.openWebPage(getActivity(), bundle, uri);
             if (UserSession.isSentryEnabled()) Sentry.instance().upload();
         }
     }
@@ -558,7 +558,7 @@ public class MobileCodeLoginFragment extends BaseFragment implements View.OnClic
     private void sendCodeForPhone() {
         mobileNumber = phoneInput.getInputText().trim();
 
-        if (loginHelper.checkMobileNumber(mobileNumber, 1)) {
+        if (loginHelper.validatePhoneWithToast(mobileNumber, 1)) {
             sendMobileCode(mobileNumber);
         }
     }
@@ -628,14 +628,14 @@ public class MobileCodeLoginFragment extends BaseFragment implements View.OnClic
         StatisticsReporter.onEvent(getActivity(), "fx3_login_smscode_close_click");
 
         if (recommendAward) {
-            LoginStatistics.reportAwardLoginClick(getContext(), 2, true, recommendGiftId);
+            LoginStatistics.reportLoginClick(getContext(), 2, true, recommendGiftId);
         } else {
             LoginStatistics.reportLoginClick(getContext(), 2);
         }
 
         mobileNumber = phoneInput.getInputText().trim();
 
-        if (loginHelper.checkMobileNumber(mobileNumber, 1)) {
+        if (loginHelper.validatePhoneWithToast(mobileNumber, 1)) {
             fastLogin(0);
         }
     }

@@ -119,7 +119,7 @@ public class NewDeviceVerifyActivity extends BaseUIActivity
     {
       this.requestingSms = true;
       this.loader.showLoading(this, 127182129);
-      this.smsRequest.sendCode(null, this.userId, 5, new SendMobileCodeProtocol.SendMobileCodeHandler()
+      this.smsRequest.sendCodeInternal(null, this.userId, 5, new SendMobileCodeProtocol.SendMobileCodeHandler()
       {
         @Override
         public void onCount(int count)

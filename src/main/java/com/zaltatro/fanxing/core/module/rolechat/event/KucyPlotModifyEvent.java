@@ -1,17 +1,18 @@
 package com.zaltatro.fanxing.core.module.rolechat.event;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyPlotEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptEntity;
 
 /**
- * Posted when a plot has been edited, so that lists showing it update the row.
+ * Posted when a plot has been edited, so that lists showing it update the row. The lists that
+ * subscribe to PlotEditEvent or KucyPlotChangedEvent get it too.
  */
-public class KucyPlotModifyEvent implements BaseEntity {
+public class KucyPlotModifyEvent extends PlotEditEvent {
     public KucyPlotEntity plotEntity;
     public KucyScriptEntity scriptEntity;
 
     public KucyPlotModifyEvent(KucyPlotEntity plotEntity, KucyScriptEntity scriptEntity) {
+        super(plotEntity);
         this.plotEntity = plotEntity;
         this.scriptEntity = scriptEntity;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.common.network.http.HttpProtocol;
+import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.core.common.account.LoginNavigator;
 import com.zaltatro.fanxing.core.common.http.FxHttpClient;
 import com.zaltatro.fanxing.core.common.http.handler.RequestParams;
@@ -19,7 +19,7 @@ import org.apache.http.HttpStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class CacheableProtocol extends HttpProtocol {
+public abstract class CacheableProtocol extends BaseHttpProtocol {
 
     protected Context context;
     private boolean runInline;
@@ -32,6 +32,7 @@ public abstract class CacheableProtocol extends HttpProtocol {
     }
 
     public CacheableProtocol(Context context) {
+        super(context);
     }
 
     protected abstract FxConfigKey getConfigKey();

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.debug.RecorderDebug;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ValueCallback2;
 import com.zaltatro.fanxing.allinone.base.famultitask.scheduler.TaskScheduler;
 import com.zaltatro.fanxing.allinone.base.fasense.core.SenseManager;
-import com.zaltatro.fanxing.allinone.base.fasense.core.bitmap.BitmapUtils;
+import com.zaltatro.fanxing.allinone.base.fasense.core.util.AvatarUtils;
 import com.zaltatro.fanxing.allinone.base.fasense.core.glutils.StickerGLThread;
 
 public class AvatarHelper {
@@ -97,7 +97,7 @@ public class AvatarHelper {
             void render() {
                 SenseManager
                         .getInstance()
-                        .renderAvatar(BitmapUtils.scale(source, baseWidth, baseHeight), isFrontCamera, avatarCallback, modelName);
+                        .renderAvatar(AvatarUtils.scaleBitmap(source, baseWidth, baseHeight), isFrontCamera, avatarCallback, modelName);
             }
 
             // Same null pair as the early exit, so callers see one failure shape.

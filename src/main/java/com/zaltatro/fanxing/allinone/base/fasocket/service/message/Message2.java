@@ -4,7 +4,7 @@ package com.zaltatro.fanxing.allinone.base.fasocket.service.message;
  * A message received on a socket, stamped with the time it arrived. Its key is what a pending
  * request matches its reply by; null when the message has none.
  */
-public abstract class Message2 {
+public abstract class Message2 extends SocketMessage {
 
     private long timestamp;
 

@@ -559,16 +559,16 @@ public class PasswordKeyboardHelper extends
             } else if (primaryCode == Keyboard.KEYCODE_DONE) {
                 // Done closes and notifies in keyboard mode 4, only notifies in mode 5, and does
                 // nothing in other modes.
-                if (keyboardView.getMode() == 4) {
+                if (mode == 4) {
                     dismiss();
                     if (actionListener != null) {
-                        actionListener.onKeyAction(keyboardView.getMode(),
+                        actionListener.onKeyAction(mode,
                                 editText);
                     }
-                } else if (keyboardView.getMode() == 5) {
+                } else if (mode == 5) {
                     // 下一步
                     if (actionListener != null) {
-                        actionListener.onKeyAction(keyboardView.getMode(),
+                        actionListener.onKeyAction(mode,
                                 editText);
                     }
                 }

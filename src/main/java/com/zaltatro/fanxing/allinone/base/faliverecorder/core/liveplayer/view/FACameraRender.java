@@ -11,7 +11,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.zaltatro.common.player.fxplayer.pusher.PusherUtil;
-import com.zaltatro.fanxing.allinone.base.camera.data.CameraDataSource.CameraDataListener;
+import com.zaltatro.fanxing.allinone.base.camera.core.CameraDataSource.CameraDataListener;
 import com.zaltatro.fanxing.allinone.base.face.point.data.FacePointResult;
 import com.zaltatro.fanxing.allinone.base.face.point.data.FacePointStore;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.config.DebugConfigHolder;
@@ -230,7 +230,7 @@ public class FACameraRender implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         if (mVideoEffectCB != null) {
-            mVideoEffectCB.onVideoEffectCreated();
+            mVideoEffectCB.onVideoEffectResumed();
         }
         // A new surface means a new GL context, so the helper is rebuilt and the current mirror
         // setting is applied to it again.
@@ -252,7 +252,7 @@ public class FACameraRender implements GLSurfaceView.Renderer {
             mRenderHelper.surfaceChange(mImageWidth, mImageHeight, mDetectWidth, mDetectHeight);
         }
         if (mOnSurfaceInited != null) {
-            mOnSurfaceInited.onSurfaceInited();
+            mOnSurfaceInited.onSurfaceInit();
         }
         Log.d(TAG, "onSurfaceChanged is ok, thread=" + Process.myTid());
     }
@@ -554,7 +554,7 @@ public class FACameraRender implements GLSurfaceView.Renderer {
                         mLock.notify();
                     }
                     if (mVideoEffectCB != null) {
-                        mVideoEffectCB.onVideoEffectDestroyed();
+                        mVideoEffectCB.onVideoEffectPaused();
                         Log.d(TAG, "onVideoEffectDestoryed ");
                     }
                 }

@@ -1,0 +1,7 @@
+package com.zaltatro.common.player.fxplayer;
+
+/**
+ * Audio output parameters handed to a stream player.
+ */
+public class AudioParam {
+}

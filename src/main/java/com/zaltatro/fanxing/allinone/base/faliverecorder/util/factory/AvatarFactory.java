@@ -1,0 +1,15 @@
+package com.zaltatro.fanxing.allinone.base.faliverecorder.util.factory;
+
+import com.zaltatro.fanxing.allinone.base.faliverecorder.effect.senseme.SenseMeProcessor;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.avatar.MarkerTabFragmentAdapter;
+
+/**
+ * Makes the avatar of a given engine; 0 (and any other type, as the only one there is) is the
+ * SenseTime avatar.
+ */
+public class AvatarFactory {
+
+    public static MarkerTabFragmentAdapter create(int type) {
+        return new MarkerTabFragmentAdapter(new SenseMeProcessor());
+    }
+}

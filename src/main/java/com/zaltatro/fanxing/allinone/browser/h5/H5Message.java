@@ -1,0 +1,13 @@
+package com.zaltatro.fanxing.allinone.browser.h5;
+
+import org.json.JSONObject;
+
+/**
+ * A command that a page sends, under the name the room's web pages use: its number and its JSON.
+ */
+public class H5Message extends H5Bridge {
+
+    public JSONObject getJson() {
+        return getJsonStr();
+    }
+}
