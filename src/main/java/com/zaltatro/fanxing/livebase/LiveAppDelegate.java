@@ -19,11 +19,11 @@ import com.zaltatro.fanxing.allinone.adapter.hostapp.HostAppAdapter;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.BaseFragment;
 import com.zaltatro.fanxing.allinone.common.share.ShareMessageTemplates;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.heightAnimator;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.EmoticonHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.ChatTab;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.VoiceCallDialogDelegate;
-import com.zaltatro.fanxing.allinone.watch.shortvideo.IShortVideoControl;
+import com.zaltatro.fanxing.allinone.watch.player.BasePlayerHost;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterGetRewardBO;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.livebase.category.CategoryListCallback;
@@ -212,7 +212,7 @@ public interface LiveAppDelegate extends MainPageNavigator {
     void asyncUpdateUserInfo(Context context, HostAppAdapter.ResultCallback callback);
     CategoryPanel getSearchResultDelegate(Activity activity, int type, int from);
 
-    heightAnimator getEmoticonProvider();
+    EmoticonHelper getEmoticonProvider();
 
     void requestRoomHistory(Context context, CategoryListCallback callback);
 
@@ -301,7 +301,7 @@ public interface LiveAppDelegate extends MainPageNavigator {
 
     Bundle getSchemeUriArgForHomeList(ClassifyTabEntity entity, HomeListConfigEntity configEntity, int position);
 
-    IShortVideoControl getShortVideoListDelegate(Activity mThis, MediaContext ctx);
+    BasePlayerHost getShortVideoListDelegate(Activity mThis, MediaContext ctx);
 
     void parseHomeTabFocusName(Activity thisObj, BaseFragment home);
 
@@ -347,7 +347,7 @@ public interface LiveAppDelegate extends MainPageNavigator {
 
     void startDynamicEditActivity(Context context, String textContent, String mediaPath, int entrance);
 
-    com.zaltatro.fanxing.modul.authv2.strategy.AliAuthStrategy getAliAuthStrategy();
+    com.zaltatro.fanxing.modul.authv2.strategy.AuthStrategy getAliAuthStrategy();
 
     /**
      * This is the Fragment variant; the Activity overloads share its int and boolean parameter

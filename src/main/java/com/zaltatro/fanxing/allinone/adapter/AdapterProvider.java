@@ -65,6 +65,11 @@ public class AdapterProvider extends AdapterBase {
         return instance;
     }
 
+    /** Whether the host's adapters can be had (the factory gives one). */
+    public static boolean isReady() {
+        return getInstance() != null;
+    }
+
 
     /**
      * Extends AdapterApi, so the object from getInstance also serves every base service.

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.shortvideo.controller;
 
-import com.zaltatro.common.player.svplayer.VideoRecordParam;
+import com.zaltatro.shortvideo.media.record.VideoRecordParam;
 import com.zaltatro.common.player.svplayer.mvplayer.FileSegment;
 import com.zaltatro.common.player.svplayer.mvplayer.MVController;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.common.route.IRouteModule;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.entity.BeatEntity;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.BeatSelection.BeatSelectionCallback;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.BeatSelectionCallback;
 
 public interface IMaterialSelectUtil extends IRouteModule {
 

@@ -26,6 +26,13 @@ import org.json.JSONObject;
  * retry count and HTTP calls.
  */
 public interface NetworkAdapter {
+   /** The answer of a network check: confirmed to go on, or failed. */
+   interface LocationRequestCallback {
+      void onConfirm();
+
+      void onFail();
+   }
+
    boolean isAvailable(Context context);
 
    boolean isDebug();

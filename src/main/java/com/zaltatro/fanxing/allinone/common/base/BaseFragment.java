@@ -6,8 +6,6 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
-
 /**
  * 应用内各页面片段的基类：记下宿主 Activity，提供宿主是否还可用的判断
  */
@@ -63,10 +61,6 @@ public class BaseFragment extends Fragment {
             view.setOnClickListener(listener);
         }
         return view;
-    }
-
-    /** 用户登录状态变化 */
-    public void onEventMainThread(UserStateEvent event) {
     }
 
     /** 所在页面关闭时由页面调用 */

@@ -76,6 +76,28 @@ public class FxConfig {
     public static final String agreementUrl = com.zaltatro.fanxing.allinone.common.config.AppConfig.getH5Host()
             + "/staticPub/mobile/starAlbum/views/agreement.html";
 
+    /** The logged-in user's id, token and the device id, as the network layer sends them. */
+    public static long getUserId() {
+        return UserSession.getKugouId();
+    }
+
+    public static String getToken() {
+        return UserSession.getKugouToken();
+    }
+
+    public static String getDeviceId() {
+        return AppFacade.getDeviceId();
+    }
+
+    /** The web page and the page for a forgotten password, as the server's config gives them. */
+    public static String getWebRetrievePwdUrl() {
+        return ConfigReader.getString("web_retrieve_pwd_url", "");
+    }
+
+    public static String getRetrievePwdUrl() {
+        return ConfigReader.getString("retrieve_pwd_url", "");
+    }
+
     public static String getServiceBaseUrl() {
         return ConfigReader.getString("service_base_url", HttpUrlProvider.getServiceBaseUrl());
     }

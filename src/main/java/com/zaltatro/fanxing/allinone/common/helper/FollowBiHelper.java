@@ -4,7 +4,9 @@ import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -16,11 +18,15 @@ public class FollowBiHelper {
     public static final String EVENT_FOLLOW_CLICK = "fx_follow_click";
     public static final String EVENT_FOLLOW_SUCCESS = "fx_follow_success";
     public static final String EVENT_FOLLOW_UNLOGGED = "fx_follow_unlogged_click";
+    public static final String EVENT_FOLLOW_LOGIN_REQUIRED = "fx_follow_login_required";
 
     private static final Gson GSON = new Gson();
 
     /** 本次进程里已提示过关注的“来源#房间” */
     private static final Set<String> tippedKeys = new HashSet<>();
+
+    /** 未登录时点了关注、等登录后补关注的对象：来源 -> 对方id */
+    private static final Map<String, Long> pendingFollows = new HashMap<>();
 
     protected FollowBiHelper() {
     }
@@ -59,6 +65,56 @@ public class FollowBiHelper {
         StatisticsReporter.onEvent(BaseContextHolder.getContext(), EVENT_FOLLOW_UNLOGGED, source, userId);
     }
 
+    public static void reportLoginClick(String source, long roomId) {
+        reportFollowClick(source, roomId);
+    }
+
+    public static void recordLoginSource(String source, long roomId) {
+        reportFollowClick(source, roomId);
+    }
+
+    /** 需要先登录才能关注，count 为对方的粉丝数 */
+    public static void reportLoginRequired(String source, int count) {
+        StatisticsReporter.onEvent(BaseContextHolder.getContext(), EVENT_FOLLOW_LOGIN_REQUIRED, source, count);
+    }
+
+    // ---- 登录后补关注 ----
+
+    /** 未登录时点了关注：记下对象，登录回来后由 checkPendingFollow 决定是否自动关注 */
+    public static void savePendingFollow(String source, long targetId) {
+        synchronized (pendingFollows) {
+            pendingFollows.put(source, targetId);
+        }
+    }
+
+    public static void recordRemind(String source, long targetId) {
+        savePendingFollow(source, targetId);
+    }
+
+    public static void onLoginRequired(String source, long targetId) {
+        reportUnloggedFollow(source, targetId);
+        savePendingFollow(source, targetId);
+    }
+
+    /**
+     * 该来源记下的待关注对象是否就是 targetId 且还没关注；无论结果如何，记录都被取走
+     */
+    public static boolean checkPendingFollow(String source, long targetId, boolean followed) {
+        Long pending;
+        synchronized (pendingFollows) {
+            pending = pendingFollows.remove(source);
+        }
+        return pending != null && pending == targetId && targetId > 0 && !followed;
+    }
+
+    public static boolean checkRemind(String source, long targetId, boolean followed) {
+        return checkPendingFollow(source, targetId, followed);
+    }
+
+    public static boolean shouldAutoFollow(String source, long targetId, boolean followed) {
+        return checkPendingFollow(source, targetId, followed);
+    }
+
     // ---- 关注成功 ----
 
     public static void onFollowSuccess(String source, boolean auto, Object p3) {
@@ -76,6 +132,10 @@ public class FollowBiHelper {
     /**
      * 关注成功后的提示：未要求隐藏时，同一来源在同一房间只提示一次
      */
+    public static boolean shouldShowFollowGuide(String source, long roomId, boolean hidePush) {
+        return shouldShowFollowTip(source, roomId, hidePush);
+    }
+
     public static boolean shouldShowFollowTip(String source, long roomId, boolean hidePush) {
         if (hidePush) {
             return false;

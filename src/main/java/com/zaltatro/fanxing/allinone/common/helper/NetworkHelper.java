@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zaltatro.common.permission.PermissionActivity;
 import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.location.LocationAdapter;
+import com.zaltatro.fanxing.allinone.adapter.network.NetworkAdapter;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
 
 /** The network state and the permissions that the app's features check before they start. */
@@ -204,5 +205,17 @@ public class NetworkHelper {
     /** The permission that reading the gallery needs. */
     public static void request(Activity activity, LocationAdapter.LocationRequestCallback callback) {
         requestStoragePermission(activity, of(callback));
+    }
+
+    /** Goes on (onConfirm) when the phone is online, else tells the caller that the check failed. */
+    public static void checkNetwork(Activity activity, NetworkAdapter.LocationRequestCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (activity != null && connected(activity)) {
+            callback.onConfirm();
+        } else {
+            callback.onFail();
+        }
     }
 }

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.adapter.browser.BrowserAdapter;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.provider.famp.mic.FampMicAdapter;
-import com.zaltatro.fanxing.allinone.provider.partyroom.PartyRoomHelperImpl;
+import com.zaltatro.fanxing.allinone.provider.partyroom.PartyShareProvider;
 import com.zaltatro.fanxing.allinone.provider.rewardvideo.RewardVideoAd;
 import com.zaltatro.fanxing.allinone.watch.common.helper.RoomMarkerHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.FragmentNavigator;
@@ -118,7 +118,7 @@ public class ComponentAdapterFactory implements ModuleProvider {
 
     @Override
     public PartyRoomHelper getPartyRoomHelper() {
-        return new PartyRoomHelperImpl();
+        return new PartyShareProvider();
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.provider.resource.ResourcesIdProviderImpl;
 import com.zaltatro.fanxing.allinone.provider.partyroom.PartyShareDialog;
 import com.zaltatro.fanxing.allinone.provider.user.UserProviderImpl;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.heightAnimator;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.EmoticonHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.ChatTab;
@@ -184,7 +184,7 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
     }
 
     @Override
-    public heightAnimator getEmoticonProvider() {
+    public EmoticonHelper getEmoticonProvider() {
         return new EmoticonProviderImpl();
     }
 

@@ -47,7 +47,7 @@ public class KeyedRequest extends SignedRequest {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(toJsonString(params), "UTF-8");
-        } catch (Exception e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return stringEntity;

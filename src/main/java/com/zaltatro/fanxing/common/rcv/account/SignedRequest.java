@@ -56,7 +56,7 @@ public abstract class SignedRequest extends BaseUserProtocol {
         StringEntity stringEntity = null;
         try {
             stringEntity = new StringEntity(toJsonString(params), "UTF-8");
-        } catch (Exception e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         return stringEntity;

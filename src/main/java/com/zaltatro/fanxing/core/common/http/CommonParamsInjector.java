@@ -118,6 +118,13 @@ public class CommonParamsInjector extends RequestParams2 {
     }
 
     /**
+     * Only the app's HTTP requests carry the common parameters.
+     */
+    private static boolean needCommonParams(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /**
      * Uses a substring match on "key=", so "subversion=1" counts as having "version".
      */
     private static boolean hasParam(String url, RequestParams params, String key) {

@@ -1197,4 +1197,163 @@ public class AccountJumpHelper {
     public static String getDevice() {
         return Build.MODEL != null ? Build.MODEL : "";
     }
+
+    // --- the pages behind the deep-link page types and the mount pages ---
+
+    private static final String RECHARGE_PAGE = "com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity";
+    private static final String RECHARGE_FOR_GIFT_PAGE = "com.zaltatro.fanxing.core.modul.recharge.ui.RechargeForGiftActivity";
+    private static final String WALLET_PAGE = "com.zaltatro.fanxing.modul.mystarbeans.ui.BeansInfoActivity";
+    private static final String MV_PLAY_PAGE = "com.zaltatro.fanxing2.allinone.watch.mv.ui.NewMvPlayActivity";
+    private static final String ALBUM_PAGE = "com.zaltatro.fanxing.modul.information.ui.DigitalAlbumActivity";
+    private static final String SONG_CHOOSE_PAGE = "com.zaltatro.fanxing.allinone.watch.songsquare.choosesong.SongSquareChooseActivity";
+    private static final String STAR_CARD_PAGE = "com.zaltatro.fanxing.modul.me.ui.StarCardListActivity";
+    private static final String MY_MOUNT_PAGE = "com.zaltatro.fanxing.core.modul.mount.ui.MountMyListActivity";
+
+    public static void openRecharge(Context context) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, RECHARGE_PAGE));
+        }
+    }
+
+    /** The coin center is where coins are bought: the recharge page. */
+    public static void openCoinCenter(Context context) {
+        openRecharge(context);
+    }
+
+    public static void openGiftPage(Context context, int tabIndex) {
+        Bundle args = new Bundle();
+        args.putInt("tab_index", tabIndex);
+        openGiftPage(context, args);
+    }
+
+    public static void openGiftPage(Context context, Bundle args) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, RECHARGE_FOR_GIFT_PAGE);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        start(context, intent);
+    }
+
+    public static void openWallet(Context context) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, WALLET_PAGE));
+        }
+    }
+
+    public static void openFeedback(Context context) {
+        com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade.showAdvise(context);
+    }
+
+    /** The main frame on the tab that the sub page id names; the flag goes along in its extras. */
+    public static void openSubPageWithFlag(Context context, int subPageId, boolean flag) {
+        Bundle args = new Bundle();
+        args.putBoolean("sub_page_flag", flag);
+        showMainPage(context, subPageId, args);
+    }
+
+    public static void openRoomEntity(Context context, com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity entity) {
+        if (context == null || entity == null) {
+            return;
+        }
+        com.zaltatro.fanxing.router.FALiveRoomRouter.obtain().setLiveRoomListEntity(entity).enter(context);
+    }
+
+    /** Enters the room; isMobile picks the mobile room type over the PC one. */
+    public static void openRoomWithFlag(Context context, com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity entity,
+                                        boolean isMobile, com.zaltatro.fanxing.enterproxy.Source source) {
+        if (context == null || entity == null) {
+            return;
+        }
+        com.zaltatro.fanxing.router.FALiveRoomRouter router = com.zaltatro.fanxing.router.FALiveRoomRouter.obtain()
+                .setLiveRoomListEntity(entity).setLiveRoomType(isMobile);
+        if (source != null) {
+            router.setFAKeySource(source);
+        }
+        router.enter(context);
+    }
+
+    public static void openMvDetail(Context context, long mvId) {
+        if (context != null && mvId > 0) {
+            start(context, new Intent().setClassName(context, MV_PLAY_PAGE).putExtra("mvId", mvId));
+        }
+    }
+
+    public static void openAlbumPage(Context context) {
+        openAlbumByIds(context, 0, 0L, getKugouId());
+    }
+
+    public static void openAlbumByIds(Context context, int source, long albumId, long starKugouId) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, ALBUM_PAGE)
+                .putExtra("KEY_KUGOU_ID", starKugouId)
+                .putExtra("KEY_ALBUM_ID", albumId)
+                .putExtra("KEY_SOURCE", source);
+        start(context, intent);
+    }
+
+    public static void openSongSearch(Context context, Bundle args) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, SONG_CHOOSE_PAGE);
+        if (args != null) {
+            intent.putExtras(args);
+        }
+        start(context, intent);
+    }
+
+    public static void openSongPlayHome(Context context) {
+        com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade.startSongSquareMain(context);
+    }
+
+    /**
+     * A page given by its router id ("pageId"); the other values of the object go along as string
+     * extras.
+     */
+    public static void openParamsPage(Context context, JSONObject params) {
+        if (context == null || params == null) {
+            return;
+        }
+        int pageId = params.optInt("pageId", 0);
+        if (pageId == 0) {
+            return;
+        }
+        Bundle args = new Bundle();
+        Iterator<String> keys = params.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (!"pageId".equals(key)) {
+                args.putString(key, params.optString(key));
+            }
+        }
+        com.zaltatro.fanxing.router.FARouterManager.getInstance().startActivity(context, pageId, args);
+    }
+
+    public static void openStartCard(Context context, long kugouId, int source, boolean fromRoom, boolean isStar) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, STAR_CARD_PAGE)
+                .putExtra("KEY_KUGOU_ID", kugouId)
+                .putExtra("KEY_SOURCE", source)
+                .putExtra("KEY_FROM_ROOM", fromRoom)
+                .putExtra("KEY_IS_STAR", isStar);
+        start(context, intent);
+    }
+
+    /** The recharge web page, at the configured recharge URL. */
+    public static void openBrowserPage(Context context) {
+        startBrowser(context, com.zaltatro.fanxing.allinone.common.constant.FxConfig.getRechargeUrl(), null);
+    }
+
+    public static void jumpToMyMount(Context context) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, MY_MOUNT_PAGE));
+        }
+    }
 }

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.utils.IoUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
-import com.zaltatro.fanxing.allinone.watch.coin.CoinDialogBuilder;
+import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder;
 import com.zaltatro.fanxing.allinone.watch.common.socket.ReferHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.base.FxLog;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ScreenUtils;
-import com.zaltatro.fanxing.flutter.FlutterDialogPage;
+import com.zaltatro.fanxing.flutter.FlutterDialog;
 import com.zaltatro.fanxing.modul.absdressup.bi.DressBiReporter;
 import com.zaltatro.fanxing.modul.absdressup.core.SuiteConfigManager;
 import com.zaltatro.fanxing.modul.absdressup.entity.UserDressInfo;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Dialog hosting the Flutter dress-up panel. Flutter calls in through the handler in populate, and
  * native code calls back out through the channel field on the same channel name.
  */
-public class GiftAvatarFlutterPage extends FlutterDialogPage {
+public class GiftAvatarFlutterPage extends FlutterDialog {
     private MethodChannel channel;
     /**
      * Used until Flutter reports a nonzero height through sync_panel_info. onDialogTouch subtracts

@@ -142,7 +142,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
                 if (!canEdit())
                     return;
 
-                if (PhotoSelectDelegate.this.listener != null && PhotoSelectDelegate.this.listener.shouldIntercept(0))
+                if (PhotoSelectDelegate.this.listener != null && PhotoSelectDelegate.this.listener.hasConflict(0))
                     return;
 
                 // Nine is the cap also used by the picker and by onActivityResult. The add tile in

@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventBusManager;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.utils.AlertDialogHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
-import com.zaltatro.fanxing.allinone.common.widget.CustomViewPager;
+import com.zaltatro.fanxing.allinone.common.widget.common.CustomViewPager;
 import com.zaltatro.fanxing.allinone.common.widget.FragmentPagerAdapterBase;
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
 import com.zaltatro.fanxing.core.common.user.UserManager;

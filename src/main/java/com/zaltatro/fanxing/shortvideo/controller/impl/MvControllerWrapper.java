@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.shortvideo.controller.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zaltatro.common.player.svplayer.VideoRecordParam;
+import com.zaltatro.shortvideo.media.record.VideoRecordParam;
 import com.zaltatro.common.player.svplayer.mvplayer.FileSegment;
 import com.zaltatro.common.player.svplayer.mvplayer.MVController;
 import com.zaltatro.common.utils.DeviceUtils;

@@ -14,6 +14,11 @@ import java.util.Iterator;
  */
 public class RequestParams2 extends JSONObject {
 
+    /** The common parameters alone. */
+    protected RequestParams2() {
+        this(null);
+    }
+
     private RequestParams2(JSONObject params) {
         if (params != null) {
             Iterator<String> keys = params.keys();

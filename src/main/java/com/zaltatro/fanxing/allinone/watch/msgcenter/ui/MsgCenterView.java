@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.GuestUserInfo;
  * View side of the message center: exposes user, page state and display hooks, and accepts load
  * and refresh requests.
  */
-public interface MsgCenterView {
+public interface MsgCenterView extends ChatTab {
     long getUserId();
 
     String getNickname();
@@ -19,6 +19,7 @@ public interface MsgCenterView {
 
     boolean isShowing();
 
+    @Override
     GuestUserInfo getGuestUserInfo();
 
     String formatCount(long count);

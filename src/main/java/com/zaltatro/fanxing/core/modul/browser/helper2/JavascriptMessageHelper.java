@@ -136,8 +136,8 @@ import com.zaltatro.fanxing.livebase.VideoCoverChooseCallback;
 import com.zaltatro.fanxing.modul.album.helper.AlbumHelper;
 import com.zaltatro.fanxing.modul.auth.entity.AuthCenterEvent;
 import com.zaltatro.fanxing.modul.authv2.entity.AuthEntity;
-import com.zaltatro.fanxing.modul.authv2.strategy.AuthStrategyCallback;
-import com.zaltatro.fanxing.modul.authv2.strategy.AuthStrategyManager;
+import com.zaltatro.fanxing.modul.authv2.strategy.AuthCallback;
+import com.zaltatro.fanxing.modul.authv2.strategy.RetryAuthContext;
 import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 import com.zaltatro.fanxing.modul.dynamics.helper.DynamicsHelper;
 import com.zaltatro.fanxing.modul.mobilelive.user.event.MatchConfigEvent;
@@ -195,7 +195,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
     private String verifyData;
     private boolean verified;
     private String accessToken;
-    private AuthStrategyManager authStrategy;
+    private RetryAuthContext authStrategy;
     private CommentInputDialog commentDialog;
     private boolean silentMode;
     private HashMap<String, String> subscriptions;
@@ -922,7 +922,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                                     path = jsonStr.optString("productId");
                                 }
                                 if (!TextUtils.isEmpty(path)) {
-                                    MyDigitalCollectionActivity.start(host.getActivity(), path);
+                                    MyDigitalCollectionActivity.startWithProductId(host.getActivity(), path);
                                 } else {
                                     MyDigitalCollectionActivity.start(host.getActivity());
                                 }
@@ -1307,11 +1307,11 @@ public class JavascriptMessageHelper implements JsMessageCallback {
             return;
         }
         final String appId = jsonStr.optString("appId");
-        MiniProgramApmReporter.start(Integer.valueOf(2));
+        MiniProgramApmReporter.setFailStatus(Integer.valueOf(2));
         if (TextUtils.isEmpty(appId)) {
             String callbackScript = buildCallbackScript(callback, cmd, "{\"code\":1, \"msg\":\"appId is null\"}");
             evaluateCallback(callbackScript, cmd, callback);
-            MiniProgramApmReporter.reportError("", "-1", "\u89e3\u6790\u83b7\u53d6AppId\u4e3a\u7a7a");
+            MiniProgramApmReporter.reportUserModeE2Error("", "-1", "\u89e3\u6790\u83b7\u53d6AppId\u4e3a\u7a7a");
             return;
         }
         int appMode = jsonStr.optInt("appMode", 1);
@@ -1808,10 +1808,10 @@ public class JavascriptMessageHelper implements JsMessageCallback {
         }
 
         if (authStrategy == null) {
-            authStrategy = new AuthStrategyManager(host.getActivity(), false);
+            authStrategy = new RetryAuthContext(host.getActivity(), false);
         }
         authEntity.isShowRetry = false;
-        authStrategy.verify(authEntity, 3, new AuthStrategyCallback() {
+        authStrategy.startWithAuthEntity(authEntity, 3, new AuthCallback() {
             @Override
             public void onSuccess() {
                 if (isHostFinished()) {
@@ -1866,7 +1866,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
             }
 
             @Override
-            public void onFail(int error, final String msg) {
+            public void onFailure(int error, final String msg) {
                 if (isHostFinished()) {
                     return;
                 }
@@ -1916,7 +1916,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
 
             }
         });
@@ -3182,7 +3182,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
         }
 
         @Override
-        public void onOpen(ServerHandshake handshake, long time) {
+        public void onOpen(ServerHandshake handshake) {
             if (TextUtils.isEmpty(openCallback)) {
                 return;
             }
@@ -3214,7 +3214,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
         }
 
         @Override
-        public void onClose(int code, String reason, boolean remote, long time) {
+        public void onClose(int code, String reason, boolean remote) {
             if (TextUtils.isEmpty(closeCallback)) {
                 return;
             }

@@ -121,7 +121,7 @@ import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.album.helper.AlbumJumpHelper;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MimeType;
-import com.zaltatro.fanxing.modul.me.entity.UserInfoChangedEvent;
+import com.zaltatro.fanxing.allinone.common.user.event.UserInfoChangedEvent;
 import com.zaltatro.fanxing.modul.mobilelive.teampk.entity.TeamPkEntryEvent;
 import com.zaltatro.fanxing.resource.R;
 import com.zaltatro.fanxing.room.event.ExitRoomEvent;

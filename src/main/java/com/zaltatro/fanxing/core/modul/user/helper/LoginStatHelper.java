@@ -33,6 +33,34 @@ public class LoginStatHelper {
         LoginStatistics.reportClose(context, pageType, isGift, giftId);
     }
 
+    public static void recordLoginSuccess(Context context, int loginType) {
+        LoginStatistics.reportLoginSuccess(context, loginType);
+    }
+
+    public static void reportClick(Context context, int loginType) {
+        LoginStatistics.reportLoginClick(context, loginType);
+    }
+
+    public static void reportClickWithType(Context context, int loginType, boolean isGift, int giftId) {
+        LoginStatistics.reportLoginClick(context, loginType, isGift, giftId);
+    }
+
+    public static void reportSuccess(Context context, int loginType) {
+        LoginStatistics.reportLoginSuccess(context, loginType);
+    }
+
+    public static void reportSuccessWithType(Context context, int loginType, boolean isGift, int giftId) {
+        LoginStatistics.reportLoginSuccess(context, loginType, isGift, giftId);
+    }
+
+    public static void reportLoginStart(Context context, int loginType) {
+        LoginStatistics.reportLoginClick(context, loginType);
+    }
+
+    public static void reportLoginSuccess(Context context, int loginType) {
+        LoginStatistics.reportLoginSuccess(context, loginType);
+    }
+
     /** The login page is gone: later reports no longer belong to it. */
     public static void recordLoginDestroy(int pageType) {
         LoginStatistics.setPageType(pageType);

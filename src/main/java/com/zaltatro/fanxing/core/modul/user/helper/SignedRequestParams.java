@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.utils.CryptoUtil;
 import com.zaltatro.fanxing.allinone.common.utils.MD5Util;
 
-import java.nio.charset.UnsupportedCharsetException;
+import java.io.UnsupportedEncodingException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Locale;
@@ -91,7 +91,7 @@ public class SignedRequestParams {
         try {
             String json = toJsonString(entity);
             result = new StringEntity(json, "UTF-8");
-        } catch (UnsupportedCharsetException e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 

@@ -45,7 +45,7 @@ import com.zaltatro.fanxing.common.rcv.widget.RcvBindActivity;
 import com.zaltatro.fanxing.core.common.app.AppHelper;
 import com.zaltatro.fanxing.core.common.auth.LoginPlatformHandler;
 import com.zaltatro.fanxing.core.common.user.UserManager;
-import com.zaltatro.fanxing.core.modul.user.controller.MultiAccountHelper;
+import com.zaltatro.fanxing.core.modul.user.account.MultiAccountHelper;
 import com.zaltatro.fanxing.core.modul.user.controller.ThirdPartyAuthHelper;
 import com.zaltatro.fanxing.core.modul.user.entity.KgAccountLoginEntity;
 import com.zaltatro.fanxing.core.modul.user.entity.KgMultiAccountEntity;

@@ -386,9 +386,7 @@ public class MobileCodeLoginFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    @Override
     public void onEventMainThread(UserStateEvent e) {
-        super.onEventMainThread(e);
         // Event type 261 closes the whole host activity, not just this fragment.
         if (e.type == 261) {
             getActivity().finish();

@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.util.openglutils.Textur
 import com.zaltatro.fanxing.allinone.base.famultitask.executor.TaskDispatcher;
 import com.zaltatro.fanxing.allinone.base.fasense.core.DetectBuffer;
 import com.zaltatro.fanxing.allinone.base.fasense.core.HumanActionHelper;
-import com.zaltatro.fanxing.allinone.base.fasense.core.SenseResources;
+import com.zaltatro.fanxing.allinone.base.fasense.core.SenseResourcePaths;
 import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.AvatarResult;
 import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.FaceAttributeHelper;
 import com.zaltatro.fanxing.allinone.base.fasense.core.util.AvatarUtils;
@@ -235,8 +235,8 @@ public class AvatarCameraRenderer implements GLSurfaceView.Renderer {
                     avatarNative = new STMobilePinchAvatarNative();
                     avatarNative.createInstance(1);
                     avatarNative.setDisplayMode(0);
-                    avatarNative.loadGenfaceConfig(SenseResources.genfaceModel, SenseResources.genfaceConfig,
-                            SenseResources.genfaceResource);
+                    avatarNative.loadGenfaceConfig(SenseResourcePaths.genfaceConfigFirst, SenseResourcePaths.genfaceConfigSecond,
+                            SenseResourcePaths.genfaceConfigThird);
                 }
 
                 long detectConfig = avatarNative.getDetectConfig();

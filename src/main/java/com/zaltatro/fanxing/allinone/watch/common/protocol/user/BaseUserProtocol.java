@@ -156,7 +156,12 @@ public class BaseUserProtocol extends BaseHttpProtocol {
     }
 
     private static HttpEntity jsonEntity(Map<String, Object> body) {
-        return new StringEntity(toJson(body), "UTF-8");
+        try {
+            return new StringEntity(toJson(body), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**

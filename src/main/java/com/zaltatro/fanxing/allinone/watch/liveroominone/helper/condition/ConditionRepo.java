@@ -13,6 +13,8 @@ public class ConditionRepo {
 
     private final Runnable task;
 
+    private final Set<String> conditions;
+
     private final Set<String> pending;
 
     private boolean done;
@@ -20,7 +22,8 @@ public class ConditionRepo {
     public ConditionRepo(String id, Runnable task, String... conditions) {
         this.id = id;
         this.task = task;
-        this.pending = new LinkedHashSet<>(Arrays.asList(conditions));
+        this.conditions = new LinkedHashSet<>(Arrays.asList(conditions));
+        this.pending = new LinkedHashSet<>(this.conditions);
     }
 
     public String getId() {
@@ -42,8 +45,8 @@ public class ConditionRepo {
         return false;
     }
 
-    boolean isDone() {
-        return done;
+    Set<String> getConditions() {
+        return conditions;
     }
 
     void run() {

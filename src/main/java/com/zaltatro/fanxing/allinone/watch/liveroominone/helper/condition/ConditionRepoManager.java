@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * 按条件分组执行任务：add 注册一组条件，achieve 标记条件达成，一组的条件全部达成后在主线程执行它的任务。
- * 先于 add 达成的条件也计入。
+ * 先于 add 达成的条件也计入；一组完成时用掉它的条件，之后再注册的组要等这些条件重新达成。
  */
 public enum ConditionRepoManager {
     INSTANCE;
@@ -31,9 +31,10 @@ public enum ConditionRepoManager {
                 }
             }
             repos.add(repo);
-            for (String condition : achieved) {
+            for (String condition : new ArrayList<>(achieved)) {
                 if (repo.achieve(condition)) {
                     repos.remove(repo);
+                    achieved.removeAll(repo.getConditions());
                     ready.add(repo);
                     break;
                 }
@@ -52,6 +53,9 @@ public enum ConditionRepoManager {
                     it.remove();
                     ready.add(repo);
                 }
+            }
+            for (ConditionRepo repo : ready) {
+                achieved.removeAll(repo.getConditions());
             }
         }
         runAll(ready);

@@ -20,6 +20,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkDet
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
+import com.zaltatro.fanxing.enterproxy.Source;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -408,6 +409,11 @@ public class RoomStateHelper {
 
     public static long getUserId() {
         return LiveRoomConfig.isAnchorMode() ? MobileLiveStaticCache.getUserId() : LiveRoomConfig.getUserId();
+    }
+
+    /** Where the viewer entered the room from. */
+    public static Source getSource() {
+        return LiveRoomConfig.getSource();
     }
 
     public static long getSelfKugouId() {

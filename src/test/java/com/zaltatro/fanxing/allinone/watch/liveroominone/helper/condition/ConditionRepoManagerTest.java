@@ -17,7 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A group's task runs once, when the last of its conditions is achieved, whether a condition came
- * before or after the group was added; a delayed achievement counts only after its delay.
+ * before or after the group was added; a delayed achievement counts only after its delay, and a
+ * finished group uses its conditions up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,5 +50,12 @@ public class ConditionRepoManagerTest {
 
         ConditionRepoManager.INSTANCE.achieve("init_complete");
         assertEquals(1, runs.get());
+
+        // the group used up its conditions: the next room's group waits for them again
+        ConditionRepoManager.INSTANCE.add(new ConditionRepo("repo", task, "room_info", "init_complete"));
+        assertEquals(1, runs.get());
+        ConditionRepoManager.INSTANCE.achieve("room_info");
+        ConditionRepoManager.INSTANCE.achieve("init_complete");
+        assertEquals(2, runs.get());
     }
 }

@@ -8,11 +8,11 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.config.sense.SenseConfi
 import com.zaltatro.fanxing.allinone.base.faliverecorder.module.cat.CatAvatarImpl;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.module.cat.CatImage;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.module.stats.DetectorStats;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.result.DetectResult;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.face.CatAvatar;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.FaceDetector;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.detect.model.FaceDetectInfo;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.factory.FaceDetectorFactory;
-import com.zaltatro.fanxing.allinone.base.fasense.core.SenseFrame;
+import com.zaltatro.fanxing.allinone.base.fasense.core.RotatedDetectBuffer;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -95,7 +95,7 @@ public class CatRender extends IRender {
      * @return 检测结果
      */
     @Override
-    public DetectResult detect(SenseFrame frame, int orientation, int isVerticallyMirroredForDetect) {
+    public FaceDetectInfo detect(RotatedDetectBuffer frame, int orientation, int isVerticallyMirroredForDetect) {
 
         if (frame == null) return null;
 
@@ -110,7 +110,7 @@ public class CatRender extends IRender {
     }
 
     @Override
-    public int onDrawFrame(int inputTexture, DetectResult result, int[] outTextures) {
+    public int onDrawFrame(int inputTexture, FaceDetectInfo result, int[] outTextures) {
 
         //---------------------------------------------
         //猫脸动效
@@ -160,7 +160,6 @@ public class CatRender extends IRender {
     //---------------------------------------------------------------------------------------------------
     //主界面的回调
     //---------------------------------------------------------------------------------------------------
-    @Override
     public CatAvatarProxy getCatAvatarProxy() {
         // Each call returns a new proxy. Proxies read the outer fields on every call, so they
         // follow later re-creation of the avatar.

@@ -20,4 +20,16 @@ public class BeautyMakeupItem {
     public void setSwitchCase(boolean switchCase) {
         this.switchCase = switchCase;
     }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public String getModelPath() {
+        return modelPath;
+    }
+
+    public float getStrength() {
+        return strength;
+    }
 }

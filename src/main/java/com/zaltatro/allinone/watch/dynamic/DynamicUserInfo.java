@@ -1,0 +1,27 @@
+package com.zaltatro.allinone.watch.dynamic;
+
+import android.os.Message;
+
+import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
+
+/**
+ * 个人主页：当前展示的用户，以及页面上各个子模块共用的消息分发。
+ */
+public interface DynamicUserInfo {
+
+    /**
+     * Handles a message sent by one of the page's parts; returns whether it was consumed.
+     */
+    boolean handleMessage(Message msg);
+
+    UserEntity getUserInfo();
+
+    boolean isSelf();
+
+    int getJumpSource();
+
+    void refreshFollowState();
+
+    RoomStarsInfo getStarsInfo();
+}

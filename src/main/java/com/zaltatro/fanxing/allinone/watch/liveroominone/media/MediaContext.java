@@ -1,0 +1,12 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
+
+import android.os.Message;
+
+/**
+ * 直播间的媒体上下文：由直播间页面实现，房间里的各个代理通过它把消息交给页面处理。
+ */
+public interface MediaContext {
+
+    /** 把一条房间消息（what 为消息类型）交给直播间页面分发；页面处理了就返回 true */
+    boolean handleMessage(Message msg);
+}

@@ -1,0 +1,182 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
+
+/**
+ * 直播间里的一块界面：绑定所在的页面与它的 {@link MediaContext}，内容视图由子类建好后放进一个对话框里
+ * 显示，并跟随页面的生命周期。
+ */
+public class LiveRoomDelegate {
+
+    protected Activity activity;
+    protected MediaContext mediaContext;
+    protected View contentView;
+    protected Dialog dialog;
+
+    public LiveRoomDelegate(Activity activity, MediaContext mediaContext) {
+        this.activity = activity;
+        this.mediaContext = mediaContext;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public MediaContext getMediaContext() {
+        return mediaContext;
+    }
+
+    /** 页面已不可用（没有页面或正在关闭） */
+    public boolean isHostInvalid() {
+        return activity == null || activity.isFinishing();
+    }
+
+    /** 把消息交给直播间页面 */
+    public void handleMessage(Message msg) {
+        if (mediaContext != null && msg != null) {
+            mediaContext.handleMessage(msg);
+        }
+    }
+
+    /* ---------------- 内容视图与对话框 ---------------- */
+
+    protected View createContentView() {
+        return onCreateView();
+    }
+
+    protected View onCreateView() {
+        return null;
+    }
+
+    protected View getContentView() {
+        if (contentView == null) {
+            contentView = createContentView();
+        }
+        return contentView;
+    }
+
+    protected View getDialogView() {
+        return getContentView();
+    }
+
+    protected Dialog buildDialog(View contentView, int width, int height, int gravity, boolean dim, boolean transparent, int styleRes) {
+        Dialog d = styleRes != 0 ? new Dialog(activity, styleRes) : new Dialog(activity);
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
+        d.setContentView(contentView);
+        Window window = d.getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = width;
+            lp.height = height;
+            lp.gravity = gravity;
+            window.setAttributes(lp);
+            if (transparent) {
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
+            if (!dim) {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
+        }
+        return d;
+    }
+
+    /** 以底部全宽的对话框显示内容视图；页面不可用或没有内容时不显示 */
+    public void show() {
+        if (isHostInvalid()) {
+            return;
+        }
+        if (dialog == null) {
+            View view = getDialogView();
+            if (view == null) {
+                return;
+            }
+            dialog = buildDialog(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+                    Gravity.BOTTOM, true, true, 0);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    onDialogDismissed();
+                }
+            });
+        }
+        onDialogShow();
+        dialog.show();
+        onDialogShown();
+    }
+
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            onDialogDismiss();
+            dialog.dismiss();
+        }
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    protected void onDialogShow() {
+    }
+
+    protected void onDialogShown() {
+    }
+
+    protected void onDialogDismiss() {
+    }
+
+    protected void onDialogDismissed() {
+    }
+
+    /* ---------------- 生命周期 ---------------- */
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    protected void onHide() {
+        dismiss();
+    }
+
+    /** 切换房间：收起对话框 */
+    protected void onReset() {
+        dismiss();
+    }
+
+    public void onRoomReset() {
+        onReset();
+    }
+
+    public void onViewReset() {
+    }
+
+    public void onHostDestroy() {
+        onDestroy();
+    }
+
+    public void onRelease() {
+        dismiss();
+    }
+
+    public void onDestroy() {
+        dismiss();
+        dialog = null;
+        contentView = null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.zaltatro.fanxing.allinone.watch.msgcenter.chat;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
+import com.zaltatro.fanxing.router.FARouterManager;
+
+/**
+ * Opens the private chat page (PrivateChatFragment, page 772429549) with whom it is with, the
+ * room it starts from and where the user came from.
+ */
+public class ChatLauncher {
+
+    private static final int PAGE_PRIVATE_CHAT = 772429549;
+
+    private ChatLauncher() {
+    }
+
+    public static void startChat(Context context, int source, long kugouId, String nickName, String userLogo,
+                                 int roomId, int from, int sourceId) {
+        if (context == null || kugouId <= 0) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putLong("target_kugouid", kugouId);
+        bundle.putString("target_nickname", nickName);
+        bundle.putString("target_userlogo", userLogo);
+        bundle.putInt("key_target_roomid", roomId);
+        bundle.putInt("jump_source", source);
+        FARouterManager.getInstance().startActivity(context, PAGE_PRIVATE_CHAT, bundle);
+    }
+
+    public static void startChatWithParams(Context context, MsgCenterParamsBuilder params) {
+        if (params == null) {
+            return;
+        }
+        long kugouId = params.getTargetKugouId() > 0 ? params.getTargetKugouId() : params.getUserId();
+        startChat(context, params.getSource(), kugouId, params.getNickName(), "", params.getRoomId(), 0, 0);
+    }
+
+    public static void startChat(Context context, MsgCenterParamsBuilder params) {
+        startChatWithParams(context, params);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zaltatro.fanxing.allinone.watch.taskcenter.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 任务中心的一组任务；signIn 为 1 时是签到组，第一个任务是签到任务
+ */
+public class TaskCenterGroupEntity implements BaseEntity {
+
+    private int signIn;
+
+    private List<TaskCenterTaskEntity> taskList = new ArrayList<>();
+
+    public int getSignIn() {
+        return signIn;
+    }
+
+    public List<TaskCenterTaskEntity> getTaskList() {
+        return taskList;
+    }
+}
