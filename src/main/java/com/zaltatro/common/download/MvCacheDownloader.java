@@ -8,7 +8,7 @@ import com.zaltatro.common.filemanager.downloadengine.DownloadStateInfo;
 import com.zaltatro.common.filemanager.downloadengine.DownloadStatusInfo;
 import com.zaltatro.common.filemanager.downloadengine.entity.FileDownloadState;
 import com.zaltatro.fanxing.allinone.adapter.download.DownloadHelper;
-import com.zaltatro.fanxing.allinone.common.network.http.RequestManager;
+import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.common.utils.HashUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class MvCacheDownloader implements DownloadHelper {
             return 11; // invalid param
         }
 
-        if (RequestManager.getStaticRequestProtocol().isRestricted()) {
+        if (HttpRequestHelper.getStaticRequestProtocol().isRestricted()) {
             return 12;
         }
 

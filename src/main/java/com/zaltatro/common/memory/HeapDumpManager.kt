@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import com.zaltatro.common.memory.activity.ActivityWatcher
-import com.zaltatro.common.memory.fragment.FragmentViewWatcher
-import com.zaltatro.fanxing.leakmonitor.log.Logger
+import com.zaltatro.common.memory.fragment.FragmentWatcher
+import com.zaltatro.fanxing.leakmonitor.b.Logger
 import com.zaltatro.fanxing.leakmonitor.heapdump.HeapDumpProxy
 import java.io.File
 import java.util.concurrent.Executor
@@ -32,7 +32,7 @@ object HeapDumpManager {
                 mainHandler.postDelayed(command, 5000L)
             }
         }
-    private val leakReferences = com.zaltatro.common.memory.ObjectWatcher(executor)
+    private val leakReferences = LeakWatcher(executor)
     private lateinit var heapDumpProxy: HeapDumpProxy
 
     /**
@@ -44,7 +44,7 @@ object HeapDumpManager {
 
         //安装Activity引用监听器
         ActivityWatcher.install(application, leakReferences)
-        FragmentViewWatcher.install(application, leakReferences)
+        FragmentWatcher.install(application, leakReferences)
     }
 
     fun setLeakEnabled(enabled: Boolean) {
@@ -87,11 +87,11 @@ object HeapDumpManager {
      * One key per line with a trailing newline; empty when nothing is watched.
      */
     fun getLeakKeys(): String {
-        if (this.leakReferences.getReferenceCount() <= 0) {
+        if (this.leakReferences.watchedCount <= 0) {
             return ""
         }
         val sb = StringBuilder()
-        for (ref in leakReferences.getLeakReferences()) {
+        for (ref in leakReferences.getWatchedReferences()) {
             sb.append(ref.key)
             sb.append("\n")
         }
@@ -103,7 +103,7 @@ object HeapDumpManager {
      */
     fun countLeaks(): Int {
         var n = 0
-        for (ref in leakReferences.getLeakReferences()) {
+        for (ref in leakReferences.getWatchedReferences()) {
             if (ref.type == 1) {
                 n++
             }

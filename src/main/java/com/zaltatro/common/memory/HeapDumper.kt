@@ -21,7 +21,7 @@ class HeapDumper(private val application: Application) {
     private val forkDumperLazy = lazy { ForkJvmHeapDumper() }
 
     interface HeapAnalysisListener {
-        fun onHeapAnalysisSuccess(heapAnalysisSuccess: HeapAnalysisSuccess)
+        fun onHeapAnalysisSuccess(heapAnalysisSuccess: HeapAnalysisSuccess?)
     }
 
     /**

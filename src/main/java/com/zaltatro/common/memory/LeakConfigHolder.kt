@@ -84,6 +84,21 @@ object LeakConfigHolder {
         Logger.debug("MemoryMonitor", "leakConfig : $leakConfig")
     }
 
+    fun setFragmentEnabled(enabled: Boolean) {
+        leakConfig.fragmentEnabled = enabled
+        Logger.debug("MemoryMonitor", "leakConfig : $leakConfig")
+    }
+
+    fun setFragmentViewEnabled(enabled: Boolean) {
+        leakConfig.fragmentViewEnabled = enabled
+        Logger.debug("MemoryMonitor", "leakConfig : $leakConfig")
+    }
+
+    fun setAnalysisStage(analysisStage: Int) {
+        leakConfig.analysisStage = analysisStage
+        Logger.debug("MemoryMonitor", "leakConfig : $leakConfig")
+    }
+
     fun getConfig() = leakConfig
 
     private fun defaultEnabled() = false

@@ -40,13 +40,18 @@ class LeakWatcher (
         this.listener = listener
     }
 
+    fun watchActivity(activity: Activity) = watch(activity, 1)
+
+    /**
+     * type: 1 activity, 2 fragment, 3 fragment view.
+     */
     @Synchronized
-    fun watchActivity(activity: Activity) {
+    fun watch(watched: Any, type: Int) {
         // Keyed by simple class name, so two instances of one activity share a key.
-        val key = activity.javaClass.simpleName
-        val reference = LeakWeakReference(activity, key, 1, referenceQueue)
+        val key = watched.javaClass.simpleName
+        val reference = LeakWeakReference(watched, key, type, referenceQueue)
         watchedReferences.add(reference)
-        Logger.debug("MemoryMonitor", "watching : activity : $key")
+        Logger.debug("MemoryMonitor", "watching : $type : $key")
 
         // Any delay before the check comes from the executor; the reference may already be cleared
         // by then.

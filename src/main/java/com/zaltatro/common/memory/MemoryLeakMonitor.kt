@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Environment
 import android.preference.PreferenceManager
 import android.text.TextUtils
-import com.zaltatro.framework.event.app.DownloadEvent
+import com.zaltatro.common.app.event.DownloadEvent
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum
 import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.event.EventBus2
@@ -55,30 +55,30 @@ object MemoryLeakMonitor {
      */
     private fun loadLeakConfig() {
         val defaultEnabled = defaultEnabled()
-        LeakConfig.setEnabled(
+        LeakConfigHolder.setOpen(
             PreferenceManager.getDefaultSharedPreferences(application)
                 .getBoolean("enable_leak_memory", defaultEnabled)
         )
-        LeakConfig.setLeakStage(
+        LeakConfigHolder.setStageByIndex(
             parseIntOrZero(
                 PreferenceManager.getDefaultSharedPreferences(application)
                     .getString("list_leak_stage", "0")
             )
         )
-        val leakConfig = LeakConfig.getConfig()
-        leakConfig.setLeakDumpStage(
+        val leakConfig = LeakConfigHolder
+        leakConfig.setDumpType(
             parseIntOrZero(
                 PreferenceManager.getDefaultSharedPreferences(application)
                     .getString("list_leak_dump_stage", "0")
             )
         )
-        leakConfig.setLeakObjs(
+        leakConfig.setMaxLeakObjs(
             parseIntOrZero(
                 PreferenceManager.getDefaultSharedPreferences(application)
                     .getString("edit_leak_objs", "5")
             )
         )
-        leakConfig.setAnalysisTime(
+        leakConfig.setAnalysisInterval(
             parseIntOrZero(
                 PreferenceManager.getDefaultSharedPreferences(application)
                     .getString("edit_leak_analysis_time", "30")
@@ -99,7 +99,7 @@ object MemoryLeakMonitor {
             )
         )
 
-        Logger.debug("MemoryMonitor", "leakConfig : ${LeakConfig.getConfig()}")
+        Logger.debug("MemoryMonitor", "leakConfig : ${LeakConfigHolder.getConfig()}")
     }
 
     private fun defaultEnabled(): Boolean {
@@ -189,9 +189,9 @@ object MemoryLeakMonitor {
      * Heap dumping follows the foreground state carried by the event.
      */
     fun onEventMainThread(event: DownloadEvent) {
-        Logger.debug("MemoryMonitor", "收到前后台切换事件 : {${event.foreground}}")
+        Logger.debug("MemoryMonitor", "收到前后台切换事件 : {${event.isVisible}}")
         //前后台状态切换
-        HeapDumpManager.setHeapDumpEnabled(event.foreground)
+        HeapDumpManager.setHeapDumpEnabled(event.isVisible)
     }
 
     /**
@@ -240,9 +240,9 @@ object MemoryLeakMonitor {
         Logger.debug("MemoryMonitor", "更新配置")
         decideSampling()
         if (isSampled()) {
-            LeakConfig.setEnabled(true)
-            val leakConfig = LeakConfig.getConfig()
-            leakConfig.setAnalysisTime(getDumpIntervalSeconds())
+            LeakConfigHolder.setOpen(true)
+            val leakConfig = LeakConfigHolder
+            leakConfig.setAnalysisInterval(getDumpIntervalSeconds())
             leakConfig.setAnalysisStage(1)
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import com.zaltatro.fanxing.leakmonitor.heapdump.HeapDumpProxy
 import java.io.File
 import java.util.concurrent.Executor
 import shark.HeapAnalysisSuccess
@@ -17,7 +18,7 @@ object MemoryMonitor {
     /**
      * Null until install(). Before that, every method using it returns null or does nothing.
      */
-    private var dumpManager: MemoryLeakMonitor? = null
+    private var dumpManager: HeapDumpProxy? = null
 
     private val mainHandler by lazy {
         Handler(Looper.getMainLooper())
@@ -49,7 +50,7 @@ object MemoryMonitor {
      */
     fun install(application: Application) {
         application.registerActivityLifecycleCallbacks(ActivityLifecycleObserver())
-        dumpManager = MemoryLeakMonitor(application, backgroundHandler, watcher)
+        dumpManager = HeapDumpProxy(application, backgroundHandler, watcher)
     }
 
     /**
@@ -57,17 +58,17 @@ object MemoryMonitor {
      * and the callback is never called.
      */
     @Synchronized
-    fun analyzeHeap(callback: MemoryLeakMonitor.AnalysisCallback?, heapDumpFile: File?) {
+    fun analyzeHeap(callback: HeapDumper.HeapAnalysisListener?, heapDumpFile: File?) {
         if (heapDumpFile == null) return
-        dumpManager?.analyzeHprof(heapDumpFile, callback)
+        dumpManager?.analyze(heapDumpFile, callback)
     }
 
     fun getDumpFile(): File? {
-        return dumpManager?.dumpHprof()
+        return dumpManager?.getHeapDumpFile(false)
     }
 
     fun getDumpPath(): String? {
-        return dumpManager?.getHprofPath()
+        return dumpManager?.getHeapDumpPath()
     }
 
     fun getAnalysisResult(): HeapAnalysisSuccess? {
@@ -79,7 +80,7 @@ object MemoryMonitor {
     }
 
     fun describeLeaks(): String {
-        val watchedCount = watcher.getWatchedCount()
+        val watchedCount = watcher.watchedCount
         // Empty string when nothing is watched. Otherwise it is one key per line, e.g. two
         // references give "k1\nk2\n".
         if (watchedCount <= 0) return ""

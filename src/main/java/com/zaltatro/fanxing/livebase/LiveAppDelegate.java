@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.livebase;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
@@ -59,6 +60,8 @@ public interface LiveAppDelegate extends MainPageNavigator {
     void initBugly();
 
     void initBaseInitHelper(Context context);
+
+    Application getApplication();
 
     /**
      * The return type is a supertype of this interface, so any implementation of this interface

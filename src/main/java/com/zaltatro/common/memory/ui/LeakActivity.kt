@@ -23,7 +23,7 @@ class LeakActivity : BaseUIActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setPageFeatureEnabled(true)
+        enableTitleBar(true)
         setContentView(R.layout.activity_leak)
         findViewById<TextView>(R.id.dump).setOnClickListener(this)
         findViewById<TextView>(R.id.analysis).setOnClickListener(this)

@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
 import com.zaltatro.fanxing.allinone.base.fastream.entity.RenderInfo;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
-import com.zaltatro.fanxing.allinone.common.network.http.HttpManager;
+import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.common.player.PlayerParam;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.allinone.provider.player.FxPlayer;
@@ -165,7 +165,7 @@ public class ProxyPlayer implements PlayerAdapter {
      * True only on a direct network whose static request protocol reports itself as supported.
      */
     private boolean shouldUseProxy() {
-        if (NetworkUtils.isDirectNetwork() && HttpManager.getStaticRequestProtocol().isSupported()) {
+        if (NetworkUtils.isDirectNetwork() && HttpRequestHelper.getStaticRequestProtocol().isSupported()) {
             return true;
         }
         return false;

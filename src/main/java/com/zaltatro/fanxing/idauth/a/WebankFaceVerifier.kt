@@ -16,7 +16,7 @@ class WebankFaceVerifier(
     private val input: JSONObject
 ) : FaceVerifier {
 
-    companion object
+    companion object {}
 
     override fun startVerify(callback: FaceVerifier.Callback?) {
         // Keys missing from input become empty strings through optString.

@@ -5,10 +5,10 @@ import com.zaltatro.fanxing.leakmonitor.b.Logger
 import java.io.File
 import shark.AndroidObjectInspectors
 import shark.AndroidReferenceMatchers
+import shark.FilteringLeakingObjectFinder
 import shark.HeapAnalysis
 import shark.HeapAnalysisSuccess
 import shark.HeapAnalyzer
-import shark.KeyedWeakReferenceFinder
 import shark.OnAnalysisProgressListener
 
 /**
@@ -37,7 +37,7 @@ class MemoryLeakAnalyzer {
         // This runs synchronously. Passing false skips the retained-size computation.
         val heapAnalysis = heapAnalyzer.analyze(
             file,
-            KeyedWeakReferenceFinder,
+            FilteringLeakingObjectFinder(AndroidObjectInspectors.appLeakingObjectFilters),
             excludedRefs,
             false,
             inspectedObjects

@@ -165,6 +165,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     protected Mp4PlayHelper helperEngine;
 
     protected PlayItemInfo scrollHelper;
+    private final Map<RecyclerView, RecyclerView.OnScrollListener> scrollListeners = new HashMap<>();
     protected PlayRule rule;
 
     /**
@@ -541,6 +542,31 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             if (scrollHelper != null) {
                 scrollHelper.attach(view);
             }
+        }
+    }
+
+    /**
+     * 绑定列表（同registerOnScrollListener），记下侦听器以便detachRecyclerView移除
+     */
+    public void attachRecyclerView(RecyclerView view) {
+        if (!isPlayEnabled() || view == null || scrollListeners.containsKey(view)) {
+            return;
+        }
+        RecyclerView.OnScrollListener listener = createOnScrollListener(true);
+        view.addOnScrollListener(listener);
+        scrollListeners.put(view, listener);
+        if (scrollHelper != null) {
+            scrollHelper.attach(view);
+        }
+    }
+
+    /**
+     * 解绑列表：移除attachRecyclerView加上的侦听器
+     */
+    public void detachRecyclerView(RecyclerView view) {
+        RecyclerView.OnScrollListener listener = view != null ? scrollListeners.remove(view) : null;
+        if (listener != null) {
+            view.removeOnScrollListener(listener);
         }
     }
 

@@ -44,14 +44,14 @@ public class PlayerFacade implements PlayerControl {
     @Override
     public void start() {
         if (player != null) {
-            player.pausePlay();
+            player.resumePlay();
         }
     }
 
     @Override
     public void pause() {
         if (player != null) {
-            player.release4();
+            player.pausePlay();
         }
     }
 
@@ -65,14 +65,14 @@ public class PlayerFacade implements PlayerControl {
     @Override
     public void release() {
         if (player != null) {
-            player.resumePlay();
+            player.release();
         }
     }
 
     @Override
     public void setPlayList(PlayListSource listProvider) {
         if (player != null) {
-            player.setPlayList(listProvider);
+            player.setListProvider(listProvider);
         }
     }
 
@@ -131,7 +131,7 @@ public class PlayerFacade implements PlayerControl {
     @Override
     public void stopAll() {
         if (player != null) {
-            player.scheduleTimer();
+            player.stopAndClean();
         }
     }
 
@@ -149,5 +149,97 @@ public class PlayerFacade implements PlayerControl {
             return false;
         }
         return player.isRoomLoading(itemId);
+    }
+
+    @Override
+    public void resume() {
+        start();
+    }
+
+    /**
+     * 立即开始一轮播放（已有视频在播放或列表无焦点时不做任何事）
+     */
+    @Override
+    public void startPlay() {
+        if (player != null) {
+            player.scheduleTimer();
+        }
+    }
+
+    @Override
+    public void setWindowFocused(boolean hasFocus) {
+        setSilent(hasFocus);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        setSilent(visible);
+    }
+
+    @Override
+    public boolean isCurrentSource(PlayListSource listProvider) {
+        return playItem(listProvider);
+    }
+
+    @Override
+    public boolean isRegistered(PlayListSource listProvider) {
+        return playItem(listProvider);
+    }
+
+    @Override
+    public void setSource(PlayListSource listProvider) {
+        setPlayList(listProvider);
+    }
+
+    @Override
+    public void setPlayListSource(PlayListSource listProvider) {
+        setPlayList(listProvider);
+    }
+
+    @Override
+    public void attachContainer(PlayListSource listProvider) {
+        setPlayList(listProvider);
+    }
+
+    @Override
+    public void registerRecyclerView(RecyclerView recyclerView) {
+        attachRecyclerView(recyclerView);
+    }
+
+    @Override
+    public void bindRecyclerView(RecyclerView recyclerView) {
+        attachRecyclerView(recyclerView);
+    }
+
+    /**
+     * 列表数据变化后重新检查：等待中的一轮按新数据重选，否则开始新的一轮
+     */
+    @Override
+    public void refreshPlayback() {
+        if (player != null) {
+            player.onDataSetInvalidated();
+        }
+    }
+
+    @Override
+    public boolean hasRoom(long roomId) {
+        return isItemSelected(roomId);
+    }
+
+    /**
+     * 当前选中项是该视频，且已在渲染
+     */
+    @Override
+    public boolean isPlayingVideo(long videoHashCode) {
+        if (player == null) {
+            return false;
+        }
+        SelectedItem item = player.getSelectedItem();
+        return item != null && item.videoHashCode == videoHashCode && player.isPlayingRoom(item.roomId);
+    }
+
+    @Override
+    public boolean hasPlayingVideo() {
+        return isPlayingNow();
     }
 }

@@ -39,6 +39,11 @@ public class SelectedItem {
     public String videoId = "";
 
     /**
+     * 视频hash的哈希值（PlayMPSquareHelper.getVideoHashCode）
+     */
+    public long videoHashCode;
+
+    /**
      * 是否是语音房,默认为否
      */
     public boolean isVoiceLiveRoom = false;

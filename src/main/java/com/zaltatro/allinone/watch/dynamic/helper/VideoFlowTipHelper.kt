@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.resource.ResourceIds
 import com.zaltatro.fanxing.allinone.common.base.MediaApplicationController
 import com.zaltatro.fanxing.allinone.common.netstate.NetworkChangeListener
 import com.zaltatro.fanxing.allinone.common.netstate.NetworkStateManager
-import com.zaltatro.fanxing.allinone.common.network.http.RequestProtocolProvider
+import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper
 import com.zaltatro.fanxing.allinone.common.utils.kugou.NetworkUtils
@@ -45,7 +45,7 @@ class VideoFlowTipHelper {
         // Shown only on a usable non-Wi-Fi connection that is not free-flow. The flag is set only
         // when the toast actually shows, so a later call tries again.
         if (!NetworkUtils.isWifi(ctx) && NetworkUtils.isNetworkAvailable(ctx)) {
-            if (RequestProtocolProvider.getStaticRequestProtocol().isFreeFlow()) {
+            if (HttpRequestHelper.getStaticRequestProtocol().isFreeFlow()) {
                 return
             }
             FxToast.show(ctx, ResourceIds.StringRes.network_flow_tip)
@@ -66,7 +66,7 @@ class VideoFlowTipHelper {
             return
         }
         if (!NetworkUtils.isWifi(ctx) && NetworkUtils.isNetworkAvailable(ctx)) {
-            if (RequestProtocolProvider.getStaticRequestProtocol().isFreeFlow()) {
+            if (HttpRequestHelper.getStaticRequestProtocol().isFreeFlow()) {
                 return
             }
             FxToast.show(ctx, ResourceIds.StringRes.video_flow_tip)

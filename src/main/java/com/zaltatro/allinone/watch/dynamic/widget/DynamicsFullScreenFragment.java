@@ -39,7 +39,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.helper.StatusViewHelper;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightListener;
-import com.zaltatro.fanxing.allinone.common.network.http.HttpClient;
+import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
@@ -136,7 +136,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
                 return;
             }
             //网络提示在页面中只显示一次
-            if (canShowNetworkToast && NetworkUtils.isMobileNetwork() && !HttpClient.getStaticRequestProtocol().isFreeFlow()) {
+            if (canShowNetworkToast && NetworkUtils.isMobileNetwork() && !HttpRequestHelper.getStaticRequestProtocol().isFreeFlow()) {
                 FxToast.showResToast(FanxingAppFacade.getApplication(), R.string.dynamics_network_tip);
                 canShowNetworkToast = false;
             }
@@ -224,7 +224,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
         }
 
         //网络提示在页面中只显示一次
-        if (canShowNetworkToast && NetworkUtils.isMobileNetwork() && !HttpClient.getStaticRequestProtocol().isFreeFlow()) {
+        if (canShowNetworkToast && NetworkUtils.isMobileNetwork() && !HttpRequestHelper.getStaticRequestProtocol().isFreeFlow()) {
             FxToast.showResToast(FanxingAppFacade.getApplication(), R.string.dynamics_network_tip);
             canShowNetworkToast = false;
         }

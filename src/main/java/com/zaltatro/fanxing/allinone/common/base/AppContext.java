@@ -43,6 +43,11 @@ public class AppContext extends AppFacade {
         afterEnterFALiveRoom(context, entity);
     }
 
+    /** A room that is not on air: the star's page instead of the room. */
+    public static void enterNormalRoom(Context context, long userId) {
+        showUserInfo(context, userId);
+    }
+
     public static String getDevice() {
         return getDeviceId();
     }

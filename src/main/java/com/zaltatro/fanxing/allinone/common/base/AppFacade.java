@@ -259,6 +259,11 @@ public class AppFacade {
         adapter.startLogin(mContext);
     }
 
+    /** The login, with the entrance that asked for it. */
+    public static void startLogin(Context context, int entrance) {
+        adapter.startLoginDialogWithEntrance(context, entrance);
+    }
+
     public static void startLoginDialog(Context context, int idFlag) {
         adapter.startLoginDialog(context, idFlag);
     }

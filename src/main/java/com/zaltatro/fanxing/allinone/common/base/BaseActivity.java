@@ -64,6 +64,7 @@ public class BaseActivity extends FragmentActivity {
         onActivityResumed();
         onActivityResume();
         onPageShown();
+        onPageResume();
     }
 
     @Override
@@ -72,6 +73,7 @@ public class BaseActivity extends FragmentActivity {
         paused = true;
         onActivityPaused();
         onPageHidden();
+        onPagePause();
     }
 
     @Override
@@ -109,6 +111,14 @@ public class BaseActivity extends FragmentActivity {
 
     /** 页面离开用户，onActivityPaused 之后调用 */
     protected void onPageHidden() {
+    }
+
+    /** 页面回到前台，onPageShown 之后调用 */
+    protected void onPageResume() {
+    }
+
+    /** 页面离开前台，onPageHidden 之后调用 */
+    protected void onPagePause() {
     }
 
     /** 全屏状态栏：内容延伸到状态栏下 */
@@ -219,6 +229,15 @@ public class BaseActivity extends FragmentActivity {
 
     public boolean isActivityInvalid() {
         return isActivityFinished();
+    }
+
+    /** The page is neither finishing nor destroyed. */
+    public boolean isPageAlive() {
+        return !isActivityFinished();
+    }
+
+    /** Hook for a page that reloads its content when asked to refresh. */
+    public void onPageRefresh() {
     }
 
     public boolean isActivityFinishing() {

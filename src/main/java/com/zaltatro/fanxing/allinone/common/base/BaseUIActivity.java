@@ -217,6 +217,12 @@ public abstract class BaseUIActivity extends BaseActivity {
                     onBackPressed();
                 }
             });
+            topBar.getRightContainer().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onTitleBarRightClick();
+                }
+            });
             topBar.getTitleView().setText(getTitle());
             // When not overlaid, content sits below the top bar. Otherwise it extends underneath
             // it.
@@ -565,6 +571,10 @@ public abstract class BaseUIActivity extends BaseActivity {
 
     protected void onContentViewAttached() {
 
+    }
+
+    /** The right-hand part of the title bar was clicked. */
+    protected void onTitleBarRightClick() {
     }
 
     public void enableTitleBar(boolean enable) {

@@ -7,9 +7,9 @@ import android.util.Log
 import com.zaltatro.fanxing.allinone.common.base.CrashLogHelper
 import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper
-import com.zaltatro.fanxing.allinone.common.utils.SharedPreferencesUtil
-import com.zaltatro.fanxing.allinone.common.utils.file.FileUtil
-import com.zaltatro.fanxing.livebase.LiveApplicationDelegate
+import com.zaltatro.fanxing.allinone.common.preference.SpHelper as SharedPreferencesUtil
+import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils
+import com.zaltatro.fanxing.livebase.LiveDelegateHolder
 import java.io.File
 import java.io.FileInputStream
 import java.nio.channels.FileChannel
@@ -33,11 +33,11 @@ object FxMockInterfaceProxy {
      * Resolved once, on first use: external storage when available, otherwise the app cache dir.
      */
     val fileName: String by lazy {
-        if (NetworkHelper.hasExternalStorage(LiveApplicationDelegate.get().getApplication() as Context)) {
+        if (NetworkHelper.hasExternalStorage(LiveDelegateHolder.getDelegate().getApplication() as Context)) {
             val path = Environment.getExternalStorageDirectory().absolutePath + "/fanxing/crash.txt"
             path
         } else {
-            val path: String = LiveApplicationDelegate.get().getApplication().cacheDir.absolutePath + "/fanxing/crash.txt"
+            val path: String = LiveDelegateHolder.getDelegate().getApplication().cacheDir.absolutePath + "/fanxing/crash.txt"
             path
         }
 
@@ -57,7 +57,7 @@ object FxMockInterfaceProxy {
 
     fun loadConfig() {
         // With no application nothing is read and the defaults stay.
-        LiveApplicationDelegate.get().getApplication()?.let {
+        LiveDelegateHolder.getDelegate().getApplication()?.let {
             // Any stored value outside 0, 1, 2 falls back to NONE.
             config.mode = when (val mode = SharedPreferencesUtil.get(it, "${KEY_MODE_PREFIX}_mock_mode", Mode.NONE)) {
                 Mode.NONE, Mode.WHITE_LIST, Mode.BLACK_LIST -> mode
@@ -83,7 +83,7 @@ object FxMockInterfaceProxy {
 
     fun setHost(host: String) {
         config.host = host
-        SharedPreferencesUtil.put(LiveApplicationDelegate.get().getApplication() as Context, HOST, host)
+        SharedPreferencesUtil.put(LiveDelegateHolder.getDelegate().getApplication() as Context, HOST, host)
     }
 
     /**
@@ -177,8 +177,8 @@ object FxMockInterfaceProxy {
     }
 
     private fun writeCrashLog(str: String) {
-        FileUtil.ensureFile(fileName, 1)
-        FileUtil.write(fileName, str.toByteArray())
+        FileUtils.prepareFile(fileName, 1)
+        FileUtils.writeBytes(fileName, str.toByteArray())
         Logger.log("devlog", "carsh : " + fileName.toString())
     }
 

@@ -20,7 +20,7 @@ class MockConfig(
     /**
      * An empty companion still lets companion extensions be declared elsewhere.
      */
-    companion object
+    companion object {}
 
     /**
      * Lists compare element by element in order, so the same URLs in a different order are not

@@ -1,8 +1,8 @@
 package com.zaltatro.fanxing.core.protocol.report;
 
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.protocol.BaseCoreProtocol;
 
 import org.json.JSONException;
@@ -21,7 +21,7 @@ public class ReportProtocol extends BaseCoreProtocol {
     }
 
     public ReportProtocol() {
-        super(AccountJumpHelper.getAppContext());
+        super(BaseContextHolder.getContext());
     }
 
     public void report(String key, Object data, final Callback callback) {

@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 首页分类 tab：id、key、名称，可带子分类。Passed in bundles both as Parcelable
@@ -115,6 +116,25 @@ public class ClassifyTabEntity implements BaseEntity, Parcelable, Serializable {
         if (cList != null) {
             dest.writeTypedList(cList);
         }
+    }
+
+    /**
+     * Tabs travel through bundles as copies, so two tabs are the same tab when id, key and name
+     * match.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        ClassifyTabEntity that = (ClassifyTabEntity) o;
+        return cId == that.cId
+                && Objects.equals(cKey, that.cKey)
+                && Objects.equals(cName, that.cName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(cId, cKey, cName);
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.zaltatro.common.app.monitor.KugouMonitor;
 import com.zaltatro.common.app.monitor.control.MonitorSwitch;
-import com.zaltatro.common.memory.LeakConfig;
+import com.zaltatro.common.memory.LeakConfigHolder;
 import com.zaltatro.common.memory.MemoryLeakMonitor;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
@@ -89,16 +89,16 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
         updateHtmlEnvironmentTitle();
         bindListPreference("list_html_environment", null);
 
-        bindSwitchPreference("enable_leak_memory", LeakConfig.config.getState().isMemoryEnabled());
-        bindSwitchPreference("enable_leak_fragment", LeakConfig.config.getState().isFragmentEnabled());
-        bindSwitchPreference("enable_leak_fragment_view", LeakConfig.config.getState().isFragmentViewEnabled());
-        bindEditTextPreference("edit_leak_objs", LeakConfig.config.getState().getObjsCount() + "");
-        bindEditTextPreference("edit_leak_analysis_time", LeakConfig.config.getState().getAnalysisTime() + "");
+        bindSwitchPreference("enable_leak_memory", LeakConfigHolder.INSTANCE.getConfig().getOpen());
+        bindSwitchPreference("enable_leak_fragment", LeakConfigHolder.INSTANCE.getConfig().getFragmentEnabled());
+        bindSwitchPreference("enable_leak_fragment_view", LeakConfigHolder.INSTANCE.getConfig().getFragmentViewEnabled());
+        bindEditTextPreference("edit_leak_objs", LeakConfigHolder.INSTANCE.getConfig().getMaxleakObjs() + "");
+        bindEditTextPreference("edit_leak_analysis_time", LeakConfigHolder.INSTANCE.getConfig().getAnalysisInterval() + "");
 
         setupLeakListeners();
 
         bindListPreference("list_leak_stage", null);
-        bindListPreference("list_leak_dump_stage", LeakConfig.config.getState().getDumpType() + "");
+        bindListPreference("list_leak_dump_stage", LeakConfigHolder.INSTANCE.getConfig().getDumpType() + "");
 
         setupSummaries();
         MemoryLeakMonitor.INSTANCE.restart();
@@ -139,7 +139,7 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
         is64.setSummary(FanxingAppFacade.is64Bit() ? "64位" : "32位");
 
         bindListPreference("list_leak_analysis_stage",
-                LeakConfig.config.getState().getAnalysisStage() + "");
+                LeakConfigHolder.INSTANCE.getConfig().getAnalysisStage() + "");
 
         Preference uid = findPreference("pref_key_uid");
         uid.setSummary(UserSession.getKugouId() + "");
@@ -242,15 +242,15 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
             case "list_leak_analysis_stage":
                 return onLeakAnalysisResultTypeChange(o);
             case "enable_leak_memory":
-                LeakConfig.config.setMemoryEnabled((Boolean) o);
+                LeakConfigHolder.INSTANCE.setOpen((Boolean) o);
                 FxToast.show(getActivity(), "更新成功", Toast.LENGTH_SHORT);
                 break;
             case "enable_leak_fragment":
-                LeakConfig.config.getState().setFragmentEnabled((Boolean) o);
+                LeakConfigHolder.INSTANCE.setFragmentEnabled((Boolean) o);
                 FxToast.show(getActivity(), "更新成功", Toast.LENGTH_SHORT);
                 return true;
             case "enable_leak_fragment_view":
-                LeakConfig.config.getState().setFragmentViewEnabled((Boolean) o);
+                LeakConfigHolder.INSTANCE.setFragmentViewEnabled((Boolean) o);
                 FxToast.show(getActivity(), "更新成功", Toast.LENGTH_SHORT);
                 return true;
             case "enable_develop_test_value":
@@ -276,7 +276,7 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
             return false;
         }
 
-        LeakConfig.config.getState().setAnalysisTime(val);
+        LeakConfigHolder.INSTANCE.setAnalysisInterval(val);
         FxToast.show(getActivity(), "更新成功", Toast.LENGTH_SHORT);
         return true;
     }
@@ -293,7 +293,7 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
         }
 
         int val = Integer.parseInt(o.toString());
-        LeakConfig.config.setStage(val);
+        LeakConfigHolder.INSTANCE.setStageByIndex(val);
         FxToast.show(getActivity(), "更新成功", Toast.LENGTH_SHORT);
         return true;
     }
@@ -308,7 +308,7 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
         }
 
         int val = Integer.parseInt(o.toString());
-        LeakConfig.config.getState().setDumpType(val);
+        LeakConfigHolder.INSTANCE.setDumpType(val);
         FxToast.show(getActivity(), "更新成功", Toast.LENGTH_SHORT);
         return true;
     }
@@ -322,7 +322,7 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
         }
 
         int val = Integer.parseInt(o.toString());
-        LeakConfig.config.getState().setAnalysisStage(val);
+        LeakConfigHolder.INSTANCE.setAnalysisStage(val);
         FxToast.show(getActivity(), "更新成功", Toast.LENGTH_SHORT);
         return true;
     }
@@ -407,7 +407,7 @@ public class DebugSettingFragment extends PreferenceFragment implements Preferen
             return false;
         }
 
-        LeakConfig.config.getState().setObjsCount(val);
+        LeakConfigHolder.INSTANCE.setMaxLeakObjs(val);
         FxToast.show(getActivity(), "更新成功", Toast.LENGTH_SHORT);
         return true;
     }

@@ -66,4 +66,9 @@ public class StreamAgent {
     public StreamPreloader getTabStream() {
         return preloader;
     }
+
+    /** The part that hears rooms being entered, to fetch their streams ahead. */
+    public StreamPreloader getStreamFacade() {
+        return preloader;
+    }
 }

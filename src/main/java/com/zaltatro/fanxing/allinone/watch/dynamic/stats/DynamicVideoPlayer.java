@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.allinone.adapter.player.PlayerHandle;
 import com.zaltatro.fanxing.allinone.adapter.player.PlayerListeners;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
-import com.zaltatro.fanxing.allinone.common.network.http.HttpRequests;
+import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.common.player.MvPlayManager;
 import com.zaltatro.fanxing.allinone.common.player.PlayerInfo;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadUtils;
@@ -362,7 +362,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
     }
 
     private boolean isMobileDataAllowed() {
-        return NetworkUtils.isMobileNetwork() && HttpRequests.getStaticRequestProtocol().isFreeFlowEnabled();
+        return NetworkUtils.isMobileNetwork() && HttpRequestHelper.getStaticRequestProtocol().isFreeFlowEnabled();
     }
 
     public void bindPlayer(PanelCallback panel, PlayerInfo player) {

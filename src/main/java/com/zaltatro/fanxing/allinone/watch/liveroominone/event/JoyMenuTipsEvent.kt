@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.event
 
 class JoyMenuTipsEvent(val type: Int, val data: Any) {
 
-    companion object
+    companion object {}
 
     /**
      * Equality is by value, on type and data only.

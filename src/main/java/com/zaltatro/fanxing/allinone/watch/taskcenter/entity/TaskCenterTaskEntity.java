@@ -26,6 +26,9 @@ public class TaskCenterTaskEntity implements BaseEntity {
     //分步骤任务的步骤列表
     private List<TaskCenterTaskStageEntity> stageList;
 
+    //签到任务每一天的签到项
+    private List<TaskCenterSignEntity> signList;
+
     public long getTaskId() {
         return taskId;
     }
@@ -56,6 +59,14 @@ public class TaskCenterTaskEntity implements BaseEntity {
 
     public List<TaskCenterTaskStageEntity> getStageList() {
         return stageList;
+    }
+
+    public List<TaskCenterSignEntity> getSignList() {
+        return signList;
+    }
+
+    public void setSignList(List<TaskCenterSignEntity> signList) {
+        this.signList = signList;
     }
 
     /** 是分步骤的任务：带有步骤列表 */

@@ -10,6 +10,7 @@ import com.zaltatro.fanxing.allinone.common.user.event.BindPhoneEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserRefreshEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.H5NotifyEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveStateChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomLimitToFullWebEvent;
 import com.zaltatro.fanxing.core.modul.user.event.ThirdpartyLoginEvent;
@@ -65,6 +66,15 @@ public class WebEventBridge {
             else
                 WebEventBridge.initX5Environment(AppContextHolder.getContext());
         }
+    }
+
+    /** Answers the pages that wait on cmd with data; they stay registered for later answers. */
+    public void sendEvent(int cmd, String data) {
+        H5NotifyEvent event = new H5NotifyEvent();
+        event.cmd = cmd;
+        event.data = data;
+        event.keepCallback = true;
+        EventBus.getDefault().post(event);
     }
 
     private static void initX5Environment(Context context) {

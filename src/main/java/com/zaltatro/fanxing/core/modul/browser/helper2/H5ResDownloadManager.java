@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.core.modul.browser.entity.BrowserResEntity;
 import com.zaltatro.fanxing.core.modul.browser.entity.H5ResDownloadCallbackEntity;
-import com.zaltatro.fanxing.idauth.util.HashUtil;
+import com.zaltatro.fanxing.allinone.common.utils.HashUtil;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.web.ipc.core.WebIpcClient;
 import com.zaltatro.fanxing.web.ipc.util.ProcessUtils;

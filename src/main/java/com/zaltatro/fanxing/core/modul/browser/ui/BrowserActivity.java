@@ -78,6 +78,7 @@ import com.zaltatro.fanxing.allinone.common.storage.image.ImageSaveCallback;
 import com.zaltatro.fanxing.allinone.common.storage.image.ImageSaveResult;
 import com.zaltatro.fanxing.allinone.common.storage.image.ImageSaver;
 import com.zaltatro.fanxing.allinone.common.user.event.BindPhoneEvent;
+import com.zaltatro.fanxing.allinone.common.user.event.UserInfoChangedEvent;
 import com.zaltatro.fanxing.allinone.common.utils.ClipboardUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
@@ -121,7 +122,6 @@ import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.album.helper.AlbumJumpHelper;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MimeType;
-import com.zaltatro.fanxing.allinone.common.user.event.UserInfoChangedEvent;
 import com.zaltatro.fanxing.modul.mobilelive.teampk.entity.TeamPkEntryEvent;
 import com.zaltatro.fanxing.resource.R;
 import com.zaltatro.fanxing.room.event.ExitRoomEvent;
@@ -898,7 +898,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
         ApmDataEnum.APM_BROWSER_LOAD_TIME.startTimeConsuming();
         ApmDataEnum.APM_BROWSER_PAGE_FINISH_TIME.startTimeConsuming();
         if (webView.getCoreView() != null) {
-            webView.getCoreView().setScrollBarFadingEnabled(false);
+            webView.getCoreView().setScrollbarFadingEnabled(false);
         }
         webView.setDownloadListener(browserHelper.createDownloadListener());
 

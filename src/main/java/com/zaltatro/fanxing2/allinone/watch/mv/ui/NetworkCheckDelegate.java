@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.download.DownloadEvent;
-import com.zaltatro.fanxing.allinone.common.network.http.RequestProtocols;
+import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.allinone.watch.common.dialog.DialogUtils;
@@ -92,7 +92,7 @@ public class NetworkCheckDelegate extends BaseMvDelegate {
         }
         for (String taskId : taskIds) {
             if (event.key.equals(DialogUtils.toDownloadKey(taskId))) {
-                if (RequestProtocols.getStaticRequestProtocol().isProxyEnabled() && event.status == 115) {
+                if (HttpRequestHelper.getStaticRequestProtocol().isProxyEnabled() && event.status == 115) {
                     FxToast.showLong(getActivity(), getActivity().getString(ResIds.StringRes.download_network_error));
                 }
                 break;
@@ -101,7 +101,7 @@ public class NetworkCheckDelegate extends BaseMvDelegate {
     }
 
     public void onEventMainThread(NetworkChangeEvent event) {
-        if (NetworkUtils.isMobileNetwork() && RequestProtocols.getStaticRequestProtocol().isFreeFlowEnabled()) {
+        if (NetworkUtils.isMobileNetwork() && HttpRequestHelper.getStaticRequestProtocol().isFreeFlowEnabled()) {
             sendMessage(obtainMessage(9));
         }
     }

@@ -97,4 +97,22 @@ public class StreamPreloader {
     public void onTabVisible() {
         commit();
     }
+
+    /**
+     * A room is entered from the page that shows it (not by sliding from room to room): its
+     * stream info is fetched now, so that the room plays at once.
+     */
+    public void onEnterRoomFromOrigin(String roomId, boolean isSwitchEvent, int orientation) {
+        if (isSwitchEvent) {
+            return;
+        }
+        long id;
+        try {
+            id = Long.parseLong(roomId);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        add(id);
+        commit();
+    }
 }

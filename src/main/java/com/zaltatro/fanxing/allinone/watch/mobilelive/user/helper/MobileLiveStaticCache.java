@@ -25,4 +25,9 @@ public class MobileLiveStaticCache {
     public static boolean isLiving() {
         return living;
     }
+
+    /** Whether the star's live is off air. */
+    public static boolean isLiveStopped() {
+        return !living;
+    }
 }
