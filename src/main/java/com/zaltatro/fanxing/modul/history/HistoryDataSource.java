@@ -33,10 +33,19 @@ public class HistoryDataSource {
     static final int PAGE_SIZE = 100;
 
     private final Context context;
+    private final BaseHistoryRequest listRequest;
+    private final BaseHistoryRequest clearRequest;
     private final List<HistoryRecordBean> items = new ArrayList<>();
 
     public HistoryDataSource(Context context) {
+        this(context, new HistoryListRequest(), new DeleteHistoryRequest());
+    }
+
+    /** Records of another kind: the requests that list and clear them. */
+    public HistoryDataSource(Context context, BaseHistoryRequest listRequest, BaseHistoryRequest clearRequest) {
         this.context = context;
+        this.listRequest = listRequest;
+        this.clearRequest = clearRequest;
     }
 
     public int getCount() {
@@ -62,7 +71,7 @@ public class HistoryDataSource {
     }
 
     public void load(final Callback callback) {
-        new HistoryListRequest().createRequest(0, PAGE_SIZE).execute(new StringCallback() {
+        listRequest.createRequest(0, PAGE_SIZE).execute(new StringCallback() {
             @Override
             public void onSuccess(String data) {
                 items.clear();
@@ -84,7 +93,7 @@ public class HistoryDataSource {
 
     /** Deletes every record on the server; the list empties once it has. */
     public void clear(final Callback callback) {
-        new DeleteHistoryRequest().createRequest(0, 0).execute(new StringCallback() {
+        clearRequest.createRequest(0, 0).execute(new StringCallback() {
             @Override
             public void onSuccess(String data) {
                 items.clear();

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.history;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -35,7 +36,7 @@ public class HistoryRecordFragment extends Fragment implements HistoryDataSource
         FrameLayout root = new FrameLayout(inflater.getContext());
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        dataSource = new HistoryDataSource(inflater.getContext());
+        dataSource = createDataSource(inflater.getContext());
         adapter = new HistoryRecordAdapter(dataSource);
         recyclerView.setAdapter(adapter);
         emptyView = new TextView(inflater.getContext());
@@ -50,6 +51,11 @@ public class HistoryRecordFragment extends Fragment implements HistoryDataSource
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         dataSource.load(this);
+    }
+
+    /** The records that this list shows. */
+    protected HistoryDataSource createDataSource(Context context) {
+        return new HistoryDataSource(context);
     }
 
     /** Deletes all records; the page hides its clear button once they are gone. */

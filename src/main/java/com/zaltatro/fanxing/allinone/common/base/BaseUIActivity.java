@@ -60,6 +60,10 @@ public abstract class BaseUIActivity extends BaseActivity {
         setSlidingEnabled(enabled);
     }
 
+    public void setSlideBackEnabled(boolean enabled) {
+        setSlidingEnabled(enabled);
+    }
+
     public void setLightStatusBar(boolean lightStatusBar) {
         this.lightStatusBar = lightStatusBar;
     }
