@@ -15,10 +15,6 @@ public final class LocalConfig {
         return refreshAsLoadMore;
     }
 
-    public static void setRefreshAsLoadMore(boolean value) {
-        refreshAsLoadMore = value;
-    }
-
     public static int getRoomPreloadRange() {
         return ROOM_PRELOAD_RANGE;
     }

@@ -33,12 +33,4 @@ public class LoginChecker extends RestrictionChecker {
             watchSeconds += seconds;
         }
     }
-
-    public synchronized long getWatchSeconds() {
-        return watchSeconds;
-    }
-
-    public synchronized void resetWatchSeconds() {
-        watchSeconds = 0;
-    }
 }

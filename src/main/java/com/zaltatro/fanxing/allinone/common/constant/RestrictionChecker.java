@@ -19,10 +19,6 @@ public class RestrictionChecker {
         return INSTANCE;
     }
 
-    public static void setRestricted(boolean value) {
-        restricted = value;
-    }
-
     public static boolean isRestrictedMode() {
         return restricted;
     }

@@ -274,10 +274,6 @@ public class MvPlayManager implements RenderPlayer, IVideoPlayer, IPlayerManager
         return !stopped && player.getPlayerState() == STATE_PREPARING;
     }
 
-    public PlayerParam getPlayerParam() {
-        return playerParam;
-    }
-
     public long getPlayPositionMs() {
         return player.getCurrentPosition();
     }

@@ -198,11 +198,6 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         currentPosition = Math.max(0, indexOfRoom(roomId));
     }
 
-    public int getCurrentPositionRoom() {
-        MobileLiveRoomListItemEntity current = getCurrent();
-        return current == null ? 0 : (int) current.getRoomId();
-    }
-
     /**
      * Moves the room with this id to the front and makes it the current one.
      */

@@ -44,10 +44,6 @@ public class FAResDownloadItem {
         this.downloadPath = downloadPath;
     }
 
-    public String getDownloadFileName() {
-        return downloadFileName;
-    }
-
     public void setDownloadFileName(String downloadFileName) {
         this.downloadFileName = downloadFileName;
     }

@@ -49,10 +49,6 @@ public abstract class WebViewClientWrapper {
         public RequestContext(boolean fromMainFrame) {
             this.fromMainFrame = fromMainFrame;
         }
-
-        public boolean isFromMainFrame() {
-            return fromMainFrame;
-        }
     }
 
     /** True when the app handled the url and the page must not load it. */

@@ -15,10 +15,6 @@ public class DialogExclusion implements ExclusionComponent {
         this.owner = owner;
     }
 
-    public Object getOwner() {
-        return owner;
-    }
-
     public void addDialog(Object dialog) {
         synchronized (this) {
             this.dialog = dialog;

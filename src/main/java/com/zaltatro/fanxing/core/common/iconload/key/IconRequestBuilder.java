@@ -85,10 +85,6 @@ public class IconRequestBuilder<T extends View> {
         return loopCount;
     }
 
-    public int getAlign() {
-        return align;
-    }
-
     /** Shown while the icon loads, and when it can't be had. */
     public Drawable getFallback() {
         return placeholder;

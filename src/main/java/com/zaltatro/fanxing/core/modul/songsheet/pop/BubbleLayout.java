@@ -56,10 +56,6 @@ public class BubbleLayout extends FrameLayout {
         invalidate();
     }
 
-    public int getArrowSize() {
-        return arrowSize;
-    }
-
     private void applyPadding() {
         setPadding(contentPadding + (arrowSide == ARROW_LEFT ? arrowSize : 0),
                 contentPadding + (arrowSide == ARROW_TOP ? arrowSize : 0),

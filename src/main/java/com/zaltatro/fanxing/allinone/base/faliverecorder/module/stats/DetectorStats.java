@@ -16,8 +16,4 @@ public class DetectorStats {
     public void setDetectorType(int type) {
         detectorType = type;
     }
-
-    public int getDetectorType() {
-        return detectorType;
-    }
 }

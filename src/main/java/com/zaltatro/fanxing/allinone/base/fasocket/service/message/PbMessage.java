@@ -18,10 +18,6 @@ public class PbMessage extends ProtoMessage {
         return bytes;
     }
 
-    public Object getErrorResponse() {
-        return errorResponse;
-    }
-
     public void setErrorResponse(Object errorResponse) {
         this.errorResponse = errorResponse;
     }

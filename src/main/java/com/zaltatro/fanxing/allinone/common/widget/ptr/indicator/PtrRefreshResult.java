@@ -14,16 +14,4 @@ public class PtrRefreshResult {
         this.currentPosY = currentPosY;
         this.offsetToRefresh = offsetToRefresh;
     }
-
-    public int getCurrentPosY() {
-        return currentPosY;
-    }
-
-    public int getLastPosY() {
-        return lastPosY;
-    }
-
-    public int getOffsetToRefresh() {
-        return offsetToRefresh;
-    }
 }

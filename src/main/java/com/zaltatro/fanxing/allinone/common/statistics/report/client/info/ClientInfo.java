@@ -40,11 +40,6 @@ public final class ClientInfo {
         loc = location == null ? "" : location;
     }
 
-    public static void setDevice(String imeiValue, String deviceId) {
-        imei = imeiValue == null ? "" : imeiValue;
-        devId = deviceId == null ? "" : deviceId;
-    }
-
     public static void setIp(String value) {
         ip = value == null ? "" : value;
     }
