@@ -25,7 +25,7 @@ public class ImmersiveStatusBarHelper {
     private int savedStatusBarColor = -1;
     private int savedSystemUiVisibility = 0;
 
-    public boolean enterImmersiveMode(Activity activity, View view) {
+    public boolean enterFullScreen(Activity activity, View view) {
 
         // Returns false only for null arguments. It still returns true when the window is null.
         if (activity == null || view == null) {
@@ -46,7 +46,7 @@ public class ImmersiveStatusBarHelper {
         if (window != null) {
             if (Build.VERSION.SDK_INT >= 21) {
                 // The current flags and colour are saved before being overwritten so that
-                // exitImmersiveMode can restore them.
+                // exitFullScreen can restore them.
                 this.savedSystemUiVisibility = window.getDecorView().getSystemUiVisibility();
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -62,7 +62,7 @@ public class ImmersiveStatusBarHelper {
     }
 
 
-    public void exitImmersiveMode(Activity activity, View view) {
+    public void exitFullScreen(Activity activity, View view) {
 
         if (activity == null || view == null) {
             return;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.custom.CustomAdapter;
+import com.zaltatro.fanxing.allinone.adapter.player.IFxPlayer;
 import com.zaltatro.fanxing.allinone.adapter.download.DownloadHelper;
 import com.zaltatro.fanxing.allinone.adapter.download.DownloadManager2;
 import com.zaltatro.fanxing.allinone.adapter.emoticon.EmoticonAdapter;
@@ -17,6 +18,7 @@ import com.zaltatro.fanxing.allinone.adapter.layout.LayoutAdapter;
 import com.zaltatro.fanxing.allinone.adapter.media.MediaAdapter;
 import com.zaltatro.fanxing.allinone.adapter.media.MediaHelper;
 import com.zaltatro.fanxing.allinone.adapter.navigation.ActivityLauncher;
+import com.zaltatro.fanxing.allinone.adapter.navigation.Navigator;
 import com.zaltatro.fanxing.allinone.adapter.host.AppHostAdapter;
 import com.zaltatro.fanxing.allinone.adapter.host.LoadingViewContract;
 import com.zaltatro.fanxing.allinone.adapter.module.PageLauncher;
@@ -149,6 +151,8 @@ public class AdapterBase {
 
         ActivityLauncher getActivityLauncher();
 
+        Navigator getNavigator();
+
         StateProvider getStateProvider();
 
         FlagChecker getFlagChecker();
@@ -162,6 +166,9 @@ public class AdapterBase {
         ResourceSource createResourceSource(Context context);
 
         BasePlayerHost createPlayerHost(Activity host, MediaContext context);
+
+        /** A video player of its own for the page of this context. */
+        IFxPlayer createPlayer(Context context);
 
         Subscription createSubscription(Activity host, ViewGroup container, MediaPlayerContract.Callback listener);
 

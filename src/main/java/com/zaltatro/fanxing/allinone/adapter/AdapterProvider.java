@@ -12,6 +12,7 @@ import com.zaltatro.fanxing.allinone.adapter.component.ActivityComponent;
 import com.zaltatro.fanxing.allinone.adapter.databridge.DataBridge;
 import com.zaltatro.fanxing.allinone.adapter.gift.DiyPartProcessor;
 import com.zaltatro.fanxing.allinone.adapter.gift.GiftFilter;
+import com.zaltatro.fanxing.allinone.adapter.host.FloatingManager;
 import com.zaltatro.fanxing.allinone.adapter.host.MainPageNavigator;
 import com.zaltatro.fanxing.allinone.adapter.host.ModuleProvider;
 import com.zaltatro.fanxing.allinone.adapter.network.IFAKrcProtocol;
@@ -34,7 +35,9 @@ import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.L
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.IFKillDragonGameType;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.LibGDXStage;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.delegate.DynamicsDelegate;
+import com.zaltatro.fanxing.modul.dynamics.DynamicsConfig;
 import com.zaltatro.fanxing.modul.dynamics.DynamicsHelper;
+import com.zaltatro.fanxing.modul.dynamics.DynamicsMerger;
 import com.zaltatro.fanxing.modul.dynamics.DynamicsPanel;
 
 /**
@@ -68,6 +71,11 @@ public class AdapterProvider extends AdapterBase {
     /** Whether the host's adapters can be had (the factory gives one). */
     public static boolean isReady() {
         return getInstance() != null;
+    }
+
+    /** Whether the host runs the floating live window itself (it hands out a floating manager). */
+    public static boolean isHostFloatingEnabled() {
+        return isReady() && getInstance().getFloatingManager() != null;
     }
 
 
@@ -120,6 +128,16 @@ public class AdapterProvider extends AdapterBase {
             return buildBundle(requireId, otherId, specialRoomType, specialTitle, roomType, addRoomType);
         }
 
+        /** The host's floating live window manager; null for a host without one. */
+        default FloatingManager getFloatingManager() {
+            return null;
+        }
+
+        /** Lays the status bar over a page whose top view was padded for it (fitStatusBar). */
+        default StatusBarAdapter getStatusBarAdapter() {
+            return new StatusBarAdapter();
+        }
+
         default IFKillDragonGameType getKillDragonGameType(LibGDXStage stage) {
             return createKillDragonGame(stage);
         }
@@ -160,6 +178,16 @@ public class AdapterProvider extends AdapterBase {
         DiyPartProcessor getDiyPartProcessor();
 
         DynamicsHelper getDynamicsHelper();
+
+        /** How the dynamics feed pages lay out in this host. */
+        default DynamicsConfig getDynamicsConfig() {
+            return new DynamicsConfig();
+        }
+
+        /** The dynamics kept on the device that the feeds merge into their first page. */
+        default DynamicsMerger getDynamicsMerger() {
+            return DynamicsMerger.getInstance();
+        }
 
         AppInfoAdapter getAppInfoAdapter();
 

@@ -35,6 +35,7 @@ import com.zaltatro.fanxing.allinone.adapter.module.ModuleAdapter;
 import com.zaltatro.fanxing.allinone.adapter.module.PromptProvider;
 import com.zaltatro.fanxing.allinone.adapter.network.IFAKrcProtocol;
 import com.zaltatro.fanxing.allinone.adapter.pageload.PageLoadAdapter;
+import com.zaltatro.fanxing.allinone.adapter.player.IFxPlayer;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter;
 import com.zaltatro.fanxing.allinone.adapter.roomui.RoomUiProvider;
 import com.zaltatro.fanxing.allinone.adapter.share.ShareLauncher;
@@ -54,6 +55,7 @@ import com.zaltatro.fanxing.allinone.provider.component.FARedLoadingPrtUIHandler
 import com.zaltatro.fanxing.allinone.provider.emoticon.EmoticonAdapterImpl;
 import com.zaltatro.fanxing.allinone.provider.launcher.FragmentActivityLauncher;
 import com.zaltatro.fanxing.allinone.provider.media.MediaProvider;
+import com.zaltatro.fanxing.allinone.provider.player.FxPlayerClient;
 import com.zaltatro.fanxing.allinone.provider.liveroom.LiveRoomUiProvider;
 import com.zaltatro.fanxing.allinone.provider.share.ShareProvider;
 import com.zaltatro.fanxing.allinone.provider.toast.ToastProvider;
@@ -328,6 +330,11 @@ public class FAAppProvider {
         }
 
         @Override
+        public IFxPlayer createPlayer(Context context) {
+            return new FxPlayerClient();
+        }
+
+        @Override
         public BasePlayerHost createPlayerHost(Activity activity, MediaContext context) {
             // Each call asks the delegate for a delegate bound to this activity and media context.
             return LiveDelegateHolder.getDelegate().getShortVideoListDelegate(activity,context);
@@ -367,6 +374,17 @@ public class FAAppProvider {
         @Override
         public ActivityLauncher getActivityLauncher() {
             return new FragmentActivityLauncher();
+        }
+
+        @Override
+        public com.zaltatro.fanxing.allinone.adapter.navigation.Navigator getNavigator() {
+            // The app's pages are activities of their own: the closed page's finish() already went
+            // back, and no host stack is left to pop.
+            return new com.zaltatro.fanxing.allinone.adapter.navigation.Navigator() {
+                @Override
+                public void back() {
+                }
+            };
         }
 
         @Override

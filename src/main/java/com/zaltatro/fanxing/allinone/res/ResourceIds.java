@@ -975,6 +975,7 @@ public final class ResourceIds {
         public static final int title_song_tip_format = R.string.title_song_tip_format;
         public static final int topic_heat_format = R.string.topic_heat_format;
         public static final int user_info_load_failed = R.string.user_info_load_failed;
+        public static final int video_cover_guide = R.string.video_cover_guide;
 
         private StringRes() {
         }

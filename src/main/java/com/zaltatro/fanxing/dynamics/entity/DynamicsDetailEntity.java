@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
 
 import java.util.List;
 
@@ -14,7 +16,7 @@ import java.util.List;
  * it carries: 3 a short video, 5 a highlight video, 6 a song, 7 a song sheet, 8 a radio, 9 a red
  * packet, 11 an excellent video; the others are text and photos. Parsed with Gson.
  */
-public class DynamicsDetailEntity implements BaseEntity {
+public class DynamicsDetailEntity implements BaseResponse {
     public static final int TYPE_SHORT_VIDEO = 3;
     public static final int TYPE_HIGHLIGHT = 5;
     public static final int TYPE_EXCELLENT_VIDEO = 11;
@@ -206,7 +208,7 @@ public class DynamicsDetailEntity implements BaseEntity {
     }
 
     /** The star a post belongs to. */
-    public static class StarInfo implements BaseEntity {
+    public static class StarInfo implements BaseEntity, Parcelable {
         public long kugouId;
         public long userId;
         public long roomId;
@@ -217,8 +219,30 @@ public class DynamicsDetailEntity implements BaseEntity {
         public boolean followed;
         public String roomTitle;
         public long singerId;
-        public String singerExt;
+        public SingerExtEntity singerExt;
         public PartyRoom partyRoom;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(new Gson().toJson(this));
+        }
+
+        public static final Creator<StarInfo> CREATOR = new Creator<StarInfo>() {
+            @Override
+            public StarInfo createFromParcel(Parcel in) {
+                return new Gson().fromJson(in.readString(), StarInfo.class);
+            }
+
+            @Override
+            public StarInfo[] newArray(int size) {
+                return new StarInfo[size];
+            }
+        };
     }
 
     /** The party room that a star is in, and whether a party is on in it. */
@@ -434,6 +458,15 @@ public class DynamicsDetailEntity implements BaseEntity {
         public String userLogo;
         public long addTime;
         public int interval;
+
+        public MessageEntranceEntity() {
+        }
+
+        /** The new-message count and the avatar of the latest sender. */
+        public MessageEntranceEntity(int amount, String userLogo) {
+            this.amount = amount;
+            this.userLogo = userLogo;
+        }
     }
 
     /** The "more" row under a post: how many more there are and of which type. */
@@ -453,7 +486,7 @@ public class DynamicsDetailEntity implements BaseEntity {
         public String recommendContent;
         public String officialNickName;
         public String officialUserLogo;
-        public boolean hasFollow;
+        public int hasFollow;
     }
 
     /**

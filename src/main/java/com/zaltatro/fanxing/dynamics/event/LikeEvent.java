@@ -17,6 +17,10 @@ public class LikeEvent {
     public int isLike;
     public long likeCount;
     public boolean countChanged;
+    /** likeCount is the item's new count, to be set as it is. */
+    public boolean isDirectSet;
+    /** Only the count changed: the like flag stays. */
+    public boolean isCountOnly;
     public boolean synced;
 
     public LikeEvent(int type, int action, boolean success, String dynamicId) {

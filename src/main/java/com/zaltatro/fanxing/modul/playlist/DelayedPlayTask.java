@@ -17,7 +17,7 @@ public class DelayedPlayTask implements Runnable {
     @Override
     public void run() {
         if (owner != null && !owner.isPlayBlocked()) {
-            owner.startPlay(0, playSource);
+            owner.setPlaySource2(0, playSource);
         }
     }
 

@@ -37,9 +37,9 @@ import com.zaltatro.fanxing.modul.playlist.preloading.PreLoader;
 import com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingHelperWrapper;
 import com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingProvider;
 import com.zaltatro.fanxing.modul.playlist.rule.CompositePlayRule;
-import com.zaltatro.fanxing.modul.playlist.rule.DefaultPlayRule;
+import com.zaltatro.fanxing.modul.playlist.rule.BasePlayRule;
 import com.zaltatro.fanxing.modul.playlist.rule.PlayRule;
-import com.zaltatro.fanxing.modul.playlist.rule.SwitchPlayRule;
+import com.zaltatro.fanxing.modul.playlist.rule.RandomPlayRule;
 
 import de.greenrobot.event.EventBus;
 
@@ -188,7 +188,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
 
         @Override
         public boolean isReady() {
-            return PlayConfig.isPlayReady();
+            return PlayConfig.isEnabled();
         }
 
         @Override
@@ -197,17 +197,17 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
 
         @Override
-        public boolean isFocused() {
+        public boolean isCompleted() {
             return hasFocus;
         }
 
         @Override
-        public PlayItemInfo getScrollHelper() {
+        public PlayItemInfo getPlayerState() {
             return scrollHelper;
         }
 
         @Override
-        public boolean isCountSourceAllowed() {
+        public boolean isPlaying() {
             return ListVideoPlayController.this.isCountSourceAllowed();
         }
 
@@ -222,67 +222,67 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
 
         @Override
-        public void stopPlay() {
+        public void prepare() {
             ListVideoPlayController.this.stopPlay();
         }
 
         @Override
-        public long getCurrentItemId() {
+        public long getDuration() {
             return currentItemId;
         }
 
         @Override
-        public void scheduleTimer() {
+        public void pause() {
             ListVideoPlayController.this.scheduleTimer();
         }
 
         @Override
-        public void setFirstPlay(boolean first) {
+        public void setAutoPlay(boolean first) {
             firstPlay = first;
         }
 
         @Override
-        public void bindPlayer(SelectedItem item) {
+        public void setCurrentItem(SelectedItem item) {
             ListVideoPlayController.this.bindPlayer(item);
         }
 
         @Override
-        public void setStopped(boolean isStopped) {
+        public void setMuted(boolean isStopped) {
             stopped = isStopped;
         }
 
         @Override
-        public void setVideoPrepared(boolean prepared) {
+        public void setFullscreen(boolean prepared) {
             videoPrepared = prepared;
         }
 
         @Override
-        public void handleError(int reason) {
+        public void setPosition(int reason) {
             ListVideoPlayController.this.handleError(reason);
         }
 
         @Override
-        public void handleError(int reason, boolean countInc) {
+        public void setItemSelected(int reason, boolean countInc) {
             ListVideoPlayController.this.handleError(reason, countInc);
         }
 
         @Override
-        public void onFirstFrame(int w, int h) {
+        public void setRange(int w, int h) {
             ListVideoPlayController.this.onFirstFrame();
         }
 
         @Override
-        public boolean onPlayRuleChanged(boolean on) {
+        public boolean canSwitch(boolean on) {
             return ListVideoPlayController.this.onPlayRuleChanged(on);
         }
 
         @Override
-        public void onPlayerReady(int w, int h) {
+        public void onScrolled(int w, int h) {
             ListVideoPlayController.this.onPlayerReady(w, h);
         }
 
         @Override
-        public void onPlayerInfo(int type, int extra) {
+        public void setOffset(int type, int extra) {
             ListVideoPlayController.this.onPlayerInfo(type, extra);
         }
     };
@@ -301,9 +301,9 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         scrollHelper = new PlayItemInfo(this);
         PlayRule baseRule;
         if (ruleOn) {
-            baseRule = new SwitchPlayRule(this);
+            baseRule = new RandomPlayRule(this);
         } else {
-            baseRule = new DefaultPlayRule(this, helperEngine);
+            baseRule = new BasePlayRule(this, helperEngine);
         }
         if (composite) {
             rule = new CompositePlayRule(this, baseRule, helperEngine);
@@ -333,13 +333,13 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         });
     }
 
-    private StreamAgent.PlayerEvents.Listener playerListener;
+    private StreamAgent.PlayerBuilder.StateListener playerListener;
 
     /**
      * 初始化播放器
      */
     public void initPlayer() {
-        playerListener = new StreamAgent.PlayerEvents.Listener() {
+        playerListener = new StreamAgent.PlayerBuilder.StateListener() {
             @Override
             public void onCompletion(long roomId, int entity) {
                 logDebug("onCompletion roomId=" + roomId + ", entity=" + entity);
@@ -433,7 +433,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             public void onLayoutChanged(long roomId, int entity, @StreamLayout int previousLayout, @StreamLayout int layout) {
             }
         };
-        player = StreamAgent.getInstance().playerBuilder().setLoop(false).setMute(false).setAutoRetry(false)
+        player = StreamAgent.getInstance().newPlayerBuilder().setLoop(false).setMute(false).setAutoRetry(false)
                 .setStreamType(2).setListener(playerListener).build();
         logDebug("initPlayerEngine()");
     }
@@ -460,7 +460,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     }
 
     @Override
-    public PreLoadingProvider getPreLoadingProvider() {
+    public PreLoadingProvider getProvider() {
         return preLoadingCallback;
     }
 
@@ -488,7 +488,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (provider == null) {
             return playList;
         }
-        return PlayItemInfo.filterPlayList(rule != null ? rule.filter(provider.getItems()) : provider.getItems(), isListPlayMode());
+        return PlayItemInfo.filterPlayList(rule != null ? rule.sampleList(provider.getItems()) : provider.getItems(), isListPlayMode());
     }
 
     protected List<SelectedItem> filterList(List<SelectedItem> list) {
@@ -651,7 +651,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             stopPlay();
         }
         if (helperEngine != null) {
-            helperEngine.onPause();
+            helperEngine.onPlayPause();
         }
         paused = true;
         // The network receiver, timer and selection are torn down only when a timer round was
@@ -831,7 +831,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             player = null;
         }
         if (helperEngine != null) {
-            helperEngine.release();
+            helperEngine.release7();
         }
         if (rule != null) {
             rule.release();
@@ -947,7 +947,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (helperEngine != null && helperEngine.isBoundToTexture() && reason > ErrorReason.REASON_COMPLETE) {
             SelectedItem item = selectedItem;
             if (rule != null) {
-                rule.markFailed(item);
+                rule.addItem(item);
             }
             stopPlay();
             if (context != null && countInc) {
@@ -955,7 +955,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                     StatisticsReporter.onEvent(context, StatisticsReporter.LIST_PLAY_NETWORK_EVENT, "0");
                 }
                 if (helperEngine != null) {
-                    helperEngine.onPlayBlocked();
+                    helperEngine.onPlayResume();
                 }
             }
             playItemOrNext(item);
@@ -1016,7 +1016,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         // A successful prepare ends any error window and retry count.
         prepareRetryCount = 0;
         firstErrorTime = 0;
-        if (helperEngine != null && helperEngine.onPrepared(selectedItem, width, height) && !stopped && !timerRunning) {
+        if (helperEngine != null && helperEngine.onSubPrepared2(selectedItem, width, height) && !stopped && !timerRunning) {
             logDebug("on Mp4PlayHelper prepared=>startPlay");
             videoPrepared = true;
         } else if (player != null && !stopped && !timerRunning) {
@@ -1062,7 +1062,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                         return;
                     }
                 }
-                if (helperEngine == null || !helperEngine.onRendered()) {
+                if (helperEngine == null || !helperEngine.onSubRendered2()) {
                     ViewGroup.LayoutParams rlp = videoView.getLayoutParams();
                     if (rlp != null && listType == 1) {
                         if (scrollHelper != null) {
@@ -1110,7 +1110,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
 
             /** 蒙层 */
             if (layout != null) {
-                layout.show(selectedItem != null && selectedItem.itemView != null && selectedItem.itemView.needShowMask() || showMask);
+                layout.show(selectedItem != null && selectedItem.itemView != null && selectedItem.itemView.isShowingVideo() || showMask);
             }
             /** 视频预加载 */
             if (preLoadHelper != null) {
@@ -1207,7 +1207,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
      */
     public SelectedItem pickNextItem() {
         if (rule != null) {
-            return rule.next();
+            return rule.pickNext();
         }
         return pickRandomItem();
     }
@@ -1227,7 +1227,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (listType == 2) {
             if (selectedItem != null) {
                 if (playList.contains(selectedItem)) {
-                    if (selectedItem.itemView != null && !selectedItem.itemView.isOutOfScreen()) {
+                    if (selectedItem.itemView != null && !selectedItem.itemView.isDisabled()) {
                         return selectedItem;
                     }
 
@@ -1296,17 +1296,17 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (item == null || player == null) {
             return;
         }
-        // Only visible items are played. With a SwitchPlayRule base rule the call gives up here.
+        // Only visible items are played. With a RandomPlayRule base rule the call gives up here.
         // Otherwise the item is marked finished and the next pick is tried recursively. With the
         // random picker this ends because every off-screen pick is removed from playList.
-        if (item.itemView == null || item.itemView.isOutOfScreen()) {//仅当View可视的时候，才进行播放。
+        if (item.itemView == null || item.itemView.isDisabled()) {//仅当View可视的时候，才进行播放。
             if (rule != null) {
                 PlayRule selected = rule;
                 if (selected instanceof CompositePlayRule) {
                     selected = ((CompositePlayRule) selected).getBaseRule();
                 }
                 if (selected != null) {
-                    if (selected instanceof SwitchPlayRule) {
+                    if (selected instanceof RandomPlayRule) {
                         return;
                     }
                 }
@@ -1320,7 +1320,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                 }
             }
             if (rule != null) {
-                rule.markFinished(item);
+                rule.setCurrentItem(item);
             }
             startPlayItem(pickNextItem());
             return;
@@ -1360,7 +1360,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             layout.hide();
         }
         if (rule != null) {
-            rule.markFinished(lastItem);
+            rule.setCurrentItem(lastItem);
         }
         SelectedItem item = pickNextItem();
         if (item != null) {
@@ -1410,7 +1410,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     }
 
     @Override
-    public void onStreamNetworkError(long roomId) {
+    public void onStreamClosed(long roomId) {
         logDebug("onGetStreamInfoNetworkError roomId=" + roomId);
         // A network failure only clears the request flag. No next item is picked here.
         requestingUrl = false;
@@ -1431,7 +1431,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         PlayTracker.recordId = -1L;
         if (helperEngine != null) {
             // When the helper engine handles the play, the stream player is not touched.
-            if (helperEngine.onPlay()) {
+            if (helperEngine.onSubPlay2()) {
                 return;
             }
         }
@@ -1462,7 +1462,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (selectedItem != null && selectedItem.playViewInflated) {
             unbindPlayer(selectedItem);
             if (rule != null) {
-                rule.markFinished(selectedItem);
+                rule.setCurrentItem(selectedItem);
             }
         }
         if (stopped) {
@@ -1470,7 +1470,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
         stopped = true;
         videoPrepared = false;
-        if (helperEngine == null || !helperEngine.onStopPlay()) {
+        if (helperEngine == null || !helperEngine.onSubStopPlay2()) {
             player.stopPlay();
         }
         if (preLoadHelper != null) {
@@ -1516,10 +1516,10 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         logDebug("bindPlayer roomId=" + item.roomId + ", item.playViewInflated=" + item.playViewInflated);
         // Only one layout is active at a time. The previous one is deactivated before switching.
         if (layout != null) {
-            layout.setActive(false);
+            layout.setPlayerSelected(false);
         }
         layout = videoLayout;
-        layout.setActive(true);
+        layout.setPlayerSelected(true);
         currentItemId = item.itemView.getItemId();
         videoLayout.hide();
 
@@ -1527,7 +1527,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         // it.
         if (!item.playViewInflated) {
             item.playViewInflated = true;
-            if (helperEngine == null || !helperEngine.onBindPlayer(item)) {
+            if (helperEngine == null || !helperEngine.onSubBindPlayer2(item)) {
                 FAStreamTextureView videoView = videoLayout.getTextureView();
                 if (videoView != null && player != null) {
                     videoView.setPlayer(player);
@@ -1549,7 +1549,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         VideoLayout layout = item.itemView.getVideoLayout();
         if (layout != null) {
             layout.hide();
-            if (helperEngine == null || !helperEngine.onUnbindPlayer(item)) {
+            if (helperEngine == null || !helperEngine.onSubUnbindPlayer2(item)) {
                 FAStreamTextureView videoView = layout.getTextureView();
                 if (videoView != null) {
                     videoView.detach();
@@ -1573,7 +1573,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     }
 
     public String getSelectedVideoUrl() {
-        return selectedItem != null ? selectedItem.playUrl : "";
+        return selectedItem != null ? selectedItem.getDisplayCover() : "";
     }
 
     public static void markRoomPlayed(long roomId) {
@@ -1649,7 +1649,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                         StatisticsReporter.onEvent(context, StatisticsReporter.LIST_PLAY_NETWORK_EVENT, "1");
                     }
                     if (helperEngine != null) {
-                        helperEngine.onPlayBlocked();
+                        helperEngine.onPlayResume();
                     }
                 }
                 return false;
@@ -1681,7 +1681,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
         // When the floating player shows the same room, the list stops its copy and schedules a
         // new pick.
-        if (!stopped && selectedItem != null && SinglePlayerManager.INSTANCE.getFloatPlayRoomId() > 0 && selectedItem.roomId == SinglePlayerManager.INSTANCE.getFloatPlayRoomId()) {
+        if (!stopped && selectedItem != null && SinglePlayerManager.INSTANCE.getCurrentRoomId() > 0 && selectedItem.roomId == SinglePlayerManager.INSTANCE.getCurrentRoomId()) {
             cancelTimer();
             stopPlay();
             scheduleTimer();
@@ -1714,7 +1714,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     public boolean isItemPlayable(PlayListItemView view) {
         // Returns true when the view is non-null and off screen. A null or on-screen view counts
         // only when scrollHelper says it should stop.
-        if (view == null || !view.isOutOfScreen()) {
+        if (view == null || !view.isDisabled()) {
             if (scrollHelper == null || !scrollHelper.shouldStop(view)) {
                 return false;
             }
@@ -1724,7 +1724,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
 
     protected void resetRuleState() {
         if (rule != null) {
-            rule.reset();
+            rule.clearItems();
         }
     }
 
@@ -1746,7 +1746,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             // The current item is marked finished before picking, so the rule does not return it
             // again. If the next pick is the same room anyway, the stream keeps playing and false
             // is returned.
-            rule.markFinished(item);
+            rule.setCurrentItem(item);
             SelectedItem nextItem = pickNextItem();
             if (item != null && (nextItem != null && item.roomId == nextItem.roomId)) {
                 return false;
@@ -1839,7 +1839,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     }
 
     public boolean isCountSourceAllowed() {
-        int type = listProvider instanceof ItemCountSource ? ((ItemCountSource) listProvider).getCountSourceType() : 0;
+        int type = listProvider instanceof ItemCountSource ? ((ItemCountSource) listProvider).getItemCount() : 0;
         // A provider that is not an ItemCountSource counts as type 0 and is allowed. Types 1 and 3
         // are excluded from statistics.
         return type != 1 && type != 3;

@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.allinone.common.utils.StringUtils2;
-import com.zaltatro.fanxing.config.FeatureConfig;
+import com.zaltatro.fanxing.allinone.common.constant.FeatureConfig;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.player.proxy.LocalProxyManager;
 import com.zaltatro.fanxing.modul.mainframe.helper.DeveloperFlags;
@@ -166,7 +166,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                 // The prepared event sends p1 as escaped JSON with position and cid, while the
                 // play event sends the raw position.
                 map.put("p1", BiPlaylistEventHelper.toEscapedJson(bi));
-                String extraInfo = item.extraParam;
+                String extraInfo = item.extraInfo;
                 // A null or empty extraParam is sent as an encoded empty string.
                 extraInfo = StringUtils2.encode(TextUtils.isEmpty(extraInfo) ? "" : extraInfo);
                 map.put("p2", extraInfo);
@@ -199,7 +199,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         // On a detected offset the host is re-prepared and paused. Resizing and the title update
         // are skipped for this render.
         if (this.playListHost.getPlayerState() != null
-                && this.playListHost.getPlayerState().isPlaybackOffset(this.playListHost.getDuration(), this.playListHost.getCurrentItem() != null ? this.playListHost.getCurrentItem().roomId : 0L)) {
+                && this.playListHost.getPlayerState().isPositionMismatch(this.playListHost.getDuration(), this.playListHost.getCurrentItem() != null ? this.playListHost.getCurrentItem().roomId : 0L)) {
             Logger.e(this.mTag, "检查到播放错位了，重来...");
             this.playListHost.prepare();
             this.playListHost.pause();
@@ -260,23 +260,23 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         if (this.playListHost.getCurrentItem() != null && !TextUtils.isEmpty(this.playListHost.getCurrentItem().getDisplayCover())) {
             String playUrl = this.playListHost.getCurrentItem().getDisplayCover();
             if (this.proxyManager != null) {
-                String proxyVideoCover = this.playListHost.getCurrentItem().lowUrl;
+                String proxyVideoCover = this.playListHost.getCurrentItem().lowVideoCover;
                 this.playSource = this.proxyManager.createPlaySource(playUrl,
                         CacheKeys.buildKey(this.playListHost.getCurrentItem().videoCoverHash, playUrl),
-                        proxyVideoCover, CacheKeys.buildKey( this.playListHost.getCurrentItem().lowCoverHash,proxyVideoCover));
+                        proxyVideoCover, CacheKeys.buildKey( this.playListHost.getCurrentItem().lowVideoCoverHash,proxyVideoCover));
                 this.proxyManager.reset();
             } else {
                 this.playSource = PlaySource.create(playUrl, CacheKeys.buildKey(this.playListHost.getCurrentItem().videoCoverHash, playUrl));
             }
             if (this.playSource != null) {
                 if (this.prefetcher != null) {
-                    this.prefetcher.onPlayStart();
-                    this.prefetcher.setRetrying(false);
+                    this.prefetcher.markStart();
+                    this.prefetcher.setPreloading(false);
                 }
                 if (this.playStats != null) {
-                    this.playStats.setPlayStarted(true);
-                    this.playStats.clearRetryState();
-                    this.playStats.setRetryType(0);
+                    this.playStats.setNeedTimeoutStart(true);
+                    this.playStats.cancelTimeout();
+                    this.playStats.setStepState(0);
                 }
                 restartPlay(STATE_IDLE);
             } else {
@@ -291,7 +291,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                 Map<String, String> map = new HashMap<>();
                 map.put("rid", String.valueOf(this.playListHost.getCurrentItem().roomId));
                 map.put("p1", String.valueOf(this.playListHost.getCurrentItem().position));
-                String extraInfo = this.playListHost.getCurrentItem().extraParam;
+                String extraInfo = this.playListHost.getCurrentItem().extraInfo;
                 extraInfo = StringUtils2.encode(TextUtils.isEmpty(extraInfo) ? "" : extraInfo);
                 map.put("p2", extraInfo);
                 if (UserSession.getUser() != null) {
@@ -304,7 +304,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                 StatisticsReporter.onEvent(this.context, StatisticsReporter.EVENT_LIST_VIDEO_PLAY, map);
             }
             if (this.playStats != null) {
-                this.playStats.reportPlay();
+                this.playStats.markSessionStart();
             }
         }
         return true;
@@ -325,10 +325,10 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             ThreadHelper.remove(this.retryTask);
         }
         if (this.prefetcher != null) {
-            this.prefetcher.onStop();
+            this.prefetcher.reportPlayDuration();
         }
         if (this.playStats != null) {
-            this.playStats.onStop();
+            this.playStats.reportPlayStop();
         }
         if (this.proxyManager != null) {
             this.proxyManager.onStop();
@@ -347,8 +347,8 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             FAStreamTextureView textureView = videoLayout.getTextureView();
             if ((textureView != null) && (textureView instanceof VideoTextureView)) {
                 VideoTextureView view = (VideoTextureView) textureView;
-                view.setPlayer((com.zaltatro.fanxing.allinone.common.player.IPlayer) this.playManager);
-                view.attachSurface();
+                view.setRenderPlayer(this.playManager);
+                view.attachRender();
             }
         }
         return true;
@@ -368,8 +368,8 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             FAStreamTextureView textureView = videoLayout.getTextureView();
             if ((textureView != null) && (textureView instanceof VideoTextureView)) {
                 VideoTextureView view = (VideoTextureView) textureView;
-                view.detachSurface();
-                view.setPlayer((com.zaltatro.fanxing.allinone.common.player.IPlayer) null);
+                view.detachRender();
+                view.setRenderPlayer(null);
             }
         }
         return true;
@@ -399,7 +399,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             this.retryTask = null;
         }
         if (this.prefetcher != null) {
-            this.prefetcher.release();
+            this.prefetcher.cancelTimeout();
         }
         if (this.playStats != null) {
             this.playStats.release();
@@ -425,7 +425,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     }
 
     public int getStatsState() {
-        return this.playStats != null ? this.playStats.getState() : -1;
+        return this.playStats != null ? this.playStats.getNetStatus() : -1;
     }
 
     public boolean isBoundToTexture() {
@@ -475,13 +475,13 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                 params.useUnicomProxy = this.useUnicomProxy;
                 this.playManager.playDataSource(params);
                 if (this.playStats != null) {
-                    this.playStats.onLoadStart();
-                    this.playStats.setPlayInfo(this.playSource.getPlayUrl(), this.playListHost.getCurrentItem());
+                    this.playStats.markPlayStart();
+                    this.playStats.reportPlayStart(this.playSource.getPlayUrl(), this.playListHost.getCurrentItem());
                 }
                 if (this.prefetcher != null) {
-                    this.prefetcher.setPlayUrl(this.playSource.getPlayUrl());
-                    if (!this.prefetcher.isStarted()) {
-                        this.prefetcher.start();
+                    this.prefetcher.startPlay(this.playSource.getPlayUrl());
+                    if (!this.prefetcher.isPreloading()) {
+                        this.prefetcher.startFirstFrameTiming();
                     }
                 }
                 if (proxyManager != null) {
@@ -557,7 +557,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         return items;
     }
 
-    public boolean isListPlayVideo() {
+    public boolean isRendered() {
         return firstFrameRendered;
     }
 
@@ -613,7 +613,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
 
     private void retryWithSource(PlaySource playSource) {
         if (this.prefetcher != null) {
-            this.prefetcher.setRetrying(true);
+            this.prefetcher.setPreloading(true);
         }
         this.retryTask = getRetryTask();
         this.retryTask.setPlaySource(playSource);
@@ -634,13 +634,13 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
 
     public void onPlayPause() {
         if (this.playStats != null) {
-            this.playStats.onPause();
+            this.playStats.markPlayInterrupted();
         }
     }
 
     public void onPlayResume() {
         if (this.playStats != null) {
-            this.playStats.onResume();
+            this.playStats.reportPrimaryNetStatus();
         }
     }
 
@@ -651,10 +651,10 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         if (this.playStats != null) {
             int renderState = this.proxyManager != null ? this.proxyManager.getRenderState() : 2;
             PlayListHost localPlayListHost = this.playListHost;
-            this.playStats.onFirstFrameRendered(i, localPlayListHost != null ? localPlayListHost.getCurrentItem() : null, renderState);
+            this.playStats.reportFirstRender(i, localPlayListHost != null ? localPlayListHost.getCurrentItem() : null, renderState);
         }
         if (this.prefetcher != null) {
-            this.prefetcher.onFirstFrameRendered();
+            this.prefetcher.reportFirstFrame();
         }
         if (proxyManager != null) {
             proxyManager.onFirstFrameRendered();
@@ -691,7 +691,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             onPlayPause();
         }
         if (this.playStats != null) {
-            this.playStats.onError(what, extra, this.playListHost != null ? this.playListHost.getCurrentItem() : null, getPlayUrlOf(this.playSource));
+            this.playStats.reportPlayError(what, extra, this.playListHost != null ? this.playListHost.getCurrentItem() : null, getPlayUrlOf(this.playSource));
         }
 
         if (this.proxyManager != null) {
@@ -725,13 +725,13 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                 playerSource = this.playSource;
                 if (currentItem != null) {
                     if (TextUtils.equals(currentItem.getDisplayCover(), getPlayUrlOf(this.playSource))
-                            || TextUtils.equals(currentItem.lowUrl, getPlayUrlOf(this.playSource))) {
+                            || TextUtils.equals(currentItem.lowVideoCover, getPlayUrlOf(this.playSource))) {
                         if (this.playStats != null) {
-                            this.playStats.setRetryType(1);
+                            this.playStats.setStepState(1);
                         }
                     } else if (TextUtils.equals(currentItem.getOriginVideoCover(), getPlayUrlOf(this.playSource))) {
                         if (this.playStats != null) {
-                            this.playStats.setRetryType(4);
+                            this.playStats.setStepState(4);
                         }
                     }
                 }
@@ -745,14 +745,14 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         if ((playerSource == null) && (needReset) && (currentItem != null)
                 && (!TextUtils.isEmpty(currentItem.getDisplayCover()))
                 && ((TextUtils.equals(currentItem.getDisplayCover(), getPlayUrlOf(this.playSource)))
-                || ((!TextUtils.isEmpty(currentItem.lowUrl))
-                && (TextUtils.equals(currentItem.lowUrl, getPlayUrlOf(this.playSource)))))
+                || ((!TextUtils.isEmpty(currentItem.lowVideoCover))
+                && (TextUtils.equals(currentItem.lowVideoCover, getPlayUrlOf(this.playSource)))))
                 && (this.retryTimes < this.maxRetryTimes)) {
             playerSource = this.playSource;
             logDebug(" 尝试h265地址在弱网情况下重试 mRetryTimes=" + this.retryTimes + "; playurl=" + getPlayUrlOf(this.playSource));
             this.retryTimes += 1;
             if (this.playStats != null) {
-                this.playStats.setRetryType(2);
+                this.playStats.setStepState(2);
             }
         }
 
@@ -762,7 +762,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             playerSource = PlaySource.create(playSource, CacheKeys.buildKey(currentItem.originVideoCoverHash, playSource));
             logDebug("重试切换原视频地址 playurl=" + playSource);
             if (this.playStats != null) {
-                this.playStats.setRetryType(3);
+                this.playStats.setStepState(3);
             }
             // The origin URL starts again on hardware decode. A later 20/21 on it can still fall
             // back to soft decode, which records retry type 4.
@@ -770,9 +770,9 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         }
 
         if ((playerSource == null) && this.prefetcher != null) {
-            this.prefetcher.reportError(what,
-                    String.valueOf(extra), String.valueOf(BiPlaylistEventHelper.getUrlType(getPlayUrlOf(this.playSource))),
-                    String.valueOf(this.prefetcher.getBufferingCount()));
+            this.prefetcher.reportPlayError(what,
+                    String.valueOf(extra), String.valueOf(BiPlaylistEventHelper.checkPlayUrlValid(getPlayUrlOf(this.playSource))),
+                    String.valueOf(this.prefetcher.elapsedSinceStart()));
         }
 
         // Stats, proxy and prefetcher have already been told about the error. Only the retry or
@@ -796,19 +796,19 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
      * "-pre", "-low" or "-error".
      */
     private void updateTitle(boolean error) {
-        if (DeveloperFlags.isOsFlagEnabled()) {
+        if (DeveloperFlags.isDeveloperSwitchOn()) {
             SelectedItem item = this.playListHost.getCurrentItem();
             if (item != null && item.itemView != null) {
-                TextView textView = item.itemView.getTitleView();
+                TextView textView = item.itemView.getTextView();
                 if (textView == null) {
                     return;
                 }
                 String text = textView.getText().toString();
                 text = text.replace("-pre", "").replace("-low", "").replace("-error", "");
-                if (item.preloadState != 0) {
+                if (item.preLoadingBiStatus != 0) {
                     text += "-pre";
                 }
-                if (playSource != null && (!TextUtils.isEmpty(playSource.getPlayUrl())) && TextUtils.equals(playSource.getPlayUrl(), item.lowUrl)) {
+                if (playSource != null && (!TextUtils.isEmpty(playSource.getPlayUrl())) && TextUtils.equals(playSource.getPlayUrl(), item.lowVideoCover)) {
                     text += "-low";
                 }
                 if (error) {
@@ -830,8 +830,8 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     public void onCompletion(PlayerAdapter iMediaPlayer) {
         logDebug("onCompletion()");
         if (this.prefetcher != null) {
-            this.prefetcher.onCompletion();
-            this.prefetcher.setRetrying(false);
+            this.prefetcher.reportPlayStop();
+            this.prefetcher.setPreloading(false);
         }
         if (isPlayBlocked()) {
             return;
@@ -858,10 +858,10 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     public void onPrepared(PlayerAdapter iMediaPlayer, int width, int height) {
         logDebug("onPrepared()");
         if (this.prefetcher != null) {
-            this.prefetcher.onPrepared();
+            this.prefetcher.reportPlayStart();
         }
         if (this.playStats != null) {
-            this.playStats.onPrepared();
+            this.playStats.reportSecondaryNetStatus();
         }
         if (!isPlayBlocked()) {
             this.playListHost.onScrolled(width, height);
@@ -895,6 +895,27 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         return 0.0F;
     }
 
+    /**
+     * 列表预览在就绪时静音（onSubPrepared2）；没有播放器时不做任何事
+     */
+    public void setMute(boolean mute) {
+        if (this.playManager == null) {
+            return;
+        }
+        if (mute) {
+            this.playManager.setSilentMode();
+        } else {
+            this.playManager.cancelSilentMode();
+        }
+    }
+
+    /**
+     * 0 while there is no player or it is silent, else full volume
+     */
+    public float getVolume() {
+        return this.playManager == null || this.playManager.isSilentMode() ? 0f : 1f;
+    }
+
     public void setAutoPlayNext(boolean autoPlay) {
         this.autoPlayNext = autoPlay;
     }
@@ -910,7 +931,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         if (controller != null) {
             this.listPlayMode = controller.isReady();
         } else {
-            this.listPlayMode = PlayConfig.isListPlayDefault();
+            this.listPlayMode = PlayConfig.isEnabled();
         }
     }
 }

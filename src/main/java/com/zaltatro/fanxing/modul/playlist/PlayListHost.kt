@@ -21,7 +21,7 @@ interface PlayListHost {
     fun prepare()
     fun pause()
     fun isPlaying(): Boolean
-    fun canResume(): Boolean
+    fun isPaused(): Boolean
     fun getPlayerState(): PlayItemInfo?
     fun getDuration(): Long
     fun setMuted(muted: Boolean)

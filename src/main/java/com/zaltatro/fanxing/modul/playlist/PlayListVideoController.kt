@@ -16,7 +16,7 @@ class PlayListVideoController(context: Context) : ListVideoPlayController(contex
 
     override fun pausePlay() {
         super.pausePlay()
-        rule?.onPausePlay(null)
+        rule?.setCurrentItem(null)
     }
 
     override fun setListProvider(listProvider: PlayListSource?) {

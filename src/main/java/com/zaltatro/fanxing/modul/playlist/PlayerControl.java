@@ -37,36 +37,4 @@ public interface PlayerControl {
     boolean isPlayingNow();
 
     boolean isItemSelected(long itemId);
-
-    // 调用方使用的名称，各自对应上面同一职责的方法
-
-    void resume();
-
-    void startPlay();
-
-    void setWindowFocused(boolean hasFocus);
-
-    void setVisible(boolean visible);
-
-    boolean isCurrentSource(PlayListSource listProvider);
-
-    boolean isRegistered(PlayListSource listProvider);
-
-    void setSource(PlayListSource listProvider);
-
-    void setPlayListSource(PlayListSource listProvider);
-
-    void attachContainer(PlayListSource listProvider);
-
-    void registerRecyclerView(RecyclerView recyclerView);
-
-    void bindRecyclerView(RecyclerView recyclerView);
-
-    void refreshPlayback();
-
-    boolean hasRoom(long roomId);
-
-    boolean isPlayingVideo(long videoHashCode);
-
-    boolean hasPlayingVideo();
 }

@@ -5,33 +5,8 @@ package com.zaltatro.fanxing.modul.playlist;
  */
 public interface PlayerProvider {
     /**
-     * 提供视频播放对象：实现方各自实现下面的一个名称
+     * 提供视频播放对象
      * @return PlayerControl
      */
-    default PlayerControl getPlayerControl() {
-        PlayerControl control = getPlayer();
-        if (control == null) {
-            control = getPlaylistDelegate();
-        }
-        if (control == null) {
-            control = getPlaylistController();
-        }
-        return control;
-    }
-
-    default PlayerControl getPlayControl() {
-        return getPlayerControl();
-    }
-
-    default PlayerControl getPlayer() {
-        return null;
-    }
-
-    default PlayerControl getPlaylistDelegate() {
-        return null;
-    }
-
-    default PlayerControl getPlaylistController() {
-        return null;
-    }
+    PlayerControl getPlayerControl();
 }

@@ -39,11 +39,6 @@ public class SelectedItem {
     public String videoId = "";
 
     /**
-     * 视频hash的哈希值（PlayMPSquareHelper.getVideoHashCode）
-     */
-    public long videoHashCode;
-
-    /**
      * 是否是语音房,默认为否
      */
     public boolean isVoiceLiveRoom = false;
@@ -96,6 +91,33 @@ public class SelectedItem {
     public boolean playLiveStreamEnable = true;
 
     public boolean playable = true;
+
+    /**
+     * 来源类型（如首页主播列表为3002）
+     */
+    public int sourceType;
+
+    /**
+     * 低码率视频地址及其hash
+     */
+    public String lowVideoCover = "";
+
+    public String lowVideoCoverHash = "";
+
+    /**
+     * 卡片标签，随播放开始事件上报
+     */
+    public String tag = "";
+
+    /**
+     * 是否上报该项的曝光/播放事件
+     */
+    public boolean reportExpo = true;
+
+    /**
+     * 视频预加载BI状态. 0*未预加载 1*预加载中 2*预加载完成
+     */
+    public int preLoadingBiStatus;
 
     public void setVideoCover(String cover, String originCover) {
         this.videoCover = cover;

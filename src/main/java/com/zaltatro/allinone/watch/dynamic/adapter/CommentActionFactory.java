@@ -29,6 +29,7 @@ import com.zaltatro.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicCheckHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicEventHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsTextHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.ExpandTextMeasurer;
 import com.zaltatro.allinone.watch.dynamic.helper.RadioEventHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.RedPacketHelper;
@@ -81,7 +82,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.HotTopicEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextHighlightHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.EmojiSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.PrivilegeHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ClickableImageSpan;
@@ -574,7 +574,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                     .circle().into(baseHolder.avatar);
 
             if (baseHolder.starInfo.singerExt != null) {
-                int levelRid = StarHelper.getLevelIcon(baseHolder.starInfo.singerId > 0L, baseHolder.starInfo.singerExt.getLevel());
+                int levelRid = StarHelper.getStarLevelIcon(baseHolder.starInfo.singerId > 0L, baseHolder.starInfo.singerExt.getLevel());
                 // getLevelIcon returns -2 to hide the badge and -1 for the top level, which uses
                 // star_level_max.
                 if (levelRid == -2) {
@@ -698,7 +698,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                         if (!ClickThrottle.isNotFastClick()) {
                             return;
                         }
-                        DynamicsRouter.openHotDynamics(context);
+                        DynamicsRouter.openHotSecondaryPage(context);
                     }
                 } : null;
                 ssb.append(EmojiSpanHelper.createImageSpan(context, drawRes, 16, drawClickListener, "t"));
@@ -715,15 +715,15 @@ public class CommentActionFactory extends RecyclerView.Adapter {
             }
 
             if (!TextUtils.isEmpty(item.contentTitle)) {
-                SpannableString spanStr = TextHighlightHelper.parseEmoji(context, true, baseHolder.contentText, item.contentTitle);
+                SpannableString spanStr = EmojiHelper.parseEmoji(context, true, baseHolder.contentText, item.contentTitle);
 
                 DynamicsTextHelper.SpanConfig config = new DynamicsTextHelper.SpanConfig();
-                config.sourceType = sourceType;
+                config.contentType = sourceType;
                 config.textColor = SkinManager.getInstance().getColor(SkinColorType.PRIMARY_TEXT);
 
-                spanStr = DynamicsTextHelper.applyTopics(context, spanStr, item.topics, config);
+                spanStr = DynamicsTextHelper.addTopicSpans(context, spanStr, item.topics, config);
 
-                ssb.append(DynamicsTextHelper.applyAtInfo(context, spanStr, item.atInfo, sourceType));
+                ssb.append(DynamicsTextHelper.addAtSpans(context, spanStr, item.atInfo, sourceType));
 
                 // MV highlights (view type 5, vlogEventType 4) get an MV icon and a clickable link
                 // after the text.
@@ -732,7 +732,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                         @Override
                         public void onClick(String id) {
                             if (ClickThrottle.isNotFastClick()) {
-                                FanxingAppFacade.openMv(context, item.highDetail.mvOriginId, baseHolder.starInfo != null ? baseHolder.starInfo.userId : 0L);
+                                FanxingAppFacade.showSingleMvPlay(context, item.highDetail.mvOriginId, baseHolder.starInfo != null ? baseHolder.starInfo.userId : 0L);
                             }
                         }
                     };
@@ -891,7 +891,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                                                     param.setSource("dynamics_list");
                                                     param.setDynamicId(item.id);
                                                     param.setKugouId(baseHolder.starInfo.kugouId);
-                                                    FollowHelper.follow(context, baseHolder.starInfo.userId, baseHolder.starInfo.roomId > 0L, false, param, new FollowHelper.FollowCallback() {
+                                                    FollowHelper.followWithFlagAndCallback(context, baseHolder.starInfo.userId, baseHolder.starInfo.roomId > 0L, false, param, new FollowHelper.FollowCallback() {
                                                         @Override
                                                         public void onSuccess() {
                                                             if (itemListener != null) {
@@ -1187,7 +1187,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                 }
             }
         }
-        FanxingAppFacade.openHighLightList(context, playLists, index, null, true);
+        FanxingAppFacade.showHighLightListPlayActivity(context, playLists, index, null, true);
     }
 
 
@@ -1428,7 +1428,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
     }
 
     private int getEventSource() {
-        return DynamicEventHelper.toEventSource(sourceType);
+        return DynamicEventHelper.mapToCode(sourceType);
     }
 
     /**
@@ -1906,11 +1906,11 @@ public class CommentActionFactory extends RecyclerView.Adapter {
             // is checked. Cached items and items without more videos stay hidden.
             expandLayout.setVisibility(View.GONE);
             if (expandAdapter != null) {
-                expandAdapter.setData((List) null);
+                expandAdapter.setItems((List) null);
             }
 
             if (getAdapterPosition() < items.size() - 1) {
-                getItemViewType(getAdapterPosition() + 1);
+                CommentActionFactory.this.getItemViewType(getAdapterPosition() + 1);
             }
             if (item == null) {
                 return;
@@ -1977,14 +1977,14 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                             HighLightDetailEntity.HighDetail detail = dynamicsItem.highDetail;
                             DynamicsDetailEntity.StarInfo info = getStarInfoAt(items.indexOf(dynamicsItem));
                             if (detail != null && detail.vlogEventType == 4) {
-                                FanxingAppFacade.openMv(context, detail.mvOriginId, info != null ? info.userId : 0L);
+                                FanxingAppFacade.showSingleMvPlay(context, detail.mvOriginId, info != null ? info.userId : 0L);
                             } else {
                                 if (canOpenDetail()) {
                                     openItemDetail(dynamicsItem);
                                 } else if (AppAdapter.isLiteMode()) {
                                     performItemClick();
                                 } else if (detail != null) {
-                                    FanxingAppFacade.openHighLight(context, dynamicsItem, info, null);
+                                    FanxingAppFacade.showHighLightPlayActivity(context, dynamicsItem, info, null);
                                 } else if (dynamicsItem.shortVideoEntity != null) {
                                     dynamicsItem.starInfo = info;
                                     dispatchEvent(4, dynamicsItem);
@@ -1993,7 +1993,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                         }
                     });
                 }
-                expandAdapter.setData(list);
+                expandAdapter.setItems(list);
 
                 // Event 16 with the layout manager fires once per item, on the first time its list
                 // is shown. After that it fires only when the horizontal list comes to rest.
@@ -2362,7 +2362,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                         // reports the click.
                         if (detail != null && detail.vlogEventType == 4) {
                             DynamicsDetailEntity.StarInfo info = getStarInfoAt(items.indexOf(dynamicsItem));
-                            FanxingAppFacade.openMv(context, detail.mvOriginId, info != null ? info.userId : 0L);
+                            FanxingAppFacade.showSingleMvPlay(context, detail.mvOriginId, info != null ? info.userId : 0L);
                         } else if (detail != null) {
                             if (canOpenDetail()) {
                                 openItemDetail(dynamicsItem);
@@ -2372,7 +2372,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                                 openHighLightList(dynamicsItem);
                             } else {
                                 DynamicsDetailEntity.StarInfo info = getStarInfoAt(items.indexOf(dynamicsItem));
-                                FanxingAppFacade.openHighLight(context, dynamicsItem, info, null);
+                                FanxingAppFacade.showHighLightPlayActivity(context, dynamicsItem, info, null);
                             }
                         }
                         DynamicEventHelper.onEvent(context, "fx_dynamics_content_click", AppConstants.getDynamicsEventParam(), dynamicsItem, getEventSource());
@@ -2716,7 +2716,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
         if (dynamicHelper != null) {
             String actionString = dynamicHelper.getActionText(baseViewHolder.dynamicsItem);
             if (!TextUtils.isEmpty(actionString)) {
-                textView.setText(TextHighlightHelper.parseEmoji(context, true, textView, actionString));
+                textView.setText(EmojiHelper.parseEmoji(context, true, textView, actionString));
                 textView.setPadding(0, 0, 0, 0);
                 textView.setBackgroundResource(0);
                 baseViewHolder.tagLayout.setVisibility(View.VISIBLE);

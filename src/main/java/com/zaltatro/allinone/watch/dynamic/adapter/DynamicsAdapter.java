@@ -29,11 +29,12 @@ import com.zaltatro.allinone.watch.dynamic.config.DynamicsRouter;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicCheckHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicEventHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsNavigator;
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsTextHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.PlayerController;
-import com.zaltatro.allinone.watch.dynamic.helper.RadioTracker;
+import com.zaltatro.allinone.watch.dynamic.helper.RadioEventHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.SpanHelper;
-import com.zaltatro.allinone.watch.dynamic.helper.TextMeasurer;
+import com.zaltatro.allinone.watch.dynamic.helper.ExpandTextMeasurer;
 import com.zaltatro.allinone.watch.dynamic.shineview.ShineButton;
 import com.zaltatro.allinone.watch.dynamic.widget.AutoPlayVideoLayout;
 import com.zaltatro.allinone.watch.dynamic.widget.MultiImageView;
@@ -73,7 +74,6 @@ import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeChangedEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ContentTextHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioPlayerParamsEntity;
@@ -122,7 +122,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
     private boolean showHeader;
     private List<String> pendingIds = new ArrayList<>();
 
-    private TextMeasurer textMeasurer;
+    private ExpandTextMeasurer textMeasurer;
     private final Set<String> warnedIds = new HashSet<>();
 
     private SongSheetManager songSheetManager = SongSheetManager.getInstance();
@@ -191,7 +191,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
             DynamicViewHolder viewHolder = new DynamicViewHolder(parent);
             viewHolder.setClickListener(new DynamicViewHolder.ClickListener() {
                 @Override
-                public void onPrimaryClick() {
+                public void onFirstClick() {
                     if (!ClickThrottle.isValidClick())
                         return;
                     if (listener != null) {
@@ -200,7 +200,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onSecondaryClick() {
+                public void onSecondClick() {
                     if (!ClickThrottle.isValidClick())
                         return;
                     if (listener != null) {
@@ -214,7 +214,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         // The measurer is built once, from the first content holder's parent, using the same item
         // layout and text id it measures against.
         if (textMeasurer == null) {
-            textMeasurer = new TextMeasurer(parent, ResourceIds.LayoutIds.dynamics_list_item,
+            textMeasurer = new ExpandTextMeasurer(parent, ResourceIds.LayoutIds.dynamics_list_item,
                     ResourceIds.IdRes.dynamics_content_text);
         }
 
@@ -423,7 +423,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
 
             // Order matters: links are parsed first, then topics are layered on top, then @ info.
             // Each step takes the previous SpannableString.
-            SpannableString kgUrlSpan = ContentTextHelper.parseContent(context, true,
+            SpannableString kgUrlSpan = EmojiHelper.parseEmoji(context, true,
                     holder.contentText, item.contentTitle);
 
             DynamicsTextHelper.SpanConfig config = new DynamicsTextHelper.SpanConfig();
@@ -443,10 +443,10 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            SpannableString topicText = DynamicsTextHelper.applyTopics(context, kgUrlSpan,
+            SpannableString topicText = DynamicsTextHelper.addTopicSpans(context, kgUrlSpan,
                     item.topics, config);
 
-            SpannableString atText = DynamicsTextHelper.applyAtInfo(context, topicText,
+            SpannableString atText = DynamicsTextHelper.applyAtSpans(context, topicText,
                     item.atInfo, config);
 
             spanText.append(atText);
@@ -612,7 +612,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                                                                 }
 
                                                                 @Override
-                                                                public void onFailure(int errCode, String msg) {
+                                                                public void onFail(int errCode, String msg) {
 
                                                                 }
                                                             });
@@ -706,7 +706,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                             song.isCollected = SongSheetManager.getInstance().getCollectState(song.hash);
                         }
                         CommentActionFactory
-                                .bindCollectState(song.isCollected == 1, songHolder.collectButton);
+                                .setSwitchIcon(song.isCollected == 1, songHolder.collectButton);
 
                         songHolder.collectButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -882,7 +882,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         boolean isLong = false;
         if (textMeasurer != null)
             isLong = textMeasurer.needsExpand(maxWidth, text,
-                    holder.contentText.getLayoutConfig());
+                    holder.contentText.getCollapsedLines());
         if (isLong) {
             holder.contentText.toggle();
         }
@@ -1436,7 +1436,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                             // Nothing opens when listId is empty or no URL can be built from it.
                             if (!TextUtils.isEmpty(item.songSheet.listId)) {
                                 String url = CommentActionFactory
-                                        .buildSongSheetUrl(item.songSheet.listId);
+                                        .getSpecialUrl(item.songSheet.listId);
                                 if (!TextUtils.isEmpty(url)) {
                                     FanxingAppFacade.showBrowser(itemView.getContext(), url);
                                 }
@@ -1492,7 +1492,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                                             .setRadioId(Long.parseLong(item.radio.radioId)).setSource(source);
                             FanxingAppFacade.showRadioPlayerActivity(view.getContext(), params);
 
-                            RadioTracker.track(view.getContext(), DynamicsAdapter.this.source);
+                            RadioEventHelper.onRadioOpened(view.getContext(), DynamicsAdapter.this.source);
                         }
                     }
                 }
@@ -1855,7 +1855,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                     if (item == null || item.isHot != 1)
                         return;
 
-                    DynamicsRouter.openHotList(v.getContext());
+                    DynamicsRouter.openHotSecondaryPage(v.getContext());
                 }
             });
         }

@@ -28,6 +28,8 @@ import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder;
 import com.zaltatro.fanxing.allinone.watch.common.helper.GlobalLayoutHelper;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
+import com.zaltatro.allinone.watch.dynamic.card.ExposureHelper;
+
 import java.util.List;
 
 public class DynamicsStarAdapter extends RecyclerView.Adapter {
@@ -36,6 +38,7 @@ public class DynamicsStarAdapter extends RecyclerView.Adapter {
     private int itemWidth;
     private int itemHeight;
     private OnStarItemClickListener listener;
+    private ExposureHelper.ExposureListener exposureListener;
     private int videoCount;
     private String avatarUrl;
     private DynamicsDetailEntity.StarInfo starInfo;
@@ -53,6 +56,11 @@ public class DynamicsStarAdapter extends RecyclerView.Adapter {
 
     public void setListener(OnStarItemClickListener l) {
         this.listener = l;
+    }
+
+    /** The page's state (loading, visible, paused) that the cards' exposure waits on. */
+    public void setExposureListener(ExposureHelper.ExposureListener l) {
+        this.exposureListener = l;
     }
 
     public void setVideoCount(int videoCount) {

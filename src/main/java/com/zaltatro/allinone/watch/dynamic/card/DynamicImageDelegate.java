@@ -8,31 +8,31 @@ import com.zaltatro.allinone.watch.dynamic.event.PhotoInfoEvent;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicActionHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicEventHelper;
 import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFragment;
-import com.zaltatro.fanxing.allinone.adapter.AdapterManager;
 import com.zaltatro.fanxing.allinone.common.base.PhotoGalleryFacade;
 import com.zaltatro.fanxing.allinone.common.event.AppEventBus;
 import com.zaltatro.fanxing.allinone.common.user.entity.PhotoInfo;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
-import com.zaltatro.fanxing.modul.dynamics.DynamicsApi;
+import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
+import com.zaltatro.fanxing.modul.dynamics.DynamicsModule;
 
 import java.util.ArrayList;
 
 public class DynamicImageDelegate extends DynamicLifecycleListener {
 
-    private DynamicsApi dynamicsApi;
+    private DynamicsModule dynamicsApi;
     private DynamicActionHelper imageSaver;
     private int currentPosition;
     private DynamicsDetailEntity.DynamicsItem currentItem;
 
     public DynamicImageDelegate(Activity activity, int position) {
         super(activity);
-        dynamicsApi = AdapterManager.getInstance().getDynamicsApi();
+        dynamicsApi = (DynamicsModule) LiveDelegateHolder.getDelegate().getDynamicsOperator();
         registerEvents(position);
     }
 
     public DynamicImageDelegate(DynamicsFragment fragment, int position) {
         super(fragment);
-        dynamicsApi = AdapterManager.getInstance().getDynamicsApi();
+        dynamicsApi = (DynamicsModule) LiveDelegateHolder.getDelegate().getDynamicsOperator();
         registerEvents(position);
     }
 
@@ -60,7 +60,7 @@ public class DynamicImageDelegate extends DynamicLifecycleListener {
         if (config == null || item == null || item.imgs == null) return;
 
         currentItem = item;
-        dynamicsApi.showImages(getActivity(), config, item, index, anchor);
+        dynamicsApi.previewPhotos(getActivity(), config, item, index, anchor);
     }
 
     public static void openPhotoViewer(Context context, ArrayList<PhotoInfo> photoInfos, int index, int type, boolean bool, boolean bool2, boolean bool3, int astroPhotoType) {

@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicDetailStatHelper;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicLikeRequest;
 import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFragment;
-import com.zaltatro.fanxing.allinone.adapter.AdapterManager;
 import com.zaltatro.fanxing.allinone.common.event.AppEventBus;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.dynamics.event.DynamicsOperationEvent;
-import com.zaltatro.fanxing.modul.dynamics.DynamicsApi;
+import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
+import com.zaltatro.fanxing.modul.dynamics.DynamicsModule;
 
 public class DynamicLikeDelegate extends DynamicLifecycleListener {
 
@@ -20,17 +20,17 @@ public class DynamicLikeDelegate extends DynamicLifecycleListener {
      * The fragment constructor leaves this true; it is passed on to openDetail.
      */
     private boolean showTip = true;
-    private DynamicsApi dynamicsApi;
+    private DynamicsModule dynamicsApi;
 
     public DynamicLikeDelegate(Activity activity, boolean showTip) {
         super(activity);
         this.showTip = showTip;
-        dynamicsApi = AdapterManager.getInstance().getDynamicsApi();
+        dynamicsApi = (DynamicsModule) LiveDelegateHolder.getDelegate().getDynamicsOperator();
     }
 
     public DynamicLikeDelegate(DynamicsFragment fragment) {
         super(fragment);
-        dynamicsApi = AdapterManager.getInstance().getDynamicsApi();
+        dynamicsApi = (DynamicsModule) LiveDelegateHolder.getDelegate().getDynamicsOperator();
     }
 
     /**
@@ -74,6 +74,6 @@ public class DynamicLikeDelegate extends DynamicLifecycleListener {
     }
 
     public void openDetail(DynamicsDetailEntity.DynamicsItem dynamicsItem, boolean isPraise, DynamicsDetailEntity.StarInfo starInfo, DynamicsDetailEntity entity, int position) {
-        dynamicsApi.openDetail(getActivity(), dynamicsItem, isPraise, starInfo, entity, position, showTip);
+        dynamicsApi.openShortVideo(getActivity(), dynamicsItem, isPraise, starInfo, entity, position, showTip);
     }
 }

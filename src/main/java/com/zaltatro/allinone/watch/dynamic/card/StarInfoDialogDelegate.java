@@ -62,7 +62,7 @@ public class StarInfoDialogDelegate extends RoomDelegate implements StarInfoOpen
             if (prev == null || !prev.isAdded()) {
                 // Held weakly, so get() may return null later; every later use checks for that.
                 starDialogRef = new WeakReference<>(new StarDynamicDialog());
-                starDialogRef.get().show(sourceType, starInfo, fragment.getChildFragmentManager(), dialogTag);
+                starDialogRef.get().showWithStar(sourceType, starInfo, fragment.getChildFragmentManager(), dialogTag);
             }
         }
     }

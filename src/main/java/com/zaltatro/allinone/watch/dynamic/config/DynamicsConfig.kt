@@ -41,6 +41,14 @@ object DynamicsConfig {
         return videoEnabled
     }
 
+    /** Items open in the full-screen (immersive) player: the video flag. */
+    @JvmStatic
+    fun isImmersiveEnabled(): Boolean = isVideoEnabled()
+
+    /** The dynamic's detail page opens from the list: the card flag. */
+    @JvmStatic
+    fun isDetailPageEnabled(): Boolean = isCardEnabled()
+
     @JvmStatic
     fun isSecondaryMode(): Boolean {
         ensureLoaded()

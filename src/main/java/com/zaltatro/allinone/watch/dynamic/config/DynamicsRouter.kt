@@ -7,7 +7,6 @@ import android.view.View
 import com.zaltatro.allinone.watch.dynamic.entity.FullScreenActivityParams
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicEventHelper
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsNavigator
-import com.zaltatro.fanxing.allinone.adapter.AdapterProvider
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths
@@ -17,6 +16,8 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.DynamicsItem
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.StarInfo
+import com.zaltatro.fanxing.livebase.LiveDelegateHolder
+import com.zaltatro.fanxing.modul.dynamics.DynamicsModule
 import com.zaltatro.fanxing.router.FARouterManager
 
 object DynamicsRouter {
@@ -180,7 +181,7 @@ object DynamicsRouter {
         val starInfo = item.starInfo ?: StarInfo().apply { kugouId = userId }
         val isSelf = UserSession.getKugouId() == userId
 
-        DynamicsNavigator.openDynamicsDetail(
+        DynamicsNavigator.openDetail(
             context,
             14,
             item,
@@ -218,7 +219,7 @@ object DynamicsRouter {
             list.addAll(items)
         }
 
-        AdapterProvider.getInstance().getDynamicsProvider().showDynamicsDetail(
+        (LiveDelegateHolder.getDelegate().dynamicsOperator as DynamicsModule).openShortVideo(
             context,
             item,
             isSelf,

@@ -20,7 +20,6 @@ import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
 import com.zaltatro.fanxing.allinone.common.widget.span.OnSpanClickListener;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RichTextParser;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.enterproxy.Source;
@@ -72,14 +71,14 @@ public class DynamicsTextHelper {
                 try {
                     // The kugou id travels as a string to the listener and is parsed back in
                     // onSpanClick.
-                    heightAnimator.appendClickableText(builder, "@" + relateStarInfo.relateNickName + " ", "" + relateStarInfo.relateKugouId, Color.parseColor("#FF3C639F"), callback);
+                    SpanHelper.appendClickableText(builder, "@" + relateStarInfo.relateNickName + " ", "" + relateStarInfo.relateKugouId, Color.parseColor("#FF3C639F"), callback);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         }
         if (!TextUtils.isEmpty(item.contentTitle)) {
-            content = RichTextParser.parse(context, true, textView, item.contentTitle);
+            content = EmojiHelper.parseEmoji(context, true, textView, item.contentTitle);
             config = new SpanConfig();
             config.contentType = item.contentType;
             config.textColor = textView.getCurrentTextColor();

@@ -3,6 +3,7 @@ package com.zaltatro.allinone.watch.dynamic.protocol
 import com.zaltatro.allinone.watch.dynamic.entity.GetDynamicsLikeStatusEntity
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory
 
 /**
@@ -19,7 +20,7 @@ object DynamicLikeApi {
     @JvmStatic
     fun fetchLikeStatus(
         starKugouId: Long,
-        callBack: NetworkCallbacks.RequestCallback<GetDynamicsLikeStatusEntity>
+        callBack: RequestCallback<GetDynamicsLikeStatusEntity>
     ) {
         // Asynchronous: the request is enqueued and the result is delivered only through callBack.
         HttpClientFactory.create()
@@ -27,7 +28,7 @@ object DynamicLikeApi {
             .configKey(ApiPaths.LIKE_ACCESS_CONTROL)
             .param("starKugouId", starKugouId)
             .build()
-            .enqueue(callBack)
+            .enqueue(typed(callBack))
     }
 
     /**
@@ -39,7 +40,7 @@ object DynamicLikeApi {
     @JvmStatic
     fun setLikePrivate(
         isPrivate: Boolean,
-        callBack: NetworkCallbacks.RequestCallback<String>
+        callBack: RequestCallback<String>
     ) {
         // The value sent is the inverse of isPrivate: 1 when public, 0 when private. The request
         // is asynchronous, and the result arrives only through callBack.
@@ -50,4 +51,15 @@ object DynamicLikeApi {
             .build()
             .enqueue(callBack)
     }
+
+    /**
+     * The callers hand raw callbacks, which name no type for the answer: this one names it, so the
+     * answer is parsed into the entity before it reaches theirs.
+     */
+    private fun typed(callBack: RequestCallback<GetDynamicsLikeStatusEntity>) =
+        object : NetworkCallbacks.RequestCallback<GetDynamicsLikeStatusEntity>() {
+            override fun onSuccess(data: GetDynamicsLikeStatusEntity) = callBack.onSuccess(data)
+            override fun onFail(errorCode: Int?, errorMessage: String?) = callBack.onFail(errorCode, errorMessage)
+            override fun onNetworkError() = callBack.onNetworkError()
+        }
 }

@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
@@ -27,12 +28,12 @@ import org.json.JSONObject;
 public class DynamicVideoProtocol2 {
 
     /**
-     * hasMore in both methods is read from the page request when the response arrives. It is false
-     * when the request is null.
+     * isRefresh in both methods is read from the page request when the response arrives. It is
+     * false when the request is null.
      */
     public interface VideoListCallback {
-        void onVideoListLoaded(UserHLVideoListEntity entity, boolean hasMore);
-        void onVideoListFailed(boolean isNetworkError, int code, String message, boolean hasMore);
+        void onVideoListLoaded(UserHLVideoListEntity entity, boolean isRefresh);
+        void onVideoListFailed(boolean isNetworkError, int code, String message, boolean isRefresh);
     }
 
     public interface BatchUpdateCallback {
@@ -78,7 +79,7 @@ public class DynamicVideoProtocol2 {
                 .param("device", FanxingAppFacade.getDeviceId())
                 .param("page", Integer.valueOf(request.getPage()))
                 .configKey(ApiPaths.EXCELLENT_VIDEO_MY_LIST)
-                .execute(new NetworkCallbacks.NetworkCallback() {
+                .execute(new NetworkCallbacks.NetworkCallback<UserHLVideoListEntity>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         // The cast assumes the response parsed for this config key is a
@@ -88,26 +89,26 @@ public class DynamicVideoProtocol2 {
 
                     public void handleSuccess(UserHLVideoListEntity entity) {
                         if (callback != null) {
-                            // hasMore comes from the paging request, not from the returned entity.
-                            boolean hasMore = request != null ? request.hasMore() : false;
-                            callback.onVideoListLoaded(entity, hasMore);
+                            // isRefresh comes from the paging request, not from the returned entity.
+                            boolean isRefresh = request != null ? request.isRefresh() : false;
+                            callback.onVideoListLoaded(entity, isRefresh);
                         }
                     }
 
                     @Override
                     public void onFail(Integer code, String errorMessage) {
                         if (callback != null) {
-                            boolean hasMore = request != null ? request.hasMore() : false;
-                            callback.onVideoListFailed(false, code, errorMessage, hasMore);
+                            boolean isRefresh = request != null ? request.isRefresh() : false;
+                            callback.onVideoListFailed(false, code, errorMessage, isRefresh);
                         }
                     }
 
                     @Override
                     public void onNetworkError() {
                         if (callback != null) {
-                            boolean hasMore = request != null ? request.hasMore() : false;
+                            boolean isRefresh = request != null ? request.isRefresh() : false;
                             // Network errors are reported with code -1 and a fixed message.
-                            callback.onVideoListFailed(true, -1, "网络异常", hasMore);
+                            callback.onVideoListFailed(true, -1, "网络异常", isRefresh);
                         }
                     }
                 });
@@ -134,7 +135,7 @@ public class DynamicVideoProtocol2 {
                 .param("token", UserSession.getToken())
                 .param("device", FanxingAppFacade.getDeviceId())
                 .configKey(ApiPaths.EXCELLENT_VIDEO_BATCH_UPDATE_STATUS)
-                .execute(new NetworkCallbacks.NetworkCallback() {
+                .execute(new NetworkCallbacks.NetworkCallback<UserHLVideoBatchPublishEntity>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         // The cast assumes the response parsed for this config key is a
@@ -400,21 +401,21 @@ public class DynamicVideoProtocol2 {
      * Sends only page and starKugouId, with no session or device params. The raw callback receives
      * the result directly.
      */
-    public static void fetchVideoList(long starKugouId, int page, NetworkCallbacks.RequestCallback callback) {
+    public static void fetchVideoList(long starKugouId, int page, RequestCallback callback) {
         HttpClientFactory.newRequest()
                 .url("https://content-api.example/fxservice/offline_content/excellent/video/list")
                 .configKey(ApiPaths.EXCELLENT_VIDEO_LIST)
                 .param("page", Integer.valueOf(page))
                 .param("starKugouId", Long.valueOf(starKugouId))
                 .get()
-                .execute(callback);
+                .execute(typed(callback));
     }
 
     /**
      * Same endpoint and config key as requestMyVideoList, but the caller supplies starKugouId and
      * no token or device params are added.
      */
-    public static void fetchVideoListByStatus(long starKugouId, int status, int page, NetworkCallbacks.RequestCallback callback) {
+    public static void fetchVideoListByStatus(long starKugouId, int status, int page, RequestCallback callback) {
         HttpClientFactory.newRequest()
                 .url("https://content-api.example/fxservice/offline_content/excellent/video/myList")
                 .configKey(ApiPaths.EXCELLENT_VIDEO_MY_LIST)
@@ -422,7 +423,31 @@ public class DynamicVideoProtocol2 {
                 .param("starKugouId", Long.valueOf(starKugouId))
                 .param("status", Integer.valueOf(status))
                 .get()
-                .execute(callback);
+                .execute(typed(callback));
+    }
+
+    /**
+     * The callers' callbacks may be raw: this one names the entity that the video list is parsed
+     * into, and hands the answer on.
+     */
+    private static NetworkCallbacks.RequestCallback<DynamicsDetailEntity> typed(final RequestCallback callback) {
+        return new NetworkCallbacks.RequestCallback<DynamicsDetailEntity>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSuccess(DynamicsDetailEntity data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+        };
     }
 
     /**

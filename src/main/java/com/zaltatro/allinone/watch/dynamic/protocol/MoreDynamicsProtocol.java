@@ -7,6 +7,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
@@ -27,7 +28,7 @@ public class MoreDynamicsProtocol extends BaseHttpProtocol {
         return ApiPaths.DYNAMIC_MORE_CONTENT;
     }
 
-    public static void fetchMoreDynamics(int moreType, String dynamicId, long starKugouId, long addTime, String parentId, NetworkCallbacks.NetworkCallback<MoreDynamicsEntity> callback) {
+    public static void fetchMoreDynamics(int moreType, String dynamicId, long starKugouId, long addTime, String parentId, final RequestCallback callback) {
         JSONObject obj = new JSONObject();
         try {
             obj.put("platform", AppFacade.getPlatform());
@@ -49,6 +50,24 @@ public class MoreDynamicsProtocol extends BaseHttpProtocol {
         HttpClientFactory.newRequest().post()
                 .url("https://platform-api.example/platform_business_service/star_dynamic/v3/moreContent")
                 .configKey(ApiPaths.DYNAMIC_MORE_CONTENT).params(obj)
-                .execute(callback);
+                // The callers' callbacks may be raw: this one names the entity the answer is
+                // parsed into, and hands it on.
+                .execute(new NetworkCallbacks.NetworkCallback<MoreDynamicsEntity>() {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void onSuccess(MoreDynamicsEntity data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
     }
 }

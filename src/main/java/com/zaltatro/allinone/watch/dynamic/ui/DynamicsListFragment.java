@@ -164,7 +164,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
         @Override
         protected void onLoadRequest(BasePageDelegate.ListRequest request) {
             setPageId(pageId);
-            requestPage(request);
+            requestList(request);
         }
 
         /**
@@ -173,7 +173,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
          * the host is destroyed, so a late response can never leave the pager stuck in the loading
          * state.
          */
-        private void requestPage(final BasePageDelegate.ListRequest request) {
+        private void requestList(final BasePageDelegate.ListRequest request) {
             if (isLoading) {
                 return;
             }
@@ -498,7 +498,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                     LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int total = lm.getItemCount();
                     // This fires on every scroll frame once the last row is visible. The repeated
-                    // loadMore calls are harmless because requestPage returns early while a
+                    // loadMore calls are harmless because requestList returns early while a
                     // request is in flight.
                     if (lm.findLastVisibleItemPosition() >= total - 1 && pager.hasMore()) {
                         pager.loadMore(true);
@@ -741,28 +741,28 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onDynamicClick(DynamicsDetailEntity.DynamicsItem item, int position) {
+    public void onImageClick(DynamicsDetailEntity.DynamicsItem item, int position) {
         View header = findItemView(item.id);
         View moreButton = header != null ? header.findViewById(ResourceIds.IdRes.dynamics_more_button) : null;
         likeHelper.showStarInfo(starInfo, item, position, moreButton);
     }
 
     @Override
-    public void onLikeClick(DynamicsDetailEntity.DynamicsItem item) {
+    public void onLike(DynamicsDetailEntity.DynamicsItem item) {
         likeHelper.saveImage(item.kugouId, item.id, item.isLike,
                 DynamicDetailStatHelper.getPageSource(pageType),
                 DynamicDetailStatHelper.getItemSource(item));
     }
 
     @Override
-    public void onVideoLikeClick(DynamicsDetailEntity.DynamicsItem item) {
+    public void onLikeShortVideo(DynamicsDetailEntity.DynamicsItem item) {
         shortVideoLikeHelper.toggleLike(item.shortVideoEntity.id, item.isLike,
                 DynamicDetailStatHelper.getPageSource(pageType),
                 DynamicDetailStatHelper.getItemSource(item));
     }
 
     @Override
-    public void onMoreVideosRequest(final DynamicsDetailEntity.DynamicsItem item) {
+    public void onLoadMoreVideos(final DynamicsDetailEntity.DynamicsItem item) {
         if (item == null || item.more == null) {
             return;
         }
@@ -809,7 +809,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onShortVideoClick(DynamicsDetailEntity.DynamicsItem item) {
+    public void onPlayShortVideo(DynamicsDetailEntity.DynamicsItem item) {
         // indexOf gives -1 for an item that is not in the list, and that is passed straight to
         // getPlayProgress.
         item.playProgress = getPlayProgress(dynamicsItems.indexOf(item));
@@ -817,12 +817,12 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onVideoClick(DynamicsDetailEntity.DynamicsItem item, int position) {
-        onImageClick(item, position, 0);
+    public void onOpenFullScreen(DynamicsDetailEntity.DynamicsItem item, int position) {
+        onOpenFullScreenImage(item, position, 0);
     }
 
     @Override
-    public void onImageClick(DynamicsDetailEntity.DynamicsItem item, int section, int position) {
+    public void onOpenFullScreenImage(DynamicsDetailEntity.DynamicsItem item, int section, int position) {
         // Ignore repeated clicks within one second
         long now = System.currentTimeMillis();
         if (now - lastClickTime < 1000) {
@@ -844,7 +844,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onHeaderClick() {
+    public void onHeaderPrimaryClick() {
         // Inviting an update needs a known star.
         if (starKugouId <= 0) {
             return;
@@ -904,12 +904,12 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onHotTipClick() {
+    public void onHeaderSecondaryClick() {
         FanxingAppFacade.openHotTip(getContext());
     }
 
     @Override
-    public void onAuditWarnClick(final DynamicsDetailEntity.DynamicsItem item) {
+    public void onAuditDetailClick(final DynamicsDetailEntity.DynamicsItem item) {
         if (item == null || item.hasNoAuditStatus()) {
             return;
         }
@@ -991,7 +991,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
             scrollToTopAndRefresh();
             followEvent = null;
         } else if (followEvent != null) {
-            onFollowClick(false, followEvent.kugouId, followEvent.hasBuyIds);
+            onFollowChanged(false, followEvent.kugouId, followEvent.hasBuyIds);
             followEvent = null;
         }
     }
@@ -1014,12 +1014,12 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onScrolled2(LinearLayoutManager layoutManager) {
+    public void onMoreVideosExposed(LinearLayoutManager layoutManager) {
         reportVisibleItems(layoutManager);
     }
 
     @Override
-    public void onFollowClick(boolean forceRefresh, long userId, String hasBuyIds) {
+    public void onFollowChanged(boolean forceRefresh, long userId, String hasBuyIds) {
         // An explicit follow click clears the followStateChanged marks before the private dynamics
         // are reloaded.
         if (forceRefresh) {
@@ -1081,7 +1081,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                 item.song.isCollected = event.collected ? 1 : 0;
                 View view = recyclerView.findViewWithTag(event.hash);
                 if (view instanceof ImageView) {
-                    CommentActionFactory.updateCollectIcon(event.collected, (ImageView) view);
+                    CommentActionFactory.setSwitchIcon(event.collected, (ImageView) view);
                 }
             }
         }
@@ -1154,12 +1154,12 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean isLoading() {
         return isLoading;
     }
 
     @Override
-    public boolean isVisibleToUser() {
+    public boolean isUserVisible() {
         return visibleToUser;
     }
 
@@ -1491,7 +1491,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
             // A zero count shows the text label instead of a number.
             String label = item.likeCnt == 0 ? "点赞" : NumberFormatUtils.formatCount(item.likeCnt);
             likeCountView.setText(label);
-            CommentActionFactory.updateLikeView(hostActivity, likeButton, likeIcon, likeCountView, item);
+            CommentActionFactory.bindLikeState(hostActivity, likeButton, likeIcon, likeCountView, item);
         }
     }
 
@@ -1505,24 +1505,29 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
         }
     }
 
+    /**
+     * The event's fields carry the red-packet update: text the dynamic id, position the type,
+     * amount the value, showCover and autoPlay a claim by this viewer with a comment, showBadge
+     * whether to redraw the list.
+     */
     public void onEventMainThread(RedPacketEvent event) {
-        if (isHostInvalid() || event == null || TextUtils.isEmpty(event.dynamicId) || recyclerView == null || dynamicsItems.size() <= 0) {
+        if (isHostInvalid() || event == null || TextUtils.isEmpty(event.text) || recyclerView == null || dynamicsItems.size() <= 0) {
             return;
         }
         // Only the first matching dynamic is updated
         for (DynamicsDetailEntity.DynamicsItem item : dynamicsItems) {
             // A typeSix event replaces the whole red-packet object. The other types update a
             // single field.
-            if (item != null && !TextUtils.isEmpty(item.id) && event.dynamicId.equals(item.id) && item.redPacket != null) {
-                if (event.type == RedPacketEvent.typeSix) {
+            if (item != null && !TextUtils.isEmpty(item.id) && event.text.equals(item.id) && item.redPacket != null) {
+                if (event.position == RedPacketEvent.typeSix) {
                     item.redPacket = event.redPacket;
-                } else if (event.type == RedPacketEvent.typeOne) {
-                    item.redPacket.fetchCnt = event.value;
-                } else if (event.type == RedPacketEvent.typeTwo) {
-                    item.redPacket.finished = event.value;
-                } else if (event.type == RedPacketEvent.typeThree) {
-                    if (event.fromSelf && event.withComment) {
-                        int recv = event.value;
+                } else if (event.position == RedPacketEvent.typeOne) {
+                    item.redPacket.fetchCnt = event.amount;
+                } else if (event.position == RedPacketEvent.typeTwo) {
+                    item.redPacket.finished = event.amount;
+                } else if (event.position == RedPacketEvent.typeThree) {
+                    if (event.showCover && event.autoPlay) {
+                        int recv = event.amount;
                         int prev = item.redPacket.received;
                         // The comment count goes up only when this viewer's own claim with a
                         // comment moves received from exactly one value to the next, for example 0
@@ -1532,13 +1537,13 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                             item.commentCnt++;
                         }
                     }
-                    item.redPacket.received = event.value;
-                } else if (event.type == RedPacketEvent.typeFour) {
-                    item.redPacket.isReceiver = event.value;
-                } else if (event.type == RedPacketEvent.typeFive) {
-                    item.redPacket.expired = event.value;
+                    item.redPacket.received = event.amount;
+                } else if (event.position == RedPacketEvent.typeFour) {
+                    item.redPacket.isReceiver = event.amount;
+                } else if (event.position == RedPacketEvent.typeFive) {
+                    item.redPacket.expired = event.amount;
                 }
-                if (event.refreshList) {
+                if (event.showBadge) {
                     adapter.notifyDataSetChanged();
                 }
                 return;
@@ -1625,7 +1630,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                                 if (likeButton.isChecked() != liked) {
                                     likeButton.setChecked(liked);
                                 }
-                                CommentActionFactory.updateLikeView(getActivity(), likeButton, likeIcon, likeCountView, item);
+                                CommentActionFactory.bindLikeState(getActivity(), likeButton, likeIcon, likeCountView, item);
                             }
                         }
                     }

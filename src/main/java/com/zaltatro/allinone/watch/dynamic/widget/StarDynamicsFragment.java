@@ -72,6 +72,9 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
 
     private int source = 1; // 入口来源类型
     public static final String PLAYBACK_FROM_KEY = FABundleConstant.HIGHLIGHT_PLAYBACK_FROM;
+    /** The same entry source key, under the names the star dialog and the user page use. */
+    public static final String LIST_FROM_KEY = PLAYBACK_FROM_KEY;
+    public static final String KEY_FROM_WHERE = PLAYBACK_FROM_KEY;
     private final List<DynamicsDetailEntity.DynamicsItem> items = new ArrayList<>();
     private int pageId = 663523815;
     private boolean needRefresh = false;
@@ -115,6 +118,7 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
         addScrollListener();
 
         adapter = new DynamicsStarAdapter(items, StarDynamicsFragment.this);
+        adapter.setListener(this);
         adapter.setExposureListener(this);
         recyclerView.setAdapter(adapter);
         // The span count of 3 must match the modulo 3 column logic in GridSpacingDecoration.
@@ -666,7 +670,7 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
             }
             // A direct count update returns early, so the like flag is left untouched.
             if (event.isDirectSet) { // 直接设置点赞数
-                item.likeCnt = event.likeCnt;
+                item.likeCnt = event.likeCount;
                 return;
             }
             if (event.isCountOnly) {  //只更新点赞数
@@ -704,18 +708,18 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
             return;
         }
         DynamicsDetailEntity.DynamicsItem item = null;
-        if (!TextUtils.isEmpty(event.id)) {
-            item = findItemById(event.id);
+        if (!TextUtils.isEmpty(event.dynamicId)) {
+            item = findItemById(event.dynamicId);
         }
         if (item != null) {
             // Fields are written only when the count or the flag differs from the event. This
             // method searches dynamicsDetail.list, while findItemAt searches items.
-            boolean cntChanged = item.likeCnt != event.likeCnt;
+            boolean cntChanged = item.likeCnt != event.likeCount;
             boolean likeStatusChanged = item.isLike != event.isLike;
             if (!(cntChanged || likeStatusChanged)) {
                 return;
             }
-            item.likeCnt = event.likeCnt;
+            item.likeCnt = event.likeCount;
             item.isLike = event.isLike;
         }
     }

@@ -300,6 +300,49 @@ public class MPContainer {
     }
 
     /**
+     * Opens one mini program in the half-screen page. The launch config is the web view core to
+     * run it on; the mini program config asks for its own process. autoExpand starts loading it
+     * ahead of the page.
+     */
+    public void openHalfPage(Context context, String appName, String appId, int source, int kugouId,
+            MPHalfPageExtra launchExtra, boolean autoExpand, int launchConfig, boolean multiProcess) {
+        if (!TextUtils.isEmpty(appId)) {
+            tabs.put(appId, source);
+        }
+        openApp(context, appId, appName, 0, launchConfig, launchExtra != null ? launchExtra : new MPHalfPageExtra(),
+                multiProcess, autoExpand, false);
+    }
+
+    /**
+     * Opens the mini programs of the list in the half-screen page that slides between them,
+     * starting at pos. An alpha page leaves out the opening animation.
+     */
+    public void openHalfPageWithList(Context context, String appName, ArrayList<MPSimpleEntity> datas, int pos,
+            boolean isLandscape, int source, View target, int kugouId, MPHalfPageExtra launchExtra, boolean autoExpand,
+            boolean isOpenTopRadius, boolean isAlpha, int launchConfig, boolean multiProcess) {
+        if (datas == null || pos < 0 || pos >= datas.size() || datas.get(pos) == null) {
+            return;
+        }
+        openMultiApps(context, datas.get(pos).appId, datas, 0, false, launchConfig, target, source,
+                launchExtra != null ? launchExtra : new MPHalfPageExtra(), isAlpha, false, multiProcess, autoExpand, false);
+    }
+
+    /**
+     * Opens the mini program of the entity full screen over the room of the given id; the entity
+     * page configs choose whether the room id is handed on and whether the page is vertical.
+     */
+    public void openHalfPageWithEntity(Context context, int roomId, boolean autoExpand, boolean isOpenTopRadius,
+            String previewUrl, MPSimpleEntity simpleEntity, int from, View target, int kugouId, MPHalfPageExtra launchExtra,
+            boolean use3orientation, int launchConfig, boolean multiProcess, int entityPageConfig, int entityPageExtraConfig) {
+        if (simpleEntity == null) {
+            return;
+        }
+        openFullScreenApp(context, roomId, entityPageExtraConfig == 0, entityPageConfig == 0, simpleEntity.appId, simpleEntity,
+                launchConfig, target, from, launchExtra != null ? launchExtra : new MPHalfPageExtra(), multiProcess,
+                autoExpand, false, false, null);
+    }
+
+    /**
      * A null appInfo returns before the service is started or an instance is created. launchExtra
      * must be non-null.
      */

@@ -219,6 +219,15 @@ public enum ApmDataEnum {
             owner.records.remove(tag);
         }
 
+        /** 结束并记下 durationMs 毫秒的耗时（由调用方量出），没有开始时什么也不做 */
+        public void end(long durationMs) {
+            if (!running) {
+                return;
+            }
+            startTime = SystemClock.elapsedRealtime() - durationMs;
+            end();
+        }
+
         /** 以失败结束：paramKey 不为空时先加上这个参数 */
         public void failedAndEnd(String paramKey, String paramValue, Object errorType, Object errorLevel, Object errorCode) {
             if (!running) {
@@ -281,6 +290,13 @@ public enum ApmDataEnum {
         Record record = records.get("");
         if (record != null) {
             record.end();
+        }
+    }
+
+    public void end(long durationMs) {
+        Record record = records.get("");
+        if (record != null) {
+            record.end(durationMs);
         }
     }
 

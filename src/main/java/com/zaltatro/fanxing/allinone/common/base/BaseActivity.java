@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.zaltatro.fanxing.allinone.common.user.event.LoginEvent;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 
 /**
@@ -32,6 +33,10 @@ public class BaseActivity extends FragmentActivity {
 
     /** 页面创建完成，onCreate 之后调用 */
     protected void onPageInit() {
+    }
+
+    /** 设置状态栏样式；基类保持系统默认，沉浸式页面覆写 */
+    protected void setupStatusBar() {
     }
 
     /** 按键先给 interceptKeyDown，再给 handleKeyDown；都不处理时走系统默认 */
@@ -64,6 +69,7 @@ public class BaseActivity extends FragmentActivity {
         onActivityResumed();
         onActivityResume();
         onPageShown();
+        onPageShow();
         onPageResume();
     }
 
@@ -107,6 +113,10 @@ public class BaseActivity extends FragmentActivity {
 
     /** 页面显示给用户，onActivityResume 之后调用 */
     protected void onPageShown() {
+    }
+
+    /** 页面显示给用户，onPageShown 之后调用 */
+    protected void onPageShow() {
     }
 
     /** 页面离开用户，onActivityPaused 之后调用 */
@@ -195,6 +205,40 @@ public class BaseActivity extends FragmentActivity {
 
     public void showToastRes(int resId) {
         FxToast.show(this, resId);
+    }
+
+    /** A login ended in success (LoginEvent 257) while the page listens to the event bus. */
+    public void onLoginSuccess() {
+    }
+
+    public void onEventMainThread(LoginEvent event) {
+        if (event == null) {
+            return;
+        }
+        // 257 a login, 260 a logout (as UserStateEvent numbers them), any other a state change.
+        if (event.type == 257) {
+            onLoginSuccess();
+        } else if (event.type == 260) {
+            onLogout();
+        } else {
+            onUserStatusChange(event.type);
+        }
+    }
+
+    /** A logout (UserStateEvent 260) while the page listens to the event bus. */
+    public void onLogout() {
+    }
+
+    /** Any other change of the user's state, with its code. */
+    public void onUserStatusChange(int code) {
+    }
+
+    public void showToast(int resId) {
+        showToastRes(resId);
+    }
+
+    public void showToastMessage(CharSequence message) {
+        showToast(message == null ? null : message.toString());
     }
 
     /* ---------------- 状态 ---------------- */

@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.resource.ResourceIds;
  * optionally in a SlidingLayout. Content calls land in contentView because the
  * android.R.id.content id is moved onto it.
  */
-public abstract class BaseUIActivity extends BaseActivity {
+public abstract class BaseUIActivity extends BaseActivity implements android.os.Handler.Callback {
     public static final int[] themeAttrs;
 
     static {
@@ -426,6 +426,40 @@ public abstract class BaseUIActivity extends BaseActivity {
 
     public void hideBaseTitleBar() {
         hideTopBar();
+    }
+
+    /** Takes the messages that the page's modules send; the base page handles none of them. */
+    @Override
+    public boolean handleMessage(android.os.Message msg) {
+        return false;
+    }
+
+    /** True once the page is finishing or gone, so that answers arriving after it are dropped. */
+    public boolean isPlayerReady() {
+        return isFinishingOrDestroyed();
+    }
+
+    /** The view of this id with the listener set on it; null when the page has none. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewAndBindClick(int id, View.OnClickListener listener) {
+        View view = findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return (T) view;
+    }
+
+    /** Whether the page shows the base title bar. */
+    public void setUseDefaultTitleBar(boolean use) {
+        enableTitleBar(use);
+    }
+
+    public void setupTopBar(boolean show) {
+        enableTitleBar(show);
+    }
+
+    public void setClickListener(int id, View.OnClickListener listener) {
+        bindClickListener(id, listener);
     }
 
     /** Sets the listener on the view of this id, when the page has one. */

@@ -37,7 +37,13 @@ import com.zaltatro.fanxing.allinone.watch.tmeland.PhotoCallback;
 import com.zaltatro.fanxing.core.modul.user.helper.BoolResultListener;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.square.SquareRoomListProtocol;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.square.MPSquareGameRoomListEntity;
+import com.zaltatro.fanxing.allinone.common.utils.FxToast;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MiniProgramRoomUtils;
 import com.zaltatro.fanxing.router.FARouterManager;
+import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -55,6 +61,9 @@ public class FanxingAppFacade {
      * Read once during class initialisation and never refreshed. A navigator registered with
      * AdapterProvider after this class loads is not seen here.
      */
+    /** The party room list page, as the router names it. */
+    private static final int PAGE_PARTY_ROOM_LIST = 398501289;
+
     private static MainPageNavigator appAdapter = AdapterProvider.getInstance().getMainPageNavigator();
     /**
      * Captured once at class load, like appAdapter. getModuleAdapter returns this cached instance,
@@ -402,6 +411,39 @@ public class FanxingAppFacade {
         appAdapter.startDynamicsActivity(context);
     }
 
+    /** The party rooms' home: the list of party rooms. */
+    public static void openPartyRoomHome(Context context) {
+        FARouterManager.getInstance().startActivity(context, PAGE_PARTY_ROOM_LIST);
+    }
+
+    /**
+     * Enters the first room that now plays the game, with the game's other rooms to slide through;
+     * a toast tells when none can be had.
+     */
+    public static void startGame(final Context context, final String gameCode, String gameName, final String fromSource) {
+        new SquareRoomListProtocol(gameCode).loadRooms(gameCode, 1, 0, false,
+                new NetworkCallbacks.RequestCallback<MPSquareGameRoomListEntity>() {
+                    @Override
+                    public void onSuccess(MPSquareGameRoomListEntity entity) {
+                        if (entity == null || entity.roomList == null || entity.roomList.isEmpty()) {
+                            FxToast.show(getContext(), "网络异常，请重试。");
+                            return;
+                        }
+                        MiniProgramRoomUtils.openSquareGameRoom(context, entity.roomList.get(0), entity.roomList, fromSource);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        FxToast.show(getContext(), "网络异常，请重试。");
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        FxToast.show(getContext(), "网络异常，请重试。");
+                    }
+                });
+    }
+
     public static void showSingleMvPlay(Context context, long mvHash) {
         // albumId defaults to 0.
         showSingleMvPlay(context, mvHash, 0L);
@@ -481,6 +523,10 @@ public class FanxingAppFacade {
 
     public static void showDynamicsFullScreenActivity(Context context, List<DynamicsDetailEntity.DynamicsItem> itemList, FullScreenActivityParams params) {
         appAdapter.showDynamicsFullScreenActivity(context, itemList, params);
+    }
+
+    public static void startFullScreenActivity(Context context, List<DynamicsDetailEntity.DynamicsItem> itemList, FullScreenActivityParams params) {
+        showDynamicsFullScreenActivity(context, itemList, params);
     }
 
     public static void showSVAudioCollection(Context context, DynamicsDetailEntity.DynamicsShortVideo info, int isOnline, int sourceType) {
@@ -815,12 +861,34 @@ public class FanxingAppFacade {
         showBrowser(context, url);
     }
 
+    /** A link that the server hands out, opened in the app's browser. */
+    public static void openLink(Context context, String link) {
+        showBrowser(context, link);
+    }
+
     public static void openWebPage(Context context, String url, boolean keepLast) {
         showBrowser(context, url, keepLast);
     }
 
     public static void openWebPage(Context context, String url, String title, boolean keepLast, boolean isPlay, boolean isShow) {
         showBrowser(context, title, url, keepLast, isPlay, isShow);
+    }
+
+    /** Opens the page that explains the hot dynamics, when the config names one. */
+    public static void openHotTip(Context context) {
+        String url = AppConstants.getDynamicsHotTipUrl();
+        if (!android.text.TextUtils.isEmpty(url)) {
+            openWebPage(context, url);
+        }
+    }
+
+    /** Opens the page that publishes a dynamic; from tells where it was opened from. */
+    public static void openDynamicPublish(Context context, int from) {
+        LiveDelegateHolder.getDelegate().startDynamicEditActivity(context, from);
+    }
+
+    public static void openLogin(Context context) {
+        startLogin(context);
     }
 
     public static void openHomePage(Context context) {

@@ -282,6 +282,10 @@ public class Logger {
         print(Log.ERROR, DEFAULT_TAG, msg, tr);
     }
 
+    public static void logError(String tag, String msg, Throwable tr) {
+        print(Log.ERROR, tag, msg, tr);
+    }
+
     public static void logException(String tag, Throwable tr) {
         print(Log.ERROR, tag, tr == null ? "" : tr.toString(), tr);
     }

@@ -8,6 +8,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+
+import de.greenrobot.event.EventBusException;
+
 /**
  * 页面中一块功能的代理：持有宿主 Activity 与自己的根 View，跟随宿主的生命周期，
  * 并提供创建 Message 的静态方法（what 为消息号，obj 为附带数据）。
@@ -28,6 +32,20 @@ public class MessageFactory {
         this.activity = activity;
         this.hostActivity = activity;
         this.context = activity;
+        // A delegate hears of EventBus2's events (its onEvent methods) until onDestroy; the bus
+        // refuses one that has no such method.
+        if (needsEventRegistration()) {
+            try {
+                EventBus2.getDefault().register(this);
+            } catch (EventBusException e) {
+                // Nothing to hear.
+            }
+        }
+    }
+
+    /** False for a delegate that takes no events; it is then never put on EventBus2. */
+    protected boolean needsEventRegistration() {
+        return true;
     }
 
     /**
@@ -118,6 +136,14 @@ public class MessageFactory {
 
     public static Message obtainMessageWithArgs(int what, int arg1, int arg2) {
         return obtainMessage(what, arg1, arg2);
+    }
+
+    public static Message obtainWithArgs(int what, int arg1, int arg2) {
+        return obtainMessage(what, arg1, arg2);
+    }
+
+    public static Message obtainMessageWithObj(int what, Object obj) {
+        return obtainMessage(what, obj);
     }
 
     public static Message create(int what) {
@@ -253,6 +279,10 @@ public class MessageFactory {
         attachView(view);
     }
 
+    public void bindView(View view) {
+        attachView(view);
+    }
+
     public void onViewCreated(View view) {
         attachView(view);
     }
@@ -294,10 +324,18 @@ public class MessageFactory {
     public void onTrimMemory(int level) {
     }
 
+    /** Ends this delegate, as the host's onDestroy does. */
+    public void destroy() {
+        onDestroy();
+    }
+
     public void onDestroy() {
         destroyed = true;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+        }
+        if (EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().unregister(this);
         }
     }
 }

@@ -356,6 +356,10 @@ public class AppConstants {
         return ConfigProvider.getInt("half_page_launch_config", 0);
     }
 
+    public static String getFreeFlowUrl() {
+        return ConfigProvider.getString("free_flow_url", "");
+    }
+
     public static String getHelpUrl() {
         return ConfigProvider.getString("help_url", "");
     }
@@ -1824,6 +1828,11 @@ public class AppConstants {
         return ConfigProvider.getInt("video_cover_enabled", 0) == 1;
     }
 
+    /** The page that explains the hot dynamics (the header tip of a star's dynamics). */
+    public static String getDynamicsHotTipUrl() {
+        return ConfigProvider.getString("dynamics_hot_tip_url", "");
+    }
+
     public static boolean isVideoProxyEnabled() {
         return ConfigProvider.getInt("video_proxy_enabled", 0) == 1;
     }
@@ -2008,8 +2017,9 @@ public class AppConstants {
         return ConfigProvider.getInt("interact_list_interval", 5);
     }
 
-    public static String getMiniProgramLaunchParam() {
-        return ConfigProvider.getString("mini_program_launch_param", "");
+    /** The mini program that is opened with a square's game room; 0 for none. */
+    public static int getMiniProgramLaunchParam() {
+        return ConfigProvider.getInt("mini_program_launch_param", 0);
     }
 
     public static boolean id() {

@@ -49,6 +49,7 @@ public enum FAConstantKey {
     fx_pk_game_rich_support_device_version,
     fx_pk_game_threekindoms_support_device_version,
     fx_pk_game_threekingdoms_enable,
+    fx_self_portrait_h5_url,
     fx_share_only_wechat,
     fx_single_channel_clearScreen_s,
     fx_single_clearScreen_s,

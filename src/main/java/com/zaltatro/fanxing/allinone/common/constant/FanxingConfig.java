@@ -484,7 +484,7 @@ public class FanxingConfig {
 	
 	public static boolean isLiveRoomSwitchEnabled() {
 		// Delegates to LiveRoomConfig and does not read a key of its own here.
-		return LiveRoomConfig.isSwitchEnabled();
+		return LiveRoomConfig.isEnabled();
 	}
 
 	public static boolean isFxNeedLogCrashMsg() {

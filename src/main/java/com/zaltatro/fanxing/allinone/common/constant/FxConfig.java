@@ -143,6 +143,14 @@ public class FxConfig {
         return ConfigReader.getInt("real_sing_remind_max_count", 5);
     }
 
+    public static boolean isOaidEnabled() {
+        return ConfigReader.getInt("oaid_enable", 1) == 1;
+    }
+
+    public static boolean isHomeFollowToRoomEnabled() {
+        return ConfigReader.getInt("home_follow_to_room_enable", 0) == 1;
+    }
+
     public static boolean isMySongBannerEnabled() {
         return ConfigReader.getInt("my_song_banner_enable", 0) == 1;
     }
@@ -681,6 +689,16 @@ public class FxConfig {
 
     public static boolean isPasswordStoreInLocalEnabled() {
         return ConfigReader.getInt("fx_password_store_in_local_enable", 1) == 1;
+    }
+
+    /** Whether the settings offer to change the login password. */
+    public static boolean isModifyPasswordEnabled() {
+        return ConfigReader.getInt("fx_modify_password_enable", 1) == 1;
+    }
+
+    /** The web page that changes the login password of an account with a password. */
+    public static String getModifyPasswordUrl() {
+        return ConfigReader.getString("fx_modify_password_url", com.zaltatro.fanxing.allinone.common.config.AppConfig.getH5Host() + "/cterm/accountsecurity/m/views/modifyPassword.html");
     }
 
     public static boolean isAccountSafeEnabled() {

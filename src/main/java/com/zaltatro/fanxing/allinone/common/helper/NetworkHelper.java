@@ -13,9 +13,13 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.zaltatro.common.permission.PermissionActivity;
+import com.zaltatro.common.permission.PermissionRequest;
+import com.zaltatro.common.permission.Permissions;
+import com.zaltatro.common.permission.setting.SettingCallback;
 import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.location.LocationAdapter;
 import com.zaltatro.fanxing.allinone.adapter.network.NetworkAdapter;
+import com.zaltatro.fanxing.allinone.adapter.pager.DigitalCollectionPagerAdapter;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
 
 /** The network state and the permissions that the app's features check before they start. */
@@ -180,6 +184,24 @@ public class NetworkHelper {
         requestStoragePermission(activity, callback);
     }
 
+    /**
+     * Opens the app's page in the system settings (where the overlay permission is granted); the
+     * callback runs when the user comes back to the activity.
+     */
+    public static void requestPermission(Activity activity, final SettingCallback callback) {
+        if (activity == null) {
+            return;
+        }
+        PermissionRequest.with(activity).init().toSettings().onSettingsClosed(new Permissions.SettingsCallback() {
+            @Override
+            public void onFinish() {
+                if (callback != null) {
+                    callback.onResult();
+                }
+            }
+        }).show();
+    }
+
     private static PermissionCallbacks.LocationRequestCallback of(final LocationAdapter.LocationRequestCallback callback) {
         return new PermissionCallbacks.LocationRequestCallback() {
             @Override
@@ -217,5 +239,23 @@ public class NetworkHelper {
         } else {
             callback.onFail();
         }
+    }
+
+    /** 同上，给网页下载用的回调：没有网络时取消（onCancel） */
+    public static void checkNetwork(Activity activity, final DigitalCollectionPagerAdapter.LocationRequestCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        checkNetwork(activity, new NetworkAdapter.LocationRequestCallback() {
+            @Override
+            public void onConfirm() {
+                callback.onConfirm();
+            }
+
+            @Override
+            public void onFail() {
+                callback.onCancel();
+            }
+        });
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 
 /**
@@ -92,6 +93,55 @@ public abstract class PagingDelegate {
         public void setEmptyImageResource(int resId) {
             setIconResource(resId);
         }
+
+        public void setEmptyIcon(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setEmptyText(CharSequence text) {
+            setText(text);
+        }
+
+        /** The picture of the failure states: this view shows them when the page has no failure view. */
+        public void setErrorIcon(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setErrorImage(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setNetworkErrorIcon(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setNoNetworkImage(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setNoLoginImage(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setLoadingIcon(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setPaddingLeft(int px) {
+            setPadding(px, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        }
+
+        public void setPaddingTop(int px) {
+            setPadding(getPaddingLeft(), px, getPaddingRight(), getPaddingBottom());
+        }
+
+        public void setPaddingRight(int px) {
+            setPadding(getPaddingLeft(), getPaddingTop(), px, getPaddingBottom());
+        }
+
+        public void setPaddingBottom(int px) {
+            setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), px);
+        }
     }
 
     protected final Activity activity;
@@ -107,6 +157,7 @@ public abstract class PagingDelegate {
     private int errorType;
     private PagingRequest current;
     private String requestTag;
+    private int pageId;
 
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
@@ -172,6 +223,11 @@ public abstract class PagingDelegate {
         refreshEnabled = enabled;
     }
 
+    /** Whether the user may pull the list to refresh it. */
+    public void setRefreshFlag(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
     public void setPullRefreshEnabled(boolean enabled) {
         setRefreshEnabled(enabled);
     }
@@ -203,7 +259,8 @@ public abstract class PagingDelegate {
         if (root == null) {
             return;
         }
-        contentView = contentViewId != 0 ? root.findViewById(contentViewId) : null;
+        // Without an id set, the list is the view that the pages' layouts give the list's id.
+        contentView = root.findViewById(contentViewId != 0 ? contentViewId : R.id.fa_recyclerview);
         View loading = loadingViewId != 0 ? root.findViewById(loadingViewId) : null;
         if (loading instanceof FACommonLoadingView) {
             loadingView = (FACommonLoadingView) loading;
@@ -292,6 +349,15 @@ public abstract class PagingDelegate {
         return loadingView;
     }
 
+    /** The empty view, which also shows the failure states of a page without a failure view. */
+    public EmptyView getStatusView() {
+        return getEmptyView();
+    }
+
+    public EmptyView getStateView() {
+        return getEmptyView();
+    }
+
     /** The empty view, under the name that the list pages use. */
     public EmptyView getEmptyViewHelper() {
         return getEmptyView();
@@ -329,6 +395,10 @@ public abstract class PagingDelegate {
         return activity;
     }
 
+    public Context getHostContext() {
+        return activity;
+    }
+
     public boolean isHostAlive() {
         return !released && activity != null && !activity.isFinishing();
     }
@@ -343,6 +413,10 @@ public abstract class PagingDelegate {
 
     public boolean isHostDestroyed() {
         return !isAlive();
+    }
+
+    public boolean isHostFinishing() {
+        return isHostDestroyed();
     }
 
     public boolean isDestroyed() {
@@ -537,6 +611,50 @@ public abstract class PagingDelegate {
 
     public void onLoadNetworkError() {
         onNetworkError();
+    }
+
+    public void onRequestSuccess(int count, boolean fromCache, long lastUpdateTime) {
+        onLoadSuccess(count, fromCache, lastUpdateTime);
+    }
+
+    public void onRequestFail(boolean fromCache, Integer code, String message) {
+        onLoadFail(fromCache, code, message);
+    }
+
+    /** The page could not load: it ends as after a network error. */
+    public void showErrorState() {
+        onNetworkError();
+    }
+
+    public void showNetworkErrorState() {
+        onNetworkError();
+    }
+
+    public void onLoadFailure(boolean fromCache, Integer code, String message) {
+        onLoadFail(fromCache, code, message);
+    }
+
+    public void showRefreshFailed() {
+        onNetworkError();
+    }
+
+    /** Starts loading the first page again; showLoading as in refresh. */
+    public void onLoadStateChanged(boolean showLoading) {
+        refresh(showLoading);
+    }
+
+    public void setShowLoadingView(boolean show) {
+        setLoadingEnabled(show);
+    }
+
+    /** The page (1 for the first) whose answer came last. */
+    public int getCurrentPage() {
+        return nextPage - 1;
+    }
+
+    /** The id of the page (its PageInfoAnnotation) that asks for the list. */
+    public void setPageId(int pageId) {
+        this.pageId = pageId;
     }
 
     public boolean isFromCache() {

@@ -53,5 +53,13 @@ public abstract class BasePageDelegate extends PagingDelegate {
     }
 
     protected void requestData(ListRequest request) {
+        onLoadRequest(request);
+    }
+
+    protected void onLoadRequest(ListRequest request) {
+        onLoadData(request);
+    }
+
+    protected void onLoadData(ListRequest request) {
     }
 }

@@ -44,6 +44,11 @@ public class DeviceUtils {
         return isSupportedVersion() && isHardwareDecodeSupported();
     }
 
+    /** The device identifier (OAID) can be read from Android 10 on. */
+    public static boolean isOaidSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    }
+
     public static boolean isVideoPlaySupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }

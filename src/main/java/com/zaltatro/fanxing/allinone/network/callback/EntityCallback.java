@@ -11,16 +11,18 @@ public abstract class EntityCallback<T> extends RequestCallback<T> {
 
     @Override
     public void onSuccess(T data) {
-        if (data instanceof BaseEntity) {
-            onSuccess((BaseEntity) data);
-        } else if (data instanceof BaseResponse) {
+        if (data instanceof BaseResponse) {
             onSuccess((BaseResponse) data);
+        } else if (data instanceof BaseEntity) {
+            onSuccess((BaseEntity) data);
         }
     }
 
     public void onSuccess(BaseEntity entity) {
     }
 
+    /** A response (which is an entity too): by default it goes on to onSuccess(BaseEntity). */
     public void onSuccess(BaseResponse response) {
+        onSuccess((BaseEntity) response);
     }
 }

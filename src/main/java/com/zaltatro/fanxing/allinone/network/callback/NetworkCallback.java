@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.network.callback;
 
 import com.google.gson.Gson;
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
 import java.lang.reflect.Type;
@@ -12,12 +13,17 @@ import java.lang.reflect.Type;
  */
 public abstract class NetworkCallback<T> extends RequestCallback<T> {
 
+    /** APM error kinds: E3 the answer could not be parsed, E4 the server answered with an error. */
+    private String errorType = "E4";
+
     @Override
     public void onSuccess(T data) {
         if (data instanceof String) {
             onSuccess((String) data);
         } else if (data instanceof BaseResponse) {
             onSuccess((BaseResponse) data);
+        } else if (data instanceof BaseEntity) {
+            onSuccess((BaseEntity) data);
         }
     }
 
@@ -31,6 +37,7 @@ public abstract class NetworkCallback<T> extends RequestCallback<T> {
         try {
             entity = new Gson().fromJson(response, type);
         } catch (RuntimeException e) {
+            errorType = "E3";
             onFail(-1, e.getMessage());
             return;
         }
@@ -40,5 +47,15 @@ public abstract class NetworkCallback<T> extends RequestCallback<T> {
     }
 
     public void onSuccess(BaseResponse response) {
+        onSuccess((BaseEntity) response);
+    }
+
+    /** The parsed entity, for a callback that takes any entity. */
+    public void onSuccess(BaseEntity entity) {
+    }
+
+    /** The kind of the last failure, for APM error reports. */
+    public String getErrorType() {
+        return errorType;
     }
 }

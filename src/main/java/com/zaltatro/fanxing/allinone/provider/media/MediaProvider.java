@@ -46,7 +46,7 @@ public class MediaProvider implements MediaAdapter {
     @Override
     public int checkHardwareDecodeSupport() {
         // Any stream mode other than 1 returns -1 before any device check runs.
-        if (LiveApiLocator.getStartApi().getDoubleStreamHelper().getStreamMode() != 1) {
+        if (LiveApiLocator.getStartApi().getDoubleStreamHelper().getDoubleStreamMode() != 1) {
             return -1;
         } else if (!DeviceUtils.isHardwareDecodeSupported()) {
             return -2;//是否支持硬解解码

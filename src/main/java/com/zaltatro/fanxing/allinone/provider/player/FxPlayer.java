@@ -178,6 +178,18 @@ public class FxPlayer {
         }
     }
 
+    public void pause() {
+        startWhenPrepared = false;
+        if (state == STATE_PLAYING) {
+            player.pause();
+            state = STATE_PAUSED;
+        }
+    }
+
+    public void setLooping(boolean looping) {
+        player.setLooping(looping);
+    }
+
     public void resume() {
         if (state == STATE_PAUSED) {
             start();

@@ -176,7 +176,7 @@ public class BaseBossTeamActivity extends BaseUIActivity {
         // While the dialog is showing, a new URL is ignored. Otherwise params are rebuilt on each
         // show, so the size follows the current screen.
         if (!this.browserDialog.isShowing()) {
-            WebDialogParams dialogParams = WebDialogParams.getDefaultParams(getActivity(), LiveRoomConfig.getLiveRoomMode());
+            WebDialogParams dialogParams = WebDialogParams.getDefaultParams(getActivity(), LiveRoomConfig.isLandscape());
             dialogParams.display = 1;
             // Width and height are the full screen size in pixels.
             dialogParams.width = DisplayUtils.getScreenWidth(getActivity());

@@ -7,6 +7,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.ProtocolConstant;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.CollectionConfigInfo;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.CollectionMarketBannerEntity;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.CollectionPreSellRecordEntity;
@@ -221,12 +222,28 @@ public class CollectionApi {
                 .enqueue(callback);
     }
 
-    public static void fetchCommonConfig(NetworkCallbacks.NetworkCallback<CollectionConfigInfo> callback) {
+    public static void fetchCommonConfig(final NetworkCallback<CollectionConfigInfo> callback) {
+        // The answer is read as CollectionConfigInfo here, whatever type the caller's callback names.
         HttpClientFactory.create()
                 .url("https://service.example/fxservice/virtual/shop/common/config/info")
                 .configKey(commonConfigKey)
                 .paramRequest()
                 .protocol(ProtocolConstant.defaultProtocol())
-                .enqueue(callback);
+                .enqueue(new NetworkCallbacks.NetworkCallback<CollectionConfigInfo>() {
+                    @Override
+                    public void onSuccess(CollectionConfigInfo data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
     }
 }

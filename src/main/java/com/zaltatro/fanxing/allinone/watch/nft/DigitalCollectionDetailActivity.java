@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
-import com.zaltatro.fanxing.allinone.watch.nft.collection.DigitalCollectionDetailPresenter;
+import com.zaltatro.fanxing.allinone.watch.nft.collection.CollectionDetailPresenter;
 import com.zaltatro.fanxing.allinone.watch.nft.collection.PlayView;
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftPageHelper;
 
@@ -23,7 +23,7 @@ public class DigitalCollectionDetailActivity extends BaseUIActivity implements P
      * The presenter is created with the activity itself, before onCreate runs, and every lifecycle
      * call is forwarded after super.
      */
-    private final DigitalCollectionDetailPresenter presenter = new DigitalCollectionDetailPresenter(this, this);
+    private final CollectionDetailPresenter presenter = new CollectionDetailPresenter(this, this);
 
     /**
      * A null nickName becomes "". Extras from bundle are added last and replace same-named keys.

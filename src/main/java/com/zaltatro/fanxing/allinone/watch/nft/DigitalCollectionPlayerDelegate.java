@@ -104,7 +104,7 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
         playerController.detachView();
 
         if (playerView != null) {
-            playerView.setPlayer(null);
+            playerView.setRenderCallback(null);
         }
     }
 

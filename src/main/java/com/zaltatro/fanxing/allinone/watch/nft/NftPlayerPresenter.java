@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.adapter.player.PlayerListeners;
-import com.zaltatro.fanxing.allinone.adapter.player.PlayerManager;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerEngine;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.nft.link.LinkManagerHelper;
 import com.zaltatro.fanxing.allinone.watch.nft.link.SeamlessPlayerClient;
@@ -82,12 +82,12 @@ public class NftPlayerPresenter extends MessageFactory implements PlayerListener
         // Old listeners are cleared first, so this presenter is the only completion and error
         // listener.
         LinkManagerHelper.clearListeners(player);
-        player.setOnCompletionListener(this);
-        player.setOnErrorListener(this);
+        player.setListener((PlayerListeners.OnCompletionListener) this);
+        player.setListener((PlayerListeners.OnErrorListener) this);
     }
 
     @Override
-    public void onCompletion(PlayerManager manager) {
+    public void onCompletion(PlayerEngine manager) {
         // Callbacks are ignored unless the player reports it is attached to this presenter's view.
         if (!this.canPlay()) {
             return;
@@ -103,7 +103,7 @@ public class NftPlayerPresenter extends MessageFactory implements PlayerListener
     }
 
     @Override
-    public void onError(PlayerManager manager, int error, int extra) {
+    public void onError(PlayerEngine manager, int error, int extra) {
         if (!this.canPlay()) {
             return;
         }
@@ -140,16 +140,16 @@ public class NftPlayerPresenter extends MessageFactory implements PlayerListener
         pausePlayback();
         player.detachView();
         if (this.videoView != null) {
-            this.videoView.setPlayerListener(null);
+            this.videoView.setRenderCallback(null);
         }
     }
 
     public void pausePlayback() {
         active = false;
         if (player.isPlaying()) {
-            player.pause();
+            player.pausePlay();
         } else if (!player.isPaused()) {
-            player.stop();
+            player.stopPlay();
         }
     }
 
@@ -161,12 +161,12 @@ public class NftPlayerPresenter extends MessageFactory implements PlayerListener
 
     public void stopPlayback() {
         active = false;
-        player.stop();
+        player.stopPlay();
         player.detachView();
         // Clearing the url keeps onResume from restarting this video.
         currentUrl = "";
         if (videoView != null) {
-            videoView.setPlayerListener(null);
+            videoView.setRenderCallback(null);
         }
     }
 

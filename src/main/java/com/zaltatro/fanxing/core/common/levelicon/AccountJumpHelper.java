@@ -408,6 +408,14 @@ public class AccountJumpHelper {
         startBrowser(context, url, null);
     }
 
+    /** The free-flow (no data charge) service page, at the address that the config gives. */
+    public static void openFreeFlowPage(Activity activity) {
+        String url = AppConstants.getFreeFlowUrl();
+        if (activity != null && !TextUtils.isEmpty(url)) {
+            startBrowser(activity, url, null);
+        }
+    }
+
     /** The help page for login problems, at the address that the config gives. */
     public static void openProblemPage(Context context) {
         String url = AppConstants.getHelpUrl();

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.RoomAvailabilityChecker;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
-import com.zaltatro.fanxing.allinone.watch.common.socket.SocketSourceHelper;
+import com.zaltatro.fanxing.allinone.watch.common.socket.ReferHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomFilter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.AbsStarLocalStore;
@@ -416,7 +416,7 @@ public class FxCoreLiveActivity extends Activity {
                             if ("123210318".equals(enterRoomSource)) {
                                 referer = 2150;
                             } else {
-                                referer = SocketSourceHelper.getReferer(s, fromAppScheme ? 401 : 2134);
+                                referer = ReferHelper.getReferCode(s, fromAppScheme ? 401 : 2134);
                             }
                             // 如果是filter，走带引流参数的进房逻辑
                             if (!"filter".equals(source)) {
@@ -504,7 +504,7 @@ public class FxCoreLiveActivity extends Activity {
                             if (fromAppScheme) {
                                 referer = 401;
                             }
-                            openMobileLive(kugouId, roomId, SocketSourceHelper.getReferer(source, referer), source);
+                            openMobileLive(kugouId, roomId, ReferHelper.getReferCode(source, referer), source);
                             finish();
                             return;
                         }
@@ -912,7 +912,7 @@ public class FxCoreLiveActivity extends Activity {
     public static boolean openFAPage(Context context, Uri uri) {
         try {
             int pageId = Integer.parseInt(uri.getQueryParameter("FAPageId"));
-            Bundle datas = DigitalCollectionPagerAdapter.parseBundle(uri);
+            Bundle datas = LiveRoomUriParser.parseBundle(uri);
             String strUri = "";
             if (pageId != 0) {
                 if (datas != null) {

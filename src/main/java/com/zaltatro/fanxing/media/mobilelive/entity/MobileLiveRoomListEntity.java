@@ -171,6 +171,10 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         }
     };
 
+    public ArrayList<MobileLiveRoomListItemEntity> getLiveRoomLists() {
+        return liveRoomLists;
+    }
+
     public void setLiveRoomLists(ArrayList<MobileLiveRoomListItemEntity> liveRoomLists) {
         this.liveRoomLists = liveRoomLists != null ? liveRoomLists : new ArrayList<MobileLiveRoomListItemEntity>();
         if (currentPosition >= this.liveRoomLists.size()) {
@@ -194,6 +198,12 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
     /**
      * Makes the room with this id the current one; the first room when the list has no such room.
      */
+    /** The id of the current room; 0 while the list is empty. */
+    public int getCurrentPositionRoom() {
+        MobileLiveRoomListItemEntity current = getCurrent();
+        return current != null ? (int) current.getRoomId() : 0;
+    }
+
     public void setCurrentPositionRoom(int roomId) {
         currentPosition = Math.max(0, indexOfRoom(roomId));
     }
@@ -459,6 +469,10 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
 
     public void setShowProduct(int showProduct) {
         this.showProduct = showProduct;
+    }
+
+    public int getSignType() {
+        return signType;
     }
 
     public void setSignType(int signType) {

@@ -223,6 +223,10 @@ public class SwipeDelegate extends MessageFactory {
 		return pagerAdapter;
 	}
 
+	public LazyLoadViewPager getViewPager() {
+		return viewPager;
+	}
+
 	public interface FragmentTransformer {
 
 		Fragment transformFragment(Fragment fragment, int position);

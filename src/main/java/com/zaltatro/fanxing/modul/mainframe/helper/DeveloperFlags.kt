@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.modul.mainframe.helper
 
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants
-import com.zaltatro.fanxing.allinone.common.utils.developer.DeveloperUtils
+import com.zaltatro.fanxing.allinone.common.utils.log.LogConfig
 
 object DeveloperFlags {
     private var initialized = false
@@ -13,7 +13,7 @@ object DeveloperFlags {
      */
     @JvmStatic
     val isDeveloperSwitchOn: Boolean
-        get() = if (DeveloperUtils.getInstance().isDeveloperMode()) {
+        get() = if (LogConfig.getInstance().isDeveloperMode()) {
             // Developer mode is checked on every call, but the flag value itself is cached.
             loadFlags()
             this.developerSwitch
@@ -30,6 +30,14 @@ object DeveloperFlags {
             loadFlags()
             return configSwitch
         }
+
+    /** The developer switch under the name that the players' debug titles use. */
+    @JvmStatic
+    fun isOsFlagEnabled(): Boolean = isDeveloperSwitchOn
+
+    /** The config switch under the name that the room cells' scale uses. */
+    @JvmStatic
+    fun isAlternativeScaleEnabled(): Boolean = isConfigSwitchOn
 
     /**
      * Both values are read from AppConstants once per process; later changes are not picked up.

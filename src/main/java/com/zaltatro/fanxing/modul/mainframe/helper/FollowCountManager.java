@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.core.modul.livehall.entity.LaterLiveCountEntity;
 import com.zaltatro.fanxing.core.protocol.follow.FollowCountProtocol;
 import com.zaltatro.fanxing.core.protocol.follow.LaterLiveCountProtocol;
 import com.zaltatro.fanxing.modul.livehall.state.LaterLiveState;
-import com.zaltatro.fanxing.modul.mainframe.event.LaterLiveCountEvent;
+import com.zaltatro.fanxing.modul.mainframe.event.FollowCountEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.LoginStateEvent;
 
 import de.greenrobot.event.EventBus;
@@ -30,6 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class FollowCountManager {
     public static volatile boolean pollingEnabled;
     public static boolean showNewFollowHint;
+    public static boolean fetchPending;
     private int pollIntervalMs = 15000;
     private static FollowCountManager instance;
     private Context appContext;
@@ -175,7 +176,7 @@ public class FollowCountManager {
                                 return;
                             }
                             FollowCountManager.this.setLiveRoomIds(entity.liveList);
-                            LaterLiveCountEvent event = new LaterLiveCountEvent(true, entity.liveCount, FollowCountManager.this.firstLoad);
+                            FollowCountEvent event = new FollowCountEvent(true, entity.liveCount, FollowCountManager.this.firstLoad);
                             if (entity.detailList != null && !entity.detailList.isEmpty()) {
                                 event.setDetail(entity.detailList.get(0));
                             }

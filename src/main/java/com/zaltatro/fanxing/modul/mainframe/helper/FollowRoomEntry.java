@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
-import com.zaltatro.fanxing.modul.mainframe.ui.FollowListDialog;
+import com.zaltatro.fanxing.modul.mainframe.ui.FollowPopupWindow;
 import com.zaltatro.fanxing.resource.ResourceIds;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
@@ -114,7 +114,7 @@ public class FollowRoomEntry {
         } else if (isRoomEntryEnabled()) {
             getInstance(activity).show(view, 1);
         } else {
-            FollowListDialog.getInstance(activity).show(view, 1);
+            FollowPopupWindow.getInstance(activity).show(view, 1);
         }
         TreeMap<String, String> map = new TreeMap<>();
         map.put("entry_id", getEntrySource());
@@ -195,7 +195,7 @@ public class FollowRoomEntry {
                 if (followRoomFallback != null) {
                     followRoomFallback.onFallback();
                 } else {
-                    FollowListDialog.getInstance(FollowRoomEntry.this.activity).show(anchorView, followCount);
+                    FollowPopupWindow.getInstance(FollowRoomEntry.this.activity).show(anchorView, followCount);
                 }
             }
 

@@ -26,6 +26,10 @@ import kotlin.coroutines.suspendCoroutine
  *    desc   : 分流激活上报
  */
 object DiversionReportHelper {
+    /** The Java callers reach the object through this name. */
+    @JvmField
+    val instance: DiversionReportHelper = this
+
     /**
      * A report needs both flags set. Each flag is only ever set once, and never reset.
      */
@@ -117,7 +121,7 @@ object DiversionReportHelper {
         // Both must match: diversion_from compared case-insensitively, and business_type exactly
         // "1".
         val uri = Uri.parse(deeplink ?: "")
-        return uri?.getQueryParameter("diversion_from")?.toLowerCase() == "karaoke" &&
+        return uri?.getQueryParameter("diversion_from")?.lowercase() == "karaoke" &&
                 uri.getQueryParameter("business_type") == "1"
     }
 

@@ -186,7 +186,6 @@ public class FollowTabTipDelegate extends MessageFactory implements BubbleManage
     }
 
 
-    @Override
     public void onEventMainThread(UserStateEvent event) {
         if (event == null) {
             return;

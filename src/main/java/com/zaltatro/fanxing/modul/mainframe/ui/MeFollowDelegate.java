@@ -177,7 +177,7 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
                 PlayerControl playListManager = this.playlistManager;
                 // Released only while this delegate is the registered source, so playback started
                 // by another source is left alone.
-                if (playListManager != null && playListManager.isRegistered(this)) {
+                if (playListManager != null && playListManager.playItem(this)) {
                     this.playlistManager.release();
                 }
             }
@@ -368,7 +368,7 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
         int isShortVideo = 0;
         PlayerControl playListManager = this.playlistManager;
         if (playListManager != null && anchorInfo != null) {
-            boolean containsAnchor = playListManager.hasRoom(anchorInfo.roomId);
+            boolean containsAnchor = playListManager.isItemSelected(anchorInfo.roomId);
             // Set to 1 only when the player control already holds this room.
             isShortVideo = containsAnchor ? 1 : 0;
         }
@@ -485,8 +485,8 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
                 @Override
                 public void run() {
                     if (MeFollowDelegate.this.playlistManager != null) {
-                        if (MeFollowDelegate.this.playlistManager.isRegistered(MeFollowDelegate.this)) {
-                            MeFollowDelegate.this.playlistManager.refreshPlayback();
+                        if (MeFollowDelegate.this.playlistManager.playItem(MeFollowDelegate.this)) {
+                            MeFollowDelegate.this.playlistManager.onResume();
                         }
                     }
                 }

@@ -50,7 +50,7 @@ public class ShortVideoRankActivity extends BaseUIActivity {
         });
         // The entry is shown only when both flags are on.
         if (AppConstants.isShortVideoRankEntryEnabled()) {
-            if (com.zaltatro.fanxing.modul.mainframe.delegate.statusbar.StatusBarHelper.isEnabled()) {
+            if (com.zaltatro.fanxing.modul.mainframe.helper.statusbar.StatusBarHelper.isEnabled()) {
                 setTopRightView(viewInflate);
             }
         }

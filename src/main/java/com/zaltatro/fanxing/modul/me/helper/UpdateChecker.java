@@ -26,6 +26,14 @@ import org.json.JSONObject;
 public class UpdateChecker {
 
     /**
+     * A page that shows the update entry attaches: a silent check brings the new-version point up
+     * to date.
+     */
+    public static void attach(Activity activity) {
+        checkUpdate(activity);
+    }
+
+    /**
      * Silent check: no progress dialog, no toast, no sort routing, cache allowed, no exclusion
      * task.
      */

@@ -127,7 +127,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
     private MultiAccountSwitchDelegate multiAccountDelegate;
 
     @Override
-    public PlayerControl getPlaylistDelegate() {
+    public PlayerControl getPlayerControl() {
         return playlistDelegate;
     }
 
@@ -474,7 +474,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             }
             bottomDialogHelper = new MeFollowDelegate(getActivity(), this);
             if (playlistDelegate != null) {
-                playlistDelegate.attachContainer(bottomDialogHelper);
+                playlistDelegate.setPlayList(bottomDialogHelper);
             }
             bottomDialogHelper.attachView(root);
         }
@@ -1049,9 +1049,9 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         // An inactive page never shows the playlist, whatever the caller asks.
         visible = visible && isActive();
         if (playlistDelegate != null) {
-            playlistDelegate.setVisible(visible);
+            playlistDelegate.setSilent(visible);
             if (visible) {
-                playlistDelegate.resume();
+                playlistDelegate.start();
             } else if (!useCache) {
                 playlistDelegate.pause();
 

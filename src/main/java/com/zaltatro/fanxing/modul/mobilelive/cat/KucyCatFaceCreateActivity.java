@@ -155,7 +155,8 @@ public class KucyCatFaceCreateActivity extends BaseUIActivity {
     /**
      * 设置statusbar样式(沉浸式)
      */
-    private void setupStatusBar() {
+    @Override
+    protected void setupStatusBar() {
         Window window = getWindow();
         // From Lollipop the status bar is drawn transparent and the layout extends beneath it.
         // KitKat can only make it translucent.

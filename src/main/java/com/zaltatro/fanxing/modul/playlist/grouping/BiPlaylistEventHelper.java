@@ -173,7 +173,7 @@ public class BiPlaylistEventHelper {
         if (item == null) {
             return 0;
         }
-        return item.preLoadingResult;
+        return item.preLoadingBiStatus;
     }
 
     public void markPlayInterrupted() {

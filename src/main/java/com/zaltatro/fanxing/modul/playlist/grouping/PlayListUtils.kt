@@ -43,7 +43,7 @@ class PlayListUtils {
             val fMap = HashMap<Float, MutableList<SelectedItem?>>()
             itemList?.forEach {
                 it?.let {
-                    val ratio = it.ratio
+                    val ratio = it.aspectRatio
                     if (fMap.containsKey(ratio)) {
                         fMap[ratio]?.add(it)
                     } else {

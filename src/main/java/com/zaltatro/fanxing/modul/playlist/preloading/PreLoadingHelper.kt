@@ -90,7 +90,7 @@ class PreLoadingHelper(private val playListSource: PlayListProvider?) : PlayerLi
         // A matched item takes the status stored before this call. The stored entry is then marked
         // 2, complete. Items with an empty key are skipped.
         list.forEach {
-            val realHash = CacheKeys.buildCacheKey(it.videoCoverHash, it.videoCover)
+            val realHash = CacheKeys.buildKey(it.videoCoverHash, it.videoCover)
             if (realHash.isNullOrEmpty()) {
                 return@forEach
             }
@@ -231,7 +231,7 @@ class PreLoadingHelper(private val playListSource: PlayListProvider?) : PlayerLi
         if (player != null) {
             return
         }
-        player = PreLoadingPlayManager.getInstance().apply {
+        player = PreLoadingPlayManager.instance.apply {
             val listener = this@PreLoadingHelper
             addListener(getCurrentIndex(), listener)
         }

@@ -8,7 +8,7 @@ class PreLoadingItem {
             field = value
 
             if (!value.isNullOrEmpty()) {
-                field = CacheKeys.buildCacheKey(value, playUrl)
+                field = CacheKeys.buildKey(value, playUrl)
             }
         }
     var playUrl: String? = ""

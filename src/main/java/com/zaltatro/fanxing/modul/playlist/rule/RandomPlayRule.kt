@@ -86,8 +86,8 @@ class RandomPlayRule(playController: ListVideoPlayController?) : PlayRule {
     ): List<SelectedItem>? {
         // The first group is skipped if its first item is on screen, the last group if its last
         // item is. For example, 4 items with both ends on screen give start 1 and end 0, so null.
-        val start = if (list[0].itemView.isOnScreen()) 1 else 0
-        val end = if (list[list.size - 1].itemView.isOnScreen())
+        val start = if (list[0].itemView.isVisibleOnScreen()) 1 else 0
+        val end = if (list[list.size - 1].itemView.isVisibleOnScreen())
             groupCount - 2
         else
             groupCount - 1

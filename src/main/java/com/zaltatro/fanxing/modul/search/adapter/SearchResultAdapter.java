@@ -172,7 +172,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		// playlistHelper stays null when the activity is not a PlayerProvider, and nested lists
 		// are then not registered.
 		if (activity instanceof PlayerProvider) {
-			playlistHelper = ((PlayerProvider) activity).getPlayControl();
+			playlistHelper = ((PlayerProvider) activity).getPlayerControl();
 		}
 		// 缓存开关，决定视频区块是否参与曝光收集。
 		newLayoutEnabled = AppConstants.isNewLayoutEnabled();
@@ -204,7 +204,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				AnchorHolder anchorHolder = new AnchorHolder(anchor, activity);
 				// The nested list is registered only when the activity provides a player control.
 				if (anchorHolder.recyclerView != null && playlistHelper != null) {
-					playlistHelper.registerRecyclerView(anchorHolder.recyclerView);
+					playlistHelper.attachRecyclerView(anchorHolder.recyclerView);
 				}
 				return anchorHolder;
 			case 7:
@@ -226,7 +226,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				View video = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchVideoSection, parent, false);
 				VideoHolder videoHolder = new VideoHolder(video, activity);
 				if (videoHolder.recyclerView != null && playlistHelper != null) {
-					playlistHelper.registerRecyclerView(videoHolder.recyclerView);
+					playlistHelper.attachRecyclerView(videoHolder.recyclerView);
 				}
 				return new VideoHolder(video, activity);
 			case 9:
@@ -243,7 +243,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				View verticalLive = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchVerticalLiveSection, parent, false);
 				VerticalLiveHolder verticalHolder = new VerticalLiveHolder(verticalLive, activity);
 				if (verticalHolder.recyclerView != null && playlistHelper != null) {
-					playlistHelper.registerRecyclerView(verticalHolder.recyclerView);
+					playlistHelper.attachRecyclerView(verticalHolder.recyclerView);
 				}
 				return verticalHolder;
 			case 13:
@@ -1107,7 +1107,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			adapter = new AnchorListAdapter(adapterListener);
 			recyclerView.setAdapter(adapter);
 			if (adapterListener != null) {
-				playlistHelper = adapterListener.getPlayControl();
+				playlistHelper = adapterListener.getPlayerControl();
 			}
 		}
 

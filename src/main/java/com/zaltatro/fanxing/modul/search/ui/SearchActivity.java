@@ -468,11 +468,11 @@ import java.util.UUID;
 
         if(this.playerManager != null)
         {
-            this.playerManager.setWindowFocused(hasFocus);
+            this.playerManager.setSilent(hasFocus);
 
             if(hasFocus)
             {
-                this.playerManager.resume();
+                this.playerManager.start();
             }
             else
             {
@@ -812,7 +812,7 @@ import java.util.UUID;
 
             if(this.playerManager != null)
             {
-                this.playerManager.startPlay();
+                this.playerManager.onResume();
             }
         }
     }
@@ -928,7 +928,7 @@ import java.util.UUID;
                     {
                         if(SearchActivity.this.resultAdapter.hasPlayableItem(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
                         {
-                            SearchActivity.this.playerManager.startPlay();
+                            SearchActivity.this.playerManager.onResume();
                         }
                     }
                 }
@@ -1012,7 +1012,7 @@ import java.util.UUID;
 
                 if(SearchActivity.this.resultAdapter.hasPlayableItem(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
                 {
-                    SearchActivity.this.playerManager.startPlay();
+                    SearchActivity.this.playerManager.onResume();
                 }
             }
         });
@@ -1078,7 +1078,7 @@ import java.util.UUID;
                 {
                     if((SearchActivity.this.playerManager != null) && pm == 0)
                     {
-                        SearchActivity.this.playerManager.resume();
+                        SearchActivity.this.playerManager.start();
                     }
                 }
             }
@@ -1319,7 +1319,7 @@ import java.util.UUID;
                 @Override
                 public void run()
                 {
-                    if(SearchActivity.this.playerManager != null && SearchActivity.this.playerManager.isCurrentSource(SearchActivity.this))
+                    if(SearchActivity.this.playerManager != null && SearchActivity.this.playerManager.playItem(SearchActivity.this))
                     {
                         SearchActivity.this.startPlayback();
                         SearchActivity.this.setPlayerActive(true);
@@ -2073,7 +2073,7 @@ import java.util.UUID;
         {
             if(active && shouldPlay)
             {
-                this.playerManager.resume();
+                this.playerManager.start();
             }
             else if(this.windowFocused)
             {
@@ -2094,7 +2094,7 @@ import java.util.UUID;
         // stay paused.
         if(tab == 0)
         {
-            if(this.roomTab != null && !this.playerManager.isCurrentSource(this.roomTab))
+            if(this.roomTab != null && !this.playerManager.playItem(this.roomTab))
             {
                 this.setPlayerActive(false);
             }
@@ -2104,7 +2104,7 @@ import java.util.UUID;
         }
         else if(tab == 1)
         {
-            if(this.musicTab != null && !this.playerManager.isCurrentSource(this.musicTab))
+            if(this.musicTab != null && !this.playerManager.playItem(this.musicTab))
             {
                 this.setPlayerActive(false);
             }
@@ -2121,7 +2121,7 @@ import java.util.UUID;
 
     private void attachPlayerToSearch()
     {
-        if(this.playerManager != null && !this.playerManager.isCurrentSource(this))
+        if(this.playerManager != null && !this.playerManager.playItem(this))
         {
             this.setPlayerActive(false);
         }
@@ -2134,7 +2134,7 @@ import java.util.UUID;
     {
         if(this.playerManager != null)
         {
-            this.playerManager.setSource(provider);
+            this.playerManager.setPlayList(provider);
         }
     }
 
@@ -2214,7 +2214,7 @@ import java.util.UUID;
     }
 
     @Override
-    public PlayerControl getPlayer()
+    public PlayerControl getPlayerControl()
     {
         return this.playerManager;
     }

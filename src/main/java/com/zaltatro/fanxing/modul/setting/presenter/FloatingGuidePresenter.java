@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.storage.SpHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.view.MaskGuideView;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
-import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingManager;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
 
 /**
  * 悬浮窗开关提示交互Presenter
@@ -55,7 +55,7 @@ public class FloatingGuidePresenter extends BaseActivityPresenter {
             return;
         }
         boolean hasShown = SpHelper.getBoolean("SP_KEY_SETTING_FLOATING_GUIDE", false);
-        if(!hasShown && FloatingManager.getInstance().isFloatingEnabled()){
+        if(!hasShown && FloatingLiveManager.getInstance().isFloatingEnabled()){
             // The flag is written before the delayed show. The guide therefore counts as shown
             // even if the post is cancelled or the show returns early.
             SpHelper.putBoolean("SP_KEY_SETTING_FLOATING_GUIDE", true);

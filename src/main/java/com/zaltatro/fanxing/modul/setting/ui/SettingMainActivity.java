@@ -279,7 +279,7 @@ public class SettingMainActivity extends BaseUIActivity implements View.OnClickL
         setClickListener(R.id.fx_id_account_modify, this);
         setClickListener(R.id.fx_id_settings_cancel_account, this);
         setClickListener(R.id.fx_id_settings_withdraw_pass, this);
-        if (FxConfig.isFeedbackEnabled()) {
+        if (FxConfig.isSettingFeedbackEnabled()) {
             View feedbackView = findView(R.id.fx_id_settings_feedback);
             feedbackView.setOnClickListener(this);
             feedbackView.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class SettingMainActivity extends BaseUIActivity implements View.OnClickL
 
         // The group's visibility follows the feedback flag, the same flag that shows the feedback
         // row.
-        if (FxConfig.isFeedbackEnabled()) {
+        if (FxConfig.isSettingFeedbackEnabled()) {
             findView(R.id.fx_id_settings_group1).setVisibility(View.VISIBLE);
         } else {
             findView(R.id.fx_id_settings_group1).setVisibility(View.GONE);
@@ -789,7 +789,7 @@ public class SettingMainActivity extends BaseUIActivity implements View.OnClickL
                         // directly, because no onActivityResult with request code 9527 will
                         // arrive.
                         if (packageManager == null || intent.resolveActivity(packageManager) == null) {
-                            NetworkHelper.openPermissionSettings(activity, new PermissionRequest.Callback() {
+                            NetworkHelper.requestPermission(activity, new PermissionRequest.Callback() {
                                 @Override
                                 public void onResult() {
                                     SettingMainActivity.this.syncFloatingLiveState();

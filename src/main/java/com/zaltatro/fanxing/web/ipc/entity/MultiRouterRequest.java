@@ -81,6 +81,11 @@ public class MultiRouterRequest {
             return this;
         }
 
+        public Builder putFloat(String key, float value) {
+            params.putFloat(key, value);
+            return this;
+        }
+
         public Builder putBoolean(String key, boolean value) {
             params.putBoolean(key, value);
             return this;

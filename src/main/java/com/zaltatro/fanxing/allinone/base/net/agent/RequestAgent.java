@@ -12,6 +12,7 @@ import com.zaltatro.fanxing.allinone.base.net.service.NetCallback;
 import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
+import com.zaltatro.fanxing.allinone.common.network.http.HttpCache;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.apache.http.Header;
@@ -67,6 +68,7 @@ public class RequestAgent implements NetRequest {
     private boolean formEncoded;
     private int mode;
     private int cacheMode;
+    private String cacheKey;
     private int retryCount;
     private long timeout = DEFAULT_TIMEOUT_MS;
     private BaseHostIpProvider hostIpProvider;
@@ -221,6 +223,10 @@ public class RequestAgent implements NetRequest {
     }
 
     public RequestAgent setCallerClass(Object tag) {
+        return tag(tag);
+    }
+
+    public RequestAgent setOwner(Object tag) {
         return tag(tag);
     }
 
@@ -445,12 +451,31 @@ public class RequestAgent implements NetRequest {
         return cacheMode(cacheMode);
     }
 
+    /**
+     * With cache mode 1 the answer's body is kept under this key, and given back when a later
+     * request under it gets no answer.
+     */
+    public RequestAgent setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+        return this;
+    }
+
     public RequestAgent retryCount(int retryCount) {
         this.retryCount = Math.max(0, retryCount);
         return this;
     }
 
     /** The number of connections that are tried for the answer. */
+    /** Sends the request for another user than the logged-in one. */
+    public RequestAgent setExternalKugouId(long kugouId) {
+        return param("kugouId", kugouId);
+    }
+
+    /** This layer sends every request alike, logged in or not; kept for the callers that ask. */
+    public RequestAgent setNeedLogin(boolean needLogin) {
+        return this;
+    }
+
     public RequestAgent setConnectionCount(int count) {
         return retryCount(count - 1);
     }
@@ -647,6 +672,35 @@ public class RequestAgent implements NetRequest {
             if (response.code != 0) {
                 break;
             }
+        }
+        if (cacheMode == 1 && cacheKey != null) {
+            response = withCache(response, type);
+        }
+        return response;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> FxNetResponse<T> withCache(FxNetResponse<T> response, Type type) {
+        try {
+            if (response.isSuccessful() && response.bytes != null) {
+                HttpCache.put(cacheKey, new String(response.bytes, "UTF-8"));
+            } else if (response.code == 0) {
+                HttpCache.Entry cached = HttpCache.get(cacheKey);
+                if (cached != null && cached.data != null) {
+                    byte[] bytes = cached.data.getBytes("UTF-8");
+                    T value = (T) convert(bytes, type);
+                    response.bytes = bytes;
+                    response.body = value;
+                    response.data = value;
+                    response.code = 200;
+                    response.statusCode = 200;
+                    response.errorCode = 0;
+                    response.error = null;
+                    response.exception = null;
+                }
+            }
+        } catch (Exception e) {
+            // A cached body that can't be read leaves the answer as it came.
         }
         return response;
     }

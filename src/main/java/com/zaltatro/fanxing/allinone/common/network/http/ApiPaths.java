@@ -65,6 +65,14 @@ public interface ApiPaths {
     FxConfigKey DYNAMIC_SETTINGS = new FxConfigKey("api.fx.dynamic_settings");
     FxConfigKey DYNAMIC_TOPPING = new FxConfigKey("api.fx.dynamic_topping");
     FxConfigKey DYNAMIC_WATCH_REPORT = new FxConfigKey("api.fx.dynamic_watch_report");
+    FxConfigKey DYNAMIC_SHOW_REPORT = new FxConfigKey("api.fx.dynamic_show_report");
+    FxConfigKey DYNAMIC_INVITE_UPDATE = new FxConfigKey("api.fx.dynamic_invite_update");
+    FxConfigKey DYNAMIC_AUDIT_RESULT = new FxConfigKey("api.fx.dynamic_audit_result");
+    FxConfigKey DYNAMIC_POKE_STATUS = new FxConfigKey("api.fx.dynamic_poke_status");
+    FxConfigKey DYNAMIC_PRIVATE_LIST = new FxConfigKey("api.fx.dynamic_private_list");
+    FxConfigKey DYNAMIC_COMMENT_ADD = new FxConfigKey("api.fx.dynamic_comment_add");
+    FxConfigKey DYNAMIC_RED_PACKET_IS_RECEIVER = new FxConfigKey("api.fx.dynamic_red_packet_is_receiver");
+    FxConfigKey DYNAMIC_RED_PACKET_RECEIVE = new FxConfigKey("api.fx.dynamic_red_packet_receive");
     FxConfigKey ETHER_PAGE_URL = new FxConfigKey("api.fx.ether_page");
     FxConfigKey ETHER_VIEWER_URL = new FxConfigKey("api.fx.ether_viewer");
     FxConfigKey EXCELLENT_VIDEO_BATCH_DELETE = new FxConfigKey("api.fx.excellent_video_batch_delete");
@@ -137,6 +145,7 @@ public interface ApiPaths {
     FxConfigKey LEVEL_INTIMACY_CONFIG = new FxConfigKey("api.fx.level_intimacy_config");
     FxConfigKey LIKE_ACCESS_CONTROL = new FxConfigKey("api.fx.like_access_control");
     FxConfigKey LIKE_PRIVATE = new FxConfigKey("api.fx.like_private");
+    FxConfigKey LIKE_TIME_LIST = new FxConfigKey("api.fx.like_time_list");
     FxConfigKey LINK_GAME_GET_BIND_REQ = new FxConfigKey("api.fx.link_game_get_bind_req");
     FxConfigKey LINK_MIC_CHANNEL_INFO = new FxConfigKey("api.fx.link_mic_channel_info");
     FxConfigKey LIST_ALL_PARTS = new FxConfigKey("api.fx.list_all_parts");

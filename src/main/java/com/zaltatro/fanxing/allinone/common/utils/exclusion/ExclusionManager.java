@@ -50,6 +50,21 @@ public class ExclusionManager {
         next();
     }
 
+    /** 一个互斥条件：blocked 为 true 时登记后其他弹窗等待 */
+    public ExclusionCondition createGuard(final boolean blocked, final android.content.Context context) {
+        return new ExclusionCondition() {
+            @Override
+            public boolean isBlocked() {
+                return blocked;
+            }
+
+            @Override
+            public android.content.Context getContext() {
+                return context;
+            }
+        };
+    }
+
     /** 登记参与互斥的对象；是 ExclusionComponent 且活动时其他弹窗等待 */
     public void register(Object component) {
         synchronized (this) {

@@ -7,4 +7,16 @@ public class FileHelper extends com.zaltatro.fanxing.allinone.common.utils.file.
 
     private FileHelper() {
     }
+
+    public static boolean writeText(String path, String content) {
+        return writeFile(path, content);
+    }
+
+    public static boolean deleteDir(String path) {
+        return deleteDirectory(path);
+    }
+
+    public static boolean delete(java.io.File file) {
+        return deleteFile(file);
+    }
 }

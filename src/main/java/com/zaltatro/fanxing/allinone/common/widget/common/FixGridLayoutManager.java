@@ -19,6 +19,11 @@ public class FixGridLayoutManager extends GridLayoutManager {
         super(context, spanCount);
     }
 
+    /** A vertical grid. */
+    public FixGridLayoutManager(Context context, int spanCount, boolean reverseLayout) {
+        super(context, spanCount, VERTICAL, reverseLayout);
+    }
+
     public FixGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, spanCount, orientation, reverseLayout);
     }

@@ -21,6 +21,12 @@ public class BaseDialogFragment extends DialogFragment {
         return true;
     }
 
+    /** 宿主已不在或正在结束，或对话框已不在页面上 */
+    public boolean isHostInvalid() {
+        android.app.Activity activity = getActivity();
+        return activity == null || activity.isFinishing() || !isAdded() || isDetached();
+    }
+
     @Override
     public void onStart() {
         super.onStart();

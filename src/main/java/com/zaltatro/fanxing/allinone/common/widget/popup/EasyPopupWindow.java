@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
  * 2 right of it, 3 aligned to its left edge, 4 aligned to its right edge), then the offsets.
  */
 @SuppressWarnings("unchecked")
-public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
+public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
     private Context context;
     private PopupWindow popupWindow;
     private View contentView;
@@ -36,6 +36,7 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
     private float elevation;
     private int type;
     private PopupWindow.OnDismissListener dismissListener;
+    private OnLayoutListener layoutListener;
 
     public static EasyPopupWindow create() {
         return new EasyPopupWindow();
@@ -299,6 +300,25 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> {
 
     public T build() {
         return apply();
+    }
+
+    /** Told where the content lies on screen, and its size, each time it is laid out while shown. */
+    public T setOnLayoutListener(OnLayoutListener listener) {
+        this.layoutListener = listener;
+        if (contentView != null) {
+            contentView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    if (layoutListener != null && isShowing()) {
+                        int[] location = new int[2];
+                        v.getLocationOnScreen(location);
+                        layoutListener.onLayout(EasyPopupWindow.this, location[0], location[1], right - left, bottom - top);
+                    }
+                }
+            });
+        }
+        return self();
     }
 
     // The content.

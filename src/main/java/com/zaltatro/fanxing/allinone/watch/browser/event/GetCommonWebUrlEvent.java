@@ -30,6 +30,8 @@ public class GetCommonWebUrlEvent {
     public String url;
     public WebDialogParams params;
     public int requestCode;
+    /** The room source the page is opened for. */
+    public int roomSource;
 
     public GetCommonWebUrlEvent(String url, WebDialogParams params) {
         this.url = url;
@@ -46,6 +48,10 @@ public class GetCommonWebUrlEvent {
 
     public void setBusinessSource(int businessSource) {
         this.businessSource = businessSource;
+    }
+
+    public void setRoomSource(int roomSource) {
+        this.roomSource = roomSource;
     }
 
     public void setHandled(boolean handled) {

@@ -51,7 +51,7 @@ public class FloatController implements ActivityLauncher, com.zaltatro.fanxing.a
    }
 
    @Override
-   public void launchFor(Activity activity) {
+   public void launch(Activity activity) {
       // When float-everywhere is off, only one page id gets past this check.
       if (this.isFloatEverywhereEnabled() || PageIdHelper.getPageId(activity) == 643111985) {
          // Activities in the allowed list are skipped, so no token is pushed for them.
@@ -75,7 +75,7 @@ public class FloatController implements ActivityLauncher, com.zaltatro.fanxing.a
                }
 
                boolean switched = this.setWindowToken(token);
-               // The guide needs both a flow armed by resetFlow and a switch event actually
+               // The guide needs both a flow armed by clearData and a switch event actually
                // posted. The flag is cleared afterwards so one arming shows it once.
                if (switched && this.pendingWindowSwitch) {
                   this.showPermissionGuide(activity);
@@ -145,7 +145,7 @@ public class FloatController implements ActivityLauncher, com.zaltatro.fanxing.a
    }
 
    @Override
-   public void launchWithCode(final Activity activity, int requestCode) {
+   public void launchForResult(final Activity activity, int requestCode) {
       if (!ProcessUtils.isMainProcess()) {
          return;
       }
@@ -183,7 +183,7 @@ public class FloatController implements ActivityLauncher, com.zaltatro.fanxing.a
     * disarms it.
     */
    @Override
-   public void resetFlow() {
+   public void clearData() {
       if (this.liveManager.isFloatingEnabled() && !this.liveManager.isFloatingLiveSwitchOn()) {
          this.pendingWindowSwitch = true;
       } else {
@@ -216,7 +216,7 @@ public class FloatController implements ActivityLauncher, com.zaltatro.fanxing.a
                      // Falls back to the generic permission request when no activity resolves the
                      // settings intent.
                      if (packageManager != null && intent.resolveActivity(packageManager) != null) {
-                        // The result comes back through launchWithCode with this same code 10086.
+                        // The result comes back through launchForResult with this same code 10086.
                         activity.startActivityForResult(intent, 10086);
                      } else {
                         NetworkHelper.requestPermission(activity, new PermissionManager.Callback() {

@@ -185,6 +185,38 @@ public class FloatingLiveManager {
       return PreferenceStore.getBoolean("SP_KEY_FLOATING_LIVE_SWITCH", false) && FloatPermissionChecker.hasPermission(FanxingAppFacade.getApplication());
    }
 
+   /** The settings' floating live switch: the application floating switch. */
+   public boolean isFloatingLiveEnabled() {
+      return this.isApplicationFloatingSwitchOn();
+   }
+
+   public void setFloatingLiveEnabled(boolean enabled) {
+      this.setApplicationFloatingSwitch(enabled);
+   }
+
+   /** The settings' global floating switch: the floating live switch, which needs the overlay permission. */
+   public boolean isGlobalFloatingEnabled() {
+      return this.isFloatingLiveSwitchOn();
+   }
+
+   public void setGlobalFloatingEnabled(boolean enabled) {
+      this.setFloatingLiveSwitch(enabled);
+   }
+
+   /** Brings up the floating window of the live that runs now, by binding the window's service. */
+   public void showGlobalFloatingWindow(Activity activity) {
+      if (activity != null && this.isFloatingActive() && this.floatService == null) {
+         activity.getApplicationContext().bindService(new Intent(activity, FALiveFloatWindowService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
+      }
+   }
+
+   /** After a switch was turned off: the floating window closes, for reason, once no switch allows it. */
+   public void updateFloatingEntry(Activity activity, String reason) {
+      if (activity != null && !this.isFloatingAvailable()) {
+         this.stopFloatingService(activity, reason);
+      }
+   }
+
    /**
     * The feature flag gates everything; after it, either stored switch is enough.
     */

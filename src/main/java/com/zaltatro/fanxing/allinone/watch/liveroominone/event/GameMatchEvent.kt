@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.event
 
 class GameMatchEvent(
-    val matchSuccess: Boolean,
+    @get:JvmName("isMatchSuccess") val matchSuccess: Boolean,
     val modelId: Int,
     val uniqueId: Long,
     val userAvatar: String?,
@@ -14,6 +14,19 @@ class GameMatchEvent(
     /**
      * shown and position are mutable state set after construction.
      */
-    var shown = false
-    var position=0
+    private var shown = false
+    private var position=0
+
+    fun isShown() = shown
+
+    fun setShown(shown: Boolean) {
+        this.shown = shown
+    }
+
+    /** The position (game type) set after construction. */
+    fun getLocation() = position
+
+    fun setPosition(position: Int) {
+        this.position = position
+    }
 }

@@ -135,7 +135,7 @@ public class FansPlateManager {
         // Requests only while no usable map is loaded. Calls made before a response arrives each
         // send a request. A failure leaves the field unchanged, so a later call retries.
         if (intimacyConfig == null || intimacyConfig.levelIntimacyMap == null || intimacyConfig.levelIntimacyMap.isEmpty()) {
-            NewFansProtocolManager.requestIntimacyLevelConfig(new NetworkCallbacks.NetworkCallback() {
+            NewFansProtocolManager.requestIntimacyLevelConfig(new NetworkCallbacks.NetworkCallback<IntimacyLevelConfigDetailEntity>() {
                 @Override
                 public void onSuccess(BaseResponse rootJson) {
                     onDetailLoaded((IntimacyLevelConfigDetailEntity) rootJson);

@@ -15,6 +15,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DateUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.network.callback.JsonCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.IntimacyDownEntity;
@@ -149,7 +150,7 @@ public class NewFansProtocolManager {
     /**
      * kugouId is sent as starKgId. The viewer's own id always comes from UserSession.
      */
-    private static void postIsGray(int roomId, long kugouId, RequestCallback2 callback) {
+    private static void postIsGray(int roomId, long kugouId, RequestCallback<?> callback) {
         String url = "https://svc1.live.example/Guard/GuardService/fansGroup/isGray";
         HttpClientFactory.newRequest().url(url).configKey(ApiPaths.FANS_GROUP_IS_GRAY)
                 .method("POST")
@@ -177,7 +178,7 @@ public class NewFansProtocolManager {
         }
 
         // externalKgid 0 means no external id, so the request keeps its default login requirement.
-        requestRelationInfo(isPolling, LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId(), 0, new NetworkCallback() {
+        requestRelationInfo(isPolling, LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId(), 0, new NetworkCallback<NewFansInfo>() {
             @Override
             public void onSuccess(BaseResponse data) {
                 handleFansInfo((NewFansInfo) data);
@@ -235,7 +236,7 @@ public class NewFansProtocolManager {
         });
     }
 
-    public static void requestRelationInfo(boolean refresh, long roomId, long kugouId, long externalKgid, RequestCallback2 callback) {
+    public static void requestRelationInfo(boolean refresh, long roomId, long kugouId, long externalKgid, RequestCallback<?> callback) {
         String url = "https://svc1.live.example/Guard/GuardService/fansGroup/relationInfo";
         RequestAgent agent = HttpClientFactory.newRequest().url(url).configKey(ApiPaths.FANS_GROUP_RELATION_INFO)
                 .param("roomId", roomId)
@@ -285,7 +286,7 @@ public class NewFansProtocolManager {
     /**
      * 请求等级详情
      */
-    public static void requestIntimacyLevelConfig(RequestCallback2 callback) {
+    public static void requestIntimacyLevelConfig(RequestCallback<?> callback) {
         String url = "https://svc.live.example/platform/intimacyLevel/levelIntimacyConfig";
         HttpClientFactory.newRequest().url(url).configKey(ApiPaths.LEVEL_INTIMACY_CONFIG).method("GET").execute(callback);
     }
@@ -320,7 +321,7 @@ public class NewFansProtocolManager {
                 .param("starKugouId", starKugouId)
                 .param("kugouId", kugouId)
                 .method("GET")
-                .execute(new NetworkCallback() {
+                .execute(new NetworkCallback<IntimacyDownEntity>() {
                     @Override
                     public void onSuccess(BaseResponse data) {
                         onIntimacyDown((IntimacyDownEntity) data);
@@ -371,7 +372,7 @@ public class NewFansProtocolManager {
     /**
      * 主播当前信息
      */
-    public static void requestStarCurrent(long starKugouId, final RequestCallback2 callback) {
+    public static void requestStarCurrent(long starKugouId, final RequestCallback<?> callback) {
         String url = "https://svc.live.example/platform/intimacyLevel/starCurr";
         HttpClientFactory.newRequest().url(url).configKey(ApiPaths.INTIMACY_STAR_CURRENT)
                 .param("starKgId", starKugouId)

@@ -106,6 +106,11 @@ public class NightModeManager {
         return nightMode || nightModeLocked;
     }
 
+    /** 日间模式：不是夜间模式 */
+    public boolean isDayMode() {
+        return !isNightMode();
+    }
+
     /**
      * 是否可用夜间模式
      */

@@ -9,4 +9,19 @@ public interface MediaContext {
 
     /** 把一条房间消息（what 为消息类型）交给直播间页面分发；页面处理了就返回 true */
     boolean handleMessage(Message msg);
+
+    /** 房间的播放控制；只有播放直播流的页面才有，其余为 null */
+    default PlayerController getPlayerController() {
+        return null;
+    }
+
+    /** 房间播放控制：持有当前的播放器 */
+    interface PlayerController {
+        Player getPlayer();
+    }
+
+    /** 房间里正在使用的播放器 */
+    interface Player {
+        boolean isPlaying();
+    }
 }

@@ -2385,7 +2385,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
 
                 public void onBubbleLoaded(MPGameBubble entity) {
                     if (!isDestroyed() && entity != null) {
-                        JoyMenuTipsHelper.getInstance().showGameBubble(mSongMenuIcon, entity);
+                        JoyMenuTipsHelper.getInstance().showBetGameTip(mSongMenuIcon, entity);
                     }
                 }
 

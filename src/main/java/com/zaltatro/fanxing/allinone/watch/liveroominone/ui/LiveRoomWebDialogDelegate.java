@@ -310,7 +310,7 @@ public class LiveRoomWebDialogDelegate extends LiveRoomMediaBase implements Live
     }
 
     @Override
-    public void onLiveRoomModeChange(LiveRoomMode mode) {
+    public void onLiveRoomModeChanged(LiveRoomMode mode) {
         if (webDialog != null && webDialog.getJsBridge() != null) {
             webDialog.getJsBridge().notifyLiveRoomMode(mode);
         }

@@ -585,7 +585,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
                 }
             }
         });
-        JoyMenuTipsHelper.getInstance().onTipsShown(tip.payload);
+        JoyMenuTipsHelper.getInstance().saveMatchTipsConfig(tip.payload);
     }
 
 

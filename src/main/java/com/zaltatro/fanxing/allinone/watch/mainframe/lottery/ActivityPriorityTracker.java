@@ -31,6 +31,11 @@ public class ActivityPriorityTracker {
         }
     }
 
+    /** The page comes back to the front: it holds its level again. */
+    public static void bringToFront(String activityName) {
+        registerActivity(activityName);
+    }
+
     public static boolean paused = false;
 
     public static void setPaused(boolean pa) {

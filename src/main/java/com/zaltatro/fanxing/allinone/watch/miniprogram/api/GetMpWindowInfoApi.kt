@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.miniprogram.api
 
 import android.text.TextUtils
-import com.zaltatro.fanxing.allinone.base.famp.FAMP
+import com.zaltatro.fanxing.allinone.base.famp.FampServiceLauncher
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiCallback
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.BaseApi
 import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPFullScreenConfig
@@ -27,7 +27,7 @@ class GetMpWindowInfoApi : BaseApi() {
             // all.
             return
         }
-        val mpInfo = FAMP.getContainer().getApp(appId)
+        val mpInfo = FampServiceLauncher.getContainer().getApp(appId)
         // An unknown app, or one without a context or info, also returns without a callback.
         val mpContext = mpInfo?.context ?: return
         val info = mpContext.info ?: return

@@ -27,7 +27,7 @@ class ReportReadyStatusApi : BaseSdkApi() {
     }
 
 
-    private class ReportReadyStatusCallback : RequestCallback {
+    private class ReportReadyStatusCallback : RequestCallback<String> {
 
         private val callback: ApiCallback<Any>?;
 
@@ -35,8 +35,8 @@ class ReportReadyStatusApi : BaseSdkApi() {
             this.callback = callback
         }
 
-        override fun onSuccess(o: Any?) {
-            sendSuccess(o as String?)
+        override fun onSuccess(o: String?) {
+            sendSuccess(o)
         }
 
         private fun sendSuccess(resultStr: String?) {

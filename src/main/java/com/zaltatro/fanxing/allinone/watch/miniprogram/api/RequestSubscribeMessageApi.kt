@@ -41,7 +41,7 @@ class RequestSubscribeMessageApi : BaseSdkApi() {
         }
     }
 
-    private class SubscribeAuthCallback : RequestCallback {
+    private class SubscribeAuthCallback : RequestCallback<MPCheckAuthResult> {
         private val callback: ApiCallback<Any>;
         private val api: RequestSubscribeMessageApi;
         private val callbackCopy: ApiCallback<Any>;
@@ -59,8 +59,8 @@ class RequestSubscribeMessageApi : BaseSdkApi() {
             this.appId = appId
         }
 
-        override fun onSuccess(o: Any?) {
-            handleAuthResult(o as MPCheckAuthResult?)
+        override fun onSuccess(o: MPCheckAuthResult?) {
+            handleAuthResult(o)
         }
 
         /**

@@ -56,7 +56,7 @@ class SetPopupLayoutApi : BaseSdkApi() {
         msg.data.putString("ipc_app_id", appId)
         msg.data.putParcelable("ipc_param", info)
         val container = FampServiceLauncher.getContainer()
-        container.ipcClient.send(msg)
+        container.ipcClient.sendMessage(msg)
     }
 
     override fun getApiName(): String {

@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants2;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,14 +19,14 @@ public class AccreditProtocol extends MpBaseProtocol {
 	/**
 	 * The short form always sends keepAuth as 0.
 	 */
-	public void accredit(String miniAppId, String resourceId, NetworkCallbacks.RequestCallback2 callback) {
+	public void accredit(String miniAppId, String resourceId, RequestCallback callback) {
 		accredit(miniAppId, resourceId, 0, callback);
 	}
 
 	/**
 	 * @param keepAuth 作为 keepAuth 参数上报，默认传 0
 	 */
-	public void accredit(String miniAppId, String resourceId, int keepAuth, NetworkCallbacks.RequestCallback2 callback) {
+	public void accredit(String miniAppId, String resourceId, int keepAuth, RequestCallback callback) {
 		// The token and kugou id are read from the session at call time, so they belong to whoever
 		// is logged in then. keepAuth is passed through unchanged.
 		JSONObject params = new JSONObject();

@@ -67,7 +67,7 @@ public class AppDetailProtocol extends MpBaseProtocol {
      * Passes failures and network errors straight through; on success it sets the star flag before
      * forwarding.
      */
-    static class AppDetailCallback extends NetworkCallbacks.NetworkCallback {
+    static class AppDetailCallback extends NetworkCallbacks.NetworkCallback<MPInfoEntity> {
 
         NetworkCallbacks.NetworkCallback<MPInfoEntity> callback;
         boolean isStar;

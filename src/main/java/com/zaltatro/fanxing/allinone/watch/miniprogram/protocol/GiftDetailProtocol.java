@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.miniprogram.protocol;
 import com.zaltatro.fanxing.allinone.adapter.AdapterBase;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPGiftDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 
@@ -17,7 +17,7 @@ public class GiftDetailProtocol extends MpBaseProtocol {
      * starId is read from RoomStateHelper.getUserId() at call time rather than passed in, so the
      * result depends on the current room.
      */
-    public void getGiftDetail(String appId, long giftId, NetworkCallbacks.RequestCallback<MPGiftDetailEntity> httpCallback) {
+    public void getGiftDetail(String appId, long giftId, RequestCallback<MPGiftDetailEntity> httpCallback) {
         JSONObject entity = new JSONObject();
         try {
             entity.put("giftId", giftId);

@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.browser.helper.UserAgentHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 
@@ -29,7 +29,7 @@ public class GiftSendProtocol extends MpBaseProtocol {
 		ignoreCache = true;
 	}
 
-	public void sendGift(String miniAppId, long toId, long giftId, int giftNum, NetworkCallbacks.RequestCallback callback) {
+	public void sendGift(String miniAppId, long toId, long giftId, int giftNum, RequestCallback callback) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("toId", toId);

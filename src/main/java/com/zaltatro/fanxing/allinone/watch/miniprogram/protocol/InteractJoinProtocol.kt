@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.miniprogram.protocol
 
-import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey
 
@@ -14,7 +14,7 @@ class InteractJoinProtocol : MpBaseProtocol() {
         return ApiPaths.MP_INTERACT_JOIN
     }
 
-    fun requestJoin(appId: String, matchId: String?, callback: ApiCallback<*>?) {
+    fun requestJoin(appId: String, matchId: String?, callback: RequestCallback<*>?) {
         val json = JSONObject()
         try {
             // When matchId is null, org.json's put drops the key, so the request body is an empty

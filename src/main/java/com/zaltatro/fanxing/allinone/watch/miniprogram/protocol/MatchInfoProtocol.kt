@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.miniprogram.protocol
 
 import android.os.Looper
 
-import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey
 
@@ -16,7 +16,7 @@ class MatchInfoProtocol : MpBaseProtocol() {
         return ApiPaths.MP_GET_MATCH_INFO
     }
 
-    fun requestMatchInfo(appId: String, matchId: String?, callback: ApiCallback<*>?) {
+    fun requestMatchInfo(appId: String, matchId: String?, callback: RequestCallback<*>?) {
         val json = JSONObject()
         try {
             // When matchId is null, org.json's put drops the key instead of sending null.

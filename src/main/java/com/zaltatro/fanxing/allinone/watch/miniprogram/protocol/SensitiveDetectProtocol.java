@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.miniprogram.protocol;
 
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class SensitiveDetectProtocol extends MpBaseProtocol {
 	 * The text to check is the single "msg" param. If putting it fails, the request is still sent
 	 * without it.
 	 */
-	public void detectSensitiveWords(String miniAppId, String words, NetworkCallbacks.RequestCallback callback) {
+	public void detectSensitiveWords(String miniAppId, String words, RequestCallback callback) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("msg", words);

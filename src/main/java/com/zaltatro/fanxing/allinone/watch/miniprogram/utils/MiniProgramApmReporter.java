@@ -127,6 +127,21 @@ public class MiniProgramApmReporter {
         reportSdkSuccessRate(false, mpId, cmd, "E5", position, 1002, "");
     }
 
+    /** An SDK api call that succeeded at the given step. */
+    public static void reportSuccess(String mpId, String cmd, String position) {
+        reportUserModeStartWithCmd(mpId, cmd, position);
+    }
+
+    /** An SDK api call that the server or the user refused at the given step. */
+    public static void reportFail(String mpId, String cmd, String position, Integer code, String msg) {
+        reportSdkE3Error(mpId, cmd, position, code, msg);
+    }
+
+    /** An SDK api call that got no answer at the given step. */
+    public static void reportNetworkError(String mpId, String cmd, String position) {
+        reportSdkE5Error(mpId, cmd, position);
+    }
+
     public static void reportUserModeStartWithCmd(String mpId, String cmd, String position) {
         // Goes through the SDK rate metric with fs 0, so para1 is omitted and only fs "0" is sent.
         reportSdkSuccessRate(true, mpId, cmd, "", position, 0, "");

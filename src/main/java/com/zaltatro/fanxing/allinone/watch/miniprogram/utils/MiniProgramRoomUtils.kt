@@ -179,7 +179,7 @@ object MiniProgramRoomUtils {
         val gameActionJson = buildGameActionJson(room.gameCode, room.openGameInfo)
         val entity = MobileLiveRoomListEntity().apply {
             enterRoomId = room.roomId.toInt()
-            liveRoomLists = PlayRecomRoomHelper.toLiveRoomList(recomRooms)
+            liveRoomLists = PlayRecomRoomHelper.toRoomItems(recomRooms)
             currentPositionRoom = room.roomId.toInt()
             scrollToRealPrevious(true)
             setCanLoadMore(true)
@@ -444,12 +444,12 @@ object MiniProgramRoomUtils {
         // The share page opens only once the mini program's info is available, possibly
         // asynchronously. If loading fails, nothing opens.
         withMPInfo(appId) { info ->
-            val inviteParam = MPInviteShareParam(appId, miniAppType = 8).apply {
-                this.setRewardId(rewardId)
-                setFrom(1)
-                this.setShareDesc("邀请来玩" + info.getMPName())
-                this.setShareTitle(info.getMPName())
-                setInviteRoomId(inviteRoomId)
+            val inviteParam = MPInviteShareParam(appId, inviteUserType = 8).apply {
+                this.rewardId = rewardId
+                from = 1
+                this.shareDesc = "邀请来玩" + info.getMPName()
+                this.shareTitle = info.getMPName()
+                this.inviteRoomId = inviteRoomId
             }
             val params = Bundle()
             params.putParcelable("KEY_INIT_PARAM", inviteParam)
@@ -469,7 +469,7 @@ object MiniProgramRoomUtils {
         // Info from an already running app is used first. Otherwise the call falls back to loading
         // it.
         val mpContainer = FampServiceLauncher.getContainer()
-        val app = mpContainer.getMPApp(mpAppId)
+        val app = mpContainer.getApp(mpAppId)
         if (app != null && app.context != null) {
             val context = app.context
             if (context.mpInfo != null) {
@@ -479,7 +479,7 @@ object MiniProgramRoomUtils {
             }
         }
 
-        MiniProgramLoader.loadMPInfo(mpAppId, false, object : ApiCallback<MPInfo?> {
+        MiniProgramLoader.loadMiniProgram(mpAppId, false, object : ApiCallback<MPInfo?> {
             override fun onSuccess(data: MPInfo?) {
                 if (data != null) {
                     block(data)

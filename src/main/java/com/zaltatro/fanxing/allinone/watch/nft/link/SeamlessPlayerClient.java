@@ -523,7 +523,7 @@ public class SeamlessPlayerClient extends IPlayerService.Stub {
 
             @Override
             public void surfaceChange(Surface surface, int width, int height) {
-                BindingSurface bindingSurface = getBindingSurface();
+                BindingSurface bindingSurface = getCurrentBindingSurface();
                 // The surface is changed only when the binding surface is this exact surface.
                 if (bindingSurface != null && bindingSurface.mSurface == surface) {
                     SeamlessPlayerClient.this.changeRenderSurface(surface, width, height);
@@ -560,6 +560,21 @@ public class SeamlessPlayerClient extends IPlayerService.Stub {
         // player.
         videoView.prepareRender();
         Log.d("NftPlayer", "attachTextureView 2");
+    }
+
+    /**
+     * Lets go of the render and of the attached view, so that the next attachView binds the view's
+     * surface afresh.
+     */
+    public void resetRender() {
+        detachView();
+    }
+
+    /** Starts the current source again from its beginning. */
+    public void retry() {
+        String source = currentSource;
+        currentSource = "";
+        playSeamless(source);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
                 // The hash comes from the helper rather than from videoHash, so it matches what
                 // the player tracks.
                 long hash = PlayMPSquareHelper.getVideoHashCode(recomRoomEntity);
-                extEntity.playingVideo = playerControl.isPlayingVideo(hash);
+                extEntity.playingVideo = playerControl.isItemPlaying(hash);
             }
 
             // Only rangeType 4 with dataType 1 enters with the merged room lists. rangeType 3
@@ -190,7 +190,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         // Binding needs both the controller and the list. If either is missing here, no binding
         // happens.
         if (playerControl != null && recyclerView != null) {
-            playerControl.bindRecyclerView(recyclerView);
+            playerControl.attachRecyclerView(recyclerView);
         }
     }
 
@@ -590,8 +590,8 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
                     }
                     if (autoRefersh)
                         playerControl.start();
-                    else if (playerControl.hasPlayingVideo())
-                        playerControl.resume();
+                    else if (playerControl.isPlayingNow())
+                        playerControl.start();
                     else
                         playerControl.start();
                 }

@@ -167,9 +167,9 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
         // The player counts as visible only when the caller says so and the tab itself is visible.
         final boolean finalVisible = visible && isTabVisible();
         if (playlistController != null) {
-            playlistController.setVisible(finalVisible);
+            playlistController.setSilent(finalVisible);
             if (finalVisible) {
-                playlistController.resume();
+                playlistController.start();
             } else if (!isVisibilityChanged) {
                 playlistController.pause();
             }
@@ -321,7 +321,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
                 if (playlistController != null && positionOffsetPixels != 0) {
                     playlistController.pause();
                 } else if (playlistController != null && positionOffsetPixels == 0) {
-                    playlistController.resume();
+                    playlistController.start();
                 }
             }
 
@@ -677,9 +677,9 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
 
                 if (i == index && playlistController != null) {
                     if (fragment instanceof PlayListSource) {
-                        playlistController.setPlayListSource((PlayListSource) fragment);
+                        playlistController.setPlayList((PlayListSource) fragment);
                     } else {
-                        playlistController.setPlayListSource(new DefaultPlayList());
+                        playlistController.setPlayList(new DefaultPlayList());
                     }
                 }
             }
@@ -857,7 +857,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
     }
 
     @Override
-    public PlayerControl getPlaylistController() {
+    public PlayerControl getPlayerControl() {
         return playlistController;
     }
 }

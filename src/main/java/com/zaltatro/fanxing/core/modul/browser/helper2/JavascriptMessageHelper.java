@@ -33,6 +33,7 @@ import com.zaltatro.fanxing.allinone.browser.h5.H5Bridge;
 import com.zaltatro.fanxing.allinone.browser.h5.H5Codes;
 import com.zaltatro.fanxing.allinone.browser.h5.H5Dispatcher;
 import com.zaltatro.fanxing.allinone.browser.h5.H5EventArgs;
+import com.zaltatro.fanxing.allinone.browser.h5.H5EventListener;
 import com.zaltatro.fanxing.allinone.browser.h5.event.H5BroadcastEvent;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
@@ -3022,6 +3023,16 @@ public class JavascriptMessageHelper implements JsMessageCallback {
     /** A message the page sends through the prompt bridge: a JSON text with its cmd. */
     public void handleJsMessage(String message) {
         onUrl(message);
+    }
+
+    /** The browser page's own handler for the given commands: it gets each as an event. */
+    public void registerHandler(final H5EventListener listener, int... cmds) {
+        dispatchEvent(new H5EventArgs() {
+            @Override
+            public void handle(H5Bridge msg) {
+                listener.onEvent(new H5EventArgs(msg.getCmd(), msg.getJsonStr(), msg.getCallback()));
+            }
+        }, cmds);
     }
 
     /** The login page has returned: login callbacks waiting for it are answered. */

@@ -99,7 +99,7 @@ import com.zaltatro.fanxing.allinone.watch.browser.sonic.core.LoadTimeRecorder;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.MusicTicketPayEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomTicketRefreshEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.KugouAppHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.MusicAppLauncher;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomLimitToFullWebEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.SalesPayStartEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LotteryRulesPage;
@@ -191,7 +191,6 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
         return super.getHostActivity();
     }
 
-    @Override
     /** Whether this page is the exclusive-sign page (ExclusiveSignWebActivity says so). */
     protected boolean isSignPage() {
         return false;
@@ -953,6 +952,13 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
     private final List<String> schemePrefixes = Arrays.asList("openapp.jdmobile://", "pinduoduo://", "taobaolite://");
     private final HashMap<String, String> schemePackages = new HashMap<>();
 
+    /** Page type 2 is the sales pay page: it loads with the user agent that its caller gave. */
+    private void applyPageType(int pageType) {
+        if (pageType == 2 && webView != null && webView.getSettings() != null) {
+            webView.getSettings().setUserAgentString(salesPayUa);
+        }
+    }
+
     private void initSchemePackages() {
         schemePackages.put("openapp.jdmobile://", "com.jingdong.app.mall");
         schemePackages.put("pinduoduo://", "com.xunmeng.pinduoduo");
@@ -1711,7 +1717,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
                             if (!TextUtils.isEmpty(page)) {
                                 Logger.i(BROWSER_LOG, "goto vip page:" + page);
                                 if (AdapterConfig.isHostApp()) {
-                                    if (KugouAppHelper.isKugouInstalled(getHostActivity())) {
+                                    if (MusicAppLauncher.isMusicAppInstalled(getHostActivity())) {
                                         openExternalUrl(page);
                                         pendingCanGoBack = true;
                                         break;

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.modul.livehall.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
 import java.util.List;
 
@@ -8,7 +9,7 @@ import java.util.List;
  * liveCount is stored on its own, and nothing here keeps it equal to the size of liveList or
  * detailList. Both lists stay null until assigned.
  */
-public class LaterLiveCountEntity implements BaseEntity {
+public class LaterLiveCountEntity implements BaseResponse {
     public int liveCount = 0;
 
     public int getLiveCount() {

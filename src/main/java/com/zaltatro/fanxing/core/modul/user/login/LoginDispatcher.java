@@ -82,6 +82,11 @@ public class LoginDispatcher {
         new CertifyCodeLoginProtocol(context).requestLogin(userId, certifyCode, sessionCallback());
     }
 
+    /** Stops telling the callback of the login it waits for. */
+    public void removeListener(LoginCallback callback) {
+        callbacks.remove(callback);
+    }
+
     /** A login has been asked for and its waiting callbacks not yet told. */
     public boolean hasPendingLogin() {
         return !callbacks.isEmpty();

@@ -6,7 +6,7 @@ package com.zaltatro.fanxing.allinone.base.famp.core.context;
  */
 public class FampContext {
 
-    private final MPInfo mpInfo = new MPInfo();
+    private volatile MPInfo mpInfo = new MPInfo();
     private volatile boolean active;
 
     public FampContext(String appId) {
@@ -15,6 +15,11 @@ public class FampContext {
 
     public MPInfo getMPInfo() {
         return mpInfo;
+    }
+
+    /** The info that the loader built from the server's answer takes the place of the first one. */
+    public void setMPInfo(MPInfo mpInfo) {
+        this.mpInfo = mpInfo;
     }
 
     /**

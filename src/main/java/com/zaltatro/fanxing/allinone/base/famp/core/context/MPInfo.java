@@ -1,5 +1,10 @@
 package com.zaltatro.fanxing.allinone.base.famp.core.context;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -28,6 +33,7 @@ public class MPInfo {
     private long appFxId;
     private int appMode;
     private int layoutType;
+    private boolean portrait = true;
     private boolean official;
     private boolean develop;
     private boolean devDebug;
@@ -91,6 +97,44 @@ public class MPInfo {
         this.mpRootDirPath = mpRootDirPath;
     }
 
+    public String getMPRootDirPath() {
+        return mpRootDirPath;
+    }
+
+    /**
+     * The bytes of a file of the unpacked package, or null when it can't be read. The package is
+     * kept as it was unpacked, so a file is read the same whether or not it came encrypted.
+     */
+    public byte[] getFileData(String path, boolean encrypted) {
+        if (path == null) {
+            return null;
+        }
+        File file = new File(path);
+        if (!file.isFile()) {
+            return null;
+        }
+        InputStream in = null;
+        try {
+            in = new FileInputStream(file);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
     public String getOnlineUrl() {
         return onlineUrl;
     }
@@ -135,8 +179,21 @@ public class MPInfo {
         return appMode == 1;
     }
 
+    public int getLayoutType() {
+        return layoutType;
+    }
+
     public void setLayoutType(int layoutType) {
         this.layoutType = layoutType;
+    }
+
+    /** Whether the mini program's window is upright, as its app.json says. */
+    public boolean isPortrait() {
+        return portrait;
+    }
+
+    public void setPortrait(boolean portrait) {
+        this.portrait = portrait;
     }
 
     public boolean isOfficial() {
@@ -181,6 +238,11 @@ public class MPInfo {
 
     public void setSilentAuthList(Set<String> silentAuthList) {
         this.silentAuthList = silentAuthList;
+    }
+
+    /** Gifts are sent without the confirm dialog when the server lists sendGift as silently allowed. */
+    public boolean isSilenceSendGift() {
+        return silentAuthList != null && silentAuthList.contains("sendGift");
     }
 
     /**

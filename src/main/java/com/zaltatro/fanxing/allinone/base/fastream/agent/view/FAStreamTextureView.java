@@ -7,6 +7,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.player.StreamPlayer;
 
 /**
  * A texture view that a stream agent draws into. It keeps its surface and size, so that an agent
@@ -51,6 +52,21 @@ public class FAStreamTextureView extends TextureView implements TextureView.Surf
         }
         streamAgent = agent;
         attachRender();
+    }
+
+    /**
+     * A room player is the agent that draws into this view; null unbinds the current one.
+     */
+    public void setPlayer(StreamPlayer player) {
+        setStreamAgent(player);
+    }
+
+    public void attach() {
+        attachRender();
+    }
+
+    public void detach() {
+        detachRender();
     }
 
     /**

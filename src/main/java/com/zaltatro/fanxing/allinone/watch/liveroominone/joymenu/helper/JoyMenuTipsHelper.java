@@ -69,7 +69,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.MoreTabTipsDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.LoadingCircleView;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPCoverDialogEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPGameBubble;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPMatchGameInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.entity.MPMatchGameInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpPlayUrls;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpRewardApi;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.MiniProgramEvent;
@@ -220,7 +220,7 @@ public class JoyMenuTipsHelper {
         }
     }
 
-    public void showMobileTip(View anchor, com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileTipEntity msg) {
+    public void showMobileTip(View anchor, com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ViewerTipEntity msg) {
         if (context != null && anchor != null) {
             MoreTabTipsDelegate.TipsInfo tip = new MoreTabTipsDelegate.TipsInfo();
             tip.cancelable = true;
@@ -630,12 +630,12 @@ public class JoyMenuTipsHelper {
                             if (LiveRoomConfig.getRoomId() > 0) {
                                 boolean isScrolling = LiveRoomConfig.isGameMode() || LiveRoomConfig.isPkMode() || LiveRoomConfig.isLinkMicMode() || LiveRoomConfig.isPartyMode();
                                 if (isScrolling) {
-                                    MiniProgramRoomUtils.openGameLink(context, roomId, MpPlayUrls.getMatchGameUrl(matchId));
+                                    MiniProgramRoomUtils.openGameLink(context, roomId, MpPlayUrls.buildMatchUrl(matchId));
                                 } else {
-                                    MpPlayUrls.openMatchInRoom(matchId);
+                                    MpPlayUrls.openMatch(matchId);
                                 }
                             } else {
-                                MiniProgramRoomUtils.openGameLink(context, roomId, MpPlayUrls.getMatchGameUrl(matchId));
+                                MiniProgramRoomUtils.openGameLink(context, roomId, MpPlayUrls.buildMatchUrl(matchId));
                             }
                         }
                         if (!TextUtils.isEmpty(matchGameInfoEntity.tips)) {
@@ -792,22 +792,22 @@ public class JoyMenuTipsHelper {
                 public void onClick(View v) {
                     if (event.getModelId() == 1) {
                         if (event.isMatchSuccess()) {
-                            MpPlayUrls.openBountyAccepted(String.valueOf(event.getUniqueId()), type);
+                            MpPlayUrls.openSelectAnchorInFrame(String.valueOf(event.getUniqueId()), type);
                         } else {
-                            MpPlayUrls.openBountyPending(String.valueOf(event.getUniqueId()), type);
+                            MpPlayUrls.openRewardMatchInFrame(String.valueOf(event.getUniqueId()), type);
                         }
                     } else if (event.getModelId() == 2) {
                         if (event.isMatchSuccess()) {
                             MiniProgramRoomUtils.openMiniAppInMode(v.getContext(), event.getAppId(), 1, (int) event.getRoomId(), String.valueOf(event.getUniqueId()), null
                             );
                         } else {
-                            MpPlayUrls.openInvitePending(String.valueOf(event.getUniqueId()), type);
+                            MpPlayUrls.openInviteMatchInFrame(String.valueOf(event.getUniqueId()), type);
                         }
                     } else if (event.getModelId() == 3) {
                         if (event.isMatchSuccess()) {
                             EventBus2.getDefault().post(new MiniProgramEvent(event.getAppId(), 1, String.valueOf(event.getUniqueId()), "sidebar"));
                         } else {
-                            MpPlayUrls.openMatchPending(String.valueOf(event.getUniqueId()), type);
+                            MpPlayUrls.openMatchInFrame(String.valueOf(event.getUniqueId()), type);
                         }
                     }
                 }
@@ -883,7 +883,7 @@ public class JoyMenuTipsHelper {
             tip.nextDelay = 1000;
             // Success stays 5 s and matching 3 s, and the next tip may follow after 1 s.
             tip.delayMs = event.isMatchSuccess() ? 5000 : 3000;
-            tip.clickListener = event.getGameIconUrl();
+            tip.imageUrl = event.getGameIconUrl();
             tip.payload = currentTipsConfig;
             // Type 3 shifts the bubble 167dp left; other types use no shift.
             tip.offsetX = type == 3 ? -DisplayUtils.dp2px(context, 167.0f) : xOffset;

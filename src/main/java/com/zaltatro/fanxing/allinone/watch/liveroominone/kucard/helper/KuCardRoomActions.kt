@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.common.base.MessageFactory
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 
 class KuCardRoomActions {
-    companion object {
+    companion object Sender {
         fun notifyCardState(liveRoom: MediaContext?) {
             liveRoom?.let {
                 // While the first-show flag is still true, a count of 0 is sent. Once

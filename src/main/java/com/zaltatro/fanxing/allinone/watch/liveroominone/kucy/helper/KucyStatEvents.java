@@ -38,6 +38,6 @@ public class KucyStatEvents {
      * BlpkFullscreenTracker's event extra.
      */
     public static void onEvent(String s) {
-        StatisticsReporter.onEvent(FanxingAppFacade.getContext(), s, null, null, BlpkFullscreenTracker.INSTANCE.getEventExtra());
+        StatisticsReporter.onEvent(FanxingAppFacade.getContext(), s, null, null, BlpkFullscreenTracker.INSTANCE.getFullStateParams());
     }
 }

@@ -69,5 +69,7 @@ public class MPMatchGameInfoEntity implements BaseEntity {
         public String rewardBizId;
         public long rewardCount;
         public long userRemaining;
+        public String rewardPrice;
+        public String rewardUnit;
     }
 }

@@ -59,7 +59,7 @@ public class SvLivePreview extends VideoView {
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         Log.d("SVPlayerView", "onSurfaceTextureAvailable width " + width + " height " + height);
         this.surface = new Surface(surface);
-        this.lastEventTime = width;
+        this.surfaceWidth = width;
         this.surfaceHeight = height;
         // Old renderer is released before binding the new surface so it is not left on a stale
         // one.

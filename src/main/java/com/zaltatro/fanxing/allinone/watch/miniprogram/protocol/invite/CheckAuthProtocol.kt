@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.invite
 
 import com.zaltatro.fanxing.allinone.common.network.http.FAUrlConfigKeys
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.MpBaseProtocol
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.invite.MPCheckAuthResult
 
@@ -14,7 +14,7 @@ class CheckAuthProtocol : MpBaseProtocol() {
      * The caller's appId is used instead of the shared one, and null is passed as the request
      * parameters.
      */
-    fun checkAuth(appId: String, callback: NetworkCallbacks.RequestCallback<MPCheckAuthResult>) {
+    fun checkAuth(appId: String, callback: RequestCallback<MPCheckAuthResult>) {
         get(appId, baseUrl + path, null, callback)
     }
 }

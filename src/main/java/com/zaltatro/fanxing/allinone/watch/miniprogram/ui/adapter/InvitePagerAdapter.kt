@@ -31,7 +31,7 @@ class InvitePagerAdapter(private val param: MPInviteShareParam, fm: FragmentMana
     init {
         // For a match, the audience tab appears only while the online count is above zero.
         // Otherwise only friends is shown.
-        if (param.isMatchUserType) {
+        if (param.isMatchUserType()) {
             if (RoomStateHelper.getOnlineCount() > 0) {
                 titles = arrayOf("我的好友", "房间观众")
                 pageTypes = arrayOf(TYPE_FRIEND, TYPE_AUDIENCE)
@@ -40,10 +40,10 @@ class InvitePagerAdapter(private val param: MPInviteShareParam, fm: FragmentMana
                 pageTypes = arrayOf(TYPE_FRIEND)
             }
         } else {
-            if (param.isAudienceUserType && param.isFriendUserType) {
+            if (param.isAudienceUserType() && param.isFriendUserType()) {
                 titles = arrayOf("我的好友", "房间观众")
                 pageTypes = arrayOf(TYPE_FRIEND, TYPE_AUDIENCE)
-            } else if (param.isAudienceUserType) {
+            } else if (param.isAudienceUserType()) {
                 titles = arrayOf("房间观众")
                 pageTypes = arrayOf(TYPE_AUDIENCE)
             } else {

@@ -112,7 +112,7 @@ class MPShareDelegate(activity: Activity,
         if (TextUtils.isEmpty(channelName)) return
         val params = StatisticsEventBuilder.create().addParam("channel", channelName).addParam("status", status).build()
         // Friend and audience user types count as invites. Everyone else counts as a plain share.
-        val eventId = if (shareParam.isFriendUserType || shareParam.isAudienceUserType) {
+        val eventId = if (shareParam.isFriendUserType() || shareParam.isAudienceUserType()) {
             "fx_miniprogram_inviteSdk_click"
         } else {
             "fx_miniprogram_shareSdk_click"

@@ -162,7 +162,7 @@ class InviteFragment : BaseFragment() {
                 FxToast.show(context, "神秘嘉宾暂时不能邀请", 1)
             } else {
                 val callback = InviteCallback(this, item, pos)
-                if (param.isMatchUserType) {
+                if (param.isMatchUserType()) {
                     var curRoomId = RoomStateHelper.getRoomId()
                     // A room id of zero or below from the room state falls back to the room id
                     // carried in the share parameters.

@@ -9,6 +9,7 @@ public class MobileLiveStaticCache {
     private static int roomId;
     private static long starKugouId;
     private static boolean living;
+    private static int liveType;
 
     private MobileLiveStaticCache() {
     }
@@ -28,6 +29,26 @@ public class MobileLiveStaticCache {
 
     /** Whether the star's live is off air. */
     public static boolean isLiveStopped() {
+        return !living;
+    }
+
+    /** Whether the star's live is on air with live type 5 (the type its start sets). */
+    public static boolean isLiveType5() {
+        return living && liveType == 5;
+    }
+
+    /** User type 1 is an ordinary viewer; a star whose own live is on air is type 2. */
+    public static boolean isUserType1() {
+        return !living;
+    }
+
+    /** The room the star streams to while on air; 0 when off air. */
+    public static int getLivingRoomId() {
+        return living ? roomId : 0;
+    }
+
+    /** The start-live menu may open only while the star is not on air already. */
+    public static boolean canOpenRecord() {
         return !living;
     }
 }

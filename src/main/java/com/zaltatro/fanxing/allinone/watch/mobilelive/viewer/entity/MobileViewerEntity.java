@@ -38,6 +38,7 @@ public class MobileViewerEntity implements BaseResponse,Serializable {
     public int mountPricePerMonth; //座驾价格
     public boolean isShowShortVideoTab = false; //是否显示看视频tab
     public int imperial;//是否是王权用户(会员)
+    public boolean fromUserCard; //由资料卡里点开
 
     public MobileViewerEntity() {
     }

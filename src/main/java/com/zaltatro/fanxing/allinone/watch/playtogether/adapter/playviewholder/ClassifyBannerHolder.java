@@ -184,7 +184,7 @@ public class ClassifyBannerHolder extends RecyclerView.ViewHolder {
                     }
                     SelectedItem item = new SelectedItem();
                     item.playType = 2;
-                    item.videoHashCode = PlayMPSquareHelper.getVideoHashCode(data);
+                    item.roomId = PlayMPSquareHelper.getVideoHashCode(data);
                     item.itemView = (PlayListItemView) v;
                     item.position = i;
                     item.setPlayUrl(data.videoUrl, "");

@@ -1,0 +1,544 @@
+package com.zaltatro.allinone.watch.dynamic.card;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsAdapter;
+import com.zaltatro.allinone.watch.dynamic.entity.FullScreenActivityParams;
+import com.zaltatro.allinone.watch.dynamic.protocol.DynamicShowProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.MoreDynamicsProtocol;
+import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFragment;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
+import com.zaltatro.fanxing.allinone.common.user.UserSession;
+import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
+import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The list of a dynamics feed page (follow, hot, a user's, a topic's): loads it page by page for
+ * the page's feed type (the source of DynamicListLoader), shows it with DynamicsAdapter and hands
+ * the cards' actions to the fragment as messages (see DynamicsFragment.handleMessage). Video
+ * cards play on their own while the page shows.
+ */
+public class DynamicsListPresenter extends DynamicLifecycleListener
+        implements DynamicsAdapter.OnDynamicsActionListener, ExposureHelper.ExposureListener {
+
+    private final DynamicsFragment fragment;
+    private final boolean noPull;
+    private final int feedType;
+    private final int highLightFilter;
+    private final int pageId;
+    private long kugouId;
+    private String topicContent = "";
+    private int filterType;
+    private int showType;
+    private boolean pageVisible;
+    private int tabIndex;
+
+    private final List<DynamicsDetailEntity.DynamicsItem> items = new ArrayList<>();
+    private final DynamicsDetailEntity detailEntity = new DynamicsDetailEntity();
+    private final Set<String> reportedIds = new HashSet<>();
+    private ListDelegate listDelegate;
+    private RecyclerView recyclerView;
+    private DynamicsAdapter adapter;
+    private ExposureHelper exposureHelper;
+    private DynamicListLoader loader;
+    private boolean hasMore;
+    private DynamicDetailMenu moreMenu;
+
+    public DynamicsListPresenter(DynamicsFragment fragment, boolean isHost, long kugouId, boolean noPull, int feedType, int highLightFilter, int pageId) {
+        super(fragment);
+        this.fragment = fragment;
+        this.kugouId = kugouId;
+        this.noPull = noPull;
+        this.feedType = feedType;
+        this.highLightFilter = highLightFilter;
+        this.pageId = pageId;
+        detailEntity.list = new ArrayList<>();
+    }
+
+    /** The pager of the list; the page number it reached is the photo page of the full screen. */
+    public static class ListDelegate extends BasePageDelegate {
+        private final DynamicsListPresenter presenter;
+
+        ListDelegate(Activity activity, DynamicsListPresenter presenter) {
+            super(activity);
+            this.presenter = presenter;
+        }
+
+        public int getPhotoPage() {
+            return getCurrentPage();
+        }
+
+        @Override
+        protected boolean isListEmpty() {
+            return presenter.items.isEmpty();
+        }
+
+        @Override
+        public boolean hasNextPage() {
+            return presenter.hasMore;
+        }
+
+        @Override
+        protected void onLoadData(ListRequest request) {
+            setPageId(presenter.pageId);
+            presenter.requestPage(request.isFirstPage());
+        }
+    }
+
+    public void setTopicParams(String topicContent, int filterType, int showType) {
+        this.topicContent = topicContent;
+        this.filterType = filterType;
+        this.showType = showType;
+    }
+
+    /** Binds the list in the page's view and loads the first page. */
+    public void startLoad(View rootView) {
+        Activity activity = getActivity();
+        if (activity == null || rootView == null) {
+            return;
+        }
+        listDelegate = new ListDelegate(activity, this);
+        listDelegate.attachView(rootView);
+        listDelegate.setRefreshEnabled(!noPull);
+        recyclerView = (RecyclerView) listDelegate.getListView();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new DynamicsAdapter(items, fragment, feedType, false);
+        adapter.setListener(this);
+        recyclerView.setAdapter(adapter);
+        exposureHelper = new ExposureHelper(this, feedType, recyclerView, layoutManager);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    exposureHelper.checkPlay(false);
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                exposureHelper.onListScrolled();
+                LinearLayoutManager lm = (LinearLayoutManager) view.getLayoutManager();
+                if (lm.findLastVisibleItemPosition() >= lm.getItemCount() - 1 && hasMore) {
+                    listDelegate.loadMore(false);
+                }
+            }
+        });
+        listDelegate.refresh(true);
+    }
+
+    private void requestPage(boolean refresh) {
+        if (loader == null) {
+            FullScreenActivityParams params = new FullScreenActivityParams();
+            params.setSource(feedType);
+            params.setStarKugouId(kugouId);
+            params.setHighLightFilter(highLightFilter);
+            params.setTopicContent(topicContent);
+            params.setFilterType(filterType);
+            params.setShowType(showType);
+            loader = new DynamicListLoader(items, params, new DynamicListLoader.ListCallback() {
+                @Override
+                public void onLoaded(List<DynamicsDetailEntity.DynamicsItem> loadedItems, boolean refreshing) {
+                    onPageLoaded(loadedItems, refreshing);
+                }
+
+                @Override
+                public void onError(String message) {
+                    if (listDelegate == null || !isAlive()) {
+                        return;
+                    }
+                    // The loader reports a network error with an empty message.
+                    if (TextUtils.isEmpty(message)) {
+                        listDelegate.onNetworkError();
+                    } else {
+                        listDelegate.onLoadFail(false, -1, message);
+                    }
+                }
+            });
+        }
+        loader.refresh(refresh);
+    }
+
+    private void onPageLoaded(List<DynamicsDetailEntity.DynamicsItem> loadedItems, boolean refreshing) {
+        if (listDelegate == null || !isAlive()) {
+            return;
+        }
+        if (refreshing) {
+            items.clear();
+            detailEntity.list.clear();
+            reportedIds.clear();
+        }
+        hasMore = loadedItems != null && !loadedItems.isEmpty();
+        if (loadedItems != null) {
+            for (DynamicsDetailEntity.DynamicsItem item : loadedItems) {
+                if (item != null) {
+                    items.add(item);
+                    detailEntity.list.add(item);
+                    if (detailEntity.starInfo == null && item.starInfo != null && item.starInfo.kugouId == kugouId) {
+                        detailEntity.starInfo = item.starInfo;
+                    }
+                }
+            }
+        }
+        adapter.notifyDataSetChanged();
+        listDelegate.onLoadSuccess(loadedItems != null ? loadedItems.size() : 0, false, System.currentTimeMillis());
+        exposureHelper.checkPlay(true);
+    }
+
+    public ListDelegate getListDelegate() {
+        return listDelegate;
+    }
+
+    public DynamicsDetailEntity getDetailEntity() {
+        return detailEntity;
+    }
+
+    /** The star of the item: its own in the follow and hot feeds, else the page's star. */
+    public DynamicsDetailEntity.StarInfo getStarInfo(DynamicsDetailEntity.DynamicsItem item) {
+        if (item != null && (feedType == 1 || feedType == 2 || detailEntity.starInfo == null)) {
+            return item.starInfo;
+        }
+        return detailEntity.starInfo;
+    }
+
+    /** The row of the item with the id, if it shows. */
+    public View findItemView(String dynamicId) {
+        if (recyclerView == null || TextUtils.isEmpty(dynamicId)) {
+            return null;
+        }
+        View view = recyclerView.findViewWithTag(dynamicId);
+        if (view != null && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** A card opened or closed (its text, its more videos): it is drawn again. */
+    public void onItemStateChanged(DynamicsDetailEntity.DynamicsItem item, boolean expanded) {
+        int index = items.indexOf(item);
+        if (adapter != null && index >= 0) {
+            adapter.notifyItemChanged(index);
+        }
+    }
+
+    public void onItemRemoved(DynamicsDetailEntity.DynamicsItem item) {
+        if (item == null) {
+            return;
+        }
+        items.remove(item);
+        detailEntity.list.remove(item);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The item came back changed (from its detail page): it takes the place of the one with its id. */
+    public void onUpdateItem(DynamicsDetailEntity.DynamicsItem item) {
+        if (item == null || item.id == null) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            if (item.id.equals(items.get(i).id)) {
+                items.set(i, item);
+                int detailIndex = detailEntity.list.indexOf(items.get(i));
+                if (detailIndex >= 0) {
+                    detailEntity.list.set(detailIndex, item);
+                }
+                if (adapter != null) {
+                    adapter.notifyItemChanged(i);
+                }
+                return;
+            }
+        }
+    }
+
+    /** The item's menu, which shares it among its actions. */
+    public void onShareItem(DynamicsDetailEntity.DynamicsItem item) {
+        Activity activity = getActivity();
+        if (activity == null || item == null) {
+            return;
+        }
+        if (moreMenu == null) {
+            moreMenu = new DynamicDetailMenu(activity, fragment);
+        }
+        moreMenu.show(item, feedType);
+    }
+
+    public void onReportItem(DynamicsDetailEntity.DynamicsItem item) {
+        DynamicDetailMenu.reportDynamic(getActivity(), item, feedType);
+    }
+
+    /** A card's inner list (its more videos) scrolled: the dynamics it shows are reported once. */
+    public void attachLayoutManager(LinearLayoutManager layoutManager) {
+        JSONArray batch = new JSONArray();
+        int last = layoutManager.findLastVisibleItemPosition();
+        for (int i = layoutManager.findFirstVisibleItemPosition(); i >= 0 && i <= last; i++) {
+            View view = layoutManager.findViewByPosition(i);
+            if (view == null || !(view.getTag() instanceof DynamicsDetailEntity.DynamicsItem) || !view.getLocalVisibleRect(new Rect())) {
+                continue;
+            }
+            DynamicsDetailEntity.DynamicsItem item = (DynamicsDetailEntity.DynamicsItem) view.getTag();
+            if (TextUtils.isEmpty(item.id) || item.isCache || !reportedIds.add(item.id)) {
+                continue;
+            }
+            try {
+                JSONObject entry = new JSONObject();
+                entry.put("dynamicId", item.id);
+                entry.put("kugouId", item.kugouId);
+                entry.put("sourceType", item.sourceType);
+                entry.put("contentType", item.contentType);
+                entry.put("tabIndex", tabIndex);
+                batch.put(entry);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if (batch.length() > 0) {
+            DynamicShowProtocol.report(batch);
+        }
+    }
+
+    public void handleRefresh() {
+        refresh(true);
+    }
+
+    public void handleLoadMore() {
+        if (listDelegate != null) {
+            listDelegate.loadMore(false);
+        }
+    }
+
+    public void refresh(boolean showLoading) {
+        if (listDelegate != null) {
+            listDelegate.refresh(showLoading);
+        }
+    }
+
+    public String getTopicContent() {
+        return topicContent;
+    }
+
+    public int getFilterType() {
+        return filterType;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    public int getHighLightFilter() {
+        return highLightFilter;
+    }
+
+    /** The list now follows this user; the next load asks for that user's dynamics. */
+    public void setKugouId(long kugouId) {
+        if (this.kugouId != kugouId) {
+            this.kugouId = kugouId;
+            loader = null;
+        }
+    }
+
+    /** The user's own page has nobody to invite to post. */
+    public void setSelfPage(boolean selfPage) {
+        if (selfPage && adapter != null) {
+            adapter.setInviteVisible(false);
+        }
+    }
+
+    public void setPageVisible(boolean visible) {
+        pageVisible = visible;
+        if (exposureHelper == null) {
+            return;
+        }
+        if (visible) {
+            exposureHelper.resume();
+        } else {
+            exposureHelper.pause();
+        }
+    }
+
+    public void setTabIndex(int tabIndex) {
+        this.tabIndex = tabIndex;
+    }
+
+    public void pauseVideo() {
+        if (exposureHelper != null) {
+            exposureHelper.pause();
+        }
+    }
+
+    public void stopVideo() {
+        if (exposureHelper != null) {
+            exposureHelper.pause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (exposureHelper != null) {
+            exposureHelper.release();
+        }
+        if (listDelegate != null) {
+            listDelegate.release();
+        }
+        if (moreMenu != null) {
+            moreMenu.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    // The page's state that auto-play waits on.
+
+    @Override
+    public boolean isLoading() {
+        return listDelegate != null && listDelegate.isLoading();
+    }
+
+    @Override
+    public boolean isUserVisible() {
+        return pageVisible;
+    }
+
+    @Override
+    public boolean isPaused() {
+        return !pageVisible;
+    }
+
+    // The cards' actions, handed to the fragment as its messages.
+
+    private void send(int what, int arg1, int arg2, Object obj) {
+        Handler handler = fragment.getHandler();
+        if (handler != null) {
+            handler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
+        }
+    }
+
+    @Override
+    public void onInviteClick() {
+        Activity activity = getActivity();
+        if (UserSession.isLogin()) {
+            FanxingAppFacade.openDynamicPublish(activity, feedType);
+        } else {
+            FanxingAppFacade.openLogin(activity);
+        }
+    }
+
+    @Override
+    public void onFooterClick() {
+        send(12, 0, 0, null);
+    }
+
+    @Override
+    public void onImageClick(DynamicsDetailEntity.DynamicsItem item, int index) {
+        send(3, index, 0, item);
+    }
+
+    @Override
+    public void onLike(DynamicsDetailEntity.DynamicsItem item) {
+        send(2, 0, 0, item);
+    }
+
+    @Override
+    public void onLikeShortVideo(DynamicsDetailEntity.DynamicsItem item) {
+        send(1, 0, 0, item);
+    }
+
+    @Override
+    public void onLoadMoreVideos(final DynamicsDetailEntity.DynamicsItem item) {
+        if (item == null || item.more == null) {
+            return;
+        }
+        MoreDynamicsProtocol.fetchMoreDynamics(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new EntityCallback() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                if (isAlive() && adapter != null) {
+                    adapter.updateMoreVideos(item, (MoreDynamicsEntity) response);
+                }
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                if (isAlive() && adapter != null) {
+                    adapter.updateMoreVideos(item, null);
+                }
+            }
+
+            @Override
+            public void onNetworkError() {
+                onFail(-1, null);
+            }
+        });
+    }
+
+    @Override
+    public void onPlayShortVideo(DynamicsDetailEntity.DynamicsItem item) {
+        send(5, 0, 0, item);
+    }
+
+    /** The audit of the viewer's own dynamic shows on its detail page, not in a feed. */
+    @Override
+    public void onAuditDetailClick(DynamicsDetailEntity.DynamicsItem item) {
+    }
+
+    @Override
+    public void onMoreVideosExposed(LinearLayoutManager lm) {
+        send(16, 0, 0, lm);
+    }
+
+    @Override
+    public void onOpenFullScreen(DynamicsDetailEntity.DynamicsItem item, int source) {
+        send(5, source, 0, item);
+    }
+
+    @Override
+    public void onHeaderPrimaryClick() {
+        send(10, 0, 0, null);
+    }
+
+    @Override
+    public void onHeaderSecondaryClick() {
+        FanxingAppFacade.openHotTip(getActivity());
+    }
+
+    /** The star was followed or unfollowed from a card: every card of that star follows. */
+    @Override
+    public void onFollowChanged(boolean follow, long kugouId, String dynamicsId) {
+        for (DynamicsDetailEntity.DynamicsItem item : items) {
+            if (item != null && item.starInfo != null && item.starInfo.kugouId == kugouId) {
+                item.followed = follow;
+                item.starInfo.followed = follow;
+            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onOpenFullScreenImage(DynamicsDetailEntity.DynamicsItem item, int source, int position) {
+        send(5, source, position, item);
+    }
+
+    @Override
+    public float getPlayProgress(int position) {
+        return exposureHelper != null ? exposureHelper.getPlayProgress(position) : 0.0F;
+    }
+}

@@ -1,0 +1,28 @@
+package com.zaltatro.allinone.watch.dynamic.protocol;
+
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.user.UserSession;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+
+/**
+ * 对一条动态的点赞操作：type 1 点赞，0 取消；dynamicKugouId 为动态作者
+ */
+public class DynamicActionProtocol {
+
+    private DynamicActionProtocol() {
+    }
+
+    public static void send(int type, String dynamicId, long dynamicKugouId, RequestCallback<String> callback) {
+        HttpClientFactory.newRequest()
+                .url("https://api.service.example/platform_business_service/star_dynamic/v2/like")
+                .post()
+                .param("dynamicId", dynamicId)
+                .param("dynamicKugouId", Long.valueOf(dynamicKugouId))
+                .param("type", Integer.valueOf(type))
+                .param("kugouId", Long.valueOf(UserSession.getKugouId()))
+                .param("token", UserSession.getToken())
+                .param("platform", Integer.valueOf(FanxingAppFacade.getPlatform()))
+                .execute(callback);
+    }
+}

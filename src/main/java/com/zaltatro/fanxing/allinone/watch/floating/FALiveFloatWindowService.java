@@ -1,0 +1,48 @@
+package com.zaltatro.fanxing.allinone.watch.floating;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
+
+/**
+ * Holds the live floating window while floating is on. While it runs, the manager's window
+ * events are delivered (queued ones first); a bound client gets the window through LocalBinder.
+ */
+public class FALiveFloatWindowService extends Service {
+
+    private final IBinder binder = new LocalBinder();
+    private LiveFloatWindow floatWindow;
+
+    public class LocalBinder extends Binder {
+        public LiveFloatWindow getFloatWindow() {
+            return floatWindow;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        floatWindow = new LiveFloatWindow(this);
+        EventBus2.getDefault().register(floatWindow);
+        FloatingLiveManager manager = FloatingLiveManager.getInstance();
+        manager.setEventReady(true);
+        manager.flushPendingEvents();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    @Override
+    public void onDestroy() {
+        FloatingLiveManager.getInstance().setEventReady(false);
+        EventBus2.getDefault().unregister(floatWindow);
+        floatWindow.release();
+        super.onDestroy();
+    }
+}

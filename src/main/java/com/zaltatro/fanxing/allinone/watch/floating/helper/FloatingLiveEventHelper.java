@@ -1,0 +1,27 @@
+package com.zaltatro.fanxing.allinone.watch.floating.helper;
+
+import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
+
+/**
+ * 直播悬浮窗的统计。
+ */
+public class FloatingLiveEventHelper {
+
+    private FloatingLiveEventHelper() {
+    }
+
+    /** 悬浮窗关闭，reason 为关闭原因 */
+    public static void reportClose(String reason) {
+        StatisticsReporter.onEvent("fx_floating_live_close", reason);
+    }
+
+    /** 设置页里切换直播悬浮窗开关，source 为切换的入口 */
+    public static void reportFloatingSwitch(String source, boolean on) {
+        StatisticsReporter.onEvent("fx_floating_live_switch", source, on ? "1" : "0");
+    }
+
+    /** 设置页里切换全局悬浮窗开关 */
+    public static void reportGlobalFloatingSwitch(boolean on) {
+        StatisticsReporter.onEvent("fx_global_floating_live_switch", on ? "1" : "0");
+    }
+}

@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.actor;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+/**
+ * 头像舞礼物动画（plain working form, see {@link GiftAnimActor}）。
+ */
+public class AvatarDanceAnimType extends GiftAnimActor {
+
+    public AvatarDanceAnimType(Stage stage) {
+        super(stage, new Color(0x27AE60FF).mul(1f, 1f, 1f, 0.6f), 4.0f);
+    }
+}

@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.actor;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+/**
+ * 烟花礼物动画（plain working form, see {@link GiftAnimActor}）。
+ */
+public class FireworkSeasonActor extends GiftAnimActor {
+
+    public FireworkSeasonActor(Stage stage) {
+        super(stage, new Color(0xFFB13BFF).mul(1f, 1f, 1f, 0.6f), 4.0f);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zaltatro.fanxing.allinone.watch.kumao;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+
+/**
+ * 酷猫直播间的判断：房间类型 4（FALiveRoomType.TYPE_GAME）的房间。
+ */
+public class KumaoHelper {
+
+    private KumaoHelper() {
+    }
+
+    /** 当前所在的直播间是否酷猫房 */
+    public static boolean isKumaoRoom() {
+        return LiveRoomConfig.isEnabled() && LiveRoomConfig.isRoomTypeFour();
+    }
+}

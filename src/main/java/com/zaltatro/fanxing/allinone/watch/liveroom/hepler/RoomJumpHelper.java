@@ -1,0 +1,31 @@
+package com.zaltatro.fanxing.allinone.watch.liveroom.hepler;
+
+import android.content.Context;
+
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
+import com.zaltatro.fanxing.router.FALiveRoomRouter;
+
+/**
+ * 从动态等页面进入主播的直播间
+ */
+public class RoomJumpHelper {
+
+    private RoomJumpHelper() {
+    }
+
+    /**
+     * @param forbidAnim        进房时不播切换动画
+     * @param allowScrollSwitch 进房后可上下滑切换房间
+     */
+    public static void enterRoom(Context context, int roomId, long kugouId, long userId, String nickName,
+                                 boolean forbidAnim, boolean allowScrollSwitch) {
+        if (context == null) {
+            return;
+        }
+        FALiveRoomRouter.obtain()
+                .setLiveRoomListEntity(LiveRoomEntityFactory.create(kugouId, roomId, "", nickName))
+                .setForbAnim(forbidAnim)
+                .setIsAllowSrcollSwitch(allowScrollSwitch)
+                .enter(context);
+    }
+}

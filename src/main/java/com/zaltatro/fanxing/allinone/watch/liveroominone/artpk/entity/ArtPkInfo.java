@@ -1,0 +1,65 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/**
+ * 才艺PK的信息，由PK的socket消息解析（Gson）。master 是发起方，competitor 是对手方。
+ */
+public class ArtPkInfo implements BaseEntity {
+
+    /** crossPkType: 不是跨平台PK。 */
+    public static final int CROSS_PK_NONE = 0;
+    /** crossPkType: 和第三方平台的主播PK。 */
+    public static final int CROSS_PK_PLATFORM = 1;
+    /** crossPkType: 跨PK中的对内PK。 */
+    public static final int CROSS_PK_INNER = 2;
+    /** crossPkType: 简易跨平台PK。 */
+    public static final int CROSS_PK_SIMPLE = 3;
+
+    /** 1：本端是发起方。 */
+    public int isMaster;
+    /** 匹配类型，4 是自定义选题的PK。 */
+    public int matchType;
+    /** PK的阶段，如 "pk"。 */
+    public String stage;
+    public int reportType;
+    public int crossPkType;
+    /** 跨平台PK的对方平台。 */
+    public int crossPkThirdplat;
+
+    public long masterUserId;
+    public long masterKugouId;
+    public String masterNickName;
+    public String masterUserLogo;
+    public long competitorUserId;
+    public long competitorKugouId;
+    public String competitorNickName;
+    public String competitorUserLogo;
+
+    /** 玩法介绍 */
+    public String mGameRuleDesc;
+    /** 自定义选题 */
+    public String mCustomTopic;
+    /** 家族PK选题 */
+    public String mClanPkTopic;
+
+    public int getReportType() {
+        return reportType;
+    }
+
+    public boolean isCrossPlatfromPk() {
+        return crossPkType == CROSS_PK_PLATFORM;
+    }
+
+    public boolean isCrossPkInnerPk() {
+        return crossPkType == CROSS_PK_INNER;
+    }
+
+    public boolean isCrossPkSimple() {
+        return crossPkType == CROSS_PK_SIMPLE;
+    }
+
+    public int getCrossPkThirdplat() {
+        return crossPkThirdplat;
+    }
+}

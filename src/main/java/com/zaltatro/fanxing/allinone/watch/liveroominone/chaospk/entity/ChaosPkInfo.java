@@ -1,0 +1,19 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/**
+ * 乱斗PK的信息（观众端），由PK的socket消息解析。master 是发起方，competitor 是对手方。
+ */
+public class ChaosPkInfo implements BaseEntity {
+    /** 1：本房间是发起方。 */
+    public int isMaster;
+    public long masterUserId;
+    public long masterKugouId;
+    public String masterNickName;
+    public String masterUserLogo;
+    public long competitorUserId;
+    public long competitorKugouId;
+    public String competitorNickName;
+    public String competitorUserLogo;
+}

@@ -1,0 +1,30 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store;
+
+import com.zaltatro.fanxing.allinone.common.base.AppActivities;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
+import com.zaltatro.fanxing.enterproxy.Source;
+import com.zaltatro.fanxing.router.FALiveRoomRouter;
+
+/**
+ * 虚拟主播（酷次元）的房间入口：进入虚拟主播的直播间。
+ */
+public class AbsStarLocalStore {
+
+    private AbsStarLocalStore() {
+    }
+
+    /** 从当前页面进入主播的房间；roomId 无效时不进 */
+    public static void openLiveRoom(long starKugouId, long roomId, Source source) {
+        if (roomId <= 0) {
+            return;
+        }
+        FALiveRoomRouter router = FALiveRoomRouter.obtain()
+                .setLiveRoomListEntity(LiveRoomEntityFactory.create(starKugouId, roomId, "", ""))
+                .setRoomId(String.valueOf(roomId))
+                .setKugouId(starKugouId);
+        if (source != null) {
+            router.setFAKeySource(source);
+        }
+        router.enter(AppActivities.getCurrentContext());
+    }
+}

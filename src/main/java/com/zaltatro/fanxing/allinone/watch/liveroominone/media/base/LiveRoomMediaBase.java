@@ -1,0 +1,33 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.media.base;
+
+import android.app.Activity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
+
+/**
+ * 直播间里的一块功能：跟随直播间页面的生命周期，发出的消息交给页面的 {@link MediaContext}
+ * （没有时交给页面自己）。切房、横竖屏切换和直播间进出后台时由页面通知。
+ */
+public class LiveRoomMediaBase extends BaseDelegate {
+
+    /** 直播间不在前台（页面不活跃）时为 true */
+    protected boolean inBackground;
+
+    public LiveRoomMediaBase(Activity activity, MediaContext mediaContext) {
+        super(activity, mediaContext != null ? mediaContext::handleMessage : null);
+    }
+
+    /** 切换房间：子类清掉上一个房间的状态 */
+    public void onReset() {
+    }
+
+    /** 横竖屏切换；landscape 为 true 时是横屏 */
+    public void onScreenModeChanged(boolean landscape) {
+    }
+
+    /** 直播间页面回到前台（true）或退到后台（false） */
+    public void onActiveChanged(boolean isActive) {
+        inBackground = !isActive;
+    }
+}

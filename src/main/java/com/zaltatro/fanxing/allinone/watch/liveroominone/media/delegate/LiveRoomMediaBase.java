@@ -1,0 +1,16 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate;
+
+import android.app.Activity;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
+
+/**
+ * 同 {@link com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase}，
+ * 部分直播间代理用这个包名引用它。
+ */
+public class LiveRoomMediaBase extends com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase {
+
+    public LiveRoomMediaBase(Activity activity, MediaContext mediaContext) {
+        super(activity, mediaContext);
+    }
+}

@@ -1,0 +1,51 @@
+package com.zaltatro.fanxing.allinone.watch.miniprogram.play;
+
+import android.app.Activity;
+
+import com.zaltatro.fanxing.allinone.common.user.UserSession;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.entity.MPMatchGameInfoEntity;
+import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+
+/**
+ * Requests of the mini-program reward / match play (悬赏、邀请、匹配对战).
+ */
+public class MpRewardApi {
+
+    private static final String MATCH_URL = "https://service.live.example/fxservice/miniprogram/reward/match/check";
+
+    /**
+     * Answers an invitation to the match matchId: the server gives the match's state
+     * (MPMatchGameInfoEntity.status) and the caller decides whether the game can start.
+     */
+    public void cancelMatch(Activity activity, String matchId, final NetworkCallbacks.RequestCallback callback) {
+        HttpClientFactory.newRequest()
+                .addParam("matchId", matchId)
+                .addParam("token", UserSession.getToken())
+                .bindPage(activity == null ? null : activity.getClass())
+                .setUrl(MATCH_URL)
+                .post()
+                .execute(new NetworkCallbacks.RequestCallback<MPMatchGameInfoEntity>() {
+                    @Override
+                    public void onSuccess(MPMatchGameInfoEntity data) {
+                        if (callback != null) {
+                            callback.onSuccess(data);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Integer code, String msg) {
+                        if (callback != null) {
+                            callback.onFail(code, msg);
+                        }
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        if (callback != null) {
+                            callback.onNetworkError();
+                        }
+                    }
+                });
+    }
+}

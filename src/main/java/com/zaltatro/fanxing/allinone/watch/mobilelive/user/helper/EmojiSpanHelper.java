@@ -1,0 +1,34 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.SpannableString;
+import android.text.Spanned;
+
+import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ClickableImageSpan;
+
+/**
+ * 把一张图做成可放进文字里的图标
+ */
+public class EmojiSpanHelper {
+
+    private EmojiSpanHelper() {
+    }
+
+    /**
+     * @param sizeDp      图标高度（dp），宽按图片比例
+     * @param listener    点击图标时回调，可为 null
+     * @param placeholder 图标占住的文字
+     */
+    public static SpannableString createImageSpan(Context context, int drawableRes, int sizeDp,
+                                                  ClickableImageSpan.OnImageClickListener listener, String placeholder) {
+        SpannableString result = new SpannableString(placeholder);
+        Drawable drawable = context.getResources().getDrawable(drawableRes);
+        int height = Math.round(sizeDp * context.getResources().getDisplayMetrics().density);
+        int intrinsicHeight = drawable.getIntrinsicHeight();
+        int width = intrinsicHeight > 0 ? drawable.getIntrinsicWidth() * height / intrinsicHeight : height;
+        drawable.setBounds(0, 0, width, height);
+        result.setSpan(new ClickableImageSpan(drawable, listener), 0, placeholder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
+    }
+}

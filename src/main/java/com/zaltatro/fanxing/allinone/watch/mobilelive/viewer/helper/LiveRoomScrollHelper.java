@@ -1,0 +1,39 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * 直播间上下滑切房：登记关心滑动的监听。
+ */
+public class LiveRoomScrollHelper {
+
+    private static final LiveRoomScrollHelper INSTANCE = new LiveRoomScrollHelper();
+
+    private final CopyOnWriteArrayList<ScrollListener> listeners = new CopyOnWriteArrayList<>();
+
+    private LiveRoomScrollHelper() {
+    }
+
+    public static LiveRoomScrollHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void addScrollListener(ScrollListener listener) {
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
+        }
+    }
+
+    public void removeScrollListener(ScrollListener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** 滑动的回调，只覆盖关心的 */
+    public abstract static class ScrollListener {
+        /** 开始滑动；direction 是滑动方向 */
+        public void onScrollBegin(int direction) {
+        }
+    }
+}

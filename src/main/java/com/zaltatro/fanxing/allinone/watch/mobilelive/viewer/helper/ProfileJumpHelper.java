@@ -1,0 +1,43 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
+import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+
+import java.util.Locale;
+
+/**
+ * 直播间里的《主播画像》和倒计时提示：打开画像页（配置 fx_self_portrait_h5_url，在直播间网页弹窗
+ * 里打开），以及倒计时提示的文字。
+ */
+public class ProfileJumpHelper {
+
+    private ProfileJumpHelper() {
+    }
+
+    /** 打开画像页；portraitId 为空时打开画像首页。没有配置地址时不打开 */
+    public static void jump(String portraitId) {
+        String url = AppConstants.getString(FAConstantKey.fx_self_portrait_h5_url);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(portraitId)) {
+            url = Uri.parse(url).buildUpon().appendQueryParameter("portraitId", portraitId).build().toString();
+        }
+        WebDialogParams params = WebDialogParams.parseParamsByUrl(url, LiveRoomConfig.getScreenMode());
+        EventBus2.getDefault().post(new GetCommonWebUrlEvent(url, params));
+    }
+
+    /** 倒计时提示：剩余的分和秒；canCharge 时提示可以充值 */
+    public static String getCountDownText(int remainSeconds, boolean canCharge) {
+        int seconds = Math.max(remainSeconds, 0);
+        String text = String.format(Locale.CHINA, "还剩%02d:%02d", seconds / 60, seconds % 60);
+        return canCharge ? text + "，充值可继续" : text;
+    }
+}

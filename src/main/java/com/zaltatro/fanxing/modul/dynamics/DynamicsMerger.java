@@ -1,0 +1,69 @@
+package com.zaltatro.fanxing.modul.dynamics;
+
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.modul.dynamics.delegate.CachedDynamicsCallback;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The dynamics kept on the device (marked isCache) that the server's list does not hold yet: a
+ * list's first page shows them on top of the server's items, and once the server's page holds one
+ * of them it is shown only as the server sends it.
+ */
+public class DynamicsMerger {
+
+    private static final DynamicsMerger INSTANCE = new DynamicsMerger();
+
+    private final List<DynamicsDetailEntity.DynamicsItem> cache = new ArrayList<>();
+
+    public static DynamicsMerger getInstance() {
+        return INSTANCE;
+    }
+
+    /** Hands a copy of the kept dynamics to the callback. */
+    public void loadCachedDynamics(CachedDynamicsCallback callback) {
+        List<DynamicsDetailEntity.DynamicsItem> copy;
+        synchronized (cache) {
+            copy = new ArrayList<>(cache);
+        }
+        callback.onLoaded(copy);
+    }
+
+    /**
+     * The kept items that the page does not hold (by id), marked isCache and put first, then the
+     * page's items. A kept item that the page holds leaves the cache.
+     */
+    public List<DynamicsDetailEntity.DynamicsItem> merge(List<DynamicsDetailEntity.DynamicsItem> cached, List<DynamicsDetailEntity.DynamicsItem> page) {
+        List<DynamicsDetailEntity.DynamicsItem> merged = new ArrayList<>();
+        Set<String> pageIds = new HashSet<>();
+        if (page != null) {
+            for (DynamicsDetailEntity.DynamicsItem item : page) {
+                if (item != null && item.id != null) {
+                    pageIds.add(item.id);
+                }
+            }
+        }
+        if (cached != null) {
+            for (DynamicsDetailEntity.DynamicsItem item : cached) {
+                if (item == null) {
+                    continue;
+                }
+                if (item.id != null && pageIds.contains(item.id)) {
+                    synchronized (cache) {
+                        cache.remove(item);
+                    }
+                } else {
+                    item.isCache = true;
+                    merged.add(item);
+                }
+            }
+        }
+        if (page != null) {
+            merged.addAll(page);
+        }
+        return merged;
+    }
+}

@@ -1,0 +1,18 @@
+package com.zaltatro.fanxing.modul.kgdiversion;
+
+/**
+ * The diversion from the Kugou (karaoke) app: while one is being handled, the main frame does not
+ * open the first-start room.
+ */
+public class KgDiversionManager {
+    private static final KgDiversionManager INSTANCE = new KgDiversionManager();
+    private volatile boolean diverting;
+
+    public static KgDiversionManager getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isDiverting() {
+        return diverting;
+    }
+}

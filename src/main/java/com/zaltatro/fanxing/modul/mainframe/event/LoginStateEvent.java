@@ -1,0 +1,21 @@
+package com.zaltatro.fanxing.modul.mainframe.event;
+
+/**
+ * The number of followed stars that are live, sent after each follow count request; a logout
+ * sends it with no count.
+ */
+public class LoginStateEvent {
+    private final int count;
+
+    public LoginStateEvent(int count) {
+        this.count = count;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public int getUnreadCount() {
+        return count;
+    }
+}

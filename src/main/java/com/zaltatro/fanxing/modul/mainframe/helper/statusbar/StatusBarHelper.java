@@ -1,0 +1,28 @@
+package com.zaltatro.fanxing.modul.mainframe.helper.statusbar;
+
+import android.content.res.Resources;
+import android.os.Build;
+
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+
+/**
+ * Whether the main pages draw under the status bar (immersive): from Android 6, where the bar can
+ * have dark icons, unless the server turns it off; and the bar's height for the space to keep.
+ */
+public class StatusBarHelper {
+
+    public static boolean isImmersiveEnabled() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && ConfigProvider.getInt("main_immersive_status_bar_disable", 0) != 1;
+    }
+
+    public static boolean isEnabled() {
+        return isImmersiveEnabled();
+    }
+
+    public static int getStatusBarHeight() {
+        Resources resources = Resources.getSystem();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+}

@@ -1,0 +1,13 @@
+package com.zaltatro.fanxing.modul.playlist.bi;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/**
+ * 列表播放统计上报的参数（转成json后上报）
+ */
+public class NetStatusBiEntity implements BaseEntity {
+    public int netStatus;
+    public int score;
+    public int netType;
+    public float netDelay;
+}

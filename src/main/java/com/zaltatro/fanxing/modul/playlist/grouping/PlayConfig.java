@@ -1,0 +1,23 @@
+package com.zaltatro.fanxing.modul.playlist.grouping;
+
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+
+/**
+ * 列表视频播放的服务端开关
+ */
+public class PlayConfig {
+
+    /**
+     * 列表是否播放短视频（列表播放模式），没有下发时关闭
+     */
+    public static boolean isEnabled() {
+        return ConfigProvider.getInt("list_play_video_enabled", 0) == 1;
+    }
+
+    /**
+     * 是否在基础规则外包一层组合规则（短视频渲染中不切换）
+     */
+    public static boolean isCompositeRuleEnabled() {
+        return ConfigProvider.getInt("list_play_composite_rule", 0) == 1;
+    }
+}

@@ -1,0 +1,32 @@
+package com.zaltatro.fanxing.util;
+
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The statistics of the short videos a list shows: each video is reported once while the helper
+ * lives, with the list it shows in (listType) and the kind of report (1 shown, 2 played).
+ */
+public class ShortVideoListStaticsHelper {
+
+    private final int listType;
+    private final int kind;
+    private final Set<String> reported = new HashSet<>();
+
+    public ShortVideoListStaticsHelper(int listType, int kind) {
+        this.listType = listType;
+        this.kind = kind;
+    }
+
+    /** The video showed in the list: reported the first time only. */
+    public void addShowId(String videoId) {
+        if (TextUtils.isEmpty(videoId) || !reported.add(videoId)) {
+            return;
+        }
+        StatisticsReporter.onEvent("fx_shortvideo_list_show", String.valueOf(listType), String.valueOf(kind), videoId);
+    }
+}

@@ -1,0 +1,32 @@
+package com.zaltatro.shortvideoapp.module.dynamicres.manager;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
+
+import java.io.File;
+
+/**
+ * The short video's downloadable resources (stickers, filters) of one user: their folder is kept
+ * per Kugou id from init until release.
+ */
+public class DynamicResManager {
+    private static final DynamicResManager INSTANCE = new DynamicResManager();
+    private File userDir;
+
+    public static DynamicResManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(long kugouId) {
+        if (BaseContextHolder.getContext() == null) {
+            return;
+        }
+        File dir = new File(BaseContextHolder.getContext().getFilesDir(), "sv_dynamic_res/" + kugouId);
+        if (dir.isDirectory() || dir.mkdirs()) {
+            userDir = dir;
+        }
+    }
+
+    public synchronized void release() {
+        userDir = null;
+    }
+}
