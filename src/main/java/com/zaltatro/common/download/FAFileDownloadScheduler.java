@@ -2,6 +2,10 @@ package com.zaltatro.common.download;
 
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.common.utils.FileHashUtils;
+
+import java.io.File;
+
 import com.zaltatro.common.filemanager.downloadengine.DownloadFileInfo;
 import com.zaltatro.common.filemanager.downloadengine.DownloadOption;
 import com.zaltatro.common.filemanager.downloadengine.DownloadStateInfo;
@@ -14,6 +18,55 @@ import com.zaltatro.common.filemanager.downloadengine.entity.FileDownloadState;
  * error or completion.
  */
 public class FAFileDownloadScheduler {
+
+    /** Downloads the task's file; a finished file whose md5 differs from the task's is deleted and reported as an error. */
+    public void download(final DownloadTask task, final Callback callback) {
+        DownloadRequest request = new DownloadRequest.Builder().setKey(task.getKey()).setUrl(task.getUrl())
+                .setPath(task.getFilePath()).build();
+        schedule(request, new Callback() {
+            @Override
+            public void onStart() {
+                if (callback != null) {
+                    callback.onStart();
+                }
+            }
+
+            @Override
+            public void onProgress(long downloadedSize, long totalSize) {
+                if (callback != null) {
+                    callback.onProgress(downloadedSize, totalSize);
+                }
+            }
+
+            @Override
+            public void onStop() {
+                if (callback != null) {
+                    callback.onStop();
+                }
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                if (callback != null) {
+                    callback.onError(errorCode);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                File file = new File(task.getFilePath());
+                if (!TextUtils.isEmpty(task.getMd5())
+                        && !task.getMd5().equalsIgnoreCase(FileHashUtils.getFileMd5(file))) {
+                    file.delete();
+                    onError(DownloadStateInfo.ERROR_VERIFY);
+                    return;
+                }
+                if (callback != null) {
+                    callback.onComplete();
+                }
+            }
+        });
+    }
 
     public void schedule(DownloadRequest request, final Callback callback) {
         if (request == null || TextUtils.isEmpty(request.getKey()) || TextUtils.isEmpty(request.getUrl())

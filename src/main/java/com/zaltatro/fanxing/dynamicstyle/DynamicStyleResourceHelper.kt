@@ -7,7 +7,7 @@ import com.zaltatro.common.download.FAFileDownloadScheduler
 import com.zaltatro.fanxing.allinone.common.utils.CloseUtils
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper
 import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils
-import com.zaltatro.fanxing.core.common.base.ApplicationController
+import com.zaltatro.fanxing.allinone.common.base.AppFacade as ApplicationController
 
 import java.io.File
 import java.io.FileOutputStream
@@ -16,6 +16,8 @@ import java.io.InputStream
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
+import rx.functions.Action1
+import rx.functions.Func1
 import rx.schedulers.Schedulers
 
 /**
@@ -307,6 +309,84 @@ object DynamicStyleResourceHelper {
         } finally {
             CloseUtils.closeQuietly(input)
             CloseUtils.closeQuietly(output)
+        }
+    }
+
+    /** 批次配置 -> 需要下载的 zip 包列表 */
+    private object ZipEntityMapper : Func1<DynamicBatchEntity?, List<DynamicZipEntity>> {
+        override fun call(entity: DynamicBatchEntity?): List<DynamicZipEntity> = collectZipEntities(entity)
+    }
+
+    /** 没有要下载的包时本次检查结束 */
+    private object ZipEntityFilter : Func1<List<DynamicZipEntity>, Boolean> {
+        override fun call(list: List<DynamicZipEntity>): Boolean {
+            if (list.isEmpty()) {
+                refCount = 0
+                loading = false
+                return false
+            }
+            return true
+        }
+    }
+
+    private object ZipSuccessHandler : Action1<List<DynamicZipEntity>> {
+        override fun call(list: List<DynamicZipEntity>) {
+            refCount = list.size
+            for (entity in list) {
+                downloadZipFile(entity)
+            }
+        }
+    }
+
+    private object ZipErrorHandler : Action1<Throwable> {
+        override fun call(t: Throwable) {
+            Log.d(TAG, "downloadBatch error: " + t.message)
+            refCount = 0
+            loading = false
+        }
+    }
+
+    /** 下载完成后解压；失败时清掉该模块的资源 */
+    private class ZipDownloadListener(private val path: String, private val entity: DynamicZipEntity) :
+        FAFileDownloadScheduler.Callback() {
+        override fun onComplete() {
+            processZipPackage(path, entity.md5)
+        }
+
+        override fun onError(errorCode: Int) {
+            Log.d(TAG, "download error $errorCode: ${entity.url}")
+            handleResourceError(entity.module)
+            onZipFinished()
+        }
+
+        override fun onStop() {
+            onZipFinished()
+        }
+    }
+
+    /** 解压成功后写入版本标记 */
+    private class ZipExtractFunc(private val zipFile: File, private val md5: String) : Func1<File, Boolean> {
+        override fun call(file: File): Boolean {
+            val success = extractZipEntries(zipFile, md5)
+            if (success) {
+                prepareZipDir(zipFile)
+            }
+            return success
+        }
+    }
+
+    private object ZipExtractSuccess : Action1<Boolean> {
+        override fun call(success: Boolean) {
+            // A failed extraction writes no version marker, so the next check downloads it again.
+            onZipFinished()
+            cleanupIfIdle()
+        }
+    }
+
+    private object ZipExtractError : Action1<Throwable> {
+        override fun call(t: Throwable) {
+            Log.d(TAG, "extract error: " + t.message)
+            onZipFinished()
         }
     }
 }

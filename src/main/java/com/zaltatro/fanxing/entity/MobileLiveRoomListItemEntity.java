@@ -23,6 +23,8 @@ public class MobileLiveRoomListItemEntity implements Parcelable {
     private boolean isHomeRightFollowToRoom;
     private String recomJson;
     private String indexRoomType;
+    private int roomCast;
+    private int liveCast;
 
     public MobileLiveRoomListItemEntity() {
     }
@@ -118,6 +120,14 @@ public class MobileLiveRoomListItemEntity implements Parcelable {
 
     public void setStreamType(int streamType) {
         this.streamType = streamType;
+    }
+
+    public void setRoomCast(int roomCast) {
+        this.roomCast = roomCast;
+    }
+
+    public void setLiveCast(int liveCast) {
+        this.liveCast = liveCast;
     }
 
     public void setFollow(boolean follow) {

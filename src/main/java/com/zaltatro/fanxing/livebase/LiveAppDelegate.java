@@ -290,6 +290,10 @@ public interface LiveAppDelegate extends MainPageNavigator {
 
     void enterScannerActivity(Activity activity);
 
+    void startLoginForResult(Activity activity, int requestCode);
+
+    String getFxDeviceId();
+
     void enterScannerActivityNoResult(Activity activity, boolean isFrontCamera);
 
     PageLifecycle getMainMeCertificationGiftDelegate(Activity activity, PageLifecycle.LifecycleCallback callback);

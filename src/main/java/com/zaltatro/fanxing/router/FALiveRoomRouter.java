@@ -270,6 +270,18 @@ public class FALiveRoomRouter {
         return this;
     }
 
+    /** The room opens with the star's info card shown. */
+    public FALiveRoomRouter setOpenStarInfo() {
+        bundle.putBoolean("KEY_OPEN_STAR_INFO", true);
+        return this;
+    }
+
+    /** The star info card scrolls to this dynamic when it opens. */
+    public FALiveRoomRouter setLocateDynamicItemId(String dynamicId) {
+        bundle.putString("KEY_LOCATE_DYNAMIC_ITEM_ID", dynamicId);
+        return this;
+    }
+
     /**
      * 设置直播间refer
      */

@@ -157,6 +157,11 @@ public class AdapterProvider extends AdapterBase {
             return getModuleProvider();
         }
 
+        /** The host's short-video part (told of deleted videos); a host without one keeps NONE. */
+        default com.zaltatro.fanxing.allinone.adapter.video.ShortVideoHelper getShortVideoHelper() {
+            return com.zaltatro.fanxing.allinone.adapter.video.ShortVideoHelper.NONE;
+        }
+
         BridgeAdapter getBridgeAdapter();
 
         Class<? extends Fragment> getFragmentClassOne();

@@ -35,6 +35,10 @@ public class GsonUtil {
         return JsonHelper.optLong(json, key);
     }
 
+    public static long optLong(JSONObject json, String key, long defaultValue) {
+        return JsonHelper.optLong(json, key, defaultValue);
+    }
+
     public static long getLong(JSONObject json, String key, long defaultValue) {
         return JsonHelper.optLong(json, key, defaultValue);
     }

@@ -23,6 +23,10 @@ public final class NetworkCallbacks {
 
     public abstract static class SimpleJsonCallback
             extends com.zaltatro.fanxing.allinone.network.callback.RequestCallback2 {
+        /** The answer's text; callers that need no effect from it keep this. */
+        @Override
+        public void onSuccess(String responseBody) {
+        }
     }
 
     public abstract static class NetworkCallback<T>

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.core.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.watch.category.entity.FAMusicTagEntity;
 import com.zaltatro.fanxing.modul.mainframe.widget.LabelLaytouView;
 
 /**
@@ -50,6 +52,32 @@ public class CategorySubView extends HomeCategorySubView {
         clearText(getExtraInfoView());
         hide(honorLabelLayout);
         hide(clanInfoLayout);
+    }
+
+    /** The first of the card's two tag labels: the tag's name in its colour. */
+    public void setFirstTag(FAMusicTagEntity tag) {
+        bindTag(getFirstLabelView(), tag);
+    }
+
+    public void setSecondTag(FAMusicTagEntity tag) {
+        bindTag(getSecondLabelView(), tag);
+    }
+
+    private static void bindTag(TextView view, FAMusicTagEntity tag) {
+        if (view == null) {
+            return;
+        }
+        if (tag == null || !tag.canShowTag()) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        view.setText(tag.tagName);
+        try {
+            view.setTextColor(Color.parseColor(tag.fontColor));
+        } catch (IllegalArgumentException e) {
+            view.setTextColor(Color.WHITE);
+        }
     }
 
     public void showCategoryView() {

@@ -328,6 +328,23 @@ public class DynamicsDetailEntity implements BaseResponse {
         public String followContent;
         public String atId;
         public long addTime;
+
+        public DynamicsComments() {
+        }
+
+        /** type and flag come from the comment lists' own bookkeeping; the entity keeps neither. */
+        public DynamicsComments(long type, String id, String atId, long kugouId, String nickName, String content,
+                                long addTime, long followKugouId, String followNickName, String followContent, long flag) {
+            this.id = id;
+            this.atId = atId;
+            this.kugouId = kugouId;
+            this.nickName = nickName;
+            this.content = content;
+            this.addTime = addTime;
+            this.followKugouId = followKugouId;
+            this.followNickName = followNickName;
+            this.followContent = followContent;
+        }
     }
 
     public static class DynamicsShortVideo implements BaseEntity {

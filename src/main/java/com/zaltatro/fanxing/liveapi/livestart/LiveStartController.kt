@@ -38,6 +38,10 @@ interface LiveStartController {
 
     fun getDoubleStreamMode(): Int
 
+    fun setFromLiveRoom(fromLiveRoom: Boolean)
+
+    fun startScan(activity: Activity?)
+
     /**
      * This empty companion lets callers declare extension members on LiveStartController itself.
      */

@@ -84,4 +84,12 @@ object LiveStartAdapter : LiveStartController {
         return DoubleStreamHelper.getDoubleStreamMode()
     }
 
+    override fun setFromLiveRoom(fromLiveRoom: Boolean) {
+        DoubleStreamHelper.fromLiveRoom = fromLiveRoom
+    }
+
+    override fun startScan(activity: Activity?) {
+        DoubleStreamHelper.startScan(activity)
+    }
+
 }

@@ -5,8 +5,9 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The red points of the app by event key: a key is unread until markRead; the views that show a
- * key's point listen for changes.
+ * The chat connection of the logged-in user and the red points it brings, by event key: a key is
+ * unread until markRead; the views that show a key's point listen for changes. While connected,
+ * the message center's conversations are kept in sync.
  */
 public class ChatConnectionHelper {
     private static final ChatConnectionHelper INSTANCE = new ChatConnectionHelper();
@@ -16,6 +17,41 @@ public class ChatConnectionHelper {
 
     public static ChatConnectionHelper getInstance() {
         return INSTANCE;
+    }
+
+    private android.content.Context appContext;
+    private java.lang.ref.WeakReference<android.app.Activity> page;
+    private boolean connected;
+
+    public void init(android.content.Context context) {
+        if (context != null) {
+            appContext = context.getApplicationContext();
+        }
+    }
+
+    /** Connects for the logged-in user; the page is the one that asked. */
+    public void connect(android.app.Activity activity) {
+        if (!com.zaltatro.fanxing.core.common.session.UserSession.hasLoginInfo()) {
+            return;
+        }
+        page = new java.lang.ref.WeakReference<>(activity);
+        connected = true;
+        com.zaltatro.fanxing.allinone.watch.msgcenter.repository.MsgCenterRepository.getInstance().startSync();
+    }
+
+    public void disconnect(android.app.Activity activity) {
+        connected = false;
+        synchronized (unread) {
+            unread.clear();
+        }
+        notifyListeners();
+    }
+
+    /** The page goes: the connection no longer reports to it. */
+    public void unregister(android.app.Activity activity) {
+        if (page != null && page.get() == activity) {
+            page = null;
+        }
     }
 
     public void markUnread(String key) {

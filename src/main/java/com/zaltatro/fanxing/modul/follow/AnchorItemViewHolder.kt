@@ -20,9 +20,9 @@ class AnchorItemViewHolder(itemView: View) : CategoryAnchorViewHolder(itemView) 
         super.updateStatus(info)
         // The action text only carries the item view as tag while the action is enabled
         if (isActionEnabled()) {
-            actionText?.setTag(ResourceIds.Id.itemViewTag, itemView)
+            getActionText()?.setTag(ResourceIds.Id.itemViewTag, itemView)
         } else {
-            actionText?.setTag(ResourceIds.Id.itemViewTag, null)
+            getActionText()?.setTag(ResourceIds.Id.itemViewTag, null)
         }
     }
 }

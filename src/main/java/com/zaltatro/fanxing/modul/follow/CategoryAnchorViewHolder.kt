@@ -25,12 +25,12 @@ open class CategoryAnchorViewHolder(itemView: View) : FollowItemViewHolder<Categ
     private val statusText: TextView? = itemView.findViewById(R.id.status_text)
     private val actionText: TextView? = itemView.findViewById(R.id.action_text)
 
-    override fun isStarEnabled(): Boolean = true
+    override val isStarEnabled: Boolean get() = true
 
     init {
         actionText?.setOnClickListener { view ->
             if (ClickThrottle.tryAcquire()) {
-                val position = if (adapterPosition >= 0) adapterPosition else getIndex()
+                val position = if (adapterPosition >= 0) adapterPosition else index
                 onItemChildClickListener?.invoke(view, position)
             }
         }
@@ -45,6 +45,9 @@ open class CategoryAnchorViewHolder(itemView: View) : FollowItemViewHolder<Categ
     }
 
     open fun getActionText(): TextView? = actionText
+
+    /** The action button replaces the status block while it shows (selected mode). */
+    fun isActionEnabled(): Boolean = actionText?.visibility == View.VISIBLE
 
     open fun updateStatus(item: CategoryAnchorInfo) {
         // In selected mode the action button takes the place of the whole status block.

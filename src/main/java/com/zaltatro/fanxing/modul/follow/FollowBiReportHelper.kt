@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.modul.follow
 
 import android.support.annotation.IntDef
-import com.zaltatro.fanxing.allinone.base.facore.executor.TaskExecutor
+import com.zaltatro.fanxing.allinone.base.famultitask.executor.TaskExecutor
 import com.zaltatro.fanxing.allinone.common.base.AppFacade
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.json.GsonUtil

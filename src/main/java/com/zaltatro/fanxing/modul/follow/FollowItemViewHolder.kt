@@ -76,6 +76,29 @@ open class FollowItemViewHolder<T : FollowUserInfo>(itemView: View, @LayoutRes r
 		}
 	}
 
+	/** The adapters' names for the listeners above; the long press is the row's action. */
+	fun setOnItemClick(listener: ((itemView: View, position: Int) -> Unit)?) {
+		onItemClickListener = listener
+	}
+
+	fun setOnItemChildClick(listener: ((view: View, position: Int) -> Unit)?) {
+		onItemChildClickListener = listener
+	}
+
+	fun setOnActionClick(listener: (() -> Unit)?) {
+		onItemLongClickListener = listener
+	}
+
+	/** In edit mode the row shows its action button, as when it is selected. */
+	fun setEditMode(editMode: Boolean) {
+		isSelected = editMode
+	}
+
+	/** A followed row is drawn in its activated state. */
+	fun setFollowed(followed: Boolean) {
+		itemView.isActivated = followed
+	}
+
 	/**
 	 * 绑定数据更新视图
 	 */
@@ -149,7 +172,7 @@ open class FollowItemViewHolder<T : FollowUserInfo>(itemView: View, @LayoutRes r
 	 * 绑定用户等级信息
 	 */
 	private fun bindRoomLabel(data: T) {
-		val channelRoomName = data.getRoomLabel()
+		val channelRoomName = data.roomLabel
 		if(!channelRoomName.isNullOrEmpty() && data.isChannelRoom) {
 			//频道房间
 			roomLabelView?.visibility = View.GONE
@@ -176,7 +199,7 @@ open class FollowItemViewHolder<T : FollowUserInfo>(itemView: View, @LayoutRes r
 			setVisibilityAll(View.VISIBLE, starLevelView, richLevelView, starKingView)
 			RankIconUtils.setRichLevelIcon(itemView.context, data.richLevel, richLevelView)
 			RankIconUtils.setStarLevelIcon(itemView.context, data.starLevel, starLevelView)
-			val starKingEntity = data.getStarKingEntity()
+			val starKingEntity = data.starKingEntity
 			if (starKingEntity != null && starKingView != null) {
 				starKingView.setKingInfo(
 					starKingEntity.starvipType,

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
-import com.zaltatro.fanxing.allinone.common.utils.graphics.ShapeDrawableBuilder
+import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder
 import com.zaltatro.fanxing.allinone.common.widget.ImageViewCompat
 import com.zaltatro.fanxing.util.AnimatorCallbacks
 

@@ -3,7 +3,6 @@ package com.zaltatro.fanxing.modul.follow
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,10 +37,14 @@ class SortTypeMenu(private val onSelected: (() -> Unit)?) {
 
         @JvmStatic
         fun hasSortDesc(): Boolean = getSortDesc().isNotEmpty()
+
+        /** The sort type a plain list request asks for: the selected one, 0 when none. */
+        @JvmStatic
+        fun defaultSortType(): Int = getSortType()
     }
 
     private val sortTypeList = arrayListOf<SortTypeConfig>()
-    private var popupWindow: EasyPopupWindow? = null
+    private var popupWindow: EasyPopupWindow<*>? = null
     private var adapter: SortTypeAdapter? = null
     private var selectedIndex = -1
 
@@ -80,7 +83,7 @@ class SortTypeMenu(private val onSelected: (() -> Unit)?) {
                 createPopup(anchorView.context)
             }
             // The popup opens 2dp below the anchor.
-            popupWindow?.showAtAnchorView(anchorView, 0, DisplayUtils.dpToPx(anchorView.context, 2f), Gravity.BOTTOM)
+            popupWindow?.showAsDropDown(anchorView, 0, DisplayUtils.dpToPx(anchorView.context, 2f))
         }
     }
 
@@ -102,9 +105,9 @@ class SortTypeMenu(private val onSelected: (() -> Unit)?) {
             return SortTypeViewHolder(itemView)
         }
 
-        override fun onBindViewHolder(holder: SortTypeViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: SortTypeViewHolder, position: Int) {
             val config = sortTypeList[position]
-            holder?.bind(config)
+            holder.bind(config)
         }
 
         override fun getItemCount(): Int = sortTypeList.size

@@ -372,8 +372,8 @@ public class ListMultiVideoPlayControllerV2 extends ListVideoPlayController impl
     }
 
     @Override
-    public void bindListSource(PlayListSource provider) {
-        super.bindListSource(provider);
+    public void setListProvider(PlayListSource provider) {
+        super.setListProvider(provider);
         if (!isEngineReady()) {
             onPlayCleared();
             logDebug("当前不支持同时播放多个，则停止第二个播放");

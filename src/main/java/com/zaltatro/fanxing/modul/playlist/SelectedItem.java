@@ -76,6 +76,14 @@ public class SelectedItem {
     public int streamType;
 
     public int cid;
+    /** the grid span offset of the row the item stands in */
+    public int spanOffset;
+    /** the room is not in a PK now */
+    public boolean notInPk;
+    /** 1 PC live, 2 mobile live */
+    public int liveType;
+    /** the recommendation data the list item came with, reported with its play */
+    public String recomJson;
 
     /**
      * mp4点播地址

@@ -139,6 +139,41 @@ public class SplashManager implements
         // The entity may be null when validation failed. Listeners are notified either way.
         pendingEntity = entity;
         notifyStateListeners();
+        for (OnSplashReadyListener listener : new ArrayList<>(readyListeners)) {
+            listener.onSplashReady();
+        }
+    }
+
+    private final ArrayList<OnSplashReadyListener> readyListeners = new ArrayList<>();
+
+    /** The main frame waits for the splash entity through this listener. */
+    public void registerCallback(OnSplashReadyListener listener) {
+        if (listener != null && !readyListeners.contains(listener)) {
+            readyListeners.add(listener);
+        }
+    }
+
+    public void unregisterCallback(OnSplashReadyListener listener) {
+        readyListeners.remove(listener);
+    }
+
+    public void removeCallback(OnSplashReadyListener listener) {
+        unregisterCallback(listener);
+    }
+
+    /** A splash image is on its way: splashes may show and the splash tasks have not ended. */
+    public boolean hasSplashImage() {
+        return isSplashEnabled() && (pendingEntity != null || !isSplashEnded());
+    }
+
+    /** The main frame ended the splash: the entity and the waiting listeners are dropped. */
+    public void onSplashFinished() {
+        pendingEntity = null;
+        readyListeners.clear();
+        if (orientationListener != null) {
+            orientationListener.disable();
+            orientationListener = null;
+        }
     }
 
     /**

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicDeletedEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicDeleteEvent;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
 public class DynamicDeleteMenu extends MessageFactory {
@@ -123,7 +123,7 @@ public class DynamicDeleteMenu extends MessageFactory {
                 }
                 FxToast.showSuccess((Context) getHostActivity(), "删除成功", Toast.LENGTH_SHORT);
                 DynamicEventHelper.onEvent(getHostActivity(), "fx_dynamics_more_delete_success", target, position);
-                EventBus2.getDefault().post(new DynamicDeletedEvent(target.id));
+                EventBus2.getDefault().post(new DynamicDeleteEvent(target.id));
                 EventBus2.getDefault().post(new UserHLVideoListChangeEvent(true, 1,
                         2, 1, target.id));
             }

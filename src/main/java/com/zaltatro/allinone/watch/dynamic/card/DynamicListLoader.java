@@ -367,7 +367,7 @@ public class DynamicListLoader {
         @Override
         public void request(ListState state, RequestCallback cb) {
             // Pages only by cursor (last id and like time), with no page number.
-            LikeTimeProtocol.request(state.starKugouId, state.lastId, state.likeTime, cb);
+            LikeTimeProtocol.requestLikeList(state.starKugouId, state.lastId, state.likeTime, cb);
         }
     }
 

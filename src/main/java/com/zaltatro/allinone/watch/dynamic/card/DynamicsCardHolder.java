@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.zaltatro.allinone.watch.dynamic.event.UserHLVideoListChangeEvent;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsTextHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.FollowListHelper;
-import com.zaltatro.allinone.watch.dynamic.helper.TextSpanHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.SpanHelper;
 import com.zaltatro.allinone.watch.dynamic.protocol.FollowProtocol;
 import com.zaltatro.fanxing.allinone.base.facore.utils.NetworkUtils;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
@@ -43,7 +43,7 @@ import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextHighlightHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
@@ -92,9 +92,11 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
-        refreshActionVisibility();
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
+        if (visible) {
+            refreshActionVisibility();
+        }
     }
 
     /**
@@ -267,7 +269,7 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
                     public void onSpanClick(String id) {
                         try {
                             if (ClickThrottle.isSpanClickAllowed()) {
-                                FanxingAppFacade.openStarSpaceByKugouId(getActivity(), Long.parseLong(id), 2, false);
+                                FanxingAppFacade.openUserHomepage(getActivity(), Long.parseLong(id), 2, false);
                             }
                         } catch (Exception e) {
                         }
@@ -277,7 +279,7 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
                     try {
                         // Each name is written as "@name " with a trailing space. If one entry
                         // fails, only that entry is skipped and the rest are still appended.
-                        TextSpanHelper.appendClickableText(spannableStringBuilder, "@" + relateStarInfo.relateNickName + " ", relateStarInfo.relateKugouId + "", Color.parseColor("#FF3C639F"), chatMessageFilter);
+                        SpanHelper.appendClickableText(spannableStringBuilder, "@" + relateStarInfo.relateNickName + " ", relateStarInfo.relateKugouId + "", Color.parseColor("#FF3C639F"), chatMessageFilter);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -295,10 +297,10 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
                 // The order is fixed: keyword highlight first, then topics, then @ info, each step
                 // wrapping the previous result. The related-star prefix stays in front of all of
                 // it.
-                SpannableString s1 = TextHighlightHelper.highlight(getContext(), true, contentText, item2.contentTitle);
+                SpannableString s1 = EmojiHelper.parseEmoji(getContext(), true, contentText, item2.contentTitle);
                 //话题及@功能已有
-                SpannableString s3 = DynamicsTextHelper.applyTopics(getContext(), s1, item2.topics, spanConfig);
-                SpannableString s4 = DynamicsTextHelper.applyAtInfo(getContext(), s3, item2.atInfo, spanConfig);
+                SpannableString s3 = DynamicsTextHelper.addTopicSpans(getContext(), s1, item2.topics, spanConfig);
+                SpannableString s4 = DynamicsTextHelper.applyAtSpans(getContext(), s3, item2.atInfo, spanConfig);
                 spannableStringBuilder.append(s4);
                 //高光动态追加显示“查看完整MV”
                 if (item2.contentType == 5 &&
@@ -311,13 +313,13 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
                             if (ClickThrottle.isSpanClickAllowed()) {
                                 // item2 is read when the link is clicked, not when the span is
                                 // built. A starInfo of null passes 0 as the user id.
-                                FanxingAppFacade.openMvPlayer(getContext(), item2.highDetail.mvOriginId,
+                                FanxingAppFacade.showSingleMvPlay(getContext(), item2.highDetail.mvOriginId,
                                         item2.starInfo != null ? item2.starInfo.userId : 0L);
                             }
                         }
                     };
-                    TextSpanHelper.appendImage(spannableStringBuilder, getContext().getResources().getDrawable(R.drawable.dynamics_mv_icon));
-                    TextSpanHelper.appendClickableText(spannableStringBuilder, " 查看完整MV", item2.highDetail.mvOriginId + "", Color.parseColor("#FF3C639F"), chatMessageFilter);
+                    SpanHelper.appendImage(spannableStringBuilder, getContext().getResources().getDrawable(R.drawable.dynamics_mv_icon));
+                    SpanHelper.appendClickableText(spannableStringBuilder, " 查看完整MV", item2.highDetail.mvOriginId + "", Color.parseColor("#FF3C639F"), chatMessageFilter);
                 }
             }
 
@@ -375,7 +377,7 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
         }
         int id = v.getId();
         if (id == R.id.dynamics_star_entry) {
-            FanxingAppFacade.openStarSpace(getActivity(), userId, 2);
+            FanxingAppFacade.openUserHomepage(getActivity(), userId, 2, false);
             onClickEvent(3);
         } else if (id == R.id.dynamics_follow) {
             // The click event is recorded before the network and login checks, so it is also
@@ -395,7 +397,7 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
             if (item2 != null &&
                     item2.contentType == 3 &&
                     item2.shortVideoEntity != null) {
-                FanxingAppFacade.openShortVideo(getActivity(), item2.shortVideoEntity,
+                FanxingAppFacade.showSVAudioCollection(getActivity(), item2.shortVideoEntity,
                         2, 2);
             }
         } else if (id == R.id.dynamics_nickname) {
@@ -409,6 +411,12 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
                 setPosition(getPositionFor(7));
             }
         }
+    }
+
+    /** Records the click action and gives the position the card keeps after it. */
+    private int getPositionFor(int action) {
+        onClickEvent(action);
+        return getPosition();
     }
 
     /**
@@ -433,7 +441,7 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
                         .enter(getActivity());
                 onClickEvent(4);
             } else {
-                FanxingAppFacade.openStarSpace(getActivity(), userId, 2);
+                FanxingAppFacade.openUserHomepage(getActivity(), userId, 2, false);
                 onClickEvent(3);
             }
         }
@@ -459,8 +467,8 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
         FollowParamP3Extend extend = new FollowParamP3Extend();
         final FollowParam followParam = new FollowParam();
         followParam.setSource(source);
-        followParam.setRoomRecomJson(FollowBiHelper.buildRoomRecomJson());
-        followParam.setBiP3(FollowBiHelper.buildBiP3(extend));
+        followParam.setRoomRecomJson(FollowBiHelper.getRoomRecomJson());
+        followParam.setBiP3(FollowBiHelper.buildFollowBiJson(extend));
         followParam.setAutoFollow(false);
         followParam.setFxFollowBiP3Entity(new FxFollowBiP3Entity(userId));
 
@@ -498,7 +506,7 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
                     onFollowSuccess(followParam);
                     FxToast.show(getActivity(), "关注成功", 0);
                 } else {
-                    FxToast.show(getActivity(), FollowListHelper.getFailMessage(true, msg), 1);
+                    FxToast.show(getActivity(), FollowListHelper.getFollowFailMessage(true, msg), 1);
                 }
             }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsPlayManager;
-import com.zaltatro.allinone.watch.dynamic.helper.VideoPreloadHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.VideoCacheHelper;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicVideoProtocol2;
 import com.zaltatro.fanxing.allinone.adapter.player.PlayerCallbacks;
 import com.zaltatro.fanxing.allinone.adapter.player.PlayerHandle;
@@ -24,11 +24,11 @@ import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LivePlayerCoordinator;
 import com.zaltatro.fanxing.allinone.watch.mv.widget.DynamicsFullPlayerView;
-import com.zaltatro.fanxing.config.PreloadConfig;
+import com.zaltatro.fanxing.setting.VideoCacheConfig;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.shortvideo.player.codec.HevcSupport;
 
@@ -203,7 +203,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
         }
         videoUrl = url;
 
-        useCached = VideoPreloadHelper.getInstance().isCacheEnabled();
+        useCached = VideoCacheHelper.getInstance().isCacheEnabled();
         Logger.debug("DynamicsVideo", "isUseCached: " + useCached);
     }
 
@@ -361,21 +361,21 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
         ThreadHelper.removeCallbacks(reportPlayTask);
         stopPreload(videoUrl);
         // The preload cache for this URL is released only when preloading is enabled.
-        if (PreloadConfig.isEnabled()) {
-            VideoPreloadHelper.getInstance().release(videoUrl);
+        if (VideoCacheConfig.isEnabled()) {
+            VideoCacheHelper.getInstance().removeCache(videoUrl);
         }
 
     }
 
     private void startPreload(String videoUrl) {
-        if (PreloadConfig.isEnabled()) {
-            VideoPreloadHelper.getInstance().preload(videoUrl);
+        if (VideoCacheConfig.isEnabled()) {
+            VideoCacheHelper.getInstance().preload(videoUrl);
         }
     }
 
     private void stopPreload(String videoUrl) {
-        if (PreloadConfig.isEnabled()) {
-            VideoPreloadHelper.getInstance().stopPreload(videoUrl);
+        if (VideoCacheConfig.isEnabled()) {
+            VideoCacheHelper.getInstance().releaseCache(videoUrl);
         }
     }
 
@@ -389,7 +389,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
         if (videoUrl == null) videoUrl = "";
         // Once true, isCached stays true for this player. It is sent as APM param "para".
         if(!isCached) {
-            isCached = VideoPreloadHelper.getInstance().isCached(videoUrl);
+            isCached = VideoCacheHelper.getInstance().isCached(videoUrl);
         }
         startTimeMs = System.currentTimeMillis();
         Logger.debug("DynamicsVideo", "isCached: " + isCached);
@@ -555,10 +555,10 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
         int videoWidth = playerManager.getVideoWidth();
         int videoHeight = playerManager.getVideoHeight();
         if (isHorizontal) {
-            fullPlayerView.setDisplayMode(1);
+            fullPlayerView.setLayoutMode(1);
             fullPlayerView.setVideoSize(videoWidth, videoHeight);
         } else {
-            fullPlayerView.setDisplayMode(2);
+            fullPlayerView.setLayoutMode(2);
         }
 
     }
@@ -857,7 +857,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
         //如果是MV，在进入播放5s后上报
         if (item.contentType == 5 || item.contentType == 11) {
             String dynamicId = item.id;
-            DynamicVideoProtocol2.reportWatch(item.kugouId, dynamicId, new RequestCallback() {
+            DynamicVideoProtocol2.reportWatch(item.kugouId, dynamicId, new NetworkCallbacks.RequestCallback2() {
                 @Override
                 public void onNetworkError() {
 

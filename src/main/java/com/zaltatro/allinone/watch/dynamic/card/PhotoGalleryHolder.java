@@ -20,6 +20,7 @@ import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
+import com.zaltatro.fanxing.allinone.common.base.PhotoGalleryFacade;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.user.entity.PhotoInfo;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
@@ -307,7 +308,7 @@ public class PhotoGalleryHolder extends BaseDynamicDelegate implements View.OnCl
         photoInfo.top = location[1];
         photoInfo.width = gallery.getWidth();
         photoInfo.height = gallery.getHeight();
-        PhotoPreviewLauncher.start(getContext(), infos, currentPosition, 20, false, false, true, 0);
+        PhotoGalleryFacade.startPhotoGalleryActivity(getContext(), infos, currentPosition, 20, false, false, true, 0);
     }
 
     private void setGalleryVisible(boolean visible) {
@@ -324,8 +325,8 @@ public class PhotoGalleryHolder extends BaseDynamicDelegate implements View.OnCl
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         if (gallery != null) {
             // Stops scrolling without sending the play-duration report.
             gallery.stopAutoScroll();

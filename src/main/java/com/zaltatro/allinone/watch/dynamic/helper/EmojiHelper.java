@@ -50,6 +50,27 @@ public class EmojiHelper {
         return parseEmoji(context, fitText, textView, text);
     }
 
+    public static SpannableString getTransformText(Context context, boolean fitText, TextView textView, String text) {
+        return parseEmoji(context, fitText, textView, text);
+    }
+
+    /**
+     * 纯文字场景（不能显示图片）：有图片的表情标记换成“[表情]”，没有图片的标记保留原文字。
+     */
+    public static String replaceVipEmoticon(Context context, boolean fitText, String text) {
+        if (context == null || text == null) {
+            return text;
+        }
+        StringBuffer result = new StringBuffer();
+        Matcher matcher = EMOTICON_TAG.matcher(text);
+        while (matcher.find()) {
+            String replacement = getEmoticonResId(context, matcher.group(1)) != 0 ? "[表情]" : matcher.group();
+            matcher.appendReplacement(result, Matcher.quoteReplacement(replacement));
+        }
+        matcher.appendTail(result);
+        return result.toString();
+    }
+
     /**
      * 表情面板里的表情名，按面板顺序：资源里名为 fa_emoticon_names 的字符串数组（没有时为空）。
      */

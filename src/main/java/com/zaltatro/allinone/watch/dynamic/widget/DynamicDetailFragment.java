@@ -40,7 +40,7 @@ import com.zaltatro.allinone.watch.dynamic.card.RedPacketPresenter;
 import com.zaltatro.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.allinone.watch.dynamic.entity.DynamicFeedbackTypeEntity;
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicGiftRankSimpleEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftRankSimpleEntity;
 import com.zaltatro.allinone.watch.dynamic.entity.DynamicsCommentListEntity;
 import com.zaltatro.allinone.watch.dynamic.event.ClosePageEvent;
 import com.zaltatro.allinone.watch.dynamic.event.GiftCountEvent;

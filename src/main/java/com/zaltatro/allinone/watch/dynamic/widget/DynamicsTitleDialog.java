@@ -170,7 +170,7 @@ public class DynamicsTitleDialog extends Dialog implements View.OnClickListener 
             String newStr = str.substring(0, maxLength);
             // Spans are rebuilt from the cut string because plain substring text would lose the
             // emoji rendering.
-            SpannableString spannableString = EmojiHelper.buildSpannable(this.activity, UserSession.getUserId(), titleEdit, newStr);
+            SpannableString spannableString = EmojiHelper.parseEmoji(this.activity, true, titleEdit, newStr);
             titleEdit.setText(spannableString);
             editable = titleEdit.getText();
             len = editable.length();

@@ -36,7 +36,7 @@ import com.zaltatro.allinone.watch.dynamic.card.OnlineStateDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.PhotoGalleryHolder;
 import com.zaltatro.allinone.watch.dynamic.card.VideoInfoDelegate;
 import com.zaltatro.allinone.watch.dynamic.entity.DynamicCommentEntityV2;
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicGiftRankSimpleEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftRankSimpleEntity;
 import com.zaltatro.allinone.watch.dynamic.entity.DynamicsCommentListEntity;
 import com.zaltatro.allinone.watch.dynamic.event.OpenStarInfoEvent;
 import com.zaltatro.allinone.watch.dynamic.event.PointEvent;

@@ -136,6 +136,10 @@ public class BaseActivity extends FragmentActivity {
         setImmersiveEnabled(fullScreen);
     }
 
+    public void setImmersiveMode(boolean enabled) {
+        setImmersiveEnabled(enabled);
+    }
+
     /** 沉浸式：内容延伸到状态栏下；在 onCreate 之前调用时随 onCreate 生效 */
     public void setImmersiveEnabled(boolean enabled) {
         this.immersiveEnabled = enabled;
@@ -215,13 +219,17 @@ public class BaseActivity extends FragmentActivity {
         if (event == null) {
             return;
         }
+        onUserState(event.type);
+    }
+
+    protected void onUserState(int type) {
         // 257 a login, 260 a logout (as UserStateEvent numbers them), any other a state change.
-        if (event.type == 257) {
+        if (type == 257) {
             onLoginSuccess();
-        } else if (event.type == 260) {
+        } else if (type == 260) {
             onLogout();
         } else {
-            onUserStatusChange(event.type);
+            onUserStatusChange(type);
         }
     }
 
@@ -235,6 +243,10 @@ public class BaseActivity extends FragmentActivity {
 
     public void showToast(int resId) {
         showToastRes(resId);
+    }
+
+    public void showToast(CharSequence message) {
+        showToastMessage(message);
     }
 
     public void showToastMessage(CharSequence message) {
@@ -278,6 +290,10 @@ public class BaseActivity extends FragmentActivity {
     /** The page is neither finishing nor destroyed. */
     public boolean isPageAlive() {
         return !isActivityFinished();
+    }
+
+    public boolean isPageFinishing() {
+        return isActivityFinished();
     }
 
     /** Hook for a page that reloads its content when asked to refresh. */

@@ -22,9 +22,23 @@ public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extend
 
     /** 绑定一种数据的 ViewHolder */
     public static class BaseViewHolder<D> extends RecyclerView.ViewHolder {
+        private OnItemClickListener itemClickListener;
 
         public BaseViewHolder(View itemView) {
             super(itemView);
+        }
+
+        /** 列表项点击，由持有者在点击时读取 */
+        public void setOnItemClickListener(OnItemClickListener listener) {
+            this.itemClickListener = listener;
+        }
+
+        public void setClickListener(OnItemClickListener listener) {
+            setOnItemClickListener(listener);
+        }
+
+        public OnItemClickListener getOnItemClickListener() {
+            return itemClickListener;
         }
 
         /** 把数据显示到 itemView 上，由子类实现 */
@@ -36,6 +50,10 @@ public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extend
         this.listener = listener;
     }
 
+    public OnItemClickListener getOnItemClickListener() {
+        return listener;
+    }
+
     /** 换成新的数据并刷新 */
     public void setData(List<T> data) {
         items.clear();
@@ -43,6 +61,21 @@ public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extend
             items.addAll(data);
         }
         notifyDataSetChanged();
+    }
+
+    /** 追加数据并只刷新新增的一段 */
+    public void addData(List<? extends T> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        int start = items.size();
+        items.addAll(list);
+        notifyItemRangeInserted(start, list.size());
+    }
+
+    /** 默认不绑定，由子类覆盖 */
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
     }
 
     public List<T> getItems() {

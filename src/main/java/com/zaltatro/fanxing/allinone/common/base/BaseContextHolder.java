@@ -12,6 +12,8 @@ import java.util.List;
 public class BaseContextHolder {
 
     private final List<Object> modules = new ArrayList<>();
+    /** modules 中的 MessageFactory，按加入顺序 */
+    protected final List<MessageFactory> delegates = new ArrayList<>();
     private boolean hidden;
     private int pageIndex;
     private int width;
@@ -36,7 +38,14 @@ public class BaseContextHolder {
     public void addModule(Object module) {
         if (module != null && !modules.contains(module)) {
             modules.add(module);
+            if (module instanceof MessageFactory) {
+                delegates.add((MessageFactory) module);
+            }
         }
+    }
+
+    public void add(MessageFactory delegate) {
+        addModule(delegate);
     }
 
     public void addDelegate(Object delegate) {
@@ -53,6 +62,7 @@ public class BaseContextHolder {
 
     public void removeDelegate(Object delegate) {
         modules.remove(delegate);
+        delegates.remove(delegate);
     }
 
     public List<MessageFactory> getModules() {
@@ -60,17 +70,12 @@ public class BaseContextHolder {
     }
 
     public List<MessageFactory> getDelegates() {
-        List<MessageFactory> list = new ArrayList<>();
-        for (Object module : modules) {
-            if (module instanceof MessageFactory) {
-                list.add((MessageFactory) module);
-            }
-        }
-        return list;
+        return new ArrayList<>(delegates);
     }
 
     public void clear() {
         modules.clear();
+        delegates.clear();
     }
 
     public void clearDelegates() {

@@ -1,12 +1,21 @@
 package com.zaltatro.fanxing.allinone.common.base;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 /**
- * 页面功能代理的另一个名字，与 MessageFactory 相同
+ * 页面功能代理的另一个名字，与 MessageFactory 相同；弹窗型的代理用 createDialog 建出 dialog，
+ * 内容来自 createContentView。
  */
 public class BaseDialogDelegate extends MessageFactory {
+
+    protected Dialog dialog;
 
     public BaseDialogDelegate(Activity activity) {
         super(activity);
@@ -14,5 +23,59 @@ public class BaseDialogDelegate extends MessageFactory {
 
     public BaseDialogDelegate(Activity activity, Handler.Callback handlerCallback) {
         super(activity, handlerCallback);
+    }
+
+    /** The dialog's content; rootView holds it once createDialog has run. */
+    protected View createContentView() {
+        return null;
+    }
+
+    protected Dialog createDialog(int width, int height, int gravity, boolean cancelable, boolean canceledOnTouchOutside) {
+        rootView = createContentView();
+        dialog = new Dialog(getHostActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (rootView != null) {
+            dialog.setContentView(rootView);
+        }
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.width = width;
+            lp.height = height;
+            lp.gravity = gravity;
+            window.setAttributes(lp);
+        }
+        return dialog;
+    }
+
+    /** A panel at the bottom of the screen; a touch outside closes it when it is cancelable. */
+    protected Dialog createDialog(int width, int height, boolean cancelable) {
+        return createDialog(width, height, Gravity.BOTTOM, cancelable, cancelable);
+    }
+
+    public boolean isActivityFinishing() {
+        return getHostActivity() == null || getHostActivity().isFinishing();
+    }
+
+    public void dismiss() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    /** An inactive delegate counts as paused until it is made active again. */
+    public void setActive(boolean active) {
+        if (active) {
+            onResume();
+        } else {
+            onPause();
+        }
     }
 }

@@ -2,9 +2,15 @@ package com.zaltatro.fanxing.allinone.common.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
+
+import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 /**
  * 应用内各页面片段的基类：记下宿主 Activity，提供宿主是否还可用的判断
@@ -14,6 +20,13 @@ public class BaseFragment extends Fragment {
     protected Activity hostActivity;
     protected BaseActivity attachedActivity;
     protected boolean visible;
+    /** 置位期间，子类不因变为可见而恢复页面 */
+    protected boolean singMsgPending;
+    /** 片段处理同步消息（如关注变化）；不需要的片段置为 false */
+    protected boolean identifySingMsg = true;
+    private boolean lazyLoaded;
+    /** 宿主页面已暂停（本片段不在前台） */
+    protected boolean isInBackground;
 
     @Override
     public void onAttach(Context context) {
@@ -24,6 +37,31 @@ public class BaseFragment extends Fragment {
         if (context instanceof BaseActivity) {
             attachedActivity = (BaseActivity) context;
         }
+    }
+
+    /** 片段的 onEventMainThread 等方法在 onCreate 到 onDestroy 之间收到事件总线的事件；没有这类方法的片段不登记 */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        } catch (EventBusException e) {
+            // Nothing to hear.
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /** 宿主页面收到新的 Intent（onNewIntent）时交给已添加的片段；需要的片段覆写 */
+    public void handleNewIntent(android.content.Intent intent) {
     }
 
     /** 宿主是应用自己的页面时为它，否则为 null */
@@ -49,6 +87,14 @@ public class BaseFragment extends Fragment {
         return isHostInvalid();
     }
 
+    public boolean isFinishing() {
+        return isHostInvalid();
+    }
+
+    /** 所在的标签页被切到时由宿主调用；需要的片段覆写 */
+    public void onTabShow() {
+    }
+
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(View root, int id) {
         return root != null ? (T) root.findViewById(id) : null;
@@ -63,6 +109,10 @@ public class BaseFragment extends Fragment {
         return view;
     }
 
+    public View setupClickView(View root, int id, View.OnClickListener listener) {
+        return findViewAndSetClick(root, id, listener);
+    }
+
     /** 所在页面关闭时由页面调用 */
     public void onPageClose() {
     }
@@ -72,8 +122,78 @@ public class BaseFragment extends Fragment {
         this.visible = visible;
     }
 
+    /** 分页把本片段切到前台或移开时，转给 onVisibleToUser / onHiddenToUser */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean changed = getUserVisibleHint() != isVisibleToUser;
+        super.setUserVisibleHint(isVisibleToUser);
+        if (changed && isAdded()) {
+            if (isVisibleToUser) {
+                onVisibleToUser();
+            } else {
+                onHiddenToUser();
+            }
+        }
+        if (isVisibleToUser && isResumed()) {
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isInBackground = false;
+        if (getUserVisibleHint()) {
+            lazyLoad();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isInBackground = true;
+    }
+
+    /** 登录成功、退出登录时由宿主转来；需要的片段覆写 */
+    public void onLoginSuccess() {
+    }
+
+    public void onLogout() {
+    }
+
+    /** 页面回到前台时的统计：记下本片段所在页面的打开 */
+    public void reportPageResume() {
+        StatisticsReporter.onPageStart(getClass().getSimpleName());
+    }
+
+    private void lazyLoad() {
+        if (!lazyLoaded) {
+            lazyLoaded = true;
+            onLazyLoad();
+        }
+    }
+
+    /** 片段第一次展示给用户时调用一次，用于首次加载数据；需要的片段覆写 */
+    public void onLazyLoad() {
+    }
+
+    /** 片段已在页面上、未隐藏且是分页的当前页 */
+    public boolean isVisibleToUser() {
+        return isAdded() && !isHidden() && getUserVisibleHint();
+    }
+
+    public void onVisibleToUser() {
+    }
+
+    public void onHiddenToUser() {
+    }
+
     /** 宿主窗口焦点变化时由宿主调用 */
     public void onWindowFocusChanged(boolean hasFocus) {
+    }
+
+    public static Message obtainMessage(int what) {
+        return MessageFactory.obtainMessage(what);
     }
 
     public static Message obtainMessage(int what, int arg1, int arg2) {

@@ -21,8 +21,14 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         void onItemClick(View view, int position);
     }
 
-    /** 列表项点击的另一个名字 */
+    /** 列表项点击，或列表项里子 View（按钮、头像等）的点击；实现方只需覆盖用到的那个 */
     public interface LifecycleListener extends OnItemClickListener {
+        @Override
+        default void onItemClick(View view, int position) {
+        }
+
+        default void onItemChildClick(View view, int position) {
+        }
     }
 
     /** 绑定一条数据的 ViewHolder */
@@ -47,6 +53,10 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             this.listener = listener;
         }
 
+        public OnItemClickListener getOnItemClickListener() {
+            return listener;
+        }
+
         /** 把数据显示到 itemView 上，由子类实现 */
         public void bindData(Object data) {
         }
@@ -58,6 +68,16 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
     public OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
+    }
+
+    /** 子 View 的点击：之后建的 ViewHolder 把点击交给 listener 的 onItemChildClick */
+    public void setItemChildClickListener(final LifecycleListener listener) {
+        setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                listener.onItemChildClick(view, position);
+            }
+        });
     }
 
     /** 换成新的数据并刷新 */

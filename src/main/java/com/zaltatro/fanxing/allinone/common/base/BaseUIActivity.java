@@ -68,6 +68,8 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         this.lightStatusBar = lightStatusBar;
     }
 
+    private boolean defaultTransitionEnabled = true;
+
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         // A window feature must be requested before any content is added, so this runs before
@@ -89,7 +91,7 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
             getWindow().setStatusBarColor(0xFFFFFFFF);
         }
         if (isActivityAnimationEnabled()) {
-            applyActivityAnimation();
+            applyPageTransition();
         }
 
         // 0 means no tracking. enter here is paired with leave in onDestroy under the same test,
@@ -115,6 +117,24 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         return true;
     }
 
+    /** False: the page's own applyTransition runs in place of the default animation. */
+    public void setDefaultTransitionEnabled(boolean enabled) {
+        this.defaultTransitionEnabled = enabled;
+    }
+
+    private void applyPageTransition() {
+        if (defaultTransitionEnabled) {
+            applyActivityAnimation();
+        } else {
+            applyTransition();
+        }
+    }
+
+    /** The page's own open and close transition, used once the default one is turned off. */
+    public void applyTransition() {
+        applyActivityAnimation();
+    }
+
     public void applyActivityAnimation() {
         overridePendingTransition(ResourceIds.anim.activityEnter, ResourceIds.anim.activityExit);
     }
@@ -136,7 +156,7 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         super.finish();
         // The transition is overridden after finish so it applies to the closing animation.
         if (isActivityAnimationEnabled()) {
-            applyActivityAnimation();
+            applyPageTransition();
         }
     }
 
@@ -218,7 +238,7 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
             topBar.getLeftView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onBackPressed();
+                    onBackClick();
                 }
             });
             topBar.getRightContainer().setOnClickListener(new View.OnClickListener() {
@@ -388,6 +408,11 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
             topBar.getBackgroundView().setBackgroundResource(resId);
     }
 
+    /** 顶栏返回键的点击，默认同系统返回键 */
+    public void onBackClick() {
+        onBackPressed();
+    }
+
     public void hideTopBar() {
         ensureContentInitialized();
         if (topBar == null) {
@@ -441,6 +466,11 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
 
     /** The view of this id with the listener set on it; null when the page has none. */
     @SuppressWarnings("unchecked")
+    /** Whether a user is signed in. */
+    public boolean isLoggedIn() {
+        return com.zaltatro.fanxing.core.common.session.UserSession.isLoggedIn();
+    }
+
     public <T extends View> T findViewAndBindClick(int id, View.OnClickListener listener) {
         View view = findViewById(id);
         if (view != null) {
@@ -459,6 +489,10 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
     }
 
     public void setClickListener(int id, View.OnClickListener listener) {
+        bindClickListener(id, listener);
+    }
+
+    public void setViewClickListener(int id, View.OnClickListener listener) {
         bindClickListener(id, listener);
     }
 
@@ -554,6 +588,11 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
     protected void onSlideClosed() {
         finish();
         overridePendingTransition(0, 0);
+        onNavigateBack();
+    }
+
+    /** The page was left by the back navigation (a swipe close); the app's navigator steps back. */
+    public void onNavigateBack() {
         AdapterBase.getProvider().getNavigator().back();
     }
 

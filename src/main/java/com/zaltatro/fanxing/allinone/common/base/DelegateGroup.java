@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.common.base;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -48,6 +49,11 @@ public class DelegateGroup extends MessageFactory {
         for (MessageFactory child : children) {
             child.onPause();
         }
+    }
+
+    /** A message sent to the group; a group that acts on some overrides this. */
+    public boolean handleMessage(Message msg) {
+        return false;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.common.base;
 /**
  * 页面功能代理的容器（与 BaseContextHolder 相同），另有页面可见与前后台的分发
  */
-public class DelegateManager extends BaseContextHolder {
+public class DelegateManager extends BaseContextHolder implements DelegateContainer {
 
     public void dispatchPageVisible() {
         setHidden(false);

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.common.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,6 +46,11 @@ public class MessageFactory {
 
     /** False for a delegate that takes no events; it is then never put on EventBus2. */
     protected boolean needsEventRegistration() {
+        return isEventBusEnabled();
+    }
+
+    /** The same switch under the name some delegates override. */
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -311,6 +317,11 @@ public class MessageFactory {
         hidden = true;
     }
 
+    /** The host fragment was hidden or shown again. */
+    public void onHiddenChanged(boolean hidden) {
+        this.hidden = hidden;
+    }
+
     public void onVisibilityChanged(boolean visible) {
         hidden = !visible;
     }
@@ -324,8 +335,21 @@ public class MessageFactory {
     public void onTrimMemory(int level) {
     }
 
+    /** The host's configuration (size, orientation) changed. */
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    /** The page lets go of this delegate; by default it ends as onDestroy does. */
+    public void onRelease() {
+        onDestroy();
+    }
+
     /** Ends this delegate, as the host's onDestroy does. */
     public void destroy() {
+        onDestroy();
+    }
+
+    public void release() {
         onDestroy();
     }
 

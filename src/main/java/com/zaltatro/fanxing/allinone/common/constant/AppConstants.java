@@ -2062,6 +2062,11 @@ public class AppConstants {
         return ConfigProvider.getInt("clear_fragment_state_enabled", 0) == 1;
     }
 
+    /** The image loader's load flags for the app, as the server sets them; 0 for the defaults. */
+    public static int getImageConfig() {
+        return ConfigProvider.getInt("image_load_flags", 0);
+    }
+
     public static boolean isConfigSwitchEnabled() {
         return ConfigProvider.getInt("config_switch_enabled", 0) == 1;
     }

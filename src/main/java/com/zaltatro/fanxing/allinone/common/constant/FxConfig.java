@@ -143,6 +143,29 @@ public class FxConfig {
         return ConfigReader.getInt("real_sing_remind_max_count", 5);
     }
 
+    /** The home page checks for a hooked (Xposed) device at start. */
+    public static boolean isMobileGameLiveEnabled() {
+        return ConfigReader.getInt("mobile_game_live_enable", 0) == 1;
+    }
+
+    public static boolean isDeviceCheckEnabled() {
+        return ConfigReader.getInt("device_check_enable", 0) == 1;
+    }
+
+    /** The account is checked again once the app's start-up work is done. */
+    public static boolean isStartupCheckEnabled() {
+        return ConfigReader.getInt("startup_check_enable", 0) == 1;
+    }
+
+    /** The main page's web banner shows. */
+    public static boolean isMainWebViewEnabled() {
+        return ConfigReader.getInt("main_webview_enable", 0) == 1;
+    }
+
+    public static boolean isNativeMemoryDetectEnabled() {
+        return ConfigReader.getInt("native_memory_detect_enable", 0) == 1;
+    }
+
     public static boolean isOaidEnabled() {
         return ConfigReader.getInt("oaid_enable", 1) == 1;
     }

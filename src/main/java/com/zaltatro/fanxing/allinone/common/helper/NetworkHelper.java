@@ -44,6 +44,21 @@ public class NetworkHelper {
         return info != null && info.isConnected();
     }
 
+    /**
+     * Runs callback's onAllowed when the device is online and the app may read the location (the
+     * page that it starts needs both), else its onDenied.
+     */
+    public static void checkAndRun(Context context, com.zaltatro.fanxing.allinone.adapter.permission.callback.LocationRequestCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (context != null && connected(context) && hasLocationPermission(context)) {
+            callback.onAllowed();
+        } else {
+            callback.onDenied();
+        }
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         return connected(context);
     }
@@ -150,6 +165,11 @@ public class NetworkHelper {
                 }
             }
         });
+    }
+
+    /** The camera permission that scanning needs. */
+    public static void requestPermissions(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {
+        requestPermissions(activity, null, null, callback, Manifest.permission.CAMERA);
     }
 
     public static void requestLocationPermission(Activity activity, PermissionCallbacks.LocationRequestCallback callback) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
+import com.zaltatro.fanxing.allinone.common.widget.ptr.PtrFrameLayout;
 
 /**
  * Loads a list page by page. refresh starts again from the first page, loadNextPage asks for the
@@ -34,6 +35,11 @@ public abstract class PagingDelegate {
             this.pageSize = pageSize;
             this.firstPage = firstPage;
             this.refresh = refresh;
+        }
+
+        /** 1 for a refresh of the list, 0 for loading the next page */
+        public int getRequestType() {
+            return refresh ? 1 : 0;
         }
 
         public int getPage() {
@@ -65,6 +71,10 @@ public abstract class PagingDelegate {
             return refresh;
         }
 
+        public boolean isRefreshing() {
+            return refresh;
+        }
+
         /** A newer request took this one's place; its answer is not wanted. */
         public boolean isCancelled() {
             return cancelled;
@@ -78,6 +88,10 @@ public abstract class PagingDelegate {
             setGravity(android.view.Gravity.CENTER);
         }
 
+        public void show() {
+            setVisibility(VISIBLE);
+        }
+
         public void setEmptyText(String text) {
             setText(text);
         }
@@ -87,6 +101,10 @@ public abstract class PagingDelegate {
         }
 
         public void setEmptyImage(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setImageResource(int resId) {
             setIconResource(resId);
         }
 
@@ -145,6 +163,7 @@ public abstract class PagingDelegate {
     }
 
     protected final Activity activity;
+    protected final Context context;
     private final int pageSize;
     private final int firstPage;
     private int nextPage;
@@ -158,6 +177,7 @@ public abstract class PagingDelegate {
     private PagingRequest current;
     private String requestTag;
     private int pageId;
+    private ExposureTracker exposureTracker;
 
     private boolean refreshEnabled = true;
     private boolean loadMoreEnabled = true;
@@ -166,8 +186,10 @@ public abstract class PagingDelegate {
     private int contentViewId;
     private int loadingViewId;
     private int failureViewId;
+    private int emptyViewId;
 
     private View rootView;
+    private int ptrLayoutId;
     private View contentView;
     private View failureView;
     private FACommonLoadingView loadingView;
@@ -183,6 +205,7 @@ public abstract class PagingDelegate {
 
     public PagingDelegate(Activity activity, int pageSize, int firstPage) {
         this.activity = activity;
+        this.context = activity;
         this.pageSize = pageSize;
         this.firstPage = firstPage;
         this.nextPage = firstPage;
@@ -217,6 +240,15 @@ public abstract class PagingDelegate {
 
     public void setFailureViewId(int id) {
         failureViewId = id;
+    }
+
+    /** The layout's view that shows an empty list (instead of a made one). */
+    public void setEmptyViewId(int id) {
+        emptyViewId = id;
+    }
+
+    public void setErrorViewId(int id) {
+        setFailureViewId(id);
     }
 
     public void setRefreshEnabled(boolean enabled) {
@@ -293,6 +325,29 @@ public abstract class PagingDelegate {
         attachView(root, pageId);
     }
 
+    public void attachToView(View root, int pageId) {
+        attachView(root, pageId);
+    }
+
+    public void attach(View root, int pageId) {
+        attachView(root, pageId);
+    }
+
+    /** The view that shows the empty and failure states. */
+    public void setStateViewId(int id) {
+        setFailureViewId(id);
+    }
+
+    /** Whether the next page loads on its own when the list reaches its end. */
+    public void setAutoLoadEnabled(boolean enabled) {
+        setLoadMoreEnabled(enabled);
+    }
+
+    /** The scrolling view's id: it is the view that holds the list. */
+    public void setScrollViewId(int id) {
+        setContentViewId(id);
+    }
+
 
     /** The pull-to-refresh view's id: it is the view that holds the list. */
     public void setRefreshViewId(int id) {
@@ -363,6 +418,30 @@ public abstract class PagingDelegate {
         return getEmptyView();
     }
 
+    public EmptyView getEmptyState() {
+        return getEmptyView();
+    }
+
+    public EmptyView getEmptyStateHelper() {
+        return getEmptyView();
+    }
+
+    public boolean isShowingLoading() {
+        return loadingView != null && loadingView.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isShowingEmpty() {
+        return emptyView != null && emptyView.getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isLoadingShown() {
+        return isShowingLoading();
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
     public EmptyView getEmptyView() {
         if (emptyView == null && activity != null) {
             emptyView = new EmptyView(activity);
@@ -384,6 +463,10 @@ public abstract class PagingDelegate {
     // The host.
 
     public Activity getActivity() {
+        return activity;
+    }
+
+    public Activity getOwnerActivity() {
         return activity;
     }
 
@@ -429,6 +512,18 @@ public abstract class PagingDelegate {
 
     public boolean isAttached() {
         return rootView != null && !released;
+    }
+
+    /** The page asked for last is dropped when its answer comes; the delegate goes on. */
+    public void cancelRequests() {
+        if (current != null) {
+            current.cancelled = true;
+        }
+        loading = false;
+    }
+
+    public void destroy() {
+        release();
     }
 
     /** Stops: answers that still come are dropped. */
@@ -514,6 +609,11 @@ public abstract class PagingDelegate {
         loadNextPage(showLoading);
     }
 
+    /** Loads the first page; showLoading as in refresh. */
+    public void startLoad(boolean showLoading) {
+        refresh(showLoading);
+    }
+
     private void startRequest(boolean refresh) {
         if (!canRequest()) {
             return;
@@ -524,6 +624,11 @@ public abstract class PagingDelegate {
         requestPage(current);
     }
 
+    /** A page that the caller filled by itself (from a cache); the next answer is taken as its. */
+    public void setCurrentRequest(PagingRequest request) {
+        current = request;
+    }
+
     /** Makes the request object of a page. */
     protected PagingRequest newRequest(int page, int pageSize, boolean firstPage, boolean refresh) {
         return new PagingRequest(page, pageSize, firstPage, refresh);
@@ -531,6 +636,11 @@ public abstract class PagingDelegate {
 
     public boolean isLoading() {
         return loading;
+    }
+
+    /** Whether the first page is being loaded again (a refresh, not the next page). */
+    public boolean isRefreshing() {
+        return loading && current != null && current.isRefresh();
     }
 
     public void setRefreshing(boolean refreshing) {
@@ -591,6 +701,10 @@ public abstract class PagingDelegate {
         onRefreshComplete(false);
         onLoadFinished();
         onStateChanged();
+    }
+
+    public void onRequestNetworkError() {
+        onNetworkError();
     }
 
     /** No answer came. */
@@ -657,6 +771,49 @@ public abstract class PagingDelegate {
         this.pageId = pageId;
     }
 
+    /** A request goes out for the page with this id (its PageInfoAnnotation or tab id). */
+    protected void onRequestStart(int pageId) {
+        setPageId(pageId);
+    }
+
+    /** Times how long the list of this page is on screen; null until setPageId names the page. */
+    public ExposureTracker getExposureTracker() {
+        if (pageId == 0) {
+            return null;
+        }
+        if (exposureTracker == null || exposureTracker.pageId != pageId) {
+            exposureTracker = new ExposureTracker(pageId);
+        }
+        return exposureTracker;
+    }
+
+    /** Adds up the time between onShow and onHide and logs each stretch under the page id. */
+    public static class ExposureTracker {
+        private final int pageId;
+        private long shownAt;
+        private long totalShown;
+
+        ExposureTracker(int pageId) {
+            this.pageId = pageId;
+        }
+
+        public void onShow() {
+            if (shownAt == 0) {
+                shownAt = android.os.SystemClock.elapsedRealtime();
+            }
+        }
+
+        public void onHide() {
+            if (shownAt == 0) {
+                return;
+            }
+            long shown = android.os.SystemClock.elapsedRealtime() - shownAt;
+            shownAt = 0;
+            totalShown += shown;
+            android.util.Log.d("PagingExposure", "page " + pageId + " shown " + shown + " ms, total " + totalShown);
+        }
+    }
+
     public boolean isFromCache() {
         return fromCache;
     }
@@ -672,6 +829,11 @@ public abstract class PagingDelegate {
 
     protected boolean hasListData() {
         return !isDataEmpty();
+    }
+
+    /** The list holds data that a page has loaded. */
+    public boolean isDataReady() {
+        return hasListData();
     }
 
     public boolean canRefresh() {
@@ -788,6 +950,11 @@ public abstract class PagingDelegate {
     }
 
     protected void showEmpty() {
+        View given = emptyViewId != 0 && rootView != null ? rootView.findViewById(emptyViewId) : null;
+        if (given != null) {
+            given.setVisibility(View.VISIBLE);
+            return;
+        }
         EmptyView view = getEmptyView();
         if (view != null) {
             view.setVisibility(View.VISIBLE);
@@ -807,6 +974,10 @@ public abstract class PagingDelegate {
     }
 
     protected void hideEmptyView() {
+        View given = emptyViewId != 0 && rootView != null ? rootView.findViewById(emptyViewId) : null;
+        if (given != null) {
+            given.setVisibility(View.GONE);
+        }
         if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
         }
@@ -885,17 +1056,148 @@ public abstract class PagingDelegate {
 
     /** After each answer: success tells whether it was one. */
     protected void onRefreshComplete(boolean success) {
+        closePtrHeader();
         onRefreshFinished();
+        onRefreshComplete();
+    }
+
+    /** After each answer, whatever it was. */
+    protected void onRefreshComplete() {
     }
 
     protected void onRefreshFinished() {
     }
 
     protected void onLoadFinished() {
-        onLoadFinished(current == null || current.isFirstPage());
+        boolean firstPage = current == null || current.isFirstPage();
+        if (!firstPage) {
+            onLoadMoreEnd();
+        }
+        onLoadFinished(firstPage);
+    }
+
+    /** After the answer to a next page's request. */
+    protected void onLoadMoreEnd() {
+    }
+
+    /** The list reached its end: asks for the next page. */
+    protected void onLoadMore() {
+        loadNextPage(false);
+    }
+
+    /** No page has been loaded yet. */
+    protected boolean isInitialLoad() {
+        return lastCount < 0;
+    }
+
+    public boolean getRefreshing() {
+        return isRefreshing();
+    }
+
+    public boolean getEmptyViewEnabled() {
+        return showEmptyView;
+    }
+
+    /** Loads the first page again. */
+    public void pullRefresh(boolean showLoading, boolean useCacheData) {
+        refresh(showLoading, useCacheData);
+    }
+
+    /** Loads the first page again without the loading view. */
+    public void startSilentRefresh(boolean reload) {
+        refresh(false);
+    }
+
+    public void onLoadFailed(boolean fromCache, Integer code, String message) {
+        onLoadFail(fromCache, code, message);
+    }
+
+    public void finishLoading() {
+        hideLoading();
+    }
+
+    public void hideErrorView() {
+        if (failureView != null) {
+            failureView.setVisibility(View.GONE);
+        }
+    }
+
+    public void stopRefreshing() {
+        finishRefresh();
+    }
+
+    public PagingDelegate getLoadingHelper() {
+        return this;
     }
 
     /** After each answer; firstPage tells whether it was the first page's. */
     protected void onLoadFinished(boolean firstPage) {
+    }
+
+    // The page's state under the names that the comment panel uses: the delegate is its own state
+    // helper and refresh layout.
+
+    /** The pull-to-refresh layout is looked up in the page's root by this id. */
+    public void setPtrLayoutId(int id) {
+        ptrLayoutId = id;
+    }
+
+    public PtrFrameLayout getPtrFrameLayout() {
+        View view = rootView != null && ptrLayoutId != 0 ? rootView.findViewById(ptrLayoutId) : null;
+        return view instanceof PtrFrameLayout ? (PtrFrameLayout) view : null;
+    }
+
+    public PagingDelegate getStateHelper() {
+        return this;
+    }
+
+    public PagingDelegate getRefreshLayout() {
+        return this;
+    }
+
+    public void finishRefresh() {
+        setRefreshing(false);
+        closePtrHeader();
+    }
+
+    /** Closes the pull-to-refresh header once a refresh has its answer. */
+    private void closePtrHeader() {
+        PtrFrameLayout ptr = getPtrFrameLayout();
+        if (ptr != null) {
+            ptr.refreshComplete();
+        }
+    }
+
+    public void setEmptyText(String text) {
+        getEmptyView().setEmptyText(text);
+    }
+
+    public void setEmptyIcon(int resId) {
+        getEmptyView().setEmptyIcon(resId);
+    }
+
+    public void setErrorIcon(int resId) {
+        getEmptyView().setErrorIcon(resId);
+    }
+
+    public void setNoNetworkIcon(int resId) {
+        getEmptyView().setNetworkErrorIcon(resId);
+    }
+
+    public boolean isShowRedLoading() {
+        return isLoadingViewEnabled();
+    }
+
+    public void showFailState() {
+        showErrorView();
+    }
+
+    public void finishLoadWithError(boolean fromCache, int code, String message) {
+        onLoadFail(fromCache, code, message);
+    }
+
+    /** Whether the page can still take results; a subclass may narrow it. */
+    public boolean isAvailable() {
+        return isHostAlive();
     }
 }

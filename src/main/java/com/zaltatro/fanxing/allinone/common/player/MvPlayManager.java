@@ -156,6 +156,11 @@ public class MvPlayManager implements RenderPlayer, IVideoPlayer, IPlayerManager
         player.setDataSource(param);
     }
 
+    /** 当前播放源的地址，未设置时为空串 */
+    public String getPlayUrl() {
+        return playerParam != null && playerParam.path != null ? playerParam.path : "";
+    }
+
     /** 按地址播放（回看等只给地址的场景） */
     public void playDataSourceTimeMachine(String path) {
         PlayerParam param = new PlayerParam();

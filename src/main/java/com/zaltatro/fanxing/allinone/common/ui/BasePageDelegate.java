@@ -22,6 +22,11 @@ public abstract class BasePageDelegate extends PagingDelegate {
         }
     }
 
+    /** Set by setForceRefresh: the next startRefresh reloads even while a page is loading. */
+    private boolean forceRefresh;
+    /** Whether a next page exists, as the last onPageLoaded said; null until then. */
+    private Boolean hasNext;
+
     public BasePageDelegate(Activity activity) {
         super(activity);
     }
@@ -61,5 +66,48 @@ public abstract class BasePageDelegate extends PagingDelegate {
     }
 
     protected void onLoadData(ListRequest request) {
+    }
+
+    /** Called by the page once its views are attached; subclasses set up their views here. */
+    protected void initViews() {
+    }
+
+    public void setForceRefresh(boolean forceRefresh) {
+        this.forceRefresh = forceRefresh;
+    }
+
+    /** Loads the first page again, unless a page is loading and no forced refresh was asked for. */
+    public void startRefresh(boolean active) {
+        if (isLoading() && !forceRefresh) {
+            return;
+        }
+        forceRefresh = false;
+        refresh(active);
+    }
+
+    /** Loads the first page: active shows the loading view while the list is empty. */
+    public void loadFirstPage(boolean active, boolean autoRefresh) {
+        startRefresh(active);
+    }
+
+    /** A page is on its way; refresh tells whether it is the first page loaded again. */
+    protected void onLoadingStateChanged(boolean refresh) {
+    }
+
+    @Override
+    protected void onPageStart() {
+        super.onPageStart();
+        onLoadingStateChanged(isRefreshing());
+    }
+
+    /** The answer of a page: count items came, and hasNext tells whether there is a page after it. */
+    public void onPageLoaded(boolean hasNext, int count, boolean fromCache, long lastUpdateTime) {
+        this.hasNext = hasNext;
+        onLoadSuccess(count, fromCache, lastUpdateTime);
+    }
+
+    @Override
+    protected boolean hasNextPage(int page) {
+        return hasNext != null ? hasNext : super.hasNextPage(page);
     }
 }

@@ -47,6 +47,14 @@ public abstract class CommonLoadingPage extends PagingDelegate {
         }
     }
 
+    /**
+     * The one request answered (not from the cache) at lastUpdateTime; whether the page's views
+     * were rebuilt (reloadView) is the caller's concern, the state follows isDataEmpty.
+     */
+    public void onLoadSuccess(boolean reloadView, long lastUpdateTime) {
+        onLoadSuccess(isDataEmpty() ? 0 : 1, false, lastUpdateTime);
+    }
+
     protected void showFailView(String message) {
         showErrorView();
     }

@@ -93,6 +93,10 @@ public class DialogBuilder {
         return setDimEnabled(dim);
     }
 
+    public DialogBuilder setDimBehind(boolean dim) {
+        return setDimEnabled(dim);
+    }
+
     public DialogBuilder setShowProgress(boolean show) {
         this.showProgress = show;
         return this;

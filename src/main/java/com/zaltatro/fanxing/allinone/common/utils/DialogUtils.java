@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
@@ -51,5 +54,29 @@ public class DialogUtils extends DialogUtil {
                 AppActivities.open(activity);
             }
         });
+    }
+
+    /**
+     * Shows the view in a dialog over a transparent window, the view set in by the given margins
+     * (pixels); the key listener, when given, sees the dialog's keys.
+     */
+    public static Dialog createDialog(Context context, View view, int marginLeft,
+            int marginTop, int marginRight, int marginBottom, DialogInterface.OnKeyListener keyListener) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        FrameLayout container = new FrameLayout(context);
+        container.setPadding(marginLeft, marginTop, marginRight, marginBottom);
+        container.addView(view);
+        dialog.setContentView(container);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+        if (keyListener != null) {
+            dialog.setOnKeyListener(keyListener);
+        }
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
     }
 }

@@ -84,8 +84,8 @@ public class DisplayUtils {
         return dip2px(context, dp);
     }
 
-    public static float dp2Pixel(Context context, float dp) {
-        return dp * density(context);
+    public static int dp2Pixel(Context context, float dp) {
+        return dip2px(context, dp);
     }
 
     public static int pxToDip(Context context, float px) {

@@ -134,6 +134,10 @@ public class NumberFormatUtils {
         return formatCount(count);
     }
 
+    public static String formatNumber(int count) {
+        return formatNumber((long) count);
+    }
+
     public static String format(long count) {
         return formatCount(count);
     }

@@ -195,6 +195,14 @@ public class KucyMaskGuideView extends FrameLayout {
         }
     }
 
+    /** 高亮一块给定的区域（本 View 内的坐标），形状为圆角矩形 */
+    protected void highlightRect(RectF rect) {
+        lightArea = new LightArea(LightAreaShape.ROUND_RECT);
+        lightArea.rect = rect;
+        lightArea.cornerRadius = cornerRadius;
+        invalidate();
+    }
+
     private void updateLightArea(int[] location, View view, int shape) {
         lightArea = new LightArea(shape);
         if (shape == LightAreaShape.ROUND_RECT) {

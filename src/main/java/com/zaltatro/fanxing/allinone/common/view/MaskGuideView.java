@@ -1,6 +1,9 @@
 package com.zaltatro.fanxing.allinone.common.view;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -13,8 +16,15 @@ public class MaskGuideView extends KucyMaskGuideView {
     public interface OnDismissListener extends ClickListener {
     }
 
+    /** A tap on the mask. */
+    public interface OnMaskClickListener {
+        void onMaskClick();
+    }
+
     public static class Builder extends KucyMaskGuideView.Builder {
         private final Context context;
+        private boolean fullScreen = true;
+        private boolean dismissOnClick;
 
         public Builder(Context context) {
             super(context);
@@ -45,6 +55,24 @@ public class MaskGuideView extends KucyMaskGuideView {
             return this;
         }
 
+        /** false: the mask does not start at the screen's top, so screen rects are moved into it */
+        public Builder setFullScreen(boolean fullScreen) {
+            this.fullScreen = fullScreen;
+            return this;
+        }
+
+        /** true: a tap anywhere on the mask closes it */
+        public Builder setDismissOnClick(boolean dismissOnClick) {
+            this.dismissOnClick = dismissOnClick;
+            return this;
+        }
+
+        /** How far the highlight's bottom edge is lifted */
+        public Builder setOffset(int offset) {
+            setBottomOffset(offset);
+            return this;
+        }
+
         public Builder setOnDismissListener(OnDismissListener listener) {
             setClickListener(listener);
             return this;
@@ -56,8 +84,46 @@ public class MaskGuideView extends KucyMaskGuideView {
         }
     }
 
+    private final boolean fullScreen;
+    private final boolean dismissOnClick;
+    private OnMaskClickListener maskClickListener;
+
     public MaskGuideView(Builder builder) {
         super(builder);
+        fullScreen = builder.fullScreen;
+        dismissOnClick = builder.dismissOnClick;
+    }
+
+    public void setOnMaskClickListener(OnMaskClickListener listener) {
+        maskClickListener = listener;
+    }
+
+    /** Highlights a rect given in screen coordinates. */
+    public void setHighlightRect(Rect screenRect) {
+        RectF rect = new RectF(screenRect);
+        if (!fullScreen) {
+            int[] location = new int[2];
+            getLocationOnScreen(location);
+            rect.offset(-location[0], -location[1]);
+        }
+        highlightRect(rect);
+    }
+
+    /** Places the tip view beside the highlight (gravity as in addViewAtLightArea). */
+    public void showTip(View tipView, int gravity, int offset) {
+        addViewAtLightArea(tipView, gravity, offset);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (dismissOnClick && event.getAction() == MotionEvent.ACTION_DOWN) {
+            dismiss();
+            if (maskClickListener != null) {
+                maskClickListener.onMaskClick();
+            }
+            return true;
+        }
+        return super.dispatchTouchEvent(event);
     }
 
     public void setHighlightView(View view) {

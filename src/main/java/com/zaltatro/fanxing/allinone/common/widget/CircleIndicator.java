@@ -34,6 +34,10 @@ public class CircleIndicator extends View {
         invalidate();
     }
 
+    public void setUnselectedColor(int color) {
+        setNormalColor(color);
+    }
+
     public void setSelectedColor(int color) {
         selectedColor = color;
         invalidate();

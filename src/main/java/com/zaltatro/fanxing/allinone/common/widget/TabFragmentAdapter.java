@@ -39,6 +39,20 @@ public abstract class TabFragmentAdapter extends FragmentPagerAdapter {
         return existing.get(position);
     }
 
+    /**
+     * The name that keys the tab's fragment, or null to key it by position. The pager's item id
+     * follows the name, so a tab whose name changes gets a new fragment.
+     */
+    public String getFragmentTag(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        String tag = getFragmentTag(position);
+        return tag == null ? position : tag.hashCode();
+    }
+
     @Override
     public Fragment getItem(int position) {
         return createItem(position);

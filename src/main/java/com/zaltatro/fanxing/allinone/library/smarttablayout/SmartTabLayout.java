@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.library.smarttablayout;
 
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -45,6 +46,8 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private LazyLoadViewPager.PageChangeListener pageListener;
+    private boolean dragging;
     private OnTabClickListener tabClickListener;
     private TabProvider tabProvider;
     private boolean contentCenter;
@@ -83,6 +86,11 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         pageChangeListener = listener;
+    }
+
+    /** The pager's pages as LazyLoadViewPager tells them: selected (by a drag or not), settled. */
+    public void setOnPageChangeListener(LazyLoadViewPager.PageChangeListener listener) {
+        pageListener = listener;
     }
 
     public void setOnTabClickListener(OnTabClickListener listener) {
@@ -221,6 +229,9 @@ public class SmartTabLayout extends HorizontalScrollView {
             if (pageChangeListener != null) {
                 pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
+            if (pageListener != null) {
+                pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
         }
 
         @Override
@@ -232,12 +243,27 @@ public class SmartTabLayout extends HorizontalScrollView {
             if (pageChangeListener != null) {
                 pageChangeListener.onPageSelected(position);
             }
+            if (pageListener != null) {
+                pageListener.onPageSelected(position, dragging);
+            }
         }
 
         @Override
         public void onPageScrollStateChanged(int state) {
             if (pageChangeListener != null) {
                 pageChangeListener.onPageScrollStateChanged(state);
+            }
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                dragging = true;
+            }
+            if (pageListener != null) {
+                pageListener.onPageScrollStateChanged(state);
+                if (state == ViewPager.SCROLL_STATE_IDLE && viewPager != null) {
+                    pageListener.onPageSettled(viewPager.getCurrentItem());
+                }
+            }
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
+                dragging = false;
             }
         }
     }

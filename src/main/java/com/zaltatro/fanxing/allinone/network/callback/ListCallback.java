@@ -8,8 +8,38 @@ import java.util.List;
  */
 public abstract class ListCallback<T> extends RequestCallback<List<T>> {
 
+    private boolean fromCache;
+    private long lastUpdateTime;
+
+    /** Where the list about to be handed on came from, and when it was fetched. */
+    public void setResultSource(boolean fromCache, long lastUpdateTime) {
+        this.fromCache = fromCache;
+        this.lastUpdateTime = lastUpdateTime;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
+    }
+
+    /** A list that no one marked as cached was fetched just now. */
+    private void markFetched() {
+        if (!fromCache && lastUpdateTime == 0) {
+            lastUpdateTime = System.currentTimeMillis();
+        }
+    }
+
+    /** APM error kind of a failure: the server's error (E4). */
+    public String getErrorType() {
+        return "E4";
+    }
+
     @Override
     public void onSuccess(List<T> list) {
+        markFetched();
         onListSuccess(list);
     }
 
@@ -21,6 +51,7 @@ public abstract class ListCallback<T> extends RequestCallback<List<T>> {
     }
 
     public void onSuccess(int total, List<T> list) {
+        markFetched();
         onListSuccess(total, list);
     }
 

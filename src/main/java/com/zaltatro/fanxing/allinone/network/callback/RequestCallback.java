@@ -7,6 +7,17 @@ package com.zaltatro.fanxing.allinone.network.callback;
  */
 public abstract class RequestCallback<T> {
 
+    private boolean fromCache;
+
+    /** Whether the answer now handed on was read back from the request's cache (cache mode 1). */
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public void setFromCache(boolean fromCache) {
+        this.fromCache = fromCache;
+    }
+
     public abstract void onSuccess(T data);
 
     public void onFail(Integer errorCode, String errorMessage) {

@@ -9,6 +9,7 @@ import android.content.Context;
 public class RedLoadingDialog extends Dialog {
 
     private final FACommonLoadingView loadingView;
+    private boolean showRedLoading = true;
     public RedLoadingDialog(Context context, int themeResId) {
         super(context, themeResId);
         loadingView = new FACommonLoadingView(context);
@@ -22,6 +23,10 @@ public class RedLoadingDialog extends Dialog {
 
     public void updateText(CharSequence text) {
         loadingView.setText(text);
+    }
+
+    public void updateText(int messageResId) {
+        setMessage(messageResId);
     }
 
     public void setMessage(int messageResId) {
@@ -41,10 +46,17 @@ public class RedLoadingDialog extends Dialog {
         setPageId(loadingId);
     }
 
+    /** Whether show() starts the loading animation; off keeps what the dialog already shows. */
+    public void setShowRedLoading(boolean showRedLoading) {
+        this.showRedLoading = showRedLoading;
+    }
+
     @Override
     public void show() {
         super.show();
-        loadingView.startLoading();
+        if (showRedLoading) {
+            loadingView.startLoading();
+        }
     }
 
     @Override

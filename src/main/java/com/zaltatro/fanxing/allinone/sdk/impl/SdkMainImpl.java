@@ -332,7 +332,7 @@ public class SdkMainImpl implements SdkMainService {
     public void doOpenMPOrEnterRoomAction(Context context, String str, int i, int i2, String str2, long j, String str3, final Runnable runnable) {
         // Returns null in place of Unit. runnable is run without a null check, so it must not be
         // null.
-        MiniProgramRoomUtils.openMPOrEnterRoom(context, str, i, i2, str2, j, str3, new Function0() {
+        MiniProgramRoomUtils.openMiniAppInRoom(context, str, i, i2, str2, j, str3, new Function0() {
             @Override
             public Unit invoke() {
                 runnable.run();
@@ -345,8 +345,8 @@ public class SdkMainImpl implements SdkMainService {
     public void doMPRefuseRequest(final Context context, long j, int i, final Runnable runnable) {
         RejectInvitationProtocol rejectInvitationProtocol = new RejectInvitationProtocol();
         // The protocol is bound to an Activity only when context is one; otherwise null is bound.
-        rejectInvitationProtocol.bindActivity(context instanceof Activity ? (Activity) context : null);
-        rejectInvitationProtocol.request(j, i, new NetworkCallbacks.RequestCallback() {
+        rejectInvitationProtocol.setActivity(context instanceof Activity ? (Activity) context : null);
+        rejectInvitationProtocol.reject(j, i, new NetworkCallbacks.RequestCallback() {
             public void handleSuccess(Boolean bool) {
                 // A null or false result goes through onFail with local code 200001. The user sees
                 // a toast and runnable does not run.
@@ -390,8 +390,8 @@ public class SdkMainImpl implements SdkMainService {
     @Override
     public void doMPImStateRequest(Context context, final List<Long> list, final List<Object> list2, final Runnable runnable) {
         InvitationStatusProtocol invitationStatusProtocol = new InvitationStatusProtocol();
-        invitationStatusProtocol.bindActivity(context instanceof Activity ? (Activity) context : null);
-        invitationStatusProtocol.request(list, new NetworkCallbacks.RequestCallback() {
+        invitationStatusProtocol.setActivity(context instanceof Activity ? (Activity) context : null);
+        invitationStatusProtocol.query(list, new NetworkCallbacks.RequestCallback() {
             @Override
             public void onSuccess(Object obj) {
                 handleStateList((List) obj);
@@ -434,8 +434,8 @@ public class SdkMainImpl implements SdkMainService {
     @Override
     public void miniProgramRefuseInvite(Activity activity, long j, int i, NetworkCallbacks.RequestCallback<Boolean> requestCallback) {
         RejectInvitationProtocol rejectInvitationProtocol = new RejectInvitationProtocol();
-        rejectInvitationProtocol.bindActivity(activity);
-        rejectInvitationProtocol.request(j, i, requestCallback);
+        rejectInvitationProtocol.setActivity(activity);
+        rejectInvitationProtocol.reject(j, i, requestCallback);
     }
 
     @Override

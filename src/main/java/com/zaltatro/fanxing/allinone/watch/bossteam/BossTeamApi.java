@@ -29,6 +29,31 @@ public class BossTeamApi {
         isConfigLoaded = false;
     }
 
+    /** The user's own team, handed to the callback as a BossTeamInfoEntity. */
+    public static void request(final com.zaltatro.fanxing.allinone.network.callback.EntityCallback callback) {
+        queryUserGroupInfo(new ApiCallback<com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity>() {
+            @Override
+            public void onSuccess(com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse<com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity> response) {
+                com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity entity =
+                        response != null ? (response.data != null ? response.data : response.body) : null;
+                if (entity != null) {
+                    callback.onSuccess((com.zaltatro.fanxing.allinone.common.base.BaseEntity) entity);
+                } else {
+                    callback.onFail(-1, "no team");
+                }
+            }
+
+            @Override
+            public void onFailure(com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse<com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity> response) {
+                if (response != null && response.errorCode != 0) {
+                    callback.onFail(response.errorCode, null);
+                } else {
+                    callback.onNetworkError();
+                }
+            }
+        });
+    }
+
     public static void queryUserGroupInfo(ApiCallback callback) {
         // The config request is started here but not awaited, so the group-info request goes out
         // at once whatever the config outcome.

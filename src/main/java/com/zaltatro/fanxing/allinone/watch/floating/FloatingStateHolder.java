@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.floating;
 
 /**
- * 悬浮窗是否开启的进程内状态，供不依赖 FloatingLiveManager 的页面读取。
+ * 悬浮窗是否开启的进程内状态（FloatingLiveManager 开关悬浮窗时写入）。
  */
 public class FloatingStateHolder {
 
@@ -18,9 +18,5 @@ public class FloatingStateHolder {
 
     public void setFloatingEnabled(boolean enabled) {
         this.floatingEnabled = enabled;
-    }
-
-    public boolean isFloatingEnabled() {
-        return floatingEnabled;
     }
 }

@@ -62,10 +62,6 @@ public class LiveFloatWindow {
         }
     }
 
-    public boolean isShowing() {
-        return attached;
-    }
-
     public void release() {
         shown = false;
         detach();

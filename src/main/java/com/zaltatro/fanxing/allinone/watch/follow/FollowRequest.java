@@ -21,7 +21,7 @@ public class FollowRequest extends BaseHttpRequest {
         super(c);
     }
 
-    public void fetchFollowState(long userId, NetworkCallbacks.NetworkCallback<FollowEntity> networkCallback) {
+    public void fetchFollowState(long userId, com.zaltatro.fanxing.allinone.network.callback.NetworkCallback<FollowEntity> networkCallback) {
         JSONObject params = new JSONObject();
         try {
             // With a non-null key and a long value put does not throw; the catch only satisfies

@@ -11,10 +11,17 @@ public class RoomSilentEvent {
     public int status;
     public int mode;
     public boolean isWidget;
+    public int source;
 
     public RoomSilentEvent(int state, boolean isWidget) {
         this.type = state;
         this.state = state;
         this.isWidget = isWidget;
+    }
+
+    /** source: the page that asks, by its number. */
+    public RoomSilentEvent(int state, boolean isWidget, int source) {
+        this(state, isWidget);
+        this.source = source;
     }
 }

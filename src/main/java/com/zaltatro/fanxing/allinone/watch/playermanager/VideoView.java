@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
+import com.zaltatro.fanxing.allinone.common.player.NewRenderPlayer;
 import com.zaltatro.fanxing.allinone.common.player.SurfaceRenderCallback;
 
 /**
@@ -13,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.player.SurfaceRenderCallback;
  * sets when the surface comes, and takes it back when it goes; once the video's size is given, the
  * view keeps the video's proportions inside the room it is measured to.
  */
-public class VideoView extends TextureView implements TextureView.SurfaceTextureListener {
+public class VideoView extends TextureView implements TextureView.SurfaceTextureListener, PlayerController {
 
     /** The surface over the view's texture, while it has one. */
     protected Surface surface;
@@ -21,6 +22,9 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
     protected int surfaceHeight;
     /** The player that draws on the surface. */
     protected SurfaceRenderCallback player;
+
+    /** The shared manager bound through setPlayManager. */
+    private NewRenderPlayer playManager;
 
     private float videoWidth;
     private float videoHeight;
@@ -40,6 +44,50 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
 
     public void setRenderCallback(SurfaceRenderCallback callback) {
         this.player = callback;
+    }
+
+    @Override
+    public NewRenderPlayer getPlayManager() {
+        return playManager;
+    }
+
+    @Override
+    public void setPlayManager(final NewRenderPlayer manager) {
+        playManager = manager;
+        if (manager == null) {
+            setRenderCallback(null);
+            return;
+        }
+        setRenderCallback(new SurfaceRenderCallback() {
+            @Override
+            public boolean initNewRender(Surface surface, int width, int height) {
+                manager.initNewRender(surface, width, height);
+                return true;
+            }
+
+            @Override
+            public void surfaceChange(Surface surface, int width, int height) {
+                manager.surfaceChange(surface, width, height);
+            }
+
+            @Override
+            public void releaseNewRender() {
+                manager.releaseNewRender();
+            }
+        });
+        prepareRender();
+    }
+
+    @Override
+    public void unbind() {
+        if (playManager != null) {
+            playManager.releaseNewRender();
+        }
+    }
+
+    @Override
+    public String getBindState() {
+        return "manager=" + playManager + ", surface=" + (surface != null);
     }
 
     public Surface getSurface() {

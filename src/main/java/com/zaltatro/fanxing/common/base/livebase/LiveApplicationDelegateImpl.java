@@ -222,6 +222,16 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
     }
 
     @Override
+    public void startLoginForResult(Activity activity, int requestCode) {
+        AccountJumpHelper.startLoginForResult(activity, requestCode);
+    }
+
+    @Override
+    public String getFxDeviceId() {
+        return AccountJumpHelper.getFxDeviceId();
+    }
+
+    @Override
     public void startLogin(Activity activity, int i) {
         AccountJumpHelper.startLogin(activity, i);
     }

@@ -27,7 +27,7 @@ public class FloatWindowControllerImpl implements FloatWindowController {
         if (popup == null) {
             ImageView content = new ImageView(anchor.getContext());
             content.setImageResource(com.zaltatro.fanxing.R.drawable.fx_main_tab_icon_play);
-            popup = new PopupWindow(content, PopupWindow.LayoutParams.WRAP_CONTENT, PopupWindow.LayoutParams.WRAP_CONTENT);
+            popup = new PopupWindow(content, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             popup.setAnimationStyle(animate ? android.R.style.Animation_Toast : 0);
         }
         if (!popup.isShowing()) {

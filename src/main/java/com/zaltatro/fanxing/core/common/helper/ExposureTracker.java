@@ -310,6 +310,17 @@ public class ExposureTracker {
     * sends only its own counter, and only if positive. The home tag also sends the seven home
     * sub-tags. Queued nova-recent maps are sent and cleared on every call, whatever the tag.
     */
+   /** Forgets every count and pending report, as the main page goes. */
+   public static void reset() {
+       handler.removeCallbacksAndMessages(null);
+       exposureCounts.clear();
+       reportedIds.clear();
+       pendingItems.clear();
+       pendingMaps.clear();
+       generalExposureCount = 0;
+       pageTag = "";
+   }
+
    public static void onEventLiveStarShow(final String tag) {
       Iterator<Map.Entry<String, Integer>> iterator;
       Map.Entry<String, Integer> entry;

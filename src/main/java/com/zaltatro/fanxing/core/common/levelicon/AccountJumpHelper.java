@@ -416,6 +416,15 @@ public class AccountJumpHelper {
         }
     }
 
+    /** The short video rank board, an H5 page at the address that the config gives. */
+    public static void openVideoBoard(Activity activity) {
+        String url = com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager.getInstance()
+                .getUrl(com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys.superVideoRank);
+        if (activity != null && !TextUtils.isEmpty(url)) {
+            startBrowser(activity, url, null);
+        }
+    }
+
     /** The help page for login problems, at the address that the config gives. */
     public static void openProblemPage(Context context) {
         String url = AppConstants.getHelpUrl();
@@ -1342,6 +1351,32 @@ public class AccountJumpHelper {
         com.zaltatro.fanxing.router.FARouterManager.getInstance().startActivity(context, pageId, args);
     }
 
+    /**
+     * An anchor who is off air in an ordinary room: while the config lets no one into such rooms
+     * ("offline_room_enter_enabled" 0), the anchor's profile opens instead and true comes back.
+     */
+    public static boolean shouldShowUserInfoWhenOffline(Context context, long userId, boolean commonOfflineRoom) {
+        if (!commonOfflineRoom || com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("offline_room_enter_enabled", 1) == 1) {
+            return false;
+        }
+        showUserInfo(context, userId);
+        return true;
+    }
+
+    /**
+     * Opens the real-name form (page 727221256) with the auth type and the phone number to fill in.
+     * The special-user flag does not change the form.
+     */
+    public static void startRealNameAuth(Context context, boolean specialUser, int authType, String phoneNumber) {
+        if (context == null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putInt("auth_type", authType);
+        args.putString("PHONE_NUMBER", phoneNumber);
+        com.zaltatro.fanxing.router.FARouterManager.getInstance().startActivity(context, 727221256, args);
+    }
+
     public static void openStartCard(Context context, long kugouId, int source, boolean fromRoom, boolean isStar) {
         if (context == null) {
             return;
@@ -1362,6 +1397,163 @@ public class AccountJumpHelper {
     public static void jumpToMyMount(Context context) {
         if (context != null) {
             start(context, new Intent().setClassName(context, MY_MOUNT_PAGE));
+        }
+    }
+
+    // --- the pages that an outside launch asks the main frame for ---
+
+    private static final String PARENT_MODE_PAGE = "com.zaltatro.fanxing.core.modul.user.ui.ParentModeDetailActivity";
+    private static final String TOPIC_COLLECTION_PAGE = "com.zaltatro.fanxing.shortvideo.topiccollection.ui.TopicCollectionActivity";
+    /** The main frame's short video tab. */
+    private static final int SHORT_VIDEO_TAB = 1;
+
+    /**
+     * Enters the room that the launch extras name ("KEY_ROOMID", "KEY_KUGOUID"), or a random room
+     * when their kind is "action_open_random_liveroom"; "KEY_FROM_OUT_REFERER" is the refer.
+     */
+    public static void openLiveRoom(Context context, Bundle extras) {
+        if (context == null || extras == null) {
+            return;
+        }
+        int refer = extras.getInt("KEY_FROM_OUT_REFERER", 0);
+        if ("action_open_random_liveroom".equals(extras.getString("KEY_ROOM_KIND"))) {
+            com.zaltatro.fanxing.router.FALiveRoomRouter.obtain().setRefer(refer).enterRandom(context);
+            return;
+        }
+        long roomId = parseLong(extras.getString("KEY_ROOMID"));
+        if (roomId <= 0) {
+            return;
+        }
+        long kugouId = parseLong(extras.getString("KEY_KUGOUID"));
+        com.zaltatro.fanxing.router.FALiveRoomRouter.obtain()
+                .setLiveRoomListEntity(com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory
+                        .create(kugouId, roomId, "", extras.getString("KEY_NICK_NAME")))
+                .setRefer(refer).enter(context);
+    }
+
+    public static void openMv(Context context, String mvId) {
+        openMvDetail(context, parseLong(mvId));
+    }
+
+    /** A short video topic's collection page. */
+    public static void openSvTopic(Context context, String topicId, String title) {
+        if (context == null || TextUtils.isEmpty(topicId)) {
+            return;
+        }
+        start(context, new Intent().setClassName(context, TOPIC_COLLECTION_PAGE).putExtra("key.topic.collection.id", topicId));
+    }
+
+    public static void openCollectionTopic(Context context, int collectionId, String title) {
+        openSvTopic(context, String.valueOf(collectionId), title);
+    }
+
+    public static void openCollectionById(Context context, int collectionId, String name) {
+        openSvTopic(context, String.valueOf(collectionId), name);
+    }
+
+    /** A special collection is one of the song square's pages. */
+    public static void openCollectionSpecial(Context context, int source, boolean fromPush) {
+        openSongPlayHome(context);
+    }
+
+    /** A short video's sound, or a short video, opens on the main frame's short video tab. */
+    public static void openSvAudio(Context context, String audioId, String userAudioId, String audioHash, int source, int from) {
+        Bundle args = new Bundle();
+        args.putString("KEY_SV_AUDIO_ID", audioId);
+        args.putString("KEY_SV_USER_AUDIO_ID", userAudioId);
+        args.putString("KEY_SV_AUDIO_HASH", audioHash);
+        showMainPage(context, SHORT_VIDEO_TAB, args);
+    }
+
+    /** The detail of a short video's sound: its audio ids open as in openSvAudio. */
+    public static void startAudioDetail(Context context, com.zaltatro.fanxing.shortvideo.song.entity.AudioEntity audio, int source, int from) {
+        openSvAudio(context, audio.audio_id > 0 ? String.valueOf(audio.audio_id) : null, audio.user_audio_id, null, source, from);
+    }
+
+    public static void openSvPlayer(Context context, String videoId, String cover, String playUrl, int from) {
+        Bundle args = new Bundle();
+        args.putString("KEY_SV_VIDEO_ID", videoId);
+        args.putString("KEY_SV_VIDEO_GIF", cover);
+        args.putString("KEY_SV_VIDEO_LINK", playUrl);
+        args.putInt("KEY_SV_VIDEO_FROM", from);
+        showMainPage(context, SHORT_VIDEO_TAB, args);
+    }
+
+    public static void openMyAlbum(Context context, int tab, long albumId, String albumName, String starUserId,
+                                   String nickName, long userId, int isStarAlbum) {
+        openAlbumByIds(context, tab, albumId, parseLong(starUserId));
+    }
+
+    public static void openAlbumTopList(Context context, int source, long mainCategoryId, long subCategoryId) {
+        openAlbumByIds(context, source, mainCategoryId, 0L);
+    }
+
+    /** The albums can be looked at without a login when the server allows it. */
+    public static boolean isAlbumAccessible(Context context) {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("album_guest_access", 0) == 1;
+    }
+
+    public static boolean isAdDisabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("home_ad_disable", 0) == 1;
+    }
+
+    /** The logged-in account is a Kugou account. */
+    public static boolean isKugouAccount() {
+        return UserSession.hasLoginInfo() && UserSession.getKugouId() > 0;
+    }
+
+    public static boolean isVipTaskEnabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("kugou_vip_task_enable", 0) == 1;
+    }
+
+    /** The app runs in its restricted (review) mode, as the server sets it. */
+    public static boolean isRestrictedMode() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("app_restricted_mode", 0) == 1;
+    }
+
+    /** A long press on the mine tab opens the settings (with their developer items), in developer mode only. */
+    public static boolean isMineLongClickEnabled() {
+        return isDevelopMode();
+    }
+
+    public static String getMineLongClickTarget() {
+        return "com.zaltatro.fanxing.modul.setting.ui.SettingMainActivity";
+    }
+
+    /** A logged-in user is not shown the login guide. */
+    public static boolean shouldSkipLoginGuide() {
+        return isLoggedIn();
+    }
+
+    public static void startYoungModePage(Context context) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, PARENT_MODE_PAGE));
+        }
+    }
+
+    /**
+     * The login dialog page over the main frame, with the login guide's popup, the carrier's masked
+     * number, its business type and entrance.
+     */
+    public static void showLoginDialog(Context context, com.zaltatro.fanxing.modul.mainframe.entity.GuideLoginInfoEntity info,
+                                       String encryptNumber, int bizType, int entrance) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = com.zaltatro.fanxing.core.modul.user.ui.LoginDialogActivity.createIntent(context, info, encryptNumber, true);
+        intent.putExtra("biz", bizType);
+        intent.putExtra("key_extra_entrance", entrance);
+        start(context, intent);
+    }
+
+    private static long parseLong(String value) {
+        if (TextUtils.isEmpty(value)) {
+            return 0L;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
         }
     }
 }

@@ -366,6 +366,11 @@ public class UserSession {
         }
     }
 
+    /** Outside a room the select-anchor page opens at once; in a room the room's play panel handles it. */
+    public static boolean shouldOpenSelectAnchorDirectly() {
+        return !isInRoom();
+    }
+
     public static boolean isRoomMode() {
         synchronized (lock) {
             if (!hasLoginInfo()) {
@@ -600,6 +605,19 @@ public class UserSession {
     }
 
     private static volatile int vipType;
+    /** The Kugou VIP task state (4 not a first login, 5 task taken, 6 task offered); 0 unknown. */
+    private static volatile int kugouVipState;
+    /** The VIP task state; 0 when the task is off. */
+    private static volatile int vipState;
+
+    public static void setKugouVipState(int state) {
+        kugouVipState = state;
+    }
+
+    public static void setVipState(int state) {
+        vipState = state;
+    }
+
     private static volatile String vipToken = "";
     private static volatile boolean firstLogin;
 

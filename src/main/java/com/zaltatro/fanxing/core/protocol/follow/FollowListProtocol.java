@@ -25,6 +25,7 @@ public class FollowListProtocol extends CoreProtocol implements RequestProtocol 
     private static final int DEFAULT_PAGE_SIZE = 20;
 
     private volatile boolean cancelled;
+    private int sortType;
 
     public FollowListProtocol(Context context) {
         super(context);
@@ -57,6 +58,12 @@ public class FollowListProtocol extends CoreProtocol implements RequestProtocol 
         load(userId, page, DEFAULT_PAGE_SIZE, type, callback);
     }
 
+    /** A page in the given sort order (0: the server's default) and of the given type. */
+    public void request(long kugouId, int page, int pageSize, int sortType, int type, RequestCallback callback) {
+        this.sortType = sortType;
+        load(kugouId, page, pageSize, type, callback);
+    }
+
     public void cancel() {
         cancelled = true;
     }
@@ -69,6 +76,9 @@ public class FollowListProtocol extends CoreProtocol implements RequestProtocol 
             params.put("page", page);
             params.put("pageSize", pageSize);
             params.put("type", type);
+            if (sortType > 0) {
+                params.put("sortType", sortType);
+            }
         } catch (JSONException e) {
             // The values are plain numbers.
         }

@@ -48,6 +48,10 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
     private String nearbyIsblank;
     private int roomShortVideoShow;
     private int showProduct;
+    /** 进房时展示的直播标题：类型、id 与文字 */
+    private int livingTitleType;
+    private String livingTitleId;
+    private String livingTitle;
     private int signType;
     private long starKugouId;
     private boolean timeMach;
@@ -108,6 +112,9 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         leftTagNameList = in.createStringArrayList();
         rightIconList = in.createStringArrayList();
         categoryEntity = in.readParcelable(CategoryEntity.class.getClassLoader());
+        livingTitleType = in.readInt();
+        livingTitleId = in.readString();
+        livingTitle = in.readString();
     }
 
     @Override
@@ -152,6 +159,9 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         dest.writeStringList(leftTagNameList);
         dest.writeStringList(rightIconList);
         dest.writeParcelable(categoryEntity, flags);
+        dest.writeInt(livingTitleType);
+        dest.writeString(livingTitleId);
+        dest.writeString(livingTitle);
     }
 
     @Override
@@ -469,6 +479,18 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
 
     public void setShowProduct(int showProduct) {
         this.showProduct = showProduct;
+    }
+
+    public void setLivingTitleType(int livingTitleType) {
+        this.livingTitleType = livingTitleType;
+    }
+
+    public void setLivingTitleId(String livingTitleId) {
+        this.livingTitleId = livingTitleId;
+    }
+
+    public void setLivingTitle(String livingTitle) {
+        this.livingTitle = livingTitle;
     }
 
     public int getSignType() {

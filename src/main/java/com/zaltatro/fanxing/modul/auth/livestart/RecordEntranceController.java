@@ -517,7 +517,7 @@ public class RecordEntranceController implements PlayStatusHelper {
      *
      * @param audioInfo 传给音频选择页的参数
      */
-    private void openAudioChoice(String audioInfo) {
+    public void openAudioChoice(String audioInfo) {
         if (LiveApiLocator.getRecordApi().getRecorderEntranceHelper().isStorageReady() && LiveApiLocator.getRecordApi().getRecorderEntranceHelper().isDirectEntryEnabled()) {
             LiveApiLocator.getRecordApi().getRecorderEntranceHelper().openDirectEntry(activity);
         } else {

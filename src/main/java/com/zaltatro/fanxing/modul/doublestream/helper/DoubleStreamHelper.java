@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.allinone.common.base.PageJumpHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
+import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.authv2.entity.RScanResultEntity;
 import com.zaltatro.fanxing.modul.doublestream.ui.DoubleStreamLiveStudioActivity;
 
@@ -23,6 +24,13 @@ public class DoubleStreamHelper {
     public static String targetNickName;
     public static RScanResultEntity pendingRScanResult;
     private static Intent pendingIntent;
+    /** The scan was started from a live room (else from the "mine" page). */
+    public static boolean fromLiveRoom;
+
+    /** Scans with the front camera, for a device whose back camera cannot be opened. */
+    public static void startScan(Activity activity) {
+        LiveDelegateHolder.getDelegate().enterScannerActivityNoResult(activity, true);
+    }
 
     public static void init() {
         targetKugouId = 0L;

@@ -62,7 +62,7 @@ public class DynamicTopicTracker {
         if (!TextUtils.isEmpty(s)) {
             topicNum = DynamicsTextHelper.countTopics(s);
         }
-        int atNum = DigitalCollectionPagerAdapter.getAtCount();
+        int atNum = AtUserManager.getSelectedCount();
         try {
             jsonObject.put("topic", topicNum);
             jsonObject.put("at", atNum);

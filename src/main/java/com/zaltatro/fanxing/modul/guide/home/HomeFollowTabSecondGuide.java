@@ -37,8 +37,8 @@ public class HomeFollowTabSecondGuide extends HomeFollowTabGuide
         if (config == null)
             return false;
 
-        int latestCount = FollowGuideManager.getInstance().getStats().latestCount;
-        int totalCount = FollowGuideManager.getInstance().getStats().totalCount;
+        int latestCount = FollowGuideManager.getInstance().getStats().followCount;
+        int totalCount = FollowGuideManager.getInstance().getStats().followTotal;
 
         // For example, x7 = 3 with latestCount 2 gives true. An x7 of zero or less disables this
         // check, and negative counts never pass.

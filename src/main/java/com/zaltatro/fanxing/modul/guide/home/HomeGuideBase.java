@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.modul.guide.manager.BaseGuideManager;
  * because recordShown sets shown and isBlocked then refuses.
  */
 public abstract class HomeGuideBase
-    implements GuideCallback<HomeGuideEntity>
+    implements GuideCallback<Object>
 {
     public static String showCountKeyPrefix = "_key_homeGuide_showCount_";
     protected HomeGuideEntity guideEntity;

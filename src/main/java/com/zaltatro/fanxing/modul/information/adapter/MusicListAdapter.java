@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.resource.ResourceIds;
 
 import java.util.List;
 
-public class MusicListAdapter extends BaseAdapter2 {
+public class MusicListAdapter extends BaseAdapter2<FxMusicItemEntity, RecyclerView.ViewHolder> {
     private AlbumListener albumListener;
     private SongActionListener songActionListener;
     private MvListener mvListener;
@@ -577,7 +577,7 @@ public class MusicListAdapter extends BaseAdapter2 {
         if (entity != null) {
             if (holder instanceof RadioItemHolder) {
                 RadioItemHolder radioHolder = (RadioItemHolder) holder;
-                radioHolder.bindRadio(entity.radioEntity);
+                radioHolder.bindData(entity.radioEntity);
                 // A new listener is set on each bind. It reacts only when a RadioListener is set
                 // and the clicked view carries a RadioEntity tag.
                 radioHolder.setClickListener(new OnItemClickListener() {

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioEntity;
-import com.zaltatro.fanxing.modul.radio.util.RadioFormatter;
+import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.resource.ResourceIds;
 
 /**
@@ -75,7 +75,7 @@ public class RadioItemHolder extends BaseAdapter2.BaseViewHolder<RadioEntity> {
             return;
         }
         nameView.setText(item.name);
-        playCountView.setText(RadioFormatter.formatCount(item.playCnt));
+        playCountView.setText(NumberFormatUtils.formatCount(item.playCnt));
         // The update badge shows only for a positive newCount, e.g. 5 gives "5更新". Otherwise it is
         // hidden.
         if (item.newCount > 0) {

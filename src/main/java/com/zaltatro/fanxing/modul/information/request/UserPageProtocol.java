@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKeys;
-import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.protocol.ConfigKeyProtocol;
 
 import org.json.JSONException;
@@ -17,7 +17,7 @@ public class UserPageProtocol extends ConfigKeyProtocol {
         setUseCache(false);
     }
 
-    public void fetchPage(long kugouId, int page, int pageSize, ListCallback listener) {
+    public void fetchPage(long kugouId, int page, int pageSize, RequestCallback<String> listener) {
         JSONObject params = new JSONObject();
         try {
             params.put("kugouId", kugouId);

@@ -40,7 +40,7 @@ public class SongDeleteHelper extends MessageFactory {
     }
 
     @Override
-    protected boolean isDefaultEnabled() {
+    protected boolean needsEventRegistration() {
         return false;
     }
 

@@ -133,7 +133,7 @@ public class UserAlbumHeader extends MessageFactory {
             this.galleryContainer.setAdapter(this.galleryAdapter);
         }
         // Replaced on every bind so that clicks use this call's useAvatar.
-        this.galleryContainer.setActionListener(new UserPhotoGalleryContainer.ActionListener() {
+        this.galleryContainer.setActionListener(new UserPhotoGalleryContainer.OnPhotoActionListener() {
             @Override
             public void onPhotoClick(int position, Object item) {
                 UserAlbumHeader.this.openPhoto(useAvatar, position);

@@ -83,4 +83,21 @@ public class LabelView extends LinearLayout {
     public TextView getLabelText() {
         return this.labelText;
     }
+
+    public void setLabelContent(CharSequence content) {
+        setText(content);
+    }
+
+    public int getTextColor() {
+        return this.labelText.getCurrentTextColor();
+    }
+
+    /** In edit mode the label shows its icon (add/remove); otherwise only the text. */
+    public void setEditMode(boolean editMode) {
+        setIconVisible(editMode);
+    }
+
+    public void setHighlight(boolean highlight) {
+        setSelectedState(highlight);
+    }
 }

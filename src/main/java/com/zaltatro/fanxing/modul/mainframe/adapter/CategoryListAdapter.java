@@ -209,7 +209,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     CategoryAnchorItem item = items.get(itemIndex);
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(index);
                     if (viewHolder instanceof ExposureHolder) {
-                        ((ExposureHolder) viewHolder).reportExposure(item);
+                        ((ExposureHolder) viewHolder).bindCategoryInfo(item);
                     }
                 }
             } catch (Exception e) {
@@ -646,7 +646,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void removeItem(int position) {
-        clearNegativeReport();
+        hideNegativeReport();
         if (getItemCount() > position) {
             int index = toItemIndex(position);
             if (index < 0 || index >= items.size()) {
@@ -663,8 +663,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void showNegativeReport(int position) {
-        if (NegativeReportHelper.canShowNegativeReport(activity,negativeReportPosition,position,getItemCount())) {
-            clearNegativeReport();
+        if (NegativeReportHelper.canShowReport(activity,negativeReportPosition,position,getItemCount())) {
+            hideNegativeReport();
             clearGuide();
             negativeReportPosition = position;
             notifyItemChanged(position);
@@ -672,11 +672,11 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void clearNegativeReport() {
+    public void hideNegativeReport() {
         int lastPosition = negativeReportPosition;
         negativeReportPosition = -1;
 
-        if (NegativeReportHelper.canClearNegativeReport(activity,lastPosition)) {
+        if (NegativeReportHelper.canHideReport(activity,lastPosition)) {
             notifyItemChanged(lastPosition);
         }
     }
@@ -791,7 +791,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             listener.onNegativeReport(anchorItem, adapterPosition);
         }
 
-         NegativeReportHelper.reportNegativeBi(activity,entity);
+         NegativeReportHelper.onReportButtonClick(activity,entity);
     }
 
     private void handleItemTap(RecyclerView.ViewHolder holder, View rootView) {
@@ -802,7 +802,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (anchorItem == null) { return; }
         int adapterPosition = holder.getAdapterPosition();
         if (adapterPosition < 0) { return; }
-        if (NegativeReportHelper.isReportShowing(this, negativeReportPosition,adapterPosition)) { return; }
+        if (NegativeReportHelper.interceptClick(this, negativeReportPosition,adapterPosition)) { return; }
         if (anchorItem.isSongSquare()) {
             if (listener != null) {
                 listener.onSongSquareClick();

@@ -18,16 +18,16 @@ class FuncAdapter(private val activity: BaseActivity, private val baseFragment: 
      * One handler is shared by every holder this adapter creates and is also handed out by
      * getClickHandler.
      */
-    private val clickHandler: MineEntryHolder = MineEntryHolder(activity, baseFragment)
+    val clickHandler: MineEntryHolder = MineEntryHolder(activity, baseFragment)
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): FuncViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FuncViewHolder {
         val view = LayoutInflater.from(parent?.context).inflate(ResourceIds.LayoutIds.funcItem, parent, false)
         val holder = FuncViewHolder(view, activity, baseFragment, inLive)
         holder.clickHandler = clickHandler
         return holder
     }
 
-    override fun onBindViewHolder(holder: FuncViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: FuncViewHolder, position: Int) {
         holder?.bind(items[position], position)
     }
 

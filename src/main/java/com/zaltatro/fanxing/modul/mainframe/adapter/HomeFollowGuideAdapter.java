@@ -31,6 +31,11 @@ public class HomeFollowGuideAdapter extends BaseRecyclerAdapter {
         return createItemHolder(parent, viewType);
     }
 
+    @Override
+    public HomeGuideStarEntity getItem(int position) {
+        return (HomeGuideStarEntity) super.getItem(position);
+    }
+
     public HomeFollowGuideViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fx_home_follow_guide_item, parent, false);
         HomeFollowGuideViewHolder viewHolder = new HomeFollowGuideViewHolder(view);

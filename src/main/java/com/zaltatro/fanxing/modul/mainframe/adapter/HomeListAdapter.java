@@ -43,28 +43,28 @@ import com.zaltatro.fanxing.modul.livehall.entity.PromotionEntity;
 import com.zaltatro.fanxing.modul.livehall.entity.SubGameEntity;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.AttachAwareViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.CategoryRoomViewHolder;
-import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.CategorySubViewHolder;
-import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.CategoryTitleMoreViewHolder;
+import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.RecommendRoomViewHolder;
+import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.SingerRecommendMoreViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.CityRankingViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.ClanBannerViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.ConferenceViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.DanceHourRankViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.ExposureHolder;
-import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.GameExcellentMomentViewHolder;
+import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.GameExcellentViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.GameVideoViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.HomeCategoryViewHolder;
-import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.KumaoRankHeaderViewHolder;
+import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.KanLiveRankViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.MvVideoViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.NearbyRoomViewHolder;
-import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.PortraitRoomViewHolder;
+import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.HomeRoomViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.PromotionBannerViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.RoomCardViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.RoomViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.StarRankViewHolder;
-import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.StarWrittenChainsViewHolder;
+import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.HourRankUserViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.SubGameViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.TitleMoreViewHolder;
-import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.TitleViewHolder;
+import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.CategoryTitleViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.VerticalRankViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.bigcard.BusinessCenterManager;
 import com.zaltatro.fanxing.modul.mainframe.bigcard.rank.VerticalRankStateHelper;
@@ -155,7 +155,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
         // 明星报道链
         if (viewType == 4) {
             final View view3 = this.inflater.inflate(R.layout.fx_abs_star_written_chains_layout, parent, false);
-            return new StarWrittenChainsViewHolder(view3);
+            return new HourRankUserViewHolder(view3);
         }
         // 列表没有更多数据提示
         if (viewType == 2) {
@@ -183,7 +183,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
         // 竖版直播间卡片
         if (viewType == 0) {
             final HomePortraitSubView subview = (HomePortraitSubView) this.inflater.inflate(R.layout.fx_home_portrait_list_item, parent, false);
-            return new PortraitRoomViewHolder(subview);
+            return new HomeRoomViewHolder(subview);
         }
         // 分类竖版直播间卡片
         if (viewType == 22) {
@@ -216,13 +216,13 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
         // 标题
         if (viewType == 11) {
             final View view12 = this.inflater.inflate(R.layout.fx_cate_title_item, parent, false);
-            return new TitleViewHolder(view12);
+            return new CategoryTitleViewHolder(view12);
         }
         // 带更多跳转的标题栏
         if (viewType == 12) {
             // Category 1007 uses its own title-more holder. Binding handles both holder classes.
             if (this.getCategoryId() == 1007) {
-                return new CategoryTitleMoreViewHolder(parent);
+                return new SingerRecommendMoreViewHolder(parent);
             }
             return TitleMoreViewHolder.create(this.inflater, parent);
         } else {
@@ -239,7 +239,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             // 酷猫排行头部
             if (viewType == 15) {
                 final View view14 = this.inflater.inflate(R.layout.kg_kan_cat_kumao_list_rank_header, parent, false);
-                return new KumaoRankHeaderViewHolder(view14);
+                return new KanLiveRankViewHolder(view14);
             }
             // 舞蹈小时榜
             if (viewType == 17) {
@@ -254,12 +254,12 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             // 子分类直播间卡片
             if (viewType == 18) {
                 final View view16 = this.inflater.inflate(R.layout.fx_cate_sub_list_item, parent, false);
-                return new CategorySubViewHolder(this, view16);
+                return new RecommendRoomViewHolder(this, view16);
             }
             // 游戏精彩时刻
             if (viewType == 19) {
                 final View view17 = this.inflater.inflate(R.layout.fx_game_excellent_moment_flipper, parent, false);
-                return new GameExcellentMomentViewHolder(view17, this.categoryId);
+                return new GameExcellentViewHolder(view17, this.categoryId);
             }
             // 游戏视频卡片
             if (viewType == 20) {
@@ -328,14 +328,14 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             final SubGameViewHolder viewHolder3 = (SubGameViewHolder) holder;
             final List<SubGameEntity> subGamelist = this.getSubGameList(position);
             if (subGamelist != null) {
-                viewHolder3.bind(subGamelist);
-                viewHolder3.setOnSubGameClick(entity -> this.openSubGame(entity));
+                viewHolder3.bindSubGames(subGamelist);
+                viewHolder3.setListener(entity -> this.openSubGame(entity));
             }
         }
 
         // 明星报道链绑定数据
-        if (holder.getItemViewType() == 4 && holder instanceof StarWrittenChainsViewHolder) {
-            ((StarWrittenChainsViewHolder) holder).bind(this.getHourlyRankData(position));
+        if (holder.getItemViewType() == 4 && holder instanceof HourRankUserViewHolder) {
+            ((HourRankUserViewHolder) holder).bind(this.getHourlyRankData(position));
         } else if (holder.getItemViewType() == 6 && holder instanceof ConferenceViewHolder) {
             // conference 卡片绑定数据
             final ConferenceViewHolder viewHolder4 = (ConferenceViewHolder) holder;
@@ -353,9 +353,9 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                     }
                 }
             });
-        } else if (holder.getItemViewType() == 0 && holder instanceof PortraitRoomViewHolder) {
+        } else if (holder.getItemViewType() == 0 && holder instanceof HomeRoomViewHolder) {
             // 竖版直播间卡片绑定数据
-            final PortraitRoomViewHolder viewHolder5 = (PortraitRoomViewHolder) holder;
+            final HomeRoomViewHolder viewHolder5 = (HomeRoomViewHolder) holder;
             final HomeRoom homeRoomEntity = this.getRoom(position);
             if (homeRoomEntity == null) {
                 return;
@@ -375,9 +375,9 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             }
             viewHolder6.bind(homeRoomEntity, position, this.createCategoryConfig(position, homeRoomEntity));
             // 绑定直播间点击和长按事件
-            this.bindRoomClicks(this, homeRoomEntity, this.categoryId, position, viewHolder6.itemView, viewHolder6.getFirstView(), null);
+            this.bindRoomClicks(this, homeRoomEntity, this.categoryId, position, viewHolder6.itemView, viewHolder6.getNegativeReportView(), null);
             // 绑定附加视图点击事件
-            this.bindItemClicks(viewHolder6.getSecondView(), viewHolder6.getThirdView(), position, homeRoomEntity);
+            this.bindItemClicks(viewHolder6.getTitleView(), viewHolder6.getIconView(), position, homeRoomEntity);
         } else if (holder.getItemViewType() == 0 && holder instanceof CategoryRoomViewHolder) {
             // 竖版直播间卡片绑定数据
             final CategoryRoomViewHolder viewHolder7 = (CategoryRoomViewHolder) holder;
@@ -426,7 +426,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             if (holder instanceof TitleMoreViewHolder) {
                 final TitleMoreViewHolder titleViewHolder = (TitleMoreViewHolder) holder;
                 titleViewHolder.bind(entity2);
-                titleViewHolder.setClickListener(new View.OnClickListener() {
+                titleViewHolder.setMoreClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
                         if (HomeListAdapter.this.itemListener != null) {
@@ -435,8 +435,8 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                     }
                 });
             }
-            if (holder instanceof CategoryTitleMoreViewHolder) {
-                final CategoryTitleMoreViewHolder titleViewHolder2 = (CategoryTitleMoreViewHolder) holder;
+            if (holder instanceof SingerRecommendMoreViewHolder) {
+                final SingerRecommendMoreViewHolder titleViewHolder2 = (SingerRecommendMoreViewHolder) holder;
                 titleViewHolder2.bind(entity2);
                 titleViewHolder2.setClickListener(new View.OnClickListener() {
                     @Override
@@ -491,15 +491,15 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                     }
                 });
             }
-        } else if (holder.getItemViewType() == 18 && holder instanceof CategorySubViewHolder) {
-            final CategorySubViewHolder viewHolder12 = (CategorySubViewHolder) holder;
+        } else if (holder.getItemViewType() == 18 && holder instanceof RecommendRoomViewHolder) {
+            final RecommendRoomViewHolder viewHolder12 = (RecommendRoomViewHolder) holder;
             final HomeRoom homeRoomEntity = this.getRoom(position);
             if (homeRoomEntity == null) {
                 return;
             }
             final CategoryConfig config2 = this.createCategoryConfig(position, homeRoomEntity);
             config2.setShowDistanceView(this.getListConfig() != null && this.getListConfig().isShowDistanceView());
-            viewHolder12.bind(homeRoomEntity, position, config2);
+            viewHolder12.bindRoom(homeRoomEntity, position, config2);
             // The shared bindings are applied first. The primary and secondary action views are
             // then given their own listeners, which replace any set by bindCategoryClicks.
             this.bindCategoryClicks(this, viewHolder12.getCategorySubView(), homeRoomEntity, position);
@@ -535,10 +535,8 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             if (this.bindVerticalRank(holder, position)) {
                 return;
             }
-            if (holder.getItemViewType() == 19 && holder instanceof GameExcellentMomentViewHolder) {
-                final GameExcellentMomentViewHolder viewHolder13 = (GameExcellentMomentViewHolder) holder;
-                // The playback host is attached before binding the moment data.
-                viewHolder13.bindHost(this.host.getPlaybackHost());
+            if (holder.getItemViewType() == 19 && holder instanceof GameExcellentViewHolder) {
+                final GameExcellentViewHolder viewHolder13 = (GameExcellentViewHolder) holder;
                 viewHolder13.bind(this.<ExcellentMomentEntity>getItemData(position, ExcellentMomentEntity.class));
             } else if (holder.getItemViewType() == -1) {
                 final View view8 = holder.itemView;
@@ -576,8 +574,8 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
 
     // 绑定直播间标题栏
     private boolean bindTitle(RecyclerView.ViewHolder holder, int position) {
-        if (holder.getItemViewType() == 11 && holder instanceof TitleViewHolder) {
-            final TitleViewHolder viewHolder14 = (TitleViewHolder) holder;
+        if (holder.getItemViewType() == 11 && holder instanceof CategoryTitleViewHolder) {
+            final CategoryTitleViewHolder viewHolder14 = (CategoryTitleViewHolder) holder;
             viewHolder14.bind(this.<CategoryTitle>getItemData(position, CategoryTitle.class));
             return true;
         }
@@ -602,10 +600,10 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
 
     // 绑定酷猫排行头部
     private boolean bindKumaoHeader(RecyclerView.ViewHolder holder, int position) {
-        if (holder.getItemViewType() == 15 && holder instanceof KumaoRankHeaderViewHolder) {
-            final KumaoRankHeaderViewHolder headerViewHolder = (KumaoRankHeaderViewHolder) holder;
-            headerViewHolder.bindHeader();
-            headerViewHolder.setListener(this.itemListener);
+        if (holder.getItemViewType() == 15 && holder instanceof KanLiveRankViewHolder) {
+            final KanLiveRankViewHolder headerViewHolder = (KanLiveRankViewHolder) holder;
+            headerViewHolder.adjustHeaderPadding();
+            headerViewHolder.setItemActionListener(this.itemListener);
             return true;
         }
         return false;
@@ -642,8 +640,6 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
     private boolean bindGameVideo(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == 20 && holder instanceof GameVideoViewHolder) {
             final GameVideoViewHolder viewHolder17 = (GameVideoViewHolder) holder;
-            // The playback host is attached before binding the video.
-            viewHolder17.bindHost(this.host.getPlaybackHost());
             final ExcellentVideoEntity videoEntity = this.<ExcellentVideoEntity>getItemData(position, ExcellentVideoEntity.class);
             viewHolder17.bind(videoEntity, position);
             viewHolder17.itemView.setOnClickListener(new View.OnClickListener() {
@@ -726,7 +722,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             // When the experiment is on, the first item of the experiment's category uses the
             // full-span type 18. This check comes before the record and positive-energy checks, so
             // it wins over them.
-            if (this.getCategoryId() == HomeListExperiment.getStarCategoryId() && HomeListExperiment.isStarFirstEnabled() && position == 0) {
+            if (this.getCategoryId() == HomeListExperiment.getExperimentCid() && HomeListExperiment.isExperimentEnabled() && position == 0) {
                 return 18;
             }
             // The record check comes before the positive-energy check. A record room that is also
@@ -946,7 +942,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                     continue;
                 }
                 if (holder instanceof ExposureHolder) {
-                    ((ExposureHolder) holder).bindExposure(roomEntity);
+                    ((ExposureHolder) holder).bindCategoryInfo(roomEntity);
                 }
                 if (holder instanceof HomeCategoryViewHolder) {
                     ((HomeCategoryViewHolder) holder).bindRoomExtras(roomEntity);
@@ -1017,7 +1013,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                     item.position = localBegin;
                     item.setVideoCover(entity.videoUrl, "");
                     item.videoCoverHash = entity.videoCoverHash;
-                    item.categoryId = this.categoryId;
+                    item.cid = this.categoryId;
                     item.spanOffset = spanOffset;
                     selectedItems.add(item);
                 }
@@ -1034,13 +1030,13 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                         if (item.itemView != null) {
                             item.itemView.setVisibleRatio(0.7f);
                         }
-                        item.isVoiceRoom = (roomEntity.isVoiceLive() || roomEntity.isRoomCastOfVoiceRoom());
+                        item.isVoiceLiveRoom = (roomEntity.isVoiceLive() || roomEntity.isRoomCastOfVoiceRoom());
                         item.position = localBegin;
                         item.setVideoCover(roomEntity.getVideoCover(), roomEntity.getOriginVideoCover());
                         item.videoCoverHash = roomEntity.getVideoCoverHash();
                         item.originVideoCoverHash = roomEntity.getOriginVideoCoverHash();
                         item.recomJson = roomEntity.recomJson;
-                        item.categoryId = this.categoryId;
+                        item.cid = this.categoryId;
                         item.lowVideoCover = roomEntity.getLowVideoCover();
                         item.lowVideoCoverHash = roomEntity.getLowVideoCoverHash();
                         // notInPk is the inverse of isNowPk.
@@ -1357,7 +1353,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
 
     public HomeListConfigEntity getListConfig() {
         if (this.host != null) {
-            return this.host.getListConfigEntity();
+            return this.host.getListConfig();
         }
         return null;
     }
@@ -1397,10 +1393,10 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                 ((AttachAwareViewHolder) holder).onBindView();
             }
             if (holder instanceof GameVideoViewHolder) {
-                ((GameVideoViewHolder) holder).setActive(isResume);
+                ((GameVideoViewHolder) holder).onPageVisible(isResume);
             }
-            if (holder instanceof GameExcellentMomentViewHolder) {
-                ((GameExcellentMomentViewHolder) holder).setActive(isResume);
+            if (holder instanceof GameExcellentViewHolder) {
+                ((GameExcellentViewHolder) holder).onPageVisible(isResume);
             }
         }
     }
@@ -1414,7 +1410,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             // Only game video holders are released. Other holders are left as they are.
             if (holder instanceof GameVideoViewHolder) {
-                ((GameVideoViewHolder) holder).release();
+                ((GameVideoViewHolder) holder).onViewHolderDetach();
             }
         }
     }
@@ -1427,8 +1423,8 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
     public void onViewDetachedFromWindow(final RecyclerView.ViewHolder holder) {
         // super runs first, then the holder-specific detach hooks.
         super.onViewDetachedFromWindow(holder);
-        if (holder instanceof GameExcellentMomentViewHolder) {
-            ((GameExcellentMomentViewHolder) holder).onDetached();
+        if (holder instanceof GameExcellentViewHolder) {
+            ((GameExcellentViewHolder) holder).onViewHolderDetach();
         }
         if (holder instanceof AttachAwareViewHolder) {
             ((AttachAwareViewHolder) holder).onViewHolderDetach();
@@ -1439,8 +1435,8 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
     public void onViewAttachedToWindow(final RecyclerView.ViewHolder holder) {
         // super runs first, then the holder-specific attach hooks.
         super.onViewAttachedToWindow(holder);
-        if (holder instanceof GameExcellentMomentViewHolder) {
-            ((GameExcellentMomentViewHolder) holder).onAttached();
+        if (holder instanceof GameExcellentViewHolder) {
+            ((GameExcellentViewHolder) holder).onViewHolderAttach();
         }
         if (holder instanceof AttachAwareViewHolder) {
             ((AttachAwareViewHolder) holder).onViewHolderAttach();

@@ -67,7 +67,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     public int getItemViewType(int position) {
         // A null entity maps to view type -1. The uiType "singer_commend" maps to 23, and every
         // other type goes to the parent adapter.
-        HomeListUiEntity entity = getEntity(position);
+        HomeListUiEntity entity = getItem(position);
         if (entity == null) {
             return -1;
         }
@@ -82,11 +82,11 @@ public class SingerRecommendAdapter extends HomeListAdapter {
      * Each visible row of view type 23 offers at most one item. A list row offers its first star.
      * A card row offers one random completely visible star, and only while no play controller is
      * set. Stars that are casts of a voice room are skipped. An empty result falls through to the
-     * parent adapter. It returns null when dataList is null or lastVisiblePosition is negative.
+     * parent adapter. It returns null when items is null or lastVisiblePosition is negative.
      */
     @Override
     public List<SelectedItem> getPlaylistItems(LinearLayoutManager lm, int firstVisiblePosition, int lastVisiblePosition) {
-        if (dataList != null && lastVisiblePosition >= 0) {
+        if (items != null && lastVisiblePosition >= 0) {
             if (firstVisiblePosition < 0) {
                 firstVisiblePosition = 0;
             }
@@ -102,7 +102,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                             RecyclerView rv = (RecyclerView) parent;
                             RecyclerView.ViewHolder vh = rv.getChildViewHolder(view);
                             if (vh instanceof ListHolder) {
-                                final SingerRecommendEntity.Content currContent = getContent(j, SingerRecommendEntity.Content.class);
+                                final SingerRecommendEntity.Content currContent = getItemData(j, SingerRecommendEntity.Content.class);
                                 if (currContent.starList != null && !currContent.starList.isEmpty()) {
                                     HomeRoom userData = currContent.starList.get(0);
                                     if (userData != null && userData.isRoomCastOfVoiceRoom()) {
@@ -134,7 +134,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                                     selectedItems.add(si);
                                 }
                             } else if(vh instanceof CardHolder && !bHasPlayController) {
-                                final SingerRecommendEntity.Content currContent = getContent(j, SingerRecommendEntity.Content.class);
+                                final SingerRecommendEntity.Content currContent = getItemData(j, SingerRecommendEntity.Content.class);
                                 if (currContent.starList != null && !currContent.starList.isEmpty()) {
                                     CardHolder cardHolder = (CardHolder) vh;
                                     RecyclerView pageRecycler = cardHolder.pageRecycler;
@@ -235,11 +235,11 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     /**
      * This returns the autoplay items for one horizontal card row. A row whose tag matches
      * playCardTag wins at once, so horizontal scrolling keeps playing the same row. Otherwise one
-     * row is picked at random and its tag is stored. It returns null when dataList or manager is
+     * row is picked at random and its tag is stored. It returns null when items or manager is
      * null or lastVisiblePosition is negative. It returns an empty list when no row gives items.
      */
     public List<SelectedItem> pickRandomRowItems(LinearLayoutManager manager, int firstVisiblePosition, int lastVisiblePosition) {
-        List<HomeListUiEntity> all = this.dataList;
+        List<HomeListUiEntity> all = this.items;
         if (all == null || lastVisiblePosition < 0 || manager == null) {
             return null;
         }
@@ -264,7 +264,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                 if (!(vh instanceof CardHolder)) {
                     continue;
                 }
-                final SingerRecommendEntity.Content currContent = getContent(i, SingerRecommendEntity.Content.class);
+                final SingerRecommendEntity.Content currContent = getItemData(i, SingerRecommendEntity.Content.class);
                 if (currContent.starList != null && !currContent.starList.isEmpty()) {
                     CardHolder cardHolder = (CardHolder) vh;
                     RecyclerView pageRecycler = cardHolder.pageRecycler;
@@ -388,7 +388,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                             RecyclerView.ViewHolder vh = rv.getChildViewHolder(view);
                             if (vh instanceof CardHolder) {
                                 CardHolder cardHolder = (CardHolder) vh;
-                                final SingerRecommendEntity.Content currContent = getContent(i, SingerRecommendEntity.Content.class);
+                                final SingerRecommendEntity.Content currContent = getItemData(i, SingerRecommendEntity.Content.class);
                                 if (currContent.starList != null && !currContent.starList.isEmpty()) {
                                     //横版卡片
                                     cardHolder.setShadowVisible(containsPlayingRoom(currContent, cardHolder.playTag));
@@ -443,7 +443,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == 23) {
-            SingerRecommendEntity.Content currContent = getContent(position, SingerRecommendEntity.Content.class);
+            SingerRecommendEntity.Content currContent = getItemData(position, SingerRecommendEntity.Content.class);
             if (currContent != null) {
                 if (holder instanceof CardHolder) {
                     ((CardHolder)holder).bindCard(currContent, this);
@@ -506,7 +506,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                 // before the inner card is rebound.
                 if (heightLightChanged) {
                     //横版播放,设定播放位置
-                    SingerRecommendEntity.Content currContent = getContent(position, SingerRecommendEntity.Content.class);
+                    SingerRecommendEntity.Content currContent = getItemData(position, SingerRecommendEntity.Content.class);
                     if (currContent != null) {
                         cardHolder.setPlayPosition(currContent.getSelectIndex());
                     }
@@ -541,7 +541,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         for (int i = startPos; i <= endPos; i++) {
             int positionItemViewType = getItemViewType(i);
             if (positionItemViewType == 23) {
-                SingerRecommendEntity.Content content = getContent(i, SingerRecommendEntity.Content.class);
+                SingerRecommendEntity.Content content = getItemData(i, SingerRecommendEntity.Content.class);
                 if (content != null) {
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolder instanceof SingerContentListener) {
@@ -554,21 +554,21 @@ public class SingerRecommendAdapter extends HomeListAdapter {
 
     @Override
     public void bindRoomClicks(CategoryActionListener listener, HomeRoom room, int categoryId, int position, View itemView, View tvReport, View picReport) {
-        final boolean isFriend = com.zaltatro.fanxing.modul.mainframe.helper.report.HomeListCache.getInstance().isFriend(room.getUserId());
+        final boolean isFriend = com.zaltatro.fanxing.modul.mainframe.helper.negative.HomeListCache.getInstance().isFollowing(room.getUserId());
         final NegativeReportBiEntity biEntity = new NegativeReportBiEntity(room.roomId, categoryId, isFriend);
         NegativeReportConfigEntity reportConfigEntity = new NegativeReportConfigEntity(listener, tvReport, position, room.roomId, room.kugouId, room.getUserId());
         reportConfigEntity.setCheckFollow(true);
-        com.zaltatro.fanxing.modul.mainframe.helper.report.NegativeReportLongClick selectFragmentLongClick = new com.zaltatro.fanxing.modul.mainframe.helper.report.NegativeReportLongClick(itemView.getContext(), reportConfigEntity, biEntity) {
+        com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportLongClick selectFragmentLongClick = new com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportLongClick(itemView.getContext(), reportConfigEntity, biEntity) {
 
             @Override
             public boolean onLongClick(View v) {
                 //记录选中对象
-                SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getContent(position, SingerRecommendEntity.Content.class);
+                SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getItemData(position, SingerRecommendEntity.Content.class);
                 if (currContent != null) {
                     // Long-pressing a different star in the row that is already selected clears
                     // the old selection before the new index is recorded.
                     if (SingerRecommendAdapter.this.selectedPosition == position && currContent.getSelectStar() != room) {
-                        SingerRecommendAdapter.this.resetSelection();
+                        SingerRecommendAdapter.this.hideNegativeReport();
                     }
                     int index = currContent.starList.indexOf(room);
                     currContent.setSelectIndex(index);
@@ -577,7 +577,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
             }
         };
 
-        com.zaltatro.fanxing.modul.mainframe.helper.report.NegativeReportClickListener negativeReportClickListener = new com.zaltatro.fanxing.modul.mainframe.helper.report.NegativeReportClickListener(itemView.getContext(), reportConfigEntity, biEntity);
+        com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportClick negativeReportClickListener = new com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportClick(itemView.getContext(), reportConfigEntity, biEntity);
 
         itemView.setOnLongClickListener(selectFragmentLongClick);
         if (picReport != null) {
@@ -593,7 +593,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                     Object tag = itemView.getTag();
                     if (tag instanceof Integer && !isClickDisabled()) {
                         int tagPosition = (Integer) tag;
-                        SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getContent(tagPosition, SingerRecommendEntity.Content.class);
+                        SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getItemData(tagPosition, SingerRecommendEntity.Content.class);
                         if (currContent != null) {
                             int index = currContent.starList.indexOf(room);
                             currContent.setSelectIndex(index);
@@ -608,7 +608,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                         }
                     }
                     //举报
-                    com.zaltatro.fanxing.modul.mainframe.helper.report.NegativeReportHelper.report(v.getContext(), biEntity);
+                    com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportHelper.onReportButtonClick(v.getContext(), biEntity);
                 }
             });
         }
@@ -617,7 +617,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
             @Override
             public void onClick(View v) {
                 // When the negative-report overlay takes the click, nothing else runs.
-                boolean show = com.zaltatro.fanxing.modul.mainframe.helper.report.NegativeReportHelper.interceptClick(listener, selectedPosition, position);
+                boolean show = com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportHelper.interceptClick(listener, selectedPosition, position);
                 if (show) {
                     return;
                 }
@@ -625,7 +625,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                 Object tag = v.getTag();
                 if (tag instanceof Integer && !isClickDisabled()) {
                     int tagPosition = (Integer) tag;
-                    SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getContent(tagPosition, SingerRecommendEntity.Content.class);
+                    SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getItemData(tagPosition, SingerRecommendEntity.Content.class);
                     if (currContent != null) {
                         // The throttle applies only to the singer-row path, and it is checked
                         // after the tag check and isClickDisabled.
@@ -652,7 +652,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                             }
                         }
                     } else {
-                        HomeRoom clickedRoom = getRoomAt(tagPosition);
+                        HomeRoom clickedRoom = getRoom(tagPosition);
                         if (clickedRoom != null) {
                             if (AppConstants.isPlaybackEnabled()) {
                                 LiveTitleEntity titleName = clickedRoom.getLabelV2();
@@ -677,7 +677,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     public List<HomeRoom> getVisibleRooms(int start, int end) {
         List<HomeRoom> list = new ArrayList<>();
         for (int i = start; i <= end; i++) {
-            SingerRecommendEntity.Content content = getContent(i, SingerRecommendEntity.Content.class);
+            SingerRecommendEntity.Content content = getItemData(i, SingerRecommendEntity.Content.class);
             if (content != null) {
                 if (content.findFirstVisibleItemPosition >= 0 && content.findLastVisibleItemPosition >= 0
                         && content.findLastVisibleItemPosition < content.starList.size()) {
@@ -878,7 +878,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                     // Any horizontal drag or fling clears the owner's selection.
                     if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                         if (owner != null) {
-                            owner.resetSelection();
+                            owner.hideNegativeReport();
                         }
                     }
                     if (adapter != null) {
@@ -1098,7 +1098,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                 // on the card row.
                 itemView.setTag(position);
                 adapter.bindRoomClicks(adapter, room, adapter.getCategoryId(), position, itemView, getNegativeReportView(), null);
-                SingerRecommendEntity.Content content = adapter.getContent(position, SingerRecommendEntity.Content.class);
+                SingerRecommendEntity.Content content = adapter.getItemData(position, SingerRecommendEntity.Content.class);
                 // When the row content resolves, the report view shows only on the row's selected
                 // star. When it does not resolve, the category config alone decides.
                 boolean showNegativeReport = categoryConfig.isShowNegativeReport() && ((content == null) || content.getSelectStar() == room);

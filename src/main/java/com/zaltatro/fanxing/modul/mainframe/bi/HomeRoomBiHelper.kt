@@ -6,12 +6,12 @@ import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.zaltatro.fanxing.R
-import com.zaltatro.fanxing.allinone.base.facore.thread.ThreadUtils
+import com.zaltatro.fanxing.allinone.common.thread.ThreadUtils
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
 import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.common.utils.debug.LogConfig
-import com.zaltatro.fanxing.allinone.watch.report.RoomBiHelper
+import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo
 import com.zaltatro.fanxing.modul.mainframe.helper.SafeRunnable
 import com.zaltatro.fanxing.modul.playlist.preloading.CostTimeUtils

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.EmptyViewHelper;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ErrorMessageHelper;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.watch.recGuide.helper.GuideStarReporter;
 import com.zaltatro.fanxing.allinone.watch.recGuide.helper.GuideStarRouter;
 import com.zaltatro.fanxing.allinone.watch.recGuide.request.HomeGuideRequest;
@@ -179,7 +179,7 @@ public class FollowGuideDialog extends FxBaseDialog implements View.OnClickListe
 
         switch (view.getId()) {
             case R.id.fx_follow_guide_follow_tv:
-                ErrorMessageHelper.follow(getContext(), item.userId, item.roomId > 0);
+                FollowHelper.follow(getContext(), item.userId, item.roomId > 0);
                 GuideStarReporter.reportEventAt("fx_recommendtab_roomGuide3_follow1", item, getSceneId());
                 break;
             case R.id.fx_follow_guide_user_logo:

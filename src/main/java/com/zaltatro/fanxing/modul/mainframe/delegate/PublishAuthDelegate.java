@@ -63,7 +63,7 @@ public class PublishAuthDelegate extends Delegate {
             // Without the tip switch or tip content, a toast replaces the dialog. A start index of
             // 3 gives "已发布3个视频".
             if (!entity.isTipSwitch() || TextUtils.isEmpty(entity.getTipContent())) {
-                FxToast.showText((Context) getActivityContext(), (CharSequence) ("已发布" + event.getStartIndex() + "个视频"), 1);
+                FxToast.showText((Context) getContext(), (CharSequence) ("已发布" + event.getStartIndex() + "个视频"), 1);
                 return;
             }
             showTipDialog(event);
@@ -83,7 +83,7 @@ public class PublishAuthDelegate extends Delegate {
             return;
         }
 
-        View contentView = LayoutInflater.from(getActivityContext()).inflate(R.layout.publish_tip_dialog, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.publish_tip_dialog, null);
         TextView tv = (TextView) contentView.findViewById(R.id.publish_tip_content);
         tv.setText(event.getEntity().getTipContent());
         final ImageView imageView = (ImageView) contentView.findViewById(R.id.publish_auth_check);
@@ -100,7 +100,7 @@ public class PublishAuthDelegate extends Delegate {
                 }
             }
         });
-        tipDialog = DialogUtil.createCustomDialog(getContext(), contentView, "已发布" + event.getStartIndex() + "个视频", "", "确定", "取消", false, true, new DialogCallbacks.DialogClickListener() {
+        tipDialog = DialogUtil.showCustomDialog(getContext(), contentView, "已发布" + event.getStartIndex() + "个视频", "", "确定", "取消", false, true, new DialogCallbacks.DialogClickListener() {
             @Override
             public void onOKClick(DialogInterface paramAnonymousDialogInterface) {
                 // Confirm taps closer together than 500 ms are dropped.

@@ -30,51 +30,51 @@ object TabIndexProgress {
         darkMode = dark
     }
 
-    fun getIndex0(): Int {
+    val index0: Int get() {
         return INDEX_0
     }
 
-    fun getIndex1(): Int {
+    val index1: Int get() {
         return INDEX_1
     }
 
-    fun getIndex2(): Int {
+    val index2: Int get() {
         return INDEX_2
     }
 
-    fun getIndex3(): Int {
+    val index3: Int get() {
         return INDEX_3
     }
 
-    fun getIndex4(): Int {
+    val index4: Int get() {
         return INDEX_4
     }
 
-    fun getIndex5(): Int {
+    val index5: Int get() {
         return INDEX_5
     }
 
-    fun getIndex6(): Int {
+    val index6: Int get() {
         return INDEX_6
     }
 
-    fun getIndex7(): Int {
+    val index7: Int get() {
         return INDEX_7
     }
 
-    fun getIndex8(): Int {
+    val index8: Int get() {
         return INDEX_8
     }
 
-    fun getIndex9(): Int {
+    val index9: Int get() {
         return INDEX_9
     }
 
-    fun getIndex10(): Int {
+    val index10: Int get() {
         return INDEX_10
     }
 
-    fun getIndex11(): Int {
+    val index11: Int get() {
         return INDEX_11
     }
 
@@ -114,7 +114,7 @@ object TabIndexProgress {
     /**
      * Null or empty text removes the index.
      */
-    fun updateIndexByText(index:Int,text:String?){
+    fun updateIndex(index:Int,text:String?){
         if (!TextUtils.isEmpty(text)) {
             addIndex(index)
         } else {
@@ -124,7 +124,7 @@ object TabIndexProgress {
     /**
      * Null, zero or negative values remove the index.
      */
-    fun updateIndexByValue(index:Int,value:Int?){
+    fun updateIndex(index:Int,value:Int?){
         if (value!=null && value > 0) {
             addIndex(index)
         } else {

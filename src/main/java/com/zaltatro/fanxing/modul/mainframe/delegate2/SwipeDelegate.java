@@ -72,7 +72,7 @@ public class SwipeDelegate extends MessageFactory {
 		
 		// The play-square tab is added only when enabled, always at index 4. ME sits at index 3 in
 		// both layouts, which is the login-required index.
-		boolean hasPlaySqure = MiniProgramConfig.getInstance().isPlaySquareEnabled();
+		boolean hasPlaySqure = MiniProgramConfig.getInstance().isPlayCenterEnabled();
 		if(hasPlaySqure){
 			tabs = new MainTab[]{MainTab.LIVEROMM,MainTab.LOVESHOW,MainTab.MOBILE,MainTab.ME,MainTab.PLAYSQURE};
 			playSquareIndex = 4;
@@ -189,7 +189,7 @@ public class SwipeDelegate extends MessageFactory {
 
 		Logger.info("MainFrameActivity", "getItem fragment =" + url);
 		// Only the play-square page gets from_source "1".
-		if(MiniProgramConfig.getInstance().isPlaySquareEnabled() && position == playSquareIndex){
+		if(MiniProgramConfig.getInstance().isPlayCenterEnabled() && position == playSquareIndex){
 			args.putString("from_source","1");
 		}
 		

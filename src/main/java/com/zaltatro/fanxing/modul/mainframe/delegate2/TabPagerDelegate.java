@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.DigitalCollectionPagerAdapter;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.HomeViewPager;
 import com.zaltatro.fanxing.modul.mainframe.helper.ITabEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.TabEntityHolder;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabFocusable;
 import com.zaltatro.fanxing.modul.mainframe.helper.TabProvider;
 
 import java.util.ArrayList;
@@ -150,8 +150,8 @@ public class TabPagerDelegate extends MessageFactory {
 		// passed in.
 		Fragment f = tabProvider.createFragment(getHostActivity(), position);
 		// The tab entity is set so that getItemPosition can match this fragment later.
-		if (f instanceof TabEntityHolder) {
-			((TabEntityHolder)f).setTabEntity(tab);
+		if (f instanceof TabFocusable) {
+			((TabFocusable)f).setTabEntity(tab);
 		}
 		if (tab != null && f != null) {
 			if (Logger.DEBUG) {
@@ -184,6 +184,7 @@ public class TabPagerDelegate extends MessageFactory {
 	
 	public class TabPagerAdapter extends DigitalCollectionPagerAdapter.TabFragmentPagerAdapter {
 		private boolean enabled = true;
+		private boolean dataChanged;
 		
 		public TabPagerAdapter(Context context, FragmentManager fm) {
 			super(context, fm);
@@ -207,10 +208,10 @@ public class TabPagerDelegate extends MessageFactory {
 		@Override
 		public int getItemPosition(Object object) {
 			// Matches the fragment's tab against the provider's tabs by equals. No match, or an
-			// object that is not a TabEntityHolder, yields POSITION_NONE, and the page is removed
+			// object that is not a TabFocusable, yields POSITION_NONE, and the page is removed
 			// on refresh.
-			if (object instanceof TabEntityHolder && tabProvider != null && tabProvider.getCount() > 0) {
-				ITabEntity tab = ((TabEntityHolder) object).getTabEntity();
+			if (object instanceof TabFocusable && tabProvider != null && tabProvider.getCount() > 0) {
+				ITabEntity tab = ((TabFocusable) object).getTabEntity();
 				if (tab != null) {
 					int pos = PagerAdapter.POSITION_NONE;
 					for (int i = 0; i < tabProvider.getCount(); i++) {
@@ -242,13 +243,20 @@ public class TabPagerDelegate extends MessageFactory {
 		public boolean isEnabled() {
 			return enabled;
 		}
+
+		/** Whether the last setTabs changed the tabs (their tags or order). */
+		public boolean isDataChanged() {
+			return dataChanged;
+		}
 		
 		/**
 		 * Reuses cached fragments by cid, skipping the FragmentManager lookup.
 		 */
 		public void setTabs(TabProvider tabProvider) {
 			TabPagerDelegate.this.tabProvider = tabProvider;
+			ArrayList<String> oldTags = new ArrayList<String>(tagList);
 			updateTabs(false, tabProvider);
+			dataChanged = !oldTags.equals(tagList);
 			TabPagerDelegate.this.pagerAdapter.setFragments(fragmentList, tagList);
 		}
 		
@@ -261,6 +269,13 @@ public class TabPagerDelegate extends MessageFactory {
 		}
 	}
 	
+	/** The page the user settled on becomes the adapter's current page. */
+	public void onPageSelected(int position) {
+		if (pagerAdapter != null) {
+			pagerAdapter.setCurrentPosition(position);
+		}
+	}
+
 	public TabPagerAdapter getPagerAdapter() {
 		return pagerAdapter;
 	}

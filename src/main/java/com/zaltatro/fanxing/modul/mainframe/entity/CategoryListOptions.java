@@ -22,6 +22,10 @@ public class CategoryListOptions
     private int spacing;
     private boolean hidden;
     private String tag;
+    private boolean marked;
+    private boolean showDivider;
+    private int dividerHeight;
+    private int dividerColor;
 
     /**
      * Private, so every instance gets a name through the public constructor, which calls this()
@@ -128,6 +132,30 @@ public class CategoryListOptions
     public CategoryListOptions setRows(int rows)
     {
         this.rows = rows;
+        return this;
+    }
+
+    public CategoryListOptions setMarked(boolean marked)
+    {
+        this.marked = marked;
+        return this;
+    }
+
+    public CategoryListOptions setShowDivider(boolean showDivider)
+    {
+        this.showDivider = showDivider;
+        return this;
+    }
+
+    public CategoryListOptions setDividerHeight(int dividerHeight)
+    {
+        this.dividerHeight = dividerHeight;
+        return this;
+    }
+
+    public CategoryListOptions setDividerColor(int dividerColor)
+    {
+        this.dividerColor = dividerColor;
         return this;
     }
 }

@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.core.modul.user.helper.CmccLoginHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.FastLoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginDialogActivity;
-import com.zaltatro.fanxing.core.modul.user.ui.MobileCodeActivity;
+import com.zaltatro.fanxing.core.modul.user.ui.MobileCodeLoginActivity;
 import com.zaltatro.fanxing.modul.mainframe.entity.AutoLoginFinishEvent;
 import com.zaltatro.fanxing.modul.mainframe.entity.GuideLoginInfoEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.SplashFinishEvent;
@@ -76,7 +76,7 @@ public class GuideLoginHelper {
         Activity activity = AccountJumpHelper.getTopActivity();
         if (activity instanceof LoginActivity
                 || activity instanceof FastLoginActivity
-                || activity instanceof MobileCodeActivity) {//当登录页在顶部时不弹出
+                || activity instanceof MobileCodeLoginActivity) {//当登录页在顶部时不弹出
             return;
         }
         // Prevents a second request while this flag is true; it is set just below and not cleared
@@ -217,6 +217,11 @@ public class GuideLoginHelper {
         }
     }
 
+
+    /** A change of the main tab replays a pending login guide. */
+    public static void onTabSelected(int tabIndex) {
+        onResumeCheck();
+    }
 
     public static void setLoginPageShowing(boolean showing) {
         if (sInstance != null) {

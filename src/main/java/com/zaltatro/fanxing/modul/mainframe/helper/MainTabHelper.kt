@@ -136,4 +136,12 @@ object MainTabHelper {
         val mainTab = tabs?.get(index) ?: return 0
         return getTabIcon(mainTab.tabClass)
     }
+
+    /** Told what happens on the bottom tab that shows it. */
+    interface TabCallback
+
+    /** A page that a bottom tab shows and that takes the tab's callback. */
+    interface TabPage {
+        fun setTabCallback(listener: TabCallback?)
+    }
 }

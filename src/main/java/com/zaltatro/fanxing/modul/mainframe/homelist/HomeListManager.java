@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.helper.FeatureSwitch;
-import com.zaltatro.fanxing.allinone.common.ui.page.BasePageDelegate;
+import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategorySuccessEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.SingerRecommendEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeListExperiment;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeListHelper;
-import com.zaltatro.fanxing.modul.mainframe.helper.cache.HomeListCache;
+import com.zaltatro.fanxing.modul.mainframe.helper.negative.HomeListCache;
 import com.zaltatro.fanxing.modul.mainframe.helper.homelist.HomeListUiTypeHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.homelist.TemplateEntityFactory;
 import com.zaltatro.fanxing.modul.mainframe.protocol.SingerRecommendProtocol;
@@ -808,7 +808,7 @@ public class HomeListManager implements HomeListProvider {
      * placeholder and this is not the first page.
      */
     private void fillRefreshGap(List<HomeListUiEntity> list, LoadCategoryBO loadCategoryBO) {
-        if (loadCategoryBO.getcId() == HomeListExperiment.getExperimentCid() && HomeListExperiment.isEnabled()
+        if (loadCategoryBO.getcId() == HomeListExperiment.getExperimentCid() && HomeListExperiment.isExperimentEnabled()
                 && list != null && !list.isEmpty()) {
             HomeListUiEntity homeListUiEntity = (HomeListUiEntity) list.get(0);
             if (homeListUiEntity == null) {
@@ -1170,7 +1170,7 @@ public class HomeListManager implements HomeListProvider {
         public void onResponse(HomeListProtocolEntity entity) {
             if (entity != null && entity.getList() != null) {
                 long startTime = System.currentTimeMillis();
-                BasePageDelegate pageItem = categoryBO.getPageItem();
+                BasePageDelegate.ListRequest pageItem = categoryBO.getPageItem();
                 boolean hasNextPage = entity.hasNextPage();
                 List list = entity.getList();
                 HomeListCache.getInstance().cacheEntities(list);
@@ -1220,7 +1220,7 @@ public class HomeListManager implements HomeListProvider {
 
         @Override
         public void onNetworkError() {
-            callback.onLoadNetworkError(getErrorType());
+            callback.onError(getErrorType());
         }
     }
 }

@@ -45,6 +45,9 @@ public interface HomeListContract {
         RedPacketHelper.Listener getRedPacketCallback();
 
         Class<? extends Activity> getActivityClass();
+
+        /** The tab whose list this view shows. */
+        ClassifyTabEntity getCurrentTab();
     }
 
     interface HomeListPresenter extends BasePresenter {

@@ -67,7 +67,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
 
             RedPacketHelper.Listener redPacketCallback = view.getRedPacketCallback();
             PkStateModelBO bo = new PkStateModelBO();
-            bo.setTab(view.getTabEntity());
+            bo.setTab(view.getCurrentTab());
             bo.setTabKey(3);
             // Each pk state change rebuilds the pk room list from the current list data, then
             // restarts and redraws the view.
@@ -80,7 +80,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                     if (view != null) {
                         view.onRefreshStart();
                         view.notifyDataChanged();
-                        pkPanel.setVisible(view.isPageVisible());
+                        pkPanel.setVisible(view.isTabVisible());
                     }
                 }
             });
@@ -105,7 +105,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                         }
                         view.notifyDataChanged();
                         if (pkPanel != null && AppConstants.isPkSongLinkEnabled()) {
-                            pkPanel.setVisible(view.isPageVisible());
+                            pkPanel.setVisible(view.isTabVisible());
                         }
                     }
 
@@ -120,8 +120,8 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
     }
 
     private int getCurrentCid() {
-        if (view != null && view.getTabEntity() != null) {
-            return view.getTabEntity().getcId();
+        if (view != null && view.getCurrentTab() != null) {
+            return view.getCurrentTab().getcId();
         }
         return 0;
     }
@@ -157,7 +157,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
         // then tabSource.
         return talentLoader != null ? talentLoader.getData() :
                 (categoryLoader != null ? categoryLoader.getData()
-                        : tabSource.getData());
+                        : tabSource.getHomeList());
     }
 
     @Override

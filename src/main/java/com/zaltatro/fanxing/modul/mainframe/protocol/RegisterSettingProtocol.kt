@@ -20,7 +20,7 @@ class RegisterSettingProtocol {
      * Builds a GET request. Returns null and sends nothing when the builder is null or callback is
      * null.
      */
-    fun requestSettingList(callback: NetworkCallbacks.RequestCallback2?, clsActivity: Class<out Activity>?): NetRequestHandle<ResponseEntity<JsonElement>>? {
+    fun requestSettingList(callback: NetworkCallbacks.RequestCallback2?, clsActivity: Class<out Activity>?): NetRequestHandle<String>? {
         val mClient = HttpClientFactory.newBuilder().url("https://fx.service.zaltatro.com/fx/activity/register/my/setting/list")
                 .configKey(ApiPaths.REGISTER_MY_SETTING_LIST)
                 .param("platform", AppConfig.getLegacyTimeout().toString())

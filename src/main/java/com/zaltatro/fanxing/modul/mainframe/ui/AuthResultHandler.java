@@ -165,7 +165,7 @@ public class AuthResultHandler extends MessageFactory {
             }
 
             @Override
-            public void onFail(int errCode, String errMessage) {
+            public void onFailure(int errCode, String errMessage) {
                 dismissLoadingDialog();
                 String info = errMessage;
                 // The CERTIFY scene always uses the fixed PC message. Other scenes use the server
@@ -190,7 +190,7 @@ public class AuthResultHandler extends MessageFactory {
             }
 
             @Override
-            public void onCancel() {
+            public void onDismiss() {
                 dismissLoadingDialog();
             }
         });

@@ -36,10 +36,10 @@ public class CertificationPopupHelper extends MessageFactory {
                 .setUrlConfigKey(com.zaltatro.fanxing.allinone.common.network.http.HttpConfig.ip)
                 .withCommonParams()
                 .setTag(getActivity().getClass())
-                .execute(new RequestCallback() {
+                .execute(new RequestCallback<ShowCertificationEntity>() {
                     @Override
-                    public void onSuccess(Object data) {
-                        onResult((ShowCertificationEntity) data);
+                    public void onSuccess(ShowCertificationEntity data) {
+                        onResult(data);
                     }
 
                     public void onResult(ShowCertificationEntity entity) {

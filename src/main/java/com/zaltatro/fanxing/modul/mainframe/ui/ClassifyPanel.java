@@ -36,7 +36,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.MaxHeightRecycleView;
 import com.zaltatro.fanxing.allinone.watch.common.helper.GlobalLayoutHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.GridSpacingItemDecoration;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.GridSpacingItemDecoration;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.protocol.AppVersionInfo;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
@@ -124,7 +124,7 @@ public class ClassifyPanel extends MessageFactory implements View.OnClickListene
         loadClassifies();
     }
 
-    private void bindViews(View view) {
+    private void bindPanelViews(View view) {
         rootView = view;
         dragTopMask = view.findViewById(R.id.fx_drag_top_mask);
         closeButton = view.findViewById(R.id.fx_pop_colse);
@@ -381,7 +381,7 @@ public class ClassifyPanel extends MessageFactory implements View.OnClickListene
             popupWindow = new PopupWindow(DisplayUtils.getScreenWidth(getContext()), -1);
             popupWindow.setAnimationStyle(0);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.fx_navigate_pannel_layout, null);
-            bindViews(view);
+            bindPanelViews(view);
             popupWindow.setContentView(rootView);
             popupWindow.setFocusable(true);
             popupWindow.setTouchable(true);
@@ -443,7 +443,7 @@ public class ClassifyPanel extends MessageFactory implements View.OnClickListene
         }
 
         // 先使用缓存数据，没有缓存时展示空分类
-        List<ClassifyTabEntity> classifies = classifyHelper.getCachedClassifies();
+        List<ClassifyTabEntity> classifies = classifyHelper.getClassifies();
         // A null cache still yields a list holding the placeholder "推荐" item.
         if (classifies == null) {
             applyClassifies(new ArrayList<ClassifyTabEntity>());
@@ -579,7 +579,6 @@ public class ClassifyPanel extends MessageFactory implements View.OnClickListene
     /**
      * 处理用户状态变化事件，重新加载分类数据。
      */
-    @Override
     public void onEventMainThread(UserStateEvent event) {
         if (event == null)
             return;
@@ -602,7 +601,7 @@ public class ClassifyPanel extends MessageFactory implements View.OnClickListene
      */
     private void reloadClassifies() {
         if (classifyHelper != null) {
-            List<ClassifyTabEntity> classifies = classifyHelper.loadLocalClassifies();
+            List<ClassifyTabEntity> classifies = classifyHelper.getClassifies();
             applyClassifies(classifies);
             EventBus2.getDefault().post(new ClassifyTabChangeEvent(classifies));
             // An empty local result falls back to a network request.

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.widget.TabBar;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
-import com.zaltatro.fanxing.modul.mainframe.util.statusbar.StatusBarHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.statusbar.StatusBarHelper;
 import com.zaltatro.fanxing.modul.mainframe.delegate.SubTabDelegate;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.TabListEntity;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.base.famp.ui.util.GlobalLayoutHelper;
+import com.zaltatro.fanxing.allinone.watch.common.helper.GlobalLayoutHelper;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.helper.UserSourceHelper;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.redloading.ui.RedLoadingHelper;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListBuilder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfoList;
@@ -41,7 +41,7 @@ import com.zaltatro.fanxing.core.protocol.follow.FollowListProtocol;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
-import com.zaltatro.fanxing.modul.mainframe.adapter.PanelCallback;
+import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryAnchorAdapter;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.Map;
 
 @PageInfoAnnotation(id = 213142545)
-public class FollowPopupWindow extends PopupWindow implements PanelCallback.Listener {
+public class FollowPopupWindow extends PopupWindow implements CategoryAnchorAdapter.OnItemClickListener {
 
     private Activity activity;
     private RecyclerView recyclerView;
@@ -61,7 +61,7 @@ public class FollowPopupWindow extends PopupWindow implements PanelCallback.List
     private Animation arrowDownAnim;
     private Animation arrowUpAnim;
     private List<CategoryAnchorInfo> anchors = new ArrayList<>();
-    private PanelCallback adapter;
+    private CategoryAnchorAdapter adapter;
     private View dragTopMask;
     private View contentParent;
     private TextView followCountView;
@@ -146,7 +146,7 @@ public class FollowPopupWindow extends PopupWindow implements PanelCallback.List
                 dismissPopup(true);
             }
         });
-        adapter = new PanelCallback(activity, this);
+        adapter = new CategoryAnchorAdapter(activity, this);
         final FixGridLayoutManager layoutManager = new FixGridLayoutManager(activity, 1, 1, false);
         layoutManager.setLogTag("FollowPopupWindow");
         recyclerView.setLayoutManager(layoutManager);
@@ -174,7 +174,7 @@ public class FollowPopupWindow extends PopupWindow implements PanelCallback.List
         listLoader.getEmptyView().setText("你还没有关注的主播");
         listLoader.getEmptyView().setIconResource(0);
         listLoader.setRefreshEnabled(false);
-        listLoader.attach(contentView, 213142545);
+        listLoader.attachView(contentView, 213142545);
     }
 
     private void onBackgroundClick(View view) {
@@ -274,7 +274,7 @@ public class FollowPopupWindow extends PopupWindow implements PanelCallback.List
             if (itemobj.isLivingPc() || (itemobj.getLiveStatus() != 1 && 0 == itemobj.getType() && itemobj.getRoomId() > 0)) {
                 // The room list is built from every loaded anchor, positioned on the tapped room,
                 // and carries the loader's paging state.
-                ArrayList<MobileLiveRoomListItemEntity> list = LiveRoomListBuilder.build(anchors, true, itemobj.getRoomId());
+                ArrayList<MobileLiveRoomListItemEntity> list = LiveRoomEntityFactory.buildLiveRoomList(anchors, true, itemobj.getRoomId());
                 MobileLiveRoomListEntity data = new MobileLiveRoomListEntity();
                 data.setLiveRoomLists(list);
                 data.setCurrentPositionRoom(itemobj.getRoomId());
@@ -285,7 +285,7 @@ public class FollowPopupWindow extends PopupWindow implements PanelCallback.List
                 UserSourceHelper.setFollowSource(true, false);
                 // When entry is intercepted, no room is opened and applyFollowSource is skipped,
                 // but the popup still closes below.
-                if (!LoginNavigator.interceptEnterRoom(activity, itemobj.getUserId(), itemobj.isCommonOfflineRoom())) {
+                if (!LoginNavigator.shouldShowUserInfoWhenOffline(activity, itemobj.getUserId(), itemobj.isCommonOfflineRoom())) {
                     if (sourceType == 1) {
                         UserSourceHelper.applyFollowSource();
                         Statistics.onEvent(activity, Statistics.EVENT_FOLLOW_HOME_TOP_ENTER);
@@ -330,7 +330,7 @@ public class FollowPopupWindow extends PopupWindow implements PanelCallback.List
         protected void onLoadMore(PagingRequest pagingRequest) {
             int page = pagingRequest.getPage();
             int requestType = pagingRequest.getRequestType();
-            loadPage(page, requestType);
+            FollowPopupWindow.this.loadPage(page, requestType);
         }
 
         @Override
@@ -380,7 +380,7 @@ public class FollowPopupWindow extends PopupWindow implements PanelCallback.List
                         }
                     } else {
                         // 加载更多：已有的房间原位替换，其余追加到末尾
-                        Map<Long, Integer> tempMap = new HashMap<>();
+                        Map<Integer, Integer> tempMap = new HashMap<>();
                         for (int i = 0; i < anchors.size(); i++) {
                             CategoryAnchorInfo anchor = anchors.get(i);
                             if (anchor != null) {
@@ -423,7 +423,7 @@ public class FollowPopupWindow extends PopupWindow implements PanelCallback.List
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.setData(anchors);
+                            adapter.setItems(anchors);
                         }
                     }, requestType == 1 ? 380 : 0);
                 }

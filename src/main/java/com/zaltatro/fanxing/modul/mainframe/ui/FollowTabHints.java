@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.core.modul.livehall.entity.LaterLiveCountEntity;
 import com.zaltatro.fanxing.modul.mainframe.event.FollowLiveNoticeEvent;
-import com.zaltatro.fanxing.modul.mainframe.event.FollowRedCountEvent;
+import com.zaltatro.fanxing.modul.mainframe.event.RedCountEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.FollowTabState;
 import com.zaltatro.fanxing.modul.mainframe.helper.TabRedCountHelper;
 import com.zaltatro.fanxing.reddot.manager.RedDotManager;
@@ -68,7 +68,7 @@ public class FollowTabHints extends com.zaltatro.fanxing.allinone.common.base.Ba
         if (!isHostInvalid() && this.redCountView != null) {
             int unreadCount = event.getCount();
             TabRedCountHelper.setCount(this.redCountView, unreadCount);
-            EventBus2.getDefault().post(new FollowRedCountEvent(unreadCount));
+            EventBus2.getDefault().post(new RedCountEvent(unreadCount));
             // Only a positive count marks the red dot and queues a tip. Zero only updates the
             // badge.
             if (unreadCount > 0) {
@@ -85,7 +85,7 @@ public class FollowTabHints extends com.zaltatro.fanxing.allinone.common.base.Ba
             if (this.redCountView != null) {
                 this.redCountView.setText("0");
                 this.redCountView.setVisibility(View.GONE);
-                EventBus2.getDefault().post(new FollowRedCountEvent(0));
+                EventBus2.getDefault().post(new RedCountEvent(0));
                 FollowTabState.hasNewMessage = false;
             }
         }

@@ -40,10 +40,10 @@ class GridItemOffsetDecoration(private val mItemOffsetsFactory: ItemOffsetsProvi
     }
 
     override fun getItemOffsets(
-        outRect: Rect?,
-        view: View?,
-        parent: RecyclerView?,
-        state: RecyclerView.State?
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
     ) {
         // Any failure from the provider or the calculation yields zero offsets rather than
         // aborting layout.

@@ -16,14 +16,14 @@ import com.zaltatro.fanxing.allinone.common.user.helper.ParentModeHelper;
 import com.zaltatro.fanxing.allinone.common.user.helper.YoungModeEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.watch.kumao.KumaoUtils;
+import com.zaltatro.fanxing.allinone.watch.kumao.KuMaoHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
 import com.zaltatro.fanxing.common.view.menucard.MenuCard;
 import com.zaltatro.fanxing.core.common.account.AccountHelper;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.livebase.LiveBaseApi;
 import com.zaltatro.fanxing.livebase.PlayStatusHelper;
-import com.zaltatro.fanxing.modul.mainframe.event.MenuRefreshEvent;
+import com.zaltatro.fanxing.modul.mainframe.event.MenuCardRefreshEvent;
 import com.zaltatro.fanxing.modul.mine.delegate.MineSidebarDelegate;
 import com.zaltatro.fanxing.modul.mine.ui.MineFragment;
 import com.zaltatro.fanxing.res.ResourceIds;
@@ -94,7 +94,7 @@ public class HomeActivity extends BaseUIActivity {
         super.onDestroy();
         // The helper exists only outside embedded mode, so release is skipped there.
         if (helper != null && !AppEnv.isEmbeddedMode()) {
-            helper.release();
+            helper.onDestroy();
         }
         // Set only after a menu item was handled in triggerPlayStatus. Playback is resumed when
         // the page goes away.
@@ -113,7 +113,7 @@ public class HomeActivity extends BaseUIActivity {
      */
     private void initHelper() {
         if (helper == null && !AppEnv.isEmbeddedMode()) {
-            helper = new AuthResultHandler(getContext());
+            helper = new AuthResultHandler(this);
         }
     }
 
@@ -131,7 +131,7 @@ public class HomeActivity extends BaseUIActivity {
         super.onActivityResume();
         initHelper();
         // Dialogs are restored only while the double-stream helper is enabled.
-        if (!AppEnv.isEmbeddedMode() && helper != null && LiveApiLocator.getStartApi().getDoubleStreamHelper().isEnabled()) {
+        if (!AppEnv.isEmbeddedMode() && helper != null && LiveApiLocator.getStartApi().getDoubleStreamHelper().isStreaming()) {
             helper.restoreDialogs();
         }
         refreshMenuDelegate();
@@ -154,8 +154,8 @@ public class HomeActivity extends BaseUIActivity {
     public void onMenuItemSelected(int position) {
         // A blocked menu shows the toast and skips both the play-status update and the click
         // event.
-        if (HomeMenuGuard.isBlocked()) {
-            FxToast.show(getContext(), HomeMenuGuard.getBlockMessage());
+        if (LiveStateDelegate.isBlocked()) {
+            FxToast.show(getContext(), LiveStateDelegate.getBlockedTip());
             return;
         }
         triggerPlayStatus(position);
@@ -192,7 +192,7 @@ public class HomeActivity extends BaseUIActivity {
         if (!checkParentMode(0))
             return;
         if (playStatusHelper == null) {
-            playStatusHelper = LiveBaseApi.getInstance().getPlayStatusHelper(getContext());
+            playStatusHelper = LiveBaseApi.getInstance().getPlayStatusHelper(this);
         }
         if (playStatusHelper != null) {
             playStatusHelper.updatePlayStatus(position);
@@ -200,7 +200,7 @@ public class HomeActivity extends BaseUIActivity {
 
         // Reported even when no play-status helper is available, but never when parent mode
         // blocked.
-        StatisticsReporter.onEvent(getContext(), StatisticsReporter.PLAY_STATUS_CLICK, KumaoUtils.getSourceTag());
+        StatisticsReporter.onEvent(getContext(), StatisticsReporter.PLAY_STATUS_CLICK, KuMaoHelper.getCategory());
     }
 
     private void attachMenuDelegate(View v) {
@@ -225,7 +225,7 @@ public class HomeActivity extends BaseUIActivity {
         }
     }
 
-    public void onEventMainThread(MenuRefreshEvent event) {
+    public void onEventMainThread(MenuCardRefreshEvent event) {
         // Refresh events after destroy are ignored.
         if (isActivityDestroyed()) {
             return;

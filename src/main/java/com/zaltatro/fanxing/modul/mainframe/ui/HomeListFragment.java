@@ -91,10 +91,9 @@ import com.zaltatro.fanxing.modul.livehall.entity.ConferenceListEntity;
 import com.zaltatro.fanxing.modul.livehall.entity.PromotionEntity;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
 import com.zaltatro.fanxing.modul.mainframe.bi.HomeRoomBiHelper;
-import com.zaltatro.fanxing.modul.mainframe.bi.RoomBiExtraProvider;
-import com.zaltatro.fanxing.modul.mainframe.bi.RoomBiSource;
+import com.zaltatro.fanxing.modul.mainframe.bi.CidExposureCallback;
 import com.zaltatro.fanxing.modul.mainframe.bigcard.BigCardController;
-import com.zaltatro.fanxing.modul.mainframe.bigcard.data.event.BigCardEvent;
+import com.zaltatro.fanxing.modul.mainframe.bigcard.manager.event.BigCardEvent;
 import com.zaltatro.fanxing.modul.mainframe.delegate.FilterBtnDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.HomeListBiDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.LocationDelegate;
@@ -114,7 +113,7 @@ import com.zaltatro.fanxing.modul.mainframe.entity.VerticalRankListEntity;
 import com.zaltatro.fanxing.modul.mainframe.event.TabDataReadyEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.TabRefreshEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.ApmVerticalTracker;
-import com.zaltatro.fanxing.modul.mainframe.helper.DelegateManager;
+import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeListDataHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeListHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeListRefreshHelper;
@@ -129,11 +128,11 @@ import com.zaltatro.fanxing.modul.mainframe.presenter.HomeListPresenter;
 import com.zaltatro.fanxing.modul.mainframe.presenter.HomeListView;
 import com.zaltatro.fanxing.modul.mainframe.protocol.StarMoreProtocol;
 import com.zaltatro.fanxing.modul.playlist.ListVideoPlayController;
-import com.zaltatro.fanxing.modul.playlist.PlayCandidate;
-import com.zaltatro.fanxing.modul.playlist.PlayCandidateSource;
-import com.zaltatro.fanxing.modul.playlist.preloading.PreloadItem;
-import com.zaltatro.fanxing.modul.playlist.preloading.PreloadRangeHelper;
-import com.zaltatro.fanxing.modul.playlist.preloading.PreloadSource;
+import com.zaltatro.fanxing.modul.playlist.SelectedItem;
+import com.zaltatro.fanxing.modul.playlist.PlayListSource;
+import com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingItem;
+import com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingHelper;
+import com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingProvider;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import com.zaltatro.fanxing.router.FARouterManager;
 
@@ -156,7 +155,7 @@ import org.json.JSONObject;
  */
 @PageInfoAnnotation(id = 233499896)
 public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro.allinone.watch.dynamic.DynamicHost,
-        RoomBiExtraProvider<HomeRoom>, HomeListView, HomeListUi, PlayCandidateSource, PreloadSource {
+        CidExposureCallback<HomeRoom>, HomeListView, HomeListUi, PlayListSource, PreLoadingProvider {
     public static class MainHandler extends Handler {
         private WeakReference<HomeListFragment> fragment;
 
@@ -665,9 +664,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
         if (visible) {
             FAStreamAgent.getInstance().getTabStream().onTabVisible();
-            List<PlayCandidate> items = getCandidateItems();
+            List<SelectedItem> items = getCandidateItems();
             if (items != null && !items.isEmpty()) {
-                for (PlayCandidate item : items) {
+                for (SelectedItem item : items) {
                     FAStreamAgent.getInstance().getTabStream().addRoom(item.roomId);
                 }
                 FAStreamAgent.getInstance().getTabStream().flush();
@@ -1741,7 +1740,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
      * 获取需要预加载的条目
      */
     @Override
-    public List<PreloadItem> getPreloadItems(boolean currentlyVisibleItems, int totalItemsLessOne) {
+    public List<PreLoadingItem> getItems(boolean currentlyVisibleItems, int totalItemsLessOne) {
         if (adapter == null || recyclerView == null) {
             return null;
         }
@@ -1752,12 +1751,12 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         if (cKey == null || "voiceLive".equals(cKey) || "guilds".equals(cKey))
             return null;
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        Pair<Integer, Integer> visibleItemsIndex = PreloadRangeHelper.getRange(layoutManager, currentlyVisibleItems, totalItemsLessOne);
+        Pair<Integer, Integer> visibleItemsIndex = PreLoadingHelper.getVisibleRange(layoutManager, currentlyVisibleItems, totalItemsLessOne);
         return adapter.getPreloadItems(visibleItemsIndex.getFirst().intValue(), visibleItemsIndex.getSecond().intValue());
     }
 
     @Override
-    public int getListType() {
+    public int getSource() {
         return listConfig != null && listConfig.isSingleTab() ? 2 : 1;
     }
 
@@ -2253,7 +2252,11 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     }
 
     @Override
-    public List<PlayCandidate> getCandidateItems() {
+    public List<SelectedItem> getItems() {
+        return getCandidateItems();
+    }
+
+    public List<SelectedItem> getCandidateItems() {
         if (adapter == null || recyclerView == null || currentTab == null) {
             return null;
         }
@@ -2264,7 +2267,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         LinearLayoutManager llmgr = (LinearLayoutManager) recyclerView.getLayoutManager();
         int fcvi = llmgr.findFirstCompletelyVisibleItemPosition();
         int lcvi = llmgr.findLastCompletelyVisibleItemPosition();
-        List<PlayCandidate> result = adapter.getPlayCandidates(llmgr, fcvi, lcvi);
+        List<SelectedItem> result = adapter.getPlaylistItems(llmgr, fcvi, lcvi);
         log("homelist_play", "getCandidateItems:" + (result != null ? result.size() : 0));
         return result;
     }
@@ -2797,7 +2800,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     }
 
     @Override
-    public RoomBiSource<HomeRoom> getRoomBiSource() {
+    public CidExposureCallback<HomeRoom> getRoomBiSource() {
         return this;
     }
 

@@ -47,7 +47,7 @@ import com.zaltatro.fanxing.allinone.common.utils.GuideUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
-import com.zaltatro.fanxing.allinone.watch.listbi.RoomBiHelper;
+import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.SearchStatisticManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.ListExpoBiExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomPolicy;
@@ -543,7 +543,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         }
 
         if (this.classifyPanel != null) {
-            this.classifyPanel.release();
+            this.classifyPanel.onDestroy();
         }
 
         if (this.homeGuidePanel != null) {
@@ -561,7 +561,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         BigCardManager.getInstance().release();
         PortraitBigCardHelper.getInstance().release();
         if (this.titleBarImage != null) {
-            this.titleBarImage.release();
+            this.titleBarImage.onDestroy();
         }
 
         if (this.battleHeader != null) {
@@ -581,7 +581,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
                     if (FollowRoomEntry.isRoomEntryEnabled()) {
                         FollowRoomEntry.getInstance(LiveRoomFragment.this.getBaseActivity()).show(tabBar, 1);
                     } else {
-                        FollowRoomsPanel.getInstance(LiveRoomFragment.this.getActivity()).show(tabBar, 1);
+                        FollowPopupWindow.create(LiveRoomFragment.this.getActivity()).show(tabBar, 1);
                     }
                 } else {
                     AccountJumpHelper.openLogin(LiveRoomFragment.this.getActivity(), 8);
@@ -743,8 +743,8 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         this.livePagerDelegate.setup(this.restoredFromState, this.currentTabIndex, this.classifies, this.getChildFragmentManager(), this.emptyTabsCallback, new LivePagerDelegate.FragmentListener() {
             @Override
             public boolean interceptDestroyItem(ViewGroup container, int position, Fragment object) {
-                if (object instanceof ClassifyTabFragment) {
-                    ClassifyTabEntity entity = ((ClassifyTabFragment) object).getTabEntity();
+                if (object instanceof HomeListFragment) {
+                    ClassifyTabEntity entity = ((HomeListFragment) object).getTabEntity();
                     if (entity != null && entity.getcId() == HomeListExperiment.getExperimentCid()) {
                         return !HomeListExperiment.isExperimentEnabled();
                     }
@@ -772,7 +772,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
 
         this.livePagerDelegate.setCurrentItem(this.currentTabIndex, false);
         this.searchBarPresenter.bindView(convertView.findViewById(R.id.fx_livehall_top_bar_search_tv));
-        this.classifyPanel.bindTrigger(convertView.findViewById(R.id.fa_navigate_drop_icon));
+        this.classifyPanel.attachView(convertView.findViewById(R.id.fa_navigate_drop_icon));
         this.liveEntryDelegate.bindView(convertView.findViewById(R.id.fx_livehall_top_bar_open_live));
         this.titleBarImage.bindView(convertView);
         final View tabBar = convertView.findViewById(R.id.tab_bar);
@@ -905,7 +905,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
             this.classifies.add(0, recommendation);
         }
 
-        HomeListExperiment.applyExperiment(this.classifies);
+        HomeListExperiment.applyTo(this.classifies);
     }
 
     @Override
@@ -919,7 +919,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         }
 
         if (list != null && !list.isEmpty()) {
-            HomeListExperiment.applyExperiment(list);
+            HomeListExperiment.applyTo(list);
             int oldCount = this.pagerAdapter != null ? this.pagerAdapter.getCount() : 0;
             boolean changed = this.updateTabsIfChanged(list);
             if (changed && this.pagerAdapter != null) {
@@ -1172,11 +1172,11 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
                         }
 
                         if (i == position && this.playController != null && fragment instanceof PlayListSource) {
-                            this.playController.bindListSource((PlayListSource) fragment);
+                            this.playController.setListProvider((PlayListSource) fragment);
                         }
 
                         if (i == position && this.playController != null && fragment instanceof PreLoadingProvider) {
-                            this.playController.bindPreLoadingProvider((PreLoadingProvider) fragment);
+                            this.playController.setPreLoadingCallback((PreLoadingProvider) fragment);
                         }
                     }
                 }
@@ -1386,7 +1386,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
                     Fragment fragment = this.livePagerDelegate.getFragment(i);
                     if (fragment == null) {
                         fragment = (Fragment) this.livePagerDelegate.getFragmentList().get(i);
-                        if (fragment instanceof ClassifyTabFragment && subCid > 0) {
+                        if (fragment instanceof HomeListFragment && subCid > 0) {
                             fragment.getArguments().putInt("KEY_SELECT_SUB_CID", subCid);
                         }
 
@@ -1401,8 +1401,8 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
                         this.tabLayout.setCurrentItem(i);
                     }
 
-                    if (fragment instanceof ClassifyTabFragment) {
-                        ((ClassifyTabFragment) fragment).setSubCid(event.getSubCid());
+                    if (fragment instanceof HomeListFragment) {
+                        ((HomeListFragment) fragment).selectSubTab(event.getSubCid());
                     }
 
                     return;
@@ -1561,6 +1561,11 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
 
     public interface EmptyTabsCallback {
         void onTabsEmpty();
+    }
+
+    /** Told when a tab's list has been pulled to refresh. */
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 
     public BattleHeaderView getBattleHeader() {

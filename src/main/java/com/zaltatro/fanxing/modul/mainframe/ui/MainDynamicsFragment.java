@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.allinone.watch.dynamic.DynamicsCallback;
-import com.zaltatro.allinone.watch.dynamic.DynamicsRefreshable;
 import com.zaltatro.allinone.watch.dynamic.config.DynamicsConfig;
 import com.zaltatro.allinone.watch.dynamic.entity.FullScreenActivityParams;
 import com.zaltatro.allinone.watch.dynamic.event.DynamicsSwipeEvent;
@@ -28,7 +27,7 @@ import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFragment;
 import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFullScreenFragment;
 import com.zaltatro.allinone.watch.dynamic.widget.DynamicsSecondaryFragment;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
-import com.zaltatro.core.download.event.DownloadEvent;
+import com.zaltatro.fanxing.allinone.common.download.DownloadEvent;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.AdapterFacade;
@@ -49,10 +48,10 @@ import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
 import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.CloudMusicEvent;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.ListExpoBiExtra;
-import com.zaltatro.fanxing.allinone.watch.mainframe.MainFrameEvent;
+import com.zaltatro.fanxing.modul.mainframe.event.MainFrameEvent;
 import com.zaltatro.fanxing.allinone.watch.research.PageIdKey;
-import com.zaltatro.fanxing.allinone.watch.research.ResearchReporter;
-import com.zaltatro.fanxing.allinone.watch.roombi.RoomBiHelper;
+import com.zaltatro.fanxing.allinone.watch.research.ResearchHelper;
+import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper;
 import com.zaltatro.fanxing.allinone.watch.songplay.DynamicsEntryHelper;
 import com.zaltatro.fanxing.allinone.watch.songplay.EntryEvent;
 import com.zaltatro.fanxing.chat.connection.ChatConnectionHelper;
@@ -64,7 +63,7 @@ import com.zaltatro.fanxing.modul.dynamics.utils.DynamicTopicTracker;
 import com.zaltatro.fanxing.modul.livehall.ui.LiveHallFragment;
 import com.zaltatro.fanxing.modul.mainframe.bi.CountDownRefresher;
 import com.zaltatro.fanxing.modul.mainframe.delegate.ITabStyle;
-import com.zaltatro.fanxing.modul.mainframe.display.statusbar.StatusBarHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.statusbar.StatusBarHelper;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.event.LoginStateEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.OpenDynamicTabEvent;
@@ -124,6 +123,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
     private boolean tabVisible = false;
     private boolean parentVisible = false;
     private boolean restoredFromState = false;
+    private boolean fromTopBar;
     private int savedPosition = liveTabIndex;
 
     // type: 6 live hall tab, 1 dynamics tab, 16 or 2 optional third tab
@@ -224,7 +224,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         super.onDestroy();
         hidePublishGuide();
         if (this.videoPlayController != null) {
-            this.videoPlayController.release4();
+            this.videoPlayController.release();
         }
         if (this.entryHelper != null) {
             this.entryHelper.release();
@@ -263,7 +263,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         }
         ChatConnectionHelper.getInstance().setPaused(!visible, false);
         if (visible) {
-            ResearchReporter.report(PageIdKey.dynamic);
+            ResearchHelper.report(PageIdKey.dynamic);
         }
         if (this.countDownRefresher != null) {
             this.countDownRefresher.onVisibilityChanged(visible);
@@ -290,7 +290,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             playable = false;
         }
         if (this.videoPlayController != null) {
-            this.videoPlayController.setPlayable(playable);
+            this.videoPlayController.setFocus(playable);
             boolean liveTabSelected = isLiveTabSelected();
             if (playable && liveTabSelected) {
                 this.videoPlayController.resumePlay();
@@ -367,7 +367,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
 
     private void initTopBar(View view) {
         this.statusBarSpace = view.findViewById(R.id.fa_follow_in_one_top_bar);
-        if (StatusBarHelper.isImmersive()) {
+        if (StatusBarHelper.isImmersiveEnabled()) {
             this.statusBarSpace.getLayoutParams().height = DisplayUtils.getStatusBarHeight(view.getContext());
         } else {
             this.statusBarSpace.getLayoutParams().height = 0;
@@ -380,10 +380,10 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                     if (FollowRoomEntry.isRoomEntryEnabled()) {
                         FollowRoomEntry.getInstance(MainDynamicsFragment.this.getBaseActivity()).show(MainDynamicsFragment.this.followLayout, 5);
                     } else {
-                        FollowPopupHelper.getInstance(MainDynamicsFragment.this.getActivity()).show(MainDynamicsFragment.this.followLayout, 5);
+                        FollowPopupWindow.create(MainDynamicsFragment.this.getActivity()).show(MainDynamicsFragment.this.followLayout, 5);
                     }
                 } else {
-                    FanxingAppFacade.startLoginActivityWithEntrance(MainDynamicsFragment.this.hostContext, 8);
+                    FanxingAppFacade.startLoginActivityWithEntrance(MainDynamicsFragment.this.hostActivity, 8);
                 }
                 TreeMap<String, String> treeMap = new TreeMap<>();
                 treeMap.put("entry_id", FollowRoomEntry.getEntrySource());
@@ -413,7 +413,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                     if (!TextUtils.isEmpty(url)) {
                         url = url + "?from=2";
                     }
-                    FanxingAppFacade.showBrowser(MainDynamicsFragment.this.hostContext, url);
+                    FanxingAppFacade.showBrowser(MainDynamicsFragment.this.hostActivity, url);
                 }
             }
         });
@@ -423,7 +423,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         this.videoBoardIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!MainDynamicsFragment.this.isActivityGone() && MainDynamicsFragment.this.isPageAvailable() && ClickThrottle.tryAcquireEvery1000ms()) {
-                    AccountJumpHelper.startVideoBoard(MainDynamicsFragment.this.getActivity());
+                    AccountJumpHelper.openVideoBoard(MainDynamicsFragment.this.getActivity());
                 }
             }
         });
@@ -509,7 +509,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                 }
             }
         });
-        if (StatusBarHelper.isImmersive()) {
+        if (StatusBarHelper.isImmersiveEnabled()) {
             this.topBar.setBackgroundResource(R.color.transparent);
         } else {
             this.topBar.setBackgroundResource(R.color.dk_white);
@@ -522,27 +522,27 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             return;
         }
         if (this.scrollStateCallback == null) {
-            this.scrollStateCallback = AdapterFacade.getInstance().createStateCallback(3026, getActivity());
+            this.scrollStateCallback = AdapterFacade.getInstance().getUtilDialog(3026, getActivity());
         }
-        this.scrollStateCallback.start();
+        this.scrollStateCallback.onShow();
     }
 
     private void pauseScrollMonitor() {
         if (this.scrollStateCallback != null) {
-            this.scrollStateCallback.pause();
+            this.scrollStateCallback.onHide();
         }
     }
 
     private void stopScrollMonitor() {
         if (this.scrollStateCallback != null) {
-            this.scrollStateCallback.stop();
+            this.scrollStateCallback.onRelease();
             this.scrollStateCallback = null;
         }
     }
 
     private void initSwipeGesture(ViewPager viewPager) {
         if (viewPager != null) {
-            if (StatusBarHelper.isImmersive()) {
+            if (StatusBarHelper.isImmersiveEnabled()) {
                 final GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
@@ -580,7 +580,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             StatusBarHelper.setTopOffset(statusBarHeight + titleBarHeight);
             if (this.viewPager.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) this.viewPager.getLayoutParams();
-                if (StatusBarHelper.isImmersive()) {
+                if (StatusBarHelper.isImmersiveEnabled()) {
                     relativeParams.addRule(3, 0);
                 } else if (this.topBar != null) {
                     relativeParams.addRule(3, this.topBar.getId());
@@ -750,8 +750,8 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         if (this.viewPager != null && this.pagerAdapter != null) {
             int currentItem = this.viewPager.getCurrentItem();
             Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag(getFragmentTag(this.viewPager.getId(), this.pagerAdapter.getItemId(currentItem)));
-            if (findFragmentByTag != null && !findFragmentByTag.isDetached() && (findFragmentByTag instanceof DynamicsRefreshable)) {
-                ((DynamicsRefreshable) findFragmentByTag).refresh();
+            if (findFragmentByTag != null && !findFragmentByTag.isDetached() && (findFragmentByTag instanceof DynamicsCallback)) {
+                ((DynamicsCallback) findFragmentByTag).refresh();
             }
         }
     }
@@ -790,10 +790,10 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                     }
                 } catch (Throwable th) {
                 }
-                this.uploadDialogPresenter.show(false, entryType);
+                this.uploadDialogPresenter.setUploadStatus(false, entryType);
             }
         } else {
-            FanxingAppFacade.startLogin((Context) this.hostContext);
+            FanxingAppFacade.startLogin((Context) this.hostActivity);
         }
     }
 
@@ -832,10 +832,10 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                 bundle.putBoolean("is_from_main", true);
                 AbsMainTabFragment absMainTabFragment = (AbsMainTabFragment) Fragment.instantiate(MainDynamicsFragment.this.getActivity(), LiveHallFragment.class.getName(), bundle);
                 if (MainDynamicsFragment.this.videoPlayController != null && (absMainTabFragment instanceof PlayListSource)) {
-                    MainDynamicsFragment.this.videoPlayController.setPlayListSource((PlayListSource) absMainTabFragment);
+                    MainDynamicsFragment.this.videoPlayController.setListProvider((PlayListSource) absMainTabFragment);
                 }
                 if (MainDynamicsFragment.this.videoPlayController != null && (absMainTabFragment instanceof PreLoadingProvider)) {
-                    MainDynamicsFragment.this.videoPlayController.setPreLoadingProvider((PreLoadingProvider) absMainTabFragment);
+                    MainDynamicsFragment.this.videoPlayController.setPreLoadingCallback((PreLoadingProvider) absMainTabFragment);
                 }
                 return absMainTabFragment;
             } else if (position == MainDynamicsFragment.dynamicTabIndex) {
@@ -1009,7 +1009,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             if (this.redCountOffset <= 0) {
                 this.redCountOffset = (int) (textView.getPaint().measureText("5") / 3.0f);
             }
-            textView.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(this.hostContext, 25.0f), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(this.hostContext, 25.0f), Integer.MIN_VALUE));
+            textView.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(this.hostActivity, 25.0f), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(this.hostActivity, 25.0f), Integer.MIN_VALUE));
             int measuredWidth = textView.getMeasuredWidth();
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
             layoutParams.rightMargin = -(measuredWidth - this.redCountOffset);

@@ -416,6 +416,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     private String gameCode;
     private boolean upgradeRequested;
     private com.zaltatro.fanxing.allinone.common.network.NetworkStateListener networkListener;
+    private android.content.BroadcastReceiver networkReceiver;
     Runnable idleInitTask;
     Runnable searchInitTask;
     Runnable mainFrameInitTask;
@@ -499,7 +500,6 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     private Runnable delayedTask;
     private boolean hasInitialized;
 
-    private static boolean firstEventHandled;
 
     /**
      * Milliseconds. Same length as the exit tip toast.
@@ -596,7 +596,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                     MainFrameActivity.this.initMsgCenter();
                     MainFrameActivity.this.initReporters();
                     PushConfigHelper.requestConfig(MainFrameActivity.this.getActivity(), MainFrameActivity.this.getActivity());
-                    com.zaltatro.fanxing.im.connection.ChatConnectionHelper.getInstance().init(MainFrameActivity.this.getActivity());
+                    com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper.getInstance().init(MainFrameActivity.this.getActivity());
                     com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.helper.JoyMenuHelper.preload();
                     MainFrameActivity.this.requestLiveRoomInfo();
                     com.zaltatro.fanxing.allinone.watch.gift.service.GiftAnimationManager.getInstance().checkResource();
@@ -612,11 +612,11 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                     AiDetectionTimeHelper.getInstance().requestServerTime();
                     com.zaltatro.shortvideoapp.provider.ShortVideoSdkInitializer.initSdks(false);
                     MainFrameActivity.this.initVideoRuntime();
-                    com.zaltatro.fanxing.shortvideo.entry.ShortVideoManager.getInstance().preloadConfig(MainFrameActivity.this.getActivity(), null);
+                    com.zaltatro.fanxing.shortvideo.entry.ShortVideoManager.getInstance().preloadConfig(MainFrameActivity.this.getActivity());
                     com.zaltatro.fanxing.allinone.watch.tag.TagManager.getInstance().load();
                     com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.SlideBarProtocol.loadSidebarConfig();
-                    com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansProtocolManager.init();
-                    com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FansPlateManager.getInstance().load();
+                    com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansProtocolManager.requestFansGray();
+                    com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FansPlateManager.getInstance().fetchIntimacyConfig();
                     com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatBubbleManager.getInstance().fetchBubbles();
                     com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerConfigHelper.getInstance().refresh();
                     com.zaltatro.fanxing.allinone.watch.giftstore.core.helper.GiftStoreConfigHelper.getInstance().load();
@@ -730,7 +730,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     }
 
     private void showLoginGuide() {
-        com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginGuideHelper.show(this);
+        com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginGuideHelper.shouldShowGuide(this);
         loginGuideTask = null;
     }
 
@@ -740,7 +740,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             upgradePending = true;
         } else {
             Logger.d("Update_fx", "\u8bf7\u6c42\u5347\u7ea7\u914d\u7f6e");
-            com.zaltatro.fanxing.modul.me.helper.UpdateChecker.check(getActivity(), false, false, true, false, upgradeExclusion);
+            com.zaltatro.fanxing.modul.me.helper.UpdateChecker.checkUpdate(getActivity(), false, false, true, false, upgradeExclusion);
         }
         upgradeRequested = true;
     }
@@ -824,7 +824,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         ApmDataEnum.APM_APP_COLD_START_HOME_TIME_NEW.startTimeConsuming();
         // Restores saved helper state before super.onCreate, so that it is in place while the base
         // class restores its own state.
-        com.zaltatro.fanxing.modul.mainframe.helper.MainFrameStateHelper.restore(bundle);
+        HomeAnchorExposureHelper.restoreState(bundle);
         super.onCreate(bundle);
         Intent intent = getIntent();
         mainHandler = new Handler(getMainLooper());
@@ -1012,6 +1012,19 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
      * when the application context really is an Application.
      */
     private void initServices() {
+        // The network listener hears the connectivity changes after this start.
+        networkReceiver = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                if (isInitialStickyBroadcast()) {
+                    return;
+                }
+                android.net.ConnectivityManager manager = (android.net.ConnectivityManager)
+                        receiverContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+                networkListener.onNetworkChanged(manager != null ? manager.getActiveNetworkInfo() : null);
+            }
+        };
+        registerReceiver(networkReceiver, new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         Context context = this.getApplicationContext();
         if (context instanceof Application) {
             ((Application) context).registerActivityLifecycleCallbacks(this.lifecycleCallbacks);
@@ -1026,7 +1039,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         MiniProgramConfig.getInstance().init();
         MPInteractNotifier.INSTANCE.register();
         PushConfigHelper.init(this, this.getActivity());
-        FaImageLoader.with(this).applyConfig(AppConstants.getImageConfig());
+        FaImageLoader.with(this).setLoadFlags(AppConstants.getImageConfig());
         Constant.INSTANCE.appStart();
         SinglePlayerManager.INSTANCE.initPlayerManager(AccountJumpHelper.getContext());
         DynamicResManager.init();
@@ -1514,7 +1527,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 		} else if ("action_open_mv".equals(action)) {
 			AccountJumpHelper.openMv(MainFrameActivity.this, this.launchExtras.getString("KEY_MVID"));
 		} else if ("action_open_mv_live".equals(action)) {
-			AccountJumpHelper.openMvLive(MainFrameActivity.this, this.launchExtras.getString("KEY_MVID"));
+			AccountJumpHelper.openMv(MainFrameActivity.this, this.launchExtras.getString("KEY_MVID"));
 		} else if ("action_open_mobile_live".equals(action)) {
 			String kugouId = this.launchExtras.getString("KEY_KUGOUID");
 			String roomId = this.launchExtras.getString("KEY_ROOMID");
@@ -1576,7 +1589,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 				bundle.putInt("KEY_FROM_OUT_REFERER", 2135);
 				AccountJumpHelper.openLiveRoom(getHostActivity(), bundle);
 			} else if (liveType == 2) {
-				MobileLiveRoomListEntity mobileLiveRoomEntity = LiveRoomEntityFactory.createRandom(categoryId, true);
+				MobileLiveRoomListEntity mobileLiveRoomEntity = LiveRoomEntityFactory.create(0L, 0L, "", "");
 				FALiveRoomRouter.obtain()
 						.setLiveRoomListEntity(mobileLiveRoomEntity)
 						.setLiveRoomType(LiveRoomType.MOBILE)
@@ -1625,7 +1638,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 			String senderKugouId = launchExtras.getString("key_im_chat_from_kugou_id");
 			String senderName = launchExtras.getString("");
 	        if (!HomeAnchorExposureHelper.isMainTab()) {
-				ChatLauncher.openChat(MainFrameActivity.this, senderKugouId, senderName);
+				ChatLauncher.startChat(MainFrameActivity.this, 0, parseKugouId(senderKugouId), senderName, "", 0, 0, 0);
 				MainFrameHelper.getInstance().imChatFromKugouId = "";
 				MainFrameHelper.getInstance().chatNickName = "";
 	        } else {
@@ -1651,7 +1664,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 				AccountJumpHelper.openSvPlayer(this, svId, svCover, svPlayUrl, videoFrom);
 			}
 		} else if ("action_open_message".equals(action)) {
-			AccountJumpHelper.openMessage(this);
+			AccountJumpHelper.startMessageCenter(this);
 		} else if ("action_open_h5".equals(action)) {
 			String url = launchExtras.getString("KEY_H5_URL");
 			if (!TextUtils.isEmpty(url)) {
@@ -1672,7 +1685,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 			} else if (collectionType == 2) {
 				int specialTopic = launchExtras.getInt("KEY_COLLECTION_SPECIAL_ID");
 				if (specialTopic == 1) {
-					AccountJumpHelper.openSongSquare(this);
+					AccountJumpHelper.openSongPlayHome(this);
 				} else if (specialTopic == 2) {
 					// 2 没有对应页面
 				} else if (specialTopic == 3) {
@@ -1680,12 +1693,12 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 				}
 			}
 		} else if ("action_open_song_square".equals(action)) {
-			AccountJumpHelper.openSongSquare(this);
+			AccountJumpHelper.openSongPlayHome(this);
 		} else if ("action_open_song_square_choose_song".equals(action)) {
 			if (UserSession.hasLoginInfo()) {
 				Bundle args = new Bundle();
 				if (launchExtras == null) {
-					AccountJumpHelper.openSongSquareChooseSong(this, args);
+					AccountJumpHelper.openSongSearch(this, args);
 					return;
 				}
 				args.putString("singerName", launchExtras.getString("singerName"));
@@ -1693,7 +1706,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 				args.putString("songName", launchExtras.getString("songName"));
 				args.putString("keyWord", launchExtras.getString("keyWord"));
 				args.putInt("form", 3);
-				AccountJumpHelper.openSongSquareChooseSong(this, args);
+				AccountJumpHelper.openSongSearch(this, args);
 			} else {
 				AccountJumpHelper.openLoginPage(this);
 			}
@@ -1708,7 +1721,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 			args.putLong("form", 3L);
 			args.putString("extra_fragment", HuntingFragment2.class.getName());
 			args.putString("extra_title", getString(com.zaltatro.fanxing.R.string.fa_sq_title));
-			AccountJumpHelper.openSongSquareAwarding(this, args);
+			AccountJumpHelper.startFragmentActivity(this, args);
 		} else if ("action_open_live_home".equals(action)) {
 			defaultTabIndex = 0;
 			selectTab(defaultTabIndex);
@@ -1732,7 +1745,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 							launchExtras.getLong(""),
 							launchExtras.getInt("KEY_IS_STAR_ALBUM"));
 				} else {
-					AccountJumpHelper.openDefaultAlbum(this);
+					AccountJumpHelper.openAlbumPage(this);
 				}
 			}
 		} else if ("KEY_OPEN_LIVE_BTN".equals(action)) {
@@ -1746,9 +1759,9 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 			}
 		} else if ("KEY_OPEN_DYNAMIC_EDIT".equals(action)) {
 			if (UserSession.isLoggedIn()) {
-				AccountJumpHelper.openDynamicEdit(getHostActivity(), 10, (BoolResultListener) null);
+				AccountJumpHelper.startDynamicEditActivity(getHostActivity(), 10);
 			} else {
-				AccountJumpHelper.openDynamicEditLogin(getApplication(), 1);
+				AccountJumpHelper.startLoginActivityWithEntrance(getApplication(), 1);
 			}
 		} else if ("action_open_dynamic_tab".equals(action)) {
 			MainTab[] mainTabs = MainTab.values();
@@ -1770,7 +1783,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 				selectTab(defaultTabIndex);
 			}
 		} else if ("action_open_recent_visitor_page".equals(action)) {
-			AccountJumpHelper.openRecentVisitor(this, 2);
+			AccountJumpHelper.startRecentVisitorActivity(this, 2);
 			defaultTabIndex = 3;
 			selectTab(defaultTabIndex);
 		} else if ("action_open_play_square".equals(action)) {
@@ -1894,7 +1907,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 
 				if (progressText != null) {
 					progressText.setVisibility(View.GONE);
-					progressText.release();
+					progressText.stop();
 					progressText = null;
 				}
 			} else {
@@ -2000,7 +2013,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 
         FollowTabTipDelegate followTabTipDelegate = this.followTabTipDelegate;
         if (followTabTipDelegate != null) {
-            followTabTipDelegate.onSplashFinished();
+            followTabTipDelegate.onTabShown();
         }
 
         BottomTabDelegate bottomTabDelegate = this.bottomTabDelegate;
@@ -2033,7 +2046,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                 mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        splashDelegate.preload();
+                        splashDelegate.start();
                     }
                 }, FxConfig.getSplashPreloadDelayTime() * 1000L);
             }
@@ -2163,7 +2176,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             // A decode failure leaves bitmap null, which falls through to the video check.
             // Decoding is bounded by the screen size in pixels.
             try {
-                bitmap = BitmapScaler.decodeFile(splashFile.getAbsolutePath(), dm.widthPixels, dm.heightPixels);
+                bitmap = BitmapScaler.decodeFile(splashFile, dm.widthPixels, dm.heightPixels);
             } catch (Exception e) {
 
             }
@@ -2344,7 +2357,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         if (isPendingLoginCheck) {
             isPendingLoginCheck = false;
             if (UserSession.isLogin()) {
-                com.zaltatro.fanxing.im.connection.ChatConnectionHelper.getInstance().connect(this);
+                com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper.getInstance().connect(this);
             }
         }
         refreshOnResume();
@@ -2378,7 +2391,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         }
 
         if (!firstLaunch && !UserSession.isLogin()) {
-            GuideLoginHelper.tryShow();
+            GuideLoginHelper.onResumeCheck();
         }
 
         // One-shot. Without a helper the tab is taken as 0, so no short-video statistic is sent.
@@ -2391,8 +2404,6 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             defaultTabEnabled = true;
         }
 
-        // Started with 1000 ms here and stopped in onPagePause.
-        StreamAgent.getInstance().getMonitor().start(1000L);
         firstLaunch = false;
 
         // Pairs with the register in onPagePause, so the item is registered only while paused.
@@ -2470,7 +2481,6 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         // Registered for the paused period and unregistered again on resume.
         ExclusionManager.getInstance().register(exclusionCallbackFirst);
         ExposureTracker.onEventLiveStarShow("key_all_page");
-        StreamAgent.getInstance().getMonitor().stop();
         setDownloadFloat(!isPaused());
 
         WatchdogReporter.getInstance().pause();
@@ -2561,6 +2571,10 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 
         // Cleared before any teardown below runs.
         isInitialized = false;
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
 
         // Light mode is only changed on API 23 and above, matching the guard used here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -2570,14 +2584,14 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         VideoDownloadManager.getInstance().cancelAll();
         UploadTaskManager.getInstance().release();
         SongSheetController.getInstance().release();
-        AccountJumpHelper.onExit();
+        AccountJumpHelper.clearImageLoaderMemoryCache();
         StatisticsReporter.onActivityDestroy(this);
         AppUsageTracker.reportPlayTime(this);
-        AppUsageTracker.markElapsedTime();
-        com.zaltatro.fanxing.im.connection.ChatConnectionHelper.getInstance().unregister(this);
+        AppUsageTracker.refreshTime();
+        com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper.getInstance().unregister(this);
         dismissSplashDialog();
         dismissPopup();
-        HuaweiReportHelper.getInstance().stop();
+        HuaweiReportHelper.getInstance().cancelReport();
         if (this.popupMenu != null) {
             this.popupMenu.dismiss();
             this.popupMenu = null;
@@ -2798,7 +2812,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         // In the background the connection is not opened; chatConnectDeferred records that it is
         // still owed.
         if (!isStopped()) {
-            com.zaltatro.fanxing.im.connection.ChatConnectionHelper.getInstance().connect(this);
+            com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper.getInstance().connect(this);
         } else {
             this.chatConnectDeferred = true;
         }
@@ -2843,7 +2857,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 
         EventBus.getDefault().post(new LoginStateEvent(0));
 
-        com.zaltatro.fanxing.im.connection.ChatConnectionHelper.getInstance().disconnect(this);
+        com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper.getInstance().disconnect(this);
 
         // 0 is passed here in place of a room id.
         LiveRoomInOneHelper.getInstance().setLastRoomId(0L);
@@ -3130,23 +3144,20 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         // MainTab.values() by index, so the enum order must stay live, dynamic, love show, mine.
         for (int i = 0; i < tabViews.length - 1; i++) {
             final MainDynamicTabImageView tabIcon = tabViews[i].findViewById(R.id.tab_icon);
-            tabIcon.setIconRes(tabs[i].getResourceIcon())
-                    .setScene("tabbar")
-                    .setDynamicId(tabs[i].getDynamicId())
-                    .setDarkIconRes(TabIconHelper.getTabDarkIcon(i, MainTabHelper.getTabIconStyle(i)))
-                    .setAnimation(MainTabHelper.getTabAnimation(i))
-                    .load();
-            final boolean isTabIconLottie = tabIcon.isAnimated();
+            tabIcon.setDefaultImageRes(tabs[i].getResourceIcon())
+                    .setStyleName("tabbar")
+                    .setTabName(tabs[i].getDynamicId())
+                    .setUnselectedImageRes(TabIconHelper.getTabIconResource(i, MainTabHelper.getTabIconAt(i)))
+                    .showDefaultImage();
 
             final MainDynamicTabTextView tabText = tabViews[i].findViewById(R.id.fa_tab_text);
-            tabText.setSelectedColor(R.color.fx_main_tab_text_color)
-                    .setNormalColor(R.color.fx3_main_tab_bottom_text_default)
-                    .setDarkColor(R.color.fx_main_tab_text_color_dark)
-                    .setScene("tabbar")
-                    .setDynamicId(tabs[i].getDynamicId())
-                    .setIconAnimated(isTabIconLottie);
+            tabText.setSelectedColorRes(R.color.fx_main_tab_text_color)
+                    .setDefaultColorRes(R.color.fx3_main_tab_bottom_text_default)
+                    .setFallbackColorRes(R.color.fx_main_tab_text_color_dark)
+                    .setStyleName("tabbar")
+                    .setTabName(tabs[i].getDynamicId());
             tabText.setTextRes(tabs[i].getResourceName())
-                    .applyAnimated(isTabIconLottie);
+                    .applyDefaultColor();
             tabViews[i].setOnClickListener(onClickListener);
             if (tabs[i].isMineTab() && AccountJumpHelper.isMineLongClickEnabled()) {
                 tabViews[i].setOnLongClickListener(new View.OnLongClickListener() {
@@ -3165,23 +3176,21 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         playTab.setOnClickListener(onClickListener);
         if (usePlay) {
             final MainDynamicTabImageView tabIcon = playTab.findViewById(R.id.tab_icon);
-            tabIcon.setIconRes(R.drawable.fx_main_tab_icon_play)
-                    .setScene("tabbar")
-                    .setDynamicId("3")
-                    .setDarkIconRes(R.drawable.fx_play_enter_dark)
-                    .load();
-            final boolean isTabIconLottie = tabIcon.isAnimated();
+            tabIcon.setDefaultImageRes(R.drawable.fx_main_tab_icon_play)
+                    .setStyleName("tabbar")
+                    .setTabName("3")
+                    .setUnselectedImageRes(R.drawable.fx_play_enter_dark)
+                    .showDefaultImage();
 
             final MainDynamicTabTextView playText = playTab.findViewById(R.id.fa_tab_text);
             // titleView refers to the play tab's label and is set only when the play tab is in
             // use.
             titleView = playText;
-            playText.setSelectedColor(R.color.fx_main_tab_text_color)
-                    .setNormalColor(R.color.fx3_main_tab_bottom_text_default)
-                    .setDarkColor(R.color.fx_main_tab_text_color_dark)
-                    .setScene("tabbar")
-                    .setDynamicId("3")
-                    .setIconAnimated(isTabIconLottie);
+            playText.setSelectedColorRes(R.color.fx_main_tab_text_color)
+                    .setDefaultColorRes(R.color.fx3_main_tab_bottom_text_default)
+                    .setFallbackColorRes(R.color.fx_main_tab_text_color_dark)
+                    .setStyleName("tabbar")
+                    .setTabName("3");
             playText.setText("一起玩");
         }
 
@@ -3293,7 +3302,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         int dynamicTabId = MainTabHelper.getLiveTabViewId();
         if (dynamicTabId > 0) {
             if (v.getId() == dynamicTabId && followTabTipDelegate != null) {
-                followTabTipDelegate.dismissTip();
+                followTabTipDelegate.onTabHidden();
             }
             // The follow count stays hidden only while the follow tab is the last one clicked. Any
             // other tab click shows it again. An id of 0 or less turns this off.
@@ -3437,7 +3446,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         // The assignment inside the test clears the static flag as soon as it is seen set, before
         // the login check. A logged-out pass therefore uses up the one pending open, and because
         // the flag is static it is shared by every instance of this activity.
-        if (firstEventHandled && !(firstEventHandled = false) && UserSession.isLogin()) {
+        if (dynamicTabPending && !(dynamicTabPending = false) && UserSession.isLogin()) {
             mainHandler.postDelayed(() -> postDynamicTabEvent(), 300);
         }
     }
@@ -3560,7 +3569,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                 handleResultIntent(data, resultCode);
             }
         } else if (requestCode == 5703) {
-            if (UserSession.hasLoginInfo() || ShortVideoManager.getInstance().isEntryEnabled()) {
+            if (UserSession.hasLoginInfo() || ShortVideoManager.getInstance().isShortVideoEnabled()) {
                 requestLiveEntry();
             }
         } else if (requestCode == 8465) {
@@ -4010,11 +4019,11 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     public void onEventMainThread(AppReadyEvent event) {
         this.resumed = true;
         if (FxConfig.isStartupCheckEnabled() && DisplayUtils.isSupportedDevice()) {
-            this.showIllegalXposedDialog();
+            AccountChecker.check(this, false);
         }
         this.updateWebViewMode();
-        SonicHelper.init(this);
-        ImageLoader.with(this).setConfig(AppConstants.getImageConfig());
+        SonicHelper.preloadSonic(this);
+        ImageLoader.with(this).setLoadFlags(AppConstants.getImageConfig());
         // Ads are hidden here only when restricted, parent and young modes are all off. Otherwise
         // the current visibility is left as it is.
         if (!AccountJumpHelper.isRestrictedMode() && !ParentModeHelper.isParentModeOn() && !YoungModeHelper.isYoungModeOn()) {
@@ -4047,7 +4056,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         progressText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClickThrottle.markClicked();
+                ClickThrottle.tryAcquire();
                 // The timeout is removed before closing, so the splash is not closed a second time
                 // when the timer fires.
                 MainFrameActivity.this.mainHandler.removeCallbacks(MainFrameActivity.this.splashCheckRunnable);
@@ -4101,7 +4110,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         kugouVipTipsView.findViewById(com.zaltatro.fanxing.R.id.fx_btn_do_task).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickThrottle.isFastClick()) {
+                if (!ClickThrottle.isNotFastClick()) {
                     return;
                 }
                 StatisticsReporter.onEvent(MainFrameActivity.this.getActivity(),
@@ -4299,7 +4308,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             AccountJumpHelper.openWebPage(this,
                     TextUtils.isEmpty(url)
                     ? "https://service.example/m/staticPub/rmobile/signUp/views/index.html/signup/index" : url,
-                    false);
+                    false, false, true);
             StatisticsReporter.onEvent(this, "fx_jump_sign_contract_page");
             // Game-live users report one extra event on top of the jump event.
             if (MobileLiveStaticCache.isGameLive()) {
@@ -4518,6 +4527,15 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         }
     }
 
+    /** A Kugou id from a launch's text; 0 when it is not a number. */
+    private static long parseKugouId(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? 0L : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     // Falls back to the cached account, -999 when no user is known
     private long getCurrentUserId() {
         if (UserSession.isLoggedIn()) {
@@ -4543,7 +4561,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             NightModeManager.getInstance().reset();
             PlayerManager.getInstance().pause();
         }
-        FloatingLiveEventHelper.onAppStateChanged(event.isVisible);
+        FloatingLiveManager.getInstance().setAppForeground(event.isVisible);
     }
 
     public void onEventMainThread(LiveRoomEvent event) {
@@ -4553,7 +4571,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         // Enabled starts the notice, campaign and interaction listeners and refreshes the main
         // delegate. Disabled stops only the excellent, campaign and interaction parts.
         if (event.enabled) {
-            StarOcDialogAcitivty.tryShow();
+            StarOcDialogAcitivty.listenPlayRemind(this);
             PrInviteFansNoticeManager.INSTANCE.register();
             if (this.mainDelegate != null) {
                 this.mainDelegate.refresh();
@@ -4586,10 +4604,10 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
      * is cached. Failures and network errors store nothing, so the next call requests again.
      */
     private void loadBossTeamInfo() {
-        if (BossTeamHelper.isDisabled()) {
+        if (!BossTeamHelper.isCreateEnabled()) {
             return;
         }
-        if (BossTeamHelper.getInfo() != null) {
+        if (BossTeamHelper.getTeamInfo() != null) {
             return;
         }
         BossTeamApi.request(new EntityCallback() {
@@ -4600,7 +4618,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             }
 
             public void handleTeamInfo(BossTeamInfoEntity bossTeamInfoEntity) {
-                BossTeamHelper.setInfo(bossTeamInfoEntity);
+                BossTeamHelper.setTeamInfo(bossTeamInfoEntity);
             }
 
             @Override
@@ -4745,7 +4763,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                     RegisterHelper.recordLoginUser(UserSession.getUserId());
                     AccountJumpHelper.startKugouLogin((Context) getHostActivity());
                 }
-                AccountJumpHelper.openPageById(MainFrameActivity.this, 5703);
+                AccountJumpHelper.startLoginForResult(MainFrameActivity.this, 5703);
                 dialog.dismiss();
             }
 
@@ -4757,13 +4775,13 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         }).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                GuideLoginHelper.setShowing(false);
+                GuideLoginHelper.setDialogState(0);
             }
         });
 
         // Set after the dialog is shown, so callers see it as showing until the dismiss listener
         // resets it.
-        GuideLoginHelper.setShowing(true);
+        GuideLoginHelper.setDialogState(1);
     }
 
     @Override
@@ -4831,6 +4849,11 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
      */
     public boolean isFirstTabSelected() {
         return mainFrameHelper != null && mainFrameHelper.getCurrentItem() == 0;
+    }
+
+    /** A splash or the enter animation is on screen: the login guide waits for it. */
+    public boolean isInGuideDialogModule() {
+        return backBlocked || enterAnimationDelegate != null && enterAnimationDelegate.isAnimating();
     }
 
     public int getCurrentTabIndex() {

@@ -70,7 +70,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         com.zaltatro.allinone.watch.dynamic.DynamicEventListener,
         com.zaltatro.fanxing.modul.mainframe.bi.BiDataProvider<CategoryAnchorItem>,
         com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.ViewCallback,
-        PlayListConfigProvider, com.zaltatro.fanxing.modul.playlist.preloading.PreloadItemProvider {
+        PlayListConfigProvider, com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingProvider {
     private static final String TAG = MainLiveTabFragment.class.getSimpleName();
     private static boolean splashFinished = false;
     private boolean specialItemVisible;
@@ -79,7 +79,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     private RankTabLayer rankTabLayer;
     private RankTabLayerV2 rankTabLayerV2;
     private LiveRoomFragment.OnRefreshListener refreshListener;
-    private com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper exposureDurationHelper;
+    private com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker exposureDurationHelper;
     private com.zaltatro.fanxing.modul.mainframe.delegate.RankTabDelegate rankTabDelegate;
     private CashRedPacketComponent cashRedPacketComponent;
     private com.zaltatro.fanxing.allinone.watch.taskcenter.delegate.TaskCenterDelegate taskCenterDelegate;
@@ -387,7 +387,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         }
         loggedIn = com.zaltatro.fanxing.core.common.session.LoginState.isLogin();
         if (exposureDurationHelper == null) {
-            exposureDurationHelper = new com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper(getActivity(), "Main");
+            exposureDurationHelper = new com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker(getActivity(), "Main");
         }
         if (rankTabDelegate == null) {
             rankTabDelegate = new com.zaltatro.fanxing.modul.mainframe.delegate.RankTabDelegate(getActivity(),
@@ -846,7 +846,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (anchorListHelper != null) {
             anchorListHelper.release();
         }
-        com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper durationHelper = exposureDurationHelper;
+        com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker durationHelper = exposureDurationHelper;
         if (durationHelper != null) {
             durationHelper.release();
         }
@@ -2025,10 +2025,10 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     }
 
     @Override
-    public List<com.zaltatro.fanxing.modul.playlist.preloading.PreloadItem> getPreloadItems(boolean forward, int count) {
+    public List<com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingItem> getItems(boolean forward, int count) {
         RecyclerView list = recyclerView;
         if (list != null && adapter != null) {
-            Pair<Integer, Integer> pair = com.zaltatro.fanxing.modul.playlist.preloading.PreloadRangeHelper.getRange((LinearLayoutManager) list.getLayoutManager(),
+            Pair<Integer, Integer> pair = com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingHelper.getVisibleRange((LinearLayoutManager) list.getLayoutManager(),
                     forward, count);
             return anchorListHelper.getPreloadItems(pair.getFirst().intValue(), pair.getSecond().intValue());
         }
@@ -2241,8 +2241,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (isTabFocus() && tabVisible && layoutManager != null) {
             com.zaltatro.fanxing.modul.mainframe.adapter.MainLiveAdapter adapter = this.adapter;
             if (adapter != null && adapter.getItemCount() > 0) {
-                com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper durationHelper = exposureDurationHelper;
-                if (durationHelper != null && (force || !durationHelper.isTracking())) {
+                com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker durationHelper = exposureDurationHelper;
+                if (durationHelper != null && (force || !durationHelper.isStarted())) {
                     int findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     int findLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     if (findFirstVisibleItemPosition >= 0 && findLastVisibleItemPosition >= 0) {
@@ -2276,7 +2276,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                             BaseRoomBiExtra extra = buildBiExtra(key, intValue, view);
                             list.add(new ExposureDurationExtraEntity("", null, key, intValue, extra));
                         }
-                        exposureDurationHelper.startTracking(scene, list, force);
+                        exposureDurationHelper.start(scene, list, force);
                     }
                 }
             }
@@ -2284,9 +2284,9 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     }
 
     private void stopExposure(String scene) {
-        com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper durationHelper = exposureDurationHelper;
-        if (durationHelper != null && durationHelper.isTracking()) {
-            exposureDurationHelper.stopTracking(scene);
+        com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker durationHelper = exposureDurationHelper;
+        if (durationHelper != null && durationHelper.isStarted()) {
+            exposureDurationHelper.end(scene);
         }
     }
 
@@ -2468,7 +2468,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     private void handleIdleMessage() {}
 
     @Override
-    public int getListType() {
+    public int getSource() {
         return 2;
     }
 

@@ -13,12 +13,11 @@ import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListBuilder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfoList;
 import com.zaltatro.fanxing.core.protocol.follow.FollowListProtocol;
-import com.zaltatro.fanxing.core.protocol.follow.FollowLiveRoomListProtocol;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.modul.mainframe.adapter.FollowAdapter;
@@ -158,7 +157,7 @@ public class MainMeFollowDelegate extends BaseActivityPresenter implements View.
 
             @Override
             public void onFail(Integer integer, String s) {
-                if (isFinished()) {
+                if (isHostFinished()) {
                     return;
                 }
                 requesting = false;
@@ -171,7 +170,7 @@ public class MainMeFollowDelegate extends BaseActivityPresenter implements View.
 
             @Override
             public void onNetworkError() {
-                if (isFinished()) {
+                if (isHostFinished()) {
                     return;
                 }
                 requesting = false;
@@ -184,7 +183,7 @@ public class MainMeFollowDelegate extends BaseActivityPresenter implements View.
 
             public void onFollowListLoaded(FollowInfoList followInfoList) {
                 requesting = false;
-                if (isFinished()) {
+                if (isHostFinished()) {
                     return;
                 }
                 if (followInfoList == null || followInfoList.list == null) {
@@ -268,7 +267,7 @@ public class MainMeFollowDelegate extends BaseActivityPresenter implements View.
                 || item.isChannelRoom()) {
 
             // When entry is intercepted, the click event is not sent.
-            if (LoginNavigator.interceptRoomEntry(activity, item.getUserId(), item
+            if (LoginNavigator.shouldShowUserInfoWhenOffline(activity, item.getUserId(), item
                     .isCommonOfflineRoom())) {
                 return;
             }
@@ -283,10 +282,10 @@ public class MainMeFollowDelegate extends BaseActivityPresenter implements View.
 
     private void enterLiveRoom(CategoryAnchorInfo anchor, List<CategoryAnchorInfo> pageDataList) {
         MobileLiveRoomListEntity liveRoomListEntity = new MobileLiveRoomListEntity();
-        liveRoomListEntity.setRequestProtocol(new FollowLiveRoomListProtocol(LoginNavigator.getContext().getApplicationContext()));
+        liveRoomListEntity.setRequestProtocol(new FollowListProtocol(LoginNavigator.getContext().getApplicationContext()));
         // The room list is built from the same loaded page, centred on this anchor's room, so
         // swiping inside the room follows the order of the follow list.
-        liveRoomListEntity.setLiveRoomLists(LiveRoomListBuilder.build(pageDataList, true, anchor.getRoomId()));
+        liveRoomListEntity.setLiveRoomLists(LiveRoomEntityFactory.buildLiveRoomList(pageDataList, true, anchor.getRoomId()));
         liveRoomListEntity.setCurrentPositionRoom(anchor.getRoomId());
         liveRoomListEntity.setCurrentPage(1);
         liveRoomListEntity.setPageSize(8);
@@ -304,7 +303,7 @@ public class MainMeFollowDelegate extends BaseActivityPresenter implements View.
         // The flag is stored before the finished check, so it stays current even after the
         // activity ends.
         this.isVisibleToUser = isVisibleToUser;
-        if (isFinished()) {
+        if (isHostFinished()) {
             return;
         }
         if (this.isVisibleToUser && followLayout.getVisibility() == View.VISIBLE && anchorList != null && anchorList.size() > 0) {

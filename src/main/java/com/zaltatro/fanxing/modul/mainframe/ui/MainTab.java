@@ -13,14 +13,14 @@ public enum MainTab {
          * The helper values are read once, when the enum class initialises. Later changes need the
          * setters below.
          */
-        LOVESHOW(1, HomeAnchorExposureHelper.getLoveShowTabIcon(), HomeAnchorExposureHelper.getLoveShowTabName(), HomeAnchorExposureHelper.getLoveShowTabClass()),
-        MOBILE(2, HomeAnchorExposureHelper.getMobileTabIcon(), HomeAnchorExposureHelper.getMobileTabName(), HomeAnchorExposureHelper.getMobileTabClass()),
-        ME(3, R.drawable.fx_main_tab_icon_me, R.string.fx_main_tab_me, HomeAnchorExposureHelper.getMeTabClass()),
+        LOVESHOW(1, HomeAnchorExposureHelper.getTabIconRes(), HomeAnchorExposureHelper.getTabTitleRes(), HomeAnchorExposureHelper.getTabFragmentClass()),
+        MOBILE(2, HomeAnchorExposureHelper.getFollowTabIcon(), HomeAnchorExposureHelper.getFollowTabTitle(), HomeAnchorExposureHelper.getFollowTabFragmentClass()),
+        ME(3, R.drawable.fx_main_tab_icon_me, R.string.fx_main_tab_me, HomeAnchorExposureHelper.getMineTabFragmentClass()),
         /**
          * OPENLIVE has no name resource (-1) and no tab class, so callers must handle both.
          */
         OPENLIVE(4, R.drawable.fx_main_tab_open_live, -1, null),
-        PLAYSQURE(5, R.drawable.fx_main_tab_icon_play, R.string.fx_main_tab_paly_square, HomeAnchorExposureHelper.getPlaySquareTabClass());
+        PLAYSQURE(5, R.drawable.fx_main_tab_icon_play, R.string.fx_main_tab_paly_square, HomeAnchorExposureHelper.getMiniTabClass());
         
         /**
          * Only tabIds 0 to 4 have an entry. For example, ME (3) maps to "5", OPENLIVE (4) maps to

@@ -56,6 +56,11 @@ public class MeCommonItemsView extends MessageFactory {
         }
     }
 
+    /** The rows' container: a LinearLayout (see attachView). */
+    public void bindContainer(View v) {
+        attachView(v);
+    }
+
     public void bindItems(final List<CategoryListOptions> items) {
         bindItemsWithFlag(items, false);
     }

@@ -18,7 +18,6 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListEntityBuilder;
 import com.zaltatro.fanxing.core.common.session.UserSession;
-import com.zaltatro.fanxing.core.protocol.follow.ApplicationRequestProtocol;
 import com.zaltatro.fanxing.core.protocol.follow.FollowListProtocol;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfoList;
 import com.zaltatro.fanxing.res.ResourceIds;
@@ -39,7 +38,7 @@ import java.util.List;
 
 /**
  * Shows the logged-in user's followed anchors in a horizontal strip and supplies the fully visible
- * items to the player control through getSelectedItems.
+ * items to the player control through getItems.
  */
 public class MeFollowDelegate extends MessageFactory implements View.OnClickListener, ItemCountSource {
     private String logTag = "MainMeFollowDelegate";
@@ -374,7 +373,7 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
         }
         
         MobileLiveRoomListEntity liveARoomEntity2 = new MobileLiveRoomListEntity();
-        liveARoomEntity2.setRequestProtocol(new ApplicationRequestProtocol(LiveDelegateHolder.getDelegate().getApplication().getApplicationContext()));
+        liveARoomEntity2.setRequestProtocol(new FollowListProtocol(LiveDelegateHolder.getDelegate().getApplication().getApplicationContext()));
         liveARoomEntity2.setLiveRoomLists(LiveRoomEntityFactory.buildLiveRoomList(followAnchorLists, true, anchorInfo.getRoomId()));
         liveARoomEntity2.setCurrentPositionRoom(anchorInfo.getRoomId());
         liveARoomEntity2.setCurrentPage(1);
@@ -408,7 +407,7 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
     }
 
     @Override
-    public int getSourceType() {
+    public int getItemCount() {
         return 1;
     }
 
@@ -417,7 +416,7 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
      * an empty list when the view, layout manager or items are missing.
      */
     @Override
-    public List<SelectedItem> getSelectedItems() {
+    public List<SelectedItem> getItems() {
         List<SelectedItem> list = new ArrayList<>(6);
         if (this.followList == null) {
             return list;

@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.modul.mainframe.ui;
 
+import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +19,8 @@ import java.lang.ref.SoftReference;
  * reason.
  */
 public abstract class TabFocusFragment extends BaseFragment implements TabFocusable {
+    private final DelegateManager delegateManager = new DelegateManager();
+
     protected boolean currentVisible;
     protected int pageIndex;
     protected boolean previousVisible;
@@ -147,6 +151,16 @@ public abstract class TabFocusFragment extends BaseFragment implements TabFocusa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        delegateManager.onDestroy();
+    }
+
+    /** The page's delegates: they are ended with the page. */
+    public DelegateManager getDelegateManager() {
+        return delegateManager;
+    }
+
+    protected void addDelegate(MessageFactory delegate) {
+        delegateManager.addDelegate(delegate);
     }
 
     protected void setTabActive(boolean z) {

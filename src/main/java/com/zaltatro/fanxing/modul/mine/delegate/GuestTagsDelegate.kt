@@ -238,7 +238,7 @@ class GuestTagsDelegate(activity: Activity, handler: Handler.Callback) : BaseDel
         userInfoRequest = null
         userInfoRequest = UserInfoRequest(activity).load(true, false,
             UserSession.getLastLoginTime(),
-            object : NetworkCallback() {
+            object : NetworkCallback<GuestUserInfo>() {
                 override fun onSuccess(r: BaseResponse?) {
                     handleUserInfo(r as GuestUserInfo?)
                 }
@@ -275,8 +275,8 @@ class GuestTagsDelegate(activity: Activity, handler: Handler.Callback) : BaseDel
             .param("appid", CommonConstants.clientVersion.toString())
         val delegate = LiveApplicationDelegate.get()
         agent.param("deviceId", delegate.fxDeviceId)
-            .execute(object : ListCallback() {
-                override fun onSuccess(list: List<*>?) {
+            .execute(object : ListCallback<UserMedalEntity>() {
+                override fun onSuccess(list: MutableList<UserMedalEntity>?) {
                     if (isReleased()) return
                     if (!list.isNullOrEmpty()) {
                         for (item in list) {
@@ -305,7 +305,7 @@ class GuestTagsDelegate(activity: Activity, handler: Handler.Callback) : BaseDel
         enterpriseRequest = null
         enterpriseRequest = BlueEnterpriseRequest().load(
             UserSession.getKugouId(),
-            object : NetworkCallback() {
+            object : NetworkCallback<BlueEnterpriseInfo>() {
                 override fun onSuccess(r: BaseResponse?) {
                     handleEnterprise(r as BlueEnterpriseInfo?)
                 }

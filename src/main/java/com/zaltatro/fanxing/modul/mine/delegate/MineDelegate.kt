@@ -89,7 +89,7 @@ class MineDelegate(
         // results alone never change which view is visible.
         mBottomResetLayout?.setOnClickListener {
             setEmptyState()
-            mViewModel.fetchMedals()
+            mViewModel.loadMedal()
         }
         mBgImgView = rootView.findViewById(R.id.mine_func_bg_img)
         mBgImgView?.apply {
@@ -151,7 +151,7 @@ class MineDelegate(
             }
             val adapter = this@MineDelegate.mAdapter
             // Once loaded, a new list with the same number of entries keeps the current items.
-            if (!mViewModel.isLoaded || adapter == null || adapter.itemCount != result.size) {
+            if (!mViewModel.sameFuncData || adapter == null || adapter.itemCount != result.size) {
                 // The result is empty when every entry was null.
                 if (result.isNotEmpty()) {
                     adapter?.setItems(result)
@@ -162,25 +162,25 @@ class MineDelegate(
             }
             // These refreshes run on every emission, even when the items were not replaced.
             if (isContainsMedal) {
-                mViewModel.showMedalEntry()
+                mViewModel.loadMedal()
             }
             if (isContainsRecharge) {
-                mViewModel.showRechargeEntry()
+                mViewModel.loadBalance()
             }
             if (isContainsProfit) {
-                mViewModel.showProfitEntry()
+                mViewModel.loadIncome()
             }
             if (isContainTask) {
                 // The tab type depends on where the grid is hosted: 2 in a live room, 3 under
                 // MineFragment, otherwise 0.
-                mViewModel.setTaskTab(MineTabResolver.getTabType(activity, parent))
-                mViewModel.refreshTaskEntry()
+                mViewModel.loadTaskGroup(MineTabResolver.getTabType(activity, parent))
+                mViewModel.loadTaskStatusFlag()
             }
             if (isContainsMessage) {
-                mViewModel.showMessageEntry()
+                mViewModel.refreshRedPoint()
             }
         })
-        mViewModel.medalList.observe(parent, Observer { data ->
+        mViewModel.medalData.observe(parent, Observer { data ->
             val num = countMedals(data?.starMedalList) + countMedals(data?.userMedalList)
             // Only attached holders are found. If the entry is not laid out, this update is
             // dropped.
@@ -189,57 +189,57 @@ class MineDelegate(
                 bindMedalText(funcBean)
             }
         })
-        mViewModel.rechargeCoin.observe(parent, Observer { coin ->
+        mViewModel.balance.observe(parent, Observer { coin ->
             coin ?: return@Observer
             findFuncView(FuncKey.RECHARGE.key)?.apply {
                 funcBean?.coin = coin
-                funcBean?.rechargeStateEvent = mViewModel.rechargeState
+                funcBean?.rechargeStateEvent = mViewModel.rechargeEvent
                 bindMedalText(funcBean)
             }
         })
-        mViewModel.incomeInfo.observe(parent, Observer { info ->
+        mViewModel.income.observe(parent, Observer { info ->
             val bean = info?.totalBean ?: -1.0
             findFuncView(FuncKey.PROFIT.key)?.apply {
                 funcBean?.bean = bean
                 bindMedalText(funcBean)
             }
         })
-        mViewModel.notSignToday.observe(parent, Observer { result ->
+        mViewModel.taskRedPoint.observe(parent, Observer { result ->
             result ?: return@Observer
             // Both task flags are written together, so either stream redraws the red point with
             // current values. An unset flag counts as false.
-            val task = mViewModel.hasPrizeTaskToDo.value ?: false
+            val task = mViewModel.taskStatus.value ?: false
             findFuncView(FuncKey.TASK_LIST.key)?.apply {
-                funcBean?.notSignToday = result
+                funcBean?.isNotSignToday = result
                 funcBean?.hasPrizeTaskToDo = task
                 bindTaskRedPoint(funcBean)
             }
         })
-        mViewModel.hasPrizeTaskToDo.observe(parent, Observer { result ->
+        mViewModel.taskStatus.observe(parent, Observer { result ->
             result ?: return@Observer
             // Mirrors the notSignToday observer with the roles swapped.
-            val task = mViewModel.notSignToday.value ?: false
+            val task = mViewModel.taskRedPoint.value ?: false
             findFuncView(FuncKey.TASK_LIST.key)?.apply {
-                funcBean?.notSignToday = task
+                funcBean?.isNotSignToday = task
                 funcBean?.hasPrizeTaskToDo = result
                 bindTaskRedPoint(funcBean)
             }
         })
-        mViewModel.imRedPoint.observe(parent, Observer { result ->
+        mViewModel.redPoint.observe(parent, Observer { result ->
             result ?: return@Observer
             findFuncView(FuncKey.MESSAGE.key)?.apply {
                 funcBean?.imRedPointBean = result
                 bindMessageRedPoint(funcBean)
             }
         })
-        mViewModel.bossGroupRedPoint.observe(parent, Observer { result ->
+        mViewModel.teamHasNewMsg.observe(parent, Observer { result ->
             result ?: return@Observer
             findFuncView(FuncKey.BOSS_GROUP.key)?.apply {
                 funcBean?.isShowRedPointForBossGroup = result
                 bindBossGroupRedPoint(funcBean)
             }
         })
-        mViewModel.emptyState.observe(parent, Observer { isEmpty ->
+        mViewModel.funcEmpty.observe(parent, Observer { isEmpty ->
             if (isEmpty == null || isEmpty) {
                 setErrorState()
             } else {
@@ -287,7 +287,7 @@ class MineDelegate(
     private fun loadStarmarketPower() {
         // When logged out, the power value is cleared and no request is sent.
         if (!UserSession.hasLoginInfo()) {
-            mViewModel.updateStarmarketPower(null)
+            mViewModel.starmarketPower = null
             return
         }
         // Blocks duplicate requests while one is in flight. The flag is reset on success, failure
@@ -303,7 +303,7 @@ class MineDelegate(
                 // Only ret 0 with data updates the value. Any other response keeps the previous
                 // one.
                 if (body != null && body.ret == 0 && body.data != null) {
-                    mViewModel.updateStarmarketPower(body.data)
+                    mViewModel.starmarketPower = body.data
                 }
             }
 
@@ -317,7 +317,7 @@ class MineDelegate(
         // The data bean is requested once per delegate. The fetches below run on every call.
         if (!mIsLoadData) {
             mIsLoadData = true
-            mViewModel.requestDataBean(activity)
+            mViewModel.cachedFuncObservable(activity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : rx.Observer<DataBean?> {
@@ -337,17 +337,17 @@ class MineDelegate(
                 })
         }
         loadStarmarketPower()
-        mViewModel.fetchMedals()
-        mViewModel.fetchImRedPoint()
-        mViewModel.fetchBossGroupRedPoint()
+        mViewModel.loadMedal()
+        mViewModel.refreshRedPoint()
+        mViewModel.loadTeamHasNewMsg()
     }
 
     private val mRechargeCallback = object : RechargeStateHelper.RechargeStateCallback {
         override fun onRechargeState(event: RechargeStateEvent) {
-            mViewModel.updateRechargeState(event)
+            mViewModel.rechargeEvent = event
         }
 
-        override fun onRechargeStateEmpty() {
+        override fun onRechargeFailed() {
         }
     }
 
@@ -357,7 +357,7 @@ class MineDelegate(
                 UserSession.getLastLoginTime(), mRechargeCallback)
         } else {
             // When logged out, the recharge state is cleared with null.
-            mViewModel.updateRechargeState(null)
+            mViewModel.rechargeEvent = null
         }
     }
 

@@ -131,7 +131,7 @@ class MineSidebarDelegate(activity: BaseActivity, handler: Handler.Callback?, pr
                 }
                 // Views are rebuilt while the data is not yet loaded or the theme flipped.
                 // Otherwise the existing views are kept and only the loads below run.
-                if (!getViewModel().isDataLoaded() || needRefreshFuncList) {
+                if (!getViewModel().sameFuncData || needRefreshFuncList) {
                     // A list with only null entries leaves the previous views in place.
                     if (funcList.isNotEmpty()) {
                         functionLayout?.removeAllViews()
@@ -191,46 +191,46 @@ class MineSidebarDelegate(activity: BaseActivity, handler: Handler.Callback?, pr
                 // These loads run on every non-empty emission, whether or not the views were
                 // rebuilt.
                 if (hasBossGroup) {
-                    getViewModel().loadBossGroup()
+                    getViewModel().loadTeamHasNewMsg()
                 }
                 if (hasTaskListEntry) {
-                    getViewModel().loadTabContent(MineTabResolver.getHomeTabType(parentActivity))
-                    getViewModel().loadTaskCenter()
+                    getViewModel().loadTaskGroup(MineTabResolver.getHomeTabType(parentActivity))
+                    getViewModel().loadTaskStatusFlag()
                 }
                 if (hasExternalReportEntry) {
-                    getViewModel().loadExternalReport()
+                    getViewModel().loadReporterEntrance()
                 }
             }
         })
-        getViewModel().bossGroupDot.observe(parentActivity, Observer {
+        getViewModel().teamHasNewMsg.observe(parentActivity, Observer {
             if (it == null) return@Observer
             bossGroupViews.forEach { item -> item.setDotVisible(it) }
         })
 
         // The task dot is "not signed today OR has a prize task". Each observer reads the other
         // value, so a change to either one updates the dot. A null sign state is ignored.
-        getViewModel().mIsNotSignToday.observe(parentActivity, Observer {
-            val hasGiftPacks = getViewModel().mHasPrizeTaskToDo.value ?: false
+        getViewModel().taskRedPoint.observe(parentActivity, Observer {
+            val hasGiftPacks = getViewModel().taskStatus.value ?: false
             if (it == null) return@Observer
             val signDot = it || hasGiftPacks
             taskListViews.forEach { item -> item.setDotVisible(signDot) }
         })
 
-        getViewModel().mHasPrizeTaskToDo.observe(parentActivity, Observer {
-            val notSignToday = getViewModel().mIsNotSignToday.value ?: false
+        getViewModel().taskStatus.observe(parentActivity, Observer {
+            val notSignToday = getViewModel().taskRedPoint.value ?: false
             // A null prize state clears the dot even when the sign state is true.
             val signDot = if (it == null) false else (it || notSignToday)
             taskListViews.forEach { item -> item.setDotVisible(signDot) }
         })
 
-        getViewModel().externalReportVisible.observe(parentActivity, Observer {
+        getViewModel().reporterShow.observe(parentActivity, Observer {
             if (it == null) return@Observer
             externalReportViews.forEach { item -> item.visibility = if (it) View.VISIBLE else View.GONE }
             // Showing or hiding entries changes which ones count, so positions are renumbered.
             updatePositionsForStat()
         })
 
-        getViewModel().externalReportDot.observe(parentActivity, Observer {
+        getViewModel().reporterRedPoint.observe(parentActivity, Observer {
             if (it == null) return@Observer
             externalReportViews.forEach { item -> item.setDotVisible(it) }
         })
@@ -239,16 +239,16 @@ class MineSidebarDelegate(activity: BaseActivity, handler: Handler.Callback?, pr
     private fun fetchStarmarketPower() {
         // When logged out, the power is cleared without a request.
         if (!UserSession.hasLoginInfo()) {
-            getViewModel().setStarmarketPower(null)
+            getViewModel().starmarketPower = null
             return
         }
-        StarmarketProtocol.requestStarmarketHasPower(object : ApiCallback<PhpRetEntity<StarmarketHasPowerEntity>>() {
+        StarmarketProtocol.requestStarmarketHasPower(object : ApiCallback<PhpRetEntity<StarmarketHasPowerEntity>> {
             override fun onSuccess(response: FxNetResponse<PhpRetEntity<StarmarketHasPowerEntity>>?) {
                 val result = response?.data
                 // A non-zero ret, missing data or a failure leaves the previous power value
                 // unchanged.
                 if (result != null && result.ret == 0 && result.data != null) {
-                    getViewModel().setStarmarketPower(result.data)
+                    getViewModel().starmarketPower = result.data
                 }
             }
 
@@ -259,10 +259,10 @@ class MineSidebarDelegate(activity: BaseActivity, handler: Handler.Callback?, pr
 
     fun refreshData() {
         fetchStarmarketPower()
-        getViewModel().refreshFuncs()
+        getViewModel().loadFuncs()
         // User points are only requested with a logged-in session.
         if (UserSession.hasLoginInfo()) {
-            getViewModel().loadUserPoints()
+            getViewModel().loadBalance()
         }
     }
 

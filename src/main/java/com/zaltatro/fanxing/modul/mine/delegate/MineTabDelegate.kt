@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.common.base.tab.TabFragment
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LiveSmartTabLayout
-import com.zaltatro.fanxing.allinone.common.ui.viewpager.adapter.TabFragmentPagerAdapter
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.PagerAdapters.TabFragmentPagerAdapter
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity
 import com.zaltatro.fanxing.allinone.common.user.event.UserRefreshEvent
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent
@@ -29,7 +29,6 @@ import com.zaltatro.fanxing.modul.mainframe.delegate.BaseDelegate
 import com.zaltatro.fanxing.modul.mainframe.ui.MeSubTabDelegate
 import com.zaltatro.fanxing.modul.mine.ui.MineViewPager
 import com.zaltatro.fanxing.res.R
-import kotlin.d.l
 
 /**
  * 加载Tab分页
@@ -131,7 +130,7 @@ class MineTabDelegate(activity: Activity, private val fragmentManager: FragmentM
             // Detached fragments are skipped; they receive no selection change.
             if (!fragment.isDetached && fragment is TabFragment) {
                 // 通知各Fragment是否为当前选中页
-                fragment.onTabSelectedChanged(fragments.indexOf(fragment) == index)
+                fragment.onTabFocusChange(fragments.indexOf(fragment) == index)
             }
         }
     }
@@ -246,7 +245,7 @@ class MineTabDelegate(activity: Activity, private val fragmentManager: FragmentM
 
         // When the tab list shrinks, pull currentItem back inside the new list.
         if (currentItem >= fragments.size) {
-            currentItem = l.c(0, fragments.size - 1)
+            currentItem = (fragments.size - 1).coerceAtLeast(0)
         }
 
         mPagerAdapter?.setFragments(fragments,fragmentTags,currentItem)
@@ -288,9 +287,7 @@ class MineTabDelegate(activity: Activity, private val fragmentManager: FragmentM
     fun createFragment(item: TabItem): Fragment {
         // A fragment already in the FragmentManager under this tag is returned instead of a new
         // one, so the tag never ends up on two instances.
-        if (fragmentManager.findFragmentByTag(item.fragmentTag) != null) {
-            return fragmentManager.findFragmentByTag(item.fragmentTag)
-        }
+        fragmentManager.findFragmentByTag(item.fragmentTag)?.let { return it }
         // The fragment gets its own copy of the TabItem's args.
         val args = Bundle()
         if (item.args != null) {

@@ -95,12 +95,12 @@ class MineTopBarDelegate(
 
     private fun requestSignStatus() {
         val request = SignStatusRequest(activity)
-        request.load(object : ListCallback() {
+        request.load(object : ListCallback<Any>() {
             override fun onFail(code: Int?, msg: String?) {
                 handleFailure(code, msg)
             }
 
-            override fun onSuccess(list: List<*>?) {
+            override fun onSuccess(list: MutableList<Any>?) {
                 // The response can arrive after the delegate is released, and this guard keeps it
                 // from touching views.
                 if (isReleased()) return

@@ -167,7 +167,7 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
     private fun resolveSideFuncs(remote: List<FuncBean>?): List<FuncBean> {
         // A null or empty remote list never reaches the UI; the local default config is shown
         // instead.
-        return if (!remote.isNullOrEmpty()) remote else MineSideFuncConfig.getSideFuncList()
+        return if (!remote.isNullOrEmpty()) remote else MineSideFuncConfig.SideFuncList.orEmpty().filterNotNull()
     }
 
     private fun saveFuncJson(context: Context, json: String?) {
@@ -331,7 +331,7 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
     /**
      * Returns null when logged out or already loading. This handle is not passed to addRequest.
      */
-    fun loadUserIdentity(): NetRequestHandle<ResponseEntity<JsonElement>>? {
+    fun loadUserIdentity(): NetRequestHandle<String>? {
         if (!UserSession.hasLoginInfo()) {
             userIdentity = -1
             return null

@@ -17,10 +17,11 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.util.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgBus;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.BaseMsgCenterEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgVisibilityEvent;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.GreetingFragment;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.NewChatFragment;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgListDelegate;
@@ -264,6 +265,12 @@ public class MessageCenterFragment extends AbsMainTabFragment implements Dynamic
         if (msgListDelegate != null) {
             msgListDelegate.onRefresh();
         }
+    }
+
+    /** Marks every conversation read: the unread badge goes to 0 and the list is loaded again. */
+    public void clearMessages() {
+        MsgBadgeHelper.getInstance().updateRedPoint(0, false);
+        refreshMessages();
     }
 
     public void refreshMessages() {

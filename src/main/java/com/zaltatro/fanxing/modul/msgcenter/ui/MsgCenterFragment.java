@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.CustomViewPager;
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.MusicPlayerManager;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.launcher.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgVisibilityEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -678,8 +678,8 @@ public class MsgCenterFragment extends AbsMainTabFragment implements DynamicsCal
                 ChatLauncher.startChat(getActivity(), msgCenterParamsBuilder);
                 // The pending chat target and source are cleared only after a chat was actually
                 // launched.
-                MainFrameHelper.getInstance().pendingChatTarget = "";
-                MainFrameHelper.getInstance().pendingChatSource = "";
+                MainFrameHelper.getInstance().imChatToKugouId = "";
+                MainFrameHelper.getInstance().imChatFromKugouId = "";
             }
         }
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.bumptech.glide.Glide;
 import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.BaseListAdapter;
@@ -21,9 +22,10 @@ import com.zaltatro.fanxing.allinone.common.utils.DateUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.LevelViewHelper;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SingerLevelHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.level.LevelIconHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
+import com.zaltatro.fanxing.modul.myfollow.helper.ItemActionListener;
 
 /**
  * ListView adapter for followed hosts, with a live group header and a rest group header. Header
@@ -39,6 +41,8 @@ public class HostListAdapter extends BaseListAdapter<CategoryAnchorInfo> {
     private boolean editMode;
     private Activity activity;
     private final View.OnClickListener clickListener;
+    private boolean compact;
+    private ItemActionListener itemActionListener;
 
     public HostListAdapter(final Activity activity, final View.OnClickListener clickListener) {
         inflater = activity.getLayoutInflater();
@@ -169,9 +173,9 @@ public class HostListAdapter extends BaseListAdapter<CategoryAnchorInfo> {
         ImageLoader.with(activity).load(bigImage).placeholder(R.drawable.fa_default_user_circle).into(holder.fansPhoto);
 
         holder.nickName.setText(info.getNickName());
-        SingerLevelHelper.setSingerBadge(holder.singerBadge, info.isOfficialSinger(), info.getSingerExt());
+        StarHelper.setSingerIcon(holder.singerBadge, info.isOfficialSinger(), info.getSingerExt());
         if (AdapterConfig.useArliveLevel()) {
-            Drawable levelDrawable = SkinManager.getInstance(holder.richBadge.getContext()).getDrawable(LevelIconHelper.getRichLevelIcon(info.arliveRichLevel));
+            Drawable levelDrawable = SkinManager.getInstance(holder.richBadge.getContext()).getDrawable(KucyLevelHelper.getBadgeName(info.arliveRichLevel));
             if (levelDrawable != null) {
                 holder.richBadge.setImageDrawable(levelDrawable);
             }
@@ -200,7 +204,17 @@ public class HostListAdapter extends BaseListAdapter<CategoryAnchorInfo> {
             holder.editLayout.setVisibility(View.VISIBLE);
             holder.followedButton.setTag(Integer.valueOf(position));
             holder.followedButton.setTag(R.layout.fx_my_follow_host_list_item, convertView);
-            holder.followedButton.setOnClickListener(this.clickListener);
+            holder.followedButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // A page that listens for row actions takes the follow button; others get the click.
+                    if (itemActionListener != null) {
+                        itemActionListener.onFollowButtonClick(v, position);
+                    } else if (clickListener != null) {
+                        clickListener.onClick(v);
+                    }
+                }
+            });
         } else {
             holder.editLayout.setVisibility(View.GONE);
         }
@@ -243,8 +257,50 @@ public class HostListAdapter extends BaseListAdapter<CategoryAnchorInfo> {
         this.editMode = editMode;
     }
 
+    public void setCompact(boolean compact) {
+        this.compact = compact;
+    }
+
+    public void setItemActionListener(ItemActionListener itemActionListener) {
+        this.itemActionListener = itemActionListener;
+    }
+
+    /** Image loading is held back while the list scrolls. */
+    public void setScrolling(boolean scrolling) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (scrolling) {
+            Glide.with(activity).pauseRequests();
+        } else {
+            Glide.with(activity).resumeRequests();
+        }
+    }
+
+    public CategoryAnchorInfo getAnchor(int position) {
+        return getItem(position);
+    }
+
+    public void removeItem(CategoryAnchorInfo item) {
+        dataList.remove(item);
+    }
+
+    public void clearData() {
+        dataList.clear();
+        resetHeaders();
+        notifyDataSetChanged();
+    }
+
+    /** The live and rest group headers are placed again for the current rows. */
+    public void refreshData() {
+        resetHeaders();
+        notifyDataSetChanged();
+    }
+
     public static class HostViewHolder {
         public boolean initialized = false;
+        /** Set on a row that is being removed, so it is drawn as such until rebound. */
+        public boolean highlighted;
 
         View content;
         View groupTitleBar;

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.myfollow.adapter;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivity;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
@@ -14,6 +16,8 @@ import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils;
 import com.zaltatro.fanxing.allinone.watch.information.widget.FaLiveStatusView;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
+import com.zaltatro.fanxing.allinone.watch.category.entity.StarKingEntity;
+import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowUserInfo;
 import com.zaltatro.fanxing.core.modul.information.entity.FollowInfo;
 import com.zaltatro.fanxing.res.R;
 import com.zaltatro.fanxing.modul.follow.FollowModeHelper;
@@ -28,15 +32,16 @@ import kotlin.Unit;
  * Adapter over the caller's list of followed users. The list is stored without copying, so changes
  * made outside need a matching notify call.
  */
-public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    protected final List<FollowInfo> items;
+public class MyFollowAdapter<T extends FollowUserInfo> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    protected final List<T> items;
 
     private LayoutInflater inflater = null;
     private final View.OnClickListener clickListener;
     private View.OnLongClickListener longClickListener;
     private boolean editMode;
+    private boolean scrolling;
     private boolean starStyle = false;
-    private BaseActivity activity;
+    private Activity activity;
     private ItemActionListener itemActionListener;
 
     public void setItemActionListener(ItemActionListener itemActionListener) {
@@ -47,7 +52,7 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.starStyle = starStyle;
     }
 
-    public MyFollowAdapter(BaseActivity activity, List<FollowInfo> followInfos, View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {
+    public MyFollowAdapter(Activity activity, List<T> followInfos, View.OnClickListener clickListener, View.OnLongClickListener longClickListener) {
         // The inflater is built from the activity, so rows use its theme.
         this.inflater = LayoutInflater.from(activity);
         this.activity = activity;
@@ -58,6 +63,23 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void setEditMode(boolean isEditMode) {
         this.editMode = isEditMode;
+    }
+
+    /** Image loading is held back while the list scrolls; the list is idle otherwise. */
+    public void setScrolling(boolean scrolling) {
+        this.scrolling = scrolling;
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if (scrolling) {
+            Glide.with(activity).pauseRequests();
+        } else {
+            Glide.with(activity).resumeRequests();
+        }
+    }
+
+    public boolean isIdle() {
+        return !scrolling;
     }
 
     @Override
@@ -113,23 +135,24 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof FollowViewHolder) {
             FollowViewHolder followHolder = (FollowViewHolder) holder;
-            FollowInfo info = items.get(position);
+            T info = items.get(position);
             followHolder.setEditMode(editMode);
             followHolder.bind(position, info);
         } else if (holder instanceof MyFollowItemViewHolder) {
             MyFollowItemViewHolder itemHolder = (MyFollowItemViewHolder)holder;
-            FollowInfo info = items.get(position);
+            T info = items.get(position);
             itemHolder.root.setBackgroundResource(R.drawable.fx_info_center_item_bg);
 
             ImageLoader.with(activity)
-                    .load(ImageUrlHelper.getSizedUrl(info.userLogo, "100x100"))
+                    .load(ImageUrlHelper.getSizedUrl(info.getUserLogo(), "100x100"))
                     .placeholder(R.drawable.fa_default_face_80x80)
                     .into(itemHolder.avatarView);
-            StarHelper.setSingerIcon(itemHolder.singerBadgeView,info.isOfficialSinger(),info.singerExt);
-            itemHolder.nameView.setText(info.nickName);
-            RankIconUtils.setRichLevelIcon(activity, info.richLevel, itemHolder.richLevelView, starStyle);
-            RankIconUtils.setStarLevelIcon(activity, info.starLevel, itemHolder.starLevelView, starStyle);
-            itemHolder.starKingView.setStarVipInfo(info.starvipType, info.starvipLevel,starStyle,info.kingName);
+            StarHelper.setSingerIcon(itemHolder.singerBadgeView,info.isOfficialSinger(),info.getSingerExtEntity());
+            itemHolder.nameView.setText(info.getNickname());
+            RankIconUtils.setRichLevelIcon(activity, info.getRichLevel(), itemHolder.richLevelView, starStyle);
+            RankIconUtils.setStarLevelIcon(activity, info.getStarLevel(), itemHolder.starLevelView, starStyle);
+            StarKingEntity king = info.getStarKingEntity();
+            itemHolder.starKingView.setStarVipInfo(king.starvipType, king.starvipLevel,starStyle,king.kingName);
             // INVISIBLE keeps the select view's space, so the row layout does not shift when edit
             // mode toggles.
             itemHolder.selectView.setVisibility(editMode ? View.VISIBLE : View.INVISIBLE);
@@ -138,14 +161,14 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Outside edit mode the party room is passed with a false flag; in edit mode the
             // status is cleared. Both branches set it because rows are recycled.
             if ( !editMode) {
-                itemHolder.liveStatusView.updateStatus(info.partyRoom,false);
+                itemHolder.liveStatusView.updateStatus(info.getPartyRoomStatus(),false);
             } else {
                 itemHolder.liveStatusView.updateStatus(null,false);
             }
         }
     }
 
-    public class MyFollowItemViewHolder extends RecyclerView.ViewHolder {
+    public static class MyFollowItemViewHolder extends RecyclerView.ViewHolder {
         View root;
         FaLiveStatusView liveStatusView;
         TextView selectView;
@@ -178,7 +201,7 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Returns null for any position outside the list.
      */
-    public FollowInfo getItem(int position) {
+    public T getItem(int position) {
         if( position >= 0 && position < items.size()) {
             return items.get(position);
         }
@@ -204,6 +227,10 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
     }
 
+    public void removeAt(int pos) {
+        removeItem(pos);
+    }
+
     /**
      * 根据关注的用户id从关注列表里删除
      *
@@ -211,7 +238,8 @@ public class MyFollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void removeByUserId(long userId) {
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
-                if (items.get(i).followUserId == userId) {
+                T item = items.get(i);
+                if (item instanceof FollowInfo && ((FollowInfo) item).followUserId == userId) {
                     items.remove(i);
                     notifyItemRemoved(i);
                 }

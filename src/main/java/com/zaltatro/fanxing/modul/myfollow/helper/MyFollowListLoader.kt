@@ -47,7 +47,7 @@ class MyFollowListLoader {
             80,
             SortTypeMenu.defaultSortType(),
             1,
-            object : NetworkCallback() {
+            object : NetworkCallback<FollowInfoList>() {
                 override fun onSuccess(entity: BaseResponse?) {
                     handleFollowList(entity as FollowInfoList?)
                 }
@@ -105,6 +105,12 @@ class MyFollowListLoader {
             // list together.
             return insertIndex >= 0 && cachedAnchors.isNotEmpty()
         }
+
+        @JvmStatic
+        fun getCachedAnchorList(): List<CategoryAnchorInfo> = cachedAnchors
+
+        @JvmStatic
+        fun getInsertPosition(): Int = insertIndex
 
         /**
          * 清空缓存

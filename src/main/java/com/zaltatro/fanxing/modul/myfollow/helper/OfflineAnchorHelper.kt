@@ -26,7 +26,7 @@ object OfflineAnchorHelper {
 
         // Only anchors that are not living, and only while FollowModeHelper.isInRange() holds, are
         // handled here; returning false leaves the click to the caller's default path.
-        if (!FollowModeHelper.isInRange() || item.isLiving()) return false
+        if (!FollowModeHelper.isInRange() || item.isLiving) return false
 
         // 没有提示文案时不处理
         val tips = item.offlineContentTips?.tips
@@ -40,7 +40,7 @@ object OfflineAnchorHelper {
         val type = mapJumpTypeToSourceType(jumpTypes)
         // The profile opens only when both the tips and the jump types are non-empty; otherwise
         // false is returned and nothing is shown.
-        LiveDelegateHolder.getDelegate().showUserInfoV2(context, item.getUserId(), type, false, false)
+        LiveDelegateHolder.getDelegate().showUserInfo(context, item.getUserId(), type, false, false)
         return true
     }
 
@@ -52,7 +52,7 @@ object OfflineAnchorHelper {
     fun onOfflineAnchorClick(item: CategoryAnchorInfo?) {
         // Reports only for a non-null anchor that is not living; the empty callback ignores the
         // result.
-        if (item == null || item.isLiving()) return
+        if (item == null || item.isLiving) return
         reportOfflineNotice(item.kugouId)
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
+import com.zaltatro.fanxing.modul.myfollow.listener.FollowTabStateListener;
 import com.zaltatro.fanxing.modul.myfollow.helper.MyFollowTabHost;
 
 /**
@@ -18,7 +19,7 @@ import com.zaltatro.fanxing.modul.myfollow.helper.MyFollowTabHost;
  * "page_index_key" names. A tab asks for edit mode on a long press; the top-right button then
  * reads "完成" and a tap on it takes that tab out of edit mode.
  */
-public class MyFollowActivity extends BaseUIActivity implements MyFollowTabHost {
+public class MyFollowActivity extends BaseUIActivity implements MyFollowTabHost, FollowTabStateListener {
 
     public static final String KEY_PAGE_INDEX = "page_index_key";
 
@@ -138,6 +139,13 @@ public class MyFollowActivity extends BaseUIActivity implements MyFollowTabHost 
     public void setEmptyMode(boolean empty) {
         emptyMode = empty;
         updateEditView();
+    }
+
+    @Override
+    public void onEmptyStateChanged(boolean isEmpty, int tabIndex) {
+        if (tabIndex == currentTab) {
+            setEmptyMode(isEmpty);
+        }
     }
 
     @Override

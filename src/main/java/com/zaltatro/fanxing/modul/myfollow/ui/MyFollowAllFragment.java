@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.myfollow.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -61,7 +62,7 @@ import java.util.List;
  */
 @PageInfoAnnotation(id = 672120394)
 public class MyFollowAllFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener {
-    private MyFollowAdapter adapter;
+    private MyFollowAdapter<CategoryAnchorInfo> adapter;
     /**
      * Starts true, so the first setDiamondAnimation(true) does nothing. Only a change of state
      * walks the visible rows.
@@ -88,7 +89,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
         // The adapter and listHelper are built only when absent, so a second onCreate on the same
         // instance reuses the adapter. onDetach nulls listHelper, so that one is rebuilt.
         if (this.adapter == null) {
-            MyFollowAdapter myFollowAdapter = new MyFollowAdapter(this.hostActivity, this.anchorList, this, this);
+            MyFollowAdapter<CategoryAnchorInfo> myFollowAdapter = new MyFollowAdapter<>(this.hostActivity, this.anchorList, this, this);
             this.adapter = myFollowAdapter;
             myFollowAdapter.setItemActionListener(new ItemActionListener() {
                 @Override
@@ -253,7 +254,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
      * A missing adapter counts as idle. isDataEmpty in FollowListHelper uses the same rule.
      */
     public boolean isAdapterIdle() {
-        MyFollowAdapter myFollowAdapter = this.adapter;
+        MyFollowAdapter<CategoryAnchorInfo> myFollowAdapter = this.adapter;
         return myFollowAdapter == null || myFollowAdapter.isIdle();
     }
 
@@ -333,7 +334,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
      * dialog. Only one lookup runs at a time: a tap while one is pending does nothing.
      */
     private void onAnchorClick(final int i) {
-        MyFollowAdapter myFollowAdapter = this.adapter;
+        MyFollowAdapter<CategoryAnchorInfo> myFollowAdapter = this.adapter;
         if (myFollowAdapter == null) {
             return;
         }
@@ -399,7 +400,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void onAvatarClick(int i) {
-        MyFollowAdapter myFollowAdapter = this.adapter;
+        MyFollowAdapter<CategoryAnchorInfo> myFollowAdapter = this.adapter;
         if (myFollowAdapter == null) {
             return;
         }
@@ -578,7 +579,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
 
     public void setEditMode(boolean z) {
         this.editMode = z;
-        MyFollowAdapter myFollowAdapter = this.adapter;
+        MyFollowAdapter<CategoryAnchorInfo> myFollowAdapter = this.adapter;
         if (myFollowAdapter != null) {
             myFollowAdapter.setEditMode(z);
             this.adapter.notifyDataSetChanged();
@@ -591,7 +592,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
      * is idle or missing.
      */
     private void notifyTabState(boolean z) {
-        MyFollowAdapter myFollowAdapter = this.adapter;
+        MyFollowAdapter<CategoryAnchorInfo> myFollowAdapter = this.adapter;
         boolean idle = myFollowAdapter == null || myFollowAdapter.isIdle();
         if (z && !idle) {
             return;
@@ -705,7 +706,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
     }
 
     private class FollowListHelper extends BasePageDelegate {
-        public FollowListHelper(BaseActivity baseActivity) {
+        public FollowListHelper(Activity baseActivity) {
             super(baseActivity, 60);
         }
 

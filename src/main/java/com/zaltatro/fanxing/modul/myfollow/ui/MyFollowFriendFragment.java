@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.myfollow.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -301,7 +302,7 @@ public class MyFollowFriendFragment extends BaseFragment implements View.OnClick
         for (int i = first; i <= last; i++) {
             infos.add(followList.get(i));
         }
-        FollowBiReportHelper.reportExposure(3, infos);
+        FollowBiReportHelper.reportListShowBatch(3, infos);
     }
 
     private void showCancelFollowDialog(final int position) {
@@ -344,11 +345,11 @@ public class MyFollowFriendFragment extends BaseFragment implements View.OnClick
             // Party-room entries enter the room; every other entry opens the user's profile.
             if (info.isPartyRoom()) {
                 enterPartyRoom(info);
-                FollowBiReportHelper.reportClick(3, true, info);
+                FollowBiReportHelper.reportListClick(3, true, info);
                 return;
             }
             LiveDelegateHolder.getDelegate().showUserInfo(hostActivity, info.followUserId, 3);
-            FollowBiReportHelper.reportClick(3, false, info);
+            FollowBiReportHelper.reportListClick(3, false, info);
         }
     }
 
@@ -524,7 +525,7 @@ public class MyFollowFriendFragment extends BaseFragment implements View.OnClick
 
     private class FollowListPage extends BasePageDelegate {
 
-        public FollowListPage(BaseActivity activity) {
+        public FollowListPage(Activity activity) {
             super(activity, 80);
         }
 

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.myfollow.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseFragment;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
-import com.zaltatro.fanxing.allinone.common.helper.EmptyStateHelper;
+import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
@@ -37,7 +38,7 @@ import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.StringCallback;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
-import com.zaltatro.fanxing.allinone.watch.fansteam.FansTeamDialogHelper;
+import com.zaltatro.fanxing.allinone.watch.fansteam.FansTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
@@ -58,8 +59,7 @@ import com.zaltatro.fanxing.media.protocol.RequestProtocol;
 import com.zaltatro.fanxing.modul.follow.AnchorItemViewHolder;
 import com.zaltatro.fanxing.modul.follow.FollowBiReportHelper;
 import com.zaltatro.fanxing.modul.follow.SortTypeMenu;
-import com.zaltatro.fanxing.modul.myfollow.adapter.MyFollowAdapter;
-import com.zaltatro.fanxing.modul.myfollow.adapter.MyFollowRecommendAdapter;
+import com.zaltatro.fanxing.modul.myfollow.adapter.HostListAdapter;
 import com.zaltatro.fanxing.modul.myfollow.helper.ItemActionListener;
 import com.zaltatro.fanxing.modul.myfollow.helper.MyFollowListLoader;
 import com.zaltatro.fanxing.modul.myfollow.helper.OfflineAnchorHelper;
@@ -73,8 +73,8 @@ import java.util.List;
 
 @PageInfoAnnotation(id = 120276841)
 public class MyFollowHostFragment extends BaseFragment implements View.OnClickListener, CategoryItemListener {
-   private MyFollowAdapter followAdapter;
-   private MyFollowRecommendAdapter recommendAdapter;
+   private HostListAdapter followAdapter;
+   private HostListAdapter recommendAdapter;
    private List<CategoryAnchorInfo> recommendRooms;
    /**
     * This is the accumulated list handed to the adapter. It is cleared on refresh, on cache load
@@ -139,7 +139,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       if(this.followAdapter == null) {
-         this.followAdapter = new MyFollowAdapter(this.hostActivity, this);
+         this.followAdapter = new HostListAdapter(this.hostActivity, this);
          this.followAdapter.setItemActionListener(new ItemActionListener() {
             @Override
             public void onFollowButtonClick(View view, int position) {
@@ -160,7 +160,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       }
 
       if(this.recommendAdapter == null) {
-         this.recommendAdapter = new MyFollowRecommendAdapter(this.hostActivity);
+         this.recommendAdapter = new HostListAdapter(this.hostActivity, this);
       }
 
       this.apmReporter = new ApmReporter(ApmDataEnum.APM_DO_CANCEL_FOLLOW_TIME, ApmDataEnum.APM_DO_CANCEL_FOLLOW_RATE);
@@ -170,7 +170,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
          this.followPager.setAutoLoadEnabled(true);
          this.followPager.setRefreshLayoutId(R.id.follow_refresh_layout);
          this.followPager.setListViewId(R.id.follow_list_view);
-         EmptyStateHelper emptyStateHelper = this.followPager.getEmptyStateHelper();
+         PagingDelegate.EmptyView emptyStateHelper = this.followPager.getEmptyStateHelper();
          emptyStateHelper.setEmptyText(this.hostActivity.getString(R.string.my_follow_empty_text));
          emptyStateHelper.setEmptyImage(R.drawable.my_follow_empty_icon);
       }
@@ -396,7 +396,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
    }
 
    private void reportVisibleItems() {
-      if(!this.isFinishing_() && this.followAdapter != null && this.followList != null && !this.followAdapter.isEmpty()) {
+      if(!this.isFinishing() && this.followAdapter != null && this.followList != null && !this.followAdapter.isEmpty()) {
          int firstVisiblePosition = this.followList.getFirstVisiblePosition();
          int lastVisiblePosition = this.followList.getLastVisiblePosition();
          if(firstVisiblePosition <= lastVisiblePosition && firstVisiblePosition >= 0 && lastVisiblePosition < this.followAdapter.getCount()) {
@@ -477,7 +477,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
                   if(fansInfo == null) {
                      this.onNetworkError();
                   } else if(!fansInfo.isAdvancedFans() && fansInfo.intimacyLevel > 0) {
-                     FansTeamDialogHelper.showCancelFollowWarning(MyFollowHostFragment.this.hostActivity, fansInfo, new FansTeamDialogHelper.OnConfirmListener() {
+                     FansTeamHelper.showUnfollowTip(MyFollowHostFragment.this.hostActivity, fansInfo, new FansTeamHelper.FansTeamCallback() {
                         @Override
                         public void onConfirm() {
                            MyFollowHostFragment.this.cancelFollow(anchor, button);
@@ -516,7 +516,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
    }
 
    private void showCancelFollowDialog(final View button) {
-      if(!this.isFinishing_()) {
+      if(!this.isFinishing()) {
          // The positive button keeps the follow and only closes the dialog; the negative button
          // performs the unfollow.
          DialogUtil.showConfirmDialog(this.hostActivity, null, "取消关注后不能收到主播的开播通知哦", "继续关注", "取消关注", true, new DialogCallbacks.DialogClickListener() {
@@ -573,12 +573,12 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       AnimatorUtils.SimpleAnimationListener listener = new AnimatorUtils.SimpleAnimationListener() {
          @Override
          public void onAnimationEnd(Animation animation) {
-            if(!MyFollowHostFragment.this.isFinishing_()) {
+            if(!MyFollowHostFragment.this.isFinishing()) {
                final CategoryAnchorInfo item;
                if((item = (CategoryAnchorInfo)MyFollowHostFragment.this.followAdapter.getItem(position)) != null) {
                   Object holder = holderView.getTag();
-                  if(holder instanceof MyFollowAdapter.ViewHolder) {
-                     ((MyFollowAdapter.ViewHolder)holder).highlighted = true;
+                  if(holder instanceof HostListAdapter.HostViewHolder) {
+                     ((HostListAdapter.HostViewHolder)holder).highlighted = true;
                   } else if(holder instanceof AnchorItemViewHolder) {
                      ((AnchorItemViewHolder)holder).setHighlighted(true);
                   }
@@ -651,7 +651,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       (new CancelFollowProtocol(this.hostActivity)).request(this.hostActivity, info.getUserId(), 0, info.getKugouId(), new StringCallback() {
          @Override
          public void onSuccess(String response) {
-            if(!MyFollowHostFragment.this.isFinishing_()) {
+            if(!MyFollowHostFragment.this.isFinishing()) {
                if(MyFollowHostFragment.this.apmReporter != null) {
                   MyFollowHostFragment.this.apmReporter.setSuccess(true);
                   MyFollowHostFragment.this.apmReporter.end();
@@ -664,7 +664,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
 
          @Override
          public void onNetworkError() {
-            if(!MyFollowHostFragment.this.isFinishing_()) {
+            if(!MyFollowHostFragment.this.isFinishing()) {
                if(MyFollowHostFragment.this.apmReporter != null) {
                   MyFollowHostFragment.this.apmReporter.setSuccess(false);
                   MyFollowHostFragment.this.apmReporter.setErrorInfo(this.getErrorType(), "01", 100000);
@@ -676,7 +676,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
 
          @Override
          public void onFail(Integer errorCode, String errorMessage) {
-            if(!MyFollowHostFragment.this.isFinishing_()) {
+            if(!MyFollowHostFragment.this.isFinishing()) {
                if(MyFollowHostFragment.this.apmReporter != null) {
                   MyFollowHostFragment.this.apmReporter.setSuccess(false);
                   // A missing error code is reported as 200001.
@@ -744,7 +744,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
    }
 
    public void onEventMainThread(FollowChangeEvent event) {
-      if(!this.isFinishing_()) {
+      if(!this.isFinishing()) {
          // Skip the event this fragment posted itself after cancelling a follow.
          if(event != null && event.action == 0 && event.userId == this.lastCanceledUserId) {
             // The marker is reset so that a later change for the same user refreshes the list as
@@ -759,7 +759,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
    }
 
    public void onEventMainThread(RoomStateEvent event) {
-      if(!this.isFinishing_()) {
+      if(!this.isFinishing()) {
          if(!this.isDetached() && this.followPager != null && UserSession.hasLoginInfo()) {
             this.followPager.refresh(true);
          } else {
@@ -793,7 +793,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
 
    private void hideRecommendSection() {
       if(this.recommendLayout != null) {
-         if(this.isFinishing_()) {
+         if(this.isFinishing()) {
             return;
          }
 
@@ -830,7 +830,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
             }
 
             public void handleRecommend(FollowInfoList infoList) {
-               if(!MyFollowHostFragment.this.isFinishing_()) {
+               if(!MyFollowHostFragment.this.isFinishing()) {
                   if(infoList != null) {
                      MyFollowHostFragment.this.recommendRooms = infoList.roomInfo;
                      MyFollowHostFragment.this.updateRecommendVisibility();
@@ -911,21 +911,21 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
          }
 
          public void handleList(FollowInfoList infoList) {
-            if(!MyFollowHostFragment.this.isFinishing_()) {
+            if(!MyFollowHostFragment.this.isFinishing()) {
                callback.onListLoaded(infoList.list);
             }
          }
 
          @Override
          public void onNetworkError() {
-            if(!MyFollowHostFragment.this.isFinishing_()) {
+            if(!MyFollowHostFragment.this.isFinishing()) {
                callback.onNetworkError();
             }
          }
 
          @Override
          public void onFail(Integer errorCode, String errorMessage) {
-            if(!MyFollowHostFragment.this.isFinishing_()) {
+            if(!MyFollowHostFragment.this.isFinishing()) {
                callback.onFail(errorCode, errorMessage);
             }
          }
@@ -990,7 +990,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
       public int pageIndex = 0;
       public int requestCursor = 0;
 
-      public FollowListPager(BaseActivity activity) {
+      public FollowListPager(Activity activity) {
          super(activity, 80);
       }
 

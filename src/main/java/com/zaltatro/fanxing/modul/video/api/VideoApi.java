@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicGetAllGiftListEntity;
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicGiftRankSimpleEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGetAllGiftListEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftRankSimpleEntity;
 import com.zaltatro.allinone.watch.dynamic.helper.CommentLikeHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.WatchTimeReporter;
 import com.zaltatro.allinone.watch.dynamic.protocol.CommentListProtocol;
@@ -290,6 +290,20 @@ public class VideoApi {
                         }
                     }
                 });
+    }
+
+    /**
+     * 删除评论；回调拿到服务端原文
+     */
+    public void deleteComment(Context context, String videoId, String commentId,
+                              com.zaltatro.fanxing.allinone.network.callback.RequestCallback2 callback) {
+        HttpClientFactory.create().url("http://api.example/mfx-shortvideo/comment/delete").post()
+                .withCommonParams()
+                .addParam("video_id", videoId)
+                .addParam("comment_id", commentId)
+                .apiPath(VideoApiPaths.COMMENT_DELETE)
+                .tag(context.getClass())
+                .execute(callback);
     }
 
     /**

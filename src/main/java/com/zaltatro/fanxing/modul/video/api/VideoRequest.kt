@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.ConfigKeys
 import com.zaltatro.fanxing.allinone.common.session.UserSession
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory
-import com.zaltatro.fanxing.entity.OpusInfo
+import com.zaltatro.fanxing.modul.loveshow.entity.OpusInfo
 import com.zaltatro.fanxing.modul.video.entity.LiveInfo
 
 /**

@@ -15,13 +15,14 @@ public abstract class AbstractVideoActionDelegate extends AbstractVideoDelegate 
      */
     public interface ActionChecker {
         /**
-         * Implementations decide whether the current action may go ahead.
+         * True when the current action must not go ahead.
          */
-        boolean canProceed();
+        boolean isIntercepted();
     }
 
     public interface ActionCallback {
-        void onAction();
+        /** 本代理的引导已隐藏 */
+        void notifyGuideHidden();
     }
 
     /**

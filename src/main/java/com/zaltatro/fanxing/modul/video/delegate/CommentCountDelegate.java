@@ -90,8 +90,8 @@ public class CommentCountDelegate extends AbstractVideoDelegate {
         // The dialog is created once, so pageFrom and the dismiss listener only take effect on
         // that first call.
         if (commentDialog == null) {
-            commentDialog = new CommentPanelDialog(getContext(), pageFrom);
-            commentDialog.setSourceId(811428667);
+            commentDialog = new CommentPanelDialog(getActivity(), pageFrom);
+            commentDialog.setPageId(811428667);
             if (dismissListener != null) {
                 commentDialog.setOnDismissListener(dismissListener);
             }

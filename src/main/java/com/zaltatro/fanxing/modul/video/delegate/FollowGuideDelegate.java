@@ -267,7 +267,7 @@ public class FollowGuideDelegate extends AbstractVideoDelegate implements View.O
             followCallback.setUserId(roomId);
             followCallback.setFollowParam(followParam);
             followCallback.setShortVideoId(shortId);
-            followProtocol.requestFollow(kugouId, followType, followParam, followCallback);
+            followProtocol.follow(kugouId, followType, followParam, followCallback);
         }
     }
 
@@ -331,7 +331,7 @@ public class FollowGuideDelegate extends AbstractVideoDelegate implements View.O
                 FxToast.show(delegate.getContext(), "关注成功", 0);
                 return;
             }
-            FxToast.show(delegate.getContext(), FollowListHelper.getFailMessage(followType == 1, message), 0);
+            FxToast.show(delegate.getContext(), FollowListHelper.getFollowFailMessage(followType == 1, message), 0);
         }
 
         @Override

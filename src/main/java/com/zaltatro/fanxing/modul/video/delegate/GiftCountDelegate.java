@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.allinone.watch.dynamic.card.DynamicShareSender;
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicGiftRankSimpleEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftRankSimpleEntity;
 import com.zaltatro.allinone.watch.dynamic.event.KeyTimeEvent;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
@@ -104,10 +104,10 @@ public class GiftCountDelegate extends AbstractVideoDelegate {
         // The panel is created once. Its listener reads the delegate's current video when called,
         // not the one from creation time.
         if (giftRankPanel == null) {
-            giftRankPanel = new GiftPanelDelegate(getContext(), getTabIndex());
+            giftRankPanel = new GiftPanelDelegate(getActivity(), getTabIndex());
             giftRankPanel.setRankListener(new GiftPanelDelegate.GiftRankListener() {
                 @Override
-                public void onGiftRankLoaded(DynamicGiftRankSimpleEntity data) {
+                public void onRankLoaded(DynamicGiftRankSimpleEntity data) {
                     if (isDestroyed()) {
                         return;
                     }
@@ -120,7 +120,7 @@ public class GiftCountDelegate extends AbstractVideoDelegate {
                 }
 
                 @Override
-                public void onShowGiftList() {
+                public void onRankClick() {
                     showGiftListPanel();
                 }
             });
@@ -136,7 +136,7 @@ public class GiftCountDelegate extends AbstractVideoDelegate {
             return;
         }
         if (giftListPanel == null) {
-            giftListPanel = new GiftRankFetcher(getContext());
+            giftListPanel = new GiftRankFetcher(getActivity());
             // Back from the list reopens the rank panel, so the two panels lead to each other.
             giftListPanel.setTipListener(new DynamicShareSender.TipListener() {
                 @Override
@@ -151,7 +151,7 @@ public class GiftCountDelegate extends AbstractVideoDelegate {
     }
 
     @Override
-    public void onDestroyed() {
+    public void onDestroy() {
         // Panels are closed and the pending fetch cancelled before the base teardown runs.
         if (giftRankPanel != null && giftRankPanel.isShowing()) {
             giftRankPanel.dismiss();
@@ -159,6 +159,6 @@ public class GiftCountDelegate extends AbstractVideoDelegate {
         if (giftListPanel != null && giftListPanel.isRunning()) {
             giftListPanel.cancel();
         }
-        super.onDestroyed();
+        super.onDestroy();
     }
 }

@@ -14,8 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicGetAllGiftListEntity;
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicGiftRankSimpleEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGetAllGiftListEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftRankSimpleEntity;
 import com.zaltatro.allinone.watch.dynamic.event.KeyTimeEvent;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
@@ -390,7 +390,7 @@ public class GiftPanelDelegate extends com.zaltatro.fanxing.allinone.common.base
             loadGifts();
         } else if (R.id.fa_dynamic_gift_dialog_layout_simple_rank == v.getId()) {
             // The dialog is hidden before the listener opens the full rank.
-            hideDialog();
+            dismiss();
             if (rankListener != null) {
                 rankListener.onRankClick();
             }
@@ -534,7 +534,7 @@ public class GiftPanelDelegate extends com.zaltatro.fanxing.allinone.common.base
                     panelDelegate.dismissSendingDialog();
                     UserInfoRefresher.getInstance().refresh();
                     FxToast.show(panelDelegate.getContext(), R.string.fa_dynamic_gift_send_success, Toast.LENGTH_SHORT, 1);
-                    panelDelegate.hideDialog();
+                    panelDelegate.dismiss();
                     String id = "";
                     if (panelDelegate.videoEntity != null && panelDelegate.videoEntity.video != null) {
                         id = panelDelegate.videoEntity.video.shortVideoId;
@@ -604,7 +604,7 @@ public class GiftPanelDelegate extends com.zaltatro.fanxing.allinone.common.base
                     // while the dialog is visible. The listener is told either way.
                     if (entity != null) {
                         panelDelegate.rankEntity = entity;
-                        if (panelDelegate.isDialogShowing()) {
+                        if (panelDelegate.isShowing()) {
                             panelDelegate.updateRankAvatars();
                         }
                         if (panelDelegate.rankListener != null) {
@@ -636,7 +636,7 @@ public class GiftPanelDelegate extends com.zaltatro.fanxing.allinone.common.base
                         // The result is cached even when the dialog is hidden, so the next open
                         // renders without a request.
                         cachedGiftList = entity;
-                        if (panelDelegate.isDialogShowing()) {
+                        if (panelDelegate.isShowing()) {
                             panelDelegate.renderGifts(cachedGiftList.gifts);
                         }
                     }

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.video.delegate;
 import android.app.Activity;
 
 import com.zaltatro.allinone.watch.dynamic.card.DynamicShareSender;
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicGiftListEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftListEntity;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;

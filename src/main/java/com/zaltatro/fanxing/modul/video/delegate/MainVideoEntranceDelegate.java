@@ -609,8 +609,8 @@ public class MainVideoEntranceDelegate extends AbstractVideoDelegate implements 
     }
 
     @Override
-    public void onDestroyed() {
-        super.onDestroyed();
+    public void onDestroy() {
+        super.onDestroy();
 
         resetEntrance();
         playbackShown = false;
@@ -623,7 +623,7 @@ public class MainVideoEntranceDelegate extends AbstractVideoDelegate implements 
         }
 
         if (pickUpHelper != null) {
-            pickUpHelper.onDestroyed();
+            pickUpHelper.onDestroy();
         }
 
         if (pulseAnimator != null) {

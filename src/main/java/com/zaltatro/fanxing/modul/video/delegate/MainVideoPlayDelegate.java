@@ -9,8 +9,11 @@ import android.widget.ImageView;
 
 import com.zaltatro.allinone.watch.dynamic.helper.VideoCacheHelper;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.player.PlayerListener;
-import com.zaltatro.fanxing.allinone.adapter.player.VideoPlayer;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnErrorListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnFirstFrameRenderListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnPreparedListener;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
@@ -35,9 +38,9 @@ import org.json.JSONObject;
  * 短视频全屏播放的委托，使用 DynamicsFullPlayerView 进行短视频播放，
  * 负责播放重试、首帧耗时统计以及播放时长上报。
  */
-public class MainVideoPlayDelegate extends AbstractVideoDelegate implements PlayerListener.OnPreparedListener,
-        PlayerListener.OnErrorListener, PlayerListener.OnCompletionListener,
-        PlayerListener.OnFirstFrameRenderListener, PlayerListener.OnSeekCompletionListener {
+public class MainVideoPlayDelegate extends AbstractVideoDelegate implements OnPreparedListener,
+        OnErrorListener, OnCompletionListener,
+        OnFirstFrameRenderListener, PlayerAdapter.OnSeekCompleteListener {
 
     private DynamicsFullPlayerView playerView;
     /**
@@ -187,12 +190,12 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
                 startFirstFrameTimer();
             }
         } else {
-            sendMessage(buildMessage(1));
+            sendMessage(obtainMessage(1));
             // Stopping first adds the current segment to totalPlayTime, so the report below
             // includes it. The report then resets the round to 1 and the total to 0.
             setPlaybackActive(true);
             player.stopPlay();
-            player.reset();
+            player.clearUrl();
             showCover();
             reportPlayDuration();
             cancelFirstFrameTimer();
@@ -208,7 +211,7 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
     @Override
     public void onHide() {
         super.onHide();
-        sendMessage(buildMessage(1));
+        sendMessage(obtainMessage(1));
         // Same order as the hidden branch of onVisibilityChanged: the segment is accumulated
         // before reportPlayDuration reads the total.
         setPlaybackActive(true);
@@ -282,8 +285,8 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
 
         if (player.play(videoUrl, playerView)) {
             result = true;
-            sendPlayStateMessage(buildMessage(1));
-            sendMessage(buildMessage(1));
+            sendPlayStateMessage(obtainMessage(1));
+            sendMessage(obtainMessage(1));
             showPlayer();
             adjustVideoSize();
             playStartTime = System.currentTimeMillis();
@@ -307,13 +310,13 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
         }
         finishFirstFrame();
         showPlayer();
-        sendPlayStateMessage(buildMessage(1));
-        sendMessage(buildMessage(1));
+        sendPlayStateMessage(obtainMessage(1));
+        sendMessage(obtainMessage(1));
         playStartTime = System.currentTimeMillis();
     }
 
     @Override
-    public void onError(VideoPlayer videoPlayer, int what, int extra) {
+    public void onError(PlayerAdapter videoPlayer, int what, int extra) {
         Logger.debug("MainVideoPlayDelegate", "onError , " + this);
 
         // Errors reported after the player prepared or started are ignored, so they never trigger
@@ -335,11 +338,11 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
             if (what == 20 || what == 21 || what == 11 || retryCount < 1) {
                 scheduleRetry(0);
             } else {
-                sendMessage(buildMessage(2));
+                sendMessage(obtainMessage(2));
                 scheduleRetry(3000);
             }
         } else {
-            sendMessage(buildMessage(3));
+            sendMessage(obtainMessage(3));
         }
     }
 
@@ -359,12 +362,12 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
             ThreadHelper.postDelayed(retryTask, delay);
         } else {
             reportPlayFailure();
-            sendMessage(buildMessage(3));
+            sendMessage(obtainMessage(3));
         }
     }
 
     @Override
-    public void onCompletion(VideoPlayer videoPlayer) {
+    public void onCompletion(PlayerAdapter videoPlayer) {
         // A completed video loops. The first-frame timer restarts, the round count goes up, the
         // segment is accumulated, and play starts again.
         if (isPlayerDetached() || paused) {
@@ -381,10 +384,10 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
             totalPlayTime += System.currentTimeMillis() - playStartTime;
         }
         startPlay();
-        sendPlayStateMessage(buildMessage(0));
+        sendPlayStateMessage(obtainMessage(0));
 
         if (currentVideo != null && currentVideo.video != null && !TextUtils.isEmpty(currentVideo.video.shortVideoId)) {
-            sendMessage(buildMessageWithObj(23, currentVideo.video.shortVideoId));
+            sendMessage(obtainMessage(23, currentVideo.video.shortVideoId));
         }
 
     }
@@ -393,7 +396,7 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
      * 视频准备完成，开始播放
      */
     @Override
-    public void onPrepared(VideoPlayer videoPlayer, int i, int i1) {
+    public void onPrepared(PlayerAdapter videoPlayer, int i, int i1) {
 
         if (isPlayerDetached() || paused) {
             return;
@@ -402,7 +405,7 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
         Logger.debug("MainVideoPlayDelegate", "onPrepared : " + (System.currentTimeMillis() - startTime));
         player.startPlay();
         PlaybackCoordinator.getInstance().onPlayStart();
-        player.onPlayStarted();
+        player.bindPlayer();
         adjustVideoSize();
 
 
@@ -480,12 +483,12 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
             paused = false;
             bindPlayerListeners();
             player.startPlay();
-            sendPlayStateMessage(buildMessage(1));
-            sendMessage(buildMessage(1));
+            sendPlayStateMessage(obtainMessage(1));
+            sendMessage(obtainMessage(1));
             showPlayer();
             playStartTime = System.currentTimeMillis();
         } else {
-            sendMessage(buildMessage(2));
+            sendMessage(obtainMessage(2));
             // Outside the playing and paused states, playback is restarted only after at least 5
             // rounds.
             if (playRound >= 5) {
@@ -504,15 +507,15 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
         // accumulated and playStartTime goes back to 0, so the next accumulation does not count it
         // twice.
         if (active) {
-            player.stop(playerView);
+            player.detachController(playerView);
         } else {
-            player.pause();
+            player.pausePlay();
         }
         if (playStartTime > 0) {
             totalPlayTime += System.currentTimeMillis() - playStartTime;
         }
         playStartTime = 0;
-        sendPlayStateMessage(buildMessage(0));
+        sendPlayStateMessage(obtainMessage(0));
     }
 
     /**
@@ -656,7 +659,7 @@ public class MainVideoPlayDelegate extends AbstractVideoDelegate implements Play
     }
 
     @Override
-    public void onSeekCompletion() {
+    public void onSeekComplete() {
 
     }
 }

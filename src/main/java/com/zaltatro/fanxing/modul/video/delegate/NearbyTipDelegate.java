@@ -23,6 +23,8 @@ public class NearbyTipDelegate extends MessageFactory
      * Blocks overlapping location requests. Only onLocationFinish clears it.
      */
     private boolean requesting = false;
+    /** Nothing sets it, so each visibility change asks again. */
+    private boolean shownOnce;
     public NearbyTipDelegate(Activity host) {
         super(host);
     }

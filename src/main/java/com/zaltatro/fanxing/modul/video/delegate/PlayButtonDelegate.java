@@ -21,7 +21,7 @@ public class PlayButtonDelegate extends AbstractVideoDelegate {
         bindViews(view);
     }
 
-    private void bindViews(View view) {
+    public void bindViews(View view) {
         playButton = (ImageView) view.findViewById(R.id.fa_mv_controller_play_btn);
     }
 
@@ -32,8 +32,8 @@ public class PlayButtonDelegate extends AbstractVideoDelegate {
     }
 
     @Override
-    public void onDeactivated() {
-        super.onDeactivated();
+    public void onHide() {
+        super.onHide();
         hidePlayButton();
     }
 

@@ -46,11 +46,14 @@ public class RightBarDelegate extends AbstractVideoDelegate implements View.OnCl
     private LikeDelegate likeDelegate;
     private CommentCountDelegate commentDelegate;
     private GiftCountDelegate giftDelegate;
+    /** 交给各子代理的消息接收方 */
+    private final Handler.Callback handlerCallback;
 
     public RightBarDelegate(BaseVideoPlayFragment tFragment, BaseContextHolder listener,
             Handler.Callback callback) {
         super(tFragment, callback);
         this.listener = listener;
+        this.handlerCallback = callback;
     }
 
     /**
@@ -93,21 +96,21 @@ public class RightBarDelegate extends AbstractVideoDelegate implements View.OnCl
             // a non-null parent. Later calls rebind this class's views, but the sub-delegates stay
             // bound to the first parent.
             if (likeDelegate == null){
-                likeDelegate = new LikeDelegate(videoFragment,isMicLinked);
+                likeDelegate = new LikeDelegate(videoFragment,handlerCallback);
                 likeDelegate.bindViews(parent);
 
                 notifyListener(likeDelegate);
             }
 
             if (commentDelegate == null){
-                commentDelegate = new CommentCountDelegate(videoFragment,isMicLinked);
+                commentDelegate = new CommentCountDelegate(videoFragment,handlerCallback);
                 commentDelegate.bindViews(parent);
 
                 notifyListener(commentDelegate);
             }
 
             if (giftDelegate == null){
-                giftDelegate = new GiftCountDelegate(videoFragment,listener,isMicLinked);
+                giftDelegate = new GiftCountDelegate(videoFragment,listener,handlerCallback);
                 giftDelegate.bindViews(parent);
 
                 notifyListener(giftDelegate);
@@ -176,11 +179,11 @@ public class RightBarDelegate extends AbstractVideoDelegate implements View.OnCl
                 }
                 //评论数
                 if (commentDelegate != null) {
-                    commentDelegate.refreshEntity(newEntity);
+                    commentDelegate.bindEntity(newEntity);
                 }
                 //礼物数
                 if (giftDelegate != null) {
-                    giftDelegate.refreshVideo(newEntity);
+                    giftDelegate.setVideo(newEntity);
                 }
             }
         }

@@ -37,6 +37,8 @@ public class TapGestureDelegate extends AbstractVideoDelegate implements View.On
     private long lastDownTime = 0L;
     private long lastTapTime = 0L;
     private final int doubleTapTimeout;
+    /** 置位时第二次按下不算双击 */
+    private boolean doubleTapDisabled;
 
     private long lastClickTime = 0;
     private float lastX;
@@ -168,8 +170,8 @@ public class TapGestureDelegate extends AbstractVideoDelegate implements View.On
     }
 
     @Override
-    public void onStopped() {
-        super.onStopped();
+    public void onStop() {
+        super.onStop();
         handler.removeCallbacksAndMessages(null);
     }
 

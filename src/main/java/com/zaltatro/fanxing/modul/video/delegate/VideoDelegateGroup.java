@@ -31,6 +31,57 @@ public class VideoDelegateGroup extends BaseContextHolder
         }
     }
 
+    /**
+     * The page became really visible (resumed with its tab in focus) or stopped being so.
+     */
+    public void onResumed()
+    {
+        for (MessageFactory factory: delegates)
+        {
+            if (factory instanceof AbstractVideoDelegate)
+            {
+                ((AbstractVideoDelegate)factory).onResumed();
+            }
+        }
+    }
+
+    public void onPaused()
+    {
+        for (MessageFactory factory: delegates)
+        {
+            if (factory instanceof AbstractVideoDelegate)
+            {
+                ((AbstractVideoDelegate)factory).onPaused();
+            }
+        }
+    }
+
+    public void dispatchTabSelected()
+    {
+        for (MessageFactory factory: delegates)
+        {
+            if (factory instanceof AbstractVideoDelegate)
+            {
+                ((AbstractVideoDelegate)factory).onTabSelected();
+            }
+        }
+    }
+
+    /**
+     * The first delegate of the given class, or null.
+     */
+    public <T extends MessageFactory> T get(Class<T> type)
+    {
+        for (MessageFactory factory: delegates)
+        {
+            if (type.isInstance(factory))
+            {
+                return type.cast(factory);
+            }
+        }
+        return null;
+    }
+
     public void dispatchVisibility(boolean visible)
     {
         for (MessageFactory factory: delegates)

@@ -63,7 +63,7 @@ public class VideoFeedLoader {
             return;
         }
         loading = true;
-        int category = MsgPrefHelper.getInstance().getCategory();
+        int category = MsgPrefHelper.getInstance().getFilterSex();
         // Without a location fix the request goes out with 0, 0 and an empty city code.
         double longitude = 0;
         double latitude = 0;

@@ -69,7 +69,7 @@ public class VideoPagerDelegate extends BaseDelegate {
             // The end-of-feed toast shows at most once per gesture: only on the last page, with no
             // more data, at zero offset, while the user is still dragging. It is re-armed when the
             // pager goes idle.
-            if(dataController!=null && !dataController.hasMore()&& viewPager.getCurrentItem() == dataController.getFeedLoader().getCount() - 1 && positionOffsetPixels == 0 && dragging && canShowEndToast)
+            if(dataController!=null && !dataController.hasMore()&& viewPager.getCurrentItem() == dataController.getDelegate().getCount() - 1 && positionOffsetPixels == 0 && dragging && canShowEndToast)
             {
                 canShowEndToast = false;
                 FxToast.show(getHostActivity(), "到底啦！去直播间逛逛吧~", Toast.LENGTH_SHORT);
@@ -105,7 +105,7 @@ public class VideoPagerDelegate extends BaseDelegate {
 
             // Loads more once the current page is one of the last two. With 10 items, pages 8 and
             // 9 trigger it, and only when scrolling has come to rest.
-            if (viewPager.getCurrentItem() >= dataController.getFeedLoader().getCount() - 2) {
+            if (viewPager.getCurrentItem() >= dataController.getDelegate().getCount() - 2) {
                 if (state == ViewPager.SCROLL_STATE_IDLE && dataController!=null) {
                     dataController.loadMore();
                 }
@@ -134,9 +134,9 @@ public class VideoPagerDelegate extends BaseDelegate {
 
         @Override
         public Fragment createItem(int i) {
-            if (dataController != null && i < dataController.getFeedLoader().getCount()) {
-                VideoEntity entity = dataController.getFeedLoader().getEntity(i);
-                Fragment fragment = createFragment(entity);
+            if (dataController != null && i < dataController.getDelegate().getCount()) {
+                VideoEntity entity = dataController.getDelegate().getEntity(i);
+                Fragment fragment = VideoPagerDelegate.this.createFragment(entity);
                 if (fragment != null) {
                     // getItemPosition reads this index back to compare the page against the feed.
                     fragment.getArguments().putInt("KEY_PAGE_INDEX", i);
@@ -150,7 +150,7 @@ public class VideoPagerDelegate extends BaseDelegate {
 
         @Override
         public int getCount() {
-            return dataController != null ? dataController.getFeedLoader().getCount() : 0;
+            return dataController != null ? dataController.getDelegate().getCount() : 0;
         }
 
         /**
@@ -172,7 +172,7 @@ public class VideoPagerDelegate extends BaseDelegate {
                 Fragment fragment = (Fragment)object;
                 if (fragment.getArguments() != null && fragment.getArguments().containsKey(VideoPlayFragment2.VIDEO_ARG_KEY)) {
                     VideoEntity entity = (VideoEntity)fragment.getArguments().getParcelable(VideoPlayFragment2.VIDEO_ARG_KEY);
-                    VideoEntity targetEntity = dataController.getFeedLoader().getEntityAt(fragment.getArguments().getInt("KEY_PAGE_INDEX"));
+                    VideoEntity targetEntity = dataController.getDelegate().getEntityAt(fragment.getArguments().getInt("KEY_PAGE_INDEX"));
                     if (entity == null || targetEntity == null) {
                         return POSITION_NONE;
                     }
@@ -191,7 +191,7 @@ public class VideoPagerDelegate extends BaseDelegate {
          */
         @Override
         public String getFragmentTag(int i) {
-            VideoFeedLoader feedLoader = dataController.getFeedLoader();
+            VideoFeedLoader feedLoader = dataController.getDelegate();
             if (i > 0 && feedLoader != null && i < feedLoader.getCount()) {
                 VideoEntity entity = feedLoader.getEntityAt(i);
                 if (entity != null && entity.starInfo.kugouId > 0) {
@@ -239,7 +239,7 @@ public class VideoPagerDelegate extends BaseDelegate {
         try {
             // Every other attached play fragment is marked invisible first, and the current one is
             // marked visible last. If the manager lists no fragments, no page is told anything.
-            Fragment currentFragment = pagerAdapter.getFragment(position);
+            Fragment currentFragment = pagerAdapter.getExistingFragment(position);
             Fragment inActiveFragment = null;
             List<Fragment> fragmentList = dataController.getChildFragmentManager().getFragments();
             if (fragmentList != null && fragmentList.size() > 0) {
@@ -270,7 +270,7 @@ public class VideoPagerDelegate extends BaseDelegate {
     public void onHiddenChanged(boolean hide) {
         super.onHiddenChanged(hide);
         if (this.viewPager != null) {
-            Fragment fragment = pagerAdapter.getFragment(this.viewPager.getCurrentItem());
+            Fragment fragment = pagerAdapter.getExistingFragment(this.viewPager.getCurrentItem());
             if (fragment instanceof BaseVideoPlayFragment) {
                 BaseVideoPlayFragment playFragment = (BaseVideoPlayFragment)fragment;
                 playFragment.onTabFocusChanged(!hidden);
@@ -293,7 +293,7 @@ public class VideoPagerDelegate extends BaseDelegate {
         if (viewPager != null && dataController != null) {
 
             int currentPage = viewPager.getCurrentItem();
-            int position = dataController.getFeedLoader().indexOfRoom(starId);
+            int position = dataController.getDelegate().indexOfRoom(starId);
             if (position == -1) {
                 return;
             }
@@ -304,7 +304,7 @@ public class VideoPagerDelegate extends BaseDelegate {
                 return;
             }
 
-            boolean removed = dataController.getFeedLoader().removeRoom(position, starId);
+            boolean removed = dataController.getDelegate().removeRoom(position, starId);
             if (removed && pagerAdapter != null) {
                 pagerAdapter.notifyDataSetChanged();
             }
@@ -319,7 +319,7 @@ public class VideoPagerDelegate extends BaseDelegate {
             return;
         }
 
-        VideoEntity entity = dataController.getFeedLoader().getEntityAt(viewPager.getCurrentItem());
+        VideoEntity entity = dataController.getDelegate().getEntityAt(viewPager.getCurrentItem());
         if (entity == null) return;
         // When the user is logged out or the delegate is hidden, the method returns without
         // touching lastStarId. The same star is then reported again later.
@@ -346,7 +346,7 @@ public class VideoPagerDelegate extends BaseDelegate {
      */
     public boolean insertVideo(VideoEntity videoEntity) {
         if (viewPager != null && dataController != null) {
-            boolean removed = dataController.getFeedLoader().removeVideo(videoEntity);
+            boolean removed = dataController.getDelegate().removeVideo(videoEntity);
             if (removed) {
                 if (pagerAdapter != null) {
                     pagerAdapter.notifyDataSetChanged();

@@ -229,7 +229,7 @@ public class VideoPartyRoomDelegate extends AbstractVideoDelegate {
                     notifyFollowed(followParam);
                     FxToast.show(getActivity(), "", 0);
                 } else {
-                    FxToast.show((Context) getActivity(), (CharSequence) FollowListHelper.getErrorMessage(true, errorMessage), 1);
+                    FxToast.show((Context) getActivity(), (CharSequence) FollowListHelper.getFollowFailMessage(true, errorMessage), 1);
                 }
             }
 

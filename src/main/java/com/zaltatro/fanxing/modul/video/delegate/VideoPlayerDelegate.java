@@ -42,40 +42,40 @@ public class VideoPlayerDelegate extends DelegateGroup {
 
     public void updateVideoInfo(VideoEntity videoEntity) {
         if (infoDelegate != null) {
-            infoDelegate.refreshVideoInfo(videoEntity);
+            infoDelegate.updateVideoUrl(videoEntity);
         }
     }
 
     public void stopPlayback() {
         if (controllerDelegate != null) {
-            controllerDelegate.onPlaybackStopped();
+            controllerDelegate.showPlayButton();
         }
         if (infoDelegate != null) {
-            infoDelegate.checkInfoLayoutVisible();
+            infoDelegate.togglePlayback();
         }
     }
 
     public void resumePlayback() {
         if (controllerDelegate != null) {
-            controllerDelegate.onPlaybackResumed();
+            controllerDelegate.hidePlayButton();
         }
         if (infoDelegate != null) {
-            infoDelegate.checkInfoLayoutVisible();
+            infoDelegate.togglePlayback();
         }
     }
 
     public boolean isInfoShowing() {
-        return infoDelegate != null && infoDelegate.isInfoLayoutShowing();
+        return infoDelegate != null && infoDelegate.isPlaying();
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 3:
-                infoDelegate.checkInfoLayoutVisible();
+                infoDelegate.togglePlayback();
                 break;
             case 1:
-                controllerDelegate.onPlaybackResumed();
+                controllerDelegate.hidePlayButton();
                 break;
             default:
                 break;

@@ -105,8 +105,8 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void onDestroy() {
+        super.onDestroy();
         stopAndRelease();
     }
 
@@ -200,8 +200,8 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
         }
     }
     @Override
-    public void onViewRecycle() {
-        super.onViewRecycle();
+    public void onPause() {
+        super.onPause();
         // Release only when an agent exists, so a recycled idle view does nothing.
         if(null != streamPlayer){
             stopAndRelease();
@@ -221,8 +221,8 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
         onMessage(msg);
     }
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onResumed() {
+        super.onResumed();
 
         if(isFragmentVisible()){
             Message msg = Message.obtain();
@@ -232,8 +232,8 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
     }
 
     @Override
-    public void onUserVisibleChanged() {
-        super.onUserVisibleChanged();
+    public void onResume() {
+        super.onResume();
         Message msg = Message.obtain();
         // A user-visible fragment forces a restart of the stream.
         msg.what = (null != videoFragment && videoFragment.getUserVisibleHint())? PLAY_START_FORCE : PLAY_PAUSE;

@@ -83,7 +83,7 @@ public class VideoUserDelegate2 extends AbstractVideoDelegate {
                     return;
                 }
                 if (currentVideo != null && VideoUserDelegate2.this.currentVideo.starInfo != null) {
-                    AccountJumpHelper.openUserPage(getContext(), currentVideo.starInfo.kugouId, 1, 5);
+                    AccountJumpHelper.startUserHomePage(getContext(), currentVideo.starInfo.kugouId, 1, 5);
                     if (getTabIndex() == 1) { // 附近
                         BiReporter.onEvent(getContext(), "fx_shortvideo_nearby_videofile_tag_click");
                     }
@@ -106,7 +106,7 @@ public class VideoUserDelegate2 extends AbstractVideoDelegate {
                                 .setIsNotShowFloatWindowExitRoom(true)
                                 .enter(getContext());
                     } else {
-                        AccountJumpHelper.openUserPage(getContext(), currentVideo.starInfo.kugouId, 1, 5);
+                        AccountJumpHelper.startUserHomePage(getContext(), currentVideo.starInfo.kugouId, 1, 5);
                     }
 
                     // 打点：头像点击
@@ -115,7 +115,7 @@ public class VideoUserDelegate2 extends AbstractVideoDelegate {
                         isLive = "2";// 附近视频流头像点击
                     }
                     if (currentVideo.video != null) {
-                        ShortVideoStats.reportAvatarClick(getContext(), currentVideo.starInfo.liveStatus == 1 ? "1" : "0", currentVideo.video.shortVideoId, "" + currentVideo.starInfo.kugouId, isLive);
+                        ShortVideoStats.onAvatarClick(getContext(), currentVideo.starInfo.liveStatus == 1 ? "1" : "0", currentVideo.video.shortVideoId, "" + currentVideo.starInfo.kugouId, isLive);
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class VideoUserDelegate2 extends AbstractVideoDelegate {
                     return;
                 }
                 if (currentVideo != null && VideoUserDelegate2.this.currentVideo.starInfo != null) {
-                    AccountJumpHelper.openUserPage(getContext(), currentVideo.starInfo.kugouId, 1, 5);
+                    AccountJumpHelper.startUserHomePage(getContext(), currentVideo.starInfo.kugouId, 1, 5);
                     StatisticsReporter.onEvent(AccountJumpHelper.getAppContext(), "fx_shortvideo_nickname_click");
                 }
             }
@@ -255,7 +255,7 @@ public class VideoUserDelegate2 extends AbstractVideoDelegate {
                     return;
                 }
 
-                FxToast.show((Context) getHostActivity(), FollowListHelper.getFollowErrorMessage(true, eMsg), 1);
+                FxToast.show((Context) getHostActivity(), FollowListHelper.getFollowFailMessage(true, eMsg), 1);
             }
 
             private void onFollowSuccess(FollowParam followParam) {
@@ -493,7 +493,7 @@ public class VideoUserDelegate2 extends AbstractVideoDelegate {
         }
         feedRequesting = true;
         FollowRequest fRequest = new FollowRequest(getHostActivity());
-        fRequest.fetchFollowState(currentVideo.starInfo.userId, new NetworkCallback() {
+        fRequest.fetchFollowState(currentVideo.starInfo.userId, new NetworkCallback<FollowEntity>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 handleFollowResult((FollowEntity) response);

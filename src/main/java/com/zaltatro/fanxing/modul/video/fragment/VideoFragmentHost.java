@@ -19,4 +19,10 @@ public interface VideoFragmentHost extends Handler.Callback {
     boolean isVisibleToUser();
 
     void refresh();
+
+    /** Whether the feed has a next page. */
+    boolean hasMore();
+
+    /** Asks for the feed's next page. */
+    void loadMore();
 }

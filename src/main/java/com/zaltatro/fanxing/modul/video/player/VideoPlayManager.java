@@ -7,9 +7,9 @@ import com.zaltatro.common.player.fxplayer.hardware.HwDecodeSupport;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.common.constant.FxConfig;
 import com.zaltatro.fanxing.allinone.common.player.MvPlayManager;
 import com.zaltatro.fanxing.allinone.common.player.PlayerParam;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.chatPresenter;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerController;
 
 /**
@@ -60,7 +60,7 @@ public class VideoPlayManager extends MvPlayManager {
             PlayerParam param = new PlayerParam();
             param.path = url;
             param.playType = 1;
-            param.useHardwareDecode = HwDecodeSupport.canUseHwH264Decoder() && chatPresenter
+            param.useHardwareDecode = HwDecodeSupport.canUseHwH264Decoder() && FxConfig
                     .isHardwareDecodeEnabled();
             param.useProxy = isUseProxy();
             param.proxyHash = getFileNameFromUrl();
@@ -88,7 +88,7 @@ public class VideoPlayManager extends MvPlayManager {
                 PlayerParam param = new PlayerParam();
                 param.path = url;
                 param.playType = 1;
-                param.useHardwareDecode = HwDecodeSupport.canUseHwH264Decoder() && chatPresenter
+                param.useHardwareDecode = HwDecodeSupport.canUseHwH264Decoder() && FxConfig
                         .isHardwareDecodeEnabled();
                 param.useProxy = isUseProxy();
                 param.proxyHash = getFileNameFromUrl();

@@ -1,12 +1,14 @@
 package com.zaltatro.fanxing.modul.video.ui;
 
 import android.support.v4.app.Fragment;
+import android.os.Message;
 import android.util.Log;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseFragment;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
+import com.zaltatro.fanxing.modul.video.delegate.AbstractVideoDelegate;
 import com.zaltatro.fanxing.modul.video.delegate.VideoDelegateGroup;
 
 /**
@@ -35,6 +37,9 @@ public abstract class BaseVideoPlayFragment extends BaseFragment {
         // before; onResumed fires on every call that leaves it visible.
         boolean lastResume = super.isVisibleToUser() && visibleToUser;
         visibleToUser = focused;
+        if(focused){
+            getDelegateHelper().dispatchTabSelected();
+        }
         if(isVisibleToUser()){
             getDelegateHelper().onResumed();
         }else if(lastResume){
@@ -97,16 +102,32 @@ public abstract class BaseVideoPlayFragment extends BaseFragment {
 
         if (fragment != null && fragment instanceof
                 VideoListFragment){
-            isParentFocus = ((VideoListFragment)fragment).isFocused();
+            isParentFocus = ((VideoListFragment)fragment).isTabFocused();
         }
         if (fragment != null && fragment instanceof
                 NearbyVideoFragment){
-            isParentFocus = ((NearbyVideoFragment)fragment).isFocused();
+            isParentFocus = ((NearbyVideoFragment)fragment).isTabFocused();
         }
          // Like onResume, this needs arguments to be set for KEY_PAGE_INDEX.
          Logger.log("BaseVideoPlayFragment", "tab name : " +
                 getTabId() + " , positon: " + getArguments().getInt("KEY_PAGE_INDEX") + " isParentFocus : " + isParentFocus);
         return super.isVisibleToUser() && visibleToUser && isParentFocus;
+    }
+
+    /**
+     * Hands each message to every AbstractVideoDelegate of the page, in list order.
+     */
+    public boolean handleMessage(Message msg) {
+        for (MessageFactory factory : getDelegateHelper().getDelegates()) {
+            if (factory instanceof AbstractVideoDelegate) {
+                ((AbstractVideoDelegate) factory).onMessage(msg);
+            }
+        }
+        return false;
+    }
+
+    public boolean isPageVisible() {
+        return isVisibleToUser();
     }
 
     /**

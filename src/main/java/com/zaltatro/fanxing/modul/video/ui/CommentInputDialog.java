@@ -229,7 +229,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
       }
       
       if (commentRepository != null) {
-        commentRepository.submitComment(getContext().getApplicationContext(), parentId, content, sendListener);
+        commentRepository.requestVideoInfo(getContext().getApplicationContext(), parentId, content, sendListener);
       }
     }
     // Dismisses right after submitting, without waiting. The result arrives later through
@@ -336,7 +336,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
             if (dialog.videoEntity != null && dialog.videoEntity.starInfo != null) {
               playerId = dialog.videoEntity.starInfo.kugouId;
             }
-            ShortVideoStats.reportEvent(dialog.getContext(),
+            ShortVideoStats.onInteractClick(dialog.getContext(),
               dialog.sourceType == 0 ? "1" : "2", shortVideoId, playerId + "",
               "2");
           }

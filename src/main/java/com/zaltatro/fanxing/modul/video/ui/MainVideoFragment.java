@@ -313,7 +313,8 @@ public class MainVideoFragment extends AbsMainTabFragment implements DynamicsCal
 
     }
 
-    private void onTabChanged(int position) {
+    @Override
+    public void onTabChanged(int position) {
         if (viewPager != null && pagerAdapter != null) {
             if (isShowing()) {
                 // Only the tab currently on screen posts a style change.

@@ -20,7 +20,11 @@ import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.common.widget.VerticalViewPager;
+import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
+import com.zaltatro.fanxing.allinone.common.widget.ptr.PtrDefaultHandler;
 import com.zaltatro.fanxing.allinone.common.widget.ptr.PtrFrameLayout;
+import com.zaltatro.fanxing.allinone.common.widget.ptr.PtrUiHandler;
+import com.zaltatro.fanxing.allinone.common.widget.ptr.indicator.PtrRefreshResult;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.provider.component.FARedLoadingPrtUIHandlerProvider;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
@@ -89,22 +93,22 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
         feedPage = new NearbyFeedPage(getActivity());
         feedPage.setRefreshEnabled(true);
         feedPage.setLoadMoreEnabled(true);
-        feedPage.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
+        feedPage.setPtrLayoutId(R.id.fa_common_pulltorefresh_layout);
         // The refresh layout and the list layout use the same view id.
-        feedPage.setListLayoutId(R.id.fa_common_pulltorefresh_layout);
-        feedPage.getEmptyStatusView().setEmptyText("暂无数据");
-        feedPage.getEmptyStatusView().setEmptyImage(R.drawable.fa_pub_img_status_emptypeople);
+        feedPage.setListViewId(R.id.fa_common_pulltorefresh_layout);
+        feedPage.getEmptyView().setEmptyText("暂无数据");
+        feedPage.getEmptyView().setEmptyImage(R.drawable.fa_pub_img_status_emptypeople);
         feedPage.setFooterEnabled(false);
         // Same page id as the class annotation and getPageId().
         feedPage.attachView(view, 773438379);
 
         feedPage.initViews();
 
-        final PtrFrameLayout mPullToRefreshLayout = feedPage.getPtrLayout();
-        mPullToRefreshLayout.b(true);
-        com.zaltatro.fanxing.allinone.common.widget.ptr.a_2 mPtrHandler = null;
-        if (mPullToRefreshLayout.j() instanceof FARedLoadingPrtUIHandlerProvider) {
-                View loadingView = mPullToRefreshLayout.j().findViewById(R.id.loading_view);
+        final PtrFrameLayout mPullToRefreshLayout = feedPage.getPtrFrameLayout();
+        mPullToRefreshLayout.setPullToRefresh(true);
+        PtrDefaultHandler mPtrHandler = null;
+        if (mPullToRefreshLayout.getHeaderView() instanceof FARedLoadingPrtUIHandlerProvider) {
+                View loadingView = mPullToRefreshLayout.getHeaderView().findViewById(R.id.loading_view);
                 // Adds the label only when the loading view is the sole child of a LinearLayout.
                 // After the first add the count is 2, so running this again on the same header
                 // adds no second label.
@@ -119,60 +123,60 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
                 ((LinearLayout) loadingView.getParent()).addView(textView, lp);
             }
         }
-        // Every header callback recomputes the top bar alpha from frame.j().
-        mPullToRefreshLayout.a(new com.zaltatro.fanxing.allinone.common.widget.ptr.c_2() {
+        // Every header callback recomputes the top bar alpha from frame.getHeaderView().
+        mPullToRefreshLayout.addPtrUIHandler(new PtrUiHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
-                updateTopBarAlpha(frame.j());
+            public void onUIReset(PtrFrameLayout frame) {
+                updateTopBarAlpha(frame.getHeaderView());
             }
 
             @Override
-            public void b(PtrFrameLayout frame) {
-                updateTopBarAlpha(frame.j());
+            public void onUIRefreshPrepare(PtrFrameLayout frame) {
+                updateTopBarAlpha(frame.getHeaderView());
             }
 
             @Override
-            public void c(PtrFrameLayout frame) {
-                updateTopBarAlpha(frame.j());
+            public void onUIRefreshBegin(PtrFrameLayout frame) {
+                updateTopBarAlpha(frame.getHeaderView());
             }
 
             @Override
-            public void d(PtrFrameLayout frame) {
-                updateTopBarAlpha(frame.j());
+            public void onUIRefreshComplete(PtrFrameLayout frame) {
+                updateTopBarAlpha(frame.getHeaderView());
             }
 
             @Override
-            public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, com.zaltatro.fanxing.allinone.common.widget.ptr.a.a_2 indicator) {
-                updateTopBarAlpha(frame.j());
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrRefreshResult indicator) {
+                updateTopBarAlpha(frame.getHeaderView());
             }
         });
-        mPullToRefreshLayout.b(500);
-        mPtrHandler = new com.zaltatro.fanxing.allinone.common.widget.ptr.a_2() {
+        mPullToRefreshLayout.setDurationToClose(500);
+        mPtrHandler = new PtrDefaultHandler() {
 
             // Returns false while the header's top is more than 200dp down. For a
-            // VerticalViewPager it returns true only when the pager's c() is 0 and its scrollY is
+            // VerticalViewPager it returns true only when the pager's current item is 0 and its scrollY is
             // at or above 0. Any other content uses the base check.
             @Override
-            public boolean b(PtrFrameLayout frame, View content, View header) {
-                if (header.getTop() > com.zaltatro.shortvideo.common.utils.DisplayUtil.dip2px(getContext(), 200f)) {
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                if (header.getTop() > DisplayUtils.dip2px(getContext(), 200f)) {
                     return false;
                 }
                 if (content instanceof VerticalViewPager) {
-                    return (((VerticalViewPager) content).c() == 0 && content.getScrollY() <= 0);
+                    return (((VerticalViewPager) content).getCurrentItem() == 0 && content.getScrollY() <= 0);
                 }
-                return super.b(frame, content, header);
+                return super.checkCanDoRefresh(frame, content, header);
             }
 
             // feedPage is null-checked because this callback can run independently of the page's
             // lifecycle.
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (feedPage != null) {
                     feedPage.startRefresh(true);
                 }
             }
         };
-        mPullToRefreshLayout.a(mPtrHandler);
+        mPullToRefreshLayout.setPtrHandler(mPtrHandler);
 
         if (messageDelegate == null) {
             messageDelegate = new VideoPagerDelegate(getActivity(), this);
@@ -203,7 +207,7 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
     @Override
     public void onVisibilityChanged(boolean visible) {
         visible &= isParentVisible();
-        if (currentVisible == visible) {
+        if (this.visible == visible) {
             return;
         }
         super.onVisibilityChanged(visible);
@@ -212,12 +216,12 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
                 feedPage.loadFirstPage(true, true);
             }
         }
-        List<MessageFactory> list = getSubDelegates();
+        List<MessageFactory> list = getDelegates();
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 // Sub-delegates are marked hidden whenever the tab is not visible, including when
                 // only the parent is hidden.
-                list.get(i).setPageHidden(!isTabVisible());
+                list.get(i).onHiddenChanged(!isTabVisible());
             }
         }
         if (visible) {
@@ -285,7 +289,7 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
             // Ends a refresh that is in progress; nothing happens if none is running.
             case 10000: {
                 if (feedPage != null && feedPage.isRefreshing()) {
-                    feedPage.finishRefresh(false);
+                    feedPage.finishRefresh();
                 }
                 break;
             }
@@ -379,7 +383,7 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
 
     protected void onVideoDataLoaded(VideoFeedLoader.FeedResult result) {
         if (feedPage != null) {
-            feedPage.onPageLoaded(result.hasNextPage, result.count, result.isFromCache, result.lastUpdateTime);
+            feedPage.onPageLoaded(result.hasNext, result.count, result.fromCache, result.lastUpdateTime);
         }
         // Set for every result, including cached or empty ones; the one-hour staleness is measured
         // from here.
@@ -388,7 +392,7 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
 
     protected void onVideoPageUpdated(VideoFeedLoader.FeedResult result) {
         if (feedPage != null) {
-            feedPage.onLoadFail(result.isFromCache, Integer.valueOf(result.errorCode), result.errorMessage);
+            feedPage.onLoadFail(result.fromCache, Integer.valueOf(result.errorCode), result.errorMessage);
         }
     }
 
@@ -509,7 +513,19 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
     @Override
     public void refresh() {
         if (feedPage != null && feedPage.isRefreshing()) {
-            feedPage.finishRefresh(false);
+            feedPage.finishRefresh();
+        }
+    }
+
+    @Override
+    public boolean hasMore() {
+        return feedPage != null && feedPage.hasMore();
+    }
+
+    @Override
+    public void loadMore() {
+        if (feedPage != null) {
+            feedPage.loadNextPage();
         }
     }
 
@@ -524,13 +540,13 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
 
     /**
      * Does nothing while a load is running. With items present it goes through the pull-to-refresh
-     * layout's d(); with none it starts a refresh on the page directly.
+     * layout's autoRefresh(); with none it starts a refresh on the page directly.
      */
     @Override
-    public void reloadPage() {
-        if (feedPage != null && feedPage.getPtrLayout() != null && !feedPage.isLoading()) {
+    public void onTabRefresh() {
+        if (feedPage != null && feedPage.getPtrFrameLayout() != null && !feedPage.isLoading()) {
             if (getDelegate() != null && getDelegate().getCount() > 0) {
-                feedPage.getPtrLayout().d();
+                feedPage.getPtrFrameLayout().autoRefresh();
             } else {
                 feedPage.startRefresh(true);
             }

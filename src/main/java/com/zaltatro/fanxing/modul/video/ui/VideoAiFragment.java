@@ -78,7 +78,7 @@ public class VideoAiFragment extends VideoDelegateFragment implements Handler.Ca
             starInfoDelegate.bindViews(parent);
             getDelegateHelper().add(starInfoDelegate);
         }
-        starInfoDelegate.bindVideo(videoEntity);
+        starInfoDelegate.setCurrentVideo(videoEntity);
 
         MainVideoEntranceDelegate videoEntranceDelegate = getDelegateHelper().get(MainVideoEntranceDelegate.class);
         if (videoEntranceDelegate == null) {

@@ -52,14 +52,14 @@ public abstract class VideoDelegateFragment extends BaseVideoPlayFragment implem
             // further below. Proceeds only if it exists and is enabled.
             interactDelegate.setInterceptor(new AbstractVideoActionDelegate.ActionChecker() {
                 @Override
-                public boolean canProceed() {
+                public boolean isIntercepted() {
                     return scrollDelegate != null && scrollDelegate.isEnabled();
                 }
             });
             // Each guide delegate's action shows the other one's guide.
             interactDelegate.setCallback(new AbstractVideoActionDelegate.ActionCallback() {
                 @Override
-                public void onAction() {
+                public void notifyGuideHidden() {
                     if(scrollDelegate != null){
                         scrollDelegate.showGuide();
                     }
@@ -74,13 +74,13 @@ public abstract class VideoDelegateFragment extends BaseVideoPlayFragment implem
             // checker always returns false.
             scrollDelegate.setInterceptor(new AbstractVideoActionDelegate.ActionChecker() {
                 @Override
-                public boolean canProceed() {
+                public boolean isIntercepted() {
                     return interactDelegate != null && interactDelegate.isEnabled();
                 }
             });
             scrollDelegate.setCallback(new AbstractVideoActionDelegate.ActionCallback() {
                 @Override
-                public void onAction() {
+                public void notifyGuideHidden() {
                     if (interactDelegate != null) {
                         interactDelegate.showGuide();
                     }

@@ -98,13 +98,13 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
 
     private void setupRefresh(View rootView) {
         refreshHelper = new VideoRefreshHelper(getActivity());
-        refreshHelper.enableLoadMore(true);
-        refreshHelper.enableRefresh(true);
+        refreshHelper.setLoadMoreEnabled(true);
+        refreshHelper.setRefreshEnabled(true);
         refreshHelper.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
         refreshHelper.setPtrLayoutId(R.id.fa_common_pulltorefresh_layout);
-        refreshHelper.getEmptyStatus().setText("暂无数据");
-        refreshHelper.getEmptyStatus().setImageRes(R.drawable.fa_pub_img_status_emptypeople);
-        refreshHelper.setShowFooter(false);
+        refreshHelper.getEmptyView().setText("暂无数据");
+        refreshHelper.getEmptyView().setIconResource(R.drawable.fa_pub_img_status_emptypeople);
+        refreshHelper.setFooterEnabled(false);
         refreshHelper.attachView(rootView, 877521111);
         // Loads only when the list is empty, so recreating the view while this fragment instance
         // keeps its videos does not request again.
@@ -172,7 +172,7 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
                     boolean onFirstItem = ((VerticalViewPager) content).getCurrentItem() == 0;
                     return onFirstItem && content.getScrollY() <= 0;
                 } else {
-                    return super.checkCanDoRefresh(frame, content, header);
+                    return !content.canScrollVertically(-1);
                 }
             }
 
@@ -260,7 +260,7 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
         // Any exception from the child fragment state is caught and printed instead of crashing
         // the page switch.
         try {
-            Fragment currentFragment = pagerAdapter.getFragment(position);
+            Fragment currentFragment = pagerAdapter.getExistingFragment(position);
             List<Fragment> fragments = getChildFragmentManager().getFragments();
             if (fragments == null || fragments.isEmpty()) {
                 return;
@@ -272,13 +272,13 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
                     if (fragment instanceof BaseVideoPlayFragment) {
                         boolean isShow = fragment == currentFragment;
                         if (!isShow) {
-                            ((BaseVideoPlayFragment) fragment).setCurrentShown(false);
+                            ((BaseVideoPlayFragment) fragment).onPageVisibleChanged(false);
                         }
                     }
                 }
             }
             if (currentFragment != null) {
-                ((BaseVideoPlayFragment) currentFragment).setCurrentShown(true);
+                ((BaseVideoPlayFragment) currentFragment).onPageVisibleChanged(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,8 +286,8 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
     }
 
     @Override
-    public void onTabVisibleChanged(boolean visibility) {
-        super.onTabVisibleChanged(visibility);
+    public void onFragmentVisibilityChanged(boolean visibility) {
+        super.onFragmentVisibilityChanged(visibility);
         updateCurrentFragment(visibility);
         if (visibility) {
             // The event value is "1" only when the user is logged in and currently in a room.
@@ -297,13 +297,13 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
 
     private Fragment currentFragment() {
         // Returns null until initViewPager has run.
-        return pagerAdapter != null && viewPager != null ? pagerAdapter.getFragment(viewPager.getCurrentItem()) : null;
+        return pagerAdapter != null && viewPager != null ? pagerAdapter.getExistingFragment(viewPager.getCurrentItem()) : null;
     }
 
     private void updateCurrentFragment(boolean visibility) {
         Fragment current = currentFragment();
         if (current instanceof BaseVideoPlayFragment) {
-            ((BaseVideoPlayFragment) current).onParentVisibilityChanged(visibility);
+            ((BaseVideoPlayFragment) current).onTabFocusChanged(visibility);
         }
     }
 
@@ -642,8 +642,8 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
         }
 
         @Override
-        protected void onStatusChanged(boolean include) {
-            super.onStatusChanged(include);
+        protected void onStateChanged() {
+            super.onStateChanged();
             if (isShowingEmpty()) {
             }
         }
@@ -687,7 +687,7 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
         // Does nothing while a request is in flight. With no videos it refreshes directly, showing
         // the loading view. Otherwise autoRefresh animates the header, and the PtrHandler then
         // starts the refresh.
-        if (refreshHelper == null || refreshHelper.getPtrFrameLayout() == null || refreshHelper.isRequesting()) {
+        if (refreshHelper == null || refreshHelper.getPtrFrameLayout() == null || refreshHelper.isLoading()) {
             return;
         }
         if (CollectionUtils.isEmpty(videos)) {

@@ -22,6 +22,8 @@ import java.util.List;
 
 @PageInfoAnnotation(id = 617744724)
 public class VideoPartyRoomFragment extends BaseVideoPlayFragment implements Handler.Callback {
+    private boolean pageVisible;
+
     private VideoEntity video;
 
     @Override
@@ -54,23 +56,23 @@ public class VideoPartyRoomFragment extends BaseVideoPlayFragment implements Han
      * calls add no duplicates.
      */
     protected void initDelegates(View view) {
-        if (getDelegateHelper().getDelegate(VideoLoadingDelegate.class) == null) {
+        if (getDelegateHelper().get(VideoLoadingDelegate.class) == null) {
             VideoLoadingDelegate videoLoadingDelegate = new VideoLoadingDelegate(this);
             videoLoadingDelegate.bindViews(view);
             getDelegateHelper().addDelegate(videoLoadingDelegate);
         }
-        if (getDelegateHelper().getDelegate(VideoPartyRoomDelegate.class) == null) {
+        if (getDelegateHelper().get(VideoPartyRoomDelegate.class) == null) {
             VideoPartyRoomDelegate partyRoomDelegate = new VideoPartyRoomDelegate(this, this);
             partyRoomDelegate.bindViews(view);
             getDelegateHelper().addDelegate(partyRoomDelegate);
         }
-        if (getDelegateHelper().getDelegate(MainVideoEntranceDelegate.class) == null) {
+        if (getDelegateHelper().get(MainVideoEntranceDelegate.class) == null) {
             MainVideoEntranceDelegate entranceDelegate = new MainVideoEntranceDelegate(this, this);
             entranceDelegate.bindViews(view);
             getDelegateHelper().addDelegate(entranceDelegate);
         }
 
-        if (getDelegateHelper().getDelegate(VideoRoomPlayDelegate.class) == null) {
+        if (getDelegateHelper().get(VideoRoomPlayDelegate.class) == null) {
             VideoRoomPlayDelegate roomPlayDelegate = new VideoRoomPlayDelegate(this, this);
             roomPlayDelegate.bindViews(view);
             getDelegateHelper().addDelegate(roomPlayDelegate);

@@ -91,13 +91,13 @@ public class VideoPlayFragment2 extends VideoDelegateFragment implements Handler
     protected void initDelegates(View contentView) {
         super.initDelegates(contentView);
         if (playerDelegate == null) {
-            playerDelegate = new VideoPlayerDelegate(this, getPageMode(), this);
+            playerDelegate = new VideoPlayerDelegate(this, getDelegateHelper(), this);
             playerDelegate.bindViews(contentView);
             addDelegate(playerDelegate);
         }
         playerDelegate.bindVideo(videoEntity);
         if (dismissDelegate == null) {
-            dismissDelegate = new RightBarDelegate(this, getPageMode(), this);
+            dismissDelegate = new RightBarDelegate(this, getDelegateHelper(), this);
             dismissDelegate.bindViews(contentView);
             // Shows the follow guide on dismiss only in this case: a KeyKindEvent with kind 1 set
             // pendingFollowCheck, the author is not followed (1 means followed), and no guide has
@@ -238,6 +238,14 @@ public class VideoPlayFragment2 extends VideoDelegateFragment implements Handler
         }
 
         return super.handleMessage(msg);
+    }
+
+    /** Last visibility the page was told of. */
+    private boolean visibleState;
+
+    /** The page was last told it is visible and still counts as visible to the user. */
+    private boolean isPageShowing() {
+        return visibleState && isVisibleToUser();
     }
 
     @Override
@@ -397,7 +405,7 @@ public class VideoPlayFragment2 extends VideoDelegateFragment implements Handler
             shareDialogDelegate = new VideoShareDialogDelegate(getActivity(), 0);
             shareDialogDelegate.setActive(true);
             addDelegate(shareDialogDelegate);
-            shareDialogDelegate.setShareItemClickListener(new SVShareDialogDelegate.OnShareItemClickListener() {
+            shareDialogDelegate.setShareListener(new SVShareDialogDelegate.OnShareItemClickListener() {
                 @Override
                 public void onShareItemClick(ShareEntrance shareEntrance) {
 

@@ -22,7 +22,7 @@ public class DownloadPopupImpl implements DownloadPopup {
         if (popup == null) {
             TextView content = new TextView(anchor.getContext());
             content.setText("下载中");
-            popup = new PopupWindow(content, PopupWindow.LayoutParams.WRAP_CONTENT, PopupWindow.LayoutParams.WRAP_CONTENT);
+            popup = new PopupWindow(content, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
             popup.setAnimationStyle(animate ? android.R.style.Animation_Toast : 0);
         }
         if (!popup.isShowing()) {

@@ -27,4 +27,9 @@ public class ProcessUtils {
         String name = getProcessName(AppContextHolder.get());
         return !TextUtils.isEmpty(name) && name.equals(AppContextHolder.get().getPackageName());
     }
+
+    /** Other processes are preloaded from the main process only; the web process starts none. */
+    public static boolean isPreloadEnabled() {
+        return isMainProcess();
+    }
 }

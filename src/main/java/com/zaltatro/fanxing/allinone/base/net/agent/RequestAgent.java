@@ -273,6 +273,11 @@ public class RequestAgent implements NetRequest {
         return post();
     }
 
+    /** Request type: 1 sends a POST, any other value a GET. */
+    public RequestAgent setType(int type) {
+        return type == 1 ? post() : get();
+    }
+
     public RequestAgent asPost() {
         return post();
     }
@@ -514,6 +519,10 @@ public class RequestAgent implements NetRequest {
         return this;
     }
 
+    public RequestAgent withDefaultParams() {
+        return withDefaults();
+    }
+
     public RequestAgent withParams() {
         return this;
     }
@@ -649,6 +658,7 @@ public class RequestAgent implements NetRequest {
             }
         } else if (callback instanceof RequestCallback) {
             RequestCallback<T> request = (RequestCallback<T>) callback;
+            request.setFromCache(response.fromCache);
             if (ok) {
                 request.onSuccess(response.data);
             } else if (response.code == 0) {
@@ -697,6 +707,7 @@ public class RequestAgent implements NetRequest {
                     response.errorCode = 0;
                     response.error = null;
                     response.exception = null;
+                    response.fromCache = true;
                 }
             }
         } catch (Exception e) {

@@ -11,4 +11,8 @@ public class ApmReporter extends ApmTracker {
     public ApmReporter(ApmDataEnum timeEnum, ApmDataEnum rateEnum) {
         super(timeEnum, rateEnum);
     }
+
+    public void setErrorInfo(String errorType, String step, int code) {
+        setError(errorType, step, code);
+    }
 }

@@ -61,6 +61,13 @@ public class ApmTracker {
         param("extra", value);
     }
 
+    /** 失败的种类（E3 解析、E4 服务端）、出错的环节与错误码，随成功率一起记下 */
+    public void setError(String errorType, String step, int code) {
+        param("error_type", errorType);
+        param("error_step", step);
+        param("error_code", String.valueOf(code));
+    }
+
     /** 结束计时（只有成功时记耗时），并记下一次成功率 */
     public void end() {
         if (timeEnum != null && timeEnum.isRunning()) {

@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.module.mobilelive;
 
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
+
 import java.io.Serializable;
 
 /** A singer's verified profile, as the singer-info requests return it. */
@@ -11,6 +13,7 @@ public class SingerInfoEntity implements Serializable {
     public String intro = "";
     public String verifyMsg = "";
     public String repreSong = "";
+    public SingerExtEntity singerExt;
 
     public String getVerifyMsg() {
         return verifyMsg;

@@ -86,6 +86,7 @@ public interface ApiPaths {
     FxConfigKey FANS_GROUP_RELATION_INFO = new FxConfigKey("api.fx.fans_group_relation_info");
     FxConfigKey FOLLOW_LIST_FULL_SCREEN = new FxConfigKey("api.fx.follow_list_full_screen");
     FxConfigKey FOLLOW_STATE_KEY = new FxConfigKey("api.fx.follow_state");
+    FxConfigKey FOLLOW_KEY = new FxConfigKey("api.fx.follow");
     FxConfigKey FX_RISK_VERIFY_H5 = new FxConfigKey("api.fx.fx_risk_verify_h5");
     FxConfigKey GENERAL_CONFIG_SETTING = new FxConfigKey("api.fx.general_config_setting");
     FxConfigKey GET_DEVICE_NICKNAME = new FxConfigKey("api.fx.get_device_nickname");
@@ -156,6 +157,10 @@ public interface ApiPaths {
     FxConfigKey LOGIN_BY_CERTIFY_CODE = new FxConfigKey("api.fx.login_by_certify_code");
     FxConfigKey LUCK_GIFT = new FxConfigKey("api.fx.luck_gift");
     FxConfigKey MEDAL_LIST = new FxConfigKey("api.fx.medal_list");
+    FxConfigKey GUEST_USER_INFO = new FxConfigKey("api.fx.guest_user_info");
+    FxConfigKey BLUE_ENTERPRISE_INFO = new FxConfigKey("api.fx.blue_enterprise_info");
+    FxConfigKey SIGN_STATUS = new FxConfigKey("api.fx.sign_status");
+    FxConfigKey STARMARKET_HAS_POWER = new FxConfigKey("api.fx.starmarket_has_power");
     FxConfigKey MOUNT_PAGE_URL = new FxConfigKey("api.fx.mount_page");
     FxConfigKey MP_ACCESS_TOKEN = new FxConfigKey("api.fx.mp_access_token");
     FxConfigKey MP_APP_DETAIL = new FxConfigKey("api.fx.mp_app_detail");

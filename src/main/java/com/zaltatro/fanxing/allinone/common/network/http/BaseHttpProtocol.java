@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.common.network.http;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -105,6 +106,11 @@ public class BaseHttpProtocol {
 
     public boolean isCancel() {
         return cancel;
+    }
+
+    /** The page whose requests these are (the requests' tag): the context's activity class, or null. */
+    public Class<? extends Activity> cancelWhenActivityDestroy() {
+        return mContext instanceof Activity ? ((Activity) mContext).getClass() : null;
     }
 
     /** The logged-in user's id and token, which many requests carry. */
@@ -239,7 +245,8 @@ public class BaseHttpProtocol {
     }
 
     private RequestAgent agent(String url, JSONObject params, Map<String, String> headers) {
-        RequestAgent agent = new RequestAgent().url(resolveUrl(url)).params(params).configKey(getConfigKey());
+        RequestAgent agent = new RequestAgent().url(resolveUrl(url)).params(params).configKey(getConfigKey())
+                .tag(cancelWhenActivityDestroy());
         if (headers != null) {
             agent.headers(headers);
         }

@@ -39,6 +39,13 @@ public class HomeViewPager extends ViewPager {
         setOffscreenPageLimit(keep ? limit : 1);
     }
 
+    /** Tells the pager that its adapter's pages changed: true makes it rebuild them now. */
+    public void setDataChanged(boolean changed) {
+        if (changed && getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return scrollable && super.onInterceptTouchEvent(ev);

@@ -68,6 +68,16 @@ public final class PagerAdapters {
             this.destroyItemEnabled = enabled;
         }
 
+        /** 划走的页是否拆下（detach），关闭时留着不销毁 */
+        public void setDetachEnabled(boolean enabled) {
+            setDestroyItemEnabled(enabled);
+        }
+
+        /** 下一个要加载（切到）的页 */
+        public void setLoadIndex(int position) {
+            setCurrentPosition(position);
+        }
+
         public void setCurrentPosition(int position) {
             this.currentPosition = position;
         }

@@ -1,7 +1,9 @@
 package com.zaltatro.fanxing.allinone.common.user.entity;
 
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+
 /** Another user's profile, as shown on a user card or profile page. */
-public class GuestUserInfo extends UserEntity {
+public class GuestUserInfo extends UserEntity implements BaseResponse {
     public int lightMedalCount;
     public int mysticStatus;
     public int virtualAccount;

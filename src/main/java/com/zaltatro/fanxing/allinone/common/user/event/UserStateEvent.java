@@ -12,6 +12,7 @@ public class UserStateEvent extends UserEvent {
     public final int eventType;
     public final int code;
     public final int what;
+    public final int broadcastType;
     public final int userId;
     /** The login replaced another account's. */
     public final boolean isSwitch;
@@ -23,6 +24,7 @@ public class UserStateEvent extends UserEvent {
         this.eventType = type;
         this.code = type;
         this.what = type;
+        this.broadcastType = type;
         this.userId = userId;
         this.isSwitch = isSwitch;
         this.isLogin = type == LOGIN;

@@ -42,6 +42,10 @@ public class FASVGAImageView extends ImageView {
         this.loopCount = Math.max(0, loopCount);
     }
 
+    public void setLoops(int loops) {
+        setLoopCount(loops);
+    }
+
     public void setClearsAfterStop(boolean clear) {
         this.clearsAfterStop = clear;
     }

@@ -12,5 +12,10 @@ public final class AlbumSdk {
     public static class AlbumPlayInfo {
         public long kugouId;
         public long userId;
+        /** The room the album is played for; 0 outside a room. */
+        public int roomId;
+        public long albumId;
+        public String albumName;
+        public String picUrl;
     }
 }

@@ -24,6 +24,16 @@ public class H5ResDownloadManager {
         FAResDownloader.getInstance().download(TASK_NAME, itemName, isUrgent, callback);
     }
 
+    /** 下载服务端配置的 H5 资源项（"h5_res_items"，逗号分隔），不急 */
+    public static void load() {
+        String items = com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getString("h5_res_items", "");
+        for (String item : items.split(",")) {
+            if (!item.trim().isEmpty()) {
+                INSTANCE.downloadByItemName(item.trim(), false, null);
+            }
+        }
+    }
+
     /** 项目的本地解压目录；还没下载时为 null */
     public String getLocalPath(String itemName) {
         return FAResDownloader.getInstance().getItemPath(TASK_NAME, itemName);

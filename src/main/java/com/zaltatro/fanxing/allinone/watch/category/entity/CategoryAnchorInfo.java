@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.category.entity;
 
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowUserInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
 
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * 主播卡片（关注列表、推荐、搜索结果）：主播资料、开播状态和上报用的推荐信息。
  * status 同 HomeRoom：0 未开播，1 PC 直播，2 手机直播，-1 无效。
  */
-public class CategoryAnchorInfo extends CategoryBaseInfo {
+public class CategoryAnchorInfo extends CategoryBaseInfo implements FollowUserInfo {
 
     public static final int STATUS_INVALIDATION = -1;
     public static final int STATUS_NONE = 0;
@@ -79,6 +80,11 @@ public class CategoryAnchorInfo extends CategoryBaseInfo {
     }
 
     public String getNickName() {
+        return nickName;
+    }
+
+    @Override
+    public String getNickname() {
         return nickName;
     }
 
@@ -233,6 +239,22 @@ public class CategoryAnchorInfo extends CategoryBaseInfo {
 
     public SingerExtEntity getSingerExt() {
         return singerExt;
+    }
+
+    @Override
+    public SingerExtEntity getSingerExtEntity() {
+        return singerExt;
+    }
+
+    @Override
+    public StarKingEntity getStarKingEntity() {
+        return StarKingEntity.createEntity(starvipLevel, starvipType, kingName);
+    }
+
+    /** An anchor card counts as a star in the follow list. */
+    @Override
+    public boolean isStar() {
+        return isAnchor();
     }
 
     public long getLastOnlineTime() {

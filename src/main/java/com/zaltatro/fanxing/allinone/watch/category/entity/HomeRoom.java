@@ -85,7 +85,7 @@ public class HomeRoom extends CategoryBaseInfo {
     private String starIcon;
     private int isHasSubscribe;
     private int isOfficialSinger;
-    private SingerExtEntity singerExt;
+    public SingerExtEntity singerExt;
 
 //    玩法，0：正常直播，100：录播。
     private int liveType;//移动端需要这个标识用来区分是否是录播房间

@@ -20,6 +20,16 @@ public class FloatingLiveEventHelper {
         StatisticsReporter.onEvent("fx_floating_live_switch", source, on ? "1" : "0");
     }
 
+    /** 首页空闲后，直播悬浮窗可以出现了 */
+    public static void register() {
+        StatisticsReporter.onEvent("fx_floating_live_home_ready");
+    }
+
+    /** 主页底部 tab 切换，from 与 to 为 tab 的名字 */
+    public static void onTabChanged(String from, String to) {
+        StatisticsReporter.onEvent("fx_floating_live_tab_change", from, to);
+    }
+
     /** 设置页里切换全局悬浮窗开关 */
     public static void reportGlobalFloatingSwitch(boolean on) {
         StatisticsReporter.onEvent("fx_global_floating_live_switch", on ? "1" : "0");

@@ -32,6 +32,14 @@ public class FollowBiHelper {
     }
 
     /**
+     * The recommendation data of the room now shown, as JSON; "" with none.
+     */
+    public static String getRoomRecomJson() {
+        Object recommend = LiveRoomConfig.getRecommendEntity();
+        return recommend == null ? "" : GsonUtil.toJson(recommend);
+    }
+
+    /**
      * 构建 关注 bi
      */
     public static String buildFollowBiJson(FollowParamP3Extend extend) {

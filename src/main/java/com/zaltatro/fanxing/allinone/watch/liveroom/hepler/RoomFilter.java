@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.liveroom.hepler;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +41,10 @@ public class RoomFilter {
         if (intent == null) {
             return;
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         if (datas != null) {
             intent.putExtra("extra_datas", datas);
             intent.setAction("com.zaltatro.fanxing.ACTION_HOME_PAGE");

@@ -1,5 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.liveroom.hepler;
 
+import android.view.View;
+import android.widget.ImageView;
+
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
+import com.zaltatro.fanxing.res.ResourceIds;
+
 /**
  * The star and singer marks that the lists show beside a star.
  */
@@ -19,5 +25,26 @@ public class StarHelper {
             return ICON_HIDDEN;
         }
         return ICON_DEFAULT;
+    }
+
+    /**
+     * Shows the official singer badge on an official singer who holds a singer level; hides the
+     * view otherwise.
+     */
+    public static void setSingerIcon(ImageView view, boolean isOfficialSinger, SingerExtEntity singerExt) {
+        if (view == null) {
+            return;
+        }
+        if (isOfficialSinger && singerExt != null && singerExt.isSinger()) {
+            view.setImageResource(ResourceIds.DrawableRes.officialSingerIcon);
+            view.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** The singer badge: the level icon of {@link #getStarLevelIcon}; the days held do not change the art. */
+    public static int getSingerBadgeRes(boolean isSinger, int level, int duration) {
+        return getStarLevelIcon(isSinger, level);
     }
 }

@@ -75,8 +75,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PanelStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomVisibilityEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.AbsStarLocalStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.official.channel.event.RoomEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
@@ -533,7 +534,8 @@ public class FollowRemindDelegate extends LiveRoomDialogDelegate implements View
 			return;
 		}
 		if (followPopupHelper == null) {
-			followPopupHelper = new FollowBackRemindHelper(host.roomHelper, host.getModuleId());
+			followPopupHelper = new FollowBackRemindHelper(getActivity(),
+					getActivity() instanceof MediaContext ? (MediaContext) getActivity() : null);
 		}
 		followPopupHelper.onStarFollowReceived(followBackEntity);
 		followBackEntity = null;
@@ -1441,4 +1443,15 @@ public class FollowRemindDelegate extends LiveRoomDialogDelegate implements View
 	}
 
 	private final Runnable popupPollTask = new FollowPopupTask(this);
+
+    /** A follow reminder that another delegate shows: its message and the view that shows it. */
+    public static class RemindInfo {
+        public final Object payload;
+        public final View contentView;
+
+        public RemindInfo(Object payload, View contentView) {
+            this.payload = payload;
+            this.contentView = contentView;
+        }
+    }
 }

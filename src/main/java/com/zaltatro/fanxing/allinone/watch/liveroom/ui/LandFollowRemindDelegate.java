@@ -314,7 +314,7 @@ public class LandFollowRemindDelegate extends BaseDialogDelegate implements View
 
     private void postRemindEvent() {
         FollowRemindEvent remindEvent = new FollowRemindEvent(mDialog);
-        remindEvent.followUser = mFollowUser;
+        remindEvent.entity = mFollowUser;
         EventCenter.getInstance().post(remindEvent);
     }
 

@@ -46,6 +46,9 @@ public class BottomMenuManager {
      */
     private boolean initialized;
 
+    /** Whether the more-menu entry is shown as selected (while a tip about its items is up). */
+    private boolean selected;
+
     /**
      * Built once, from the room type current at first use, and never reset, not even by
      * clearCache.
@@ -163,6 +166,10 @@ public class BottomMenuManager {
         SpHelper.put(AppFacade.getApplication(), "SP_KEY_VIP_MOUNT_MENU_ITEM_RED", redShow);
     }
 
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 
     /**
      * Does nothing when the key has no state yet, unlike toggleChecked.

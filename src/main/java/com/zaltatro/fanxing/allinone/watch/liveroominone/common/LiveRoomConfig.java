@@ -1,8 +1,28 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.common;
 
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
+import android.support.v4.util.LongSparseArray;
+
+import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
+
 import com.zaltatro.fanxing.allinone.common.session.UserSession;
+import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LiveRoomRecommendEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.MultiClanPkInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.entity.ChaosPkInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicStarDetailInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
+import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.enterproxy.Source;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The state of the live room that the viewer is in: the room and its star, the room type
@@ -76,8 +96,9 @@ public class LiveRoomConfig {
         return miniAppBlockedByMode;
     }
 
-    public static int getLiveRoomType() {
-        return liveRoomType;
+    /** The kind of room the viewer entered (PC, mobile...), as the room entry gives it. */
+    public static LiveRoomType getLiveRoomType() {
+        return roomKind;
     }
 
     public static boolean isKugouLive() {
@@ -383,6 +404,20 @@ public class LiveRoomConfig {
         return cleanChatMode;
     }
 
+    /** Same as isCleanChatMode: the public chat area is hidden. */
+    public static boolean isCleanChatOn() {
+        return cleanChatMode;
+    }
+
+    public static boolean isChatCleared() {
+        return cleanChatMode;
+    }
+
+    /** Written by CleanChatHelper when the viewer hides or restores the public chat area. */
+    public static void setCleanChatMode(boolean clean) {
+        cleanChatMode = clean;
+    }
+
     public static boolean isRecordForbidden() {
         return recordForbidden;
     }
@@ -456,5 +491,433 @@ public class LiveRoomConfig {
     /** Whether the viewer is in the star's fans team. */
     public static boolean isFansTeamMember() {
         return fansTeamMember;
+    }
+
+    // ---- The room state that RoomStateHelper reads and writes on the viewer side.
+    private static LiveRoomType roomKind = LiveRoomType.PC;
+    private static String roomCode = "";
+    private static String roomLabel = "";
+    private static String streamId = "";
+    private static String roomTag = "";
+    private static int onlineCount;
+    private static int adCount;
+    private static int roomState;
+    private static boolean roomFlag;
+    private static boolean specialViewerMode;
+    private static boolean muted;
+    private static ArtPkInfo artPkInfo;
+    private static ArtPkConfig artPkConfig;
+    private static ChaosPkInfo chaosPkInfo;
+    private static MultiClanPkInfoEntity clanPkInfo;
+    private static MultiClanPkInfoEntity clanPkInfoAlt;
+    private static TalentShowSocketEntity talentShowInfo;
+    private static LongSparseArray<MicStarDetailInfo> micStarMap;
+    private static TaskPkInfo taskPkInfo;
+    private static GiftTarget giftTarget;
+    private static GiftTarget giftTargetAlt;
+    private static ReportSongPlayEntity songPlay;
+    private static PKChorusInfoEntity chorusInfo;
+
+    /** The room's star, under the names the room's pages read it by. */
+    public static long getUserId() {
+        return starUserId;
+    }
+
+    public static long getKugouId() {
+        return starKugouId;
+    }
+
+    public static String getNickName() {
+        return starNickName;
+    }
+
+    public static String getUserLogo() {
+        return starLogo;
+    }
+
+    public static String getRoomCode() {
+        return roomCode;
+    }
+
+    public static String getRoomLabel() {
+        return roomLabel;
+    }
+
+    public static String getStreamId() {
+        return streamId;
+    }
+
+    public static void setStreamId(String id) {
+        streamId = id;
+    }
+
+    public static void setRoomTag(String tag) {
+        roomTag = tag;
+    }
+
+    /** How many ad places the room shows (none until the room reports some). */
+    public static int getAdCount() {
+        return adCount;
+    }
+
+    public static int getOnlineCount() {
+        return onlineCount;
+    }
+
+    public static void setOnlineCount(int count) {
+        onlineCount = count;
+    }
+
+    public static int getRoomState() {
+        return roomState;
+    }
+
+    public static void setRoomState(int state) {
+        roomState = state;
+    }
+
+    public static void setLiveFlagAlt(boolean flag) {
+        roomFlag = flag;
+    }
+
+    public static boolean isRoomFlagOn() {
+        return roomFlag;
+    }
+
+    /** A room is open and its star is on air. */
+    public static boolean isRoomActive() {
+        return isEnabled() && liveFlag;
+    }
+
+    public static boolean isVoiceRoom() {
+        return liveRoomType == FALiveRoomType.TYPE_VOICE;
+    }
+
+    public static boolean isSpecialViewerMode() {
+        return specialViewerMode;
+    }
+
+    public static void setMuteFlag(boolean mute) {
+        muted = mute;
+    }
+
+    public static ArtPkInfo getArtPkInfo() {
+        return artPkInfo;
+    }
+
+    public static ArtPkConfig getArtPkConfig() {
+        return artPkConfig;
+    }
+
+    public static ChaosPkInfo getChaosPkInfo() {
+        return chaosPkInfo;
+    }
+
+    public static MultiClanPkInfoEntity getClanPkInfo() {
+        return clanPkInfo;
+    }
+
+    public static void setClanPkInfo(MultiClanPkInfoEntity info) {
+        clanPkInfo = info;
+    }
+
+    public static MultiClanPkInfoEntity getClanPkInfoAlt() {
+        return clanPkInfoAlt;
+    }
+
+    public static void setClanPkInfoAlt(MultiClanPkInfoEntity info) {
+        clanPkInfoAlt = info;
+    }
+
+    public static boolean isTalentShow() {
+        return talentShowInfo != null;
+    }
+
+    public static TalentShowSocketEntity getTalentShowInfo() {
+        return talentShowInfo;
+    }
+
+    /** A room with stars on its mics is a multi-star room. */
+    public static boolean isInMultiRoom() {
+        return micStarMap != null && micStarMap.size() > 0;
+    }
+
+    public static LongSparseArray<MicStarDetailInfo> getMicStarMap() {
+        return micStarMap;
+    }
+
+    public static void setMicStarMap(LongSparseArray<MicStarDetailInfo> map) {
+        micStarMap = map;
+    }
+
+    public static TaskPkInfo getTaskPkInfo() {
+        return taskPkInfo;
+    }
+
+    public static void setTaskPkInfo(TaskPkInfo info) {
+        taskPkInfo = info;
+    }
+
+    public static GiftTarget getGiftTarget() {
+        return giftTarget;
+    }
+
+    public static void setGiftTarget(GiftTarget target) {
+        giftTarget = target;
+    }
+
+    public static GiftTarget getGiftTargetAlt() {
+        return giftTargetAlt;
+    }
+
+    public static void setGiftTargetAlt(GiftTarget target) {
+        giftTargetAlt = target;
+    }
+
+    public static ReportSongPlayEntity getSongPlay() {
+        return songPlay;
+    }
+
+    public static void setSongPlay(ReportSongPlayEntity entity) {
+        songPlay = entity;
+    }
+
+    /** A chorus is on while the PK brought its chorus info along. */
+    public static boolean isChorusActive() {
+        return chorusInfo != null;
+    }
+
+    public static PKChorusInfoEntity getChorusInfo() {
+        return chorusInfo;
+    }
+
+    public static void setChorusInfo(PKChorusInfoEntity info) {
+        chorusInfo = info;
+    }
+
+    // ---- Read when the viewer sends gifts.
+    private static LiveRoomRecommendEntity recommendEntity;
+    private static boolean mysticDisabled;
+    private static boolean giftSendDisabled;
+    private static boolean giftSendRestricted;
+
+    /** The viewer's standing in the room (manager or not), for the gift message's ext. */
+    public static LiveRoomRecommendEntity getRecommendEntity() {
+        return recommendEntity;
+    }
+
+    /** The room does not allow the mystic (hidden) identity. */
+    public static boolean isMysticDisabled() {
+        return mysticDisabled;
+    }
+
+    public static boolean isGiftSendDisabled() {
+        return giftSendDisabled;
+    }
+
+    public static boolean isGiftSendRestricted() {
+        return giftSendRestricted;
+    }
+
+    // ---- The viewer's fans-team state, kept by NewFansProtocolManager.
+    private static NewFansInfo fansInfo;
+    private static boolean showCurrIntimacy;
+    private static boolean showMyIntimacy;
+    private static boolean showNewIntimacyRank;
+    private static long roomIntimacy;
+
+    public static boolean isAnchorSide() {
+        return isAnchorMode();
+    }
+
+    public static NewFansInfo getFansInfo() {
+        return fansInfo;
+    }
+
+    public static void setFansInfo(NewFansInfo info) {
+        fansInfo = info;
+    }
+
+    public static void setShowCurrIntimacy(boolean show) {
+        showCurrIntimacy = show;
+    }
+
+    public static void setShowMyIntimacy(boolean show) {
+        showMyIntimacy = show;
+    }
+
+    public static void setShowNewIntimacyRank(boolean show) {
+        showNewIntimacyRank = show;
+    }
+
+    /** The gray switch shows the new intimacy rank. */
+    public static boolean isIntimacyRankEnabled() {
+        return showNewIntimacyRank;
+    }
+
+    /** The gray switch shows the viewer's own intimacy: the new intimacy rules apply. */
+    public static boolean isNewIntimacyEnabled() {
+        return showMyIntimacy;
+    }
+
+    /** The drop tip shows only where the star's current intimacy is shown too. */
+    public static boolean shouldShowIntimacyDownTip() {
+        return showCurrIntimacy;
+    }
+
+    /** The star's current intimacy; Integer.MIN_VALUE when the last request failed. */
+    public static long getRoomIntimacy() {
+        return roomIntimacy;
+    }
+
+    public static void setRoomIntimacy(long intimacy) {
+        roomIntimacy = intimacy;
+    }
+
+    // ---- What the follow reminders read.
+    /** Dialogs open now that hold the follow reminder back until they close. */
+    public static final Set<Object> blockingDialogs = new HashSet<>();
+    private static SingerInfoEntity singerInfo;
+    private static boolean followGuideCustomized;
+    private static int fanBadgeLevel;
+    private static boolean fansClubHidden;
+    private static boolean openCoverSwitchOn;
+    private static boolean keyboardShowing;
+    private static boolean panelShowing;
+    private static boolean gameHeroRoom;
+    private static boolean liveReplay;
+    private static boolean privateRoom;
+    private static boolean quickFollowEnabled;
+    private static boolean followDisabled;
+    private static boolean exitingRoom;
+    private static boolean roomSwitching;
+    private static String statKey = "";
+    private static boolean backyardNoticeEnabled;
+
+    /** The room's star by user id. */
+    public static long getAnchorId() {
+        return starUserId;
+    }
+
+    /** No star is known for the room yet. */
+    public static boolean hasNoStar() {
+        return starUserId <= 0;
+    }
+
+    public static boolean isStarInfoUnavailable() {
+        return hasNoStar();
+    }
+
+    /** The star is not on air. */
+    public static boolean isLiveClosed() {
+        return !liveFlag;
+    }
+
+    /** The viewer follows the star: no follow reminder then. */
+    public static boolean isSuppressed() {
+        return starFollowed;
+    }
+
+    public static boolean isFollowed() {
+        return starFollowed;
+    }
+
+    public static boolean isOfficialChannelMode() {
+        return isOfficialChannel();
+    }
+
+    public static boolean isKucyStyle() {
+        return isKucyRoom();
+    }
+
+    public static boolean isVoiceRoomMode() {
+        return audioOnly;
+    }
+
+    public static boolean isBlockedRoom() {
+        return restrictedRoom;
+    }
+
+    public static boolean isSingerRoom() {
+        return singerInfo != null && singerInfo.singerExt != null && singerInfo.singerExt.isSinger();
+    }
+
+    public static SingerInfoEntity getSingerInfo() {
+        return singerInfo;
+    }
+
+    /** The star wrote the follow guide's text: the default text stays away. */
+    public static boolean isFollowGuideCustomized() {
+        return followGuideCustomized;
+    }
+
+    /** The viewer's fan badge level in the star's fans club; 0 without a badge. */
+    public static int getFanBadgeLevel() {
+        return fanBadgeLevel;
+    }
+
+    public static int getFansClubLevel() {
+        return fanBadgeLevel;
+    }
+
+    public static boolean isFansClubHidden() {
+        return fansClubHidden;
+    }
+
+    /** The star's cover switch: the highlighted reminder style. */
+    public static boolean isOpenCoverSwitchOn() {
+        return openCoverSwitchOn;
+    }
+
+    public static boolean isKeyboardShowing() {
+        return keyboardShowing;
+    }
+
+    public static boolean isPanelShowing() {
+        return panelShowing;
+    }
+
+    public static boolean isGameHeroRoom() {
+        return gameHeroRoom;
+    }
+
+    public static boolean isLiveReplay() {
+        return liveReplay;
+    }
+
+    public static boolean isPrivateRoom() {
+        return privateRoom;
+    }
+
+    /** Quick follow: the reminder shows as the small popup instead of the dialog. */
+    public static boolean isQuickFollowEnabled() {
+        return quickFollowEnabled;
+    }
+
+    public static boolean isFollowDisabled() {
+        return followDisabled;
+    }
+
+    public static boolean isExitingRoom() {
+        return exitingRoom;
+    }
+
+    public static boolean isRoomSwitching() {
+        return roomSwitching;
+    }
+
+    /** A follow that asks for a login finishes after it: only while the viewer is logged out. */
+    public static boolean needLoginCallback() {
+        return !UserSession.isLogin();
+    }
+
+    /** The room's statistics key, sent with the room's click events. */
+    public static String getStatKey() {
+        return statKey;
+    }
+
+    /** The star's backyard shows its notice to visitors. */
+    public static boolean isBackyardNoticeEnabled() {
+        return backyardNoticeEnabled;
     }
 }

@@ -1,7 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.helper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * 直播间聊天区的状态：是否还要显示粉丝团的聊天提示（显示过一次后关掉）。
+ * 直播间聊天区的状态：是否还要显示粉丝团的聊天提示（显示过一次后关掉）；守护身份换算：小守护、月守护、
+ * 年守护合成一个守护等级（年 3，月 2，小 1，无 0）。
  */
 public class ChatStatHelper {
 
@@ -12,5 +16,37 @@ public class ChatStatHelper {
 
     public static void setNeedShowTips(boolean need) {
         needShowTips = need;
+    }
+
+    /** The extra of a chat-area statistic: the viewer and the room's online count. */
+    public static String buildStatExtra(long selfKugouId, int onlineCount) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("kugou_id", selfKugouId);
+            extra.put("online_num", onlineCount);
+        } catch (JSONException e) {
+            // Plain numbers.
+        }
+        return extra.toString();
+    }
+
+    public static int getGuardLevel(boolean isLittleGuard, boolean isMonthGuard, boolean isYearGuard) {
+        if (isYearGuard) {
+            return 3;
+        } else if (isMonthGuard) {
+            return 2;
+        } else if (isLittleGuard) {
+            return 1;
+        }
+        return 0;
+    }
+
+    public static int resolveGuardType(boolean isLittleGuard, boolean isMonthGuard, boolean isYearGuard) {
+        return getGuardLevel(isLittleGuard, isMonthGuard, isYearGuard);
+    }
+
+    /** The guard level as the plate's type; non-zero when the user holds any guard. */
+    public static int hasAnyGuard(boolean isLittleGuard, boolean isMonthGuard, boolean isYearGuard) {
+        return getGuardLevel(isLittleGuard, isMonthGuard, isYearGuard);
     }
 }

@@ -41,6 +41,13 @@ public class NightModeManager {
         SpUtils.put(AppContext.getContext(), "sp_user_set_mode", true);
     }
 
+    /** The app went to the background: night mode is switched off and unlocked. */
+    public void reset() {
+        nightMode = false;
+        nightModeUuid = null;
+        nightModeLocked = false;
+    }
+
     public boolean isUserSetMode() {
         return (boolean) SpUtils.get(AppContext.getContext(), "sp_user_set_mode", false);
     }
@@ -109,6 +116,11 @@ public class NightModeManager {
     /** 日间模式：不是夜间模式 */
     public boolean isDayMode() {
         return !isNightMode();
+    }
+
+    /** 浅色（日间）样式，同 {@link #isDayMode()} */
+    public boolean isLightMode() {
+        return isDayMode();
     }
 
     /**

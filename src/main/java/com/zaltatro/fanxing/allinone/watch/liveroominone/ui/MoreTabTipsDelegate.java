@@ -41,6 +41,7 @@ import com.zaltatro.fanxing.allinone.watch.fansteam.FansPlateReceiveView;
 import com.zaltatro.fanxing.allinone.watch.fansteam.helper.FansPlateRemindHelper;
 import com.zaltatro.fanxing.allinone.watch.giftstore.core.image.GiftImageHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.FollowRemindDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMenuManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DismissMoreTabTipsEvent;

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey
 import com.zaltatro.fanxing.allinone.common.preference.PreferenceStore
 import com.zaltatro.fanxing.allinone.json.JsonHelper
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.AppDetailProtocol
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPInfoEntity
 import java.text.ParseException
@@ -67,13 +67,13 @@ object MiniProgramResourceChecker {
         requestAppInfo(appId)
     }
 
-    private fun requestAppInfo(appId: String) {
+    fun requestAppInfo(appId: String) {
         AppDetailProtocol(false).getAppDetail(
             appId, ResourceLoadCallback(appId)
         )
     }
 
-    private class ResourceLoadCallback(private val appId: String) : NetworkCallback() {
+    private class ResourceLoadCallback(private val appId: String) : NetworkCallbacks.NetworkCallback<MPInfoEntity>() {
         override fun onSuccess(result: BaseResponse?) {
             // A non-null result of another type throws ClassCastException here.
             loadMiniProgram(result as MPInfoEntity?)
@@ -82,7 +82,7 @@ object MiniProgramResourceChecker {
         fun loadMiniProgram(mpInfoEntity: MPInfoEntity?) {
             if (mpInfoEntity != null) {
                 val mpInfo: MPInfo =
-                    MiniProgramLoader.createMPInfo(mpInfoEntity, mpInfoEntity.appId, false)
+                    MiniProgramLoader.buildMPInfo(mpInfoEntity, mpInfoEntity.appId, false)
                 MiniProgramAssetStore.getInstance().downloadIfNeeded(mpInfo, false, object : ApiCallback<MPInfo> {
                     override fun onSuccess(result: MPInfo) {
                         loadedAppIds.add(appId)

@@ -83,5 +83,7 @@ class MPInviteShareParam @JvmOverloads constructor(val appId: String = "", val c
          * One shared default instance, built on first use under a lock.
          */
         val EMPTY_ITEM by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { MPInviteShareParam() }
+
+        fun getEmptyItem(): MPInviteShareParam = EMPTY_ITEM
     }
 }

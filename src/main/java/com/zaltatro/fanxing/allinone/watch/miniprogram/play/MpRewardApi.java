@@ -14,6 +14,45 @@ public class MpRewardApi {
 
     private static final String MATCH_URL = "https://service.live.example/fxservice/miniprogram/reward/match/check";
 
+    private static final String SIDEBAR_URL = "https://service.live.example/fxservice/miniprogram/reward/sidebar/info";
+
+    /**
+     * The user's running reward and battle plays (MpPlayListEntity), in room roomId of star
+     * starKugouId (0 outside a room). The answer is dropped once the page closes.
+     */
+    public void loadSidebarInfo(long roomId, long starKugouId, Class<? extends Activity> page,
+                                final NetworkCallbacks.NetworkCallback callback) {
+        HttpClientFactory.newRequest()
+                .addParam("roomId", roomId)
+                .addParam("starKugouId", starKugouId)
+                .addParam("token", UserSession.getToken())
+                .bindPage(page)
+                .setUrl(SIDEBAR_URL)
+                .get()
+                .execute(new NetworkCallbacks.RequestCallback<MpPlayListEntity>() {
+                    @Override
+                    public void onSuccess(MpPlayListEntity data) {
+                        if (callback != null) {
+                            callback.onSuccess(data);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Integer code, String msg) {
+                        if (callback != null) {
+                            callback.onFail(code, msg);
+                        }
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        if (callback != null) {
+                            callback.onNetworkError();
+                        }
+                    }
+                });
+    }
+
     /**
      * Answers an invitation to the match matchId: the server gives the match's state
      * (MPMatchGameInfoEntity.status) and the caller decides whether the game can start.

@@ -61,4 +61,31 @@ public class MiniProgramConfig {
         PlayTabConfigEntity config = tabConfigManager.getConfig();
         return config != null ? config.tabList : getCachedTabList();
     }
+
+    /** The square's service is under maintenance, as the server sets it. */
+    public boolean isServiceMaintain() {
+        return ConfigProvider.getInt("mp_square_service_maintain", 0) == 1;
+    }
+
+    /** Whether the square shows its game entry, as the server sets it. */
+    public boolean isGameEntryEnabled() {
+        return ConfigProvider.getInt("mp_square_game_entry_enable", 1) == 1;
+    }
+
+    /** Whether the play tab shows the mini program square, as the server sets it. */
+    public boolean isMpSquareEnabled() {
+        return ConfigProvider.getInt("mp_square_enable", 0) == 1;
+    }
+
+    /** Whether the square's refreshing is suspended, as the server sets it. */
+    public boolean isSuspended() {
+        return ConfigProvider.getInt("mp_square_suspend", 0) == 1;
+    }
+
+    private String statsKey = "";
+
+    /** The list that opened the last square room, for the room's statistics. */
+    public void setStatsKey(String statsKey) {
+        this.statsKey = statsKey == null ? "" : statsKey;
+    }
 }

@@ -14,4 +14,9 @@ public class MiniProgramLauncher {
     public static void launch(String appId, int appMode) {
         EventBus2.getDefault().post(new MiniProgramEvent(appId, appMode));
     }
+
+    /** Records the mode that the mini program now being opened runs in. */
+    public static void launch(int appMode) {
+        LaunchModeRecorder.setLaunchMode(appMode);
+    }
 }

@@ -143,7 +143,7 @@ object MiniProgramRoomUtils {
                 val officialInfo = OfficialChannelManager.getRoomInfo()
                 nickName = officialInfo.channelName
             }
-            fRouter.setLastRoomId(RoomStateHelper.getOnlineCount()).setLastRoomKugouId(RoomStateHelper.getOnlineCount())
+            fRouter.setLastRoomId(RoomStateHelper.getOnlineCount().toLong()).setLastRoomKugouId(RoomStateHelper.getOnlineCount().toLong())
                 .setLastRoomType(RoomStateHelper.getLiveRoomType()).setLastRoomNickName(nickName)
         }
         fRouter.enter(context)
@@ -200,7 +200,7 @@ object MiniProgramRoomUtils {
                 val officialInfo = OfficialChannelManager.getRoomInfo()
                 nickName = officialInfo.channelName
             }
-            fRouter.setLastRoomId(RoomStateHelper.getOnlineCount()).setLastRoomKugouId(RoomStateHelper.getOnlineCount())
+            fRouter.setLastRoomId(RoomStateHelper.getOnlineCount().toLong()).setLastRoomKugouId(RoomStateHelper.getOnlineCount().toLong())
                 .setLastRoomType(RoomStateHelper.getLiveRoomType()).setLastRoomNickName(nickName)
         }
         fRouter.enter(context)
@@ -298,7 +298,7 @@ object MiniProgramRoomUtils {
                         miniAppId, miniAppMode, "", callbackInfo, "", from, matchId
                     )
                     ActionCache.getInstance().storeParam(
-                        RoomStateHelper.getOnlineCount(), miniAppId, cacheParam, from
+                        RoomStateHelper.getOnlineCount().toLong(), miniAppId, cacheParam, from
                     )
                 }
                 // Opening happens in place through the event, with no room change.
@@ -353,7 +353,7 @@ object MiniProgramRoomUtils {
                 miniAppId, miniAppMode, "", "callbackInfo", "", from, matchId
             )
             ActionCache.getInstance().storeParam(
-                RoomStateHelper.getOnlineCount(), miniAppId, cacheParam, from
+                RoomStateHelper.getOnlineCount().toLong(), miniAppId, cacheParam, from
             )
             val mpEvent = MiniProgramEvent(miniAppId, miniAppMode)
             mpEvent.matchId = matchId
@@ -365,6 +365,14 @@ object MiniProgramRoomUtils {
                 .setParam("KEY_MINI_PROGRAM_ACTION_FROM_H5", GsonUtil.toJson(miniProp))
                 .enter(context)
         }
+    }
+
+    /**
+     * 进入比赛游戏所在的房间并打开该游戏（模式 0，不接受邀请）：已在该房间时原地打开。
+     */
+    @JvmStatic
+    fun enterRoomForMatchGame(context: android.content.Context, roomId: Int, gameId: String?) {
+        openMiniAppInMode(context, gameId, 0, roomId, null, null)
     }
 
     /**

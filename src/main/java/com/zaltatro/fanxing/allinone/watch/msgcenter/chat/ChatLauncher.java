@@ -1,7 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.chat;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.BaseMsgCenterEntity;
 
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.router.FARouterManager;
@@ -41,5 +45,36 @@ public class ChatLauncher {
 
     public static void startChat(Context context, MsgCenterParamsBuilder params) {
         startChatWithParams(context, params);
+    }
+
+    /** Opens the chat page that bundle's "extra_fragment" names in the chat pages' container. */
+    public static void launch(Context context, Bundle bundle) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.zaltatro.fanxing.modul.msgcenter.ui.FxChatContainerActivity");
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens the private chat with a message center row's user. */
+    public static void launch(Context context, BaseMsgCenterEntity msg) {
+        if (msg != null) {
+            launch(context, msg, 0, msg.getEntityType());
+        }
+    }
+
+    public static void launch(Context context, BaseMsgCenterEntity msg, int jumpSource, int entityType) {
+        if (msg == null) {
+            return;
+        }
+        startChat(context, jumpSource, msg.getTargetId(), msg.getNickNameTitle(), msg.getAvatarUrl(),
+                msg.getRoomId(), entityType, 0);
     }
 }

@@ -205,6 +205,11 @@ public class DigitalCollectionAdapter extends PagerAdapter {
             }
         }
 
+        /** Hides the cover once the video shows, or shows it again. */
+        public void setCoverVisible(boolean visible) {
+            this.coverImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+
         public void bind(DigitalCollectionDetailEntity entity2, boolean isSelf) {
             this.entity = entity2;
             this.rootView.setTag(entity2);

@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.common.utils.color.ColorUtils
 import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder
 import com.zaltatro.fanxing.allinone.common.widget.DrawableSpan
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.watch.common.helper.GlobalLayoutHelper
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout
@@ -176,12 +176,12 @@ class CollectionDetailPresenter(private val activity: FragmentActivity, val iVie
 
         val newAdapter = DigitalCollectionAdapter(isMyself)
         adapter = newAdapter
-        newAdapter.setOnClickListener(View.OnClickListener { clickView ->
+        newAdapter.setClickListener(View.OnClickListener { clickView ->
             val entity = clickView.tag as DigitalCollectionDetailEntity
             openPlayer(entity)
         })
-        newAdapter.setOnItemClickListener(object : DigitalCollectionAdapter.OnItemClickListener {
-            override fun onItemClick(
+        newAdapter.setItemListener(object : DigitalCollectionAdapter.OnItemClickListener {
+            override fun onItemSelected(
                 view: DigitalCollectionAdapter.DigitalCollectionViewHolder,
                 entity: DigitalCollectionDetailEntity?,
             ) {
@@ -286,7 +286,7 @@ class CollectionDetailPresenter(private val activity: FragmentActivity, val iVie
             }
             loading = true
             Log.d(logTag, "requestCollectionList: $page")
-            CollectionApi.fetchUserCollectionList(kugouId, page, object : NetworkCallback {
+            CollectionApi.fetchUserCollectionList(kugouId, page, object : NetworkCallbacks.NetworkCallback<DigitalCollectionDetailListEntity>() {
                 override fun onFail(errorCode: Int?, errorMessage: String?) {
                     handleFailure(errorCode, errorMessage)
                 }
@@ -316,7 +316,7 @@ class CollectionDetailPresenter(private val activity: FragmentActivity, val iVie
                     jumpToProduct()
                 }
             } else {
-                adapter?.appendItems(response.list)
+                adapter?.addItems(response.list)
             }
             hasNext = response.hasNext
             if (hasNext) {
@@ -740,7 +740,7 @@ class CollectionDetailPresenter(private val activity: FragmentActivity, val iVie
                 FALiveRoomRouter.obtain().setLiveRoomListEntity(
                     LiveRoomEntityFactory.create(
                         kugouId,
-                        roomId
+                        roomId.toLong()
                     ) as ILiveRoomListEntity
                 ).setRefer(0).setFAKeySource(Source.OTHER)
             val giftEntity = ShowGiftStoreEntity()

@@ -61,7 +61,8 @@ public class PartyRoomUserLogoDelegate extends LiveRoomMediaBase {
     /**
      * Clearing both fields makes the next loadLocationData fetch again.
      */
-    private void reset() {
+    @Override
+    public void reset() {
         requesting = false;
         micLocation = null;
         if (mediaView != null) {

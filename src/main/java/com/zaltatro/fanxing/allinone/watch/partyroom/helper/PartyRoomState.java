@@ -250,7 +250,7 @@ public class PartyRoomState {
         sequence = -1;
         floatingEnabled = false;
         liveMode = 4;
-        GameBizStates.Companion.reset();
+        GameBizStates.Companion.clearBizStates();
         retryCount = 0;
         userExtMap = null;
         roomConfig = null;
@@ -464,7 +464,7 @@ public class PartyRoomState {
      * or null, is passed along with the request.
      */
     public static void requestRoomConfig(Activity activity, int minVersion) {
-        PartyRoomProtocolManager.getConfig(minVersion, new NetworkCallbacks.NetworkCallback() {
+        PartyRoomProtocolManager.getConfig(minVersion, new NetworkCallbacks.NetworkCallback<PartyRoomConfigEntity>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 setRoomConfig((PartyRoomConfigEntity) response);

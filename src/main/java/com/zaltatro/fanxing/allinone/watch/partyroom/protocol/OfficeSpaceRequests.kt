@@ -99,7 +99,7 @@ object OfficeSpaceRequests {
     @JvmStatic
     fun getConfig(
         tag: Class<out Activity>,
-        callback: RequestCallback<OfficeSpaceConfig>
+        callback: RequestCallback<OfficeSpaceConfig?>
     ) {
         HttpClientFactory.create()
             .setHeaders(buildHeaders())
@@ -116,7 +116,7 @@ object OfficeSpaceRequests {
     @JvmStatic
     fun applyOffRoom(
         tag: Class<out Activity>,
-        callback: RequestCallback<OfficeSpaceApplyRoom>
+        callback: RequestCallback<OfficeSpaceApplyRoom?>
     ) {
         // The body holds only the common params; no room id is sent.
         val reqParam = JSONObject()

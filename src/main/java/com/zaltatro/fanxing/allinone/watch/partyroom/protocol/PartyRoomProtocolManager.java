@@ -13,6 +13,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.json.JsonHelper;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrApplyWrapEntity;
@@ -524,7 +525,7 @@ public class PartyRoomProtocolManager {
         agent.request(callback);
     }
 
-    public static void getConfig(int roomId, RequestCallback2 callback, Class<? extends Activity> activityClass) {
+    public static void getConfig(int roomId, RequestCallback<?> callback, Class<? extends Activity> activityClass) {
         JSONObject body = new JSONObject();
         try {
             body.put("roomId", roomId);
@@ -553,7 +554,7 @@ public class PartyRoomProtocolManager {
         // The room id prefers the current party room and falls back to LiveRoomConfig. Parameters
         // are set one by one instead of through addCommonParams, so std_plat, android_id and appId
         // are not sent here.
-        RequestAgent agent = HttpClientFactory.create().url(url).get().param("roomId", Integer.valueOf(PartyRoomState.getCurrentRoom() != null ? PartyRoomState.getCurrentRoom().getRoomId() : LiveRoomConfig.getRoomId())).param("kugouId", Long.valueOf(UserSession.getKugouId())).param("_t", Long.valueOf(System.currentTimeMillis())).param("token", UserSession.getToken()).param("appid", Integer.valueOf(AppConstants2.APP_ID)).param("pid", Long.valueOf(UserSession.getKugouId())).param("platform", Integer.valueOf(AppConfig.getPlatform())).param("version", Integer.valueOf(AppInfo.getVersionCode())).configKey(fxConfigKey);
+        RequestAgent agent = HttpClientFactory.create().url(url).get().param("roomId", Integer.valueOf(PartyRoomState.getRoomInfo() != null ? PartyRoomState.getRoomInfo().getRoomId() : LiveRoomConfig.getRoomId())).param("kugouId", Long.valueOf(UserSession.getKugouId())).param("_t", Long.valueOf(System.currentTimeMillis())).param("token", UserSession.getToken()).param("appid", Integer.valueOf(AppConstants2.APP_ID)).param("pid", Long.valueOf(UserSession.getKugouId())).param("platform", Integer.valueOf(AppConfig.getPlatform())).param("version", Integer.valueOf(AppInfo.getVersionCode())).configKey(fxConfigKey);
         if (activityClass != null) {
             agent.activity(activityClass);
         }
@@ -581,7 +582,7 @@ public class PartyRoomProtocolManager {
     public static void getVipCardIntroduce(NetworkCallback<PrVipGuideInfoEntity> callback, int layoutType, Class<? extends Activity> activityClass) {
         // Without a current party room the room id is 0, not the LiveRoomConfig room used by
         // getPlayInfo. starKugouId and pid are both the logged-in user's own id.
-        RequestAgent agent = HttpClientFactory.create().url("https://live.api.example/platform/multiparty/partyService/vipcard/introduce").get().param("roomId", Integer.valueOf(PartyRoomState.getCurrentRoom() != null ? PartyRoomState.getCurrentRoom().getRoomId() : 0)).param("layoutType", Integer.valueOf(layoutType)).param("starKugouId", Long.valueOf(UserSession.getKugouId())).param("token", UserSession.getToken()).param("appid", Integer.valueOf(AppConstants2.APP_ID)).param("pid", Long.valueOf(UserSession.getKugouId())).param("platform", Integer.valueOf(AppConfig.getPlatform())).param("version", Integer.valueOf(AppInfo.getVersionCode())).configKey(new FxConfigKey("api.fx.platform_multiparty.party_service_vipcard_introduce", ""));
+        RequestAgent agent = HttpClientFactory.create().url("https://live.api.example/platform/multiparty/partyService/vipcard/introduce").get().param("roomId", Integer.valueOf(PartyRoomState.getRoomInfo() != null ? PartyRoomState.getRoomInfo().getRoomId() : 0)).param("layoutType", Integer.valueOf(layoutType)).param("starKugouId", Long.valueOf(UserSession.getKugouId())).param("token", UserSession.getToken()).param("appid", Integer.valueOf(AppConstants2.APP_ID)).param("pid", Long.valueOf(UserSession.getKugouId())).param("platform", Integer.valueOf(AppConfig.getPlatform())).param("version", Integer.valueOf(AppInfo.getVersionCode())).configKey(new FxConfigKey("api.fx.platform_multiparty.party_service_vipcard_introduce", ""));
         if (activityClass != null) {
             agent.activity(activityClass);
         }
@@ -591,7 +592,7 @@ public class PartyRoomProtocolManager {
     public static void sendVipCard(RequestCallback2 callback, long toKugouId, Class<? extends Activity> activityClass) {
         // This uses the same room id fallback of 0 as getVipCardIntroduce. The form-encoded header
         // is set explicitly, and the user is identified only by pid, with no kugouId.
-        RequestAgent agent = HttpClientFactory.create().url("https://live.api.example/platform/multiparty/partyService/vipcard/sendcard").post().header(new BasicHeader("Content-Type", "application/x-www-form-urlencoded")).param("roomId", Integer.valueOf(PartyRoomState.getCurrentRoom() != null ? PartyRoomState.getCurrentRoom().getRoomId() : 0)).param("toKugouId", Long.valueOf(toKugouId)).param("token", UserSession.getToken()).param("appid", Integer.valueOf(AppConstants2.APP_ID)).param("pid", Long.valueOf(UserSession.getKugouId())).param("platform", Integer.valueOf(AppConfig.getPlatform())).param("version", Integer.valueOf(AppInfo.getVersionCode())).configKey(new FxConfigKey("api.fx.platform_multiparty.party_service_vipcard_sendcard", ""));
+        RequestAgent agent = HttpClientFactory.create().url("https://live.api.example/platform/multiparty/partyService/vipcard/sendcard").post().header(new BasicHeader("Content-Type", "application/x-www-form-urlencoded")).param("roomId", Integer.valueOf(PartyRoomState.getRoomInfo() != null ? PartyRoomState.getRoomInfo().getRoomId() : 0)).param("toKugouId", Long.valueOf(toKugouId)).param("token", UserSession.getToken()).param("appid", Integer.valueOf(AppConstants2.APP_ID)).param("pid", Long.valueOf(UserSession.getKugouId())).param("platform", Integer.valueOf(AppConfig.getPlatform())).param("version", Integer.valueOf(AppInfo.getVersionCode())).configKey(new FxConfigKey("api.fx.platform_multiparty.party_service_vipcard_sendcard", ""));
         if (activityClass != null) {
             agent.activity(activityClass);
         }

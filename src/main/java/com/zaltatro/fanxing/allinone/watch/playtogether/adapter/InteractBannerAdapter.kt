@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.zaltatro.fanxing.allinone.common.dynamicres.DrawableCache
+import com.zaltatro.fanxing.allinone.common.resource.DrawableCache
 import com.zaltatro.fanxing.allinone.resource.R
 import com.zaltatro.fanxing.allinone.watch.songsquare.widget.SongSquareWidgetAdapter
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayBroadcastEntity

@@ -9,7 +9,7 @@ import android.widget.ViewFlipper
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
 import com.zaltatro.fanxing.allinone.common.base.Logger
-import com.zaltatro.fanxing.allinone.common.dynamicres.DrawableCache
+import com.zaltatro.fanxing.allinone.common.resource.DrawableCache
 import com.zaltatro.fanxing.allinone.common.widget.svga.FASVGAImageView
 import com.zaltatro.fanxing.allinone.resource.R
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil

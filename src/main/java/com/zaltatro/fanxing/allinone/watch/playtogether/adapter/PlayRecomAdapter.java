@@ -22,7 +22,7 @@ public class PlayRecomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return VideoRoomViewHolder.create2(parent);
+        return VideoRoomViewHolder.createVideoRoom(parent);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zaltatro.fanxing.allinone.resource.ResourceIds
 import com.zaltatro.fanxing.allinone.watch.playtogether.adapter.playviewholder.BaseRoomViewHolder
-import com.zaltatro.fanxing.allinone.watch.playtogether.adapter.playviewholder.PlayInteractRoomHolder
+import com.zaltatro.fanxing.allinone.watch.playtogether.adapter.playviewholder.ClassifyRoomViewHolder
 import com.zaltatro.fanxing.allinone.watch.playtogether.adapter.playviewholder.PlayInteractHeadlineHolder
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayBroadcastEntity
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayInteractHeadlineEntity
@@ -50,7 +50,7 @@ class PlayTogetherAdapter2(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            TYPE_ROOM -> PlayInteractRoomHolder.create(viewGroup)
+            TYPE_ROOM -> ClassifyRoomViewHolder.create(viewGroup)
             TYPE_BROADCAST -> {
                 val headLine = inflater.inflate(ResourceIds.LayoutIds.headlineItem, viewGroup, false)
                 PlayInteractHeadlineHolder(viewGroup, headLine) { listener.onBroadcastClick(it) }
@@ -74,7 +74,7 @@ class PlayTogetherAdapter2(
         
         when (itemType) {
             TYPE_ROOM -> {
-                if (viewHolder is PlayInteractRoomHolder) {
+                if (viewHolder is ClassifyRoomViewHolder) {
                     val data = dataItem.data as PlayRecomRoomEntity?
                     viewHolder.bind(data, positionOrig, positionOrig + 1)
                     viewHolder.setOnRoomClickListener(object : BaseRoomViewHolder.OnItemClickListener<Any> {

@@ -144,7 +144,7 @@ public class PlayTogetherAdapter3 extends BaseUiAdapter {
                 int roomCount = countUiType(position + 1, "room");//统计在此item之前及其本身有多少房间
                 MPSquareGameRoom room = getItemData(position, MPSquareGameRoom.class);
                 if (room!=null) {
-                    vh.bind(room, position, roomCount);
+                    vh.bindRoom(room, position, roomCount);
                     // The listener is set again on every bind, so a recycled holder opens the room
                     // it currently shows.
                     vh.setListener(new BaseRoomViewHolder.OnItemClickListener<MPSquareGameRoom>() {

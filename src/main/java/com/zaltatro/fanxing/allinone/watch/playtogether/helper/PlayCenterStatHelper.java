@@ -178,6 +178,17 @@ public class PlayCenterStatHelper {
     }
 
     /**
+     * 入口点击上报（如唱舞页的点歌入口 "song"）
+     * 事件：fx_miniprogram_playcenter_entry_click
+     */
+    public static void reportEntryClick(Context context, String entry) {
+        if (context == null) {
+            return;
+        }
+        StatisticsReporter.onEvent(context, "fx_miniprogram_playcenter_entry_click", TextUtils.isEmpty(entry) ? "" : entry);
+    }
+
+    /**
      * 商城入口点击上报
      * 事件：fx_miniprogram_playcenter_g_mall_click
      *

@@ -6,13 +6,13 @@ import android.support.v4.app.Fragment;
 
 import com.zaltatro.fanxing.allinone.common.config.MPSquareExtraConfig;
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayClassifyTabEntity;
+import com.zaltatro.fanxing.allinone.watch.playtogether.playpage.PlayRecommendFragment;
 import com.zaltatro.fanxing.allinone.watch.playtogether.playpage.PlayTogetherFragment;
 import com.zaltatro.fanxing.allinone.watch.playtogether.playpage.PlayTogetherFragment2;
-import com.zaltatro.fanxing.allinone.watch.playtogether.playpage.RecomTabFragment;
 import com.zaltatro.fanxing.allinone.watch.playtogether.playpage.SingDanceFragment;
 import com.zaltatro.fanxing.allinone.watch.playtogether.playpage.TogetherTabFragment;
 import com.zaltatro.fanxing.modul.mainframe.helper.ITabEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.TabAdapter;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Each fragment receives its index, its tab entity, the extra config and the source channel as
  * arguments.
  */
-public class PlayClassifyTabAdapter implements TabAdapter {
+public class PlayClassifyTabAdapter implements TabProvider {
 
     private List<PlayClassifyTabEntity> mTabs = new ArrayList<>();
     private MPSquareExtraConfig mExtraConfig = new MPSquareExtraConfig();
@@ -45,19 +45,19 @@ public class PlayClassifyTabAdapter implements TabAdapter {
     }
 
     @Override
-    public ITabEntity getItem(int pos) {
+    public ITabEntity getTab(int pos) {
         return mTabs != null && pos >= 0 && pos < mTabs.size() ? mTabs.get(pos) : null;
     }
 
     @Override
     public String getTitle(int pos) {
-        ITabEntity entity = getItem(pos);
+        ITabEntity entity = getTab(pos);
         return entity != null ? entity.getcName() : null;
     }
 
     @Override
     public Fragment createFragment(Activity activity, int pos) {
-        ITabEntity entity = getItem(pos);
+        ITabEntity entity = getTab(pos);
         Fragment fragment = null;
         // Returns null for an out-of-range position or a null activity.
         if (entity == null) {
@@ -72,7 +72,7 @@ public class PlayClassifyTabAdapter implements TabAdapter {
             // Ids 1000, 1001, 1002 and 1004 each get their own fragment class. Every other id
             // falls back to TogetherTabFragment.
             if (entity.getcId() == 1000) {
-                fragment = Fragment.instantiate(activity, RecomTabFragment.class.getName(), args);
+                fragment = Fragment.instantiate(activity, PlayRecommendFragment.class.getName(), args);
             } else if (entity.getcId() == 1001) {
                 fragment = Fragment.instantiate(activity, PlayTogetherFragment.class.getName(), args);
             } else if (entity.getcId() == 1002) {

@@ -5,11 +5,11 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.event.AppEventBus;
 import com.zaltatro.fanxing.allinone.common.utils.ListUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayClassifyTabEntity;
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayTabConfigEntity;
 import com.zaltatro.fanxing.allinone.watch.playtogether.event.PlayTabConfigChangedEvent;
-import com.zaltatro.fanxing.allinone.watch.playtogether.protocol.PlayTabConfigProtocol;
+import com.zaltatro.fanxing.allinone.watch.playtogether.protocol.PlayTabConfigRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public class PlayTabConfigManager {
     private PlayTabConfigEntity config;
 
     public void fetchConfig(final ConfigCallback callback) {
-        PlayTabConfigProtocol resource = new PlayTabConfigProtocol();
-        resource.request(new RequestCallback() {
+        PlayTabConfigRequest resource = new PlayTabConfigRequest();
+        resource.requestTabConfig(new NetworkCallbacks.RequestCallback<PlayTabConfigEntity>() {
             @Override
-            public void onSuccess(Object output) {
-                handleConfig((PlayTabConfigEntity) output);
+            public void onSuccess(PlayTabConfigEntity output) {
+                handleConfig(output);
             }
 
             public void handleConfig(PlayTabConfigEntity output) {

@@ -346,7 +346,7 @@ public class PlayTogetherV3Model implements SquareContract.SquareModel {
         if (cache) {
             view.showError(errorCode, errorMsg);
         } else {
-            view.showLoadError(errorCode, errorMsg);
+            view.showMoreRoomsError(errorCode, errorMsg);
         }
     }
 

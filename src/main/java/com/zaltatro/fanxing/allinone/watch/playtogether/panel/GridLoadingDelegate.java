@@ -79,6 +79,33 @@ public abstract class GridLoadingDelegate extends MessageFactory {
         }
     }
 
+    /** 列表为空时加载：显示整屏骨架格子。 */
+    public void showLoading() {
+        setGridVisible(true);
+        fillItems();
+    }
+
+    /** 列表已有内容时加载：不盖住已有内容，骨架保持隐藏。 */
+    public void showPartialLoading() {
+        setGridVisible(false);
+    }
+
+    /** 内容已显示：收起并清空骨架。 */
+    public void showContent() {
+        setGridVisible(false);
+        notifyAdapter();
+    }
+
+    public void hideLoading() {
+        setGridVisible(false);
+    }
+
+    private void setGridVisible(boolean visible) {
+        if (recyclerView != null) {
+            recyclerView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
     /**
      * 填充界面元素的协议
      */

@@ -41,6 +41,8 @@ import org.json.JSONObject;
  */
 public class MpPlayDialogPresenter extends MessageFactory {
     private boolean visible = false;
+    /** Whether the web dialog keeps the back key (the page goes back) instead of closing. */
+    private boolean backEnabled;
 
     public MpPlayDialogPresenter(Activity activity) {
         super(activity);
@@ -251,7 +253,7 @@ public class MpPlayDialogPresenter extends MessageFactory {
                     super.onUrl(url);
 
                     // Ignores URL changes once the activity is finishing.
-                    if (isActivityFinishing()) {
+                    if (isFinishing()) {
                         return;
                     }
 

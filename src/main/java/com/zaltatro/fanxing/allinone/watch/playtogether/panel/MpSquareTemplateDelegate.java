@@ -102,7 +102,7 @@ public class MpSquareTemplateDelegate extends ShimmerListDelegate {
         refresh();
 
         if (adapter != null) {
-            adapter.setData(entities);
+            adapter.setItems(entities);
             adapter.notifyDataSetChanged();
         }
     }

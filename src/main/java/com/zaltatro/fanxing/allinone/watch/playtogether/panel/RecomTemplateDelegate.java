@@ -44,14 +44,14 @@ public class RecomTemplateDelegate extends ShimmerListDelegate {
             addShimmerItem(temList);
         } else {
             // The broadcast header is always the first item, even when getPageInfo returns null.
-            PlayBroadcastHolder broadcastHolder = dataProvider.getPageInfo();
+            PlayBroadcastHolder broadcastHolder = dataProvider.getBroadcastHolder();
             ViewHolderUiEntity broadcastUi = new ViewHolderUiEntity();
             broadcastUi.setUiType("classify_broadcast");
             broadcastUi.setGroup(GROUP_BROADCAST);
             broadcastUi.setData(broadcastHolder);
             temList.add(broadcastUi);
 
-            List<RecomTabDataInfoEntity> tabs = dataProvider.getTabs();
+            List<RecomTabDataInfoEntity> tabs = dataProvider.getTabDataList();
             // Null tabs are skipped. The title is added only when the tab list is non-empty.
             if (!ListUtils.isEmpty(tabs)) {
                 for (RecomTabDataInfoEntity tab : tabs) {
@@ -68,7 +68,7 @@ public class RecomTemplateDelegate extends ShimmerListDelegate {
 
             }
 
-            List<PlayRecomRoomEntity> rooms = dataProvider.getRooms();
+            List<PlayRecomRoomEntity> rooms = dataProvider.getRoomList();
 
             // When there are rooms, clearing shimmerState ends the placeholder. With no rooms, a
             // shimmer item follows the header and banners.
@@ -130,7 +130,7 @@ public class RecomTemplateDelegate extends ShimmerListDelegate {
     public void onNoData() {
         // With no rooms the other-games loading is switched off. Otherwise the shimmer state is
         // dropped, and the adapter is then reset to entities.
-        if (dataProvider != null && ListUtils.isEmpty(dataProvider.getRooms())) {
+        if (dataProvider != null && ListUtils.isEmpty(dataProvider.getRoomList())) {
             showOtherGamesLoading(false);
         } else {
             shimmerState = null;
@@ -139,7 +139,7 @@ public class RecomTemplateDelegate extends ShimmerListDelegate {
 
         refresh();
         if (adapter != null) {
-            adapter.setData(entities);
+            adapter.setItems(entities);
             adapter.notifyDataSetChanged();
         }
     }

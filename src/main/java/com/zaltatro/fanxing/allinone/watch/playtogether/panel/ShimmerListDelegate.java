@@ -112,6 +112,20 @@ public abstract class ShimmerListDelegate extends BaseListDelegate {
         }
     }
 
+    /** 加载失败且列表为空：列表尾显示失败状态。 */
+    public void showErrorState() {
+        setShimmerState(2, "");
+        refreshList();
+    }
+
+    /** 有数据：去掉列表尾的状态行。 */
+    public void showNormalState() {
+        if (shimmerState != null) {
+            shimmerState = null;
+            refreshList();
+        }
+    }
+
     public void setShimmerState(int state, String text) {
         // A new entity each call, so earlier state and text are fully replaced. Heights scale the
         // default width, e.g. 300 gives 450 empty and 600 fail.

@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.watch.playtogether.adapter.RewardSongAdapte
 import com.zaltatro.fanxing.allinone.watch.playtogether.adapter.playviewholder.BannerViewHolder2;
 import com.zaltatro.fanxing.allinone.watch.songsquare.entity.SongSquareModel;
 import com.zaltatro.fanxing.allinone.watch.songsquare.protocol.RewardAmountProtocol;
-import com.zaltatro.fanxing.allinone.watch.songsquare.protocol.SongSquareProtocol;
+import com.zaltatro.fanxing.allinone.watch.songsquare.protocol.RequestCallbacks;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
@@ -79,13 +79,13 @@ public class SongSquareController extends MessageFactory implements BannerViewHo
                             if (model.oss.isServing == 1) {
                                 enterLiveRoom(model.oss.roomId, model.rewardType);
                             } else
-                                AdapterFacade.getInstance().getSongSquareRouter().openRewardDetail(getContext(), model.convertRewardModel(), true);
+                                AdapterFacade.getInstance().getFragmentNavigator().openRoomWithData(getContext(), model.convertRewardModel(), true);
                         }
                     } else if (model.rewardType == 2 && model.dance != null && model.dance.roomId > 0 && model.dance.starKugouId > 0) {
                         if (model.dance.isServing == 1) {
                             enterLiveRoom(model.dance.roomId, model.rewardType);
                         } else
-                            AdapterFacade.getInstance().getSongSquareRouter().openRewardDetail(getContext(), model.convertRewardModel(), false);
+                            AdapterFacade.getInstance().getFragmentNavigator().openRoomWithData(getContext(), model.convertRewardModel(), false);
                     }
 
                     // Reported for every click that passes the throttle, including ones that
@@ -136,7 +136,7 @@ public class SongSquareController extends MessageFactory implements BannerViewHo
                 public void onCloseClick() {
                     // The list is opened and the event reported only for a logged-in user.
                     if (UserSession.isLogin()) {
-                        AdapterFacade.getInstance().getSongSquareRouter().openRewardList(getActivity());
+                        AdapterFacade.getInstance().getFragmentNavigator().attachActivity(getActivity());
                         StatisticsReporter.onEvent(FanxingAppFacade.getApplication(), "fx_miniprogram_playcenter_s_mo_click");
                     } else
                         FanxingAppFacade.startLogin((Context) getActivity());
@@ -147,7 +147,7 @@ public class SongSquareController extends MessageFactory implements BannerViewHo
     }
 
     private void requestReward(SongSquareModel.SongSquareItemModel model) {
-        new RewardAmountProtocol(getContext()).request(model.rewardType, new SongSquareProtocol.ResultCallback<Integer>() {
+        new RewardAmountProtocol(getContext()).request(model.rewardType, new RequestCallbacks.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer result) {
                 // Both callbacks return early once the host is invalid, so a closed page is never
@@ -180,7 +180,7 @@ public class SongSquareController extends MessageFactory implements BannerViewHo
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFail(int code, String msg) {
                 // On error the listener gets the same cached-plus-100 estimate as for a
                 // non-positive result.
                 if (isHostInvalid()) return;

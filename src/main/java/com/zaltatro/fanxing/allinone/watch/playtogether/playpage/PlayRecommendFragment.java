@@ -198,7 +198,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     protected void onAdapterCreated(PlayTogetherAdapter3 adapter) {
         if (adapter == null)
             return;
-        adapter.setItemClickListener(itemClickListener);
+        adapter.setItemListener(itemClickListener);
         getTemplateDelegate().setAdapter(adapter);
     }
 
@@ -324,7 +324,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         if (classifyDelegate != null)
             classifyDelegate.release();
         if (adapter != null)
-            adapter.setItemClickListener((ItemClickListener) null);
+            adapter.setItemListener((ItemClickListener) null);
         if (roomIdFilter != null)
             roomIdFilter.clear();
         // The config holds roomIdFilter as its listener, and the listener is detached after the

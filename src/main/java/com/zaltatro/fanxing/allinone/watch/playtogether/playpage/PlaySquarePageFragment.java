@@ -45,7 +45,7 @@ import com.zaltatro.fanxing.allinone.watch.playtogether.panel.GameCodeHelper;
 import com.zaltatro.fanxing.allinone.watch.playtogether.panel.MpPlayDialogPresenter;
 import com.zaltatro.fanxing.allinone.watch.playtogether.panel.TitleBackgroundDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate2.TabPagerDelegate;
-import com.zaltatro.fanxing.modul.mainframe.helper.TabVisibilityListener;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabFocusable;
 import com.zaltatro.fanxing.modul.mainframe.helper.TitleBarHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.TabFocusFragment;
 import com.zaltatro.fanxing.modul.playlist.DefaultPlayList;
@@ -84,8 +84,20 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
     private GameCodeHelper pageStats;
     private com.zaltatro.fanxing.allinone.watch.playtogether.helper.PlayTabConfigManager.ConfigCallback tabLoadCallback;
     private PlayerControl playlistController;
-    private boolean pendingVisibleRefresh; // 首次可见时补发onTabVisibilityChanged(true)
+    private boolean pendingVisibleRefresh; // 首次可见时补发onTabFocusChanged(true)
     private boolean tabRequesting; // 标签是否正在请求中
+
+    /** The game to open in the square, handed over as the "game_code" argument. */
+    public void setGameCode(String gameCode) {
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            if (!isStateSaved()) {
+                setArguments(args);
+            }
+        }
+        args.putString("game_code", gameCode);
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -151,12 +163,12 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
         // exist, replay the tab-visible callback if the fragment is user-visible but the tab was
         // not yet marked visible, so child pages and the player get their first visible notice.
         if (visible && pendingVisibleRefresh) {
-            if (getUserVisibleHint() && !isTabVisible()) {
-                onTabVisibilityChanged(true);
+            if (getUserVisibleHint() && !isTabFocused()) {
+                onTabFocusChanged(true);
             }
             pendingVisibleRefresh = false;
         }
-        final boolean finalVisible = visible && isTabVisible();
+        final boolean finalVisible = visible && isTabFocused();
         // Passing true means hiding here only marks the player invisible without pausing it;
         // onPause and tab switches do the pausing.
         refreshPlaylistState(finalVisible, true);
@@ -165,7 +177,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
 
     public void refreshPlaylistState(boolean visible, boolean isVisibilityChanged) {
         // The player counts as visible only when the caller says so and the tab itself is visible.
-        final boolean finalVisible = visible && isTabVisible();
+        final boolean finalVisible = visible && isTabFocused();
         if (playlistController != null) {
             playlistController.setSilent(finalVisible);
             if (finalVisible) {
@@ -190,8 +202,8 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
     }
 
     @Override
-    public void onTabVisibilityChanged(boolean visible) {
-        super.onTabVisibilityChanged(visible);
+    public void onTabFocusChanged(boolean visible) {
+        super.onTabFocusChanged(visible);
         if (viewPager != null) {
             int pos = viewPager.getCurrentItem();
             if (!visible) {
@@ -354,13 +366,13 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
             }
             viewPager.setEdgeCallback(new HomeStickViewPager.EdgeCallback() {
                 @Override
-                public boolean canScrollBackward() {
+                public boolean isAtLeftEdge() {
                     // Backward edge scrolling is allowed only when not on the first page.
                     return viewPager != null && viewPager.getCurrentItem() > 0;
                 }
 
                 @Override
-                public boolean canScrollForward() {
+                public boolean isAtRightEdge() {
                     return viewPager != null && pagerAdapter != null && viewPager.getCurrentItem() < pagerAdapter.getCount();
                 }
             });
@@ -437,8 +449,8 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
+    public void handleNewIntent(Intent intent) {
+        super.handleNewIntent(intent);
         // A new intent re-initialises the stats helper with the new extras.
         if (intent != null && pageStats != null) {
             this.pageStats.onCreate(intent.getExtras());
@@ -463,7 +475,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
         if (tabLoadCallback == null) {
             tabLoadCallback = new com.zaltatro.fanxing.allinone.watch.playtogether.helper.PlayTabConfigManager.ConfigCallback() {
                 @Override
-                public void onSuccess(PlayTabConfigEntity response) {
+                public void onConfigLoaded(PlayTabConfigEntity response) {
                     tabRequesting = false;
                     if (response != null) {
                         List<PlayClassifyTabEntity> tabs = PlayTabConfigManager.filterTabs(response.tabList);
@@ -668,10 +680,10 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
                 }
 
                 if (fragment != null && !fragment.isDetached()) {
-                    if (fragment instanceof TabVisibilityListener) {
-                        TabVisibilityListener visibility = (TabVisibilityListener) fragment;
+                    if (fragment instanceof TabFocusable) {
+                        TabFocusable visibility = (TabFocusable) fragment;
                         boolean visible = index == i;
-                        visibility.onTabVisibilityChanged(visible);
+                        visibility.onTabFocusChanged(visible);
                     }
                 }
 
@@ -730,7 +742,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
     }
 
     private void scheduleFocusedPage(final int index) {
-        if (viewPager != null && isTabVisible()) {
+        if (viewPager != null && isTabFocused()) {
             viewPager.post(new Runnable() {
                 @Override
                 public void run() {
@@ -752,7 +764,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
     }
 
     public void onEventMainThread(PlayLoadState event) {
-        if (!isHostInvalid() && event != null && tabList != null && viewPager != null && isTabVisible()) {
+        if (!isHostInvalid() && event != null && tabList != null && viewPager != null && isTabFocused()) {
             for (int i = 0; i < tabList.size(); i++) {
                 PlayClassifyTabEntity tab = tabList.get(i);
                 if (tab != null) {
@@ -773,7 +785,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
     }
 
     public void onEventMainThread(PlayStateFlagA event) {
-        if (!isHostInvalid() && event != null && isTabVisible()) {
+        if (!isHostInvalid() && event != null && isTabFocused()) {
             isServiceMaintain = MiniProgramConfig.getInstance().isServiceMaintain();
             Logger.debug("PlaySquarePageFragment", "---onEventMainThread mIsServiceMaintain=" + this.isServiceMaintain);
             if (serviceMaintainDelegate != null) {
@@ -790,7 +802,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
     public void onEventMainThread(PlayStateFlagB event) {
         // Ignored unless this tab is visible and resumed; a logged-out user is sent to login
         // instead.
-        if (event == null || isHostInvalid() || !isTabVisible() || isPaused) {
+        if (event == null || isHostInvalid() || !isTabFocused() || isPaused) {
             return;
         }
 
@@ -807,13 +819,13 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
         }
 
         if (mainDelegate != null) {
-            mainDelegate.setVisible(isTabVisible());
+            mainDelegate.setVisible(isTabFocused());
             mainDelegate.requestPlayList();
         }
     }
 
     public void onEventMainThread(PlayPageState event) {
-        if (event == null || isHostInvalid() || !isTabVisible() || isPaused) {
+        if (event == null || isHostInvalid() || !isTabFocused() || isPaused) {
             return;
         }
         if (!UserSession.isLoggedIn()) {
@@ -834,7 +846,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
             dialog = GameMatchDialog.newInstance(0, 0, false);
         }
 
-        dialog.show(hostActivity.getSupportFragmentManager(), GameMatchDialog.class.getSimpleName());
+        dialog.show(getActivity().getSupportFragmentManager(), GameMatchDialog.class.getSimpleName());
     }
 
     private void dismissPlayDialog() {
@@ -842,7 +854,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
             return;
         }
 
-        FragmentManager manager = hostActivity.getSupportFragmentManager();
+        FragmentManager manager = getActivity().getSupportFragmentManager();
         if (manager == null) {
             return;
         }

@@ -49,6 +49,21 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
             super(activity, netErrorEnable, isLightStyle);
         }
 
+        /** Keeps the loading view below a header of the given height. */
+        protected void setLoadingOffset(int offset) {
+            View loading = getLoadingView();
+            if (loading != null) {
+                loading.setPadding(loading.getPaddingLeft(), offset, loading.getPaddingRight(), loading.getPaddingBottom());
+            }
+        }
+
+        /** The page's data source reloads itself at this interval. */
+        public void setAutoRefreshInterval(long intervalMs) {
+            if (dataSource != null) {
+                dataSource.setRefreshTime(intervalMs, false);
+            }
+        }
+
         @Override
         protected void showFailView(String errorMsg) {
             super.showFailView(errorMsg);
@@ -63,7 +78,7 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
             if (pageCallback != null) {
                 pageCallback.showContent();
             }
-            hideStatusViews();
+            hideEmptyView();
         }
 
         @Override
@@ -75,8 +90,8 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
         }
 
         @Override
-        protected void showNoNetView() {
-            super.showNoNetView();
+        protected void showNoNetwork() {
+            super.showNoNetwork();
             if (pageCallback != null) {
                 pageCallback.hideLoading();
             }
@@ -87,10 +102,10 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
          * existing items stay visible.
          */
         @Override
-        protected void showLoadingView() {
-            super.showLoadingView();
+        protected void showLoading() {
+            super.showLoading();
             if (pageCallback != null) {
-                if (isContentEmpty()) {
+                if (isDataEmpty()) {
                     pageCallback.showLoading();
                 } else {
                     pageCallback.showPartialLoading();
@@ -99,13 +114,13 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
         }
 
         @Override
-        protected void hideLoadingView() {
-            super.hideLoadingView();
-            hideStatusViews();
+        protected void hideLoading() {
+            super.hideLoading();
+            hideEmptyView();
         }
 
         @Override
-        protected void showErrorView() {
+        public void showErrorView() {
             super.showErrorView();
             if (pageCallback != null) {
                 pageCallback.hideLoading();
@@ -143,7 +158,7 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
                 super.smoothScrollToPosition(recyclerView, state, position);
                 LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
                     @Override
-                    protected int b(int dx) {
+                    protected int calculateTimeForScrolling(int dx) {
                         // caps the distance passed on to the default timing
                         int delta = dx;
                         // Any dx above 2000 is passed up as 2000, so 5000 becomes 2000. Smaller
@@ -151,7 +166,7 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
                         if (delta > 2000) {
                             delta = 2000;
                         }
-                        return super.b(delta);
+                        return super.calculateTimeForScrolling(delta);
                     }
                 };
                 linearSmoothScroller.setTargetPosition(position);
@@ -201,7 +216,7 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
     }
 
     protected void onSuspendChanged(boolean isSuspend) {
-        Logger.debug("PlayTemplateBaseFragment", "myIndex = " + pageIndex + ",isTabFocus = " + isTabFocus() + ", suspend = " + isSuspend);
+        Logger.debug("PlayTemplateBaseFragment", "myIndex = " + pageIndex + ",isTabFocus = " + isTabFocused() + ", suspend = " + isSuspend);
     }
 
     @Override
@@ -221,7 +236,7 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
             return;
         }
         // Waits for a finished load so a partial result never switches the page state.
-        if (dataSource == null || !dataSource.isLoadComplete()) {
+        if (dataSource == null || dataSource.isLoading()) {
             return;
         }
         if (dataSource.isResultEmpty()) {
@@ -231,10 +246,10 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
             // 600001 goes to the no-net view. Any other code records a failure and shows the error
             // view. The non-empty branch ignores errorCode.
             if (errorCode == 600001) {
-                loadingPage.stopRefreshing();
-                loadingPage.showNoNetView();
+                loadingPage.setRefreshing(false);
+                loadingPage.showNoNetwork();
             } else {
-                loadingPage.onLoadFailed(false, errorCode, "");
+                loadingPage.onLoadFail(false, errorCode, "");
                 loadingPage.showErrorView();
             }
         } else {

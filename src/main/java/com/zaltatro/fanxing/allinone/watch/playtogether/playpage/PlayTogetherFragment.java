@@ -35,7 +35,7 @@ import java.util.List;
 @PageInfoAnnotation(id = 657721299)
 public class PlayTogetherFragment extends PlayTemplateBaseFragment implements SquareContract.SquareView {
 
-    private SquareContract.Presenter squarePresenter;
+    private SquareContract.SquarePresenter squarePresenter;
     private PlayTogetherLoadingPage loadingView;
     private AllGamesDelegate floatView;
     private View gameEntryView;
@@ -60,10 +60,10 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
                 // The loading indicator appears only when there are no rooms yet. Otherwise the
                 // refresh keeps the current list on screen.
                 if (squarePresenter != null && ListUtils.isEmpty(squarePresenter.getRooms())) {
-                    getPlayListManager().setLoadingVisible(true);
+                    getPlayListManager().showEmpty(true);
                 }
                 if (squarePresenter != null) {
-                    squarePresenter.requestRefresh(true);
+                    squarePresenter.refresh();
                 }
             }
         }
@@ -109,7 +109,7 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
         }
 
         @Override
-        protected void loadData(boolean isReloadNet) {
+        public void loadData(boolean isReloadNet) {
             // isReloadNet true reloads from the start; false fetches the next page. The offset is
             // refreshed before either request.
             if (squarePresenter != null) {
@@ -129,8 +129,8 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
         protected void reloadRooms() {
             setLoadingOffset(getLoadingOffset());
             setRefreshing(false);
-            if (isContentEmpty()) {
-                showLoadingView();
+            if (isDataEmpty()) {
+                showLoading();
                 if (floatView != null) {
                     floatView.showLoading();
                 }
@@ -141,7 +141,7 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
         }
 
         @Override
-        protected boolean isContentEmpty() {
+        protected boolean isDataEmpty() {
             // Emptiness is decided by the play list manager, not by the adapter count.
             return getPlayListManager().shouldLoad();
         }
@@ -176,7 +176,7 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
                 // Auto refresh runs only while scrolling is idle, and is held off when this
                 // callback just started a load-more.
                 if (squarePresenter != null) {
-                    squarePresenter.setAutoRefreshEnabled(newState == RecyclerView.SCROLL_STATE_IDLE,
+                    squarePresenter.notifyDataAutoRefreshEnabled(newState == RecyclerView.SCROLL_STATE_IDLE,
                             beginVisibleRoomCount,
                             endVisibleRoomCount,
                             !loadingMore);
@@ -201,7 +201,7 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
         // Replaces the base adapter with one that carries gameType; the parameter is not used. The
         // base then attaches this one.
         this.adapter = new PlayTogetherAdapter3(getActivity(), fromSource, gameType);
-        this.adapter.setItemClickListener(adapterListener);
+        this.adapter.setItemListener(adapterListener);
         getPlayListManager().setAdapter(this.adapter);
     }
 
@@ -225,8 +225,8 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
         addDelegate(floatView);
         loadingView = new PlayTogetherLoadingPage(getActivity(), true, true);
         loadingView.getStatusView().setEmptyImage(-1);
-        loadingView.getStatusView().setTopOffset(0);
-        loadingView.getStatusView().setBottomOffset(0);
+        loadingView.getStatusView().setPaddingTop(0);
+        loadingView.getStatusView().setPaddingBottom(0);
         loadingView.getStatusView().setEmptyText("主播们在玩其他游戏哟～");
         loadingView.setRefreshViewId(ResourceIds.IdRes.refreshLayout);
         loadingView.setListViewId(ResourceIds.IdRes.roomListView);
@@ -236,7 +236,7 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
         loadingView.setAutoRefreshInterval(5 * 60 * 1000L);
         loadingView.setLoadMoreEnabled(true);
         loadingView.attachView(rootView, getLoadingOffset());
-        loadingView.getStatusView().setOnRefreshClickListener(new View.OnClickListener() {
+        loadingView.getStatusView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (loadingView != null) {
@@ -245,7 +245,7 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
             }
         });
         // Loads at once only when the tab already has focus; otherwise onTabEnter starts the load.
-        if (isTabFocus()) {
+        if (isTabFocused()) {
             loadingView.reloadRooms();
         }
         // Assigned last, so refreshPlayList stays a no-op until the page is fully set up.
@@ -271,14 +271,14 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
         super.onTabEnter(fromIndex);
         if (loadingView != null) {
             // Reloads on entry only when the list is empty and the suspended flag is clear.
-            if (loadingView.isContentEmpty() && !tabFocused) {
+            if (loadingView.isDataEmpty() && !tabFocused) {
                 loadingView.reloadRooms();
             }
         }
         Logger.debug("PlayTogetherFragment", "onTabEnter: " + gameType);
         if (squarePresenter != null) {
             squarePresenter.setPaused(tabFocused);
-            squarePresenter.setAutoRefreshEnabled(true, -1, -1, !tabFocused);
+            squarePresenter.notifyDataAutoRefreshEnabled(true, -1, -1, !tabFocused);
             squarePresenter.resume();
         }
         setGameEntryVisible(MiniProgramConfig.getInstance().isGameEntryEnabled());
@@ -297,16 +297,16 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
     }
 
     @Override
-    public void showRefreshedRooms(boolean isCache, List<MPSquareGameRoom> rooms) {
+    public void showRoomPage(boolean isCache, List<MPSquareGameRoom> rooms) {
         if (squarePresenter == null) {
             return;
         }
         if (ListUtils.isEmpty(squarePresenter.getRooms())) {
             setEmptyState(false);
         } else {
-            getPlayListManager().setEmptyVisible(false);
+            getPlayListManager().showNormalState();
         }
-        if (squarePresenter != null && squarePresenter.isLoadComplete() && loadingView != null) {
+        if (squarePresenter != null && !squarePresenter.isLoading() && loadingView != null) {
             refreshPlayList(isCache, true, -1);
         }
     }
@@ -335,7 +335,7 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
                 }
             });
         } else {
-            getPlayListManager().setEmptyVisible(false);
+            getPlayListManager().showNormalState();
         }
         refreshPlayList(changeToNoEmptyStatus, true, -1);
     }
@@ -356,7 +356,7 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
     }
 
     @Override
-    public void showError(int code, String msg) {
+    public void showError(Integer code, String msg) {
         Logger.debug("PlayTogetherFragment", "code = " + code + ", msg = " + msg);
         // Toast only for 600001 with an attached activity. showLoadError also requires that the
         // list already has content.
@@ -364,23 +364,22 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
             FxToast.show(getActivity(), "网络似乎不太好哦", 0);
         }
         if (squarePresenter != null) {
-            getPlayListManager().showLoadFailed(ListUtils.isEmpty(squarePresenter.getRooms()), false);
+            getPlayListManager().showOtherGames(ListUtils.isEmpty(squarePresenter.getRooms()), false);
         }
         refreshPlayList(false, false, code);
     }
 
     @Override
-    public void showLoadError(int code, String msg) {
+    public void showMoreRoomsError(int code, String msg) {
         if (code == 600001 && getActivity() != null && !getPlayListManager().shouldLoad()) {
             FxToast.show(getActivity(), "网络似乎不太好哦", 0);
         }
         if (squarePresenter != null) {
-            getPlayListManager().showLoadFailed(ListUtils.isEmpty(squarePresenter.getRooms()), false);
+            getPlayListManager().showOtherGames(ListUtils.isEmpty(squarePresenter.getRooms()), false);
         }
         refreshPlayList(false, false, code);
     }
 
-    @Override
     public Activity getActivity2() {
         return getActivity();
     }
@@ -391,9 +390,8 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
     }
 
     @Override
-    public void showClassifyError(Integer errorCode, String msg) {
-        // Unboxed, so a null errorCode throws NullPointerException.
-        refreshPlayList(false, false, errorCode.intValue());
+    public void showRoomPageError(int errorCode, String msg) {
+        refreshPlayList(false, false, errorCode);
     }
 
     @Override
@@ -404,14 +402,14 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
             squarePresenter.setPaused(isSuspend);
         }
         // Refresh work resumes only when no longer suspended and the tab has focus.
-        if (isSuspend || !isTabFocus()) {
+        if (isSuspend || !isTabFocused()) {
             return;
         }
         if (squarePresenter != null) {
-            squarePresenter.setAutoRefreshEnabled(true, -1, -1, !tabFocused);
+            squarePresenter.notifyDataAutoRefreshEnabled(true, -1, -1, !tabFocused);
         }
         if (loadingView != null) {
-            if (loadingView.isContentEmpty()) {
+            if (loadingView.isDataEmpty()) {
                 loadingView.reloadRooms();
             }
         }
@@ -424,11 +422,11 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
         }
         super.onDestroy();
         if (floatView != null) {
-            floatView.release();
+            floatView.destroy();
         }
         if (adapter != null) {
             // Cleared so the adapter no longer calls back into this fragment.
-            adapter.setItemClickListener((PlayTogetherAdapter3.ItemClickListener) null);
+            adapter.setItemListener((PlayTogetherAdapter3.ItemClickListener) null);
         }
     }
 

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.watch.playtogether.entity.InteractStatusEnt
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayBroadcastEntity
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayRecomRoomEntity
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PtTabListUiEntity
-import com.zaltatro.fanxing.allinone.watch.playtogether.event.SquareConfigChangeEvent
+import com.zaltatro.fanxing.allinone.watch.playtogether.event.PlayTabConfigChangedEvent as SquareConfigChangeEvent
 import com.zaltatro.fanxing.allinone.watch.playtogether.helper.PlayCenterStatHelper
 import com.zaltatro.fanxing.allinone.watch.playtogether.helper.PlayRecomRoomHelper
 import com.zaltatro.fanxing.allinone.watch.playtogether.presenter.InteractPresenter
@@ -95,7 +95,7 @@ class PlayTogetherFragment2 : TabFocusFragment(), PlayTogetherContract.PlayToget
         )
 
         adapter = PlayTogetherAdapter2(getHostActivity(), object : PlayTogetherAdapter2.PlayItemListener {
-            override fun onRoomClick(item: PlayRecomRoomEntity?, position: Int) {
+            override fun onRoomClick(item: PlayRecomRoomEntity, position: Int) {
                 if (item == null) return
                 // At most one room entry per second; extra taps are dropped.
                 if (!ClickThrottle.tryAcquireEvery1000ms()) return
@@ -170,8 +170,8 @@ class PlayTogetherFragment2 : TabFocusFragment(), PlayTogetherContract.PlayToget
         recyclerView?.layoutManager = gridLayoutManager
     }
 
-    override fun onTabFocusChange(focused: Boolean) {
-        super.onTabFocusChange(focused)
+    override fun onTabFocusChanged(focused: Boolean) {
+        super.onTabFocusChanged(focused)
         if (focused) {
             val status = MiniProgramConfig.getInstance()
             mpSquareEnabled = status.isMpSquareEnabled()

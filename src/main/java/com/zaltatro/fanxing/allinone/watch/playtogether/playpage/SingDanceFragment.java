@@ -67,6 +67,8 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
      * Written when a page is requested and cleared by the presenter's result callbacks.
      */
     private volatile boolean isLoading = false;
+    /** Set between onPause and onResume. */
+    private boolean isTabPaused;
     private boolean hasMore = false;
     private boolean isRegistered = false;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -120,22 +122,24 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
+        isTabPaused = false;
         // Registration and the tab-show report happen only when this tab has focus.
         if (isTabFocused()) {
             registerAndRefresh();
-            PlayCenterStatHelper.reportTabShow(getContext(), 1002);
+            PlayCenterStatHelper.reportTabExpo(getContext(), 1002);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        isTabPaused = true;
         unregisterSongSquare();
     }
 
     @Override
-    public void onTabVisibilityChanged(boolean visible) {
-        super.onTabVisibilityChanged(visible);
+    public void onTabFocusChanged(boolean visible) {
+        super.onTabFocusChanged(visible);
         Logger.debug("JDO-test", "PlayTogetherSingDanceFragment : " + visible);
         if (visible) {
             // While a mini program is showing, the socket registration is skipped, but the
@@ -154,7 +158,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
         }
         if (visible) {
             PlayCenterStatHelper.onHomeTabClickEvent(getContext(), 1002);
-            PlayCenterStatHelper.reportTabShow(getContext(), 1002);
+            PlayCenterStatHelper.reportTabExpo(getContext(), 1002);
         }
     }
 
@@ -169,15 +173,15 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
         pageLoader = new PageLoader(getBaseActivity());
         pageLoader.setRefreshLayoutId(ResourceIds.id.fa_refresh_list);
         pageLoader.setListViewId(ResourceIds.id.fa_refresh_list);
-        pageLoader.setStatusViewId(ResourceIds.id.fa_list_status_view);
+        pageLoader.setStateViewId(ResourceIds.id.fa_list_status_view);
         pageLoader.setLoadMoreEnabled(true);
-        pageLoader.getStatusHelper().setEmptyText("暂无数据");
+        pageLoader.getStatusView().setEmptyText("暂无数据");
         pageLoader.attachView(rootView.findViewById(ResourceIds.id.fa_sing_dance_list_root), 426952418);
         adapter = new PlayTogetherAdapter(getContext(), fromSource, new PlayTogetherAdapter.ViewHolderFactory() {
             @Override
-            public BannerViewHolder2 createBannerHolder(View itemView) {
+            public BannerViewHolder2 createViewHolder(View itemView) {
                 // Yields null until onViewReady has created dataLoader.
-                return dataLoader != null ? dataLoader.createBannerViewHolder(itemView) : null;
+                return dataLoader != null ? dataLoader.obtainViewHolder(itemView) : null;
             }
         });
         recyclerView = (RecyclerView) pageLoader.getListView();
@@ -243,7 +247,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
         if (pageLoader != null) {
             // Sing mode and the other mode load through different entry points of the page loader.
             if (presenter != null && !presenter.isSingMode()) {
-                pageLoader.loadDataWithOptions(true, false);
+                pageLoader.loadData(true, false);
             } else {
                 pageLoader.loadData(true);
             }
@@ -311,7 +315,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
     }
 
     @Override
-    public void setListener(PlayTogetherContract2.PlayTogetherPresenter presenter) {
+    public void setPresenter(PlayTogetherContract2.PlayTogetherPresenter presenter) {
         // The presenter built in onCreate is kept; a presenter passed in later is ignored.
         if(this.presenter == null){
             this.presenter = presenter;
@@ -339,7 +343,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
             if (!pageLoader.hasListData()) {
                 FxToast.showWithDuration(getActivity(), "网络似乎不太好哦", 0);
             }
-            pageLoader.onLoadFailed();
+            pageLoader.onNetworkError();
         }
     }
 
@@ -347,7 +351,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
     public void removeItem(InteractStatusEntity statusEntity) {
         isLoading = false;
         if (!isHostInvalid() && statusEntity != null) {
-            pageLoader.onLoadError(false, Integer.valueOf(statusEntity.errorCode), statusEntity.errorMessage);
+            pageLoader.onLoadFailed(false, Integer.valueOf(statusEntity.errorCode), statusEntity.errorMessage);
         }
     }
 
@@ -356,7 +360,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
         if (dataLoader != null) {
             // The callback can run after the fragment is gone, so it checks the host before
             // refreshing position 0.
-            dataLoader.updateSongSquare(presenter.getSongSquare(), new Runnable() {
+            dataLoader.updateSquareData(presenter.getSongSquare(), new Runnable() {
                 @Override
                 public void run() {
                     if (isHostInvalid()) {
@@ -374,7 +378,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
         pageLoader.showLoadedData();
 
         if (dataLoader != null) {
-            dataLoader.updateSongSquare(presenter.getSongSquare(), new Runnable() {
+            dataLoader.updateSquareData(presenter.getSongSquare(), new Runnable() {
                 @Override
                 public void run() {
                     if (isHostInvalid()) {
@@ -434,7 +438,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
 
     @Override
     public boolean isLoading() {
-        return isTabPaused;
+        return isLoading;
     }
 
     private void showBackToTop(){
@@ -460,6 +464,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
         private boolean isRequesting = false;
         private boolean isPageLoaded = false;
         private int pendingPosition = -1;
+        private boolean forceShowLoading = false;
 
         public PageLoader(Activity mContext) {
             super(mContext, 100, 1);
@@ -471,15 +476,15 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
             // The pull-refresh indicator is finished only when there is list data and pull refresh
             // is enabled.
             if(hasListData() && getRefreshLayout() != null){
-                if(pullRefreshEnabled){
+                if(canRefresh()){
                     getRefreshLayout().finishRefresh();
                 }
             }
         }
 
         public void showLoadedData(){
-            stopLoading();
-            hideStatusView();
+            hideLoading();
+            hideEmptyView();
             showContentView();
         }
 
@@ -489,17 +494,17 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
         }
 
         @Override
-        protected void showLoadingView() {
+        protected void showLoading() {
             // The loading view is shown only when forced or while isPageLoaded is false.
             if(forceShowLoading || !isPageLoaded){
-                super.showLoadingView();
+                super.showLoading();
             }
         }
 
         @Override
-        protected void resetLoadState() {
+        protected void onPageReset() {
             isPageLoaded = false;
-            super.resetLoadState();
+            super.onPageReset();
         }
 
         @Override
@@ -510,13 +515,13 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
         @Override
         protected void showContentView() {
             super.showContentView();
-            updateLoadMoreFooter();
+            onLoadMoreResult(hasNextPage());
         }
 
         @Override
         protected void showEmptyView() {
             super.showEmptyView();
-            updateLoadMoreFooter();
+            onLoadMoreResult(hasNextPage());
         }
 
         /**
@@ -535,23 +540,23 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
             // A request goes through only for a refresh, while a request is already in flight, or
             // when presenter.isSingMode() holds (hasListData). Otherwise the page is skipped and
             // the in-flight flag is cleared.
-            boolean shouldLoadData = isRefreshRequest() || isRequesting || hasListData();
+            boolean shouldLoadData = isRefreshing() || isRequesting || hasListData();
             if (shouldLoadData) {
                 isRequesting = true;
                 super.loadData(clearPage);
             } else {
                 isRequesting = false;
-                skipRequest(clearPage);
+                finishLoading();
             }
         }
 
         @Override
-        protected void requestPageDatas(ListRequest request) {
+        protected void onLoadData(ListRequest request) {
             // Set before the presenter request. It is cleared again by setItems, addItem and
             // removeItem.
             isLoading = true;
             Logger.error("PlayTogetherSingDanceFragment", "调用：requestPageDatas");
-            presenter.loadPage(request);
+            presenter.setListener(request);
         }
     }
 
@@ -573,7 +578,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
 
     private void handleRewardUpdate(RewardUpdateEntity rewardUpdate) {
         // Updates without a positive rewardId or without any tab id are ignored.
-        if (rewardUpdate == null || rewardUpdate.rewardId <= 0 || rewardUpdate.tabIds.length <= 0) {
+        if (rewardUpdate == null || rewardUpdate.rewardId <= 0 || rewardUpdate.tabIds.size() <= 0) {
             return;
         }
 

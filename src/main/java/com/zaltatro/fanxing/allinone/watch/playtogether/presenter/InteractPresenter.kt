@@ -149,14 +149,14 @@ class InteractPresenter(view: PlayTogetherContract.PlayTogetherView?) : PlayToge
      */
     override fun setAdapter(pageItem: BasePageDelegate.ListRequest) {
         Logger.e("QHC-interact", "请求互动列表")
-        val activityClass = if (view?.getActivity3() != null) view!!.getActivity3()!!.javaClass else null
+        val activityClass = if (view?.getActivity() != null) view!!.getActivity()!!.javaClass else null
         // Stamped when the request starts, not when it answers, so failed requests also count
         // toward the interval.
         lastListRequestTime = SystemClock.elapsedRealtime()
         val request = InteractRoomListRequest()
         request.setActivityClass(activityClass)
-        request.requestRooms(pageItem.page, pageItem.pageSize, object : NetworkCallbacks.RequestCallback {
-            override fun onSuccess(result: Any?) {
+        request.requestRooms(pageItem.page, pageItem.pageSize, object : NetworkCallbacks.RequestCallback<PlayRecomRoomListEntity>() {
+            override fun onSuccess(result: PlayRecomRoomListEntity?) {
                 onRoomListSuccess(result as PlayRecomRoomListEntity?)
             }
 
@@ -179,7 +179,7 @@ class InteractPresenter(view: PlayTogetherContract.PlayTogetherView?) : PlayToge
                 view.let {
                     val result = InteractStatusEntity()
                     result.isRefresh = isRefresh
-                    result.hasMore = hasMore
+                    result.hasNext = hasMore
                     result.pageSize = pageItem.pageSize
                     result.page = pageItem.page
                     it.showTabList(list, result)
@@ -297,12 +297,12 @@ class InteractPresenter(view: PlayTogetherContract.PlayTogetherView?) : PlayToge
      */
     override fun loadFirstPage() {
         Logger.e("QHC-interact", "请求Banner")
-        val activityClass = if (view?.getActivity3() != null) view!!.getActivity3()!!.javaClass else null
+        val activityClass = if (view?.getActivity() != null) view!!.getActivity()!!.javaClass else null
         lastBannerRequestTime = SystemClock.elapsedRealtime()
         val request = InteractHeadlinesRequest()
         request.setActivityClass(activityClass)
-        request.requestHeadlines(object : NetworkCallbacks.RequestCallback {
-            override fun onSuccess(result: Any?) {
+        request.requestHeadlines(object : NetworkCallbacks.RequestCallback<PlayInteractHeadlineEntity>() {
+            override fun onSuccess(result: PlayInteractHeadlineEntity?) {
                 onBannerSuccess(result as PlayInteractHeadlineEntity?)
             }
 
@@ -350,13 +350,13 @@ class InteractPresenter(view: PlayTogetherContract.PlayTogetherView?) : PlayToge
         }
     }
 
-    override fun getTabList(): List<PtTabListUiEntity> {
+    override fun getTabList(): MutableList<PtTabListUiEntity> {
         // Returns the backing list itself, so later replaceItems, appendItems and refresh calls
         // change what callers hold.
         return dataList
     }
 
-    override fun getRoomList(): List<PlayRecomRoomEntity> {
+    override fun getRoomList(): MutableList<PlayRecomRoomEntity> {
         val data: MutableList<PlayRecomRoomEntity> = ArrayList()
         for (item in dataList) {
             // The check is by data type, so the headline item, whose data is the headline entity,

@@ -270,6 +270,11 @@ public class PlayRecomPresenterImpl implements PlayRecomPresenter {
 	}
 
 	@Override
+	public boolean isResultEmpty() {
+		return getRoomList().isEmpty();
+	}
+
+	@Override
 	public ArrayList<PlayRecomRoomEntity> getRoomList() {
 		return model == null ? new ArrayList<PlayRecomRoomEntity>(0) :
 				model.getRoomList();

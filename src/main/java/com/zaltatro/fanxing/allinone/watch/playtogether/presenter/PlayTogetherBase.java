@@ -63,6 +63,9 @@ public interface PlayTogetherBase {
          * @param invoke   是否重新安排刷新任务
          */
         void setRefreshTime(long duration, boolean invoke);
+
+        /** Whether the last load brought nothing to show. */
+        boolean isResultEmpty();
     }
 
     /**

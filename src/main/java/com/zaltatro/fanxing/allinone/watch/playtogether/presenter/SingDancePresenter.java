@@ -44,7 +44,7 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
         @Override
         public void run() {
             if (view != null && autoRefreshEnabled && !paused) {
-                if (view.shouldDelayRefresh()) {
+                if (view.isLoading()) {
                     handler.postDelayed(refreshRunnable, 15000);
                 } else {
                     requestSongSquare();
@@ -95,7 +95,7 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
                     statusEntity.isFromCache = false;
                     statusEntity.page = listener.getPage();
                     statusEntity.pageSize = listener.getPageSize();
-                    view.onListLoaded(entities, statusEntity);
+                    view.setItems(entities, statusEntity);
                 }
             }
 
@@ -111,9 +111,9 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
                     // An error code of 0 is reported as a network error and any other code as a
                     // server error.
                     if (errorCode == 0) {
-                        view.onNetworkError(statusEntity);
+                        view.addItem(statusEntity);
                     } else {
-                        view.onServerError(statusEntity);
+                        view.removeItem(statusEntity);
                     }
                 }
 
@@ -256,11 +256,11 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
             ensureSongSquareHeader();
             ensureFooterItem();
             if (view != null) {
-                view.onTabListChanged();
+                view.showEmpty();
             }
         } else {
             if (view != null) {
-                view.onSongSquareChanged();
+                view.clearList();
             }
         }
     }
@@ -337,7 +337,7 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
                     if (shouldReplaceReward(localReward, reward)) {
                         localReward.status = reward.status;
                         if (view != null) {
-                            view.onItemChanged(i, tabList.get(i));
+                            view.updateItem(i, tabList.get(i));
                         }
                     }
                     break;
@@ -349,9 +349,9 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
             // Needs at least one item in the list, otherwise add(1, …) throws.
             tabList.add(1, createRewardEntity(reward));
             if (view != null) {
-                view.onItemRangeInserted(1, tabList.size());
+                view.updateRange(1, tabList.size());
                 if (reward.status == 1) {
-                    view.onNewRewardAdded();
+                    view.hideEmpty();
                 }
             }
         }
@@ -394,7 +394,7 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
             i++;
         }
         if (isFound && view != null) {
-            view.onItemRangeRemoved(i, tabList.size() - 1);
+            view.removeRange(i, tabList.size() - 1);
         }
     }
 
@@ -420,7 +420,7 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
 
         }
         if (isFound && view != null) {
-            view.onItemRangeRemoved(i, tabList.size() - 1);
+            view.removeRange(i, tabList.size() - 1);
         }
     }
 

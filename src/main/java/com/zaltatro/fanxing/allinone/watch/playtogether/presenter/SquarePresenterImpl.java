@@ -242,6 +242,11 @@ public class SquarePresenterImpl implements SquarePresenter {
 	}
 
 	@Override
+	public boolean isResultEmpty() {
+		return getRooms().isEmpty() && getClassifyItems().isEmpty();
+	}
+
+	@Override
 	public List<MPSquareGameRoom> getRooms() {
 		// The empty list here is immutable, unlike the new ArrayList returned by getClassifyItems,
 		// so callers must not add to it.

@@ -1,6 +1,5 @@
 package com.zaltatro.fanxing.allinone.watch.playtogether.protocol
 
-import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey
@@ -39,6 +38,6 @@ class InteractHeadlinesRequest : InteractRequestBase() {
         }
         newRequest().withDefaults().setParams(content)
             .setType(1)
-            .execute(callback as ApiCallback)
+            .execute(callback)
     }
 }

@@ -29,4 +29,9 @@ public class InteractRequestBase extends BaseSquareProtocol {
         }
         return r;
     }
+
+    /** A fresh request for this protocol's address. */
+    protected RequestAgent newRequest() {
+        return createRequest();
+    }
 }

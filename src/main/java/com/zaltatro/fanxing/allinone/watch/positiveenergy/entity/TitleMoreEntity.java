@@ -29,6 +29,10 @@ public class TitleMoreEntity implements Parcelable, BaseEntity {
      * 频道类型，0：直播间，1：线下内容
      */
     public int type;
+    /**
+     * 正在加载更多（只在列表里用，不写入 Parcel）
+     */
+    public boolean loading;
 
     /**
      * Leaves the defaults: empty title and id, hasMore 0 and type 0, which equals TYPE_LIVE_ROOM.

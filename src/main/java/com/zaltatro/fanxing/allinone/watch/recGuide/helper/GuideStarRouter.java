@@ -76,7 +76,7 @@ public class GuideStarRouter {
             router.setLastRoomId(LiveRoomConfig.getRoomId());
             router.setLastRoomKugouId(LiveRoomConfig.getKugouId());
             router.setLastRoomNickName(LiveRoomConfig.getNickName());
-            router.setLastRoomType(LiveRoomConfig.getRoomType());
+            router.setLastRoomType(LiveRoomConfig.getLiveRoomType());
         }
         router.enter(AppActivities.getCurrentContext());
     }

@@ -16,6 +16,13 @@ import com.zaltatro.sdk.core.device.DeviceIdentity;
 
 public class WebViewConfig {
 
+    private static volatile boolean x5Enabled;
+
+    /** Whether the web pages use the X5 web view, as the app's settings say. */
+    public static void setX5Enabled(boolean enabled) {
+        x5Enabled = enabled;
+    }
+
     public static void applyDataDirectorySuffix(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
             String processName = ProcessUtils.getProcessName(context);

@@ -147,7 +147,7 @@ public class FastLoginActivity extends AbsLoginActivity implements View.OnClickL
         // appears.
         disableSystemKeyboard(phoneInput.getEditText());
         phoneInput.getEditText().requestFocus();
-        loginButton = findAndBindView(R.id.fx_btn_fastlogin_login, this);
+        loginButton = findViewWithClick(R.id.fx_btn_fastlogin_login, this);
         loginButton.setEnabled(false);
         phoneInput.setTextChangeListener(new FXInputEditText.TextChangeListener() {
             @Override

@@ -417,6 +417,8 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
     }
 
     private static final int BIZ_NORMAL = 0;
+    /** The business type of the login guide's dialog: a normal login. */
+    public static final int DIALOG_TYPE = BIZ_NORMAL;
     private static final int BIZ_NEED_APPROVAL = 1;
     private boolean isForcedLogin() {
         return bizType == BIZ_NEED_APPROVAL;

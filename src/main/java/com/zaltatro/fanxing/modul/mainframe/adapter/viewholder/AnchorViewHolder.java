@@ -16,12 +16,12 @@ public class AnchorViewHolder extends BaseCategoryViewHolder<CategoryAnchorItem>
     }
 
     @Override
-    protected void bindAnchor(CategoryAnchorItem data) {
-        SingerTextBinder.setSingerText(subView.getNickname(), data.getNickName(), data.isOfficialSinger(), data.singerExt);
+    protected void bindNickName(CategoryAnchorItem data) {
+        SingerTextBinder.setSingerText(subView.getNickname(), data.getNickName(), data.isOfficialSinger(), data.getSingerExt());
     }
 
     @Override
-    protected void bindAnchorConfig(CategoryAnchorItem data, CategoryConfig config) {
+    protected void bindRoomCover(CategoryAnchorItem data, CategoryConfig config) {
         CategoryImageBinder.loadItemCover(data, subView.getUserImage());
     }
 }

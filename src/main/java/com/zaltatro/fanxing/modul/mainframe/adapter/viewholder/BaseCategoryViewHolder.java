@@ -33,11 +33,15 @@ public abstract class BaseCategoryViewHolder<T extends CategoryBaseInfo> extends
     }
 
     public View getClassifyView() {
-        return subView.getClassifyView();
+        return subView.getClassifyName();
     }
 
     public View getNegativeReportView() {
-        return subView.getNegativeReportView();
+        return subView.getNegativeReport();
+    }
+
+    public View getShadowView() {
+        return subView.getShadow();
     }
 
     public BaseCategoryViewHolder(HomePortraitSubView subView) {
@@ -66,7 +70,7 @@ public abstract class BaseCategoryViewHolder<T extends CategoryBaseInfo> extends
         }
 
         this.roomScale = roomScale;
-        RoomLayoutHelper.layoutImageWithOffset(itemView, subView.getImageContent(), subView.getCoverView(),
+        RoomLayoutHelper.layoutImageWithOffset(itemView, subView.getImageContent(), subView.getUserImage(),
                 subView.getNegativeFeedbackLayout(), this.roomScale);
     }
 
@@ -98,8 +102,8 @@ public abstract class BaseCategoryViewHolder<T extends CategoryBaseInfo> extends
         subView.getNegativeFeedbackLayout().setVisibility(View.GONE);
         // Clears the background left by a previous negative-feedback state on this recycled view.
         subView.getNegativeFeedbackLayout().setBackgroundResource(0);
-        RoomLayoutHelper.bindIdLabelWithSuffix(subView.getIdLabelView(), info.getRoomId(), position, info.hasSvMp4());
-        CategoryImageBinder.updateNegativeReport(subView.getNegativeReportView(), subView.getNegativeFeedbackLayout(),
+        RoomLayoutHelper.bindIdLabelWithSuffix(subView.getRoomId(), info.getRoomId(), position, info.hasSvMp4());
+        CategoryImageBinder.updateNegativeReport(subView.getNegativeReport(), subView.getNegativeFeedbackLayout(),
                 subView.getNegativeReportContainer(), config);
     }
 
@@ -118,11 +122,11 @@ public abstract class BaseCategoryViewHolder<T extends CategoryBaseInfo> extends
     }
 
     private void bindClassifyView(T ext, CategoryConfig config) {
-        CategoryViewBinder.bindClassify(ext, config, subView.getClassifyView());
+        CategoryViewBinder.bindCategoryName(ext, config, subView.getClassifyName());
     }
 
     private void bindCategoryItems(CategoryBaseInfo info) {
-        CategoryViewBinder.bindCategoryItems(info, subView.getCategoryLayout(), subView.getCategoryIconView(),
+        CategoryViewBinder.bindCategoryItem(info, subView.getCategoryLayout(), subView.getCategoryIconView(),
                 subView.getCategoryTextView(), subView.getSecondCategoryLayout(), subView.getSecondCategoryTextView(),
                 null, 22f);
     }
@@ -137,7 +141,7 @@ public abstract class BaseCategoryViewHolder<T extends CategoryBaseInfo> extends
     }
 
     @Override
-    public void refreshInfo(@NonNull CategoryBaseInfo data) {
+    public void bindCategoryInfo(@NonNull CategoryBaseInfo data) {
         // 更新实时数据
         bindInfo(data);
     }

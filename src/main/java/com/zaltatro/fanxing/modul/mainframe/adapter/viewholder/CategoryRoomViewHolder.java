@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.core.common.helper.CategorySubViewHelper;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.core.modul.category.entity.CategoryConfig;
 import com.zaltatro.fanxing.core.modul.category.helper.CategoryViewBinder;
+import com.zaltatro.fanxing.modul.mainframe.helper.SingerTextBinder;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.entity.CategoryEntity;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
@@ -114,8 +115,8 @@ public class CategoryRoomViewHolder extends RecyclerView.ViewHolder {
         categorySubView.getLiveStatusView().setVisibility(View.GONE);
         categorySubView.getRoomLabelView().setVisibility(View.GONE);
         categorySubView.getRedPacketView().setVisibility(View.GONE);
-        categorySubView.resetStatusViews();
-        categorySubView.resetExtraViews();
+        categorySubView.resetLiveStatus();
+        categorySubView.resetLiveTags();
         categorySubView.getLeftIconView().setVisibility(View.GONE);
         categorySubView.getLeftTopLabelView().setVisibility(View.GONE);
         categorySubView.getLeftTopLabelSecView().setVisibility(View.GONE);
@@ -124,8 +125,8 @@ public class CategoryRoomViewHolder extends RecyclerView.ViewHolder {
         categorySubView.getNewLabelView().setVisibility(View.GONE);
         categorySubView.getNewLabelIconView().setVisibility(View.GONE);
         categorySubView.getSingerView().setVisibility(View.GONE);
-        categorySubView.topLabelView.setVisibility(View.GONE);
-        categorySubView.bottomLabelView.setVisibility(View.GONE);
+        categorySubView.getTopTagView().setVisibility(View.GONE);
+        categorySubView.getBottomLabelView().setVisibility(View.GONE);
         RoomLayoutHelper.bindIdLabel(categorySubView.getDebugRoomIdView(), room.roomId, position);
         categorySubView.getShadowView().setVisibility(View.GONE);
         categorySubView.getShadowView().setBackgroundResource(0);
@@ -133,7 +134,7 @@ public class CategoryRoomViewHolder extends RecyclerView.ViewHolder {
         // The classify view needs both the config flag and room.isCategoryShow(). In that case
         // getCategory() is expected to be non-null.
         if (config.isShowClassfiyView() && room.isCategoryShow()) {
-            categorySubView.showClassifyView();
+            categorySubView.getClassifyView().setVisibility(View.VISIBLE);
             CategoryEntity categoryEntity = room.getCategory();
             categorySubView.getClassifyNameView().setText(categoryEntity.getName());
             if (config.isRecommonedOpen()) {
@@ -142,7 +143,7 @@ public class CategoryRoomViewHolder extends RecyclerView.ViewHolder {
                 categorySubView.getRecommendView().setVisibility(View.GONE);
             }
         } else {
-            categorySubView.hideClassifyView();
+            categorySubView.getClassifyView().setVisibility(View.GONE);
         }
         if (config.isShowBottomLabel()) {
             categorySubView.getBottomLabelView().setVisibility(View.VISIBLE);
@@ -181,7 +182,7 @@ public class CategoryRoomViewHolder extends RecyclerView.ViewHolder {
     protected void bindNickName(HomeRoom room) {
         TextView nicknameView = categorySubView.getNicknameView();
         String nickName = room.getNickName();
-        CategoryViewBinder.bindSingerName(nicknameView, categorySubView.getSingerView(), nickName,
+        SingerTextBinder.setSingerNameWithLevel(nicknameView, categorySubView.getSingerView(), nickName,
                 room.isOfficialSinger(), room.getSingerExt());
     }
 

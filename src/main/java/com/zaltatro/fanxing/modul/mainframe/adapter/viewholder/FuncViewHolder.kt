@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.resources.ResourceIds
 import com.zaltatro.fanxing.modul.mine.viewmodel.FuncBean
 import com.zaltatro.fanxing.modul.mine.viewmodel.FuncKey
 
-class FuncViewHolder(itemView: View?, val activity: BaseActivity, val baseFragment: BaseFragment, val inLive: Boolean) : RecyclerView.ViewHolder(itemView) {
+class FuncViewHolder(itemView: View, val activity: BaseActivity, val baseFragment: BaseFragment, val inLive: Boolean) : RecyclerView.ViewHolder(itemView) {
 
     private val picView: ImageView? = itemView?.findViewById(ResourceIds.IdRes.funcIcon)
     private val nameView: TextView? = itemView?.findViewById(ResourceIds.IdRes.funcName)
@@ -38,10 +38,10 @@ class FuncViewHolder(itemView: View?, val activity: BaseActivity, val baseFragme
             return
         }
 
-        key = funcBean.key
+        key = funcBean.key ?: ""
         this.funcBean = funcBean
         // The stat position is one-based: row 0 records 1.
-        funcBean.setPositionForStat(position+1)
+        funcBean.positionForStat = position + 1
         val funcPic = funcBean.funcPic
         // No image load is started for a null or blank picture URL.
         if (!funcPic.isNullOrBlank()) {

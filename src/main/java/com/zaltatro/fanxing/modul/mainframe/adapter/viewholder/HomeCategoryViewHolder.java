@@ -74,7 +74,7 @@ public class HomeCategoryViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindSpark(HomeRoom data) {
-        TagViewHelper.setSparkCount(subView.getSparkNum(), data.spark);
+        TagViewHelper.bindSpark(subView.getSparkNum(), data.spark);
     }
 
     private void bindCategory(HomeRoom data, CategoryConfig config) {

@@ -27,17 +27,17 @@ public class HomeRoomViewHolder extends BaseCategoryViewHolder<HomeRoom> {
     }
 
     private void bindSpark(HomeRoom entity) {
-        final TextView categoryView = subView.getClassifyView();
+        final TextView categoryView = subView.getClassifyName();
 
         // Relies on bindClassifyView having already run. The spark is bound only when the classify
         // view is absent or not visible.
         if (categoryView == null || categoryView.getVisibility() != View.VISIBLE) {
-            TagViewHelper.bindSpark(subView.getSparkView(), entity.spark);
+            TagViewHelper.bindSpark(subView.getSparkNum(), entity.spark);
         }
     }
 
     protected void bindNickName(@NonNull HomeRoom entity) {
-        SingerTextBinder.bindNickName(subView.getNickNameView(), entity.getNickName(), entity.isOfficialSinger(), entity.getSingerExt());
+        SingerTextBinder.setSingerText(subView.getNickname(), entity.getNickName(), entity.isOfficialSinger(), entity.getSingerExt());
     }
 
     protected void bindRoomCover(@NonNull HomeRoom entity, CategoryConfig categoryConfig) {
@@ -48,6 +48,6 @@ public class HomeRoomViewHolder extends BaseCategoryViewHolder<HomeRoom> {
         // overrides both. A null entity scale falls back to the default in applyRoomScale.
         RoomScale scale = categoryConfig.getDisplayType() == 1 ? new RoomScale(16, 9) : entity.getScale();
         applyRoomScale(DeveloperFlags.isAlternativeScaleEnabled() ? RoomScaleProvider.getAlternativeScale() : scale);
-        CategoryImageBinder.loadCover(entity, subView.getCoverView());
+        CategoryImageBinder.loadCover(entity, subView.getUserImage());
     }
 }

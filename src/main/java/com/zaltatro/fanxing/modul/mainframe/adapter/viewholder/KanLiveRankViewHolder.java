@@ -30,7 +30,7 @@ public class KanLiveRankViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * A missing rank icon or a null listener leaves clicks with no effect; a click calls
-     * onRefresh.
+     * onHeaderClick.
      */
     public void setItemActionListener(final HomeListAdapter.ItemActionListener listener) {
         if (this.rankEntryIv != null) {
@@ -39,7 +39,7 @@ public class KanLiveRankViewHolder extends RecyclerView.ViewHolder {
                 public void onClick(View view) {
                     HomeListAdapter.ItemActionListener itemActionListener = listener;
                     if (itemActionListener != null) {
-                        itemActionListener.onRefresh();
+                        itemActionListener.onHeaderClick();
                     }
                 }
             });

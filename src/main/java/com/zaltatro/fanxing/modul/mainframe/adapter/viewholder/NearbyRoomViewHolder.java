@@ -109,7 +109,7 @@ public class NearbyRoomViewHolder extends RecyclerView.ViewHolder implements Exp
         newLabel.setVisibility(View.GONE);
         if (roomEntity.canShowNewLabel()) {
             // Tags are copied into a new list before being handed to the tag helper.
-            TagViewHelper.showTags(new ArrayList<>(roomEntity.tags), newLabel, null, TagViewHelper.createTagStyle(getViewKey(), 6f, 6f));
+            TagViewHelper.bindTags(new ArrayList<>(roomEntity.tags), newLabel, null, TagViewHelper.createTagStyle(getViewKey(), 6f, 6f));
         }
     }
 
@@ -158,7 +158,7 @@ public class NearbyRoomViewHolder extends RecyclerView.ViewHolder implements Exp
      * Refreshes only the real-time icons, without rebinding the whole item.
      */
     @Override
-    public void bindIcons(CategoryBaseInfo entity) {
+    public void bindCategoryInfo(CategoryBaseInfo entity) {
         this.bindRealTimeIcons(entity);
     }
 

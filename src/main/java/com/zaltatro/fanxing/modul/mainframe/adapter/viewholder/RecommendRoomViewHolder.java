@@ -19,7 +19,7 @@ public class RecommendRoomViewHolder extends CategoryRoomViewHolder {
 
     @Override
     protected void bindCover(HomeRoom item) {
-        if (adapter == null || contentView == null) {
+        if (adapter == null || categorySubView == null) {
             return;
         }
         if (adapter.getListConfig() == null) {
@@ -28,10 +28,10 @@ public class RecommendRoomViewHolder extends CategoryRoomViewHolder {
         // Always 16:9, whatever the list config says. The returned width and height size the
         // requested image.
         RoomScale scale = new RoomScale(16, 9);
-        int[] imgSize = RoomLayoutHelper.layoutImageWithRatio(itemView, contentView.getImageContent(), contentView.getCoverView(),
+        int[] imgSize = RoomLayoutHelper.layoutImageWithRatio(itemView, categorySubView.getImageContent(), categorySubView.getCoverView(),
                 scale, 2, 2);
         String url = ImageUrlHelper.getResizedUrl(item.getImgPath(), imgSize[0], imgSize[1]);
-        RoomLayoutHelper.loadImage(contentView.getCoverView(), url);
+        RoomLayoutHelper.loadImage(categorySubView.getCoverView(), url);
     }
 
     @Override
@@ -39,17 +39,17 @@ public class RecommendRoomViewHolder extends CategoryRoomViewHolder {
         if (adapter.getListConfig() == null) {
             return;
         }
-        // 10dp on left, right and top, with no bottom margin. contentView's params must be
+        // 10dp on left, right and top, with no bottom margin. categorySubView's params must be
         // MarginLayoutParams.
         int padding = DisplayUtils.dip2px(AccountJumpHelper.getAppContext(), 10.0F);
-        if (contentView != null) {
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
+        if (categorySubView != null) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) categorySubView.getLayoutParams();
 
             layoutParams.leftMargin = padding;
             layoutParams.rightMargin = padding;
             layoutParams.topMargin = padding;
             layoutParams.bottomMargin = 0;
-            contentView.setLayoutParams(layoutParams);
+            categorySubView.setLayoutParams(layoutParams);
         }
     }
 }

@@ -61,7 +61,7 @@ public class RoomCardViewHolder extends SimpleRoomViewHolder {
         } else {
             // The measured size of the laid-out cover is used to request an image URL of that
             // size.
-            int imgSize[] = RoomLayoutHelper.layoutImageViews(itemView, (View) null, (View) coverIv, entity.getScale());
+            int imgSize[] = RoomLayoutHelper.layoutImageViews(itemView, (View) null, coverIv, entity.getScale());
             String imagePath = ImageUrlHelper.getImageUrl(entity.getImgPath(), imgSize[0], imgSize[1]);
             RoomLayoutHelper.loadImage(coverIv, imagePath);
         }

@@ -43,6 +43,11 @@ public class BattleCampaignManager {
         });
     }
 
+    /** True once a campaign has been loaded and until the live features go off. */
+    public synchronized boolean hasCampaign() {
+        return campaign != null;
+    }
+
     public synchronized void stop() {
         started = false;
         campaign = null;

@@ -54,7 +54,7 @@ public class LoginGuideHelper {
      * Logged-in, logging-in and blocked states return early and leave the stored flag unchanged.
      */
     public static boolean shouldShowGuide(Context context) {
-        if(UserSession.hasLoginInfo() || AccountJumpHelper.isLoggingIn() || AccountJumpHelper.isLoginGuideBlocked()){ //已经登录了不再显示登录页
+        if(UserSession.hasLoginInfo() || AccountJumpHelper.isLoggingIn() || AccountJumpHelper.shouldSkipLoginGuide()){ //已经登录了不再显示登录页
             return false;
         }
 

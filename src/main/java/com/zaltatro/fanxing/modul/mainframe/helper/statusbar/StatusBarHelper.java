@@ -10,6 +10,8 @@ import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
  * have dark icons, unless the server turns it off; and the bar's height for the space to keep.
  */
 public class StatusBarHelper {
+    /** The height that the main page keeps above its content: the status bar and the title bar. */
+    private static int topOffset;
 
     public static boolean isImmersiveEnabled() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
@@ -24,5 +26,9 @@ public class StatusBarHelper {
         Resources resources = Resources.getSystem();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    public static void setTopOffset(int offset) {
+        topOffset = offset;
     }
 }

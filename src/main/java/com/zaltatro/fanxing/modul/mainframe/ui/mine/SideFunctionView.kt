@@ -77,7 +77,7 @@ class SideFunctionView @JvmOverloads constructor(
         }
         if (key == FuncKey.BOSS_GROUP.key) {
             // An unset LiveData value counts as no dot.
-            val active = viewModel?.mShowBossGroupRedDot?.value ?: false
+            val active = viewModel?.teamHasNewMsg?.value ?: false
             dotView?.visibility = if (active) {
                 View.VISIBLE
             } else {
@@ -86,7 +86,7 @@ class SideFunctionView @JvmOverloads constructor(
         } else if (key == FuncKey.TASK_LIST.key) {
             // The task entry shows a dot when either the not-signed-today or the pending-prize
             // flag is true. A missing view model hides it.
-            val active = viewModel != null && ((viewModel.mIsNotSignToday.value ?: false) || (viewModel.mHasPrizeTaskToDo.value ?: false))
+            val active = viewModel != null && ((viewModel.taskRedPoint.value ?: false) || (viewModel.taskStatus.value ?: false))
             dotView?.visibility = if (active) {
                 View.VISIBLE
             } else {

@@ -4,12 +4,36 @@ import android.app.Activity;
 
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.modul.mobilelive.kucard.entity.KuCardStarSwitch;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 public class KuCardOrderApi {
 
     public static void requestStarEnable(Class<? extends Activity> activityClass, long roomId, ApiCallback callback) {
         HttpClientFactory.create().url("https://api.service.example/flow/promotion/function/star/enable/v2").param("roomId", Long.valueOf(roomId)).configKey(ApiPaths.KU_CARD_STAR_ENABLE).get().bindActivity(activityClass).request(callback);
+    }
+
+    /** The star's card switch (as requestStarEnable), parsed and handed to callback. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void enableStarCard(Class<? extends Activity> activityClass, long roomId, final NetworkCallbacks.NetworkCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/function/star/enable/v2").param("roomId", Long.valueOf(roomId)).configKey(ApiPaths.KU_CARD_STAR_ENABLE).get().bindActivity(activityClass).request(new RequestCallback<KuCardStarSwitch>() {
+            @Override
+            public void onSuccess(KuCardStarSwitch data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+        });
     }
 
     public static void requestStarConfig(Class<? extends Activity> activityClass, ApiCallback callback) {

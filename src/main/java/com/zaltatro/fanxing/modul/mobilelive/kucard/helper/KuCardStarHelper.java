@@ -59,6 +59,10 @@ public class KuCardStarHelper {
         return switchConfig != null && switchConfig.enable && isSupportedRoom() && AppEnv.isFanxing();
     }
 
+    public static boolean isKuCardEnabled() {
+        return isEnabled();
+    }
+
     public static boolean isFeatureConfigOn() {
         return AppConstants.isKuCardStarConfigOn();
     }

@@ -198,7 +198,8 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
         release();
     }
 
-    private void release() {
+    @Override
+    public void release() {
         hide();
         resetData();
         removeTimers();

@@ -195,7 +195,7 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
         }
     }
 
-    fun reset() {
+    override fun reset() {
         GameVideoSuspendManager.clearSuspended()
         requested = false
         hideAll()
@@ -311,7 +311,7 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
         wrapper?.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
-    open fun isFinished(): Boolean {
+    override fun isFinished(): Boolean {
         return isDestroyed()
     }
 

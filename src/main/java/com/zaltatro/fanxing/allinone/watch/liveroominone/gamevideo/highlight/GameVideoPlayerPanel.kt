@@ -124,7 +124,7 @@ class GameVideoPlayerPanel(activity: Activity, private val host: BaseContextHold
      * Clears the entity, stops playback and hides the player; posts silent state 0, the
      * counterpart of the 1 posted by renderEntity.
      */
-    fun reset() {
+    override fun reset() {
         entity = null
         playerController?.release()
         playerContainer?.visibility = View.INVISIBLE

@@ -35,7 +35,7 @@ public class KucyStatEvents {
 
     /**
      * Uses the app context, so callers need none. Sends null for both middle fields and attaches
-     * BlpkFullscreenTracker's event extra.
+     * BlpkFullscreenTracker's fullscreen state (isFull).
      */
     public static void onEvent(String s) {
         StatisticsReporter.onEvent(FanxingAppFacade.getContext(), s, null, null, BlpkFullscreenTracker.INSTANCE.getFullStateParams());

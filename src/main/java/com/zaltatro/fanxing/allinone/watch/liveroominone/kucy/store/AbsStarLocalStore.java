@@ -1,9 +1,16 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store;
 
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.enterproxy.Source;
+import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 虚拟主播（酷次元）的房间入口：进入虚拟主播的直播间。
@@ -26,5 +33,16 @@ public class AbsStarLocalStore {
             router.setFAKeySource(source);
         }
         router.enter(AppActivities.getCurrentContext());
+    }
+
+    /** 查询用户在酷次元里的等级 */
+    public static void requestKucyLevel(long kugouId, RequestCallback<KucyMyLevelInfoEntity> callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("kugouId", kugouId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        new BaseProtocol(AppContextHolder.get()).request("/mfx/kucy/user/level", params, callback);
     }
 }

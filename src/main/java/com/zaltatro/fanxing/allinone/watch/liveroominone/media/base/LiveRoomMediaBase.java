@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.media.base;
 
 import android.app.Activity;
+import android.os.Message;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -20,6 +21,35 @@ public class LiveRoomMediaBase extends BaseDelegate {
 
     /** 切换房间：子类清掉上一个房间的状态 */
     public void onReset() {
+    }
+
+    public void reset() {
+        onReset();
+    }
+
+    /** 把消息交给直播间页面 */
+    public void sendHostMessage(Message msg) {
+        sendMessage(msg);
+    }
+
+    /** 不再使用：子类先收起自己的界面，然后停止接收事件与消息 */
+    public void release() {
+        onRelease();
+        onDestroy();
+    }
+
+    /** release 时的回调：子类在这里关掉自己弹出的界面 */
+    public void onRelease() {
+    }
+
+    /** 页面已关闭或本代理已销毁 */
+    public boolean isFinished() {
+        return isHostInvalid() || isDestroyed();
+    }
+
+    /** 是否在离开房间时自动关掉本代理的弹框；自己管理弹框的代理返回 false */
+    protected boolean isAutoDismiss() {
+        return true;
     }
 
     /** 横竖屏切换；landscape 为 true 时是横屏 */

@@ -2,18 +2,14 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
 import com.zaltatro.fanxing.allinone.common.base.BaseHost;
-import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 
 /**
- * 直播间里按宿主页面创建的功能代理；isEventBusEnabled 为 true 时创建即注册到事件总线，onDestroy 时注销。
+ * 直播间里按宿主页面创建的功能代理；isEventBusEnabled 为 true 时由 MessageFactory 在创建时注册到事件总线，onDestroy 时注销。
  */
 public abstract class RoomDelegate extends BaseDelegate {
 
     public RoomDelegate(BaseHost host) {
         super(host.activity);
-        if (isEventBusEnabled()) {
-            EventBus2.getInstance().register(this);
-        }
     }
 
     protected boolean isEventBusEnabled() {
@@ -29,11 +25,4 @@ public abstract class RoomDelegate extends BaseDelegate {
 
     public abstract void clear();
 
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (isEventBusEnabled()) {
-            EventBus2.getInstance().unregister(this);
-        }
-    }
 }

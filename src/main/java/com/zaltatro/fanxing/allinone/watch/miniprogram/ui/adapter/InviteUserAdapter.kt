@@ -13,13 +13,13 @@ import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper
 import com.zaltatro.fanxing.allinone.common.utils.StringUtils2
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.invite.MPUserInfoEntity
 
-class InviteUserAdapter : BaseAdapter2() {
+class InviteUserAdapter : BaseAdapter2<Any, RecyclerView.ViewHolder>() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItemViewHolder(holder as InviteUserViewHolder?, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         return createItemViewHolder(parent, position)
     }
 
@@ -30,7 +30,7 @@ class InviteUserAdapter : BaseAdapter2() {
     }
 
     fun bindItemViewHolder(holder: InviteUserViewHolder?, position: Int) {
-        super.onBindViewHolder(holder, position)
+        holder?.let { super.onBindViewHolder(it, position) }
         // Holders are recycled, so the click listener is set again on every bind.
         holder?.setOnItemClickListener(getOnItemClickListener())
         // A null item binds nothing because bindData returns early. Any other item type fails the

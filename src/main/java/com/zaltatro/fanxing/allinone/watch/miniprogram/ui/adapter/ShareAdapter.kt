@@ -12,13 +12,13 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2
 import com.zaltatro.fanxing.allinone.common.share.ShareItem
 
-class ShareAdapter : BaseAdapter2() {
+class ShareAdapter : BaseAdapter2<Any, RecyclerView.ViewHolder>() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindItemViewHolder(holder as ShareViewHolder?, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, position: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, position: Int): RecyclerView.ViewHolder {
         return createItemViewHolder(parent, position)
     }
 

@@ -20,8 +20,8 @@ import com.zaltatro.fanxing.allinone.adapter.AdapterProvider
 import com.zaltatro.fanxing.allinone.base.BaseDialog
 import com.zaltatro.fanxing.allinone.base.famp.FampServiceLauncher
 import com.zaltatro.fanxing.allinone.base.famp.core.context.FampContextListener
-import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.IpcCallback
-import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.IpcEntity
+import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.IRemoteCallback as IpcCallback
+import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.RemoteCallback as IpcEntity
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.AIDLDataTransporter
 import com.zaltatro.fanxing.allinone.res.R
 import com.zaltatro.fanxing.allinone.base.famp.ui.utils.DensityUtils
@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout
-import com.zaltatro.fanxing.allinone.watch.common.socket.helper.SocketManager
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager
 import com.zaltatro.fanxing.allinone.watch.miniprogram.constant.MPInviteShareParam
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.adapter.InvitePagerAdapter
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.delegate.MPShareDelegate
@@ -278,7 +278,7 @@ class InviteShareDialogFragment : BaseDialogFragment() ,
         }
     }
 
-    private val userId: Long = RoomStateHelper.getOnlineCount()
+    private val userId: Long = RoomStateHelper.getOnlineCount().toLong()
 
     /**
      * 注册监听
@@ -300,7 +300,7 @@ class InviteShareDialogFragment : BaseDialogFragment() ,
         SocketManager.unsubscribe(userId, this)
     }
 
-    override fun onSocketEvent(message: SocketMessage?) {
+    override fun onSocketMessage(message: SocketMessage?) {
 
     }
 

@@ -1,5 +1,16 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
 
+import android.support.v4.util.LongSparseArray;
+
+import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.MultiClanPkInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicStarDetailInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
+
 /**
  * The state of the star's own live (the anchor side): the room it streams to and whether it is on
  * air. The live screen writes it as it starts and stops; pages read it.
@@ -47,8 +58,170 @@ public class MobileLiveStaticCache {
         return living ? roomId : 0;
     }
 
+    /** Whether the star's live is on air as a game live (live type 6). */
+    public static boolean isGameLive() {
+        return living && liveType == 6;
+    }
+
     /** The start-live menu may open only while the star is not on air already. */
     public static boolean canOpenRecord() {
         return !living;
+    }
+
+    // ---- The star's room state that RoomStateHelper reads and writes on the anchor side.
+    private static long starUserId;
+    private static String roomCode = "";
+    private static String roomLabel = "";
+    private static String streamId = "";
+    private static String roomTag = "";
+    private static int onlineCount;
+    private static int roomState;
+    private static boolean voiceRoom;
+    private static boolean muted;
+    private static boolean chorusActive;
+    private static ArtPkInfo artPkInfo;
+    private static ArtPkConfig artPkConfig;
+    private static MultiClanPkInfoEntity clanPkInfo;
+    private static MultiClanPkInfoEntity clanPkInfoAlt;
+    private static TalentShowSocketEntity talentShowInfo;
+    private static LongSparseArray<MicStarDetailInfo> micStarMap;
+    private static TaskPkInfo taskPkInfo;
+    private static GiftTarget giftTarget;
+    private static GiftTarget giftTargetAlt;
+    private static ReportSongPlayEntity songPlay;
+
+    public static long getUserId() {
+        return starUserId;
+    }
+
+    public static String getRoomCode() {
+        return roomCode;
+    }
+
+    public static String getRoomLabel() {
+        return roomLabel;
+    }
+
+    public static String getStreamId() {
+        return streamId;
+    }
+
+    public static void setStreamId(String id) {
+        streamId = id;
+    }
+
+    public static void setRoomTag(String tag) {
+        roomTag = tag;
+    }
+
+    public static int getOnlineCount() {
+        return onlineCount;
+    }
+
+    public static int getRoomState() {
+        return roomState;
+    }
+
+    public static void setRoomState(int state) {
+        roomState = state;
+    }
+
+    /** The star's room is on air. */
+    public static boolean isRoomActive() {
+        return living;
+    }
+
+    public static boolean isVoiceRoom() {
+        return voiceRoom;
+    }
+
+    public static void setMuteFlag(boolean mute) {
+        muted = mute;
+    }
+
+    public static boolean isChorusActive() {
+        return chorusActive;
+    }
+
+    public static ArtPkInfo getArtPkInfo() {
+        return artPkInfo;
+    }
+
+    public static ArtPkConfig getArtPkConfig() {
+        return artPkConfig;
+    }
+
+    public static MultiClanPkInfoEntity getClanPkInfo() {
+        return clanPkInfo;
+    }
+
+    public static void setClanPkInfo(MultiClanPkInfoEntity info) {
+        clanPkInfo = info;
+    }
+
+    public static MultiClanPkInfoEntity getClanPkInfoAlt() {
+        return clanPkInfoAlt;
+    }
+
+    public static void setClanPkInfoAlt(MultiClanPkInfoEntity info) {
+        clanPkInfoAlt = info;
+    }
+
+    public static boolean isTalentShow() {
+        return talentShowInfo != null;
+    }
+
+    public static TalentShowSocketEntity getTalentShowInfo() {
+        return talentShowInfo;
+    }
+
+    /** A room with stars on its mics is a multi-star room. */
+    public static boolean isInMultiRoom() {
+        return micStarMap != null && micStarMap.size() > 0;
+    }
+
+    public static LongSparseArray<MicStarDetailInfo> getMicStarMap() {
+        return micStarMap;
+    }
+
+    public static void setMicStarMap(LongSparseArray<MicStarDetailInfo> map) {
+        micStarMap = map;
+    }
+
+    public static TaskPkInfo getTaskPkInfo() {
+        return taskPkInfo;
+    }
+
+    public static void setTaskPkInfo(TaskPkInfo info) {
+        taskPkInfo = info;
+    }
+
+    public static GiftTarget getGiftTarget() {
+        return giftTarget;
+    }
+
+    public static void setGiftTarget(GiftTarget target) {
+        giftTarget = target;
+    }
+
+    public static GiftTarget getGiftTargetAlt() {
+        return giftTargetAlt;
+    }
+
+    public static void setGiftTargetAlt(GiftTarget target) {
+        giftTargetAlt = target;
+    }
+
+    /** The song sheet song that is playing, for the play report. */
+    public static ReportSongPlayEntity getSongPlay() {
+        return songPlay;
+    }
+
+    public static void setSongPlay(ReportSongPlayEntity entity) {
+        songPlay = entity;
+    }
+
+    public static void setReportSongPlayEntity(ReportSongPlayEntity entity) {
+        songPlay = entity;
     }
 }

@@ -187,6 +187,16 @@ public class RoomStateHelper {
         return false;
     }
 
+    /** A plain live room: a room is open and it is neither a party room nor an external (kugou) live. */
+    public static boolean isPureLiveRoom() {
+        return LiveRoomConfig.isEnabled() && !LiveRoomConfig.isPartyRoom() && !LiveRoomConfig.isKugouLive();
+    }
+
+    /** The room's star runs a fans club: the room's fans info came. */
+    public static boolean isFansClubOpen() {
+        return LiveRoomConfig.getFansInfo() != null;
+    }
+
     public static boolean isVoiceRoom() {
         return LiveRoomConfig.isAnchorMode() ? MobileLiveStaticCache.isVoiceRoom() : LiveRoomConfig.isVoiceRoom();
     }

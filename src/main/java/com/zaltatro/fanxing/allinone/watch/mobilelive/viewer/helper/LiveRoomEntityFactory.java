@@ -1,7 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.square.MPSquareRoomItem;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
+import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 
 import java.util.ArrayList;
@@ -13,6 +15,11 @@ import java.util.List;
 public class LiveRoomEntityFactory {
 
     private LiveRoomEntityFactory() {
+    }
+
+    /** The same, without poster or nickname. */
+    public static MobileLiveRoomListEntity create(long kugouId, long roomId) {
+        return create(kugouId, roomId, null, null);
     }
 
     /** A list of the one room of this star, which is also the room entered. */
@@ -53,5 +60,30 @@ public class LiveRoomEntityFactory {
 
     public static ArrayList<MobileLiveRoomListItemEntity> fromSquareRooms(List<? extends MPSquareRoomItem> squareRooms) {
         return toRoomList(squareRooms);
+    }
+
+    /**
+     * The followed anchors as the rooms a live room is entered with: anchors that are live, and
+     * the room that was tapped, in list order; null gives an empty list.
+     */
+    public static ArrayList<MobileLiveRoomListItemEntity> buildLiveRoomList(List<CategoryAnchorInfo> anchors, boolean follow, int currentRoomId) {
+        ArrayList<MobileLiveRoomListItemEntity> rooms = new ArrayList<MobileLiveRoomListItemEntity>();
+        if (anchors != null) {
+            for (CategoryAnchorInfo anchor : anchors) {
+                if (anchor == null || !(anchor.isLiving() || anchor.roomId == currentRoomId)) {
+                    continue;
+                }
+                MobileLiveRoomListItemEntity item = new MobileLiveRoomListItemEntity();
+                item.setRoomId(anchor.roomId);
+                item.setKugouId(anchor.getKugouId());
+                item.setNickName(anchor.getNickName());
+                item.setStreamType(anchor.getStreamType());
+                item.setLiveMode(anchor.getLiveMode());
+                item.setRoomType(anchor.isLivingPc() ? LiveRoomType.PC : LiveRoomType.MOBILE);
+                item.setFollow(follow);
+                rooms.add(item);
+            }
+        }
+        return rooms;
     }
 }

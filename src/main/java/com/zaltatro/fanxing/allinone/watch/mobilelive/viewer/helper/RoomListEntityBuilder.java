@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
+import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,11 @@ import java.util.List;
  * Turns a list of anchors into the room items that a live room slides through.
  */
 public class RoomListEntityBuilder {
+
+    /** The room list of one star's room, entered as the current room. */
+    public static MobileLiveRoomListEntity build(long kugouId, long roomId) {
+        return LiveRoomEntityFactory.create(kugouId, roomId, "", "");
+    }
 
     /**
      * One item per anchor that has a room; the anchor of defaultRoomId comes first, the others
@@ -44,6 +50,10 @@ public class RoomListEntityBuilder {
     }
 
     /** A list of the one room to enter, with its cover, live mode, stream type, PK flag and star's name. */
+    public static MobileLiveRoomListEntity buildSingleRoomEntity(long roomId, String posterUrl, int liveMode, int streamType, int isPk, String nickName) {
+        return build(roomId, posterUrl, liveMode, streamType, isPk, nickName);
+    }
+
     public static MobileLiveRoomListEntity build(long roomId, String posterUrl, int liveMode, int streamType, int isPk, String nickName) {
         MobileLiveRoomListItemEntity item = new MobileLiveRoomListItemEntity();
         item.setRoomId(roomId);
@@ -57,6 +67,13 @@ public class RoomListEntityBuilder {
         MobileLiveRoomListEntity entity = new MobileLiveRoomListEntity();
         entity.setLiveRoomLists(rooms);
         entity.setEnterRoomId((int) roomId);
+        return entity;
+    }
+
+    /** A list of the one room to enter, known by its star's kugou id and its room id. */
+    public static MobileLiveRoomListEntity build(long kugouId, long roomId, String posterUrl, String nickName) {
+        MobileLiveRoomListEntity entity = build(roomId, posterUrl, 0, 0, 0, nickName);
+        entity.getLiveRoomLists().get(0).setKugouId(kugouId);
         return entity;
     }
 }

@@ -183,13 +183,13 @@ public class ClassifyBannerHolder extends RecyclerView.ViewHolder {
                         continue;
                     }
                     SelectedItem item = new SelectedItem();
-                    item.playType = 2;
+                    item.customType = 2;
                     item.roomId = PlayMPSquareHelper.getVideoHashCode(data);
                     item.itemView = (PlayListItemView) v;
                     item.position = i;
-                    item.setPlayUrl(data.videoUrl, "");
-                    item.videoHash = data.videoHash;
-                    item.isLive = false;
+                    item.setVideoCover(data.videoUrl, "");
+                    item.videoCoverHash = data.videoHash;
+                    item.isShortVideo = true;
                     dataList.add(item);
                 } catch (Exception e) {
                 }

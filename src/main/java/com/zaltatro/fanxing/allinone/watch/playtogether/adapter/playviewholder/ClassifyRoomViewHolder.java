@@ -189,8 +189,8 @@ public class ClassifyRoomViewHolder extends BaseRoomViewHolder<PlayRecomRoomEnti
                 playerList.setVisibility(View.VISIBLE);
                 // Layout values and maxCount are set before the URLs are added. Every URL in the
                 // array is passed to addItem.
-                playerList.setItemLeft(itemLeft);
-                playerList.setItemSpacing(spacing);
+                playerList.setAvatarSize(itemLeft);
+                playerList.setAvatarSpacing(spacing);
                 playerList.setMaxCount(maxCount);
                 for (String imageUrl: players) {
                     playerList.addItem("", imageUrl);

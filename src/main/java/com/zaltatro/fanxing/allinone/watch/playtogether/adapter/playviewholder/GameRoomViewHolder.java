@@ -95,7 +95,7 @@ public class GameRoomViewHolder extends BaseRoomViewHolder<MPSquareGameRoom> imp
             // At most 3 avatars are shown, each 16dp wide with 4dp gaps.
             playerList.setMaxCount(3);
             for (MPSquareGamePlayerItem player : room.playerList) {
-                playerList.addAvatar("", player.userLogo);
+                playerList.addItem("", player.userLogo);
             }
         } else {
             playerList.setVisibility(View.GONE);

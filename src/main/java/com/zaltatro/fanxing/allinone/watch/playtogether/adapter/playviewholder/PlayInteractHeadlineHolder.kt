@@ -25,7 +25,7 @@ class PlayInteractHeadlineHolder(
 
     init {
         bannerGallery = itemView.findViewById(ResourceIds.IdRes.bannerGallery)
-        bannerGallery.longClickable = false
+        bannerGallery.isLongClickable = false
         bannerGallery.setUnselectedAlpha(1.0f)
         bannerGallery.setAutoScrollInterval(3000)
         bannerGallery.onItemClickListener = object : AdapterView.OnItemClickListener {

@@ -35,7 +35,7 @@ public class VideoRoomViewHolder extends PlayRecomRoomViewHolder implements Vide
         // When there is no wrapper, no video view is looked up and no playback callback is
         // registered.
         if (wrapper != null) {
-            wrapper.setMode(1);
+            wrapper.setOrientation(1);
             videoLayout = (VideoLayout) itemView.findViewById(R.id.video_layout);
             videoLayout.setCallback(this);
             wrapper.bindVideo(videoLayout, coverImage);
@@ -48,7 +48,7 @@ public class VideoRoomViewHolder extends PlayRecomRoomViewHolder implements Vide
         if (wrapper != null) {
             // A null entry binds with hash 0.
             long videoPosition = entry != null ? PlayMPSquareHelper.getVideoHashCode(entry) : 0;
-            wrapper.setVideoHash(videoPosition);
+            wrapper.setItemId(videoPosition);
         }
         // This mutates the entry. rangeType becomes 0, 1, 2 or 4 for tabs 1001 to 1004. Any other
         // tab keeps its existing rangeType.
@@ -84,7 +84,7 @@ public class VideoRoomViewHolder extends PlayRecomRoomViewHolder implements Vide
      * Video cards never show the top tag.
      */
     @Override
-    protected void updateTopLabel(PlayRecomRoomEntity entry) {
+    protected void bindLabelTop(PlayRecomRoomEntity entry) {
         if (tagView != null) {
             tagView.setVisibility(View.GONE);
         }
@@ -98,8 +98,8 @@ public class VideoRoomViewHolder extends PlayRecomRoomViewHolder implements Vide
     }
 
     @Override
-    protected void updateBottomLabel(PlayRecomRoomEntity entry) {
-        super.updateBottomLabel(entry);
+    protected void bindLabelBottom(PlayRecomRoomEntity entry) {
+        super.bindLabelBottom(entry);
         if (entry == null) {
             return;
         }
@@ -118,7 +118,7 @@ public class VideoRoomViewHolder extends PlayRecomRoomViewHolder implements Vide
     }
 
     @Override
-    protected void updateLabelMargin(PlayRecomRoomEntity entry) {
+    protected void bindLabelContainer(PlayRecomRoomEntity entry) {
         if (labelContainer != null) {
             // The label container is 20dp tall here, not the base class's 23dp. Side margins are
             // 8dp for tab 1001 and 6dp otherwise.
@@ -146,7 +146,7 @@ public class VideoRoomViewHolder extends PlayRecomRoomViewHolder implements Vide
      * 208:271 scale.
      */
     @Override
-    protected void updateBackground(int index) {
+    protected void bindBackground(int index) {
         if (itemView == null) {
             return;
         }
@@ -169,12 +169,12 @@ public class VideoRoomViewHolder extends PlayRecomRoomViewHolder implements Vide
      * Playback start and stop override the divider visibility that bind chose.
      */
     @Override
-    public void onShow() {
+    public void onShown() {
         divider.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onHide() {
+    public void onHidden() {
         divider.setVisibility(View.GONE);
     }
 }

@@ -11,6 +11,8 @@ import java.io.Serializable;
 public class RemoteCallback {
 
     public static final String KEY_RESULT = "result";
+    public static final String KEY_CODE = "code";
+    public static final String KEY_MSG = "msg";
 
     private final IRemoteCallback callback;
 
@@ -34,6 +36,26 @@ public class RemoteCallback {
         } else if (result != null) {
             data.putString(KEY_RESULT, String.valueOf(result));
         }
+        send(data);
+    }
+
+    /** Answers with a result: success. */
+    public void reply(Object result) {
+        onCallback(result);
+    }
+
+    /** Answers with an error code and its message. */
+    public void reply(int code, String msg) {
+        if (callback == null) {
+            return;
+        }
+        Bundle data = new Bundle();
+        data.putInt(KEY_CODE, code);
+        data.putString(KEY_MSG, msg);
+        send(data);
+    }
+
+    private void send(Bundle data) {
         try {
             callback.onCallback(data);
         } catch (Exception e) {

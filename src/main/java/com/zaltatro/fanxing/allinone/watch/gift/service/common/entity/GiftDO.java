@@ -37,6 +37,8 @@ public class GiftDO {
 
     public long roomId;
     public int competitorRoomId = -1;
+    /** 送给PK对方的主播 */
+    public boolean isSendToPkOthers;
 
     public String actionId = "";
     public String albumId = "";

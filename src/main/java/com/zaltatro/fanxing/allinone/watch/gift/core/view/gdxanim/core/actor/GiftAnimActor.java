@@ -51,11 +51,6 @@ public abstract class GiftAnimActor extends Group {
                 })));
     }
 
-    /** Whether a play of this handler is running. */
-    public boolean isPlaying() {
-        return data != null;
-    }
-
     private void finish() {
         GiftRenderData finished = data;
         GiftStageAnimListener finishedListener = listener;

@@ -1,0 +1,53 @@
+package com.zaltatro.fanxing.allinone.watch.common.protocol.user;
+
+import android.content.Context;
+
+import com.zaltatro.fanxing.allinone.common.user.entity.GuestUserInfo;
+import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.core.protocol.BaseProtocol;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 他人的资料：按用户 id 取头像、昵称、等级、性别与所在地，解析成 {@link GuestUserInfo} 交给回调。
+ */
+public class GuestUserInfoProtocol {
+    private static final String PATH = "/mfx/user/guest/info";
+
+    private final Context context;
+
+    public GuestUserInfoProtocol(Context context) {
+        this.context = context;
+    }
+
+    public void request(long userId, final NetworkCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("userId", userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        new BaseProtocol(context).request(PATH, params, new NetworkCallback<GuestUserInfo>() {
+            @Override
+            public void onSuccess(GuestUserInfo info) {
+                callback.onSuccess(info);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package com.zaltatro.fanxing.allinone.watch.common.socket.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/**
+ * Base of the room socket messages that are sent as a Gson-serialised entity: the command and the
+ * room it goes to.
+ */
+public class SocketEntity implements BaseEntity {
+    public int cmd;
+    public String roomid;
+}

@@ -1,0 +1,93 @@
+package com.zaltatro.fanxing.allinone.watch.common.socket.manager;
+
+import com.zaltatro.fanxing.allinone.base.fasocket.facade.SocketFacade;
+import com.zaltatro.fanxing.allinone.base.fasocket.service.Node;
+import com.zaltatro.fanxing.allinone.base.fasocket.service.request.StringRequest;
+import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
+import com.zaltatro.fanxing.allinone.common.socket.SocketHost;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+
+import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The room socket as the room's pages use it. Outgoing JSON messages go as text to the room socket
+ * server that the config names, through the socket layer, which writes them on that server's
+ * channel once it is connected.
+ */
+public class SocketManager {
+
+    /** The listeners of each command, as the room's delegates subscribed them. */
+    private static final Map<Integer, List<SocketMessageListener2>> LISTENERS = new HashMap<>();
+
+    private SocketManager() {
+    }
+
+    /** Hands the room's messages of the given commands to the listener, once per command. */
+    public static void subscribeRoom(long roomId, boolean subscribe, SocketMessageListener2 listener, int[] cmds) {
+        if (listener == null || cmds == null) {
+            return;
+        }
+        synchronized (LISTENERS) {
+            for (int cmd : cmds) {
+                List<SocketMessageListener2> list = LISTENERS.get(cmd);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    LISTENERS.put(cmd, list);
+                }
+                list.remove(listener);
+                if (subscribe) {
+                    list.add(listener);
+                }
+            }
+        }
+    }
+
+    public static void subscribe(long roomId, boolean subscribe, SocketMessageListener2 listener, int... cmds) {
+        subscribeRoom(roomId, subscribe, listener, cmds);
+    }
+
+    /** Takes the listener off every command it was subscribed to. */
+    public static void unsubscribe(long roomId, SocketMessageListener2 listener) {
+        synchronized (LISTENERS) {
+            for (List<SocketMessageListener2> list : LISTENERS.values()) {
+                list.remove(listener);
+            }
+        }
+    }
+
+    /** Delivers a message that came in on the room socket to the listeners of its command. */
+    public static void dispatch(SocketMessage message) {
+        if (message == null) {
+            return;
+        }
+        List<SocketMessageListener2> targets;
+        synchronized (LISTENERS) {
+            List<SocketMessageListener2> list = LISTENERS.get(message.cmd);
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+            targets = new ArrayList<>(list);
+        }
+        for (SocketMessageListener2 listener : targets) {
+            listener.onSocketMessage(message);
+        }
+    }
+
+    /** Sends the message's JSON body on the room's socket; a message without a body is dropped. */
+    public static void sendMessage(int roomId, SocketMessage message) {
+        if (roomId <= 0 || message == null || message.body == null) {
+            return;
+        }
+        List<SocketHost> hosts = SocketHostProvider.getSocketHosts();
+        if (hosts == null || hosts.isEmpty()) {
+            return;
+        }
+        SocketHost host = hosts.get(0);
+        SocketFacade.getInstance().send(new Node(host.host, host.port), new StringRequest(message.body));
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.watch.liveroom.event;
+
+/**
+ * Posted when the user asks to enter a room at once; the live list opens the first anchor it cached.
+ */
+public class QuickEnterRoomEvent {
+}

@@ -1,0 +1,248 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The one song player of the app's song lists. A song is named by its hash; a list row asks to
+ * play it (playUrl with its address, or waitForSource while the address is requested), and every
+ * registered listener hears play, pause, stop and error with the hash concerned.
+ */
+public class MusicPlayerManager {
+    /** getPlayState: playing (or preparing) a song. */
+    public static final int STATE_PLAYING = 0;
+    public static final int STATE_PAUSED = 1;
+    public static final int STATE_IDLE = 2;
+    public static final int STATE_ERROR = 3;
+
+    /** Hears the player's state for the song named by its hash. */
+    public interface OnPlayStateListener {
+        void onPlay(String name);
+
+        void onPause(String name);
+
+        void onStop(String name);
+
+        void onError(String name);
+    }
+
+    private static final MusicPlayerManager INSTANCE = new MusicPlayerManager();
+
+    private final List<OnPlayStateListener> listeners = new ArrayList<>();
+    private MediaPlayer player;
+    private String playingHash;
+    private int channel;
+    private int playState = STATE_IDLE;
+    private boolean prepared;
+    private boolean playing;
+
+    public static MusicPlayerManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void addListener(OnPlayStateListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void removeListener(OnPlayStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    public String getPlayingHash() {
+        return playingHash;
+    }
+
+    public int getPlayState() {
+        return playState;
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    /** Marks the player as playing; a row calls it when its song starts. */
+    public void markPlaying() {
+        playing = true;
+        playState = STATE_PLAYING;
+    }
+
+    /** The length of the prepared song in milliseconds, 0 while none is prepared. */
+    public int getDuration() {
+        if (player != null && prepared) {
+            try {
+                return player.getDuration();
+            } catch (IllegalStateException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    /** Stops the current song and waits for the address of the song hash (see playUrl / onSourceFailed). */
+    public void waitForSource(String hash, int channel) {
+        stopPlayer();
+        this.playingHash = hash;
+        this.channel = channel;
+        this.playState = STATE_PLAYING;
+    }
+
+    /** Plays the address for the song hash; fileSize is informative only. */
+    public void playUrl(String url, final String hash, int channel, long fileSize) {
+        if (TextUtils.isEmpty(url)) {
+            onSourceFailed(hash, channel);
+            return;
+        }
+        stopPlayer();
+        this.playingHash = hash;
+        this.channel = channel;
+        this.playState = STATE_PLAYING;
+        final MediaPlayer mediaPlayer = new MediaPlayer();
+        player = mediaPlayer;
+        prepared = false;
+        try {
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setDataSource(url);
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    if (mp != player) {
+                        return;
+                    }
+                    prepared = true;
+                    mp.start();
+                    playing = true;
+                    notifyPlay(hash);
+                }
+            });
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    if (mp == player) {
+                        stop();
+                    }
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    if (mp == player) {
+                        fail(hash);
+                    }
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();
+        } catch (Exception e) {
+            fail(hash);
+        }
+    }
+
+    /** The address of the awaited song could not be had. */
+    public void onSourceFailed(String hash, int channel) {
+        if (TextUtils.equals(hash, playingHash)) {
+            fail(hash);
+        }
+    }
+
+    public void pause() {
+        if (player != null && prepared && playing) {
+            try {
+                player.pause();
+            } catch (IllegalStateException ignored) {
+            }
+            playing = false;
+            playState = STATE_PAUSED;
+            notifyPause(playingHash);
+        }
+    }
+
+    public void resume() {
+        if (player != null && prepared && !playing) {
+            try {
+                player.start();
+            } catch (IllegalStateException e) {
+                return;
+            }
+            playing = true;
+            playState = STATE_PLAYING;
+            notifyPlay(playingHash);
+        }
+    }
+
+    public void stop() {
+        String hash = playingHash;
+        stopPlayer();
+        playingHash = null;
+        playState = STATE_IDLE;
+        if (hash != null) {
+            notifyStop(hash);
+        }
+    }
+
+    /** Stops and forgets the current song without telling the rows (a new list starts over). */
+    public void reset() {
+        stopPlayer();
+        playingHash = null;
+        playState = STATE_IDLE;
+    }
+
+    /** Stops the song and lets go of the player; the rows hear the stop. */
+    public void release() {
+        stop();
+    }
+
+    private void stopPlayer() {
+        MediaPlayer old = player;
+        player = null;
+        prepared = false;
+        playing = false;
+        if (old != null) {
+            try {
+                old.stop();
+            } catch (IllegalStateException ignored) {
+            }
+            old.release();
+        }
+    }
+
+    private void fail(String hash) {
+        stopPlayer();
+        playingHash = null;
+        playState = STATE_ERROR;
+        notifyError(hash);
+    }
+
+    private synchronized List<OnPlayStateListener> copyListeners() {
+        return new ArrayList<>(listeners);
+    }
+
+    private void notifyPlay(String hash) {
+        for (OnPlayStateListener l : copyListeners()) {
+            l.onPlay(hash);
+        }
+    }
+
+    private void notifyPause(String hash) {
+        for (OnPlayStateListener l : copyListeners()) {
+            l.onPause(hash);
+        }
+    }
+
+    private void notifyStop(String hash) {
+        for (OnPlayStateListener l : copyListeners()) {
+            l.onStop(hash);
+        }
+    }
+
+    private void notifyError(String hash) {
+        for (OnPlayStateListener l : copyListeners()) {
+            l.onError(hash);
+        }
+    }
+}

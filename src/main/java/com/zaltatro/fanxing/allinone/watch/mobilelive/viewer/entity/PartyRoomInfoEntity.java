@@ -1,0 +1,24 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+
+/**
+ * 当前所在的派对房：房间号、房名和皮肤。
+ */
+public class PartyRoomInfoEntity implements BaseResponse {
+    private int roomId;
+    private String roomName;
+    private String roomSkin;
+
+    public int getRoomId() {
+        return roomId;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public String getRoomSkin() {
+        return roomSkin;
+    }
+}

@@ -1,0 +1,37 @@
+package com.zaltatro.fanxing.allinone.watch.partyroom.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+
+import java.util.List;
+
+/**
+ * 派对房的麦位信息：每个麦位上的用户及其身份（主持、嘉宾、普通上麦用户）。
+ */
+public class MicLocationInfoEntity implements BaseResponse {
+    private List<LocationListBean> locationList;
+
+    public List<LocationListBean> getLocationList() {
+        return locationList;
+    }
+
+    /** 一个麦位；没有人时用户ID为0。 */
+    public static class LocationListBean implements BaseResponse {
+        private long kugouId;
+        private long userId;
+        /** 麦上身份，取值见 MicRoleEnum */
+        private int personStatus;
+
+        public long getKugouId() {
+            return kugouId;
+        }
+
+        public int getPersonStatus() {
+            return personStatus;
+        }
+
+        /** 麦位上有用户。 */
+        public boolean hasUser() {
+            return kugouId > 0 || userId > 0;
+        }
+    }
+}

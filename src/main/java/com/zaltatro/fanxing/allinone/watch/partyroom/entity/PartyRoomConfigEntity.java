@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.allinone.watch.partyroom.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+
+/**
+ * 派对房的服务端配置（config/getConfig 的返回）。
+ */
+public class PartyRoomConfigEntity implements BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.allinone.watch.partyroom.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+
+/**
+ * 派对房当前要展示的提示。
+ */
+public class PartyTipInfo implements BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.allinone.watch.partyroom.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+
+/**
+ * 派对房VIP卡的介绍（vipcard/introduce 的返回）。
+ */
+public class PrVipGuideInfoEntity implements BaseResponse {
+}

@@ -1,0 +1,61 @@
+package com.zaltatro.fanxing.modul.mainframe.helper.negative;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
+import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportBiEntity;
+import com.zaltatro.fanxing.modul.mainframe.homelist.CategoryActionListener;
+
+/**
+ * Rules of the negative-report ("not interested") panel of the room lists: at most one card shows
+ * it, and while it shows, a tap on a card closes it instead of opening the room.
+ */
+public class NegativeReportHelper {
+    private static final String EVENT_REPORT_CLICK = "fx_home_list_negative_report_click";
+
+    private NegativeReportHelper() {
+    }
+
+    /** The server switch of the panel; on unless the server turns it off. */
+    public static boolean isEnabled() {
+        return ConfigProvider.getInt("home_list_negative_report_enable", 1) == 1;
+    }
+
+    /** The panel may move to position when it is a card of the list and not the one already showing it. */
+    public static boolean canShowReport(Context context, int selectedPosition, int position, int itemCount) {
+        return isAlive(context) && position >= 0 && position < itemCount && position != selectedPosition;
+    }
+
+    /** The card at position is rebound to close its panel when there was one. */
+    public static boolean canHideReport(Context context, int position) {
+        return isAlive(context) && position >= 0;
+    }
+
+    /**
+     * While a panel shows, a tap closes it and is consumed. A tap on the card that shows the
+     * panel is consumed as well.
+     */
+    public static boolean interceptClick(CategoryActionListener listener, int selectedPosition, int position) {
+        if (selectedPosition < 0) {
+            return false;
+        }
+        if (listener != null) {
+            listener.hideNegativeReport();
+        }
+        return true;
+    }
+
+    /** Reports a tap on the report button of a card. */
+    public static void onReportButtonClick(Context context, NegativeReportBiEntity biEntity) {
+        if (biEntity == null) {
+            return;
+        }
+        StatisticsReporter.onEvent(context, EVENT_REPORT_CLICK, biEntity.roomId, biEntity.categoryId, biEntity.follow ? 1 : 0);
+    }
+
+    private static boolean isAlive(Context context) {
+        return context != null && !(context instanceof Activity && ((Activity) context).isFinishing());
+    }
+}

@@ -1,0 +1,23 @@
+package com.zaltatro.fanxing.modul.mainframe.presenter2;
+
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
+import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
+
+import java.util.List;
+
+/**
+ * Polls the pk (and red packet) states of a list's rooms and writes them into the list items.
+ */
+public interface PkStateController {
+    void setWindowVisible(boolean visible);
+
+    void refreshTimer(boolean start);
+
+    <T extends CategoryBaseInfo> void updatePkState(List<T> list);
+
+    void setCid(int cid);
+
+    void requestPkState(List<HomeRoom> list);
+
+    void release();
+}

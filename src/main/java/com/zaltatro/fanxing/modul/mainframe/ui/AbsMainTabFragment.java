@@ -1,0 +1,258 @@
+package com.zaltatro.fanxing.modul.mainframe.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
+import com.zaltatro.fanxing.allinone.common.base.tab.TabFragment;
+import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
+import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
+
+import java.util.List;
+
+/**
+ * 主界面各标签页（直播、动态、视频、消息、我的）片段的基类：记下所属的分类标签，
+ * 接收标签焦点与可见性的变化，并让页面上的功能代理跟随片段的生命周期
+ */
+public abstract class AbsMainTabFragment extends TabFragment {
+
+    /** 宿主页面，onAttach 时记下 */
+    protected Activity mActivity;
+    protected Context context;
+    /** onPause 之后、onResume 之前为 true */
+    protected boolean paused;
+    private ClassifyTabEntity tabEntity;
+    private final DelegateManager delegateManager = new DelegateManager();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        mActivity = getHostActivity();
+    }
+
+    public void setTabEntity(ClassifyTabEntity tabEntity) {
+        this.tabEntity = tabEntity;
+    }
+
+    public ClassifyTabEntity getTabEntity() {
+        return tabEntity;
+    }
+
+    public DelegateManager getDelegateManager() {
+        return delegateManager;
+    }
+
+    public void addDelegate(Object delegate) {
+        getDelegateManager().addDelegate(delegate);
+    }
+
+    public List<MessageFactory> getDelegates() {
+        return getDelegateManager().getDelegates();
+    }
+
+    /** 所属分类标签的 id，没有标签时为 0；各页面可覆写为自己的固定 id */
+    public int getTabId() {
+        return tabEntity != null ? tabEntity.getcId() : 0;
+    }
+
+    /** 已选中的标签被再次点击时由标签宿主调用，需要的页面覆写以刷新 */
+    public void onTabRefresh() {
+    }
+
+    /** 所在的标签被选中或离开时由标签宿主调用 */
+    public void onTabFocusChanged(boolean focused) {
+        onTabFocusChange(focused);
+        if (focused) {
+            onTabResume();
+        } else {
+            onTabPause();
+        }
+    }
+
+    /** 标签被选中，需要的页面覆写 */
+    public void onTabResume() {
+    }
+
+    /** 标签离开，需要的页面覆写 */
+    public void onTabPause() {
+    }
+
+    /** 标签宿主的状态变化，需要的页面覆写 */
+    public void onTabChanged(int state) {
+    }
+
+    /** 页面 id：类上 PageInfoAnnotation 的 id，没有时为 0 */
+    public int getPageId() {
+        com.zaltatro.common.base.page.PageInfoAnnotation annotation = getClass().getAnnotation(com.zaltatro.common.base.page.PageInfoAnnotation.class);
+        return annotation != null ? annotation.id() : 0;
+    }
+
+    /** 父片段（没有时为宿主页面）正在显示 */
+    public boolean isParentVisible() {
+        android.support.v4.app.Fragment parent = getParentFragment();
+        return parent == null || (parent.isVisible() && parent.getUserVisibleHint());
+    }
+
+    public boolean isTabFocus() {
+        return tabFocused;
+    }
+
+    public boolean isTabFocused() {
+        return tabFocused;
+    }
+
+    /** 标签被选中，且片段在前台显示 */
+    public boolean isTabVisible() {
+        return tabFocused && isResumed() && !isHidden();
+    }
+
+    /** 标签被选中，且片段在页面上、未被隐藏（onResume 里也成立） */
+    public boolean isShowing() {
+        return tabFocused && isAdded() && !isHidden();
+    }
+
+    public boolean isPageResumed() {
+        return isResumed();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        onDisplayChanged(!hidden);
+    }
+
+    /** 片段被显示或隐藏；隐藏时先收起各代理的浮层 */
+    public void onDisplayChanged(boolean isDisplay) {
+        if (!isDisplay) {
+            onHideDelegates();
+        }
+    }
+
+    /** 收起各代理的浮层，需要的页面覆写 */
+    public void onHideDelegates() {
+    }
+
+    /** 片段在宿主分页中可见性变化时调用 */
+    public void onFragmentVisibilityChanged(boolean visible) {
+        onVisibilityChanged(visible);
+    }
+
+    /** 所在的父页面可见性变化时由父页面调用 */
+    public void onParentVisibilityChanged(boolean visible) {
+    }
+
+    /** 登录状态变化（登录、退出、切换帐号）；注册了事件的页面覆写 */
+    public void onEventMainThread(UserStateEvent event) {
+    }
+
+    /** 宿主页面收到新的 Intent 时调用 */
+    public void onNewIntent(Intent intent) {
+        handleIntent(intent);
+    }
+
+    /** 处理宿主转来的 Intent（跳到某个子页等），默认不处理 */
+    public void handleIntent(Intent intent) {
+    }
+
+    /** 直接挂在主界面上的标签页（不是另一个标签页里的子页） */
+    public boolean isMainFrameTab() {
+        return getParentFragment() == null;
+    }
+
+    /** 登录成功、切换账号、身份变化时由宿主通知，默认不处理 */
+    public void onLoginSuccess() {
+    }
+
+    public void onAccountChanged() {
+    }
+
+    public void onStatusChanged(int roleType) {
+    }
+
+    public void setUserVisible(boolean userVisible) {
+        setUserVisibleHint(userVisible);
+    }
+
+    public boolean isAppInBackground() {
+        return !FanxingAppFacade.isForeground();
+    }
+
+    public boolean isHostFinished() {
+        return isHostInvalid();
+    }
+
+    public boolean isActivityGone() {
+        return isHostInvalid();
+    }
+
+    public boolean isFragmentActive() {
+        return isAdded() && !isDetached() && !isRemoving();
+    }
+
+    public boolean isPageAvailable() {
+        return isFragmentActive() && getView() != null;
+    }
+
+    public Activity getPageContext() {
+        return getHostActivity();
+    }
+
+    /** FragmentPagerAdapter 给分页片段的标签 */
+    public static String makeFragmentName(int viewId, long id) {
+        return "android:switcher:" + viewId + ":" + id;
+    }
+
+    public static String getFragmentTag(int viewId, long id) {
+        return makeFragmentName(viewId, id);
+    }
+
+    public <T extends View> T findChildView(View root, int id) {
+        return findView(root, id);
+    }
+
+    public <T extends View> T bindClick(View root, int id, View.OnClickListener listener) {
+        return findViewAndSetClick(root, id, listener);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        delegateManager.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        paused = false;
+        delegateManager.onResume();
+        onPageResumed();
+    }
+
+    /** 页面回到前台，onResume 之后调用 */
+    public void onPageResumed() {
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        paused = true;
+        delegateManager.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        delegateManager.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        delegateManager.onDestroy();
+    }
+}
