@@ -123,6 +123,11 @@ public class AdapterBase {
 
         ObjectRegistry getObjectRegistry();
 
+        /** The monitor of the playing stream's state, one for the app. */
+        default StreamStateMonitor getStreamStateMonitor() {
+            return StreamStateMonitor.INSTANCE;
+        }
+
         MediaHelper getMediaHelper();
 
         NetworkHelper getNetworkHelper();

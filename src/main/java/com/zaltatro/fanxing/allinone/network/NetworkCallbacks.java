@@ -63,6 +63,12 @@ public final class NetworkCallbacks {
 
     public abstract static class ListCallback<T>
             extends com.zaltatro.fanxing.allinone.network.callback.ListCallback<T> {
+        public ListCallback() {
+        }
+
+        public ListCallback(String countKey, String listKey) {
+            super(countKey, listKey);
+        }
     }
 
     public abstract static class ListResponseCallback<T>

@@ -154,7 +154,7 @@ public class HomeCategorySubView extends RelativeLayout implements TabItemViews,
     }
 
     @Override
-    public TextView getRoomId() {
+    public TextView getTextView() {
         return roomId;
     }
 
@@ -290,7 +290,7 @@ public class HomeCategorySubView extends RelativeLayout implements TabItemViews,
 
     // Returns true when the view is hidden or less than the ratio of the cover image is on screen.
     @Override
-    public boolean isVisibleEnough() {
+    public boolean isDisabled() {
         if (getVisibility() != View.VISIBLE) {
             return true;
         }
@@ -332,13 +332,13 @@ public class HomeCategorySubView extends RelativeLayout implements TabItemViews,
     }
 
     @Override
-    public boolean isDetached() {
-        // Detachment is judged by having no parent, not by window attachment.
-        return getParent() == null;
+    public boolean isVisibleOnScreen() {
+        // On screen is judged by having a parent, not by window attachment.
+        return getParent() != null;
     }
 
     @Override
-    public boolean isAutoPlayEnabled() {
+    public boolean isShowingVideo() {
         return true;
     }
 

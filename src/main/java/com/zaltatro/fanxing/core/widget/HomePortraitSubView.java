@@ -38,6 +38,13 @@ public class HomePortraitSubView extends RelativeLayout implements PlayListItemV
     private TextView songNameText;
     private TextView songNameStatus;
     private ImageView songNameImg;
+    private View tagLayout;
+    private ImageView realTimeIconLayout, realTimeIconView;
+    private View categoryLayout, secondCategoryLayout;
+    private ImageView categoryIconView;
+    private TextView categoryTextView, secondCategoryTextView;
+    private ImageView negativeFeedbackLayout;
+    private View negativeReportContainer;
 
     public HomePortraitSubView(Context context) {
         this(context, null);
@@ -65,6 +72,57 @@ public class HomePortraitSubView extends RelativeLayout implements PlayListItemV
         this.roomId = findViewById(R.id.room_id);
         this.clickableView = findViewById(R.id.clickable_view);
         this.songNameBg = findViewById(R.id.fx_living_song_name_bg);
+        this.tagLayout = findViewById(R.id.fx_live_list_item_tag_layout);
+        this.realTimeIconLayout = findViewById(R.id.fx_live_list_item_real_time_icon_center);
+        this.realTimeIconView = findViewById(R.id.fx_live_list_item_real_time_icon_wing);
+        this.categoryLayout = findViewById(R.id.fx_live_list_item_category_layout);
+        this.categoryIconView = findViewById(R.id.fx_live_list_item_category_icon);
+        this.categoryTextView = findViewById(R.id.fx_live_list_item_category_text);
+        this.secondCategoryLayout = findViewById(R.id.fx_live_list_item_second_category_layout);
+        this.secondCategoryTextView = findViewById(R.id.fx_live_list_item_second_category_text);
+        this.negativeFeedbackLayout = findViewById(R.id.fx_live_list_item_negative_feedback);
+        this.negativeReportContainer = findViewById(R.id.fx_live_list_item_negative_report_container);
+    }
+
+    public View getTagLayout() {
+        return tagLayout;
+    }
+
+    public ImageView getRealTimeIconLayout() {
+        return realTimeIconLayout;
+    }
+
+    public ImageView getRealTimeIconView() {
+        return realTimeIconView;
+    }
+
+    public View getCategoryLayout() {
+        return categoryLayout;
+    }
+
+    public ImageView getCategoryIconView() {
+        return categoryIconView;
+    }
+
+    public TextView getCategoryTextView() {
+        return categoryTextView;
+    }
+
+    public View getSecondCategoryLayout() {
+        return secondCategoryLayout;
+    }
+
+    public TextView getSecondCategoryTextView() {
+        return secondCategoryTextView;
+    }
+
+    /** The mask over the cover while the negative feedback shows; sized with the cover. */
+    public ImageView getNegativeFeedbackLayout() {
+        return negativeFeedbackLayout;
+    }
+
+    public View getNegativeReportContainer() {
+        return negativeReportContainer;
     }
 
     public RelativeLayout getImageContent() {
@@ -114,7 +172,7 @@ public class HomePortraitSubView extends RelativeLayout implements PlayListItemV
     }
 
     @Override
-    public TextView getRoomId() {
+    public TextView getTextView() {
         return roomId;
     }
 
@@ -214,7 +272,7 @@ public class HomePortraitSubView extends RelativeLayout implements PlayListItemV
 
     // Returns true when the view is hidden or less than the ratio of the cover image is on screen.
     @Override
-    public boolean isVisibleEnough() {
+    public boolean isDisabled() {
         if (getVisibility() != View.VISIBLE) {
             return true;
         }
@@ -252,12 +310,12 @@ public class HomePortraitSubView extends RelativeLayout implements PlayListItemV
     }
 
     @Override
-    public boolean isDetached() {
-        return getParent() == null;
+    public boolean isVisibleOnScreen() {
+        return getParent() != null;
     }
 
     @Override
-    public boolean isAutoPlayEnabled() {
+    public boolean isShowingVideo() {
         return true;
     }
 

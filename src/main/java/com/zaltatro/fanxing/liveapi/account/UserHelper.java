@@ -17,6 +17,9 @@ public interface UserHelper {
 
     void updateUserInfo(String key, String value);
 
+    /** Asks for the user's info again; UserRefreshEvent tells of the answer. */
+    void loadUserInfo(Context ctx, long kugouId);
+
     interface UserHelperCallback {
         void onSuccess();
 

@@ -26,6 +26,10 @@ object UserHelperApiImpl : UserHelper {
         return RegisterHelper.getUserCard(context) as LocalUser?
     }
 
+    override fun loadUserInfo(context: Context?, kugouId: Long) {
+        RegisterHelper.refreshUserInfo(context, null)
+    }
+
     override fun updateUserInfo(nickName: String, userLogoM: String) {
         RegisterHelper.updateUserInfo(nickName, userLogoM)
     }

@@ -39,6 +39,15 @@ public class ChatConnectionHelper {
         com.zaltatro.fanxing.allinone.watch.msgcenter.repository.MsgCenterRepository.getInstance().startSync();
     }
 
+    /** With resync false, an open connection only takes the new page and starts no new sync. */
+    public void connect(android.app.Activity activity, boolean resync) {
+        if (connected && !resync) {
+            page = new java.lang.ref.WeakReference<>(activity);
+            return;
+        }
+        connect(activity);
+    }
+
     public void disconnect(android.app.Activity activity) {
         connected = false;
         synchronized (unread) {

@@ -7,6 +7,7 @@ package com.zaltatro.fanxing.modul.kgdiversion;
 public class KgDiversionManager {
     private static final KgDiversionManager INSTANCE = new KgDiversionManager();
     private volatile boolean diverting;
+    private volatile boolean pendantShowing;
 
     public static KgDiversionManager getInstance() {
         return INSTANCE;
@@ -14,5 +15,14 @@ public class KgDiversionManager {
 
     public boolean isDiverting() {
         return diverting;
+    }
+
+    /** Whether the red packet pendant shows on the live tab (KgDiversionDelegate tells). */
+    public boolean isPendantShowing() {
+        return pendantShowing;
+    }
+
+    public void setPendantShowing(boolean showing) {
+        pendantShowing = showing;
     }
 }

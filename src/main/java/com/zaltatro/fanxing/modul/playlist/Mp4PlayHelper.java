@@ -440,7 +440,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                 || this.playListHost.isPaused();
     }
 
-    private boolean isPreparing() {
+    public boolean isPreparing() {
         return this.playState == STATE_PREPARE;
     }
 

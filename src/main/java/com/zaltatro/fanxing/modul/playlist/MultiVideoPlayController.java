@@ -73,7 +73,7 @@ public class MultiVideoPlayController extends ListVideoPlayController {
 
         @Override
         public boolean isPlaying() {
-            return MultiVideoPlayController.this.isSecondPlaying();
+            return MultiVideoPlayController.this.playNext();
         }
 
         @Override
@@ -210,10 +210,10 @@ public class MultiVideoPlayController extends ListVideoPlayController {
         }
 
         // A positive reason while bound to a texture ends the second play with no retry; the event
-        // is reported only for replays where isSecondPlaying() still holds after clearing.
+        // is reported only for replays where multi-window play (playNext()) is still on after clearing.
         if (mp4Helper != null && mp4Helper.isBoundToTexture() && reason > 0) {
             onPlayCleared();
-            if (context != null && isReplay && isSecondPlaying()) {
+            if (context != null && isReplay && playNext()) {
                 StatisticsReporter.onEvent(context, StatisticsReporter.EVENT_SECOND_PLAY_ERROR, "0");
             }
             return;
@@ -529,18 +529,17 @@ public class MultiVideoPlayController extends ListVideoPlayController {
             if (list != null && secondSelectedItem != null && !secondPlayerStopped) {
                 list.remove(secondSelectedItem);
             }
-            list = rule.filterItems(list);
+            list = rule.sampleList(list);
         } else {
             list = listProvider.getItems();
         }
 
-        return PlayItemInfo.filter(list, isListPlayMode());
+        return PlayItemInfo.filterPlayList(list, isListPlayMode());
     }
 
     /**
      * 取消等待中的第二路播放
      */
-    @Override
     public void onScrollIdle2() {
         // paused2 makes repeat calls no-ops; clearing pendingStop lets later prepares start play
         // again.
@@ -711,7 +710,7 @@ public class MultiVideoPlayController extends ListVideoPlayController {
     }
 
     @Override
-    public void release4() {
+    public void release() {
         // 清理掉所有变量
         secondSelectedItem = null;
         // Second-window state is cleared before the helper and the base release.
@@ -722,7 +721,7 @@ public class MultiVideoPlayController extends ListVideoPlayController {
         if (mp4Helper != null) {
             mp4Helper.release7();
         }
-        super.release4();
+        super.release();
     }
 
     /**

@@ -18,5 +18,5 @@ public interface PlayListItemView {
 
     boolean isDisabled();
 
-    void setAlpha(float v2);
+    void setVisibilityRatio(float v2);
 }

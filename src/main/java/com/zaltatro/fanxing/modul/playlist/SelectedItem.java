@@ -80,6 +80,8 @@ public class SelectedItem {
     public int spanOffset;
     /** the room is not in a PK now */
     public boolean notInPk;
+    /** the play priority of the room's video cover */
+    public double playPriority;
     /** 1 PC live, 2 mobile live */
     public int liveType;
     /** the recommendation data the list item came with, reported with its play */

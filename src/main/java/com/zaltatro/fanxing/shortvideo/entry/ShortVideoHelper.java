@@ -282,6 +282,13 @@ public class ShortVideoHelper implements PullDKAppHelper {
         });
     }
 
+    /**
+     * Reports one entry into the short-video / dynamics tab (the main frame reports it once per visit).
+     */
+    public static void reportEnter() {
+        StatisticsReporter.onEvent("fx_short_video_tab_enter");
+    }
+
     public static void openAppOrDownload() {
         // A configured download page takes priority; an empty value falls back to the in-app
         // download.

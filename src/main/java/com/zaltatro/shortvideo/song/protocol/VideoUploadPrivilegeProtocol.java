@@ -2,7 +2,6 @@ package com.zaltatro.shortvideo.song.protocol;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.base.net.service.NetServiceCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.UrlConfigKeys;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
@@ -22,8 +21,7 @@ public class VideoUploadPrivilegeProtocol extends BaseProtocol {
     }
 
     /**
-     * Sends the id as a string "pid". The callback is cast to NetServiceCallback, so one that does
-     * not implement it throws ClassCastException here.
+     * Sends the id as a string "pid".
      */
     public void request(String str, NetworkCallback networkCallback) {
         JSONObject jSONObject = new JSONObject();
@@ -34,6 +32,6 @@ public class VideoUploadPrivilegeProtocol extends BaseProtocol {
         }
         // Base URL use is turned off because the call below passes a complete address.
         setUseBaseUrl(false);
-        super.sendServiceRequest("http://shortvideo-api.example/mfx-shortvideo/user/video/upload/privilege", jSONObject, (NetServiceCallback) networkCallback);
+        super.sendServiceRequest("http://shortvideo-api.example/mfx-shortvideo/user/video/upload/privilege", jSONObject, networkCallback);
     }
 }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicFeedbackTypeEntity;
 import com.zaltatro.allinone.watch.dynamic.entity.UserHLVideoBatchPublishEntity;
 import com.zaltatro.allinone.watch.dynamic.event.UserHLVideoListChangeEvent;
 import com.zaltatro.allinone.watch.dynamic.helper.DislikeHelper;
@@ -44,8 +43,9 @@ import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.redloading.ui.RedLoadingDialog;
 import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsStatusChangeEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsTopChangeEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicTopChangeEvent;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicFeedbackTypeEntity;
 import com.zaltatro.fanxing.router.FARouterManager;
 
 import java.lang.ref.WeakReference;
@@ -74,31 +74,31 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
     }
 
     @Override
-    protected View createView() {
-        if(mView != null) return mView;
-        mView = LayoutInflater.from(getActivity()).inflate(R.layout.dh, null);
-        menuView = mView.findViewById(R.id.bwb);
+    protected View createContentView() {
+        if(rootView != null) return rootView;
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dh, null);
+        menuView = rootView.findViewById(R.id.bwb);
         menuView.setOnClickListener(this);
-        batchPublishView = mView.findViewById(R.id.bwc);
+        batchPublishView = rootView.findViewById(R.id.bwc);
         batchPublishView.setOnClickListener(this);
-        revokeView = mView.findViewById(R.id.bwd);
+        revokeView = rootView.findViewById(R.id.bwd);
         revokeView.setOnClickListener(this);
-        publishText = mView.findViewById(R.id.bwe);
-        shortVideoView = mView.findViewById(R.id.bwk);
+        publishText = rootView.findViewById(R.id.bwe);
+        shortVideoView = rootView.findViewById(R.id.bwk);
         shortVideoView.setOnClickListener(this);
-        highlightView = mView.findViewById(R.id.bwa);
+        highlightView = rootView.findViewById(R.id.bwa);
         highlightView.setOnClickListener(this);
-        dislikeView = mView.findViewById(R.id.bvZ);
+        dislikeView = rootView.findViewById(R.id.bvZ);
         dislikeView.setOnClickListener(this);
-        homepageView = mView.findViewById(R.id.bvY);
+        homepageView = rootView.findViewById(R.id.bvY);
         homepageView.setOnClickListener(this);
-        reportView = mView.findViewById(R.id.bwf);
+        reportView = rootView.findViewById(R.id.bwf);
         reportView.setOnClickListener(this);
-        noticeView = mView.findViewById(R.id.bwi);
+        noticeView = rootView.findViewById(R.id.bwi);
         noticeView.setOnClickListener(this);
-        topText = mView.findViewById(R.id.bwj);
-        mView.findViewById(R.id.bwF).setOnClickListener(this);
-        return mView;
+        topText = rootView.findViewById(R.id.bwj);
+        rootView.findViewById(R.id.bwF).setOnClickListener(this);
+        return rootView;
     }
 
 
@@ -111,8 +111,8 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
         if(dynamicsItem == null) return;
         this.dynamicsItem = dynamicsItem;
         this.sourceType = sourceType;
-        if (mDialog == null) {
-            mDialog = createDialog(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, true, false);
+        if (dialog == null) {
+            dialog = createDialog(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM, true, false);
         }
 
         // Only a logged-in viewer can count as the owner. Being the owner switches the report row
@@ -120,9 +120,9 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
         isSelf = UserSession.isLogin() && this.dynamicsItem.kugouId == UserSession.getKugouId();
         // The dislike row needs a non-empty contentTypeDesc because showDislikeOptions passes that
         // text to the dislike popup.
-        boolean isShowDislike = (DynamicFeedbackHelper.isFeedbackEnabled(this.sourceType) && !isSelf && !TextUtils.isEmpty(this.dynamicsItem.contentTypeDesc));
+        boolean isShowDislike = (DynamicFeedbackHelper.isFeedbackEnabled() && !isSelf && !TextUtils.isEmpty(this.dynamicsItem.contentTypeDesc));
         dislikeView.setVisibility(isShowDislike ? View.VISIBLE : View.GONE);
-        ((TextView)mView.findViewById(R.id.bwg)).setText(isSelf ? "删除" : "举报");
+        ((TextView)rootView.findViewById(R.id.bwg)).setText(isSelf ? "删除" : "举报");
         reportView.setVisibility(this.dynamicsItem.isCache ? View.GONE : View.VISIBLE);
         boolean liteMode = AdapterBase.isLiteMode();
         homepageView.setVisibility(liteMode ? View.GONE : View.VISIBLE);
@@ -158,7 +158,7 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
         boolean visible = isSelf && !this.dynamicsItem.isCache && !((dynamicsItem.contentType == 4) || (dynamicsItem.contentType == 5) || (dynamicsItem.contentType == 11));
         noticeView.setVisibility(visible ? View.VISIBLE : View.GONE);
         topText.setText(isTopAllowed(dynamicsItem.isTop) ? "取消置顶状态" : "设为置顶状态");
-        mDialog.show();
+        dialog.show();
     }
 
     /**
@@ -178,11 +178,11 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
             public void onSuccess(Object result) {
                 if(isTop == 1) {
                     FxToast.show(getActivity(),"取消置顶成功",1);
-                    EventBus2.getDefault().post(new DynamicsTopChangeEvent(1,itemId));
+                    EventBus2.getDefault().post(new DynamicTopChangeEvent(1,itemId));
                 }
                 else {
                     FxToast.show(getActivity(),"置顶成功，将在个人主页首位展示",1);
-                    EventBus2.getDefault().post(new DynamicsTopChangeEvent(0,itemId));
+                    EventBus2.getDefault().post(new DynamicTopChangeEvent(0,itemId));
                     DynamicEventHelper.onUpSuccessEvent(getActivity(),DynamicDetailMenu.this.sourceType,itemId);
                 }
             }
@@ -323,7 +323,7 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
             sendMessage(obtainMessage(5));
         }
         else if(id == R.id.bwa) {//精彩片段
-            sendMessage(obtainObjectMessage(6, dynamicsItem));
+            sendMessage(obtainMessage(6, dynamicsItem));
         }
         else if(id == R.id.bvY) {//回到主页
             goHomepage(getContext());
@@ -368,7 +368,7 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
         if (activity != null && activity.isFinishing())
             return;
         if (loadingDialog == null) {
-            loadingDialog = new DialogBuilder(mActivity, 977676876).setCancelable(false).setDimEnabled(true).build();
+            loadingDialog = new DialogBuilder(getActivity(), 977676876).setCancelable(false).setDimEnabled(true).build();
             if (loadingDialog instanceof RedLoadingDialog)
                 ((RedLoadingDialog) loadingDialog).setLoadingId(977676876);
         } else if (!loadingDialog.isShowing())
@@ -397,7 +397,7 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
             }
             if (!itemMenu.isShowing()) {
                 itemMenu.setFromType(8);
-                itemMenu.show(dynamicsItem);
+                itemMenu.showItem(dynamicsItem);
             }
         }
     }
@@ -502,7 +502,7 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
      * Maps this menu's source type to the type expected by the event and delete helpers.
      */
     private int getEventType() {
-        return DynamicEventHelper.toEventType(sourceType);
+        return DynamicEventHelper.mapToCode(sourceType);
     }
 
 
@@ -530,7 +530,7 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
             owner.publishing = false;
             owner.hideLoading();
             if(owner.dynamicsItem != null) owner.dynamicsItem.publishStatus = 1;
-            FxToast.showToast(owner.mActivity,"发布成功", Toast.LENGTH_SHORT, 1);
+            FxToast.show(owner.getActivity(),"发布成功", Toast.LENGTH_SHORT, 1);
             if ((videoIdList != null) && (videoIdList.size() > 0)) {
                 UserHLVideoListChangeEvent changeEvent = new UserHLVideoListChangeEvent(true, publishEntity, position, 2, 2, videoIdList);
                 EventBus2.getDefault().post(changeEvent);
@@ -545,7 +545,7 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
             owner.publishing = false;
             owner.hideLoading();
             // Shows the server's message when there is one, and a fixed fallback text otherwise.
-            FxToast.showToast(owner.mActivity, TextUtils.isEmpty(responseMessage) ? "操作异常" : responseMessage, Toast.LENGTH_SHORT, 1);
+            FxToast.show(owner.getActivity(), TextUtils.isEmpty(responseMessage) ? "操作异常" : responseMessage, Toast.LENGTH_SHORT, 1);
         }
     }
 

@@ -8,11 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zaltatro.allinone.watch.dynamic.helper.DynamicsPlayManager;
 import com.zaltatro.allinone.watch.dynamic.helper.VideoCacheHelper;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicVideoProtocol2;
-import com.zaltatro.fanxing.allinone.adapter.player.PlayerCallbacks;
-import com.zaltatro.fanxing.allinone.adapter.player.PlayerHandle;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnErrorListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnFirstFrameRenderListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnPreparedListener;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
@@ -26,8 +28,10 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LivePlayerCoordinator;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.PlaybackCoordinator;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.PlayerFocusHelper;
 import com.zaltatro.fanxing.allinone.watch.mv.widget.DynamicsFullPlayerView;
+import com.zaltatro.fanxing.modul.video.player.VideoPlayManager;
 import com.zaltatro.fanxing.setting.VideoCacheConfig;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.shortvideo.player.codec.HevcSupport;
@@ -40,14 +44,14 @@ import java.util.List;
  * with URL fallback, first-frame APM timing, and play-duration and play-count reports.
  */
 public class DynamicsVideoPlayer extends BaseDynamicDelegate
-        implements PlayerCallbacks.OnErrorListener, PlayerCallbacks.OnCompletionListener,
-        PlayerCallbacks.OnFirstFrameRenderListener, PlayerCallbacks.OnPreparedListener,
-        PlayerCallbacks.OnSeekCompletionListener {
+        implements OnErrorListener, OnCompletionListener,
+        OnFirstFrameRenderListener, OnPreparedListener,
+        PlayerAdapter.OnSeekCompleteListener {
 
     private DynamicsFullPlayerView fullPlayerView;
     private ImageView coverImage;
 
-    private DynamicsPlayManager playerManager;
+    private VideoPlayManager playerManager;
     private int sourceType;
     /**
      * 是否是短视频
@@ -92,7 +96,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
 
     public DynamicsVideoPlayer(Activity hostActivity, Handler.Callback callback) {
         super(hostActivity, callback);
-        playerManager = DynamicsPlayManager.getInstance();
+        playerManager = VideoPlayManager.getInstance();
 
     }
 
@@ -311,7 +315,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
             // playDurationMs first. Pending timeouts and retries are dropped so none fires while
             // hidden.
             pausePlayback(true);
-            playerManager.resetPlayer();
+            playerManager.clearUrl();
             showCover();
             reportPlayDuration();
             cancelFirstFrameTiming();
@@ -322,7 +326,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
     @Override
     public void activate() {
         super.activate();
-        LivePlayerCoordinator.getInstance().register(playerManager);
+        PlayerFocusHelper.getInstance().register(playerManager);
 
 
     }
@@ -330,7 +334,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
     @Override
     public void deactivate() {
         super.deactivate();
-        LivePlayerCoordinator.getInstance().unregister(playerManager);
+        PlayerFocusHelper.getInstance().unregister(playerManager);
     }
 
     @Override
@@ -399,7 +403,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
         paused = false;
         setPlayerListeners();
         if (playerManager.play(videoUrl, fullPlayerView)) {
-            LivePlayerCoordinator.getInstance().onVideoStarted();
+            PlaybackCoordinator.getInstance().onPlayStart();
             sendMessage(obtainMessage(1));
             notifyHost(obtainMessage(1));
             //开始播放
@@ -442,7 +446,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
      * 播放失败
      */
     @Override
-    public void onError(PlayerHandle player, int what, int extra) {
+    public void onError(PlayerAdapter player, int what, int extra) {
         if (playStartMs > 0) {
             playDurationMs += (System.currentTimeMillis() - playStartMs);
         }
@@ -498,7 +502,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
      * 播放完成时被调用
      */
     @Override
-    public void onCompletion(PlayerHandle player) {
+    public void onCompletion(PlayerAdapter player) {
         if (isPlayerDetached() || paused) return;
         // When caching is enabled, a replay counts as cached for APM.
         if(!isCached && useCached) {
@@ -524,12 +528,12 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
      * 准备完成时被调用
      */
     @Override
-    public void onPrepared(PlayerHandle player, int what, int extra) {
+    public void onPrepared(PlayerAdapter player, int what, int extra) {
         // Events for another card's view, or events after a pause, do not start playback.
         if (isPlayerDetached() || paused) return;
         Logger.debug("DynamicsVideo", "onPrepared : " + (System.currentTimeMillis() - startTimeMs));
         playerManager.startPlay();
-        playerManager.afterStartPlay();
+        playerManager.bindPlayer();
 
         updateVideoLayout();
     }
@@ -641,9 +645,9 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
         // true fully stops the view's playback. false pauses in place so togglePlayPause can
         // continue it.
         if (pause) {
-            playerManager.stop(fullPlayerView);
+            playerManager.detachController(fullPlayerView);
         } else {
-            playerManager.pause();
+            playerManager.pausePlay();
         }
         if (playStartMs > 0) {
             playDurationMs += (System.currentTimeMillis() - playStartMs);

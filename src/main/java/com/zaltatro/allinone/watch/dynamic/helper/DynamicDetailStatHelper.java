@@ -30,4 +30,14 @@ public class DynamicDetailStatHelper {
         }
         StatisticsReporter.onEvent(context, eventId, value);
     }
+
+    /** 点了举报，from 为入口（如 "detail"） */
+    public static void onReportClick(Context context, String from) {
+        report(context, "fx_dynamics_tip_off_click", from);
+    }
+
+    /** 举报已提交 */
+    public static void onReportSuccess(Context context, String from) {
+        report(context, "fx_dynamics_tip_off_success", from);
+    }
 }

@@ -99,8 +99,8 @@ class LikeAnimPresenter : LikeAnimHost {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                this.q = ConstraintLayout.LayoutParams.PARENT_ID
-                this.h = ConstraintLayout.LayoutParams.PARENT_ID
+                this.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                this.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             }
         } else {
             ViewGroup.MarginLayoutParams(

@@ -12,6 +12,7 @@ public class OnRcvScrollListener extends com.zaltatro.fanxing.modul.album.helper
         onLoadMore();
         onScrollToBottom();
         onBottom();
+        onScrolledToEnd();
     }
 
     public void onLoadMore() {
@@ -21,5 +22,8 @@ public class OnRcvScrollListener extends com.zaltatro.fanxing.modul.album.helper
     }
 
     public void onBottom() {
+    }
+
+    public void onScrolledToEnd() {
     }
 }

@@ -35,4 +35,13 @@ public class PlayerController {
             audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         }
     }
+
+    /** Gives the focus back, so the player that pause stopped plays on. */
+    public void resume() {
+        Context context = FanxingAppFacade.getContext();
+        AudioManager audioManager = context != null ? (AudioManager) context.getSystemService(Context.AUDIO_SERVICE) : null;
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(focusListener);
+        }
+    }
 }

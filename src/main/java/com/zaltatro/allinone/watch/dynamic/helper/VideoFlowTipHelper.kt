@@ -2,9 +2,9 @@ package com.zaltatro.allinone.watch.dynamic.helper
 
 import android.net.NetworkInfo
 import com.zaltatro.fanxing.allinone.resource.ResourceIds
-import com.zaltatro.fanxing.allinone.common.base.MediaApplicationController
-import com.zaltatro.fanxing.allinone.common.netstate.NetworkChangeListener
-import com.zaltatro.fanxing.allinone.common.netstate.NetworkStateManager
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
+import com.zaltatro.fanxing.allinone.common.network.NetworkListener
+import com.zaltatro.fanxing.allinone.common.network.NetworkMonitor
 import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper
@@ -27,7 +27,7 @@ class VideoFlowTipHelper {
 
     private var flowTipShown = false
     private var networkTipShown = false
-    private var networkListener: NetworkChangeListener? = null
+    private var networkListener: NetworkListener? = null
     private var mobileFlowAllowed = false
 
     fun setMobileFlowAllowed(allowed: Boolean) {
@@ -41,7 +41,7 @@ class VideoFlowTipHelper {
         if (networkTipShown && !forceShow) {
             return
         }
-        val ctx = MediaApplicationController.getApplication()
+        val ctx = FanxingAppFacade.getApplication()
         // Shown only on a usable non-Wi-Fi connection that is not free-flow. The flag is set only
         // when the toast actually shows, so a later call tries again.
         if (!NetworkUtils.isWifi(ctx) && NetworkUtils.isNetworkAvailable(ctx)) {
@@ -57,7 +57,7 @@ class VideoFlowTipHelper {
         if (flowTipShown) {
             return
         }
-        val ctx = MediaApplicationController.getApplication()
+        val ctx = FanxingAppFacade.getApplication()
         // Once the in-memory flag is set, this check is skipped. Otherwise the persisted value
         // decides, so the tip shows once for as long as that stored value lasts, not once per
         // helper.
@@ -79,17 +79,17 @@ class VideoFlowTipHelper {
         if (networkListener == null) {
             // Created once and reused, so repeated registers and unregisters refer to the same
             // instance.
-            networkListener = NetworkListener(this)
+            networkListener = FlowNetworkListener(this)
         }
-        networkListener?.let { NetworkStateManager.getInstance().register(it) }
+        networkListener?.let { NetworkMonitor.getInstance().register(it) }
     }
 
     fun unregisterNetworkListener() {
         // The listener is kept after unregistering, so a later register reuses it.
-        networkListener?.let { NetworkStateManager.getInstance().unregister(it) }
+        networkListener?.let { NetworkMonitor.getInstance().unregister(it) }
     }
 
-    private class NetworkListener(helper: VideoFlowTipHelper) : NetworkChangeListener() {
+    private class FlowNetworkListener(helper: VideoFlowTipHelper) : NetworkListener {
 
         /**
          * Weak reference, so a registered listener does not keep the helper alive.
@@ -97,7 +97,6 @@ class VideoFlowTipHelper {
         private val helperRef: WeakReference<VideoFlowTipHelper> = WeakReference(helper)
 
         override fun onNetworkChanged(networkInfo: NetworkInfo?) {
-            super.onNetworkChanged(networkInfo)
             // When mobile flow is allowed, only the one-time video tip is tried; otherwise the
             // network tip is forced on every change.
             if (helperRef.get()?.getMobileFlowAllowed() ?: throw NullPointerException()) {

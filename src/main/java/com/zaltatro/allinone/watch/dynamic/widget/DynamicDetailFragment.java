@@ -41,7 +41,7 @@ import com.zaltatro.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.allinone.watch.dynamic.entity.DynamicFeedbackTypeEntity;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftRankSimpleEntity;
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicsCommentListEntity;
+import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
 import com.zaltatro.allinone.watch.dynamic.event.ClosePageEvent;
 import com.zaltatro.allinone.watch.dynamic.event.GiftCountEvent;
 import com.zaltatro.allinone.watch.dynamic.event.RedPacketEvent;

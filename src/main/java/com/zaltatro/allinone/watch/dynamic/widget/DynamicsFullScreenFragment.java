@@ -24,7 +24,8 @@ import com.zaltatro.allinone.watch.dynamic.config.DynamicsSwitch;
 import com.zaltatro.allinone.watch.dynamic.entity.FullScreenActivityParams;
 import com.zaltatro.allinone.watch.dynamic.event.PointEvent;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsPreloadCache;
-import com.zaltatro.allinone.watch.dynamic.helper.DynamicsVideoPreloader;
+import com.zaltatro.allinone.watch.dynamic.helper.PlayerController;
+import com.zaltatro.allinone.watch.dynamic.helper.VideoCacheHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.LikeAnimHost;
 import com.zaltatro.allinone.watch.dynamic.helper.LikeAnimPresenter;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
@@ -36,7 +37,6 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.tab.TabFragment;
 import com.zaltatro.fanxing.allinone.common.bus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
-import com.zaltatro.fanxing.allinone.common.helper.StatusViewHelper;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightListener;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
@@ -51,10 +51,9 @@ import com.zaltatro.fanxing.allinone.common.widget.TabFragmentAdapter;
 import com.zaltatro.fanxing.allinone.common.widget.VerticalViewPager;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomDeleteEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomRefreshEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomTopEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LiveRoomHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicDeleteEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsRefreshEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicTopChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerEvent;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.modul.mainframe.delegate.ITabStyle;
@@ -237,7 +236,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
                 setTitleBarVisible(true);
             }
             if (loadingView != null) {
-                loadingView.requestData(true);
+                loadingView.loadData(true);
             }
         }
 
@@ -348,7 +347,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
                 pauseIfVideo(currentIndex);
             }
 
-            Fragment current = pagerAdapter.getFragment(position);
+            Fragment current = pagerAdapter.getExistingFragment(position);
             List<Fragment> fragmentList = getChildFragmentManager().getFragments();
 
             if (fragmentList == null || fragmentList.isEmpty()) return;
@@ -413,22 +412,20 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
         loadingView = new EmptyStateHelper(getActivity());
 
-        loadingView.setContainerId(R.id.list_state_container);
+        loadingView.setStateViewId(R.id.list_state_container);
 
-        loadingView.setAutoShowLoading(true);
+        loadingView.setLoadingEnabled(true);
 
         loadingView.attachView(rootView, 427307831);
 
-        loadingView.setLoadingMoreVisible(false);
+        loadingView.setLoadingVisible(false);
 
-        StatusViewHelper stateHelper = loadingView.getStatusViewHelper();
-
-        FACommonLoadingView loading = stateHelper.getLoadingView();
+        FACommonLoadingView loading = loadingView.getLoadingView();
         if (loading != null) {
             loading.setText("");
         }
 
-        stateHelper.setOnRetryClickListener(new View.OnClickListener() {
+        loadingView.retryListener = (new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -442,7 +439,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
                 hasMore = true;
                 if (loadingView != null) {
-                    loadingView.requestData(true);
+                    loadingView.loadData(true);
                 }
             }
         });
@@ -450,7 +447,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
     private Fragment getCurrentFragment() {
         if (pagerAdapter != null && viewPager != null) {
-            return pagerAdapter.getFragment(viewPager.getCurrentItem());
+            return pagerAdapter.getExistingFragment(viewPager.getCurrentItem());
         }
         return null;
     }
@@ -581,7 +578,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
         if (loadingView != null) {
 
-            loadingView.setLoadingMoreVisible(visible);
+            loadingView.setLoadingVisible(visible);
 
         }
 
@@ -650,9 +647,20 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
         }
 
+        private View.OnClickListener retryListener;
 
         @Override
-        protected void onRequest(ListRequest request) {
+        protected void onRetryClick() {
+            if (retryListener != null) {
+                retryListener.onClick(null);
+            } else {
+                super.onRetryClick();
+            }
+        }
+
+
+        @Override
+        protected void onLoadData(ListRequest request) {
 
             // Every request from the page delegate, including the first load and retries, becomes
             // a next-page load, never a refresh.
@@ -719,7 +727,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
         if (items.size() == 0) {
             String playUrl = getPreloadUrl(itemList.get(0));
             Logger.debug("DynamicsVideo", "start pre-------------: " + playUrl);
-            DynamicsVideoPreloader.getInstance().startPreload(playUrl);
+            VideoCacheHelper.getInstance().preload(playUrl);
         }
         items.addAll(itemList);
         if (viewsInitialized) {
@@ -821,9 +829,9 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
 
     @Override
-    public void onPageVisibleChange(boolean visible) {
+    public void onVisibilityChanged(boolean visible) {
 
-        super.onPageVisibleChange(visible);
+        super.onVisibilityChanged(visible);
 
         if (visible) {
 
@@ -915,7 +923,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
         EventBus2.getDefault().post(new PlayerEvent(1, 5));
 
-        FloatingLiveManager.getInstance().onPageShow(getActivity(), "15");
+        FloatingLiveManager.getInstance().stopFloatingIfAllowed(getActivity(), "15");
 
         if (hasMore && viewPager != null && viewPager.getCurrentItem() >= items.size() - 2)
 
@@ -925,7 +933,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
     private void pauseIfVideo(int index) {
         if (isVideoAt(index)) {
-            LiveRoomHelper.getInstance().pausePlayback();
+            PlayerController.getInstance().pause();
             liveRoomPaused = true;
         }
     }
@@ -946,7 +954,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
         }
 
-        LiveRoomHelper.getInstance().resumePlayback();
+        PlayerController.getInstance().resume();
 
         isPaused = true;
 
@@ -960,7 +968,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
 
     }
 
-    public void onEventMainThread(RoomDeleteEvent event) {
+    public void onEventMainThread(DynamicDeleteEvent event) {
         if (!viewsInitialized || !isActiveTab() || TextUtils.isEmpty(event.dynamicId) || items == null || isHostInvalid() || viewPager == null) {
             return;
         }
@@ -1000,7 +1008,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
         }
     }
 
-    public void onEventMainThread(RoomTopEvent event) {
+    public void onEventMainThread(DynamicTopChangeEvent event) {
         if (event == null || TextUtils.isEmpty(event.dynamicId) || isHostInvalid()) {
             return;
         }
@@ -1016,13 +1024,13 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
             for (DynamicsDetailEntity.DynamicsItem item : items) {
                 if(event.dynamicId.equals(item.id)){
                     // topType 0 sets isTop to 1; any other value sets it to 0.
-                    item.isTop = event.topType == 0 ? 1 : 0;
+                    item.isTop = event.type == 0 ? 1 : 0;
                 }
             }
         }
     }
 
-    public void onEventMainThread(RoomRefreshEvent event) {
+    public void onEventMainThread(DynamicsRefreshEvent event) {
         if (!viewsInitialized || isHostInvalid() || event == null || !isActiveTab()) {
             return;
         }

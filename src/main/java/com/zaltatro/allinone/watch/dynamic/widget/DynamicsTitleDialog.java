@@ -188,6 +188,10 @@ public class DynamicsTitleDialog extends Dialog implements View.OnClickListener 
         }
     }
 
+    public void setFromType(int sourceType) {
+        this.sourceType = sourceType;
+    }
+
     /**
      * 显示弹窗并填充标题、封面和标签
      */

@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.zaltatro.allinone.watch.dynamic.ShareInfoHelper;
 import com.zaltatro.allinone.watch.dynamic.card.AutoPlayDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.BottomBarDelegate;
 import com.zaltatro.allinone.watch.dynamic.card.CommentDelegate;
@@ -37,13 +36,12 @@ import com.zaltatro.allinone.watch.dynamic.card.PhotoGalleryHolder;
 import com.zaltatro.allinone.watch.dynamic.card.VideoInfoDelegate;
 import com.zaltatro.allinone.watch.dynamic.entity.DynamicCommentEntityV2;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftRankSimpleEntity;
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicsCommentListEntity;
+import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
 import com.zaltatro.allinone.watch.dynamic.event.OpenStarInfoEvent;
 import com.zaltatro.allinone.watch.dynamic.event.PointEvent;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicCheckHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicDetailStatHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicEventHelper;
-import com.zaltatro.allinone.watch.dynamic.protocol.DynamicDetailProtocol;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent;
 import com.zaltatro.fanxing.allinone.base.fastream.define.StreamLayout;
@@ -55,6 +53,8 @@ import com.zaltatro.fanxing.allinone.common.bus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.player.MvPlayManager;
 import com.zaltatro.fanxing.allinone.common.session.UserSession;
+import com.zaltatro.fanxing.allinone.common.share.ShareChannel;
+import com.zaltatro.fanxing.allinone.common.share.ShareEntrance;
 import com.zaltatro.fanxing.allinone.common.share.ShareItem;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
@@ -66,9 +66,11 @@ import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicDetailEntityV2;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicDetailLoader;
 import com.zaltatro.fanxing.shortvideo.ShortVideoStatHelper;
 import com.zaltatro.fanxing.shortvideo.player.delegate.OpusShareDelegate;
 import com.zaltatro.fanxing.shortvideo.player.delegate.SVShareDialogDelegate;
+import com.zaltatro.fanxing.modul.video.delegate.VideoShareDialogDelegate;
 
 import java.lang.ref.WeakReference;
 
@@ -100,7 +102,7 @@ public class DynamicsVideoFragment
     private @Nullable AutoPlayDelegate autoPlayDelegate;
     private @Nullable CommentDelegate commentDelegate;
     private @Nullable OpusShareDelegate shortVideoPlayer;
-    private @Nullable SVShareDialogDelegate shareDialog;
+    private @Nullable VideoShareDialogDelegate shareDialog;
     private @Nullable PhotoGalleryHolder pictureDelegate;
     private int pictureIndex = 0;
     private boolean showHint = false;
@@ -288,7 +290,7 @@ public class DynamicsVideoFragment
     }
 
     private boolean isVideoPlaying() {
-        return videoDelegate != null && videoDelegate.isPlaying();
+        return videoDelegate != null && videoDelegate.getPlayerManager() != null && videoDelegate.getPlayerManager().isPlaying();
     }
 
     private void pausePlayback() {
@@ -296,7 +298,7 @@ public class DynamicsVideoFragment
             return;
         }
         if (videoDelegate != null) {
-            videoDelegate.pause();
+            videoDelegate.onHidePause();
         }
         if (topBarDelegate != null) {
             topBarDelegate.onPlaybackPaused();
@@ -311,7 +313,7 @@ public class DynamicsVideoFragment
 
     private void resumePlayback() {
         if (videoDelegate != null) {
-            videoDelegate.resume();
+            videoDelegate.onShowResume();
         }
         if (topBarDelegate != null) {
             topBarDelegate.onPlaybackResumed();
@@ -438,9 +440,9 @@ public class DynamicsVideoFragment
         }
         if (tipDelegate == null) {
             tipDelegate = new DynamicShareSender(getActivity());
-            tipDelegate.setListener(new DynamicShareSender.TipListener() {
+            tipDelegate.setTipListener(new DynamicShareSender.TipListener() {
                 @Override
-                public void onShowGiftRank() {
+                public void onBack() {
                     showGiftRank(4);
                 }
             });
@@ -448,7 +450,7 @@ public class DynamicsVideoFragment
                 getDelegateManager().add(tipDelegate);
             }
         }
-        tipDelegate.show(item.id);
+        tipDelegate.fetch(item.id);
     }
 
     private void initViews() {
@@ -463,8 +465,8 @@ public class DynamicsVideoFragment
         } else {
             topLayout.setVisibility(View.VISIBLE);
         }
-        bindClick(rootLayout, R.id.dynamics_video_close, this);
-        bindClick(rootLayout, R.id.dynamics_video_menu, this);
+        findViewAndSetClick(rootLayout, R.id.dynamics_video_close, this);
+        findViewAndSetClick(rootLayout, R.id.dynamics_video_menu, this);
         pulseView = findView(rootLayout, R.id.dynamics_video_loading_bar);
         // Cached for the pulse animation, which scales the bar width by this value.
         screenWidth = DisplayUtils.getScreenWidth((Context) getActivity());
@@ -480,9 +482,9 @@ public class DynamicsVideoFragment
             return;
         }
         detailRequesting = true;
-        DynamicDetailProtocol.request(item.id, item.starInfo.kugouId, new DynamicDetailProtocol.DetailCallback() {
+        DynamicDetailLoader.fetchDynamicDetail(item.id, item.starInfo.kugouId, new DynamicDetailLoader.DynamicDetailCallback() {
                     @Override
-                    public void onSuccess(DynamicDetailEntityV2 entity, boolean hasMore) {
+                    public void onDetailLoaded(DynamicDetailEntityV2 entity, boolean hasBought) {
                         detailRequesting = false;
                         // The flag is cleared before this check, so a reply that arrives after the
                         // card was hidden is thrown away and does not block the next request.
@@ -515,7 +517,7 @@ public class DynamicsVideoFragment
                     }
 
                     @Override
-                    public void onFail(int errorCode, String message) {
+                    public void onFail(String message) {
                         detailRequesting = false;
                     }
 
@@ -712,7 +714,7 @@ public class DynamicsVideoFragment
     }
 
     private void showDownload(boolean isSave) {
-        if (!DynamicCheckHelper.checkAvailable(getContext(), item)) {
+        if (!DynamicCheckHelper.canInteract(getContext(), item)) {
             return;
         }
         if (downloadDelegate == null) {
@@ -736,16 +738,19 @@ public class DynamicsVideoFragment
             return;
         }
         if (shareDialog == null) {
-            shareDialog = new SVShareDialogDelegate(getActivity(), 0);
-            shareDialog.attachView(rootLayout);
+            shareDialog = new VideoShareDialogDelegate(getActivity(), 0);
+            shareDialog.onViewCreated(rootLayout);
             shareDialog.setActive(true);
             addDelegate(shareDialog);
-            shareDialog.setShareInfo(ShareInfoHelper.buildShareInfo(item));
-            shareDialog.setShareListener(new SVShareDialogDelegate.ShareListener() {
+            shareDialog.setShareListener(new SVShareDialogDelegate.OnShareItemClickListener() {
                 @Override
-                public void onShareClick(ShareItem entity) {
-                    if (item != null) {
-                        DynamicEventHelper.onShareClickEvent(getActivity(), item, entity, sourceType);
+                public void onShareItemClick(ShareEntrance entrance) {
+                }
+
+                @Override
+                public void onShareItemClick(ShareItem entity) {
+                    if (item != null && entity instanceof ShareChannel) {
+                        DynamicEventHelper.onShareClickEvent(getActivity(), item, (ShareChannel) entity, sourceType);
                     }
                 }
             });
@@ -758,7 +763,7 @@ public class DynamicsVideoFragment
         }
         shortVideoPlayer.setOpusInfo(OpusInfo.from(video));
         shortVideoPlayer.prepare();
-        shareDialog.setNickName(video.nick_name);
+        shareDialog.setAuthorName(video.nick_name);
         // The song name is set only when the video has an audio id.
         if (!TextUtils.isEmpty(video.audio_id)) {
             shareDialog.setSongName(video.song);
@@ -768,11 +773,11 @@ public class DynamicsVideoFragment
             // 短视频标题 + 话题
             title = title + "#" + video.topic_title + "#";
         }
-        shareDialog.setTitle(title);
+        shareDialog.setSubTitle(title);
         shareDialog.setVideoId(video.id);
         // 分享封面图片链接
         shareDialog.setCoverUrl(video.list_cover);
-        shareDialog.show();
+        shareDialog.showDialog();
         StatisticsReporter.onEvent(getActivity(), "fx3_short_video_play_share_click",
                 video.id, 0 + "", ShortVideoStatHelper.getStatExtra(video)
         );
@@ -789,7 +794,7 @@ public class DynamicsVideoFragment
         int width = 0;
         int height = 0;
         if (videoDelegate != null) {
-            MvPlayManager manager = videoDelegate.getPlayManager();
+            MvPlayManager manager = videoDelegate.getPlayerManager();
             if (manager != null) {
                 width = manager.getVideoWidth();
                 height = manager.getVideoHeight();
@@ -800,7 +805,7 @@ public class DynamicsVideoFragment
     }
 
     private void showGiftPanel() {
-        if (!DynamicCheckHelper.checkAvailable(getContext(), item)) {
+        if (!DynamicCheckHelper.canInteract(getContext(), item)) {
             return;
         }
         // Created lazily. It is released and cleared in onDestroyView, so a recreated view gets a
@@ -814,7 +819,7 @@ public class DynamicsVideoFragment
     }
 
     private void onGiftSendClick() {
-        if (!DynamicCheckHelper.checkAvailable(getContext(), item)) {
+        if (!DynamicCheckHelper.canInteract(getContext(), item)) {
             return;
         }
         // The event is "3" when the user is not logged in (login is started and no panel opens).
@@ -1062,10 +1067,10 @@ public class DynamicsVideoFragment
         }
 
         @Override
-        public void onStreamInfo(long roomId, int orientation, @StreamLayout int layout, boolean isLive) {
+        public void onSuccess(long roomId, int status, @StreamLayout int layout, boolean fromCache) {
             DynamicsVideoFragment owner = ownerRef.get();
             if (owner != null) {
-                owner.onRoomStream(roomId, orientation, layout, isLive);
+                owner.onRoomStream(roomId, status, layout, status > 0);
             }
         }
 
@@ -1078,7 +1083,7 @@ public class DynamicsVideoFragment
         }
 
         @Override
-        public void onError(long roomId, Integer code, String message) {
+        public void onFail(long roomId, Integer code, String message) {
             DynamicsVideoFragment owner = ownerRef.get();
             if (owner != null) {
                 owner.onRoomError(roomId, code, message);

@@ -44,6 +44,10 @@ public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extend
         /** 把数据显示到 itemView 上，由子类实现 */
         public void bindData(D data) {
         }
+
+        /** 同 bindData，供以 bind 为名覆盖的持有者 */
+        public void bind(D data) {
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.common.base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -27,7 +28,21 @@ public class BaseDialogDelegate extends MessageFactory {
 
     /** The dialog's content; rootView holds it once createDialog has run. */
     protected View createContentView() {
+        return getContentView();
+    }
+
+    /** The dialog's content, under the name most dialogs give it. */
+    protected View getContentView() {
         return null;
+    }
+
+    /** Called when the dialog has closed, however it was closed. */
+    protected void onDialogDismiss(DialogInterface dialog) {
+        onDismiss();
+    }
+
+    /** The same hook without the dialog. */
+    protected void onDismiss() {
     }
 
     protected Dialog createDialog(int width, int height, int gravity, boolean cancelable, boolean canceledOnTouchOutside) {
@@ -39,6 +54,12 @@ public class BaseDialogDelegate extends MessageFactory {
         }
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                onDialogDismiss(d);
+            }
+        });
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
@@ -64,6 +85,15 @@ public class BaseDialogDelegate extends MessageFactory {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /** Closes the share dialog. */
+    public void dismissShare() {
+        dismiss();
+    }
+
+    public void hideDialog() {
+        dismiss();
     }
 
     public boolean isShowing() {

@@ -281,6 +281,11 @@ public class MessageFactory {
         this.rootView = view;
     }
 
+    /** 页面的视图销毁时调用：放开根视图 */
+    public void detachView() {
+        this.rootView = null;
+    }
+
     public void bindViews(View view) {
         attachView(view);
     }

@@ -157,6 +157,11 @@ public class FxConfig {
         return ConfigReader.getInt("startup_check_enable", 0) == 1;
     }
 
+    /** The follow entry on the mine page; on unless the config turns it off (0). */
+    public static boolean isMeFollowEnabled() {
+        return ConfigReader.getInt("me_follow_enable", 1) == 1;
+    }
+
     /** The main page's web banner shows. */
     public static boolean isMainWebViewEnabled() {
         return ConfigReader.getInt("main_webview_enable", 0) == 1;
@@ -562,6 +567,16 @@ public class FxConfig {
     public static int getRequestSongnameSize() {
         int size = ConfigReader.getInt("request_songname_size", 100);
         return size > 0 ? size : 100;
+    }
+
+    /** Whether home list cards show the anchor's distance (nearby tabs). */
+    public static boolean isShowDistance() {
+        return ConfigReader.getInt("show_distance", 0) == 1;
+    }
+
+    /** How a game video card opens: 0 the game video page, otherwise the card's video list. */
+    public static int getGameVideoMode() {
+        return ConfigReader.getInt("game_video_mode", 0);
     }
 
     public static int getRechargeWxPublic() {
@@ -1130,5 +1145,10 @@ public class FxConfig {
 
     public static boolean isLiveCoverSelectBeautyCameraEnabled() {
         return ConfigReader.getInt("fx_live_cover_select_beauty_camera_enable", 1) == 1;
+    }
+
+    /** Number of room columns of the home list (two unless the server says otherwise). */
+    public static int getHomeColumnCount() {
+        return ConfigReader.getInt("fx_home_column_count", 2);
     }
 }

@@ -20,6 +20,7 @@ import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.location.LocationAdapter;
 import com.zaltatro.fanxing.allinone.adapter.network.NetworkAdapter;
 import com.zaltatro.fanxing.allinone.adapter.pager.DigitalCollectionPagerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
 
 /** The network state and the permissions that the app's features check before they start. */
@@ -197,6 +198,25 @@ public class NetworkHelper {
         }
         requestPermissions(activity, null, null, callback,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The storage permission that recording and uploading a video need. */
+    public static void requestNetwork(Activity activity, final PermissionAdapter.LocationRequestCallback callback) {
+        requestStoragePermission(activity, new PermissionCallbacks.LocationRequestCallback() {
+            @Override
+            public void onGranted() {
+                if (callback != null) {
+                    callback.onGranted();
+                }
+            }
+
+            @Override
+            public void onDenied() {
+                if (callback != null) {
+                    callback.onDenied();
+                }
+            }
+        });
     }
 
     /** The file permission that saving and reading local files needs. */

@@ -949,6 +949,12 @@ public abstract class PagingDelegate {
         showEmpty();
     }
 
+    /** The text that the empty view shows (setEmptyText sets it). */
+    public String getEmptyText() {
+        EmptyView view = getEmptyView();
+        return view != null ? String.valueOf(view.getText()) : null;
+    }
+
     protected void showEmpty() {
         View given = emptyViewId != 0 && rootView != null ? rootView.findViewById(emptyViewId) : null;
         if (given != null) {

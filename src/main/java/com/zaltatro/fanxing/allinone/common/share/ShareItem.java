@@ -41,7 +41,7 @@ public abstract class ShareItem {
     }
 
     public String getText() {
-        return name;
+        return getTitle();
     }
 
     public int getIconRes() {

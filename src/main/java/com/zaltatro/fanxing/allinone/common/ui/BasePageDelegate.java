@@ -23,7 +23,7 @@ public abstract class BasePageDelegate extends PagingDelegate {
     }
 
     /** Set by setForceRefresh: the next startRefresh reloads even while a page is loading. */
-    private boolean forceRefresh;
+    protected boolean forceRefresh;
     /** Whether a next page exists, as the last onPageLoaded said; null until then. */
     private Boolean hasNext;
 

@@ -43,6 +43,10 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setMessage(int messageResId) {
+        return setMessage(context != null ? context.getText(messageResId) : null);
+    }
+
     public DialogBuilder setText(CharSequence text) {
         return setMessage(text);
     }

@@ -1,5 +1,12 @@
 package com.zaltatro.fanxing.allinone.network.callback;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
 import java.util.List;
 
 /**
@@ -10,6 +17,51 @@ public abstract class ListCallback<T> extends RequestCallback<List<T>> {
 
     private boolean fromCache;
     private long lastUpdateTime;
+    private String countKey;
+    private String listKey;
+
+    public ListCallback() {
+    }
+
+    /**
+     * For an answer {data: {countKey: .., listKey: [..]}}: countKey names the total (a number) or
+     * whether another page follows (a boolean), listKey the list; see onResponse.
+     */
+    public ListCallback(String countKey, String listKey) {
+        this.countKey = countKey;
+        this.listKey = listKey;
+    }
+
+    /**
+     * Reads the answer's text by the keys given to the constructor and hands the list, parsed into
+     * the type that the subclass names, to onSuccess(hasNext, list) or onSuccess(total, list).
+     */
+    public void onResponse(String body) {
+        List<T> list;
+        Object count;
+        try {
+            JSONObject root = new JSONObject(body);
+            JSONObject data = root.optJSONObject("data");
+            if (data == null) {
+                data = root;
+            }
+            JSONArray array = data.optJSONArray(listKey != null ? listKey : "list");
+            Type item = CallbackTypes.argument(getClass(), ListCallback.class);
+            Type type = TypeToken.getParameterized(List.class, item != null ? item : Object.class).getType();
+            list = new Gson().fromJson(array != null ? array.toString() : "[]", type);
+            count = countKey != null ? data.opt(countKey) : null;
+        } catch (Exception e) {
+            onFail(-1, e.getMessage());
+            return;
+        }
+        if (count instanceof Boolean) {
+            onSuccess((Boolean) count, list);
+        } else if (count instanceof Number) {
+            onSuccess(((Number) count).intValue(), list);
+        } else {
+            onSuccess(list);
+        }
+    }
 
     /** Where the list about to be handed on came from, and when it was fetched. */
     public void setResultSource(boolean fromCache, long lastUpdateTime) {

@@ -54,6 +54,31 @@ public class BossTeamApi {
         });
     }
 
+    /** The user's own team for a NetworkCallback: the entity, else the error code or a network error. */
+    public static void queryUserGroupInfo(final NetworkCallbacks.NetworkCallback<com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity> callback) {
+        queryUserGroupInfo(new ApiCallback<com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity>() {
+            @Override
+            public void onSuccess(com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse<com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity> response) {
+                com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity entity =
+                        response != null ? (response.data != null ? response.data : response.body) : null;
+                if (entity != null) {
+                    callback.onSuccess(entity);
+                } else {
+                    callback.onFail(-1, "no team");
+                }
+            }
+
+            @Override
+            public void onFailure(com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse<com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity> response) {
+                if (response != null && response.errorCode != 0) {
+                    callback.onFail(response.errorCode, null);
+                } else {
+                    callback.onNetworkError();
+                }
+            }
+        });
+    }
+
     public static void queryUserGroupInfo(ApiCallback callback) {
         // The config request is started here but not awaited, so the group-info request goes out
         // at once whatever the config outcome.
@@ -118,7 +143,7 @@ public class BossTeamApi {
         HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/joinGroup").post().params(params).configKey(ApiPaths.BOSS_GROUP_JOIN_GROUP).execute(callback);
     }
 
-    public static void hasNewGroupMessage(ApiCallback callback) {
+    public static void hasNewGroupMessage(NetworkCallbacks.NetworkCallback<?> callback) {
         JSONObject params = new JSONObject();
         addCommonParams(params);
         HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/hasNewGroupMessage").post().params(params).configKey(ApiPaths.BOSS_GROUP_HAS_NEW_GROUP_MESSAGE).execute(callback);

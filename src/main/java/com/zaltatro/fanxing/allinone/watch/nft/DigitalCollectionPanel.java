@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.common.helper.PanelSizeHelper;
-import com.zaltatro.fanxing.allinone.watch.nft.adapter.DigitalCollectionAdapter2;
+import com.zaltatro.fanxing.allinone.watch.nft.adapter.DigitalCollectionRecyclerAdapter;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.DigitalCollectionDetailListEntity;
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftResourceManager;
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftUrls;
@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.watch.nft.page.NftUrls;
  */
 public class DigitalCollectionPanel extends BaseDialogDelegate implements View.OnClickListener {
     private RecyclerView recyclerView;
-    private DigitalCollectionAdapter2 adapter;
+    private DigitalCollectionRecyclerAdapter adapter;
     private EmptyStateHelper emptyView;
     private VisibleVideoPlayer autoPlayer;
     private TextView titleView;
@@ -124,7 +124,7 @@ public class DigitalCollectionPanel extends BaseDialogDelegate implements View.O
                 }
             }
         });
-        adapter = new DigitalCollectionAdapter2(false);
+        adapter = new DigitalCollectionRecyclerAdapter(false);
         adapter.setOnItemClickListener(new BaseAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -191,9 +191,9 @@ public class DigitalCollectionPanel extends BaseDialogDelegate implements View.O
     private void initAutoPlay() {
         autoPlayer = new VisibleVideoPlayer(getActivity());
         autoPlayer.setRecyclerView(recyclerView);
-        adapter.setOnRetryListener(new DigitalCollectionAdapter2.OnRetryListener() {
+        adapter.setOnLayoutReadyListener(new DigitalCollectionRecyclerAdapter.OnLayoutReadyListener() {
             @Override
-            public void onRetry() {
+            public void onLayoutReady() {
                 autoPlayer.bindPlayer();
             }
         });

@@ -1408,6 +1408,35 @@ public class AccountJumpHelper {
     private static final int SHORT_VIDEO_TAB = 1;
 
     /**
+     * Enters a room of the home list: key is the entry key (follow, hour rank, hot...), the
+     * recommend source and channel flag go to the room, roomId is the room the list was playing.
+     */
+    public static void enterRoom(Activity activity, com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity entity,
+                                 String entryType, String key, int recommendSource, boolean isChannelRoom,
+                                 boolean hasRedPacket, long roomId, boolean coverShortVideo) {
+        if (activity == null || entity == null) {
+            return;
+        }
+        com.zaltatro.fanxing.router.FALiveRoomRouter.obtain().setLiveRoomListEntity(entity)
+                .setKeySource(key)
+                .setEnterRoomRecSource(recommendSource)
+                .setIsOfficialChannelRoom(isChannelRoom)
+                .setCurrentPlayRoomId(roomId)
+                .setParam("KEY_ENTRY_TYPE", entryType)
+                .setParam("KEY_HAS_RED_PACKET", hasRedPacket)
+                .setParam("KEY_COVER_SHORT_VIDEO", coverShortVideo)
+                .enter(activity);
+    }
+
+    /** Enters the room of a list entry (a tapped module or card). */
+    public static void openLiveRoom(Context context, com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity entity) {
+        if (context == null || entity == null) {
+            return;
+        }
+        com.zaltatro.fanxing.router.FALiveRoomRouter.obtain().setLiveRoomListEntity(entity).enter(context);
+    }
+
+    /**
      * Enters the room that the launch extras name ("KEY_ROOMID", "KEY_KUGOUID"), or a random room
      * when their kind is "action_open_random_liveroom"; "KEY_FROM_OUT_REFERER" is the refer.
      */

@@ -254,6 +254,12 @@ public class UserSession {
         return pageName;
     }
 
+    /** 登录的用户是主播（有自己的直播间） */
+    public static boolean isStar() {
+        UserEntity2 current = getUser();
+        return current != null && current.getRoomId() > 0;
+    }
+
     public static boolean hasLoginInfo() {
         synchronized (lock) {
             // Both must be positive. A kugou id without a login time does not count as logged in.

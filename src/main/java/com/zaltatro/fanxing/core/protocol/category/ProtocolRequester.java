@@ -3,13 +3,14 @@ package com.zaltatro.fanxing.core.protocol.category;
 import android.app.Activity;
 
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.media.protocol.RequestProtocol;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListProtocolEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryBO;
 
 /**
  * A request for one page of a category's list, which the list source runs with its own callback.
  */
-public abstract class ProtocolRequester {
+public abstract class ProtocolRequester implements RequestProtocol {
     public abstract LoadCategoryBO getCategoryBO();
 
     public abstract void execute(ResponseCallback callback, Class<? extends Activity> activityClass);

@@ -59,6 +59,7 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
     private String originVideoCoverHash;
     private ArrayList<String> leftTagNameList;
     private ArrayList<String> rightIconList;
+    private ArrayList<String> newRightIconList;
     private ConfigExtra configExtra;
     private CategoryEntity categoryEntity;
     /** Not parcelled: it loads in this process only. */
@@ -111,6 +112,7 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         originVideoCoverHash = in.readString();
         leftTagNameList = in.createStringArrayList();
         rightIconList = in.createStringArrayList();
+        newRightIconList = in.createStringArrayList();
         categoryEntity = in.readParcelable(CategoryEntity.class.getClassLoader());
         livingTitleType = in.readInt();
         livingTitleId = in.readString();
@@ -158,6 +160,7 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         dest.writeString(originVideoCoverHash);
         dest.writeStringList(leftTagNameList);
         dest.writeStringList(rightIconList);
+        dest.writeStringList(newRightIconList);
         dest.writeParcelable(categoryEntity, flags);
         dest.writeInt(livingTitleType);
         dest.writeString(livingTitleId);
@@ -258,6 +261,11 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
 
     public void setRightIconList(List<String> icons) {
         rightIconList = icons == null ? null : new ArrayList<>(icons);
+    }
+
+    /** The icons that the room's live state (red packet, PK...) adds on the right. */
+    public void setNewRightIconList(List<String> icons) {
+        newRightIconList = icons == null ? null : new ArrayList<>(icons);
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.zaltatro.fanxing.liveapi.livestart.StartLiveType;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.livebase.PlayStatusHelper;
 import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
-import com.zaltatro.fanxing.modul.dynamics.helper.DynamicRecordHelper;
+import com.zaltatro.fanxing.modul.dynamics.report.ReportParams;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.fanxing.shortvideo.song.helper.RecordMenuDialogHelper;
@@ -119,18 +119,18 @@ public class RecordEntranceController implements PlayStatusHelper {
         if (menuHelper == null) {
             menuHelper = new RecordMenuDialogHelper();
         }
-        menuHelper.showMenu(activity, state, createMenuListener(), createEnrollClickListener());
+        menuHelper.show(activity, state, createMenuListener(), createEnrollClickListener());
 
-        DigitalCollectionRecyclerAdapter.getInstance().onMenuShown(activity);
+        SignUpEntryManager.getInstance().onMenuShown(activity);
     }
 
     public void showRecordMenuAt(View anchorView, int state) {
         if (menuHelper == null) {
             menuHelper = new RecordMenuDialogHelper();
         }
-        menuHelper.showMenuAt(activity, state, anchorView, createMenuListener(), createEnrollClickListener());
+        menuHelper.show(activity, state, anchorView, createMenuListener(), createEnrollClickListener());
 
-        DigitalCollectionRecyclerAdapter.getInstance().onMenuShown(activity);
+        SignUpEntryManager.getInstance().onMenuShown(activity);
     }
 
     private RecordMenuDialogHelper.OnMenuItemClickListener createMenuListener() {
@@ -184,7 +184,7 @@ public class RecordEntranceController implements PlayStatusHelper {
                             LiveDelegateHolder.getInstance().startLoginWithEntrance(activity, 5701, 11);
                             return;
                         } else {
-                            PhoneBindHelper.checkBind(activity, isBind -> onBindResult(isBind));
+                            PhoneBindHelper.checkPhoneBound(activity, isBind -> onBindResult(isBind));
                         }
                         break;
                     case 64:
@@ -209,7 +209,7 @@ public class RecordEntranceController implements PlayStatusHelper {
                         } else {
                             MobileLiveStaticCache.setKuMaoLiveMode(1);
                         }
-                        StatisticsReporter.onEvent(activity, "fx_mine_open_live_click", KuMaoHelper.getEventSource());
+                        StatisticsReporter.onEvent(activity, "fx_mine_open_live_click", KuMaoHelper.getCategory());
                         if (!UserSession.isLoggedIn()) {
                             LiveDelegateHolder.getInstance().startLoginWithEntrance(activity, 5707, 11);
                             return;
@@ -234,11 +234,11 @@ public class RecordEntranceController implements PlayStatusHelper {
 
             private void onBindResult(boolean isBind) {
                 if (isBind) {
-                    DynamicRecordHelper.markDynamicCreate("");
+                    ReportParams.setPageSource("");
                     DynamicEditUtils.reset();
                     LiveDelegateHolder.getInstance().startDynamicEditActivity(activity, getMenuTypeId());
                 } else {
-                    PhoneBindHelper.showBindDialog(activity);
+                    PhoneBindHelper.createBindDialog(activity);
                 }
             }
         };
@@ -285,31 +285,31 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     @Override
     public void onSave(Bundle savedInstanceState) {
-        StatisticsReporter.onEvent(activity, FAStatisticsKey.fx_496_upload_sv.getKey(), "1", FxConfig.getUploadEntryType() + "");
+        StatisticsReporter.onEvent(activity, FAStatisticsKey.fx_496_upload_sv.getKey(), "1", FxConfig.getUploadVideoState() + "");
         StatisticsReporter.onEvent(activity, "fx_dynamics_create_click", "3", getMenuTypeCode());
         if (!UserSession.isLoggedIn()) {
             LiveDelegateHolder.getInstance().startLoginWithEntrance(activity, 5702, 11);
             return;
         } else {
-            PhoneBindHelper.checkBind(activity, isBind -> onUploadAuthResult(savedInstanceState, isBind));
+            PhoneBindHelper.checkPhoneBound(activity, isBind -> onUploadAuthResult(savedInstanceState, isBind));
         }
 
     }
 
     private void onUploadAuthResult(Bundle savedInstanceState, boolean isBind) {
         if (isBind) {
-            DynamicRecordHelper.markVideoUpload("");
+            ReportParams.setEntryType("");
             onRestore(savedInstanceState);
         } else {
-            PhoneBindHelper.showBindDialog(activity);
+            PhoneBindHelper.createBindDialog(activity);
         }
     }
 
     private String getMenuTypeCode() {
         if (menuHelper != null) {
-            if (menuHelper.getMenuType() == 4) {
+            if (menuHelper.getRecordType() == 4) {
                 return "7";
-            } else if (menuHelper.getMenuType() == 2) {
+            } else if (menuHelper.getRecordType() == 2) {
                 return "6";
             }
         }
@@ -319,9 +319,9 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     private int getMenuTypeId() {
         if (menuHelper != null) {
-            if (menuHelper.getMenuType() == 4) {
+            if (menuHelper.getRecordType() == 4) {
                 return 7;
-            } else if (menuHelper.getMenuType() == 2) {
+            } else if (menuHelper.getRecordType() == 2) {
                 return 6;
             }
         }
@@ -329,7 +329,7 @@ public class RecordEntranceController implements PlayStatusHelper {
     }
 
     public void startUploadFlow() {
-        int uploadType = FxConfig.getUploadEntryType();
+        int uploadType = FxConfig.getUploadVideoState();
         switch (uploadType) {
             case 1:
                 showUploadEntry();
@@ -355,7 +355,7 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     @Override
     public void onRestore(Bundle savedInstanceState) {
-        int uploadType = FxConfig.getUploadEntryType();
+        int uploadType = FxConfig.getUploadVideoState();
         switch (uploadType) {
             case 1:
                 showUploadEntryWithData(savedInstanceState);
@@ -381,10 +381,10 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     private void showUploadEntry() {
         if (menuHelper != null) {
-            if (menuHelper.getMenuType() == 4) {
-                DigitalCollectionPagerAdapter.setEntranceSource(7);
-            } else if (menuHelper.getMenuType() == 2) {
-                DigitalCollectionPagerAdapter.setEntranceSource(6);
+            if (menuHelper.getRecordType() == 4) {
+                ReportParams.setEntranceSource(7);
+            } else if (menuHelper.getRecordType() == 2) {
+                ReportParams.setEntranceSource(6);
             }
         }
         if (uploadEntryDelegate == null) {
@@ -410,10 +410,10 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     private void showUploadEntryWithData(Bundle savedInstanceState) {
         if (menuHelper != null) {
-            if (menuHelper.getMenuType() == 4) {
-                DigitalCollectionPagerAdapter.setEntranceSource(7);
-            } else if (menuHelper.getMenuType() == 2) {
-                DigitalCollectionPagerAdapter.setEntranceSource(6);
+            if (menuHelper.getRecordType() == 4) {
+                ReportParams.setEntranceSource(7);
+            } else if (menuHelper.getRecordType() == 2) {
+                ReportParams.setEntranceSource(6);
             }
         }
         if (uploadEntryDelegate == null) {
@@ -604,7 +604,7 @@ public class RecordEntranceController implements PlayStatusHelper {
             uploadEntryDelegate.release();
         }
         if (menuHelper != null) {
-            menuHelper.dismiss();
+            menuHelper.hide();
         }
         if (pullDialog != null && pullDialog.isShowing()) {
             pullDialog.dismiss();
@@ -651,7 +651,7 @@ public class RecordEntranceController implements PlayStatusHelper {
             }
         } else if (requestCode == 5702) {
             if (UserSession.isLoggedIn()) {
-                DynamicRecordHelper.markVideoUpload("");
+                ReportParams.setEntryType("");
                 startUploadFlow();
             }
         } else if (requestCode == 5706) {

@@ -19,4 +19,11 @@ public class SignUpEntryManager {
     public boolean canShow(Context context) {
         return context != null && !TextUtils.isEmpty(AppConstants.getSignUpBannerUrl());
     }
+
+    /**
+     * Called each time the go-live menu opens; the menu itself reports the entrance's exposure,
+     * so nothing more is kept here.
+     */
+    public void onMenuShown(Context context) {
+    }
 }

@@ -7,6 +7,8 @@ public class ReportParams {
 
 	private static String pageSource;
 	private static String entryType;
+	/** The go-live menu that opened the upload entry: 7 = mine page, 6 = home top. */
+	private static int entranceSource;
 
 	public static void setPageSource(String pageSource) {
 		ReportParams.pageSource = pageSource;
@@ -22,5 +24,9 @@ public class ReportParams {
 
 	public static String getEntryType() {
 		return entryType;
+	}
+
+	public static void setEntranceSource(int entranceSource) {
+		ReportParams.entranceSource = entranceSource;
 	}
 }

@@ -38,7 +38,7 @@ public class DynamicDetailLoader {
         HttpRequestBuilder.create()
                 .url("https://api.example/platform_business_service/star_dynamic/v2/getDynamicDetail")
                 .configKey(FxUrlKeys.STAR_DYNAMIC_V2_DYNAMIC_DETAIL)
-                .beginParams()
+                .withParams()
                 .param("dynamicId", dynamicId)
                 .param("kugouId", UserSession.getKugouId())
                 .param("token", UserSession.getToken())

@@ -1,21 +1,46 @@
 package com.zaltatro.fanxing.modul.excellent.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
+import com.zaltatro.fanxing.modul.excellent.entity.GameExcellentMsg;
+import com.zaltatro.fanxing.modul.excellent.listener.GameExcellentListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * The excellent game lives shown on the home list: loaded while the live features are on, dropped
- * when they go off.
+ * The excellent game moments shown on the home list: loaded while the live features are on, dropped
+ * when they go off. While a ticker view is attached and its page visible, the moments are handed to
+ * the registered views (one a category id) in turn.
  */
 public class GameExcellentManager {
     private static final String PATH = "/mfx/game/excellentList";
+    private static final long ROTATE_INTERVAL_MS = 5000;
     private static final GameExcellentManager INSTANCE = new GameExcellentManager();
     private boolean started;
-    private JSONArray lives = new JSONArray();
+    private List<GameExcellentMsg> msgList = Collections.emptyList();
+    private final Map<Integer, GameExcellentListener> listeners = new LinkedHashMap<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private int attachedViews;
+    private boolean pageVisible = true;
+    private int nextIndex;
+    private final Runnable rotate = new Runnable() {
+        @Override
+        public void run() {
+            dispatchNext();
+        }
+    };
 
     public static GameExcellentManager getInstance() {
         return INSTANCE;
@@ -31,11 +56,18 @@ public class GameExcellentManager {
             public void onSuccess(String text) {
                 try {
                     JSONArray list = new JSONObject(text).optJSONArray("data");
+                    List<GameExcellentMsg> msgs = new ArrayList<>();
+                    Gson gson = new Gson();
+                    for (int i = 0; list != null && i < list.length(); i++) {
+                        msgs.add(gson.fromJson(list.getJSONObject(i).toString(), GameExcellentMsg.class));
+                    }
                     synchronized (GameExcellentManager.this) {
                         if (started && list != null) {
-                            lives = list;
+                            msgList = Collections.unmodifiableList(msgs);
+                            nextIndex = 0;
                         }
                     }
+                    scheduleRotate();
                 } catch (Exception e) {
                     // Not JSON; nothing to show.
                 }
@@ -45,6 +77,60 @@ public class GameExcellentManager {
 
     public synchronized void stop() {
         started = false;
-        lives = new JSONArray();
+        msgList = Collections.emptyList();
+        handler.removeCallbacks(rotate);
+    }
+
+    public synchronized List<GameExcellentMsg> getMsgList() {
+        return msgList;
+    }
+
+    /** A view registers under its current cid; registering again moves it to its new cid. */
+    public synchronized void register(GameExcellentListener listener) {
+        listeners.values().remove(listener);
+        listeners.put(listener.getCid(), listener);
+    }
+
+    public synchronized void onViewAttach() {
+        attachedViews++;
+        scheduleRotate();
+    }
+
+    public synchronized void onViewDetach() {
+        if (attachedViews > 0) {
+            attachedViews--;
+        }
+    }
+
+    public synchronized void setPageVisible(boolean visible) {
+        pageVisible = visible;
+        scheduleRotate();
+    }
+
+    private synchronized boolean isRotating() {
+        return attachedViews > 0 && pageVisible && !msgList.isEmpty();
+    }
+
+    private void scheduleRotate() {
+        handler.removeCallbacks(rotate);
+        if (isRotating()) {
+            handler.postDelayed(rotate, ROTATE_INTERVAL_MS);
+        }
+    }
+
+    private void dispatchNext() {
+        GameExcellentMsg msg;
+        List<GameExcellentListener> targets;
+        synchronized (this) {
+            if (!isRotating()) {
+                return;
+            }
+            msg = msgList.get(nextIndex++ % msgList.size());
+            targets = new ArrayList<>(listeners.values());
+        }
+        for (GameExcellentListener listener : targets) {
+            listener.onNewMsg(msg);
+        }
+        scheduleRotate();
     }
 }

@@ -43,7 +43,7 @@ public class PortraitLabelApi {
      * Unlike the other calls here, this one returns the NetRequestHandle from execute to the
      * caller.
      */
-    public static NetRequestHandle showSimpleLabels(Class<? extends Activity> activityClass, ApiCallback listener) {
+    public static NetRequestHandle showSimpleLabels(Class<? extends Activity> activityClass, com.zaltatro.fanxing.allinone.network.callback.RequestCallback<?> listener) {
         return HttpClientFactory.newRequest()
                 .url("https://service1.example/flow/user/portrait/show_simple_labels")
                 .configKey(ApiPaths.SHOW_SIMPLE_LABELS)

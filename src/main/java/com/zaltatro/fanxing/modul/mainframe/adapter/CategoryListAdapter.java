@@ -18,10 +18,9 @@ import com.zaltatro.fanxing.allinone.common.helper.FeatureSwitch;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
-import com.zaltatro.fanxing.allinone.watch.report.RoomBiHelper;
+import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.category.entity.LiveTitleEntity;
-import com.zaltatro.fanxing.allinone.watch.common.helper.ClickGuardHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.core.common.levelicon.config.ConfigStore;
@@ -43,7 +42,7 @@ import com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportLongClick;
 import com.zaltatro.fanxing.modul.mainframe.homelist.CategoryActionListener;
-import com.zaltatro.fanxing.modul.mainframe.presenter.LiveHallPresenter;
+import com.zaltatro.fanxing.modul.mainframe.presenter.LiveHallContract.LiveHallPresenter;
 import com.zaltatro.fanxing.modul.mainframe.widget.GuideCircleView;
 import com.zaltatro.fanxing.modul.mainframe.widget.SlideItemAnimator;
 
@@ -434,7 +433,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             HomePortraitSubView subView = (HomePortraitSubView) inflater.inflate(R.layout.fx_home_portrait_list_item, parent, false);
 
             AnchorViewHolder holder = new AnchorViewHolder(subView);
-            bindLongClickListener(holder, holder.itemView, holder.getSecondaryView());
+            bindLongClickListener(holder, holder.itemView, holder.getNegativeReportView());
             bindClickListener(holder, holder.itemView, holder.getClickView());
             return holder;
         }
@@ -482,8 +481,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 if (holder instanceof AnchorViewHolder) {
                     AnchorViewHolder anchorViewHolder = (AnchorViewHolder) holder;
-                    anchorViewHolder.bindAnchor(item, itemIndex, categoryConfig);
-                    updateGuide(anchorViewHolder.getItemContainer(), position);
+                    anchorViewHolder.bind(item, itemIndex, categoryConfig);
+                    updateGuide(anchorViewHolder.getImageContent(), position);
                 }
             }
         }
@@ -682,7 +681,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void onRoomItemClick(int adapterPosition) {
-        if (!ClickGuardHelper.isAllowed() || ClickGuardHelper.isBlocked()) { return; }
+        if (!ClickThrottle.isClickAllowed() || ClickThrottle.getFlag()) { return; }
 
         if (adapterPosition >= 0 && adapterPosition < items.size()) {
             int itemType = toAdapterPosition(adapterPosition);

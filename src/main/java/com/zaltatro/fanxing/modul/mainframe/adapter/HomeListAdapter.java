@@ -1008,7 +1008,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                     final SelectedItem item = new SelectedItem();
                     item.itemView = (PlayListItemView) view;
                     if (item.itemView != null) {
-                        item.itemView.setVisibleRatio(0.7f);
+                        item.itemView.setVisibilityRatio(0.7f);
                     }
                     item.position = localBegin;
                     item.setVideoCover(entity.videoUrl, "");
@@ -1028,7 +1028,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                         item.roomId = roomEntity.getRoomId();
                         item.itemView = (PlayListItemView) view;
                         if (item.itemView != null) {
-                            item.itemView.setVisibleRatio(0.7f);
+                            item.itemView.setVisibilityRatio(0.7f);
                         }
                         item.isVoiceLiveRoom = (roomEntity.isVoiceLive() || roomEntity.isRoomCastOfVoiceRoom());
                         item.position = localBegin;

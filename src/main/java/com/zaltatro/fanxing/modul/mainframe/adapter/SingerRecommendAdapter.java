@@ -336,7 +336,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
             if (i >= content.starList.size()) {
                 continue;
             }
-            if (itemHolder.isCoverHidden()) {
+            if (itemHolder.isDisabled()) {
                 continue;
             }
             HomeRoom userData = content.starList.get(i);
@@ -474,7 +474,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         if (starList == null || starList.isEmpty()) {
             return false;
         }
-        List<SelectedItem> playList = playListController.getPlayList();
+        List<SelectedItem> playList = playListController.getPlayingItems();
         if (playList == null || playList.isEmpty()) {
             return false;
         }
@@ -531,8 +531,8 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     }
 
     @Override
-    public void refreshVisibleRange(int startPos, int endPos) {
-        super.refreshVisibleRange(startPos, endPos);
+    public void refreshPkIcons(int startPos, int endPos) {
+        super.refreshPkIcons(startPos, endPos);
 
         RecyclerView recyclerView = host.getRecyclerView();
         if (recyclerView == null) {
@@ -603,7 +603,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                             }
                         } else {
                             if (itemListener != null) {
-                                itemListener.onRoomPositionClick(room, position);
+                                itemListener.onRoomPositionClick(room, position, 0);
                             }
                         }
                     }
@@ -718,7 +718,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         }
 
         @Override
-        public boolean isPlayEnabled() {
+        public boolean isShowingVideo() {
             return true;
         }
 
@@ -728,7 +728,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         }
 
         @Override
-        public TextView getRoomIdView() {
+        public TextView getTextView() {
             return roomIdView;
         }
 
@@ -736,7 +736,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
 
         // 封面中心点不可见时视为被遮挡
         @Override
-        public boolean isCoverHidden() {
+        public boolean isDisabled() {
             ImageView coverView = getCoverView();
             if (coverView == null) {
                 return true;
@@ -767,8 +767,8 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         }
 
         @Override
-        public boolean isDetached() {
-            return itemView.getParent() == null;
+        public boolean isVisibleOnScreen() {
+            return itemView.getParent() != null;
         }
 
         /**
@@ -1050,7 +1050,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         }
 
         @Override
-        public void onAlphaChanged(float alpha) {
+        public void setVisibilityRatio(float alpha) {
             //EMPTY
         }
     }
@@ -1068,7 +1068,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         }
 
         @Override
-        public void onAlphaChanged(float alpha) {
+        public void setVisibilityRatio(float alpha) {
             // EMPTY
         }
 
@@ -1085,7 +1085,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                     ScreenUtils.dip2px(itemView.getContext(), 124)
             )).placeholder(R.drawable.fa_default_photo).into(coverView);
 
-            SingerTextBinder.bind(singerNameView, room.getNickName(), room.isOfficialSinger(), room.getSingerExt());
+            SingerTextBinder.setSingerText(singerNameView, room.getNickName(), room.isOfficialSinger(), room.getSingerExt());
 
             if (adapter != null) {
                 CategoryConfig categoryConfig = adapter.createCategoryConfig(position, room);

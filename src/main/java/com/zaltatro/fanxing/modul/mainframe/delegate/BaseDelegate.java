@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.mainframe.delegate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 
@@ -18,6 +19,11 @@ public class BaseDelegate extends com.zaltatro.fanxing.allinone.common.base.Base
 
     public BaseDelegate(Activity activity, Handler.Callback handlerCallback) {
         super(activity, handlerCallback);
+    }
+
+    /** The page's context, for the delegates that ask for it by this name. */
+    public Context hostContext() {
+        return getHostContext();
     }
 
     @Override
@@ -83,6 +89,11 @@ public class BaseDelegate extends com.zaltatro.fanxing.allinone.common.base.Base
 
     public boolean isUserVisible() {
         return userVisible;
+    }
+
+    /** Whether the fragment is shown (not hidden). */
+    public boolean getVisible() {
+        return !hidden;
     }
 
     /** 片段的可见性变化（显示 / 隐藏） */

@@ -47,7 +47,7 @@ public class CategoryDislikeDialog extends GuideDialogBase {
      */
     public void show(CategoryAnchorItem categoryItem, int position) {
         if (dialog == null) {
-            setWindowSize(-1, -2, true);
+            initDialogLayout(-1, -2, true);
         }
         this.position = position;
         this.categoryItem = categoryItem;

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ListUtils2;
 import com.zaltatro.fanxing.allinone.common.widget.redpoint.RedPointEventView;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.RedPointHelper;
-import com.zaltatro.fanxing.modul.mainframe.helper.TabViewFactory;
+import com.zaltatro.fanxing.modul.mainframe.helper.FollowTabViews;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +174,7 @@ public class ClassifyTabDelegate extends BaseActivityPresenter {
         }
 
         public BaseTabHolder createHolder(ViewGroup parent, int viewType) {
-            View view = TabViewFactory.createTabView(activity);
+            View view = FollowTabViews.createTabView(activity);
             return new BaseTabHolder(view);
         }
 
@@ -205,7 +205,7 @@ public class ClassifyTabDelegate extends BaseActivityPresenter {
 
         @Override
         public BaseTabHolder createHolder(ViewGroup parent, int viewType) {
-            View view = TabViewFactory.createCustomTabView(parent.getContext(), parent);
+            View view = FollowTabViews.createCustomTab(parent.getContext(), parent);
             return new TextTabHolder(view);
         }
 

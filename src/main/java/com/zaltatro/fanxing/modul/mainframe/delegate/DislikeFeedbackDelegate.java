@@ -19,14 +19,14 @@ import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
 
 public class DislikeFeedbackDelegate extends GuideDialogBase
 {
-    private HomeListAdapter.OnItemActionListener listener;
+    private HomeListAdapter.ItemActionListener listener;
     private HomeRoom room;
     private int position;
 
     /**
      * The listener may be null. Clicks then only log the event and close the dialog.
      */
-    public DislikeFeedbackDelegate(Activity activity, HomeListAdapter.OnItemActionListener listener)
+    public DislikeFeedbackDelegate(Activity activity, HomeListAdapter.ItemActionListener listener)
     {
         super(activity);
         this.listener = listener;
@@ -85,7 +85,7 @@ public class DislikeFeedbackDelegate extends GuideDialogBase
                 if (UserSession.isLogin())
                 {
                     if (listener != null)
-                        listener.onDislikeCategory(room, position);
+                        listener.onNegativeReportClick(room, position);
 
                     StatisticsTracker.onEvent("fx_recommendtab_label_list_feedback_click", "2", String.valueOf(room.getCategory().getCid()));
                 }
@@ -102,7 +102,7 @@ public class DislikeFeedbackDelegate extends GuideDialogBase
                 if (UserSession.isLogin())
                 {
                     if (listener != null)
-                        listener.onDislikeStar(room, position);
+                        listener.onRoomSelected(room, position);
 
                     StatisticsTracker.onEvent("fx_recommendtab_label_list_feedback_click", "1", String.valueOf(room.getKugouId()));
                 }

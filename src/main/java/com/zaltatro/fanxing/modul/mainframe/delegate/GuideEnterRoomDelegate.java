@@ -30,11 +30,11 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.watch.category.CategoryStatistics;
-import com.zaltatro.fanxing.allinone.watch.location.manager.LocationTaskManager;
+import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListBuilder;
 import com.zaltatro.fanxing.core.common.account.LoginNavigator;
-import com.zaltatro.fanxing.core.common.account.login.LoginHelper;
+import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.modul.guide.manager.BaseGuideManager;
 import com.zaltatro.fanxing.modul.mainframe.protocol.GuideRequester;
@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginGuideHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
-public class GuideEnterRoomDelegate extends BaseActivityPresenter implements LocationTask.LocationCallback {
+public class GuideEnterRoomDelegate extends BaseActivityPresenter implements LocationTask.LocationListener {
     private static boolean dialogShowing = false;
     private static boolean requestingGuide = false;
     private int userLevel;
@@ -57,8 +57,8 @@ public class GuideEnterRoomDelegate extends BaseActivityPresenter implements Loc
         super(activity);
         // The listener is removed in onDestroy. Updates overwrite the locationInfo that
         // requestGuide reads.
-        LocationTaskManager.getInstance(getActivity()).addListener(this);
-        LocationTaskManager.getInstance(getActivity()).start();
+        LiveHallLocationManager.getInstance(getActivity()).addListener(this);
+        LiveHallLocationManager.getInstance(getActivity()).startLocate();
         // This fixes the start of the expiry window on first construction only.
         recordStartTime();
         // The guide is marked pending for statistics until an event either rejects it or arms it.
@@ -147,7 +147,7 @@ public class GuideEnterRoomDelegate extends BaseActivityPresenter implements Loc
     }
 
     private boolean isLoginGuideAllowed(Context context) {
-        return LoginGuideHelper.canShowLoginGuide(context)
+        return LoginGuideHelper.isFreshInstall(context)
                 && !LoginHelper.isLogin()
                 && !dialogShowing
                 && !requestingGuide;
@@ -156,7 +156,7 @@ public class GuideEnterRoomDelegate extends BaseActivityPresenter implements Loc
     private boolean canEnterRoomGuide(Context context) {
         if (BaseGuideManager.getInstance().isLoaded())
             return false;
-        return LoginGuideHelper.canShowLoginGuide(context)
+        return LoginGuideHelper.isFreshInstall(context)
                 && !LoginHelper.isLogin()
                 && AppConfig2.isGuideSwitchOn()
                 && !isGuideExpired();
@@ -367,16 +367,16 @@ public class GuideEnterRoomDelegate extends BaseActivityPresenter implements Loc
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationTaskManager.getInstance(getActivity()).removeListener(this);
+        LiveHallLocationManager.getInstance(getActivity()).removeListener(this);
     }
 
     @Override
-    public void onLocationUpdate(LocationTask.LocationInfo info, int source) {
+    public void onLocationReceived(LocationTask.LocationInfo info, int source) {
         this.locationInfo = info;
     }
 
     @Override
-    public void onLocationCleared(boolean isMock) {
+    public void onLocationError(boolean isMock) {
         this.locationInfo = null;
     }
 

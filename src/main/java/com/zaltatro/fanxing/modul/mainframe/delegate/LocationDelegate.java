@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.helper.LocationPermissionHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
-import com.zaltatro.fanxing.allinone.watch.location.core.FxLocationManager;
+import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.redloading.ui.FACommonErrorViewStyle1;
 import com.zaltatro.fanxing.core.modul.user.helper.PermissionHelper;
 import com.zaltatro.fanxing.modul.mainframe.event.SwitchTabEvent;
@@ -29,7 +29,7 @@ public class LocationDelegate extends BaseActivityPresenter implements View.OnCl
     private View rejectContainer;//定位失败提示。可能当前用户拒绝授权位置权限，提示用户手动授权
 
     private boolean permissionRequesting = false;
-    private FxLocationManager locationTask;
+    private LiveHallLocationManager locationTask;
     private LocateHost host;
     private LocationTask.LocationInfo locationInfo;
 
@@ -39,7 +39,7 @@ public class LocationDelegate extends BaseActivityPresenter implements View.OnCl
 
     public LocationDelegate(Activity activity, LocateHost host, LocateStateListener listener) {
         super(activity);
-        locationTask = FxLocationManager.getInstance(activity);
+        locationTask = LiveHallLocationManager.getInstance(activity);
         this.host = host;
         this.stateListener = listener;
         // Starts from the manager's own state, so an earlier successful locate counts.
@@ -123,7 +123,7 @@ public class LocationDelegate extends BaseActivityPresenter implements View.OnCl
         }
 
         if (locationTask == null) {
-            locationTask = FxLocationManager.getInstance(getHostActivity());
+            locationTask = LiveHallLocationManager.getInstance(getHostActivity());
         }
         if (stateListener != null) {
             stateListener.onLocateStart();

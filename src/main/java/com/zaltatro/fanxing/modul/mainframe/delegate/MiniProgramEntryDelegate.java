@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.helper.MiniProgramConfig;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MiniProgramConfig;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 
 public class MiniProgramEntryDelegate extends BaseActivityPresenter implements View.OnClickListener {

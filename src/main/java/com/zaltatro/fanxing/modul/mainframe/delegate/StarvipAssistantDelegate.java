@@ -365,7 +365,7 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
             WebDialogParams params = WebDialogParams.parseParamsByUrl(helperUrl, false);
             // display is set to 1 whatever the URL parameters give.
             params.display = 1;
-            helper.showWebDialog(helperUrl, params);
+            helper.showBrowser3(helperUrl, params);
         }
     }
 

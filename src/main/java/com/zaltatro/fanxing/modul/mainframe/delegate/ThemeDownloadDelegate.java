@@ -142,6 +142,11 @@ public class ThemeDownloadDelegate {
         progressDialog.show();
     }
 
+    /** The holder goes: the waiting dialog closes, and the download callbacks then do nothing. */
+    public void dismiss() {
+        dismissProgressDialog();
+    }
+
     private void dismissProgressDialog() {
         // Posted to the UI thread because the download callbacks call it.
         TaskExecutor.runOnUiThread(new Runnable() {

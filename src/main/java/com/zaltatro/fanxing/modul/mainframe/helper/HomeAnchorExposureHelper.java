@@ -20,14 +20,14 @@ import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.StringUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.kugou.KugouLog;
-import com.zaltatro.fanxing.allinone.watch.bireport.RoomBiHelper;
+import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.LiveTitleEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomFilter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.ListExpoBiExtra;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.fragment.MiniProgramSquareFragment;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.fragment.MiniProgramFragment;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.playtogether.helper.PlayMPSquareHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
@@ -35,10 +35,9 @@ import com.zaltatro.fanxing.core.common.helper.ExposureTracker;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryListAdapter;
-import com.zaltatro.fanxing.modul.mainframe.bi.BiParseUtils;
 import com.zaltatro.fanxing.modul.mainframe.presenter.LiveHallContract;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainDynamicsFragment;
-import com.zaltatro.fanxing.modul.mainframe.ui.MainFollowFragment;
+import com.zaltatro.fanxing.modul.myfollow.ui.MyFollowHostFragment;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFramePage;
 import com.zaltatro.fanxing.modul.mine.ui.MineFragment;
 import com.zaltatro.fanxing.modul.msgcenter.ui.MessageCenterFragment;
@@ -245,7 +244,7 @@ public class HomeAnchorExposureHelper {
     }
 
     private void stopCurrentVideo() {
-        HideOfficialRecommendHelper.getInstance().onDataLoaded();
+        HideOfficialRecommendHelper.getInstance().onOfficialRecommendDataLoaded();
     }
 
     public void reportVisibleRange(LinearLayoutManager manager, int entryType) {
@@ -472,7 +471,7 @@ public class HomeAnchorExposureHelper {
         // Without a list to slide through (or for filtered rooms) only the single room is opened
         boolean useRoomList = !list.isEmpty() && !RoomFilter.isFiltered(item.getRoomId());
         if (!useRoomList) {
-            MobileLiveRoomListEntity entity = LiveRoomEntityFactory.createSingleRoomEntity(item.getKugouId(), item.getRoomId(), item.getImgPath(), item.getNickName());
+            MobileLiveRoomListEntity entity = LiveRoomEntityFactory.createRoomListEntity(item.getKugouId(), item.getRoomId(), item.getImgPath(), item.getNickName());
             entity.setSignType(item.getSignType());
             entity.setStarKugouId(item.getKugouId());
             int recommendSource = item.isRecommendSource() ? item.getRecommendSource() : 0;
@@ -504,7 +503,7 @@ public class HomeAnchorExposureHelper {
             if (item.getLabelV2() != null) {
                 LiveTitleEntity labelV2 = item.getLabelV2();
                 entity.setLivingTitleType(labelV2.getTitleType());
-                entity.setLivingTitleId(labelV2.getTitleId());
+                entity.setLivingTitleId(String.valueOf(labelV2.getTitleId()));
                 entity.setLivingTitle(labelV2.getTitle());
             }
 
@@ -516,7 +515,7 @@ public class HomeAnchorExposureHelper {
             entity.setInsertStatus(item.getInsertStatus());
             entity.setStarKugouId(item.getKugouId());
             if (map != null) {
-                entity.setShortvideo(BiParseUtils.parseInt(map.get("shortvideo"), 0));
+                entity.setShortvideo(StringUtils2.parseInt(map.get("shortvideo"), 0));
             }
             if (coverShortVideo) {
                 entity.setCoverShortVideoId(item.getVideoCoverShortVideoId());
@@ -612,11 +611,11 @@ public class HomeAnchorExposureHelper {
                         if (view instanceof PlayListItemView) {
                             selectedItem.itemView = (PlayListItemView)view;
                             if (selectedItem.itemView != null) {
-                                selectedItem.itemView.setVisibleRatio(0.7F);
+                                selectedItem.itemView.setVisibilityRatio(0.7F);
                             }
 
-                            if (selectedItem.itemView.getPlayerView() != null) {
-                                FAStreamTextureView videoView = selectedItem.itemView.getPlayerView().getVideoView();
+                            if (selectedItem.itemView.getVideoLayout() != null) {
+                                FAStreamTextureView videoView = selectedItem.itemView.getVideoLayout().getTextureView();
                                 if (videoView != null) {
                                     int[] location = new int[2];
                                     videoView.getLocationOnScreen(location);
@@ -628,7 +627,7 @@ public class HomeAnchorExposureHelper {
                             }
                         }
 
-                        selectedItem.voiceRoom = item.isVoiceLiveRoom() || item.isRoomCastOfVoiceRoom();
+                        selectedItem.isVoiceLiveRoom = item.isVoiceLiveRoom() || item.isRoomCastOfVoiceRoom();
                         selectedItem.position = i;
                         selectedItem.setVideoCover(item.getVideoCover(), item.getOriginVideoCover());
                         selectedItem.videoCoverHash = item.getVideoCoverHash();
@@ -639,8 +638,8 @@ public class HomeAnchorExposureHelper {
                         selectedItem.lowVideoCover = item.getLowVideoCover();
                         selectedItem.lowVideoCoverHash = item.getLowVideoCoverHash();
                         // A room that is currently in a PK is listed but marked as not playable.
-                        selectedItem.allowPlay = !item.isNowPk();
-                        selectedItem.visibleOffset = visibleOffset;
+                        selectedItem.notInPk = !item.isNowPk();
+                        selectedItem.spanOffset = visibleOffset;
                         list.add(selectedItem);
                     }
                 }
@@ -841,7 +840,7 @@ public class HomeAnchorExposureHelper {
             if (isNewTabEnabled()) {
                 fragmentClass = MainDynamicsFragment.class;
             } else {
-                fragmentClass = MainFollowFragment.class;
+                fragmentClass = MyFollowHostFragment.class;
             }
         } else if (tabType == 27) {
             fragmentClass = MessageCenterFragment.class;
@@ -862,7 +861,7 @@ public class HomeAnchorExposureHelper {
         if (PlayMPSquareHelper.isV3Enabled()) {
             fragmentClass = MainFramePage.class;
         } else {
-            fragmentClass = MiniProgramSquareFragment.class;
+            fragmentClass = MiniProgramFragment.class;
         }
 
         return fragmentClass;
@@ -886,7 +885,7 @@ public class HomeAnchorExposureHelper {
         extra.setCategory(item.getCategory());
         extra.setSignType(item.getSignType());
         if (map != null) {
-            extra.setShortvideo(BiParseUtils.parseInt(map.get("shortvideo"), 0));
+            extra.setShortvideo(StringUtils2.parseInt(map.get("shortvideo"), 0));
         }
 
         if (this.adapter != null) {
@@ -953,7 +952,7 @@ public class HomeAnchorExposureHelper {
             if (isNewTabEnabled()) {
                 fragmentClass = MainDynamicsFragment.class;
             } else {
-                fragmentClass = MainFollowFragment.class;
+                fragmentClass = MyFollowHostFragment.class;
             }
         } else {
             fragmentClass = MainVideoFragment.class;

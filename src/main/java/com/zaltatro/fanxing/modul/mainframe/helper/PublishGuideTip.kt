@@ -34,7 +34,7 @@ class PublishGuideTip(private val mDependentView: View?, private val mIsFromTopB
 
     // ── 公开方法 ──────────────────────────────────────────────
 
-    fun showIfReady() {
+    fun show() {
         if (!AppConstants.isDynamicsPublishGuideEnabled() || AppEnv.isJuxing()) return
         if (!shouldShowGuide) return
         val view = mDependentView ?: return

@@ -73,7 +73,7 @@ class RecommendModuleViewHolder(mContext: Activity, itemView: View, type: Int, l
         moduleRecycler = view.findViewById(R.id.fx_module_recycler_view)
         
         moduleRecycler?.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // The divider width is taken off both sides, so once there are more than three
                 // modules the gap between neighbours shrinks by twice the divider width.
@@ -87,7 +87,7 @@ class RecommendModuleViewHolder(mContext: Activity, itemView: View, type: Int, l
                 // default spacing.
                 if (pos == 0) {
                     outRect.left = edgePadding
-                } else if (pos == parent.adapter.itemCount - 1) {
+                } else if (pos == (parent.adapter?.itemCount ?: 0) - 1) {
                     outRect.right = edgePadding
                 }
             }
@@ -204,7 +204,7 @@ class RecommendModuleViewHolder(mContext: Activity, itemView: View, type: Int, l
         
         when (skipType) {
             1 -> {
-                AccountJumpHelper.openSongSquare(activity)
+                AccountJumpHelper.openSongPlayHome(activity)
                 val redPointKey = "key_song_square_red_point"
                 // An unset flag reads as 1, so the red point shows until the first click on this
                 // module.
@@ -227,7 +227,7 @@ class RecommendModuleViewHolder(mContext: Activity, itemView: View, type: Int, l
                 if (roomId <= 0) return
                 
                 val kugouId = skipData.kugouId
-                val roomInfo = LiveRoomEntityFactory.create(kugouId, roomId, "", "")
+                val roomInfo = LiveRoomEntityFactory.create(kugouId, roomId.toLong(), "", "")
                 AccountJumpHelper.openLiveRoom(activity, roomInfo)
             }
             4 -> {

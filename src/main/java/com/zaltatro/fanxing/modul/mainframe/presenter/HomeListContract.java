@@ -6,8 +6,9 @@ import android.util.SparseIntArray;
 import com.zaltatro.fanxing.allinone.common.frame.BasePresenter;
 import com.zaltatro.fanxing.allinone.common.frame.BaseView;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
-import com.zaltatro.fanxing.core.common.helper.BaseRoomLoader;
+import com.zaltatro.fanxing.core.common.helper.PendingRoom;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
+import com.zaltatro.fanxing.core.common.helper.preload.RoomSupplier;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryBO;
@@ -24,25 +25,23 @@ import java.util.List;
 public interface HomeListContract {
     interface HomeListView extends BaseView<HomeListPresenter>, HomeListUi {
 
-        void showError(String message);
+        void onLoadCategoryError(String message);
 
-        void showLoadSuccess(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data);
+        void onLoadCategorySuccess(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data);
 
-        void showLoadFailure(LoadCategoryFailEntity data);
+        void onLoadCategoryFail(LoadCategoryFailEntity data);
 
-        BaseRoomLoader.SongCallback getSongCallback();
+        RoomSupplier getRoomSupplier();
 
         boolean isTabVisible();
 
-        void updateDisplay();
+        void refreshListData();
 
-        void showLoadMore(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data);
+        void onLoadCategoryBackground(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data);
 
-        void onRefreshStart();
+        void refreshVisibleItems();
 
-        void notifyDataChanged();
-
-        RedPacketHelper.Listener getRedPacketCallback();
+        RedPacketHelper.Listener getRoomIdProvider();
 
         Class<? extends Activity> getActivityClass();
 
@@ -56,7 +55,7 @@ public interface HomeListContract {
 
         void setPkActive(boolean active);
 
-        void setSongItems(List<BaseRoomLoader.PendingRoom> pendings, boolean forceLayout);
+        void setSongItems(List<PendingRoom> pendings, boolean forceLayout);
 
         void setVisible(boolean visible);
 

@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
-import com.zaltatro.fanxing.core.common.helper.BaseRoomLoader;
+import com.zaltatro.fanxing.core.common.helper.PendingRoom;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.core.protocol.category.CategoryListProtocol;
 import com.zaltatro.fanxing.core.protocol.category.LoadCategoryProtocol;
@@ -21,12 +21,13 @@ import com.zaltatro.fanxing.modul.mainframe.homelist.CategoryLoader;
 import com.zaltatro.fanxing.modul.mainframe.homelist.CategoryLoaderImpl;
 import com.zaltatro.fanxing.modul.mainframe.homelist.HomeListManager;
 import com.zaltatro.fanxing.modul.mainframe.homelist.HomeListProvider;
-import com.zaltatro.fanxing.modul.mainframe.homelist.PkPanel;
-import com.zaltatro.fanxing.modul.mainframe.homelist.PkPanelImpl;
-import com.zaltatro.fanxing.modul.mainframe.homelist.SongPanel;
-import com.zaltatro.fanxing.modul.mainframe.homelist.SongPanelImpl;
 import com.zaltatro.fanxing.modul.mainframe.homelist.TalentCategoryLoader;
 import com.zaltatro.fanxing.modul.mainframe.homelist.TalentCategoryLoaderImpl;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.PkStateController;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.PkStatePresenter;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.PkUpdateListener;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.SongController;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.SongControllerImpl;
 
 import java.util.List;
 
@@ -48,8 +49,8 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
         initLoader();
     }
 
-    private PkPanel pkPanel;
-    private SongPanel songPanel;
+    private PkStateController pkPanel;
+    private SongController songPanel;
 
     private void initLoader() {
         // The cid comes from the view's tab entity. It falls back to 0 when either is missing,
@@ -65,31 +66,31 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                 this.tabSource = new HomeListManager();
             }
 
-            RedPacketHelper.Listener redPacketCallback = view.getRedPacketCallback();
+            RedPacketHelper.Listener redPacketCallback = view.getRoomIdProvider();
             PkStateModelBO bo = new PkStateModelBO();
             bo.setTab(view.getCurrentTab());
             bo.setTabKey(3);
             // Each pk state change rebuilds the pk room list from the current list data, then
             // restarts and redraws the view.
-            pkPanel = new PkPanelImpl(bo, redPacketCallback, new PkPanel.Callback() {
+            pkPanel = new PkStatePresenter(bo, redPacketCallback, new PkUpdateListener() {
                 @Override
-                public void onPkChanged() {
+                public void onPkStateChanged() {
                     if (pkPanel != null) {
-                        pkPanel.updateRooms(HomeListHelper.buildRoomList(getHomeListData(), HomeListHelper.findRoomPosition(getHomeListData())));
+                        pkPanel.updatePkState(HomeListHelper.mergeRooms(getHomeListData(), HomeListHelper.collectVerticalRankRooms(getHomeListData())));
                     }
                     if (view != null) {
-                        view.onRefreshStart();
-                        view.notifyDataChanged();
-                        pkPanel.setVisible(view.isTabVisible());
+                        view.refreshListData();
+                        view.refreshVisibleItems();
+                        pkPanel.setWindowVisible(view.isTabVisible());
                     }
                 }
             });
-            songPanel = new SongPanelImpl(new SongPanel.Callback() {
+            songPanel = new SongControllerImpl(new SongController.SongUpdateListener() {
 
                 @Override
-                public void onSongChanged() {
+                public void onChanged() {
                     if (songPanel != null) {
-                        songPanel.updateRooms(HomeListHelper.buildRoomList(getHomeListData(), HomeListHelper.findRoomPosition(getHomeListData())));
+                        songPanel.updateSongInfo(HomeListHelper.mergeRooms(getHomeListData(), HomeListHelper.collectVerticalRankRooms(getHomeListData())));
                         if (tabSource != null) {
                             songPanel.setSingerContents(tabSource.getSingerContents());
                         }
@@ -97,22 +98,22 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                     // When the pk and song link is enabled, a song change also refreshes the pk
                     // rooms, the view's refresh state and pk visibility.
                     if (AppConstants.isPkSongLinkEnabled() && pkPanel != null) {
-                        pkPanel.updateRooms(HomeListHelper.buildRoomList(getHomeListData(), HomeListHelper.findRoomPosition(getHomeListData())));
+                        pkPanel.updatePkState(HomeListHelper.mergeRooms(getHomeListData(), HomeListHelper.collectVerticalRankRooms(getHomeListData())));
                     }
                     if (view != null) {
                         if (AppConstants.isPkSongLinkEnabled()) {
-                            view.onRefreshStart();
+                            view.refreshListData();
                         }
-                        view.notifyDataChanged();
+                        view.refreshVisibleItems();
                         if (pkPanel != null && AppConstants.isPkSongLinkEnabled()) {
-                            pkPanel.setVisible(view.isTabVisible());
+                            pkPanel.setWindowVisible(view.isTabVisible());
                         }
                     }
 
                 }
             }, getCurrentCid());
             if (view != null) {
-                songPanel.setSongCallback(view.getSongCallback());
+                songPanel.setRecyclerStateHolder(view.getRoomSupplier());
             }
             // The song panel reads the pk state, so pkPanel must be created before this line.
             songPanel.setPkState(pkPanel.getPkState());
@@ -132,22 +133,22 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
             return;
         }
         if (pkPanel != null) {
-            pkPanel.onTabSelected(tabEntity.getcId());
+            pkPanel.setCid(tabEntity.getcId());
         }
         if (songPanel != null) {
-            songPanel.onTabSelected(tabEntity.getcId());
+            songPanel.setCid(tabEntity.getcId());
         }
     }
 
     @Override
     public void setVisible(boolean visible) {
         if (pkPanel != null) {
-            pkPanel.setVisible(visible);
-            Logger.debug(PkPanelImpl.TAG, "pk visible:" + visible + " cid:" + getCurrentCid());
+            pkPanel.setWindowVisible(visible);
+            Logger.debug(PkStatePresenter.logTag, "pk visible:" + visible + " cid:" + getCurrentCid());
         }
         if (songPanel != null) {
-            songPanel.setVisible(visible);
-            Logger.debug(SongPanelImpl.TAG, "song visible:" + visible + " cid:" + getCurrentCid());
+            songPanel.onWindowVisible(visible);
+            Logger.debug(SongControllerImpl.logTag, "song visible:" + visible + " cid:" + getCurrentCid());
         }
     }
 
@@ -195,21 +196,21 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
         @Override
         public void onLoadSuccess(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data) {
             if (view != null) {
-                view.showLoadSuccess(entities, data);
+                view.onLoadCategorySuccess(entities, data);
             }
         }
 
         @Override
         public void onLoadFail(LoadCategoryFailEntity data) {
             if (view != null) {
-                view.showLoadFailure(data);
+                view.onLoadCategoryFail(data);
             }
         }
 
         @Override
         public void onError(String msg) {
             if (view != null) {
-                view.showError(msg);
+                view.onLoadCategoryError(msg);
             }
         }
     };
@@ -257,7 +258,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                 @Override
                 public void run() {
                     if (view != null) {
-                        view.updateDisplay();
+                        view.refreshListData();
                     }
                 }
             }, showLoadingView);
@@ -271,7 +272,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
             // the dedicated loaders ignore this call.
             tabSource.removeItemAt(tabPosition);
             if (view != null) {
-                view.updateDisplay();
+                view.refreshListData();
             }
         }
     }
@@ -281,7 +282,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
         if (tabSource != null) {
             tabSource.removeRoom(room, clickPosition);
             if (view != null) {
-                view.updateDisplay();
+                view.refreshListData();
             }
         }
     }
@@ -293,14 +294,14 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
     @Override
     public void setPkActive(boolean isActive) {
         if (pkPanel != null) {
-            pkPanel.setActive(isActive);
+            pkPanel.refreshTimer(isActive);
         }
     }
 
     @Override
-    public void setSongItems(List<BaseRoomLoader.PendingRoom> pendings, boolean forceLayout) {
+    public void setSongItems(List<PendingRoom> pendings, boolean forceLayout) {
         if (songPanel != null) {
-            songPanel.setPendingRooms(pendings, forceLayout);
+            songPanel.requestSongs(pendings, forceLayout);
         }
     }
 
@@ -333,7 +334,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
         @Override
         public void onLoadSuccess(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data) {
             if (view != null) {
-                view.showLoadMore(entities, data);
+                view.onLoadCategoryBackground(entities, data);
             }
         }
 

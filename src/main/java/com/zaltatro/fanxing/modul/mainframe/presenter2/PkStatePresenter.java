@@ -43,7 +43,7 @@ public class PkStatePresenter implements PkStateController {
      * cid stays 0 when the model has no tab. It is set before the helper is built because the
      * helper receives it.
      */
-    public PkStatePresenter(PkStateModelBO modelBO, RedPacketHelper.RedPacketListener redPacketListener, PkUpdateListener pkUpdateListener) {
+    public PkStatePresenter(PkStateModelBO modelBO, RedPacketHelper.Listener redPacketListener, PkUpdateListener pkUpdateListener) {
         if (modelBO.getTab() != null) {
             this.cid = modelBO.getTab().getcId();
         }

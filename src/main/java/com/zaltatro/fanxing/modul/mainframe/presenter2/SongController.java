@@ -1,7 +1,9 @@
 package com.zaltatro.fanxing.modul.mainframe.presenter2;
 
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
-import com.zaltatro.fanxing.core.common.helper.SongHelper;
+import com.zaltatro.fanxing.core.common.helper.PendingRoom;
+import com.zaltatro.fanxing.core.common.helper.preload.RoomSupplier;
+import com.zaltatro.fanxing.modul.mainframe.entity.SingerRecommendEntity;
 
 import java.util.List;
 
@@ -16,16 +18,21 @@ public interface SongController {
 
     <T extends CategoryBaseInfo> void updateSongInfo(List<T> list);
 
-    void setRecyclerStateHolder(SongHelper.RecyclerStateHolder recyclerStateHolder);
+    void setRecyclerStateHolder(RoomSupplier recyclerStateHolder);
 
     /**
      * z resets the helper's state before requesting.
      */
-    void requestSongs(List<SongHelper.RoomReportItem> list, boolean z);
+    void requestSongs(List<PendingRoom> list, boolean z);
 
     void release();
 
     void onWindowVisible(boolean z);
 
     void setCid(int i);
+
+    /**
+     * Writes the song names and labels into the anchors of the singer recommendation cards.
+     */
+    void setSingerContents(List<SingerRecommendEntity.Content> contents);
 }

@@ -6,8 +6,11 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.ISong;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.fanxing.core.common.helper.LabelSongHelper;
+import com.zaltatro.fanxing.core.common.helper.PendingRoom;
 import com.zaltatro.fanxing.core.common.helper.SongHelper;
 import com.zaltatro.fanxing.core.common.helper.SongNameHelper;
+import com.zaltatro.fanxing.core.common.helper.preload.RoomSupplier;
+import com.zaltatro.fanxing.modul.mainframe.entity.SingerRecommendEntity;
 
 import java.util.List;
 
@@ -60,7 +63,7 @@ public class SongControllerImpl implements SongController {
     }
 
     @Override
-    public void setRecyclerStateHolder(SongHelper.RecyclerStateHolder recyclerStateHolder) {
+    public void setRecyclerStateHolder(RoomSupplier recyclerStateHolder) {
         SongHelper songHelper = this.songHelper;
         if (songHelper != null) {
             songHelper.setRecyclerStateHolder(recyclerStateHolder);
@@ -68,7 +71,7 @@ public class SongControllerImpl implements SongController {
     }
 
     @Override
-    public void requestSongs(List<SongHelper.RoomReportItem> list, boolean z) {
+    public void requestSongs(List<PendingRoom> list, boolean z) {
         // When a helper exists, list must be non-null because its size is logged.
         SongHelper songHelper = this.songHelper;
         if (songHelper != null) {
@@ -129,6 +132,15 @@ public class SongControllerImpl implements SongController {
         SongHelper songHelper = this.songHelper;
         if (songHelper != null) {
             songHelper.release();
+        }
+    }
+
+    @Override
+    public void setSingerContents(List<SingerRecommendEntity.Content> contents) {
+        for (SingerRecommendEntity.Content content : contents) {
+            if (content.starList != null) {
+                updateSongInfo(content.starList);
+            }
         }
     }
 

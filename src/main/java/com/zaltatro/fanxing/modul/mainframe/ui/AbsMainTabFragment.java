@@ -3,12 +3,15 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.base.tab.TabFragment;
+import com.zaltatro.fanxing.allinone.common.user.event.UserRefreshEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 
@@ -27,6 +30,15 @@ public abstract class AbsMainTabFragment extends TabFragment {
     protected boolean paused;
     private ClassifyTabEntity tabEntity;
     private final DelegateManager delegateManager = new DelegateManager();
+    /** 页面创建时标签是否已被选中（首个标签页为 true） */
+    protected boolean defaultFocused;
+    /** 页面所属标签变化时的听者，没有时为 null */
+    protected TabEntityListener tabEntityListener;
+
+    /** 听页面所属分类标签的变化 */
+    public interface TabEntityListener {
+        void onTabEntityChanged(ClassifyTabEntity oldTab, ClassifyTabEntity newTab);
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -41,6 +53,22 @@ public abstract class AbsMainTabFragment extends TabFragment {
 
     public ClassifyTabEntity getTabEntity() {
         return tabEntity;
+    }
+
+    /** 所属的分类标签，没有时为 null */
+    public ClassifyTabEntity getClassifyTab() {
+        return tabEntity;
+    }
+
+    /** 列表滚回顶部，需要的页面覆写 */
+    protected void onScrollToTop() {
+    }
+
+    /** 列表滚动：宿主页面听列表滚动时转给它，好让它的面板跟着滑动 */
+    protected void onListScrolled(int dx, int dy, boolean scrolled) {
+        if (getActivity() instanceof com.zaltatro.fanxing.modul.mainframe.helper.ListScrollListener) {
+            ((com.zaltatro.fanxing.modul.mainframe.helper.ListScrollListener) getActivity()).onScrolled(dx, dy, dy > 0);
+        }
     }
 
     public DelegateManager getDelegateManager() {
@@ -69,9 +97,57 @@ public abstract class AbsMainTabFragment extends TabFragment {
         onTabFocusChange(focused);
         if (focused) {
             onTabResume();
+            onTabSelected();
         } else {
             onTabPause();
+            onTabUnselected();
         }
+    }
+
+    /** 所在的标签被选中，需要的页面覆写 */
+    public void onTabSelected() {
+    }
+
+    /** 所在的标签被离开，需要的页面覆写 */
+    public void onTabUnselected() {
+    }
+
+    /** 标签被选中（或页面创建时已选中），且页面对用户可见、未被隐藏 */
+    public boolean isActive() {
+        return (tabFocused || defaultFocused) && getUserVisibleHint() && !isHidden();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        boolean changed = getUserVisibleHint() != isVisibleToUser;
+        super.setUserVisibleHint(isVisibleToUser);
+        if (changed && isAdded()) {
+            onUserVisibleHint(isVisibleToUser);
+        }
+    }
+
+    /** 页面对用户的可见性变化（分页切换、宿主显示或隐藏本页），需要的页面覆写 */
+    public void onUserVisibleHint(boolean isVisibleToUser) {
+    }
+
+    /** 片段被显示或隐藏（onHiddenChanged），需要的页面覆写 */
+    public void onShowChanged(boolean isShow) {
+    }
+
+    /** 返回键：页面用掉时返回 true，需要的页面覆写 */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** 页面上的浮层（如网页弹窗）把返回键交给页面 */
+    public boolean dispatchBackPressed() {
+        return onBackPressed();
+    }
+
+    /** 页面不处理的代理消息交给宿主页面（宿主实现 Handler.Callback 时） */
+    public boolean handleMessage(Message msg) {
+        Activity host = getActivity();
+        return host instanceof Handler.Callback && ((Handler.Callback) host).handleMessage(msg);
     }
 
     /** 标签被选中，需要的页面覆写 */
@@ -124,6 +200,7 @@ public abstract class AbsMainTabFragment extends TabFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         onDisplayChanged(!hidden);
+        onShowChanged(!hidden);
     }
 
     /** 片段被显示或隐藏；隐藏时先收起各代理的浮层 */
@@ -148,6 +225,10 @@ public abstract class AbsMainTabFragment extends TabFragment {
 
     /** 登录状态变化（登录、退出、切换帐号）；注册了事件的页面覆写 */
     public void onEventMainThread(UserStateEvent event) {
+    }
+
+    /** 登录用户的信息刷新了；注册了事件的页面覆写 */
+    public void onEventMainThread(UserRefreshEvent event) {
     }
 
     /** 宿主页面收到新的 Intent 时调用 */

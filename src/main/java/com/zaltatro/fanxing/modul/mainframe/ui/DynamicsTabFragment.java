@@ -26,10 +26,12 @@ import com.zaltatro.fanxing.allinone.common.widget.TabBar;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.modul.mainframe.helper.statusbar.StatusBarHelper;
-import com.zaltatro.fanxing.modul.mainframe.delegate.SubTabDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.ClassifyTabDelegate;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.TabListEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.TabListCache;
+
+import static com.zaltatro.fanxing.allinone.common.helper.FragmentHelper.makeFragmentName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +53,7 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
     private View topBar;
     RecyclerView tabRecyclerView;
 
-    SubTabDelegate subTabDelegate;
+    ClassifyTabDelegate subTabDelegate;
 
     List<TabBar.TabItem> tabItems;
 
@@ -178,7 +180,7 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
         // whether by success, failure or network error.
         if (AppConstants.getFindTabMode() == 1) {
             fragmentClasses = new HashMap<>();
-            fragmentClasses.put("歌曲", SongListFragment.class);
+            fragmentClasses.put("歌曲", HotSongFragment.class);
             fragmentClasses.put("热榜", HotRankFragment.class);
             //定义默认tab 选中为推荐
             tabTitles = new String[]{"歌曲", "推荐", "热榜"};
@@ -192,10 +194,10 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
         } else {
             if (AppConstants.isSongTabEnabled()) {
                 tabTitles = new String[]{"短视频", "歌曲"};
-                tabClasses = new Class[]{ShortVideoFragment.class, SongListFragment.class};
+                tabClasses = new Class[]{HotDynamicFragment.class, HotSongFragment.class};
             } else {
                 tabTitles = new String[]{"短视频"};
-                tabClasses = new Class[]{ShortVideoFragment.class};
+                tabClasses = new Class[]{HotDynamicFragment.class};
                 tabRadioGroup.setVisibility(View.GONE);
             }
             setupPager();
@@ -206,10 +208,10 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
 
     /**
      * Rebuilds tabClasses and subTabEntities from tabTitles. A title missing from fragmentClasses
-     * falls back to ShortVideoFragment. With no remote list, cId comes from getTabIndex. With a
+     * falls back to HotDynamicFragment. With no remote list, cId comes from getTabIndex. With a
      * remote list, it comes from the remote tab at the same position, and only positions below
      * that list's size get one. Example: {"歌曲","推荐","热榜"} with no remote list gives
-     * SongListFragment, ShortVideoFragment, HotRankFragment, cIds -1, 0, -1, and defaultIndex 1.
+     * HotSongFragment, HotDynamicFragment, HotRankFragment, cIds -1, 0, -1, and defaultIndex 1.
      */
     void buildSubTabs() {
         tabClasses = new Class[tabTitles.length];
@@ -217,7 +219,7 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
         for (int i = 0; i < tabTitles.length; i++) {
 
             Class clazz = fragmentClasses.get(tabTitles[i]);
-            tabClasses[i] = clazz != null ? clazz : ShortVideoFragment.class;
+            tabClasses[i] = clazz != null ? clazz : HotDynamicFragment.class;
 
             ClassifyTabEntity tab = new ClassifyTabEntity();
             tab.setcName(tabTitles[i]);
@@ -254,9 +256,9 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
             fi.className = tabClasses[i].getName();
             Bundle bundle = new Bundle();
             fi.arguments = bundle;
-            // Only ShortVideoFragment pages receive title, tab id and, in mode 1, KEY_FROM
+            // Only HotDynamicFragment pages receive title, tab id and, in mode 1, KEY_FROM
             // arguments. Other pages get an empty bundle.
-            if (ShortVideoFragment.class.getName().equals(fi.className)) {
+            if (HotDynamicFragment.class.getName().equals(fi.className)) {
                 if (AppConstants.getFindTabMode() == 1) {
                     bundle.putInt("KEY_FROM", 1);
                 }
@@ -279,10 +281,10 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
         }
         if (AppConstants.getFindTabMode() == 1) {
 
-            subTabDelegate = new SubTabDelegate(activity, subTabEntities, 1, new SubTabDelegate.TabSelectListener() {
+            subTabDelegate = new ClassifyTabDelegate(activity, subTabEntities, 1, new ClassifyTabDelegate.OnTabSelectListener() {
                 @Override
                 public void onTabClicked(ClassifyTabEntity tab, ClassifyTabEntity lastTab) {
-                    subTabDelegate.selectTab(tab, lastTab, false, false);
+                    subTabDelegate.selectEntity(tab, lastTab, false, false);
                 }
 
                 @Override
@@ -296,11 +298,11 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
             if (this.tabRecyclerView != null) {
                 this.tabRecyclerView.setOnScrollListener(scrollListener);
             }
-            subTabDelegate.attach(this.tabRecyclerView);
+            subTabDelegate.attachView(this.tabRecyclerView);
 
             // defaultIndex must be a valid index into subTabEntities here, or get() throws.
             Logger.debug(getLogTag(), "defaultIndex:" + defaultIndex + ",mSubTabs.get(defaultIndex)" + subTabEntities.get(defaultIndex).getcName());
-            subTabDelegate.selectTab(subTabEntities.get(defaultIndex), null, false, false);
+            subTabDelegate.selectEntity(subTabEntities.get(defaultIndex), null, false, false);
         }
     }
 

@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.ConfigKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.UrlKeys;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
-import com.zaltatro.fanxing.allinone.common.ui.RefreshListPager;
+import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -65,7 +65,7 @@ import com.zaltatro.fanxing.allinone.watch.mv.entity.MvPassParam;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity;
 import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.TitleMoreEntity;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
-import com.zaltatro.fanxing.core.common.helper.RoomExposureItem;
+import com.zaltatro.fanxing.core.common.helper.ExposureTracker.RoomExposureItem;
 import com.zaltatro.fanxing.core.common.helper.PendingRoom;
 import com.zaltatro.fanxing.core.common.helper.preload.RoomSupplier;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
@@ -75,7 +75,7 @@ import com.zaltatro.fanxing.core.location.entity.ProvinceInfo;
 import com.zaltatro.fanxing.core.modul.livehall.entity.RoomOpenParams;
 import com.zaltatro.fanxing.core.protocol.AppVersionInfo;
 import com.zaltatro.fanxing.core.protocol.FxConfigManager;
-import com.zaltatro.fanxing.core.protocol.category.LoadCategoryRequest;
+import com.zaltatro.fanxing.core.protocol.category.LoadCategoryProtocol;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.CategoryEntity;
@@ -85,20 +85,21 @@ import com.zaltatro.fanxing.modul.excellent.ExcellentDelegate;
 import com.zaltatro.fanxing.modul.excellent.entity.GameExcellentEntity;
 import com.zaltatro.fanxing.modul.excellent.entity.GameHistoryEntity;
 import com.zaltatro.fanxing.modul.excellent.manager.GameExcellentManager;
-import com.zaltatro.fanxing.modul.livehall.apm.CategoryApmTracker;
+import com.zaltatro.fanxing.allinone.common.apm.tracker.ApmTracker;
 import com.zaltatro.fanxing.modul.livehall.entity.ConferenceCategoryInfo;
 import com.zaltatro.fanxing.modul.livehall.entity.ConferenceListEntity;
 import com.zaltatro.fanxing.modul.livehall.entity.PromotionEntity;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
 import com.zaltatro.fanxing.modul.mainframe.bi.HomeRoomBiHelper;
 import com.zaltatro.fanxing.modul.mainframe.bi.CidExposureCallback;
-import com.zaltatro.fanxing.modul.mainframe.bigcard.BigCardController;
+import com.zaltatro.fanxing.modul.mainframe.bigcard.BusinessCenterManager;
 import com.zaltatro.fanxing.modul.mainframe.bigcard.manager.event.BigCardEvent;
 import com.zaltatro.fanxing.modul.mainframe.delegate.FilterBtnDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.HomeListBiDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.ListPageTypeHelper;
 import com.zaltatro.fanxing.modul.mainframe.delegate.LocationDelegate;
-import com.zaltatro.fanxing.modul.mainframe.delegate.RoomActionDelegate;
-import com.zaltatro.fanxing.modul.mainframe.delegate.SubTabDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.DislikeFeedbackDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.ClassifyTabDelegate;
 import com.zaltatro.fanxing.modul.mainframe.dimen.HomeListDimens;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListConfigEntity;
@@ -112,7 +113,6 @@ import com.zaltatro.fanxing.modul.mainframe.entity.SingerRecommendEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.VerticalRankListEntity;
 import com.zaltatro.fanxing.modul.mainframe.event.TabDataReadyEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.TabRefreshEvent;
-import com.zaltatro.fanxing.modul.mainframe.helper.ApmVerticalTracker;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeListDataHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeListHelper;
@@ -121,11 +121,11 @@ import com.zaltatro.fanxing.modul.mainframe.helper.LbsStateHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.LocationChangeHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.TabDataEventHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper;
-import com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeRecordManager;
+import com.zaltatro.fanxing.modul.mainframe.helper.negative.HomeListCache;
 import com.zaltatro.fanxing.modul.mainframe.helper.homelist.HomeListPositionHelper;
 import com.zaltatro.fanxing.modul.mainframe.presenter.HomeListPresenterImpl;
-import com.zaltatro.fanxing.modul.mainframe.presenter.HomeListPresenter;
-import com.zaltatro.fanxing.modul.mainframe.presenter.HomeListView;
+import com.zaltatro.fanxing.modul.mainframe.presenter.HomeListContract.HomeListPresenter;
+import com.zaltatro.fanxing.modul.mainframe.presenter.HomeListContract.HomeListView;
 import com.zaltatro.fanxing.modul.mainframe.protocol.StarMoreProtocol;
 import com.zaltatro.fanxing.modul.playlist.ListVideoPlayController;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
@@ -202,8 +202,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     private HomeListPresenter mPresenter;
 
-    private CategoryApmTracker categoryApm;
-    private ApmVerticalTracker verticalApm;
+    private ApmTracker categoryApm;
+    private ApmTracker verticalApm;
     private RecyclerView recyclerView;
     private FixGridLayoutManager layoutManager;
     private HomeListPager pager;
@@ -211,7 +211,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     private PtrUiHandler ptrHandler;
     private SoftReference<View> cachedView;
     private HomeListBiDelegate statsDelegate;
-    private RoomActionDelegate roomActionDelegate;
+    private DislikeFeedbackDelegate roomActionDelegate;
     private RoomSupplier roomLoaderProvider;
     private int selectedSubIndex;
     private HomeListIntentHandler intentHandler;
@@ -234,13 +234,13 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     private ExcellentDelegate excellentDelegate;
     private ClassifyTabEntity parentTab;
     private ClassifyTabEntity currentTab;
-    private SubTabDelegate subTabDelegate;
+    private ClassifyTabDelegate subTabDelegate;
     private List<ClassifyTabEntity> subTabs;
     private HomeListConfigEntity listConfig;
 
     protected boolean visibleToUser;
     private boolean autoRefreshEnabled = true;
-    protected BigCardController businessCenter;
+    protected BusinessCenterManager businessCenter;
 
     @Override
     public DelegateContainer getDelegateContainer() {
@@ -272,7 +272,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             return;
         }
 
-        businessCenter = new BigCardController(this);
+        businessCenter = new BusinessCenterManager(this);
         helperBase = new DelegateManager();
         mPresenter = new HomeListPresenterImpl(this);
         statsDelegate = new HomeListBiDelegate(hostActivity, this);
@@ -281,10 +281,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         intentHandler = new HomeListIntentHandler(hostActivity, this, position -> openRoomAt(position));
         helperBase.add(intentHandler);
         if (isNearbyTab()) {
-            categoryApm = new CategoryApmTracker(ApmDataEnum.APM_MAIN_TAB_NEARBY_TIME,
+            categoryApm = new ApmTracker(ApmDataEnum.APM_MAIN_TAB_NEARBY_TIME,
                     ApmDataEnum.APM_MAIN_TAB_NEARBY_RATE);
         } else {
-            categoryApm = new CategoryApmTracker(ApmDataEnum.APM_MAIN_TAB_CATEGORY_TIME,
+            categoryApm = new ApmTracker(ApmDataEnum.APM_MAIN_TAB_CATEGORY_TIME,
                     ApmDataEnum.APM_MAIN_TAB_CATEGORY_RATE);
         }
         if (parentTab != null) {
@@ -294,7 +294,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         //垂直品类专用 apm
-        verticalApm = new ApmVerticalTracker(ApmDataEnum.APM_MAIN_TAB_VERTICAL_AREA_TIME, ApmDataEnum.APM_MAIN_TAB_VERTICAL_AREA_RATE);
+        verticalApm = new ApmTracker(ApmDataEnum.APM_MAIN_TAB_VERTICAL_AREA_TIME, ApmDataEnum.APM_MAIN_TAB_VERTICAL_AREA_RATE);
         loadExcellentData();
     }
 
@@ -335,9 +335,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             public boolean isNearbyTab() {
                 return HomeListFragment.this.isNearbyTab();
             }
-        }, new LocationDelegate.Listener() {
+        }, new LocationDelegate.LocateStateListener() {
             @Override
-            public void onLocating() {
+            public void onLocateStart() {
                 if (pager == null || !pager.isEmpty()) {
                     return;
                 }
@@ -346,8 +346,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     loading.stop();
                 }
                 loading.setPageId(R.id.fx_id_locate_base_main_root);
-                pager.setShowLoading(true);
-                pager.showLoadingState();
+                pager.setLoadingEnabled(true);
+                pager.showLoading();
             }
 
             @Override
@@ -378,7 +378,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             }
 
             @Override
-            public void onLocateFail() {
+            public void onLocateFailed() {
                 // 获取定位失败基础信息
                 LiveHallLocationManager manager = LiveHallLocationManager.getInstance(getContext());
                 String base = Build.MANUFACTURER + "#" + DisplayUtils.getDeviceModel() + "#" + DisplayUtils.getSystemVersion();
@@ -425,8 +425,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             }
         }
         if (playController != null) {
-            playController.bindRecyclerView(recyclerView);
-            PtrFrameLayout pfl = pager.getPtrLayout();
+            playController.attachRecyclerView(recyclerView);
+            PtrFrameLayout pfl = pager.getPtrFrameLayout();
             if (pfl != null) {
                 pfl.setBackgroundColor(0);
                 pfl.addUiHandler(ptrListener());
@@ -457,29 +457,29 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     protected void initTabs(View view) {
         if (subTabs != null && !subTabs.isEmpty()) {
             View featureContainer = view.findViewById(R.id.fx_tab_feature_flowlayout);
-            subTabDelegate = new SubTabDelegate(hostActivity, subTabs, new SubTabDelegate.TabListener() {
+            subTabDelegate = new ClassifyTabDelegate(hostActivity, subTabs, new ClassifyTabDelegate.OnTabSelectListener() {
                 @Override
-                public void onApplyTagChange(ClassifyTabEntity fromTab, ClassifyTabEntity toTab) {
+                public void onTabClicked(ClassifyTabEntity fromTab, ClassifyTabEntity toTab) {
                     Logger.d("tab-home", "onApplyTagChange:isRequesting = " + requesting);
                     if (requesting) {
                         return;// 避免多次连续触发tab切换
                     }
-                    subTabDelegate.applyTabChange(fromTab, toTab);
+                    subTabDelegate.selectEntity(fromTab, toTab, false);
                 }
 
                 @Override
-                public void onTagChanged(ClassifyTabEntity from, ClassifyTabEntity to) {
+                public void onTabSelected(ClassifyTabEntity from, ClassifyTabEntity to) {
                     switchTab(from, to);
                     updateBiTab();
                 }
-            }, selectedSubIndex);
-            subTabDelegate.attach(featureContainer);
+            });
+            subTabDelegate.attachView(featureContainer);
             helperBase.add(subTabDelegate);
             getListConfig().setShowTopRoomHolderPadding(false);
         }
         if (isNearbyTab()) {
             initLocation();
-            locationDelegate.attach(view);
+            locationDelegate.attachView(view);
             helperBase.add(locationDelegate);
         }
         //同城页增加标签筛选器
@@ -512,7 +512,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         super.onViewCreated(view, savedInstanceState);
         log("homelist_lifeCycle", "onViewCreated");
         if (listConfig != null && listConfig.isSingleTab()) {
-            onTabVisibleChanged(true);
+            onUserVisibleHint(true);
         }
         updateLoadingView(getUserVisibleHint());
     }
@@ -610,8 +610,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     }
 
     @Override
-    public void onTabVisibleChanged(boolean visible) {
-        super.onTabVisibleChanged(visible);
+    public void onUserVisibleHint(boolean visible) {
+        super.onUserVisibleHint(visible);
+        boolean wasVisible = visibleToUser;
         setVisibleToUser(visible);
         if (visible) {
             //显示合适的定位引导弹层
@@ -622,7 +623,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
             if (pager != null && pager.isEmpty()) {
                 if (locationDelegate != null && isNearbyTab()) {
-                    locationDelegate.startLocate(true);
+                    locationDelegate.refresh2(true);
                     //尝试上报数据
                     tryReportLocation();
                 } else {
@@ -707,7 +708,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             }
         }
         if (businessCenter != null) {
-            businessCenter.onVisibleChanged(visible, this.adapter);
+            businessCenter.onWindowVisible(visible, this.adapter);
         }
         if (visible) {
             // 可视时需要检测是否需要自动刷新
@@ -732,7 +733,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         if (!visible && adapter != null) {
-            adapter.dismissOverlay();
+            adapter.hideNegativeReport();
         }
         setItemsVisible(this.visibleToUser);
     }
@@ -746,7 +747,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     if (!HomeListFragment.this.singMsgPending) {
                         setPlayActive(true);
                         if (businessCenter != null) {
-                            businessCenter.onPtrReset();
+                            businessCenter.onUIReset();
                         }
                     }
                 }
@@ -756,7 +757,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     super.onUIRefreshPrepare(frame);
                     setPlayActive(false);
                     if (businessCenter != null) {
-                        businessCenter.onPtrPrepare();
+                        businessCenter.onUIRefreshPrepare();
                     }
                 }
             };
@@ -912,7 +913,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     protected final HomeListAdapter.ItemActionListener adapterListener = new HomeListAdapter.ItemActionListener() {
         @Override
-        public void onRoomClick(HomeRoom data, int position, long starKugouId) {
+        public void onRoomPlaybackClick(HomeRoom data, int position, long starKugouId) {
             if (ClickHelper.isFastClick() || data == null) {
                 return;
             }
@@ -920,7 +921,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onHouseMateRoomClick(HomeRoom data, List<HomeRoom> houseMates, int position, long starKugouId) {
+        public void onRoomListClick(HomeRoom data, List<HomeRoom> houseMates, int position, long starKugouId) {
             if (ClickHelper.isFastClick() || data == null) {
                 return;
             }
@@ -928,8 +929,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onDislikeClick(final HomeRoom data, final int position) {
-            boolean isReportDisLike = DislikeRecordManager.getInstance().hasReported(data.getUserId());
+        public void onRoomSelected(final HomeRoom data, final int position) {
+            boolean isReportDisLike = HomeListCache.getInstance().isFollowing(data.getUserId());
             final NegativeReportBiEntity biEntity = new NegativeReportBiEntity(data.roomId, currentTab.getcId(), isReportDisLike);
             if (isReportDisLike) {
                 DislikeHelper.showDialog(getActivity(), biEntity, new DislikeHelper.DialogCallback() {
@@ -937,7 +938,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     @Override
                     public void onConfirmClick(DialogInterface dialog) {
                         if (adapter != null) {
-                            adapter.dismissOverlay();
+                            adapter.hideNegativeReport();
                         }
                         dislikeRoom(data, position);
                     }
@@ -945,7 +946,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     @Override
                     public void onCancelClick(DialogInterface dialog) {
                         if (adapter != null) {
-                            adapter.dismissOverlay();
+                            adapter.hideNegativeReport();
                         }
                         dialog.dismiss();
                     }
@@ -954,7 +955,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (adapter != null) {
-                            adapter.dismissOverlay();
+                            adapter.hideNegativeReport();
                         }
                     }
                 });
@@ -964,7 +965,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onScrollToTop() {
+        public void onLoadMore() {
             scrollToTopAndRefresh();
         }
 
@@ -1041,15 +1042,15 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onSingerRecommendClick(SingerRecommendEntity.Content data, int position) {
+        public void onSingerClick(SingerRecommendEntity.Content data, int position) {
         }
 
         @Override
-        public void onSingerRecommendRoomClick(SingerRecommendEntity.Content data, int position, long starKugouId) {
+        public void onSingerPlaybackClick(SingerRecommendEntity.Content data, int position, long starKugouId) {
         }
 
         @Override
-        public void onRecordRoomClick(HomeRoom data, int position, int showType) {
+        public void onRoomPositionClick(HomeRoom data, int position, int showType) {
             if (ClickHelper.isFastClick() || data == null) {
                 return;
             }
@@ -1057,7 +1058,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onMvVideoClick(MvVideoEntity data, int position, int videoType) {
+        public void onMvClick(MvVideoEntity data, int position, int videoType) {
             if (ClickHelper.isFastClick() || data == null) {
                 return;
             }
@@ -1066,13 +1067,13 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                 return;
             }
             StatisticsReporter.onEvent(hostActivity, "", String.valueOf(data.videoType));
-            List<MvVideoEntity> list = HomeListDataHelper.getMvVideos(mPresenter.getData(), position);
+            List<MvVideoEntity> list = HomeListDataHelper.getMvVideos(mPresenter.getHomeListData(), position);
             MvPassParam passParam = new MvPassParam();
             FanxingAppFacade.openMvPlayer(context, list, HomeListDataHelper.indexOfMv(list, data), 5, UserSession.getUserId(), passParam);
         }
 
         @Override
-        public void onRankClick() {
+        public void onHeaderClick() {
             if (!ClickHelper.canClick()) {
                 return;
             }
@@ -1082,18 +1083,18 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onRoomMoreClick(HomeRoom data, int position) {
+        public void onRoomLongClick(HomeRoom data, int position) {
             if (!ClickHelper.canClick()) {
                 return;
             }
             if (roomActionDelegate == null) {
-                roomActionDelegate = new RoomActionDelegate(getActivity(), adapterListener);
+                roomActionDelegate = new DislikeFeedbackDelegate(getActivity(), adapterListener);
             }
             roomActionDelegate.show(data, position);
         }
 
         @Override
-        public void onCategoryTagClick(HomeRoom data) {
+        public void onRoomClick(HomeRoom data) {
             if (!ClickHelper.canClick()) {
                 return;
             }
@@ -1121,20 +1122,20 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                 }
                 BiReporter.onEvent(getActivity(), "fx_recommendtab_label_click",
                         String.valueOf(category.getCid()), String.valueOf(currentTab.getcId()),
-                        HomeListBiDelegate.getListPageType(enterSource));
+                        ListPageTypeHelper.getListPageType(enterSource));
             }
-            entity.setFrom_listpg_type(HomeListBiDelegate.getListPageType(enterSource));
+            entity.setFrom_listpg_type(ListPageTypeHelper.getListPageType(enterSource));
             FanxingAppFacade.openHomeListActivity(getActivity(), entity);
         }
 
         @Override
-        public void onExcellentVideoClick(ExcellentVideoEntity entity) {
+        public void onVideoClick(ExcellentVideoEntity entity) {
             openGameVideo(entity);
         }
 
         @Override
-        public void onReportClick(final HomeRoom data, final int position) {
-            boolean isReportDisLike = DislikeRecordManager.getInstance().hasReported(data.getUserId());
+        public void onNegativeReportClick(final HomeRoom data, final int position) {
+            boolean isReportDisLike = HomeListCache.getInstance().isFollowing(data.getUserId());
             final NegativeReportBiEntity biEntity = new NegativeReportBiEntity(data.roomId, currentTab.getcId(), isReportDisLike);
             if (isReportDisLike) {
                 DislikeHelper.showDialog(getActivity(), biEntity, new DislikeHelper.DialogCallback() {
@@ -1250,7 +1251,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         pager.setListViewId(R.id.fa_common_pulltorefresh_layout);
         pager.setAutoRefreshInterval(300000L);
         pager.setErrorViewId(R.id.fa_common_load_failure_view);
-        pager.setPullEnabled(true);
+        pager.setPullRefreshEnabled(true);
         if (TextUtils.isEmpty(listConfig.getEmptyDesc())) {
             pager.getEmptyView().setText(getBaseActivity().getString(R.string.fx_category_empty));
         } else {
@@ -1263,7 +1264,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         adapter = createAdapter();
-        adapter.setCid(currentTab.getcId());
+        adapter.setCategoryId(currentTab.getcId());
         adapter.setParentCid(parentTab == null ? 0 : parentTab.getcId());
         adapter.setGameList(gameList);
         recyclerView = (RecyclerView) pager.getListView();
@@ -1294,7 +1295,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     scrolling = false;
                     // 重新发起倒计时
                     HomeListRefreshHelper.schedule(currentTab.getcId(), mainHandler);
-                    mPresenter.setScrollIdle(true);
+                    mPresenter.setPkActive(true);
                     FAStreamAgent.getInstance().getTabStream().flush();
                     statsDelegate.reportOperStatus(parentTab, currentTab, adapter);
                     statsDelegate.reportExposure(currentTab);
@@ -1305,10 +1306,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                 } else {
                     scrolling = true;
                     HomeListRefreshHelper.cancel(mainHandler);
-                    mPresenter.setScrollIdle(false);
+                    mPresenter.setPkActive(false);
 
                     if (adapter != null) {
-                        adapter.dismissOverlay();
+                        adapter.hideNegativeReport();
                     }
                 }
                 if (businessCenter != null) {
@@ -1338,9 +1339,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     private void addDecoration() {
         GridItemOffsetDecoration decoration =
                 new GridItemOffsetDecoration(
-                        new GridItemOffsetDecoration.OffsetProvider() {
+                        new GridItemOffsetDecoration.DefaultItemOffsetsProvider() {
                             @Override
-                            public int getSpanIndex(int position) {
+                            public int getColumnIndex(int position) {
                                 if (isPlainIndexTab()) {
                                     return position;
                                 }
@@ -1351,8 +1352,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                             }
 
                             @Override
-                            public boolean isIgnored(int position) {
-                                return adapter.isIgnoredItem(position);
+                            public boolean isDecorated(int position) {
+                                return !adapter.isIgnoredItem(position);
                             }
 
                             @Override
@@ -1361,7 +1362,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                             }
 
                             @Override
-                            public int getHorizontalSpace() {
+                            public int getEdgeSpacingOverride() {
                                 if (isNearbyTab() && (spanCount == 3)) {
                                     return HomeListDimens.getItemSpace() / 2;
                                 }
@@ -1369,12 +1370,12 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                             }
 
                             @Override
-                            public int getEdgeSpace() {
+                            public int getGapSpacingOverride() {
                                 return HomeListDimens.getItemSpace();
                             }
 
                             @Override
-                            public int getTopSpace(int position) {
+                            public int getTopSpacing(int position) {
                                 if (isNearbyTab() && (spanCount == 3) && (position < 3)) {
                                     return HomeListDimens.getTopSpace() / 2;
                                 }
@@ -1382,7 +1383,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                                     return HomeListDimens.getTopSpace() / 2;
                                 }
                                 if (AppConstants.getSongRoomMode() == 1 && mPresenter != null) {
-                                    List<HomeListUiEntity> data = mPresenter.getData();
+                                    List<HomeListUiEntity> data = mPresenter.getHomeListData();
                                     if (position < data.size()) {
                                         HomeListUiEntity entity = data.get(position);
                                         if (entity != null && "singer_commend".equals(entity.getUiType())) {
@@ -1428,20 +1429,25 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
      * @param cid
      */
     public void selectSubTab(int cid) {
-        if (subTabDelegate != null) {
-            subTabDelegate.selectTab(cid);
+        if (subTabDelegate != null && subTabs != null) {
+            for (ClassifyTabEntity tab : subTabs) {
+                if (tab != null && tab.getcId() == cid) {
+                    subTabDelegate.selectEntity(tab, currentTab, false);
+                    break;
+                }
+            }
         }
     }
 
     private void switchTab(ClassifyTabEntity selectedTab, ClassifyTabEntity previousTab) {
         currentTab = selectedTab;
         if (adapter != null) {
-            adapter.setCid(currentTab.getcId());
+            adapter.setCategoryId(currentTab.getcId());
         }
         statsDelegate.onSubTabSwitched(parentTab, previousTab, adapter);
         //切换tab时候清除数据
         mPresenter.clearData();
-        mPresenter.setTab(currentTab);
+        mPresenter.onClassifyTabSelected(currentTab);
         if (excellentDelegate != null) {
             excellentDelegate.setCurrentTab(currentTab);
         }
@@ -1481,10 +1487,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         if (adapter != null) {
-            adapter.dismissOverlay();
+            adapter.hideNegativeReport();
         }
         if (mPresenter != null) {
-            mPresenter.removeItem(position);
+            mPresenter.selectTab(position);
         }
         stopPreview(data);
 
@@ -1499,10 +1505,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             return;
         }
         if (adapter != null) {
-            adapter.dismissOverlay();
+            adapter.hideNegativeReport();
         }
         if (mPresenter != null) {
-            mPresenter.removeItem(position);
+            mPresenter.selectTab(position);
         }
         stopPreview(data);
 
@@ -1523,7 +1529,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     protected void openRoom(HomeRoom data, int position, boolean isFromAtt, long starKugouId, List<HomeRoom> houseMates,
                             boolean fromSongRoom) {
-        ArrayList<MobileLiveRoomListItemEntity> liveRoomLists = LiveRoomEntityFactory.toItemList(HomeListHelper.extractRooms(mPresenter.getData()));
+        ArrayList<MobileLiveRoomListItemEntity> liveRoomLists = LiveRoomEntityFactory.toLiveRoomList(HomeListHelper.extractRooms(mPresenter.getHomeListData()), false);
         if (houseMates != null && !houseMates.isEmpty()) {
             liveRoomLists.addAll(0, LiveRoomEntityFactory.toHouseMateItemList(houseMates));
         }
@@ -1553,7 +1559,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         entity.setCurrentPage(pager.getCurrentPage());
         entity.setPageSize(pageSize);
         entity.setHasNextPage(hasNextPage);
-        entity.setRequestProtocol(new LoadCategoryRequest(loadBO));
+        entity.setRequestProtocol(new LoadCategoryProtocol(loadBO));
         entity.setEnterRoomPosition(position);
         if (parentTab != null) {
             entity.setBiCategoryId(statsDelegate.getBiCid(parentTab.getcId()));
@@ -1562,9 +1568,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             entity.setBiCategoryId(statsDelegate.getBiCid(cId));
         }
         // 埋点左右标签
-        entity.setLeftTagNameList(RoomBiHelper.getLeftTagNames(data));
+        entity.setLeftTagNameList(RoomBiHelper.getLeftTagNameList(data));
         entity.setRightIconList(RoomBiHelper.getRightIcons(data, RoomBiHelper.getIconTypes(data)));
-        entity.setListPageType(HomeListBiDelegate.getListPageType(enterSource));
+        entity.setListPageType(ListPageTypeHelper.getListPageType(enterSource));
         entity.setRoomCast(data.roomCast);
         entity.setLiveCast(data.liveCast);
         entity.setSignType(data.getSignType());
@@ -1634,8 +1640,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     }
 
     private void openRoomRecord(HomeRoom data, int position, int showType) {
-        List<HomeRoom> rooms = HomeListDataHelper.getRecordRooms(mPresenter.getData(), position);
-        ArrayList<MobileLiveRoomListItemEntity> liveRoomLists = LiveRoomEntityFactory.toItemList(rooms);
+        List<HomeRoom> rooms = HomeListDataHelper.getRecordRooms(mPresenter.getHomeListData(), position);
+        ArrayList<MobileLiveRoomListItemEntity> liveRoomLists = LiveRoomEntityFactory.toLiveRoomList(rooms, false);
         int cId = currentTab.getcId();
 
         LoadCategoryBO loadBO = new LoadCategoryBO();
@@ -1668,9 +1674,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             entity.setBiCategoryId(statsDelegate.getBiCid(cId));
         }
         // 埋点左右标签
-        entity.setLeftTagNameList(RoomBiHelper.getLeftTagNames(data));
+        entity.setLeftTagNameList(RoomBiHelper.getLeftTagNameList(data));
         entity.setRightIconList(RoomBiHelper.getRightIcons(data, RoomBiHelper.getIconTypes(data)));
-        entity.setListPageType(HomeListBiDelegate.getListPageType(enterSource));
+        entity.setListPageType(ListPageTypeHelper.getListPageType(enterSource));
         entity.setRoomCast(data.roomCast);
         entity.setLiveCast(data.liveCast);
         entity.setSignType(data.getSignType());
@@ -1696,7 +1702,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     public void scrollToTopAndRefresh() {
         if (isTabVisible()) {
             if (locationDelegate != null && isNearbyTab()) {
-                locationDelegate.startLocate(false);
+                locationDelegate.refresh2(false);
             } else if (pager != null) {
                 pager.resetAndLoad();
             }
@@ -1723,7 +1729,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         notifyAdapter();
         if (locationDelegate != null && isNearbyTab()) {
             if (shownOnce) {
-                locationDelegate.startLocate(false);
+                locationDelegate.refresh2(false);
             }
         } else if (pager != null) {
             pager.forceLoadFirst();
@@ -1799,7 +1805,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         return result;
     }
 
-    private class HomeListPager extends RefreshListPager {
+    private class HomeListPager extends BasePageDelegate {
         private boolean autoRefreshFlag = false;
         private boolean stayFlag = false;
         private int stayPosition = -1;
@@ -1809,25 +1815,25 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        protected void showLoadingState() {
-            super.showLoadingState();
-            if (isEmpty() && getLoadingView() != null && HomeListFragment.this.isTabVisible() && autoShowLoading) {
+        protected void showLoading() {
+            super.showLoading();
+            if (isEmpty() && getLoadingView() != null && HomeListFragment.this.isTabVisible() && isLoadingViewEnabled()) {
                 getLoadingView().start();
             }
         }
 
         @Override
         protected boolean isEmpty() {
-            return mPresenter.isEmpty();
+            return mPresenter.isListEmpty();
         }
 
         @Override
-        protected void resetScroll() {
+        protected void onPageReset() {
             if (!forceRefresh && stayFlag) {
                 return;
             }
 
-            super.resetScroll();
+            super.onPageReset();
         }
 
         public void refreshPager() {
@@ -1861,7 +1867,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             this.stayPosition = -1;
             this.stayFlag = false;
             this.autoRefreshFlag = true;
-            getPtrLayout().resetRefresh();
+            getPtrFrameLayout().resetRefresh();
             loadData(true);
         }
 
@@ -1880,7 +1886,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             loadData(true);
         }
 
-        private boolean canLoadMore() {
+        private boolean canLoadNextPage() {
             if (currentTab.getRefreshMode() != 1) {
                 return false;
             }
@@ -1898,7 +1904,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             boolean needAutoRefresh = isRefreshing() || autoRefreshFlag || isEmpty();
             if (needAutoRefresh) {
                 autoRefreshFlag = true;
-                if (canLoadMore()) {
+                if (canLoadNextPage()) {
                     loadMore(clearAdapter);
                 } else {
                     super.loadData(clearAdapter);
@@ -1910,7 +1916,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        protected void requestPage(RefreshListPager.PageItem listRequest) {
+        protected void requestPage(BasePageDelegate.ListRequest listRequest) {
             if (currentTab == null) {
                 return;
             }
@@ -1921,7 +1927,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             requesting = true;
             setApmPageId(getApmPageId());
             if (adapter != null) {
-                adapter.dismissOverlay();
+                adapter.hideNegativeReport();
             }
             LoadCategoryBO loadBO = buildLoadBO(listRequest, isRefreshing(), autoRefreshFlag, stayFlag, stayPosition);
             mPresenter.loadCategory(loadBO);
@@ -1935,7 +1941,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
     }
 
-    private LoadCategoryBO buildLoadBO(RefreshListPager.PageItem request, boolean refreshing,
+    private LoadCategoryBO buildLoadBO(BasePageDelegate.ListRequest request, boolean refreshing,
                                        boolean pullToRefresh, boolean autoRefresh, int stayPage) {
         LoadCategoryBO loadBO = new LoadCategoryBO();
         loadBO.setIsPullToRefresh(pullToRefresh);
@@ -1983,7 +1989,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     }
 
     protected void applySuccess(LoadCategorySuccessEntity data, boolean fromHttp) {
-        applyListData(data, mPresenter.getData(), fromHttp);
+        applyListData(data, mPresenter.getHomeListData(), fromHttp);
     }
 
     protected void applyListData(LoadCategorySuccessEntity data, List<HomeListUiEntity> listData, boolean fromHttp) {
@@ -2010,7 +2016,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             animate = fromHttp;
         }
 
-        adapter.setExtraData(mPresenter.getExtraData());
+        adapter.setGroupPositions(mPresenter.getTabPositions());
         adapter.setData(listData, animate);
 
         if (listData != null) {
@@ -2042,7 +2048,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
         applySuccess(data, true);
 
-        final RefreshListPager.PageItem pageItem = data.getPageItem();
+        final BasePageDelegate.ListRequest pageItem = data.getPageItem();
 
         if (categoryApm != null) {
             categoryApm.setSuccess(true);
@@ -2061,8 +2067,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             recyclerView.scrollToPosition(0);
         }
 
-        mPresenter.setScrollIdle(true);
-        mPresenter.preloadRooms(collectPendingRooms(), pageItem.isFirstPage());
+        mPresenter.setPkActive(true);
+        mPresenter.setSongItems(collectPendingRooms(), pageItem.isFirstPage());
 
         restoreStayPosition(data);
 
@@ -2235,7 +2241,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         List<Integer> newIds = new ArrayList<>();
-        List<RoomExposureItem> items = adapter.getExposureItems(layoutManager);
+        List<RoomExposureItem> items = adapter.getVisibleRoomUsers(layoutManager);
 
         if (items == null) {
             return;
@@ -2310,9 +2316,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         refreshListData();
-        final RefreshListPager.PageItem pageItem = data.getPageItem();
-        mPresenter.setScrollIdle(true);
-        mPresenter.preloadRooms(collectPendingRooms(), pageItem.isFirstPage());
+        final BasePageDelegate.ListRequest pageItem = data.getPageItem();
+        mPresenter.setPkActive(true);
+        mPresenter.setSongItems(collectPendingRooms(), pageItem.isFirstPage());
 
         mainHandler.post(new Runnable() {
             @Override
@@ -2330,10 +2336,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         if (layoutManager == null) {
             return result;
         }
-        if (mPresenter == null || mPresenter.getData() == null) {
+        if (mPresenter == null || mPresenter.getHomeListData() == null) {
             return result;
         }
-        List<HomeListUiEntity> list = mPresenter.getData();
+        List<HomeListUiEntity> list = mPresenter.getHomeListData();
         int indexLimit = list.size() - 1;
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
         int start = Math.max(firstVisible - FxConfig.getPreloadRange(), 0);
@@ -2429,13 +2435,13 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     protected void resumePlay() {
         if (playController != null) {
-            playController.resume();
+            playController.resumePlay();
         }
     }
 
     protected void pausePlay() {
         if (playController != null) {
-            playController.pause();
+            playController.pausePlay();
         }
     }
 
@@ -2450,7 +2456,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             return;
         }
         if (playController != null) {
-            playController.stopRoom(entity.roomId);
+            playController.removeItemById(entity.roomId);
         }
     }
 
@@ -2500,7 +2506,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
         @Override
         public List<Long> getRoomIds() {
-            if (layoutManager == null || adapter == null || !userVisible) {
+            if (layoutManager == null || adapter == null || !visibleToUser) {
                 return null;
             }
             int firstVisible = layoutManager.findFirstVisibleItemPosition();
@@ -2585,8 +2591,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     @Override
     public void updateBiTab() {
-        if (tabBiListener != null) {
-            tabBiListener.onTabChanged(getParentTab(), getCurrentTab());
+        if (tabEntityListener != null) {
+            tabEntityListener.onTabEntityChanged(getParentTab(), getCurrentTab());
         }
     }
 
@@ -2610,7 +2616,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         if (adapter == null || layoutManager == null) {
             return new ArrayList<>();
         }
-        return adapter.getExposureItemsByCode(layoutManager, fixedCode);
+        return adapter.getVisibleRoomUsersWithTag(layoutManager, fixedCode);
     }
 
     @Override
@@ -2717,14 +2723,14 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     }
 
     @Override
-    public ClassifyTabEntity getBiTab() {
+    public ClassifyTabEntity getClassifyTab() {
         if (parentTab != null) {
             return parentTab;
         }
         if (currentTab != null) {
             return currentTab;
         }
-        return super.getBiTab();
+        return super.getClassifyTab();
     }
 
     public void onEventMainThread(BaseEvent event) {
@@ -2737,7 +2743,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
         if (currentTab != null && currentTab.getcId() == 1007 && AppConstants.getSongRoomMode() != 0) {
             if (getPresenter() != null) {
-                getPresenter().setNeedRefresh(true);
+                getPresenter().refresh(true);
             }
         }
         adapter.notifyDataSetChanged();
@@ -2762,7 +2768,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             pendingBigCardRefresh = true;
         }
         if (businessCenter != null) {
-            businessCenter.onBigCardRefresh(System.currentTimeMillis());
+            businessCenter.refreshBusiness();
         }
     }
 
@@ -2778,9 +2784,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                 return;
             }
 
-            LoadCategoryBO bo = buildLoadBO(pager.createPageItem(true, 1), true, true, false, -1);
+            LoadCategoryBO bo = buildLoadBO(new BasePageDelegate.ListRequest(true, 1, pager.getPageSize()), true, true, false, -1);
             bo.setFindUiType("verticalRank");
-            mPresenter.loadPartial(bo);
+            mPresenter.loadCategory(bo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -65,10 +65,10 @@ import com.zaltatro.fanxing.modul.search.jump.router.SearchJumpRouter;
 import com.zaltatro.fanxing.modul.mainframe.bigcard.manager.BigCardManager;
 import com.zaltatro.fanxing.modul.mainframe.bigcard.manager.event.BigCardEvent;
 import com.zaltatro.fanxing.modul.mainframe.bi.CountDownRefresher;
-import com.zaltatro.fanxing.modul.mainframe.delegate.LiveEntryDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.MiniProgramEntryDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.PageDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.SlideDelegate;
-import com.zaltatro.fanxing.modul.mainframe.delegate.WebDialogDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.HomeWebDialogDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate2.LivePagerDelegate;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.SplashFinishEvent;
@@ -99,7 +99,7 @@ import com.zaltatro.fanxing.modul.playlist.MultiVideoPlayController;
 import com.zaltatro.fanxing.modul.playlist.PlayListSource;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
 import com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingProvider;
-import com.zaltatro.fanxing.modul.portraitlive.bigcard.helper.PortraitBigCardHelper;
+import com.zaltatro.fanxing.modul.portraitlive.bigcard.helper.BigCardDrawables;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchJumpEvent;
 
 import java.lang.ref.WeakReference;
@@ -121,16 +121,17 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
     private TextView redPointText;
     private ImageView followIcon;
     private ListVideoPlayController playController;
+    private com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleBannerController battleBannerController;
     private SearchBarPresenter searchBarPresenter;
     private ClassifyPanel classifyPanel;
     private ClassifyHelper classifyHelper;
     private LoginGuideHelper loginGuideHelper;
     private Dialog loginDialog;
     private PageDelegate pageDelegate;
-    private LiveEntryDelegate liveEntryDelegate;
+    private MiniProgramEntryDelegate liveEntryDelegate;
     private HomeGuidePanel homeGuidePanel;
     private TitleBarImage titleBarImage;
-    private WebDialogDelegate webDialogDelegate;
+    private HomeWebDialogDelegate webDialogDelegate;
     private SlidePanelController slidePanelController;
     private SlideDelegate slideDelegate;
     PopupWindow popupWindow;
@@ -223,9 +224,9 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         this.pagerTitleHeight = this.getResources().getDimensionPixelOffset(R.dimen.fx_mobile_live_pager_title_layout_height);
         this.searchBarPresenter = new SearchBarPresenter(this.getActivity(), this);
         this.classifyPanel = new ClassifyPanel(this.getActivity());
-        this.webDialogDelegate = new WebDialogDelegate(this.mActivity);
+        this.webDialogDelegate = new HomeWebDialogDelegate(this.mActivity);
         this.slideDelegate = new SlideDelegate(this.mActivity);
-        this.liveEntryDelegate = new LiveEntryDelegate(this.mActivity);
+        this.liveEntryDelegate = new MiniProgramEntryDelegate(this.mActivity);
         this.restoredFromState = false;
         if (savedInstanceState != null) {
             this.restoredFromState = true;
@@ -559,7 +560,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         }
 
         BigCardManager.getInstance().release();
-        PortraitBigCardHelper.getInstance().release();
+        BigCardDrawables.getInstance().clearDrawables();
         if (this.titleBarImage != null) {
             this.titleBarImage.onDestroy();
         }
@@ -1188,6 +1189,11 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
     }
 
     @Override
+    /** The floating battle banner over the tab's lists; null while the page has none. */
+    public com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleBannerController getBattleBannerController() {
+        return battleBannerController;
+    }
+
     public ListVideoPlayController getPlayController() {
         return this.playController;
     }
@@ -1300,7 +1306,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         }
 
         String finalUrl = reload ? url + "?reload=login" : url;
-        this.webDialogDelegate.open(finalUrl, WebDialogParams.getDefaultParams(this.mActivity, false));
+        this.webDialogDelegate.showUrl(finalUrl, WebDialogParams.getDefaultParams(this.mActivity, false));
     }
 
     private void scheduleWebDialog() {

@@ -58,9 +58,8 @@ import com.zaltatro.fanxing.chat.connection.ChatConnectionHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginStatistics;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
-import com.zaltatro.fanxing.modul.dynamics.utils.DynamicFollowHelper;
+import com.zaltatro.fanxing.modul.dynamics.utils.AtUserManager;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicTopicTracker;
-import com.zaltatro.fanxing.modul.livehall.ui.LiveHallFragment;
 import com.zaltatro.fanxing.modul.mainframe.bi.CountDownRefresher;
 import com.zaltatro.fanxing.modul.mainframe.delegate.ITabStyle;
 import com.zaltatro.fanxing.modul.mainframe.helper.statusbar.StatusBarHelper;
@@ -624,7 +623,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         }
         this.tabs.add(new TabInfo(1, ""));
         this.tabs.add(new TabInfo(6, ""));
-        if (!AppEnv.isLiteMode() && !HomeAnchorExposureHelper.isEnabled()) {
+        if (!AppEnv.isLiteMode() && !HomeAnchorExposureHelper.isSpecialTabType()) {
             if (DynamicsConfig.isTertiaryMode()) {
                 this.tabs.add(new TabInfo(16, ""));
             } else {
@@ -830,7 +829,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                 bundle.putParcelable("KEY_CLASSIFY_TAB", classifyTabEntity);
                 bundle.putBoolean("KEY_IS_SHOW_FOLLOW_PADDING", false);
                 bundle.putBoolean("is_from_main", true);
-                AbsMainTabFragment absMainTabFragment = (AbsMainTabFragment) Fragment.instantiate(MainDynamicsFragment.this.getActivity(), LiveHallFragment.class.getName(), bundle);
+                AbsMainTabFragment absMainTabFragment = (AbsMainTabFragment) Fragment.instantiate(MainDynamicsFragment.this.getActivity(), MainLiveTabFragment.class.getName(), bundle);
                 if (MainDynamicsFragment.this.videoPlayController != null && (absMainTabFragment instanceof PlayListSource)) {
                     MainDynamicsFragment.this.videoPlayController.setListProvider((PlayListSource) absMainTabFragment);
                 }
@@ -1037,7 +1036,8 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
 
     public void onEventMainThread(FollowChangeEvent followChangeEvent) {
         if (!isActivityGone() && followChangeEvent != null) {
-            DynamicFollowHelper.onFollowChanged(followChangeEvent);
+            AtUserManager.onFollowChanged(new com.zaltatro.fanxing.allinone.watch.follow.FollowEvent(followChangeEvent.type,
+                    followChangeEvent.userId, followChangeEvent.source, followChangeEvent.dynamicId, followChangeEvent.kugouId));
         }
     }
 }

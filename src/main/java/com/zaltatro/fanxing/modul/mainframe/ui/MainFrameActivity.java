@@ -1037,6 +1037,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         AccountChecker.check(this, false);
         AccountChecker.register(this);
         MiniProgramConfig.getInstance().init();
+        MPInteractNotifier.INSTANCE.registerLifecycle();
         MPInteractNotifier.INSTANCE.register();
         PushConfigHelper.init(this, this.getActivity());
         FaImageLoader.with(this).setLoadFlags(AppConstants.getImageConfig());

@@ -161,11 +161,11 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                     item.setPlayingVideoCover(false);
                 }
                 if (MainLiveTabFragment.this.videoPlayController != null && item != null) {
-                    item.setPlayingVideoCover(MainLiveTabFragment.this.videoPlayController.isPlaying(item.roomId));
+                    item.setPlayingVideoCover(MainLiveTabFragment.this.videoPlayController.isPlayingRoom(item.roomId));
                     if (item.isPlayingVideoCover()) {
                         com.zaltatro.fanxing.modul.playlist.config.PlayRecord.lastPlayingRoomId = item.roomId;
                     }
-                    map.put("shortvideo", String.valueOf(MainLiveTabFragment.this.videoPlayController.isPlaying(item.roomId) ? 1 : notPlaying));
+                    map.put("shortvideo", String.valueOf(MainLiveTabFragment.this.videoPlayController.isPlayingRoom(item.roomId) ? 1 : notPlaying));
                 }
                 MainLiveTabFragment.this.anchorListHelper.enterRoom(item, position, MainLiveTabFragment.this.refreshController.getCurrentPage(),
                         MainLiveTabFragment.this.refreshController.isDataEmpty(), map, clickTime);
@@ -192,7 +192,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             }
             NegativeReportBiEntity entity = new NegativeReportBiEntity(item.roomId, 7, follow);
             if (follow) {
-                com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.showConfirmDialog(MainLiveTabFragment.this.getContext(), entity,
+                com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.showDialog(MainLiveTabFragment.this.getActivity(), entity,
                         new com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.DialogCallback() {
                     @Override
                     public void onCancelClick(DialogInterface dialog) {
@@ -228,7 +228,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             }
             NegativeReportBiEntity entity = new NegativeReportBiEntity(item.roomId, 7, follow);
             if (follow) {
-                com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.showConfirmDialog(MainLiveTabFragment.this.getContext(), entity,
+                com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.showDialog(MainLiveTabFragment.this.getActivity(), entity,
                         new com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.DialogCallback() {
                     @Override
                     public void onCancelClick(DialogInterface dialog) {
@@ -271,7 +271,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                         String.valueOf(category.getCid()), "", com.zaltatro.fanxing.modul.mainframe.delegate.ListPageTypeHelper.getListPageType(0));
             }
             entity.setFrom_listpg_type(com.zaltatro.fanxing.modul.mainframe.delegate.ListPageTypeHelper.getListPageType(0));
-            com.zaltatro.fanxing.allinone.common.base.PageLauncher.openHomeList(MainLiveTabFragment.this.getActivity(), entity);
+            com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade.startHomeListActivityCommon(MainLiveTabFragment.this.getActivity(), entity);
         }
 
         @Override
@@ -379,13 +379,13 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             (refreshController = new ListRefreshController(getActivity())).setPtrLayoutId(com.zaltatro.fanxing.R.id.fa_common_pulltorefresh_layout);
             refreshController.setRefreshViewId(com.zaltatro.fanxing.R.id.fa_common_pulltorefresh_layout);
             refreshController.setFailureViewId(com.zaltatro.fanxing.R.id.fa_common_load_failure_view);
-            refreshController.setAutoLoadMore(true);
+            refreshController.setAutoLoadEnabled(true);
             refreshController.setRefreshInterval(180000L);
             refreshController.getEmptyViewHelper().setEmptyText(getString(com.zaltatro.fanxing.R.string.fx_category_empty));
             refreshController.refresh(false);
             lastRefreshTime = SystemClock.elapsedRealtime();
         }
-        loggedIn = com.zaltatro.fanxing.core.common.session.LoginState.isLogin();
+        loggedIn = com.zaltatro.fanxing.core.common.session.UserSession.isLogin();
         if (exposureDurationHelper == null) {
             exposureDurationHelper = new com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker(getActivity(), "Main");
         }
@@ -458,11 +458,12 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             initQuestionDelegate();
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null && parentFragment instanceof LiveRoomFragment) {
-                ListVideoPlayController controller = ((LiveRoomFragment) parentFragment).getVideoPlayController();
+                ListVideoPlayController controller = ((LiveRoomFragment) parentFragment).getPlayController();
                 videoPlayController = controller;
                 if (controller != null) {
                     controller.attachRecyclerView(recyclerView);
-                    videoPlayController.setHost(this);
+                    videoPlayController.setListProvider(this);
+                    videoPlayController.setPreLoadingCallback(this);
                 }
             }
             return inflated;
@@ -520,7 +521,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             public void onUIRefreshBegin(PtrFrameLayout frameLayout) {
                 super.onUIRefreshBegin(frameLayout);
                 if (MainLiveTabFragment.this.videoPlayController != null && MainLiveTabFragment.this.isTabFocus()) {
-                    MainLiveTabFragment.this.videoPlayController.pause();
+                    MainLiveTabFragment.this.videoPlayController.pausePlay();
                 }
             }
 
@@ -528,7 +529,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             public void onUIRefreshComplete(PtrFrameLayout frameLayout) {
                 super.onUIRefreshComplete(frameLayout);
                 if (MainLiveTabFragment.this.videoPlayController != null && MainLiveTabFragment.this.isTabFocus() && !MainLiveTabFragment.this.paused) {
-                    MainLiveTabFragment.this.videoPlayController.resume();
+                    MainLiveTabFragment.this.videoPlayController.resumePlay();
                 }
             }
         });
@@ -735,32 +736,32 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     private void checkActivityCallback() {
         if (com.zaltatro.fanxing.allinone.AllInOneConfig.isUpgradeFeedbackEnabled() && getActivity() != null) {
             if (activityCallbackPresenter == null) {
-                ActivityCallbackPresenter.Listener listener = new ActivityCallbackPresenter.Listener() {};
+                ActivityCallbackPresenter.ActivityCallbackListener listener = new ActivityCallbackPresenter.ActivityCallbackListener() {};
                 addDelegate(activityCallbackPresenter = new ActivityCallbackPresenter(getActivity(), this, listener));
             }
-            activityCallbackPresenter.check();
+            activityCallbackPresenter.onAttachedBase();
         }
     }
 
     private void setupItemDecoration() {
         recyclerView.addItemDecoration(new GridItemOffsetDecoration(new GridItemOffsetDecoration.DefaultItemOffsetsProvider() {
             @Override
-            public int getDataPosition(int position) {
+            public int getColumnIndex(int position) {
                 return MainLiveTabFragment.this.adapter.getDataPosition(position);
             }
 
             @Override
-            public boolean isGridItem(int position) {
-                return !MainLiveTabFragment.this.adapter.isFullSpan(position);
+            public boolean isFullSpan(int position) {
+                return MainLiveTabFragment.this.adapter.isFullSpan(position);
             }
 
             @Override
-            public int getHorizontalSpacing() {
+            public int getGapSpacingOverride() {
                 return com.zaltatro.fanxing.modul.mainframe.layout.ListSpacing.getHorizontal();
             }
 
             @Override
-            public int getEdgeSpacing() {
+            public int getEdgeSpacingOverride() {
                 return com.zaltatro.fanxing.modul.mainframe.layout.ListSpacing.getEdge();
             }
 
@@ -908,9 +909,9 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             onVisibleChanged(focused);
             if (focused) {
                 com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent.getInstance().getPreloadQueue().clear();
-                List<com.zaltatro.fanxing.modul.playlist.PlayItem> list = getVisiblePlayItems();
+                List<com.zaltatro.fanxing.modul.playlist.SelectedItem> list = getItems();
                 if (list != null && !list.isEmpty()) {
-                    for (com.zaltatro.fanxing.modul.playlist.PlayItem item : list) {
+                    for (com.zaltatro.fanxing.modul.playlist.SelectedItem item : list) {
                         com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent.getInstance().getPreloadQueue().add(item.roomId);
                     }
                     com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent.getInstance().getPreloadQueue().commit();
@@ -1137,14 +1138,14 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                             MainLiveTabFragment.this.adapter.insertItem(insertItem, insertPosition, MainLiveTabFragment.this.layoutManager);
                             MainLiveTabFragment.this.presenter.insertItem(insertItem, insertPosition);
                             if (MainLiveTabFragment.this.videoPlayController != null) {
-                                MainLiveTabFragment.this.videoPlayController.pause();
+                                MainLiveTabFragment.this.videoPlayController.pausePlay();
                             }
                             MainLiveTabFragment.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (MainLiveTabFragment.this.videoPlayController != null) {
-                                        MainLiveTabFragment.this.videoPlayController.resume();
-                                        MainLiveTabFragment.this.videoPlayController.refreshPlay();
+                                        MainLiveTabFragment.this.videoPlayController.resumePlay();
+                                        MainLiveTabFragment.this.videoPlayController.checkAutoPlay();
                                     }
                                     if (MainLiveTabFragment.this.insertAnimator != null) {
                                         MainLiveTabFragment.this.insertAnimator.setEnabled(false);
@@ -1230,8 +1231,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             if (presenter != null) {
                 presenter.setPageVisible(true, true);
             }
-            ListRefreshController controller = this.refreshController;
-            if (controller == null || !controller.isDataEmpty()) {
+            ListRefreshController loadedController = this.refreshController;
+            if (loadedController == null || !loadedController.isDataEmpty()) {
                 requestBattleData();
             }
         } else {
@@ -1239,7 +1240,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             if (redPacketHelper != null) {
                 redPacketHelper.stop();
             }
-            com.zaltatro.fanxing.allinone.common.statistics.StatisticsHelper.onPageEnd(getActivity(), "fx2_main_page");
+            com.zaltatro.fanxing.allinone.common.statistics.StatisticsHelper.onPageEnd("fx2_main_page");
             com.zaltatro.fanxing.modul.mainframe.adapter.MainLiveAdapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.dismissPopups();
@@ -1317,14 +1318,14 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (!com.zaltatro.fanxing.allinone.common.constant.LocalConfig.isRefreshAsLoadMore()) {
             markNeedRefresh();
         }
-        FollowListRefresher.get(getActivity()).refresh();
+        com.zaltatro.fanxing.modul.mainframe.helper.FollowCountManager.getInstance(getActivity()).fetchFollowCount();
     }
 
     public void onEventMainThread(com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.LiveStatusChangeEvent event) {
         if (!com.zaltatro.fanxing.allinone.common.constant.LocalConfig.isRefreshAsLoadMore()) {
             markNeedRefresh();
         }
-        FollowListRefresher.get(getActivity()).refresh();
+        com.zaltatro.fanxing.modul.mainframe.helper.FollowCountManager.getInstance(getActivity()).fetchFollowCount();
     }
 
     public void onEventMainThread(com.zaltatro.fanxing.modul.mainframe.event.MainListRefreshEvent event) {
@@ -1374,8 +1375,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     }
 
     @Override
-    public void onLogin() {
-        super.onLogin();
+    public void onLoginSuccess() {
+        super.onLoginSuccess();
         if (loggedIn) {
             com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
             if (presenter != null) {
@@ -1523,7 +1524,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                         ApmDataEnum.APM_MAIN_TAB_COMMON_ROOM.end();
                         this.refreshController.onLoadSuccess(count, fromCache, time);
                         if (videoPlayController != null && !paused) {
-                            videoPlayController.refreshPlay();
+                            videoPlayController.checkAutoPlay();
                         }
                         RedPacketHelper redPacketHelper = this.redPacketHelper;
                         if (redPacketHelper != null) {
@@ -1554,7 +1555,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                     {
                         ListVideoPlayController controller = videoPlayController;
                         if (controller != null) {
-                            controller.pause();
+                            controller.pausePlay();
                         }
                         com.zaltatro.fanxing.modul.mainframe.adapter.MainLiveAdapter adapter = this.adapter;
                         if (adapter != null) {
@@ -1574,7 +1575,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                                 public void run() {
                                     MainLiveTabFragment.this.reportRoomExposure();
                                     if (MainLiveTabFragment.this.videoPlayController != null && !MainLiveTabFragment.this.paused) {
-                                        MainLiveTabFragment.this.videoPlayController.resume();
+                                        MainLiveTabFragment.this.videoPlayController.resumePlay();
                                     }
                                 }
                             });
@@ -1585,7 +1586,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                     {
                         ListVideoPlayController controller = videoPlayController;
                         if (controller != null) {
-                            controller.pause();
+                            controller.pausePlay();
                         }
                         com.zaltatro.fanxing.modul.mainframe.adapter.MainLiveAdapter adapter = this.adapter;
                         if (adapter != null) {
@@ -1608,7 +1609,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                             }
                         }
                         if (videoPlayController != null && !paused) {
-                            videoPlayController.refreshPlay();
+                            videoPlayController.checkAutoPlay();
                         }
                         RedPacketHelper redPacketHelper = this.redPacketHelper;
                         if (redPacketHelper != null) {
@@ -1623,7 +1624,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                                     MainLiveTabFragment.this.insertIfPending();
                                     MainLiveTabFragment.this.tryLoadMore(false);
                                     if (MainLiveTabFragment.this.videoPlayController != null && !MainLiveTabFragment.this.paused) {
-                                        MainLiveTabFragment.this.videoPlayController.resume();
+                                        MainLiveTabFragment.this.videoPlayController.resumePlay();
                                     }
                                 }
                             });
@@ -1643,14 +1644,14 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                     {
                         ListVideoPlayController controller = videoPlayController;
                         if (controller != null) {
-                            controller.pause();
+                            controller.pausePlay();
                         }
                         com.zaltatro.fanxing.modul.mainframe.adapter.MainLiveAdapter adapter = this.adapter;
                         if (adapter != null) {
                             adapter.setData(this.presenter.getAnchorList(), false);
                         }
                         if (videoPlayController != null && !paused) {
-                            videoPlayController.refreshPlay();
+                            videoPlayController.checkAutoPlay();
                         }
                         anchorListHelper.reportExposure(layoutManager, 1);
                         MainTabHandler mainHandler = handler;
@@ -1668,7 +1669,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                                 @Override
                                 public void run() {
                                     if (MainLiveTabFragment.this.videoPlayController != null && !MainLiveTabFragment.this.paused) {
-                                        MainLiveTabFragment.this.videoPlayController.resume();
+                                        MainLiveTabFragment.this.videoPlayController.resumePlay();
                                     }
                                 }
                             });
@@ -1743,7 +1744,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                     public void run() {
                         MainLiveTabFragment.this.reportRoomExposure();
                         if (MainLiveTabFragment.this.videoPlayController != null && !MainLiveTabFragment.this.paused) {
-                            MainLiveTabFragment.this.videoPlayController.replay();
+                            MainLiveTabFragment.this.videoPlayController.checkAutoPlay();
                         }
                     }
                 });
@@ -1779,7 +1780,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     }
 
     @Override
-    public List<com.zaltatro.fanxing.modul.playlist.PlayItem> getVisiblePlayItems() {
+    public List<com.zaltatro.fanxing.modul.playlist.SelectedItem> getItems() {
         RecyclerView list = recyclerView;
         if (list != null && adapter != null) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) list.getLayoutManager();
@@ -1788,6 +1789,11 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             return anchorListHelper.getPlayItems(linearLayoutManager, findFirstCompletelyVisibleItemPosition, findLastCompletelyVisibleItemPosition);
         }
         return null;
+    }
+
+    @Override
+    public int getItemCount() {
+        return adapter != null ? adapter.getData().size() : 0;
     }
 
     @Override
@@ -1824,14 +1830,14 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         }
         ListVideoPlayController controller = videoPlayController;
         if (controller != null) {
-            controller.removeRoom(item.roomId);
+            controller.removeItemById(item.roomId);
         }
         com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
         if (presenter != null) {
             presenter.removeRoom(item.roomId);
         }
-        com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.reportDislikeAnchor(context, item.roomId, item.kugouId, item.business);
-        com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.onDislikeDone(context);
+        com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.submitDislike(context, item.roomId, item.kugouId, item.business);
+        com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.reportDislikeEvent(context);
         RecyclerView list = recyclerView;
         if (list != null) {
             MainLiveTabFragment fragment = this;
@@ -1855,14 +1861,14 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         }
         ListVideoPlayController controller = videoPlayController;
         if (controller != null) {
-            controller.removeRoom(item.roomId);
+            controller.removeItemById(item.roomId);
         }
         com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
         if (presenter != null) {
             presenter.removeRoom(item.roomId);
         }
         if (item.getCategory() != null) {
-            com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.reportDislikeCategory(context, item.roomId, item.kugouId, item.business,
+            com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.submitReport(context, item.roomId, item.kugouId, item.business,
                     item.getCategory().getCid());
         }
     }
@@ -2007,7 +2013,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                 int findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 int findLastVisibleItemPosition = this.layoutManager.findLastVisibleItemPosition();
                 List<Integer> list = anchorListHelper.getStreamRoomIds(findFirstVisibleItemPosition, findLastVisibleItemPosition);
-                com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent.getInstance().getStreamPuller().pull(list);
+                com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent.getInstance().getPreloadQueue().report(list);
             }
         }
     }
@@ -2211,7 +2217,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                     }
                 }
                 HashMap exposureMap = com.zaltatro.fanxing.allinone.watch.roomexpo.RoomExposureReporter.buildExposureMap(adapter.getData(), firstDataPosition, anchorCount);
-                com.zaltatro.fanxing.allinone.base.facore.thread.ThreadPool.execute(new com.zaltatro.fanxing.modul.mainframe.helper.BackgroundTask() {
+                com.zaltatro.fanxing.allinone.provider.executor.TaskExecutor.getInstance().execute(new com.zaltatro.fanxing.modul.mainframe.helper.BackgroundTask() {
                     @Override
                     public void execute() {
                         for (Map.Entry entry : (Set<Map.Entry>) exposureMap.entrySet()) {
@@ -2393,7 +2399,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
 
     public void onEventMainThread(com.zaltatro.fanxing.allinone.watch.taskcenter2cash.event.CashPendantEvent event) {
         if (!isHostInvalid() && event != null) {
-            new com.zaltatro.fanxing.modul.kgdiversion.protocol.RedPacketPendantProtocol().requestPendant(context, new com.zaltatro.fanxing.allinone.network.callback.ObjectCallback() {
+            new com.zaltatro.fanxing.modul.kgdiversion.protocol.RedPacketPendantProtocol().requestPendant(context, new com.zaltatro.fanxing.allinone.network.callback.ObjectCallback<com.zaltatro.fanxing.allinone.common.base.BaseEntity>() {
                 @Override
                 public void onSuccess(com.zaltatro.fanxing.allinone.common.base.BaseEntity entity) {
                     handlePendant((KgDiversionRedPacketPendantEntity) entity);

@@ -16,7 +16,8 @@ import com.zaltatro.fanxing.allinone.watch.mv.entity.ExcellentVideoEntity;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity;
 import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.TitleMoreEntity;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
-import com.zaltatro.fanxing.core.common.helper.BaseRoomLoader;
+import com.zaltatro.fanxing.core.common.helper.PendingRoom;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.FAStreamAgent;
 import com.zaltatro.fanxing.modul.livehall.entity.ConferenceCategoryInfo;
 import com.zaltatro.fanxing.modul.livehall.entity.PromotionEntity;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
@@ -25,8 +26,8 @@ import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportBiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.SingerRecommendEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.VerticalRankListEntity;
+import com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.HomeListCache;
-import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportHelper;
 import com.zaltatro.fanxing.modul.playlist.ItemCountSource;
 import com.zaltatro.fanxing.modul.playlist.PlayListSource;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
@@ -42,18 +43,18 @@ import java.util.List;
  * visible rows. Player state follows the fragment's pause, resume, hide and visibility callbacks.
  */
 @PageInfoAnnotation(id = 677963114)
-public class SingerListFragment extends AbsMainTabFragment {
+public class SingerListFragment extends HomeListFragment {
 
     private SingerRecommendAdapter listAdapter;
     private PlayListController playlistPlayer;
 
 	@Override
-    protected HomeListAdapter createListAdapter() {
+    protected HomeListAdapter createAdapter() {
         if (listAdapter == null) {
-            listAdapter = new SingerRecommendAdapter(getHostActivity(), this, new HomeListAdapter.ItemActionListener() {
+            listAdapter = new SingerRecommendAdapter(getBaseActivity(), this, new HomeListAdapter.ItemActionListener() {
                 @Override
                 public void onRoomPositionClick(HomeRoom room, int pos, int fromPlayList) {
-                    homeListUi.onRoomPositionClick(room, pos, fromPlayList);
+                    adapterListener.onRoomPositionClick(room, pos, fromPlayList);
                 }
 
 				@Override
@@ -62,22 +63,22 @@ public class SingerListFragment extends AbsMainTabFragment {
 					if (room == null) {
 						return;
 					}
-					boolean isReport = HomeListCache.getInstance().isNegative(room.getUserId());
-					final NegativeReportBiEntity negativeReportBiEntity = new NegativeReportBiEntity(room.roomId, getCategoryInfo().getcId(), isReport);
+					boolean isReport = HomeListCache.getInstance().isFollowing(room.getUserId());
+					final NegativeReportBiEntity negativeReportBiEntity = new NegativeReportBiEntity(room.roomId, getCurrentTab().getcId(), isReport);
 					if (isReport) {
-						NegativeReportHelper.show(getActivity(), negativeReportBiEntity, new NegativeReportHelper.ReportActionListener() {
+						DislikeHelper.showDialog(getActivity(), negativeReportBiEntity, new DislikeHelper.DialogCallback() {
 							@Override
-							public void onConfirm(DialogInterface dialog) {
+							public void onConfirmClick(DialogInterface dialog) {
 								if (listAdapter != null) {
-									listAdapter.resetPlayingState();
+									listAdapter.resetPlayCardTag();
 								}
 								dialog.dismiss();
 							}
 
 							@Override
-							public void onCancel(DialogInterface dialog) {
+							public void onCancelClick(DialogInterface dialog) {
 								if (listAdapter != null) {
-									listAdapter.resetPlayingState();
+									listAdapter.resetPlayCardTag();
 								}
 								enterRoom(item, room, pos);
 							}
@@ -85,7 +86,7 @@ public class SingerListFragment extends AbsMainTabFragment {
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								if (listAdapter != null) {
-									listAdapter.resetPlayingState();
+									listAdapter.resetPlayCardTag();
 								}
 							}
 						});
@@ -104,69 +105,69 @@ public class SingerListFragment extends AbsMainTabFragment {
 
                 @Override
                 public void onRoomClick(HomeRoom room) {
-                    homeListUi.onRoomClick(room);
+                    adapterListener.onRoomClick(room);
                 }
 
                 @Override
-                public void onRoomClick(HomeRoom room, int pos) {
-                    homeListUi.onRoomPositionClick(room, pos);
+                public void onNegativeReportClick(HomeRoom room, int pos) {
+                    adapterListener.onNegativeReportClick(room, pos);
                 }
 
                 @Override
                 public void onRoomLongClick(HomeRoom room, int pos) {
-                    homeListUi.onRoomLongClick(room, pos);
+                    adapterListener.onRoomLongClick(room, pos);
                 }
 
                 @Override
                 public void onRoomListClick(HomeRoom room, List<HomeRoom> hotList, int pos, long startTimeMs) {
-                    homeListUi.onRoomListClick(room, hotList, pos, startTimeMs);
+                    adapterListener.onRoomListClick(room, hotList, pos, startTimeMs);
                 }
 
                 @Override
                 public void onRoomPlaybackClick(HomeRoom room, int pos, long startTimeMs) {
-                    homeListUi.onRoomPlaybackClick(room, pos, startTimeMs);
+                    adapterListener.onRoomPlaybackClick(room, pos, startTimeMs);
                 }
 
                 @Override
                 public void onLoadMore() {
-                    homeListUi.onLoadMore();
+                    adapterListener.onLoadMore();
                 }
 
                 @Override
-                public void onRefresh() {
-                    homeListUi.onRefresh();
+                public void onHeaderClick() {
+                    adapterListener.onHeaderClick();
                 }
 
                 @Override
                 public void onConferenceClick(ConferenceCategoryInfo info, int pos) {
-                    homeListUi.onConferenceClick(info, pos);
+                    adapterListener.onConferenceClick(info, pos);
                 }
 
                 @Override
-                public void onRoomAction(HomeRoom room, int pos) {
-                    homeListUi.onRoomAction(room, pos);
+                public void onRoomSelected(HomeRoom room, int pos) {
+                    adapterListener.onRoomSelected(room, pos);
                 }
 
                 @Override
                 public void onTitleMoreClick(TitleMoreEntity item, int pos) {
-                    getPresenter().setLoadingEnabled(false);
+                    getPresenter().refresh(false);
                 }
 
                 @Override
                 public void onPromotionClick(PromotionEntity item, int pos) {
-                    homeListUi.onPromotionClick(item, pos);
+                    adapterListener.onPromotionClick(item, pos);
                 }
 
 				@Override
 				public void onMvClick(MvVideoEntity item, int pos, int musicSource) {
-					homeListUi.onMvClick(item, pos, musicSource);
+					adapterListener.onMvClick(item, pos, musicSource);
 				}
 
 				@Override
 				public void onVideoClick(ExcellentVideoEntity item) {
-					homeListUi.onVideoClick(item);
+					adapterListener.onVideoClick(item);
 				}
-			}, lastEventTime);
+			}, businessCenter);
             listAdapter.setPlayController(playlistPlayer);
         }
 
@@ -183,33 +184,31 @@ public class SingerListFragment extends AbsMainTabFragment {
 			return;
 		}
 		if (listAdapter != null) {
-			listAdapter.resetPlayingState();
+			listAdapter.resetPlayCardTag();
 		}
 		if (room != null) {
 			if (getPresenter() != null) {
-				getPresenter().showRoomAt(room, pos);
+				getPresenter().onRoomClicked(room, pos);
 			}
-			if (getRoomTracker() != null) {
-				getRoomTracker().trackRoom(room.roomId);
-			}
+			FAStreamAgent.getInstance().getTabStream().addRoom(room.roomId);
 			if (playlistPlayer != null) {
 				// The player is keyed by the room id's string form, the same key containsRoom
 				// checks.
 				playlistPlayer.removeVideo(String.valueOf(room.roomId));
 			}
-			NegativeReportHelper.report(biSource, room.roomId, room.kugouId, 0);
+			DislikeHelper.submitDislike(hostActivity, room.roomId, room.kugouId, 0);
 		}
-		NegativeReportHelper.clearReport(biSource);
+		DislikeHelper.reportDislikeEvent(hostActivity);
 	}
 
     @Override
-    protected List<BaseRoomLoader.PendingRoom> collectVisibleRooms() {
-        List<BaseRoomLoader.PendingRoom> pendingRooms = new ArrayList<>();
-        if (getListLayoutManager() != null) {
+    protected List<PendingRoom> collectPendingRooms() {
+        List<PendingRoom> pendingRooms = new ArrayList<>();
+        if (getLayoutManager() != null) {
             // listAdapter is used without a null check. A layout manager is taken to exist only
             // after the adapter has been created.
-            List<HomeListUiEntity> datas = listAdapter.getDataList();
-            int first = getListLayoutManager().findFirstVisibleItemPosition();
+            List<HomeListUiEntity> datas = listAdapter.getItems();
+            int first = getLayoutManager().findFirstVisibleItemPosition();
             int start = Math.max(first - FxConfig.getRequestSongnameSize(), 0);
             int end = Math.min(first + FxConfig.getRequestSongnameSize(), datas.size() -1);
             // datas索引, 0~n
@@ -221,7 +220,7 @@ public class SingerListFragment extends AbsMainTabFragment {
     			// A plain room row adds one room. A rank list or singer card adds every room it
     			// holds.
     			if (cur.getRoomData() != null) {
-    				pendingRooms.add(new BaseRoomLoader.PendingRoom(cur.getRoomData().getKugouId(), cur.getRoomData().roomId));
+    				pendingRooms.add(new PendingRoom(cur.getRoomData().getKugouId(), cur.getRoomData().roomId));
     			} else if (cur.getDataCastSafe(VerticalRankListEntity.class) != null) {
     				List<HomeRoom> list = cur.getDataCastSafe(VerticalRankListEntity.class).list;
     				if (list != null) {
@@ -229,14 +228,14 @@ public class SingerListFragment extends AbsMainTabFragment {
     						if (item == null) {
     							continue;
     						}
-    						pendingRooms.add(new BaseRoomLoader.PendingRoom(item.getKugouId(), item.roomId));
+    						pendingRooms.add(new PendingRoom(item.getKugouId(), item.roomId));
     					}
     				}
     			} else if (cur.getDataCastSafe(SingerRecommendEntity.Content.class)!= null) {
     				List<HomeRoom> list = cur.getDataCastSafe(SingerRecommendEntity.Content.class).starList;
     				if (list != null) {
     					for (HomeRoom item : list) {
-    						pendingRooms.add(new BaseRoomLoader.PendingRoom(item.kugouId, item.roomId));
+    						pendingRooms.add(new PendingRoom(item.kugouId, item.roomId));
     					}
     				}
     			}
@@ -247,7 +246,7 @@ public class SingerListFragment extends AbsMainTabFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutRes() {
         return R.layout.fx_livehall_singer_list_fragment;
     }
 
@@ -270,7 +269,7 @@ public class SingerListFragment extends AbsMainTabFragment {
 			if (recyclerView != null) {
 				playlistPlayer.attachToRecyclerView(recyclerView);
 			}
-			playlistPlayer.setItemCountSource(new ItemCountSource() {
+			playlistPlayer.setPlayItem(new ItemCountSource() {
 				@Override
 				public List<SelectedItem> getItems() {
                     // The player gets an empty list, not a failure, while the adapter is missing.
@@ -279,7 +278,7 @@ public class SingerListFragment extends AbsMainTabFragment {
 
                 @Override
                 public int getItemCount() {
-                    return SingerListFragment.this.getItemCount();
+                    return listAdapter != null ? listAdapter.getItemCount() : 0;
                 }
 
             });
@@ -297,17 +296,17 @@ public class SingerListFragment extends AbsMainTabFragment {
     }
 
     @Override
-    public void onFragmentPause() {
+    protected void pausePlay() {
         // Only the visible case with a live content view takes the pause-then-resume path. The
         // resume is posted after super.onFragmentPause has run.
-        if (playlistPlayer != null && contentView != null && isVisibleToUser) {
+        if (playlistPlayer != null && getView() != null && visibleToUser) {
             playlistPlayer.pause();
             if (listAdapter != null) {
-                listAdapter.isSpecialList();
+                listAdapter.resetPlayCardTag();
             }
-            super.onFragmentPause();
+            super.pausePlay();
             // 暂停后在下一帧恢复播放
-            contentView.post(new Runnable() {
+            getView().post(new Runnable() {
                 @Override
                 public void run() {
                     if (playlistPlayer != null) {
@@ -316,7 +315,7 @@ public class SingerListFragment extends AbsMainTabFragment {
                 }
             });
         } else {
-            super.onFragmentPause();
+            super.pausePlay();
         }
     }
 
@@ -332,9 +331,7 @@ public class SingerListFragment extends AbsMainTabFragment {
                 int start = llm.findFirstVisibleItemPosition();
                 int end = llm.findLastVisibleItemPosition();
 				if (listAdapter.hasPlayableItem(llm, start, end)) {
-					if (getRoomTracker() != null) {
-						getRoomTracker().flushTracking();
-					}
+					FAStreamAgent.getInstance().getTabStream().flush();
 					return new ArrayList<>(0);
 				}
 			}
@@ -356,16 +353,16 @@ public class SingerListFragment extends AbsMainTabFragment {
 		int start = llm.findFirstVisibleItemPosition();
 		int end = llm.findLastVisibleItemPosition();
 		List<SelectedItem> candidates = listAdapter.pickRandomRowItems(llm, start, end);
-		logPlayEvent("singerTab_list_play", "getCandidateItems:" + (candidates != null ? candidates.size() : 0));
-		if (candidates != null && !candidates.isEmpty() && getRoomTracker() != null) {
-			getRoomTracker().flushTracking();
+		log("singerTab_list_play", "getCandidateItems:" + (candidates != null ? candidates.size() : 0));
+		if (candidates != null && !candidates.isEmpty()) {
+			FAStreamAgent.getInstance().getTabStream().flush();
 		}
 		return candidates;
 	}
 
     @Override
-    public void onUserVisibleChanged(boolean isVisibleToUser) {
-        super.onUserVisibleChanged(isVisibleToUser);
+    public void onUserVisibleHint(boolean isVisibleToUser) {
+        super.onUserVisibleHint(isVisibleToUser);
         updatePlayState(isVisibleToUser, true);
     }
 
@@ -381,16 +378,16 @@ public class SingerListFragment extends AbsMainTabFragment {
         if (playlistPlayer != null) {
             // The play item is cleared before the player is released.
             playlistPlayer.setPlayItem((PlayListSource) null);
-            playlistPlayer.release5();
+            playlistPlayer.release();
         }
         if (listAdapter != null) {
-            listAdapter.isSpecialCategory();
+            listAdapter.clearPlayController();
         }
     }
 
     @Override
-    protected void onVisibilityChanged(boolean isVisibleToUser) {
-        super.onVisibilityChanged(isVisibleToUser);
+    protected void setVisibleToUser(boolean isVisibleToUser) {
+        super.setVisibleToUser(isVisibleToUser);
         // While singMsgPending is set, becoming visible does not resume playback, but being hidden
         // still pauses it.
         if (singMsgPending && isVisibleToUser) {
@@ -400,30 +397,30 @@ public class SingerListFragment extends AbsMainTabFragment {
     }
 
     @Override
-    protected void onFragmentResume() {
-        super.onFragmentResume();
+    protected void resumePlay() {
+        super.resumePlay();
         if (playlistPlayer != null) {
             playlistPlayer.resume();
         }
     }
 
     @Override
-    protected void onFragmentHide() {
-        super.onFragmentHide();
+    public void onHideDelegates() {
+        super.onHideDelegates();
         pausePlaylist();
     }
 
     @Override
-    protected void onFragmentRefresh() {
-        super.onFragmentRefresh();
+    protected void restartPlay() {
+        super.restartPlay();
         if (playlistPlayer != null) {
             playlistPlayer.refresh();
         }
     }
 
     @Override
-    protected boolean containsRoom(long roomId) {
-        boolean containsRoom = super.containsRoom(roomId);
+    protected boolean isPlayingShortVideo(long roomId) {
+        boolean containsRoom = super.isPlayingShortVideo(roomId);
         if (!containsRoom && playlistPlayer != null) {
             containsRoom = playlistPlayer.isVideoPlayable(String.valueOf(roomId));
         }
@@ -436,10 +433,10 @@ public class SingerListFragment extends AbsMainTabFragment {
      * to the caller, and false pauses here.
      */
     public void updatePlayState(boolean isVisible, boolean isPause) {
-        isVisible = isVisible && isSelectedTab();
+        isVisible = isVisible && isTabFocus();
 
         if (playlistPlayer != null) {
-            playlistPlayer.setListVisible(isVisible);
+            playlistPlayer.onVisibilityChanged(isVisible);
             if (isVisible) {
                 playlistPlayer.resume();
             } else {
@@ -468,7 +465,7 @@ public class SingerListFragment extends AbsMainTabFragment {
         if (playlistPlayer != null) {
             playlistPlayer.pause();
             if (listAdapter != null) {
-                listAdapter.isSpecialList();
+                listAdapter.resetPlayCardTag();
             }
         }
     }

@@ -175,17 +175,14 @@ class MineLevelLabelDelegate(
         val vip = info.vip
         // The VIP icon shows only for a positive level. The image is set in either case.
         vipIcon?.visibility = if (vip > 0) View.VISIBLE else View.GONE
-        vipIcon?.setImageResource(RankIconUtils.getVipIcon(activity, vip))
-        starVipView?.setData(info.starvipType, info.starvipLevel, false, info.kingName)
+        vipIcon?.setImageResource(RankIconUtils.getVipIconRes(activity, vip))
+        starVipView?.setKingInfo(info.starvipType, info.starvipLevel, false, info.kingName)
         // Only authenticated singers get the icon. For everyone else it is hidden.
         if (info.isAuthenticatedSinger) {
-            StarHelper.showSingerIcon(
+            StarHelper.setSingerIcon(
                 singerIcon,
                 info.singerInfo.singerId != 0L,
-                info.singerInfo.singerExt,
-                false,
-                R.drawable.mine_singer_level_icon,
-                true
+                info.singerInfo.singerExt
             )
         } else {
             singerIcon?.visibility = View.GONE

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.mine.delegate
 
 import android.app.Activity
 import android.arch.lifecycle.Observer
-import android.arch.lifecycle.ViewModelProviders
+import android.arch.lifecycle.ViewModelProvider
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -32,15 +32,15 @@ import com.zaltatro.fanxing.allinone.common.resource.DrawableCache
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsEventBuilder
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper
-import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserEntity
+import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils
 import com.zaltatro.fanxing.allinone.sdk.user.entity.CelebrationHonourEntity
-import com.zaltatro.fanxing.allinone.user.celebration.ui.widget.CelebrationHonourViewFactory
+import com.zaltatro.fanxing.allinone.user.honour.HonourViews
 import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils
 import com.zaltatro.fanxing.core.common.session.UserSession
-import com.zaltatro.fanxing.core.modul.user.service.UserInfoService
+import com.zaltatro.fanxing.core.modul.user.info.UserInfoService
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder
 import com.zaltatro.fanxing.modul.category.ui.HaveSeenActivity
 import com.zaltatro.fanxing.modul.category.ui.RoomManagerActivity
@@ -57,7 +57,7 @@ class MineUserInfoDelegate(activity: Activity, private val parentFragment: Fragm
      * that fragment shares one view model.
      */
     private val viewModel: MineUserInfoViewModel =
-        ViewModelProviders.of(parentFragment).get(MineUserInfoViewModel::class.java)
+        ViewModelProvider(parentFragment, ViewModelProvider.AndroidViewModelFactory.getInstance(activity.application)).get(MineUserInfoViewModel::class.java)
 
     var avatarView: ImageView? = null
         private set
@@ -200,7 +200,7 @@ class MineUserInfoDelegate(activity: Activity, private val parentFragment: Fragm
     }
 
     private fun bindObservers() {
-        viewModel.setAuthChecked(fromLiveRoom)
+        viewModel.authChecked = fromLiveRoom
         viewModel.userInfo.observe(parentFragment, Observer { entity ->
             val imgUrl = ImageUrlHelper.getSizedUrl(entity?.mUserLogoUrl, "400x400")
             ImageLoader.with(context).load(imgUrl).placeholder(R.drawable.mine_default_avatar).resize(-1, -1).build().into(avatarView)
@@ -371,7 +371,7 @@ class MineUserInfoDelegate(activity: Activity, private val parentFragment: Fragm
             // the 5dp left gap, even when earlier entities produced no view.
             var index = 0
             for (entity in honours) {
-                val honourView = CelebrationHonourViewFactory.create(mActivity, entity)
+                val honourView = HonourViews.createHonourView(mActivity, entity)
                 if (honourView != null) {
                     // Each icon is 24dp tall, with a 5dp gap before every icon after the first.
                     val layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -466,7 +466,7 @@ class MineUserInfoDelegate(activity: Activity, private val parentFragment: Fragm
             }
 
             R.id.mine_guard_button -> {
-                val user: LoginUserEntity? = UserSession.getUser()
+                val user: UserEntity2? = UserSession.getUser()
                 if (user != null) {
                     val roomId = user.roomId
                     val bundle = Bundle()
@@ -540,8 +540,8 @@ class MineUserInfoDelegate(activity: Activity, private val parentFragment: Fragm
             FanxingAppFacade.startLoginActivityWithEntrance(hostContext(), 10)
             return false
         }
-        val userEntity: LoginUserEntity? = UserSession.getUser()
-        if (UserSession.hasLoginInfo() && (userEntity == null || userEntity.isIncomplete())) {
+        val userEntity: UserEntity2? = UserSession.getUser()
+        if (UserSession.hasLoginInfo() && (userEntity == null || userEntity.isDefaultInfo())) {
             UserInfoService.getInstance().refreshUserInfo()
             return false
         }

@@ -54,23 +54,24 @@ import com.zaltatro.fanxing.common.base.TraceLog;
 import com.zaltatro.fanxing.common.support.ListUtil;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.songsheet.SongSheetController;
-import com.zaltatro.fanxing.core.modul.user.service.UserInfoService;
+import com.zaltatro.fanxing.core.modul.user.info.UserInfoService;
 import com.zaltatro.fanxing.res.ResourceIds;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.liveapi.account.MultiAccountSwitchDelegate;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.livebase.PageLifecycle;
-import com.zaltatro.fanxing.msg.helper.ChatConnectionHelper;
+import com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper;
 import com.zaltatro.fanxing.modul.information.ui.UserAlbumHeader;
 import com.zaltatro.fanxing.modul.mainframe.bi.CountDownRefresher;
 import com.zaltatro.fanxing.modul.mainframe.delegate.BaseDelegate;
-import com.zaltatro.fanxing.modul.mainframe.delegate.DiamondHelperDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.StarvipAssistantDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.PublishAuthDelegate;
 import com.zaltatro.fanxing.modul.mainframe.event.LoginStateEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.SidebarRefreshEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.TabSwitchEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeTabCallback;
+import com.zaltatro.fanxing.modul.mainframe.helper.WebDialogHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.AbsMainTabFragment;
 import com.zaltatro.fanxing.modul.mainframe.ui.MeFollowDelegate;
 import com.zaltatro.fanxing.modul.mainframe.ui.MeSubTabDelegate;
@@ -94,7 +95,7 @@ import java.util.List;
  * “我的”页面
  */
 @PageInfoAnnotation(id = 834764729)
-public class MineFragment extends AbsMainTabFragment implements Handler.Callback, DynamicsCallback, PageLifecycle.LifecycleCallback, HomeTabCallback, PlayerProvider {
+public class MineFragment extends AbsMainTabFragment implements Handler.Callback, DynamicsCallback, PageLifecycle.LifecycleCallback, HomeTabCallback, PlayerProvider, WebDialogHelper {
     private static final String TAG = MineFragment.class.getSimpleName();
     private final String NEW_STAR_TIPS_KEY = "showed_new_star_tips";
     /** 是否来自直播间 **/
@@ -113,7 +114,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
     private MineCustomerServiceDelegate userNameDelegate;// 用户昵称
     private PlayerControl playlistDelegate;
     private CountDownRefresher statTimer;
-    private DiamondHelperDelegate diamondHelperDelegate;//主播颗钻助手
+    private StarvipAssistantDelegate diamondHelperDelegate;//主播颗钻助手
     private PageLifecycle certificationGiftDelegate;//认证赠送礼物
     private UserAlbumHeader infoDelegate;
     private MineDelegate statusDelegate;
@@ -193,8 +194,8 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         }
 
         if (certificationGiftDelegate != null) {
-            certificationGiftDelegate.detachView();
-            certificationGiftDelegate.release();
+            // The delegate (CertificationGiftDelegate) is a MessageFactory; release unregisters it.
+            ((MessageFactory) certificationGiftDelegate).release();
             certificationGiftDelegate = null;
         }
 
@@ -253,11 +254,11 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             listener.onReady();
         }
 
-        diamondHelperDelegate = new DiamondHelperDelegate(mActivity, this, fromLiveRoom);
+        diamondHelperDelegate = new StarvipAssistantDelegate(mActivity, this, fromLiveRoom);
         diamondHelperDelegate.attachView(findView(view, ResourceIds.IdRes.fx_main_me_root));
 
         certificationGiftDelegate = LiveDelegateHolder.getDelegate().getMainMeCertificationGiftDelegate(mActivity, this);
-        certificationGiftDelegate.attachView(findView(view, ResourceIds.IdRes.fx_main_me_root));
+        certificationGiftDelegate.onViewCreated(findView(view, ResourceIds.IdRes.fx_main_me_root));
 
         wasLoggedIn = UserSession.hasLoginInfo();
         TraceLog.trace("MainMe onViewCreated end");
@@ -282,7 +283,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         }
 
         if (bottomDialogHelper != null) {
-            bottomDialogHelper.setUserVisible(isVisibleToUser);
+            bottomDialogHelper.setVisible(isVisibleToUser);
         }
 
         setPlaylistVisible(isVisibleToUser, false);
@@ -314,7 +315,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             int resultCode = data.getIntExtra("auth_result", 0);
             if (resultCode == 1) {
                 if (certificationGiftDelegate != null) {
-                    certificationGiftDelegate.onAuthSuccess();
+                    certificationGiftDelegate.onCreate();
                 }
             }
         }
@@ -402,7 +403,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             @Override
             public void onCollapseChanged(boolean isCollapse) {
                 if (infoDelegate != null) {
-                    infoDelegate.setPhotoPaging(isCollapse);
+                    infoDelegate.setInterceptEnabled(isCollapse);
                 }
             }
         });
@@ -419,7 +420,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             public void onTopSlideDownStart(int dy) {
                 Logger.logFormat("sticky_scroll", "onTopSlideDownStart, dy = %d", new Object[]{dy});
                 if (infoDelegate != null) {
-                    infoDelegate.onHeaderScroll(dy);
+                    infoDelegate.onDrag(dy);
                 }
             }
 
@@ -427,7 +428,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             public void onTopSlideDownEnd() {
                 Logger.log("sticky_scroll", "onTopSlideDownEnd");
                 if (infoDelegate != null) {
-                    infoDelegate.animateExpand(200L);
+                    infoDelegate.onRelease(200L);
                 }
             }
 
@@ -524,9 +525,9 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         infoDelegate = new UserAlbumHeader(getActivity(), true);
         infoDelegate.attachView(root);
         infoDelegate.updateBannerSize();
-        infoDelegate.setScrollListener(new UserAlbumHeader.ScrollThresholdListener() {
+        infoDelegate.setScrollThresholdListener(new UserAlbumHeader.ScrollThresholdListener() {
             @Override
-            public void onThresholdReached() {
+            public void onPullReleased() {
                 if (tabPagerDelegate != null) {
                     tabPagerDelegate.refreshCurrentFragment();
                 }
@@ -577,7 +578,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         if (isHostInvalid())
             return;
 
-        UserInfoService.getInstance().requestUserInfo();
+        UserInfoService.getInstance().refreshUserInfo();
     }
 
     /**
@@ -675,9 +676,9 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         if (UserSession.hasLoginInfo() && UserSession.getUser() != null && UserSession.getUser().getExtUserInfo() != null) {
             SingerInfoEntity singerInfo = UserSession.getUser().getExtUserInfo().getSingerInfo();
             String singerHead = singerInfo != null ? singerInfo.avatar : null;
-            infoDelegate.showCover(isStarSinger(singerInfo), singerHead, UserSession.getUser().getUserLogo(), UserSession.getKugouId());
+            infoDelegate.bindUser(isStarSinger(singerInfo), singerHead, UserSession.getUser().getUserLogo(), UserSession.getKugouId());
         } else {
-            infoDelegate.clearPhotos();
+            infoDelegate.reset();
         }
     }
 
@@ -752,9 +753,9 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             // With no logged-in user, or with the feature off, the entry is hidden and the sidebar
             // is told to refresh.
             if (entity2 != null && entity2.getLoginUserInfo() != null && FxConfig.isMeFollowEnabled()) {
-                bottomDialogHelper.updateUser(entity2.getLoginUserInfo());
+                bottomDialogHelper.loadFollowList(entity2.getLoginUserInfo());
             } else {
-                bottomDialogHelper.setEntryVisible(false);
+                bottomDialogHelper.setListVisible(false);
                 EventBus2.getDefault().post(new SidebarRefreshEvent(1));
             }
         }
@@ -854,7 +855,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         checkParentMode();
 
         if (infoDelegate != null) {
-            infoDelegate.clearPhotos();
+            infoDelegate.reset();
         }
 
         if (statusDelegate != null) {
@@ -873,7 +874,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         pauseDelegates();
         if (UserSession.hasLoginInfo()) {
             ApmDataEnum.APM_MY_INFO_PAGE_LOAD_TIME.startTimeConsuming();
-            UserInfoService.getInstance().requestUserInfo();
+            UserInfoService.getInstance().refreshUserInfo();
             LiveApiLocator.getStartHostApi().getUserHelper().loadUserInfo(getActivity(), UserSession.getKugouId());
             ChatConnectionHelper.getInstance().connect(getActivity(), true);
         }
@@ -997,7 +998,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             return;
         }
         Logger.log(TAG, "checkStarDiamondHelperMsg");
-        diamondHelperDelegate.checkMessage();
+        diamondHelperDelegate.checkAndShow();
     }
 
     /**
@@ -1010,7 +1011,8 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         if (singMsgPending) {
             return;
         }
-        certificationGiftDelegate.check();
+        // CertificationGiftDelegate queries the gift status in onDestroy (and sends it in onCreate).
+        certificationGiftDelegate.onDestroy();
     }
 
     private void checkParentMode() {

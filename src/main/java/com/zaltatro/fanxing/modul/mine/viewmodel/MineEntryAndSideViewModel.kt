@@ -23,13 +23,13 @@ import com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.TeamHasNewMsgEntit
 import com.zaltatro.fanxing.allinone.user.core.api.protocol.MedalApi
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamApi
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper
-import com.zaltatro.fanxing.allinone.watch.msgcenter.event.UnreadRedPointEvent
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.UnreadRedPointManger
+import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgUnreadChangedEvent
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskRewardHelper
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterGroupEntity
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterQueryTaskBO
 import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterQueryProtocol
-import com.zaltatro.fanxing.event.UserInfoChangedEvent
+import com.zaltatro.fanxing.allinone.common.user.event.UserInfoChangedEvent
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory
 import com.zaltatro.fanxing.core.common.session.UserSession
 import com.zaltatro.fanxing.core.protocol.income.IncomeApi
@@ -214,8 +214,8 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
         }
         if (loadingMedal) return
         loadingMedal = true
-        MedalApi(app.applicationContext).queryMedal(UserSession.getLastLoginTime(), object : NetworkCallbacks.RequestCallback() {
-            override fun onSuccess(o: Any?) {
+        MedalApi(app.applicationContext).queryMedal(UserSession.getLastLoginTime(), object : NetworkCallbacks.RequestCallback<MedalContainerEntity>() {
+            override fun onSuccess(o: MedalContainerEntity?) {
                 loadingMedal = false
                 // A null result is posted as is, which reads the same as logged out.
                 medalData.value = o as MedalContainerEntity?
@@ -248,7 +248,7 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
         }
         if (loadingIncome) return
         loadingIncome = true
-        IncomeApi(app.applicationContext).queryIncome(object : NetworkCallbacks.NetworkCallback() {
+        IncomeApi(app.applicationContext).queryIncome(object : NetworkCallbacks.NetworkCallback<MyIncomeInfoEntity>() {
             override fun onSuccess(data: BaseResponse?) {
                 loadingIncome = false
                 val incomeInfo = data as MyIncomeInfoEntity?
@@ -273,9 +273,9 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
     // =================== 红点 ===================
 
     fun refreshRedPoint() {
-        val count = UnreadRedPointManger.getInstance().unreadCount
-        val hasUnread = UnreadRedPointManger.getInstance().hasUnreadMessage()
-        val red = UnreadRedPointManger.getInstance().isShowRedDot
+        val count = MsgBadgeHelper.getInstance().unreadCount
+        val hasUnread = MsgBadgeHelper.getInstance().hasUnread()
+        val red = MsgBadgeHelper.getInstance().isRedPointShown
         redPoint.value = ImRedPointBean(count, hasUnread, red)
     }
 
@@ -373,7 +373,7 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
         if (BossTeamHelper.isCreateEnabled()) return
         if (loadingTeamMsg) return
         loadingTeamMsg = true
-        BossTeamApi.hasNewGroupMessage(object : NetworkCallbacks.NetworkCallback() {
+        BossTeamApi.hasNewGroupMessage(object : NetworkCallbacks.NetworkCallback<TeamHasNewMsgEntity>() {
             override fun onSuccess(data: BaseResponse?) {
                 loadingTeamMsg = false
                 val entity = data as TeamHasNewMsgEntity?
@@ -431,7 +431,7 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
         if (!AppConstants.isExternalReportEnabled() || !UserSession.hasLoginInfo()) return
         if (loadingReporter) return
         loadingReporter = true
-        ReporterEntranceApi(AppContextHolder.getContext()).queryReporterEntrance(object : NetworkCallbacks.NetworkCallback() {
+        ReporterEntranceApi(AppContextHolder.getContext()).queryReporterEntrance(object : NetworkCallbacks.NetworkCallback<ReporterEntranceResult>() {
             override fun onSuccess(data: BaseResponse?) {
                 loadingReporter = false
                 val entity = data as ReporterEntranceResult? ?: return
@@ -473,7 +473,7 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
 
     // =================== 消息事件（订阅） ===================
 
-    fun onEventMainThread(event: UnreadRedPointEvent?) {
+    fun onEventMainThread(event: MsgUnreadChangedEvent?) {
         // EventBus delivers onEventMainThread handlers on the main thread, which setValue
         // requires.
         refreshRedPoint()

@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse
-import com.zaltatro.fanxing.allinone.common.constant.AppConfig
+import com.zaltatro.fanxing.allinone.common.constant.FxConfig
 import com.zaltatro.fanxing.allinone.common.network.http.callback.HttpResultCallback
 import com.zaltatro.fanxing.allinone.common.user.entity.ExtUserInfo
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserInfo
@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.modul.information.entity.LabelEntity
 import com.zaltatro.fanxing.allinone.sdk.user.entity.AllCelebrationHonourEntity
 import com.zaltatro.fanxing.allinone.sdk.user.entity.CelebrationHonourEntity
-import com.zaltatro.fanxing.allinone.user.protocol.honour.request.CelebrationHonourProtocol
+import com.zaltatro.fanxing.allinone.user.celebration.honour.protocol.CelebrationHonourLoader
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.RecentVisitorChangedEvent
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.RecentVisitorReadEvent
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.RecentVisitorManager
@@ -77,7 +77,7 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
     }
 
     fun loadHasNewMessage() {
-        addRequest(DynamicsNewsProtocol.requestHasNew(object : NetworkCallbacks.RequestCallback2 {
+        addRequest(DynamicsNewsProtocol.requestHasNew(object : NetworkCallbacks.RequestCallback2() {
             override fun onSuccess(data: String?) {
                 // An empty or malformed body publishes false. Network errors and failures leave
                 // the previous value untouched.
@@ -108,7 +108,7 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
         val user = UserSession.getUser()
         // Type 1 applies both infos, 0 and 2 apply login info only, and 3 applies ext info only.
         // Any other type, or a null event, does nothing.
-        when (event?.refreshType) {
+        when (event?.type) {
             1 -> {
                 applyLoginInfo(user.getLoginUserInfo())
                 applyExtInfo(user.getExtUserInfo())
@@ -161,17 +161,17 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
 
     public fun onEventMainThread(event: UserStateEvent) {
         // logged out
-        if (event.action == 260) {
+        if (event.state == 260) {
             applyLoginInfo(null)
             resetVisitorMsg()
         }
 
         // logged in
-        if (event.action == 257) {
+        if (event.state == 257) {
             refreshAll()
             // On an account switch the old visitor data is reset before initVisitorData creates
             // and requests it again.
-            if (event.accountChanged) {
+            if (event.isSwitch) {
                 resetVisitorMsg()
             }
             initVisitorData()
@@ -194,12 +194,12 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
     }
 
     fun loadCelebrationHonours(userId: Long) {
-        CelebrationHonourProtocol(getApplication<Application>()).requestHonours(userId, object : NetworkCallbacks.NetworkCallback {
+        CelebrationHonourLoader(getApplication<Application>()).requestHonours(userId, object : NetworkCallbacks.NetworkCallback<AllCelebrationHonourEntity>() {
             override fun onFail(errCode: Int?, errMsg: String?) {
 
             }
 
-            override fun <D : BaseResponse?> onSuccess(data: D?) {
+            override fun onSuccess(data: BaseResponse?) {
                 applyCelebrations(data as AllCelebrationHonourEntity?)
             }
 
@@ -234,8 +234,8 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
     }
 
     private fun loadLabels() {
-        addRequest(PortraitLabelApi.showSimpleLabels(null, object : NetworkCallbacks.RequestCallback {
-            override fun onSuccess(t: Any?) {
+        addRequest(PortraitLabelApi.showSimpleLabels(null, object : NetworkCallbacks.RequestCallback<MutableList<LabelEntity>>() {
+            override fun onSuccess(t: MutableList<LabelEntity>?) {
                 handleLabels(t as List<LabelEntity>?)
             }
 
@@ -266,7 +266,7 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
 
     private fun loadStatus() {
         UserStatusProtocol(getApplication<Application>())
-                .requestStatus(object : HttpResultCallback {
+                .requestStatus(object : HttpResultCallback<String>() {
                     override fun onSuccess(response: String?) {
                         try {
                             val json = JSONObject(response)
@@ -327,12 +327,12 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
     }
 
     private fun loadAdminCount() {
-        addRequest(RoomAdminProtocol.requestManagerCount(object : NetworkCallbacks.NetworkCallback {
+        addRequest(RoomAdminProtocol.requestManagerCount(object : NetworkCallbacks.NetworkCallback<ManagerCountEntity>() {
             override fun onFail(errCode: Int?, errMsg: String?) {
 
             }
 
-            override fun <D : BaseResponse?> onSuccess(data: D?) {
+            override fun onSuccess(data: BaseResponse?) {
                 applyManagerCount(data as ManagerCountEntity?)
             }
 
@@ -395,7 +395,7 @@ class MineUserInfoViewModel(application: Application) : MineBaseViewModel(applic
             base.mUserId = info.userId
             // && binds tighter than ||, so "authChecked && !isRoomMutableUserChangeStateEnabled()"
             // is one term. authChecked only blocks editing when the room-level switch is off.
-            val blockEditable = info.isDefault || !AppConfig.isMutableUserChangeStateEnabled() || authChecked && !AppConfig.isRoomMutableUserChangeStateEnabled()
+            val blockEditable = info.isDefault || !FxConfig.isMutableUserChangeStateEnabled() || authChecked && !FxConfig.isRoomMutableUserChangeStateEnabled()
             editable.value = !blockEditable
 
             // A session with default info marks counts as -1 and keeps them apart from the 0 used

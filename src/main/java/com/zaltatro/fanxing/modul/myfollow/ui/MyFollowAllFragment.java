@@ -445,7 +445,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
         boolean isPartyRoom = categoryAnchorInfo.isPartyRoom();
         MobileLiveRoomListEntity mobileLiveRoomListEntity = new MobileLiveRoomListEntity();
         mobileLiveRoomListEntity.setRequestProtocol(new FollowListProtocol(LiveDelegateHolder.getDelegate().getApplication().getApplicationContext()));
-        mobileLiveRoomListEntity.setLiveRoomLists(LiveRoomEntityFactory.createRoomList(list, true, categoryAnchorInfo.getRoomId()));
+        mobileLiveRoomListEntity.setLiveRoomLists(LiveRoomEntityFactory.buildLiveRoomList(list, true, categoryAnchorInfo.getRoomId()));
         mobileLiveRoomListEntity.setCurrentPositionRoom(categoryAnchorInfo.getRoomId());
         mobileLiveRoomListEntity.setCurrentPage(this.listHelper.getCurrentPage());
         mobileLiveRoomListEntity.setPageSize(this.listHelper.getPageSize());

@@ -316,7 +316,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
             // The room list is built from the whole follow list, and the paging state is passed
             // along, so the room screen can continue through the follow list with
             // createLiveRoomProtocol.
-            entity.setLiveRoomLists(LiveRoomEntityFactory.buildFromFollowList(this.followAdapter.getData(), true, info.getRoomId()));
+            entity.setLiveRoomLists(LiveRoomEntityFactory.buildLiveRoomList(this.followAdapter.getData(), true, info.getRoomId()));
             entity.setCurrentPositionRoom(info.getRoomId());
             entity.setCurrentPage(this.followPager.getCurrentPage());
             entity.setPageSize(this.followPager.getPageSize());
@@ -879,7 +879,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
             LiveDelegateHolder.getDelegate().showUserInfo(this.getActivity(), info.getUserId());
          } else if(!LiveDelegateHolder.getDelegate().shouldShowUserInfoWhenOffline(this.hostActivity, info.getUserId(), info.isCommonOfflineRoom())) {
             MobileLiveRoomListEntity entity = new MobileLiveRoomListEntity();
-            entity.setLiveRoomLists(LiveRoomEntityFactory.buildFromAnchorList(rooms, info.getRoomId()));
+            entity.setLiveRoomLists(LiveRoomEntityFactory.buildLiveRoomList(rooms, false, info.getRoomId()));
             entity.setCurrentPositionRoom(info.getRoomId());
             entity.setHasNextPage(false);
             FALiveRoomRouter.obtain().setLiveRoomListEntity(entity).setRefer(2103).enter(this.hostActivity);

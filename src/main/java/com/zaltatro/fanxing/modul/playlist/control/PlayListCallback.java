@@ -46,4 +46,14 @@ public interface PlayListCallback {
     boolean canPlayList(List<SelectedItem> items);
 
     boolean isPrePlayEnabled();
+
+    /**
+     * Turns the list's own autoplay on or off (off while a strategy's player is already playing).
+     */
+    void setAutoPlayState(boolean enabled);
+
+    /**
+     * Whether the list is in its playing mode (a play timer started and not stopped since).
+     */
+    boolean isHostPlaying();
 }

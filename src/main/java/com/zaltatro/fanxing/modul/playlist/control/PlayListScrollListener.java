@@ -14,15 +14,18 @@ import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
 public class PlayListScrollListener extends PlayItemInfo {
 
     private PlayListCallback callback;
+    private boolean enabled;
 
     public PlayListScrollListener(PlayListCallback callback) {
+        super(null);
         this.callback = callback;
         // Read once at construction, so later changes to the constant do not affect this instance.
         this.enabled = AppConstants.isScrollHelperEnabled();
     }
 
     @Override
-    public void attachRecyclerView(final RecyclerView recyclerView) {
+    public void attach(final RecyclerView recyclerView) {
+        super.attach(recyclerView);
         if (!enabled || recyclerView == null || callback == null) {
             return;
         }
@@ -61,7 +64,7 @@ public class PlayListScrollListener extends PlayItemInfo {
      * @param scrollY
      */
     @Override
-    public void checkScrollIdle(final RecyclerView.OnScrollListener listener, final RecyclerView recyclerView, final int scrollX, final int scrollY) {
+    public void onScrolled(final RecyclerView.OnScrollListener listener, final RecyclerView recyclerView, final int scrollX, final int scrollY) {
         if (!enabled || listener == null)
             return;
         // Idle is reported only when there was no scroll at all. (0, 0) notifies, while (0, 12)
@@ -71,7 +74,6 @@ public class PlayListScrollListener extends PlayItemInfo {
         }
     }
 
-    @Override
     public void notifyScrollIdle() {
         if (!enabled || callback == null) {
             return;

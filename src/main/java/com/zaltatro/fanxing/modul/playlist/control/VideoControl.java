@@ -12,7 +12,7 @@ public interface VideoControl {
 
     void release();
 
-    boolean isReleased();
+    boolean isMp4Ended();
 
     void stop();
 
@@ -32,9 +32,9 @@ public interface VideoControl {
 
     boolean isLoading();
 
-    int getPlayState();
+    int getVideoWidth();
 
-    int getPlayPosition();
+    int getVideoHeight();
 
     long getDuration();
 
@@ -43,5 +43,5 @@ public interface VideoControl {
      *
      * @return true:采用自己设置的播放地址，否则就走获取播放地址
      */
-    boolean hasCustomPlayUrl();
+    boolean isMp4Active();
 }

@@ -20,4 +20,11 @@ public class PlayConfig {
     public static boolean isCompositeRuleEnabled() {
         return ConfigProvider.getInt("list_play_composite_rule", 0) == 1;
     }
+
+    /**
+     * 列表里同时播放的卡片数上限，没有下发时为 0（不开列表多路播放）
+     */
+    public static int getMaxCount() {
+        return ConfigProvider.getInt("list_play_max_count", 0);
+    }
 }

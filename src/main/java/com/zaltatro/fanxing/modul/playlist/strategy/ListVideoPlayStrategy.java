@@ -145,7 +145,7 @@ public class ListVideoPlayStrategy {
     }
 
     public boolean isPlayable(PlayListItemView itemView) {
-        return itemView != null && (itemView.isInvalid() || itemView.isUnavailable());
+        return itemView != null && (itemView.isDisabled() || !itemView.isVisibleOnScreen());
     }
 
     public void onError(@ListVideoPlayController.ErrorReason int reason) {
@@ -307,7 +307,7 @@ public class ListVideoPlayStrategy {
             }
             // Runs even when bindLayout() fails. Fixed-layout items are shown in their fixed mode.
             if (videoLayout != null) {
-                videoLayout.show(selectedItem != null && selectedItem.itemView != null && selectedItem.itemView.isLayoutFixed());
+                videoLayout.show(selectedItem != null && selectedItem.itemView != null && selectedItem.itemView.isShowingVideo());
             }
         }
     }
@@ -445,7 +445,7 @@ public class ListVideoPlayStrategy {
             }
             List<SelectedItem> rmList = null;
             if (host != null){
-                rmList = host.getFilterList();
+                rmList = host.getPlayingItems();
             }
             if (rmList != null){
                 PlayListUtils2.removeItems(filterItems, rmList);
@@ -456,7 +456,7 @@ public class ListVideoPlayStrategy {
 
             SelectedItem selected = filterItems.get(random.nextInt(filterItems.size()));
             if (selected != null){
-                logDebug("----exposurePriority tow=" + selected.exposurePriority);
+                logDebug("----exposurePriority tow=" + selected.playPriority);
             }
 
             // A different room replaces the current one, so the current play view is unbound
@@ -484,7 +484,7 @@ public class ListVideoPlayStrategy {
         if (item == null) {
             return;
         }
-        if (item.itemView != null && !item.itemView.isInvalid()) {
+        if (item.itemView != null && !item.itemView.isDisabled()) {
             selectedItem = item;
             if (player != null) {
                 player.setItem(selectedItem);
@@ -609,10 +609,10 @@ public class ListVideoPlayStrategy {
         }
         logDebug("bindPlayer roomId=" + item.roomId + ", item.playViewInflated=" + item.playViewInflated);
         if (this.videoLayout != null) {
-            this.videoLayout.setPlayerBound(false);
+            this.videoLayout.setPlayerSelected(false);
         }
         this.videoLayout = videoLayout;
-        this.videoLayout.setPlayerBound(true);
+        this.videoLayout.setPlayerSelected(true);
         itemId = item.itemView.getItemId();
 
         videoLayout.hide();
@@ -719,7 +719,7 @@ public class ListVideoPlayStrategy {
     }
 
     public boolean isHostAvailable() {
-        return host != null && host.isAvailable();
+        return host != null && host.hasListFocus();
     }
 
     private boolean isHostPlaying() {
@@ -727,7 +727,7 @@ public class ListVideoPlayStrategy {
     }
 
     private long getHostPosition() {
-        return host != null ? host.getPosition() : 0;
+        return host != null ? host.getPlayDelay() : 0;
     }
 
     public void setStopListener(PlaybackStopListener stopListener) {
@@ -767,7 +767,7 @@ public class ListVideoPlayStrategy {
         public PlayItemInfo getPlayerState() {
             PlayItemInfo playerConfig = null;
             if (host != null) {
-                playerConfig = host.getPlayItemInfo();
+                playerConfig = host.getScrollHelper();
             }
             return playerConfig;
         }

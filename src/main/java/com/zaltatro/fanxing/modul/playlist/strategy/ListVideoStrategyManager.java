@@ -35,7 +35,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     /**
-     * Creates the fixed pool of strategies; the pool never grows later, and refresh/updateItems
+     * Creates the fixed pool of strategies; the pool never grows later, and startPlay/preparePlay
      * only re-point existing strategies.
      */
     private void createStrategies(int playNum) {
@@ -48,14 +48,14 @@ public class ListVideoStrategyManager implements PlayListController {
         for (int i = 0; i < playNum; i++) {
             ListVideoPlayStrategy strategy = new ListVideoPlayStrategy(context, playlist);
             // Each strategy reports stops to innerListener, which forwards to whatever listener is
-            // current, so setListener can swap it later without re-registering every strategy.
-            strategy.setPlaybackStopListener(innerListener);
+            // current, so setPlaybackStopListener can swap it later without re-registering every strategy.
+            strategy.setStopListener(innerListener);
             strategies.add(strategy);
         }
     }
 
     @Override
-    public void start() {
+    public void onScrollStart() {
         if (strategies == null)
             return;
         int count = strategies.size();
@@ -67,7 +67,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public void pause() {
+    public void bindLifeListener() {
         if (strategies == null)
             return;
         int count = strategies.size();
@@ -80,7 +80,7 @@ public class ListVideoStrategyManager implements PlayListController {
 
     @Override
     public void release() {
-        // Dropping the callback first makes refresh and updateItems return early from now on.
+        // Dropping the callback first makes startPlay and preparePlay return early from now on.
         playlist = null;
         if (strategies == null)
             return;
@@ -90,7 +90,7 @@ public class ListVideoStrategyManager implements PlayListController {
             // Detach before stop so that stopping here cannot reach the outer listener through
             // innerListener.
             if (strategy != null) {
-                strategy.setPlaybackStopListener((PlaybackStopListener) null);
+                strategy.setStopListener((PlaybackStopListener) null);
                 strategy.stop();
                 strategy.release();
             }
@@ -113,7 +113,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public boolean isAllIdle() {
+    public boolean isPlayAllowed() {
         if (strategies == null)
             return true;
         boolean allIdle = true;
@@ -129,7 +129,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public void refresh() {
+    public void startPlay() {
         if (playlist == null)
             return;
         // Proceeds only if at least one visible item exists that is not a voice live room;
@@ -137,10 +137,10 @@ public class ListVideoStrategyManager implements PlayListController {
         List<SelectedItem> candidates = playlist.getVisibleItems();
         if (candidates == null || candidates.isEmpty())
             return;
-        List<SelectedItem> visibles = playlist.getCurrentItems();
+        List<SelectedItem> visibles = playlist.getPlayingItems();
         if (visibles != null) {
-            // Syncs the visible candidates with the current items before filtering.
-            PlayListUtils2.syncItems(candidates, visibles);
+            // Items that are already playing are not candidates again.
+            PlayListUtils2.removeItems(candidates, visibles);
         }
         List<SelectedItem> newSelectedItems = new ArrayList<>();
         for (SelectedItem item : candidates) {
@@ -183,7 +183,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public void resume() {
+    public void bindDataSource() {
         if (strategies == null)
             return;
         int count = strategies.size();
@@ -195,7 +195,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public void reset() {
+    public void stopPlay() {
         if (strategies == null)
             return;
         int count = strategies.size();
@@ -207,7 +207,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public void stopByRid(String rid) {
+    public void pause(String rid) {
         if (strategies == null)
             return;
         int count = strategies.size();
@@ -220,7 +220,7 @@ public class ListVideoStrategyManager implements PlayListController {
             if (item != null) {
                 // Compares as strings, since rid arrives as a String and roomId is numeric. Every
                 // matching strategy is stopped, not just the first.
-                if (PlayListUtils2.isSameRid(rid, String.valueOf(item.roomId))) {
+                if (PlayListUtils2.isSame(rid, String.valueOf(item.roomId))) {
                     strategy.stop();
                 }
             }
@@ -228,7 +228,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public boolean hasStrategyFor(String rid) {
+    public boolean isPaused(String rid) {
         if (strategies == null)
             return false;
         boolean hasStrategy = false;
@@ -244,7 +244,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public List<SelectedItem> getPendingItems() {
+    public List<SelectedItem> getPlayList() {
         List<SelectedItem> items = new ArrayList<>(0);
         if (strategies == null)
             return items;
@@ -260,7 +260,7 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public boolean hasPlaying() {
+    public boolean isPlaying() {
         List<ListVideoPlayStrategy> strategies = getPlayingStrategies();
         if (strategies != null)
             return !strategies.isEmpty();
@@ -268,12 +268,12 @@ public class ListVideoStrategyManager implements PlayListController {
     }
 
     @Override
-    public PlayRule getRule() {
+    public PlayRule getPlayRule() {
         return null;
     }
 
     @Override
-    public void setListener(PlaybackStopListener listener) {
+    public void setPlaybackStopListener(PlaybackStopListener listener) {
         this.listener = listener;
     }
 
@@ -290,7 +290,7 @@ public class ListVideoStrategyManager implements PlayListController {
     };
 
     @Override
-    public boolean updateItems() {
+    public boolean preparePlay() {
         boolean updated = false;
         if (playlist == null || strategies == null)
             return updated;

@@ -26,7 +26,7 @@ public class ItemViewConstraintWrapper extends ConstraintLayout implements PlayL
     private TextView titleView;
     protected Rect visibleRect;
     /**
-     * Any value other than ORIENTATION_PORTRAIT, including this default, makes isOutOfView measure
+     * Any value other than ORIENTATION_PORTRAIT, including this default, makes isDisabled measure
      * horizontally by width.
      */
     protected int orientation = Configuration.ORIENTATION_UNDEFINED;
@@ -67,12 +67,12 @@ public class ItemViewConstraintWrapper extends ConstraintLayout implements PlayL
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getTextView() {
         return titleView;
     }
 
     @Override
-    public boolean isOutOfView() {
+    public boolean isDisabled() {
         // With no bound cover there is nothing to measure, so the item counts as out of view.
         if (getVisibility() != VISIBLE || coverView == null) {
             return true;
@@ -196,19 +196,18 @@ public class ItemViewConstraintWrapper extends ConstraintLayout implements PlayL
     }
 
     @Override
-    public boolean isDetached() {
-        // Only window attachment is checked here. The relative variant also treats a null parent
-        // as detached.
-        return !ViewCompat.isAttachedToWindow(this);
+    public boolean isVisibleOnScreen() {
+        // Only window attachment is checked here: a detached item is not on screen.
+        return ViewCompat.isAttachedToWindow(this);
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isShowingVideo() {
         return true;
     }
 
     @Override
-    public void setThreshold(float threshold) {
+    public void setVisibilityRatio(float threshold) {
         this.threshold = threshold;
     }
 
@@ -221,7 +220,7 @@ public class ItemViewConstraintWrapper extends ConstraintLayout implements PlayL
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (visibleRect != null) {
-            // The cached rect is emptied on detach and refilled by the next isOutOfView call.
+            // The cached rect is emptied on detach and refilled by the next isDisabled call.
             visibleRect.setEmpty();
         }
     }

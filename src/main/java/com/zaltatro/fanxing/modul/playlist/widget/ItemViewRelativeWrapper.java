@@ -75,12 +75,12 @@ public class ItemViewRelativeWrapper extends RelativeLayout implements PlayListI
     }
 
     @Override
-    public TextView getTitleView() {
+    public TextView getTextView() {
         return titleView;
     }
 
     @Override
-    public boolean isOutOfView() {
+    public boolean isDisabled() {
         // A cover that is not attached to a window cannot report a visible rect, so the item
         // counts as out of view.
         if (getVisibility() != VISIBLE || coverView == null || !ViewCompat.isAttachedToWindow(coverView)) {
@@ -204,19 +204,18 @@ public class ItemViewRelativeWrapper extends RelativeLayout implements PlayListI
     }
 
     @Override
-    public boolean isDetached() {
-        // Counts as detached when the view has been removed from its parent or is not attached to
-        // a window.
-        return getParent() == null || !ViewCompat.isAttachedToWindow(this);
+    public boolean isVisibleOnScreen() {
+        // On screen only while the view has a parent and is attached to a window.
+        return getParent() != null && ViewCompat.isAttachedToWindow(this);
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isShowingVideo() {
         return true;
     }
 
     @Override
-    public void setThreshold(float threshold) {
+    public void setVisibilityRatio(float threshold) {
         this.threshold = threshold;
     }
 
@@ -229,7 +228,7 @@ public class ItemViewRelativeWrapper extends RelativeLayout implements PlayListI
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Empties the cached rect on detach. The next isOutOfView call refills it.
+        // Empties the cached rect on detach. The next isDisabled call refills it.
         if (visibleRect != null) {
             visibleRect.setEmpty();
         }

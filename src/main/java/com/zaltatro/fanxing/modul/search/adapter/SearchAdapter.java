@@ -297,7 +297,7 @@ public class SearchAdapter extends RecyclerView.Adapter implements SearchItemDec
             case "collection":
                 if (hotWord.cid != 0) {
                     openClassifyPage(hotWord);
-                    SearchStatisticManager.getInstance().reportClickWithExtra(5, buildHotWordStatistic(hotWord, false),
+                    SearchStatisticManager.getInstance().reportClick(5, buildHotWordStatistic(hotWord, false),
                             buildHotWordStatistic(hotWord, true));
                 }
                 break;

@@ -18,7 +18,7 @@ class TopicLiveListItemViewWrapper @JvmOverloads constructor(
      * only when its whole height is visible. Other orientations and any exception count as in
      * view.
      */
-    override fun isOutOfView(): Boolean {
+    override fun isDisabled(): Boolean {
         if (visibility != VISIBLE || coverView == null) {
             return true
         }

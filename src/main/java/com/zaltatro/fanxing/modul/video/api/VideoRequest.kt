@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.modul.video.entity.LiveInfo
 /**
  * Every request made here is tied to activityClass through withActivity.
  */
-class VideoRequest(private val activityClass: Class<Activity>) {
+class VideoRequest(private val activityClass: Class<*>?) {
 
     /**
      * videoId goes out unchecked as video_id over the CDN path, and the reply arrives as OpusInfo.

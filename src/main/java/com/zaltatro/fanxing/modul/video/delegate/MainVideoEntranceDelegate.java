@@ -38,6 +38,7 @@ import com.zaltatro.fanxing.allinone.common.utils.color.ColorUtils;
 import com.zaltatro.fanxing.allinone.common.utils.span.TextSizeSpan;
 import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder;
 import com.zaltatro.fanxing.allinone.common.widget.svga.FASVGAImageView;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListEntityBuilder;
@@ -1058,7 +1059,7 @@ public class MainVideoEntranceDelegate extends AbstractVideoDelegate implements 
 
 
         this.requestingNewYear = true;
-        NewYearCollectionManager.INSTANCE.fetchActivityInfo(currentVideo.starInfo.kugouId, new NetworkCallback<NewYearCollectionManager.StatusRespEntity>() {
+        NewYearCollectionManager.INSTANCE.fetchActivityInfo(currentVideo.starInfo.kugouId, new NetworkCallbacks.NetworkCallback<NewYearCollectionManager.StatusRespEntity>() {
             @Override
             public void onSuccess(NewYearCollectionManager.StatusRespEntity result) {
                 handleStatus(result);

@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
-import com.zaltatro.fanxing.allinone.watch.livehall.location.LocationManager;
+import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
 import com.zaltatro.fanxing.modul.msgcenter.helper.MsgPrefHelper;
 import com.zaltatro.fanxing.modul.msgcenter.helper.VideoFeedRequestHelper;
@@ -68,7 +68,7 @@ public class VideoFeedLoader {
         double longitude = 0;
         double latitude = 0;
         String cityCode = "";
-        LocationTask.LocationInfo info = LocationManager.getInstance(activity).getLocationInfo();
+        LocationTask.LocationInfo info = LiveHallLocationManager.getInstance(activity).getLocationInfo();
         if (info != null) {
             longitude = info.longitude;
             latitude = info.latitude;

@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.router.FALiveRoomRouter;
 /**
  * 派对房直播流在视频列表中的播放
  */
-public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements StreamAgentManager.StreamEvents.Listener {
+public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements StreamAgentManager.PlayerBuilder.StateListener {
 
     private VideoTextureView videoView;
 
@@ -130,7 +130,7 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
             streamPlayer.setAVMode(0);
             setSoundModeLive();
             videoView.setStreamAgent(streamPlayer);
-            videoView.prepareSurface();
+            videoView.attachRender();
             streamPlayer.startPlay(currentVideo.starInfo.roomId, currentLayout);
         } else {
             Message msg = Message.obtain();
@@ -162,7 +162,7 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
         if (streamPlayer == null) {
             // currentVideo must be non-null here, because its room id is read for the log.
             Logger.d("VideoRoomPlayDelegate", "找不到缓存单例,创建新的 == " + currentVideo.starInfo.roomId);
-            streamPlayer = StreamAgentManager.getInstance().newBuilder()
+            streamPlayer = StreamAgentManager.getInstance().newPlayerBuilder()
                     .setCacheable(true)
                     .setPlayType(0).setReusable(true)
                     .setListener(this).build();
@@ -340,7 +340,7 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
     }
 
     @Override
-    public void onFreeTypeResult(long roomId,
+    public void onStreamFreeTypeChanged(long roomId,
                           int entity,
                           @StreamFreeType int freeType
     ) {
@@ -351,7 +351,7 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
     }
 
     @Override
-    public void onBeginRetry(long objectId,
+    public void onError(long objectId,
                              int entity,
                              int retryCount
                              ,int times
@@ -370,7 +370,7 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
     }
 
     @Override
-    public void onError(long objectId,
+    public void onRetryEnd(long objectId,
                            int entity,
                            @RetryEndReason int limit
                            ,@PlayerError int errorCode,
@@ -408,7 +408,7 @@ public class VideoRoomPlayDelegate extends AbstractVideoDelegate implements Stre
     }
 
     @Override
-    public void onDetectNewLayout(long objectId,
+    public void onLayoutChanged(long objectId,
                                int entity,
                                @StreamLayout int oldLayout,
                                @StreamLayout int newLayout

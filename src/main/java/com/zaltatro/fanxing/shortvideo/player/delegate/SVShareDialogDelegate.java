@@ -9,5 +9,12 @@ public class SVShareDialogDelegate {
 
     public interface OnShareItemClickListener {
         void onShareItemClick(ShareEntrance shareEntrance);
+
+        /** A tapped item; the panel's entrances go on to onShareItemClick(ShareEntrance). */
+        default void onShareItemClick(com.zaltatro.fanxing.allinone.common.share.ShareItem item) {
+            if (item instanceof ShareEntrance) {
+                onShareItemClick((ShareEntrance) item);
+            }
+        }
     }
 }

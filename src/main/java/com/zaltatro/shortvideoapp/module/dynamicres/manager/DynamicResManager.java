@@ -26,6 +26,11 @@ public class DynamicResManager {
         }
     }
 
+    /** The user's resource folder is in place. */
+    public synchronized boolean isAllReady() {
+        return userDir != null && userDir.isDirectory();
+    }
+
     public synchronized void release() {
         userDir = null;
     }

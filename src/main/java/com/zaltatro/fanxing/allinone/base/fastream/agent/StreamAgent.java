@@ -32,6 +32,30 @@ public class StreamAgent {
         return INSTANCE;
     }
 
+    /** A list cell showing a room was attached to or detached from the window. */
+    public interface RoomAttachListener {
+        void onRoomAttached(long roomId);
+
+        void onRoomDetached(long roomId);
+    }
+
+    private static final RoomAttachListener roomAttachListener = new RoomAttachListener() {
+        @Override
+        public void onRoomAttached(long roomId) {
+            preloader.add(roomId);
+        }
+
+        @Override
+        public void onRoomDetached(long roomId) {
+            preloader.remove(roomId);
+        }
+    };
+
+    /** Queues the rooms that the lists show for preloading, and drops those that leave the screen. */
+    public RoomAttachListener getRoomAttachListener() {
+        return roomAttachListener;
+    }
+
     public void setRequester(StreamRequester requester) {
         roomStreamService.setRequester(requester);
         roomStatusService.setRequester(requester);
@@ -69,6 +93,11 @@ public class StreamAgent {
         return preloader;
     }
 
+    /** Takes the room ids that lists show, so their streams are fetched ahead. */
+    public StreamPreloader getReporter() {
+        return preloader;
+    }
+
     public StreamPreloader getTabStream() {
         return preloader;
     }
@@ -78,8 +107,40 @@ public class StreamAgent {
         return preloader;
     }
 
+    private static final ListenerRegistry listenerRegistry = new ListenerRegistry();
+
     public PlayerBuilder newPlayerBuilder() {
         return new PlayerBuilder();
+    }
+
+    /** The listeners of the room players, by the player's entity id. */
+    public ListenerRegistry getListenerRegistry() {
+        return listenerRegistry;
+    }
+
+    public static class ListenerRegistry {
+        private final java.util.Map<Integer, java.util.List<PlayerBuilder.StateListener>> listeners = new java.util.HashMap<>();
+
+        public synchronized void register(int entity, PlayerBuilder.StateListener listener) {
+            java.util.List<PlayerBuilder.StateListener> list = listeners.get(entity);
+            if (list == null) {
+                list = new java.util.ArrayList<>();
+                listeners.put(entity, list);
+            }
+            if (listener != null && !list.contains(listener)) {
+                list.add(listener);
+            }
+        }
+
+        public synchronized void unregister(int entity, PlayerBuilder.StateListener listener) {
+            java.util.List<PlayerBuilder.StateListener> list = listeners.get(entity);
+            if (list != null) {
+                list.remove(listener);
+                if (list.isEmpty()) {
+                    listeners.remove(entity);
+                }
+            }
+        }
     }
 
     /**
@@ -113,6 +174,10 @@ public class StreamAgent {
         private boolean autoRetry;
         private int streamType;
         private StateListener listener;
+        private boolean cacheable;
+        private int playType;
+        private boolean reusable;
+        private static int nextEntity = 1;
 
         public PlayerBuilder setLoop(boolean loop) {
             this.loop = loop;
@@ -134,13 +199,37 @@ public class StreamAgent {
             return this;
         }
 
+        public PlayerBuilder setCacheable(boolean cacheable) {
+            this.cacheable = cacheable;
+            return this;
+        }
+
+        public PlayerBuilder setPlayType(int playType) {
+            this.playType = playType;
+            return this;
+        }
+
+        public PlayerBuilder setReusable(boolean reusable) {
+            this.reusable = reusable;
+            return this;
+        }
+
         public PlayerBuilder setListener(StateListener listener) {
             this.listener = listener;
             return this;
         }
 
+        /** The player gets its own entity id; the listener is registered under it. */
         public StreamPlayer build() {
-            return new StreamPlayer();
+            int entity;
+            synchronized (PlayerBuilder.class) {
+                entity = nextEntity++;
+            }
+            StreamPlayer player = new StreamPlayer(entity);
+            if (listener != null) {
+                listenerRegistry.register(entity, listener);
+            }
+            return player;
         }
     }
 }

@@ -12,6 +12,7 @@ public class ApmTracker {
     private final ApmDataEnum rateEnum;
     private final java.util.Map<String, String> params = new java.util.LinkedHashMap<>();
     private boolean success;
+    private boolean started;
 
     public ApmTracker(ApmDataEnum timeEnum, ApmDataEnum rateEnum) {
         this.timeEnum = timeEnum;
@@ -20,9 +21,20 @@ public class ApmTracker {
 
     public void start() {
         success = false;
+        started = true;
         if (timeEnum != null) {
             timeEnum.startTimeConsuming();
         }
+    }
+
+    /** start 之后为 true */
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** 所测列表的分类 id */
+    public void setCategoryId(String value) {
+        param("cid", value);
     }
 
     public void setSuccess(boolean success) {

@@ -21,6 +21,11 @@ public class ExtUserInfo implements Serializable {
     public String kingName = "";
     public int guardMePlusCount;
     public int myGuardPlusCount;
+    public long shortRoomId;
+    public int myAdminCount;
+    public int managerCount;
+    public UserSocialInfo userSocialInfo;
+    public UserInfo.BossGroup bossGroup;
 
     public SingerInfoEntity getSingerInfo() {
         return singerInfo;

@@ -8,7 +8,13 @@ public class LoginUserInfo implements Serializable {
     public String nickName = "";
     public String userLogo = "";
     public int starLevel;
+    public int richLevel;
     public int fansCount;
+    public long userId;
+    public int followCount;
+    public int sex;
+    public int height;
+    public String location = "";
 
     public long getKugouId() {
         return kugouId;

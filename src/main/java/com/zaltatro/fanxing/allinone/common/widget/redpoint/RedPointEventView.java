@@ -20,6 +20,7 @@ public class RedPointEventView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float pointRadius;
     private float pointOffset;
+    private boolean showDot = true;
     private final Runnable refresher = new Runnable() {
         @Override
         public void run() {
@@ -70,7 +71,20 @@ public class RedPointEventView extends View {
         invalidate();
     }
 
+    /** The view draws a dot only; it keeps no unread count, so there is no number to show. */
+    public void setShowNumber(boolean showNumber) {
+    }
+
+    public void setShowDot(boolean showDot) {
+        this.showDot = showDot;
+        invalidate();
+    }
+
+    /** Without event keys the owner sets the visibility itself. */
     private void refresh() {
+        if (keys.isEmpty()) {
+            return;
+        }
         boolean show = false;
         for (String key : keys) {
             if (ChatConnectionHelper.getInstance().isUnread(key)) {
@@ -97,6 +111,8 @@ public class RedPointEventView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawCircle(pointOffset, pointOffset, pointRadius, paint);
+        if (showDot) {
+            canvas.drawCircle(pointOffset, pointOffset, pointRadius, paint);
+        }
     }
 }

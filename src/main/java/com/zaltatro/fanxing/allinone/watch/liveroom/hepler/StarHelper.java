@@ -35,12 +35,17 @@ public class StarHelper {
         if (view == null) {
             return;
         }
-        if (isOfficialSinger && singerExt != null && singerExt.isSinger()) {
+        if (isStar(isOfficialSinger, singerExt)) {
             view.setImageResource(ResourceIds.DrawableRes.officialSingerIcon);
             view.setVisibility(View.VISIBLE);
         } else {
             view.setVisibility(View.GONE);
         }
+    }
+
+    /** An official singer who holds a singer level (the rule setSingerIcon shows the badge by). */
+    public static boolean isStar(boolean isOfficialSinger, SingerExtEntity singerExt) {
+        return isOfficialSinger && singerExt != null && singerExt.isSinger();
     }
 
     /** The singer badge: the level icon of {@link #getStarLevelIcon}; the days held do not change the art. */

@@ -6,4 +6,9 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.event;
 public class DynamicTopChangeEvent {
     public String dynamicId;
     public int type;
+
+    public DynamicTopChangeEvent(int type, String dynamicId) {
+        this.type = type;
+        this.dynamicId = dynamicId;
+    }
 }

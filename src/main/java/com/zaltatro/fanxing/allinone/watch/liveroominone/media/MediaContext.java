@@ -1,13 +1,15 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
+import android.os.Handler;
 import android.os.Message;
 
 /**
- * 直播间的媒体上下文：由直播间页面实现，房间里的各个代理通过它把消息交给页面处理。
+ * 直播间的媒体上下文：由直播间页面实现，房间里的各个代理通过它把消息交给页面处理（它也就是代理的 Handler.Callback）。
  */
-public interface MediaContext {
+public interface MediaContext extends Handler.Callback {
 
     /** 把一条房间消息（what 为消息类型）交给直播间页面分发；页面处理了就返回 true */
+    @Override
     boolean handleMessage(Message msg);
 
     /** 房间的播放控制；只有播放直播流的页面才有，其余为 null */

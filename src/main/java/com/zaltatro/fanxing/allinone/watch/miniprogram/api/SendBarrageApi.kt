@@ -61,8 +61,8 @@ class SendBarrageApi : BaseSdkApi() {
             false, barrageContent, "ALL"
         )
         // Content that fails the filter is never sent.
-        if (!checkResult.isSuccess) {
-            val message = checkResult.message
+        if (!checkResult.first) {
+            val message = checkResult.second
             if (!TextUtils.isEmpty(message)) {
                 comboCallback(false, message)
             }

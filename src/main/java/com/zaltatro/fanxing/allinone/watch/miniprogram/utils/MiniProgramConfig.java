@@ -77,6 +77,11 @@ public class MiniProgramConfig {
         return ConfigProvider.getInt("mp_square_enable", 0) == 1;
     }
 
+    /** Whether the home top bar shows the mini program entry, unless the server turns it off. */
+    public boolean isEntryEnabled() {
+        return ConfigProvider.getInt("mp_home_entry_enable", 1) == 1;
+    }
+
     /** Whether the square's refreshing is suspended, as the server sets it. */
     public boolean isSuspended() {
         return ConfigProvider.getInt("mp_square_suspend", 0) == 1;

@@ -187,7 +187,7 @@ public class DigitalCollectionAdapter extends PagerAdapter {
             this.toggleIcon.setOnClickListener(this);
             // Cover height is fixed at 279dp and width follows the ratio, which the list adapter
             // treats as height over width. At density 3 with ratio 1.5: 837px / 1.5 = 558px wide.
-            int coverWidth = (int) (((float) DisplayUtils.dip2px(context, 279.0F)) / NftResourceManager.getCoverRatio());
+            int coverWidth = (int) (((float) DisplayUtils.dip2px(context, 279.0F)) / NftResourceManager.getLayoutRatio());
             RoundRelativeLayout roundRelativeLayout = this.coverLayout;
             if (roundRelativeLayout != null) {
                 ViewGroup.LayoutParams params = roundRelativeLayout.getLayoutParams();

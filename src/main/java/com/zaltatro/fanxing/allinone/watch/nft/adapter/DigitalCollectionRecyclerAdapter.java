@@ -83,11 +83,11 @@ public class DigitalCollectionRecyclerAdapter extends BaseAdapter2 implements Vi
     }
 
     @Override
-    public void setList(List list) {
+    public void setData(List list) {
         // Re-arms the one-shot layout watch so the next holder created or bound after new data
         // reports readiness.
         this.watchLayout = true;
-        super.setList(list);
+        super.setData(list);
     }
 
     public CollectionViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -199,7 +199,7 @@ public class DigitalCollectionRecyclerAdapter extends BaseAdapter2 implements Vi
             int itemWidth = (DisplayUtils.getScreenWidth(itemView.getContext()) - DisplayUtils.dip2px(itemView.getContext(), 20.0F)) / 2;
             // A 1080px screen at density 3 gives (1080 - 60) / 2 = 510px per item. A cover ratio
             // of 1.5 then makes the cover 765px tall.
-            int coverHeight = (int) (((float) itemWidth) * NftResourceManager.getCoverRatio());
+            int coverHeight = (int) (((float) itemWidth) * NftResourceManager.getLayoutRatio());
             ViewGroup.LayoutParams layoutParams = this.coverLayout.getLayoutParams();
             // The height is applied only when the cover sits in a RelativeLayout. Otherwise the
             // layout's own height stays.

@@ -26,12 +26,12 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
 import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.session.UserSession
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
-import com.zaltatro.fanxing.allinone.common.widget.CustomViewPager
+import com.zaltatro.fanxing.allinone.common.widget.common.CustomViewPager
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.watch.nft.CollectionApi
 import com.zaltatro.fanxing.allinone.watch.nft.MyDigitalCollectionActivity
-import com.zaltatro.fanxing.allinone.watch.nft.adapter.CollectionMarketTabAdapter
+import com.zaltatro.fanxing.allinone.watch.nft.adapter.MarkerTabFragmentAdapter
 import com.zaltatro.fanxing.allinone.watch.nft.entity.CollectionMarketBannerEntity
 import com.zaltatro.fanxing.allinone.watch.nft.entity.MarkerTabListEntity
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftPageHelper
@@ -55,9 +55,9 @@ class CollectionMarketPresenter(val activity: Activity, val iViewForDcOne: PlayV
         // during a pending request is dropped.
         if (loading) return
         loading = true
-        CollectionApi.fetchMarketBanners(object : NetworkCallback {
-            override fun onFail(code: Int, errorMessage: String) {
-                onBannersError(code, errorMessage)
+        CollectionApi.fetchMarketBanners(object : NetworkCallbacks.NetworkCallback<CollectionMarketBannerEntity>() {
+            override fun onFail(code: Int?, errorMessage: String?) {
+                onBannersError(code ?: -1, errorMessage ?: "")
             }
 
             override fun onNetworkError() {
@@ -202,7 +202,7 @@ class CollectionMarketPresenter(val activity: Activity, val iViewForDcOne: PlayV
         if (tabs.isNotEmpty() || tabsRequested) return
         tabsRequested = true
         showLoadingView()
-        CollectionApi.fetchMarketTabs(object : NetworkCallback {
+        CollectionApi.fetchMarketTabs(object : NetworkCallbacks.NetworkCallback<MarkerTabListEntity>() {
             override fun onNetworkError() {
 
             }
@@ -215,8 +215,8 @@ class CollectionMarketPresenter(val activity: Activity, val iViewForDcOne: PlayV
                 if (entity?.list != null) tabs.addAll(entity.list)
             }
 
-            override fun onFail(code: Int, errorMessage: String) {
-                onTabsError(code, errorMessage)
+            override fun onFail(code: Int?, errorMessage: String?) {
+                onTabsError(code ?: -1, errorMessage ?: "")
             }
 
             private fun onTabsError(code: Int, errorMessage: String) {
@@ -248,7 +248,7 @@ class CollectionMarketPresenter(val activity: Activity, val iViewForDcOne: PlayV
         // Keeps two pages on each side of the current one alive in the pager.
         tabPager?.offscreenPageLimit = 2
 
-        val tabAdapter = object : CollectionMarketTabAdapter(activity.supportFragmentManager, tabs) {
+        val tabAdapter = object : MarkerTabFragmentAdapter(activity.supportFragmentManager, tabs) {
             override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
                 super.setPrimaryItem(container, position, `object`)
                 // pageChanging is never set back to false in this class. Only the first
@@ -264,8 +264,8 @@ class CollectionMarketPresenter(val activity: Activity, val iViewForDcOne: PlayV
                 }
             }
 
-            override fun generateFragment(item: MarkerTabListEntity.TabInfo): Fragment {
-                return super.generateFragment(item)
+            override fun createFragment(item: MarkerTabListEntity.TabInfo): Fragment {
+                return super.createFragment(item)
             }
         }
         // After any data change, the fragment at the current item is told again that it has focus.
@@ -383,7 +383,7 @@ class CollectionMarketPresenter(val activity: Activity, val iViewForDcOne: PlayV
                 // Only BaseNftFragment instances that are not detached are notified.
                 if (fragment is BaseNftFragment && !fragment.isDetached) {
                     Logger.log("REQ-12196_通知页面焦点发生变化", "notifyPageFocusChange$position")
-                    fragment.onPageFocusChange(index == position)
+                    fragment.onUserVisibilityChanged(index == position)
                 }
             }
         }

@@ -19,12 +19,13 @@ import com.zaltatro.fanxing.allinone.common.helper.EmptyStateHelper
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.drawable.DrawableBuilder
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.watch.nft.CollectionApi
 import com.zaltatro.fanxing.allinone.watch.nft.DigitalCollectionDetailActivity
 import com.zaltatro.fanxing.allinone.watch.nft.DigitalCollectionMatketActivity
 import com.zaltatro.fanxing.allinone.watch.nft.VisibleVideoPlayer
-import com.zaltatro.fanxing.allinone.watch.nft.adapter.DigitalCollectionAdapter2
+import com.zaltatro.fanxing.allinone.watch.nft.adapter.DigitalCollectionRecyclerAdapter
+import com.zaltatro.fanxing.allinone.watch.nft.entity.DigitalCollectionDetailEntity
 import com.zaltatro.fanxing.allinone.watch.nft.entity.DigitalCollectionDetailListEntity
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftPageHelper
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftResourceManager
@@ -44,7 +45,7 @@ class MyCollectionPresenter(val activity: Activity, val iViewForDcOne: PlayView)
     private var recyclerView: RecyclerView? = null
     private var countView: TextView? = null
     private var helpView: TextView? = null
-    private var adapter: DigitalCollectionAdapter2? = null
+    private var adapter: DigitalCollectionRecyclerAdapter? = null
     private var placeholder: EmptyStateHelper? = null
     private var loader: VisibleVideoPlayer? = null
     private var marketButton: ImageView? = null
@@ -111,7 +112,7 @@ class MyCollectionPresenter(val activity: Activity, val iViewForDcOne: PlayView)
 
     fun onRefresh() {
         refreshData(true)
-        loader?.refresh()
+        loader?.onResume()
     }
 
     // Always reloads from the first page, whatever the argument.
@@ -138,11 +139,11 @@ class MyCollectionPresenter(val activity: Activity, val iViewForDcOne: PlayView)
             })
         }
 
-        adapter = DigitalCollectionAdapter2(true).apply {
-            setProductId(productId)
+        adapter = DigitalCollectionRecyclerAdapter(true).apply {
+            setPendingHighlight(productId)
             setOnItemClickListener(object : BaseAdapter2.OnItemClickListener {
                 override fun onItemClick(view: View?, position: Int) {
-                    adapter?.getItem(position)?.let {
+                    (adapter?.getItem(position) as? DigitalCollectionDetailEntity)?.let {
                         NftStatistics.onEvent("fx_virtual_goods_User_myCollection_detail_click", it.productId)
                     }
                     openDetail(UserSession.getUserId(), position)
@@ -198,7 +199,7 @@ class MyCollectionPresenter(val activity: Activity, val iViewForDcOne: PlayView)
     private fun openDetail(userId: Long, position: Int) {
         // Passes the loaded list, current page and total before opening the detail screen, which
         // receives the tapped position as its index.
-        NftResourceManager.updateCollectionList(adapter?.dataList, page, total)
+        NftResourceManager.updateCollectionList(adapter?.data as List<DigitalCollectionDetailEntity>?, page, total)
         DigitalCollectionDetailActivity.start(activity, userId,
             position,"", null)
     }
@@ -219,13 +220,13 @@ class MyCollectionPresenter(val activity: Activity, val iViewForDcOne: PlayView)
         }
 
         CollectionApi.fetchUserCollectionList(UserSession.getUserId(), page,
-            object : NetworkCallback<DigitalCollectionDetailListEntity> {
+            object : NetworkCallbacks.NetworkCallback<DigitalCollectionDetailListEntity>() {
                 override fun onSuccess(entity: DigitalCollectionDetailListEntity?) {
                     handleSuccess(entity, refresh)
                 }
 
-                override fun onFail(errorCode: Int, errorMessage: String) {
-                    handleFail(errorCode, errorMessage, refresh)
+                override fun onFail(errorCode: Int?, errorMessage: String?) {
+                    handleFail(errorCode ?: -1, errorMessage ?: "", refresh)
                 }
 
                 override fun onNetworkError() {
@@ -259,8 +260,8 @@ class MyCollectionPresenter(val activity: Activity, val iViewForDcOne: PlayView)
             total = it.total
 
             if (refresh) {
-                // The loader is reset before the list is replaced.
-                loader?.reset()
+                // Playback stops before the list is replaced.
+                loader?.stopPlayback()
                 adapter?.setData(it.list)
                 if (it.isEmpty) {
                     placeholder?.showEmpty()
@@ -302,8 +303,8 @@ class MyCollectionPresenter(val activity: Activity, val iViewForDcOne: PlayView)
         loader = VisibleVideoPlayer(activity).apply {
             setRecyclerView(recyclerView)
         }
-        adapter?.setOnRetryListener(object : DigitalCollectionAdapter2.OnRetryListener {
-            override fun onRetry() {
+        adapter?.setOnLayoutReadyListener(object : DigitalCollectionRecyclerAdapter.OnLayoutReadyListener {
+            override fun onLayoutReady() {
                 loader?.bindPlayer()
             }
         })
@@ -313,10 +314,10 @@ class MyCollectionPresenter(val activity: Activity, val iViewForDcOne: PlayView)
      * Ties playback to the activity's visible lifecycle.
      */
     fun onStart() {
-        loader?.start()
+        loader?.onResume()
     }
 
     fun onStop() {
-        loader?.stop()
+        loader?.onPause()
     }
 }

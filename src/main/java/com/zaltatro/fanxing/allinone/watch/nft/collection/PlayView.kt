@@ -36,6 +36,13 @@ interface PlayView {
     fun setTitle(title: CharSequence?)
 
     /**
+     * Called after a title-bar view is added; the bar shows added views at once, so the default has
+     * nothing to redo.
+     */
+    fun updateTitleBar() {
+    }
+
+    /**
      * T is chosen by each caller; the view found by id is returned as that type.
      */
     fun <T : View>findViewAndBindClick(id: Int, listener: View.OnClickListener): T

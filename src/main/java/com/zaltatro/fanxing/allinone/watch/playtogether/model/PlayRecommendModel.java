@@ -71,7 +71,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
         PlayRecomTabRequest request = new PlayRecomTabRequest();
         request.setActivityClass(view.getActivityClass());
 
-        request.request(new NetworkCallbacks.RequestCallback() {
+        request.requestTabRecommender(new NetworkCallbacks.RequestCallback() {
             @Override
             public void onSuccess(Object responseEntity) {
                 onTabsLoaded((RecomTabDataListEntity) responseEntity);
@@ -110,7 +110,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
                 }
 
                 // The view gets its own copy. tabDataList is refilled in place, so a list already
-                // returned by getTabs() sees the new tabs.
+                // returned by getTabDataList() sees the new tabs.
                 List<RecomTabDataInfoEntity> presenterTabs = new ArrayList<>(0);
                 if (data != null && data.tabDataList != null) {
                     presenterTabs.addAll(data.tabDataList);
@@ -128,7 +128,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
     }
 
     @Override
-    public void setPreloadEnabled(boolean preload) {
+    public void setAutoRefreshEnabled(boolean preload) {
         if (view == null) {
             return;
         }
@@ -149,7 +149,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
         PlayRecomRoomListRequest request = new PlayRecomRoomListRequest();
 
         request.setActivityClass(view.getActivityClass());
-        request.requestRooms(1, pageSize, new NetworkCallbacks.RequestCallback() {
+        request.requestRoomList(1, pageSize, new NetworkCallbacks.RequestCallback() {
             @Override
             public void onSuccess(Object responseEntity) {
                 onRoomsLoaded((PlayRecomRoomListEntity) responseEntity);
@@ -180,7 +180,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
                     return;
                 }
                 // Same copy-and-refill as the tabs: the roomList object never changes, so callers
-                // of getRooms() see the update.
+                // of getRoomList() see the update.
                 List<PlayRecomRoomEntity> presenterRoomList = new ArrayList<>(0);
                 if (data != null && data.roomList != null) {
                     presenterRoomList.addAll(data.roomList);
@@ -198,7 +198,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
     }
 
     @Override
-    public void requestRefresh() {
+    public void refreshBanner() {
         if (view == null) {
             return;
         }
@@ -207,7 +207,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
 
         request.setActivityClass(view.getActivityClass());
 
-        request.request(new NetworkCallbacks.RequestCallback() {
+        request.requestBroadcast(new NetworkCallbacks.RequestCallback() {
             @Override
             public void onSuccess(Object responseEntity) {
                 onBroadcastLoaded((PlayBroadcastEntity) responseEntity);
@@ -219,7 +219,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
                 // not a card was shown.
                 broadcastHolder.updateBroadcast(null);
                 if (view != null) {
-                    view.updateRefreshState(false, true);
+                    view.notifyRefreshState(false, true);
                 }
             }
 
@@ -227,7 +227,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
             public void onNetworkError() {
                 broadcastHolder.updateBroadcast(null);
                 if (view != null) {
-                    view.updateRefreshState(false, true);
+                    view.notifyRefreshState(false, true);
                 }
             }
 
@@ -243,7 +243,7 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
                 boolean isRefreshRequired = broadcastHolder.updateBroadcast(data);
 
                 if (view != null) {
-                    view.updateRefreshState(data != null, isRefreshRequired);
+                    view.notifyRefreshState(data != null, isRefreshRequired);
                 }
             }
         });
@@ -251,17 +251,17 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
 
 
     @Override
-    public void loadData() {
+    public void refresh() {
         // Initial load: both requests are tracked in refreshFlags if the page is still empty.
         loadTabs(false);
-        setPreloadEnabled(false);
+        setAutoRefreshEnabled(false);
     }
 
     @Override
-    public void loadNextPage() {
+    public void loadMore() {
         // Both requests run untracked, so they never hold hasMore() at false.
         loadTabs(true);
-        setPreloadEnabled(true);
+        setAutoRefreshEnabled(true);
 
     }
 
@@ -304,23 +304,23 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
     }
 
     @Override
-    public void loadTab(int tabPosition) {
+    public void switchTab(int tabPosition) {
         pageSize = tabPosition;
     }
 
     @Override
-    public List<RecomTabDataInfoEntity> getTabs() {
+    public List<RecomTabDataInfoEntity> getTabDataList() {
         // Returns the live list, not a copy; it is cleared and refilled on each tab load.
         return tabDataList;
     }
 
     @Override
-    public ArrayList<PlayRecomRoomEntity> getRooms() {
+    public ArrayList<PlayRecomRoomEntity> getRoomList() {
         return roomList;
     }
 
     @Override
-    public PlayBroadcastHolder getPageInfo() {
+    public PlayBroadcastHolder getBroadcastHolder() {
         return broadcastHolder;
     }
 }

@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MiniProgramConfig;
 import com.zaltatro.fanxing.allinone.watch.playtogether.adapter.PlayTogetherAdapter3;
 import com.zaltatro.fanxing.allinone.watch.playtogether.adapter.playviewholder.ClassifyBannerHolder;
 import com.zaltatro.fanxing.allinone.watch.playtogether.state.PlayLoadState;
-import com.zaltatro.fanxing.allinone.watch.playtogether.event.PlayMoreClickEvent;
+import com.zaltatro.fanxing.allinone.watch.playtogether.state.PlayStateFlagA;
 import com.zaltatro.fanxing.allinone.watch.playtogether.listener.PlayItemListener;
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.ParamExtEntity;
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayRecomRoomEntity;
@@ -33,9 +33,9 @@ import com.zaltatro.fanxing.allinone.watch.playtogether.helper.PlayRecomRoomHelp
 import com.zaltatro.fanxing.allinone.watch.playtogether.helper.PlayTabConfigManager;
 import com.zaltatro.fanxing.allinone.watch.playtogether.helper.RoomIdFilter;
 import com.zaltatro.fanxing.allinone.watch.playtogether.panel.ClassifyDelegate;
-import com.zaltatro.fanxing.allinone.watch.playtogether.panel.PlayTemplateDelegate;
 import com.zaltatro.fanxing.allinone.watch.playtogether.panel.RecomRoomPanel;
 import com.zaltatro.fanxing.allinone.watch.playtogether.panel.RecomTemplateDelegate;
+import com.zaltatro.fanxing.allinone.watch.playtogether.panel.ShimmerListDelegate;
 import com.zaltatro.fanxing.allinone.watch.playtogether.adapter.PlayTogetherAdapter3.ItemClickListener;
 import com.zaltatro.fanxing.allinone.watch.playtogether.presenter.PlayRecomContract;
 import com.zaltatro.fanxing.allinone.watch.playtogether.presenter.PlayRecomPresenterImpl;
@@ -43,7 +43,7 @@ import com.zaltatro.fanxing.modul.playlist.PlayListConfigProvider;
 import com.zaltatro.fanxing.modul.playlist.PlayerControl;
 import com.zaltatro.fanxing.modul.playlist.PlayerProvider;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
-import com.zaltatro.fanxing.modul.playlist.config.PlayListSwitch;
+import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
 import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             if (!ClickThrottle.tryAcquire())
                 return;
 
-            EventBus2.getInstance().post(new PlayMoreClickEvent(tabId));
+            EventBus2.getInstance().post(new PlayLoadState(tabId));
 
             StatisticsReporter.onEvent(FanxingAppFacade.getContext(),
                     "fx_miniprogram_playcenter_more_click", Integer.toString(tabId));
@@ -95,7 +95,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             // enters with the room list. All other types enter a single room.
             if (recomRoomEntity.rangeType == 4 && recomRoomEntity.dataType == 1) {
                 PlayRecomRoomHelper.enterRoomMergedList(getContext(),
-                        recomRoomEntity, position, fromSource, presenter.getRoomsByTab(1004), presenter.getRoomList());
+                        recomRoomEntity, position, fromSource, presenter.getRoomsOfTab(1004), presenter.getRoomList());
             } else if (recomRoomEntity.rangeType == 3) {
                 PlayRecomRoomHelper.enterRecomRoomWithList(getContext(),
                         recomRoomEntity, position, fromSource, extEntity, presenter.getRoomList());
@@ -136,11 +136,11 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
                 // The loading state is shown and the player reset only when there are no rooms
                 // yet. Otherwise the reload runs quietly over the visible list.
                 if (presenter != null && ListUtils.isEmpty(presenter.getRoomList())) {
-                    getTemplateDelegate().setLoadingState(true);
+                    getTemplateDelegate().showOtherGamesLoading(true);
                     notifyPlayDataChanged(false);
                 }
                 if (presenter != null)
-                    presenter.reloadRooms(false);
+                    presenter.refresh();
             }
         }
     };
@@ -153,7 +153,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     private RecomTemplateDelegate templateDelegate;
 
     @Override
-    public PlayTemplateDelegate getBottomBar() {
+    public ShimmerListDelegate getBottomBar() {
         return getTemplateDelegate();
     }
 
@@ -205,11 +205,11 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     @Override
     protected void initLoader() {
         presenter = new PlayRecomPresenterImpl(this);
-        presenter.setRecomConfig(MiniProgramConfig.getInstance().getRecomConfig());
+        presenter.setPaused(MiniProgramConfig.getInstance().isSuspended());
         dataSource = presenter;
         // The delegate may have been created earlier with a null presenter, so the presenter is
         // set on it again.
-        getTemplateDelegate().setPresenter(presenter);
+        getTemplateDelegate().setListener(presenter);
         //设置更新机制
         this.applyRefreshConfig(false);
     }
@@ -217,10 +217,10 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     @Override
     protected void onViewReady() {
         classifyDelegate = new ClassifyDelegate(getActivity());
-        classifyDelegate.attach(chatContainer);
+        classifyDelegate.attachView(rootView);
         // The classify delegate doubles as the page callback.
         super.pageCallback = classifyDelegate;
-        addPanel(classifyDelegate);
+        addDelegate(classifyDelegate);
 
         // The supplier reads presenter on every call, so the panel always sees the current room
         // list.
@@ -230,14 +230,14 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
                 return presenter.getRoomList();
             }
         });
-        roomPanel.attach(chatContainer);
-        adapter.setRoomPanel(roomPanel);
-        addPanel(roomPanel);
+        roomPanel.attachView(rootView);
+        adapter.setViewHolderFactory(roomPanel);
+        addDelegate(roomPanel);
 
         recommendPage = new RecommendLoadingPage(getActivity(), true, true);
-        recommendPage.getEmptyView().setIconRes(-1);
-        recommendPage.getEmptyView().setTopMargin(0);
-        recommendPage.getEmptyView().setBottomMargin(0);
+        recommendPage.getEmptyView().setEmptyImage(-1);
+        recommendPage.getEmptyView().setPaddingTop(0);
+        recommendPage.getEmptyView().setPaddingBottom(0);
         recommendPage.getEmptyView().setText("主播们在玩其他游戏哟～");
 
         recommendPage.setRefreshLayoutId(ResourceIds.IdRes.listContainer);
@@ -249,7 +249,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         recommendPage.setAutoRefreshInterval(5 * 60 * 1000L);
         recommendPage.setLoadMoreEnabled(true);
 
-        recommendPage.attach(chatContainer, getLoadingOffset());
+        recommendPage.attach(rootView, getLoadingOffset());
         recommendPage.getEmptyView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -259,7 +259,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         });
         // A hidden tab does not load here. onTabEnter and onVisibilityChanged start the load later
         // if the data is still empty.
-        if (isTabVisible()) {
+        if (isTabFocused()) {
             recommendPage.startLoad();
         }
         // Assigned last. refreshPlayList skips its own work until this is set.
@@ -272,8 +272,8 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     }
 
     @Override
-    public void onTabSelected(boolean selected) {
-        super.onTabSelected(selected);
+    public void onTabFocusChanged(boolean selected) {
+        super.onTabFocusChanged(selected);
         if (selected)
             PlayCenterStatHelper.onHomeTabClickEvent(getContext(), 1000);
     }
@@ -288,9 +288,9 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         }
         Logger.debug("PlayRecommendFragment", "onTabEnter:" + fromSource);
         if (presenter != null) {
-            presenter.setHidden(tabFocused);
-            presenter.updateRefreshState(true, !tabFocused);
-            presenter.startRefresh();
+            presenter.setPaused(tabFocused);
+            presenter.notifyDataAutoRefreshEnabled(!tabFocused, true);
+            presenter.resume();
         }
 
         if (!tabFocused) {
@@ -309,7 +309,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     protected void onTabExit(int nextTab) {
         super.onTabExit(nextTab);
         if (presenter != null)
-            presenter.stopRefresh();
+            presenter.pause();
         Logger.debug("PlayRecommendFragment", "onTabExit:" + fromSource);
     }
 
@@ -318,7 +318,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     public void onDestroy() {
         // The presenter is released before super.onDestroy. The remaining cleanup runs after it.
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
         }
         super.onDestroy();
         if (classifyDelegate != null)
@@ -333,31 +333,30 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             playListConfig.setPlayListListener(null);
     }
 
-    @Override
     public Activity getActivity2() {
         return getActivity();
     }
 
     @Override
-    public void onTabDataLoaded(List<RecomTabDataInfoEntity> datas) {
+    public void showTabs(List<RecomTabDataInfoEntity> datas) {
         refreshPlayList(false, true, -1);
     }
 
     @Override
-    public void onTabDataError(Integer errCode, String errMsg) {
+    public void showError(Integer errCode, String errMsg) {
         refreshPlayList(false, false, errCode);
     }
 
     @Override
-    public void onRoomsLoaded(boolean refresh, List<PlayRecomRoomEntity> datas) {
+    public void showRooms(boolean refresh, List<PlayRecomRoomEntity> datas) {
         if (presenter != null && ListUtils.isEmpty(presenter.getRoomList())) {
-            getTemplateDelegate().setRefreshingState(false);
+            getTemplateDelegate().onNoData();
         }
         refreshPlayList(refresh, true, -1);
     }
 
     @Override
-    public void onRoomsError(Integer errCode, String errMsg) {
+    public void showLoadError(Integer errCode, String errMsg) {
         Logger.debug("PlayRecommendFragment", "code = " + errCode + ", msg = " + errMsg);
         if (errCode == 600001 && getActivity() != null)
             FxToast.show(getActivity(), "网络似乎不太好哦", 0);
@@ -371,7 +370,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     }
 
     @Override
-    public void onRoomsChanged(boolean dataType, boolean afterAutoRefresh) {
+    public void updateRefreshState(boolean dataType, boolean afterAutoRefresh) {
         // Changes that arrive during a load are dropped, because the load's own completion
         // refreshes the list.
         if (dataSource == null || dataSource.isLoading())
@@ -380,29 +379,29 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             // Only a true dataType outside an auto refresh updates the panel in place. Every other
             // case rebinds adapter item 0.
             if (dataType && !afterAutoRefresh) {
-                roomPanel.updateRooms();
+                roomPanel.refresh();
             } else
                 adapter.notifyItemChanged(0);
         }
     }
 
     @Override
-    protected void onVisibilityChanged(boolean hidden) {
-        super.onVisibilityChanged(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (presenter != null) {
-            presenter.setHidden(hidden);
+            presenter.setPaused(hidden);
         }
         // Refresh state and loading on empty data only apply when the tab is visible and being
         // shown. Playback follows hidden only for a visible tab.
-        if (isTabVisible() && !hidden) {
+        if (isTabFocused() && !hidden) {
             if (presenter != null) {
-                presenter.updateRefreshState(true, !hidden);
+                presenter.notifyDataAutoRefreshEnabled(!hidden, true);
             }
             if (recommendPage != null && recommendPage.isDataEmpty()) {
                 recommendPage.startLoad();
             }
         }
-        if (isTabVisible()) {
+        if (isTabFocused()) {
             if (playerControl != null) {
                 if (hidden)
                     playerControl.pause();
@@ -424,7 +423,8 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         }
 
         @Override
-        protected void onLoadRequested(boolean bottom) {
+        public void loadData(boolean isReloadNet) {
+            boolean bottom = !isReloadNet;
             // The toast is only a warning. The load request below still goes out without a
             // network.
             if (bottom && getHostActivity() != null && !NetworkUtils.isNetworkAvailable()) {
@@ -435,15 +435,15 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             if (presenter != null && bottom) {
                 // Only a bottom request loads here. A top pull (bottom false) sends no request
                 // from this method.
-                setOffset(PlayRecommendFragment.this.getLoadingOffset());
-                presenter.loadRooms();
+                setLoadingOffset(PlayRecommendFragment.this.getLoadingOffset());
+                presenter.loadMore();
             }
         }
 
         public void autoRefresh() {
             if (presenter != null) {
-                setOffset(PlayRecommendFragment.this.getLoadingOffset());
-                presenter.autoRefreshRooms();
+                setLoadingOffset(PlayRecommendFragment.this.getLoadingOffset());
+                presenter.refresh();
             }
         }
 
@@ -452,16 +452,16 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
          * when the list is empty, but rooms always reload.
          */
         protected void startLoad() {
-            setOffset(PlayRecommendFragment.this.getLoadingOffset());
-            setNoMoreData(false);
+            setLoadingOffset(PlayRecommendFragment.this.getLoadingOffset());
+            setRefreshing(false);
             if (isDataEmpty()) {
                 showLoading();
                 if (classifyDelegate != null) {
-                    classifyDelegate.refresh();
+                    classifyDelegate.reload();
                 }
             }
             if (presenter != null) {
-                presenter.loadRooms();
+                presenter.refresh();
             }
         }
     }
@@ -474,7 +474,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         if (templateDelegate == null) {
             templateDelegate = new RecomTemplateDelegate();
             templateDelegate.setAdapter(adapter);
-            templateDelegate.setPresenter(presenter);
+            templateDelegate.setListener(presenter);
         }
         return templateDelegate;
     }
@@ -489,7 +489,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         }
         // Playback is only restarted when the source reports new data and no load is still
         // running. An in-flight load will call back here again when it finishes.
-        if (dataSource != null && dataSource.hasNewData() && !dataSource.isLoading()) {
+        if (dataSource != null && !dataSource.isResultEmpty() && !dataSource.isLoading()) {
             notifyPlayDataChanged(true);
         }
     }
@@ -499,7 +499,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         List<SelectedItem> localList = new ArrayList<>(0);
         // Same reject rule as setListPlayVideo in getPlayListConfig. When it applies, no items are
         // offered.
-        if (tabFocused || !PlayListSwitch.isOpen() || !PlayMPSquareHelper.isAutoPlaySupported())
+        if (tabFocused || !PlayConfig.isEnabled() || !PlayMPSquareHelper.isFeatureEnabled())
             return localList;
         // Items are only added right before returning, so any exception ends with an empty list.
         try {
@@ -517,10 +517,10 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
                     // Only the first visible banner of type 1001 supplies items, and the scan
                     // stops there even if that banner has none. Other banners are skipped.
                     if (holder instanceof ClassifyBannerHolder) {
-                        if (((ClassifyBannerHolder) holder).getBannerType() != 1001)
+                        if (((ClassifyBannerHolder) holder).getTabId() != 1001)
                             continue;
                         ClassifyBannerHolder bannerHolder = (ClassifyBannerHolder) holder;
-                        List<SelectedItem> items = bannerHolder.getSelectedItems();
+                        List<SelectedItem> items = bannerHolder.getVisibleVideos();
                         if (ListUtils.isEmpty(items))
                             return localList;
                         localList.addAll(items);
@@ -543,7 +543,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
 
             // Missing presenter, manager or config leaves the current settings untouched. The live
             // config is preferred, with the cached one as a fallback.
-            PlayTabConfigManager manager = MiniProgramConfig.getInstance().getPlayTabConfigManager();
+            PlayTabConfigManager manager = MiniProgramConfig.getInstance().getTabConfigManager();
             if (manager == null)
                 return;
 
@@ -598,17 +598,17 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             });
     }
 
-    @Override
     public void onEventMainThread(PlayLoadState event) {
         // Events after destroy or null events are ignored before the superclass sees them.
-        if (this.isPageDestroyed())
+        if (this.isHostInvalid())
             return;
         if (event == null)
             return;
-        super.onEventMainThread(event);
+        // The base handler takes the suspended flag over again.
+        super.onEventMainThread(new PlayStateFlagA());
         // The cache is only allowed while the tab is visible.
-        applyRefreshConfig(isTabVisible());
-        getTemplateDelegate().resetMoreState();
+        applyRefreshConfig(isTabFocused());
+        getTemplateDelegate().reloadList();
         notifyPlayDataChanged(false);
     }
 
@@ -623,13 +623,13 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             roomIdFilter = new RoomIdFilter();
         }
         playListConfig.setPlayListListener(roomIdFilter);
-        boolean reject = tabFocused || !PlayListSwitch.isOpen() || !PlayMPSquareHelper.isAutoPlaySupported();
+        boolean reject = tabFocused || !PlayConfig.isEnabled() || !PlayMPSquareHelper.isFeatureEnabled();
         playListConfig.setListPlayVideo(!reject);
         return playListConfig;
     }
 
     @Override
-    public int getPlayListType() {
+    public int getItemCount() {
         return 3;
     }
 }

@@ -34,4 +34,32 @@ public class FACommonErrorViewStyle1 extends LinearLayout {
         textLp.topMargin = (int) (10 * context.getResources().getDisplayMetrics().density);
         addView(text, textLp);
     }
+
+    /** Shows the loading text while the host works; status is the host's current state, not shown. */
+    public void startLoading(int status) {
+        setVisibility(VISIBLE);
+        findViewById(R.id.error_image).setVisibility(GONE);
+        ((TextView) findViewById(R.id.error_text)).setText(R.string.loading);
+    }
+
+    /** The work succeeded: the view goes away. */
+    public void onLoadSuccess() {
+        setVisibility(GONE);
+    }
+
+    public void showError(int imageRes, String message) {
+        setVisibility(VISIBLE);
+        ImageView image = (ImageView) findViewById(R.id.error_image);
+        image.setImageResource(imageRes);
+        image.setVisibility(VISIBLE);
+        ((TextView) findViewById(R.id.error_text)).setText(message);
+    }
+
+    /** Back to the default error image and text. */
+    public void reset() {
+        ImageView image = (ImageView) findViewById(R.id.error_image);
+        image.setImageResource(R.drawable.ic_list_error);
+        image.setVisibility(VISIBLE);
+        ((TextView) findViewById(R.id.error_text)).setText(R.string.load_error);
+    }
 }

@@ -57,6 +57,10 @@ public class TaskCenterTaskEntity implements BaseEntity {
         return stageList;
     }
 
+    public List<TaskCenterSignEntity> getSignList() {
+        return signList;
+    }
+
     /** 是分步骤的任务：带有步骤列表 */
     public boolean isTaskStageValid() {
         return stageList != null && !stageList.isEmpty();

@@ -1,12 +1,12 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.entity;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterGetRewardBO;
 
 /**
  * Description 点击任务后领取结果实体
  */
-public class TaskGetRewardResultEntity implements BaseEntity {
+public class TaskGetRewardResultEntity implements BaseResponse {
 
     // 弹出toast提示语句
     private String toast = "";

@@ -51,4 +51,12 @@ public class MultiAccountHelper {
                 .create();
         dialog.show();
     }
+
+    /** Closes the list when its page goes away. */
+    public void release() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
 }

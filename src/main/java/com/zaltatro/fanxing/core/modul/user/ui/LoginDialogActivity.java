@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.constant.FanxingConfig;
 import com.zaltatro.fanxing.allinone.common.event.EventBusHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
-import com.zaltatro.fanxing.allinone.common.helper.LoginGuideHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginGuideHelper;
 import com.zaltatro.fanxing.allinone.common.log.FxLog;
 import com.zaltatro.fanxing.allinone.common.preference.SpHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsHelper;
@@ -54,7 +54,7 @@ import com.zaltatro.fanxing.core.modul.user.event.LoginEnabledEvent;
 import com.zaltatro.fanxing.core.modul.user.event.ThirdLoginAuthEvent;
 import com.zaltatro.fanxing.core.modul.user.helper.LastAccountHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginStatHelper;
-import com.zaltatro.fanxing.core.modul.user.helper.NumberLoginHelper;
+import com.zaltatro.fanxing.core.modul.user.helper.CmccLoginHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.OtherLoginHelper;
 import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
@@ -519,7 +519,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         loadingController.show(this, 224395688);
         // The callback is kept in loginCallback so onDestroy can remove it from LoginManager.
         // Every login path overwrites this field, so only the most recent callback is removed.
-        NumberLoginHelper.login(getActivity().getApplicationContext(), encryptNumber, selectedAccountId, loginCallback = new LoginResultCallback() {
+        CmccLoginHelper.loginByToken(getActivity().getApplicationContext(), encryptNumber, selectedAccountId, loginCallback = new LoginResultCallback() {
             @Override
             public void onLoginSuccess(UserLoginInfo user) {
                 loadingController.dismiss();
@@ -574,7 +574,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                         // additionally clears the stored number-login state first.
                         if (errorCode == 34256) {
                             // 清空号码登录信息
-                            NumberLoginHelper.clearLoginState();
+                            CmccLoginHelper.resetAuthTime();
                         }
                         loadingController.showSelectOtherError(LoginDialogActivity.this,
                                 TextUtils.isEmpty(message) ? getString(R.string.fx_login_failture_selectother) : message);
@@ -941,7 +941,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                             // A page is opened only for a non-empty URL and an aid above 0.
                             if (!ParamUtils.isEmpty(awardInfo.getPageUrl()) && awardInfo.getAid() > 0) {
                                 String url = appendAid(awardInfo.getPageUrl(), awardInfo.getAid());
-                                AppHelper.openUrl(getActivity(), url, false, false, true);
+                                AppHelper.openWebPage(getActivity(), url, false, false, true);
                             }
                             guideAid = 0;
                         }

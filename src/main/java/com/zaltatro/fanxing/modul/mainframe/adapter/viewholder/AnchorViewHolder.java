@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.modul.mainframe.adapter.viewholder;
 
+import android.view.View;
+
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.core.modul.category.entity.CategoryConfig;
 import com.zaltatro.fanxing.core.widget.HomePortraitSubView;
@@ -13,6 +15,11 @@ import com.zaltatro.fanxing.modul.mainframe.helper.SingerTextBinder;
 public class AnchorViewHolder extends BaseCategoryViewHolder<CategoryAnchorItem> {
     public AnchorViewHolder(HomePortraitSubView subView) {
         super(subView);
+    }
+
+    /** The part of the card that opens the room when tapped. */
+    public View getClickView() {
+        return subView.getClickableView();
     }
 
     @Override

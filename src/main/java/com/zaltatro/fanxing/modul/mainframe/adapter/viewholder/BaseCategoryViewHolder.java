@@ -102,7 +102,7 @@ public abstract class BaseCategoryViewHolder<T extends CategoryBaseInfo> extends
         subView.getNegativeFeedbackLayout().setVisibility(View.GONE);
         // Clears the background left by a previous negative-feedback state on this recycled view.
         subView.getNegativeFeedbackLayout().setBackgroundResource(0);
-        RoomLayoutHelper.bindIdLabelWithSuffix(subView.getRoomId(), info.getRoomId(), position, info.hasSvMp4());
+        RoomLayoutHelper.bindIdLabelWithSuffix(subView.getTextView(), info.getRoomId(), position, info.hasSvMp4());
         CategoryImageBinder.updateNegativeReport(subView.getNegativeReport(), subView.getNegativeFeedbackLayout(),
                 subView.getNegativeReportContainer(), config);
     }
@@ -132,7 +132,7 @@ public abstract class BaseCategoryViewHolder<T extends CategoryBaseInfo> extends
     }
 
     private void bindRealTimeIcons(CategoryBaseInfo info) {
-        ImageGroupBinder.bindIcons(subView.getRealTimeIconLayout(), subView.getRealTimeIconView(), info.getRealTimeIcons(), 18f);
+        ImageGroupBinder.loadImages(subView.getRealTimeIconLayout(), subView.getRealTimeIconView(), info.getRealTimeIcons(), 18f);
     }
 
     private void bindInfo(CategoryBaseInfo info) {

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.resource.DrawableCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.ExcellentMomentEntity;
 import com.zaltatro.fanxing.modul.excellent.entity.GameExcellentMsg;
-import com.zaltatro.fanxing.modul.excellent.helper.GameExcellentManager;
+import com.zaltatro.fanxing.modul.excellent.manager.GameExcellentManager;
 import com.zaltatro.fanxing.modul.excellent.helper.GameExcellentTracker;
 import com.zaltatro.fanxing.modul.excellent.listener.GameExcellentListener;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;

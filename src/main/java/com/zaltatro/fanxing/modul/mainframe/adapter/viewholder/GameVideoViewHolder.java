@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.RoomScale;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.ExcellentVideoEntity;
 import com.zaltatro.fanxing.core.widget.GameVideoSubView;
 import com.zaltatro.fanxing.modul.excellent.entity.GameExcellentMsg;
-import com.zaltatro.fanxing.modul.excellent.helper.GameExcellentManager;
+import com.zaltatro.fanxing.modul.excellent.manager.GameExcellentManager;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
 import com.zaltatro.fanxing.modul.mainframe.helper.danmaku.DanmakuTextItem;
 import com.zaltatro.fanxing.modul.mainframe.helper.homelist.MusicTagViewHelper;

@@ -45,8 +45,8 @@ import com.zaltatro.fanxing.allinone.watch.nft.MyDigitalCollectionActivity
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.backstage.BackyardDelegate
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.OfficeSpaceApplyStatus
 import com.zaltatro.fanxing.allinone.watch.partyroom.protocol.OfficeSpaceRequests
-import com.zaltatro.fanxing.allinone.watch.redfail.RedFailView
-import com.zaltatro.fanxing.allinone.watch.redfail.RedFailViewBuilder
+import com.zaltatro.fanxing.allinone.watch.redfail.RedFailDelegate
+import com.zaltatro.fanxing.allinone.watch.redfail.RedFailFactory
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskLoadingHelper
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskRewardHelper
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity
@@ -62,7 +62,7 @@ import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity
 import com.zaltatro.fanxing.modul.absdressup.bi.DressBiReporter
 import com.zaltatro.fanxing.modul.externalreport.protocol.ServerStatusRequest
 import com.zaltatro.fanxing.modul.externalreport.entity.ServerStatus
-import com.zaltatro.fanxing.modul.mainframe.delegate.DecorationDelegate
+import com.zaltatro.fanxing.modul.mainframe.delegate.ThemeDownloadDelegate
 import com.zaltatro.fanxing.modul.mine.MineTabResolver
 import com.zaltatro.fanxing.modul.mine.viewmodel.FuncBean
 import com.zaltatro.fanxing.modul.mine.viewmodel.FuncKey
@@ -84,8 +84,8 @@ class MineEntryHolder(
     private val fromSidebar: Boolean = false
 ) {
     private var loadingDialog: Dialog? = null
-    private var redFailView: RedFailView? = null
-    private var decorationDelegate: DecorationDelegate? = null
+    private var redFailView: RedFailDelegate? = null
+    private var decorationDelegate: ThemeDownloadDelegate? = null
     private var officeSpaceDelegate: BackyardDelegate? = null
     private var officeSpaceRequesting = false
     private var liveLinkHelper: LiveLinkHelper? = null
@@ -188,7 +188,7 @@ class MineEntryHolder(
                 StatisticsReporter.onEvent(activity, "fx_homepage_anchorcentre")
                 val bundle = Bundle()
                 // The power is added only when the view model holds a value.
-                viewModel.starMarketPower?.let { bundle.putParcelable("KEY_STARMARKET_HAS_POWER", it as Parcelable) }
+                viewModel.starmarketPower?.let { bundle.putParcelable("KEY_STARMARKET_HAS_POWER", it as Parcelable) }
                 FARouterManager.getInstance().startActivity(activity, 379759233, bundle)
             }
         } else if (key == FuncKey.MESSAGE.key) {
@@ -244,8 +244,8 @@ class MineEntryHolder(
         } else if (key == FuncKey.MY_DECORATION.key) {
             if (UserSession.hasLoginInfo()) {
                 // Created on first use and kept, so release can dismiss it.
-                if (decorationDelegate == null) decorationDelegate = DecorationDelegate(activity)
-                decorationDelegate?.show()
+                if (decorationDelegate == null) decorationDelegate = ThemeDownloadDelegate(activity)
+                decorationDelegate?.loadDressUp()
             } else {
                 LiveDelegateHolder.getDelegate().startLoginActivityWithEntrance(activity, 10)
             }
@@ -381,22 +381,22 @@ class MineEntryHolder(
     private fun enterBossTeam(activity: BaseActivity, fragment: BaseFragment?) {
         // Offline, the fail view shows a message and no request or loading dialog is started.
         if (!NetworkUtils.isConnected()) {
-            redFailView = RedFailViewBuilder.create().setType(335189567).setActivity(activity).build()
-            redFailView?.show()
-            redFailView?.showMessage("网络不可用，请检查")
+            redFailView = RedFailFactory.obtain().withScene(335189567).withActivity(activity).build()
+            redFailView?.markNetworkError()
+            redFailView?.reportFail("网络不可用，请检查")
             return
         }
         showLoadingDialog(335189567, activity, fragment)
         // A new fail view is built for every attempt, replacing the previous one.
-        redFailView = RedFailViewBuilder.create().setType(335189567).setActivity(activity).build()
+        redFailView = RedFailFactory.obtain().withScene(335189567).withActivity(activity).build()
 
-        BossTeamApi.queryUserGroupInfo(object : NetworkCallbacks.NetworkCallback {
+        BossTeamApi.queryUserGroupInfo(object : NetworkCallbacks.NetworkCallback<BossTeamInfoEntity>() {
             override fun onSuccess(response: BaseResponse?) {
                 onTeamInfoLoaded(response as BossTeamInfoEntity?)
             }
 
-            override fun onFail(code: Int, message: String) {
-                onTeamInfoFailed(code, message)
+            override fun onFail(code: Int?, message: String?) {
+                onTeamInfoFailed(code ?: -1, message ?: "")
             }
 
             override fun onNetworkError() {
@@ -405,14 +405,14 @@ class MineEntryHolder(
                 if (isActivityUnavailable(activity)) return
                 dismissLoadingDialog()
                 if (redFailView != null) {
-                    redFailView?.show()
-                    redFailView?.showRetry()
+                    redFailView?.markNetworkError()
+                    redFailView?.reportFail(null)
                 }
             }
 
             fun onTeamInfoLoaded(entity: BossTeamInfoEntity?) {
                 if (isActivityUnavailable(activity)) return
-                redFailView?.hide()
+                redFailView?.reportSuccess()
                 dismissLoadingDialog()
                 // The team info is stored in BossTeamHelper and also passed to
                 // BossMainActivity.start.
@@ -423,7 +423,7 @@ class MineEntryHolder(
             fun onTeamInfoFailed(code: Int, message: String) {
                 if (isActivityUnavailable(activity)) return
                 dismissLoadingDialog()
-                redFailView?.showRetry()
+                redFailView?.reportFail(null)
             }
         })
     }
@@ -464,7 +464,7 @@ class MineEntryHolder(
         // position is used as the power. The click statistics below are reported at once, before
         // that lookup completes.
         if (starMarketPower == -1) {
-            LiveApiLocator.getLiveAccountApi().userHelper
+            LiveApiLocator.getStartHostApi().userHelper
                 .checkUserStatus(activity, object : UserHelper.UserHelperCallback {
                     override fun onSuccess(position: Int) {
                         if (isActivityUnavailable(activity)) return
@@ -514,8 +514,8 @@ class MineEntryHolder(
         }
         // With no task info, or if it cannot be converted to a task, the click does nothing
         // further. The request is sent as a sign-in (isSign true).
-        if (viewModel.taskInfo != null) {
-            val task = TaskRewardHelper.toTaskEntity(viewModel.taskInfo)
+        if (viewModel.taskGroup != null) {
+            val task = TaskRewardHelper.findSignInTask(viewModel.taskGroup)
             if (task != null) showTaskRewardDialog(activity, fragment, task, true)
         }
     }
@@ -554,7 +554,7 @@ class MineEntryHolder(
             .setSign(isSign)
 
         TaskCenterRewardProtocol().request(bo,
-            object : NetworkCallbacks.NetworkCallback {
+            object : NetworkCallbacks.NetworkCallback<TaskGetRewardResultEntity>() {
                 override fun onSuccess(response: BaseResponse?) {
                     onRewardLoaded(response as TaskGetRewardResultEntity?)
                 }
@@ -637,7 +637,7 @@ class MineEntryHolder(
     // ========== 外部报备管理 ==========
     private fun checkExternalReport(activity: BaseActivity) {
         ServerStatusRequest(AppContextHolder.getAppContext())
-            .request(object : NetworkCallbacks.NetworkCallback {
+            .request(object : NetworkCallbacks.NetworkCallback<ServerStatus>() {
                 override fun onSuccess(response: BaseResponse?) {
                     onStatusLoaded(response as ServerStatus?)
                 }
@@ -658,7 +658,7 @@ class MineEntryHolder(
                     // before either page opens.
                     SpHelper.put(LiveDelegateHolder.getDelegate().application,
                         "KEY_EXTERNAL_REPORT_MANAGEMENT_RED_POINT" + UserSession.getKugouId(), true)
-                    viewModel.redPointLiveData.value = false
+                    viewModel.reporterRedPoint.value = false
                     // This reduces to: an assistant, or a status of 1, opens the secondary page.
                     // Every other case opens the tertiary page.
                     if (status.isAssistant() || !status.isAssistant() && status.status == 1) {
@@ -685,8 +685,8 @@ class MineEntryHolder(
         if (officeSpaceRequesting) return
         officeSpaceRequesting = true
         OfficeSpaceRequests.getApplyStatus(activity.javaClass,
-            object : NetworkCallbacks.RequestCallback() {
-                override fun onSuccess(response: Any?) {
+            object : NetworkCallbacks.RequestCallback<OfficeSpaceApplyStatus>() {
+                override fun onSuccess(response: OfficeSpaceApplyStatus?) {
                     onStatusLoaded(response as OfficeSpaceApplyStatus?)
                 }
 

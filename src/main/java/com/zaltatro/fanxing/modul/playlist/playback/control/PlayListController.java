@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.FxConfig;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
-import com.zaltatro.fanxing.allinone.watch.floating.event.FloatingStateEvent;
+import com.zaltatro.fanxing.allinone.watch.floating.event.FloatPlayEvent;
 import com.zaltatro.fanxing.modul.playlist.ItemCountSource;
 import com.zaltatro.fanxing.modul.playlist.Mp4PlayHelper;
 import com.zaltatro.fanxing.modul.playlist.PlayListConfigProvider;
@@ -24,8 +24,6 @@ import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
 import com.zaltatro.fanxing.modul.playlist.event.ListVideoInitHomeEvent;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
-import com.zaltatro.fanxing.modul.playlist.helper.WifiPlayConfig;
-import com.zaltatro.fanxing.modul.playlist.playback.PlayEngine;
 import com.zaltatro.fanxing.modul.playlist.control.PlayListCallback;
 import com.zaltatro.fanxing.modul.playlist.control.PlayListScrollListener;
 import com.zaltatro.fanxing.modul.playlist.strategy.ListVideoStrategyManager;
@@ -69,7 +67,7 @@ public class PlayListController implements PlayListCallback {
 	protected boolean listVisible;
 	protected PlayListScrollListener scrollHelper;
 	protected boolean stopPending;
-	private PlayEngine engine;
+	private com.zaltatro.fanxing.modul.playlist.control.PlayListController engine;
 	private boolean receiverRegistered;
 	private BroadcastReceiver networkReceiver;
 
@@ -82,7 +80,7 @@ public class PlayListController implements PlayListCallback {
 		scrollHelper = new PlayListScrollListener(this);
 		delayMillis = AppConstants.getListPlayDelay();
 		listPlayVideo = AppConstants.isListPlayVideoEnabled();
-		defaultListPlayVideo = PlayConfig.isListPlayVideoDefault();
+		defaultListPlayVideo = PlayConfig.isEnabled();
 		engine = new ListVideoStrategyManager(context, this, fsEnterSource);
 	}
 
@@ -100,7 +98,7 @@ public class PlayListController implements PlayListCallback {
 
 	public void setEngineListener(PlaybackStopListener listener) {
 		if (engine != null) {
-			engine.setStopListener(listener);
+			engine.setPlaybackStopListener(listener);
 		}
 	}
 
@@ -175,7 +173,7 @@ public class PlayListController implements PlayListCallback {
 		// Engine pause and stopPlay run even when nothing was playing. The receiver and timer are
 		// dropped only if playing.
 		if (engine != null) {
-			engine.onPause();
+			engine.onScrollStart();
 		}
 		stopPlay();
 		paused = true;
@@ -195,7 +193,7 @@ public class PlayListController implements PlayListCallback {
 		stopPending = false;
 		paused = false;
 		if (engine != null) {
-			engine.onResume();
+			engine.bindLifeListener();
 		}
 		logEvent("resume");
 		// Already playing means the receiver and timer are still active.
@@ -208,7 +206,7 @@ public class PlayListController implements PlayListCallback {
 		}
 	}
 
-	public void setListVisible(boolean visible) {
+	public void onVisibilityChanged(boolean visible) {
 		listVisible = visible;
 		// Hiding the list pauses only while the scroll helper is active.
 		if (scrollHelper != null && scrollHelper.isActive() && !visible) {
@@ -234,7 +232,7 @@ public class PlayListController implements PlayListCallback {
 			if (engine != null) {
 				// Playback is kept when the engine asks for it, or when it is already stopped with
 				// no timer pending.
-				if (!engine.shouldKeepPlaying() && (timerPending || !engine.isStopped())) {
+				if (!engine.preparePlay() && (timerPending || !engine.isPlayAllowed())) {
 					stopTimer();
 					stopPlay();
 				}
@@ -333,7 +331,7 @@ public class PlayListController implements PlayListCallback {
 							// restart the timer.
 							if (playList == null || playList.isEmpty())
 								return;
-							if (!isPlayAllowed(playList)) {
+							if (!canPlayList(playList)) {
 								playing = false;
 								return;
 							}
@@ -355,7 +353,7 @@ public class PlayListController implements PlayListCallback {
 		}
 		if (!canAutoPlay() || timerPending || !listVisible)
 			return;
-		if (engine != null && engine.canStartTimer()) {
+		if (engine != null && engine.isPlaying()) {
 			playing = true;
 			timerPending = true;
 			stopped = false;
@@ -375,7 +373,7 @@ public class PlayListController implements PlayListCallback {
 		timerPending = false;
 		handler.removeCallbacks(timerTask);
 		if (engine != null) {
-			engine.onTimerStopped();
+			engine.bindDataSource();
 		}
 	}
 
@@ -395,7 +393,7 @@ public class PlayListController implements PlayListCallback {
 		}
 		// The engine is told about the removal even when the local list is empty.
 		if (engine != null) {
-			engine.removeRoom(roomId);
+			engine.pause(roomId);
 		}
 		if (playList == null || playList.isEmpty()) {
 			return;
@@ -416,14 +414,14 @@ public class PlayListController implements PlayListCallback {
 			return playList;
 		}
 		PlayRule rule = engine == null ? null : engine.getPlayRule();
-		List<SelectedItem> originList = rule == null ? item.getItems() : rule.apply(item.getItems());
-		List<SelectedItem> list = PlayItemInfo.filterPlayable(originList, isListPlayVideo());
+		List<SelectedItem> originList = rule == null ? item.getItems() : rule.sampleList(item.getItems());
+		List<SelectedItem> list = PlayItemInfo.filterPlayList(originList, isListPlayVideo());
 		return list;
 	}
 
 	public boolean isVideoPlayable(String roomId) {
 		if (engine != null) {
-			return engine.isVideoPlayable(roomId);
+			return engine.isPaused(roomId);
 		}
 		return false;
 	}
@@ -469,17 +467,17 @@ public class PlayListController implements PlayListCallback {
 
 	public boolean isEngineStopped() {
 		// No engine counts as stopped, so stopPlay does nothing.
-		return engine != null ? engine.isStopped() : true;
+		return engine != null ? engine.isPlayAllowed() : true;
 	}
 
 	@Override
-	public boolean isPlayAllowed(List<SelectedItem> playItemList) {
+	public boolean canPlayList(List<SelectedItem> playItemList) {
 		// Uses the connectivity state from construction or the last broadcast, not a fresh query.
 		if (networkConnected) {
 			return true;
 		}
 
-		boolean playable = isListPlayVideo() ? Mp4PlayHelper.hasPlayableItem(playItemList) : false;
+		boolean playable = isListPlayVideo() ? Mp4PlayHelper.containsEnabledItem(playItemList) : false;
 		if (playable) {
 			if (!NetworkUtils.isWifiConnected()) {
 				if (listPlayVideo) {
@@ -490,7 +488,7 @@ public class PlayListController implements PlayListCallback {
 			// With playable items on Wi-Fi, the autoPlayOnWifi setting blocks play. A statistic is
 			// reported only for pages whose type is not 1 or 3.
 			if (autoPlayOnWifi) {
-				if (context != null && isNotBlocked()) {
+				if (context != null && isPrePlayEnabled()) {
 					StatisticsReporter.onEvent(context, StatisticsReporter.EVENT_LIST_PLAY_BLOCKED, "1");
 				}
 				return false;
@@ -500,29 +498,29 @@ public class PlayListController implements PlayListCallback {
 		if (!NetworkUtils.isWifiConnected()) {
 			return false;
 		}
-		return WifiPlayConfig.isAutoPlayEnabled();
+		return AppConstants.isAutoPlayEnabled();
 	}
 
 	@Override
-	public boolean isNotBlocked() {
+	public boolean isPrePlayEnabled() {
 		// Sources without a page type count as type 0, so they are never treated as blocked.
 		int type = 0;
 		if ((playItem instanceof ItemCountSource)) {
-			type = ((ItemCountSource) playItem).getPageType();
+			type = ((ItemCountSource) playItem).getItemCount();
 		}
 		return (type != 1) && (type != 3);
 	}
 
 	@Override
-	public List<SelectedItem> getPlayList() {
+	public List<SelectedItem> getPlayingItems() {
 		if (engine != null) {
-			return engine.getPlayingItems();
+			return engine.getPlayList();
 		}
 		return new ArrayList<SelectedItem>(0);
 	}
 
 	@Override
-	public PlayItemInfo getEventHelper() {
+	public PlayItemInfo getScrollHelper() {
 		return scrollHelper;
 	}
 
@@ -531,11 +529,11 @@ public class PlayListController implements PlayListCallback {
 			return;
 		}
 		if (scrollHelper != null) {
-			scrollHelper.onHomeInit();
+			scrollHelper.onHomeInited();
 		}
 	}
 
-	public void onEventMainThread(FloatingStateEvent event) {
+	public void onEventMainThread(FloatPlayEvent event) {
 		if (event == null) {
 			return;
 		}
@@ -545,13 +543,13 @@ public class PlayListController implements PlayListCallback {
 	}
 
 	public boolean isListPlayVideo() {
-		PlayListConfig config = getConfig();
+		PlayListConfig config = getListConfig();
 		// Falls back to the PlayConfig default when the source provides no config.
 		return config != null ? config.isListPlayVideo() : defaultListPlayVideo;
 	}
 
 	@Override
-	public PlayListConfig getConfig() {
+	public PlayListConfig getListConfig() {
 		if ((playItem != null) && ((playItem instanceof PlayListConfigProvider))) {
 			return ((PlayListConfigProvider) playItem).getPlayListConfig();
 		}
@@ -559,17 +557,26 @@ public class PlayListController implements PlayListCallback {
 	}
 
 	@Override
-	public long getTimerDelay() {
+	public long getPlayDelay() {
 		return firstPlay ? 5000 : 500;
 	}
 
 	@Override
+	public void setAutoPlayState(boolean enabled) {
+		autoPlayEnabled = enabled;
+	}
+
+	@Override
+	public boolean isHostPlaying() {
+		return playing;
+	}
+
 	public void setFirstPlay(boolean state) {
 		firstPlay = state;
 	}
 
 	@Override
-	public boolean isListVisible() {
+	public boolean hasListFocus() {
 		return listVisible;
 	}
 
@@ -581,7 +588,7 @@ public class PlayListController implements PlayListCallback {
 	protected void resetRuleState() {
 		PlayRule rule = engine == null ? null : engine.getPlayRule();
 		if (rule != null) {
-			rule.reset();
+			rule.clearItems();
 		}
 	}
 

@@ -209,7 +209,7 @@ public class PlaylistVideoPlayer implements VideoControl {
         parentCallback = host;
         mp4Helper = new Mp4PlayHelper(context, delegate);
         // The suffix separates this helper's log lines from other helper instances.
-        mp4Helper.logTag += "--ListVideoPlayer";
+        mp4Helper.mTag += "--ListVideoPlayer";
     }
 
     private static void log(String msg) {
@@ -318,10 +318,10 @@ public class PlaylistVideoPlayer implements VideoControl {
             }
         };
         mediaPlayer = StreamAgent.getInstance().newPlayerBuilder()
-                .setHighestPriority(false)
-                .setMultiLinkRoom(false)
-                .setKtvRoom(false)
-                .setPullMode(2)
+                .setLoop(false)
+                .setMute(false)
+                .setAutoRetry(false)
+                .setStreamType(2)
                 .setListener(playerListener)
                 .build();
 
@@ -366,7 +366,7 @@ public class PlaylistVideoPlayer implements VideoControl {
                             if (currentRoom != null && isLive == 1 && availableLines != null && Arrays.binarySearch(availableLines, AppConstants.getExcludedStreamLine()) < 0) {
                                 log("开始调动startPlay播放视频");
                                 if (viewController != null) {
-                                    viewController.play2();
+                                    viewController.play();
                                 }
                             } else {
                                 log("调用playNext找下一个");
@@ -494,10 +494,10 @@ public class PlaylistVideoPlayer implements VideoControl {
         // The mp4 path starts playback directly and skips the stream info request.
         if (mp4Helper != null && mp4Helper.isBoundToTexture()) {
             if (viewController != null) {
-                viewController.play2();
+                viewController.play();
             }
         } else {
-            requestPlayUrl3(item.productTag, item.roomId);
+            requestPlayUrl3(item.streamType, item.roomId);
         }
     }
 
@@ -507,11 +507,11 @@ public class PlaylistVideoPlayer implements VideoControl {
     }
 
     @Override
-    public boolean play() {
+    public boolean isPlaying() {
         log(">>>>>>>play ");
         // currentRoom must already be set by setItem; after release() it is null. Stream playback
         // starts only when the mp4 helper is not prepared.
-        if ((mp4Helper == null || !mp4Helper.isPrepared()) && mediaPlayer != null) {
+        if ((mp4Helper == null || !mp4Helper.isBoundToTexture()) && mediaPlayer != null) {
             mediaPlayer.startPlay((int) currentRoom.roomId, 2);
             return true;
         }
@@ -522,7 +522,7 @@ public class PlaylistVideoPlayer implements VideoControl {
     public void pause() {
         log(">>>>>>>stop ");
         // The stream player is left running while the mp4 helper is loading.
-        if ((mp4Helper == null || !mp4Helper.isLoading()) && mediaPlayer != null) {
+        if ((mp4Helper == null || !mp4Helper.isPreparing()) && mediaPlayer != null) {
             mediaPlayer.stopPlay();
         }
     }
@@ -544,7 +544,7 @@ public class PlaylistVideoPlayer implements VideoControl {
             FAStreamTextureView textureView = videoLayout.getTextureView();
             if (textureView != null && mediaPlayer != null) {
                 textureView.setPlayer(mediaPlayer);
-                textureView.startRender();
+                textureView.attach();
             }
         }
     }
@@ -563,7 +563,7 @@ public class PlaylistVideoPlayer implements VideoControl {
             FAStreamTextureView textureView = videoLayout.getTextureView();
             if (textureView != null) {
                 // Rendering stops before the player is detached from the texture view.
-                textureView.stopRender();
+                textureView.detach();
                 textureView.setPlayer(null);
             }
         }
@@ -625,7 +625,7 @@ public class PlaylistVideoPlayer implements VideoControl {
 
     @Override
     public boolean isMp4Ended() {
-        return mp4Helper != null && mp4Helper.isPlayEnded();
+        return mp4Helper != null && mp4Helper.isListPlayMode();
     }
 
     @Override

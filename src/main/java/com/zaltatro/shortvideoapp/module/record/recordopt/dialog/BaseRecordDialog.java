@@ -13,15 +13,15 @@ import android.view.WindowManager;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
-import com.zaltatro.shortvideo.common.adapter.DigitalCollectionPagerAdapter;
 import com.zaltatro.shortvideo.common.base.ShortVideoDialog;
+import com.zaltatro.shortvideoapp.module.record.recordopt.contract.ISvRecordContract;
 
 /**
  * Base for record dialogs anchored to the bottom of the screen at full screen width, with no
  * dimming behind them. The dialog is built on the first show(). createContentView may return null,
  * in which case no content view is set.
  */
-public abstract class BaseRecordDialog<T extends DigitalCollectionPagerAdapter> extends BaseRecordPresenter<T> implements DialogInterface.OnCancelListener, DialogInterface.OnShowListener {
+public abstract class BaseRecordDialog<T extends ISvRecordContract.View> extends BaseRecordPresenter<T> implements DialogInterface.OnCancelListener, DialogInterface.OnShowListener {
     protected Dialog dialog;
 
     public BaseRecordDialog(Activity activity) {

@@ -5,14 +5,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
-import com.zaltatro.shortvideo.common.adapter.DigitalCollectionPagerAdapter;
 import com.zaltatro.shortvideoapp.module.record.recordopt.contract.ISvRecordContract;
 
 /**
  * Presenter that builds its dialog lazily. show() and hide() toggle rootView, when present, and
  * the hidden flag.
  */
-public abstract class BaseRecordPresenter<T extends DigitalCollectionPagerAdapter> extends MessageFactory implements ISvRecordContract.Presenter<T> {
+public abstract class BaseRecordPresenter<T extends ISvRecordContract.View> extends MessageFactory implements ISvRecordContract.Presenter<T> {
     protected boolean initialized = false;
     protected T view;
 

@@ -15,6 +15,7 @@ import android.view.View;
 import com.zaltatro.common.permission.PermissionUtils;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter.LocationRequestCallback;
+import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
@@ -24,17 +25,17 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
-import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
+import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.core.modul.browser.util.BrowserHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.PhoneBindHelper;
 import com.zaltatro.fanxing.liveapi.check.RecordUploadEntryDelegate;
 import com.zaltatro.fanxing.liveapi.check.RecorderEntranceHelper;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
-import com.zaltatro.fanxing.modul.dynamics.utils.DynamicTaskUtils;
-import com.zaltatro.shortvideo.common.adapter.DigitalCollectionPagerAdapter;
 import com.zaltatro.shortvideo.common.utils.ShortVideoDialogs;
 import com.zaltatro.shortvideo.song.entity.LocalUploadEntity;
 import com.zaltatro.shortvideo.utils.ShortVideoPermissionHelper;
+import com.zaltatro.shortvideoapp.module.record.recordopt.contract.ISvRecordContract;
+import com.zaltatro.shortvideoapp.module.dynamicres.manager.DynamicResManager;
 import com.zaltatro.shortvideoapp.module.setting.ui.DKFeedBackActivity;
 
 /**
@@ -42,7 +43,7 @@ import com.zaltatro.shortvideoapp.module.setting.ui.DKFeedBackActivity;
  * network/permission step and the recorder launch. The dialog here is a loading indicator that
  * appears only when the status request takes longer than 500 ms.
  */
-public class UploadDialogPresenter extends BaseRecordDialog<DigitalCollectionPagerAdapter> implements RecordUploadEntryDelegate {
+public class UploadDialogPresenter extends BaseRecordDialog<ISvRecordContract.View> implements RecordUploadEntryDelegate {
     @Override
     public void startRecordUpload(Bundle bundle) {
         // Stored as given and passed to startRecorder later. It stays null if this is never
@@ -143,13 +144,13 @@ public class UploadDialogPresenter extends BaseRecordDialog<DigitalCollectionPag
     }
 
     /**
-     * With a bound phone, opens the level page and stores the sync flag. Without one, it shows the
-     * bind prompt.
+     * With a bound phone, opens the dynamic editor for the entry type and keeps whether the post
+     * returns to the home page. Without one, it shows the bind prompt.
      */
     private void onPhoneBindChecked(int levelsPage, boolean syncToDynamic, boolean phoneIsBound) {
         if (phoneIsBound) {
-            AccountJumpHelper.openLevel(getContext(), levelsPage);
-            DynamicEditUtils.setSyncToDynamic(syncToDynamic);
+            LiveDelegateHolder.getInstance().startDynamicEditActivity(getContext(), levelsPage);
+            DynamicEditUtils.setEditing(syncToDynamic);
         } else {
             PhoneBindHelper.createBindDialog(getActivity());
         }
@@ -163,7 +164,7 @@ public class UploadDialogPresenter extends BaseRecordDialog<DigitalCollectionPag
      * request is pending therefore restarts the 500 ms delay but sends no second request.
      */
     public void startUpload() {
-        DynamicEditUtils.resetState();
+        DynamicEditUtils.reset();
         if (!DeviceUtils.isSupportedVersion()) {
             DialogUtil.showDialog((Context) activity, (CharSequence) null, "Android\u7cfb\u7edf\u7248\u672c\u8fc7\u4f4e\uff0c\u65e0\u6cd5\u6b63\u5e38\u4f20\u89c6\u9891\uff0c\u8bf7\u5347\u7ea7\u7cfb\u7edf", "\u6211\u77e5\u9053\u4e86", true, true, (DialogCallbacks.DialogClickListener) null);
             return;
@@ -180,7 +181,7 @@ public class UploadDialogPresenter extends BaseRecordDialog<DigitalCollectionPag
         if (BrowserHelper.isLoggedIn()) {
             final Context context = getContext();
             setChecking(true);
-            BrowserHelper.fetchUploadStatus(new NetworkCallback() {
+            BrowserHelper.fetchUploadStatus(new NetworkCallback<LocalUploadEntity>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     handleEntity((LocalUploadEntity) response);
@@ -335,7 +336,7 @@ public class UploadDialogPresenter extends BaseRecordDialog<DigitalCollectionPag
      */
     private void launchRecordPage(Activity hostActivity) {
         if (ShortVideoPermissionHelper.checkRecordPermission(hostActivity)) {
-            DynamicTaskUtils.prepareTask();
+            DynamicResManager.getInstance().init(AppContext.getKugouId());
             if (BrowserHelper.isRecorderInstalled()) {
                 openRecorder();
             } else {

@@ -52,6 +52,21 @@ public class StreamPreloader {
         }
     }
 
+    /** The rooms a list has just shown: queued and fetched at once. */
+    public void report(List<Integer> roomIds) {
+        for (Integer roomId : new ArrayList<>(roomIds)) {
+            if (roomId != null) {
+                add(roomId);
+            }
+        }
+        commit();
+    }
+
+    /** A room left the screen before its fetch: it is taken out of the queue. */
+    public synchronized void remove(long roomId) {
+        queued.remove(roomId);
+    }
+
     public void flush() {
         commit();
     }

@@ -1,8 +1,8 @@
 package com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
-public class BossTeamInfoEntity implements BaseEntity {
+public class BossTeamInfoEntity implements BaseResponse {
 
 	public int status;//状态 1－进行中，2－永久关闭，3－申请解散，5-全团禁言
 	public int role;// 权限 1-团长，2-副团长，3－疯狂星团员，4－铁杆粉，5－一般成员

@@ -1,8 +1,8 @@
 package com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
-public class TeamHasNewMsgEntity implements BaseEntity {
+public class TeamHasNewMsgEntity implements BaseResponse {
 	public int hasNew;
 	public boolean isHasNewMsg(){
 		return hasNew == 1;

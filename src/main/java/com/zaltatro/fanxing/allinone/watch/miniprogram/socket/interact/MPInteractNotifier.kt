@@ -10,10 +10,10 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
 import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.common.event.EventBus2
-import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener
+import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2
 import com.zaltatro.fanxing.allinone.common.storage.PreferenceStore
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.nano.InteractNotifyMsg
-import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.manager.SocketAgentManager
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity
 import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.ActionModel
 import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPCoverDialogEntity
@@ -50,9 +50,9 @@ object MPInteractNotifier {
      */
     private var mainHandler = Handler(Looper.getMainLooper())
 
-    private val socketListener = SocketMessageListener { socketEntity ->
-        if (socketEntity != null && socketEntity.cmd == 6008001 && socketEntity.data is InteractNotifyMsg.InteractNotify) {
-            handleNotify(socketEntity.data as InteractNotifyMsg.InteractNotify)
+    private val socketListener = SocketMessageListener2 { socketEntity ->
+        if (socketEntity != null && socketEntity.cmd == 6008001 && socketEntity.payload is InteractNotifyMsg.InteractNotify) {
+            handleNotify(socketEntity.payload as InteractNotifyMsg.InteractNotify)
         }
     }
 
@@ -66,7 +66,7 @@ object MPInteractNotifier {
         if (!socketSubscribed && AppConstants.isMiniProgramInteractEnabled()) {
             socketSubscribed = true
             lastNotifyKey = ""
-            SocketAgentManager.register(socketListener, intArrayOf(6008001))
+            SocketManager.subscribeRoom(0, true, socketListener, intArrayOf(6008001))
         }
     }
 
@@ -74,7 +74,7 @@ object MPInteractNotifier {
         if (socketSubscribed) {
             socketSubscribed = false
             lastNotifyKey = ""
-            SocketAgentManager.unregister(socketListener)
+            SocketManager.unsubscribe(0, socketListener)
         }
     }
 

@@ -50,6 +50,18 @@ class InviteUserAdapter : BaseAdapter2<Any, RecyclerView.ViewHolder>() {
         notifyItemRangeInserted(pos, list.size)
     }
 
+    /** The list of a first page: replaces the rows. */
+    fun replaceAll(list: List<MPUserInfoEntity>) {
+        dataList.clear()
+        dataList.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /** A later page: its rows go after the ones shown. */
+    fun appendAll(list: List<MPUserInfoEntity>) {
+        addData(list.toMutableList())
+    }
+
     fun refreshItem(position: Int) {
         val count = itemCount
         // Out-of-range positions are ignored instead of being passed to notifyItemChanged.

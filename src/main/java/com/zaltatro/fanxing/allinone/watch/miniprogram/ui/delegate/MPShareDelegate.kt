@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.common.utils.UrlUtils
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareEvent
-import com.zaltatro.fanxing.allinone.watch.common.share.ShareParamBuilder
+import com.zaltatro.fanxing.allinone.watch.common.share.ShareBundleBuilder
 import com.zaltatro.fanxing.allinone.watch.common.share.item.MomentsShareItemBase
 import com.zaltatro.fanxing.allinone.watch.common.share.item.QQShareItemBase
 import com.zaltatro.fanxing.allinone.watch.common.share.item.QZoneShareItemBase
@@ -63,7 +63,7 @@ class MPShareDelegate(activity: Activity,
             it.layoutManager = FixGridLayoutManager(it.context, 4)
         }
         adapter?.let {
-            it.setItems(channelManager.getChannels())
+            it.addData(channelManager.getChannels())
             it.setOnItemClickListener { _, position ->
                 val item = it.getItem(position) as ShareChannel
                 shareWithLogo(item)
@@ -133,7 +133,7 @@ class MPShareDelegate(activity: Activity,
 
     private fun shareWithLogo(channel: ShareChannel) {
         showLoading()
-        ImageLoader.with(context).load(shareParam.logoUrl).callback(object : ImageLoadCallback() {
+        ImageLoader.with(context).load(shareParam.logoUrl).callback(object : ImageLoadCallback<Bitmap>() {
 
             override fun onError(canceled: Boolean) {
                 super.onError(canceled)
@@ -151,13 +151,12 @@ class MPShareDelegate(activity: Activity,
             fun onBitmapLoaded(bmp: Bitmap) {
                 // The share starts only after the logo bitmap loads, because the bitmap is
                 // embedded in the share content.
-                val param = ShareParamBuilder.create()
-                        .url(buildShareUrl())
-                        .logoUrl(shareParam.logoUrl)
-                        .image(bmp)
-                        .title(shareParam.shareTitle)
-                        .description(shareParam.shareDesc)
-                        .enableImage(true)
+                val param = ShareBundleBuilder.create()
+                        .setUrl(buildShareUrl())
+                        .setImageUrl(shareParam.logoUrl)
+                        .setBitmap(bmp)
+                        .setTitle(shareParam.shareTitle)
+                        .setContent(shareParam.shareDesc)
                 channel.share(param.build())
             }
         }).start()
@@ -178,7 +177,7 @@ class MPShareDelegate(activity: Activity,
                 .setMessage(R.string.share_loading_message)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
-                .setProgressStyle(true).build()
+                .setShowProgress(true).build()
     }
 
     private fun dismissLoading() {

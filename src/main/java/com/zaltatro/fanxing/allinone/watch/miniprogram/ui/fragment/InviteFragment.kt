@@ -87,13 +87,13 @@ class InviteFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        paused = false
+        isInBackground = false
         updateLoadState()
     }
 
     override fun onPause() {
         super.onPause()
-        paused = true
+        isInBackground = true
         updateLoadState()
     }
 
@@ -106,7 +106,7 @@ class InviteFragment : BaseFragment() {
     private fun updateLoadState() {
         // Loading needs the page to be both shown to the user and resumed. Either one can change
         // first, so every change runs this check again.
-        if (userVisible && !paused) {
+        if (userVisible && !isInBackground) {
             pageLoader?.let {
                 if (it.canLoadMore()) {
                     it.load(true)
@@ -129,7 +129,7 @@ class InviteFragment : BaseFragment() {
                     // Only taps on the invite button count, and rapid repeat taps are throttled so
                     // one tap cannot send duplicate invites.
                     if (view.id == R.id.mp_invite_btn && ClickThrottle.isClickAllowed()) {
-                        inviteUser(inviteAdapter?.getItem(i), i)
+                        inviteUser(inviteAdapter?.getItem(i) as MPUserInfoEntity?, i)
                     }
                 }
             })
@@ -292,7 +292,7 @@ class InviteFragment : BaseFragment() {
          * Until the adapter exists, this reports that more can be loaded, so the first visible
          * resume still triggers a load.
          */
-        override fun canLoadMore(): Boolean = inviteAdapter?.hasMoreItems() ?: true
+        override fun canLoadMore(): Boolean = inviteAdapter?.let { super.canLoadMore() } ?: true
 
         fun onLoadFailed(refresh: Boolean, fromCache: Boolean, code: Int, errorMsg: String) {
             if (!isStale) {
@@ -358,9 +358,9 @@ class InviteFragment : BaseFragment() {
             private val loader: PageLoader,
             private val fragment: InviteFragment
         ) : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                recyclerView?.layoutManager?.let {
+                recyclerView.layoutManager?.let {
                     val manager = it as LinearLayoutManager
                     // Pages are fetched only once the last row is visible, the list has more than
                     // one row and the loader reports more data, so an empty list or a single row

@@ -224,4 +224,40 @@ public class MobileLiveStaticCache {
     public static void setReportSongPlayEntity(ReportSongPlayEntity entity) {
         songPlay = entity;
     }
+
+    /** The kind of live that the go-live menu picked; the live screens read it as they start. */
+    private static boolean dsLive;
+    private static int kuMaoLiveMode;
+    private static boolean absStarLive;
+    private static boolean starLiveTypeTwo;
+    private static boolean starLiveTypeThree;
+
+    public static void setDsLive(boolean value) {
+        dsLive = value;
+    }
+
+    /** 0 = not a KuMao live, 1 = KuMao live, 2 = KuMao live in the new mode. */
+    public static void setKuMaoLiveMode(int mode) {
+        kuMaoLiveMode = mode;
+    }
+
+    public static boolean isKumaoLive() {
+        return kuMaoLiveMode != 0;
+    }
+
+    public static void setAbsStarLive(boolean value) {
+        absStarLive = value;
+    }
+
+    public static boolean isAbsStarLive() {
+        return absStarLive;
+    }
+
+    public static void setStarLiveTypeTwo(boolean value) {
+        starLiveTypeTwo = value;
+    }
+
+    public static void setStarLiveTypeThree(boolean value) {
+        starLiveTypeThree = value;
+    }
 }

@@ -41,6 +41,11 @@ public class RoomStateHelper {
         return getChaosPkInfo()!=null && getChaosPkInfo().isMaster==1;
     }
 
+    /** The id of the room that the viewer is in, 0 outside a room. */
+    public static int getRoomId() {
+        return LiveRoomConfig.getRoomId();
+    }
+
     public static String getRoomCode() {
         // Methods without a parameter choose the store by LiveRoomConfig.isAnchorMode(). Methods
         // taking isAnchor trust the caller, so the two can disagree if the caller passes a value

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.square.MPSquareRoomItem;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -85,5 +86,26 @@ public class LiveRoomEntityFactory {
             }
         }
         return rooms;
+    }
+
+    /**
+     * The rooms of a home list as the rooms a live room is entered with, in list order; with
+     * onlyRooms, cards without a positive room id (collections, song squares) are left out.
+     */
+    public static ArrayList<MobileLiveRoomListItemEntity> toLiveRoomList(List<? extends CategoryBaseInfo> rooms, boolean onlyRooms) {
+        ArrayList<MobileLiveRoomListItemEntity> result = new ArrayList<MobileLiveRoomListItemEntity>();
+        if (rooms != null) {
+            for (CategoryBaseInfo room : rooms) {
+                if (room == null || (onlyRooms && room.getRoomId() <= 0)) {
+                    continue;
+                }
+                MobileLiveRoomListItemEntity item = new MobileLiveRoomListItemEntity();
+                item.setRoomId(room.getRoomId());
+                item.setKugouId(room.kugouId);
+                item.setPosterUrl(room.getVideoCover());
+                result.add(item);
+            }
+        }
+        return result;
     }
 }

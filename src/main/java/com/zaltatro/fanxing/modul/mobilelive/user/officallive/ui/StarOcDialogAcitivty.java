@@ -46,7 +46,7 @@ public class StarOcDialogAcitivty extends BaseActivity {
                 public void onOKClick(DialogInterface dialogInterface) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("starLive", true);
-                    LoginNavigator.navigate(StarOcDialogAcitivty.this, 3, bundle);
+                    LoginNavigator.showMainPage(StarOcDialogAcitivty.this, 3, bundle);
                     finish();
                 }
 

@@ -1,0 +1,7 @@
+package com.zaltatro.allinone.watch.dynamic.event;
+
+/**
+ * Asks the visible dynamics card to open its star's info card.
+ */
+public class OpenStarInfoEvent {
+}

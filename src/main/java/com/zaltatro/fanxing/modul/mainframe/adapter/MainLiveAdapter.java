@@ -1,0 +1,423 @@
+package com.zaltatro.fanxing.modul.mainframe.adapter;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
+import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
+import com.zaltatro.fanxing.entity.CategoryEntity;
+import com.zaltatro.fanxing.media.protocol.RequestProtocol;
+import com.zaltatro.fanxing.modul.livehall.listener.AnchorItemListener;
+import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
+import com.zaltatro.fanxing.modul.mainframe.helper.BattleBannerHolder;
+import com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleConfig;
+import com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract;
+import com.zaltatro.fanxing.modul.mainframe.widget.InsertItemAnimator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The live tab's grid: the battle banner across the top while a cross battle runs, then a tile
+ * for each room. A tap enters the room, a long press offers "not interested" (the anchor or the
+ * category), and one tile may carry the enter-room guide.
+ */
+public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_BATTLE_BANNER = 1;
+    private static final int TYPE_ANCHOR = 2;
+    private static final int GUIDE_NONE = 0;
+    private static final int GUIDE_ENTER = 1;
+    /** Payload of a redraw of a tile's state (song, game, talent) without rebinding its cover. */
+    private static final Object PAYLOAD_STATE = new Object();
+
+    private final Activity activity;
+    private final AnchorItemListener listener;
+    private final MainListContract.Presenter presenter;
+    private final List<CategoryAnchorItem> data = new ArrayList<>();
+    private RedPacketHelper redPacketHelper;
+    private ClassifyTabEntity classifyTab;
+    private InsertItemAnimator insertAnimator;
+    private int popupPosition = -1;
+    private int guidePosition = -1;
+    private boolean focused;
+
+    public MainLiveAdapter(Activity activity, AnchorItemListener listener, MainListContract.Presenter presenter) {
+        this.activity = activity;
+        this.listener = listener;
+        this.presenter = presenter;
+    }
+
+    public void setRedPacketHelper(RedPacketHelper helper) {
+        redPacketHelper = helper;
+    }
+
+    public void setClassifyTab(ClassifyTabEntity tab) {
+        classifyTab = tab;
+    }
+
+    public void setInsertAnimator(InsertItemAnimator animator) {
+        insertAnimator = animator;
+    }
+
+    public List<CategoryAnchorItem> getData() {
+        return data;
+    }
+
+    public boolean isEmpty() {
+        return data.isEmpty();
+    }
+
+    /** The protocol that the rooms entered from this list page through. */
+    public RequestProtocol getRequestProtocol() {
+        return null;
+    }
+
+    // Layout of the grid.
+
+    public boolean isBattleBannerEnabled() {
+        return BattleConfig.isEnabled();
+    }
+
+    public boolean hasBattleBanner() {
+        return isBattleBannerEnabled() && presenter != null && presenter.getCrossbattleInfo() != null;
+    }
+
+    public int getBattleBannerPosition() {
+        return hasBattleBanner() ? 0 : -1;
+    }
+
+    private int getHeaderCount() {
+        return hasBattleBanner() ? 1 : 0;
+    }
+
+    /** The list's index of the room at adapter position, or -1 for the banner. */
+    public int getDataPosition(int position) {
+        int dataPosition = position - getHeaderCount();
+        return dataPosition >= 0 && dataPosition < data.size() ? dataPosition : -1;
+    }
+
+    public boolean isAnchorItem(int position) {
+        return getDataPosition(position) >= 0;
+    }
+
+    public boolean isBannerItem(int position) {
+        return position == getBattleBannerPosition();
+    }
+
+    public boolean isFullSpan(int position) {
+        return !isAnchorItem(position);
+    }
+
+    public int getSpanSize(int position) {
+        return isFullSpan(position) ? 2 : 1;
+    }
+
+    /** The list has no official recommendation tile: -1. */
+    public int getOfficialRecommendPosition() {
+        return -1;
+    }
+
+    /** The list has no special (activity) tile: -1. */
+    public int getSpecialItemPosition() {
+        return -1;
+    }
+
+    // Data.
+
+    public void setData(List<CategoryAnchorItem> list, boolean scrollReset) {
+        data.clear();
+        if (list != null) {
+            data.addAll(list);
+        }
+        if (scrollReset) {
+            popupPosition = -1;
+        }
+        notifyDataSetChanged();
+    }
+
+    /** The list now holds list; its rooms from insertPosition on are new. */
+    public void insertData(List<CategoryAnchorItem> list, int insertPosition) {
+        int before = data.size();
+        data.clear();
+        if (list != null) {
+            data.addAll(list);
+        }
+        int added = data.size() - before;
+        if (added > 0 && insertPosition >= 0 && insertPosition <= before) {
+            notifyItemRangeInserted(insertPosition + getHeaderCount(), added);
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
+    /** The list now holds list; from resetPosition on its rooms changed. */
+    public void resetData(List<CategoryAnchorItem> list, int resetPosition) {
+        data.clear();
+        if (list != null) {
+            data.addAll(list);
+        }
+        popupPosition = -1;
+        notifyDataSetChanged();
+    }
+
+    public void insertItem(CategoryAnchorItem item, int position, LinearLayoutManager layoutManager) {
+        if (item == null) {
+            return;
+        }
+        int index = Math.max(0, Math.min(position, data.size()));
+        data.add(index, item);
+        if (insertAnimator != null) {
+            insertAnimator.setEnabled(true);
+        }
+        notifyItemInserted(index + getHeaderCount());
+    }
+
+    /** Drops the room of data position position. */
+    public void removeItem(int position) {
+        if (position < 0 || position >= data.size()) {
+            return;
+        }
+        data.remove(position);
+        popupPosition = -1;
+        notifyItemRemoved(position + getHeaderCount());
+    }
+
+    public void clear() {
+        data.clear();
+        popupPosition = -1;
+        guidePosition = -1;
+    }
+
+    // What the page tells the tiles.
+
+    public void onEntranceLoaded() {
+        notifyDataSetChanged();
+    }
+
+    public void onFollowLoaded() {
+        notifyDataSetChanged();
+    }
+
+    public void onTopicLoaded() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshCrossbattle(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+        notifyDataSetChanged();
+    }
+
+    public void refreshBattlePk(RecyclerView recyclerView, LinearLayoutManager layoutManager) {
+        if (hasBattleBanner()) {
+            notifyItemChanged(getBattleBannerPosition());
+        }
+    }
+
+    /** Redraws the state of the tiles on screen; type says what changed (song, game, talent). */
+    public void refreshVisibleItems(RecyclerView recyclerView, LinearLayoutManager layoutManager, int type) {
+        if (layoutManager == null) {
+            return;
+        }
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int last = layoutManager.findLastVisibleItemPosition();
+        if (first >= 0 && last >= first) {
+            notifyItemRangeChanged(first, last - first + 1, PAYLOAD_STATE);
+        }
+    }
+
+    public void setFocused(RecyclerView recyclerView, LinearLayoutManager layoutManager, boolean focused) {
+        this.focused = focused;
+        if (!focused) {
+            dismissPopups();
+        }
+    }
+
+    public void dismissPopups() {
+        if (popupPosition >= 0) {
+            int position = popupPosition;
+            popupPosition = -1;
+            notifyItemChanged(position);
+        }
+    }
+
+    public int getEnterGuideType() {
+        return GUIDE_ENTER;
+    }
+
+    public int getGuideType(int position) {
+        return position >= 0 && position == guidePosition ? GUIDE_ENTER : GUIDE_NONE;
+    }
+
+    /** Marks the tile of data position dataPosition with the enter-room guide. */
+    public void showEnterGuide(int dataPosition) {
+        if (!focused || dataPosition < 0 || dataPosition >= data.size()) {
+            return;
+        }
+        guidePosition = dataPosition + getHeaderCount();
+        notifyItemChanged(guidePosition);
+    }
+
+    public void hideGuide() {
+        if (guidePosition >= 0) {
+            int position = guidePosition;
+            guidePosition = -1;
+            notifyItemChanged(position);
+        }
+    }
+
+    // RecyclerView.Adapter.
+
+    @Override
+    public int getItemCount() {
+        return data.size() + getHeaderCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isBannerItem(position) ? TYPE_BATTLE_BANNER : TYPE_ANCHOR;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_BATTLE_BANNER) {
+            TextView view = new TextView(parent.getContext());
+            view.setText(R.string.fx_main_live_battle_banner);
+            view.setPadding(24, 24, 24, 24);
+            return new BannerHolder(view);
+        }
+        return new AnchorHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fx_main_live_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        if (holder instanceof AnchorHolder && payloads.contains(PAYLOAD_STATE)) {
+            ((AnchorHolder) holder).bindState(position);
+            return;
+        }
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof AnchorHolder) {
+            ((AnchorHolder) holder).bind(position);
+        } else if (holder instanceof BannerHolder) {
+            ((BannerHolder) holder).bind(position);
+        }
+    }
+
+    private class BannerHolder extends RecyclerView.ViewHolder implements BattleBannerHolder {
+        BannerHolder(View itemView) {
+            super(itemView);
+        }
+
+        void bind(final int position) {
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onBattleBannerClick(null, position, 0);
+                    }
+                }
+            });
+        }
+
+        @Override
+        public boolean isBannerShowing() {
+            return hasBattleBanner() && itemView.isShown();
+        }
+    }
+
+    private class AnchorHolder extends RecyclerView.ViewHolder {
+        final ImageView cover;
+        final TextView name;
+        final TextView category;
+        final View dislike;
+
+        AnchorHolder(View itemView) {
+            super(itemView);
+            cover = itemView.findViewById(R.id.fx_main_live_item_cover);
+            name = itemView.findViewById(R.id.fx_main_live_item_name);
+            category = itemView.findViewById(R.id.fx_main_live_item_category);
+            dislike = itemView.findViewById(R.id.fx_main_live_item_dislike);
+        }
+
+        void bind(final int position) {
+            final int dataPosition = getDataPosition(position);
+            if (dataPosition < 0) {
+                return;
+            }
+            final CategoryAnchorItem item = data.get(dataPosition);
+            if (!TextUtils.isEmpty(item.getImgPath())) {
+                Glide.with(activity).load(item.getImgPath()).into(cover);
+            } else {
+                cover.setImageDrawable(null);
+            }
+            bindState(position);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onItemClick(item, dataPosition, SystemClock.elapsedRealtime());
+                    }
+                }
+            });
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    dismissPopups();
+                    popupPosition = getAdapterPosition();
+                    dislike.setVisibility(View.VISIBLE);
+                    return true;
+                }
+            });
+            category.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onCategoryClick(item);
+                    }
+                }
+            });
+            itemView.findViewById(R.id.fx_main_live_item_dislike_anchor).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onDislikeAnchor(item, getDataPosition(getAdapterPosition()));
+                    }
+                }
+            });
+            itemView.findViewById(R.id.fx_main_live_item_dislike_category).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.onDislikeCategory(item, getDataPosition(getAdapterPosition()));
+                    }
+                }
+            });
+        }
+
+        void bindState(int position) {
+            int dataPosition = getDataPosition(position);
+            if (dataPosition < 0) {
+                return;
+            }
+            CategoryAnchorItem item = data.get(dataPosition);
+            name.setText(item.getNickName());
+            CategoryEntity entity = item.getCategory();
+            category.setText(entity != null ? entity.getName() : null);
+            category.setVisibility(entity != null ? View.VISIBLE : View.GONE);
+            dislike.setVisibility(position == popupPosition ? View.VISIBLE : View.GONE);
+            itemView.setSelected(position == guidePosition);
+        }
+    }
+}
