@@ -33,7 +33,7 @@ public class RankTabLayer {
         entryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BiReporter.onEvent(activity, "fx_main_rank_tab_click", "");
+                BiReporter.onEvent(activity, "fx_main_rank_tab_click", getVersion());
                 AccountJumpHelper.openRankPage(activity);
             }
         });
@@ -54,5 +54,10 @@ public class RankTabLayer {
             ((ViewGroup) entryView.getParent()).removeView(entryView);
         }
         entryView = null;
+    }
+
+    /** The layer's version, reported with its clicks. */
+    protected String getVersion() {
+        return "";
     }
 }
