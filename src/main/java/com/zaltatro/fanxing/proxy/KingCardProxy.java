@@ -180,6 +180,11 @@ public class KingCardProxy implements ProxyStrategy {
     }
 
 
+    /** Whether the last query found the SIM to be a king card. */
+    public boolean isKingCard() {
+        return kingCard;
+    }
+
     @Override
     public synchronized boolean isUsable() {
         Application application = LoginNavigator.getApplication();

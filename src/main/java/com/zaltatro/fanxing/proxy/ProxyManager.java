@@ -285,6 +285,12 @@ public class ProxyManager {
         return null;
     }
 
+    /** Whether the SIM in use is an active king card (free mobile data). */
+    public boolean isKingCard() {
+        ProxyStrategy proxy = mobileProxy;
+        return proxy instanceof KingCardProxy && ((KingCardProxy) proxy).isKingCard();
+    }
+
     // 0: no proxy, 1: king card proxy, 2: telecom proxy
     public int getProxyType() {
         ProxyStrategy proxy = currentProxy;

@@ -29,4 +29,18 @@ public class ShortVideoListStaticsHelper {
         }
         StatisticsReporter.onEvent("fx_shortvideo_list_show", String.valueOf(listType), String.valueOf(kind), videoId);
     }
+
+    /** The list stops showing: each video goes out as it shows, so nothing is held back to send. */
+    public void flush() {
+    }
+
+    /** The video came into view in the list: the same report as {@link #addShowId(String)}. */
+    public void addExposure(String videoId) {
+        addShowId(videoId);
+    }
+
+    /** The list of the tab stops showing: as {@link #flush()}. */
+    public void onEventShortVideoListExpose(String tab) {
+        flush();
+    }
 }

@@ -34,7 +34,7 @@ public class SlideClippingView extends View {
 	/** 拖动模式 **/
 	public static int MODE_DRAG = 3;
 
-	private static final String className = com.zaltatro.fanxing.shortvideo.widget.SlideClippingView.class.getName();
+	private static final String className = SlideClippingView.class.getName();
 
 	private float pixelsPerUnit, trackWidth, trimmedWidth;
 	private float handleWidth, handlePadding;

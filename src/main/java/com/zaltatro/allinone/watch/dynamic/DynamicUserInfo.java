@@ -24,4 +24,9 @@ public interface DynamicUserInfo {
     void refreshFollowState();
 
     RoomStarsInfo getStarsInfo();
+
+    /** Asks the page to refresh (message 3): the user while not loaded yet, else the current tab. */
+    default void reload() {
+        handleMessage(Message.obtain(null, 3));
+    }
 }

@@ -22,4 +22,8 @@ public interface DynamicsCallback {
 
     default void refreshVisibleChildren() {
     }
+
+    /** The page's pull to refresh has ended. */
+    default void onPullEnd() {
+    }
 }

@@ -19,7 +19,8 @@ public class IFAImProvider {
     /**
      * Inherits every AppFactory adapter unchanged and adds the message-center ones.
      */
-    public static class ImFactory extends FAAppProvider.AppFactory implements MsgCenterAdapter.ImProviderApi {
+    public static class ImFactory extends FAAppProvider.AppFactory implements MsgCenterAdapter.ImProviderApi,
+            com.zaltatro.fanxing.allinone.watch.msgcenter.MsgCenterManager.Factory {
 
         @Override
         public MessageHelper getMessageHelper() {

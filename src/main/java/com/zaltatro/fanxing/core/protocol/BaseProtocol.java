@@ -56,6 +56,11 @@ public class BaseProtocol {
         return getFxConfigKey();
     }
 
+    /** The URL that the delivered configuration holds for the key, or null. */
+    public String getConfigUrl(FxConfigKey configKey) {
+        return configKey != null ? FxConfigManager.getInstance().getConfigUrl(configKey) : null;
+    }
+
     public void setUseBaseUrl(boolean use) {
         this.useBaseUrl = use;
     }
@@ -145,6 +150,10 @@ public class BaseProtocol {
 
     public void request(boolean ignoreCache, String url, JSONObject params, Object callback) {
         send(false, ignoreCache, url, params, callback);
+    }
+
+    public void requestGet(String url, JSONObject params, Object callback) {
+        send(false, false, url, params, callback);
     }
 
     public void requestByUrl(String url, JSONObject params, Object callback) {

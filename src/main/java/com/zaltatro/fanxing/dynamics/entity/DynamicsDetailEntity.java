@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
@@ -61,7 +63,7 @@ public class DynamicsDetailEntity implements BaseResponse {
         public int isLike;
         public long likeTime;
         public long likeCnt;
-        public int commentCnt;
+        public long commentCnt;
         public long giftCnt;
         public long viewCnt;
         public long playCount;
@@ -108,6 +110,11 @@ public class DynamicsDetailEntity implements BaseResponse {
          * A row of the given type; the lists use types of their own (256 and up) for their
          * headers, footers and tips.
          */
+        /** Reads the JSON that writeToParcel writes into this item (a subclass keeps its own defaults). */
+        protected DynamicsItem(Parcel in) {
+            readJson(in, this, DynamicsItem.class);
+        }
+
         public DynamicsItem(int contentType) {
             this.contentType = contentType;
         }
@@ -381,6 +388,14 @@ public class DynamicsDetailEntity implements BaseResponse {
         public int allow_heyan;
         public int heyan_count;
 
+        public DynamicsShortVideo() {
+        }
+
+        /** Reads a video parcelled as its JSON, as a DynamicsItem is. */
+        protected DynamicsShortVideo(Parcel in) {
+            readJson(in, this, DynamicsShortVideo.class);
+        }
+
         /** The link to play: the original one when there is one, else the compressed one. */
         public String getLink() {
             return ori_size_link != null && !ori_size_link.isEmpty() ? ori_size_link : link;
@@ -519,5 +534,14 @@ public class DynamicsDetailEntity implements BaseResponse {
             }
         }
         return videos;
+    }
+
+    /** Fills target's fields (those of type) from the JSON string at the parcel's position. */
+    private static <T> void readJson(Parcel in, final T target, Class<T> type) {
+        String json = in.readString();
+        if (json != null) {
+            new GsonBuilder().registerTypeAdapter(type, (InstanceCreator<T>) t -> target).create()
+                    .fromJson(json, type);
+        }
     }
 }

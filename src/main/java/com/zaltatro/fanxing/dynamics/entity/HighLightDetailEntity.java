@@ -34,6 +34,12 @@ public class HighLightDetailEntity implements BaseEntity {
         }
     }
 
+    /** A highlight post: its id and the video it shows. */
+    public static class DetailEntity implements BaseEntity {
+        public String id;
+        public HighDetail highDetail;
+    }
+
     /** A tag shown on a highlight. */
     public static class HightLightTag implements BaseEntity {
         private String tagName;

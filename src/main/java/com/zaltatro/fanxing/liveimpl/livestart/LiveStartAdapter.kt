@@ -6,6 +6,7 @@ import android.content.Intent
 import com.zaltatro.fanxing.liveapi.livestart.LiveStartController
 import com.zaltatro.fanxing.modul.authv2.entity.RScanResultEntity
 import com.zaltatro.fanxing.modul.doublestream.helper.DoubleStreamHelper
+import com.zaltatro.fanxing.modul.doublestream.state.DoubleStreamState
 
 /**
  * Holds no state itself. Every getter and setter reads or writes DoubleStreamHelper, so all
@@ -17,38 +18,38 @@ object LiveStartAdapter : LiveStartController {
     }
 
     override fun getScanResult(): RScanResultEntity? {
-        return DoubleStreamHelper.scanResult
+        return DoubleStreamHelper.pendingRScanResult
     }
 
     override fun setScanResult(scanResultEntity: RScanResultEntity?) {
-        DoubleStreamHelper.scanResult = scanResultEntity
+        DoubleStreamHelper.pendingRScanResult = scanResultEntity
     }
 
     /**
      * The return type is non-null String, narrower than the interface's String?.
      */
     override fun getWebLoginNickName(): String {
-        return DoubleStreamHelper.webLoginNickName
+        return DoubleStreamHelper.targetNickName
     }
 
     override fun setWebLoginNickName(webLoginNickName: String) {
-        DoubleStreamHelper.webLoginNickName = webLoginNickName
+        DoubleStreamHelper.targetNickName = webLoginNickName
     }
 
     override fun getUserId(): Long {
-        return DoubleStreamHelper.userId
+        return DoubleStreamHelper.targetKugouId
     }
 
     override fun setUserId(userId: Long) {
-        DoubleStreamHelper.userId = userId
+        DoubleStreamHelper.targetKugouId = userId
     }
 
     override fun isStreaming(): Boolean {
-        return DoubleStreamHelper.streaming
+        return DoubleStreamState.active
     }
 
     override fun setStreaming(value: Boolean) {
-        DoubleStreamHelper.streaming = value
+        DoubleStreamState.active = value
     }
 
     /**

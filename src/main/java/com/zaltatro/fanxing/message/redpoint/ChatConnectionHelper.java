@@ -83,6 +83,13 @@ public class ChatConnectionHelper {
         }
     }
 
+    /** While the follow feed shows, its new-dynamics dot counts as seen. */
+    public void setNewDynamicsMsg(boolean showing) {
+        if (showing) {
+            markRead("main_tab_new_dynamics_msg");
+        }
+    }
+
     public boolean isUnread(String key) {
         synchronized (unread) {
             return unread.contains(key);

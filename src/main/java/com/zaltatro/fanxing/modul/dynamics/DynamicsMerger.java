@@ -32,6 +32,49 @@ public class DynamicsMerger {
         callback.onLoaded(copy);
     }
 
+    /** Gets the kept dynamics that a list shows with its page. */
+    public interface MergeCallback {
+        void onMerged(List<DynamicsDetailEntity.DynamicsItem> result);
+    }
+
+    public void fetch(MergeCallback callback) {
+        loadCachedDynamics(callback::onMerged);
+    }
+
+    /** Hands on the kept dynamics that carry the short video (none when the device keeps none). */
+    public void fetchByVideoId(String videoId, MergeCallback callback) {
+        List<DynamicsDetailEntity.DynamicsItem> found = new ArrayList<>();
+        synchronized (cache) {
+            for (DynamicsDetailEntity.DynamicsItem item : cache) {
+                if (item != null && item.shortVideoEntity != null && videoId.equals(item.shortVideoEntity.id)) {
+                    found.add(item);
+                }
+            }
+        }
+        callback.onMerged(found);
+    }
+
+    /** A server page arrived: every kept dynamic that it holds (by id) leaves the cache. */
+    public void record(List<DynamicsDetailEntity.DynamicsItem> cached, List<DynamicsDetailEntity.DynamicsItem> page) {
+        if (page == null) {
+            return;
+        }
+        Set<String> pageIds = new HashSet<>();
+        for (DynamicsDetailEntity.DynamicsItem item : page) {
+            if (item != null && item.id != null) {
+                pageIds.add(item.id);
+            }
+        }
+        synchronized (cache) {
+            for (int i = cache.size() - 1; i >= 0; i--) {
+                DynamicsDetailEntity.DynamicsItem item = cache.get(i);
+                if (item != null && item.id != null && pageIds.contains(item.id)) {
+                    cache.remove(i);
+                }
+            }
+        }
+    }
+
     /**
      * The kept items that the page does not hold (by id), marked isCache and put first, then the
      * page's items. A kept item that the page holds leaves the cache.

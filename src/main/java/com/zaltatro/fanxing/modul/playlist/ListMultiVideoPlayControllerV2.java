@@ -28,6 +28,8 @@ public class ListMultiVideoPlayControllerV2 extends ListVideoPlayController impl
      * first.
      */
     private ListVideoPlayStrategy controller;
+    /** The list's own autoplay, as the strategy last set it. */
+    private boolean autoPlayState = true;
 
     public ListMultiVideoPlayControllerV2(Context context) {
         super(context);
@@ -157,12 +159,12 @@ public class ListMultiVideoPlayControllerV2 extends ListVideoPlayController impl
         } else {
             items = provider.getItems();
         }
-        return PlayItemInfo.selectItems(items, isListPlayMode());
+        return PlayItemInfo.filterPlayList(items, isListPlayMode());
     }
 
 
     @Override
-    public void stopPlayTimer() {
+    protected void onTimerCancelled() {
         if (controller != null) {
             controller.stopTimer();
         }
@@ -210,6 +212,21 @@ public class ListMultiVideoPlayControllerV2 extends ListVideoPlayController impl
     public void onVisibilityChanged(boolean visible) {
 
     }
+
+    @Override
+    public boolean isPrePlayEnabled() {
+        return isCountSourceAllowed();
+    }
+
+    @Override
+    public void setAutoPlayState(boolean enabled) {
+        autoPlayState = enabled;
+    }
+
+    @Override
+    public boolean isHostPlaying() {
+        return !stopped;
+    }
     /**
      * Returns null for an empty list, when nothing qualifies, or when any exception is thrown.
      */
@@ -227,7 +244,7 @@ public class ListMultiVideoPlayControllerV2 extends ListVideoPlayController impl
             // its player is unbound and it leaves the list.
             if (listType == 2 && selectedItem != null) {
                 if (playList.contains(selectedItem)) {
-                    if (selectedItem.itemView != null && !selectedItem.itemView.isRecycled()) {
+                    if (selectedItem.itemView != null && !selectedItem.itemView.isDisabled()) {
                         return selectedItem;
                     }
                     if (selectedItem.playViewInflated) {
@@ -459,7 +476,7 @@ public class ListMultiVideoPlayControllerV2 extends ListVideoPlayController impl
         if (!isEngineReady() || items == null) {
             return super.filterList(items);
         }
-        items = PlayItemInfo.filterItems(items, isListPlayMode());
+        items = PlayItemInfo.filterPlayList(items, isListPlayMode());
         List<SelectedItem> filteredItems = ItemFilter.filter(items, selectedItem);
         return filteredItems;
     }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaltatro.allinone.watch.dynamic.event.KeyTimeEvent;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
@@ -102,6 +103,16 @@ public class BottomBarDelegate extends BaseDynamicDelegate implements View.OnCli
             item.likeCnt = Math.max(0, item.likeCnt + (like ? -1 : 1));
             setLikeState(item.isLike == 1, item.likeCnt);
         }
+    }
+
+    /** A gift was sent to this dynamic from its gift panel: time carries the new gift count. */
+    public void onEventMainThread(KeyTimeEvent event) {
+        // As the short-video gift count does, the number never goes down.
+        if (event == null || item == null || item.id == null || !item.id.equals(event.key) || event.time < item.giftCnt) {
+            return;
+        }
+        item.giftCnt = event.time;
+        refreshGiftCount();
     }
 
     @Override

@@ -128,6 +128,16 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
         moreView.setVisibility(View.GONE);
     }
 
+    /** While the card's video is paused its actions show again. */
+    public void onPlaybackPaused() {
+        refreshActionVisibility();
+    }
+
+    /** While the card's video plays the action bar and more button step aside. */
+    public void onPlaybackResumed() {
+        hideActions();
+    }
+
     private boolean viewBound;
 
     public void initViews(View parent) {

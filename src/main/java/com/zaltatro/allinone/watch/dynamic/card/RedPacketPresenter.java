@@ -10,7 +10,9 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RedPacketPageType;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+import com.zaltatro.fanxing.modul.dynamics.entity.DynamicRedDetailEntity;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicRedIsReceiverEntity;
 import com.zaltatro.fanxing.modul.dynamics.entity.ReceiveRedPacketEntity;
 
@@ -197,6 +199,52 @@ public class RedPacketPresenter {
                     @Override
                     public void onNetworkError() {
                         onFail(null, null);
+                    }
+                });
+    }
+
+    /**
+     * The packet's receivers with their money (pageType RedPacketPageType.PAGE_RESULT puts the
+     * viewer's own share first).
+     */
+    public void openRedPacketDetail(final int pageType, String dynamicId, String packetId, long kugouId, String userLogo,
+                                    final String nickName, boolean normalPacket) {
+        HttpClientFactory.newRequest()
+                .url("https://platform-api.example/platform_business_service/star_dynamic/redPacket/detail")
+                .param("packetId", packetId)
+                .param("kugouId", UserSession.getKugouId())
+                .get()
+                .execute(new NetworkCallbacks.RequestCallback<DynamicRedDetailEntity>() {
+                    @Override
+                    public void onSuccess(DynamicRedDetailEntity data) {
+                        if (activity == null || activity.isFinishing() || data == null) {
+                            return;
+                        }
+                        StringBuilder text = new StringBuilder();
+                        String mine = null;
+                        for (DynamicRedDetailEntity.UserEntity user : data.list) {
+                            text.append(user.nickName).append("  ").append(user.money).append('\n');
+                            if (user.kugouId == UserSession.getKugouId()) {
+                                mine = user.money;
+                            }
+                        }
+                        if (pageType == RedPacketPageType.PAGE_RESULT && mine != null) {
+                            text.insert(0, "领到 " + mine + "\n\n");
+                        }
+                        dismiss();
+                        dialog = new AlertDialog.Builder(activity)
+                                .setTitle(nickName + "的红包（已领 " + data.fetchCnt + "，剩 " + data.restCnt + "）")
+                                .setMessage(text.toString())
+                                .setPositiveButton("知道了", null)
+                                .show();
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                    }
+
+                    @Override
+                    public void onNetworkError() {
                     }
                 });
     }

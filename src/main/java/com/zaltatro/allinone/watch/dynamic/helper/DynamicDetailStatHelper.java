@@ -18,6 +18,15 @@ public class DynamicDetailStatHelper {
         return pageType > 0 ? "fx_dynamics_content_like_success" : null;
     }
 
+    /**
+     * The page type that the dynamic's menu takes for a full-screen card opened from sourceType:
+     * the card's sources use the menu's numbers (5 own highlights, 3/4/10/17/18 pages that pin),
+     * and no source (0 or below) is the undefined page 0.
+     */
+    public static int toListType(int sourceType) {
+        return Math.max(sourceType, 0);
+    }
+
     /** 统计参数：动态的来源类型 */
     public static String getItemSource(DynamicsDetailEntity.DynamicsItem item) {
         return item != null ? String.valueOf(item.sourceType) : "";

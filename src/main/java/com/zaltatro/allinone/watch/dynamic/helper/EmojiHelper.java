@@ -80,11 +80,92 @@ public class EmojiHelper {
         return arrayId == 0 ? new String[0] : context.getResources().getStringArray(arrayId);
     }
 
+    /**
+     * 会员表情名：资源里名为 fa_vip_emoticon_names 的字符串数组（没有时为空）。
+     */
+    public static String[] getVipEmoticonNames() {
+        Context context = com.zaltatro.fanxing.allinone.common.base.BaseContextHolder.getContext();
+        int arrayId = context == null ? 0 : context.getResources().getIdentifier("fa_vip_emoticon_names", "array", context.getPackageName());
+        return arrayId == 0 ? new String[0] : context.getResources().getStringArray(arrayId);
+    }
+
+    /** text 里是否有会员表情的标记（非会员不能发） */
+    public static boolean containsVipEmoticon(String text) {
+        if (text == null) {
+            return false;
+        }
+        java.util.List<String> vipNames = java.util.Arrays.asList(getVipEmoticonNames());
+        Matcher matcher = EMOTICON_TAG.matcher(text);
+        while (matcher.find()) {
+            if (vipNames.contains(matcher.group(1))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** 名为 name 的表情图的资源 id，没有该图时为 0 */
     public static int getEmoticonResId(Context context, String name) {
         if (context == null || name == null) {
             return 0;
         }
         return context.getResources().getIdentifier(name, "drawable", context.getPackageName());
+    }
+
+    /* 聊天表情面板（EmoticonPanel）用到的部分 */
+
+    private static final String KEY_SELECTED_TAB = "emoticon_panel_selected_tab";
+
+    /** 表情图 resId 的图片 span，按输入框的字号缩放；没有图时为 null */
+    public static ImageSpan createEmoticonSpan(Context context, TextView textView, int resId) {
+        if (context == null || resId == 0) {
+            return null;
+        }
+        Drawable drawable = context.getResources().getDrawable(resId);
+        int size = textView != null ? Math.round(textView.getTextSize() * 1.2f) : drawable.getIntrinsicWidth();
+        drawable.setBounds(0, 0, size, size);
+        return new ImageSpan(drawable);
+    }
+
+    /** 面板里不显示的表情名（表情名数组末尾的几个）：字符串数组 fa_excluded_emoticon_names（没有时为空） */
+    public static String[] getExcludedEmoticonNames() {
+        return getStringArray("fa_excluded_emoticon_names");
+    }
+
+    /** 会员表情的分类，与 getVipEmoticonNames 一一对应：字符串数组 fa_vip_emoticon_categories */
+    public static String[] getVipEmoticonCategories() {
+        return getStringArray("fa_vip_emoticon_categories");
+    }
+
+    public static int getVipEmoticonResId(Context context, String name) {
+        return getEmoticonResId(context, name);
+    }
+
+    /** 会员表情的动图：名为 name_gif 的 drawable，没有时为 0 */
+    public static int getVipEmoticonGifResId(Context context, String name) {
+        return name == null ? 0 : getEmoticonResId(context, name + "_gif");
+    }
+
+    /** 记住面板最后选的页签（1 普通，2 会员） */
+    public static void saveSelectedTab(int tab) {
+        Context context = com.zaltatro.fanxing.allinone.common.base.BaseContextHolder.getContext();
+        if (context != null) {
+            com.zaltatro.fanxing.allinone.common.utils.SpUtils.put(context, KEY_SELECTED_TAB, tab);
+        }
+    }
+
+    /** 记住的页签，没有时为 0 */
+    public static int getSelectedTab() {
+        Context context = com.zaltatro.fanxing.allinone.common.base.BaseContextHolder.getContext();
+        if (context == null) {
+            return 0;
+        }
+        return (Integer) com.zaltatro.fanxing.allinone.common.utils.SpUtils.get(context, KEY_SELECTED_TAB, 0);
+    }
+
+    private static String[] getStringArray(String name) {
+        Context context = com.zaltatro.fanxing.allinone.common.base.BaseContextHolder.getContext();
+        int arrayId = context == null ? 0 : context.getResources().getIdentifier(name, "array", context.getPackageName());
+        return arrayId == 0 ? new String[0] : context.getResources().getStringArray(arrayId);
     }
 }

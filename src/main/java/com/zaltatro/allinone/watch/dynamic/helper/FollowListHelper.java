@@ -7,7 +7,27 @@ import android.text.TextUtils;
  */
 public class FollowListHelper {
 
+    /** Whether the logged-in user shows their follow list and their fans list to others. */
+    private static volatile boolean showFollowList = true;
+    private static volatile boolean showFansList = true;
+
     private FollowListHelper() {
+    }
+
+    public static boolean isShowFollowList() {
+        return showFollowList;
+    }
+
+    public static void setShowFollowList(boolean show) {
+        showFollowList = show;
+    }
+
+    public static boolean isShowFansList() {
+        return showFansList;
+    }
+
+    public static void setShowFansList(boolean show) {
+        showFansList = show;
     }
 
     /** 服务端给了失败原因就用它，否则按关注或取消关注给默认文案 */

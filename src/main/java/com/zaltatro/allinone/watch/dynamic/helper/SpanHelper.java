@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
 import android.view.View;
 
+import com.zaltatro.fanxing.allinone.common.widget.ClickSpan;
 import com.zaltatro.fanxing.allinone.common.widget.LinkSpan;
 import com.zaltatro.fanxing.allinone.common.widget.span.ChatMessageFilter;
 
@@ -47,6 +48,13 @@ public class SpanHelper {
     }
 
     /** 追加一个图标，按图片原尺寸显示 */
+    /** Appends text that tells the listener its id when tapped. */
+    public static void appendClickText(SpannableStringBuilder builder, String text, String id, int color, ClickSpan.OnSpanClickListener listener) {
+        int start = builder.length();
+        builder.append(text);
+        builder.setSpan(new ClickSpan(id, color, listener), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
     public static void appendImage(SpannableStringBuilder builder, Drawable drawable) {
         if (drawable == null) {
             return;

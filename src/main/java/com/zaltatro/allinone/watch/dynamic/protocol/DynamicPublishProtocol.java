@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 /**
@@ -18,7 +18,7 @@ public class DynamicPublishProtocol {
         this.context = context;
     }
 
-    public void request(String dynamicId, int status, RequestCallback2 callback) {
+    public void request(String dynamicId, int status, RequestCallback<String> callback) {
         HttpClientFactory.newRequest()
                 .url("https://api.service.example/platform_business_service/star_dynamic/v2/updateStatus")
                 .post()

@@ -23,7 +23,7 @@ public class FollowProtocol {
         this.context = context;
     }
 
-    public void follow(long kugouId, int followType, FollowParam param, RequestCallback2 callback) {
+    public void follow(long kugouId, int followType, FollowParam param, RequestCallback<String> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("kugouId", kugouId);

@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
 import org.json.JSONException;
@@ -31,7 +32,7 @@ public class HotDynamicProtocol extends BaseHttpProtocol {
         return ApiPaths.HOT_DYNAMIC_LIST;
     }
 
-    public void fetchHotDynamics(boolean isInit, int page, NetworkCallbacks.RequestCallback<DynamicsDetailEntity> callback) {
+    public void fetchHotDynamics(boolean isInit, int page, RequestCallback<DynamicsDetailEntity> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("page", page);

@@ -57,6 +57,20 @@ public class AutoPlayVideoLayout extends FrameLayout implements DynamicsVideoPla
         prepare();
     }
 
+    /** Pauses the video where it is. */
+    public void pausePlay() {
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.pause();
+        }
+    }
+
+    /** Goes on playing a paused video. */
+    public void resumePlay() {
+        if (videoView != null && videoUrl != null && !videoView.isPlaying()) {
+            videoView.start();
+        }
+    }
+
     @Override
     public void bindItem(DynamicsDetailEntity.DynamicsItem item) {
         this.item = item;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.zaltatro.allinone.watch.dynamic.DynamicUserInfo;
 import com.zaltatro.fanxing.allinone.common.base.tab.TabFragment;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
@@ -27,11 +28,16 @@ public class BaseDynamicFragment extends TabFragment {
     /** Whether the page's tab is the one shown (its focus, under the names the pages use). */
     protected boolean tabVisible;
     protected boolean isPageVisible;
+    /** The information screen that holds the page, when it is one. */
+    protected DynamicUserInfo roomHelper;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         activity = hostActivity;
+        if (context instanceof DynamicUserInfo) {
+            roomHelper = (DynamicUserInfo) context;
+        }
     }
 
     @Override
@@ -75,6 +81,15 @@ public class BaseDynamicFragment extends TabFragment {
 
     public void onPageSelected(boolean visible) {
         isPageVisible = visible;
+    }
+
+    /** Whether the page's screen is gone or the page left it. */
+    public boolean isFinishedOrDetached() {
+        return isHostInvalid();
+    }
+
+    /** A load of the page ended without data: false for a network error, true for a failed answer. */
+    public void onLoadingStateChanged(boolean isLoading) {
     }
 
     /** The page came to the front again. */

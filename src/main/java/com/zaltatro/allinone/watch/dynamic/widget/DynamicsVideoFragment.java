@@ -64,10 +64,10 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.enterproxy.Source;
-import com.zaltatro.fanxing.entity.OpusInfo;
+import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicDetailEntityV2;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicDetailLoader;
-import com.zaltatro.fanxing.shortvideo.ShortVideoStatHelper;
+import com.zaltatro.fanxing.shortvideo.statistics.PlayStatistics;
 import com.zaltatro.fanxing.shortvideo.player.delegate.OpusShareDelegate;
 import com.zaltatro.fanxing.shortvideo.player.delegate.SVShareDialogDelegate;
 import com.zaltatro.fanxing.modul.video.delegate.VideoShareDialogDelegate;
@@ -779,7 +779,7 @@ public class DynamicsVideoFragment
         shareDialog.setCoverUrl(video.list_cover);
         shareDialog.showDialog();
         StatisticsReporter.onEvent(getActivity(), "fx3_short_video_play_share_click",
-                video.id, 0 + "", ShortVideoStatHelper.getStatExtra(video)
+                video.id, 0 + "", PlayStatistics.buildExtra(OpusInfo.from(video))
         );
     }
 

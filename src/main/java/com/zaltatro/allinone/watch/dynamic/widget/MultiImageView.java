@@ -99,6 +99,14 @@ public class MultiImageView extends ViewGroup {
         setLocked(blur);
     }
 
+    public void setBlurEnabled(boolean blur) {
+        setLocked(blur);
+    }
+
+    public void setIsHost(boolean host) {
+        setSelf(host);
+    }
+
     public void setRealPrivate(boolean realPrivate) {
         setLocked(realPrivate);
     }

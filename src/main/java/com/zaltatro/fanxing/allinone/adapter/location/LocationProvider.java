@@ -1,15 +1,15 @@
 package com.zaltatro.fanxing.allinone.adapter.location;
 
 /**
- * Types of a location lookup: the place found and the callback that receives it.
+ * A location lookup, with its types: the place found and the callback that receives it.
  */
-public final class LocationProvider {
+public interface LocationProvider {
 
-    private LocationProvider() {
-    }
+    /** Looks the device's place up once; source names the asking page (may be empty). */
+    void requestLocation(LocationCallback callback, String source);
 
     /** The place a lookup found: its city and coordinates. */
-    public static class LocationInfo {
+    class LocationInfo {
         public String cityCode;
         public String cityName;
         public float longitude;
@@ -20,7 +20,7 @@ public final class LocationProvider {
      * Receives the place found, or null with an error code, then onFinish once with whether the
      * lookup succeeded.
      */
-    public interface LocationCallback {
+    interface LocationCallback {
         void onLocationResult(LocationInfo info, int errCode);
 
         void onFinish(boolean success);

@@ -41,31 +41,4 @@ public final class PlayerListeners {
 
         void onBufferingEnd(PlayerEngine player);
     }
-
-    // The same events, told the player as a PlayerHandle.
-
-    /** Told the state of the network that the player streams over. */
-    public interface NetworkListener {
-        void onStatusChanged(int state);
-    }
-
-    public interface ErrorListener {
-        void onError(PlayerHandle player, int what, int extra);
-    }
-
-    public interface PreparedListener {
-        void onPrepared(PlayerHandle player);
-    }
-
-    public interface FirstFrameListener {
-        void onFirstFrame(PlayerHandle player, int width, int height);
-    }
-
-    public interface CompletionListener {
-        void onCompletion(PlayerHandle player);
-    }
-
-    public interface InfoListener {
-        void onInfo(PlayerHandle player, int what, int extra, Object data);
-    }
 }

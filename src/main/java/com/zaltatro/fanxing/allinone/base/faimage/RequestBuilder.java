@@ -342,6 +342,11 @@ public class RequestBuilder implements ImageRequestBuilder {
         return setOverrideSize(width, height);
     }
 
+    /** Closes a chain of options; they all take effect when the request runs. */
+    public RequestBuilder apply() {
+        return this;
+    }
+
     public RequestBuilder override(int width, int height) {
         return setOverrideSize(width, height);
     }

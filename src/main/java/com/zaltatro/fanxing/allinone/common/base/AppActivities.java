@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DialogManager;
+import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioPlayerParamsEntity;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
 
 /**
@@ -142,4 +144,18 @@ public class AppActivities extends AppFacade {
         showUserInfoWithMode(context, userId, mode);
     }
 
+    public static void startRadioPlayer(Context context, RadioPlayerParamsEntity entity) {
+        FanxingAppFacade.showRadioPlayerActivity(context, entity);
+    }
+
+    /** 播放一支 MV（按 MV id 取片，主播 userId 不参与） */
+    public static void startMvPlayer(Context context, long mvId, long starUserId) {
+        FanxingAppFacade.showSingleMvPlay(context, mvId);
+    }
+
+    /** 精彩片段播放页：主播为 starInfo（没有时为动态的发布者），可举报 */
+    public static void startHighLight(Context context, DynamicsDetailEntity.DynamicsItem item, DynamicsDetailEntity.StarInfo starInfo) {
+        long kugouId = starInfo != null ? starInfo.kugouId : item.kugouId;
+        showHighLightPlayActivity(context, item, starInfo, String.valueOf(kugouId), true);
+    }
 }

@@ -292,6 +292,10 @@ public class BaseActivity extends FragmentActivity {
         return !isActivityFinished();
     }
 
+    public boolean isAlive() {
+        return isPageAlive();
+    }
+
     public boolean isPageFinishing() {
         return isActivityFinished();
     }

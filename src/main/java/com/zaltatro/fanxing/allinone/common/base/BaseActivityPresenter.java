@@ -6,6 +6,8 @@ import android.app.Activity;
  * 页面功能代理的另一个名字，与 MessageFactory 相同
  */
 public class BaseActivityPresenter extends MessageFactory {
+    /** true 时页面弹窗不处理 H5 发来的消息 */
+    protected boolean interceptEnabled;
 
     public BaseActivityPresenter(Activity activity) {
         super(activity);

@@ -58,6 +58,11 @@ public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extend
         return listener;
     }
 
+    /** 同 setOnItemClickListener，供以 setListener 为名覆盖的适配器 */
+    public void setListener(OnItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
     /** 换成新的数据并刷新 */
     public void setData(List<T> data) {
         items.clear();

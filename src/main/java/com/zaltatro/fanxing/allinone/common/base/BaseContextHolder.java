@@ -65,6 +65,16 @@ public class BaseContextHolder {
         delegates.remove(delegate);
     }
 
+    /** 已加入的第一个 cls 类的代理，没有时为 null */
+    public <T> T findDelegate(Class<T> cls) {
+        for (Object module : modules) {
+            if (cls.isInstance(module)) {
+                return cls.cast(module);
+            }
+        }
+        return null;
+    }
+
     public List<MessageFactory> getModules() {
         return getDelegates();
     }

@@ -45,9 +45,22 @@ public class BaseDialogDelegate extends MessageFactory {
     protected void onDismiss() {
     }
 
+    /** Called when the dialog has closed, after onDialogDismiss. */
+    protected void onDialogDismissed() {
+    }
+
+    /** Called when the dialog has come on screen. */
+    protected void onDialogShown() {
+    }
+
+    /** The dialog window itself; a subclass may hand back its own kind of Dialog. */
+    public Dialog onCreateDialog(int theme) {
+        return new Dialog(getHostActivity(), theme);
+    }
+
     protected Dialog createDialog(int width, int height, int gravity, boolean cancelable, boolean canceledOnTouchOutside) {
         rootView = createContentView();
-        dialog = new Dialog(getHostActivity());
+        dialog = onCreateDialog(0);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (rootView != null) {
             dialog.setContentView(rootView);
@@ -58,6 +71,13 @@ public class BaseDialogDelegate extends MessageFactory {
             @Override
             public void onDismiss(DialogInterface d) {
                 onDialogDismiss(d);
+                onDialogDismissed();
+            }
+        });
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                onDialogShown();
             }
         });
         Window window = dialog.getWindow();
@@ -75,6 +95,11 @@ public class BaseDialogDelegate extends MessageFactory {
     /** A panel at the bottom of the screen; a touch outside closes it when it is cancelable. */
     protected Dialog createDialog(int width, int height, boolean cancelable) {
         return createDialog(width, height, Gravity.BOTTOM, cancelable, cancelable);
+    }
+
+    /** A panel at the bottom of the screen. */
+    protected Dialog createDialog(int width, int height, boolean cancelable, boolean canceledOnTouchOutside) {
+        return createDialog(width, height, Gravity.BOTTOM, cancelable, canceledOnTouchOutside);
     }
 
     public boolean isActivityFinishing() {

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 
 import de.greenrobot.event.EventBus;
@@ -39,7 +40,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    /** 片段的 onEventMainThread 等方法在 onCreate 到 onDestroy 之间收到事件总线的事件；没有这类方法的片段不登记 */
+    /** 片段的 onEventMainThread 等方法在 onCreate 到 onDestroy 之间收到两条事件总线（EventBus 与 EventBus2）的事件；没有这类方法的片段不登记 */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,6 +48,7 @@ public class BaseFragment extends Fragment {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
+            EventBus2.getDefault().register(this);
         } catch (EventBusException e) {
             // Nothing to hear.
         }
@@ -58,10 +60,17 @@ public class BaseFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (EventBus2.getDefault().isRegistered(this)) {
+            EventBus2.getDefault().unregister(this);
+        }
     }
 
     /** 宿主页面收到新的 Intent（onNewIntent）时交给已添加的片段；需要的片段覆写 */
     public void handleNewIntent(android.content.Intent intent) {
+    }
+
+    /** 片段可用的宽度变了（如分屏）；需要的片段覆写 */
+    public void onWidthChanged(int width) {
     }
 
     /** 宿主是应用自己的页面时为它，否则为 null */

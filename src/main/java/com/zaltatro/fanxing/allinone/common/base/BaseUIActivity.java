@@ -55,6 +55,21 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
             slidingLayout.setSlidingEnabled(enable);
     }
 
+    /** Keeps the slide-back gesture from taking the touches of the current gesture. */
+    public void requestDisallowSlide(boolean disallow) {
+        if (slidingLayout != null) {
+            slidingLayout.requestDisallowInterceptTouchEvent(disallow);
+        }
+    }
+
+    /** Adds a view at the right of the title bar. */
+    public void addRightView(View view, android.widget.LinearLayout.LayoutParams params) {
+        CustomTopBar bar = getTopBar();
+        if (bar != null) {
+            bar.getRightContainer().addView(view, params);
+        }
+    }
+
     /** 是否可以滑动返回上一页 */
     public void setBackNavigationEnabled(boolean enabled) {
         setSlidingEnabled(enabled);
@@ -450,6 +465,10 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
     }
 
     public void hideBaseTitleBar() {
+        hideTopBar();
+    }
+
+    public void hideTitleBar() {
         hideTopBar();
     }
 

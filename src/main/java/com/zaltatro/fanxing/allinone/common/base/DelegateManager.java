@@ -5,6 +5,13 @@ package com.zaltatro.fanxing.allinone.common.base;
  */
 public class DelegateManager extends BaseContextHolder implements DelegateContainer {
 
+    /** The live room the page's delegates serve. */
+    private long roomId;
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
     public void dispatchPageVisible() {
         setHidden(false);
     }

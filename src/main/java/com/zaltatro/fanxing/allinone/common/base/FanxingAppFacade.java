@@ -192,6 +192,11 @@ public class FanxingAppFacade {
     }
 
 
+    /** Locates the device again, so the cached city and position are fresh. */
+    public static void refreshLocation(Context context) {
+        com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager.getInstance(context).startLocate();
+    }
+
     public static ModuleAdapter getModuleAdapter() {
         return moduleAdapter;
     }

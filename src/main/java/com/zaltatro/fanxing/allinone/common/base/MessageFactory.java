@@ -46,7 +46,12 @@ public class MessageFactory {
 
     /** False for a delegate that takes no events; it is then never put on EventBus2. */
     protected boolean needsEventRegistration() {
-        return isEventBusEnabled();
+        return isEventBusEnabled() && isTransparent();
+    }
+
+    /** The same switch under a third name: a delegate that returns false lets no events through. */
+    protected boolean isTransparent() {
+        return true;
     }
 
     /** The same switch under the name some delegates override. */
@@ -248,6 +253,10 @@ public class MessageFactory {
         return destroyed || activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
+    public boolean isActivityInvalid() {
+        return isHostInvalid();
+    }
+
     public boolean isHostDestroyed() {
         return isHostInvalid();
     }
@@ -366,5 +375,10 @@ public class MessageFactory {
         if (EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().unregister(this);
         }
+        releaseDialog();
+    }
+
+    /** Closes the dialogs this delegate shows; called when it ends. */
+    protected void releaseDialog() {
     }
 }

@@ -15,6 +15,8 @@ public enum FAConstantKey {
     fx_bottomslidebar_cache_state,
     fx_common_web_dialog_loading_timeout_duration,
     fx_common_web_dialog_url,
+    fx_dynamics_red_packet_count_always_show,
+    fx_dynamics_statistics_version,
     fx_face_byte_dance_licsense_android,
     fx_game_highlight_video_suspend_display_interval,
     fx_game_highlight_video_suspend_enable,

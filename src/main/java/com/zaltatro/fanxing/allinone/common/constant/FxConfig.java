@@ -570,6 +570,11 @@ public class FxConfig {
     }
 
     /** Whether home list cards show the anchor's distance (nearby tabs). */
+    /** 列表在首个可见位置前后各取多少项预先请求其房间信息 */
+    public static int getPreloadRange() {
+        return ConfigReader.getInt("list_preload_range", 10);
+    }
+
     public static boolean isShowDistance() {
         return ConfigReader.getInt("show_distance", 0) == 1;
     }

@@ -27,4 +27,12 @@ public class EventBus2 extends EventBus {
     public static EventBus2 getInstance() {
         return getDefault();
     }
+
+    /** 页面的基类已登记过的订阅者再次登记时不重复登记 */
+    @Override
+    public void register(Object subscriber) {
+        if (!isRegistered(subscriber)) {
+            super.register(subscriber);
+        }
+    }
 }

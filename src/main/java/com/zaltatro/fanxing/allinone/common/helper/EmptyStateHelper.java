@@ -6,15 +6,16 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 
 /**
  * The state of a page's content: loading, the content itself, empty, or failed (with a tap to try
  * again). The state views are laid over the content in the container that the page attaches.
  */
 public class EmptyStateHelper {
-    private final ProgressBar loadingView;
+    private final FACommonLoadingView loadingView;
     private final TextView errorView;
     private final TextView emptyView;
     private ViewGroup container;
@@ -27,7 +28,7 @@ public class EmptyStateHelper {
     private int pageId;
 
     public EmptyStateHelper(Context context) {
-        loadingView = new ProgressBar(context);
+        loadingView = new FACommonLoadingView(context);
         errorView = newText(context);
         emptyView = newText(context);
         errorView.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +109,13 @@ public class EmptyStateHelper {
         show(errorView);
     }
 
+    /** Shows the error view with this text and picture (0 for none). */
+    public void showError(String text, int imageRes) {
+        errorView.setText(text);
+        setErrorImage(imageRes);
+        show(errorView);
+    }
+
     public void showNetworkError() {
         errorView.setText(networkErrorText);
         show(errorView);
@@ -152,7 +160,7 @@ public class EmptyStateHelper {
         return errorView.getVisibility() == View.VISIBLE ? errorView.getText() : emptyView.getText();
     }
 
-    public View getLoadingView() {
+    public FACommonLoadingView getLoadingView() {
         return loadingView;
     }
 
@@ -162,7 +170,7 @@ public class EmptyStateHelper {
 
     // Texts, pictures and colours.
 
-    public void setEmptyText(String text) {
+    public void setEmptyText(CharSequence text) {
         emptyView.setText(text);
     }
 
@@ -238,6 +246,11 @@ public class EmptyStateHelper {
 
     public void setRetryListener(View.OnClickListener listener) {
         setOnRetryClickListener(listener);
+    }
+
+    /** A tap on the empty view runs this action. */
+    public void setActionClickListener(View.OnClickListener listener) {
+        emptyView.setOnClickListener(listener);
     }
 
     public void setRetryEnabled(boolean enabled) {

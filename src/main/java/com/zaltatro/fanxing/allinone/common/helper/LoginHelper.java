@@ -39,6 +39,16 @@ public class LoginHelper {
         return false;
     }
 
+    /** Takes the login state that checkLogin(Context, LoginCallback) finds. */
+    public interface LoginCallback {
+        void onResult(boolean isLogin);
+    }
+
+    /** Hands the current login state to the callback; the caller decides what a logged-out user sees. */
+    public static void checkLogin(Context context, LoginCallback callback) {
+        callback.onResult(UserSession.hasLoginInfo());
+    }
+
     public static void startLogin(Context context) {
         FanxingAppFacade.startLogin(context);
     }

@@ -31,6 +31,12 @@ public class NetworkHelper {
                 && context.checkPermission(permission, Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED;
     }
 
+    /** The rationale of a permission request: the app's name, then what the permission is needed for. */
+    public static String getMessage(Activity activity, String description) {
+        CharSequence label = activity.getApplicationInfo().loadLabel(activity.getPackageManager());
+        return TextUtils.isEmpty(description) ? String.valueOf(label) : label + description;
+    }
+
     public static NetworkInfo getActiveNetworkInfo() {
         Context context = AppEnv.getContext();
         ConnectivityManager cm = context != null

@@ -137,6 +137,22 @@ public abstract class PagingDelegate {
             setIconResource(resId);
         }
 
+        public void setEmptyIconRes(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setErrorIconRes(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setErrorImageResource(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setNoNetworkIconRes(int resId) {
+            setIconResource(resId);
+        }
+
         public void setNoLoginImage(int resId) {
             setIconResource(resId);
         }
@@ -316,6 +332,10 @@ public abstract class PagingDelegate {
         attachView(root);
     }
 
+    public void init(View root) {
+        attachView(root);
+    }
+
     /** Finds the page's views in root; pageId names the page in reports, which are not made here. */
     public void attachView(View root, int pageId) {
         attachView(root);
@@ -354,8 +374,14 @@ public abstract class PagingDelegate {
         setContentViewId(id);
     }
 
+    /** The pull-to-refresh layout, which is also the content: a PtrFrameLayout there is getPtrFrameLayout(). */
     public void setRefreshLayoutId(int id) {
         setContentViewId(id);
+        ptrLayoutId = id;
+    }
+
+    public void setPullToRefreshId(int id) {
+        setRefreshViewId(id);
     }
 
     public void setRequestTag(String tag) {
@@ -384,6 +410,22 @@ public abstract class PagingDelegate {
         return contentView;
     }
 
+    /** Told when the list (a RecyclerView) comes to rest at its end, to ask for the next page. */
+    public void setOnLoadMoreListener(final PagingListeners.LoadMoreListener listener) {
+        if (contentView instanceof android.support.v7.widget.RecyclerView) {
+            ((android.support.v7.widget.RecyclerView) contentView).addOnScrollListener(
+                    new android.support.v7.widget.RecyclerView.OnScrollListener() {
+                        @Override
+                        public void onScrollStateChanged(android.support.v7.widget.RecyclerView view, int newState) {
+                            if (newState == android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE
+                                    && !view.canScrollVertically(1)) {
+                                listener.onLoadMore();
+                            }
+                        }
+                    });
+        }
+    }
+
     public View getRootView() {
         return rootView;
     }
@@ -410,6 +452,10 @@ public abstract class PagingDelegate {
     }
 
     public EmptyView getStateView() {
+        return getEmptyView();
+    }
+
+    public EmptyView getStateViewConfig() {
         return getEmptyView();
     }
 
@@ -752,6 +798,25 @@ public abstract class PagingDelegate {
         onNetworkError();
     }
 
+    public void onRefreshFailed() {
+        onNetworkError();
+    }
+
+    public void onLoadSucceeded(int count, boolean fromCache, long lastUpdateTime) {
+        onLoadSuccess(count, fromCache, lastUpdateTime);
+    }
+
+    /** Starts over at page: the page on its way is dropped and the next load asks for page. */
+    public void reset(int page) {
+        if (current != null) {
+            current.cancelled = true;
+        }
+        loading = false;
+        lastCount = -1;
+        onPageReset();
+        nextPage = page;
+    }
+
     /** Starts loading the first page again; showLoading as in refresh. */
     public void onLoadStateChanged(boolean showLoading) {
         refresh(showLoading);
@@ -759,6 +824,11 @@ public abstract class PagingDelegate {
 
     public void setShowLoadingView(boolean show) {
         setLoadingEnabled(show);
+    }
+
+    /** The page that a refresh starts at. */
+    protected int getFirstPage() {
+        return firstPage;
     }
 
     /** The page (1 for the first) whose answer came last. */
@@ -898,6 +968,10 @@ public abstract class PagingDelegate {
     }
 
     protected boolean hasNextPage(int page) {
+        return isLoadEnabled(page);
+    }
+
+    protected boolean isLoadEnabled(int page) {
         return lastCount < 0 || lastCount >= pageSize;
     }
 

@@ -20,4 +20,12 @@ public class PreferenceStore extends com.zaltatro.fanxing.allinone.common.prefer
     public static void put(String key, boolean value) {
         putBoolean(key, value);
     }
+
+    public static <T> T getValue(String key, T defaultValue) {
+        return get(null, key, defaultValue);
+    }
+
+    public static void putValue(String key, Object value) {
+        put(null, key, value);
+    }
 }

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.ui;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 
@@ -109,5 +110,42 @@ public abstract class BasePageDelegate extends PagingDelegate {
     @Override
     protected boolean hasNextPage(int page) {
         return hasNext != null ? hasNext : super.hasNextPage(page);
+    }
+
+    /** 下拉松手后重新拉第一页；withAnim 时列表为空会显示加载中 */
+    public void onPullRefresh(boolean withAnim) {
+        refresh(withAnim);
+    }
+
+    /** 空页面只有文字与图片，没有刷新按钮：不显示按钮时无需处理 */
+    public void setRefreshButtonVisible(boolean visible) {
+    }
+
+    /** 列表有数据且正显示着 */
+    public boolean isListShown() {
+        View content = getContentView();
+        return content != null && content.getVisibility() == View.VISIBLE && !isDataEmpty();
+    }
+
+    /** 数据在别处变了（如关注状态）：按现有数据重新显示列表或空页面 */
+    public void updateView(boolean showLoading) {
+        if (isDataEmpty()) {
+            if (showLoading && isLoading()) {
+                showLoading();
+            } else if (getEmptyViewEnabled()) {
+                showEmptyView();
+            }
+        } else {
+            hideEmptyView();
+            showContent();
+        }
+    }
+
+    /** 丢下正在拉的一页，下次从第一页拉起；showLoading 时列表为空会先显示加载中 */
+    public void resetList(boolean showLoading) {
+        reset(getFirstPage());
+        if (showLoading && isDataEmpty()) {
+            showLoading();
+        }
     }
 }

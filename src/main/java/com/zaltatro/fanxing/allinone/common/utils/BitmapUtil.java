@@ -136,6 +136,31 @@ public class BitmapUtil {
     }
 
     /**
+     * Writes the bitmap to filePath at once, on the caller's thread, replacing any file there.
+     * Returns false when the bitmap or path is missing or the write fails.
+     */
+    public static boolean saveBitmap(Bitmap bitmap, String filePath, Bitmap.CompressFormat format, int quality) {
+        if (bitmap == null || TextUtils.isEmpty(filePath)) {
+            return false;
+        }
+        FileOutputStream os = null;
+        try {
+            os = new FileOutputStream(new File(filePath));
+            return bitmap.compress(format, quality, os);
+        } catch (IOException e) {
+            Logger.log("BitmapUtil_Alex", "saveBitmap: " + e.getMessage());
+            return false;
+        } finally {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+    }
+
+    /**
      * Scales uniformly by the smaller ratio so the image fits inside dstWidth×dstHeight. It is
      * then drawn on a new ARGB_8888 bitmap of exactly that size; uncovered areas stay transparent.
      */

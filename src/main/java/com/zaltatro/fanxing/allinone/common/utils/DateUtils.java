@@ -80,6 +80,11 @@ public class DateUtils {
         return System.currentTimeMillis() - millis < 30 * DAY ? formatTime(millis) : format(millis, format);
     }
 
+    /** The time in the given pattern, e.g. "yyyy-MM-dd HH:mm" */
+    public static String formatTime(String pattern, long millis) {
+        return format(pattern, millis);
+    }
+
     public static String formatDate(long millis) {
         return format(DEFAULT_DATE_PATTERN, millis);
     }

@@ -138,6 +138,46 @@ public class DialogCallbacks {
         return dialog;
     }
 
+    /**
+     * 同上；dismissOnClick 为 false 时点按钮只回调、不关闭对话框，由回调自己 dismiss
+     */
+    public static Dialog createDialog(Context context, View contentView, CharSequence title, CharSequence message,
+                                      CharSequence okText, CharSequence cancelText, boolean cancelable,
+                                      boolean cancelOnTouchOutside, boolean dismissOnClick, final DialogClickListener listener) {
+        final AlertDialog dialog = (AlertDialog) createDialog(context, contentView, title, message, okText, cancelText,
+                cancelable, cancelOnTouchOutside, listener);
+        if (!dismissOnClick) {
+            dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+                @Override
+                public void onShow(DialogInterface d) {
+                    View ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    if (ok != null) {
+                        ok.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (listener != null) {
+                                    listener.onOKClick(dialog);
+                                }
+                            }
+                        });
+                    }
+                    View cancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    if (cancel != null) {
+                        cancel.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (listener != null) {
+                                    listener.onCancelClick(dialog);
+                                }
+                            }
+                        });
+                    }
+                }
+            });
+        }
+        return dialog;
+    }
+
     /** 以 contentView 为内容的确认对话框 */
     public static Dialog showCustomDialog(Context context, View contentView, CharSequence okText, CharSequence cancelText,
                                           boolean cancelable, DialogClickListener listener) {
@@ -495,6 +535,10 @@ public class DialogCallbacks {
 
     public static Dialog showAlertDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, boolean cancelable, boolean cancelOnTouchOutside, DialogClickListener listener) {
         return showInternal(context, title, message, okText, null, cancelable, cancelOnTouchOutside, listener);
+    }
+
+    public static Dialog showAlertDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, boolean cancelable, DialogClickListener listener) {
+        return showInternal(context, title, message, okText, null, cancelable, cancelable, listener);
     }
 
     public static Dialog showMessageDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, boolean cancelable, DialogClickListener listener) {

@@ -87,34 +87,33 @@ public class StringUtils2 {
     }
 
     /**
-     * 按给定编码截到不超过 maxBytes 个字节（不截断半个字符），被截断且 withEllipsis 时接上省略号
+     * 按给定编码截到不超过 maxBytes 个字节（不截断半个字符），被截断且 withEllipsis 时接上省略号；
+     * 编码不受支持时抛出，由调用方决定保留什么
      */
-    public static String cutByBytes(String text, String charset, int maxBytes, boolean withEllipsis) {
+    public static String cutByBytes(String text, String charset, int maxBytes, boolean withEllipsis)
+            throws UnsupportedEncodingException {
         if (text == null) {
             return "";
         }
-        try {
-            if (text.getBytes(charset).length <= maxBytes) {
-                return text;
-            }
-            int bytes = 0;
-            int end = 0;
-            while (end < text.length()) {
-                int next = text.offsetByCodePoints(end, 1);
-                int size = text.substring(end, next).getBytes(charset).length;
-                if (bytes + size > maxBytes) {
-                    break;
-                }
-                bytes += size;
-                end = next;
-            }
-            return text.substring(0, end) + (withEllipsis ? ELLIPSIS : "");
-        } catch (UnsupportedEncodingException e) {
-            return ellipsize(text, maxBytes, withEllipsis);
+        if (text.getBytes(charset).length <= maxBytes) {
+            return text;
         }
+        int bytes = 0;
+        int end = 0;
+        while (end < text.length()) {
+            int next = text.offsetByCodePoints(end, 1);
+            int size = text.substring(end, next).getBytes(charset).length;
+            if (bytes + size > maxBytes) {
+                break;
+            }
+            bytes += size;
+            end = next;
+        }
+        return text.substring(0, end) + (withEllipsis ? ELLIPSIS : "");
     }
 
-    public static String truncateByBytes(String text, String charset, int maxBytes, boolean withEllipsis) {
+    public static String truncateByBytes(String text, String charset, int maxBytes, boolean withEllipsis)
+            throws UnsupportedEncodingException {
         return cutByBytes(text, charset, maxBytes, withEllipsis);
     }
 

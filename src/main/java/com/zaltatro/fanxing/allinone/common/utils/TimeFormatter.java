@@ -18,4 +18,13 @@ public class TimeFormatter {
         long millis = time < 100000000000L ? time * 1000L : time;
         return DateUtils.formatTime(millis);
     }
+
+    /** 时间戳的文本形式；不是数字时原样显示 */
+    public String format(String time) {
+        try {
+            return format(Long.parseLong(time.trim()));
+        } catch (RuntimeException e) {
+            return time;
+        }
+    }
 }

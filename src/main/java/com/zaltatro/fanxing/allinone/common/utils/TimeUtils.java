@@ -22,6 +22,10 @@ public class TimeUtils {
         return DateUtils.format(pattern, millis);
     }
 
+    public static String formatTime(long millis, java.text.DateFormat format) {
+        return format.format(new java.util.Date(millis));
+    }
+
     public static String formatShortDate(long millis) {
         return DateUtils.format("MM-dd", millis);
     }

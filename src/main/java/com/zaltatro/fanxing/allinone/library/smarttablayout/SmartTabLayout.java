@@ -201,6 +201,9 @@ public class SmartTabLayout extends HorizontalScrollView {
                     if (tabClickListener != null) {
                         tabClickListener.onTabClicked(position);
                     }
+                    if (pageListener != null && viewPager.getCurrentItem() == position) {
+                        pageListener.onPageReselected(position);
+                    }
                     viewPager.setCurrentItem(position);
                 }
             });

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.network.callback;
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+import com.zaltatro.fanxing.allinone.network.error.ServerErrorHelper;
 
 import java.lang.reflect.Type;
 
@@ -52,6 +53,11 @@ public abstract class NetworkCallback<T> extends RequestCallback<T> {
 
     /** The parsed entity, for a callback that takes any entity. */
     public void onSuccess(BaseEntity entity) {
+    }
+
+    /** True when a failed short video list request shows the server's message (see ServerErrorHelper). */
+    public static boolean isShowServerShortVideoErrorMessage(Integer errorCode) {
+        return ServerErrorHelper.isShowServerErrorMessage(errorCode != null ? errorCode : 0);
     }
 
     /** The kind of the last failure, for APM error reports. */

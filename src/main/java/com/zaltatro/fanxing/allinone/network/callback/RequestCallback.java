@@ -16,6 +16,16 @@ public abstract class RequestCallback<T> {
 
     public void setFromCache(boolean fromCache) {
         this.fromCache = fromCache;
+        if (!fromCache) {
+            lastUpdateTime = System.currentTimeMillis();
+        }
+    }
+
+    private long lastUpdateTime;
+
+    /** When the answer now handed on was fetched from the server (0 while none was). */
+    public long getLastUpdateTime() {
+        return lastUpdateTime;
     }
 
     public abstract void onSuccess(T data);
@@ -27,5 +37,10 @@ public abstract class RequestCallback<T> {
     }
 
     public void onFinish() {
+    }
+
+    /** APM error kind of a failure: the server's error (E4). */
+    public String getErrorType() {
+        return "E4";
     }
 }

@@ -110,6 +110,23 @@ public class RoomBiHelper {
                 room == null ? 0 : room.kugouId, room == null ? 0 : room.roomId, extra);
     }
 
+    /** When the list page's current stay began (elapsed ms), 0 while none runs. */
+    private static long pageStayStart;
+
+    /** The list page left the screen: its stay since the last resumePageReport is reported. */
+    public static void pauseReport() {
+        if (pageStayStart > 0) {
+            long stay = android.os.SystemClock.elapsedRealtime() - pageStayStart;
+            FxStatistics.onEvent("fx_listpg_stay_time", String.valueOf(stay));
+            pageStayStart = 0;
+        }
+    }
+
+    /** A new stay of the list page begins. */
+    public static void resumePageReport() {
+        pageStayStart = android.os.SystemClock.elapsedRealtime();
+    }
+
     /** The names of the tags on the card's left side. */
     public static List<String> getLeftTagNameList(CategoryBaseInfo room) {
         List<String> names = new ArrayList<>();

@@ -16,6 +16,8 @@ public class FollowEvent {
     public String source;
     public String dynamicId;
     public List<HomeGuideStarEntity> list;
+    /** Set by a follow list (type 1) so that other follow lists update in place instead of reloading. */
+    public boolean refreshList;
 
     public FollowEvent(int action, long userId) {
         this.action = action;

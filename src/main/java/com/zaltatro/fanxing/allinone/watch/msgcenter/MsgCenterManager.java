@@ -25,6 +25,10 @@ public class MsgCenterManager {
 
     private static volatile MsgCenterService instance;
 
+    /** The factory of the message-center adapters that the IM provider hands out (IFAImProvider.ImFactory). */
+    public interface Factory {
+    }
+
     public interface MsgCenterService extends AdapterConfig.Provider {
 
         boolean isEnabled();

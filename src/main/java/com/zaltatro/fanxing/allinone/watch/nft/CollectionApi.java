@@ -60,7 +60,7 @@ public class CollectionApi {
     /**
      * 设置物品展示隐藏
      */
-    public static void setCollectionVisible(boolean visible, long productId, String detailIds, NetworkCallbacks.RequestCallback2 callback) {
+    public static void setCollectionVisible(boolean visible, long productId, String detailIds, com.zaltatro.fanxing.allinone.network.callback.RequestCallback2 callback) {
         // A configured URL wins. Only a missing or empty value falls back to the fixed address.
         String url = FxConfigManager.getInstance().getUrl(visibleKey);
         if (TextUtils.isEmpty(url)) {

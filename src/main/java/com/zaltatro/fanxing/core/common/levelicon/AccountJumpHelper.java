@@ -56,10 +56,12 @@ public class AccountJumpHelper {
     private static final String LIVE_ROOM_PAGE = "com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity";
     private static final String FRAGMENT_CONTAINER_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.FxFragmentContainerActivity2";
     private static final String DYNAMICS_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.DynamicsActivity";
+    private static final String DYNAMIC_DETAIL_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.DynamicDetailActivity";
     private static final String DYNAMIC_EDIT_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.DynamicEditActivity";
     private static final String TOPIC_DETAIL_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.TopicDetailActivity";
     private static final String RECENT_VISITOR_PAGE = "com.zaltatro.fanxing.modul.msgcenter.ui.RecentVisitorListActivity";
     private static final String UPDATE_BIRTHDAY_PAGE = "com.zaltatro.fanxing.modul.mainframe.ui.UpdateBirthdayInfoActivity";
+    private static final String LIVE_ASSISTANT_PAGE = "com.zaltatro.fanxing.modul.information.ui.LiveHelperActivity";
 
     private static PageController controller;
     private static Context appContext;
@@ -408,6 +410,14 @@ public class AccountJumpHelper {
         startBrowser(context, url, null);
     }
 
+    /** The page that a tip's link points at (an application form, a result query). */
+    public static void openTipPage(Activity activity, String url) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        startBrowser(activity, url, null);
+    }
+
     /** The free-flow (no data charge) service page, at the address that the config gives. */
     public static void openFreeFlowPage(Activity activity) {
         String url = AppConstants.getFreeFlowUrl();
@@ -423,6 +433,22 @@ public class AccountJumpHelper {
         if (activity != null && !TextUtils.isEmpty(url)) {
             startBrowser(activity, url, null);
         }
+    }
+
+    /** The face score page of the home page's module row. */
+    public static void openFaceScore(Context context) {
+        startWithIntent(context, com.zaltatro.fanxing.modul.mainframe.ui.FaceScoreActivity.class, null);
+    }
+
+    /** The red packet square of the home page's module row. */
+    public static void openRedPacketSquare(Context context) {
+        startWithIntent(context, com.zaltatro.fanxing.modul.mainframe.ui.RedPacketSquareActivity.class, null);
+    }
+
+    /** The star VIP center, an H5 page at the address that the config gives. */
+    public static void openVipCenter(Context context) {
+        openUrl(context, com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager.getInstance()
+                .getUrl(com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys.starVipIndex));
     }
 
     /** The help page for login problems, at the address that the config gives. */
@@ -597,6 +623,10 @@ public class AccountJumpHelper {
         showUserInfo(context, kugouId);
     }
 
+    public static void startUserPage(Context context, long kugouId, int from, boolean fromSearch) {
+        showUserInfo(context, kugouId);
+    }
+
     // --- the same jumps under the names that other callers use ---
 
     public static Activity getCurrentActivity() {
@@ -692,6 +722,10 @@ public class AccountJumpHelper {
         showUserInfo(context, kugouId);
     }
 
+    public static void openUserHomePage(Context context, long kugouId) {
+        showUserInfo(context, kugouId);
+    }
+
     public static void openUserProfile(Context context, long kugouId) {
         showUserInfo(context, kugouId);
     }
@@ -770,6 +804,23 @@ public class AccountJumpHelper {
         context.startActivity(intent);
     }
 
+    /**
+     * A highlight clip (vlog) card of a dynamics list: the detail page of its dynamic, which loads
+     * the dynamic and its star by the ids (the page's ids-only entry).
+     */
+    public static void openVlog(Activity activity, String dynamicId, long kugouId, int liveStatus, String userLogo,
+                                String vlogTitle, String vlogTime, boolean isFollowList) {
+        if (activity == null || TextUtils.isEmpty(dynamicId)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(activity, DYNAMIC_DETAIL_PAGE);
+        intent.putExtra("DYNAMIC_TYPE", 11);
+        intent.putExtra("IS_FROM_MSG_LIST", true);
+        intent.putExtra("DYNAMIC_ID", dynamicId);
+        intent.putExtra("STAR_KUGOU_ID", kugouId);
+        start(activity, intent);
+    }
+
     public static void openHomePage(Context context) {
         showMainPage(context, 0);
     }
@@ -807,6 +858,13 @@ public class AccountJumpHelper {
     public static void openTaskCenter(Context context) {
         if (context != null) {
             start(context, new Intent().setClassName(context, TASK_CENTER_PAGE));
+        }
+    }
+
+    /** The star's live assistant page. */
+    public static void openAssistantPage(Context context) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, LIVE_ASSISTANT_PAGE));
         }
     }
 
@@ -1403,6 +1461,15 @@ public class AccountJumpHelper {
     // --- the pages that an outside launch asks the main frame for ---
 
     private static final String PARENT_MODE_PAGE = "com.zaltatro.fanxing.core.modul.user.ui.ParentModeDetailActivity";
+    /** The page that turns the parent mode on or off (the router's 772138583). */
+    private static final String PARENT_MODE_SWITCH_PAGE = "com.zaltatro.fanxing.core.modul.user.ui.ParentModeSwitchActivity";
+
+    /** Opens the parent-mode switch page; its result comes back to activity under requestCode. */
+    public static void startParentModeSettingForResult(Activity activity, int requestCode) {
+        if (activity != null) {
+            activity.startActivityForResult(new Intent().setClassName(activity, PARENT_MODE_SWITCH_PAGE), requestCode);
+        }
+    }
     private static final String TOPIC_COLLECTION_PAGE = "com.zaltatro.fanxing.shortvideo.topiccollection.ui.TopicCollectionActivity";
     /** The main frame's short video tab. */
     private static final int SHORT_VIDEO_TAB = 1;
@@ -1426,6 +1493,52 @@ public class AccountJumpHelper {
                 .setParam("KEY_HAS_RED_PACKET", hasRedPacket)
                 .setParam("KEY_COVER_SHORT_VIDEO", coverShortVideo)
                 .enter(activity);
+    }
+
+    /**
+     * Enters a room of a class list: the class key and id go to the room as its category source,
+     * the card's room state (params) and the star of a playback card as parameters.
+     */
+    public static void enterLiveRoom(Activity activity, com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity entity,
+                                     String categoryKey, int categoryId,
+                                     com.zaltatro.fanxing.core.modul.livehall.entity.RoomOpenParams params,
+                                     long starKugouId, boolean coverShortVideo) {
+        if (activity == null || entity == null) {
+            return;
+        }
+        com.zaltatro.fanxing.router.FALiveRoomRouter.obtain().setLiveRoomListEntity(entity)
+                .setCategorySource(categoryId, categoryKey)
+                .setParam("KEY_ROOM_OPEN_PARAMS", params)
+                .setParam("KEY_STAR_KUGOU_ID", starKugouId)
+                .setParam("KEY_COVER_SHORT_VIDEO", coverShortVideo)
+                .enter(activity);
+    }
+
+    /**
+     * The refer code and source of a room entered from a class list: {Integer refer, Source}; the
+     * source is the one the class key names when fromList, the refer its code (default the class id).
+     */
+    public static Object[] getReferSource(String categoryKey, int categoryId, boolean fromList) {
+        com.zaltatro.fanxing.enterproxy.Source source = fromList
+                ? com.zaltatro.fanxing.enterproxy.Source.fromSuffix(categoryKey)
+                : com.zaltatro.fanxing.enterproxy.Source.OTHER;
+        int refer = com.zaltatro.fanxing.allinone.watch.common.socket.ReferHelper.getReferCode(source, categoryId);
+        return new Object[]{refer, source};
+    }
+
+    /** Enters the room that args name by KEY_KUGOUID and KEY_ROOMID (numbers as text). */
+    public static void enterRoom(Activity activity, Bundle args) {
+        if (activity == null || args == null) {
+            return;
+        }
+        try {
+            long kugouId = Long.parseLong(args.getString("KEY_KUGOUID", "0"));
+            long roomId = Long.parseLong(args.getString("KEY_ROOMID", "0"));
+            openLiveRoom(activity, com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListBuilder
+                    .build(kugouId, roomId, "", ""));
+        } catch (NumberFormatException e) {
+            // The args name no room.
+        }
     }
 
     /** Enters the room of a list entry (a tapped module or card). */

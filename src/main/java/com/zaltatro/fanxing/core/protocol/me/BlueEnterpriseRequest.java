@@ -11,12 +11,28 @@ import com.zaltatro.fanxing.modul.information.entity.BlueEnterpriseInfo;
  */
 public class BlueEnterpriseRequest {
 
-    public NetRequestHandle<BlueEnterpriseInfo> load(long kugouId, NetworkCallback<BlueEnterpriseInfo> callback) {
+    /** The answer is parsed into BlueEnterpriseInfo whatever type the caller's callback names. */
+    public NetRequestHandle<BlueEnterpriseInfo> load(long kugouId, final NetworkCallback<BlueEnterpriseInfo> callback) {
         return HttpClientFactory.defaultRequest()
                 .get()
                 .url("https://service.example/fxservice/user/getBlueEnterpriseInfo")
                 .path(ApiPaths.BLUE_ENTERPRISE_INFO)
                 .param("kugouId", kugouId)
-                .execute(callback);
+                .execute(new NetworkCallback<BlueEnterpriseInfo>() {
+                    @Override
+                    public void onSuccess(BlueEnterpriseInfo info) {
+                        callback.onSuccess(info);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
     }
 }

@@ -12,6 +12,7 @@ import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.network.http.RequestParams;
+import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.modul.absdressup.entity.DressConfigResponse;
 import com.zaltatro.fanxing.modul.absdressup.entity.DressGiftActionMsg;
@@ -19,7 +20,6 @@ import com.zaltatro.fanxing.modul.absdressup.entity.DressInfoVo;
 import com.zaltatro.fanxing.modul.absdressup.entity.FAPBAvatarData;
 import com.zaltatro.fanxing.modul.absdressup.entity.UserDressInfo;
 import com.zaltatro.fanxing.modul.absdressup.manager.DressInfoManager;
-import com.zaltatro.fanxing.modul.absdressup.util.SharePreferenceHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class DressGiftApi {
                         }
                         // The cached value is the "data" JSON text only, not the whole response
                         // envelope.
-                        SharePreferenceHelper.putString(ContextProvider.getContext(), "sp_key_dress_config", data);
+                        SpHelper.put(ContextProvider.getContext(), "sp_key_dress_config", data);
                         if (listener != null) {
                             listener.onSuccess();
                         }

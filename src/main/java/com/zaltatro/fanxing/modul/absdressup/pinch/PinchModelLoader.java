@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.modul.absdressup.pinch;
 
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.base.fasense.core.SenseModelPaths;
+import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 
 public class PinchModelLoader {
 

@@ -8,9 +8,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.allinone.base.facore.utils.JsonUtil;
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity;
 import com.zaltatro.fanxing.modul.absstar.entity.FeatureVOItem;
-import com.zaltatro.fanxing.modul.absstar.helper.AbsStarConfigHelper;
+import com.zaltatro.fanxing.modul.absstar.helper.AbsStarDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,22 @@ public class MaterialCache {
         helper.getWritableDatabase().replace(Fields.TABLE, null, values);
     }
 
+    private static MaterialCache shared;
+
+    /**
+     * The cached material of this id, or null when it is not cached (or the id is 0).
+     */
+    public static synchronized AbsStarMaterialEntity getMaterial(int materialId) {
+        if (materialId == 0) {
+            return null;
+        }
+        if (shared == null) {
+            shared = new MaterialCache(AccountJumpHelper.getContext());
+        }
+        List<AbsStarMaterialEntity> list = shared.queryById(materialId);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public List<AbsStarMaterialEntity> getAll() {
         return queryById(0);
     }
@@ -84,7 +101,7 @@ public class MaterialCache {
         try {
             String where = Fields.material_send_type + "=? AND (" +
                     Fields.sex + "=? OR " + Fields.sex + "=?" + ") AND " + Fields.model_type + "=" +
-                    (AbsStarConfigHelper.getConfig().useNew3d ? 3 : 0) + "";
+                    (AbsStarDataManager.getConfig().useNew3d ? 3 : 0) + "";
             Cursor cursor = helper.getReadableDatabase().query(Fields.TABLE, null, where, new String[]{String.valueOf(sendType), String.valueOf(sex1), String.valueOf(sex2)}, null, null, null);
             return readCursor(list, cursor);
         } catch (Exception e) {
@@ -97,7 +114,7 @@ public class MaterialCache {
         ArrayList<AbsStarMaterialEntity> list = new ArrayList<AbsStarMaterialEntity>();
         try {
             String where = Fields.material_type + "=? AND (" + Fields.sex + "=? OR " + Fields.sex + "=?) AND " + Fields.model_type + "=" +
-                    (AbsStarConfigHelper.getConfig().useNew3d ? 3 : 0) + "";
+                    (AbsStarDataManager.getConfig().useNew3d ? 3 : 0) + "";
             Cursor cursor = helper.getReadableDatabase().query(Fields.TABLE, null, where, new String[]{String.valueOf(type), String.valueOf(sex1), String.valueOf(sex2)}, null, null, null);
             return readCursor(list, cursor);
         } catch (Exception e) {

@@ -477,7 +477,7 @@ public class AbsStarMaterialHelper {
                     if (item != null && item.data != null && item.type == 400) {
                         for (AbsStarChooseEntity.AbsStarChooseSecEntity subCategory : item.data) {
                             if (subCategory != null && subCategory.data != null) {
-                                List<AbsStarFaceCustomEntity> faceCustomList = AbsStarLiveFaceHelper.buildFaceParamList(subCategory.typeSec);
+                                List<AbsStarFaceCustomEntity> faceCustomList = AbsLiveFaceHelper.buildFaceParamList(subCategory.typeSec);
                                 if (faceCustomList != null && !faceCustomList.isEmpty()) {
                                     AbsStarMaterialEntity defaultMaterial = new AbsStarMaterialEntity();
                                     // getMaterialById rejects ids at or below zero, so this

@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.ResizeLayout;
 import com.zaltatro.fanxing.allinone.sdk.user.info.UserInfoLoader;
-import com.zaltatro.fanxing.allinone.watch.common.socket.core.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.GiftSendMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.LiveStatusEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.provider.animation.LiveRoomAnimationSource;
@@ -47,7 +47,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ChatLimitMsg
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LiveConventionMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseMobileLiveRoomActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveRoomView;
-import com.zaltatro.fanxing.core.common.network.NetworkHelper;
+import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.flutter.FlutterBridge;
@@ -621,7 +621,7 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
                 view.setVisibility(0);
             }
             if (z) {
-                SocketManager.register(this.roomId, true, this, new int[0]);
+                SocketManager.subscribeRoom(this.roomId, true, this, new int[0]);
                 getDelegateManager().setRoomId(this.roomId);
                 SocketManager.connect(this.roomId, 5, 0, AppConstants.getClientType(), LiveRoomConfig.getSourceType());
                 EventBus.getDefault().post(new LiveConventionMsg(getResources().getString(R.string.fx_live_convention)));
@@ -912,7 +912,7 @@ public class DoubleStreamLiveStudioActivity extends BaseMobileLiveRoomActivity i
     }
 
     @Override
-    public MediaController getMediaController() {
+    public MediaController getLiveMediaController() {
         return null;
     }
 

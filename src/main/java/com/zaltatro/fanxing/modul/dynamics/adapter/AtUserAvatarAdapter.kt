@@ -11,8 +11,8 @@ import com.zaltatro.fanxing.modul.dynamics.entity.DynamicAtUserEntity
 import com.zaltatro.fanxing.res.ResourceIds
 import com.zaltatro.shortvideo.common.utils.ScreenUtils
 
-class AtUserAvatarAdapter : BaseAdapter2<DynamicAtUserEntity>() {
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+class AtUserAvatarAdapter : BaseAdapter2<DynamicAtUserEntity, RecyclerView.ViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createAvatarViewHolder(parent, viewType)
     }
     fun createAvatarViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder<DynamicAtUserEntity> {
@@ -24,12 +24,26 @@ class AtUserAvatarAdapter : BaseAdapter2<DynamicAtUserEntity>() {
         })
         return holder
     }
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindAvatarViewHolder(holder as BaseViewHolder<DynamicAtUserEntity>?,position)
     }
 
     fun bindAvatarViewHolder(holder:BaseViewHolder<DynamicAtUserEntity>?,position:Int){
         holder?.bind(getItem(position))
+    }
+
+    fun setUsers(users: List<DynamicAtUserEntity>) {
+        setData(users)
+    }
+
+    fun getUsers(): List<DynamicAtUserEntity> = items
+
+    fun getUser(position: Int): DynamicAtUserEntity = items[position]
+
+    /** Drops the avatar at position, as when it is tapped away. */
+    fun removeAt(position: Int) {
+        items.removeAt(position)
+        notifyItemRemoved(position)
     }
 
     /**

@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2.BaseViewHolder
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicAtUserEntity
 import com.zaltatro.fanxing.res.ResourceIds
 
-class AtUserSelectAdapter : BaseAdapter2<DynamicAtUserEntity>() {
+class AtUserSelectAdapter : BaseAdapter2<DynamicAtUserEntity, RecyclerView.ViewHolder>() {
 
     /**
      * Selection keyed by entity equality; LinkedHashSet drops duplicates and keeps the order users
@@ -32,11 +32,11 @@ class AtUserSelectAdapter : BaseAdapter2<DynamicAtUserEntity>() {
      */
     override fun getItem(position: Int): DynamicAtUserEntity? = getUser(position)
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return createUserViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindUserViewHolder(holder as BaseViewHolder<DynamicAtUserEntity>?, position)
     }
 

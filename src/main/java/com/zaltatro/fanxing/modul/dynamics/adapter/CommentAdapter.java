@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.utils.TimeFormatter;
 import com.zaltatro.fanxing.allinone.common.utils.number.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextSpanHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.CommentItemClickListener;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -102,7 +102,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         }
 
         ImageLoader.with(context).load(ImageUrlHelper.getSizedUrl(ImageUrlUtils.getFullUrl(data.userLogo), "85x85")).circleCrop().placeholder(R.drawable.fa_default_user_circle).into(h.avatarView);
-        h.contentView.setText(TextSpanHelper.buildSpan(context, true, h.contentView, data.content));
+        h.contentView.setText(EmojiHelper.parseEmoji(context, true, h.contentView, data.content));
         h.nickNameView.setText(data.nickName);
 
         // Normal, song, song sheet and radio comments hide the like row and always use the fixed

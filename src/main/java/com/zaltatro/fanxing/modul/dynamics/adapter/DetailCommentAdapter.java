@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.TimeFormatter;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextSpanHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.CommentItemClickListener;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -100,12 +100,12 @@ public class DetailCommentAdapter extends RecyclerView.Adapter {
             h.replyLayout.setVisibility(View.VISIBLE);
             h.replyNickNameView.setText(data.followNickName);
             // Quoted reply text gets the same span treatment as the main content.
-            SpannableString nickname = TextSpanHelper.buildSpan(context, true, h.replyContentView, data.followContent);
+            SpannableString nickname = EmojiHelper.parseEmoji(context, true, h.replyContentView, data.followContent);
             h.replyContentView.setText(nickname);
         }
 
         ImageLoader.with(context).load(ImageUrlHelper.getSizedUrl(ImageUrlUtils.getFullUrl(data.userLogo), "85x85")).circleCrop().placeholder(R.drawable.fa_default_user_circle).into(h.avatarView);
-        SpannableString content = TextSpanHelper.buildSpan(context, true, h.contentView, data.content);
+        SpannableString content = EmojiHelper.parseEmoji(context, true, h.contentView, data.content);
         h.contentView.setText(content);
         h.nickNameView.setText(data.nickName);
 

@@ -78,6 +78,19 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
         this.sourceType = sourceType;
     }
 
+    /** Told each comment that the user sent, with its dynamic, target and star (toKugouId). */
+    public interface OnCommentSendListener {
+        void onCommentSend(String commentContent, String commentKey, String shortVideoId, long toKugouId, String toLogo,
+                           String toNickName, long commentCount);
+    }
+
+    private OnCommentSendListener sendListener;
+    private long commentCount;
+
+    public void setOnCommentSendListener(OnCommentSendListener sendListener) {
+        this.sendListener = sendListener;
+    }
+
     public void setListener(ScrollCallback listener) {
         this.listener = listener;
     }
@@ -120,6 +133,7 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
         videoId = data.videoId;
         dynamicsId = data.dynamicsId;
         startKgId = data.startKgId;
+        commentCount = data.commentCount;
         childrenId = data.childrenid;
         childrenName = data.childrenname;
         albumAudioId = data.album_audio_id;
@@ -206,7 +220,7 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
                     commentList.reset(1);
                 }
                 if (commentAdapter != null) {
-                    commentAdapter.setComments(null, true);//清除数据
+                    commentAdapter.setData(null, true);//清除数据
                 }
             }
         });
@@ -263,7 +277,10 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
         // Only types 1 and 2 are tracked. deleteComment reports type 3, so it refreshes the list
         // but sends no event.
         if (isAddCommentSuccess && (type == 1 || type == 2)) {
-            DynamicEventTracker.onEvent(getActivity(), DynamicEventTracker.getCommentEventId(sourceType));
+            DynamicEventTracker.onCommentEvent(getActivity(), DynamicEventTracker.getSourceName(sourceType));
+        }
+        if (isAddCommentSuccess && type == 1 && sendListener != null) {
+            sendListener.onCommentSend(null, dynamicsId, videoId, startKgId, "", "", commentCount + 1);
         }
     }
 
@@ -303,10 +320,10 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
     @Override
     public void onCommentsLoaded(List<DynamicsCommentListEntity.DynamicsCommentEntity> mList, boolean hasMore) {
         if (commentAdapter != null) {
-            commentAdapter.setComments(mList, hasMore);
+            commentAdapter.setData(mList, hasMore);
         }
         if (inputDialog != null) {
-            inputDialog.setCommentList(mList);
+            inputDialog.updateUserLogo(mList);
         }
         // Reports the number of items received, or 0 for a null list.
         commentList.onLoadSucceeded(mList != null ? mList.size() : 0, false, System.currentTimeMillis());
@@ -330,7 +347,7 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
     }
 
     @Override
-    public void onCommentClicked(DynamicsCommentListEntity.DynamicsCommentEntity mEntity) {
+    public void onLikeClick(DynamicsCommentListEntity.DynamicsCommentEntity mEntity) {
         if (actionHelper != null) {
             actionHelper.likeComment(mEntity);
         }
@@ -414,7 +431,7 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
     }
 
     private void bindAdapterListeners() {
-        commentAdapter.setOnItemClickListener(new CommentItemClickListener<DynamicsCommentListEntity.DynamicsCommentEntity>() {
+        commentAdapter.setItemClickListener(new CommentItemClickListener<DynamicsCommentListEntity.DynamicsCommentEntity>() {
             @Override
             public void onItemClick(DynamicsCommentListEntity.DynamicsCommentEntity mEntity) {
                 inputDialog.openForReply(startKgId, dynamicsId, mEntity, videoId, commentType);
@@ -436,7 +453,7 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
                     }
                     // Each long press replaces the field. onDestroy dismisses only the latest
                     // popup.
-                    popupWindow = FxPopupWindow.create().setContentView(getActivity(), R.layout.fx_dynamics_popupwindow).setOutsideTouchable(true).setMargin(DisplayUtils.dip2px(getActivity(), 8f)).apply();
+                    popupWindow = FxPopupWindow.create().setContentView(getActivity(), R.layout.fx_dynamics_popupwindow).setOutsideTouchable(true).setElevation(DisplayUtils.dip2px(getActivity(), 8f)).apply();
                     TextView nameView = (TextView) popupWindow.findViewById(R.id.fx_dynamics_popupwindow_tv);
                     ImageView iconView = (ImageView) popupWindow.findViewById(R.id.fx_dynamics_popupwindow_iv);
                     nameView.setText("删除");

@@ -43,14 +43,14 @@ import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamic.DynamicCommen
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamic.DynamicReplyProtocol;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.EmoticonTextHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.EmoticonPanel;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LiveRoomHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.core.common.account.AccountInfo;
-import com.zaltatro.fanxing.core.modul.user.helper.LoginHelper;
+import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.modul.dynamics.event.CommentSuccessEvent;
 import com.zaltatro.fanxing.modul.dynamics.event.KeyboardPositionEvent;
-import com.zaltatro.fanxing.shortvideo.player.comment.ShortVideoCommentManager;
+import com.zaltatro.fanxing.shortvideo.player.manager.PlayerApiManager;
 import com.zaltatro.fanxing2.allinone.watch.mv.protocol.MvCommentProtocol;
 
 import java.io.UnsupportedEncodingException;
@@ -236,7 +236,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
         this.shortVideoId = shortVideoId;
 
         replySourceView.setVisibility(View.VISIBLE);
-        contentView.setText(EmoticonTextHelper.parseEmoticon(getContext(), true, contentView, entity.content));
+        contentView.setText(EmojiHelper.parseEmoji(getContext(), true, contentView, entity.content));
 
         addTimeView.setVisibility(View.VISIBLE);
         // For these types addTime is read as seconds and multiplied by 1000 to get milliseconds,
@@ -317,9 +317,9 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
         inputEditText = (EditText) rootView.findViewById(R.id.fx_sv_cid_comment_input_et);
         emotionButton = (ImageView) rootView.findViewById(R.id.fa_id_mobile_liveroom_input_emotion);
         emoticonPanel = (EmoticonPanel) rootView.findViewById(R.id.fa_id_mobile_live_room_input_emoticon);
-        emoticonPanel.bindEditText(inputEditText, true);
+        emoticonPanel.attachInput(inputEditText, true);
         // Shows the VIP tip only for accounts that are not VIP.
-        emoticonPanel.setLoginDelegate(() -> showLoginIfNeeded(activity));
+        emoticonPanel.setVipEmoticonClickListener(() -> showLoginIfNeeded(activity));
         rootView.findViewById(R.id.fx_sv_cid_comment_send_btn).setOnClickListener(this);
 
         emotionButton.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +442,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
         String content = inputEditText.getText().toString();
 
         //非VIP过滤的多余的
-        if (!AccountInfo.isVip() && EmoticonTextHelper.containsVipEmoticon(content)) {
+        if (!AccountInfo.isVip() && EmojiHelper.containsVipEmoticon(content)) {
             FxToast.showStyled(getContext(), getContext().getString(R.string.fx_vip_prevent_tip), 0, 1);
             return;
         }
@@ -556,7 +556,7 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
                     FxToast.show(activity, getErrorMessage(1, ""));
                 }
             }
-        }, LiveRoomHelper.getCurrentRoomParam());
+        }, LiveRoomConfig.getCurrentRoomId());
         dismiss();
     }
 
@@ -566,13 +566,13 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
      * @param content
      */
     private void sendShortVideoComment(final String content) {
-        ShortVideoCommentManager.getInstance(getContext().getApplicationContext())
-                .requestInfo(shortVideoId, content, new NetworkCallback() {
+        PlayerApiManager.getInstance(getContext().getApplicationContext())
+                .requestSubmit(shortVideoId, content, null, null, new NetworkCallback() {
                     @Override
                     public void onSuccess(String response) {
                         if (activity != null && !activity.isFinishing()) {
-                            if (ShortVideoCommentManager.getInstance(getContext()).handleResponse(1, shortVideoId, response, "评论成功")) {
-                                ShortVideoCommentManager.getInstance(getContext()).reportComment(shortVideoId, 1, 0L, content, null);
+                            if (PlayerApiManager.getInstance(getContext()).handleResponse(1, shortVideoId, response, "评论成功")) {
+                                PlayerApiManager.getInstance(getContext()).reportComment(shortVideoId, 1, 0L, content, null);
                             }
                             if (callback != null) {
                                 callback.onCommentResult(true, 1);
@@ -601,12 +601,12 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
 
     private void sendShortVideoReply(final DynamicsCommentListEntity.DynamicsCommentEntity entity, final String content) {
         final String c = content + "//@" + entity.nickName + ":" + entity.content;
-        ShortVideoCommentManager.getInstance(getContext()).requestSubmit(entity.special_child_id, c, String.valueOf(entity.atId), String.valueOf(entity.id), new NetworkCallback() {
+        PlayerApiManager.getInstance(getContext()).requestSubmit(entity.special_child_id, c, String.valueOf(entity.atId), String.valueOf(entity.id), new NetworkCallback() {
             @Override
             public void onSuccess(String response) {
                 if (activity != null && !activity.isFinishing()) {
-                    if (ShortVideoCommentManager.getInstance(getContext()).handleDefaultResponse(response, "回复成功")) {
-                        ShortVideoCommentManager.getInstance(getContext()).reportComment(shortVideoId, 0, entity.kugouId, c, null);
+                    if (PlayerApiManager.getInstance(getContext()).handleDefaultResponse(response, "回复成功")) {
+                        PlayerApiManager.getInstance(getContext()).reportComment(shortVideoId, 0, entity.kugouId, c, null);
                         if (callback != null) {
                             callback.onCommentResult(true, 2);
                         }

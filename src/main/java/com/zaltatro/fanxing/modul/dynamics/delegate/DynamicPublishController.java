@@ -335,7 +335,7 @@ public class DynamicPublishController {
      */
     public void loadHotTopics(final int type, final String keyword) {
         TopicApi request = new TopicApi();
-        request.getHotTopics(new ResponseCallback() {
+        request.getHotTopics(new ResponseCallback<DynamicEditHotTopicEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 this.handleHotTopics((DynamicEditHotTopicEntity) baseEntity);
@@ -391,7 +391,7 @@ public class DynamicPublishController {
      */
     public void searchTopics(final String keyword) {
         TopicApi request = new TopicApi();
-        request.searchTopicSuggest(keyword, new ResponseCallback() {
+        request.searchTopicSuggest(keyword, new ResponseCallback<DynamicEditHotTopicEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 this.handleTopicSuggest((DynamicEditHotTopicEntity) baseEntity);
@@ -467,7 +467,7 @@ public class DynamicPublishController {
      */
     public void loadTopicAuth() {
         TopicApi request = new TopicApi();
-        request.checkTopicAddAuth(new ResponseCallback() {
+        request.checkTopicAddAuth(new ResponseCallback<TopicAddAuthEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 this.handleTopicAuth((TopicAddAuthEntity) baseEntity);
@@ -492,7 +492,7 @@ public class DynamicPublishController {
 
     public void addTopic(final String name) {
         TopicApi request = new TopicApi();
-        request.addTopic(name, new ResponseCallback() {
+        request.addTopic(name, new ResponseCallback<DynamicTopicAddEntity>() {
             @Override
             public void onSuccess(BaseEntity baseEntity) {
                 this.handleTopicAdded((DynamicTopicAddEntity) baseEntity);

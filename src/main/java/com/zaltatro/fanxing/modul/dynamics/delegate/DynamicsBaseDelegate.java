@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.dynamics.delegate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.DynamicsListener;
@@ -12,6 +13,7 @@ import com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment;
  */
 public class DynamicsBaseDelegate implements DynamicsListener {
     protected Activity activity= null;
+    protected Context context;
     protected View rootView;
     protected volatile boolean attached = false;
     protected volatile boolean paused = false;
@@ -25,6 +27,7 @@ public class DynamicsBaseDelegate implements DynamicsListener {
     public DynamicsBaseDelegate(Activity context) {
         fragment = null;
         this.activity=context;
+        this.context = context;
         attached = true;
     }
 
@@ -32,12 +35,18 @@ public class DynamicsBaseDelegate implements DynamicsListener {
         this.fragment = fragment;
         if (fragment != null) {
             this.activity = fragment.getActivity();
+            this.context = activity;
         }
         attached = true;
     }
 
     public void setRootView(View view) {
         rootView = view;
+    }
+
+    /** The host's view is shown: the delegate works on it from now on. */
+    public void onViewShown(View view) {
+        setRootView(view);
     }
 
     public void onVisibilityChanged(boolean isVisibleToUser) {
@@ -64,6 +73,31 @@ public class DynamicsBaseDelegate implements DynamicsListener {
 
     public Activity getActivity() {
         return activity;
+    }
+
+    /** Hands a message to the owning fragment's handler (dropped without a live fragment). */
+    protected void sendMessage(int what, Object obj, int arg1, int arg2) {
+        onEvent(what, obj, arg1, arg2);
+    }
+
+    public boolean isHostAlive() {
+        return isAlive();
+    }
+
+    public boolean isHostAvailable() {
+        return isAlive();
+    }
+
+    public boolean isAttached() {
+        return isAlive();
+    }
+
+    public Activity getHostActivity() {
+        return activity;
+    }
+
+    protected void sendHostMessage(int what, Object obj, int arg1, int arg2) {
+        onEvent(what, obj, arg1, arg2);
     }
 
     @Override

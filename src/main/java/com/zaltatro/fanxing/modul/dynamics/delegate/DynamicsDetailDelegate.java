@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.DynamicsItem;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.StarInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.CommentItemClickListener;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.MultiImageView;
+import com.zaltatro.allinone.watch.dynamic.widget.MultiImageView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.GuardLevelDialog;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.photo.ui.PhotoFullScreenActivity;
@@ -281,7 +281,7 @@ public class DynamicsDetailDelegate extends DynamicsBaseDelegate {
             return;
         }
         LittleGuardDetailProtocol beanFanStateRequest = new LittleGuardDetailProtocol(getActivity());
-        beanFanStateRequest.request(cache, kugouId, this.kugouId, new BeanFanCallback.ObjectCallback<LittleGuardDetailEntity>() {
+        beanFanStateRequest.requestDetail(cache, kugouId, this.kugouId, new BeanFanCallback.ObjectCallback<LittleGuardDetailEntity>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (!silentQuery) {
@@ -339,7 +339,7 @@ public class DynamicsDetailDelegate extends DynamicsBaseDelegate {
         }
 
         GuardDetailProtocol beanFanStateRequest = new GuardDetailProtocol(context);
-        beanFanStateRequest.request(cache, kugouId, new BeanFanCallback.ObjectCallback<GuardDetailEntity>() {
+        beanFanStateRequest.requestDetail(cache, kugouId, new BeanFanCallback.ObjectCallback<GuardDetailEntity>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 if (!silentQuery) {

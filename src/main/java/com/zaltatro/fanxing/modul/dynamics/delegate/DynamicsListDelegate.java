@@ -34,6 +34,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.apm.record.ApmRecord;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.constant.ConstantConfig;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
@@ -62,24 +63,23 @@ import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.BeanFanCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DeleteDynamicProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DynamicsPublishProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.DynamicPublishProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DynamicsStatProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.FollowDynamicsProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.HighlightDynamicsProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.HotDynamicsProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.MoreDynamicsProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.NewestProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.HotDynamicProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.MoreDynamicsProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.UserDynamicsProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.user.FollowProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.FollowProtocol;
 import com.zaltatro.fanxing.allinone.watch.dynamic.HighLightView;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
-import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentCountEvent;
-import com.zaltatro.fanxing.allinone.watch.dynamic.event.DynamicsBuyEvent;
+import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
+import com.zaltatro.fanxing.allinone.watch.dynamic.event.MusicPlayEvent;
 import com.zaltatro.fanxing.allinone.watch.dynamic.stats.DynamicReporter;
 import com.zaltatro.fanxing.allinone.watch.dynamic.stats.DynamicVideoPlayer;
-import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingManager;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowStateChangeEvent;
-import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntityHelper;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
@@ -88,11 +88,11 @@ import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.dynamics.DynamicsAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.HotTopicEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeStateEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicHighlightHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicExposureTracker;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicSpanner;
 import com.zaltatro.fanxing.allinone.watch.liveroom.topic.LiveRoomEntranceHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.shineview.ShineButton;
+import com.zaltatro.allinone.watch.dynamic.shineview.ShineButton;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.CountSyncEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsDeleteEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsFeedbackEvent;
@@ -100,23 +100,24 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsRefreshEv
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.HighlightLoadingEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.FollowErrorHelper;
-import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerUpdateHelper;
+import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
 import com.zaltatro.fanxing.allinone.watch.radio.statistics.RadioStats;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.core.common.user.UserSession;
-import com.zaltatro.fanxing.main.tab.MainTabHelper;
+import com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper;
 import com.zaltatro.fanxing.modul.album.helper.OnRcvScrollListener;
+import com.zaltatro.fanxing.modul.dynamics.DynamicsMerger;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicFeedbackTypeEntity;
 import com.zaltatro.fanxing.modul.dynamics.event.DynamicsTextEvent;
-import com.zaltatro.fanxing.modul.dynamics.event.LikeSyncEvent;
+import com.zaltatro.fanxing.modul.dynamics.model.ListQuery;
 import com.zaltatro.fanxing.modul.dynamics.protocol.TopicQueryApi;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment;
-import com.zaltatro.fanxing.modul.dynamics.utils.BackHomeHelper;
-import com.zaltatro.fanxing.modul.dynamics.utils.DislikeHelper;
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEventTracker;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicFeedbackUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsCommentAnimatorHelper;
-import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsTextCache;
-import com.zaltatro.fanxing.modul.dynamics.utils.MoreMenuHelper;
-import com.zaltatro.fanxing.modul.dynamics.utils.ReportStatHelper;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsItemTextCache;
+import com.zaltatro.allinone.watch.dynamic.helper.DislikeHelper;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.fanxing.shortvideo.player.protocol.VideoPlayDurationProtocol;
 import com.zaltatro.fanxing.util.ShortVideoListStaticsHelper;
@@ -156,7 +157,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private LinearLayoutManager layoutManager;
     private DynamicsAdapter adapter;
     private DynamicsCommentAnimatorHelper commentAnimatorHelper;
-    private DynamicsTextCache feedbackHelper;
+    private DynamicsItemTextCache feedbackHelper;
     private LinearLayout emptyView;
     private TextView emptyText;
     private View sendButton;
@@ -184,9 +185,9 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private int tagId;
     private long userId;
     private UserDynamicsProtocol dynamicsRequest = new UserDynamicsProtocol(getActivity());
-    private HighlightDynamicsProtocol topicRequest;
+    private NewestProtocol topicRequest;
     private FollowDynamicsProtocol followRequest;
-    private HotDynamicsProtocol hotRequest;
+    private HotDynamicProtocol hotRequest;
     /**
      * The same list is handed to the adapter, so every change here must be followed by a notify
      * call on the adapter.
@@ -201,7 +202,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private Dialog moreDialog;
     private DynamicsDetailEntity.DynamicsItem selectedItem;
     private DynamicsDetailEntity.OfficialInfo officialInfo;
-    private DynamicsPublishProtocol publishRequest;
+    private DynamicPublishProtocol publishRequest;
     private DynamicsMenuPopup publishHelper;
     private ShortVideoListStaticsHelper shortVideoStatics;
     private Dialog officialDialog;
@@ -231,7 +232,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private boolean autoPlay = true;
     private boolean highlightPlaying;
     private int sourceType = 0;
-    private MoreMenuHelper moreMenuHelper;
+    private DislikeHelper moreMenuHelper;
     /**
      * Items from DynamicsMerger, merged into the first page of types 1 and 3, or shown alone when
      * that page is empty.
@@ -310,7 +311,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                     // highlightPlaying stays set until onProgress or onDestroy clears it, so
                     // switching between highlights does not repost the event.
                     if (!highlightPlaying) {
-                        EventBus2.getDefault().post(new PlayerUpdateHelper(1, false));
+                        EventBus2.getDefault().post(new PlayerStateEvent(1, false));
                         highlightPlaying = true;
                     }
                     videoController.setDynamic((HighLightView) layout);
@@ -348,8 +349,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      */
     @Override
     public void onProgress(Object extra, long duration) {
-        if (dynamicsType == 4 || FloatingManager.getInstance().isFloatingShown()) {
-            EventBus2.getDefault().post(new PlayerUpdateHelper(0, false));
+        if (dynamicsType == 4 || FloatingLiveManager.getInstance().isFloatingActive()) {
+            EventBus2.getDefault().post(new PlayerStateEvent(0, false));
             highlightPlaying = false;
         }
         if (extra != null && extra instanceof DynamicsDetailEntity.DynamicsItem) {
@@ -364,8 +365,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
     @Override
     public void onBeforeResume() {
-        if (dynamicsType == 4 || FloatingManager.getInstance().isFloatingShown()) {
-            EventBus2.getDefault().post(new PlayerUpdateHelper(1, false));
+        if (dynamicsType == 4 || FloatingLiveManager.getInstance().isFloatingActive()) {
+            EventBus2.getDefault().post(new PlayerStateEvent(1, false));
             highlightPlaying = true;
         }
     }
@@ -375,18 +376,18 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * start event is posted too.
      */
     @Override
-    public void onHighlightAttached(HighLightView item) {
+    public void onPrimaryAction(HighLightView item) {
         if (videoController != null && item != null) {
             videoController.play(item);
-            if (dynamicsType == 4 || FloatingManager.getInstance().isFloatingShown()) {
-                EventBus2.getDefault().post(new PlayerUpdateHelper(1, false));
+            if (dynamicsType == 4 || FloatingLiveManager.getInstance().isFloatingActive()) {
+                EventBus2.getDefault().post(new PlayerStateEvent(1, false));
                 highlightPlaying = true;
             }
         }
     }
 
     @Override
-    public void onHighlightDetached(HighLightView item) {
+    public void onSecondaryAction(HighLightView item) {
         if (videoController != null) {
             videoController.pause(item);
         }
@@ -397,7 +398,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * removed, so only one runs.
      */
     @Override
-    public void onMessageRemindClick(View view, int sourceType) {
+    public void onItemClick(View view, int sourceType) {
         FARouterManager.getInstance().startActivity(getActivity(), 414759265);
         if (uiHandler != null) {
             if (uiHandler.hasCallbacks(messageRunnable)) {
@@ -495,7 +496,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         public void onReceive(Context context, Intent intent) {
             // The sticky broadcast delivered at registration is ignored, so the player only reacts
             // to later connectivity changes.
-            if (isAttached() || isInitialStickyBroadcast() || detached) {
+            if (!isAttached() || isInitialStickyBroadcast()) {
                 return;
             }
             NetworkInfo mobNetInfo = AppContext.getNetworkInfo();
@@ -554,13 +555,13 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private void initViews(View view) {
         pullRefresher = new DynamicsPageLoader(getActivity(), 1);
         pullRefresher.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
-        pullRefresher.setPullLayoutId(R.id.fa_common_pulltorefresh_layout);
+        pullRefresher.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
         pullRefresher.setFailureViewId(R.id.fa_common_load_failure_view);
-        pullRefresher.setAutoLoad(true);
-        pullRefresher.init(view.findViewById(R.id.fx_common_layout), listOffset);
+        pullRefresher.setAutoLoadEnabled(true);
+        pullRefresher.attach(view.findViewById(R.id.fx_common_layout), listOffset);
         pullRefresher.getEmptyView().setEmptyImage(R.drawable.fa_pub_img_status_nowords);
-        recyclerView = (RecyclerView) pullRefresher.getRecyclerView();
-        if (DislikeHelper.canDislikeType(dynamicsType)) {
+        recyclerView = (RecyclerView) pullRefresher.getListView();
+        if (DynamicFeedbackUtils.canDislikeType(dynamicsType)) {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
         emptyView = (LinearLayout) view.findViewById(R.id.fx_dynamics_empty_view);
@@ -571,7 +572,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         highLightEntrance.setOnClickListener(this);
         emptyView.setOnClickListener(this);
         if (compact) {
-            pullRefresher.setPullEnabled(false);
+            pullRefresher.setPullRefreshEnabled(false);
             emptyView.setPadding(0, DisplayUtils.dpToPx(activity, 97.0F), 0, 0);
             emptyView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
@@ -601,7 +602,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     }
 
     private void initAdapter() {
-        feedbackHelper = new DynamicsTextCache();
+        feedbackHelper = new DynamicsItemTextCache();
         commentAnimatorHelper = new DynamicsCommentAnimatorHelper(recyclerView);
         commentAnimatorHelper.setOnDynamicCommentListener(view -> this.onCommentClicked(view));
 
@@ -620,12 +621,12 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
         adapter.setTextProvider(new DynamicsAdapter.TextProvider() {
             @Override
-            public String getText(DynamicsDetailEntity.DynamicsItem item) {
+            public String getTagText(DynamicsDetailEntity.DynamicsItem item) {
                 return feedbackHelper.getText(item);
             }
 
             @Override
-            public void onLoginClick() {
+            public void onTagIconClick() {
                 AppActivities.startUserPage(DynamicsListDelegate.this.activity, UserSession.getUserId());
             }
         });
@@ -643,8 +644,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private void initScrollListeners() {
         recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void onLoadMore() {
-                super.onLoadMore();
+            public void onReachBottom() {
+                super.onReachBottom();
                 if (pullRefresher.hasMore()) {
                     pullRefresher.loadMore(true);
                 }
@@ -700,10 +701,10 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     }
 
     private void initTopicHelper() {
-        TopicHighlightHelper helper = new TopicHighlightHelper(1);
-        helper.attach(recyclerView, new TopicHighlightHelper.HighlightProvider() {
+        TopicExposureTracker helper = new TopicExposureTracker(1);
+        helper.attach(recyclerView, new TopicExposureTracker.ItemProvider() {
             @Override
-            public List<TopicHighlightHelper.HighlightItem> getTopics(int position) {
+            public List<TopicExposureTracker.TopicItem> getItems(int position) {
                 if (adapter == null) {
                     return null;
                 }
@@ -715,20 +716,20 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 if (ListUtils2.isEmpty(topics)) {
                     return null;
                 }
-                List<TopicHighlightHelper.HighlightItem> output = new ArrayList<>();
+                List<TopicExposureTracker.TopicItem> output = new ArrayList<>();
                 for (TopicSpanner.TopicSpan topic : topics) {
-                    TopicHighlightHelper.HighlightItem it = new TopicHighlightHelper.HighlightItem();
+                    TopicExposureTracker.TopicItem it = new TopicExposureTracker.TopicItem();
                     // The key combines item id and topic name, e.g. "123-music", so the same topic
                     // in different items stays distinct.
                     it.key = item.id + "-" + topic.name;
-                    it.text = topic.name;
+                    it.topic = topic.name;
                     output.add(it);
                 }
                 return output;
             }
 
             @Override
-            public TopicHighlightHelper.HighlightItem getTopic(int position) {
+            public TopicExposureTracker.TopicItem getItem(int position) {
                 return null;
             }
         });
@@ -782,7 +783,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 if (adapter != null) {
                     itemE = adapter.getItem(first);
                     if (itemE != null && itemE.shortVideoEntity != null) {
-                        shortVideoStatics.track(itemE.shortVideoEntity.id);
+                        shortVideoStatics.addShowId(itemE.shortVideoEntity.id);
                     }
                 }
             }
@@ -998,7 +999,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 publishHelper.show();
                 break;
             case R.id.fx_high_light_entrance_layout:
-                AppActivities.startHighLight(getActivity());
+                FanxingAppFacade.startAllHighLightActivity(getActivity());
                 break;
             case R.id.fx_login_now_tv:
                 AppActivities.startLoginWithSource(getActivity(), 9);
@@ -1038,7 +1039,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
         if (this.visible) {
             if (dynamicsType == 1) {
-                showDot = MainTabHelper.getInstance().hasNewMsg("main_tab_new_dynamics_msg");
+                showDot = ChatConnectionHelper.getInstance().isUnread("main_tab_new_dynamics_msg");
                 if (pendingOfficialDialog) {
                     showOfficialDialog();
                 }
@@ -1073,7 +1074,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
         // The type-1 new-message flag follows this list's visibility.
         if (dynamicsType == 1) {
-            MainTabHelper.getInstance().setNewDynamicsMsg(visible);
+            ChatConnectionHelper.getInstance().setNewDynamicsMsg(visible);
         }
     }
 
@@ -1087,8 +1088,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             return;
         }
         if (item.more != null) {
-            MoreDynamicsProtocol protocol = new MoreDynamicsProtocol(activity);
-            protocol.request(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new ResponseCallback<MoreDynamicsEntity>() {
+            MoreDynamicsProtocol.fetchMoreDynamics(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new ResponseCallback<MoreDynamicsEntity>() {
                 @Override
                 public void onSuccess(MoreDynamicsEntity response) {
                     if (!isAttached()) {
@@ -1382,7 +1382,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             pullRefresher.finishLoad(detailEntity.list == null ? 0 : detailEntity.list.size(), false, System.currentTimeMillis());
         } else {
             hideEmptyView();
-            pullRefresher.showLoadFailure();
+            pullRefresher.showErrorState();
         }
     }
 
@@ -1396,7 +1396,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         }
         if (isMine && !compact) {
             sendButton.setVisibility(View.VISIBLE);
-            highLightEntrance.setVisibility(UserSession.isHighLightEnabled() ? View.VISIBLE : View.GONE);
+            highLightEntrance.setVisibility(UserSession.isStar() ? View.VISIBLE : View.GONE);
         } else {
             sendButton.setVisibility(View.GONE);
             highLightEntrance.setVisibility(View.GONE);
@@ -1609,12 +1609,12 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         }
     }
 
-    public void onEventMainThread(DynamicsBuyEvent event) {
+    public void onEventMainThread(MusicPlayEvent event) {
         if (event == null || !isAttached()) {
             return;
         }
         if (adapter != null) {
-            adapter.setSongState(event.state, event.songHash, event.type);
+            adapter.setSongState(event.playState, event.hash, event.source);
         }
     }
 
@@ -1622,7 +1622,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * Cached texts change what rows show, so the bound holders are refreshed at once.
      */
     public void onEventMainThread(DynamicsTextEvent event) {
-        if (detached) {
+        if (!attached) {
             return;
         }
         feedbackHelper.putText(event.getKey(), event.getValue());
@@ -1633,7 +1633,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * Negative counts are ignored. For sourceType 2, items whose contentType is 4 keep their
      * count.
      */
-    public void onEventMainThread(CommentCountEvent evt) {
+    public void onEventMainThread(CommentSyncEvent evt) {
         if (TextUtils.isEmpty(evt.dynamicId)) {
             return;
         }
@@ -1657,7 +1657,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * With intimacyGray, lastScore becomes the like count. Otherwise refresh events are ignored,
      * and the like is toggled locally only when evt.page equals the current isLike.
      */
-    public void onEventMainThread(LikeSyncEvent evt) {
+    public void onEventMainThread(ListQuery evt) {
         if (TextUtils.isEmpty(evt.lastId)) {
             return;
         }
@@ -1747,7 +1747,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             item = adapter.findShortVideoItemById(event.shortVideoId);
         }
 
-        if (item == null || (item.likeCnt == event.likeCount && item.isLike == event.isLike)) {
+        if (item == null || (item.likeCnt == event.likeCount && item.isLike == event.likeState)) {
             return;
         }
 
@@ -1756,7 +1756,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             return;
         }
 
-        boolean liked = event.isLike == 1;
+        boolean liked = event.likeState == 1;
         ShineButton liveLike = (ShineButton) target.findViewById(R.id.fa_dynamics_item_like_sb);
         ImageView likeBg = (ImageView) target.findViewById(R.id.fa_dynamics_item_like_bg);
         TextView likeCount = (TextView) target.findViewById(R.id.fa_dynamics_item_like_tv);
@@ -1769,8 +1769,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             // A zero count shows the placeholder label instead of a number.
             likeCount.setText(item.likeCnt == 0 ? "点赞" : NumberFormatUtils.formatCount(item.likeCnt));
         }
-        if (item.isLike != event.isLike) {
-            item.isLike = event.isLike;
+        if (item.isLike != event.likeState) {
+            item.isLike = event.likeState;
             if (liveLike.isChecked() != liked) {
                 liveLike.setChecked(liked);
             }
@@ -1783,12 +1783,12 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * came from its own list (refreshList). Any other follow change reloads type 1 through the
      * delete-event path.
      */
-    public void onEventMainThread(FollowStateChangeEvent event) {
+    public void onEventMainThread(FollowEvent event) {
         if (event == null) {
             return;
         }
         if (dynamicsType == 2 || dynamicsType == 4 || dynamicsType == 9 || (event.refreshList && dynamicsType == 1)) {
-            updateFollowState(event.isFollow, event.userId);
+            updateFollowState(event.action, event.userId);
         } else if (dynamicsType == 1) {
             onEventMainThread(new DynamicsDeleteEvent());
         }
@@ -1912,7 +1912,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             return;
         }
         FxToast.show((Context) getActivity(), "举报成功", 0);
-        ReportStatHelper.onReportSuccess(getActivity(), ReportStatHelper.getSourceName(dynamicsType));
+        DynamicEventTracker.onReportSuccess(getActivity(), DynamicEventTracker.getSourceName(dynamicsType));
         DynamicReporter.onEvent(getActivity(), EVENT_REPORT_SUCCESS, item, statType());
     }
 
@@ -2068,7 +2068,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             status = 2;
         }
         if (publishRequest == null) {
-            publishRequest = new DynamicsPublishProtocol(getActivity());
+            publishRequest = new DynamicPublishProtocol(getActivity());
         }
         final int targetStatus = status;
         publishRequest.request(id, status, new NetworkCallback() {
@@ -2193,11 +2193,11 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         FollowParamP3Extend extend = new FollowParamP3Extend();
         final FollowParam param = new FollowParam();
         param.setSource("dynamics_list");
-        param.setRoomRecomJson(FollowEntityHelper.getRoomRecomJson());
-        param.setBiP3(FollowEntityHelper.buildBiP3(extend));
+        param.setRoomRecomJson(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.getRoomRecomJson());
+        param.setBiP3(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.buildFollowBiJson(extend));
         param.setAutoFollow(false);
         param.setFxFollowBiP3Entity(new FxFollowBiP3Entity(targetUserId));
-        new FollowProtocol(getActivity()).request(kugouId, followType, param, new NetworkCallback() {
+        new FollowProtocol(getActivity()).follow(kugouId, followType, param, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 followBusy = false;
@@ -2224,7 +2224,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 }
                 if (apmTracker != null) {
                     apmTracker.setSuccess(false);
-                    apmTracker.addError(getErrorType(), "01", 100000);
+                    apmTracker.setError(getErrorType(), "01", 100000);
                     apmTracker.end();
                 }
                 FxToast.show((Context) getActivity(), "网络似乎不太好哦", 1);
@@ -2239,9 +2239,9 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 if (apmTracker != null) {
                     apmTracker.setSuccess(false);
                     if (errorCode == null) {
-                        apmTracker.addError(getErrorType(), "01", 200001);
+                        apmTracker.setError(getErrorType(), "01", 200001);
                     } else {
-                        apmTracker.addError(getErrorType(), "01", errorCode.intValue());
+                        apmTracker.setError(getErrorType(), "01", errorCode.intValue());
                     }
                     apmTracker.end();
                 }
@@ -2260,7 +2260,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 if (param != null) {
                     FollowBiHelper.reportFollowSuccess(param.getSource(), param.isAutoFollow(), param.getFxFollowBiP3Entity());
                 }
-                FollowStateChangeEvent event = new FollowStateChangeEvent(followType, targetUserId);
+                FollowEvent event = new FollowEvent(followType, targetUserId);
                 if (dynamicsType == 1) {
                     event.refreshList = true;
                 }
@@ -2299,7 +2299,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                         item.radio.radioId, DynamicCommentType.TYPE_RADIO, item.radio.radioName, "");
                 item.replyDynamicsComments = null;
             }
-            showCommentPanel(21, action, position, 0);
+            sendMessage(21, action, position, 0);
         }
     }
 
@@ -2333,7 +2333,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                     item.songSheet.listId, DynamicCommentType.TYPE_SONG_SHEET, item.songSheet.name, "");
             item.replyDynamicsComments = null;
         }
-        showCommentPanel(21, action, position, 0);
+        sendMessage(21, action, position, 0);
     }
 
     /**
@@ -2366,7 +2366,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                     DynamicCommentType.TYPE_SONG, item.song.songName, item.song.albumAudioId);
             item.replyDynamicsComments = null;
         }
-        showCommentPanel(21, action, position, 0);
+        sendMessage(21, action, position, 0);
     }
 
     /**
@@ -2380,7 +2380,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         }
         int height = DisplayUtils.dpToPx(getActivity(), 105.0F);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fa_dynamics_photo_full_dialog, null);
-        boolean showDislike = DislikeHelper.canDislikeType(dynamicsType) && !isOwner;
+        boolean showDislike = DynamicFeedbackUtils.canDislikeType(dynamicsType) && !isOwner;
         View dislikeLayout = view.findViewById(R.id.fx_dynamics_dislike_dialog_layout);
         TextView dislikeView = (TextView) view.findViewById(R.id.fx_dynamics_dislike_dialog_report);
         if (dislikeLayout != null) {
@@ -2419,7 +2419,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 if (isOwner) {
                     confirmDelete();
                 } else {
-                    ReportStatHelper.onReportClick(getActivity(), ReportStatHelper.getSourceName(dynamicsType));
+                    DynamicEventTracker.onReportClick(getActivity(), DynamicEventTracker.getSourceName(dynamicsType));
                     confirmReport();
                 }
             }
@@ -2442,7 +2442,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         if (moreDialog != null && moreDialog.isShowing()) {
             moreDialog.dismiss();
         }
-        BackHomeHelper.backToHome(activity);
+        AccountJumpHelper.openHomePage(activity);
     }
 
     // The first page is cached per user so it can be shown when the first load fails.
@@ -2546,7 +2546,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
          */
         @Override
         protected void loadPage(PagingRequest request) {
-            setOffset(listOffset);
+            setPageId(listOffset);
             if (dynamicsType == 1) {
                 ApmDataEnum.APM_DYNAMICS_LOAD_TIME.startTimeConsuming();
                 loadFollowPage(request);
@@ -2646,13 +2646,13 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
         private void loadHighlightPage(final PagingRequest request) {
             if (topicRequest == null) {
-                topicRequest = new HighlightDynamicsProtocol(getContext());
+                topicRequest = new NewestProtocol(getContext());
             }
             loading = true;
             // Listeners get a loading-start event before the request and a loading-end event in
             // onFinish.
             EventBus2.getDefault().post(new HighlightLoadingEvent(5, true));
-            topicRequest.request(request.isRefresh() && request.isFirst(), request.getPage(), userId, tagId, new ResponseCallback<DynamicsDetailEntity>() {
+            topicRequest.request(request.isRefresh() && request.isFirst(), request.getPage(), userId, tagId, false, new ResponseCallback<DynamicsDetailEntity>() {
                 @Override
                 public void onSuccess(DynamicsDetailEntity recResult) {
                     if (!isAttached()) {
@@ -2686,10 +2686,10 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
         private void loadHotPage(final PagingRequest request) {
             if (hotRequest == null) {
-                hotRequest = new HotDynamicsProtocol(getContext());
+                hotRequest = new HotDynamicProtocol(getContext());
             }
             loading = true;
-            hotRequest.request(request.isRefresh() && request.isFirst(), request.getPage(), new ResponseCallback<DynamicsDetailEntity>() {
+            hotRequest.fetchHotDynamics(request.isRefresh() && request.isFirst(), request.getPage(), new ResponseCallback<DynamicsDetailEntity>() {
                 @Override
                 public void onSuccess(DynamicsDetailEntity recResult) {
                     if (!isAttached()) {
@@ -2925,7 +2925,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 }
                 hasMore = detailEntity != null && detailEntity.hasNext == 1;
             }
-            adapter.setHasMore(hasMore);
+            adapter.setFooterHidden(hasMore);
             adapter.notifyDataSetChanged();
             finishLoad(items.size(), false, System.currentTimeMillis());
             // Only recommend-style lists (types 3 and 4) show the custom empty view. The other
@@ -2958,7 +2958,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 handler.sendEmptyMessage(MSG_LOAD_FAILURE);
             } else {
                 hideEmptyView();
-                showLoadFailure();
+                showErrorState();
                 FxToast.showTip(DynamicsListDelegate.this.getActivity(), "网络似乎不太好哦", 0, 0);
             }
             loading = false;
@@ -2970,7 +2970,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
          */
         private void onPageFail(Integer errorCode, String errorMsg) {
             hideEmptyView();
-            finishError(false, errorCode, errorMsg);
+            onLoadFail(false, errorCode, errorMsg);
             loading = false;
             checkHighlightVisibility();
         }
@@ -3049,7 +3049,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             moreMenuHelper.dismiss();
         }
         if (moreMenuHelper == null) {
-            moreMenuHelper = new MoreMenuHelper();
+            moreMenuHelper = new DislikeHelper();
         }
 
         final DynamicsDetailEntity.DynamicsItem finalItem = selectedItem;
@@ -3068,8 +3068,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             public void onClick(View v) {
                 moreMenuHelper.dismiss();
                 List<DynamicFeedbackTypeEntity> extraReasons = moreMenuHelper.getFeedbackTypes(finalItem);
-                DislikeHelper.submitDislike(DynamicsListDelegate.this, extraReasons, dynamicsType,
-                        !DislikeHelper.isDislikeAltMode(),
+                DynamicFeedbackUtils.submitDislikeFromDelegate(DynamicsListDelegate.this, extraReasons, dynamicsType,
+                        !DynamicFeedbackUtils.isDislikeAltMode(),
                         getActivity() != null ? getActivity().getClass() : null, kgid1, contentType1);
             }
         });
@@ -3077,7 +3077,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
     // Removes the items hit by dislike feedback sent for this list type.
     public void onEventMainThread(DynamicsFeedbackEvent event) {
-        if (!isAttached() || !DislikeHelper.canDislikeType(dynamicsType)) {
+        if (!isAttached() || !DynamicFeedbackUtils.canDislikeType(dynamicsType)) {
             return;
         }
         if (event == null || TextUtils.isEmpty(event.feedback)) return;
@@ -3098,7 +3098,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         if (adapter == null) {
             return;
         }
-        List<DynamicFeedbackTypeEntity> types = DislikeHelper.parseFeedbackTypes(feedback);
+        List<DynamicFeedbackTypeEntity> types = DynamicFeedbackUtils.parseFeedbackTypes(feedback);
         if (types == null || types.size() <= 0) {
             return;
         }
@@ -3106,7 +3106,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         if (source == null || source.size() <= 0) {
             return;
         }
-        Pair splitResult = DislikeHelper.filterItemsByFeedback(source, types);
+        Pair splitResult = DynamicFeedbackUtils.filterItemsByFeedback(source, types);
         if (splitResult == null) {
             return;
         }
@@ -3226,7 +3226,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         unregisterNetworkReceiver();
-        EventBus2.getDefault().post(new PlayerUpdateHelper(0, false));
+        EventBus2.getDefault().post(new PlayerStateEvent(0, false));
         highlightPlaying = false;
         if (videoController != null) {
             videoController.release();

@@ -60,7 +60,7 @@ public class DynamicsRightBarDelegate extends BaseActivityPresenter implements V
      * A null view leaves every view field unset. Only the like image and the comment layout take
      * clicks.
      */
-    private void bindViews(View view) {
+    public void bindViews(View view) {
         if (view == null) {
             return;
         }

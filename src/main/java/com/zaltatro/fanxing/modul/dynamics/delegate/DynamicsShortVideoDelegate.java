@@ -45,7 +45,7 @@ public class DynamicsShortVideoDelegate extends DynamicsBaseDelegate {
         new ShortVideoLikeProtocol(getHostActivity()).request(shortVideoId, status, new NetworkCallbacks.StringCallback() {
             @Override
             public void onSuccess(String response) {
-                DynamicEventTracker.trackLikeSuccess(getHostActivity(), dynamicsId);
+                DynamicEventTracker.onLikeEvent(getHostActivity(), dynamicsId);
                 EventBus2.getDefault().post(new ListQuery(3, status, true, shortVideoId));
             }
 

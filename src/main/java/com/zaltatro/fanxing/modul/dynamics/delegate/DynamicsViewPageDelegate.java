@@ -108,7 +108,7 @@ public class DynamicsViewPageDelegate extends DynamicsBaseDelegate implements Co
                 commentDialog.setSourceFrom(action.childrenid);
                 commentDialog.setSourceExtra(action.album_audio_id);
                 commentDialog.setSourceTag(action.childrenname);
-                commentDialog.sendComment(this.dynamicsItem.kugouId, this.dynamicsItem.id, selectedComment, action.videoId, commentType);
+                commentDialog.openForReply(this.dynamicsItem.kugouId, this.dynamicsItem.id, selectedComment, action.videoId, commentType);
             }
 
         }
@@ -279,6 +279,22 @@ public class DynamicsViewPageDelegate extends DynamicsBaseDelegate implements Co
     private DynamicsCommentListEntity.DynamicsCommentEntity selectedComment;
 
     /**
+     * Shows the tab chosen at creation (comments or likes) with the tabs scrolled to the top.
+     */
+    public void showFirstTab() {
+        if (viewPager == null || scrollView == null || headView == null) {
+            return;
+        }
+        viewPager.setCurrentItem(currentPage);
+        scrollView.post(new Runnable() {
+            @Override
+            public void run() {
+                scrollView.smoothScrollTo(0, headView.getBottom());
+            }
+        });
+    }
+
+    /**
      * Maps sourceType to a comment target: 2 MV, 1 or 5 normal, 3 short video, 6 song, 7 song
      * sheet, 8 radio. Returns null when dynamicsItem is null, the type is not listed, or the id
      * that type needs is empty.
@@ -419,7 +435,7 @@ public class DynamicsViewPageDelegate extends DynamicsBaseDelegate implements Co
         if(this.dynamicsItem!=null ){
             CommentCountEvent commentCountEvent = new CommentCountEvent(1, this.dynamicsItem.id);
             commentCountEvent.count =this.dynamicsItem.commentCnt ;
-            commentCountEvent.refresh = true;
+            commentCountEvent.needRefresh = true;
             EventBus2.getInstance().post(commentCountEvent);
         }
 
@@ -523,7 +539,7 @@ public class DynamicsViewPageDelegate extends DynamicsBaseDelegate implements Co
                         commentDialog.setInputMode(dx, dy);
                     
                     if (commentTab.fragment != null && commentTab.fragment instanceof DynamicCommentFragment) {
-                        ((DynamicCommentFragment) commentTab.fragment).onLikeCountChanged(dx, dy);
+                        ((DynamicCommentFragment) commentTab.fragment).onCommentCountChanged(dx, dy);
                     }
                 }
 

@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
-import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.modul.dynamics.model.ListQuery;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEventTracker;
@@ -71,7 +71,7 @@ public class MvDynamicsDelegate extends DynamicsBaseDelegate {
         }
 
         Statistics.onEvent(context, "fx_dynamics_mv_enter");
-        LoginNavigator.startMvPlayer(getActivity(), mvIds, pageType, followKugouId);
+        FanxingAppFacade.showMvPlayList(getActivity(), mvIds, 0, pageType, followKugouId);
 
     }
 

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.BeanFanCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.comment.DeleteCommentProtocol;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.OnItemClickCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.CommentItemClickListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.CommentCountEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.CountSyncEvent;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsCommentLoader;
 import java.util.List;
 
 @PageInfoAnnotation(id = 684749824)
-public class DynamicCommentFragment extends BaseFragment implements CommentAdapter.Listener, CommentInputDialog.CommentCallback, DynamicsCommentLoader.DynamicsCommentCallback {
+public class DynamicCommentFragment extends BaseFragment implements CommentAdapter.CommentAdapterListener, CommentInputDialog.CommentCallback, DynamicsCommentLoader.DynamicsCommentCallback {
     private RecyclerView recyclerView;
     /**
      * Bundle.getString with a default also returns "" for an explicitly null value, so dynamicId
@@ -119,9 +119,9 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
         this.listPage.attachView(view.findViewById(R.id.fa_resizelayout), 684749824);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.fa_recyclerview);
         this.inputDialog = new CommentInputDialog(getActivity(), this);
-        this.inputDialog.setChildId(this.childId);
-        this.inputDialog.setAlbumAudioId(this.albumAudioId);
-        this.inputDialog.setChildName(this.childName);
+        this.inputDialog.setSourceTag(this.childId);
+        this.inputDialog.setSourceFrom(this.albumAudioId);
+        this.inputDialog.setSourceExtra(this.childName);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -132,17 +132,17 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
                 int itemCount = linearLayoutManager.getItemCount();
                 int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // Load the next page once two thirds of the list have been scrolled past
-                if (itemCount > 1 && NetworkUtils.isNetworkAvailable(DynamicCommentFragment.this.activity) && DynamicCommentFragment.this.listPage != null && findLastVisibleItemPosition >= ((itemCount - 1) * 2) / 3 && DynamicCommentFragment.this.listPage.canLoadMore()) {
+                if (itemCount > 1 && NetworkUtils.isNetworkAvailable(DynamicCommentFragment.this.getActivity()) && DynamicCommentFragment.this.listPage != null && findLastVisibleItemPosition >= ((itemCount - 1) * 2) / 3 && DynamicCommentFragment.this.listPage.canLoadMore()) {
                     DynamicCommentFragment.this.listPage.loadNextPage(true);
                 }
             }
         });
         this.commentAdapter = new CommentAdapter(getActivity(), this);
         this.recyclerView.setAdapter(this.commentAdapter);
-        this.commentAdapter.setOnItemClickCallback(new OnItemClickCallback<DynamicsCommentListEntity.DynamicsCommentEntity>() {
+        this.commentAdapter.setItemClickListener(new CommentItemClickListener<DynamicsCommentListEntity.DynamicsCommentEntity>() {
             @Override
             public void onItemClick(DynamicsCommentListEntity.DynamicsCommentEntity dynamicsCommentEntity) {
-                DynamicCommentFragment.this.inputDialog.showReplyInput(DynamicCommentFragment.this.kugouId, DynamicCommentFragment.this.dynamicId, dynamicsCommentEntity, DynamicCommentFragment.this.videoId, DynamicCommentFragment.this.commentType);
+                DynamicCommentFragment.this.inputDialog.openForReply(DynamicCommentFragment.this.kugouId, DynamicCommentFragment.this.dynamicId, dynamicsCommentEntity, DynamicCommentFragment.this.videoId, DynamicCommentFragment.this.commentType);
             }
         });
         this.commentAdapter.setOnItemLongClickListener(new View.OnLongClickListener() {
@@ -227,7 +227,7 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
         // tracked as a comment event.
         new DeleteCommentProtocol(getActivity()).request(targetDynamicId, dynamicsCommentEntity.id, ownerKugouId, this.childId, this.albumAudioId, new BeanFanCallback() {
             @Override
-            public void onSuccess(String message, long value) {
+            public void onResult(String message, long value) {
                 if (!DynamicCommentFragment.this.isFinishing2()) {
                     FxToast.show((Context) DynamicCommentFragment.this.getActivity(), "删除评论成功", 0);
                     DynamicCommentFragment.this.onDeleteResult(true, 3);
@@ -235,14 +235,14 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
             }
 
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 if (!DynamicCommentFragment.this.isFinishing2()) {
                     FxToast.show((Context) DynamicCommentFragment.this.getActivity(), "操作太快，休息一会儿吧~", 0);
                 }
             }
 
             @Override
-            public void onNetworkError() {
+            public void onStart() {
                 if (!DynamicCommentFragment.this.isFinishing2()) {
                     FxToast.show((Context) DynamicCommentFragment.this.getActivity(), "操作太快，休息一会儿吧~", 0);
                 }
@@ -280,7 +280,7 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
         }
         CommentInputDialog commentInputDialog = this.inputDialog;
         if (commentInputDialog != null) {
-            commentInputDialog.setCommentList(list);
+            commentInputDialog.updateUserLogo(list);
         }
         // A null list is reported as an empty page of 0 items.
         this.listPage.onLoadSuccess(list != null ? list.size() : 0, false, System.currentTimeMillis());
@@ -350,7 +350,7 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
     }
 
     @Override
-    public void onCommentSelected(DynamicsCommentListEntity.DynamicsCommentEntity dynamicsCommentEntity) {
+    public void onLikeClick(DynamicsCommentListEntity.DynamicsCommentEntity dynamicsCommentEntity) {
         DynamicsCommentLoader loader = this.commentLoader;
         if (loader != null) {
             loader.likeComment(dynamicsCommentEntity);
@@ -364,7 +364,7 @@ public class DynamicCommentFragment extends BaseFragment implements CommentAdapt
     public void onCommentCountChanged(int type, int count) {
         CommentInputDialog commentInputDialog = this.inputDialog;
         if (commentInputDialog != null) {
-            commentInputDialog.onCommentCountChanged(type, count);
+            commentInputDialog.setInputMode(type, count);
         }
     }
 

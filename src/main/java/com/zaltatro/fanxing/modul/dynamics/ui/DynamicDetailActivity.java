@@ -72,10 +72,11 @@ import com.zaltatro.fanxing.allinone.network.callback.JsonCallback;
 import com.zaltatro.fanxing.allinone.network.callback.StringCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.SongCollectEvent;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamic.DynamicDeleteProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamic.DynamicPublishProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamic.MoreDynamicsProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.user.FollowProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.DynamicDeleteProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.DynamicPublishProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.MoreDynamicsProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.FollowProtocol;
+import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
 import com.zaltatro.fanxing.allinone.watch.common.song.SongPlayWindow;
 import com.zaltatro.fanxing.allinone.watch.common.song.SongStatistics;
 import com.zaltatro.fanxing.allinone.watch.dynamic.DynamicVideoPlayer;
@@ -90,32 +91,31 @@ import com.zaltatro.fanxing.allinone.watch.follow.DynamicFollowEvent;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
-import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.HighLightDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.HighLightDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.dynamics.DynamicsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.dynamics.MoreDynamicsAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.DynamicsSpanHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.EmojiSpanHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicSpanner;
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.FansTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RedPacketPageType;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SingerLevelHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.widget.RipperAnimationView;
+import com.zaltatro.allinone.watch.dynamic.widget.RipperAnimationView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.MultiImageView;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.shineview.ShineButton;
+import com.zaltatro.allinone.watch.dynamic.widget.MultiImageView;
+import com.zaltatro.allinone.watch.dynamic.shineview.ShineButton;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.CountChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicCountEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicDeletedEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicStatusEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicTopEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SongPrivilegeHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SpanHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.SpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.FollowErrorHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.PartyRoomHelper;
@@ -125,14 +125,14 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.core.modul.browser.helper.JavascriptMessageHelper;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
-import com.zaltatro.fanxing.modul.dynamics.delegate.BaseDelegate;
-import com.zaltatro.fanxing.modul.dynamics.delegate.CommentDelegate;
-import com.zaltatro.fanxing.modul.dynamics.delegate.DelegateManager;
+import com.zaltatro.fanxing.modul.dynamics.delegate.CommentDialogDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicItemDelegate;
+import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsBaseDelegate;
+import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsDelegateList;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsViewPageDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.GiftDelegate;
-import com.zaltatro.fanxing.modul.dynamics.delegate.RedPacketDelegate;
-import com.zaltatro.fanxing.modul.dynamics.delegate.ShortVideoDelegate;
+import com.zaltatro.allinone.watch.dynamic.card.RedPacketPresenter;
+import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsShortVideoDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.WebMessageDelegate;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicDetailEntityV2;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicFeedbackTypeEntity;
@@ -140,9 +140,9 @@ import com.zaltatro.fanxing.modul.dynamics.entity.DynamicGiftRankSimpleEntity;
 import com.zaltatro.fanxing.modul.dynamics.event.DynamicLikeEvent;
 import com.zaltatro.fanxing.modul.dynamics.event.FinishPageEvent;
 import com.zaltatro.fanxing.modul.dynamics.event.GiftCountEvent;
-import com.zaltatro.fanxing.modul.dynamics.event.RedPacketEvent;
+import com.zaltatro.allinone.watch.dynamic.event.RedPacketEvent;
 import com.zaltatro.fanxing.modul.dynamics.protocol.SetTopProtocol;
-import com.zaltatro.fanxing.modul.dynamics.utils.DislikeFeedbackUtils;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicFeedbackUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicBiUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicDetailRequester;
 import com.zaltatro.fanxing.modul.dynamics.utils.FeedbackPopup;
@@ -263,9 +263,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         ThreadUtils.removeCallbacks(chatRunnable);
         CommentAction action = DynamicsHelper.createRedPacketCommentAction(item, starInfo);
         if (action != null) {
-            CommentDelegate delegate = this.commentDelegate;
+            CommentDialogDelegate delegate = this.commentDelegate;
             if (delegate != null) {
-                delegate.showComment(action);
+                delegate.show(action);
             }
         }
     }
@@ -276,6 +276,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!EventDispatcher.getInstance().isRegistered(this)) {
+            EventDispatcher.getInstance().register(this);
+        }
         enableTitleBar(true);
         setContentView(R.layout.fa_dynamic_detail_activity);
         // Missing extras default to dynamic type 1 and source 1 (user card).
@@ -496,7 +499,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                 .useGet()
                 .tag(getActivity().getClass())
                 .protocolId(ProtocolIds.DYNAMIC_GIFT_RANK)
-                .execute(new JsonCallback<DynamicGiftRankSimpleEntity>() {
+                .execute(new RequestCallback<DynamicGiftRankSimpleEntity>() {
 
                     @Override
                     public void onSuccess(DynamicGiftRankSimpleEntity dynamicGiftRankSimpleEntity) {
@@ -565,21 +568,21 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     }
 
     private void initDelegates() {
-        this.redPacketDelegate = new RedPacketDelegate(getActivity());
-        redPacketDelegate.setOnReplyListener(new RedPacketDelegate.OnReplyListener() {
+        this.redPacketDelegate = new RedPacketPresenter(getActivity());
+        redPacketDelegate.setOnCommentActionListener(new RedPacketPresenter.OnCommentActionListener() {
             @Override
-            public void onReply(String commentKey, long toKugouId, long toUserId) {
+            public void onCommentAction(String commentKey, long toKugouId, long toUserId) {
                 CommentAction action = DynamicsHelper.createReplyCommentAction(commentKey, toKugouId, toUserId);
                 action.p3 = DynamicBiUtils.getP3(item);
-                commentDelegate.showComment(action);
+                commentDelegate.show(action);
             }
         });
 
-        delegateManager = new DelegateManager();
-        shortVideoDelegate = new ShortVideoDelegate(getActivity(), true);
+        delegateManager = new DynamicsDelegateList();
+        shortVideoDelegate = new DynamicsShortVideoDelegate(getActivity());
         likeDelegate = new DynamicItemDelegate(getActivity(), dynamicType);
-        commentDelegate = new CommentDelegate(this, dynamicType);
-        commentDelegate.setOnCommentSendListener(new CommentDelegate.OnCommentSendListener() {
+        commentDelegate = new CommentDialogDelegate(this, dynamicType);
+        commentDelegate.setOnCommentSendListener(new CommentDialogDelegate.OnCommentSendListener() {
 
             @Override
             public void onCommentSend(String commentContent, String commentKey, String shortVideoId, long toKugouId, String toLogo, String toNickName, long commentCount) {
@@ -591,8 +594,8 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         });
         viewPageDelegate = new DynamicsViewPageDelegate(this, getSupportFragmentManager()
                 , this.item, getCommentType(), pendingTab, commentEntity, contentType);
-        viewPageDelegate.attachView(findView(R.id.fa_dynamic_detail_view));
-        commentDelegate.setCommentCallback(viewPageDelegate.getCommentCallback());
+        viewPageDelegate.setRootView(findView(R.id.fa_dynamic_detail_view));
+        commentDelegate.setListener(viewPageDelegate.getScrollCallback());
 
         jsDelegate = new WebMessageDelegate(getActivity());
         giftDelegate = new GiftDelegate(getActivity());
@@ -805,7 +808,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                     } else if (highDetail != null) {
                         AppContextProvider.openHighLight(getActivity(), item, starInfo, null);
                     } else if (item.shortVideoEntity != null) {
-                        shortVideoDelegate.openVideo(item, isHost, starInfo, detailEntity, dynamicType);
+                        shortVideoDelegate.openShortVideo(item, isHost, starInfo, detailEntity, dynamicType);
                     }
                 }
             });
@@ -818,7 +821,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     }
 
     /**
-     * Starts autoplay of a highlight video on first bind and on every resume; onPauseInner stops
+     * Starts autoplay of a highlight video on first bind and on every resume; onPause stops
      * and releases it.
      */
     private void updateCacheHolderGiftShow() {
@@ -909,16 +912,16 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     private boolean firstVisit = true;
     private boolean songCollectChanged = false;
     private SongCollectManager songCollectHelper = SongCollectManager.getInstance();
-    private ShortVideoDelegate shortVideoDelegate;
+    private DynamicsShortVideoDelegate shortVideoDelegate;
     private DynamicItemDelegate likeDelegate;
-    private CommentDelegate commentDelegate;
+    private CommentDialogDelegate commentDelegate;
     private DynamicsViewPageDelegate viewPageDelegate;
     private WebMessageDelegate jsDelegate;
     private FeedbackPopup feedbackHelper;
     private GiftDelegate giftDelegate;
     private DynamicGiftRankSimpleEntity giftRankEntity;
     private DynamicGiftRankDialog giftRankDialog;
-    private RedPacketDelegate redPacketDelegate;
+    private RedPacketPresenter redPacketDelegate;
     private Runnable giftRankRunnable = new Runnable() {
         @Override
         public void run() {
@@ -981,7 +984,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         public HighLightHolder(View itemView) {
             super(itemView);
             this.videoLayout = (AutoPlayVideoLayout) this.view.findViewById(R.id.fa_dynamics_high_layout);
-            this.videoLayout.initView();
+            this.videoLayout.initPlayer();
 
             this.videoController = this.videoLayout;
             this.playView = (ImageView) videoLayout.findViewById(R.id.fa_dynamics_high_iv);
@@ -1036,7 +1039,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
 
     private ApmTracker apmTracker;
 
-    private DelegateManager delegateManager;
+    private DynamicsDelegateList delegateManager;
     private ItemHolder itemHolder;
 
     private void inflateItemView(ViewStub stub) {
@@ -1131,7 +1134,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                             item.playProgress = player.getPlayPositionMs() * 1.0F / player.getPlayDurationMs();
                         }
                     }
-                    shortVideoDelegate.openVideo(item, isHost, starInfo, detailEntity, dynamicType);
+                    shortVideoDelegate.openShortVideo(item, isHost, starInfo, detailEntity, dynamicType);
                     DynamicStatistics.onEvent(getActivity(), "fx_dynamics_content_click", DynamicsConfig.getStatisticsVersion(), item, getStatType());
                 }
             });
@@ -1235,8 +1238,8 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     }
 
     @Override
-    protected void onResumeInner() {
-        super.onResumeInner();
+    protected void onResume() {
+        super.onResume();
         if (!detailLoaded) {
             return;
         }
@@ -1249,7 +1252,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             DynamicsHelper.setCollectIcon(item.song.isCollected == 1, ((SongHolder) itemHolder).collectIcon);
         }
         if (delegateManager != null) {
-            for (BaseDelegate delegate : delegateManager.getDelegates()) {
+            for (DynamicsBaseDelegate delegate : delegateManager.getDelegates()) {
                 delegate.onResume();
             }
         }
@@ -1259,10 +1262,10 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     private boolean windowFocused = false;
 
     @Override
-    protected void onPauseInner() {
-        super.onPauseInner();
+    protected void onPause() {
+        super.onPause();
         if (delegateManager != null) {
-            for (BaseDelegate delegate : delegateManager.getDelegates()) {
+            for (DynamicsBaseDelegate delegate : delegateManager.getDelegates()) {
                 delegate.onPause();
             }
         }
@@ -1278,7 +1281,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     public void onStart() {
         super.onStart();
         if (delegateManager != null) {
-            for (BaseDelegate delegate : delegateManager.getDelegates()) {
+            for (DynamicsBaseDelegate delegate : delegateManager.getDelegates()) {
                 delegate.onStart();
             }
         }
@@ -1288,7 +1291,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     public void onStop() {
         super.onStop();
         if (delegateManager != null) {
-            for (BaseDelegate delegate : delegateManager.getDelegates()) {
+            for (DynamicsBaseDelegate delegate : delegateManager.getDelegates()) {
                 delegate.onStop();
             }
         }
@@ -1297,8 +1300,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventDispatcher.getInstance().unregister(this);
         if (delegateManager != null) {
-            for (BaseDelegate delegate : delegateManager.getDelegates()) {
+            for (DynamicsBaseDelegate delegate : delegateManager.getDelegates()) {
                 delegate.onDestroy();
             }
         }
@@ -1412,9 +1416,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
 
     private void notifyWindowFocus() {
         if (windowFocused) {
-            CommentDelegate delegate = this.commentDelegate;
+            CommentDialogDelegate delegate = this.commentDelegate;
             if (delegate != null) {
-                delegate.onWindowFocused(this);
+                delegate.initHelper(this);
             }
         }
     }
@@ -1544,7 +1548,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         // and item at the first open.
         if (null == photoDialog) {
             View photoDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.fa_dynamics_photo_full_dialog, null);
-            boolean isDislikeDialog = DislikeFeedbackUtils.isEnabled(dynamicType) && !isHost;
+            boolean isDislikeDialog = DynamicFeedbackUtils.canDislikeType(dynamicType) && !isHost;
             View dislikeLayout = photoDialogView.findViewById(R.id.fx_dynamics_dislike_dialog_layout);
             TextView reportTv = (TextView) photoDialogView.findViewById(R.id.fx_dynamics_dislike_dialog_report);
             if (dislikeLayout != null) {
@@ -1636,7 +1640,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             photoDialog.dismiss();
         }
         // Always requests pinning (1); this page has no unpin path.
-        new SetTopProtocol().request(this, item.id, 1, new JsonCallback<Object>() {
+        new SetTopProtocol().request(this, item.id, 1, new RequestCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 if (item == null) {
@@ -1707,7 +1711,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
 
     private void doDelete() {
         DynamicDeleteProtocol target = new DynamicDeleteProtocol(getActivity());
-        target.request(item.id, new RequestCallback() {
+        target.delete(item.id, false, new RequestCallbacks.ResultCallback() {
             @Override
             public void onSuccess(String s, long recordId) {
                 // The delete statistic is sent before the finished check, so it is recorded even
@@ -1848,7 +1852,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                             || contentType == 5 || contentType == 9) && !TextUtils.isEmpty(item.id)) {
                         likeDelegate.like(item.kugouId, item.id, item.isLike, DynamicBiUtils.getLikeSource(8), DynamicBiUtils.getP3(item));
                     } else if (contentType == 3 && item.shortVideoEntity != null && !TextUtils.isEmpty(item.shortVideoEntity.id)) {
-                        shortVideoDelegate.like(item.shortVideoEntity.id, item.isLike, DynamicBiUtils.getLikeSource(8), DynamicBiUtils.getP3(item));
+                        shortVideoDelegate.requestLike(item.shortVideoEntity.id, item.isLike, item.id);
                     }
 
                     DynamicStatistics.onEvent(getActivity(), "fx_dynamics_content_like_click", DynamicsConfig.getStatisticsVersion(), item, getStatType());
@@ -1858,7 +1862,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                             || contentType == 5 || contentType == 9) && !TextUtils.isEmpty(item.id)) {
                         likeDelegate.like(item.kugouId, item.id, item.isLike, DynamicBiUtils.getLikeSource(8), DynamicBiUtils.getP3(item));
                     } else if (contentType == 3 && item.shortVideoEntity != null && !TextUtils.isEmpty(item.shortVideoEntity.id)) {
-                        shortVideoDelegate.like(item.shortVideoEntity.id, item.isLike, DynamicBiUtils.getLikeSource(8), DynamicBiUtils.getP3(item));
+                        shortVideoDelegate.requestLike(item.shortVideoEntity.id, item.isLike, item.id);
                     }
                 }
             }
@@ -1930,9 +1934,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                     SpanHelper.appendClickText(builder, "@" + info.relateNickName + " ", "" + info.relateKugouId, Color.parseColor("#FF3C639F"), listener);
                 }
             }
-            builder.append(DynamicsSpanHelper.appendAtInfo(this,
-                    DynamicsSpanHelper.appendTopics(this,
-                            EmojiSpanHelper.parse(this, true, this.contentText, item.contentTitle), item.topics, dynamicType),
+            builder.append(TopicSpanner.appendAtUsers(this,
+                    TopicSpanner.appendTopics(this,
+                            EmojiHelper.parseEmoji(this, true, this.contentText, item.contentTitle), item.topics, dynamicType),
                     item.atInfo, 8));
             if (contentType == 5 && item.highDetail != null && item.highDetail.vlogEventType == 4) {
                 ClickSpan.OnSpanClickListener mvListener = new ClickSpan.OnSpanClickListener() {
@@ -2160,7 +2164,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                                         param.setSource("dynamics_detail");
                                         param.setDynamicId(dynamicId);
                                         param.setKugouId(starInfo.kugouId);
-                                        FollowHelper.follow(getActivity(), starInfo.userId, (starInfo.roomId > 0L), false, param, new FollowHelper.Callback() {
+                                        FollowHelper.followWithFlagAndCallback(getActivity(), starInfo.userId, (starInfo.roomId > 0L), false, param, new FollowHelper.FollowCallback() {
                                             @Override
                                             public void onSuccess() {
                                                 //通知关注状态改变
@@ -2299,9 +2303,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     }
 
     private void fetchRedPacket(String dynamicId, boolean isNeedPassWord, String packetId, String errorToast) {
-        this.redPacketDelegate.checkRedPacket(dynamicId, isNeedPassWord, packetId, new RedPacketDelegate.OnCheckListener() {
+        this.redPacketDelegate.checkRedPacket(dynamicId, isNeedPassWord, packetId, new RedPacketPresenter.RedPacketCallback() {
             @Override
-            public void onCheckSuccess() {
+            public void onClaimed() {
                 // The packet state is re-checked after the async check, since RedPacketEvents may
                 // have marked it received, finished or expired in the meantime.
                 if (!isActivityFinished() && item.redPacket.received == 0 && item.redPacket.finished == 0 && item.redPacket.expired == 0) {
@@ -2314,7 +2318,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             }
 
             @Override
-            public void onCheckFail(String errorMsg) {
+            public void onFailed(String errorMsg) {
                 if (!isActivityFinished()) {
                     FxToast.showWithType(getActivity(), TextUtils.isEmpty(errorMsg) ? errorToast : errorMsg, Toast.LENGTH_SHORT, 1);
                 }
@@ -2420,7 +2424,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         if (item == null || item.more == null) {
             return;
         }
-        MoreDynamicsProtocol.request(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new EntityCallback() {
+        MoreDynamicsProtocol.fetchMoreDynamics(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new EntityCallback() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 handleResult((MoreDynamicsEntity) entity);
@@ -2461,9 +2465,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
 
         CommentAction action = DynamicsHelper.createCommentAction(item);
         if (action != null) {
-            CommentDelegate delegate = this.commentDelegate;
+            CommentDialogDelegate delegate = this.commentDelegate;
             if (delegate != null) {
-                delegate.showComment(action);
+                delegate.show(action);
             }
         }
     }
@@ -2695,36 +2699,36 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         if (!detailLoaded || event == null) {
             return;
         }
-        if (event.dynamicId == null || !event.dynamicId.equals(dynamicId) || item.redPacket == null) {
+        if (event.text == null || !event.text.equals(dynamicId) || item.redPacket == null) {
             return;
         }
         // Each event type updates one field of the packet; the card is redrawn only when
         // needRefresh is set, so several events can be applied before a single redraw.
-        if (event.type == RedPacketEvent.TYPE_UPDATE) {
+        if (event.position == RedPacketEvent.typeSix) {
             //更新红包信息
             item.redPacket = event.redPacket;
-        } else if (event.type == RedPacketEvent.TYPE_FETCH_COUNT) {
+        } else if (event.position == RedPacketEvent.typeOne) {
             //更新领取人数
-            item.redPacket.fetchCnt = event.value;
-        } else if (event.type == RedPacketEvent.TYPE_FINISHED) {
+            item.redPacket.fetchCnt = event.amount;
+        } else if (event.position == RedPacketEvent.typeTwo) {
             //更新红包领取状态
-            item.redPacket.finished = event.value;
-        } else if (event.type == RedPacketEvent.TYPE_RECEIVED) {
+            item.redPacket.finished = event.amount;
+        } else if (event.position == RedPacketEvent.typeThree) {
             //更新个人领取状态
-            if (event.fromReceive && event.isSelf && event.value - item.redPacket.received == 1) {
+            if (event.autoPlay && event.showCover && event.amount - item.redPacket.received == 1) {
                 item.commentCnt += 1L;
                 bindCommentCount();
                 postCommentEvent();
             }
-            item.redPacket.received = event.value;
-        } else if (event.type == RedPacketEvent.TYPE_RECEIVER) {
+            item.redPacket.received = event.amount;
+        } else if (event.position == RedPacketEvent.typeFour) {
             //更新个人领取资格
-            item.redPacket.isReceiver = event.value;
-        } else if (event.type == RedPacketEvent.TYPE_EXPIRED) {
+            item.redPacket.isReceiver = event.amount;
+        } else if (event.position == RedPacketEvent.typeFive) {
             //更新红包过期状态
-            item.redPacket.expired = event.value;
+            item.redPacket.expired = event.amount;
         }
-        if (event.needRefresh) {
+        if (event.showBadge) {
             bindRedPacket();
         }
     }
@@ -2872,7 +2876,6 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         }
     }
 
-    @Override
     public void onEventMainThread(UserStateEvent event) {
         if (!detailLoaded) {
             return;
@@ -2910,7 +2913,6 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         }
     }
 
-    @Override
     public void onEventMainThread(UserRefreshEvent event) {
         if (isActivityFinished()) {
             return;
@@ -3140,12 +3142,12 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         FollowParamP3Extend bi = new FollowParamP3Extend();
         final FollowParam param = new FollowParam();
         param.setSource("dynamics_detail");
-        param.setRoomRecomJson(FollowParamHelper.getRoomRecomJson());
-        param.setBiP3(FollowParamHelper.getBiP3(bi));
+        param.setRoomRecomJson(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.getRoomRecomJson());
+        param.setBiP3(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.buildFollowBiJson(bi));
         param.setAutoFollow(false);
         param.setFxFollowBiP3Entity(new FxFollowBiP3Entity(userId));
         FollowProtocol target = new FollowProtocol(getActivity());
-        target.request(kugouId, action, param, new StringCallback() {
+        target.follow(kugouId, action, param, new StringCallback() {
             @Override
             public void onSuccess(String result) {
                 followBusy = false;
@@ -3201,7 +3203,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                     updateFollowState();
                     FxToast.showToast(getActivity(), "关注成功", Toast.LENGTH_SHORT);
                 } else {
-                    FxToast.showToast(getActivity(), FollowErrorHelper.getMessage(action == 1, error), Toast.LENGTH_SHORT);
+                    FxToast.showToast(getActivity(), FollowErrorHelper.getFailMessage(action == 1, error), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -3252,9 +3254,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                 public void onClick(View v) {
                     feedbackHelper.dismiss();
                     List<DynamicFeedbackTypeEntity> list = feedbackHelper.getFeedbackTypes(dynamicsItem);
-                    DislikeFeedbackUtils.showFeedbackDialog(DynamicDetailActivity.this, list,
-                            !DislikeFeedbackUtils.isNewStyle(), dynamicType,
-                            !DislikeFeedbackUtils.isNewStyle(), reportKugouId, reportContentType);
+                    DynamicFeedbackUtils.submitDislike(DynamicDetailActivity.this, list,
+                            !DynamicFeedbackUtils.isDislikeAltMode(), dynamicType,
+                            !DynamicFeedbackUtils.isDislikeAltMode(), reportKugouId, reportContentType);
                 }
             });
         }

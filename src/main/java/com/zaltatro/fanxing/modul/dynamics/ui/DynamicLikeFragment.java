@@ -73,7 +73,7 @@ public class DynamicLikeFragment extends BaseFragment implements DynamicLikeList
                 int itemCount = linearLayoutManager.getItemCount();
                 int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
                 // Load the next page once two thirds of the list have been scrolled past
-                if (itemCount > 1 && NetworkUtils.isNetworkAvailable(DynamicLikeFragment.this.activity) && DynamicLikeFragment.this.listPage != null && findLastVisibleItemPosition >= ((itemCount - 1) * 2) / 3 && DynamicLikeFragment.this.listPage.canLoadMore()) {
+                if (itemCount > 1 && NetworkUtils.isNetworkAvailable(DynamicLikeFragment.this.hostActivity) && DynamicLikeFragment.this.listPage != null && findLastVisibleItemPosition >= ((itemCount - 1) * 2) / 3 && DynamicLikeFragment.this.listPage.canLoadMore()) {
                     DynamicLikeFragment.this.listPage.loadNextPage(true);
                 }
             }
@@ -165,7 +165,7 @@ public class DynamicLikeFragment extends BaseFragment implements DynamicLikeList
                 if (pagingRequest.isFirstPage()) {
                     DynamicLikeFragment.this.likeListLoader.loadLikeList(DynamicLikeFragment.this.kugouId, DynamicLikeFragment.this.dynamicId, 0L, 0L, pagingRequest);
                 } else {
-                    DynamicLikeFragment.this.likeListLoader.loadLikeList(DynamicLikeFragment.this.kugouId, DynamicLikeFragment.this.dynamicId, DynamicLikeFragment.this.likeAdapter.getLastItemTime(), DynamicLikeFragment.this.likeAdapter.getLastItemId(), pagingRequest);
+                    DynamicLikeFragment.this.likeListLoader.loadLikeList(DynamicLikeFragment.this.kugouId, DynamicLikeFragment.this.dynamicId, DynamicLikeFragment.this.likeAdapter.getLastItemId(), DynamicLikeFragment.this.likeAdapter.getLastItemTime(), pagingRequest);
                 }
             }
         }

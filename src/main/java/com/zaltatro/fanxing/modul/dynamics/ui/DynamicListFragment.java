@@ -27,7 +27,7 @@ public class DynamicListFragment extends BaseInfoFragment implements DynamicsLis
         super.setUserVisibleHint(isVisible);
         
         for (DynamicsBaseDelegate delegate : getDelegateGroup().getDelegates()) {
-            delegate.onUserVisibleHint(isVisible);
+            delegate.onVisibilityChanged(isVisible);
         }
     }
     
@@ -80,17 +80,17 @@ public class DynamicListFragment extends BaseInfoFragment implements DynamicsLis
     }
     
     @Override
-    public void postMessage(int msgWhat, Object msgObj) {
+    public void onEvent(int msgWhat, Object msgObj) {
         uiHandler.obtainMessage(msgWhat, msgObj).sendToTarget();
     }
     
     @Override
-    public void postEmptyMessage(int msgWhat) {
+    public void onEvent(int msgWhat) {
         uiHandler.sendEmptyMessage(msgWhat);
     }
     
     @Override
-    public void postMessage(int msgWhat, Object msgObj, int arg1, int arg2) {
+    public void onEvent(int msgWhat, Object msgObj, int arg1, int arg2) {
         Message msg = uiHandler.obtainMessage(msgWhat, msgObj);
         msg.arg1 = arg1;
         msg.arg2 = arg2;

@@ -20,8 +20,8 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.BeanFanCallback;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.CommentListProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DeleteCommentProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DynamicsCommentListProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DynamicsCommentDeleteProtocol;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
@@ -62,7 +62,7 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSwipeBackEnabled(true);
+        setSlideBackEnabled(true);
         setContentView(R.layout.fx_dynamics_comment_activity);
         // Order matters here. parseIntent uses the views set up in initViews, and bindListeners
         // needs the adapter that parseIntent creates.
@@ -75,14 +75,14 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
         commentList = new CommentRefreshDelegate(DynamicsCommentActivity.this, 1);
         commentList.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
         commentList.setListViewId(R.id.fa_common_pulltorefresh_layout);
-        commentList.getStatusViewHelper().setEmptyImageRes(0);
-        commentList.getStatusViewHelper().setErrorImageRes(0);
-        commentList.getStatusViewHelper().setEmptyText("没有评论，第一个发言吧");
+        commentList.getStatusView().setEmptyIconRes(0);
+        commentList.getStatusView().setErrorIconRes(0);
+        commentList.getStatusView().setEmptyText("没有评论，第一个发言吧");
         commentList.initView(findViewById(R.id.fa_resizelayout));
         recyclerView = (RecyclerView) commentList.getListView();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        inputView = findViewAndSetOnClick(R.id.fx_dynamics_comment_input, this);
+        inputView = findViewAndBindClick(R.id.fx_dynamics_comment_input, this);
         inputDelegate = new CommentInputDialog(this, new CommentInputDialog.CommentCallback() {
             @Override
             public void onCommentResult(boolean isSuccess, int errorCode) {
@@ -118,7 +118,7 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
                 inputView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!hasLogin()) {
+                        if (!isLoggedIn()) {
                             LoginNavigator.startLoginActivity(DynamicsCommentActivity.this);
                             return;
                         }
@@ -139,7 +139,7 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
         }
         commentAdapter = new CommentAdapter(this, new CommentAdapter.CommentAdapterListener() {
             @Override
-            public void onCommentClick(DynamicsCommentEntity data) {
+            public void onLikeClick(DynamicsCommentEntity data) {
 
             }
         });
@@ -160,7 +160,7 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
             }
         });
 
-        commentAdapter.setOnReplyClickListener(new CommentItemClickListener<DynamicsCommentEntity>() {
+        commentAdapter.setItemClickListener(new CommentItemClickListener<DynamicsCommentEntity>() {
             @Override
             public void onItemClick(DynamicsCommentEntity entity) {
                 inputDelegate.openForReply(starKugouId, dynamicsId, entity, "", DynamicCommentType.TYPE_NORMAL);
@@ -184,7 +184,7 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
                         popupWindow = FxPopupWindow.create()
                                 .setContentView(DynamicsCommentActivity.this, R.layout.fx_dynamics_popupwindow)
                                 .setFocusAndOutsideEnable(true)
-                                .setOffset(DisplayUtils.dip2px(DynamicsCommentActivity.this, 8f))
+                                .setElevation(DisplayUtils.dip2px(DynamicsCommentActivity.this, 8f))
                                 .apply();
                         TextView textView = (TextView) popupWindow.findViewById(R.id.fx_dynamics_popupwindow_tv);
                         ImageView imageView = (ImageView) popupWindow.findViewById(R.id.fx_dynamics_popupwindow_iv);
@@ -232,9 +232,9 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
      * 删除评论
      */
     private void deleteComment(DynamicsCommentEntity entity){
-        new DeleteCommentProtocol(this).request(dynamicsId, entity.id, starKugouId, new BeanFanCallback() {
+        new DynamicsCommentDeleteProtocol(this).deleteComment(dynamicsId, entity.id, starKugouId, new BeanFanCallback() {
             @Override
-            public void onSuccess(String dailyTopicSkins, long starKugouId) {
+            public void onResult(String dailyTopicSkins, long starKugouId) {
                 // The callback may arrive after the page has closed. The toast and refresh run
                 // only while the activity is not finishing, and a successful refresh also scrolls
                 // to the top.
@@ -245,7 +245,7 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
             }
 
             @Override
-            public void onFail(int errorCode, String errorMessage) {
+            public void onError(int errorCode, String errorMessage) {
                 // Failure and network error show the same toast and leave the list unchanged.
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     FxToast.show(getActivity(), "删除评论失败", Toast.LENGTH_SHORT);
@@ -253,7 +253,7 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
             }
 
             @Override
-            public void onNetworkError() {
+            public void onStart() {
                 if (getActivity() != null && !getActivity().isFinishing()) {
                     FxToast.show(getActivity(), "删除评论失败", Toast.LENGTH_SHORT);
                 }
@@ -272,7 +272,7 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.fx_dynamics_comment_input) {
-            if (!hasLogin()) {
+            if (!isLoggedIn()) {
                 LoginNavigator.startLoginActivity(this);
                 return;
             }
@@ -319,7 +319,7 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
         @Override
         protected void loadComments(final PagingRequest param) {
             // A forced reload is requested only for a pull refresh of the first page.
-            new CommentListProtocol(getHostActivity()).request(param.isPullRefresh() && param.isFirstPage(), "" + dynamicsId,
+            new DynamicsCommentListProtocol(getHostActivity()).requestCommentList(param.isPullRefresh() && param.isFirstPage(), "" + dynamicsId,
                     param.getPage(), new BeanFanCallback.ObjectCallback<DynamicsCommentListEntity>() {
                         @Override
                         public void onObjectResult(DynamicsCommentListEntity result, long starKugouId) {

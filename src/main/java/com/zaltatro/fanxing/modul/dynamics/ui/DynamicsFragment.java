@@ -23,10 +23,10 @@ import com.zaltatro.fanxing.allinone.watch.dynamic.stats.DynamicReporter;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.HighLightClickInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroom.entity.DynamicDetailEntry;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.DynamicDetailParams;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.CountSyncEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsChangeEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsFeedbackEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsDeleteEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListBuilder;
@@ -40,7 +40,7 @@ import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsDetailDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsListDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsShortVideoDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.MvDynamicsDelegate;
-import com.zaltatro.fanxing.modul.dynamics.event.DynamicsListEvent;
+import com.zaltatro.fanxing.modul.dynamics.event.DynamicsTextEvent;
 import com.zaltatro.fanxing.modul.dynamics.model.IndexHolder;
 import com.zaltatro.fanxing.modul.dynamics.model.ListQuery;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEventTracker;
@@ -117,7 +117,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
         // Topic parameters apply only to type 9. A missing topic string becomes "".
         if (type == 9 && getArguments() != null) {
             Bundle bundle = getArguments();
-            listDelegate.applyTopicParams(
+            listDelegate.setPageParams(
                     bundle.getString("key_dynamic_topic_content", ""),
                     bundle.getInt("filter_type"),
                     bundle.getInt("show_type")
@@ -214,7 +214,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
         }
 
         DynamicsDetailEntity.DynamicsItem item = null;
-        DynamicDetailEntry liveRoomEntity = null;
+        DynamicDetailParams liveRoomEntity = null;
         HighLightClickInfo highLightInfo = null;
         List<Long> songIds = null;
 
@@ -223,8 +223,8 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
         // leaves songIds null and matches no case below.
         if (msg.obj != null && msg.obj instanceof DynamicsDetailEntity.DynamicsItem) {
             item = (DynamicsDetailEntity.DynamicsItem) msg.obj;
-        } else if (msg.obj != null && msg.obj instanceof DynamicDetailEntry) {
-            liveRoomEntity = (DynamicDetailEntry) msg.obj;
+        } else if (msg.obj != null && msg.obj instanceof DynamicDetailParams) {
+            liveRoomEntity = (DynamicDetailParams) msg.obj;
         } else if (msg.obj != null && msg.obj instanceof HighLightClickInfo) {
             highLightInfo = (HighLightClickInfo) msg.obj;
         } else if (msg.obj != null && msg.obj instanceof List && !((List<?>) msg.obj).isEmpty()
@@ -310,7 +310,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
                     listDelegate.showMoreDialog(item, msg.arg1 == 1);
                     break;
                 case 11:
-                    praiseDelegate.onItemUpdated(item);
+                    praiseDelegate.onItemClick(item);
                     break;
                 case 13:
                     enterLiveRoom(item);
@@ -322,7 +322,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
                     enterVlogPage(highLightInfo);
                     break;
                 case 16:
-                    listDelegate.toggleFollow(item);
+                    listDelegate.onFollowClick(item);
                     break;
                 case 18:
                     listDelegate.togglePublish(item);
@@ -334,19 +334,19 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
                     listDelegate.onEventMoreDynamicListShow((LinearLayoutManager) msg.obj);
                     break;
                 case 24:
-                    listDelegate.replyToSong(item, item.kugouId, msg.arg1);
+                    listDelegate.commentSong(item, item.kugouId, msg.arg1);
                     break;
                 case 25:
-                    listDelegate.replyToSongSheet(item, item.kugouId, msg.arg1);
+                    listDelegate.commentSongSheet(item, item.kugouId, msg.arg1);
                     break;
                 case 26:
-                    listDelegate.replyToRadio(item, item.kugouId, msg.arg1);
+                    listDelegate.commentRadio(item, item.kugouId, msg.arg1);
                     break;
                 case 27:
                     DynamicDetailActivity.start(getContext(), type,
-                            liveRoomEntity.dynamicId, liveRoomEntity.kugouId,
-                            liveRoomEntity.commentId, liveRoomEntity.source,
-                            liveRoomEntity.extra);
+                            liveRoomEntity.item, liveRoomEntity.starInfo,
+                            liveRoomEntity.isOwner, liveRoomEntity.isGuard,
+                            liveRoomEntity.isFollowed);
                     break;
                 default:
                     break;
@@ -356,7 +356,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
     }
 
     private void onRefreshMessage() {
-        LoginNavigator.navigate(activity);
+        LoginNavigator.openHomePage(activity);
     }
 
     private void enterVlogPage(HighLightClickInfo info) {
@@ -520,7 +520,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
 
     public void refreshTopic() {
         if (commentInputDelegate != null) {
-            commentInputDelegate.attachActivity(activity);
+            commentInputDelegate.initHelper(activity);
         }
     }
 
@@ -528,7 +528,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
         listDelegate.onEventMainThread(event);
     }
 
-    public void onEventMainThread(DynamicsListEvent event) {
+    public void onEventMainThread(DynamicsTextEvent event) {
         listDelegate.onEventMainThread(event);
     }
 
@@ -556,7 +556,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
         }
     }
 
-    public void onEventMainThread(DynamicsChangeEvent event) {
+    public void onEventMainThread(DynamicsFeedbackEvent event) {
         listDelegate.onEventMainThread(event);
     }
 
@@ -605,7 +605,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
     public void onEventMainThread(PlayerStateEvent event) {
         // Invalid events are ignored. State 1 is treated as playing.
         if (event != null && event.valid && listDelegate != null) {
-            listDelegate.setVideoPlaying(event.state == 1);
+            listDelegate.setFansMode(event.state == 1);
         }
     }
 
@@ -638,8 +638,8 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
     }
 
     @Override
-    public void onPullRefresh() {
-        // Pull-to-refresh reloads from the top only on the follow and hot tabs.
+    public void onTabReselected() {
+        // Tapping the tab again reloads from the top only on the follow and hot tabs.
         if (type == 1 || type == 2) {
             if (listDelegate != null) {
                 listDelegate.refreshToTop();

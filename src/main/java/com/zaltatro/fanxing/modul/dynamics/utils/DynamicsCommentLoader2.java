@@ -45,7 +45,7 @@ public class DynamicsCommentLoader2 extends DynamicsCommentLoader {
                 // the page can show its empty state.
                 if (commentList != null) {
                     if (commentList == null || commentList.isEmpty()) {
-                        if (callback != null && !callback.isFinishing()) {
+                        if (callback != null && !callback.isFinishing2()) {
                             callback.onCommentsLoaded(null, request.isFirstPage());
                         }
                         return;
@@ -57,7 +57,7 @@ public class DynamicsCommentLoader2 extends DynamicsCommentLoader {
 
             @Override
             public void onNetworkError() {
-                if (callback != null && !callback.isFinishing()) {
+                if (callback != null && !callback.isFinishing2()) {
                     // Network errors carry code 0 and an empty message. The final flag is true
                     // here and false for server failures below.
                     callback.onCommentsFailed(0, "", true);
@@ -66,7 +66,7 @@ public class DynamicsCommentLoader2 extends DynamicsCommentLoader {
 
             @Override
             public void onFail(Integer code, String msg) {
-                if (callback != null && !callback.isFinishing()) {
+                if (callback != null && !callback.isFinishing2()) {
                     callback.onCommentsFailed(code, msg, false);
                 }
             }
@@ -84,7 +84,7 @@ public class DynamicsCommentLoader2 extends DynamicsCommentLoader {
             public void onSuccess(String json) {
                 // Success is reported only while the callback is not finishing. The failures below
                 // are reported either way.
-                if (callback != null && !callback.isFinishing()) {
+                if (callback != null && !callback.isFinishing2()) {
                     callback.onLikeResult(true, true, comment);
                 }
             }
@@ -129,7 +129,7 @@ public class DynamicsCommentLoader2 extends DynamicsCommentLoader {
             public void onSuccess(JSONObject json) {
                 // A finishing callback stops here, before any list is built or any event is
                 // posted.
-                if (callback != null && callback.isFinishing()) {
+                if (callback != null && callback.isFinishing2()) {
                     return;
                 }
 
@@ -215,9 +215,9 @@ public class DynamicsCommentLoader2 extends DynamicsCommentLoader {
             EventBus2.getInstance().post(event);
         }
 
-        if (callback != null && !callback.isFinishing()) {
+        if (callback != null && !callback.isFinishing2()) {
             // The total is passed before the list on every page, not only the first.
-            callback.onTotalCount(tc);
+            callback.onCommentCountChanged(tc);
             callback.onCommentsLoaded(list, request.isFirstPage());
         }
     }

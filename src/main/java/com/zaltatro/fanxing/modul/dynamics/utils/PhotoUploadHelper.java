@@ -123,8 +123,8 @@ public class PhotoUploadHelper {
             @Override
             public void onUploadFailed(Integer code, String msg) {
                 // A failure ends the chain: the index is not advanced and no further upload
-                // starts. The view receives the photo that failed.
-                view.onError(code, currentPhoto());
+                // starts. The view receives the upload's code and message.
+                view.onError(code, msg);
             }
         };
     }

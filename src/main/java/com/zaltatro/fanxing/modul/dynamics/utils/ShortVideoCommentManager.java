@@ -47,7 +47,7 @@ public class ShortVideoCommentManager extends DynamicsCommentLoader {
                     private boolean isStopped() {
                         boolean isFini = callback != null && callback.isFinishing2();
 
-                        return isFini || request.isCanceled();
+                        return isFini || request.isCancelled();
                     }
 
                     @Override

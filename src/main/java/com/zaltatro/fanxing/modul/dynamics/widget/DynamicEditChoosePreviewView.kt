@@ -41,7 +41,7 @@ class DynamicEditChoosePreviewView @JvmOverloads constructor(
         fitWidth(items?.size ?: 0)
         // Delayed so the new items are laid out before scrolling to the last one.
         postDelayed({
-            layoutManager.scrollToPosition(adapter.itemCount - 1)
+            layoutManager?.scrollToPosition((adapter?.itemCount ?: 0) - 1)
         }, 50)
         return this
     }

@@ -50,8 +50,33 @@ public class GameExcellentManager {
         if (started) {
             return;
         }
+        load(true, null);
+    }
+
+    /**
+     * Fetches the list (again when force, else only when not started yet) and then tells the
+     * callback, if any, with the answer's text.
+     */
+    public synchronized void load(boolean force, final RequestCallback<String> callback) {
+        if (started && !force) {
+            return;
+        }
         started = true;
         new CoreProtocol(BaseContextHolder.getContext()).request(PATH, new JSONObject(), new RequestCallback<String>() {
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onFail(errorCode, errorMessage);
+                }
+            }
+
+            @Override
+            public void onNetworkError() {
+                if (callback != null) {
+                    callback.onNetworkError();
+                }
+            }
+
             @Override
             public void onSuccess(String text) {
                 try {
@@ -68,6 +93,9 @@ public class GameExcellentManager {
                         }
                     }
                     scheduleRotate();
+                    if (callback != null) {
+                        callback.onSuccess(text);
+                    }
                 } catch (Exception e) {
                     // Not JSON; nothing to show.
                 }

@@ -34,6 +34,10 @@ public class RoomIdFilter {
         this.roomIds.addAll(ids);
     }
 
+    public boolean isFiltered(int roomId) {
+        return this.roomIds.contains(roomId);
+    }
+
     public <T extends CategoryBaseInfo> int countRooms(List<T> rooms) {
         return ListUtils.countContained(rooms, this.roomIds);
     }

@@ -37,7 +37,7 @@ public class GalleryPhotoAdapter extends ListBaseAdapter<UserGalleryPhotoEntity>
             // Without a web URL, the item's bundled drawable is shown directly and the image
             // loader is not used.
             if(TextUtils.isEmpty(url)){
-                cover.setImageResource(item.mDefaultImgResId);
+                cover.setImageResource(item.mDefaultRes);
             }else{
                 ImageLoader.with(convertView.getContext())
                         .load(url)

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.information.helper;
 
 import android.os.Handler;
 
-import com.zaltatro.fanxing.allinone.common.user.entity.User;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 
 /**
@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
  */
 public interface RoomHost extends Handler.Callback
 {
-    User getUser();
+    UserEntity getUser();
 
     boolean isLive();
 

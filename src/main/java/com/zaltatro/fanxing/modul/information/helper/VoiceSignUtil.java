@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.information.helper;
 
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.common.user.entity.User;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserSocialInfo;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 
@@ -11,7 +11,7 @@ public class VoiceSignUtil {
      * The passed user's own switch must be on. For the logged-in user, a non-empty URL from the
      * session copy replaces the user's URL.
      */
-    public static boolean hasVoiceSignature(User user) {
+    public static boolean hasVoiceSignature(UserEntity user) {
         if (user == null) {
             return false;
         }

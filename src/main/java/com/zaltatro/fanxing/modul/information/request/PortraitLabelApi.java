@@ -22,7 +22,7 @@ public class PortraitLabelApi {
                 .execute(listener);
     }
 
-    public static void showOtherLabels(Class<? extends Activity> activityClass, long otherKugouId, ApiCallback listener) {
+    public static void showOtherLabels(Class<? extends Activity> activityClass, long otherKugouId, com.zaltatro.fanxing.allinone.network.callback.RequestCallback<?> listener) {
         HttpClientFactory.newRequest().url("https://service1.example/flow/user/portrait/show_other_labels")
                 .configKey(ApiPaths.SHOW_OTHER_LABELS)
                 .post()

@@ -14,7 +14,7 @@ import android.view.View;
 import com.zaltatro.allinone.watch.dynamic.DynamicUserInfo;
 import com.zaltatro.allinone.watch.dynamic.event.ShowMarketGuideEvent;
 import com.zaltatro.allinone.watch.dynamic.ui.DynamicsListFragment;
-import com.zaltatro.allinone.watch.dynamic.ui.LikedDynamicsFragment;
+import com.zaltatro.allinone.watch.dynamic.ui.UserLikeDynamicsFragment;
 import com.zaltatro.allinone.watch.dynamic.widget.BaseDynamicFragment;
 import com.zaltatro.allinone.watch.dynamic.widget.StarDynamicsFragment;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
@@ -50,13 +50,13 @@ import com.zaltatro.fanxing.modul.information.entity.LabelEntity;
 import com.zaltatro.fanxing.modul.information.entity.OthersLabelEntity;
 import com.zaltatro.fanxing.allinone.sdk.main.information.event.InformationEvent;
 import com.zaltatro.fanxing.allinone.sdk.user.callback.UserCallback;
-import com.zaltatro.fanxing.allinone.watch.beanFan.BeanFanDialog;
+import com.zaltatro.fanxing.allinone.watch.beanFan.BeanFanDelegate;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.CloudMusicEvent;
-import com.zaltatro.fanxing.allinone.watch.entry.DynamicsEntryHelper;
-import com.zaltatro.fanxing.allinone.watch.entry.EntryEvent;
-import com.zaltatro.fanxing.allinone.watch.fansteam.FansTeamDialog;
+import com.zaltatro.fanxing.allinone.watch.songplay.DynamicsEntryHelper;
+import com.zaltatro.fanxing.allinone.watch.songplay.EntryEvent;
+import com.zaltatro.fanxing.allinone.watch.fansteam.FansTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastInfo;
@@ -71,7 +71,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansProtocolM
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.MusicPlayerManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.SingerIntroDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
-import com.zaltatro.fanxing.allinone.watch.market.ShowMarketGuideHelper;
+import com.zaltatro.fanxing.allinone.watch.marketguide.MarketGuideHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
@@ -80,7 +80,7 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.modul.information.userinfo.UserProfilePresenter;
-import com.zaltatro.fanxing.modul.mainframe.delegate.MainframeActionHelper;
+import com.zaltatro.fanxing.modul.mainframe.delegate.HomeWebDialogDelegate;
 import com.zaltatro.fanxing.modul.mine.delegate.OpusTabStatDelegate;
 import com.zaltatro.fanxing.modul.mine.ui.MineViewPager;
 import com.zaltatro.fanxing.res.ResourceIds;
@@ -114,7 +114,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     private UserInfoTitleDelegate mTitleDelegate;
     private UserInfoHeaderDelegate mHeaderDelegate;
     private SingerIntroDialog introDialog;
-    private BeanFanDialog mBeanFanDialog;
+    private BeanFanDelegate mBeanFanDialog;
     private BrowserDialog mWebHelper;
     private UserOwnerDelegate mOwnerDelegate;
     private ActivityHandler mActivityHandler;
@@ -151,35 +151,35 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     public void onEventMainThread(InformationEvent informationEvent) {
         if (!isActivityDestroyed() && informationEvent != null && this.mFollowHelper != null) {
-            this.mFollowHelper.refreshInformation();
+            this.mFollowHelper.loadLabels();
         }
     }
 
     public void onEventMainThread(EntryEvent event) {
         if (event != null && !isActivityDestroyed() && this.liveRoomHelper != null) {
             if (event.state == 2) {
-                if (event.dismissed) {
-                    this.liveRoomHelper.hideEntry();
+                if (event.closed) {
+                    this.liveRoomHelper.dismiss();
                 } else {
-                    this.liveRoomHelper.showEntry(event.name, event.icon, event.link);
+                    this.liveRoomHelper.show(event.entryIcon, event.entryTitle, event.entryData);
                 }
             } else if (event.state != -1) {
-                this.liveRoomHelper.hideEntry();
+                this.liveRoomHelper.dismiss();
             } else {
-                this.liveRoomHelper.resetEntry();
+                this.liveRoomHelper.hideWindow();
             }
         }
     }
 
     public void onEventMainThread(DownloadEvent event) {
         if (event != null && this.liveRoomHelper != null) {
-            this.liveRoomHelper.updateState(event.state);
+            this.liveRoomHelper.updateStatus(event.state);
         }
     }
 
     public void onEventMainThread(CloudMusicEvent event) {
-        if (!isActivityDestroyed() && event.success && !TextUtils.isEmpty(event.title) && this.liveRoomHelper != null) {
-            this.liveRoomHelper.showMusic(event.title, event.id);
+        if (!isActivityDestroyed() && event.visible && !TextUtils.isEmpty(event.content) && this.liveRoomHelper != null) {
+            this.liveRoomHelper.playMusic(event.content, event.extra);
         }
     }
 
@@ -283,7 +283,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         }
         this.tabs.add(new TabEntry(2, false, "精彩回放", StarDynamicsFragment.class, null));
         this.tabs.add(new TabEntry(3, true, "音乐", UserMusicTabFragment.class, null));
-        this.tabs.add(new TabEntry(4, false, "点赞", LikedDynamicsFragment.class, null));
+        this.tabs.add(new TabEntry(4, false, "点赞", UserLikeDynamicsFragment.class, null));
         if (getIntent() != null) {
             this.selectedTabId = getIntent().getIntExtra("USER_INFO_SELECTED_TAB_ID", 0);
             i = getTabPosition(this.selectedTabId);
@@ -432,11 +432,11 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     }
 
     @Override
-    public void onLogin() {
-        super.onLogin();
+    public void onLoginSuccess() {
+        super.onLoginSuccess();
         updateSelfState();
         if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.onLogin();
+            this.liveRoomHelper.onUserLogin();
         }
     }
 
@@ -445,7 +445,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         super.onLogout();
         updateSelfState();
         if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.onLogout();
+            this.liveRoomHelper.onUserLogout();
         }
     }
 
@@ -456,7 +456,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         this.isSelf = UserSession.hasLoginInfo() && UserSession.getLastLoginTime() == this.userId;
         this.mFollowHelper.setSelf(this.isSelf);
         UserInfoStaticsUtil.setSelf(this.isSelf);
-        this.mFollowHelper.requestUserInfo(false);
+        this.mFollowHelper.loadUserInfo(false);
     }
 
     private void initViews() {
@@ -488,14 +488,14 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                 }
             }
         });
-        this.mViewPager.setScrollChecker(new MineViewPager.ScrollChecker() {
+        this.mViewPager.setBoundary(new MineViewPager.ScrollBoundary() {
             @Override
-            public boolean canScrollLeft() {
+            public boolean canScrollPrevious() {
                 return UserInformationNewActivity.this.mViewPager.getCurrentItem() > 0;
             }
 
             @Override
-            public boolean canScrollRight() {
+            public boolean canScrollNext() {
                 return UserInformationNewActivity.this.mViewPager.getCurrentItem() < UserInformationNewActivity.this.mPagerAdapter.getCount();
             }
         });
@@ -508,7 +508,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                 UserInformationNewActivity.this.selectTab(UserInformationNewActivity.this.selectedTabIndex);
                 UserInformationNewActivity.this.notifyTabSelected(UserInformationNewActivity.this.selectedTabIndex);
                 if (UserInformationNewActivity.this.mTabStatDelegate != null) {
-                    UserInformationNewActivity.this.mTabStatDelegate.setCurrentTab(UserInformationNewActivity.this.getTabIdAt(UserInformationNewActivity.this.selectedTabIndex));
+                    UserInformationNewActivity.this.mTabStatDelegate.reportTabShow(UserInformationNewActivity.this.getTabIdAt(UserInformationNewActivity.this.selectedTabIndex));
                 }
             }
         });
@@ -575,7 +575,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                             // The fans-team reminder is used only for a non-advanced fan with
                             // intimacy above 0. Everyone else gets the plain confirm.
                             if (!info.isAdvancedFans() && info.intimacyLevel > 0) {
-                                FansTeamDialog.showCancelFollowRemind(UserInformationNewActivity.this.getActivity(), info, new FansTeamDialog.OnRemindListener() {
+                                FansTeamHelper.showUnfollowTip(UserInformationNewActivity.this.getActivity(), info, new FansTeamHelper.FansTeamCallback() {
                                     @Override
                                     public void onConfirm() {
                                         UserInformationNewActivity.this.mFollowHelper.toggleFollow(Long.valueOf(UserInformationNewActivity.this.userInfo.getKugouId()), UserInformationNewActivity.this.userInfo.getNickName(), UserInformationNewActivity.this.userInfo.getRoomId(), UserInformationNewActivity.this.userInfo.getUserId(), fromRemind);
@@ -709,11 +709,11 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     private void notifyTabSelected(int position) {
         if (this.mTabStatDelegate != null) {
-            this.mTabStatDelegate.onTabChanged(getTabIdAt(position));
+            this.mTabStatDelegate.selectTab(getTabIdAt(position));
         }
         for (Fragment fragment : this.fragments) {
             if (fragment != null && !fragment.isDetached() && fragment instanceof BaseDynamicFragment) {
-                ((TabFragment) fragment).setTabSelected(this.fragments.indexOf(fragment) == position);
+                ((TabFragment) fragment).onTabFocusChange(this.fragments.indexOf(fragment) == position);
             }
         }
     }
@@ -750,8 +750,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     }
 
     @Override
-    protected void onPageVisible() {
-        super.onPageVisible();
+    protected void onPageShow() {
+        super.onPageShow();
         if (this.delegateManager != null) {
             this.delegateManager.dispatchPageVisible();
         }
@@ -771,8 +771,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     }
 
     @Override
-    protected void onPageInvisible() {
-        super.onPageInvisible();
+    protected void onPageHidden() {
+        super.onPageHidden();
         if (this.delegateManager != null) {
             this.delegateManager.dispatchPageInvisible();
         }
@@ -782,7 +782,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
             MusicPlayerManager.getInstance().resume();
         }
         if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.pause();
+            this.liveRoomHelper.hideWindow();
         }
     }
 
@@ -798,7 +798,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     protected void onStop() {
         super.onStop();
         if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.pause();
+            this.liveRoomHelper.hideWindow();
         }
         if (this.delegateManager != null) {
             this.delegateManager.dispatchStop();
@@ -883,7 +883,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     private void reloadFollowState() {
         if (this.mFollowHelper != null) {
-            this.mFollowHelper.requestUserInfo(false);
+            this.mFollowHelper.loadUserInfo(false);
         }
     }
 
@@ -903,7 +903,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     private void loadFollowData() {
         if (this.mFollowHelper != null) {
-            this.mFollowHelper.requestInitialData();
+            this.mFollowHelper.loadRelatedUsers();
         }
     }
 
@@ -925,7 +925,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     @Override
     public void refreshFollowState() {
         if (this.mFollowHelper != null) {
-            this.mFollowHelper.requestUserInfo(false);
+            this.mFollowHelper.loadUserInfo(false);
         }
     }
 
@@ -1102,7 +1102,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         if (this.userInfo == null) {
             return;
         }
-        GuardJumpHepler.jump(ChatStatHelper.getSource(), this, String.valueOf(this.userInfo.getRoomId()), String.valueOf(this.userInfo.getKugouId()), String.valueOf(this.userInfo.getUserId()), this.userInfo.getNickName(), "normal", true, "3", -1, "", false);
+        GuardJumpHepler.jump(LiveRoomConfig.getSource(), this, String.valueOf(this.userInfo.getRoomId()), String.valueOf(this.userInfo.getKugouId()), String.valueOf(this.userInfo.getUserId()), this.userInfo.getNickName(), "normal", true, "3", -1, "", false);
     }
 
     /**
@@ -1135,7 +1135,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                         Logger.debug("UserInfo", "callReceiveSubscribeCmd: cmd = " + cmd + " ; json = " + obj);
                         if (cmd != 628) {
                             if (cmd == 10097) {
-                                MainframeActionHelper.handle(obj, UserInformationNewActivity.this.getActivity());
+                                HomeWebDialogDelegate.handleOutRoomSkip(obj, UserInformationNewActivity.this.getActivity());
                             } else if (cmd == 10101) {
                                 int theRoomId = obj.optInt("roomId");
                                 long theKugouId = obj.optLong("starKugouId");
@@ -1168,7 +1168,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                     @Override
                     public boolean handleBackPressed() {
                         // Back is consumed only when the activity is already invalid.
-                        return UserInformationNewActivity.this.getActivity().isActivityInvalid();
+                        return UserInformationNewActivity.this.isActivityInvalid();
                     }
                 });
             }
@@ -1185,7 +1185,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
      */
     public void showFanDialog() {
         if (this.mBeanFanDialog == null) {
-            this.mBeanFanDialog = new BeanFanDialog(this, null);
+            this.mBeanFanDialog = new BeanFanDelegate(this, null);
             this.delegateManager.addDelegate(this.mBeanFanDialog);
         }
         this.mBeanFanDialog.show(false, false);
@@ -1212,7 +1212,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     public void onEventMainThread(ShowMarketGuideEvent event) {
         if (!isActivityDestroyed() && event != null) {
-            ShowMarketGuideHelper.show(this, event);
+            MarketGuideHelper.show(this, event);
         }
     }
 

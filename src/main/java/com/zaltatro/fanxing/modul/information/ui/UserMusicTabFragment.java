@@ -151,7 +151,7 @@ public class UserMusicTabFragment
         dataLoader = new SongListPresenter(activity, this);
         musicAdapter.setAlbumListener(new MusicListAdapter.AlbumListener() {
             @Override
-            public void onMoreClick(View v) {
+            public void onViewClick(View v) {
                 if (isInMainMe) {
                     MyWorksActivity.startWithSubTab(getContext(), 3, 1, true);
                 } else {
@@ -173,14 +173,14 @@ public class UserMusicTabFragment
         });
         musicAdapter.setSongActionListener(new MusicListAdapter.SongActionListener() {
             @Override
-            public void onMoreClick(View v) {
+            public void onViewClick(View v) {
                 if (isInMainMe) {
                     MyWorksActivity.start(getContext(), 1, true);
                 } else {
                     UserEntity user = userEntity;
                     if (user != null) {
                         Intent intent = StarSongListActivity
-                                .createIntent(activity, user.getKugouId(), user.getUserId(), user.getRoomId(),
+                                .createIntent(activity, user.getUserId(), user.getKugouId(), user.getRoomId(),
                                         user.getNickName(), user.getUserLogo());
                         activity.startActivity(intent);
                     }
@@ -188,13 +188,13 @@ public class UserMusicTabFragment
             }
 
             @Override
-            public void onHelpClick(View v) {
+            public void onSecondaryViewClick(View v) {
                 LiveDelegateHolder.getDelegate().showBrowser(activity, AppConstants.getSongHelpUrl(), false);
 
             }
 
             @Override
-            public void onSongPlay(final FxSong song) {
+            public void onSongClick(final FxSong song) {
                 if (song == null || isFinishedOrDetached()) {
                     return;
                 }
@@ -231,14 +231,14 @@ public class UserMusicTabFragment
             }
 
             @Override
-            public void onSongStop() {
+            public void onMoreClick() {
                 isSongPlaying = false;
                 EventBus.getDefault().post(new RoomSilentEvent(0, false));
                 ReportHelper.reportPlayStop();
             }
 
             @Override
-            public void onSongDownloadClick(final FxSong song) {
+            public void onSongDownload(final FxSong song) {
                 if (song == null || isFinishedOrDetached()) {
                     return;
                 }
@@ -267,13 +267,13 @@ public class UserMusicTabFragment
             }
 
             @Override
-            public void onLoadSongSource(final String hash, final int channel, final int position) {
+            public void onSongAction(final String hash, final int channel, final int position) {
                 loadSongSource(hash, channel, position);
             }
         });
         musicAdapter.setMvListener(new MusicListAdapter.MvListener() {
             @Override
-            public void onMoreClick(View v) {
+            public void onViewClick(View v) {
                 if (isInMainMe) {
                     MyWorksActivity.start(getContext(), 0, true);
                 } else {
@@ -309,7 +309,7 @@ public class UserMusicTabFragment
         });
         musicAdapter.setLiveMvListener(new MusicListAdapter.LiveMvListener() {
             @Override
-            public void onMoreClick(View v) {
+            public void onViewClick(View v) {
                 MvListActivity.startLiveMvList(activity, UserMusicTabFragment.this.getKugouId());
             }
 
@@ -352,7 +352,7 @@ public class UserMusicTabFragment
             }
 
             @Override
-            public void onMenuClick(View v) {
+            public void onViewClick(View v) {
                 showBubbleMenu(v);
             }
 
@@ -375,7 +375,7 @@ public class UserMusicTabFragment
         });
         musicAdapter.setSongListener(new MusicListAdapter.SongListener() {
             @Override
-            public void onFavoriteClick(FxSong song) {
+            public void onSongClick(FxSong song) {
                 // Favoriting needs a login. A song without a positive mix id cannot be favorited.
                 // collect equal to 0 means not yet collected, so the click adds it; any other
                 // value removes it.
@@ -429,7 +429,7 @@ public class UserMusicTabFragment
     }
 
     public void onEventMainThread(CloudMusicEvent event) {
-        if (event.hasChange) {
+        if (event.success) {
             musicAdapter.updateCollectState(event.hash, event.collected);
         }
     }
@@ -624,7 +624,7 @@ public class UserMusicTabFragment
 
         // position must be a valid index into the adapter's current items. If the list changed
         // since the request, an out-of-range index is ignored.
-        ArrayList<FxMusicItemEntity> list = musicAdapter.getItems();
+        ArrayList<FxMusicItemEntity> list = musicAdapter.getData();
         if (ListUtil.isEmpty(list) || list.size() <= position) {
             return;
         }
@@ -723,7 +723,7 @@ public class UserMusicTabFragment
 
     private void initRecyclerView(View view) {
         setupEmptyView(view);
-        recyclerView = (RecyclerView) findViewById(view, R.id.fa_music_list_view);
+        recyclerView = (RecyclerView) findView(view, R.id.fa_music_list_view);
         recyclerView.setLayoutManager(new FixLinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(musicAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -893,7 +893,7 @@ public class UserMusicTabFragment
         if (musicAdapter == null || stateView == null) {
             return;
         }
-        musicAdapter.setItems(playList);
+        musicAdapter.setData(playList);
         // The song-sheet tab shown event is reported at most once per page selection.
         // songSheetShown is reset when the page is deselected.
         if (!songSheetShown) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.zaltatro.allinone.watch.dynamic.entity.GetDynamicsLikeStatusEntity;
 import com.zaltatro.allinone.watch.dynamic.event.ShowMarketGuideEvent;
 import com.zaltatro.allinone.watch.dynamic.helper.FollowListHelper;
-import com.zaltatro.allinone.watch.dynamic.helper.MarketGuideHelper;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicLikeApi;
 import com.zaltatro.allinone.watch.dynamic.protocol.FollowActionProtocol;
 import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
@@ -55,24 +54,25 @@ import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastApi;
 import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.LiveRoomFollowEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomHolder;
+import com.zaltatro.fanxing.allinone.watch.marketguide.MarketGuideHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.SimpleVipInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansProtocolManager;
 import com.zaltatro.fanxing.allinone.watch.push.PushPermissionHelper;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.core.common.config.CommonConstants;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
-import com.zaltatro.fanxing.core.protocol.me.BlueEnterpriseInfoProtocol;
+import com.zaltatro.fanxing.core.protocol.me.BlueEnterpriseRequest;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.information.entity.BlueEnterpriseInfo;
 import com.zaltatro.fanxing.modul.information.request.PortraitLabelApi;
 import com.zaltatro.fanxing.modul.information.request.RecentVisitorReporter;
 import com.zaltatro.fanxing.modul.mainframe.entity.UserMedalEntity;
 import com.zaltatro.fanxing.modul.setting.entity.FollowSettingEntity;
-import com.zaltatro.fanxing.modul.setting.request.FollowSettingRequest;
+import com.zaltatro.fanxing.modul.setting.protocol.FollowSettingProtocol;
 import com.zaltatro.fanxing.res.ResourceIds;
 
 import de.greenrobot.event.EventBus;
@@ -150,7 +150,7 @@ public class UserProfilePresenter {
         long id = useUserId ? userId : kugouId;
         // The user source is sent as its decimal string.
         String userSource = String.valueOf(UserSourceHelper.getUserSource());
-        reporter.report(useUserId, id, userSource, null);
+        reporter.reportVisitor(useUserId, id, userSource, null);
     }
 
     public void loadUserInfo(boolean useCache) {
@@ -189,7 +189,7 @@ public class UserProfilePresenter {
                 // once while it is set.
                 loadingUser = false;
                 // 缓存结果失败时，不使用缓存重新请求
-                if (fromCache) {
+                if (isFromCache()) {
                     loadUserInfo(false);
                 } else {
                     HandlerUtil.sendMessage(handler, 1, "加载失败");
@@ -288,7 +288,7 @@ public class UserProfilePresenter {
     public void loadSelfLabels() {
         // Without a live activity there is no class to pass, so nothing is requested.
         if (getActivity() == null || getActivity().isFinishing()) return;
-        PortraitLabelApi.getSelfLabels(getActivity().getClass(), new RequestCallback() {
+        PortraitLabelApi.showSimpleLabels(getActivity().getClass(), new RequestCallback() {
             @Override
             public void onSuccess(Object response) {
                 onLabels((List<LabelEntity>) response);
@@ -312,7 +312,7 @@ public class UserProfilePresenter {
     private void loadOthersLabels(long kugouId) {
         // Only positive ids are queried.
         if (kugouId <= 0) return;
-        PortraitLabelApi.getOthersLabels(getActivity().getClass(), kugouId, new RequestCallback() {
+        PortraitLabelApi.showOtherLabels(getActivity().getClass(), kugouId, new RequestCallback() {
             @Override
             public void onSuccess(Object response) {
                 onOthersLabels((OthersLabelEntity) response);
@@ -339,8 +339,8 @@ public class UserProfilePresenter {
         if (user == null) {
             return;
         }
-        BlueEnterpriseInfoProtocol request = new BlueEnterpriseInfoProtocol();
-        request.requestInfo(user.getKugouId(), new NetworkCallback() {
+        BlueEnterpriseRequest request = new BlueEnterpriseRequest();
+        request.load(user.getKugouId(), new NetworkCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 onBrandInfo((BlueEnterpriseInfo) response);
@@ -641,7 +641,7 @@ public class UserProfilePresenter {
         // which blocks the follow button report in onUserInfoReady.
         followLoaded = false;
         FollowRequest follow = new FollowRequest(getActivity());
-        follow.queryFollowStatus(userId, new NetworkCallback() {
+        follow.fetchFollowState(userId, new NetworkCallback() {
 
             @Override
             public void onSuccess(BaseResponse response) {
@@ -685,8 +685,8 @@ public class UserProfilePresenter {
     }
 
     public void loadFollowSettings() {
-        FollowSettingRequest request = new FollowSettingRequest(getActivity());
-        request.requestSettings(kugouId, new RequestCallback() {
+        FollowSettingProtocol request = new FollowSettingProtocol(getActivity());
+        request.queryFollowSettings(kugouId, new RequestCallback() {
             @Override
             public void onSuccess(Object response) {
                 onFollowSettings((FollowSettingEntity) response);
@@ -758,7 +758,7 @@ public class UserProfilePresenter {
         followParam = new FollowParam();
         followParam.setSource("profilepg_btn");
         followParam.setRoomRecomJson(FollowBiHelper.getRoomRecomJson());
-        followParam.setBiP3(FollowBiHelper.getBiP3(followParamP3Extend));
+        followParam.setBiP3(FollowBiHelper.buildFollowBiJson(followParamP3Extend));
         followParam.setAutoFollow(autoFollow);
         followParam.setFxFollowBiP3Entity(new FxFollowBiP3Entity(sessionId));
 
@@ -895,7 +895,7 @@ public class UserProfilePresenter {
         if (user.getRoomId() <= 0) {
             return;
         }
-        if (ChatStatHelper.useNewFansProtocol()) {
+        if (NewFansHelper.isEnabled()) {
             NewFansProtocolManager.requestFansCount(user.getKugouId(), new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {

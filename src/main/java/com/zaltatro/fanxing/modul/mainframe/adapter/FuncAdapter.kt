@@ -18,7 +18,7 @@ class FuncAdapter(private val activity: BaseActivity, private val baseFragment: 
      * One handler is shared by every holder this adapter creates and is also handed out by
      * getClickHandler.
      */
-    val clickHandler: MineEntryHolder = MineEntryHolder(activity, baseFragment)
+    private val clickHandler: MineEntryHolder = MineEntryHolder(activity, baseFragment)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FuncViewHolder {
         val view = LayoutInflater.from(parent?.context).inflate(ResourceIds.LayoutIds.funcItem, parent, false)

@@ -1380,6 +1380,26 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
         return this.getItemViewType(position) == 13;
     }
 
+    /** The 1-pixel row (-1) and the bare empty view (23) get no card spacing. */
+    public boolean isIgnoredItem(final int position) {
+        final int itemType = this.getItemViewType(position);
+        return itemType == -1 || itemType == 23;
+    }
+
+    /** The last card before a new group: the rest of its row stays empty. */
+    public boolean isRowEndItem(final int position) {
+        return position + 1 < this.getItemCount() && this.isGroupStart(position + 1);
+    }
+
+    public boolean hasRoomData() {
+        for (int i = 0; i < this.getItemCount(); ++i) {
+            if (this.isRoomItem(i) && this.getRoom(i) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void rebindVisibleHolders(final boolean isResume, final int begin, final int end) {
         final RecyclerView recyclerView = this.host.getRecyclerView();
         if (recyclerView == null) {

@@ -124,7 +124,7 @@ public class BusinessCenterManager implements BigCardProvider {
         }
 
         if (playlistHolder != null) {
-            playlistHolder.release();
+            playlistHolder.release7();
             playlistHolder = null;
         }
 
@@ -350,7 +350,7 @@ public class BusinessCenterManager implements BigCardProvider {
             return  true;
         }
 
-        return  host.isInvalid();
+        return  host.isHostInvalid();
     }
 
 

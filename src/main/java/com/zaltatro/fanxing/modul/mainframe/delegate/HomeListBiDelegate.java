@@ -29,6 +29,8 @@ public class HomeListBiDelegate extends MessageFactory {
     private final DynamicHost host;
     /** 页面不可见时有曝光未报 */
     private boolean exposurePending;
+    /** 用户进入列表的方式（点 tab、滑动…） */
+    private int listPageEntryType;
 
     public HomeListBiDelegate(Activity activity, DynamicHost host) {
         super(activity);
@@ -44,7 +46,12 @@ public class HomeListBiDelegate extends MessageFactory {
     public BaseRoomBiExtra createBiExtra(HomeRoom room) {
         BaseRoomBiExtra extra = new BaseRoomBiExtra();
         extra.setListPageType(ListPageTypeHelper.getListPageType(host.getEnterSource()));
+        extra.setListPageEntryType(listPageEntryType);
         return extra;
+    }
+
+    public void setListPageEntryType(int entryType) {
+        this.listPageEntryType = entryType;
     }
 
     /** 上报可见房间的曝光（已报过的房间由 HomeRoomBiHelper 略过）；页面不可见时留待 reportPending */

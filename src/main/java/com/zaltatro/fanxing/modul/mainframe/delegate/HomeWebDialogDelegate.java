@@ -92,7 +92,7 @@ public class HomeWebDialogDelegate extends BaseActivityPresenter implements Comm
                     // empty url only closes.
                     closeDialog();
                     if (!TextUtils.isEmpty(url)) {
-                        WebDialogParams params = WebDialogParams.parseParamsByUrl(url, LiveRoomConfig.getParseConfig());
+                        WebDialogParams params = WebDialogParams.parseParamsByUrl(url, LiveRoomConfig.isLandscape());
                         showUrl(url, params);
                     }
                 }

@@ -102,6 +102,14 @@ public class LocationDelegate extends BaseActivityPresenter implements View.OnCl
         host.onLocateRefresh();
     }
 
+    /** 回到页面时：先前因定位未开而提示过，现在已开启（如从系统设置回来），则重新定位 */
+    public void onTabVisible() {
+        if (rejectContainer != null && rejectContainer.getVisibility() == View.VISIBLE && isLocationEnabled()) {
+            rejectContainer.setVisibility(View.GONE);
+            requestLocation();
+        }
+    }
+
     public boolean isLocationEnabled() {
         return LocationPermissionHelper.isEnabled(getHostContext());
     }

@@ -95,9 +95,7 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
         this.tipStub = (ViewStub) rootView;
     }
 
-    @Override
     public void onEventMainThread(com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent event) {
-        super.onEventMainThread(event);
         if (isHostInvalid()) {
             return;
         }
@@ -207,7 +205,7 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
             public void run() {
                 // The fade can end after onDestroy, so views are not touched once the presenter is
                 // inactive.
-                if (!active) {
+                if (isDestroyed()) {
                     return;
                 }
                 if (tipLayout != null) {
@@ -221,7 +219,7 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
             @Override
             public void run() {
                 // The same guard applies to the role image end action.
-                if (!active) {
+                if (isDestroyed()) {
                     return;
                 }
                 if (roleImage != null) {
@@ -271,7 +269,7 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     // Dismissal from clearState during destroy must not start a network request.
-                    if (!active) {
+                    if (isDestroyed()) {
                         return;
                     }
                     loadPushData();
@@ -331,7 +329,7 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
                 }
                 break;
             case 2:
-                com.zaltatro.fanxing.core.common.navigation.PageNavigator.openRechargePage(getContext(), null);
+                com.zaltatro.fanxing.core.common.navigation.PageNavigator.openRecharge(getContext());
                 break;
             case 4:
                 com.zaltatro.fanxing.core.common.navigation.PageNavigator.openVipCenter(getContext());
@@ -374,11 +372,11 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
             return;
         }
         com.zaltatro.fanxing.allinone.common.user.entity.UserInfo userEntity = com.zaltatro.fanxing.core.common.account.UserSession.getUserInfo();
-        if (userEntity == null || userEntity.getProfile() == null) {
+        if (userEntity == null) {
             return;
         }
-        int starvipLevel = userEntity.getProfile().getStarvipLevel();
-        int starvipType = userEntity.getProfile().getStarvipType();
+        int starvipLevel = userEntity.getStarvipLevel();
+        int starvipType = userEntity.getStarvipType();
         // Only users with both a positive star level and a positive star type get the assistant.
         if (!(starvipLevel > 0 && starvipType > 0)) {
             return;
@@ -395,7 +393,7 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
                 public void onConfigLoaded() {
                     // The config arrives asynchronously, so the host may be gone or paused by
                     // then.
-                    if (isHostInvalid() || isPaused()) {
+                    if (isHostInvalid() || paused) {
                         return;
                     }
                     StarvipAssistantManager assistant = StarvipAssistantManager.getInstance();
@@ -480,11 +478,11 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
 
     private void reportIconClick() {
         com.zaltatro.fanxing.allinone.common.user.entity.UserInfo userEntity = com.zaltatro.fanxing.core.common.account.UserSession.getUserInfo();
-        if (userEntity == null || userEntity.getProfile() == null) {
+        if (userEntity == null) {
             return;
         }
-        int starvipLevel = userEntity.getProfile().getStarvipLevel();
-        int starvipType = userEntity.getProfile().getStarvipType();
+        int starvipLevel = userEntity.getStarvipLevel();
+        int starvipType = userEntity.getStarvipType();
         // Star status is computed again at click time because the profile may have changed since
         // the icon was shown.
         boolean isStar = starvipLevel > 0 && starvipType > 0;

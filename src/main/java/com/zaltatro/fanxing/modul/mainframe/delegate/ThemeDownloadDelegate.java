@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.base.famultitask.core.TaskExecutor;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.modul.absdressup.data.DressInfoManager;
+import com.zaltatro.fanxing.modul.absdressup.manager.DressInfoManager;
 import com.zaltatro.fanxing.modul.absdressup.dressapi.ConfigListener;
 import com.zaltatro.fanxing.modul.absdressup.dressapi.DressGiftApi;
 import com.zaltatro.fanxing.modul.absdressup.dressapi.DressResourceManager;

@@ -66,8 +66,8 @@ public class TopGuidePanel extends BaseActivityPresenter implements View.OnClick
     @Override
     public void bindView(View rootView) {
         super.bindView(rootView);
-        if (getRootView() != null) {
-            topPanelStub = (ViewStub) getRootView().findViewById(R.id.fx_home_guide_top_pannel_stub);
+        if (rootView != null) {
+            topPanelStub = (ViewStub) rootView.findViewById(R.id.fx_home_guide_top_pannel_stub);
         }
     }
 
@@ -147,7 +147,7 @@ public class TopGuidePanel extends BaseActivityPresenter implements View.OnClick
         tipText.setVisibility(View.GONE);
             if (layoutAnimator == null) {
                 layoutAnimator = new LayoutWatcherAnimator();
-                layoutAnimator.watchLayout(panelView, new ViewTreeObserver.OnGlobalLayoutListener() {
+                layoutAnimator.watch(panelView, new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         // 首次完成布局后才播放滑入动画

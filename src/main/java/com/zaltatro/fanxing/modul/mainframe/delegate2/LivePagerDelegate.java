@@ -18,10 +18,9 @@ import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.DigitalCollectionPagerAdapter;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.HomeViewPager;
-import com.zaltatro.fanxing.modul.livehall.ui.LiveHallFragment;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListConfigEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.TabTitleHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.CityTabHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.AbsMainTabFragment;
 import com.zaltatro.fanxing.modul.mainframe.ui.HomeListFragment;
 import com.zaltatro.fanxing.modul.mainframe.ui.LiveRoomFragment;
@@ -36,7 +35,7 @@ import java.util.List;
  * cid, and reuses those fragments when the tab list is rebuilt.
  */
 public class LivePagerDelegate extends MessageFactory {
-	private LiveRoomFragment.TabListener fragmentListener;
+	private LiveRoomFragment.EmptyTabsCallback fragmentListener;
 	private HomeViewPager pager;
 	private FragmentListener listener;
 	private LivePagerAdapter pagerAdapter;
@@ -62,7 +61,7 @@ public class LivePagerDelegate extends MessageFactory {
         pager.setScrollable(true);
 	}
 	
-	public void setup(boolean neesRemove,int specialCid,List<ClassifyTabEntity> tabs,FragmentManager fm,LiveRoomFragment.TabListener fragmentListener,FragmentListener listener) {
+	public void setup(boolean neesRemove,int specialCid,List<ClassifyTabEntity> tabs,FragmentManager fm,LiveRoomFragment.EmptyTabsCallback fragmentListener,FragmentListener listener) {
 		// setup does nothing until bindView has supplied a HomeViewPager, and nothing once the
 		// host is destroyed.
 		if (pager == null || tabs == null || isHostDestroyed()) {
@@ -162,8 +161,8 @@ public class LivePagerDelegate extends MessageFactory {
 	}
 	
 	/**
-	 * Picks the fragment class by cid: 3001 gives LiveHallFragment, 3002 gives
-	 * MainLiveTabFragment, 1007 gives SingerListFragment, and anything else gives
+	 * Picks the fragment class by cid: 3001 (the live hall, as in MainDynamicsFragment) and 3002
+	 * give MainLiveTabFragment, 1007 gives SingerListFragment, and anything else gives
 	 * HomeListFragment. Every fragment receives its page index and tab in its arguments.
 	 */
 	private Fragment createFragment(int position, ClassifyTabEntity tab) {
@@ -175,12 +174,12 @@ public class LivePagerDelegate extends MessageFactory {
 		Logger.debug("LivePagerDelegate", "getItem: " + position + " " + tab.getcName());
 		Fragment f = null;
 		if (tab.getcId() == 3001) {
-			f = Fragment.instantiate(getHostActivity(), LiveHallFragment.class.getName(), args);
+			f = Fragment.instantiate(getHostActivity(), MainLiveTabFragment.class.getName(), args);
 		} else if (tab.getcId() == 3002) {
 			// The tab listener is set on the instance rather than passed in arguments, so a
 			// fragment recreated from saved state does not have it.
 			f = Fragment.instantiate(getHostActivity(), MainLiveTabFragment.class.getName(), args);
-			((MainLiveTabFragment) f).setTabListener(fragmentListener);
+			((MainLiveTabFragment) f).setRefreshListener(fragmentListener == null ? null : fragmentListener::onTabsEmpty);
 		} else {
 			HomeListConfigEntity config = new HomeListConfigEntity();
 			config.setExistBottomBar(true);
@@ -289,9 +288,9 @@ public class LivePagerDelegate extends MessageFactory {
 				// Cid 1002 may show a custom title, falling back to the default title when the
 				// custom one is empty. Cid 1007 uses the configured singer title when the switch
 				// is non-zero and that title is not empty.
-				if(tabEntity.getcId() == 1002 && TabTitleHelper.getInstance().isCustomTitleEnabled()){
-					return TextUtils.isEmpty(TabTitleHelper.getInstance().getCustomTitle()) ? TabTitleHelper
-							.getInstance().getDefaultTitle() : TabTitleHelper.getInstance().getCustomTitle();
+				if(tabEntity.getcId() == 1002 && CityTabHelper.getInstance().isEnabled()){
+					return TextUtils.isEmpty(CityTabHelper.getInstance().getCachedName()) ? CityTabHelper
+							.getInstance().getDefaultName() : CityTabHelper.getInstance().getCachedName();
 				}else if(tabEntity.getcId() == 1007 && AppConstants.getSingerTabTitleSwitch() != 0){
 					String title = AppConstants.getSingerTabTitle();
 					if(!TextUtils.isEmpty(title)){

@@ -23,7 +23,6 @@ public class CategoryListOptions
     private boolean hidden;
     private String tag;
     private boolean marked;
-    private boolean showDivider;
     private int dividerHeight;
     private int dividerColor;
 
@@ -141,10 +140,17 @@ public class CategoryListOptions
         return this;
     }
 
+    /** The divider under the row is kept as hidden, which is what the rows view reads. */
     public CategoryListOptions setShowDivider(boolean showDivider)
     {
-        this.showDivider = showDivider;
+        this.hidden = showDivider;
         return this;
+    }
+
+    /** A marked row shows its label (the arrow at its end). */
+    public boolean getLabel()
+    {
+        return marked;
     }
 
     public CategoryListOptions setDividerHeight(int dividerHeight)

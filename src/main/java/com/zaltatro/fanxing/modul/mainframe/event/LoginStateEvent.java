@@ -18,4 +18,12 @@ public class LoginStateEvent {
     public int getUnreadCount() {
         return count;
     }
+
+    /** 已有页面处理过这次登录状态变化 */
+    private boolean handled;
+
+    /** 收到事件的页面记下它已处理 */
+    public void handle() {
+        handled = true;
+    }
 }

@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.LiveTitleEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomFilter;
+import com.zaltatro.fanxing.modul.guide.manager.RoomIdFilter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.ListExpoBiExtra;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.fragment.MiniProgramFragment;
@@ -469,7 +469,7 @@ public class HomeAnchorExposureHelper {
         }
 
         // Without a list to slide through (or for filtered rooms) only the single room is opened
-        boolean useRoomList = !list.isEmpty() && !RoomFilter.isFiltered(item.getRoomId());
+        boolean useRoomList = !list.isEmpty() && !RoomIdFilter.getInstance().isFiltered(item.getRoomId());
         if (!useRoomList) {
             MobileLiveRoomListEntity entity = LiveRoomEntityFactory.createRoomListEntity(item.getKugouId(), item.getRoomId(), item.getImgPath(), item.getNickName());
             entity.setSignType(item.getSignType());
@@ -590,9 +590,9 @@ public class HomeAnchorExposureHelper {
         int visibleOffset = 0;
 
         for(int i = startPos; i <= endPos; ++i) {
-            // visibleOffset is carried from one position to the next through calcVisibleOffset, so
+            // visibleOffset is carried from one position to the next through getSpanOffset, so
             // every item gets the offset accumulated up to its own position.
-            visibleOffset = PlayListUtils.calcVisibleOffset(manager, visibleOffset, i);
+            visibleOffset = PlayListUtils.getSpanOffset(manager, visibleOffset, i);
             int itemIndex = this.adapter.toItemIndex(i);
             if (itemIndex >= 0) {
                 if (itemIndex >= size) {
@@ -669,9 +669,9 @@ public class HomeAnchorExposureHelper {
                     CategoryAnchorItem item = (CategoryAnchorItem)this.adapter.getItems().get(itemIndex);
                     if (item != null && !item.isOffLine()) {
                         PreLoadingItem preloadItem = new PreLoadingItem();
-                        preloadItem.setRoomId(String.valueOf(item.getRoomId()));
-                        preloadItem.setVideoCover(item.getVideoCover());
-                        preloadItem.setVideoCoverHash(item.getVideoCoverHash());
+                        preloadItem.setId(String.valueOf(item.getRoomId()));
+                        preloadItem.setPlayUrl(item.getVideoCover());
+                        preloadItem.setMvHash(item.getVideoCoverHash());
                         list.add(preloadItem);
                     }
                 }

@@ -19,7 +19,7 @@ public class AbsStarLiveFinalProcessor extends OpenLiveProcessor {
         super.process(o);
         dismissWait();
 
-        MobileLiveStaticCache.setCachedState(0);
+        MobileLiveStaticCache.setRoomState(0);
         LiveRecordManager.getInstance().setLiveType(2);
         FARouterManager.getInstance().startActivity(activity, 713459242);
     }

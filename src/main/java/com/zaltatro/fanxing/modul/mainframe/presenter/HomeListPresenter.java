@@ -6,13 +6,14 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.common.util.CollectionUtils;
-import com.zaltatro.fanxing.core.common.helper.LabelHelper;
-import com.zaltatro.fanxing.core.common.helper.RoomHelper;
-import com.zaltatro.fanxing.core.common.helper.SongGameHelper;
+import com.zaltatro.fanxing.core.common.helper.LabelSongHelper;
+import com.zaltatro.fanxing.core.common.helper.PendingRoom;
+import com.zaltatro.fanxing.core.common.helper.SongHelper;
+import com.zaltatro.fanxing.core.common.helper.SongNameHelper;
 import com.zaltatro.fanxing.core.modul.livehall.entity.BannerIndexEntity;
 import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallOfficialRecommendListEntity;
 import com.zaltatro.fanxing.core.modul.livehall.entity.NewModuleEntity;
-import com.zaltatro.fanxing.media.player.VideoPlayer;
+import com.zaltatro.fanxing.allinone.adapter.player.VideoPlayer;
 import com.zaltatro.fanxing.modul.mainframe.model.GuardLevelDialog;
 import com.zaltatro.fanxing.modul.mainframe.model.HomeListModel;
 import com.zaltatro.fanxing.modul.mainframe.model.PanelCallback;
@@ -24,11 +25,11 @@ import java.util.List;
  * callbacks into view updates. When the model is null, getters return null or false and actions do
  * nothing. After onDestroy, callbacks no longer reach the view.
  */
-public class HomeListPresenter implements RoomHelper.Callback, PanelCallback,CategoryContract.Presenter {
+public class HomeListPresenter implements SongHelper.SongEventListener, PanelCallback,CategoryContract.Presenter {
 
     private HomeListModel model;
 
-    private RoomHelper helper;
+    private SongHelper helper;
     private static final String TAG=HomeListPresenter.class.getSimpleName();
     CategoryContract.View view;
 
@@ -41,18 +42,18 @@ public class HomeListPresenter implements RoomHelper.Callback, PanelCallback,Cat
         model=new GuardLevelDialog(view.getActivity(),this);
 
         if(helper==null){
-            // LabelHelper wins when both flags are on. If neither flag is on, helper stays null
+            // LabelSongHelper wins when both flags are on. If neither flag is on, helper stays null
             // and every helper step becomes a no-op.
-            if(AppConfig2.isLabelHelperEnabled()){
-                helper=new LabelHelper(view.getActivity(),this,3002);
-            }else if (AppConfig2.isSongGameHelperEnabled()){
-                helper=new SongGameHelper(view.getActivity(),this,3002);
+            if(AppConfig2.isLabelSongEnabled()){
+                helper=new LabelSongHelper(view.getActivity(),this,3002);
+            }else if (AppConfig2.isSongNameEnabled()){
+                helper=new SongNameHelper(view.getActivity(),this,3002);
             }
         }
         if(helper!=null){
             // The room source is bound once, here, so the view must already supply one while it is
             // being constructed.
-            helper.bind(view.getRoomSource());
+            helper.setRecyclerStateHolder(view.getRoomSource());
         }
     }
 
@@ -149,25 +150,25 @@ public class HomeListPresenter implements RoomHelper.Callback, PanelCallback,Cat
     @Override
     public void requestHelperData(boolean loadMore,boolean isShow) {
         if(helper!=null){
-            helper.requestData(loadMore,isShow);
+            helper.setWindowVisible(isShow,!loadMore);
         }
     }
 
     /**
      * A null list is dropped, so the helper keeps the room list it had before.
      */
-    private void pushHelperList(List<RoomHelper.RoomReportItem> list){
+    private void pushHelperList(List<PendingRoom> list){
 
         if(helper!=null){
             if(list==null){
                 return;
             }
-            helper.updateRoomList(list,false);
+            helper.request(list,false);
         }
     }
 
     /**
-     * Song names come only from SongGameHelper. Null items and items with roomId <= 0 are skipped.
+     * Song names come only from SongNameHelper. Null items and items with roomId <= 0 are skipped.
      */
     private void attachSongNames(){
         if(helper!=null){
@@ -177,8 +178,8 @@ public class HomeListPresenter implements RoomHelper.Callback, PanelCallback,Cat
             }
             for(CategoryAnchorItem item:olist){
                 if(item!=null&&item.roomId>0){
-                    if(helper instanceof SongGameHelper){
-                        item.setSongName(((SongGameHelper)helper).getSongName(item.roomId));
+                    if(helper instanceof SongNameHelper){
+                        item.setSongName(((SongNameHelper)helper).getSong(item.roomId));
                     }
                 }
             }
@@ -186,7 +187,7 @@ public class HomeListPresenter implements RoomHelper.Callback, PanelCallback,Cat
     }
 
     /**
-     * Only items with a positive roomId are updated, and the state is looked up by kugouId.
+     * Only items with a positive roomId would be updated, the state looked up by kugouId.
      */
     private void attachGameStates(){
         if(helper!=null){
@@ -197,16 +198,15 @@ public class HomeListPresenter implements RoomHelper.Callback, PanelCallback,Cat
 
             for(CategoryAnchorItem item:olist){
                 if(item!=null&&item.roomId>0){
-                    if(helper instanceof SongGameHelper){
-                        item.setMPGameState(((SongGameHelper)helper).getGameState(item.kugouId));
-                    }
+                    // No helper holds game states (SongNameHelper fetches songs only): the
+                    // items keep the state that their list gave them.
                 }
             }
         }
     }
 
     /**
-     * Labels come only from LabelHelper and are looked up by kugouId. Without one, the loop
+     * Labels come only from LabelSongHelper and are looked up by kugouId. Without one, the loop
      * changes nothing.
      */
     private void attachLabels(){
@@ -217,8 +217,8 @@ public class HomeListPresenter implements RoomHelper.Callback, PanelCallback,Cat
 
         for(CategoryAnchorItem item:olist){
             if(item!=null&&item.roomId>0){
-                if(helper!=null&&helper instanceof LabelHelper){
-                    item.setLabelV2(((LabelHelper)helper).getLabel(item.kugouId));
+                if(helper!=null&&helper instanceof LabelSongHelper){
+                    item.setLabelV2(((LabelSongHelper)helper).getLabelV2(item.kugouId));
                 }
             }
         }
@@ -281,7 +281,7 @@ public class HomeListPresenter implements RoomHelper.Callback, PanelCallback,Cat
             // list is pushed after the view has been notified.
             int type=isAutomatic?5:3;
             view.onDataChanged(type,size,needToast,System.currentTimeMillis());
-            pushHelperList(view.getRoomSource().getRoomReportItems());
+            pushHelperList(view.getRoomSource().getRooms());
         }
     }
 
@@ -302,7 +302,7 @@ public class HomeListPresenter implements RoomHelper.Callback, PanelCallback,Cat
         }
 
         // Runs after either branch, so the helper sees rooms added by both kinds of load-more.
-        pushHelperList(view.getRoomSource().getRoomReportItems());
+        pushHelperList(view.getRoomSource().getRooms());
     }
 
     @Override

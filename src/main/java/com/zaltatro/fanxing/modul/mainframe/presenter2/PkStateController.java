@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.modul.mainframe.presenter2;
 
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
+import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 
 import java.util.List;
 
@@ -20,4 +21,7 @@ public interface PkStateController {
     void requestPkState(List<HomeRoom> list);
 
     void release();
+
+    /** The helper that holds the polled pk and red packet states of the rooms. */
+    RedPacketHelper getPkState();
 }

@@ -148,6 +148,11 @@ public class PkStatePresenter implements PkStateController {
     }
 
     @Override
+    public RedPacketHelper getPkState() {
+        return this.redPacketHelper;
+    }
+
+    @Override
     public void release() {
         RedPacketHelper redPacketHelper = this.redPacketHelper;
         if (redPacketHelper != null) {

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.modul.mainframe.presenter2;
 
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 import com.zaltatro.fanxing.core.common.helper.PendingRoom;
+import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.core.common.helper.preload.RoomSupplier;
 import com.zaltatro.fanxing.modul.mainframe.entity.SingerRecommendEntity;
 
@@ -35,4 +36,7 @@ public interface SongController {
      * Writes the song names and labels into the anchors of the singer recommendation cards.
      */
     void setSingerContents(List<SingerRecommendEntity.Content> contents);
+
+    /** The pk states of the same list's rooms, kept by the pk controller. */
+    void setPkState(RedPacketHelper pkState);
 }

@@ -7,6 +7,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.ISong;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.fanxing.core.common.helper.LabelSongHelper;
 import com.zaltatro.fanxing.core.common.helper.PendingRoom;
+import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.core.common.helper.SongHelper;
 import com.zaltatro.fanxing.core.common.helper.SongNameHelper;
 import com.zaltatro.fanxing.core.common.helper.preload.RoomSupplier;
@@ -21,6 +22,7 @@ import java.util.List;
 public class SongControllerImpl implements SongController {
     private SongUpdateListener listener;
     private SongHelper songHelper;
+    private RedPacketHelper pkState;
     public static final String logTag = SongControllerImpl.class.getSimpleName();
     /**
      * Only talent, skill and song changes refresh the list. Game state changes are ignored.
@@ -142,6 +144,11 @@ public class SongControllerImpl implements SongController {
                 updateSongInfo(content.starList);
             }
         }
+    }
+
+    @Override
+    public void setPkState(RedPacketHelper pkState) {
+        this.pkState = pkState;
     }
 
     private boolean isSpecialCid(int i) {

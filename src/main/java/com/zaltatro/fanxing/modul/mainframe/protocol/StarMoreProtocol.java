@@ -56,7 +56,7 @@ public class StarMoreProtocol implements LiveRoomListProvider {
                 }
                 // With no listener the result is dropped.
                 if (listener != null) {
-                    listener.onSuccess(hasNext, LiveRoomEntityFactory.convertRooms(roomResult));
+                    listener.onSuccess(hasNext, LiveRoomEntityFactory.toLiveRoomList(roomResult, true));
                 }
             }
 

@@ -34,6 +34,8 @@ public abstract class AbsMainTabFragment extends TabFragment {
     protected boolean defaultFocused;
     /** 页面所属标签变化时的听者，没有时为 null */
     protected TabEntityListener tabEntityListener;
+    /** 最近一次 onTabFocusChanged 给的焦点，子页据此跳过重复的通知 */
+    protected boolean focused;
 
     /** 听页面所属分类标签的变化 */
     public interface TabEntityListener {
@@ -94,6 +96,7 @@ public abstract class AbsMainTabFragment extends TabFragment {
 
     /** 所在的标签被选中或离开时由标签宿主调用 */
     public void onTabFocusChanged(boolean focused) {
+        this.focused = focused;
         onTabFocusChange(focused);
         if (focused) {
             onTabResume();
@@ -101,7 +104,50 @@ public abstract class AbsMainTabFragment extends TabFragment {
         } else {
             onTabPause();
             onTabUnselected();
+            onTabHidden();
         }
+    }
+
+    /** 标签被离开、页面不再显示后调用，需要的页面覆写 */
+    public void onTabHidden() {
+    }
+
+    /** 父片段的标签被选中；不在另一个标签页里时为 true */
+    public boolean isParentFocused() {
+        android.support.v4.app.Fragment parent = getParentFragment();
+        return !(parent instanceof AbsMainTabFragment) || ((AbsMainTabFragment) parent).focused || ((AbsMainTabFragment) parent).tabFocused;
+    }
+
+    /** 页面在标签中显示：标签被选中，片段在页面上且未被隐藏 */
+    public boolean isPageShown() {
+        return isShowing();
+    }
+
+    /** 页面里的子页（子片段），没有时为空表 */
+    public List<?> getChildPages() {
+        return isAdded() ? getChildFragmentManager().getFragments() : java.util.Collections.emptyList();
+    }
+
+    /** 有直播间开着时页面作为直播间里的面板显示（不弹主界面的提示、不跳聊天） */
+    public boolean isRoomMode() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.isInLiveRoom();
+    }
+
+    /** 页面发出的可见性事件里标明来源的键 */
+    public String getSourceKey() {
+        return getClass().getName();
+    }
+
+    /** 父页面的分页切换到 position 时调用，需要的页面覆写 */
+    public void onPageSelected(int position) {
+    }
+
+    /** 父页面的子标签切换到 position 时调用，需要的页面覆写 */
+    public void onSubTabChanged(int position) {
+    }
+
+    /** 宿主要页面重新拉取数据，需要的页面覆写 */
+    public void onDataRefresh() {
     }
 
     /** 所在的标签被选中，需要的页面覆写 */
@@ -225,10 +271,32 @@ public abstract class AbsMainTabFragment extends TabFragment {
 
     /** 登录状态变化（登录、退出、切换帐号）；注册了事件的页面覆写 */
     public void onEventMainThread(UserStateEvent event) {
+        onLoginStateChanged();
+    }
+
+    /** 登录、退出或切换帐号之后调用，需要的页面覆写 */
+    public void onLoginStateChanged() {
     }
 
     /** 登录用户的信息刷新了；注册了事件的页面覆写 */
     public void onEventMainThread(UserRefreshEvent event) {
+    }
+
+    /** 应用切到后台或回到前台（ForegroundTracker 发出的事件） */
+    public void onEventMainThread(com.zaltatro.common.app.event.DownloadEvent event) {
+        if (event.isBackground) {
+            onAppBackground();
+        } else {
+            onAppForeground();
+        }
+    }
+
+    /** 应用切到后台；需要的页面覆写 */
+    public void onAppBackground() {
+    }
+
+    /** 应用回到前台；需要的页面覆写 */
+    public void onAppForeground() {
     }
 
     /** 宿主页面收到新的 Intent 时调用 */

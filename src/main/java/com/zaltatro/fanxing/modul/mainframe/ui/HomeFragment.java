@@ -60,7 +60,7 @@ import com.zaltatro.fanxing.core.modul.user.helper.ParamEncoder;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginDialogActivity;
 import com.zaltatro.fanxing.modul.guide.model.GuideEntityHolder;
 import com.zaltatro.fanxing.modul.guide.model.GuideTag;
-import com.zaltatro.fanxing.modul.kugoulive.ui.helper.SearchRouter;
+import com.zaltatro.fanxing.modul.search.jump.router.SearchJumpRouter;
 import com.zaltatro.fanxing.modul.mainframe.delegate.GuideEnterRoomDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.HomeWebDialogDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.MiniProgramEntryDelegate;
@@ -105,7 +105,7 @@ import java.util.TreeMap;
  */
 @PageInfoAnnotation(id = 411228287)
 public class HomeFragment extends BaseCategoryFragment implements CategoryListCallback,
-        HomeNavigator, SearchDelegate.Listener {
+        HomeNavigator, SearchBarPresenter.Callback {
 
     public static int recommendTabIndex;
 
@@ -118,7 +118,7 @@ public class HomeFragment extends BaseCategoryFragment implements CategoryListCa
     private HomeView showFollowRecommendDialogView;
     private LiveSmartTabLayout tabLayout;
     private HomeViewPager viewPager;
-    private SearchDelegate searchDelegate;
+    private SearchBarPresenter searchDelegate;
     private DropDownHelper dropDownHelper;
     private PagerManager pagerManager;
     private LoginNoticeHelper loginNoticeHelper;
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseCategoryFragment implements CategoryListCa
         sliderDelegate = createTabStripAnimator();
         titleHeight = (int) getResources().getDimension(R.dimen.fx_mobile_live_title_layout_height);
         pagerTitleHeight = getResources().getDimensionPixelOffset(R.dimen.fx_mobile_live_pager_title_layout_height);
-        searchDelegate = new SearchDelegate(getActivity(), this);
+        searchDelegate = new SearchBarPresenter(getActivity(), this);
         dropDownHelper = new DropDownHelper(getActivity());
         jsBridgeDelegate = new HomeWebDialogDelegate(mContext);
         floatViewDelegate = new GuideEnterRoomDelegate(mContext);
@@ -350,7 +350,7 @@ public class HomeFragment extends BaseCategoryFragment implements CategoryListCa
         super.onDestroy();
         MainFrameHelper.getInstance(getContext()).release();
         if (searchDelegate != null) {
-            searchDelegate.onRelease();
+            searchDelegate.release();
         }
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseCategoryFragment implements CategoryListCa
             pagerManager.selectTab(currentTabIndex, false);
         }
 
-        searchDelegate.attachView(rootView.findViewById(R.id.fx_livehall_top_bar_search_tv));
+        searchDelegate.bindView(rootView.findViewById(R.id.fx_livehall_top_bar_search_tv));
         dropDownHelper.attachView(rootView.findViewById(R.id.fa_navigate_drop_icon));
         openLiveDelegate.attachView(rootView.findViewById(R.id.fx_livehall_top_bar_open_live));
 
@@ -656,7 +656,7 @@ public class HomeFragment extends BaseCategoryFragment implements CategoryListCa
     }
 
     @Override
-    public void openPage(String url, String popName, String dir) {
+    public void onOpenUrl(String url, String popName, String dir) {
         LoginNavigator.openWebPage(getActivity(), url, null, dir, 0);
     }
 
@@ -864,7 +864,7 @@ public class HomeFragment extends BaseCategoryFragment implements CategoryListCa
             return;
         }
         if ("kugoulive".equals(event.categoryKey)) {
-            SearchRouter.open(mContext, 0);
+            SearchJumpRouter.jumpToChannel(mContext, 0);
         } else {
             for (int i = 0; i < classifyTabs.size(); i++) {
                 if (classifyTabs.get(i).getcId() == event.categoryId) {
@@ -879,7 +879,7 @@ public class HomeFragment extends BaseCategoryFragment implements CategoryListCa
 
     public void onEventMainThread(PageOpenEvent event) {
         if (event != null) {
-            openPage(event.url, event.popName, event.dir);
+            onOpenUrl(event.url, event.popName, event.dir);
         }
     }
 

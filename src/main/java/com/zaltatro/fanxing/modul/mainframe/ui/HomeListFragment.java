@@ -312,14 +312,14 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     private void initLocation() {
         locationState.setLocation(LiveHallLocationManager.getInstance(getContext()).getLocationInfo());
         updateGdCode(locationState.getLocation() == null ? "" : locationState.getLocation().citycode);
-        locationDelegate = new LocationDelegate(hostActivity, new LocationDelegate.Callback() {
+        locationDelegate = new LocationDelegate(hostActivity, new LocationDelegate.LocateHost() {
             @Override
-            public int getPageId() {
+            public int getLocateStatus() {
                 return R.id.fx_id_locate_base_main_root;
             }
 
             @Override
-            public void onForceRefresh() {
+            public void onLocateRefresh() {
                 HomeListPager homeListPager = pager;
                 if (homeListPager != null) {
                     homeListPager.forceLoadFirst();
@@ -327,13 +327,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             }
 
             @Override
-            public boolean isManualCity() {
+            public boolean hasCachedLocation() {
                 return isManualCitySelected();
-            }
-
-            @Override
-            public boolean isNearbyTab() {
-                return HomeListFragment.this.isNearbyTab();
             }
         }, new LocationDelegate.LocateStateListener() {
             @Override
@@ -1017,7 +1012,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                 } else if (entity.jumpToTopic()) {
                     String topic = entity.getTopic();
                     if (!TextUtils.isEmpty(topic)) {
-                        AccountJumpHelper.openTopic(getContext(), topic, 7);
+                        AccountJumpHelper.openTopicPage(getContext(), topic, 7);
                     }
                 }
                 if (currentTab != null) {
@@ -1069,7 +1064,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             StatisticsReporter.onEvent(hostActivity, "", String.valueOf(data.videoType));
             List<MvVideoEntity> list = HomeListDataHelper.getMvVideos(mPresenter.getHomeListData(), position);
             MvPassParam passParam = new MvPassParam();
-            FanxingAppFacade.openMvPlayer(context, list, HomeListDataHelper.indexOfMv(list, data), 5, UserSession.getUserId(), passParam);
+            FanxingAppFacade.showMvPlayList(context, list, HomeListDataHelper.indexOfMv(list, data), 5, UserSession.getUserId(), passParam);
         }
 
         @Override
@@ -1125,7 +1120,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                         ListPageTypeHelper.getListPageType(enterSource));
             }
             entity.setFrom_listpg_type(ListPageTypeHelper.getListPageType(enterSource));
-            FanxingAppFacade.openHomeListActivity(getActivity(), entity);
+            FanxingAppFacade.startHomeListActivityCommon(getActivity(), entity);
         }
 
         @Override
@@ -1174,7 +1169,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     .addParam("deviceId", AppVersionInfo.getDeviceId())
                     .addParam("gameType", Integer.valueOf(data.gameType))
                     .addParam("pageSize", Integer.valueOf(20))
-                    .request(new EntityCallback() {
+                    .request(new EntityCallback<GameHistoryEntity>() {
 
                         @Override
                         public void onSuccess(BaseEntity response) {
@@ -1219,7 +1214,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             entity.gameType = gameType;
             entities.add(entity);
         }
-        AccountJumpHelper.openDynamicsVideo(getBaseActivity(), entities, 0, "", true);
+        com.zaltatro.fanxing.allinone.common.base.AppFacade.showHighLightListPlayActivity(getBaseActivity(), entities, 0, "", true);
     }
 
     private void openPromotion(PromotionEntity entity) {
@@ -1249,7 +1244,6 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         pager = new HomeListPager(getBaseActivity());
         pager.setPtrLayoutId(R.id.fa_common_pulltorefresh_layout);
         pager.setListViewId(R.id.fa_common_pulltorefresh_layout);
-        pager.setAutoRefreshInterval(300000L);
         pager.setErrorViewId(R.id.fa_common_load_failure_view);
         pager.setPullRefreshEnabled(true);
         if (TextUtils.isEmpty(listConfig.getEmptyDesc())) {
@@ -1265,8 +1259,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
         adapter = createAdapter();
         adapter.setCategoryId(currentTab.getcId());
-        adapter.setParentCid(parentTab == null ? 0 : parentTab.getcId());
-        adapter.setGameList(gameList);
+        adapter.setSubCategoryId(parentTab == null ? 0 : parentTab.getcId());
+        adapter.setSpecialMode(gameList);
         recyclerView = (RecyclerView) pager.getListView();
         setSpanCount(spanCount);
         if (listConfig != null && listConfig.isExistBottomBar()) {
@@ -1288,7 +1282,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                 }
 
                 if (firstItem == 0 && layoutManager.findViewByPosition(0).getTop() == 0) {
-                    onScrolledToTop();
+                    onScrollToTop();
                 }
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -1324,8 +1318,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     businessCenter.onScrolled(dx, dy);
                 }
 
-                if (HomeRoomBiHelper.shouldReport(dx, dy)) {
-                    HomeRoomBiHelper.report(recyclerView);
+                if (HomeRoomBiHelper.hasAnyPosition(dx, dy)) {
+                    HomeRoomBiHelper.recordScrollPosition(recyclerView);
                 }
             }
         });
@@ -1345,10 +1339,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                                 if (isPlainIndexTab()) {
                                     return position;
                                 }
-                                if (isGroupTab() && adapter.isGroupItem(position)) {
-                                    return adapter.getGroupIndex(position);
+                                if (isGroupTab() && adapter.isMvItem(position)) {
+                                    return adapter.getDataPosition(position);
                                 }
-                                return adapter.getItemIndex(position);
+                                return adapter.getColumnIndex(position);
                             }
 
                             @Override
@@ -1379,7 +1373,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                                 if (isNearbyTab() && (spanCount == 3) && (position < 3)) {
                                     return HomeListDimens.getTopSpace() / 2;
                                 }
-                                if (position == 0 || (position == 1 && adapter.isTopItem(0) && !adapter.isFullSpanItem(0))) {
+                                if (position == 0 || (position == 1 && HomeListHelper.isFixedTopEntity(adapter.getItem(0)) && !adapter.isFullSpanItem(0))) {
                                     return HomeListDimens.getTopSpace() / 2;
                                 }
                                 if (AppConstants.getSongRoomMode() == 1 && mPresenter != null) {
@@ -1531,7 +1525,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                             boolean fromSongRoom) {
         ArrayList<MobileLiveRoomListItemEntity> liveRoomLists = LiveRoomEntityFactory.toLiveRoomList(HomeListHelper.extractRooms(mPresenter.getHomeListData()), false);
         if (houseMates != null && !houseMates.isEmpty()) {
-            liveRoomLists.addAll(0, LiveRoomEntityFactory.toHouseMateItemList(houseMates));
+            liveRoomLists.addAll(0, LiveRoomEntityFactory.toLiveRoomList(houseMates, true));
         }
         int cId = currentTab.getcId();
         LoadCategoryBO loadBO = new LoadCategoryBO();
@@ -1569,7 +1563,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
         // 埋点左右标签
         entity.setLeftTagNameList(RoomBiHelper.getLeftTagNameList(data));
-        entity.setRightIconList(RoomBiHelper.getRightIcons(data, RoomBiHelper.getIconTypes(data)));
+        entity.setRightIconList(RoomBiHelper.getRightIconList(data, null));
         entity.setListPageType(ListPageTypeHelper.getListPageType(enterSource));
         entity.setRoomCast(data.roomCast);
         entity.setLiveCast(data.liveCast);
@@ -1589,7 +1583,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         if (data.getLabelV2() != null) {
             LiveTitleEntity titleEntity = data.getLabelV2();
             entity.setLivingTitleType(titleEntity.getTitleType());
-            entity.setLivingTitleId(titleEntity.getTitleId());
+            entity.setLivingTitleId(String.valueOf(titleEntity.getTitleId()));
             entity.setLivingTitle(titleEntity.getTitle());
         }
         entity.setEnterRoomId(data.getRoomId());
@@ -1675,7 +1669,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
         // 埋点左右标签
         entity.setLeftTagNameList(RoomBiHelper.getLeftTagNameList(data));
-        entity.setRightIconList(RoomBiHelper.getRightIcons(data, RoomBiHelper.getIconTypes(data)));
+        entity.setRightIconList(RoomBiHelper.getRightIconList(data, null));
         entity.setListPageType(ListPageTypeHelper.getListPageType(enterSource));
         entity.setRoomCast(data.roomCast);
         entity.setLiveCast(data.liveCast);
@@ -1797,7 +1791,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         HomeRoom room = adapter.getRoom(position);
         Pair<Integer, HomeRoom> result = null;
         if (room != null) {
-            int itemPosition = adapter.indexOf(room);
+            int itemPosition = adapter.indexOfRoom(room);
             if (itemPosition >= 0) {
                 result = new Pair<>(itemPosition, room);
             }
@@ -1925,7 +1919,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                 verticalApm.start();
             }
             requesting = true;
-            setApmPageId(getApmPageId());
+            setPageId(getApmPageId());
             if (adapter != null) {
                 adapter.hideNegativeReport();
             }
@@ -2017,7 +2011,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         adapter.setGroupPositions(mPresenter.getTabPositions());
-        adapter.setData(listData, animate);
+        adapter.setDataWithDiff(listData, animate);
 
         if (listData != null) {
             if (data != null && data.getPageItem() != null) {
@@ -2082,7 +2076,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             public void run() {
                 if (data.getLoadCategoryBO().getUiMode() == 1) {
                     Logger.d("homelist_refresh", "下拉刷新下一页，需要清空已曝光房间");
-                    RoomBiHelper.clearExposedRooms();
+                    HomeRoomBiHelper.clearExpoRecords();
                     if (statsDelegate != null) {
                         statsDelegate.clearExposed();
                     }
@@ -2121,7 +2115,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                             if (startIndex < 0 || endIndex < 0 || startIndex > endIndex) {
                                 return;
                             }
-                            adapter.refreshExcellentItems(startIndex, endIndex);
+                            adapter.rebindVisibleHolders(true, startIndex, endIndex);
                         }
 
                         @Override
@@ -2225,7 +2219,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             if (startIndex < 0 || endIndex < 0 || startIndex > endIndex) {
                 return;
             }
-            adapter.refreshItems(startIndex, endIndex);
+            adapter.refreshPkIcons(startIndex, endIndex);
         }
     }
 
@@ -2254,7 +2248,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             }
         }
 
-        FAStreamAgent.getInstance().getExposure().report(newIds);
+        FAStreamAgent.getInstance().getReporter().report(newIds);
     }
 
     @Override
@@ -2447,7 +2441,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     protected void restartPlay() {
         if (playController != null) {
-            playController.restart();
+            playController.checkAutoPlay();
         }
     }
 
@@ -2462,7 +2456,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     protected boolean isPlayingShortVideo(long roomId) {
         if (playController != null) {
-            return playController.isPlayingShortVideo(roomId);
+            return playController.isPlayingRoom(roomId);
         }
         return false;
     }
@@ -2515,7 +2509,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             firstVisible = firstVisible > 30 ? firstVisible - 30 : 0;
             lastVisible = lastVisible + 30;
             lastVisible = lastVisible < lastIndex ? lastVisible : lastIndex;
-            return adapter.getIdsInRange(firstVisible, lastVisible);
+            return adapter.getKugouIds(firstVisible, lastVisible);
         }
 
     };
@@ -2575,7 +2569,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         if (startIndex < 0 || endIndex < 0 || startIndex > endIndex) {
             return;
         }
-        adapter.setItemsVisible(visible, startIndex, endIndex);
+        adapter.rebindVisibleHolders(visible, startIndex, endIndex);
     }
 
     //埋点使用的页面id
@@ -2654,6 +2648,18 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     @Override
     public RecyclerView getRecyclerView() {
         return recyclerView;
+    }
+
+    @Override
+    public ClassifyTabEntity getClassifyEntity() {
+        return parentTab != null ? parentTab : currentTab;
+    }
+
+    @Override
+    public void notifyEntryType(int entryType) {
+        if (statsDelegate != null) {
+            statsDelegate.setListPageEntryType(entryType);
+        }
     }
 
     public String getTabName() {

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListConfigEntity;
 
 /**
@@ -11,4 +12,10 @@ public interface HomeListUi {
     RecyclerView getRecyclerView();
 
     HomeListConfigEntity getListConfig();
+
+    /** The class tab the list belongs to (the parent tab of a sub tab). */
+    ClassifyTabEntity getClassifyEntity();
+
+    /** How the user came to the list (tap, slide...), for the rooms' reports. */
+    void notifyEntryType(int entryType);
 }

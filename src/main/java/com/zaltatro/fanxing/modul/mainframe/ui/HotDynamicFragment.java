@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.base.net.agent.RequestBuilder;
+import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
@@ -125,7 +125,7 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
             // In topic mode the last item gets 120dp of bottom space so it can scroll clear of
             // whatever covers the bottom of the page.
             if(parent != null && !TextUtils.isEmpty(topicContent) && adapter != null  && parent.getChildAdapterPosition(view) == adapter.getItemCount() - 1) {
-                outRect.bottom = DisplayUtils.dip2px(getHostContext(), 120f);
+                outRect.bottom = DisplayUtils.dip2px(getHostActivity(), 120f);
             }
 
         }
@@ -180,11 +180,11 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
         }
         pager = new HotDynamicFragment.HotDynamicPager(getActivity(), 1);
         pager.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
-        pager.setListContainerId(R.id.fa_common_pulltorefresh_layout);
+        pager.setListViewId(R.id.fa_common_pulltorefresh_layout);
         pager.setFailureViewId(R.id.fa_common_load_failure_view);
         pager.setLoadMoreEnabled(true);
         pager.attach(view.findViewById(R.id.fx_common_layout), 307683367);
-        pager.getEmptyViewHolder().setEmptyImage(R.drawable.fa_pub_img_status_nowords);
+        pager.getStatusView().setEmptyImage(R.drawable.fa_pub_img_status_nowords);
         if(!TextUtils.isEmpty(topicContent)) {
             pager.setShowEmptyView(false);
         }
@@ -378,7 +378,7 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
             @Override
             public boolean isSuspended() {
                 // Visibility passes pause while the page is hidden.
-                return isPageHidden();
+                return !isVisibleToUser();
             }
 
             @Override
@@ -716,7 +716,7 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
     }
 
     @Override
-    public void onRefreshRequest() {
+    public void onTabReselected() {
         // A refresh request is handled only when this tab is selected and the list is built. It
         // jumps to the top first.
         if(isPageSelected && viewInitialized) {
@@ -772,7 +772,7 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
 
     public void syncHelperItemCount() {
         // While hidden, the helper's item count is left unchanged.
-        if (isPageHidden()) {
+        if (!isVisibleToUser()) {
             return;
         }
         if (adapter != null && visibilityHelper != null) {
@@ -782,7 +782,7 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
 
 
     public void onEventMainThread(FloatingEvent event) {
-        if (isPageHidden()) {
+        if (!isVisibleToUser()) {
             return;
         }
         // After a floating-window change, visibility is checked again, but only while this tab is
@@ -886,7 +886,7 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            RequestBuilder requestBuilder = HttpRequestBuilder.newBuilder();
+            RequestAgent requestBuilder = HttpRequestBuilder.newBuilder();
             FxConfigKey configKey = FxUrlKeys.offlineHotVideoList;
             // The KG-Rec header is sent only when from == 1, and its value follows the
             // personalization flag.
@@ -934,7 +934,7 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
                         @Override
                         public void onSuccess(HotDynamicEntity entity) {
                             // Responses that arrive after the host is gone are ignored.
-                            if (!HotDynamicFragment.this.isHostAlive()) return;
+                            if (HotDynamicFragment.this.isHostInvalid()) return;
                             loading = false;
                             reportLoadSuccess();
                             if (entity != null) {
@@ -997,26 +997,26 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
 
                             // Passing 0 when the server reports no next page tells the paging
                             // delegate the list has ended. A full page size keeps load-more open.
-                            pager.onLoadSuccess(hasMore ? HotDynamicPager.this.getPageSize() : 0, false, this.getLastUpdateTime());
+                            pager.onLoadSuccess(hasMore ? HotDynamicPager.this.getPageSize() : 0, false, HotDynamicPager.this.getLastUpdateTime());
                         }
 
                         @Override
                         public void onFail(Integer errorCode, String errorMessage) {
-                            if (!HotDynamicFragment.this.isHostAlive()) return;
+                            if (HotDynamicFragment.this.isHostInvalid()) return;
                             loading = false;
                             pager.onLoadFailure(false, errorCode, errorMessage);
                             // The full-page failure view is used only when nothing is shown yet
                             // and the server's own short-video error message is not displayed.
                             // Otherwise the current list stays on screen.
                             if (!NetworkCallback.isShowServerShortVideoErrorMessage(errorCode) && HotDynamicPager.this.isDataEmpty()) {
-                                HotDynamicPager.this.showLoadFailure();
+                                HotDynamicPager.this.showErrorView();
                             }
                             reportLoadError(getErrorType(), errorCode);
                         }
 
                         @Override
                         public void onNetworkError() {
-                            if (!HotDynamicFragment.this.isHostAlive()) return;
+                            if (HotDynamicFragment.this.isHostInvalid()) return;
                             loading = false;
                             pager.onLoadNetworkError();
                             if(HotDynamicPager.this.isDataEmpty()) {

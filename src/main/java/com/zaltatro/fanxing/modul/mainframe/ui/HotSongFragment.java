@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.watch.common.musicbar.MusicStatsReporter;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.MusicPlayEvent;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.MusicPlayRequestEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LiveRoomUtils;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.PrivilegeChecker;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.PrivilegeHelper;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicListFragment;
@@ -97,13 +97,14 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
 
         pager = new HotSongPager(getActivity(), 1);
         pager.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
-        pager.setRefreshableViewId(R.id.fa_common_pulltorefresh_layout);
-        pager.setLoadFailureViewId(R.id.fa_common_load_failure_view);
+        pager.setRefreshViewId(R.id.fa_common_pulltorefresh_layout);
+        pager.setFailureViewId(R.id.fa_common_load_failure_view);
         pager.setLoadMoreEnabled(true);
-        pager.bindViews(view.findViewById(R.id.fx_common_layout), R.id.fa_common_loading_new);
+        pager.setLoadingViewId(R.id.fa_common_loading_new);
+        pager.attachView(view.findViewById(R.id.fx_common_layout));
         pager.getStatusView().setEmptyImage(R.drawable.fa_pub_img_status_nowords);
 
-        recyclerView = (RecyclerView) pager.getRefreshableView();
+        recyclerView = (RecyclerView) pager.getListView();
 
         // 确保初始化时的 loading 状态同步
         updateLoadingState(getUserVisibleHint());
@@ -198,7 +199,7 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
                     // requestPage drops the call while a load is running, so firing on every
                     // scroll event is harmless.
                     if (lastVisible >= songs.size() - 3) {
-                        pager.requestNextPage(false);
+                        pager.loadNextPage(false);
                     }
                 }
             }
@@ -273,7 +274,7 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
                 loadingView.setAutoHide(false);
                 // setAutoHide(false) is applied on every call, and the animation is touched only
                 // while the pager is loading.
-                if (!pager.isInLoadingState()) {
+                if (!pager.isLoading()) {
                     return;
                 }
                 if (isVisibleToUser) {
@@ -364,7 +365,7 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
         if (song.song != null) {
 
             // 无版权时提示并上报错误埋点
-            if (PrivilegeChecker.checkPrivilege(song.song.privilege) == 0) {
+            if (PrivilegeHelper.getPlayPrivilege(song.song.privilege) == 0) {
                 FxToast.show(getContext(), "该歌曲暂无版权");
                 // The blocked play is still reported, with the song's identifiers.
                 MusicStatsReporter.report("4", "0", song.song.hash, song.kugouId, "2", "2", song.song.audioId, song.song.albumAudioId);
@@ -510,7 +511,7 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
                                 if (isListEmpty()) {
                                     showEmptyView();
                                 }
-                                pager.notifyLoadSuccess(0, false, getLastUpdateTime());
+                                pager.onLoadSuccess(0, false, getLastUpdateTime());
                                 return;
                             }
                             // songs and the adapter must change together: the scroll threshold and
@@ -532,7 +533,7 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
                                 }
                             });
 
-                            pager.notifyLoadSuccess(getPageSize(), false, getLastUpdateTime());
+                            pager.onLoadSuccess(getPageSize(), false, getLastUpdateTime());
                         }
 
                         @Override
@@ -542,7 +543,7 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
                             }
 
                             loading = false;
-                            pager.notifyLoadFailed(false, errorCode, errorMessage);
+                            pager.onLoadFail(false, errorCode, errorMessage);
                             if (isListEmpty()) {
                                 showErrorView();
                             }
@@ -555,9 +556,9 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
                                 return;
                             }
                             loading = false;
-                            pager.notifyNetworkError();
+                            pager.onNetworkError();
                             if (isListEmpty()) {
-                                showNetworkErrorView();
+                                showNetworkError();
                             }
                             reportLoadError("E6", 600001);
                         }

@@ -91,6 +91,7 @@ import com.zaltatro.fanxing.modul.mainframe.helper.ScrollAwareFragment;
 import com.zaltatro.fanxing.modul.mainframe.helper.VisibilityAwareFragment;
 import com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleHeaderView;
+import com.zaltatro.fanxing.modul.mainframe.helper.loginguide.LoginGuideHelper;
 import com.zaltatro.fanxing.modul.mainframe.presenter.AnchorDialogPresenter;
 import com.zaltatro.fanxing.modul.mainframe.widget.SlidePanelController;
 import com.zaltatro.fanxing.modul.playlist.ListMultiVideoPlayControllerV2;
@@ -439,6 +440,17 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
 
     }
 
+    /** The main frame's panel controller, so the top tabs slide with its bottom bar; an own one elsewhere. */
+    private SlidePanelController createSlidePanelController() {
+        if (this.getActivity() instanceof com.zaltatro.fanxing.modul.mainframe.helper.MainFrameHost) {
+            SlidePanelController controller = ((com.zaltatro.fanxing.modul.mainframe.helper.MainFrameHost) this.getActivity()).getSlidePanel();
+            if (controller != null) {
+                return controller;
+            }
+        }
+        return new SlidePanelController();
+    }
+
     public int getHeaderHeight() {
         return this.titleBarHeight + this.pagerTitleHeight;
     }
@@ -761,7 +773,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         });
         this.pagerAdapter = this.livePagerDelegate.getPagerAdapter();
         this.bindTabLayout();
-        if (PlayConfig.isGroupingEnabled()) {
+        if (PlayConfig.isMultiPlayEnabled()) {
             if (PlayConfig.isV2Enabled()) {
                 this.playController = new ListMultiVideoPlayControllerV2(this.getActivity());
             } else {
@@ -911,7 +923,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
 
     @Override
     public void onOpenUrl(String url, String title, String extra) {
-        AccountJumpHelper.openUrl(this.getActivity(), url, null, extra, 0);
+        AccountJumpHelper.openUrl(this.getActivity(), url);
     }
 
     private void applyClassifies(List<ClassifyTabEntity> list, boolean forceRefresh, boolean apply) {
@@ -1188,7 +1200,6 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         }
     }
 
-    @Override
     /** The floating battle banner over the tab's lists; null while the page has none. */
     public com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleBannerController getBattleBannerController() {
         return battleBannerController;
@@ -1339,7 +1350,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
 
     private void showLoginNoticeDialog() {
         if (LiveRoomPolicy.isNoticeEnabled()) {
-            this.loginDialog = DialogUtil.showNoticeDialog(this.getActivity(), new DialogCallbacks.DialogClickListener() {
+            this.loginDialog = DialogUtil.showLoginDialog(this.getActivity(), new DialogCallbacks.DialogClickListener() {
                 @Override
                 public void onOKClick(DialogInterface dialog) {
                     if (LiveRoomFragment.this.loginDialog != null) {

@@ -27,4 +27,10 @@ public class MessageCenterActivity extends BaseUIActivity {
 		// called after state has been saved.
 		getSupportFragmentManager().beginTransaction().replace(R.id.fx_fragment_container, fragment, MessageCenterFragment.class.getSimpleName()).commitAllowingStateLoss();
 	}
+
+	/** Shows the base title bar with the page's title. */
+	private void initTitleBar() {
+		enableTitleBar(true);
+		setTitle("消息");
+	}
 }

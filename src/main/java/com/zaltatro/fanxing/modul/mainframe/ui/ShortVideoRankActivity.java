@@ -37,7 +37,7 @@ public class ShortVideoRankActivity extends BaseUIActivity {
                 if (ClickThrottle.canClick()) {
                     String url = FxConfigManager.getInstance().getUrl(ApiPaths.SHORT_VIDEO_RANK_ENTRY);
                     if (TextUtils.isEmpty(url)) {
-                        url = StarCenterActivity.STAR_CENTER_URL;
+                        url = StarCenterActivity.SUPER_VIDEO_URL;
                     }
                     // If both the configured and the fallback URL are empty, nothing is appended
                     // and showBrowser gets an empty string.

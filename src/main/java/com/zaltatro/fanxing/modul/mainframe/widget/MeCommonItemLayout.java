@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.allinone.base.animationrender.service.fasvga.SvgaCallbacks;
+import com.zaltatro.fanxing.allinone.common.widget.svga.FASVGAImageView;
+
 /**
  * A row of the "me" and settings pages: a title with a subtitle under it, a value text (the row's
  * tip) and a red dot that marks something new.
@@ -19,6 +22,11 @@ public class MeCommonItemLayout extends LinearLayout {
     private final TextView subtitleView;
     private final TextView valueView;
     private final View redDotView;
+    /** The arrow at the row's end that a marked row shows. */
+    private final TextView labelView;
+    /** The line under the row that parts it from the next group. */
+    private final View dividerView;
+    private FASVGAImageView guideView;
 
     public MeCommonItemLayout(Context context) {
         this(context, null);
@@ -43,6 +51,76 @@ public class MeCommonItemLayout extends LinearLayout {
         addView(subtitleView);
         addView(valueView);
         addView(redDotView, new LayoutParams(dotSize, dotSize));
+        labelView = new TextView(context);
+        labelView.setText("\u203a");
+        labelView.setVisibility(GONE);
+        addView(labelView);
+        dividerView = new View(context);
+        dividerView.setBackgroundColor(Color.LTGRAY);
+        dividerView.setVisibility(GONE);
+        addView(dividerView, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (5 * context.getResources().getDisplayMetrics().density)));
+    }
+
+    /** The most characters the title shows; 0 or less for no limit. */
+    public void setLimit(int limit) {
+        titleView.setFilters(limit > 0 ? new android.text.InputFilter[]{new android.text.InputFilter.LengthFilter(limit)} : new android.text.InputFilter[0]);
+    }
+
+    /** The most lines the title takes; 0 or less leaves it free. */
+    public void setRows(int rows) {
+        if (rows > 0) {
+            titleView.setMaxLines(rows);
+        }
+    }
+
+    /** The title from a string resource, for an entry with no title text; 0 or less keeps it. */
+    public void setPriority(int titleRes) {
+        if (titleRes > 0) {
+            titleView.setText(titleRes);
+        }
+    }
+
+    /** Shows the divider under the row. */
+    public void setHidden(boolean dividerShown) {
+        dividerView.setVisibility(dividerShown ? VISIBLE : GONE);
+    }
+
+    /** Columns above 1 lay the row's texts side by side; spacing (px) pads the row. */
+    public void setGrid(int columns, int spacing) {
+        setOrientation(columns > 1 ? HORIZONTAL : VERTICAL);
+        if (spacing > 0) {
+            setPadding(spacing, spacing, spacing, spacing);
+        }
+    }
+
+    public void setLabel(boolean marked) {
+        labelView.setVisibility(marked ? VISIBLE : GONE);
+    }
+
+    public void setItemBackground(int resId) {
+        setBackgroundResource(resId);
+    }
+
+    /**
+     * Shows the guide animation named tag on the row; the listener hears when it has played.
+     */
+    public FASVGAImageView showGuideAnimation(String tag, final SvgaCallbacks.SvgaAnimationListener listener) {
+        if (guideView == null) {
+            guideView = new FASVGAImageView(getContext());
+            addView(guideView);
+        }
+        guideView.setVisibility(VISIBLE);
+        guideView.setSVGAUrl(tag);
+        guideView.setOnPlayListener(new FASVGAImageView.OnPlayListener() {
+            @Override
+            public void onPlay() {
+                // The view shows the animation's still frame, so its play ends as it starts.
+                if (listener != null) {
+                    listener.onFinished();
+                }
+            }
+        });
+        return guideView;
     }
 
     public void setTitle(CharSequence title) {

@@ -517,6 +517,7 @@ public class StarCenterActivity extends BaseUIActivity implements LiveStartFlowL
         Intent intent = new Intent();
         intent.putExtra("show_more_button", false);
         intent.putExtra("KEY_FROM_SOURCE", "");
+        intent.setData(android.net.Uri.parse(TeamPkApi.getTeamPkPageUrl()));
         AccountJumpHelper.startWithIntent(getHostContext(), TeamPkApi.getTeamPkPageClass(), intent);
     }
 

@@ -68,7 +68,7 @@ class MineDelegate(
         super.onDetach()
         // Clearing the flag lets the next loadData send the star market request again, even if an
         // earlier one never answered.
-        mAdapter?.clickHandler?.release()
+        mAdapter?.getClickHandler()?.release()
         mHasStarmarket = false
     }
 
@@ -169,6 +169,7 @@ class MineDelegate(
             }
             if (isContainsProfit) {
                 mViewModel.loadIncome()
+                mViewModel.loadUserIdentity()
             }
             if (isContainTask) {
                 // The tab type depends on where the grid is hosted: 2 in a live room, 3 under

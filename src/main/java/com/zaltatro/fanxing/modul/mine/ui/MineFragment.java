@@ -463,7 +463,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             headerShown = true;
 
             if (moduleDelegate != null && tabPagerDelegate != null) {
-                moduleDelegate.reportTabShow(tabPagerDelegate.getTabInfo(tabPagerDelegate.getCurrentIndex()));
+                moduleDelegate.reportTabShow(tabPagerDelegate.getVisibleTabId(tabPagerDelegate.getCurrentItem()));
             }
         }
     }

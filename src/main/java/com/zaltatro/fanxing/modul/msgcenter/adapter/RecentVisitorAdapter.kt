@@ -18,12 +18,12 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.DateUtils
 import com.zaltatro.fanxing.modul.msgcenter.entity.RecentVisitorEntity
 
-class RecentVisitorAdapter : BaseAdapter2<RecentVisitorEntity>() {
+class RecentVisitorAdapter : BaseAdapter2<RecentVisitorEntity, RecyclerView.ViewHolder>() {
 
     private val normalViewType: Int = 0
     private val footerViewType: Int = 1
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         // Every holder comes from createHolder, so the cast always holds.
         bindHolder(holder as BaseAdapter2.BaseViewHolder<RecentVisitorEntity>, i)
     }

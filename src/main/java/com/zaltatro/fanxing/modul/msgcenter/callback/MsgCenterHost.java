@@ -12,7 +12,7 @@ public interface MsgCenterHost extends MessageFilter {
     /**
      * A host is also a MessageFilter, so it must implement isActive and onMessage.
      */
-    Activity getContainerActivity();
+    Activity getOwnerActivity();
 
     ChatDelegate2 getDelegate();
 

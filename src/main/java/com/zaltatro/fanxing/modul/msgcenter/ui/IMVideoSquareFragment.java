@@ -131,15 +131,15 @@ public class IMVideoSquareFragment extends AbsMainTabFragment implements Dynamic
         // Refresh and content ids are the same pull-to-refresh layout.
         squareList.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
         squareList.setContentLayoutId(R.id.fa_common_pulltorefresh_layout);
-        squareList.getEmptyStatus().setEmptyText("用户正在排队进入广场，敬请期待～");
-        squareList.getEmptyStatus().setEmptyImage(R.drawable.fa_pub_img_status_emptypeople);
+        squareList.getEmptyState().setEmptyText("用户正在排队进入广场，敬请期待～");
+        squareList.getEmptyState().setEmptyImage(R.drawable.fa_pub_img_status_emptypeople);
         squareList.setRefreshButtonVisible(false);
 
         squareList.attach(view, 744178768);
         final PtrFrameLayout pclFrameLayout = squareList.getPtrFrameLayout();
-        pclFrameLayout.b(true);
-        if (pclFrameLayout.j() instanceof FARedLoadingPrtUIHandlerProvider) {
-            View loadingView = pclFrameLayout.j().findViewById(R.id.loading_view);
+        pclFrameLayout.setPullToRefresh(true);
+        if (pclFrameLayout.getHeaderView() instanceof FARedLoadingPrtUIHandlerProvider) {
+            View loadingView = pclFrameLayout.getHeaderView().findViewById(R.id.loading_view);
             // The single-child check keeps the hint from being added twice: once the TextView is
             // in, the count is 2 and this block is skipped.
             if (loadingView.getParent() instanceof LinearLayout && ((LinearLayout) loadingView.getParent()).getChildCount() == 1) {
@@ -153,56 +153,56 @@ public class IMVideoSquareFragment extends AbsMainTabFragment implements Dynamic
                 ((LinearLayout) loadingView.getParent()).addView(hintTv, params);
             }
         }
-        // Every callback forwards pul.j() to dispatchScrollOffset, so the parent receives a new
+        // Every callback forwards the header view to dispatchScrollOffset, so the parent receives a new
         // ratio on each pull state change.
-        pclFrameLayout.a(new com.zaltatro.fanxing.allinone.common.widget.ptr.c_2() {
+        pclFrameLayout.addPtrUIHandler(new com.zaltatro.fanxing.allinone.common.widget.ptr.PtrUiHandler() {
             @Override
-            public void a(PtrFrameLayout pul) {
-                dispatchScrollOffset(pul.j());
+            public void onUIReset(PtrFrameLayout pul) {
+                dispatchScrollOffset(pul.getHeaderView());
             }
 
             @Override
-            public void b(PtrFrameLayout pul) {
-                dispatchScrollOffset(pul.j());
+            public void onUIRefreshPrepare(PtrFrameLayout pul) {
+                dispatchScrollOffset(pul.getHeaderView());
             }
 
             @Override
-            public void c(PtrFrameLayout pul) {
-                dispatchScrollOffset(pul.j());
+            public void onUIRefreshBegin(PtrFrameLayout pul) {
+                dispatchScrollOffset(pul.getHeaderView());
             }
 
             @Override
-            public void d(PtrFrameLayout pul) {
-                dispatchScrollOffset(pul.j());
+            public void onUIRefreshComplete(PtrFrameLayout pul) {
+                dispatchScrollOffset(pul.getHeaderView());
             }
 
             @Override
-            public void a(PtrFrameLayout frame, boolean isHeader, byte mOffsetToRefresh, com.zaltatro.fanxing.allinone.common.widget.ptr.a.a_2 indicator) {
-                dispatchScrollOffset(frame.j());
+            public void onUIPositionChange(PtrFrameLayout frame, boolean isHeader, byte mOffsetToRefresh, com.zaltatro.fanxing.allinone.common.widget.ptr.indicator.PtrRefreshResult indicator) {
+                dispatchScrollOffset(frame.getHeaderView());
             }
         });
 
-        pclFrameLayout.b(500);
-        pclFrameLayout.a(new com.zaltatro.fanxing.allinone.common.widget.ptr.a_2() {
+        pclFrameLayout.setDurationToClose(500);
+        pclFrameLayout.setPtrHandler(new com.zaltatro.fanxing.allinone.common.widget.ptr.PtrDefaultHandler() {
 
             // Returns false once header.getTop() is more than 200dp down (600px at density 3). A
-            // VerticalViewPager only allows the pull when c() is 0 and it has not scrolled down;
+            // VerticalViewPager only allows the pull when its current item is 0 and it has not scrolled down;
             // other content falls back to super.
             @Override
-            public boolean b(PtrFrameLayout pul, View content, View header) {
+            public boolean checkCanDoRefresh(PtrFrameLayout pul, View content, View header) {
                 if (header.getTop() > ScreenUtils.dip2px(getContext(), 200)) {
                     return false;
                 }
                 if (content instanceof VerticalViewPager) {
-                    boolean isTop = ((VerticalViewPager) content).c() == 0 && content.getScrollY() <= 0;
+                    boolean isTop = ((VerticalViewPager) content).getCurrentItem() == 0 && content.getScrollY() <= 0;
                     return isTop;
                 }
-                return super.b(pul, content, header);
+                return super.checkCanDoRefresh(pul, content, header);
             }
 
             // A completed pull triggers an animated refresh through the list controller.
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 if (squareList != null) {
                     squareList.onPullRefresh(true);
                 }
@@ -496,7 +496,7 @@ public class IMVideoSquareFragment extends AbsMainTabFragment implements Dynamic
 
     protected void applyRefreshData(ChatDelegate2.Result data) {
         if (squareList != null) {
-            squareList.onLoadSuccess(data.hasMore, data.count, data.fromCache, data.updateTime);
+            squareList.onPageLoaded(data.hasMore, data.count, data.fromCache, data.updateTime);
         }
         //刷新时间
         this.lastRefreshTime = System.currentTimeMillis();

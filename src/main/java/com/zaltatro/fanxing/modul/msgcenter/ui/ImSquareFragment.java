@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.modul.msgcenter.callback.TabCallback;
 import com.zaltatro.fanxing.modul.msgcenter.delegate.ImFreeGiftPopupDelegate;
 import com.zaltatro.fanxing.modul.msgcenter.delegate.ImSquareDelegate;
 import com.zaltatro.fanxing.modul.msgcenter.helper.MsgPrefHelper;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.util.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 
 /**
@@ -171,7 +171,7 @@ public class ImSquareFragment extends AbsMainTabFragment implements DynamicsCall
             MsgCenterParamsBuilder builder = MsgCenterParamsBuilder.builder()
                     .setSource(4)
                     .setTargetId(event.targetId).build();
-            ChatLauncher.launch(getContext(), builder);
+            ChatLauncher.startChat(getContext(), builder);
         } else {
             // A failed pick-up with no server message falls back to the fixed tip.
             String tip = event.message;

@@ -18,17 +18,17 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgBus;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgBus;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.BaseMsgCenterEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgVisibilityEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.GreetingFragment;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgStrangerFragment;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.NewChatFragment;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgListDelegate;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.TabProvider;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeAnchorExposureHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.AbsMainTabFragment;
-import com.zaltatro.fanxing.modul.mobilelive.teampk.config.TeamPkConfig;
+import com.zaltatro.fanxing.modul.mobilelive.teampk.api.TeamPkApi;
 import com.zaltatro.fanxing.modul.msgcenter.callback.TabCallback;
 import com.zaltatro.fanxing.modul.msgcenter.delegate.MsgCenterContentDelegate;
 import com.zaltatro.fanxing.modul.video.analytics.ShortVideoStats;
@@ -294,7 +294,7 @@ public class MessageCenterFragment extends AbsMainTabFragment implements Dynamic
                 break;
             case 2:
                 Bundle b = new Bundle();
-                b.putString("extra_fragment", GreetingFragment.class.getName());
+                b.putString("extra_fragment", MsgStrangerFragment.class.getName());
                 b.putString("extra_title", "陌生人招呼");
                 FanxingAppFacade.jumpFragmentActivity(getContext(), b);
                 break;
@@ -330,7 +330,7 @@ public class MessageCenterFragment extends AbsMainTabFragment implements Dynamic
                     Intent intent = new Intent();
                     intent.putExtra("show_more_button", false);
                     intent.putExtra("KEY_FROM_SOURCE", "");
-                    Uri uri = Uri.parse(TeamPkConfig.getTeamPkUrl());
+                    Uri uri = Uri.parse(TeamPkApi.getTeamPkPageUrl());
                     intent.setData(uri);
                     // Only the extras and the parsed URI reach the router. The intent itself is
                     // not started.

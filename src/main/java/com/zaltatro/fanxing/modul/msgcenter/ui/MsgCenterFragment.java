@@ -420,6 +420,7 @@ public class MsgCenterFragment extends AbsMainTabFragment implements DynamicsCal
                 if (f != null && !f.isDetached() && f instanceof AbsMainTabFragment) {
                     Logger.debug("REQ-12196_通知页面焦点发生变化", "notifyPageFocusChange" + position);
                     ((AbsMainTabFragment) f).onTabFocusChanged(i == position);
+                    ((AbsMainTabFragment) f).onSubTabChanged(position);
                 }
             }
         }

@@ -27,6 +27,7 @@ public class MsgLoopController extends BaseActivityPresenter {
      */
     private int mode = 0;
     private Subscription subscription;
+    private boolean isPaused;
 
     public MsgLoopController(Activity act) {
         super(act);

@@ -22,6 +22,20 @@ public class PlayConfig {
     }
 
     /**
+     * 是否多路播放（列表里第二路播放器），没有下发时关闭
+     */
+    public static boolean isMultiPlayEnabled() {
+        return ConfigProvider.getInt("list_play_multi_enabled", 0) == 1;
+    }
+
+    /**
+     * 多路播放时是否用第二版控制器（ListMultiVideoPlayControllerV2），没有下发时关闭
+     */
+    public static boolean isV2Enabled() {
+        return ConfigProvider.getInt("list_play_multi_v2", 0) == 1;
+    }
+
+    /**
      * 列表里同时播放的卡片数上限，没有下发时为 0（不开列表多路播放）
      */
     public static int getMaxCount() {

@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.watch.starlight.entity.AreaEntity
 import com.zaltatro.fanxing.res.ResourceIds
 
-class AreaListAdapter() : BaseAdapter2<AreaEntity>() {
+class AreaListAdapter() : BaseAdapter2<AreaEntity, RecyclerView.ViewHolder>() {
     /**
      * Keyed by areaId rather than position, so the selection stays with its area when the list
      * changes order.
@@ -53,7 +53,7 @@ class AreaListAdapter() : BaseAdapter2<AreaEntity>() {
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bind(holder as BaseAdapter2.BaseViewHolder<AreaEntity>, position)
     }
 

@@ -15,10 +15,10 @@ class ItemSpaceDecoration(
     private val bottomSpace: Int
 ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
-        outRect: Rect?,
-        view: View?,
-        parent: RecyclerView?,
-        state: RecyclerView.State?
+        outRect: Rect,
+        view: View,
+        parent: RecyclerView,
+        state: RecyclerView.State
     ) {
         // 获取item的索引
         val position = if (view == null) {
@@ -40,9 +40,9 @@ class ItemSpaceDecoration(
         // space. Position 0 gives (0+1)%2 == 1, so it gets right space; position 1 gives 0. Spaces
         // are dp and are converted to px on each call.
         if (position != null && num != null) {
-            outRect?.bottom = DisplayUtils.dip2px(view?.context, bottomSpace)
+            outRect?.bottom = DisplayUtils.dip2px(view?.context, bottomSpace.toFloat())
             // 为偶数位置（左列）的item设置右侧空间
-            if ((position + 1) % 2 == 1) outRect?.right = DisplayUtils.dip2px(view?.context, rightSpace)
+            if ((position + 1) % 2 == 1) outRect?.right = DisplayUtils.dip2px(view?.context, rightSpace.toFloat())
             else outRect?.right = 0
         }
     }

@@ -42,7 +42,7 @@ public class SignPushPresenter extends BaseActivityPresenter {
         setSignPushEnabled(signEnabled);
     }
 
-    private void bindViews(View view){
+    public void bindViews(View view){
         pushSwitch = (Switch)view.findViewById(R.id.fa_sign_push_checkbox);
         view.findViewById(R.id.fa_sign_push_checkbox_fl).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.core.widget.crop.CropImageManager;
 import com.zaltatro.fanxing.core.widget.crop.ImageItem;
 import com.zaltatro.fanxing.modul.dynamics.publish.entity.DynamicPublishData;
 import com.zaltatro.fanxing.modul.dynamics.utils.ContentConverter;
-import com.zaltatro.fanxing.modul.friend.dynamics.entity.PhotoEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 import com.zaltatro.fanxing.modul.square.event.DynamicPublishedEvent;
 import com.zaltatro.fanxing.modul.square.ui.KucyDynamicEditActivity;
 

@@ -97,7 +97,7 @@ public class CommonKeyBoardLayout extends FrameLayout implements View.OnClickLis
      */
     public void bindEditText(EditText editText) {
         this.inputEdit = editText;
-        emoticonPanel.attachEditText(editText, false);
+        emoticonPanel.attachInput(editText, false);
         setupInputLimit();
     }
 
@@ -137,7 +137,7 @@ public class CommonKeyBoardLayout extends FrameLayout implements View.OnClickLis
         sendBtn.setOnClickListener(this);
         inputEdit = (EditText) rootView.findViewById(R.id.fa_input_edit_text);
         emoticonPanel = (EmoticonPanel) rootView.findViewById(R.id.fa_input_emoticon);
-        emoticonPanel.attachEditText(inputEdit, false);
+        emoticonPanel.attachInput(inputEdit, false);
         textCountView = rootView.findViewById(R.id.fa_kucy_text_count);
         countText = (TextView) rootView.findViewById(R.id.fa_count_text);
         limitText = (TextView) rootView.findViewById(R.id.fa_kucy_common_keyboard_dialog_layout);

@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.core.module.drafts.storage.KucyDraftsStorage;
 import com.zaltatro.fanxing.modul.dynamics.adapter.DynamicPhotoAdapter;
 import com.zaltatro.fanxing.modul.dynamics.adapter.data.SelectedPhotoData;
 import com.zaltatro.fanxing.modul.dynamics.ui.PhotoViewActivity;
-import com.zaltatro.fanxing.modul.friend.dynamics.entity.PhotoEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 import com.zaltatro.fanxing.modul.square.delegate.KucyDynamicPublishDelegate;
 import com.zaltatro.fanxing.modul.square.dialog.KucyUserRoleSelectDialog;
 import com.zaltatro.fanxing.modul.square.event.KucyRoleChangeEvent;

@@ -4,7 +4,7 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.utils.SessionIdUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.taskcenter.entity.TaskGoldMallExchangeGiftResult;
@@ -23,7 +23,7 @@ public class ExchangeGiftApi {
         map.put("pid", UserSession.getPid());
         map.put("appid", FanxingAppFacade.getAppId());
         map.put("sessionId", SessionIdUtils.getSessionId(getClass()));
-        map.put("roomId", LiveRoomInfo.getRoomId());
+        map.put("roomId", LiveRoomConfig.getRoomId());
         // The response is parsed into TaskGoldMallExchangeGiftResult.
         HttpClientFactory.create().setMode(0).setApiPath(ApiPaths.EXCHANGE_GIFT).prepare()
                 .addParams(map).executeForEntity(callback);

@@ -27,7 +27,7 @@ import java.util.List;
  * in obj.
  */
 public class VideoFeedLoader {
-    private List<VideoEntity> videoList = new ArrayList<VideoEntity>();
+    protected List<VideoEntity> videoList = new ArrayList<VideoEntity>();
     protected List<Long> roomIds = new ArrayList<>();
     protected List<String> shortVideoIds = new ArrayList<>();
     protected List<Integer> reportedRoomIds = new ArrayList<>();

@@ -325,9 +325,8 @@ public class VideoShareDialogDelegate extends BaseDialogDelegate implements View
         }
     }
 
-    @Override
+    /** The login changed; BaseDialogDelegate has no handler of its own to pass it to. */
     public void onEventMainThread(UserStateEvent event) {
-        super.onEventMainThread(event);
     }
 
     /**

@@ -120,6 +120,30 @@ public class MsgStore implements MsgCenterStore, MsgCenterSender {
         return null;
     }
 
+    public MsgEntity findMessage(long msgId, long myuid) {
+        if (msgCache != null) {
+            return msgCache.findMessage(msgId, myuid);
+        }
+
+        return null;
+    }
+
+    public boolean exists(String tag, long myuid, long msgId) {
+        if (msgCache != null) {
+            return msgCache.exists(tag, myuid, msgId);
+        }
+
+        return false;
+    }
+
+    public long getLatestMsgId(String tag, long myuid) {
+        if (msgCache != null) {
+            return msgCache.getLatestMsgId(tag, myuid);
+        }
+
+        return -1L;
+    }
+
     @Override
     public long deleteMessages(String tag, long uid) {
         if (msgCache != null) {

@@ -174,7 +174,7 @@ public class OSType {
     }
 
     public static boolean checkDevice(Context context) {
-        return DeviceChecker.isSpecialDevice(context);
+        return com.zaltatro.fanxing.allinone.common.utils.DeviceUtils.isSpecialDevice();
     }
 
     /**

@@ -136,7 +136,7 @@ public class SongSheetAdapter extends BaseRecyclerAdapter {
          * The cast requires the root of fx_item_tab_songsheet_layout to be a SongSheetItemView.
          */
         public void bindEntity(SongSheetEntity entity) {
-            ((SongSheetItemView)itemView).setData(entity, 2);
+            ((SongSheetItemView)itemView).bindEntity(entity, 2);
         }
     }
 

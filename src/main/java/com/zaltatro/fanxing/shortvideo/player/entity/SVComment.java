@@ -14,10 +14,11 @@ public class SVComment implements BaseResponse {
     public String user_name = "";
     public String user_pic = "";
     public String content = "";
-    public long puser_id;
+    public String puser_id = "";
     public String puser = "";
     public String pcontent = "";
-    public long addtime;
+    /** 评论时间（服务端给的时间戳文本） */
+    public String addtime = "";
     public Like like;
 
     /** 评论的点赞状态 */

@@ -9,6 +9,6 @@ import java.util.List;
  * 短视频评论列表的一页：评论总数与本页的评论
  */
 public class SVCommentListResult implements BaseResponse {
-    public long count;
+    public int count;
     public List<SVComment> list = new ArrayList<>();
 }

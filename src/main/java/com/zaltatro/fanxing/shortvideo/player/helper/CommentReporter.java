@@ -50,7 +50,7 @@ public class CommentReporter {
             protocol = new SVReportCommentSuccessProtocol(LoginNavigator.getContext());
         }
         attemptCount++;
-        protocol.request(sourceId, type, commentId, reason, new NetworkCallback() {
+        protocol.reportComment(sourceId, type, commentId, reason, new NetworkCallback() {
 
             @Override
             public void onSuccess(String result) {

@@ -26,7 +26,7 @@ public class SVReportCommentSuccessProtocol extends BaseProtocol {
     /**
      * @param flag    1 新增评论  0 回复评论
      */
-    public void reportComment(String videoId, int flag, long reportPid, String content, final ResponseCallback helper) {
+    public void reportComment(String videoId, int flag, long reportPid, String content, final com.zaltatro.fanxing.allinone.network.callback.RequestCallback helper) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("video_id", videoId);
@@ -40,7 +40,7 @@ public class SVReportCommentSuccessProtocol extends BaseProtocol {
         }
         setUseDefaultUrl(false);
         request(false, "http://api.live.example/mfx-shortvideo/video/comments/report", jsonObject,
-                (RequestCallback) helper);
+                helper);
     }
 
     @Override

@@ -39,6 +39,17 @@ public class StreamAgent {
         void onRoomDetached(long roomId);
     }
 
+    /** The request of a room's stream logo: its result goes to a {@link Callback}. */
+    public interface LogoRequest {
+        interface Callback {
+            void onSuccess(org.json.JSONObject response);
+
+            void onFail(Integer code, String message);
+
+            void onNetworkError();
+        }
+    }
+
     private static final RoomAttachListener roomAttachListener = new RoomAttachListener() {
         @Override
         public void onRoomAttached(long roomId) {
@@ -99,6 +110,11 @@ public class StreamAgent {
     }
 
     public StreamPreloader getTabStream() {
+        return preloader;
+    }
+
+    /** The part that the lists tell of their pages, so the rooms they show are fetched ahead. */
+    public StreamPreloader getController() {
         return preloader;
     }
 

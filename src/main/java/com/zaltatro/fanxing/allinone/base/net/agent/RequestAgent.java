@@ -97,6 +97,11 @@ public class RequestAgent implements NetRequest {
         return TextUtils.isEmpty(configured) ? this : url(configured);
     }
 
+    /** The request's config key: a configured address for it replaces the one given. */
+    public RequestAgent apiConfig(FxConfigKey configKey) {
+        return url(configKey);
+    }
+
     public RequestAgent urlKey(Object configKey) {
         return configKey(configKey);
     }
@@ -167,6 +172,10 @@ public class RequestAgent implements NetRequest {
     }
 
     public RequestAgent protocol(Object configKey) {
+        return configKey(configKey);
+    }
+
+    public RequestAgent protocolId(Object configKey) {
         return configKey(configKey);
     }
 
@@ -468,6 +477,10 @@ public class RequestAgent implements NetRequest {
     public RequestAgent retryCount(int retryCount) {
         this.retryCount = Math.max(0, retryCount);
         return this;
+    }
+
+    public RequestAgent setRetryCount(int retryCount) {
+        return retryCount(retryCount);
     }
 
     /** The number of connections that are tried for the answer. */
@@ -850,6 +863,17 @@ public class RequestAgent implements NetRequest {
     static Type typeOf(Object callback, Class<?> base) {
         if (callback == null) {
             return null;
+        }
+        // A callback that fixes base's own argument (GiftResultCallback<T> extends
+        // RequestCallback<String>) takes that type, whatever its subclasses' arguments mean.
+        for (Class<?> c = callback.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            Type sup = c.getGenericSuperclass();
+            if (sup instanceof ParameterizedType && ((ParameterizedType) sup).getRawType() == base) {
+                Type arg = ((ParameterizedType) sup).getActualTypeArguments()[0];
+                if (arg instanceof Class || arg instanceof ParameterizedType) {
+                    return arg;
+                }
+            }
         }
         for (Class<?> c = callback.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             List<Type> supers = new ArrayList<>();

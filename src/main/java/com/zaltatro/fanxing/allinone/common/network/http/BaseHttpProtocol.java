@@ -17,6 +17,7 @@ import org.apache.http.entity.StringEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -74,6 +75,11 @@ public class BaseHttpProtocol {
 
     public BaseHttpProtocol(Context context) {
         this.mContext = context;
+    }
+
+    /** The cache flags of the other protocol bases; this layer keeps no cache, every request goes to the server. */
+    public BaseHttpProtocol(Context context, boolean useCache, boolean forceRefresh) {
+        this(context);
     }
 
     /** The key under which the configuration may hold this protocol's URL. */
@@ -183,7 +189,12 @@ public class BaseHttpProtocol {
     }
 
     public void requestPost(String url, JSONObject params, ResponseCallback callback) {
-        final StringEntity entity = new StringEntity((params != null ? params : new JSONObject()).toString(), "UTF-8");
+        final StringEntity entity;
+        try {
+            entity = new StringEntity((params != null ? params : new JSONObject()).toString(), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
         final String target = resolveUrl(url);
         final ResponseCallback onMain = onMainThread(callback);
         sCacheExecutor.execute(new Runnable() {

@@ -893,6 +893,7 @@ public interface FxUrlKeys {
     FxConfigKey videoTimeStdtime = new FxConfigKey("api.fx.video_time.stdtime", "");
     FxConfigKey richLevelIntroduce = new FxConfigKey("html.mfanxing.richLevel_introduce", "show.url.rich_level_introduce");
     FxConfigKey richLevelPrivilege = new FxConfigKey("html.mfanxing.richLevel_privilege", "show.url.rich_level_privilege");
+    FxConfigKey starLevelIntroduce = new FxConfigKey("html.mfanxing.starLevel_introduce", "show.url.star_level_introduce");
     FxConfigKey userRichInfo = new FxConfigKey("api.fx.get_userRichInfo", "show.user.get_rich_info");
     FxConfigKey sendMoneyMultiGift = new FxConfigKey("api.fanxing.gift.send_money_multi_gift", "");
     FxConfigKey arliveProtocolCamera = new FxConfigKey("html.mfanxing.arlive_protocol.camera", "");

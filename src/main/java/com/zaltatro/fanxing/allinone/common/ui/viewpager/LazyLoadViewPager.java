@@ -26,6 +26,10 @@ public class LazyLoadViewPager extends ViewPager {
         /** The selected page stays, the scrolling having ended. */
         default void onPageSettled(int position) {
         }
+
+        /** The tab of the page already shown was clicked again. */
+        default void onPageReselected(int position) {
+        }
     }
 
     /** The page listener, with the calls also under their item and scroll names. */

@@ -33,6 +33,7 @@ public class UserInfo implements Serializable {
     public int followCount;
     public String cerTxt = "";
     public String brandName = "";
+    public boolean showBlueEnterpriseTag;
     public boolean ocStar;
     public boolean showSvMasterTag;
     public List<StarTag> tags;
@@ -170,6 +171,15 @@ public class UserInfo implements Serializable {
 
     public String getBrandName() {
         return brandName;
+    }
+
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+
+    /** Whether the page shows the blue enterprise (brand account) tag. */
+    public void setShowBlueEnterpriseTag(boolean show) {
+        this.showBlueEnterpriseTag = show;
     }
 
     public boolean isOcStar() {

@@ -17,6 +17,8 @@ public class UserStateEvent extends UserEvent {
     /** The login replaced another account's. */
     public final boolean isSwitch;
     public final boolean isLogin;
+    /** The change took place: the event is posted only once it has. */
+    public final boolean success = true;
 
     public UserStateEvent(int type, int userId, boolean isSwitch) {
         super(type);

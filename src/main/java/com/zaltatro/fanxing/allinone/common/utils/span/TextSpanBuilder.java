@@ -46,6 +46,10 @@ public class TextSpanBuilder {
         return create();
     }
 
+    public static SpanBuilder getBuilder(CharSequence text) {
+        return create(text);
+    }
+
     public static class SpanBuilder {
         private final SpannableStringBuilder builder = new SpannableStringBuilder();
         private int start;

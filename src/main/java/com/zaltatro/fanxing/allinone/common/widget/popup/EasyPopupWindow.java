@@ -374,6 +374,14 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
         setDim(true);
     }
 
+    /** Drops down from the anchor, aligned to it by gravity (Gravity.START, END...). */
+    public void showAsDropDown(View anchor, int offsetX, int offsetY, int gravity) {
+        apply();
+        measure();
+        popupWindow.showAsDropDown(anchor, offsetX, offsetY, gravity);
+        setDim(true);
+    }
+
     public void showBelow(View anchor) {
         showAsDropDown(anchor, 0, 0);
     }

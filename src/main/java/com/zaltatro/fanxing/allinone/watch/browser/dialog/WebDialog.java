@@ -24,7 +24,9 @@ import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -40,6 +42,8 @@ public class WebDialog extends Dialog {
     private final WebContainer webContainer;
     private final JsBridge jsBridge;
     private final Set<Integer> messageCodes = new HashSet<>();
+    /** 页面随消息带来的回调函数名，按消息号记下，{@link JsBridge#callback} 用它回复 */
+    private final Map<Integer, String> pageCallbacks = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BrowserListener browserListener;
     private BrowserCallback browserCallback;
@@ -198,6 +202,9 @@ public class WebDialog extends Dialog {
         try {
             JSONObject object = new JSONObject(json);
             cmd = object.getInt("cmd");
+            if (!TextUtils.isEmpty(object.optString("callback"))) {
+                pageCallbacks.put(cmd, object.optString("callback"));
+            }
             JSONObject jsonStr = object.optJSONObject("jsonStr");
             if (jsonStr == null && !TextUtils.isEmpty(object.optString("jsonStr"))) {
                 jsonStr = new JSONObject(object.optString("jsonStr"));
@@ -279,6 +286,11 @@ public class WebDialog extends Dialog {
             if (!TextUtils.isEmpty(method)) {
                 webView.loadScript("javascript:" + method + "(" + (TextUtils.isEmpty(params) ? "{}" : params) + ")");
             }
+        }
+
+        /** 以 data（JSON 文本）回复页面为消息号 cmd 登记的回调；页面没登记时什么也不做 */
+        public void callback(int cmd, String data) {
+            callJsWithParams(cmd, pageCallbacks.get(cmd), data);
         }
 
         /** 告诉页面直播间模式变了 */

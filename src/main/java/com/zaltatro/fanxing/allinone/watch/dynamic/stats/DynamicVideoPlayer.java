@@ -6,8 +6,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.adapter.player.PlayerHandle;
-import com.zaltatro.fanxing.allinone.adapter.player.PlayerListeners;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnErrorListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnFirstFrameRenderListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnFrameRenderFinishListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnInfoListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnPreparedListener;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.common.player.MvPlayManager;
@@ -28,7 +33,7 @@ import java.lang.ref.WeakReference;
  * Plays one HighLightView at a time through a single, lazily created MvPlayManager. Mode 2 is
  * always silent and is the only mode that runs the remaining-time ticker.
  */
-public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.NetworkListener, PlayerListeners.ErrorListener, PlayerListeners.PreparedListener, PlayerListeners.FirstFrameListener, PlayerListeners.CompletionListener, PlayerListeners.InfoListener {
+public class DynamicVideoPlayer implements Handler.Callback, OnFirstFrameRenderListener, OnErrorListener, OnFrameRenderFinishListener, OnPreparedListener, OnCompletionListener, OnInfoListener {
 
     private static final String TAG = DynamicVideoPlayer.class.getName();
     public interface PlayCallback {
@@ -108,7 +113,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
     }
 
     @Override
-    public void onStatusChanged(int state) {
+    public void onFirstFrameRender(int state) {
         // Late player callbacks after finish or while the page is paused must not restart UI or
         // change state.
         if (isActivityGone() || paused) {
@@ -130,7 +135,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
     }
 
     @Override
-    public void onError(PlayerHandle p, int what, int extra) {
+    public void onError(PlayerAdapter p, int what, int extra) {
         if (isActivityGone()) {
             return;
         }
@@ -145,7 +150,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
     }
 
     @Override
-    public void onPrepared(PlayerHandle p) {
+    public void onRenderFinish(PlayerAdapter p) {
         if (isActivityGone() || paused) {
             return;
         }
@@ -154,7 +159,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
     }
 
     @Override
-    public void onFirstFrame(PlayerHandle p, int width, int height) {
+    public void onPrepared(PlayerAdapter p, int width, int height) {
         if (isActivityGone() || paused) {
             return;
         }
@@ -170,7 +175,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
             }
             player.startPlay();
             // The seek comes after startPlay and restores the position saved by onPause, pause or
-            // RestartTask. Resetting it to 0 stops later first frames from seeking again and lets
+            // RestartTask. Resetting it to 0 stops later prepares from seeking again and lets
             // the ticker run.
             if (resumePositionMs > 0) {
                 player.seekTo((int) resumePositionMs);
@@ -180,7 +185,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
     }
 
     @Override
-    public void onCompletion(PlayerHandle p) {
+    public void onCompletion(PlayerAdapter p) {
         if (isActivityGone() || paused) {
             return;
         }
@@ -232,7 +237,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
     }
 
     /**
-     * The flag is stored even with no player yet and is applied at the first frame. Mode 2 never
+     * The flag is stored even with no player yet and is applied once the player is prepared. Mode 2 never
      * leaves silent mode.
      */
     public void setMuted(boolean mute) {
@@ -301,7 +306,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
         }
         AudioFocusHelper.getInstance(activity).requestFocus(stateListener);
         // For a user-paused current item, a paused player resumes in place and a stopped one
-        // reloads, seeking back at the first frame.
+        // reloads, seeking back once prepared.
         if (state == 4 && isCurrent(entity) && player != null) {
             if (player.isPausing()) {
                 player.startPlay();
@@ -355,7 +360,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
         {
             player.playDataSourceTimeMachine(dynamicItem.getVideoUrl());
             dynamicItem.showLoading(true);
-            // Stays 2 until onStatusChanged sets 0 or onError sets 1.
+            // Stays 2 until onFirstFrameRender sets 0 or onError sets 1.
             state = 2;
         }
         AudioFocusHelper.getInstance(activity).requestFocus(stateListener);
@@ -436,7 +441,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
     }
 
     @Override
-    public void onInfo(PlayerHandle p, int what, int extra, Object data) {
+    public void onInfo(PlayerAdapter p, int what, int extra, Object data) {
         // Codes 0 and 2 arm the delayed restart; codes 1 and 3 cancel every pending post of it.
         switch (what) {
             case 1:
@@ -557,7 +562,7 @@ public class DynamicVideoPlayer implements Handler.Callback, PlayerListeners.Net
         @Override
         public void run() {
             // Reloads only if the item is still current and still playing, keeping the position
-            // for the seek at the first frame.
+            // for the seek once prepared.
             if (isCurrent(dynamicItem) && player != null && player.isPlaying()) {
                 resumePositionMs = player.getPlayPositionMs();
                 player.stopPlay();

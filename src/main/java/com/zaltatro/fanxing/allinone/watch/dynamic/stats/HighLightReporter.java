@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.dynamic.stats;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.HighLightDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.HighLightDetailEntity;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -28,6 +28,9 @@ public class LiveHallLocationManager {
 
     /** 最近一次 startLocate 得到的位置 */
     private LocationTask.LocationInfo located;
+    /** 那次定位的时间（毫秒）与定位方式 */
+    private long locatedTime;
+    private String locatedProvider = "";
 
     private LiveHallLocationManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -76,10 +79,13 @@ public class LiveHallLocationManager {
             return;
         }
         try {
+            final String usedProvider = provider;
             system.requestSingleUpdate(provider, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     located = toInfo(location);
+                    locatedTime = System.currentTimeMillis();
+                    locatedProvider = usedProvider;
                     for (LocationTask.LocationListener listener : snapshot()) {
                         listener.onLocationReceived(located, 0);
                     }
@@ -124,6 +130,26 @@ public class LiveHallLocationManager {
         info.latitude = location.getLatitude();
         info.citycode = "";
         return info;
+    }
+
+    /** 定位权限：粗略#精确，1 为已授予 */
+    public String getPermissionInfo() {
+        return (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ? 1 : 0)
+                + "#" + (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? 1 : 0);
+    }
+
+    /** 最近一次定位的时间，没有定位过为 0 */
+    public long getCacheTime() {
+        return locatedTime;
+    }
+
+    public String getCacheCity() {
+        return located != null && located.city != null ? located.city : "";
+    }
+
+    /** 最近一次定位用的方式（network / gps），没有定位过为空串 */
+    public String getCacheSource() {
+        return locatedProvider;
     }
 
     /** 没有权限或没有定位时为 null；定位过则为最近一次定位的结果 */

@@ -52,31 +52,31 @@ import com.zaltatro.fanxing.allinone.common.view.SimpleExpandableTextView;
 import com.zaltatro.fanxing.allinone.common.widget.span.ClickableSpanListener;
 import com.zaltatro.fanxing.allinone.watch.common.musicbar.MusicStatsReporter;
 import com.zaltatro.fanxing.allinone.watch.dynamic.HighLightView;
-import com.zaltatro.fanxing.allinone.watch.dynamic.event.DynamicEvent;
+import com.zaltatro.fanxing.allinone.watch.dynamic.event.MusicPlayRequestEvent;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.CommentAction;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.dynamic.stats.DynamicReporter;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.HighLightClickInfo;
-import com.zaltatro.fanxing.allinone.watch.guard.entity.HighLightDetailEntity;
+import com.zaltatro.fanxing.dynamics.entity.HighLightDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.dynamics.holder.HotTopicViewHolder;
+import com.zaltatro.allinone.watch.dynamic.widget.HotTopicViewHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.DynamicDetailParams;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.HotTopicEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomEnterHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SingerLevelHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextLineMeasurer;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextSpanHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.ExpandTextMeasurer;
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicSpanner;
-import com.zaltatro.fanxing.allinone.watch.liveroom.widget.RipperAnimationView;
+import com.zaltatro.allinone.watch.dynamic.widget.RipperAnimationView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.DynamicsListener;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.MultiImageView;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.shineview.ShineButton;
+import com.zaltatro.allinone.watch.dynamic.widget.MultiImageView;
+import com.zaltatro.allinone.watch.dynamic.shineview.ShineButton;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.PrivilegeChecker;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SpanHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.PrivilegeHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.SpanHelper;
 import com.zaltatro.fanxing.allinone.watch.radio.statistics.RadioStats;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioPlayerParamsEntity;
 
@@ -115,7 +115,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
     private boolean ownerMode;
     private boolean fansMode;
     private TextProvider textProvider;
-    private TextLineMeasurer loadingView;
+    private ExpandTextMeasurer loadingView;
     private boolean photoVisitReported;
     private final Map<String, List<DynamicsDetailEntity.DynamicsItem>> moreVideosMap = new HashMap<>();
     private DynamicsActionListener actionListener;
@@ -243,6 +243,12 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         return (items != null && adapterPosition >= 0 && adapterPosition < items.size()) ? items.get(adapterPosition) : null;
     }
 
+    /** The item of the row that holds the view, or null when the view is in no row. */
+    public DynamicsDetailEntity.DynamicsItem findItemByView(RecyclerView listView, View v) {
+        View row = listView.findContainingItemView(v);
+        return row == null ? null : getItem(listView.getChildAdapterPosition(row));
+    }
+
     public DynamicsDetailEntity.DynamicsItem findItemById(String id) {
         if (items != null) {
             for (DynamicsDetailEntity.DynamicsItem item : items) {
@@ -327,7 +333,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (loadingView == null) {
-            loadingView = new TextLineMeasurer(viewGroup, R.layout.dynamics_list_item, R.id.dynamics_content_text);
+            loadingView = new ExpandTextMeasurer(viewGroup, R.layout.dynamics_list_item, R.id.dynamics_content_text);
         }
         if (viewType == TYPE_FOOTER) {
             return new EmptyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dynamics_list_footer, viewGroup, false));
@@ -480,7 +486,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                                 .parseColor(""), listener);
                     }
                 }
-                SpannableString highlight = TextSpanHelper.buildSpan(context, true, baseHolder.contentText, item.contentTitle);
+                CharSequence highlight = EmojiHelper.parseEmoji(context, true, baseHolder.contentText, item.contentTitle);
                 highlight = TopicSpanner.appendTopics(context, highlight, item.topics, listType);
                 text.append(TopicSpanner.appendAtUsers(context, highlight, item.atInfo, listType));
                 if (baseHolder.viewType == TYPE_HIGH_LIGHT && item.highDetail != null && item.highDetail.vlogEventType == 4) {
@@ -543,7 +549,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                         boolean isPrivate = NewFansHelper.isEnabled() ? (item.isPrivate() && !item.ishasPriority() && !baseHolder.isOwner) : (item.isPrivate() && !baseHolder.isFollowed && !baseHolder.isGuard && !baseHolder.isOwner);
                         singleImageViewHolder.multiImageView.setLocked(isPrivate);
                         singleImageViewHolder.multiImageView.setPrivate(item.isPrivate());
-                        singleImageViewHolder.multiImageView.setOwner(baseHolder.isOwner);
+                        singleImageViewHolder.multiImageView.setSelf(baseHolder.isOwner);
                         if (!photoVisitReported && !baseHolder.isOwner) {
                             photoVisitReported = true;
                             if (baseHolder.isGuard) {
@@ -577,7 +583,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                                         public void onOKClick(DialogInterface dialog) {
                                             dialog.dismiss();
                                             if (baseHolder.starInfo != null) {
-                                                RoomEnterHelper.enterRoom(context, (int) baseHolder.starInfo.roomId, baseHolder.starInfo.kugouId
+                                                RoomJumpHelper.enterRoom(context, (int) baseHolder.starInfo.roomId, baseHolder.starInfo.kugouId
                                                         , baseHolder.starInfo.userId, baseHolder.starInfo.nickName, false, false);
                                             }
                                         }
@@ -748,7 +754,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         int suggestWidth = DisplayUtils.getDisplayWidth(context) - DisplayUtils.dip2px(context, 26);
         boolean singleLine = false;
         if (this.loadingView != null) {
-            singleLine = this.loadingView.needsCollapse(suggestWidth, text, holder.contentText.isExpanded());
+            singleLine = this.loadingView.needsExpand(suggestWidth, text, holder.contentText.getCollapsedLines());
             if (singleLine) {
                 holder.contentText.toggle();
             }
@@ -912,20 +918,20 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
     }
 
     public void dispatchAction(int action) {
-        if (dynamicsHost != null && dynamicsHost.isHostActive()) {
-            dynamicsHost.onAction(action);
+        if (dynamicsHost != null && dynamicsHost.isAlive()) {
+            dynamicsHost.onEvent(action);
         }
     }
 
     public void dispatchActionWithData(int action, Object data) {
-        if (dynamicsHost != null && dynamicsHost.isHostActive()) {
-            dynamicsHost.onAction(action, data);
+        if (dynamicsHost != null && dynamicsHost.isAlive()) {
+            dynamicsHost.onEvent(action, data);
         }
     }
 
     public void dispatchActionWithArgs(int action, Object data, int arg1, int arg2) {
-        if (dynamicsHost != null && dynamicsHost.isHostActive()) {
-            dynamicsHost.onAction(action, data, arg1, arg2);
+        if (dynamicsHost != null && dynamicsHost.isAlive()) {
+            dynamicsHost.onEvent(action, data, arg1, arg2);
         }
     }
 
@@ -968,9 +974,9 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         } else if (itemViewType == TYPE_MUSIC && item.song != null) {
             // 歌曲
             type = DynamicCommentType.TYPE_SONG;
-            targetId = item.song.audioId;
+            targetId = String.valueOf(item.song.audioId);
             name = item.song.songName;
-            albumAudioId = item.song.albumAudioId;
+            albumAudioId = String.valueOf(item.song.albumAudioId);
             new CommentAction(item.id, item.kugouId, item.commentCnt, true, true, null, item.song.audioId, DynamicCommentType.TYPE_SONG, item.song.songName, item.song.albumAudioId);
         } else if (itemViewType == TYPE_SONG_SHEET && item.songSheet != null && !TextUtils.isEmpty(item.songSheet.listId)) {
             // 歌单
@@ -996,7 +1002,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         if (textProvider != null) {
             String text = textProvider.getTagText(holder.item);
             if (!TextUtils.isEmpty(text)) {
-                tagText.setText(TextSpanHelper.buildSpan(context, true, tagText, text));
+                tagText.setText(EmojiHelper.parseEmoji(context, true, tagText, text));
                 tagText.setPadding(0, 0, 0, 0);
                 tagText.setBackground(null);
                 holder.commentTouchArea.setVisibility(View.VISIBLE);
@@ -1068,7 +1074,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
     }
 
     public void onSongStateChanged(String hashInfo) {
-        if (isSongPlaying(hashInfo)) EventBus2.getDefault().post(new DynamicEvent(getSourceType(), true));
+        if (isSongPlaying(hashInfo)) EventBus2.getDefault().post(new MusicPlayRequestEvent(getSourceType(), true));
     }
 
     private class SingleImageViewHolder extends BaseViewHolder {
@@ -1192,7 +1198,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                         }
                         DynamicReporter.onEvent(context, "fx_dynamics_content_click", AppConfig2.getDynamicsStyle(), item, getStatisticsSource());
                         if (item.song != null) {
-                            if (PrivilegeChecker.getPrivilege(item.song.privilege) == 0) {
+                            if (PrivilegeHelper.getPlayPrivilege(item.song.privilege) == 0) {
                                 FxToast.showMessage(context, "该歌曲暂无版权");
                                 int sourceType = getSourceType();
                                 String fromId = sourceType == 1 || sourceType == 2 || sourceType == 3 ?
@@ -1207,7 +1213,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                                 currentSongPosition = position;
                                 currentSongHash = item.song.hash;
                                 DynamicReporter.onEvent(context, "fx_dynamics_content_click", AppConfig2.getDynamicsStyle(), item, getStatisticsSource());
-                                EventBus2.getDefault().post(new DynamicEvent(getSourceType(), item.song.hash, item.song.songName, item.song.singerName, item.kugouId, item.song.cover, item.song.albumAudioId, item.song.albumId, item.song.audioId));
+                                EventBus2.getDefault().post(new MusicPlayRequestEvent(getSourceType(), item.song.hash, item.song.songName, item.song.singerName, item.kugouId, item.song.cover, item.song.albumAudioId, item.song.albumId, item.song.audioId, true));
                             }
                         }
                     }
@@ -1298,7 +1304,7 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                                     .setRadioId(Long.parseLong(item.radio.radioId))
                                     .setSource(source);
                             AppActivities.startRadioPlayer(context, data);
-                            RadioStats.onRadioClick(context, listType);
+                            RadioStats.reportRadioClick(context, listType);
                         }
                     }
                 }

@@ -11,6 +11,10 @@ public class ExtGiftEntity implements BaseResponse {
     public String name = "";
     public String pic = "";
     public int top;
+    /** 礼物说明、所属分类与分类内的排序 */
+    public String desc = "";
+    public int classId;
+    public int sequence;
 
     /** 转成礼物列表里的礼物，礼物带着自己的入口信息 */
     public static GiftListInfo.GiftList convertToGift(ExtGiftEntity entity) {

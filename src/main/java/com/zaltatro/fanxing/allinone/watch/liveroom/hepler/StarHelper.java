@@ -43,6 +43,23 @@ public class StarHelper {
         }
     }
 
+    /**
+     * Shows the given badge art; with officialOnly an official singer is enough, otherwise the
+     * singer level is needed too (as above).
+     */
+    public static void setSingerIcon(ImageView view, boolean isOfficialSinger, SingerExtEntity singerExt,
+            boolean officialOnly, int iconRes) {
+        if (view == null) {
+            return;
+        }
+        if (officialOnly ? isOfficialSinger : isStar(isOfficialSinger, singerExt)) {
+            view.setImageResource(iconRes);
+            view.setVisibility(View.VISIBLE);
+        } else {
+            view.setVisibility(View.GONE);
+        }
+    }
+
     /** An official singer who holds a singer level (the rule setSingerIcon shows the badge by). */
     public static boolean isStar(boolean isOfficialSinger, SingerExtEntity singerExt) {
         return isOfficialSinger && singerExt != null && singerExt.isSinger();

@@ -24,7 +24,7 @@ import android.widget.ViewSwitcher;
 
 import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
-import com.zaltatro.fanxing.allinone.base.famp.ui.utils.GlobalLayoutHelper;
+import com.zaltatro.fanxing.allinone.watch.common.helper.GlobalLayoutHelper;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -411,9 +411,9 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
         this.buyVipButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (UserSession.isVip()) {
-                    FanxingAppFacade.startVipCenter(EmoticonPanel.this.getContext());
+                    FanxingAppFacade.showH5VipMall(EmoticonPanel.this.getContext());
                 } else {
-                    FanxingAppFacade.startBuyVip(EmoticonPanel.this.getContext());
+                    FanxingAppFacade.showBrowser(EmoticonPanel.this.getContext(), NewVipManager.getInstance().getNewVipH5Url());
                     StatisticsReporter.onEvent(EmoticonPanel.this.getContext(),
                             FAStatisticsKey.fx_4968_room_chat_vip_emoji_tab_buyvip_click.getKey(), "1");
                 }
@@ -558,13 +558,13 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
         TextView tvContent = (TextView) contentView.findViewById(ResourceIds.IdRes.fa_open_vip_tips_text);
         (contentView.findViewById(ResourceIds.IdRes.fa_open_vip_tips_button)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                FanxingAppFacade.startWebPage(EmoticonPanel.this.getContext(),
-                        NewVipManager.getInstance().getNewVipH5Url(), "");
+                FanxingAppFacade.showBrowser(EmoticonPanel.this.getContext(),
+                        NewVipManager.getInstance().getNewVipH5Url());
                 EmoticonPanel.this.hideOpenVipTips();
             }
         });
         EasyTipsLayout layout = (EasyTipsLayout) popView.findViewById(ResourceIds.IdRes.fa_open_vip_tips_layout);
-        if (NightModeManager.getInstance().isLightSkin()) {
+        if (NightModeManager.getInstance().isLightMode()) {
             layout.setBubbleColor(Color.parseColor("#f0ffffff"));
             tvContent.setTextColor(Color.parseColor("#101010"));
         } else {

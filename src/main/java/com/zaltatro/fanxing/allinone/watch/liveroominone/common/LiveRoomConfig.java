@@ -11,6 +11,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LiveRoomRecommendEnti
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.MultiClanPkInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.NoLinksPkInfo;
+import com.zaltatro.fanxing.media.ILiveRoomListEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.entity.ChaosPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
@@ -69,12 +71,21 @@ public class LiveRoomConfig {
         return starKugouId;
     }
 
+    /** The star of the room, by kugou id (as MobileLiveStaticCache.getStarId). */
+    public static long getStarId() {
+        return starKugouId;
+    }
+
     public static long getStarUserId() {
         return starUserId;
     }
 
     public static String getStarNickName() {
         return starNickName;
+    }
+
+    public static String getStarName() {
+        return getStarNickName();
     }
 
     public static String getStarLogo() {
@@ -97,6 +108,10 @@ public class LiveRoomConfig {
     }
 
     /** The kind of room the viewer entered (PC, mobile...), as the room entry gives it. */
+    public static int getRoomType() {
+        return liveRoomType;
+    }
+
     public static LiveRoomType getLiveRoomType() {
         return roomKind;
     }
@@ -111,6 +126,15 @@ public class LiveRoomConfig {
 
     public static boolean isOfficialChannelRoom() {
         return isOfficialChannel();
+    }
+
+    public static boolean isOfficialChannelEnabled() {
+        return isOfficialChannel();
+    }
+
+    /** The user a live room's message list talks to: the room's star (kugou id); 0 outside a room. */
+    public static long getCurrentTargetId() {
+        return starKugouId;
     }
 
     public static boolean isGameRoom() {
@@ -186,6 +210,11 @@ public class LiveRoomConfig {
     /** Where the viewer entered the room from. */
     public static Source getSource() {
         return source;
+    }
+
+    /** The value of the source that the room is entered from, as the room socket's enter takes it. */
+    public static int getSourceType() {
+        return source.getValue();
     }
 
     /** Whether the room's stream must be decoded in software: the config turned hardware decoding off. */
@@ -294,6 +323,41 @@ public class LiveRoomConfig {
 
     public static boolean isLiveType5() {
         return liveType == 5;
+    }
+
+    /** A room whose star goes live from the phone. */
+    public static boolean isMobileLiveRoom() {
+        return roomKind == LiveRoomType.MOBILE;
+    }
+
+    /** The room's live type: 2 LBS, 3 star flash, 4 game party, 5 topic (1 a normal live). */
+    public static boolean isLbsLive() {
+        return liveType == 2;
+    }
+
+    public static boolean isStarFlashLive() {
+        return liveType == 3;
+    }
+
+    public static boolean isGamePartyLive() {
+        return liveType == 4;
+    }
+
+    public static boolean isTopicLive() {
+        return liveType == 5;
+    }
+
+    /** The room types follow from the live type. */
+    public static boolean isLbsRoom() {
+        return isLbsLive();
+    }
+
+    public static boolean isStarFlashRoom() {
+        return isStarFlashLive();
+    }
+
+    public static boolean isTopicRoom() {
+        return isTopicLive();
     }
 
     /** Whether the star's stream type (1 or 2) is known. */
@@ -760,6 +824,16 @@ public class LiveRoomConfig {
         return showMyIntimacy;
     }
 
+    /** The star task entry of the room is switched off by the online config. */
+    public static boolean isStarTaskEntryDisabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("star_task_entry_disabled", 0) == 1;
+    }
+
+    /** The switch of the follow task: following a star then counts towards the viewer's task. */
+    public static boolean isFollowTaskEnabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("follow_task_enabled", 0) == 1;
+    }
+
     /** The drop tip shows only where the star's current intimacy is shown too. */
     public static boolean shouldShowIntimacyDownTip() {
         return showCurrIntimacy;
@@ -797,6 +871,126 @@ public class LiveRoomConfig {
     /** The room's star by user id. */
     public static long getAnchorId() {
         return starUserId;
+    }
+
+    private static int categoryId;
+
+    /** The category (cid) that the room was entered from; 0 when none. */
+    public static int getCategoryId() {
+        return categoryId;
+    }
+
+    public static int getCid() {
+        return categoryId;
+    }
+
+    /** The room's star by kugou id, under the name the PK pages read it by. */
+    public static long getCurrentKugouId() {
+        return starKugouId;
+    }
+
+    public static boolean isKgLiveRoom() {
+        return isKugouLive();
+    }
+
+    /** Rooms of their own kind (voice, game, sales exclusive) that leave out the normal room's plays. */
+    public static boolean isSpecialRoomType() {
+        return liveRoomType == FALiveRoomType.TYPE_VOICE || liveRoomType == FALiveRoomType.TYPE_GAME
+                || liveRoomType == FALiveRoomType.TYPE_SALES_EXCLUSIVE;
+    }
+
+    private static boolean likeStarRoomSupported = true;
+
+    /** Whether the room takes likes for its star; on unless the room turns it off. */
+    public static boolean isLikeStarRoomSupported() {
+        return likeStarRoomSupported;
+    }
+
+    public static boolean isLikeStarRoom() {
+        return likeStarRoomSupported;
+    }
+
+    /** The viewer's side of the room is the star's own (anchor mode). */
+    public static boolean isStarMode() {
+        return anchorMode;
+    }
+
+    private static boolean singleClickBlocked;
+    private static int topBarHeight;
+
+    /** While true a single tap on the room's picture does nothing (a panel above takes it). */
+    public static boolean isSingleClickBlocked() {
+        return singleClickBlocked;
+    }
+
+    /** The height in px of the room's top bar as laid out; 0 before it is measured. */
+    public static int getTopBarHeight() {
+        return topBarHeight;
+    }
+
+    private static ILiveRoomListEntity roomEntity;
+    private static boolean entryBlocked;
+    private static boolean fansEntryDisabled;
+
+    /** The room list the viewer entered the room from (slides run through it); null if none. */
+    public static ILiveRoomListEntity getRoomEntity() {
+        return roomEntity;
+    }
+
+    /** The room keeps the fans entry (fans card) from showing. */
+    public static boolean isEntryBlocked() {
+        return entryBlocked;
+    }
+
+    public static boolean isFansEntryDisabled() {
+        return fansEntryDisabled;
+    }
+
+    /** The star streams a landscape picture (game and PC rooms). */
+    public static boolean isHorizontalRoom() {
+        return !verticalStream;
+    }
+
+    /** The room is shown in landscape (web dialogs lay themselves out for it). */
+    public static boolean isLandscapeRoom() {
+        return landscape;
+    }
+
+    public static boolean isFullScreenRoom() {
+        return isFullScreen();
+    }
+
+    private static boolean landscapePkSupported;
+
+    /** Whether the PK plays can be shown in landscape; off unless the room turns it on. */
+    public static boolean isLandscapePkSupported() {
+        return landscapePkSupported;
+    }
+
+    /** An art PK (socket 157) is known for the room. */
+    public static boolean isInArtPk() {
+        return artPkInfo != null;
+    }
+
+    /** The room's art PK has left its pk/choose/punish stages. */
+    public static boolean isArtPkFinished() {
+        return artPkInfo != null && !java.util.Arrays.asList("pk", "choose", "punish").contains(artPkInfo.stage);
+    }
+
+    public static boolean isLinkingMic() {
+        return micLinking;
+    }
+
+    private static boolean multiLinking;
+    private static NoLinksPkInfo noLinksPkInfo;
+
+    /** The star is in a link with several other stars. */
+    public static boolean isMultiLinking() {
+        return multiLinking;
+    }
+
+    public static NoLinksPkInfo getNoLinksPkInfo() {
+        return noLinksPkInfo;
     }
 
     /** No star is known for the room yet. */
@@ -919,5 +1113,12 @@ public class LiveRoomConfig {
     /** The star's backyard shows its notice to visitors. */
     public static boolean isBackyardNoticeEnabled() {
         return backyardNoticeEnabled;
+    }
+
+    /** The room's chat shows the emotion entry of the emoticon panel; on unless the room turns it off. */
+    private static boolean emotionEntryEnabled = true;
+
+    public static boolean isEmotionEntryEnabled() {
+        return emotionEntryEnabled;
     }
 }

@@ -30,6 +30,18 @@ public class ChatStatHelper {
         return extra.toString();
     }
 
+    /** The extra of a fans-group statistic: the kind of room and its star. */
+    public static String buildExtra(int roomType, long starKugouId) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("room_type", roomType);
+            extra.put("star_kugou_id", starKugouId);
+        } catch (JSONException e) {
+            // Plain numbers.
+        }
+        return extra.toString();
+    }
+
     public static int getGuardLevel(boolean isLittleGuard, boolean isMonthGuard, boolean isYearGuard) {
         if (isYearGuard) {
             return 3;

@@ -45,7 +45,7 @@ public class FansEntryGuard {
      */
     public void updateEnterState(int liveStatus) {
         reset();
-        if (LiveRoomConfig.getEnterRoomInfo() != null && LiveRoomConfig.getEnterRoomInfo().getEnterRoomId() == LiveRoomConfig.getRoomId()) {
+        if (LiveRoomConfig.getRoomEntity() != null && LiveRoomConfig.getRoomEntity().getEnterRoomId() == LiveRoomConfig.getRoomId()) {
             if (liveStatus != 2) {
                 allowEnter = true;
             } else {
@@ -79,9 +79,9 @@ public class FansEntryGuard {
             }
             return;
         }
-        if (LiveRoomConfig.getEnterRoomInfo() != null &&
-                ("fxhm".equalsIgnoreCase(LiveRoomConfig.getEnterRoomInfo().getListPageType())
-                        || "fxofficial".equalsIgnoreCase(LiveRoomConfig.getEnterRoomInfo().getListPageType()))) {
+        if (LiveRoomConfig.getRoomEntity() != null &&
+                ("fxhm".equalsIgnoreCase(LiveRoomConfig.getRoomEntity().getListPageType())
+                        || "fxofficial".equalsIgnoreCase(LiveRoomConfig.getRoomEntity().getListPageType()))) {
             if (LiveRoomConfig.isFansEntryDisabled()) {
                 if (callback != null) {
                     callback.onResult(false);

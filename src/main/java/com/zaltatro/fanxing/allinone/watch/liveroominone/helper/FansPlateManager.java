@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.helper;
 
 import android.text.TextUtils;
+import android.util.Pair;
 import android.util.SparseArray;
 
 import com.google.gson.Gson;
@@ -175,6 +176,26 @@ public class FansPlateManager {
         }
 
         return null;
+    }
+
+    /**
+     * The plate's gradient (left, right colour) at a fan level: the first loaded plate config whose
+     * level range holds it, else the default plate colours. Never null.
+     */
+    public Pair<String, String> getPlateColors(int level) {
+        for (int i = 0; i < plateEntities.size(); i++) {
+            FansPlateConfigEntity entity = plateEntities.valueAt(i);
+            if (entity == null || entity.list == null) {
+                continue;
+            }
+            for (FansPlateConfigEntity.FansPlateConfig config : entity.list) {
+                if (config != null && level >= config.levelMin && level <= config.levelMax
+                        && !TextUtils.isEmpty(config.bgColorLeft) && !TextUtils.isEmpty(config.bgColorRight)) {
+                    return new Pair<>(config.bgColorLeft, config.bgColorRight);
+                }
+            }
+        }
+        return new Pair<>("#FF9A6BFF", "#FF6B8BFF");
     }
 
     /**

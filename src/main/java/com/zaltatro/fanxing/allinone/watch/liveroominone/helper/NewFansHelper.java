@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.resource.R;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.fans.FansSpan;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.FansPlateSpan;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.fans.FansSpanParam;
 
 /**
@@ -41,6 +41,11 @@ public class NewFansHelper {
         return gray;
     }
 
+    /** Whether the list requests ask for the gray (intimacy) version: the new-fans-group flag. */
+    public static boolean getStatParams() {
+        return isGray();
+    }
+
     public static Pair<String, String> getColorPair(int level) {
         return FansPlateManager.getInstance().getPlateColors(level);
     }
@@ -63,14 +68,13 @@ public class NewFansHelper {
         }
         SpannableStringBuilder sb = new SpannableStringBuilder(teamName);
         Pair<String, String> colorPair = getColorPair(level);
-        sb.setSpan(new FansSpan(context)
-                        .setIcon(getIconDrawable(context, type))
-                        .setLevel(level)
-                        .setTeamName(teamName)
-                        .setStartColor(colorPair.first)
-                        .setEndColor(colorPair.second)
-                        .setShowIcon(showIcon)
-                        .setParam(fansSpanParam)
+        sb.setSpan(new FansPlateSpan.Builder(context)
+                        .setIcon(showIcon ? getIconDrawable(context, type) : null)
+                        .setCount(level)
+                        .setText(teamName)
+                        .setGradientStart(colorPair.first)
+                        .setGradientEnd(colorPair.second)
+                        .setStyle(fansSpanParam != null ? fansSpanParam.style : 0)
                         .build()
                 , 0, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Appended after setSpan, and with SPAN_EXCLUSIVE_EXCLUSIVE the span does not grow to

@@ -255,6 +255,36 @@ public class NewFansProtocolManager {
     }
 
     /**
+     * The viewer's fans info with the star of a room, outside the room: the relation info request
+     * with its own timeout (ms). The answer reaches the callback as a {@link NewFansInfo}.
+     */
+    public static void requestNewFansInfo(boolean refresh, long roomId, long kugouId, long timeoutMs, final RequestCallback callback) {
+        HttpClientFactory.newRequest().url("https://svc1.live.example/Guard/GuardService/fansGroup/relationInfo")
+                .configKey(ApiPaths.FANS_GROUP_RELATION_INFO)
+                .param("roomId", roomId)
+                .param("starKgId", kugouId)
+                .param("refresh", refresh)
+                .setTimeout(timeoutMs)
+                .method("POST")
+                .execute(new NetworkCallback<NewFansInfo>() {
+                    @Override
+                    public void onSuccess(BaseResponse data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
+    }
+
+    /**
      * 获取粉丝牌配置信息
      */
     public static void requestFansPlateConfig() {
@@ -391,7 +421,7 @@ public class NewFansProtocolManager {
                 .execute(callback);
     }
 
-    public static void requestFansCount(long starKugouId, RequestCallback2 callback) {
+    public static void requestFansCount(long starKugouId, com.zaltatro.fanxing.allinone.network.callback.RequestCallback<?> callback) {
         String iUrl = "https://svc.live.example/platform/intimacyLevel/intimacy/fansCountV3";
         HttpClientFactory.newRequest().url(iUrl).configKey(ApiPaths.INTIMACY_FANS_COUNT)
                 .param("starKugouId", starKugouId)

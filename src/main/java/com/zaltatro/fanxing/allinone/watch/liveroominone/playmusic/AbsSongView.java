@@ -10,16 +10,13 @@ import android.widget.RelativeLayout;
  * A song row that plays its song through the shared MusicPlayerManager. Subclasses inflate the
  * content (createContentView), name the panel whose click plays the song (getPanelId) and show
  * the playing state (setPlaying). A song without an address asks for it through the action
- * listener ("loadSource") while the player waits for it.
+ * listener (its hash and channel) while the player waits for it.
  */
 public abstract class AbsSongView extends RelativeLayout implements View.OnClickListener {
-    public static final String ACTION_LOAD_SOURCE = "loadSource";
-    public static final String ACTION_PLAY = "play";
-    public static final String ACTION_PAUSE = "pause";
 
-    /** Hears what the row asks of its list: an action name and the row's position. */
+    /** Hears the song whose address the row asks its list for: its hash and its channel. */
     public interface OnActionListener {
-        void onAction(String eventName, int index);
+        void onAction(String hash, int channel);
     }
 
     protected final Context context;
@@ -178,26 +175,19 @@ public abstract class AbsSongView extends RelativeLayout implements View.OnClick
         if (isMine(m.getPlayingHash())) {
             if (m.getPlayState() == MusicPlayerManager.STATE_PAUSED) {
                 m.resume();
-                notifyAction(ACTION_PLAY);
             } else {
                 m.pause();
-                notifyAction(ACTION_PAUSE);
             }
             return;
         }
         if (!TextUtils.isEmpty(dataSource)) {
             m.playUrl(dataSource, hash, source, 0L);
-            notifyAction(ACTION_PLAY);
         } else {
             m.waitForSource(hash, source);
             setPlaying(true);
-            notifyAction(ACTION_LOAD_SOURCE);
-        }
-    }
-
-    private void notifyAction(String action) {
-        if (actionListener != null) {
-            actionListener.onAction(action, position);
+            if (actionListener != null) {
+                actionListener.onAction(hash, source);
+            }
         }
     }
 

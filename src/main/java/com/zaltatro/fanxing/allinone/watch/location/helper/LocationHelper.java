@@ -3,6 +3,11 @@ package com.zaltatro.fanxing.allinone.watch.location.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.zaltatro.fanxing.allinone.adapter.location.LocationProvider;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
+import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
+
 /**
  * 定位信息：最近一次定位所在城市的高德城市码，存在 "fx_location" 偏好里（没有定位过时为空）
  */
@@ -25,6 +30,44 @@ public class LocationHelper {
             }
         }
         return instance;
+    }
+
+    /** A lookup through the device's location (LiveHallLocationManager): one answer per request. */
+    public static LocationProvider getLocationProvider() {
+        return new LocationProvider() {
+            @Override
+            public void requestLocation(final LocationCallback callback, String source) {
+                final LiveHallLocationManager manager = LiveHallLocationManager.getInstance(BaseContextHolder.getContext());
+                manager.addListener(new LocationTask.LocationListener() {
+                    @Override
+                    public void onLocationReceived(LocationTask.LocationInfo locationInfo, int clientCode) {
+                        if (locationInfo == null) {
+                            locationInfo = manager.getLocationInfo();
+                        }
+                        if (locationInfo == null) {
+                            onLocationError(false);
+                            return;
+                        }
+                        manager.removeListener(this);
+                        LocationInfo info = new LocationInfo();
+                        info.cityCode = locationInfo.citycode;
+                        info.cityName = locationInfo.city;
+                        info.longitude = (float) locationInfo.longitude;
+                        info.latitude = (float) locationInfo.latitude;
+                        callback.onLocationResult(info, 0);
+                        callback.onFinish(true);
+                    }
+
+                    @Override
+                    public void onLocationError(boolean refresh) {
+                        manager.removeListener(this);
+                        callback.onLocationResult(null, -1);
+                        callback.onFinish(false);
+                    }
+                });
+                manager.startLocate();
+            }
+        };
     }
 
     public String getGaodeCode() {

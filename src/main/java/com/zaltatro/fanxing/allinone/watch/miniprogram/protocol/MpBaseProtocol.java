@@ -26,6 +26,12 @@ public abstract class MpBaseProtocol {
     /** Asks the request to skip any cached answer. */
     protected boolean ignoreCache;
 
+    /** Whether the answer's status is checked by the agent (set by the callers that need it). */
+    protected boolean enableResponseCheck = true;
+
+    /** Whether the request goes with the agent's common parameters; a raw upload goes without. */
+    protected boolean useCommonInterceptors = true;
+
     private Class<? extends Activity> activityClass;
 
     /** The page the requests are made for; they are tagged with its class. */
@@ -146,6 +152,9 @@ public abstract class MpBaseProtocol {
         }
         if (!hasAppId && appId != null) {
             agent.header("appId", appId);
+        }
+        if (useCommonInterceptors) {
+            agent.withCommonParams();
         }
         if (ignoreCache) {
             agent.header("Cache-Control", "no-cache");

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.miniprogram.utils;
 
+import com.zaltatro.fanxing.allinone.base.famp.ui.delegate.AppDelegate;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayClassifyTabEntity;
 import com.zaltatro.fanxing.allinone.watch.playtogether.entity.PlayTabConfigEntity;
@@ -37,6 +38,11 @@ public class MiniProgramConfig {
     }
 
     /** Whether the bottom bar's fifth slot is the play (mini program) tab, as the server sets it. */
+    /** Whether a mini program's page is showing (the pages that the mini program container opened). */
+    public boolean isShowing() {
+        return AppDelegate.getInstance().isShowing();
+    }
+
     public boolean isPlayCenterEnabled() {
         return ConfigProvider.getInt("play_center_tab_enable", 0) == 1;
     }

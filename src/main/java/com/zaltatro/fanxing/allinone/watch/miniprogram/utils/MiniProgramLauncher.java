@@ -1,6 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.miniprogram.utils;
 
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.base.famp.ApiManager;
+import com.zaltatro.fanxing.allinone.common.constant.FAConstant;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.MiniProgramEvent;
 
 /**
@@ -18,5 +23,16 @@ public class MiniProgramLauncher {
     /** Records the mode that the mini program now being opened runs in. */
     public static void launch(int appMode) {
         LaunchModeRecorder.setLaunchMode(appMode);
+    }
+
+    /** The mini-program master switch that the server hands down. */
+    public static boolean isEnabled() {
+        return FAConstant.isMiniProgramEnabled();
+    }
+
+    /** Whether this client's mini-program SDK meets the running app's minimum version. */
+    public static boolean canLaunch(MPRunningEntity entity) {
+        String minVersion = entity.getSdkInfo().minVersion;
+        return ApiManager.isVersionSupported(!TextUtils.isEmpty(minVersion) ? minVersion : "1.0.9");
     }
 }

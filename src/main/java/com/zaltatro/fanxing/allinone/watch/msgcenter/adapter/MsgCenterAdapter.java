@@ -68,8 +68,9 @@ public class MsgCenterAdapter extends BaseRecyclerAdapter {
    * type renders as nothing instead of failing. Listeners and header/footer are copied into the
    * holder at creation, so setting them later does not reach holders already created.
    */
-  public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-    BaseViewHolder itemHolder = null;
+  // The holder package's BaseViewHolder: BaseRecyclerAdapter's nested BaseViewHolder shadows the import.
+  public com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.BaseViewHolder itemHolder = null;
     switch (viewType) {
       case 1:
         itemHolder = new MsgCenterHolder(inflater.inflate(ResIds.LayoutRes.msg_center_item, parent, false), this);
@@ -110,10 +111,12 @@ public class MsgCenterAdapter extends BaseRecyclerAdapter {
     itemHolder.setItemClickListener(getItemClickListener());
     itemHolder.setFooterView(getFooterView());
     itemHolder.setHeaderView(getHeaderView());
+    itemHolder.setChatClickListener(chatClickListener);
+    itemHolder.setAvatarClickListener(avatarClickListener);
     return itemHolder;
   }
 
-  public void bindItemHolder(BaseViewHolder holder, int position) {
+  public void bindItemHolder(com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.BaseViewHolder holder, int position) {
     super.onBindViewHolder(holder, position);
     holder.bindData(getItem(position));
   }
@@ -125,7 +128,7 @@ public class MsgCenterAdapter extends BaseRecyclerAdapter {
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    bindItemHolder((BaseViewHolder) holder, position);
+    bindItemHolder((com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.BaseViewHolder) holder, position);
   }
 
   @Override
@@ -139,8 +142,48 @@ public class MsgCenterAdapter extends BaseRecyclerAdapter {
     }
   }
 
-  public interface ItemClickListener {
+  public interface ItemClickListener extends com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.BaseViewHolder.ItemClickListener {
     public boolean onItemClick(View v, int position);
+  }
+
+  /** 列表的各行（消息盒子） */
+  @SuppressWarnings("unchecked")
+  public java.util.List<MsgBoxEntity> getData() {
+    return (java.util.List<MsgBoxEntity>) (java.util.List<?>) items;
+  }
+
+  private LifecycleListener chatClickListener;
+  private LifecycleListener avatarClickListener;
+
+  /** A tap on a row (or its chat button): opens the chat. */
+  public void setChatClickListener(LifecycleListener chatClickListener) {
+    this.chatClickListener = chatClickListener;
+  }
+
+  public void setAvatarClickListener(LifecycleListener avatarClickListener) {
+    this.avatarClickListener = avatarClickListener;
+  }
+
+  /** Hears every tap on a row, before the chat listener. */
+  public void setOnItemClickedListener(LifecycleListener listener) {
+    setOnItemClickListener(listener);
+  }
+
+  public java.util.List<MsgBoxEntity> getItems() {
+    return getData();
+  }
+
+  @Override
+  public MsgBoxEntity getItem(int position) {
+    return (MsgBoxEntity) super.getItem(position);
+  }
+
+  /** Empties the list while another state (loading, error, login) is shown. */
+  public void hideItems() {
+    if (!items.isEmpty()) {
+      items.clear();
+      notifyDataSetChanged();
+    }
   }
 
   public ItemClickListener getItemClickListener() {

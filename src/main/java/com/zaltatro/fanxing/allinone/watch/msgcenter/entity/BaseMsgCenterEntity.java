@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
  * A row of the message center (a conversation, or another kind of row such as a box entry). The
  * defaults describe a row with no conversation behind it: a conversation row overrides them.
  */
-public class BaseMsgCenterEntity implements BaseEntity {
+public class BaseMsgCenterEntity extends MsgBoxEntity implements BaseEntity {
 
     @MsgCenterType
     public int getEntityType() {

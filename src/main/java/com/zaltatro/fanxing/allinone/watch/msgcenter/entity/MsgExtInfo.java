@@ -26,6 +26,11 @@ public class MsgExtInfo {
         return extBusinessData instanceof MsgBusinessExt ? (MsgBusinessExt) extBusinessData : null;
     }
 
+    /** 按消息类型解析出的业务数据，不是所给类型时为 null */
+    public <T extends MsgStateEntity> T getCustomExtInfo(Class<T> cls) {
+        return cls.isInstance(extBusinessData) ? cls.cast(extBusinessData) : null;
+    }
+
     /**
      * 聊天关系：有业务扩展时取它的互关与互动标记，否则取该消息类型的业务数据
      */

@@ -59,7 +59,7 @@ public abstract class BaseMsgCenterPresenter implements ListPresenter, MsgCenter
      */
     public BaseMsgCenterPresenter(ListView2 view) {
         this.view = view;
-        MsgCenterRepository.getInstance().start4();
+        MsgCenterRepository.getInstance().startSync();
         MsgCenterRepository.getInstance().addListener(this);
     }
 

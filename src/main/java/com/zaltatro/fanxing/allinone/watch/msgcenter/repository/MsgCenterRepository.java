@@ -5,9 +5,13 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.BaseMsgCenterEntity;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgBoxEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgCenterEntity;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgOperationEvent;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgBus;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
@@ -25,15 +29,66 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class MsgCenterRepository {
     private static final String PATH = "/mfx/msgcenter/sessionList";
+    private static final String PATH_DELETE = "/mfx/msgcenter/deleteSession";
+    private static final String PATH_BLOCK = "/mfx/msgcenter/block";
     private static final MsgCenterRepository INSTANCE = new MsgCenterRepository();
 
     private final CopyOnWriteArrayList<RepoCallback> callbacks = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<MsgRepoListener> listeners = new CopyOnWriteArrayList<>();
     private final List<BaseMsgCenterEntity> sessions = new ArrayList<>();
     private boolean initialRegisterPending;
     private boolean syncing;
 
+    private MsgCenterRepository() {
+        // Hears the list rows' long-press operations (MsgOperationEvent).
+        EventBus2.getDefault().register(this);
+    }
+
     public static MsgCenterRepository getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * A row's operation from its long-press menu: 0 deletes the conversation, 1 blocks its user
+     * (the target that the tag names). Once the server agrees, the conversation is dropped and
+     * every list loads again.
+     */
+    public void onEventMainThread(MsgOperationEvent event) {
+        if (event == null || TextUtils.isEmpty(event.tag)) {
+            return;
+        }
+        final String tag = event.tag;
+        JSONObject params = new JSONObject();
+        try {
+            params.put("tag", tag);
+            if (event.operation == 1) {
+                params.put("targetId", MsgBus.parseTargetId(tag));
+            }
+        } catch (org.json.JSONException e) {
+            // Plain values: cannot fail.
+        }
+        String path = event.operation == 1 ? PATH_BLOCK : PATH_DELETE;
+        new CoreProtocol(BaseContextHolder.getContext()).requestPost(path, params, new RequestCallback<String>() {
+            @Override
+            public void onSuccess(String text) {
+                synchronized (sessions) {
+                    for (int i = sessions.size() - 1; i >= 0; i--) {
+                        if (TextUtils.equals(tag, sessions.get(i).getTag())) {
+                            sessions.remove(i);
+                        }
+                    }
+                }
+                List<Integer> types = new ArrayList<>();
+                for (MsgRepoListener listener : listeners) {
+                    if (!types.contains(listener.getType())) {
+                        types.add(listener.getType());
+                    }
+                }
+                for (int type : types) {
+                    updateUnread(type);
+                }
+            }
+        });
     }
 
     public void registerCallback(RepoCallback callback) {
@@ -75,6 +130,68 @@ public class MsgCenterRepository {
                 }
                 for (RepoCallback callback : callbacks) {
                     callback.onRefreshFinish();
+                }
+            }
+        });
+    }
+
+    /** A message list presenter: updateUnread hands it the conversations of its type. */
+    public void addListener(MsgRepoListener listener) {
+        if (listener != null) {
+            listeners.addIfAbsent(listener);
+        }
+    }
+
+    public void removeListener(MsgRepoListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Loads the conversations of one list type (after the first listener's last time) for the
+     * listeners of that type: without a login they show the login guide (refresh), a failed request
+     * shows the error state (clear).
+     */
+    public void updateUnread(final int type) {
+        final List<MsgRepoListener> targets = new ArrayList<>();
+        for (MsgRepoListener listener : listeners) {
+            if (listener.getType() == type) {
+                targets.add(listener);
+            }
+        }
+        if (targets.isEmpty()) {
+            return;
+        }
+        if (!UserSession.hasLoginInfo()) {
+            for (MsgRepoListener listener : targets) {
+                listener.refresh();
+            }
+            return;
+        }
+        JSONObject params = new JSONObject();
+        try {
+            params.put("type", type);
+            params.put("lastTime", targets.get(0).getLastTime());
+        } catch (org.json.JSONException e) {
+            // Plain values: cannot fail.
+        }
+        new CoreProtocol(BaseContextHolder.getContext()).request(true, PATH, params, new RequestCallback<String>() {
+            @Override
+            public void onSuccess(String text) {
+                List<MsgBoxEntity> list = new ArrayList<MsgBoxEntity>(parse(text));
+                for (MsgRepoListener listener : targets) {
+                    listener.onMsgsLoaded(new ArrayList<>(list));
+                }
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                onNetworkError();
+            }
+
+            @Override
+            public void onNetworkError() {
+                for (MsgRepoListener listener : targets) {
+                    listener.clear();
                 }
             }
         });

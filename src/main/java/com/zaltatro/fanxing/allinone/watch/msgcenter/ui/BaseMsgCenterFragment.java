@@ -27,8 +27,8 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ListUtils2;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.official.channel.event.ChannelEvent;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomEntityFactory;
+import com.zaltatro.fanxing.allinone.watch.official.channel.event.OfficialChannelChangedEvent;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.MsgCenterAdapter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.contract.ListContract;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgBoxEntity;
@@ -36,7 +36,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgCenterEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgRecommendCenterEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgOperationEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.presenter.RecommendCenterPresenter;
-import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelHelper;
+import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
 import com.zaltatro.fanxing.face.FaceSpanParser;
 import com.zaltatro.fanxing.enterproxy.Source;
@@ -372,7 +372,6 @@ public abstract class BaseMsgCenterFragment extends BaseActivityPresenter implem
      *
      * @param event 登入，登出事件
      */
-    @Override
     public void onEventMainThread(LoginStateEvent event) {
         if (event == null) {
             return;
@@ -392,10 +391,10 @@ public abstract class BaseMsgCenterFragment extends BaseActivityPresenter implem
      * 官方频道可用时重新加载数据
      */
     @SuppressWarnings("unused")
-    public void onEventMainThread(ChannelEvent event) {
+    public void onEventMainThread(OfficialChannelChangedEvent event) {
         // This reloads only when the official channel is enabled, its info is present, and this is
         // not the type 1 list.
-        if (LiveRoomConfig.isOfficialChannelEnabled() && OfficialChannelHelper.getChannelInfo() != null && getListType() != 1) {
+        if (LiveRoomConfig.isOfficialChannelEnabled() && OfficialChannelManager.getChannelInfo() != null && getListType() != 1) {
             presenter.loadData();
         }
     }
@@ -585,7 +584,7 @@ public abstract class BaseMsgCenterFragment extends BaseActivityPresenter implem
                     Statistics.onEvent(getContext(), "fx_message_profile_photo_all_click", "1", "1", "2");
                 }
                 FALiveRoomRouter.obtain()
-                        .setLiveRoomListEntity(RoomEntityFactory.createRoomEntity(kugouId, roomId, "", nickName))
+                        .setLiveRoomListEntity(LiveRoomEntityFactory.createRoomListEntity(kugouId, roomId, "", nickName))
                         .setRefer(2295)
                         .setFAKeySource(Source.FX_IM_MSG_CENTER_ENTER)
                         .enter(activity);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
+import com.zaltatro.fanxing.allinone.common.base.BaseFragment;
+import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgBoxEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.navigation.MsgNavigator;
@@ -14,6 +16,18 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.navigation.MsgNavigator;
 @PageInfoAnnotation(id = 934361657)
 public class MsgStrangerFragment extends BaseFragment implements MsgItemListener {
     private StrangerMsgPage strangerPage;
+    /** 页面上的代理（陌生人消息页），随片段销毁 */
+    private final DelegateManager delegateManager = new DelegateManager();
+
+    private DelegateManager getDelegateManager() {
+        return delegateManager;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        delegateManager.onDestroy();
+    }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.watch.nft.entity.CollectionPreSellRecordEnt
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftResourceManager;
 import com.zaltatro.fanxing.allinone.watch.playermanager.VideoView;
 
-public class CollectionPreSellAdapter extends BaseAdapter2 implements VisibleVideoPlayer.VideoHolderProvider {
+public class CollectionPreSellAdapter extends BaseAdapter2<CollectionPreSellRecordEntity, RecyclerView.ViewHolder> implements VisibleVideoPlayer.VideoHolderProvider {
     private final int viewMode;
     private OnLayoutReadyListener layoutListener;
     private boolean layoutPending;

@@ -88,7 +88,7 @@ class CollectionPreSellFragment : BaseNftFragment() {
         view?.let {
             emptyHelper = EmptyStateHelper(it.context)
             emptyHelper!!.attachTo(it, recyclerView)
-            emptyHelper!!.setEmptyType(0)
+            emptyHelper!!.setEmptyStyle(0)
             emptyHelper!!.setEmptyText("暂未购买数字藏品")
             // Only reloads when hosted by DigitalCollectionMatketActivity. In any other host the
             // click does nothing.
@@ -234,7 +234,7 @@ class CollectionPreSellFragment : BaseNftFragment() {
         CollectionApi.fetchMarketCollectionList(
             pageIndex,
             tabId,
-            object : NetworkCallbacks.NetworkCallback {
+            object : NetworkCallbacks.NetworkCallback<CollectionPreSellRecordListEntity>() {
                 override fun onFail(errorCode: Int, errorMessage: String) {
                     // Callbacks can arrive after the fragment has left its activity. They must
                     // return before touching views or the toast.
@@ -261,8 +261,8 @@ class CollectionPreSellFragment : BaseNftFragment() {
                         if (needResetTab) {
                             // The player is reset before the items are replaced, so it does not
                             // stay bound to views of the old list.
-                            presenter?.reset()
-                            adapter?.replaceItems(entity.list)
+                            presenter?.stopPlayback()
+                            adapter?.setData(entity.list)
 
                             if (adapter?.isEmpty != false) {
                                 emptyHelper?.showEmpty()
@@ -270,7 +270,7 @@ class CollectionPreSellFragment : BaseNftFragment() {
                                 emptyHelper?.showContent()
                             }
                         } else {
-                            adapter?.appendItems(entity.list)
+                            adapter?.addData(entity.list)
                         }
 
                         // A null entity changes nothing, and needReload keeps its previous value.
@@ -328,11 +328,11 @@ class CollectionPreSellFragment : BaseNftFragment() {
     }
 
     private fun resumePresenter() {
-        presenter?.resume()
+        presenter?.onResume()
     }
 
     private fun pausePresenter() {
-        presenter?.pause()
+        presenter?.onPause()
     }
 
     private fun destroyPresenter() {

@@ -28,7 +28,7 @@ public class NftFragment extends BaseNftFragment {
         }
         ClassifyListView classifyListView = new ClassifyListView(getActivity(), this.tabId);
         this.presenter = classifyListView;
-        classifyListView.initView(view);
+        classifyListView.attachView(view);
         addDelegate(this.presenter);
     }
 

@@ -20,6 +20,8 @@ public class MicLocationInfoEntity implements BaseResponse {
         private long userId;
         /** 麦上身份，取值见 MicRoleEnum */
         private int personStatus;
+        /** 麦上用户的直播状态，0 为未开播 */
+        private int liveStatus;
 
         public long getKugouId() {
             return kugouId;
@@ -27,6 +29,10 @@ public class MicLocationInfoEntity implements BaseResponse {
 
         public int getPersonStatus() {
             return personStatus;
+        }
+
+        public int getLiveStatus() {
+            return liveStatus;
         }
 
         /** 麦位上有用户。 */

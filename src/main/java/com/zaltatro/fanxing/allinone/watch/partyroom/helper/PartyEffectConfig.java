@@ -51,7 +51,7 @@ public class PartyEffectConfig {
     }
 
     public PartyEffectConfig() {
-        this.roomManager = AdapterFacade.getInstance().getPreferenceStore();
+        this.roomManager = AdapterFacade.getInstance().getLiveRoomFeatures();
     }
 
     public void clearMotionEntity() {

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.constant.FxConfig;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.res.R;
-import com.zaltatro.fanxing.allinone.watch.dialog.base.BaseDialogDelegate;
+import com.zaltatro.fanxing.allinone.common.base.BaseDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.songsquare.SongSquareConfig;
 import com.zaltatro.fanxing.allinone.watch.songsquare.entity.RewardConfig;
 

@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.playtogether.playpage;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -15,6 +17,14 @@ import com.zaltatro.fanxing.allinone.common.base.BaseFragment;
 public abstract class BaseStackFragment extends BaseFragment implements BackHandler {
     private int containerId;
     protected BaseContextHolder lifecycleDelegate;
+    /** The host activity, from onAttach on. */
+    protected Activity mActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = getHostActivity();
+    }
 
     public BaseContextHolder getLifecycleDelegate() {
         // The delegate is created lazily. Lifecycle hooks forward only after creation, so

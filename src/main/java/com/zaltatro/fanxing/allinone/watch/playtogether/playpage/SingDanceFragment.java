@@ -295,7 +295,7 @@ public class SingDanceFragment extends TabFocusFragment implements View.OnClickL
                 EventBus2.getDefault().post(new PlayPageState(visible, rewardCount, playTabReady));
             }
         });
-        dataLoader.attachTo(recyclerView);
+        dataLoader.attachView(recyclerView);
         getDelegateManager().addDelegate(dataLoader);
     }
 

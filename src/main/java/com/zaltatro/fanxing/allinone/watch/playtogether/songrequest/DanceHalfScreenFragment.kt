@@ -81,11 +81,11 @@ public class DanceHalfScreenFragment : BaseStackFragment() {
     val params: ConstraintLayout.LayoutParams? = (if(this.titleView != null) this.titleView!!.getLayoutParams() else null) as ConstraintLayout.LayoutParams?
     if(params != null) {
       if(this.halfScreenType == 1) {
-        params.j = -1
-        params.j = ResourceIds.IdRes.top_hint
+        params.topToBottom = -1
+        params.topToBottom = ResourceIds.IdRes.top_hint
       } else {
-        params.k = 0
-        params.j = -1
+        params.topToTop = 0
+        params.topToBottom = -1
       }
     }
 
@@ -129,9 +129,9 @@ public class DanceHalfScreenFragment : BaseStackFragment() {
     public override fun getItem(position: Int): Fragment {
       // Fields are read when the page is created, so readArguments must already have run.
       return if(this@DanceHalfScreenFragment.halfScreenType == 1)
-          AdapterFacade.getInstance().getSongSquareProvider().createSingHeadLineFragment(this@DanceHalfScreenFragment.coinValue, this@DanceHalfScreenFragment.protectCoin)
+          AdapterFacade.getInstance().getFragmentNavigator().createFragment(this@DanceHalfScreenFragment.coinValue, this@DanceHalfScreenFragment.protectCoin)
       else
-          AdapterFacade.getInstance().getSongSquareProvider().createDanceHeadLineFragment(this@DanceHalfScreenFragment.coinValue, this@DanceHalfScreenFragment.protectCoin)
+          AdapterFacade.getInstance().getFragmentNavigator().createTabFragment(this@DanceHalfScreenFragment.coinValue, this@DanceHalfScreenFragment.protectCoin)
     }
 
   }

@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.allinone.watch.browser.event.BrowserEvent
 import com.zaltatro.fanxing.allinone.watch.playtogether.panel.RewardDialog
 import com.zaltatro.fanxing.allinone.watch.playtogether.playpage.BaseStackFragment
 import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder
-import com.zaltatro.fanxing.allinone.watch.songsquare.SongSquareIndexHelper
+import com.zaltatro.fanxing.allinone.watch.songsquare.SongSquareConfig
 import com.zaltatro.fanxing.allinone.watch.songsquare.api.SongRewardApi
 import com.zaltatro.fanxing.allinone.watch.songsquare.choosesong.protocol.SongProtocol
 import com.zaltatro.fanxing.allinone.watch.songsquare.entity.RewardConfig
@@ -46,7 +46,7 @@ public class DanceRewardFragment : BaseStackFragment() {
    private var inputEdit: EditText? = null
    private var countView: TextView? = null
    private var payButton: TextView? = null
-   private var tipPopup: EasyPopupWindow? = null
+   private var tipPopup: EasyPopupWindow<*>? = null
    private var selectedPrice: Int = 0
    private var dialog: Dialog? = null
    private var pricePanel: RewardDialog? = null
@@ -91,7 +91,7 @@ public class DanceRewardFragment : BaseStackFragment() {
          public override fun onRewardSubmit(coin: Int) {
             val currentPanel: RewardDialog? = this@DanceRewardFragment.pricePanel
             if(currentPanel != null) {
-               currentPanel.hidePanel()
+               currentPanel.dismiss()
             }
 
             if(coin > 0) {
@@ -118,7 +118,7 @@ public class DanceRewardFragment : BaseStackFragment() {
     * this list.
     */
    private fun loadPriceList() {
-      val helper: SongSquareIndexHelper = SongSquareIndexHelper.getInstance()
+      val helper: SongSquareConfig = SongSquareConfig.getInstance()
       val config: RewardConfig = helper.getRewardConfig()
       this.moneyArray = arrayListOf(config.basePrice, config.secondPrice, config.thirdPrice)
    }
@@ -164,7 +164,7 @@ public class DanceRewardFragment : BaseStackFragment() {
          EventBus2.getDefault().post(BrowserEvent(true))
          val panel: RewardDialog? = this.pricePanel
          if(panel != null) {
-            panel.showPanel(0)
+            panel.show(0)
          }
 
          this.trackPriceClickEvent()
@@ -253,7 +253,7 @@ public class DanceRewardFragment : BaseStackFragment() {
                UserInfoRefresher.getInstance().refresh()
                // The order id from the server is passed on unchanged to open the reward detail,
                // and then this page closes.
-               AdapterFacade.getInstance().getSongSquareProvider().openRewardDetail(this@DanceRewardFragment.context, orderId)
+               AdapterFacade.getInstance().getFragmentNavigator().openRoom(this@DanceRewardFragment.context, orderId)
                this@DanceRewardFragment.closeSelf()
             }
 
@@ -315,7 +315,7 @@ public class DanceRewardFragment : BaseStackFragment() {
          this.tipPopup = EasyPopupWindow.create(this.mActivity).setContentView(tipsView).setWidth(width).setFocusable(true).setOutsideTouchable(true).setFocusAndOutsideEnable(true).apply()
       }
 
-      val popup: EasyPopupWindow? = this.tipPopup
+      val popup: EasyPopupWindow<*>? = this.tipPopup
       if(popup != null) {
          // tipAnchor is set in bindViews, before its click listener can fire.
          popup.showAtAnchorView(this.tipAnchor!!, 2, 3, DisplayUtils.dip2px(this.context, 23.0F), DisplayUtils.dip2px(this.context, 4.0F))

@@ -78,7 +78,7 @@ public class MessageSwitchDelegate extends BaseActivityPresenter implements View
     }
 
 
-    private void bindView(View rootView) {
+    public void bindView(View rootView) {
         // The container is the root view itself, so hiding it hides the whole panel. It must be
         // set here before onResume, because refreshVisibility reads it.
         container = rootView;

@@ -1,27 +1,16 @@
 package com.zaltatro.fanxing.allinone.watch.starlight.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
-import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
+import com.zaltatro.fanxing.allinone.watch.ranking.entity.RankInfo;
 
 /**
  * The hour rank of the star light list.
  */
 public class HourRankListEntity implements BaseResponse {
 
-    /** One anchor of the rank: who, the stars spent on them, and whether they are live now. */
-    public static class UserEntity implements BaseResponse {
-        public long userId;
-        public long kugouId;
-        public int roomId;
-        public String nickName;
-        public String userLogo;
-        public int level;
+    /** One anchor of the rank (a RankInfo): who, the stars spent on them, and whether they are live now. */
+    public static class UserEntity extends RankInfo implements BaseResponse {
         public double cost;
-        public boolean isFollow;
-        /** 0 not live, 1 live on PC, 2 live on mobile. */
-        public int status;
-        public int isOfficialSinger;
-        public SingerExtEntity singerExt;
 
         public long getKugouId() {
             return kugouId;
@@ -37,18 +26,6 @@ public class HourRankListEntity implements BaseResponse {
 
         public String getUserLogo() {
             return userLogo;
-        }
-
-        public boolean isLiving() {
-            return status == 1 || status == 2;
-        }
-
-        public boolean isOfficialSinger() {
-            return isOfficialSinger == 1;
-        }
-
-        public SingerExtEntity getSingerExt() {
-            return singerExt;
         }
     }
 }

@@ -27,7 +27,7 @@ public class TMELandUserHelper {
             MultiRouterRequest.RouterRequestBuilder postEvent = WebIpcClient.request("web", "postEventToMainProcess");
             if (obj instanceof RoomSilentEvent) {
                 postEvent.putString("key", "RoomSilentEvent")
-                        .put("silent", ((RoomSilentEvent) obj).silent)
+                        .put("silent", ((RoomSilentEvent) obj).state)
                         .put("isWidget", ((RoomSilentEvent) obj).isWidget);
                 postEvent.send(FanxingAppFacade.getApplication().getPackageName());
             } else {

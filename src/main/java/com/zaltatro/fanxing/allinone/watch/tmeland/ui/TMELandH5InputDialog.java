@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.InterceptKeyPreImeEditText;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsRelativeLayout;
 import com.zaltatro.fanxing.allinone.json.JsonHelper;
-import com.zaltatro.fanxing.allinone.watch.tmeland.helper.BitmapHelper;
+import com.zaltatro.fanxing.allinone.watch.tmeland.helper.TMEBitmapUtil;
 import com.zaltatro.fanxing.util.MainThreadUtils;
 
 public class TMELandH5InputDialog implements View.OnClickListener {
@@ -424,14 +424,14 @@ public class TMELandH5InputDialog implements View.OnClickListener {
             }
 
             if (!TextUtils.isEmpty(keyBoardInfo.switchInfo.defaultIcon)) {
-                Bitmap bitmap = BitmapHelper.getBitmap(keyBoardInfo.switchInfo.defaultIcon);
+                Bitmap bitmap = TMEBitmapUtil.decodeDataUrlBitmap(keyBoardInfo.switchInfo.defaultIcon);
                 if (bitmap != null) {
                     defaultIconView.setImageBitmap(bitmap);
                 }
             }
 
             if (!TextUtils.isEmpty(keyBoardInfo.switchInfo.selectedIcon)) {
-                Bitmap bitmap = BitmapHelper.getBitmap(keyBoardInfo.switchInfo.selectedIcon);
+                Bitmap bitmap = TMEBitmapUtil.decodeDataUrlBitmap(keyBoardInfo.switchInfo.selectedIcon);
                 if (bitmap != null) {
                     selectedIconView.setImageBitmap(bitmap);
                 }

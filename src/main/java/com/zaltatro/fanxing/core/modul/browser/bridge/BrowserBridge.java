@@ -83,7 +83,7 @@ import com.zaltatro.shortvideoapp.module.videotemplate.ImportMaterial;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.picker.SelectLauncher;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.SelectionCreator;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.BaseMaterialCallback;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.MaterialItem;
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.SelectionSpec;
 
 import de.greenrobot.event.EventBus;

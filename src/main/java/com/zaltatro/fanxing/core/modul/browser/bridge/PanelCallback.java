@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.core.modul.browser.bridge;
 
 import android.content.Context;
 
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.MaterialItem;
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 /**
  * 从首页列表进房时带上的房间状态与来源
  */
-public class RoomOpenParams implements BaseEntity {
+public class RoomOpenParams implements BaseEntity, java.io.Serializable {
     private boolean fromSongRoom;
     private boolean pk;
     private boolean timeMachine;

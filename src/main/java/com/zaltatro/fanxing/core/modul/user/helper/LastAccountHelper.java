@@ -28,6 +28,17 @@ public class LastAccountHelper {
         return new LastAccountEntity(kugouId, prefs.getString("nickName", ""), prefs.getString("headUrl", ""));
     }
 
+    /** The token of the last account's last login, which its quick login sends again; null when none. */
+    public static String getToken(Context context) {
+        return context == null ? null : prefs(context).getString("token", null);
+    }
+
+    public static void saveToken(Context context, String token) {
+        if (context != null) {
+            prefs(context).edit().putString("token", token).apply();
+        }
+    }
+
     public static void saveLastAccount(Context context, long kugouId, String nickName, String headUrl) {
         if (context == null || kugouId <= 0) {
             return;

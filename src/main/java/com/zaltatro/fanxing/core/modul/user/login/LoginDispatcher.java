@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.entity.LastAccountEntity;
 import com.zaltatro.fanxing.core.modul.user.helper.LastAccountHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserSessionHelper;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
@@ -82,6 +83,24 @@ public class LoginDispatcher {
         new CertifyCodeLoginProtocol(context).requestLogin(userId, certifyCode, sessionCallback());
     }
 
+    /**
+     * Logs the device's last account in again: the token of its last login goes to the server as
+     * its certify code, and the server's answer sets the session as for any login. auto is the
+     * page's flag for a login it started itself; the request is the same.
+     */
+    public void quickLogin(boolean auto, LoginCallback callback) {
+        LastAccountEntity account = LastAccountHelper.getLastAccount(context);
+        String token = LastAccountHelper.getToken(context);
+        if (account == null || token == null || token.length() == 0) {
+            if (callback != null && !callbacks.contains(callback)) {
+                callbacks.add(callback);
+            }
+            notifyFailure(-1, "请选择其他方式登录", null, null);
+            return;
+        }
+        loginWithCertifyCode(account.getKugouId(), token, callback);
+    }
+
     /** Stops telling the callback of the login it waits for. */
     public void removeListener(LoginCallback callback) {
         callbacks.remove(callback);
@@ -127,6 +146,7 @@ public class LoginDispatcher {
         AccountJumpHelper.setLoggingIn(false);
         UserEntity2 user = UserSession.getUser();
         LastAccountHelper.saveLastAccount(context, userId, UserSession.getUserNickname(), user != null ? user.getUserLogo() : null);
+        LastAccountHelper.saveToken(context, token);
         AccountJumpHelper.onLoginFinished(true);
         for (LoginCallback callback : callbacks) {
             callbacks.remove(callback);

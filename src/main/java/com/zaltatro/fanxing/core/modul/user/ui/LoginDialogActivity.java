@@ -916,7 +916,6 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @Override
     public void onEventMainThread(LoginStateEvent event) {
         if (isPageDestroyed()) {
             return;

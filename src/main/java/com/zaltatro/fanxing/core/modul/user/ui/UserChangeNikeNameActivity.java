@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.validate.ValidateRule;
 import com.zaltatro.fanxing.allinone.common.view.ExpandableTextView;
 import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
 import com.zaltatro.fanxing.allinone.network.callback.JsonCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroom.event.NickNameChangedEvent;
+import com.zaltatro.fanxing.allinone.common.event.NickNameChangedEvent;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.resources.ResourceIds;

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.core.module.drafts.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
-import com.zaltatro.fanxing.modul.friend.dynamics.entity.PhotoEntity;
+import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 
 import java.util.ArrayList;
 import java.util.List;

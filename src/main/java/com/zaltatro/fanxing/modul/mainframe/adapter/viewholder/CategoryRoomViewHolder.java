@@ -19,6 +19,7 @@ import com.zaltatro.fanxing.core.modul.category.entity.CategoryConfig;
 import com.zaltatro.fanxing.core.modul.category.helper.CategoryViewBinder;
 import com.zaltatro.fanxing.modul.mainframe.helper.SingerTextBinder;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
+import com.zaltatro.fanxing.core.widget.TransparentHoleLayout;
 import com.zaltatro.fanxing.entity.CategoryEntity;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListConfigEntity;
@@ -191,7 +192,7 @@ public class CategoryRoomViewHolder extends RecyclerView.ViewHolder {
             // Both helpers receive this copy, so room.tags is untouched whatever they do to the
             // list.
             ArrayList allTags = new ArrayList<>(room.tags);
-            MusicTagViewHelper.layoutNewLabel(allTags, categorySubView.getNewLabelView(),
+            MusicTagViewHelper.bindTagViews(allTags, (TransparentHoleLayout) categorySubView.getNewLabelView(),
                     categorySubView.getNewLabelIconView());
             MusicTagViewHelper.bindVersionFiveTags(allTags, categorySubView.getLeftTopLabelView(), categorySubView.getLeftTopLabelSecView(), categorySubView.getNewLabelIconView());
         }

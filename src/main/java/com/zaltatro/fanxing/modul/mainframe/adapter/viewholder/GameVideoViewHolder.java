@@ -161,7 +161,7 @@ public class GameVideoViewHolder extends RecyclerView.ViewHolder implements Atta
             fAMusicTagEntity.pictureResId = R.drawable.fx_game_video_card_tag;
             List<FAMusicTagEntity> musicTags = new ArrayList<>();
             musicTags.add(fAMusicTagEntity);
-            MusicTagViewHelper.layoutNewLabel(musicTags, this.videoView.getLabelView(), this.videoView.getBorderView());
+            MusicTagViewHelper.bindTagViews(musicTags, this.videoView.getBorderView(), this.videoView.getLabelView());
             return;
         }
         this.videoView.getLabelView().setVisibility(8);

@@ -48,6 +48,6 @@ public class HomeRoomViewHolder extends BaseCategoryViewHolder<HomeRoom> {
         // overrides both. A null entity scale falls back to the default in applyRoomScale.
         RoomScale scale = categoryConfig.getDisplayType() == 1 ? new RoomScale(16, 9) : entity.getScale();
         applyRoomScale(DeveloperFlags.isAlternativeScaleEnabled() ? RoomScaleProvider.getAlternativeScale() : scale);
-        CategoryImageBinder.loadCover(entity, subView.getUserImage());
+        CategoryImageBinder.loadRoomCover(entity, subView.getUserImage());
     }
 }

@@ -39,7 +39,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamApi
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper
 import com.zaltatro.fanxing.allinone.watch.bossteam.main.BossMainActivity
-import com.zaltatro.fanxing.allinone.watch.kumao.KumaoStats
+import com.zaltatro.fanxing.allinone.watch.kumao.KuMaoHelper
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListEntityBuilder
 import com.zaltatro.fanxing.allinone.watch.nft.MyDigitalCollectionActivity
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.backstage.BackyardDelegate
@@ -53,7 +53,7 @@ import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntit
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGetRewardResultEntity
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterGetRewardBO
 import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterRewardProtocol
-import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.TaskRewardCallback
+import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.RewardResultListener
 import com.zaltatro.fanxing.liveapi.LiveApiLocator
 import com.zaltatro.fanxing.liveapi.account.UserHelper
 import com.zaltatro.fanxing.liveapi.livestart.LiveLinkHelper
@@ -176,8 +176,8 @@ class MineEntryHolder(
             }
         } else if (key == FuncKey.PROFIT.key) {
             if (UserSession.hasLoginInfo()) {
-                StatisticsReporter.onEvent(activity, "fx_mine_income_click", KumaoStats.getStatParams())
-                openIncomePage(activity, viewModel.incomeType, viewModel.incomeSubType)
+                StatisticsReporter.onEvent(activity, "fx_mine_income_click", KuMaoHelper.getCategory())
+                openIncomePage(activity, viewModel.userIdentity, viewModel.withdrawStatus)
             } else {
                 LiveDelegateHolder.getDelegate().startLoginActivityWithEntrance(activity, 10)
             }
@@ -460,29 +460,28 @@ class MineEntryHolder(
 
     // ========== 收益 ==========
     private fun openIncomePage(activity: FragmentActivity, starMarketPower: Int, statType: Int) {
-        // -1 means the power is not known yet. It is then fetched asynchronously, and the returned
-        // position is used as the power. The click statistics below are reported at once, before
-        // that lookup completes.
+        // -1 means the power is not known yet. The user's status is then checked asynchronously
+        // first. The click statistics below are reported at once, before that check completes.
         if (starMarketPower == -1) {
             LiveApiLocator.getStartHostApi().userHelper
                 .checkUserStatus(activity, object : UserHelper.UserHelperCallback {
-                    override fun onSuccess(position: Int) {
+                    override fun onSuccess() {
                         if (isActivityUnavailable(activity)) return
-                        openIncomeRoute(activity, position, statType)
+                        openIncomeRoute(activity, starMarketPower, statType)
                     }
 
                     // This failure toast does not check the activity state first.
-                    override fun onFailure() {
+                    override fun onFailure(error: Int) {
                         FxToast.show(activity, "获取身份信息失败", Toast.LENGTH_SHORT)
                     }
                 })
         } else {
             openIncomeRoute(activity, starMarketPower, statType)
         }
-        StatisticsReporter.onEvent(activity, "fx3_mine_star_bean_btn_click", KumaoStats.getStatParams())
-        StatisticsReporter.onEvent(activity, "fx2_settle_accounts_click_myincome", KumaoStats.getStatParams())
+        StatisticsReporter.onEvent(activity, "fx3_mine_star_bean_btn_click", KuMaoHelper.getCategory())
+        StatisticsReporter.onEvent(activity, "fx2_settle_accounts_click_myincome", KuMaoHelper.getCategory())
         if (statType == 1) {
-            StatisticsReporter.onEvent(activity, "fx2_settle_accounts_enter_myincome", KumaoStats.getStatParams())
+            StatisticsReporter.onEvent(activity, "fx2_settle_accounts_enter_myincome", KuMaoHelper.getCategory())
         }
     }
 
@@ -600,7 +599,7 @@ class MineEntryHolder(
         // pending.
         bo.setEntranceType(MineTabResolver.getTabType(activity, fragment))
         if (taskCenterAdapter != null) {
-            taskCenterAdapter.handleTaskReward(activity, entity, object : TaskRewardCallback {
+            taskCenterAdapter.handleRewardResult(activity, entity, object : RewardResultListener {
                 override fun onRewardResult(entity: TaskGetRewardResultEntity) {
                     onTaskRewardEmpty(entity)
                 }
@@ -608,8 +607,7 @@ class MineEntryHolder(
         }
         // Refreshing lets the entry pick up the new sign-in state. This runs even when no task
         // center adapter exists.
-        viewModel.enterTabType = MineTabResolver.getTabType(activity, fragment)
-        viewModel.refresh()
+        viewModel.loadTaskGroup(MineTabResolver.getTabType(activity, fragment))
     }
 
     /**

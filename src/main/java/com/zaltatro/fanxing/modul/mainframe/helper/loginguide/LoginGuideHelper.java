@@ -14,6 +14,23 @@ public class LoginGuideHelper {
 
     private static final String TAG = LoginGuideHelper.class.getSimpleName();
 
+    private Context context;
+
+    /** A page's own helper: show() starts the guide for it when shouldShowGuide allows. */
+    public LoginGuideHelper(Context context) {
+        this.context = context;
+    }
+
+    public void show() {
+        if (context != null) {
+            shouldShowGuide(context);
+        }
+    }
+
+    public void release() {
+        context = null;
+    }
+
     /**
      * 为true时即使引导开关已关闭，新安装时也会弹出登录引导
      */

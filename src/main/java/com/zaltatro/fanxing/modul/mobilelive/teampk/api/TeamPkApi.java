@@ -16,6 +16,23 @@ public class TeamPkApi {
     private TeamPkApi() {
     }
 
+    /** The team page is an H5 page, shown by the browser page (named, as the page jumps name it). */
+    public static Class<?> getTeamPkPageClass() {
+        try {
+            return Class.forName("com.zaltatro.fanxing.core.modul.browser.ui.BrowserActivity");
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The team page's address (setting html.mfanxing.teampk.page, else the page under the H5 host). */
+    public static String getTeamPkPageUrl() {
+        String url = com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager.getInstance()
+                .getConfig(new FxConfigKey("html.mfanxing.teampk.page"));
+        return url != null && url.length() > 0 ? url
+                : com.zaltatro.fanxing.allinone.common.config.AppConfig.getH5Host() + "/cterm/teampk/m/views/index.html";
+    }
+
     @SuppressWarnings("rawtypes")
     public static void fetchMessageCount(final NetworkCallbacks.ObjectCallback callback) {
         HttpClientFactory.create().url("https://api.service.example/fx/teampk/star/message/count")

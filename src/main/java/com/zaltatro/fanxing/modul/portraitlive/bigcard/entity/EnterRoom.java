@@ -60,7 +60,7 @@ public class EnterRoom implements IEnterRoom {
                 HomeRoom homeRoom = rooms.get(i);
                 Logger.debug("EnterRoom", "onEnterRoom room=" + homeRoom);
                 if (homeRoom != null) {
-                    this.mKanBigCardRoomListFragment.enterLiveRoom(homeRoom, i);
+                    this.mKanBigCardRoomListFragment.openLiveRoom(homeRoom, i);
                 }
             }
         }

@@ -196,7 +196,7 @@ public class KucyMultiImageView extends LinearLayout{
 
 		RoundedImageView iv = new RoundedImageView(getContext());
 		iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		iv.a((float) cornerRadius);
+		iv.setCornerRadius((float) cornerRadius);
 		ViewGroup.LayoutParams rivParams=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		iv.setLayoutParams(rivParams);
 		RelativeLayout mRelativeLayout=new RelativeLayout(getContext());

@@ -5,7 +5,7 @@ import android.location.Geocoder;
 
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.entity.MaterialLocationInfo;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.MaterialItem;
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.MaterialKind;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.shortvideoapp.module.dynamicres.core.DynamicResManager;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.TemplateLoader;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.entity.BeatEntity;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.MimeType;
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MimeType;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.SelectionHost;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.MaterialCallback;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.filter.DurationFilter;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.zaltatro.fanxing.core.modul.browser.bridge.PanelCallback;
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MimeType;
 import com.zaltatro.shortvideoapp.common.SVFragContainerActivity;
 import com.zaltatro.shortvideoapp.module.videoedit.ui.VideoEditActivity;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.entity.BeatEntity;

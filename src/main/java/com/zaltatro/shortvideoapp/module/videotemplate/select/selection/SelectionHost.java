@@ -3,6 +3,8 @@ package com.zaltatro.shortvideoapp.module.videotemplate.select.selection;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MimeType;
+
 import java.lang.ref.WeakReference;
 import java.util.Set;
 

@@ -2,6 +2,9 @@ package com.zaltatro.fanxing.allinone.base.famp.ui.delegate;
 
 import android.app.Activity;
 
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.watch.playtogether.event.MiniProgramStateEvent;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,6 +25,7 @@ public class AppDelegate {
     public void onAppOpened(String appId, Activity page) {
         if (appId != null && page != null) {
             pages.put(appId, new WeakReference<>(page));
+            EventBus2.getDefault().post(new MiniProgramStateEvent(true));
         }
     }
 
@@ -32,6 +36,7 @@ public class AppDelegate {
         WeakReference<Activity> ref = appId != null ? pages.get(appId) : null;
         if (ref != null && (ref.get() == null || ref.get() == page)) {
             pages.remove(appId);
+            EventBus2.getDefault().post(new MiniProgramStateEvent(isShowing()));
         }
     }
 
@@ -44,5 +49,19 @@ public class AppDelegate {
         if (page != null && !page.isFinishing()) {
             page.finish();
         }
+        if (ref != null) {
+            EventBus2.getDefault().post(new MiniProgramStateEvent(isShowing()));
+        }
+    }
+
+    /** Whether a mini program's page is open and not finishing. */
+    public boolean isShowing() {
+        for (WeakReference<Activity> ref : pages.values()) {
+            Activity page = ref.get();
+            if (page != null && !page.isFinishing()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -107,6 +107,13 @@ public class StreamPreloader {
     }
 
     /**
+     * A list loaded its next page: the rooms it queued are fetched.
+     */
+    public void onLoadMore() {
+        commit();
+    }
+
+    /**
      * The tab came into view: the rooms it queued before are fetched.
      */
     public void onTabVisible() {

@@ -22,20 +22,27 @@ public class GuestUserInfoProtocol {
     }
 
     public void request(long userId, final NetworkCallback callback) {
+        requestUserInfo(true, false, userId, callback);
+    }
+
+    /** By user id (useUserId) or kugou id; useCache lets a cached answer come first (the callback's isFromCache). */
+    public void requestUserInfo(boolean useUserId, boolean useCache, long id, final NetworkCallback callback) {
         JSONObject params = new JSONObject();
         try {
-            params.put("userId", userId);
+            params.put(useUserId ? "userId" : "kugouId", id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new BaseProtocol(context).request(PATH, params, new NetworkCallback<GuestUserInfo>() {
+        new BaseProtocol(context, useCache, !useCache).request(PATH, params, new NetworkCallback<GuestUserInfo>() {
             @Override
             public void onSuccess(GuestUserInfo info) {
+                callback.setFromCache(isFromCache());
                 callback.onSuccess(info);
             }
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
+                callback.setFromCache(isFromCache());
                 callback.onFail(errorCode, errorMessage);
             }
 

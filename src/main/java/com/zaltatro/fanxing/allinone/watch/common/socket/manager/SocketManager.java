@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.common.socket.manager;
 
 import com.zaltatro.fanxing.allinone.base.fasocket.facade.SocketFacade;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.Node;
+import com.zaltatro.fanxing.allinone.base.fasocket.service.channel.ChannelInfo;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.request.StringRequest;
 import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
 import com.zaltatro.fanxing.allinone.common.socket.SocketHost;
@@ -89,5 +90,22 @@ public class SocketManager {
         }
         SocketHost host = hosts.get(0);
         SocketFacade.getInstance().send(new Node(host.host, host.port), new StringRequest(message.body));
+    }
+
+    /**
+     * Opens the room socket for the room (the server that the config names) and sends the enter
+     * request (command 201) with the enter's referer, recommendation id, client id and source.
+     */
+    public static void connect(int roomId, int referer, int recomId, int clientId, int source) {
+        List<SocketHost> hosts = SocketHostProvider.getSocketHosts();
+        if (roomId <= 0 || hosts == null || hosts.isEmpty()) {
+            return;
+        }
+        SocketHost host = hosts.get(0);
+        Node node = new Node(host.host, host.port);
+        SocketFacade.getInstance().connect(node, new ChannelInfo());
+        SocketFacade.getInstance().send(node, new StringRequest("{\"cmd\":201,\"roomid\":" + roomId
+                + ",\"referer\":" + referer + ",\"recomid\":" + recomId + ",\"clientid\":" + clientId
+                + ",\"source\":" + source + "}"));
     }
 }

@@ -12,6 +12,20 @@ public class MyPlaneManager {
         return INSTANCE;
     }
 
+    /** A plane model's type, as KillDragonPlaneTakeOffEntity counts it: S=3, A=2, B=1, C=0, else -1. */
+    public static int getPlaneType(String planeModel) {
+        if ("S".equals(planeModel)) {
+            return 3;
+        } else if ("A".equals(planeModel)) {
+            return 2;
+        } else if ("B".equals(planeModel)) {
+            return 1;
+        } else if ("C".equals(planeModel)) {
+            return 0;
+        }
+        return -1;
+    }
+
     public synchronized void reset() {
         planeId = 0L;
         level = 0;

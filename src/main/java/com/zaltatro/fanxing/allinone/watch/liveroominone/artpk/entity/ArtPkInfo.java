@@ -16,6 +16,8 @@ public class ArtPkInfo implements BaseEntity {
     /** crossPkType: 简易跨平台PK。 */
     public static final int CROSS_PK_SIMPLE = 3;
 
+    /** PK的id。 */
+    public int id;
     /** 1：本端是发起方。 */
     public int isMaster;
     /** 匹配类型，4 是自定义选题的PK。 */
@@ -23,6 +25,13 @@ public class ArtPkInfo implements BaseEntity {
     /** PK的阶段，如 "pk"。 */
     public String stage;
     public int reportType;
+    /** PK的样式，1 是才艺PK样式。 */
+    public int style;
+    /** PK阶段的总时长和已进行的时长（秒）。 */
+    public long duration;
+    public long progress;
+    /** 1：游戏直播间发起的PK。 */
+    public int gameLiveRoomPk;
     public int crossPkType;
     /** 跨平台PK的对方平台。 */
     public int crossPkThirdplat;
@@ -57,6 +66,10 @@ public class ArtPkInfo implements BaseEntity {
 
     public boolean isCrossPkSimple() {
         return crossPkType == CROSS_PK_SIMPLE;
+    }
+
+    public boolean isGameLiveRoomPK() {
+        return gameLiveRoomPk == 1;
     }
 
     public int getCrossPkThirdplat() {

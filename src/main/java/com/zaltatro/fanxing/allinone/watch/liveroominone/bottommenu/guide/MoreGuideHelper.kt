@@ -16,7 +16,7 @@ class MoreGuideHelper {
 
     private val SHOW_GUIDE_KEY = "SP_HAS_SHOW_MORE_GUIDE"
 
-    private var popup: EasyPopupWindow? = null
+    private var popup: EasyPopupWindow<*>? = null
 
     fun showGuide(context: Context?, more: View?) {
         if (context == null || more == null) {

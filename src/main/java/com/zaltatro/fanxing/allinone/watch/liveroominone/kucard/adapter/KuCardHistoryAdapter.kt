@@ -20,12 +20,12 @@ class KuCardHistoryAdapter(private val context: Context) : RecyclerView.Adapter<
 
     private val items: MutableList<KuCardUserHistoryEntity> = mutableListOf()
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = LayoutInflater.from(context).inflate(R.layout.ku_card_history_item_layout, null)
         return HistoryViewHolder(inflate)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         var item = items[position]
         if (holder is HistoryViewHolder) {
             holder.bind(item)

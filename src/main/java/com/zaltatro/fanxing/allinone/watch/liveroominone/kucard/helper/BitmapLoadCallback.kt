@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.helper.EmptyStateHelper
 
 class BitmapLoadCallback(private val imageView: ImageView,
                          private val emptyStateHelper: EmptyStateHelper?,
-                         private val context: Context?) : ImageLoadCallback() {
+                         private val context: Context?) : ImageLoadCallback<Any>() {
 
 
     override fun onResult(result: Any?) {

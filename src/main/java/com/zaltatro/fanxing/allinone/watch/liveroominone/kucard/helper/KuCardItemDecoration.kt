@@ -13,7 +13,7 @@ class KuCardItemDecoration(private val context: Context) : RecyclerView.ItemDeco
 
     private val spacing = DisplayUtils.dpToPx(context, 4.5F)
 
-    override fun getItemOffsets(outRect: Rect?, view: View, parent: RecyclerView?, state: RecyclerView.State) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
         // A null parent counts as position 0. A position of -1 leaves remainder -1 and takes the
         // last-column branch.

@@ -165,7 +165,7 @@ public class LikeAnimController {
 
     private void notifyStart() {
         // When like-star is off, no batch is recorded, so the count shown does not grow.
-        if (!LikeStarConfig.isLikeStarOpen()) {
+        if (!LikeStarConfig.isLikeStarAvailable()) {
             return;
         }
         if (listener != null) {
@@ -182,7 +182,7 @@ public class LikeAnimController {
 
     private void bindInfo(LikeAnimItemView likeView, int count) {
         // The second argument is true when like-star is closed.
-        LikeAnimInfo info = new LikeAnimInfo(count, !LikeStarConfig.isLikeStarOpen());
+        LikeAnimInfo info = new LikeAnimInfo(count, !LikeStarConfig.isLikeStarAvailable());
         likeView.setAnimInfo(info);
     }
 
@@ -193,7 +193,7 @@ public class LikeAnimController {
     }
 
     private void postShowEvent() {
-        if (!LikeStarConfig.isLikeStarOpen()) {
+        if (!LikeStarConfig.isLikeStarAvailable()) {
             return;
         }
         EventBus2.getDefault().post(new LikeShowEvent());

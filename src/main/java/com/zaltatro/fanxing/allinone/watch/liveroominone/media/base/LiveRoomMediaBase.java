@@ -27,6 +27,10 @@ public class LiveRoomMediaBase extends BaseDelegate {
         onReset();
     }
 
+    /** 直播间的视图重置时调用（如横竖屏切换后），子类收起自己的提示 */
+    public void onViewReset() {
+    }
+
     /** 把消息交给直播间页面 */
     public void sendHostMessage(Message msg) {
         sendMessage(msg);

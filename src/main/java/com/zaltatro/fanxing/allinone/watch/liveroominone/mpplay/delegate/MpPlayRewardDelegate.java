@@ -226,16 +226,16 @@ public class MpPlayRewardDelegate extends BaseMpPlayDelegate implements View.OnC
             if (actionHandler != null) {
                 // The handler may take over creation. Returning true stops here, and the handler
                 // gets a runnable that opens the create page later.
-                if (actionHandler.interceptCreate(mpPlayInfo, new Runnable() {
+                if (actionHandler.handlePlay(mpPlayInfo, new Runnable() {
                     @Override
                     public void run() {
-                        MpPlayUrls.openCreatePage(mpPlayInfo.type);
+                        MpPlayUrls.openInitiate(mpPlayInfo.type);
                     }
                 })) {
                     return;
                 }
             }
-            MpPlayUrls.openCreatePage(mpPlayInfo.type);
+            MpPlayUrls.openInitiate(mpPlayInfo.type);
 
         } else if (vId == R.id.tv_mp_play_more) {
             FARouterManager.getInstance().startActivity(v.getContext(), 381176693);

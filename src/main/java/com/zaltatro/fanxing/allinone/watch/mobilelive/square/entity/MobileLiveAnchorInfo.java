@@ -79,7 +79,7 @@ public class MobileLiveAnchorInfo extends CategoryBaseInfo implements Parcelable
         // kugouId, roomId and songName are inherited from CategoryBaseInfo.
         kugouId = in.readLong();
         userId = in.readLong();
-        roomId = in.readLong();
+        roomId = in.readInt();
         imgPath = in.readString();
         status = in.readInt();
         viewerNum = in.readInt();
@@ -267,7 +267,7 @@ public class MobileLiveAnchorInfo extends CategoryBaseInfo implements Parcelable
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(kugouId);
         dest.writeLong(userId);
-        dest.writeLong(roomId);
+        dest.writeInt(roomId);
         dest.writeString(imgPath);
         dest.writeInt(status);
         dest.writeInt(viewerNum);

@@ -14,4 +14,14 @@ public class LiveRoomTypeHelper {
     public static boolean isAudioOnly() {
         return audioOnly;
     }
+
+    /** 星闪房：主播以星闪直播开播。 */
+    public static boolean isStarFlashRoom() {
+        return MobileLiveStaticCache.isStarFlashLive();
+    }
+
+    /** 官频表演中的直播间。 */
+    public static boolean isSpecialRoom() {
+        return StarOcHelper.isOcMode();
+    }
 }

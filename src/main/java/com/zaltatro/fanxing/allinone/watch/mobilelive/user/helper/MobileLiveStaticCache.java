@@ -10,6 +10,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicSta
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EnterRoomInfo;
 
 /**
  * The state of the star's own live (the anchor side): the room it streams to and whether it is on
@@ -21,6 +22,7 @@ public class MobileLiveStaticCache {
     private static long starKugouId;
     private static boolean living;
     private static int liveType;
+    private static boolean tempTranscode;
 
     private MobileLiveStaticCache() {
     }
@@ -46,6 +48,29 @@ public class MobileLiveStaticCache {
     /** Whether the star's live is on air with live type 5 (the type its start sets). */
     public static boolean isLiveType5() {
         return living && liveType == 5;
+    }
+
+    /** The star's live on air as a star flash (3), game party (4) or topic (5) live. */
+    public static boolean isStarFlashLive() {
+        return living && liveType == 3;
+    }
+
+    public static boolean isGamePartyLive() {
+        return living && liveType == 4;
+    }
+
+    public static boolean isTopicLive() {
+        return isLiveType5();
+    }
+
+    /** The star's room is a topic room while its live is a topic live. */
+    public static boolean isTopicRoom() {
+        return isTopicLive();
+    }
+
+    /** A normal star, not one whose stream is transcoded for the time being. */
+    public static boolean isNormalStar() {
+        return !tempTranscode;
     }
 
     /** User type 1 is an ordinary viewer; a star whose own live is on air is type 2. */
@@ -149,6 +174,48 @@ public class MobileLiveStaticCache {
 
     public static ArtPkConfig getArtPkConfig() {
         return artPkConfig;
+    }
+
+    /** The switches of the talent PK config that came with the star's PK info; off without it. */
+    /** An art PK is known for the star's own room. */
+    public static boolean isInArtPk() {
+        return artPkInfo != null;
+    }
+
+    /** The art PK of the star's own room has left its pk/choose/punish stages. */
+    public static boolean isArtPkFinished() {
+        return artPkInfo != null && !java.util.Arrays.asList("pk", "choose", "punish").contains(artPkInfo.stage);
+    }
+
+    private static com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.NoLinksPkInfo noLinksPkInfo;
+
+    public static com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.NoLinksPkInfo getNoLinksPkInfo() {
+        return noLinksPkInfo;
+    }
+
+    public static boolean isArtPkOpen() {
+        return artPkConfig != null && artPkConfig.pkOpen;
+    }
+
+    public static boolean isArtPkMatchOpen() {
+        return artPkConfig != null && artPkConfig.matchOpen;
+    }
+
+    public static boolean isSpecialArtPkOpen() {
+        return artPkConfig != null && artPkConfig.specialPkOpen;
+    }
+
+    public static boolean isArtPkEnabled() {
+        return isArtPkOpen();
+    }
+
+    public static boolean isArtPkMatchEnabled() {
+        return isArtPkMatchOpen();
+    }
+
+    /** The switch of the talent PK records page. */
+    public static boolean isArtPkRecordEnabled() {
+        return artPkConfig != null && artPkConfig.recordOpen;
     }
 
     public static MultiClanPkInfoEntity getClanPkInfo() {
@@ -259,5 +326,54 @@ public class MobileLiveStaticCache {
 
     public static void setStarLiveTypeThree(boolean value) {
         starLiveTypeThree = value;
+    }
+
+    // ---- The live that the star's screen runs: its room and begin time, and its mode.
+    private static EnterRoomInfo.MobileLiveRoomInfo liveInfo;
+    private static int liveMode;
+
+    /** The live's info; a new live's info starts as the screen first asks for it. */
+    public static EnterRoomInfo.MobileLiveRoomInfo getLiveInfo() {
+        if (liveInfo == null) {
+            liveInfo = new EnterRoomInfo().new MobileLiveRoomInfo();
+        }
+        return liveInfo;
+    }
+
+    /** The live ended: its info was dropped and not started again. */
+    public static boolean isLiveEnded() {
+        return liveInfo == null;
+    }
+
+    /** Ends the star's live: it is off air and its info is dropped. */
+    public static void reset() {
+        liveInfo = null;
+        living = false;
+        roomId = 0;
+        liveMode = 0;
+    }
+
+    /** The star whose live this is. */
+    public static long getStarId() {
+        return starKugouId;
+    }
+
+    /** The kugou id of the star whose live is cached (0 when none). */
+    public static long getLiveStarKugouId() {
+        return starKugouId;
+    }
+
+    public static String getRoomIdString() {
+        return String.valueOf(getLiveInfo().roomId);
+    }
+
+    public static void setMode(int mode) {
+        liveMode = mode;
+    }
+
+    /** The stream works: the star is on air in this room. */
+    public static void setLiveRoomId(long id) {
+        roomId = (int) id;
+        living = true;
     }
 }

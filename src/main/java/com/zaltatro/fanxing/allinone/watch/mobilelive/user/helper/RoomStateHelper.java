@@ -46,6 +46,16 @@ public class RoomStateHelper {
         return LiveRoomConfig.getRoomId();
     }
 
+    /** The kind of the room that the viewer is in (see LiveRoomConfig.getRoomType). */
+    public static int getRoomType() {
+        return LiveRoomConfig.getRoomType();
+    }
+
+    /** The kugou id of the star of the room that the viewer is in, 0 outside a room. */
+    public static long getStarKugouId() {
+        return LiveRoomConfig.getStarKugouId();
+    }
+
     public static String getRoomCode() {
         // Methods without a parameter choose the store by LiveRoomConfig.isAnchorMode(). Methods
         // taking isAnchor trust the caller, so the two can disagree if the caller passes a value
@@ -284,6 +294,11 @@ public class RoomStateHelper {
         } else {
             LiveRoomConfig.setClanPkInfo(entity);
         }
+    }
+
+    /** A PK of several stars (clan PK) is on in the room of the current side. */
+    public static boolean isInMultiPk() {
+        return getClanPkInfo(LiveRoomConfig.isAnchorMode()) != null;
     }
 
     public static MultiClanPkInfoEntity getClanPkInfo(boolean isAnchor) {

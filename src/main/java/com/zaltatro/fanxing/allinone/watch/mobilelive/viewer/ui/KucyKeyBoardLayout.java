@@ -82,7 +82,7 @@ public class KucyKeyBoardLayout extends FrameLayout implements View.OnClickListe
      */
     public void bindEditText(EditText editText){
         this.inputEditText = editText;
-        emoticonPanel.attachEditText(editText, false);
+        emoticonPanel.attachInput(editText, false);
         setupInputLimit();
     }
 

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.RichLevelIconUtils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.MsgCenterAdapter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgCenterEntity;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.RichLevelHelper;
+import com.zaltatro.fanxing.allinone.common.utils.RichLevelUtils;
 import com.zaltatro.fanxing.face.FaceSpanParser;
 
 /**
@@ -84,7 +84,7 @@ public class MsgCenterHolder extends BaseViewHolder {
             if (AdapterConfig.isSkinResourceMode()) {
                 if (entity.targetSenderInfo.richLevel > 0) {
                     Drawable richLevelDrawable = SkinManager.getInstance(richLevelView.getContext())
-                            .getDrawable(RichLevelHelper.getRichLevelDrawableName(entity.targetSenderInfo.richLevel));
+                            .getDrawable(RichLevelUtils.getLevelKey(entity.targetSenderInfo.richLevel));
                     richLevelView.setImageDrawable(richLevelDrawable);
                 } else {
                     richLevelView.setImageResource(0);

@@ -16,6 +16,9 @@ public class TaskCenterGetRewardBO implements BaseEntity {
     //是否是签到任务
     private boolean isSign;
 
+    // 进入任务中心的来源（TaskCenterConstant.EnterTaskCenterSource）
+    private int enterSource;
+
     // Get and Set
     ////////////////////////////////////////////////////////////////////////////////////////////
     public int getEntranceType() {
@@ -49,6 +52,11 @@ public class TaskCenterGetRewardBO implements BaseEntity {
      */
     public TaskCenterGetRewardBO setSign(boolean sign) {
         isSign = sign;
+        return this;
+    }
+
+    public TaskCenterGetRewardBO setEnterSource(int enterSource) {
+        this.enterSource = enterSource;
         return this;
     }
     ////////////////////////////////////////////////////////////////////////////////////////////

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.res.ResIds;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.util.TaskCenterTaskUtils;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterTaskUtils;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.task.TaskCenterTaskStageEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.stage.TaskStageAdapter;

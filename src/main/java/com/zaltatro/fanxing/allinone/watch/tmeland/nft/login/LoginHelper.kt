@@ -97,7 +97,7 @@ object LoginHelper {
         if (service != null) {
             // When not logged in, a non-forced login runs first and the auth request follows it
             // through PendingLoginCallback.
-            if (service.isLoggedIn()) {
+            if (service.isLogin()) {
                 service.authLogin(activity, params, callback)
             } else {
                 login(

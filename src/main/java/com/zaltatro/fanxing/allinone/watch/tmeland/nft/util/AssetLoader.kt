@@ -32,4 +32,6 @@ object AssetLoader {
         }
         return result
     }
+
+    fun loadAsset(context: Context, fileName: String): String? = readAsset(context, fileName)
 }

@@ -12,4 +12,10 @@ object BridgeLog {
 
     @JvmStatic
     fun debug(tag: String, msg: String) {}
+
+    @JvmStatic
+    fun log(tag: String, msg: String) = debug(tag, msg)
+
+    @JvmStatic
+    fun log(tag: String, msg: String, thr: Throwable?) = error(tag, msg, thr)
 }

@@ -35,4 +35,6 @@ object JsonParamsHelper {
             }
         }
     }
+
+    fun parseParams(jsonString: String?): JSONObject = parse(jsonString)
 }

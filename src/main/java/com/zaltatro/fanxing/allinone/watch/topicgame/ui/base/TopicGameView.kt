@@ -51,6 +51,6 @@ abstract class TopicGameView(activity: Activity?, mediaContext: MediaContext?, v
     }
 
     abstract fun getLayoutId(): Int
-    abstract fun bindViews(view: View)
+    abstract override fun bindViews(view: View)
     abstract fun bindEntity(entity: TopicGameEntity)
 }

@@ -99,7 +99,7 @@ public class PasswordKeyboardHelper extends
 
     /**
      * System editing is disabled first. The key is drawn once for this instance, scrambling is on
-     * from the start, and bindView leaves the root hidden.
+     * from the start, and bindKeyboardView leaves the root hidden.
      */
     public PasswordKeyboardHelper(Activity context, EditText editText,
                                   View keyboardRoot) {
@@ -108,7 +108,7 @@ public class PasswordKeyboardHelper extends
         disableSystemEditing(editText);
         xorKey = (char) (new SecureRandom().nextInt(125) + 1);
         scrambled = true;
-        bindView(keyboardRoot);
+        bindKeyboardView(keyboardRoot);
     }
 
     /**
@@ -267,7 +267,7 @@ public class PasswordKeyboardHelper extends
     /**
      * 布置键盘View
      */
-    private void bindView(View keyboardRoot) {
+    private void bindKeyboardView(View keyboardRoot) {
         // A null root leaves the helper without a keyboard, and show() then returns early.
         this.keyboardRoot = keyboardRoot;
         if (this.keyboardRoot == null) {

@@ -3,7 +3,7 @@ package com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callbac
 import android.content.Context;
 import android.os.Bundle;
 
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.MaterialItem;
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 
 import java.util.List;
 

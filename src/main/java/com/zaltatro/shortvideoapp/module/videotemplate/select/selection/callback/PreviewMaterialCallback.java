@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.zaltatro.fanxing.core.modul.browser.bridge.PanelCallback;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.internal.entity.MaterialItem;
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 
 import java.util.List;
 

@@ -102,6 +102,12 @@ public class GiftDO {
         return extSongJsonData != null && !extSongJsonData.isEmpty();
     }
 
+    /** 同一礼物：同一送礼人把同一礼物送给同一收礼人 */
+    public boolean isSameGift(GiftDO other) {
+        return other != null && giftid == other.giftid && fromId == other.fromId && toId == other.toId
+                && roomId == other.roomId;
+    }
+
     @Override
     public String toString() {
         return "GiftDO{giftid=" + giftid + ", num=" + num + ", fromId=" + fromId + ", toId=" + toId + ", roomId=" + roomId + "}";

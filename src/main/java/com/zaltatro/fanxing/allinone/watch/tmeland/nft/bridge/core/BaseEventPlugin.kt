@@ -11,7 +11,7 @@ import org.json.JSONObject
  * - 提供统一的错误码结构
  * - 提供callback回调方法
  */
-abstract class BaseEventPlugin(private val runtime: BridgeRuntime<out View>) {
+abstract class BaseEventPlugin(private val runtime: BridgeRuntime<out View?>) {
     companion object {
         /**
          * Success is 0, bad arguments 1, and failures are negative.
@@ -32,7 +32,7 @@ abstract class BaseEventPlugin(private val runtime: BridgeRuntime<out View>) {
 
     open fun onDestroy() {}
 
-    fun getRuntime(): BridgeRuntime<out View> {
+    fun getRuntime(): BridgeRuntime<out View?> {
         return runtime
     }
 

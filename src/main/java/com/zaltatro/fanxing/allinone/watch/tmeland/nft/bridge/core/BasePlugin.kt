@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.watch.tmeland.nft.util.JsonParamsHelper
 import org.json.JSONObject
 import java.util.HashMap
 
-abstract class BasePlugin(runtime: BridgeRuntime<out View>) : BaseEventPlugin(runtime) {
+abstract class BasePlugin(runtime: BridgeRuntime<out View?>) : BaseEventPlugin(runtime) {
 
     companion object {
         const val TAG = "ActionBridgePlugin"
@@ -78,16 +78,12 @@ abstract class BasePlugin(runtime: BridgeRuntime<out View>) : BaseEventPlugin(ru
         }
     }
 
-    abstract class BaseAction(private val host: BasePlugin, private val runtime: BridgeRuntime<out View>) {
+    abstract class BaseAction(protected val host: BasePlugin, protected val runtime: BridgeRuntime<out View?>) {
         abstract fun invoke(callback: String, params: JSONObject, vararg args: String): JSONObject?
 
-        protected fun getHost(): BasePlugin = host
+        protected fun OKResult(vararg data: Pair<String, Any>) = host.getOKResult(*data)
 
-        protected fun getRuntime(): BridgeRuntime<out View> = runtime
-
-        protected fun OKResult(vararg data: Pair<String, Any>) = getHost().getOKResult(*data)
-
-        protected fun ErrorResult(errorCode: Int, errorMsg: String, vararg data: Pair<String, Any>) = getHost().getErrorResult(errorCode, errorMsg, *data)
+        protected fun ErrorResult(errorCode: Int, errorMsg: String, vararg data: Pair<String, Any>) = host.getErrorResult(errorCode, errorMsg, *data)
 
         open fun onDestroy() {}
     }

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 /**
  * NFT 桥运行时
  */
-abstract class BridgeRuntime<WEB_VIEW : View>(
+abstract class BridgeRuntime<WEB_VIEW : View?>(
     webView: WEB_VIEW?,
     activity: Activity,
     fragment: Fragment?
@@ -49,7 +49,7 @@ abstract class BridgeRuntime<WEB_VIEW : View>(
     /**
      * 获取 Activity，可能为 null
      */
-    fun getActivity(): Activity? = activityRef.get()
+    val activity: Activity? get() = activityRef.get()
 
     /**
      * 获取 Context，进程周期内应可用

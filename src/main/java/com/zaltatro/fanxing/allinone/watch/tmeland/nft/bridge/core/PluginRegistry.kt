@@ -193,7 +193,7 @@ class PluginRegistry(
         try {
             // Passes a copy, so a plugin that mutates its args cannot change the params logged
             // afterwards.
-            return plugin.handleRequest(request, action, params.copyOf())
+            return plugin.handleRequest(request, action, *params.copyOf())
         } catch (t: Exception) {
             BridgeLog.log(
                 "BridgePluginRegistry",

@@ -11,7 +11,7 @@ import java.util.Collections
 
 class EventBridgePlugin(
     runtime: BridgeRuntime<out View?>,
-    private val eventKeys: MutableSet<String>
+    private val eventKeys: Set<String>
 ) : BaseEventPlugin(runtime) {
 
     companion object {

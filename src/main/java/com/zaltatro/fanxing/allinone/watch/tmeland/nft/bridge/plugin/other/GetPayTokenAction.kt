@@ -29,7 +29,7 @@ class GetPayTokenAction(host: BasePlugin, runtime: BridgeRuntime<out View?>) :
     ): JSONObject {
         val loginService = ServiceLocator.getLoginService()
             ?: return ErrorResult(-2, "login service is null")
-        val tokenInfo = loginService.getToken() ?: return OKResult()
+        val tokenInfo = loginService.getPayToken() ?: return OKResult()
 
         return OKResult(
             RESULT_KEY_MUSIC_ID to tokenInfo.musicId,

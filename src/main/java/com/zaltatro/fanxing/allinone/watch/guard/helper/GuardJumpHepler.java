@@ -1,0 +1,62 @@
+package com.zaltatro.fanxing.allinone.watch.guard.helper;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.common.base.BrowserLauncher;
+import com.zaltatro.fanxing.allinone.common.config.AppConfig;
+import com.zaltatro.fanxing.enterproxy.Source;
+
+/**
+ * Opens the guard page of a star (where a viewer becomes the star's guard or fan) in the in-app
+ * browser, with the star, the way the page shows and where it was opened from as its query.
+ */
+public class GuardJumpHepler {
+
+    private GuardJumpHepler() {
+    }
+
+    /**
+     * source: where the viewer came from; roomKind: the star's kind of room ("normal" for a PC
+     * room, "mobile"); showGift: whether the page offers its gift button; from: the entrance that
+     * opened it; days: the days left of the viewer's guard, -1 when unknown; tab: the tab the page
+     * opens on, empty for its first; fullScreen: the page takes the whole screen.
+     */
+    public static void jump(Source source, Activity activity, String roomId, String starKugouId, String starUserId,
+                            String nickName, String roomKind, boolean showGift, String from, int days, String tab,
+                            boolean fullScreen) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        String url = AppConfig.getH5Host() + "/cterm/guard/m/views/index.html";
+        url = appendParam(url, "roomId", roomId);
+        url = appendParam(url, "starKugouId", starKugouId);
+        url = appendParam(url, "starUserId", starUserId);
+        url = appendParam(url, "nickName", nickName);
+        url = appendParam(url, "roomKind", roomKind);
+        if (!showGift) {
+            url = appendParam(url, "hideOpenGiftBtn", "1");
+        }
+        url = appendParam(url, "from", from);
+        if (source != null) {
+            url = appendParam(url, "source", String.valueOf(source.getValue()));
+        }
+        if (days >= 0) {
+            url = appendParam(url, "days", String.valueOf(days));
+        }
+        url = appendParam(url, "tab", tab);
+        if (fullScreen) {
+            url = appendParam(url, "full_screen", "1");
+        }
+        BrowserLauncher.openUrl(activity, url);
+    }
+
+    /** The url with key=value added to its query; an empty key or value leaves it as it is. */
+    public static String appendParam(String url, String key, String value) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
+            return url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + key + "=" + Uri.encode(value);
+    }
+}

@@ -1,0 +1,33 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.zaltatro.fanxing.allinone.common.resource.DrawableCache;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
+
+/**
+ * 酷次元的等级图标和头像类型角标，按 drawable 名取。
+ */
+public class KucyBadgeLoader {
+
+    private KucyBadgeLoader() {
+    }
+
+    /** 酷次元等级的图标名（与财富等级同一套图标，见 KucyLevelHelper）。 */
+    public static String getLevelIconName(int level) {
+        return KucyLevelHelper.getBadgeName(level);
+    }
+
+    public static String getLevelIconKey(int level) {
+        return getLevelIconName(level);
+    }
+
+    /** 头像类型的角标，类型 0（普通头像）或没有对应图标时为 null。 */
+    public static Drawable getAvatarTypeDrawable(Context context, int avatarType) {
+        if (context == null || avatarType <= 0) {
+            return null;
+        }
+        return DrawableCache.getInstance(context).getDrawable("fa_kucy_avatar_type_" + avatarType);
+    }
+}

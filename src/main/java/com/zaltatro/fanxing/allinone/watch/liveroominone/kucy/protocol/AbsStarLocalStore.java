@@ -1,0 +1,76 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol;
+
+import com.zaltatro.fanxing.allinone.adapter.network.entity.PhpRetEntity;
+import com.zaltatro.fanxing.allinone.adapter.network.exception.FxNetErrorException;
+import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse;
+import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.core.common.config.CommonConstants;
+import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity;
+
+import org.apache.http.message.BasicHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Requests of the AbsStar (virtual star) live: the action materials that the star can play, in the
+ * same form as StarArliveApi's material list.
+ */
+public class AbsStarLocalStore {
+
+    private AbsStarLocalStore() {
+    }
+
+    /**
+     * Loads the action materials; the callback gets them as an ArrayList of AbsStarMaterialEntity
+     * (empty when the server has none), the server's message on a ret other than 0, or a network
+     * error.
+     */
+    public static void loadActionMaterials(final RequestCallback callback) {
+        HttpClientFactory.create().url("https://api.example/platform/star/arliveMobile/getActionList")
+                .header(new BasicHeader("kugouId", String.valueOf(UserSession.getKugouId())))
+                .header(new BasicHeader("appId", String.valueOf(CommonConstants.clientVersion)))
+                .header(new BasicHeader("token", UserSession.getKugouToken()))
+                .param("modelType", Integer.valueOf(3))
+                .configKey(new FxConfigKey("api.fx.platform.arlive.get_action_list"))
+                .post().enqueue(new ApiCallback<PhpRetEntity<List<AbsStarMaterialEntity>>>() {
+                    @Override
+                    public void onFailure(FxNetResponse<PhpRetEntity<List<AbsStarMaterialEntity>>> response) {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (response.error instanceof FxNetErrorException) {
+                            callback.onNetworkError();
+                        } else {
+                            callback.onFail(-1, "服务器异常");
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(FxNetResponse<PhpRetEntity<List<AbsStarMaterialEntity>>> response) {
+                        if (callback == null) {
+                            return;
+                        }
+                        PhpRetEntity<List<AbsStarMaterialEntity>> body = response.body;
+                        if (body == null || body.ret != 0) {
+                            callback.onFail(body != null ? body.ret : -1, body != null ? body.msg : "服务器异常");
+                            return;
+                        }
+                        ArrayList<AbsStarMaterialEntity> list = new ArrayList<>();
+                        if (body.data != null) {
+                            list.addAll(body.data);
+                        }
+                        callback.onSuccess(list);
+                    }
+                });
+    }
+
+    /** Loads every action material for the action panel (see loadActionMaterials). */
+    public static void loadAll(RequestCallback callback) {
+        loadActionMaterials(callback);
+    }
+}

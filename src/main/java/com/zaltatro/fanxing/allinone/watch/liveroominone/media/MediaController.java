@@ -1,0 +1,5 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
+
+/** The room's player side as its delegates reach it; a room that plays no stream has none. */
+public interface MediaController {
+}

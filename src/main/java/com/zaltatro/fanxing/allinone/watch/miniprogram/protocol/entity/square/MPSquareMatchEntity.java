@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.square;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+
+/**
+ * 微游戏广场比赛进度的应答
+ */
+public class MPSquareMatchEntity implements BaseResponse {
+}

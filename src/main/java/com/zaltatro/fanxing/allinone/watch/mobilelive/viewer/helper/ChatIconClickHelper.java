@@ -1,0 +1,56 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.common.base.BrowserLauncher;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
+import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
+
+/**
+ * 点击等级/特权图标（富豪等级、星光等级、星Vip）后打开对应的说明页。
+ * The page of each icon key is a configured URL; a key without a page, or with no URL configured,
+ * opens nothing.
+ */
+public class ChatIconClickHelper {
+
+    private ChatIconClickHelper() {
+    }
+
+    /**
+     * @param key     the icon key: "RICHLEVEL", "STARLEVEL" or "STARVIP"
+     * @param isSelf  whether the icon is the viewer's own (sent to the page as isSelf=1)
+     * @param inRoom  opened from a live room (the page shows as a half screen)
+     * @param kugouId the icon owner's kugouId, which the page shows the level of
+     */
+    public static void openChatIcon(Context context, String key, boolean isSelf, boolean inRoom, long kugouId) {
+        FxConfigKey pageKey = getPageKey(key);
+        if (context == null || pageKey == null) {
+            return;
+        }
+        String url = FxConfigManager.getInstance().getUrl(pageKey);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon()
+                .appendQueryParameter("kugouId", String.valueOf(kugouId))
+                .appendQueryParameter("isSelf", isSelf ? "1" : "0");
+        if (inRoom) {
+            builder.appendQueryParameter("type", "half");
+        }
+        BrowserLauncher.openUrl(context, builder.build().toString());
+    }
+
+    private static FxConfigKey getPageKey(String key) {
+        if ("RICHLEVEL".equals(key)) {
+            return FxUrlKeys.richLevelIntroduce;
+        } else if ("STARLEVEL".equals(key)) {
+            return FxUrlKeys.starLevelIntroduce;
+        } else if ("STARVIP".equals(key)) {
+            return FxUrlKeys.starVipIndex;
+        }
+        return null;
+    }
+}

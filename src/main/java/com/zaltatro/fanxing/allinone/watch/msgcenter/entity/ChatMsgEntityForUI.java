@@ -1,0 +1,13 @@
+package com.zaltatro.fanxing.allinone.watch.msgcenter.entity;
+
+import com.zaltatro.common.msgcenter.entity.MsgEntity;
+
+/**
+ * A private chat message as the chat list shows it.
+ */
+public class ChatMsgEntityForUI extends MsgEntityBaseForUI {
+
+    public ChatMsgEntityForUI(MsgEntity msg) {
+        super(msg);
+    }
+}

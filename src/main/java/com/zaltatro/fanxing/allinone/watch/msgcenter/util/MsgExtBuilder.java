@@ -1,0 +1,85 @@
+package com.zaltatro.fanxing.allinone.watch.msgcenter.util;
+
+import android.text.TextUtils;
+
+import com.zaltatro.common.msgcenter.entity.MsgEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Edits the message JSON of a stored message (the "ext" object and the local send tip), and makes
+ * the request ids that match a sent message to the server's echo of it.
+ */
+public class MsgExtBuilder {
+
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    private MsgExtBuilder() {
+    }
+
+    /** Unique per sender, receiver, time and call. */
+    public static String buildRequestId(long myuid, long toUid) {
+        return myuid + "_" + toUid + "_" + System.currentTimeMillis() + "_" + SEQ.incrementAndGet();
+    }
+
+    public static void putExtInt(MsgEntity entity, String key, int value) {
+        putExt(entity, key, value);
+    }
+
+    public static void putExtString(MsgEntity entity, String key, String value) {
+        putExt(entity, key, value == null ? "" : value);
+    }
+
+    /** The tip shown under a sent message, kept as "localSendTips" like MsgManager's own. */
+    public static void putSendTips(MsgEntity entity, String tips) {
+        if (entity == null) {
+            return;
+        }
+        JSONObject json = parse(entity.message);
+        if (json == null) {
+            return;
+        }
+        try {
+            json.put("localSendTips", tips == null ? "" : tips);
+            entity.message = json.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** A message body that is not a JSON object is left unchanged. */
+    private static void putExt(MsgEntity entity, String key, Object value) {
+        if (entity == null || TextUtils.isEmpty(key)) {
+            return;
+        }
+        JSONObject json = parse(entity.message);
+        if (json == null) {
+            return;
+        }
+        try {
+            JSONObject ext = json.optJSONObject("ext");
+            if (ext == null) {
+                ext = new JSONObject();
+            }
+            ext.put(key, value);
+            json.put("ext", ext);
+            entity.message = json.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static JSONObject parse(String message) {
+        if (TextUtils.isEmpty(message)) {
+            return new JSONObject();
+        }
+        try {
+            return new JSONObject(message);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.allinone.watch.taskcenter.entity.luckgift;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/**
+ * Description 金币抽奖的礼物（列表项，Gson 解析）
+ */
+public class TaskGoldLuckGiftEntity implements BaseEntity {
+}

@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.modul.mainframe.helper;
+
+/**
+ * A page of the home tabs: the home frame tells the page shown when its tab is tapped again.
+ */
+public interface CategoryListCallback {
+
+    void onTabReselected();
+}

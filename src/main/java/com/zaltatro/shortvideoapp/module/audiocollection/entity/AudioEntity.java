@@ -1,0 +1,62 @@
+package com.zaltatro.shortvideoapp.module.audiocollection.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/**
+ * One piece of music of the audio collection, as its list answers give it. is_user_audio is 0 for
+ * the library's music (author_name, audio_name) and 1 for a user's upload (nick_name, song_name);
+ * path is the local or remote file.
+ */
+public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.AudioEntity implements BaseEntity {
+    public String albumAudioId;
+    public int is_user_audio;
+    public String author_name;
+    public String audio_name;
+    public String nick_name;
+    public String song_name;
+    public String hash;
+    public String path;
+
+    public AudioEntity() {
+    }
+
+    protected AudioEntity(Parcel in) {
+        super(in);
+        albumAudioId = in.readString();
+        is_user_audio = in.readInt();
+        author_name = in.readString();
+        audio_name = in.readString();
+        nick_name = in.readString();
+        song_name = in.readString();
+        hash = in.readString();
+        path = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(albumAudioId);
+        dest.writeInt(is_user_audio);
+        dest.writeString(author_name);
+        dest.writeString(audio_name);
+        dest.writeString(nick_name);
+        dest.writeString(song_name);
+        dest.writeString(hash);
+        dest.writeString(path);
+    }
+
+    public static final Parcelable.Creator<AudioEntity> CREATOR = new Parcelable.Creator<AudioEntity>() {
+        @Override
+        public AudioEntity createFromParcel(Parcel in) {
+            return new AudioEntity(in);
+        }
+
+        @Override
+        public AudioEntity[] newArray(int size) {
+            return new AudioEntity[size];
+        }
+    };
+}

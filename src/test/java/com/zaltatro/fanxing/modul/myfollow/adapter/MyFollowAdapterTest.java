@@ -1,0 +1,52 @@
+package com.zaltatro.fanxing.modul.myfollow.adapter;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.zaltatro.fanxing.core.modul.information.entity.FollowInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A user unfollowed elsewhere (FollowChangeEvent) leaves the follow list; the rest keep their order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MyFollowAdapterTest {
+
+    private static FollowInfo follow(long userId) {
+        FollowInfo info = new FollowInfo();
+        info.followUserId = userId;
+        return info;
+    }
+
+    @Test
+    public void anUnfollowedUserLeavesTheList() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        List<FollowInfo> follows = new ArrayList<>();
+        follows.add(follow(1));
+        follows.add(follow(2));
+        follows.add(follow(3));
+        FollowAdapter adapter = new FollowAdapter(activity, follows, null, null);
+
+        adapter.removeByUserId(2);
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(3, adapter.getItem(1).followUserId);
+        assertNull(adapter.getItem(2));
+
+        adapter.removeItem(0);
+        adapter.removeItem(0);
+        assertTrue(adapter.isEmpty());
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the short-video player SDK's work log (the maker's short-video SDK, not in the tree and not served by any registry):
+// it keeps the logger that the app registers; the SDK's own log lines are not produced here.
+package com.zaltatro.svplayer.worklog;
+
+public final class WorkLog {
+
+    /** The app's log sink for the SDK. */
+    public interface ILogger {
+    }
+
+    private static volatile ILogger logger;
+
+    private WorkLog() {
+    }
+
+    public static void registerLogger(ILogger l) {
+        logger = l;
+    }
+}
