@@ -1,3 +1,5 @@
+@file:JvmName("TouchAreaExpander")
+
 package com.zaltatro.fanxing.util
 
 import android.graphics.Rect
@@ -5,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.zaltatro.fanxing.allinone.common.base.Logger
 
+@JvmName("expand")
 public fun View.expandClick(horizontal: Int, vertical: Int) {
    // Posted so the hit rect is read after layout. A negative inset grows it: (10,10,50,50) with
    // 8,4 gives (2,6,58,54).

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
-import com.zaltatro.shortvideo.common.base.CustomTopBar;
+import com.zaltatro.fanxing.allinone.common.base.CustomTopBar;
 
 /**
  * Delegate that wires the layout's top_bar_layout view. Every setter is a no-op when the layout

@@ -73,6 +73,11 @@ public class AdapterProvider extends AdapterBase {
         return getInstance() != null;
     }
 
+    /** Whether the host can open the new contract (signing) pages: true once its adapters can be had. */
+    public static boolean isNewContractSupported() {
+        return isReady();
+    }
+
     /** Whether the host runs the floating live window itself (it hands out a floating manager). */
     public static boolean isHostFloatingEnabled() {
         return isReady() && getInstance().getFloatingManager() != null;

@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.liveapi.livestart.StartLiveType;
 import com.zaltatro.fanxing.liveimpl.livestart.LiveStartAdapter;
 import com.zaltatro.fanxing.modul.livelink.LinkGameBinder;
 import com.zaltatro.fanxing.modul.mainframe.openlive.OpenLiveController;
-import com.zaltatro.fanxing.modul.starlive.report.StarLiveReporter;
+import com.zaltatro.fanxing.modul.report.event.ReportHelper;
 
 /**
  * Live start entry points: reporter, sales auth and double stream helper are shared; the others
@@ -27,12 +27,12 @@ public class LiveStartApiImpl implements LiveStartApi {
 
     @Override
     public StarLiveReport getStarLiveReport() {
-        return StarLiveReporter.getInstance();
+        return ReportHelper.getInstance();
     }
 
     @Override
     public SalesAuthHelper getSalesAuthHelper() {
-        return com.zaltatro.fanxing.modul.mobilelive.user.helper.SalesAuthManager.getInstance();
+        return com.zaltatro.fanxing.modul.mobilelive.user.helper.SalesAuthHelper.getInstance();
     }
 
     @Override

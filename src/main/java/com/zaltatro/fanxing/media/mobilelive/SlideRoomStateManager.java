@@ -122,7 +122,7 @@ public class SlideRoomStateManager {
             Logger.i("SlideRoomStateManager", "checkOnlineRoom: " + roomList);
         }
 
-        StreamAgent.getInstance().getRoomService().batchGetRoomStatus(roomList, new RoomStatusService.RoomStatusCallback() {
+        StreamAgent.getInstance().getRoomStatusService().batchGetRoomStatus(roomList, new RoomStatusService.RoomStatusCallback() {
             @Override
             public void onSuccess(final List<Integer> request, List<RoomStatus> list) {
                 Set<Long> removeList = new HashSet<>();

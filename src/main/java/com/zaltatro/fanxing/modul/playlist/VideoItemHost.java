@@ -8,5 +8,5 @@ public interface VideoItemHost {
 
 	boolean isAttached();
 
-	boolean isVisible();
+	boolean isLessThanHalfVisible();
 }

@@ -35,7 +35,7 @@ public class VoteSelectActivity extends BaseUIActivity implements AdapterView.On
         // The adapter shows selectList with the incoming position marked as selected.
         adapter = new TimerExitAdapter(this);
         adapter.setData(selectList);
-        adapter.setSelectedIndex(selectedPosition);
+        adapter.setSelectedPosition(selectedPosition);
 
         ListView list = (ListView) findView(R.id.fx_id_timer_exit_list);
         list.setAdapter(adapter);
@@ -45,7 +45,7 @@ public class VoteSelectActivity extends BaseUIActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         selectedPosition = position;
-        adapter.setSelectedIndex(position);
+        adapter.setSelectedPosition(position);
 
         // A result is set only for a position inside the list. Otherwise the activity finishes
         // without one, and the caller gets RESULT_CANCELED and keeps its old choice.

@@ -1,17 +1,13 @@
 package com.zaltatro.fanxing.core.protocol;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.core.protocol.account.UserAccountProtocol;
 import com.zaltatro.fanxing.core.protocol.star.IsStarProtocol;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,14 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The core protocols send their parameters to the base address that the setting names: a path
@@ -41,32 +35,18 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class CoreProtocolTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> seenPath = new AtomicReference<>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                seenPath.set(exchange.getRequestURI().getPath());
-                byte[] bytes = "{\"status\":1,\"data\":{\"isStar\":1}}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(bytes);
-                os.close();
-            }
-        });
-        server.start();
-        System.setProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://localhost:" + server.getAddress().getPort());
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{\"isStar\":1}}";
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
         ConfigProvider.clear();
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -74,7 +54,7 @@ public class CoreProtocolTest {
         AtomicReference<String> answer = new AtomicReference<>();
         new IsStarProtocol(RuntimeEnvironment.getApplication()).checkIsStar(42L, recording(answer));
         await(answer);
-        assertEquals("/cdn/room/isStar", seenPath.get());
+        assertEquals("/cdn/room/isStar", server.path);
         assertTrue(answer.get(), answer.get().contains("\"isStar\":1"));
     }
 
@@ -85,7 +65,7 @@ public class CoreProtocolTest {
         AtomicReference<String> answer = new AtomicReference<>();
         new UserAccountProtocol(RuntimeEnvironment.getApplication()).requestAccount("star", recording(answer));
         await(answer);
-        assertEquals("/user/account/v2", seenPath.get());
+        assertEquals("/user/account/v2", server.path);
     }
 
     private static NetworkCallbacks.RequestCallback2 recording(final AtomicReference<String> answer) {
@@ -105,19 +85,5 @@ public class CoreProtocolTest {
                 answer.set("network");
             }
         };
-    }
-
-    private static void await(AtomicReference<?> result) {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer reached the callback", result.get() != null);
     }
 }

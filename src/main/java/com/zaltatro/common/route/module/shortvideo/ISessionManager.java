@@ -2,7 +2,7 @@ package com.zaltatro.common.route.module.shortvideo;
 
 import com.zaltatro.common.route.IRouteModule;
 import com.zaltatro.shortvideo.draft.entity.VideoDraft;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 
 import java.util.List;
 

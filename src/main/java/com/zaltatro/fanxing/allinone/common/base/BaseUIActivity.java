@@ -472,6 +472,15 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         hideTopBar();
     }
 
+    public void setTopBarEnabled(boolean enabled) {
+        enableTitleBar(enabled);
+    }
+
+    /** Shows the top bar, whose title then serves as the page indicator ("1/5"). */
+    public void setIndicatorEnabled(boolean enabled) {
+        enableTitleBar(enabled);
+    }
+
     /** Takes the messages that the page's modules send; the base page handles none of them. */
     @Override
     public boolean handleMessage(android.os.Message msg) {

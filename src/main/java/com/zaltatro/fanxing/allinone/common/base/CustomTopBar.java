@@ -47,6 +47,11 @@ public class CustomTopBar extends RelativeLayout {
         return leftView;
     }
 
+    /** The back button (the left view). */
+    public View getBackView() {
+        return leftView;
+    }
+
     public void startTitleMarquee() {
         // The marquee starts only through this call.
         if (titleView != null) {
@@ -69,4 +74,22 @@ public class CustomTopBar extends RelativeLayout {
     public ImageView getBackgroundView() {
         return backgroundView;
     }
+
+    /** The bar's own layout (the inflated root inside this view). */
+    public View getBarLayout() {
+        return getChildCount() > 0 ? getChildAt(0) : this;
+    }
+
+    /** The icon button on the right, added to the right slot on first use. */
+    public ImageView getRightIconView() {
+        if (rightIconView == null) {
+            rightIconView = new ImageView(getContext());
+            if (rightContainer != null) {
+                rightContainer.addView(rightIconView);
+            }
+        }
+        return rightIconView;
+    }
+
+    private ImageView rightIconView;
 }

@@ -9,6 +9,7 @@ import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
+import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.sdk.callback.ImageSaveCallback;
 import com.zaltatro.fanxing.allinone.sdk.callback.SdkCallback;
@@ -18,9 +19,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Uploads a picture or a file into a storage bucket ("fxuserlogo", "fxmobilecover", ...) on the
@@ -103,11 +101,9 @@ public class FileUploader implements ImageSaveCallback {
     }
 
     public void upload(String bucket, File file, boolean compress, boolean isPublic, UploadListener listener) {
-        byte[] data;
-        try {
-            data = readFile(file);
-        } catch (IOException e) {
-            fail(listener, -1, e.getMessage());
+        byte[] data = file == null ? null : FileUtils.readFileBytes(file.getPath());
+        if (data == null) {
+            fail(listener, -1, "no file " + file);
             return;
         }
         send(bucket, data, listener);
@@ -149,24 +145,6 @@ public class FileUploader implements ImageSaveCallback {
                 }
             }
         };
-    }
-
-    private static byte[] readFile(File file) throws IOException {
-        if (file == null || !file.isFile()) {
-            throw new IOException("no file " + file);
-        }
-        InputStream in = new FileInputStream(file);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 
     /**

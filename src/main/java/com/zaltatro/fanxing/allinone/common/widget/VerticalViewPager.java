@@ -46,6 +46,17 @@ public class VerticalViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !performDrag(ev.getY())) {
+            return true;
+        }
         return super.onTouchEvent(swapXY(ev));
+    }
+
+    /**
+     * Called for each move of a drag with the touch position along the paging axis; a subclass
+     * returns false to keep the pager still.
+     */
+    protected boolean performDrag(float y) {
+        return true;
     }
 }

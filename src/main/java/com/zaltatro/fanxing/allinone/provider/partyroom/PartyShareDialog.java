@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.watch.common.share.ShareEvent;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareMessage;
 import com.zaltatro.fanxing.allinone.watch.common.share.handler.MiniProgramShareHandler;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.share.ShareLinkHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaHolder;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.dialog.BaseMediaDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.OnlineUserHelper;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.InviteFansDialog;
@@ -46,7 +46,7 @@ public class PartyShareDialog extends BaseMediaDialogDelegate implements PrShare
     private String shareCoverUrl;
     private Handler handler = new Handler();
 
-    public PartyShareDialog(Activity activity, MediaHolder mcHolder) {
+    public PartyShareDialog(Activity activity, MediaContext mcHolder) {
         super(activity, mcHolder);
     }
 

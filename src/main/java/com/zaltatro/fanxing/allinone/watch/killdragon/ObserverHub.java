@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.allinone.watch.killdragon;
 
 import android.os.Message;
 
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.righttoppendant.RightTopPendantController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +15,7 @@ public class ObserverHub implements MessageObserver, ScreenObserver, StatusObser
 
     public static ObserverHub getInstance() {
         if (instance == null) {
-            synchronized (RightTopPendantController.class) {
+            synchronized (ObserverHub.class) {
                 if (instance == null) {
                     instance = new ObserverHub();
                 }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
+import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.upload.callback.UploadCallback;
 import com.zaltatro.fanxing.allinone.watch.upload.entity.SingleFileUploadResult;
@@ -11,12 +12,6 @@ import com.zaltatro.fanxing.allinone.watch.upload.entity.UploadParamData;
 
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONObject;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Uploads one file to the upload service with the authorization that it gave; the answer's data
@@ -28,11 +23,9 @@ public class UploadManager {
     }
 
     public static void upload(String url, UploadParamData param, String filePath, final UploadCallback callback) {
-        byte[] data;
-        try {
-            data = readFile(new File(filePath));
-        } catch (IOException e) {
-            callback.onFail(-1, e.getMessage(), "E1");
+        byte[] data = FileUtils.readFileBytes(filePath);
+        if (data == null) {
+            callback.onFail(-1, "no file " + filePath, "E1");
             return;
         }
         ByteArrayEntity entity = new ByteArrayEntity(data);
@@ -63,23 +56,5 @@ public class UploadManager {
                         callback.onNetworkError();
                     }
                 });
-    }
-
-    private static byte[] readFile(File file) throws IOException {
-        if (!file.isFile()) {
-            throw new IOException("no file " + file);
-        }
-        InputStream in = new FileInputStream(file);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

@@ -18,7 +18,7 @@ import com.zaltatro.common.route.module.shortvideo.ISessionManager;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.host.MainPageNavigator;
 import com.zaltatro.fanxing.allinone.adapter.host.ModuleProvider;
-import com.zaltatro.fanxing.allinone.adapter.photo.PhotoSelectConfig;
+import com.zaltatro.fanxing.allinone.adapter.photo.PhotoSelectProvider;
 import com.zaltatro.fanxing.allinone.adapter.resource.ResourcesIdProvider;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.IRewardVideoDelegate;
 import com.zaltatro.fanxing.allinone.adapter.hostapp.HostAppAdapter;
@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.ChatTab;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.VoiceCallDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.player.BasePlayerHost;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterGetRewardBO;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterHelper;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.cache.FirstAnchorCache;
 import com.zaltatro.fanxing.common.base.FxApplication;
 import com.zaltatro.fanxing.common.helper.OaidReporter;
 import com.zaltatro.fanxing.common.oaid.OaidHelper;
@@ -286,7 +286,7 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
     }
 
     @Override
-    public void showSelectPhotoPage(Activity activity, int reqCode, boolean needResult, PhotoSelectConfig.LocationRequestCallback locationCallback) {
+    public void showSelectPhotoPage(Activity activity, int reqCode, boolean needResult, PhotoSelectProvider.LocationRequestCallback locationCallback) {
         AccountJumpHelper.showSelectPhotoPage(activity, reqCode, needResult, locationCallback);
     }
 
@@ -459,7 +459,7 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
     }
 
     public boolean isPendantShowing() {
-        return KgDiversionManager.getInstance().isShowing();
+        return KgDiversionManager.getInstance().isPendantShowing();
     }
 
     @Override
@@ -511,7 +511,7 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
     public void startupLoadVideo(Activity baseActivity, Bundle args) {
         // A new controller is created for each upload and is not kept after startUpload returns.
         RecordEntranceController controller = new RecordEntranceController(baseActivity);
-        controller.startUpload(args);
+        controller.onSave(args);
     }
 
     @Override
@@ -654,7 +654,7 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
         if(UserSession.hasLoginInfo() ){
             UserInfoService.getInstance().refreshUserInfo();
         }else if(mResultCallback != null){
-            mResultCallback.onError("未登录", 600099,"E6");
+            mResultCallback.onResult("未登录", 600099,"E6");
         }
     }
 
@@ -804,7 +804,7 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
             Bundle datas = new Bundle();
             args.putInt("mainSubTabCid", 3002);//频道id
             if("enterRoom".equals(key)){
-                CategoryAnchorItem anchorItem = TaskCenterHelper.getAnchorItem(3002);
+                CategoryAnchorItem anchorItem = FirstAnchorCache.get(3002);
                 // With no anchor for the channel, no room-open action is added, and the main page
                 // simply opens on the channel.
                 if (anchorItem != null) {

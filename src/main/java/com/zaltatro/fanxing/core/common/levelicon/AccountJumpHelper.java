@@ -1688,6 +1688,454 @@ public class AccountJumpHelper {
         start(context, intent);
     }
 
+    // --- the jumps of the live side's delegate (LiveApplicationDelegateImpl, ComponentRouteProvider) ---
+
+    private static final String SEARCH_PAGE = "com.zaltatro.fanxing.modul.search.ui.SearchActivity";
+    private static final String HIGHLIGHT_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.HighLightPlayActivity";
+    private static final String SV_PLAYER_PAGE = "com.zaltatro.fanxing.shortvideo.player.ui.SVPlayerActivity";
+    private static final String CROP_PAGE = "com.zaltatro.fanxing.core.modul.crop.CropImageActivity";
+    private static final String RADIO_PLAYER_PAGE = "com.zaltatro.fanxing.modul.radio.player.RadioPlayerActivity";
+    private static final String DEVELOP_SETTING_PAGE = "com.zaltatro.fanxing.modul.setting.ui.DevelopSettingActivity";
+
+    private static void startPage(Context context, String page, Bundle extras) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, page);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        start(context, intent);
+    }
+
+    /** A page that the server names by a config key; nothing opens while the key is unset. */
+    private static void showConfigBrowser(Context context, String key) {
+        showBrowser(context, com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getString(key, ""));
+    }
+
+    public static void startLogin(Context context, boolean isToForeground) {
+        startLogin(context);
+    }
+
+    public static void startRecharge(Context context) {
+        openRecharge(context);
+    }
+
+    public static void startRecharge(Context context, int fromType, int source, long starKugouId, long obtainCode,
+                                     boolean skipHostMode, boolean isEnterPy, int payType) {
+        Bundle args = new Bundle();
+        args.putInt("KEY_FROM_TYPE", fromType);
+        args.putInt("KEY_SOURCE", source);
+        args.putLong("KEY_STAR_KUGOU_ID", starKugouId);
+        args.putLong("KEY_OBTAIN_CODE", obtainCode);
+        args.putBoolean("KEY_SKIP_HOST_MODE", skipHostMode);
+        args.putBoolean("KEY_IS_ENTER_PY", isEnterPy);
+        args.putInt("KEY_PAY_TYPE", payType);
+        startPage(context, RECHARGE_PAGE, args);
+    }
+
+    public static void startRechargeForGift(Context context, Bundle args) {
+        startPage(context, RECHARGE_FOR_GIFT_PAGE, args);
+    }
+
+    public static void startRechargeForExternal(Context context) {
+        openRecharge(context);
+    }
+
+    public static void showRechargeRecordActivity(Context context) {
+        showConfigBrowser(context, "recharge_record_url");
+    }
+
+    /** A web notification carries the link to open in its "url". */
+    public static void handleWebNotification(Context context, JSONObject content) {
+        if (content != null) {
+            showBrowser(context, content.optString("url"));
+        }
+    }
+
+    public static void jumpShowPage(Context context, boolean goForward, JSONObject json) {
+        openJumpPage(context, goForward, json);
+    }
+
+    public static void showSelectPhotoPage(Activity activity, int requestCode, boolean needResult,
+                                           com.zaltatro.fanxing.allinone.adapter.photo.PhotoSelectProvider.LocationRequestCallback callback) {
+        showSelectPhotoPage(activity, requestCode, needResult);
+    }
+
+    public static void showSelectPhotoPage(Activity activity, int requestCode, boolean noTailorSpace, TakingUserImageUtil.CropOptions options) {
+        startPhotoCrop(activity, requestCode, noTailorSpace, options);
+    }
+
+    public static void showSelectPhotoPage(Activity activity, int requestCode, boolean noTailorSpace, boolean openGallery,
+                                           TakingUserImageUtil.CropOptions options) {
+        startPhotoCrop(activity, requestCode, noTailorSpace, options);
+    }
+
+    public static void showSelectPhotoPage(Fragment fragment, int requestCode, boolean noTailorSpace, TakingUserImageUtil.CropOptions options) {
+        startPhotoCrop(fragment.getActivity(), requestCode, noTailorSpace, options);
+    }
+
+    public static void showTMELandSelectPhotoPage(Activity activity, int maxCount, boolean isCircleCrop, boolean isSingle) {
+        showSelectPhotoPage(activity, maxCount, !isCircleCrop);
+    }
+
+    public static void showTMELandCropImagePage(Activity activity, Uri uri, int ratioType) {
+        if (activity != null && uri != null) {
+            start(activity, new Intent().setClassName(activity, CROP_PAGE).setData(uri).putExtra("ratio_type", ratioType));
+        }
+    }
+
+    /** The bitmap is compressed as JPEG and handed back decoded; a missing one cancels. */
+    public static void compressBitmap(Activity activity, android.graphics.Bitmap bitmap,
+                                      com.zaltatro.fanxing.allinone.watch.tmeland.PhotoCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (bitmap == null) {
+            callback.onCancel();
+            return;
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+        byte[] data = out.toByteArray();
+        callback.onPhotoTaken(android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length));
+    }
+
+    public static void showBrowser(Context context, String url, String title) {
+        showBrowser(context, url, title, false);
+    }
+
+    public static void showBrowser(Context context, String url, Intent backIntent) {
+        Bundle extras = new Bundle();
+        extras.putParcelable("KEY_BACK_INTENT", backIntent);
+        startBrowser(context, url, extras);
+    }
+
+    public static void showBrowser(Context context, String url, boolean showMoreBtn, boolean needBackBtn, boolean isNewNavi) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("KEY_SHOW_MORE_BTN", showMoreBtn);
+        extras.putBoolean("show_left_button", needBackBtn);
+        extras.putBoolean("KEY_IS_NEW_NAVI", isNewNavi);
+        startBrowser(context, url, extras);
+    }
+
+    public static void showBrowserWithBackTo(Context context, String url, boolean backTo, String isNewNavi, String backToTarget) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("KEY_BACK_TO", backTo);
+        extras.putString("KEY_IS_NEW_NAVI", isNewNavi);
+        extras.putString("fanxing_back_to", backToTarget);
+        startBrowser(context, url, extras);
+    }
+
+    public static void showH5Mall(Context context) {
+        showConfigBrowser(context, "h5_mall_url");
+    }
+
+    public static void showH5VipMall(Context context) {
+        showConfigBrowser(context, "h5_vip_mall_url");
+    }
+
+    public static void showServiceBrowser(Context context) {
+        showConfigBrowser(context, "service_url");
+    }
+
+    public static void showAdvise(Context context) {
+        showConfigBrowser(context, "advise_url");
+    }
+
+    public static void startProxyApplyPage(Context context) {
+        showConfigBrowser(context, "proxy_apply_url");
+    }
+
+    public static void openZMAuth(Context context, String channel, int quality) {
+        startRealNameAuth(context, false, quality, null);
+    }
+
+    public static void openAuth(Context context, boolean needResultCB, int realName, String desc) {
+        startRealNameAuth(context, false, realName, null);
+    }
+
+    public static void openAuthForResult(Context context, boolean needResultCB, int realName, String from, int userType) {
+        startRealNameAuth(context, userType != 0, realName, null);
+    }
+
+    public static void openAuthForResultWithFragment(Fragment fragment, boolean needResultCB, int realName, String from,
+                                                     String homeTabFocusName, int userType) {
+        openAuthForResult(fragment.getActivity(), needResultCB, realName, from, userType);
+    }
+
+    public static String getDevH5EnvHost(String envName) {
+        return findDevelopTestData("h5_env_host_" + envName, "");
+    }
+
+    public static String getDevEnvHost(String host) {
+        return findDevelopTestData("env_host_" + host, host);
+    }
+
+    public static String getDevReqId() {
+        return findDevelopTestData("req_id", "");
+    }
+
+    public static String getDevelopSettingActivity() {
+        return DEVELOP_SETTING_PAGE;
+    }
+
+    /** The host gives no share texts of its own: the live side's defaults stand. */
+    public static com.zaltatro.fanxing.allinone.common.share.ShareMessageTemplates getShareMessageTemplates(Activity activity) {
+        return null;
+    }
+
+    public static void startDynamicEditActivity(Context context, com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity photo) {
+        ArrayList<com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity> list = new ArrayList<>();
+        list.add(photo);
+        startDynamicEditActivity(context, list);
+    }
+
+    public static void startDynamicEditActivity(Context context, ArrayList<com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity> photos) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, DYNAMIC_EDIT_PAGE).putExtra("KEY_SELECTED_PHOTOS", photos));
+        }
+    }
+
+    public static void startDynamicEditActivity(Context context, String path, String source, int type) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, DYNAMIC_EDIT_PAGE)
+                    .putExtra("KEY_PATH", path).putExtra("KEY_SOURCE", source).putExtra("KEY_TYPE", type));
+        }
+    }
+
+    public static void startDynamicEditActivityFromMaterial(Context context,
+                                                           ArrayList<com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem> items) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, DYNAMIC_EDIT_PAGE).putExtra("KEY_MATERIAL_ITEMS", items));
+        }
+    }
+
+    /** Editing a dynamic asks for a login first; the listener hears whether the page opened. */
+    public static void checkPhoneAndStartDynamicEdit(Activity activity, int from, BoolResultListener listener) {
+        boolean ok = isLoggedIn();
+        if (ok) {
+            startDynamicEditActivity(activity, from);
+        } else {
+            startLogin(activity);
+        }
+        if (listener != null) {
+            listener.onResult(ok);
+        }
+    }
+
+    public static void startTopicClassifyPage(Activity activity, int key, String title) {
+        openTopicPage(activity, title, key);
+    }
+
+    public static void startTopicUnionPage(Activity activity, int act, int topicId, String bonusTips) {
+        openTopicPage(activity, String.valueOf(topicId), act);
+    }
+
+    public static void showMvPlayActivity(Context context, long mvId) {
+        openMvDetail(context, mvId);
+    }
+
+    public static void showMvPlayActivityById(Context context, long mvId) {
+        openMvDetail(context, mvId);
+    }
+
+    public static void showMvPlayActivity(Context context, List<Long> mvIds, int index, int start) {
+        showMvPlayActivity(context, mvIds, index, start, 0L);
+    }
+
+    public static void showMvPlayActivity(Context context, List<Long> mvIds, int index, long jumpId) {
+        showMvPlayActivity(context, mvIds, index, 0, jumpId);
+    }
+
+    public static void showMvPlayActivity(Context context, List<Long> mvIds, int index, int start, long otherKugouId, boolean enabled) {
+        showMvPlayActivity(context, mvIds, index, start, otherKugouId);
+    }
+
+    public static void showMvPlayActivityWithTypes(Context context, List<Long> mvIds, List<Integer> mvTypes, int index, int start, long otherKugouId) {
+        showMvPlayActivity(context, mvIds, index, start, otherKugouId);
+    }
+
+    public static void showMvPlayActivityWithEntities(Context context, List<com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity> mvs,
+                                                      int index, int start, long otherKugouId,
+                                                      com.zaltatro.fanxing.allinone.watch.mv.entity.MvPassParam passParam) {
+        if (context == null || mvs == null || index < 0 || index >= mvs.size()) {
+            return;
+        }
+        start(context, new Intent().setClassName(context, MV_PLAY_PAGE).putExtra("mvId", parseLong(mvs.get(index).videoId))
+                .putExtra("start", start).putExtra("otherKugouId", otherKugouId));
+    }
+
+    /** The list's mv at the index opens in the mv player; the others follow it. */
+    public static void showMvPlayActivity(Context context, List<Long> mvIds, int index, int start, long otherKugouId) {
+        if (context == null || mvIds == null || index < 0 || index >= mvIds.size()) {
+            return;
+        }
+        long[] ids = new long[mvIds.size()];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = mvIds.get(i);
+        }
+        start(context, new Intent().setClassName(context, MV_PLAY_PAGE).putExtra("mvId", ids[index])
+                .putExtra("mvIds", ids).putExtra("start", start).putExtra("otherKugouId", otherKugouId));
+    }
+
+    public static void showMvShareActivity(Context context, com.zaltatro.fanxing.allinone.common.module.mv.MvStatusInfo info) {
+        if (context != null && info != null) {
+            start(context, new Intent().setClassName(context, MV_PLAY_PAGE).putExtra("mvStatusInfo", info));
+        }
+    }
+
+    public static void showUserInfo(Context context, long kugouId, int source) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void showUserInfoByKugouId(Context context, long kugouId, int source, int top) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void showUserInfoWithStarsInfo(Context context, long kugouId, int source, boolean showFollow, boolean showLive,
+                                                 com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo info) {
+        showUserInfo(context, kugouId);
+    }
+
+    public static void showReportActivity(Context context, long kugouId, int source) {
+        Bundle args = new Bundle();
+        args.putLong("KEY_KUGOU_ID", kugouId);
+        args.putInt("KEY_SOURCE", source);
+        showReportActivityWithBundle(context, args);
+    }
+
+    public static void showReportActivityWithStarsInfo(Context context, long kugouId, int source,
+                                                       com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo info) {
+        showReportActivity(context, kugouId, source);
+    }
+
+    /** Reports are made on the report web page, with the arguments as its query. */
+    public static void showReportActivityWithBundle(Context context, Bundle args) {
+        String url = com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getString("report_url", "");
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (args != null) {
+            for (String key : args.keySet()) {
+                builder.appendQueryParameter(key, String.valueOf(args.get(key)));
+            }
+        }
+        startBrowser(context, builder.build(), null);
+    }
+
+    public static void showSearchActivityWithDefaultKeyword(Context context, String keyword, String hint, String showTitleBar, int source) {
+        Bundle args = new Bundle();
+        args.putString("KEY_DEFAULT_KEYWORD", keyword);
+        args.putString("KEY_HINT", hint);
+        args.putInt("KEY_SOURCE", source);
+        startPage(context, SEARCH_PAGE, args);
+    }
+
+    public static void startAllHighLightActivity(Context context) {
+        startPage(context, HIGHLIGHT_PAGE, null);
+    }
+
+    public static void showHighLightPlayActivity(Context context, com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.DynamicsItem item,
+                                                 com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.StarInfo star,
+                                                 String startPosition, boolean recordPosition) {
+        ArrayList<com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.DynamicsItem> list = new ArrayList<>();
+        list.add(item);
+        showHighLightListPlayActivity(context, list, 0, startPosition, recordPosition);
+    }
+
+    public static void showHighLightListPlayActivity(Context context, ArrayList<com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.DynamicsItem> list,
+                                                     int position, String startPosition, boolean recordPosition) {
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_LIST", list);
+        args.putInt("KEY_POSITION", position);
+        args.putString("KEY_START_POSITION", startPosition);
+        args.putBoolean("KEY_RECORD_POSITION", recordPosition);
+        startPage(context, HIGHLIGHT_PAGE, args);
+    }
+
+    public static void showOcPlaybackPlayActivity(Context context, int objectId, String score) {
+        Bundle args = new Bundle();
+        args.putInt("KEY_OBJECT_ID", objectId);
+        args.putString("KEY_SCORE", score);
+        startPage(context, HIGHLIGHT_PAGE, args);
+    }
+
+    public static void startShortVideoActivity(Context context) {
+        showMainPage(context, SHORT_VIDEO_TAB, null);
+    }
+
+    public static void startShortVideoActivity(Context context, String channel, String refer, String from, int roomId) {
+        Bundle args = new Bundle();
+        args.putString("KEY_SV_CHANNEL", channel);
+        args.putString("KEY_SV_REFER", refer);
+        args.putString("KEY_SV_FROM", from);
+        args.putInt("KEY_SV_ROOM_ID", roomId);
+        showMainPage(context, SHORT_VIDEO_TAB, args);
+    }
+
+    public static void startOpusListActivity(Context context) {
+        startShortVideoActivity(context);
+    }
+
+    public static void startSvPlayerActivityFromLiveShortVideo(Context context, String videoId, long kugouId) {
+        Bundle args = new Bundle();
+        args.putString("KEY_SV_VIDEO_ID", videoId);
+        args.putLong("KEY_KUGOU_ID", kugouId);
+        startPage(context, SV_PLAYER_PAGE, args);
+    }
+
+    public static void showSVAudioCollection(Context context, com.zaltatro.fanxing.shortvideo.song.entity.AudioEntity audio, int source, int from) {
+        if (audio != null) {
+            startAudioDetail(context, audio, source, from);
+        }
+    }
+
+    public static void showAddPlaySongActivity(Context context) {
+        openSongSearch(context, null);
+    }
+
+    public static void startSongSquareMain(Context context) {
+        openSongPlayHome(context);
+    }
+
+    public static void startSingerInfoDetailActivity(Activity activity,
+                                                     com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity singer) {
+        Bundle args = new Bundle();
+        args.putSerializable("KEY_SINGER_INFO", singer);
+        openSongSearch(activity, args);
+    }
+
+    public static void showRadioPlayerActivity(Context context, com.zaltatro.fanxing.allinone.watch.radio.entity.RadioPlayerParamsEntity params) {
+        // The player reads its start state from the cache that the params are loaded into.
+        if (params != null && params.loadParamsIntoCache()) {
+            startPage(context, RADIO_PLAYER_PAGE, null);
+        }
+    }
+
+    public static void openLiveDialog(Activity activity) {
+        showMainPage(activity, 0, null);
+    }
+
+    public static void AudioChoiceActivity(Context context, String platform) {
+        Bundle args = new Bundle();
+        args.putString("KEY_PLATFORM", platform);
+        openSongSearch(context, args);
+    }
+
+    public static void enterScannerActivity(Activity activity) {
+        enterScannerActivityNoResult(activity, false);
+    }
+
+    public static void enterScannerActivityNoResult(Activity activity, boolean isFullScreen) {
+        showConfigBrowser(activity, "scanner_url");
+    }
+
+    public static Class<?> getLiveRoomDynamicFrgClz() {
+        return com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment.class;
+    }
+
     private static long parseLong(String value) {
         if (TextUtils.isEmpty(value)) {
             return 0L;

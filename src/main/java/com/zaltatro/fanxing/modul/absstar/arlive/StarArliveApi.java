@@ -190,7 +190,7 @@ public class StarArliveApi {
                         // The saved flag is set only when ret is 0 and result is true, and it is
                         // set even without a callback. The callback runs first, so it still sees
                         // the previous flag value.
-                        AbsStarMaterialHelper.setSaved(true);
+                        AbsStarMaterialHelper.setSaveListDirty(true);
                     } else {
                         StarCallback callback = starCallback;
                         if (callback != null) {

@@ -12,9 +12,19 @@ public class TopicItemEntity implements BaseEntity {
     private int newMsgCount;
     private boolean hasClick;
     private int uiType;
+    /** The topic's heat, as the search page's topic rank shows it. */
+    private long heat;
 
     public String getId() {
         return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public long getHeat() {
+        return heat;
     }
 
     public void setContent(String content) {

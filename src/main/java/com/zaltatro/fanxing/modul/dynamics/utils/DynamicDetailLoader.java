@@ -26,6 +26,11 @@ public class DynamicDetailLoader {
         void onDetailLoaded(DynamicDetailEntityV2 detail, boolean hasBought);
         void onNetworkError();
         void onFail(String msg);
+
+        /** The failure with the server's error code (-1 when it gave none). */
+        default void onFail(int errorCode, String msg) {
+            onFail(msg);
+        }
     }
 
     /**
@@ -78,7 +83,7 @@ public class DynamicDetailLoader {
                     @Override
                     public void onFail(Integer errorCode, String msg) {
                         if (callback != null) {
-                            callback.onFail(msg);
+                            callback.onFail(errorCode == null ? -1 : errorCode, msg);
                         }
                     }
 

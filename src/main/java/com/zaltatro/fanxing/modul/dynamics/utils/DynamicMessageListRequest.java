@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.modul.dynamics.utils;
 
-import com.zaltatro.fanxing.allinone.base.net.agent.HttpAgent;
+import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
@@ -84,7 +84,7 @@ public class DynamicMessageListRequest {
     // queryType is 1 when not enabled and 0 when enabled.
     params.put("queryType", !isEnabled() ? 1 : 0);
     params.put("page", page);
-    params.put("isIntimacyGray", NewFansHelper.isIntimacyGray());
+    params.put("isIntimacyGray", NewFansHelper.isGray());
     // Page 1 is sent without lastTime. Later pages send the value stored by setLastTime.
     if (page > 1) {
       params.put("lastTime", lastTime);
@@ -95,8 +95,8 @@ public class DynamicMessageListRequest {
   /**
    * Reads lastTime while building, so setLastTime must be called before this.
    */
-  public HttpAgent createRequest(int page) {
-    HttpAgent request = HttpRequestBuilder.newBuilder()
+  public RequestAgent createRequest(int page) {
+    RequestAgent request = HttpRequestBuilder.newBuilder()
         .urlConfig(FxUrlKeys.starDynamicV3MessageList)
         .url("https://api.service.example/platform_business_service/star_dynamic/v3/messageList")
         .params(buildParams(page, getLastTime()))

@@ -431,14 +431,14 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             if(headerHolders!=null&&headerHolders.containsKey(tag))
                 return headerHolders.get(tag);
 
-            RecyclerView.ViewHolder holder = sectionProvider.createHeaderHolder(parent);
+            RecyclerView.ViewHolder holder = sectionProvider.onCreateHeaderViewHolder(parent);
             if(holder==null){
                 return null;
             }
 
             View header = holder.itemView;
 
-            sectionProvider.bindHeaderHolder(holder, position);
+            sectionProvider.onBindHeaderViewHolder(holder, position);
 
             /** createHeaderHolder()返回的头部View未经测量，需要在这里量一下 */
             int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);

@@ -4,10 +4,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 /**
- * contract to create a holder, bind it by position and give each position an id
+ * contract to create a group's header holder, bind it by position and give each position its group id
  */
 public interface HolderBinder<T extends RecyclerView.ViewHolder> {
-    T createViewHolder(ViewGroup parent);
-    void bindViewHolder(T holder, int position);
-    long getItemId(int position);
+    T onCreateHeaderViewHolder(ViewGroup parent);
+    void onBindHeaderViewHolder(T holder, int position);
+    long getGroupId(int position);
 }

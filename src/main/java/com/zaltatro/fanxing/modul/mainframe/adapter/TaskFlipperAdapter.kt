@@ -24,8 +24,8 @@ class TaskFlipperAdapter: RecyclerView.Adapter<TaskFlipperViewHolder>() {
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): TaskFlipperViewHolder {
-        val view = LayoutInflater.from(parent!!.context).inflate(R.layout.fx_task_flipper_item, parent, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TaskFlipperViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.fx_task_flipper_item, parent, false)
         return TaskFlipperViewHolder(view)
     }
 
@@ -33,13 +33,13 @@ class TaskFlipperAdapter: RecyclerView.Adapter<TaskFlipperViewHolder>() {
         return items.size
     }
 
-    override fun onBindViewHolder(holder: TaskFlipperViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: TaskFlipperViewHolder, position: Int) {
         // A position beyond the current list binds nothing instead of throwing.
         if (position >= items.size) {
             return
         }
         val item = items[position]
-        holder?.bind(item)
+        holder.bind(item)
     }
 
 }

@@ -121,11 +121,11 @@ public class VoiceCallState {
     public static GuestUserInfo toGuestUserInfo() {
         GuestUserInfo guestUser = new GuestUserInfo();
         // kugouId comes from the static field, not from userInfo.
-        guestUser.setKugouId(kugouId)
-                .setUserId(getUserId())
-                .setRoomId(getGiftRoomId())
-                .setUserLogo(getLogo())
-                .setNickName(getName());
+        guestUser.kugouId = kugouId;
+        guestUser.userId = getUserId();
+        guestUser.roomId = getGiftRoomId();
+        guestUser.userLogo = getLogo();
+        guestUser.nickName = getName();
         return guestUser;
     }
 }

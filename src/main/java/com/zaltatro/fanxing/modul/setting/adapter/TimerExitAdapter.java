@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseListAdapter;
 public class TimerExitAdapter extends BaseListAdapter<String> {
 
     /**
-     * Defaults to 0, so the first row shows as selected until setSelectedIndex is called. An index
+     * Defaults to 0, so the first row shows as selected until setSelectedPosition is called. An index
      * outside 0..count-1 selects no row.
      */
     private int selectedIndex;
@@ -52,7 +52,7 @@ public class TimerExitAdapter extends BaseListAdapter<String> {
         return view;
     }
 
-    public void setSelectedIndex(int index){
+    public void setSelectedPosition(int index){
         this.selectedIndex = index;
         // Redraws every row so the previously selected row switches back to the unselected icon.
         this.notifyDataSetChanged();

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskRewardHelper;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskDialogHelper;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterDialogUtils;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterGroupEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterNoticeEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterSignEntity;
@@ -130,7 +130,7 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
             // default sits before cases 100 and 102, but a switch matches by value, so this order
             // changes nothing.
             default:
-                TaskDialogHelper.dismissDialog(dialog);
+                TaskCenterDialogUtils.dismissDialog(dialog);
                 return;
             case 100:
                 String url = FxConfigManager.getInstance().getString(ConfigKeys.CUSTOMER_SERVICE_URL);
@@ -139,7 +139,7 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
                     url = com.zaltatro.fanxing.allinone.common.constant.UrlConstants.DEFAULT_CUSTOMER_SERVICE_URL;
                 }
                 LiveDelegateHolder.getDelegate().showBrowser(source, url, "客服中心", true, false, true);
-                TaskDialogHelper.dismissDialog(dialog);
+                TaskCenterDialogUtils.dismissDialog(dialog);
                 return;
             case 102:
                 // In lite mode this returns without dismissing the dialog.
@@ -158,7 +158,7 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
                         delegate.start();
                     }
                 }
-                TaskDialogHelper.dismissDialog(dialog);
+                TaskCenterDialogUtils.dismissDialog(dialog);
                 return;
         }
     }

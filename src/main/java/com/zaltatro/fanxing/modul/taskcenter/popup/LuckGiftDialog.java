@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterNoticeConfig;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterNoticeEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterNoticeDialog;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskDialogHelper;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterDialogUtils;
 import com.zaltatro.fanxing.modul.taskcenter.entity.luckgift.TaskGoldLuckGiftResultEntity;
 import com.zaltatro.fanxing.resource.ResourceIds;
 
@@ -56,13 +56,13 @@ public class LuckGiftDialog {
         rootView.findViewById(ResourceIds.IdRes.btn_confirm).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TaskDialogHelper.dismissDialog(dialog);
+                TaskCenterDialogUtils.dismissDialog(dialog);
             }
         });
         rootView.findViewById(ResourceIds.IdRes.btn_close).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TaskDialogHelper.dismissDialog(dialog);
+                TaskCenterDialogUtils.dismissDialog(dialog);
             }
         });
 
@@ -76,7 +76,7 @@ public class LuckGiftDialog {
                 }
                 // The dialog is dismissed before onConfirm runs, so the callback never sees it
                 // still open.
-                TaskDialogHelper.dismissDialog(dialog);
+                TaskCenterDialogUtils.dismissDialog(dialog);
                 if (callback != null) {
                     callback.onConfirm();
                 }

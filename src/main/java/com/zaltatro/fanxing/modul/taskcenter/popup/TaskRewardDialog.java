@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.RoundRelativeLayout;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterSignEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGetRewardResultEntity;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskDialogHelper;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterDialogUtils;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskRewardHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.common.utils.NotificationUtils;
@@ -128,7 +128,7 @@ public class TaskRewardDialog {
                 }
                 // With dismissOnClick false the dialog stays open, but onConfirm is still called.
                 if (dismissOnClick) {
-                    TaskDialogHelper.dismissDialog(dialog);
+                    TaskCenterDialogUtils.dismissDialog(dialog);
                 }
                 if (callback != null) {
                     callback.onConfirm();
@@ -139,7 +139,7 @@ public class TaskRewardDialog {
 
             @Override
             public void onClick(View v) {
-                TaskDialogHelper.dismissDialog(dialog);
+                TaskCenterDialogUtils.dismissDialog(dialog);
             }
         });
 
@@ -176,7 +176,7 @@ public class TaskRewardDialog {
                     } else {
                         FARouterManager.getInstance().startActivity(context, 123328335);
                     }
-                    TaskDialogHelper.dismissDialog(dialog);
+                    TaskCenterDialogUtils.dismissDialog(dialog);
                 }
             });
         }

@@ -1,14 +1,10 @@
 package com.zaltatro.fanxing.core.protocol.me;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.core.modul.information.entity.MessageInfo;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,17 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The message page's list: the page asked for goes to the server, and the answer's list and total
@@ -38,47 +30,29 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class MessageListProtocolTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> seenPath = new AtomicReference<>();
-    private final AtomicReference<String> seenBody = new AtomicReference<>();
-    private volatile String answer;
+    private LocalServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                seenPath.set(exchange.getRequestURI().getPath());
-                seenBody.set(read(exchange.getRequestBody()));
-                byte[] bytes = answer.getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(bytes);
-                os.close();
-            }
-        });
-        server.start();
-        System.setProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://localhost:" + server.getAddress().getPort());
+        server = new LocalServer("/");
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
-        server.stop(0);
+        server.stop();
     }
 
     @Test
     public void listAndTotalReachTheCallback() {
-        answer = "{\"status\":1,\"data\":{\"total\":7,\"list\":[{\"messageId\":11,\"content\":\"hi\",\"fromKugouId\":5},"
+        server.answer = "{\"status\":1,\"data\":{\"total\":7,\"list\":[{\"messageId\":11,\"content\":\"hi\",\"fromKugouId\":5},"
                 + "{\"messageId\":12,\"content\":\"yo\",\"fromKugouId\":6}]}}";
         AtomicReference<Object> result = new AtomicReference<>();
         new MessageListProtocol(RuntimeEnvironment.getApplication()).load(99L, 2, 20, recording(result));
         await(result);
 
-        assertEquals("/mfx/message/messageList", seenPath.get());
-        assertTrue(seenBody.get(), seenBody.get().contains("targetUserId=99"));
-        assertTrue(seenBody.get(), seenBody.get().contains("page=2"));
+        assertEquals("/mfx/message/messageList", server.path);
+        assertTrue(server.body, server.body.contains("targetUserId=99"));
+        assertTrue(server.body, server.body.contains("page=2"));
         @SuppressWarnings("unchecked")
         List<MessageInfo> list = (List<MessageInfo>) ((Object[]) result.get())[1];
         assertEquals(7, ((Object[]) result.get())[0]);
@@ -89,7 +63,7 @@ public class MessageListProtocolTest {
 
     @Test
     public void refusalReachesOnFail() {
-        answer = "{\"status\":0,\"errorcode\":1100,\"msg\":\"not yours\"}";
+        server.answer = "{\"status\":0,\"errorcode\":1100,\"msg\":\"not yours\"}";
         AtomicReference<Object> result = new AtomicReference<>();
         new MyMessageListProtocol(RuntimeEnvironment.getApplication()).load(1, 20, recording(result));
         await(result);
@@ -113,29 +87,5 @@ public class MessageListProtocolTest {
                 result.set("network");
             }
         };
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static void await(AtomicReference<?> result) {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer reached the callback", result.get() != null);
     }
 }

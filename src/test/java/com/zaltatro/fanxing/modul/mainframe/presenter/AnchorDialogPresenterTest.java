@@ -1,18 +1,14 @@
 package com.zaltatro.fanxing.modul.mainframe.presenter;
 
+import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.modul.mainframe.entity.AnchorNotificationInfoEntity;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -36,32 +29,17 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class AnchorDialogPresenterTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> seenBody = new AtomicReference<>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                Scanner scanner = new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A");
-                seenBody.set(exchange.getRequestURI().getRawQuery() + " " + (scanner.hasNext() ? scanner.next() : ""));
-                byte[] bytes = "{\"status\":1,\"data\":{}}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(bytes);
-                os.close();
-            }
-        });
-        server.start();
-        System.setProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://localhost:" + server.getAddress().getPort());
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -71,22 +49,23 @@ public class AnchorDialogPresenterTest {
         assertTrue(view.presenter == presenter);
 
         presenter.loadNotification();
-        waitFor(view.notificationResult);
+        await(view.notificationResult);
         assertEquals(Integer.valueOf(1), view.notificationResult.get());
         assertNotNull(view.notification);
 
         presenter.submitCode("A1B2");
-        waitFor(view.codeResult);
+        await(view.codeResult);
         assertEquals(Integer.valueOf(1), view.codeResult.get());
-        assertTrue(seenBody.get(), seenBody.get().contains("A1B2"));
+        String sent = server.query + " " + server.body;
+        assertTrue(sent, sent.contains("A1B2"));
     }
 
     @Test
     public void noServerMeansANetworkError() {
-        server.stop(0);
+        server.stop();
         RecordingView view = new RecordingView();
         new AnchorDialogPresenter(RuntimeEnvironment.getApplication(), view).submitCode("A1B2");
-        waitFor(view.codeResult);
+        await(view.codeResult);
         assertEquals(Integer.valueOf(2), view.codeResult.get());
     }
 
@@ -111,19 +90,5 @@ public class AnchorDialogPresenterTest {
         public void onCodeResult(int result) {
             codeResult.set(result);
         }
-    }
-
-    private static void waitFor(AtomicReference<?> ref) {
-        long end = System.currentTimeMillis() + 10000;
-        while (ref.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        assertNotNull("no answer reached the view", ref.get());
     }
 }

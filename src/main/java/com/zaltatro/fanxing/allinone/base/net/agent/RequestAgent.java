@@ -746,7 +746,10 @@ public class RequestAgent implements NetRequest {
             connection.setReadTimeout((int) timeout);
             connection.setRequestMethod(method);
             for (Header header : headers) {
-                connection.setRequestProperty(header.getName(), header.getValue());
+                // A header without a name cannot go on the wire: a server refuses the whole request.
+                if (header.getName() != null && header.getName().length() > 0) {
+                    connection.setRequestProperty(header.getName(), header.getValue());
+                }
             }
             if (post) {
                 byte[] out = bodyBytes(query);

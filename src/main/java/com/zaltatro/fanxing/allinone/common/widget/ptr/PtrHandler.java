@@ -10,4 +10,8 @@ public interface PtrHandler {
     boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header);
 
     void onRefreshBegin(PtrFrameLayout frame);
+
+    /** 刷新的回调，只覆盖关心的 */
+    default void onRefresh() {
+    }
 }

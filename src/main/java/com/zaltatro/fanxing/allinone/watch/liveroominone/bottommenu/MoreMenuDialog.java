@@ -53,10 +53,10 @@ public class MoreMenuDialog extends BottomMoreMenu {
         SlideBarStatisticsUtil.onEvent("fx_room_more_page_show", "", LiveRoomConfig.isVirtualRoom() ? "1" : "");
         if (LiveRoomConfig.isVirtualRoom()) {
             if (containsKey(data, "arliveTitle")) {
-                LiveRoomEventLogger.onEvent(getHostActivity(), "fx_virtualroom_titleentry_show", "1", "");
+                LiveRoomEventLogger.logLiveRoomEvent(getHostActivity(), "fx_virtualroom_titleentry_show", "1", "");
             }
             if (containsKey(data, "arliveLevel")) {
-                LiveRoomEventLogger.onEvent(getHostActivity(), "fx_virtualroom_levelntry_show", "1", "");
+                LiveRoomEventLogger.logLiveRoomEvent(getHostActivity(), "fx_virtualroom_levelntry_show", "1", "");
             }
         }
 

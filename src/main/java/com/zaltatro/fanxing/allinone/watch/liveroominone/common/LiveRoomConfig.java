@@ -956,6 +956,23 @@ public class LiveRoomConfig {
         return landscape;
     }
 
+    /** The orientation of the star's picture: 1 portrait, 2 landscape. */
+    public static int getStreamOrientation() {
+        return verticalStream ? 1 : 2;
+    }
+
+    /** The room's star by kugou id, as the like requests send it. */
+    public static long getRoomKugouId() {
+        return starKugouId;
+    }
+
+    private static boolean background;
+
+    /** The room's page is in the background (the app or another page covers it). */
+    public static boolean isBackground() {
+        return background;
+    }
+
     public static boolean isFullScreenRoom() {
         return isFullScreen();
     }

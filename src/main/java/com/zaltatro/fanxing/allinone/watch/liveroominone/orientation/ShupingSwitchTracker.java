@@ -66,7 +66,7 @@ public class ShupingSwitchTracker {
      */
     public static void cacheUserAndRoomIds() {
         kugouId = String.valueOf(LiveRoomConfig.getKugouId());
-        roomId = LiveRoomConfig.getRoomId();
+        roomId = String.valueOf(LiveRoomConfig.getRoomId());
     }
 
     private static void resetSwitchTracking() {

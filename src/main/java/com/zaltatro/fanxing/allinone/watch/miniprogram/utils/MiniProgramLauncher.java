@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.miniprogram.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.base.famp.ApiManager;
@@ -18,6 +19,16 @@ public class MiniProgramLauncher {
 
     public static void launch(String appId, int appMode) {
         EventBus2.getDefault().post(new MiniProgramEvent(appId, appMode));
+    }
+
+    /**
+     * Opens the mini program of a running match (matchId) from the room roomId; callBack, when
+     * given, gets the page's open result.
+     */
+    public static void launch(Context context, String appId, int appMode, int roomId, String matchId, String callBack) {
+        MiniProgramEvent event = new MiniProgramEvent(appId, appMode, matchId, null);
+        event.callBack = callBack;
+        EventBus2.getDefault().post(event);
     }
 
     /** Records the mode that the mini program now being opened runs in. */

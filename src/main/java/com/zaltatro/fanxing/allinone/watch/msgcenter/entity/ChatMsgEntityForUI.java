@@ -7,6 +7,9 @@ import com.zaltatro.common.msgcenter.entity.MsgEntity;
  */
 public class ChatMsgEntityForUI extends MsgEntityBaseForUI {
 
+    /** The profile card of a card row (msgtype 10002); null on other rows. */
+    public ChatCardEntity chatCardEntity;
+
     public ChatMsgEntityForUI(MsgEntity msg) {
         super(msg);
     }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.helper;
 
 import java.io.IOException;
 
-import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgEntityUtils;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgExtBuilder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public abstract class BaseMsg {
      */
     protected String buildMsgExt(final int msgType, final boolean needWaistId) {
         try {
-            return MsgEntityUtils.buildMsgExt(this, msgType, needWaistId);
+            return MsgExtBuilder.build(this, msgType, needWaistId);
         } catch (IOException e) {
             e.printStackTrace();
         }

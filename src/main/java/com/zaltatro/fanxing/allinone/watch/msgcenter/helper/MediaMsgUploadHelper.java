@@ -9,9 +9,8 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.VoiceMsgUploadAuthEntity;
-import com.zaltatro.fanxing.allinone.watch.upload.Uploader;
+import com.zaltatro.fanxing.allinone.watch.upload.UploadManager;
 import com.zaltatro.fanxing.allinone.watch.upload.entity.UploadParamData;
-import com.zaltatro.fanxing.allinone.watch.upload.listener.UploadListener;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 import java.lang.annotation.Retention;
@@ -51,7 +50,8 @@ public class MediaMsgUploadHelper {
                 .request(callback);
     }
 
-    public void upload(final int uploadType, final String filePath, final UploadCallback callback, final UploadListener listener) {
+    public void upload(final int uploadType, final String filePath, final UploadCallback callback,
+            final com.zaltatro.fanxing.allinone.watch.upload.callback.UploadCallback listener) {
         String extension = FileUtils.getFileExtension(filePath);
         String bucket;
         // Every type other than image, including video, goes to the audio bucket.
@@ -77,7 +77,7 @@ public class MediaMsgUploadHelper {
                 paramData.authorization(entity.authorization);
 
                 // Images use the normal upload URL and all other types use the big-file URL.
-                Uploader.execute(uploadType == IBssType.BSS_TYPE_IMG ? normalUrl : bigUrl,
+                UploadManager.upload(uploadType == IBssType.BSS_TYPE_IMG ? normalUrl : bigUrl,
                         paramData,
                         filePath,
                         listener);
@@ -85,7 +85,7 @@ public class MediaMsgUploadHelper {
 
             @Override
             public void onFail(Integer code, String status) {
-                listener.onError(code, status, getErrorType());
+                listener.onFail(code == null ? -1 : code, status, getErrorType());
             }
 
             @Override

@@ -3,10 +3,16 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.util;
 import android.text.TextUtils;
 
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.fanxing.allinone.common.utils.CryptoUtil;
+import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.BaseMsg;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatMessageBase;
+import com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -18,6 +24,24 @@ public class MsgExtBuilder {
     private static final AtomicInteger SEQ = new AtomicInteger();
 
     private MsgExtBuilder() {
+    }
+
+    /**
+     * The "msgExt" of an outgoing message: its IM message type and chat type in a MessageExtension,
+     * as MsgExtParser reads them back. The flag encrypts the bytes, like MsgExtEncoder's.
+     */
+    public static String build(ChatMessageBase msg, int msgType, boolean encrypt) throws IOException {
+        return encodeTypes(msgType, msg.getChatType(), encrypt);
+    }
+
+    public static String build(BaseMsg msg, int msgType, boolean encrypt) throws IOException {
+        return encodeTypes(msgType, msg.getChatType(), encrypt);
+    }
+
+    private static String encodeTypes(int msgType, int chatType, boolean encrypt) throws IOException {
+        byte[] bytes = FxImMessageProtocol.MessageExtension.newBuilder()
+                .setMsgTypeValue(msgType).setChatTypeValue(chatType).build().toByteArray();
+        return encrypt ? new String(CryptoUtil.encrypt(bytes)) : ImsiUtil.encode(bytes);
     }
 
     /** Unique per sender, receiver, time and call. */

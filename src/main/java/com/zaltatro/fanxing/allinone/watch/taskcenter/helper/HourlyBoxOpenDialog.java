@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.hourlybox.TaskCenterHourlyBoxOpenEntity;
 
@@ -23,18 +24,21 @@ public class HourlyBoxOpenDialog {
 
     public static Dialog show(Activity activity, TaskCenterHourlyBoxOpenEntity entity, final OpenDialogListener listener) {
         String buttonText = entity != null && !TextUtils.isEmpty(entity.getButtonText()) ? entity.getButtonText() : "知道了";
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle("开箱成功")
                 .setMessage("获得 " + (entity != null ? entity.getCoinNum() : 0) + " 金币")
                 .setPositiveButton(buttonText, null)
                 .create();
         dialog.show();
         // Set after show, so that the button does not close the dialog by itself: the listener decides.
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onConfirm(dialog);
-            } else {
-                dialog.dismiss();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onConfirm(dialog);
+                } else {
+                    dialog.dismiss();
+                }
             }
         });
         return dialog;

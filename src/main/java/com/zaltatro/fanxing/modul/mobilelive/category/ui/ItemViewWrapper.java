@@ -90,7 +90,7 @@ public class ItemViewWrapper extends RelativeLayout implements VideoItemHost {
         Object roomId = getTag(R.id.fa_list_room_id);
         if (roomId != null && roomId instanceof Long) {
             long rid = (long) roomId;
-            FastreamAgent.getInstance().getStreamManager().attachRoom(rid);
+            FastreamAgent.getInstance().getRoomAttachListener().onRoomAttached(rid);
         }
     }
 
@@ -102,7 +102,7 @@ public class ItemViewWrapper extends RelativeLayout implements VideoItemHost {
         Object roomId = getTag(R.id.fa_list_room_id);
         if (roomId != null && roomId instanceof Long) {
             long rid = (long) roomId;
-            FastreamAgent.getInstance().getStreamManager().detachRoom(rid);
+            FastreamAgent.getInstance().getRoomAttachListener().onRoomDetached(rid);
         }
     }
 }

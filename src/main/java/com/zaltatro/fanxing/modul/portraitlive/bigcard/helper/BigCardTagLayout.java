@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ListUtils2;
 import com.zaltatro.fanxing.allinone.watch.category.entity.FAMusicTagEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.tag.MusicTagHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.homelist.MusicTagViewHelper;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class BigCardTagLayout {
         Context context3;
         Context context4;
         if (!ListUtils2.isEmpty(list)) {
-            boolean hasImageTag = MusicTagHelper.hasImageTag(list);
+            boolean hasImageTag = MusicTagViewHelper.hasTagImage(list);
             int i2 = -1;
             int size = list.size();
             int i3 = 0;
@@ -35,10 +35,10 @@ public class BigCardTagLayout {
                 FAMusicTagEntity fAMusicTagEntity = list.get(i3);
                 if (fAMusicTagEntity != null && fAMusicTagEntity.isShowVersionFiveTag()) {
                     if (i3 == 0) {
-                        MusicTagHelper.bindTag(textView, fAMusicTagEntity);
+                        MusicTagViewHelper.bindTag(textView, fAMusicTagEntity);
                         i2 = 0;
                     } else if (i3 == 1) {
-                        MusicTagHelper.bindTag(textView2, fAMusicTagEntity);
+                        MusicTagViewHelper.bindTag(textView2, fAMusicTagEntity);
                         i2 = 1;
                     }
                 }

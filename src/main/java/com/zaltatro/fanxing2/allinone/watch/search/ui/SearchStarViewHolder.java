@@ -135,7 +135,7 @@ public class SearchStarViewHolder extends RecyclerView.ViewHolder {
         badgeView.setVisibility(View.GONE);
         if (item.canShowNewLabel()) {
             List<FAMusicTagEntity> tagList = item.getTags();
-            MusicTagViewHelper.layoutNewLabel(tagList, holeLayout, badgeView);
+            MusicTagViewHelper.bindTagViews(tagList, holeLayout, badgeView);
             MusicTagViewHelper.bindVersionFiveTags(tagList, tagView, subTagView, badgeView);
         }
 

@@ -3,11 +3,8 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar;
 import android.app.Application;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,32 +27,18 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class SlideBarProtocolTest {
 
-    private HttpServer server;
-    private final AtomicReference<String> seenPath = new AtomicReference<>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                seenPath.set(exchange.getRequestURI().getPath());
-                byte[] bytes = "{\"useNewStyles\":true,\"showHotTime\":600}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(bytes);
-                os.close();
-            }
-        });
-        server.start();
-        System.setProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://localhost:" + server.getAddress().getPort());
+        server = new LocalServer("/");
+        server.answer = "{\"useNewStyles\":true,\"showHotTime\":600}";
         AppConstants.useNewSlideBarStyles = false;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -75,6 +55,6 @@ public class SlideBarProtocolTest {
             }
         }
         assertTrue(AppConstants.useNewSlideBarStyles);
-        assertEquals("/fx/activity/register/center/sidebar/configV2", seenPath.get());
+        assertEquals("/fx/activity/register/center/sidebar/configV2", server.path);
     }
 }

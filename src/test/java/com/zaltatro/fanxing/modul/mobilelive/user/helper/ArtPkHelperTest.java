@@ -1,12 +1,8 @@
 package com.zaltatro.fanxing.modul.mobilelive.user.helper;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,14 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The talent PK status request: the server's "ok" turns the star's talent PK on, and a failed
@@ -34,32 +28,18 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class ArtPkHelperTest {
 
-    private HttpServer server;
-    private volatile int code = 200;
-    private volatile String body = "{\"ok\":true}";
+    private LocalServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                byte[] bytes = body.getBytes("UTF-8");
-                exchange.sendResponseHeaders(code, bytes.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(bytes);
-                os.close();
-            }
-        });
-        server.start();
-        System.setProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://localhost:" + server.getAddress().getPort());
+        server = new LocalServer("/");
+        server.answer = "{\"ok\":true}";
         ArtPkHelper.artPkEnabled = false;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -72,8 +52,8 @@ public class ArtPkHelperTest {
     @Test
     public void failedRequestKeepsTheFlagAndReportsAnError() {
         ArtPkHelper.artPkEnabled = true;
-        code = 500;
-        body = "{}";
+        server.status = 500;
+        server.answer = "{}";
         AtomicReference<String> result = request();
         assertEquals("error", result.get());
         assertTrue(ArtPkHelper.artPkEnabled);
@@ -93,17 +73,7 @@ public class ArtPkHelperTest {
                 result.set("error");
             }
         });
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        assertTrue("no answer reached the callback", result.get() != null);
+        await(result);
         return result;
     }
 }

@@ -79,6 +79,11 @@ public class SocketManager {
         }
     }
 
+    /** Delivers a message made locally for the room (as if it came in on the room socket). */
+    public static void dispatch(long roomId, SocketMessage message) {
+        dispatch(message);
+    }
+
     /** Sends the message's JSON body on the room's socket; a message without a body is dropped. */
     public static void sendMessage(int roomId, SocketMessage message) {
         if (roomId <= 0 || message == null || message.body == null) {

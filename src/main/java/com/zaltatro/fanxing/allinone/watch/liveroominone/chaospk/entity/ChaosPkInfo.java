@@ -8,6 +8,8 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 public class ChaosPkInfo implements BaseEntity {
     /** 1：本房间是发起方。 */
     public int isMaster;
+    /** PK已进行的时长（毫秒），倒计时时由血条更新。 */
+    public int progress;
     public long masterUserId;
     public long masterKugouId;
     public String masterNickName;

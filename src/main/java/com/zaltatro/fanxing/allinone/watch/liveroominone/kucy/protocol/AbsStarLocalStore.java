@@ -6,6 +6,9 @@ import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTicketInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTitleConfigEntity;
 import com.zaltatro.fanxing.core.common.config.CommonConstants;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -67,6 +70,32 @@ public class AbsStarLocalStore {
                         callback.onSuccess(list);
                     }
                 });
+    }
+
+    /** Loads the kucy title config (every title). */
+    public static void requestTitleConfig(RequestCallback<KucyTitleConfigEntity> callback) {
+        HttpClientFactory.createRequest().url("https://api.example/platform/kucy/title/config")
+                .param("kugouId", UserSession.getKugouId())
+                .param("token", UserSession.getKugouToken())
+                .build().execute(callback);
+    }
+
+    /** Loads the user's star team frame in the star's room; the callback gets the body as text. */
+    public static void requestStarTeamFrame(long starKugouId, RequestCallback2 callback) {
+        HttpClientFactory.createRequest().url("https://api.example/platform/kucy/starTeam/frame")
+                .param("kugouId", UserSession.getKugouId())
+                .param("token", UserSession.getKugouToken())
+                .param("starKugouId", starKugouId)
+                .build().execute(callback);
+    }
+
+    /** Loads the user's star team tickets in the star's room. */
+    public static void requestTicketInfo(long starKugouId, RequestCallback<KucyTicketInfoEntity> callback) {
+        HttpClientFactory.createRequest().url("https://api.example/platform/kucy/starTeam/tickets")
+                .param("kugouId", UserSession.getKugouId())
+                .param("token", UserSession.getKugouToken())
+                .param("starKugouId", starKugouId)
+                .build().execute(callback);
     }
 
     /** Loads every action material for the action panel (see loadActionMaterials). */

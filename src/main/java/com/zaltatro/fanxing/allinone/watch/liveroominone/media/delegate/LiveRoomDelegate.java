@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -31,6 +32,15 @@ public class LiveRoomDelegate {
     }
 
     public Activity getActivity() {
+        return activity;
+    }
+
+    /** 所在页面，作为 Context */
+    public Context getContext() {
+        return activity;
+    }
+
+    public Activity getHostActivity() {
         return activity;
     }
 
@@ -107,6 +117,29 @@ public class LiveRoomDelegate {
             }
             dialog = buildDialog(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.BOTTOM, true, true, 0);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    onDialogDismissed();
+                }
+            });
+        }
+        onDialogShow();
+        dialog.show();
+        onDialogShown();
+    }
+
+    /** 以给定大小、位置、遮罩与样式的对话框显示内容视图（如右侧全高的菜单）；页面不可用或没有内容时不显示 */
+    protected void showWindow(int width, int height, int gravity, boolean dim, boolean transparent, int styleRes) {
+        if (isHostInvalid()) {
+            return;
+        }
+        if (dialog == null) {
+            View view = getDialogView();
+            if (view == null) {
+                return;
+            }
+            dialog = buildDialog(view, width, height, gravity, dim, transparent, styleRes);
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface d) {

@@ -36,7 +36,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.MoreTabStatisti
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.LoadingCircleView;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpPlayListEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpPlayUrls;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.MiniProgramOpenEvent;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.MiniProgramEvent;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MiniProgramLauncher;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class MpPlayProgressDelegate extends BaseMpPlayDelegate  {
                 LoginHelper.startLogin(v.getContext());
                 return;
             }
-            MoreTabStatistics.MoreTabReporter.onEventCustomizeModuleClick("room_sidebar_00000005");//更多tab点击数据收集
+            MoreTabStatistics.INSTANCE.onEventCustomizeModuleClick("room_sidebar_00000005");//更多tab点击数据收集
 
             mpPlayInfo = (MpPlayListEntity.MpPlayInfo) v.getTag();
             if (mpPlayInfo != null && mpPlayInfo.progressInfo != null) {
@@ -73,22 +73,22 @@ public class MpPlayProgressDelegate extends BaseMpPlayDelegate  {
                 // check.
                 if (mpPlayInfo.type == 3) {
                     if (mpPlayInfo.progressInfo.state == 1) {
-                        MpPlayUrls.openBetPage(String.valueOf(mpPlayInfo.progressInfo.uniqueId));
+                        MpPlayUrls.openMatch(String.valueOf(mpPlayInfo.progressInfo.uniqueId));
 
                     } else {
-                        EventBusHelper.getInstance().post(new MiniProgramOpenEvent(mpPlayInfo.progressInfo.appInfo.appId, 1, String.valueOf(mpPlayInfo.progressInfo.uniqueId), "sidebar"));
+                        EventBusHelper.getInstance().post(new MiniProgramEvent(mpPlayInfo.progressInfo.appInfo.appId, 1, String.valueOf(mpPlayInfo.progressInfo.uniqueId), "sidebar"));
                     }
                     StatisticsUtils.onEvent(v.getContext(), "fx_miniprogram_betgame_sidebar_matching_click", String.valueOf(mpPlayInfo.progressInfo.uniqueId), String.valueOf(mpPlayInfo.progressInfo.state));
                 } else {
                     if (mpPlayInfo.progressInfo.state == 1) {
                         if (mpPlayInfo.type == 1) {
-                            MpPlayUrls.openRewardPage(String.valueOf(mpPlayInfo.progressInfo.uniqueId));
+                            MpPlayUrls.openRewardMatch(String.valueOf(mpPlayInfo.progressInfo.uniqueId));
                         } else {
-                            MpPlayUrls.openGameRewardPage(String.valueOf(mpPlayInfo.progressInfo.uniqueId));
+                            MpPlayUrls.openInviteMatch(String.valueOf(mpPlayInfo.progressInfo.uniqueId));
                         }
 
                     } else if (mpPlayInfo.type == 1 && mpPlayInfo.progressInfo.state == 2) {
-                        MpPlayUrls.openRewardWaitingPage(String.valueOf(mpPlayInfo.progressInfo.uniqueId));
+                        MpPlayUrls.openSelectAnchor(String.valueOf(mpPlayInfo.progressInfo.uniqueId));
                     } else {
                         MiniProgramLauncher.launch(v.getContext(), mpPlayInfo.progressInfo.appInfo.appId, 1, mpPlayInfo.progressInfo.roomId, String.valueOf(mpPlayInfo.progressInfo.uniqueId), null);
                     }

@@ -208,7 +208,7 @@ public class MpPlayRewardDelegate extends BaseMpPlayDelegate implements View.OnC
         // The refresh and click events fire before the login check, so taps from logged-out users
         // are counted too.
         scheduleRefresh();
-        MoreTabStatistics.MoreTabReporter.onEventCustomizeModuleClick("room_sidebar_00000005");
+        MoreTabStatistics.INSTANCE.onEventCustomizeModuleClick("room_sidebar_00000005");
 
         if (vId == R.id.tv_mp_play_create) {
             StatisticsUtils.onEvent(v.getContext(), "fx_miniprogram_rewardgame_sidebar_create_click");

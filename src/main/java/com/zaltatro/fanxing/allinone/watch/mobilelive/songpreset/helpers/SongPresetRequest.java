@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.helpers;
 
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.songlist.SongPresetProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.preset.SongPresetProtocol;
 
 public class SongPresetRequest {
     public static void requestPresetList(boolean isCache, long singerId, int page, int pageSize, ListResponseCallback callback) {

@@ -10,11 +10,11 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.SongList
  * (SongListBaseEntity).
  */
 public interface SongItemClickListener {
-    void onMobileSongPrimaryClick(View view, MobileLiveSongEntity entity, int pos);
+    void onItemClick(View view, MobileLiveSongEntity entity, int pos);
 
-    void onMobileSongSecondaryClick(View view, MobileLiveSongEntity entity, int pos);
+    void onItemLongClick(View view, MobileLiveSongEntity entity, int pos);
 
-    void onSongListPrimaryClick(View view, SongListBaseEntity entity, int pos);
+    void onItemClick(View view, SongListBaseEntity entity, int pos);
 
-    void onSongListSecondaryClick(View view, SongListBaseEntity entity, int pos);
+    void onItemLongClick(View view, SongListBaseEntity entity, int pos);
 }

@@ -50,6 +50,23 @@ public class MobileLiveStaticCache {
         return living && liveType == 5;
     }
 
+    /** The live on air is of mode (live type) 4, 5, 6 or 7, as the heart report codes it. */
+    public static boolean isLiveModeFour() {
+        return living && liveType == 4;
+    }
+
+    public static boolean isLiveModeFive() {
+        return living && liveType == 5;
+    }
+
+    public static boolean isLiveModeSix() {
+        return living && liveType == 6;
+    }
+
+    public static boolean isLiveModeSeven() {
+        return living && liveType == 7;
+    }
+
     /** The star's live on air as a star flash (3), game party (4) or topic (5) live. */
     public static boolean isStarFlashLive() {
         return living && liveType == 3;
@@ -177,6 +194,15 @@ public class MobileLiveStaticCache {
     }
 
     /** The switches of the talent PK config that came with the star's PK info; off without it. */
+    /** The room and star that the star's own events are reported with, as JSON text. */
+    public static String getStatisticsExtra() {
+        try {
+            return new org.json.JSONObject().put("roomid", roomId).put("kugouid", starKugouId).toString();
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     /** An art PK is known for the star's own room. */
     public static boolean isInArtPk() {
         return artPkInfo != null;
@@ -318,6 +344,11 @@ public class MobileLiveStaticCache {
 
     public static boolean isAbsStarLive() {
         return absStarLive;
+    }
+
+    /** The star's own room is a kucy room: the star streams as a virtual (AbsStar) star. */
+    public static boolean isKucyRoom() {
+        return isAbsStarLive();
     }
 
     public static void setStarLiveTypeTwo(boolean value) {

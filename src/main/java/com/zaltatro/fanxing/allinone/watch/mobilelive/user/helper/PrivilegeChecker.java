@@ -13,4 +13,9 @@ public final class PrivilegeChecker {
     public static int getPrivilegeLevel(int privilege) {
         return Math.max(0, privilege);
     }
+
+    /** The same play level under the name the song lists use. */
+    public static int getPrivilegeType(int privilege) {
+        return getPrivilegeLevel(privilege);
+    }
 }

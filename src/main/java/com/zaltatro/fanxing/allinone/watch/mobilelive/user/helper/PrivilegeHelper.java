@@ -10,6 +10,11 @@ public class PrivilegeHelper {
     private PrivilegeHelper() {
     }
 
+    /** 歌曲的播放级别（见 PrivilegeChecker）：0 不能播放，3 需购买 */
+    public static int getPrivilegeType(int privilege) {
+        return PrivilegeChecker.getPrivilegeType(privilege);
+    }
+
     /** 0 不能播放，1 可以播放 */
     public static int getPlayPrivilege(int privilege) {
         return privilege == PRIVILEGE_NO_COPYRIGHT ? 0 : 1;

@@ -2,6 +2,8 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
+import java.util.List;
+
 /**
  * 当前所在的派对房：房间号、房名和皮肤。
  */
@@ -9,6 +11,7 @@ public class PartyRoomInfoEntity implements BaseResponse {
     private int roomId;
     private String roomName;
     private String roomSkin;
+    private List<PrGiftLogo> giftLogoList;
 
     public int getRoomId() {
         return roomId;
@@ -20,5 +23,9 @@ public class PartyRoomInfoEntity implements BaseResponse {
 
     public String getRoomSkin() {
         return roomSkin;
+    }
+
+    public List<PrGiftLogo> getGiftLogoList() {
+        return giftLogoList;
     }
 }

@@ -35,5 +35,9 @@ public class LiveRoomScrollHelper {
         /** 开始滑动；direction 是滑动方向 */
         public void onScrollBegin(int direction) {
         }
+
+        /** 滑动没有切换房间；isStillScrolling 是否还在滚动中 */
+        public void onCancelSwitchRoom(boolean isStillScrolling) {
+        }
     }
 }

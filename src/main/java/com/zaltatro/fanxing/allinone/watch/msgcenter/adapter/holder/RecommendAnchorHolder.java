@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.ISong;
 import com.zaltatro.fanxing.allinone.watch.category.entity.ListRedStateEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomDataLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListEntityHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgExtInfo;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgSongViewHelper;
@@ -262,7 +262,7 @@ public class RecommendAnchorHolder {
         }
 
         MobileLiveRoomListEntity liveRoomListEntity;
-        liveRoomListEntity = RoomListEntityHelper.createEntity(suid, roomId, "", "");
+        liveRoomListEntity = LiveRoomEntityFactory.create(suid, roomId, "", "");
         FALiveRoomRouter router = FALiveRoomRouter.obtain().setLiveRoomListEntity(liveRoomListEntity);
         router.setRefer(2295);
         router.setFAKeySource(Source.FX_IM_MSG_CENTER_ENTER);

@@ -1,16 +1,12 @@
 package com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.square;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
-import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.square.MPSquareGameRoomListEntity;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.media.ILiveRoomListEntity;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,18 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rooms of a game on the play square: a live room slides through the game's rooms as the
@@ -43,31 +34,17 @@ public class SquareRoomListProtocolTest {
     private static final String ROOMS = "{\"roomList\":[{\"roomId\":11,\"starCover\":\"a.jpg\",\"gameCode\":\"g1\"},"
             + "{\"roomId\":12,\"gameCode\":\"g1\"}]}";
 
-    private HttpServer server;
-    private final AtomicReference<String> seenBody = new AtomicReference<>();
+    private LocalServer server;
 
     @Before
     public void setUp() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                seenBody.set(read(exchange.getRequestBody()));
-                byte[] bytes = ROOMS.getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, bytes.length);
-                OutputStream os = exchange.getResponseBody();
-                os.write(bytes);
-                os.close();
-            }
-        });
-        server.start();
-        System.setProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://localhost:" + server.getAddress().getPort());
+        server = new LocalServer("/");
+        server.answer = ROOMS;
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -87,9 +64,9 @@ public class SquareRoomListProtocolTest {
             public void onNetworkError() {
             }
         });
-        waitFor(rooms);
+        await(rooms);
 
-        assertTrue(seenBody.get(), seenBody.get().contains("g1"));
+        assertTrue(server.body, server.body.contains("g1"));
         assertEquals(2, rooms.get().size());
         assertEquals(11L, rooms.get().get(0).getRoomId());
         assertEquals(12L, rooms.get().get(1).getRoomId());
@@ -104,8 +81,8 @@ public class SquareRoomListProtocolTest {
                 first.set(data);
             }
         });
-        waitFor(first);
-        server.stop(0);
+        await(first);
+        server.stop();
 
         final AtomicReference<MPSquareGameRoomListEntity> again = new AtomicReference<>();
         new SquareRoomListProtocol().loadRooms("g2", 1, 10, true, new NetworkCallbacks.RequestCallback<MPSquareGameRoomListEntity>() {
@@ -114,32 +91,8 @@ public class SquareRoomListProtocolTest {
                 again.set(data);
             }
         });
-        waitFor(again);
+        await(again);
         assertEquals(2, again.get().roomList.size());
         assertEquals(11L, again.get().roomList.get(0).roomId);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static void waitFor(AtomicReference<?> ref) {
-        long end = System.currentTimeMillis() + 10000;
-        while (ref.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                break;
-            }
-        }
-        assertNotNull("no answer reached the callback", ref.get());
     }
 }

@@ -1,0 +1,29 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.helper;
+
+import java.util.Locale;
+
+/**
+ * 乱斗PK血条的文字：倒计时和截断的提示。
+ */
+public class ChaosPkHelper {
+
+    private ChaosPkHelper() {
+    }
+
+    /** 倒计时文字 mm:ss，按整秒向下取；负数显示 00:00。 */
+    public static String formatCountdown(long millis) {
+        long seconds = Math.max(0L, millis / 1000L);
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** 超过 maxLength 个字符时截断并加 "…"；null 当作空串。 */
+    public static String ellipsize(String text, int maxLength) {
+        if (text == null) {
+            return "";
+        }
+        if (text.length() <= maxLength) {
+            return text;
+        }
+        return text.substring(0, maxLength) + "…";
+    }
+}

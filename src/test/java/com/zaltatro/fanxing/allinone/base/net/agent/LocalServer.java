@@ -1,0 +1,80 @@
+package com.zaltatro.fanxing.allinone.base.net.agent;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The tests' server on this machine: the app's base address points at it while it runs; it keeps the
+ * last request's path, raw query and body, and answers with the status and text that a test sets.
+ */
+public class LocalServer {
+
+    private final HttpServer server;
+    public volatile String path;
+    public volatile String query;
+    public volatile String body;
+    public volatile int status = 200;
+    public volatile String answer = "";
+
+    public LocalServer(String context) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext(context, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                path = exchange.getRequestURI().getPath();
+                query = exchange.getRequestURI().getRawQuery();
+                body = read(exchange.getRequestBody());
+                byte[] bytes = answer.getBytes("UTF-8");
+                exchange.sendResponseHeaders(status, bytes.length);
+                OutputStream os = exchange.getResponseBody();
+                os.write(bytes);
+                os.close();
+            }
+        });
+        server.start();
+        System.setProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://localhost:" + server.getAddress().getPort());
+    }
+
+    public void stop() {
+        System.clearProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
+        server.stop(0);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    /** Runs the main looper until the result is set (10 s at most). */
+    public static void await(AtomicReference<?> result) {
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("no answer reached the callback", result.get() != null);
+    }
+}
