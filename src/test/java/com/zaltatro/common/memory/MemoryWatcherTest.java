@@ -3,6 +3,8 @@ package com.zaltatro.common.memory;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ public class MemoryWatcherTest {
     @Test
     public void aDestroyedActivityIsListedUntilItIsCollected() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric keeps static state between test classes: an earlier test's Application
+        // (the app's own start) may have installed the watcher already.
+        Field installed = MemoryWatcher.class.getDeclaredField("installed");
+        installed.setAccessible(true);
+        installed.setBoolean(MemoryWatcher.INSTANCE, false);
         MemoryWatcher.INSTANCE.init(app);
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity held = controller.get();

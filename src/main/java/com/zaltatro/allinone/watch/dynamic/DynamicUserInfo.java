@@ -25,6 +25,11 @@ public interface DynamicUserInfo {
 
     RoomStarsInfo getStarsInfo();
 
+    /** The kind of page shown: how it was opened (its jump source). */
+    default int getType() {
+        return getJumpSource();
+    }
+
     /** Asks the page to refresh (message 3): the user while not loaded yet, else the current tab. */
     default void reload() {
         handleMessage(Message.obtain(null, 3));

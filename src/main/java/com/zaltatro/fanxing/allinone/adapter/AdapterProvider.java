@@ -143,6 +143,11 @@ public class AdapterProvider extends AdapterBase {
             return new StatusBarAdapter();
         }
 
+        /** The host's pictures for the pages' states (no network...). */
+        default ImageAdapter getImageAdapter() {
+            return new ImageAdapter();
+        }
+
         default IFKillDragonGameType getKillDragonGameType(LibGDXStage stage) {
             return createKillDragonGame(stage);
         }

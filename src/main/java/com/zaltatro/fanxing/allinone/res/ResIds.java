@@ -141,6 +141,15 @@ public final class ResIds {
     }
 
     public static final class IdRes {
+        public static final int song_search_list = R.id.song_search_list;
+        public static final int song_search_input = R.id.song_search_input;
+        public static final int signed_song_list = R.id.signed_song_list;
+        public static final int signed_song_progress = R.id.signed_song_progress;
+        public static final int song_list_search = R.id.song_list_search;
+        public static final int song_list_list = R.id.song_list_list;
+        public static final int song_list_unaccept = R.id.song_list_unaccept;
+        public static final int song_rank_more = R.id.song_rank_more;
+        public static final int song_hour_list = R.id.song_hour_list;
         public static final int action_button = R.id.action_button;
         public static final int avatar = R.id.avatar;
         public static final int brain_detain_background = R.id.brain_detain_background;
@@ -423,6 +432,11 @@ public final class ResIds {
     }
 
     public static final class LayoutRes {
+        public static final int song_search_tab = R.layout.song_search_tab;
+        public static final int signed_song_view = R.layout.signed_song_view;
+        public static final int song_list_view = R.layout.song_list_view;
+        public static final int song_rank_view = R.layout.song_rank_view;
+        public static final int song_hour_tab = R.layout.song_hour_tab;
         public static final int bottomMenuPanel = R.layout.bottom_menu_panel;
         public static final int brain_detain_dialog = R.layout.brain_detain_dialog;
         public static final int coupon_tip_popup = R.layout.coupon_tip_popup;
@@ -487,6 +501,8 @@ public final class ResIds {
     }
 
     public static final class StringRes {
+        public static final int song_list_unaccept = R.string.song_list_unaccept;
+        public static final int coin_not_enough = R.string.coin_not_enough;
         public static final int anchor_nickname = R.string.anchor_nickname;
         public static final int cancelText = R.string.cancel_text;
         public static final int coupon_help_tip = R.string.coupon_help_tip;

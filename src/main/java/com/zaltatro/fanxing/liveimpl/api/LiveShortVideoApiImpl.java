@@ -72,7 +72,7 @@ public class LiveShortVideoApiImpl implements ShortVideoApi {
 
     @Override
     public DownloadPopup getDKAppDownloadPopUI() {
-        return new com.zaltatro.fanxing.shortvideo.entry.download.DKAppDownloadPopup();
+        return new com.zaltatro.fanxing.shortvideo.entry.download.DownloadPopupImpl();
     }
 
     @Override

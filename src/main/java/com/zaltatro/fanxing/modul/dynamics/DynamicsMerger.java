@@ -109,4 +109,19 @@ public class DynamicsMerger {
         }
         return merged;
     }
+
+    /** A dynamic was deleted: it is no longer kept. */
+    public void remove(String id) {
+        if (id == null) {
+            return;
+        }
+        synchronized (cache) {
+            for (int i = cache.size() - 1; i >= 0; i--) {
+                DynamicsDetailEntity.DynamicsItem item = cache.get(i);
+                if (item != null && id.equals(item.id)) {
+                    cache.remove(i);
+                }
+            }
+        }
+    }
 }

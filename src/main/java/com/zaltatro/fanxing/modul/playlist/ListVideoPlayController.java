@@ -114,6 +114,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     protected boolean timerPending;//等待播放
     protected boolean pendingResume;//需要播放
     private boolean autoPlayEnabled = true;
+    private boolean autoPlayNext = true;
     protected boolean ruleOn;//播放规则开关是否启动
 
     /**
@@ -899,6 +900,11 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
      *
      * @param reason 出错的原因：0自然终止，1超时取消，2其他原因
      */
+    /** Whether a list of type 2 goes on to the next item when one has played to its end. */
+    public void setAutoPlayNext(boolean autoPlayNext) {
+        this.autoPlayNext = autoPlayNext;
+    }
+
     protected void handleError(@ErrorReason int reason) {
         handleError(reason, true);
     }
@@ -924,7 +930,8 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             layout.hide();
         }
         // For listType 2, timeouts and engine errors (reason > REASON_COMPLETE) skip up to 3 times
-        // in a row, then stop. A natural completion always resets the count and advances.
+        // in a row, then stop. A natural completion always resets the count and advances, unless
+        // setAutoPlayNext(false) was called: then it stops.
         if (listType == 2) {
             if (reason > ErrorReason.REASON_COMPLETE) {
                 if (errorRetryCount < 3) {
@@ -936,7 +943,11 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                 }
             } else {
                 errorRetryCount = 0;
-                playNext();
+                if (autoPlayNext) {
+                    playNext();
+                } else {
+                    stopPlay();
+                }
             }
             return;
         }

@@ -38,6 +38,9 @@ public class SelectedItem {
      */
     public String videoId = "";
 
+    /** The id the play list matches a short video by. */
+    public String pkId;
+
     /**
      * 是否是语音房,默认为否
      */

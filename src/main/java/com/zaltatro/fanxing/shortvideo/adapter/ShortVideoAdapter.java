@@ -422,6 +422,11 @@ public class ShortVideoAdapter extends BaseAdapter2<ShortVideoItemEntity, Recycl
     /**
      * 获取图片Drawable
      */
+    /** The data index that a video cell was last bound to; -1 for the other rows. */
+    public int getItemPosition(RecyclerView.ViewHolder holder) {
+        return holder instanceof ShortVideoViewHolder ? ((ShortVideoViewHolder) holder).position : -1;
+    }
+
     public Drawable getHolderDrawable(RecyclerView.ViewHolder holder){
         try {
             if (holder instanceof ShortVideoViewHolder) {

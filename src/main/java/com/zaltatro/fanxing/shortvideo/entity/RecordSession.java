@@ -20,6 +20,8 @@ public class RecordSession implements BaseEntity {
     private String mergePath;
     private boolean extractAudio;
     private String userAudioPath;
+    /** Where the editor was opened from (1: materials imported from the web page's picker). */
+    public int videoEditSource;
 
     public String getSessionDir() {
         return sessionDir;

@@ -1,6 +1,11 @@
 package com.zaltatro.shortvideo.draft.store;
 
+import com.zaltatro.common.route.module.shortvideo.ISessionManager;
+import com.zaltatro.shortvideo.draft.entity.VideoDraft;
+
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,6 +18,24 @@ public class DraftManager {
 
     public static DraftManager getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether any draft is kept; the flag is the sound-card check of ISessionManager.loadDrafts. */
+    public synchronized boolean hasDrafts(boolean checkSoundCard) {
+        return !drafts.isEmpty();
+    }
+
+    /** Hands the kept drafts, in the order they were kept, to the listener. */
+    public void loadDrafts(ISessionManager.SessionListener listener) {
+        List<VideoDraft> list = new ArrayList<>();
+        synchronized (this) {
+            for (Object draft : drafts.values()) {
+                if (draft instanceof VideoDraft) {
+                    list.add((VideoDraft) draft);
+                }
+            }
+        }
+        listener.onDraftsLoaded(list);
     }
 
     public synchronized void release() {

@@ -3,6 +3,8 @@ package com.zaltatro.shortvideo.media.record;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zaltatro.common.player.svplayer.mvplayer.FileSegment;
+
 public class RecordFileSegment extends FileSegment implements Cloneable {
 
     private boolean isDamaged = false;

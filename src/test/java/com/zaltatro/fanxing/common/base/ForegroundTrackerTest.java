@@ -6,6 +6,8 @@ import android.app.Application;
 import com.zaltatro.common.app.event.DownloadEvent;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,8 +42,13 @@ public class ForegroundTrackerTest {
     }
 
     @Test
-    public void onlyTheFirstStartAndTheLastStopChangeTheAppState() {
+    public void onlyTheFirstStartAndTheLastStopChangeTheAppState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric keeps static state between test classes: an earlier test's activities may
+        // still count in the tracker that the app's own start registered.
+        Field instance = ForegroundTracker.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         ForegroundTracker.register(app);
         Recorder recorder = new Recorder();
         EventBus2.getDefault().register(recorder);

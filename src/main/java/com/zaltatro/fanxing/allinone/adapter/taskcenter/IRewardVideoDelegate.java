@@ -23,6 +23,10 @@ public interface IRewardVideoDelegate {
 
     void setListener(OnRewardListener listener);
 
+    /** Drops the ad link and the loading dialog once the host page goes away. */
+    default void release() {
+    }
+
     default void start() {
         loadAndShowAd();
     }

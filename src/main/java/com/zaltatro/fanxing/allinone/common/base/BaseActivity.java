@@ -193,6 +193,11 @@ public class BaseActivity extends FragmentActivity {
         return findView(id);
     }
 
+    /** The same as findViewWithClick. */
+    public <T extends View> T bindClick(int id, View.OnClickListener listener) {
+        return findViewWithClick(id, listener);
+    }
+
     /** 找到控件并设置点击监听 */
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewWithClick(int id, View.OnClickListener listener) {
@@ -239,6 +244,10 @@ public class BaseActivity extends FragmentActivity {
 
     /** Any other change of the user's state, with its code. */
     public void onUserStatusChange(int code) {
+    }
+
+    /** The logged-in user's profile was changed; the type says which fields. */
+    public void onUserInfoUpdated(int type) {
     }
 
     public void showToast(int resId) {

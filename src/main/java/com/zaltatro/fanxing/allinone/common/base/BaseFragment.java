@@ -86,6 +86,10 @@ public class BaseFragment extends Fragment {
         return getHostActivity();
     }
 
+    public Context getHostContext() {
+        return getHostActivity();
+    }
+
     /** 宿主已不在或正在结束，或本片段已不在页面上 */
     public boolean isHostInvalid() {
         Activity activity = getHostActivity();
@@ -102,6 +106,10 @@ public class BaseFragment extends Fragment {
 
     /** 所在的标签页被切到时由宿主调用；需要的片段覆写 */
     public void onTabShow() {
+    }
+
+    /** 宿主的子标签页切换时调用，position 为选中的位置；需要的片段覆写 */
+    public void onPageSelected(int position) {
     }
 
     @SuppressWarnings("unchecked")

@@ -70,6 +70,16 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         }
     }
 
+    /** The same as addRightView. */
+    public void addTitleRightView(View view, android.widget.LinearLayout.LayoutParams params) {
+        addRightView(view, params);
+    }
+
+    /** The same as addRightView. */
+    public void addTitleBarRightView(View view, android.widget.LinearLayout.LayoutParams params) {
+        addRightView(view, params);
+    }
+
     /** 是否可以滑动返回上一页 */
     public void setBackNavigationEnabled(boolean enabled) {
         setSlidingEnabled(enabled);

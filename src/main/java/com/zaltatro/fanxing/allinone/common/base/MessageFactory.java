@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 
 import de.greenrobot.event.EventBusException;
 
@@ -376,6 +377,18 @@ public class MessageFactory {
             EventBus2.getDefault().unregister(this);
         }
         releaseDialog();
+    }
+
+    /** The host's view is going away (before the delegate ends): drop what is posted on views. */
+    public void onDestroyView() {
+    }
+
+    /** The host page's back key; a delegate that shows something over the page closes it here. */
+    public void onBackPressed() {
+    }
+
+    /** Login, logout or a change of account. */
+    public void onEventMainThread(UserStateEvent event) {
     }
 
     /** Closes the dialogs this delegate shows; called when it ends. */

@@ -152,6 +152,11 @@ public class FxConfig {
         return ConfigReader.getInt("device_check_enable", 0) == 1;
     }
 
+    /** The live cover is taken with the camera rather than chosen from the album. */
+    public static boolean isCoverCaptureEnabled() {
+        return ConfigReader.getInt("cover_capture_enable", 0) == 1;
+    }
+
     /** The account is checked again once the app's start-up work is done. */
     public static boolean isStartupCheckEnabled() {
         return ConfigReader.getInt("startup_check_enable", 0) == 1;

@@ -109,6 +109,15 @@ public class FileUploader implements ImageSaveCallback {
         send(bucket, data, listener);
     }
 
+    /** The callers that pass the upload setting (AppConstants.getUploadConfig) send the same request. */
+    public void upload(String bucket, File file, int uploadConfig, boolean isPublic, UploadListener listener) {
+        upload(bucket, file, false, isPublic, listener);
+    }
+
+    public void upload(String bucket, Bitmap bitmap, int quality, int uploadConfig, boolean isPublic, UploadListener listener) {
+        upload(bucket, bitmap, quality, false, isPublic, listener);
+    }
+
     public void uploadBitmap(String bucket, Bitmap bitmap, int quality, boolean compress, boolean isPublic,
                              UploadListener listener, int pageId) {
         upload(bucket, bitmap, quality, compress, isPublic, listener);

@@ -12,8 +12,8 @@ public class MonitorReporter {
     protected MonitorReporter() {
     }
 
-    public static void report(int type, int success, long durationMs, String errorCode, String errorMsg) {
+    public static void report(int type, int success, long durationMs, Integer errorCode, String errorMsg) {
         StatisticsReporter.onEvent(EVENT_PREFIX + type, success, durationMs,
-                errorCode == null ? "" : errorCode, errorMsg == null ? "" : errorMsg);
+                errorCode == null ? "" : String.valueOf(errorCode), errorMsg == null ? "" : errorMsg);
     }
 }

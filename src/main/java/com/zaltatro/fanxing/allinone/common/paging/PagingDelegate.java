@@ -773,6 +773,92 @@ public abstract class PagingDelegate {
         onNetworkError();
     }
 
+    public void onLoadError() {
+        onNetworkError();
+    }
+
+    /** The list's view id, as the pages that name the list by its header and footer give it. */
+    public void setHeaderRes(int id) {
+        setContentViewId(id);
+    }
+
+    public void setFooterRes(int id) {
+        setContentViewId(id);
+    }
+
+    /** Finds the page's views in root and dresses the page as getDialogBuilder() asks. */
+    public void setContentView(View root) {
+        attachView(root);
+        pageDecor.apply(root);
+    }
+
+    /** Told when the list (a ListView or a RecyclerView) is scrolled to its end. */
+    public void setScrollListener(final PagingListeners.LoadMoreListener listener) {
+        if (contentView instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) contentView).setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(android.widget.AbsListView view, int scrollState) {
+                }
+
+                @Override
+                public void onScroll(android.widget.AbsListView view, int first, int visible, int total) {
+                    if (total > 0 && first + visible >= total && !loading) {
+                        listener.onLoadMore();
+                    }
+                }
+            });
+        } else {
+            setOnLoadMoreListener(listener);
+        }
+    }
+
+    private final PageDecor pageDecor = new PageDecor();
+
+    public PageDecor getDialogBuilder() {
+        return pageDecor;
+    }
+
+    /** The page's title (shown in its R.id.paging_title view) and the view that is its background. */
+    public static class PageDecor {
+        private CharSequence title;
+        private int backgroundId;
+
+        public PageDecor setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public PageDecor setBackgroundRes(int viewId) {
+            this.backgroundId = viewId;
+            return this;
+        }
+
+        void apply(View root) {
+            if (root == null) {
+                return;
+            }
+            View titleView = root.findViewById(R.id.paging_title);
+            if (titleView instanceof TextView && title != null) {
+                ((TextView) titleView).setText(title);
+            }
+            View background = backgroundId != 0 ? root.findViewById(backgroundId) : null;
+            if (background != null) {
+                background.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** Starts loading the first page, showing the loading view. */
+    public PagingDelegate getLoader() {
+        return this;
+    }
+
+    public void start() {
+        if (!loading) {
+            refresh(true);
+        }
+    }
+
     public void onRequestSuccess(int count, boolean fromCache, long lastUpdateTime) {
         onLoadSuccess(count, fromCache, lastUpdateTime);
     }

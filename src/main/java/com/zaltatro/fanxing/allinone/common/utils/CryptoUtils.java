@@ -11,4 +11,8 @@ public class CryptoUtils extends AESUtils {
     public static String aesEncrypt(String text, String key) {
         return encrypt(text, key);
     }
+
+    public static String randomString(int length) {
+        return randomKey(length);
+    }
 }

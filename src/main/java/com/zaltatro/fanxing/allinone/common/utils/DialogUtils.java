@@ -46,6 +46,23 @@ public class DialogUtils extends DialogUtil {
         });
     }
 
+    /** 标题加一段说明文字的对话框；文字的 View 建好后交给 callback 修饰 */
+    public static Dialog showContentDialog(Activity activity, String title, String content, ContentViewCallback callback) {
+        TextView contentView = new TextView(activity);
+        contentView.setText(content);
+        int padding = (int) (15 * activity.getResources().getDisplayMetrics().density);
+        contentView.setPadding(padding, padding, padding, padding);
+        if (callback != null) {
+            callback.onContentView(contentView);
+        }
+        Dialog dialog = new android.app.AlertDialog.Builder(activity).setTitle(title).setView(contentView)
+                .setPositiveButton("知道了", null).create();
+        if (!activity.isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
     /** 提示开通 VIP，确定时打开 VIP 开通页 */
     public static Dialog showVipDialog(final Activity activity) {
         return showInternal(activity, null, "开通VIP后才能使用", "去开通", "取消", true, true, new DialogClickListener() {
@@ -76,6 +93,32 @@ public class DialogUtils extends DialogUtil {
         }
         if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             dialog.show();
+        }
+        return dialog;
+    }
+
+    /**
+     * The view set in by the given margins (pixels) over a transparent window of the given size,
+     * not shown; the key listener, when given, sees the dialog's keys.
+     */
+    public static Dialog createDialog(Context context, View view, int marginLeft, int marginTop,
+            int marginRight, int marginBottom, int width, int height, boolean cancelable,
+            boolean cancelOnTouchOutside, DialogInterface.OnKeyListener keyListener) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        FrameLayout container = new FrameLayout(context);
+        container.setPadding(marginLeft, marginTop, marginRight, marginBottom);
+        container.addView(view);
+        dialog.setContentView(container);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setLayout(width, height);
+        }
+        if (keyListener != null) {
+            dialog.setOnKeyListener(keyListener);
         }
         return dialog;
     }

@@ -44,5 +44,9 @@ public abstract class GiftResultCallback<T> extends RequestCallback<String> {
     }
 
     public void onListSuccess(int total, List<T> list) {
+        onDataLoaded(total, list);
+    }
+
+    public void onDataLoaded(int total, List<T> list) {
     }
 }

@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.provider.partyroom.PartyShareProvider;
 import com.zaltatro.fanxing.allinone.provider.rewardvideo.RewardVideoAd;
 import com.zaltatro.fanxing.allinone.watch.common.helper.RoomMarkerHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.FragmentNavigator;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomController;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.ChatMessageRenderer;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomMarker;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomModeView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -171,7 +171,7 @@ public class ComponentAdapterFactory implements ModuleProvider {
     }
 
     @Override
-    public RoomController getLiveRoomController() {
+    public ChatMessageRenderer getLiveRoomController() {
         return null;
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zaltatro.allinone.watch.dynamic.entity.FullScreenActivityParams;
-import com.zaltatro.allinone.watch.dynamic.helper.DynamicsFullScreenDataHelper;
+import com.zaltatro.allinone.watch.dynamic.helper.DynamicsPreloadCache;
 import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFullScreenFragment;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.host.MainPageNavigator;
@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.refreshLayoutTask;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveUserHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvPassParam;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.OfflineShortVideoBean;
@@ -509,7 +509,7 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
     @Override
     public void showDynamicsFullScreenActivity(Context context, List<DynamicsDetailEntity.DynamicsItem> items, FullScreenActivityParams params) {
         // Only params travel in the Bundle; the item list is handed over through
-        // DynamicsFullScreenDataHelper.
+        // DynamicsPreloadCache.
         Bundle bundle = new Bundle();
         bundle.putParcelable(DynamicsFullScreenFragment.EXTRA_PARAMS, params);
         ArrayList<DynamicsDetailEntity.DynamicsItem> result = new ArrayList<>();
@@ -519,7 +519,7 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
             result.addAll(items);
         }
         // Must run before the route starts, so the screen finds its items when it opens.
-        DynamicsFullScreenDataHelper.setItems(result);
+        DynamicsPreloadCache.setList(result);
         FARouterManager.getInstance().startActivity(context, 427307831, bundle);
     }
 
@@ -578,7 +578,7 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
         // The effect is selected first, so it changes even during mobile live, where the toast and
         // the statistics event below are skipped.
         refreshLayoutTask.getInstance().selectEffect(effectIndex);
-        if (MobileLiveUserHelper.isInMobileLive()) {
+        if (MobileLiveStaticCache.isLiving()) {
             return;
         }
         if(effectIndex == 0 || effectIndex == 1) {
@@ -745,7 +745,7 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
         if (photos.size() == 0) {
             return;
         }
-        PhotoFullScreenActivity.start(context, photos, currentIndex, sourceId, supportDelete, supportShareAnimation, supportDrag);
+        PhotoFullScreenActivity.start(context, photos, currentIndex, sourceId, supportDelete, supportShareAnimation);
     }
 
     @Override
@@ -814,7 +814,7 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
 
     @Override
     public void clearHomeRoomBiData() {
-        HomeRoomBiHelper.clearData();
+        HomeRoomBiHelper.clearExpoRecords();
     }
 
     @Override

@@ -549,7 +549,7 @@ public class FxComponentProvider implements AppHostAdapter {
      */
     @Override
     public WifiInfo getWifiConnectionInfo(Context context) {
-        return DeviceInfoProvider.getWifiConnectionInfo();
+        return DeviceInfoProvider.getWifiConnectionInfo2();
     }
 
     /**
@@ -564,17 +564,17 @@ public class FxComponentProvider implements AppHostAdapter {
      */
     @Override
     public boolean isRoomSupportLikeStar() {
-        return LikeStarConfig.isSwitchOn() && LikeStarConfig.isCurrentRoomSupported();
+        return LikeStarConfig.isLikeStarAvailable();
     }
 
     @Override
     public void showDynamicsFullScreenActivityFromSearch(Context mContext, List<DynamicsDetailEntity.DynamicsItem> mDynamics, int currentPosition) {
-        DynamicsRouter.showDynamicsFullScreenFromSearch(mContext, mDynamics, currentPosition);
+        DynamicsRouter.openDetailAt(mContext, mDynamics, currentPosition);
     }
 
     @Override
     public void showDynamics(Context mContext, List<DynamicsDetailEntity.DynamicsItem> mDynamics, int currentPosition, int sourceFrom, int add) {
-        DynamicsRouter.showDynamics(mContext, mDynamics, currentPosition, sourceFrom, add);
+        DynamicsRouter.openDynamicsItem(mContext, mDynamics, currentPosition, sourceFrom, add);
     }
 
     @Override
@@ -619,8 +619,8 @@ public class FxComponentProvider implements AppHostAdapter {
     /** 从首页（分类 hmpg）进入的直播间 */
     @Override
     public boolean isHallRoom() {
-        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getCurrentRoomInfo() != null
-                && "hmpg".equals(com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getCurrentRoomInfo().getBiCategoryId());
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getRoomEntity() != null
+                && "hmpg".equals(com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getRoomEntity().getBiCategoryId());
     }
 
     /**

@@ -28,10 +28,10 @@ import com.zaltatro.fanxing.allinone.watch.common.share.handler.MiniProgramShare
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.share.ShareLinkHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.dialog.BaseMediaDialogDelegate;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.OnlineUserHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.InviteFansDialog;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.MicRoleEnum;
-import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomManager;
+import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
 import com.zaltatro.fanxing.livebase.PrShareDelegate;
 
 /**
@@ -59,7 +59,7 @@ public class PartyShareDialog extends BaseMediaDialogDelegate implements PrShare
         // This view is null until createContentView has run, so visibility is only set once the
         // layout exists.
         if(inviteFansView != null) {
-            if (PartyRoomManager.getMicRole() != MicRoleEnum.MIC_AUDIENCE.value()) {
+            if (PartyRoomState.getMicRole() != MicRoleEnum.MIC_AUDIENCE.value()) {
                 inviteFansView.setVisibility(View.VISIBLE);
             } else {
                 inviteFansView.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public class PartyShareDialog extends BaseMediaDialogDelegate implements PrShare
                     StatisticsReporter.onEvent(activity, StatisticsReporter.PARTY_SHARE_CLICK, "1");
                     // The share cover and link depend on room info, so sharing waits until that
                     // info is loaded.
-                    if (PartyRoomManager.isRoomInfoEmpty()) {
+                    if ((PartyRoomState.getRoomInfo() == null)) {
                         FxToast.show(getActivity(), "数据获取中，请稍后");
                         return;
                     }
@@ -144,14 +144,14 @@ public class PartyShareDialog extends BaseMediaDialogDelegate implements PrShare
         }
         // If room info is empty, any cover URL from an earlier call is kept. An empty result falls
         // back to the configured share image.
-        if (!PartyRoomManager.isRoomInfoEmpty()) {
-            shareCoverUrl = ImageUrlUtils.getImageUrl(activity, PartyRoomManager.getRoomInfo().getPassRoomCover());
+        if (!(PartyRoomState.getRoomInfo() == null)) {
+            shareCoverUrl = ImageUrlUtils.getFullUrl(activity, PartyRoomState.getRoomInfo().getPassRoomCover());
         }
         if (TextUtils.isEmpty(shareCoverUrl)) {
             shareCoverUrl = AppConstants.getConfig(FAConstantKey.fx_party_mini_program_share_img_url);
         }
         ImageLoader.with(getActivity())
-                .load(ImageUrlUtils.getImageUrl(getActivity(), shareCoverUrl))
+                .load(ImageUrlUtils.getFullUrl(getActivity(), shareCoverUrl))
                 .callback(new ImageLoadCallback() {
                     @Override
                     public void onResult(Object obj) {
@@ -246,7 +246,7 @@ public class PartyShareDialog extends BaseMediaDialogDelegate implements PrShare
         }
         dismissLoading();
         if (shareEvent.status == 0) {
-            StatisticsReporter.onEvent(activity, StatisticsReporter.PARTY_SHARE_SUCCESS, String.valueOf(OnlineUserHelper.getOnlineCount()), "", "1");
+            StatisticsReporter.onEvent(activity, StatisticsReporter.PARTY_SHARE_SUCCESS, String.valueOf(LiveRoomConfig.getOnlineCount()), "", "1");
         }
     }
 }

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ImageUploader;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaHolder;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicTokenEntity;
-import com.zaltatro.fanxing.allinone.watch.partyroom.helper.MicConfig;
+import com.zaltatro.fanxing.mic.MicHelper;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.MicConfigCallback;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomHelper;
 import com.zaltatro.fanxing.core.common.http.HttpAdapter;
@@ -95,7 +95,7 @@ public class PartyShareProvider implements PartyRoomHelper {
         param.appid = AppInfo.getAppId();
         param.channelId = roomInfo.channelId;
         param.role = 1;
-        param.videoAppId = MicConfig.videoAppId;
+        param.videoAppId = MicHelper.APP_ID;
         param.accessToken = roomInfo.accessKey;
         param.et = roomInfo.expireTime;
         param.layout = 1;

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.AdRewardEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.H5CallbackEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.minigame.adapter.MinigameAdapter;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -80,9 +80,9 @@ public class RewardVideoAd extends RewardAdCallback.RewardVideoBase implements M
 		ThreadHelper.postDelayed(timeoutRunnable, 10000);
 
 		Bundle b = new Bundle();
-		b.putInt(com.zaltatro.fanxing.modul.taskcenter.popup.RewardVideoConstants.rewardTypeKey, taskType);
-		b.putInt(com.zaltatro.fanxing.modul.taskcenter.popup.RewardVideoConstants.partnerIdKey, UserSession.getLevel());
-		b.putString(com.zaltatro.fanxing.modul.taskcenter.popup.RewardVideoConstants.partnerOpenIdKey, UserSession.getPageName());
+		b.putInt(com.zaltatro.fanxing.modul.taskcenter.popup.RewardVideoAd.rewardTypeKey, taskType);
+		b.putInt(com.zaltatro.fanxing.modul.taskcenter.popup.RewardVideoAd.partnerIdKey, UserSession.getLevel());
+		b.putString(com.zaltatro.fanxing.modul.taskcenter.popup.RewardVideoAd.partnerOpenIdKey, UserSession.getPageName());
 		// The binder comes back later through onBinderConnected, which sends code 15 and then
 		// registers this object as the callback.
 		ContainerProcessIpc.getInstance().registerRewardVideo(rewardCallback, b);
@@ -222,10 +222,10 @@ public class RewardVideoAd extends RewardAdCallback.RewardVideoBase implements M
 		}
 		Logger.debug(TAG, "onReward: " + this.adId);
 		if (currentAd != null) {
-			AdRewardEvent event = new AdRewardEvent(currentAd, false);
+			H5CallbackEvent event = new H5CallbackEvent(currentAd, false);
 			// start is stamped by onAdPlay and stays 0 if it never ran. end and uniqueId both come
 			// from the current time.
-			event.payload = "{\"adId\":" + this.adId + ",\"start\":" + adStartTime + ",\"end\":" + System.currentTimeMillis()
+			event.data = "{\"adId\":" + this.adId + ",\"start\":" + adStartTime + ",\"end\":" + System.currentTimeMillis()
 					+ ",\"kugouId\":" + com.zaltatro.fanxing.core.modul.browser.helper2.BrowserAccountHelper.getKugouId() + ",\"uniqueId\":\""
 					+ System.currentTimeMillis() + "\"}";
 			EventBus2.getDefault().post(event);
@@ -300,7 +300,7 @@ public class RewardVideoAd extends RewardAdCallback.RewardVideoBase implements M
 	private void endRewardTimer() {
 		if (ApmDataEnum.APM_REWARD_VIDEO_TIME.isRunning()) {
 			ApmDataEnum.APM_REWARD_VIDEO_TIME
-					.addParams("para1", com.zaltatro.fanxing.modul.setting.helper.SettingSwitchHelper.isEnabled() ? "1" : "0");
+					.addParams("para1", com.zaltatro.fanxing.modul.setting.helper.SettingHelper.isSwitchOn() ? "1" : "0");
 			ApmDataEnum.APM_REWARD_VIDEO_TIME.end();
 		}
 	}
@@ -315,7 +315,7 @@ public class RewardVideoAd extends RewardAdCallback.RewardVideoBase implements M
 
 			ApmDataEnum.APM_REWARD_VIDEO_RATE.startRate(false);
 			ApmDataEnum.APM_REWARD_VIDEO_RATE
-					.addParams("para1", com.zaltatro.fanxing.modul.setting.helper.SettingSwitchHelper.isEnabled() ? "1" : "0");
+					.addParams("para1", com.zaltatro.fanxing.modul.setting.helper.SettingHelper.isSwitchOn() ? "1" : "0");
 			ApmDataEnum.APM_REWARD_VIDEO_RATE
 					.addError("E5", "01", errorCode);
 			ApmDataEnum.APM_REWARD_VIDEO_RATE.end();

@@ -100,7 +100,7 @@ public class LiveActivityDelegate implements ActivityProviderCallback {
     @Override
     public void onCreate(FAActivityProvider activity) {
         if (flutterHelper != null) {
-            flutterHelper.onStart();
+            flutterHelper.onShow();
         }
     }
 
@@ -134,7 +134,7 @@ public class LiveActivityDelegate implements ActivityProviderCallback {
     @Override
     public void onStop(FAActivityProvider activity) {
         if(flutterHelper != null){
-            flutterHelper.onStop();
+            flutterHelper.onHide();
         }
     }
 
@@ -192,11 +192,11 @@ public class LiveActivityDelegate implements ActivityProviderCallback {
         // These two screens are matched by simple class name and show the message themselves, so
         // they never create the panel.
         if (activityName.equals("MobileLiveStudioActivity")) {
-            ((MobileLiveStudioActivity) activity).showAccountMessage(msg);
+            ((MobileLiveStudioActivity) (Object) activity).showAccountMessage(msg);
             return;
         }
         if (activityName.equals("FALiveRoomInOneActivity")) {
-            ((FALiveRoomInOneActivity) activity).showAccountMessage(msg);
+            ((FALiveRoomInOneActivity) (Object) activity).showAccountMessage(msg);
             return;
         }
         // The panel is built only once per delegate. Later calls with a panel present do nothing,
@@ -258,7 +258,7 @@ public class LiveActivityDelegate implements ActivityProviderCallback {
     @Override
     public void onBackPressed(FAActivityProvider activity) {
         // Finishing activities and LoginActivity never get the back-press dialog.
-        if (activity.isFinishing() || activity instanceof LoginActivity) {
+        if (activity.isFinishing() || (Object) activity instanceof LoginActivity) {
             return;
         }
         if (mainDelegate == null) {

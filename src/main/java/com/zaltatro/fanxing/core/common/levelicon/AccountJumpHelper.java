@@ -2136,6 +2136,57 @@ public class AccountJumpHelper {
         return com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment.class;
     }
 
+    // --- the host's jumps of the live side's component provider (FxComponentProvider) ---
+
+    private static final String LIVE_ROOM_LIST_KEY = "MOBILE_LIVE_ROOM";
+    private static final String VIDEO_CARD_PAGE = "com.zaltatro.fanxing.videocard.ui.VideoCardPlayerActivity";
+
+    /** A develop-mode watch request is logged while develop mode is on. */
+    public static void devWatch(Object changeReq) {
+        if (isDevelopMode()) {
+            android.util.Log.d("AccountJumpHelper", "devWatch " + changeReq);
+        }
+    }
+
+    public static void startHtmlScanActivity(Context context) {
+        showConfigBrowser(context, "html_scan_url");
+    }
+
+    public static void startBrowser(Context context, String url, boolean hideCenterTitle) {
+        showBrowser(context, url, hideCenterTitle);
+    }
+
+    public static void openAuth(Context context, int roomId, boolean showAlert, int pageType, String id) {
+        startRealNameAuth(context, false, pageType, null);
+    }
+
+    public static void startVideoCardPlayActivity(Context context, int kugouId, int videoId) {
+        Bundle args = new Bundle();
+        args.putLong("key.kugou.id", kugouId);
+        args.putString("KEY_SV_VIDEO_ID", String.valueOf(videoId));
+        startPage(context, VIDEO_CARD_PAGE, args);
+    }
+
+    /** The room list that a room was entered with stays at hand for the room page (see below). */
+    public static void afterEnterFALiveRoom(Context context, com.zaltatro.fanxing.media.ILiveRoomListEntity entity) {
+        if (entity != null) {
+            com.zaltatro.fanxing.allinone.common.cache.DataCache.put(LIVE_ROOM_LIST_KEY, entity);
+        }
+    }
+
+    /** The room list of a room page's intent: carried in it across processes, else the one kept. */
+    public static com.zaltatro.fanxing.media.ILiveRoomListEntity handleFALiveRoomListEntity(Intent intent) {
+        if (intent != null) {
+            intent.setExtrasClassLoader(com.zaltatro.fanxing.media.ILiveRoomListEntity.class.getClassLoader());
+            Object carried = intent.getParcelableExtra(LIVE_ROOM_LIST_KEY);
+            if (carried instanceof com.zaltatro.fanxing.media.ILiveRoomListEntity) {
+                return (com.zaltatro.fanxing.media.ILiveRoomListEntity) carried;
+            }
+        }
+        Object kept = com.zaltatro.fanxing.allinone.common.cache.DataCache.get(LIVE_ROOM_LIST_KEY);
+        return kept instanceof com.zaltatro.fanxing.media.ILiveRoomListEntity ? (com.zaltatro.fanxing.media.ILiveRoomListEntity) kept : null;
+    }
+
     private static long parseLong(String value) {
         if (TextUtils.isEmpty(value)) {
             return 0L;

@@ -28,6 +28,7 @@ public class UserSession {
     private static long userId = 0;
     private static boolean loggedIn = false;
     private static int sourceType = 0;
+    private static volatile int partnerId = 0;
     private static int counter = 0;
     private static UserEntity2 user = null;
     private static UserEntity2 fallbackUser = null;
@@ -91,6 +92,15 @@ public class UserSession {
         synchronized (lock){
             UserSession.sourceType = sourceType;
         }
+    }
+
+    /** The partner that the last login went through (0 for the app's own accounts). */
+    public static void setPartnerId(int id) {
+        partnerId = id;
+    }
+
+    public static int getPartnerId() {
+        return partnerId;
     }
 
     public static long getUserId() {

@@ -40,7 +40,11 @@ public class StarArliveApi {
     public interface StarCallback {
         void onSuccess();
 
-        void onFail(String message);
+        void onFailure(String message);
+
+        default void onFail(String message) {
+            onFailure(message);
+        }
     }
 
     /**

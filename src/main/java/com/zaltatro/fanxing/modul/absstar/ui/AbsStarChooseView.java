@@ -506,23 +506,40 @@ public class AbsStarChooseView extends LinearLayout implements View.OnClickListe
      */
     public interface AbsStarChooseListener {
 
-        void onTypeSelected(int type, int typeSec);
+        default void onTypeSelected(int type, int typeSec) { onTabChanged(type, typeSec); }
 
-        void onMaterialChecked(AbsStarMaterialEntity materialEntity, boolean isChecked);
+        default void onMaterialChecked(AbsStarMaterialEntity materialEntity, boolean isChecked) { onMutexItemClick(materialEntity, isChecked); }
 
-        void onMaterialApplied(AbsStarMaterialEntity materialEntity);
+        default void onMaterialApplied(AbsStarMaterialEntity materialEntity) { onFaceItemSelected(materialEntity); }
 
-        void onMaterialUnchecked(AbsStarMaterialEntity materialEntity, boolean isChecked);
+        default void onMaterialUnchecked(AbsStarMaterialEntity materialEntity, boolean isChecked) { onItemClick(materialEntity, isChecked); }
 
-        void onRandomize();
+        default void onRandomize() { onApplyTemplate(); }
 
-        void onTextInput(String text);
+        default void onTextInput(String text) { onSkinColorChanged(text); }
 
-        void onCustomFacesUpdated(List<AbsStarFaceCustomEntity> faceCustomEntities);
+        default void onCustomFacesUpdated(List<AbsStarFaceCustomEntity> faceCustomEntities) { onFaceParamsChanged(faceCustomEntities); }
 
         void onConfirm();
 
-        void onSaveOnly();
+        default void onSaveOnly() {}
+
+        // The form the avatar page (AbsStarSetDetailActivity) listens in.
+        default void onMutexItemClick(AbsStarMaterialEntity materialEntity, boolean isPresetMaterial) {}
+
+        default void onItemClick(AbsStarMaterialEntity materialEntity, boolean isPresetMaterial) {}
+
+        default void onShowSavedList() {}
+
+        default void onTabChanged(int type, int materialSendType) {}
+
+        default void onApplyTemplate() {}
+
+        default void onFaceItemSelected(AbsStarMaterialEntity selectItem) {}
+
+        default void onSkinColorChanged(String colorHex) {}
+
+        default void onFaceParamsChanged(List<AbsStarFaceCustomEntity> customParams) {}
 
     }
 }

@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.CirclePageIndicator;
 import com.zaltatro.fanxing.allinone.common.widget.common.FxCornerTextView;
-import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
+import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.GuestUserInfoProtocol;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.protocol.FxConfigManager;
@@ -256,7 +256,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
             AbsStarMaterialHelper.loadSaveList(new AbsStarMaterialHelper.DataCallback<List<AbsStarSaveListEntity.AbsStarSaveData>>() {
                 @Override
                 public void onResult(List<AbsStarSaveListEntity.AbsStarSaveData> result) {
-                    if (isHostInvalid()) {
+                    if (isActivityInvalid()) {
                         return;
                     }
                     // In saved mode, an empty or missing list shows the empty state instead of
@@ -325,7 +325,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onMessage(String msg) {
-                    if (isHostInvalid()) {
+                    if (isActivityInvalid()) {
                         return;
                     }
                     hideContent();
@@ -342,7 +342,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
             AbsStarMaterialHelper.loadOfficialMaterials(new AbsStarMaterialHelper.DataCallback<List<AbsStarMaterialEntity>>() {
                 @Override
                 public void onResult(List<AbsStarMaterialEntity> result) {
-                    if (isHostInvalid()) {
+                    if (isActivityInvalid()) {
                         return;
                     }
                     if (result == null || result.size() <= 0) {
@@ -462,8 +462,8 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected void onPageHide() {
-        super.onPageHide();
+    protected void onPageHidden() {
+        super.onPageHidden();
         paused = true;
     }
 
@@ -500,7 +500,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
                     AbsStarDataManager.getConfig().sex = decorate.sex;
                     ArrayList<AbsStarMaterialEntity> decorates = new ArrayList<>();
                     decorates.add(decorate);
-                    AbsStarSetDetailActivity.start(getHostActivity(), decorates, "", null, false, showDetail);
+                    AbsStarSetDetailActivity.launch(getHostActivity(), decorates, "", null, false, showDetail);
                     setLoadingVisible(false);
                 }
             } else {
@@ -509,7 +509,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
                 // of opening an existing decoration.
                 if (saveList == null || saveList.size() <= 0 || saveList.get(curItem).isAddNewData) {
                     // Any sex other than -1 and 0 goes straight to the cached materials for that
-                    // sex. -1 or 0 opens the chooser first, which continues through onStarPicked.
+                    // sex. -1 or 0 opens the chooser first, which continues through onPick.
                     if (AbsStarDataManager.getConfig() != null && AbsStarDataManager.getConfig().sex != -1 && AbsStarDataManager.getConfig().sex != 0) {
                         // This local list shadows the field. It holds cached materials, not saved
                         // decorations.
@@ -519,7 +519,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
                             FxToast.showMessage(getHostActivity(), "未找到模型文件");
                             return;
                         }
-                        AbsStarSetDetailActivity.start(getHostActivity(), saveList, "", null, true, showDetail);
+                        AbsStarSetDetailActivity.launch(getHostActivity(), saveList, "", null, true, showDetail);
                         setLoadingVisible(false);
                     } else {
                         chooser = new DecorateChooser(this);
@@ -529,7 +529,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
                     }
                 } else {
                     AbsStarSaveListEntity.AbsStarSaveData saveData = saveList.get(curItem);
-                    AbsStarSetDetailActivity.start(getHostActivity(), saveData.list, saveData.skinColor, saveData.extBodyParam, true, showDetail);
+                    AbsStarSetDetailActivity.launch(getHostActivity(), saveData.list, saveData.skinColor, saveData.extBodyParam, true, showDetail);
                     setLoadingVisible(false);
                 }
             }
@@ -577,7 +577,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onStarPicked(Object object) {
+    public void onPick(Object object) {
         openDecorate((String) object);
     }
 
@@ -596,7 +596,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
             // With direct creation enabled, details open with the cached materials for the current
             // sex. Otherwise the router page is opened.
             ArrayList<AbsStarMaterialEntity> materialList = AbsStarMaterialCache.getMaterials(600, AbsStarDataManager.getConfig().sex);
-            AbsStarSetDetailActivity.startWithOptions(getHostActivity(), materialList, "", null, true, false, false, null);
+            AbsStarSetDetailActivity.start(getHostActivity(), materialList, "", null, true, false, false, null);
         } else {
             FARouterManager.getInstance().startActivity(this, 341857951);
         }
@@ -658,7 +658,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
 
     private void checkTagEntry() {
         GuestUserInfoProtocol protocol = new GuestUserInfoProtocol(getHostActivity());
-        protocol.request(UserSession.getUserId(), new ResponseCallback() {
+        protocol.request(UserSession.getUserId(), new NetworkCallback() {
             @Override
             public void onFail(Integer code, String msg) {
 
@@ -667,7 +667,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(BaseResponse response) {
                 GuestUserInfo guestUserInfo = (GuestUserInfo) response;
-                if (isHostInvalid()) {
+                if (isActivityInvalid()) {
                     return;
                 }
                 if (guestUserInfo != null) {
@@ -719,7 +719,7 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
             // A fresh view is made for every page. The listener is set before binding, so delete
             // and edit taps are wired from the start.
             AbsStarDecorateItemView itemView = new AbsStarDecorateItemView(container.getContext());
-            itemView.setItemListener(itemListener);
+            itemView.setDecorateListener(itemListener);
             container.addView(itemView);
             if (presetMode) {
                 itemView.bindMaterial(materials.get(position), materials.size(), position);

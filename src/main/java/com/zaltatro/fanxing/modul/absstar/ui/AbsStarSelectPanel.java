@@ -62,7 +62,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
         // A slot picked in the save list starts a save to that slot with a cover upload.
         this.saveDialog.setSelectListener(new StarPickListener<Integer>() {
             @Override
-            public void onPicked(Integer integer) {
+            public void onPick(Integer integer) {
                 showLoading(true);
                 uploadCoverAndSave(true, integer.intValue());
             }

@@ -51,9 +51,9 @@ import com.zaltatro.fanxing.allinone.common.utils.HashUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
-import com.zaltatro.fanxing.allinone.watch.liveroom.source.anim.LiveRoomAnimationSource;
-import com.zaltatro.fanxing.allinone.watch.liveroom.source.data.LiveRoomDataSource;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveMediaController;
+import com.zaltatro.fanxing.allinone.watch.liveroom.provider.animation.LiveRoomAnimationSource;
+import com.zaltatro.fanxing.allinone.watch.liveroom.provider.data.LiveRoomDataSource;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaController;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.delegate.ViewerBottomDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
@@ -71,8 +71,8 @@ import com.zaltatro.fanxing.modul.absstar.event.RefreshEvent;
 import com.zaltatro.fanxing.modul.absstar.helper.AbsStarDataManager;
 import com.zaltatro.fanxing.modul.absstar.helper.AbsStarMaterialHelper;
 import com.zaltatro.fanxing.modul.absstar.helper.StarPickListener;
-import com.zaltatro.fanxing.modul.doublestream.controller.DoubleStreamController;
-import com.zaltatro.fanxing.modul.doublestream.controller.DownloadSettings;
+import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamController;
+import com.zaltatro.fanxing.modul.doublestream.delegate.DownloadSettings;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.UploadStarCoverActivity;
 import com.zaltatro.fanxing.util.FAStoragePathUtil;
@@ -164,7 +164,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 			return;
 		}
 		LocationRequestCallback locationRequestCallback = new LocationRequestCallback() {
-			@Override public void onGranted() {
+			@Override public void onAllowed() {
 				Intent intent = new Intent(activity, AbsStarSetDetailActivity.class);
 				// The statics are set only after permission is granted, just before starting.
 				// onDestroy clears sharedMaterials.
@@ -187,9 +187,9 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 			}
 		};
 		if (keyGoToLive) {
-			NetworkHelper.checkBeforeLive(activity, locationRequestCallback);
+			NetworkHelper.checkAndRun(activity, locationRequestCallback);
 		} else {
-			NetworkHelper.checkBeforeEdit(activity, locationRequestCallback);
+			NetworkHelper.checkAndRun(activity, locationRequestCallback);
 		}
 	}
 
@@ -423,7 +423,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 
 		// Static render settings, set before the controller is created.
 		FACameraRender.setStreamType(1);
-		FACameraRender.setDownload(DownloadSettings.getDownloadSetting());
+		FACameraRender.setDownload(DownloadSettings.getDownload());
 
 		streamManager = new DoubleStreamController(this, this, 1);
 		if (isAllHumanModel()) {
@@ -489,7 +489,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 					}
 					materialEntity.setDownloadStatus(2);
 					if (chooseView != null) {
-						chooseView.refreshItem(materialEntity);
+						chooseView.refreshMaterial(materialEntity);
 					}
 					materialDownloader.download(materialEntity, new DownloadManager2.DownloadListener2() {
 						@Override public void onProgress(DownloadItem downloadItem, long progress, long total) {
@@ -696,7 +696,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 					}
 					materialEntity.setDownloadStatus(2);
 					if (chooseView != null) {
-						chooseView.refreshItem(materialEntity);
+						chooseView.refreshMaterial(materialEntity);
 					}
 					materialDownloader.download(materialEntity, new DownloadManager2.DownloadListener2() {
 						@Override public void onProgress(DownloadItem downloadItem, long progress, long total) {
@@ -869,7 +869,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 				if (chooseView != null && streamManager != null) {
 					selectClothSendType(510);
 					selectClothSendType(509);
-					List<AbsStarMaterialEntity> itemList = chooseView.getSelectedItems();
+					List<AbsStarMaterialEntity> itemList = chooseView.getSelectedMaterials();
 					for (AbsStarMaterialEntity item : itemList) {
 						streamManager.applyMaterial(item);
 						if (!TextUtils.isEmpty(colorsBySendType.get(item.materialSendType))) {
@@ -996,7 +996,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 			if (sendType == 416) {
 				materialType = 401;
 			}
-			chooseView.cancelSelection(materialType, sendType);
+			chooseView.findMaterial(materialType, sendType);
 			selectedMaterials.remove(sendType);
 		}
 	}
@@ -1015,10 +1015,10 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 				if (sendType == 416) {
 					materialType = 401;
 				}
-				chooseView.cancelSelection(materialType, sendType);
+				chooseView.findMaterial(materialType, sendType);
 				selectedMaterials.remove(sendType);
 			} else {
-				AbsStarMaterialEntity itemToCancel = chooseView.cancelSelection(materialType, sendType);
+				AbsStarMaterialEntity itemToCancel = chooseView.findMaterial(materialType, sendType);
 				if (itemToCancel != null && !itemToCancel.isSuitType()) {
 					selectedMaterials.put(sendType, itemToCancel);
 				}
@@ -1042,10 +1042,10 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 		if (chooseView != null && streamManager != null) {
 			AbsStarMaterialEntity itemToAdd = selectedMaterials.get(sendType);
 			if (itemToAdd == null) {
-				itemToAdd = chooseView.findItem(materialType, sendType);
+				itemToAdd = chooseView.findMaterial(materialType, sendType);
 			}
 			if (itemToAdd != null) {
-				chooseView.selectItem(itemToAdd);
+				chooseView.updateMaterial(itemToAdd);
 				streamManager.applyMaterial(itemToAdd);
 				if (!TextUtils.isEmpty(colorsBySendType.get(itemToAdd.materialSendType))) {
 					streamManager.setMaterialColor(AbsStarMaterialHelper.getMaterialType(itemToAdd.materialSendType), colorsBySendType.get(itemToAdd.materialSendType));
@@ -1060,9 +1060,9 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 	 * starts.
 	 */
 	private void openStudio() {
-		NetworkHelper.checkBeforeStudio(getActivity(), new LocationRequestCallback() {
-			@Override public void onGranted() {
-				List<AbsStarMaterialEntity> studioList = chooseView.getSelectedItems();
+		NetworkHelper.checkAndRun(getActivity(), new LocationRequestCallback() {
+			@Override public void onAllowed() {
+				List<AbsStarMaterialEntity> studioList = chooseView.getSelectedMaterials();
 				if (presetMaterial != null) {
 					studioList.add(0, presetMaterial);
 				}
@@ -1313,7 +1313,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 		} else if (msg.what == 12227) {
 			scheduleFaceScale(msg.arg1 == 1 ? true : false, msg.arg2);
 		}
-		return super.handleMessage(msg);
+		return false;
 	}
 
 	@Override public void onClick(View v) {
@@ -1436,9 +1436,9 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 
 	private void loadSavedList() {
 		showLoading(true);
-		AbsStarMaterialHelper.requestSaveList(new AbsStarMaterialHelper.SaveListCallback<List<AbsStarSaveListEntity.AbsStarSaveData>>() {
+		AbsStarMaterialHelper.loadSaveList(new AbsStarMaterialHelper.DataCallback<List<AbsStarSaveListEntity.AbsStarSaveData>>() {
 			@Override
-			public void onSuccess(List<AbsStarSaveListEntity.AbsStarSaveData> saveList) {
+			public void onResult(List<AbsStarSaveListEntity.AbsStarSaveData> saveList) {
 				if (isPageDestroyed()) {
 					return;
 				}
@@ -1450,7 +1450,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 					}
 					if (saveList.size() > 0) {
 						if (saveListPanel != null) {
-							saveListPanel.showSavedList(saveList);
+							saveListPanel.showSaveList(saveList);
 						}
 						showLoading(false);
 						return;
@@ -1461,7 +1461,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 			}
 
 			@Override
-			public void onFailure(String msg) {
+			public void onMessage(String msg) {
 				captureCover(-1, false);
 			}
 
@@ -1518,12 +1518,12 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 	 */
 	private void uploadCover(int closeType, String url, boolean goToLive) {
 		if (chooseView != null) {
-			List<AbsStarMaterialEntity> studioList = chooseView.getSelectedItems();
+			List<AbsStarMaterialEntity> studioList = chooseView.getSelectedMaterials();
 			studioList.add(presetMaterial);
 			if (extraMaterials != null && extraMaterials.size() > 0) {
 				studioList.addAll(extraMaterials);
 			}
-			StarArliveApi.saveStarModel(!goToLive,
+			StarArliveApi.saveMaterials(!goToLive,
 					closeType,
 					url,
 					studioList,
@@ -1590,7 +1590,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 
 	private void saveScreenshot(Bitmap bitmap) {
 		ImageSaver saver = new ImageSaver();
-		saver.setDirectory(FAStoragePathUtil.d()).enableMediaScan().setSuccessTip("已保存截图到相册").build().runAsync().save(this, bitmap, null);
+		saver.setDirectory(FAStoragePathUtil.getPictureDir()).enableMediaScan().setSuccessTip("已保存截图到相册").build().runAsync().save(this, bitmap, null);
 	}
 
 	private void showCameraSurface() {
@@ -1634,7 +1634,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 	public void onEventMainThread(MaterialUpdateEvent event) {
 		if (event != null && event.material != null) {
 			if (chooseView != null) {
-				chooseView.refreshItem(event.material);
+				chooseView.refreshMaterial(event.material);
 			}
 		}
 	}
@@ -1679,8 +1679,8 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onResumeCompat() {
-		super.onResumeCompat();
+	protected void onActivityResume() {
+		super.onActivityResume();
 
 		Logger.debug(TAG, "ywj onResumeCompat 1");
 		if (streamManager != null) {
@@ -1694,8 +1694,8 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	protected void onPauseCompat() {
-		super.onPauseCompat();
+	protected void onActivityPaused() {
+		super.onActivityPaused();
 		Logger.debug(TAG, "ywj onPauseCompat 1");
 		if (streamManager != null) {
 			streamManager.onPause();
@@ -1725,7 +1725,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 			colorPanel.release();
 		}
 		if (saveListPanel != null) {
-			saveListPanel.release();
+			saveListPanel.onDestroy();
 		}
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
@@ -1836,7 +1836,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 	 * The cover and custom panels get the back key first.
 	 */
 	@Override
-	public boolean onKeyDownCompat(int keyCode, KeyEvent event) {
+	public boolean handleKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (coverPanel != null && coverPanel.handleBack()) {
 				return true;
@@ -1845,7 +1845,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 				return true;
 			}
 		}
-		return super.onKeyDownCompat(keyCode, event);
+		return super.handleKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -1853,47 +1853,38 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 		return null;
 	}
 
-	@Override
-	public LiveMediaController getMediaController() {
+	public MediaController getLiveMediaController() {
 		return null;
 	}
 
-	@Override
 	public void resetStream() {
 
 	}
 
-	@Override
 	public LiveRoomDataSource getLiveRoomDataSource() {
 		return null;
 	}
 
-	@Override
 	public String getSourceKey() {
 		return null;
 	}
 
-	@Override
 	public LiveRoomView getLiveRoomView() {
 		return null;
 	}
 
-	@Override
 	public LiveRoomAnimationSource getLiveRoomAnimationSource() {
 		return null;
 	}
 
-	@Override
 	public ViewerBottomDelegate getViewerBottomDelegate() {
 		return null;
 	}
 
-	@Override
 	public Object getPusherObject() {
 		return getPusherManager();
 	}
 
-	@Override
 	public Object getPusherObjectFor(int target) {
 		return getPusherManagerFor(target);
 	}
@@ -1934,7 +1925,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 	private String computeDecorHash() {
 		String result = null;
 		if (chooseView != null) {
-			String json = GsonUtil.toJson(chooseView.getSelectedItems()) + "\n" + GsonUtil.toJson(faceParamsBySendType);
+			String json = GsonUtil.toJson(chooseView.getSelectedMaterials()) + "\n" + GsonUtil.toJson(faceParamsBySendType);
 			result = HashUtils.md5(json);
 			Logger.debugFormat(TAG, "hasDecorateChanged, ms5 -> %s", new Object[]{result});
 		}
@@ -1954,7 +1945,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onRecover() {
 		if (chooseView != null) {
-			chooseView.recover(true);
+			chooseView.setCustomTabChecked(true);
 		}
 	}
 

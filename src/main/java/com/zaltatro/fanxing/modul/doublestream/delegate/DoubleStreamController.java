@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.doublestream.delegate;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,12 +10,23 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.util.BeautyMakeupItem;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FACameraRender;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.InitCallback;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCallback;
+import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.AvatarListener;
+import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.MaterialType;
 import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
+import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity;
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The studio's camera picture: the camera render on the preview view, with the beauty settings,
  * the filter, the mirror, make-up and the effects played on it.
+ * The avatar members (materials, colours, face params, scale/move, capture) drive an avatar
+ * renderer (an engine): here a plain stand-in that keeps the state it is given and calls back.
  */
 public class DoubleStreamController extends BaseDelegate {
 
@@ -26,6 +38,23 @@ public class DoubleStreamController extends BaseDelegate {
     private int filterStyle;
     private String filterModel;
     private float filterStrength;
+    private final SparseArray<AbsStarMaterialEntity> materials = new SparseArray<>();
+    private final Map<MaterialType, String[]> materialColors = new HashMap<>();
+    private final SparseArray<Float> faceParams = new SparseArray<>();
+    private String[] skinColors;
+    private String autoFaceConfig;
+    private int modelType;
+    private int faceZoomX;
+    private int faceZoomY;
+    private int bodyPart;
+    private float avatarScale = 1f;
+    private float scaleStart = 1f;
+    private float moveX;
+    private float moveY;
+    private boolean frontCamera = true;
+    private InitCallback initCallback;
+    private AvatarListener avatarListener;
+    private GLSurfaceView cameraSurface;
 
     public DoubleStreamController(Activity activity, Handler.Callback callback, int renderType) {
         super(activity, callback);
@@ -108,6 +137,139 @@ public class DoubleStreamController extends BaseDelegate {
     public void onBackground() {
         if (render != null) {
             render.onPause();
+        }
+    }
+
+    public void setModelType(int modelType) {
+        this.modelType = modelType;
+    }
+
+    /** The stand-in renderer is ready at once: the callback hears onInit(0) on the main thread. */
+    public void setInitCallback(final InitCallback callback) {
+        initCallback = callback;
+        if (callback != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (initCallback == callback) {
+                        callback.onInit(0);
+                    }
+                }
+            });
+        }
+    }
+
+    public void setAvatarListener(AvatarListener listener) {
+        avatarListener = listener;
+    }
+
+    public void applyAutoFaceConfig(String config) {
+        autoFaceConfig = config;
+    }
+
+    public void applyMaterial(AbsStarMaterialEntity material) {
+        if (material != null) {
+            materials.put(material.materialSendType, material);
+        }
+    }
+
+    public void removeMaterial(int sendType) {
+        materials.remove(sendType);
+    }
+
+    /** The stand-in has nothing to load ahead. */
+    public void preloadMaterials(AbsStarMaterialEntity material) {
+    }
+
+    public void preloadMaterials(List<AbsStarMaterialEntity> list) {
+    }
+
+    public void setMaterialColor(MaterialType type, String color) {
+        setMaterialColors(type, new String[]{color});
+    }
+
+    public void setMaterialColors(MaterialType type, String[] colors) {
+        materialColors.put(type, colors);
+    }
+
+    public void setSkinColor(String color) {
+        setSkinColors(new String[]{color});
+    }
+
+    public void setSkinColors(String[] colors) {
+        skinColors = colors;
+    }
+
+    public void setFaceParam(int faceId, float value) {
+        faceParams.put(faceId, value);
+    }
+
+    public void setFaceZoom(int x, int y) {
+        faceZoomX = x;
+        faceZoomY = y;
+    }
+
+    public void focusBodyPart(int part) {
+        bodyPart = part;
+    }
+
+    public void beginScale() {
+        scaleStart = avatarScale;
+    }
+
+    public void scale(float factor) {
+        avatarScale = scaleStart * factor;
+    }
+
+    public void endScale() {
+        scaleStart = avatarScale;
+    }
+
+    public void move(float dx, float dy) {
+        moveX += dx;
+        moveY += dy;
+    }
+
+    /** Hands back a picture of the preview's size (blank: the stand-in draws no avatar). */
+    public void capture(ResultCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        View view = rootView;
+        int width = view != null && view.getWidth() > 0 ? view.getWidth() : 1;
+        int height = view != null && view.getHeight() > 0 ? view.getHeight() : 1;
+        callback.onResult(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+    }
+
+    /** The camera's own preview surface, made on first use (the page adds and removes it). */
+    public GLSurfaceView getCameraSurface(boolean show) {
+        if (cameraSurface == null) {
+            cameraSurface = new GLSurfaceView(getActivity());
+        }
+        return cameraSurface;
+    }
+
+    public void switchCamera() {
+        frontCamera = !frontCamera;
+    }
+
+    /** Puts the kept materials back on (after new resources were downloaded). */
+    public void refreshResources() {
+        for (int i = 0; i < materials.size(); i++) {
+            applyMaterial(materials.valueAt(i));
+        }
+    }
+
+    /** Lets go of the page; with release the render is destroyed too. */
+    public void detach(boolean release) {
+        mainHandler.removeCallbacksAndMessages(null);
+        initCallback = null;
+        avatarListener = null;
+        if (release) {
+            onDestroy();
+        } else if (render != null) {
+            render.onPause();
+            render = null;
         }
     }
 

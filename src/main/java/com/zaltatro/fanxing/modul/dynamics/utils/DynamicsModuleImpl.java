@@ -15,17 +15,18 @@ import com.zaltatro.fanxing.allinone.common.user.entity.PhotoInfo;
 import com.zaltatro.fanxing.core.modul.user.helper.PhoneBindHelper;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.entity.OpusInfo;
-import com.zaltatro.fanxing.message.helper.ChatConnectionHelper;
+import com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper;
 import com.zaltatro.fanxing.modul.dynamics.DynamicsModule;
 import com.zaltatro.fanxing.modul.dynamics.PhoneBindCallback;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsChangeListener;
+import com.zaltatro.fanxing.modul.dynamics.DynamicsMerger;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsChangeManager;
 import com.zaltatro.fanxing.modul.mainframe.helper.statusbar.StatusBarHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 import com.zaltatro.fanxing.router.FARouterManager;
-import com.zaltatro.fanxing.shortvideo.statistics.PlayStatsBuilder;
+import com.zaltatro.fanxing.shortvideo.statistics.PlayStatistics;
 import com.zaltatro.fanxing.shortvideo.player.ui.SVPlayerActivity;
-import com.zaltatro.shortvideo.common.utils.NumberUtils;
+import com.zaltatro.fanxing.allinone.common.utils.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +54,7 @@ public class DynamicsModuleImpl implements DynamicsModule {
 
     @Override
     public boolean hasNewDynamicsMsg() {
-        return ChatConnectionHelper.getInstance().hasNewMessage("main_tab_new_dynamics_msg");
+        return ChatConnectionHelper.getInstance().isUnread("main_tab_new_dynamics_msg");
     }
 
     @Override
@@ -76,11 +77,11 @@ public class DynamicsModuleImpl implements DynamicsModule {
     @Override
     public List<DynamicsDetailEntity.DynamicsItem> mergeDynamicsItems(List<DynamicsDetailEntity.DynamicsItem> sourceItems, List<DynamicsDetailEntity.DynamicsItem> targetItems) {
 
-        // syncItems runs first, on the same two lists that mergeItems then combines; the merged
+        // record runs first, on the same two lists that merge then combines; the merged
         // list is what gets returned.
-        DynamicsChangeManager.getInstance().syncItems(sourceItems, targetItems);
+        DynamicsMerger.getInstance().record(sourceItems, targetItems);
 
-        return DynamicsChangeManager.mergeItems(sourceItems, targetItems);
+        return DynamicsMerger.getInstance().merge(sourceItems, targetItems);
     }
 
     @Override
@@ -148,7 +149,7 @@ public class DynamicsModuleImpl implements DynamicsModule {
         SVPlayerActivity.start(activity, bundle, opusList);
         OpusInfo opusInfo = opusList.get(position);
         // Reports the video the player starts on, which is the first one when no id matched.
-        StatisticsReporter.onEvent(activity, "fx3_short_video_list_click", opusInfo.getId(), "", PlayStatsBuilder.build(opusInfo));
+        StatisticsReporter.onEvent(activity, "fx3_short_video_list_click", opusInfo.getId(), "", PlayStatistics.buildExtra(opusInfo));
     }
 
     @Override
@@ -166,7 +167,7 @@ public class DynamicsModuleImpl implements DynamicsModule {
 
             photoInfo = new PhotoInfo();
             photoInfo.url = dPhoto.url;
-            photoInfo.photoId = NumberUtils.parse(dPhoto.photoId, -1);
+            photoInfo.photoId = StringUtils2.parseLong(dPhoto.photoId, -1);
 
             // Screen bounds are filled only when the view is a MultiImageView with a child whose
             // id equals the index. Photos without bounds are still added so indices keep matching

@@ -45,7 +45,7 @@ class DynamicEditChooseUserView @JvmOverloads constructor(
         val isEmpty = data?.list.isNullOrEmpty()
         if (!isEmpty) {
             userAdapter.setKeyword(data!!.keyword)
-            userAdapter.setUsers(data.list)
+            userAdapter.setData(data.list)
             // Only this branch sets the view VISIBLE; an empty result leaves visibility unchanged.
             visibility = VISIBLE
             FalseOtherwise(isEmpty)
@@ -57,7 +57,7 @@ class DynamicEditChooseUserView @JvmOverloads constructor(
     fun setUsers(users: List<DynamicAtUserEntity>?) {
         val isEmpty = users.isNullOrEmpty()
         if (!isEmpty) {
-            userAdapter.setUsers(users)
+            userAdapter.setData(users)
             FalseOtherwise(isEmpty)
         } else {
             TrueOtherwise(isEmpty)
@@ -66,7 +66,7 @@ class DynamicEditChooseUserView @JvmOverloads constructor(
 
     fun getItemCount(): Int {
         // This counts the items the layout manager knows from the adapter, not the visible rows.
-        return layoutManager.itemCount
+        return layoutManager!!.itemCount
     }
 
     fun findLastVisiblePosition(): Int {
@@ -83,7 +83,7 @@ class DynamicEditChooseUserView @JvmOverloads constructor(
         userAdapter.setOnItemClickListener(object : BaseAdapter2.OnItemClickListener {
             override fun onItemClick(v: View?, position: Int) {
                 // Passes the user at the clicked adapter position together with that position.
-                listener?.invoke(userAdapter.getUser(position), position)
+                listener?.invoke(userAdapter.getUser(position)!!, position)
             }
         })
     }

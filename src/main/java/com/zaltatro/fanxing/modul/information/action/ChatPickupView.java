@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.launcher.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.liveapi.information.UserInfoPickupEntrance;
 import com.zaltatro.fanxing.modul.msgcenter.callback.ChatStateCallback;
@@ -85,11 +85,11 @@ public class ChatPickupView extends MessageFactory implements UserInfoPickupEntr
                 @Override
                 public void onClick(View v) {
                     // Repeated fast taps are dropped so chat is not started twice.
-                    if (ClickUtil.isFastClick()) return;
+                    if (ClickUtil.isRapidClickDefault()) return;
                     if (targetUserId > 0 && pickUpDelegate != null && userInfo != null &&
-                            userInfo.getUser() != null) {
+                            userInfo.getUserInfo() != null) {
                         PickUpTargetParams params = new PickUpTargetParams(targetUserId,
-                                userInfo.getUser().getNickName(), userInfo.getUser().getUserLogo());
+                                userInfo.getUserInfo().getNickName(), userInfo.getUserInfo().getUserLogo());
                         pickUpDelegate.startChat(v.getContext(), params);
                     }
                 }
@@ -97,11 +97,11 @@ public class ChatPickupView extends MessageFactory implements UserInfoPickupEntr
             pickUpButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ClickUtil.isFastClick()) return;
+                    if (ClickUtil.isRapidClickDefault()) return;
                     if (targetUserId > 0 && pickUpDelegate != null && userInfo != null &&
-                            userInfo.getUser() != null) {
+                            userInfo.getUserInfo() != null) {
                         PickUpTargetParams params = new PickUpTargetParams(targetUserId,
-                                userInfo.getUser().getNickName(), userInfo.getUser().getUserLogo());
+                                userInfo.getUserInfo().getNickName(), userInfo.getUserInfo().getUserLogo());
                         pickUpDelegate.pickUp(v.getContext(), params);
                         StatisticsReporter.onEvent(v.getContext(), "fx_friends_tab_infopg_chatbtn_click");
                     }
@@ -154,7 +154,7 @@ public class ChatPickupView extends MessageFactory implements UserInfoPickupEntr
                 updateVisibility(true);
                 MsgCenterParamsBuilder builder = MsgCenterParamsBuilder.create().
                         setSource(3).setUserId(event.userId).build();
-                ChatLauncher.start(getContext(), builder);
+                ChatLauncher.startChat(getContext(), builder);
             } else {
                 String errorMsg = event.errorMessage;
                 // An empty error message falls back to the default failure text.
@@ -183,7 +183,7 @@ public class ChatPickupView extends MessageFactory implements UserInfoPickupEntr
         Drawable searchDrawable = null;
         if (AppConstants.isImPromoteEnabled()) {
             searchDrawable = pickUpButton.getContext().getResources().getDrawable(R.drawable.fx_ic_userinfo_pickup_v2);
-            pickUpButton.setText(ImPromoteHelper.getInstance().getPickUpText());
+            pickUpButton.setText(ImPromoteHelper.getInstance().getAccostButtonText());
         } else {
             searchDrawable = pickUpButton.getContext().getResources().getDrawable(R.drawable.fx_ic_userinfo_pickup);
             pickUpButton.setText("搭讪");
@@ -197,7 +197,7 @@ public class ChatPickupView extends MessageFactory implements UserInfoPickupEntr
 
     private void updateChatButton() {
         if (AppConstants.isImPromoteEnabled()) {
-            chatButton.setText(ImPromoteHelper.getInstance().getChatText());
+            chatButton.setText(ImPromoteHelper.getInstance().getChatButtonText());
         } else {
             chatButton.setText("聊一聊");
         }

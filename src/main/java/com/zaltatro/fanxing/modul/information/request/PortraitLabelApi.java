@@ -39,6 +39,16 @@ public class PortraitLabelApi {
                 .execute(listener);
     }
 
+    /** The same request as showLabels, with the answer parsed into the user's labels. */
+    public static void requestLabels(Class<? extends Activity> activityClass,
+                                     com.zaltatro.fanxing.allinone.network.callback.RequestCallback<java.util.List<com.zaltatro.fanxing.modul.information.entity.LabelEntity>> callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/user/portrait/show_labels")
+                .configKey(ApiPaths.SHOW_LABELS)
+                .post()
+                .bindActivity(activityClass)
+                .execute(callback);
+    }
+
     /**
      * Unlike the other calls here, this one returns the NetRequestHandle from execute to the
      * caller.

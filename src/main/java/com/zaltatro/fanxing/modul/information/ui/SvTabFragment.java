@@ -46,7 +46,7 @@ import com.zaltatro.fanxing.allinone.json.JsonHelper;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.StringRequestCallback;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
-import com.zaltatro.fanxing.allinone.watch.floating.event.FloatingStateEvent;
+import com.zaltatro.fanxing.allinone.watch.floating.event.FloatingEvent;
 import com.zaltatro.fanxing.allinone.watch.recycle.ImageRecycler;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -56,7 +56,8 @@ import com.zaltatro.fanxing.modul.information.entity.UserShortVideoListEntity;
 import com.zaltatro.fanxing.modul.information.helper.CurrentKeyHolder;
 import com.zaltatro.fanxing.modul.information.helper.OptionPopupMenu;
 import com.zaltatro.fanxing.modul.mine.event.EnterEditModeEvent;
-import com.zaltatro.fanxing.modul.mobilelive.user.helper.ProcessLoadHelper;
+import com.zaltatro.fanxing.livebase.VideoCoverChooseCallback;
+import com.zaltatro.fanxing.modul.mobilelive.user.helper.VideoCoverHelper;
 import com.zaltatro.fanxing.modul.playlist.ListRuleVideoPlayController;
 import com.zaltatro.fanxing.modul.playlist.PlayListSource;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
@@ -65,15 +66,15 @@ import com.zaltatro.fanxing.shortvideo.entity.ShortVideoItemEntity;
 import com.zaltatro.fanxing.shortvideo.entity.ShortVideoTagItemEntity;
 import com.zaltatro.fanxing.shortvideo.entry.ShortVideoHelper;
 import com.zaltatro.fanxing.shortvideo.entry.ShortVideoManager;
-import com.zaltatro.fanxing.shortvideo.opus.protocol.OpusDeleteProtocol;
-import com.zaltatro.fanxing.shortvideo.opus.protocol.UserOpusListProtocol;
+import com.zaltatro.fanxing.shortvideo.opus.request.OpusDeleteRequest;
+import com.zaltatro.fanxing.shortvideo.opus.request.FxShortVideoListRequest;
 import com.zaltatro.fanxing.shortvideo.player.ui.SVPlayerActivity;
-import com.zaltatro.fanxing.shortvideo.stats.PlayStatsBuilder;
+import com.zaltatro.fanxing.shortvideo.statistics.PlayStatistics;
 import com.zaltatro.fanxing.util.ShortVideoExposureStats;
 import com.zaltatro.fanxing.util.ShortVideoListStaticsHelper;
-import com.zaltatro.shortvideo.common.base.PageNavigator;
+import com.zaltatro.common.route.module.shortvideo.SvNavigator;
 import com.zaltatro.shortvideo.draft.entity.VideoDraft;
-import com.zaltatro.shortvideo.draft.manager.DraftManager;
+import com.zaltatro.shortvideo.draft.store.DraftManager;
 import com.zaltatro.shortvideoapp.module.record.recordopt.dialog.UploadDialogPresenter;
 import com.zaltatro.shortvideoapp.module.videoedit.report.VideoEditReporter;
 
@@ -125,7 +126,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             // The in-flight flag is cleared before the finishing check. Otherwise a load that
             // finishes while the host is closing would block every later draft load.
             SvTabFragment.this.draftLoading = false;
-            if (SvTabFragment.this.isHostFinishing()) {
+            if (SvTabFragment.this.isHostInvalid()) {
                 return;
             }
             SvTabFragment.this.videoAdapter.setDrafts(drafts);
@@ -138,7 +139,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         public void onScrollStateChanged(RecyclerView view, int newState) {
             // Nothing here runs while the list is empty or in edit mode. In those states there is
             // no paging, no exposure reporting and no recycle toggling.
-            if (!SvTabFragment.this.videoAdapter.getDataList().isEmpty() && SvTabFragment.this.autoLoadEnabled) {
+            if (!SvTabFragment.this.videoAdapter.getData().isEmpty() && SvTabFragment.this.autoLoadEnabled) {
                 int itemCount = SvTabFragment.this.layoutManager.getItemCount();
                 int lastVisiblePosition = SvTabFragment.this.layoutManager.findLastVisibleItemPosition();
                 // Start loading the next page once two thirds of the list have been reached
@@ -255,9 +256,9 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
     private void initBottomBar(View root) {
         this.bottomLayout = (LinearLayout) findView(root, R.id.fa_sv_tab_layout_bottom);
-        this.cancelButton = (Button) findViewWithClick(root, R.id.fa_sv_tab_button_cancel, this);
+        this.cancelButton = (Button) findViewAndSetClick(root, R.id.fa_sv_tab_button_cancel, this);
         this.onSelectionChanged(false);
-        findViewWithClick(root, R.id.fa_sv_tab_button_confirm, this);
+        findViewAndSetClick(root, R.id.fa_sv_tab_button_confirm, this);
         if (this.padBottom) {
             this.bottomLayout.setPadding(0, 0, 0, BottomPaddingHelper.getPadding(this.getContext()));
         }
@@ -273,7 +274,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         }
 
         if (this.playlistHelper != null && this.tabVisible) {
-            this.playlistHelper.setVisible(true);
+            this.playlistHelper.setFocus(true);
             this.playlistHelper.resumePlay();
         }
 
@@ -321,7 +322,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         }
 
         if (this.playlistHelper != null) {
-            this.playlistHelper.pause();
+            this.playlistHelper.pausePlay();
         }
 
         // Pausing while visible leaves edit mode, so the selection does not survive the pause.
@@ -376,7 +377,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         }
 
         if (this.playlistHelper != null) {
-            this.playlistHelper.setVisible(visible);
+            this.playlistHelper.setFocus(visible);
             if (visible) {
                 this.playlistHelper.resumePlay();
             }
@@ -416,7 +417,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             if (this.isLiveRoom != inLiveRoom) {
                 this.isLiveRoom = inLiveRoom;
                 if (this.videoAdapter != null) {
-                    this.videoAdapter.setInLiveRoom(inLiveRoom);
+                    this.videoAdapter.setShowMineActions(inLiveRoom);
                     this.videoAdapter.notifyDataSetChanged();
                 }
             }
@@ -431,16 +432,14 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         }
     }
 
-    @Override
     public void onNetworkStateChanged(boolean networkError) {
-        super.onNetworkStateChanged(networkError);
         // Network state is shown only while nothing is listed; an existing list stays visible.
         if (this.videoAdapter == null || this.videoAdapter != null && this.videoAdapter.isEmpty()) {
             if (this.listLoader != null) {
                 if (networkError) {
                     this.listLoader.showNetworkError();
                 } else {
-                    this.listLoader.getStateView().showContent();
+                    this.listLoader.hideErrorView();
                 }
             }
         }
@@ -497,7 +496,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         }
 
         this.listLoader = new VideoListLoader(this.getActivity());
-        this.listLoader.attachTo(root);
+        this.listLoader.attachView(root);
         this.listLoader.setRefreshEnabled(false);
         this.listLoader.getStateView().setPaddingLeft(0);
         this.listLoader.getStateView().setPaddingTop(0);
@@ -510,9 +509,9 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addOnScrollListener(this.scrollListener);
         this.videoAdapter = new ShortVideoAdapter(this.hostActivity, this.listFrom);
-        this.videoAdapter.setLayoutManager(this.layoutManager);
-        this.videoAdapter.setItemEventListener((ShortVideoAdapter.ItemEventListener)this);
-        this.videoAdapter.setInLiveRoom(this.isLiveRoom);
+        this.videoAdapter.setupGridLayout(this.layoutManager);
+        this.videoAdapter.setListener((ShortVideoAdapter.ItemEventListener)this);
+        this.videoAdapter.setShowMineActions(this.isLiveRoom);
         this.recyclerView.setAdapter(this.videoAdapter);
         if (this.padBottom) {
             BottomPaddingHelper.applyPadding(this.getContext(), this.recyclerView);
@@ -538,9 +537,9 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         boolean autoPlay = this.isSpecialSource ? AppConstants.isListAutoPlayEnabled() : true;
         if (!this.isPersonalPage && autoPlay) {
             this.playlistHelper = new ListRuleVideoPlayController(this.getActivity(), 2);
-            this.playlistHelper.setPlayListSource(this);
+            this.playlistHelper.setListProvider(this);
             this.playlistHelper.setAutoPlayNext(false);
-            this.playlistHelper.attach(this.recyclerView);
+            this.playlistHelper.attachRecyclerView(this.recyclerView);
         }
 
     }
@@ -549,7 +548,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         this.scrollHelper = new ImageRecycler() {
             @Override
             public boolean isHostDestroyed() {
-                return SvTabFragment.this.isHostFinishing();
+                return SvTabFragment.this.isHostInvalid();
             }
 
             @Override
@@ -570,7 +569,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
             @Override
             public Drawable getItemDrawable(RecyclerView.ViewHolder holder) {
-                return SvTabFragment.this.videoAdapter != null ? SvTabFragment.this.videoAdapter.getItemDrawable(holder) : null;
+                return SvTabFragment.this.videoAdapter != null ? SvTabFragment.this.videoAdapter.getHolderDrawable(holder) : null;
             }
 
             @Override
@@ -607,7 +606,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
      */
     private void reportVisibleItems() {
         if (this.layoutManager != null && this.reportHelper != null) {
-            List items = this.videoAdapter.getDataList();
+            List items = this.videoAdapter.getData();
             if (items != null && !items.isEmpty()) {
                 int first = this.layoutManager.findFirstVisibleItemPosition();
                 int last = this.layoutManager.findLastVisibleItemPosition();
@@ -622,7 +621,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 while(first <= last) {
                     ShortVideoItemEntity item = (ShortVideoItemEntity)items.get(first);
                     if (item != null) {
-                        this.reportHelper.record(item.id);
+                        this.reportHelper.addShowId(item.id);
                         if (item instanceof ShortVideoTagItemEntity) {
                             ShortVideoTagItemEntity tagItem = (ShortVideoTagItemEntity)item;
                             // Only tag items flagged with pickedChuanChuan == 1 count toward the
@@ -665,7 +664,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 // not reach it.
                 SVPlayerActivity.start(this.getActivity(), bundle, new ArrayList(items));
                 StatisticsReporter.onEvent(this.getActivity(), "fx_short_video_opus_list_main_click_entry");
-                StatisticsReporter.onEvent(this.hostActivity, "fx3_short_video_list_click", item.id, "", PlayStatsBuilder.build(item));
+                StatisticsReporter.onEvent(this.hostActivity, "fx3_short_video_list_click", item.id, "", PlayStatistics.buildExtra(item));
             }
 
         }
@@ -692,7 +691,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 this.recordOptHelper = new UploadDialogPresenter(this.hostActivity);
             }
 
-            this.recordOptHelper.show(new DialogCallbacks.DialogClickListener() {
+            this.recordOptHelper.showEntry(new DialogCallbacks.DialogClickListener() {
                 @Override
                 public void onOKClick(DialogInterface dialog) {
                     if (dialog != null) {
@@ -705,7 +704,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 @Override
                 public void onCancelClick(DialogInterface dialog) {
                 }
-            }, ShortVideoManager.getInstance().getUploadTask());
+            }, ShortVideoManager.getInstance().isReady());
         } else {
             PhoneBindHelper.createBindDialog(this.hostActivity);
         }
@@ -717,7 +716,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             this.entryHelper = new ShortVideoHelper();
         }
 
-        this.publishDialog = this.entryHelper.showPublishDialog(this.getActivity(), "", "", "", "", "", "", null);
+        this.publishDialog = this.entryHelper.showDownloadDialog(this.getActivity(), "", "", "", "", "", "", null);
     }
 
     private void dismissPublishDialog() {
@@ -735,9 +734,9 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
     @Override
     public void onCoverClick() {
         VideoEditReporter.reportEntry(this.getContext(), "3");
-        final Dialog loadingDialog = ProcessLoadHelper.createLoadingDialog(this.getActivity(), 491153471);
+        final Dialog loadingDialog = VideoCoverHelper.createLoadingDialog(this.getActivity(), 491153471);
         loadingDialog.show();
-        ProcessLoadHelper.loadProcess(this.getActivity(), new ProcessLoadHelper.ProcessCallback() {
+        VideoCoverHelper.showChooseLogic(this.getActivity(), new VideoCoverChooseCallback() {
             @Override
             public void onProcessFinish() {
                 if (loadingDialog != null) {
@@ -759,14 +758,14 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                         // The flag is reset here as well, because this callback replaces the
                         // fragment's own draft callback for this load.
                         SvTabFragment.this.draftLoading = false;
-                        if (!SvTabFragment.this.isHostFinishing()) {
+                        if (!SvTabFragment.this.isHostInvalid()) {
                             if (drafts != null && drafts.size() > 0) {
                                 SvTabFragment.this.videoAdapter.setDrafts(drafts);
                                 SvTabFragment.this.videoAdapter.notifyDataSetChanged();
                                 // The draft box is opened only outside edit mode. In edit mode the
                                 // drafts are just shown in the list.
                                 if (!SvTabFragment.this.videoAdapter.isEditMode()) {
-                                    PageNavigator.openDraftBox(SvTabFragment.this.hostActivity);
+                                    SvNavigator.getInstance().navigate(SvTabFragment.this.hostActivity, "VideoDraftActivity");
                                 }
                             } else {
                                 FxToast.show((Context)SvTabFragment.this.getActivity(), "暂无草稿内容");
@@ -779,18 +778,16 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
             @Override
             public void onDenied() {
-                super.onDenied();
             }
 
             @Override
             public void onDismissed() {
-                super.onDismissed();
             }
         });
     }
 
     @Override
-    public void onTagClick(ShortVideoItemEntity item) {
+    public void onVideoCoverClick(ShortVideoItemEntity item) {
         WebPageOpener.openPageWithFrom(this.getContext(), 1);
     }
 
@@ -813,7 +810,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             if (selected != null && !selected.isEmpty()) {
                 this.confirmDelete();
             } else {
-                FxToast.showMessage(this.getHostContext(), "请选择要删除的短视频", 0);
+                FxToast.showMessage(this.getHostActivity(), "请选择要删除的短视频", 0);
             }
         } else if (view.getId() == R.id.fa_sv_tab_button_cancel && this.videoAdapter != null) {
             // The action follows the button's current label. These strings must match the ones set
@@ -850,7 +847,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 dialog.dismiss();
                 SvTabFragment.this.exitEditMode();
                 SvTabFragment.this.onEditExitDelayed(true, 500L);
-                if ((SvTabFragment.this.videoAdapter.getDataList() == null || SvTabFragment.this.videoAdapter.getDataList().isEmpty()) && SvTabFragment.this.listLoader != null) {
+                if ((SvTabFragment.this.videoAdapter.getData() == null || SvTabFragment.this.videoAdapter.getData().isEmpty()) && SvTabFragment.this.listLoader != null) {
                     SvTabFragment.this.listLoader.refresh(true);
                 }
 
@@ -883,15 +880,15 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
     private void deleteOpus(final List<ShortVideoItemEntity> items, String json) {
         if (items != null && !items.isEmpty() && json != null) {
-            OpusDeleteProtocol protocol = new OpusDeleteProtocol(this.getActivity());
+            OpusDeleteRequest protocol = new OpusDeleteRequest(this.getActivity());
             // Failures only show a toast through ToastErrorCallback. On success the deleted items
             // are removed locally and no page is reloaded.
-            protocol.delete(json, new ToastErrorCallback() {
+            protocol.deleteOpus(json, new ToastErrorCallback() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
-                    if (!SvTabFragment.this.isHostFinishing() && SvTabFragment.this.videoAdapter.getDataList() != null) {
-                        SvTabFragment.this.videoAdapter.getDataList().removeAll(items);
+                    if (!SvTabFragment.this.isHostInvalid() && SvTabFragment.this.videoAdapter.getData() != null) {
+                        SvTabFragment.this.videoAdapter.getData().removeAll(items);
                         // Example: a total of 12 with 3 items deleted gives 9. The list itself is
                         // trimmed with removeAll, which compares entries by equals.
                         long count = SvTabFragment.this.videoAdapter.getVideoCount() - (long)items.size();
@@ -908,7 +905,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
     }
 
     @Override
-    public void onOptionItemClick(View view, int position) {
+    public void onItemClick(View view, int position) {
         // Popup order is hot, latest, picked; the request sort modes are latest 0, hot 1, picked 2
         if (position == 0) {
             this.sortMode = 1;
@@ -924,7 +921,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         }
 
         if (this.videoAdapter != null) {
-            this.videoAdapter.getDataList().clear();
+            this.videoAdapter.getData().clear();
             this.videoAdapter.notifyDataSetChanged();
         }
 
@@ -1030,7 +1027,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
     }
 
     public void refreshScrollState() {
-        if (!this.isHostFinishing() && this.videoAdapter != null && this.scrollHelper != null) {
+        if (!this.isHostInvalid() && this.videoAdapter != null && this.scrollHelper != null) {
             this.scrollHelper.onScrolling(this.videoAdapter.getItemCount());
         }
 
@@ -1040,8 +1037,8 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
      * Reaches this through EventBus2 on the main thread. Recycling resumes only if this tab is
      * visible.
      */
-    public void onEventMainThread(FloatingStateEvent event) {
-        if (!this.isHostFinishing() && this.getUserVisibleHint()) {
+    public void onEventMainThread(FloatingEvent event) {
+        if (!this.isHostInvalid() && this.getUserVisibleHint()) {
             this.onEditExitDelayed(true, 500L);
         }
 
@@ -1073,7 +1070,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
     // Maps a sort mode to the position of its entry in the filter popup
     private int toFilterIndex(int mode) {
-        // Inverse of the mapping in onOptionItemClick: mode 0 (latest) gives 1, mode 1 (hot) gives
+        // Inverse of the mapping in onItemClick: mode 0 (latest) gives 1, mode 1 (hot) gives
         // 0, mode 2 (picked) gives 2. Any other value falls back to 0, the hot entry.
         if (mode == 0) {
             return 1;
@@ -1201,7 +1198,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         void loadPage(final ListRequest request, final boolean cardRequestFailed) {
             // The second argument is true only when the profile shown belongs to the logged-in
             // user.
-            UserOpusListProtocol.requestList(SvTabFragment.this.kugouId, SvTabFragment.this.kugouId == UserSession.getKugouId(), request.getPage(), SvTabFragment.this.sortMode, new NetworkCallback() {
+            new FxShortVideoListRequest(SvTabFragment.this.getActivity()).requestFxShortVideoList(SvTabFragment.this.kugouId, SvTabFragment.this.kugouId == UserSession.getKugouId(), request.getPage(), SvTabFragment.this.sortMode, new NetworkCallback() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     this.onListLoaded((UserShortVideoListEntity)response);
@@ -1217,7 +1214,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                             SvTabFragment.this.handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SvTabFragment.this.playlistHelper.refreshPlay();
+                                    SvTabFragment.this.playlistHelper.checkAutoPlay();
                                 }
                             }, 0L);
                         }
@@ -1232,7 +1229,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                         // When nothing is listed after a failure, the filter bar is hidden and the
                         // count is reset to 0. A list that is already shown keeps its content and
                         // count.
-                        if (SvTabFragment.this.videoAdapter.getDataList().isEmpty()) {
+                        if (SvTabFragment.this.videoAdapter.getData().isEmpty()) {
                             SvTabFragment.this.setFilterVisible(false);
                             SvTabFragment.this.videoAdapter.setVideoCount(0L);
                             SvTabFragment.this.videoAdapter.notifyDataSetChanged();
@@ -1249,7 +1246,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 public void onNetworkError() {
                     if (!VideoListLoader.this.isHostDestroyed()) {
                         VideoListLoader.this.showNetworkError();
-                        if (SvTabFragment.this.videoAdapter.getDataList().isEmpty()) {
+                        if (SvTabFragment.this.videoAdapter.getData().isEmpty()) {
                             SvTabFragment.this.setFilterVisible(false);
                             SvTabFragment.this.videoAdapter.setVideoCount(0L);
                             SvTabFragment.this.videoAdapter.notifyDataSetChanged();
@@ -1274,19 +1271,19 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             this.hasMore = result.hasNext;
             boolean firstPage = request.isFirstPage();
             if (firstPage) {
-                SvTabFragment.this.videoAdapter.getDataList().clear();
+                SvTabFragment.this.videoAdapter.getData().clear();
                 if (SvTabFragment.this.pickedTag != null && SvTabFragment.this.sortMode != 2) {
-                    SvTabFragment.this.videoAdapter.getDataList().add(SvTabFragment.this.pickedTag);
+                    SvTabFragment.this.videoAdapter.getData().add(SvTabFragment.this.pickedTag);
                 }
 
                 // Drop the entry that is already shown as the personal card at the top
-                if (!list.isEmpty() && !SvTabFragment.this.videoAdapter.getDataList().isEmpty()) {
+                if (!list.isEmpty() && !SvTabFragment.this.videoAdapter.getData().isEmpty()) {
                     // After the clear the data list holds at most the picked card, so this loop
                     // runs only when that card was added and index 0 is the card. Only the first
                     // match found from the end is removed; for example, if the card's id appears
                     // twice in the page, one copy stays.
                     for(int i = list.size() - 1; i >= 0; --i) {
-                        if (list.get(i).id != null && list.get(i).id.equals(((ShortVideoItemEntity)SvTabFragment.this.videoAdapter.getDataList().get(0)).id)) {
+                        if (list.get(i).id != null && list.get(i).id.equals(((ShortVideoItemEntity)SvTabFragment.this.videoAdapter.getData().get(0)).id)) {
                             list.remove(i);
                             break;
                         }
@@ -1297,7 +1294,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 // returned again by the server is not listed twice. The set can hold a null id, so
                 // a new item with a null id is dropped when a shown item also had none.
                 HashSet<String> shownIds = new HashSet<>();
-                Iterator shownIterator = SvTabFragment.this.videoAdapter.getDataList().iterator();
+                Iterator shownIterator = SvTabFragment.this.videoAdapter.getData().iterator();
 
                 while(shownIterator.hasNext()) {
                     ShortVideoItemEntity shown = (ShortVideoItemEntity)shownIterator.next();
@@ -1316,7 +1313,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 }
             }
 
-            SvTabFragment.this.videoAdapter.getDataList().addAll(list);
+            SvTabFragment.this.videoAdapter.getData().addAll(list);
             SvTabFragment.this.videoAdapter.notifyDataSetChanged();
             SvTabFragment.this.scheduleReport();
             // On the first page, recycling is re-enabled 1000 ms later, and only when the tab is
@@ -1367,7 +1364,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
         @Override
         public void onNetworkError() {
-            if (SvTabFragment.this.isHostActive()) {
+            if (!SvTabFragment.this.isHostInvalid()) {
                 FxToast.showResource(SvTabFragment.this.getActivity(), R.string.fa_no_network_tips, 0);
             }
 
@@ -1375,7 +1372,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
         @Override
         public void onFail(Integer code, String message) {
-            if (SvTabFragment.this.isHostActive()) {
+            if (!SvTabFragment.this.isHostInvalid()) {
                 if (!TextUtils.isEmpty(message)) {
                     FxToast.showMessage(SvTabFragment.this.getActivity(), message, 0);
                 }

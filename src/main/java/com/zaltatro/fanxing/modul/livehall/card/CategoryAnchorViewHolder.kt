@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.livehall.card
 
+import android.view.View
 import android.view.ViewGroup
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo
@@ -13,27 +14,30 @@ import com.zaltatro.fanxing.modul.mainframe.helper.SingerTextBinder
 
 class CategoryAnchorViewHolder(itemView: HomePortraitSubView):
         BaseCategoryViewHolder<CategoryAnchorInfo>(itemView)  {
-    override fun bindNickname(info: CategoryAnchorInfo?) {
+    /** The part of the card that opens the room when tapped. */
+    fun getClickView(): View = subView.clickableView
+
+    override fun bindNickName(info: CategoryAnchorInfo) {
         info?.let {
-            SingerTextBinder.setSingerTextWithNew(mViewCache.nickname, it.nickName, it.isOfficialSinger, it.singerExt, it.isNewLive == 1)
+            SingerTextBinder.setSingerTextWithNew(subView.nickname, it.nickName, it.isOfficialSinger, it.singerExt, it.isNewLive == 1)
         }
     }
 
-    override fun bindPortrait(info: CategoryAnchorInfo?, config: CategoryConfig?) {
-        CategoryImageBinder.loadCover(info, mViewCache.userImage)
+    override fun bindRoomCover(info: CategoryAnchorInfo, config: CategoryConfig?) {
+        CategoryImageBinder.loadCover(info, subView.userImage)
     }
 
-    override fun bindFollowState(info: CategoryAnchorInfo?, config: CategoryConfig?) {
+    override fun bindTagLabels(info: CategoryAnchorInfo?, config: CategoryConfig?) {
         // Intimacy-badge styling applies only while FollowModeHelper.isInRange() and only to
         // non-recommended anchors. Otherwise the base class binds the follow state.
         if (FollowModeHelper.isInRange() && info != null && !info.isRecommendData) {
             setFollowPadding(true)
-            FansBadgeHelper.showIntimacyBadge(mViewCache.leftTag, info.intimacyVo)
+            FansBadgeHelper.showIntimacyBadge(subView.leftTag, info.intimacyVo)
         } else {
             setFollowPadding(false)
             // Padding is reset to the 7dp default before the base class binds, so a reused view
             // drops the zero padding.
-            super.bindFollowState(info, config)
+            super.bindTagLabels(info, config)
         }
     }
 
@@ -42,7 +46,7 @@ class CategoryAnchorViewHolder(itemView: HomePortraitSubView):
      * binding sets.
      */
     private fun setFollowPadding(bigger: Boolean) {
-        mViewCache.leftTag?.apply {
+        subView.leftTag?.apply {
             if (bigger) {
                 setPadding(0, 0, 0, 0)
                 // The 8dp margins are set only in mode three and never reset, so a reused view

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.utils.AnimatorUtils
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils
-import com.zaltatro.fanxing.allinone.common.utils.SharedPreferencesUtil
+import com.zaltatro.fanxing.flutter.SharedPreferencesUtil
 import com.zaltatro.fanxing.allinone.common.widget.common.RoundRelativeLayout
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.core.common.session.UserSession
@@ -51,8 +51,11 @@ class CertificationGiftDelegate(activity: Activity?, private val authHolder: Pag
      * Epoch seconds, not milliseconds, matching the value stored under the preference key.
      */
     private var lastDialogTime: Long = 0
+    private val caller: Activity? get() = activity
+    private val isFinished: Boolean get() = isFinishing
+    private val isDetached: Boolean get() = isDestroyed
 
-    override fun onViewCreated(mainView: View?) {
+    override fun onViewCreated(mainView: View) {
         super.onViewCreated(mainView);
         if (mainView != null) {
             giftPanel = mainView.findViewById(R.id.fx_certification_gift_pan);
@@ -76,7 +79,7 @@ class CertificationGiftDelegate(activity: Activity?, private val authHolder: Pag
             return
         }
         // Any other user-state event leaves the current gift state untouched.
-        if (event.eventId == 260 || (event.eventId == 257 && event.success)) {
+        if (event.eventType == 260 || (event.eventType == 257 && event.success)) {
             refreshOnEvent()
         }
     }
@@ -118,7 +121,7 @@ class CertificationGiftDelegate(activity: Activity?, private val authHolder: Pag
                 DrawableCache.getInstance(context).getDrawable("fx_popup_red_bg")
             // If the background is not cached or the holder is inactive, the flow falls through to
             // the small panel.
-            if (drawable != null && authHolder.isActive) {
+            if (drawable != null && authHolder.isActive()) {
                 // 显示大弹窗
                 showBigRedPacket(drawable, true)
                 return
@@ -147,7 +150,7 @@ class CertificationGiftDelegate(activity: Activity?, private val authHolder: Pag
                     giftPanel?.visibility = View.VISIBLE
                     if (giftImage != null) {
                         ImageLoader.with(context).setUrl(
-                            ImageUrlUtils.toImageUrl(
+                            ImageUrlUtils.getImageUrl(
                                 certificationGift!!.giftList[0].giftUrl
                             )
                         ).setPlaceholderId(R.drawable.fa_gift_default).into(giftImage!!)
@@ -263,10 +266,7 @@ class CertificationGiftDelegate(activity: Activity?, private val authHolder: Pag
             val countTv: TextView? = bigDialog!!.findViewById(R.id.fa_red_packet_count_tv)
             val confirmTv: TextView? = bigDialog!!.findViewById(R.id.fa_red_packet_confirm_tv)
             if (bg != null) {
-                val rectDelegate: RoundRelativeLayout.IRoundDelegate? = bg.radiusDelegate
-                if (rectDelegate != null) {
-                    rectDelegate.setRadius(DisplayUtils.dip2px(bigDialog!!.context, 20f).toFloat())
-                }
+                bg.setRadius(DisplayUtils.dip2px(bigDialog!!.context, 20f))
             }
             bg?.background = drawable
             titleTv?.text = certificationGift?.title ?: ""
@@ -278,7 +278,7 @@ class CertificationGiftDelegate(activity: Activity?, private val authHolder: Pag
             }
             if (logoIv != null) {
                 ImageLoader.with(logoIv.context).setUrl(
-                    ImageUrlUtils.toImageUrl(
+                    ImageUrlUtils.getImageUrl(
                         certificationGift?.giftList?.get(0)?.giftUrl
                     )
                 ).setPlaceholderId(R.drawable.fa_gift_default).into(logoIv)
@@ -375,7 +375,7 @@ class CertificationGiftDelegate(activity: Activity?, private val authHolder: Pag
         }
 
         CertificationProtocol.queryCertificationStatus(caller?.javaClass,
-            object : NetworkCallbacks.RequestCallback<IsCertificationGiftEntity?>() {
+            object : NetworkCallbacks.RequestCallback<IsCertificationGiftEntity>() {
 
                 override fun onSuccess(data: IsCertificationGiftEntity?) {
                     if (isFinished || isDetached) {
@@ -427,7 +427,7 @@ class CertificationGiftDelegate(activity: Activity?, private val authHolder: Pag
             return
         }
         CertificationProtocol.requestSendGift(caller?.javaClass,
-            object : NetworkCallbacks.RequestCallback<CertificationObtainGiftEntity?>() {
+            object : NetworkCallbacks.RequestCallback<CertificationObtainGiftEntity>() {
 
                 override fun onSuccess(certificationObtainGiftEntity: CertificationObtainGiftEntity?) {
                     if (isFinished || isDetached || certificationObtainGiftEntity == null) {
@@ -501,7 +501,7 @@ class CertificationGiftDelegate(activity: Activity?, private val authHolder: Pag
         val giftNum = certificationObtainGiftEntity.giftList?.get(0)?.giftNum.toString()
         countTv.text = "$name x $giftNum"
         ImageLoader.with(context).setUrl(
-            ImageUrlUtils.toImageUrl(
+            ImageUrlUtils.getImageUrl(
                 certificationObtainGiftEntity.giftList?.get(0)?.giftUrl
             )
         ).setPlaceholderId(R.drawable.fa_gift_default).into(logoIv)

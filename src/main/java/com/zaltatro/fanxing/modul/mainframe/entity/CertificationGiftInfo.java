@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 public class CertificationGiftInfo implements BaseResponse {
     private String giftName = "";
     private String giftUrl = "";
+    private int giftNum;
 
     public String getGiftName() {
         return giftName;
@@ -15,5 +16,9 @@ public class CertificationGiftInfo implements BaseResponse {
 
     public String getGiftUrl() {
         return giftUrl;
+    }
+
+    public int getGiftNum() {
+        return giftNum;
     }
 }

@@ -95,8 +95,8 @@ object FansBadgeHelper {
         } else {
             // The badge is drawn only after the load finishes; on error it is still shown with
             // whatever icon bean already holds.
-            ImageLoader.with(view.context).load(bean.levelText).callback(object : ImageLoadCallback() {
-                override fun onResult(result: Any) {
+            ImageLoader.with(view.context).load(bean.levelText).callback(object : ImageLoadCallback<Bitmap>() {
+                override fun onResult(result: Bitmap) {
                     // The loader result must be a Bitmap, otherwise this cast throws
                     // ClassCastException.
                     result as Bitmap

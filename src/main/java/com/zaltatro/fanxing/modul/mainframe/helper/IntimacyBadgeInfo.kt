@@ -7,13 +7,13 @@ import com.zaltatro.fanxing.R
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.IntimacyVo
 
 class IntimacyBadgeInfo(context: Context, intimacyVo: IntimacyVo) {
-    var iconUrl: String? = null
-    var iconDrawable: Drawable? = null
-    var label: String? = null
+    var levelText: String? = null
+    var icon: Drawable? = null
+    var imageUrl: String? = null
     var lightUrl: String? = ""
     var darkUrl: String? = ""
     var grayUrl: String? = ""
-    var lightUp = false
+    var isLightUp = false
         private set
     var level = 0
         private set
@@ -26,7 +26,7 @@ class IntimacyBadgeInfo(context: Context, intimacyVo: IntimacyVo) {
     var starIcon: Drawable? = null
         private set
     init {
-        lightUp = intimacyVo.isLightUp
+        isLightUp = intimacyVo.isLightUp
         level = intimacyVo.level
         // Kucy rooms use 200 + guardLevel and other rooms use 100 + type, so the two ranges stay
         // apart. For example, guardLevel 3 gives 203 and type 2 gives 102.
@@ -35,7 +35,7 @@ class IntimacyBadgeInfo(context: Context, intimacyVo: IntimacyVo) {
         nameplate = if (intimacyVo.nameplate.isNullOrEmpty()) "粉丝团" else intimacyVo.nameplate
         // The star icon is set only for lit badges at level 30 or above. Otherwise starIcon stays
         // null.
-        if (intimacyVo.level >= 30 && lightUp == true)
+        if (intimacyVo.level >= 30 && isLightUp == true)
             starIcon = ContextCompat.getDrawable(context, R.drawable.fa_pub_icon_nianshou_star);
     }
 }

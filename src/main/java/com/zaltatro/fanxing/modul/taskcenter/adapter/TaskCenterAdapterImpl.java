@@ -26,6 +26,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.SignTaskUtils;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskRewardHelper;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterDialogUtils;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterGroupEntity;
@@ -99,7 +100,7 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
                     it.remove();
                 } else if (taskCenterTaskEntity.getJumpType() == 3 && (!LiveDelegateHolder.getDelegate().isRewardVideoSupport() || AdapterProvider.isAppTypeOne())) {
                     it.remove();
-                } else if (taskCenterTaskEntity.getJumpType() == 10 && (!MobileLiveStaticCache.isPrivateChatEnabled() || AdapterProvider.isAppTypeOne() || sceneType == 2)) {
+                } else if (taskCenterTaskEntity.getJumpType() == 10 && (!com.zaltatro.fanxing.allinone.common.constant.AppConstants.isPrivateChatEnabled() || AdapterProvider.isAppTypeOne() || sceneType == 2)) {
                     it.remove();
                 }
             }
@@ -136,7 +137,7 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
                 String url = FxConfigManager.getInstance().getString(ConfigKeys.CUSTOMER_SERVICE_URL);
                 // An empty config value falls back to the built-in customer service URL.
                 if (TextUtils.isEmpty(url)) {
-                    url = com.zaltatro.fanxing.allinone.common.constant.UrlConstants.DEFAULT_CUSTOMER_SERVICE_URL;
+                    url = com.zaltatro.fanxing.allinone.common.constant.DefaultUrls.CUSTOMER_SERVICE_URL;
                 }
                 LiveDelegateHolder.getDelegate().showBrowser(source, url, "客服中心", true, false, true);
                 TaskCenterDialogUtils.dismissDialog(dialog);
@@ -241,7 +242,7 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
         if (task == null) {
             return;
         }
-        TaskCenterSignEntity taskCenterSignEntity = TaskRewardHelper.getSignEntity(task);
+        TaskCenterSignEntity taskCenterSignEntity = SignTaskUtils.getSignEntity(task);
         if (taskCenterSignEntity != null && taskCenterSignEntity.getAdTaskId() > 0 && LiveDelegateHolder.getDelegate().isRewardVideoSupport()) {
             if (context instanceof Activity) {
                 // The entrance type is copied from the original request and is 0 when that is
@@ -304,7 +305,7 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
         } else {
             // Other rewards call the listener right away, without waiting for the dialog.
             if (context instanceof Activity) {
-                TaskDialogHelper.showRewardResult((Activity) context, entity);
+                TaskCenterDialogUtils.showRewardResultDialog((Activity) context, entity);
             }
             if (listener != null) {
                 listener.onRewardResult(entity);

@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterSignEntit
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGetRewardResultEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterDialogUtils;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskRewardHelper;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.SignTaskUtils;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.common.utils.NotificationUtils;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
@@ -55,7 +55,7 @@ public class TaskRewardDialog {
         if (task == null) {
             return null;
         }
-        TaskCenterSignEntity signConfig = TaskRewardHelper.getSignEntity(task);
+        TaskCenterSignEntity signConfig = SignTaskUtils.getSignEntity(task);
         if (signConfig == null) {
             return null;
         }
@@ -86,8 +86,8 @@ public class TaskRewardDialog {
             ((ViewGroup.MarginLayoutParams) contentRoot.getLayoutParams()).topMargin = DisplayUtils.dip2px(context, 20f);
         }
 
-        int today = TaskRewardHelper.getSignDay(task);
-        String titleString = context.getString(ResourceIds.StringRes.task_sign_reward_title, TaskRewardHelper.getDisplaySignDay(today, true));
+        int today = SignTaskUtils.getSignCount(task);
+        String titleString = context.getString(ResourceIds.StringRes.task_sign_reward_title, SignTaskUtils.getDisplaySignCount(today, true));
         title.setText(Html.fromHtml(titleString));
 
         TextView formulaView = (TextView) rootView.findViewById(ResourceIds.IdRes.tv_reward);

@@ -17,12 +17,12 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGetRewardResultEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterGetRewardBO;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.event.TaskStatusEvent;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskGetRewardProtocol;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterRewardProtocol;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.setting.helper.SettingHelper;
 import com.zaltatro.fanxing.modul.taskcenter.api.TaskRewardApi;
@@ -32,8 +32,8 @@ import com.zaltatro.fanxing.modul.taskcenter.rewardipc.BusinessCallback;
 import com.zaltatro.fanxing.modul.taskcenter.rewardipc.ContainerProcessIpc;
 import com.zaltatro.fanxing.modul.taskcenter.rewardipc.ContainerProcessManager;
 import com.zaltatro.fanxing.modul.taskcenter.ui.TaskCenterPage;
-import com.zaltatro.fanxing.rewardvideo.aidl.RewardAdCallback;
-import com.zaltatro.fanxing.rewardvideo.aidl.RewardService;
+import com.zaltatro.fanxing.ad.aidl.RewardAdCallback;
+import com.zaltatro.fanxing.ad.aidl.RewardService;
 
 import java.lang.ref.WeakReference;
 
@@ -45,7 +45,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
     private BusinessCallback connection;
     private Dialog loadingDialog;
     private TaskRewardApi rewardRequest;
-    private TaskGetRewardProtocol rewardProtocol;
+    private TaskCenterRewardProtocol rewardProtocol;
     private boolean loading;
     private Runnable timeoutTask = () -> onTimeout();
 
@@ -133,7 +133,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
         }
         showLoadingDialog();
         // The flag is set before the timeout is posted. abortLoading acts only while it is true,
-        // so whichever of the timeout or onAdClose runs first does the work, and the other does
+        // so whichever of the timeout or onAdCancel runs first does the work, and the other does
         // nothing.
         loading = true;
         // 10 秒内未完成加载则中止
@@ -167,7 +167,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
     public void unregisterCallback() {
         if (this.service != null) {
             try {
-                this.service.stop();
+                this.service.requestAd();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -188,7 +188,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
     public void setRemoteFlag(boolean shutdownFlag) {
         if (this.service != null) {
             try {
-                this.service.setShutdown(shutdownFlag);
+                this.service.setAdState(shutdownFlag);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -198,7 +198,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
     public void setRemoteCode(int code) {
         if (this.service != null) {
             try {
-                this.service.setCode(code);
+                this.service.setAdCode(code);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -206,12 +206,12 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onAdPreload() {
         Logger.log("RewardVideoDelegate", "onADLoad");
     }
 
     @Override
-    public void onAdClose() {
+    public void onAdCancel() {
         // The timeout is cancelled before aborting, so it cannot fire a second time after the ad
         // is closed.
         ThreadHelper.removeCallbacks(timeoutTask);
@@ -219,7 +219,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
     }
 
     @Override
-    public void onAdEnd() {
+    public void onAdExpose() {
         // This ends the timing only if it is still running. It has no effect after an error has
         // already removed the measurement.
         endRewardTimer();
@@ -258,7 +258,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
     }
 
     @Override
-    public void startAd() {
+    public void onReward() {
         // For type 1, the reward is claimed directly and the reward dialog (not the loading
         // dialog) is closed. Every other type, including 2, reports task completion instead.
         if (rewardType == 1) {
@@ -272,7 +272,7 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
     }
 
     @Override
-    public void onAdEvent(int event, long extra, boolean mute, float volume, double remaining, String data2) throws RemoteException {
+    public void onAdInfo(int event, long extra, boolean mute, float volume, double remaining, String data2) throws RemoteException {
     }
 
     @Override
@@ -281,26 +281,34 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
         hideLoadingDialog();
         showToast("暂时没有广告视频返回，请稍后重试");
         ThreadHelper.removeCallbacks(timeoutTask);
-        // Clearing the flag stops a later onAdClose from calling stop or setting the shutdown flag
+        // Clearing the flag stops a later onAdCancel from calling requestAd or setting the shutdown flag
         // on a service that has already been released.
         loading = false;
         releaseService();
     }
 
     @Override
-    public void onAdMessage(String message) {
+    public void onAdPlay(String message) {
     }
 
     @Override
-    public void onAdPause() {
+    public void onAdSkip() {
     }
 
     @Override
-    public void onAdReady() {
+    public void onAdShow() {
     }
 
     @Override
-    public void onAdResume() {
+    public void onAdComplete() {
+    }
+
+    @Override
+    public void onAdClose() {
+    }
+
+    @Override
+    public void onAdReset() {
     }
 
     @Override
@@ -313,12 +321,12 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
         // The protocol is created lazily and reused across calls.
         if (rewardParams == null) return;
         if (rewardProtocol == null) {
-            rewardProtocol = new TaskGetRewardProtocol();
+            rewardProtocol = new TaskCenterRewardProtocol();
         }
-        rewardProtocol.requestReward(rewardParams, new NetworkCallbacks.NetworkCallback() {
+        rewardProtocol.request(rewardParams, new RequestCallback<TaskGetRewardResultEntity>() {
             @Override
-            public void onSuccess(BaseResponse result) {
-                handleResult((TaskGetRewardResultEntity) result);
+            public void onSuccess(TaskGetRewardResultEntity result) {
+                handleResult(result);
             }
 
             @Override

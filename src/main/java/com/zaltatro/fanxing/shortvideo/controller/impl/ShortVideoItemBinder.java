@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.watch.highlight.TextHighlight;
-import com.zaltatro.fanxing.allinone.watch.cover.ImageRecycler;
+import com.zaltatro.fanxing.allinone.watch.recycle.ImageRecycler;
 import com.zaltatro.fanxing.resource.ResourceIds;
 import com.zaltatro.fanxing.shortvideo.entity.ShortVideoItemEntity;
 import com.zaltatro.fanxing.shortvideo.entity.ShortVideoTagItemEntity;

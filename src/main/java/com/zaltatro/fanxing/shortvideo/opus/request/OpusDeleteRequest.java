@@ -2,10 +2,9 @@ package com.zaltatro.fanxing.shortvideo.opus.request;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.base.net.service.RequestCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpParams2;
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 
 import org.json.JSONException;
@@ -20,7 +19,7 @@ public class OpusDeleteRequest extends BaseProtocol {
      * The caller's JSON text is sent as one string value under "opus_del_json". If the put fails,
      * the error is printed and the POST still goes out.
      */
-    public void deleteOpus(String jsonString, NetworkCallback callback) {
+    public void deleteOpus(String jsonString, RequestCallback<String> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("opus_del_json", jsonString);
@@ -29,9 +28,7 @@ public class OpusDeleteRequest extends BaseProtocol {
         }
 
         setNeedBaseUrl(false);
-        // The callback must also be a RequestCallback. Otherwise this cast throws
-        // ClassCastException.
-        requestPost("http://acshow.example/mfx-shortvideo/user/my-videos/delete", params, (RequestCallback) callback);
+        requestPost("http://acshow.example/mfx-shortvideo/user/my-videos/delete", params, callback);
     }
 
     @Override

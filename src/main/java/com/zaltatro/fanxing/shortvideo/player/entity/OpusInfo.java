@@ -39,6 +39,21 @@ public class OpusInfo implements Parcelable {
     public boolean isShowComment;
     /** The address the player opens; empty when the list did not give it. */
     public String link;
+    /** The H.264 address of the list's video; h265_file holds the H.265 one when the server has it. */
+    public String b_link;
+    public H265File h265_file;
+    /** Set on the list's entry that stands for the user's own card. */
+    public boolean is_person_card;
+    /** The corner label of a list cell (1..5), 0 for none. */
+    public int lable_type;
+
+    public static class H265File {
+        public String link;
+
+        public String getLinkX() {
+            return link;
+        }
+    }
 
     public OpusInfo() {
     }
@@ -112,6 +127,19 @@ public class OpusInfo implements Parcelable {
 
     public String getId() {
         return id;
+    }
+
+    public int getLable_type() {
+        return lable_type;
+    }
+
+    public String getGif_cover() {
+        return gif_cover;
+    }
+
+    /** The list cell's cover: the list cover when given, else the video's image. */
+    public String getListShowCover() {
+        return list_cover != null && !list_cover.isEmpty() ? list_cover : img;
     }
 
     public void setListCover(String listCover) {

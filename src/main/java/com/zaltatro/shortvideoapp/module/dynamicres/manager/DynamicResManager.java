@@ -31,6 +31,11 @@ public class DynamicResManager {
         return userDir != null && userDir.isDirectory();
     }
 
+    /** Puts the logged-in user's resource folder in place (the picker asks for it when not ready). */
+    public void startDownload(android.content.Context context) {
+        init(com.zaltatro.fanxing.allinone.common.base.AppContext.getKugouId());
+    }
+
     public synchronized void release() {
         userDir = null;
     }

@@ -16,6 +16,7 @@ public interface VideoApiPaths {
     FxConfigKey NEARBY_LIST = new FxConfigKey("api.fx.nearby_list");
     FxConfigKey NEARBY_SEND_LOCATION = new FxConfigKey("api.fx.nearby_send_location");
     FxConfigKey IM_CHAT_GIFT = new FxConfigKey("api.fx.im_chat_gift");
+    FxConfigKey IM_CHAT_STATE = new FxConfigKey("api.fx.im_chat_state");
     FxConfigKey SHORT_URL = new FxConfigKey("api.fx.short_url");
     FxConfigKey VIDEO_FEED = new FxConfigKey("api.fx.video_feed");
     FxConfigKey IM_FREE_GIFT = new FxConfigKey("api.fx.im_free_gift");

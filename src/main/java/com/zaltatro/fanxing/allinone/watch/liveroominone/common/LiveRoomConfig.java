@@ -6,6 +6,8 @@ import android.support.v4.util.LongSparseArray;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 
 import com.zaltatro.fanxing.allinone.common.session.UserSession;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomRefreshEvent;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LiveRoomRecommendEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkConfig;
@@ -1024,6 +1026,32 @@ public class LiveRoomConfig {
         return !liveFlag;
     }
 
+    /** The star is not on air, under the names the song pages read it by. */
+    public static boolean isStarOffline() {
+        return !liveFlag;
+    }
+
+    public static boolean isLiveEnded() {
+        return !liveFlag;
+    }
+
+    /** True once the room's star is known. */
+    public static boolean isLiveRoomLoaded() {
+        return isEnabled() && starKugouId > 0;
+    }
+
+    /** Asks the room's views to load the room's data again. */
+    public static void loadRoomInfo() {
+        EventBus2.getDefault().post(new RoomRefreshEvent());
+    }
+
+    private static boolean orderSongMode;
+
+    /** Whether the room's song dialog shows the order tab rather than the rank. */
+    public static boolean isOrderSongMode() {
+        return orderSongMode;
+    }
+
     /** The viewer follows the star: no follow reminder then. */
     public static boolean isSuppressed() {
         return starFollowed;
@@ -1137,5 +1165,39 @@ public class LiveRoomConfig {
 
     public static boolean isEmotionEntryEnabled() {
         return emotionEntryEnabled;
+    }
+
+    // --- the headset that the room's sound effects are heard through ---
+
+    public static boolean isHeadsetConnected() {
+        return com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.HeadsetStateMonitor.isHeadsetConnected();
+    }
+
+    /** The output device type (AudioDeviceInfo.TYPE_*) of the connected headset; -1 without one. */
+    public static int getHeadsetType() {
+        android.media.AudioDeviceInfo device = findHeadset();
+        return device != null ? device.getType() : -1;
+    }
+
+    public static String getHeadsetName() {
+        android.media.AudioDeviceInfo device = findHeadset();
+        return device != null && device.getProductName() != null ? device.getProductName().toString() : "";
+    }
+
+    private static android.media.AudioDeviceInfo findHeadset() {
+        android.media.AudioManager audioManager = (android.media.AudioManager) com.zaltatro.fanxing.allinone.common.base.AppFacade
+                .getContext().getSystemService(android.content.Context.AUDIO_SERVICE);
+        if (audioManager == null) {
+            return null;
+        }
+        for (android.media.AudioDeviceInfo device : audioManager.getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS)) {
+            int type = device.getType();
+            if (type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET || type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADPHONES
+                    || type == android.media.AudioDeviceInfo.TYPE_BLUETOOTH_A2DP || type == android.media.AudioDeviceInfo.TYPE_BLUETOOTH_SCO
+                    || type == android.media.AudioDeviceInfo.TYPE_USB_HEADSET) {
+                return device;
+            }
+        }
+        return null;
     }
 }

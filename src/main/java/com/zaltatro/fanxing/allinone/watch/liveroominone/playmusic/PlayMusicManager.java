@@ -59,6 +59,11 @@ public class PlayMusicManager {
         return playState;
     }
 
+    /** The current clip's length in ms; 0 until it is prepared. */
+    public int getDuration() {
+        return player != null && prepared ? player.getDuration() : 0;
+    }
+
     public boolean isPlaying() {
         return playState == STATE_PLAYING;
     }

@@ -31,6 +31,16 @@ public class ActivityPriorityTracker {
         }
     }
 
+    /** The page on top takes the given level (a LOTTERY_PRIORITY_* key) for its lottery dialog. */
+    public static synchronized void setPriority(String level) {
+        android.app.Activity top = com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper.getTopActivity();
+        if (top != null && level != null) {
+            synchronized (activityPriorities) {
+                activityPriorities.put(level, top.getClass().getSimpleName());
+            }
+        }
+    }
+
     /** The page comes back to the front: it holds its level again. */
     public static void bringToFront(String activityName) {
         registerActivity(activityName);

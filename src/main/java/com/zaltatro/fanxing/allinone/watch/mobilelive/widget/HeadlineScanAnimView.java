@@ -126,7 +126,7 @@ public class HeadlineScanAnimView extends FrameLayout {
         slideAnimator.removeAllListeners();
     }
 
-    public void setDuration2(long duration) {
+    public void setScanDuration(long duration) {
         slideAnimator.setDuration(duration);
     }
 

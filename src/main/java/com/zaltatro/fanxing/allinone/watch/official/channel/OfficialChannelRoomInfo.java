@@ -18,7 +18,59 @@ public class OfficialChannelRoomInfo {
     /** Whether the viewer follows the star on air now. */
     public boolean starFollowed;
 
+    /** The star on air now, as a floating window or a switch in the channel sets it. */
+    private OfficialChannelStarInfo starInfo;
+
     public long getRoomId() {
         return roomId;
+    }
+
+    public void setRoomId(long roomId) {
+        this.roomId = roomId;
+    }
+
+    public OfficialChannelStarInfo getStarInfo() {
+        return starInfo;
+    }
+
+    public void setStarInfo(OfficialChannelStarInfo starInfo) {
+        this.starInfo = starInfo;
+    }
+
+    /** A star of the channel: the room it lives in, its ids, name and avatar. */
+    public static class OfficialChannelStarInfo {
+        private int roomId;
+        private long kugouId;
+        private long userId;
+        private String nickName = "";
+        private String userLogo = "";
+
+        public int getRoomId() {
+            return roomId;
+        }
+
+        public void setRoomId(int roomId) {
+            this.roomId = roomId;
+        }
+
+        public long getKugouId() {
+            return kugouId;
+        }
+
+        public void setKugouId(long kugouId) {
+            this.kugouId = kugouId;
+        }
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getUserLogo() {
+            return userLogo;
+        }
     }
 }

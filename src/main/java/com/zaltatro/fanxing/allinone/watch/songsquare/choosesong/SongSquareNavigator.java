@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.watch.songsquare.choosesong.reward.DanceRew
 import com.zaltatro.fanxing.allinone.watch.songsquare.choosesong.reward.SongSearchFragment;
 import com.zaltatro.fanxing.allinone.watch.songsquare.entity.RewardModel;
 import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.DanceHuntingFragment;
-import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.HuntingFragment;
+import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.HuntingFragment2;
 import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.SongHuntingFragment;
 
 public class SongSquareNavigator implements FragmentNavigator {
@@ -57,7 +57,7 @@ public class SongSquareNavigator implements FragmentNavigator {
     public void openRoom(Context context, Long songOrderId) {
         Bundle bundle = new Bundle();
         bundle.putLong("extra_data_id", songOrderId);
-        bundle.putString("extra_fragment", HuntingFragment.class.getName());
+        bundle.putString("extra_fragment", HuntingFragment2.class.getName());
         bundle.putString("extra_title", context.getString(R.string.song_hunting_detail_title));
         bundle.putLong("form", 2L);
         FanxingAppFacade.jumpFragmentActivity(context, bundle);

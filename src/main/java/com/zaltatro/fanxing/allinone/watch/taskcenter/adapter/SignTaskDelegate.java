@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ListUtils;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterGroupEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.richtext.RichTextBuilder;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.sign.SignInfo;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.SignTaskUtils;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.TaskCenterView;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.widget.SignView;
@@ -73,12 +73,12 @@ public class SignTaskDelegate extends BaseActivityPresenter {
         SignTaskUtils.setSignButtonText(tvSign, taskStatus); //设置签到文案
 
         //签到
-        RichTextBuilder richText = new RichTextBuilder();
+        SignInfo richText = new SignInfo();
         // Unlike the sidebar row, no start inset is set here and the end inset is 13dp.
-        richText.value = signCount;
+        richText.currentIndex = signCount;
         richText.clickable = taskStatus;
-        richText.spans = SignTaskUtils.getSignSpans(entity);
-        richText.endIndex = DisplayUtils.dip2px(getContext(), 13);
+        richText.points = SignTaskUtils.getSignSpans(entity);
+        richText.endMargin = DisplayUtils.dip2px(getContext(), 13);
         SignView signCalendar = (SignView) rootView.findViewById(R.id.fx_task_sign_view);
         signCalendar.bindInfo(richText);
     }

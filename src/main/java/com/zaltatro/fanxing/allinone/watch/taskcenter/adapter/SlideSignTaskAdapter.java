@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.widget.recycler.BaseViewHolder;
 import com.zaltatro.fanxing.allinone.common.widget.recycler.ItemViewDelegate;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.richtext.RichTextBuilder;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.sign.SignInfo;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.vo.TaskCenterSlideSignTaskVO;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.SignTaskUtils;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.widget.SignView;
@@ -57,14 +57,14 @@ public class SlideSignTaskAdapter extends ItemViewDelegate<TaskCenterSlideSignTa
         SignTaskUtils.setSignButtonText(tvSign, taskStatus); //设置签到文案
 
         //签到
-        RichTextBuilder richText = new RichTextBuilder();
+        SignInfo richText = new SignInfo();
         richText.clickable = taskStatus;
-        richText.value = signCount;
-        richText.spans = SignTaskUtils.getSignSpans(entity);
+        richText.currentIndex = signCount;
+        richText.points = SignTaskUtils.getSignSpans(entity);
         // Calendar insets in pixels: 10dp at the end and 9dp at the start. The full-page sign view
         // uses 13dp at the end and sets no start inset.
-        richText.endIndex = DisplayUtils.dip2px(activity, 10);
-        richText.startIndex = DisplayUtils.dip2px(activity, 9);
+        richText.endMargin = DisplayUtils.dip2px(activity, 10);
+        richText.startMargin = DisplayUtils.dip2px(activity, 9);
         SignView signCalendar = (SignView) viewHolder.itemView.findViewById(R.id.fx_task_slide_sign_view);
         signCalendar.bindInfo(richText);
     }

@@ -14,11 +14,18 @@ public class TaskCenterGroupEntity implements BaseEntity {
 
     private List<TaskCenterTaskEntity> taskList = new ArrayList<>();
 
+    /** The group's notice popup; null when it has none. */
+    private TaskCenterNoticeEntity notice;
+
     public int getSignIn() {
         return signIn;
     }
 
     public List<TaskCenterTaskEntity> getTaskList() {
         return taskList;
+    }
+
+    public TaskCenterNoticeEntity getNotice() {
+        return notice;
     }
 }

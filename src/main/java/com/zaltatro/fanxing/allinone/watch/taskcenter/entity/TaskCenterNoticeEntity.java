@@ -14,6 +14,18 @@ public class TaskCenterNoticeEntity implements BaseEntity {
     private int popupType;
     private Object extra;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public String getButtonText() {
+        return buttonText;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -11,6 +11,12 @@ public class TaskGetRewardResultEntity implements BaseResponse {
     // 弹出toast提示语句
     private String toast = "";
 
+    // 奖励类型，1 为现金
+    private int rewardType;
+
+    // 领到的奖励（如签到弹窗里的金币算式）
+    private String reward = "";
+
     // 任务实体TaskCenterTaskEntity对象
     private TaskCenterTaskEntity task = null;
 
@@ -28,6 +34,14 @@ public class TaskGetRewardResultEntity implements BaseResponse {
      */
     public void setToast(String toast) {
         this.toast = toast;
+    }
+
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    public String getReward() {
+        return reward;
     }
 
     /**

@@ -1,6 +1,12 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.helper;
 
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterTaskShowBO;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.task.TaskCenterTaskStageEntity;
 
 import java.util.List;
@@ -18,5 +24,16 @@ public class TaskCenterTaskUtils {
     /** Whether a stage follows the one at position. */
     public static boolean hasNextStage(List<TaskCenterTaskStageEntity> stages, int position) {
         return stages != null && position >= 0 && position + 1 < stages.size() && stages.get(position + 1) != null;
+    }
+
+    /**
+     * Binds a task row's action button to the task's status: 0 and 1 go to the task, 2 takes the
+     * reward, any other status is done. (The task entity carries no name or progress to show.)
+     */
+    public static void bindTask(Context context, RecyclerView.ViewHolder holder, TaskCenterTaskEntity task, TaskCenterTaskShowBO bo) {
+        TextView action = (TextView) holder.itemView.findViewById(ResIds.IdRes.taskActionButton);
+        int status = task.getStatus();
+        action.setText(status == 0 || status == 1 ? "去完成" : status == 2 ? "领取" : "已完成");
+        action.setEnabled(status == 0 || status == 1 || status == 2);
     }
 }

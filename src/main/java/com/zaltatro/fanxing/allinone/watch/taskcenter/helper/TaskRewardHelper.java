@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.helper;
 
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterGroupEntity;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterNoticeEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
 
 /**
@@ -26,5 +27,10 @@ public class TaskRewardHelper {
 
     public static boolean isTaskFinished(TaskCenterTaskEntity task) {
         return task != null && task.getStatus() == STATUS_FINISHED;
+    }
+
+    /** The notice that the group carries; null when there is none. */
+    public static TaskCenterNoticeEntity findNotice(TaskCenterGroupEntity group) {
+        return group != null ? group.getNotice() : null;
     }
 }

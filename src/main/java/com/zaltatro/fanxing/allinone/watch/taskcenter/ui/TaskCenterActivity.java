@@ -57,6 +57,8 @@ import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.hourlybox.TaskCente
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.hourlybox.TaskCenterHourlyBoxOpenEntity;
 
 import java.lang.ref.WeakReference;
+import com.zaltatro.fanxing.modul.taskcenter.ui.TaskCenterPage;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +69,7 @@ import java.util.List;
  */
 @PageInfoAnnotation(id = 974662745)
 public class TaskCenterActivity extends BaseUIActivity implements TaskCenterContract.TaskCenterContractView,
-        TaskCenterView {
+        TaskCenterView, TaskCenterPage {
     private SignTaskDelegate groupView;
     private HourlyBoxDelegate hourlyBoxView;
     private TaskCenterContract.TaskCenterPresenter presenter;
@@ -272,6 +274,16 @@ public class TaskCenterActivity extends BaseUIActivity implements TaskCenterCont
                 adapter.jumpToTask(this,task,task.getJumpType());
             }
         }
+    }
+
+    @Override
+    public void refreshTaskList() {
+        presenter.loadGroups();
+    }
+
+    @Override
+    public void refreshHeader() {
+        presenter.loadGoldNum();
     }
 
     @Override

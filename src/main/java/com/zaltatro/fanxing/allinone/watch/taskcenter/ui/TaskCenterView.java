@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.ui;
 
+import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.hourlybox.TaskCenterHourlyBoxEntity;
 
@@ -20,5 +21,8 @@ public interface TaskCenterView {
     void refreshByMask(int mask);
 
     void requestHourlyBox(TaskCenterHourlyBoxEntity box);
+
+    /** The task center adapter of the app that hosts the screen; may be null. */
+    TaskCenterAdapter getAdapter();
 
 }

@@ -104,7 +104,7 @@ public class TaskGoldRecordActivity extends BaseUIActivity {
             if (hasMore) {
                 recordAdapter.clear();
             }
-            recordAdapter.addRecords(records, hasNext);
+            recordAdapter.appendRecords(records, hasNext);
         }
         if (pager != null) {
             pager.onLoadSuccess(records.size(), false, System.currentTimeMillis());
@@ -148,7 +148,7 @@ public class TaskGoldRecordActivity extends BaseUIActivity {
             loading = true;
             // A refresh, or an empty list, starts again from page 1. Otherwise the page number
             // advances before loadMore.
-            if (isRefreshRequest() || isDataEmpty()) {
+            if (isRefreshing() || isDataEmpty()) {
                 page = 1;
                 super.loadData(viewClick);
             } else {

@@ -11,7 +11,7 @@ import com.zaltatro.common.permission.PermissionCallback;
 import com.zaltatro.common.permission.PermissionRequest;
 import com.zaltatro.common.permission.Permissions;
 import com.zaltatro.common.route.module.shortvideo.IClippingVideoUtil;
-import com.zaltatro.common.route.module.shortvideo.SessionManager;
+import com.zaltatro.common.route.module.shortvideo.ISessionManager;
 import com.zaltatro.common.utils.DeviceUtils;
 import com.zaltatro.fanxing.allinone.base.facore.utils.CoreContext;
 import com.zaltatro.fanxing.allinone.base.facore.utils.CpuInfo;
@@ -61,7 +61,8 @@ import com.zaltatro.fanxing.modul.mainframe.event.ChangeBottomTabEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.MainTabEvent;
 import com.zaltatro.fanxing.modul.setting.model.SettingsStub;
 import com.zaltatro.fanxing.proxy.ProxyManager;
-import com.zaltatro.fanxing.shortvideo.entry.RecorderEntrance;
+import com.zaltatro.fanxing.liveapi.check.RecorderEntranceHelper;
+import com.zaltatro.fanxing.shortvideo.entry.ShortVideoManager;
 import com.zaltatro.fanxing.shortvideo.entry.download.DownloadCallback;
 import com.zaltatro.fanxing.shortvideo.entry.download.DownloadManager2;
 import com.zaltatro.fanxing.web.ipc.router.IpcRouter;
@@ -74,10 +75,10 @@ import com.zaltatro.shortvideo.common.utils.CrashSessionUtils;
 import com.zaltatro.shortvideo.common.utils.VideoClipHelper;
 import com.zaltatro.shortvideo.controller.RecordController;
 import com.zaltatro.shortvideo.draft.entity.VideoDraft;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.song.entity.SongClipResult;
 import com.zaltatro.shortvideo.song.protocol.VideoUploadPrivilegeProtocol;
-import com.zaltatro.shortvideoapp.common.UploadChecker;
+import com.zaltatro.shortvideo.upload.UploadManager;
 import com.zaltatro.shortvideoapp.module.dynamicres.manager.DynamicResManager;
 import com.zaltatro.shortvideoapp.module.videotemplate.ImportMaterial;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.picker.SelectLauncher;
@@ -134,7 +135,7 @@ public class BrowserBridge {
                         .put("force", ((ClearWebviewEvent) event).force);
             } else if (event instanceof GetCommonWebUrlEvent) {
                 builder.putString("key", "GetCommonWebUrlEvent")
-                        .put("reqId", ((GetCommonWebUrlEvent) event).reqId)
+                        .put("reqId", ((GetCommonWebUrlEvent) event).requestCode)
                         .putString("url", ((GetCommonWebUrlEvent) event).url)
                         .put("params", ((GetCommonWebUrlEvent) event).params);
             } else if (event instanceof WebviewToGameEvent) {
@@ -473,9 +474,9 @@ public class BrowserBridge {
             // In local mode isFollow 0 unfollows and 1 follows. Any other value does nothing and
             // never calls the callback. isStarUser counts as true only when it is exactly 1.
             if (isFollow == 0) {
-                FollowHelper.unfollow(LoginNavigator.getApplication(), userId, isStarUser == 1, callback);
+                FollowHelper.unfollowWithCallback(LoginNavigator.getApplication(), userId, isStarUser == 1, callback);
             } else if (isFollow == 1) {
-                FollowHelper.follow(LoginNavigator.getApplication(), userId, isStarUser == 1, callback);
+                FollowHelper.followWithCallback(LoginNavigator.getApplication(), userId, isStarUser == 1, callback);
             }
         }
     }
@@ -575,7 +576,7 @@ public class BrowserBridge {
             IpcRouter.route("web", "SvDynamicResManager.getInstance().init()")
                     .send(CoreContext.getContext().getPackageName());
         } else {
-            DynamicResManager.getInstance().init(CoreContext.getContext());
+            DynamicResManager.getInstance().init(AppContext.getKugouId());
         }
     }
 
@@ -711,7 +712,7 @@ public class BrowserBridge {
             // A missing reply bundle counts as not publishing now.
             return data != null && data.getBoolean("result");
         } else {
-            return UploadChecker.isPublishNow();
+            return UploadManager.getInstance().isUploading();
         }
     }
 
@@ -722,11 +723,11 @@ public class BrowserBridge {
             // A missing reply bundle counts as not initialised.
             return data != null && data.getBoolean("result");
         } else {
-            return RecorderEntrance.getInstance().isInit();
+            return ShortVideoManager.getInstance().isEnabled();
         }
     }
 
-    public static void requestSvRecordAuth(final RecorderEntrance.AuthCallback callback) {
+    public static void requestSvRecordAuth(final RecorderEntranceHelper.RecorderCallback callback) {
         if (IpcChecker.isIpcEnabled()) {
             IpcRouter.route("web", "FxRecorderEntranceHelper.getInstance().requestSvRecordAuth()")
                     .setCallback(new IpcCallback() {
@@ -735,7 +736,7 @@ public class BrowserBridge {
                             // Only success is forwarded. An error answer leaves the callback
                             // uncalled.
                             if (callback != null) {
-                                callback.onAuthorized();
+                                callback.onGranted();
                             }
                         }
 
@@ -746,7 +747,7 @@ public class BrowserBridge {
                     })
                     .send(CoreContext.getContext().getPackageName());
         } else {
-            RecorderEntrance.getInstance().requestAuth(CoreContext.getContext(), callback);
+            ShortVideoManager.getInstance().showGuide(CoreContext.getContext(), callback);
         }
     }
 
@@ -802,9 +803,9 @@ public class BrowserBridge {
         } else {
             // In local mode the controller's handleDraftSaved runs before the caller's callback.
             // The IPC path only reports the success flag and does not pass the draft on.
-            RecordController.saveDraft(session, new SessionManager.SaveCallback() {
+            RecordController.saveDraft(session, new ISessionManager.SessionListenerAdapter() {
                 @Override
-                public void onSaved(boolean success, VideoDraft draft) {
+                public void onDraftSaved(boolean success, VideoDraft draft) {
                     RecordController.getInstance().handleDraftSaved(success, draft);
                     if (callback != null) {
                         callback.onSaved(success);
@@ -833,7 +834,7 @@ public class BrowserBridge {
         } else {
             // The video picker is configured before launching, and in the same order as the
             // main-process handler is expected to use.
-            SelectLauncher.configureVideoPicker(true);
+            SelectLauncher.presetUploadSelection(true);
             SelectionCreator.launchSelection(activity,null,false,true,bundle);
         }
     }
@@ -883,7 +884,7 @@ public class BrowserBridge {
             list.add(ImportMaterial.convertMaterialItem(item, item.duration));
         }
         final RecordSession session = RecordController.getInstance().getRecordSession(10);
-        VideoClipHelper.clip(context, session.getRootFolder(), list, 1, "加载素材", new IClippingVideoUtil.ClipListener() {
+        VideoClipHelper.clip(context, session.getSessionDir(), list, 1, "加载素材", new IClippingVideoUtil.ClipListener() {
             @Override
             public void onSuccess(SongClipResult result) {
                 // The edit source is set on the session before the editor is launched with it.

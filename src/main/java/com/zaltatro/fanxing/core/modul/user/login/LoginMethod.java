@@ -31,6 +31,7 @@ public abstract class LoginMethod {
     /** Sends the login; the subclass starts its request after this. */
     public void startLogin() {
         UserSession.setSourceType(getLoginType());
+        UserSession.setPartnerId(getPartnerId());
     }
 
     /** The login server's success: the user and the token. */

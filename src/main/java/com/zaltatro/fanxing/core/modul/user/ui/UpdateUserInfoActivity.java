@@ -99,7 +99,7 @@ import com.zaltatro.fanxing.core.protocol.account.UserInfoProtocol;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.information.request.PortraitLabelApi;
 import com.zaltatro.fanxing.modul.me.event.AuthStatusEvent;
-import com.zaltatro.fanxing.modul.me.event.BindMobileEvent;
+import com.zaltatro.fanxing.modul.me.event.ProfileFieldUpdateEvent;
 import com.zaltatro.fanxing.modul.me.event.LabelListEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.BirthdayChangedEvent;
 import com.zaltatro.fanxing.router.FARouterManager;
@@ -407,7 +407,7 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
 
         } else if (id == R.id.fx_user_update_sex_line) {
             String sex = sexText.getText().toString();
-            profileEditor.showSexDialog(sexToValue(sex));
+            profileEditor.showOptionsDialog(sexToValue(sex));
 
         } else if (id == R.id.fx_user_update_nickname_line) {
             // With no user info or no extended info, tapping the nickname does nothing.
@@ -531,7 +531,7 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
      * @param anchorView 富豪按钮、星等按钮
      */
     private void openUserCard(final View anchorView) {
-        LevelTipPopupHelper.show(this, userInfo, userCardPopup, anchorView, false, true);
+        LevelTipPopupHelper.showLevelTipPopup(this, userInfo, userCardPopup, anchorView, false, true);
     }
 
     @Override
@@ -830,7 +830,7 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
     private boolean needFetchSocialInfo = true;
 
     private void loadBindMobile(long userId, String kugouId) {
-        new UserInfoProtocol(getActivity()).requestUserInfo(userId, 1, kugouId,
+        new UserInfoProtocol(getActivity()).getUserInfo(userId, 1, kugouId,
                 new UserInfoProtocol.UserInfoCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
@@ -859,7 +859,7 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
                             // value shows "暂未设置".
                             UpdateUserInfoActivity.this.birthday = birthday;
                             UpdateUserInfoActivity.this.showBirthday(birthday);
-                            EventBus2.getInstance().post(new BindMobileEvent(mobile, birthday));
+                            EventBus2.getInstance().post(new ProfileFieldUpdateEvent(mobile, birthday));
                         }
                     }
 
@@ -1520,7 +1520,7 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
                             // one label's emoji spans do not carry into the next.
                             labelBuilder.clearSpans();
                             labelBuilder.clear();
-                            SpannableString spannableString = EmojiHelper.buildSpannable(UpdateUserInfoActivity.this, true, labelView, labelEntity.labelName);
+                            SpannableString spannableString = EmojiHelper.parseEmoji(UpdateUserInfoActivity.this, true, labelView, labelEntity.labelName);
                             labelBuilder.append(spannableString);
                             labelView.setText(labelBuilder);
                         }

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
-import com.zaltatro.shortvideoapp.module.dynamicres.core.DynamicResManager;
+import com.zaltatro.shortvideoapp.module.dynamicres.manager.DynamicResManager;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.TemplateLoader;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.entity.BeatEntity;
 import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MimeType;
@@ -100,7 +100,7 @@ public class SelectLauncher {
             MaterialCallback callback
     ) {
         // 检查动态资源是否已下载
-        if (!DynamicResManager.getInstance().isResReady()) {
+        if (!DynamicResManager.getInstance().isAllReady()) {
             // 资源尚未下载，开始下载
             DynamicResManager.getInstance().startDownload(context);
             // Returns without calling callback. The caller must retry once the download finishes.
@@ -175,12 +175,12 @@ public class SelectLauncher {
                     .maxSelectable(maxSelect)
                     .minSelectable(minCount)
                     .expectedCount(10)
-                    .spanCount(4)
+                    .setSpanCount(4)
                     .allowGif(false)
                     .enablePreview(true)
                     .enableCompress(true)
-                    .imageLoader(loader)
-                    .startWithExtras(callback, false, bundle);
+                    .setImageLoader(loader)
+                    .startSelection(callback, false, bundle);
         }
     }
 
@@ -210,11 +210,11 @@ public class SelectLauncher {
                     .maxSelectable(maxSelect)
                     .minSelectable(minCount)
                     .expectedCount(10)
-                    .spanCount(4)
+                    .setSpanCount(4)
                     .allowGif(false)
                     .enablePreview(true)
                     .enableCompress(true)
-                    .imageLoader(loader);
+                    .setImageLoader(loader);
         }
     }
 
@@ -284,14 +284,14 @@ public class SelectLauncher {
                 .maxSelectable(column)
                 .minSelectable(minSelect)
                 .expectedCount(maxSelect)
-                .spanCount(4)
+                .setSpanCount(4)
                 .allowGif(allowGif)
                 .enablePreview(true)
                 .enableCompress(true)
-                .beatEntity(beatEntity)
+                .setBeat(beatEntity)
                 .selectKind(kind)
-                .imageLoader(loader)
-                .start(callback, margin);
+                .setImageLoader(loader)
+                .startSelection(callback, margin);
     }
 
     /**
@@ -338,14 +338,14 @@ public class SelectLauncher {
         SelectionHost.from((Activity) context)
                 .newCreator(MimeType.ofImage(), false, false)
                 .countable(true)
-                .enableCrop(true)
+                .setCropEnabled(true)
                 .mimeTypeSwitchable(false)
                 .showSingleMediaType(false)
                 .selectMode(2)
-                .spanCount(4)
+                .setSpanCount(4)
                 .enableCompress(true)
-                .imageLoader(loader)
-                .start(callback, true);
+                .setImageLoader(loader)
+                .startSelection(callback, true);
     }
 
     /**
@@ -378,10 +378,10 @@ public class SelectLauncher {
                 .selectMode(2)
                 .addFilter(sizeFilter)
                 .addFilter(durationFilter)
-                .spanCount(4)
+                .setSpanCount(4)
                 .enableCompress(true)
-                .beatEntity(beatEntity)
-                .imageLoader(loader)
-                .start(callback, true);
+                .setBeat(beatEntity)
+                .setImageLoader(loader)
+                .startSelection(callback, true);
     }
 }

@@ -191,6 +191,63 @@ public final class SelectionCreator {
     }
 
 
+    /** Picked items show their order number. */
+    public SelectionCreator countable(boolean countable) {
+        spec.countable = countable;
+        return this;
+    }
+
+    public SelectionCreator showSingleMediaType(boolean showSingleMediaType) {
+        SelectionSpec.showSingleMediaType = showSingleMediaType;
+        return this;
+    }
+
+    /** The page may switch between images and videos. */
+    public SelectionCreator mimeTypeSwitchable(boolean switchable) {
+        spec.mimeTypeSwitchable = switchable;
+        return this;
+    }
+
+    public SelectionCreator selectMode(int selectMode) {
+        spec.selectMode = selectMode;
+        return this;
+    }
+
+    public SelectionCreator maxSelectable(int maxSelectable) {
+        spec.maxSelectable = maxSelectable;
+        return this;
+    }
+
+    public SelectionCreator minSelectable(int minSelectable) {
+        spec.minSelectable = minSelectable;
+        return this;
+    }
+
+    public SelectionCreator expectedCount(int expectedCount) {
+        spec.expectedCount = expectedCount;
+        return this;
+    }
+
+    public SelectionCreator allowGif(boolean allowGif) {
+        spec.allowGif = allowGif;
+        return this;
+    }
+
+    public SelectionCreator enablePreview(boolean enable) {
+        spec.enablePreview = enable;
+        return this;
+    }
+
+    public SelectionCreator enableCompress(boolean enable) {
+        spec.enableCompress = enable;
+        return this;
+    }
+
+    public SelectionCreator selectKind(int kind) {
+        spec.selectKind = kind;
+        return this;
+    }
+
     public SelectionCreator setVideoEnabled(boolean enabled) {
         spec.videoEnabled = enabled;
         return this;
@@ -217,7 +274,7 @@ public final class SelectionCreator {
         spec.materialCallback = listener;
         spec.selectionFinished = false;
         spec.isCloudGame = isCloudGame;
-        Intent intent = SVFragContainerActivity.createIntent(activity, SelectionFragment.class, "", null);
+        Intent intent = SVFragContainerActivity.createFragmentIntent(activity, SelectionFragment.class, "", null);
         // A still-alive fragment starts the page in place of the activity.
         Fragment fragment = selectionHost.getFragment();
         if (fragment != null) {
@@ -248,7 +305,7 @@ public final class SelectionCreator {
         spec.materialCallback = listener;
         spec.selectionFinished = false;
         spec.isCloudGame = allResource;
-        Intent intent = SVFragContainerActivity.createIntent(activity, SelectionFragment.class, "", args);
+        Intent intent = SVFragContainerActivity.createFragmentIntent(activity, SelectionFragment.class, "", args);
         Fragment fragment = selectionHost.getFragment();
         if (fragment != null) {
             fragment.startActivity(intent);
@@ -274,7 +331,7 @@ public final class SelectionCreator {
             playModel = 2;
         }
         PanelCallback.prepareSelection(isCloudGame, playModel, isFromEdit);
-        Intent intent = SVFragContainerActivity.createIntent(activity, SelectionFragment.class, "", args);
+        Intent intent = SVFragContainerActivity.createFragmentIntent(activity, SelectionFragment.class, "", args);
         if (fragment != null) {
             fragment.startActivity(intent);
         } else {

@@ -70,7 +70,7 @@ class KucyViewerAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
             entity?.avatar?.let {
                 if(!it.isNullOrBlank()){
                     avatarView?.let { ivAvatar ->
-                        ImageLoader.with(context).request().load(
+                        ImageLoader.with(context).load(
                             ImageUrlHelper.getSizedUrl(
                                 ImageUrlUtils.formatUrl(
                                     entity.avatar

@@ -163,6 +163,38 @@ public class LiveRoomDelegate {
         return dialog != null && dialog.isShowing();
     }
 
+    /* ---------------- 面板（子类用 createDialog 建出，自己 show） ---------------- */
+
+    protected Dialog baseDialog;
+    private boolean released;
+
+    /** 以给定宽高在底部显示内容视图的面板；关闭时回调 onDismiss */
+    protected Dialog createDialog(int width, int height, boolean canceledOnTouchOutside) {
+        Dialog d = buildDialog(getContentView(), width, height, Gravity.BOTTOM, true, true, 0);
+        d.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                LiveRoomDelegate.this.onDismiss();
+            }
+        });
+        return d;
+    }
+
+    public void dismissPanel() {
+        if (baseDialog != null && baseDialog.isShowing()) {
+            baseDialog.dismiss();
+        }
+    }
+
+    protected void onDismiss() {
+    }
+
+    /** onDestroy 之后为 true */
+    public boolean isReleased() {
+        return released;
+    }
+
     protected void onDialogShow() {
     }
 
@@ -208,6 +240,8 @@ public class LiveRoomDelegate {
     }
 
     public void onDestroy() {
+        released = true;
+        dismissPanel();
         dismiss();
         dialog = null;
         contentView = null;

@@ -402,6 +402,26 @@ public class MobileLiveStaticCache {
         liveMode = mode;
     }
 
+    public static int getLiveMode() {
+        return liveMode;
+    }
+
+    // ---- The answer of the live's begin request, kept while the live runs.
+    private static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity beginLiveEntity;
+
+    public static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity getBeginLiveEntity() {
+        return beginLiveEntity;
+    }
+
+    public static void setBeginLiveEntity(com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity entity) {
+        beginLiveEntity = entity;
+    }
+
+    /** Whether the begin answer confirmed the star's sign-in. */
+    public static boolean isLoginSign() {
+        return beginLiveEntity != null && beginLiveEntity.loginSign == 1;
+    }
+
     /** The stream works: the star is on air in this room. */
     public static void setLiveRoomId(long id) {
         roomId = (int) id;

@@ -12,6 +12,7 @@ public class PartyRoomInfoEntity implements BaseResponse {
     private String roomName;
     private String roomSkin;
     private List<PrGiftLogo> giftLogoList;
+    private String passRoomCover;
 
     public int getRoomId() {
         return roomId;
@@ -27,5 +28,10 @@ public class PartyRoomInfoEntity implements BaseResponse {
 
     public List<PrGiftLogo> getGiftLogoList() {
         return giftLogoList;
+    }
+
+    /** The room's cover, which a share of the room shows. */
+    public String getPassRoomCover() {
+        return passRoomCover;
     }
 }

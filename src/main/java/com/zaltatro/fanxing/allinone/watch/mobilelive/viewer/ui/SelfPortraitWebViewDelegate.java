@@ -71,7 +71,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.loader.SelfPortrait
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SelfPortraitLikeCountEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SelfPortraitPendantEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SelfPortraitShowListEntity;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.SelfPortraitLikeEvent;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.SelfPortraitLikeCountEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ProfileJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.LiveSelfPortraitLayout;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.LiveSelfPortraitRootLayout;
@@ -596,7 +596,7 @@ public class SelfPortraitWebViewDelegate
 
     private void postLikeCountEvent(SelfPortraitLikeCountEntity countEntity) {
         if (countEntity != null && countEntity.getContent() != null) {
-            EventBus2.getDefault().post(new SelfPortraitLikeEvent(countEntity));
+            EventBus2.getDefault().post(new SelfPortraitLikeCountEvent(countEntity));
         }
     }
 

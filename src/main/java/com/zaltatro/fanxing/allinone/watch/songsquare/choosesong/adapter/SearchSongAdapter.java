@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseListAdapter;
 import com.zaltatro.fanxing.allinone.resource.R;
-import com.zaltatro.fanxing.allinone.watch.songsquare.BaseSongHolder;
+import com.zaltatro.fanxing.allinone.watch.songsquare.AdapterViewHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,7 +67,7 @@ public class SearchSongAdapter extends BaseListAdapter<String> {
         return holder.getItemView();
     }
 
-    static class SongItemHolder extends BaseSongHolder<SearchSongAdapter, String> {
+    static class SongItemHolder extends AdapterViewHolder<SearchSongAdapter, String> {
         boolean highlightMode = false;
 
         public TextView titleView;

@@ -24,13 +24,13 @@ import com.zaltatro.fanxing.allinone.watch.coupon.entity.CouponEntity2;
 import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder;
 import com.zaltatro.fanxing.allinone.watch.playtogether.panel.RewardDialog;
 import com.zaltatro.fanxing.allinone.watch.songsquare.SongSquareConfig;
-import com.zaltatro.fanxing.allinone.watch.songsquare.request.RequestCallbacks;
-import com.zaltatro.fanxing.allinone.watch.songsquare.request.SongRewardApi;
-import com.zaltatro.fanxing.allinone.watch.songsquare.request.StarCoinQuery;
+import com.zaltatro.fanxing.allinone.watch.songsquare.protocol.RequestCallbacks;
+import com.zaltatro.fanxing.allinone.watch.songsquare.api.SongRewardApi;
+import com.zaltatro.fanxing.allinone.watch.songsquare.protocol.RewardAmountProtocol;
 import com.zaltatro.fanxing.allinone.watch.songsquare.choosesong.protocol.SongProtocol;
 import com.zaltatro.fanxing.allinone.watch.songsquare.dancereward.state.DanceRewardState;
 import com.zaltatro.fanxing.allinone.watch.songsquare.entity.RewardConfig;
-import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.HuntingFragment;
+import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.HuntingFragment2;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -66,13 +66,13 @@ public class DanceRewardFragment extends SongRewardFragment {
         // reward config the option list stays empty.
         super.initArguments();
         this.isDanceMode = true;
-        this.priceOptions.clear();
+        this.mPriceList.clear();
         RewardConfig config = SongSquareConfig.getInstance().getRewardConfig();
         if (config != null) {
             // Options are kept in config order: base, second, third.
-            priceOptions.add(config.basePrice);
-            priceOptions.add(config.secondPrice);
-            priceOptions.add(config.thirdPrice);
+            mPriceList.add(config.basePrice);
+            mPriceList.add(config.secondPrice);
+            mPriceList.add(config.thirdPrice);
         }
     }
 
@@ -115,7 +115,7 @@ public class DanceRewardFragment extends SongRewardFragment {
 
     @Override
     protected void initRewardController() {
-        pricePicker = new RewardDialog(activity, 1, new RewardDialog.OnRewardSubmitListener() {
+        pricePicker = new RewardDialog(mActivity, 1, new RewardDialog.OnRewardSubmitListener() {
             @Override
             public void onRewardSubmit(int priceInput) {
                 // The picker is closed first. A non-positive input keeps the current reward price.
@@ -128,7 +128,7 @@ public class DanceRewardFragment extends SongRewardFragment {
                 }
             }
         });
-        getRewardController().setDialog(pricePicker);
+        getLifecycleDelegate().register(pricePicker);
     }
 
     @Override
@@ -139,12 +139,12 @@ public class DanceRewardFragment extends SongRewardFragment {
 
             // The balance check is asynchronous. The keyboard is hidden and the click reported at
             // once, whatever the check returns.
-            verifyBalance(rewardPrice, selectedCoupon, msg, headLinePrice);
+            verifyBalance(mSelectedPrice, mSelectedCoupon, msg, mHeadLinePrice);
             DisplayUtils.hideSoftInput(getContext(), contentInput);
             reportSongButtonClick();
         } else if (viewId == R.id.reward_price_select  || viewId== R.id.reward_price_entry) {
             if (null != pricePicker){
-                pricePicker.show(headLinePrice);
+                pricePicker.show(mHeadLinePrice);
             }
             reportPriceClick();
         } else{
@@ -154,18 +154,18 @@ public class DanceRewardFragment extends SongRewardFragment {
 
 
     private void verifyBalance(final int price, final CouponEntity2 coupon, final String msg, final int headLinePrice) {
-        StarCoinQuery query = new StarCoinQuery(getContext());
-        query.query(2, new RequestCallbacks.ResultCallback<Integer>() {
+        RewardAmountProtocol query = new RewardAmountProtocol(getContext());
+        query.request(2, new RequestCallbacks.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer starCoin) {
                 // The query may return after the page has gone. Nothing is done then.
-                if(isDetachedOrFinished()){
+                if(isHostInvalid()){
                     return;
                 }
                 // A remote amount above the price blocks the submit with a notice. An equal or
                 // lower amount submits. A failed query still submits.
                 if (starCoin > price) {
-                    FxToast.showNotice(activity, "当前抢头条需要" + starCoin + "星币了喔~", 1);
+                    FxToast.showNotice(mActivity, "当前抢头条需要" + starCoin + "星币了喔~", 1);
                 } else {
                     submitReward(price, coupon, msg);
                     StatisticsReporter.onEvent(getContext(),FAStatisticsKey.fx_reward_square_dance_reward_paytab_confirm_click.getKey());
@@ -174,7 +174,7 @@ public class DanceRewardFragment extends SongRewardFragment {
 
             @Override
             public void onFail(int errorCode, String message) {
-                if(isDetachedOrFinished()){
+                if(isHostInvalid()){
                     return;
                 }
                 submitReward(price, coupon, msg);
@@ -199,7 +199,7 @@ public class DanceRewardFragment extends SongRewardFragment {
         } else {
             loadingDialog2 = new DialogBuilder(getContext(), 886331838).setTitle("开始悬赏").setCancelable(true).setCanceledOnTouchOutside(true).create();
         }
-        SongRewardApi.submit(price, msg, new SongProtocol.ProtocolCallback<Long>() {
+        SongRewardApi.requestReward(price, msg, new SongProtocol.ProtocolCallback<Long>() {
 
             @Override
             public void onSuccess(Long aLong) {
@@ -211,11 +211,11 @@ public class DanceRewardFragment extends SongRewardFragment {
                 UserInfoRefresher.getInstance().refresh();
                 Bundle bundle = new Bundle();
                 bundle.putLong("extra_data_id", aLong);
-                bundle.putString("extra_fragment", HuntingFragment.class.getName());
+                bundle.putString("extra_fragment", HuntingFragment2.class.getName());
                 bundle.putString("extra_title", getResources().getString(R.string.hunting_detail_title));
                 bundle.putLong("form", 2);
                 FanxingAppFacade.jumpFragmentActivity(getContext(), bundle);
-                finish();
+                closeSelf();
             }
 
             @Override
@@ -237,9 +237,9 @@ public class DanceRewardFragment extends SongRewardFragment {
     protected void requestCouponTips() {
         // Dance mode has no coupons. The tip is cleared and the current option reselected so the
         // price display updates without a coupon request.
-        couponTips="";
+        tips="";
         showNoCouponTip();
-        selectOption(selectedOption);
+        selectOption(mSelectedPos);
     }
 
 

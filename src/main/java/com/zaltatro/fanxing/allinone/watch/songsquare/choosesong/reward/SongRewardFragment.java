@@ -45,8 +45,8 @@ import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder;
 import com.zaltatro.fanxing.allinone.watch.songsquare.choosesong.entity.SongEntity;
 import com.zaltatro.fanxing.allinone.watch.songsquare.choosesong.protocol.SongProtocol;
 import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.HuntingFragment2;
-import com.zaltatro.fanxing.allinone.watch.songsquare.request.RequestCallbacks;
-import com.zaltatro.fanxing.allinone.watch.songsquare.request.StarCoinQuery;
+import com.zaltatro.fanxing.allinone.watch.songsquare.protocol.RequestCallbacks;
+import com.zaltatro.fanxing.allinone.watch.songsquare.protocol.RewardAmountProtocol;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -411,7 +411,7 @@ public class SongRewardFragment extends BaseStackFragment implements View.OnClic
         if (mCouponService == null) {
             mCouponService = new CouponService(getActivity());
         }
-        mCouponService.requestTips(UserSession.getUserId(), 1, new RequestCallback() {
+        mCouponService.requestTips(UserSession.getUserId(), 1, new RequestCallback<String>() {
             @Override
             public void onNetworkError() {
                 showNoCouponTip();
@@ -640,7 +640,7 @@ public class SongRewardFragment extends BaseStackFragment implements View.OnClic
         } else if (id == ResourceIds.IdRes.submit_button) {
             if (mHeadLinePrice > 0) {
                 //抢点歌头条
-                new StarCoinQuery(getContext()).query(1, new RequestCallbacks.ResultCallback<Integer>() {
+                new RewardAmountProtocol(getContext()).request(1, new RequestCallbacks.ResultCallback<Integer>() {
                     @Override
                     public void onSuccess(Integer newPrice) {
                         if (isHostInvalid()) {

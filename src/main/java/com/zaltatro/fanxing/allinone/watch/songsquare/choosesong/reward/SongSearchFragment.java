@@ -525,7 +525,7 @@ public class SongSearchFragment extends BaseStackFragment implements SearchSongA
             recommendTagsView.setVisibility(View.VISIBLE);
         }
 
-        suggestionAdapter.setWords(suggestions);
+        suggestionAdapter.setData(suggestions);
         suggestionAdapter.setHighlightEnabled(false);
         suggestionAdapter.notifyDataSetChanged();
     }
@@ -538,7 +538,7 @@ public class SongSearchFragment extends BaseStackFragment implements SearchSongA
             recommendTagsView.setVisibility(View.GONE);
             suggestionAdapter.setKeyword(keyword);
             suggestionAdapter.setHighlightEnabled(true);
-            suggestionAdapter.setWords(resultList);
+            suggestionAdapter.setData(resultList);
             suggestionAdapter.notifyDataSetChanged();
         } else {
             searchPresenter.loadDefaultWords();
@@ -606,7 +606,7 @@ public class SongSearchFragment extends BaseStackFragment implements SearchSongA
             try {
                 // A coupon amount that does not parse leaves couponAmount at 0, so the full price
                 // is required.
-                couponAmount = Long.parseLong(selectedCoupon.amount);
+                couponAmount = Long.parseLong(selectedCoupon.coin);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -636,8 +636,8 @@ public class SongSearchFragment extends BaseStackFragment implements SearchSongA
             String couponId = "0";
             String couponCategoryId = "0";
             if (selectedCoupon != null) {
-                couponId = selectedCoupon.couponId;
-                couponCategoryId = selectedCoupon.categoryId;
+                couponId = selectedCoupon.couponNo;
+                couponCategoryId = selectedCoupon.couponConfigId;
             }
             // The price is sent as a decimal string, and the song fields come from selectedSong,
             // which the click or the rank arguments set.

@@ -117,7 +117,7 @@ public class SignView extends android.support.constraint.ConstraintLayout {
     private View createNumberView(View prevView, SignInfo.SignPoint item, int i, boolean isLast) {
         TextView textView = new TextView(getContext());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, info.dayTextSize);
-        textView.setId(generateViewId());
+        textView.setId(nextViewId());
         textView.setText(item.dayText);
         if (info.currentIndex == i) {
             textView.setTextColor(ContextCompat.getColor(getContext(), ResIds.ColorIds.signDayTextCurrent));
@@ -167,7 +167,7 @@ public class SignView extends android.support.constraint.ConstraintLayout {
         }
         // Each create helper has already added its view, so the layout params exist here. The
         // content refers only to the parent and to its own number label's id.
-        view.setId(generateViewId());
+        view.setId(nextViewId());
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
         layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         layoutParams.bottomToTop = numberView.getId();
@@ -239,7 +239,7 @@ public class SignView extends android.support.constraint.ConstraintLayout {
     }
 
     // 生成唯一的 View id，超过 0x00FFFFFF 后从 1 重新开始
-    private int generateViewId() {
+    private int nextViewId() {
         int idx = viewIdGenerator.get();
 
         while (true) {

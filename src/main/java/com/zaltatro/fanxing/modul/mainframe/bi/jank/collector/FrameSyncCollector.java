@@ -146,6 +146,12 @@ public class FrameSyncCollector extends FrameListener {
         }
     }
 
+    /** Starts the next show's data afresh: the level counts on the next frame, the window now. */
+    public void reset() {
+        markNeedsReset();
+        frameDurations.clear();
+    }
+
     @Override
     public void stop() {
         super.stop();

@@ -13,6 +13,8 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 
+import de.greenrobot.event.EventBusException;
+
 /**
  * A tab of the live room's dialog. It is built once per type by DialogTabFactory, registered on
  * the event bus while it lives (subclasses take events through onEventMainThread), and driven
@@ -47,7 +49,11 @@ public abstract class BaseDialogTab2 implements DialogTab {
         this.resources = activity.getResources();
         this.tabType = tabType;
         this.mediaManager = mediaManager;
-        EventBus2.getDefault().register(this);
+        try {
+            EventBus2.getDefault().register(this);
+        } catch (EventBusException e) {
+            // A tab without onEvent methods takes no events.
+        }
     }
 
     @Override

@@ -702,7 +702,7 @@ public class PickSongPriceTab extends BaseDialogTab2 implements View.OnClickList
                             EventBus2.getDefault().post(songPayToListenEvent);
                         } else {
                             msg = getContext().getString(ResIds.StringRes.mv_request_success);
-                            MvRecordQueueHelper.getInstance().enqueue(LiveRoomConfig.getRoomId());
+                            MvRecordQueueHelper.getInstance().acquire(LiveRoomConfig.getRoomId());
                             Statistics.onEvent(activity, "fx2_take_mv_success");
                         }
 

@@ -48,7 +48,7 @@ public class SongHourDialogTab extends BaseDialogTab implements View.OnClickList
                     FALiveRoomRouter.obtain().setLiveRoomListEntity(roomListEntity).setRefer(AdapterConfig.isStandalone() ? 0 : 2116).setLiveRoomType(false)
                         .setLastRoomId(LiveRoomConfig.getRoomId())
                         .setLastRoomKugouId(LiveRoomConfig.getStarKugouId())
-                        .setLastRoomType(LiveRoomConfig.getRoomType())
+                        .setLastRoomType(LiveRoomConfig.getLiveRoomType())
                         .setLastRoomNickName(LiveRoomConfig.getStarNickName())
                         .enter(activity);
                 }

@@ -260,7 +260,7 @@ public class SongOrderTab extends BaseDialogTab {
                             .setLiveRoomType(false)
                             .setLastRoomId(LiveRoomConfig.getRoomId())
                             .setLastRoomKugouId(LiveRoomConfig.getKugouId())
-                            .setLastRoomType(LiveRoomConfig.getRoomType())
+                            .setLastRoomType(LiveRoomConfig.getLiveRoomType())
                             .setLastRoomNickName(LiveRoomConfig.getNickName())
                             .enter(activity);
                 }

@@ -56,6 +56,13 @@ public class MaterialItem implements Parcelable {
         return mimeType != null && mimeType.startsWith("video/");
     }
 
+    /**
+     * A picture by its mime type, e.g. "image/jpeg".
+     */
+    public boolean isImage() {
+        return mimeType != null && mimeType.startsWith("image/");
+    }
+
     @Override
     public int describeContents() {
         return 0;

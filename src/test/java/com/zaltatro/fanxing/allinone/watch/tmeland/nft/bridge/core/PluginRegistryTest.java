@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.tmeland.nft.bridge.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An NFT page subscribes to a host event through the bridge URL and gets its callback; the event
@@ -34,7 +36,10 @@ public class PluginRegistryTest {
     public void aPageSubscribesToAnEventAndReceivesIt() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> scripts = new ArrayList<>();
-        BridgeRuntime<View> runtime = new BridgeRuntime<View>(new View(activity), activity, null) {
+        // The page's view is in the window, so a callback posted to it runs when the looper idles.
+        View page = new View(activity);
+        activity.setContentView(page);
+        BridgeRuntime<View> runtime = new BridgeRuntime<View>(page, activity, null) {
             @Override
             public void loadUrl(String url) {
                 scripts.add(url);
@@ -71,10 +76,12 @@ public class PluginRegistryTest {
                 + URLEncoder.encode("{\"event\":\"loginStateChange\"}", "UTF-8") + "#cb7";
         assertTrue(registry.isAppUrl(on));
         assertTrue(registry.handleUri(on));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, scripts.size());
         assertTrue(scripts.get(0), scripts.get(0).contains("execGlobalCallback(\"cb7\",{\"code\":0"));
 
         registry.handleEvent("loginStateChange", new JSONObject().put("login", 1));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, scripts.size());
         assertTrue(scripts.get(1), scripts.get(1).contains("execEventCallback(\"loginStateChange\""));
         assertTrue(scripts.get(1), scripts.get(1).contains("\"login\":1"));

@@ -1,0 +1,21 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.common;
+
+/**
+ * The MV recording state of the room the viewer is in: the mix and singer of the MV being
+ * recorded, and the actor (the room's star, from {@link LiveRoomConfig}).
+ */
+public class LiveRoomInfo {
+    public static long mixId;
+    public static String singer;
+
+    private LiveRoomInfo() {
+    }
+
+    public static long getActorUserId() {
+        return LiveRoomConfig.getStarUserId();
+    }
+
+    public static String getActorName() {
+        return LiveRoomConfig.getStarNickName();
+    }
+}

@@ -1,0 +1,23 @@
+package com.zaltatro.fanxing.allinone.watch.taskcenter.protocol;
+
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGoldNumEntity;
+import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+
+/**
+ * The user's task gold: the balance and what was earned today.
+ */
+public class TaskGoldNumProtocol {
+
+    public void request(RequestCallback<TaskGoldNumEntity> callback) {
+        HttpClientFactory.defaultRequest()
+                .get()
+                .url("https://service.example/fxservice/taskcenter/goldNum")
+                .configKey(new FxConfigKey("api.fx.taskcenter_gold_num"))
+                .param("kugouId", UserSession.getKugouId())
+                .param("token", UserSession.getKugouToken())
+                .execute(callback);
+    }
+}

@@ -1,0 +1,84 @@
+package com.zaltatro.fanxing.core.modul.user.login;
+
+import android.app.Application;
+
+import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.login.request.AccountLoginRequest;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A password login through the dispatcher: the signed request goes to the login server with the
+ * account; the server's no reaches the callback with its code and leaves the session logged out,
+ * and only its yes logs the user in and reaches the waiting callback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginDispatcherTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+        server = new LocalServer("/");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void onlyTheServersYesLogsIn() throws Exception {
+        LoginDispatcher dispatcher = LoginDispatcher.getInstance(RuntimeEnvironment.getApplication());
+
+        server.answer = "{\"status\":0,\"error_code\":30768,\"data\":\"wrong password\"}";
+        AtomicReference<String> refused = new AtomicReference<>();
+        dispatcher.login(new AccountLoginRequest("alice", "bad"), recording(refused));
+        await(refused);
+        assertEquals("fail 30768 wrong password", refused.get());
+        assertFalse(UserSession.isLoggedIn());
+
+        server.answer = "{\"status\":1,\"error_code\":0,\"data\":{\"userid\":123,\"token\":\"tk-1\",\"username\":\"alice\",\"nickname\":\"Alice\"}}";
+        AtomicReference<String> result = new AtomicReference<>();
+        dispatcher.login(new AccountLoginRequest("alice", "secret"), recording(result));
+        await(result);
+        assertEquals("/v9/login_by_pwd", server.path);
+        assertEquals("alice", new JSONObject(server.body).getString("username"));
+        assertEquals("ok 123 tk-1 alice", result.get());
+        assertTrue(UserSession.isLoggedIn());
+        assertEquals(123L, UserSession.getKugouId());
+        assertEquals("tk-1", UserSession.getKugouToken());
+    }
+
+    private static LoginCallback recording(final AtomicReference<String> result) {
+        return new LoginCallback() {
+            @Override
+            public void onSuccess3(long userId, String token, String userName) {
+                result.set("ok " + userId + " " + token + " " + userName);
+            }
+
+            @Override
+            public void onFailure2(Integer code, String message, String errorCode) {
+                result.set("fail " + code + " " + message);
+            }
+        };
+    }
+}
