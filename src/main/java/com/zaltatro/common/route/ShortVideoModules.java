@@ -3,7 +3,7 @@ package com.zaltatro.common.route;
 import com.zaltatro.common.route.module.shortvideo.BeatSupportHelper;
 import com.zaltatro.common.route.module.shortvideo.CCDraftHelper;
 import com.zaltatro.common.route.module.shortvideo.ClippingFrameProvider;
-import com.zaltatro.common.route.module.shortvideo.Downloader;
+import com.zaltatro.common.route.module.shortvideo.IDownloader;
 import com.zaltatro.common.route.module.shortvideo.DraftHelper;
 import com.zaltatro.common.route.module.shortvideo.FiltersProvider;
 import com.zaltatro.common.route.module.shortvideo.HardwareDecodeHelper;
@@ -37,7 +37,7 @@ public class ShortVideoModules {
         public final SessionManager sessionManager;
         public final VideoUploader videoUploader;
         public final BeatSupportHelper beatSupportHelper;
-        public final Downloader downloader;
+        public final IDownloader downloader;
         public final ClippingFrameProvider clippingFrameProvider;
         public final HardwareDecodeHelper hardwareDecodeHelper;
         public final SVMediaPlayerHelper svMediaPlayerHelper;

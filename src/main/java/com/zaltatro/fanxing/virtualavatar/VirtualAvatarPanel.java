@@ -19,6 +19,7 @@ import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.common.base.BaseRecyclerAdapter;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
+import com.zaltatro.fanxing.allinone.common.utils.AvatarPanelListener;
 import com.zaltatro.fanxing.allinone.common.utils.AnimUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ClickFilter;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.fanxing.faplugin.core.util.PluginUtil;
 import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
-import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgents;
+import com.zaltatro.fanxing.allinone.base.net.agent.NetAgent;
 import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
@@ -90,9 +90,9 @@ public class P2pInitializer {
         P2pHelper.start(AccountJumpHelper.getAppContext(), config, libraryLoader, new P2pCallback() {
             @Override
             public void request(String url, final P2pResult result) {
-                RequestAgent request = RequestAgents.get(AccountJumpHelper.getAppContext())
+                RequestAgent request = NetAgent.with(AccountJumpHelper.getAppContext())
                         .timeout((long) (AppConstants.getRequestTimeout() / 2))
-                        .request(url);
+                        .url(url);
                 if (request != null) {
                     request.enqueue(new ApiCallback<byte[]>() {
                         @Override

@@ -11,7 +11,7 @@ import android.os.Messenger;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
-import com.zaltatro.fanxing.allinone.base.facore.log.FaLog;
+import com.zaltatro.fanxing.allinone.base.facore.log.FaLogger;
 import com.zaltatro.fanxing.modul.taskcenter.ad.RewardAdCallback;
 import com.zaltatro.fanxing.modul.taskcenter.ad.RewardAdInitializer;
 import com.zaltatro.fanxing.modul.taskcenter.ad.RewardAdManager;
@@ -70,7 +70,7 @@ public class RewardVideoService extends Service implements RewardAdCallback {
 
         @Override
         public void loadAndShowAd(int type, int adId, String idx) throws RemoteException {
-            FaLog.debug(TAG, "loadAndShowAd");
+            FaLogger.debug(TAG, "loadAndShowAd");
             startRewardAd(type, adId, idx);
         }
 
@@ -83,7 +83,7 @@ public class RewardVideoService extends Service implements RewardAdCallback {
     @Override
     public void onCreate() {
         super.onCreate();
-        FaLog.debug(TAG, "onCreate");
+        FaLogger.debug(TAG, "onCreate");
         // onCreate runs before onStartCommand, so this flag is set before the ad SDK is
         // initialised there.
         MultiProcessFlag.setMultiProcess(true);
@@ -93,7 +93,7 @@ public class RewardVideoService extends Service implements RewardAdCallback {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        FaLog.debug(TAG, "onStartCommand");
+        FaLogger.debug(TAG, "onStartCommand");
         RewardAdInitializer.init();
         // A null intent leaves the messenger holder unchanged. init has already run regardless.
         if(intent!=null){
@@ -107,7 +107,7 @@ public class RewardVideoService extends Service implements RewardAdCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        FaLog.debug(TAG, "onDestroy");
+        FaLogger.debug(TAG, "onDestroy");
         // Activities are finished and the lifecycle callbacks are unregistered before killProcess,
         // since nothing after that call runs.
         finishActivities();

@@ -12,6 +12,7 @@ import com.zaltatro.fanxing.allinone.common.constant.FanxingConfig;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.StreamUtils;
+import com.zaltatro.fanxing.allinone.common.utils.Md5Utils;
 import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils;
 import com.zaltatro.fanxing.allinone.network.http.NetworkResult;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;

@@ -55,7 +55,7 @@ import com.zaltatro.allinone.watch.dynamic.helper.DynamicsNavigator;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsTextHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.FollowListHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.RedPacketAction;
-import com.zaltatro.allinone.watch.dynamic.helper.SpannableHelper;
+import com.zaltatro.fanxing.allinone.common.utils.span.SpannableHelper;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicDetailProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicPublishProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicToppingApi;
@@ -659,14 +659,14 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                             } else {
                                 HighLightDetailEntity.HighDetail highDetail = video.highDetail;
                                 if (highDetail != null && highDetail.vlogEventType == 4) {
-                                    FanxingAppFacade.openMv(getActivity(), highDetail.mvOriginId,
+                                    FanxingAppFacade.showSingleMvPlay(getActivity(), highDetail.mvOriginId,
                                             starInfo != null ? starInfo.userId : 0L);
                                 } else if (highDetail != null) {
-                                    FanxingAppFacade.openVideo(getActivity(), video, starInfo, null);
+                                    FanxingAppFacade.showHighLightPlayActivity(getActivity(), video, starInfo, null);
                                 } else if (video.shortVideoEntity != null) {
                                     likeDelegate.openDetail(video, isHost, starInfo, detailEntity, dynamicType);
                                 } else if (video.excellentVideo != null) {
-                                    FanxingAppFacade.openVideo(getActivity(), video, starInfo, null);
+                                    FanxingAppFacade.showHighLightPlayActivity(getActivity(), video, starInfo, null);
                                 }
                             }
                         }
@@ -861,7 +861,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                         if (item.songSheet != null && !TextUtils.isEmpty(item.songSheet.listId)) {
                             String url = CommentActionFactory.getSongSheetUrl(item.songSheet.listId);
                             if (!TextUtils.isEmpty(url)) {
-                                FanxingAppFacade.openUrl(getActivity(), url);
+                                FanxingAppFacade.openWebPage(getActivity(), url);
                                 DynamicEventHelper.onEvent(getActivity(), "fx_dynamics_content_click",
                                         AppConstants.getPageId(), item, getEventType());
                             }
@@ -902,10 +902,10 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                         HighLightDetailEntity.HighDetail highDetail = item.highDetail;
                         if (highDetail != null && highDetail.vlogEventType == 4) {
                             final DynamicsDetailEntity.StarInfo star = starInfo;
-                            FanxingAppFacade.openMv(getActivity(), highDetail.mvOriginId, star != null ? star.userId : 0L);
+                            FanxingAppFacade.showSingleMvPlay(getActivity(), highDetail.mvOriginId, star != null ? star.userId : 0L);
                         } else if (highDetail != null) {
                             final DynamicsDetailEntity.StarInfo star = starInfo;
-                            FanxingAppFacade.openVideo(getActivity(), item, star, null);
+                            FanxingAppFacade.showHighLightPlayActivity(getActivity(), item, star, null);
                         }
                         DynamicEventHelper.onEvent(getActivity(), "fx_dynamics_content_click",
                                 AppConstants.getPageId(), item, getEventType());
@@ -921,7 +921,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                     }
                     if (item != null) {
                         if (item.excellentVideo != null) {
-                            FanxingAppFacade.openVideo(getActivity(), item, starInfo, null);
+                            FanxingAppFacade.showHighLightPlayActivity(getActivity(), item, starInfo, null);
                         }
                         DynamicEventHelper.onEvent(getActivity(), "fx_dynamics_content_click",
                                 AppConstants.getPageId(), item, getEventType());
@@ -1229,7 +1229,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                     public void onNameClick(String name) {
                         try {
                             if (ClickThrottle.canClickStrict()) {
-                                FanxingAppFacade.openUserPage(getActivity(), Long.parseLong(name), 2, false);
+                                FanxingAppFacade.openUserHomepage(getActivity(), Long.parseLong(name), 2, false);
                             }
                         } catch (Exception e) {
                         }
@@ -1253,7 +1253,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onNameClick(String name) {
                         if (ClickThrottle.canClickStrict()) {
-                            FanxingAppFacade.openMv(getActivity(), item.highDetail.mvOriginId,
+                            FanxingAppFacade.showSingleMvPlay(getActivity(), item.highDetail.mvOriginId,
                                     starInfo != null ? starInfo.userId : 0L);
                         }
                     }
@@ -2109,7 +2109,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
         } else {
             DynamicEventHelper.onEvent(getActivity(), "fx_dynamics_content_avatar_click_enter_userinfo",
                     AppConstants.getPageId(), item, getEventType());
-            FanxingAppFacade.openUserInfo(getActivity(), star.userId);
+            FanxingAppFacade.showUserInfo(getActivity(), star.userId);
         }
     }
 

@@ -52,6 +52,11 @@ public class CustomTopBar extends RelativeLayout {
         return leftView;
     }
 
+    /** The back button's icon; the left view of the layout is an ImageView. */
+    public ImageView getBackIcon() {
+        return (ImageView) leftView;
+    }
+
     public void startTitleMarquee() {
         // The marquee starts only through this call.
         if (titleView != null) {

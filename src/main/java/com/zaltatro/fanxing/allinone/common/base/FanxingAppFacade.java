@@ -21,6 +21,7 @@ import com.zaltatro.fanxing.allinone.adapter.host.MainPageNavigator;
 import com.zaltatro.fanxing.allinone.adapter.module.ModuleAdapter;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.DefaultUrls;
+import com.zaltatro.fanxing.allinone.common.constant.FxConfig;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 import com.zaltatro.fanxing.allinone.common.module.mv.MvStatusInfo;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
@@ -770,6 +771,11 @@ public class FanxingAppFacade {
 
     public static boolean isForeground() {
         return appAdapter.isForeground();
+    }
+
+    /** A short video played to its end is reported as completed; on unless the config turns it off (0). */
+    public static boolean isCompletionReportEnabled() {
+        return FxConfig.ConfigReader.getInt("sv_completion_report_enable", 1) == 1;
     }
 
     public static boolean is64Bit() {

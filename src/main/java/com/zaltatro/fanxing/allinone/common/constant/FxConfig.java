@@ -75,6 +75,15 @@ public class FxConfig {
     public static final String livingProtocolUrl = com.zaltatro.fanxing.allinone.common.config.AppConfig.getLivingProtocolUrl();
     public static final String agreementUrl = com.zaltatro.fanxing.allinone.common.config.AppConfig.getH5Host()
             + "/staticPub/mobile/starAlbum/views/agreement.html";
+    /** The about page's rule pages: live rules, recharge rules, personal info rules, minor protection. */
+    public static final String userLiveUrl = com.zaltatro.fanxing.allinone.common.config.AppConfig.getH5Host()
+            + "/staticPub/rmobile/agreement/views/user_live.html";
+    public static final String userRechargeUrl = com.zaltatro.fanxing.allinone.common.config.AppConfig.getH5Host()
+            + "/staticPub/rmobile/agreement/views/user_recharge.html";
+    public static final String userInfoRuleUrl = com.zaltatro.fanxing.allinone.common.config.AppConfig.getH5Host()
+            + "/staticPub/rmobile/agreement/views/user_info_rule.html";
+    public static final String protectionGuidelinesUrl = com.zaltatro.fanxing.allinone.common.config.AppConfig.getH5Host()
+            + "/staticPub/rmobile/agreement/views/protection_guidelines.html";
 
     /** The logged-in user's id, token and the device id, as the network layer sends them. */
     public static long getUserId() {
@@ -182,6 +191,67 @@ public class FxConfig {
 
     public static boolean isHomeFollowToRoomEnabled() {
         return ConfigReader.getInt("home_follow_to_room_enable", 0) == 1;
+    }
+
+    /** The star's PK panel entries: ceremony, sprint, chicken and team PK. */
+    public static boolean isCeremonyPkEnabled() {
+        return ConfigReader.getInt("ceremony_pk_enable", 0) == 1;
+    }
+
+    public static boolean isSprintPkEnabled() {
+        return ConfigReader.getInt("sprint_pk_enable", 0) == 1;
+    }
+
+    public static boolean isChickenPkEnabled() {
+        return ConfigReader.getInt("chicken_pk_enable", 0) == 1;
+    }
+
+    public static boolean isTeamPkEntryEnabled() {
+        return ConfigReader.getInt("team_pk_entry_enable", 0) == 1;
+    }
+
+    /** Live cover: editing, the portrait cover and the cover pick page. */
+    public static boolean isCoverEditEnabled() {
+        return ConfigReader.getInt("cover_edit_enable", 0) == 1;
+    }
+
+    public static boolean isPortraitCoverEnabled() {
+        return ConfigReader.getInt("portrait_cover_enable", 0) == 1;
+    }
+
+    public static boolean isCoverPickPageEnabled() {
+        return ConfigReader.getInt("cover_pick_page_enable", 0) == 1;
+    }
+
+    /** The search page shows its extra tab. */
+    public static boolean isExtraSearchTabEnabled() {
+        return ConfigReader.getInt("extra_search_tab_enable", 0) == 1;
+    }
+
+    /** AI recognition of the star's chosen tag: guofeng, outdoor, type three, instrument. */
+    public static boolean isGuofengDetectEnabled() {
+        return ConfigReader.getInt("guofeng_detect_enable", 0) == 1;
+    }
+
+    public static boolean isOutdoorDetectEnabled() {
+        return ConfigReader.getInt("outdoor_detect_enable", 0) == 1;
+    }
+
+    public static boolean isTypeThreeDetectEnabled() {
+        return ConfigReader.getInt("type_three_detect_enable", 0) == 1;
+    }
+
+    public static boolean isInstrumentDetectEnabled() {
+        return ConfigReader.getInt("instrument_detect_enable", 0) == 1;
+    }
+
+    /** The lowest device level (Face240PointsSwtich) that runs instrument or dance recognition. */
+    public static int getInstrumentDetectDeviceLevel() {
+        return ConfigReader.getInt("instrument_detect_device_level", 2);
+    }
+
+    public static int getDanceDetectDeviceLevel() {
+        return ConfigReader.getInt("dance_detect_device_level", 2);
     }
 
     public static boolean isMySongBannerEnabled() {

@@ -28,6 +28,7 @@ public enum FAStatisticsKey {
     fx3_liveroom_gift_btn_click,
     fx3_liveroom_private_chat_btn_click,
     fx3_liveroom_sing_reward_send_gift_guide_message,
+    fx3_liveroom_sing_reward_click_send_gift_guide_message,
     fx3_liveroom_sing_reward_song_level_message,
     fx3_liveroom_singer_intro_click,
     fx3_liveroom_usercard_follow_click,

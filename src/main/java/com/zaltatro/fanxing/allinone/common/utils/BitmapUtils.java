@@ -3,6 +3,12 @@ package com.zaltatro.fanxing.allinone.common.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.media.MediaMetadataRetriever;
 import android.graphics.drawable.GradientDrawable;
 
 import java.io.File;
@@ -64,5 +70,44 @@ public class BitmapUtils extends BitmapUtil {
         GradientDrawable drawable = new GradientDrawable(orientation, new int[]{startColor, endColor});
         drawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
         return drawable;
+    }
+
+    /** 居中裁成 size×size 的方图 */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int size) {
+        if (bitmap == null || size <= 0) {
+            return bitmap;
+        }
+        return scaleBitmapCenter(bitmap, size, size);
+    }
+
+    /** 视频在 timeUs（微秒）处的一帧，option 为 MediaMetadataRetriever 的 OPTION_*；取不到时为 null */
+    public static Bitmap getVideoFrame(String path, int option, long timeUs) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime(timeUs, option);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // 释放失败不影响已取到的帧
+            }
+        }
+    }
+
+    /** 居中裁成 size×size 并把四角切圆（半径为边长的十分之一） */
+    public static Bitmap roundCorner(Bitmap bitmap, int size) {
+        Bitmap square = scaleBitmap(bitmap, size);
+        if (square == null || size <= 0) {
+            return square;
+        }
+        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(new BitmapShader(square, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        float radius = size / 10f;
+        new Canvas(output).drawRoundRect(new RectF(0, 0, size, size), radius, radius, paint);
+        return output;
     }
 }

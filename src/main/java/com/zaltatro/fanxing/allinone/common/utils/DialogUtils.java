@@ -122,4 +122,9 @@ public class DialogUtils extends DialogUtil {
         }
         return dialog;
     }
+
+    /** 带转圈与文字的加载对话框，建好不显示 */
+    public static Dialog createLoadingDialog(Context context, CharSequence message) {
+        return new DialogBuilder(context, 0).setMessage(message).create();
+    }
 }

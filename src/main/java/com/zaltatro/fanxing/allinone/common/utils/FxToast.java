@@ -25,7 +25,7 @@ public class FxToast {
     public FxToast() {
     }
 
-    private FxToast(Toast toast) {
+    FxToast(Toast toast) {
         this.toast = toast;
     }
 
@@ -36,7 +36,7 @@ public class FxToast {
         return context.getText(resId);
     }
 
-    private static Toast build(Context context, CharSequence text, int duration, int style, int iconRes, View view) {
+    static Toast build(Context context, CharSequence text, int duration, int style, int iconRes, View view) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Toast toast;
         int length = duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT;

@@ -137,4 +137,10 @@ public class RankIconUtils {
     public static void pauseAnim(View view) {
         pause(view);
     }
+
+    /**
+     * 取消以 tag 标记的图标加载。这里的等级图标都同步取自资源，没有挂起的加载，所以无事可做
+     */
+    public static void cancelByTag(String tag) {
+    }
 }

@@ -5,8 +5,8 @@ package com.zaltatro.fanxing.allinone.common.utils;
  */
 public class ResultPair<F, S> {
 
-    public final F first;
-    public final S second;
+    public F first;
+    public S second;
 
     public ResultPair(F first, S second) {
         this.first = first;
@@ -19,5 +19,13 @@ public class ResultPair<F, S> {
 
     public S getSecond() {
         return second;
+    }
+
+    public void setFirst(F first) {
+        this.first = first;
+    }
+
+    public void setSecond(S second) {
+        this.second = second;
     }
 }

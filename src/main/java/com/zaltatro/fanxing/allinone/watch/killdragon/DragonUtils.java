@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsView;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.watch.common.musicbar.LayoutWatcherAnimator;
-import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.DisplayUtil;
+import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.log.DragonLogger;
 
 import java.io.ByteArrayOutputStream;

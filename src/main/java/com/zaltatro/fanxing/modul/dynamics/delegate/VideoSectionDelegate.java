@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.modul.dynamics.utils.AtUserManager;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsStatistics;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.shortvideo.common.utils.DensityUtils;
-import com.zaltatro.shortvideo.common.utils.DialogUtils;
+import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.shortvideo.controller.RecordSessionManager;
 import com.zaltatro.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.media.record.entity.AudioDJEntity;

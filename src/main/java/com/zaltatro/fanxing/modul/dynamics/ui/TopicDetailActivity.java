@@ -442,7 +442,7 @@ public class TopicDetailActivity extends BaseUIActivity {
         for (int i = 0; i < pagerAdapter.getCount(); ++i) {
             Fragment fragment = ViewPagerFragments.findFragment(fm, viewPager, i);
             if (fragment != null && !fragment.isDetached() && fragment instanceof TabFragment) {
-                ((TabFragment) fragment).setTabSelected(i == selectedIndex);
+                ((TabFragment) fragment).onTabFocusChange(i == selectedIndex);
             }
         }
     }

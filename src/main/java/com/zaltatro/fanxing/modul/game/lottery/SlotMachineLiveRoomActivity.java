@@ -250,7 +250,7 @@ public class SlotMachineLiveRoomActivity extends BaseUIActivity implements SlotM
     private void requestStreamInfo(final long roomId) {
         streamLoading = true;
 
-        FastreamAgent.getInstance().getStreamService().requestStreamInfo(roomId, true, true, 2,new RoomStreamListener() {
+        FastreamAgent.getInstance().getRoomStreamService().requestStreamInfo(roomId, true, true, 2,new RoomStreamListener() {
             @Override
             public void onSuccess(long roomId, int flv, @StreamLayout int hls, boolean networkDelayFlag) {
                 // Returns without clearing streamLoading; the page is going away, so no further

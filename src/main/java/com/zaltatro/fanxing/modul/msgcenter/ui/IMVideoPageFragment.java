@@ -211,7 +211,7 @@ public class IMVideoPageFragment extends AbsMainTabFragment implements MsgCenter
         super.onDestroyView();
         Logger.debug(logTag, "onDestroyView");
         // Releases the delegates built in initChildDelegates along with the view.
-        getDelegateManager().releaseAll();
+        getDelegateManager().release();
     }
 
     @Override

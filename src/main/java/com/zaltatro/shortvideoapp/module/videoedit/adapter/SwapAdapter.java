@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.core.common.global.LoginNavigator;
 import com.zaltatro.shortvideo.common.base.BaseListAdapter;
 import com.zaltatro.shortvideo.common.base.BaseRecyclerAdapter;
-import com.zaltatro.shortvideo.common.utils.BitmapUtils;
+import com.zaltatro.fanxing.allinone.common.utils.BitmapUtils;
 import com.zaltatro.shortvideo.common.utils.DensityUtils;
 import com.zaltatro.shortvideo.common.utils.ThreadPoolUtils;
 import com.zaltatro.shortvideo.upload.VideoFrameUtils;

@@ -1014,7 +1014,7 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
                 .addParam("pid", AdapterFacade.getUserId())
                 .addParam("appid", AppConstants.APP_ID)
                 .addParam("token", AdapterFacade.getToken())
-                .setConfig(HttpParams2.MUSIC_COLLECT_VALID)
+                .configKey(HttpParams2.MUSIC_COLLECT_VALID)
                 .build()
                 .execute(new ResponseCallback() {
                     @Override

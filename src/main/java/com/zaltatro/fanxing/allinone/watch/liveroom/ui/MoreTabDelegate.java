@@ -1079,7 +1079,7 @@ public class MoreTabDelegate extends LiveRoomDelegate implements View.OnClickLis
             if (TextUtils.isEmpty(entity.getBackImg())) {
                 return;
             }
-            boolean isFx = FanxingAppFacade.isFanxingApp();
+            boolean isFx = com.zaltatro.fanxing.allinone.adapter.HostAdapter.isFanxingApp();
             // When isFanxingApp() is true the entry is hidden instead.
             if (!isFx) {
                 TextView titleView = (TextView) findView(ResourceIds.IdRes.diversionTitle);

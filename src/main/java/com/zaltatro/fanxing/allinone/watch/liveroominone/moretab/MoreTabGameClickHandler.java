@@ -192,7 +192,7 @@ public class MoreTabGameClickHandler extends BaseMoreTabPresenter {
                 case 6:
                     break;
                 case 7:
-                    FanxingAppFacade.openMine(this.listener.getActivity());
+                    FanxingAppFacade.showMainPage(this.listener.getActivity(), 3); // 3: the "me" tab
                     break;
                 case 8:
                     this.listener.openIdea();

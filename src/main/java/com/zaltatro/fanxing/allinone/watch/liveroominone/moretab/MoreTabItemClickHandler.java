@@ -157,7 +157,7 @@ public class MoreTabItemClickHandler extends BaseMoreTabPresenter {
                     StatisticsReporter.onEvent(this.listener.getActivity(), "fx3_liveroom_game_fxplay_shake_click");
                     break;
                 case 7:
-                    FanxingAppFacade.openMinePage(this.listener.getActivity());
+                    FanxingAppFacade.showMainPage(this.listener.getActivity(), 3); // 3: the "me" tab
                     break;
                 case 8:
                     this.listener.openIdeaPanel();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -138,7 +139,7 @@ public class GameSidebarClickHandler extends BaseSidebarClickHandler {
                             0, 0);
                     break;
                 case "mine":
-                    AppActivities.openMinePage(listener.getHostActivity());
+                    FanxingAppFacade.showMainPage(listener.getHostActivity(), 3); // 3: the "me" tab
                     break;
                 case "shake":
                     listener.refreshMessages();

@@ -267,10 +267,10 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
                 openPanel(2);
                 break;
             case "mine":
-                FanxingAppFacade.startMineActivity(getActivity());
+                FanxingAppFacade.showMainPage(getActivity(), 3); // 3: the "me" tab
                 break;
             case "IDEA":
-                FanxingAppFacade.startIdeaActivity(getActivity());
+                FanxingAppFacade.showAdvise(getActivity());
                 break;
             case "kugouVip":
                 sendMessage(obtainMessage(8006)); // 酷狗vip
@@ -356,10 +356,10 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
                 sendMessage(obtainMessage(8009, 1, 0, url)); // 抓娃娃-玩法介绍
                 break;
             case "starVipClub":
-                FanxingAppFacade.startWebActivity(getActivity(), url, "", true, false, true); // 打开网页
+                FanxingAppFacade.openWebPage(getActivity(), url, "", true, false, true); // 打开网页
                 break;
             case "customerService":
-                FanxingAppFacade.startWebActivity(getActivity(), url, "客服中心", true, false, true); // 打开网页
+                FanxingAppFacade.openWebPage(getActivity(), url, "客服中心", true, false, true); // 打开网页
                 // Logs are uploaded only for logged-in users.
                 if (UserSession.isLoggedIn()) {
                     Sentry.instance().upload();// 上传日志
@@ -369,9 +369,9 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
                 // A URL containing "view_screen=almost" anywhere opens the near-full-screen page.
                 // All other URLs open a normal web page.
                 if (url.contains("view_screen=almost")) {
-                    FanxingAppFacade.startAlmostFullWebActivity(getContext(), url, "");
+                    FanxingAppFacade.showFullBrowser(getContext(), "", url);
                 } else {
-                    FanxingAppFacade.startWebPage(getActivity(), url);
+                    FanxingAppFacade.openWebPage(getActivity(), url);
                 }
         }
     }
@@ -389,7 +389,7 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
     }
 
     public void openPanel(int tab) {
-        FanxingAppFacade.startShopActivity(getActivity());
+        FanxingAppFacade.showH5Mall(getActivity());
     }
 
     public void reportRoom() {

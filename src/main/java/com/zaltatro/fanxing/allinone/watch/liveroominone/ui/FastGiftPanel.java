@@ -49,7 +49,7 @@ import java.util.Map;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import com.zaltatro.fanxing.allinone.base.famultitask.timer.Fa2TimerTask;
+import com.zaltatro.fanxing.allinone.base.famultitask.timer.FaCountDownTimer;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
@@ -652,7 +652,7 @@ public class FastGiftPanel extends LiveViewerBaseUi implements View.OnClickListe
     private PendantListener listener;
     private boolean timerRunning;
     private FirstMeeetEntity currentGiftEntity;
-    private Fa2TimerTask countDownTimer;
+    private FaCountDownTimer countDownTimer;
 
     private View timerLayout;
     private TextView countdownText;
@@ -1087,7 +1087,7 @@ public class FastGiftPanel extends LiveViewerBaseUi implements View.OnClickListe
      * keep the panel and its Activity alive. Once the panel is collected, ticks and finish are
      * silently dropped.
      */
-    private static class WeakCountDownTimer extends Fa2TimerTask {
+    private static class WeakCountDownTimer extends FaCountDownTimer {
         private WeakReference<FastGiftPanel> ownerRef;
 
         public WeakCountDownTimer(long millisInFuture, long countDownInterval, FastGiftPanel panel) {

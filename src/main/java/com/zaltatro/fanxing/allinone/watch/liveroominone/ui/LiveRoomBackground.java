@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import com.zaltatro.fanxing.allinone.common.thread.BackgroundExecutor;
-import com.zaltatro.fanxing.allinone.common.utils.BitmapUtil;
+import com.zaltatro.fanxing.allinone.common.utils.BitmapUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FrameImageUtils;
 import com.zaltatro.fanxing.allinone.res.R;
@@ -415,7 +415,7 @@ public class LiveRoomBackground extends LiveRoomMediaBase implements PageReadyLi
                         // because the view must be touched on the main thread. Any exception is
                         // logged and no background is set.
                         Bitmap bitmap = FrameImageUtils.toBitmap(width, height, data);
-                        final Bitmap background = BitmapUtil.blur(getContext(),
+                        final Bitmap background = BitmapUtils.blur(getContext(),
                                 bgColor, bitmap, DisplayUtils.getScreenWidth(getContext()),
                                 DisplayUtils.getScreenHeight(getContext()), 20, 8);
                         if (hostView != null) {

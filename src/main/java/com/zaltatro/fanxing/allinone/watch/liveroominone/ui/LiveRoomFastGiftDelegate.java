@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.adapter.AdapterSwitch;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
-import com.zaltatro.fanxing.allinone.common.base.LifecycleDelegate;
+import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.ConstantConfig;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
@@ -1051,7 +1051,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     }
 
     @Override
-    public LifecycleDelegate getDelegate() {
+    public BaseActivityPresenter getDelegate() {
         return this;
     }
 }

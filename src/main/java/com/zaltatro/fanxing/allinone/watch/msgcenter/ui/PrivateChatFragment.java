@@ -33,7 +33,6 @@ import com.zaltatro.fanxing.modul.information.entity.LabelEntity;
 import com.zaltatro.fanxing.modul.information.entity.OthersLabelEntity;
 import com.zaltatro.fanxing.allinone.sdk.main.information.event.LabelEvent;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
-import com.zaltatro.fanxing.allinone.watch.common.display.DisplayHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.cache.SenderInfoCache;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatCardEntity;
@@ -169,7 +168,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
             ViewGroup.LayoutParams lp = keyboardContainer.getLayoutParams();
             // The content can be at most the display height minus 100dp. For example, a 2000px
             // display at density 3 gives 2000 - 300 = 1700.
-            int maxHeight = DisplayHelper.getDisplayHeight() - DisplayUtils.dip2px(context, 100.0F);
+            int maxHeight = DisplayUtils.getDisplayHeight(context) - DisplayUtils.dip2px(context, 100.0F);
             if (keyboardHeight > 0) {
                 int fullHeight = DisplayUtils.getScreenHeight(getBaseActivity());
                 int statusBarHeight = DisplayUtils.getStatusBarHeight(getBaseActivity());

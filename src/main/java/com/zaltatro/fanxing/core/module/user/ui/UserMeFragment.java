@@ -125,7 +125,7 @@ import com.zaltatro.fanxing.core.modul.songsheet.SongSheetController;
 import com.zaltatro.fanxing.core.modul.user.account.AccountSwitchHelper;
 import com.zaltatro.fanxing.core.modul.user.cache.UserInfoCache;
 import com.zaltatro.fanxing.core.modul.user.helper.PermissionHelper;
-import com.zaltatro.fanxing.core.modul.user.helper.StatisticsParams;
+import com.zaltatro.fanxing.allinone.common.statistics.StatisticsParams;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserIdentityHelper;
 import com.zaltatro.fanxing.core.protocol.identity.UserIdentityProtocol;

@@ -76,7 +76,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyUserFollowCountEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.RichLevelDialogDelegate;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.RichLevelUtils;
+import com.zaltatro.fanxing.allinone.common.utils.RichLevelUtils;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;

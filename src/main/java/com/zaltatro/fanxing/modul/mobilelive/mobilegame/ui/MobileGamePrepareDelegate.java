@@ -58,7 +58,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.ui.LivePrepareHost;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.ShareDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.widget.LimitedEditText;
 import com.zaltatro.fanxing.router.FARouterManager;
-import com.zaltatro.fanxing.allinone.base.famp.ui.popup.FampPopup;
+import com.zaltatro.fanxing.allinone.base.famp.ui.popup.FampPopupWindow;
 import com.zaltatro.fanxing.allinone.watch.floating.FloatingHelper;
 import com.zaltatro.fanxing.modul.mobilelive.mobilegame.ui.GameSelectPopup;
 import com.zaltatro.fanxing.modul.mobilelive.mobilegame.ui.HeroListAdapter;
@@ -100,7 +100,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
     private ImageView networkTestAnimView;
     private FrameRateProbe networkTestDelegate;
 
-    private FampPopup screenCastPopup;
+    private FampPopupWindow screenCastPopup;
     private Dialog introDialog;
 
     private String notAllowReason;
@@ -633,7 +633,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
             View viewWireless = contentView.findViewById(R.id.fx_mobile_game_prepare_wireless_tv);
             viewUsb.setOnClickListener(this);
             viewWireless.setOnClickListener(this);
-            screenCastPopup = FampPopup.newBuilder()
+            screenCastPopup = FampPopupWindow.builder()
                     .setContentView(contentView)
                     .setFocusable(true)
                     .build();
@@ -650,7 +650,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
             View contentView = View.inflate(getContext(), R.layout.fx_mobile_game_screent_shot_guide_popup, null);
             TextView tipTv = (TextView) contentView.findViewById(R.id.fa_tip_text);
             tipTv.setText("投屏至电脑开播");
-            FampPopup popup = FampPopup.newBuilder()
+            FampPopupWindow popup = FampPopupWindow.builder()
                     .setContentView(contentView)
                     .setFocusable(true)
                     .setOutsideTouchable(true)

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.detection.DetectionManager;
-import com.zaltatro.fanxing.allinone.base.algorithm.detect.core.DetectionParams;
+import com.zaltatro.fanxing.allinone.base.ai.detect.core.DetectionConfig;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.helper.Face240PointsSwtich;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
@@ -310,35 +310,35 @@ public class StarOptionalTagController extends LiveRoomDelegate implements Socke
                             if (detectType == 36 && new File(this.aiRecognizeDir).exists() && selectedTag != null
                                     && FxConfig.isGuofengDetectEnabled()) {
                                 Logger.info("ai_detect_test", "开启国风识别");
-                                DetectionParams.getInstance().put("tagId", tagIdText);
+                                DetectionConfig.getInstance().put("tagId", tagIdText);
                                 DetectionManager.getInstance().startDetect(FanxingAppFacade.getAppContext(), 36, this.aiRecognizeDir);
                                 started = true;
                             }
                         } else if (new File(this.aiRecognizeDir).exists() && selectedTag != null
                                 && FxConfig.isOutdoorDetectEnabled()) {
                             Logger.info("ai_detect_test", "开启户外AI识别");
-                            DetectionParams.getInstance().put("tagId", tagIdText);
+                            DetectionConfig.getInstance().put("tagId", tagIdText);
                             DetectionManager.getInstance().startDetect(FanxingAppFacade.getAppContext(), 4, this.aiRecognizeDir);
                             started = true;
                         }
                     } else if (new File(this.aiRecognizeDir).exists() && selectedTag != null
                             && FxConfig.isTypeThreeDetectEnabled()) {
                         Logger.info("ai_detect_test", "");
-                        DetectionParams.getInstance().put("tagId", tagIdText);
+                        DetectionConfig.getInstance().put("tagId", tagIdText);
                         DetectionManager.getInstance().startDetect(FanxingAppFacade.getAppContext(), 3, this.aiRecognizeDir);
                         started = true;
                     }
                 } else if (new File(this.aiRecognizeDir).exists() && selectedTag != null && FxConfig.isInstrumentDetectEnabled()
                         && Face240PointsSwtich.deviceLevelJudge(FxConfig.getInstrumentDetectDeviceLevel())) {
                     Logger.info("ai_detect_test", "开启乐器识别");
-                    DetectionParams.getInstance().put("tagId", tagIdText);
+                    DetectionConfig.getInstance().put("tagId", tagIdText);
                     DetectionManager.getInstance().startDetect(FanxingAppFacade.getAppContext(), 2, this.aiRecognizeDir);
                     started = true;
                 }
             } else if (new File(this.aiRecognizeDir).exists() && selectedTag != null
                     && Face240PointsSwtich.deviceLevelJudge(FxConfig.getDanceDetectDeviceLevel())) {
                 Logger.info("ai_detect_test", "开启舞蹈AI识别");
-                DetectionParams.getInstance().put("tagId", tagIdText);
+                DetectionConfig.getInstance().put("tagId", tagIdText);
                 DetectionManager.getInstance().startDetect(FanxingAppFacade.getAppContext(), 1, this.aiRecognizeDir);
                 started = true;
             }

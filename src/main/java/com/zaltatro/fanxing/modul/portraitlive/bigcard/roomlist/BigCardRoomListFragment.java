@@ -1102,7 +1102,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
             }
         }
 
-        FastreamAgent.getInstance().getReporter().reportRooms(roomIds);
+        FastreamAgent.getInstance().getReporter().report(roomIds);
     }
 
     private void logLifecycle(String tag, String msg) {

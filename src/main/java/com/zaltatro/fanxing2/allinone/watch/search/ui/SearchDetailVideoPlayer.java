@@ -343,7 +343,7 @@ public class SearchDetailVideoPlayer {
         Logger.d("SearchDetailVideo", "requestStream: ");
         showLoading(true);
         StreamAgent.getInstance().getRoomService()
-                .queryStreamInfo(roomId, streamLayout, new RoomStreamCallback() {
+                .requestStreamInfo(roomId, streamLayout, new RoomStreamCallback() {
                     @Override
                     public void onSuccess(long roomId, int isLive, @StreamLayout int notStartedStatus, boolean isLiveOffLine) {
                         // The live state is refreshed from the server. A room that has gone

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 public class JsonMessage extends TextMessage {
 
     private JSONObject json;
+    private String text;
 
     public JsonMessage(String body, long timestamp) {
         super(body, timestamp);
@@ -31,5 +32,16 @@ public class JsonMessage extends TextMessage {
             }
         }
         return json;
+    }
+
+    /** Replaces the message's text; its JSON is parsed again from the new text. */
+    public void setJson(String text) {
+        this.text = text;
+        this.json = null;
+    }
+
+    @Override
+    public String getBody() {
+        return text != null ? text : super.getBody();
     }
 }

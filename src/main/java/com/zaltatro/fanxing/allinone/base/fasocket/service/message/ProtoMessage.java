@@ -9,6 +9,7 @@ public class ProtoMessage extends Message2 {
     private final int type;
     private final int cmd;
     private Object content;
+    private String reqNo;
 
     public ProtoMessage(int type, int cmd, long timestamp) {
         super(timestamp);
@@ -30,5 +31,14 @@ public class ProtoMessage extends Message2 {
 
     public void setContent(Object content) {
         this.content = content;
+    }
+
+    /** The request number of the gift render that this message started, if any. */
+    public String getReqNo() {
+        return reqNo;
+    }
+
+    public void setReqNo(String reqNo) {
+        this.reqNo = reqNo;
     }
 }

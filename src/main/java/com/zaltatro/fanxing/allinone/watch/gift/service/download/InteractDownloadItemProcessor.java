@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.gift.service.download;
 
-import com.zaltatro.fanxing.allinone.base.animationrender.loader.AnimResourceLoader;
+import com.zaltatro.fanxing.allinone.base.animationrender.service.preprocessor.PreprocessorManager;
 import com.zaltatro.fanxing.allinone.base.animationrender.service.fainteract.bean.InteractConfigModel;
 import com.zaltatro.fanxing.allinone.base.facore.log.LiveLog;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
@@ -44,7 +44,7 @@ public class InteractDownloadItemProcessor implements IDownloadItemProcessor {
 
     private InteractConfigModel processInteractConfig(String animDirAbsolutePath) throws Exception {
         LiveLog.info("InteractDownloadItemProcessor", "processInteractConfig animDirAbsolutePath:" + animDirAbsolutePath);
-        Object config = AnimResourceLoader.load(AppActivities.getContext(), animDirAbsolutePath);
+        Object config = PreprocessorManager.getInstance().loadConfig(animDirAbsolutePath, InteractConfigModel.class);
         // Null or any other loaded type counts as a missing interact config.
         if (!(config instanceof InteractConfigModel)) {
             throw new Exception("no interact gift");

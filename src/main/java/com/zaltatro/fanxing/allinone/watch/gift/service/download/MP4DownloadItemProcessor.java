@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.gift.service.download;
 
-import com.zaltatro.fanxing.allinone.base.animationrender.loader.AnimResourceLoader;
+import com.zaltatro.fanxing.allinone.base.animationrender.service.preprocessor.PreprocessorManager;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.config.AnimTypeConfig;
@@ -15,7 +15,7 @@ public class MP4DownloadItemProcessor implements IDownloadItemProcessor {
         if (animTypeConfig.animationType != AnimType.MP4.getValue()) {
             return;
         }
-        Object config = AnimResourceLoader.load(AppActivities.getContext(), animDirAbsolutePath);
+        Object config = PreprocessorManager.getInstance().loadConfig(animDirAbsolutePath, MP4ConfigModel.class);
         // mp4ConfigModel is set only on a successful load. Null or any other type throws.
         if (config instanceof MP4ConfigModel) {
             MP4ConfigModel mp4ConfigModel = (MP4ConfigModel) config;

@@ -2,8 +2,8 @@ package com.zaltatro.fanxing.allinone.watch.gift.service.download;
 
 import android.util.Log;
 
-import com.zaltatro.fanxing.allinone.base.animationrender.loader.AnimResourceLoader;
-import com.zaltatro.fanxing.allinone.base.animationrender.service.device.AnimDeviceLevel;
+import com.zaltatro.fanxing.allinone.base.animationrender.service.preprocessor.PreprocessParams;
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.base.animationrender.service.fasvga.bean.SVGAConfigModel;
 import com.zaltatro.fanxing.allinone.base.animationrender.service.preprocessor.SVGAPreprocessor;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
@@ -31,11 +31,11 @@ public class SVGADownloadItemProcessor implements IDownloadItemProcessor {
      */
     public static SVGAConfigModel processSVGAConfig(String animDirAbsolutePath) throws Exception {
         SVGAPreprocessor svgaPreprocessor = new SVGAPreprocessor();
-        svgaPreprocessor.deviceLevel = AnimDeviceLevel.getDeviceLevel(AppActivities.getContext());
+        svgaPreprocessor.deviceLevel = AppConstants.getDeviceLevel();
         svgaPreprocessor.decodeMode = 2;
         // Device level 0 or below gives quality 1. Level 3, for instance, gives 2.
         svgaPreprocessor.quality = svgaPreprocessor.deviceLevel <= 0 ? 1 : 2;
-        Object config = AnimResourceLoader.load(AppActivities.getContext(), animDirAbsolutePath);
+        Object config = svgaPreprocessor.loadModel(AppActivities.getContext(), animDirAbsolutePath, new PreprocessParams());
         // Null or any other loaded type throws, so callers never receive a null model.
         if (config instanceof SVGAConfigModel) {
             return (SVGAConfigModel) config;

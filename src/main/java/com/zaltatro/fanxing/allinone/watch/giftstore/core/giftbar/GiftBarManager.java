@@ -706,7 +706,7 @@ public class GiftBarManager implements GiftStoreHelper.ChanceGiftListener {
                     // INVISIBLE, not GONE, so that showContainer can bring the entry back later.
                     container.setVisibility(View.INVISIBLE);
                 } else {
-                    FanxingAppFacade.openAppLink(activity, entrance.appLink);
+                    FanxingAppFacade.openLink(activity, entrance.appLink);
                 }
             }
             return;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.zaltatro.fanxing.allinone.adapter.HostAdapter;
-import com.zaltatro.fanxing.allinone.common.base.ActivityHost;
+import com.zaltatro.fanxing.allinone.common.base.BaseHost;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
@@ -37,7 +37,7 @@ public class MonopolyPanel extends BaseGamePkDelegate {
     private int topOffset = 0;
     private boolean layoutApplied = false;
 
-    public MonopolyPanel(Activity activity, ActivityHost holder, MediaManager mgr, GamePkCallback callback) {
+    public MonopolyPanel(Activity activity, BaseHost holder, MediaManager mgr, GamePkCallback callback) {
         super(activity, holder, mgr, callback);
     }
 

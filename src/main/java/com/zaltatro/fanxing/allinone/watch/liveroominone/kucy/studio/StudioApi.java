@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.base.net.service.ResponseCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
@@ -49,7 +49,7 @@ public class StudioApi {
      *
      * @param starKid 主播的kugouId
      */
-    public static void getMyLevelInfo(long starKid, ResponseCallback callback) {
+    public static void getMyLevelInfo(long starKid, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("kugouId", starKid);
@@ -72,7 +72,7 @@ public class StudioApi {
                 .request(callback);
     }
 
-    public static void getOtherLevelInfo(long starKid, ResponseCallback callback) {
+    public static void getOtherLevelInfo(long starKid, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             // "otherKugouId" is not among the common keys, so it reaches the server as given, next
@@ -96,7 +96,7 @@ public class StudioApi {
      * 得到我的等级任务信息
      */
 
-    public static void getTaskList(ResponseCallback callback) {
+    public static void getTaskList(RequestCallback callback) {
         JSONObject params = new JSONObject();
         putCommonParams(params);
         String api = useTestServer ? testHost + "/studio/arlive/task/list" : "https://api.example/studio/arlive/task/list";
@@ -113,7 +113,7 @@ public class StudioApi {
      * 得到荣誉称号列表
      */
 
-    public static void getTitleList(ResponseCallback callback) {
+    public static void getTitleList(RequestCallback callback) {
         JSONObject params = new JSONObject();
         putCommonParams(params);
         String api = useTestServer ? testHost + "/studio/arlive/title/list" : "https://api.example/studio/arlive/title/list";
@@ -129,7 +129,7 @@ public class StudioApi {
      * 我的头衔信息
      */
 
-    public static void getMyTitle(ResponseCallback callback) {
+    public static void getMyTitle(RequestCallback callback) {
         JSONObject params = new JSONObject();
         putCommonParams(params);
         String api = useTestServer ? testHost + "/studio/arlive/title/myTitle" : "https://api.example/studio/arlive/title/myTitle";
@@ -144,7 +144,7 @@ public class StudioApi {
     /**
      * 其他主播的头衔信息
      */
-    public static void getOtherTitle(long kugouId, ResponseCallback callback) {
+    public static void getOtherTitle(long kugouId, RequestCallback callback) {
 
         JSONObject params = new JSONObject();
         putCommonParams(params);
@@ -172,7 +172,7 @@ public class StudioApi {
      * 获取其他主播的称号信息列表
      */
 
-    public static void getOtherTitleList(long kugouId, ResponseCallback callback) {
+    public static void getOtherTitleList(long kugouId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         putCommonParams(params);
         // Same rule as getOtherTitle: only a positive id replaces the signed-in user's "kugouId"
@@ -197,7 +197,7 @@ public class StudioApi {
     /**
      * 得到礼物收藏榜用户主页第一列当前周期数据
      */
-    public static void getGiftCollectionSummary(long pid, ResponseCallback callback) {
+    public static void getGiftCollectionSummary(long pid, RequestCallback callback) {
         JSONObject params = new JSONObject();
         putCommonParams(params);
         // Only a positive pid replaces the signed-in user's "kugouId" from the common params. With
@@ -221,7 +221,7 @@ public class StudioApi {
     /**
      * 佩戴称号
      */
-    public static void wearTitle(String recordId, ResponseCallback callback) {
+    public static void wearTitle(String recordId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             // In org.json a null value removes the key instead of storing it, so a null recordId
@@ -245,7 +245,7 @@ public class StudioApi {
     /**
      * 卸载称号
      */
-    public static void takeOffTitle(String recordId, ResponseCallback callback) {
+    public static void takeOffTitle(String recordId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("recordId", recordId);
@@ -267,7 +267,7 @@ public class StudioApi {
      * 获取称号逻辑配置
      */
 
-    public static void getTitleConfig(ResponseCallback callback) {
+    public static void getTitleConfig(RequestCallback callback) {
 
         JSONObject params = new JSONObject();
         // Only version and platform are sent, so this config can be fetched without the user's
@@ -283,7 +283,7 @@ public class StudioApi {
     }
 
 
-    public static void getPrivilegeList(ResponseCallback callback) {
+    public static void getPrivilegeList(RequestCallback callback) {
         JSONObject params = new JSONObject();
         putVersionParams(params);
         String api = useTestServer ? testHost + "/studio/arlive/privilege/list" : "https://api.example/studio/arlive/privilege/list";
@@ -299,7 +299,7 @@ public class StudioApi {
      * 分享完成
      */
 
-    public static void reportTaskShare(long roomId, ResponseCallback callback) {
+    public static void reportTaskShare(long roomId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("roomId", roomId);
@@ -317,7 +317,7 @@ public class StudioApi {
     }
 
 
-    public static void queryExamStatus(long starKugouId, ResponseCallback callback) {
+    public static void queryExamStatus(long starKugouId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("starKugouId", starKugouId);
@@ -333,7 +333,7 @@ public class StudioApi {
                 .request(callback);
     }
 
-    public static void getExamTopicInfo(long starKid, int topicId, ResponseCallback callback) {
+    public static void getExamTopicInfo(long starKid, int topicId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("starKugouId", starKid);
@@ -350,7 +350,7 @@ public class StudioApi {
                 .request(callback);
     }
 
-    public static void submitExam(int topicId, String chooseResult, long starKid, ResponseCallback callback) {
+    public static void submitExam(int topicId, String chooseResult, long starKid, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("topicId", topicId);
@@ -368,7 +368,7 @@ public class StudioApi {
                 .request(callback);
     }
 
-    public static void inviteExam(long starKugouId, int topicId, ResponseCallback callback) {
+    public static void inviteExam(long starKugouId, int topicId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("starKugouId", starKugouId);
@@ -385,7 +385,7 @@ public class StudioApi {
                 .request(callback);
     }
 
-    public static void getExamRecommendList(int topicId, long starKid, ResponseCallback callback) {
+    public static void getExamRecommendList(int topicId, long starKid, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("topicId", topicId);
@@ -407,7 +407,7 @@ public class StudioApi {
      * 获取考试结果
      */
 
-    public static void getExamResult(long starKugouId, int topicId, ResponseCallback callback) {
+    public static void getExamResult(long starKugouId, int topicId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("starKugouId", starKugouId);
@@ -430,7 +430,7 @@ public class StudioApi {
      * 已读
      */
 
-    public static void readExam(long starKugouId, int topicId, ResponseCallback callback) {
+    public static void readExam(long starKugouId, int topicId, RequestCallback callback) {
 
         JSONObject params = new JSONObject();
         try {
@@ -449,7 +449,7 @@ public class StudioApi {
                 .request(callback);
     }
 
-    public static void getExamConfig(ResponseCallback callback) {
+    public static void getExamConfig(RequestCallback callback) {
 
         JSONObject params = new JSONObject();
         // Same as getTitleConfig: only version and platform are sent.
@@ -467,7 +467,7 @@ public class StudioApi {
     /**
      * 查询是否为新用户
      */
-    public static void checkNewUser(long kugouId, String nickName, ResponseCallback callback) {
+    public static void checkNewUser(long kugouId, String nickName, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             // The common params added below write "kugouId" again with the signed-in user's id.
@@ -491,7 +491,7 @@ public class StudioApi {
     /**
      * 检查名字是否可用
      */
-    public static void checkNickNameEnable(long kugouId, String nickName, ResponseCallback callback) {
+    public static void checkNickNameEnable(long kugouId, String nickName, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("kugouId", kugouId);
@@ -514,7 +514,7 @@ public class StudioApi {
     /**
      * 更新用户信息
      */
-    public static void updateBaseInfo(String nickName, String userLogo, int sex, ResponseCallback callback) {
+    public static void updateBaseInfo(String nickName, String userLogo, int sex, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             // Empty or null strings are left out, so an update can change one field without
@@ -551,7 +551,7 @@ public class StudioApi {
      * 获取自己的关注数
      */
 
-    public static void getFollowCount(String pid, String appid, String token, String platform, String version, ResponseCallback callback) {
+    public static void getFollowCount(String pid, String appid, String token, String platform, String version, RequestCallback callback) {
 
         JSONObject params = new JSONObject();
         try {
@@ -579,7 +579,7 @@ public class StudioApi {
     /**
      * 获取其他用户的关注数
      */
-    public static void getCdnFollowCount(long kugouId, String platform, String version, ResponseCallback callback) {
+    public static void getCdnFollowCount(long kugouId, String platform, String version, RequestCallback callback) {
 
         JSONObject params = new JSONObject();
         // Common params go first, so the "kugouId", "platform" and "version" given by the caller
@@ -607,7 +607,7 @@ public class StudioApi {
     /**
      * 专家资格试题查询
      */
-    public static void queryExpertQualification(String roomId, ResponseCallback callback) {
+    public static void queryExpertQualification(String roomId, RequestCallback callback) {
 
         JSONObject params = new JSONObject();
         try {
@@ -629,7 +629,7 @@ public class StudioApi {
     /**
      * 专家题库获取
      */
-    public static void getQualificationQuestionList(ResponseCallback callback) {
+    public static void getQualificationQuestionList(RequestCallback callback) {
         JSONObject params = new JSONObject();
         putCommonParams(params);
 
@@ -646,7 +646,7 @@ public class StudioApi {
     /**
      * 开通问题收集
      */
-    public static void answerAllQuestions(String recordId, String list, String roomId, ResponseCallback callback) {
+    public static void answerAllQuestions(String recordId, String list, String roomId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("recordId", recordId);
@@ -671,7 +671,7 @@ public class StudioApi {
     /**
      * 点赞专家团
      */
-    public static void submitExpertScore(String recordId, String score, ResponseCallback callback) {
+    public static void submitExpertScore(String recordId, String score, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             // The room id comes from the current live room config, not from an argument.
@@ -696,7 +696,7 @@ public class StudioApi {
      * 获取专家的点赞数。
      */
 
-    public static void getSparkInfo(long roomId, ResponseCallback callback) {
+    public static void getSparkInfo(long roomId, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("roomId", roomId);
@@ -715,7 +715,7 @@ public class StudioApi {
     }
 
 
-    public static void getExpertScoreConfig(ResponseCallback callback) {
+    public static void getExpertScoreConfig(RequestCallback callback) {
         JSONObject params = new JSONObject();
         // This config call sends the full common params, unlike the title and exam configs, which
         // use putVersionParams.
@@ -734,7 +734,7 @@ public class StudioApi {
      * 获取泡泡提示渠道
      */
 
-    public static void getBubbleEnable(ResponseCallback callback) {
+    public static void getBubbleEnable(RequestCallback callback) {
 
         JSONObject params = new JSONObject();
         putCommonParams(params);
@@ -755,7 +755,7 @@ public class StudioApi {
      * 检查房间状态
      */
 
-    public static void getRoomStatus(long roomId, ResponseCallback callback) {
+    public static void getRoomStatus(long roomId, RequestCallback callback) {
 
         // The host is fixed and does not switch with useTestServer. No common params are sent,
         // only "roomId".
@@ -771,7 +771,7 @@ public class StudioApi {
     /**
      * 检查用户是否开播
      */
-    public static void checkArlive(long starKugouId, ResponseCallback callback) {
+    public static void checkArlive(long starKugouId, RequestCallback callback) {
 
         JSONObject params = new JSONObject();
         putCommonParams(params);

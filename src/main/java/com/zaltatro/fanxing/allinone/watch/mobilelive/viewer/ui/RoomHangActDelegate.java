@@ -507,7 +507,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
         params.put("device", FanxingAppFacade.getDevice());
         params.put("version", FanxingAppFacade.getVersion());
         params.put("sysVersion", String.valueOf(Build.VERSION.SDK_INT));
-        params.put("muuid", FanxingAppFacade.getMuuid());
+        params.put("muuid", FanxingAppFacade.getMid());
         params.put("channel", String.valueOf(FanxingAppFacade.getChannel()));
         params.put("widgetVersion", 2);
         params.put("android_id", FanxingAppFacade.getAndroidId());

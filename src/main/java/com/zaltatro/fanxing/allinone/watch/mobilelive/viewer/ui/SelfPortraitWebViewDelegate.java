@@ -35,6 +35,7 @@ import com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.WebResponse;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.browser.h5.wrapper.FAWebView;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
@@ -201,7 +202,7 @@ public class SelfPortraitWebViewDelegate
         }
         String pageUrl = buildActUrl(this.hostActivity, actUrl, this.roomMode);
         Logger.debug("SelfPortraitWebViewDelegate", "开始加载挂件 -> %s", new Object[]{actUrl});
-        AppFacade.h5LoadUrl(null, this.webView, pageUrl);
+        FanxingAppFacade.h5LoadUrl(null, this.webView, pageUrl);
     }
 
     /**

@@ -97,7 +97,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.TagLayout;
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelHelper;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
-import com.zaltatro.fanxing.util.ThreadHelper;
+import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -1348,7 +1348,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
                     .configKey(FxUrlKeys.programFirstSingInfo)
                     .param("roomId", Integer.valueOf(starLive ? MobileLiveStaticCache.getRoomId() : LiveRoomConfig.getRoomId()))
                     .param("isWeb", Boolean.valueOf(false))
-                    .buildGet()
+                    .get()
                     .execute(new RequestCallback() {
                         @Override
                         public void onSuccess(Object result) {

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.gift.service.download.entity;
 
+import com.zaltatro.fanxing.allinone.base.animationrender.service.fainteract.bean.InteractConfigModel;
 import com.zaltatro.fanxing.allinone.base.animationrender.service.fasvga.bean.SVGAConfigModel;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.mp4.MP4ConfigModel;
@@ -13,6 +14,7 @@ public class AnimationDownloadItem implements BaseEntity {
     public String animDirAbsolutePath;
     public SVGAConfigModel svgaConfigModel;
     public MP4ConfigModel mp4ConfigModel;
+    public InteractConfigModel interactConfigModel;
 
     public String getAnimDirAbsolutePath() {
         return animDirAbsolutePath;

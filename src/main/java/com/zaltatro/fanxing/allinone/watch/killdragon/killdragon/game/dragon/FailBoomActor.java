@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.KillDragonGameType;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.config.KillDragonGameConfig;
-import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.DisplayUtil;
+import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameLogger;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GamePlane;

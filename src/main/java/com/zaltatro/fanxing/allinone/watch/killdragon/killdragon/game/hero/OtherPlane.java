@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
-import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.DisplayUtil;
+import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameActor;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameLogger;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;

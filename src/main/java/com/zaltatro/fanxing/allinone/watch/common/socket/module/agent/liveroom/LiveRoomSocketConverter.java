@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.zaltatro.fanxing.allinone.base.facore.log.LiveLog;
-import com.zaltatro.fanxing.allinone.base.fasocket.service.message.Message;
-import com.zaltatro.fanxing.allinone.base.fasocket.service.message.SocketResponse;
+import com.zaltatro.fanxing.allinone.base.fasocket.service.message.Message2;
+import com.zaltatro.fanxing.allinone.base.fasocket.service.message.ProtoMessage;
 import com.zaltatro.fanxing.allinone.common.log.CommonLog;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.CommonChatMsg;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.DragonGameDragonHp;
@@ -99,7 +99,7 @@ public class LiveRoomSocketConverter implements SocketConverter {
      * reaches the socket layer. Callers must treat null as "message dropped".
      */
     @Override
-    public Object convert(Message msg) {
+    public Object convert(Message2 msg) {
         Object object = null;
         try {
             object = convertInner(msg);
@@ -116,21 +116,21 @@ public class LiveRoomSocketConverter implements SocketConverter {
      * body is not a KugouContent.Content is dropped before its command id is read. A new command
      * is only reachable here if its payload arrives wrapped in Content.
      */
-    private Object convertInner(Message msg) {
-        if (!(msg instanceof SocketResponse)) {
+    private Object convertInner(Message2 msg) {
+        if (!(msg instanceof ProtoMessage)) {
             CommonLog.d(SOCKET, TAG, "ConvertInner, unexpected response: " + msg);
             return null;
         }
 
-        SocketResponse socketResponse = (SocketResponse) msg;
-        Object object = socketResponse.getBody();
+        ProtoMessage socketResponse = (ProtoMessage) msg;
+        Object object = socketResponse.getContent();
         // A null body also fails the instanceof test and returns null.
         if (!(object instanceof Content)) {
             return null;
         }
 
         Content content = (Content) object;
-        int cmdId = socketResponse.getCommandId();
+        int cmdId = socketResponse.getCmd();
         // Ids not listed fall through to the final return null, so a new converter needs its id
         // added here. Each case returns directly. The only shared handler is the 400301 to 400303
         // group.
@@ -1396,7 +1396,7 @@ public class LiveRoomSocketConverter implements SocketConverter {
      * ids exist both in the envelope and in the payload. Both sets are kept: the envelope ones on
      * msg, the payload ones on msg.content.
      */
-    private Object convertSendGiftMsg(SocketResponse socketResponse, Content content) {
+    private Object convertSendGiftMsg(ProtoMessage socketResponse, Content content) {
         boolean dataError = false;
         try {
             GiftEffectSocketMsg.Content gift = GiftEffectSocketMsg.Content.parseFrom(content.getContent());

@@ -91,7 +91,7 @@ public class LiveRoomBusinessFilter extends FilterAdapter {
             // The token is set only when the session has an address. The socks id is set only
             // after handleError has stored one from an earlier server reply.
             if (session.getAddress() != null){
-                ((EnterRoomRequest) request).setSocToken(session.getAddress().getToken());
+                ((EnterRoomRequest) request).setSocToken(session.getAddress().getSocketToken());
             }
             String socksId = SocksIdHolder.getSocksId();
             if (!TextUtils.isEmpty(socksId)){

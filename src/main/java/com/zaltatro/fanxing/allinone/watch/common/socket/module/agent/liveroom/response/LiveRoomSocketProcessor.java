@@ -70,7 +70,7 @@ public abstract class LiveRoomSocketProcessor extends SocketProcessor {
                 JsonMessage response = (JsonMessage) msg;
                 JSONObject msgJson = response.getJson();
                 cmd = msgJson.optInt("cmd");
-                text = response.getText();
+                text = response.getBody();
                 roomId = msgJson.optInt("roomid");
                 senderId = JsonFieldHelper.optLong(msgJson, "senderid");
                 content = null;
