@@ -775,7 +775,7 @@ public class FanxingAppFacade {
 
     /** A short video played to its end is reported as completed; on unless the config turns it off (0). */
     public static boolean isCompletionReportEnabled() {
-        return FxConfig.ConfigReader.getInt("sv_completion_report_enable", 1) == 1;
+        return FxConfig.ConfigReader.getInt("sv_completion_report_enable", 0) == 1;
     }
 
     public static boolean is64Bit() {

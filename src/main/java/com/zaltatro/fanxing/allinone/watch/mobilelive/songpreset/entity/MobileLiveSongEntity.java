@@ -64,10 +64,6 @@ public class MobileLiveSongEntity implements BaseEntity {
         this.songName = songName;
     }
 
-    public int getSingerId() {
-        return singerId;
-    }
-
     public void setSingerId(int singerId) {
         this.singerId = singerId;
     }
@@ -149,10 +145,6 @@ public class MobileLiveSongEntity implements BaseEntity {
 
     public void setPrivilege(int privilege) {
         this.privilege = privilege;
-    }
-
-    public int getHasScore() {
-        return hasScore;
     }
 
     public void setHasScore(int hasScore) {
