@@ -1,6 +1,6 @@
 package com.zaltatro.common
 
-import com.zaltatro.fanxing.allinone.common.base.MediaApplicationController
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder as MediaApplicationController
 
 /**描边规则
  * width 边框宽度

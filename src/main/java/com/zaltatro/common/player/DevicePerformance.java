@@ -65,7 +65,7 @@ public class DevicePerformance {
         return level;
     }
 
-    private static long getTotalMemoryMb(Context context) {
+    public static long getTotalMemoryMb(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am == null) {
             return -1;
@@ -78,7 +78,7 @@ public class DevicePerformance {
     /**
      * The highest maximum frequency over all cores, from cpufreq; -1 when none can be read.
      */
-    private static int getMaxCpuFreqMhz() {
+    public static int getMaxCpuFreqMhz() {
         int maxKhz = -1;
         int cores = Runtime.getRuntime().availableProcessors();
         for (int i = 0; i < cores; i++) {

@@ -157,4 +157,15 @@ public class MobileLiveRoomListItemEntity implements Parcelable {
     public String getIndexRoomType() {
         return indexRoomType;
     }
+
+    /** The same room: lists drop a room they already hold by its id. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MobileLiveRoomListItemEntity && ((MobileLiveRoomListItemEntity) o).roomId == roomId;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (roomId ^ (roomId >>> 32));
+    }
 }

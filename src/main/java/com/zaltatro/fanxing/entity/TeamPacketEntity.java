@@ -17,6 +17,7 @@ public class TeamPacketEntity implements Parcelable {
     public int senderRole;
     public long bossGroupId;
     public String bossGroupName;
+    public int bossTeamIsFrozen;
     public String groupLogo;
     public long currentTime;
     public long endTime;
@@ -47,6 +48,7 @@ public class TeamPacketEntity implements Parcelable {
         senderRole = in.readInt();
         bossGroupId = in.readLong();
         bossGroupName = in.readString();
+        bossTeamIsFrozen = in.readInt();
         groupLogo = in.readString();
         currentTime = in.readLong();
         endTime = in.readLong();
@@ -76,6 +78,7 @@ public class TeamPacketEntity implements Parcelable {
         dest.writeInt(senderRole);
         dest.writeLong(bossGroupId);
         dest.writeString(bossGroupName);
+        dest.writeInt(bossTeamIsFrozen);
         dest.writeString(groupLogo);
         dest.writeLong(currentTime);
         dest.writeLong(endTime);

@@ -1,11 +1,17 @@
 package com.zaltatro.fanxing.face;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
 import android.widget.TextView;
 
 import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
+import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
+import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.allinone.sdk.SdkRegistry;
+import com.zaltatro.fanxing.allinone.sdk.main.PermissionCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomDataLoader;
 
 /**
  * 消息文字里的表情解析（"[/name]" 换成表情图），以及消息列表主题模式下的空列表图。
@@ -24,6 +30,26 @@ public class FaceSpanParser {
     /** fitText 为 true 时表情按 textView 的字号缩放 */
     public SpannableString parse(Context context, boolean fitText, TextView textView, String text) {
         return EmojiHelper.parseEmoji(context, fitText, textView, text);
+    }
+
+    /** 应用登记的房间数据加载（SdkRegistry 里按接口登记），没有登记时为 null */
+    public RoomDataLoader getRoomDataLoader() {
+        return SdkRegistry.getProvider(RoomDataLoader.class).get();
+    }
+
+    /** 请求定位权限（已有时直接 onGranted），结果交给 callback */
+    public void requestLocationPermission(Activity activity, final PermissionCallback callback) {
+        NetworkHelper.requestLocationPermission(activity, new PermissionCallbacks.LocationRequestCallback() {
+            @Override
+            public void onGranted() {
+                callback.onGranted();
+            }
+
+            @Override
+            public void onDenied() {
+                callback.onDenied();
+            }
+        });
     }
 
     /** 主题模式下消息列表为空时的图 */

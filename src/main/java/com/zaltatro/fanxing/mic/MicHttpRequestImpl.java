@@ -26,7 +26,7 @@ public class MicHttpRequestImpl implements HttpRequestInterface {
         StringEntity entity = null;
         try {
             entity = new StringEntity(params.toString(), "UTF-8");
-        } catch (java.nio.charset.UnsupportedCharsetException e) {
+        } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         if (entity == null) {

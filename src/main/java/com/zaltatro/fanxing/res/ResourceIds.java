@@ -145,6 +145,7 @@ public final class ResourceIds {
         public static final int fragment_container = R.id.fragment_container;
         public static final int fx_main_me_content_stub = R.id.fx_main_me_content_stub;
         public static final int fx_main_me_root = R.id.fx_main_me_root;
+        public static final int fx_sd_helper_stub = R.id.fx_sd_helper_stub;
         public static final int fx_main_me_scroll_layout = R.id.fx_main_me_scroll_layout;
         public static final int fx_main_me_sticky_anchor = R.id.fx_main_me_sticky_anchor;
         public static final int fx_main_me_title_bar = R.id.fx_main_me_title_bar;

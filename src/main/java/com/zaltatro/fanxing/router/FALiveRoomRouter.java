@@ -115,6 +115,14 @@ public class FALiveRoomRouter {
     }
 
     /**
+     * 前一个房间是否为派对房
+     */
+    public FALiveRoomRouter setLastRoomIsPartyRoom(boolean isPartyRoom) {
+        bundle.putBoolean("KEY_LAST_ROOM_IS_PARTY_ROOM", isPartyRoom);
+        return this;
+    }
+
+    /**
      * 前一个房间的昵称
      */
     public FALiveRoomRouter setLastRoomNickName(String nickName) {

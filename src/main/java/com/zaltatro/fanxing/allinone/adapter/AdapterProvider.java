@@ -1,6 +1,8 @@
 package com.zaltatro.fanxing.allinone.adapter;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
@@ -84,6 +86,11 @@ public class AdapterProvider extends AdapterBase {
     }
 
 
+    /** Whether the debug tools are on for the app. */
+    public interface DebugChecker {
+        boolean isDebugEnabled(Context context);
+    }
+
     /**
      * Extends AdapterApi, so the object from getInstance also serves every base service.
      */
@@ -131,6 +138,17 @@ public class AdapterProvider extends AdapterBase {
         /** The arguments of a star's information page, as buildBundle makes them. */
         default Bundle createStarArgs(long requireId, long otherId, int specialRoomType, String specialTitle, String roomType, boolean addRoomType) {
             return buildBundle(requireId, otherId, specialRoomType, specialTitle, roomType, addRoomType);
+        }
+
+        /** Tells whether the host runs as a debug build, which shows the debug tools. */
+        default DebugChecker getDebugChecker() {
+            return new DebugChecker() {
+                @Override
+                public boolean isDebugEnabled(Context context) {
+                    return context != null
+                            && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                }
+            };
         }
 
         /** The host's floating live window manager; null for a host without one. */

@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.core.common.login.LoginNavigator;
 
 public class OaidManager {
 
-    private static OaidStrategy strategy;
+    private static IOaidStrategy strategy;
 
     private static  String cachedOaid;
 
@@ -23,15 +23,15 @@ public class OaidManager {
     }
 
     /**
-     * The strategy is fixed here. isSupported() is called because it initializes the SDK, and its
+     * The strategy is fixed here. init() is called because it initializes the SDK, and its
      * result is ignored.
      */
     private OaidManager() {
         strategy = new TencentOaidStrategy();
-        strategy.isSupported();
+        strategy.init();
     }
 
-    public void fetchOaid(OaidStrategy.OaidCallback callback) {
+    public void fetchOaid(final OaidStrategy.Callback callback) {
 
         // Preferences are read only while the in-memory value is empty. Once it is set, it is
         // never reread.
@@ -48,6 +48,16 @@ public class OaidManager {
 
         // The strategy stores a fetched id itself, so cachedOaid stays empty until a later call
         // reads preferences.
-        strategy.requestOaid(callback);
+        strategy.getOaid(new IOaidStrategy.ResultCallback() {
+            @Override
+            public void success(String deviceId) {
+                if (callback != null) callback.onSuccess(deviceId);
+            }
+
+            @Override
+            public void error(String message, int errorCode) {
+                if (callback != null) callback.onFailure(message, errorCode);
+            }
+        });
     }
 }

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
+import com.zaltatro.fanxing.core.modul.user.entity.KgAccountLoginEntity;
 
 /**
  * Inflates its own content in every constructor and forwards clicks anywhere on the view to an
@@ -52,6 +54,15 @@ public class KgAccountLoginView extends LinearLayout {
                 }
             }
         });
+    }
+
+    /** Shows the account that the one-tap login offers: its avatar and nickname. */
+    public void bindData(KgAccountLoginEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        nickname.setText(entity.getKgLoginNickName());
+        ImageLoader.with(getContext()).load(entity.getKgLoginHeadUrl()).into(avatar);
     }
 
     /**

@@ -328,6 +328,7 @@ public class DynamicsDetailEntity implements BaseResponse {
     public static class DynamicsComments implements BaseEntity {
         public String id;
         public long kugouId;
+        public long userId;
         public String nickName;
         public String content;
         public long followKugouId;

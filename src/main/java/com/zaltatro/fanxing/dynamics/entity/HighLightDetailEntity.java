@@ -34,10 +34,13 @@ public class HighLightDetailEntity implements BaseEntity {
         }
     }
 
-    /** A highlight post: its id and the video it shows. */
-    public static class DetailEntity implements BaseEntity {
-        public String id;
-        public HighDetail highDetail;
+    /** A highlight post: a dynamics post (id, counts, comments) with the video it shows. */
+    public static class DetailEntity extends DynamicsDetailEntity.DynamicsItem {
+
+        /** Cut from an MV, which can be opened in full. */
+        public boolean isMvVideo() {
+            return highDetail != null && highDetail.mvOriginId > 0;
+        }
     }
 
     /** A tag shown on a highlight. */

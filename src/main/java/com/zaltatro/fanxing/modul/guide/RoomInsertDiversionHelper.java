@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.watch.recommend.entity.RecommendListProtoco
 import com.zaltatro.fanxing.allinone.watch.recommend.entity.RecommendListUiEntity;
 import com.zaltatro.fanxing.allinone.watch.recommend.entity.RecommendPageEntity;
 import com.zaltatro.fanxing.allinone.watch.recommend.protocol.RecommendListProtocol;
-import com.zaltatro.fanxing.util.MainHandlerUtil;
+import com.zaltatro.fanxing.util.MainThreadUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -186,8 +186,8 @@ public class RoomInsertDiversionHelper {
         // Earlier results are discarded, and removing the pending task first means repeated calls
         // restart the delay instead of queuing several requests.
         mRooms = null;
-        MainHandlerUtil.removeCallbacks(mRecommendTask);
-        MainHandlerUtil.postDelayed(mRecommendTask, getDelay());
+        MainThreadUtils.cancel(mRecommendTask);
+        MainThreadUtils.postDelayed(mRecommendTask, getDelay());
         if (AppActivities.isDebug()) {
             Logger.debug("FxRoomInsertDiversionHelper", "startRecord : delay = " + getDelay());
         }
@@ -199,7 +199,7 @@ public class RoomInsertDiversionHelper {
     public void clearRecord() {
         // The pending fetch is always cancelled. After markCloseRoomOp, this call keeps mRooms and
         // mPosition, and the flag is reset, so only one clearRecord is affected.
-        MainHandlerUtil.removeCallbacks(mRecommendTask);
+        MainThreadUtils.cancel(mRecommendTask);
         if (!this.mIsCloseRoomOp) {
             mRooms = null;
             mPosition = -1;

@@ -81,6 +81,6 @@ public class MsgCenterBridge implements MsgCenterProvider {
 
     @Override
     public boolean isMsgSettingOn() {
-        return SettingMessageActivity.isMsgSettingOn();
+        return SettingMessageActivity.isNotifyEnabled();
     }
 }

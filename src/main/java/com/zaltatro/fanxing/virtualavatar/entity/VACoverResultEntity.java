@@ -1,8 +1,8 @@
 package com.zaltatro.fanxing.virtualavatar.entity;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
-public class VACoverResultEntity implements BaseEntity {
+public class VACoverResultEntity implements BaseResponse {
     /**
      * Starts as an empty string, so it is only null if null is assigned.
      */

@@ -1,5 +1,7 @@
 package com.zaltatro.shortvideo.common.utils;
 
+import com.zaltatro.fanxing.allinone.base.famultitask.executor.TaskExecutor;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
@@ -36,7 +38,7 @@ public class FileCacheManager {
         }
 
         public void scanExistingFiles() {
-            ThreadPoolUtils.execute(new Runnable() {
+            TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     int size = 0;

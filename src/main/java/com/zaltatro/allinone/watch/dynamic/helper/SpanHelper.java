@@ -3,11 +3,9 @@ package com.zaltatro.allinone.watch.dynamic.helper;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
-import android.text.TextPaint;
-import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
-import android.view.View;
 
+import com.zaltatro.fanxing.allinone.common.utils.span.SpannableHelper;
 import com.zaltatro.fanxing.allinone.common.widget.ClickSpan;
 import com.zaltatro.fanxing.allinone.common.widget.LinkSpan;
 import com.zaltatro.fanxing.allinone.common.widget.span.ChatMessageFilter;
@@ -21,23 +19,8 @@ public class SpanHelper {
     }
 
     /** 追加 text，点击时把 id 交给 filter.onSpanClick；文字为 color 色、无下划线 */
-    public static void appendClickableText(SpannableStringBuilder builder, String text, final String id, final int color, final ChatMessageFilter filter) {
-        int start = builder.length();
-        builder.append(text);
-        builder.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(View widget) {
-                if (filter != null) {
-                    filter.onSpanClick(id);
-                }
-            }
-
-            @Override
-            public void updateDrawState(TextPaint ds) {
-                ds.setColor(color);
-                ds.setUnderlineText(false);
-            }
-        }, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    public static void appendClickableText(SpannableStringBuilder builder, String text, String id, int color, ChatMessageFilter filter) {
+        SpannableHelper.appendClickable(builder, text, id, color, filter);
     }
 
     /** 追加 text，点击时把 id 交给 listener.onLinkClick */
@@ -47,7 +30,6 @@ public class SpanHelper {
         builder.setSpan(new LinkSpan(id, color, listener), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    /** 追加一个图标，按图片原尺寸显示 */
     /** Appends text that tells the listener its id when tapped. */
     public static void appendClickText(SpannableStringBuilder builder, String text, String id, int color, ClickSpan.OnSpanClickListener listener) {
         int start = builder.length();
@@ -55,6 +37,7 @@ public class SpanHelper {
         builder.setSpan(new ClickSpan(id, color, listener), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
+    /** 追加一个图标，按图片原尺寸显示 */
     public static void appendImage(SpannableStringBuilder builder, Drawable drawable) {
         if (drawable == null) {
             return;

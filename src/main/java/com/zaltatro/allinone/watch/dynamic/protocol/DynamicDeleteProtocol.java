@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
@@ -20,7 +19,7 @@ public class DynamicDeleteProtocol {
     }
 
     /** The callback's number is the time (ms) the answer came. */
-    public void delete(String dynamicId, boolean deleteShortVideo, final RequestCallbacks.ResultCallback callback) {
+    public void delete(String dynamicId, boolean deleteShortVideo, RequestCallbacks.ResultCallback callback) {
         HttpClientFactory.newRequest()
                 .url("https://api.service.example/platform_business_service/star_dynamic/v2/delete")
                 .post()
@@ -29,21 +28,6 @@ public class DynamicDeleteProtocol {
                 .param("kugouId", Long.valueOf(UserSession.getKugouId()))
                 .param("token", UserSession.getToken())
                 .param("platform", Integer.valueOf(FanxingAppFacade.getPlatform()))
-                .execute(new RequestCallback2() {
-                    @Override
-                    public void onSuccess(String data) {
-                        callback.onSuccess(data, System.currentTimeMillis());
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        callback.onFail(errorCode == null ? -1 : errorCode, errorMessage);
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        callback.onNetworkError();
-                    }
-                });
+                .execute(RequestCallbacks.forward(callback));
     }
 }

@@ -2426,16 +2426,16 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     public void onEventMainThread(LikeEvent event) {
-        if (isHostInvalid() || TextUtils.isEmpty(event.id)
-                || item == null || !matchesItem(event.id, event.type)) {
+        if (isHostInvalid() || TextUtils.isEmpty(event.dynamicId)
+                || item == null || !matchesItem(event.dynamicId, event.type)) {
             return;
         }
         boolean showAnimation = false;
-        if (event.syncCount) {
+        if (event.countChanged) {
             item.likeCnt = event.likeCount;
             refreshLikeViews();
             showAnimation = true;
-        } else if (!event.fromSelf) {
+        } else if (!event.synced) {
             if (event.isLike == item.isLike) {
                 toggleLikeState();
             }

@@ -38,10 +38,14 @@ public interface PermissionAdapter {
     }
 
     /** Told the outcome of a request with a rationale. */
-    interface LocationRequestCallback {
-        void onGranted();
+    abstract class LocationRequestCallback implements PermissionCallbacks.LocationRequestCallback {
+        @Override
+        public void onGranted() {
+        }
 
-        void onDenied();
+        @Override
+        public void onDenied() {
+        }
     }
 
     /** The user's answer in a permission dialog. */

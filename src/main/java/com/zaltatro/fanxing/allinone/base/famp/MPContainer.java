@@ -200,6 +200,26 @@ public class MPContainer {
     }
 
     /**
+     * Hands a parameter that came for the host page on to the mini programs showing now: each
+     * active app's own listeners get it as message 23, in this process (it is not sent back over
+     * the IPC). Nothing is handed on while the page is finishing.
+     */
+    public void dispatchIpcParam(Activity page, String param) {
+        if (page == null || page.isFinishing() || TextUtils.isEmpty(param)) {
+            return;
+        }
+        for (Map.Entry<String, FampInstance> entry : apps.entrySet()) {
+            if (entry.getValue().getContext().isActive()) {
+                Message msg = IpcMessageFactory.obtain("CONTAINER_ID");
+                msg.what = 23;
+                msg.getData().putString("ipc_app_id", entry.getKey());
+                msg.getData().putString("ipc_param", param);
+                entry.getValue().getMessenger().dispatchMessage(msg);
+            }
+        }
+    }
+
+    /**
      * All work runs on the main thread. The finishing check repeats inside the task because the
      * Activity may finish before a posted task runs. launchExtra must be non-null because its
      * fields are read unconditionally. Starting the service also cancels any pending delayed stop.

@@ -10,4 +10,10 @@ public class H5Message extends H5Bridge {
     public JSONObject getJson() {
         return getJsonStr();
     }
+
+    /** The JSON as text; null when the command has none. */
+    public String getContent() {
+        JSONObject json = getJsonStr();
+        return json == null ? null : json.toString();
+    }
 }

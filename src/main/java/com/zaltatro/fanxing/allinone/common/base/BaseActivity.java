@@ -208,6 +208,28 @@ public class BaseActivity extends FragmentActivity {
         return (T) view;
     }
 
+    /** The same as findViewWithClick. */
+    public <T extends View> T findViewAndSetOnClick(int id, View.OnClickListener listener) {
+        return findViewWithClick(id, listener);
+    }
+
+    /** The same as findViewWithClick. */
+    public <T extends View> T findViewAndSetClick(int id, View.OnClickListener listener) {
+        return findViewWithClick(id, listener);
+    }
+
+    public void enableImmersiveStatusBar() {
+        setImmersiveEnabled(true);
+    }
+
+    public boolean isDestroyedOrFinishing() {
+        return isActivityFinished();
+    }
+
+    public boolean isHostInvalid() {
+        return isActivityFinished();
+    }
+
     public void showToast(String message) {
         FxToast.show(this, message);
     }
@@ -231,11 +253,17 @@ public class BaseActivity extends FragmentActivity {
         // 257 a login, 260 a logout (as UserStateEvent numbers them), any other a state change.
         if (type == 257) {
             onLoginSuccess();
+            onLoginStateChanged();
         } else if (type == 260) {
             onLogout();
+            onLoginStateChanged();
         } else {
             onUserStatusChange(type);
         }
+    }
+
+    /** After a login or a logout, once onLoginSuccess or onLogout ran. */
+    public void onLoginStateChanged() {
     }
 
     /** A logout (UserStateEvent 260) while the page listens to the event bus. */

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.base;
 
 import android.app.Activity;
+import android.os.Handler;
 
 /**
  * 页面功能代理的另一个名字，与 MessageFactory 相同
@@ -11,5 +12,9 @@ public class BaseActivityPresenter extends MessageFactory {
 
     public BaseActivityPresenter(Activity activity) {
         super(activity);
+    }
+
+    public BaseActivityPresenter(Activity activity, Handler.Callback handlerCallback) {
+        super(activity, handlerCallback);
     }
 }

@@ -6,7 +6,7 @@ import android.os.Handler;
 /**
  * 页面功能代理的另一个名字，与 MessageFactory 相同
  */
-public class BaseDelegate extends MessageFactory {
+public class BaseDelegate extends BaseActivityPresenter {
 
     protected Activity mActivity;
 

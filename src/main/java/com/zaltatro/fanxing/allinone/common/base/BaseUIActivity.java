@@ -89,6 +89,29 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         setSlidingEnabled(enabled);
     }
 
+    public void setSwipeBackEnabled(boolean enabled) {
+        setSlidingEnabled(enabled);
+    }
+
+    public void setBackButtonVisible(boolean visible) {
+        setLeftViewVisible(visible);
+    }
+
+    /** For pages that draw their own header and back button: the base title bar is hidden. */
+    public void setupBaseViews() {
+        enableTitleBar(false);
+    }
+
+    public void initBaseViews() {
+        setupBaseViews();
+    }
+
+    /** For full-screen pages: no base title bar, content drawn under the status bar. */
+    public void setupSystemUi() {
+        setupBaseViews();
+        enableImmersiveStatusBar();
+    }
+
     public void setLightStatusBar(boolean lightStatusBar) {
         this.lightStatusBar = lightStatusBar;
     }

@@ -198,6 +198,10 @@ public class MessageFactory {
         return obtainMessage(what);
     }
 
+    public static Message createMessage(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
     public static Message create(int what, Object obj) {
         return obtainMessage(what, obj);
     }
@@ -301,6 +305,10 @@ public class MessageFactory {
     }
 
     public void bindView(View view) {
+        attachView(view);
+    }
+
+    public void setupView(View view) {
         attachView(view);
     }
 

@@ -96,6 +96,17 @@ public class FileUploader implements ImageSaveCallback {
         send(bucket, out.toByteArray(), listener);
     }
 
+    /** As the upload above, to the given address of the upload service (the configured one when empty). */
+    public void upload(String bucket, Bitmap bitmap, String uploadUrl, boolean isPublic, UploadListener listener) {
+        if (bitmap == null) {
+            fail(listener, -1, "no picture");
+            return;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        send(bucket, out.toByteArray(), uploadUrl, listener);
+    }
+
     public void upload(String bucket, Bitmap bitmap, boolean compress, boolean isPublic, UploadListener listener) {
         upload(bucket, bitmap, 100, compress, isPublic, listener);
     }
@@ -161,7 +172,11 @@ public class FileUploader implements ImageSaveCallback {
      * ("filename") and url ("url") in "data".
      */
     private void send(String bucket, final byte[] data, final UploadListener listener) {
-        String url = FxConfigManager.getInstance().getUrl(FxUrlKeys.bssUpload);
+        send(bucket, data, null, listener);
+    }
+
+    private void send(String bucket, final byte[] data, String uploadUrl, final UploadListener listener) {
+        String url = TextUtils.isEmpty(uploadUrl) ? FxConfigManager.getInstance().getUrl(FxUrlKeys.bssUpload) : uploadUrl;
         if (TextUtils.isEmpty(url)) {
             url = System.getProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://127.0.0.1:8080") + UPLOAD_PATH;
         }

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.adapter.empty.EmptyAdapter;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 import com.zaltatro.fanxing.allinone.common.widget.ptr.PtrFrameLayout;
 
@@ -29,6 +30,7 @@ public abstract class PagingDelegate {
         private final boolean firstPage;
         private final boolean refresh;
         private boolean cancelled;
+        private boolean cache;
 
         protected PagingRequest(int page, int pageSize, boolean firstPage, boolean refresh) {
             this.page = page;
@@ -79,13 +81,91 @@ public abstract class PagingDelegate {
         public boolean isCancelled() {
             return cancelled;
         }
+
+        public boolean isExpired() {
+            return cancelled;
+        }
+
+        /** The first page of a refresh(showLoading, true): the answer may come from the cache. */
+        public boolean shouldCache() {
+            return cache;
+        }
+
+        /** The order the list is asked in: the pages keep the server's default order (0). */
+        public int getSortType() {
+            return 0;
+        }
     }
 
     /** The text (and picture) that shows while the list is empty. */
     public static class EmptyView extends TextView {
+        private PagingDelegate owner;
+        private boolean showRefreshButton = true;
+
         public EmptyView(Context context) {
             super(context);
             setGravity(android.view.Gravity.CENTER);
+        }
+
+        /** The text of the failure state. */
+        public void setTipText(String text) {
+            setText(text);
+        }
+
+        public void setTipTextColor(int color) {
+            setTextColor(color);
+        }
+
+        /** The view a tap on which loads the page again: this view, in the failure state. */
+        public View getErrorActionView() {
+            return this;
+        }
+
+        public View getEmptyActionView() {
+            return this;
+        }
+
+        public void setEmptyClickListener(OnClickListener listener) {
+            setOnClickListener(listener);
+        }
+
+        public void setEmptyIconResource(int resId) {
+            setIconResource(resId);
+        }
+
+        public void setErrorIconResource(int resId) {
+            setIconResource(resId);
+        }
+
+        /** 1: a dark page, white text; otherwise the default dark-grey text. */
+        public void setEmptyStyle(int style) {
+            setTextColor(style == 1 ? android.graphics.Color.WHITE : android.graphics.Color.DKGRAY);
+        }
+
+        /** Whether a tap on this view in the failure state loads the page again. */
+        public void setShowRefreshButton(boolean show) {
+            showRefreshButton = show;
+        }
+
+        /** Gives this view its own look; EmptyAdapter names no look yet, so the default one stays. */
+        public void setEmptyAdapter(EmptyAdapter adapter) {
+        }
+
+        public void showEmptyTip() {
+            show();
+        }
+
+        /** Shows the page's loading view in place of this one. */
+        public void showLoading() {
+            setVisibility(GONE);
+            if (owner != null) {
+                owner.showLoading();
+            }
+        }
+
+        /** The page's loading view, whose style and id the caller sets. */
+        public FACommonLoadingView getLoadingConfig() {
+            return owner != null ? owner.getLoadingView() : null;
         }
 
         public void show() {
@@ -191,6 +271,7 @@ public abstract class PagingDelegate {
     private long lastUpdateTime;
     private int errorType;
     private PagingRequest current;
+    private boolean useCacheData;
     private String requestTag;
     private int pageId;
     private ExposureTracker exposureTracker;
@@ -199,6 +280,7 @@ public abstract class PagingDelegate {
     private boolean loadMoreEnabled = true;
     private boolean loadingEnabled = true;
     private boolean showEmptyView = true;
+    private boolean errorViewEnabled = true;
     private int contentViewId;
     private int loadingViewId;
     private int failureViewId;
@@ -299,6 +381,15 @@ public abstract class PagingDelegate {
 
     public void setShowEmptyView(boolean show) {
         showEmptyView = show;
+    }
+
+    public void setEmptyViewEnabled(boolean enabled) {
+        setShowEmptyView(enabled);
+    }
+
+    /** Whether a failed first page shows the failure view (default true). */
+    public void setErrorViewEnabled(boolean enabled) {
+        errorViewEnabled = enabled;
     }
 
     /** Finds the page's views in root: the list, the loading view and the failure view. */
@@ -402,12 +493,13 @@ public abstract class PagingDelegate {
 
     // The views.
 
+    /** The list; where the content is a pull-to-refresh layout, the list is the one it holds. */
     public View getContentView() {
-        return contentView;
+        return contentView instanceof PtrFrameLayout ? ((PtrFrameLayout) contentView).getContentView() : contentView;
     }
 
     public View getListView() {
-        return contentView;
+        return getContentView();
     }
 
     /** Told when the list (a RecyclerView) comes to rest at its end, to ask for the next page. */
@@ -491,6 +583,7 @@ public abstract class PagingDelegate {
     public EmptyView getEmptyView() {
         if (emptyView == null && activity != null) {
             emptyView = new EmptyView(activity);
+            emptyView.owner = this;
             emptyView.setVisibility(View.GONE);
             addOverContent(emptyView);
         }
@@ -603,8 +696,9 @@ public abstract class PagingDelegate {
         refresh(false);
     }
 
-    /** Loads the first page again; the cache's data is not read here, so useCacheData changes nothing. */
+    /** Loads the first page again; with useCacheData its request may be answered from the cache. */
     public void refresh(boolean showLoading, boolean useCacheData) {
+        this.useCacheData = useCacheData;
         refresh(showLoading);
     }
 
@@ -666,6 +760,8 @@ public abstract class PagingDelegate {
         }
         loading = true;
         current = newRequest(nextPage, pageSize, nextPage == firstPage, refresh);
+        current.cache = useCacheData && current.isFirstPage();
+        useCacheData = false;
         onPageStart();
         requestPage(current);
     }
@@ -1154,10 +1250,23 @@ public abstract class PagingDelegate {
     }
 
     public void showErrorView() {
+        if (!errorViewEnabled) {
+            return;
+        }
         if (failureView != null) {
             failureView.setVisibility(View.VISIBLE);
         } else {
             showEmpty(null);
+            final EmptyView view = getEmptyView();
+            if (view != null && view.showRefreshButton && !view.hasOnClickListeners()) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        view.setOnClickListener(null);
+                        onRetryClick();
+                    }
+                });
+            }
         }
     }
 
@@ -1240,6 +1349,11 @@ public abstract class PagingDelegate {
             onLoadMoreEnd();
         }
         onLoadFinished(firstPage);
+        onPageFinish();
+    }
+
+    /** After each answer, once the page's state is updated. */
+    protected void onPageFinish() {
     }
 
     /** After the answer to a next page's request. */
@@ -1360,6 +1474,71 @@ public abstract class PagingDelegate {
 
     public void finishLoadWithError(boolean fromCache, int code, String message) {
         onLoadFail(fromCache, code, message);
+    }
+
+    // The calls of the list pages under the names they use.
+
+    public void setupView(View root, int pageId) {
+        attachView(root, pageId);
+    }
+
+    public void attachRootView(View root, int pageId) {
+        attachView(root, pageId);
+    }
+
+    public void init(View root, int pageId) {
+        attachView(root, pageId);
+    }
+
+    /** The page's view, which holds the list and the state views. */
+    public void setContainerView(View root) {
+        attachView(root);
+    }
+
+    public PagingDelegate getStateViewHelper() {
+        return this;
+    }
+
+    /** Whether the loading view shows while the first page loads. */
+    public void setShowLoading(boolean show) {
+        setLoadingEnabled(show);
+    }
+
+    /** For the loading helper (this delegate): whether its loading view shows. */
+    public void setEnabled(boolean enabled) {
+        setLoadingEnabled(enabled);
+    }
+
+    public Activity getAttachedActivity() {
+        return activity;
+    }
+
+    /** A request goes out for the page with this id. */
+    public void startRequest(int pageId) {
+        onRequestStart(pageId);
+    }
+
+    public void recordPageRequest(int pageId) {
+        onRequestStart(pageId);
+    }
+
+    public void showNoNetworkView() {
+        showNoNetwork();
+    }
+
+    /** The answer: a success shows the list as it stands now, a failure as onLoadFail. */
+    public void onLoadResult(boolean success, Integer code, String message) {
+        if (success) {
+            onLoadSuccess(isDataEmpty() ? 0 : 1, false, System.currentTimeMillis());
+        } else {
+            onLoadFail(false, code, message);
+        }
+    }
+
+    /** The load ended as failed, with the views left as they are. */
+    protected void onLoadFailed() {
+        loading = false;
+        errorType = -1;
     }
 
     /** Whether the page can still take results; a subclass may narrow it. */

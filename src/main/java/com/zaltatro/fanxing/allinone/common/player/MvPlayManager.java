@@ -275,6 +275,11 @@ public class MvPlayManager implements RenderPlayer, IVideoPlayer, IPlayerManager
         return stopped;
     }
 
+    /** The player's state as ProxyPlayer numbers it (0 without a player, 2 preparing, 3 playing, 4 paused). */
+    public int getPlayState() {
+        return player.getPlayerState();
+    }
+
     public boolean isPrepared() {
         return prepared;
     }

@@ -55,6 +55,15 @@ public abstract class CommonLoadingPage extends PagingDelegate {
         onLoadSuccess(isDataEmpty() ? 0 : 1, false, lastUpdateTime);
     }
 
+    public void onRequestSuccess(boolean reloadView, long lastUpdateTime) {
+        onLoadSuccess(reloadView, lastUpdateTime);
+    }
+
+    /** The one request answered now (not from the cache). */
+    public void onLoadSuccess() {
+        onLoadSuccess(false, System.currentTimeMillis());
+    }
+
     protected void showFailView(String message) {
         showErrorView();
     }

@@ -11,6 +11,8 @@ import android.text.style.ReplacementSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.allinone.watch.guard.helper.TeamNameSpan;
+
 /**
  * 团长团标签：把团名画成圆角底色的小标签，高度由调用方给出。团被冻结时用灰色底。
  */
@@ -92,6 +94,11 @@ public final class BossTeamSpanFactory {
 
     public static BossTeamSpan createBossTeamSpan(Context context, int height, boolean frozen) {
         return create(context, height, frozen);
+    }
+
+    /** 可点击的团名标签；textSizeDp 为文字大小（dp），标签高度为它的 1.5 倍。 */
+    public static TeamNameSpan createTeamNameSpan(Context context, int textSizeDp, boolean frozen) {
+        return new TeamNameSpan(DisplayUtils.dip2px(context, textSizeDp) * 3 / 2, DisplayUtils.dip2px(context, 4), frozen);
     }
 
     /** 在 TextView 上显示团名标签；团名为空时隐藏。标签高度取 TextView 当前行高。 */

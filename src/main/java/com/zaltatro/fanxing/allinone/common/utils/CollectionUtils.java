@@ -58,10 +58,11 @@ public class CollectionUtils {
         return count;
     }
 
-    /** 从 list 中去掉已在 existing 中的元素 */
-    public static <T> void removeDuplicates(List<T> list, Collection<?> existing) {
+    /** 从 list 中去掉已在 existing 中的元素，返回 list 本身 */
+    public static <T> List<T> removeDuplicates(List<T> list, Collection<?> existing) {
         if (list != null && !isEmpty(existing)) {
             list.removeAll(existing);
         }
+        return list;
     }
 }

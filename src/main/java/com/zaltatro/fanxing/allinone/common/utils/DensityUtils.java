@@ -11,4 +11,9 @@ public class DensityUtils extends DisplayUtils {
     public static int spToPx(android.content.Context context, float sp) {
         return sp2px(context, sp);
     }
+
+    /** The screen's density (pixels per dp). */
+    public static float getDensityValue() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().density;
+    }
 }

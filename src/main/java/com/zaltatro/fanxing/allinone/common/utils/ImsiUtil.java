@@ -47,8 +47,9 @@ public class ImsiUtil {
         }
     }
 
-    public static String decodeBase64(String text) {
-        return decode(text);
+    /** 解码为原始字节（如经过异或的 protobuf 数据），解码失败时为空数组 */
+    public static byte[] decodeBase64(String text) {
+        return decodeBytes(text);
     }
 
     public static String hash(String text) {

@@ -11,11 +11,11 @@ public class ValidateRule<T> {
     public final T tip;
     public final Object[] args;
 
-    public ValidateRule(String method, T messageResId, Object[] args) {
+    public ValidateRule(String method, T messageResId, Object... args) {
         this(true, method, messageResId, args);
     }
 
-    public ValidateRule(boolean failWhen, String method, T messageResId, Object[] args) {
+    public ValidateRule(boolean failWhen, String method, T messageResId, Object... args) {
         this.failWhen = failWhen;
         this.method = method;
         this.messageResId = messageResId;

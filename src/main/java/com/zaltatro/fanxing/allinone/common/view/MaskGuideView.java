@@ -16,6 +16,11 @@ public class MaskGuideView extends KucyMaskGuideView {
     public interface OnDismissListener extends ClickListener {
     }
 
+    /** Told when the guide ends; guided: the user tapped through it. */
+    public interface OnGuideListener {
+        void onGuideFinish(boolean guided);
+    }
+
     /** A tap on the mask. */
     public interface OnMaskClickListener {
         void onMaskClick();
@@ -78,6 +83,21 @@ public class MaskGuideView extends KucyMaskGuideView {
             return this;
         }
 
+        /** The corner radius of the highlight. */
+        public Builder setRadius(float radius) {
+            return setCornerRadius(radius);
+        }
+
+        public Builder setOnGuideListener(final OnGuideListener listener) {
+            setClickListener(new ClickListener() {
+                @Override
+                public void onDismiss(boolean byUser) {
+                    listener.onGuideFinish(byUser);
+                }
+            });
+            return this;
+        }
+
         @Override
         public MaskGuideView build() {
             return new MaskGuideView(this);
@@ -132,6 +152,11 @@ public class MaskGuideView extends KucyMaskGuideView {
 
     public void addGuideView(View view, int gravity) {
         addViewAtLightArea(view, gravity, 0);
+    }
+
+    /** Adds the view by the highlighted area (see addViewAtLightArea), moved by offset px. */
+    public void addGuideView(View view, int gravity, int offset) {
+        addViewAtLightArea(view, gravity, offset);
     }
 
     public void release() {

@@ -33,6 +33,14 @@ public class FXInputEditText extends LinearLayout {
     }
 
     public interface OnInputFocusChangeListener extends View.OnFocusChangeListener {
+        /** The focus change under the name that some listeners implement instead of onFocusChange. */
+        default void onFocusChanged(View v, boolean hasFocus) {
+        }
+
+        @Override
+        default void onFocusChange(View v, boolean hasFocus) {
+            onFocusChanged(v, hasFocus);
+        }
     }
 
     /** Told of the text after each change. */

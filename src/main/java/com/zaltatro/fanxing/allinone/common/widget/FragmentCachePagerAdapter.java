@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.common.widget;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 /**
@@ -9,5 +10,10 @@ public abstract class FragmentCachePagerAdapter extends TabFragmentAdapter {
 
     public FragmentCachePagerAdapter(FragmentManager fm) {
         super(fm);
+    }
+
+    /** The tab's fragment while the pager holds it, else null. */
+    public Fragment getFragment(int position) {
+        return getExistingFragment(position);
     }
 }

@@ -149,6 +149,10 @@ public class SmartTabLayout extends HorizontalScrollView {
         tabStrip.setGravity(center ? Gravity.CENTER_HORIZONTAL : Gravity.START);
     }
 
+    public void setContentCenter() {
+        setContentCenter(true);
+    }
+
     protected View createDefaultTabView(CharSequence title, boolean isNumberRedPoint) {
         TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER);

@@ -60,6 +60,11 @@ public abstract class NetworkCallback<T> extends RequestCallback<T> {
         return ServerErrorHelper.isShowServerErrorMessage(errorCode != null ? errorCode : 0);
     }
 
+    /** True when a failed request shows the app's "server busy" message (see ServerErrorHelper). */
+    public static boolean isShowServerErrorMessage(Integer errorCode) {
+        return isShowServerShortVideoErrorMessage(errorCode);
+    }
+
     /** The kind of the last failure, for APM error reports. */
     public String getErrorType() {
         return errorType;

@@ -36,6 +36,14 @@ public class ExposureReporter {
         bindState(view, true);
     }
 
+    /** The card as it is exposed in a list: its live state follows the anchor's. */
+    public static void bindExposure(CategoryAnchorInfo info, CategorySubView view) {
+        if (info == null || view == null) {
+            return;
+        }
+        bindState(view, !info.isOffLine());
+    }
+
     private static void bindState(CategorySubView view, boolean live) {
         show(view.getLiveStatusView(), live);
         show(view.getPlayIconView(), live);

@@ -237,6 +237,50 @@ public class AccountJumpHelper {
         }
     }
 
+    /** The build's sub-channel, from the manifest meta-data SUB_CHANNEL_ID; "" when it has none. */
+    public static String getSubChannelId() {
+        Context context = getAppContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object value = info.metaData != null ? info.metaData.get("SUB_CHANNEL_ID") : null;
+            return value != null ? String.valueOf(value) : "";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The device's key that signed requests carry (the device id). */
+    public static String getDeviceKey() {
+        return getDeviceId();
+    }
+
+    /** The app's key that signs requests. */
+    public static String getSignKey() {
+        return AppConfig.getAppKey();
+    }
+
+    /**
+     * Shows the build's and device's debug facts (version, channel, git revision, device id);
+     * withUser adds the session's user and kugou ids.
+     */
+    public static void showDebugInfo(Activity activity, boolean withUser) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        StringBuilder info = new StringBuilder();
+        info.append("version: ").append(getVersionName()).append(" (").append(getVersionCode()).append(")\n");
+        info.append("channel: ").append(getChannelId()).append(":").append(getSubChannelId()).append("\n");
+        info.append("git: ").append(getGitVersion()).append("\n");
+        info.append("device: ").append(getDeviceId());
+        if (withUser) {
+            info.append("\nuserId: ").append(UserSession.getUserId()).append("\nkugouId: ").append(UserSession.getKugouId());
+        }
+        new android.app.AlertDialog.Builder(activity).setMessage(info.toString()).setPositiveButton("OK", null).show();
+    }
+
     public static boolean is64Bit() {
         return Build.SUPPORTED_64_BIT_ABIS != null && Build.SUPPORTED_64_BIT_ABIS.length > 0;
     }

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.core.common.test
 
 import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils
-import com.zaltatro.fanxing.core.common.controller.ApplicationController
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder as ApplicationController
 
 /**
  * 发生崩溃时，将相关信息写入本地

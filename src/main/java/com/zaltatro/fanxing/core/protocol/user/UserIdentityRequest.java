@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.core.protocol.user;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 /**
@@ -16,7 +16,7 @@ public class UserIdentityRequest {
         // The request needs no context: the network layer holds the app's.
     }
 
-    public void fetch(RequestCallback2 callback) {
+    public void fetch(RequestCallback<String> callback) {
         HttpClientFactory.defaultRequest()
                 .get()
                 .url("https://service.example/fxservice/star/user/identity")

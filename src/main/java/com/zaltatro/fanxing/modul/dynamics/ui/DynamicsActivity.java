@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zaltatro.download.core.event.DownloadEvent;
+import com.zaltatro.common.download.event.DownloadEvent;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicFeedbackHelper;
 import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFragment;
 import com.zaltatro.common.base.page.PageInfoAnnotation;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
-import com.zaltatro.fanxing.allinone.common.refresh.BaseRefreshDelegate;
+import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.utils.AnimatorUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.watch.information.adapter.FansContributionRankAdapter;
@@ -138,7 +138,7 @@ public class FansContributionRankDelegate {
         }
     }
 
-    public class ContributionRefreshDelegate extends BaseRefreshDelegate {
+    public class ContributionRefreshDelegate extends CommonLoadingPage {
 
         public ContributionRefreshDelegate(Activity activity) {
             super(activity, true, true);

@@ -11,7 +11,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.network.http.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
-import com.zaltatro.fanxing.allinone.common.ui.PullRefreshListDelegate;
+import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.SpacingItemDecoration;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
@@ -112,7 +112,7 @@ public class UserViolationActivity extends BaseUIActivity {
         }
     }
 
-    public class ViolationPageLoader extends PullRefreshListDelegate {
+    public class ViolationPageLoader extends PagingDelegate {
 
         public ViolationPageLoader(Activity activity) {
             // 20 is the page size passed to the delegate.
@@ -127,7 +127,7 @@ public class UserViolationActivity extends BaseUIActivity {
         }
 
         @Override
-        protected void requestPage(final PullRefreshListDelegate.PageRequest request) {
+        protected void requestPage(final PagingDelegate.PagingRequest request) {
             recordPageRequest(576260561);
             new ViolationPenaltyProtocol(getContext()).fetchViolationPenalty(UserSession.getKugouId(),
                 request.getPage(), new ResponseCallback() {

@@ -32,6 +32,11 @@ public class RadianView extends View {
     }
 
 
+    public void setRadianColor(int radianColor) {
+        this.radianColor = radianColor;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.RoomScale;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ErrorMessageHelper;
-import com.zaltatro.fanxing.config.feature.FeatureSwitch;
+import com.zaltatro.fanxing.allinone.common.helper.FeatureSwitch;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.fanxing.core.common.helper.ExposureChecker;
 import com.zaltatro.fanxing.core.common.helper.ExposureReporter;

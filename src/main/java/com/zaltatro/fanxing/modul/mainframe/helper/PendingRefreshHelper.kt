@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.mainframe.helper
 
 import android.content.Context
 import android.support.v7.widget.RecyclerView
-import com.zaltatro.fanxing.allinone.common.base.ApplicationHolder
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder as ApplicationHolder
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 
 /**

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.modul.mainframe.event.FollowLiveNoticeEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.RedCountEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.FollowTabState;
 import com.zaltatro.fanxing.modul.mainframe.helper.TabRedCountHelper;
-import com.zaltatro.fanxing.reddot.manager.RedDotManager;
+import com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper;
 
 public class FollowTabHints extends com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter {
     public static final String TAG = FollowTabHints.class.getSimpleName();
@@ -73,7 +73,7 @@ public class FollowTabHints extends com.zaltatro.fanxing.allinone.common.base.Ba
             // badge.
             if (unreadCount > 0) {
                 FollowTabState.hasNewMessage = true;
-                RedDotManager.getInstance().mark("main_sec_tab_new_msg");
+                ChatConnectionHelper.getInstance().markUnread("main_sec_tab_new_msg");
                 this.pendingDetail = event.getDetail();
                 showLiveTip();
             }

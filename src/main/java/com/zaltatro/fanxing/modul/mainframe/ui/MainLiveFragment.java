@@ -42,7 +42,7 @@ import com.zaltatro.fanxing.allinone.common.widget.ptr.PtrStateHandler;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
-import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryEntity;
+import com.zaltatro.fanxing.entity.CategoryEntity;
 import com.zaltatro.fanxing.allinone.watch.category.entity.OpenHomeListActivityEntity;
 import com.zaltatro.fanxing.allinone.watch.common.guide.EnterRoomGuide;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;

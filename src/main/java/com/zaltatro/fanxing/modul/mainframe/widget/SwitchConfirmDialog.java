@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionDialog;
-import com.zaltatro.fanxing.core.common.app.ApplicationHolder;
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 
 /**
  * Delegates both choices to ConfirmListener. The dialog never dismisses itself on a click.
@@ -37,7 +37,7 @@ public class SwitchConfirmDialog extends ExclusionDialog implements
         if (null != window) {
             window.setWindowAnimations(R.style.fx_dialog_show_fade);
             WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = DisplayUtil.dip2px(ApplicationHolder.getContext(), 275.0F);
+            lp.width = DisplayUtil.dip2px(AccountJumpHelper.getContext(), 275.0F);
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         }
         return dialog;

@@ -255,7 +255,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         }
 
         diamondHelperDelegate = new StarvipAssistantDelegate(mActivity, this, fromLiveRoom);
-        diamondHelperDelegate.attachView(findView(view, ResourceIds.IdRes.fx_main_me_root));
+        diamondHelperDelegate.attachView(findView(view, ResourceIds.IdRes.fx_sd_helper_stub));
 
         certificationGiftDelegate = LiveDelegateHolder.getDelegate().getMainMeCertificationGiftDelegate(mActivity, this);
         certificationGiftDelegate.onViewCreated(findView(view, ResourceIds.IdRes.fx_main_me_root));

@@ -24,4 +24,11 @@ public class OptionalTagProtocol {
         }
         new BaseRequestProtocol(BaseContextHolder.getContext()).requestPost(URL_COVER, params, callback);
     }
+
+    /** The answer to saving the star's optional tag. */
+    public interface OptionalTagCallback {
+        void onSuccess();
+
+        void onFail(String msg);
+    }
 }

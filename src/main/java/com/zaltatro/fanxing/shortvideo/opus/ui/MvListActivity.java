@@ -3,43 +3,30 @@ package com.zaltatro.fanxing.shortvideo.opus.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.mv.entity.LiveMvInfo;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvInfo;
-import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 
 import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * All the MVs of a user (by user id or kugou id), or all the live MVs of a star (by kugou id). A
- * tap opens the MV player on the list, at the MV tapped. The answer is {"status":1,"data":{"list":[..]}}.
+ * tap opens the MV player on the list, at the MV tapped.
  */
-public class MvListActivity extends BaseUIActivity {
+public class MvListActivity extends SimpleListActivity {
 
     private static final String KEY_ID = "KEY_MV_OWNER_ID";
     private static final String KEY_LIVE = "KEY_MV_LIVE";
     private static final String KEY_BY_KUGOU_ID = "KEY_MV_BY_KUGOU_ID";
 
     private final List<Long> ids = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
-    private TextView stateView;
     private boolean live;
     private boolean byKugouId;
     private long ownerId;
@@ -71,85 +58,29 @@ public class MvListActivity extends BaseUIActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        enableTitleBar(true);
         ownerId = getIntent().getLongExtra(KEY_ID, 0);
         live = getIntent().getBooleanExtra(KEY_LIVE, false);
         byKugouId = getIntent().getBooleanExtra(KEY_BY_KUGOU_ID, false);
         setTitle(live ? "直播MV" : "MV");
-        FrameLayout root = new FrameLayout(this);
-        ListView listView = new ListView(this);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        listView.setAdapter(adapter);
-        stateView = new TextView(this);
-        stateView.setGravity(Gravity.CENTER);
-        listView.setEmptyView(stateView);
-        root.addView(listView);
-        root.addView(stateView);
-        setContentView(root);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (live) {
-                    LiveDelegateHolder.getDelegate().showMvPlayActivity(MvListActivity.this, ids, position, 1);
-                } else {
-                    LiveDelegateHolder.getDelegate().showMvPlayActivity(MvListActivity.this, ids, position, 0, ownerId);
-                }
-            }
-        });
-        load();
-    }
-
-    private void load() {
         if (ownerId <= 0) {
             stateView.setText("暂无MV");
             return;
         }
-        stateView.setText("加载中...");
-        JSONObject params = new JSONObject();
-        try {
-            params.put(byKugouId ? "kugouId" : "userId", ownerId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        new CoreProtocol(this, false, true).requestPost(live ? "/mfx/mv/live/list" : "/mfx/mv/user/list", params,
-                new RequestCallback<String>() {
-                    @Override
-                    public void onSuccess(String text) {
-                        JSONObject answer;
-                        try {
-                            answer = TextUtils.isEmpty(text) ? null : new JSONObject(text);
-                        } catch (JSONException e) {
-                            answer = null;
-                        }
-                        if (answer == null || answer.optInt("status") != 1) {
-                            onFail(-1, answer != null ? answer.optString("msg") : null);
-                            return;
-                        }
-                        JSONObject data = answer.optJSONObject("data");
-                        JSONArray list = data != null ? data.optJSONArray("list") : null;
-                        show(list != null ? list : new JSONArray());
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        if (!isFinishing()) {
-                            stateView.setText(TextUtils.isEmpty(errorMessage) ? "加载失败" : errorMessage);
-                        }
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        onFail(-1, "网络不给力，请稍后重试");
-                    }
-                });
+        load(live ? "/mfx/mv/live/list" : "/mfx/mv/user/list", byKugouId ? "kugouId" : "userId", ownerId);
     }
 
-    private void show(JSONArray list) {
-        if (isFinishing()) {
-            return;
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (live) {
+            LiveDelegateHolder.getDelegate().showMvPlayActivity(this, ids, position, 1);
+        } else {
+            LiveDelegateHolder.getDelegate().showMvPlayActivity(this, ids, position, 0, ownerId);
         }
+    }
+
+    @Override
+    protected void show(JSONArray list) {
         ids.clear();
-        adapter.clear();
         if (live) {
             for (LiveMvInfo mv : GsonUtil.parseList(list, LiveMvInfo.class)) {
                 ids.add(mv.getReviewId());

@@ -75,9 +75,9 @@ public class FilterListAdapter extends BaseAdapter {
             param.leftMargin = DensityUtils.dip2px(context, 18.0f);
             param.rightMargin = 0;
             holder.icon.setImageResource(R.drawable.dk_lens_img_none);
-            holder.icon.a(padding, 0.0f, padding, 0.0f);
+            holder.icon.setCornerRadius(padding, 0.0f, padding, 0.0f);
         } else {
-            holder.icon.a(0.0f);
+            holder.icon.setCornerRadius(0.0f);
             // With a count of 1, position 0 takes the first branch, so no row gets the trailing
             // 18dp margin.
             boolean last = position == getCount() - 1;

@@ -19,7 +19,7 @@ import com.zaltatro.shortvideo.common.base.BaseListAdapter;
 import com.zaltatro.shortvideo.common.base.BaseRecyclerAdapter;
 import com.zaltatro.fanxing.allinone.common.utils.BitmapUtils;
 import com.zaltatro.shortvideo.common.utils.DensityUtils;
-import com.zaltatro.shortvideo.common.utils.ThreadPoolUtils;
+import com.zaltatro.fanxing.allinone.base.famultitask.executor.TaskExecutor;
 import com.zaltatro.shortvideo.upload.VideoFrameUtils;
 import com.zaltatro.shortvideo.utils.ImageLoader;
 import com.zaltatro.shortvideoapp.module.videoedit.entity.VideoEditPlayParam;
@@ -98,7 +98,7 @@ public class SwapAdapter extends BaseListAdapter {
                     if (!loadingPaused) {
                         pendingTasks.put(itemPosition, task);
                     } else {
-                        ThreadPoolUtils.execute(task);
+                        TaskExecutor.execute(task);
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class SwapAdapter extends BaseListAdapter {
                 int position = entry.getValue();
                 Runnable task = pendingTasks.get(position);
                 if (task != null) {
-                    ThreadPoolUtils.execute(task);
+                    TaskExecutor.execute(task);
                 }
             }
         }

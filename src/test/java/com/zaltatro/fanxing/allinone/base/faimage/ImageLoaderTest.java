@@ -4,7 +4,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 
 import com.zaltatro.fanxing.allinone.base.image.glide4.Glide4ImageLoader;
 
@@ -20,9 +19,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Loads go from ImageLoader.with through the Glide engine that the application sets, with the
@@ -77,19 +76,5 @@ public class ImageLoaderTest {
         await(result);
         assertTrue(result.get() instanceof Drawable);
         assertEquals(40, ((Drawable) result.get()).getIntrinsicWidth());
-    }
-
-    private static void await(AtomicReference<?> result) {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no image reached the callback", result.get() != null);
     }
 }

@@ -6,4 +6,9 @@ package com.zaltatro.fanxing.allinone.base.faelv.network;
 public interface NetworkCallback {
     void onSuccess(String response);
     void onError(int errorCode);
+
+    /** {@link #onError} under the name the render views use. */
+    default void onFail(int errorCode) {
+        onError(errorCode);
+    }
 }

@@ -6,6 +6,7 @@ import com.zaltatro.fanxing.allinone.base.fastream.define.PlayerInfo;
 import com.zaltatro.fanxing.allinone.base.fastream.define.RetryEndReason;
 import com.zaltatro.fanxing.allinone.base.fastream.define.StreamFreeType;
 import com.zaltatro.fanxing.allinone.base.fastream.define.StreamLayout;
+import com.zaltatro.fanxing.allinone.base.fastream.service.freeflow.FreeFlowService;
 import com.zaltatro.fanxing.allinone.base.fastream.service.room.RoomStatusService;
 import com.zaltatro.fanxing.allinone.base.fastream.service.room.RoomStreamService;
 import com.zaltatro.fanxing.allinone.base.fastream.service.room.StreamPreloader;
@@ -24,6 +25,7 @@ public class StreamAgent {
     private static final RoomStreamService roomStreamService = new RoomStreamService();
     private static final RoomStatusService roomStatusService = new RoomStatusService();
     private static final StreamPreloader preloader = new StreamPreloader(roomStreamService);
+    private static final FreeFlowService freeFlowService = new FreeFlowService();
 
     protected StreamAgent() {
     }
@@ -88,11 +90,30 @@ public class StreamAgent {
         return roomStreamService;
     }
 
+    /** The rooms' streams, by their main stream ids. */
+    public RoomStreamService getStreamService() {
+        return roomStreamService;
+    }
+
+    /** Switches the layout that a room's main stream plays in. */
+    public RoomStreamService getLayoutService() {
+        return roomStreamService;
+    }
+
+    public FreeFlowService getFreeFlowService() {
+        return freeFlowService;
+    }
+
     public RoomStatusService getRoomStatusService() {
         return roomStatusService;
     }
 
     public StreamPreloader getPreloadQueue() {
+        return preloader;
+    }
+
+    /** Takes the rooms that a list shows now, to fetch their streams ahead. */
+    public StreamPreloader getIndexPreloader() {
         return preloader;
     }
 
@@ -134,6 +155,87 @@ public class StreamAgent {
         return listenerRegistry;
     }
 
+    public ListenerRegistry getListenerManager() {
+        return listenerRegistry;
+    }
+
+    public interface Callbacks {
+        /**
+         * A player's listener under the names that the players' pages use: each event it does not
+         * override is ignored; the builder's events reach the page's names where they mean the same.
+         */
+        interface PlayerListener extends PlayerBuilder.StateListener {
+
+            @Override
+            default void onCompletion(long roomId, int entity) {
+            }
+
+            @Override
+            default void onError(long roomId, int entity, @PlayerError int type, int extra) {
+            }
+
+            /** An error that ended the player's retries, with the reason they ended. */
+            default void onError(long roomId, int entity, @RetryEndReason int reason, @PlayerError int type, int extra) {
+            }
+
+            default void onPlayFailed(long roomId, int entity) {
+            }
+
+            @Override
+            default void onPrepared(long roomId, int entity, int width, int height) {
+            }
+
+            @Override
+            default void onRendered(long roomId, int entity, int delay) {
+                onFirstFrameRendered(roomId, entity, delay);
+            }
+
+            default void onFirstFrameRendered(long roomId, int entity, int delay) {
+            }
+
+            @Override
+            default void onRenderFinish(long roomId, int entity) {
+                onStopped(roomId, entity);
+            }
+
+            default void onStopped(long roomId, int entity) {
+            }
+
+            @Override
+            default void onInfo(long roomId, int entity, @PlayerInfo int type, int extra, Object extra1) {
+            }
+
+            @Override
+            default void onStreamFreeTypeChanged(long roomId, int entity, @StreamFreeType int freeType) {
+                onFreeTypeChanged(roomId, entity, freeType);
+            }
+
+            default void onFreeTypeChanged(long roomId, int entity, @StreamFreeType int freeType) {
+                onFreeFlowType(roomId, entity, freeType);
+            }
+
+            default void onFreeFlowType(long roomId, int entity, @StreamFreeType int freeType) {
+            }
+
+            default void onBeginRetry(long roomId, int entity, int retryCount, int retryDelay) {
+            }
+
+            @Override
+            default void onRetryEnd(long roomId, int entity, @RetryEndReason int retryEndReason, @PlayerError int result,
+                    int statusCode) {
+            }
+
+            @Override
+            default void onLayoutChanged(long roomId, int entity, @StreamLayout int previousLayout,
+                    @StreamLayout int layout) {
+            }
+
+            /** The stream was found to offer a new layout. */
+            default void onDetectNewLayout(long roomId, int entity, int retryCount, int layout) {
+            }
+        }
+    }
+
     public static class ListenerRegistry {
         private final java.util.Map<Integer, java.util.List<PlayerBuilder.StateListener>> listeners = new java.util.HashMap<>();
 
@@ -146,6 +248,10 @@ public class StreamAgent {
             if (listener != null && !list.contains(listener)) {
                 list.add(listener);
             }
+        }
+
+        public void removeListener(int entity, PlayerBuilder.StateListener listener) {
+            unregister(entity, listener);
         }
 
         public synchronized void unregister(int entity, PlayerBuilder.StateListener listener) {
@@ -193,6 +299,8 @@ public class StreamAgent {
         private boolean cacheable;
         private int playType;
         private boolean reusable;
+        private boolean independent;
+        private boolean mainStream = true;
         private static int nextEntity = 1;
 
         public PlayerBuilder setLoop(boolean loop) {
@@ -222,6 +330,18 @@ public class StreamAgent {
 
         public PlayerBuilder setPlayType(int playType) {
             this.playType = playType;
+            return this;
+        }
+
+        /** A player of its own, outside the room's shared players. */
+        public PlayerBuilder setIndependent(boolean independent) {
+            this.independent = independent;
+            return this;
+        }
+
+        /** Whether the player plays the room's main stream. */
+        public PlayerBuilder setMainStream(boolean mainStream) {
+            this.mainStream = mainStream;
             return this;
         }
 

@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.utils.LevelUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.SocketEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.FastGiftPanel;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.UpgradeEvent;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -111,7 +111,7 @@ public class SystemMsg extends SocketEntity implements Parcelable, Serializable 
                     // otherwise the live room id. A zero room id never matches.
                     if (intRoomid != 0
                             && intRoomid == (liveRoomType == LiveRoomType.PK
-                            ? FastGiftPanel.getRoomId() : LiveRoomConfig.getRoomId())) {
+                            ? LiveRoomHolder.getRoomId() : LiveRoomConfig.getRoomId())) {
 
                         String songStarName = object.optString("nickname");
                         int starLevel = object.optInt("starlevel");
@@ -135,7 +135,7 @@ public class SystemMsg extends SocketEntity implements Parcelable, Serializable 
                     String sId = "userid";
                     if (intRoomid != 0
                             && intRoomid == (liveRoomType == LiveRoomType.PK
-                            ? FastGiftPanel.getRoomId() : LiveRoomConfig.getRoomId())) {
+                            ? LiveRoomHolder.getRoomId() : LiveRoomConfig.getRoomId())) {
                         long currentUserId = JsonFieldHelper.getLong(object, sId);
                         String richName = object.optString("nickname");
                         int richLevel = object.optInt("richlevel");

@@ -235,6 +235,10 @@ public class UserInfo implements Serializable {
         public long groupId;
         public String groupName = "";
         public boolean isTeamFrozen;
+
+        public boolean isTeamFrozen() {
+            return isTeamFrozen;
+        }
     }
 
     /** The party room that the user is in, if any. */

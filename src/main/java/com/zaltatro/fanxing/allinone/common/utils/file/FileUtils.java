@@ -120,6 +120,10 @@ public class FileUtils {
         return content != null && SpUtils.writeBytes(path, content.getBytes(Charset.forName("UTF-8")));
     }
 
+    public static boolean writeFile(String path, byte[] data) {
+        return data != null && SpUtils.writeBytes(path, data);
+    }
+
     /* ---------------- 建与删 ---------------- */
 
     /** 确保目录存在 */

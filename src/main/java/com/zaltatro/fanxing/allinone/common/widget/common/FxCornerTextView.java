@@ -22,6 +22,12 @@ public class FxCornerTextView extends TextView {
         setBackground(background);
     }
 
+    /** The fill colour and the border (its colour and width in px; a width of 0 draws none). */
+    public void setCornerColors(int fillColor, int strokeColor, int strokeWidth) {
+        background.setStroke(strokeWidth, strokeColor);
+        setFillColor(fillColor);
+    }
+
     /** The fill colour, and the text colour as a colour resource. */
     public void setColors(int fillColor, int textColorRes) {
         setFillColor(fillColor);

@@ -274,6 +274,7 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
+                    WidgetManager.getInstance().remove(EasyPopupWindow.this);
                     setDim(false);
                     if (dismissListener != null) {
                         dismissListener.onDismiss();
@@ -371,7 +372,7 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
         apply();
         measure();
         popupWindow.showAsDropDown(anchor, offsetX, offsetY);
-        setDim(true);
+        onShown();
     }
 
     /** Drops down from the anchor, aligned to it by gravity (Gravity.START, END...). */
@@ -379,7 +380,7 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
         apply();
         measure();
         popupWindow.showAsDropDown(anchor, offsetX, offsetY, gravity);
-        setDim(true);
+        onShown();
     }
 
     public void showBelow(View anchor) {
@@ -389,7 +390,7 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
     public void showAtLocation(View parent, int gravity, int x, int y) {
         apply();
         popupWindow.showAtLocation(parent, gravity, x, y);
-        setDim(true);
+        onShown();
     }
 
     public void showAtAnchorView(View anchor, int verticalGravity, int horizontalGravity) {
@@ -445,7 +446,7 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
                 break;
         }
         popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
-        setDim(true);
+        onShown();
     }
 
     public void showAtAnchor(View anchor, int verticalGravity, int horizontalGravity) {
@@ -494,6 +495,12 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
     private static int spec(int size) {
         return size > 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
                 : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+    }
+
+    /** The popup shows: the window dims, and WidgetManager counts it among the popups that show. */
+    private void onShown() {
+        setDim(true);
+        WidgetManager.getInstance().add(this);
     }
 
     private void setDim(boolean dim) {

@@ -41,6 +41,7 @@ public class PtrFrameLayout extends ViewGroup {
     private int currentPos;
     private int durationToClose = 1000;
     private boolean pullToRefresh;
+    private boolean autoRefreshing;
     private final int touchSlop;
     private float lastY;
     private float downY;
@@ -95,6 +96,11 @@ public class PtrFrameLayout extends ViewGroup {
         return headerView;
     }
 
+    /** The view that is pulled: the list that this layout holds. */
+    public View getContentView() {
+        return contentView;
+    }
+
     // ---- 刷新 ----
 
     /** 不经下拉，直接进入刷新 */
@@ -102,6 +108,7 @@ public class PtrFrameLayout extends ViewGroup {
         if (status != PTR_STATUS_INIT) {
             return;
         }
+        autoRefreshing = true;
         changeStatus(PTR_STATUS_PREPARE);
         animateTo(offsetToRefresh(), new Runnable() {
             @Override
@@ -109,6 +116,11 @@ public class PtrFrameLayout extends ViewGroup {
                 beginRefresh();
             }
         });
+    }
+
+    /** 当前的刷新由 autoRefresh 开始，而非用户下拉 */
+    public boolean isAutoRefresh() {
+        return autoRefreshing;
     }
 
     /** 刷新结束，回到初始位置 */
@@ -156,6 +168,9 @@ public class PtrFrameLayout extends ViewGroup {
 
     private void changeStatus(byte newStatus) {
         status = newStatus;
+        if (newStatus == PTR_STATUS_INIT) {
+            autoRefreshing = false;
+        }
         for (PtrUiHandler h : new ArrayList<>(uiHandlers)) {
             switch (newStatus) {
                 case PTR_STATUS_INIT: h.onUIReset(this); break;

@@ -16,5 +16,9 @@ public abstract class ChatMessageFilter {
     }
 
     public void onNameClick(String name) {
+        filter(name);
+    }
+
+    public void filter(String text) {
     }
 }

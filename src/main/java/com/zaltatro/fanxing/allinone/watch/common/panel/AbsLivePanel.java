@@ -17,7 +17,8 @@ import android.view.WindowManager;
 public abstract class AbsLivePanel {
     protected final Activity activity;
     protected View contentView;
-    private Dialog dialog;
+    protected Dialog dialog;
+    private boolean fullScreen = true;
 
     public AbsLivePanel(Activity activity) {
         this.activity = activity;
@@ -33,9 +34,19 @@ public abstract class AbsLivePanel {
         return activity;
     }
 
+    protected Activity getActivity() {
+        return activity;
+    }
+
     /** 全屏面板的窗口盖住状态栏 */
     protected boolean isFullScreen() {
-        return true;
+        return fullScreen;
+    }
+
+    /** Builds the dialog as getDialog does; fullScreen false keeps the status bar shown. */
+    protected void initDialog(int width, int height, boolean center, boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        getDialog(width, height, center);
     }
 
     protected Dialog createDialog(int gravity) {
@@ -87,6 +98,14 @@ public abstract class AbsLivePanel {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    public void dismissPanel() {
+        dismiss();
+    }
+
+    public boolean isShowing() {
+        return dialog != null && dialog.isShowing();
     }
 
     protected void onShow() {

@@ -32,6 +32,7 @@ import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.dynamic.HighLightView;
 import com.zaltatro.fanxing.allinone.watch.dynamic.stats.HighLightReporter;
+import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.dynamics.entity.HighLightDetailEntity;
 import com.zaltatro.fanxing.dynamics.entity.HighLightDetailEntity.DetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.shineview.ShineButton;
@@ -50,7 +51,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
     private ActionListener listener;
     private boolean profileClickable;
     private String sourceTag;
-    private HighLightDetailEntity.StarInfo starInfo;
+    private DynamicsDetailEntity.StarInfo starInfo;
 
     /**
      * Callbacks for row actions. Entity callbacks receive the row's DetailEntity; play and close
@@ -91,7 +92,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public void setStarInfo(HighLightDetailEntity.StarInfo starInfo) {
+    public void setStarInfo(DynamicsDetailEntity.StarInfo starInfo) {
         this.starInfo = starInfo;
     }
 
@@ -160,7 +161,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
      * A null comment hides its view. A non-null one is stored as the view's tag for the reply
      * click handlers.
      */
-    private void bindComment(HighLightDetailEntity.DynamicsComments comment, TextView replyView) {
+    private void bindComment(DynamicsDetailEntity.DynamicsComments comment, TextView replyView) {
         if (comment == null) {
             replyView.setVisibility(View.GONE);
             return;
@@ -394,8 +395,8 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
                         // Copying it to replyDynamicsComments tells the listener which comment is
                         // being answered; without a tag the field is cleared, so an earlier choice
                         // is not reused.
-                        if (v.getTag() != null && v.getTag() instanceof HighLightDetailEntity.DynamicsComments) {
-                            HighLightDetailEntity.DynamicsComments replyComment = (HighLightDetailEntity.DynamicsComments) v.getTag();
+                        if (v.getTag() != null && v.getTag() instanceof DynamicsDetailEntity.DynamicsComments) {
+                            DynamicsDetailEntity.DynamicsComments replyComment = (DynamicsDetailEntity.DynamicsComments) v.getTag();
                             currentEntity.replyDynamicsComments = replyComment;
                         } else {
                             currentEntity.replyDynamicsComments = null;
@@ -410,8 +411,8 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (listener != null && currentEntity != null) {
                         // Same rule as the second reply view, applied to the first comment.
-                        if (v.getTag() != null && v.getTag() instanceof HighLightDetailEntity.DynamicsComments) {
-                            HighLightDetailEntity.DynamicsComments replyComment = (HighLightDetailEntity.DynamicsComments) v.getTag();
+                        if (v.getTag() != null && v.getTag() instanceof DynamicsDetailEntity.DynamicsComments) {
+                            DynamicsDetailEntity.DynamicsComments replyComment = (DynamicsDetailEntity.DynamicsComments) v.getTag();
                             currentEntity.replyDynamicsComments = replyComment;
                         } else {
                             currentEntity.replyDynamicsComments = null;
@@ -448,7 +449,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
             videoView.setTag(entity);
             bindComments(replyView, commentReplyView, entity);
             //具体数据绑定
-            HighLightDetailEntity.StarInfo starInfo = HighLightDetailAdapter.this.starInfo;
+            DynamicsDetailEntity.StarInfo starInfo = HighLightDetailAdapter.this.starInfo;
             if (starInfo != null) {
                 //头像&主播标志绑定
                 nicknameView.setText(starInfo.nickName);

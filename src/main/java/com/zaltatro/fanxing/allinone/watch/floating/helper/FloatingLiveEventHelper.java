@@ -20,6 +20,10 @@ public class FloatingLiveEventHelper {
         StatisticsReporter.onEvent("fx_floating_live_switch", source, on ? "1" : "0");
     }
 
+    /** 应用启动：这些统计不留每次启动的状态，没有要清掉的 */
+    public static void reset() {
+    }
+
     /** 首页空闲后，直播悬浮窗可以出现了 */
     public static void register() {
         StatisticsReporter.onEvent("fx_floating_live_home_ready");

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.base.MessageHelper;
 import com.zaltatro.fanxing.allinone.common.event.EventDispatcher;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
-import com.zaltatro.fanxing.allinone.common.socket.entity.SocketEntity;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsUtils;
@@ -143,7 +143,7 @@ public class CarUpgradeDialog extends BaseRoomDelegate implements SocketMessageL
     }
 
     @Override
-    public void onSocketMessage(SocketEntity entity) {
+    public void onSocketMessage(SocketMessage entity) {
         if (entity != null && entity.cmd == 300117) {
             Log.d("TAG", "" + entity.content);
             CarUpgradeSocketMsg msg = JsonUtils.fromJson(entity.content, CarUpgradeSocketMsg.class);

@@ -56,7 +56,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.BossTeamSeatEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RankContributionEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomRefreshEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.ViewerPanel;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;

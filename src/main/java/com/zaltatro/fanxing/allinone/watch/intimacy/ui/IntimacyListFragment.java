@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.EmptyViewHelper;
 import com.zaltatro.fanxing.allinone.common.helper.FontHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
-import com.zaltatro.fanxing.allinone.common.loading.BaseLoadingDelegate;
+import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
@@ -199,7 +199,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
      * Owns the load/empty/error state of the list and receives results from the presenter. Only
      * one request runs at a time, tracked by isFetching.
      */
-    private class IntimacyLoadingDelegate extends BaseLoadingDelegate implements IntimacyContract.IView {
+    private class IntimacyLoadingDelegate extends CommonLoadingPage implements IntimacyContract.IView {
 
         private boolean isFetching = false;
 

@@ -9,4 +9,9 @@ public class LiveRoomEvent {
     public LiveRoomEvent(boolean enabled) {
         this.enabled = enabled;
     }
+
+    /** An event of the given type; a data of 1 is the enabled form. */
+    public LiveRoomEvent(int type, int data) {
+        this.enabled = data == 1;
+    }
 }

@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.ProtocolConstant;
-import com.zaltatro.fanxing.allinone.common.socket.client.SocketSubscriber;
+import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.common.socket.client.SocketManager;
@@ -54,7 +54,7 @@ public class BalloonBoxUtil {
     /**
      * 订阅主题（去重缓存）
      */
-    public static void subscribeTopic(int topicId, String topic, SparseArray<List<String>> subscribeTopics, SocketSubscriber subscriber) {
+    public static void subscribeTopic(int topicId, String topic, SparseArray<List<String>> subscribeTopics, SocketMessageListener subscriber) {
         long onlineCount = RoomStateHelper.getOnlineCount();
         if (onlineCount <= 0) {
             return;
@@ -77,7 +77,7 @@ public class BalloonBoxUtil {
     /**
      * 取消订阅主题
      */
-    public static void unsubscribeTopic(int topicId, String topic, SparseArray<List<String>> subscribeTopics, SocketSubscriber subscriber) {
+    public static void unsubscribeTopic(int topicId, String topic, SparseArray<List<String>> subscribeTopics, SocketMessageListener subscriber) {
         synchronized (subscribeTopics) {
             if (TextUtils.isEmpty(topic)) {
                 subscribeTopics.remove(topicId);
@@ -97,7 +97,7 @@ public class BalloonBoxUtil {
     /**
      * 取消所有订阅
      */
-    public static void unsubscribeAll(SparseArray<List<String>> subscribeTopics, SocketSubscriber subscriber) {
+    public static void unsubscribeAll(SparseArray<List<String>> subscribeTopics, SocketMessageListener subscriber) {
         synchronized (subscribeTopics) {
             if (subscribeTopics.size() > 0) {
                 int size = subscribeTopics.size();

@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.common.browser.h5.wrapper.FAWebView;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.helper.H5EventHelper;
+import com.zaltatro.fanxing.core.modul.browser.helper2.JavascriptMessageHelper;
 import com.zaltatro.fanxing.allinone.common.network.web.FxWebViewClient;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
@@ -74,7 +74,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 
 	private final SparseArray<List<String>> cmdActions;
 	private FAWebView webView;
-	private H5EventHelper webHelper;
+	private JavascriptMessageHelper webHelper;
 	private final LiveRoomSocketAgent socketAgent;
 
 
@@ -162,7 +162,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 		settings.setCacheMode(2);
 
 		WebViewHelper.setupWebView(webView);
-		webHelper = new H5EventHelper(this, webView);
+		webHelper = new JavascriptMessageHelper(this, webView);
 		registerJsHandlers();
 		webView.setWebViewClient(new BalloonWebClient());
 		webView.setWebChromeClient(new BalloonMessageBridge());

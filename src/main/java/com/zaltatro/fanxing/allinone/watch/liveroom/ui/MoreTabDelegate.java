@@ -67,7 +67,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomLifecy
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomCommonListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.OcCollectionEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomRefreshEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.SidebarUpdateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -217,7 +217,7 @@ public class MoreTabDelegate extends LiveRoomDelegate implements View.OnClickLis
 
     private void bindViews(View contentView) {
         MoreTabDelegate.this.contentView = contentView;
-        PageIdHelper.bindPageId(contentView, 914262767, getClass());
+        PageIdHelper.setPageTag(contentView, 914262767, getClass());
         panelView = MoreTabDelegate.this.findView(ResourceIds.IdRes.panelContainer);
         MoreTabDelegate.this.panelView.setBackgroundResource(AppConstants.isSidebarNewStyle() ? ResourceIds.ColorRes.moreTabBgSpecial : ResourceIds.ColorRes.moreTabBgNormal);
         RecyclerView recyclerView = (RecyclerView) MoreTabDelegate.this.findView(ResourceIds.IdRes.recyclerView);
@@ -777,7 +777,7 @@ public class MoreTabDelegate extends LiveRoomDelegate implements View.OnClickLis
                         }).build();
                         contentView.addView(MoreTabDelegate.this.guideMask, -1, -1);
                         Rect guideRect = MoreTabDelegate.this.getGuideRect();
-                        MoreTabDelegate.this.guideMask.setTargetRect(guideRect);
+                        MoreTabDelegate.this.guideMask.setHighlightRect(guideRect);
                         KuKuGuideLayout fanxingGuideView = (KuKuGuideLayout) MoreTabDelegate.this.activity.getLayoutInflater().inflate(KuKuGuideLayout.LAYOUT_ID, null);
                         fanxingGuideView.setDirection(1);
                         String statJson = LiveRoomConfig.guideText;

@@ -1,7 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
+
 /**
- * 直播间的媒体上下文在房间面板、弹窗标签页里的名字：由直播间页面实现，面板通过它把消息交给页面。
+ * 直播间的媒体上下文在房间面板、弹窗标签页里的名字：由直播间页面实现，面板通过它把消息交给页面、请求登录（即 {@link ViewerHelper}）。
  */
-public interface MediaManager extends MediaContext {
+public interface MediaManager extends ViewerHelper {
 }

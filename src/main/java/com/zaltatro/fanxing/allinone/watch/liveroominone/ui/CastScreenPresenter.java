@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.config.FitSuppor
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.IndexListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.PlayerHeightChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.TopOffsetChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.selectperspective.presenter.PerspectivePresenter;
@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.allinone.watch.selectperspective.presenter.Perspecti
 /**
  * 横竖屏切换、投屏按钮悬浮
  */
-public class CastScreenPresenter extends BaseMediaDelegate implements IndexListener {
+public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListener {
 
     private ImageView landscapeSwitch;
 

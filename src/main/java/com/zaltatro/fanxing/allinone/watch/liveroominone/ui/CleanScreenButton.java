@@ -23,14 +23,14 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomGlobals;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomModeListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ClearScreenStateHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseMediaDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 
 import java.lang.ref.WeakReference;
 
 /**
  * 清屏按钮
  */
-public class CleanScreenButton extends BaseMediaDelegate implements LiveRoomModeListener {
+public class CleanScreenButton extends LiveRoomMediaBase implements LiveRoomModeListener {
     private boolean micConnected = false;
     private View cleanScreenView;
     private ImageView icon;

@@ -38,7 +38,7 @@ public class CountdownView extends BaseViewerPopup implements ToggleView {
     @Override
     public void bindView(View containerView) {
         super.bindView(containerView);
-        bindViews(containerView);
+        bindCountdownViews(containerView);
     }
 
     public void onEventMainThread(CountdownEvent event) {
@@ -53,7 +53,7 @@ public class CountdownView extends BaseViewerPopup implements ToggleView {
         }
     }
 
-    private void bindViews(View rootView) {
+    private void bindCountdownViews(View rootView) {
         countdownContainer = rootView.findViewById(R.id.countdown_layout);
         countdownText = (TextView) rootView.findViewById(R.id.countdown_text);
         songNameText = (TextView) rootView.findViewById(R.id.song_name_text);

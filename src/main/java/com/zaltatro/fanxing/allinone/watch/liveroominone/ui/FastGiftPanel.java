@@ -62,7 +62,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RestrictGiftCoun
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RestrictSmallGiftHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RestrictSmallGiftHelper.FirstMeeetEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 import java.lang.ref.WeakReference;
 

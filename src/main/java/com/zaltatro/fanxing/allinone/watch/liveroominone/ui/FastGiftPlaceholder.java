@@ -6,12 +6,12 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomReadyView;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseViewerUi;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveViewerBaseUi;
 
 /**
  * 快捷送礼占位view
  */
-public class FastGiftPlaceholder extends BaseViewerUi implements RoomReadyView {
+public class FastGiftPlaceholder extends LiveViewerBaseUi implements RoomReadyView {
 
     public FastGiftPlaceholder(Activity context, ViewerHelper helper) {
         super(context, helper);

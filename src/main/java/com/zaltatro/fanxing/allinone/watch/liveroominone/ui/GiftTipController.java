@@ -26,13 +26,13 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.EnterRoomTipsEven
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.TipsStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ClearScreenStateHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseMediaDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ViewerHeightChangeEvent;
 
 /**
  * 礼物动画清除提示
  */
-public class GiftTipController extends BaseMediaDelegate {
+public class GiftTipController extends LiveRoomMediaBase {
     private Handler handler;
     private int tipHeight;
     private Dialog tipDialog;

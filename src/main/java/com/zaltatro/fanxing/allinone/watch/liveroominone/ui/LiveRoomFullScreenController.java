@@ -557,7 +557,7 @@ public class LiveRoomFullScreenController extends LiveRoomMediaBase implements L
                     .setFocusAndOutsideEnable(true)
                     .setOutsideTouchable(true)
                     .setFocusable(true)
-                    .setAutoMeasure(true)
+                    .setNeedReMeasure(true)
                     .setContext(activity)
                     .apply();
             guidePopup.showAtAnchorView(fullScreenButton, 0, 1, 0, 0);

@@ -80,7 +80,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseViewerPopup;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
 import com.zaltatro.fanxing.allinone.watch.playermanager.SinglePlayerManager;
 import com.zaltatro.fanxing.entity.MusicianLiveTimeSaveEntity;
-import com.zaltatro.fanxing.event.FullWebEvent;
+import com.zaltatro.fanxing.event.FullWebToRoomLimitEvent;
 import com.zaltatro.fanxing.module.limit.event.LimitStateEvent;
 
 import java.lang.annotation.Retention;
@@ -1037,12 +1037,12 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(FullWebEvent event) {
+    public void onEventMainThread(FullWebToRoomLimitEvent event) {
         Logger.d("RoomLimitDelegate", "FullWebToRoomLimitEvent：" + event.getType());
         switch (event.getType()) {
             case 1:
                 Logger.d("RoomLimitDelegate", "");
-                postTicketInfo(10061, true, event.getData());
+                postTicketInfo(10061, true, event.getCallBack());
                 break;
             case 2:
                 Logger.d("RoomLimitDelegate", "startPolling");
@@ -1050,7 +1050,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
                 break;
             case 3:
                 Logger.d("RoomLimitDelegate", "发送门票信息给h5");
-                postTicketInfo(10061, false, event.getData());
+                postTicketInfo(10061, false, event.getCallBack());
                 break;
         }
     }

@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.ShowTipEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.CloseTipsEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.TipOffsetEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomScrollHelper;
@@ -42,7 +42,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomScrollHe
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
-public class RoomTipDelegate extends BaseMediaDelegate {
+public class RoomTipDelegate extends LiveRoomMediaBase {
     private static final String TAG = RoomTipDelegate.class.getSimpleName();
     private FxPopupWindow primaryTipPopup;
     private FxPopupWindow bottomTipPopup;
@@ -384,7 +384,7 @@ public class RoomTipDelegate extends BaseMediaDelegate {
                 easyTipsView.setAnchorView(tip.anchor);
                 easyTipPopup = (FxPopupWindow) ((FxPopupWindow) ((FxPopupWindow) FxPopupWindow.createDefault()
                         .withContentView(easyTipsView).withFocusable(true).withOutsideDismiss(false).withBackgroundDim(false)
-                        .withAutoAdjust(true)).withContext(this.activity)).apply();
+                        .setNeedReMeasure(true)).setContext(this.activity)).apply();
                 easyTipPopup.setDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {

@@ -49,7 +49,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickHelper;
 import com.zaltatro.fanxing.allinone.common.helper.GiftAppreciateHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ProfileCardHelper;
-import com.zaltatro.fanxing.allinone.common.helper.common.SkinResourceLoader;
+import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKeys;
@@ -1831,14 +1831,14 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 topBgView.setVisibility(0);
                 avatarBgView.setVisibility(0);
                 if (vipInfo.level == 3) {
-                    SkinResourceLoader.loadBackground(context, "fa_user_vip3_top_bg", topBgView);
-                    SkinResourceLoader.loadBackground(context, "fa_user_vip3_avatar_bg", avatarBgView);
+                    TextViewHelper.loadSkinBackground(context, "fa_user_vip3_top_bg", topBgView);
+                    TextViewHelper.loadSkinBackground(context, "fa_user_vip3_avatar_bg", avatarBgView);
                 } else if (vipInfo.level == 4) {
-                    SkinResourceLoader.loadBackground(context, "fa_user_vip4_top_bg", topBgView);
-                    SkinResourceLoader.loadBackground(context, "fa_user_vip4_avatar_bg", avatarBgView);
+                    TextViewHelper.loadSkinBackground(context, "fa_user_vip4_top_bg", topBgView);
+                    TextViewHelper.loadSkinBackground(context, "fa_user_vip4_avatar_bg", avatarBgView);
                 } else if (vipInfo.level == 5) {
-                    SkinResourceLoader.loadBackground(context, "fa_user_vip5_top_bg", topBgView);
-                    SkinResourceLoader.loadBackground(context, "fa_user_vip5_avatar_bg", avatarBgView);
+                    TextViewHelper.loadSkinBackground(context, "fa_user_vip5_top_bg", topBgView);
+                    TextViewHelper.loadSkinBackground(context, "fa_user_vip5_avatar_bg", avatarBgView);
                 }
             }
         }
@@ -2261,7 +2261,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         FollowParam followParam = new FollowParam();
         followParam.setSource("chat_profilecard_btn");
         followParam.setRoomRecomJson(FollowBiHelper.getRoomRecomJson());
-        followParam.setBiP3(FollowBiHelper.buildBiP3(extend));
+        followParam.setBiP3(FollowBiHelper.buildFollowBiJson(extend));
         followParam.setAutoFollow(autoFollow);
         followParam.setFxFollowBiP3Entity(new FxFollowBiP3Entity(this.userCardInfo.userId));
         // The button's tag is 1 after a follow and 0 otherwise (set by updateFollowButton), so a

@@ -5,20 +5,20 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.base.famp.MPManager;
-import com.zaltatro.fanxing.allinone.base.famp.MiniApp;
+import com.zaltatro.fanxing.allinone.base.famp.FampInstance;
+import com.zaltatro.fanxing.allinone.base.famp.FampServiceLauncher;
 import com.zaltatro.fanxing.allinone.base.famp.core.context.MPMessageListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 
 /**
  * Listens to mini program messages from construction until onDestroy.
  */
-public class MiniProgramMessageHandler extends BaseMediaDelegate implements MPMessageListener {
+public class MiniProgramMessageHandler extends LiveRoomMediaBase implements MPMessageListener {
 
     public MiniProgramMessageHandler(Activity context, MediaManager mediaManager, boolean isFreeMode) {
         super(context, mediaManager);
-        MPManager.getInstance().getMessageDispatcher().addListener(this);
+        FampServiceLauncher.getContainer().getIpcClient().addListener(this);
     }
 
     @Override
@@ -36,9 +36,9 @@ public class MiniProgramMessageHandler extends BaseMediaDelegate implements MPMe
             return;
         }
 
-        MiniApp miniApp = MPManager.getInstance().getMiniApp(appId);
+        FampInstance miniApp = FampServiceLauncher.getContainer().getApp(appId);
         // Parameters are forwarded only to a mini app that exists and is showing.
-        if (miniApp == null || !miniApp.getStatus().isShowing()) {
+        if (miniApp == null || !miniApp.getContext().isActive()) {
             return;
         }
 
@@ -48,7 +48,7 @@ public class MiniProgramMessageHandler extends BaseMediaDelegate implements MPMe
         }
 
 
-        MPManager.getInstance()
+        FampServiceLauncher.getContainer()
                 .dispatchIpcParam(getActivity(), param);
     }
 
@@ -62,6 +62,6 @@ public class MiniProgramMessageHandler extends BaseMediaDelegate implements MPMe
     public void onDestroy() {
         super.onDestroy();
         // Unregisters so the dispatcher stops calling this handler after destroy.
-        MPManager.getInstance().getMessageDispatcher().removeListener(this);
+        FampServiceLauncher.getContainer().getIpcClient().removeListener(this);
     }
 }

@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.category.entity.ISong;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomDataLoader;
-import com.zaltatro.fanxing.provider.FaceSpanParser;
+import com.zaltatro.fanxing.face.FaceSpanParser;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class MsgSongViewHelper {
             String instrumentName = song.getInstrumentName();
             String songName = song.getSongName();
             // Instrument or band entries are shown only when an instrument name exists.
-            if (song.getIsInstrument() == 1 || song.isBand == 1) {
+            if (song.getIsInstrument() == 1 || song.getIsBand() == 1) {
                 if (TextUtils.isEmpty(instrumentName)) {
                     return;
                 }
@@ -71,7 +71,7 @@ public class MsgSongViewHelper {
                 ImageLoader.with(playStatusView.getContext()).load(song.getInstrumentUrl()).placeholder(R.drawable.fx_ic_song_play).into(ivPlayStatus);
             } else {
                 // A plain song needs a non-empty name to be shown.
-                if (song.getIsInstrument() != 1 && song.isBand != 1 && !TextUtils.isEmpty(songName)) {
+                if (song.getIsInstrument() != 1 && song.getIsBand() != 1 && !TextUtils.isEmpty(songName)) {
                     playStatusView.setVisibility(View.VISIBLE);
                     String prefix = song.getIsSing() == 1 ? "在唱: " : "在播: ";
                     tvPlayStatus.setText(prefix + songName);

@@ -612,7 +612,7 @@ public class PartyRoomDelegate extends LiveRoomMediaBase implements View.OnClick
                 .setOutsideTouchable(true)
                 .setTouchable(true)
                 .setBackgroundDimEnable(true))
-                .setActivity(activity))
+                .attachTo(activity))
                 .apply();
         tipsPopup = popup;
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {

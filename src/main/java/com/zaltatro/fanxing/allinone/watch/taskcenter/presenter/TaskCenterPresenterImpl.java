@@ -126,7 +126,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
     @Override
     public void requestReward(TaskCenterTaskEntity task, boolean isSign) {
         final TaskCenterGetRewardBO bo = new TaskCenterGetRewardBO().setTaskId(task.getTaskId()).setSign(isSign);
-        new TaskCenterRewardProtocol().request(bo, new RequestCallback<TaskGetRewardResultEntity>() {
+        new TaskCenterRewardProtocol().request(bo, new RewardCallback<TaskGetRewardResultEntity>() {
             @Override
             public void onSuccess(TaskGetRewardResultEntity result) {
                 if (released || result == null) {
@@ -138,25 +138,12 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                 view.onRewardResult(result);
             }
 
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                if (!released) {
-                    view.showRewardError(errorCode, errorMessage);
-                }
-            }
-
-            @Override
-            public void onNetworkError() {
-                if (!released) {
-                    view.showLoadError();
-                }
-            }
         });
     }
 
     @Override
     public void openHourlyBox(TaskCenterHourlyBoxEntity box) {
-        request("openHourlyBox", new RequestCallback<TaskCenterHourlyBoxOpenEntity>() {
+        request("openHourlyBox", new RewardCallback<TaskCenterHourlyBoxOpenEntity>() {
             @Override
             public void onSuccess(TaskCenterHourlyBoxOpenEntity opened) {
                 if (!released) {
@@ -164,19 +151,6 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                 }
             }
 
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                if (!released) {
-                    view.showRewardError(errorCode, errorMessage);
-                }
-            }
-
-            @Override
-            public void onNetworkError() {
-                if (!released) {
-                    view.showLoadError();
-                }
-            }
         });
     }
 
@@ -188,6 +162,23 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
     @Override
     public void release() {
         released = true;
+    }
+
+    /** A reward's answer: a refusal shows the server's error, no network the load error. */
+    private abstract class RewardCallback<T> extends RequestCallback<T> {
+        @Override
+        public void onFail(Integer errorCode, String errorMessage) {
+            if (!released) {
+                view.showRewardError(errorCode, errorMessage);
+            }
+        }
+
+        @Override
+        public void onNetworkError() {
+            if (!released) {
+                view.showLoadError();
+            }
+        }
     }
 
     /** A task center request of the logged-in user (path under fxservice/taskcenter). */

@@ -34,6 +34,8 @@ import com.zaltatro.fanxing.allinone.browser.h5.H5Codes;
 import com.zaltatro.fanxing.allinone.browser.h5.H5Dispatcher;
 import com.zaltatro.fanxing.allinone.browser.h5.H5EventArgs;
 import com.zaltatro.fanxing.allinone.browser.h5.H5EventListener;
+import com.zaltatro.fanxing.allinone.browser.h5.H5Message;
+import com.zaltatro.fanxing.allinone.browser.h5.H5MessageListener;
 import com.zaltatro.fanxing.allinone.browser.h5.event.H5BroadcastEvent;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
@@ -3033,6 +3035,75 @@ public class JavascriptMessageHelper implements JsMessageCallback {
                 listener.onEvent(new H5EventArgs(msg.getCmd(), msg.getJsonStr(), msg.getCallback()));
             }
         }, cmds);
+    }
+
+    // The calls of the room's web delegates (BrowserCallbacks with an FAWebView) under their names.
+
+    /** The delegate's handler takes the page's commands of the given numbers. */
+    public void registerEvents(H5EventArgs handler, int... cmds) {
+        dispatchEvent(handler, cmds);
+    }
+
+    public void registerCommands(H5EventArgs handler, int... cmds) {
+        dispatchEvent(handler, cmds);
+    }
+
+    /** The delegate's listener takes the page's commands of the given numbers, as H5Messages. */
+    public void registerHandler(final H5MessageListener listener, int... cmds) {
+        dispatchEvent(new H5EventArgs() {
+            @Override
+            public void handle(H5Bridge msg) {
+                H5Message message = new H5Message();
+                message.setCmd(msg.getCmd());
+                message.setCallback(msg.getCallback());
+                message.setJsonStr(msg.getJsonStr());
+                listener.onMessage(message);
+            }
+        }, cmds);
+    }
+
+    /** Answers cmd's callbacks once with {jsonStr, cmd}. */
+    public void callbackToJs(int cmd, String data) {
+        sendStatusMessage(cmd, data, false);
+    }
+
+    public void callbackJs(int cmd, String data) {
+        sendStatusMessage(cmd, data, false);
+    }
+
+    public void callJs(int cmd, String data) {
+        sendStatusMessage(cmd, data, false);
+    }
+
+    /** Tells the page cmd's state; its callbacks stay for the next change. */
+    public void dispatchToJs(int cmd, String data) {
+        sendStatusMessage(cmd, data, true);
+    }
+
+    public void pushJs(int cmd, String data) {
+        sendStatusMessage(cmd, data, true);
+    }
+
+    public void sendToJs(int cmd, String data) {
+        sendStatusMessage(cmd, data, true);
+    }
+
+    public void notifyJs(int cmd, String data, boolean keepCallback) {
+        sendStatusMessage(cmd, data, keepCallback);
+    }
+
+    public void callJs(int cmd, String data, boolean keepCallback) {
+        sendStatusMessage(cmd, data, keepCallback);
+    }
+
+    /** A command of the page that came as a URL's text. */
+    public void handleMessage(String message) {
+        handleJsMessage(message);
+    }
+
+    /** The share that the page asked for ended with result. */
+    public void notifyResult(int result) {
+        onShareResult(result);
     }
 
     /** The login page has returned: login callbacks waiting for it are answered. */

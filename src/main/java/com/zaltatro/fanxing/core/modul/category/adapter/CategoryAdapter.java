@@ -15,10 +15,9 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
-import com.zaltatro.fanxing.core.modul.category.binder.CategoryViewBinder;
+import com.zaltatro.fanxing.core.modul.category.card.CategoryCardBinder;
 import com.zaltatro.fanxing.core.widget.CategorySubView;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
-import com.zaltatro.fanxing.modul.offline.entrance.OfflineEntranceListener;
 import com.zaltatro.fanxing.modul.playlist.PlayListItemView;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
 import com.zaltatro.fanxing.resource.ResourceIds;
@@ -98,7 +97,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 holder.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        CategoryAdapter.this.offlineListener.onViewMoreOffline();
+                        CategoryAdapter.this.offlineListener.onViewMoreOfflineClicked();
                     }
                 });
             }
@@ -118,7 +117,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // Example: a 1080 px screen with no parent padding, 24 px padding and a 12 px gap gives
         // (1080 - 48 - 12) / 2 = 510.
         int cardWidth = (this.screenWidth - parent.getPaddingLeft() - parent.getPaddingRight() - this.horizontalPadding * 2 - this.horizontalGap) / 2;
-        CategoryViewBinder.setCardWidth(subView, cardWidth);
+        CategoryCardBinder.setViewHeight(subView, cardWidth);
         int paddingTop = this.verticalPadding;
         int paddingLeft;
         int paddingRight;
@@ -220,8 +219,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             holder.setNewLabelShown(false);
         }
 
-        CategoryViewBinder.bind(position, holder.subView, anchor, false, false, newLabelEnabled, false, null);
-        CategoryViewBinder.bindRedPacket(holder.subView, anchor, this.redPacketHelper, false);
+        CategoryCardBinder.bindAnchorInfoFlags(position, holder.subView, anchor, false, false, newLabelEnabled, false, null);
+        CategoryCardBinder.bindRedPacketState(holder.subView, anchor, this.redPacketHelper, false);
     }
 
     private void updateNewLabelHeight(CategorySubView subView, boolean isAdd) {
@@ -280,7 +279,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                             if(anchor1 != null) {
                                 View view = layoutManager.findViewByPosition(position);
                                 if(view instanceof CategorySubView) {
-                                    CategoryViewBinder.bindRedPacket((CategorySubView)view, anchor1, this.redPacketHelper, false);
+                                    CategoryCardBinder.bindRedPacketState((CategorySubView)view, anchor1, this.redPacketHelper, false);
                                 }
                             }
                         }
@@ -415,7 +414,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private OfflineEntranceListener offlineListener;
+    private CategoryActionListener offlineListener;
 
     protected static class CategoryViewHolder extends RecyclerView.ViewHolder {
         protected CategorySubView subView;

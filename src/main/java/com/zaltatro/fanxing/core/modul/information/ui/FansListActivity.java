@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.zaltatro.allinone.watch.dynamic.helper.FollowListHelper;
-import com.zaltatro.allinone.watch.dynamic.protocol.FansFollowProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.FollowActionProtocol;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.apm.stat.ApmStat;
@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseActivity;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
-import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
+import com.zaltatro.fanxing.allinone.common.paging.PagingListeners;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
@@ -83,9 +83,9 @@ public class FansListActivity extends BaseUIActivity {
         pager.setPullRefreshEnabled(true);
         pager.setRefreshLayoutId(ResourceIds.IdRes.list_container);
         pager.setListViewId(ResourceIds.IdRes.list_container);
-        pager.bindRootView(findView(ResourceIds.IdRes.page_root), 120477852);
-        pager.getEmptyHolder().setEmptyText(isSelfList ? "您还没有粉丝哦～" : "粉丝列表为空");
-        pager.getEmptyHolder().setEmptyImage(ResourceIds.DrawableRes.empty_fans);
+        pager.attachView(findView(ResourceIds.IdRes.page_root), 120477852);
+        pager.getEmptyView().setEmptyText(isSelfList ? "您还没有粉丝哦～" : "粉丝列表为空");
+        pager.getEmptyView().setEmptyImage(ResourceIds.DrawableRes.empty_fans);
         listView = (ListView) pager.getListView();
         listView.setDividerHeight(0);
         listView.setDivider(null);
@@ -93,7 +93,7 @@ public class FansListActivity extends BaseUIActivity {
 
         fansAdapter = new FansListAdapter(this, isSelfList);
         listView.setAdapter(fansAdapter);
-        pager.setLoadMoreListener(new CommonLoadingPage.LoadMoreListener() {
+        pager.setOnLoadMoreListener(new PagingListeners.LoadMoreListener() {
             @Override
             public void onLoadMore() {
                 if (pager.hasNextPage()) {
@@ -257,8 +257,8 @@ public class FansListActivity extends BaseUIActivity {
         }
         apmStat.setExtra(99 + "");
         apmStat.start();
-        FansFollowProtocol protocol = new FansFollowProtocol(getActivity());
-        protocol.follow("fans_list_btn", info.userId, action, new RequestCallback() {
+        FollowActionProtocol protocol = new FollowActionProtocol(getActivity());
+        protocol.requestFollow(getActivity(), 0, action, info.userId, "fans_list_btn", null, new RequestCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 // The reply can arrive after the activity is gone. It is dropped then, so no toast
@@ -274,7 +274,7 @@ public class FansListActivity extends BaseUIActivity {
                 if (action == 1) {
                     // Following the star of the room currently open also notifies the live room
                     // through a LiveRoomEvent.
-                    if (!LiveRoomHolder.isOutOfRoom() && LiveRoomHolder.getStarKugouId() == info.kugouId) {
+                    if (!LiveRoomHolder.isNoRoom() && LiveRoomHolder.getPlatformUserId() == info.kugouId) {
                         FxToast.c(getActivity(), ResourceIds.StringRes.follow_star_success);
                         EventBus.getDefault().post(new LiveRoomEvent(0, 1));
                     } else {
@@ -321,7 +321,7 @@ public class FansListActivity extends BaseUIActivity {
                     postFollowEvent();
                     FxToast.b(getActivity(), "关注成功", Toast.LENGTH_SHORT);
                 } else {
-                    FxToast.b(getActivity(), FollowListHelper.getFollowFailTip(action == 1, message), Toast.LENGTH_SHORT);
+                    FxToast.b(getActivity(), FollowListHelper.getFollowFailMessage(action == 1, message), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -363,7 +363,7 @@ public class FansListActivity extends BaseUIActivity {
         }
 
         @Override
-        public boolean isHostAvailable() {
+        public boolean isHostAlive() {
             return !FansListActivity.this.isFinishing();
         }
 
@@ -374,7 +374,7 @@ public class FansListActivity extends BaseUIActivity {
 
         @Override
         protected void requestData(final ListRequest request) {
-            pager.startPageTrace(120477852);
+            pager.onRequestStart(120477852);
             FansListProtocol respository = new FansListProtocol(LiveDelegateHolder.getInstance().getApplication(),
                     isSelfList);
             respository.requestFans(userKugouId, request.getPage(), request.getPageSize(), new ListCallback<FansInfo>() {

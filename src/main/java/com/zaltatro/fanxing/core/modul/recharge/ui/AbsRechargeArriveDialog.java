@@ -46,7 +46,7 @@ import com.zaltatro.fanxing.allinone.recharge.event.RechargeStateEvent;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftSendEvent;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomRefreshEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
@@ -483,7 +483,7 @@ public abstract class AbsRechargeArriveDialog extends Dialog {
                     url = "https://pages.example/ether/page/preview?id=431&ether_type=pre&overlay=0&type=half&gravity=bottom&width=100&height=90&page_type=half";
                 }
                 url += "&" + "roomId" + "=" + RoomStateHelper.getOnlineCount();
-                WebDialogParams webDialogParams = WebDialogParams.parseParamsByUrl(url, LiveRoomConfig.getDefaultParams());
+                WebDialogParams webDialogParams = WebDialogParams.parseParamsByUrl(url, LiveRoomConfig.isLandscape());
                 webDialogParams.display = 1;
                 GetCommonWebUrlEvent event = new GetCommonWebUrlEvent(url, webDialogParams);
                 event.paramsProvided = true;
@@ -839,7 +839,7 @@ public abstract class AbsRechargeArriveDialog extends Dialog {
                     url = "https://pages.example/ether/page/preview?id=431&ether_type=pre&overlay=0&type=half&gravity=bottom&width=100&height=90&page_type=half";
                 }
                 url += "&" + "roomId" + "=" + RoomStateHelper.getOnlineCount();
-                WebDialogParams webDialogParams = WebDialogParams.parseParamsByUrl(url, LiveRoomConfig.getDefaultParams());
+                WebDialogParams webDialogParams = WebDialogParams.parseParamsByUrl(url, LiveRoomConfig.isLandscape());
                 webDialogParams.display = 1;
                 GetCommonWebUrlEvent event = new GetCommonWebUrlEvent(url, webDialogParams);
                 event.paramsProvided = true;

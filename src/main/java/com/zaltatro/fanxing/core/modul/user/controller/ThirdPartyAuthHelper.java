@@ -47,6 +47,13 @@ public class ThirdPartyAuthHelper {
         LoginDispatcher.getInstance(activity).login(request, callback);
     }
 
+    /** The page is shown again: a login that is still under way reports to the callback again. */
+    public void onResume() {
+        if (loginCallback != null && activity != null) {
+            LoginDispatcher.getInstance(activity).attachCallback(loginCallback);
+        }
+    }
+
     public void release() {
         if (loginCallback != null && activity != null) {
             LoginDispatcher.getInstance(activity).removeCallback(loginCallback);

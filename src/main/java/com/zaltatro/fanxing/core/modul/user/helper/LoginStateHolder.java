@@ -1,16 +1,7 @@
 package com.zaltatro.fanxing.core.modul.user.helper;
 
 /**
- * The login page's state that its presenter shares: whether a login is under way.
+ * The login page's state under the name that the page uses (see {@link LoginState}).
  */
-public class LoginStateHolder {
-    private volatile boolean loggingIn;
-
-    public boolean isLoggingIn() {
-        return loggingIn;
-    }
-
-    public void setLoggingIn(boolean loggingIn) {
-        this.loggingIn = loggingIn;
-    }
+public class LoginStateHolder extends LoginState {
 }

@@ -3,29 +3,20 @@ package com.zaltatro.fanxing.core.modul.user.presenter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewStub;
 
 import com.zaltatro.fanxing.core.modul.user.helper.LoginStateHolder;
+import com.zaltatro.fanxing.core.modul.user.thirdparty.ThirdPartyLoginDelegate;
 
 /**
- * The third-party login row of a login page: it shows the row from its stub. The platforms'
- * sign-in SDKs are stand-ins here, so no sign-in result comes back to hand on.
+ * The third-party login row of a login page under the name that the page uses: the row itself is
+ * {@link ThirdPartyLoginDelegate}.
  */
-public class LoginPresenter {
-    private final Activity activity;
-    private final LoginStateHolder state;
-    private final boolean fromLoginSource;
-    private final boolean openToKugou;
+public class LoginPresenter extends ThirdPartyLoginDelegate {
     private boolean recommendAward;
     private int recommendGiftId;
-    private View thirdPartyView;
-    private int loadingLayoutId;
 
     public LoginPresenter(Activity activity, LoginStateHolder state, boolean fromLoginSource, boolean openToKugou) {
-        this.activity = activity;
-        this.state = state;
-        this.fromLoginSource = fromLoginSource;
-        this.openToKugou = openToKugou;
+        super(activity, state, fromLoginSource, openToKugou);
     }
 
     public void setRecommendAward(boolean recommendAward, int giftId) {
@@ -34,26 +25,10 @@ public class LoginPresenter {
     }
 
     public void initThirdParty(View stub, int loadingLayoutId) {
-        this.loadingLayoutId = loadingLayoutId;
-        thirdPartyView = stub instanceof ViewStub ? ((ViewStub) stub).inflate() : stub;
+        initView(stub, loadingLayoutId);
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (state != null && resultCode != Activity.RESULT_OK) {
-            state.setLoggingIn(false);
-        }
-    }
-
-    public void onResume() {
-        if (thirdPartyView != null) {
-            thirdPartyView.setEnabled(state == null || !state.isLoggingIn());
-        }
-    }
-
-    public void onPause() {
-    }
-
-    public void onDestroy() {
-        thirdPartyView = null;
+        onActivityResult(requestCode, resultCode, data);
     }
 }

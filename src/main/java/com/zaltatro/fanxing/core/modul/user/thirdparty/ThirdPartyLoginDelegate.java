@@ -44,15 +44,16 @@ import com.zaltatro.fanxing.core.modul.user.event.LoginStateEvent;
 import com.zaltatro.fanxing.core.modul.user.event.ThirdAuthEvent;
 import com.zaltatro.fanxing.core.modul.user.entity.KgAccountLoginEntity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserEntity;
-import com.zaltatro.fanxing.core.modul.user.task.KgAccountQueryTask;
-import com.zaltatro.fanxing.core.modul.user.helper.LoginRecordHelper;
+import com.zaltatro.fanxing.core.modul.user.task.KgAccountCheckTask;
+import com.zaltatro.fanxing.core.modul.user.helper.LastAccountHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginState;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginStatHelper;
 import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
 import com.zaltatro.fanxing.core.modul.user.ui.AbsLoginActivity;
-import com.zaltatro.fanxing.core.modul.user.ui.LoadingIndicator;
-import com.zaltatro.fanxing.core.modul.user.ui.LoadingIndicatorImpl;
+import com.zaltatro.fanxing.core.modul.user.controller.ThirdPartyAuthHelper;
+import com.zaltatro.fanxing.core.modul.user.ui.LoginLoadingController;
+import com.zaltatro.fanxing.core.modul.user.ui.DefaultLoginLoadingController;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginDialogActivity;
 import com.zaltatro.fanxing.core.widget.KgAccountLoginView;
 import com.zaltatro.fanxing.quicklogin.event.QuickLoginEvent;
@@ -72,7 +73,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
     private boolean pendingEventPost;
     private LoginState loginState;
     private LoginCallback loginCallback;
-    private LoadingIndicator loadingView;
+    private LoginLoadingController loadingView;
     private boolean autoQuickLogin;
     private Dialog loadingDialog;
     private View contentView;
@@ -82,7 +83,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
     private KgAccountLoginView kgAccountLoginView;
     private boolean kgLoginFlag = false;
     private TextView questionButton;
-    private AbsLivePanel quickLoginHandler;
+    private ThirdPartyAuthHelper quickLoginHandler;
     private boolean quickLoginConfirmed;
     private boolean useNewLoginFlow;
     private int loginType;
@@ -95,7 +96,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
         // While true, onResume posts RcvRefreshEvent on each resume for screens built with
         // sendEvent. Launching quick login clears it.
         this.pendingEventPost = true;
-        this.loadingView = new LoadingIndicatorImpl();
+        this.loadingView = new DefaultLoginLoadingController();
         this.autoQuickLogin = false;
         this.kgLoginFlag = false;
         this.loginState = loginState;
@@ -266,7 +267,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
                 // The host must be an AbsLoginActivity, or this cast throws. onThirdPartyClick
                 // runs here only when checkAgreement returns true; otherwise the same action is
                 // left to the lambda passed to it.
-                if (getActivity() != null && ((AbsLoginActivity) getActivity()).checkAgreement(() -> onThirdPartyClick(item))) {
+                if (getActivity() != null && ((AbsLoginActivity) getActivity()).checkLoginPolicy(() -> onThirdPartyClick(item))) {
                     onThirdPartyClick(item);
                 }
             }
@@ -475,10 +476,10 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
     }
 
     private void initKgAccountLogin() {
-        new KgAccountQueryTask(getContext(), new KgAccountQueryTask.Callback() {
+        new KgAccountCheckTask(getActivity(), new KgAccountCheckTask.CheckCallback() {
 
             @Override
-            public boolean parseResult(String result) {
+            public boolean parseResponse(String result) {
                 try {
                     JSONObject json = new JSONObject(result);
                     long kgUserId = JsonFieldHelper.getLong(json, "kg_userId");
@@ -532,13 +533,13 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
                     if (isKgEntryVisible) {
                         showKgAccountView();
                         kgAccountLoginView.bindData(kgAccountLoginEntity);
-                        kgAccountLoginView.setOnLoginClickListener(new KgAccountLoginView.OnLoginClickListener() {
+                        kgAccountLoginView.setLoginListener(new KgAccountLoginView.LoginListener() {
                             @Override
                             public void onLoginClick() {
                                 // As with the third-party buttons, the action runs directly only
                                 // when checkAgreement returns true. The lambda passed to it
                                 // performs the same finishQuickLogin.
-                                if (getActivity() != null && ((AbsLoginActivity) getActivity()).checkAgreement(() -> doQuickLogin())) {
+                                if (getActivity() != null && ((AbsLoginActivity) getActivity()).checkLoginPolicy(() -> doQuickLogin())) {
                                     finishQuickLogin();
                                 }
                             }
@@ -623,7 +624,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.fa_slide_right_in, R.anim.fa_slide_left_out);
                 if (userEntity != null) {
-                    LoginRecordHelper.saveRecord(userEntity);
+                    LastAccountHelper.saveLastAccount(getContext(), userEntity.kugouId, userEntity.nickName, userEntity.userLogo);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -638,12 +639,12 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
 
     private void handleQuickLoginIntent(Intent intent) {
         if (quickLoginHandler == null) {
-            quickLoginHandler = new AbsLivePanel(getActivity());
+            quickLoginHandler = new ThirdPartyAuthHelper(getActivity());
         }
-        quickLoginHandler.handleIntent(intent, new AbsLivePanel.Listener() {
+        quickLoginHandler.handleIntent(intent, new ThirdPartyAuthHelper.AuthCallback() {
 
             @Override
-            public void onConfirm() {
+            public void onAuthStart() {
                 // The confirmation shows the auth dialog; success and failure both clear the flag
                 // and close it.
                 quickLoginConfirmed = true;
@@ -651,7 +652,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
             }
 
             @Override
-            public void onCancel() {
+            public void onAuthCancel() {
                 FxToast.showRes(getActivity(), R.string.fx_thirdlogin_auth_cancel, 0);
             }
 
@@ -709,7 +710,6 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
         finishQuickLogin();
     }
 
-    @Override
     protected boolean isFullScreen() {
         return true;
     }

@@ -35,6 +35,11 @@ public class DefaultLoginLoadingController implements LoginLoadingController {
     }
 
     @Override
+    public void dismissOnSuccess() {
+        dismiss();
+    }
+
+    @Override
     public void onCancel() {
         dismiss();
     }
@@ -49,6 +54,11 @@ public class DefaultLoginLoadingController implements LoginLoadingController {
 
     @Override
     public void showLoginError(Activity activity, String message) {
+        showError(activity, message);
+    }
+
+    @Override
+    public void showAuthError(Activity activity, String message) {
         showError(activity, message);
     }
 

@@ -22,6 +22,11 @@ public class DefaultLoginRequestTracker implements LoginRequestTracker {
     }
 
     @Override
+    public void onFailed() {
+        loading.hideLoading();
+    }
+
+    @Override
     public void onError(Activity activity, String message) {
         loading.dismissWithMessage(activity, message);
     }

@@ -86,7 +86,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     private boolean fromMainRecommendAward; // 是否从主页推荐奖励进入
     private int recommendGiftId;
 
-    private LoginStatusListener loginStatusListener = new LoginStatusHandler();
+    private LoginRequestTracker loginStatusListener = new DefaultLoginRequestTracker();
 
     private PasswordKeyboardHelper keyboard;
 
@@ -519,25 +519,25 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         if (redLoading == null) {
             return;
         }
-        redLoading.show();
+        redLoading.start();
     }
 
     private void hideLoading() {
         if (redLoading == null) {
             return;
         }
-        redLoading.hide();
+        redLoading.stop();
     }
 
     private void requestLogin(final String username, final String password) {
         final AccountLoginRequest request = new AccountLoginRequest(username, password);
-        loginStatusListener.attach(this, 433043149);
+        loginStatusListener.onStart(this, 433043149);
         LoginDispatcher.getInstance(getContext()).login(request, loginCallback = new LoginCallback() {
             @Override
             public void onSuccess(LoginResult result) {
                 hideLoading();
                 loggingIn = false;
-                loginStatusListener.onLoginSuccess();
+                loginStatusListener.onSuccess();
                 RecentUserStore.addRecentUser(username, password);
                 ApmDataEnum.APM_FX_LOGIN_TIME.end();
                 BiReporter.onEvent("fx2_login_account_login_success");
@@ -561,7 +561,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 if (isHostInvalid()) {
                     return;
                 }
-                loginStatusListener.onLoginFailed();
+                loginStatusListener.onFailed();
                 if (TextUtils.isEmpty(message)) {
                     message = getString(R.string.fx_login_failture, errorCode);
                 }
@@ -594,8 +594,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 } else if (errorCode == 2001005 && jsonResult != null) {
                     UserSdkProxy.getInstance().openUserDialog(getActivity(), message, jsonResult.equals("1"));
                 } else if (errorCode != 34216) {
-                    loginStatusListener.attach(LoginFragment.this, 433043149);
-                    loginStatusListener.showError(getActivity(), message);
+                    loginStatusListener.onStart(LoginFragment.this, 433043149);
+                    loginStatusListener.onError(getActivity(), message);
                 }
                 restoreLoginButton();
                 BiReporter.onEvent("fx2_login", "0");

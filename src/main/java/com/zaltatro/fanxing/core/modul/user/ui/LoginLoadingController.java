@@ -11,6 +11,9 @@ public interface LoginLoadingController {
 
     void dismiss();
 
+    /** 登录或授权成功后收起 */
+    void dismissOnSuccess();
+
     /** 授权被取消 */
     void onCancel();
 
@@ -18,6 +21,9 @@ public interface LoginLoadingController {
 
     /** 登录请求失败 */
     void showLoginError(Activity activity, String message);
+
+    /** 授权失败 */
+    void showAuthError(Activity activity, String message);
 
     /** 出错并提示用户换一种登录方式 */
     void showSelectOtherError(Activity activity, String message);

@@ -12,5 +12,8 @@ public interface LoginRequestTracker {
 
     void onSuccess();
 
+    /** The request failed with no reason to tell. */
+    void onFailed();
+
     void onError(Activity activity, String message);
 }

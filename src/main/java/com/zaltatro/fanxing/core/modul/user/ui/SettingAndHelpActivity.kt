@@ -16,7 +16,7 @@ import android.widget.ImageView
 
 import com.zaltatro.common.base.page.PageInfoAnnotation
 import com.zaltatro.common.permission.setting.SettingCallback
-import com.zaltatro.common.widget.CommonAlertDialog
+import com.zaltatro.common.widget.ConfirmDialog
 import com.zaltatro.common.widget.Switch
 import com.zaltatro.fanxing.R
 import com.zaltatro.fanxing.allinone.base.log.sentry.Sentry
@@ -38,8 +38,8 @@ import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelp
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper
 import com.zaltatro.fanxing.core.common.session.UserSession
 import com.zaltatro.fanxing.core.modul.user.widget.SettingItemView
-import com.zaltatro.fanxing.modul.setting.event.FinishSettingEvent
-import com.zaltatro.fanxing.modul.setting.presenter.SettingAndHelpPresenter
+import com.zaltatro.fanxing.modul.setting.event.SettingFinishEvent
+import com.zaltatro.fanxing.modul.setting.presenter.FloatingGuidePresenter
 import com.zaltatro.fanxing.modul.setting.ui.PrivacyCenterActivity
 import com.zaltatro.fanxing.router.FARouterManager
 import com.zaltatro.fanxing.splash.policy.PrivacyEntranceRedHelper
@@ -53,11 +53,11 @@ class SettingAndHelpActivity : BaseUIActivity() {
 
     private lateinit var systemMiniSwitch : Switch
 
-    private val presenter = SettingAndHelpPresenter(this)
+    private val presenter = FloatingGuidePresenter(this)
 
     private var miniModeEnabled = false
 
-    private var permissionDialog: CommonAlertDialog? = null
+    private var permissionDialog: ConfirmDialog? = null
 
     private var delayHandler: Handler? = null
 
@@ -238,13 +238,13 @@ class SettingAndHelpActivity : BaseUIActivity() {
 
     private fun observeLiveData() {
 
-        PrivacyEntranceRedHelper.instance.userRuleRedLiveData.observe(this) { show ->
+        PrivacyEntranceRedHelper.instance.getUserRuleRedLiveData().observe(this) { show ->
 
             findViewById<SettingItemView>(R.id.item_about_kugou).setRedPointVisible(show == true)
 
         }
 
-        PrivacyEntranceRedHelper.instance.privacyRedLiveData.observe(this) { show ->
+        PrivacyEntranceRedHelper.instance.getPrivacyRedLiveData().observe(this) { show ->
 
             findViewById<SettingItemView>(R.id.item_about_privacy_center).setRedPointVisible(
                 show == true
@@ -272,7 +272,7 @@ class SettingAndHelpActivity : BaseUIActivity() {
 
         findViewById<ImageView>(R.id.fx_settings_floating_live_tips_icon).setOnClickListener {
 
-            presenter.showFloatingTips(it)
+            presenter.showGiftTips(it)
 
         }
 
@@ -284,7 +284,7 @@ class SettingAndHelpActivity : BaseUIActivity() {
 
                 FloatingLiveManager.getInstance().setApplicationFloatingSwitch(isChecked)
 
-                FloatingLiveEventHelper.onAppMiniSwitchChanged("2", isChecked)
+                FloatingLiveEventHelper.reportFloatingSwitch("2", isChecked)
 
                 if (!isChecked) {
 
@@ -342,7 +342,7 @@ class SettingAndHelpActivity : BaseUIActivity() {
 
                 miniModeEnabled = isChecked
 
-                FloatingLiveEventHelper.onSystemMiniSwitchChanged(isChecked)
+                FloatingLiveEventHelper.reportGlobalFloatingSwitch(isChecked)
 
             }
 
@@ -371,7 +371,7 @@ class SettingAndHelpActivity : BaseUIActivity() {
 
                     } else {
 
-                        NetworkHelper.openPermissionSetting(
+                        NetworkHelper.requestPermission(
                             b,
                             object : SettingCallback {
                                 override fun onResult() {
@@ -399,7 +399,7 @@ class SettingAndHelpActivity : BaseUIActivity() {
 
             }
 
-            permissionDialog = CommonAlertDialog.builder(activity).setTitle("开启右滑悬浮小窗播放功能")
+            permissionDialog = ConfirmDialog.builder(activity).setTitle("开启右滑悬浮小窗播放功能")
                 .setMessage(resources.getString(R.string.permission_floating_live_introduce))
                 .setPositiveClickListener(positiveClick).setNegativeClickListener(cancel).build()
 
@@ -493,7 +493,7 @@ class SettingAndHelpActivity : BaseUIActivity() {
 
     }
 
-    fun onEventMainThread(event: FinishSettingEvent?) {
+    fun onEventMainThread(event: SettingFinishEvent?) {
 
         finish()
 

@@ -45,4 +45,8 @@ public class DraftDialogPresenter {
     public void dismiss() {
         dialog.dismiss();
     }
+
+    public void release() {
+        dialog.release();
+    }
 }

@@ -216,13 +216,13 @@ public class KucyEditPlotChooseScriptActivity extends BaseUIActivity implements 
     public void onClick(View v) {
         if(v.getId()==R.id.fx_kucy_next_btn){
             Bundle bundle = new Bundle();
-            bundle.putBoolean(KucyAddPlotActivity.KEY_IS_EDIT,false);
-            bundle.putLong(KucyAddPlotActivity.KEY_SCRIPT_ID,scriptId);
-            bundle.putBoolean(KucyAddPlotActivity.KEY_IS_FROM_SQUARE,isFromSquare);
-            bundle.putBoolean(KucyAddPlotActivity.KEY_IS_FROM_IM,isFromIm);
-            bundle.putString(KucyAddPlotActivity.KEY_STATISTICS, statisticsTag);
+            bundle.putBoolean(KucyAddPlotActivity.EXTRA_IS_MODIFY,false);
+            bundle.putLong(KucyAddPlotActivity.EXTRA_SCRIPT_ID,scriptId);
+            bundle.putBoolean(KucyAddPlotActivity.EXTRA_IS_FROM_SQUARE,isFromSquare);
+            bundle.putBoolean(KucyAddPlotActivity.EXTRA_IS_FROM_IM,isFromIm);
+            bundle.putString(KucyAddPlotActivity.EXTRA_STATISTICS_KEY, statisticsTag);
             if(isFromSquare){
-                bundle.putSerializable(KucyAddPlotActivity.KEY_ROLE,role);
+                bundle.putSerializable(KucyAddPlotActivity.EXTRA_ROLE_ME_ENTITY,role);
             }
             FARouterManager.getInstance().startActivity(getActivity(), 166217596, bundle);
         }

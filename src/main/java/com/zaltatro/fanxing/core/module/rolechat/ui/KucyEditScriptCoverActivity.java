@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zaltatro.allinone.watch.dynamic.helper.GridSpacingItemDecoration;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.GridSpacingItemDecoration;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.utils.LoadingDialog;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.api.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.core.common.picker.ImagePicker;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
@@ -287,8 +287,8 @@ public class KucyEditScriptCoverActivity extends BaseUIActivity implements View.
         if (this.isModify) {
             this.stepBarLayout.setVisibility(View.GONE);
         } else {
-            this.stepBarLayout.initSteps();
-            this.stepBarLayout.setCurrentStep(KucyStepBarLayout.STEP_SCRIPT_SECOND);
+            this.stepBarLayout.inflateTitle();
+            this.stepBarLayout.showStep(KucyStepBarLayout.STEP_SCRIPT_SECOND);
         }
     }
 

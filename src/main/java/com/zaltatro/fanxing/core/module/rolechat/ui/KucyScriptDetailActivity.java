@@ -136,7 +136,7 @@ public class KucyScriptDetailActivity extends BaseUIActivity implements View.OnC
                     // Requires a positive owner id, so a plot with no owner never counts as the
                     // user's own. Own plots open the editor, and others open a chat.
                     if (entity.plotOwnerKugouId > 0 && entity.plotOwnerKugouId == UserManager.getKugouId()) {
-                        KucyAddPlotActivity.startEditPlot(getActivity(), entity);
+                        KucyAddPlotActivity.start(getActivity(), entity);
                     } else {
                         MsgCenterChatHelper.startPlotChat(getActivity(), 1, entity.plotOwnerKugouId, entity.plotId, entity.plotOwnerRole);
                         KucyLabelStatistics.reportEvent(getActivity(), "fx_kcyapp_scripchat_click", String.valueOf(entity.plotId), KucyLabelStatistics.CHAT_FROM_SCRIPT_DETAIL);

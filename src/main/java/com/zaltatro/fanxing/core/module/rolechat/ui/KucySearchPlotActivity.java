@@ -235,8 +235,8 @@ public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common
                     ImagePicker.startLogin((Context) getActivity());//去登录
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putLong(KucyScriptDetailActivity.KEY_SCRIPT_ID, entity.scriptId);
-                    bundle.putString(KucyScriptDetailActivity.KEY_SOURCE, KucyStatistics.SCRIPT_SOURCE_SEARCH);
+                    bundle.putLong(KucyScriptDetailActivity.scriptIdExtra, entity.scriptId);
+                    bundle.putString(KucyScriptDetailActivity.showFromTypeExtra, KucyStatistics.SCRIPT_SOURCE_SEARCH);
                     FARouterManager.getInstance().startActivity(getActivity(), 221663818, bundle);
                     KucyStatistics.onEvent(getActivity(), "fx_kcyapp_scripname_click", String.valueOf(entity.scriptId), KucyStatistics.SEARCH_SCRIPT);
                 }

@@ -54,6 +54,7 @@ import com.zaltatro.fanxing.core.modul.user.event.LoginStateEvent;
 import com.zaltatro.fanxing.core.modul.user.helper.RecentUserManager;
 import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
 import com.zaltatro.fanxing.core.modul.user.login.keyboard.PasswordKeyboard;
+import com.zaltatro.fanxing.allinone.common.helper.keyboard.SoftKeyboardWatcher;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
 import com.zaltatro.fanxing.core.modul.user.ui.BindPhoneLoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.DefaultLoginHintHelper;

@@ -14,7 +14,7 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
     private java.lang.String birthday = "";
     private java.lang.String serverBirthday = "";
     private com.zaltatro.fanxing.core.module.user.ui.component.AvatarUploadPresenter avatarUploadPresenter;
-    private com.zaltatro.fanxing.core.module.user.ui.component.BirthdayPickerDialog birthdayDialog;
+    private com.zaltatro.fanxing.core.module.user.ui.dialog.BirthdayDialog birthdayDialog;
     private android.widget.TextView maleButton;
     private android.widget.TextView femaleButton;
     private int sex = 0;
@@ -378,7 +378,7 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
 
     public void checkNickname() {
         if (!android.text.TextUtils.isEmpty(this.nickname)) {
-            com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.api.KucyNicknameApi.checkNickname(com.zaltatro.fanxing.core.common.account.UserManager.getKugouId(), this.nickname, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
+            com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi.checkNickname(com.zaltatro.fanxing.core.common.account.UserManager.getKugouId(), this.nickname, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
 
                 @Override
                 public void onSuccess(java.lang.Object result) {
@@ -489,12 +489,12 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
     private void showBirthdayPicker() {
         // Created once and reused for later taps.
         if (this.birthdayDialog == null) {
-            this.birthdayDialog = new com.zaltatro.fanxing.core.module.user.ui.component.BirthdayPickerDialog(this, R.style.Fanxing_Custom_Dialog);
-            this.birthdayDialog.setDialogTitle("出生日期");
-            this.birthdayDialog.setOnConfirmListener(new com.zaltatro.fanxing.core.module.user.ui.component.BirthdayPickerDialog.OnConfirmListener() {
+            this.birthdayDialog = new com.zaltatro.fanxing.core.module.user.ui.dialog.BirthdayDialog(this, R.style.Fanxing_Custom_Dialog);
+            this.birthdayDialog.setTitleText("出生日期");
+            this.birthdayDialog.setOnConfirmListener(new com.zaltatro.fanxing.core.module.user.ui.dialog.BirthdayDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    com.zaltatro.fanxing.core.module.user.ui.KucyCompleteBaseInfoActivity.this.birthday = com.zaltatro.fanxing.core.module.user.ui.KucyCompleteBaseInfoActivity.this.birthdayDialog.getSelectedDate();
+                    com.zaltatro.fanxing.core.module.user.ui.KucyCompleteBaseInfoActivity.this.birthday = com.zaltatro.fanxing.core.module.user.ui.KucyCompleteBaseInfoActivity.this.birthdayDialog.getBirthday();
                     // setBirthdayParts replaces birthday with the zero-padded form, or with an
                     // empty string if a part is not numeric. A selection that does not split into
                     // three parts keeps the dialog's raw string.
@@ -509,9 +509,9 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
         // Preselects the local choice, else the raw server value, which may still carry its time
         // part.
         if (!android.text.TextUtils.isEmpty(this.birthday)) {
-            this.birthdayDialog.setSelectedDate(this.birthday);
+            this.birthdayDialog.setBirthday(this.birthday);
         } else if (!android.text.TextUtils.isEmpty(this.serverBirthday)) {
-            this.birthdayDialog.setSelectedDate(this.serverBirthday);
+            this.birthdayDialog.setBirthday(this.serverBirthday);
         }
         this.birthdayDialog.show();
     }
@@ -652,7 +652,7 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
             // sent to the server as an empty string.
             this.nickname = "";
         }
-        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.api.KucyNicknameApi.updateBaseInfo(this.nickname, this.logoUrl, this.sex, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
+        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi.updateBaseInfo(this.nickname, this.logoUrl, this.sex, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback() {
             @Override
             public void onSuccess(java.lang.Object result) {
                 handleResult((com.zaltatro.fanxing.core.module.user.entity.UpdateUserBaseInfoEntity) result);

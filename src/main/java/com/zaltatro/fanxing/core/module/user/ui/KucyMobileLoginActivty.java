@@ -282,7 +282,7 @@ public class KucyMobileLoginActivty extends BaseUIActivity implements View.OnCli
                 if (verifyHelper != null) {
                     verifyHelper.dismiss(); //关闭图形验证码popup
                 }
-                getActivity().showToast(getString(R.string.fa_kucy_send_code));
+                showToast(getString(R.string.fa_kucy_send_code));
 
                 // Resets the count for every successful send, so each new code gets a full 60
                 // seconds.
@@ -452,7 +452,7 @@ public class KucyMobileLoginActivty extends BaseUIActivity implements View.OnCli
                     // An empty server message is replaced by a generic text that includes the
                     // error code.
                     msg = TextUtils.isEmpty(msg) ? getString(R.string.fx_login_failture, errorCode) : msg;
-                    getActivity().showToast(msg);
+                    showToast(msg);
                 } else {
                     msg = TextUtils.isEmpty(msg) ? getString(R.string.fx_login_failture, errorCode) : msg;
                     loadingHelper.showMessage(getActivity(), msg);

@@ -261,7 +261,7 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
     public void setMedals(List<MedalEntity> medalList) {
 
         // The adapter receives the list as given, including null or empty.
-        medalAdapter.setMedalList(medalList);
+        medalAdapter.setMedals(medalList);
 
         if (ListUtils.isEmpty(medalList)) {
             medalEmptyView.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
         if (AppConfig2.isGiftCollectionEnabled()) {
             giftContainer.setVisibility(View.VISIBLE);
 
-            giftAdapter.setGiftList(giftList);
+            giftAdapter.setGifts(giftList);
 
             if (ListUtils.isEmpty(giftList)) {
                 giftEmptyView.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ import com.zaltatro.fanxing.core.widget.LoginPolicyLayout;
 import com.zaltatro.fanxing.social.auth.login.QqLoginHelper;
 import com.zaltatro.fanxing.social.auth.login.WxLoginHelper;
 import com.zaltatro.fanxing.shortvideo.song.helper.SongPageHelper;
-import com.zaltatro.fanxing.util.UiDelayHelper;
+import com.zaltatro.fanxing.util.MainThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -634,7 +634,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
                 LoginMainGuideActivity.this.thirdLoginPending = true;
                 // The loading dialog appears only if auth is still pending after 500 ms. A result
                 // that comes back sooner shows no dialog at all.
-                UiDelayHelper.postDelayed(new Runnable() {
+                MainThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (LoginMainGuideActivity.this.thirdLoginPending) {
@@ -659,7 +659,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
                 LoginMainGuideActivity.this.finish();
                 // The success toast is posted 300 ms after finish and uses the application
                 // context, because the activity is already finishing.
-                UiDelayHelper.postDelayed(new Runnable() {
+                MainThreadUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         FxToast.showSuccess(LoginMainGuideActivity.this.getApplicationContext(), R.string.fx_login_success);

@@ -90,7 +90,7 @@ import com.zaltatro.fanxing.virtualavatar.VirtualAvatarLoadListener;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarDecorateEntity;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarMaterialEntity;
 import com.zaltatro.fanxing.virtualavatar.util.VirtualAvatarMaterialHelper;
-import com.zaltatro.fanxing.virtualavatar.util.VirtualAvatarUrlHelper;
+import com.zaltatro.fanxing.virtualavatar.util.MediaUrlHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -1554,7 +1554,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
                 // Removes ".<suffix>", taken from the material URL, from the first entry's path.
                 // For example, /x/a.zip with suffix zip gives /x/a. replace removes every
                 // occurrence, not only a trailing one.
-                String key = VirtualAvatarUrlHelper.getFileSuffix(saveData.list.get(0).materialUrl);
+                String key = MediaUrlHelper.getFileExtension(saveData.list.get(0).materialUrl);
                 String virtualAvatarCoreName = "."+key;
                 String path = saveData.list.get(0).getLocalPath().replace(virtualAvatarCoreName,"");
                 cameraRender.setEmoticonPath(path);
@@ -1612,7 +1612,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
 
     public void applyVirtualAvatarMaterial(VirtualAvatarMaterialEntity materialEntity){
         if(cameraRender == null) return;
-        MaterialType materialType = VirtualAvatarMaterialHelper.toMaterialType(materialEntity.materialSendType);
+        MaterialType materialType = AbsStarMaterialHelper.getMaterialType(materialEntity.materialSendType);
         if (materialType != null) {
             cameraRender.applyMaterial(materialType, materialEntity.getLocalPath());
             if (!TextUtils.isEmpty(materialEntity.color)) {

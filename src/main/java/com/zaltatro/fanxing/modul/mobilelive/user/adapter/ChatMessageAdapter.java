@@ -144,7 +144,6 @@ import com.zaltatro.fanxing.allinone.common.bi.BiReporter;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.utils.StringUtils2;
-import com.zaltatro.fanxing.allinone.common.widget.ClickableText;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.EmojiSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.NoLinksPkStartMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PkStartMsg;
@@ -208,7 +207,6 @@ import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
 import com.zaltatro.fanxing.entity.TeamPacketEntity;
 import android.util.TypedValue;
 import com.zaltatro.fanxing.allinone.common.utils.BossTeamSpanFactory;
-import com.zaltatro.fanxing.allinone.common.widget.ChatTextSpan;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.TeamNameSpan;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ChatItemTouchListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.EnterRoomMsgHelper;
@@ -252,7 +250,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.Round
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.GuildPkRoleEntity;
 import com.zaltatro.fanxing.allinone.common.widget.span.OnSpanClickListener;
 import android.graphics.Typeface;
-import com.zaltatro.fanxing.allinone.base.facore.app.ApplicationHolder;
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.LogUtils;
 import com.zaltatro.fanxing.allinone.common.helper.TextStyleHelper;
@@ -265,7 +263,6 @@ import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.ProgramInfoP
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ChatTextTouchListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ChatMovementMethod;
 import com.zaltatro.fanxing.modul.mobilelive.protocol.ReportStarBehaviorProtocol;
-import com.zaltatro.fanxing.allinone.common.widget.ClickableSpanText;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextTouchListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatClickHelper;
 
@@ -2325,14 +2322,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
     public static class ClipDollHolder extends ChatViewHolder {
         SpannableStringBuilder textBuilder = new SpannableStringBuilder();
-        ClickableText clickableText;
+        LinkClickSpan clickableText;
 
-        public ClipDollHolder(View itemView, ClickableText.ChatMessageFilter filter) {
+        public ClipDollHolder(View itemView, LinkClickSpan.ChatMessageFilter filter) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.fa_content_text);
-            // One ClickableText is created per holder with the given filter and reused on every
+            // One LinkClickSpan is created per holder with the given filter and reused on every
             // bind.
-            clickableText = new ClickableText(filter, "");
+            clickableText = new LinkClickSpan(filter, "");
         }
 
         @Override
@@ -7014,7 +7011,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         // When large text is disabled for the room nothing happens, including the toast and the
         // statistics.
         if (!MobileLiveStaticCache.isLargeTextDisabled()) {
-            boolean enabled = (Boolean) SpHelper.get(ApplicationHolder.getContext(), "large_text_state",
+            boolean enabled = (Boolean) SpHelper.get(AppContextHolder.getContext(), "large_text_state",
                     Boolean.valueOf(false));
             // The state code reports the value being switched to: "1" when turning on, "2" when
             // turning off.
@@ -7026,21 +7023,21 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             }
             if (fromMenu) {
                 if (enabled) {
-                    FxToast.show(ApplicationHolder.getContext(), "大字版已关闭", 0, 1);
+                    FxToast.show(AppContextHolder.getContext(), "大字版已关闭", 0, 1);
                 } else {
-                    FxToast.show(ApplicationHolder.getContext(), "大字版已开启", 0, 1);
+                    FxToast.show(AppContextHolder.getContext(), "大字版已开启", 0, 1);
                     // Only turning large text on from the menu is reported to the server.
                     new ReportStarBehaviorProtocol().report(14, new EmptyCallback());
                 }
-                StatisticsHelper.onEvent(ApplicationHolder.getContext(),
+                StatisticsHelper.onEvent(AppContextHolder.getContext(),
                         "fx3_star_live_more_bigfont_btn_click", state);
             } else {
-                StatisticsHelper.onEvent(ApplicationHolder.getContext(),
+                StatisticsHelper.onEvent(AppContextHolder.getContext(),
                         "fx3_star_live_caption_double_click", state);
             }
             // The stored flag flips, and the list rebinds, only while a message list exists.
             if (messages != null) {
-                SpHelper.put(ApplicationHolder.getContext(), "large_text_state", Boolean.valueOf(!enabled));
+                SpHelper.put(AppContextHolder.getContext(), "large_text_state", Boolean.valueOf(!enabled));
                 // notifyDataSetChanged throws IllegalStateException if called while the
                 // RecyclerView is computing layout or scrolling. The error is logged, and the
                 // stored flag keeps its new value.
@@ -7063,11 +7060,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     // 在 0dp 与 10dp 之间切换右边距
     public static void adjustRightMargin(boolean removeMargin, View view) {
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-        if (removeMargin && params.rightMargin == DisplayUtils.dip2px(ApplicationHolder.getContext(), 10.0F)) {
-            params.rightMargin = DisplayUtils.dip2px(ApplicationHolder.getContext(), 0.0F);
+        if (removeMargin && params.rightMargin == DisplayUtils.dip2px(AppContextHolder.getContext(), 10.0F)) {
+            params.rightMargin = DisplayUtils.dip2px(AppContextHolder.getContext(), 0.0F);
             view.setLayoutParams(params);
-        } else if (!removeMargin && params.rightMargin == DisplayUtils.dip2px(ApplicationHolder.getContext(), 0.0F)) {
-            params.rightMargin = DisplayUtils.dip2px(ApplicationHolder.getContext(), 10.0F);
+        } else if (!removeMargin && params.rightMargin == DisplayUtils.dip2px(AppContextHolder.getContext(), 0.0F)) {
+            params.rightMargin = DisplayUtils.dip2px(AppContextHolder.getContext(), 10.0F);
             view.setLayoutParams(params);
         }
     }

@@ -68,7 +68,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.entity.LeaveEntrance;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.fanxing.virtualavatar.BaseLiveRoomDelegate;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarConfigEntity;
-import com.zaltatro.fanxing.virtualavatar.helper.AvatarSelectionStore;
+import com.zaltatro.fanxing.virtualavatar.store.AvatarSelectionStore;
 import com.zaltatro.fanxing.virtualavatar.viewmodel.VideoLivePrepareViewModel;
 
 import java.lang.ref.WeakReference;
@@ -155,7 +155,7 @@ public class BottomSettingsDialogDelegate extends BaseLiveRoomDelegate implement
     }
 
     private void observeAvatarStatus() {
-        prepareViewModel.avatarConfig.observe(this, value -> {
+        prepareViewModel.configStatus.observe(this, value -> {
             onAvatarStatusChanged(value);
         });
     }
@@ -164,7 +164,7 @@ public class BottomSettingsDialogDelegate extends BaseLiveRoomDelegate implement
         if (status == null) {
             return;
         }
-        switch (status.state){
+        switch (status.status){
             case 2:
                 updateAvatarVisibility( status.data);
                 break;

@@ -85,7 +85,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotE
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.TagAIRecognizeModelUrl;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.TagAIRecognizeStatus;
 import com.zaltatro.fanxing.modul.mobilelive.user.protocol.TitleUpdateProtocol;
-import com.zaltatro.fanxing.virtualavatar.helper.VirtualAvatarUtils;
+import com.zaltatro.fanxing.virtualavatar.store.AvatarSelectionStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -459,7 +459,7 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
         if (!ClickThrottle.tryAcquireEvery300ms()) {
             return;
         }
-        if (VirtualAvatarUtils.isVirtualAvatarInUse()) {
+        if (AvatarSelectionStore.isAvatarEnabled()) {
             showVirtualAvatarConflictDialog();
             return;
         }
@@ -787,7 +787,7 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
                 if (getSelectedTag() == null) {
                     BeginLiveEntity liveEntity = MobileLiveStaticCache.getBeginLiveEntity();
                     if (liveEntity != null) {
-                        if (!VirtualAvatarUtils.isVirtualAvatarEnabled()) {
+                        if (!AvatarSelectionStore.isAvatarEnabled()) {
                             String liveCover = ImageUrlHelper.getSizedUrl(liveEntity.imgPath, "234x234");
                             ImageLoader.with(getContext()).load(liveCover).placeholder(R.drawable.fa_default_user_square).into(coverImage);
                             coverUrl = liveEntity.imgPath;
@@ -1218,7 +1218,7 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
                         if (!MobileLiveStaticCache.isTagOnlyMode()) {
                             // While a virtual avatar is in use, the AI check is keyed on the
                             // avatar code instead of the chosen tag.
-                            String aiCheckTagId = VirtualAvatarUtils.isVirtualAvatarInUse() ? String.valueOf(AppConstants.getVirtualAvatarCode()) : selectedTagId;
+                            String aiCheckTagId = AvatarSelectionStore.isAvatarEnabled() ? String.valueOf(AppConstants.getVirtualAvatarCode()) : selectedTagId;
                             checkAiRecognize(aiCheckTagId);
                         }
                         updateTagSelection(selectedTagId);
@@ -1697,7 +1697,7 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
             originalTitle = beginLiveEntity.title;
             // In virtual-avatar mode the current coverUrl is kept, expanded to a full URL when it
             // is not a network URL, and also used as the big cover.
-            if (VirtualAvatarUtils.isVirtualAvatarEnabled()) {
+            if (AvatarSelectionStore.isAvatarEnabled()) {
                 String coverUrlValue = URLUtil.isNetworkUrl(coverUrl) ? coverUrl : ImageUrlUtils.toFullUrl(coverUrl);
                 // The live entity's image is used as a fallback only while pendingCoverPath is
                 // still null, that is, before any fill or submit has happened.

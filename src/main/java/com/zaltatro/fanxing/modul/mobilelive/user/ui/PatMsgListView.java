@@ -259,15 +259,15 @@ public class PatMsgListView extends BaseActivityPresenter implements PushListene
         String currentRoomId = "" + MobileLiveStaticCache.getRoomId();
         if (event.cmd == 301009) {
             MobilePatMsg message = null;
-            if (event.json != null) {
+            if (event.msg != null) {
                 try {
-                    message = new Gson().fromJson(event.json, MobilePatMsg.class);
+                    message = new Gson().fromJson(event.msg, MobilePatMsg.class);
                 } catch (Exception exc) {
                     exc.printStackTrace();
                 }
             } else {
-                if (event.data instanceof MobilePatMsg) {
-                    message = ((MobilePatMsg) event.data);
+                if (event.content instanceof MobilePatMsg) {
+                    message = ((MobilePatMsg) event.content);
                 } else {
                     return;
                 }

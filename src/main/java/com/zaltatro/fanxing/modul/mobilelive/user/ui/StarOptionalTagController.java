@@ -28,7 +28,6 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTa
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.modul.mobilelive.protocol.OptionalTagProtocol;
-import com.zaltatro.fanxing.virtualavatar.manager.VirtualAvatarManager;
 
 import java.io.File;
 import java.util.List;
@@ -260,7 +259,7 @@ public class StarOptionalTagController extends LiveRoomDelegate implements Socke
     }
 
     public static int getVirtualAvatarCode() {
-        return VirtualAvatarManager.getAvatarCode();
+        return AppConstants.getVirtualAvatarCode();
     }
 
     public static StarOptionalTagEntity getSelectedTag() {

@@ -44,10 +44,10 @@ public class StarTagTipView extends LiveViewerBaseUi implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        reset();
+        resetTip();
     }
 
-    private void reset() {
+    private void resetTip() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -59,7 +59,7 @@ public class StarTagTipView extends LiveViewerBaseUi implements View.OnClickList
 
     @Override
     public void onViewReset() {
-        reset();
+        resetTip();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class StarTagTipView extends LiveViewerBaseUi implements View.OnClickList
             } else {
                 contentView = rootView;
             }
-            bindViews(contentView);
+            bindTipViews(contentView);
         }
         this.isFromStarTag = fromStarTag;
         if (contentView != null) {
@@ -125,7 +125,7 @@ public class StarTagTipView extends LiveViewerBaseUi implements View.OnClickList
         }
     }
 
-    private void bindViews(View view) {
+    private void bindTipViews(View view) {
         if (view == null) return;
         contentLayout = view.findViewById(R.id.fx_notice_content_layout);
         ruleView = (TextView) view.findViewById(R.id.fx_notice_rule_tv);

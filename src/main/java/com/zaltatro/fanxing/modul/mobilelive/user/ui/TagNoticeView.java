@@ -58,7 +58,7 @@ public class TagNoticeView extends BaseViewerPopup implements View.OnClickListen
     }
 
     @Override
-    public void clearState() {
+    public void onReset() {
         cancelPendingHide();
     }
 
@@ -78,7 +78,7 @@ public class TagNoticeView extends BaseViewerPopup implements View.OnClickListen
             } else {
                 this.tipView = this.rootView;
             }
-            bindViews(this.tipView);
+            bindTipViews(this.tipView);
         }
         this.tagRecognized = recognized;
         if (this.tipView != null) {
@@ -92,7 +92,7 @@ public class TagNoticeView extends BaseViewerPopup implements View.OnClickListen
                 // Slide the tip in from the left edge
                 this.tipView.setTranslationX(-this.slideDistance);
                 this.tipView.animate().translationX(0.0f).setDuration(300).start();
-                sendDelegateMessage(obtainMessage(122248, 1));
+                sendMessage(obtainMessage(122248, 1));
             }
             this.isShowing = true;
             if (this.hideHandler != null) {
@@ -111,7 +111,7 @@ public class TagNoticeView extends BaseViewerPopup implements View.OnClickListen
                     public void run() {
                         if (TagNoticeView.this.tipView != null) {
                             TagNoticeView.this.tipView.setVisibility(8);
-                            TagNoticeView.this.sendDelegateMessage(MessageFactory.obtainMessage(122248, 0));
+                            TagNoticeView.this.sendMessage(MessageFactory.obtainMessage(122248, 0));
                         }
                     }
                 }).start();
@@ -125,7 +125,7 @@ public class TagNoticeView extends BaseViewerPopup implements View.OnClickListen
         }
     }
 
-    private void bindViews(View contentView) {
+    private void bindTipViews(View contentView) {
         if (contentView == null) {
             return;
         }

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
-import com.zaltatro.fanxing.allinone.common.paging.LoadablePanel;
+import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.tracker.StatisticsTracker;
@@ -49,7 +49,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.event.SendChatEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomEnterHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.OpenChatEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomRefreshEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.MessageSender;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.IndexListener;
@@ -1666,7 +1666,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
      * Paging is off, so requestData only ever reloads the full bubble list. Empty means no adapter
      * or no items.
      */
-    private class BubblePanel extends LoadablePanel {
+    private class BubblePanel extends CommonLoadingPage {
 
         BubblePanel(Activity activity) {
             super(activity, true, true);
@@ -1688,7 +1688,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
      * It works like BubblePanel but for the fly-screen options. Results are dropped once the host
      * is destroyed.
      */
-    private class FlyScreenPanel extends LoadablePanel {
+    private class FlyScreenPanel extends CommonLoadingPage {
 
         public FlyScreenPanel(Activity activity) {
             super(activity, true, true);

@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.HideTipsEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.modul.mobilelive.user.event.TipsItemEvent;
 
@@ -27,7 +27,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
-public class MobileLiveBottomTabTipsDelegate extends BaseMediaDelegate {
+public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
     private static final String TAG = MobileLiveBottomTabTipsDelegate.class.getSimpleName();
     private View bottomLayout;//底部工具栏
     private FxPopupWindow guidePopup;// 操作指引气泡

@@ -13,11 +13,11 @@ import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketSender;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.cache.MyLevelCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyEvaluationStatusEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 
-public class MobileLiveEvaluationDelegate extends BaseMediaDelegate implements ErrorListener {
+public class MobileLiveEvaluationDelegate extends LiveRoomMediaBase implements ErrorListener {
     public MobileLiveEvaluationDelegate(Activity activity, MediaManager mediaManager) {
         super(activity, mediaManager);
     }

@@ -14,7 +14,7 @@ import com.zaltatro.common.DpUtils
 import com.zaltatro.common.utils.ViewBinder
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2
-import com.zaltatro.fanxing.allinone.common.base.MediaApplicationController
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder as MediaApplicationController
 import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder
 import com.zaltatro.fanxing.allinone.common.widget.TagSpan
 import com.zaltatro.fanxing.allinone.res.ResourceIds

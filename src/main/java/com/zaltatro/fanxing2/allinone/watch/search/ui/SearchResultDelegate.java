@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
-import com.zaltatro.fanxing.allinone.common.base.DelegateFragment;
+import com.zaltatro.fanxing.modul.friend.dynamics.ui.BaseDelegateFragment;
 import com.zaltatro.fanxing.allinone.common.utils.AnimUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
@@ -36,7 +36,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
     private boolean iconsVisible = true;
     private View loadingView;
     private LoadingStateHelper loadingHelper;
-    private DelegateFragment delegateFragment;
+    private BaseDelegateFragment delegateFragment;
     protected String keyword;
     private int loadingStyle;
     /**

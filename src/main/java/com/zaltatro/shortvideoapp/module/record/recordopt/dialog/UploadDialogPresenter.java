@@ -26,11 +26,12 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
-import com.zaltatro.fanxing.core.modul.browser.util.BrowserHelper;
+import com.zaltatro.fanxing.core.modul.browser.bridge.BrowserBridge;
 import com.zaltatro.fanxing.core.modul.user.helper.PhoneBindHelper;
 import com.zaltatro.fanxing.liveapi.check.RecordUploadEntryDelegate;
 import com.zaltatro.fanxing.liveapi.check.RecorderEntranceHelper;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
+import com.zaltatro.shortvideo.common.utils.CrashSessionUtils;
 import com.zaltatro.shortvideo.common.utils.ShortVideoDialogs;
 import com.zaltatro.shortvideo.song.entity.LocalUploadEntity;
 import com.zaltatro.shortvideo.utils.ShortVideoPermissionHelper;
@@ -178,10 +179,10 @@ public class UploadDialogPresenter extends BaseRecordDialog<ISvRecordContract.Vi
         handler.postDelayed(timeoutTask, 500L);
         waiting = true;
         if (isChecking()) return;
-        if (BrowserHelper.isLoggedIn()) {
+        if (BrowserBridge.isLogin()) {
             final Context context = getContext();
             setChecking(true);
-            BrowserHelper.fetchUploadStatus(new NetworkCallback<LocalUploadEntity>() {
+            BrowserBridge.getUploadPrivilege(new NetworkCallback<LocalUploadEntity>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     handleEntity((LocalUploadEntity) response);
@@ -337,10 +338,10 @@ public class UploadDialogPresenter extends BaseRecordDialog<ISvRecordContract.Vi
     private void launchRecordPage(Activity hostActivity) {
         if (ShortVideoPermissionHelper.checkRecordPermission(hostActivity)) {
             DynamicResManager.getInstance().init(AppContext.getKugouId());
-            if (BrowserHelper.isRecorderInstalled()) {
+            if (BrowserBridge.isRecorderInit()) {
                 openRecorder();
             } else {
-                BrowserHelper.waitForRecorder(new RecorderEntranceHelper.RecorderCallback() {
+                BrowserBridge.requestSvRecordAuth(new RecorderEntranceHelper.RecorderCallback() {
                     @Override
                     public void onGranted() {
                         openRecorder();
@@ -351,13 +352,13 @@ public class UploadDialogPresenter extends BaseRecordDialog<ISvRecordContract.Vi
     }
 
     /**
-     * Returns true only when the user is logged in, nothing is publishing, and handleLoginRequired
-     * returns true. True makes openRecorder stop.
+     * Returns true only when the user is logged in, nothing is publishing, and a recording session
+     * left when the app stopped is restored. True makes openRecorder stop.
      */
-    private boolean checkRecordState(ShortVideoDialogs.ClipCallback callback) {
-        if (BrowserHelper.isLoggedIn()) {
-            if (!BrowserHelper.isPublishing()) {
-                return BrowserHelper.handleLoginRequired(getActivity(), callback);
+    private boolean checkRecordState(CrashSessionUtils.CrashCallback callback) {
+        if (BrowserBridge.isLogin()) {
+            if (!BrowserBridge.isPublishNow()) {
+                return BrowserBridge.enterCrashSession(getActivity(), callback);
             }
             return false;
         }
@@ -369,16 +370,16 @@ public class UploadDialogPresenter extends BaseRecordDialog<ISvRecordContract.Vi
         if (checkRecordState(null)) return;
         // When resources are missing, the download starts and a toast is shown. The user has to
         // start again once it finishes.
-        if (!BrowserHelper.isResourceReady()) {
-            BrowserHelper.downloadResource();
+        if (!BrowserBridge.isSvDynamicResReady()) {
+            BrowserBridge.initSvDynamicRes();
             FxToast.show((Context) getActivity(), R.string.sv_download_res_tips);
             return;
         }
-        if (BrowserHelper.isPublishing()) {
+        if (BrowserBridge.isPublishNow()) {
             FxToast.show((Context) getActivity(), "\u5f53\u524d\u89c6\u9891\u53d1\u5e03\u5b8c\u6210\u540e\u624d\u53ef\u4ee5\u7ee7\u7eed\u5f55\u5236\u54e6");
             return;
         }
-        BrowserHelper.startRecorder(getActivity(), recordBundle);
+        BrowserBridge.uploadChooseMaterial(getActivity(), recordBundle);
     }
 
     @Override

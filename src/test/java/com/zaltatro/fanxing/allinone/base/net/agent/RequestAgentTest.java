@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.base.net.agent;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -24,9 +23,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A request built through HttpClientFactory goes to the base address that the setting names, and
@@ -118,20 +116,6 @@ public class RequestAgentTest {
                 outcome.set("network");
             }
         };
-    }
-
-    private static void await(AtomicReference<?> result) {
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        assertTrue("no answer reached the callback", result.get() != null);
     }
 
     private static void reply(HttpExchange exchange, int code, String body) throws IOException {

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.base.fastream.service.room;
 
+import com.zaltatro.fanxing.allinone.base.fastream.service.layout.listener.StreamLayoutListener;
 import com.zaltatro.fanxing.allinone.base.fastream.service.request.RequestCallbacks;
 import com.zaltatro.fanxing.allinone.base.fastream.service.room.callback.RoomStreamCallback;
 import com.zaltatro.fanxing.allinone.base.fastream.service.room.callback.RoomStreamListener;
@@ -49,7 +50,8 @@ public class RoomStreamService implements RequestCallbacks.StreamAddr.Callback {
         }
     }
 
-    private static class RoomInfo {
+    /** A room's last answer. */
+    public static class RoomInfo {
         int status;
         int layout;
         int[] layouts;
@@ -127,6 +129,44 @@ public class RoomStreamService implements RequestCallbacks.StreamAddr.Callback {
      */
     public int getPreloadStatus(long roomId, int layout) {
         return getFreshInfo(roomId) != null ? 1 : 0;
+    }
+
+    /** The room's last answer, or null when none is kept. */
+    public RoomInfo findRoomStream(long roomId) {
+        return infos.get(roomId);
+    }
+
+    /** The id of the room's main stream: the services key a room's stream by the room's id. */
+    public int getMainStreamId(long roomId) {
+        return (int) roomId;
+    }
+
+    /**
+     * The line the player with this entity plays; the stand-in engine (see StreamPlayer) plays the
+     * first line only.
+     */
+    public int getStreamLine(int entity) {
+        return 0;
+    }
+
+    /**
+     * Switches the room's main stream to the layout: it succeeds when the room's last answer offers
+     * the layout, which then is the room's current one. The listener hears the client that asked.
+     */
+    public void switchLayout(int mainStreamId, int client, int fans, int layout, StreamLayoutListener listener) {
+        RoomInfo info = infos.get((long) mainStreamId);
+        boolean offered = false;
+        if (info != null && info.layouts != null) {
+            for (int l : info.layouts) {
+                offered |= l == layout;
+            }
+        }
+        if (offered) {
+            info.layout = layout;
+        }
+        if (listener != null) {
+            listener.onLayoutResult(client, offered);
+        }
     }
 
     /**

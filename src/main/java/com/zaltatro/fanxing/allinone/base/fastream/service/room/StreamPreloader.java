@@ -62,6 +62,11 @@ public class StreamPreloader {
         commit();
     }
 
+    /** The rooms that a list shows now: fetched ahead as {@link #report} does. */
+    public void updateIndexes(List<Integer> roomIds) {
+        report(roomIds);
+    }
+
     /** A room left the screen before its fetch: it is taken out of the queue. */
     public synchronized void remove(long roomId) {
         queued.remove(roomId);

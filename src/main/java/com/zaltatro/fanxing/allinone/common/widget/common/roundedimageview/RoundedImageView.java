@@ -16,7 +16,7 @@ public class RoundedImageView extends ImageView {
     private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float cornerRadius;
+    private final float[] radii = new float[8];
     private boolean oval;
     private float borderWidth;
 
@@ -35,7 +35,15 @@ public class RoundedImageView extends ImageView {
     }
 
     public void setCornerRadius(float radius) {
-        this.cornerRadius = radius;
+        setCornerRadius(radius, radius, radius, radius);
+    }
+
+    /** Each corner's radius: top left, top right, bottom left, bottom right. */
+    public void setCornerRadius(float topLeft, float topRight, float bottomLeft, float bottomRight) {
+        radii[0] = radii[1] = topLeft;
+        radii[2] = radii[3] = topRight;
+        radii[4] = radii[5] = bottomRight;
+        radii[6] = radii[7] = bottomLeft;
         invalidate();
     }
 
@@ -62,7 +70,7 @@ public class RoundedImageView extends ImageView {
         if (oval) {
             clipPath.addOval(bounds, Path.Direction.CW);
         } else {
-            clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
+            clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
         }
         int save = canvas.save();
         canvas.clipPath(clipPath);
@@ -74,7 +82,9 @@ public class RoundedImageView extends ImageView {
             if (oval) {
                 canvas.drawOval(bounds, borderPaint);
             } else {
-                canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, borderPaint);
+                clipPath.reset();
+                clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
+                canvas.drawPath(clipPath, borderPaint);
             }
         }
     }

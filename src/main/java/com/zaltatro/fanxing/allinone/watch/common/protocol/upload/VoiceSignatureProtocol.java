@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.common.protocol.upload;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
+import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.BeanCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
@@ -18,28 +18,13 @@ public class VoiceSignatureProtocol {
         this.context = context;
     }
 
-    public void submit(String fileId, final BeanCallback callback) {
+    public void submit(String fileId, BeanCallback callback) {
         HttpClientFactory.newRequest()
                 .url("https://api.service.example/platform_business_service/voice_signature/submit")
                 .post()
                 .param("fileId", fileId)
                 .param("kugouId", Long.valueOf(UserSession.getKugouId()))
                 .param("token", UserSession.getToken())
-                .execute(new RequestCallback2() {
-                    @Override
-                    public void onSuccess(String data) {
-                        callback.onSuccess(data, System.currentTimeMillis());
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        callback.onFail(errorCode == null ? -1 : errorCode, errorMessage);
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        callback.onNetworkError();
-                    }
-                });
+                .execute(RequestCallbacks.forward(callback));
     }
 }

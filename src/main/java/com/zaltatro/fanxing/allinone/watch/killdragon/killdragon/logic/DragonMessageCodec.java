@@ -237,7 +237,7 @@ public class DragonMessageCodec {
         if (damageToDragonInputEntity == null) {
             return "";
         }
-        DragonGameDtoDamage.DamageToDragonInput.DamageToDragonInputBuilder newBuilder = DragonGameDtoDamage.DamageToDragonInput.newBuilder();
+        DragonGameDtoDamage.DamageToDragonInput.Builder newBuilder = DragonGameDtoDamage.DamageToDragonInput.newBuilder();
         newBuilder.setStarKugouId(damageToDragonInputEntity.starKugouId);
         newBuilder.setPlayerKugouId(damageToDragonInputEntity.playerKugouId);
         newBuilder.setIdempotentId(damageToDragonInputEntity.idempotentId);
@@ -247,7 +247,7 @@ public class DragonMessageCodec {
         List<DamageToDragonInputEntity.PlaneHit> list = damageToDragonInputEntity.planeHits;
         if (list != null) {
             for (DamageToDragonInputEntity.PlaneHit planeHit : list) {
-                DragonGameDtoDamage.DamageToDragonInput.PlaneHit.PlaneHitBuilder newBuilder2 = DragonGameDtoDamage.DamageToDragonInput.PlaneHit.newBuilder();
+                DragonGameDtoDamage.DamageToDragonInput.PlaneHit.Builder newBuilder2 = DragonGameDtoDamage.DamageToDragonInput.PlaneHit.newBuilder();
                 newBuilder2.setHitCount(planeHit.hitCount);
                 newBuilder2.setDamage(planeHit.damage);
                 newBuilder2.setHitMillis(planeHit.hitMillis);
@@ -286,7 +286,7 @@ public class DragonMessageCodec {
     }
 
     public static String encodeDamageToPlane(DamageToPlaneInputEntity damageToPlaneInputEntity) {
-        DragonGameDtoDamage.DamageToPlaneInput.DamageToPlaneInputBuilder newBuilder = DragonGameDtoDamage.DamageToPlaneInput.newBuilder();
+        DragonGameDtoDamage.DamageToPlaneInput.Builder newBuilder = DragonGameDtoDamage.DamageToPlaneInput.newBuilder();
         newBuilder.setStarKugouId(damageToPlaneInputEntity.starKugouId);
         newBuilder.setPlayerKugouId(damageToPlaneInputEntity.playerKugouId);
         newBuilder.setIdempotentId(damageToPlaneInputEntity.idempotentId);
@@ -295,7 +295,7 @@ public class DragonMessageCodec {
         List<DamageToPlaneInputEntity.DragonHitEntity> list = damageToPlaneInputEntity.damages;
         if (list != null) {
             for (DamageToPlaneInputEntity.DragonHitEntity dragonHitEntity : list) {
-                DragonGameDtoDamage.DamageToPlaneInput.DragonHit.DragonHitBuilder newBuilder2 = DragonGameDtoDamage.DamageToPlaneInput.DragonHit.newBuilder();
+                DragonGameDtoDamage.DamageToPlaneInput.DragonHit.Builder newBuilder2 = DragonGameDtoDamage.DamageToPlaneInput.DragonHit.newBuilder();
                 newBuilder2.setHitMillis(dragonHitEntity.hitMillis);
                 newBuilder2.setFireId(dragonHitEntity.fireId);
                 newBuilder.addDamages(newBuilder2);

@@ -1,12 +1,32 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol;
 
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+import com.zaltatro.fanxing.core.module.rolechat.db.KucyPlotClassifyDbManager;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyAddPlotEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyAddRoleEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyAddScriptEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyHotScriptListEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyMyPlotListEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyPlotClassifyEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyPlotDescEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyPlotEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyPlotListEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyRecommendScriptListEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptCheckContentEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptListEntity;
+import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptRoleListEntity;
+import com.zaltatro.fanxing.core.module.user.entity.CheckNicknameEntity;
+import com.zaltatro.fanxing.core.module.user.entity.UpdateUserBaseInfoEntity;
 import com.zaltatro.fanxing.modul.information.ui.entity.KucyUserLabelEntity;
 
+import java.util.ArrayList;
 import java.util.List;
+
 
 /**
  * Requests of the virtual live (酷次元) user profile: the portrait labels of a user.
@@ -54,6 +74,269 @@ public class KucyNicknameApi {
                     .post()
                     .param("otherKugouId", Long.valueOf(kugouId))
                     .execute(listener);
+        }
+    }
+
+    /** Checks the name and the summary of a new script; the callback gets a KucyScriptCheckContentEntity. */
+    public static void checkScriptContent(String scriptName, String scriptDesc, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/check_content")
+                .post()
+                .param("scriptName", scriptName)
+                .param("scriptDesc", scriptDesc)
+                .execute(new Forward<KucyScriptCheckContentEntity>(callback) {
+                });
+    }
+
+    /** A page of the roles that scripts can use; the callback gets a KucyScriptRoleListEntity. */
+    public static void getRoleList(int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/role/list")
+                .get()
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyScriptRoleListEntity>(callback) {
+                });
+    }
+
+    /** The roles of a script; the callback gets a KucyScriptRoleListEntity. */
+    public static void getScriptRoles(long scriptId, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/role_list")
+                .get()
+                .param("scriptId", Long.valueOf(scriptId))
+                .execute(new Forward<KucyScriptRoleListEntity>(callback) {
+                });
+    }
+
+    /** Creates a role of the given name; the callback gets a KucyAddRoleEntity with its ids. */
+    public static void addRole(String roleName, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/role/add")
+                .post()
+                .param("roleName", roleName)
+                .execute(new Forward<KucyAddRoleEntity>(callback) {
+                });
+    }
+
+    /** The regions of scripts with their classifications; the callback gets a List of KucyPlotClassifyEntity. */
+    public static void getPlotClassifyList(final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/classify_list")
+                .get()
+                .execute(new Forward<ArrayList<KucyPlotClassifyEntity>>(callback) {
+                    @Override
+                    public void onSuccess(ArrayList<KucyPlotClassifyEntity> data) {
+                        // The recommended-script page reads its region tabs from this copy.
+                        if (data != null) {
+                            new KucyPlotClassifyDbManager(AppContextHolder.getContext()).saveClassifyList(data);
+                        }
+                        super.onSuccess(data);
+                    }
+                });
+    }
+
+    /** Creates a script; the callback gets a KucyAddScriptEntity. */
+    public static void addScript(String scriptName, String scriptCover, String scriptDesc, long leftRoleId,
+                                 long leftRoleImgId, long rightRoleId, long rightRoleImgId, int regionId,
+                                 int classifyId, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/add")
+                .post()
+                .param("scriptName", scriptName)
+                .param("scriptCover", scriptCover)
+                .param("scriptDesc", scriptDesc)
+                .param("leftRoleId", Long.valueOf(leftRoleId))
+                .param("leftRoleImgId", Long.valueOf(leftRoleImgId))
+                .param("rightRoleId", Long.valueOf(rightRoleId))
+                .param("rightRoleImgId", Long.valueOf(rightRoleImgId))
+                .param("regionId", Integer.valueOf(regionId))
+                .param("classifyId", Integer.valueOf(classifyId))
+                .execute(new Forward<KucyAddScriptEntity>(callback) {
+                });
+    }
+
+    /** Changes the cover, region and classification of a script; the callback gets a KucyAddScriptEntity. */
+    public static void modifyScript(String scriptCover, int regionId, int classifyId, long scriptId,
+                                    final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/modify")
+                .post()
+                .param("scriptCover", scriptCover)
+                .param("regionId", Integer.valueOf(regionId))
+                .param("classifyId", Integer.valueOf(classifyId))
+                .param("scriptId", Long.valueOf(scriptId))
+                .execute(new Forward<KucyAddScriptEntity>(callback) {
+                });
+    }
+
+    /** A page of the recommended scripts of a region (0: all); the callback gets a KucyRecommendScriptListEntity. */
+    public static void getRecommendScripts(int regionId, int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/recommend_list")
+                .get()
+                .param("regionId", Integer.valueOf(regionId))
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyRecommendScriptListEntity>(callback) {
+                });
+    }
+
+    /** A page of the logged-in user's scripts; the callback gets a KucyScriptListEntity. */
+    public static void getMyScripts(int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/my_list")
+                .get()
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyScriptListEntity>(callback) {
+                });
+    }
+
+    /** A page of the logged-in user's plots; the callback gets a KucyMyPlotListEntity. */
+    public static void getMyPlots(int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/plot/my_list")
+                .get()
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyMyPlotListEntity>(callback) {
+                });
+    }
+
+    /** A plot description that the server proposes at random. */
+    public static void fetchRandomPlotDesc(ApiCallback<KucyPlotDescEntity> callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/plot/random_desc")
+                .get()
+                .execute(callback);
+    }
+
+    /** Creates a plot of a script with the two roles; shareToSquare 1 also posts it to the square. */
+    public static void createPlot(String plotDesc, long roleMeId, long roleMeImgId, long roleOtherId,
+                                  long roleOtherImgId, long scriptId, int shareToSquare,
+                                  ApiCallback<KucyAddPlotEntity> callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/plot/add")
+                .post()
+                .param("plotDesc", plotDesc)
+                .param("roleMeId", Long.valueOf(roleMeId))
+                .param("roleMeImgId", Long.valueOf(roleMeImgId))
+                .param("roleOtherId", Long.valueOf(roleOtherId))
+                .param("roleOtherImgId", Long.valueOf(roleOtherImgId))
+                .param("scriptId", Long.valueOf(scriptId))
+                .param("shareToSquare", Integer.valueOf(shareToSquare))
+                .execute(callback);
+    }
+
+    /** Changes the description and the roles of a plot. */
+    public static void modifyPlot(String plotDesc, long roleMeId, long roleMeImgId, long roleOtherId,
+                                  long roleOtherImgId, long plotId, int shareToSquare,
+                                  ApiCallback<KucyAddPlotEntity> callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/plot/modify")
+                .post()
+                .param("plotDesc", plotDesc)
+                .param("roleMeId", Long.valueOf(roleMeId))
+                .param("roleMeImgId", Long.valueOf(roleMeImgId))
+                .param("roleOtherId", Long.valueOf(roleOtherId))
+                .param("roleOtherImgId", Long.valueOf(roleOtherImgId))
+                .param("plotId", Long.valueOf(plotId))
+                .param("shareToSquare", Integer.valueOf(shareToSquare))
+                .execute(callback);
+    }
+
+    /** A page of the scripts that match a tag, a region (styleId) and a classification (subId); 0 means any. */
+    public static void getFilteredScripts(int typeId, int subId, String tag, int page, int pageSize,
+                                          final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/filter_list")
+                .get()
+                .param("regionId", Integer.valueOf(typeId))
+                .param("classifyId", Integer.valueOf(subId))
+                .param("tag", tag)
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<ArrayList<KucyScriptEntity>>(callback) {
+                });
+    }
+
+    /** A page of the hot scripts; the callback gets a KucyHotScriptListEntity. */
+    public static void getHotScripts(int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/hot_list")
+                .get()
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyHotScriptListEntity>(callback) {
+                });
+    }
+
+    /** A page of the plots of a script; the callback gets a KucyPlotListEntity. */
+    public static void getScriptPlotList(long scriptId, int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/script/plot_list")
+                .get()
+                .param("scriptId", Long.valueOf(scriptId))
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyPlotListEntity>(callback) {
+                });
+    }
+
+    /** The search words that start like the keyword; the callback gets an ArrayList of String. */
+    public static void getSearchSuggestions(String keyword, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/plot/search_suggest")
+                .get()
+                .param("keyword", keyword)
+                .execute(new Forward<ArrayList<String>>(callback) {
+                });
+    }
+
+    /** A page of the plots found for the keyword; the callback gets an ArrayList of KucyPlotEntity. */
+    public static void searchPlots(String keyword, int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/plot/search")
+                .get()
+                .param("keyword", keyword)
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<ArrayList<KucyPlotEntity>>(callback) {
+                });
+    }
+
+    /** Whether the user may take the nickname; the callback gets a CheckNicknameEntity. */
+    public static void checkNickname(long kugouId, String nickname, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/user/check_nickname")
+                .post()
+                .param("kugouId", Long.valueOf(kugouId))
+                .param("nickname", nickname)
+                .execute(new Forward<CheckNicknameEntity>(callback) {
+                });
+    }
+
+    /** Sets the nickname, the avatar and the sex of the user; the callback gets an UpdateUserBaseInfoEntity. */
+    public static void updateBaseInfo(String nickname, String logo, int sex, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/user/update_base_info")
+                .post()
+                .param("nickname", nickname)
+                .param("logo", logo)
+                .param("sex", Integer.valueOf(sex))
+                .execute(new Forward<UpdateUserBaseInfoEntity>(callback) {
+                });
+    }
+
+    /** Hands the parsed answer on to the caller's callback; subclass it with the answer's type. */
+    private static class Forward<T> extends RequestCallback<T> {
+        private final ApiCallback callback;
+
+        Forward(ApiCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public void onSuccess(T data) {
+            if (callback != null) {
+                callback.onSuccess(data);
+            }
+        }
+
+        @Override
+        public void onFail(Integer errorCode, String errorMessage) {
+            if (callback != null) {
+                callback.onFail(errorCode, errorMessage);
+            }
+        }
+
+        @Override
+        public void onNetworkError() {
+            if (callback != null) {
+                callback.onNetworkError();
+            }
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.event.EventDispatcher;
-import com.zaltatro.fanxing.allinone.common.refresh.RefreshDelegate;
+import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.common.widget.common.RoundRelativeLayout;
@@ -274,7 +274,7 @@ public class KucyTaskListActivity extends BaseUIActivity {
         }
     }
 
-    private class TaskListPager extends RefreshDelegate {
+    private class TaskListPager extends CommonLoadingPage {
 
         public TaskListPager(Activity activity) {
             super(activity, true, true);

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.global.GlobalUser;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
-import com.zaltatro.fanxing.allinone.common.refresh.ListRefreshDelegate;
+import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.skin.SkinResourceManager;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
@@ -294,7 +294,7 @@ public class KucyUserLevelListActivity extends BaseUIActivity implements View.On
         }
     }
 
-    private class UserLevelListDelegate extends ListRefreshDelegate {
+    private class UserLevelListDelegate extends CommonLoadingPage {
 
         public UserLevelListDelegate(Activity activity) {
             super(activity, true, true);

@@ -27,6 +27,10 @@ public class LiveRoomMediaBase extends BaseDelegate {
         onReset();
     }
 
+    /** 离开直播间（切走或关闭）：子类停下为这个房间排着的动画与消息 */
+    public void onLeaveRoom() {
+    }
+
     /** 直播间的视图重置时调用（如横竖屏切换后），子类收起自己的提示 */
     public void onViewReset() {
     }

@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.resource.ResourceIds
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
-import com.zaltatro.fanxing.allinone.common.base.MediaApplicationController
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder as MediaApplicationController
 import com.zaltatro.fanxing.allinone.common.session.UserSession
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideTabAnchorLoginEntity

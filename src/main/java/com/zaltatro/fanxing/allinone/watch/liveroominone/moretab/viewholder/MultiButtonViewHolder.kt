@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.zaltatro.common.DashStroke
 import com.zaltatro.common.DpUtils
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
-import com.zaltatro.fanxing.allinone.common.base.MediaApplicationController
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder as MediaApplicationController
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils
 import com.zaltatro.fanxing.allinone.res.R

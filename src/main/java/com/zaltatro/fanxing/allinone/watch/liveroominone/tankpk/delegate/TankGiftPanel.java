@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppEnvironment;
 import com.zaltatro.fanxing.allinone.common.base.PlatformEnv;
-import com.zaltatro.fanxing.allinone.common.env.client.info.provider.ClientParams;
-import com.zaltatro.fanxing.allinone.common.list.ListLoadDelegate;
+import com.zaltatro.fanxing.allinone.common.base.AppFacade;
+import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.network.http.CommonParamsHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.skin.SkinResources;
@@ -43,7 +43,7 @@ import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.MD5Utils;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.GiftSendNotifier;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomData;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.DelegateManager;
+import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.tankpk.adapter.TankGiftAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.tankpk.entity.TankGiftInfo;
@@ -519,7 +519,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
                 .commonParams(CommonParamsHelper.build(new JSONObject())).param("pid", Long.valueOf(AdapterFacade.getUserId()))
                 .param("appid", Integer.valueOf(AppEnvironment.getAppId())).param("", Integer.valueOf(PlatformEnv.getPlatform()))
                 .param("", Long.valueOf(AdapterFacade.getUserId())).param("timestamp", Long.valueOf(System.currentTimeMillis()))
-                .param("", ClientParams.getClientParam())
+                .param("", AppFacade.getClientParam())
                 .configKey(new FxConfigKey("api.fx.tank_pk.gift_assist"))
                 .method("POST").execute(new RequestCallback<String>() {
                     @Override
@@ -602,7 +602,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
         FxHttpRequest.create().url("https://live-api.example/tank/pk/giftList")
                 .param("token", AdapterFacade.getToken()).param("appid", Integer.valueOf(AppEnvironment.getAppId()))
                 .param("", Long.valueOf(AdapterFacade.getUserId()))
-                .param("", ClientParams.getClientParam())
+                .param("", AppFacade.getClientParam())
                 .configKey(new FxConfigKey("api.fx.tank_pk.gift_list")).execute(callback);
     }
 
@@ -630,7 +630,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
         } catch (Exception e) {}
     }
 
-    private class GiftListLoader extends ListLoadDelegate {
+    private class GiftListLoader extends CommonLoadingPage {
         public GiftListLoader(Activity activity) {
             super(activity, true, true);
         }

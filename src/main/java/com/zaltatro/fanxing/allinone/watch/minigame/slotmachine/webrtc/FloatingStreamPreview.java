@@ -73,7 +73,7 @@ public class FloatingStreamPreview extends MessageFactory implements View.OnTouc
         bindViews(view);
     }
 
-    private void bindViews(View view) {
+    public void bindViews(View view) {
         container = (RelativeLayout) view.findViewById(ResourceIds.IdRes.floatingContainer);
         textureView = view.findViewById(ResourceIds.IdRes.floatingTextureView);
         loadingView = view.findViewById(ResourceIds.IdRes.floatingLoadingView);

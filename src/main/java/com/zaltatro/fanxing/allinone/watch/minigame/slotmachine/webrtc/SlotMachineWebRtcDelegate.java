@@ -142,7 +142,7 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
     public void onGLDestory() {
         TextureRenderer renderer = this.textureRenderer;
         if (renderer != null) {
-            renderer.release();
+            renderer.destroy();
             this.textureRenderer = null;
         }
         SharpenFilter filter = this.sharpenFilter;
@@ -167,8 +167,8 @@ public class SlotMachineWebRtcDelegate extends MessageFactory implements EglRend
             if (renderer == null) {
                 this.textureRenderer = new TextureRenderer();
                 this.textureRenderer.init(width, height);
-            } else if (renderer.needsResize(width, height)) {
-                this.textureRenderer.release();
+            } else if (renderer.isSizeChanged(width, height)) {
+                this.textureRenderer.destroy();
                 this.textureRenderer = new TextureRenderer();
                 this.textureRenderer.init(width, height);
             }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.paging.SimplePagingDelegate;
+import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -318,7 +318,7 @@ public class SearchSongController {
         });
     }
 
-    private class SearchResultPager extends SimplePagingDelegate {
+    private class SearchResultPager extends CommonLoadingPage {
         private String keyword;
 
         public SearchResultPager(FragmentActivity activity) {

@@ -89,7 +89,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongViewHolder
             super(rootView);
             this.rootView = rootView;
             coverImage =  this.rootView.findViewById(ResIds.IdRes.song_cover);
-            coverImage.a(true);
+            coverImage.setOval(true);
             songNameText =  this.rootView.findViewById(ResIds.IdRes.song_name);
             singerNameText =  this.rootView.findViewById(ResIds.IdRes.song_singer);
             actionButton =  this.rootView.findViewById(ResIds.IdRes.song_action);

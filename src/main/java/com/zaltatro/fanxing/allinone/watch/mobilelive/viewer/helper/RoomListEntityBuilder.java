@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
+import com.zaltatro.fanxing.allinone.watch.promote.entity.SlideRoomListEntity;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
@@ -75,5 +76,28 @@ public class RoomListEntityBuilder {
         MobileLiveRoomListEntity entity = build(roomId, posterUrl, 0, 0, 0, nickName);
         entity.getLiveRoomLists().get(0).setKugouId(kugouId);
         return entity;
+    }
+
+    /** One item per recommended room of a slide room list page, in its order. */
+    public static List<MobileLiveRoomListItemEntity> build(List<SlideRoomListEntity> rooms, boolean follow) {
+        List<MobileLiveRoomListItemEntity> list = new ArrayList<>();
+        if (rooms == null) {
+            return list;
+        }
+        for (SlideRoomListEntity room : rooms) {
+            if (room == null || room.getRoomId() <= 0) {
+                continue;
+            }
+            MobileLiveRoomListItemEntity item = new MobileLiveRoomListItemEntity();
+            item.setRoomId(room.getRoomId());
+            item.setKugouId(room.getKugouId());
+            item.setNickName(room.nickName);
+            item.setPosterUrl(room.getImgPath());
+            item.setLiveCast(room.getLiveCast());
+            item.setRoomCast(room.getRoomCast());
+            item.setFollow(follow);
+            list.add(item);
+        }
+        return list;
     }
 }

@@ -10,9 +10,9 @@ import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelp
 import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomUi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 
-public class BackgroundFloatController extends BaseMediaDelegate {
+public class BackgroundFloatController extends LiveRoomMediaBase {
    private final BaseActivity activity;
    private boolean needShowFloat;
    private String phoneKeySource;

@@ -80,7 +80,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventCenter;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.socket.callback.SocketCallback;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.common.widget.chat.ChatMessageFilter;
+import com.zaltatro.fanxing.allinone.common.widget.span.ChatMessageFilter;
 import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
@@ -94,7 +94,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomModeListen
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomStatus;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomStateObserver;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaEventListener;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseMediaDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.RoomPanelDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.MobileViewerPanel;
@@ -283,7 +282,6 @@ import android.os.Bundle;
 import com.zaltatro.fanxing.allinone.adapter.AdapterBase;
 import com.zaltatro.fanxing.allinone.common.bi.BiReporter;
 import com.zaltatro.fanxing.allinone.common.helper.FollowBiHelper;
-import com.zaltatro.fanxing.allinone.common.user.UserState;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ScreenUtils;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftSendEvent;
@@ -397,7 +395,6 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SendRedPacke
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.RoomStateEvent;
 import com.zaltatro.fanxing.allinone.watch.report.StatOnceManager;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
-import com.zaltatro.fanxing.allinone.common.helper.AutoFollowHelper;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
@@ -4465,7 +4462,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             // nothing else happens.
             StatisticsReporter.onEvent(this.activity, FAStatisticsKey.fx3_chat_guide_follow_btn_click_follow.getKey(),
                     LiveRoomConfig.getStarUserId() + "#" + LiveRoomConfig.getStarKugouId());
-            if (UserState.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 // Already following makes the click a no-op apart from the statistics event.
                 if (!LiveRoomConfig.isAnchorFollowed()) {
                     StatisticsReporter.onEvent(this.activity, FAStatisticsKey.fx3_chat_follow_remind_click.getKey());
@@ -4503,7 +4500,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 showTeamApplyDialog(createMessageWithData(300, true));
             } else if (chatGuideMsg.getContent().noticeType == 3) {
                 if (LiveRoomConfig.isInteractionBlocked()) return;
-                if (UserState.isLoggedIn()) {
+                if (UserSession.isLogin()) {
                     // A logged-out click only asks for login, so the gift guide row stays in the
                     // list.
                     chatAdapter.getData().remove(chatGuideMsg.getPosition());
@@ -4579,14 +4576,14 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             // both here and as an unlogged follow.
             FollowBiHelper.reportFollow("chat_list_fl", false,
                     new FxFollowBiP3Entity(msg.userId));
-            if (UserState.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 followFromChatList(msg.userId, false, "chat_list_fl");
             } else {
                 requestLogin();
                 FollowBiHelper.reportUnloggedFollow("chat_list_fl", msg.userId);
             }
         } else if (data instanceof OcGuideSubscribeMsg) {
-            if (UserState.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 FollowHelper.followWithType(this.activity, ((OcGuideSubscribeMsg) data).userId, true, 1);
                 BiReporter.onEvent(getContext(),
                         FAStatisticsKey.fx_channel_room_subscription_subscribe_click.getKey(),
@@ -4729,7 +4726,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 FxEventBus.getInstance().post(new GetCommonWebUrlEvent(url, webDialogParams));
             }
         } else if (data instanceof KucySparkInfoMsg) {
-            if (UserState.isLoggedIn()) {
+            if (UserSession.isLogin()) {
                 // A logged-in user with the feature disabled gets no response.
                 if (LiveRoomConfig.isKucySparkEnabled()) {
                     showTeamApplyDialog(createMessage(400006));
@@ -6676,14 +6673,14 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         boolean isAnchor = LiveRoomConfig.isStarFollowed();
         // Each source is checked independently, so more than one follow call can be made in one
         // pass.
-        if (AutoFollowHelper.shouldAutoFollow("chat_list_fl", userId, isAnchor)) {
+        if (FollowBiHelper.shouldAutoFollow("chat_list_fl", userId, isAnchor)) {
             followFromChatList(userId, true, "chat_list_fl");
         }
-        if (AutoFollowHelper.shouldAutoFollow("chat_list_btn", userId, isAnchor)) {
+        if (FollowBiHelper.shouldAutoFollow("chat_list_btn", userId, isAnchor)) {
             followFromChatList(userId, true, "chat_list_btn");
         }
         // 官频主播
-        if (LiveRoomConfig.isOfficialChannelMode() && AutoFollowHelper.shouldAutoFollow("chat_list_btn", userId, OfficialChannelManager.isOfficialStarFollowed())) {
+        if (LiveRoomConfig.isOfficialChannelMode() && FollowBiHelper.shouldAutoFollow("chat_list_btn", userId, OfficialChannelManager.isOfficialStarFollowed())) {
             // Follows the official star, whose own followed state decides eligibility.
             followFromChatList(OfficialChannelManager.getOfficialStarKugouId(), true, "chat_list_btn");
         }
@@ -6696,8 +6693,8 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         FollowParamP3Extend extend = new FollowParamP3Extend();
         FollowParam param = new FollowParam();
         param.setSource(source);
-        param.setRoomRecomJson(FollowBiHelper.getBiKey());
-        param.setBiP3(FollowBiHelper.buildFollowBiJson(extend));
+        param.setRoomRecomJson(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.getBiKey());
+        param.setBiP3(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.buildFollowBiJson(extend));
         // isLongClick is passed on as the auto-follow flag.
         param.setAutoFollow(isLongClick);
         param.setFxFollowBiP3Entity(new FxFollowBiP3Entity(targetId));

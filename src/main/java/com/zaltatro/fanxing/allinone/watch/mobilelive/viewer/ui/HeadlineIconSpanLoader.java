@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.res.ResIds;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.DrawableImageSpan;
+import com.zaltatro.fanxing.allinone.common.widget.DrawableImageSpan;
 
 /**
  * Puts a 16 dp icon span over 9 characters of spannable, starting at start.

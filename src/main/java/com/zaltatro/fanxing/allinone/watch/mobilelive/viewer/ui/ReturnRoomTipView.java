@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.bus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
-import com.zaltatro.fanxing.allinone.common.screen.BuildDirector;
+import com.zaltatro.fanxing.allinone.common.screen.ScreenAdaptHelper;
 import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomSwitchEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
@@ -38,7 +38,7 @@ public class ReturnRoomTipView extends BaseViewerPopup {
     }
 
     @Override
-    public void hideTip() {
+    public void onReset() {
         // hideHandler exists only after the tip has been shown once, so fullscreen is reset only
         // then. Removing callbacks also stops the pending RoomSwitchEvent.
         if (hideHandler != null) {
@@ -114,7 +114,7 @@ public class ReturnRoomTipView extends BaseViewerPopup {
 
     // Toggles FLAG_FULLSCREEN and FLAG_LAYOUT_NO_LIMITS on the window, or lets the host handle it.
     private void setFullscreenMode(boolean showStatus) {
-        if (BuildDirector.getInstance().delegatesFullscreen(activity)) {
+        if (ScreenAdaptHelper.getInstance().hasNotch(activity)) {
             sendMessage(createMessage(7014, Boolean.valueOf(showStatus)));
         } else {
             if (showStatus) {

@@ -32,13 +32,13 @@ import com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.JsResponder;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
-import com.zaltatro.fanxing.allinone.common.browser.h5.BaseH5WebViewClient;
+import com.zaltatro.fanxing.allinone.common.network.web.CommonWebViewClient;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants2;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.helper.JsCallHelper;
+import com.zaltatro.fanxing.core.modul.browser.helper2.JavascriptMessageHelper;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
@@ -119,7 +119,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
     private LiveRoomMode roomMode;
     private HangActWebView webView;
     private HangWidgetHandler handler;
-    private JsCallHelper jsCallHelper;
+    private JavascriptMessageHelper jsCallHelper;
     private int widgetType;
     private View containerView;
     private boolean softwareDisabled = false;
@@ -307,7 +307,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
 
         handler = new HangWidgetHandler(this);
         shareHelper = new ShareHelper(this, webView);
-        jsCallHelper = new JsCallHelper(this, webView);
+        jsCallHelper = new JavascriptMessageHelper(this, webView);
         registerJsHandlers();
         HangWebViewClient client = new HangWebViewClient();
         webView.setWebViewClient(client);
@@ -716,7 +716,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
     // endregion
 
     // region 内部类
-    private class HangWebViewClient extends BaseH5WebViewClient {
+    private class HangWebViewClient extends CommonWebViewClient {
         private long pageStartTime = -1;
 
         public HangWebViewClient() {

@@ -42,7 +42,7 @@ import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.common.helper.JsBridgeHelper;
+import com.zaltatro.fanxing.core.modul.browser.helper2.JavascriptMessageHelper;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import com.zaltatro.fanxing.allinone.common.network.web.WebViewClientBase;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
@@ -92,7 +92,7 @@ public class SelfPortraitWebViewDelegate
     private LiveSelfPortraitRootLayout rootLayout;
     private ImageView snapshotView;
     private FAWebView webView;
-    private JsBridgeHelper jsBridge;
+    private JavascriptMessageHelper jsBridge;
     private ChromeClientImpl webChromeClient;
 
     /**
@@ -296,7 +296,7 @@ public class SelfPortraitWebViewDelegate
             BrowserHelper.setupWebView(this.webView);
             // The bridge must exist before registerJsCommands, which registers nothing while it is
             // null.
-            this.jsBridge = new JsBridgeHelper(this, this.webView);
+            this.jsBridge = new JavascriptMessageHelper(this, this.webView);
             registerJsCommands();
             this.webView.setWebViewClient(new PageClient());
             webChromeClient = new ChromeClientImpl();

@@ -125,7 +125,7 @@ public class SingerSongTipView extends BaseViewerPopup {
     }
 
     @Override
-    public void resetTip() {
+    public void onReset() {
         if (tipHolder != null) {
             if (tipHolder.coverImage != null) {
                 tipHolder.coverImage.setImageDrawable(null);

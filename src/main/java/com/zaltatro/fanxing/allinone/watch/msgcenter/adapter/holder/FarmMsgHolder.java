@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.res.R;
-import com.zaltatro.fanxing.allinone.base.facore.app.ApplicationHolder;
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
@@ -147,7 +147,7 @@ public class FarmMsgHolder extends BaseMsgHolder implements View.OnClickListener
         if (canOpenRoom) {
             EventBus2.getDefault().post(new OpenFarmGameEvent());
         } else {
-            FxToast.show(ApplicationHolder.getContext(), "请前往直播间-阳光农场查看", 0, 1);
+            FxToast.show(AppContextHolder.getContext(), "请前往直播间-阳光农场查看", 0, 1);
         }
     }
 }

@@ -613,7 +613,7 @@ public class PasswordKeyboardHelper extends
         }
     }
 
-    public void hideKeyboard() {
+    public void showKeyboard() {
         show(false);
     }
 

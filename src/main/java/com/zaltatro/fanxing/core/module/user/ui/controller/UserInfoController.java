@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoWithRepreSongEntity;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.common.user.entity.BaseUserInfo;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserInfo;
 import com.zaltatro.fanxing.allinone.common.user.entity.GuestUserInfo;
 import com.zaltatro.fanxing.allinone.common.user.entity.MedalContainerEntity;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -780,7 +780,7 @@ public class UserInfoController {
      * A null user or a room id of 0 or less sends nothing. The count is then never updated by this
      * method.
      */
-    public void loadFansCount(BaseUserInfo userInfo) {
+    public void loadFansCount(UserInfo userInfo) {
         if (userInfo == null || userInfo.getRoomId() <= 0) {
             return;
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.permission.StarHelper;
-import com.zaltatro.fanxing.allinone.watch.panel.base.AbsLivePanel;
+import com.zaltatro.fanxing.allinone.watch.common.panel.AbsLivePanel;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.core.modul.user.helper.PermissionHelper;

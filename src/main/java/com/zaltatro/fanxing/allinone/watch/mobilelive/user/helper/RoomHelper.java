@@ -1,0 +1,32 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+
+/**
+ * 当前直播间的状态，与 {@link RoomStateHelper} 相同（房间号、主播等由它读出），另加观众端界面问到的几项。
+ */
+public class RoomHelper extends RoomStateHelper {
+
+    public static long getStarUserId() {
+        return LiveRoomConfig.getStarUserId();
+    }
+
+    public static String getStarNickName() {
+        return LiveRoomConfig.getStarNickName();
+    }
+
+    /** 主播正在官方频道演出 */
+    public static boolean isOcMode() {
+        return StarOcHelper.isOcMode();
+    }
+
+    /** 房间用新的粉丝团（亲密度）体系：进房后取到了观众的粉丝团信息 */
+    public static boolean isNewFansEnabled() {
+        return LiveRoomConfig.getFansInfo() != null;
+    }
+
+    /** 飞屏属于新粉丝团的玩法 */
+    public static boolean isFlyScreenEnabled() {
+        return isNewFansEnabled();
+    }
+}

@@ -1,0 +1,39 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
+
+/**
+ * 直播间里浮在画面上的一块提示/弹层：跟随直播间的生命周期，消息经 {@link ViewerDialogParams} 交给页面。
+ */
+public class BaseViewerPopup extends LiveRoomMediaBase {
+
+    protected final ViewerDialogParams params;
+
+    public BaseViewerPopup(Activity activity, ViewerDialogParams params) {
+        super(activity, params);
+        this.params = params;
+    }
+
+    /** 页面把本弹层放进的容器交给它 */
+    public void onAttachView(View view) {
+        attachView(view);
+    }
+
+    @Override
+    public void onActiveChanged(boolean isActive) {
+        super.onActiveChanged(isActive);
+        onForegroundChanged(isActive);
+    }
+
+    /** 直播间页面回到前台（true）或退到后台（false） */
+    public void onForegroundChanged(boolean isForeground) {
+    }
+
+    /** 房间状态（开播、下播等）变了 */
+    public void onStateChanged() {
+    }
+}

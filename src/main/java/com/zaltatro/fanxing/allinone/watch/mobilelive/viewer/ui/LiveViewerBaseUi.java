@@ -1,0 +1,28 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
+
+import android.app.Activity;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
+
+/**
+ * 观众端直播间里的一块界面：跟随直播间的生命周期，发出的消息由 {@link ViewerHelper} 交给直播间页面，
+ * 游客操作时通过它请求登录。
+ */
+public class LiveViewerBaseUi extends LiveRoomMediaBase {
+
+    private final ViewerHelper viewerHelper;
+
+    public LiveViewerBaseUi(Activity activity, ViewerHelper viewerHelper) {
+        super(activity, viewerHelper);
+        this.viewerHelper = viewerHelper;
+    }
+
+    public ViewerHelper getViewerHelper() {
+        return viewerHelper;
+    }
+
+    /** 上下滑动切换房间；scrollToNext 为 true 时滑向下一个房间 */
+    public void onSlideChanged(boolean scrollToNext) {
+    }
+}

@@ -1,0 +1,51 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.Gravity;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
+
+/**
+ * 开播间里从底部弹出的一个面板：内容视图由子类给出（getContentView），用 createDialog 建好放进
+ * popupDialog 后 show；消息经 {@link ViewerDialogParams} 交给开播页面。
+ */
+public class PopupDialog extends LiveRoomDelegate {
+
+    protected final ViewerDialogParams viewerParams;
+    protected Dialog popupDialog;
+
+    public PopupDialog(Activity activity, ViewerDialogParams params) {
+        super(activity, params);
+        this.viewerParams = params;
+    }
+
+    /** 在底部以给定宽高显示内容视图的对话框，点外面可关闭 */
+    protected Dialog createDialog(int width, int height) {
+        Dialog d = buildDialog(getContentView(), width, height, Gravity.BOTTOM, true, true, 0);
+        d.setCanceledOnTouchOutside(true);
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface di) {
+                onDialogDismissed();
+            }
+        });
+        return d;
+    }
+
+    @Override
+    public void show() {
+        if (popupDialog != null) {
+            dialog = popupDialog;
+        }
+        super.show();
+    }
+
+    /** 换房间时收起面板 */
+    @Override
+    public void onReset() {
+        dismiss();
+    }
+}

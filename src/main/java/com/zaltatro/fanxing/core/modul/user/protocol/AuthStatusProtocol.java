@@ -1,0 +1,54 @@
+package com.zaltatro.fanxing.core.modul.user.protocol;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
+import com.zaltatro.fanxing.allinone.common.network.http.callback.StringResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The user's real-name verification state. The answer is {"status":1,"data":{"show","status"
+ * (0 none, 1 under review, 2 verified),"userType"}}; the callback gets the data as text, or a
+ * refusal's "errorcode" and "msg".
+ */
+public class AuthStatusProtocol extends BaseRequestProtocol {
+
+    public AuthStatusProtocol(Context context) {
+        super(context);
+    }
+
+    public void request(final StringResponseCallback callback) {
+        requestGet("/mfx/user/realname/status", new JSONObject(), new StringResponseCallback() {
+            @Override
+            public void onSuccess(String text) {
+                JSONObject answer;
+                try {
+                    answer = TextUtils.isEmpty(text) ? null : new JSONObject(text);
+                } catch (JSONException e) {
+                    answer = null;
+                }
+                if (answer == null) {
+                    callback.onFail(-1, "");
+                } else if (answer.optInt("status") != 1) {
+                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
+                } else {
+                    JSONObject data = answer.optJSONObject("data");
+                    callback.onSuccess(data != null ? data.toString() : "{}");
+                }
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+        });
+    }
+}

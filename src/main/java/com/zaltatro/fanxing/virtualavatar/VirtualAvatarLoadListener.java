@@ -1,0 +1,12 @@
+package com.zaltatro.fanxing.virtualavatar;
+
+/**
+ * Hears a virtual avatar being loaded into the camera renderer: when loading starts and when it
+ * is over, loaded or not.
+ */
+public interface VirtualAvatarLoadListener {
+
+    void onLoadStart();
+
+    void onLoadFinish();
+}

@@ -1,0 +1,60 @@
+package com.zaltatro.fanxing.core.module.user.ui;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+
+/**
+ * On the mobile login page a valid phone number and a tap on "get code" send the SMS code request
+ * for that number to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class KucyMobileLoginActivtyTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void getCodeSendsThePhoneNumber() throws Exception {
+        KucyMobileLoginActivty activity = Robolectric.buildActivity(KucyMobileLoginActivty.class).setup().get();
+        ((FXInputEditText) activity.findViewById(R.id.fa_kucy_phone_num_edit)).getEditText().setText("13800138000");
+        activity.findViewById(R.id.fa_kucy_get_code_btn).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (server.path == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        String sent = URLDecoder.decode(server.query + " " + server.body, "UTF-8");
+        // The number travels masked beside its encrypted form, for the login business (5).
+        assertTrue(sent, sent.contains("\"mobile\":\"138****8000\""));
+        assertTrue(sent, sent.contains("\"businessid\":5"));
+    }
+}
