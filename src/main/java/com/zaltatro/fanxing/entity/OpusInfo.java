@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zaltatro.fanxing.shortvideo.player.entity.SelectedVideoEntity;
 import com.zaltatro.fanxing.videocard.entity.StarInfoEntity;
 
 /**
@@ -13,6 +14,8 @@ import com.zaltatro.fanxing.videocard.entity.StarInfoEntity;
  */
 public class OpusInfo extends com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo {
     public StarInfoEntity starInfo;
+    /** The video that the video card shows. */
+    public SelectedVideoEntity selectedVideoEntity;
     /** The original-size address, when the server gives one besides link. */
     public String ori_size_link;
     private long playStartTime;
@@ -26,6 +29,7 @@ public class OpusInfo extends com.zaltatro.fanxing.shortvideo.player.entity.Opus
         super(in);
         starInfo = in.readParcelable(StarInfoEntity.class.getClassLoader());
         ori_size_link = in.readString();
+        selectedVideoEntity = in.readParcelable(SelectedVideoEntity.class.getClassLoader());
     }
 
     @Override
@@ -33,6 +37,7 @@ public class OpusInfo extends com.zaltatro.fanxing.shortvideo.player.entity.Opus
         super.writeToParcel(dest, flags);
         dest.writeParcelable(starInfo, flags);
         dest.writeString(ori_size_link);
+        dest.writeParcelable(selectedVideoEntity, flags);
     }
 
     public String getGif() {

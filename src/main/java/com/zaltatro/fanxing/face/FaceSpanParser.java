@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.fanxing.allinone.adapter.permission.PermissionCallbacks;
+import com.zaltatro.fanxing.allinone.adapter.permission.StorageDelegate;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
+import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.sdk.SdkRegistry;
 import com.zaltatro.fanxing.allinone.sdk.main.PermissionCallback;
@@ -50,6 +52,29 @@ public class FaceSpanParser {
                 callback.onDenied();
             }
         });
+    }
+
+    /** 请求权限（都已有时直接 onGranted）：title 在系统询问前提示，tip 在被拒后提示 */
+    public void requestPermission(Activity activity, String title, String tip,
+                                  final StorageDelegate.StoragePermissionCallback callback, String... permissions) {
+        NetworkHelper.requestPermissions(activity, title, tip, new PermissionCallbacks.LocationRequestCallback() {
+            @Override
+            public void onGranted() {
+                callback.onGranted();
+            }
+
+            @Override
+            public void onDenied() {
+                callback.onDenied();
+            }
+        }, permissions);
+    }
+
+    /** 提示开通 VIP（context 为页面时） */
+    public void showVipDialog(Context context) {
+        if (context instanceof Activity) {
+            DialogUtils.showVipDialog((Activity) context);
+        }
     }
 
     /** 主题模式下消息列表为空时的图 */

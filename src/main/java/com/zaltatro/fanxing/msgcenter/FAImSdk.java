@@ -40,7 +40,7 @@ public class FAImSdk implements SdkProvider {
 
     @Override
     public void msgCenterRepositoryInit() {
-        MsgCenterRepository.getInstance().start2();
+        MsgCenterRepository.getInstance().startSync();
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.AbsLivePanel;
 import com.zaltatro.fanxing.modul.externalreport.entity.LoadStatus;
 import com.zaltatro.fanxing.virtualavatar.adapter.VirtualAvatarAdapter;
 import com.zaltatro.fanxing.virtualavatar.entity.AvatarSaveHolder;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseIntArray;
 
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.svmontage.material.model.bean.VideoMaterialEntity;
 import com.zaltatro.svpub.PublishSessionProvider;
 import com.zaltatro.svpub.TaskIdHelper;

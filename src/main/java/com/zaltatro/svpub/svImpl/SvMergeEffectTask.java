@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.utils.StringUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.tools.ColorUtils;
 import com.zaltatro.fanxing.allinone.common.utils.tools.FileUtils;
 import com.zaltatro.fanxing.core.common.session.UserSession;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.entity.SVFilterDataEntity;
 import com.zaltatro.shortvideo.media.api.effect.CurveAnimationParamNode;
 import com.zaltatro.shortvideo.media.api.effect.PictureDynamicParamNode;

@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.utils.tools.FileUtils;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.shortvideo.common.utils.FileMetaUtils;
 import com.zaltatro.shortvideo.common.utils.MediaStoreUtils;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.media.process.api.MediaProcessApi;
 import com.zaltatro.svpub.SvPathUtils;
 import com.zaltatro.svpub.TaskSession;

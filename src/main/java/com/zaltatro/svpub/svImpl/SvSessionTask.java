@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.utils.Md5Utils;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.svpub.TaskSession;
 
 public abstract class SvSessionTask extends SvTask<RecordSession> implements BaseResponse {

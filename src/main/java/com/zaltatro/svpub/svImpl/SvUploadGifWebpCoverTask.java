@@ -3,7 +3,7 @@ package com.zaltatro.svpub.svImpl;
 import com.zaltatro.api.ApiResult;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.svpub.TaskSession;
 import com.zaltatro.upload.UploadManager;
 import com.zaltatro.upload.model.BaseUpload;

@@ -39,6 +39,7 @@ import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.LibGDXSta
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.delegate.DynamicsDelegate;
 import com.zaltatro.fanxing.modul.dynamics.DynamicsConfig;
 import com.zaltatro.fanxing.modul.dynamics.DynamicsHelper;
+import com.zaltatro.fanxing.modul.dynamics.DynamicTipHelper;
 import com.zaltatro.fanxing.modul.dynamics.DynamicsMerger;
 import com.zaltatro.fanxing.modul.dynamics.DynamicsPanel;
 
@@ -149,6 +150,11 @@ public class AdapterProvider extends AdapterBase {
                             && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 }
             };
+        }
+
+        /** Reports a dynamic (the more menu's tip-off). */
+        default DynamicTipHelper getDynamicTipHelper() {
+            return new DynamicTipHelper();
         }
 
         /** The host's floating live window manager; null for a host without one. */

@@ -1,5 +1,15 @@
 package com.zaltatro.fanxing.allinone.network;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.zaltatro.fanxing.allinone.network.callback.CallbackTypes;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
 /**
  * The request callbacks under their shorter names, each one of the callback types in
  * {@code network.callback}, so that it can be handed to any request that takes that type.
@@ -71,7 +81,38 @@ public final class NetworkCallbacks {
         }
     }
 
+    /**
+     * A page of a list as text, {data: {hasNextPage: 0|1, list: [..]}}: the items, parsed into the
+     * type that the subclass names, go to onDataLoaded; an answer that can't be read is a failure.
+     */
     public abstract static class ListResponseCallback<T>
-            extends com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback<T> {
+            extends com.zaltatro.fanxing.allinone.network.callback.RequestCallback2 {
+        /** When the page now handed on was fetched. */
+        protected long lastUpdateTime;
+
+        @Override
+        public void onSuccess(String body) {
+            lastUpdateTime = isFromCache() ? getLastUpdateTime() : System.currentTimeMillis();
+            List<T> list;
+            boolean hasNextPage;
+            try {
+                JSONObject root = new JSONObject(body);
+                JSONObject data = root.optJSONObject("data");
+                if (data == null) {
+                    data = root;
+                }
+                JSONArray array = data.optJSONArray("list");
+                Type item = CallbackTypes.argument(getClass(), ListResponseCallback.class);
+                Type type = TypeToken.getParameterized(List.class, item != null ? item : Object.class).getType();
+                list = new Gson().fromJson(array != null ? array.toString() : "[]", type);
+                hasNextPage = data.optInt("hasNextPage") == 1;
+            } catch (Exception e) {
+                onFail(-1, e.getMessage());
+                return;
+            }
+            onDataLoaded(hasNextPage, list);
+        }
+
+        public abstract void onDataLoaded(boolean hasNextPage, List<T> list);
     }
 }

@@ -36,7 +36,7 @@ public class IFAImProvider {
         @Override
         public boolean isMobileLiveCached() {
             // Reads the static cache at call time, so the answer can change between calls.
-            return MobileLiveStaticCache.isCached();
+            return MobileLiveStaticCache.isLiving();
         }
     }
 

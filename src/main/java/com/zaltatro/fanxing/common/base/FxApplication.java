@@ -249,6 +249,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
             }
 
             onSetApplicationController();
+            SdkMainImpl.registerSdk();
             UtilsInitializer.init();
             BaseInitializer.init();
             if (AppEnv.isFanxing()) {

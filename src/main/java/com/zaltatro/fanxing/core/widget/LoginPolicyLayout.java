@@ -8,8 +8,12 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.core.modul.user.event.LoginStatusEvent;
 
 /**
  * The "I have read and agree" row under the login forms. A login goes ahead only once the box is
@@ -35,6 +39,15 @@ public class LoginPolicyLayout extends LinearLayout {
             @Override
             public void onClick(View v) {
                 checkBox.toggle();
+            }
+        });
+        // The other login pages follow the box (LoginStatusEvent).
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                LoginStatusEvent event = new LoginStatusEvent();
+                event.policyChecked = isChecked;
+                EventBus2.getDefault().post(event);
             }
         });
         addView(checkBox);

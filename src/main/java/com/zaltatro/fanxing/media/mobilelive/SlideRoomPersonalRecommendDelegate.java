@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ListUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.slideroom.SlideRoomListRequest;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LiveRoomLogHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.LiveRoomLogger;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListEntityBuilder;
 import com.zaltatro.fanxing.allinone.watch.promote.entity.SlideRoomListEntity;
 import com.zaltatro.fanxing.enterproxy.Source;
@@ -189,13 +189,13 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
      */
     public void setCidFromSplash2(boolean wasFirst) {
         if (wasFirst) {
-            boolean isCidEnter = AdapterBase.isAppTypeOne() && LiveRoomConfig.getEnterSource() == Source.URI_FLASH;
+            boolean isCidEnter = AdapterBase.isAppTypeOne() && LiveRoomConfig.getSource() == Source.URI_FLASH;
             if (isCidEnter) {
                 SplashRecExtData ext = LiveRoomConfig.getSplashRecExtData();
                 if (ext != null && ext.cid > 0) {
                     cid = String.valueOf(ext.cid);
                     interceptNextReq = true;
-                    LiveRoomLogHelper.log("SlideRoomPersonalRecommendPageDelegate->setCidFromSplash():" + cid);
+                    LiveRoomLogger.debug("SlideRoomPersonalRecommendPageDelegate->setCidFromSplash():" + cid);
                 }
             }
         }
@@ -213,13 +213,13 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
                 tcid = roomHelper.getCid();
             }
         }
-        LiveRoomLogHelper.log("SlideRoomPersonalRecommendPageDelegate->getCid():" + tcid);
+        LiveRoomLogger.debug("SlideRoomPersonalRecommendPageDelegate->getCid():" + tcid);
         return tcid;
     }
 
     @Override
     public boolean isInterceptNextReq2() {
-        LiveRoomLogHelper.log("SlideRoomPersonalRecommendPageDelegate->isInterceptNextReq():" + interceptNextReq);
+        LiveRoomLogger.debug("SlideRoomPersonalRecommendPageDelegate->isInterceptNextReq():" + interceptNextReq);
         return interceptNextReq;
     }
 

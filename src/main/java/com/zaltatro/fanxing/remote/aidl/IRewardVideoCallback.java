@@ -20,6 +20,12 @@ public interface IRewardVideoCallback extends IInterface {
 
     void onAdClicked() throws RemoteException;
 
+    void onVideoCached() throws RemoteException;
+
+    void onStatusMessage(String msg) throws RemoteException;
+
+    void onError(int code, String msg) throws RemoteException;
+
     /** The receiving side: a Binder that turns each transaction into the callback's call. */
     abstract class Stub extends Binder implements IRewardVideoCallback {
         static final String DESCRIPTOR = "com.zaltatro.fanxing.remote.aidl.IRewardVideoCallback";
@@ -27,6 +33,9 @@ public interface IRewardVideoCallback extends IInterface {
         static final int ON_REWARD_TIMEOUT = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int ON_AD_CLOSED = IBinder.FIRST_CALL_TRANSACTION + 2;
         static final int ON_AD_CLICKED = IBinder.FIRST_CALL_TRANSACTION + 3;
+        static final int ON_VIDEO_CACHED = IBinder.FIRST_CALL_TRANSACTION + 4;
+        static final int ON_STATUS_MESSAGE = IBinder.FIRST_CALL_TRANSACTION + 5;
+        static final int ON_ERROR = IBinder.FIRST_CALL_TRANSACTION + 6;
 
         public Stub() {
             attachInterface(this, DESCRIPTOR);
@@ -51,7 +60,7 @@ public interface IRewardVideoCallback extends IInterface {
 
         @Override
         protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code < ON_REWARDED || code > ON_AD_CLICKED) {
+            if (code < ON_REWARDED || code > ON_ERROR) {
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
@@ -59,7 +68,10 @@ public interface IRewardVideoCallback extends IInterface {
                 case ON_REWARDED: onRewarded(); break;
                 case ON_REWARD_TIMEOUT: onRewardTimeout(); break;
                 case ON_AD_CLOSED: onAdClosed(); break;
-                default: onAdClicked(); break;
+                case ON_AD_CLICKED: onAdClicked(); break;
+                case ON_VIDEO_CACHED: onVideoCached(); break;
+                case ON_STATUS_MESSAGE: onStatusMessage(data.readString()); break;
+                default: onError(data.readInt(), data.readString()); break;
             }
             if (reply != null) {
                 reply.writeNoException();
@@ -80,10 +92,19 @@ public interface IRewardVideoCallback extends IInterface {
             }
 
             private void call(int code) throws RemoteException {
+                send(code, begin());
+            }
+
+            /** A call's data, with the interface token written; its arguments follow. */
+            private Parcel begin() {
                 Parcel data = Parcel.obtain();
+                data.writeInterfaceToken(DESCRIPTOR);
+                return data;
+            }
+
+            private void send(int code, Parcel data) throws RemoteException {
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(DESCRIPTOR);
                     remote.transact(code, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -110,6 +131,26 @@ public interface IRewardVideoCallback extends IInterface {
             @Override
             public void onAdClicked() throws RemoteException {
                 call(ON_AD_CLICKED);
+            }
+
+            @Override
+            public void onVideoCached() throws RemoteException {
+                call(ON_VIDEO_CACHED);
+            }
+
+            @Override
+            public void onStatusMessage(String msg) throws RemoteException {
+                Parcel data = begin();
+                data.writeString(msg);
+                send(ON_STATUS_MESSAGE, data);
+            }
+
+            @Override
+            public void onError(int code, String msg) throws RemoteException {
+                Parcel data = begin();
+                data.writeInt(code);
+                data.writeString(msg);
+                send(ON_ERROR, data);
             }
         }
     }

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.utils.Md5Utils;
 import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils;
 import com.zaltatro.fanxing.allinone.network.http.NetworkResult;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
-import com.zaltatro.fanxing.audio.AudioManager;
+import com.zaltatro.fanxing.audio.AudioExtractorHelper;
 import com.zaltatro.fanxing.core.common.global.LoginNavigator;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.shortvideo.controller.MVHolder;
@@ -304,7 +304,7 @@ public class UploadTask implements Runnable
         if (session.isExtractAudio())
         {
             session.getOrigin();
-            AudioManager.getInstance().extractAudio(session, false);
+            AudioExtractorHelper.getInstance().extractAudio(session, false);
             uploadUserAudio();
 
             if (!controller.isReady())

@@ -43,7 +43,7 @@ import com.zaltatro.fanxing.core.modul.user.helper.UserSessionHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserStateHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 import com.zaltatro.fanxing.proxy.ProxyManager;
-import com.zaltatro.fanxing.shortvideo.entry.FxSCEntry;
+import com.zaltatro.fanxing.shortvideo.entry.ShortVideoManager;
 import com.zaltatro.fanxing.splash.request.SplashRequestHelper;
 import com.zaltatro.fanxing.splash.entity.ISplashImageEntity;
 import com.zaltatro.fanxing.splash.entity.SplashImageEntity;
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
 
         if (UserInfoHolder.isLoggedIn()) {
             UserStateHelper.check(this, null);
-            FxSCEntry.getInstance().init((Context) getActivity());
+            ShortVideoManager.getInstance().preloadConfig((Context) getActivity());
         }
 
         Bundle extraBundle = getIntent().getBundleExtra("extra_datas");

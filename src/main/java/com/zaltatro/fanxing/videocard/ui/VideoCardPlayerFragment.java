@@ -14,7 +14,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.zaltatro.allinone.watch.dynamic.protocol.DynamicDetailProtocol;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivity;
@@ -40,14 +39,15 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicDetailEntityV2;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicDetailRequester;
 import com.zaltatro.fanxing.modul.loveshow.play.event.NetworkStateEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.statusbar.StatusBarHelper;
 import com.zaltatro.fanxing.shortvideo.player.delegate.BottomBarDelegate;
 import com.zaltatro.fanxing.shortvideo.player.delegate.DynamicsItemDelegate;
 import com.zaltatro.fanxing.shortvideo.player.delegate.InteractionDelegate;
 import com.zaltatro.fanxing.shortvideo.player.delegate.PlayerVideoDelegate;
-import com.zaltatro.fanxing.shortvideo.player.module.core.PlayerServiceLocator;
-import com.zaltatro.fanxing.shortvideo.player.module.config.PlayConfig;
+import com.zaltatro.fanxing.shortvideo.player.service.locator.PlayerServiceLocator;
+import com.zaltatro.fanxing.shortvideo.player.service.config.PlayConfig;
 import com.zaltatro.fanxing.shortvideo.player.entity.SelectedVideoEntity;
 import com.zaltatro.fanxing.shortvideo.player.entity.VideoIdEvent;
 import com.zaltatro.fanxing.videocard.delegate.VideoCardDelegate;
@@ -240,7 +240,7 @@ public class VideoCardPlayerFragment extends BasePageFragment implements Handler
     }
 
     @Override
-    public void onPageVisible() {
+    public void onVisibleToUser() {
         visibleToUser = true;
         if (NetworkUtils.isNetworkAvailable(hostActivity.getApplicationContext())) {
             // Reloads only after onViewCreated has bound data. The first load happens there
@@ -273,7 +273,7 @@ public class VideoCardPlayerFragment extends BasePageFragment implements Handler
     }
 
     @Override
-    public void onPageInvisible() {
+    public void onHiddenToUser() {
         visibleToUser = false;
         if (videoDelegate != null) {
             videoDelegate.setPageVisible(false);
@@ -351,7 +351,7 @@ public class VideoCardPlayerFragment extends BasePageFragment implements Handler
             return;
         }
 
-        AccountJumpHelper.openStarHomePage(getActivity(), starInfo.kugouId, false);
+        AccountJumpHelper.showUserInfo(getActivity(), starInfo.kugouId, false);
         // A failing transition is logged and ignored; the profile has already been opened.
         try {
             hostActivity.overridePendingTransition(R.anim.fa_slide_right_in, R.anim.fa_slide_right_out);
@@ -394,7 +394,7 @@ public class VideoCardPlayerFragment extends BasePageFragment implements Handler
             public void a(HourRankingInfo data) {
                 // Results are dropped once the page is destroyed, while the activity is stopped,
                 // or when null. Failures are ignored.
-                if (!isPageDestroyed()) {
+                if (!isHostInvalid()) {
                     if (!isBaseActivityStopped() && data != null) {
                         if (cardDelegate != null) {
                             cardDelegate.bindHourRanking(data);
@@ -439,7 +439,7 @@ public class VideoCardPlayerFragment extends BasePageFragment implements Handler
         }
         if (event != null && selectedVideo != null && selectedVideo.videoId != null &&
                 selectedVideo.videoId.equals(event.videoId)) {
-            AccountJumpHelper.jumpForResult(this, 1482);
+            AccountJumpHelper.startLoginForResult(this, 1482);
         }
     }
 
@@ -651,12 +651,12 @@ public class VideoCardPlayerFragment extends BasePageFragment implements Handler
         long starKugouId = selectedVideo.kugouId;
         Logger.error("VCP", "dynamicId: " + dynamicId);
         Logger.error("VCP", "starKugouId: " + starKugouId);
-        DynamicDetailProtocol.request(dynamicId, starKugouId, new DynamicDetailProtocol.DetailCallback() {
+        DynamicDetailRequester.request(dynamicId, starKugouId, new DynamicDetailRequester.Callback() {
             @Override
             public void onSuccess(DynamicDetailEntityV2 data, boolean isFailed) {
                 // Detail arriving after the page is destroyed is dropped. Failures leave the
                 // delegates unchanged.
-                if (!isPageDestroyed()) {
+                if (!isHostInvalid()) {
                     if (interactionDelegate != null) {
                         interactionDelegate.bindDetail(selectedVideo, starInfo, data);
                     }

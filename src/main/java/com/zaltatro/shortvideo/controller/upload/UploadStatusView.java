@@ -52,7 +52,7 @@ import com.zaltatro.shortvideo.controller.PanelCallback;
 import com.zaltatro.shortvideo.controller.RecordManager;
 import com.zaltatro.shortvideo.draft.manager.DraftManager;
 import com.zaltatro.shortvideo.draft.entity.VideoDraft;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.media.api.effect.SplitScreenParamNode;
 import com.zaltatro.shortvideo.upload.UploadManager;
 import com.zaltatro.shortvideo.utils.ShortVideoStats;

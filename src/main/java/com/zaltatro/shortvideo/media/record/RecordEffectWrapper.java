@@ -5,6 +5,7 @@ import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
 import android.util.Log;
 
+import com.zaltatro.common.player.svplayer.mvplayer.MVController;
 import com.zaltatro.shortvideo.media.filter.costar.CostarDataCallback;
 
 /*视频录制，相关效果处理*/

@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.shortvideo.common.base.PageTransitionCallback;
 import com.zaltatro.shortvideo.controller.RecordSessionManager;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.utils.ImageLoader;
 import com.zaltatro.shortvideoapp.common.BaseShortVideoFragment;
 import com.zaltatro.shortvideoapp.common.SVFragContainerFullActivity;

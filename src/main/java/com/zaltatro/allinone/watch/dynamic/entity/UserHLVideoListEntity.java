@@ -1,6 +1,7 @@
 package com.zaltatro.allinone.watch.dynamic.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+import com.zaltatro.fanxing.allinone.watch.guard.entity.UserHightLightListItem;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
 import java.util.List;
@@ -12,7 +13,7 @@ public class UserHLVideoListEntity implements BaseResponse {
 
     private int hasNext;
     private int publishLimit;
-    private List<DynamicsDetailEntity.DynamicsItem> list;
+    private List<UserHightLightListItem> list;
     public DynamicsDetailEntity.StarInfo starInfo;
 
     public int getHasNext() {
@@ -23,7 +24,7 @@ public class UserHLVideoListEntity implements BaseResponse {
         return publishLimit;
     }
 
-    public List<DynamicsDetailEntity.DynamicsItem> getList() {
+    public List<UserHightLightListItem> getList() {
         return list;
     }
 }

@@ -56,7 +56,7 @@ import com.zaltatro.allinone.watch.dynamic.helper.DynamicsTextHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.FollowListHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.RedPacketAction;
 import com.zaltatro.fanxing.allinone.common.utils.span.SpannableHelper;
-import com.zaltatro.allinone.watch.dynamic.protocol.DynamicDetailProtocol;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicDetailRequester;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicPublishProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicToppingApi;
 import com.zaltatro.allinone.watch.dynamic.protocol.FollowProtocol;
@@ -377,7 +377,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
             return;
         }
         isRequesting = true;
-        DynamicDetailProtocol.fetchDetail(id, kugouId, new DynamicDetailProtocol.DetailCallback() {
+        DynamicDetailRequester.request(id, kugouId, new DynamicDetailRequester.Callback() {
             @Override
             public void onSuccess(DynamicDetailEntityV2 detail, boolean hasHighLightDetail) {
                 isRequesting = false;
@@ -430,7 +430,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                 if (!TextUtils.isEmpty(message)) {
                     FxToast.showText(FanxingAppFacade.getContext(), message, 0, 1);
                 }
-                if (code == DynamicDetailProtocol.NOT_FOUND_CODE) {
+                if (code == DynamicDetailRequester.CODE_DELETED) {
                     EventBus2.getDefault().post(new DynamicRemovedEvent(id));
                 } else if (!contentShown) {
                     loadingView.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -626,6 +627,23 @@ public class DynamicsFragment extends BaseDynamicsFragment
     if ((this.feedType == 1) || (this.feedType == 2) || (this.feedType == 3))
       if (this.listPresenter != null)
         this.listPresenter.stopVideo();
+  }
+
+  /** The host's top bar was tapped: back to the top of the feed. */
+  public void scrollToTop()
+  {
+    if ((this.listPresenter != null) && (this.listPresenter.getListDelegate() != null)) {
+      View list = this.listPresenter.getListDelegate().getListView();
+      if (list instanceof RecyclerView)
+        ((RecyclerView) list).scrollToPosition(0);
+    }
+  }
+
+  /** The host window has focus again (a dialog over it closed): a shown page plays on. */
+  public void onWindowFocused()
+  {
+    if ((this.isShown) && (this.listPresenter != null))
+      this.listPresenter.setPageVisible(true);
   }
 
   public void stopVideo()

@@ -1,6 +1,9 @@
 package com.zaltatro.fanxing.allinone.adapter.network;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
@@ -26,6 +29,10 @@ import org.json.JSONObject;
  * retry count and HTTP calls.
  */
 public interface NetworkAdapter {
+   /** Handed to open(Activity, Callback) by the live room's network delegate. */
+   interface Callback {
+   }
+
    /** The answer of a network check: confirmed to go on, or failed. */
    interface LocationRequestCallback {
       void onConfirm();
@@ -34,6 +41,29 @@ public interface NetworkAdapter {
    }
 
    boolean isAvailable(Context context);
+
+   /** Whether the network can be used now: the connectivity check above. */
+   default boolean check(Context context) {
+      return isAvailable(context);
+   }
+
+   /** Opens the system's network settings so the user can turn the network on. */
+   default void open(Activity activity) {
+      if (activity != null) {
+         activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+      }
+   }
+
+   default void open(Activity activity, Callback callback) {
+      open(activity);
+   }
+
+   /** Starts and stops watching the network; an adapter that watches nothing has nothing to do. */
+   default void start() {
+   }
+
+   default void stop() {
+   }
 
    boolean isDebug();
 

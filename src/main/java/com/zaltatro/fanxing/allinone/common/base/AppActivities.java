@@ -104,6 +104,28 @@ public class AppActivities extends AppFacade {
         startBrowser(context, url);
     }
 
+    /**
+     * The honor (medal wall) page of a user: the H5 page that the config names, else the built-in
+     * one, with the user's ids and master 1 when it is the viewer's own; the user's display fields
+     * (extras) go along as query parameters.
+     */
+    public static void startHonorPage(Context context, long userId, long kugouId, int master, java.util.Map<String, Object> extras) {
+        String url = com.zaltatro.fanxing.allinone.common.constant.AppConstants.getMedalWallUrl();
+        if (android.text.TextUtils.isEmpty(url)) {
+            url = AppConfig.getH5Host() + "/cterm/medalWall/m/index.html";
+        }
+        android.net.Uri.Builder builder = android.net.Uri.parse(url).buildUpon()
+                .appendQueryParameter("starId", String.valueOf(userId))
+                .appendQueryParameter("kugouId", String.valueOf(kugouId))
+                .appendQueryParameter("master", String.valueOf(master));
+        if (extras != null) {
+            for (java.util.Map.Entry<String, Object> entry : extras.entrySet()) {
+                builder.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        startBrowser(context, builder.build().toString());
+    }
+
     public static void openWebPage(Context context, String url) {
         startBrowser(context, url);
     }

@@ -8,8 +8,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.event.LoginEvent;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusException;
 
 /**
  * 应用内各页面的基类：记录页面的可见、暂停、停止与销毁状态，
@@ -27,6 +31,15 @@ public class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         if (immersiveEnabled) {
             applyImmersive();
+        }
+        // 页面的 onEventMainThread 等方法在 onCreate 到 onDestroy 之间收到两条事件总线的事件（同 BaseFragment）
+        try {
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+            EventBus2.getDefault().register(this);
+        } catch (EventBusException e) {
+            // Nothing to hear.
         }
         onPageInit();
     }
@@ -92,6 +105,8 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         destroyed = true;
+        EventBus.getDefault().unregister(this);
+        EventBus2.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -17,6 +17,8 @@ import android.view.WindowManager;
 public class BaseDialogDelegate extends MessageFactory {
 
     protected Dialog dialog;
+    /** The content that a subclass inflates once and keeps for each showing of the dialog. */
+    protected View contentView;
 
     public BaseDialogDelegate(Activity activity) {
         super(activity);

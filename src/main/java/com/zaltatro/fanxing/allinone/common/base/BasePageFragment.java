@@ -1,5 +1,9 @@
 package com.zaltatro.fanxing.allinone.common.base;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
 /**
  * 页面片段基类的另一个名字，与 BaseFragment 相同
  */
@@ -17,5 +21,11 @@ public class BasePageFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         isPaused = true;
+    }
+
+    /** 页面不处理的代理消息交给宿主页面（宿主实现 Handler.Callback 时） */
+    public boolean handleMessage(Message msg) {
+        Activity host = getActivity();
+        return host instanceof Handler.Callback && ((Handler.Callback) host).handleMessage(msg);
     }
 }

@@ -50,6 +50,10 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
     private boolean lightStatusBar = true;
 
 
+    public void setOnClickListenerById(int id, View.OnClickListener listener) {
+        findViewById(id).setOnClickListener(listener);
+    }
+
     public void setSlidingEnabled(boolean enable) {
         if (isSlidingAllowed() && slidingLayout != null)
             slidingLayout.setSlidingEnabled(enable);
@@ -206,6 +210,16 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         if (isActivityAnimationEnabled()) {
             applyPageTransition();
         }
+        applyExitTransition();
+        onFinishCleanup();
+    }
+
+    /** The page's own closing transition, when it has one: it replaces the default. */
+    public void applyExitTransition() {
+    }
+
+    /** The page is finishing: what it reports or releases on the way out. */
+    protected void onFinishCleanup() {
     }
 
     @Override
@@ -555,6 +569,14 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
 
     public void setViewClickListener(int id, View.OnClickListener listener) {
         bindClickListener(id, listener);
+    }
+
+    /** Sets the listener on the view of the id inside root. */
+    public void bindClickListener(View root, int id, View.OnClickListener listener) {
+        View view = root == null ? null : root.findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
     }
 
     /** Sets the listener on the view of this id, when the page has one. */

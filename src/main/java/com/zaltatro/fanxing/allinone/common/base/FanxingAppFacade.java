@@ -881,6 +881,22 @@ public class FanxingAppFacade {
         showBrowser(context, url, keepLast);
     }
 
+    /** A page of the room's more tab whose ext params hold its link, opened in the app's browser. */
+    public static void openPage(Activity activity, String link, int fromType) {
+        if (!android.text.TextUtils.isEmpty(link)) {
+            showBrowser(activity, link);
+        }
+    }
+
+    /** The topic page of the dynamics, by the topic id that the more tab's ext params hold. */
+    public static void openTopicPage(Activity activity, String topicId, int fromType) {
+        startDynamicTopicDetailActivity(activity, topicId, 0, fromType);
+    }
+
+    public static void openUrl(Activity activity, String url, boolean keepLast, boolean keepPlay) {
+        showBrowser(activity, url, keepLast, keepPlay);
+    }
+
     public static void openWebPage(Context context, String url, String title, boolean keepLast, boolean isPlay, boolean isShow) {
         showBrowser(context, title, url, keepLast, isPlay, isShow);
     }

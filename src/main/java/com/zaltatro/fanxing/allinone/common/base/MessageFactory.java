@@ -10,6 +10,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.common.user.event.LoginStateEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 
 import de.greenrobot.event.EventBusException;
@@ -300,6 +301,10 @@ public class MessageFactory {
         this.rootView = null;
     }
 
+    public void detach() {
+        detachView();
+    }
+
     public void bindViews(View view) {
         attachView(view);
     }
@@ -314,6 +319,10 @@ public class MessageFactory {
 
     public void onViewCreated(View view) {
         attachView(view);
+    }
+
+    /** The host has set the delegate up: a delegate starts its first load here. */
+    public void onInit() {
     }
 
     public void onResume() {
@@ -387,6 +396,10 @@ public class MessageFactory {
         releaseDialog();
     }
 
+    /** The host page starts over (such as another room): drop what this delegate shows. */
+    public void onReset() {
+    }
+
     /** The host's view is going away (before the delegate ends): drop what is posted on views. */
     public void onDestroyView() {
     }
@@ -397,6 +410,10 @@ public class MessageFactory {
 
     /** Login, logout or a change of account. */
     public void onEventMainThread(UserStateEvent event) {
+    }
+
+    /** The end of a login (257) or a logout (260). */
+    public void onEventMainThread(LoginStateEvent event) {
     }
 
     /** Closes the dialogs this delegate shows; called when it ends. */

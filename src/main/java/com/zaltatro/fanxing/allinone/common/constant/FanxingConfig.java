@@ -92,6 +92,10 @@ public class FanxingConfig {
 		return ConfigReader.getStringConfig("my_song_request_upload_permission", "https://jinshuju.net/f/gg16q6");
 	}
 	
+	public static boolean isHideAccompanyVipIcon() {
+		return ConfigReader.getIntConfig("hide_accompany_vip_icon", 0) == 1;
+	}
+
 	public static boolean isSongCommonEnabled() {
 		return ConfigReader.getIntConfig("song_common_enable", 0) == 1;
 	}
@@ -616,6 +620,21 @@ public class FanxingConfig {
 	
 	public static int getFxMultiAccountMaxAmount(){
 		return ConfigReader.getIntConfig("fx_multi_account_max_amount", 3);
+	}
+
+	/** Whether the login guide asks the user to agree to the policy first (1) or not (0); the guide reports it with its show. */
+	public static int getLoginGuideConfig() {
+		return ConfigReader.getIntConfig("fx_login_guide_agree", 0);
+	}
+
+	/** The login guide can't be closed before a login while this is on. */
+	public static boolean isLoginGuideForceShow() {
+		return ConfigReader.getIntConfig("fx_login_guide_force_show", 0) == 1;
+	}
+
+	/** The feedback entry of the "me" page; on unless the config turns it off. */
+	public static boolean isFeedbackEnabled() {
+		return ConfigReader.getIntConfig("fx_feedback_enable", 1) == 1;
 	}
 	
 	public static boolean isFxMutableUserChangeState(){

@@ -147,6 +147,13 @@ public class ClickThrottle {
         return flag;
     }
 
+    private static boolean gameInteractionEnabled;
+
+    /** Whether taps reach a game room's panels while the game holds the clicks; off by default. */
+    public static boolean isGameInteractionEnabled() {
+        return gameInteractionEnabled;
+    }
+
     /**
      * Overrides the shared timestamp. Setting the current time blocks every shared method for its
      * full interval.

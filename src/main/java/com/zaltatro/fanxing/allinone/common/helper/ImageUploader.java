@@ -10,6 +10,9 @@ import android.graphics.Bitmap;
 public class ImageUploader extends FileUploader {
 
     public interface ImageUploadListener extends UploadListener {
+        /** The share of the picture sent so far (0-100); the upload is sent whole, so none by default. */
+        default void onUploadProgress(int progress) {
+        }
     }
 
     public static class ImageUploadAdapter implements ImageUploadListener {

@@ -78,6 +78,16 @@ public class NetworkHelper {
         return connected(context);
     }
 
+    /** Opens the system's page of this app, where the user grants or withdraws its permissions. */
+    public static void openPermissionSettings(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.parse("package:" + activity.getPackageName()));
+        activity.startActivity(intent);
+    }
+
     public static boolean hasPhonePermission(Context context) {
         return granted(context, Manifest.permission.READ_PHONE_STATE);
     }

@@ -87,11 +87,6 @@ public abstract class BasePageLoader extends PagingDelegate {
         super.showLoading();
     }
 
-    /** The view that shows the empty and failed states (and takes the tap to try again). */
-    public View getStateView() {
-        return getEmptyView();
-    }
-
     public View getViewDelegate() {
         return getStateView();
     }

@@ -163,9 +163,9 @@ public abstract class PagingDelegate {
             }
         }
 
-        /** The page's loading view, whose style and id the caller sets. */
-        public FACommonLoadingView getLoadingConfig() {
-            return owner != null ? owner.getLoadingView() : null;
+        /** The page's delegate, which sets its loading view's style and id. */
+        public PagingDelegate getLoadingConfig() {
+            return owner;
         }
 
         public void show() {
@@ -413,6 +413,13 @@ public abstract class PagingDelegate {
                 }
             });
         }
+        // Views that the page set up before attaching go over the list now.
+        if (loadingView != null && loadingView.getParent() == null) {
+            addOverContent(loadingView);
+        }
+        if (emptyView != null && emptyView.getParent() == null) {
+            addOverContent(emptyView);
+        }
     }
 
     public void bindView(View root) {
@@ -485,6 +492,10 @@ public abstract class PagingDelegate {
 
     public void attachTo(View root, int pageId) {
         attachView(root, pageId);
+    }
+
+    public void attachTo(View root) {
+        attachView(root);
     }
 
     public void attachTo(Activity activity) {
@@ -1257,7 +1268,9 @@ public abstract class PagingDelegate {
             failureView.setVisibility(View.VISIBLE);
         } else {
             showEmpty(null);
-            final EmptyView view = getEmptyView();
+            // The empty view that this delegate made shows the failure: a tap on it loads again.
+            View given = emptyViewId != 0 && rootView != null ? rootView.findViewById(emptyViewId) : null;
+            final EmptyView view = given == null ? emptyView : null;
             if (view != null && view.showRefreshButton && !view.hasOnClickListeners()) {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1456,6 +1469,17 @@ public abstract class PagingDelegate {
         getEmptyView().setEmptyIcon(resId);
     }
 
+    public void setEmptyImage(int resId) {
+        getEmptyView().setEmptyImage(resId);
+    }
+
+    /** Hides the loading, empty and failure views. */
+    public void hideAll() {
+        hideLoading();
+        hideEmptyView();
+        hideErrorView();
+    }
+
     public void setErrorIcon(int resId) {
         getEmptyView().setErrorIcon(resId);
     }
@@ -1511,6 +1535,52 @@ public abstract class PagingDelegate {
 
     public Activity getAttachedActivity() {
         return activity;
+    }
+
+    /** The loading view's settings: its style and the id it is bound under (RedLoadingHelper.bind). */
+    public PagingDelegate getLoadingConfig() {
+        return this;
+    }
+
+    public void setLoadingStyle(int style) {
+        FACommonLoadingView view = getLoadingView();
+        if (view != null) {
+            view.setLoadingStyle(style);
+        }
+    }
+
+    public void setLoadingId(int loadingId) {
+        FACommonLoadingView view = getLoadingView();
+        if (view != null) {
+            view.setPageId(loadingId);
+        }
+    }
+
+    /** The view that holds the list. */
+    public void setContainerId(int id) {
+        setContentViewId(id);
+    }
+
+    public PagingDelegate getLoadController() {
+        return this;
+    }
+
+    /** Loads the first page unless a page is on its way. */
+    public void startLoad() {
+        start();
+    }
+
+    /** No page has been loaded yet. */
+    public boolean isFirstLoad() {
+        return isInitialLoad();
+    }
+
+    public boolean isLoadingEnabled() {
+        return loadingEnabled;
+    }
+
+    public int getPageIndex() {
+        return getCurrentPage();
     }
 
     /** A request goes out for the page with this id. */

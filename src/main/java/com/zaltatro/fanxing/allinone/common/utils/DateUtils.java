@@ -154,6 +154,11 @@ public class DateUtils {
         return formatSeconds(seconds);
     }
 
+    /** 时长（毫秒）：withHour 时总是 HH:mm:ss，否则一小时内为 mm:ss */
+    public static String formatDuration(long millis, boolean withHour) {
+        return withHour ? formatCountdown(millis) : formatSeconds((int) (millis / 1000));
+    }
+
     public static String formatFriendly(long millis) {
         return formatTime(millis);
     }

@@ -265,6 +265,11 @@ public class DialogCallbacks {
         return createViewDialog(context, contentView, okId, cancelId, listener);
     }
 
+    public static Dialog createCustomDialog(Context context, View contentView, CharSequence okText, CharSequence cancelText,
+                                            DialogClickListener listener) {
+        return createViewDialog(context, contentView, okText, cancelText, listener);
+    }
+
     /** 用布局 layoutRes 作为内容，okId、cancelId 为其中的确定与取消按钮 */
     public static Dialog showSimpleDialog(Context context, int layoutRes, int okId, int cancelId, DialogClickListener listener) {
         if (context == null) {
@@ -397,6 +402,21 @@ public class DialogCallbacks {
         if (dialog != null) {
             dialog.hide();
         }
+        return dialog;
+    }
+
+    /**
+     * 以 contentView 为全部内容的对话框并显示（按钮在 contentView 里时，按钮文字都为 null）；给了按钮文字时为确认对话框
+     */
+    public static Dialog createViewDialog(Context context, View contentView, CharSequence okText,
+                                          CharSequence cancelText, DialogClickListener listener) {
+        if (context == null || context instanceof Activity && ((Activity) context).isFinishing()) {
+            return null;
+        }
+        Dialog dialog = TextUtils.isEmpty(okText) && TextUtils.isEmpty(cancelText)
+                ? createDialog(context, contentView)
+                : createDialog(context, contentView, null, null, okText, cancelText, true, true, listener);
+        dialog.show();
         return dialog;
     }
 

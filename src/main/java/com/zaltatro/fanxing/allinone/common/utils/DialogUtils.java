@@ -123,6 +123,73 @@ public class DialogUtils extends DialogUtil {
         return dialog;
     }
 
+    /** 对话框窗口的位置（x、y 偏移）、宽高（像素或 LayoutParams 常量）、是否压暗背后与 gravity */
+    public static class WindowParams {
+        final int x;
+        final int y;
+        final int width;
+        final int height;
+        final boolean dimBehind;
+        final int gravity;
+
+        public WindowParams(int x, int y, int width, int height, boolean dimBehind, int gravity) {
+            this.x = x;
+            this.y = y;
+            this.width = width;
+            this.height = height;
+            this.dimBehind = dimBehind;
+            this.gravity = gravity;
+        }
+    }
+
+    /** show 的选项：能否取消（返回键、点外面），窗口的位置与大小 */
+    public static class Options {
+        boolean cancelable = true;
+        WindowParams windowParams;
+
+        public void setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+        }
+
+        public void setWindowParams(WindowParams windowParams) {
+            this.windowParams = windowParams;
+        }
+    }
+
+    /** 在透明窗口里按选项显示 view，关闭时回调 dismissListener（可为 null）；页面正在关闭时只建不显示 */
+    public static Dialog show(Context context, View view, Options options, DialogInterface.OnDismissListener dismissListener) {
+        Dialog dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(view);
+        boolean cancelable = options == null || options.cancelable;
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            WindowParams params = options != null ? options.windowParams : null;
+            if (params != null) {
+                android.view.WindowManager.LayoutParams lp = window.getAttributes();
+                lp.x = params.x;
+                lp.y = params.y;
+                lp.width = params.width;
+                lp.height = params.height;
+                lp.gravity = params.gravity;
+                window.setAttributes(lp);
+                if (!params.dimBehind) {
+                    window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                }
+            }
+        }
+        if (dismissListener != null) {
+            dialog.setOnDismissListener(dismissListener);
+        }
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
     /** 带转圈与文字的加载对话框，建好不显示 */
     public static Dialog createLoadingDialog(Context context, CharSequence message) {
         return new DialogBuilder(context, 0).setMessage(message).create();

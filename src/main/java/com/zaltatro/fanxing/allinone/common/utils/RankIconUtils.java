@@ -104,6 +104,19 @@ public class RankIconUtils {
         return UserLevelUtil.getDiamondLevelRes(level);
     }
 
+    /** 进房消息里的星钻（svip）图标，按 svip 等级 */
+    public static int getSvipIcon(int level) {
+        return getStarVipIconRes(level);
+    }
+
+    public static int getSvipDrawable(int level) {
+        return getStarVipIconRes(level);
+    }
+
+    public static int getVipIcon(int level) {
+        return getStarVipIconRes(level);
+    }
+
     /* ---------------- 动画 ---------------- */
 
     public static void resume(View view) {

@@ -243,6 +243,7 @@ public class SmartTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
+            int left = tabStrip.position;
             tabStrip.position = position;
             tabStrip.offset = 0f;
             tabStrip.invalidate();
@@ -251,6 +252,9 @@ public class SmartTabLayout extends HorizontalScrollView {
                 pageChangeListener.onPageSelected(position);
             }
             if (pageListener != null) {
+                if (left != position) {
+                    pageListener.onPageLeft(left);
+                }
                 pageListener.onPageSelected(position, dragging);
             }
         }

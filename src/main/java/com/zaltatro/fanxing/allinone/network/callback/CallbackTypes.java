@@ -7,13 +7,13 @@ import java.lang.reflect.Type;
  * Reads the result type that a callback subclass names, e.g. X in new NetworkCallback<X>() {},
  * so that a text answer can be parsed into it.
  */
-final class CallbackTypes {
+public final class CallbackTypes {
 
     private CallbackTypes() {
     }
 
     /** The first type argument given to base (or to a generic subclass of it), or null when raw. */
-    static Type argument(Class<?> cls, Class<?> base) {
+    public static Type argument(Class<?> cls, Class<?> base) {
         for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
             Type sup = c.getGenericSuperclass();
             if (sup instanceof ParameterizedType) {

@@ -1,5 +1,9 @@
 package com.zaltatro.fanxing.allinone.network.callback;
 
+import com.zaltatro.common.network.retry.RetryRecord;
+
+import java.util.List;
+
 /**
  * Base of the request callbacks. The network layer calls onSuccess with the result of a request,
  * onFail with the server's error code and message, onNetworkError when no answer came, and
@@ -7,7 +11,10 @@ package com.zaltatro.fanxing.allinone.network.callback;
  */
 public abstract class RequestCallback<T> {
 
-    private boolean fromCache;
+    protected boolean fromCache;
+
+    /** The tries that the request took before the answer now handed on (set by the network layer). */
+    public List<RetryRecord> retryDetails;
 
     /** Whether the answer now handed on was read back from the request's cache (cache mode 1). */
     public boolean isFromCache() {

@@ -268,11 +268,6 @@ public class FACommonLoadingView extends FrameLayout {
         this.pageId = pageId;
     }
 
-    /** The id the loading is bound under (RedLoadingHelper.bind): the page id. */
-    public void setLoadingId(int loadingId) {
-        setPageId(loadingId);
-    }
-
     public void setSceneId(int sceneId) {
         this.sceneId = sceneId;
     }

@@ -143,7 +143,7 @@ public class BossTeamApi {
         HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/joinGroup").post().params(params).configKey(ApiPaths.BOSS_GROUP_JOIN_GROUP).execute(callback);
     }
 
-    public static void hasNewGroupMessage(NetworkCallbacks.NetworkCallback<?> callback) {
+    public static void hasNewGroupMessage(com.zaltatro.fanxing.allinone.network.callback.RequestCallback<?> callback) {
         JSONObject params = new JSONObject();
         addCommonParams(params);
         HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/hasNewGroupMessage").post().params(params).configKey(ApiPaths.BOSS_GROUP_HAS_NEW_GROUP_MESSAGE).execute(callback);

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsView;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.watch.common.musicbar.LayoutWatcherAnimator;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
-import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.log.DragonLogger;
+import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logger.KillDragonLogger;
 
 import java.io.ByteArrayOutputStream;
 
@@ -35,7 +35,7 @@ public class DragonUtils {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        DragonLogger.log(text);
+        KillDragonLogger.write(text);
     }
 
 
@@ -211,7 +211,7 @@ public class DragonUtils {
             public void onGlobalLayout() {
                 // Runs once, after tipsView has been laid out; before that its measured width is
                 // 0.
-                animator.unwatch();
+                animator.release();
                 int popupWidth = tipsView.getMeasuredWidth();
                 int[] location = new int[2];
                 anchor.getLocationInWindow(location);

@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.ProtocolConstant;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.CollectionConfigInfo;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.CollectionMarketBannerEntity;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.CollectionPreSellRecordEntity;
@@ -83,7 +84,7 @@ public class CollectionApi {
     /**
      * 用户数字藏品列表
      */
-    public static void fetchUserCollectionList(long kugouId, int pageNum, NetworkCallbacks.NetworkCallback<DigitalCollectionDetailListEntity> callback) {
+    public static void fetchUserCollectionList(long kugouId, int pageNum, RequestCallback<DigitalCollectionDetailListEntity> callback) {
         // The response is filtered before it reaches the caller's callback. Every other outcome is
         // forwarded unchanged.
         HttpClientFactory.create()

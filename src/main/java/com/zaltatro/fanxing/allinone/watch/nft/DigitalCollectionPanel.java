@@ -94,7 +94,6 @@ public class DigitalCollectionPanel extends BaseDialogDelegate implements View.O
         return contentView;
     }
 
-    @Override
     protected boolean hasCustomContent() {
         return true;
     }

@@ -62,6 +62,7 @@ public class AccountJumpHelper {
     private static final String RECENT_VISITOR_PAGE = "com.zaltatro.fanxing.modul.msgcenter.ui.RecentVisitorListActivity";
     private static final String UPDATE_BIRTHDAY_PAGE = "com.zaltatro.fanxing.modul.mainframe.ui.UpdateBirthdayInfoActivity";
     private static final String LIVE_ASSISTANT_PAGE = "com.zaltatro.fanxing.modul.information.ui.LiveHelperActivity";
+    private static final String LIVE_LIMIT_PAGE = "com.zaltatro.fanxing.modul.mobilelive.user.ui.LiveLimitDialogActivity";
 
     private static PageController controller;
     private static Context appContext;
@@ -436,6 +437,25 @@ public class AccountJumpHelper {
 
     public static void openH5(Context context, String url) {
         startBrowser(context, url, null);
+    }
+
+    /** The check page of a web verification; its answer comes back to the activity under requestCode. */
+    public static void startVerifyForResult(Activity activity, String url, int requestCode) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        activity.startActivityForResult(new Intent().setClassName(activity, BROWSER_PAGE).setData(Uri.parse(url)),
+                requestCode);
+    }
+
+    /** The same as openVerifyPage. */
+    public static void startThirdVerify(Activity activity, String json, String username) {
+        openVerifyPage(activity, json, username);
+    }
+
+    /** The phone-binding page, with the source that opened it. */
+    public static void startBindPhone(Activity activity, int source) {
+        com.zaltatro.fanxing.allinone.common.user.UserSession.startBindPhone(activity, source, null);
     }
 
     public static void openActivityUrl(Context context, String url, boolean canGoBack) {
@@ -902,6 +922,13 @@ public class AccountJumpHelper {
     public static void openTaskCenter(Context context) {
         if (context != null) {
             start(context, new Intent().setClassName(context, TASK_CENTER_PAGE));
+        }
+    }
+
+    /** The page that asks whether the star may go live; it posts its answer as a LiveStatusEvent. */
+    public static void requestLiveLimit(Context context) {
+        if (context != null) {
+            start(context, new Intent().setClassName(context, LIVE_LIMIT_PAGE));
         }
     }
 
@@ -1757,6 +1784,38 @@ public class AccountJumpHelper {
         showBrowser(context, com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getString(key, ""));
     }
 
+    // --- the "me" page's entries ---
+
+    /** The daily sign-in page (NewSignInActivity). */
+    public static void startSignIn(Activity activity) {
+        com.zaltatro.fanxing.router.FARouterManager.getInstance().startActivity(activity, 712058572);
+    }
+
+    /** The star beans withdraw page (StarbeansWithdrawActivity). */
+    public static void startIncomeWithdraw(Activity activity) {
+        com.zaltatro.fanxing.router.FARouterManager.getInstance().startActivity(activity, 132755149);
+    }
+
+    /** The user's income page, an H5 page at the address that the config gives. */
+    public static void startMyIncome(Context context) {
+        showConfigBrowser(context, "my_income_url");
+    }
+
+    /** The user's guardians (MyGuardianActivity); star: the user has a room, so the page lists the room's guardians. */
+    public static void startGuardList(Activity activity, boolean star) {
+        Bundle args = new Bundle();
+        args.putBoolean("is_star", star);
+        com.zaltatro.fanxing.router.FARouterManager.getInstance().startActivity(activity, 925121694, args);
+    }
+
+    /** The VIP page at the address that the config gives; pageType: open or renew (VipUtils). */
+    public static void startVipPage(Context context, int pageType) {
+        String url = com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getString("h5_vip_url", "");
+        if (!TextUtils.isEmpty(url)) {
+            showBrowser(context, Uri.parse(url).buildUpon().appendQueryParameter("type", String.valueOf(pageType)).toString());
+        }
+    }
+
     public static void startLogin(Context context, boolean isToForeground) {
         startLogin(context);
     }
@@ -2198,6 +2257,15 @@ public class AccountJumpHelper {
 
     public static void startBrowser(Context context, String url, boolean hideCenterTitle) {
         showBrowser(context, url, hideCenterTitle);
+    }
+
+    /** As above, in the browser page of the given router path with the browser style that the config gives. */
+    public static void startBrowser(Context context, String url, boolean hideCenterTitle, String path, int browserStyle) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("KEY_IS_CAN_UPDATE_TITLE", !hideCenterTitle);
+        extras.putString("KEY_ROUTER_PATH", path);
+        extras.putInt("KEY_BROWSER_STYLE", browserStyle);
+        startBrowser(context, url, extras);
     }
 
     public static void openAuth(Context context, int roomId, boolean showAlert, int pageType, String id) {

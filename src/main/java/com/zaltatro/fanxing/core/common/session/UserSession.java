@@ -233,6 +233,11 @@ public class UserSession {
         }
     }
 
+    /** The name that this user's uploaded files start with: the user's kugou id. */
+    public static String getUploadPathPrefix() {
+        return String.valueOf(getKugouId());
+    }
+
     public static long getLastLoginTime() {
         synchronized (lock) {
             return lastLoginTime;
@@ -598,6 +603,11 @@ public class UserSession {
     }
 
     public static double getCoin() {
+        return getBalance();
+    }
+
+    /** The star coins of the logged-in user: the balance. */
+    public static double getStarCoin() {
         return getBalance();
     }
 

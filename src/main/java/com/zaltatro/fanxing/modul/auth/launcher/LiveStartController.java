@@ -205,9 +205,9 @@ public class LiveStartController {
         if (this.recordMenuDialogHelper == null) {
             this.recordMenuDialogHelper = new RecordMenuDialogHelper();
         }
-        this.recordMenuDialogHelper.show(this.activity, from, new RecordMenuDialogHelper.OnMenuClickListener() {
+        this.recordMenuDialogHelper.show(this.activity, from, new RecordMenuDialogHelper.OnMenuItemClickListener() {
             @Override
-            public void onMenuClick(RecordMenuDialogHelper.MenuItem menuItem) {
+            public void onItemClick(RecordMenuDialogHelper.MenuItem menuItem) {
                 if (menuItem == null) {
                     return;
                 }
@@ -305,9 +305,9 @@ public class LiveStartController {
         if (this.recordMenuDialogHelper == null) {
             this.recordMenuDialogHelper = new RecordMenuDialogHelper();
         }
-        this.recordMenuDialogHelper.show(this.activity, from, view, new RecordMenuDialogHelper.OnMenuClickListener() {
+        this.recordMenuDialogHelper.show(this.activity, from, view, new RecordMenuDialogHelper.OnMenuItemClickListener() {
             @Override
-            public void onMenuClick(RecordMenuDialogHelper.MenuItem menuItem) {
+            public void onItemClick(RecordMenuDialogHelper.MenuItem menuItem) {
                 if (menuItem == null) {
                     return;
                 }

@@ -11,10 +11,10 @@ import android.widget.TextView
 import com.zaltatro.common.utils.then
 import com.zaltatro.fanxing.allinone.common.base.BaseActivity
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory
+import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.common.utils.ViewVisibilityUtil
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView
-import com.zaltatro.fanxing.core.common.utils.KeyboardUtil
 import com.zaltatro.fanxing.dynamics.R
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicAtUserEntity
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicFollowAtUserEntity
@@ -84,10 +84,10 @@ class DynamicAtUserDelegate(activity: BaseActivity, v: View) : MessageFactory(ac
                 showResults(contentList.getUsers(), false)
         }
         contentList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // The keyboard is hidden as soon as a drag or fling starts.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
-                    KeyboardUtil.hideSoftInput(getActivity())
+                    DisplayUtils.hideSoftInput(getActivity())
                 }
                 val count = contentList.getItemCount()
                 val last = contentList.findLastVisiblePosition()
@@ -112,7 +112,7 @@ class DynamicAtUserDelegate(activity: BaseActivity, v: View) : MessageFactory(ac
             searchIcon.visibility = View.GONE
             checkedUserPreview.visibility = View.VISIBLE
         }
-        KeyboardUtil.hideSoftInput(getActivity())
+        DisplayUtils.hideSoftInput(getActivity())
         resultListener?.invoke(entities)
     }
 

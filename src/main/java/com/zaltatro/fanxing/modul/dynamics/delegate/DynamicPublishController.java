@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsStatistics;
 import com.zaltatro.fanxing.modul.dynamics.utils.PhotoUploadHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.ListExposureReporter;
 import com.zaltatro.shortvideo.common.executor.ThreadExecutor;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.event.UploadStartEvent;
 import com.zaltatro.shortvideo.upload.UploadManager;
 import com.zaltatro.shortvideoapp.module.preupload.PreUploader;

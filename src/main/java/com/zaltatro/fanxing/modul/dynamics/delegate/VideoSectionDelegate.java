@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.shortvideo.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.shortvideo.controller.RecordSessionManager;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.media.record.entity.AudioDJEntity;
 import com.zaltatro.shortvideo.utils.ImageLoader;
 import com.zaltatro.shortvideo.utils.SvStatistics;

@@ -19,8 +19,8 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.CloudMusicEvent;
-import com.zaltatro.fanxing.allinone.watch.entry.DynamicsEntryHelper;
-import com.zaltatro.fanxing.allinone.watch.entry.EntryEvent;
+import com.zaltatro.fanxing.allinone.watch.songplay.DynamicsEntryHelper;
+import com.zaltatro.fanxing.allinone.watch.songplay.EntryEvent;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.PhoneBindHelper;
 import com.zaltatro.fanxing.resource.ResourceIds;
@@ -57,7 +57,7 @@ public class DynamicsActivity extends BaseUIActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        enableTopBar(true);
+        enableTitleBar(true);
         setContentView(ResourceIds.LayoutIds.activityDynamics);
         // 设置昵称   title
         long kugouId = 0;
@@ -104,9 +104,9 @@ public class DynamicsActivity extends BaseUIActivity
     {
         // Failed results, results without a path and events arriving after destruction are
         // dropped.
-        if (isPageDestroyed() || e.success != true || TextUtils.isEmpty(e.path) || entryHelper == null)
+        if (isPageDestroyed() || e.visible != true || TextUtils.isEmpty(e.content) || entryHelper == null)
             return;
-        entryHelper.showMusicEntry(e.path, e.source);
+        entryHelper.playMusic(e.content, e.extra);
     }
 
     private void initPublishButton()
@@ -133,25 +133,25 @@ public class DynamicsActivity extends BaseUIActivity
             return;
         // Type 3 matches the type this page passes to DynamicsEntryHelper. Its events update
         // progress until completed, then hide the entry.
-        if (event.type == 3)
+        if (event.state == 3)
         {
-            if (event.completed)
+            if (event.closed)
             {
-                entryHelper.hide();
+                entryHelper.dismiss();
             } else
             {
-                entryHelper.updateProgress(event.progress, event.status, event.message);
+                entryHelper.show(event.entryIcon, event.entryTitle, event.entryData);
             }
-        } else if (event.type != -1)
+        } else if (event.state != -1)
         {
-            entryHelper.hide();
+            entryHelper.dismiss();
         }
     }
 
     public void onEventMainThread(DownloadEvent event)
     {
         if (event != null && entryHelper != null)
-            entryHelper.updateDownloadState(event.state);
+            entryHelper.updateStatus(event.state);
     }
 
     private void trackPublishClick()
@@ -194,7 +194,7 @@ public class DynamicsActivity extends BaseUIActivity
             DynamicEditUtils.setEditing(true);
         } else
         {
-            PhoneBindHelper.showBindDialog(getActivity());
+            PhoneBindHelper.createBindDialog(getActivity());
         }
     }
 
@@ -312,7 +312,7 @@ public class DynamicsActivity extends BaseUIActivity
         showDownloadPopup(false);
 
         if (entryHelper != null)
-            entryHelper.pause();
+            entryHelper.hideWindow();
 
         stopMainFrameHelper();
     }
@@ -349,7 +349,7 @@ public class DynamicsActivity extends BaseUIActivity
         if (event.show)
         {
             // A popup request is honoured only while the page is visible.
-            updateDownloadPopup(!pageHidden, event.fullScreen);
+            updateDownloadPopup(!paused, event.fullScreen);
         } else
         {
             showDownloadPopup(false);
@@ -373,24 +373,24 @@ public class DynamicsActivity extends BaseUIActivity
             return;
         if (downloadPopup != null)
         {
-            if (show && getDownloadPopupView() != null)
+            if (show && getContentLayout() != null)
             {
                 // height of the screen below the status bar
                 downloadPopup.setAvailableHeight(DisplayUtils.getScreenHeight(LiveDelegateHolder.getDelegate().getApplication()) - DisplayUtils.getStatusBarHeight(LiveDelegateHolder.getDelegate().getApplication()));
-                downloadPopup.show(getDownloadPopupView(), screenH);
+                downloadPopup.show(getContentLayout(), screenH);
             } else
             {
                 downloadPopup.dismiss();
             }
         } else
         {
-            if (show && getDownloadPopupView() != null)
+            if (show && getContentLayout() != null)
             {
                 if (downloadPopup == null)
                     downloadPopup = LiveApiLocator.getShortVideoApi().getDKAppDownloadPopUI();
                 // Available height is screen height minus status bar, e.g. 2340 − 80 = 2260 px.
                 downloadPopup.setAvailableHeight(DisplayUtils.getScreenHeight(LiveDelegateHolder.getDelegate().getApplication()) - DisplayUtils.getStatusBarHeight(LiveDelegateHolder.getDelegate().getApplication()));
-                downloadPopup.show(getDownloadPopupView(), screenH);
+                downloadPopup.show(getContentLayout(), screenH);
             }
         }
     }
@@ -423,7 +423,7 @@ public class DynamicsActivity extends BaseUIActivity
         super.onStop();
         // Paused here and also in onPageHidden, so pause can run twice in a row.
         if (entryHelper != null)
-            entryHelper.pause();
+            entryHelper.hideWindow();
     }
 
     @Override

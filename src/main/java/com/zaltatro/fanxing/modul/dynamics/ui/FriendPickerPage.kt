@@ -78,8 +78,8 @@ class FriendPickerPage : BaseFragment() {
     private fun setupUserList(view: View) {
         delegate = DynamicAtUserDelegate(baseActivity, view).apply {
             loadFriendInfo(initialUsers)
-            setResultListener { users ->
-                if (users.isEmpty()) {
+            resultListener = { users ->
+                if (users.isNullOrEmpty()) {
                     // Dimmed and disabled while nothing is selected; the empty check in the click
                     // handler still covers clicks made before the first result callback.
                     confirmButton?.alpha = 0.21f

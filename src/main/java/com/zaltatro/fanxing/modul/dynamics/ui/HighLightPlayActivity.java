@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
-import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent2;
+import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
 
 @PageInfoAnnotation(id = 353037321)
 public class HighLightPlayActivity extends BaseUIActivity {
@@ -53,7 +53,7 @@ public class HighLightPlayActivity extends BaseUIActivity {
         highlightPlayFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().replace(R.id.fa_id_fragment_container, highlightPlayFragment).commit();
         // Paired with the (1, 6) event posted in onDestroy.
-        EventBus2.getInstance().post(new PlayerStateEvent2(1, 5));
+        EventBus2.getInstance().post(new PlayerStateEvent(1, 5));
         registerConnectivityReceiver();
     }
 
@@ -106,6 +106,6 @@ public class HighLightPlayActivity extends BaseUIActivity {
         super.onDestroy();
         isActive = false;
         unregisterConnectivityReceiver();
-        EventBus2.getInstance().post(new PlayerStateEvent2(1, 6));
+        EventBus2.getInstance().post(new PlayerStateEvent(1, 6));
     }
 }

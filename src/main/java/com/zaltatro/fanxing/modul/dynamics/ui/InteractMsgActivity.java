@@ -53,8 +53,8 @@ public class InteractMsgActivity extends BaseUIActivity implements DynamicMessag
         recyclerView.setAdapter(this.adapter);
         recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void onScrolledToBottom() {
-                super.onScrolledToBottom();
+            public void onReachBottom() {
+                super.onReachBottom();
                 InteractMsgActivity.this.delegate.onScrolledToEnd();
             }
         });
@@ -117,12 +117,12 @@ public class InteractMsgActivity extends BaseUIActivity implements DynamicMessag
 
     public void openUserSpace(long userId, boolean isLike, boolean isAt) {
         reportClick(isLike, isAt, "selfinfo");
-        LoginNavigator.startUserSpace(this, userId, 2, false, false);
+        LoginNavigator.showUserInfoWithOptions(this, userId, 2, false, false);
     }
 
     public void openDynamicDetail(String album, long photoId, boolean isLike, boolean isAt, DynamicsCommentListEntity.DynamicsCommentEntity commentsInfo) {
         // isLike is passed as 1 or 0.
-        DynamicDetailActivity.startFromMessage(this, album, photoId, isLike ? 1 : 0, commentsInfo);
+        DynamicDetailActivity.start(this, album, photoId, isLike ? 1 : 0, commentsInfo);
         reportClick(isLike, isAt, "dynamics_detail");
     }
 

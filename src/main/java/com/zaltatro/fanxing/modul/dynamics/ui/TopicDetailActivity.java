@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.modul.dynamics.utils.DynamicTopicTracker;
 import com.zaltatro.fanxing.modul.mainframe.delegate.BottomDelegate;
 import com.zaltatro.fanxing.modul.mainframe.ui.ShortVideoFragment;
 import com.zaltatro.fanxing.res.ResourceIds;
-import com.zaltatro.fanxing.shortvideo.song.helper.SongHelper;
+import com.zaltatro.fanxing.shortvideo.song.helper.ShortVideoThemeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class TopicDetailActivity extends BaseUIActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setLightStatusBar(false);
         super.onCreate(savedInstanceState);
-        SongHelper.attach(this);
+        ShortVideoThemeHelper.apply(this);
         SVLightModeHelper.setLightMode(this, true);
         new ContainerLayout(this).attach(this);
         setContentView(ResourceIds.layout.activity_topic_detail);

@@ -9,6 +9,10 @@ public class ReporterEntranceResult implements BaseResponse {
     public int isShow;
     public int assistant;
 
+    public int getIsShow() {
+        return isShow;
+    }
+
     public boolean isAssistant() {
         return assistant == 1;
     }

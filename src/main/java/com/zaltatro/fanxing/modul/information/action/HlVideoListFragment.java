@@ -92,7 +92,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             // The adapter and callback must exist before this, because the refresher keeps the
             // callback for every request.
             refreshDelegate=new ListRefresher(this.getHostActivity(), this.callback);
-            refreshDelegate.setLoadFailureViewId(R.id.fa_common_load_failure_view);
+            refreshDelegate.setFailureViewId(R.id.fa_common_load_failure_view);
             refreshDelegate.setRefreshEnabled(true);
             refreshDelegate.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
             refreshDelegate.setContentLayoutId(R.id.fa_common_pulltorefresh_layout);
@@ -141,7 +141,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                 }
             });
             refreshDelegate.startRefresh(true);
-            adapter.setLoadListener((HlVideoAdapter.AdapterLoadListener)this);
+            adapter.setEditListener((HlVideoAdapter.AdapterLoadListener)this);
             adapter.setItemListener((HlVideoAdapter.AdapterItemListener)this);
         }
     }
@@ -154,14 +154,14 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             headerDecoration.clearCache();
         }
         if(adapter!=null){
-            adapter.clearData();
+            adapter.clear();
         }
         super.onDestroy();
     }
 
     public void setEditMode(boolean isEditMode){
         if(adapter!=null){
-            adapter.setEditMode(isEditMode);
+            adapter.onSelectModeChanged(isEditMode);
         }
     }
 
@@ -195,7 +195,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             showLoadingDialog(getHostActivity());
             deleting=true;
             // The cast holds because HlVideoCallback implements DeleteCallback.
-            protocol.deleteVideos(items,(DynamicVideoProtocol2.DeleteCallback) callback);
+            protocol.batchDeleteVideos(items,(DynamicVideoProtocol2.DeleteCallback) callback);
         }
     }
 
@@ -211,14 +211,14 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
         if(items!=null&&items.size()>0&&protocol!=null&&callback!=null){
             showLoadingDialog(getHostActivity());
             publishing=true;
-            protocol.publishVideos(items,(DynamicVideoProtocol2.BatchUpdateCallback) callback);
+            protocol.batchUpdateVideoStatus(items,(DynamicVideoProtocol2.BatchUpdateCallback) callback);
         }
     }
 
     private DynamicsTitleDialog highlightDialog;
     private boolean needRefresh=false;
     @Override
-    public void onItemActionClick(UserHightLightListItem item, int viewId) {
+    public void onEditClick(UserHightLightListItem item, int viewId) {
         // Repeated taps are throttled. viewId is ignored and any action opens the title dialog.
         if(!ClickThrottle.tryAcquire()){
             return;
@@ -237,7 +237,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             highlightDialog=new com.zaltatro.allinone.watch.dynamic.widget.DynamicsTitleDialog(getHostActivity(), 1);
         }
         if(!highlightDialog.isShowing()){
-            highlightDialog.show(entity);
+            highlightDialog.showItem(entity);
         }
     }
 
@@ -257,14 +257,14 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                 }
             }else if(event.getOp()==1){
                 if(event.getCount()==2&&!TextUtils.isEmpty(event.getName())) {
-                    if (adapter != null && adapter.findItem(event.getName()) != null) {
+                    if (adapter != null && adapter.findItemById(event.getName()) != null) {
                         needRefresh = true;
                     }
                 }
             }else if(event.getOp()==3){
                 if(event.isSucceeded()&&!TextUtils.isEmpty(event.getName())) {
                     if (adapter != null ) {
-                        UserHightLightListItem item=adapter.findItem(event.getName());
+                        UserHightLightListItem item=adapter.findItemById(event.getName());
                         if(item!=null){
                             item.contentTitle=event.getTitle();
                         }
@@ -344,7 +344,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                 params.setStarKugouId(UserSession.getKugouId());
             }
             params.setStatus(type);
-            FanxingAppFacade.showDynamicsFullScreenActivity(getHostActivity(), adapter.getDataList(), params);
+            FanxingAppFacade.showDynamicsFullScreenActivity(getHostActivity(), adapter.getPublishItems(), params);
         }
     }
 
@@ -589,7 +589,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent,RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
-            if(adapter!=null&&adapter.isFullSpanItem(position)){
+            if(adapter!=null&&adapter.isHeader(position)){
                 return;
             }
             outRect.left = spacing;
@@ -613,9 +613,13 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
         }
 
         @Override
+        protected boolean isDataEmpty() {
+            return !hasData();
+        }
+
         protected boolean hasData() {
             if(adapter!=null){
-                return adapter.hasData();
+                return !adapter.isEmpty();
             }else{
                 return false;
             }
@@ -632,9 +636,9 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                 return;
             }
             if(request.isRefresh()) {
-                protocol.loadVideoList(type,request, listener);
+                protocol.requestMyVideoList(type,request, listener);
             }else{
-                protocol.loadVideoList(type,request, listener);
+                protocol.requestMyVideoList(type,request, listener);
             }
         }
     }
@@ -678,7 +682,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                         // The third argument is true only on the draft list.
                         fragment.adapter.setData(entity.getList(), isRefresh, fragment.type == 2);
                         if(isRefresh){
-                            fragment.adapter.setPublishLimit(entity.getPublishLimit());
+                            fragment.adapter.setMaxSelectCount(entity.getPublishLimit());
                         }
                         // Page-show statistics are logged once per fragment, on the first
                         // successful page, with that page's size.
@@ -695,15 +699,15 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                     // A null list clears the data only on refresh. A load-more page with a null
                     // list leaves what is already shown.
                     if(isRefresh&&fragment.adapter!=null){//没数据就清一下列表
-                        fragment.adapter.clearData();
-                        fragment.adapter.setShowEmpty(true);
+                        fragment.adapter.clear();
+                        fragment.adapter.notifyDataSetChanged();
                     }
                 }
                 if (fragment.refreshDelegate != null) {
                     if(entity!=null) {
-                        fragment.refreshDelegate.onLoadSuccess(fragment.hasNext, entity.getList()!=null?entity.getList().size():0, false, System.currentTimeMillis());
+                        fragment.refreshDelegate.onPageLoaded(fragment.hasNext, entity.getList()!=null?entity.getList().size():0, false, System.currentTimeMillis());
                     }else{
-                        fragment.refreshDelegate.onLoadSuccess(fragment.hasNext, 0, false, System.currentTimeMillis());
+                        fragment.refreshDelegate.onPageLoaded(fragment.hasNext, 0, false, System.currentTimeMillis());
                     }
                 }
             }
@@ -721,15 +725,14 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                         // A failed refresh empties the list and shows the empty state. A failed
                         // load-more keeps the loaded items.
                         if(isRefresh&&fragment.adapter!=null){
-                            fragment.adapter.clearData();
+                            fragment.adapter.clear();
                             fragment.adapter.notifyDataSetChanged();
-                            fragment.adapter.setShowEmpty(true);
                         }
-                        // With the network up, the delegate treats the failure as an interruption.
-                        // Only a failure with no network goes to onLoadFailure with the code and
+                        // The protocol's first flag marks a network error, which the delegate
+                        // shows as such; a server failure goes to onLoadFailure with the code and
                         // message.
                         if(isNetEnable){
-                            fragment.refreshDelegate.onLoadInterrupted();
+                            fragment.refreshDelegate.onLoadNetworkError();
                         }else{
                             fragment.refreshDelegate.onLoadFailure(false, errorCode,msg);
                         }

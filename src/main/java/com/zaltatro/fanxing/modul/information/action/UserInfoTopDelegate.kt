@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.base.MessageFactory
 import com.zaltatro.fanxing.allinone.common.config.AppConfig
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle
-import com.zaltatro.fanxing.allinone.common.helper.GiftAppreciationHelper
+import com.zaltatro.fanxing.allinone.common.helper.GiftAppreciateHelper
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager
@@ -21,8 +21,9 @@ import com.zaltatro.fanxing.allinone.common.user.entity.GiftAppreciateEntity
 import com.zaltatro.fanxing.allinone.common.user.entity.MedalContainerEntity
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
+import com.zaltatro.fanxing.allinone.network.callback.EntityCallback
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.allinone.sdk.user.entity.MedalEntity
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.MountListResponseEntity
@@ -57,8 +58,8 @@ class UserInfoTopDelegate(activity: Activity) : MessageFactory(activity) {
      * Each entry's GestureLayout must exist under parent, or its init throws TypeCastException. A
      * missing top container only leaves containerView null.
      */
-    override fun initViews(parent: View?) {
-        super.initViews(parent)
+    override fun attachView(parent: View?) {
+        super.attachView(parent)
         containerView = parent?.findViewById(ResourceIds.Id.topEntryContainer)
         initNftEntry(parent)
         initMedalEntry(parent)
@@ -205,9 +206,9 @@ class UserInfoTopDelegate(activity: Activity) : MessageFactory(activity) {
     private fun loadMedalWall(userId: Long) {
         medalWallWidget?.reset()
         UserSdkProxy.getInstance().openUserCallback(
-            mActivity,
+            activity,
             userId,
-            object : RequestCallback<MedalContainerEntity>() {
+            object : NetworkCallbacks.RequestCallback<MedalContainerEntity>() {
                 override fun onSuccess(data: MedalContainerEntity?) {
                     // The response can arrive after the page is destroyed, so drawing is skipped
                     // then.
@@ -298,7 +299,7 @@ class UserInfoTopDelegate(activity: Activity) : MessageFactory(activity) {
             return
         }
         giftWidget!!.reset()
-        GiftAppreciationHelper.loadGiftAppreciation(kugouId, object : NetworkCallback<GiftAppreciateEntity>() {
+        GiftAppreciateHelper.request(kugouId, object : EntityCallback<GiftAppreciateEntity>() {
             override fun onSuccess(response: GiftAppreciateEntity?) {
                 handleGiftResult(response)
             }
@@ -309,7 +310,7 @@ class UserInfoTopDelegate(activity: Activity) : MessageFactory(activity) {
             fun handleGiftResult(entity: GiftAppreciateEntity?) {
                 if (isDestroyed()) return
                 // Cached before the empty check, so a null or empty result is stored too.
-                GiftAppreciationHelper.cacheGiftAppreciation(entity)
+                GiftAppreciateHelper.cache(entity)
                 if (entity != null && !entity.isEmpty()) {
                     val firstGift = entity.collections[0]
                     val logo = if (firstGift != null) firstGift.logo else ""
@@ -328,7 +329,7 @@ class UserInfoTopDelegate(activity: Activity) : MessageFactory(activity) {
         nftCollectionWidget?.reset()
         // The show event is sent before the request, whatever the result.
         NftStatistics.onEvent("fx_virtual_goods_User_namecardCollection_show")
-        CollectionApi.fetchUserSimpleList(kugouId, object : NetworkCallback<DigitalCollectionSimpleListEntity>() {
+        CollectionApi.fetchUserSimpleList(kugouId, object : NetworkCallbacks.NetworkCallback<DigitalCollectionSimpleListEntity>() {
             override fun onSuccess(entity: DigitalCollectionSimpleListEntity?) {
                 handleNftResult(entity)
             }

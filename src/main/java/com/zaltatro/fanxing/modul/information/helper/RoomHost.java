@@ -21,4 +21,10 @@ public interface RoomHost extends Handler.Callback
     void refreshStars();
 
     int getStarCount();
+
+    /** Whether the page shows the logged-in user. */
+    boolean isMyself();
+
+    /** Where the page was opened from (1: a chat). */
+    int getSource();
 }

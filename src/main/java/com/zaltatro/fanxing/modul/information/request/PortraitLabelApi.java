@@ -13,7 +13,7 @@ public class PortraitLabelApi {
     /**
      * labelIds is sent as one string, exactly as the caller passes it.
      */
-    public static void saveLabels(Class<? extends Activity> activityClass, String labelIds, ApiCallback listener) {
+    public static void saveLabels(Class<? extends Activity> activityClass, String labelIds, com.zaltatro.fanxing.allinone.network.callback.RequestCallback<?> listener) {
         HttpClientFactory.newRequest().url("https://service1.example/flow/user/portrait/save_labels")
                 .configKey(ApiPaths.SAVE_LABELS)
                 .post()
@@ -31,7 +31,7 @@ public class PortraitLabelApi {
                 .execute(listener);
     }
 
-    public static void showLabels(Class<? extends Activity> activityClass, ApiCallback listener) {
+    public static void showLabels(Class<? extends Activity> activityClass, com.zaltatro.fanxing.allinone.network.callback.RequestCallback<?> listener) {
         HttpClientFactory.newRequest().url("https://service1.example/flow/user/portrait/show_labels")
                 .configKey(ApiPaths.SHOW_LABELS)
                 .post()

@@ -178,9 +178,9 @@ public class ChooseLabelActivity extends BaseUIActivity implements View.OnClickL
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(getActivity(), 36));
             params.setMargins(DisplayUtils.dip2px(getActivity(), 15), 0, 0, DisplayUtils.dip2px(getActivity(), 10));
             view.setLayoutParams(params);
-            view.setDeleteEnabled(true);
+            view.setEditMode(true);
             setLabelText(view, labelEntity.labelName);
-            view.setLabelSelected(true);
+            view.setHighlight(true);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -198,7 +198,7 @@ public class ChooseLabelActivity extends BaseUIActivity implements View.OnClickL
         }
         // The builder is shared across calls and cleared before each label is written.
         labelText.clear();
-        SpannableString spannableString = FAImMainSdkWrapper.getInstance().getTransformText(labelView.getContext(), true, labelView.getTextView(), text);
+        SpannableString spannableString = FAImMainSdkWrapper.getInstance().getTransformText(labelView.getContext(), true, labelView.getLabelText(), text);
         labelText.append(spannableString);
         labelView.setText(labelText);
     }
@@ -216,9 +216,9 @@ public class ChooseLabelActivity extends BaseUIActivity implements View.OnClickL
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(getActivity(), 36));
         params.setMargins(DisplayUtils.dip2px(getActivity(), 15), 0, 0, DisplayUtils.dip2px(getActivity(), 10));
         view.setLayoutParams(params);
-        view.setDeleteEnabled(true);
+        view.setEditMode(true);
         view.setText(labelEntity.labelName);
-        view.setLabelSelected(true);
+        view.setHighlight(true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -440,7 +440,7 @@ public class ChooseLabelActivity extends BaseUIActivity implements View.OnClickL
                         }
                     }
                     tabAdapter.setLabels(tabTypes);
-                    labelAdapter.setLabels(listItems);
+                    labelAdapter.setData(listItems);
                 }
 
                 if (entity != null && entity.selectedLabels != null && !entity.selectedLabels.isEmpty()) {

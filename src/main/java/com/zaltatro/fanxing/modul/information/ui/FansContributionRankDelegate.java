@@ -49,7 +49,7 @@ public class FansContributionRankDelegate {
         refreshDelegate.getStateView().setEmptyText(this.activity.getResources().getText(R.string.fa_contribution_tip));
         // The host must be a UserFansContributionActivity; any other Activity throws
         // ClassCastException here, during construction.
-        targetUserId = (((UserFansContributionActivity) this.activity)).getUserId();
+        targetUserId = (((UserFansContributionActivity) this.activity)).getTargetUserId();
     }
 
     public View createView(LayoutInflater inflater, ViewGroup container) {
@@ -109,6 +109,11 @@ public class FansContributionRankDelegate {
             recyclerView.getLayoutManager().scrollToPosition(0);
         }
         refreshDelegate.refresh(showLoading);
+    }
+
+    /** The host page's visibility: star diamond animations run only while it shows. */
+    public void setPageVisible(boolean visible) {
+        toggleStarDiamondIcons(visible);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.utils.LoadingDialog;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.request.UserLabelRequestFactory;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyLabelStatistics;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.core.module.user.event.LabelEditEvent;
 import com.zaltatro.fanxing.core.module.user.event.LabelJumpEvent;
@@ -98,9 +98,9 @@ public class KucyChooseLabelActivity extends BaseUIActivity implements View.OnCl
         rightBtnShown = getIntent().getBooleanExtra("KEY_RIGHT_BTN_IS_SHOW", true);
         if (rightBtnShown) {
             addJumpButton();
-            KucyLabelStatistics.onEvent(getActivity(), "fx_kcyapp_labelpage_show", "", "");
+            KucyStatistics.onEvent(getActivity(), "fx_kcyapp_labelpage_show", "", "");
         } else {
-            KucyLabelStatistics.onEvent(getActivity(), "fx_kcyapp_labeleditpage_show", "", "");
+            KucyStatistics.onEvent(getActivity(), "fx_kcyapp_labeleditpage_show", "", "");
         }
 
         initViews();
@@ -129,7 +129,7 @@ public class KucyChooseLabelActivity extends BaseUIActivity implements View.OnCl
                 , LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         params.rightMargin =DensityUtils.dip2px(getActivity(), 10);
-        addRightTitleView(textView, params);
+        addTitleRightView(textView, params);
     }
 
     /**
@@ -502,7 +502,7 @@ public class KucyChooseLabelActivity extends BaseUIActivity implements View.OnCl
             }
             // In first-run mode this event fires on every tap, whether or not a save starts.
             if (rightBtnShown) {
-                KucyLabelStatistics.onEvent(getActivity(), "fx_kcyapp_labelpage_start_click", "", "");
+                KucyStatistics.onEvent(getActivity(), "fx_kcyapp_labelpage_start_click", "", "");
             }
         }
     }

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.res.R;
 @Deprecated
 @PageInfoAnnotation(id = 951166762)
 public class UserFansContributionActivity extends BaseUIActivity {
-    FansContributionPanel contributionPanel;
+    FansContributionRankDelegate contributionPanel;
     private long userId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -22,16 +22,16 @@ public class UserFansContributionActivity extends BaseUIActivity {
         enableTitleBar(true);
         setContentView(R.layout.fx_contribution_activity);
         // Read from the "kugId" extra and 0 when that extra is absent. Exposed to callers through
-        // getUserId.
+        // getTargetUserId (getUserId would clash with Context's own).
         userId = getIntent().getLongExtra("kugId", 0L);
-        contributionPanel = new FansContributionPanel(this);
+        contributionPanel = new FansContributionRankDelegate(this);
         // The panel's view is inflated without a parent and then added to the container by hand.
         View rootView  = contributionPanel.createView(getLayoutInflater(), null);
         FrameLayout frameLayout  = (FrameLayout) findViewById(R.id.fx_contributeRank_fl_container);
         frameLayout.addView(rootView);
     }
 
-    public long getUserId() {
+    public long getTargetUserId() {
         return userId;
     }
 

@@ -242,16 +242,16 @@ public class UserHightLightVideoEditFragment extends BaseFragment implements Vie
     private void setupVideoList(View rootView) {
         if (videoListHelper == null && rootView != null) {
             videoListHelper = new HlVideoListFragment(getActivity(), dataType);
-            videoListHelper.bindRecyclerView(rootView.findViewById(R.id.video_list_content));
+            videoListHelper.attachView(rootView.findViewById(R.id.video_list_content));
             videoListHelper.setAdapterListener(new HlVideoAdapter.AdapterSelectListener() {
                 @Override
-                public void onEditModeChanged(boolean inEditMode) {
+                public void onSelectChanged(boolean inEditMode) {
                     if (videoListHelper != null) {
                         videoListHelper.setEditMode(inEditMode);
                         if (unpublishHelper != null) {
                             // Only the unpublished bar shows a selection count; in published mode
                             // unpublishHelper is null.
-                            unpublishHelper.updateSelectedCount(videoListHelper.getItemCount2());
+                            unpublishHelper.setPublishCount(videoListHelper.getItemCount2());
                         }
                     }
                 }
@@ -417,7 +417,7 @@ public class UserHightLightVideoEditFragment extends BaseFragment implements Vie
             unpublishHelper = new PublishBottomBar(getActivity());
             unpublishHelper.bindView(rootView.findViewById(R.id.bottom_unpublish));
             unpublishHelper.updateEmpowerIcon(authorized);
-            unpublishHelper.show();
+            unpublishHelper.showBar();
             unpublishHelper.setListener(new PublishBottomBar.OnPublishBarActionListener() {
                 @Override
                 public void onDeleteClick(View view) {
@@ -435,7 +435,7 @@ public class UserHightLightVideoEditFragment extends BaseFragment implements Vie
                 }
 
                 @Override
-                public void onEmpowerClick(View view) {
+                public void onEmpowerIconClick(View view) {
                     if (!ClickThrottle.tryAcquireEvery500ms()) {
                         return;
                     }

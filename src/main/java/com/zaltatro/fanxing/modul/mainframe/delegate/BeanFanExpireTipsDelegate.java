@@ -93,7 +93,7 @@ public class BeanFanExpireTipsDelegate extends BaseActivityPresenter implements 
 
             @Override
             public void onNetworkError() {
-                if (isActivityDestroyed()) {
+                if (isHostInvalid()) {
                     return;
                 }
                 if (tipsView != null) {
@@ -103,7 +103,7 @@ public class BeanFanExpireTipsDelegate extends BaseActivityPresenter implements 
 
             @Override
             public void onFail(Integer errorCode, String statusMsg) {
-                if (isActivityDestroyed()) {
+                if (isHostInvalid()) {
                     return;
                 }
                 if (tipsView != null) {
@@ -112,7 +112,7 @@ public class BeanFanExpireTipsDelegate extends BaseActivityPresenter implements 
             }
 
             private void handleExpireResult(BeanFanExpireInHomePageEntity result) {
-                if (isActivityDestroyed()) {
+                if (isHostInvalid()) {
                     return;
                 }
                 if (isUpdataTag) {
@@ -211,7 +211,7 @@ public class BeanFanExpireTipsDelegate extends BaseActivityPresenter implements 
                     param.put("rid", String.valueOf(entity.roomId));
                     Statistics.onEvent(v.getContext(), FAStatisticsKey.fx_doufen_renewalremind_photo_click.getKey(), param);
                     // 跳转到我的豆粉直播间
-                    FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomListBuilder.createEntity(entity.toKugouId, entity.roomId, "", ""))
+                    FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomListBuilder.build(entity.toKugouId, entity.roomId, "", ""))
                             .setFAKeySource(Source.OTHER).enter(getActivity());
                 }
             });
@@ -225,7 +225,7 @@ public class BeanFanExpireTipsDelegate extends BaseActivityPresenter implements 
                     Statistics.onEvent(activity, FAStatisticsKey.fx_doufen_group_renewal_remind_click.getKey(), "2", "", param);
                     // days is the value from when the tip was built, not recalculated at click
                     // time.
-                    GuardJumpHepler.jump(NewFansHelper.isNewFansEnabled(), getActivity(), entity.roomId + "", String.valueOf(entity.toKugouId), "0", starNickName, "normal", true, "7", days, "", "13", false);
+                    GuardJumpHepler.jump(NewFansHelper.isGray(), getActivity(), entity.roomId + "", String.valueOf(entity.toKugouId), "0", starNickName, "normal", true, "7", days, "", "13", false);
                 }
             });
 

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionNotificationManager;
 import com.zaltatro.fanxing.allinone.common.utils.number.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.pb.KudouReceiveProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.dispatch.SocketCmdDispatcher;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.manager.AgentSocketManager;
 import com.zaltatro.fanxing.common.web.WebPageLauncher;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 
@@ -130,10 +130,10 @@ public class KudouReceiveTipsDelegate extends BaseActivityPresenter implements V
     }
 
     public void registerNoticeListener() {
-        SocketCmdDispatcher.register(new ReplyListener() {
+        AgentSocketManager.addListener(new ReplyListener() {
             @Override
             public void onReply(CmdPayload cmdPayload) {
-                if (isActivityDestroyed()) {
+                if (isHostInvalid()) {
                     return;
                 }
                 if (cmdPayload == null) {

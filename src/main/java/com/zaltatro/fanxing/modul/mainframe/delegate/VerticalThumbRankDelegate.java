@@ -63,31 +63,31 @@ public class VerticalThumbRankDelegate extends BigCardBaseDelegate implements Vi
     public void onBind(View root) {
         super.onBind(root);
         bindChild(root, R.id.fx_vertical_rank_thumbnail);
-        // inflateContent leads to onInflated, which looks up every child view from cardView.
+        // inflateContent leads to onInflated, which looks up every child view from contentView.
         inflateContent();
     }
 
     @Override
     protected void onInflated() {
-        // With no cardView, every view field stays null.
-        if (cardView == null) return;
-        cardBackground = cardView.findViewById(R.id.fa_cat_big_card_background);
-        userInfoView = cardView.findViewById(R.id.fa_big_cart_user_information);
-        userLogo = (RoundedImageView) cardView.findViewById(R.id.fa_big_cart_userlogo);
-        userNameView = (TextView) cardView.findViewById(R.id.fa_big_cart_username);
-        pkIcon = (ImageView) cardView.findViewById(R.id.fx_item_pk_icon);
-        rankNameLabel = (TextView) cardView.findViewById(R.id.fa_big_card_lable_rankname);
-        rankLevelLabel = (TextView) cardView.findViewById(R.id.fa_big_card_lable_ranklevel);
-        closeArrow = (ImageView) cardView.findViewById(R.id.fa_big_card_close_arrow);
-        rankLabelMain = cardView.findViewById(R.id.fa_big_card_rank_label_main);
+        // With no contentView, every view field stays null.
+        if (contentView == null) return;
+        cardBackground = contentView.findViewById(R.id.fa_cat_big_card_background);
+        userInfoView = contentView.findViewById(R.id.fa_big_cart_user_information);
+        userLogo = (RoundedImageView) contentView.findViewById(R.id.fa_big_cart_userlogo);
+        userNameView = (TextView) contentView.findViewById(R.id.fa_big_cart_username);
+        pkIcon = (ImageView) contentView.findViewById(R.id.fx_item_pk_icon);
+        rankNameLabel = (TextView) contentView.findViewById(R.id.fa_big_card_lable_rankname);
+        rankLevelLabel = (TextView) contentView.findViewById(R.id.fa_big_card_lable_ranklevel);
+        closeArrow = (ImageView) contentView.findViewById(R.id.fa_big_card_close_arrow);
+        rankLabelMain = contentView.findViewById(R.id.fa_big_card_rank_label_main);
         userInfoView.setOnClickListener(this);
-        rankInfoLayout = cardView.findViewById(R.id.fa_big_cart_rank_info_layout);
+        rankInfoLayout = contentView.findViewById(R.id.fa_big_cart_rank_info_layout);
         rankInfoLayout.setOnClickListener(this);
-        rankLabelLayout = cardView.findViewById(R.id.fa_big_card_rank_label_layout);
-        rankNameText = (TextView) cardView.findViewById(R.id.fa_rank_label_name);
-        rankHintText = (TextView) cardView.findViewById(R.id.fa_rank_label_hint);
-        rankNumberText = (TextView) cardView.findViewById(R.id.fa_rank_label_number);
-        starAvatarView = (VerticalStarAvatarAnimView) cardView.findViewById(R.id.fa_star_avatar_view);
+        rankLabelLayout = contentView.findViewById(R.id.fa_big_card_rank_label_layout);
+        rankNameText = (TextView) contentView.findViewById(R.id.fa_rank_label_name);
+        rankHintText = (TextView) contentView.findViewById(R.id.fa_rank_label_hint);
+        rankNumberText = (TextView) contentView.findViewById(R.id.fa_rank_label_number);
+        starAvatarView = (VerticalStarAvatarAnimView) contentView.findViewById(R.id.fa_star_avatar_view);
         Context context = getContext();
         if (context != null) {
             // If the font fails to load, the exception is caught and printed, and the labels keep

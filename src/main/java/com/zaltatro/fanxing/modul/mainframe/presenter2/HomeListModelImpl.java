@@ -15,9 +15,8 @@ import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryBO;
 import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryFailEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategorySuccessEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.HomeListDedupHelper;
-import com.zaltatro.fanxing.modul.mainframe.helper.HomeListItemHelper;
-import com.zaltatro.fanxing.modul.mainframe.helper.footer.HomeFooterHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.HomeListHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.homelist.TemplateEntityFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,11 +65,11 @@ public class HomeListModelImpl implements HomeListModel {
 
     // appends the "lastPage" item once there is no next page
     private void addLoadMoreFooter(boolean z, LoadCategoryBO loadCategoryBO) {
-        int lastPageIndex = HomeListItemHelper.indexOfUiType(this.homeList, "lastPage");
+        int lastPageIndex = HomeListHelper.indexOfUiType(this.homeList, "lastPage");
         // z is hasNextPage. The index check keeps a single footer, and an empty list never gets
         // one.
         if (!z && !isListEmpty() && lastPageIndex < 0) {
-            this.homeList.add(HomeFooterHelper.createLastPageItem());
+            this.homeList.add(TemplateEntityFactory.createLastPage());
         }
     }
 
@@ -94,11 +93,11 @@ public class HomeListModelImpl implements HomeListModel {
         if (isListEmpty()) {
             return;
         }
-        long roomCount = HomeListDedupHelper.removeDuplicates(this.homeList, list, HomeRoom.class, HomeListModelImpl::roomKey);
+        long roomCount = HomeListHelper.removeMatchingEntities(this.homeList, list, HomeRoom.class, HomeListModelImpl::roomKey);
         Logger.log(logTag, "历史数据去重房间数->" + roomCount);
-        long titleCount = HomeListDedupHelper.removeDuplicates(this.homeList, list, TitleMoreEntity.class, HomeListModelImpl::titleKey);
+        long titleCount = HomeListHelper.removeMatchingEntities(this.homeList, list, TitleMoreEntity.class, HomeListModelImpl::titleKey);
         Logger.log(logTag, "历史数据去重标题数->" + titleCount);
-        long videoCount = HomeListDedupHelper.removeDuplicates(this.homeList, list, MvVideoEntity.class, HomeListModelImpl::videoKey);
+        long videoCount = HomeListHelper.removeMatchingEntities(this.homeList, list, MvVideoEntity.class, HomeListModelImpl::videoKey);
         Logger.log(logTag, "历史数据离线内容数->" + videoCount);
     }
 

@@ -98,6 +98,6 @@ class ChooseStarProtocol constructor() {
                 .url("https://fx1.service.zaltatro.com/fxservice/offline_content/chooseStar/report")
                 .configKey(ApiPaths.CHOOSE_STAR_REPORT)
                 .params(param)
-                .execute(null)
+                .start()
     }
 }

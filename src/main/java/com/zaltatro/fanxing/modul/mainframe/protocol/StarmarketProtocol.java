@@ -1,7 +1,9 @@
 package com.zaltatro.fanxing.modul.mainframe.protocol;
 
 import com.zaltatro.fanxing.allinone.adapter.network.entity.PhpRetEntity;
+import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
+import com.zaltatro.fanxing.allinone.base.net.service.NetCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -13,13 +15,20 @@ import com.zaltatro.fanxing.modul.mainframe.entity.StarmarketHasPowerEntity;
 public class StarmarketProtocol {
 
     public static void requestStarmarketPower(ApiCallback<PhpRetEntity<StarmarketHasPowerEntity>> callback) {
-        HttpClientFactory.defaultRequest()
+        powerRequest().execute(callback);
+    }
+
+    public static void requestStarmarketPower(NetCallback<PhpRetEntity<StarmarketHasPowerEntity>> callback) {
+        powerRequest().execute(callback);
+    }
+
+    private static RequestAgent powerRequest() {
+        return HttpClientFactory.defaultRequest()
                 .get()
                 .url("https://service.example/fxservice/starmarket/hasPower")
                 .path(ApiPaths.STARMARKET_HAS_POWER)
                 .param("kugouId", UserSession.getKugouId())
-                .param("token", UserSession.getKugouToken())
-                .execute(callback);
+                .param("token", UserSession.getKugouToken());
     }
 
     /** Marks the star market's news as read (its red dot); callback may be null. */

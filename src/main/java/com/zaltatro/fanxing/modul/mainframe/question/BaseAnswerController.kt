@@ -6,14 +6,14 @@ import java.util.HashMap
 /**
  * Every view method here is a no-op, so subclasses must override the ones they need.
  */
-abstract class BaseAnswerController(private var config: AnswerConfigEntity) : QuestionEntranceView {
-    open var dismissCallback: DismissCallback? = null
+abstract class BaseAnswerController(private var config: AnswerConfigEntity?) : QuestionEntranceView {
+    private var dismissCallback: DismissCallback? = null
 
-    override fun bindDismissCallback(callback: DismissCallback?) {
+    override fun setDismissCallback(callback: DismissCallback?) {
         dismissCallback = callback
     }
 
-    override fun setAnchorMap(anchorMap: HashMap<CategoryAnchorItem, Int>) {
+    override fun setAnchorMap(anchorMap: HashMap<CategoryAnchorItem, Int>?) {
         //do nothing
     }
 

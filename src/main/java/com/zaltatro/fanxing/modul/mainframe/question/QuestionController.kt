@@ -14,7 +14,7 @@ import java.util.HashMap
  * Owns at most one survey trigger, chosen by the fetched config. When that trigger dismisses, the
  * survey content is loaded and bound to answerView, then the trigger is released.
  */
-class QuestionController(activity: Activity) : MessageFactory(activity) {
+open class QuestionController(activity: Activity) : MessageFactory(activity) {
     private var trigger: QuestionEntranceView? = null
     private var visible: Boolean = false
     private var loading: Boolean = false
@@ -161,7 +161,7 @@ class QuestionController(activity: Activity) : MessageFactory(activity) {
         }
         if (answerView == null) {
             // Created once and reused for later content.
-            answerView = SatisfactionEntranceController(getHostActivity()).also { it.attachTo(hostView) }
+            answerView = SatisfactionEntranceController(getHostActivity()).also { it.attachView(rootView) }
         }
         answerView?.bindEntity(content)
         // Released after binding, so each config produces at most one content request.

@@ -1,58 +1,39 @@
 package com.zaltatro.fanxing.modul.mainframe.question;
 
 import android.app.Activity;
-import android.view.View;
 
-import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
-import com.zaltatro.fanxing.allinone.common.bi.BiReporter;
-import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 
-import java.util.Map;
+import java.util.HashMap;
 
 /**
- * The question entrance of the live tab (online config): it shows while the tab is focused and
- * counts the rooms that the list has shown since the data last changed.
+ * The live tab's survey controller under the names the tab uses: the tab's focus is the survey's
+ * visibility, a data update is a refresh, and the rooms shown are the anchors counted.
  */
-public class QuestionDelegate extends MessageFactory {
-    private boolean tabFocused;
-    private boolean showing;
-    private int exposedRooms;
+public class QuestionDelegate extends QuestionController {
 
     public static boolean isEnabled() {
-        return ConfigProvider.getInt("main_question_enabled", 0) == 1;
+        return QuestionController.canShowSurvey();
     }
 
     public QuestionDelegate(Activity activity) {
         super(activity);
     }
 
-    @Override
-    public void attachView(View view) {
-        super.attachView(view);
-        rootView = view;
-    }
-
     public void setTabFocused(boolean focused) {
-        tabFocused = focused;
-        if (!focused) {
-            showing = false;
-        }
+        setVisible(focused);
     }
 
+    /** The tab's list is up: the survey config of the logged-in user is fetched. */
     public void show() {
-        if (tabFocused && rootView != null && !showing) {
-            showing = true;
-            BiReporter.onEvent(getContext(), "fx_main_question_show", String.valueOf(exposedRooms));
-        }
+        requestConfig();
     }
 
     public void onDataUpdated() {
-        exposedRooms = 0;
+        onRefresh();
     }
 
-    public void onExposure(Map<?, ?> exposed) {
-        if (exposed != null) {
-            exposedRooms += exposed.size();
-        }
+    public void onExposure(HashMap<CategoryAnchorItem, Integer> exposed) {
+        onAnchorsUpdated(exposed);
     }
 }

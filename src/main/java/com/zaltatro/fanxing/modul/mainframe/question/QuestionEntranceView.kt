@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem
  * View contract for a question entrance; the dismiss callback may be null.
  */
 interface QuestionEntranceView {
-    fun setAnchorMap(anchorMap: HashMap<CategoryAnchorItem, Int>)
+    fun setAnchorMap(anchorMap: HashMap<CategoryAnchorItem, Int>?)
 
     fun setDismissCallback(dismissCallback: DismissCallback?)
 

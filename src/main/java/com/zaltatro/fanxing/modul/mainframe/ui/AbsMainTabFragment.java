@@ -154,6 +154,10 @@ public abstract class AbsMainTabFragment extends TabFragment {
     public void onTabSelected() {
     }
 
+    /** 主界面选中的底部标签变了（MainTabManager），需要的页面覆写 */
+    public void onSelectedTabChanged(int position) {
+    }
+
     /** 所在的标签被离开，需要的页面覆写 */
     public void onTabUnselected() {
     }
@@ -238,6 +242,16 @@ public abstract class AbsMainTabFragment extends TabFragment {
         return tabFocused && isAdded() && !isHidden();
     }
 
+    /** 标签页正在显示，同 {@link #isShowing()} */
+    public boolean isTabShown() {
+        return isShowing();
+    }
+
+    /** 页面没有显示（标签离开或片段被隐藏） */
+    public boolean isPageHidden() {
+        return !isShowing();
+    }
+
     public boolean isPageResumed() {
         return isResumed();
     }
@@ -280,6 +294,10 @@ public abstract class AbsMainTabFragment extends TabFragment {
 
     /** 登录用户的信息刷新了；注册了事件的页面覆写 */
     public void onEventMainThread(UserRefreshEvent event) {
+    }
+
+    /** 登录用户的资料（基本或扩展信息）更新了；注册了事件的页面覆写 */
+    public void onEventMainThread(com.zaltatro.fanxing.allinone.common.user.event.UserInfoEvent event) {
     }
 
     /** 应用切到后台或回到前台（ForegroundTracker 发出的事件） */
@@ -362,6 +380,10 @@ public abstract class AbsMainTabFragment extends TabFragment {
 
     public <T extends View> T findChildView(View root, int id) {
         return findView(root, id);
+    }
+
+    public <T extends View> T findView(View root, int id, View.OnClickListener listener) {
+        return findViewAndSetClick(root, id, listener);
     }
 
     public <T extends View> T bindClick(View root, int id, View.OnClickListener listener) {

@@ -49,6 +49,7 @@ class MainTabController(activity: Activity?) : MessageFactory(activity) {
     }
 
     fun selectTab(currentItem: Int, @ITabStyle.TabStyle style: Int, refresh: Boolean, publicAnimation: Boolean) {
+        com.zaltatro.fanxing.modul.mainframe.helper.MainTabManager.getInstance().setSelectedTab(currentItem)
         try {
             // currentStyle is assigned only after both updates succeed. A call that throws is
             // therefore retried on the next call with the same style, and the error is only

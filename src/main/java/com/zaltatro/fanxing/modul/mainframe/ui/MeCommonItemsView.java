@@ -13,6 +13,7 @@ import com.zaltatro.fanxing.modul.mainframe.entity.CategoryListOptions;
 import com.zaltatro.fanxing.modul.mainframe.widget.MeCommonItemLayout;
 import com.zaltatro.fanxing.resources.ResourceIds;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,8 @@ public class MeCommonItemsView extends MessageFactory {
      */
     private Map<String, MeCommonItemLayout> itemLayouts = new HashMap<>();
     private Map<String, View> extraViews = new HashMap<>();
+    /** Every item bound so far, in row order; refreshLayout walks them. */
+    private final List<CategoryListOptions> boundItems = new ArrayList<>();
 
     public interface ItemActionListener {
         void onItemClick(String name, MeCommonItemLayout layout);
@@ -117,6 +120,7 @@ public class MeCommonItemsView extends MessageFactory {
                     }
                 });
                 this.itemLayouts.put(item.getName(), layout);
+                this.boundItems.add(item);
             }
         }
     }
@@ -242,6 +246,26 @@ public class MeCommonItemsView extends MessageFactory {
 
     public void setItemActionListener(ItemActionListener listener) {
         this.itemListener = listener;
+    }
+
+    public void setListener(ItemActionListener listener) {
+        setItemActionListener(listener);
+    }
+
+    public void setItems(List<CategoryListOptions> items, boolean withArrowHint) {
+        bindItemsWithFlag(items, withArrowHint);
+    }
+
+    public MeCommonItemLayout findItem(String name) {
+        return getItemLayout(name);
+    }
+
+    /** After rows were shown or hidden: each row's background follows its visible neighbours again. */
+    public void refreshLayout() {
+        for (int i = 0; i < boundItems.size(); i++) {
+            CategoryListOptions item = boundItems.get(i);
+            updateArrowHint(item, itemLayouts.get(item.getName()), i, boundItems);
+        }
     }
 
     /**

@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.PreselectionEntity;
-import com.zaltatro.fanxing.modul.mainframe.event.ClassifyTabUpdateEvent;
+import com.zaltatro.fanxing.modul.mainframe.event.ClassifyTabChangeEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeListExperiment;
 import com.zaltatro.fanxing.modul.mainframe.helper.PreselectionHelper;
 
@@ -132,8 +132,8 @@ public class PreselectionFragment extends BaseFragment implements View.OnClickLi
             Iterator iterator =list.iterator();
             while(iterator != null && iterator.hasNext()) {
                 PreselectionEntity preselectionEntity = (PreselectionEntity) iterator.next();
-                if (preselectionEntity.getcId() == HomeListExperiment.getCategoryId()) {
-                    if (HomeListExperiment.isCategoryEnabled() == false) {
+                if (preselectionEntity.getcId() == HomeListExperiment.getExperimentCid()) {
+                    if (HomeListExperiment.isExperimentEnabled() == false) {
                         iterator.remove();
                     }
                 }
@@ -235,7 +235,7 @@ public class PreselectionFragment extends BaseFragment implements View.OnClickLi
             PreselectionHelper.saveSelectedIds(reportIds.toString());
 
             // 通知标签刷新
-            EventBus2.getDefault().post(new ClassifyTabUpdateEvent(classifyTabEntities));
+            EventBus2.getDefault().post(new ClassifyTabChangeEvent(classifyTabEntities, false));
         }
 
         // Dismissing and marking finished run even if the adapter was never created.

@@ -14,8 +14,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.entity.StarDiamondEntity;
 import com.zaltatro.fanxing.core.common.session.UserSession;
-import com.zaltatro.fanxing.modul.mainframe.helper.BirthdayDialogHelper;
-import com.zaltatro.fanxing.modul.mainframe.protocol.BirthdayModeProtocol;
+import com.zaltatro.fanxing.modul.mainframe.protocol.BirthdayModelUpdateProtocol;
 import com.zaltatro.fanxing.modul.mainframe.protocol.GiftSendProtocol;
 import com.zaltatro.fanxing.modul.mainframe.widget.BirthdayGiftDialog;
 import com.zaltatro.fanxing.modul.mainframe.widget.BirthdaySwitchDialog;
@@ -81,7 +80,7 @@ public class PrivilegeGiftHelper extends MessageFactory {
         protocol.request(UserSession.getKugouId(), new RequestCallbacks.StringCallback() {
             @Override
             public void onSuccess(String resp) {
-                if (isActivityGone()) {
+                if (isHostInvalid()) {
                     return;
                 }
                 FxToast.b(getHostActivity(), "礼包将在24小时内发放到您的账户", 1);
@@ -92,7 +91,7 @@ public class PrivilegeGiftHelper extends MessageFactory {
 
             @Override
             public void onFail(int code, String msg) {
-                if (isActivityGone()) {
+                if (isHostInvalid()) {
                     return;
                 }
                 if (!TextUtils.isEmpty(msg)) {
@@ -136,7 +135,7 @@ public class PrivilegeGiftHelper extends MessageFactory {
     }
 
     private void showOpenBirthdayConfirm() {
-        BirthdayDialogHelper.showConfirm(getContext(), getResourcesCompat().getString(R.string.fx_birthday_tips_confire_second), "开启", "果断不开启", new DialogUtils.DialogClickListener() {
+        DialogUtils.showDialog(getContext(), null, getResourcesCompat().getString(R.string.fx_birthday_tips_confire_second), "开启", "果断不开启", new DialogUtils.DialogClickListener() {
             @Override
             public void onOKClick(DialogInterface dialog) {
                 dialog.dismiss();
@@ -151,7 +150,7 @@ public class PrivilegeGiftHelper extends MessageFactory {
     }
 
     private void showPrivilegeConfirm() {
-        BirthdayDialogHelper.showConfirm(getContext(), getResourcesCompat().getString(R.string.fx_birthday_tips_confire_second_mystery), "去关闭", "暂不关闭", new DialogUtils.DialogClickListener() {
+        DialogUtils.showDialog(getContext(), null, getResourcesCompat().getString(R.string.fx_birthday_tips_confire_second_mystery), "去关闭", "暂不关闭", new DialogUtils.DialogClickListener() {
             @Override
             public void onOKClick(DialogInterface dialog) {
                 dialog.dismiss();
@@ -166,13 +165,13 @@ public class PrivilegeGiftHelper extends MessageFactory {
     }
 
     private void requestBirthdayMode() {
-        BirthdayModeProtocol birthdayModeProtocol = new BirthdayModeProtocol(getHostActivity());
+        BirthdayModelUpdateProtocol birthdayModeProtocol = new BirthdayModelUpdateProtocol(getHostActivity());
         // Status 2 offers a jump to the privilege page, and status 1 shows a toast. Any other
         // status is silent, and JSON errors are only logged.
         birthdayModeProtocol.request(UserSession.getKugouId(), 1, new RequestCallbacks.StringCallback() {
             @Override
             public void onSuccess(String resp) {
-                if (isActivityGone()) {
+                if (isHostInvalid()) {
                     return;
                 }
                 try {

@@ -22,15 +22,14 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.module.user.ui.dialog.BirthdayDialog;
 import com.zaltatro.fanxing.core.modul.user.youngmode.entity.BaseRetResponse;
 import com.zaltatro.fanxing.core.modul.user.youngmode.entity.GetServiceTimeEntity;
 import com.zaltatro.fanxing.core.protocol.account.UpdateUserInfoRequest;
 import com.zaltatro.fanxing.core.protocol.account.UserInfoProtocol;
 import com.zaltatro.fanxing.modul.mainframe.event.BirthdayChangedEvent;
-import com.zaltatro.fanxing.modul.mainframe.helper.ConfirmDialogHelper;
 import com.zaltatro.fanxing.modul.mainframe.protocol.BirthdayModelQueryProtocol;
 import com.zaltatro.fanxing.modul.mainframe.protocol.BirthdayModelUpdateProtocol;
-import com.zaltatro.fanxing.modul.mainframe.widget.BirthdayPickerDialog;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.UserPrivilegeActivity;
 
 import org.json.JSONException;
@@ -39,7 +38,7 @@ import org.json.JSONObject;
 @PageInfoAnnotation(id = 123304967)
 public class UpdateBirthdayInfoActivity extends BaseUIActivity implements View.OnClickListener {
 
-    private BirthdayPickerDialog birthdayPickerDialog;
+    private BirthdayDialog birthdayPickerDialog;
     private View birthdayLine;
     private TextView birthdayContent;
     private String birthday;
@@ -57,7 +56,7 @@ public class UpdateBirthdayInfoActivity extends BaseUIActivity implements View.O
             finish();
             return;
         }
-        setBaseUiEnabled(true);
+        enableTitleBar(true);
         setContentView(R.layout.fx_update_birthday_activity);
         initViews();
         initData();
@@ -215,7 +214,7 @@ public class UpdateBirthdayInfoActivity extends BaseUIActivity implements View.O
     private void showSecondConfirm() {
         // The caller has already reverted the switch. Confirming only opens UserPrivilegeActivity,
         // and cancelling only dismisses.
-        ConfirmDialogHelper.showConfirmDialog(this, getResources().getString(R.string.fx_birthday_tips_confire_second_mystery), "去关闭", "暂不关闭", new DialogCallbacks.DialogClickListener() {
+        DialogCallbacks.showDialog(this, null, getResources().getString(R.string.fx_birthday_tips_confire_second_mystery), "去关闭", "暂不关闭", new DialogCallbacks.DialogClickListener() {
             @Override
             public void onOKClick(DialogInterface dialog) {
                 dialog.dismiss();
@@ -248,18 +247,18 @@ public class UpdateBirthdayInfoActivity extends BaseUIActivity implements View.O
         // The dialog and its listener are built once and reused. The listener reads the selected
         // date at confirm time, not when the dialog opens.
         if (this.birthdayPickerDialog == null) {
-            this.birthdayPickerDialog = new BirthdayPickerDialog(this, R.style.Fanxing_Custom_Dialog);
-            this.birthdayPickerDialog.setOnBirthdayPickListener(new BirthdayPickerDialog.BirthdayPickListener() {
+            this.birthdayPickerDialog = new BirthdayDialog(this, R.style.Fanxing_Custom_Dialog);
+            this.birthdayPickerDialog.setOnConfirmListener(new BirthdayDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    String dateStr = UpdateBirthdayInfoActivity.this.birthdayPickerDialog.getSelectedDate();
+                    String dateStr = UpdateBirthdayInfoActivity.this.birthdayPickerDialog.getBirthday();
                     UpdateBirthdayInfoActivity.this.updateBirthday(dateStr);
                 }
             });
         }
         // With no known birthday, the dialog keeps whatever date it last held.
         if (!TextUtils.isEmpty(this.birthday)) {
-            this.birthdayPickerDialog.setSelectedDate(this.birthday);
+            this.birthdayPickerDialog.setBirthday(this.birthday);
         }
         this.birthdayPickerDialog.show();
     }

@@ -150,6 +150,22 @@ public class MeCommonItemLayout extends LinearLayout {
         valueView.setText(text);
     }
 
+    public TextView getTipView() {
+        return valueView;
+    }
+
+    public void setTipText(String text) {
+        valueView.setText(text);
+    }
+
+    public void setTipVisible(boolean visible) {
+        valueView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    public boolean isTipVisible() {
+        return valueView.getVisibility() == VISIBLE;
+    }
+
     /** The red dot that marks something new on the row. */
     public View getIndicatorView() {
         return redDotView;

@@ -251,7 +251,7 @@ class VerticalStarAvatarAnimView : FrameLayout {
             }
             val set = AnimatorSet()
             set.playTogether(animators)
-            set.addListener(com.zaltatro.fanxing.modul.mainframe.widget.AnimationEndListener(this, animators))
+            set.addListener(view.AnimationEndListener(this, animators))
             view.animatorSet = set
             set.start()
         }

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.widget.CirclePageIndicator;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.core.module.user.upload.ImageUploader;
-import com.zaltatro.fanxing.modul.absstar.helper.PageTransformer;
+import com.zaltatro.fanxing.modul.absstar.helper.DecoratePageTransformer;
 import com.zaltatro.fanxing.modul.mobilelive.cat.entity.KucyCatFaceBgEntity;
 import com.zaltatro.fanxing.modul.mobilelive.cat.widget.KucyCatFaceBgItemView;
 
@@ -51,7 +51,7 @@ public class KucyCatFaceBgSelectActivity extends BaseUIActivity implements View.
         setContentView(R.layout.fx_kucy_cat_face_bg_select_layout);
         setTopBarEnabled(true);
         setTitle("背景图片预览");
-        setSlideFinishEnabled(false);
+        setSlideBackEnabled(false);
         initViews();
         loadBackground();
     }
@@ -61,7 +61,7 @@ public class KucyCatFaceBgSelectActivity extends BaseUIActivity implements View.
         indicator = (CirclePageIndicator) findViewById(R.id.fa_kucy_cat_face_bg_indicator);
         title = (TextView) findViewById(R.id.fa_kucy_cat_face_bg_title_tv);
 
-        viewPager.setPageTransformer(true, new PageTransformer());
+        viewPager.setPageTransformer(true, new DecoratePageTransformer());
         viewPager.setPageMargin(10);
 
         adapter = new BgPagerAdapter();

@@ -68,7 +68,7 @@ public class KucyCatFaceCreateActivity extends BaseUIActivity {
         setupContainerLayout();
         setupStatusBar();
         setContentView(R.layout.fx_kucy_cat_face_create_activity);
-        setSlideFinishEnabled(false);
+        setSlideBackEnabled(false);
 
         bindViews();// 绑定View
         initModes(); // 初始化各种模式

@@ -7,7 +7,7 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.provider.thread.ThreadPoolProvider;
 import com.zaltatro.fanxing.allinone.watch.upload.callback.UploadCallback;
-import com.zaltatro.fanxing.allinone.watch.upload.entity.UploadResult;
+import com.zaltatro.fanxing.allinone.watch.upload.entity.SingleFileUploadResult;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.mobilelive.upload.FileUploader;
 
@@ -97,17 +97,17 @@ public class FrameRateProbe extends BaseActivityPresenter {
                     if (stopped || hasError) break;
                     uploador.upload("yuv", path, 20 * 1000L, yuv, new UploadCallback() {
                         @Override
-                        public void onFailure(int code, String message) {
+                        public void onFail(int code, String message, String errorType) {
                             hasError = true;
                         }
 
                         @Override
-                        public void onError() {
+                        public void onNetworkError() {
                             hasError = true;
                         }
 
                         @Override
-                        public void onSuccess(UploadResult t) {
+                        public void onSuccess(SingleFileUploadResult t) {
 
                         }
                     });

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListene
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.RequestCallback;
-import com.zaltatro.fanxing.allinone.watch.common.socket.helper.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.AbsStarLocalStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyEvaluationStatusEntity;
@@ -70,12 +70,12 @@ public class KucyEvaluationDelegate extends LiveRoomMediaBase implements SocketM
     }
 
     @Override
-    public void registerSocketListener(long roomId) {
+    public void onEnterRoom(long roomId) {
         SocketManager.register(roomId, true, this, new int[]{});
     }
 
     @Override
-    public void onReceiveMessage(SocketMessage socketMessage) {
+    public void onSocketMessage(SocketMessage socketMessage) {
         if (socketMessage != null && !TextUtils.isEmpty(socketMessage.content)) {
             if (socketMessage.cmd == 304405) {
                 sendMessage(obtainMessage(400020, true));

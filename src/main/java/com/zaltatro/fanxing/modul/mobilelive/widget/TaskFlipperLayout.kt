@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.ConfigKeys
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent
-import com.zaltatro.fanxing.modul.mainframe.adapter.LiveTaskFlipperAdapter
+import com.zaltatro.fanxing.modul.mainframe.adapter.TaskFlipperAdapter
 import com.zaltatro.fanxing.modul.mainframe.adapter.viewholder.TaskFlipperViewHolder
 
 /**
@@ -150,8 +150,8 @@ class TaskFlipperLayout : FrameLayout {
         EventBus2.getDefault().post(GetCommonWebUrlEvent(url, params))
     }
 
-    private val mLiveTaskFlipperAdapter: LiveTaskFlipperAdapter by lazy {
-        LiveTaskFlipperAdapter()
+    private val mLiveTaskFlipperAdapter: TaskFlipperAdapter by lazy {
+        TaskFlipperAdapter()
     }
 
     private val foldView: View by lazy {

@@ -24,8 +24,8 @@ import com.zaltatro.fanxing.core.common.session.UserSession
 import com.zaltatro.fanxing.modul.setting.entity.FollowSettingEntity
 import com.zaltatro.fanxing.modul.setting.event.PrivacyManagerExitEvent
 import com.zaltatro.fanxing.modul.setting.helper.AdSettingHelper
-import com.zaltatro.fanxing.modul.setting.protocol.FollowManageRequest
-import com.zaltatro.fanxing.modul.setting.protocol.FollowSettingRequest
+import com.zaltatro.fanxing.modul.setting.protocol.FollowSettingProtocol
+import com.zaltatro.fanxing.modul.setting.protocol.SwitchFollowSettingProtocol
 import com.zaltatro.fanxing.router.FARouterManager
 
 @PageInfoAnnotation(id = 878541489)
@@ -129,8 +129,8 @@ class PrivacyManagerActivity : BaseUIActivity(), View.OnClickListener {
     }
 
     private fun ensureContentInitialized() {
-        val followSettingDelagate = FollowSettingRequest(this)
-        followSettingDelagate.request(UserSession.getUserId(), object : RequestCallback<FollowSettingEntity> {
+        val followSettingDelagate = FollowSettingProtocol(this)
+        followSettingDelagate.queryFollowSettings(UserSession.getUserId(), object : RequestCallback<FollowSettingEntity>() {
             @Override
             override fun onSuccess(followSettingEntity: FollowSettingEntity?) {
                 // A null entity counts as both lists hidden. On fail or network error the cached
@@ -153,7 +153,7 @@ class PrivacyManagerActivity : BaseUIActivity(), View.OnClickListener {
     private fun requestFollowChange(b: Boolean) {
         // The switch has already flipped before this request is sent. Success only updates the
         // cache, and any failure flips the switch back through onFollowFailed.
-        FollowManageRequest(this).request(UserSession.getUserId(), if (b) 1 else 0, object : RequestCallback<Any> {
+        SwitchFollowSettingProtocol(this).switchFollowSettings(UserSession.getUserId(), if (b) 1 else 0, object : RequestCallback<Any>() {
             @Override
             override fun onSuccess(obj: Any?) {
                 FollowListHelper.setShowFollowList(b)
@@ -185,7 +185,7 @@ class PrivacyManagerActivity : BaseUIActivity(), View.OnClickListener {
 
     private fun onFollowFailed(z: Boolean, str: String) {
         // No toast or revert once the activity is no longer valid.
-        if (!isActivityValid()) {
+        if (isActivityInvalid()) {
             return
         }
         FxToast.show(getActivity() as Context, str, 1)
@@ -211,8 +211,8 @@ class PrivacyManagerActivity : BaseUIActivity(), View.OnClickListener {
      * Reloads the cached follow state and then the server state. This does nothing when opened
      * from login or logged out.
      */
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun onPageRefresh() {
+        super.onPageRefresh()
         refreshFollowState()
     }
 

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.core.protocol.FxConfigManager;
-import com.zaltatro.fanxing.modul.setting.adapter.PrivacyAdapter;
+import com.zaltatro.fanxing.modul.setting.adapter.PrivacyItemAdapter;
 import com.zaltatro.fanxing.modul.setting.entity.PrivacyItemEntity;
 import com.zaltatro.shortvideo.common.utils.ResourceUtils;
 
@@ -23,7 +23,7 @@ import java.util.List;
 
 @PageInfoAnnotation(id = 293461875)
 public class PrivacySettingActivity extends BaseUIActivity {
-    private PrivacyAdapter adapter;
+    private PrivacyItemAdapter adapter;
     private RecyclerView recyclerView;
     private List<PrivacyItemEntity> settingItems;
 
@@ -39,20 +39,20 @@ public class PrivacySettingActivity extends BaseUIActivity {
     private void initRecyclerView() {
         this.recyclerView = (RecyclerView) findViewById(R.id.fx_setting_privacy_rv);
         // settingItems is still null here. Rows are supplied later by loadItems through setData.
-        this.adapter = new PrivacyAdapter(this.settingItems);
+        this.adapter = new PrivacyItemAdapter(this.settingItems);
         this.recyclerView.setAdapter(this.adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Orientation 1 is LinearLayoutManager.VERTICAL.
         linearLayoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.adapter.setOnItemClickListener(new PrivacyAdapter.OnItemClickListener() {
+        this.adapter.setActionListener(new PrivacyItemAdapter.PrivacyActionListener() {
             @Override
-            public void onPermissionSettingClick(int i) {
+            public void onOperate(int i) {
                 NetworkHelper.openPermissionSettings(PrivacySettingActivity.this.getActivity());
             }
 
             @Override
-            public void onLinkClick(String str) {
+            public void onInformation(String str) {
                 // Rows without a link do nothing when tapped.
                 if (!TextUtils.isEmpty(str)) {
                     AppFacade.showBrowser(PrivacySettingActivity.this.getActivity(), str);
@@ -79,9 +79,9 @@ public class PrivacySettingActivity extends BaseUIActivity {
         this.settingItems.add(createItem(1, R.string.fx_setting_privacy_item_microphone_title, R.string.fx_setting_privacy_item_microphone_content, resolveConfigText(ApiPaths.PRIVACY_MICROPHONE_URL, AppConfig.getMicrophonePrivacyUrl()), NetworkHelper.hasMicrophonePermission(getActivity())));
         this.settingItems.add(createItem(1, R.string.fx_setting_privacy_item_location_title, R.string.fx_setting_privacy_item_location_content, resolveConfigText(ApiPaths.PRIVACY_LOCATION_URL, AppConfig.getLocationPrivacyUrl()), NetworkHelper.hasLocationPermission(getActivity())));
         this.settingItems.add(createItem(1, R.string.fx_setting_privacy_item_calendar_title, R.string.fx_setting_privacy_item_calendar_content, resolveConfigText(ApiPaths.PRIVACY_CALENDAR_URL, AppConfig.getCalendarPrivacyUrl()), NetworkHelper.hasCalendarPermission(getActivity())));
-        PrivacyAdapter privacyAdapter = this.adapter;
+        PrivacyItemAdapter privacyAdapter = this.adapter;
         if (privacyAdapter != null) {
-            privacyAdapter.setData(this.settingItems);
+            privacyAdapter.setItems(this.settingItems);
             this.adapter.notifyDataSetChanged();
         }
     }

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.zaltatro.shortvideo.media.api.effect.PictureTemplateFrameParamNode;
 import com.zaltatro.shortvideo.media.common.MediaData;
-import com.zaltatro.shortvideo.media.common.OpenGLUtils;
+import com.zaltatro.common.player.fxplayer.gles.OpenGLUtils;
 import com.zaltatro.shortvideo.media.common.TextureInfo;
 import com.zaltatro.shortvideo.media.effect.BaseFilter;
 import com.zaltatro.shortvideo.media.effect.BaseParam;

@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.shortvideo.common.utils.DensityUtils;
 import com.zaltatro.shortvideo.common.utils.DialogUtils;
 import com.zaltatro.shortvideo.common.utils.DrawableUtils;
-import com.zaltatro.shortvideo.entity.RecordSession;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.upload.UploadManager;
 import com.zaltatro.shortvideo.utils.FrescoLoader;
 import com.zaltatro.shortvideo.utils.ShortVideoEvents;

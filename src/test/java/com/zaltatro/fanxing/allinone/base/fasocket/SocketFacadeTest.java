@@ -84,7 +84,11 @@ public class SocketFacadeTest {
         assertEquals("opened", events.poll(5, TimeUnit.SECONDS));
         String error = events.poll(5, TimeUnit.SECONDS);
         assertTrue(String.valueOf(error), error != null && error.startsWith("error"));
-        assertEquals("state " + DefaultChannel.STATE_CLOSED, events.poll(5, TimeUnit.SECONDS));
+        String next = events.poll(5, TimeUnit.SECONDS);
+        while (next != null && next.startsWith("error")) { // a heartbeat may also fail before the close
+            next = events.poll(5, TimeUnit.SECONDS);
+        }
+        assertEquals("state " + DefaultChannel.STATE_CLOSED, next);
     }
 
     private void connect() {

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.zaltatro.common.network.retry.RetryRecord;
 import com.zaltatro.fanxing.allinone.base.net.agent.config.dns.BaseHostIpProvider;
 import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
@@ -13,6 +14,7 @@ import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpCache;
+import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.apache.http.Header;
@@ -555,7 +557,8 @@ public class RequestAgent implements NetRequest {
     // Sending.
 
     public <T> NetRequestHandle<T> execute(RequestCallback<T> callback) {
-        return send(callback, typeOf(callback, RequestCallback.class));
+        // A list callback reads the answer's text itself (ListCallback.onResponse).
+        return send(callback, callback instanceof ListCallback ? String.class : typeOf(callback, RequestCallback.class));
     }
 
     public <T> NetRequestHandle<T> execute(ApiCallback<T> callback) {
@@ -672,7 +675,10 @@ public class RequestAgent implements NetRequest {
         } else if (callback instanceof RequestCallback) {
             RequestCallback<T> request = (RequestCallback<T>) callback;
             request.setFromCache(response.fromCache);
-            if (ok) {
+            request.retryDetails = response.retryDetails;
+            if (ok && callback instanceof ListCallback) {
+                ((ListCallback<?>) callback).onResponse((String) response.data);
+            } else if (ok) {
                 request.onSuccess(response.data);
             } else if (response.code == 0) {
                 request.onNetworkError();
@@ -690,12 +696,20 @@ public class RequestAgent implements NetRequest {
      */
     <T> FxNetResponse<T> perform(Type type) {
         FxNetResponse<T> response = null;
+        List<RetryRecord> tries = new ArrayList<>();
         for (int attempt = 0; attempt <= retryCount; attempt++) {
+            long start = System.currentTimeMillis();
             response = performOnce(type);
+            RetryRecord record = new RetryRecord();
+            record.url = url;
+            record.statusCode = response.statusCode;
+            record.costTime = System.currentTimeMillis() - start;
+            tries.add(record);
             if (response.code != 0) {
                 break;
             }
         }
+        response.retryDetails = tries;
         if (cacheMode == 1 && cacheKey != null) {
             response = withCache(response, type);
         }

@@ -69,6 +69,7 @@ public interface ApiPaths {
     FxConfigKey DYNAMIC_INVITE_UPDATE = new FxConfigKey("api.fx.dynamic_invite_update");
     FxConfigKey DYNAMIC_AUDIT_RESULT = new FxConfigKey("api.fx.dynamic_audit_result");
     FxConfigKey DYNAMIC_POKE_STATUS = new FxConfigKey("api.fx.dynamic_poke_status");
+    FxConfigKey DYNAMIC_POKE_LIST = new FxConfigKey("api.fx.dynamic_poke_list");
     FxConfigKey DYNAMIC_PRIVATE_LIST = new FxConfigKey("api.fx.dynamic_private_list");
     FxConfigKey DYNAMIC_COMMENT_ADD = new FxConfigKey("api.fx.dynamic_comment_add");
     FxConfigKey DYNAMIC_RED_PACKET_IS_RECEIVER = new FxConfigKey("api.fx.dynamic_red_packet_is_receiver");

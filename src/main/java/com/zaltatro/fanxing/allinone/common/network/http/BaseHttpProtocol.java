@@ -93,6 +93,11 @@ public class BaseHttpProtocol {
     }
 
     /** False when the protocol passes full URLs, true when it passes paths on the base address. */
+    /** The app's request state (free flow) and plain request sender. */
+    public StaticRequestProtocol getRequestProtocol() {
+        return HttpRequestHelper.getStaticRequestProtocol();
+    }
+
     public void setNeedBaseUrl(boolean needBaseUrl) {
         this.needBaseUrl = needBaseUrl;
     }

@@ -17,6 +17,10 @@ public final class RequestCallbacks {
 
         public abstract void onFail(int code, String msg);
 
+        /** No answer came (status 0). */
+        public void onNetworkError() {
+        }
+
         @Override
         public void onSuccess(int statusCode, Header[] headers, String response) {
             onSuccess(response);
@@ -24,6 +28,10 @@ public final class RequestCallbacks {
 
         @Override
         public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+            if (statusCode == 0) {
+                onNetworkError();
+                return;
+            }
             onFail(statusCode, error != null ? error.getMessage() : response);
         }
     }

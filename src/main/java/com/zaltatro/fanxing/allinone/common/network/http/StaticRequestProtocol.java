@@ -1,6 +1,10 @@
 package com.zaltatro.fanxing.allinone.common.network.http;
 
+import android.content.Context;
+
 import com.zaltatro.fanxing.proxy.ProxyManager;
+
+import org.apache.http.Header;
 
 /**
  * The request state that players, downloads and network tips read (see
@@ -36,5 +40,14 @@ public class StaticRequestProtocol {
     /** Downloads that don't bind the proxy are held back, as they would leave the free flow. */
     public boolean isRestricted() {
         return isProxyEnabled();
+    }
+
+    /** The free-flow type sent with stream requests: 0 none, 1 king card, 2 telecom (see ProxyManager). */
+    public int getFreeType() {
+        return isProxyEnabled() ? ProxyManager.getInstance().getProxyType() : 0;
+    }
+
+    public void request(Context context, String url, Header[] headers, RequestParams params, ResponseCallback callback) {
+        HttpRequest.request(context, url, headers, params, callback);
     }
 }

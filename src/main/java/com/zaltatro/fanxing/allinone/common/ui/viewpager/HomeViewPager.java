@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 /** The home page's ViewPager: swiping between pages can be turned off. */
 public class HomeViewPager extends ViewPager {
@@ -44,6 +45,24 @@ public class HomeViewPager extends ViewPager {
         if (changed && getAdapter() != null) {
             getAdapter().notifyDataSetChanged();
         }
+    }
+
+    public int getCurrentIndex() {
+        return getCurrentItem();
+    }
+
+    public void selectPage(int index) {
+        setCurrentItem(index);
+    }
+
+    /** Draws the pages with the effect while they scroll (none when null); reverse draws the last page first. */
+    public void setPageEffect(boolean reverse, final LazyLoadViewPager.PageEffect effect) {
+        setPageTransformer(reverse, effect == null ? null : new PageTransformer() {
+            @Override
+            public void transformPage(View page, float position) {
+                effect.apply(page, position);
+            }
+        });
     }
 
     @Override

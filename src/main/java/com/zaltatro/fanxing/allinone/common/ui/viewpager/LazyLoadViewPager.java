@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 /**
  * A ViewPager whose swiping can be turned off and whose listener hears which page was selected and
@@ -21,6 +22,15 @@ public class LazyLoadViewPager extends ViewPager {
         }
 
         default void onPageScrollStateChanged(int state) {
+            onPageStateChanged(state);
+        }
+
+        /** The pager's scroll state (ViewPager.SCROLL_STATE_*) changed. */
+        default void onPageStateChanged(int state) {
+        }
+
+        /** The page at fromIndex was left for another one. */
+        default void onPageLeft(int fromIndex) {
         }
 
         /** The selected page stays, the scrolling having ended. */
@@ -63,6 +73,11 @@ public class LazyLoadViewPager extends ViewPager {
 
         public void onScrollStateChanged(int state) {
         }
+    }
+
+    /** Changes a page's look by its position relative to the centre (-1 left, 0 centre, 1 right). */
+    public interface PageEffect {
+        void apply(View page, float position);
     }
 
     /** The page listener under the names some pages give it. */

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.ui.viewpager;
 
 import android.content.Context;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,6 +27,15 @@ public class LiveSmartTabLayout extends SmartTabLayout {
 
     public LiveSmartTabLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    /** Shows the pager's pages as tabs; the page listener set before hears the pager. */
+    public void bindViewPager(ViewPager pager) {
+        setViewPager(pager);
+    }
+
+    public void setPageChangeListener(LazyLoadViewPager.PageChangeListener listener) {
+        setOnPageChangeListener(listener);
     }
 
     /** Takes effect on the next setViewPager; -1 for none. */

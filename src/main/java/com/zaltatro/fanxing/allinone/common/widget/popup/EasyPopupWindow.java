@@ -246,6 +246,10 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
         return self();
     }
 
+    public T withTipType(int type) {
+        return setType(type);
+    }
+
     public int getType() {
         return type;
     }

@@ -4,10 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.zaltatro.fanxing.allinone.base.animationrender.service.fasvga.bean.SVGAConfigModel;
+import com.zaltatro.fanxing.allinone.base.animationrender.service.fasvga.listener.SvgaAnimationListener;
+
 /**
  * SVGA 动画视图。SVGA 的解码与逐帧渲染（渲染器）不在这里重建：这是一个简单的替身，
  * 记下播放状态与次数，播放开始时回调 OnPlayListener，按名字显示同名的图片资源作为静态画面，
- * 停止时按设置清掉画面。
+ * 停止时按设置清掉画面。不逐帧渲染，所以不会自己播完（不回调 onFinished）；播放中被停止时回调 onCancel。
  */
 public class FASVGAImageView extends ImageView {
 
@@ -16,6 +19,7 @@ public class FASVGAImageView extends ImageView {
     }
 
     private OnPlayListener playListener;
+    private SvgaAnimationListener animationListener;
     private boolean playing;
     private int loopCount;
     private boolean clearsAfterStop = true;
@@ -31,6 +35,10 @@ public class FASVGAImageView extends ImageView {
 
     public void setOnPlayListener(OnPlayListener listener) {
         this.playListener = listener;
+    }
+
+    public void setAnimationListener(SvgaAnimationListener listener) {
+        this.animationListener = listener;
     }
 
     public void setPlayListener(OnPlayListener listener) {
@@ -91,6 +99,11 @@ public class FASVGAImageView extends ImageView {
         }
     }
 
+    /** 播放解码好的动画包（替身不渲染它的帧） */
+    public void startAnimation(SVGAConfigModel model) {
+        startAnimation();
+    }
+
     public void stopAnimation() {
         stop(clearsAfterStop);
     }
@@ -100,6 +113,9 @@ public class FASVGAImageView extends ImageView {
     }
 
     public void stop(boolean clear) {
+        if (playing && animationListener != null) {
+            animationListener.onCancel();
+        }
         playing = false;
         if (clear) {
             setImageDrawable(null);

@@ -55,7 +55,7 @@ import com.zaltatro.fanxing.allinone.watch.cloudlist.entity.CloudSong;
 import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.CloudMusicListFile;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.song.SongSourceRequest;
 import com.zaltatro.fanxing.allinone.watch.dynamic.entity.SongCollectEntity;
-import com.zaltatro.fanxing.allinone.watch.dynamic.entity.SongSourceEntity;
+import com.zaltatro.fanxing.modul.me.entity.SongSourceEntity;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.MusicPlayEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.PlayMusicManager;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;

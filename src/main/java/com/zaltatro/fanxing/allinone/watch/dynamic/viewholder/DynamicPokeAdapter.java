@@ -133,7 +133,7 @@ public class DynamicPokeAdapter extends BaseAdapter2 {
 			nameView.setText(DisplayUtils.ellipsizeText(itemView.getContext(), data.nickName, 120, 12.0F));
 			// addTime is in seconds. 1000L keeps the product a long: 1,500,000,000 s becomes
 			// 1,500,000,000,000 ms with no int overflow.
-			timeView.setText(DateUtils.format(data.addTime * 1000L, "MM-dd HH:mm"));
+			timeView.setText(DateUtils.format("MM-dd HH:mm", data.addTime * 1000L));
 		}
 	}
 

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FansPlateSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.adapter.ChatViewHolders;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders;
 
 /**
  * Chat item asking the viewer to follow the streamer, with a fan plate and an action button.

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.fansteam.entity.ChatNewClothesEntity;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.adapter.ChatViewHolders;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders;
 
 /**
  * Chat item for new clothes. Clicks are passed to ClothesActionListener and are not handled here.

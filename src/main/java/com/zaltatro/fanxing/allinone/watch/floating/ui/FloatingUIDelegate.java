@@ -26,7 +26,6 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.BitmapUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
-import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingManager;
 import com.zaltatro.fanxing.allinone.watch.floating.controller.FloatingController;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.ShopFloatingLiveEventHelper;
@@ -386,7 +385,7 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
         }
         // Needs the top context to host the dialog; without one it returns before the flag is
         // written, so the guide can be tried again later.
-        final Context context = FloatingManager.getInstance().getTopContext();
+        final Context context = AppActivities.getCurrentActivity();
         if (context == null) {
             return;
         }

@@ -26,6 +26,17 @@ public class GuardJumpHepler {
     public static void jump(Source source, Activity activity, String roomId, String starKugouId, String starUserId,
                             String nickName, String roomKind, boolean showGift, String from, int days, String tab,
                             boolean fullScreen) {
+        jump(false, activity, roomId, starKugouId, starUserId, nickName, roomKind, showGift, from, days, tab,
+                source != null ? String.valueOf(source.getValue()) : null, fullScreen);
+    }
+
+    /**
+     * As above from outside a room, where the source is the entrance's number; newFans: the star's
+     * fans use the new fans group (intimacy), which the page then shows.
+     */
+    public static void jump(boolean newFans, Activity activity, String roomId, String starKugouId, String starUserId,
+                            String nickName, String roomKind, boolean showGift, String from, int days, String tab,
+                            String source, boolean fullScreen) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -39,8 +50,9 @@ public class GuardJumpHepler {
             url = appendParam(url, "hideOpenGiftBtn", "1");
         }
         url = appendParam(url, "from", from);
-        if (source != null) {
-            url = appendParam(url, "source", String.valueOf(source.getValue()));
+        url = appendParam(url, "source", source);
+        if (newFans) {
+            url = appendParam(url, "isNewFans", "1");
         }
         if (days >= 0) {
             url = appendParam(url, "days", String.valueOf(days));
@@ -48,6 +60,21 @@ public class GuardJumpHepler {
         url = appendParam(url, "tab", tab);
         if (fullScreen) {
             url = appendParam(url, "full_screen", "1");
+        }
+        BrowserLauncher.openUrl(activity, url);
+    }
+
+    /**
+     * The guard page of a user (id: the user's kugou id), as the user's own entries open it; star: the
+     * user is the star of the room, whose page then lists the star's guards.
+     */
+    public static void jump(long id, boolean star, Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        String url = appendParam(AppConfig.getH5Host() + "/cterm/guard/m/views/index.html", "kugouId", String.valueOf(id));
+        if (star) {
+            url = appendParam(url, "isStar", "1");
         }
         BrowserLauncher.openUrl(activity, url);
     }

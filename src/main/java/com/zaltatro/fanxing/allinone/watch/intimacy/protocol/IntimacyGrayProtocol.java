@@ -8,7 +8,6 @@ import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
-import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.watch.intimacy.entity.IntimacyGrayEntity;
 
 import org.json.JSONException;
@@ -23,7 +22,7 @@ public class IntimacyGrayProtocol extends BaseHttpProtocol {
      * Sends a GET carrying the timestamp, star id, room id and the current user's kugou id. The
      * reply is parsed into IntimacyGrayEntity for the callback.
      */
-    public void requestIntimacyGray(long starKugouId, int roomId, ResponseCallback<IntimacyGrayEntity> responseCallback) {
+    public void requestIntimacyGray(long starKugouId, int roomId, com.zaltatro.fanxing.allinone.network.callback.ResponseCallback<IntimacyGrayEntity> responseCallback) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("timeStamp", System.currentTimeMillis());

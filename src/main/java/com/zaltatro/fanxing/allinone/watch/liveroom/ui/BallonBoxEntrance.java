@@ -65,7 +65,7 @@ public class BallonBoxEntrance extends LiveRoomMediaBase implements View.OnClick
     }
 
     @Override
-    public void resetView() {
+    public void onViewReset() {
 
     }
 

@@ -561,7 +561,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 	}
 
 	@Override
-	public void registerSocketListener(long delay) {
+	public void onEnterRoom(long delay) {
 		SocketManager.register(delay, this, new int[]{302372, 302374, 302373});
 	}
 

@@ -56,7 +56,7 @@ public abstract class BaseRankingDialogDelegate extends LiveRoomMediaBase  {
 	}
 
 	@Override
-	public void resetView() {
+	public void onViewReset() {
 		if (rankingDialog != null && rankingDialog.isAdded()) {
 			rankingDialog.dismissAllowingStateLoss();
 		}

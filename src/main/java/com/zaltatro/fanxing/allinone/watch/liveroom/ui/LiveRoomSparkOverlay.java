@@ -58,7 +58,7 @@ public class LiveRoomSparkOverlay extends LiveRoomMediaBase implements LiveRoomC
     }
 
     @Override
-    public void resetView() {
+    public void onViewReset() {
         hide();
         cancelCallbacks();
     }
@@ -78,7 +78,7 @@ public class LiveRoomSparkOverlay extends LiveRoomMediaBase implements LiveRoomC
     }
 
     @Override
-    protected boolean isDefaultEnabled() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -100,13 +100,13 @@ public class LiveRoomSparkOverlay extends LiveRoomMediaBase implements LiveRoomC
         if (BalloonBoxUtil.isClickTipsShown()) {
             return;
         }
-        if (LiveRoomConfig.isSpecialRoomMode()) {
+        if (LiveRoomConfig.isSpecialViewerMode()) {
             return;
         }
         if (LiveRoomConfig.isRestrictedMode()) {
             return;
         }
-        if (LiveRoomConfig.isOverlayDisabled()) {
+        if (LiveRoomConfig.isTipsHidden()) {
             return;
         }
 

@@ -1,14 +1,10 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.callback;
 
 /**
- * 跟随直播间生命周期的代理：直播间页面在离开房间、切换房间、切换显示模式时逐个通知。
+ * 跟随直播间生命周期的代理：直播间页面在切换房间、切换显示模式时逐个通知（离开房间是各代理基类的 onLeaveRoom）。
  * 不关心某一步的代理不用实现它。
  */
 public interface LiveRoomLifecycleListener {
-
-    /** 离开当前房间（切走或关闭） */
-    default void onLeaveRoom() {
-    }
 
     /** 换到另一个房间，界面回到初始状态 */
     default void onRoomReset() {

@@ -24,6 +24,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInf
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.enterproxy.Source;
+import com.zaltatro.fanxing.enterproxy.SplashRecExtData;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -51,6 +52,7 @@ public class LiveRoomConfig {
     private static int tipsGiftId;
     private static LiveRoomMode liveRoomMode = LiveRoomMode.NORMAL;
     private static Source source = Source.OTHER;
+    private static SplashRecExtData splashRecExtData;
 
     private LiveRoomConfig() {
     }
@@ -212,6 +214,11 @@ public class LiveRoomConfig {
     /** Where the viewer entered the room from. */
     public static Source getSource() {
         return source;
+    }
+
+    /** What the splash that opened the room carried for its recommend list, or null. */
+    public static SplashRecExtData getSplashRecExtData() {
+        return splashRecExtData;
     }
 
     /** The value of the source that the room is entered from, as the room socket's enter takes it. */
@@ -928,6 +935,11 @@ public class LiveRoomConfig {
     /** The height in px of the room's top bar as laid out; 0 before it is measured. */
     public static int getTopBarHeight() {
         return topBarHeight;
+    }
+
+    /** Whether an extra bar stands above the room's top area (TopOffsetManager holds its height). */
+    public static boolean hasExtraTopBar() {
+        return com.zaltatro.fanxing.allinone.common.layout.TopOffsetManager.getInstance().getTopOffset() > 0;
     }
 
     private static ILiveRoomListEntity roomEntity;

@@ -66,7 +66,4 @@ public class NetworkDelegate implements NetworkAdapter {
             this.delegate.stop();
         }
     }
-
-    public interface Callback {
-    }
 }

@@ -30,7 +30,25 @@ public class MusicPlayerManager {
         void onError(String name);
     }
 
+    /** Hears that a song played to its end. */
+    public interface PlayListener {
+        void onCompletion(MusicPlayerManager player);
+    }
+
+    /** Hears that the song was paused (not by the host page's own pause). */
+    public interface StateListener {
+        void onPaused(MusicPlayerManager player);
+    }
+
     private static final MusicPlayerManager INSTANCE = new MusicPlayerManager();
+
+    private PlayListener playListener;
+    private StateListener stateListener;
+    private String sourceUrl;
+    private String sourceName;
+    private long startPosition;
+    private long seekOnPrepare;
+    private boolean pausedByHost;
 
     private final List<OnPlayStateListener> listeners = new ArrayList<>();
     private MediaPlayer player;
@@ -52,6 +70,55 @@ public class MusicPlayerManager {
 
     public synchronized void removeListener(OnPlayStateListener listener) {
         listeners.remove(listener);
+    }
+
+    public void setPlayListener(PlayListener listener) {
+        this.playListener = listener;
+    }
+
+    public void setStateListener(StateListener listener) {
+        this.stateListener = listener;
+    }
+
+    /** The song that start plays: its address, its name and where (ms) to begin. */
+    public void setDataSource(String url, String name, long startPosition) {
+        this.sourceUrl = url;
+        this.sourceName = name;
+        this.startPosition = startPosition;
+    }
+
+    /** Plays the song that setDataSource named. */
+    public void start() {
+        pausedByHost = false;
+        playUrl(sourceUrl, sourceName, 0, 0L);
+        seekOnPrepare = startPosition;
+    }
+
+    /** The name of the song last given to the player; it stays after the song ends or stops. */
+    public String getCurrentName() {
+        return sourceName;
+    }
+
+    /** The host page went to the background: the song pauses until resumeByHost. */
+    public void pauseByHost() {
+        if (player != null && prepared && playing) {
+            try {
+                player.pause();
+            } catch (IllegalStateException ignored) {
+            }
+            playing = false;
+            playState = STATE_PAUSED;
+            pausedByHost = true;
+            notifyPause(playingHash);
+        }
+    }
+
+    /** Resumes a song that pauseByHost paused, and no other. */
+    public void resumeByHost() {
+        if (pausedByHost) {
+            pausedByHost = false;
+            resume();
+        }
     }
 
     public String getPlayingHash() {
@@ -94,6 +161,8 @@ public class MusicPlayerManager {
 
     /** Plays the address for the song hash; fileSize is informative only. */
     public void playUrl(String url, final String hash, int channel, long fileSize) {
+        sourceName = hash;
+        seekOnPrepare = 0;
         if (TextUtils.isEmpty(url)) {
             onSourceFailed(hash, channel);
             return;
@@ -115,6 +184,9 @@ public class MusicPlayerManager {
                         return;
                     }
                     prepared = true;
+                    if (seekOnPrepare > 0) {
+                        mp.seekTo((int) seekOnPrepare);
+                    }
                     mp.start();
                     playing = true;
                     notifyPlay(hash);
@@ -125,6 +197,10 @@ public class MusicPlayerManager {
                 public void onCompletion(MediaPlayer mp) {
                     if (mp == player) {
                         stop();
+                        PlayListener listener = playListener;
+                        if (listener != null) {
+                            listener.onCompletion(MusicPlayerManager.this);
+                        }
                     }
                 }
             });
@@ -159,6 +235,10 @@ public class MusicPlayerManager {
             playing = false;
             playState = STATE_PAUSED;
             notifyPause(playingHash);
+            StateListener listener = stateListener;
+            if (listener != null) {
+                listener.onPaused(this);
+            }
         }
     }
 

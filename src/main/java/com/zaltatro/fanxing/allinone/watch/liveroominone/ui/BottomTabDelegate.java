@@ -670,7 +670,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     @Override
-    public void registerSocketMessages(long roomId) {
+    public void onEnterRoom(long roomId) {
         SocketManager.register(roomId, true, this, new int[]{});
     }
 

@@ -559,7 +559,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
     }
 
     @Override
-    public void registerSocketListener(long roomId) {
+    public void onEnterRoom(long roomId) {
         // 201 carries real entries and 1611 virtual-user entries; both are filtered by room id
         // below.
         SocketManager.register(roomId, this, new int[]{201, 1611});

@@ -265,7 +265,7 @@ public class LiveRoomFullScreenController extends LiveRoomMediaBase implements L
     }
 
     @Override
-    public void resetView() {
+    public void onViewReset() {
         this.pkBarHeight = 0;
         this.contentTopOffset = LiveRoomConfig.getContentTopOffset();
         updateLayout();

@@ -147,7 +147,7 @@ public class MountListPanel {
             return 0;
         }
 
-        private class MountViewHolder extends ViewHolders.BaseViewHolder {
+        private class MountViewHolder extends RecyclerView.ViewHolder {
 
             private ImageView iconView;
 

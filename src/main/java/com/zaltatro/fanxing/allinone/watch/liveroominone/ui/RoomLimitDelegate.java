@@ -25,6 +25,7 @@ import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
@@ -641,7 +642,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
             clickPending = false;
             pendingRefresh = false;
         } else if (jumpType == 1) {
-            AppFacade.showH5VipMall(getActivity());
+            FanxingAppFacade.showH5VipMall(getActivity());
         } else if (jumpType == 3) {
             if (AdapterProvider.isHostAppEnabled()) {
                 if (HostAppLauncher.isHostAppInstalled(getActivity()) && !TextUtils.isEmpty(link)) {
@@ -1518,7 +1519,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
                 public void run() {
                     try {
                         Bitmap bmp = ImageDecodeUtils.decodeToBitmap(width, height, data);
-                        final Bitmap blurBmp = BitmapUtil.blurBitmap(getContext(), color, bmp, width, height, 20, 6);
+                        final Bitmap blurBmp = BitmapUtil.createBlurredBitmap(getContext(), color, bmp, width, height, 20, 6);
                         if (handler != null)
                             handler.post(new Runnable() {
                                 @Override

@@ -759,7 +759,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     return;
                 }
                 if (userCardInfo != null) {
-                    GuardJumpHepler.jumpToGuard(userCardInfo.kugouId, isStarRoomOwner, getHostActivity());
+                    GuardJumpHepler.jump(userCardInfo.kugouId, isStarRoomOwner, getHostActivity());
                 }
             }
         });

@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.kickban.entity.KickRequest;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveRoomMediaContext;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.useraction.UserActionHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
@@ -30,7 +30,7 @@ public class UserOperatePanel extends LiveRoomDelegate implements View.OnClickLi
     private String targetId, targetName;
     private boolean canKick;
 
-    public UserOperatePanel(Activity activity, LiveRoomMediaContext mediaContext, boolean canKick) {
+    public UserOperatePanel(Activity activity, MediaContext mediaContext, boolean canKick) {
         super(activity, mediaContext);
         this.canKick = canKick;
     }

@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMenuManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.VipMountEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveRoomMediaContext;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
@@ -67,7 +67,7 @@ public class VipMountTipsController extends LiveRoomMediaBase implements View.On
             autoHideTips();
         }
     };
-    public VipMountTipsController(Activity activity, LiveRoomMediaContext mediaContext) {
+    public VipMountTipsController(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext);
         // The listener is registered only while this flag is unset. Once a week-VIP response has
         // been handled, the flag is stored and later rooms never listen for the prompt.
@@ -477,7 +477,7 @@ public class VipMountTipsController extends LiveRoomMediaBase implements View.On
             FanxingAppFacade.startLogin((Context) activity);
             return;
         }
-        GuardJumpHepler.jumpToGuardPage(UserSession.getKugouId(), false, activity);
+        GuardJumpHepler.jump(UserSession.getKugouId(), false, activity);
         tipsView.removeCallbacks(autoHideRunnable);
         dismissTips();
     }

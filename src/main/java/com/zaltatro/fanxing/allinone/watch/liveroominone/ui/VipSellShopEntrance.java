@@ -396,7 +396,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
     }
 
     @Override
-    public void registerSocket(long roomId) {
+    public void onEnterRoom(long roomId) {
         SocketManager.register(roomId, this, new int[0]);
     }
 

@@ -40,7 +40,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.core.MsgExtBuilder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.core.MsgReadReporter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MessageBuilder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.voice.SignVoiceView;
-import com.zaltatro.fanxing.bridge.FaceSpanParser;
+import com.zaltatro.fanxing.face.FaceSpanParser;
 
 import java.util.ArrayList;
 

@@ -35,6 +35,11 @@ public class ChatLauncher {
         FARouterManager.getInstance().startActivity(context, PAGE_PRIVATE_CHAT, bundle);
     }
 
+    /** Opens the chat with a plot's owner, who is shown under the plot's role name. */
+    public static void startChat(Context context, int source, long kugouId, long plotId, String roleName) {
+        startChat(context, source, kugouId, roleName, "", 0, 0, 0);
+    }
+
     public static void startChatWithParams(Context context, MsgCenterParamsBuilder params) {
         if (params == null) {
             return;

@@ -42,7 +42,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.protocol.MsgCenterApi;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgExtBuilder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.widget.IMEmoticonPanelLayout;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
-import com.zaltatro.fanxing.facade.FaceSpanParser;
+import com.zaltatro.fanxing.face.FaceSpanParser;
 
 /**
  * This is the chat input bar. It switches between text input, the emoticon panel and voice
@@ -215,7 +215,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
             int selEndIndex = Selection.getSelectionEnd(editable);
             String str = editable.toString();
             String newStr = str.substring(0, defaultKeyboardHeight);
-            SpannableString newSS = FaceSpanParser.getInstance().parseSpan(getContext(), true, inputEditText, newStr);
+            SpannableString newSS = FaceSpanParser.getInstance().parse(getContext(), true, inputEditText, newStr);
             inputEditText.setText(newSS);
             editable = inputEditText.getText();
             int newLen = editable.length();

@@ -60,7 +60,7 @@ public class SkinListDelegate extends com.zaltatro.fanxing.allinone.common.base.
                 if (entity != null) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("key_skin_entity", entity);
-                    AdapterProvider.getInstance().getPageRouter().startPage(getActivity(), SkinDetailDelegate.class,
+                    AdapterProvider.getInstance().getActivityLauncher().openPage(getActivity(), SkinDetailDelegate.class,
                             true, bundle);
                 }
             }

@@ -451,7 +451,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
          * Resets the no-more-data flag on every call. The spinner and classify refresh only happen
          * when the list is empty, but rooms always reload.
          */
-        protected void startLoad() {
+        public void startLoad() {
             setLoadingOffset(PlayRecommendFragment.this.getLoadingOffset());
             setRefreshing(false);
             if (isDataEmpty()) {

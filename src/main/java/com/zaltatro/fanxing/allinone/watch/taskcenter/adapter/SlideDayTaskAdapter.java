@@ -60,7 +60,7 @@ public class SlideDayTaskAdapter extends ItemViewDelegate<TaskCenterSlideDayTask
             rvTaskStages.setVisibility(View.VISIBLE);
             // The grid gets one column per stage, so all stages sit in one row. GridLayoutManager
             // needs at least one column, so this list must not be empty.
-            List<TaskCenterTaskStageEntity> taskStages = TaskCenterTaskUtils.getTaskStages(entity);
+            List<TaskCenterTaskStageEntity> taskStages = TaskCenterTaskUtils.anchorList(entity);
             TaskStageAdapter serialAdapter = new TaskStageAdapter(activity, taskStages, true);
             rvTaskStages.setLayoutManager(new GridLayoutManager(activity, taskStages.size()));
             rvTaskStages.setAdapter(serialAdapter);
@@ -72,7 +72,7 @@ public class SlideDayTaskAdapter extends ItemViewDelegate<TaskCenterSlideDayTask
         // Progress goes into the task name only for tasks that have no stage grid.
         taskShowBo.setNameIncludeProgress(!isSerial);
         taskShowBo.setSlide(true);
-        TaskCenterTaskUtils.bindTaskView(activity, viewHolder, entity, taskShowBo);
+        TaskCenterTaskUtils.bindTask(activity, viewHolder, entity, taskShowBo);
     }
 
     @Override

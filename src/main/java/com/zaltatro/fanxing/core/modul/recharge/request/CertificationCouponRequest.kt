@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.zaltatro.fanxing.allinone.common.user.UserSession
 import com.zaltatro.fanxing.allinone.common.network.http.RequestProtocol
-import com.zaltatro.fanxing.allinone.common.network.http.UrlConfigManager
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager
 import com.zaltatro.fanxing.allinone.common.network.http.UrlConfigKeys
 import com.zaltatro.fanxing.core.common.config.CommonConstants
 import com.zaltatro.fanxing.core.protocol.AppVersionInfo
@@ -27,7 +27,7 @@ class CertificationCouponRequest(context: Context?) : RequestProtocol(context) {
         } catch (ex: JSONException) {
             ex.printStackTrace()
         }
-        var url: String? = UrlConfigManager.getInstance().getUrl(UrlConfigKeys.CERTIFICATION_COUPON)
+        var url: String? = FxConfigManager.getInstance().getConfig(UrlConfigKeys.CERTIFICATION_COUPON)
         // An empty configured URL falls back to the fixed endpoint, so the request is always sent.
         url = if (TextUtils.isEmpty(url)) {
             "https://api.service.example/platform/user/certification/coupon/isCertification"

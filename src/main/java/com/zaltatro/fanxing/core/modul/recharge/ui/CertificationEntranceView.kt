@@ -57,7 +57,7 @@ class CertificationEntranceView(activity: Activity?) : MessageFactory(activity),
 
     private fun openAuthentication() {
         val realNameHelper = LiveDelegateHolder.getDelegate()
-        realNameHelper.openAuthForResult(mActivity, false, 4, "", 0x7b)
+        realNameHelper.openAuthForResult(activity, false, 4, "", 0x7b)
     }
 
 
@@ -80,7 +80,7 @@ class CertificationEntranceView(activity: Activity?) : MessageFactory(activity),
             }
         }
         if (item != null) {
-            var priceStr = NumberFormatUtils.format(item.discountPrice / 100)
+            var priceStr = NumberFormatUtils.formatNumber(item.discountPrice / 100)
             discountText?.text =
                     getResources().getString(R.string.fx_recharge_certification_discount, priceStr.toString())
         } else {
@@ -92,14 +92,14 @@ class CertificationEntranceView(activity: Activity?) : MessageFactory(activity),
     //根据数据判断是否需要单独显示
     private fun updateEntrance(response: AuthPromoteEntity?) {
         if (response == null) {
-            mView.visibility = View.GONE
+            rootView.visibility = View.GONE
             return
         }
         //确认什么条件下展示入口
         val showEnter = response.opened && !response.certified && response.coupons.isNotEmpty()
         // Set visibility before calling showDiscount, which does nothing while the entrance is
         // hidden.
-        mView.visibility = if (showEnter) View.VISIBLE else View.GONE
+        rootView.visibility = if (showEnter) View.VISIBLE else View.GONE
         // Sort before calling showDiscount, whose loop relies on ascending conditionPrice.
         coupons = response.coupons.sortedWith(CouponPriceComparator<AuthPromoteEntity.CouponRuleItem>())
         priceProvider?.let { showDiscount(it.getPrice()) }
@@ -110,7 +110,7 @@ class CertificationEntranceView(activity: Activity?) : MessageFactory(activity),
 
 
     private fun isEntranceVisible(): Boolean {
-        return mView?.visibility == View.VISIBLE
+        return rootView?.visibility == View.VISIBLE
     }
 
     private fun loadEntity() {

@@ -27,10 +27,9 @@ import com.zaltatro.fanxing.allinone.common.utils.LoadingDialog;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceHelper;
 import com.zaltatro.fanxing.allinone.common.widget.circle.imageview.CircleImage;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyResourceConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyStatistics;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.KucyMsgPlotEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgCenterFinishEvent;
 import com.zaltatro.fanxing.core.common.user.UserManager;
 import com.zaltatro.fanxing.core.module.drafts.entity.KucyPlotDraftsEntity;
@@ -78,7 +77,7 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
     public static String EXTRA_IS_FROM_SQUARE = "IS_FROM_SQUARE";
 
     /**
-     * Passed to KucyStatistics.track on submit; null if the caller did not supply it.
+     * Passed to KucyStatistics.onEvent on submit; null if the caller did not supply it.
      */
     public static String EXTRA_STATISTICS_KEY = "STATISTICS_KEY";
 
@@ -639,7 +638,7 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
             }
         });
         // 统计提交的情况
-        KucyStatistics.track(getActivity(), "fx_kcyapp_plotvevelop_click", String.valueOf(scriptId), statisticsKey);
+        KucyStatistics.onEvent(getActivity(), "fx_kcyapp_plotvevelop_click", String.valueOf(scriptId), statisticsKey);
     }
 
     private boolean submitting = false;
@@ -657,7 +656,7 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
 
                 if (isFromIm) {
                     // 如果是从消息中心发起的，则走该流程
-                    KucyMsgPlotEntity plotEntity = new KucyMsgPlotEntity();
+                    com.zaltatro.fanxing.allinone.watch.msgcenter.entity.KucyPlotEntity plotEntity = new com.zaltatro.fanxing.allinone.watch.msgcenter.entity.KucyPlotEntity();
                     plotEntity.plotId = plotId;
                     plotEntity.plotOwnerRoleImgId = roleMe.roleImgId;
                     plotEntity.plotOwnerRoleId = roleMe.roleId;

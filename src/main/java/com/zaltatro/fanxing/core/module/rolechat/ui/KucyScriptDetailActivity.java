@@ -17,9 +17,9 @@ import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyLabelStatistics;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterChatHelper;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.core.common.helper.ImagePicker;
 import com.zaltatro.fanxing.core.common.user.UserManager;
 import com.zaltatro.fanxing.core.module.rolechat.adapter.KucyScriptAdapter;
@@ -73,7 +73,7 @@ public class KucyScriptDetailActivity extends BaseUIActivity implements View.OnC
         initViews();
         initPager();
         initPlotList();
-        KucyLabelStatistics.reportEvent(getActivity(), "fx_kcyapp_scripdetail_show", String.valueOf(scriptId), showFromType);
+        KucyStatistics.onEvent(getActivity(), "fx_kcyapp_scripdetail_show", String.valueOf(scriptId), showFromType);
     }
 
     private void initPager() {
@@ -119,7 +119,7 @@ public class KucyScriptDetailActivity extends BaseUIActivity implements View.OnC
                 bundle.putBoolean(KucyAddPlotActivity.EXTRA_IS_MODIFY, false);
                 bundle.putLong(KucyAddPlotActivity.EXTRA_SCRIPT_ID, scriptId);
                 bundle.putBoolean(KucyAddPlotActivity.EXTRA_RETURN_IS_SHOW_DIALOG, false);
-                bundle.putString(KucyAddPlotActivity.EXTRA_STATISTICS_KEY, KucyLabelStatistics.ADD_PLOT_FROM_SCRIPT_DETAIL);
+                bundle.putString(KucyAddPlotActivity.EXTRA_STATISTICS_KEY, KucyStatistics.ADD_PLOT_FROM_SCRIPT_DETAIL);
                 FARouterManager.getInstance().startActivity(getActivity(), 166217596, bundle);
             }
 
@@ -138,8 +138,8 @@ public class KucyScriptDetailActivity extends BaseUIActivity implements View.OnC
                     if (entity.plotOwnerKugouId > 0 && entity.plotOwnerKugouId == UserManager.getKugouId()) {
                         KucyAddPlotActivity.start(getActivity(), entity);
                     } else {
-                        MsgCenterChatHelper.startPlotChat(getActivity(), 1, entity.plotOwnerKugouId, entity.plotId, entity.plotOwnerRole);
-                        KucyLabelStatistics.reportEvent(getActivity(), "fx_kcyapp_scripchat_click", String.valueOf(entity.plotId), KucyLabelStatistics.CHAT_FROM_SCRIPT_DETAIL);
+                        ChatLauncher.startChat(getActivity(), 1, entity.plotOwnerKugouId, entity.plotId, entity.plotOwnerRole);
+                        KucyStatistics.onEvent(getActivity(), "fx_kcyapp_scripchat_click", String.valueOf(entity.plotId), KucyStatistics.CHAT_FROM_SCRIPT_DETAIL);
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class KucyScriptDetailActivity extends BaseUIActivity implements View.OnC
             bundle.putBoolean(KucyAddPlotActivity.EXTRA_IS_MODIFY, false);
             bundle.putLong(KucyAddPlotActivity.EXTRA_SCRIPT_ID, scriptId);
             bundle.putBoolean(KucyAddPlotActivity.EXTRA_RETURN_IS_SHOW_DIALOG, false);
-            bundle.putString(KucyAddPlotActivity.EXTRA_STATISTICS_KEY, KucyLabelStatistics.ADD_PLOT_FROM_SCRIPT_DETAIL);
+            bundle.putString(KucyAddPlotActivity.EXTRA_STATISTICS_KEY, KucyStatistics.ADD_PLOT_FROM_SCRIPT_DETAIL);
             FARouterManager.getInstance().startActivity(getActivity(), 166217596, bundle);
         }
     }

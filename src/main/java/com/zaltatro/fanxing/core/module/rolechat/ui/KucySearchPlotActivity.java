@@ -24,10 +24,10 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogHelper;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.PreferenceHelper;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
-import com.zaltatro.fanxing.allinone.watch.bossteam.ui.KGFlowLayout;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
+import com.zaltatro.fanxing.allinone.widget.FlowLayout;
 import com.zaltatro.fanxing.core.common.helper.ImagePicker;
 import com.zaltatro.fanxing.core.common.user.UserManager;
 import com.zaltatro.fanxing.core.module.rolechat.adapter.PlotListAdapter;
@@ -41,7 +41,7 @@ import java.util.List;
 public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common.base.BaseUIActivity implements View.OnClickListener {
     private android.widget.EditText searchEdit;
     private android.widget.LinearLayout historyLayout;
-    private KGFlowLayout historyFlowLayout;
+    private FlowLayout historyFlowLayout;
     private com.zaltatro.fanxing.allinone.common.widget.FXInputEditText inputEdit;
     private android.widget.ImageView historyDeleteBtn;
 
@@ -167,7 +167,7 @@ public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common
         historyDeleteBtn =(android.widget.ImageView)findViewAndSetClick(com.zaltatro.fanxing.R.id.fx_kucy_search_history_delete_btn, this);
         historyDeleteAllBtn = (android.widget.TextView) findViewAndSetClick(com.zaltatro.fanxing.R.id.fx_kucy_search_history_delete_all, this);
         historyFinishBtn = (android.widget.TextView) findViewAndSetClick(com.zaltatro.fanxing.R.id.fx_kucy_search_history_finish, this);
-        historyFlowLayout = (KGFlowLayout) findViewById(com.zaltatro.fanxing.R.id.fx_kucy_search_history_flowlayout);
+        historyFlowLayout = (FlowLayout) findViewById(com.zaltatro.fanxing.R.id.fx_kucy_search_history_flowlayout);
         historyFlowLayout.setMaxLines(3);
 
         resultLayout = findViewById(com.zaltatro.fanxing.R.id.fx_kucy_search_result_layout);

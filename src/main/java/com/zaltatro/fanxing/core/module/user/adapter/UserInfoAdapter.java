@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.base.facore.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.sdk.user.entity.MedalEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LevelIconHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyUserTitleEntity;
 import com.zaltatro.fanxing.core.module.user.entity.KucyGiftEntity;
 
@@ -126,7 +126,7 @@ public class UserInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void bindTitle(KucyUserTitleEntity entity, final TitleViewHolder holder) {
         // The icon URL is looked up by the title's id, and the bitmap is set in the callback
         // instead of through into().
-        String iconUrl = LevelIconHelper.getIconUrl(context, true, entity.id);
+        String iconUrl = KucyBadgeLoader.getTitleIconUrl(context, true, entity.id);
         ImageLoader.with(context).load(iconUrl)
                 .callback(new ImageLoadCallback() {
                     @Override

@@ -45,7 +45,7 @@ import com.zaltatro.fanxing.allinone.common.utils.PreferenceHelper;
 import com.zaltatro.fanxing.allinone.common.verifycode.entity.ThirdVerifyInfo;
 import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
 import com.zaltatro.fanxing.allinone.json.JsonUtils;
-import com.zaltatro.fanxing.allinone.watch.redloading.LoadingDialogHelper;
+import com.zaltatro.fanxing.allinone.watch.redloading.RedLoadingHelper;
 import com.zaltatro.fanxing.common.rcv.widget.RcvBindActivity;
 import com.zaltatro.fanxing.core.common.helper.ImagePicker;
 import com.zaltatro.fanxing.core.common.user.UserManager;
@@ -55,7 +55,7 @@ import com.zaltatro.fanxing.core.modul.user.helper.RecentUserManager;
 import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
 import com.zaltatro.fanxing.core.modul.user.login.keyboard.PasswordKeyboard;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.SoftKeyboardWatcher;
-import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
+import com.zaltatro.fanxing.core.modul.user.login.request.AccountLoginRequest;
 import com.zaltatro.fanxing.core.modul.user.ui.BindPhoneLoginActivity;
 import com.zaltatro.fanxing.core.modul.user.ui.DefaultLoginHintHelper;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginHintHelper;
@@ -89,7 +89,7 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
 
     private PasswordKeyboard keyboardHelper;//自定义密码键盘帮助类
     private RecentUserAdapter userListAdapter;
-    private LoadingDialogHelper loadingView;
+    private RedLoadingHelper loadingView;
     private LoginCallback loginCallback;
 
     /**
@@ -148,6 +148,13 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
     }
 
     /**
+     * 页面初始设置：和手机号登录页一样不用基类的标题栏，本页画自己的头部
+     */
+    private void initData() {
+        setupBaseViews();
+    }
+
+    /**
      * 初始化控件
      */
     public void initViews() {
@@ -164,7 +171,7 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
         backButton = (ImageView) findViewById(R.id.fa_kcy_back_btn);
 
         bottomRadiusView = (RadianView) findViewById(R.id.fa_kcy_bottom_radius_view);
-        bottomRadiusView.setColor(ContextCompat.getColor(KucyAccountLoginActivty.this, R.color.fa_white));
+        bottomRadiusView.setRadianColor(ContextCompat.getColor(KucyAccountLoginActivty.this, R.color.fa_white));
 
 
         contentLayout = (LinearLayout) findViewById(R.id.fa_kcy_content_layout);
@@ -275,7 +282,7 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
                 // switching modes.
                 passwordEdit.setPasswordHidden(!bool);
                 keyboardHelper.setPasswordHidden(!bool);
-                passwordEdit.setInputSelection(keyboardHelper.getPassword().length());
+                passwordEdit.setSelection(keyboardHelper.getPassword().length());
             }
         });
 
@@ -405,8 +412,8 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
      * 监听软键盘操作
      */
     private void bindSoftKeyboardListener(View view) {
-        SoftKeyboardWatcher keyboardWatcher = new SoftKeyboardWatcher(view);
-        keyboardWatcher.addListener(new SoftKeyboardWatcher.Listener() {
+        KeyboardVisibilityHelper keyboardWatcher = new KeyboardVisibilityHelper(view);
+        keyboardWatcher.setListener(new KeyboardVisibilityHelper.OnKeyboardListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
                 hintKeyboardShowing = true;
@@ -700,7 +707,7 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
             doLogin();
             DensityUtils.hideSoftInput(getActivity());
         } else {
-            getActivity().showToast(v.getSecond());
+            showToast(v.getSecond());
         }
     }
 
@@ -714,7 +721,7 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
         loggingIn = true;
         if (loadingView == null) {
             // The loading dialog is created once and reused for later attempts.
-            loadingView = new LoadingDialogHelper(433043149, getClass(), 1, null);
+            loadingView = new RedLoadingHelper(433043149, getClass(), 1, null);
         }
         startLoadingAnimation();
 
@@ -752,7 +759,7 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
     }
 
     private void requestLogin(final String account, final String password, final String verifyCode, String verifyKey) {
-        final LoginRequest request = new LoginRequest(account, password);
+        final AccountLoginRequest request = new AccountLoginRequest(account, password);
         // The code and key are attached only when a code or ticket is present.
         if (!TextUtils.isEmpty(verifyCode)) {
             request.setVerifyCode(verifyCode).setVerifyKey(verifyKey);

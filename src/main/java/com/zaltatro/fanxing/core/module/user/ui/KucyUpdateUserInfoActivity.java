@@ -63,12 +63,12 @@ import com.zaltatro.fanxing.allinone.common.widget.circle.imageview.CircleImage;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.StringCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.ProtocolCallback;
-import com.zaltatro.fanxing.allinone.watch.album.AlbumAdapter;
+import com.zaltatro.fanxing.allinone.watch.album.PhotoAlbumAdapter;
 import com.zaltatro.fanxing.allinone.watch.album.protocol.AlbumDetailProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.album.AlbumPhotoAddProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserInfoUpdateProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserProfileProtocol;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.UserAlbumDetailEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.api.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyTaskFinishEvent;
 import com.zaltatro.fanxing.core.common.account.UserManager;
 import com.zaltatro.fanxing.core.common.drawable.CircleBitmapDrawable;
@@ -88,8 +88,8 @@ import com.zaltatro.fanxing.core.modul.user.ui.VoiceSignatureRecordActivity;
 import com.zaltatro.fanxing.core.module.user.event.UserLabelChangedEvent;
 import com.zaltatro.fanxing.core.protocol.user.UserDetailProtocol;
 import com.zaltatro.fanxing.modul.information.ui.entity.KucyUserLabelEntity;
-import com.zaltatro.fanxing.modul.mainframe.event.BirthdayUpdateEvent;
-import com.zaltatro.fanxing.modul.mainframe.event.UserInfoUpdatedEvent;
+import com.zaltatro.fanxing.modul.mainframe.event.BirthdayChangedEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.UserInfoUpdatedEvent;
 import com.zaltatro.fanxing.router.FARouterManager;
 
 import de.greenrobot.event.EventBus;
@@ -146,7 +146,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
     private int maxAlbumCount = 6;
     private ArrayList<PhotoInfo> photos = null;
     private RecyclerView albumRecyclerView;
-    private AlbumAdapter albumAdapter;
+    private PhotoAlbumAdapter albumAdapter;
 
     private boolean needRefreshUserInfo = true;
 
@@ -284,7 +284,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.rightMargin = DensityUtils.dip2px(getActivity(), 10f);
-        addRightTitleView(textView, layoutParams);
+        addRightView(textView, layoutParams);
     }
 
     @Override
@@ -293,9 +293,9 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
         if (id == R.id.fx_user_update_location_line) {
             editHelper.showLocationPicker();
         } else if (id == R.id.fx_user_update_birthday_line) {
-            ImagePicker.startBirthdaySetting(this, this.birthday);
+            ImagePicker.showUpdateBirthdayActivity(this, this.birthday);
         } else if (id == R.id.fx_user_update_photo_line) {
-            ImagePicker.pickPortrait(this, 16, false, TakingUserImageUtil.getTakingImagePath(this));
+            ImagePicker.showSelectPhotoPage(this, 16, false);
         }  else if (id == R.id.fx_user_update_sex_line) {
             String sexText = this.sexText.getText().toString();
             editHelper.showSexPicker(sexCodeOf(sexText));
@@ -356,7 +356,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
                 bundle.putString("extra_fragment", AuthStatusFragment.class.getName());
                 bundle.putString("extra_title", "");
                 bundle.putInt("KEY_AUTH_STATUS", authStatus);
-                ImagePicker.startFragmentContainer(this, bundle);
+                ImagePicker.startFragmentActivity(this, bundle);
             }
         } else if (id == R.id.fx_room_num_btn) {
             FxToast.show(this, "\u623f\u95f4\u53f7\u5df2\u590d\u5236", 1);
@@ -422,7 +422,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
 
     // 异步提交用户信息
     private void saveUserInfo() {
-        UserInfoUpdateProtocol api = new UserInfoUpdateProtocol(this);
+        UserProfileProtocol api = new UserProfileProtocol(this);
         UserInfoForm form = buildEditForm();
 
         SaveInfoCallback callback = new SaveInfoCallback();
@@ -433,7 +433,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
 
     private void saveSignature(final String newSignature, EditText editSignature) {
         showLoadingDialog("");
-        new UserInfoUpdateProtocol(this).updateSignature(newSignature, new StringCallback() {
+        new UserProfileProtocol(this).updateSignature(newSignature, new StringCallback() {
             @Override
             public void onSuccess(String s) {
                 editHelper.dismissSignatureEditor();
@@ -616,7 +616,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
     private TextView noLabelTips;
 
     private void loadUserLabels() {
-        KucyNicknameApi.loadUserLabels(3, new ApiCallback() {
+        KucyNicknameApi.getUserLabels(0, new ApiCallback() {
             @Override
             public void onSuccess(Object o) {
                 List<KucyUserLabelEntity> list = (List<KucyUserLabelEntity>)o;
@@ -888,7 +888,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
     }
 
     @SuppressWarnings("unused") //被EventBus反射调用
-    public void onEventMainThread(BirthdayUpdateEvent event) {
+    public void onEventMainThread(BirthdayChangedEvent event) {
         if (event != null && !isFinishing()) {
             showBirthday(event.birthday);
         }
@@ -900,8 +900,8 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
 
     private void initAlbumList() {
         albumRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        albumAdapter = new AlbumAdapter(this, photos);
-        albumAdapter.setOnItemClickListener(new AlbumAdapter.OnItemClickListener() {
+        albumAdapter = new PhotoAlbumAdapter(this, photos);
+        albumAdapter.setOnPhotoClickListener(new PhotoAlbumAdapter.OnPhotoClickListener() {
             @Override
             public void onItemClick(int position, View itemView) {
                 //点击原图功能
@@ -962,7 +962,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
      */
     private void loadAlbum(boolean useSpinner) {
         AlbumDetailProtocol task = new AlbumDetailProtocol(getActivity());
-        task.requestAlbumDetail(new ProtocolCallback.EntityCallback<UserAlbumDetailEntity>() {
+        task.request(new ProtocolCallback.EntityCallback<UserAlbumDetailEntity>() {
             @Override
             public void onSuccess(UserAlbumDetailEntity data, long startTime) {
                 if (useSpinner) showUploadResult(true);
@@ -1011,7 +1011,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
      * 选择相册图片
      */
     private void openAlbumPicker() {
-        ImagePicker.pickAlbumPhoto(this, 17, false, false, TakingUserImageUtil.getTakingImagePath(this));
+        ImagePicker.showSelectPhotoPage(this, 17, false);
     }
 
     /**
@@ -1043,7 +1043,7 @@ public class KucyUpdateUserInfoActivity extends BaseUIActivity implements View.O
      */
     private void deletePhoto(final PhotoDeleteEvent photoEvent) {
         final PhotoInfo photoInfo = photoEvent.photoInfo;
-        new DynamicDeleteProtocol(getActivity()).deleteDynamic(photoInfo.mId + "", false, new ProtocolCallback() {
+        new DynamicDeleteProtocol(getActivity()).delete(photoInfo.mId + "", false, new ProtocolCallback() {
             @Override
             public void onSuccess(String result, long startTime) {
                 Iterator iter = photos.iterator();

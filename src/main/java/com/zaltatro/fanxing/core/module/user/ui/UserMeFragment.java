@@ -93,7 +93,7 @@ import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamApi;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.bossteam.main.BossMainActivity;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserInfoProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserProfileProtocol;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
 import com.zaltatro.fanxing.allinone.watch.kumao.KumaoTracker;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SingerLevelHelper;
@@ -102,18 +102,19 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTitleConfigEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyUserFollowCountEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LevelIconHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.MyLevelCache;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.VirtualRoomStatistics;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.LevelCenterDialog;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.FlagEvent;
-import com.zaltatro.fanxing.allinone.watch.redfail.RedFailDialog;
-import com.zaltatro.fanxing.allinone.watch.redfail.RedFailDialogBuilder;
-import com.zaltatro.fanxing.allinone.watch.roomadmin.RoomAdminApi;
+import com.zaltatro.fanxing.allinone.watch.redfail.RedFailDelegate;
+import com.zaltatro.fanxing.allinone.watch.redfail.RedFailFactory;
+import com.zaltatro.fanxing.allinone.watch.roomadmin.RoomAdminProtocol;
 import com.zaltatro.fanxing.allinone.watch.roomadmin.entity.ManagerCountEntity;
-import com.zaltatro.fanxing.allinone.watch.roomadmin.entity.ManagerCountEvent;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.helper.StarDiamondHelper;
+import com.zaltatro.fanxing.allinone.watch.roomadmin.entity.RoomAdminChangedEvent;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
 import com.zaltatro.fanxing.common.base.TraceLog;
 import com.zaltatro.fanxing.core.common.app.AppInfo;
@@ -136,7 +137,7 @@ import com.zaltatro.fanxing.modul.absdressup.bi.DressBiReporter;
 import com.zaltatro.fanxing.modul.doublestream.helper.FaceGiftStatistics;
 import com.zaltatro.fanxing.modul.dynamics.utils.TopicListManager;
 import com.zaltatro.fanxing.modul.externalreport.entity.ReporterEntranceResult;
-import com.zaltatro.fanxing.modul.externalreport.protocol.ExternalReportProtocol;
+import com.zaltatro.fanxing.modul.externalreport.protocol.ReporterEntranceApi;
 import com.zaltatro.fanxing.modul.information.widget.RadianView;
 import com.zaltatro.fanxing.modul.mainframe.delegate.StarvipAssistantDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.ThemeDownloadDelegate;
@@ -146,20 +147,20 @@ import com.zaltatro.fanxing.modul.mainframe.event.MainFrameEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.FollowPopupHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.MainTabManager;
 import com.zaltatro.fanxing.modul.mainframe.helper.MeTabListener;
-import com.zaltatro.fanxing.modul.mainframe.helper.UnreadCountHelper;
-import com.zaltatro.fanxing.modul.mainframe.protocol.StarmarketApi;
-import com.zaltatro.fanxing.modul.mainframe.ui.BaseMainTabFragment;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper;
+import com.zaltatro.fanxing.modul.mainframe.protocol.StarmarketProtocol;
+import com.zaltatro.fanxing.modul.mainframe.ui.AbsMainTabFragment;
 import com.zaltatro.fanxing.modul.mainframe.ui.FollowPopupWindow;
 import com.zaltatro.fanxing.modul.mainframe.ui.HomeActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainMeCommonItemConfig;
-import com.zaltatro.fanxing.modul.mainframe.ui.MeItemsManager;
+import com.zaltatro.fanxing.modul.mainframe.ui.MeCommonItemsView;
 import com.zaltatro.fanxing.modul.mainframe.ui.MessageBadge;
 import com.zaltatro.fanxing.modul.mainframe.widget.MeCommonItemLayout;
-import com.zaltatro.fanxing.modul.myfollow.event.MyFollowEvent;
+import com.zaltatro.fanxing.modul.myfollow.event.DynamicsNewStateEvent;
 import com.zaltatro.fanxing.modul.mystarbeans.entity.MyIncomeInfoEntity;
 import com.zaltatro.fanxing.modul.signin.entity.NewSignEntity;
-import com.zaltatro.fanxing.modul.taskcenter.event.TaskCenterEvent;
-import com.zaltatro.fanxing.modul.taskcenter.reward.TaskCenterManager;
+import com.zaltatro.fanxing.modul.taskcenter.event.TaskDoneEvent;
+import com.zaltatro.fanxing.modul.taskcenter.popup.TaskDoneTracker;
 import com.zaltatro.fanxing.res.manager.ResourceManager;
 import com.zaltatro.fanxing.router.FARouterManager;
 
@@ -181,7 +182,7 @@ import org.json.JSONObject;
 @PageInfoAnnotation(
    id = 483495811
 )
-public class UserMeFragment extends BaseMainTabFragment implements ImageUploader.UploadCallback, MainTabManager.Listener, MeTabListener, MeItemsManager.Listener {
+public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.UploadCallback, MainTabManager.Listener, MeTabListener, MeCommonItemsView.ItemActionListener {
    private static final String LOG_TAG = UserMeFragment.class.getSimpleName();
    /**
     * The same literal is written out again in rechargeListener, refreshLoginUI,
@@ -205,7 +206,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
     */
    private boolean viewsInflated;
    private FollowPopupWindow popupHelper;
-   private MeItemsManager itemsManager;
+   private MeCommonItemsView itemsManager;
    private UserMeFragment.RefreshCallback refreshCallback;
    private StarvipAssistantDelegate starDiamondHelper;
    private boolean fromLiveRoom;
@@ -218,7 +219,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
     */
    private boolean identityLoading;
    private ThemeDownloadDelegate dressUpHelper;
-   private RedFailDialog redFailDialog;
+   private RedFailDelegate redFailDialog;
    private Dialog loadingDialog;
    private LevelCenterDialog levelCenterDialog;
    /**
@@ -470,7 +471,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          this.setExternalReportVisible(false);
       }
 
-      this.setMessageCount(UnreadCountHelper.getInstance(this.getActivity()).getUnreadCount());
+      this.setMessageCount(MsgBadgeHelper.getInstance().getUnreadCount());
       UserEntity user = UserSession.getUserEntity();
       this.refreshLoginUI(user != null ? user.getLoginUserInfo() : null);
       this.refreshUserExt(user != null ? user.getExtUserInfo() : null);
@@ -481,7 +482,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
    }
 
    /**
-    * Only a logged-in user has a level to load. The result is kept in MyLevelCache so
+    * Only a logged-in user has a level to load. The result is kept in KucyResourceConfig so
     * refreshLoginUI can redraw the icons from the cache later.
     */
    public void loadRichLevel() {
@@ -490,22 +491,22 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
             @Override
             public void onSuccess(KucyMyLevelInfoEntity entity) {
                if (!UserMeFragment.this.isHostInvalid() && entity != null) {
-                  MyLevelCache.setRichLevel(entity.arliveRichLevel);
-                  MyLevelCache.setTitleId(entity.arliveTitleId);
-                  MyLevelCache.setRichCurValue(entity.richCurValue);
-                  MyLevelCache.setRichNextValue(entity.richNextValue);
-                  MyLevelCache.setNextLevel(entity.arliveNextLevel);
-                  Drawable drawable = SkinManager.getInstance(UserMeFragment.this.getContext()).getDrawable(LevelIconHelper.getRichLevelIconName(MyLevelCache.getRichLevel()));
+                  KucyResourceConfig.setRichLevel(entity.arliveRichLevel);
+                  KucyResourceConfig.setTitleId(entity.arliveTitleId);
+                  KucyResourceConfig.setRichCurValue(entity.richCurValue);
+                  KucyResourceConfig.setRichNextValue(entity.richNextValue);
+                  KucyResourceConfig.setNextLevel(entity.arliveNextLevel);
+                  Drawable drawable = SkinManager.getInstance(UserMeFragment.this.getContext()).getDrawable(KucyBadgeLoader.getLevelIconName(KucyResourceConfig.getRichLevel()));
                   if (drawable != null && UserMeFragment.this.views != null && UserMeFragment.this.views.richLevelImage != null) {
                      UserMeFragment.this.views.richLevelImage.setImageDrawable(drawable);
                   }
 
                   if (UserMeFragment.this.views != null && UserMeFragment.this.views.kucyTitleImage != null) {
-                     if (!TextUtils.isEmpty(MyLevelCache.getTitleId())) {
+                     if (!TextUtils.isEmpty(KucyResourceConfig.getTitleId())) {
                         UserMeFragment.this.views.kucyTitleImage.setVisibility(0);
                         // The title id must be numeric. It is checked only for being empty before
                         // parseInt.
-                        ImageLoader.withContext(UserMeFragment.this.getActivity()).load(LevelIconHelper.getTitleIconUrl(UserMeFragment.this.getActivity(), true, Integer.parseInt(MyLevelCache.getTitleId()))).placeholder((Drawable) null).into(UserMeFragment.this.views.kucyTitleImage);
+                        ImageLoader.withContext(UserMeFragment.this.getActivity()).load(KucyBadgeLoader.getTitleIconUrl(UserMeFragment.this.getActivity(), true, Integer.parseInt(KucyResourceConfig.getTitleId()))).placeholder((Drawable) null).into(UserMeFragment.this.views.kucyTitleImage);
                      } else {
                         UserMeFragment.this.views.kucyTitleImage.setVisibility(8);
                      }
@@ -562,9 +563,9 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
                // Exceptions from caching or serializing are dropped so a bad entity cannot crash
                // the callback.
                try {
-                  MyLevelCache.setTitleConfigs(entity.list);
+                  KucyDataCache.setTitleList(entity.list);
                   Gson gson = new Gson();
-                  SpUtils.put(UserMeFragment.this.mActivity, MyLevelCache.KEY_TITLE_CONFIG, gson.toJson(entity));
+                  SpUtils.put(UserMeFragment.this.mActivity, KucyDataCache.titleConfigKey, gson.toJson(entity));
                } catch (Exception e) {
                }
             }
@@ -590,13 +591,13 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
    /**
     * Every event triggers a reload. The host check happens in the response callback.
     */
-   public void onEventMainThread(ManagerCountEvent event) {
+   public void onEventMainThread(RoomAdminChangedEvent event) {
       Logger.debug("manager-count", "\u6536\u5230\u66f4\u65b0\u6570\u91cf\u7684\u4e8b\u4ef6\u3002\u3002");
       this.loadManagerCount();
    }
 
    private void loadManagerCount() {
-      RoomAdminApi.getManagerCount(new NetCallbacks.EntityCallback<ManagerCountEntity>() {
+      RoomAdminProtocol.requestManagerCount(new NetCallbacks.EntityCallback<ManagerCountEntity>() {
          @Override
          public void onSuccess(ManagerCountEntity entity) {
             if (!UserMeFragment.this.isHostInvalid() && entity != null) {
@@ -651,7 +652,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       this.views.managerText = (TextView) this.findView(view, R.id.fx_userinfo_manager_tv);
       this.views.superFansText = (TextView) this.findView(view, R.id.fx_userinfo_super_fans_tv);
       this.views.radianView = (RadianView) this.findView(view, R.id.rx_tab_me_radius);
-      this.views.radianView.setColor(ContextCompat.getColor(this.getContext(), R.color.fx_c_F8F8F8));
+      this.views.radianView.setRadianColor(ContextCompat.getColor(this.getContext(), R.color.fx_c_F8F8F8));
       this.views.rechargeStarCoinText = (TextView) this.findView(view, R.id.fx_me_starcoin_number);
       this.views.starBeanText = (TextView) this.findView(view, R.id.fx_me_starbean_number);
       this.views.starBeanLayout = this.findView(view, R.id.fx_me_starbean_layout);
@@ -685,13 +686,13 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       this.initVipTextBackground();
       this.initTypeface();
       this.bindTitleClicks(view);
-      // The long press on the avatar opens the debug entry only when LoginNavigator enables it.
-      if (LoginNavigator.isDebugEntryEnabled()) {
+      // The long press on the avatar opens the develop settings only in a debuggable build.
+      if (LoginNavigator.isDevelopMode()) {
          this.views.headImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                Intent intent = new Intent();
-               intent.setComponent(new ComponentName(UserMeFragment.this.mActivity.getPackageName(), LoginNavigator.getDebugEntryClassName()));
+               intent.setComponent(new ComponentName(UserMeFragment.this.mActivity.getPackageName(), LoginNavigator.getDevelopSettingActivity()));
                UserMeFragment.this.mActivity.startActivity(intent);
                return true;
             }
@@ -709,9 +710,9 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
     */
    private void initCommonItems(View view) {
       if (this.itemsManager == null) {
-         this.itemsManager = new MeItemsManager(this.getActivity());
+         this.itemsManager = new MeCommonItemsView(this.getActivity());
          this.itemsManager.attachView(view.findViewById(R.id.fx_common_item_layout));
-         this.itemsManager.setItems(MainMeCommonItemConfig.getItems(), true);
+         this.itemsManager.setItems(MainMeCommonItemConfig.buildItems(), true);
          this.itemsManager.setListener(this);
       }
 
@@ -786,7 +787,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
                   if (!UserMeFragment.this.checkCameraPermission()) {
                      FaceGiftStatistics.showCameraUnavailable(UserMeFragment.this.getActivity());
                   } else {
-                     LoginNavigator.startScanner(UserMeFragment.this.getActivity());
+                     LoginNavigator.enterScannerActivity(UserMeFragment.this.getActivity());
                   }
                }
 
@@ -955,7 +956,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
             break;
          }
          LoginNavigator.startLogin(this.getActivity(), 10);
-         VirtualRoomStatistics.onEvent(this.getActivity(), "fx_kcyapp_mypage_mytitle_click", "", "");
+         KucyStatistics.onEvent(this.getActivity(), "fx_kcyapp_mypage_mytitle_click", "", "");
          break;
       case "LEVEL_CENTER_KEY":
          if (UserSession.isLogin()) {
@@ -1099,7 +1100,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
                this.dressUpHelper = new ThemeDownloadDelegate(this.getActivity());
             }
 
-            this.dressUpHelper.open();
+            this.dressUpHelper.loadDressUp();
          } else {
             LoginNavigator.startLogin(this.getActivity(), 10);
          }
@@ -1133,7 +1134,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
          // Inside a live room the room variant of the settings page opens.
          if (this.fromLiveRoom) {
-            LoginNavigator.startRoomSettings(this.getActivity(), false);
+            LoginNavigator.showSettings(this.getActivity(), false);
          } else {
             LoginNavigator.startSettings(this.getActivity());
          }
@@ -1153,7 +1154,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
     */
    private void loadExternalReport() {
       if (AppConfig2.isExternalReportEnabled() && UserSession.isLogin()) {
-         new ExternalReportProtocol(FaCoreContext.getContext()).getReporterEntrance(new NetCallbacks.EntityCallback<ReporterEntranceResult>() {
+         new ReporterEntranceApi(FaCoreContext.getContext()).queryReporterEntrance(new NetCallbacks.EntityCallback<ReporterEntranceResult>() {
             @Override
             public void onSuccess(ReporterEntranceResult result) {
                if (UserMeFragment.this.isHostInvalid()) {
@@ -1192,10 +1193,10 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
    @Override
    public void onItemLongClick(String key, MeCommonItemLayout layout) {
       // The catch keeps a missing debug activity from crashing the long press.
-      if ("SETTING_KEY" == key && LoginNavigator.isDebugEntryEnabled()) {
+      if ("SETTING_KEY" == key && LoginNavigator.isDevelopMode()) {
          try {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(this.mActivity.getPackageName(), LoginNavigator.getDebugEntryClassName()));
+            intent.setComponent(new ComponentName(this.mActivity.getPackageName(), LoginNavigator.getDevelopSettingActivity()));
             this.mActivity.startActivity(intent);
          } catch (Exception e) {
             e.printStackTrace();
@@ -1240,7 +1241,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       if (UserSession.getUserEntity() == null) {
          return;
       }
-      ChatIconClickHelper.onIconClick(this.mActivity, type, true, false, null);
+      ChatIconClickHelper.openChatIcon(this.mActivity, type, true, false, UserSession.getKugouId());
    }
 
    /**
@@ -1250,14 +1251,14 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
     */
    private void requestBossTeam() {
       if (!NetworkUtils.isNetworkAvailable()) {
-         this.redFailDialog = RedFailDialogBuilder.newBuilder().setPageId(335189567).setHost(this).build();
-         this.redFailDialog.setNetworkError();
-         this.redFailDialog.failWithMessage("\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5");
+         this.redFailDialog = RedFailFactory.obtain().withScene(335189567).withActivity(this.getActivity()).build();
+         this.redFailDialog.markNetworkError();
+         this.redFailDialog.reportFail("\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5");
          return;
       }
       this.showLoadingDialog(335189567);
-      this.redFailDialog = RedFailDialogBuilder.newBuilder().setPageId(335189567).setHost(this).build();
-      BossTeamApi.getTeamInfo(new NetCallbacks.EntityCallback<BossTeamInfoEntity>() {
+      this.redFailDialog = RedFailFactory.obtain().withScene(335189567).withActivity(this.getActivity()).build();
+      BossTeamApi.request(new NetCallbacks.EntityCallback<BossTeamInfoEntity>() {
          @Override
          public void onSuccess(BossTeamInfoEntity entity) {
             if (UserMeFragment.this.isHostInvalid()) {
@@ -1265,7 +1266,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
             }
             // On success the boss red dot is cleared and the team info is cached before the team
             // page starts.
-            UserMeFragment.this.redFailDialog.success();
+            UserMeFragment.this.redFailDialog.reportSuccess();
             UserMeFragment.this.setBossPoint(false);
             UserMeFragment.this.dismissLoadingDialog();
             BossTeamHelper.setTeamInfo(entity);
@@ -1279,8 +1280,8 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
             }
             UserMeFragment.this.dismissLoadingDialog();
             if (UserMeFragment.this.redFailDialog != null) {
-               UserMeFragment.this.redFailDialog.setNetworkError();
-               UserMeFragment.this.redFailDialog.fail();
+               UserMeFragment.this.redFailDialog.markNetworkError();
+               UserMeFragment.this.redFailDialog.reportFail(null);
             }
          }
 
@@ -1290,7 +1291,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
                return;
             }
             UserMeFragment.this.dismissLoadingDialog();
-            UserMeFragment.this.redFailDialog.fail();
+            UserMeFragment.this.redFailDialog.reportFail(null);
          }
       });
    }
@@ -1342,7 +1343,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
    private void checkTeamMessage() {
       // The red dot follows the latest answer. A missing entity counts as no new message.
-      BossTeamApi.checkNewMessage(new NetCallbacks.EntityCallback<TeamHasNewMsgEntity>() {
+      BossTeamApi.hasNewGroupMessage(new NetCallbacks.EntityCallback<TeamHasNewMsgEntity>() {
          @Override
          public void onSuccess(TeamHasNewMsgEntity entity) {
             if (UserMeFragment.this.getActivity() != null && !UserMeFragment.this.getActivity().isFinishing()) {
@@ -1429,23 +1430,23 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       this.views.nicknameText.setText("" + info.getNickName());
       // The switch needs a non-default profile and the feature enabled. Inside a live room it also
       // needs the in-room switch.
-      if (!info.isDefault() && FanxingConfig.isMultiAccountEnabled() && (!this.fromLiveRoom || FanxingConfig.isMultiAccountInRoomEnabled())) {
+      if (!info.isDefault() && FanxingConfig.isFxMutableUserChangeState() && (!this.fromLiveRoom || FanxingConfig.isFxRoomMutableUserChangeState())) {
          this.views.multiAccountSwitch.setVisibility(0);
       } else {
          this.views.multiAccountSwitch.setVisibility(8);
       }
 
-      // The rich level comes from MyLevelCache, so it may show the previous value until
+      // The rich level comes from KucyResourceConfig, so it may show the previous value until
       // loadRichLevel returns.
-      Drawable drawable = SkinManager.getInstance(this.getContext()).getDrawable(LevelIconHelper.getRichLevelIconName(MyLevelCache.getRichLevel()));
+      Drawable drawable = SkinManager.getInstance(this.getContext()).getDrawable(KucyBadgeLoader.getLevelIconName(KucyResourceConfig.getRichLevel()));
       if (drawable != null && this.views.richLevelImage != null) {
          this.views.richLevelImage.setImageDrawable(drawable);
       }
 
       if (this.views.kucyTitleImage != null) {
-         if (!TextUtils.isEmpty(MyLevelCache.getTitleId())) {
+         if (!TextUtils.isEmpty(KucyResourceConfig.getTitleId())) {
             this.views.kucyTitleImage.setVisibility(0);
-            ImageLoader.withContext(this.getActivity()).load(LevelIconHelper.getTitleIconUrl(this.getActivity(), true, Integer.parseInt(MyLevelCache.getTitleId()))).placeholder((Drawable) null).into(this.views.kucyTitleImage);
+            ImageLoader.withContext(this.getActivity()).load(KucyBadgeLoader.getTitleIconUrl(this.getActivity(), true, Integer.parseInt(KucyResourceConfig.getTitleId()))).placeholder((Drawable) null).into(this.views.kucyTitleImage);
          } else {
             this.views.kucyTitleImage.setVisibility(8);
          }
@@ -1482,7 +1483,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          this.views.vipText.setCompoundDrawablePadding(6);
       }
 
-      this.views.starDiamondLevelView.setStarVip(info.getStarvipType(), info.getStarvipLevel(), false, info.getKingName());
+      this.views.starDiamondLevelView.setStarVipInfo(info.getStarvipType(), info.getStarvipLevel(), false, info.getKingName());
       boolean authenticatedSinger = info.isAuthenticatedSinger();
       if (!authenticatedSinger) {
          this.views.authLabelText.setVisibility(8);
@@ -1505,15 +1506,15 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       if (borthType > 0) {
          this.views.birthTag.setVisibility(0);
          this.views.birthCapTag.setVisibility(0);
-         this.views.birthTag.setImageResource(StarDiamondHelper.getBirthTagRes(borthType));
-         this.views.birthCapTag.setImageResource(StarDiamondHelper.getBirthCapRes(borthType));
+         this.views.birthTag.setImageResource(StarDiamondUtils.getDiamondIconRes(borthType));
+         this.views.birthCapTag.setImageResource(StarDiamondUtils.getStarIconRes(borthType));
       } else {
          this.views.birthTag.setVisibility(8);
          this.views.birthCapTag.setVisibility(8);
       }
 
       if (authenticatedSinger) {
-         SingerLevelHelper.bindSingerTag(this.views.headTag, info.getSingerInfo().singerId != 0L, info.getSingerInfo().singerExt, false, R.drawable.fx_rank_list_icon_singer, true);
+         SingerLevelHelper.setSingerBadge(this.views.headTag, info.getSingerInfo().singerId != 0L, info.getSingerInfo().singerExt);
       } else {
          this.views.headTag.setVisibility(8);
       }
@@ -1634,7 +1635,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          if (info != null) {
             int borthType = info.getBorthType();
             if (borthType > 0) {
-               borderColor = StarDiamondHelper.getBirthBorderColor(this.mActivity, borthType);
+               borderColor = StarDiamondUtils.getHeaderColor(this.mActivity, borthType);
                borderWidth = DisplayUtils.dp2px(this.getContext(), 2.0F);
             }
          }
@@ -1646,7 +1647,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
    private void openMall() {
       Statistics.onEvent(this.getActivity(), Statistics.KEY_MALL);
-      LoginNavigator.startMall(this.getActivity());
+      LoginNavigator.showH5Mall(this.getActivity());
    }
 
    private void showLoadingDialog(int id) {
@@ -1777,7 +1778,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          ((BaseActivity) this.getActivity()).showToast("\u4fee\u6539\u5934\u50cf\u5931\u8d25");
          return;
       }
-      new UserInfoProtocol(this.getActivity()).updateUserInfo(null, url, null, null, null, new NetCallbacks.StringCallback() {
+      new UserProfileProtocol(this.getActivity()).updateUserInfo(null, url, null, null, null, new NetCallbacks.StringCallback() {
          @Override
          public void onSuccess(String result) {
             if (UserMeFragment.this.isDetached()) {
@@ -1880,10 +1881,10 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       if (this.itemsManager != null) {
          MeCommonItemLayout layout = this.itemsManager.findItem("TASK_CENTER");
          if (layout != null) {
-            // Hiding a tip that was visible also clears the reward in TaskCenterManager, so
+            // Hiding a tip that was visible also clears the done state in TaskDoneTracker, so
             // checkTaskCenterHint will not bring it back on the next focus.
             if (layout.isTipVisible() && !show) {
-               TaskCenterManager.getInstance().clearReward();
+               TaskDoneTracker.getInstance().acknowledgeTaskDone();
             }
 
             layout.setTipText("\u53ef\u9886\u5956");
@@ -1908,7 +1909,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
     * This only ever turns the hint on. Turning it off comes from clicks, events or logout.
     */
    private void checkTaskCenterHint() {
-      if (TaskCenterManager.getInstance().hasReward()) {
+      if (TaskDoneTracker.getInstance().isTaskDone()) {
          this.updateTaskCenterHint(true);
       }
    }
@@ -2139,7 +2140,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       Statistics.onEvent(this.getActivity(), "fx_star_safe_modal_show");
       // The dialog is created and shown at most once per fragment instance.
       if (this.safeTipDialog == null) {
-         this.safeTipDialog = DialogUtils.createConfirmDialog(this.getActivity(), null, null, content, "\u524d\u5f80\u67e5\u770b", null, false, false, false, new AlertDialogHelper.ClickListener() {
+         this.safeTipDialog = DialogUtils.createConfirmDialog(this.getActivity(), null, content, "\u524d\u5f80\u67e5\u770b", null, false, false, new AlertDialogHelper.ClickListener() {
             @Override
             public void onOKClick(DialogInterface dialog) {
                if (UserMeFragment.this.isHostInvalid()) {
@@ -2281,11 +2282,11 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       this.setMessageCount(event.getCount());
    }
 
-   public void onEventMainThread(TaskCenterEvent event) {
+   public void onEventMainThread(TaskDoneEvent event) {
       if (event == null) {
          return;
       }
-      this.updateTaskCenterHint(event.show);
+      this.updateTaskCenterHint(event.hasTaskDone);
    }
 
    /**
@@ -2331,7 +2332,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          ParentModeHelper.checkState(new ParentModeHelper.Callback() {
             @Override
             public void onResult() {
-               UserMeFragment.this.setYoungMode(true, UserSession.isParentModeOn() ? "\u5df2\u5f00\u542f" : "\u672a\u5f00\u542f");
+               UserMeFragment.this.setYoungMode(true, ParentModeHelper.isParentModeOn() ? "\u5df2\u5f00\u542f" : "\u672a\u5f00\u542f");
             }
          });
       }
@@ -2343,7 +2344,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
    private void checkStarDiamondHelperMsg() {
       if (this.starDiamondHelper != null && this.isTabShown() && !this.paused) {
          Logger.debug(LOG_TAG, "checkStarDiamondHelperMsg");
-         this.starDiamondHelper.checkMessage();
+         this.starDiamondHelper.checkAndShow();
       }
    }
 
@@ -2356,7 +2357,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          this.starMarketPower = null;
          return;
       }
-      StarmarketApi.checkHasPower(new NetServiceCallback<PhpRetEntity<StarmarketHasPowerEntity>>() {
+      StarmarketProtocol.requestStarmarketPower(new NetServiceCallback<PhpRetEntity<StarmarketHasPowerEntity>>() {
          @Override
          public void onSuccess(NetResponse<PhpRetEntity<StarmarketHasPowerEntity>> response) {
             if (response != null && response.body != null && response.body.ret == 0 && response.body.data != null) {
@@ -2405,7 +2406,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       }
    }
 
-   public void onEventMainThread(MyFollowEvent event) {
+   public void onEventMainThread(DynamicsNewStateEvent event) {
       if (this.isHostInvalid()) {
          return;
       }
@@ -2427,7 +2428,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
          this.dynamicsListener = new UserMeFragment.DynamicsTipsListener(this);
       }
 
-      this.dynamicsHelper.checkHasNew(this.dynamicsListener, null);
+      this.dynamicsHelper.requestHasNew(this.dynamicsListener, null);
    }
 
    /**
@@ -2519,7 +2520,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
                LoginNavigator.startFollowList(UserMeFragment.this.mActivity, 1);
                Statistics.onEvent(UserMeFragment.this.getActivity(), "fx3_mine_concern_btn_click");
             } else if (id == R.id.fx_userinfo_fans_layout) {
-               LoginNavigator.startFansList(UserMeFragment.this.mActivity);
+               LoginNavigator.openFansList(UserMeFragment.this.mActivity);
                Statistics.onEvent(UserMeFragment.this.getActivity(), "fx3_mine_fans_btn_click");
                Statistics.onEvent(UserMeFragment.this.getActivity(), "fx_homepage_fans");
             } else if (id == R.id.fx_userinfo_manager_layout) {
@@ -2581,12 +2582,12 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
                      UserMeFragment.this.levelCenterDialog.show();
                   }
 
-                  VirtualRoomStatistics.onEvent(UserMeFragment.this.getActivity(), "fx_kcyapp_mypage_mylevel_click", "", "");
+                  KucyStatistics.onEvent(UserMeFragment.this.getActivity(), "fx_kcyapp_mypage_mylevel_click", "", "");
                   return;
                }
 
                if (id == R.id.fx_me_info_head_sv_master_tag) {
-                  ExplainPage.open(UserMeFragment.this.getContext(), 2);
+                  ExplainPage.openExplainPage(UserMeFragment.this.getContext(), 2);
                   return;
                }
 

@@ -54,7 +54,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEnti
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.core.common.account.UserManager;
-import com.zaltatro.fanxing.core.module.user.ui.presenter.UserInfoPresenter;
+import com.zaltatro.fanxing.core.module.user.ui.controller.UserInfoController;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.modul.information.ui.UserProfileFragment;
 import com.zaltatro.fanxing.modul.mainframe.delegate.H5OpenDelegate;
@@ -81,7 +81,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
     private boolean isSelf = true;
     private long kugouId;
     private long userId = -1;
-    private UserInfoPresenter followManager;
+    private UserInfoController followManager;
     private ActivityHandler messageHandler;
     private DelegateManager lifecycleHelper;
     private TitleDelegate titleHelper;
@@ -138,7 +138,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         messageHandler = new ActivityHandler(this);
         // The presenter gets whichever id was read above, with byUserId telling it how to
         // interpret that id.
-        followManager = new UserInfoPresenter(
+        followManager = new UserInfoController(
                 getBaseActivity(), messageHandler, byUserId, byUserId ? userId : kugouId);
         initTabs();
         initViews();
@@ -342,7 +342,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
 
                                         @Override
                                         public void onCancelClick(DialogInterface dialog) {
-                                            followManager.changeFollowState(userInfo.getKugouId(),
+                                            followManager.onFollowClick(userInfo.getKugouId(),
                                                     userInfo.getNickName(),
                                                     userInfo.getRoomId(),
                                                     userInfo.getUserId(),
@@ -360,7 +360,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
                                         }
                                     });
                         } else {
-                            followManager.changeFollowState(userInfo.getKugouId(),
+                            followManager.onFollowClick(userInfo.getKugouId(),
                                     userInfo.getNickName(),
                                     userInfo.getRoomId(),
                                     userInfo.getUserId(),
@@ -600,7 +600,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
             titleHelper.setFollowing(followState);
         }
         if (followManager != null) {
-            followManager.setFollowing(followState);
+            followManager.setFollowState(followState);
         }
     }
 

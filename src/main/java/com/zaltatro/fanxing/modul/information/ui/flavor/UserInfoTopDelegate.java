@@ -147,7 +147,7 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
 
                 // The fourth argument is 1 when the viewed user is the logged-in user and 0
                 // otherwise.
-                AppActivities.startMedalPage(getActivity(), userEntity.getUserId(), userEntity.getKugouId(), isMyLiving ? 1 : 0, params);
+                AppActivities.startHonorPage(getActivity(), userEntity.getUserId(), userEntity.getKugouId(), isMyLiving ? 1 : 0, params);
             }
 
 

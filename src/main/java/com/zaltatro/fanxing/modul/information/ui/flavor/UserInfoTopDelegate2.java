@@ -293,7 +293,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
                     extra.put("starLevel", userInfo.getStarLevel());
                 }
 
-                AppActivities.startMedalWall(getActivity(), userInfo.getUserId(), userInfo.getKugouId(), isSelf, extra);
+                AppActivities.startHonorPage(getActivity(), userInfo.getUserId(), userInfo.getKugouId(), isSelf, extra);
             }
             Statistics.onEvent(getActivity(), "fx_profilepg_medalwall_click");
             return;

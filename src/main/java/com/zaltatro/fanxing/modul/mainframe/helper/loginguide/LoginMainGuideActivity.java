@@ -51,7 +51,7 @@ import com.zaltatro.fanxing.core.modul.user.ui.LoginLoadingUi;
 import com.zaltatro.fanxing.core.widget.LoginPolicyLayout;
 import com.zaltatro.fanxing.social.auth.login.QqLoginHelper;
 import com.zaltatro.fanxing.social.auth.login.WxLoginHelper;
-import com.zaltatro.fanxing.shortvideo.song.helper.SongPageHelper;
+import com.zaltatro.fanxing.shortvideo.song.helper.NavigationColorHelper;
 import com.zaltatro.fanxing.util.MainThreadUtils;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
             this.findView(R.id.fx_login_guide_cancel).setVisibility(0);
         }
 
-        SongPageHelper.init(this);
+        NavigationColorHelper.dealSystemNavigationColor(this);
         this.setupStatusBar();
         this.policyLayout = (LoginPolicyLayout) this.findViewById(R.id.fx_login_policy_layout);
         if (this.policyLayout != null) {
@@ -409,7 +409,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         if (event != null) {
             // The policy state is copied only while this screen is not in the foreground.
             // policyAccepted reaches policyLayout only in onCreate.
-            if (!this.isForeground()) {
+            if (this.isPaused()) {
                 this.policyAccepted = event.policyChecked;
             }
 
@@ -422,7 +422,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
     }
 
     @Override
-    public boolean allowsSwipeBack() {
+    public boolean isSlidingAllowed() {
         return false;
     }
 
@@ -724,8 +724,8 @@ public class LoginMainGuideActivity extends BaseUIActivity {
     }
 
     @Override
-    public void onExitGuide() {
-        super.onExitGuide();
+    public void onLoginSuccess() {
+        super.onLoginSuccess();
         // Unlike back, this closes the guide even when it is force-shown.
         LoginGuideState.setClosed(true);
         LoginGuideState.setShowing(false);
@@ -743,7 +743,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
                 this.loginLoadingUi.onAuthCancel();
                 this.showToast(R.string.fx_thirdlogin_auth_cancel);
             } else if (event.status == 1) {
-                this.showTextToast("授权成功，正在登录...");
+                this.showToast("授权成功，正在登录...");
                 this.loginLoadingUi.hideLoading();
                 this.showLoadingDialog(this.getString(R.string.fx_login_dialog_loading_login), 336857357);
                 this.loginWithAuthInfo(event.platform, event.openId, event.accessToken, event.unionId);
@@ -820,7 +820,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
         }
 
         if (this.multiAccountHelper != null) {
-            this.multiAccountHelper.dismiss();
+            this.multiAccountHelper.release();
         }
 
     }

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.shortvideo.player.service.config.PlayConfig;
 
 /**
  * Whether the main pages draw under the status bar (immersive): from Android 6, where the bar can
@@ -30,5 +31,13 @@ public class StatusBarHelper {
 
     public static void setTopOffset(int offset) {
         topOffset = offset;
+    }
+
+    /**
+     * Whether a player page keeps a swipe to the star's page to itself: it was opened from the
+     * star's information page, which the swipe would only open again.
+     */
+    public static boolean shouldInterceptSwipe(PlayConfig config) {
+        return config != null && config.getSource() == PlayConfig.SOURCE_STAR_INFO;
     }
 }

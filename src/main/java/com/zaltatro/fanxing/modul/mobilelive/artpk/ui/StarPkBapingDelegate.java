@@ -148,7 +148,7 @@ public class StarPkBapingDelegate extends LiveRoomMediaBase implements ArtPkCall
     }
 
     @Override
-    public void onBloodBarHidden() {
+    public void onBloodBarHided() {
         Logger.debug(TAG,  "StarPkBapingDelegate: onBloodBarHided: 血条消失");
         resetAll();
     }

@@ -103,7 +103,7 @@ public class KuCardStarWelcomeDialogDelegate extends PopupDialog implements View
 
         StatisticsReporter.onEvent(getContext(), "fx_liveroom_kuplus_introducepage_show", "1", sourceName);
         show();
-        KuCardStarHelper.resetWelcomeDialog(getContext());
+        KuCardStarHelper.markWelcomeDialogShown(getContext());
     }
 
     @Override

@@ -125,7 +125,6 @@ import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.CeremonyPkViewH
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.ChanceGiftViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.CollectSongViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.GameRaceViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.kucardchat.GiftViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.GuardRankViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.KucyMarinesViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.KucySparkMsgViewHolder;
@@ -159,6 +158,7 @@ import com.zaltatro.fanxing.allinone.common.log.LogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils;
+import com.zaltatro.fanxing.allinone.common.utils.LevelResHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.LevelIconSpan;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import android.graphics.drawable.ColorDrawable;
@@ -310,22 +310,6 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         onViewDetached((BaseMsgHolder) holder);
-    }
-
-    public static class BaseMsgHolder extends RecyclerView.ViewHolder {
-        public TextView textView;
-
-        public BaseMsgHolder(View itemView) {
-            super(itemView);
-        }
-
-        /**
-         * Does nothing by default. Holders that override it set their own colors, and
-         * ChatContentHolder keeps this no-op.
-         */
-        public void applyTheme(boolean isCompact) {
-        }
-
     }
 
     public ChatMessageAdapter(Context context, List<MobileSocketEntity> messages) {
@@ -2219,7 +2203,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 bindAutoGuessMsg((BroadcastViewHolder) holder, (AutoGuessChatMsg) entity, pcTheme);
                 break;
             case 104:
-                GiftViewHolder giftViewHolder = (GiftViewHolder) holder;
+                KucyGiftProViewHolder giftViewHolder = (KucyGiftProViewHolder) holder;
                 bindGiftMsg(giftViewHolder, (MobileSendGiftChatMsg) entity, pcTheme);
                 break;
             case 106:
@@ -3596,7 +3580,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             }
             // Level 0 also gets an icon; only negative contribution levels are skipped.
             if (content.contributeLevel >= 0) {
-                int resId = RankIconUtils.getContributionIconRes(content.contributeLevel);
+                int resId = LevelResHelper.getContributeLevelIcon(content.contributeLevel);
                 textSpan.append(EmojiSpanHelper.createImageSpan(this.context, resId, size, new ClickableImageSpan.OnImageClickListener() {
                     @Override
                     public void onImageClicked(View v) {
@@ -5655,7 +5639,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindGiftMsg(final GiftViewHolder holder, final MobileSendGiftChatMsg msg, boolean largeText) {
+    private void bindGiftMsg(final KucyGiftProViewHolder holder, final MobileSendGiftChatMsg msg, boolean largeText) {
         if (msg == null) {
             return;
         }

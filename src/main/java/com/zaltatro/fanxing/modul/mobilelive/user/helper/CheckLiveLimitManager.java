@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
-import com.zaltatro.fanxing.modul.mobilelive.user.event.ResultEvent;
+import com.zaltatro.fanxing.modul.mobilelive.user.event.LiveStatusEvent;
 
 /**
  * Enum singleton holding one callback; a second check before the result arrives replaces the first
@@ -23,11 +23,11 @@ public enum CheckLiveLimitManager {
         AccountJumpHelper.requestLiveLimit(context);
     }
 
-    public void onEventMainThread(ResultEvent event) {
+    public void onEventMainThread(LiveStatusEvent event) {
         if (event != null) {
             if (mCallback != null) {
                 // Codes 3 and 4 mean limited; any other code counts as allowed.
-                if (event.code == 3 || event.code == 4) {
+                if (event.status == 3 || event.status == 4) {
                     mCallback.onLimited();
                 } else {
                     mCallback.onAllowed();

@@ -41,7 +41,7 @@ class RobotTaskHelper {
             fetchLiveTaskInfo(callBack)
             return
         }
-        RewardTaskApi.getNewManTaskList(object : NetworkCallbacks.ListCallback<NewManTaskEntity> {
+        RewardTaskApi.fetchTaskList(object : NetworkCallbacks.ListCallback<NewManTaskEntity>() {
             override fun onSuccess(list: MutableList<NewManTaskEntity>?) {
                 if (list == null){
                     return
@@ -132,7 +132,7 @@ class RobotTaskHelper {
      * typeCode gives one item.
      */
     private fun fetchLiveTaskInfo(callBack: ((MutableList<TaskFlipperViewHolder.FlipperUiBean>, Boolean) -> Unit)) {
-        DayTaskApi.getLiveTaskInfo(object : NetworkCallbacks.NetworkCallback<BaseResponse> {
+        DayTaskApi.fetchDayTaskList(object : NetworkCallbacks.NetworkCallback<LiveTaskEntity>() {
             override fun onSuccess(response: BaseResponse?) {
                 // A non-null response must be a LiveTaskEntity or the cast throws. A null response
                 // stays null.

@@ -66,7 +66,7 @@ import com.zaltatro.fanxing.modul.doublestream.helper.DoubleStreamListener;
 import com.zaltatro.fanxing.modul.externalreport.entity.LoadStatus;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.LeaveEntrance;
 import com.zaltatro.fanxing.router.FARouterManager;
-import com.zaltatro.fanxing.virtualavatar.BaseLiveRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.AbsLivePanel;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarConfigEntity;
 import com.zaltatro.fanxing.virtualavatar.store.AvatarSelectionStore;
 import com.zaltatro.fanxing.virtualavatar.viewmodel.VideoLivePrepareViewModel;
@@ -75,7 +75,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-public class BottomSettingsDialogDelegate extends BaseLiveRoomDelegate implements View.OnClickListener, ErrorListener {
+public class BottomSettingsDialogDelegate extends AbsLivePanel implements View.OnClickListener, ErrorListener {
     private View contentView;
     private LinearLayout lightLayout;
     private LinearLayout mirrorLayout;

@@ -166,7 +166,7 @@ public class StarTagTipView extends LiveViewerBaseUi implements View.OnClickList
      * 刷新标签
      */
     public void refreshTag(boolean fromStar) {
-        StarOptionalTagEntity entity = StarTagManager.getCurrentTag();
+        StarOptionalTagEntity entity = StarOptionalTagController.getSelectedTag();
         if (entity != null) {
             showTag(entity, fromStar);
         } else {

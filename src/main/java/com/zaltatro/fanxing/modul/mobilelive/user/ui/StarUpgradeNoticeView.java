@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ResourceUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.allinone.json.JsonHelper;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LevelUpgradeEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.UpgradeEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.UserUpgradeNotice;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DelegateHelper;
@@ -109,9 +109,9 @@ public class StarUpgradeNoticeView extends BaseViewerDelegate implements SocketC
                             int optInt = jsonObject.optInt("starlevel");
                             final String nickName = jsonObject.optString("nickname");
                             EventBus.getDefault().post(new UserUpgradeNotice(nickName, true, optInt));
-                            LevelUpgradeEvent event = new LevelUpgradeEvent();
+                            UpgradeEvent event = new UpgradeEvent();
                             event.type = 2;
-                            event.nickName = jsonObject.optString("nickname");
+                            event.nickname = jsonObject.optString("nickname");
                             event.userId = JsonHelper.getLong(jsonObject, "userid");
                             event.level = jsonObject.optInt("starlevel");
                             event.levelName = jsonObject.optString("starName");
@@ -133,9 +133,9 @@ public class StarUpgradeNoticeView extends BaseViewerDelegate implements SocketC
                         final String nickName2 = jsonObject2.optString("nickname");
                         EventBus.getDefault().post(new UserUpgradeNotice(nickName2, false, optInt2));
                         if (jsonObject2.optInt("richlevel") < 26) {
-                            LevelUpgradeEvent event2 = new LevelUpgradeEvent();
+                            UpgradeEvent event2 = new UpgradeEvent();
                             event2.type = 1;
-                            event2.nickName = jsonObject2.optString("nickname");
+                            event2.nickname = jsonObject2.optString("nickname");
                             event2.userId = userId;
                             event2.level = jsonObject2.optInt("richlevel");
                             event2.levelName = jsonObject2.optString("richName");

@@ -67,7 +67,7 @@ import com.zaltatro.fanxing.modul.filemanager.DownloadRecordDao;
 import com.zaltatro.fanxing.modul.mobilelive.protocol.LivePrepareApi;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.LiveTipsEntity;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarNewLabelEntity;
-import com.zaltatro.fanxing.virtualavatar.VirtualAvatarBaseDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.AbsLivePanel;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarConfigEntity;
 import com.zaltatro.fanxing.virtualavatar.helper.VirtualAvatarHelper;
 import com.zaltatro.fanxing.virtualavatar.viewmodel.VideoLivePrepareViewModel;
@@ -83,7 +83,7 @@ import java.util.List;
  * tags, rotating tips, and the virtual-avatar entry. Actions are forwarded to the host or sent as
  * messages.
  */
-public class VideoLivePrepareDelegate extends VirtualAvatarBaseDelegate implements View.OnClickListener {
+public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnClickListener {
 
     private VideoLivePrepareHost host;
 

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsView;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.HideTipsEvent;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.HideTipsEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
@@ -76,7 +76,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         if (isHostInvalid()) {
             return;
         }
-        if (LiveRoomConfig.isTipsBlocked()) {
+        if (LiveRoomConfig.isTipsHidden()) {
             return;
         }
         if (tipQueue.size() > 0) {
@@ -154,7 +154,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         guideText2.setPadding(padding, padding, padding, padding);
         guideText2.setText(tipItem.text);
         guidePopup = (FxPopupWindow) FxPopupWindow.with(activity).setContentView(view).setTouchable(true)
-                .setDismissOnTouchOutside(true).setFocusable(false).build();
+                .withOutsideDismiss(true).setFocusable(false).build();
         guidePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -172,7 +172,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         TextView guideText2 = (TextView) view.findViewById(R.id.fa_tip_text_2);
         guideText2.setText(tipItem.text);
         textPopup = (FxPopupWindow) FxPopupWindow.with(activity).setContentView(view).setTouchable(true)
-                .setDismissOnTouchOutside(true).setFocusable(false).build();
+                .withOutsideDismiss(true).setFocusable(false).build();
         textPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -196,7 +196,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         simpleItemView.setTextSize(12);
         simpleItemView.setText(tipItem.text);
         tipPopup = (FxPopupWindow) FxPopupWindow.with(activity).setContentView(simpleItemView).setTouchable(true)
-                .setDismissOnTouchOutside(tipItem.dismissOnTouchOutside).setFocusable(tipItem.focusable).build();
+                .withOutsideDismiss(tipItem.dismissOnTouchOutside).setFocusable(tipItem.focusable).build();
         tipPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -213,7 +213,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         tipsView.setTipsBackgroundColor(Color.parseColor(""));
         tipsView.setTextColor(Color.parseColor(""));
         tipPopup = (FxPopupWindow) FxPopupWindow.with(activity)
-                .setContentView(view).setTouchable(true).setDismissOnTouchOutside(tipItem.dismissOnTouchOutside).setFocusable(false)
+                .setContentView(view).setTouchable(true).withOutsideDismiss(tipItem.dismissOnTouchOutside).setFocusable(false)
                 .setType(tipItem.type).build();
         tipPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -222,7 +222,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
             }
         });
         tipPopup.showAtAnchor(tipItem.anchorView, Gravity.CENTER_HORIZONTAL, 0);
-        NewFansHelper.setShowFansTeamTips(false);
+        NewFansHelper.setTipEnabled(false);
         return true;
     }
 

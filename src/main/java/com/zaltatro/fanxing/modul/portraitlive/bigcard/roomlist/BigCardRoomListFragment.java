@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.allinone.watch.common.musicbar.LayoutWatcherAnimator;
-import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingManager;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListBuilder;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.core.protocol.category.RoomListRequest;
@@ -64,7 +64,7 @@ import com.zaltatro.fanxing.modul.portraitlive.bigcard.widget.BigCardVerticalVie
 import com.zaltatro.fanxing.core.modul.livehall.entity.ListState;
 import com.zaltatro.fanxing.core.common.helper.exposure.ExposureItem;
 import com.zaltatro.fanxing.core.common.helper.report.RecyclerStateHolder;
-import com.zaltatro.fanxing.core.common.helper.report.ReportItem;
+import com.zaltatro.fanxing.core.common.helper.PendingRoom;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsTracker;
 import com.zaltatro.fanxing.allinone.base.fastream.agent.FastreamAgent;
@@ -608,8 +608,8 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         setCurrentActive(active);
 
         // When the tab becomes active as the current tab, an open floating window is closed.
-        if (active && isCurrentTab() && FloatingManager.getInstance().isShowing()) {
-            FloatingManager.getInstance().close(getContext(), "11");
+        if (active && isCurrentTab() && FloatingLiveManager.getInstance().isFloatingActive()) {
+            FloatingLiveManager.getInstance().stopFloatingService(getContext(), "11");
         }
     }
 
@@ -1321,7 +1321,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         }
 
         FastreamAgent.getInstance().getPreloader().reset();
-        final List<ReportItem> items = HomeListItemHelper.toReportItems(data);
+        final List<PendingRoom> items = HomeListItemHelper.toReportItems(data);
         presenter.setScrollIdle(true);
         presenter.updateReportItems(items, page.isFirstPage());
 

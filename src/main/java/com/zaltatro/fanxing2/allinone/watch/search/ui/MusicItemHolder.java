@@ -7,7 +7,7 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.watch.searchutil.KeywordHighlighter;
+import com.zaltatro.fanxing.allinone.watch.highlight.HighlightHelper;
 import com.zaltatro.fanxing.allinone.watch.searchutil.SearchStatistics;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
@@ -90,7 +90,7 @@ public abstract class MusicItemHolder extends BaseSearchItemHolder {
         if (!TextUtils.isEmpty(entity.songName)) {
             SpannableString spannableString = new SpannableString(entity.songName);
             if (getKeyword() != null && entity.songName != null) {
-                KeywordHighlighter.highlight(getKeyword().toLowerCase(), entity.songName.toLowerCase(), spannableString, 0, itemView);
+                HighlightHelper.highlightInView(getKeyword().toLowerCase(), entity.songName.toLowerCase(), spannableString, 0, itemView);
             }
             songNameView.setVisibility(View.VISIBLE);
             songNameView.setText(spannableString);
@@ -109,7 +109,7 @@ public abstract class MusicItemHolder extends BaseSearchItemHolder {
         if (!TextUtils.isEmpty(entity.singerName)) {
             SpannableString spannableString = new SpannableString(entity.singerName);
             if (getKeyword() != null && entity.singerName != null) {
-                KeywordHighlighter.highlight(getKeyword().toLowerCase(), entity.singerName.toLowerCase(), spannableString, 0, itemView);
+                HighlightHelper.highlightInView(getKeyword().toLowerCase(), entity.singerName.toLowerCase(), spannableString, 0, itemView);
             }
             countView.setVisibility(View.VISIBLE);
             countView.setText(spannableString);

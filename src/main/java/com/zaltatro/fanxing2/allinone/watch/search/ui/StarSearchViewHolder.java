@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.resource.R;
-import com.zaltatro.fanxing.allinone.watch.searchutil.KeywordHighlighter;
+import com.zaltatro.fanxing.allinone.watch.highlight.HighlightHelper;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
@@ -51,7 +51,7 @@ public class StarSearchViewHolder extends RecyclerView.ViewHolder {
         // strings are lowercased only to find matches, which makes highlighting case-insensitive.
         SpannableString spannableString = new SpannableString(entity.nickname);
         if (keyword != null && entity.nickname != null) {
-            KeywordHighlighter.highlight(keyword.toLowerCase(), entity.nickname.toLowerCase(), spannableString, 0, itemView);
+            HighlightHelper.highlightInView(keyword.toLowerCase(), entity.nickname.toLowerCase(), spannableString, 0, itemView);
         }
         nameView.setText(spannableString);
 

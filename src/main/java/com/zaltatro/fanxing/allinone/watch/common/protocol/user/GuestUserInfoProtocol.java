@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.user.entity.GuestUserInfo;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 
 import org.json.JSONException;
@@ -26,7 +27,7 @@ public class GuestUserInfoProtocol {
     }
 
     /** By user id (useUserId) or kugou id; useCache lets a cached answer come first (the callback's isFromCache). */
-    public void requestUserInfo(boolean useUserId, boolean useCache, long id, final NetworkCallback callback) {
+    public void requestUserInfo(boolean useUserId, boolean useCache, long id, final RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put(useUserId ? "userId" : "kugouId", id);

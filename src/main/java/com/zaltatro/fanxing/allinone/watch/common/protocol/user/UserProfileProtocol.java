@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.common.protocol.user;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class UserProfileProtocol extends CoreProtocol {
      * @param height       in centimetres; 0 or less is not sent
      */
     public void updateProfile(String nickName, String captchaToken, Integer sex, String location, int height,
-                              RequestCallback2 callback) {
+                              RequestCallback<String> callback) {
         JSONObject params = new JSONObject();
         try {
             if (nickName != null) {
@@ -49,7 +49,33 @@ public class UserProfileProtocol extends CoreProtocol {
         post(PATH_PROFILE, params, callback);
     }
 
-    public void updateSignature(String signature, RequestCallback2 callback) {
+    /** Saves the profile with the avatar's address; null fields are not sent. */
+    public void updateUserInfo(String nickName, String userLogo, Integer sex, String location, Integer age,
+                               RequestCallback<String> callback) {
+        JSONObject params = new JSONObject();
+        try {
+            if (nickName != null) {
+                params.put("nickName", nickName);
+            }
+            if (userLogo != null) {
+                params.put("userLogo", userLogo);
+            }
+            if (sex != null) {
+                params.put("sex", sex.intValue());
+            }
+            if (location != null) {
+                params.put("location", location);
+            }
+            if (age != null) {
+                params.put("age", age.intValue());
+            }
+        } catch (JSONException e) {
+            // the keys are fixed
+        }
+        post(PATH_PROFILE, params, callback);
+    }
+
+    public void updateSignature(String signature, RequestCallback<String> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("signature", signature);

@@ -25,13 +25,22 @@ public class SocketManager {
     /** The listeners of each command, as the room's delegates subscribed them. */
     private static final Map<Integer, List<SocketMessageListener2>> LISTENERS = new HashMap<>();
 
+    /** The key of the listeners that subscribed no command: they take every message and pick their own. */
+    private static final int ALL_COMMANDS = Integer.MIN_VALUE;
+
     private SocketManager() {
     }
 
-    /** Hands the room's messages of the given commands to the listener, once per command. */
+    /**
+     * Hands the room's messages of the given commands to the listener, once per command; with no
+     * command it takes every message.
+     */
     public static void subscribeRoom(long roomId, boolean subscribe, SocketMessageListener2 listener, int[] cmds) {
         if (listener == null || cmds == null) {
             return;
+        }
+        if (cmds.length == 0) {
+            cmds = new int[]{ALL_COMMANDS};
         }
         synchronized (LISTENERS) {
             for (int cmd : cmds) {
@@ -52,6 +61,35 @@ public class SocketManager {
         subscribeRoom(roomId, subscribe, listener, cmds);
     }
 
+    public static void subscribe(long roomId, SocketMessageListener2 listener, int... cmds) {
+        subscribeRoom(roomId, true, listener, cmds);
+    }
+
+    public static void register(long roomId, SocketMessageListener2 listener, int... cmds) {
+        subscribeRoom(roomId, true, listener, cmds);
+    }
+
+    public static void register(long roomId, boolean subscribe, SocketMessageListener2 listener, int... cmds) {
+        subscribeRoom(roomId, subscribe, listener, cmds);
+    }
+
+    public static void registerListener(long roomId, SocketMessageListener2 listener, int... cmds) {
+        subscribeRoom(roomId, true, listener, cmds);
+    }
+
+    public static void addListener(long roomId, SocketMessageListener2 listener, int... cmds) {
+        subscribeRoom(roomId, true, listener, cmds);
+    }
+
+    /** Takes the listener off the given commands, or off every command when none is given. */
+    public static void unregister(long roomId, SocketMessageListener2 listener, int... cmds) {
+        if (cmds == null || cmds.length == 0) {
+            unsubscribe(roomId, listener);
+        } else {
+            subscribeRoom(roomId, false, listener, cmds);
+        }
+    }
+
     /** Takes the listener off every command it was subscribed to. */
     public static void unsubscribe(long roomId, SocketMessageListener2 listener) {
         synchronized (LISTENERS) {
@@ -66,13 +104,16 @@ public class SocketManager {
         if (message == null) {
             return;
         }
-        List<SocketMessageListener2> targets;
+        List<SocketMessageListener2> targets = new ArrayList<>();
         synchronized (LISTENERS) {
             List<SocketMessageListener2> list = LISTENERS.get(message.cmd);
-            if (list == null || list.isEmpty()) {
-                return;
+            if (list != null) {
+                targets.addAll(list);
             }
-            targets = new ArrayList<>(list);
+            List<SocketMessageListener2> all = LISTENERS.get(ALL_COMMANDS);
+            if (all != null) {
+                targets.addAll(all);
+            }
         }
         for (SocketMessageListener2 listener : targets) {
             listener.onSocketMessage(message);

@@ -128,6 +128,7 @@ public class GiftStoreNormalLoader extends GiftStoreBaseLoader {
                             }
                         }
                         result.sourceType = 1;
+                        GiftListManager.getInstance().setGiftListInfo(result.giftListInfo);
                         // Delivery comes first. Special gifts, recommendations and, in party
                         // rooms, the weekly badges each follow as further callbacks with their own
                         // results.

@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.json.GsonUtil;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.LiveRoomToastEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.contract.ArtPkCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.callback.ArtPkCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.protocol.PkChorusRequest;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.PkChorusScoreEntity;

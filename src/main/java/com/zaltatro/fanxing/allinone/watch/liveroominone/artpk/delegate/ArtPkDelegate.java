@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.contract.ArtPkCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.callback.ArtPkCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.contract.ArtPkView2;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.ArtPkUtils;

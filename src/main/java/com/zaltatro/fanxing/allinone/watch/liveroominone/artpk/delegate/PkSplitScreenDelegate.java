@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.ArtPkStateChecker;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.SwayTwoLayoutAnimHolder;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.listener.ArtPkCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.callback.ArtPkCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
@@ -242,7 +242,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
      * 票数改变，更新票数，霸屏阶段时播放动画
      */
     @Override
-    public void onVoteChange(long leftVotes, long rightVotes) {
+    public void onVoteChanged(long leftVotes, long rightVotes) {
         this.leftVotes = leftVotes;
         this.rightVotes = rightVotes;
         Logger.log("PkBapingDelegate", "PkBapingDelegate: onVoteChange: pk票数发生改变: leftVotes=" + this.leftVotes + " ,rightVotes=" + this.rightVotes);

@@ -102,7 +102,7 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
     }
 
     @Override
-    public void bindRoom(long roomId) {
+    public void onEnterRoom(long roomId) {
         this.roomId = roomId;
         this.pendingPanel = new FansRankPanel(this, this.getContext(), this.rankListener, this.isMobile);
         SocketManager.register(roomId, true, this, new int[0]);

@@ -71,12 +71,12 @@ class KuCardQuestionDialog {
                 DisplayUtils.dpToPx(context, 420F)
             }
 
-            val options: DialogUtils.Position? = DialogUtils.Position(0, 0, -1, params, false, Gravity.BOTTOM)
+            val options: DialogUtils.WindowParams? = DialogUtils.WindowParams(0, 0, -1, params, false, Gravity.BOTTOM)
             val builder = DialogUtils.Options().apply {
                 setCancelable(true)
-                setPosition(options)
+                setWindowParams(options)
             }
-            dialog = DialogUtils.showDialog(context, contentView, builder, null)
+            dialog = DialogUtils.show(context, contentView, builder, null)
 
         }
 

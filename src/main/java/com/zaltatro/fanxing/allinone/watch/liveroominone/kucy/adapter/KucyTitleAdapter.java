@@ -150,7 +150,7 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return;
             }
             // Passes true here and false in ImageTitleHolder for the same title id.
-            String bgUrl = KucyBadgeLoader.getTitleImageUrl(context, true, data.id);
+            String bgUrl = KucyBadgeLoader.getTitleIconUrl(context, true, data.id);
             ImageLoader.with(context).load(bgUrl).callback(new ImageLoadCallback<Bitmap>() {
                 @Override
                 public void onResult(Bitmap o) {
@@ -237,7 +237,7 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (data == null) {
                 return;
             }
-            String bgUrl = KucyBadgeLoader.getTitleImageUrl(context, false, data.id);
+            String bgUrl = KucyBadgeLoader.getTitleIconUrl(context, false, data.id);
             ImageLoader.with(context).load(bgUrl).callback(new ImageLoadCallback<Bitmap>() {
                 @Override
                 public void onResult(Bitmap o) {

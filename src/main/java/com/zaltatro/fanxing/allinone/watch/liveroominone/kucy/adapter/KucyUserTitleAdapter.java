@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.utils.DateUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LevelIconHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyUserTitleEntity;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 				return;
 			}
 			ImageLoader.with(context)
-					.load(LevelIconHelper.getTitleImageUrl(context, true, data.id))
+					.load(KucyBadgeLoader.getTitleIconUrl(context, true, data.id))
 					.listener(new ImageLoadCallback() {
 						@Override
 						public void onResult(Object data) {
@@ -230,8 +230,8 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 				wearButton.setVisibility(View.VISIBLE);
 				// The times are in seconds. The L suffix keeps the product in long, since values
 				// near 1.6e9 times 1000 would overflow int.
-				expireText.setText(DateUtils.formatDate("yyyy-MM-dd", data.obtainTime * 1000L) + "获得   "
-						+ DateUtils.formatDate("yyyy-MM-dd", data.expireTime * 1000L) + "过期");
+				expireText.setText(DateUtils.format("yyyy-MM-dd", data.obtainTime * 1000L) + "获得   "
+						+ DateUtils.format("yyyy-MM-dd", data.expireTime * 1000L) + "过期");
 			}
 
 			wearButton.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 				return;
 			}
 			ImageLoader.with(context)
-					.load(LevelIconHelper.getTitleImageUrl(context, false, data.id))
+					.load(KucyBadgeLoader.getTitleIconUrl(context, false, data.id))
 					.listener(new ImageLoadCallback() {
 						@Override
 						public void onResult(Object data) {

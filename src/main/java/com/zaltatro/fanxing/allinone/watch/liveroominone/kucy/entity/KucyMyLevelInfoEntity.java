@@ -8,4 +8,9 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 public class KucyMyLevelInfoEntity implements BaseEntity {
     /** 虚拟直播的财富等级 */
     public int arliveRichLevel;
+    public int arliveTitleId;
+    public int arliveNextLevel;
+    /** 当前与下一级的财富值 */
+    public String richCurValue;
+    public String richNextValue;
 }

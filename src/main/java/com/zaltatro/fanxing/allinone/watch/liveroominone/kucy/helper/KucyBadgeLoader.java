@@ -2,7 +2,9 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.resource.DrawableCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
 
@@ -29,5 +31,16 @@ public class KucyBadgeLoader {
             return null;
         }
         return DrawableCache.getInstance(context).getDrawable("fa_kucy_avatar_type_" + avatarType);
+    }
+
+    /**
+     * 酷次元称号图片的地址：已获得的称号取彩色图（lit 为 true），未获得的取灰色图。在线配置未给出称号图片地址时为空串。
+     */
+    public static String getTitleIconUrl(Context context, boolean lit, int titleId) {
+        String base = ConfigProvider.getString("kucy_title_icon_url", "");
+        if (TextUtils.isEmpty(base) || titleId <= 0) {
+            return "";
+        }
+        return base + titleId + (lit ? "" : "_gray") + ".png";
     }
 }

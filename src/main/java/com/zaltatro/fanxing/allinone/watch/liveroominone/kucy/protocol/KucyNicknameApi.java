@@ -22,7 +22,9 @@ import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptListEntity;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyScriptRoleListEntity;
 import com.zaltatro.fanxing.core.module.user.entity.CheckNicknameEntity;
 import com.zaltatro.fanxing.core.module.user.entity.UpdateUserBaseInfoEntity;
+import com.zaltatro.fanxing.modul.information.ui.entity.KucyAllLabelEntity;
 import com.zaltatro.fanxing.modul.information.ui.entity.KucyUserLabelEntity;
+import com.zaltatro.fanxing.modul.information.ui.entity.SaveUserLabelEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -306,6 +308,24 @@ public class KucyNicknameApi {
                 .param("logo", logo)
                 .param("sex", Integer.valueOf(sex))
                 .execute(new Forward<UpdateUserBaseInfoEntity>(callback) {
+                });
+    }
+
+    /** Every label the user may choose, by type; the callback gets a List of KucyAllLabelEntity. */
+    public static void getAllLabels(final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/user/all_labels")
+                .post()
+                .execute(new Forward<List<KucyAllLabelEntity>>(callback) {
+                });
+    }
+
+    /** Saves the user's labels (ids comma-separated); the callback gets a SaveUserLabelEntity. */
+    public static void saveUserLabels(String labelIds, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/user/portrait/save_labels")
+                .configKey(ApiPaths.SAVE_LABELS)
+                .post()
+                .param("labelIds", labelIds)
+                .execute(new Forward<SaveUserLabelEntity>(callback) {
                 });
     }
 

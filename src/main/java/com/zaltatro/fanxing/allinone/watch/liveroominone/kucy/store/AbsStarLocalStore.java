@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store;
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyEvaluationStatusEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.enterproxy.Source;
@@ -44,5 +45,33 @@ public class AbsStarLocalStore {
             e.printStackTrace();
         }
         new BaseProtocol(AppContextHolder.get()).request("/mfx/kucy/user/level", params, callback);
+    }
+
+    /** 查询房间的入驻评估状态；结果以 KucyEvaluationStatusEntity 交给 callback */
+    @SuppressWarnings("unchecked")
+    public static void requestEvaluationStatus(int roomId, final RequestCallback callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("roomId", roomId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        new BaseProtocol(AppContextHolder.get()).request("/mfx/kucy/evaluation/status", params,
+                new RequestCallback<KucyEvaluationStatusEntity>() {
+                    @Override
+                    public void onSuccess(KucyEvaluationStatusEntity data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
     }
 }

@@ -313,7 +313,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
 
 
     @Override
-    public void subscribeMessages(long roomId) {
+    public void onEnterRoom(long roomId) {
         SocketManager.subscribe(roomId, this, new int[]{201, 1611});
 
     }

@@ -32,7 +32,7 @@ public class KucyPrivilegeNotifier extends LiveRoomMediaBase implements SocketMe
     }
 
     @Override
-    public void onRoomChanged(final long roomId) {
+    public void onEnterRoom(final long roomId) {
         // Register socket listener
         SocketManager.registerListener(roomId, this,
                 new int[]{}

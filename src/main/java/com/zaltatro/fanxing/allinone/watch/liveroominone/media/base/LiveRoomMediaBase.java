@@ -27,6 +27,10 @@ public class LiveRoomMediaBase extends BaseDelegate {
         onReset();
     }
 
+    /** 进入房间 roomId：子类在这里订阅这个房间的 socket 消息 */
+    public void onEnterRoom(long roomId) {
+    }
+
     /** 离开直播间（切走或关闭）：子类停下为这个房间排着的动画与消息 */
     public void onLeaveRoom() {
     }

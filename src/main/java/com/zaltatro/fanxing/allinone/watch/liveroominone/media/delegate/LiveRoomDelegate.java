@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
@@ -42,6 +43,10 @@ public class LiveRoomDelegate {
 
     public Activity getHostActivity() {
         return activity;
+    }
+
+    public Resources getResources() {
+        return activity.getResources();
     }
 
     public MediaContext getMediaContext() {
@@ -103,6 +108,11 @@ public class LiveRoomDelegate {
             }
         }
         return d;
+    }
+
+    /** 以给定大小与位置的对话框装下 getDialogView() */
+    protected Dialog buildDialog(int width, int height, int gravity, boolean dim, boolean transparent) {
+        return buildDialog(getDialogView(), width, height, gravity, dim, transparent, 0);
     }
 
     /** 以底部全宽的对话框显示内容视图；页面不可用或没有内容时不显示 */
@@ -226,6 +236,10 @@ public class LiveRoomDelegate {
 
     public void onRoomReset() {
         onReset();
+    }
+
+    /** 离开直播间（切走或关闭）：子类停下为这个房间排着的事 */
+    public void onLeaveRoom() {
     }
 
     public void onViewReset() {

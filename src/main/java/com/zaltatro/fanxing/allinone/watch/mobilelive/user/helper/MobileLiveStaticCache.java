@@ -318,6 +318,25 @@ public class MobileLiveStaticCache {
         songPlay = entity;
     }
 
+    /** The hash of the song that the star last started from a list; null before any. */
+    public static String getPlayingSongHash() {
+        return songPlay == null ? null : songPlay.hash;
+    }
+
+    /** Whether the live helper's task flipper leaves out the new-man tasks and shows the live tasks. */
+    private static boolean skipNewManTask;
+
+    public static boolean shouldSkipNewManTask() {
+        return skipNewManTask;
+    }
+
+    /** Whether a mic guest's row shows how long the guest has been connected. */
+    private static boolean showLinkedTime = true;
+
+    public static boolean isShowLinkedTime() {
+        return showLinkedTime;
+    }
+
     /** The kind of live that the go-live menu picked; the live screens read it as they start. */
     private static boolean dsLive;
     private static int kuMaoLiveMode;
@@ -374,6 +393,18 @@ public class MobileLiveStaticCache {
     /** The live ended: its info was dropped and not started again. */
     public static boolean isLiveEnded() {
         return liveInfo == null;
+    }
+
+    private static boolean liveTipShown;
+
+    /**
+     * Whether the virtual avatar panel's live tip was shown before; the first call records that it
+     * is shown now, so the tip shows once per run.
+     */
+    public static boolean hasShownLiveTip() {
+        boolean shown = liveTipShown;
+        liveTipShown = true;
+        return shown;
     }
 
     /** Ends the star's live: it is off air and its info is dropped. */

@@ -57,5 +57,9 @@ public class MobileChatMsg extends MobileSocketEntity {
         public String mac = "";
         public long seq;
         public Complain complain;
+        /** How fast the sender answered; positive marks a quick answer. */
+        public long consumeTime;
+        /** The sender's contribution rank in the room; -1 none. */
+        public int contributeLevel = -1;
     }
 }

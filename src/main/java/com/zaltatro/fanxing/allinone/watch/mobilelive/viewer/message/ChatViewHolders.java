@@ -21,5 +21,9 @@ public class ChatViewHolders {
         /** Switches the row to the highlighted colours; a plain row has none. */
         public void setHighlight(boolean highlight) {
         }
+
+        /** Switches the row to the host's (light) or the viewer's (dark) colours; a plain row keeps its own. */
+        public void applyTheme(boolean isHost) {
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivity;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
-import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingManager;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomUi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -50,7 +50,7 @@ public class BackgroundFloatController extends LiveRoomMediaBase {
       super.onResume();
       Logger.log("BackgroundLiveFloat", "onResume: isShowingFloatWindow = " + this.floatShowing);
       if (this.floatShowing) {
-         FloatingManager.getInstance().dismiss((Context) this.getHostActivity(), "2");
+         FloatingLiveManager.getInstance().stopFloatingService((Context) this.getHostActivity(), "2");
          this.floatShowing = false;
       }
 

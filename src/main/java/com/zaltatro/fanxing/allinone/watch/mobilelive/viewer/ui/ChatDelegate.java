@@ -714,7 +714,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     }
 
     @Override
-    public void registerSocket(long rId) {
+    public void onEnterRoom(long rId) {
         // Subscribes this delegate to the listed socket command numbers for room rId.
         SocketManager.register(rId, this,
                 new int[]{501, 401, 336, 337, 1612, 1901, 608, 99993, 99994, 99995, 1607, 624, 618, 626, 342, 611,

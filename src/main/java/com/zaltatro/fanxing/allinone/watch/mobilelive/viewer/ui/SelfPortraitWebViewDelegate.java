@@ -1059,7 +1059,7 @@ public class SelfPortraitWebViewDelegate
     }
 
     @Override
-    public void subscribeRoom(long roomId) {
+    public void onEnterRoom(long roomId) {
         int[] cmds = {305304, 305305, 305306};
 
         SocketManager.register(roomId, this, cmds);

@@ -17,12 +17,34 @@ public class AccountLoginRequest extends LoginRequest {
         this.password = password;
     }
 
+    private String verifyCode;
+    private String verifyKey;
+
     public String getUsername() {
         return username;
     }
 
+    public String getAccount() {
+        return username;
+    }
+
+    /** The image code that the server asked for, with {@link #setVerifyKey} the key of its image. */
+    public AccountLoginRequest setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
+        return this;
+    }
+
+    public AccountLoginRequest setVerifyKey(String verifyKey) {
+        this.verifyKey = verifyKey;
+        return this;
+    }
+
     @Override
     public SignedLoginProtocol createProtocol(Context context) {
-        return new PasswordLoginProtocol(context).setUsername(username).setPassword(password);
+        PasswordLoginProtocol protocol = new PasswordLoginProtocol(context).setUsername(username).setPassword(password);
+        if (verifyCode != null) {
+            protocol.setVerifyCode(verifyCode).setVerifyKey(verifyKey);
+        }
+        return protocol;
     }
 }

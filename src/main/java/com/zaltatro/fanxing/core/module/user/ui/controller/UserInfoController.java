@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.zaltatro.allinone.watch.dynamic.event.ShowMarketGuideEvent;
+import com.zaltatro.allinone.watch.dynamic.helper.FollowListHelper;
+import com.zaltatro.allinone.watch.dynamic.protocol.FollowActionProtocol;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.apm.monitor.ApmRecord;
@@ -38,18 +41,17 @@ import com.zaltatro.fanxing.allinone.watch.common.protocol.guard.GuardDetailProt
 import com.zaltatro.fanxing.allinone.watch.common.protocol.guard.LittleGuardCountProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.guard.LittleGuardDetailProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.SingerInfoProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.user.FollowActionProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserInfoProtocol;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowProtocol;
-import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiParams;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowRequest;
+import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntity;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastInfo;
-import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastProtocol;
+import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastApi;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.LiveRoomFollowEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.FastGiftPanel;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
@@ -57,9 +59,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansProtocolM
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyUserTitleListEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
-import com.zaltatro.fanxing.allinone.watch.market.MarketGuideHelper;
-import com.zaltatro.fanxing.allinone.watch.market.ShowMarketGuideEvent;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ErrorMessageHelper;
+import com.zaltatro.fanxing.allinone.watch.marketguide.MarketGuideHelper;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.RecGuideEvent;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.common.utils.CollectionUtils;
@@ -303,7 +303,7 @@ public class UserInfoController {
     }
 
     private void loadLiveForecast(long kugouId, int roomId) {
-        LiveForecastProtocol.requestForecast(kugouId, roomId, new RequestCallback() {
+        LiveForecastApi.requestForecast(kugouId, roomId, getActivity() != null ? getActivity().getClass() : null, new RequestCallback() {
             @Override
             public void onSuccess(Object info) {
                 onLiveForecast((LiveForecastInfo) info);
@@ -394,6 +394,11 @@ public class UserInfoController {
     }
 
     private void notifyUserInfo(GuestUserInfo userInfo) {
+        HandlerUtils.sendMessage(handler, 3, userInfo);
+    }
+
+    /** Hands the page's user back to it as message 3, so that it redraws from the loaded entity. */
+    public void refreshUserInfo(UserInfo userInfo) {
         HandlerUtils.sendMessage(handler, 3, userInfo);
     }
 
@@ -555,8 +560,8 @@ public class UserInfoController {
         // Failures leave followLoaded false, so the button-show event is not reported for this
         // load.
         followLoaded = false;
-        final FollowProtocol protocol = new FollowProtocol(getActivity());
-        protocol.queryFollowStatus(userId, new ResponseCallback() {
+        final FollowRequest protocol = new FollowRequest(getActivity());
+        protocol.fetchFollowState(userId, new NetworkCallback<FollowEntity>() {
             @Override
             public void onSuccess(BaseEntity response) {
                 onFollowEntity((FollowEntity) response);
@@ -605,10 +610,10 @@ public class UserInfoController {
      */
     public void loadFollowSettings() {
         FollowSettingProtocol protocol = new FollowSettingProtocol(getActivity());
-        protocol.queryFollowSettings(kugouId, new RequestCallback() {
+        protocol.queryFollowSettings(kugouId, new RequestCallback<FollowSettingEntity>() {
 
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(FollowSettingEntity response) {
                 onFollowSettings((FollowSettingEntity) response);
             }
 
@@ -627,11 +632,11 @@ public class UserInfoController {
                 }
                 boolean showFollow = response.isShowFollowList==1;
                 boolean showFans=response.isShowFansList==1;
-                // Only the viewer's own settings are saved into ErrorMessageHelper. Messages 10
+                // Only the viewer's own settings are saved into FollowListHelper. Messages 10
                 // and 13 are sent for every user.
                 if (kugouId == UserSession.getKugouId()) {
-                    ErrorMessageHelper.setShowFollowList(showFollow);
-                    ErrorMessageHelper.setShowFansList(showFans);
+                    FollowListHelper.setShowFollowList(showFollow);
+                    FollowListHelper.setShowFansList(showFans);
                 }
                 HandlerUtils.sendMessage(handler, 10, showFollow);
                 HandlerUtils.sendMessage(handler, 13, showFans);
@@ -668,17 +673,17 @@ public class UserInfoController {
             apmTracker = new ApmRecord(ApmDataEnum.APM_DO_CANCEL_FOLLOW_TIME,
                     ApmDataEnum.APM_DO_CANCEL_FOLLOW_RATE);
         }
-        apmTracker.setFrom(String.valueOf(99));
+        apmTracker.setType(String.valueOf(99));
         apmTracker.start();
         FollowParamP3Extend followParamP3Extend = new FollowParamP3Extend();
         final FollowParam params = new FollowParam();
         params.setSource("profilepg_btn");
-        params.setRoomRecomJson(FollowBiParams.getRoomRecomJson());
-        params.setBiP3(FollowBiParams.getBiP3(followParamP3Extend));
+        params.setRoomRecomJson(FollowBiHelper.getRoomRecomJson());
+        params.setBiP3(FollowBiHelper.buildFollowBiJson(followParamP3Extend));
         params.setAutoFollow(showFollowGuide);
         FxFollowBiP3Entity biP3Entity = new FxFollowBiP3Entity(kugouId);
         params.setFxFollowBiP3Entity(biP3Entity);
-        new FollowActionProtocol(getActivity()).follow(activity, userId, follow, followId, roomSource, params, new NetworkCallback() {
+        new FollowActionProtocol(getActivity()).requestFollow(activity, userId, follow, followId, roomSource, params, new NetworkCallback() {
 
             @Override
             public void onNetworkError() {
@@ -701,9 +706,9 @@ public class UserInfoController {
                 if (follow == 1) {
                     FxToast.show((Context) getActivity(), ResourceUtils.getString(isStar ? R.string.fa_mobile_live_follow_star_success
                             : R.string.fa_mobile_live_follow_user_success), 1);
-                    // The live-room follow event is posted only when the fast gift panel is open
-                    // for this same user.
-                    if (!FastGiftPanel.isClosed() && FastGiftPanel.getStarUserId() == userId) {
+                    // The live-room follow event is posted only when a live room is open with
+                    // this same user as its star.
+                    if (!LiveRoomHolder.isNoRoom() && LiveRoomHolder.getUserId() == userId) {
                         EventBus.getDefault().post(new LiveRoomFollowEvent(0, 1));
                     }
 
@@ -736,13 +741,13 @@ public class UserInfoController {
                     updateFollowState();
                 } else {
                     FxToast.show((Context) getActivity(),
-                            ErrorMessageHelper.getFollowErrorMessage(follow == 1, errorMsg), 1);
+                            FollowListHelper.getFollowFailMessage(follow == 1, errorMsg), 1);
                 }
             }
 
             private void updateFollowState() {
                 isFollowing= (follow == 1);
-                UserInfoStaticsUtil.onFollowChanged(isFollowing, kugouId);
+                UserInfoStaticsUtil.reportFollowResult(isFollowing, kugouId);
                 HandlerUtils.sendMessage(handler, 5, isFollowing);
                 // The follow-success report and the market guide need both a new follow and a
                 // count above 0. The FollowEvent and statistics below are sent for both
@@ -984,9 +989,9 @@ public class UserInfoController {
     }
 
     public void loadUserTitles(long userId) {
-        StudioApi.getOtherTitleList(userId, new RequestCallback() {
+        StudioApi.getOtherTitleList(userId, new RequestCallback<KucyUserTitleListEntity>() {
             @Override
-            public void onSuccess(Object entity) {
+            public void onSuccess(KucyUserTitleListEntity entity) {
                 onTitleList((KucyUserTitleListEntity) entity);
             }
 
@@ -1008,9 +1013,9 @@ public class UserInfoController {
     }
 
     public void loadMyTitles() {
-        StudioApi.getTitleList(new RequestCallback() {
+        StudioApi.getTitleList(new RequestCallback<KucyUserTitleListEntity>() {
             @Override
-            public void onSuccess(Object entity) {
+            public void onSuccess(KucyUserTitleListEntity entity) {
                 onTitleList((KucyUserTitleListEntity) entity);
             }
 
@@ -1031,9 +1036,9 @@ public class UserInfoController {
     }
 
     public void loadGifts() {
-        StudioApi.getGiftCollectionSummary(kugouId, new RequestCallback() {
+        StudioApi.getGiftCollectionSummary(kugouId, new RequestCallback<KucyGiftEntity>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(KucyGiftEntity response) {
                 onGifts((KucyGiftEntity) response);
             }
 
@@ -1061,10 +1066,10 @@ public class UserInfoController {
 
 
     public void loadMyLevel(long destKugouId) {
-        StudioApi.getOtherLevelInfo(destKugouId, new RequestCallback() {
+        StudioApi.getOtherLevelInfo(destKugouId, new RequestCallback<KucyMyLevelInfoEntity>() {
 
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(KucyMyLevelInfoEntity response) {
                 KucyMyLevelInfoEntity entity = (KucyMyLevelInfoEntity) response;
                 // -1 is sent when the activity is gone, the entity is null, or the request fails.
                 if (!isActivityGone() && entity != null) {

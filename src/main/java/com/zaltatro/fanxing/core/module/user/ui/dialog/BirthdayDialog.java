@@ -250,6 +250,10 @@ public class BirthdayDialog extends BaseDialog {
         dayPicker.setSelected(day + "");
     }
 
+    public int getSelectedYear() {
+        return selectedYear;
+    }
+
     public String getBirthday() {
         // Zero-pads month and day: 1990, 5, 7 → "1990-05-07".
         return selectedYear + "-" + (selectedMonth < 10 ? ("0" + selectedMonth) : selectedMonth) + "-" + (selectedDay < 10 ? ("0" + selectedDay) : selectedDay);

@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.allinone.watch.game.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/**
+ * One hero of a mobile game, as the game prepare page's hero list holds it.
+ */
+public class HeroItem implements BaseEntity {
+}
