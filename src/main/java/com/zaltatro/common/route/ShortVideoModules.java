@@ -1,21 +1,22 @@
 package com.zaltatro.common.route;
 
-import com.zaltatro.common.route.module.shortvideo.BeatSupportHelper;
-import com.zaltatro.common.route.module.shortvideo.CCDraftHelper;
-import com.zaltatro.common.route.module.shortvideo.ClippingFrameProvider;
+import com.zaltatro.common.route.module.shortvideo.IBeatSupportHelper;
+import com.zaltatro.common.route.module.shortvideo.ICCDraftHelper;
+import com.zaltatro.common.route.module.shortvideo.IClippingFrameProvider;
 import com.zaltatro.common.route.module.shortvideo.IDownloader;
-import com.zaltatro.common.route.module.shortvideo.DraftHelper;
-import com.zaltatro.common.route.module.shortvideo.FiltersProvider;
-import com.zaltatro.common.route.module.shortvideo.HardwareDecodeHelper;
+import com.zaltatro.common.route.module.shortvideo.IDraftHelper;
+import com.zaltatro.common.route.module.shortvideo.IFilterManagerProvider;
+import com.zaltatro.common.route.module.shortvideo.IFiltersProvider;
+import com.zaltatro.common.route.module.shortvideo.IHardwareDecodeHelper;
 import com.zaltatro.common.route.module.shortvideo.IClippingVideoUtil;
 import com.zaltatro.common.route.module.shortvideo.IMontageModuleHelper;
-import com.zaltatro.common.route.module.shortvideo.MaterialSelectUtil;
-import com.zaltatro.common.route.module.shortvideo.ModuleHelper;
-import com.zaltatro.common.route.module.shortvideo.SVMediaPlayerHelper;
-import com.zaltatro.common.route.module.shortvideo.SessionManager;
-import com.zaltatro.common.route.module.shortvideo.UserHelper;
-import com.zaltatro.common.route.module.shortvideo.VerifyCodeHelper;
-import com.zaltatro.common.route.module.shortvideo.VideoUploader;
+import com.zaltatro.common.route.module.shortvideo.IMaterialSelectUtil;
+import com.zaltatro.common.route.module.shortvideo.IModuleHelper;
+import com.zaltatro.common.route.module.shortvideo.ISvMediaPlayerHelper;
+import com.zaltatro.common.route.module.shortvideo.ISessionManager;
+import com.zaltatro.common.route.module.shortvideo.IUserHelper;
+import com.zaltatro.common.route.module.shortvideo.IVerifyCodeHelper;
+import com.zaltatro.common.route.module.shortvideo.IVideoUploader;
 
 /**
  * 短视频模块对外输出service 统一管理接口
@@ -29,22 +30,25 @@ public class ShortVideoModules {
     public static class ShortVideoModuleSet {
 
         // 模块服务对外输出
-        public final UserHelper userHelper;
-        public final VerifyCodeHelper verifyCodeHelper;
-        public final MaterialSelectUtil materialSelectUtil;
+        public final IUserHelper userHelper;
+        public final IVerifyCodeHelper verifyCodeHelper;
+        public final IMaterialSelectUtil materialSelectUtil;
         public final IClippingVideoUtil clippingVideoUtil;
-        public final FiltersProvider filtersProvider;
-        public final SessionManager sessionManager;
-        public final VideoUploader videoUploader;
-        public final BeatSupportHelper beatSupportHelper;
+        public final IFiltersProvider filtersProvider;
+        public final ISessionManager sessionManager;
+        public final IVideoUploader videoUploader;
+        public final IBeatSupportHelper beatSupportHelper;
         public final IDownloader downloader;
-        public final ClippingFrameProvider clippingFrameProvider;
-        public final HardwareDecodeHelper hardwareDecodeHelper;
-        public final SVMediaPlayerHelper svMediaPlayerHelper;
-        public final ModuleHelper moduleHelper;
+        public final IClippingFrameProvider clippingFrameProvider;
+        public final IHardwareDecodeHelper hardwareDecodeHelper;
+        public final ISvMediaPlayerHelper svMediaPlayerHelper;
+        public final IModuleHelper moduleHelper;
         public final IMontageModuleHelper montageModuleHelper;
-        public final DraftHelper draftHelper;
-        public final CCDraftHelper ccDraftHelper;
+        public final IDraftHelper draftHelper;
+        public final ICCDraftHelper ccDraftHelper;
+        public final IFilterManagerProvider filters;
+        public final IMaterialSelectUtil materialSelector;
+        public final IClippingFrameProvider thumbnails;
 
 
         /**
@@ -70,6 +74,9 @@ public class ShortVideoModules {
             montageModuleHelper = ModuleRouter.getInstance().getService("MontageModuleHelper");
             draftHelper = ModuleRouter.getInstance().getService("DraftHelper");
             ccDraftHelper = ModuleRouter.getInstance().getService("CCDraftHelper");
+            filters = ModuleRouter.getInstance().getService("FilterManagerProvider");
+            materialSelector = ModuleRouter.getInstance().getService("MaterialSelectUtil");
+            thumbnails = ModuleRouter.getInstance().getService("ClippingFrameProvider");
 
         }
 

@@ -11,6 +11,7 @@ import com.zaltatro.common.route.module.shortvideo.IHardwareDecodeHelper;
 import com.zaltatro.common.route.module.shortvideo.IMaterialSelectUtil;
 import com.zaltatro.common.route.module.shortvideo.IModuleHelper;
 import com.zaltatro.common.route.module.shortvideo.IMontageModuleHelper;
+import com.zaltatro.common.route.module.shortvideo.IProcessModule;
 import com.zaltatro.common.route.module.shortvideo.ISessionManager;
 import com.zaltatro.common.route.module.shortvideo.ISvMediaPlayerHelper;
 import com.zaltatro.common.route.module.shortvideo.IUserHelper;
@@ -49,6 +50,7 @@ public class ShortVideoRouter {
         public final IMontageModuleHelper montageModuleHelper;
         public final IDraftHelper draftHelper;
         public final ICCDraftHelper ccDraftHelper;
+        public final IProcessModule processModule;
 
         /**
          * Each key must match the registered name exactly. For example, the downloader uses
@@ -74,6 +76,7 @@ public class ShortVideoRouter {
             montageModuleHelper = (IMontageModuleHelper) ModuleRouter.getInstance().getService("MontageModuleHelper");
             draftHelper = (IDraftHelper) ModuleRouter.getInstance().getService("DraftHelper");
             ccDraftHelper = (ICCDraftHelper) ModuleRouter.getInstance().getService("CCDraftHelper");
+            processModule = (IProcessModule) ModuleRouter.getInstance().getService("ProcessModule");
         }
 
         public static ShortVideoModules getInstance() {

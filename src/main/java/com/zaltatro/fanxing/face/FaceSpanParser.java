@@ -14,6 +14,9 @@ import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.sdk.SdkRegistry;
 import com.zaltatro.fanxing.allinone.sdk.main.PermissionCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomDataLoader;
+import com.zaltatro.fanxing.msgcenter.FAImMainSdkWrapper;
+
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 消息文字里的表情解析（"[/name]" 换成表情图），以及消息列表主题模式下的空列表图。
@@ -21,6 +24,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomDataLoader
 public class FaceSpanParser {
 
     private static final FaceSpanParser INSTANCE = new FaceSpanParser();
+
+    private final AtomicLong sendIndex = new AtomicLong();
 
     private FaceSpanParser() {
     }
@@ -75,6 +80,16 @@ public class FaceSpanParser {
         if (context instanceof Activity) {
             DialogUtils.showVipDialog((Activity) context);
         }
+    }
+
+    /** 发送前的消息文字：连同 flag 原样交给主程序的表情处理（FAImMainSdkWrapper.replaceVipEmoticon） */
+    public String parseText(Context context, boolean flag, String text) {
+        return FAImMainSdkWrapper.getInstance().replaceVipEmoticon(context, flag, text);
+    }
+
+    /** 好友私信的发送序号：每次取下一个，从 1 开始 */
+    public long getSendIndex() {
+        return sendIndex.incrementAndGet();
     }
 
     /** 主题模式下消息列表为空时的图 */

@@ -1,11 +1,17 @@
 package com.zaltatro.shortvideoapp.provider;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.zaltatro.common.route.module.shortvideo.IMaterialSelectUtil;
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.entity.BeatEntity;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.helper.BeatSelectionHelper;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.picker.SelectLauncher;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.BeatSelectionCallback;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.MaterialCallback;
+
+import java.util.List;
 
 /**
  * Description: 素材选中Provider
@@ -52,5 +58,23 @@ public class MaterialSelectProvider implements IMaterialSelectUtil {
     @Override
     public void openBeatSelection(Context context, BeatSelectionCallback callback) {
         BeatSelectionHelper.openBeatSelection(context, callback);
+    }
+
+    @Override
+    public void selectMaterial(Context context, SelectCallback callback) {
+        SelectLauncher.pickImages(context, new MaterialCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSelected(List<MaterialItem> images, Context selectedContext, Bundle report) {
+                callback.onSelected(images, selectedContext, report);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
     }
 }

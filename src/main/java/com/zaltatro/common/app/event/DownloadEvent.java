@@ -7,9 +7,15 @@ package com.zaltatro.common.app.event;
 public class DownloadEvent {
     public final boolean isBackground;
     public final boolean isVisible;
+    /**
+     * True when the app has gone to the background, where work that goes on out of sight (a
+     * running voice call) keeps its foreground service.
+     */
+    public final boolean active;
 
     public DownloadEvent(boolean isBackground) {
         this.isBackground = isBackground;
         this.isVisible = !isBackground;
+        this.active = isBackground;
     }
 }

@@ -78,6 +78,7 @@ import com.zaltatro.fanxing.allinone.sdk.impl.SdkMainImpl;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareLoginHelper;
 import com.zaltatro.fanxing.allinone.watch.gift.service.GiftAnimationManager;
 import com.zaltatro.fanxing.allinone.watch.tmeland.PhotoCallback;
+import com.zaltatro.fanxing.msgcenter.FAImSdk;
 import com.zaltatro.fanxing.base.behavior.BehaviorRecorder;
 import com.zaltatro.fanxing.common.base.startup.StartupInitializer;
 import com.zaltatro.fanxing.common.base.stub.StubManager;
@@ -250,6 +251,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
 
             onSetApplicationController();
             SdkMainImpl.registerSdk();
+            FAImSdk.init();
             UtilsInitializer.init();
             BaseInitializer.init();
             if (AppEnv.isFanxing()) {

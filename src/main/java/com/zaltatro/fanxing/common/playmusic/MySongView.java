@@ -647,6 +647,10 @@ public class MySongView extends AbsSongView {
 
     }
 
+    public void setPlayIconVisible(boolean visible) {
+        this.playButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setUploadingVisible(boolean visible) {
         this.operationLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -145,7 +145,7 @@ import com.zaltatro.fanxing.modul.dynamics.entity.DynamicDetailEntityV2;
 import com.zaltatro.fanxing.modul.mainframe.delegate.MainFrameDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.songsheet.SongSheetManager;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
-import com.zaltatro.player.download.event.DownloadEvent;
+import com.zaltatro.fanxing.allinone.common.download.DownloadEvent;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -2591,7 +2591,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
             return;
         }
         if (songPlayer != null) {
-            songPlayer.onDownload(event.data);
+            songPlayer.updateStatus(event.status);
         }
     }
 

@@ -1,10 +1,14 @@
 package com.zaltatro.common.route.module.shortvideo;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.zaltatro.common.route.IRouteModule;
+import com.zaltatro.fanxing.modul.friend.dynamics.select.internal.entity.MaterialItem;
 import com.zaltatro.shortvideoapp.module.videotemplate.model.entity.BeatEntity;
 import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.BeatSelectionCallback;
+
+import java.util.List;
 
 public interface IMaterialSelectUtil extends IRouteModule {
 
@@ -20,4 +24,12 @@ public interface IMaterialSelectUtil extends IRouteModule {
 
     void openBeatSelection(Context context, BeatSelectionCallback callback);
 
+    /**
+     * Opens the picture picker; the callback gets the chosen items.
+     */
+    void selectMaterial(Context context, SelectCallback callback);
+
+    interface SelectCallback {
+        void onSelected(List<MaterialItem> selected, Context context, Bundle bundle);
+    }
 }

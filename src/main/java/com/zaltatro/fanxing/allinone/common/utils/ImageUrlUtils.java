@@ -61,6 +61,10 @@ public class ImageUrlUtils {
         return getFullUrl(url);
     }
 
+    public static String getImageUrl(Context context, String url) {
+        return getFullUrl(url);
+    }
+
     public static String normalizeUrl(String url) {
         return getFullUrl(url);
     }

@@ -3,9 +3,7 @@ package com.zaltatro.fanxing.core.protocol.me;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 import com.zaltatro.fanxing.modul.me.entity.DownloadParamVo;
 
@@ -33,39 +31,12 @@ public class DownloadParamProtocol extends CoreProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestPost("/mfx/song/star/download/param", params, new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String text) {
-                JSONObject answer;
-                try {
-                    answer = TextUtils.isEmpty(text) ? null : new JSONObject(text);
-                } catch (JSONException e) {
-                    answer = null;
-                }
-                if (answer == null) {
-                    callback.onFail(-1, "");
-                } else if (answer.optInt("status") != 1) {
-                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
-                } else {
-                    JSONObject data = answer.optJSONObject("data");
-                    DownloadParamVo vo = data != null
-                            ? new Gson().fromJson(data.toString(), DownloadParamVo.class) : new DownloadParamVo();
-                    if (TextUtils.isEmpty(vo.hashValue)) {
-                        vo.hashValue = hash;
-                    }
-                    callback.onSuccess(vo);
-                }
+        requestData(true, false, "/mfx/song/star/download/param", params, callback, data -> {
+            DownloadParamVo vo = parseData(data, DownloadParamVo.class);
+            if (TextUtils.isEmpty(vo.hashValue)) {
+                vo.hashValue = hash;
             }
-
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                callback.onFail(errorCode, errorMessage);
-            }
-
-            @Override
-            public void onNetworkError() {
-                callback.onNetworkError();
-            }
+            callback.onSuccess(vo);
         });
     }
 }

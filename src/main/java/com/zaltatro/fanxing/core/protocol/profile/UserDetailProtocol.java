@@ -1,9 +1,7 @@
 package com.zaltatro.fanxing.core.protocol.profile;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 import org.json.JSONException;
@@ -15,7 +13,7 @@ import org.json.JSONObject;
  */
 public class UserDetailProtocol extends CoreProtocol {
 
-    public interface Callback {
+    public interface Callback extends FailCallback {
         void onSuccess(JSONObject data);
 
         void onFail(int errorCode, String msg);
@@ -34,33 +32,6 @@ public class UserDetailProtocol extends CoreProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestPost("/mfx/user/profile/detail", params, new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String text) {
-                JSONObject answer;
-                try {
-                    answer = TextUtils.isEmpty(text) ? null : new JSONObject(text);
-                } catch (JSONException e) {
-                    answer = null;
-                }
-                if (answer == null) {
-                    callback.onFail(-1, "");
-                } else if (answer.optInt("status") != 1) {
-                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
-                } else {
-                    callback.onSuccess(answer.optJSONObject("data"));
-                }
-            }
-
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                callback.onFail(errorCode != null ? errorCode : -1, errorMessage);
-            }
-
-            @Override
-            public void onNetworkError() {
-                callback.onFail(-1, null);
-            }
-        });
+        requestData(true, false, "/mfx/user/profile/detail", params, failTo(callback), callback::onSuccess);
     }
 }

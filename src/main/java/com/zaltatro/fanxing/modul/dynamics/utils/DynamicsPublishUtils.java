@@ -15,4 +15,13 @@ public class DynamicsPublishUtils {
         public int index;
         public String text;
     }
+
+    /**
+     * Told when the topic being typed (the one at index) changes, and when topic input ends.
+     */
+    public interface PublishCallback {
+        void onTopicTextChanged(int index, String content, boolean hotTopicMode);
+
+        void onTopicInputEnd();
+    }
 }

@@ -219,15 +219,15 @@ public class MusicTabAdapter extends BaseRecyclerAdapter {
             FxSong songItem = entity.songItem;
             // Reads the static flag at bind time, so setEditMode's notifyDataSetChanged is what
             // pushes a change into visible rows.
-            songView.setEditMode(editMode);
-            songView.setSong(songItem);
+            songView.setEditing(editMode);
+            songView.bindSong(songItem);
             songView.setPlayAllVisible(false);
             songView.setDownloadVisible(true);
             songView.setPlayIconVisible(false);
-            songView.setOperationVisible(AppConfig2.isSongOperationEnabled());
+            songView.setUploadingVisible(AppConfig2.isSongOperationEnabled());
             songView.setIndexVisible(false);
             if (!TextUtils.isEmpty(songItem.recorder)) {
-                songView.setRecorderText("录制人：" + songItem.recorder);
+                songView.setExtraInfo("录制人：" + songItem.recorder);
             }
         }
     }

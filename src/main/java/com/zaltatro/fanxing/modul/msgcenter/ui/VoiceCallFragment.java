@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zaltatro.shared.app.event.DownloadEvent;
+import com.zaltatro.common.app.event.DownloadEvent;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.msgcenter.entity.MsgListener;

@@ -6,8 +6,8 @@ import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgExtInfo;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.manager.MsgReadReporter;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgDbHelper;
 import com.zaltatro.fanxing.push.msg.MsgManager;
+import com.zaltatro.fanxing.push.msg.store.MsgDbHelper;
 import com.zaltatro.fanxing.push.msg.store.MsgStore;
 
 import java.util.ArrayList;

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
+import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 
 /**
@@ -16,6 +17,14 @@ public class MsgDbHelper extends SQLiteOpenHelper implements BaseColumns {
         // Schema version 2. onUpgrade only migrates from 1, so a new version needs its own
         // migration step.
         super(context, "fxchatmsg.db", null, 2);
+    }
+
+    /**
+     * The newest stored message of the tag for the account (the push loop's myuid); with filter,
+     * only one that the message center shows.
+     */
+    public MsgEntity queryMsg(String tag, long myuid, boolean filter) {
+        return new MsgStorage(this).queryLastMessage(tag, myuid, filter);
     }
 
     @Override

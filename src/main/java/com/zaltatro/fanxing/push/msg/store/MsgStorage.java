@@ -81,6 +81,13 @@ public class MsgStorage {
                 MsgTagUtil.buildChatTag(myuid, uid), String.valueOf(myuid)));
     }
 
+    /** The newest message of the tag for the account; with filter, only one the center shows. */
+    public MsgEntity queryLastMessage(String tag, long myuid, boolean filter) {
+        return first(query("SELECT * FROM fxmsg WHERE tag=? AND myuid=? AND isdelete=0"
+                + (filter ? " AND (showType & " + MsgEntity.SHOW_TYPE_MASK_NO_MSG_CENTER + ")=0" : "")
+                + " ORDER BY msgid DESC LIMIT 1", tag, String.valueOf(myuid)));
+    }
+
     /** The newest get_count messages of the tag, oldest first. */
     public List<MsgEntity> queryMessages(String tag, long myuid, long uid, long get_count) {
         List<MsgEntity> list = query("SELECT * FROM fxmsg WHERE tag=? AND myuid=? AND isdelete=0 ORDER BY msgid DESC LIMIT ?",

@@ -545,6 +545,11 @@ public class RoomExtension {
     /**
      * Null for empty input, an undecodable string or text that is not a JSON object.
      */
+    /** The extension as a socket message's ext bytes carry it; see fromByteString. */
+    public static RoomExtension parse(ByteString data) {
+        return fromByteString(data);
+    }
+
     public static RoomExtension parse(String jsonString) {
         if (TextUtils.isEmpty(jsonString))
             return null;

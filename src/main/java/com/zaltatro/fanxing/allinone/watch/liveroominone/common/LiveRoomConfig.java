@@ -445,6 +445,16 @@ public class LiveRoomConfig {
         return temporarilyBlocked;
     }
 
+    /** The portrait room's bottom menu bar shows unless the screen is cleaned (landscape has its own bar). */
+    public static boolean isBottomMenuVisible() {
+        return !isClearScreen() && !landscape;
+    }
+
+    /** Whether the viewer has cleaned the screen (RoomSettingsHelper keeps it). */
+    public static boolean isClearScreen() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper.isCleanScreen();
+    }
+
     public static boolean isClearScreenForbidden() {
         return clearScreenForbidden;
     }
@@ -672,6 +682,11 @@ public class LiveRoomConfig {
 
     public static void setMuteFlag(boolean mute) {
         muted = mute;
+    }
+
+    /** The art PK's stage ("pk", "choose", "punish"), or null without a PK. */
+    public static String getArtPkStage() {
+        return artPkInfo != null ? artPkInfo.stage : null;
     }
 
     public static ArtPkInfo getArtPkInfo() {

@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.common.utils.StringUtils2;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.res.R;
-import com.zaltatro.fanxing.allinone.watch.common.socket.helper.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMenuManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;

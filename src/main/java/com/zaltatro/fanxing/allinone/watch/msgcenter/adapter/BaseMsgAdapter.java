@@ -166,7 +166,7 @@ public abstract class BaseMsgAdapter<T extends MsgEntityBaseForUI> extends BaseR
 
         String sendContent = message.getTextContent();
         // The parsed text is written back so the entity holds exactly what is sent.
-        sendContent = FaceSpanParser.getInstance().parse(activity, !AdapterFacade.isAnchor(), sendContent);
+        sendContent = FaceSpanParser.getInstance().parseText(activity, !AdapterFacade.isAnchor(), sendContent);
         message.setTextContent(sendContent);
         //构建IM 消息对象
         message.message = MessageBuilder.build(sendContent, message.getFxMsgType(), message.getFxChatType(),

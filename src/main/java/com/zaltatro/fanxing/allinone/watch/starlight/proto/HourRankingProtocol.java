@@ -1,12 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.starlight.proto;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.HourRankingInfo;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,20 +34,8 @@ public class HourRankingProtocol extends BaseHttpProtocol {
         requestGet(PATH, params, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                JSONObject answer;
-                try {
-                    answer = TextUtils.isEmpty(response) ? null : new JSONObject(response);
-                } catch (JSONException e) {
-                    answer = null;
-                }
-                if (answer == null) {
-                    callback.onFail(-1, "");
-                } else if (answer.optInt("status") != 1) {
-                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
-                } else {
-                    JSONObject data = answer.optJSONObject("data");
-                    callback.onSuccess(new Gson().fromJson(data != null ? data.toString() : "{}", HourRankingInfo.class));
-                }
+                CoreProtocol.readAnswer(response, callback::onFail,
+                        data -> callback.onSuccess(CoreProtocol.parseData(data, HourRankingInfo.class)));
             }
 
             @Override

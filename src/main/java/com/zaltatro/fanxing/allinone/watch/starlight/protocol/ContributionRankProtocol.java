@@ -1,12 +1,12 @@
 package com.zaltatro.fanxing.allinone.watch.starlight.protocol;
 
 import android.app.Activity;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.watch.starlight.entity.RankVOListItemEntity;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,23 +46,12 @@ public class ContributionRankProtocol extends BaseHttpProtocol {
         new ContributionRankProtocol(activity).requestGet(PATH, params, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                JSONObject answer;
-                try {
-                    answer = TextUtils.isEmpty(response) ? null : new JSONObject(response);
-                } catch (JSONException e) {
-                    answer = null;
-                }
-                if (answer == null) {
-                    callback.onFail(-1, "");
-                } else if (answer.optInt("status") != 1) {
-                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
-                } else {
-                    JSONObject data = answer.optJSONObject("data");
+                CoreProtocol.readAnswer(response, callback::onFail, data -> {
                     JSONArray list = data != null ? data.optJSONArray("list") : null;
                     List<RankVOListItemEntity> items = new Gson().fromJson(list != null ? list.toString() : "[]",
                             new TypeToken<List<RankVOListItemEntity>>() { }.getType());
                     callback.onSuccess(page, PAGE_SIZE, items);
-                }
+                });
             }
 
             @Override

@@ -1,12 +1,11 @@
 package com.zaltatro.fanxing.core.modul.user.protocol;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.callback.StringResponseCallback;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -24,20 +23,8 @@ public class AuthStatusProtocol extends BaseRequestProtocol {
         requestGet("/mfx/user/realname/status", new JSONObject(), new StringResponseCallback() {
             @Override
             public void onSuccess(String text) {
-                JSONObject answer;
-                try {
-                    answer = TextUtils.isEmpty(text) ? null : new JSONObject(text);
-                } catch (JSONException e) {
-                    answer = null;
-                }
-                if (answer == null) {
-                    callback.onFail(-1, "");
-                } else if (answer.optInt("status") != 1) {
-                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
-                } else {
-                    JSONObject data = answer.optJSONObject("data");
-                    callback.onSuccess(data != null ? data.toString() : "{}");
-                }
+                CoreProtocol.readAnswer(text, callback::onFail,
+                        data -> callback.onSuccess(data != null ? data.toString() : "{}"));
             }
 
             @Override

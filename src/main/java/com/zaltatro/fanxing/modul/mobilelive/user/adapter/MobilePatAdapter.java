@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.common.utils.RichLevelUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomExtension;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.pat.PatManager;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.ImageSpanHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SpanUtils;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -399,7 +399,7 @@ public class MobilePatAdapter extends RecyclerView.Adapter<MobilePatAdapter.PatV
 						if (maxContentWidth > 0) {
 							builder.append(fitText(senderBuilder.toString(), tailBuilder.toString(), holder.contentView.getPaint()));
 							builder.append(" ");
-							builder.append(ImageSpanHelper.createImageSpan(context, drawable, contentSize));
+							builder.append(SpanUtils.createSpan(context, drawable, contentSize));
 							builder.append(giftSpan);
 							holder.contentView.setText(builder);
 						} else {
@@ -408,7 +408,7 @@ public class MobilePatAdapter extends RecyclerView.Adapter<MobilePatAdapter.PatV
 								public void run() {
 									builder.append(fitText(senderBuilder.toString(), tailBuilder.toString(), holder.contentView.getPaint()));
 									builder.append(" ");
-									builder.append(ImageSpanHelper.createImageSpan(context, drawable, contentSize));
+									builder.append(SpanUtils.createSpan(context, drawable, contentSize));
 									builder.append(giftSpan);
 									holder.contentView.setText(builder);
 								}

@@ -28,7 +28,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.ImageSpanHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SpanUtils;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.modul.information.entity.LiveHelperActionEntity;
 import com.zaltatro.fanxing.modul.information.entity.LiveHelperItem;
@@ -242,7 +242,7 @@ public class LiveHelperDialogFragment extends DialogFragment implements View.OnC
             if (entity.requestType > 0) {
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 sb.append(entity.tips);
-                sb.append(ImageSpanHelper.createIconSpan(
+                sb.append(SpanUtils.createSpan(
                         getContext(),
                         R.drawable.fa_arrow_right_icon_white,
                         14

@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.common.socket.helper.SocketSender;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.ImageSpanHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SpanUtils;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
@@ -147,7 +147,7 @@ public class LiveHelperRobotDelegate extends BaseViewerDelegate implements Error
         if (entity.requestType > 0) {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append(entity.tips);
-            sb.append(ImageSpanHelper.createIconSpan(
+            sb.append(SpanUtils.createSpan(
                     getContext(),
                     R.drawable.fa_arrow_right_icon_white,
                     14

@@ -1,11 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.common.protocol.slideroom;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.promote.entity.SlideRoomListEntity;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
@@ -43,36 +41,10 @@ public class SlideRoomListRequest extends CoreProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        request(!builder.needCache, PATH, params, new RequestCallback<String>() {
-            @Override
-            public void onSuccess(String text) {
-                JSONObject answer;
-                try {
-                    answer = TextUtils.isEmpty(text) ? null : new JSONObject(text);
-                } catch (JSONException e) {
-                    answer = null;
-                }
-                if (answer == null) {
-                    callback.onFail(-1, "");
-                } else if (answer.optInt("status") != 1) {
-                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
-                } else {
-                    JSONObject data = answer.optJSONObject("data");
-                    JSONArray list = data != null ? data.optJSONArray("list") : null;
-                    boolean hasMore = data != null && data.optInt("hasNextPage") == 1;
-                    callback.onSuccess(hasMore, GsonUtil.parseList(list != null ? list : new JSONArray(), SlideRoomListEntity.class));
-                }
-            }
-
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                callback.onFail(errorCode, errorMessage);
-            }
-
-            @Override
-            public void onNetworkError() {
-                callback.onNetworkError();
-            }
+        requestData(false, !builder.needCache, PATH, params, callback, data -> {
+            JSONArray list = data != null ? data.optJSONArray("list") : null;
+            boolean hasMore = data != null && data.optInt("hasNextPage") == 1;
+            callback.onSuccess(hasMore, GsonUtil.parseList(list != null ? list : new JSONArray(), SlideRoomListEntity.class));
         });
     }
 

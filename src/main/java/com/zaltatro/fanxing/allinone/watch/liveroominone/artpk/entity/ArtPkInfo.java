@@ -51,6 +51,13 @@ public class ArtPkInfo implements BaseEntity {
     public String mCustomTopic;
     /** 家族PK选题 */
     public String mClanPkTopic;
+    /** 选题的扩展配置 */
+    public TopicExt topicExt;
+
+    public static class TopicExt implements BaseEntity {
+        /** JSON text: each key's value added for real singing */
+        public String realSingAddConfig;
+    }
 
     public int getReportType() {
         return reportType;

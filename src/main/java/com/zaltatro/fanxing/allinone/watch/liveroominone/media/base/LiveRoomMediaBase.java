@@ -68,6 +68,14 @@ public class LiveRoomMediaBase extends BaseDelegate {
     public void onScreenModeChanged(boolean landscape) {
     }
 
+    /** 观众进入（true）或退出（false）安静模式 */
+    public void onQuiteModeChanged(boolean isUserQuite) {
+    }
+
+    /** 放开本代理持有的房间视图 */
+    public void releaseView() {
+    }
+
     /** 直播间页面回到前台（true）或退到后台（false） */
     public void onActiveChanged(boolean isActive) {
         inBackground = !isActive;

@@ -37,6 +37,12 @@ public class RoomStateHelper {
                 && getArtPkInfo(isAnchor).isMaster == 1;
     }
 
+    /** The art PK's card shows in its pk, choose and punish stages. */
+    public static boolean isPkCardShowing(boolean isAnchor) {
+        ArtPkInfo info = getArtPkInfo(isAnchor);
+        return info != null && ("pk".equals(info.stage) || "choose".equals(info.stage) || "punish".equals(info.stage));
+    }
+
     public static boolean isChaosMaster() {
         return getChaosPkInfo()!=null && getChaosPkInfo().isMaster==1;
     }

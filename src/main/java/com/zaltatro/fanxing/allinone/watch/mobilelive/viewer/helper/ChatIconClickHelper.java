@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.base.BrowserLauncher;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 
@@ -41,6 +42,11 @@ public class ChatIconClickHelper {
             builder.appendQueryParameter("type", "half");
         }
         BrowserLauncher.openUrl(context, builder.build().toString());
+    }
+
+    /** The same page; a null kugouId is the viewer's own. */
+    public static void onIconClick(Context context, String key, boolean isSelf, boolean inRoom, Long kugouId) {
+        openChatIcon(context, key, isSelf, inRoom, kugouId != null ? kugouId : UserSession.getKugouId());
     }
 
     private static FxConfigKey getPageKey(String key) {

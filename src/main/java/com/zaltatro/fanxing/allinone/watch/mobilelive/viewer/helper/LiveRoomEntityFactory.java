@@ -1,11 +1,17 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.square.MPSquareRoomItem;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +22,27 @@ import java.util.List;
 public class LiveRoomEntityFactory {
 
     private LiveRoomEntityFactory() {
+    }
+
+    /** Puts a fetched art PK box notice into the room's chat, as the room socket's 90003 does. */
+    public static void handleNotice(String notice) {
+        dispatchRoomMessage(90003, "notice", notice);
+    }
+
+    /** The PK-stage form of the box notice, as the room socket's 90004 gives it. */
+    public static void handleNoticeExt(String noticeExt) {
+        dispatchRoomMessage(90004, "noticeExt", noticeExt);
+    }
+
+    private static void dispatchRoomMessage(int cmd, String key, String value) {
+        try {
+            JSONObject body = new JSONObject().put("cmd", cmd).put("content", new JSONObject().put(key, value));
+            SocketMessage message = new SocketMessage(cmd, body.toString());
+            message.roomId = (int) LiveRoomConfig.getRoomId();
+            SocketManager.dispatch(message);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /** The same, without poster or nickname. */

@@ -63,6 +63,10 @@ public class MaterialItem implements Parcelable {
         return mimeType != null && mimeType.startsWith("image/");
     }
 
+    public Uri getContentUri() {
+        return uri;
+    }
+
     @Override
     public int describeContents() {
         return 0;
