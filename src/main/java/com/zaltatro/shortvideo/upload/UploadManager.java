@@ -33,6 +33,19 @@ public class UploadManager {
         return uploading;
     }
 
+    /** Starts (or resumes) the queued uploads; with nothing queued nothing runs. */
+    public synchronized void startUpload() {
+        paused = false;
+        uploading = !pending.isEmpty();
+    }
+
+    /** Drops every queued upload and stops the queue. */
+    public synchronized void cancelUpload() {
+        pending.clear();
+        paused = false;
+        uploading = false;
+    }
+
     public synchronized UploadProgressObserver getObserver() {
         return observer;
     }

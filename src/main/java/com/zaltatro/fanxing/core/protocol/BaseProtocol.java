@@ -85,6 +85,11 @@ public class BaseProtocol {
         this.cacheEnabled = flag;
     }
 
+    /** Whether the answer may come from the cache. */
+    public void configure(boolean useCache) {
+        this.cacheEnabled = useCache;
+    }
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

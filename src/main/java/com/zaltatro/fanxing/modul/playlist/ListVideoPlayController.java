@@ -1212,6 +1212,13 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     }
 
     /**
+     * 是否允许第二窗口播放（子类按开关决定）
+     */
+    protected boolean isSecondPlayEnabled() {
+        return false;
+    }
+
+    /**
      * 初始化任务列表，并获取随机的待播放项目
      *
      * @return 待播放项目

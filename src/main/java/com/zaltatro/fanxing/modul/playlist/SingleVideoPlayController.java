@@ -22,7 +22,7 @@ public class SingleVideoPlayController extends ListVideoPlayController {
      */
     public void clearSelection() {
         selectedItem = null;
-        rule.setSelectedItem(null);
+        rule.setCurrentItem(null);
     }
 
     /**

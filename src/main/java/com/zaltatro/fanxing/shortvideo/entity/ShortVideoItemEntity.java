@@ -3,12 +3,13 @@ package com.zaltatro.fanxing.shortvideo.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.entity.OpusInfo;
 
 /**
  * Adds list-only fields on top of OpusInfo; pos defaults to -1 and distance to an empty string.
  */
-public class ShortVideoItemEntity extends OpusInfo {
+public class ShortVideoItemEntity extends OpusInfo implements BaseEntity {
 
     public String distance = "";
     public int pos = -1;

@@ -8,4 +8,9 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
  */
 public class ShortVideoOperateEntity implements BaseEntity {
     public String action_type;
+
+    /** One video of an entry's preview: its animated cover. */
+    public static class VideoItem {
+        public String gif;
+    }
 }

@@ -31,7 +31,7 @@ public class ShortVideoListPresenter implements ShortVideoListContract.Presenter
     public ShortVideoListPresenter(ShortVideoListContract.View2 view) {
         this.view = view;
         // The view gets this presenter during construction, before either protocol exists.
-        this.view.onResult(this);
+        this.view.setPresenter(this);
     }
 
     @Override

@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.view.FAStreamTextureView;
+import com.zaltatro.fanxing.shortvideo.controller.ItemPlayController;
 import com.zaltatro.fanxing.modul.playlist.VideoLayout;
 import com.zaltatro.fanxing.modul.playlist.widget.ItemViewRelativeWrapper;
 
@@ -19,7 +21,7 @@ import com.zaltatro.fanxing.modul.playlist.widget.ItemViewRelativeWrapper;
  * One cell of a short video list: the cover with the video layout over it, a corner badge, label
  * and card marks, and at the bottom the title, the author's avatar and name, and the counts.
  */
-public class ShortVideoItemView extends ItemViewRelativeWrapper {
+public class ShortVideoItemView extends ItemViewRelativeWrapper implements ItemPlayController {
     private ImageView coverView;
     private VideoLayout videoLayout;
     private ImageView avatarView;
@@ -183,5 +185,44 @@ public class ShortVideoItemView extends ItemViewRelativeWrapper {
 
     public View getExtraLayout() {
         return extraLayout;
+    }
+
+    /** The cell plays its video while the video layer shows it. */
+    @Override
+    public boolean isBusy() {
+        FAStreamTextureView texture = videoLayout.getTextureView();
+        return texture != null && texture.getAlpha() > 0;
+    }
+
+    /** The preview goes over the cover, under the video layer and the marks. */
+    @Override
+    public void attachPreview(View preview) {
+        if (preview.getParent() == null) {
+            addView(preview, indexOfChild(coverView) + 1);
+        }
+    }
+
+    @Override
+    public void detachPreview(View preview) {
+        if (preview.getParent() == this) {
+            removeView(preview);
+        }
+        coverView.setVisibility(VISIBLE);
+    }
+
+    /** The preview covers the cover once its image shows; detachPreview shows the cover again. */
+    @Override
+    public void onPreviewLoaded() {
+        coverView.setVisibility(INVISIBLE);
+    }
+
+    @Override
+    public int getPreviewWidth() {
+        return coverView.getWidth();
+    }
+
+    @Override
+    public int getPreviewHeight() {
+        return coverView.getHeight();
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public class TopicSaveProtocol extends BaseHttpProtocol {
         return FxUrlKeys.shortvideoTopicSave;
     }
 
-    public void request(String str, String str2, String str3, NetworkCallback networkCallback) {
+    public void request(String str, String str2, String str3, RequestCallback networkCallback) {
         JSONObject jSONObject = new JSONObject();
         try {
             // CreateTopicActivity passes null when there is no existing topic, so "id" is left out

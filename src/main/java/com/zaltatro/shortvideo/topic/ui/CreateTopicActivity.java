@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.shortvideo.entity.TopicEntity;
 import com.zaltatro.shortvideo.common.utils.DensityUtils;
 import com.zaltatro.shortvideo.common.utils.LoadingDialogUtils;
 import com.zaltatro.shortvideo.topic.protocol.TopicSaveProtocol;
-import com.zaltatro.shortvideo.widget.InterceptLayout;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.InterceptLayout;
 
 import org.json.JSONObject;
 
@@ -65,9 +65,9 @@ public class CreateTopicActivity extends BaseUIActivity implements View.OnClickL
     }
 
     private void initViews() {
-        ((InterceptLayout) findView(R.id.root_layout)).setOnInterceptListener(new InterceptLayout.OnInterceptListener() {
+        ((InterceptLayout) findView(R.id.root_layout)).setOnTouchInterceptListener(new InterceptLayout.OnTouchInterceptListener() {
             @Override
-            public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+            public boolean onTouchIntercept(MotionEvent motionEvent) {
                 // Hide the keyboard when a touch starts outside both edit fields
                 if (motionEvent.getAction() == 0 && !CreateTopicActivity.this.isInsideView(motionEvent.getRawX(), motionEvent.getRawY(), CreateTopicActivity.this.contentEdit) && !CreateTopicActivity.this.isInsideView(motionEvent.getRawX(), motionEvent.getRawY(), CreateTopicActivity.this.titleEdit)) {
                     DensityUtils.hideKeyboard(CreateTopicActivity.this.getActivity());
@@ -179,8 +179,8 @@ public class CreateTopicActivity extends BaseUIActivity implements View.OnClickL
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
-        super.onPageScrolled(i, f, i2);
+    public void onSlidePageScrolled(int i, float f, int i2) {
+        super.onSlidePageScrolled(i, f, i2);
         // Drop input focus once the swipe passes the middle of the screen
         float abs = Math.abs(f);
         // Only the 0.5–0.6 band triggers, so a drag that stops short of half never clears focus.

@@ -60,6 +60,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         /** 把数据显示到 itemView 上，由子类实现 */
         public void bindData(Object data) {
         }
+
+        /** The adapter's own bind call (ContractAdapter, MusicTabAdapter): shows data like bindData. */
+        public void bind(Object data) {
+            bindData(data);
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

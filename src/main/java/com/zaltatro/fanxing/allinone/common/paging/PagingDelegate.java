@@ -656,6 +656,11 @@ public abstract class PagingDelegate {
         return isHostDestroyed();
     }
 
+    /** True once the host is gone; answers that arrive then are dropped. */
+    public boolean isHostInvalid() {
+        return isHostDestroyed();
+    }
+
     public boolean isReleased() {
         return released;
     }
@@ -1153,6 +1158,10 @@ public abstract class PagingDelegate {
     }
 
     public boolean hasMore() {
+        return hasNextPage();
+    }
+
+    public boolean hasMoreData() {
         return hasNextPage();
     }
 

@@ -67,6 +67,10 @@ public abstract class BasePageDelegate extends PagingDelegate {
     }
 
     protected void onLoadData(ListRequest request) {
+        onLoadPage(request);
+    }
+
+    protected void onLoadPage(ListRequest request) {
     }
 
     /** Called by the page once its views are attached; subclasses set up their views here. */

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter;
 import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgHelper;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.VoiceRecorder;
 import com.zaltatro.fanxing.bridge.provider.MsgCenterProvider;
 
 public class MsgCenterManager {
@@ -36,6 +37,17 @@ public class MsgCenterManager {
         MsgHelper getMsgHelper();
 
         ChatHelper getChatHelper();
+
+        /** The app's voice message recorder (IMVoiceRecordManager records through it). */
+        VoiceRecorder getVoiceRecorder();
+
+        /** The user's message notification setting (FriendMsgPage's notification tip). */
+        NotifySetting getNotifySetting();
+    }
+
+    public interface NotifySetting {
+        /** Whether message notifications are on. */
+        boolean isEnabled();
     }
 
 }

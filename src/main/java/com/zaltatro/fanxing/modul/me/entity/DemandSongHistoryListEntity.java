@@ -14,5 +14,11 @@ public class DemandSongHistoryListEntity implements BaseResponse {
 
     /** One demanded song; its fields are the rows' (the history adapter's). */
     public static class DemandSongHistoryEntity implements BaseEntity {
+        public String songName = "";
+        public String singerName = "";
+        /** 点歌的用户 */
+        public String nickName = "";
+        /** 点歌时间（秒） */
+        public long addTime;
     }
 }

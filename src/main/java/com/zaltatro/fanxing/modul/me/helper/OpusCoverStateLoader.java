@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.modul.me.entity.VideoCoverStateEntity;
-import com.zaltatro.fanxing.shortvideo.opus.adapter.OpusListAdapter;
+import com.zaltatro.fanxing.shortvideo.opus.adapter.OpusAdapter;
 import com.zaltatro.fanxing.shortvideo.opus.entity.OpusInfoEntity;
 import com.zaltatro.fanxing.shortvideo.opus.protocol.OpusCoverRequest;
 
@@ -45,7 +45,7 @@ public class OpusCoverStateLoader {
     /**
      * 获取封面状态
      */
-    public void refreshVisibleCovers(OpusListAdapter source, GridLayoutManager layoutManager) {
+    public void refreshVisibleCovers(OpusAdapter source, GridLayoutManager layoutManager) {
         List<OpusInfoEntity> list = collectVisibleOpus(source, layoutManager);
         loadCoverStates(list);
     }
@@ -53,7 +53,7 @@ public class OpusCoverStateLoader {
     /**
      * 搜集并过滤可见数据
      */
-    private List<OpusInfoEntity> collectVisibleOpus(OpusListAdapter source, GridLayoutManager layoutManager) {
+    private List<OpusInfoEntity> collectVisibleOpus(OpusAdapter source, GridLayoutManager layoutManager) {
         List<OpusInfoEntity> infoList = new ArrayList<>();
         if (null == source || null == layoutManager){
             return infoList;
@@ -66,7 +66,7 @@ public class OpusCoverStateLoader {
             }
             // 从第一个可见项起取一页数据
             int end = start + pageSize;
-            List<OpusInfoEntity> list = source.getDataList();
+            List<OpusInfoEntity> list = source.getEntities();
             if (list != null) {
                 int totalSize = list.size();
                 end = end >= totalSize ? totalSize - 1 : end;

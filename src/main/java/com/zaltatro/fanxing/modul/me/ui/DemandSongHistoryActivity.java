@@ -51,7 +51,7 @@ public class DemandSongHistoryActivity extends BaseUIActivity {
         pager.setListViewId(R.id.fa_recyclerview);
         // Auto-load is turned off and the first load is started explicitly after the adapter is
         // attached.
-        pager.setAutoLoad(false);
+        pager.setAutoLoadEnabled(false);
         pager.attachTo(getContentView2(), 212895756);
         pager.getStateView().setEmptyText("还没有人在你的直播间点歌哦");
         recyclerView = (RecyclerView) findView(R.id.fa_recyclerview);

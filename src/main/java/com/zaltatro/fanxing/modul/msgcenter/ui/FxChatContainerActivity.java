@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.base.WindowFocusListener;
 import com.zaltatro.fanxing.allinone.common.helper.scroll.CommentScrollHelper;
 import com.zaltatro.fanxing.allinone.common.helper.scroll.ScrollCallback;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ScrollTarget;
-import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.BackPressHandler;
+import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.CallViewCallback;
 
 import java.util.List;
 
@@ -68,11 +68,11 @@ public class FxChatContainerActivity extends BaseUIActivity {
 
     @Override
     public void onBackPressed() {
-        // A fragment implementing BackPressHandler takes over the back press completely, and the
+        // A fragment implementing CallViewCallback takes over the back press completely, and the
         // activity does not finish by itself.
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fa_fragment_container_fl);
-        if (fragment instanceof BackPressHandler) {
-            ((BackPressHandler) fragment).handleBackPressed();
+        if (fragment instanceof CallViewCallback) {
+            ((CallViewCallback) fragment).handleBackPressed();
         } else {
             super.onBackPressed();
         }

@@ -150,7 +150,7 @@ public class RecentVisitorListActivity extends BaseUIActivity {
 
         pager = new VisitorPager(getHostActivity());
         pager.setPullToRefreshId(R.id.fa_common_pulltorefresh_layout);
-        pager.setContainerId(R.id.fa_common_pulltorefresh_layout);
+        pager.setContentViewId(R.id.fa_common_pulltorefresh_layout);
         pager.initView(getContentView2());
     }
 
@@ -226,7 +226,7 @@ public class RecentVisitorListActivity extends BaseUIActivity {
                             if (isPageDestroyed()) {
                                 return;
                             }
-                            VisitorPager.this.onNetworkFail();
+                            VisitorPager.this.onNetworkError();
                         }
                     });
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgExtInfo;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.manager.MsgReadReporter;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgReadReporter;
 import com.zaltatro.fanxing.push.msg.MsgManager;
 import com.zaltatro.fanxing.push.msg.store.MsgDbHelper;
 import com.zaltatro.fanxing.push.msg.store.MsgStore;
@@ -89,7 +89,7 @@ public class MsgUtils {
     public static void dispatchPushMsgs(String tag, List<MsgEntity> list, long loopSeq) {
         if (!TextUtils.isEmpty(tag) && list != null && !list.isEmpty()) {
             MsgEntity newestMsg = getNewestMsg(list);
-            boolean hasReceived = MsgStore.getInstance(AppActivities.getContext()).getMsgSeq(tag, loopSeq, newestMsg.msgid);
+            boolean hasReceived = MsgStore.getInstance(AppActivities.getContext()).exists(tag, loopSeq, newestMsg.msgid);
             if (hasReceived) return;
 
             MsgManager.getInstance().storeMessage(newestMsg, loopSeq);

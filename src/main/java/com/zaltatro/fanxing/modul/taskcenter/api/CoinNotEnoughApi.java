@@ -25,4 +25,31 @@ public class CoinNotEnoughApi {
         HttpClientFactory.create().setMode(0).setApiPath(ApiPaths.COIN_NOT_ENOUGH).prepare()
                 .addParams(map).executeForEntity(callback);
     }
+
+    /** The same request for a callback that takes the result as a BaseResponse. */
+    @SuppressWarnings("unchecked")
+    public void request(final com.zaltatro.fanxing.allinone.network.callback.NetworkCallback callback) {
+        requestCoinNotEnough(new NetworkCallbacks.NetworkCallback<TaskCenterCoinNotEnoughResult>() {
+            @Override
+            public void onSuccess(TaskCenterCoinNotEnoughResult result) {
+                if (callback != null) {
+                    callback.onSuccess((Object) result);
+                }
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                if (callback != null) {
+                    callback.onFail(errorCode, errorMessage);
+                }
+            }
+
+            @Override
+            public void onNetworkError() {
+                if (callback != null) {
+                    callback.onNetworkError();
+                }
+            }
+        });
+    }
 }

@@ -1,12 +1,12 @@
 package com.zaltatro.fanxing.modul.taskcenter.entity;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
 /**
  * Answer of the coin-not-enough request: type 1 points at the task that earns the coins (taskId);
  * message, when not empty, replaces the default hint.
  */
-public class TaskCenterCoinNotEnoughResult implements BaseEntity {
+public class TaskCenterCoinNotEnoughResult implements BaseResponse {
     private int type;
     private long taskId;
     private String message;

@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterNoticeConfig;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterNoticeEntity;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterNoticeDialog;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.NoticeDialogs;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterDialogUtils;
 import com.zaltatro.fanxing.modul.taskcenter.entity.luckgift.TaskGoldLuckGiftResultEntity;
 import com.zaltatro.fanxing.resource.ResourceIds;
@@ -111,7 +111,7 @@ public class LuckGiftDialog {
         TaskCenterNoticeConfig config = new TaskCenterNoticeConfig();
         config.setConfirmBtnColorType(1);
         // create may return null, in which case nothing is shown.
-        Dialog dialog = TaskCenterNoticeDialog.create(activity, entity, config);
+        Dialog dialog = NoticeDialogs.createNoticeDialog(activity, entity, config);
         if (dialog != null) {
             dialog.show();
         }

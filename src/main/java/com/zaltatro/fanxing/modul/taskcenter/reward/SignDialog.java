@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterDialogUti
 import com.zaltatro.fanxing.core.common.user.UserSession;
 import com.zaltatro.fanxing.core.common.utils.PushManager;
 import com.zaltatro.fanxing.modul.taskcenter.entity.sign.SignSettingStateEntity;
-import com.zaltatro.fanxing.modul.taskcenter.protocol.SignSettingStateProtocol;
+import com.zaltatro.fanxing.modul.taskcenter.protocol.GetSignPushStateProtocol;
 import com.zaltatro.fanxing.router.FARouterManager;
 
 /**
@@ -83,7 +83,7 @@ public class SignDialog {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) contentRll.getLayoutParams();
             params.topMargin = DisplayUtils.dip2px(context, 20.0F);
         }
-        titleTv.setText(Html.fromHtml(context.getString(R.string.fx_sign_in_day_2, SignTaskUtils.getDisplayDay(SignTaskUtils.getSignDays(task), true))));
+        titleTv.setText(Html.fromHtml(context.getString(R.string.fx_sign_in_day_2, SignTaskUtils.getDisplaySignCount(SignTaskUtils.getSignCount(task), true))));
 
         TextView signNum = (TextView) contentView.findViewById(R.id.fx_sign_gold_num_tv);
         signNum.setText(String.valueOf(signTask.getCoinNum()));
@@ -182,7 +182,7 @@ public class SignDialog {
             return;
         }
 
-        SignSettingStateProtocol protocol = new SignSettingStateProtocol();
+        GetSignPushStateProtocol protocol = new GetSignPushStateProtocol();
         protocol.request(new ResponseCallback<SignSettingStateEntity>() {
             @Override
             public void onSuccess(SignSettingStateEntity signSettingStateEntity) {

@@ -45,7 +45,7 @@ public class TaskCashOutRecordActivity extends BaseUIActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.fx_task_gold_mall_cash_out_record_layout);
-        setTitleBackEnabled(true);
+        enableTitleBar(true);
         setTitle(R.string.fx_gold_mall_cash_out_record_title);
         initViews();
     }
@@ -72,7 +72,7 @@ public class TaskCashOutRecordActivity extends BaseUIActivity {
                     url = "";
                 LoginNavigator.openWebPage(TaskCashOutRecordActivity.this, url, "", true, false,
                         true);
-                if (UserSession.isLogUploadEnabled()) {
+                if (UserSession.isLoggedIn()) {
                     Sentry.instance().upload();
                 }
             }

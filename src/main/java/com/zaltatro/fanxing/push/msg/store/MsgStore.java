@@ -28,6 +28,8 @@ public class MsgStore implements MsgCenterStore, MsgCenterSender {
 
     private SenderInfoStorage senderCache;
 
+    private MsgDbHelper dbHelper;
+
     public static MsgStore getInstance(Context context) {
         if (instance == null) {
             // The lock is MsgStorage.class, not MsgStore.class. Any other code that synchronizes
@@ -47,6 +49,7 @@ public class MsgStore implements MsgCenterStore, MsgCenterSender {
         // One helper is shared by both storages, so messages and sender info live in the same
         // database file.
         MsgDbHelper msgDbHelper = new MsgDbHelper(context);
+        dbHelper = msgDbHelper;
         msgCache = new MsgStorage(msgDbHelper);
         senderCache = new SenderInfoStorage(msgDbHelper);
     }
@@ -126,6 +129,11 @@ public class MsgStore implements MsgCenterStore, MsgCenterSender {
         }
 
         return null;
+    }
+
+    /** The database that the message and sender storages share. */
+    public MsgDbHelper getDbHelper() {
+        return dbHelper;
     }
 
     public boolean exists(String tag, long myuid, long msgId) {

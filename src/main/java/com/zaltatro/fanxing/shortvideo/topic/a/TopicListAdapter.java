@@ -27,7 +27,7 @@ import java.util.List;
  * list of that topic's videos. Item sizes are fixed in the constructor, before any holder is
  * created.
  */
-public class TopicListAdapter extends BaseAdapter2 {
+public class TopicListAdapter extends BaseAdapter2<VideoTopicEntity, RecyclerView.ViewHolder> {
 
     private Activity activity;
     private TopicClickListener listener;

@@ -130,7 +130,7 @@ public abstract class BaseSearchPresenter<T extends SearchLiveResult> extends Ba
         for (CategoryAnchorInfo room : rooms) {
             // Null and offline rooms are left out of the song lookup.
             if (room == null || room.isOffLine()) continue;
-            kugouIds.add(room.getRoomId());
+            kugouIds.add((long) room.getRoomId());
         }
         SearchRecommendApi.loadRoomSongs(getHost().getContext(), kugouIds, new SearchRecommendApi.MusicCallback() {
             @Override

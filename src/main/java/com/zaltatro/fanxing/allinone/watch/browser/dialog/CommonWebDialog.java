@@ -25,7 +25,14 @@ public class CommonWebDialog implements DialogInterface {
     /** 宿主：弹窗要关闭时先问它 */
     public interface Callback {
         /** @return true 由宿主负责关闭，弹窗不自己关闭 */
-        boolean onCloseRequested();
+        default boolean onCloseRequested() {
+            return !canClose();
+        }
+
+        /** The same question put the other way: true lets the dialog close itself. */
+        default boolean canClose() {
+            return true;
+        }
     }
 
     private final WebDialog webDialog;

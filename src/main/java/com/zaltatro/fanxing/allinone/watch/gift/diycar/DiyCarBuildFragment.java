@@ -1395,7 +1395,7 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
         public void onFail(int fs, int position, String para1) {
             // The engine is released and the error view is shown. Retry runs refreshUi, which
             // attaches the engine again.
-            DiyCarGiftEngine.getInstance().release();
+            DiyCarGiftEngine.getInstance().releasePlayer();
             statusView.showError();
         }
 

@@ -55,16 +55,16 @@ public class DiyCarDetailFragment extends Fragment {
         public void onLoadResSuccess() {
             try {
                 if (carDetail != null && carDetail.parts != null) {
-                    DiyFailEntity failEntity = DiyCarGiftEngine.getInstance().initEngine(false);
+                    DiyFailEntity failEntity = DiyCarGiftEngine.getInstance().loadDefaultPart(false);
                     if (!failEntity.success) {
                         onFail(failEntity.fs, failEntity.position, failEntity.para1);
                         return;
                     }
-                    failEntity = DiyCarGiftEngine.getInstance().loadParts(getActivity(), carDetail.parts);
+                    failEntity = DiyCarGiftEngine.getInstance().applyCarParts(getActivity(), carDetail.parts);
                     if (!failEntity.success) {
                         onFail(failEntity.fs, failEntity.position, failEntity.para1);
                     } else {
-                        if (DiyCarGiftEngine.getInstance().isPartsReady()) {
+                        if (DiyCarGiftEngine.getInstance().startAnimation()) {
                             loadingHelper.showContent();
                         }
                     }
@@ -89,7 +89,7 @@ public class DiyCarDetailFragment extends Fragment {
         public void onFail(int fs, int position, String url) {
             // Releases the engine before showing the error, so a retry starts from a released
             // engine.
-            DiyCarGiftEngine.getInstance().release();
+            DiyCarGiftEngine.getInstance().releasePlayer();
             loadingHelper.showError();
         }
 

@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.watch.gift.service.download.protocol.GiftQP
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.modul.absdressup.entity.DiyCarDownEntity;
 import com.zaltatro.fanxing.modul.absdressup.entity.DiyCarPartEntity;
-import com.zaltatro.fanxing.modul.absdressup.manager.DressResourceManager;
+import com.zaltatro.fanxing.modul.absdressup.dressapi.DressResourceManager;
 
 import java.io.File;
 import java.util.ArrayList;

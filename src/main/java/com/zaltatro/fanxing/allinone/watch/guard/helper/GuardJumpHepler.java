@@ -1,11 +1,13 @@
 package com.zaltatro.fanxing.allinone.watch.guard.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.base.BrowserLauncher;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.enterproxy.Source;
 
 /**
@@ -77,6 +79,19 @@ public class GuardJumpHepler {
             url = appendParam(url, "isStar", "1");
         }
         BrowserLauncher.openUrl(activity, url);
+    }
+
+    /**
+     * The guard page of the room's star, opened from a chat message (from: the entrance, e.g. "21"
+     * for the united-member message).
+     */
+    public static void jumpToGuardPage(Context context, String from) {
+        if (context == null) {
+            return;
+        }
+        String url = appendParam(AppConfig.getH5Host() + "/cterm/guard/m/views/index.html", "kugouId",
+                String.valueOf(LiveRoomConfig.getStarKugouId()));
+        BrowserLauncher.openUrl(context, appendParam(url, "from", from));
     }
 
     /** The url with key=value added to its query; an empty key or value leaves it as it is. */

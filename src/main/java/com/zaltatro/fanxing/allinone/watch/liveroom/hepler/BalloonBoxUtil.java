@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.ProtocolConstant;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
 import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
-import com.zaltatro.fanxing.allinone.watch.common.socket.client.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.BallonBoxInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
@@ -91,7 +91,7 @@ public class BalloonBoxUtil {
                 }
             }
         }
-        SocketManager.unsubscribe(RoomStateHelper.getOnlineCount(), subscriber, topicId);
+        SocketManager.unregister(RoomStateHelper.getOnlineCount(), subscriber, topicId);
     }
 
     /**
@@ -103,7 +103,7 @@ public class BalloonBoxUtil {
                 int size = subscribeTopics.size();
                 for (int i = 0; i < size; i++) {
                     int key = subscribeTopics.keyAt(i);
-                    SocketManager.unsubscribe(RoomStateHelper.getOnlineCount(), subscriber, key);
+                    SocketManager.unregister(RoomStateHelper.getOnlineCount(), subscriber, key);
                 }
                 subscribeTopics.clear();
             }

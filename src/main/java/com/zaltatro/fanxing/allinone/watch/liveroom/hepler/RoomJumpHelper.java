@@ -28,4 +28,27 @@ public class RoomJumpHelper {
                 .setIsAllowSrcollSwitch(allowScrollSwitch)
                 .enter(context);
     }
+
+    public static void jumpToRoom(Context context, int roomId, long kugouId, long userId, String nickName,
+                                  boolean forbidAnim, boolean allowScrollSwitch) {
+        enterRoom(context, roomId, kugouId, userId, nickName, forbidAnim, allowScrollSwitch);
+    }
+
+    /** refer: the entrance the room is entered from (a number, as the room's statistics take it) */
+    public static void jumpToRoom(Context context, int roomId, long kugouId, long userId, String nickName,
+                                  boolean forbidAnim, boolean allowScrollSwitch, String refer) {
+        if (context == null) {
+            return;
+        }
+        FALiveRoomRouter router = FALiveRoomRouter.obtain()
+                .setLiveRoomListEntity(LiveRoomEntityFactory.create(kugouId, roomId, "", nickName))
+                .setForbAnim(forbidAnim)
+                .setIsAllowSrcollSwitch(allowScrollSwitch);
+        try {
+            router.setRefer(Integer.parseInt(refer));
+        } catch (NumberFormatException e) {
+            // not a number: the room keeps its default refer
+        }
+        router.enter(context);
+    }
 }

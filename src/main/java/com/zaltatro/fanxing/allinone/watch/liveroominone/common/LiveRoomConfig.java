@@ -153,6 +153,24 @@ public class LiveRoomConfig {
         return partyRoom;
     }
 
+    /** The party room's background colour that its skin (or the game's colour) sets; null or "" for none. */
+    private static String partyRoomBgColor;
+
+    public static String getPartyRoomBgColor() {
+        return partyRoomBgColor;
+    }
+
+    public static void setPartyRoomBgColor(String color) {
+        partyRoomBgColor = color;
+    }
+
+    /** Whether the DIY gift engine is in use by a page outside the room. */
+    private static boolean diyGiftEngineActive;
+
+    public static void setDiyGiftEngineActive(boolean active) {
+        diyGiftEngineActive = active;
+    }
+
     public static boolean isLandscape() {
         return landscape;
     }

@@ -23,6 +23,13 @@ public class MessageBoardHelper {
     }
 
     /**
+     * 情感留言板（主播开启的留言互动），即直播间的留言板
+     */
+    public static void showEmotionBoard() {
+        openMessageBoard();
+    }
+
+    /**
      * 留言板详情
      */
     public static void openMessageDetail(String userId) {

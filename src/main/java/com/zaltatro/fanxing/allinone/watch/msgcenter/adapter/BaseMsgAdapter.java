@@ -36,8 +36,8 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.TipsTextHold
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.TextEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatCardEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.core.MsgExtBuilder;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.core.MsgReadReporter;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgExtBuilder;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgReadReporter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MessageBuilder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.voice.SignVoiceView;
 import com.zaltatro.fanxing.face.FaceSpanParser;

@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ParamUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.LevelIconHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ContractEntity;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.RichLevelHelper;
+import com.zaltatro.fanxing.allinone.common.utils.RichLevelUtils;
 
 /**
  * Contact list adapter. Every row uses the same layout and holder, whatever the viewType.
@@ -149,7 +149,7 @@ public class ContractAdapter extends BaseRecyclerAdapter {
             // is 0 or less. Other builds show richLevel through LevelIconHelper.
             if (AdapterConfig.isArlive()) {
                 if (entity.arliveRichLevel > 0) {
-                    Drawable drawable = ResourceLoader.getInstance(context).getDrawable(RichLevelHelper.getIconKey(entity.arliveRichLevel));
+                    Drawable drawable = ResourceLoader.getInstance(context).getDrawable(RichLevelUtils.getLevelKey(entity.arliveRichLevel));
                     levelIcon.setImageDrawable(drawable);
                 } else {
                     levelIcon.setImageResource(0);

@@ -29,6 +29,7 @@ public class MsgEntityBaseForUI extends MsgEntity {
     private String errorMsg = "";
     private int errorCode;
     private String mediaFilePath = "";
+    private String mediaUrl = "";
 
     public MsgEntityBaseForUI(MsgEntity msg) {
         isLast = msg.isLast;
@@ -73,6 +74,13 @@ public class MsgEntityBaseForUI extends MsgEntity {
         return isSendSuccess(sendState);
     }
 
+    /**
+     * A message that someone else sent: the chat list shows it on the left.
+     */
+    public boolean isLeftView() {
+        return uid != myuid;
+    }
+
     public void setSendStatus(int sendState) {
         this.sendState = sendState;
     }
@@ -96,6 +104,7 @@ public class MsgEntityBaseForUI extends MsgEntity {
             errorCode = json.optInt("errorCode", errorCode);
             errorMsg = json.optString("errorMsg", errorMsg);
             mediaFilePath = json.optString(KEY_LOC_PATH, mediaFilePath);
+            mediaUrl = json.optString(KEY_SER_PATH, mediaUrl);
             JSONObject ext = json.optJSONObject("ext");
             if (ext != null) {
                 relationTips = ext.optString("relationTips", relationTips);
@@ -162,5 +171,29 @@ public class MsgEntityBaseForUI extends MsgEntity {
 
     public String getMediaFilePath() {
         return mediaFilePath;
+    }
+
+    /**
+     * The local copy of the media (a downloaded voice file): kept in the message JSON too, so the
+     * stored message knows it.
+     */
+    public void updateMediaFilePath(String path) {
+        mediaFilePath = path == null ? "" : path;
+        try {
+            JSONObject json = TextUtils.isEmpty(message) ? new JSONObject() : new JSONObject(message);
+            json.put(KEY_LOC_PATH, mediaFilePath);
+            message = json.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The server address of the media ("url" of the message JSON, or one fetched later). */
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public void setMediaUrl(String mediaUrl) {
+        this.mediaUrl = mediaUrl == null ? "" : mediaUrl;
     }
 }

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.VoiceMsgBusinessExt;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.VoiceMsgUploadAuthEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgExtBuilder;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgReadReporter;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgReadReporter;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.repository;
 
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.BaseMsgCenterEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgBoxEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgCenterEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgOperationEvent;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgLoadHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgBus;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
@@ -19,7 +21,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -34,10 +39,14 @@ public class MsgCenterRepository {
     private static final MsgCenterRepository INSTANCE = new MsgCenterRepository();
 
     private final CopyOnWriteArrayList<RepoCallback> callbacks = new CopyOnWriteArrayList<>();
-    private final CopyOnWriteArrayList<MsgRepoListener> listeners = new CopyOnWriteArrayList<>();
+    /** The list presenters, by identity: MsgListHandler hands each the loaded list of its type. */
+    private final Map<Integer, MsgRepoListener> repoMap = new ConcurrentHashMap<>();
+    /** Made on the first updateUnread (the pages' thread), where the lists are handed back. */
+    private MsgListHandler listHandler;
     private final List<BaseMsgCenterEntity> sessions = new ArrayList<>();
     private boolean initialRegisterPending;
     private boolean syncing;
+    private volatile boolean stopped;
 
     private MsgCenterRepository() {
         // Hears the list rows' long-press operations (MsgOperationEvent).
@@ -79,7 +88,7 @@ public class MsgCenterRepository {
                     }
                 }
                 List<Integer> types = new ArrayList<>();
-                for (MsgRepoListener listener : listeners) {
+                for (MsgRepoListener listener : repoMap.values()) {
                     if (!types.contains(listener.getType())) {
                         types.add(listener.getType());
                     }
@@ -106,6 +115,7 @@ public class MsgCenterRepository {
         if (syncing || !UserSession.hasLoginInfo()) {
             return;
         }
+        stopped = false;
         syncing = true;
         for (RepoCallback callback : callbacks) {
             callback.onRefreshStart();
@@ -138,12 +148,14 @@ public class MsgCenterRepository {
     /** A message list presenter: updateUnread hands it the conversations of its type. */
     public void addListener(MsgRepoListener listener) {
         if (listener != null) {
-            listeners.addIfAbsent(listener);
+            repoMap.put(System.identityHashCode(listener), listener);
         }
     }
 
     public void removeListener(MsgRepoListener listener) {
-        listeners.remove(listener);
+        if (listener != null) {
+            repoMap.remove(System.identityHashCode(listener));
+        }
     }
 
     /**
@@ -153,7 +165,7 @@ public class MsgCenterRepository {
      */
     public void updateUnread(final int type) {
         final List<MsgRepoListener> targets = new ArrayList<>();
-        for (MsgRepoListener listener : listeners) {
+        for (MsgRepoListener listener : repoMap.values()) {
             if (listener.getType() == type) {
                 targets.add(listener);
             }
@@ -161,6 +173,10 @@ public class MsgCenterRepository {
         if (targets.isEmpty()) {
             return;
         }
+        if (listHandler == null) {
+            listHandler = new MsgListHandler(this);
+        }
+        final MsgListHandler handler = listHandler;
         if (!UserSession.hasLoginInfo()) {
             for (MsgRepoListener listener : targets) {
                 listener.refresh();
@@ -177,10 +193,11 @@ public class MsgCenterRepository {
         new CoreProtocol(BaseContextHolder.getContext()).request(true, PATH, params, new RequestCallback<String>() {
             @Override
             public void onSuccess(String text) {
-                List<MsgBoxEntity> list = new ArrayList<MsgBoxEntity>(parse(text));
-                for (MsgRepoListener listener : targets) {
-                    listener.onMsgsLoaded(new ArrayList<>(list));
-                }
+                // Handed to the type's listeners on the pages' thread (MsgListHandler).
+                HashMap<Integer, List<MsgBoxEntity>> loaded = new HashMap<>();
+                loaded.put(type, new ArrayList<MsgBoxEntity>(parse(text)));
+                MsgLoadHelper.getInstance().setLoaded(type);
+                Message.obtain(handler, 1, loaded).sendToTarget();
             }
 
             @Override
@@ -197,7 +214,17 @@ public class MsgCenterRepository {
         });
     }
 
+    /** Set by clear() (the main frame is gone) until the next startSync: loaded lists are dropped. */
+    boolean isStopped() {
+        return stopped;
+    }
+
+    Map<Integer, MsgRepoListener> getRepoMap() {
+        return repoMap;
+    }
+
     public void clear() {
+        stopped = true;
         callbacks.clear();
         synchronized (sessions) {
             sessions.clear();

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.utils.tools.FileUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.PlayMusicManager;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.ChatMsgAdapter;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.data.MsgReadReporter;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgReadReporter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.VoiceMsgBusinessExt;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.VoiceMsgUploadAuthEntity;

@@ -22,8 +22,8 @@ public class WebDialogPresenter extends BaseActivityPresenter implements CommonW
     }
 
     @Override
-    public void onViewAttached(View view) {
-        super.onViewAttached(view);
+    public void attachView(View view) {
+        super.attachView(view);
     }
 
     public void showWebDialog(String url, WebDialogParams webDialogParams) {
@@ -36,7 +36,7 @@ public class WebDialogPresenter extends BaseActivityPresenter implements CommonW
         // Created lazily once and reused; the listener and callback are attached only at creation.
         if (this.webDialog == null) {
             this.webDialog = CommonWebDialog.create(activity, false, false);
-            this.webDialog.setWebListener(new WebDialogListener.WebDialogListenerAdapter() {
+            this.webDialog.setWebDialogListener(new WebDialogListener.WebDialogListenerAdapter() {
                 @Override
                 public boolean shouldIntercept() {
                     return WebDialogPresenter.this.interceptEnabled;
@@ -70,7 +70,7 @@ public class WebDialogPresenter extends BaseActivityPresenter implements CommonW
         }
         // Only one dialog at a time; a request arriving while one is showing or preparing is
         // dropped, not queued.
-        if (this.webDialog.isShowing() || this.webDialog.isPreparing()) {
+        if (this.webDialog.isShowing() || this.webDialog.isOpening()) {
             Logger.error("common-webview", "show fail, because the common view is showing");
             return;
         }
@@ -89,8 +89,8 @@ public class WebDialogPresenter extends BaseActivityPresenter implements CommonW
      */
     public void dispatchCallback(int code, String data) {
         CommonWebDialog dialog = this.webDialog;
-        if (dialog != null && dialog.getDelegate() != null) {
-            this.webDialog.getDelegate().onCallback(code, data);
+        if (dialog != null && dialog.getJsCallback() != null) {
+            this.webDialog.getJsCallback().callback(code, data);
         }
     }
 
@@ -107,7 +107,7 @@ public class WebDialogPresenter extends BaseActivityPresenter implements CommonW
     private void dismissWebDialog() {
         CommonWebDialog dialog = this.webDialog;
         if (dialog != null) {
-            dialog.destroy();
+            dialog.release();
             this.webDialog = null;
         }
     }

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.util;
 import android.text.TextUtils;
 
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.utils.CryptoUtil;
 import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.BaseMsg;
@@ -12,6 +13,7 @@ import com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -42,6 +44,17 @@ public class MsgExtBuilder {
         byte[] bytes = FxImMessageProtocol.MessageExtension.newBuilder()
                 .setMsgTypeValue(msgType).setChatTypeValue(chatType).build().toByteArray();
         return encrypt ? new String(CryptoUtil.encrypt(bytes)) : ImsiUtil.encode(bytes);
+    }
+
+    /**
+     * The folder (ending in a separator) that holds the downloaded media of one conversation of
+     * one user, under the app's files.
+     */
+    public static String build(long myuid, String tag) {
+        File dir = new File(BaseContextHolder.getContext().getFilesDir(), "fxmsg" + File.separator + myuid
+                + File.separator + (TextUtils.isEmpty(tag) ? "0" : tag.replaceAll("[^0-9A-Za-z_-]", "_")));
+        dir.mkdirs();
+        return dir.getAbsolutePath() + File.separator;
     }
 
     /** Unique per sender, receiver, time and call. */

@@ -28,8 +28,8 @@ class GiftCountDelegate(activity: Activity) : MessageFactory(activity) {
     private var popupWindow: PopupWindow? = null
     private var recyclerView: RecyclerView? = null
 
-    override fun initView(view: View?) {
-        super.initView(view)
+    override fun attachView(view: View?) {
+        super.attachView(view)
         anchorView = view?.findViewById(R.id.fx_pr_gift_count_anchor_view)
         arrowView = view?.findViewById(R.id.fx_pr_gift_send_count_anim)
         countView = view?.findViewById(R.id.fx_gift_count_view)

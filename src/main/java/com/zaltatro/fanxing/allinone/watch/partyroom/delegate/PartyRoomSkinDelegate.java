@@ -52,7 +52,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
     @Override
     public void onEnterRoom(long roomId) {
         super.onEnterRoom(roomId);
-        SocketManager.register(roomId, this, new int[]{});
+        SocketManager.register(roomId, this, new int[]{304724});
     }
 
     @Override
@@ -286,7 +286,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     @Override
-    public void onReceiveMessage(SocketMessage socketMessage) {
+    public void onSocketMessage(SocketMessage socketMessage) {
         // 304724: room skin update for the current room
         if (socketMessage != null && socketMessage.roomId == LiveRoomConfig.getRoomId() && socketMessage.cmd == 304724) {
             try {
@@ -301,7 +301,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     private boolean isSkinEnabled() {
-        return GameBizStates.companion.isEnabled(getSkinType());
+        return GameBizStates.Companion.isEnabled(getSkinType());
     }
 
     public String getSkinType() {
@@ -345,9 +345,9 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     public void onEventMainThread(ColorEvent colorEvent) {
-        if (!isDestroyed() && colorEvent != null && !TextUtils.isEmpty(colorEvent.getColor()) && !GameBizStates.companion.isEnabled(getSkinType())) {
-            LiveRoomConfig.setPartyRoomBgColor(colorEvent.getColor());
-            this.fallbackColor = colorEvent.getColor();
+        if (!isDestroyed() && colorEvent != null && !TextUtils.isEmpty(colorEvent.getColorStr()) && !GameBizStates.Companion.isEnabled(getSkinType())) {
+            LiveRoomConfig.setPartyRoomBgColor(colorEvent.getColorStr());
+            this.fallbackColor = colorEvent.getColorStr();
             EventBus2.getDefault().post(new RoomSkinChangedEvent());
         }
     }

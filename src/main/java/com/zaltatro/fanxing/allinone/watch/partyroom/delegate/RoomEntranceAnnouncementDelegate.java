@@ -454,12 +454,12 @@ public class RoomEntranceAnnouncementDelegate extends LiveRoomMediaBase implemen
     @Override
     public void onEnterRoom(long roomId) {
         super.onEnterRoom(roomId);
-        SocketManager.registerListener(roomId, this, new int[]{});
+        SocketManager.registerListener(roomId, this, new int[]{304720, 304736});
 
     }
 
     @Override
-    public void onReceiveMessage(SocketMessage message) {
+    public void onSocketMessage(SocketMessage message) {
         if (message == null || message.roomId != LiveRoomConfig.getRoomId())
             return;
         Logger.debug("notice", message.body);
@@ -498,7 +498,7 @@ public class RoomEntranceAnnouncementDelegate extends LiveRoomMediaBase implemen
     }
 
     @Override
-    public void onGameStateChanged() {
+    public void onStateChange() {
         if (!isNoticeEnabled()) {
             if (data != null) {
                 data.clear();

@@ -19,6 +19,8 @@ class GameBizStates {
             } else true
         }
 
+        fun isEnabled(bizName: String?): Boolean = isBizEnabled(bizName)
+
         /**
          * A null list is ignored. Entries are overwritten and never removed, so biz names missing
          * from the list keep their old state.

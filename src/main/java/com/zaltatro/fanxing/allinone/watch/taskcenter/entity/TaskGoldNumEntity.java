@@ -1,11 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.entity;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
 /**
  * Description 任务中心钻石/金币数量、今日赚取实体类
  */
-public class TaskGoldNumEntity implements BaseEntity {
+public class TaskGoldNumEntity implements BaseResponse {
 
     // 钻石/金币余额
     private long balance;

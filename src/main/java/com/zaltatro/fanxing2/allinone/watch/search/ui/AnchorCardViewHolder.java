@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.FAMusicTagEntity;
 import com.zaltatro.fanxing.core.widget.TransparentHoleLayout;
-import com.zaltatro.fanxing.modul.mainframe.helper.tag.MusicTagHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.homelist.MusicTagViewHelper;
 
 import java.util.List;
 
@@ -121,8 +121,8 @@ public class AnchorCardViewHolder extends RecyclerView.ViewHolder {
 
         if(info.canShowNewLabel()){
             final List<FAMusicTagEntity> tags = info.getTags();
-            MusicTagHelper.bindHoleTag(tags, holeLayout, tagIconView);
-            MusicTagHelper.bindTextTags(tags, hotTagView, liveTagView, tagIconView);
+            MusicTagViewHelper.bindTagViews(tags, holeLayout, tagIconView);
+            MusicTagViewHelper.bindVersionFiveTags(tags, hotTagView, liveTagView, tagIconView);
         }
         String title;
         // Hour-rank entries always show the nickname. Other entries use the title when it is

@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.common.socket.sender;
 
+import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
+import com.zaltatro.fanxing.allinone.common.socket.SocketHost;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessageEvent;
 import com.zaltatro.fanxing.allinone.common.socket.listener.ErrorListener;
@@ -7,6 +9,7 @@ import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListene
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -56,5 +59,11 @@ public class SocketSender {
         message.roomId = roomId;
         message.userId = event.senderId;
         SocketManager.dispatch(roomId, message);
+    }
+
+    /** Whether the room socket has a server to send on (the config names at least one socket host). */
+    public static boolean isEnabled() {
+        List<SocketHost> hosts = SocketHostProvider.getSocketHosts();
+        return hosts != null && !hosts.isEmpty();
     }
 }

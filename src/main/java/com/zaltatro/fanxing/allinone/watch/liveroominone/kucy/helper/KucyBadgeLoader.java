@@ -33,6 +33,14 @@ public class KucyBadgeLoader {
         return DrawableCache.getInstance(context).getDrawable("fa_kucy_avatar_type_" + avatarType);
     }
 
+    /** 星际战队成就的勋章：1 为百骑，2 为千骑；其它值为 null。 */
+    public static Drawable getAchievementDrawable(Context context, int achievement) {
+        if (context == null || (achievement != 1 && achievement != 2)) {
+            return null;
+        }
+        return DrawableCache.getInstance(context).getDrawable("fa_kucy_achievement_badge_" + achievement);
+    }
+
     /**
      * 酷次元称号图片的地址：已获得的称号取彩色图（lit 为 true），未获得的取灰色图。在线配置未给出称号图片地址时为空串。
      */

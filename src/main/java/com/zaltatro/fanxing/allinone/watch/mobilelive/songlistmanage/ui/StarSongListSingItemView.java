@@ -78,8 +78,8 @@ public class StarSongListSingItemView extends LinearLayout implements ItemAction
         layoutManager.setLogTag("StarSongListSingItemView");
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StarSongAdapter();
-        adapter.setItemActionListener(this);
-        adapter.setSongTapListener(songTapListener);
+        adapter.setItemClickListener(this);
+        adapter.setListener(songTapListener);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
 
@@ -176,7 +176,7 @@ public class StarSongListSingItemView extends LinearLayout implements ItemAction
     }
 
     public void loadSongs(final PagingDelegate.PagingRequest request) {
-        SongPresetRequest.requestPresetList(true, AdapterFacade.getUserId(), request.getPageIndex(), request.getPageSize(), new SongPresetProtocol.ListCallback<PresetSongInfo>() {
+        SongPresetRequest.requestPresetList(true, AdapterFacade.getUserId(), request.getPageIndex(), request.getPageSize(), new SongPresetProtocol.PresetCallback<PresetSongInfo>() {
             @Override
             public void onNetworkError() {
                 if (pager != null) {
@@ -187,7 +187,7 @@ public class StarSongListSingItemView extends LinearLayout implements ItemAction
             @Override
             public void onFail(Integer errorCode, String errorInfo) {
                 if (pager != null) {
-                    pager.showFail(isFromCache(), errorCode, errorInfo);
+                    pager.onLoadFail(isFromCache(), errorCode, errorInfo);
                 }
             }
 
@@ -207,7 +207,7 @@ public class StarSongListSingItemView extends LinearLayout implements ItemAction
                 if (pager != null) {
                     // The count passed is everything the adapter holds across pages, not the size
                     // of this page.
-                    pager.onDataLoaded(adapter.getItemCount(), isFromCache(), System.currentTimeMillis());
+                    pager.onLoadSuccess(adapter.getItemCount(), isFromCache(), System.currentTimeMillis());
                 }
                 if (emptyListener != null && pager != null) {
                     emptyListener.onEmptyStateChanged(pager.isEmpty());

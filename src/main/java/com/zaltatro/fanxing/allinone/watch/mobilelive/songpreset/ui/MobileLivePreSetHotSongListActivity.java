@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.LoadingDialogBuilder;
 import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.entity.PresetCountChangedEvent;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.entity.PresetCountEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.adapter.SongListAdapter;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.MobileLiveSongEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.SongListBaseEntity;
@@ -334,7 +334,7 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
         if (songCountText != null) {
             // Besides updating the label, every count change is broadcast with the new size.
             songCountText.setText(getString(R.string.preset_song_count_format, size));
-            EventBus2.getDefault().post(new PresetCountChangedEvent(size, true));
+            EventBus2.getDefault().post(new PresetCountEvent(size, true));
         }
     }
 

@@ -31,4 +31,9 @@ public class EmojiSpanHelper {
         result.setSpan(new ClickableImageSpan(drawable, listener), 0, placeholder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
+
+    /** 不可点的图标，图标占住一个字的位置 */
+    public static SpannableString createImageSpan(Context context, int drawableRes, int sizeDp) {
+        return createImageSpan(context, drawableRes, sizeDp, null, "i");
+    }
 }

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * 当前所在的派对房：房间号、房名和皮肤。
@@ -10,7 +11,7 @@ import java.util.List;
 public class PartyRoomInfoEntity implements BaseResponse {
     private int roomId;
     private String roomName;
-    private String roomSkin;
+    private RoomSkin roomSkin;
     private List<PrGiftLogo> giftLogoList;
     private String passRoomCover;
 
@@ -22,7 +23,7 @@ public class PartyRoomInfoEntity implements BaseResponse {
         return roomName;
     }
 
-    public String getRoomSkin() {
+    public RoomSkin getRoomSkin() {
         return roomSkin;
     }
 
@@ -33,5 +34,47 @@ public class PartyRoomInfoEntity implements BaseResponse {
     /** The room's cover, which a share of the room shows. */
     public String getPassRoomCover() {
         return passRoomCover;
+    }
+
+    /** 房间皮肤：顶部、底部和视频位的图片与背景色；同样的图片与颜色算同一个皮肤。 */
+    public static class RoomSkin implements BaseResponse {
+        private String topPic;
+        private String bottomPic;
+        private String videoPic;
+        private String bgColor;
+
+        public String getTopPic() {
+            return topPic;
+        }
+
+        public String getBottomPic() {
+            return bottomPic;
+        }
+
+        public String getVideoPic() {
+            return videoPic;
+        }
+
+        public String getBgColor() {
+            return bgColor;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof RoomSkin)) {
+                return false;
+            }
+            RoomSkin other = (RoomSkin) o;
+            return Objects.equals(topPic, other.topPic) && Objects.equals(bottomPic, other.bottomPic)
+                    && Objects.equals(videoPic, other.videoPic) && Objects.equals(bgColor, other.bgColor);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(topPic, bottomPic, videoPic, bgColor);
+        }
     }
 }

@@ -35,7 +35,7 @@ public class HeartbeatHelper {
                     return;
                 }
             } else {
-                if (LiveRoomConfig.isRoomInfoMissing()) {
+                if (!LiveRoomConfig.isLiveRoomLoaded()) {
                     return;
                 }
             }
@@ -45,7 +45,7 @@ public class HeartbeatHelper {
                     return;
                 }
             } else {
-                if (LiveRoomConfig.isRoomFlag()) {
+                if (LiveRoomConfig.isRoomFlagOn()) {
                     return;
                 }
             }
@@ -72,7 +72,7 @@ public class HeartbeatHelper {
                 e.printStackTrace();
             }
             SocketMessage message = new SocketMessage(101, json.toString());
-            SocketManager.send(mobileLive ? MobileRoomState.getRoomId4() : LiveRoomConfig.getRoomId(), message);
+            SocketManager.sendMessage(mobileLive ? MobileRoomState.getRoomId4() : LiveRoomConfig.getRoomId(), message);
         }
     };
     private boolean heartbeatSent;
@@ -98,7 +98,7 @@ public class HeartbeatHelper {
                 return;
             }
         } else {
-            if (LiveRoomConfig.isRoomFlag()) {
+            if (LiveRoomConfig.isRoomFlagOn()) {
                 return;
             }
         }

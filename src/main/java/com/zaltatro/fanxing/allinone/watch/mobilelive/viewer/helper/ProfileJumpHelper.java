@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -18,7 +19,22 @@ import java.util.Locale;
  */
 public class ProfileJumpHelper {
 
+    /** 由 prepare 记下、下次 open 时打开的画像 */
+    private static String pendingPortraitId = "";
+
     private ProfileJumpHelper() {
+    }
+
+    /** 记下要打开的画像（from 为来源，画像页不区分） */
+    public static void prepare(String from, String portraitId) {
+        pendingPortraitId = portraitId == null ? "" : portraitId;
+    }
+
+    /** 打开 prepare 记下的画像 */
+    public static void open(Context context) {
+        String portraitId = pendingPortraitId;
+        pendingPortraitId = "";
+        jump(portraitId);
     }
 
     /** 打开画像页；portraitId 为空时打开画像首页。没有配置地址时不打开 */

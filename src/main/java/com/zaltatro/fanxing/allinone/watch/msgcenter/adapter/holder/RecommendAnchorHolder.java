@@ -373,7 +373,7 @@ public class RecommendAnchorHolder {
         if (info == null) return 0;
         MsgExtInfo.BusinessExtension extension = info.businessExtension;
         if (extension == null) return 0;
-        return extension != null ? extension.roomId : 0;
+        return extension != null ? (int) extension.roomId : 0;
     }
 
     /**

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.BaseMsgAdapter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.VoiceMsgBusinessExt;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.manager.MsgReadReporter;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgReadReporter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.VoiceMessagePresenter;
 
 /**

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.entity.exchangegift;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Description 金币商城礼物列表实体
  */
-public class TaskGoldMallGiftListEntity implements BaseEntity {
+public class TaskGoldMallGiftListEntity implements BaseResponse {
 
     private List<TaskGoldMallGiftEntity> list = new ArrayList<TaskGoldMallGiftEntity>();
 

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.entity.luckgift;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Description 金币抽奖礼物列表实体
  */
-public class TaskGoldLuckGiftListEntity implements BaseEntity {
+public class TaskGoldLuckGiftListEntity implements BaseResponse {
 
     //金币数
     private int goldNum;

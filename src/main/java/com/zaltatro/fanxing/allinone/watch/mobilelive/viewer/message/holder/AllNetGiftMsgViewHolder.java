@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.AllNetGIftChatMsg;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.base.BaseChatViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseChatViewHolder;
 
 /**
  * 全服礼物 消息

@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.resources.R;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.EmotionBoardHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.MessageBoardHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.EmojiSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EmotionMessageBoardMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders;
@@ -23,25 +23,25 @@ public class EmotionBoardViewHolder extends ChatViewHolders.BaseChatViewHolder {
         messageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EmotionBoardHelper.showBoard();
+                MessageBoardHelper.showEmotionBoard();
             }
         });
     }
 
     public void bind(boolean isNumIncluded, EmotionMessageBoardMsg emotionMessageBoardMsg) {
-        // textBuilder is shared across binds. Spans are cleared too, so an old image span does not
+        // messageBuilder is shared across binds. Spans are cleared too, so an old image span does not
         // linger.
-        textBuilder.clearSpans();
-        textBuilder.clear();
+        messageBuilder.clearSpans();
+        messageBuilder.clear();
 
         String leaveMessageStr = "主播 开启了情感留言互动，去看看吧";
-        textBuilder.append(leaveMessageStr);
+        messageBuilder.append(leaveMessageStr);
 
         // The tag image follows the text and switches between the elite and normal drawables with
         // isNumIncluded.
         SpannableString emotionSpan = EmojiSpanHelper.createImageSpan(context,
                 isNumIncluded ? R.drawable.fx_emotion_board_tag_elite : R.drawable.fx_emotion_board_tag_normal, 11);
-        textBuilder.append(emotionSpan);
-        messageView.setText(textBuilder);
+        messageBuilder.append(emotionSpan);
+        messageView.setText(messageBuilder);
     }
 }

@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.CountdownFinishEv
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.EmojiSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.FlyingCowGameMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.listener.MobileSocketListener;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.MobileSocketListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders;
 
 import java.lang.ref.WeakReference;

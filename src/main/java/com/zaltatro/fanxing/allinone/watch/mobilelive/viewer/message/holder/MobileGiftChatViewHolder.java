@@ -16,12 +16,12 @@ import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.StringUtils;
+import com.zaltatro.fanxing.allinone.common.utils.StringUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.EmojiSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSendGiftChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ZombieKillerHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.base.BaseChatViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseChatViewHolder;
 
 /**
  * Gift chat row. The text is built once with a default icon, then rebuilt when the gift image
@@ -186,8 +186,8 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
     }
 
     @Override
-    public void applySelected(boolean isSelected) {
-        super.applySelected(isSelected);
+    public void setHighlight(boolean isSelected) {
+        super.setHighlight(isSelected);
     }
 
     private void applyTextState(boolean isSelected, TextView textView) {

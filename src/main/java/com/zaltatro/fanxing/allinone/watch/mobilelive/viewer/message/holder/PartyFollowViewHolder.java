@@ -5,7 +5,7 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomUserFollowMsg;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.base.BaseChatViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseChatViewHolder;
 
 public class PartyFollowViewHolder extends BaseChatViewHolder {
 
@@ -18,7 +18,7 @@ public class PartyFollowViewHolder extends BaseChatViewHolder {
      * the same as an unselected one.
      */
     @Override
-    public void applySelected(boolean isSelected) {
+    public void setHighlight(boolean isSelected) {
         containerView.setBackgroundResource(ResourceIds.DrawableRes.UserFollow);
         messageView.setTextColor(messageView.getResources().getColor(ResourceIds.ColorRes.party_follow_text));
     }

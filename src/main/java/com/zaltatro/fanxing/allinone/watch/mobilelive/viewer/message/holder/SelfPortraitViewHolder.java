@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SelfPortraitMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ProfileJumpHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.base.BaseMsgViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseMsgViewHolder;
 
 /**
  * 自画像消息
@@ -56,7 +56,7 @@ public class SelfPortraitViewHolder extends BaseMsgViewHolder implements View.On
     }
 
     @Override
-    public void applySelected(boolean isSelected) {
+    public void setHighlight(boolean isSelected) {
         // Both branches set the background and the text colour, so a recycled row never keeps the
         // other state's look.
         if (isSelected) {

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.utils.drawable.ShapeDrawableBuilder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.MobileSocketListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SingRankMsg;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.base.BaseMsgViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseMsgViewHolder;
 
 public class SingRankViewHolder extends BaseMsgViewHolder {
     private ImageView avatarView;
@@ -89,7 +89,7 @@ public class SingRankViewHolder extends BaseMsgViewHolder {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onMessage(entity);
+                        listener.onMessageClick(entity);
                     }
                 }
             });
@@ -102,7 +102,7 @@ public class SingRankViewHolder extends BaseMsgViewHolder {
      * fill colour. Both set every colour so that reused rows are fully restyled.
      */
     @Override
-    public void applySelected(boolean isSelected) {
+    public void setHighlight(boolean isSelected) {
         Context context = itemView.getContext();
         if (isSelected) {
             itemView.setBackgroundResource(ResourceIds.DrawableRes.MessageSelected);

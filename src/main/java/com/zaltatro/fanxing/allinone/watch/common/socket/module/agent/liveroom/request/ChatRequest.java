@@ -94,7 +94,7 @@ public class ChatRequest extends BaseCommandRequest {
 
     @Override
     protected byte[] encodeBody() {
-        ChatCommand.ChatRequest.Builder builder = ChatCommand.ChatRequest.newBuilder();
+        ChatCommand.ChatRequest.ChatRequestBuilder builder = ChatCommand.ChatRequest.newBuilder();
         builder.setCmd(501);
         builder.setIssecrect(isSecret);
         // Protobuf builder setters reject null, hence the guards.
