@@ -128,19 +128,6 @@ public class MySongView extends AbsSongView {
         void onVipSong(FxSong song);
     }
 
-    /** Takes the play button's clicks: the list plays the song (onPlay), or its whole list (onPlayAll). */
-    public interface OnPlayListener {
-        void onPlay(FxSong song);
-
-        void onPlayAll();
-    }
-
-    private OnPlayListener playListener;
-
-    public void setOnPlayListener(OnPlayListener listener) {
-        this.playListener = listener;
-    }
-
     public MySongView(Context context) {
         super(context);
         this.initViews();
@@ -647,10 +634,6 @@ public class MySongView extends AbsSongView {
 
     }
 
-    public void setPlayIconVisible(boolean visible) {
-        this.playButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
     public void setUploadingVisible(boolean visible) {
         this.operationLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -862,8 +845,6 @@ public class MySongView extends AbsSongView {
         if (this.song != null && !TextUtils.isEmpty(this.song.hashValue)) {
             if (this.localMode) {
                 this.notifySongSelected();
-            } else if (this.playListener != null) {
-                this.playListener.onPlay(this.song);
             } else {
                 super.onPlayButtonClick();
             }

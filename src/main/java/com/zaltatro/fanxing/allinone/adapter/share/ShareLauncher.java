@@ -16,6 +16,14 @@ public interface ShareLauncher {
 
    void shareMedia(Context context, String title, String content, String imageUrl, int type, long roomId, int source, boolean flag, long userId, long time);
 
+   void downloadSong(Activity activity, String songName, String hashValue, String singerName, int from, long audioId, long albumId, boolean noHash, long time, long size);
+
+   void downloadSongWithStats(Activity activity, int starFxId, long starKugouId, long singerKugouId, String songName, int dataSource, int source, String singerName, String albumCoverUrl, int newPayType, String hashValue, long albumId, String singerNameEncode, String singerEncryptId);
+
+   void favoriteSong(Activity activity, String hashValue, long albumId, String singerName, String songName);
+
+   void requestSongUrl(Activity activity, long singerKugouId, long starKugouId, String songName, int source, String singerName, int newPayType, String hashValue, long albumId, ShareLauncher.ShareCallback callback);
+
    public interface ShareCallback {
       void onShared(String platform, int result);
    }
