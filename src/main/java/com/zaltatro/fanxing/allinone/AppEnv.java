@@ -107,6 +107,12 @@ public class AppEnv {
 
     public static boolean isSisterApp() { return isKuwo(); }
 
+    /** The app itself keeps the blacklist under its message settings. */
+    public static boolean isMessageSettingsHost() { return isFanxing(); }
+
+    /** In the kugou host the live module is a tab with its own settings page. */
+    public static boolean isLiveTabHost() { return isKugou(); }
+
     public static boolean isMainHost() { return isFanxing(); }
 
     public static boolean isStandaloneApp() { return !isKugouOrKuwo(); }

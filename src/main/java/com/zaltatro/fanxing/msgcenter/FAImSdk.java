@@ -10,24 +10,31 @@ import com.zaltatro.fanxing.allinone.sdk.im.SdkProvider;
 import com.zaltatro.fanxing.allinone.sdk.im.redpoint.UnreadRedPointManager;
 import com.zaltatro.fanxing.allinone.sdk.main.album.ImageTransformer;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.dialogtab.PrivateChatDialog;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.MsgCenterManager;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.MsgBus;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.GiftSuccessEvent;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgHelper;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.VoiceRecorder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.repository.MsgCenterRepository;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.PrivateDetailDialog;
+import com.zaltatro.fanxing.modul.setting.ui.SettingMessageActivity;
+import com.zaltatro.fanxing.msgcenter.provider.FAImProvider;
 import com.zaltatro.fanxing.util.ImageSizeCalculator;
 
 /**
  * Supplies the IM features to the rest of the app through SdkRegistry. init has to run before
  * anything asks the registry for SdkProvider.
  */
-public class FAImSdk implements SdkProvider {
+public class FAImSdk implements SdkProvider, MsgCenterManager.MsgCenterService {
 
     public static void init() {
         // INSTANCE is declared below, but static fields are set when the class loads, before any
         // static call. So the instance registered here is never null.
         SdkRegistry.register(SdkProvider.class, INSTANCE);
+        SdkRegistry.register(MsgCenterManager.MsgCenterService.class, INSTANCE);
 
     }
 
@@ -77,6 +84,35 @@ public class FAImSdk implements SdkProvider {
     public ImageTransformer createImageHandler(int layoutWidth, int layoutHeight, int minWidth, int minHeight) {
         // A new calculator is built on every call, so instances are not shared between callers.
         return new ImageSizeCalculator(layoutWidth, layoutHeight, minWidth, minHeight);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /** No caller uses a member of the message and chat helpers. */
+    @Override
+    public MsgHelper getMsgHelper() {
+        return null;
+    }
+
+    @Override
+    public ChatHelper getChatHelper() {
+        return null;
+    }
+
+    /** A new recorder from the IM provider's factory; null when the factory can't be found. */
+    @Override
+    public VoiceRecorder getVoiceRecorder() {
+        MsgCenterManager.Factory factory = FAImProvider.getFactory();
+        return factory == null ? null : factory.createVoiceRecorderAdapter();
+    }
+
+    /** The message notification switch of the message settings page. */
+    @Override
+    public MsgCenterManager.NotifySetting getNotifySetting() {
+        return SettingMessageActivity::isNotifyEnabled;
     }
 
     public String getName() {

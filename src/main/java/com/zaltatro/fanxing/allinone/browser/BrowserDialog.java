@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.browser;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.Window;
 
 import com.zaltatro.fanxing.allinone.adapter.AdapterFacade;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
@@ -83,4 +84,7 @@ public interface BrowserDialog extends WebDialog {
 
     /** The size and place of the dialog for the pages that loadUrl shows next. */
     void setParams(WebDialogParams params);
+
+    /** The window of the dialog; null before it is first shown. */
+    Window getWindow();
 }

@@ -129,6 +129,15 @@ public class JsonHelper {
     }
 
     /** The value under key as text; a whole number is written without a fraction. */
+    /** The same, read from a JSON object's text; text that is no object reads as false. */
+    public static boolean getBoolean(String json, String key) {
+        try {
+            return getBoolean(new JSONObject(json), key);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static String getString(JSONObject json, String key) {
         if (json == null) {
             return "";

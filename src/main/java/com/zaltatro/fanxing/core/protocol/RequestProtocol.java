@@ -15,7 +15,14 @@ public final class RequestProtocol {
     public abstract static class ResponseCallback<T> extends RequestCallback<T> {
         private boolean callbackOnUiThread = true;
 
-        public abstract void onFail(int errorCode, String message);
+        /** A caller that needs nothing from the result keeps this. */
+        @Override
+        public void onSuccess(T data) {
+        }
+
+        /** A caller that needs nothing from a failure keeps this. */
+        public void onFail(int errorCode, String message) {
+        }
 
         @Override
         public void onFail(Integer errorCode, String errorMessage) {

@@ -60,6 +60,8 @@ public class DynamicsDetailEntity implements BaseResponse {
         public String biExtra;
         public int isTop;
         public int isHot;
+        /** 1 for the newest dynamics of a list. */
+        public int isNewest;
         public int isLike;
         public long likeTime;
         public long likeCnt;
@@ -194,6 +196,38 @@ public class DynamicsDetailEntity implements BaseResponse {
 
         public String getDynamicAuditInfo() {
             return auditInfo;
+        }
+
+        /** The kind a card's tag shows: the server's text for the content type. */
+        public String getContentTypeString() {
+            return contentTypeDesc;
+        }
+
+        /** The view count as the cards show it. */
+        public String getViewCountString() {
+            return com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils.formatCount(viewCnt);
+        }
+
+        /** The content's cover: the short video's, the mv's or the excellent video's, else the first picture or the song's. */
+        public String getCoverUrl() {
+            if (shortVideoEntity != null && shortVideoEntity.list_cover != null) {
+                return shortVideoEntity.list_cover;
+            }
+            if (mv != null && mv.coverUrl != null) {
+                return mv.coverUrl;
+            }
+            if (excellentVideo != null && excellentVideo.imageUrl != null) {
+                return excellentVideo.imageUrl;
+            }
+            if (imgs != null && !imgs.isEmpty() && imgs.get(0) != null) {
+                return imgs.get(0).url;
+            }
+            return song != null ? song.cover : null;
+        }
+
+        /** Shown while the cover loads. */
+        public int getCoverPlaceHolder() {
+            return com.zaltatro.fanxing.R.color.cover_placeholder;
         }
 
         public boolean hasNoAuditStatus() {

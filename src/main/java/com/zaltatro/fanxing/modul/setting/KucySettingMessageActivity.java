@@ -28,9 +28,9 @@ import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.core.common.user.UserManager;
 import com.zaltatro.fanxing.core.common.utils.LoginState;
-import com.zaltatro.fanxing.modul.square.widget.SquareLinkMovement;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.LinkTouchMovementMethod;
 import com.zaltatro.fanxing.modul.square.util.SquareViewUtils;
-import com.zaltatro.fanxing.allinone.watch.push.PushSettingsHelper;
+import com.zaltatro.fanxing.allinone.watch.push.PushPermissionHelper;
 import com.zaltatro.fanxing.push.helper.PushConfigHelper;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class KucySettingMessageActivity extends BaseUIActivity implements View.O
                         @Override
                         public void onOKClick(DialogInterface dialogInterface) {
                             dialogInterface.dismiss();
-                            PushSettingsHelper.openSettings(KucySettingMessageActivity.this);
+                            PushPermissionHelper.openNotificationSettings(KucySettingMessageActivity.this);
                             // Set after leaving for system settings. The next onResume reads it
                             // and then clears it, so it affects only that one return.
                             pendingSettingsReturn = true;
@@ -107,7 +107,7 @@ public class KucySettingMessageActivity extends BaseUIActivity implements View.O
         this.noPermissionTips.setText(spannableStringBuilder);
         // A movement method is needed for taps to reach the ClickableSpan. The transparent
         // highlight hides the pressed-link background.
-        this.noPermissionTips.setMovementMethod(SquareLinkMovement.getInstance());
+        this.noPermissionTips.setMovementMethod(LinkTouchMovementMethod.getInstance());
         this.noPermissionTips.setHighlightColor(Color.TRANSPARENT);
 
         kucyMessageAllView = findView(R.id.kucy_message_all);
@@ -152,7 +152,7 @@ public class KucySettingMessageActivity extends BaseUIActivity implements View.O
                         @Override
                         public void onOKClick(DialogInterface dialogInterface) {
                             dialogInterface.dismiss();
-                            PushSettingsHelper.openSettings(KucySettingMessageActivity.this);
+                            PushPermissionHelper.openNotificationSettings(KucySettingMessageActivity.this);
                             pendingSettingsReturn = true;
                         }
 
@@ -396,7 +396,7 @@ public class KucySettingMessageActivity extends BaseUIActivity implements View.O
         });
     }
 
-    private void showToast(String msg) {
+    public void showToast(String msg) {
         FxToast.show(getBaseActivity(), msg);
     }
 

@@ -47,6 +47,15 @@ public class DynamicsVideoControls extends BaseDynamicDelegate implements View.O
         }
     }
 
+    /** Shows the controls at the start: paused, at 00:00. */
+    public void prepare() {
+        if (container != null) {
+            container.setVisibility(View.VISIBLE);
+        }
+        onPlayPaused();
+        updateProgress(0, 0);
+    }
+
     public boolean isShowing() {
         return container != null && container.getVisibility() == View.VISIBLE;
     }

@@ -13,6 +13,7 @@ public class OnRcvScrollListener extends com.zaltatro.fanxing.modul.album.helper
         onScrollToBottom();
         onBottom();
         onScrolledToEnd();
+        onScrollToEnd();
     }
 
     public void onLoadMore() {
@@ -25,5 +26,8 @@ public class OnRcvScrollListener extends com.zaltatro.fanxing.modul.album.helper
     }
 
     public void onScrolledToEnd() {
+    }
+
+    public void onScrollToEnd() {
     }
 }

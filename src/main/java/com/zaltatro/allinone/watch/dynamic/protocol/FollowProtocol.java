@@ -58,6 +58,21 @@ public class FollowProtocol {
                 .execute(callback);
     }
 
+    /** The same list asked for by a page of the given source (the search card asks with 1). */
+    public void request(boolean firstPage, long starKugouId, int page, boolean onlyVideo, boolean fullScreen,
+                        int source, RequestCallback callback) {
+        HttpClientFactory.create().url("https://fx1.service.zaltatro.com/platform_business_service/star_dynamic/v3/followList")
+                .param("page", page)
+                .param("starKugouId", starKugouId)
+                .param("isFirst", firstPage ? 1 : 0)
+                .param("onlyVideo", onlyVideo ? 1 : 0)
+                .param("fullScreen", fullScreen ? 1 : 0)
+                .param("source", source)
+                .get()
+                .tag(cancelWhenActivityDestroy())
+                .execute(callback);
+    }
+
     /** The page whose end drops the request's answer; null keeps it to the end. */
     public Class<? extends Activity> cancelWhenActivityDestroy() {
         return null;

@@ -65,6 +65,11 @@ public class BaseActivity extends FragmentActivity {
         return false;
     }
 
+    /** Whether the page keeps a back press that a dialog over it hands on; false lets it go on. */
+    public boolean interceptBackPressed() {
+        return false;
+    }
+
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
@@ -84,6 +89,7 @@ public class BaseActivity extends FragmentActivity {
         onPageShown();
         onPageShow();
         onPageResume();
+        onShow();
     }
 
     @Override
@@ -93,6 +99,7 @@ public class BaseActivity extends FragmentActivity {
         onActivityPaused();
         onPageHidden();
         onPagePause();
+        onHide();
     }
 
     @Override
@@ -132,6 +139,14 @@ public class BaseActivity extends FragmentActivity {
 
     /** 页面显示给用户，onPageShown 之后调用 */
     protected void onPageShow() {
+    }
+
+    /** 页面显示给用户，onPageResume 之后调用 */
+    protected void onShow() {
+    }
+
+    /** 页面离开用户，onPagePause 之后调用 */
+    protected void onHide() {
     }
 
     /** 页面离开用户，onActivityPaused 之后调用 */
@@ -317,6 +332,11 @@ public class BaseActivity extends FragmentActivity {
 
     public boolean isStopped() {
         return stopped;
+    }
+
+    /** The page is resumed, in front of the user. */
+    public boolean isForeground() {
+        return !paused;
     }
 
     public boolean isPageHidden() {

@@ -21,4 +21,8 @@ public class BaseActivityPresenter extends MessageFactory {
     public BaseActivityPresenter(Activity activity, Handler.Callback handlerCallback) {
         super(activity, handlerCallback);
     }
+
+    /** The live screen hands its room here; a part that takes the room's socket messages subscribes. */
+    public void registerSocketListener(long roomId) {
+    }
 }

@@ -13,6 +13,7 @@ public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extend
 
     protected final ArrayList<T> items = new ArrayList<>();
     protected final List<T> dataList = items;
+    protected final List<T> mDatas = items;
     protected OnItemClickListener listener;
 
     /** 列表项点击 */

@@ -114,13 +114,13 @@ public class BaseContextHolder {
 
     public void onResume() {
         for (MessageFactory m : getDelegates()) {
-            m.onResume();
+            m.onHostResume();
         }
     }
 
     public void onPause() {
         for (MessageFactory m : getDelegates()) {
-            m.onPause();
+            m.onHostPause();
         }
     }
 
@@ -132,7 +132,7 @@ public class BaseContextHolder {
 
     public void onDestroy() {
         for (MessageFactory m : getDelegates()) {
-            m.onDestroy();
+            m.onHostDestroy();
         }
     }
 

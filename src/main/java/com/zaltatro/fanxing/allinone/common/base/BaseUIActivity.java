@@ -437,6 +437,11 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
     @Override
     protected void onPostCreate(android.os.Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        onContentViewReady();
+    }
+
+    /** onCreate has set the page's content up: a page binds what needs its views here. */
+    protected void onContentViewReady() {
     }
 
     @Override

@@ -58,6 +58,34 @@ public class DelegateActivity extends BaseActivity {
         getDelegate().addModule(module);
     }
 
+    /** Hands a message to the modules that take messages; true once one of them handled it. */
+    public boolean handleMessage(android.os.Message msg) {
+        if (delegate == null) {
+            return false;
+        }
+        for (MessageFactory module : delegate.getDelegates()) {
+            if (module instanceof android.os.Handler.Callback && ((android.os.Handler.Callback) module).handleMessage(msg)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True once the page is finishing or gone, so that answers arriving after it are dropped. */
+    public boolean isPlayerReady() {
+        return isFinishingOrDestroyed();
+    }
+
+    /** The view of this id with the listener set on it; null when the page has none. */
+    @SuppressWarnings("unchecked")
+    public <T extends android.view.View> T findViewAndBindClick(int id, android.view.View.OnClickListener listener) {
+        android.view.View view = findViewById(id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return (T) view;
+    }
+
     protected BaseContextHolder getDelegate() {
         if (delegate == null) {
             delegate = new BaseContextHolder();

@@ -278,6 +278,10 @@ public class Logger {
         error(tag, msg, args);
     }
 
+    public static void e(String msg, Object... args) {
+        print(Log.ERROR, DEFAULT_TAG, format(msg, args), lastThrowable(args));
+    }
+
     public static void logError(String msg, Throwable tr) {
         print(Log.ERROR, DEFAULT_TAG, msg, tr);
     }

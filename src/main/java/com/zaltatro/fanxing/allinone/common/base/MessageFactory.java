@@ -191,6 +191,10 @@ public class MessageFactory {
         return obtainMessage(what);
     }
 
+    public static Message obtainSimpleMessage(int what) {
+        return obtainMessage(what);
+    }
+
     public static Message obtainEmptyMessage(int what) {
         return obtainMessage(what);
     }
@@ -296,6 +300,11 @@ public class MessageFactory {
         this.rootView = view;
     }
 
+    /** Whether a view is attached (between attachView and detachView). */
+    public boolean isAttached() {
+        return rootView != null;
+    }
+
     /** 页面的视图销毁时调用：放开根视图 */
     public void detachView() {
         this.rootView = null;
@@ -311,6 +320,11 @@ public class MessageFactory {
 
     public void bindView(View view) {
         attachView(view);
+        onBindView(view);
+    }
+
+    /** The view that bindView was given; a delegate looks its views up here. */
+    public void onBindView(View view) {
     }
 
     public void setupView(View view) {
@@ -339,6 +353,11 @@ public class MessageFactory {
 
     public void onHostPause() {
         onPause();
+    }
+
+    /** The host page is destroyed. */
+    public void onHostDestroy() {
+        onDestroy();
     }
 
     public void onShow() {

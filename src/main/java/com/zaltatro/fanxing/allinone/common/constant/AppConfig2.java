@@ -166,7 +166,7 @@ public class AppConfig2 {
     }
 
     public static String getSearchRankTabs() {
-        return ConfigProvider.getString("search_rank_tabs", "1,2,3");
+        return ConfigProvider.getString("search_rank_tabs", "recommend,hour_rank,topic,vertical");
     }
 
     public static int getSendTimeout() {

@@ -133,6 +133,27 @@ public class NetworkHelper {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && hasStoragePermission(context);
     }
 
+    /** The tip shown before asking: the labels the system gives the permissions, one a line. */
+    public static CharSequence buildPermissionTip(Activity activity, String[] permissions) {
+        StringBuilder tip = new StringBuilder();
+        PackageManager pm = activity != null ? activity.getPackageManager() : null;
+        for (String permission : permissions) {
+            CharSequence label = permission;
+            try {
+                if (pm != null) {
+                    label = pm.getPermissionInfo(permission, 0).loadLabel(pm);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // unknown to the system: the permission's own name is shown
+            }
+            if (tip.length() > 0) {
+                tip.append('\n');
+            }
+            tip.append(label);
+        }
+        return tip;
+    }
+
     private static boolean allGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (!granted(context, permission)) {

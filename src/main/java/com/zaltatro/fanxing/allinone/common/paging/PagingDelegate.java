@@ -272,6 +272,7 @@ public abstract class PagingDelegate {
     private int errorType;
     private PagingRequest current;
     private boolean useCacheData;
+    private long cacheDuration;
     private String requestTag;
     private int pageId;
     private ExposureTracker exposureTracker;
@@ -712,6 +713,11 @@ public abstract class PagingDelegate {
         refresh(false);
     }
 
+    /** For this long (ms) after the last answer, a first page may be answered from the cache. */
+    public void setCacheDuration(long duration) {
+        cacheDuration = duration;
+    }
+
     /** Loads the first page again; with useCacheData its request may be answered from the cache. */
     public void refresh(boolean showLoading, boolean useCacheData) {
         this.useCacheData = useCacheData;
@@ -776,7 +782,9 @@ public abstract class PagingDelegate {
         }
         loading = true;
         current = newRequest(nextPage, pageSize, nextPage == firstPage, refresh);
-        current.cache = useCacheData && current.isFirstPage();
+        boolean fresh = cacheDuration > 0 && lastUpdateTime > 0
+                && System.currentTimeMillis() - lastUpdateTime < cacheDuration;
+        current.cache = (useCacheData || fresh) && current.isFirstPage();
         useCacheData = false;
         onPageStart();
         requestPage(current);

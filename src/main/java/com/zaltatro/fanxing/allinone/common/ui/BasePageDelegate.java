@@ -77,6 +77,11 @@ public abstract class BasePageDelegate extends PagingDelegate {
     protected void initViews() {
     }
 
+    /** A forced refresh was asked for: the next load starts from the first page again. */
+    protected boolean shouldReload() {
+        return forceRefresh;
+    }
+
     public void setForceRefresh(boolean forceRefresh) {
         this.forceRefresh = forceRefresh;
     }

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.utils;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
@@ -26,13 +27,27 @@ public class BitmapUtils extends BitmapUtil {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+    }
+
+    /** 按同样的采样率解码一张资源图 */
+    public static Bitmap decodeScaled(Resources res, int resId, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeResource(res, resId, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize(options, reqWidth, reqHeight);
+        return BitmapFactory.decodeResource(res, resId, options);
+    }
+
+    private static int sampleSize(BitmapFactory.Options bounds, int reqWidth, int reqHeight) {
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+        while (bounds.outWidth / (sample * 2) >= reqWidth && bounds.outHeight / (sample * 2) >= reqHeight) {
             sample *= 2;
         }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        return sample;
     }
 
     public static Bitmap decodeFile(File file, int reqWidth, int reqHeight) {

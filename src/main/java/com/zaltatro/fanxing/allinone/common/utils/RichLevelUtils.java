@@ -10,8 +10,14 @@ public class RichLevelUtils extends RankIconUtils {
         return "fanxing_rich_big_" + level;
     }
 
-    public static android.graphics.drawable.Drawable loadRichLevelDrawable(android.content.Context context, int level) {
-        return getRichLevelIcon(context, level);
+    /** The rich level icon as a level list (levels 30 and up are shown this way); empty without an icon. */
+    public static android.graphics.drawable.LevelListDrawable loadRichLevelDrawable(android.content.Context context, int level) {
+        android.graphics.drawable.LevelListDrawable drawable = new android.graphics.drawable.LevelListDrawable();
+        android.graphics.drawable.Drawable icon = getRichLevelIcon(context, level);
+        if (icon != null) {
+            drawable.addLevel(0, 0, icon);
+        }
+        return drawable;
     }
 
     public static void loadRichLevelIcon(android.content.Context context, int level, android.widget.ImageView target,

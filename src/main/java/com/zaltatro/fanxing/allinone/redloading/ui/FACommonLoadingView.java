@@ -224,6 +224,15 @@ public class FACommonLoadingView extends FrameLayout {
         setLoadingColor(color);
     }
 
+    /** The spinner's drawable by its resource id; an id the app does not hold keeps the spinner as it is. */
+    public void setLoadingRes(int resId) {
+        try {
+            progressBar.setIndeterminateDrawable(getResources().getDrawable(resId));
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // not one of the app's drawables
+        }
+    }
+
     public void setAutoStart(boolean autoStart) {
         this.autoStart = autoStart;
     }

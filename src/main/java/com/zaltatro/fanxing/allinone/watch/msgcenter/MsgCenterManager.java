@@ -27,7 +27,7 @@ public class MsgCenterManager {
     private static volatile MsgCenterService instance;
 
     /** The factory of the message-center adapters that the IM provider hands out (IFAImProvider.ImFactory). */
-    public interface Factory {
+    public interface Factory extends MsgCenterAdapter.ImProviderApi {
     }
 
     public interface MsgCenterService extends AdapterConfig.Provider {

@@ -43,13 +43,13 @@ public class DigitalCollectionListActivity extends DelegateUIActivity implements
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onResume();
+        presenter.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onPause();
+        presenter.onResume();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zaltatro.fanxing.allinone.adapter.player.IMediaPlayer;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnBufferingEndListener;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener;
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnErrorListener;
@@ -18,7 +19,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.res.R;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.PlayStateHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.AudioFocusHelper;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.DigitalCollectionPlayEntity;
 import com.zaltatro.fanxing.allinone.watch.nft.link.LinkManagerHelper;
 import com.zaltatro.fanxing.allinone.watch.nft.link.SeamlessPlayerClient;
@@ -41,7 +42,7 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
     private final DigitalCollectionPlayEntity playInfo;
     /**
      * The listener reaches this delegate only through a WeakReference, so registering with
-     * PlayStateHelper does not hold it strongly.
+     * AudioFocusHelper does not hold it strongly.
      */
     private final WeakPlayStateListener stateListener = new WeakPlayStateListener(this);
     private final Handler mainHandler;
@@ -147,7 +148,7 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
         wasPlayingBeforeBackground = true;
 
         registerListeners();
-        PlayStateHelper.getInstance(getContext()).addListener(stateListener);
+        AudioFocusHelper.getInstance(getContext()).requestFocus(stateListener);
 
         // 播放无缝链接
         int playState = playerController.playSeamless(playUrl);
@@ -158,7 +159,7 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
         }
 
         if (playState == 1) {
-            playerController.start();
+            playerController.startPlay();
             dispatchMessage(obtainMessage(1));
             dispatchMessage(obtainMessage(6));
             startProgressTicker();
@@ -172,15 +173,15 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
         // A paused player stays paused. stop() is called only when the player is neither playing
         // nor paused.
         if (playerController.isPlaying()) {
-            playerController.pause();
+            playerController.pausePlay();
         } else if (!playerController.isPaused()) {
-            playerController.stop();
+            playerController.stopPlay();
         }
         // 暂停状态
         dispatchMessage(obtainMessage(0));
 
         stopProgressTicker();
-        PlayStateHelper.getInstance(getContext()).removeListener(stateListener);
+        AudioFocusHelper.getInstance(getContext()).abandonFocus(stateListener);
     }
 
     /**
@@ -234,7 +235,7 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
 
 
     @Override
-    public void onPlayerError(IMediaPlayer player, int what, int extra) {
+    public void onError(PlayerAdapter player, int what, int extra) {
         // 错误信息展示
         dispatchMessage(obtainMessage(7));
     }
@@ -249,7 +250,7 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
     }
 
     @Override
-    public void onPlayerCompleted(IMediaPlayer player) {
+    public void onCompletion(PlayerAdapter player) {
         // 视频播放结束
         if (isPlayerReady() && wasPlayingBeforeBackground) {
             stopProgressTicker();
@@ -287,8 +288,8 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
     @Override
     public void restartPlayback(IMediaPlayer player, int msg, int extra) {
         if (isPlayerReady() && wasPlayingBeforeBackground) {
-            playerController.start();
-            playerController.prepareRender();
+            playerController.startPlay();
+            playerController.resetRender();
             playerController.attachView(playerView);
             syncVideoSize();
         }
@@ -300,7 +301,7 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
         playerView.setVideoSize(width, height);
     }
 
-    private static class WeakPlayStateListener extends PlayStateHelper.PlayStateListener {
+    private static class WeakPlayStateListener extends AudioFocusHelper.FocusListener {
 
         private final WeakReference<DigitalCollectionPlayerDelegate> ownerRef;
 
@@ -309,7 +310,7 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
         }
 
         @Override
-        public void onPlayStateChanged(boolean play) {
+        public void onFocusChanged(boolean play) {
             DigitalCollectionPlayerDelegate owner = ownerRef.get();
             // Events are ignored once the delegate is collected or the controller is not attached
             // to its view.

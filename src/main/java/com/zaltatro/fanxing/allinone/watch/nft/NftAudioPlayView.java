@@ -96,13 +96,12 @@ public class NftAudioPlayView extends MusicPlaybackView implements MusicPlayerMa
     }
 
     @Override
-    public void playAudio(String url) {
-        super.playAudio(url);
+    public void play(String url) {
+        super.play(url);
     }
 
     @Override
     public void onMusicPrepared(MusicPlayerManager musicManager) {
-       super.onMusicPrepared(musicManager);
        dispatch(obtainSimpleMessage(1));
        dispatch(obtainSimpleMessage(6));
        startPlaying();
@@ -131,7 +130,6 @@ public class NftAudioPlayView extends MusicPlaybackView implements MusicPlayerMa
 
     @Override
     public void onMusicCompletion(MusicPlayerManager musicManager) {
-        super.onMusicCompletion(musicManager);
         dispatch(obtainSimpleMessage(0));
         stopPlaying();
     }
@@ -288,6 +286,6 @@ public class NftAudioPlayView extends MusicPlaybackView implements MusicPlayerMa
                 .placeholder(ResourceIds.ColorRes.nft_cover_placeholder)
                 .into(blurView);
 
-        playAudio(entity.videoUrl);
+        play(entity.videoUrl);
     }
 }

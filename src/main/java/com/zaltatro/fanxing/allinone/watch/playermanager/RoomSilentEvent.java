@@ -13,6 +13,10 @@ public class RoomSilentEvent {
     public boolean isWidget;
     public int source;
 
+    public RoomSilentEvent(int state) {
+        this(state, false);
+    }
+
     public RoomSilentEvent(int state, boolean isWidget) {
         this.type = state;
         this.state = state;

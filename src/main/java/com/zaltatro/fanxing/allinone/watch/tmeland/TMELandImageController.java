@@ -27,7 +27,7 @@ public class TMELandImageController implements MediaService {
      * 申请权限后从相册选取图片
      */
     @Override
-    public void requestImage(final Activity activity, int targetWidth, int targetHeight, ImageCallback listener) {
+    public void getImageInfo(final Activity activity, int targetWidth, int targetHeight, ImageCallback listener) {
         this.listener = listener;
         if (AdapterBase.isAppTypeOne()) {
            NetworkHelper.requestPermission(activity, new LocationRequestCallback() {
@@ -70,7 +70,7 @@ public class TMELandImageController implements MediaService {
      * 拍照获取图片，未选择时回调失败
      */
     @Override
-    public void requestImageWithCrop(final Activity activity, int targetWidth, int targetHeight, boolean hasCrop, ImageCallback listener) {
+    public void getImageInfoWithFlag(final Activity activity, int targetWidth, int targetHeight, boolean hasCrop, ImageCallback listener) {
         this.listener = listener;
         // A grant opens TMELandShowCameraActivity by its page id with request code 15. A denial
         // reports failure.

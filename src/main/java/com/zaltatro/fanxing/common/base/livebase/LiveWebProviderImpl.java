@@ -35,6 +35,14 @@ public class LiveWebProviderImpl implements LiveWebProviderDelegate {
                 return data;
             }
         });
+        handlers.put("getUserId", new IpcHandler() {
+            @Override
+            public Bundle handle(Bundle params) {
+                Bundle data = new Bundle();
+                data.putLong("result", UserSession.getUserId());
+                return data;
+            }
+        });
         handlers.put("getToken", new IpcHandler() {
             @Override
             public Bundle handle(Bundle params) {

@@ -14,6 +14,9 @@ public class TopicItemEntity implements BaseEntity {
     private int uiType;
     /** The topic's heat, as the search page's topic rank shows it. */
     private long heat;
+    /** The topic's cover picture and its one-line introduction, as the search results show them. */
+    private String img;
+    private String detail;
 
     public String getId() {
         return id;
@@ -25,6 +28,14 @@ public class TopicItemEntity implements BaseEntity {
 
     public long getHeat() {
         return heat;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public String getDetail() {
+        return detail;
     }
 
     public void setContent(String content) {

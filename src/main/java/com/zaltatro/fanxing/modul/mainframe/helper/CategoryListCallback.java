@@ -5,5 +5,7 @@ package com.zaltatro.fanxing.modul.mainframe.helper;
  */
 public interface CategoryListCallback {
 
-    void onTabReselected();
+    /** A page that is no home tab (the gold mall's view) takes no tab taps. */
+    default void onTabReselected() {
+    }
 }

@@ -114,7 +114,7 @@ public class MobileLiveTipsDelegate extends LiveRoomMediaBase {
             return;
         }
 
-        if (LiveRoomConfig.isTipsDisabled()){
+        if (LiveRoomConfig.isTipsPaused()){
             return;
         }
 
@@ -151,7 +151,7 @@ public class MobileLiveTipsDelegate extends LiveRoomMediaBase {
             case 8:
                 boolean showed = showGiftCardTip(tips);
                 if (showed) {
-                    KuCardStarHelper.recordGuideTipsShown();
+                    KuCardStarHelper.recordGuideTipsShowTime();
                 }
                 break;
             case 9:
@@ -169,7 +169,7 @@ public class MobileLiveTipsDelegate extends LiveRoomMediaBase {
             case 6:
                 boolean show = showTeamUpdateTip(tips);
                 if (show) {
-                    ChatStatHelper.setShowTeamUpdateTip(false);
+                    ChatStatHelper.setNeedShowTips(false);
                 }
                 break;
             case 7:

@@ -64,7 +64,7 @@ import com.zaltatro.fanxing.modul.playlist.PlayerProvider;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
 import com.zaltatro.fanxing.modul.search.event.SearchWordEvent;
 import com.zaltatro.fanxing.modul.search.exposure.SearchMoreEntry;
-import com.zaltatro.fanxing2.allinone.watch.search.helper.SearchEventReporter;
+import com.zaltatro.fanxing2.allinone.watch.search.statistics.SearchEventReporter;
 import com.zaltatro.fanxing2.allinone.watch.search.helper.SearchRouter;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.HotSearchWordEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchFunctionEntity;

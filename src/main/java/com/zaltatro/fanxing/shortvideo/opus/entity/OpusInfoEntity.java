@@ -42,20 +42,27 @@ public class OpusInfoEntity extends OpusInfo {
      */
     public int type;
 
+    /**
+     * 审核状态，2 为审核不过
+     */
+    public int auditStatus;
+
     public OpusInfoEntity() {
         super();
     }
 
     protected OpusInfoEntity(Parcel in) {
         super(in);
-        // type is read last, matching writeToParcel, which writes it after super. Changing either
+        // type and auditStatus are read after super, matching writeToParcel. Changing either
         // order breaks unparceling.
         type = in.readInt();
+        auditStatus = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(type);
+        dest.writeInt(auditStatus);
     }
 }

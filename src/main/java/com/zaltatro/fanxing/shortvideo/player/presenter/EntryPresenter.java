@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
-import com.zaltatro.fanxing.shortvideo.entry.EntryEvent;
+import com.zaltatro.fanxing.shortvideo.entry.ShortVideoEntryEvent;
 import com.zaltatro.fanxing.shortvideo.entry.download.DownloadEntryView;
 import com.zaltatro.fanxing.shortvideo.entry.download.ItemStateCallback;
 import com.zaltatro.fanxing.shortvideo.player.mvp.host.PlayerHost;
@@ -56,11 +56,11 @@ public class EntryPresenter extends BasePresenter {
         dismissEntry();
     }
 
-    public void onEventMainThread(EntryEvent event) {
+    public void onEventMainThread(ShortVideoEntryEvent event) {
         if (event.show) {
             // A show request follows the current resume state. While paused, it takes the hide
             // path instead of showing.
-            updateEntry(visible, event.check);
+            updateEntry(visible, event.animate);
         } else {
             showEntry(false);
         }

@@ -9,10 +9,10 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
-import com.zaltatro.fanxing.shortvideo.entry.EntryEvent;
+import com.zaltatro.fanxing.shortvideo.entry.ShortVideoEntryEvent;
 import com.zaltatro.fanxing.shortvideo.entry.download.DownloadEntryView;
 import com.zaltatro.fanxing.shortvideo.entry.download.ItemStateCallback;
-import com.zaltatro.fanxing.shortvideo.song.helper.SongPageHelper;
+import com.zaltatro.fanxing.shortvideo.song.helper.StatusBarHelper;
 import com.zaltatro.fanxing.shortvideo.song.mvp.PresenterHost;
 import com.zaltatro.fanxing.shortvideo.song.mvp.PresenterOwner;
 import com.zaltatro.fanxing.shortvideo.topiccollection.state.TopicState;
@@ -44,7 +44,7 @@ public class TopicCollectionActivity extends BaseUIActivity implements Presenter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fx_topic_collection_activity);
-        SongPageHelper.init(this);
+        StatusBarHelper.apply(this);
 
         String topicId = getIntent().getStringExtra("key.topic.collection.id");
         presenter = new TopicCollectionPresenter(this);
@@ -103,10 +103,10 @@ public class TopicCollectionActivity extends BaseUIActivity implements Presenter
     /**
      * 接受事件
      *
-     * @param event EntryEvent
+     * @param event ShortVideoEntryEvent
      */
-    public void onEventMainThread(EntryEvent event) {
-        if (event.visible) {
+    public void onEventMainThread(ShortVideoEntryEvent event) {
+        if (event.show) {
             // A visible event shows the entry only while isForeground() is true; animate is passed
             // through to the view.
             updateDownloadState(isForeground(), event.animate);

@@ -24,7 +24,7 @@ import java.util.Map;
  * when the first page is empty.
  */
 public abstract class BaseSearchPresenter<T extends SearchLiveResult> extends BaseCommonPresenter<SearchContract.View2>
-        implements SearchContract.Presenter {
+        implements SearchPresenter.ViewCallback {
 
     /**
      * Number of pages already shown. Requests ask for page + 1, so a new search starts at page 1.
@@ -79,6 +79,12 @@ public abstract class BaseSearchPresenter<T extends SearchLiveResult> extends Ba
         // keyword.
         String keyword = this.keyword;
         requestPage(getHost().getContext(), page + 1, keyword);
+    }
+
+    @Override
+    public void destroy() {
+        // With no keyword no page loads, and every pending answer fails isCurrentKeyword.
+        keyword = null;
     }
 
     protected abstract void requestPage(Context context, int page, String keyword);

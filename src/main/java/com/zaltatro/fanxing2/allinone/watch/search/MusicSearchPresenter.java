@@ -81,7 +81,7 @@ public class MusicSearchPresenter extends BaseSearchPresenter<SearchMusicResult>
                 if (isViewGone()) return;
                 // Fewer rooms than PLACEHOLDER_COUNT shows no recommendations; loading is only
                 // hidden.
-                if (rooms == null || rooms.size() < SearchResultAdapter.PLACEHOLDER_COUNT) {
+                if (rooms == null || rooms.size() < SearchResultAdapter.spanCount) {
                     getHost().hideLoading();
                 } else {
                     Statistics.onEvent(getHost().getContext(), "fx_search_noresults_recommend_show");

@@ -18,6 +18,8 @@ public class SearchContract {
     public interface Presenter extends LifecycleListener {
         void search(String keyword);
         void loadNextPage();
+        /** The page goes away: pending answers are dropped and no more pages load. */
+        void destroy();
     }
 
     public interface View2 {

@@ -47,7 +47,7 @@ public class StarSearchPresenter extends BaseSearchPresenter<SearchStarResult> {
             public void onLoaded(List<CategoryAnchorInfo> rooms) {
                 loading = false;
                 if (isViewGone()) return;
-                if (rooms == null || rooms.size() < SearchResultAdapter.PLACEHOLDER_COUNT) {
+                if (rooms == null || rooms.size() < SearchResultAdapter.spanCount) {
                     getHost().hideLoading();
                 } else {
                     Statistics.onEvent(getHost().getContext(), "fx_search_noresults_recommend_show");

@@ -19,6 +19,8 @@ public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.Aud
     public String song_name;
     public String hash;
     public String path;
+    /** The music's beat kind, which sets how fast pictures move to it. */
+    public int bpm_type;
 
     public AudioEntity() {
     }
@@ -33,6 +35,11 @@ public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.Aud
         song_name = in.readString();
         hash = in.readString();
         path = in.readString();
+        bpm_type = in.readInt();
+    }
+
+    public int getBpm_type() {
+        return bpm_type;
     }
 
     @Override
@@ -46,6 +53,7 @@ public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.Aud
         dest.writeString(song_name);
         dest.writeString(hash);
         dest.writeString(path);
+        dest.writeInt(bpm_type);
     }
 
     public static final Parcelable.Creator<AudioEntity> CREATOR = new Parcelable.Creator<AudioEntity>() {

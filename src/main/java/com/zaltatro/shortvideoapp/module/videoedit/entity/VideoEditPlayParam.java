@@ -254,6 +254,12 @@ public class VideoEditPlayParam extends ImportMaterial implements Parcelable, Ba
         this.sourceDuration = materialEntity.sourceDuration;
     }
 
+    /** Wider than high as it shows: a quarter turn swaps width and height. */
+    public boolean isHorizontal() {
+        boolean turned = angle % 180 != 0;
+        return turned ? height > width : width > height;
+    }
+
     /**
      * 复制到当前，深拷贝的效果
      */

@@ -27,7 +27,7 @@ import com.zaltatro.shortvideo.widget.SlideClippingView;
 import com.zaltatro.shortvideoapp.module.videoedit.adapter.ClipFrameAdapter;
 import com.zaltatro.shortvideoapp.module.videoedit.contract.clip.ClipPanelCallback;
 import com.zaltatro.shortvideoapp.module.videoedit.contract.clip.ClipPanelContract;
-import com.zaltatro.shortvideoapp.module.videoedit.data.VideoEditDataSource;
+import com.zaltatro.shortvideoapp.module.videoedit.datasource.VideoEditDataSource;
 import com.zaltatro.shortvideoapp.module.videoedit.entity.VideoEditPlayParam;
 
 import java.util.List;

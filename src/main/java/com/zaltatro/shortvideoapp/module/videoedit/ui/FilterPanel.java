@@ -22,7 +22,7 @@ import com.zaltatro.shortvideo.widget.SvHorizontalListView;
 import com.zaltatro.shortvideoapp.module.videoedit.adapter.FilterListAdapter;
 import com.zaltatro.shortvideoapp.module.videoedit.contract.filter.FilterPanelCallback;
 import com.zaltatro.shortvideoapp.module.videoedit.contract.filter.FilterPanelContract;
-import com.zaltatro.shortvideoapp.module.videoedit.data.VideoEditDataSource;
+import com.zaltatro.shortvideoapp.module.videoedit.datasource.VideoEditDataSource;
 import com.zaltatro.shortvideoapp.module.videoedit.entity.VideoEditPlayParam;
 
 public class FilterPanel extends BaseActivityPresenter implements View.OnClickListener,

@@ -385,6 +385,10 @@ public class RequestAgent implements NetRequest {
         return params(values);
     }
 
+    public RequestAgent addParams(String key, Object value) {
+        return param(key, value);
+    }
+
     public RequestAgent setParams(Object values) {
         return params(values);
     }

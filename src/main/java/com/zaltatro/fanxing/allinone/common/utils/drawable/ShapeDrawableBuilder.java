@@ -8,4 +8,8 @@ public class ShapeDrawableBuilder extends com.zaltatro.fanxing.allinone.common.u
     public ShapeDrawableBuilder setRadius(int radius) {
         return setCornerRadius(radius);
     }
+
+    public ShapeDrawableBuilder setCornerRadius(int radius) {
+        return setCornerRadius((float) radius);
+    }
 }

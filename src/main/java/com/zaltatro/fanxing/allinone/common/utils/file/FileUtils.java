@@ -65,8 +65,10 @@ public class FileUtils {
         return SpUtils.readFile(path);
     }
 
+    /** The file's bytes; none (an empty array) when it cannot be read. */
     public static byte[] readBytes(String path) {
-        return SpUtils.readFile(path);
+        byte[] data = SpUtils.readFile(path);
+        return data != null ? data : new byte[0];
     }
 
     public static String readFileContent(String path) {

@@ -250,6 +250,10 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
         return setType(type);
     }
 
+    public T setTipType(int type) {
+        return setType(type);
+    }
+
     public int getType() {
         return type;
     }

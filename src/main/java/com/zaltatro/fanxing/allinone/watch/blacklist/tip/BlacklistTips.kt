@@ -12,5 +12,9 @@ class BlacklistTips {
             else "隐私中心-隐私管理-其他设置"
             return "拉黑后将不会收到对方发来的消息。可在\"$path\"中解除。"
         }
+
+        fun getTips(): String = getTipText()
+
+        fun getConfirmMessage(): String = getTipText()
     }
 }

@@ -43,7 +43,7 @@ public class FollowRemindViewHolder extends ChatViewHolders.BaseMsgViewHolder {
             @Override
             public void onClick(View v) {
                 // Room state is read when the button is clicked, not when the holder is built.
-                RoomJumpHelper.jump(root.getContext(), RoomStateHelper.getOnlineCount(), RoomStateHelper.getUserId(), RoomStateHelper.getSelfKugouId(), RoomStateHelper.getNickName(), true, false);
+                RoomJumpHelper.jumpToRoom(root.getContext(), RoomStateHelper.getRoomId(), RoomStateHelper.getStarKugouId(), RoomStateHelper.getUserId(), RoomStateHelper.getNickName(), true, false);
                 StatisticsReporter.onEvent(root.getContext(), "fx_fansgroup_chatbox_remindmessage_click", String.valueOf(LiveRoomConfig.getRoomId()), ChatStatHelper.buildStatExtra(RoomStateHelper.getSelfKugouId(), RoomStateHelper.getOnlineCount()));
             }
         });

@@ -9,12 +9,12 @@ import com.zaltatro.fanxing.allinone.common.utils.SpHelper
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams
 import com.zaltatro.fanxing.allinone.watch.browser.event.BooleanEvent
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent
-import com.zaltatro.fanxing.allinone.watch.gameliveroom.GameRaceStub
+import com.zaltatro.fanxing.allinone.watch.gameliveroom.GameRoomStub
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.entity.GameRaceNotifyChatMsg
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import kotlin.jvm.JvmStatic
 
-object GameRaceHelper : GameRaceStub() {
+object GameRaceHelper : GameRoomStub() {
 
     /**
      * Both values are read once, when the object is first used, so later config changes are not
@@ -38,7 +38,7 @@ object GameRaceHelper : GameRaceStub() {
     fun onChatMsgClicked(msg: GameRaceNotifyChatMsg?) {
         // A null message or content opens nothing and reports no event. The dialog is requested
         // before the event is reported.
-        msg?.getContent()?.let {
+        msg?.content?.let {
             openWebDialog(it.url)
             val context = FanxingAppFacade.getApplication()
             GameRaceStatistics.onEvent(context, "fx_game_saisi_room_message_click", it)

@@ -5,6 +5,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseResponse
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey
 import com.zaltatro.fanxing.allinone.common.utils.CollectionUtils
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.entity.GameRaceNotifyChatMsgContent
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.entity.GameRoomRaceRankMsg
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper
@@ -22,7 +23,7 @@ class GameRaceProtocolManager {
         /**
          * Both race queries identify the room by the current user id, sent as starKugouId.
          */
-        fun requestRoomRace(callback: NetworkCallbacks.RequestCallback2?) {
+        fun <T> requestRoomRace(callback: RequestCallback<T>?) {
             HttpClientFactory.create()
                 .withConfigKey(roomRaceKey)
                 .withUrl("https://live-api.example/fx/gamelive/race/roomRace")
@@ -31,7 +32,7 @@ class GameRaceProtocolManager {
                 .execute(callback)
         }
 
-        fun requestRaceNotify(callback: NetworkCallbacks.RequestCallback2?) {
+        fun <T> requestRaceNotify(callback: RequestCallback<T>?) {
             HttpClientFactory.create()
                 .withConfigKey(raceNotifyKey)
                 .withUrl("https://live-api.example/fx/gamelive/race/raceNotify")

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.base.Logger;
+import com.zaltatro.fanxing.allinone.watch.gift.service.download.IAnimationDownloadService;
+import com.zaltatro.fanxing.allinone.watch.gift.service.download.entity.AnimationDownloadItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -32,6 +34,18 @@ public class GiftAnimationManager {
     private final Set<Long> failedIds = new LinkedHashSet<>();
     /** Resources waiting for a download. */
     private final List<Long> downloadQueue = new ArrayList<>();
+
+    /** The service that downloads the animations' resources, once the gift module hands it in. */
+    private IAnimationDownloadService downloadService;
+
+    public synchronized void setDownloadService(IAnimationDownloadService service) {
+        downloadService = service;
+    }
+
+    /** The downloaded resources of the animation; null while it has none (or no service is set). */
+    public synchronized AnimationDownloadItem getDownloadItem(int animationId) {
+        return downloadService != null ? downloadService.getAnimationDownloadItem(animationId) : null;
+    }
 
     public static GiftAnimationManager getInstance() {
         if (instance == null) {

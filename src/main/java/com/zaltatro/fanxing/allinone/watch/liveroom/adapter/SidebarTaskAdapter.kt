@@ -37,12 +37,12 @@ class SidebarTaskAdapter(
     private val activeBgColor = ColorUtils.getColor("",R.color.sidebar_task_item_bg_alt)
 
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.sidebar_task_item_layout, parent, false)
         return TaskViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val task = data[position]
         if (holder is TaskViewHolder) {
             holder.bind(task, position)

@@ -103,7 +103,7 @@ public class BindMobileDialogHelper extends MessageFactory {
     }
 
     private void showBindMobileDialog() {
-        if (activity == null || activity.isFinishing() || LiveRoomConfig.isPopupBlocked()) {
+        if (activity == null || activity.isFinishing() || LiveRoomConfig.isDialogSuppressed()) {
             return;
         }
         actionTaken = false;

@@ -312,6 +312,11 @@ public class RoomExtension {
         }
     }
 
+    /** The sender hides behind the mystery guest's name (cloaking 1). */
+    public boolean isCloaking() {
+        return json != null && json.optInt("cloaking", 0) == 1;
+    }
+
     public boolean isVKg() {
         if (json != null && json.has("v_kg")) {
             try {

@@ -16,6 +16,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.MultiClanP
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.NoLinksPkInfo;
 import com.zaltatro.fanxing.media.ILiveRoomListEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.entity.ChaosPkInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicStarDetailInfo;
@@ -26,7 +27,9 @@ import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.enterproxy.SplashRecExtData;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -59,6 +62,25 @@ public class LiveRoomConfig {
 
     public static int getRoomId() {
         return roomId;
+    }
+
+    private static LiveRoomInOneEnterRoomInfo enterRoomInfo = new LiveRoomInOneEnterRoomInfo();
+
+    /** The room's enter info as the room enter request answered it; empty until it did. */
+    public static LiveRoomInOneEnterRoomInfo getEnterRoomInfo() {
+        return enterRoomInfo;
+    }
+
+    /** The room writes what it entered: the room, and its star from the enter info's normal room. */
+    public static void setEnterRoomInfo(int id, LiveRoomInOneEnterRoomInfo info) {
+        roomId = id;
+        enterRoomInfo = info != null ? info : new LiveRoomInOneEnterRoomInfo();
+        // A room without a normal room's star keeps none of the last room's.
+        LiveRoomInOneEnterRoomInfo.NormalRoomInfo star = enterRoomInfo.normalRoomInfo;
+        starKugouId = star != null ? star.kugouId : 0;
+        starUserId = star != null ? star.userId : 0;
+        starNickName = star != null && star.nickName != null ? star.nickName : "";
+        starLogo = star != null && star.userLogo != null ? star.userLogo : "";
     }
 
     /** True while the viewer is in a room, that is while a room id is set. */
@@ -162,6 +184,17 @@ public class LiveRoomConfig {
 
     public static void setPartyRoomBgColor(String color) {
         partyRoomBgColor = color;
+    }
+
+    /** The colour of the party room's empty mic seats that its skin sets; null for the default. */
+    private static String emptySeatColor;
+
+    public static String getEmptySeatColor() {
+        return emptySeatColor;
+    }
+
+    public static void setEmptySeatColor(String color) {
+        emptySeatColor = color;
     }
 
     /** Whether the DIY gift engine is in use by a page outside the room. */
@@ -306,6 +339,11 @@ public class LiveRoomConfig {
         return partyRoom;
     }
 
+    /** A chat (party) room: it has no landscape mode that a click would need to leave. */
+    public static boolean isEventChatroom() {
+        return partyRoom;
+    }
+
     /** The official channel room, whose star changes over the day. */
     public static boolean isChannelRoom() {
         return isOfficialChannel();
@@ -355,6 +393,11 @@ public class LiveRoomConfig {
     /** A room whose star goes live from the phone. */
     public static boolean isMobileLiveRoom() {
         return roomKind == LiveRoomType.MOBILE;
+    }
+
+    /** A room whose star goes live from a computer (PC), the room that can turn landscape. */
+    public static boolean isPcRoom() {
+        return roomKind == LiveRoomType.PC;
     }
 
     /** The room's live type: 2 LBS, 3 star flash, 4 game party, 5 topic (1 a normal live). */
@@ -473,6 +516,55 @@ public class LiveRoomConfig {
         return com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper.isCleanScreen();
     }
 
+    /** PK effects over the video are hidden as the PK views are. */
+    public static boolean isPkEffectHidden() {
+        return isPkViewHidden();
+    }
+
+    /** The viewer has turned the room's effects off (the gift-effect switch). */
+    public static boolean isAnimationDisabled() {
+        return !com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper.isGiftEffectEnabled();
+    }
+
+    /** The star, as the statistics name it. */
+    public static long getActorId() {
+        return getStarKugouId();
+    }
+
+    // --- the stream picture's size and where the video area starts (the room's player sets them) ---
+    private static int videoWidth;
+    private static int videoHeight;
+    private static int videoTopMargin;
+
+    public static void setVideoSize(int width, int height, int topMargin) {
+        videoWidth = width;
+        videoHeight = height;
+        videoTopMargin = topMargin;
+    }
+
+    /** 0 while the picture's size is not known. */
+    public static int getVideoWidth() {
+        return videoWidth;
+    }
+
+    public static int getVideoHeight() {
+        return videoHeight;
+    }
+
+    public static int getVideoTopMargin() {
+        return videoTopMargin;
+    }
+
+    /** In PK the two pictures share the 4:3 area whatever the stream's own ratio. */
+    public static boolean useDefaultVideoRatio() {
+        return isPk();
+    }
+
+    /** PK views (flash, bars) are hidden along with the rest of a cleaned screen. */
+    public static boolean isPkViewHidden() {
+        return isClearScreen();
+    }
+
     public static boolean isClearScreenForbidden() {
         return clearScreenForbidden;
     }
@@ -582,6 +674,15 @@ public class LiveRoomConfig {
 
     public static boolean isDarkRoomStyle() {
         return darkRoomStyle;
+    }
+
+    /** Whether the room shows no night style: night mode is not available in it. */
+    public static boolean isNightModeDisabled() {
+        return !com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager.getInstance().isNightModeAvailable();
+    }
+
+    public static boolean shouldIgnoreNightMode() {
+        return isNightModeDisabled();
     }
 
     /** Whether the viewer follows the room's star. */
@@ -713,6 +814,16 @@ public class LiveRoomConfig {
 
     public static ArtPkConfig getArtPkConfig() {
         return artPkConfig;
+    }
+
+    /** The chaos PK's stage, or null without one. */
+    public static String getChaosPkStage() {
+        return chaosPkInfo != null ? chaosPkInfo.stage : null;
+    }
+
+    /** The room's PK is a chaos PK. */
+    public static boolean isChaosPkEnabled() {
+        return chaosPkInfo != null;
     }
 
     public static ChaosPkInfo getChaosPkInfo() {
@@ -881,6 +992,35 @@ public class LiveRoomConfig {
         return showCurrIntimacy;
     }
 
+    /** The online config's switch of the castle PK's full-screen guide (on unless it is turned off). */
+    public static boolean isFullScreenGuideEnabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("castle_pk_fullscreen_guide_enabled", 1) == 1;
+    }
+
+    /** The viewer closed the tip that offers switching the castle PK to full screen. */
+    private static boolean screenSwitchTipClosed;
+
+    public static void setScreenSwitchTipClosed(boolean closed) {
+        screenSwitchTipClosed = closed;
+    }
+
+    // ---- The room's ku card switches (the room config closes or restricts sending ku cards).
+    private static boolean kuCardSwitchClosed;
+    private static boolean kuCardSwitchRestricted;
+
+    public static void setKuCardSwitch(boolean closed, boolean restricted) {
+        kuCardSwitchClosed = closed;
+        kuCardSwitchRestricted = restricted;
+    }
+
+    public static boolean isKuCardSwitchClosed() {
+        return kuCardSwitchClosed;
+    }
+
+    public static boolean isKuCardSwitchRestricted() {
+        return kuCardSwitchRestricted;
+    }
+
     /** The star's current intimacy; Integer.MIN_VALUE when the last request failed. */
     public static long getRoomIntimacy() {
         return roomIntimacy;
@@ -982,6 +1122,15 @@ public class LiveRoomConfig {
     /** The room list the viewer entered the room from (slides run through it); null if none. */
     public static ILiveRoomListEntity getRoomEntity() {
         return roomEntity;
+    }
+
+    public static void setRoomEntity(ILiveRoomListEntity entity) {
+        roomEntity = entity;
+    }
+
+    /** The room is the first of the room list it was entered at, so no room lies above it. */
+    public static boolean isTopOfList() {
+        return roomEntity != null && roomEntity.getEnterRoomPosition() == 0;
     }
 
     /** The room keeps the fans entry (fans card) from showing. */
@@ -1188,6 +1337,49 @@ public class LiveRoomConfig {
 
     public static boolean isRoomSwitching() {
         return roomSwitching;
+    }
+
+    /** A PK or a mic link holds the room's stage. */
+    public static boolean isRoomBusy() {
+        return isPk() || isLinkMicMode();
+    }
+
+    /** The viewer is leaving or switching the room. */
+    public static boolean isRoomLocked() {
+        return isExitingRoom() || isRoomSwitching();
+    }
+
+    /** The keyboard or a panel covers the room. */
+    public static boolean isRoomOccupied() {
+        return isKeyboardShowing() || isPanelShowing();
+    }
+
+    /** The game live room's bottom bar takes the game entries (such as the race). */
+    public static boolean isEntryAllowed() {
+        return isGameRoom();
+    }
+
+    /** A restricted room shows no extra entries. */
+    public static boolean isEntryRestricted() {
+        return isRestrictedRoom();
+    }
+
+    /** The room's program switches (key -> on), replaced by each switch info fetched for the room. */
+    private static Map<String, Boolean> switchMap = new HashMap<>();
+
+    public static void setSwitchMap(Map<String, Boolean> map) {
+        switchMap = map;
+    }
+
+    /** The layout of the room's main stream: 1 the star alone, 2 with the face camera beside (dual stream). */
+    private static int streamLayout = 1;
+
+    public static void setStreamLayout(int layout) {
+        streamLayout = layout;
+    }
+
+    public static boolean isDualStream() {
+        return streamLayout == 2;
     }
 
     /** A follow that asks for a login finishes after it: only while the viewer is logged out. */

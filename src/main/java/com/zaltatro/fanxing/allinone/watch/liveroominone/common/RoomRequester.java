@@ -28,12 +28,12 @@ public final class RoomRequester {
     public static void requestRoomSocket(Context context, int roomId, LiveRoomType roomType, String spKey, int consumeType, boolean useCachedSocket, ResponseCallback<SocketDataInfo> callback) {
         // A missing enter source falls back to Source.OTHER, so getSource() below always has a
         // value.
-        Source mSource = LiveRoomConfig.getEnterSource();
+        Source mSource = LiveRoomConfig.getSource();
         if (mSource == null) {
             mSource = Source.OTHER;
         }
-        // With no enter params, an empty from-cid string is sent.
-        String mFromCid = LiveRoomConfig.getEnterParams() == null ? "" : LiveRoomConfig.getEnterParams().getFromCid();
+        // With no room list to enter from, an empty from-cid string is sent.
+        String mFromCid = LiveRoomConfig.getRoomEntity() == null ? "" : LiveRoomConfig.getRoomEntity().getFromCid();
         // The int passed is 1 for MOBILE and 0 for PC. Any other room type sends nothing, and the
         // callback is never called.
         if (roomType == LiveRoomType.MOBILE) {
@@ -47,7 +47,7 @@ public final class RoomRequester {
         // Uses the same 1/0 flag as the socket request, but PC goes through PcRoomEnterRequest.
         // Other types send nothing and never call back.
         if (roomType == LiveRoomType.MOBILE) {
-            new RoomInfoRequest(context).request(roomId, 1, callback);
+            new RoomInfoRequest(context).requestRoomInfo(roomId, 1, callback);
         } else if (roomType == LiveRoomType.PC) {
             new PcRoomEnterRequest(context).request(roomId, 0, callback);
         }

@@ -14,4 +14,17 @@ public class GameVideoEntity implements BaseResponse {
     public long videoId;
     public String dynamicId = "";
     public int highLightType;
+
+    /** A copy, so that a panel keeps the video it shows while the room's entity changes. */
+    public GameVideoEntity copySelf() {
+        GameVideoEntity copy = new GameVideoEntity();
+        copy.status = status;
+        copy.picUrl = picUrl;
+        copy.videoUrl = videoUrl;
+        copy.title = title;
+        copy.videoId = videoId;
+        copy.dynamicId = dynamicId;
+        copy.highLightType = highLightType;
+        return copy;
+    }
 }

@@ -28,6 +28,17 @@ class GameVideoProtocolManager {
                 .execute(callback)
         }
 
+        /** The same page of the room's highlight videos, parsed into a VideoListEntity for the callback. */
+        @JvmStatic
+        fun requestVideoList(pageNum: Int, callback: com.zaltatro.fanxing.allinone.network.callback.RequestCallback<VideoListEntity>) {
+            HttpClientFactory.newRequest().url("https://service.example/fx/gamelive/history/getRoomHistory").asGet()
+                .params(buildParams())
+                .param("pageNum", pageNum)
+                .param("pageSize", 20)
+                .configKey(getHistoryConfigKey())
+                .execute(callback)
+        }
+
         private val historyConfigKey = FxConfigKey("api.fx.fx_game_live.history_get_room_history", "")
 
         fun getHistoryConfigKey(): FxConfigKey {

@@ -56,7 +56,7 @@ object GameVideoSuspendManager {
     @JvmStatic
     fun isSuspendEnabled(): Boolean {
         // Needs both the feature switch and a config value of exactly 1.
-        return AdapterProvider.isFeatureEnabled() && suspendEnabled == 1
+        return AdapterProvider.isReady() && suspendEnabled == 1
     }
 
     fun getSuspendedEntity(): GameVideoEntity? {

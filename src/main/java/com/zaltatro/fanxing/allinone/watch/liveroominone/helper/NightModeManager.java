@@ -56,6 +56,11 @@ public class NightModeManager {
         return InstanceHolder.instance;
     }
 
+    /** Same as {@link #getInstance()}, the name that the more-tab rows call. */
+    public static NightModeManager getIntance() {
+        return getInstance();
+    }
+
     /**
      * Holder class: the instance is built on first getInstance() call, made thread-safe by class
      * loading.

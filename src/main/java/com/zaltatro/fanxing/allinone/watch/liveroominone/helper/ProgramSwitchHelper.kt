@@ -27,7 +27,7 @@ object ProgramSwitchHelper {
             val switchInfo = switchInfos[0]
             if (switchInfo.roomId <= 0) return
             // Only apply the switches when they belong to the current room
-            if (LiveRoomConfig.isSwitchInfoIgnored() || LiveRoomConfig.getRoomId() != switchInfo.roomId) return
+            if (LiveRoomConfig.isRoomSwitching() || LiveRoomConfig.getRoomId() != switchInfo.roomId) return
             val map = HashMap<String, Boolean>()
             switchInfos.forEach {
                 // Only 1 means on; any other value is off. With duplicate keys, the last entry

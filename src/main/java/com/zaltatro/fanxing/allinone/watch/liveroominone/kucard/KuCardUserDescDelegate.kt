@@ -43,7 +43,7 @@ class KuCardUserDescDelegate(
         dialog = createDialog(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog.show()
         // Marked only after the dialog is shown, so an early return leaves it unmarked.
-        KuCardUtil.markDescShown()
+        KuCardUtil.descShowedFirst()
 
         // A source other than FROM_FIRST or FROM_ORDER reports an empty second field.
         val s2 = if (from == Source.FROM_FIRST) {
@@ -66,7 +66,7 @@ class KuCardUserDescDelegate(
             if (!ClickThrottle.tryAcquireEvery500ms()) {
                 return@setOnClickListener
             }
-            KuCardRoomActions.Sender.sendCardNotice(liveRoom)
+            KuCardRoomActions.Sender.sendCardNotice(mediaContext)
             StatisticsReporter.onEvent(
                 context,
                 "fx_liveroom_kuplus_introducepage_Iknow_click",

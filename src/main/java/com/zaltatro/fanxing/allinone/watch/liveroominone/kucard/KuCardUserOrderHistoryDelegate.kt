@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.user.UserSession
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate
-import com.zaltatro.fanxing.allinone.network.callback.ListCallback
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.ListCallback
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.adapter.KuCardHistoryAdapter
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardUserHistoryEntity
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.request.KuCardHistoryRequest
@@ -120,7 +120,7 @@ class KuCardUserOrderHistoryDelegate(activity: Activity?, delegate: MediaContext
     override fun getContentView(): View? = rootView
 
     private fun resetPaging() {
-        adapter.clear()
+        adapter.clearItems()
         hasNextPage = true
         curPage = 1
         Logger.debug(TAG, "clear")
@@ -136,10 +136,10 @@ class KuCardUserOrderHistoryDelegate(activity: Activity?, delegate: MediaContext
         override fun refresh(z: Boolean) {
             // Allows only one request at a time. The flag is cleared only in the request
             // callbacks.
-            if (isLoading) {
+            if (this@KuCardUserOrderHistoryDelegate.isLoading) {
                 return
             }
-            isLoading = true
+            this@KuCardUserOrderHistoryDelegate.isLoading = true
             // Goes back to page 1 when a reload is due or the list is empty; otherwise it advances
             // one page.
             if (shouldReload() || isDataEmpty()) {
@@ -159,24 +159,24 @@ class KuCardUserOrderHistoryDelegate(activity: Activity?, delegate: MediaContext
             // the adapter has no id, "0" is sent again.
             var lastOrderId = "0"
             if (curPage != 1) {
-                adapter.findLastOrderId()?.let {
+                adapter.lastOrderId()?.let {
                     lastOrderId = it
                 }
             }
             Logger.debug(TAG, "requestPageDatas:mCurPage:$curPage lastOrderId:$lastOrderId")
             KuCardHistoryRequest().requestHistory(lastOrderId, object :
                 ListCallback<KuCardUserHistoryEntity>() {
-                override fun onSuccess(list: MutableList<KuCardUserHistoryEntity>?) {
+                override fun onListSuccess(list: MutableList<KuCardUserHistoryEntity>?) {
                     // Results that arrive after the host is destroyed are dropped, and isLoading
                     // is left unchanged.
                     if (isHostDestroyed()) {
                         return
                     }
-                    isLoading = false
+                    this@KuCardUserOrderHistoryDelegate.isLoading = false
                     // Page 1 replaces the list instead of appending to it.
                     if (curPage == 1) {
-                        adapter.clear()
-                        adapter.addData(list)
+                        adapter.clearItems()
+                        adapter.addItems(list)
                         hasNextPage = true
                         Logger.debug(TAG, "onSuccess第一页")
                     } else {
@@ -185,7 +185,7 @@ class KuCardUserOrderHistoryDelegate(activity: Activity?, delegate: MediaContext
                             hasNextPage = false
                         } else {
                             hasNextPage = true
-                            adapter.addData(list)
+                            adapter.addItems(list)
                         }
                         Logger.debug(
                             TAG,
@@ -201,7 +201,7 @@ class KuCardUserOrderHistoryDelegate(activity: Activity?, delegate: MediaContext
                     if (isHostDestroyed()) {
                         return
                     }
-                    isLoading = false
+                    this@KuCardUserOrderHistoryDelegate.isLoading = false
                     onRequestFail(false, errorCode, errorMessage)
                 }
 
@@ -209,7 +209,7 @@ class KuCardUserOrderHistoryDelegate(activity: Activity?, delegate: MediaContext
                     if (isHostDestroyed()) {
                         return
                     }
-                    isLoading = false
+                    this@KuCardUserOrderHistoryDelegate.isLoading = false
                     onRequestNetworkError()
                 }
 

@@ -52,6 +52,10 @@ public interface MoreTabContract {
 
         void openActivityPage(String activityKey, String extParams, int extParamsType);
 
+        void openDailyTask();
+
+        void openDigGame();
+
         void openDragonSlayer();
 
         void openGameEntry(LiveRoomGameEntity entity);
@@ -93,6 +97,9 @@ public interface MoreTabContract {
         void refreshMenu();
 
         void refreshRoomInfo();
+
+        /** Asks the viewer to log in (a click that needs a logged-in user). */
+        void requestLogin();
 
         void reportGameClick(LiveRoomGameEntity item);
 
@@ -143,6 +150,9 @@ public interface MoreTabContract {
         void showUnloginAnchorAt(MoreSlideAnchorUnloginEntity item, int index);
 
         void updateRedDot();
+
+        /** The red dot of the entry key: count -1 clears it. */
+        void updateRedDot(String key, int count);
     }
 
     /**

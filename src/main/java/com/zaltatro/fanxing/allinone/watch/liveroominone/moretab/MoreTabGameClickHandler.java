@@ -59,7 +59,7 @@ public class MoreTabGameClickHandler extends BaseMoreTabPresenter {
             return;
         }
 
-        this.listener.onGameEntityClick(data);
+        this.listener.reportGameClick(data);
 
         // Stays true unless clean screen is refused. The checked mark at the end applies only to
         // paths that reach it.
@@ -195,7 +195,7 @@ public class MoreTabGameClickHandler extends BaseMoreTabPresenter {
                     FanxingAppFacade.showMainPage(this.listener.getActivity(), 3); // 3: the "me" tab
                     break;
                 case 8:
-                    this.listener.openIdea();
+                    this.listener.openIdeaPanel();
                     break;
                 case 9:
                     StatisticsReporter.onEvent(this.listener.getActivity(), "fx3_liveroom_game_fxplay_kugou_vip_task_click");
@@ -213,14 +213,14 @@ public class MoreTabGameClickHandler extends BaseMoreTabPresenter {
                     break;
                 // Mic rooms and other rooms send different messages for the same entry.
                 case 13:
-                    if (LiveRoomConfig.isMicRoom()) {
+                    if (LiveRoomConfig.isLinkMicMode()) {
                         this.listener.sendMessage(1200, false, 0, 0);
                     } else {
                         this.listener.sendMessage(301, false, 0, 0);
                     }
                     break;
                 case 14:
-                    BossMainActivity.start(this.listener.getActivity(), BossTeamHelper.getEntryParam(), 5);
+                    BossMainActivity.start(this.listener.getActivity(), BossTeamHelper.getTeamInfo(), 5);
                     break;
                 case 15:
                     this.listener.openShare();
@@ -229,34 +229,34 @@ public class MoreTabGameClickHandler extends BaseMoreTabPresenter {
                     this.listener.openRecord();
                     break;
                 case 17:
-                    this.listener.openMicLink();
+                    this.listener.openLinkMicPanel();
                     break;
                 case 18:
                     this.listener.sendMessage(664, this.roomType, 0, 0);
                     break;
                 case 19:
                     FARouterManager.getInstance().startActivity(this.listener.getActivity(), 948086588);
-                    LiveRoomEventLogger.logEvent(this.listener.getActivity(), "fx_virtualroom_titleentry_click", "2", "");
+                    LiveRoomEventLogger.logLiveRoomEvent(this.listener.getActivity(), "fx_virtualroom_titleentry_click", "2", "");
                     break;
                 case 20:
                     this.listener.sendMessage(400002, null, 0, 0);
-                    LiveRoomEventLogger.logEvent(this.listener.getActivity(), "fx_virtualroom_levelntry_click", "2", "");
+                    LiveRoomEventLogger.logLiveRoomEvent(this.listener.getActivity(), "fx_virtualroom_levelntry_click", "2", "");
                     break;
                 case 21: // 清屏
                     // The refusal logic matches the tool handler: only the first path reports the
                     // denial, and both paths clear checkGold so the item is not marked checked.
-                    if (LiveRoomConfig.isCleanScreenDisabled() || this.listener.isCleanScreenForbidden()) {
+                    if (LiveRoomConfig.isClearScreenForbidden() || this.listener.isCleanScreenBlocked()) {
                         FxToast.showTip((Context) this.listener.getActivity(), "当前模式不支持清屏", 1);
-                        ClearScreenHelper.reportCleanScreenDenied(this.listener.getActivity(), "2");
+                        ClearScreenHelper.reportClearScreenError(this.listener.getActivity(), "2");
                         checkGold = false;
                     } else {
-                        if (ClearScreenHelper.isCleanScreenBlocked(this.listener.getActivity(), this.media)) {
+                        if (ClearScreenHelper.handleClearScreenBlock(this.listener.getActivity(), this.media)) {
                             FxToast.showTip((Context) this.listener.getActivity(), "当前模式不支持清屏", 1);
                             checkGold = false;
                         } else {
                             RoomSettingsHelper.setCleanScreen(true);
                             this.listener.sendMessage(11019, null, 0, 0);
-                            ClearScreenHelper.reportCleanScreen(this.listener.getActivity(), "2", "");
+                            ClearScreenHelper.reportClearScreenSingleClick(this.listener.getActivity(), "2", "");
                         }
                     }
                     break;
@@ -311,15 +311,15 @@ public class MoreTabGameClickHandler extends BaseMoreTabPresenter {
 
             // Common web-dialog links open as a dialog and return before the checked mark.
             if (WebDialogParams.isCommonWebDialogUrl(data.link)) {
-                this.listener.openWebDialogGame(data);
+                this.listener.openHotGame(data);
                 return;
             }
 
-            this.listener.openGame(data);
+            this.listener.openGameEntry(data);
         }
 
         if (checkGold && data.hasCheckedState()) {
-            BottomMenuManager.getInstance().markChecked(data.key);
+            BottomMenuManager.getInstance().toggleChecked(data.key);
         }
     }
 
@@ -367,13 +367,13 @@ public class MoreTabGameClickHandler extends BaseMoreTabPresenter {
         // one by key. Other values show the unsupported-version tip.
         switch (data.showType){
             case 0:
-                this.listener.openWebUrl(data.getWebUrl());
+                this.listener.openUrl(data.getWebUrl());
                 break;
             case 1:
-                this.listener.openActivity(data.activityKey, data.extParams, data.extParamsType);
+                this.listener.openActivityPage(data.activityKey, data.extParams, data.extParamsType);
                 break;
             case 2:
-                this.listener.openActivityByKey(data.activityKey);
+                this.listener.openWebPage(data.activityKey);
                 break;
             default:
                 FxToast.show((Context) this.listener.getActivity(), "当前版本尚不支持", 0);
@@ -405,7 +405,7 @@ public class MoreTabGameClickHandler extends BaseMoreTabPresenter {
         if (this.listener == null) {
             return;
         }
-        this.listener.switchToAnchor(data, position);
+        this.listener.showLoginAnchorAt(data, position);
         Map<String, String> umengParam = new HashMap<>();
         umengParam.put("p3", buildLoginTagKey(data));
         StatisticsReporter.onEvent(FanxingAppFacade.getAppContext(), "fx_room_right_sidebar_recommend_click", umengParam);
@@ -418,7 +418,7 @@ public class MoreTabGameClickHandler extends BaseMoreTabPresenter {
         if (this.listener == null) {
             return;
         }
-        this.listener.switchToAnchor(data, position);
+        this.listener.showUnloginAnchorAt(data, position);
         Map<String, String> umengParam = new HashMap<>();
         umengParam.put("p3", buildUnloginTagKey(data));
         StatisticsReporter.onEvent(FanxingAppFacade.getAppContext(), "fx_room_right_sidebar_recommend_click", umengParam);

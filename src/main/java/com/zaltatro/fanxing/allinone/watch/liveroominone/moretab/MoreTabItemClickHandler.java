@@ -174,7 +174,7 @@ public class MoreTabItemClickHandler extends BaseMoreTabPresenter {
                     this.listener.openReport();
                     break;
                 case 12:
-                    if (LiveRoomConfig.shouldHidePanelForDigGame()) {
+                    if (LiveRoomConfig.isFullScreen()) {
                         this.listener.sendMessage(12000, false, 0, 0);
                     }
                     // The room-info refresh is posted to run later, not called inline.
@@ -206,11 +206,11 @@ public class MoreTabItemClickHandler extends BaseMoreTabPresenter {
                 case 19:
                     // Clean screen needs both the global flag and the host to allow it, and the
                     // mode to be supported.
-                    if (!LiveRoomConfig.isCleanScreenForbidden() && !this.listener.isCleanScreenBlocked()) {
-                        if (!ClearScreenHelper.isUnsupportedMode(this.listener.getActivity(), this.media)) {
-                            RoomSettingsHelper.setCleanScreenMode(true);
+                    if (!LiveRoomConfig.isClearScreenForbidden() && !this.listener.isCleanScreenBlocked()) {
+                        if (!ClearScreenHelper.handleClearScreenBlock(this.listener.getActivity(), this.media)) {
+                            RoomSettingsHelper.setCleanScreen(true);
                             this.listener.sendMessage(11019, null, 0, 0);
-                            ClearScreenHelper.onCleanScreen(this.listener.getActivity(), "2", "");
+                            ClearScreenHelper.reportClearScreenSingleClick(this.listener.getActivity(), "2", "");
                             // This break skips the flag reset below, so only a successful clean
                             // screen toggles the checked state.
                             break;
@@ -218,7 +218,7 @@ public class MoreTabItemClickHandler extends BaseMoreTabPresenter {
                         FxToast.showAlert(this.listener.getActivity(), "当前模式不支持清屏", 1);
                     } else {
                         FxToast.showAlert(this.listener.getActivity(), "当前模式不支持清屏", 1);
-                        ClearScreenHelper.onCleanScreenRejected(this.listener.getActivity(), "2");
+                        ClearScreenHelper.reportClearScreenError(this.listener.getActivity(), "2");
                     }
                     isCheckStateChange = false;
                     break;
@@ -226,8 +226,8 @@ public class MoreTabItemClickHandler extends BaseMoreTabPresenter {
                     RoomSettingsHelper.toggleGiftEffect();
                     // The message carries the state read after the toggle, so listeners see the
                     // new value.
-                    this.listener.sendMessage(12023, Boolean.valueOf(RoomSettingsHelper.isGiftEffectOn()), 0, 0);
-                    FxToast.show(this.listener.getActivity(), RoomSettingsHelper.isGiftEffectOn() ? "礼物效果已开启" : "礼物效果已屏蔽");
+                    this.listener.sendMessage(12023, Boolean.valueOf(RoomSettingsHelper.isGiftEffectEnabled()), 0, 0);
+                    FxToast.show(this.listener.getActivity(), RoomSettingsHelper.isGiftEffectEnabled() ? "礼物效果已开启" : "礼物效果已屏蔽");
                     break;
                 case 21:
                     FanxingAppFacade.openTopicPage(this.listener.getActivity(), entity.getExtParams(), 8);

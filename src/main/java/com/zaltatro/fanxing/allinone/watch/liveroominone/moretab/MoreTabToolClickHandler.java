@@ -41,7 +41,7 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
         if (data.type == 1 && "matchsquare_activity".equals(data.key)) {
             this.listener.openMatchSquare();
         } else if (data.type != 1 && "matchsquare_activity".equals(data.key)) {
-            this.listener.openGame(data);
+            this.listener.openGameEntry(data);
         } else {
             this.listener.requestLogin();
         }
@@ -53,7 +53,7 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
             return;
         }
 
-        // needLeft: fall back to requestLogin(); checkGold: clear the bottom menu's checked mark
+        // needLeft: fall back to requestLogin(); checkGold: switch the bottom menu's checked mark
         boolean needLeft = true;
         boolean checkGold = false;
         // For type 1, every listed key clears needLeft. An unknown key keeps it set, so the click
@@ -106,7 +106,7 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
                     checkGold = true;
                     break;
                 case 2:
-                    this.listener.openMicLink();
+                    this.listener.openLinkMicPanel();
                     needLeft = false;
                     checkGold = true;
                     break;
@@ -119,17 +119,17 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
                     // Both refusal paths show the same tip, but only this first one reports the
                     // denial. checkGold stays false in either path, so a refused clean screen
                     // never marks the item checked.
-                    if (LiveRoomConfig.isCleanScreenDisabled() || this.listener.isCleanScreenForbidden()) {
+                    if (LiveRoomConfig.isClearScreenForbidden() || this.listener.isCleanScreenBlocked()) {
                         FxToast.showTip((Context) this.listener.getActivity(), "当前模式不支持清屏", 1);
-                        ClearScreenHelper.reportCleanScreenDenied(this.listener.getActivity(), "2");
+                        ClearScreenHelper.reportClearScreenError(this.listener.getActivity(), "2");
                     } else {
-                        if (ClearScreenHelper.isCleanScreenBlocked(this.listener.getActivity(), this.media)) {
+                        if (ClearScreenHelper.handleClearScreenBlock(this.listener.getActivity(), this.media)) {
                             FxToast.showTip((Context) this.listener.getActivity(), "当前模式不支持清屏", 1);
                         } else {
                             RoomSettingsHelper.setCleanScreen(true);
                             this.listener.sendMessage(11019, null, 0, 0);
                             checkGold = true;
-                            ClearScreenHelper.reportCleanScreen(this.listener.getActivity(), "2", "");
+                            ClearScreenHelper.reportClearScreenSingleClick(this.listener.getActivity(), "2", "");
                         }
                     }
                     needLeft = false;
@@ -185,7 +185,7 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
         if (needLeft) {
             this.listener.requestLogin();
         } else if (checkGold && data.hasCheckedState()) {
-            BottomMenuManager.getInstance().markChecked(data.key);
+            BottomMenuManager.getInstance().toggleChecked(data.key);
         }
     }
 
@@ -205,13 +205,13 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
         // an activity by key. Any other value shows the unsupported-version tip.
         switch (data.showType) {
             case 0:
-                this.listener.openWebUrl(data.getWebUrl());
+                this.listener.openUrl(data.getWebUrl());
                 break;
             case 1:
-                this.listener.openActivity(data.activityKey, data.extParams, data.extParamsType);
+                this.listener.openActivityPage(data.activityKey, data.extParams, data.extParamsType);
                 break;
             case 2:
-                this.listener.openActivityByKey(data.activityKey);
+                this.listener.openWebPage(data.activityKey);
                 break;
             default:
                 FxToast.show((Context) this.listener.getActivity(), "当前版本尚不支持", 0);
@@ -222,11 +222,11 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
     @Override
     void bindLoginAnchor(MoreSlideTabAnchorLoginEntity data, int position) {
         // When configured, the reset message goes out before the anchor switch.
-        if (LiveRoomConfig.needResetOnAnchorClick()) {
+        if (LiveRoomConfig.isFullScreen()) {
             this.listener.sendMessage(12000, false, 0, 0);
         }
         if (this.listener != null) {
-            this.listener.switchToAnchor(data, position);
+            this.listener.showLoginAnchorAt(data, position);
             // The "p3" parameter carries the tag key built from the anchor entity. Login and
             // non-login anchors share one event name.
             Map<String, String> umengParam = new HashMap<>();
@@ -237,11 +237,11 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
 
     @Override
     void bindUnloginAnchor(MoreSlideAnchorUnloginEntity data, int position) {
-        if (LiveRoomConfig.needResetOnAnchorClick()) {
+        if (LiveRoomConfig.isFullScreen()) {
             this.listener.sendMessage(12000, false, 0, 0);
         }
         if (this.listener != null) {
-            this.listener.switchToAnchor(data, position);
+            this.listener.showUnloginAnchorAt(data, position);
             Map<String, String> umengParam = new HashMap<>();
             umengParam.put("p3", buildUnloginTagKey(data));
             StatisticsReporter.onEvent(FanxingAppFacade.getAppContext(), "fx_room_right_sidebar_recommend_click", umengParam);

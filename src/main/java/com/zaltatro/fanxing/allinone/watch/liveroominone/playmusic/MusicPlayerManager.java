@@ -40,7 +40,37 @@ public class MusicPlayerManager {
         void onPaused(MusicPlayerManager player);
     }
 
+    /** Hears that the song was prepared (and starts), failed, or played to its end. */
+    public interface PlaybackListener {
+        void onMusicPrepared(MusicPlayerManager player);
+
+        void onMusicError(MusicPlayerManager player, int what, int extra);
+
+        void onMusicCompletion(MusicPlayerManager player);
+    }
+
+    /** Hears that a seekTo has reached its place. */
+    public interface ProgressListener {
+        void onMusicSeekComplete(MusicPlayerManager player);
+    }
+
+    /** Hears the song (by its address) start, stop, load and buffer. */
+    public interface TrackChangeListener {
+        void onTrackStart(String resPath);
+
+        void onTrackStop(String resPath);
+
+        void onTrackLoading(String resPath);
+
+        void onTrackBuffering(String resPath);
+    }
+
     private static final MusicPlayerManager INSTANCE = new MusicPlayerManager();
+
+    private PlaybackListener playbackListener;
+    private ProgressListener progressListener;
+    private TrackChangeListener trackChangeListener;
+    private String playingUrl;
 
     private PlayListener playListener;
     private StateListener stateListener;
@@ -80,6 +110,18 @@ public class MusicPlayerManager {
         this.stateListener = listener;
     }
 
+    public void setPlaybackListener(PlaybackListener listener) {
+        this.playbackListener = listener;
+    }
+
+    public void setProgressListener(ProgressListener listener) {
+        this.progressListener = listener;
+    }
+
+    public void setTrackChangeListener(TrackChangeListener listener) {
+        this.trackChangeListener = listener;
+    }
+
     /** The song that start plays: its address, its name and where (ms) to begin. */
     public void setDataSource(String url, String name, long startPosition) {
         this.sourceUrl = url;
@@ -110,6 +152,10 @@ public class MusicPlayerManager {
             playState = STATE_PAUSED;
             pausedByHost = true;
             notifyPause(playingHash);
+            TrackChangeListener track = trackChangeListener;
+            if (track != null) {
+                track.onTrackStop(playingUrl);
+            }
         }
     }
 
@@ -131,6 +177,32 @@ public class MusicPlayerManager {
 
     public boolean isPlaying() {
         return playing;
+    }
+
+    public boolean isPaused() {
+        return playState == STATE_PAUSED;
+    }
+
+    /** Where the prepared song is, in milliseconds; 0 while none is prepared. */
+    public int getCurrentPosition() {
+        if (player != null && prepared) {
+            try {
+                return player.getCurrentPosition();
+            } catch (IllegalStateException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
+    /** Moves the prepared song to position (ms); the progress listener hears when it is there. */
+    public void seekTo(int position) {
+        if (player != null && prepared) {
+            try {
+                player.seekTo(position);
+            } catch (IllegalStateException ignored) {
+            }
+        }
     }
 
     /** Marks the player as playing; a row calls it when its song starts. */
@@ -169,6 +241,7 @@ public class MusicPlayerManager {
         }
         stopPlayer();
         this.playingHash = hash;
+        this.playingUrl = url;
         this.channel = channel;
         this.playState = STATE_PLAYING;
         final MediaPlayer mediaPlayer = new MediaPlayer();
@@ -190,6 +263,29 @@ public class MusicPlayerManager {
                     mp.start();
                     playing = true;
                     notifyPlay(hash);
+                    PlaybackListener listener = playbackListener;
+                    if (listener != null) {
+                        listener.onMusicPrepared(MusicPlayerManager.this);
+                    }
+                }
+            });
+            mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
+                @Override
+                public void onSeekComplete(MediaPlayer mp) {
+                    ProgressListener listener = progressListener;
+                    if (mp == player && listener != null) {
+                        listener.onMusicSeekComplete(MusicPlayerManager.this);
+                    }
+                }
+            });
+            mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+                @Override
+                public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                    TrackChangeListener listener = trackChangeListener;
+                    if (mp == player && listener != null && what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                        listener.onTrackBuffering(playingUrl);
+                    }
+                    return false;
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -201,6 +297,10 @@ public class MusicPlayerManager {
                         if (listener != null) {
                             listener.onCompletion(MusicPlayerManager.this);
                         }
+                        PlaybackListener playback = playbackListener;
+                        if (playback != null) {
+                            playback.onMusicCompletion(MusicPlayerManager.this);
+                        }
                     }
                 }
             });
@@ -209,11 +309,19 @@ public class MusicPlayerManager {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     if (mp == player) {
                         fail(hash);
+                        PlaybackListener listener = playbackListener;
+                        if (listener != null) {
+                            listener.onMusicError(MusicPlayerManager.this, what, extra);
+                        }
                     }
                     return true;
                 }
             });
             mediaPlayer.prepareAsync();
+            TrackChangeListener listener = trackChangeListener;
+            if (listener != null) {
+                listener.onTrackLoading(url);
+            }
         } catch (Exception e) {
             fail(hash);
         }
@@ -239,6 +347,10 @@ public class MusicPlayerManager {
             if (listener != null) {
                 listener.onPaused(this);
             }
+            TrackChangeListener track = trackChangeListener;
+            if (track != null) {
+                track.onTrackStop(playingUrl);
+            }
         }
     }
 
@@ -252,6 +364,10 @@ public class MusicPlayerManager {
             playing = true;
             playState = STATE_PLAYING;
             notifyPlay(playingHash);
+            TrackChangeListener listener = trackChangeListener;
+            if (listener != null) {
+                listener.onTrackStart(playingUrl);
+            }
         }
     }
 

@@ -28,7 +28,25 @@ public class PlayMusicManager {
         void onReset(String url, int bufferProgress);
     }
 
+    /** Hears the player itself: preparing, buffering, completion and errors of the current clip. */
+    public interface PlayMusicListener {
+        void onPrepareStart();
+
+        void onPrepared(PlayMusicManager playMusicManager);
+
+        void onBufferingUpdate(PlayMusicManager playMusicManager, int percent);
+
+        void onCompletion(PlayMusicManager playMusicManager);
+
+        void onInfo(PlayMusicManager playMusicManager, int currentPosition, int bufferPercentage);
+
+        void onSeekComplete(PlayMusicManager playMusicManager);
+
+        void onError(PlayMusicManager playMusicManager, int what, int other);
+    }
+
     private static final PlayMusicManager INSTANCE = new PlayMusicManager();
+    private PlayMusicListener playMusicListener;
 
     private MediaPlayer player;
     private PlayStateListener playStateListener;
@@ -44,6 +62,10 @@ public class PlayMusicManager {
 
     public void setPlayStateListener(PlayStateListener listener) {
         this.playStateListener = listener;
+    }
+
+    public void setPlayMusicListener(PlayMusicListener listener) {
+        this.playMusicListener = listener;
     }
 
     public String getCurrentUrl() {
@@ -68,6 +90,11 @@ public class PlayMusicManager {
         return playState == STATE_PLAYING;
     }
 
+    /** Whether url is the clip that is playing now. */
+    public boolean isPlaying(String url) {
+        return isPlaying() && url != null && url.equals(currentUrl);
+    }
+
     /**
      * Makes url the current clip, named by musicKey; the one before is let go of without a
      * callback. start() plays it as soon as it is ready.
@@ -78,6 +105,9 @@ public class PlayMusicManager {
         currentMusicKey = musicKey;
         startRequested = false;
         playState = STATE_PREPARING;
+        if (playMusicListener != null) {
+            playMusicListener.onPrepareStart();
+        }
         final MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;
         try {
@@ -90,6 +120,9 @@ public class PlayMusicManager {
                         return;
                     }
                     prepared = true;
+                    if (playMusicListener != null) {
+                        playMusicListener.onPrepared(PlayMusicManager.this);
+                    }
                     if (startRequested) {
                         start();
                     }
@@ -104,6 +137,9 @@ public class PlayMusicManager {
                     String url = currentUrl;
                     releasePlayer();
                     clearCurrent();
+                    if (playMusicListener != null) {
+                        playMusicListener.onCompletion(PlayMusicManager.this);
+                    }
                     if (playStateListener != null) {
                         playStateListener.onComplete(url);
                     }
@@ -114,8 +150,19 @@ public class PlayMusicManager {
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     if (mp == player) {
                         reset();
+                        if (playMusicListener != null) {
+                            playMusicListener.onError(PlayMusicManager.this, what, extra);
+                        }
                     }
                     return true;
+                }
+            });
+            mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
+                @Override
+                public void onBufferingUpdate(MediaPlayer mp, int percent) {
+                    if (mp == player && playMusicListener != null) {
+                        playMusicListener.onBufferingUpdate(PlayMusicManager.this, percent);
+                    }
                 }
             });
             mediaPlayer.prepareAsync();
@@ -177,6 +224,14 @@ public class PlayMusicManager {
         if (playStateListener != null) {
             playStateListener.onReset(url, 0);
         }
+    }
+
+    /** Drops the current clip and both listeners: the owner of the player is gone. */
+    public void release() {
+        releasePlayer();
+        clearCurrent();
+        playStateListener = null;
+        playMusicListener = null;
     }
 
     private void clearCurrent() {

@@ -17,9 +17,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideAnchorUnlogi
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideTabAnchorLoginEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMenuManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.MaidActEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.CleanScreenHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.VirtualRoomStatistics;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GameEntryClickEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.entity.SlideBarActivityEntity;
 import com.zaltatro.fanxing.allinone.watch.recharge.DialogBuilder;
@@ -60,7 +60,7 @@ public class GameSidebarClickHandler extends BaseSidebarClickHandler {
         if (gameEntity.type != 1) {
             if ("maidAct".equals(gameEntity.key)) {
                 listener.openUrlWithType("maidAct", -1);
-                EventBus2.getDefault().post(new MaidActEvent("maidAct"));
+                EventBus2.getDefault().post(new GameEntryClickEvent("maidAct"));
             }
             if (TextUtils.equals(gameEntity.key, "fightDragon")) {
                 Statistics.onEvent(listener.getHostActivity(), "fx3_liveroom_game_fxplay_fight_dragon_click");
@@ -96,15 +96,15 @@ public class GameSidebarClickHandler extends BaseSidebarClickHandler {
                 case "cleanScreen":
                     // The linking check comes first. Both refusals clear the guide flag so the
                     // bottom-menu guide is not consumed by a refused action.
-                    if (LiveRoomConfig.isMicLinking() || listener.isLinking()) {
+                    if (LiveRoomConfig.isLinkMicMode() || listener.isLinking()) {
                         FxToast.showMessage(listener.getHostActivity(), "当前连麦中，暂时不能进行清屏操作");
                         needHandleBottomMenuGuide = false;
-                    } else if (LiveRoomConfig.isCleanScreenDisabled()
-                            || (!LiveRoomConfig.supportsCleanScreen() && !LiveRoomConfig.allowsCleanScreen())) {
+                    } else if (LiveRoomConfig.isClearScreenForbidden()
+                            || (!LiveRoomConfig.isPcRoom() && !LiveRoomConfig.isMobileLiveRoom())) {
                         FxToast.showMessage(listener.getHostActivity(), "当前状态暂不支持清屏操作哦");
                         needHandleBottomMenuGuide = false;
                     } else {
-                        CleanScreenHelper.setCleanScreen(true);
+                        RoomSettingsHelper.setCleanScreen(true);
                         listener.postEvent(11019, null, 0, 0);
                     }
                     break;
@@ -120,7 +120,7 @@ public class GameSidebarClickHandler extends BaseSidebarClickHandler {
                 case "liveRoomMic":
                     // The event chosen depends on whether the room is already in live-room mic
                     // mode.
-                    if (!LiveRoomConfig.isLiveRoomMicMode()) {
+                    if (!LiveRoomConfig.isLinkMicMode()) {
                         listener.postEvent(301, false, 0, 0);
                     } else {
                         listener.postEvent(1200, false, 0, 0);
@@ -132,10 +132,10 @@ public class GameSidebarClickHandler extends BaseSidebarClickHandler {
                     break;
                 case "giftEffect":
                     // Toggle before posting so the event carries the new state.
-                    CleanScreenHelper.toggleGiftEffect();
+                    RoomSettingsHelper.toggleGiftEffect();
                     listener.postEvent(
                             12023,
-                            CleanScreenHelper.isGiftEffectShown(),
+                            RoomSettingsHelper.isGiftEffectEnabled(),
                             0, 0);
                     break;
                 case "mine":
@@ -184,19 +184,19 @@ public class GameSidebarClickHandler extends BaseSidebarClickHandler {
                 case "BossTeam":
                     BossMainActivity.start(
                             listener.getHostActivity(),
-                            BossTeamHelper.getStartParams(),
+                            BossTeamHelper.getTeamInfo(),
                             5
                     );
                     break;
                 case "arliveLevel":
                     //跳转等级
                     listener.postEvent(400002, null, 0, 0);
-                    VirtualRoomStatistics.onEvent(listener.getHostActivity(), "fx_virtualroom_levelntry_click", "2", "");
+                    LiveRoomEventLogger.logLiveRoomEvent(listener.getHostActivity(), "fx_virtualroom_levelntry_click", "2", "");
                     break;
                 case "arliveTitle":
                     //跳转头衔
                     FARouterManager.getInstance().startActivity(listener.getHostActivity(), 948086588);
-                    VirtualRoomStatistics.onEvent(listener.getHostActivity(), "fx_virtualroom_titleentry_click", "2", "");
+                    LiveRoomEventLogger.logLiveRoomEvent(listener.getHostActivity(), "fx_virtualroom_titleentry_click", "2", "");
                     break;
                 // Unknown type-1 keys do nothing here but still reach the bottom-menu guide step
                 // below.
@@ -206,7 +206,7 @@ public class GameSidebarClickHandler extends BaseSidebarClickHandler {
         } else {
             //是否支持该游戏 内容在gameEntity.key
             if ("dunk".equals(gameEntity.key)
-                    && (LiveRoomConfig.isGameBlockedRoom() || LiveRoomConfig.isGameBlockedMode())) {
+                    && (LiveRoomConfig.isRestrictedRoom() || LiveRoomConfig.isRestrictedMode())) {
                 // "dunk" is refused in a blocked room or blocked mode. The return skips the
                 // version check and the menu guide.
                 FxToast.show((Context) listener.getHostActivity(), "本房间不支持该游戏", Toast.LENGTH_SHORT);
@@ -232,7 +232,7 @@ public class GameSidebarClickHandler extends BaseSidebarClickHandler {
         // opened as H5.
         if (needHandleBottomMenuGuide && gameEntity.hasCheckedState()) {
             //处理底部菜单引导
-            BottomMenuManager.getInstance().handleMenuGuide(gameEntity.key);
+            BottomMenuManager.getInstance().toggleChecked(gameEntity.key);
         }
     }
 

@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideAnchorUnlogi
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideTabAnchorLoginEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMenuManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.CleanScreenHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.entity.SlideBarActivityEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -83,24 +83,24 @@ public class MenuSidebarClickHandler extends BaseSidebarClickHandler {
                     // Linking is checked before the disabled or unsupported rules, so a linked
                     // user always gets the linking message. Both refusals clear the guide flag so
                     // a refused action does not consume the menu guide.
-                    if (LiveRoomConfig.isMicLinking() || listener.isLinking()) {
+                    if (LiveRoomConfig.isLinkMicMode() || listener.isLinking()) {
                         FxToast.showMessage(listener.getHostActivity(), "当前连麦中，暂时不能进行清屏操作");
                         needHandleBottomMenuGuide = false;
-                    } else if (LiveRoomConfig.isCleanScreenDisabled()
-                            || (!LiveRoomConfig.supportsCleanScreen() && !LiveRoomConfig.allowsCleanScreen())) {
+                    } else if (LiveRoomConfig.isClearScreenForbidden()
+                            || (!LiveRoomConfig.isPcRoom() && !LiveRoomConfig.isMobileLiveRoom())) {
                         FxToast.showMessage(listener.getHostActivity(), "当前状态暂不支持清屏操作哦");
                         needHandleBottomMenuGuide = false;
                     } else {
-                        CleanScreenHelper.setCleanScreen(true);
+                        RoomSettingsHelper.setCleanScreen(true);
                         listener.postEvent(11019, null, 0, 0);
                     }
                     break;
                 case "giftEffect":
                     // Toggle first so the posted event carries the new gift-effect state.
-                    CleanScreenHelper.toggleGiftEffect();
+                    RoomSettingsHelper.toggleGiftEffect();
                     listener.postEvent(
                             12023,
-                            CleanScreenHelper.isGiftEffectShown(),
+                            RoomSettingsHelper.isGiftEffectEnabled(),
                             0, 0);
                     break;
                 case "roomset":
@@ -116,7 +116,7 @@ public class MenuSidebarClickHandler extends BaseSidebarClickHandler {
             listener.hideLoading();
         } else if (needHandleBottomMenuGuide && gameEntity.hasCheckedState()){
             //处理底部菜单引导
-            BottomMenuManager.getInstance().handleMenuGuide(gameEntity.key);
+            BottomMenuManager.getInstance().toggleChecked(gameEntity.key);
         }
     }
 
@@ -144,7 +144,7 @@ public class MenuSidebarClickHandler extends BaseSidebarClickHandler {
 
     @Override
     void onLoginAnchorClick(MoreSlideTabAnchorLoginEntity loginAnchorEntity, int position) {
-        if (LiveRoomConfig.supportsCleanScreen()) {
+        if (LiveRoomConfig.isPcRoom()) {
             listener.postEvent(12000, false, 0, 0);
         }
         if (listener == null) {
@@ -159,7 +159,7 @@ public class MenuSidebarClickHandler extends BaseSidebarClickHandler {
 
     @Override
     void onUnloginAnchorClick(MoreSlideAnchorUnloginEntity unLoginAnchorEntity, int position) {
-        if (LiveRoomConfig.supportsCleanScreen()) {
+        if (LiveRoomConfig.isPcRoom()) {
             listener.postEvent(12000, false, 0, 0);
         }
         if (listener == null) {

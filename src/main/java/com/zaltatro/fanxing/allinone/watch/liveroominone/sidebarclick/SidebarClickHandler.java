@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -16,7 +17,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideAnchorUnlogi
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideTabAnchorLoginEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMenuManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.CleanScreenHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.entity.SlideBarActivityEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -34,138 +35,138 @@ public class SidebarClickHandler
   
   private void handleGameClick(final LiveRoomGameEntity game, int index)
   {
-    if ((sidebarView == null) || (sidebarView.getHostActivity() == null)) {
+    if ((listener == null) || (listener.getHostActivity() == null)) {
       return;
     }
-    sidebarView.markGameChecked(game);
+    listener.markGameChecked(game);
     boolean shouldMarkChecked = true;
     // Type 1 entries are built-in features identified by their key; others are game links.
     if (game.type == 1) {
       switch (game.key)
       {
       case "recharge": 
-        DialogBuilder.create(sidebarView.getHostActivity()).setMediaManager(mediaManager).show();
+        DialogBuilder.create(listener.getHostActivity()).setMediaManager(mediaManager).show();
         break;
       case "card": 
-        sidebarView.switchPanel(0);
+        listener.switchPanel(0);
         break;
       case "car": 
-        sidebarView.switchPanel(1);
+        listener.switchPanel(1);
         break;
       case "member": 
-        sidebarView.switchPanel(2);
+        listener.switchPanel(2);
         break;
       case "kugouVip": 
-        Statistics.onEvent(sidebarView.getHostActivity(), "fx3_liveroom_game_fxplay_kugou_vip_task_click");
-        sidebarView.postEvent(8006, null, 0, 0);
+        Statistics.onEvent(listener.getHostActivity(), "fx3_liveroom_game_fxplay_kugou_vip_task_click");
+        listener.postEvent(8006, null, 0, 0);
         break;
       case "shake": 
-        sidebarView.selectTab(1);
-        sidebarView.postEvent(12000, Boolean.valueOf(false), 0, 0);
-        Statistics.onEvent(sidebarView.getHostActivity(), "fx3_liveroom_game_fxplay_shake_click");
+        listener.selectTab(1);
+        listener.postEvent(12000, Boolean.valueOf(false), 0, 0);
+        Statistics.onEvent(listener.getHostActivity(), "fx3_liveroom_game_fxplay_shake_click");
         break;
       case "dailyTask": 
-        sidebarView.selectTab(4);
-        sidebarView.postEvent(12000, Boolean.valueOf(false), 0, 0);
-        Statistics.onEvent(sidebarView.getHostActivity(), "fx3_liveroom_game_fxplay_daily_task_click");
+        listener.selectTab(4);
+        listener.postEvent(12000, Boolean.valueOf(false), 0, 0);
+        Statistics.onEvent(listener.getHostActivity(), "fx3_liveroom_game_fxplay_daily_task_click");
         break;
       case "audiencebuying": 
-        sidebarView.selectTab(2);
-        sidebarView.postEvent(12000, Boolean.valueOf(false), 0, 0);
+        listener.selectTab(2);
+        listener.postEvent(12000, Boolean.valueOf(false), 0, 0);
         break;
       case "mine": 
-        AppActivities.startMineActivity(sidebarView.getHostActivity());
+        FanxingAppFacade.showMainPage(listener.getHostActivity(), 3); // 3: the "me" tab
         break;
       case "record": 
-        sidebarView.openRecord();
+        listener.openRecord();
         break;
       case "MickLinkKEY": 
-        sidebarView.openMickLink();
+        listener.openMickLink();
         break;
       case "share": 
-        sidebarView.openShare();
+        listener.openShare();
         break;
       case "IDEA": 
-        sidebarView.openIdeaPage();
+        listener.openIdeaPage();
         break;
       case "cleanScreen": 
-        if ((LiveRoomConfig.isMicLinking()) || (sidebarView.isLinking()))
+        if ((LiveRoomConfig.isLinkMicMode()) || (listener.isLinking()))
         {
-          FxToast.showShort(sidebarView.getHostActivity(), "当前连麦中，暂时不能进行清屏操作");
+          FxToast.showShort(listener.getHostActivity(), "当前连麦中，暂时不能进行清屏操作");
           shouldMarkChecked = false;
         }
-        else if ((!LiveRoomConfig.isCleanScreenDisabled()) && ((LiveRoomConfig.isPcRoom()) || (LiveRoomConfig.isMobileRoom())))
+        else if ((!LiveRoomConfig.isClearScreenForbidden()) && ((LiveRoomConfig.isPcRoom()) || (LiveRoomConfig.isMobileLiveRoom())))
         {
-          CleanScreenHelper.setCleanScreen(true);
-          sidebarView.postEvent(11019, null, 0, 0);
+          RoomSettingsHelper.setCleanScreen(true);
+          listener.postEvent(11019, null, 0, 0);
         }
         else
         {
-          FxToast.showShort(sidebarView.getHostActivity(), "当前状态暂不支持清屏操作哦");
+          FxToast.showShort(listener.getHostActivity(), "当前状态暂不支持清屏操作哦");
           shouldMarkChecked = false;
         }
         break;
       case "giftEffect": 
-        CleanScreenHelper.toggleGiftEffect();
-        sidebarView.postEvent(12023, Boolean.valueOf(CleanScreenHelper.isGiftEffectEnabled()), 0, 0);
+        RoomSettingsHelper.toggleGiftEffect();
+        listener.postEvent(12023, Boolean.valueOf(RoomSettingsHelper.isGiftEffectEnabled()), 0, 0);
         break;
       case "roomset": 
-        sidebarView.postEvent(664, liveRoomType, 0, 0);
+        listener.postEvent(664, liveRoomType, 0, 0);
         break;
       case "report": 
-        sidebarView.openReport();
+        listener.openReport();
         break;
       case "digGame": 
         if (LiveRoomConfig.isPcRoom()) {
-          sidebarView.postEvent(12000, Boolean.valueOf(false), 0, 0);
+          listener.postEvent(12000, Boolean.valueOf(false), 0, 0);
         }
         ThreadUtils.post(new Runnable()
         {
           public void run()
           {
-            sidebarView.openDigGame();
+            listener.openDigGame();
           }
         });
         break;
       case "BossTeam": 
-        BossMainActivity.start(sidebarView.getHostActivity(), BossTeamHelper.getTeamId(), 5);
+        BossMainActivity.start(listener.getHostActivity(), BossTeamHelper.getTeamInfo(), 5);
         break;
       case "matchsquare_activity": 
-        sidebarView.openMatchSquare();
+        listener.openMatchSquare();
         break;
       case "DragonSlayer": 
-        sidebarView.openDragonSlayer();
+        listener.openDragonSlayer();
       }
     } else {
       if (isVersionBlocked(game)) {
         return;
       }
-      sidebarView.setPanelVisible(false);
-      sidebarView.postEvent(12000, Boolean.valueOf(false), 0, 0);
+      listener.setPanelVisible(false);
+      listener.postEvent(12000, Boolean.valueOf(false), 0, 0);
       if (WebDialogParams.isCommonWebDialogUrl(game.link))
       {
         ThreadUtils.post(new Runnable()
         {
           public void run()
           {
-            if ((sidebarView != null) && ((sidebarView.getHostActivity() instanceof Activity)) && (!sidebarView.getHostActivity().isFinishing())) {
-              sidebarView.showGameDetail(game);
+            if ((listener != null) && ((listener.getHostActivity() instanceof Activity)) && (!listener.getHostActivity().isFinishing())) {
+              listener.showGameDetail(game);
             }
           }
         });
         return;
       }
-      sidebarView.openGame(game);
+      listener.openGame(game);
     }
     if ((shouldMarkChecked) && (game.hasCheckedState())) {
-      BottomMenuManager.getInstance().markChecked(game.key);
+      BottomMenuManager.getInstance().toggleChecked(game.key);
     }
   }
   
   @Override
   void onGameClick(LiveRoomGameEntity game, int index)
   {
-    if ((sidebarView == null) || (sidebarView.getHostActivity() == null)) {
+    if ((listener == null) || (listener.getHostActivity() == null)) {
       return;
     }
     handleGameClick(game, index);
@@ -175,11 +176,11 @@ public class SidebarClickHandler
   @Override
   void onGameHotClick(LiveRoomGameEntity game, int index)
   {
-    if ((sidebarView == null) || (sidebarView.getHostActivity() == null)) {
+    if ((listener == null) || (listener.getHostActivity() == null)) {
       return;
     }
-    if (((game.type != 1) || (!"record".equals(game.key))) && (!LiveRoomConfig.isFullScreenMode())) {
-      sidebarView.postEvent(12000, Boolean.valueOf(false), 0, 0);
+    if (((game.type != 1) || (!"record".equals(game.key))) && (!LiveRoomConfig.isFullScreen())) {
+      listener.postEvent(12000, Boolean.valueOf(false), 0, 0);
     }
     handleGameClick(game, index);
     Statistics.onEvent(AppActivities.getAppContext(), "fx_room_right_sidebar_hot_click");
@@ -193,20 +194,20 @@ public class SidebarClickHandler
     }
     if (!entity.isH5())
     {
-      FxToast.show((Context)sidebarView.getHostActivity(), "当前版本尚不支持", 0);
+      FxToast.show((Context)listener.getHostActivity(), "当前版本尚不支持", 0);
       return;
     }
-    sidebarView.openUrl(entity.getWebUrl());
+    listener.openUrl(entity.getWebUrl());
   }
   
   @Override
   void onLoginAnchorClick(MoreSlideTabAnchorLoginEntity anchor, int indexInServerOrder)
   {
-    if (sidebarView == null) {
+    if (listener == null) {
       return;
     }
-    sidebarView.postEvent(12000, Boolean.valueOf(false), 0, 0);
-    sidebarView.showLoginAnchorDetail(anchor, indexInServerOrder);
+    listener.postEvent(12000, Boolean.valueOf(false), 0, 0);
+    listener.showLoginAnchorDetail(anchor, indexInServerOrder);
     Map<String, String> map = new HashMap();
     map.put("", buildTagParam(anchor));
     Statistics.onEvent(AppActivities.getAppContext(), "fx_room_right_sidebar_recommend_click", map);
@@ -215,11 +216,11 @@ public class SidebarClickHandler
   @Override
   void onUnloginAnchorClick(MoreSlideAnchorUnloginEntity anchor, int indexInServerOrder)
   {
-    if (sidebarView == null) {
+    if (listener == null) {
       return;
     }
-    sidebarView.postEvent(12000, Boolean.valueOf(false), 0, 0);
-    sidebarView.showUnloginAnchorDetail(anchor, indexInServerOrder);
+    listener.postEvent(12000, Boolean.valueOf(false), 0, 0);
+    listener.showUnloginAnchorDetail(anchor, indexInServerOrder);
     Map<String, String> map = new HashMap();
     map.put("", buildTagParam(anchor));
     Statistics.onEvent(AppActivities.getAppContext(), "fx_room_right_sidebar_recommend_click", map);

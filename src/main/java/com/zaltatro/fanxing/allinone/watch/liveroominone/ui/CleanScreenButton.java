@@ -17,11 +17,11 @@ import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.res.R;
-import com.zaltatro.fanxing.allinone.watch.connectmic.event.MicConnectStateEvent;
+import com.zaltatro.fanxing.allinone.watch.connectmic.entity.ConnectMicEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ClearScreenHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomGlobals;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomModeListener;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ClearScreenStateHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomCommonListener;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 
@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 /**
  * 清屏按钮
  */
-public class CleanScreenButton extends LiveRoomMediaBase implements LiveRoomModeListener {
+public class CleanScreenButton extends LiveRoomMediaBase implements LiveRoomCommonListener {
     private boolean micConnected = false;
     private View cleanScreenView;
     private ImageView icon;
@@ -63,8 +63,11 @@ public class CleanScreenButton extends LiveRoomMediaBase implements LiveRoomMode
 
     private ShowTask showTask = new ShowTask(this);
 
+    private final MediaContext roomData;
+
     public CleanScreenButton(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext);
+        this.roomData = mediaContext;
     }
 
     @Override
@@ -106,9 +109,9 @@ public class CleanScreenButton extends LiveRoomMediaBase implements LiveRoomMode
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(MicConnectStateEvent event) {
+    public void onEventMainThread(ConnectMicEvent event) {
         if (event != null) {
-            micConnected = event.isConnected;
+            micConnected = event.isConnected();
             if (micConnected) {
                 hideButton();
             }
@@ -125,11 +128,11 @@ public class CleanScreenButton extends LiveRoomMediaBase implements LiveRoomMode
             return;
         }
 
-        if (LiveRoomGlobals.isClearScreenDisabled()) {
+        if (!LiveRoomConfig.isClearScreenSupported()) {
             return;
         }
 
-        if (ClearScreenHelper.reportClearScreenDuration(getContext(), roomData)) {
+        if (ClearScreenHelper.handleClearScreenBlock(getContext(), roomData)) {
             return;
         }
         if (micConnected) {
@@ -137,11 +140,11 @@ public class CleanScreenButton extends LiveRoomMediaBase implements LiveRoomMode
         }
 
         if (ClearScreenHelper.isClearScreenAllowed()) {
-            if (LiveRoomGlobals.isChannelRoom() && !ClearScreenHelper.isChannelClearScreen()) {
+            if (LiveRoomConfig.isChannelRoom() && !ClearScreenHelper.isChannelClearScreen()) {
                 // 频道限制清屏
                 return;
             }
-            if (LiveRoomGlobals.isEmbeddedLiveRoom() && !ClearScreenHelper.isEmbeddedLiveClearScreen()) {
+            if (LiveRoomConfig.isExternalLiveRoom() && !ClearScreenHelper.isExternalLiveClearScreen()) {
                 // 该类型直播间限制清屏
                 return;
             }
@@ -178,14 +181,14 @@ public class CleanScreenButton extends LiveRoomMediaBase implements LiveRoomMode
                     if (ClearScreenHelper.isClearScreenAllowed()) {
                         // This re-checks at click time because the mode or mic state may have
                         // changed since the button appeared.
-                        if (LiveRoomGlobals.isUnsupportedClearScreenMode() || micConnected) {
+                        if (!ClearScreenHelper.isPlainRoomState() || micConnected) {
                             FxToast.show(getActivity(), "当前模式不支持清屏", 1);
                             ClearScreenHelper.reportClearScreenError(getActivity(), "2");
                         } else {
-                            if (ClearScreenHelper.reportClearScreenDuration(getContext(), roomData)) {
+                            if (ClearScreenHelper.handleClearScreenBlock(getContext(), roomData)) {
                                 FxToast.show(getActivity(), "当前模式不支持清屏", 1);
                             } else {
-                                ClearScreenStateHelper.setClearScreenEnabled(true);
+                                RoomSettingsHelper.setCleanScreen(true);
                                 sendMessage(MessageFactory.obtain(11019));
                                 ClearScreenHelper.reportClearScreenSingleClick(getActivity(), "1", "");
                             }

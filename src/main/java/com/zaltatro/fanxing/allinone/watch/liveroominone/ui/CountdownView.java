@@ -98,7 +98,7 @@ public class CountdownView extends BaseViewerPopup implements ToggleView {
 
     /**
      * Each call adds or subtracts the offset once. isMarginShifted records the last direction so
-     * resetView can undo a shift.
+     * onViewReset can undo a shift.
      */
     public void setMarginShifted(boolean show) {
         if (countdownContainer != null) {
@@ -114,7 +114,7 @@ public class CountdownView extends BaseViewerPopup implements ToggleView {
     }
 
     @Override
-    public void resetView() {
+    public void onViewReset() {
         countdownContainer.setVisibility(View.GONE);
         songNameText.setText("");
         countdownText.setText("");
@@ -126,7 +126,7 @@ public class CountdownView extends BaseViewerPopup implements ToggleView {
     }
 
     @Override
-    public MessageFactory getMessageFactory() {
+    public MessageFactory getPresenter() {
         return this;
     }
 }

@@ -41,7 +41,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomExtension;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.Refreshable;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.pat.PatHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.pat.PatManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SpanUtils;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
@@ -88,7 +88,6 @@ public class LiveRoomPatView extends LiveViewerBaseUi implements PushListener, E
         contentText.setText(contentBuilder);
     }
 
-    @Override
     public void hidePat() {
         if (rootView != null) rootView.setVisibility(View.GONE);
         handler.removeCallbacks(hideRunnable);
@@ -114,8 +113,8 @@ public class LiveRoomPatView extends LiveViewerBaseUi implements PushListener, E
     }
 
     @Override
-    public void subscribeSocket(long relationId) {
-        SocketSender.subscribe(relationId, this, new int[]{});
+    public void onEnterRoom(long relationId) {
+        SocketSender.register(relationId, true, this, new int[]{});
     }
 
     @Override
@@ -169,7 +168,7 @@ public class LiveRoomPatView extends LiveViewerBaseUi implements PushListener, E
         rootView.setVisibility(View.VISIBLE);
         loadRichLevelAndShow(body);
 
-        handler.postDelayed(hideRunnable, AppConfig2.getValue(FAConstantKey.fx_live_room_pat_show_time) * 1000);
+        handler.postDelayed(hideRunnable, AppConfig2.getInt(FAConstantKey.fx_live_room_pat_show_time) * 1000);
     }
 
     @Override
@@ -249,7 +248,7 @@ public class LiveRoomPatView extends LiveViewerBaseUi implements PushListener, E
             roomExtension = RoomExtension.parse(body.ext);
         }
         contentText.getPaint().getFontMetricsInt(null);
-        if (roomExtension != null && roomExtension.hasSpecialIcon()) {
+        if (roomExtension != null && roomExtension.isCloaking()) {
             contentBuilder.append(SpanUtils.createSpan(context, R.drawable.kg_pk_mvp_icon, 14));
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.kg_pk_mvp_icon);
@@ -276,7 +275,7 @@ public class LiveRoomPatView extends LiveViewerBaseUi implements PushListener, E
         final StringBuilder senderInfo = new StringBuilder();
         final StringBuilder receiverInfo = new StringBuilder();
         if (TaskCenterAdapterConfig.isNewLayout()) {
-            content.action = PatHelper.getInstance().getDefaultAction();
+            content.action = PatManager.getInstance().getPatActionText();
         } else if (TextUtils.isEmpty(content.action)) content.action = "";
         if (AdapterFacade.isLoggedIn()) {
             AdapterFacade.getUserId();
@@ -349,11 +348,11 @@ public class LiveRoomPatView extends LiveViewerBaseUi implements PushListener, E
 
         @Override
         public void onImageClicked(View viewId) {
-            ChatIconClickHelper.show(context, "RICHLEVEL", true, true, null);
+            ChatIconClickHelper.onIconClick(context, "RICHLEVEL", true, true, null);
             Map<String, String> map = new HashMap<String, String>();
             map.put("", String.valueOf(LiveRoomConfig.getAnchorId()));
             map.put("", String.valueOf(LiveRoomConfig.getRoomId()));
-            map.put("isfl", LiveRoomConfig.isFollowing() ? "1" : "0");
+            map.put("isfl", LiveRoomConfig.isStarFollowed() ? "1" : "0");
             map.put("", (LiveRoomConfig.getLiveRoomType() != LiveRoomType.MOBILE) ? "2" : "1");
             map.put("", "RICHLEVEL");
             Statistics.onEvent(context, FAStatisticsKey.fx_liveroom_icon_chat_click.getKey(), map);

@@ -70,7 +70,7 @@ public class LiveRoomScrollBgDelegate extends LiveRoomMediaBase {
     @Override
     public void attachView(View root) {
         super.attachView(root);
-        bindViews(root);
+        bindScrollViews(root);
     }
 
     private void applyBackground() {
@@ -99,7 +99,7 @@ public class LiveRoomScrollBgDelegate extends LiveRoomMediaBase {
         return altBgBitmap;
     }
 
-    private void bindViews(View root) {
+    private void bindScrollViews(View root) {
         // rootView becomes the scroll_bg_layout child, so showHint and hideHint toggle only that
         // layout.
         rootView = root.findViewById(ResourceIds.IdRes.scroll_bg_layout);
@@ -209,7 +209,7 @@ public class LiveRoomScrollBgDelegate extends LiveRoomMediaBase {
                 downSwipeHint.setVisibility(View.GONE);
             }
             // Reported for every state other than -1.
-            SlidePlayTimeTracker.instance.report();
+            SlidePlayTimeTracker.INSTANCE.report();
         }
     };
 
@@ -263,12 +263,10 @@ public class LiveRoomScrollBgDelegate extends LiveRoomMediaBase {
         }
     }
 
-    @Override
     public String getDelegateName() {
         return "";
     }
 
-    @Override
     protected boolean needKeepAlive() {
         return true;
     }

@@ -1,9 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.miniprogram.play;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.entity.MPMatchGameInfoEntity;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
@@ -53,15 +55,30 @@ public class MpRewardApi {
                 });
     }
 
+    private static final String CANCEL_URL = "https://service.live.example/fxservice/miniprogram/reward/order/cancel";
+
+    /** The answer of a cancel: cancelled, or not with the server's message. */
+    public interface ActionCallback {
+        void onCancel();
+
+        void onError(String errorMessage);
+    }
+
     /**
      * Answers an invitation to the match matchId: the server gives the match's state
      * (MPMatchGameInfoEntity.status) and the caller decides whether the game can start.
      */
     public void cancelMatch(Activity activity, String matchId, final NetworkCallbacks.RequestCallback callback) {
+        loadMatchInfo(activity, matchId, callback);
+    }
+
+    /** The state of the match matchId (MPMatchGameInfoEntity.status), for the page of context. */
+    public void loadMatchInfo(Context context, String matchId,
+                              final RequestCallback<MPMatchGameInfoEntity> callback) {
         HttpClientFactory.newRequest()
                 .addParam("matchId", matchId)
                 .addParam("token", UserSession.getToken())
-                .bindPage(activity == null ? null : activity.getClass())
+                .bindPage(context instanceof Activity ? ((Activity) context).getClass() : null)
                 .setUrl(MATCH_URL)
                 .post()
                 .execute(new NetworkCallbacks.RequestCallback<MPMatchGameInfoEntity>() {
@@ -83,6 +100,42 @@ public class MpRewardApi {
                     public void onNetworkError() {
                         if (callback != null) {
                             callback.onNetworkError();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Cancels the user's running play id of the given type (1 reward, 2 invite, 3 match): the
+     * callback hears onCancel once the server has cancelled it, onError with its message otherwise.
+     */
+    public void cancelRewardOrder(Activity activity, int type, String id, final ActionCallback callback) {
+        HttpClientFactory.newRequest()
+                .addParam("type", type)
+                .addParam("id", id)
+                .addParam("token", UserSession.getToken())
+                .bindPage(activity == null ? null : activity.getClass())
+                .setUrl(CANCEL_URL)
+                .post()
+                .execute(new NetworkCallbacks.RequestCallback2() {
+                    @Override
+                    public void onSuccess(String data) {
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Integer code, String msg) {
+                        if (callback != null) {
+                            callback.onError(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        if (callback != null) {
+                            callback.onError("网络异常，请稍后重试");
                         }
                     }
                 });

@@ -31,7 +31,7 @@ class GameBossRewardProtocol {
         agent.request(GameBossCallback(callback))
     }
 
-    class GameBossCallback(private val callback: ((MPGameBossEntity) -> Unit)?) : NetworkCallbacks.NetworkCallback() {
+    class GameBossCallback(private val callback: ((MPGameBossEntity) -> Unit)?) : NetworkCallbacks.NetworkCallback<MPGameBossEntity>() {
 
         override fun onSuccess(response: BaseResponse?) {
             // A null response passes this cast. A non-null response of another type throws

@@ -43,6 +43,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.voice.SignVoiceView;
 import com.zaltatro.fanxing.face.FaceSpanParser;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base for chat message lists. Item views come from subclass MsgItemHandlers, while sending,
@@ -92,6 +93,11 @@ public abstract class BaseMsgAdapter<T extends MsgEntityBaseForUI> extends BaseR
         this.activity = activity;
         this.isFriendChat = isFriendChat;
         this.callback = callback;
+    }
+
+    /** The list is gone: its popup goes with it. */
+    public void release() {
+        dismissPopup();
     }
 
     public void dismissPopup() {
@@ -483,6 +489,24 @@ public abstract class BaseMsgAdapter<T extends MsgEntityBaseForUI> extends BaseR
 
     public void setGuestInfo(GuestUserInfo guestInfo) {
         this.guestInfo = guestInfo;
+    }
+
+    /** The chat partner, whose avatar the received messages show. */
+    public GuestUserInfo getGuestInfo() {
+        return guestInfo;
+    }
+
+    public List<Object> getDataList() {
+        return dataList;
+    }
+
+    /** The messages of the list, in its order. */
+    public ArrayList<T> getItems() {
+        ArrayList<T> items = new ArrayList<>();
+        for (Object item : dataList) {
+            items.add((T) item);
+        }
+        return items;
     }
 
     public interface ChatAdapterCallback<T> {

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.ChatItemHolder;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.ChatCardHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.CowGameMsgHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.FarmMsgHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.IntimacyTextHolder;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.NotifyMsgHolder;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.MsgItemHandler;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.TextMsgHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.TipsTextHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.VoiceMsgHolder;
@@ -31,13 +31,13 @@ public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsgEntityForUI> {
   }
 
   @Override
-  protected ChatItemHolder createItemHandler(ViewGroup parent, int viewType) {
+  protected MsgItemHandler createItemHandler(ViewGroup parent, int viewType) {
     if (viewType == 1) {
       return new IntimacyTextHolder(activity, this);
     } else if (viewType == 2) {
       return new TextMsgHolder(activity, this);
     } else if (viewType == 3) {
-      return new NotifyMsgHolder(activity, this);
+      return new ChatCardHolder(activity, this);
     } else if (viewType == 4) {
       return new VoiceMsgHolder(activity, this, chatHelper);
     } else if (viewType == 5) {
@@ -57,7 +57,7 @@ public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsgEntityForUI> {
   @Override
   public int getItemViewType(int position) {
     int itemType = 0;
-    ChatMsgEntityForUI entity = (ChatMsgEntityForUI) getItemAt(position);
+    ChatMsgEntityForUI entity = (ChatMsgEntityForUI) getItem(position);
     if (entity != null) {
       if (entity.getFxMsgType() == 0 || entity.getFxMsgType() == 7) {
         if (entity.msgtype == 10001) {

@@ -27,9 +27,11 @@ public class MsgEntityBaseForUI extends MsgEntity {
     private String textContent = "";
     private String sendTips = "";
     private String errorMsg = "";
-    private int errorCode;
+    public int errorCode;
     private String mediaFilePath = "";
     private String mediaUrl = "";
+    /** Whether the chat list shows the time above this message (see judgeShowTime). */
+    private boolean showTime;
 
     public MsgEntityBaseForUI(MsgEntity msg) {
         isLast = msg.isLast;
@@ -141,6 +143,10 @@ public class MsgEntityBaseForUI extends MsgEntity {
         return textContent;
     }
 
+    public MsgExtInfo getMsgExtInfo() {
+        return msgExtInfo;
+    }
+
     public void setTextContent(String textContent) {
         this.textContent = textContent;
     }
@@ -195,5 +201,25 @@ public class MsgEntityBaseForUI extends MsgEntity {
 
     public void setMediaUrl(String mediaUrl) {
         this.mediaUrl = mediaUrl == null ? "" : mediaUrl;
+    }
+
+    public boolean isShowTime() {
+        return showTime;
+    }
+
+    /**
+     * Decides whether the time shows above this message: for the first message, and for one sent
+     * more than five minutes apart from preMsg, the nearest message that shows its time.
+     */
+    public boolean judgeShowTime(MsgEntityBaseForUI preMsg) {
+        showTime = preMsg == null || Math.abs(toMillis(addtime) - toMillis(preMsg.addtime)) > SHOW_TIME_GAP;
+        return showTime;
+    }
+
+    private static final long SHOW_TIME_GAP = 5 * 60 * 1000L;
+
+    /** addtime values under 10^12 are seconds. */
+    private static long toMillis(long addtime) {
+        return addtime < 1000_000_000_000L ? addtime * 1000 : addtime;
     }
 }

@@ -2,7 +2,9 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.protocol;
 
 import android.util.Pair;
 
+import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.VideoApiPaths;
+import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
@@ -18,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgCenterStatusEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgRecommendCenterEntity;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.OpenVoiceEntity;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ArrayList;
@@ -205,6 +208,44 @@ public class MsgCenterApi {
                             return;
                         }
                         callback.onSuccess(list);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
+    }
+
+    /**
+     * Whether the user may send voice messages in the chat with userId (type: the chat's list
+     * type): the answer's data as an OpenVoiceEntity.
+     */
+    public static void getOpenVoiceStatus(long userId, int type, final EntityCallback callback) {
+        HttpClientFactory.create().url("https://service.example/mfx-im/chat/checkOpenVoice").get()
+                .urlKey(FxUrlKeys.imChatMobileCheckOpenVoice)
+                .addParam("targetKugouId", userId)
+                .addParam("type", type)
+                .execute(new RequestCallback<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+                        OpenVoiceEntity entity;
+                        try {
+                            JSONObject data = new JSONObject(response).optJSONObject("data");
+                            entity = data == null ? null : new Gson().fromJson(data.toString(), OpenVoiceEntity.class);
+                        } catch (Exception e) {
+                            entity = null;
+                        }
+                        if (entity == null) {
+                            callback.onFail(null, "");
+                        } else {
+                            callback.onSuccess(entity);
+                        }
                     }
 
                     @Override

@@ -8,6 +8,7 @@ import android.view.Window;
 import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.adapter.account.callback.UserInfoCallback;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseFragment;
 import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
 import com.zaltatro.fanxing.allinone.common.thread.BackgroundTaskRunner;
 import com.zaltatro.fanxing.allinone.common.user.entity.GuestUserInfo;

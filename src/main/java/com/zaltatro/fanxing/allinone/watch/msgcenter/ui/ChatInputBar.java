@@ -139,7 +139,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
             @Override
             public void finishRecording(boolean upload) {
                 // The ext is built with user id 0 when there is no delegate.
-                IMVoiceRecordManager.INSTANCE.stopRecord(upload, MsgExtBuilder.buildExt(AdapterFacade.getKugouId(), chatDelegate != null ? chatDelegate.getUserId() : 0L), new IMVoiceRecordManager.VoiceRecordCallback() {
+                IMVoiceRecordManager.INSTANCE.stopRecord(upload, MsgExtBuilder.buildExt(AdapterFacade.getKugouId(), chatDelegate != null ? chatDelegate.getUserId() : 0L), new IMVoiceRecordManager.RecordCallback() {
                     @Override
                     public void onSuccess(String file, long timeLen) {
                         if (!TextUtils.isEmpty(file) && chatDelegate != null) {
@@ -394,7 +394,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
 
     private void fetchOpenVoiceStatus() {
         if (chatDelegate != null && isVoiceEnabled()) {
-            MsgCenterApi.getOpenVoiceStatus(chatDelegate.getUserId(), chatDelegate.getTabType(), new EntityCallback() {
+            MsgCenterApi.getOpenVoiceStatus(chatDelegate.getUserId(), chatDelegate.getType(), new EntityCallback() {
 
                 @Override
                 public void onSuccess(BaseEntity result) {
@@ -570,7 +570,7 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
      */
     private void loadVoiceSettings() {
         if (chatDelegate != null && isVoiceEnabled()) {
-            MsgCenterApi.getOpenVoiceStatus(chatDelegate.getUserId(), chatDelegate.getTabType(), new EntityCallback() {
+            MsgCenterApi.getOpenVoiceStatus(chatDelegate.getUserId(), chatDelegate.getType(), new EntityCallback() {
                 @Override
                 public void onSuccess(BaseEntity result) {
                     onOpenVoiceLoaded((OpenVoiceEntity) result);

@@ -100,9 +100,9 @@ public class VoiceMessagePresenter extends BaseActivityPresenter implements Play
         if (msg.isSendSuccss()) {
             if (!hasLocal) {
                 //若语音文件没有保存到本地，则下载
-                VoiceMsgDownloadHelper.getInstance().download(playingMsg);
+                VoiceMsgDownloadHelper.getInstance().enqueueDownload(playingMsg);
             }
-            new VoiceMsgUploader().requestAuth(voiceExt.cloudFileName, new NetworkCallbacks.RequestCallback() {
+            new VoiceMsgUploader().fetchUploadUrl(voiceExt.cloudFileName, new NetworkCallbacks.RequestCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     handleAuth((VoiceMsgUploadAuthEntity) o);
@@ -214,7 +214,7 @@ public class VoiceMessagePresenter extends BaseActivityPresenter implements Play
         destroyed = true;
         PlayMusicManager.getInstance().reset();
         PlayMusicManager.getInstance().release();
-        VoiceMsgDownloadHelper.getInstance().cancelAll();
+        VoiceMsgDownloadHelper.getInstance().clearAll();
         if (handler != null) {
             handler.removeCallbacks(null);
         }

@@ -57,6 +57,11 @@ public class MsgExtBuilder {
         return dir.getAbsolutePath() + File.separator;
     }
 
+    /** The folder that the voice messages recorded in myuid's chat with targetUid are kept in. */
+    public static String buildExt(long myuid, long targetUid) {
+        return build(myuid, String.valueOf(targetUid));
+    }
+
     /** Unique per sender, receiver, time and call. */
     public static String buildRequestId(long myuid, long toUid) {
         return myuid + "_" + toUid + "_" + System.currentTimeMillis() + "_" + SEQ.incrementAndGet();

@@ -61,7 +61,7 @@ class CollectionPresenter(
         listPresenter?.setOwner(kugouId, nickName)
         view.addDelegateModule(listPresenter)
         // Only the market entry is wired here, and handleClick ignores any other id.
-        view.setOnClickListener(
+        view.findViewAndBindClick<View>(
             R.id.fa_nft_market_entry,
             clickListener
         )

@@ -170,13 +170,13 @@ class DigitalCollectionPlayPresenter(
     private fun handlePlayMessage(message: Message): Boolean {
         when (message.what) {
             0 -> {
-                dynamicPlayer?.onPlayerStarted()
+                dynamicPlayer?.onPlayPaused()
             }
             1 -> {
-                dynamicPlayer?.onPlayerStopped()
+                dynamicPlayer?.onPlayStarted()
             }
             2 -> {
-                dynamicPlayer?.onPlayerProgress(message.arg1, message.arg2)
+                dynamicPlayer?.updateProgress(message.arg1, message.arg2)
             }
             3 -> {
                 // 点击状态切换

@@ -9,6 +9,12 @@ import com.zaltatro.common.player.fxplayer.hardware.HwDecodeSupport;
 import com.zaltatro.fanxing.allinone.adapter.AdapterBase;
 import com.zaltatro.fanxing.allinone.adapter.player.IFxPlayer;
 import com.zaltatro.fanxing.allinone.adapter.player.PlayerListeners;
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerEngine;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnBufferingEndListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnErrorListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnRestartListener;
+import com.zaltatro.fanxing.allinone.adapter.player.listener.OnResumeListener;
 import com.zaltatro.fanxing.allinone.base.fastream.entity.BoundSurface;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.player.BindingSurface;
@@ -28,6 +34,8 @@ public class SeamlessPlayerClient extends IPlayerService.Stub {
     private final IFxPlayer delegate;
 
     private String currentSource = "";
+    private OnResumeListener resumeListener;
+    private OnRestartListener restartListener;
     /**
      * The weak reference keeps this client from holding the attached view alive.
      */
@@ -68,10 +76,65 @@ public class SeamlessPlayerClient extends IPlayerService.Stub {
     @Override
     public void startPlay() {
         Log.d("NftPlayer", "startPlay");
+        boolean resuming = isPaused();
         try {
             delegate.startPlay();
         } catch (Exception e) {
         }
+        OnResumeListener listener = resumeListener;
+        if (resuming && listener != null) {
+            listener.onPlaybackResumed();
+        }
+    }
+
+    /** Neither playing nor paused. */
+    public boolean isStopped() {
+        return !isPlaying() && !isPaused();
+    }
+
+    /*
+     * The player adapter's listeners, for pages that take those: they hear the player's own
+     * completion, error and buffering end, a paused source resuming (startPlay) and a source
+     * started over (retry). The player is not an adapter, so they get null for it.
+     */
+
+    public void setOnCompletionListener(final OnCompletionListener listener) {
+        setListener(listener == null ? null : new PlayerListeners.OnCompletionListener() {
+            @Override
+            public void onCompletion(PlayerEngine player) {
+                listener.onCompletion(null);
+            }
+        });
+    }
+
+    public void setOnErrorListener(final OnErrorListener listener) {
+        setListener(listener == null ? null : new PlayerListeners.OnErrorListener() {
+            @Override
+            public void onError(PlayerEngine player, int what, int extra) {
+                listener.onError(null, what, extra);
+            }
+        });
+    }
+
+    public void setOnBufferingEndListener(final OnBufferingEndListener listener) {
+        setListener(listener == null ? null : new PlayerListeners.OnBufferingListener() {
+            @Override
+            public void onBufferingStart(PlayerEngine player) {
+            }
+
+            @Override
+            public void onBufferingEnd(PlayerEngine player) {
+                listener.onBufferingEnded(0);
+            }
+        });
+    }
+
+    public void setOnResumeListener(OnResumeListener listener) {
+        this.resumeListener = listener;
+    }
+
+    public void setOnRestartListener(OnRestartListener listener) {
+        this.restartListener = listener;
     }
 
     @Override
@@ -575,6 +638,10 @@ public class SeamlessPlayerClient extends IPlayerService.Stub {
         String source = currentSource;
         currentSource = "";
         playSeamless(source);
+        OnRestartListener listener = restartListener;
+        if (listener != null) {
+            listener.restartPlayback(null, 0, 0);
+        }
     }
 
     @Override

@@ -146,6 +146,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                     this.bottomPicView.setImageDrawable(new ColorDrawable(0));
                 }
                 LiveRoomConfig.setPartyRoomBgColor(null);
+                LiveRoomConfig.setEmptySeatColor(null);
                 if (notify) {
                     EventBus2.getDefault().post(new RoomSkinChangedEvent());
                 }
@@ -160,6 +161,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
                 }
                 this.roomSkin = roomSkin2;
                 LiveRoomConfig.setPartyRoomBgColor(getSkinBgColor(roomSkin2));
+                LiveRoomConfig.setEmptySeatColor(isSkinEnabled() ? roomSkin2.getEmptySeatColor() : null);
                 if (notify) {
                     EventBus2.getDefault().post(new RoomSkinChangedEvent());
                 }
@@ -329,6 +331,7 @@ public class PartyRoomSkinDelegate extends LiveRoomMediaBase implements SocketMe
         }
         resetVideoCover();
         LiveRoomConfig.setPartyRoomBgColor(getSkinBgColor((PartyRoomInfoEntity.RoomSkin) null));
+        LiveRoomConfig.setEmptySeatColor(null);
         EventBus2.getDefault().post(new RoomSkinChangedEvent());
     }
 

@@ -18,6 +18,7 @@ public class MicLocationInfoEntity implements BaseResponse {
     public static class LocationListBean implements BaseResponse {
         private long kugouId;
         private long userId;
+        private String userLogo;
         /** 麦上身份，取值见 MicRoleEnum */
         private int personStatus;
         /** 麦上用户的直播状态，0 为未开播 */
@@ -25,6 +26,10 @@ public class MicLocationInfoEntity implements BaseResponse {
 
         public long getKugouId() {
             return kugouId;
+        }
+
+        public String getUserLogo() {
+            return userLogo;
         }
 
         public int getPersonStatus() {

@@ -1,18 +1,15 @@
 package com.zaltatro.fanxing.allinone.watch.recGuide.entity;
 
 /**
- * Posted after a star was followed, for the guide that recommends more stars: where the follow
- * came from (from), the followed star, and the room source of the follow.
+ * The follow event of the user info page: a FollowStarEvent that also names the star's kugou id
+ * and the room source of the follow. Subscribers of FollowStarEvent receive it too.
  */
-public class RecGuideEvent {
-    public final int from;
-    public final long starId;
+public class RecGuideEvent extends FollowStarEvent {
     public final long kugouId;
     public final String roomSource;
 
     public RecGuideEvent(int from, long starId, long kugouId, String roomSource) {
-        this.from = from;
-        this.starId = starId;
+        super(from, starId, null);
         this.kugouId = kugouId;
         this.roomSource = roomSource;
     }

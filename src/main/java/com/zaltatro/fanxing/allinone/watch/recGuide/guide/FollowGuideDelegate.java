@@ -19,7 +19,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ParamUtils;
 import com.zaltatro.fanxing.allinone.common.widget.SpacingItemDecoration;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.request.RequestCallback;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowRequest;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.watch.recGuide.ui.adapter.GuideStarAdapter;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.FollowStarEvent;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
@@ -69,7 +69,8 @@ public class FollowGuideDelegate extends BaseActivityPresenter implements View.O
         dataLoader = null;
     }
 
-    private void bindViews(View rootView) {
+    @Override
+    public void bindViews(View rootView) {
         emptyView = rootView.findViewById(ResIds.IdRes.followGuideEmpty);
 
         titleView = (TextView) rootView.findViewById(ResIds.IdRes.followGuideTitle);
@@ -102,7 +103,7 @@ public class FollowGuideDelegate extends BaseActivityPresenter implements View.O
                 GuideStarRouter.enterRoomWithList(entity, null,
                         getEntrySource() == 4 ? Source.FOLLOW_GUIDE_ROOM_DIALOG_ENTER : Source.FOLLOW_GUIDE_USERINFO_ENTER,
                         2332, true);
-                GuideStarReporter.reportEvent("fx_follow_recommend_enter", entity, getFrom());
+                GuideStarReporter.reportEventAt("fx_follow_recommend_enter", entity, getFrom());
             }
         });
         closeButton.setOnClickListener(this);
@@ -138,18 +139,18 @@ public class FollowGuideDelegate extends BaseActivityPresenter implements View.O
         } else {//未关注点击，直接去关注
             followStar(position, entity);
             // The follow event is reported when the request is sent, before the server answers.
-            GuideStarReporter.reportEvent("fx_follow_recommend_follow1", entity, getFrom());
+            GuideStarReporter.reportEventAt("fx_follow_recommend_follow1", entity, getFrom());
         }
     }
 
     private void followStar(int position, HomeGuideStarEntity entity) {
-        FollowRequest.follow(getActivity(), entity.userId, true,
-                new FollowRequest.FollowCallback() {
+        FollowHelper.followWithCallback(getActivity(), entity.userId, true,
+                new FollowHelper.FollowCallback() {
                     @Override
                     public void onSuccess() {
                         // The reply can arrive after the screen has finished. The entity and its
                         // row change only when it is still alive and an adapter exists.
-                        if (isFinished()) {
+                        if (isHostInvalid()) {
                             return;
                         }
                         if (adapter != null) {
@@ -166,10 +167,10 @@ public class FollowGuideDelegate extends BaseActivityPresenter implements View.O
     }
 
     private void unfollowStar(HomeGuideStarEntity entity, int position) {
-        FollowRequest.unfollow(getActivity(), entity.userId, true, new FollowRequest.FollowCallback() {
+        FollowHelper.unfollowWithCallback(getActivity(), entity.userId, true, new FollowHelper.FollowCallback() {
             @Override
             public void onSuccess() {
-                if (isFinished()) {
+                if (isHostInvalid()) {
                     return;
                 }
                 if (adapter != null) {
@@ -194,10 +195,10 @@ public class FollowGuideDelegate extends BaseActivityPresenter implements View.O
         if (dataLoader == null) {
             dataLoader = new HomeGuideRequest(context);
         }
-        dataLoader.requestByStar(getEntrySource(), starId, new RequestCallback() {
+        dataLoader.requestByStar(getEntrySource(), starId, new RequestCallback<HomeGuideEntity>() {
             @Override
-            public void onSuccess(Object entity) {
-                onGuideLoaded((HomeGuideEntity) entity);
+            public void onSuccess(HomeGuideEntity entity) {
+                onGuideLoaded(entity);
             }
 
             public void onGuideLoaded(HomeGuideEntity entity) {
@@ -208,7 +209,7 @@ public class FollowGuideDelegate extends BaseActivityPresenter implements View.O
                     return;
                 }
 
-                if (isFinished()) {
+                if (isHostInvalid()) {
                     return;
                 }
 

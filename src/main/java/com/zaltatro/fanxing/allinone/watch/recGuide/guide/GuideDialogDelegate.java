@@ -77,7 +77,7 @@ public class GuideDialogDelegate extends FollowGuideDelegate {
         refreshList(guideEntity);
 
         //上报曝光数据
-        GuideStarReporter.reportEvent("fx_follow_recommend_show", getFirstStar(), getFrom());
+        GuideStarReporter.reportEventAt("fx_follow_recommend_show", getFirstStar(), getFrom());
     }
 
     private void onDialogDismissed() {

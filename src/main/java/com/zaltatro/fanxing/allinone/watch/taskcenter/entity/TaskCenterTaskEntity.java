@@ -53,12 +53,20 @@ public class TaskCenterTaskEntity implements BaseEntity {
         return roomJumpType;
     }
 
+    public void setRoomJumpType(int roomJumpType) {
+        this.roomJumpType = roomJumpType;
+    }
+
     public List<TaskCenterTaskStageEntity> getStageList() {
         return stageList;
     }
 
     public List<TaskCenterSignEntity> getSignList() {
         return signList;
+    }
+
+    public void setSignList(List<TaskCenterSignEntity> signList) {
+        this.signList = signList;
     }
 
     /** 是分步骤的任务：带有步骤列表 */

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.protocol;
 
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGoldNumEntity;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
@@ -11,13 +12,37 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
  */
 public class TaskGoldNumProtocol {
 
-    public void request(RequestCallback<TaskGoldNumEntity> callback) {
+    /**
+     * The answer is parsed into TaskGoldNumEntity here and handed to the caller's callback, so a
+     * callback that takes it as a BaseResponse (a raw NetworkCallback) gets it too.
+     */
+    public void request(final RequestCallback<TaskGoldNumEntity> callback) {
         HttpClientFactory.defaultRequest()
                 .get()
                 .url("https://service.example/fxservice/taskcenter/goldNum")
                 .configKey(new FxConfigKey("api.fx.taskcenter_gold_num"))
                 .param("kugouId", UserSession.getKugouId())
                 .param("token", UserSession.getKugouToken())
-                .execute(callback);
+                .execute(new NetworkCallback<TaskGoldNumEntity>() {
+                    @Override
+                    public void onSuccess(TaskGoldNumEntity entity) {
+                        callback.onSuccess(entity);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        callback.onFinish();
+                    }
+                });
     }
 }

@@ -417,7 +417,7 @@ public class TMELandJsBridge {
                 if (!TextUtils.isEmpty(bundleName)) {
                     ResourceDownloadManager.getInstance().download("TMELand", bundleName, true, new DownloadCallback() {
                         @Override
-                        public void onSuccess(final String path) {
+                        public void onComplete(final String path) {
                             MainThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -439,7 +439,7 @@ public class TMELandJsBridge {
                         }
 
                         @Override
-                        public void onFailure(final int errorCode, String errorMsg) {
+                        public void onError(final int errorCode, String errorMsg) {
                             MainThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -492,7 +492,7 @@ public class TMELandJsBridge {
                 TMELandJsBridge.this.evaluateScript(TMELandJsBridge.buildCallbackWithCode(callback, -1));
             }
         });
-        inputDialog.showDialog();
+        inputDialog.show();
     }
 
     private void shareImage(final String callback, JSONObject data) {
@@ -733,7 +733,7 @@ public class TMELandJsBridge {
             return;
         }
         PermissionHelper.LocationRequest request = PermissionHelper.forActivity(this.activity).createRequest();
-        request.setNetworkInfo(NetworkHelper.create(this.activity, RequestOptions.forType(1).build()));
+        request.setTip(NetworkHelper.buildPermissionTip(this.activity, RequestOptions.forType(1).build()));
         if (this.activity.getResources() != null && this.activity.getResources().getConfiguration() != null && this.activity.getResources().getConfiguration().orientation == 2) {
             request.setRequestCode(10);
             request.setShowRationale(true);

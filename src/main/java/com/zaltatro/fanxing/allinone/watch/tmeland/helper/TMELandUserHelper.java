@@ -63,6 +63,16 @@ public class TMELandUserHelper {
         }
     }
 
+    public static long getUserId() {
+        if (ProcessUtils.isWebProcess()) {
+            Bundle response = WebIpcClient.request("web", "getUserId")
+                    .send(FanxingAppFacade.getApplication().getPackageName()).getData();
+            return response.getLong("result");
+        } else {
+            return UserSession.getUserId();
+        }
+    }
+
     public static String getToken() {
         if (ProcessUtils.isWebProcess()) {
             Bundle response = WebIpcClient.request("web", "getToken")

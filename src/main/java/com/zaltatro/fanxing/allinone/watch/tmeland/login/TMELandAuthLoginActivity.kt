@@ -38,7 +38,7 @@ class TMELandAuthLoginActivity : NFTBaseAuthLoginActivity() {
         }
     }
 
-    override fun setAdapter(callback: NFTBaseAuthLoginActivity.AuthResultCallback) {
+    override fun login(callback: NFTBaseAuthLoginActivity.AuthResultCallback) {
         TMELandLoginAuthProtocol.startLogin(this, params, callback)
     }
 
@@ -53,10 +53,10 @@ class TMELandAuthLoginActivity : NFTBaseAuthLoginActivity() {
         return Pair(scopes, false)
     }
 
-    override fun ensureContentInitialized(): NFTBaseAuthLoginActivity.UserInfo2 {
+    override fun ensureContentInitialized(): NFTBaseAuthLoginActivity.UserInfo {
         // The avatar URL comes from the logged-in user and is resized to 200x200. The logo in
         // params is used only by getAvatarBitmap.
-        val userInfo = NFTBaseAuthLoginActivity.UserInfo2(
+        val userInfo = NFTBaseAuthLoginActivity.UserInfo(
             ImageUrlHelper.resize(
                 ImageUrlUtils.format(TMELandUserHelper.getUserLogo()),
                 "200x200"

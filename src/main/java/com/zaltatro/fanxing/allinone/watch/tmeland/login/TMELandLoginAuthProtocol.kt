@@ -124,7 +124,7 @@ object TMELandLoginAuthProtocol {
             dfid = "-"
         }
         requestParams["dfid"] = dfid
-        requestParams["appid"] = AppConstants2.APP_ID
+        requestParams["appid"] = AppConstants2.APP_ID.toString()
         requestParams["mid"] = DisplayUtils.getMid(FanxingAppFacade.getApplication())
         requestParams["uuid"] = AppFacade.getUUID()
         requestParams["clientver"] = FanxingAppFacade.getVersionCode().toString()

@@ -185,6 +185,11 @@ public class BrowserDialogImpl implements BrowserDialog {
     }
 
     @Override
+    public Window getWindow() {
+        return dialog != null ? dialog.getWindow() : null;
+    }
+
+    @Override
     public WebEventBridge getBrowserDialog() {
         return WebEventBridge.getInstance();
     }

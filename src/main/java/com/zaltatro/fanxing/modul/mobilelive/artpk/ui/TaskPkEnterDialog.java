@@ -75,7 +75,7 @@ public class TaskPkEnterDialog extends BaseViewerDialog implements View.OnClickL
     }
 
     @Override
-    protected void onHide() {
+    public void onHide() {
         super.onHide();
         // Registers this dialog with DialogManager on hide only when requested. The flag is
         // cleared on every hide, so a request applies once.

@@ -12,8 +12,8 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.utils.DateUtils
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
-import com.zaltatro.fanxing.allinone.common.utils.res.ColorUtils
-import com.zaltatro.fanxing.allinone.common.utils.text.TextSpanBuilder
+import com.zaltatro.fanxing.allinone.common.utils.color.ColorUtils
+import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.helper.KuCardQuestionDialog
 import com.zaltatro.fanxing.modul.mobilelive.kucard.entity.KuCardStarOrderHistoryEntity
 import com.zaltatro.fanxing.modul.mobilelive.kucard.entity.KuCardStarOrderHistoryTotal

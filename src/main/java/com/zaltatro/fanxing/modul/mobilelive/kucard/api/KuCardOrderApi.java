@@ -5,7 +5,9 @@ import android.app.Activity;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.modul.mobilelive.kucard.entity.KuCardStarOrderHistoryTotal;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.entity.KuCardStarSwitch;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
@@ -50,5 +52,36 @@ public class KuCardOrderApi {
 
     public static void requestStarGuessOrders(Class<? extends Activity> activityClass, String lastOrderId, ApiCallback callback) {
         HttpClientFactory.create().url("https://api.service.example/flow/promotion/star/guess/orders/v2").param("lastOrderId", lastOrderId).configKey(ApiPaths.KU_CARD_STAR_GUESS_ORDERS).get().bindActivity(activityClass).request(callback);
+    }
+    /** The star's own card orders after lastOrderId (as requestStarOrders), parsed and handed to callback. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void fetchOrders(Class<? extends Activity> activityClass, String lastOrderId, final NetworkCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/star/orders/v2").param("lastOrderId", lastOrderId).configKey(ApiPaths.KU_CARD_STAR_ORDERS).get().bindActivity(activityClass).request(handOn(callback));
+    }
+
+    /** The cards that viewers gave the star (as requestStarGuessOrders), parsed and handed to callback. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void fetchGuessOrders(Class<? extends Activity> activityClass, String lastOrderId, final NetworkCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/star/guess/orders/v2").param("lastOrderId", lastOrderId).configKey(ApiPaths.KU_CARD_STAR_GUESS_ORDERS).get().bindActivity(activityClass).request(handOn(callback));
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static RequestCallback<KuCardStarOrderHistoryTotal> handOn(final NetworkCallback callback) {
+        return new RequestCallback<KuCardStarOrderHistoryTotal>() {
+            @Override
+            public void onSuccess(KuCardStarOrderHistoryTotal data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+        };
     }
 }

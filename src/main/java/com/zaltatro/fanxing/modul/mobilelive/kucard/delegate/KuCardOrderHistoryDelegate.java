@@ -89,10 +89,10 @@ public class KuCardOrderHistoryDelegate extends PopupDialog implements View.OnCl
                 for (int i = 0; i < subViews.size(); i++) {
                     if (i == position) {
                         KuCardStarOrderHistorySubView pageView = subViews.get(i);
-                        pageView.onPageShow();
+                        pageView.onShow();
                     } else {
                         KuCardStarOrderHistorySubView pageView = subViews.get(i);
-                        pageView.onPageHide();
+                        pageView.onPause();
                     }
                 }
             }
@@ -136,10 +136,10 @@ public class KuCardOrderHistoryDelegate extends PopupDialog implements View.OnCl
     protected void onPopupHidden() {
         super.onPopupHidden();
         if (firstSubView != null) {
-            firstSubView.onPageHide();
+            firstSubView.onPause();
         }
         if (secondSubView != null) {
-            secondSubView.onPageHide();
+            secondSubView.onPause();
         }
     }
 
@@ -149,7 +149,7 @@ public class KuCardOrderHistoryDelegate extends PopupDialog implements View.OnCl
         if (subViews.size() > currentPage) {
             KuCardStarOrderHistorySubView pageView = subViews.get(currentPage);
             if (pageView != null) {
-                pageView.onPageShow();
+                pageView.onShow();
             }
         }
     }
@@ -182,7 +182,7 @@ public class KuCardOrderHistoryDelegate extends PopupDialog implements View.OnCl
             View pageView = subView.getView();
             container.addView(pageView);
             if (position == 0) {
-                subView.onPageShow();
+                subView.onShow();
             }
             return pageView;
         }
@@ -213,11 +213,11 @@ public class KuCardOrderHistoryDelegate extends PopupDialog implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         if (firstSubView != null) {
-            firstSubView.release();
+            firstSubView.onDestroy();
             firstSubView = null;
         }
         if (secondSubView != null) {
-            secondSubView.release();
+            secondSubView.onDestroy();
             secondSubView = null;
         }
     }

@@ -30,7 +30,7 @@ class KuCardHistoryActivity : BaseUIActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setBaseUiEnabled(true)
+        setTitleBarEnabled(true)
         setContentView(R.layout.fx_ku_card_history_activity_layout)
         setupViews()
     }
@@ -69,7 +69,7 @@ class KuCardHistoryActivity : BaseUIActivity() {
         var size = subViews.size
         for (i in 0 until size) {
             if (i == position) {
-                subViews[i].show()
+                subViews[i].onShow()
             } else {
                 subViews[i].onResume()
             }
@@ -110,7 +110,7 @@ class KuCardHistoryActivity : BaseUIActivity() {
             // Only the my-orders page is shown on creation. The audience page is shown by
             // selectPage when it is selected.
             if (myTabIndex == position) {
-                subView.show()
+                subView.onShow()
             }
 
             return view

@@ -155,8 +155,8 @@ public class KuCardStarOrderHistorySubView {
         }
 
         @Override
-        protected boolean hasMore() {
-            return adapter != null && adapter.hasMore();
+        public boolean hasMore() {
+            return adapter != null && super.hasMore();
         }
 
         public KuCardStarOrderHistoryEntity getLastOrder() {

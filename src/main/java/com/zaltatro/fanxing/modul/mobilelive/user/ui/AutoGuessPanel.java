@@ -48,7 +48,7 @@ public class AutoGuessPanel extends BaseViewDelegate {
                 clickLocked = true;
                 // Passes the same shared listener used for status queries. The result updates the
                 // icon and releases the lock.
-                AutoGuessProtocolHelper.InstanceHolder.getLazyInstance().setAutoGuess(getContext(), getStatusListener());
+                AutoGuessProtocolHelper.Companion.getINSTANCE().switchAutoGuessState(getContext(), getStatusListener());
             }
         });
         showTipsIfNeeded();
@@ -66,7 +66,7 @@ public class AutoGuessPanel extends BaseViewDelegate {
         // When throttled, no query is sent and the icon keeps its previous image until the next
         // show.
         if (!ClickThrottle.tryAcquire()) return;
-        AutoGuessProtocolHelper.InstanceHolder.getLazyInstance().queryAutoGuess(getStatusListener());
+        AutoGuessProtocolHelper.Companion.getINSTANCE().queryAutoGuessState(getStatusListener());
     }
 
     // 展示预言提示

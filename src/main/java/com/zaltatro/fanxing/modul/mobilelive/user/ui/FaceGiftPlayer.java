@@ -107,11 +107,11 @@ public class FaceGiftPlayer extends LiveViewerBaseUi implements FaceGiftDownload
     private void playFaceGift(FaceGiftEntity faceModel) {
         Logger.debug("zombie", "playFaceGift: " + faceModel);
         if (faceModel == null) return;
-        if (isActive) {
+        if (!inBackground) {
             Message msg = Message.obtain();
             msg.what = 645;
             msg.obj = faceModel;
-            sendUiMessage(msg);
+            sendHostMessage(msg);
         }
     }
 

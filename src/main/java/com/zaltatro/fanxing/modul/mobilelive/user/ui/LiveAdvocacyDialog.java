@@ -313,7 +313,7 @@ public class LiveAdvocacyDialog extends BaseDialogDelegate implements View.OnCli
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -346,7 +346,7 @@ public class LiveAdvocacyDialog extends BaseDialogDelegate implements View.OnCli
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 

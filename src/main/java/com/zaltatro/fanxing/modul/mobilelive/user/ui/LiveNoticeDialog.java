@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseDialogDelegate;
 import com.zaltatro.fanxing.core.protocol.RequestProtocol;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.BaseMsgHolder;
+import com.zaltatro.fanxing.modul.mobilelive.user.adapter.LiveNoticeAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.LiveNoticEntity;
 import com.zaltatro.fanxing.modul.mobilelive.protocol.LiveNoticeRequest;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class LiveNoticeDialog extends BaseDialogDelegate implements View.OnClickListener {
     private boolean pendingShow;
-    private BaseMsgHolder adapter;
+    private LiveNoticeAdapter adapter;
     private RecyclerView recyclerView;
     private Dialog dialog;
     private View dialogView;
@@ -108,7 +108,7 @@ public class LiveNoticeDialog extends BaseDialogDelegate implements View.OnClick
                             list.add(noticEntity);
                         }
                         if (adapter == null) {
-                            adapter = new BaseMsgHolder();
+                            adapter = new LiveNoticeAdapter();
                         }
                         // If the list view already exists, the data is replaced in the same
                         // adapter.

@@ -65,7 +65,7 @@ public class PatMsgListView extends BaseActivityPresenter implements PushListene
 
     @Override
     public void registerSocketListener(long kugouId) {
-        SocketSender.register(kugouId, this, new int[]{});
+        SocketSender.register(kugouId, true, this, new int[]{});
     }
 
     @Override
@@ -252,7 +252,7 @@ public class PatMsgListView extends BaseActivityPresenter implements PushListene
         if (event == null) {
             return;
         }
-        if (MobileLiveStaticCache.isMessageBlocked()) {
+        if (MobileLiveStaticCache.isLiveStopped()) {
             return;
         }
         Logger.debug("", "onMainThreadReceiveMessage:" + event);

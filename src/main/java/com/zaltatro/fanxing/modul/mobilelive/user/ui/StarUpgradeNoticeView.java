@@ -103,7 +103,7 @@ public class StarUpgradeNoticeView extends BaseViewerDelegate implements SocketC
             if (entity.cmd == 331) {
                 try {
                     JSONObject json = new JSONObject(entity.msg);
-                    if (TextUtils.equals(json.optString("roomid"), MobileLiveStaticCache.getRoomId())) {
+                    if (TextUtils.equals(json.optString("roomid"), String.valueOf(MobileLiveStaticCache.getRoomId()))) {
                         JSONObject jsonObject = json.optJSONObject("content");
                         if (jsonObject != null && jsonObject.optInt("starlevel") < 56) {
                             int optInt = jsonObject.optInt("starlevel");
@@ -126,7 +126,7 @@ public class StarUpgradeNoticeView extends BaseViewerDelegate implements SocketC
             } else if (entity.cmd == 332) {
                 try {
                     JSONObject json2 = new JSONObject(entity.msg);
-                    if (TextUtils.equals(json2.optString("roomid"), MobileLiveStaticCache.getRoomId()) && !MobileLiveStaticCache.isNoticeMuted()) {
+                    if (TextUtils.equals(json2.optString("roomid"), String.valueOf(MobileLiveStaticCache.getRoomId())) && !MobileLiveStaticCache.isNoticeMuted()) {
                         JSONObject jsonObject2 = json2.optJSONObject("content");
                         long userId = JsonHelper.getLong(jsonObject2, "userid");
                         int optInt2 = jsonObject2.optInt("richlevel");

@@ -11,8 +11,8 @@ import com.zaltatro.fanxing.allinone.common.network.http.HttpRequestHelper;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.allinone.watch.common.dialog.DialogUtils;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.NetworkChangeEvent;
-import com.zaltatro.fanxing.allinone.watch.mv.entity.MvParams;
+import com.zaltatro.fanxing.modul.loveshow.play.event.NetworkStateEvent;
+import com.zaltatro.fanxing.allinone.watch.mv.entity.MvPassParam;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class NetworkCheckDelegate extends BaseMvDelegate {
     private WeakDialogCallback dialogCallback;
     private Dialog dialog;
 
-    public NetworkCheckDelegate(Activity activity, MvParams params) {
+    public NetworkCheckDelegate(Activity activity, MvPassParam params) {
         super(activity, params);
     }
 
@@ -100,7 +100,7 @@ public class NetworkCheckDelegate extends BaseMvDelegate {
         }
     }
 
-    public void onEventMainThread(NetworkChangeEvent event) {
+    public void onEventMainThread(NetworkStateEvent event) {
         if (NetworkUtils.isMobileNetwork() && HttpRequestHelper.getStaticRequestProtocol().isFreeFlowEnabled()) {
             sendMessage(obtainMessage(9));
         }

@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.watch.highlight.HighlightHelper;
-import com.zaltatro.fanxing.allinone.watch.searchutil.SearchStatistics;
+import com.zaltatro.fanxing.allinone.watch.highlight.SearchStatsHelper;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
@@ -23,7 +23,7 @@ import java.util.Map;
  * Base for music result cells. The click listener is built once in the base constructor, so bind
  * stores the fields it reads at tap time.
  */
-public abstract class MusicItemHolder extends BaseSearchItemHolder {
+public abstract class MusicItemHolder extends BaseStarItemView {
 
     private long userId;
     private String songName;
@@ -64,10 +64,10 @@ public abstract class MusicItemHolder extends BaseSearchItemHolder {
                                 .enter(itemView.getContext());
                     }
                     // A count over 99 is reported as "99+", so 120 gives "99+" and 7 gives "7".
-                    String sourceStat = SearchStatistics.getSourceName(getSourceTab()) + "#" + getKeyword() + "#" +
+                    String sourceStat = SearchStatsHelper.getSearchTypeName(getSourceTab()) + "#" + getKeyword() + "#" +
                             (getTotalCount() > 99 ? "99+" : getTotalCount());
                     Map<String, String> params = new HashMap<>();
-                    params.put("p1", SearchStatistics.getTabName(getSourceIndex()) + "#" + getSourceLabel());
+                    params.put("p1", SearchStatsHelper.getFromPageName(getSourceIndex()) + "#" + getSourceLabel());
                     params.put("p2", sourceStat);
                     // p3 is "playUuid#liveStatus#position", for example "abc#1#3".
                     params.put("p3", playUuid + "#" + musicEntity.liveStatus + "#" + position);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.watch.searchutil.SearchStatistics;
+import com.zaltatro.fanxing.allinone.watch.highlight.SearchStatsHelper;
 import com.zaltatro.fanxing2.allinone.watch.search.MusicSearchPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.SearchContract;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchMusicResult;
@@ -45,14 +45,14 @@ public class MusicResultPage extends SearchResultDelegate {
             searchListener.onTabSelected(searchMusicResult.total);
             adapter.setTotalCount(searchMusicResult.total);
 
-            String statValue = SearchStatistics.getSourceName(sourceId) + "#" + keyword + "#" +
+            String statValue = SearchStatsHelper.getSearchTypeName(sourceId) + "#" + keyword + "#" +
                     (searchMusicResult.total > 99 ? "99+" : searchMusicResult.total);
             Statistics.onEvent(getContext(),
                     FAStatisticsKey.fx_search_pg_result_musicmvtab_return.getKey(),
-                    (SearchStatistics.getTabName(sourceTab) + "#" + this.keyword), statValue);
+                    (SearchStatsHelper.getFromPageName(resultType) + "#" + this.keyword), statValue);
         }
         recyclerView.setVisibility(View.VISIBLE);
         hasMore = searchMusicResult.hasNext;
-        adapter.setData(searchMusicResult.musicList, source);
+        adapter.setMusics(searchMusicResult.musicList, source);
     }
 }

@@ -395,7 +395,6 @@ public class SearchDetailVideoPlayer {
     private final NetworkListener networkListener = new NetworkListener() {
         @Override
         public void onNetworkChanged(NetworkInfo netinfo) {
-            super.onNetworkChanged(netinfo);
             Logger.d("SearchDetailVideo", "onNetworkChange: ");
             // Any network change that leaves the network available tries to play. play() itself
             // enforces the autoplay rules.

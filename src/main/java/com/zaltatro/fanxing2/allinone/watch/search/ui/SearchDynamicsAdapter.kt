@@ -11,23 +11,23 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.zaltatro.common.DpUtils
-import com.zaltatro.common.utils.ViewBinder
+import com.zaltatro.common.utils.LazyViewFinder.Companion.lazyFindView
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder as MediaApplicationController
 import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder
 import com.zaltatro.fanxing.allinone.common.widget.TagSpan
 import com.zaltatro.fanxing.allinone.res.ResourceIds
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextSpanHelper
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity
 
 class SearchDynamicsAdapter(private val context: Context) : BaseAdapter2<DynamicsDetailEntity.DynamicsItem, SearchDynamicsAdapter.DynamicsViewHolder>() {
     class DynamicsViewHolder(itemView: View) : BaseAdapter2.BaseViewHolder<DynamicsDetailEntity.DynamicsItem>(itemView) {
-        val coverImg by ViewBinder.bindView<ImageView>(itemView, ResourceIds.IdRes.cover_img)
-        val tagTv by ViewBinder.bindView<TextView>(itemView, ResourceIds.IdRes.tag_tv)
-        val shadowView by ViewBinder.bindView<View>(itemView, ResourceIds.IdRes.shadow_view)
-        val viewCountTv by ViewBinder.bindView<TextView>(itemView, ResourceIds.IdRes.view_count_tv)
-        val titleTv by ViewBinder.bindView<TextView>(itemView, ResourceIds.IdRes.title_tv)
+        val coverImg by itemView.lazyFindView<ImageView>(ResourceIds.IdRes.cover_img)
+        val tagTv by itemView.lazyFindView<TextView>(ResourceIds.IdRes.tag_tv)
+        val shadowView by itemView.lazyFindView<View>(ResourceIds.IdRes.shadow_view)
+        val viewCountTv by itemView.lazyFindView<TextView>(ResourceIds.IdRes.view_count_tv)
+        val titleTv by itemView.lazyFindView<TextView>(ResourceIds.IdRes.title_tv)
 
         private val context: Context = itemView.context
 
@@ -80,7 +80,7 @@ class SearchDynamicsAdapter(private val context: Context) : BaseAdapter2<Dynamic
                 // The leading space separates the fallback title from the tag when there is one.
                 titleSpan.append(" 我发布了一个作品")
             } else {
-                var title = TextSpanHelper.toSpannable(context, true, titleTv, item.contentTitle)
+                var title = EmojiHelper.toSpannable(context, true, titleTv, item.contentTitle)
                 titleSpan.append(" ").append(title)
             }
             titleTv.text = titleSpan.build()
@@ -130,13 +130,13 @@ class SearchDynamicsAdapter(private val context: Context) : BaseAdapter2<Dynamic
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup?, row: Int): DynamicsViewHolder {
+    override fun onCreateViewHolder(group: ViewGroup, row: Int): DynamicsViewHolder {
         return DynamicsViewHolder(LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.search_dynamics_item, group, false)).apply {
             itemView.setOnClickListener(ItemClickListener(this, this@SearchDynamicsAdapter))
         }
     }
 
-    override fun onBindViewHolder(holder: DynamicsViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: DynamicsViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         holder ?: return
         holder.bindData(getItem(position))

@@ -19,14 +19,16 @@ import com.zaltatro.fanxing.allinone.common.utils.DateUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.common.utils.StarLevelUtils;
 import com.zaltatro.fanxing.allinone.resources.ResIds;
-import com.zaltatro.fanxing.allinone.watch.searchhelper.KeywordHighlighter;
-import com.zaltatro.fanxing.allinone.watch.searchhelper.SearchStatistics;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SingerLevelHelper;
+import com.zaltatro.fanxing.allinone.watch.highlight.HighlightHelper;
+import com.zaltatro.fanxing.allinone.watch.highlight.SearchStatsHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
+import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.StarEntity;
+import com.zaltatro.fanxing2.allinone.watch.search.helper.LiveIconHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +71,7 @@ public abstract class SearchLiveRoomViewHolder extends RecyclerView.ViewHolder {
         labelView = (TextView) itemView.findViewById(ResIds.id.search_star_label);
         itemView.setOnClickListener(clickListener);
         // Index 0 of getCompoundDrawables is the left drawable of the live badge.
-        KeywordHighlighter.setupLiveDrawable(liveStatusView.getCompoundDrawables()[0]);
+        LiveIconHelper.start(liveStatusView.getCompoundDrawables()[0]);
         DisplayMetrics dm = itemView.getContext().getResources().getDisplayMetrics();
         density = dm.density;
     }
@@ -90,7 +92,7 @@ public abstract class SearchLiveRoomViewHolder extends RecyclerView.ViewHolder {
             // Both strings are lowercased so the match ignores case. A null keyword leaves the
             // name unhighlighted.
             if (getKeyword() != null && starEntity.nickname != null) {
-                KeywordHighlighter.highlightKeyword(getKeyword().toLowerCase(), starEntity.nickname.toLowerCase(), name, 0, itemView);
+                HighlightHelper.highlightInView(getKeyword().toLowerCase(), starEntity.nickname.toLowerCase(), name, 0, itemView);
             }
             nicknameView.setText(name);
         } else {
@@ -147,7 +149,7 @@ public abstract class SearchLiveRoomViewHolder extends RecyclerView.ViewHolder {
             boolean isOfficialSinger = starEntity.verifyInfo != null && starEntity.verifyInfo.isOfficialSinger();
             boolean isBigVFull = false;
             if (isOfficialSinger) {
-                isBigVFull = SingerLevelHelper.isSingerLevelQualified(true, starEntity.verifyInfo.getSingerExt());
+                isBigVFull = StarHelper.isStar(true, starEntity.verifyInfo.getSingerExt());
             }
             if (isBigVFull) {
                 sloganView.setText(starEntity.verifyInfo.getAuthInfo());
@@ -201,13 +203,13 @@ public abstract class SearchLiveRoomViewHolder extends RecyclerView.ViewHolder {
 
             // The format is source#keyword#count, with the count capped so 150 results are logged
             // as "99+".
-            String p2String = SearchStatistics.getSourceLabel(getSearchSource()) +
+            String p2String = SearchStatsHelper.getSourceLabel(getSearchSource()) +
                     "#" +
                     getKeyword() +
                     "#" +
                     (getResultCount() > 99 ? "99+" : getResultCount());
             Map<String, String> map = new HashMap<>();
-            map.put("p1", SearchStatistics.getUserLabel(getUserId())
+            map.put("p1", SearchStatsHelper.getFromPageName(getUserId())
                     + "#" + getNickname());
             map.put("p2", p2String);
             // The format is kugouId#living(1/0)#channel(2/0)#position. living comes from the last
@@ -217,7 +219,7 @@ public abstract class SearchLiveRoomViewHolder extends RecyclerView.ViewHolder {
 
             // A true result stops the room entry. The result-click event above has already been
             // logged, but the enter-room events below have not.
-            if (AppContext.interceptEnterRoom(v.getContext(), starEntity.userId, starEntity.isCommonOfflineRoom())) {
+            if (AppFacade.showUserInfoIfTest(v.getContext(), starEntity.userId, starEntity.isCommonOfflineRoom())) {
                 return;
             }
             Statistics.onEvent(v.getContext(), "fx3_search_have_resourt_enterroom");

@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.ISong;
 import com.zaltatro.fanxing.allinone.watch.highlight.HighlightHelper;
 import com.zaltatro.fanxing.allinone.watch.highlight.SearchStatsHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomFilter;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomFilter;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.enterproxy.Source;
@@ -145,7 +145,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             view = inflater.inflate(ResourceIds.LayoutIds.search_full_match_item, parent, false);
             StarViewHolder holder = new StarViewHolder(view, this.starClickListener);
             // Only clicks on views tagged with a dynamics item open the dynamics viewer.
-            holder.setOnItemClickListener(new BaseAdapter2.OnItemClickListener()
+            holder.setDynamicListener(new BaseAdapter2.OnItemClickListener()
             {
                 public void onItemClick(View v, int position) {
                     if ((v.getTag() instanceof DynamicsDetailEntity.DynamicsItem))
@@ -206,7 +206,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position)
     {
         if ((holder instanceof SearchBannerViewHolder)) {
-            ((SearchBannerViewHolder)holder).bindBanner(this.banner);
+            ((SearchBannerViewHolder)holder).bind(this.banner, new SearchBannerViewHolder.BannerActionListener() {
+                public void onAction() {
+                    if (SearchResultAdapter.this.bannerListener != null) {
+                        SearchResultAdapter.this.bannerListener.onBannerClick();
+                    }
+                }
+            });
         }
         else if ((holder instanceof BaseStarItemView)) {
             // Maps adapter position to a list index by skipping the banner and the full-match
@@ -291,7 +297,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
             if (ci != null) {
                 // Only rooms live on PC go into the list. The clicked room is kept even when not
                 // live, as long as its id is positive, and filtered rooms are always dropped.
-                if (RoomFilter.isFiltered(ci.getRoomId())) continue; if ((!ci.isLivingPc()) && ((currentPositionRoomId <= 0) || (ci.getRoomId() != currentPositionRoomId))) {
+                if (LiveRoomFilter.isFiltered(ci.getRoomId())) continue; if ((!ci.isLivingPc()) && ((currentPositionRoomId <= 0) || (ci.getRoomId() != currentPositionRoomId))) {
                     continue;
                 }
                 MobileLiveRoomListItemEntity rli = new MobileLiveRoomListItemEntity();
@@ -753,7 +759,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
 
             FALiveRoomRouter router = FALiveRoomRouter.obtain().setLiveRoomListEntity(entity2).setRefer(901);
             if (SearchResultAdapter.this.liveClickListener != null)
-                SearchResultAdapter.this.liveClickListener.onLiveClick(v, "live", kugouId + "", position);
+                SearchResultAdapter.this.liveClickListener.onItemClick(v, "live", kugouId + "", position);
             router.setStarSignType(entity.getSignType());
 
             if (AdapterBase.isAppTypeOne()) {
@@ -920,5 +926,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter {
     }
 
     public static abstract interface BannerListener {
+        public abstract void onBannerClick();
     }
 }

@@ -77,8 +77,8 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
             view.setTag(805306114, Integer.valueOf(this.loadingStyle));
         }
         this.errorView = (FACommonErrorViewStyle1) contentView.findViewById(ResIds.IdRes.error_view);
-        this.adapter = new SearchResultAdapter(this.resultType);
-        this.adapter.setBannerClickListener(new SearchResultAdapter.BannerClickListener() {
+        this.adapter = new SearchResultAdapter(this.activity, this.resultType);
+        this.adapter.setBannerListener(new SearchResultAdapter.BannerListener() {
             @Override
             public void onBannerClick() {
                 // A banner click finishes the host activity unless this delegate is already
@@ -104,12 +104,12 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
                 // When scrolling settles (state 0) icon animations resume. Any other state pauses
                 // them.
                 if (newState == 0) {
-                    SearchResultDelegate.this.adapter.setScrolling(false);
+                    SearchResultDelegate.this.adapter.setAutoPlay(true);
                     SearchResultDelegate.this.setIconsVisible(true);
                     return;
                 }
                 SearchResultDelegate.this.setIconsVisible(false);
-                SearchResultDelegate.this.adapter.setScrolling(true);
+                SearchResultDelegate.this.adapter.setAutoPlay(false);
             }
         });
         // Tapping the error view repeats the search with the text the adapter last held. Empty
@@ -119,7 +119,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
             public void onClick(View v) {
                 SearchResultAdapter searchResultAdapter = SearchResultDelegate.this.adapter;
                 if (searchResultAdapter != null) {
-                    String searchText = searchResultAdapter.getSearchText();
+                    String searchText = searchResultAdapter.getKeyword();
                     if (!TextUtils.isEmpty(searchText)) {
                         SearchResultDelegate.this.loadKeyword(searchText);
                     }
@@ -148,11 +148,11 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
                 this.loadingView.setVisibility(View.GONE);
             }
         }
-        this.adapter.setSourceId(this.sourceId);
+        this.adapter.setSourceType(this.sourceId);
         this.adapter.setKeyword(this.keyword);
-        this.adapter.clearResults();
+        this.adapter.reset();
         this.adapter.setBanner((SearchBannerEntity) null);
-        this.adapter.resetState();
+        this.adapter.restoreAnchors();
         loadKeyword(searchText);
     }
 
@@ -161,7 +161,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
      * searching.
      */
     public void loadKeyword(String str) {
-        this.adapter.setSearchText(str);
+        this.adapter.setKeyword(str);
         this.presenter.search(str);
     }
 
@@ -237,7 +237,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
     public void showRecommendMusic(Map<Integer, ISong> map) {
         SearchResultAdapter searchResultAdapter = this.adapter;
         if (searchResultAdapter != null) {
-            searchResultAdapter.setSongs(map);
+            searchResultAdapter.updateSongNames(map);
         }
     }
 
@@ -245,7 +245,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
     public void showRecommend(List<CategoryAnchorInfo> list) {
         SearchResultAdapter searchResultAdapter = this.adapter;
         if (searchResultAdapter != null) {
-            searchResultAdapter.setRecommendAnchors(list);
+            searchResultAdapter.setAnchorList(list);
         }
     }
 
@@ -253,7 +253,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
     public void showTopics(List<TopicItemEntity> list) {
         SearchResultAdapter searchResultAdapter = this.adapter;
         if (searchResultAdapter != null) {
-            searchResultAdapter.setTopics(list);
+            searchResultAdapter.setTopicList(list);
         }
     }
 
@@ -261,7 +261,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
     public void hideResult() {
         SearchResultAdapter searchResultAdapter = this.adapter;
         if (searchResultAdapter != null) {
-            searchResultAdapter.clearResults();
+            searchResultAdapter.reset();
         }
     }
 
@@ -269,7 +269,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
     public void hideLoading() {
         SearchResultAdapter searchResultAdapter = this.adapter;
         if (searchResultAdapter != null) {
-            searchResultAdapter.clearItems();
+            searchResultAdapter.clearAnchors();
         }
     }
 
@@ -289,6 +289,17 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
         if (loadingStateHelper != null) {
             loadingStateHelper.hide();
         }
+    }
+
+    @Override
+    public void showProgress() {
+        if (this.loadingHelper != null) {
+            this.loadingHelper.showLoading(this.loadingStyle);
+        }
+    }
+
+    /** The page became the shown tab; subclasses set up what the tab shows. */
+    public void onPageShown(View rootView) {
     }
 
     @Override
@@ -343,7 +354,17 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
         this.searchListener = searchPageListener;
         SearchResultAdapter searchResultAdapter = this.adapter;
         if (searchResultAdapter != null) {
-            searchResultAdapter.setSearchListener(searchPageListener);
+            searchResultAdapter.setLiveClickListener(searchPageListener == null ? null : new BaseTopicResultView.OnLiveClickListener() {
+                @Override
+                public void onResultCount(int count) {
+                    searchPageListener.onTabSelected(count);
+                }
+
+                @Override
+                public void onItemClick(View view, String type, String id, int position) {
+                    searchPageListener.onItemClicked(view, type, id, position);
+                }
+            });
         }
     }
 
@@ -360,9 +381,7 @@ public abstract class SearchResultDelegate extends BaseActivityPresenter impleme
         }
     }
 
-    @Override
     public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
         onVisibilityChanged(!z);
     }
 

@@ -22,7 +22,7 @@ public class SearchTopicResultView extends BaseTopicResultView {
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
-        adapter.setSearchType(2);
+        adapter.setTabType(2);
     }
 
     @Override
@@ -43,9 +43,9 @@ public class SearchTopicResultView extends BaseTopicResultView {
             adapter.setTotalCount(data.count);
         }
         contentView.setVisibility(View.VISIBLE);
-        hasNext = data.hasNext;
+        hasMore = data.hasNext;
         // Unlike the star tab, this does not call onListUpdated or show the no-more-data footer.
-        adapter.setTopicList(data.list, page);
+        adapter.setTopics(data.list, page);
     }
 
     @Override

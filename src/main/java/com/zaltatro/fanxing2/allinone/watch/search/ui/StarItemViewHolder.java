@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.StarEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.util.SearchConfig;
-import com.zaltatro.fanxing2.allinone.watch.search.util.SearchEventReporter;
+import com.zaltatro.fanxing2.allinone.watch.search.statistics.SearchEventReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public abstract class StarItemViewHolder extends BaseStarItemView {
                 if (starEntity == null) {
                     return;
                 }
-                SearchEventReporter.onSearchEvent(SearchEventReporter.STAR_CLICK, kugouId, living);
+                SearchEventReporter.onSearchEvent(SearchEventReporter.EVENT_STAR_CLICK, kugouId, living);
                 // The total is capped as "99+" here, the same as the result-count statistics.
                 String p2 = SearchStatsHelper.getSourceLabel(getSearchSource()) + "#" + getKeyword() + "#" + (getTotalCount() > 99 ? "99+" : getTotalCount());
                 Map<String, String> map = new HashMap<>();
@@ -87,7 +87,7 @@ public abstract class StarItemViewHolder extends BaseStarItemView {
                         .setRefer(901);
                 BaseTopicResultView.OnLiveClickListener listener = getLiveClickListener();
                 if (listener != null) {
-                    listener.onLiveClick(view, "live", kugouId + "", itemPosition);
+                    listener.onItemClick(view, "live", kugouId + "", itemPosition);
                 }
                 router.setStarSignType(starEntity.getSignType());
                 if (AdapterBase.isAppTypeOne()) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
-import com.zaltatro.fanxing.allinone.watch.searchhelper.SearchStatistics;
+import com.zaltatro.fanxing.allinone.watch.highlight.SearchStatsHelper;
 import com.zaltatro.fanxing2.allinone.watch.search.SearchContract;
 import com.zaltatro.fanxing2.allinone.watch.search.StarSearchPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchBannerEntity;
@@ -25,7 +25,7 @@ public class StarResultFragment extends SearchResultDelegate {
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
-        adapter.setResultType(0);
+        adapter.setTabType(0);
     }
 
     @Override
@@ -49,16 +49,16 @@ public class StarResultFragment extends SearchResultDelegate {
                 adapter.setTotalCount(result.total);
                 // Totals above 99 are logged as "99+". For example, 150 gives
                 // "source#keyword#99+".
-                String p2 = SearchStatistics.getSourceName(sourceId) + "#" + keyword + "#" + (result.total > 99 ? "99+" : result.total);
+                String p2 = SearchStatsHelper.getSearchTypeName(sourceId) + "#" + keyword + "#" + (result.total > 99 ? "99+" : result.total);
                 Statistics.onEvent(getHostContext(),
-                        FAStatisticsKey.fx_search_pg_result_livetab_return.getKey(), SearchStatistics.getTabName(tabType) + "#" + this.keyword, p2);
+                        FAStatisticsKey.fx_search_pg_result_livetab_return.getKey(), SearchStatsHelper.getFromPageName(resultType) + "#" + this.keyword, p2);
             }
         }
 
         recyclerView.setVisibility(View.VISIBLE);
         // hasMore follows the latest page received.
         hasMore = result.hasNext;
-        adapter.setStarList(result.starList, page);
+        adapter.setStars(result.starList, page);
     }
 
     @Override

@@ -270,7 +270,7 @@ class StarResultViewHolder(
             if (keyword != null && starEntity.nickname != null) {
                 // Both strings are lowercased so matching ignores case. The spannable keeps the
                 // original nickname.
-                HighlightHelper.highlight(
+                HighlightHelper.highlightInView(
                     keyword.lowercase(Locale.getDefault()),
                     starEntity.nickname.lowercase(Locale.getDefault()),
                     spannable, 0, itemRoot
@@ -297,7 +297,7 @@ class StarResultViewHolder(
             val spannable = SpannableString(topic)
             val keyword = getKeyword()
             if (keyword != null) {
-                HighlightHelper.highlight(
+                HighlightHelper.highlightInView(
                     keyword.lowercase(Locale.getDefault()),
                     topic.lowercase(Locale.getDefault()),
                     spannable, 0, itemRoot
@@ -329,8 +329,8 @@ class StarResultViewHolder(
 
                 val kugouId = star.kugouId
 
-                com.zaltatro.fanxing2.allinone.watch.search.helper.SearchEventReporter.onSearchEvent(
-                    com.zaltatro.fanxing2.allinone.watch.search.helper.SearchEventReporter.EVENT_LIVE_CLICK,
+                com.zaltatro.fanxing2.allinone.watch.search.statistics.SearchEventReporter.onSearchEvent(
+                    com.zaltatro.fanxing2.allinone.watch.search.statistics.SearchEventReporter.EVENT_LIVE_CLICK,
                     kugouId, liveShown
                 )
 
@@ -367,9 +367,9 @@ class StarResultViewHolder(
                 // 歌房跳转使用 partyRoom.roomId
                 if (star.isPartyRoom) {
                     // A party room without partyRoom data falls back to the regular roomId.
-                    itemEntity.setRoomId(star.partyRoom?.roomId ?: star.roomId)
+                    itemEntity.setRoomId((star.partyRoom?.roomId ?: star.roomId).toLong())
                 } else {
-                    itemEntity.setRoomId(star.roomId)
+                    itemEntity.setRoomId(star.roomId.toLong())
                 }
                 itemEntity.setNickName(star.nickname ?: "")
                 arr.add(itemEntity)
@@ -382,7 +382,7 @@ class StarResultViewHolder(
                     .setRefer(901)
 
                 val fs = "" + kugouId.toString()
-                getClickListener()?.onLiveClick(v, "live", fs, getPosition())
+                getClickListener()?.onItemClick(v, "live", fs, getPosition())
 
                 router.setStarSignType(star.getSignType())
                 // The app-type check comes first, so in that app type a party room goes through

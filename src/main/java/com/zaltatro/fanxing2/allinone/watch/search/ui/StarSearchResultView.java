@@ -31,7 +31,7 @@ public class StarSearchResultView extends BaseSearchResultView {
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
-        adapter.setSearchType(0);
+        adapter.setTabType(0);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class StarSearchResultView extends BaseSearchResultView {
             StatisticsReporter.onEvent(getHostContext(), FAStatisticsKey.fx_search_pg_result_livetab_return.getKey(), SearchStatsHelper.getKeywordFromLabel(keywordFrom) + "#" + sourceTag, p2);
         }
         contentView.setVisibility(View.VISIBLE);
-        hasNext = data.hasNext;
-        adapter.setStarList(data.starList, page);
+        hasMore = data.hasNext;
+        adapter.setStars(data.starList, page);
 
         // Posting defers onListUpdated until the adapter change has been applied to the views.
         contentView.post(new Runnable() {
@@ -74,14 +74,14 @@ public class StarSearchResultView extends BaseSearchResultView {
         // Resetting on every result lets a new first page request dynamics again, even for the
         // same leading star.
         lastKugouId = 0;
-        if (page == 1 && adapter.shouldShowDynamics()) {
+        if (page == 1 && adapter.isFullMatch()) {
             if (data.starList != null && !data.starList.isEmpty()) {
                 StarEntity starEntity = data.starList.get(0);
                 loadDynamic(starEntity);
             }
         }
 
-        if (!hasNext) {
+        if (!hasMore) {
             //没有了
             if (loadMoreView != null) {
                 loadMoreView.showNoMoreData();
@@ -140,7 +140,7 @@ public class StarSearchResultView extends BaseSearchResultView {
         if (list == null || list.isEmpty()) {
             return;
         }
-        adapter.setStarList(list, page);
+        adapter.setStars(list, page);
         contentView.post(new Runnable() {
             @Override
             public void run() {
@@ -161,7 +161,7 @@ public class StarSearchResultView extends BaseSearchResultView {
 
     public void setRefreshing(boolean refreshing) {
         if (adapter != null) {
-            adapter.setRefreshing(refreshing);
+            adapter.setAutoPlay(!refreshing);
         }
     }
 

@@ -200,12 +200,12 @@ public class StarViewHolder extends RecyclerView.ViewHolder {
             if (entity.verifyInfo != null
                     && entity.verifyInfo.isOfficialSinger()) {
                 officialIcon = entity.verifyInfo.getSingerExt();
-                useOfficialIcon = StarHelper.shouldShowSingerIcon(true, officialIcon);
+                useOfficialIcon = StarHelper.isStar(true, officialIcon);
             }
             if (useOfficialIcon) {
                 if (officialIcon != null) {
-                    int icon = StarHelper.getSingerIconRes(entity.verifyInfo.isOfficialSinger(),
-                            officialIcon.getLevel(), true);
+                    int icon = StarHelper.getStarLevelIcon(entity.verifyInfo.isOfficialSinger(),
+                            officialIcon.getLevel());
                     // -2 hides the icon. -1 falls back to the default verify drawable.
                     if (icon == -2) {
                         verifyIcon.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ public class TopicResultFragment extends SearchResultDelegate {
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
-        adapter.setResultType(2);
+        adapter.setTabType(2);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class TopicResultFragment extends SearchResultDelegate {
         recyclerView.setVisibility(View.VISIBLE);
         // hasMore follows the latest page received.
         hasMore = result.hasNext;
-        adapter.setTopicList(result.list, page);
+        adapter.setTopics(result.list, page);
     }
 }

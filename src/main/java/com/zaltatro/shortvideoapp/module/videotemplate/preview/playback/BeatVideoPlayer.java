@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.FanxingConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.DecodeHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.PlayerDecodeHelper;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.svplayer.DataSource;
 import com.zaltatro.svplayer.IVideoPlayer;
@@ -160,7 +160,7 @@ public class BeatVideoPlayer extends BasePlayer<String, SVPlayerView> {
         this.sourcePath = path;
         // The decoder choice is reset per source, so a software fallback from an earlier error
         // does not carry over.
-        this.useHardware = DecodeHelper.isHardwareEnabled();
+        this.useHardware = PlayerDecodeHelper.isHwDecodeEnabled();
         if (view != null) {
             view.removeCallbacks(firstFrameTask);
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +15,7 @@ public class RoomInfoRequest extends BaseRequestProtocol {
         super(context);
     }
 
-    public void requestRoomInfo(int roomId, int roomType, NetworkCallback callback) {
+    public void requestRoomInfo(int roomId, int roomType, RequestCallback<?> callback) {
         JSONObject params = new JSONObject();
 
         try {

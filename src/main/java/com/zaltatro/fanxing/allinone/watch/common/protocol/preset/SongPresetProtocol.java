@@ -28,6 +28,11 @@ public class SongPresetProtocol extends BaseRequestProtocol {
         public abstract void onSuccess(int capacity, int price, List<T> list);
     }
 
+    /** A page of the list with the list's total song count, and the order price. */
+    public abstract static class PagedCallback<T> extends ListResponseCallback<T> {
+        public abstract void onPageSuccess(int totalCount, int price, List<T> list);
+    }
+
     public SongPresetProtocol(Context context) {
         super(context);
     }
@@ -54,6 +59,7 @@ public class SongPresetProtocol extends BaseRequestProtocol {
                 }
                 int capacity;
                 int price;
+                int total;
                 List<PresetSongInfo> list;
                 try {
                     JSONObject json = new JSONObject(response);
@@ -66,12 +72,15 @@ public class SongPresetProtocol extends BaseRequestProtocol {
                     JSONArray array = data.optJSONArray("list");
                     list = array == null ? new ArrayList<PresetSongInfo>()
                             : (List<PresetSongInfo>) new Gson().fromJson(array.toString(), new TypeToken<List<PresetSongInfo>>() { }.getType());
+                    total = data.optInt("total", list.size());
                 } catch (JSONException | RuntimeException e) {
                     callback.onFail(-1, e.getMessage());
                     return;
                 }
                 if (callback instanceof PresetCallback) {
                     ((PresetCallback) callback).onSuccess(capacity, price, list);
+                } else if (callback instanceof PagedCallback) {
+                    ((PagedCallback) callback).onPageSuccess(total, price, list);
                 } else {
                     callback.onSuccess(list);
                 }

@@ -6,6 +6,7 @@ import com.zaltatro.fanxing.allinone.base.fasocket.service.channel.ChannelInfo;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.request.StringRequest;
 import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
 import com.zaltatro.fanxing.allinone.common.socket.SocketHost;
+import com.zaltatro.fanxing.allinone.common.socket.callback.SocketCallback;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
@@ -67,6 +68,16 @@ public class SocketManager {
 
     public static void register(long roomId, SocketMessageListener2 listener, int... cmds) {
         subscribeRoom(roomId, true, listener, cmds);
+    }
+
+    /** The room's messages of the given commands go to the callback's onPush. */
+    public static void register(long roomId, final SocketCallback callback, int... cmds) {
+        subscribeRoom(roomId, true, new SocketMessageListener2() {
+            @Override
+            public void onSocketMessage(SocketMessage message) {
+                callback.onPush(message);
+            }
+        }, cmds);
     }
 
     public static void register(long roomId, boolean subscribe, SocketMessageListener2 listener, int... cmds) {

@@ -5,6 +5,7 @@ import com.zaltatro.fanxing.allinone.common.socket.SocketHost;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessageEvent;
 import com.zaltatro.fanxing.allinone.common.socket.listener.ErrorListener;
+import com.zaltatro.fanxing.allinone.common.socket.listener.PushListener;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 
@@ -36,10 +37,7 @@ public class SocketSender {
                 receiver = new SocketMessageListener2() {
                     @Override
                     public void onSocketMessage(SocketMessage message) {
-                        SocketMessageEvent event = new SocketMessageEvent(message.cmd, message.content);
-                        event.roomId = message.roomId;
-                        event.senderId = message.userId;
-                        listener.onError(event);
+                        listener.onError(toEvent(message));
                     }
                 };
                 RECEIVERS.put(listener, receiver);
@@ -49,6 +47,48 @@ public class SocketSender {
             }
         }
         SocketManager.subscribeRoom(roomId, subscribe, receiver, cmds);
+    }
+
+    private static SocketMessageEvent toEvent(SocketMessage message) {
+        SocketMessageEvent event = new SocketMessageEvent(message.cmd, message.content);
+        event.roomId = message.roomId;
+        event.senderId = message.userId;
+        return event;
+    }
+
+    /** The room-socket listener that hands each message on to a PushListener added here. */
+    private static final Map<PushListener, SocketMessageListener2> PUSH_RECEIVERS = new HashMap<>();
+
+    /** Hands the room's messages of the given commands to the listener's onPush. */
+    public static void addListener(long roomId, final PushListener listener, int[] cmds) {
+        if (listener == null) {
+            return;
+        }
+        SocketMessageListener2 receiver;
+        synchronized (PUSH_RECEIVERS) {
+            receiver = PUSH_RECEIVERS.get(listener);
+            if (receiver == null) {
+                receiver = new SocketMessageListener2() {
+                    @Override
+                    public void onSocketMessage(SocketMessage message) {
+                        listener.onPush(toEvent(message));
+                    }
+                };
+                PUSH_RECEIVERS.put(listener, receiver);
+            }
+        }
+        SocketManager.subscribeRoom(roomId, true, receiver, cmds);
+    }
+
+    /** Stops handing the command's messages to the listener. */
+    public static void removeListener(long roomId, PushListener listener, int cmd) {
+        SocketMessageListener2 receiver;
+        synchronized (PUSH_RECEIVERS) {
+            receiver = PUSH_RECEIVERS.get(listener);
+        }
+        if (receiver != null) {
+            SocketManager.subscribeRoom(roomId, false, receiver, new int[]{cmd});
+        }
     }
 
     public static void send(int roomId, SocketMessageEvent event) {

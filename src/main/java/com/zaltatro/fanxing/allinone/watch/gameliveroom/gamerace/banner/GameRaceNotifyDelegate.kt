@@ -38,7 +38,7 @@ class GameRaceNotifyDelegate(activity: Activity, mediaContext: MediaContext) :
                 if (entity == null || CollectionUtils.isEmpty(entity.list)) {
                     return
                 }
-                GameRaceNotifyChatMsg.sendNotifyMessages(entity.list)
+                GameRaceNotifyChatMsg.sendNotifyList(entity.list)
             }
 
             override fun onNetworkError() {

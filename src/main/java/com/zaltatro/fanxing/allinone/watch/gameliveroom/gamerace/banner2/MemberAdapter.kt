@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.GameRaceProtocolManager
 
-class MemberAdapter : BaseAdapter2<GameRaceProtocolManager.Member>() {
+class MemberAdapter : BaseAdapter2<GameRaceProtocolManager.Member, RecyclerView.ViewHolder>() {
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return inflateViewHolder(parent, viewType)

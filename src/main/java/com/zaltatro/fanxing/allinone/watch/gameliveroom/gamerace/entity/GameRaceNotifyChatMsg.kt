@@ -28,15 +28,16 @@ class GameRaceNotifyChatMsg : MobileSocketEntity() {
         }
 
         /**
-         * Builds one chat message for the current room and sends it over the room socket. Any
-         * exception while building or sending is dropped, so the caller never sees a failure.
+         * Builds one chat message for the current room and hands it to the room's message
+         * listeners (the chat), as if it came in on the room socket. Any exception while building
+         * or delivering is dropped, so the caller never sees a failure.
          */
         fun sendNotify(content: GameRaceNotifyChatMsgContent?) {
             if (content == null) {
                 return
             }
             try {
-                val roomId = RoomStateHelper.getOnlineCount()
+                val roomId = RoomStateHelper.getRoomId()
                 val userId = RoomStateHelper.getUserId()
                 val msg = GameRaceNotifyChatMsg()
                 msg.cmd = CMD
@@ -48,7 +49,7 @@ class GameRaceNotifyChatMsg : MobileSocketEntity() {
                 // The payload is this whole message as JSON, including cmd, receiver, room and
                 // content.
                 val socketMessage = SocketMessage(CMD, GsonUtil.toJson(msg))
-                SocketManager.send(roomId, socketMessage)
+                SocketManager.dispatch(roomId.toLong(), socketMessage)
             } catch (ignored: Exception) {
 
             }

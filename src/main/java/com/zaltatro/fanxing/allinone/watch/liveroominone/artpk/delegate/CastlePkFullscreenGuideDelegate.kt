@@ -178,7 +178,7 @@ class CastlePkFullscreenGuideDelegate(activity: Activity, liveRoom: MediaContext
                 val color1 = ColorUtils.getColor(R.color.fa_cpk_title_gradient_start)
                 val color2 = ColorUtils.getColor(R.color.fa_cpk_title_gradient_end)
                 // Vertical gradient over 25 dp. REPEAT tiles it again for text taller than that.
-                val shader = LinearGradient(0f, 0f, 0f, DisplayUtils.dp2px(context, 25f), color1, color2, Shader.TileMode.REPEAT)
+                val shader = LinearGradient(0f, 0f, 0f, DisplayUtils.dp2px(context, 25f).toFloat(), color1, color2, Shader.TileMode.REPEAT)
                 this.paint?.shader = shader
                 this.text = text
             }
@@ -227,11 +227,11 @@ class CastlePkFullscreenGuideDelegate(activity: Activity, liveRoom: MediaContext
             // Only SHOW_FULL_SCREEN_TIP events with params are handled. Other business ids are
             // ignored.
             if (businessId != null && businessId == BusinessIdEnum.SHOW_FULL_SCREEN_TIP.idStr && params != null) {
-                val action = params.getAction()
+                val action = params.action
                 val isMaster = params.isMaster
                 // Only the PORTRAIT action opens the guide. Any event with this id still updates
                 // title just below, which takes effect on the next bindViewState.
-                if (action != null && action == GameStatusAction.PORTRAIT.getAction()) {
+                if (action != null && action == GameStatusAction.PORTRAIT.action) {
                     // 1 means master and any other non-null value means not master. A null value
                     // keeps the previous setting.
                     isMaster?.run { this@CastlePkFullscreenGuideDelegate.isMaster = (isMaster == 1) }
@@ -239,7 +239,7 @@ class CastlePkFullscreenGuideDelegate(activity: Activity, liveRoom: MediaContext
                 }
 
                 //更新标题文字
-                title = params.getTitle()
+                title = params.title
             }
         }
     }

@@ -102,7 +102,7 @@ class CastlePkStartDelegate(activity: Activity, mLiveRoom: MediaContext)
         return createContentView()
     }
 
-    private fun createContentView(): View? {
+    override fun createContentView(): View? {
         // Views are inflated and wired only while contentView is null; show() stores the result.
         var view = contentView
         if (view == null) {
@@ -192,8 +192,9 @@ class CastlePkStartDelegate(activity: Activity, mLiveRoom: MediaContext)
                 val resources = context.resources
                 val defaultTitle = resources?.getString(ResourceIds.StringRes.fa_castle_pk_start_is_coming_soon) ?: ""
                 // A null or empty title falls back to the built-in string.
-                val contentText = if (it.title != null && it.title.isNotEmpty()) {
-                    it.title
+                val title = it.title
+                val contentText = if (title != null && title.isNotEmpty()) {
+                    title
                 } else {
                     defaultTitle
                 }
@@ -223,14 +224,14 @@ class CastlePkStartDelegate(activity: Activity, mLiveRoom: MediaContext)
         this.streamInfo = streamInfo
         // The dialog and its placement are built only once. Later calls only replace streamInfo
         // and show the dialog again, keeping the first rect's layout.
-        if (mDialog == null) {
+        if (dialog == null) {
             if (contentView == null) {
                 contentView = createContentView()
             }
             val screenWidth = DisplayUtils.getScreenWidth(context)
             val screenHeight = DisplayUtils.getScreenHeight(context)
             contentView?.let {
-                mDialog = createDialog(screenWidth, screenHeight, Gravity.CENTER,
+                dialog = buildDialog(it, screenWidth, screenHeight, Gravity.CENTER,
                         true, true,
                         ResourceIds.ResStyleHolder.fa_dialog_window_anim
                 )
@@ -283,7 +284,7 @@ class CastlePkStartDelegate(activity: Activity, mLiveRoom: MediaContext)
                 }
             }
         }
-        mDialog?.show()
+        dialog?.show()
     }
 
     private fun playShowAnimation() {
@@ -393,7 +394,7 @@ class CastlePkStartDelegate(activity: Activity, mLiveRoom: MediaContext)
 
     private fun requireLogin() {
         // Nothing is sent when the screen is already switched.
-        if (!LiveRoomConfig.isScreenSwitched()) {
+        if (!LiveRoomConfig.isFullScreen()) {
             sendMessage(obtainMessage(205337))
         }
     }
@@ -459,7 +460,7 @@ class CastlePkStartDelegate(activity: Activity, mLiveRoom: MediaContext)
     }
 
     private fun closeDialog() {
-        dismissDialog()
+        dismiss()
     }
 
     private fun getDialogHeight(): Int {

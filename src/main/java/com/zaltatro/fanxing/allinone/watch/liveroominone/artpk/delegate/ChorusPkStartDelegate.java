@@ -178,13 +178,13 @@ public class ChorusPkStartDelegate extends LiveRoomMediaBase implements ArtPkCal
       if(this.viewsInflated) {
          return true;
       }
-      if(this.containerView == null) {
+      if(super.rootView == null) {
          return false;
       }
       // Must run before updateLayout, which is skipped while videoHeight is 0. It also creates the
       // animators that showTip and startFrameAnimation use.
       this.initVideoSize();
-      View view = this.containerView.findViewById(ResourceIds.IdRes.chorus_pk_start_root);
+      View view = super.rootView.findViewById(ResourceIds.IdRes.chorus_pk_start_root);
       if(view instanceof ViewStub) {
          view = ((ViewStub)view).inflate();
       }

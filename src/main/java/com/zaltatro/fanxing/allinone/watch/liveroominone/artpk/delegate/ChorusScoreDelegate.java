@@ -258,12 +258,12 @@ public class ChorusScoreDelegate extends LiveRoomMediaBase implements ArtPkCallb
       if(this.viewsInflated) {
          return true;
       }
-      if(this.containerView == null) {
+      if(super.rootView == null) {
          return false;
       }
       // Must run before updateLayout, which does nothing while videoHeight is 0.
       this.initVideoSize();
-      View view = this.containerView.findViewById(ResourceIds.IdRes.chorus_score_root);
+      View view = super.rootView.findViewById(ResourceIds.IdRes.chorus_score_root);
       if(view instanceof ViewStub) {
          view = ((ViewStub)view).inflate();
       }
@@ -338,13 +338,13 @@ public class ChorusScoreDelegate extends LiveRoomMediaBase implements ArtPkCallb
          }
          long currentKugouId;
          long competitorKugouId;
-         // The viewer's own id always goes on the left. When isMaster is 1 the right side uses
+         // The room's own star always goes on the left. When isMaster is 1 the right side uses
          // competitorKugouId; any other value uses masterKugouId.
          if(artPkInfo.isMaster == 1) {
-            currentKugouId = RoomStateHelper.getCurrentKugouId();
+            currentKugouId = RoomStateHelper.getStarKugouId();
             competitorKugouId = artPkInfo.competitorKugouId;
          } else {
-            currentKugouId = RoomStateHelper.getCurrentKugouId();
+            currentKugouId = RoomStateHelper.getStarKugouId();
             competitorKugouId = artPkInfo.masterKugouId;
          }
 

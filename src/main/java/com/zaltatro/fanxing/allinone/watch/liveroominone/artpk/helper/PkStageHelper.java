@@ -147,6 +147,13 @@ public class PkStageHelper {
         return serverInfo != null && TextUtils.equals("pk", serverInfo.stage);
     }
 
+    /**
+     * The mirrored flash only while the room is in PK mode.
+     */
+    public static boolean useMirroredFlash(boolean mirrored) {
+        return mirrored && !isNotPkMode();
+    }
+
     public static boolean isPkMatchType4(boolean isMobile){
         ArtPkInfo serverInfo = RoomStateHelper.getArtPkInfo(isMobile);
         // PkMessageHelper skips dedup for this same matchType 4.

@@ -14,6 +14,11 @@ public class BottomMenuItemEntity implements BaseEntity {
     public String funcUrl;
     public boolean showRed;
 
+    /** 本项当前（选中或未选中）状态的图标：菜单只给一张图标，两种状态共用 */
+    public String getCurrentIconPic() {
+        return funcPic;
+    }
+
     /** 切换本项（按 key 记在 BottomMenuManager 里）的选中状态 */
     public void switchCheckedState() {
         BottomMenuManager.getInstance().toggleChecked(key);

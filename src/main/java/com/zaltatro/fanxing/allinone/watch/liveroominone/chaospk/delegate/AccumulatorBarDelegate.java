@@ -24,8 +24,8 @@ import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.entity.ChaosPKSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.entity.ChaosPkAssistInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.entity.ChaosPkInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.event.AssistInfoChangedEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.event.AssistInfoLoadedEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.event.ChaosPkAssistSyncEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.event.ChaosPkAssistEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.widget.AccumulatorBarLayout;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomCommonListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -99,7 +99,7 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
 
     public void hideBar() {
         if (accumulatorBar != null) {
-            accumulatorBar.stopAnimation();
+            accumulatorBar.cancelPendingUpdates();
         }
         hideViews(new View[]{});
     }
@@ -114,7 +114,7 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
         resetState();
         cancelMessages();
         if (accumulatorBar != null) {
-            accumulatorBar.release();
+            accumulatorBar.resetState();
             accumulatorBar = null;
         }
     }
@@ -255,9 +255,9 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
             if (this.pkType == 2 || this.pkType == 3) {
                 if (accumulatorBar != null) {
                     if (targetKugouId == LiveRoomConfig.getRoomKugouId()) {
-                        accumulatorBar.setSelfMode();
+                        accumulatorBar.showCrazyState();
                     } else {
-                        accumulatorBar.setOtherMode();
+                        accumulatorBar.showOpponentState();
                     }
                 }
                 showBar();
@@ -291,10 +291,10 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
 
     private void refreshBar(boolean needAnimation) {
         if (accumulatorBar != null) {
-            accumulatorBar.setCountLimits(countLowerLimit, countUpperLimit);
-            accumulatorBar.setAssistToken(checkFlag, assistToken, round);
-            accumulatorBar.updatePower(currentPower, true, upperLimit, needAnimation);
-            accumulatorBar.refresh();
+            accumulatorBar.setThresholds(countLowerLimit, countUpperLimit);
+            accumulatorBar.setAssistInfo(checkFlag, assistToken, round);
+            accumulatorBar.setProgress(currentPower, true, upperLimit, needAnimation);
+            accumulatorBar.refreshProgress();
         }
     }
 
@@ -383,7 +383,7 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
                             return;
                         }
                         if (TextUtils.equals(newInfo.stage, "")) {
-                            EventBus2.getDefault().post(new AssistInfoLoadedEvent(assistInfo));
+                            EventBus2.getDefault().post(new ChaosPkAssistEvent(assistInfo));
                             if (assistInfo.stat == 2 || assistInfo.stat == 3) {
                                 applyAssistInfo(assistInfo);
                                 showBar();
@@ -416,7 +416,7 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
 
     }
 
-    public void onEventMainThread(AssistInfoChangedEvent event) {
+    public void onEventMainThread(ChaosPkAssistSyncEvent event) {
         if (isHostInvalid()) {
             return;
         }
@@ -424,11 +424,11 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
             return;
         }
 
-        if (event == null || event.assistInfo == null) {
+        if (event == null || event.info == null) {
             return;
         }
-        if (event.assistInfo.stat == 2 || event.assistInfo.stat == 3) {
-            applyAssistInfo(event.assistInfo);
+        if (event.info.stat == 2 || event.info.stat == 3) {
+            applyAssistInfo(event.info);
             showBar();
             hideBarForLive();
         } else {
@@ -461,17 +461,16 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
         upperLimit = assistInfo.totalMaxAssistPower;
         updateAttackConfig(assistInfo.attackConfList);
         if (accumulatorBar != null) {
-            accumulatorBar.setMaster(isMaster);
             if (LiveRoomConfig.getRoomKugouId() == assistInfo.kugouId) {//当前房间用户
-                accumulatorBar.setSelfMode();
-                accumulatorBar.setAssistToken(assistInfo.assistStat, assistInfo.assistToken, assistInfo.round);
+                accumulatorBar.showCrazyState();
+                accumulatorBar.setAssistInfo(assistInfo.assistStat, assistInfo.assistToken, assistInfo.round);
             } else {//其他用户
-                accumulatorBar.setOtherMode();
-                accumulatorBar.setAssistToken(0, assistInfo.assistToken, assistInfo.round);
+                accumulatorBar.showOpponentState();
+                accumulatorBar.setAssistInfo(0, assistInfo.assistToken, assistInfo.round);
             }
-            accumulatorBar.setCountLimits(countLowerLimit, countUpperLimit);
-            accumulatorBar.updatePower(currentPower, true, upperLimit, true);
-            accumulatorBar.setPowerFansList(assistInfo.powerFansList);
+            accumulatorBar.setThresholds(countLowerLimit, countUpperLimit);
+            accumulatorBar.setProgress(currentPower, true, upperLimit, true);
+            accumulatorBar.setAssistFansAvatars(assistInfo.powerFansList);
             //倒计时重新加载
             if (assistInfo.stat == 2) {
                 updateCountdown(assistInfo.duration, assistInfo.duration - assistInfo.countDown);
@@ -503,7 +502,7 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
 
 
     private void updateCountdown(long totalTime, long lastTime) {
-        accumulatorBar.setCountdown(totalTime, lastTime);
+        accumulatorBar.setCountDown(totalTime, lastTime);
     }
 
 
@@ -556,8 +555,8 @@ public class AccumulatorBarDelegate extends LiveRoomMediaBase implements SocketM
         }
         currentPower = Math.max(currentPower, gspPower);
         if (accumulatorBar != null) {
-            accumulatorBar.setCurrentPower(currentPower);
-            accumulatorBar.setFansList(content.fansList);
+            accumulatorBar.addProgress(currentPower);
+            accumulatorBar.setFansAvatars(content.fansList);
         }
     }
 

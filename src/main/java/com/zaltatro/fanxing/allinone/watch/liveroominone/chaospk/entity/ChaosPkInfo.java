@@ -7,6 +7,10 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
  */
 public class ChaosPkInfo implements BaseEntity {
     /** 1：本房间是发起方。 */
+    /** PK的id */
+    public long id;
+    /** PK所处的阶段；"" 为蓄力对战中 */
+    public String stage;
     public int isMaster;
     /** PK已进行的时长（毫秒），倒计时时由血条更新。 */
     public int progress;

@@ -109,6 +109,8 @@ public class AccumulatorBarLayout extends RelativeLayout implements ProgressList
 	private int assistState; // 为 1 时显示支援按钮
 	private ChaosPkAssistInfo.AssistTokenEntity assistToken;
 	private int assistRound;
+	/** When the last applied power result was fetched. */
+	private long lastUpdateTime;
 	private long endTime;
 	private long currentTime;
 	private CountDownTimer countDownTimer;
@@ -296,7 +298,7 @@ public class AccumulatorBarLayout extends RelativeLayout implements ProgressList
 						.configKey(ApiPaths.PK_SLAP_ASSIST_INC).param("pkId", pkInfo.id)
 						.param("nonce", assistToken.nonce).param("ts", assistToken.ts)
 						.param("checkSum", assistToken.checkSum)
-						.param("toKugouId", LiveRoomConfig.getAnchorUserId())
+						.param("toKugouId", LiveRoomConfig.getStarKugouId())
 						.param("timeAt", System.currentTimeMillis()).param("round", assistRound)
 						.params(RequestParams2.wrap(new JSONObject())).build()
 						.enqueue(new NetworkCallbacks.RequestCallback<PkPowerInfo>() {
@@ -312,9 +314,9 @@ public class AccumulatorBarLayout extends RelativeLayout implements ProgressList
 									// A result is applied only if its timestamp is zero or not
 									// older than the last one applied, so late responses are
 									// dropped.
-									if (j == 0 || j >= lastUpdateTime) {
+									if (j == 0 || j >= AccumulatorBarLayout.this.lastUpdateTime) {
 										if (LiveRoomConfig.getChaosPkInfo() != null) {
-											lastUpdateTime = j;
+											AccumulatorBarLayout.this.lastUpdateTime = j;
 											// addProgress keeps the larger value, so a smaller
 											// power never lowers the bar.
 											addProgress(pkPowerInfo.power);
@@ -734,7 +736,7 @@ public class AccumulatorBarLayout extends RelativeLayout implements ProgressList
 	}
 
 	// 刷新进度条
-	private void refreshProgress() {
+	public void refreshProgress() {
 		refreshBlowState(); // 同步刷新蓄力状态
 	}
 

@@ -7,4 +7,8 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
  */
 public class TaskPkDetailVo implements BaseEntity {
     public String giftIdList;
+    /** The task's title; "%d1" in it stands for the gift image (giftUrlString). */
+    public String taskTheme;
+    public String giftUrlString;
+    public String bonusTips;
 }

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.highlight
 
 import android.app.Activity
 import android.text.TextUtils
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.common.socket.callback.SocketMessageListener
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage
 import com.zaltatro.fanxing.allinone.json.JsonHelper
@@ -21,23 +22,23 @@ class GameVideoSocketHandler(
     override fun onDestroyView() {
         super.onDestroyView()
         if (roomId > 0) {
-            SocketManager.removeListener(roomId, this)
+            SocketManager.unregister(roomId, this)
         }
         roomId = 0
         currentEntity = null
     }
 
-    override fun onRoomChanged(roomId: Long) {
-        super.onRoomChanged(roomId)
+    override fun onEnterRoom(roomId: Long) {
+        super.onEnterRoom(roomId)
         this.roomId = roomId
-        SocketManager.addListener(roomId, this, intArrayOf())
+        SocketManager.addListener(roomId, this, *intArrayOf())
     }
 
     override fun onSocketMessage(msg: SocketMessage?) {
         if (isDestroyed() || msg == null) {
             return
         }
-        if (!LiveRoomConfig.isGameVideoEnabled()) {
+        if (!AppConstants.isGameVideoEnabled()) {
             return
         }
         // game highlight video message
@@ -88,10 +89,11 @@ class GameVideoSocketHandler(
     private class GameVideoNotifyTask(private val listener: GameVideoCallback, private val handler: GameVideoSocketHandler, private val changed: Boolean) : Runnable {
 
         override fun run() {
+            val entity = handler.currentEntity ?: return
             if (changed) {
-                listener.onEntityChanged(handler.currentEntity)
+                listener.onEntityChanged(entity)
             } else {
-                listener.onEntitySelected(handler.currentEntity)
+                listener.onEntitySelected(entity)
             }
         }
     }

@@ -52,7 +52,7 @@ class GameHighLightVideoList : RelativeLayout {
         adapter = GameVideoAdapter()
         addView(recyclerView, RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT))
         adapter.setListener(object : GameVideoAdapter.OnVideoSelectListener {
-            override fun onItemSelected(entity: GameVideoProtocolManager.VideoEntity?) {
+            override fun onItemSelected(entity: GameVideoProtocolManager.VideoEntity) {
                 onEntityPicked(entity)
             }
         })
@@ -85,8 +85,8 @@ class GameHighLightVideoList : RelativeLayout {
     }
 
     private fun isLightTheme(): Boolean {
-        // Light only when none of the four dark modes is on.
-        return !LiveRoomConfig.isDarkRoomMode() && !NightModeManager.getIntance().isNightMode() && !LiveRoomConfig.isDarkPlayerMode() && !LiveRoomConfig.isDarkSkinMode()
+        // Light only when neither the room's dark style, night mode nor the full-screen (dark) player is on.
+        return !LiveRoomConfig.isDarkRoomStyle() && !NightModeManager.getIntance().isNightMode() && !LiveRoomConfig.isFullScreen()
     }
 
     private fun loadPage(page: Int) {
@@ -94,7 +94,7 @@ class GameHighLightVideoList : RelativeLayout {
         // twice.
         if (loading) return
         loading = true
-        GameVideoProtocolManager.instance.requestVideoList(page, object : NetworkCallback() {
+        GameVideoProtocolManager.requestVideoList(page, object : NetworkCallback<GameVideoProtocolManager.VideoListEntity>() {
             override fun onSuccess(response: BaseResponse) {
                 handleVideoList(response as GameVideoProtocolManager.VideoListEntity?)
             }
@@ -127,7 +127,7 @@ class GameHighLightVideoList : RelativeLayout {
                         clear()
                         addAll(listNew)
                     }
-                    adapter.updateData(videoList)
+                    adapter.setData(videoList)
                 }
                 if (response != null) {
                     // A null response leaves hasNextPage unchanged; any value other than 1 ends
@@ -154,7 +154,7 @@ class GameHighLightVideoList : RelativeLayout {
             if (layoutManager == null || adapter == null) return
             val firstPos = layoutManager.findFirstVisibleItemPosition()
             val lastPos = layoutManager.findLastVisibleItemPosition()
-            val list = adapter.datas
+            val list = adapter.items
             if (firstPos < 0 || lastPos < 0 || CollectionUtils.isEmpty(list)) {
                 return
             }
@@ -183,7 +183,7 @@ class GameHighLightVideoList : RelativeLayout {
         currentPage = 1
         hasNextPage = true
         videoList.clear()
-        adapter.clearData()
+        adapter.setData(null)
         loading = false
         // Cancels any pending visibility report before play duration is reported.
         handler.removeCallbacksAndMessages(null)
@@ -193,7 +193,7 @@ class GameHighLightVideoList : RelativeLayout {
     fun refresh() {
         reset()
         // currentPage is 1 here because reset just ran.
-        GameVideoProtocolManager.instance.requestVideoList(currentPage, object : NetworkCallback() {
+        GameVideoProtocolManager.requestVideoList(currentPage, object : NetworkCallback<GameVideoProtocolManager.VideoListEntity>() {
             override fun onSuccess(response: BaseResponse) {
                 handleFirstPage(response as GameVideoProtocolManager.VideoListEntity?)
             }
@@ -218,7 +218,7 @@ class GameHighLightVideoList : RelativeLayout {
                         clear()
                         addAll(listNew)
                     }
-                    adapter.updateData(videoList)
+                    adapter.setData(videoList)
                     updateBackground()
                     // An empty first page leaves the list hidden.
                     visibility = View.VISIBLE
@@ -253,7 +253,7 @@ class GameHighLightVideoList : RelativeLayout {
             break
         }
         // Pushed to the adapter even when no id matched.
-        adapter.updateData(videoList)
+        adapter.setData(videoList)
     }
 
     /**
@@ -285,7 +285,7 @@ class GameHighLightVideoList : RelativeLayout {
             clear()
             addAll(state.vsListDatas)
         }
-        adapter.updateData(videoList)
+        adapter.setData(videoList)
         // Scrolls to the first entry flagged _isSelect, or to position 0 if none is.
         scrollToSelected()
         scheduleReport()

@@ -42,18 +42,18 @@ class GameVideoAdapter : BaseAdapter2<GameVideoProtocolManager.VideoEntity, Game
         return viewHolder
     }
 
-    override fun onBindViewHolder(holder: GameVideoViewHolder?, position: Int) {
-        holder?.bind(getItem(position))
+    override fun onBindViewHolder(holder: GameVideoViewHolder, position: Int) {
+        holder.bind(getItem(position))
     }
 
     // Marks only the item at selPos as selected and refreshes the list
     fun selectItem(selPos: Int) {
         // Every item's flag is rewritten, so at most one item is selected. A selPos past the end
         // clears the selection.
-        if (selPos < 0 || CollectionUtils.isEmpty(datas)) {
+        if (selPos < 0 || CollectionUtils.isEmpty(items)) {
             return
         }
-        datas.forEachIndexed { index, it ->
+        items.forEachIndexed { index, it ->
             it?._isSelect = index == selPos
         }
         // The full refresh rebinds the selected row, and its bind call is what notifies the

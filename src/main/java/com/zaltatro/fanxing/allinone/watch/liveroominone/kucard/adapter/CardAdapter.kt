@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCard
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.helper.KuCardUtil
 
 /**
- * Lists the selectable cards. A row is dimmed unless KuCardUtil.isViewNumReached(card, viewNum)
+ * Lists the selectable cards. A row is dimmed unless KuCardUtil.doViewNumState(card, viewNum)
  * holds, and the row at selectedIndex is drawn selected in the highlight color.
  */
 class CardAdapter(val context: Context,
@@ -34,12 +34,12 @@ class CardAdapter(val context: Context,
      */
     private var selectedIndex = mSelection
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = LayoutInflater.from(context).inflate(R.layout.ku_card_item_layout, parent, false)
         return CardViewHolder(inflate)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         var card = data[position]
         if (holder is CardViewHolder) {
             holder.bind(card, position)
@@ -82,7 +82,7 @@ class CardAdapter(val context: Context,
 
             cardValueTv.isSelected = selectedIndex == position
             // Full opacity when the view number is reached, half opacity otherwise.
-            if (KuCardUtil.isViewNumReached(card, viewNum)) {
+            if (KuCardUtil.doViewNumState(card, viewNum)) {
                 // 人数已达
                 itemView.alpha = 1.0f
             } else {

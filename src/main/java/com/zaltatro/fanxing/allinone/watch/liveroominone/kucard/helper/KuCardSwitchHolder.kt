@@ -31,6 +31,6 @@ object KuCardSwitchHolder {
      * 平台是否开启
      */
     fun isPlatformEnabled():Boolean{
-        return AppEnv.isMainApp() || AppEnv.isHostApp()
+        return AppEnv.isFanxing() || AppEnv.isKugou()
     }
 }

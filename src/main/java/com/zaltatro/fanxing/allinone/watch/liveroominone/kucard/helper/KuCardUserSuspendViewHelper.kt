@@ -18,8 +18,8 @@ import com.zaltatro.fanxing.allinone.common.utils.SpHelper
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardUserSwitch
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate
-import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomUiMessages
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.FollowRemindDelegate
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory
 
 /**
  * Tracks delayed display and dismissal for the room-level Ku Card suspend view.
@@ -62,7 +62,7 @@ class KuCardUserSuspendViewHelper {
                     return
                 }
             }
-            val intimacyValue = LiveRoomConfig.getIntimacy()
+            val intimacyValue = LiveRoomConfig.getRoomIntimacy()
             Logger.log(tag, "当前亲密度:$intimacyValue")
             // Users whose intimacy is below the configured minimum are skipped.
             if (kcus.minIntimacy > intimacyValue) {
@@ -108,8 +108,8 @@ class KuCardUserSuspendViewHelper {
                         return
                     }
                     Logger.log(tag, "通过指定房间检查")
-                    val msg = LiveRoomDelegate.obtainMessage(205336)
-                    msg.obj = LiveRoomUiMessages.SuspendViewPayload(null, suspendView)
+                    val msg = MessageFactory.obtainMessage(205336)
+                    msg.obj = FollowRemindDelegate.RemindInfo(null, suspendView)
                     liveRoom.handleMessage(msg)
                     // The count and timestamp are saved only when the view is actually handed to
                     // the room, so a cancelled show is not counted. The saved time is `now` from
@@ -163,7 +163,7 @@ class KuCardUserSuspendViewHelper {
 
     private class RoomClickListener(private val liveRoom: MediaContext) : View.OnClickListener {
         override fun onClick(view: View?) {
-            KuCardClickHelper.onSuspendViewClick(liveRoom)
+            KuCardRoomActions.sendCardEvent(liveRoom)
         }
     }
 

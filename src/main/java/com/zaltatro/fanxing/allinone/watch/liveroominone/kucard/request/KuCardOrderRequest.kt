@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.request
 
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths
-import com.zaltatro.fanxing.allinone.common.utils.CommonUtil
+import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.MD5Utils
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardUserOrderBO
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardUserOrderResult
@@ -28,7 +28,7 @@ class KuCardOrderRequest {
         dataMap["userNickName"] = bo.userNickName
         // The idempotentId is created on each call, not taken from bo. A second call to
         // requestOrder therefore carries a newly generated id rather than repeating the first one.
-        dataMap["idempotentId"] = CommonUtil.generateSessionId(javaClass)
+        dataMap["idempotentId"] = MD5Utils.generateSessionId(javaClass)
 
         HttpClientFactory.create().withType(0)
                 .url("https://api.service.example/flow/promotion/user/order/v2")

@@ -7,6 +7,8 @@ import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyAcknowledgeViewerEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucySpaceMarinesMemberEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTicketInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTitleConfigEntity;
 import com.zaltatro.fanxing.core.common.config.CommonConstants;
@@ -95,6 +97,40 @@ public class AbsStarLocalStore {
                 .param("kugouId", UserSession.getKugouId())
                 .param("token", UserSession.getKugouToken())
                 .param("starKugouId", starKugouId)
+                .build().execute(callback);
+    }
+
+    /**
+     * Loads a page (from 1) of the star's star team members; as the logged-in user the answer also
+     * holds the user's own membership (myStarTeam).
+     */
+    public static void requestTeamMembersAuthorized(long starKugouId, int page, int pageSize, int roomId,
+                                                    RequestCallback<KucySpaceMarinesMemberEntity> callback) {
+        HttpClientFactory.createRequest().url("https://api.example/platform/kucy/starTeam/members")
+                .param("kugouId", UserSession.getKugouId())
+                .param("token", UserSession.getKugouToken())
+                .param("starKugouId", starKugouId)
+                .param("page", page)
+                .param("pageSize", pageSize)
+                .param("roomId", roomId)
+                .build().execute(callback);
+    }
+
+    /** The same page of members for a viewer who is not logged in. */
+    public static void requestTeamMembers(long starKugouId, int page, int pageSize, int roomId,
+                                          RequestCallback<KucySpaceMarinesMemberEntity> callback) {
+        HttpClientFactory.createRequest().url("https://api.example/platform/kucy/starTeam/members")
+                .param("starKugouId", starKugouId)
+                .param("page", page)
+                .param("pageSize", pageSize)
+                .param("roomId", roomId)
+                .build().execute(callback);
+    }
+
+    /** Loads the crew members that the star's star team achievement thanks (the banner's list). */
+    public static void requestViewers(long starUserId, RequestCallback<ArrayList<KucyAcknowledgeViewerEntity>> callback) {
+        HttpClientFactory.createRequest().url("https://api.example/platform/kucy/starTeam/achievement/viewers")
+                .param("starUserId", starUserId)
                 .build().execute(callback);
     }
 

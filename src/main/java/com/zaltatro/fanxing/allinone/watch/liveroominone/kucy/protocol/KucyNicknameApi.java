@@ -25,6 +25,7 @@ import com.zaltatro.fanxing.core.module.user.entity.UpdateUserBaseInfoEntity;
 import com.zaltatro.fanxing.modul.information.ui.entity.KucyAllLabelEntity;
 import com.zaltatro.fanxing.modul.information.ui.entity.KucyUserLabelEntity;
 import com.zaltatro.fanxing.modul.information.ui.entity.SaveUserLabelEntity;
+import com.zaltatro.fanxing.modul.setting.KucySettingMessageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -326,6 +327,27 @@ public class KucyNicknameApi {
                 .post()
                 .param("labelIds", labelIds)
                 .execute(new Forward<SaveUserLabelEntity>(callback) {
+                });
+    }
+
+    /**
+     * Turns a kind of the user's notices on (state 1) or off (state 2): 1 chat, 2 star live,
+     * 3 task center, 4 square, 99 all of them. The callback gets the server's Boolean answer.
+     */
+    public static void updateNotice(int noticeType, int state, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/notice/update")
+                .post()
+                .param("noticeType", Integer.valueOf(noticeType))
+                .param("noticeStatus", Integer.valueOf(state))
+                .execute(new Forward<Boolean>(callback) {
+                });
+    }
+
+    /** The state of each kind of the user's notices; the callback gets a List of NoticeBean. */
+    public static void fetchNotices(final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/notice/list")
+                .get()
+                .execute(new Forward<List<KucySettingMessageActivity.NoticeBean>>(callback) {
                 });
     }
 

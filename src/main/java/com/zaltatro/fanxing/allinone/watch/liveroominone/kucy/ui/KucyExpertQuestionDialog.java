@@ -278,7 +278,7 @@ public class KucyExpertQuestionDialog extends LiveRoomBasePanel implements View.
     }
 
     public void loadQuestionList() {
-        StudioApi.requestQuestionList(new ResponseCallback() {
+        StudioApi.getQualificationQuestionList(new ResponseCallback<KucyExpertQuestionListEntity>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 handleQuestionList((KucyExpertQuestionListEntity) result);
@@ -322,7 +322,7 @@ public class KucyExpertQuestionDialog extends LiveRoomBasePanel implements View.
         for (String questionId : answerMap.keySet()) {
             answerList.add(new KucyExpertAnswerEntity(questionId, answerMap.get(questionId)));
         }
-        StudioApi.submitAnswers(questionList.getRecordId(), JsonFieldHelper.toJson(answerList), String.valueOf(LiveRoomConfig.getRoomId()), new ResponseCallback() {
+        StudioApi.answerAllQuestions(questionList.getRecordId(), JsonFieldHelper.toJson(answerList), String.valueOf(LiveRoomConfig.getRoomId()), new ResponseCallback<KucyTestResultEntity>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 handleResult((KucyTestResultEntity) result);

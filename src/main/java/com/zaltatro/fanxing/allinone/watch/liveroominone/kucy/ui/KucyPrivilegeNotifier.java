@@ -65,12 +65,12 @@ public class KucyPrivilegeNotifier extends LiveRoomMediaBase implements SocketMe
                     } else if (level >= 20) {
                         giftId = 2168;
                     }
-                    GiftDto gift = new GiftDto.Builder(giftId, 1)
-                            .setImageUrl(ImageUrlHelper.getImageUrl(logo, ""))
-                            .setLevelText("" + level)
-                            .setContent("" + name + "" + level)
+                    GiftDto gift = new GiftDto.GiftDtoBuilder(giftId, 1)
+                            .setSenderUserLogo(ImageUrlHelper.getImageUrl(logo, ""))
+                            .setArgs(new String[]{"" + level})
+                            .setGiftDisplayInformation("" + name + "" + level)
                             .build();
-                    dispatchMessage(createMessage(889, gift));
+                    sendMessage(createMessage(889, gift));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -92,11 +92,11 @@ public class KucyPrivilegeNotifier extends LiveRoomMediaBase implements SocketMe
                     } else if (achievement == 2) {
                         giftId = 2885;
                     }
-                    GiftDto gift = new GiftDto.Builder(giftId, 1)
-                            .setImageUrl(ImageUrlHelper.getImageUrl(userLogo, ""))
-                            .setContent("" + nickName + "")
+                    GiftDto gift = new GiftDto.GiftDtoBuilder(giftId, 1)
+                            .setSenderUserLogo(ImageUrlHelper.getImageUrl(userLogo, ""))
+                            .setGiftDisplayInformation("" + nickName + "")
                             .build();
-                    dispatchMessage(createMessage(889, gift));
+                    sendMessage(createMessage(889, gift));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -124,10 +124,10 @@ public class KucyPrivilegeNotifier extends LiveRoomMediaBase implements SocketMe
                             return;
                         }
                     }
-                    GiftDto gift = new GiftDto.Builder(giftId, 1)
-                            .setImageUrl(ImageUrlHelper.getImageUrl(userImg, ""))
+                    GiftDto gift = new GiftDto.GiftDtoBuilder(giftId, 1)
+                            .setSenderUserLogo(ImageUrlHelper.getImageUrl(userImg, ""))
                             .build();
-                    dispatchMessage(createMessage(889, gift));
+                    sendMessage(createMessage(889, gift));
                     StatisticsReporter.onLiveRoomEvent(
                             getContext(),
                             "fx_virtual_spacemarines_cartoon_privilege_show",
@@ -155,10 +155,10 @@ public class KucyPrivilegeNotifier extends LiveRoomMediaBase implements SocketMe
                             return;
                         }
                     }
-                    GiftDto gift = new GiftDto.Builder(giftId, 1)
-                            .setImageUrl(ImageUrlHelper.getImageUrl(userImg, ""))
+                    GiftDto gift = new GiftDto.GiftDtoBuilder(giftId, 1)
+                            .setSenderUserLogo(ImageUrlHelper.getImageUrl(userImg, ""))
                             .build();
-                    dispatchMessage(createMessage(889, gift));
+                    sendMessage(createMessage(889, gift));
                     StatisticsReporter.onLiveRoomEvent(
                             getContext(),
                             "fx_virtual_spacemarines_cartoon_privilege_show",

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaltatro.fanxing.allinone.common.base.AppActivities;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
@@ -123,7 +123,7 @@ public class KucyTestResultDialog extends LiveRoomBasePanel implements View.OnCl
                 dispatchEvent(createEvent(400006));
                 dismissPanel();
             } else {
-                StudioApi.requestQuestionList(new ResponseCallback() {
+                StudioApi.getQualificationQuestionList(new ResponseCallback<KucyExpertQuestionListEntity>() {
                     @Override
                     public void onSuccess(BaseEntity result) {
                         handleQuestionList((KucyExpertQuestionListEntity) result);
@@ -135,7 +135,7 @@ public class KucyTestResultDialog extends LiveRoomBasePanel implements View.OnCl
                             return;
                         }
                         if (errorCode == 110001) {
-                            AppActivities.startActivity(getActivity(), new Intent(), 0, 1);
+                            FanxingAppFacade.startBindPhoneActivity(getActivity(), new Intent(), 0, 1);
                             FxToast.show(getContext(), "绑定手机才可参加测评哦", Toast.LENGTH_SHORT);
                         } else {
                             FxToast.show(getContext(), errorMessage, Toast.LENGTH_SHORT);

@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.request.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTitleConfigEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -409,7 +409,7 @@ public class KucyWelcomeDialog extends LiveRoomDelegate implements View.OnClickL
     }
 
     private void requestTitleConfig() {
-        AbsStarLocalStore.getTitleConfig(new RequestCallback<KucyTitleConfigEntity>() {
+        AbsStarLocalStore.requestTitleConfig(new RequestCallback<KucyTitleConfigEntity>() {
             @Override
             public void onSuccess(KucyTitleConfigEntity entity) {
                 handleTitleConfig(entity);
@@ -443,7 +443,7 @@ public class KucyWelcomeDialog extends LiveRoomDelegate implements View.OnClickL
         if (!UserSession.isLoggedIn()) {
             return;
         }
-        AbsStarLocalStore.getMyLevelInfo(UserSession.getUserId(), new RequestCallback<KucyMyLevelInfoEntity>() {
+        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.AbsStarLocalStore.requestKucyLevel(UserSession.getKugouId(), new RequestCallback<KucyMyLevelInfoEntity>() {
             @Override
             public void onSuccess(KucyMyLevelInfoEntity entity) {
                 handleMyLevelInfo(entity);
@@ -467,7 +467,7 @@ public class KucyWelcomeDialog extends LiveRoomDelegate implements View.OnClickL
                 KucyDataCache.setSelectedTitleId(entity.arliveTitleId);
                 KucyDataCache.setTopicName(entity.richCurValue);
                 KucyDataCache.setTopicTip(entity.richNextValue);
-                KucyDataCache.setTopicId(entity.arliveNextLevel);
+                KucyDataCache.setTopicId(String.valueOf(entity.arliveNextLevel));
                 showWelcome();
             }
         });

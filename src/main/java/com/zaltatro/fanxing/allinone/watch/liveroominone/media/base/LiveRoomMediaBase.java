@@ -59,6 +59,11 @@ public class LiveRoomMediaBase extends BaseDelegate {
         return isHostInvalid() || isDestroyed();
     }
 
+    /** 与 isFinished 相同：本代理已离开它的页面 */
+    public boolean isDetachedFromActivity() {
+        return isFinished();
+    }
+
     /** 是否在离开房间时自动关掉本代理的弹框；自己管理弹框的代理返回 false */
     protected boolean isAutoDismiss() {
         return true;

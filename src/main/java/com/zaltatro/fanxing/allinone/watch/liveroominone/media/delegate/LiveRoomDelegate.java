@@ -45,6 +45,10 @@ public class LiveRoomDelegate {
         return activity;
     }
 
+    public Context getAppContext() {
+        return activity.getApplicationContext();
+    }
+
     public Resources getResources() {
         return activity.getResources();
     }
@@ -63,6 +67,19 @@ public class LiveRoomDelegate {
         if (mediaContext != null && msg != null) {
             mediaContext.handleMessage(msg);
         }
+    }
+
+    /** 同 handleMessage：把消息交给直播间页面 */
+    public void sendMessage(Message msg) {
+        handleMessage(msg);
+    }
+
+    public static Message obtainMessage(int what) {
+        return com.zaltatro.fanxing.allinone.common.base.MessageFactory.obtainMessage(what);
+    }
+
+    public static Message obtainMessage(int what, Object obj) {
+        return com.zaltatro.fanxing.allinone.common.base.MessageFactory.obtainMessage(what, obj);
     }
 
     /* ---------------- 内容视图与对话框 ---------------- */
@@ -113,6 +130,56 @@ public class LiveRoomDelegate {
     /** 以给定大小与位置的对话框装下 getDialogView() */
     protected Dialog buildDialog(int width, int height, int gravity, boolean dim, boolean transparent) {
         return buildDialog(getDialogView(), width, height, gravity, dim, transparent, 0);
+    }
+
+    /** 以给定宽高在底部显示内容视图的面板，点外面可关 */
+    protected Dialog createDialog(int width, int height) {
+        return createDialog(width, height, true);
+    }
+
+    /** 以给定大小、位置、遮罩与样式装下内容视图的对话框：显示时回调 onShowing，关闭时回调 onHiding；子类自己 show */
+    protected Dialog createDialog(int width, int height, int gravity, boolean dim, boolean transparent, int styleRes) {
+        Dialog d = buildDialog(getContentView(), width, height, gravity, dim, transparent, styleRes);
+        d.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface di) {
+                onShowing();
+            }
+        });
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface di) {
+                onHiding();
+            }
+        });
+        return d;
+    }
+
+    protected void onShowing() {
+    }
+
+    protected void onHiding() {
+    }
+
+    public boolean isDialogShowing() {
+        return isShowing();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    /** 屏幕转向（横屏为 true） */
+    public void onOrientationChanged(boolean isLand) {
+    }
+
+    /** 销毁时放开子类持有的计时、动画等 */
+    protected void releaseResources() {
+    }
+
+    /** 同 buildDialog(width, height, gravity, dim, transparent)：子类自己 show */
+    protected Dialog createDialog(int width, int height, int gravity, boolean dim, boolean transparent) {
+        return buildDialog(width, height, gravity, dim, transparent);
     }
 
     /** 以底部全宽的对话框显示内容视图；页面不可用或没有内容时不显示 */
@@ -173,6 +240,11 @@ public class LiveRoomDelegate {
         return dialog != null && dialog.isShowing();
     }
 
+    /** 同 dismiss() */
+    public void close() {
+        dismiss();
+    }
+
     /* ---------------- 面板（子类用 createDialog 建出，自己 show） ---------------- */
 
     protected Dialog baseDialog;
@@ -202,6 +274,10 @@ public class LiveRoomDelegate {
 
     /** onDestroy 之后为 true */
     public boolean isReleased() {
+        return released;
+    }
+
+    public boolean isDestroyed() {
         return released;
     }
 
@@ -255,6 +331,7 @@ public class LiveRoomDelegate {
 
     public void onDestroy() {
         released = true;
+        releaseResources();
         dismissPanel();
         dismiss();
         dialog = null;

@@ -70,8 +70,8 @@ class MoreSlideTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Spa
         this.listener = listener
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
-        if (holder == null) return
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
         val itemViewType = getItemViewType(position)
         // Position and view type are stored as tags on the item view and refreshed on every bind.
         holder.itemView.setTag(ResourceIds.id.more_tab_tag_position, position)
@@ -80,13 +80,13 @@ class MoreSlideTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Spa
         val viewHolder = holder as MoreTabViewHolder
         viewHolder.bindClickListener(listener)
         dataList[position].second.let {
-            (proxies.get(getItemViewType(position)) as? BaseRecyclerAdapter<Any?, RecyclerView.ViewHolder>)
+            (proxies.get(getItemViewType(position)) as? BaseRecyclerAdapter<RecyclerView.ViewHolder, Any?>)
                 ?.bindItem(holder, it, position)
         }
         viewHolder.bindSlideBarAdapter(this)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return proxies.get(viewType)
             ?.createViewHolder(parent, viewType) ?: SpacerViewHolder.create(parent)
     }
@@ -95,7 +95,7 @@ class MoreSlideTabAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Spa
         return dataList[position].first
     }
 
-    fun <T, VH : RecyclerView.ViewHolder> registerProxy(viewType: Int, proxy: BaseRecyclerAdapter<T, VH>) {
+    fun <VH : RecyclerView.ViewHolder, T> registerProxy(viewType: Int, proxy: BaseRecyclerAdapter<VH, T>) {
         proxies.put(viewType, proxy)
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.JvmStatic
 /**
  * 更多tab列表适配器
  */
-class MoreTabAdapter(private val context: Context) : BaseAdapter2<BottomMenuItemEntity>() {
+class MoreTabAdapter(private val context: Context) : BaseAdapter2<BottomMenuItemEntity, RecyclerView.ViewHolder>() {
 
     companion object {
         /**
@@ -39,11 +39,11 @@ class MoreTabAdapter(private val context: Context) : BaseAdapter2<BottomMenuItem
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return buildViewHolder(parent, viewType)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         bindViewHolder(holder as MoreTabViewHolder?, position)
     }
 
@@ -74,12 +74,12 @@ class MoreTabAdapter(private val context: Context) : BaseAdapter2<BottomMenuItem
         itemView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         
         // 设置图标大小
-        val iconParams = itemView.img2.layoutParams
+        val iconParams = itemView.img.layoutParams
         iconParams.width = DpUtils.dp2px(34)
         iconParams.height = DpUtils.dp2px(34)
         
         // 设置容器大小和间距
-        val layoutParams = itemView.container2.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams = itemView.container.layoutParams as ViewGroup.MarginLayoutParams
         // These margins and sizes must match getItemSlotWidth/getItemSlotHeight, which the panel
         // uses to size the popup.
         layoutParams.leftMargin = MARGIN_HORIZONTAL
@@ -99,7 +99,7 @@ class MoreTabAdapter(private val context: Context) : BaseAdapter2<BottomMenuItem
     }
 
     fun bindViewHolder(holder: MoreTabViewHolder?, position: Int) {
-        super.onBindViewHolder(holder, position)
+        if (holder != null) super.onBindViewHolder(holder, position)
         holder?.bind(getItem(position))
     }
 }

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.common.widget.popup.EasyPopupWindow
 import com.zaltatro.fanxing.allinone.res.ResourceIds
-import com.zaltatro.fanxing.allinone.watch.connectmic.event.ConnectMicEvent
+import com.zaltatro.fanxing.allinone.watch.connectmic.entity.ConnectMicEvent
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ClearScreenHelper
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMenuManager
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.BottomMenuItemEntity
@@ -36,13 +36,15 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState
 class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener {
 
     private val isSelf: Boolean
-    private var popupWindow: EasyPopupWindow? = null
+    private val liveRoom: MediaContext
+    private var popupWindow: EasyPopupWindow<*>? = null
     private var adapter: MoreTabAdapter? = null
     private var menuItems: List<BottomMenuItemEntity>? = null
     private var cleanScreenEnabled: Boolean = false
 
     constructor(context: Activity, liveRoom: MediaContext, isSelf: Boolean) : super(context, liveRoom) {
         this.isSelf = isSelf
+        this.liveRoom = liveRoom
     }
 
     override fun attachView(view: View) {
@@ -57,7 +59,7 @@ class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener {
         cleanScreenEnabled = false
     }
 
-    override fun registerMessages() {
+    fun registerMessages() {
     }
 
     /**
@@ -65,22 +67,22 @@ class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener {
      */
     val itemViews: Array<MoreTabBottomItemView> by lazy {
         arrayOf(
-                mView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_item_1).apply { setOnClickListener(this@MoreTabPanel) },
-                mView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_item_2).apply { setOnClickListener(this@MoreTabPanel) },
-                mView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_item_3).apply { setOnClickListener(this@MoreTabPanel) },
-                mView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_item_4).apply { setOnClickListener(this@MoreTabPanel) }
+                rootView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_item_1).apply { setOnClickListener(this@MoreTabPanel) },
+                rootView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_item_2).apply { setOnClickListener(this@MoreTabPanel) },
+                rootView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_item_3).apply { setOnClickListener(this@MoreTabPanel) },
+                rootView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_item_4).apply { setOnClickListener(this@MoreTabPanel) }
         )
     }
 
     val bottomMenuTv: MoreTabBottomItemView by lazy {
-        val view = mView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_setting)
+        val view = rootView.findViewById<MoreTabBottomItemView>(ResourceIds.IdRes.more_tab_setting)
         view.setOnClickListener(this)
         view.setTextAndImageResource("更多设置", ResourceIds.DrawableRes.more_tab_setting_icon)
         view
     }
 
     val userLogoImg: ImageView by lazy {
-        val view = mView.findViewById<ImageView>(ResourceIds.IdRes.more_tab_user_logo)
+        val view = rootView.findViewById<ImageView>(ResourceIds.IdRes.more_tab_user_logo)
         view.setOnClickListener(this)
         view
     }
@@ -196,7 +198,7 @@ class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener {
             FanxingAppFacade.showUserInfo(context, UserSession.getUserId())
             return
         }
-        if (LiveRoomConfig.needsNotifyBeforeJump()) {
+        if (LiveRoomConfig.isFullScreen()) {
             this.sendMessage(MessageFactory.obtainMessage(12000, false))
         }
         if (UserSession.isLogin()) {
@@ -228,9 +230,9 @@ class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener {
                     .setFocusAndOutsideEnable(true)
                     .setHeight(popupHeight)
                     .setWidth(popupWidth)
-                    .build() as EasyPopupWindow
+                    .build() as EasyPopupWindow<*>
             
-            val rv: RecyclerView = popup.findViewById(ResourceIds.IdRes.more_tab_menu_rv)
+            val rv = popup.findViewById(ResourceIds.IdRes.more_tab_menu_rv) as RecyclerView
             rv.adapter = adapter
             
             // min(size, 3): fewer than 3 items get one column per item.

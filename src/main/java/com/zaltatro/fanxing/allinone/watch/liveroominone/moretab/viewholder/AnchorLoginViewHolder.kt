@@ -86,7 +86,7 @@ class AnchorLoginViewHolder(itemView: View) : MoreTabViewHolder(itemView) {
             ImageLoader.with(context)
                 .load(url)
                 .placeholder(ResourceIds.ColorRes.cover_placeholder)
-                .callback(object : FaImageCallback {
+                .callback(object : FaImageCallback<Any?>() {
                     override fun onResult(r: Any?) = onDrawableLoaded(r as Drawable)
                     fun onDrawableLoaded(drawable: Drawable) {
                         coverImg.setTag(url)
@@ -116,7 +116,7 @@ class AnchorLoginViewHolder(itemView: View) : MoreTabViewHolder(itemView) {
             } else if (!TextUtils.isEmpty(first.tagUrl)) {
                 ImageLoader.with(context)
                     .load(first.tagUrl)
-                    .callback(object : ImageLoadCallback {
+                    .callback(object : ImageLoadCallback<Any?>() {
                         override fun onResult(t: Any?) = onBitmapLoaded(t as Bitmap)
                         fun onBitmapLoaded(bitmap: Bitmap) {
                             // Width is the bitmap width divided by three, in dp, using integer
@@ -141,10 +141,10 @@ class AnchorLoginViewHolder(itemView: View) : MoreTabViewHolder(itemView) {
         nickNameTv.text = bean.nickName
         if (bean.isOfficialSinger) {
             val singer = bean.singerExt
-            // -2 means there is no singer info, so no icon is shown. A -1 from getSingerLevelIcon
+            // -2 means there is no singer info, so no icon is shown. A -1 from getStarLevelIcon
             // falls back to the generic official-singer icon.
             val resId =
-                if (null != singer && singer.isSinger) StarHelper.getSingerLevelIcon(bean.isOfficialSinger, singer.level) else -2
+                if (null != singer && singer.isSinger) StarHelper.getStarLevelIcon(bean.isOfficialSinger, singer.level) else -2
             if (resId == -2) {
                 nickNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
             } else {

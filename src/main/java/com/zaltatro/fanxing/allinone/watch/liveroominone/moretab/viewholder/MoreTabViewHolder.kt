@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.ui.MoreSlideTab
  * Base holder for the more-tab rows. It keeps the span provider and the click listener, and routes
  * clicks from every view in getClickableViews() to one onClick.
  */
-open class MoreTabViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
+open class MoreTabViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!), View.OnClickListener {
 
     private var slideBarAdapter: SpanIndexProvider? = null
     private var clickListener: MoreSlideTabAdapter.OnItemActionListener? = null
@@ -50,8 +50,8 @@ open class MoreTabViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView
         if (v == null || !ClickThrottle.tryAcquireEvery500ms()) return
         // Position and controller index come from tags on itemView, not from the adapter. Both
         // tags must hold an Int before any click, or the cast throws.
-        val position = itemView.getTag(R.id.MJ) as Int
-        val controllerIndex = itemView.getTag(R.id.Na) as Int
+        val position = itemView.getTag(R.id.more_tab_tag_position) as Int
+        val controllerIndex = itemView.getTag(R.id.more_tab_tag_view_type) as Int
         // The clicked view is passed on, so the listener can tell a button from the whole row.
         clickListener?.onItemAction(v, position, controllerIndex)
     }

@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
-import com.zaltatro.fanxing.allinone.common.widget.recycler.CommonRecyclerAdapter
+import com.zaltatro.fanxing.allinone.common.widget.recycler.BaseRecyclerAdapter
 import com.zaltatro.fanxing.allinone.common.widget.recycler.ViewHolder
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager
 import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.callback.MpPlayCallback
@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpRewardApi
  * matching (in-progress) view. Starting one is blocked while the other is in progress.
  */
 class MpPlayViewHolder(itemView: View) : MoreTabViewHolder(itemView),
-    CommonRecyclerAdapter.OnItemDataListener, MpPlayCallback {
+    BaseRecyclerAdapter.OnItemDataListener, MpPlayCallback {
 
     private val battleItemView = itemView.findViewById<View>(IdRes.battleItem)
     private val battleMatchingItemView = itemView.findViewById<View>(IdRes.battleMatchingItem)
@@ -120,7 +120,7 @@ class MpPlayViewHolder(itemView: View) : MoreTabViewHolder(itemView),
      * 拦截冲突，互斥
      * @return 状态互斥应该拦截时，返回true。
      */
-    override fun interceptConflict(info: MpPlayListEntity.MpPlayInfo?, clickCallback: Runnable?): Boolean {
+    override fun handlePlay(info: MpPlayListEntity.MpPlayInfo?, clickCallback: Runnable?): Boolean {
         // With no play list bound, nothing is intercepted.
         val playList = currentPlayList ?: return false
         //主动点击的时候，其他模块也处于进行中，需要拦截
@@ -197,7 +197,7 @@ class MpPlayViewHolder(itemView: View) : MoreTabViewHolder(itemView),
                     // Cancels the in-progress item by its uniqueId. Only after a successful cancel
                     // is the original click replayed through clickCallback. On error, a toast is
                     // shown and the click is dropped.
-                    mpRewardApi.acceptMatch(activity, type, info.uniqueId.toString(),
+                    mpRewardApi.cancelRewardOrder(activity, type, info.uniqueId.toString(),
                         object : MpRewardApi.ActionCallback {
                             override fun onCancel() {
                                 FxToast.show(activity, "取消成功", 1)

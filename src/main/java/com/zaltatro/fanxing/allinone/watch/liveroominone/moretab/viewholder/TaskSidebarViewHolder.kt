@@ -21,10 +21,10 @@ class TaskSidebarViewHolder(itemView: View) : MoreTabViewHolder(itemView) {
     private val itemSpacing = DisplayUtils.dip2px(itemView.context, 3F)
     private val spacingDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
-            outRect: Rect?,
-            view: View?,
-            parent: RecyclerView?,
-            state: RecyclerView.State?
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
             // A null parent is treated as position 0. A position of -1 falls into the odd branch
@@ -60,7 +60,7 @@ class TaskSidebarViewHolder(itemView: View) : MoreTabViewHolder(itemView) {
         if (module == null || wrapper !is TaskCenterSidebarEntity) {
             return
         }
-        val items: MutableList<TaskCenterSidebarTask> = wrapper.tasks
+        val items: List<TaskCenterSidebarTask> = wrapper.tasks
         val maxShowRows = module.showRows
         val mAdapter = SidebarTaskAdapter(itemView.context, selectTasks(items, maxShowRows))
         val rv = itemView.findViewById<RecyclerView>(IdRes.taskSidebarList)
@@ -79,7 +79,7 @@ class TaskSidebarViewHolder(itemView: View) : MoreTabViewHolder(itemView) {
      * 按行数截取要展示的任务，每行两个
      * @param showRows 最多展示的行数
      */
-    private fun selectTasks(items: MutableList<TaskCenterSidebarTask>, showRows: Int): List<TaskCenterSidebarTask> {
+    private fun selectTasks(items: List<TaskCenterSidebarTask>, showRows: Int): List<TaskCenterSidebarTask> {
         val showTasks = mutableListOf<TaskCenterSidebarTask>()
         // Two tasks per row. For example, showRows 3 allows at most 6 tasks, and 4 tasks are all
         // shown.

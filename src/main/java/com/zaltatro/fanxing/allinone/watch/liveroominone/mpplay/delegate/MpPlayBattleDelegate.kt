@@ -39,10 +39,10 @@ import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager
 import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.AutoPollRecyclerView
-import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.callback.MpPlayListener
+import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.callback.MpPlayCallback
 import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.MoreTabStatistics
 import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPCoverDialogEntity
-import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPMatchGameInfoEntity
+import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.entity.MPMatchGameInfoEntity
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpPlayListEntity
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpPlayUrls
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpRewardApi
@@ -56,7 +56,7 @@ import java.util.regex.Pattern
  */
 class MpPlayBattleDelegate(
     private val nightMode: Boolean,
-    private val mListener: MpPlayListener,
+    private val mListener: MpPlayCallback,
     callback: BaseRecyclerAdapter.OnItemDataListener
 ) : BaseMpPlayDelegate(), View.OnClickListener {
 
@@ -326,7 +326,7 @@ class MpPlayBattleDelegate(
             if (!UserSession.isLogin()) {
                 AppFacade.startLogin(it.context)
             } else {
-                MpPlayUrls.openGame(gameInfo)
+                MpPlayUrls.openPublish(gameInfo)
                 val context = it.context
                 StatisticsReporter.onEvent(
                     context,
@@ -376,7 +376,7 @@ class MpPlayBattleDelegate(
             if (!UserSession.isLogin()) {
                 AppFacade.startLogin(it.context)
             } else {
-                MpPlayUrls.openGameList(3)
+                MpPlayUrls.openInitiate(3)
                 StatisticsReporter.onEvent(
                     it.context,
                     "fx_miniprogram_betgame_sidebar_create_click",
@@ -461,7 +461,7 @@ class MpPlayBattleDelegate(
         }
         if (v.id == R.id.fa_slide_mp_play_more_challenge) {
             StatisticsReporter.onEvent(v.context, "fx_miniprogram_betgame_sidebar_morechallenge_click", "1")
-            MpPlayUrls.openChallengeList()
+            MpPlayUrls.openSquare()
             MoreTabStatistics.onEventCustomizeModuleClick("room_sidebar_00000005")
         }
     }
@@ -503,9 +503,9 @@ class MpPlayBattleDelegate(
         private class ChallengeCallback(
             private val v: View,
             private val progressInfo: MpPlayListEntity.NotProgressInfo
-        ) : RequestCallback() {
-            override fun onSuccess(o: Any?) {
-                handleMatchInfo(o as MPMatchGameInfoEntity?)
+        ) : RequestCallback<MPMatchGameInfoEntity>() {
+            override fun onSuccess(o: MPMatchGameInfoEntity?) {
+                handleMatchInfo(o)
             }
 
             override fun onFail(errorCode: Int?, errorMessage: String?) {
@@ -523,7 +523,7 @@ class MpPlayBattleDelegate(
                 }
                 if (entity.status == 2 || entity.status == 4) {
                     val context = v.context
-                    MiniProgramRoomUtils.openMiniProgram(
+                    MiniProgramRoomUtils.openMiniAppInMode(
                         context,
                         progressInfo.appInfo.appId,
                         1,
@@ -550,7 +550,7 @@ class MpPlayBattleDelegate(
                     )
                     FARouterManager.getInstance().startActivity(v.context, 167304989, data)
                 } else if ((entity.status == 3 || entity.status == 6) && entity.randomMatch == 1) {
-                    MpPlayUrls.startRandomMatch(progressInfo.uniqueId.toString())
+                    MpPlayUrls.openMatch(progressInfo.uniqueId.toString())
                     if (!TextUtils.isEmpty(entity.tips)) {
                         FxToast.show(v.context, entity.tips, 0, 1)
                     }

@@ -46,7 +46,7 @@ class LiveForecastItemView @JvmOverloads constructor(
      */
     private val isAnchorSelf: Boolean
         get() {
-            return UserSession.getUserId() == LiveRoomConfig.getAnchorUserId() && AdapterProvider.isAppTypeZero()
+            return UserSession.getUserId() == LiveRoomConfig.getStarUserId() && AdapterProvider.isAppTypeZero()
         }
 
     private fun initViews() {

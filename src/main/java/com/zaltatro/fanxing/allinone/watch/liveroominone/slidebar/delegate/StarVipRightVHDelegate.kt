@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.event.EventBus2
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.color.ColorUtils
-import com.zaltatro.fanxing.allinone.common.widget.vh.ViewHolder
+import com.zaltatro.fanxing.allinone.common.widget.recycler.ViewHolder
 import com.zaltatro.fanxing.allinone.watch.browser.event.EmptyEvent
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.CountdownTimer
 import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.entity.SlideBarActivityConfigEntity
@@ -67,7 +67,7 @@ class StarVipRightVHDelegate : SlideBarActivityDelegate() {
                 }
                 starVipView?.visibility = 0
                 bindStarVipViews(holder, itemViewData, context)
-                setupItemView(pos, itemView, context)
+                applyLayoutParams(pos, itemView, context)
             } else {
                 super.bindData(holder, itemViewData, pos)
                 starVipView?.visibility = 8
@@ -284,7 +284,7 @@ class StarVipRightVHDelegate : SlideBarActivityDelegate() {
         return R.layout.ru
     }
 
-    override fun getViewId(): Int {
+    override fun getRootViewId(): Int {
         return R.id.aa
     }
 

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkDetailVo
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.widget.TextWithImageView
 
-class TaskPkAdapter(private val context: Context) : BaseAdapter2() {
+class TaskPkAdapter(private val context: Context) : BaseAdapter2<TaskPkDetailVo, RecyclerView.ViewHolder>() {
 
     private var background: android.graphics.drawable.BitmapDrawable? = null
 
@@ -32,7 +32,7 @@ class TaskPkAdapter(private val context: Context) : BaseAdapter2() {
         private val tvDescription: TextView = itemView.findViewById(ResourceIds.IdRes.fa_task_pk_item_sub_title)
         private val bg: FrameLayout = itemView.findViewById(ResourceIds.IdRes.fa_task_pk_item_root)
 
-        override fun bindItem(data: TaskPkDetailVo?) {
+        override fun bind(data: TaskPkDetailVo?) {
             if (data != null) {
                 ivThemeTitle.bindData(data.taskTheme, data.giftUrlString)
             }
@@ -56,7 +56,7 @@ class TaskPkAdapter(private val context: Context) : BaseAdapter2() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindViewHolder(holder as TaskPkViewHolder, position)
+        bindTaskViewHolder(holder as TaskPkViewHolder, position)
     }
 
     fun recycleBackground() {
@@ -75,9 +75,9 @@ class TaskPkAdapter(private val context: Context) : BaseAdapter2() {
         return TaskPkViewHolder(view, background)
     }
 
-    fun bindViewHolder(holder: TaskPkViewHolder?, position: Int) {
-        super.onBindViewHolder(holder, position)
-        holder?.bindItem(getItem(position) as TaskPkDetailVo?)
+    fun bindTaskViewHolder(holder: TaskPkViewHolder?, position: Int) {
+        holder?.let { super.onBindViewHolder(it, position) }
+        holder?.bind(getItem(position))
         // Positions are shown starting from 1
         holder?.setIndex(position + 1)
     }

@@ -15,13 +15,13 @@ import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.song.SongPresetProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.preset.SongPresetProtocol;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.adapter.PresetSongAdapter;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.helper.PresetSongRemover;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.entity.PresetSongInfo;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.ui.HotSongListActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.ui.RecentPlaySongListActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.helpers.SongPresetRequest;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.ui.MobileLivePreSetHotSongListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class MySongListController {
         songAdapter = new PresetSongAdapter(activity, presetSongs);
         recyclerView.setAdapter(songAdapter);
 
-        songAdapter.setListener(new PresetSongAdapter.PresetSongLongPressListener() {
+        songAdapter.setListener(new PresetSongAdapter.SongLongPressListener() {
             @Override
             public void onSongLongPress(View anchor, PresetSongInfo song) {
                 songMenuPopup = PresetSongRemover.showSongMenuPopup(activity, anchor, song);
@@ -110,7 +110,7 @@ public class MySongListController {
             public void onClick(View v) {
                 if (!LoginHelper.checkLogin())
                     return;
-                activity.startActivity(new Intent(activity, HotSongListActivity.class));
+                activity.startActivity(new Intent(activity, MobileLivePreSetHotSongListActivity.class));
             }
         });
         recentSongBtn.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class MySongListController {
                 loading = true;
                 SongPresetRequest.requestPresetList(request.getPage(), AdapterFacade.getUserId(),
                         request.getPageSize(), request.getSortType(),
-                        new SongPresetProtocol.DownloadCallback<PresetSongInfo>() {
+                        new SongPresetProtocol.PagedCallback<PresetSongInfo>() {
 
                             private boolean isStale() {
                                 return activity.isFinishing() || request.isExpired();
@@ -198,7 +198,7 @@ public class MySongListController {
                             }
 
                             @Override
-                            public void onDataReceived(int i, int totalCount, List<PresetSongInfo> jsonEntities) {
+                            public void onPageSuccess(int totalCount, int i, List<PresetSongInfo> jsonEntities) {
                                 loading = false;
                                 if (isStale()) {
                                     return;

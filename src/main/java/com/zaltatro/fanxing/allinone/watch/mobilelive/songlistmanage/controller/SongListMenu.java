@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.zaltatro.fanxing.allinone.res.ResIds;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.ui.HotSongListActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.ui.RecentPlaySongListActivity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.ui.MobileLivePreSetHotSongListActivity;
 
 /**
  * 点歌菜单
@@ -72,7 +72,7 @@ public class SongListMenu {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                activity.startActivity(new Intent(activity, HotSongListActivity.class));
+                activity.startActivity(new Intent(activity, MobileLivePreSetHotSongListActivity.class));
             }
         });
         dialog.findViewById(ResIds.IdRes.menuRecentSong).setOnClickListener(new View.OnClickListener() {

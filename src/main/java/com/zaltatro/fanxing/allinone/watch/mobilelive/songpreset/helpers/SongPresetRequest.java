@@ -11,4 +11,9 @@ public class SongPresetRequest {
 
         protocol.request(0, singerId, page, pageSize, callback);
     }
+
+    /** A page of the list in the given order (the request's type). */
+    public static void requestPresetList(int page, long singerId, int pageSize, int sortType, ListResponseCallback callback) {
+        new SongPresetProtocol(AppActivities.getContext()).request(sortType, singerId, page, pageSize, callback);
+    }
 }

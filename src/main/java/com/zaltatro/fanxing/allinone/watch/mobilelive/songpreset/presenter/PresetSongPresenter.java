@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.entity.Pres
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.MobileLiveSongEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.SongListBaseEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.SearchHistoryHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.helpers.PresetSongFetcher;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.helpers.SongPresetRequest;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.helpers.SongJsonParser;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class PresetSongPresenter {
 
 
     public void loadPresetSongs(PagingDelegate.PagingRequest paging) {
-        PresetSongFetcher.fetchPresetSongs(
+        SongPresetRequest.requestPresetList(
                 true,
                 AdapterFacade.getUserId(),
                 paging.getPage(),

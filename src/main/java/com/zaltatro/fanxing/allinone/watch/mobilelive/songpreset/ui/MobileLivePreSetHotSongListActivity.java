@@ -76,7 +76,7 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
         // initViews must run before initPresenters, because the presenters and pager use
         // statusView and the content root set up there.
         super.onCreate(savedInstanceState);
-        setShowTitleBar(true);
+        setTopTitleBarHidden(false);
         setContentView(R.layout.activity_preset_hot_song_list);
         initViews();
         initPresenters();
@@ -273,7 +273,7 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
             // The end x is 32.5dp left of the count text's right edge, and the end y is raised by
             // half its height. For example, at 3x density 44dp is 132 px, so with a 60 px status
             // bar a start y of 800 becomes 608.
-            cartAnimator.start(loc[0], loc[1] - DisplayUtils.dip2px(getActivity(), 44) - titleBarHeight, cartLoc[0] + songCountText.getWidth() - DisplayUtils.dip2px(getActivity(), 32.5f), cartLoc[1] - DisplayUtils.dip2px(getActivity(), 44) - titleBarHeight - songCountText.getHeight() / 2);
+            cartAnimator.flyOutAndHide(loc[0], loc[1] - DisplayUtils.dip2px(getActivity(), 44) - titleBarHeight, cartLoc[0] + songCountText.getWidth() - DisplayUtils.dip2px(getActivity(), 32.5f), cartLoc[1] - DisplayUtils.dip2px(getActivity(), 44) - titleBarHeight - songCountText.getHeight() / 2);
         }
     }
 
@@ -322,7 +322,7 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
     }
 
     @Override
-    public void onSongUpdated(SongListBaseEntity songInfo, int position) {
+    public void onSongItemChanged(SongListBaseEntity songInfo, int position) {
         // Positions at or past the adapter's item count are ignored rather than notified.
         if (songAdapter != null && position < songAdapter.getItemCount()) {
             songAdapter.notifyItemChanged(position);
@@ -339,7 +339,7 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
     }
 
     @Override
-    public void onKeywordChanged(String keyword) {
+    public void onSearchKeyword(String keyword) {
         if (searchEditText != null) {
             // searchEnabled is cleared while the keyword is written back, so this setText does not
             // start another live search.
@@ -351,7 +351,7 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
 
 
     @Override
-    public void onFail2(boolean isRefresh, Integer errorCode, String msg) {
+    public void onLoadFail(boolean isRefresh, Integer errorCode, String msg) {
         if (statusView != null && songRecyclerView != null) {
             songRecyclerView.setVisibility(View.GONE);
             statusView.setRetryListener(retryClickListener);
@@ -363,7 +363,7 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
     }
 
     @Override
-    public void onLoaded(int loadedCount, boolean hasMore, long cursor) {
+    public void onLoadSuccess(int loadedCount, boolean hasMore, long cursor) {
         if (statusView != null && songRecyclerView != null) {
             // A successful load of the hot list closes any search results and shows the list.
             searchResultView.hideSearchList();
@@ -376,7 +376,7 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
     }
 
     @Override
-    public void onNetworkError2() {
+    public void onLoadNetworkError() {
         if (statusView != null && songRecyclerView != null) {
             songRecyclerView.setVisibility(View.GONE);
             statusView.setRetryListener(retryClickListener);
@@ -388,8 +388,8 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
     }
 
     @Override
-    public void onCacheLoaded(boolean hasMore, long cursor) {
-        // A cache result counts as a success with 0 items and shows the empty state.
+    public void onLoadEmpty(boolean hasMore, long cursor) {
+        // An empty list counts as a success with 0 items and shows the empty state.
         if (statusView != null && songRecyclerView != null) {
             songRecyclerView.setVisibility(View.GONE);
             statusView.setRetryListener(retryClickListener);

@@ -52,13 +52,14 @@ public class MobileLiveSongSearchDelegate extends BaseActivityPresenter
         super(activity);
         this.loadingHelper = helper;
         this.songPresetManager = preSetManager;
-        // Loading starts before initViews, so callbacks such as onSongsLoaded check searchAdapter
+        // Registers before initViews, so callbacks such as onSearchResult check searchAdapter
         // for null. The adapter exists only after ensureSearchView has run.
-        songPresetManager.loadPresetSongs(this);
+        songPresetManager.setMobileLiveView(this);
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void attachView(View rootView) {
+        super.attachView(rootView);
         stubSearchResult = (ViewStub) rootView.findViewById(ResIds.IdRes.search_result_stub);
 
         hintContainer = rootView.findViewById(ResIds.IdRes.hint_container);
@@ -67,7 +68,7 @@ public class MobileLiveSongSearchDelegate extends BaseActivityPresenter
     }
 
     /**
-     * A ViewStub can be inflated only once, so this guard must stay. initViews must run first or
+     * A ViewStub can be inflated only once, so this guard must stay. attachView must run first or
      * stubSearchResult is null.
      */
     private void ensureSearchView() {
@@ -85,10 +86,10 @@ public class MobileLiveSongSearchDelegate extends BaseActivityPresenter
         // The host activity is passed only when running inside
         // MobileLivePreSetHotSongListActivity.
         if (activity instanceof MobileLivePreSetHotSongListActivity) {
-            searchAdapter.setHostActivity((MobileLivePreSetHotSongListActivity) activity);
+            searchAdapter.setSongListener((MobileLivePreSetHotSongListActivity) activity);
         }
-        searchAdapter.setItemActionListener(this);
-        searchAdapter.setClearHistoryListener(this);
+        searchAdapter.setSearchListener(this);
+        searchAdapter.setClearListener(this);
         searchResultList.setAdapter(searchAdapter);
     }
 
@@ -226,7 +227,7 @@ public class MobileLiveSongSearchDelegate extends BaseActivityPresenter
     }
 
     @Override
-    public void onSongsLoaded(List<MobileLiveSongEntity> songList, String keyWord) {
+    public void onSearchResult(List<MobileLiveSongEntity> songList, String keyWord) {
         if (searchAdapter != null && loadingHelper != null) {
             hideEmptyHint();
             loadingHelper.showContent();
@@ -237,7 +238,7 @@ public class MobileLiveSongSearchDelegate extends BaseActivityPresenter
     }
 
     @Override
-    public void onListEmpty() {
+    public void onSearchEmpty() {
         if (loadingHelper != null) {
             hideEmptyHint();
             loadingHelper.setRetryClickListener(retryClickListener);
@@ -246,7 +247,7 @@ public class MobileLiveSongSearchDelegate extends BaseActivityPresenter
     }
 
     @Override
-    public void onSongChanged(MobileLiveSongEntity entity, int position) {
+    public void onSongItemChanged(MobileLiveSongEntity entity, int position) {
         // Positions refer to the song results, so the item is refreshed only while mode 2 is
         // showing.
         if (searchAdapter != null && searchAdapter.getMode() == 2) {
@@ -255,7 +256,7 @@ public class MobileLiveSongSearchDelegate extends BaseActivityPresenter
     }
 
     @Override
-    public void onItemClick(View view, int position, String keyword) {
+    public void onItemAction(View view, int position, String keyword) {
         if (songPresetManager != null) {
             songPresetManager.searchSongs(keyword, false);
         }

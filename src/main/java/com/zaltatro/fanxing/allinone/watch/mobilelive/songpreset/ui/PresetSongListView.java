@@ -116,9 +116,9 @@ public class PresetSongListView extends BaseActivityPresenter implements PresetS
     }
 
     @Override
-    public void onItemClick(View v, int position, PresetSongInfo songEntity) {
+    public void onItemAction(View v, int position, PresetSongInfo songEntity) {
         if (presenter != null) {
-            // Removal is left to the presenter. The view updates through onSongRemoved and
+            // Removal is left to the presenter. The view updates through onItemRemoved and
             // onPresetCountChanged.
             presenter.removePresetSong(songEntity, position);
         }
@@ -138,28 +138,28 @@ public class PresetSongListView extends BaseActivityPresenter implements PresetS
     }
 
     @Override
-    public void onFail3(boolean isRefresh, Integer errorCode, String msg) {
+    public void onLoadFail(boolean isRefresh, Integer errorCode, String msg) {
         if (presetSongPager != null) {
             presetSongPager.onLoadFail(isRefresh, errorCode, msg);
         }
     }
 
     @Override
-    public void onLoaded(int loadedCount, boolean hasMore, long cursor) {
+    public void onLoadSuccess(int loadedCount, boolean hasMore, long cursor) {
         if (presetSongPager != null) {
             presetSongPager.onLoadSuccess(loadedCount, hasMore, cursor);
         }
     }
 
     @Override
-    public void onNetworkError3() {
+    public void onLoadNetworkError() {
         if (presetSongPager != null) {
             presetSongPager.onNetworkError();
         }
     }
 
     @Override
-    public void onHasMore(boolean hasMore) {
+    public void onNeedLoadMore(boolean hasMore) {
         if (presetSongPager != null) {
             // The hasMore flag is passed straight through as the refresh argument.
             presetSongPager.refresh(hasMore);
@@ -167,14 +167,14 @@ public class PresetSongListView extends BaseActivityPresenter implements PresetS
     }
 
     @Override
-    public void onSongRemoved(int removePosition) {
+    public void onItemRemoved(int removePosition) {
         if (presetAdapter != null) {
             presetAdapter.notifyItemRemoved(removePosition);
         }
     }
 
     @Override
-    public void onEmpty() {
+    public void onPresetListEmpty() {
         if (presetSongPager != null) {
             presetSongPager.showEmptyView();
         }

@@ -41,7 +41,7 @@ class AutoGuessChatMsg : MPSuspendWidgetSocketMessage() {
 
     /**
      * Parses floatFrame.contentData as JSON on every read. True only when status is 1, autoGuess
-     * and createEvent are set, and miniAppId equals GuessMpHelper.getAutoGuessMiniAppId().
+     * and createEvent are set, and miniAppId equals GuessMpHelper.getGuessMpAppId().
      */
     val isAutoGuessMsg: Boolean
         get() {
@@ -49,7 +49,7 @@ class AutoGuessChatMsg : MPSuspendWidgetSocketMessage() {
                 if (content != null && content.floatFrame != null && !TextUtils.isEmpty(content.floatFrame.contentData)) {
                     val entity = GsonUtil.fromJson(content.floatFrame.contentData, MPFloatFrameEntity.MPFloatFrameContentEntity::class.java)
                     if (entity != null && 1 == entity.status && entity.autoGuess) {
-                        return entity.createEvent && miniAppId == GuessMpHelper.getAutoGuessMiniAppId()
+                        return entity.createEvent && miniAppId == GuessMpHelper.getGuessMpAppId()
                     }
                 }
             }
@@ -62,5 +62,5 @@ class AutoGuessChatMsg : MPSuspendWidgetSocketMessage() {
      * Both feature switches must be on and the message must qualify with a non-empty miniAppId.
      */
     val isCanShow: Boolean
-        get() = GuessMpHelper.isAutoGuessMpEntryEnabled() && MiniProgramLauncher.isMiniProgramEnabled() && isAutoGuessMsg && !TextUtils.isEmpty(miniAppId)
+        get() = GuessMpHelper.isAutoGuessMpEntryEnabled() && MiniProgramLauncher.isEnabled() && isAutoGuessMsg && !TextUtils.isEmpty(miniAppId)
 }

@@ -36,4 +36,18 @@ public class EmojiSpanHelper {
     public static SpannableString createImageSpan(Context context, int drawableRes, int sizeDp) {
         return createImageSpan(context, drawableRes, sizeDp, null, "i");
     }
+
+    /** 不可点的图标，用给定的图（没有图时为空），图标占住一个字的位置 */
+    public static SpannableString getIconSpan(Context context, Drawable drawable, int sizeDp) {
+        if (drawable == null) {
+            return new SpannableString("");
+        }
+        SpannableString result = new SpannableString("i");
+        int height = Math.round(sizeDp * context.getResources().getDisplayMetrics().density);
+        int intrinsicHeight = drawable.getIntrinsicHeight();
+        int width = intrinsicHeight > 0 ? drawable.getIntrinsicWidth() * height / intrinsicHeight : height;
+        drawable.setBounds(0, 0, width, height);
+        result.setSpan(new ClickableImageSpan(drawable, null), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
+    }
 }

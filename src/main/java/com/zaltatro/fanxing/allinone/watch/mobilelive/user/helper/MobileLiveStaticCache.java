@@ -31,6 +31,11 @@ public class MobileLiveStaticCache {
         return roomId;
     }
 
+    /** No live of the star's has been written here yet. */
+    public static boolean isCacheEmpty() {
+        return roomId <= 0;
+    }
+
     public static long getStarKugouId() {
         return starKugouId;
     }
@@ -181,6 +186,11 @@ public class MobileLiveStaticCache {
         muted = mute;
     }
 
+    /** The star muted the room's notices (setMuteFlag). */
+    public static boolean isNoticeMuted() {
+        return muted;
+    }
+
     public static boolean isChorusActive() {
         return chorusActive;
     }
@@ -271,6 +281,21 @@ public class MobileLiveStaticCache {
     /** A room with stars on its mics is a multi-star room. */
     public static boolean isInMultiRoom() {
         return micStarMap != null && micStarMap.size() > 0;
+    }
+
+    /** A multi-star (song) room: stars are on its mics. */
+    public static boolean isMultiSongRoom() {
+        return isInMultiRoom();
+    }
+
+    /** The live's tips give way while its screen is cleaned. */
+    public static boolean shouldHideTips() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.isClearScreen();
+    }
+
+    /** The live is linked by mic with another side. */
+    public static boolean isLinkMic() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.isLinkingMic();
     }
 
     public static LongSparseArray<MicStarDetailInfo> getMicStarMap() {

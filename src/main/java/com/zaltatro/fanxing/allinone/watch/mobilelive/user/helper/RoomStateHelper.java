@@ -37,6 +37,14 @@ public class RoomStateHelper {
                 && getArtPkInfo(isAnchor).isMaster == 1;
     }
 
+    /**
+     * An effect laid out over the video is not played: the screen is cleaned, or the room no longer
+     * shows in the screen mode (full screen or not) that the effect was laid out for.
+     */
+    public static boolean isEffectBlocked(boolean fullScreen) {
+        return LiveRoomConfig.isClearScreen() || fullScreen != LiveRoomConfig.isFullScreen();
+    }
+
     /** The art PK's card shows in its pk, choose and punish stages. */
     public static boolean isPkCardShowing(boolean isAnchor) {
         ArtPkInfo info = getArtPkInfo(isAnchor);

@@ -26,5 +26,11 @@ public class MobilePatMsg extends MobileSocketEntity {
         public String giftImage;
         /** Seconds left to answer the pat. */
         public int backTimeLimit;
+        /** How long the pat shows in the room, in ms. */
+        public long patTime;
+        /** The pat's action text ("拍了拍"). */
+        public String action;
+        public String receiverNickName;
+        public String giftName;
     }
 }

@@ -42,6 +42,8 @@ public class PartyRoomInfoEntity implements BaseResponse {
         private String bottomPic;
         private String videoPic;
         private String bgColor;
+        /** The colour of the empty mic seats under this skin. */
+        private String emptySeatColor;
 
         public String getTopPic() {
             return topPic;
@@ -59,6 +61,10 @@ public class PartyRoomInfoEntity implements BaseResponse {
             return bgColor;
         }
 
+        public String getEmptySeatColor() {
+            return emptySeatColor;
+        }
+
         @Override
         public boolean equals(Object o) {
             if (this == o) {
@@ -69,12 +75,13 @@ public class PartyRoomInfoEntity implements BaseResponse {
             }
             RoomSkin other = (RoomSkin) o;
             return Objects.equals(topPic, other.topPic) && Objects.equals(bottomPic, other.bottomPic)
-                    && Objects.equals(videoPic, other.videoPic) && Objects.equals(bgColor, other.bgColor);
+                    && Objects.equals(videoPic, other.videoPic) && Objects.equals(bgColor, other.bgColor)
+                    && Objects.equals(emptySeatColor, other.emptySeatColor);
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(topPic, bottomPic, videoPic, bgColor);
+            return Objects.hash(topPic, bottomPic, videoPic, bgColor, emptySeatColor);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper
 import android.content.Context
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.utils.Base64Utils
-import com.zaltatro.fanxing.allinone.common.utils.UrlEncoderUtils
+import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.UrlEncoderUtils
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MPGameProgressChatMsg
 

@@ -56,4 +56,10 @@ public class ProfileJumpHelper {
         String text = String.format(Locale.CHINA, "还剩%02d:%02d", seconds / 60, seconds % 60);
         return canCharge ? text + "，充值可继续" : text;
     }
+
+    /** 排队提示：排队的情况，加上离排到还剩的分和秒 */
+    public static CharSequence buildQueueTipText(int remainSeconds, String queueInfo) {
+        String countDown = getCountDownText(remainSeconds, false);
+        return TextUtils.isEmpty(queueInfo) ? countDown : queueInfo + "，" + countDown;
+    }
 }

@@ -19,18 +19,38 @@ public class SongListManager {
     /** A price of 0 or less makes the order tab ask for the price. */
     public void orderSong(Activity activity, long roomId, long starKugouId, long songId, String songName,
                           String singerName, long price, String hash, long redCoin) {
+        orderSong(activity, 1, roomId, starKugouId, songId, songName, singerName, price, hash, 0);
+    }
+
+    /** The same order for a song type of the caller's (1 a song); the order tab needs no song length. */
+    public void orderSong(Activity activity, int songType, long roomId, long starKugouId, long songId,
+                          String songName, String singerName, long price, String hash, int songLen) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Bundle bundle = new Bundle();
-        bundle.putInt("pick_song_type", 1);
+        Bundle bundle = songBundle(songType, roomId, starKugouId, songName, hash);
         bundle.putLong("pick_song_id", songId);
         bundle.putInt("pick_song_price", (int) price);
+        bundle.putString("pick_song_singer_name", singerName);
+        EventBus2.getDefault().post(new TabOpenEvent(107, true, bundle));
+    }
+
+    /**
+     * Adds to a song that already has an order (orderId): the order tab opens for the same song and
+     * asks for the price of the addition.
+     */
+    public void rewardSong(int songType, long orderId, long roomId, long starKugouId, String songName, String hash) {
+        Bundle bundle = songBundle(songType, roomId, starKugouId, songName, hash);
+        EventBus2.getDefault().post(new TabOpenEvent(107, true, bundle));
+    }
+
+    private static Bundle songBundle(int songType, long roomId, long starKugouId, String songName, String hash) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("pick_song_type", songType);
         bundle.putString("pick_song_name", songName);
         bundle.putString("pick_song_hash", hash);
-        bundle.putString("pick_song_singer_name", singerName);
         bundle.putLong("room_id", roomId);
         bundle.putLong("star_kugou_id", starKugouId);
-        EventBus2.getDefault().post(new TabOpenEvent(107, true, bundle));
+        return bundle;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 
 import android.app.Activity;
 
-import com.zaltatro.allinone.watch.dynamic.helper.FollowListHelper;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
@@ -33,14 +33,14 @@ public class LeftRemindPopupPresenter extends BaseViewerPopup {
                 param.setRoomRecomJson(FollowBiHelper.getBiKey());
                 param.setBiP3(FollowBiHelper.buildFollowBiJson(extend));
 
-                FollowListHelper.follow(activity, kugouId, true, param);
+                FollowHelper.followWithParam(activity, kugouId, true, param);
             }
         };
     }
 
     public boolean shouldShowRemind() {
         // The star never gets a follow prompt in their own room.
-        if (LiveRoomConfig.isStarSelf()) {
+        if (LiveRoomConfig.isStarSide()) {
             return false;
         }
 

@@ -32,6 +32,8 @@ public class PopupDialog extends LiveRoomDelegate {
                 onDialogDismissed();
             }
         });
+        // The panel that dismissPanel closes.
+        baseDialog = d;
         return d;
     }
 
@@ -41,6 +43,46 @@ public class PopupDialog extends LiveRoomDelegate {
             dialog = popupDialog;
         }
         super.show();
+    }
+
+    /** The panel that createPopup builds, shown by showPopup and closed by hidePopup. */
+    protected Dialog popup;
+
+    /** 在底部以给定宽高显示内容视图的面板，点外面可关闭；开合时告知 onPopupShown / onPopupHidden */
+    protected Dialog createPopup(int width, int height) {
+        Dialog d = buildDialog(getContentView(), width, height, Gravity.BOTTOM, true, true, 0);
+        d.setCanceledOnTouchOutside(true);
+        d.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface di) {
+                onPopupShown();
+            }
+        });
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface di) {
+                onPopupHidden();
+            }
+        });
+        return d;
+    }
+
+    public void showPopup() {
+        if (popup != null && !isHostInvalid()) {
+            popup.show();
+        }
+    }
+
+    public void hidePopup() {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    protected void onPopupShown() {
+    }
+
+    protected void onPopupHidden() {
     }
 
     /** 换房间时收起面板 */

@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.common.utils.StringUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder;
 import com.zaltatro.fanxing.allinone.watch.common.helper.GlobalLayoutHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.ChatAdapter;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.BaseMsgAdapter;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatCardEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;
@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 消息中心-创建聊天卡片
  */
-public class ChatCardHolder extends BaseChatHolder implements View.OnClickListener {
+public class ChatCardHolder extends BaseMsgHolder implements View.OnClickListener {
 
     private LinearLayout infoContainer;
 
@@ -98,7 +98,7 @@ public class ChatCardHolder extends BaseChatHolder implements View.OnClickListen
 
     private boolean otherLayoutDone = false;
 
-    public ChatCardHolder(Context context, ChatAdapter adapter) {
+    public ChatCardHolder(Context context, BaseMsgAdapter adapter) {
         super(context, adapter);
         smallMarginPx = DisplayUtils.dipToPx(context, 15);
         largeMarginPx = DisplayUtils.dipToPx(context, 22);

@@ -183,7 +183,7 @@ public class IntimacyTextHolder extends BaseMsgHolder {
     public void onClick(View view) {
         super.onClick(view);
         if (view.getId() == IdRes.intimacy_intro_entry) {
-            if (NewFansHelper.isNewFansMode()) {
+            if (NewFansHelper.isGray()) {
                 String introUrl = AppConfig2.getString(FAConstantKey.fa_fans_team_intro_h5_url);
                 if (TextUtils.isEmpty(introUrl)) {
                     introUrl = "https://h5.example/cterm/fans_sys/m/views/index.html/intro";

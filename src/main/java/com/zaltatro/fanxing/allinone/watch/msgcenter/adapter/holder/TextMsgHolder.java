@@ -25,7 +25,9 @@ public class TextMsgHolder extends BaseMsgHolder {
 
     @Override
     public View createView(ViewGroup sqView) {
-        return inflater.inflate(R.layout.msg_text_item, sqView, false);
+        View view = inflater.inflate(R.layout.msg_text_item, sqView, false);
+        bindViews(view);
+        return view;
     }
 
     public void bindChatMessage(ChatMsgEntityForUI msgEntity) {

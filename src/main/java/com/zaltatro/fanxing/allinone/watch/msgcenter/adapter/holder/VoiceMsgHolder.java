@@ -234,7 +234,7 @@ public class VoiceMsgHolder extends BaseMsgHolder implements View.OnClickListene
             this.voicePlayer.play((ChatMsgEntityForUI) this.msgEntity);
             return;
         }
-        this.voicePlayer.stop();
+        this.voicePlayer.stopPlaying();
     }
 
     /**

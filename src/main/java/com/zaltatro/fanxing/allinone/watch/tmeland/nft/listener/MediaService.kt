@@ -10,8 +10,8 @@ interface MediaService {
      * 图片回调。
      */
     interface ImageCallback {
-        // result is non-null even when success is false, so check success before using data.
-        fun onImageInfoReceived(success: Boolean, result: ImageResult)
+        // result is null when success is false.
+        fun onImageInfoReceived(success: Boolean, result: ImageResult?)
     }
 
     /**

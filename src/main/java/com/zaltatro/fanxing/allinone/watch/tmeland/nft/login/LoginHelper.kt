@@ -79,7 +79,7 @@ object LoginHelper {
      * 登录
      */
     fun login(activity: Activity, force: Boolean, callback: LoginService.LoginCallback) {
-        val service = ServiceLocator.getService()
+        val service = ServiceLocator.getLoginService()
         if (service != null) {
             service.login(activity, force, callback)
         } else {
@@ -93,7 +93,7 @@ object LoginHelper {
      * 授权登录，未登录时先登录再授权
      */
     fun authLogin(activity: Activity, params: JSONObject, callback: LoginService.AuthLoginCallback) {
-        val service = ServiceLocator.getService()
+        val service = ServiceLocator.getLoginService()
         if (service != null) {
             // When not logged in, a non-forced login runs first and the auth request follows it
             // through PendingLoginCallback.
@@ -141,7 +141,7 @@ object LoginHelper {
         // logged in, and incomplete info leaves loggedIn unchanged.
         cachedInfo = loginInfo
 
-        if (cachedInfo?.isComplete() == true) {
+        if (cachedInfo?.isComplete == true) {
             loggedIn.set(true)
         }
     }

@@ -17,6 +17,10 @@ object LoginPrefs {
     private const val KEY_TOKEN_EXPIRES = "KEY_TOKEN_EXPIRES"
     private const val PREFS_NAME = "TMENFT_UserPreference"
 
+    /** The callers' name for this store. */
+    val instance: LoginPrefs
+        get() = this
+
     @Volatile
     private var prefsCache: SharedPreferences? = null
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.zaltatro.fanxing.allinone.res.ResourceIds
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity
-import com.zaltatro.fanxing.allinone.watch.tmeland.nft.util.StatusBar
+import com.zaltatro.fanxing.allinone.watch.tmeland.nft.util.StatusBarUtils
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -74,9 +74,13 @@ abstract class NFTBaseAuthLoginActivity : BaseUIActivity() {
 
     }
 
+    /** Hook for a page that shows the account: a login result (its code) may change it. */
+    protected open fun handleLoginResult(resultCode: Int) {
+    }
+
     protected open fun initView() {
         try {
-            StatusBar.setStatusBarSetting(this,Color.WHITE,false)
+            StatusBarUtils.setStatusBarColor(this,Color.WHITE,false)
             // The layout must be set before any lazy view is read. Lazy caches its first result,
             // so an earlier read would keep a null view.
             setContentView(ResourceIds.LayoutIds.nft_auth_login_activity)

@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatMsgHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ClickableMovementMethod;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.LinkTouchMovementMethod;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.GifTextView;
 
 import java.util.LinkedList;
@@ -141,9 +141,9 @@ public class BigCardChatAdapter extends RecyclerView.Adapter {
             spannableStringBuilder.clear();
             // The byte-string extension takes precedence over ext. Without an extension the level
             // stays 0.
-            RoomExtension extension = mobileChatMsg.extByteString != null ? RoomExtension.fromByteString(mobileChatMsg.extByteString) : RoomExtension.fromExt(mobileChatMsg.ext);
+            RoomExtension extension = mobileChatMsg.extByteString != null ? RoomExtension.fromByteString(mobileChatMsg.extByteString) : RoomExtension.parse(mobileChatMsg.ext);
             if (extension != null) {
-                i = extension.getLevel();
+                i = extension.getVipLevel();
             }
             spannableStringBuilder.append(mobileChatMsg.content.sendername);
             spannableStringBuilder.append(":  ");
@@ -165,7 +165,7 @@ public class BigCardChatAdapter extends RecyclerView.Adapter {
             // The layout must hold a GifTextView under this id or the cast fails. The movement
             // method lets clickable spans respond to taps.
             this.contentView = (GifTextView) view.findViewById(R.id.fa_cat_id_mobile_live_chat_item_content);
-            this.contentView.setMovementMethod(ClickableMovementMethod.getInstance());
+            this.contentView.setMovementMethod(LinkTouchMovementMethod.getInstance());
         }
 
         @Override

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.event.H5InputEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gamepk.event.GameHeightEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gamepk.process.entity.JSCallbackEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.gamepk.process.sender.GameCommandSender;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gamepk.process.sender.GameEventSender;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 import com.zaltatro.fanxing.router.FARouterManager;
@@ -270,7 +270,7 @@ public class GameMessageHandler extends Handler implements ProcessHandler, PushL
      * In mobile live with an empty cache this returns 0.
      */
     private long getRoomId() {
-        if (!LiveRoomConfig.isMobileLive()) {
+        if (!LiveRoomConfig.isAnchorMode()) {
             return LiveRoomConfig.getRoomId();
         }
         if (MobileLiveStaticCache.isCacheEmpty()) {
@@ -324,7 +324,7 @@ public class GameMessageHandler extends Handler implements ProcessHandler, PushL
                 // The cmd is added so the page can tell pushes apart inside the single
                 // callJsWidgetFn entry point.
                 json.put("cmd", cmd);
-                GameCommandSender.sendJsCallback(new JSCallbackEntity(true, JsCallHelper.buildJsCall("callJsWidgetFn", json.toString())));
+                GameEventSender.sendJsCallback(new JSCallbackEntity(true, JsCallHelper.buildJsCall("callJsWidgetFn", json.toString())));
             }
         } catch (JSONException ignored) {
         }

@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLo
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyAcknowledgeViewerEntity
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.widget.KucyAutoPollRecyclerView
+import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.AutoPollRecyclerView as KucyAutoPollRecyclerView
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache
@@ -68,13 +68,13 @@ class KucyAchievementBanner(activity: Activity, mediaContext: MediaContext) :
         hide()
     }
 
-    override fun subscribeRoom(roomId: Long) {
+    override fun onEnterRoom(roomId: Long) {
         SocketManager.subscribe(roomId, true, this, *intArrayOf())
     }
 
     override fun onSocketMessage(message: SocketMessage?) {
         if (!AppConstants.isAppReady()) return
-        if (message != null && (LiveRoomConfig.isRoomOpen() || MobileLiveStaticCache.isMobileLive())) {
+        if (message != null && (LiveRoomConfig.isEnabled() || MobileLiveStaticCache.isLiving())) {
             // achievement broadcast command
             if (message.cmd == 304411) {
                 val json = message.content
@@ -83,8 +83,8 @@ class KucyAchievementBanner(activity: Activity, mediaContext: MediaContext) :
                         JsonParser.fromJson(json, KucyBoardcastAchievementEntity::class.java) as? KucyBoardcastAchievementEntity
                     entity?.let {
                         it.content?.let { data ->
-                            if (data.roomId == LiveRoomConfig.getRoomId() ||
-                                data.roomId == MobileLiveStaticCache.getRoomId()) {
+                            if (data.roomId == LiveRoomConfig.getRoomId().toLong() ||
+                                data.roomId == MobileLiveStaticCache.getRoomId().toLong()) {
                                 setAchievementType(data.achievement)
                             }
                         }
@@ -144,7 +144,7 @@ class KucyAchievementBanner(activity: Activity, mediaContext: MediaContext) :
             }
         }
         badgeView?.let { imageView ->
-            badgeDrawable = KucyBadgeLoader.loadBadge(imageView.context, achievementType!!)
+            badgeDrawable = KucyBadgeLoader.getAchievementDrawable(imageView.context, achievementType!!)
             badgeDrawable?.let { imageView.setImageDrawable(it) }
         }
         val spannableString = SpannableString(message)
@@ -157,17 +157,16 @@ class KucyAchievementBanner(activity: Activity, mediaContext: MediaContext) :
         } catch (e: Exception) {}
         messageView?.text = spannableString
         AbsStarLocalStore.requestViewers(RoomStateHelper.getUserId(), object :
-                RequestCallback() {
-            override fun onSuccess(result: Any?) {
-                @Suppress("UNCHECKED_CAST")
-                onViewerListLoaded(result as ArrayList<KucyAcknowledgeViewerEntity>?)
+                RequestCallback<ArrayList<KucyAcknowledgeViewerEntity>>() {
+            override fun onSuccess(result: ArrayList<KucyAcknowledgeViewerEntity>?) {
+                onViewerListLoaded(result)
             }
 
             private fun onViewerListLoaded(viewerList: ArrayList<KucyAcknowledgeViewerEntity>?) {
                 if (isDestroyed()) return
                 viewerList?.let {
                     listSize = it.size
-                    adapter?.setData(it)
+                    adapter?.setDatas(it)
                     if (it.size > 0) {
                         rootView?.visibility = View.VISIBLE
                         listView?.scrollToPosition(0)

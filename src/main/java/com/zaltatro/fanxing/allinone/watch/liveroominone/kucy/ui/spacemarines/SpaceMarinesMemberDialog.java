@@ -41,7 +41,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.adapter.SpaceMarin
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyMarinesH5Manager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.data.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMarinesOpenMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucySpaceMarinesMemberEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.widget.ShadowLayout;
@@ -489,9 +489,9 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
          };
    
          if(roomType != LiveRoomType.STAR && UserSession.isSupported()){
-            AbsStarLocalStore.fetchMembersFromServer(starkugouId, pageIndex, pageSize,roomId,  callback);
+            AbsStarLocalStore.requestTeamMembersAuthorized(starkugouId, pageIndex, pageSize,roomId,  callback);
          }else{
-            AbsStarLocalStore.fetchMembers(starkugouId, pageIndex, pageSize,roomId,  callback);
+            AbsStarLocalStore.requestTeamMembers(starkugouId, pageIndex, pageSize,roomId,  callback);
          }
          
       }

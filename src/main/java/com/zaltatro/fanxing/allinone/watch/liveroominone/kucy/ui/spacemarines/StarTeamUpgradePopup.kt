@@ -28,7 +28,7 @@ class StarTeamUpgradePopup(activity: Activity, mediaContext: MediaContext) :
     private var popupView: View? = null
     private var anchorView: View? = null
     private var messageView: TextView? = null
-    private var popup: EasyPopupWindow? = null
+    private var popup: EasyPopupWindow<*>? = null
     private var arrowView: DynamicResImageView? = null
     private val dontShowKey = "${UserSession.getUserId()}_${KucyDataCache.marinesTipsKey}"
     private val levelOne = 1
@@ -71,9 +71,9 @@ class StarTeamUpgradePopup(activity: Activity, mediaContext: MediaContext) :
         if (!AppConstants.isAppReady()) return
         val userId = RoomStateHelper.getUserId()
         val starSource = RoomStateHelper.getOnlineCount()
-        val callback = object : RequestCallback() {
-            override fun onSuccess(result: Any?) {
-                onTeamLoaded(result as KucySpaceMarinesMemberEntity?)
+        val callback = object : RequestCallback<KucySpaceMarinesMemberEntity>() {
+            override fun onSuccess(result: KucySpaceMarinesMemberEntity?) {
+                onTeamLoaded(result)
             }
 
             private fun onTeamLoaded(entity: KucySpaceMarinesMemberEntity?) {
@@ -127,7 +127,7 @@ class StarTeamUpgradePopup(activity: Activity, mediaContext: MediaContext) :
                 .setContentView(popupView)
                 .setFocusable(true)
                 .setOutsideTouchable(false)
-                .createPopup() as EasyPopupWindow
+                .build() as EasyPopupWindow<*>
             anchorView?.let { view ->
                 view.postDelayed(
                     PopupShowRunnable(
@@ -156,7 +156,7 @@ class StarTeamUpgradePopup(activity: Activity, mediaContext: MediaContext) :
 
     class PopupShowRunnable(
         private val anchor: View,
-        private val popup: EasyPopupWindow,
+        private val popup: EasyPopupWindow<*>,
         private val banner: StarTeamUpgradePopup
     ) : Runnable {
 
@@ -175,7 +175,7 @@ class StarTeamUpgradePopup(activity: Activity, mediaContext: MediaContext) :
 
     class PopupLayoutListener(
         private val anchor: View,
-        private val popup: EasyPopupWindow,
+        private val popup: EasyPopupWindow<*>,
         private val banner: StarTeamUpgradePopup
     ) : View.OnLayoutChangeListener {
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.zaltatro.fanxing.allinone.res.R
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardChatBuyMsg
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.listener.MobileSocketListener
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.MobileSocketListener
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders
 
@@ -34,7 +34,7 @@ class KuCardBuyViewHolder(itemView: View) : ChatViewHolders.BaseMsgViewHolder(it
         private val msg: KuCardChatBuyMsg
     ) : View.OnClickListener {
         override fun onClick(v: View) {
-            callback.onMessage(msg)
+            callback.onMessageClick(msg)
         }
     }
 }

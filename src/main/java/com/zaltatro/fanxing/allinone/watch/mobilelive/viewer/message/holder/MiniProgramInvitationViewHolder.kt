@@ -15,9 +15,10 @@ import com.zaltatro.fanxing.allinone.resources.ResourceIds.ColorRes
 import com.zaltatro.fanxing.allinone.resources.ResourceIds.DrawableRes
 import com.zaltatro.fanxing.allinone.resources.ResourceIds.IdRes
 import com.zaltatro.fanxing.allinone.resources.ResourceIds.LayoutIds
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.listener.MessageListener
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.MobileSocketListener.MessageListener
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MiniProgramInvitationMsg
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseMsgViewHolder
 import kotlin.jvm.JvmStatic
 
 /**
@@ -35,7 +36,7 @@ class MiniProgramInvitationViewHolder private constructor(itemView: View) :
      * Both branches set the same views, so a recycled row never keeps the other state's colours.
      * The button background is rebuilt each time with an 8dp corner radius.
      */
-    override fun setSelected(isSelected: Boolean) {
+    override fun setHighlight(isSelected: Boolean) {
         val context = itemView.context
         if (isSelected) {
             itemView.setBackgroundResource(DrawableRes.chat_item_bg_highlight)
@@ -86,7 +87,7 @@ class MiniProgramInvitationViewHolder private constructor(itemView: View) :
             // only when appId is present.
             itemView?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    listener?.onClick(msg)
+                    listener?.onMessageClick(msg)
                     msg?.content?.appId?.let {
                         StatisticsReporter.onEvent(
                             FanxingAppFacade.getApplication(),

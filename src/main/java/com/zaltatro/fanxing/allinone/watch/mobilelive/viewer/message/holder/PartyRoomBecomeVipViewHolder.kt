@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomBecomeVipEntity
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseChatViewHolder
 
 class PartyRoomBecomeVipViewHolder(itemView: View) : BaseChatViewHolder(itemView) {
     private val actionButton: FxCornerTextView = itemView.findViewById(IdRes.fa_btn)
@@ -25,8 +26,8 @@ class PartyRoomBecomeVipViewHolder(itemView: View) : BaseChatViewHolder(itemView
     /**
      * Selection state is ignored; the bubble always gets the normal chat background.
      */
-    override fun setSelected(isSelected: Boolean) {
-        bubbleView?.setBackgroundResource(DrawableRes.chat_item_bg)
+    override fun setHighlight(isSelected: Boolean) {
+        containerView?.setBackgroundResource(DrawableRes.chat_item_bg)
     }
 
     @SuppressLint("SetTextI18n")
@@ -38,11 +39,11 @@ class PartyRoomBecomeVipViewHolder(itemView: View) : BaseChatViewHolder(itemView
         Logger.debug(tag, "派对房成为贵宾公聊消息 bindData：$msg")
         // The label, colours and listener are reset on every bind because rows are reused.
         actionButton.text = "了解贵宾"
-        actionButton.setTextColor(contentText.resources.getColor(ColorRes.chat_title_highlight))
-        actionButton.setSolidColor(itemView.context.resources.getColor(ColorRes.chat_secondary))
-        contentText?.setTextColor(contentText.resources.getColor(ColorRes.chat_vip_tips))
+        actionButton.setTextColor(messageView.resources.getColor(ColorRes.chat_title_highlight))
+        actionButton.setFillColor(itemView.context.resources.getColor(ColorRes.chat_secondary))
+        messageView?.setTextColor(messageView.resources.getColor(ColorRes.chat_vip_tips))
         actionButton.setOnClickListener(VipIntroClickListener)
-        contentText.text = content.tips
+        messageView.text = content.tips
     }
 
     object VipIntroClickListener : View.OnClickListener {

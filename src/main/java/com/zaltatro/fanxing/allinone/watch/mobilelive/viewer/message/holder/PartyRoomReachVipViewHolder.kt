@@ -34,8 +34,8 @@ class PartyRoomReachVipViewHolder(itemView: View) : ChatViewHolders.BaseChatView
 
     private val actionButton: FxCornerTextView = itemView.findViewById(R.id.fa_btn)
 
-    override fun setHighlighted(highlighted: Boolean) {
-        highlightView?.setBackgroundResource(R.drawable.chat_item_highlight_bg)
+    override fun setHighlight(highlighted: Boolean) {
+        containerView?.setBackgroundResource(R.drawable.chat_item_highlight_bg)
     }
 
     fun bindData(entity: PartyRoomReachVipStandardEntity?) {
@@ -55,10 +55,10 @@ class PartyRoomReachVipViewHolder(itemView: View) : ChatViewHolders.BaseChatView
         // before hiding the button.
         itemView.tag = toKugouId
 
-        actionButton.setSolidColor(itemView.context.resources.getColor(R.color.vip_highlight_color))
+        actionButton.setFillColor(itemView.context.resources.getColor(R.color.vip_highlight_color))
         actionButton.setTextColor(itemView.context.resources.getColor(R.color.vip_button_text_color))
-        contentText?.setTextColor(contentText.resources.getColor(R.color.vip_highlight_color))
-        contentText.text = content.tips
+        messageView?.setTextColor(messageView.resources.getColor(R.color.vip_highlight_color))
+        messageView.text = content.tips
 
         // Only the master gets the send action. Others get the intro page.
         if (content.master) {
@@ -95,7 +95,7 @@ class PartyRoomReachVipViewHolder(itemView: View) : ChatViewHolders.BaseChatView
                         // This is null when the row's context is not an Activity.
                         val ignoredActivityClazz = activity?.javaClass
 
-                        PartyRoomProtocolManager.sendVipCard(object : NetworkCallbacks.RequestCallback2 {
+                        PartyRoomProtocolManager.sendVipCard(object : NetworkCallbacks.RequestCallback2() {
                             override fun onSuccess(data: String?) {
                                 Logger.debug(holder.logTag, "sendVipCard onSuccess")
                                 val ctx = holder.itemView?.context as? Activity

@@ -15,29 +15,30 @@ class PrRelationUpgradeViewHolder(itemView: View?) : ChatViewHolders.BaseChatVie
     /**
      * highlighted is ignored. The normal background and upgrade text colour are always applied.
      */
-    override fun updateStyle(highlighted: Boolean) {
-        bubbleView?.setBackgroundResource(R.drawable.chat_item_bg_normal)
-        contentText?.let { it.setTextColor(it.getResources().getColor(R.color.relation_upgrade_text)) }
+    override fun setHighlight(highlighted: Boolean) {
+        containerView?.setBackgroundResource(R.drawable.chat_item_bg_normal)
+        messageView?.let { it.setTextColor(it.getResources().getColor(R.color.relation_upgrade_text)) }
     }
 
     fun bindData(distanceColor: Boolean, relationUpgrade: PrRelationUpgradeMsg?) {
-        if (relationUpgrade != null && relationUpgrade.content != null) {
+        val upgrade = relationUpgrade?.content
+        if (upgrade != null) {
             // Spans and text are cleared first so a rebound holder does not append to the previous
             // message.
-            contentBuilder.clearSpans()
-            contentBuilder.clear()
+            messageBuilder.clearSpans()
+            messageBuilder.clear()
             // When the message's kugouId is the logged-in user, intiNickName is shown. Otherwise
             // nickName is shown.
-            var lastName = if (relationUpgrade.content.kugouId == UserSession.getUserId()) relationUpgrade.content.intiNickName else relationUpgrade.content.nickName
-            contentBuilder.append("恭喜你 和 $lastName 的${relationUpgrade.content.relationFirstName} 关系升温至 Lv.${relationUpgrade.content.nowLevel}，查看关系进展")
+            var lastName = if (upgrade.kugouId == UserSession.getUserId()) upgrade.intiNickName else upgrade.nickName
+            messageBuilder.append("恭喜你 和 $lastName 的${upgrade.relationFirstName} 关系升温至 Lv.${upgrade.nowLevel}，查看关系进展")
             // The arrow image is appended after the text at iconSize (12).
-            contentBuilder.append(EmojiSpanHelper.createImageSpan(itemView.getContext(), R.drawable.relation_upgrade_arrow, iconSize))
-            contentText.setText(contentBuilder)
-            TextHighlighter.setHighlight(false, contentText)
+            messageBuilder.append(EmojiSpanHelper.createImageSpan(itemView.getContext(), R.drawable.relation_upgrade_arrow, iconSize))
+            messageView.setText(messageBuilder)
+            TextHighlighter.setHighlight(false, messageView)
         }
 
         // Set even when content is null, so a tap still posts the event.
-        contentText.setOnClickListener(UpgradeClickListener)
+        messageView.setOnClickListener(UpgradeClickListener)
     }
 
     /**

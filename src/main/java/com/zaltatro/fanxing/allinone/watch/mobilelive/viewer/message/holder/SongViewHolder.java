@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.dialogtab.proxyview.UserSongPayView;
-import com.zaltatro.fanxing.allinone.watch.song.entity.SongSingedEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SongOrderEntity;
 
 /**
  * Song list row, built only through create().
@@ -48,7 +48,7 @@ public class SongViewHolder extends RecyclerView.ViewHolder {
         context = itemView.getContext();
     }
 
-    public void bindData(SongSingedEntity entity, boolean isPlaying) {
+    public void bindData(SongOrderEntity entity, boolean isPlaying) {
         if (entity == null) {
             return;
         }

@@ -22,7 +22,7 @@ class TopicVoteViewHolder(itemView: View) : ChatViewHolders.BaseMsgViewHolder(it
 
     fun bindData(voteEntity: TopicVoteEntity, distanceColor: Boolean) {
         // distanceColor decides highlighting. Styling runs before the text is set.
-        updateStyle(distanceColor)
+        setHighlight(distanceColor)
         val content = voteEntity.content
         msgText?.text = content?.msg
         val question = content?.question
@@ -41,8 +41,8 @@ class TopicVoteViewHolder(itemView: View) : ChatViewHolders.BaseMsgViewHolder(it
      * Both branches set the background, both text colours and the question background, so a
      * recycled view keeps nothing from the other state.
      */
-    override fun updateStyle(highlighted: Boolean) {
-        super.updateStyle(highlighted)
+    override fun setHighlight(highlighted: Boolean) {
+        super.setHighlight(highlighted)
         if (highlighted) {
             //高亮背景
             bgView?.setBackgroundResource(R.drawable.chat_item_bg_highlight)

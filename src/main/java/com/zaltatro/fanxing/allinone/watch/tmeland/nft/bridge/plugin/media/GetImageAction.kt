@@ -60,7 +60,7 @@ class GetImageAction(host: BasePlugin, runtime: BridgeRuntime<out View?>) :
         when (params.optString(PARAMS_KEY_SOURCE)) {
             SOURCE_TYPE_CAMERA -> {
                 val isFrontCamera = params.optString(PARAMS_KEY_FRONT_CAMERA, "0") == "1"
-                mediaService.getImage(
+                mediaService.getImageInfoWithFlag(
                     activity,
                     outMaxWidth,
                     outMaxHeight,
@@ -70,7 +70,7 @@ class GetImageAction(host: BasePlugin, runtime: BridgeRuntime<out View?>) :
             }
 
             SOURCE_TYPE_PHOTO -> {
-                mediaService.getImage(
+                mediaService.getImageInfo(
                     activity,
                     outMaxWidth,
                     outMaxHeight,
@@ -79,7 +79,7 @@ class GetImageAction(host: BasePlugin, runtime: BridgeRuntime<out View?>) :
             }
 
             else -> {
-                mediaService.getImage(
+                mediaService.getImageInfo(
                     activity,
                     outMaxWidth,
                     outMaxHeight,
@@ -108,9 +108,9 @@ class GetImageAction(host: BasePlugin, runtime: BridgeRuntime<out View?>) :
                     action.callback(
                         callback,
                         action.getOKResult(
-                            RESULT_KEY_IMAGE_DATA to result.imageData,
-                            RESULT_KEY_ORIGINAL_WIDTH to result.originalWidth,
-                            RESULT_KEY_ORIGINAL_HEIGHT to result.originalHeight
+                            RESULT_KEY_IMAGE_DATA to result.data,
+                            RESULT_KEY_ORIGINAL_WIDTH to result.width,
+                            RESULT_KEY_ORIGINAL_HEIGHT to result.height
                         )
                     )
                 } else {

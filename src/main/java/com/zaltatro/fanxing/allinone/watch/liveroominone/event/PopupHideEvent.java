@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.event;
+
+/**
+ * Closes the tip that the live screen shows now.
+ */
+public class PopupHideEvent {
+}

@@ -1,0 +1,60 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.Gravity;
+
+import com.zaltatro.fanxing.allinone.common.utils.FxToast;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
+
+/**
+ * A dialog of the star's live screen (or its preview): it keeps the screen's context that its
+ * messages go to, builds its dialog from createContentView, and closes it with hide.
+ */
+public class BaseDialogDelegate extends com.zaltatro.fanxing.allinone.common.base.BaseDialogDelegate {
+
+    protected final MediaContext mediaContext;
+
+    public BaseDialogDelegate(Activity activity, MediaContext mediaContext) {
+        super(activity);
+        this.mediaContext = mediaContext;
+    }
+
+    /** A dialog of the given size in the middle of the screen; back and a touch outside close it. */
+    protected Dialog createDialog(int width, int height) {
+        return createDialog(width, height, Gravity.CENTER, true, true);
+    }
+
+    /** Closes the dialog; it can be shown again. */
+    public void hide() {
+        dismiss();
+    }
+
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    protected void showToast(String message) {
+        FxToast.show(getContext(), message);
+    }
+
+    /** The screen that holds this dialog was hidden. */
+    protected void onPageHide() {
+    }
+
+    /** The screen lets go of this dialog. */
+    protected void onDetach() {
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        onPageHide();
+    }
+
+    @Override
+    public void detach() {
+        onDetach();
+        super.detach();
+    }
+}

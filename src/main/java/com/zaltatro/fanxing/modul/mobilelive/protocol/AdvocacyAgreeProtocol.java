@@ -1,0 +1,36 @@
+package com.zaltatro.fanxing.modul.mobilelive.protocol;
+
+import android.content.Context;
+
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
+import com.zaltatro.fanxing.core.protocol.RequestProtocol;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Records that the star agreed to the green-live advocacy; the answer's data goes to the callback as text.
+ */
+public class AdvocacyAgreeProtocol extends CoreProtocol {
+    private static final String PATH = "/mfx/star/advocacy/agree";
+
+    public AdvocacyAgreeProtocol(Context context) {
+        super(context);
+    }
+
+    public void request(final RequestProtocol.ResponseCallback<String> callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("kugouId", UserSession.getKugouId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        requestData(true, true, PATH, params, callback, new DataHandler() {
+            @Override
+            public void onData(JSONObject data) {
+                callback.onSuccess(data != null ? data.toString() : "{}");
+            }
+        });
+    }
+}
