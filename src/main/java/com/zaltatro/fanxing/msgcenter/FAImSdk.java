@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 
+import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.sdk.SdkRegistry;
 import com.zaltatro.fanxing.allinone.sdk.im.SdkProvider;
@@ -86,9 +87,10 @@ public class FAImSdk implements SdkProvider, MsgCenterManager.MsgCenterService {
         return new ImageSizeCalculator(layoutWidth, layoutHeight, minWidth, minHeight);
     }
 
+    /** Whether this app has the message center (see AdapterConfig.isMsgCenterSupported). */
     @Override
     public boolean isEnabled() {
-        return true;
+        return AdapterConfig.isMsgCenterSupported();
     }
 
     /** No caller uses a member of the message and chat helpers. */

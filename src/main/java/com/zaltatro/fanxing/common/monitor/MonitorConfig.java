@@ -19,6 +19,9 @@ public class MonitorConfig implements IMonitorConfig {
      */
     private boolean isDebug = false;
 
+    /** Whether the monitor runs with this config (the developer settings' switch). */
+    private boolean enabled;
+
     public MonitorConfig(Context context) {
         this.mContext = context;
     }
@@ -29,6 +32,11 @@ public class MonitorConfig implements IMonitorConfig {
      */
     public void setDebug(boolean isDebug) {
         this.isDebug = isDebug;
+    }
+
+    /** Set by the developer settings when they turn the monitor on; it starts the monitor itself. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override

@@ -20,8 +20,8 @@ class AllFollowViewHolder(itemView: View) : FollowItemViewHolder<AllFollowInfo>(
         followText?.setOnClickListener { view ->
             if (ClickThrottle.tryAcquire()) {
                 // adapterPosition is -1 while a layout is pending or the holder is detached, so
-                // the index from getIndex() is used instead.
-                val position = if (adapterPosition >= 0) adapterPosition else getIndex()
+                // the holder's index is used instead.
+                val position = if (adapterPosition >= 0) adapterPosition else index
                 onItemChildClickListener?.invoke(view, position)
             }
         }
@@ -34,7 +34,7 @@ class AllFollowViewHolder(itemView: View) : FollowItemViewHolder<AllFollowInfo>(
     }
 
     private fun updateFollowState(item: AllFollowInfo) {
-        val isFollow = item.isFollow
+        val isFollow = item.isFollow()
         // In expanded mode both follow views are hidden, whatever isFollow is.
         if (isExpanded) {
             followText?.visibility = View.GONE

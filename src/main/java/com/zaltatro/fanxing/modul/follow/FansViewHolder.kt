@@ -20,8 +20,8 @@ class FansViewHolder(itemView: View) : FollowItemViewHolder<FansInfo>(itemView,
         followText?.setOnClickListener { view ->
             if (ClickThrottle.tryAcquire()) {
                 // adapterPosition is -1 while a layout is pending or the holder is detached, so
-                // the index from getIndex() is used instead and the click still names a row.
-                val position = if (adapterPosition >= 0) adapterPosition else getIndex()
+                // the holder's index is used instead and the click still names a row.
+                val position = if (adapterPosition >= 0) adapterPosition else index
                 onItemChildClickListener?.invoke(view, position)
             }
         }
@@ -34,7 +34,7 @@ class FansViewHolder(itemView: View) : FollowItemViewHolder<FansInfo>(itemView,
     }
 
     private fun updateFollowState(item: FansInfo) {
-        val isFollow = item.isFollow
+        val isFollow = item.isFollow()
         // Expanded mode uses the follow-back labels. Every branch shows exactly one of the two
         // views.
         if (isExpanded) {

@@ -6,7 +6,10 @@ import android.os.SystemClock;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.google.gson.Gson;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks.RequestCallback2;
+import com.zaltatro.fanxing.allinone.watch.vote.VoteDetailEntity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,6 +35,34 @@ public class LastVoteRequest extends BaseHttpProtocol {
         // Needed because a full URL is passed below instead of a path on the base URL.
         setNeedBaseUrl(false);
         requestGet("https://api.service.example/vote/getLastClosedVote.json", params, callback);
+    }
+
+    /** For a callback that takes the last vote as a BaseResponse: it gets the parsed VoteDetailEntity. */
+    @SuppressWarnings("unchecked")
+    public void requestLastVote(boolean needTime, long starKugouId, final NetworkCallback callback) {
+        requestLastVote(needTime, starKugouId, new RequestCallback2() {
+            @Override
+            public void onSuccess(String json) {
+                VoteDetailEntity entity;
+                try {
+                    entity = new Gson().fromJson(json, VoteDetailEntity.class);
+                } catch (RuntimeException e) {
+                    callback.onFail(-1, e.getMessage());
+                    return;
+                }
+                callback.onSuccess((Object) entity);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+        });
     }
 
     @Override

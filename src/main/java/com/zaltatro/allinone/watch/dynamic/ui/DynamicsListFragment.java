@@ -179,10 +179,10 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
             }
             isLoading = true;
 
-            ObjectCallback callback = new ObjectCallback() {
+            ObjectCallback<DynamicsDetailEntity> callback = new ObjectCallback<DynamicsDetailEntity>() {
                 @Override
-                public void onSuccess(Object result) {
-                    onResult((DynamicsDetailEntity) result);
+                public void onSuccess(DynamicsDetailEntity result) {
+                    onResult(result);
                 }
 
                 public void onResult(DynamicsDetailEntity entity) {

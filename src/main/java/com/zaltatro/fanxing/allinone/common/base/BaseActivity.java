@@ -170,6 +170,11 @@ public class BaseActivity extends FragmentActivity {
         setImmersiveEnabled(enabled);
     }
 
+    /** 透明状态栏：内容延伸到状态栏下 */
+    public void setTranslucentStatusBar(boolean translucent) {
+        setImmersiveEnabled(translucent);
+    }
+
     /** 沉浸式：内容延伸到状态栏下；在 onCreate 之前调用时随 onCreate 生效 */
     public void setImmersiveEnabled(boolean enabled) {
         this.immersiveEnabled = enabled;
@@ -196,6 +201,11 @@ public class BaseActivity extends FragmentActivity {
 
     public BaseActivity getBaseActivity() {
         return this;
+    }
+
+    /** 按 tag 找已添加的 Fragment，没有时为 null */
+    public android.support.v4.app.Fragment getFragmentByTag(String tag) {
+        return getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     public Activity getHostActivity() {
@@ -258,6 +268,11 @@ public class BaseActivity extends FragmentActivity {
 
     public boolean isHostInvalid() {
         return isActivityFinished();
+    }
+
+    /** The page is neither finishing nor destroyed. */
+    public boolean isActivityActive() {
+        return !isActivityFinished();
     }
 
     public void showToast(String message) {

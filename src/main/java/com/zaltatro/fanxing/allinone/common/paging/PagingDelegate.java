@@ -840,12 +840,25 @@ public abstract class PagingDelegate {
         }
         onLoadMoreFinished(canLoadMore());
         onRefreshComplete(true);
+        onLoadResult(count > 0);
         onLoadFinished();
         onStateChanged();
     }
 
+    /** After each answer that came: dataAvailable tells whether it brought any items. */
+    protected void onLoadResult(boolean dataAvailable) {
+    }
+
     public void finishLoad(int count, boolean fromCache, long lastUpdateTime) {
         onLoadSuccess(count, fromCache, lastUpdateTime);
+    }
+
+    public void onDataLoaded(int count, boolean fromCache, long lastUpdateTime) {
+        onLoadSuccess(count, fromCache, lastUpdateTime);
+    }
+
+    public void showFail(boolean fromCache, Integer code, String message) {
+        onLoadFail(fromCache, code, message);
     }
 
     public void onLoadSuccess(int count, boolean fromCache) {

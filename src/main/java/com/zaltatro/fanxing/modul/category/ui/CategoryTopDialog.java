@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.zaltatro.allinone.watch.dynamic.card.BaseDialogDelegate;
+import com.zaltatro.fanxing.allinone.common.base.BaseDialogDelegate;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zaltatro.allinone.watch.dynamic.helper.OnRcvScrollListener;
-import com.zaltatro.fanxing.allinone.common.base.BaseListAdapter;
+import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2;
 import com.zaltatro.fanxing.allinone.common.base.BaseViewDelegate;
 import com.zaltatro.fanxing.allinone.common.helper.ClickHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioEntity;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioEvent;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioListEntity;
-import com.zaltatro.fanxing.modul.information.adapter.RadioListAdapter;
+import com.zaltatro.fanxing.modul.information.adapter.RadioAdapter;
 import com.zaltatro.fanxing.router.FARouterManager;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
 public class RadioListPage extends BaseViewDelegate {
     private RadioPageLoader radioList;
     private RecyclerView radioRecycler;
-    private RadioListAdapter radioAdapter;
+    private RadioAdapter radioAdapter;
     private int columnType;
     private long userId;
     /**
@@ -53,12 +53,12 @@ public class RadioListPage extends BaseViewDelegate {
     }
 
     @Override
-    public void initView(View view) {
-        super.initView(view);
+    public void attachView(View view) {
+        super.attachView(view);
 
         radioList = new RadioPageLoader(getActivity(), 200);
         radioList.init(view,columnType);
-        radioList.setPullLoadEnabled(loadMoreEnabled);
+        radioList.setLoadMoreEnabled(loadMoreEnabled);
         radioList.setPullRefreshEnabled(true);
         radioList.getStateViewHelper().setEmptyImage(0);
         radioList.getStateViewHelper().setEmptyText("Ta还没有电台作品哦~");
@@ -66,7 +66,7 @@ public class RadioListPage extends BaseViewDelegate {
         radioRecycler = (RecyclerView) radioList.getListView();
         radioRecycler.setLayoutManager(new FixLinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
-        radioAdapter = new RadioListAdapter(getContext());
+        radioAdapter = new RadioAdapter(getContext());
         radioRecycler.setAdapter(radioAdapter);
 
         // Starts the first load before the listeners are attached. The loading indicator follows
@@ -98,7 +98,7 @@ public class RadioListPage extends BaseViewDelegate {
                     // Scrolling to the bottom asks for a page only while the last response
                     // reported more.
                     if (radioList != null && radioList.hasNextPage()) {
-                        radioList.requestNextPage(true);
+                        radioList.loadNextPage(true);
                     }
                 }
 
@@ -114,7 +114,7 @@ public class RadioListPage extends BaseViewDelegate {
             });
         }
 
-        radioAdapter.setListener(new BaseListAdapter.OnItemClickListener() {
+        radioAdapter.setListener(new BaseAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Rapid repeat taps are dropped.
@@ -240,7 +240,7 @@ public class RadioListPage extends BaseViewDelegate {
         }
 
         @Override
-        protected void fetchPage(ListRequest request) {
+        protected void onLoadPage(final ListRequest request) {
             // A request is dropped while another is in flight. Next-page requests are also dropped
             // once the server reports no more pages, but refreshes are not.
             if (isRequesting || (!request.isRefresh() && !hasMore)) {
@@ -274,7 +274,7 @@ public class RadioListPage extends BaseViewDelegate {
                                         if (shouldShowEmpty()) {
                                             showEmptyView();
                                         }
-                                        radioList.onLoadFinished(0, false, getLastUpdateTime());
+                                        radioList.onLoadSuccess(0, false, getLastUpdateTime());
                                         return;
                                     }
 
@@ -286,7 +286,7 @@ public class RadioListPage extends BaseViewDelegate {
                                         if (shouldShowEmpty()) {
                                             showEmptyView();
                                         }
-                                        radioList.onLoadFinished(0, false, getLastUpdateTime());
+                                        radioList.onLoadSuccess(0, false, getLastUpdateTime());
                                     } else {
                                         // A refresh replaces the items. A later page is
                                         // de-duplicated by radioId in place before being appended.
@@ -297,7 +297,7 @@ public class RadioListPage extends BaseViewDelegate {
                                             removeDuplicates(list, radioAdapter.getData());
                                             radioAdapter.addData(list);
                                         }
-                                        radioList.onLoadFinished(getLoadedCount(), false, getLastUpdateTime());
+                                        radioList.onLoadSuccess(list.size(), false, getLastUpdateTime());
                                     }
                                 }
 
@@ -308,7 +308,7 @@ public class RadioListPage extends BaseViewDelegate {
 
                                     radioList.onLoadFailed(false, errorCode, errorMessage);
                                     if (shouldShowEmpty()) {
-                                        showFailView();
+                                        showErrorView();
                                     }
                                 }
 
@@ -319,7 +319,7 @@ public class RadioListPage extends BaseViewDelegate {
 
                                     radioList.onLoadNetworkError();
                                     if (shouldShowEmpty()) {
-                                        showNetworkErrorView();
+                                        showNetworkError();
                                     }
                                 }
                             }
@@ -328,9 +328,8 @@ public class RadioListPage extends BaseViewDelegate {
 
         }
 
-        @Override
         public void onRefreshStateChanged(boolean forceRefresh) {
-            super.onRefreshStateChanged(forceRefresh);
+            refresh(forceRefresh);
             if (forceRefresh) {
                 updateLoadingState(!RadioListPage.this.isHidden);
             }
@@ -342,7 +341,6 @@ public class RadioListPage extends BaseViewDelegate {
             return hasMore;
         }
 
-        @Override
         protected boolean shouldShowEmpty() {
             // Empty and error views appear only when nothing is loaded, so a failed page keeps
             // existing items on screen.

@@ -139,7 +139,7 @@ public class GuestListAdapter extends RecyclerView.Adapter {
         if (holder == null || liveInfo == null) {
             return;
         }
-        ImageLoader.with(context).load(LiveRoomConfig.getLiveRoomInfo().getNormalRoomInfo().userLogo).placeholder(ResourceIds.drawable.default_avatar).circle().border(DisplayUtils.dip2px(context, 3.0f), context.getResources().getColor(ResourceIds.color.avatar_border)).listener(new FaImageCallback() {
+        ImageLoader.with(context).load(LiveRoomConfig.getEnterRoomInfo().getNormalRoomInfo().userLogo).placeholder(ResourceIds.drawable.default_avatar).circle().border(DisplayUtils.dip2px(context, 3.0f), context.getResources().getColor(ResourceIds.color.avatar_border)).listener(new FaImageCallback() {
             @Override
             public void onResult(Object result) {
                 applyDrawable((Drawable) result);
@@ -164,7 +164,7 @@ public class GuestListAdapter extends RecyclerView.Adapter {
                 GuestListAdapter.this.setBlurBackground(holder.container, BitmapFactory.decodeResource(context.getResources(), ResourceIds.drawable.default_header_background));
             }
         }).into(holder.avatar);
-        holder.nameView.setText(LiveRoomConfig.getLiveRoomInfo().getNormalRoomInfo().nickName);
+        holder.nameView.setText(LiveRoomConfig.getEnterRoomInfo().getNormalRoomInfo().nickName);
         holder.titleView.setText(liveInfo.title);
         holder.descView.setText(liveInfo.des);
     }

@@ -13,7 +13,7 @@ import com.zaltatro.fanxing.modul.information.radio.RadioItemHolder;
 /**
  * Radio list rows. Each row's data comes from BaseAdapter2's getItem.
  */
-public class RadioAdapter extends BaseAdapter2 {
+public class RadioAdapter extends BaseAdapter2<RadioEntity, RecyclerView.ViewHolder> {
 
 	private LayoutInflater inflater;
 	private OnItemClickListener listener;
@@ -50,6 +50,12 @@ public class RadioAdapter extends BaseAdapter2 {
 	@Override
 	public void setListener(OnItemClickListener listener) {
 		this.listener = listener;
+	}
+
+	/** Drops every row. */
+	public void clear() {
+		items.clear();
+		notifyDataSetChanged();
 	}
 
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
-import com.zaltatro.fanxing.allinone.common.base.BaseRecyclerAdapter;
+import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -17,8 +17,8 @@ import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioEntity;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioListEntity;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioPageRange;
-import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
-import com.zaltatro.fanxing.modul.album.helper.OnRcvScrollListener;
+import com.zaltatro.fanxing.router.FARouterManager;
+import com.zaltatro.allinone.watch.dynamic.helper.OnRcvScrollListener;
 import com.zaltatro.fanxing.modul.information.adapter.RadioAdapter;
 import com.zaltatro.fanxing.modul.radio.protocol.RadioListProtocol;
 
@@ -69,7 +69,7 @@ public class RadioPage extends BaseActivityPresenter
         loadFirstPage();
 
         setupListeners();
-        updateLoadingState(!isLoading);
+        updateLoadingState(!RadioPage.this.hidden);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class RadioPage extends BaseActivityPresenter
                 }
             });
         }
-        this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.LifecycleListener()
+        this.adapter.setListener(new BaseAdapter2.OnItemClickListener()
         {
             @Override
             public void onItemClick(View view, int position)
@@ -142,7 +142,7 @@ public class RadioPage extends BaseActivityPresenter
                 {
                     Bundle bundle = new Bundle();
                     bundle.putLong("PARAM_RADIO_ID", entity.radioId);
-                    LoginNavigator.openRadioDetail(getContext(), bundle);
+                    FARouterManager.getInstance().startActivity(getContext(), 452128379, bundle);
                 }
                 // The click is counted even when the entry at that position is null and nothing
                 // opens.
@@ -196,7 +196,7 @@ public class RadioPage extends BaseActivityPresenter
      */
     public void setRefreshing(boolean refreshing)
     {
-        setHidden(!refreshing);
+        hidden = !refreshing;
         updateLoadingState(refreshing);
     }
 
@@ -220,7 +220,7 @@ public class RadioPage extends BaseActivityPresenter
         listPage.load(true);
         if (isAdapterEmpty())
         {
-            updateLoadingState(!isLoading);
+            updateLoadingState(!RadioPage.this.hidden);
         }
     }
 
@@ -245,7 +245,7 @@ public class RadioPage extends BaseActivityPresenter
 
     public void onVisibilityChanged(boolean visible)
     {
-        setHidden(!visible);
+        hidden = !visible;
         if (visible)
         {
             // Only an empty list is refetched, so coming back into view keeps the items and scroll
@@ -254,7 +254,7 @@ public class RadioPage extends BaseActivityPresenter
             {
                 refresh();
             }
-            updateLoadingState(!isLoading);
+            updateLoadingState(!RadioPage.this.hidden);
         }
     }
 
@@ -342,7 +342,7 @@ public class RadioPage extends BaseActivityPresenter
             super.load(flag);
             if (flag)
             {
-                updateLoadingState(!isLoading);
+                updateLoadingState(!RadioPage.this.hidden);
             }
         }
 
@@ -360,7 +360,7 @@ public class RadioPage extends BaseActivityPresenter
             {
                 radioLoader = new RadioListProtocol();
             }
-            radioLoader.requestRadioList(ownerId, request.getPage(), request.getPageSize(), new RequestCallback()
+            radioLoader.request(ownerId, request.getPage(), request.getPageSize(), new RequestCallback()
             {
                 @Override
                 public void onSuccess(Object data)
@@ -403,7 +403,7 @@ public class RadioPage extends BaseActivityPresenter
                             removeExisting(newPage, adapter.getData());
                             adapter.addData(newPage);
                         }
-                        listPage.onLoadSuccess(getLoadCount(), false, getLastUpdateTime());
+                        listPage.onLoadSuccess(newPage.size(), false, getLastUpdateTime());
                     } else
                     {
                         if (isListEmpty())
@@ -427,7 +427,7 @@ public class RadioPage extends BaseActivityPresenter
                     listPage.onLoadFail(false, code, message);
                     if (isListEmpty())
                     {
-                        showFailure();
+                        showErrorView();
                     }
                 }
 

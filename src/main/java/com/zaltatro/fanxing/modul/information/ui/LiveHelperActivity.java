@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.information.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.TaskCenterFragment;
+import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.TaskCenterActivity;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.information.entity.LiveHelperItem;
 import com.zaltatro.fanxing.modul.mainframe.helper.HomeHelper;
@@ -59,10 +60,8 @@ public class LiveHelperActivity extends BaseUIActivity implements LiveHelperFrag
                 LiveDelegateHolder.getDelegate().showBrowser(this, url);
             }
         } else if (item.requestType == 3) {
-            Bundle bundle = new Bundle();
-            bundle.putString("extra_fragment", TaskCenterFragment.class.getName());
-            bundle.putString("extra_title", "任务中心");
-            LiveDelegateHolder.getDelegate().jumpFragmentActivity(this,bundle);
+            // The task center is the TaskCenterActivity page.
+            startActivity(new Intent(this, TaskCenterActivity.class));
         } else {
             if (!TextUtils.isEmpty(MobileLiveUserHelper.tipMessage)) {
                 FxToast.showMessage(this, MobileLiveUserHelper.tipMessage);

@@ -79,7 +79,7 @@ public class ProgramInfoActivity extends BaseUIActivity implements GuestListAdap
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (guestAdapter != null) {
-                    if (guestAdapter.isHeaderHidden()) {
+                    if (guestAdapter.isHeaderScrolledOut()) {
                         loadMoreView.setVisibility(View.VISIBLE);
                     } else {
                         loadMoreView.setVisibility(View.GONE);

@@ -686,10 +686,10 @@ public class UserProfilePresenter {
 
     public void loadFollowSettings() {
         FollowSettingProtocol request = new FollowSettingProtocol(getActivity());
-        request.queryFollowSettings(kugouId, new RequestCallback() {
+        request.queryFollowSettings(kugouId, new RequestCallback<FollowSettingEntity>() {
             @Override
-            public void onSuccess(Object response) {
-                onFollowSettings((FollowSettingEntity) response);
+            public void onSuccess(FollowSettingEntity response) {
+                onFollowSettings(response);
             }
 
             @Override

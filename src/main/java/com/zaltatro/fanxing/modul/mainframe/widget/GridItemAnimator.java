@@ -3,10 +3,10 @@ package com.zaltatro.fanxing.modul.mainframe.widget;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.support.v7.widget.RecyclerView;
 
-import com.zaltatro.fanxing.modul.mainframe.helper.CategoryItemHolder;
+import com.zaltatro.fanxing.modul.mainframe.adapter.CategoryListAdapter;
 
 /**
- * Animates only added CategoryItemHolder items, and only while enabled. Removes, moves and changes
+ * Animates only added CategoryListAdapter.ItemHolder items, and only while enabled. Removes, moves and changes
  * have zero duration, so they complete at once.
  */
 public class GridItemAnimator extends BaseItemAnimator {
@@ -77,8 +77,8 @@ public class GridItemAnimator extends BaseItemAnimator {
     }
 
     @Override
-    public void prepareAddAnimation(RecyclerView.ViewHolder holder) {
-        if (!(holder instanceof CategoryItemHolder)) {
+    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+        if (!(holder instanceof CategoryListAdapter.ItemHolder)) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class GridItemAnimator extends BaseItemAnimator {
             return;
         }
 
-        CategoryItemHolder viewHolder = (CategoryItemHolder) holder;
+        CategoryListAdapter.ItemHolder viewHolder = (CategoryListAdapter.ItemHolder) holder;
         final int position = viewHolder.getAdapterPosition();
 
         // The start item fades in instead of sliding. animateAddImpl must repeat these same checks
@@ -131,7 +131,7 @@ public class GridItemAnimator extends BaseItemAnimator {
 
     @Override
     public void animateAddImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animation) {
-        if (!(holder instanceof CategoryItemHolder)) {
+        if (!(holder instanceof CategoryListAdapter.ItemHolder)) {
             return;
         }
 
@@ -139,7 +139,7 @@ public class GridItemAnimator extends BaseItemAnimator {
             return;
         }
 
-        CategoryItemHolder viewHolder = (CategoryItemHolder) holder;
+        CategoryListAdapter.ItemHolder viewHolder = (CategoryListAdapter.ItemHolder) holder;
         final int position = viewHolder.getAdapterPosition();
 
         if (position == startPosition) {
@@ -154,7 +154,7 @@ public class GridItemAnimator extends BaseItemAnimator {
 
         final int viewType = viewHolder.getItemViewType();
 
-        // Returns each item to the place set in prepareAddAnimation.
+        // Returns each item to the place set in preAnimateAddImpl.
         if (viewType == 3) {
             animation.translationX(0);
             animation.translationY(0);
@@ -168,13 +168,12 @@ public class GridItemAnimator extends BaseItemAnimator {
 
     }
 
-    @Override
     public void animateMoveImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animation) {
 
     }
 
     @Override
-    public void animateChangeImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animation) {
+    public void animateChangeOldImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animation) {
 
     }
 
@@ -194,11 +193,40 @@ public class GridItemAnimator extends BaseItemAnimator {
     }
 
     @Override
-    public void onChangeFinished(RecyclerView.ViewHolder holder) {
+    public void onChangeFinished(RecyclerView.ViewHolder holder, boolean oldItem) {
 
     }
 
     @Override
+    public void animateChangeNewImpl(RecyclerView.ViewHolder holder, ViewPropertyAnimatorCompat animation) {
+
+    }
+
+    @Override
+    public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
+
+    }
+
+    @Override
+    public void preAnimateChangeOldImpl(RecyclerView.ViewHolder holder) {
+
+    }
+
+    @Override
+    public void preAnimateChangeNewImpl(RecyclerView.ViewHolder holder) {
+
+    }
+
+    @Override
+    public void resetRemoveAnimation(RecyclerView.ViewHolder holder) {
+        resetItemState(holder);
+    }
+
+    @Override
+    public void resetAddAnimation(RecyclerView.ViewHolder holder) {
+        resetItemState(holder);
+    }
+
     public void resetItemState(RecyclerView.ViewHolder holder) {
         // Clears the translation and alpha so a recycled view does not keep an offset or stay
         // faded.

@@ -120,7 +120,7 @@ public class FavoriteCache {
     private void checkVersion() {
         new CloudVersionRequest().request(new CloudVersionRequest.CloudVersionCallback() {
             @Override
-            public void onVersion(CloudMusicVersionData data) {
+            public void onSuccess(CloudMusicVersionData data) {
                 // A list missing from the response yields -1. Unless -1 is already stored, this
                 // differs from listVersion, so the list is refetched and -1 is stored as its
                 // version. Later edits then fetch the list first.
@@ -141,7 +141,7 @@ public class FavoriteCache {
         new CloudLMListRequest().request(new CloudLMListRequest.CloudLMListCallback() {
 
             @Override
-            public void onLoaded(CloudMusicLMListData data) {
+            public void onSuccess(CloudMusicLMListData data) {
                 CloudMusicLMList favorite = null;
                 if (null != data) {
                     favorite = findFavoriteList(data);
@@ -162,7 +162,7 @@ public class FavoriteCache {
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
                 // With a callback, the caller gets (-1, -1). Without one this is a background
                 // sync, and only the timer is reset.
                 if (null != callback) {
@@ -404,7 +404,7 @@ public class FavoriteCache {
             return;
         }
 
-        new CloudCollectRequest().request(listId, listVersion, data, new CloudCollectRequest.CloudCollectCallback() {
+        new CloudCollectRequest().addSong(listId, listVersion, data, new CloudCollectRequest.CloudCollectCallback() {
             @Override
             public void onSuccess(CloudSong data1, int pos) {
                 if (null != data1) {
@@ -467,7 +467,7 @@ public class FavoriteCache {
             return;
         }
 
-        new CloudSongCancelRequest().request(listId, listVersion, id, data.getmFileHash(), new CloudCollectRequest.CloudCollectCallback() {
+        new CloudSongCancelRequest().removeSong(listId, listVersion, id, data.getmFileHash(), new CloudCollectRequest.CloudCollectCallback() {
             @Override
             public void onSuccess(CloudSong data1, int pos) {
                 if (null != data1) {

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper
 import com.zaltatro.fanxing.core.common.session.UserSession
-import com.zaltatro.fanxing.core.modul.user.protocol.UserAuthRequest
+import com.zaltatro.fanxing.core.modul.user.protocol.AuthStatusProtocol
 
 /**
  * 实名认证相关工具辅助类
@@ -24,7 +24,7 @@ object AuthDialogHelper {
      * 检查认证状态
      */
     fun checkAuthStatus(ctx: Context, callback: AuthCancelListener?) {
-        UserAuthRequest(ctx).query(AuthStatusCallback(ctx, callback))
+        AuthStatusProtocol(ctx).request(AuthStatusCallback(ctx, callback))
     }
 
     // ==================== 提示策略 ====================

@@ -10,9 +10,9 @@ import com.zaltatro.fanxing.modul.search.holder.TopicLiveViewHolder
 class TopicLiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var items: MutableList<RecommendListUiEntity>? = ArrayList()
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         TopicLiveViewHolder.Companion
-        val view = LayoutInflater.from(parent?.context)
+        val view = LayoutInflater.from(parent.context)
             .inflate(ResourceIds.LayoutIds.topicLiveItem, parent, false)
         return TopicLiveViewHolder(view)
     }
@@ -20,7 +20,7 @@ class TopicLiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Holders of any other type are left unbound.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // 检查是否是自定义 ViewHolder
         if (holder !is TopicLiveViewHolder) {
             return

@@ -102,7 +102,7 @@ object RoomExposureTracker {
                 if (!roomIdExists) {
                     val view = manager.findViewByPosition(position)
                     // visibleRect is shared by every call, so calls must not overlap.
-                    if (view.getLocalVisibleRect(visibleRect)) {
+                    if (view!!.getLocalVisibleRect(visibleRect)) {
                         // A height of 0 means the view is not measured yet, and it is never
                         // reported.
                         val itemHeight = view.height

@@ -238,7 +238,7 @@ class TopicLiveViewHolder (myItemView: View) : RecyclerView.ViewHolder(myItemVie
                     ImageLoader.with(imageView.getContext())
                         .load(url)
                         .placeholder(placeholderResId)
-                        .callback(object : FaImageCallback() { // 加载成功时，记录当前 URL 到 ImageView 的 Tag
+                        .callback(object : FaImageCallback<Any>() { // 加载成功时，记录当前 URL 到 ImageView 的 Tag
                             fun setCoverTag(drawable: Drawable) {
                                 // The tag is set only on a successful result, so a failed load is
                                 // retried on the next bind.
@@ -385,7 +385,7 @@ class TopicLiveViewHolder (myItemView: View) : RecyclerView.ViewHolder(myItemVie
                     .setLiveRoomListEntity(
                         LiveRoomEntityFactory.create(
                             0L,
-                            room.getRoomId(),
+                            room.getRoomId().toLong(),
                             "", ""
                         ) as ILiveRoomListEntity?
                     )

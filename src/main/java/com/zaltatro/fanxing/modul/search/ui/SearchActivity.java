@@ -674,7 +674,7 @@ import java.util.UUID;
         this.roomTab.setCountListener(new StarSearchResultView.OnStarCountListener() {
 
             @Override
-            public void onStarCount(int count)
+            public void onCountChanged(int count)
             {
                 if(SearchActivity.this.presenter != null)
                 {

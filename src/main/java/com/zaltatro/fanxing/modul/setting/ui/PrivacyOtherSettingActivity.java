@@ -165,7 +165,7 @@ public class PrivacyOtherSettingActivity extends BaseUIActivity implements View.
     }
 
     private void loadPersonalSwitch() {
-        HttpClientFactory.newRequest().param("pid", Long.valueOf(UserSession.getUserId())).param("appid", Integer.valueOf(AppFacade.getAppId())).param("token", UserSession.getToken()).url("https://flow-api.example/flow/flow_making_friends/star/get_personal_switch").configKey(ApiPaths.GET_PERSONAL_SWITCH).method("GET").execute(new EntityCallback() {
+        HttpClientFactory.newRequest().param("pid", Long.valueOf(UserSession.getUserId())).param("appid", Integer.valueOf(AppFacade.getAppId())).param("token", UserSession.getToken()).url("https://flow-api.example/flow/flow_making_friends/star/get_personal_switch").configKey(ApiPaths.GET_PERSONAL_SWITCH).method("GET").execute(new EntityCallback<SwitchStatus>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 onSwitchStatusLoaded((SwitchStatus) entity);
@@ -194,7 +194,7 @@ public class PrivacyOtherSettingActivity extends BaseUIActivity implements View.
     }
 
     private void loadShowUserSwitch() {
-        HttpClientFactory.newRequest().param("pid", Long.valueOf(UserSession.getUserId())).param("appid", Integer.valueOf(AppFacade.getAppId())).param("token", UserSession.getToken()).url("https://flow-api.example/flow/flow_making_friends/star/get_show_user_switch").configKey(ApiPaths.GET_SHOW_USER_SWITCH).method("GET").execute(new EntityCallback() {
+        HttpClientFactory.newRequest().param("pid", Long.valueOf(UserSession.getUserId())).param("appid", Integer.valueOf(AppFacade.getAppId())).param("token", UserSession.getToken()).url("https://flow-api.example/flow/flow_making_friends/star/get_show_user_switch").configKey(ApiPaths.GET_SHOW_USER_SWITCH).method("GET").execute(new EntityCallback<SwitchStatus>() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 onSwitchStatusLoaded((SwitchStatus) entity);
@@ -322,11 +322,11 @@ public class PrivacyOtherSettingActivity extends BaseUIActivity implements View.
         HttpClientFactory.newRequest().url("https://flow-api.example/flow/flow_making_friends/star/save_personal_switch").configKey(ApiPaths.SAVE_PERSONAL_SWITCH).param("pid", Long.valueOf(UserSession.getUserId())).param("appid", Integer.valueOf(AppFacade.getAppId())).param("token", UserSession.getToken()).param("switchStatus", Integer.valueOf(z ? 1 : 2)).method("POST").execute(new ObjectCallback() {
             @Override
             public void onSuccess(Object obj) {
-                // The result is cast to Integer but only used as a success signal.
-                onSaved((Integer) obj);
+                // The answer (its text) is only used as a success signal.
+                onSaved(obj);
             }
 
-            public void onSaved(Integer result) {
+            public void onSaved(Object result) {
                 // Reported only after a successful save, unlike the rich value and fans list
                 // events, which fire on the tap.
                 StatisticsReporter.onEvent(PrivacyOtherSettingActivity.this.getActivity(), "fx_flow_tools_user_list_recommend_switch", z ? "1" : "0");
@@ -351,10 +351,10 @@ public class PrivacyOtherSettingActivity extends BaseUIActivity implements View.
         HttpClientFactory.newRequest().url("https://flow-api.example/flow/flow_making_friends/star/save_show_user_switch").configKey(ApiPaths.SAVE_SHOW_USER_SWITCH).param("pid", Long.valueOf(UserSession.getUserId())).param("appid", Integer.valueOf(AppFacade.getAppId())).param("token", UserSession.getToken()).param("switchStatus", Integer.valueOf(z ? 1 : 2)).method("POST").execute(new ObjectCallback() {
             @Override
             public void onSuccess(Object obj) {
-                onSaved((Integer) obj);
+                onSaved(obj);
             }
 
-            public void onSaved(Integer result) {
+            public void onSaved(Object result) {
                 StatisticsReporter.onEvent(PrivacyOtherSettingActivity.this.getActivity(), "fx_flow_tools_dont_recommend_to_star_switch", z ? "1" : "0");
                 PrivacyStatusHelper.setShowUserSwitchOn(z);
             }

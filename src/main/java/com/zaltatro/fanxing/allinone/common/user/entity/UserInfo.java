@@ -4,6 +4,7 @@ import com.zaltatro.fanxing.allinone.common.module.liveroom.StarTag;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /** A user's profile as the user-info requests return it (parsed with Gson). */
@@ -36,7 +37,7 @@ public class UserInfo implements Serializable {
     public boolean showBlueEnterpriseTag;
     public boolean ocStar;
     public boolean showSvMasterTag;
-    public List<StarTag> tags;
+    public List<StarTag> tags = new ArrayList<>();
     public SingerInfoEntity singerInfo;
     public UserSocialInfo socialInfo;
     public ExtUserInfo extUserInfo;

@@ -183,9 +183,11 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
         try {
             // -1 means no background was configured and the panels keep their layout colour. Since
             // -1 is also opaque white as a colour int, a configured pure white is treated the same
-            // way.
-            this.backgroundColor =
-                    typedArray.getColor(ResourceIds.Styleable.EmoticonPanel_panelBackground, -1);
+            // way. panelBackground is also AppCompat's theme attribute (a drawable there), so only a
+            // colour value counts as configured.
+            int panelType = typedArray.getType(ResourceIds.Styleable.EmoticonPanel_panelBackground);
+            this.backgroundColor = panelType >= TypedValue.TYPE_FIRST_COLOR_INT && panelType <= TypedValue.TYPE_LAST_COLOR_INT
+                    ? typedArray.getColor(ResourceIds.Styleable.EmoticonPanel_panelBackground, -1) : -1;
             // On app type one the header is never shown, whatever the attribute says.
             this.headerVisible =
                     !AdapterProvider.isAppTypeOne() && typedArray

@@ -16,6 +16,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.MultiClanP
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.NoLinksPkInfo;
 import com.zaltatro.fanxing.media.ILiveRoomListEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.entity.ChaosPkInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.KgLiveInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
@@ -81,6 +82,20 @@ public class LiveRoomConfig {
         starUserId = star != null ? star.userId : 0;
         starNickName = star != null && star.nickName != null ? star.nickName : "";
         starLogo = star != null && star.userLogo != null ? star.userLogo : "";
+    }
+
+    /** The programme of the kugou live room the viewer is in, from its enter info; null for other rooms. */
+    public static KgLiveInfoEntity getKgLiveInfo() {
+        return enterRoomInfo.kgLiveInfo;
+    }
+
+    /** The title of the room: its programme's title in a kugou live room, else its live's title. */
+    public static String getRoomTitle() {
+        if (enterRoomInfo.kgLiveInfo != null && enterRoomInfo.kgLiveInfo.title != null) {
+            return enterRoomInfo.kgLiveInfo.title;
+        }
+        LiveRoomInOneEnterRoomInfo.MobileLiveRoomInfo live = enterRoomInfo.mobileLiveRoomInfo;
+        return live != null && live.title != null ? live.title : "";
     }
 
     /** True while the viewer is in a room, that is while a room id is set. */

@@ -16,6 +16,9 @@ public class LiveRoomInOneEnterRoomInfo implements BaseEntity {
 
     public MobileLiveRoomInfo mobileLiveRoomInfo;
 
+    /** The programme of a kugou live room; null for other rooms. */
+    public KgLiveInfoEntity kgLiveInfo;
+
     public NormalRoomInfo getNormalRoomInfo() {
         return normalRoomInfo;
     }

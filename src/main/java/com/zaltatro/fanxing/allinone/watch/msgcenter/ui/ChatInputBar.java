@@ -206,6 +206,25 @@ public class ChatInputBar extends ChatInputPresenter implements View.OnClickList
         loadVoiceSettings();
     }
 
+    /** The private chat's arguments; listType is their key_im_msg_list_type. */
+    public void initArguments(Bundle args, int listType) {
+        applyChatArguments(args);
+    }
+
+    /** The input's hint names whom the chat is with. */
+    public void setNickName(String nickName) {
+        if (inputEditText != null && !TextUtils.isEmpty(nickName)) {
+            inputEditText.setHint("和" + nickName + "聊聊吧");
+        }
+    }
+
+    /** The chat's target is known; while on a mic link no voice message can be recorded. */
+    public void bindTarget(boolean isMicLinked, long targetId) {
+        if (voiceIcon != null && targetId > 0) {
+            voiceIcon.setVisibility(!isMicLinked && isVoiceEnabled() ? View.VISIBLE : View.GONE);
+        }
+    }
+
     private void enforceMaxLength() {
         Editable editable = inputEditText.getText();
         // The limit is defaultKeyboardHeight characters. setText below re-enters this method

@@ -41,7 +41,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.event.ChatEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.SenderListEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatActionListener;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.RechargeUtils;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.request.DigitalCollectionRecyclerAdapter;
+import com.zaltatro.fanxing.modul.information.request.PortraitLabelApi;
 import com.zaltatro.fanxing.msgcenter.FAImMainSdkWrapper;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
     /**键盘代理*/
     private PrivateChatKeyboardDelegate keyboardDelegate;
     /**聊天输入框代理*/
-    private ChatPresenter inputDelegate;
+    private ChatInputBar inputDelegate;
     /**工具栏代理*/
     private ToolbarDelegate toolbarDelegate;
     /**礼物栏*/
@@ -243,8 +243,8 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
         messageListDelegate = new MessageListDelegate(getBaseActivity(),this,772429549);//消息列表代理
         messageListDelegate.attachView(view.findViewById(ResourceIds.IdRes.chatContent));
         contextHolder.addDelegate(messageListDelegate);
-        inputDelegate = new ChatPresenter(getBaseActivity(),this);//聊天输入栏代理
-        inputDelegate.attachView(view.findViewById(ResourceIds.IdRes.chatInput));
+        inputDelegate = new ChatInputBar(getBaseActivity(),this);//聊天输入栏代理
+        inputDelegate.onViewCreated(view.findViewById(ResourceIds.IdRes.chatInput));
         contextHolder.addDelegate(inputDelegate);
         // The gift store is neither registered with the delegate holder nor given initArguments.
         // Instead it gets onRestoreState here and its lifecycle calls from the overrides below.
@@ -629,7 +629,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
             return;
         }
 
-        DigitalCollectionRecyclerAdapter.requestOthersLabels(getActivity().getClass(), targetKugouId,
+        PortraitLabelApi.showOtherLabels(getActivity().getClass(), targetKugouId,
                 new RequestCallback() {
             
             @Override

@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
 import com.zaltatro.fanxing.allinone.common.utils.UrlUtil;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.LevelInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActionMsg;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.PkDialogManager;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DialogManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseViewerDialog;
 
@@ -103,7 +103,7 @@ public class PkStartDialog extends BaseViewerDialog {
         // checks on startIcon in the countdown.
         if (contentView == null) {
             contentView = LayoutInflater.from(this.getActivity()).inflate(R.layout.fx_mobile_live_pk_start_layout, null);
-            bindViews(contentView);
+            bindPkViews(contentView);
         }
         return contentView;
     }
@@ -121,7 +121,7 @@ public class PkStartDialog extends BaseViewerDialog {
         crossStartIcon = (ImageView) v.findViewById(R.id.fx_cross_pk_mobilelive_start_dowm);
     }
 
-    private void bindViews(View v) {
+    private void bindPkViews(View v) {
         titleBg = v.findViewById(R.id.fx_mobilelive_pk_title_bg);
         titleText = (TextView) v.findViewById(R.id.fx_mobilelive_pk_title);
         redName = (TextView) v.findViewById(R.id.fx_mobilelive_red_username);
@@ -288,10 +288,10 @@ public class PkStartDialog extends BaseViewerDialog {
     }
 
     @Override
-    protected void onReset() {
+    public void onReset() {
         super.onReset();
         // Clears the manager's current-dialog record before the reset message goes out.
-        PkDialogManager.setCurrentDialog(null);
+        DialogManager.setCurrentDialog(null);
         sendMessage(createContent(12115));
     }
 

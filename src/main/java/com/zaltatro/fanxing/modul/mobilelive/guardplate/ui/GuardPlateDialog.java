@@ -195,7 +195,7 @@ public class GuardPlateDialog extends PopupDialog implements View.OnClickListene
 
         try {
             socketEntity = JsonHelper.fromJson(message.content, GuardPlateSocketEntity.class);
-            if(socketEntity != null && socketEntity.roomid.equals(MobileLiveStaticCache.getRoomId())) {
+            if(socketEntity != null && socketEntity.roomid.equals(String.valueOf(MobileLiveStaticCache.getRoomId()))) {
                 //更新缓存的牌子信息
                 GuardPlateEntity entity = MobileLiveStaticCache.getGuardPlateEntity();
                 if(entity == null){

@@ -88,9 +88,9 @@ public class SongSheetAdapter extends RecyclerView.Adapter {
     public void bindHolder(SongSheetHolder holder, int position) {
         SongSheetItemEntity entity = songs.get(position);
         holder.bind(entity);
-        // entity.hash must not be null. Only the row matching MobileLiveStaticCache.k() can get
+        // entity.hash must not be null. Only the row of the playing song can get
         // status 2, and only when the listener reports it is editable.
-        if (entity.hash.equals(MobileLiveStaticCache.k())) {
+        if (entity.hash.equals(MobileLiveStaticCache.getPlayingSongHash())) {
             if (listener != null && listener.isEditable()) {
                 holder.setStatus(2);
             } else {

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The tests' server on this machine: the app's base address points at it while it runs; it keeps the
- * last request's path, raw query and body, and answers with the status and text that a test sets.
+ * last request's path, raw query and body, and answers with the status and text that a test sets
+ * (for all paths, or by path).
  */
 public class LocalServer {
 
@@ -28,6 +31,8 @@ public class LocalServer {
     public volatile String body;
     public volatile int status = 200;
     public volatile String answer = "";
+    /** Answers by request path, for pages that send several requests; other paths get answer. */
+    public final Map<String, String> answers = new ConcurrentHashMap<>();
 
     public LocalServer(String context) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
@@ -37,7 +42,8 @@ public class LocalServer {
                 path = exchange.getRequestURI().getPath();
                 query = exchange.getRequestURI().getRawQuery();
                 body = read(exchange.getRequestBody());
-                byte[] bytes = answer.getBytes("UTF-8");
+                String text = answers.get(exchange.getRequestURI().getPath());
+                byte[] bytes = (text != null ? text : answer).getBytes("UTF-8");
                 exchange.sendResponseHeaders(status, bytes.length);
                 OutputStream os = exchange.getResponseBody();
                 os.write(bytes);

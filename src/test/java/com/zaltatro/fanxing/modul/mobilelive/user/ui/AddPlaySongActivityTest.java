@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 
 import org.junit.After;
@@ -50,6 +51,8 @@ public class AddPlaySongActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         TextView add = (TextView) list.getChildAt(0).findViewById(R.id.fx_hot_song_add_btn);
         assertTrue(add.isEnabled());
+        // A tap soon after the last accepted one (of any test in this run) counts as a repeat.
+        ClickThrottle.setLastTimestamp(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         add.performClick();
         waitFor(list, true);

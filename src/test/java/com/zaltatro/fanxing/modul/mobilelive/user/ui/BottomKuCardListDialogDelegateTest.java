@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 
@@ -54,8 +55,9 @@ public class BottomKuCardListDialogDelegateTest {
         panel.showDialog(BottomKuCardListDialogDelegate.Source.FROM_SETTING);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        // Taps within 500 ms of the clock's start count as repeats.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A tap soon after the last accepted one (of any test in this run) counts as a repeat.
+        ClickThrottle.setLastTimestamp(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         dialog.findViewById(R.id.fx_help_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, sent.size());

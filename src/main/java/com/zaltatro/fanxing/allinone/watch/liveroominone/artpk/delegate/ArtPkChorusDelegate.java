@@ -50,7 +50,7 @@ public class ArtPkChorusDelegate extends LiveRoomMediaBase implements SocketMess
    }
 
    @Override
-   public void requestChorusInfo(long roomId) {
+   public void onEnterRoom(long roomId) {
       SocketManager.subscribe(roomId, true, this, new int[]{});
    }
 
@@ -105,7 +105,7 @@ public class ArtPkChorusDelegate extends LiveRoomMediaBase implements SocketMess
    }
 
    @Override
-   public void onRoomModeChange(LiveRoomMode liveRoomMode) {
+   public void onLiveRoomModeChanged(LiveRoomMode liveRoomMode) {
       if (liveRoomMode == LiveRoomMode.PK) {
          if (PkStageHelper.isPkStageActive(isPkActive) ||
                  !PkStageHelper.isPkMatchType4(isPkActive)) {

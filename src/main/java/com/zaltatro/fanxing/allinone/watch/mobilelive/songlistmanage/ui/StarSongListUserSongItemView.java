@@ -186,21 +186,6 @@ public class StarSongListUserSongItemView extends RelativeLayout implements View
                 FxToast.show(activity, "最后一页了", Toast.LENGTH_SHORT);
             }
         }
-
-        @Override
-        protected void onStart() {
-            super.onStart();
-        }
-
-        @Override
-        protected void onStop() {
-            super.onStop();
-        }
-
-        @Override
-        protected void onDetach() {
-            super.onDetach();
-        }
     }
 
 
@@ -217,7 +202,7 @@ public class StarSongListUserSongItemView extends RelativeLayout implements View
     }
 
     @Override
-    public void onRequestAction(SongPresetEntity data, boolean agree) {
+    public void onSongAccept(SongPresetEntity data, boolean agree) {
         // With no VoteListener set, the vote is logged to statistics and posted as a SongVoteEvent
         // keyed by orderId. With a listener set, only the listener receives it and nothing is
         // logged.
@@ -231,7 +216,7 @@ public class StarSongListUserSongItemView extends RelativeLayout implements View
     }
 
     @Override
-    public void onActionClick(View view) {
+    public void onHeaderActionClick(View view) {
         PopupHelper.showDropDownPopup(getContext(), view);
     }
 }

@@ -186,6 +186,17 @@ public class MobileLiveStaticCache {
         muted = mute;
     }
 
+    private static com.zaltatro.fanxing.allinone.watch.mobilelive.guardplate.entity.GuardPlateEntity guardPlate;
+
+    /** The star's fans-team plate name and its review state, as last fetched or pushed. */
+    public static com.zaltatro.fanxing.allinone.watch.mobilelive.guardplate.entity.GuardPlateEntity getGuardPlateEntity() {
+        return guardPlate;
+    }
+
+    public static void setGuardPlateEntity(com.zaltatro.fanxing.allinone.watch.mobilelive.guardplate.entity.GuardPlateEntity entity) {
+        guardPlate = entity;
+    }
+
     /** The star muted the room's notices (setMuteFlag). */
     public static boolean isNoticeMuted() {
         return muted;

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.LevelInfo;
 
 /**
  * 手机直播间的PK动作消息（匹配、开始、结束……），由 PkMessageHelper 用 Gson 解析。
@@ -13,5 +14,15 @@ public class MobilePKActionMsg extends MobileSocketEntity {
         public String actionId;
         /** 匹配类型，4 是自定义选题的PK。 */
         public int matchType;
+        /** The two sides: the master (who started the PK) and the competitor. */
+        public long competitorKugouId;
+        public String masterNickName;
+        public String competitorNickName;
+        public String masterUserLogo;
+        public String competitorUserLogo;
+        public LevelInfo masterLevelInfo;
+        public LevelInfo competitorLevelInfo;
+        /** Seconds of the countdown before the PK starts. */
+        public int matchDelaySeconds;
     }
 }

@@ -8,15 +8,15 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 
 /**
- * A dialog of the star's live screen (or its preview): it keeps the screen's context that its
- * messages go to, builds its dialog from createContentView, and closes it with hide.
+ * A dialog of the star's live screen (or its preview): its messages go to the screen's context;
+ * it builds its dialog from createContentView and closes it with hide.
  */
 public class BaseDialogDelegate extends com.zaltatro.fanxing.allinone.common.base.BaseDialogDelegate {
 
     protected final MediaContext mediaContext;
 
     public BaseDialogDelegate(Activity activity, MediaContext mediaContext) {
-        super(activity);
+        super(activity, mediaContext);
         this.mediaContext = mediaContext;
     }
 

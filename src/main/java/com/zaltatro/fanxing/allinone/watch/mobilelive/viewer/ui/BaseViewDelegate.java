@@ -13,7 +13,7 @@ public class BaseViewDelegate extends com.zaltatro.fanxing.allinone.common.base.
     protected final MediaContext mediaContext;
 
     public BaseViewDelegate(Activity activity, MediaContext mediaContext) {
-        super(activity);
+        super(activity, mediaContext);
         this.mediaContext = mediaContext;
     }
 }

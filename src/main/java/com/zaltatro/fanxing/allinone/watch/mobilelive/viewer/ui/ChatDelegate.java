@@ -5317,7 +5317,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // landscape flag, which hides the chat icons.
         updateLayoutHeight(index == 1);
         if (chatAdapter != null) {
-            chatAdapter.setIconVisible(canShowChatIcon(index == 2));
+            chatAdapter.setChatIconVisible(canShowChatIcon(index == 2));
             chatAdapter.notifyDataSetChanged();
         }
         updateHeaderHeight(index == 1);
@@ -5344,7 +5344,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // In party mode the icon state is not touched here.
         if (LiveRoomConfig.isPartyMode()) return;
         if (chatAdapter != null) {
-            chatAdapter.setIconVisible(canShowChatIcon(LiveRoomConfig.isLandscape()));
+            chatAdapter.setChatIconVisible(canShowChatIcon(LiveRoomConfig.isLandscape()));
             chatAdapter.notifyDataSetChanged();
         }
     }
@@ -5375,7 +5375,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
 
     public void onEventMainThread(ChatIconStateEvent ev) {
         if (chatAdapter != null) {
-            chatAdapter.setIconVisible(canShowChatIcon(LiveRoomConfig.isLandscape()));
+            chatAdapter.setChatIconVisible(canShowChatIcon(LiveRoomConfig.isLandscape()));
             chatAdapter.notifyDataSetChanged();
         }
     }
@@ -5820,13 +5820,13 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 // Follow sets every MobileSysFollowMsg status to 1; the else branch sets it back
                 // to 0. Entities are changed in place and written back to the same index, so the
                 // list size never changes during the loop.
-                List<MobileSocketEntity> list = this.chatAdapter.getDataList();
+                List<MobileSocketEntity> list = this.chatAdapter.getData();
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
                         MobileSocketEntity entity = list.get(i);
                         if (entity instanceof MobileSysFollowMsg) {
                             ((MobileSysFollowMsg) entity).content.status = 1;
-                            this.chatAdapter.getDataList().set(i, entity);
+                            this.chatAdapter.getData().set(i, entity);
                         }
                         // If several FollowRemindMsg rows exist, only the last one is kept. It is
                         // found only on the follow branch, so on unfollow nothing is re-added
@@ -5844,13 +5844,13 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     this.eventHelper.enqueue(ChatMsgQueueHelper.createRemindMsg("\u559c\u6b22Ta\uff0c\u5c31\u52a0\u5165\u8c46\u7c89\u966a\u4f34Ta\u6210\u957f\uff5e"));
                 }
             } else {
-                List<MobileSocketEntity> list = this.chatAdapter.getDataList();
+                List<MobileSocketEntity> list = this.chatAdapter.getData();
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
                         MobileSocketEntity entity = list.get(i);
                         if (entity instanceof MobileSysFollowMsg) {
                             ((MobileSysFollowMsg) entity).content.status = 0;
-                            this.chatAdapter.getDataList().set(i, entity);
+                            this.chatAdapter.getData().set(i, entity);
                         }
                     }
                 }
@@ -6079,7 +6079,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     // Updates the follow state of guide messages for the user in the event
     private void onFollowChanged(FollowChangeEvent event) {
         // Reads chatAdapter without a null check, so it must already be set.
-        List<MobileSocketEntity> list = chatAdapter.getMessages();
+        List<MobileSocketEntity> list = chatAdapter.getData();
         if (list == null) {
             return;
         }
@@ -6333,7 +6333,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      */
     public void onEventMainThread(GuardClearEvent event) {
         if (event != null && !isDestroyed() && roomActive) {
-            List<MobileSocketEntity> list = chatAdapter.getMessages();
+            List<MobileSocketEntity> list = chatAdapter.getData();
             if (list != null) {
                 Iterator<MobileSocketEntity> iterator = list.iterator();
                 while (iterator.hasNext()) {
@@ -7055,7 +7055,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     public void onEventMainThread(com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ChatItemUpdateEvent event) {
         if (!isHostInvalid()) {
             if (chatAdapter != null) {
-                chatAdapter.updateItem(event.data);
+                chatAdapter.updateMessage(event.data);
             }
         }
     }

@@ -85,6 +85,10 @@ public class PopupDialog extends LiveRoomDelegate {
     protected void onPopupHidden() {
     }
 
+    /** The screen's room: a panel that takes the room's socket messages subscribes here. */
+    public void registerSocket(long roomId) {
+    }
+
     /** 换房间时收起面板 */
     @Override
     public void onReset() {

@@ -1,0 +1,22 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.utils;
+
+import com.zaltatro.fanxing.allinone.json.GsonUtil;
+
+import org.json.JSONObject;
+
+/**
+ * 解析 PK 的 socket 消息：消息正文的 content 对象转成实体。
+ */
+public class PkJsonUtil {
+
+    /** body 是整条 socket 消息；解析失败时返回 null */
+    public static <T> T fromJson(String body, Class<T> cls) {
+        try {
+            JSONObject content = new JSONObject(body).optJSONObject("content");
+            return content != null ? GsonUtil.fromJson(content.toString(), cls) : null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.res.ResourceIds;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardChatReceiveMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.AllNetGIftChatMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.CombinedVipMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EmotionMessageBoardMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.FlyingCowGameMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MiniProgramInvitationMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomUserFollowMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SingRankMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseChatViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.AllNetGiftMsgViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.CombinedVipViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.EmotionBoardViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.FlyingCowGameViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.KuCardReceiveViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.MiniProgramInvitationViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.PartyFollowViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.PrRelationUpgradeViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.SingRankViewHolder;
+import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrRelationUpgradeMsg;
+import com.zaltatro.fanxing.enterproxy.LiveRoomType;
+
+import java.util.List;
+
+/**
+ * 手机直播间公屏：按消息类型选 viewer/message/holder 里的 ViewHolder 绑定。
+ */
+public class MobileChatAdapter extends ChatViewHolders {
+    private static final int TYPE_CHAT = 1;
+    private static final int TYPE_PARTY_FOLLOW = 2;
+    private static final int TYPE_ALL_NET_GIFT = 3;
+    private static final int TYPE_EMOTION_BOARD = 4;
+    private static final int TYPE_COMBINED_VIP = 5;
+    private static final int TYPE_RELATION_UPGRADE = 6;
+    private static final int TYPE_SING_RANK = 7;
+    private static final int TYPE_FLYING_COW = 8;
+    private static final int TYPE_KU_CARD_RECEIVE = 9;
+    private static final int TYPE_MINI_PROGRAM = 10;
+
+    private final Context context;
+
+    public MobileChatAdapter(Context context, List<MobileSocketEntity> messages, LiveRoomType roomType) {
+        super(messages);
+        this.context = context;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        MobileSocketEntity entity = getItem(position);
+        if (entity instanceof PartyRoomUserFollowMsg) {
+            return TYPE_PARTY_FOLLOW;
+        } else if (entity instanceof AllNetGIftChatMsg) {
+            return TYPE_ALL_NET_GIFT;
+        } else if (entity instanceof EmotionMessageBoardMsg) {
+            return TYPE_EMOTION_BOARD;
+        } else if (entity instanceof CombinedVipMsg) {
+            return TYPE_COMBINED_VIP;
+        } else if (entity instanceof PrRelationUpgradeMsg) {
+            return TYPE_RELATION_UPGRADE;
+        } else if (entity instanceof SingRankMsg) {
+            return TYPE_SING_RANK;
+        } else if (entity instanceof FlyingCowGameMsg) {
+            return TYPE_FLYING_COW;
+        } else if (entity instanceof KuCardChatReceiveMsg) {
+            return TYPE_KU_CARD_RECEIVE;
+        } else if (entity instanceof MiniProgramInvitationMsg) {
+            return TYPE_MINI_PROGRAM;
+        }
+        return TYPE_CHAT;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case TYPE_COMBINED_VIP:
+                return CombinedVipViewHolder.create(parent);
+            case TYPE_FLYING_COW:
+                return FlyingCowGameViewHolder.create(parent);
+            case TYPE_MINI_PROGRAM:
+                return MiniProgramInvitationViewHolder.create(parent);
+            case TYPE_SING_RANK:
+                return new SingRankViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_liveroom_chat_sing_rank_msg, parent, false), false);
+            case TYPE_KU_CARD_RECEIVE:
+                return new KuCardReceiveViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_ku_card_star_chat_receive_layout, parent, false));
+            default:
+                break;
+        }
+        // The one-line rows share the chat row layout, whose TextView is the holder's message view.
+        View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.MOBILE_CHAT_GIFT, parent, false);
+        switch (viewType) {
+            case TYPE_PARTY_FOLLOW:
+                return new PartyFollowViewHolder(view);
+            case TYPE_ALL_NET_GIFT:
+                return new AllNetGiftMsgViewHolder(view);
+            case TYPE_EMOTION_BOARD:
+                return new EmotionBoardViewHolder(view);
+            case TYPE_RELATION_UPGRADE:
+                return new PrRelationUpgradeViewHolder(view);
+            default:
+                return new BaseChatViewHolder(view);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MobileSocketEntity entity = getItem(position);
+        if (holder instanceof PartyFollowViewHolder) {
+            ((PartyFollowViewHolder) holder).bindData((PartyRoomUserFollowMsg) entity);
+        } else if (holder instanceof AllNetGiftMsgViewHolder) {
+            ((AllNetGiftMsgViewHolder) holder).bindData(false, (AllNetGIftChatMsg) entity);
+        } else if (holder instanceof EmotionBoardViewHolder) {
+            ((EmotionBoardViewHolder) holder).bind(false, (EmotionMessageBoardMsg) entity);
+        } else if (holder instanceof CombinedVipViewHolder) {
+            ((CombinedVipViewHolder) holder).bind((CombinedVipMsg) entity, false);
+        } else if (holder instanceof PrRelationUpgradeViewHolder) {
+            ((PrRelationUpgradeViewHolder) holder).bindData(false, (PrRelationUpgradeMsg) entity);
+        } else if (holder instanceof SingRankViewHolder) {
+            ((SingRankViewHolder) holder).bindData((SingRankMsg) entity, messageListener, false);
+        } else if (holder instanceof FlyingCowGameViewHolder) {
+            ((FlyingCowGameViewHolder) holder).bind((FlyingCowGameMsg) entity, messageListener);
+        } else if (holder instanceof KuCardReceiveViewHolder) {
+            ((KuCardReceiveViewHolder) holder).bindData((KuCardChatReceiveMsg) entity, false);
+        } else if (holder instanceof MiniProgramInvitationViewHolder) {
+            ((MiniProgramInvitationViewHolder) holder).bindData((MiniProgramInvitationMsg) entity, messageListener);
+        } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileChatMsg) {
+            bindChatMsg((BaseChatViewHolder) holder, (MobileChatMsg) entity);
+        }
+    }
+
+    /** "发送者 : @接收者 内容"，没有接收者时为 "发送者 : 内容" */
+    private void bindChatMsg(BaseChatViewHolder holder, MobileChatMsg msg) {
+        TextView textView = holder.itemView.findViewById(R.id.fa_id_mobile_live_chat_item_content);
+        if (textView == null || msg.content == null) {
+            return;
+        }
+        MobileChatMsg.Content content = msg.content;
+        StringBuilder text = new StringBuilder();
+        text.append(content.sendername == null ? "" : content.sendername).append(" : ");
+        if (!TextUtils.isEmpty(content.receivername)) {
+            text.append("@").append(content.receivername).append(" ");
+        }
+        text.append(content.chatmsg == null ? "" : content.chatmsg);
+        textView.setText(text);
+    }
+}
