@@ -3,7 +3,7 @@ package com.zaltatro.shortvideoapp.provider;
 import com.zaltatro.common.route.IRouteRegistrar;
 import com.zaltatro.common.route.RouteServiceManager;
 import com.zaltatro.common.route.module.shortvideo.SvNavigator;
-import com.zaltatro.shortvideo.controller.SessionManager;
+import com.zaltatro.fanxing.shortvideo.controller.SessionManager;
 import com.zaltatro.shortvideo.draft.helper.DraftHelper;
 import com.zaltatro.shortvideo.draft.ui.VideoDraftActivity;
 import com.zaltatro.shortvideo.song.helper.SVMediaPlayerHelper;

@@ -29,7 +29,7 @@ import com.zaltatro.shortvideoapp.module.audio.mix.volume.VolumeHelper;
 import com.zaltatro.shortvideoapp.module.mediaprocess.builder.AeBuilder;
 import com.zaltatro.shortvideoapp.module.mediaprocess.builder.ProcessBuilder;
 import com.zaltatro.shortvideoapp.module.mediaprocess.builder.VeBuilder;
-import com.zaltatro.shortvideoapp.module.dynamicres.DynamicResManager;
+import com.zaltatro.shortvideoapp.module.dynamicres.manager.DynamicResManager;
 import com.zaltatro.shortvideoapp.module.videoedit.entity.EditSourceInfo;
 import com.zaltatro.shortvideoapp.module.videoedit.entity.SvTranslateParam;
 import com.zaltatro.shortvideoapp.module.videoedit.entity.VideoCanvasEntity;

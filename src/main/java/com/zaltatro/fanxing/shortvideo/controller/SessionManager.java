@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zaltatro.common.route.RouteService;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
 import com.zaltatro.fanxing.core.common.global.LoginNavigator;
 import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 
-public class SessionManager {
+public class SessionManager implements RouteService {
     private static final String TAG = "SessionManager";
 
     private static Handler handler = new Handler(Looper.getMainLooper());

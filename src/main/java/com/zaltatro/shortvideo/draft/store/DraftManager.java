@@ -15,6 +15,7 @@ import java.util.Map;
 public class DraftManager {
     private static final DraftManager INSTANCE = new DraftManager();
     private final Map<Long, Object> drafts = new LinkedHashMap<>();
+    private long nextId = 1;
 
     public static DraftManager getInstance() {
         return INSTANCE;
@@ -36,6 +37,13 @@ public class DraftManager {
             }
         }
         listener.onDraftsLoaded(list);
+    }
+
+    /** Keeps a draft (the upload view saves the recording it shows); each gets the next id. */
+    public synchronized void save(VideoDraft draft) {
+        if (draft != null) {
+            drafts.put(nextId++, draft);
+        }
     }
 
     public synchronized void release() {

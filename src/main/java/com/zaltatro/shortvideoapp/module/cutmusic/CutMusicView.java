@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.shortvideo.common.utils.DurationUtils;
-import com.zaltatro.shortvideo.media.PlaybackListener;
+import com.zaltatro.fanxing.shortvideo.controller.PlaybackListener;
 import com.zaltatro.shortvideo.media.base.MediaPlayerDelegate;
 import com.zaltatro.shortvideoapp.module.audiocollection.entity.AudioEntity;
 

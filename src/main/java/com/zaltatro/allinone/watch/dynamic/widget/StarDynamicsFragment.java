@@ -400,7 +400,7 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
                     .configKey(ApiPaths.HIGHLIGHT_VIDEO_STATISTIC)
                     .param("kugouId", Long.valueOf(starKugouId))
                     .useGetMethod()
-                    .enqueue(new NetworkCallback() {
+                    .enqueue(new NetworkCallback<HightLightPlayEntity>() {
 
                         @Override
                         public void onSuccess(BaseResponse response) {

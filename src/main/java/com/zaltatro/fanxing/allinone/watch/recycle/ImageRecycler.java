@@ -64,6 +64,16 @@ public abstract class ImageRecycler {
         }
     }
 
+    /** recycleImage under the name the short video list calls it by. */
+    public static void recycleView(int position, int viewId, ImageView imageView) {
+        recycleImage(position, viewId, imageView);
+    }
+
+    /** onCoverLoaded under the name the short video list calls it by. */
+    public static void holdDrawable(int position, Drawable drawable) {
+        onCoverLoaded(position, drawable);
+    }
+
     /** Recycling is switched on or off after delay ms (at once when delay is 0 or less). */
     public void setRecycleEnabled(final boolean enabled, long delay) {
         handler.removeCallbacksAndMessages(null);

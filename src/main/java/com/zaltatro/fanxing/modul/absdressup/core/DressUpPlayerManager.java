@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.base.famultitask.executor.TaskDispatcher;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.DiyGiftEngineEvent;
-import com.zaltatro.fanxing.modul.absdressup.resource.DressResourceManager;
+import com.zaltatro.fanxing.modul.absdressup.dressapi.DressResourceManager;
 import com.zaltatro.fanxing.modul.absdressup.entity.UserDressInfo;
 
 import java.io.File;

@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.idauth.IdAuthManager;
 import com.zaltatro.fanxing.idauth.bind.IdAuthCallback;
 import com.zaltatro.fanxing.idauth.gift.IdAuthGiftCallback;
 import com.zaltatro.fanxing.modul.auth.ui.GuildApplyReportSuccessActivity;
-import com.zaltatro.fanxing.modul.authv2.event.AuthStatusEvent;
+import com.zaltatro.fanxing.modul.me.event.AuthStatusEvent;
 import com.zaltatro.fanxing.modul.authv2.protocol.PayAuthStatusProtocol;
 import com.zaltatro.fanxing.modul.authv2.protocol.YoungModeStatusProtocol;
 import com.zaltatro.fanxing.modul.authv2.request.AuthPresenter;

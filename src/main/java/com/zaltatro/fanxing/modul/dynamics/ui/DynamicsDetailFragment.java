@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zaltatro.allinone.watch.dynamic.card.OnlineStateDelegate;
 import com.zaltatro.allinone.watch.dynamic.entity.CommentAction;
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicCommentType;
+import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicActionHelper;
 import com.zaltatro.common.base.page.PageInfoAnnotation;

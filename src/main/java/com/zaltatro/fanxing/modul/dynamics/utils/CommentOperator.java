@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.modul.dynamics.utils;
 
 import android.content.Context;
 
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicCommentType;
+import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 

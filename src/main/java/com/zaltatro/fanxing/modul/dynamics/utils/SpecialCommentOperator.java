@@ -3,8 +3,8 @@ package com.zaltatro.fanxing.modul.dynamics.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.zaltatro.allinone.watch.dynamic.entity.DynamicsCommentListEntity;
-import com.zaltatro.allinone.watch.dynamic.protocol.DeleteCommentProtocol;
+import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.comment.DeleteCommentProtocol;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
 

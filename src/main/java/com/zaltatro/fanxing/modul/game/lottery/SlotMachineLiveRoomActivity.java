@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.log.LogReporter;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.watch.browser.bridge.BrowserBridge;
+import com.zaltatro.fanxing.allinone.browser.BrowserBridge;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.official.channel.event.OfficialChannelSwitchEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;

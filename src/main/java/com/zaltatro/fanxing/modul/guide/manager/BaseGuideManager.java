@@ -152,10 +152,10 @@ public class BaseGuideManager {
 
         HomeGuideRequest request = new HomeGuideRequest(context);
         // Failures and network errors are ignored, and any earlier pending entity stays in place.
-        request.requestByEntrance(entrance, 1, new RequestCallback() {
+        request.requestByEntrance(entrance, 1, new RequestCallback<HomeGuideEntity>() {
 
             @Override
-            public void onSuccess(Object entity) {
+            public void onSuccess(HomeGuideEntity entity) {
                 onEntityReceived((HomeGuideEntity) entity);
             }
 

@@ -1149,7 +1149,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 // then requests the list. The picked mode (sortMode 2) skips the card, and the
                 // card is also never inserted in that mode.
                 if (request.isFirstPage() && SvTabFragment.this.sortMode != 2) {
-                    HttpClientFactory.create().url("https://fx1.service.example/fxservice/offline_content/chooseStar/getShortVideoCard").protocol(ProtocolConfig.GET_SHORT_VIDEO_CARD).param("kugouId", SvTabFragment.this.kugouId).useGet().execute(new NetworkCallback() {
+                    HttpClientFactory.create().url("https://fx1.service.example/fxservice/offline_content/chooseStar/getShortVideoCard").protocol(ProtocolConfig.GET_SHORT_VIDEO_CARD).param("kugouId", SvTabFragment.this.kugouId).useGet().execute(new NetworkCallback<UserShortVideoCard>() {
                         @Override
                         public void onSuccess(BaseResponse response) {
                             this.onCardLoaded((UserShortVideoCard)response);
@@ -1198,7 +1198,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         void loadPage(final ListRequest request, final boolean cardRequestFailed) {
             // The second argument is true only when the profile shown belongs to the logged-in
             // user.
-            new FxShortVideoListRequest(SvTabFragment.this.getActivity()).requestFxShortVideoList(SvTabFragment.this.kugouId, SvTabFragment.this.kugouId == UserSession.getKugouId(), request.getPage(), SvTabFragment.this.sortMode, new NetworkCallback() {
+            new FxShortVideoListRequest(SvTabFragment.this.getActivity()).requestFxShortVideoList(SvTabFragment.this.kugouId, SvTabFragment.this.kugouId == UserSession.getKugouId(), request.getPage(), SvTabFragment.this.sortMode, new NetworkCallback<UserShortVideoListEntity>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     this.onListLoaded((UserShortVideoListEntity)response);

@@ -96,9 +96,9 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelpe
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ShareStatisticsHelper;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.helper.StarDiamondUtils;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.core.common.session.UserSession;

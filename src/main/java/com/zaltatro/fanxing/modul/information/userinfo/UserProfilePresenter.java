@@ -251,10 +251,10 @@ public class UserProfilePresenter {
         // Once any non-null status has arrived, later calls return at once. Only value 1 sends
         // message 16.
         if (likeChecked) return;
-        DynamicLikeApi.fetchLikeStatus(kugouId, new RequestCallback() {
+        DynamicLikeApi.fetchLikeStatus(kugouId, new RequestCallback<GetDynamicsLikeStatusEntity>() {
             @Override
-            public void onSuccess(Object response) {
-                onLikeStatus((GetDynamicsLikeStatusEntity) response);
+            public void onSuccess(GetDynamicsLikeStatusEntity response) {
+                onLikeStatus(response);
             }
 
             @Override
@@ -288,10 +288,10 @@ public class UserProfilePresenter {
     public void loadSelfLabels() {
         // Without a live activity there is no class to pass, so nothing is requested.
         if (getActivity() == null || getActivity().isFinishing()) return;
-        PortraitLabelApi.showSimpleLabels(getActivity().getClass(), new RequestCallback() {
+        PortraitLabelApi.showSimpleLabels(getActivity().getClass(), new RequestCallback<List<LabelEntity>>() {
             @Override
-            public void onSuccess(Object response) {
-                onLabels((List<LabelEntity>) response);
+            public void onSuccess(List<LabelEntity> response) {
+                onLabels(response);
             }
 
             @Override
@@ -312,10 +312,10 @@ public class UserProfilePresenter {
     private void loadOthersLabels(long kugouId) {
         // Only positive ids are queried.
         if (kugouId <= 0) return;
-        PortraitLabelApi.showOtherLabels(getActivity().getClass(), kugouId, new RequestCallback() {
+        PortraitLabelApi.showOtherLabels(getActivity().getClass(), kugouId, new RequestCallback<OthersLabelEntity>() {
             @Override
-            public void onSuccess(Object response) {
-                onOthersLabels((OthersLabelEntity) response);
+            public void onSuccess(OthersLabelEntity response) {
+                onOthersLabels(response);
             }
 
             @Override
@@ -368,10 +368,10 @@ public class UserProfilePresenter {
 
     private void loadLiveForecast(long targetKugouId, int roomId) {
         // The activity class is passed as null when there is no activity.
-        LiveForecastApi.requestForecast(targetKugouId, roomId, getActivity() != null ? getActivity().getClass() : null, new RequestCallback() {
+        LiveForecastApi.requestForecast(targetKugouId, roomId, getActivity() != null ? getActivity().getClass() : null, new RequestCallback<LiveForecastInfo>() {
             @Override
-            public void onSuccess(Object response) {
-                onLiveForecast((LiveForecastInfo) response);
+            public void onSuccess(LiveForecastInfo response) {
+                onLiveForecast(response);
             }
 
             @Override
@@ -467,7 +467,7 @@ public class UserProfilePresenter {
                 .configKey(new FxConfigKey("api.fx.platform_vip.week_vip_info_simple"))
                 .url("https://api.service.example/platform_vip/weekvip/vipInfoSimple")
                 .param("kugouId", forecast.getKugouId())
-                .execute(new NetworkCallback() {
+                .execute(new NetworkCallback<SimpleVipInfo>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         onVipInfo((SimpleVipInfo) response);
@@ -497,10 +497,10 @@ public class UserProfilePresenter {
     }
 
     private void loadLightMedals(final GuestUserInfo forecast) {
-        new MedalContainerProtocol(getActivity()).requestMedals(forecast.getUserId(), new RequestCallback() {
+        new MedalContainerProtocol(getActivity()).requestMedals(forecast.getUserId(), new RequestCallback<MedalContainerEntity>() {
             @Override
-            public void onSuccess(Object response) {
-                onMedalContainer((MedalContainerEntity) response);
+            public void onSuccess(MedalContainerEntity response) {
+                onMedalContainer(response);
             }
 
             @Override
@@ -641,7 +641,7 @@ public class UserProfilePresenter {
         // which blocks the follow button report in onUserInfoReady.
         followLoaded = false;
         FollowRequest follow = new FollowRequest(getActivity());
-        follow.fetchFollowState(userId, new NetworkCallback() {
+        follow.fetchFollowState(userId, new NetworkCallback<FollowEntity>() {
 
             @Override
             public void onSuccess(BaseResponse response) {

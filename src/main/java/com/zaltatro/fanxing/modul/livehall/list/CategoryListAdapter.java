@@ -40,7 +40,7 @@ import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportBiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportConfigEntity;
 import com.zaltatro.fanxing.modul.mainframe.event.MainTabEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.TabSwitchEvent;
-import com.zaltatro.fanxing.modul.mainframe.helper.cover.CoverHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.image.CoverHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeLongPressListener;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportClickListener;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportHelper;

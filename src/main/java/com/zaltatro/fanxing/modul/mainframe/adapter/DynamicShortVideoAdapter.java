@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.TextStyleHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
-import com.zaltatro.fanxing.allinone.watch.image.ImageRecycler;
+import com.zaltatro.fanxing.allinone.watch.recycle.ImageRecycler;
 import com.zaltatro.fanxing.core.modul.category.entity.CategoryConfig;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.modul.mainframe.homelist.CategoryActionListener;

@@ -16,7 +16,7 @@ import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.liveroom.report.CdnReporter;
-import com.zaltatro.fanxing.allinone.watch.location.manager.LocationHelper;
+import com.zaltatro.fanxing.allinone.watch.location.helper.LocationHelper;
 import com.zaltatro.fanxing.common.utils.ListUtils;
 import com.zaltatro.fanxing.core.common.navigator.LoginNavigator;
 import com.zaltatro.fanxing.core.common.session.UserSession;

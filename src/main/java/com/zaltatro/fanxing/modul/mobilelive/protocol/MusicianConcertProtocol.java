@@ -16,14 +16,35 @@ public class MusicianConcertProtocol {
     private static final String PATH_INFO = "/mfx/musician/concert/info";
     private static final String PATH_LIVE_TYPE = "/mfx/musician/concert/setLiveType";
 
-    public static void fetchConcertInfo(long roomId, RequestCallback<MusicianConcertInfo> callback) {
+    public static void fetchConcertInfo(long roomId, final RequestCallback<MusicianConcertInfo> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("roomId", roomId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new BaseProtocol(BaseContextHolder.getContext()).request(PATH_INFO, params, callback);
+        // The caller's callback may be raw: this one names the entity the answer is parsed into.
+        new BaseProtocol(BaseContextHolder.getContext()).request(PATH_INFO, params, new RequestCallback<MusicianConcertInfo>() {
+            @Override
+            public void onSuccess(MusicianConcertInfo data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+            }
+        });
     }
 
     public static void setLiveType(long roomId, int liveType, RequestCallback callback) {

@@ -465,7 +465,7 @@ public class MyFollowHostFragment extends BaseFragment implements View.OnClickLi
          if(!this.isCheckingAnchor) {
             this.isCheckingAnchor = true;
             this.loadingTimer.show();
-            NewFansProtocolManager.requestRelationInfo(true, anchor.roomId, anchor.kugouId, 2000L, new NetworkCallback() {
+            NewFansProtocolManager.requestRelationInfo(true, anchor.roomId, anchor.kugouId, 2000L, new NetworkCallback<NewFansInfo>() {
                @Override
                public void onSuccess(BaseResponse response) {
                   this.handleFansInfo((NewFansInfo)response);

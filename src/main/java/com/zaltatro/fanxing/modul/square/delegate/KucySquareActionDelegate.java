@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ResourceUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.JsonApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.api.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.core.common.navigation.ImagePicker;
 import com.zaltatro.fanxing.core.common.user.UserManager;
 import com.zaltatro.fanxing.core.module.drafts.manager.DraftManager;

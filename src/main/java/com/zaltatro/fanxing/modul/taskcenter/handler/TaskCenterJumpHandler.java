@@ -26,8 +26,8 @@ import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterGetRew
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.modul.mainframe.event.MainTabEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.TabSwitchEvent;
-import com.zaltatro.fanxing.modul.taskcenter.component.RewardVideoDelegate;
-import com.zaltatro.fanxing.modul.taskcenter.data.TaskCenterDataManager;
+import com.zaltatro.fanxing.modul.taskcenter.reward.RewardVideoDelegate;
+import com.zaltatro.fanxing.modul.taskcenter.manager.TaskCenterDataManager;
 import com.zaltatro.fanxing.modul.taskcenter.reward.RewardAd;
 import com.zaltatro.fanxing.modul.taskcenter.reward.SignDialog;
 import com.zaltatro.fanxing.modul.taskcenter.reward.TaskCenterManager;

@@ -43,9 +43,9 @@ public class GiftRankFetcher extends DynamicShareSender {
                 .setUrl("https://gift.service.example/fxservice/offline_content/gift/giftRank").post()
                 .setUrlKey(ApiPaths.GIFT_RANK)
                 .setParams(requestContent)
-                .execute(new RequestCallback() {
+                .execute(new RequestCallback<DynamicGiftListEntity>() {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(DynamicGiftListEntity object) {
                         handleGiftList((DynamicGiftListEntity) object);
                     }
 

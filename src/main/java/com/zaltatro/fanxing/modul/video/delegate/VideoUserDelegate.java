@@ -342,7 +342,7 @@ public class VideoUserDelegate extends AbstractVideoDelegate implements View.OnC
                         : super.cancelWhenActivityDestroy();
             }
         };
-        request.fetchFollowState(currentVideo.starInfo.userId, new NetworkCallback() {
+        request.fetchFollowState(currentVideo.starInfo.userId, new NetworkCallback<FollowEntity>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 onFollowState((FollowEntity) response);

@@ -557,7 +557,7 @@ public class VideoListFragment extends AbsMainTabFragment implements DynamicsCal
         // the pager.
         if (requesting) return;
         requesting = true;
-        NetworkCallback callback = new NetworkCallback() {
+        NetworkCallback callback = new NetworkCallback<VideoResultEnity>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 handleResult((VideoResultEnity) response);

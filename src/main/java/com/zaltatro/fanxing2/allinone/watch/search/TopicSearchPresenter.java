@@ -30,10 +30,10 @@ public class TopicSearchPresenter extends BaseSearchPresenter<SearchTopicResult>
                 .withCommonParams()
                 .param("keyword", keyword)
                 .param("page", Integer.valueOf(page))
-                .execute(new RequestCallback() {
+                .execute(new RequestCallback<SearchTopicResult>() {
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(SearchTopicResult o) {
                         handleResult((SearchTopicResult) o);
                     }
 

@@ -36,6 +36,11 @@ public class DynamicResManager {
         init(com.zaltatro.fanxing.allinone.common.base.AppContext.getKugouId());
     }
 
+    /** The user's resource folder (null before init). */
+    public synchronized String getDir() {
+        return userDir != null ? userDir.getAbsolutePath() : null;
+    }
+
     public synchronized void release() {
         userDir = null;
     }

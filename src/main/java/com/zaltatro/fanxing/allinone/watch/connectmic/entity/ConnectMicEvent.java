@@ -5,6 +5,8 @@ package com.zaltatro.fanxing.allinone.watch.connectmic.entity;
  */
 public class ConnectMicEvent {
     public final boolean connecting = true;
+    /** 底部菜单和点赞手势读的是这个名字 */
+    public final boolean connected = connecting;
 
     public boolean isConnected() {
         return connecting;

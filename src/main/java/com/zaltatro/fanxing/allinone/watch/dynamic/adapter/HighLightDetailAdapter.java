@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.allinone.watch.dynamic.stats.HighLightReporter;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.dynamics.entity.HighLightDetailEntity;
 import com.zaltatro.fanxing.dynamics.entity.HighLightDetailEntity.DetailEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.shineview.ShineButton;
+import com.zaltatro.allinone.watch.dynamic.shineview.ShineButton;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.NickNameSpan;
 import com.zaltatro.fanxing.allinone.watch.playermanager.VideoView;
 

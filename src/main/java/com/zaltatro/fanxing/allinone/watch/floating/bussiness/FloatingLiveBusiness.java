@@ -67,7 +67,7 @@ import com.zaltatro.fanxing.allinone.watch.floating.event.FloatingPlayEvent;
 import com.zaltatro.fanxing.allinone.watch.floating.event.FloatingStopEvent;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelper;
-import com.zaltatro.fanxing.allinone.watch.floating.helper.KeyboardHeightHelper;
+import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.ShopFloatingLiveEventHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.StreamLayoutReceiver;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PrepareRequestEntity;

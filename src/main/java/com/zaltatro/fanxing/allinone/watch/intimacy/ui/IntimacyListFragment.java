@@ -45,7 +45,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomEnterHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.level.KucyLevelHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.nightmode.FASkinResource;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.span.FansSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;

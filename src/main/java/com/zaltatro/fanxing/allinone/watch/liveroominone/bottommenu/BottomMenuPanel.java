@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
-import com.zaltatro.fanxing.allinone.watch.connectmic.event.ConnectMicEvent;
+import com.zaltatro.fanxing.allinone.watch.connectmic.entity.ConnectMicEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.BottomMenuItemEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.MicLinkStateEvent;

@@ -36,7 +36,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.allinone.watch.connectmic.event.ConnectMicEvent;
+import com.zaltatro.fanxing.allinone.watch.connectmic.entity.ConnectMicEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.CleanChatHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ClearScreenHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.BottomMenuItemEntity;

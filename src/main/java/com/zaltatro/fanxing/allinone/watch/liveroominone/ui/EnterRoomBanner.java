@@ -82,7 +82,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatLayoutHe
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.EnterRoomMsgHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.HeadlineScanAnimView;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.NameSpan;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.helper.StarDiamondUtils;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
 import com.zaltatro.fanxing.entity.TeamPacketEntity;
 
 import java.io.File;

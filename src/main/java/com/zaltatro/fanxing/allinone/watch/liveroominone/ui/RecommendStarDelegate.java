@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
-import com.zaltatro.fanxing.allinone.watch.bireport.RoomBiHelper;
+import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.FAMusicTagEntity;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.RecommendStarProtocol;

@@ -126,7 +126,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyLevelIc
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyLevelProtocol;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.GestureLayout;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveRoomInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;

@@ -359,7 +359,7 @@ public class VipMountTipsController extends LiveRoomMediaBase implements View.On
                 .setConfigKey(new FxConfigKey("api.fx.platform_vip.week_vip_info"))
                 .setUrl("https://live.service.example/platform_vip/weekvip/vipInfo")
                 .addParam("kugouId", UserSession.getKugouId())
-                .request(new NetworkCallback() {
+                .request(new NetworkCallback<VipMountEntity>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         handleWeekVipInfo((VipMountEntity) response);

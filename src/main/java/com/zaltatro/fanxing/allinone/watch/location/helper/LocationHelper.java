@@ -16,9 +16,11 @@ public class LocationHelper {
     private static volatile LocationHelper instance;
 
     private final SharedPreferences prefs;
+    private final Context appContext;
 
     private LocationHelper(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("fx_location", Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences("fx_location", Context.MODE_PRIVATE);
     }
 
     public static LocationHelper getInstance(Context context) {
@@ -72,5 +74,30 @@ public class LocationHelper {
 
     public String getGaodeCode() {
         return prefs.getString("gaode_code", "");
+    }
+
+    /** The device's last location (LiveHallLocationManager); null without permission or a fix. */
+    public LocationTask.LocationInfo getLocation() {
+        return LiveHallLocationManager.getInstance(appContext).getLocationInfo();
+    }
+
+    public String getCityCode() {
+        LocationTask.LocationInfo info = getLocation();
+        return info != null && info.citycode != null ? info.citycode : "";
+    }
+
+    public double getLatitude() {
+        LocationTask.LocationInfo info = getLocation();
+        return info != null ? info.latitude : 0;
+    }
+
+    public double getLongitude() {
+        LocationTask.LocationInfo info = getLocation();
+        return info != null ? info.longitude : 0;
+    }
+
+    /** "longitude,latitude" of a location, empty without one. */
+    public static String formatLocation(LocationTask.LocationInfo info) {
+        return info != null ? info.longitude + "," + info.latitude : "";
     }
 }

@@ -17,7 +17,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ListUtils2;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserInfoProtocol;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowProtocol;
+import com.zaltatro.allinone.watch.dynamic.protocol.FollowProtocol;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.PlayMusicManager;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.SenderInfo;

@@ -61,7 +61,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
     /**聊天输入框代理*/
     private ChatInputBar inputDelegate;
     /**工具栏代理*/
-    private ToolbarDelegate toolbarDelegate;
+    private PrivateChatTopBar toolbarDelegate;
     /**礼物栏*/
     private SdkPageCallback giftStore;
     /**
@@ -210,7 +210,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
             messageListDelegate.initArguments(getArguments());
         }
         if (toolbarDelegate != null) {
-            toolbarDelegate.initArguments(getArguments());
+            toolbarDelegate.bindArguments(getArguments(), listType);
         }
         if (keyboardDelegate != null) {
             keyboardDelegate.initArguments(getArguments());
@@ -265,8 +265,8 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
         taskDialogLauncher = new TaskDialogLauncher(getBaseActivity(), this);//任务窗口代理
         contextHolder.addDelegate(taskDialogLauncher);
         if (!isEmbedded() && !isHalfScreen()) {//工具栏
-            toolbarDelegate = new ToolbarDelegate(getBaseActivity(),this);
-            toolbarDelegate.attachView(view.findViewById(ResourceIds.IdRes.chatToolbar));
+            toolbarDelegate = new PrivateChatTopBar(getBaseActivity(),this);
+            toolbarDelegate.onViewCreated(view.findViewById(ResourceIds.IdRes.chatToolbar));
             contextHolder.addDelegate(toolbarDelegate);
         }
         
@@ -630,10 +630,10 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
         }
 
         PortraitLabelApi.showOtherLabels(getActivity().getClass(), targetKugouId,
-                new RequestCallback() {
+                new RequestCallback<OthersLabelEntity>() {
             
             @Override
-            public void onSuccess(final Object result) {
+            public void onSuccess(final OthersLabelEntity result) {
                 handleResult((OthersLabelEntity)result);
             }
             

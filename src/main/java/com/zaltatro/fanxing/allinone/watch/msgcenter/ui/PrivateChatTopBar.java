@@ -25,8 +25,8 @@ import com.zaltatro.fanxing.allinone.common.utils.tools.CornerDrawableBuilder;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing.allinone.watch.blacklist.protocol.BlacklistManager;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowManager;
-import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiParams;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
+import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
@@ -45,7 +45,7 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
     /**
      * targetUserId is set by setFollowStatus and drives follow clicks and FollowEvent matching.
      * targetKugouId comes from the bundle and only drives online polling. Blocking uses neither;
-     * it reads chatView.getUserId().
+     * it reads chatDelegate.getUserId().
      */
     private TextView mNicknameTv;
     private TextView mOnlineStatusTv;
@@ -89,7 +89,7 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
-        bindViews(view);
+        bindTopViews(view);
     }
 
     /**
@@ -135,7 +135,7 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
     /**
      * 初始化控件
      */
-    private void bindViews(View view) {
+    private void bindTopViews(View view) {
         // With a null view every view field stays null. setNickname and the follow methods
         // tolerate that; other paths use the fields unchecked.
         if (view == null) {
@@ -244,7 +244,7 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
         }
 
         if (event.userId == targetUserId) {
-            setFollowButtonHidden((event.followState == 1));
+            setFollowButtonHidden((event.action == 1));
         }
     }
 
@@ -257,8 +257,8 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
 
         int id = view.getId();
         if (id == R.id.contact_return_back) {
-            if (chatView != null) {
-                chatView.closePage();
+            if (chatDelegate != null) {
+                chatDelegate.refreshContent();
             }
         } else if (id == R.id.contact_settings) {
             showMorePopup(view);
@@ -276,12 +276,12 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
 
             FollowParam followParam = new FollowParam();
             followParam.setSource("im_chat_c2c_btn");
-            followParam.setRoomRecomJson(FollowBiParams.buildRoomRecomJson());
-            followParam.setBiP3(FollowBiParams.buildBiP3(extend));
+            followParam.setRoomRecomJson(FollowBiHelper.getRoomRecomJson());
+            followParam.setBiP3(FollowBiHelper.buildFollowBiJson(extend));
             followParam.setAutoFollow(false);
             FxFollowBiP3Entity p3Entity = new FxFollowBiP3Entity(targetUserId);
             followParam.setFxFollowBiP3Entity(p3Entity);
-            FollowManager.follow(getContext(), targetUserId, false, followParam);
+            FollowHelper.followWithParam(getContext(), targetUserId, false, followParam);
         }
     }
 
@@ -290,7 +290,7 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
         // so a later change in isPrivateMode does not restyle it.
         if (mMorePopup == null) {
             mMorePopup = FxPopupWindow.create(getActivity())
-                    .setContentView(R.layout.fx_private_chat_more_popup)
+                    .setLayout(R.layout.fx_private_chat_more_popup)
                     .setWidth(DisplayUtils.dip2px(getContext(), 140))
                     .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .setFocusable(false)
@@ -307,9 +307,9 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
                     }
 
                     if (v.getId() == R.id.fx_alllive_private_more_check_txt) {
-                        if (chatView != null) {
+                        if (chatDelegate != null) {
                             //跳转至资料卡
-                            GuestUserInfo guestInfo = chatView.getGuestUserInfo();
+                            GuestUserInfo guestInfo = chatDelegate.getGuestUserInfo();
                             if (guestInfo != null) {
                                 com.zaltatro.fanxing.router.ProfileRouter.getInstance().openProfile(getContext(), guestInfo.getUserId(), 1);
                             }
@@ -373,9 +373,9 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
     }
 
     private void blockTarget() {
-        // The id comes from chatView and is compared with getCurrentKugouId(). A missing chatView
+        // The id comes from chatDelegate and is compared with getCurrentKugouId(). A missing chatDelegate
         // gives 0 and nothing happens.
-        long targetUserId = chatView != null ? chatView.getUserId() : 0;
+        long targetUserId = chatDelegate != null ? chatDelegate.getUserId() : 0;
         if (targetUserId <= 0) {
             return;
         }
@@ -393,8 +393,8 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
                 if (isHostInvalid()) {
                     return;
                 }
-                if (chatView != null) {
-                    String nickname = chatView.getNickname();
+                if (chatDelegate != null) {
+                    String nickname = chatDelegate.getNickname();
                     String tips = TextUtils.isEmpty(nickname) ? "拉黑成功" : String.format("已将%s拉黑", nickname);
                     FxToast.show(getContext(), tips, 1);
                 }
@@ -434,9 +434,9 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
 
         List<String> list = new ArrayList<>();
         list.add(String.valueOf(targetKugouId));
-        MsgCenterApi.queryOnlineStatus(list, new MsgCenterApi.StatusCallback() {
+        MsgCenterApi.loadStatus(list, new MsgCenterApi.StatusCallback() {
             @Override
-            public void onResult(List<String> errorlist, Map<String, MsgCenterStatusEntity> result) {
+            public void onStatusLoaded(List<String> errorlist, Map<String, MsgCenterStatusEntity> result) {
                 if (isHostInvalid()) {
                     return;
                 }

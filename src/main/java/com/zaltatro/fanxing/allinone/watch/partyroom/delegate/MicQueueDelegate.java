@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DialogManager;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicLocationInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;

@@ -22,4 +22,17 @@ public class StarDiamondUtils {
     public static int getHeaderColor(Context context, int birthType) {
         return ContextCompat.getColor(context, R.color.fx_star_diamond_header_bg);
     }
+
+    /** The birth-type badge of a user's card: the diamond badge of that birth type. */
+    public static int getBorthIconRes(int birthType) {
+        return getDiamondIconRes(birthType);
+    }
+
+    /**
+     * Holds a star diamond: a type and a level above 0, as StarDiamondHelper counts it; the mystic
+     * state does not change that.
+     */
+    public static boolean isStarDiamond(int starvipType, int starvipLevel, int mysticStatus) {
+        return starvipType > 0 && starvipLevel > 0;
+    }
 }

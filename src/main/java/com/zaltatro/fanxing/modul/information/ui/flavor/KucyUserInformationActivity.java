@@ -49,7 +49,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GuardSourceHelpe
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyTaskFinishEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
-import com.zaltatro.fanxing.allinone.watch.market.MarketGuideHelper;
+import com.zaltatro.fanxing.allinone.watch.marketguide.MarketGuideHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;

@@ -41,4 +41,14 @@ public class FollowStateCache {
             return follow != null && follow;
         }
     }
+
+    /** contains under the name the live list calls it by. */
+    public boolean hasState(long userId) {
+        return contains(userId);
+    }
+
+    /** isFollow under the name the live list calls it by. */
+    public boolean isFollowed(long userId) {
+        return isFollow(userId);
+    }
 }

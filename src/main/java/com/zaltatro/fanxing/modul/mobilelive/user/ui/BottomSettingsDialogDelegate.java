@@ -49,7 +49,7 @@ import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.leave.LeaveProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketSender;
+import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketSender;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MultiInteractHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;

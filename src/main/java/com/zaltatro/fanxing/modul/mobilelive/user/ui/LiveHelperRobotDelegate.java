@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
-import com.zaltatro.fanxing.allinone.watch.common.socket.helper.SocketSender;
+import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketSender;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SpanUtils;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;

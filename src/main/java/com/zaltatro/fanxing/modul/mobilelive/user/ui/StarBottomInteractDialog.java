@@ -40,7 +40,7 @@ import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.network.callback.SimpleResponseCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
-import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketSender;
+import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketSender;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.MessageBoardHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.MyLevelCache;

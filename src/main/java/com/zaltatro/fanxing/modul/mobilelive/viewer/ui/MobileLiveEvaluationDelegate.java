@@ -28,9 +28,9 @@ public class MobileLiveEvaluationDelegate extends LiveRoomMediaBase implements E
 
     // 请求评测状态、通知
     public void requestEvaluationStatus() {
-        StudioApi.queryExamStatus(MobileLiveStaticCache.getStarId(), new RequestCallback() {
+        StudioApi.queryExamStatus(MobileLiveStaticCache.getStarId(), new RequestCallback<KucyEvaluationStatusEntity>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(KucyEvaluationStatusEntity o) {
                 onStatusLoaded((KucyEvaluationStatusEntity) o);
             }
 

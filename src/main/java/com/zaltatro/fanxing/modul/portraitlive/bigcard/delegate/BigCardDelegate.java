@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra;
-import com.zaltatro.fanxing.allinone.watch.statistics.CategoryStatistics;
+import com.zaltatro.fanxing.allinone.watch.category.CategoryStatistics;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
 import com.zaltatro.fanxing.modul.mainframe.delegate.BaseCategoryDelegate;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;

@@ -68,7 +68,7 @@ import com.zaltatro.fanxing.core.common.helper.PendingRoom;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsTracker;
 import com.zaltatro.fanxing.allinone.base.fastream.agent.FastreamAgent;
-import com.zaltatro.fanxing.allinone.watch.statistics.CategoryStatistics;
+import com.zaltatro.fanxing.allinone.watch.category.CategoryStatistics;
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 
 import java.lang.ref.SoftReference;

@@ -49,6 +49,15 @@ public class SocketSender {
         SocketManager.subscribeRoom(roomId, subscribe, receiver, cmds);
     }
 
+    /** register under the name the star-side delegates call it by. */
+    public static void registerListener(long roomId, boolean subscribe, ErrorListener listener, int[] cmds) {
+        register(roomId, subscribe, listener, cmds);
+    }
+
+    public static void registerListener(long roomId, ErrorListener listener, int[] cmds) {
+        register(roomId, true, listener, cmds);
+    }
+
     private static SocketMessageEvent toEvent(SocketMessage message) {
         SocketMessageEvent event = new SocketMessageEvent(message.cmd, message.content);
         event.roomId = message.roomId;

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.Round
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.adapter.LevelListAdapter;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.api.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyLevelIconHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyLevelAndPrivilegeEntity;

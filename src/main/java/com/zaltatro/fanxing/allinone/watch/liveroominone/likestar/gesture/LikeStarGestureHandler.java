@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.utils.ScreenUtil;
-import com.zaltatro.fanxing.allinone.watch.connectmic.event.ConnectMicEvent;
+import com.zaltatro.fanxing.allinone.watch.connectmic.entity.ConnectMicEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ClearScreenHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LikeStarSingleClickEvent;

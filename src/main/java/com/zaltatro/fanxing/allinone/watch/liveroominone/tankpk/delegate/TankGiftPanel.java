@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.GiftSendNotifier;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomData;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.tankpk.adapter.TankGiftAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.tankpk.entity.TankGiftInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.tankpk.entity.TankGiftRemainInfo;

@@ -95,10 +95,10 @@ public class ChatBubbleManager {
                 .param("kugouId", UserSession.getKugouId())
                 .param("time", System.currentTimeMillis())
                 .configKey(new FxConfigKey("api.fx.chat_bubble.entry", "show.room.fx.chat_bubble.entry"))
-                .execute(new RequestCallback() {
+                .execute(new RequestCallback<ChatBubbleEnterConfigEntity>() {
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(ChatBubbleEnterConfigEntity o) {
                         handleEnterConfig((ChatBubbleEnterConfigEntity) o);
                     }
 

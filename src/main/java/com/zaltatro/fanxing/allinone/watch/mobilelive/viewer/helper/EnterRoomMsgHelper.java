@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FansPlateSpanHel
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.EmojiSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.NameGradientSpan;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.utils.StarDiamondUtils;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
 import com.zaltatro.fanxing.entity.TeamPacketEntity;
 
 /**

@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.common.widget.event.LayoutChangeEvent;
 import com.zaltatro.fanxing.allinone.common.widget.event.ScreenSizeEvent;
 import com.zaltatro.fanxing.allinone.watch.bossteam.team.dialog.TeamApplyJoinInDialog;
 import com.zaltatro.fanxing.allinone.watch.common.helper.GlobalLayoutHelper;
-import com.zaltatro.fanxing.allinone.watch.common.socket.core.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.fansteam.entity.FansChatMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomListenerF;
@@ -109,7 +109,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.KgLiveInfoEntity
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.TitleEnterMsgEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.EnterMsgEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveInfoEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.game.horizontal.HorizontalGameHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.horizontal.helper.HorizontalGameHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaView;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.HeadlineEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.HeadlineMsg;
@@ -155,7 +155,7 @@ import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.GameRaceProtoco
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.entity.GameRaceNotifyChatMsg;
 import com.zaltatro.fanxing.allinone.watch.gift.agent.GiftDto;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
-import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.StringUtils;
+import com.zaltatro.fanxing.allinone.common.utils.StringUtils;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.GuardCustomMsg;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.GuardOpenMsg;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.GuardRankMsg;
@@ -392,7 +392,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.GetRedPacket
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActionMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyMicNoticeMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SendRedPacketMsg;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.RoomStateEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomStateEvent;
 import com.zaltatro.fanxing.allinone.watch.report.StatOnceManager;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;

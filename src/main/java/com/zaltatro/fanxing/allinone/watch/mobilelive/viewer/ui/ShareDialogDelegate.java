@@ -86,7 +86,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomUiHelper;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.GetPromoteEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveUserHelper;
+import com.zaltatro.fanxing.modul.mobilelive.user.helper.MobileLiveUserHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LiveroomShareEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LiveroomShareListEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ShareDismissEvent;

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.network.callback.JsonHttpCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.OfficialChannelRoomProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketSender;
+import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketSender;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.official.channel.ui.OfficialChannelPanelDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomDelegate;

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.game.dragon;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
-import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.actor.BaseActor;
+import com.zaltatro.fanxing.allinone.watch.killdragon.BaseActor;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameLogger;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;
 

@@ -15,7 +15,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.TimeFormatUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
-import com.zaltatro.shortvideo.common.utils.DisplayUtils;
+import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.shortvideoapp.module.player.util.PlayerSizeSetter;
 import com.zaltatro.shortvideoapp.module.videotemplate.preview.media.player.SvVideoPlayer;
 import com.zaltatro.shortvideoapp.module.videotemplate.preview.media.player.VideoPlayer;

@@ -1,0 +1,202 @@
+package com.zaltatro.fanxing.modul.mainframe.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
+import com.zaltatro.fanxing.modul.information.ui.UserInformationNewActivity;
+import com.zaltatro.fanxing.modul.msgcenter.ui.MsgCenterFragment;
+import com.zaltatro.fanxing.modul.myfollow.ui.MyFollowActivity;
+import com.zaltatro.fanxing.modul.setting.ui.SettingMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Pages that a logged-in user opens from the main frame, under the manifest's Application: each is
+ * opened by the Intent that the main frame's own click or route builds, and shows what the local
+ * server answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFramePagesTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+        server.answers.put("/mfx-user/user/getUserInfo",
+                "{\"status\":1,\"data\":{\"kugouId\":1001,\"userId\":1001,\"nickName\":\"Me\"}}");
+        server.answers.put("/mfx-user/user/getUserInfo",
+                "{\"status\":1,\"data\":{\"kugouId\":1001,\"userId\":1001,\"nickName\":\"Me\"}}");
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        resetThrottle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+        resetThrottle();
+    }
+
+    // The taps' throttle is static, and each test's clock starts again.
+    private static void resetThrottle() throws Exception {
+        Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+
+    /** The main frame on its mine tab, once the page has loaded the user's own profile. */
+    private static MainFrameActivity mineTab() throws Exception {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (UserSession.getUser().isDefaultInfo() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("Me", UserSession.getUser().getNickName());
+        shadowOf(frame).clearNextStartedActivities();
+        resetThrottle();
+        return frame;
+    }
+
+    private static <T extends Activity> T open(Class<T> page, Intent intent) {
+        T activity = Robolectric.buildActivity(page, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Runs the main looper until the view shows the text (10 s at most). */
+    private static void awaitText(String text, View root) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!shows(root, text) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        assertTrue("the page does not show " + text, shows(root, text));
+    }
+
+    private static boolean shows(View view, String text) {
+        View found = find(view, text);
+        return found != null && found.isShown();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMinePagesFollowEntryOpensTheFollowedAnchors() throws Exception {
+        server.answers.put("/mfx/focus/liveStarFollowList", "{\"status\":1,\"data\":{\"list\":[]}}");
+        MainFrameActivity frame = mineTab();
+
+        frame.findViewById(R.id.mine_follow_entry).performClick();
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(MyFollowActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra(MyFollowActivity.KEY_PAGE_INDEX, -1));
+
+        // The anchors' tab asks for the user's follows; none yet shows its empty text.
+        MyFollowActivity page = open(MyFollowActivity.class, intent);
+        View anchorsTab = (View) page.findViewById(R.id.follow_refresh_layout).getParent();
+        awaitText(page.getString(R.string.my_follow_empty_text), anchorsTab);
+    }
+
+    @Test
+    public void theSettingsEntryOpensTheSettingsWithTheServersRows() throws Exception {
+        server.answers.put("/mfx/setting/dynamic/items", "{\"status\":1,\"data\":{\"list\":[{\"groupItem\":"
+                + "[{\"leftItem\":\"Help centre\",\"rightItem\":\"\",\"link\":\"https://help.example/\"}]}]}}");
+        MainFrameActivity frame = mineTab();
+
+        // What the mine page's settings entry calls (MineEntryHolder, FuncKey.SETTING).
+        LiveDelegateHolder.getDelegate().showSettings(frame);
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(SettingMainActivity.class.getName(), intent.getComponent().getClassName());
+
+        SettingMainActivity page = open(SettingMainActivity.class, intent);
+        awaitText("Help centre", page.findViewById(R.id.fx_id_settings_dynac_lin));
+    }
+
+    @Test
+    public void aUsersProfileShowsTheServersProfileAndFollowState() throws Exception {
+        // The protocol's typed callback reads the whole answer as the profile.
+        server.answers.put("/mfx/user/guest/info", "{\"kugouId\":2002,\"userId\":2003,\"nickName\":\"Bob\"}");
+        // The follow state request goes to the configured address itself.
+        server.answers.put("/", "{\"isFollow\":1}");
+        MainFrameActivity frame = mineTab();
+
+        FanxingAppFacade.showUserInfo(frame, 2002L, 0);
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(UserInformationNewActivity.class.getName(), intent.getComponent().getClassName());
+
+        UserInformationNewActivity page = open(UserInformationNewActivity.class, intent);
+        awaitText("Bob", page.getWindow().getDecorView());
+        awaitText("已关注", page.getWindow().getDecorView());
+    }
+
+    @Test
+    public void theMessageTabsChatPageShowsTheConversations() throws Exception {
+        server.answers.put("/mfx/msgcenter/sessionList", "{\"status\":1,\"data\":[{\"tag\":\"fx_1001_2\","
+                + "\"targetId\":2,\"title\":\"hi there\",\"unreadCount\":1,\"targetSenderInfo\":{\"nickName\":\"Carol\"}}]}");
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // The second bottom tab is the message centre; its "chat" tab lists the conversations.
+        frame.findViewById(R.id.main_bottom_tab_mobile).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LazyLoadViewPager pager = frame.findViewById(R.id.tab_viewpager);
+        Fragment messages = frame.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
+        assertTrue(messages instanceof MsgCenterFragment);
+        find(messages.getView().findViewById(R.id.fa_pager_title_strip_2), "聊天").performClick();
+
+        awaitText("Carol (1)\nhi there", messages.getView());
+    }
+}
