@@ -113,7 +113,7 @@ public class PreselectionProcessor {
     /**
      * Failures are only logged, so the data restored from the cache stays in effect.
      */
-    private static class PreselectionCallback extends RequestCallback {
+    private static class PreselectionCallback extends RequestCallback<PreselectionPageEntity> {
         private WeakReference<PreselectionProcessor> owner;
 
         public PreselectionCallback(PreselectionProcessor owner) {
@@ -121,7 +121,7 @@ public class PreselectionProcessor {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void onSuccess(PreselectionPageEntity data) {
             // The cast assumes the request yields a PreselectionPageEntity. Any other type throws
             // ClassCastException.
             onLoaded((PreselectionPageEntity) data);

@@ -504,7 +504,7 @@ public class SplashProcessor {
     /**
      * Holds the processor weakly, so a pending request does not keep its context alive.
      */
-    private static class SplashRequestCallback extends RequestCallback {
+    private static class SplashRequestCallback extends RequestCallback<SplashPageEntity> {
         private WeakReference<SplashProcessor> owner;
 
         public SplashRequestCallback(SplashProcessor owner) {
@@ -512,7 +512,7 @@ public class SplashProcessor {
         }
 
         @Override
-        public void onSuccess(Object data) {
+        public void onSuccess(SplashPageEntity data) {
             // A successful response is only cached; it takes effect on the next launch.
             onPageLoaded((SplashPageEntity) data);
         }

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.zaltatro.fanxing.allinone.adapter.AdapterBase;
 import com.zaltatro.fanxing.allinone.common.bi.secure.SecureSource;
 import com.zaltatro.fanxing.allinone.common.bi.secure.SecureBiTracker;
+import com.zaltatro.fanxing.allinone.common.frame.impl.PresenterManager;
 import com.zaltatro.fanxing.allinone.common.utils.DeviceUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SVLightModeHelper;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
@@ -29,6 +30,8 @@ import com.zaltatro.fanxing.allinone.resource.ResourceIds;
  * android.R.id.content id is moved onto it.
  */
 public abstract class BaseUIActivity extends BaseActivity implements android.os.Handler.Callback {
+
+    private final PresenterManager presenterManager = new PresenterManager();
     public static final int[] themeAttrs;
 
     static {
@@ -57,6 +60,11 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
     public void setSlidingEnabled(boolean enable) {
         if (isSlidingAllowed() && slidingLayout != null)
             slidingLayout.setSlidingEnabled(enable);
+    }
+
+    /** Whether the slide-back gesture is on now. */
+    public boolean isSlidingEnabled() {
+        return isSlidingAllowed() && slidingLayout != null && slidingLayout.isSlidingEnabled();
     }
 
     /** Keeps the slide-back gesture from taking the touches of the current gesture. */
@@ -262,9 +270,15 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
 
     }
 
+    /** The page's presenters; each is told when the page ends. */
+    public PresenterManager getPresenterManager() {
+        return presenterManager;
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
+        presenterManager.dispatchDestroy();
         // This undoes the light mode set in setContentView. It uses the current flag, so changing
         // lightStatusBar in between leaves the two calls unmatched.
         if (Build.VERSION.SDK_INT >= 23 && lightStatusBar) {

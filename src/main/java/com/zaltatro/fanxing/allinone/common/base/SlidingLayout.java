@@ -81,6 +81,10 @@ public class SlidingLayout extends FrameLayout {
         this.slidingEnabled = enabled;
     }
 
+    public boolean isSlidingEnabled() {
+        return slidingEnabled;
+    }
+
     public void setTouchEnabled(boolean enabled) {
         this.touchEnabled = enabled;
     }

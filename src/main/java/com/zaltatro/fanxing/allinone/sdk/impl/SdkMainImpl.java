@@ -346,7 +346,7 @@ public class SdkMainImpl implements SdkMainService {
         RejectInvitationProtocol rejectInvitationProtocol = new RejectInvitationProtocol();
         // The protocol is bound to an Activity only when context is one; otherwise null is bound.
         rejectInvitationProtocol.setActivity(context instanceof Activity ? (Activity) context : null);
-        rejectInvitationProtocol.reject(j, i, new NetworkCallbacks.RequestCallback() {
+        rejectInvitationProtocol.reject(j, i, new NetworkCallbacks.RequestCallback<Boolean>() {
             public void handleSuccess(Boolean bool) {
                 // A null or false result goes through onFail with local code 200001. The user sees
                 // a toast and runnable does not run.
@@ -361,7 +361,7 @@ public class SdkMainImpl implements SdkMainService {
             }
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(Boolean obj) {
                 handleSuccess((Boolean) obj);
             }
 
@@ -391,9 +391,9 @@ public class SdkMainImpl implements SdkMainService {
     public void doMPImStateRequest(Context context, final List<Long> list, final List<Object> list2, final Runnable runnable) {
         InvitationStatusProtocol invitationStatusProtocol = new InvitationStatusProtocol();
         invitationStatusProtocol.setActivity(context instanceof Activity ? (Activity) context : null);
-        invitationStatusProtocol.query(list, new NetworkCallbacks.RequestCallback() {
+        invitationStatusProtocol.query(list, new NetworkCallbacks.RequestCallback<List<MPInviteStateInfoEntity>>() {
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(List<MPInviteStateInfoEntity> obj) {
                 handleStateList((List) obj);
             }
 

@@ -223,7 +223,7 @@ public class BossTeamApi {
         if (!isConfigLoaded) {
             JSONObject params = new JSONObject();
             addCommonParams(params);
-            HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/queryGroupConfig").get().params(params).configKey(ApiPaths.BOSS_GROUP_QUERY_GROUP_CONFIG).execute(new NetworkCallbacks.NetworkCallback() {
+            HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/queryGroupConfig").get().params(params).configKey(ApiPaths.BOSS_GROUP_QUERY_GROUP_CONFIG).execute(new NetworkCallbacks.NetworkCallback<BossTeamConfigEntity>() {
                 public void handleConfig(BossTeamConfigEntity entity) {
                     // A null success body still counts as loaded, because setConfig() stores a
                     // default entity in that case.

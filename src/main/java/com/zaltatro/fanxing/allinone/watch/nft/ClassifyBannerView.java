@@ -212,7 +212,7 @@ public class ClassifyBannerView extends MessageFactory implements View.OnClickLi
         // Captured so the response appends to and pages the classify that made the request, even
         // if setClassify has switched since.
         final MarkerClassifyListEntity.ClassifyInfo classifyInfo = this.classifyInfo;
-        CollectionApi.fetchCategoryDigitals(classifyInfo.page, this.classifyInfo.categoryId, this.classifyInfo.secondCategoryId, new NetworkCallbacks.NetworkCallback() {
+        CollectionApi.fetchCategoryDigitals(classifyInfo.page, this.classifyInfo.categoryId, this.classifyInfo.secondCategoryId, new NetworkCallbacks.NetworkCallback<MarkerClassifySubListEntity>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 applySubList((MarkerClassifySubListEntity) baseResponse);

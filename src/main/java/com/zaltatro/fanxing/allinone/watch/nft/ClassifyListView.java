@@ -158,7 +158,7 @@ public class ClassifyListView extends MessageFactory {
             statusHelper.showLoading();
         }
 
-        CollectionApi.fetchCategoryTypes(page, categoryId, new NetworkCallbacks.NetworkCallback() {
+        CollectionApi.fetchCategoryTypes(page, categoryId, new NetworkCallbacks.NetworkCallback<MarkerClassifyListEntity>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 handleEntity((MarkerClassifyListEntity) baseResponse);

@@ -55,7 +55,7 @@ public class RedPacketSquareProtocol extends BaseProtocol {
             e.printStackTrace();
         }
         setRequestFlag(false);
-        request(false, "http://show.example/home/cdn/redpacket-square/list_v2", params, new NetworkCallbacks.NetworkCallback() {
+        request(false, "http://show.example/home/cdn/redpacket-square/list_v2", params, new NetworkCallbacks.NetworkCallback<HotRecommendEntity>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 onSuccess2((HotRecommendEntity)response);

@@ -152,7 +152,7 @@ public class SwipeDelegate extends MessageFactory {
 				super.onItemSelected(position, isScrollEnd);
 				Log.d("SwipeDelegate", "onPageSelected");
 				if (pageListener != null) {
-					pageListener.onItemSelected(position, isScrollEnd);
+					pageListener.onPageSelected(position, !isScrollEnd);
 				}
 			}
 

@@ -45,7 +45,7 @@ public class FollowRoomEntry {
     private BaseActivity activity;
     private Dialog dialog;
     private RedFailDelegate failView;
-    private NetRequestHandle<ResponseEntity<JsonElement>> requestHandle;
+    private NetRequestHandle<FollowInfoList> requestHandle;
 
     private FollowRoomEntry(BaseActivity activity) {
         this.activity = activity;
@@ -138,7 +138,7 @@ public class FollowRoomEntry {
         this.failView = RedFailFactory.obtain().withScene(636632264).withActivity(this.activity).build();
         // Only the first page of up to 100 followed anchors is fetched. Anchors beyond that are
         // never considered for entry.
-        this.requestHandle = HttpClientFactory.newRequest().url("http://follow-api.example/show-focus/json/v2/focus/starFollowList").configKey(HttpUrlKeys.STAR_FOLLOW_LIST).cacheMode(0).withCommonParams().param("kugouId", Long.valueOf(UserSession.getKugouId())).param("page", 1).param("pageSize", 100).execute(new NetworkCallbacks.NetworkCallback() {
+        this.requestHandle = HttpClientFactory.newRequest().url("http://follow-api.example/show-focus/json/v2/focus/starFollowList").configKey(HttpUrlKeys.STAR_FOLLOW_LIST).cacheMode(0).withCommonParams().param("kugouId", Long.valueOf(UserSession.getKugouId())).param("page", 1).param("pageSize", 100).execute(new NetworkCallbacks.NetworkCallback<FollowInfoList>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 handleFollowList((FollowInfoList) response);
@@ -269,7 +269,7 @@ public class FollowRoomEntry {
     }
 
     private void cancelRequest() {
-        NetRequestHandle<ResponseEntity<JsonElement>> netRequestHandle = this.requestHandle;
+        NetRequestHandle<FollowInfoList> netRequestHandle = this.requestHandle;
         if (netRequestHandle != null) {
             netRequestHandle.cancel();
             // The handle is cleared after cancelling, so a second cancel does nothing.

@@ -14,6 +14,7 @@ import com.zaltatro.fanxing.allinone.common.base.tab.TabFragment;
 import com.zaltatro.fanxing.allinone.common.user.event.UserRefreshEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
+import com.zaltatro.fanxing.modul.mainframe.helper.TabVisibilityFragment;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ import java.util.List;
  * 主界面各标签页（直播、动态、视频、消息、我的）片段的基类：记下所属的分类标签，
  * 接收标签焦点与可见性的变化，并让页面上的功能代理跟随片段的生命周期
  */
-public abstract class AbsMainTabFragment extends TabFragment {
+public abstract class AbsMainTabFragment extends TabFragment implements TabVisibilityFragment {
 
     /** 宿主页面，onAttach 时记下 */
     protected Activity mActivity;
@@ -277,6 +278,12 @@ public abstract class AbsMainTabFragment extends TabFragment {
     /** 片段在宿主分页中可见性变化时调用 */
     public void onFragmentVisibilityChanged(boolean visible) {
         onVisibilityChanged(visible);
+    }
+
+    /** 主界面切换标签时告诉所选和离开的标签页 */
+    @Override
+    public void setVisibilityState(boolean visible) {
+        onFragmentVisibilityChanged(visible);
     }
 
     /** 所在的父页面可见性变化时由父页面调用 */

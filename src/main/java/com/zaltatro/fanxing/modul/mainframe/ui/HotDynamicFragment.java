@@ -202,7 +202,7 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         // The decoration is added only when the list has none at index 0, so the column offsets
         // are never applied twice.
-        if(recyclerView.getItemDecorationAt(0) == null) {
+        if(recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(itemDecoration);
         }
 

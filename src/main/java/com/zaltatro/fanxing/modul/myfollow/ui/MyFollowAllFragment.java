@@ -343,7 +343,7 @@ public class MyFollowAllFragment extends BaseFragment implements View.OnClickLis
             if (!this.fansInfoRequesting) {
                 this.fansInfoRequesting = true;
                 this.loadingTimer.show();
-                NewFansProtocolManager.requestRelationInfo(true, item.roomId, item.kugouId, 2000L, new NetworkCallbacks.NetworkCallback() {
+                NewFansProtocolManager.requestRelationInfo(true, item.roomId, item.kugouId, 2000L, new NetworkCallbacks.NetworkCallback<NewFansInfo>() {
 
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {

@@ -62,7 +62,7 @@ import com.zaltatro.fanxing.modul.playlist.PlayListItemView;
 import com.zaltatro.fanxing.modul.playlist.PlayerControl;
 import com.zaltatro.fanxing.modul.playlist.PlayerProvider;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
-import com.zaltatro.fanxing.modul.search.event.SearchWordEvent;
+import com.zaltatro.fanxing.modul.search.event.SearchKeywordEvent;
 import com.zaltatro.fanxing.modul.search.exposure.SearchMoreEntry;
 import com.zaltatro.fanxing2.allinone.watch.search.statistics.SearchEventReporter;
 import com.zaltatro.fanxing2.allinone.watch.search.helper.SearchRouter;
@@ -70,12 +70,11 @@ import com.zaltatro.fanxing2.allinone.watch.search.entity.HotSearchWordEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchFunctionEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.StarEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.ui.AnchorListAdapter;
-import com.zaltatro.fanxing2.allinone.watch.search.ui.DynamicsListAdapter;
-import com.zaltatro.fanxing2.allinone.watch.search.ui.FunctionHolder;
+import com.zaltatro.fanxing2.allinone.watch.search.ui.SearchDynamicsAdapter;
+import com.zaltatro.fanxing2.allinone.watch.search.ui.SearchFunctionViewHolder;
 import com.zaltatro.fanxing2.allinone.watch.search.ui.PlayerSectionHolder;
-import com.zaltatro.fanxing2.allinone.watch.search.ui.StarItemHolder;
-import com.zaltatro.fanxing2.allinone.watch.search.ui.TopicItemHolder;
-import com.zaltatro.fanxing2.allinone.watch.search.ui.VerticalLiveAdapter;
+import com.zaltatro.fanxing2.allinone.watch.search.ui.StarSearchViewHolder;
+import com.zaltatro.fanxing2.allinone.watch.search.ui.TopicViewHolder;
 
 import de.greenrobot.event.EventBus;
 
@@ -187,7 +186,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				return new SuggestionHolder(suggestion);
 			case 2:
 				View star = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchStarItem, parent, false);
-				return new StarItemHolder(star);
+				return new StarSearchViewHolder(star);
 			case 3:
 				// Inflated without a parent, so the root's XML layout params are not applied and
 				// the RecyclerView supplies its defaults.
@@ -198,7 +197,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				return new HotWordsHolder(words);
 			case 5:
 				View function = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchFunctionSection, parent, false);
-				return new FunctionHolder(function);
+				return new SearchFunctionViewHolder(function);
 			case 6:
 				View anchor = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchAnchorSection, parent, false);
 				AnchorHolder anchorHolder = new AnchorHolder(anchor, activity);
@@ -235,7 +234,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			case 10:
 				View topic = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.LayoutIds.searchTopicItem, parent, false);
 
-				return new TopicItemHolder(topic);
+				return new TopicViewHolder(topic);
 			case 11:
 				View topicmore = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.LayoutIds.searchTopicMore, parent, false);
 				return new TopicMoreHolder(topicmore, this);
@@ -295,16 +294,16 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			Object[] tag = new Object[]{text, 1};
 			holder.itemView.setTag(tag);
 			holder.itemView.setOnClickListener(tagClickListener);
-		} else if (holder instanceof StarItemHolder) {
-			StarItemHolder itemHolder = (StarItemHolder) holder;
+		} else if (holder instanceof StarSearchViewHolder) {
+			StarSearchViewHolder itemHolder = (StarSearchViewHolder) holder;
 			StarEntity star = stars.get(position);
-			itemHolder.bind(star, keyword, position);
+			itemHolder.bind(star, keyword);
 		} else if (holder instanceof AnchorHolder) {
 			AnchorHolder anchorHolder = (AnchorHolder) holder;
 			anchorHolder.bindAnchors(anchors, anchorTitle);
-		} else if (holder instanceof FunctionHolder) {
-			FunctionHolder functionHolder = (FunctionHolder) holder;
-			functionHolder.bind(functions);
+		} else if (holder instanceof SearchFunctionViewHolder) {
+			SearchFunctionViewHolder functionHolder = (SearchFunctionViewHolder) holder;
+			functionHolder.bindFunctions(functions);
 		} else if (holder instanceof PlayerSectionHolder) {
 			if (visibilityListener != null) {
 				visibilityListener.onPositionChanged(position);
@@ -318,8 +317,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		} else if (holder instanceof HotTopicHeaderHolder) {
 			HotTopicHeaderHolder topicHeaderHolder = (HotTopicHeaderHolder) holder;
 			topicHeaderHolder.setTitle("热议话题");
-		} else if (holder instanceof TopicItemHolder) {
-			TopicItemHolder topicHolder = (TopicItemHolder) holder;
+		} else if (holder instanceof TopicViewHolder) {
+			TopicViewHolder topicHolder = (TopicViewHolder) holder;
 			// Subtract 1 to skip the header row, so the first topic row maps to index 0 of
 			// visibleTopics. Out-of-range rows, such as a position that shifted after a data
 			// change, are left unbound.
@@ -1068,14 +1067,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 					int type = (int) params[1];
 					if (type == historyViewType) {
 						StatisticsReporter.onEvent(v.getContext(), "fx3_search_click_history");
-						EventBus.getDefault().post(new SearchWordEvent(keyword, 0));
+						EventBus.getDefault().post(new SearchKeywordEvent(keyword, 0));
 					} else if (type == 1) {
 						StatisticsReporter.onEvent(v.getContext(), "fx3_search_click_recmmend");
 						// s1 is the text the user typed and s2 is the trimmed suggestion that was
 						// clicked.
 						String bodyParams = StatisticsEventBuilder.create().put("s1", SearchResultAdapter.this.keyword).put("s2", keyword).build();
 						StatisticsReporter.onEvent(v.getContext(), FAStatisticsKey.fx_search_associatematch_click.getKey(), "2", bodyParams);
-						EventBus.getDefault().post(new SearchWordEvent(keyword, 1));
+						EventBus.getDefault().post(new SearchKeywordEvent(keyword, 1));
 					}
 				}
 			}
@@ -1104,7 +1103,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			if (activity instanceof PlayerProvider) {
 				adapterListener = (PlayerProvider) activity;
 			}
-			adapter = new AnchorListAdapter(adapterListener);
+			adapter = new AnchorListAdapter();
 			recyclerView.setAdapter(adapter);
 			if (adapterListener != null) {
 				playlistHelper = adapterListener.getPlayerControl();
@@ -1121,7 +1120,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				}
 			}
 
-			adapter.setItems(entities);
+			adapter.setAnchorList(entities);
 			adapter.notifyDataSetChanged();
 		}
 
@@ -1131,8 +1130,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			// result is null.
 			int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 			RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
-			if (holder != null && holder instanceof AnchorListAdapter.ItemHolder) {
-				return ((AnchorListAdapter.ItemHolder) holder).contentView;
+			if (holder != null) {
+				return holder.itemView;
 			} else {
 				return null;
 			}
@@ -1437,7 +1436,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		TextView moreView;
 		HorizontalSubScrollRecycleView recyclerView;
 
-		VerticalLiveAdapter adapter;
+		AnchorListAdapter adapter;
 
 		public VerticalLiveHolder(View view, Activity activity) {
 			super(view);
@@ -1446,7 +1445,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			recyclerView = (HorizontalSubScrollRecycleView) view.findViewById(ResourceIds.IdRes.verticalLiveList);
 			LinearLayoutManager manager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
 			recyclerView.setLayoutManager(manager);
-			adapter = new VerticalLiveAdapter(activity);
+			adapter = new AnchorListAdapter();
 			recyclerView.setAdapter(adapter);
 			recyclerView.setItemAnimator(null);
 			moreView.setOnClickListener(new View.OnClickListener() {
@@ -1491,7 +1490,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				});
 			}
 
-			adapter.setItems(anchors);
+			adapter.setAnchorList(anchors);
 			adapter.notifyDataSetChanged();
 		}
 
@@ -1499,8 +1498,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		View getExposureView() {
 			int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 			RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
-			if (holder != null && holder instanceof VerticalLiveAdapter.ItemHolder) {
-				return ((VerticalLiveAdapter.ItemHolder) holder).contentView;
+			if (holder != null) {
+				return holder.itemView;
 			}
 			// Falls back to the whole list when no item holder is found, so exposure checks still
 			// have a view to measure.
@@ -1552,7 +1551,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		HorizontalSubScrollRecycleView recyclerView;
 		String sectionTitle = "好看视频";
 
-		DynamicsListAdapter adapter;
+		SearchDynamicsAdapter adapter;
 
 		public VideoHolder(View view, Activity activity) {
 			super(view);
@@ -1561,7 +1560,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			recyclerView = (HorizontalSubScrollRecycleView) view.findViewById(ResourceIds.IdRes.videoList);
 			LinearLayoutManager manager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
 			recyclerView.setLayoutManager(manager);
-			adapter = new DynamicsListAdapter(activity);
+			adapter = new SearchDynamicsAdapter(activity);
 			recyclerView.setAdapter(adapter);
 			moreView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -1586,7 +1585,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		public void bindDynamics(List<DynamicsDetailEntity.DynamicsItem> dynamics) {
 			this.dynamics = dynamics;
 			titleView.setText(sectionTitle);
-			adapter.setItems(dynamics);
+			adapter.setData(dynamics);
 			adapter.notifyDataSetChanged();
 		}
 
@@ -1597,8 +1596,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			// is found.
 			int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 			RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
-			if (holder != null && holder instanceof DynamicsListAdapter.ItemHolder) {
-				return ((DynamicsListAdapter.ItemHolder) holder).contentView;
+			if (holder != null) {
+				return holder.itemView;
 			} else {
 				return null;
 			}

@@ -275,7 +275,7 @@ import java.util.UUID;
         this.playerManager = PlayerFacade.create(SearchActivity.this.getActivity(), 1);
         this.playEnabled = AppConstants.isSearchAutoPlayEnabled();
         this.presenter = new SearchPresenter(this, this.tabCount);
-        this.presenter.setPageSize(20);
+        this.presenter.onPageChanged(20);
         super.getPresenterManager().register(this.presenter);
         this.keyword = this.getIntent().getStringExtra("KEY_WORD");
         this.defaultTabType = this.getIntent().getStringExtra("DEFAULT_KEYWORD_TABTYPE");
@@ -369,15 +369,15 @@ import java.util.UUID;
         {
             if(this.newStyle && AppConstants.isSearchVerticalRoomEnabled() && this.noRecommendData)
             {
-                this.presenter.loadVerticalRooms(true);
+                this.presenter.setLoading(true);
             }
         }
     }
 
     @Override
-    protected void onActivityPause()
+    protected void onActivityPaused()
     {
-        super.onActivityPause();
+        super.onActivityPaused();
 
         if(this.playerManager != null)
         {
@@ -485,7 +485,7 @@ import java.util.UUID;
 
     private void initViews()
     {
-        initStatusBar();
+        setupStatusBar();
         this.hintView = this.findViewById(ResourceIds.IdRes.search_hint_container);
         this.resultView = this.findViewById(ResourceIds.IdRes.search_result_container);
         this.noResultView = this.findView(ResourceIds.IdRes.search_no_result);
@@ -511,7 +511,7 @@ import java.util.UUID;
                     SearchActivity.this.startPlayerIfNeeded();
                 }
 
-                if(SearchActivity.this.sectionDecoration != null) { SearchActivity.this.sectionDecoration.setMode(0); }
+                if(SearchActivity.this.sectionDecoration != null) { SearchActivity.this.sectionDecoration.setOrientation(0); }
             }
         });
 
@@ -521,12 +521,12 @@ import java.util.UUID;
             public void onTextChanged(String text)
             {
                 // holder is null when position 0 is not laid out.
-                if(resultAdapter != null && resultAdapter.needsHeaderUpdate())
+                if(resultAdapter != null && resultAdapter.isHistoryExpanded())
                 {
                     RecyclerView recyclerView = (RecyclerView) SearchActivity.this.findView(ResourceIds.IdRes.search_hint_list);
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
 
-                    resultAdapter.updateHeader(holder);
+                    resultAdapter.toggleHistory(holder);
                 }
 
                 if(TextUtils.isEmpty(text))
@@ -539,7 +539,7 @@ import java.util.UUID;
                         SearchActivity.this.startPlayerIfNeeded();
                     }
 
-                    if(sectionDecoration != null) { sectionDecoration.setMode(0); }
+                    if(sectionDecoration != null) { sectionDecoration.setOrientation(0); }
                 }
                 else
                 {
@@ -547,7 +547,7 @@ import java.util.UUID;
                     // text does not request suggestions.
                     if(listenTextChange)
                     {
-                        SearchActivity.this.presenter.loadSuggestions(text);
+                        SearchActivity.this.presenter.searchKeyword(text);
                     }
                 }
             }
@@ -572,13 +572,13 @@ import java.util.UUID;
                         SearchActivity.this.startPlayerIfNeeded();
                     }
 
-                    if(sectionDecoration != null) { sectionDecoration.setMode(0); }
+                    if(sectionDecoration != null) { sectionDecoration.setOrientation(0); }
 
                     String keyword = SearchActivity.this.searchInput.getText().toString().trim();
 
                     if(!TextUtils.isEmpty(keyword) && listenTextChange)
                     {
-                        SearchActivity.this.presenter.loadSuggestions(keyword);
+                        SearchActivity.this.presenter.searchKeyword(keyword);
                     }
                 }
             }
@@ -618,7 +618,7 @@ import java.util.UUID;
             }
         });
 
-        this.presenter.prepare();
+        this.presenter.hideKeyboard();
         this.bindClick(ResourceIds.IdRes.search_button, new View.OnClickListener() {
 
             @Override
@@ -658,7 +658,7 @@ import java.util.UUID;
 
                 if(SearchActivity.this.presenter != null)
                 {
-                    SearchActivity.this.presenter.onResultCount(0, pos);
+                    SearchActivity.this.presenter.updateTabPosition(0, pos);
                 }
             }
 
@@ -678,7 +678,7 @@ import java.util.UUID;
             {
                 if(SearchActivity.this.presenter != null)
                 {
-                    SearchActivity.this.presenter.onStarCount(count);
+                    SearchActivity.this.presenter.removeHistoryItem(count);
                 }
             }
         });
@@ -699,7 +699,7 @@ import java.util.UUID;
                 {
                     if(presenter != null)
                     {
-                        presenter.onResultCount(lastTabIndex, pos);
+                        presenter.updateTabPosition(lastTabIndex, pos);
                     }
                 }
 
@@ -721,18 +721,18 @@ import java.util.UUID;
                 this.videoTab.setCallback(new CategoryPanel.CategoryPanelListener() {
 
                     @Override
-                    public void onResultCount(int pos)
+                    public void onSelect(int pos)
                     {
                         SearchActivity.this.videoIndex = pos;
 
                         if(SearchActivity.this.presenter != null)
                         {
-                            presenter.onResultCount(2, pos);
+                            presenter.updateTabPosition(2, pos);
                         }
                     }
 
                     @Override
-                    public void onItemClick(String query, String queryType, int pos)
+                    public void onItemSelected(String query, String queryType, int pos)
                     {
                         if(!SearchActivity.this.reported)
                         {
@@ -760,7 +760,7 @@ import java.util.UUID;
 
                 if(SearchActivity.this.presenter != null)
                 {
-                    SearchActivity.this.presenter.onResultCount(1, pos);
+                    SearchActivity.this.presenter.updateTabPosition(1, pos);
                 }
             }
 
@@ -791,14 +791,14 @@ import java.util.UUID;
             return;
         }
 
-        List holders = this.resultAdapter.getPlayableHolders(this.recyclerView, this.layoutManager);
+        List holders = this.resultAdapter.collectExposableHolders(this.recyclerView, this.layoutManager);
 
         if(holders != null && holders.size() > 0)
         {
             if(this.newStyle)
             {
                 // pick a new random item when nothing plays or the playing one left the screen
-                if(this.playingHolder == null || this.resultAdapter.isHolderInvisible(this.playingHolder))
+                if(this.playingHolder == null || this.resultAdapter.isHolderHidden(this.playingHolder))
                 {
                     this.playerManager.stopAll();
                     // With 5 playable holders, index is 0 to 4.
@@ -819,16 +819,16 @@ import java.util.UUID;
 
     private void initResultList()
     {
-        List<String> histories = this.presenter.getHistories();
+        List<String> histories = this.presenter.getHistoryKeywords();
         this.recyclerView = (SearchHintRecyclerView)this.findView(ResourceIds.IdRes.search_hint_list);
         this.backToTopView = this.findView(ResourceIds.IdRes.search_sticky_header);
         this.newStyle = AppConstants.isNewSearchStyle();
         this.resultAdapter = new SearchResultAdapter(SearchActivity.this);
-        this.resultAdapter.setNewStyle(this.newStyle);
+        this.resultAdapter.setEditMode(this.newStyle);
         this.resultAdapter.setHistoryListener(this);
-        this.resultAdapter.setJumpSource(this.jumpSrc);
-        this.resultAdapter.setHistories(histories);
-        this.resultAdapter.setPlayerVisibilityListener(this);
+        this.resultAdapter.setSelectedIndex(this.jumpSrc);
+        this.resultAdapter.setHistoryWords(histories);
+        this.resultAdapter.setVisibilityListener(this);
 
         this.addPlaylistPage(this);
         this.layoutManager.setPageName("SearchActivity");
@@ -836,15 +836,15 @@ import java.util.UUID;
         this.recyclerView.setAdapter(this.resultAdapter);
 
         this.sectionDecoration = new DividerDecoration(SearchActivity.this, 0);
-        this.sectionDecoration.setHeaderHeight(DisplayUtils.dip2px(SearchActivity.this, 47.0f));
-        this.sectionDecoration.setColor(this.getResources().getColor(ResourceIds.ColorRes.search_divider));
-        this.sectionDecoration.setAdapter(this.resultAdapter);
+        this.sectionDecoration.setOffset(DisplayUtils.dip2px(SearchActivity.this, 47.0f));
+        this.sectionDecoration.applyTint(this.getResources().getColor(ResourceIds.ColorRes.search_divider));
+        this.sectionDecoration.setDrawer(this.resultAdapter);
         this.recyclerView.addItemDecoration(this.sectionDecoration);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        this.presenter.loadAnchors();
+        this.presenter.refreshList();
+        this.presenter.dismissHints();
         this.presenter.loadHotWords();
-        this.presenter.loadFunctions();
 
         // the first screen is filled only after all four data sources reported back
         ConditionRepo initDataGroup = new ConditionRepo("repo_id_init_data_together", this.initDataRunnable,
@@ -863,7 +863,7 @@ import java.util.UUID;
         {
             if(AppConstants.isSearchVideoDataEnabled())
             {
-                this.presenter.loadVideoData();
+                this.presenter.startSearch();
             }
             else
             {
@@ -872,7 +872,7 @@ import java.util.UUID;
 
             if(AppConstants.isSearchTopicEnabled())
             {
-                this.presenter.loadTopicLive(false);
+                this.presenter.setHintVisible(false);
             }
             else
             {
@@ -882,10 +882,10 @@ import java.util.UUID;
 
             // noRecommendData is still false at this point, so this branch always takes the else
             // path and the condition is achieved at once. Vertical rooms are requested later from
-            // onTopicLiveLoaded when the recommend list comes back empty.
+            // showRecommendCategory when the recommend list comes back empty.
             if(AppConstants.isSearchVerticalRoomEnabled() && this.noRecommendData)
             {
-                this.presenter.loadVerticalRooms(false);
+                this.presenter.setLoading(false);
             }
             else
             {
@@ -911,7 +911,7 @@ import java.util.UUID;
                     DisplayUtils.hideSoftInput(SearchActivity.this.getActivity(), SearchActivity.this.searchInput);
                 }
 
-                // Tracks the furthest item reached. It is reset in onActivityPause unless leaving
+                // Tracks the furthest item reached. It is reset in onActivityPaused unless leaving
                 // through back.
                 if(lastPos > SearchActivity.this.maxVisiblePosition)
                 {
@@ -926,7 +926,7 @@ import java.util.UUID;
                     }
                     else
                     {
-                        if(SearchActivity.this.resultAdapter.hasPlayableItem(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
+                        if(SearchActivity.this.resultAdapter.hasVisibleAnchorSection(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
                         {
                             SearchActivity.this.playerManager.onResume();
                         }
@@ -965,7 +965,7 @@ import java.util.UUID;
                 }
 
                 // Clearing playingHolder makes the next idle scroll pick a new item.
-                if(SearchActivity.this.newStyle && SearchActivity.this.playEnabled && SearchActivity.this.playingHolder != null && SearchActivity.this.resultAdapter.isHolderInvisible(SearchActivity.this.playingHolder))
+                if(SearchActivity.this.newStyle && SearchActivity.this.playEnabled && SearchActivity.this.playingHolder != null && SearchActivity.this.resultAdapter.isHolderHidden(SearchActivity.this.playingHolder))
                 {
                     SearchActivity.this.playingHolder = null;
 
@@ -978,7 +978,7 @@ import java.util.UUID;
         this.recyclerView.setTouchListener(new SearchHintRecyclerView.TouchListener() {
 
             @Override
-            public void onTouchDown()
+            public void onHintShown()
             {
                 // Mode 0 is the plain hint list. Sliding is held off during the touch and the
                 // saved value is restored on release.
@@ -992,7 +992,7 @@ import java.util.UUID;
             }
 
             @Override
-            public void onTouchUp()
+            public void onHintHidden()
             {
                 boolean empty = SearchActivity.this.resultAdapter.getMode() == 0;
 
@@ -1006,11 +1006,11 @@ import java.util.UUID;
         this.recyclerView.setScrollListener(new SearchHintRecyclerView.ScrollListener() {
 
             @Override
-            public void onStopNestedScroll(View v, int pos)
+            public void onScrollStopped(View v, int pos)
             {
                 Logger.debug("qrs-search", "onStopNestedScroll");
 
-                if(SearchActivity.this.resultAdapter.hasPlayableItem(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
+                if(SearchActivity.this.resultAdapter.hasVisibleAnchorSection(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
                 {
                     SearchActivity.this.playerManager.onResume();
                 }
@@ -1136,7 +1136,7 @@ import java.util.UUID;
 
                 if(SearchActivity.this.presenter != null)
                 {
-                    SearchActivity.this.presenter.onTabSelected(pos);
+                    SearchActivity.this.presenter.selectTab(pos);
                 }
             }
 
@@ -1376,7 +1376,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void onSuggestionsLoaded(String key, List<String> history, List<StarEntity> hotWords)
+    public void showSearchResult(String key, List<String> history, List<StarEntity> hotWords)
     {
         // A response that arrives after the input was cleared is dropped, so it cannot replace the
         // hint page.
@@ -1389,22 +1389,22 @@ import java.util.UUID;
 
             if(this.sectionDecoration != null)
             {
-                this.sectionDecoration.setMode(1);
+                this.sectionDecoration.setOrientation(1);
             }
         }
     }
 
     @Override
-    public void onHistoriesLoaded(List<String> history)
+    public void showHistory(List<String> history)
     {
         if(this.resultAdapter != null)
         {
-            this.resultAdapter.setHistories(history);
+            this.resultAdapter.setHistoryWords(history);
         }
     }
 
     @Override
-    public void onHotWordsLoaded(List<HotSearchWordEntity> itemEntities)
+    public void showHotWords(List<HotSearchWordEntity> itemEntities)
     {
         if(this.resultAdapter != null)
         {
@@ -1413,13 +1413,13 @@ import java.util.UUID;
     }
 
     @Override
-    public void onDynamicsLoaded(List<DynamicsDetailEntity.DynamicsItem> items)
+    public void showDynamics(List<DynamicsDetailEntity.DynamicsItem> items)
     {
         this.dynamicsItems = items;
     }
 
     @Override
-    public void onFunctionsLoaded(List<SearchFunctionEntity> entities)
+    public void showFunctions(List<SearchFunctionEntity> entities)
     {
         if(this.resultAdapter != null)
         {
@@ -1428,13 +1428,13 @@ import java.util.UUID;
     }
 
     @Override
-    public void onTopicsLoaded(List<TopicItemEntity> items)
+    public void showTopics(List<TopicItemEntity> items)
     {
         this.topicItems = items;
     }
 
     @Override
-    public void onAnchorsLoaded(List<CategoryAnchorInfo> list, CategoryTitle categoryTitle)
+    public void showCategoryAnchors(List<CategoryAnchorInfo> list, CategoryTitle categoryTitle)
     {
         if(this.resultAdapter != null)
         {
@@ -1456,7 +1456,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void onVerticalRoomsLoaded(List<CategoryAnchorInfo> list, CategoryTitle categoryTitle, boolean isLast)
+    public void showCategoryAnchorsPaged(List<CategoryAnchorInfo> list, CategoryTitle categoryTitle, boolean isLast)
     {
         // Both fields are stored on every call, even when not shown now, so initDataRunnable can
         // apply them later. The list is applied only on the last page and while the page is alive.
@@ -1478,7 +1478,7 @@ import java.util.UUID;
                         // without a change animation. It is restored on the next frame. If
                         // categoryTitle is null, the anchors are set but no notify is sent.
                         this.recyclerView.setItemAnimator(null);
-                        this.resultAdapter.notifyVerticalAnchorsChanged();
+                        this.resultAdapter.refreshVerticalItem();
 
                         this.recyclerView.post(new Runnable() {
 
@@ -1498,9 +1498,9 @@ import java.util.UUID;
     }
 
     @Override
-    public void onTopicLiveLoaded(List<RecommendListUiEntity> items, CategoryTitle categoryTitle, boolean hasMore)
+    public void showRecommendCategory(List<RecommendListUiEntity> items, CategoryTitle categoryTitle, boolean hasMore)
     {
-        // Dismisses the dialog opened by onLoadMoreTopicLive. Nothing else hides it.
+        // Dismisses the dialog opened by onMoreClick. Nothing else hides it.
         this.showLoading(false);
 
         // hasMore and recommendTitle change only when items arrive. An empty response keeps the
@@ -1525,13 +1525,13 @@ import java.util.UUID;
 
             if(AppConstants.isSearchVerticalRoomEnabled())
             {
-                this.presenter.loadVerticalRooms(true);
+                this.presenter.setLoading(true);
             }
         }
     }
 
     @Override
-    public void showTopicLive()
+    public void ensureContentInitialized()
     {
         if(this.recommendItems != null && this.recommendItems.size() > 0)
         {
@@ -1546,7 +1546,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void onMoreTopicLiveLoaded(List<RecommendListUiEntity> items, boolean hasMore)
+    public void showRecommendList(List<RecommendListUiEntity> items, boolean hasMore)
     {
         this.hasMore = hasMore;
 
@@ -1684,7 +1684,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void showKeyboard()
+    public void showLoading()
     {
         this.searchInput.requestFocus();
         DisplayUtils.showSoftInput(this.getActivity(), this.searchInput);
@@ -1847,8 +1847,8 @@ import java.util.UUID;
 
         if(this.presenter != null)
         {
-            this.presenter.resetSearch();
-            this.presenter.hideSuggestions();
+            this.presenter.showEmptyState();
+            this.presenter.loadMore();
         }
 
         // Every tab searches with the same keyword, type and searchId, so their statistics can be
@@ -1892,7 +1892,7 @@ import java.util.UUID;
     {
         if(event != null)
         {
-            this.presenter.onHintChanged(event.value);
+            this.presenter.addHistoryKeyword(event.value);
         }
     }
 
@@ -1907,7 +1907,7 @@ import java.util.UUID;
 
         if(event.type == SearchPresenter.TYPE_DELETE_HISTORY)
         {
-            this.presenter.deleteHistory(keyWord);
+            this.presenter.saveKeyword(keyWord);
         }
         else
         {
@@ -1951,7 +1951,7 @@ import java.util.UUID;
             return;
         }
 
-        this.presenter.clearHistories();
+        this.presenter.clearHistory();
     }
 
     public void onEventMainThread(SearchCloseEvent event)
@@ -2139,7 +2139,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void onHistoryClick(CharSequence charSequence)
+    public void onWordClick(CharSequence charSequence)
     {
         StatisticsReporter.onEvent(SearchActivity.this, "fx3_search_click_history");
 
@@ -2147,18 +2147,18 @@ import java.util.UUID;
     }
 
     @Override
-    public void onHistoryDelete(CharSequence charSequence)
+    public void onDeleteWord(CharSequence charSequence)
     {
         if(this.presenter != null)
         {
-            this.presenter.deleteHistory(charSequence.toString());
+            this.presenter.saveKeyword(charSequence.toString());
             // "1" marks deleting one entry. The clear-all dialog sends "2".
             StatisticsReporter.onEvent(SearchActivity.this, FAStatisticsKey.fx_search_pg_search_deletehistory_click.getKey(), SearchStatsHelper.getSourceName(this.jumpSrc), "1");
         }
     }
 
     @Override
-    public void onClearHistoryClick()
+    public void onClearHistory()
     {
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(ResourceIds.LayoutIds.dialog_clear_search_history, null);
@@ -2167,7 +2167,7 @@ import java.util.UUID;
             @Override
             public void onOKClick(DialogInterface dialog)
             {
-                SearchActivity.this.presenter.clearHistories();
+                SearchActivity.this.presenter.clearHistory();
                 dialog.dismiss();
                 StatisticsReporter.onEvent(SearchActivity.this, "fx3_clear_search_history");
                 StatisticsReporter.onEvent(SearchActivity.this, FAStatisticsKey.fx_search_pg_search_deletehistory_click.getKey(), SearchStatsHelper.getSourceName(SearchActivity.this.jumpSrc), "2");
@@ -2182,7 +2182,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void onLoadMoreTopicLive()
+    public void onMoreClick()
     {
         // The last-page flag is static on SearchPresenter and shared across instances.
         if(SearchPresenter.topicLastPage)
@@ -2194,12 +2194,12 @@ import java.util.UUID;
         if(this.presenter != null)
         {
             showLoading(true);
-            this.presenter.loadTopicLive(true);
+            this.presenter.setHintVisible(true);
         }
     }
 
     @Override
-    public void onHintPositionChanged(int height)
+    public void onPositionChanged(int height)
     {
         if(this.recyclerView != null)
         {
@@ -2208,7 +2208,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void setTouchSuppressed(boolean flag)
+    public void onVisibilityChanged(boolean flag)
     {
         this.suppressed = flag;
     }
@@ -2225,14 +2225,14 @@ import java.util.UUID;
         // Only the hint page supplies items. Any other state returns null.
         if(this.currentState == 0 && this.resultAdapter != null && this.recyclerView != null)
         {
-            return this.newStyle ? this.resultAdapter.getPlayItems(this.recyclerView, this.layoutManager, this.playingHolder) : this.resultAdapter.getVisiblePlayItems(this.recyclerView, this.layoutManager);
+            return this.newStyle ? this.resultAdapter.collectVisiblePlayItems(this.recyclerView, this.layoutManager, this.playingHolder) : this.resultAdapter.collectAnchorPlayItems(this.recyclerView, this.layoutManager);
         }
 
         return null;
     }
 
     @Override
-    public int getSourceType()
+    public int getItemCount()
     {
         return 1;
     }
@@ -2243,7 +2243,7 @@ import java.util.UUID;
         {
             if(this.presenter != null)
             {
-                this.presenter.loadMoreTopicLive();
+                this.presenter.reportExposure();
             }
         }
     }
@@ -2286,7 +2286,7 @@ import java.util.UUID;
 
         if(holder != null)
         {
-            holder.setNoMore(!isLoading);
+            holder.setMoreVisible(!isLoading);
         }
     }
 
@@ -2298,7 +2298,7 @@ import java.util.UUID;
 
             if(holder != null)
             {
-                if(holder.shouldReportShow())
+                if(holder.isRefreshVisible())
                 {
                     SearchEventReporter.onEvent(SearchEventReporter.TOPIC_LIVE_SHOW);
                 }

@@ -28,8 +28,8 @@ import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.livebase.category.CategoryListCallback;
 import com.zaltatro.fanxing.modul.dynamics.entity.TopicItemEntity;
 import com.zaltatro.fanxing.modul.search.exposure.OftenWatchLoader;
-import com.zaltatro.fanxing.modul.search.ui.SearchPresenterView;
-import com.zaltatro.fanxing.modul.search.ui.SearchResultView;
+import com.zaltatro.fanxing.modul.search.ui.SearchContract.SearchPresenterView;
+import com.zaltatro.fanxing.modul.search.ui.SearchContract.SearchResultView;
 import com.zaltatro.fanxing2.allinone.watch.search.cache.SearchCache;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.HotSearchWordEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.KeywordMatchrResult;
@@ -93,6 +93,9 @@ public class SearchPresenter extends BaseCommonPresenter<SearchResultView> imple
     private static long lastRequestTime = 0L;
 
     public static int MAX_VISIBLE_ITEMS = 3;
+
+    /** SearchKeywordEvent type that asks the page to drop its keyword from the history. */
+    public static final int TYPE_DELETE_HISTORY = 5;
 
     /**
      * tabCount fixes the size of both per-tab arrays. Indices outside it are ignored by

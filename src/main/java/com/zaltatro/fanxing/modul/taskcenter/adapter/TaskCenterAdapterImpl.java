@@ -366,7 +366,7 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
                     }
                     return;
                 }
-                new SignSettingApi().requestSignSetting(new NetworkCallbacks.NetworkCallback() {
+                new SignSettingApi().requestSignSetting(new NetworkCallbacks.NetworkCallback<SignSettingStateEntity>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         // The response is cast directly to SignSettingStateEntity.

@@ -321,9 +321,9 @@ public class VideoApi {
                 .apiPath(ApiPaths.GIFT_LIST)
                 .withCommonParams()
                 .tag(activity.getClass())
-                .execute(new NetworkCallbacks.RequestCallback() {
+                .execute(new NetworkCallbacks.RequestCallback<DynamicGetAllGiftListEntity>() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(DynamicGetAllGiftListEntity data) {
                         // The parsed data is cast directly; a body of another type would throw
                         // ClassCastException here.
                         handleGiftList((DynamicGetAllGiftListEntity) data);
@@ -369,9 +369,9 @@ public class VideoApi {
                 .withCommonParams()
                 .tag(activity.getClass())
                 .apiPath(ApiPaths.GIFT_RANK_SIMPLE)
-                .execute(new NetworkCallbacks.RequestCallback() {
+                .execute(new NetworkCallbacks.RequestCallback<DynamicGiftRankSimpleEntity>() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(DynamicGiftRankSimpleEntity data) {
                         handleGiftRank((DynamicGiftRankSimpleEntity) data);
                     }
 

@@ -262,9 +262,9 @@ public class VideoPartyRoomDelegate extends AbstractVideoDelegate {
         }
         followRequesting = true;
         FollowCheckRequest protocol = new FollowCheckRequest();
-        protocol.checkFollowing(currentVideo.starInfo.kugouId, new NetworkCallbacks.RequestCallback(){
+        protocol.checkFollowing(currentVideo.starInfo.kugouId, new NetworkCallbacks.RequestCallback<FollowEntity>(){
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(FollowEntity result) {
                 FollowEntity followEntity = (FollowEntity)result;
                 if(isActive()){
                     return;

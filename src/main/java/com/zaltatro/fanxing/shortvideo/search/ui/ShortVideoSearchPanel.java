@@ -170,5 +170,9 @@ public class ShortVideoSearchPanel implements CategoryPanel {
                 adapter.add(TextUtils.isEmpty(video.title) ? video.song : video.title);
             }
         }
+        // The page hears how many videos the search found.
+        if (listener != null) {
+            listener.onSelect(videos.size());
+        }
     }
 }

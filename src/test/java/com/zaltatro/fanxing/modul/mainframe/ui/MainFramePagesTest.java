@@ -96,7 +96,7 @@ public class MainFramePagesTest {
     }
 
     /** Runs the main looper until the view shows the text (10 s at most). */
-    private static void awaitText(String text, View root) {
+    static void awaitText(String text, View root) {
         long end = System.currentTimeMillis() + 10000;
         while (!shows(root, text) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -115,7 +115,7 @@ public class MainFramePagesTest {
         return found != null && found.isShown();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

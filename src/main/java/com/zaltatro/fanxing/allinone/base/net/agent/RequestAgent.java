@@ -173,6 +173,11 @@ public class RequestAgent implements NetRequest {
         return configKey(configKey);
     }
 
+    /** The request's address, given as text (a config key goes to path(Object)). */
+    public RequestAgent path(String url) {
+        return url(url);
+    }
+
     public RequestAgent protocol(Object configKey) {
         return configKey(configKey);
     }

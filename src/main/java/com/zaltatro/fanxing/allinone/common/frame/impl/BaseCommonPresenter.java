@@ -23,4 +23,12 @@ public class BaseCommonPresenter<V> implements BasePresenter {
     public V getHost() {
         return getView();
     }
+
+    /** The page let go of this presenter (PresenterManager, before onDestroy). */
+    public void onDetach() {
+    }
+
+    /** The page ended. */
+    public void onDestroy() {
+    }
 }

@@ -151,7 +151,7 @@ public class DiyCarHallFragment extends Fragment {
                     .addParam("bizId", 2)
                     .setConfigKey(ApiPaths.DIY_CAR_HALL_LIST_RANK)
                     .setUrl("http://api.service.example/revenue/specialGift/customRocket/query/listRank")
-                    .execute(new NetworkCallbacks.NetworkCallback() {
+                    .execute(new NetworkCallbacks.NetworkCallback<DiyCarHallEntity>() {
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
                     onDataLoaded((DiyCarHallEntity) baseResponse);

@@ -1344,7 +1344,7 @@ public class FollowRemindDelegate extends LiveRoomDialogDelegate implements View
 		scheduleRemindShort();
 	}
 
-	private static class PopupCallback extends NetworkCallback {
+	private static class PopupCallback extends NetworkCallback<StarFollowUserEntity> {
 		final FollowPopupTask task;
 
 		PopupCallback(FollowPopupTask task) {

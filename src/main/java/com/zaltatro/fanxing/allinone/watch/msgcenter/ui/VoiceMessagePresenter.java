@@ -102,9 +102,9 @@ public class VoiceMessagePresenter extends BaseActivityPresenter implements Play
                 //若语音文件没有保存到本地，则下载
                 VoiceMsgDownloadHelper.getInstance().enqueueDownload(playingMsg);
             }
-            new VoiceMsgUploader().fetchUploadUrl(voiceExt.cloudFileName, new NetworkCallbacks.RequestCallback() {
+            new VoiceMsgUploader().fetchUploadUrl(voiceExt.cloudFileName, new NetworkCallbacks.RequestCallback<VoiceMsgUploadAuthEntity>() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(VoiceMsgUploadAuthEntity o) {
                     handleAuth((VoiceMsgUploadAuthEntity) o);
                 }
 

@@ -71,9 +71,9 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
         PlayRecomTabRequest request = new PlayRecomTabRequest();
         request.setActivityClass(view.getActivityClass());
 
-        request.requestTabRecommender(new NetworkCallbacks.RequestCallback() {
+        request.requestTabRecommender(new NetworkCallbacks.RequestCallback<RecomTabDataListEntity>() {
             @Override
-            public void onSuccess(Object responseEntity) {
+            public void onSuccess(RecomTabDataListEntity responseEntity) {
                 onTabsLoaded((RecomTabDataListEntity) responseEntity);
             }
 
@@ -149,9 +149,9 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
         PlayRecomRoomListRequest request = new PlayRecomRoomListRequest();
 
         request.setActivityClass(view.getActivityClass());
-        request.requestRoomList(1, pageSize, new NetworkCallbacks.RequestCallback() {
+        request.requestRoomList(1, pageSize, new NetworkCallbacks.RequestCallback<PlayRecomRoomListEntity>() {
             @Override
-            public void onSuccess(Object responseEntity) {
+            public void onSuccess(PlayRecomRoomListEntity responseEntity) {
                 onRoomsLoaded((PlayRecomRoomListEntity) responseEntity);
             }
 
@@ -207,9 +207,9 @@ public class PlayRecommendModel implements PlayRecomContract.PlayRecomModel {
 
         request.setActivityClass(view.getActivityClass());
 
-        request.requestBroadcast(new NetworkCallbacks.RequestCallback() {
+        request.requestBroadcast(new NetworkCallbacks.RequestCallback<PlayBroadcastEntity>() {
             @Override
-            public void onSuccess(Object responseEntity) {
+            public void onSuccess(PlayBroadcastEntity responseEntity) {
                 onBroadcastLoaded((PlayBroadcastEntity) responseEntity);
             }
 

@@ -76,9 +76,9 @@ public class PlayTogetherV3Model implements SquareContract.SquareModel {
             tabsProtocol.setActivityClass(view.getActivityClass());
         }
 
-        tabsProtocol.loadTabs(paramJson, paramJson, new NetworkCallbacks.RequestCallback() {
+        tabsProtocol.loadTabs(paramJson, paramJson, new NetworkCallbacks.RequestCallback<MPSquareClassifyListEntity>() {
             @Override
-            public void onSuccess(Object responseEntity) {
+            public void onSuccess(MPSquareClassifyListEntity responseEntity) {
                 onTabsLoaded((MPSquareClassifyListEntity) responseEntity);
             }
 
@@ -243,9 +243,9 @@ public class PlayTogetherV3Model implements SquareContract.SquareModel {
         roomListProtocol.setActivityClass(view.getActivityClass());
         final int page = cache ? 1 : pageIndex + 1;
         Logger.log(logTag, "----requestRoomData pageIndex =" + page);
-        roomListProtocol.loadRooms(gameCode, page, 10, !cache, gameType, new NetworkCallbacks.RequestCallback() {
+        roomListProtocol.loadRooms(gameCode, page, 10, !cache, gameType, new NetworkCallbacks.RequestCallback<MPSquareGameRoomListEntity>() {
             @Override
-            public void onSuccess(Object responseEntity) {
+            public void onSuccess(MPSquareGameRoomListEntity responseEntity) {
                 onRoomsLoaded((MPSquareGameRoomListEntity) responseEntity);
             }
 
@@ -486,9 +486,9 @@ public class PlayTogetherV3Model implements SquareContract.SquareModel {
         final int page = Math.min(roomList.size(), totalCount) / 100 + 1;
         SquareRoomListProtocol roomsProtocol = new SquareRoomListProtocol();
         roomsProtocol.setActivityClass(view.getActivityClass());
-        roomsProtocol.loadRooms(gameCode, page, 100, false, new NetworkCallbacks.RequestCallback() {
+        roomsProtocol.loadRooms(gameCode, page, 100, false, new NetworkCallbacks.RequestCallback<MPSquareGameRoomListEntity>() {
             @Override
-            public void onSuccess(Object responseEntity) {
+            public void onSuccess(MPSquareGameRoomListEntity responseEntity) {
                 onRoomsLoaded((MPSquareGameRoomListEntity) responseEntity);
             }
 

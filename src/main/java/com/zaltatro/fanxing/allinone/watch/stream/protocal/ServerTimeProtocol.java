@@ -38,11 +38,10 @@ public class ServerTimeProtocol extends BaseHttpProtocol {
             RequestParams2.appendCommonParams(clientJsonParams);
         } catch (Exception e) {
         }
-        // Uses a plain RequestCallback because the success response is cast to Long rather than
-        // parsed as JSON.
-        requestGet("https://time.live.example/video/time/v1/stdtime", clientJsonParams, new NetworkCallbacks.RequestCallback() {
+        // The answer's body is the server's time, read as a Long.
+        requestGet("https://time.live.example/video/time/v1/stdtime", clientJsonParams, new NetworkCallbacks.RequestCallback<Long>() {
             @Override
-            public void onSuccess(Object response) {
+            public void onSuccess(Long response) {
                 handleServerTime((Long) response);
             }
 

@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
-import com.zaltatro.fanxing.core.protocol.CoreProtocol;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
+import com.zaltatro.fanxing2.allinone.watch.search.entity.HotSearchWordEntity;
+import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchFunctionEntity;
+import com.zaltatro.fanxing2.allinone.watch.search.protocol.HotWordRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,10 +20,11 @@ import java.util.List;
 public class SearchCache {
     private static final String PREFS = "fx_search_history";
     private static final String KEY_HISTORY = "history";
-    private static final String HOT_WORDS_PATH = "/mfx/search/hotWords";
 
     private static final List<String> history = new ArrayList<>();
-    private static final List<String> hotWords = new ArrayList<>();
+    /** The last hot words and function row that the server gave; null until they came. */
+    public static List<HotSearchWordEntity> hotWords;
+    public static List<SearchFunctionEntity> functions;
 
     public static void loadHistory() {
         Context context = BaseContextHolder.getContext();
@@ -42,26 +42,10 @@ public class SearchCache {
     }
 
     public static void loadHotWords() {
-        if (BaseContextHolder.getContext() == null) {
-            return;
-        }
-        new CoreProtocol(BaseContextHolder.getContext()).request(HOT_WORDS_PATH, new JSONObject(), new RequestCallback<String>() {
+        new HotWordRequest().request(new RequestCallback<List<HotSearchWordEntity>>() {
             @Override
-            public void onSuccess(String text) {
-                try {
-                    JSONArray list = new JSONObject(text).optJSONArray("data");
-                    if (list == null) {
-                        return;
-                    }
-                    synchronized (hotWords) {
-                        hotWords.clear();
-                        for (int i = 0; i < list.length(); i++) {
-                            hotWords.add(list.optString(i));
-                        }
-                    }
-                } catch (Exception e) {
-                    // Not JSON; the last words stay.
-                }
+            public void onSuccess(List<HotSearchWordEntity> list) {
+                hotWords = list;
             }
         });
     }

@@ -57,6 +57,11 @@ public class AnchorListAdapter extends RecyclerView.Adapter {
         this.anchorList = anchorList;
     }
 
+    /** The anchor at position, or null outside the list. */
+    public CategoryAnchorInfo getItem(int position) {
+        return anchorList != null && position >= 0 && position < anchorList.size() ? anchorList.get(position) : null;
+    }
+
 
     /**
      * Only an AnimationDrawable is started or stopped; any other drawable is left alone.

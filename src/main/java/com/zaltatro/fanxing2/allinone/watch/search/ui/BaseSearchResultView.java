@@ -3,11 +3,16 @@ package com.zaltatro.fanxing2.allinone.watch.search.ui;
 import android.app.Activity;
 import android.view.View;
 
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
+import com.zaltatro.fanxing.modul.playlist.PlayListItemView;
+import com.zaltatro.fanxing.modul.playlist.PlayListSource;
 import com.zaltatro.fanxing.modul.playlist.PlayerProvider;
+import com.zaltatro.fanxing.modul.playlist.SelectedItem;
 import com.zaltatro.fanxing2.allinone.watch.search.SearchPresenter;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchBannerEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.StarEntity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,7 +20,7 @@ import java.util.List;
  * the page's statistics values (search source, the page the keyword came from, the search's tag)
  * and a listener told of result counts and taps.
  */
-public abstract class BaseSearchResultView extends SearchResultDelegate {
+public abstract class BaseSearchResultView extends SearchResultDelegate implements PlayListSource {
 
     /** The list footer that says no more results follow. */
     public interface LoadMoreView {
@@ -94,6 +99,34 @@ public abstract class BaseSearchResultView extends SearchResultDelegate {
     }
 
     public void onBannerBound(SearchBannerEntity bannerEntity) {
+    }
+
+    /** The recommended rooms on screen whose rows can play, for the page's player. */
+    @Override
+    public List<SelectedItem> getItems() {
+        List<SelectedItem> items = new ArrayList<>();
+        if (recyclerView == null || adapter == null) {
+            return items;
+        }
+        for (int i = 0; i < recyclerView.getChildCount(); i++) {
+            View child = recyclerView.getChildAt(i);
+            if (!(child instanceof PlayListItemView)) {
+                continue;
+            }
+            int position = recyclerView.getChildAdapterPosition(child);
+            CategoryAnchorInfo anchor = adapter.getAnchor(position);
+            if (anchor == null) {
+                continue;
+            }
+            SelectedItem item = new SelectedItem();
+            item.liveType = anchor.isLivingPc() ? 1 : 2;
+            item.roomId = anchor.getRoomId();
+            item.itemView = (PlayListItemView) child;
+            item.isVoiceLiveRoom = anchor.isVoiceLiveRoom();
+            item.position = position;
+            items.add(item);
+        }
+        return items;
     }
 
     /** The list took new items: their icons animate unless the list is scrolling. */

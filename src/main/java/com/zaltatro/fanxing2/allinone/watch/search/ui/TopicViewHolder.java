@@ -19,12 +19,18 @@ public class TopicViewHolder extends RecyclerView.ViewHolder {
     private TextView rankTextView;
     private TextView contentView;
     private TextView heatView;
+    private boolean rankVisible = true;
     public TopicViewHolder(View itemView) {
         super(itemView);
         rankIconView = itemView.findViewById(R.id.search_topic_rank_icon);
         rankTextView = itemView.findViewById(R.id.search_topic_rank_text);
         contentView = itemView.findViewById(R.id.search_topic_content);
         heatView = itemView.findViewById(R.id.search_topic_heat);
+    }
+
+    /** Whether the row shows its rank (icon or number) at all. */
+    public void setRankVisible(boolean visible) {
+        this.rankVisible = visible;
     }
 
     /**
@@ -45,11 +51,11 @@ public class TopicViewHolder extends RecyclerView.ViewHolder {
         } else {
             rankTextView.setText(String.valueOf(rank));
         }
-        // Exactly one of icon or text is visible. Both are set on every bind, so a recycled row
+        // When the rank shows, exactly one of icon or text is visible. Both are set on every bind, so a recycled row
         // never keeps the other state.
         boolean showRank = rank >= 1 && rank <= 3;
-        rankIconView.setVisibility(showRank ? View.VISIBLE : View.GONE);
-        rankTextView.setVisibility(showRank ? View.GONE : View.VISIBLE);
+        rankIconView.setVisibility(rankVisible && showRank ? View.VISIBLE : View.GONE);
+        rankTextView.setVisibility(rankVisible && !showRank ? View.VISIBLE : View.GONE);
 
         contentView.setText(item.getContent());
         heatView.setText(NumberFormatUtils.formatNumber((long) item.getHeat()));

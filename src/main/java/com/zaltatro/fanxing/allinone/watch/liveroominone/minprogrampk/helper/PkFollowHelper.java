@@ -122,9 +122,9 @@ public class PkFollowHelper {
         if (otherKugouId == 0) {
             Logger.log("MiniProgramPkFollowHelper", "找不到右边房间的kugouId");
         } else {
-            new FollowCheckRequest().checkFollowing(otherKugouId, new NetworkCallbacks.RequestCallback() {
+            new FollowCheckRequest().checkFollowing(otherKugouId, new NetworkCallbacks.RequestCallback<FollowEntity>() {
                 @Override
-                public void onSuccess(Object data) {
+                public void onSuccess(FollowEntity data) {
                     handleFollowEntity((FollowEntity) data);
                 }
 

@@ -38,7 +38,7 @@ public class ChannelInfoRequest {
         if (activity != null) {
             agent.setPageClass(activity.getClass());
         }
-        agent.execute(new NetworkCallbacks.NetworkCallback() {
+        agent.execute(new NetworkCallbacks.NetworkCallback<LinkMicChannelEntity>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 // Assumes the response object is a LinkMicChannelEntity. Any other type would fail

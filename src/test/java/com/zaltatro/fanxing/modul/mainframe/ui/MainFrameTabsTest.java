@@ -1,0 +1,100 @@
+package com.zaltatro.fanxing.modul.mainframe.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main frame's tabs under the manifest's Application: each shows the list that the local server
+ * answers, and a row leads where the app's own click sends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFrameTabsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static MainFrameActivity start() {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return frame;
+    }
+
+    private static Fragment tab(MainFrameActivity frame, int index) {
+        LazyLoadViewPager pager = frame.findViewById(R.id.tab_viewpager);
+        return frame.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
+    }
+
+    @Test
+    public void theLiveHallShowsTheHotRoomsAndATapEntersTheRoom() throws Exception {
+        // The list's typed callback reads the whole answer as the page.
+        server.answers.put("/mfanxing-home/live/hot/list",
+                "{\"hasNextPage\":0,\"list\":[{\"roomId\":1001,\"kugouId\":2002,\"userId\":3,\"nickName\":\"star\"}]}");
+        server.answers.put("/mfx-rt-show/mo/room/enterInfo",
+                "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}");
+        MainFrameActivity frame = start();
+
+        View home = tab(frame, 0).getView();
+        MainFramePagesTest.awaitText("star", home);
+        View row = (View) MainFramePagesTest.find(home, "star").getParent();
+        row.performClick();
+
+        Intent intent = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (intent == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            intent = shadowOf(frame).getNextStartedActivity();
+        }
+        assertTrue("the room page was not started", intent != null);
+        assertEquals(FALiveRoomInOneActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1001", intent.getStringExtra("KEY_ROOMID"));
+    }
+
+    @Test
+    public void theDynamicsTabsVideoPageShowsTheHotVideos() throws Exception {
+        // The list's typed callback reads the whole answer as the page.
+        server.answers.put("/fxservice/offline_content/hot_video/list", "{\"hasNext\":0,\"list\":[{\"id\":\"7\","
+                + "\"shortVideoEntity\":{\"title\":\"Clip one\"},\"starInfo\":{\"nickName\":\"Dora\"}}]}");
+        MainFrameActivity frame = start();
+
+        // The third bottom tab holds the dynamics pages; its third tab is the hot video page.
+        frame.findViewById(R.id.main_bottom_tab_love_show).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View dynamics = tab(frame, 2).getView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) dynamics.findViewById(R.id.fa_pager_title_strip_2)).getChildAt(0);
+        tabs.getChildAt(2).performClick();
+
+        MainFramePagesTest.awaitText("Clip one", dynamics);
+        MainFramePagesTest.awaitText("Dora", dynamics);
+    }
+}
