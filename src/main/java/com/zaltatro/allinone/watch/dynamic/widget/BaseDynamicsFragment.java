@@ -118,6 +118,13 @@ public class BaseDynamicsFragment extends TabFragment implements Handler.Callbac
         }
     }
 
+    /** The page's tab gained or lost focus in its pager: the page is shown or hidden. */
+    @Override
+    public void onTabFocusChange(boolean focused) {
+        super.onTabFocusChange(focused);
+        onVisibilityChanged(focused);
+    }
+
     public void onShow() {
     }
 

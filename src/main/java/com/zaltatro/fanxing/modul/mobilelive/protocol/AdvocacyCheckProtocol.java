@@ -13,10 +13,16 @@ import org.json.JSONObject;
  * Whether the star still has to read the green-live advocacy: the answer's data as text, with isNeed (1: show it) and allStarCount.
  */
 public class AdvocacyCheckProtocol extends CoreProtocol {
-    private static final String PATH = "/mfx/star/advocacy/check";
+    private final String path;
 
     public AdvocacyCheckProtocol(Context context) {
+        this(context, "/mfx/star/advocacy/check");
+    }
+
+    /** The other advocacy requests: the same parameters and answer at another path. */
+    AdvocacyCheckProtocol(Context context, String path) {
         super(context);
+        this.path = path;
     }
 
     public void request(final RequestProtocol.ResponseCallback<String> callback) {
@@ -26,7 +32,7 @@ public class AdvocacyCheckProtocol extends CoreProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(false, true, PATH, params, callback, new DataHandler() {
+        requestData(false, true, path, params, callback, new DataHandler() {
             @Override
             public void onData(JSONObject data) {
                 callback.onSuccess(data != null ? data.toString() : "{}");

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.modul.mobilelive.protocol;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 import com.zaltatro.fanxing.modul.mobilelive.entity.MusicianConcertInfo;
 
@@ -24,27 +25,9 @@ public class MusicianConcertProtocol {
             e.printStackTrace();
         }
         // The caller's callback may be raw: this one names the entity the answer is parsed into.
-        new BaseProtocol(BaseContextHolder.getContext()).request(PATH_INFO, params, new RequestCallback<MusicianConcertInfo>() {
-            @Override
-            public void onSuccess(MusicianConcertInfo data) {
-                callback.onSuccess(data);
-            }
-
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                callback.onFail(errorCode, errorMessage);
-            }
-
-            @Override
-            public void onNetworkError() {
-                callback.onNetworkError();
-            }
-
-            @Override
-            public void onFinish() {
-                callback.onFinish();
-            }
-        });
+        new BaseProtocol(BaseContextHolder.getContext()).request(PATH_INFO, params,
+                new ForwardCallback<MusicianConcertInfo>(callback) {
+                });
     }
 
     public static void setLiveType(long roomId, int liveType, RequestCallback callback) {

@@ -17,13 +17,14 @@ import com.zaltatro.fanxing.modul.taskcenter.ui.TaskGoldMallView;
 import java.util.List;
 
 /**
- * The gold mall's gifts: one row a gift with its price in gold; a tap exchanges one of it.
+ * The gold mall's gifts: one row a gift with its price in gold; a tap exchanges one of it. Also the
+ * base of the mall's other panels (LuckGiftView): the page, its view and the container of rows.
  */
 public class GiftListView {
 
-    private Activity activity;
-    private TaskGoldMallView mallView;
-    private ViewGroup container;
+    Activity activity;
+    TaskGoldMallView mallView;
+    ViewGroup container;
 
     public GiftListView(Activity activity, TaskGoldMallView mallView) {
         this.activity = activity;
@@ -85,22 +86,23 @@ public class GiftListView {
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
-                if (mallView == null) {
-                    return;
-                }
-                mallView.dismissDialog();
-                FxToast.show(activity, TextUtils.isEmpty(errorMessage) ? "兑换失败，请稍后重试" : errorMessage);
+                showFailure(TextUtils.isEmpty(errorMessage) ? "兑换失败，请稍后重试" : errorMessage);
             }
 
             @Override
             public void onNetworkError() {
-                if (mallView == null) {
-                    return;
-                }
-                mallView.dismissDialog();
-                FxToast.show(activity, activity.getString(R.string.fa_no_network_tip_toast));
+                showFailure(activity.getString(R.string.fa_no_network_tip_toast));
             }
         });
+    }
+
+    /** A request failed: the loading dialog goes and the message shows, unless the page went away. */
+    void showFailure(String message) {
+        if (mallView == null) {
+            return;
+        }
+        mallView.dismissDialog();
+        FxToast.show(activity, message);
     }
 
     /** The page goes away: answers that come later are dropped. */

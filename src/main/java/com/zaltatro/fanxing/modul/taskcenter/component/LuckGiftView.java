@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.luckgift.TaskGoldLuckGiftEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.luckgift.TaskGoldLuckGiftListEntity;
@@ -21,19 +19,10 @@ import com.zaltatro.fanxing.modul.taskcenter.ui.TaskGoldMallView;
  * The gold draw: the gifts that a draw may win and a button that draws for the given gold; the
  * result is shown in LuckGiftDialog.
  */
-public class LuckGiftView {
-
-    private Activity activity;
-    private TaskGoldMallView mallView;
-    private ViewGroup container;
+public class LuckGiftView extends GiftListView {
 
     public LuckGiftView(Activity activity, TaskGoldMallView mallView) {
-        this.activity = activity;
-        this.mallView = mallView;
-    }
-
-    public void attachView(View view) {
-        container = view instanceof ViewGroup ? (ViewGroup) view : null;
+        super(activity, mallView);
     }
 
     public void setData(TaskGoldLuckGiftListEntity data) {
@@ -90,27 +79,13 @@ public class LuckGiftView {
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
-                if (mallView == null) {
-                    return;
-                }
-                mallView.dismissDialog();
-                FxToast.show(activity, TextUtils.isEmpty(errorMessage) ? "抽奖失败，请稍后重试" : errorMessage);
+                showFailure(TextUtils.isEmpty(errorMessage) ? "抽奖失败，请稍后重试" : errorMessage);
             }
 
             @Override
             public void onNetworkError() {
-                if (mallView == null) {
-                    return;
-                }
-                mallView.dismissDialog();
-                FxToast.show(activity, activity.getString(R.string.fa_no_network_tip_toast));
+                showFailure(activity.getString(R.string.fa_no_network_tip_toast));
             }
         });
-    }
-
-    /** The page goes away: answers that come later are dropped. */
-    public void release() {
-        mallView = null;
-        container = null;
     }
 }

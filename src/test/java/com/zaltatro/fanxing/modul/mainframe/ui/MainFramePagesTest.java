@@ -13,6 +13,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.core.modul.information.ui.FansListActivity;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.information.ui.UserInformationNewActivity;
 import com.zaltatro.fanxing.modul.msgcenter.ui.MsgCenterFragment;
@@ -67,7 +68,7 @@ public class MainFramePagesTest {
     }
 
     // The taps' throttle is static, and each test's clock starts again.
-    private static void resetThrottle() throws Exception {
+    static void resetThrottle() throws Exception {
         Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
@@ -146,6 +147,38 @@ public class MainFramePagesTest {
         MyFollowActivity page = open(MyFollowActivity.class, intent);
         View anchorsTab = (View) page.findViewById(R.id.follow_refresh_layout).getParent();
         awaitText(page.getString(R.string.my_follow_empty_text), anchorsTab);
+    }
+
+    @Test
+    public void theMinePagesFansEntryOpensTheFans() throws Exception {
+        server.answers.put("/mfx/focus/fansList", "{\"status\":1,\"data\":{\"total\":1,"
+                + "\"list\":[{\"userId\":42,\"kugouId\":43,\"nickName\":\"Gus\"}]}}");
+        MainFrameActivity frame = mineTab();
+
+        frame.findViewById(R.id.mine_fans_entry).performClick();
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(FansListActivity.class.getName(), intent.getComponent().getClassName());
+
+        FansListActivity page = open(FansListActivity.class, intent);
+        awaitText("Gus", page.getWindow().getDecorView());
+    }
+
+    @Test
+    public void theLiveHallsFollowEntryShowsTheFollowedAnchors() throws Exception {
+        server.answers.put("/mfx/focus/liveStarFollowList", "{\"status\":1,\"data\":{\"total\":1,\"totalLiveCount\":0,"
+                + "\"list\":[{\"roomId\":5,\"kugouId\":6,\"userId\":7,\"nickName\":\"Hal\"}]}}");
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LazyLoadViewPager pager = frame.findViewById(R.id.tab_viewpager);
+        View home = frame.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0").getView();
+
+        // The top bar's follow icon opens the popup of followed anchors.
+        home.findViewById(R.id.fx_livehall_top_bar_follow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        awaitText("Hal", popup.getContentView());
     }
 
     @Test

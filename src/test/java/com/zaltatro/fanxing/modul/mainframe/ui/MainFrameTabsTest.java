@@ -10,6 +10,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
+import com.zaltatro.fanxing.modul.history.HistoryRecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ public class MainFrameTabsTest {
     public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
+        MainFramePagesTest.resetThrottle();
     }
 
     @After
@@ -80,6 +82,27 @@ public class MainFrameTabsTest {
         assertEquals("1001", intent.getStringExtra("KEY_ROOMID"));
     }
 
+    /** The third bottom tab holds the dynamics pages; a tap on one of its tabs shows that page. */
+    private static View dynamicsPage(MainFrameActivity frame, int page) {
+        frame.findViewById(R.id.main_bottom_tab_love_show).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View dynamics = tab(frame, 2).getView();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) dynamics.findViewById(R.id.fa_pager_title_strip_2)).getChildAt(0);
+        tabs.getChildAt(page).performClick();
+        return dynamics;
+    }
+
+    @Test
+    public void theDynamicsTabsFeedShowsTheDynamics() throws Exception {
+        // The loader's typed callback reads the whole answer as the page.
+        server.answers.put("/platform_business_service/star_dynamic/v3/videoList", "{\"list\":[{\"id\":\"9\","
+                + "\"contentTitle\":\"Hello feed\",\"starInfo\":{\"kugouId\":6,\"nickName\":\"Fay\"}}]}");
+        MainFrameActivity frame = start();
+
+        View dynamics = dynamicsPage(frame, 0);
+        MainFramePagesTest.awaitText("Hello feed", dynamics);
+    }
+
     @Test
     public void theDynamicsTabsVideoPageShowsTheHotVideos() throws Exception {
         // The list's typed callback reads the whole answer as the page.
@@ -87,14 +110,25 @@ public class MainFrameTabsTest {
                 + "\"shortVideoEntity\":{\"title\":\"Clip one\"},\"starInfo\":{\"nickName\":\"Dora\"}}]}");
         MainFrameActivity frame = start();
 
-        // The third bottom tab holds the dynamics pages; its third tab is the hot video page.
-        frame.findViewById(R.id.main_bottom_tab_love_show).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View dynamics = tab(frame, 2).getView();
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) dynamics.findViewById(R.id.fa_pager_title_strip_2)).getChildAt(0);
-        tabs.getChildAt(2).performClick();
+        // The dynamics pages' third tab is the hot video page.
+        View dynamics = dynamicsPage(frame, 2);
 
         MainFramePagesTest.awaitText("Clip one", dynamics);
         MainFramePagesTest.awaitText("Dora", dynamics);
+    }
+
+    @Test
+    public void theLiveHallsHistoryEntryOpensTheWatchedRooms() throws Exception {
+        server.answers.put("/home/mo/history/listV2",
+                "[{\"title\":\"today\",\"content\":[{\"nickName\":\"Eve\",\"roomId\":5,\"kugouId\":6}]}]");
+        MainFrameActivity frame = start();
+
+        tab(frame, 0).getView().findViewById(R.id.fx_livehall_top_bar_history).performClick();
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertTrue("the history page was not started", intent != null);
+        assertEquals(HistoryRecordActivity.class.getName(), intent.getComponent().getClassName());
+
+        HistoryRecordActivity page = Robolectric.buildActivity(HistoryRecordActivity.class, intent).setup().get();
+        MainFramePagesTest.awaitText("Eve", page.getWindow().getDecorView());
     }
 }

@@ -1019,14 +1019,10 @@ public class LiveRoomConfig {
         screenSwitchTipClosed = closed;
     }
 
-    // ---- The room's ku card switches (the room config closes or restricts sending ku cards).
+    // ---- The room's ku card switches (the room config closes or restricts sending ku cards); nothing
+    // in the tree reads them from the room config, so they stay open.
     private static boolean kuCardSwitchClosed;
     private static boolean kuCardSwitchRestricted;
-
-    public static void setKuCardSwitch(boolean closed, boolean restricted) {
-        kuCardSwitchClosed = closed;
-        kuCardSwitchRestricted = restricted;
-    }
 
     public static boolean isKuCardSwitchClosed() {
         return kuCardSwitchClosed;

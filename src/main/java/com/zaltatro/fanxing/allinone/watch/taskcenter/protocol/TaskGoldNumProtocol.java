@@ -1,8 +1,8 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.protocol;
 
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGoldNumEntity;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -23,26 +23,7 @@ public class TaskGoldNumProtocol {
                 .configKey(new FxConfigKey("api.fx.taskcenter_gold_num"))
                 .param("kugouId", UserSession.getKugouId())
                 .param("token", UserSession.getKugouToken())
-                .execute(new NetworkCallback<TaskGoldNumEntity>() {
-                    @Override
-                    public void onSuccess(TaskGoldNumEntity entity) {
-                        callback.onSuccess(entity);
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        callback.onFail(errorCode, errorMessage);
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        callback.onNetworkError();
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        callback.onFinish();
-                    }
+                .execute(new ForwardCallback<TaskGoldNumEntity>(callback) {
                 });
     }
 }

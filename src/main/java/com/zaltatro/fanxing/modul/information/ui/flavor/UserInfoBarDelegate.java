@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatNavigator;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.core.common.navigator.LoginNavigator;
 import com.zaltatro.fanxing.modul.information.helper.RoomHost;
 import com.zaltatro.fanxing.modul.information.ui.BaseUserInfoDelegate;
@@ -54,7 +54,7 @@ public class UserInfoBarDelegate extends BaseUserInfoDelegate implements View.On
     private void initBottomBar(View contentView) {
         bottomLayout = findViewIn(contentView, R.id.fx_userinfo_bottom_layout);
         // The chat and follow bar is hidden on the user's own profile.
-        bottomLayout.setVisibility(MyUserHelper.isSelf() ? View.GONE : View.VISIBLE);
+        bottomLayout.setVisibility(getHost().isMyself() ? View.GONE : View.VISIBLE);
         chatTv = (TextView) findViewWithClick(contentView, R.id.fx_userinfo_bottom_chat_tv, this);
 
         bottomFollowTv = (TextView) findViewWithClick(contentView, R.id.fx_userinfo_bottom_follow_tv, this);
@@ -90,7 +90,7 @@ public class UserInfoBarDelegate extends BaseUserInfoDelegate implements View.On
 
         // The follow button only fades in for other users; on one's own profile it is never
         // touched here.
-        if (!MyUserHelper.isSelf()) {
+        if (!getHost().isMyself()) {
             // The follow threshold is 100dp minus the status bar. At 2x density with a 48 px bar
             // that is 152 px, so dY 252 gives alpha 0.5.
             int majorHeight = DisplayUtils.dip2px(activity, 100f) - statusBarHeight;
@@ -207,7 +207,7 @@ public class UserInfoBarDelegate extends BaseUserInfoDelegate implements View.On
             if (getHost() != null && getHost().getSource() == 1) {
                 getActivity().finish();
             } else if (userEntity != null) {
-                ChatNavigator.openChat(getContext(), 3, userEntity.getKugouId(), userEntity.getNickName(), userEntity.getUserLogo(),
+                ChatLauncher.startChat(getContext(), 3, userEntity.getKugouId(), userEntity.getNickName(), userEntity.getUserLogo(),
                         userEntity.getRoomId(), userEntity.getStatus(), 0);
             }
 

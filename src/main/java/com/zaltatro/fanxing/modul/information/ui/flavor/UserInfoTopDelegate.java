@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.allinone.sdk.user.entity.MedalEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyTitleUrlHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyUserTitleEntity;
 import com.zaltatro.fanxing.common.util.ListUtils;
 import com.zaltatro.fanxing.core.common.navigator.LoginNavigator;
@@ -79,8 +79,8 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
     private void initViews(View contentView) {
         titleTipsTv = (TextView) findView(R.id.fx_userinfo_title_tips_tv);
         // The heading switches between self and other-user wording once, at view creation, based
-        // on MyUserHelper.isSelf().
-        titleTipsTv.setText(MyUserHelper.isSelf() ? "我的头衔" : "Ta的头衔");
+        // on whether the page shows the logged-in user.
+        titleTipsTv.setText(getHost().isMyself() ? "我的头衔" : "Ta的头衔");
 
         myTitleEmptyView = findView(R.id.fx_userinfo_my_title_empty);
         myTitleMoreBtn = findViewWithClick(contentView, R.id.fx_userinfo_my_title_more, this);
@@ -211,7 +211,7 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
                 continue;
             }
 
-            String url = KucyTitleUrlHelper.getTitleIconUrl(activity, true, title.id);
+            String url = KucyBadgeLoader.getTitleIconUrl(activity, true, title.id);
             // Icons load asynchronously and are appended as each load completes, so their order
             // follows completion, not list order.
             ImageLoader.with(activity).load(url).listener(new ImageLoadCallback() {

@@ -1,10 +1,10 @@
 package com.zaltatro.fanxing.modul.mobilelive.user.protocol;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.protocol.TaskPkEntryProtocol;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 
 import org.json.JSONException;
@@ -28,33 +28,6 @@ public class PatClickRequest extends BaseHttpProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestPost("/mfx/pat/star/back", params, new ResponseCallback() {
-            @Override
-            public void onSuccess(String response) {
-                JSONObject answer;
-                try {
-                    answer = new JSONObject(TextUtils.isEmpty(response) ? "{}" : response);
-                } catch (JSONException e) {
-                    callback.onFail(-1, "");
-                    return;
-                }
-                if (answer.optInt("status") != 1) {
-                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
-                    return;
-                }
-                Object data = answer.opt("data");
-                callback.onSuccess(data != null ? data.toString() : "{}");
-            }
-
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                callback.onFail(errorCode, errorMessage);
-            }
-
-            @Override
-            public void onNetworkError() {
-                callback.onNetworkError();
-            }
-        });
+        requestPost("/mfx/pat/star/back", params, TaskPkEntryProtocol.dataAsText(callback));
     }
 }

@@ -1,10 +1,10 @@
 package com.zaltatro.fanxing.modul.mobilelive.user.protocol;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.callback.StringCallback;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,19 +24,8 @@ abstract class StarDiamondProtocol extends BaseHttpProtocol {
         requestPost(path, params, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                JSONObject answer;
-                try {
-                    answer = new JSONObject(TextUtils.isEmpty(response) ? "{}" : response);
-                } catch (JSONException e) {
-                    callback.onFail(-1, "");
-                    return;
-                }
-                if (answer.optInt("status") != 1) {
-                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
-                    return;
-                }
-                JSONObject data = answer.optJSONObject("data");
-                callback.onSuccess(data != null ? data.toString() : "{}");
+                CoreProtocol.readAnswer(response, callback::onFail,
+                        data -> callback.onSuccess(data != null ? data.toString() : "{}"));
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.KeywordMatchrResult;
 
@@ -25,27 +26,7 @@ public class KeywordMatchRequest {
                 .bindActivity(activity != null ? activity.getClass() : null)
                 .param("keyword", keyword)
                 .param("std_plat", AppContext.getStdPlat())
-                .execute(new RequestCallback<KeywordMatchrResult>() {
-                    @Override
-                    public void onSuccess(KeywordMatchrResult data) {
-                        if (callback != null) {
-                            callback.onSuccess(data);
-                        }
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        if (callback != null) {
-                            callback.onFail(errorCode, errorMessage);
-                        }
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        if (callback != null) {
-                            callback.onNetworkError();
-                        }
-                    }
+                .execute(new ForwardCallback<KeywordMatchrResult>(callback) {
                 });
     }
 }

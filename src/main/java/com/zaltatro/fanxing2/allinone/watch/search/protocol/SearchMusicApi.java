@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchMusicResult;
 
@@ -17,36 +18,22 @@ public class SearchMusicApi {
         this.context = context;
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
+    @SuppressWarnings("rawtypes")
     public void request(int page, String keyword, final RequestCallback callback) {
+        requestPage(context, "https://service.example/fxservice/search/music", page, keyword,
+                new ForwardCallback<SearchMusicResult>(callback) {
+                });
+    }
+
+    /** One page of a search at url; the answer goes to forward. */
+    static void requestPage(Context context, String url, int page, String keyword, RequestCallback<?> forward) {
         HttpRequestBuilder.create()
-                .url("https://service.example/fxservice/search/music")
+                .url(url)
                 .get()
                 .tag(context)
                 .param("keyword", keyword)
                 .param("page", page)
                 .param("std_plat", AppContext.getStdPlat())
-                .execute(new RequestCallback<SearchMusicResult>() {
-                    @Override
-                    public void onSuccess(SearchMusicResult data) {
-                        if (callback != null) {
-                            callback.onSuccess(data);
-                        }
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        if (callback != null) {
-                            callback.onFail(errorCode, errorMessage);
-                        }
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        if (callback != null) {
-                            callback.onNetworkError();
-                        }
-                    }
-                });
+                .execute(forward);
     }
 }

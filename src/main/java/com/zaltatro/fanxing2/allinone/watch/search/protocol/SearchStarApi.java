@@ -2,9 +2,8 @@ package com.zaltatro.fanxing2.allinone.watch.search.protocol;
 
 import android.content.Context;
 
-import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
-import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchStarResult;
 
 /**
@@ -17,36 +16,10 @@ public class SearchStarApi {
         this.context = context;
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
+    @SuppressWarnings("rawtypes")
     public void request(int page, String keyword, final RequestCallback callback) {
-        HttpRequestBuilder.create()
-                .url("https://service.example/fxservice/search/star")
-                .get()
-                .tag(context)
-                .param("keyword", keyword)
-                .param("page", page)
-                .param("std_plat", AppContext.getStdPlat())
-                .execute(new RequestCallback<SearchStarResult>() {
-                    @Override
-                    public void onSuccess(SearchStarResult data) {
-                        if (callback != null) {
-                            callback.onSuccess(data);
-                        }
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        if (callback != null) {
-                            callback.onFail(errorCode, errorMessage);
-                        }
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        if (callback != null) {
-                            callback.onNetworkError();
-                        }
-                    }
+        SearchMusicApi.requestPage(context, "https://service.example/fxservice/search/star", page, keyword,
+                new ForwardCallback<SearchStarResult>(callback) {
                 });
     }
 }

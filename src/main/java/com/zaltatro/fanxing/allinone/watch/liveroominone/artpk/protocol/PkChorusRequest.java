@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.protocol;
 
 import android.content.Context;
 
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.LyricChorusPartInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
@@ -28,27 +29,7 @@ public class PkChorusRequest {
                 .addParam("firstSingKugouId", singer1)
                 .addParam("secondSingKugouId", singer2)
                 .tag(context)
-                .execute(new RequestCallback<PKChorusInfoEntity>() {
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public void onSuccess(PKChorusInfoEntity data) {
-                        callback.onSuccess(data);
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        callback.onFail(errorCode, errorMessage);
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        callback.onNetworkError();
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        callback.onFinish();
-                    }
+                .execute(new ForwardCallback<PKChorusInfoEntity>(callback) {
                 });
     }
 }

@@ -1,13 +1,10 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.protocol;
 
-import android.text.TextUtils;
-
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.StringCallback;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 /**
  * Which task PK entries the star's PK dialog offers: the answer is
@@ -23,22 +20,20 @@ public class TaskPkEntryProtocol {
 
     public void requestEntryConfig(final StringCallback callback) {
         BaseHttpProtocol protocol = new BaseHttpProtocol(BaseContextHolder.getContext());
-        protocol.requestGet("/mfx/taskpk/star/entryConfig", null, new BaseHttpProtocol.ResponseCallback() {
+        protocol.requestGet("/mfx/taskpk/star/entryConfig", null, dataAsText(callback));
+    }
+
+    /**
+     * Reads an answer {"status":1,"data":{...}} as CoreProtocol.readAnswer does: the callback gets
+     * the data as text ("{}" when there is none), a refusal its errorcode and msg.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static BaseHttpProtocol.ResponseCallback dataAsText(final RequestCallback callback) {
+        return new BaseHttpProtocol.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                JSONObject answer;
-                try {
-                    answer = new JSONObject(TextUtils.isEmpty(response) ? "{}" : response);
-                } catch (JSONException e) {
-                    callback.onFail(-1, "");
-                    return;
-                }
-                if (answer.optInt("status") != 1) {
-                    callback.onFail(answer.optInt("errorcode", -1), answer.optString("msg"));
-                    return;
-                }
-                JSONObject data = answer.optJSONObject("data");
-                callback.onSuccess(data != null ? data.toString() : "{}");
+                CoreProtocol.readAnswer(response, callback::onFail,
+                        data -> callback.onSuccess(data != null ? data.toString() : "{}"));
             }
 
             @Override
@@ -50,6 +45,6 @@ public class TaskPkEntryProtocol {
             public void onNetworkError() {
                 callback.onNetworkError();
             }
-        });
+        };
     }
 }
