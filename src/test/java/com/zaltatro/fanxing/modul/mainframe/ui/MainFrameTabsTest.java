@@ -131,4 +131,14 @@ public class MainFrameTabsTest {
         HistoryRecordActivity page = Robolectric.buildActivity(HistoryRecordActivity.class, intent).setup().get();
         MainFramePagesTest.awaitText("Eve", page.getWindow().getDecorView());
     }
+
+    @Test
+    public void theMessageTabsSquareShowsTheUsersThere() throws Exception {
+        server.answers.put("/mfx/msgcenter/square/list", "{\"status\":1,\"data\":[{\"toKugouId\":9,\"nickName\":\"Ivy\"}]}");
+        MainFrameActivity frame = start();
+
+        // The second bottom tab is the message centre; its first page is the square.
+        frame.findViewById(R.id.main_bottom_tab_mobile).performClick();
+        MainFramePagesTest.awaitText("Ivy  搭讪", tab(frame, 1).getView());
+    }
 }

@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.killdragon.BaseActor;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameLogger;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;
+import com.zaltatro.fanxing.allinone.watch.killdragon.ObserverHub;
+import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logger.KillDragonLogger;
 
 /**
  * Draws an optional leading sprite, then a row of sprites each centred on the actor's height.
@@ -48,10 +48,10 @@ public class DamageActor extends BaseActor {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            GameLogger.log("MSG_ON_GAME_REAL_END DamageActor draw: Exception" + e.toString());
+            KillDragonLogger.write("MSG_ON_GAME_REAL_END DamageActor draw: Exception" + e.toString());
             // A draw failure sends message 14, logged as the real game end, so a rendering error
             // ends the game instead of propagating.
-            GameManager.getInstance().sendMessage(MessageFactory.obtain(14));
+            ObserverHub.getInstance().onMessage(MessageFactory.obtain(14));
         }
     }
 
