@@ -68,8 +68,8 @@ import com.zaltatro.fanxing2.allinone.watch.search.entity.HotSearchWordEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchFunctionEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.StarEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.event.SearchCloseEvent;
-import com.zaltatro.fanxing2.allinone.watch.search.event.SearchHintEvent;
 import com.zaltatro.fanxing2.allinone.watch.search.event.SearchStatsEvent;
+import com.zaltatro.fanxing2.allinone.watch.search.model.KeyValuePair;
 import com.zaltatro.fanxing2.allinone.watch.search.statistics.SearchEventReporter;
 import com.zaltatro.fanxing2.allinone.watch.search.ui.BaseTopicResultView;
 import com.zaltatro.fanxing2.allinone.watch.search.ui.SearchMusicResultView;
@@ -1888,7 +1888,7 @@ import java.util.UUID;
 
     }
 
-    public void onEventMainThread(SearchHintEvent event)
+    public void onEventMainThread(KeyValuePair event)
     {
         if(event != null)
         {
