@@ -19,8 +19,4 @@ public class TaskCenterDataManager {
     public void onRewardVideoCrash() {
         ContainerProcessIpc.getInstance().reportCrash();
     }
-
-    /** Called when the task center's data is released; this side keeps none of its own. */
-    public void release() {
-    }
 }

@@ -90,11 +90,6 @@ public class RewardVideoDelegate extends RewardAdCallback.RewardVideoBase implem
         this.rewardParams = rewardParams;
     }
 
-    /** Starts the reward video flow from a sign result: its dialog, whose confirm loads the ad. */
-    public void startWithResult(TaskGetRewardResultEntity data) {
-        showRewardDialog(data);
-    }
-
     @Override
     public Dialog showRewardDialog(TaskGetRewardResultEntity data) {
         Dialog dialog = TaskRewardDialog.showTaskRewardDialog(getActivity(), data, false, new TaskRewardDialog.SignDialogCallback() {
