@@ -166,7 +166,7 @@ public class SplashProcessor {
         }
 
         try {
-            raw = ImsiUtil.decode(raw);
+            raw = new String(ImsiUtil.decode(raw));
             SplashPageEntity cached = new Gson().fromJson(raw, SplashPageEntity.class);
             if (cached != null) {
                 List<SplashImageEntity> images = cached.getList();
@@ -188,8 +188,10 @@ public class SplashProcessor {
                     return null;
                 }
             }
+        } catch (IOException e) {
+            // A decode or parse failure means no cached image, the same as an empty cache.
+            e.printStackTrace();
         } catch (JsonSyntaxException e) {
-            // A parse failure means no cached image, the same as an empty cache.
             Logger.error("splash parse cache infos error -> %s", e.getMessage());
         }
         return null;

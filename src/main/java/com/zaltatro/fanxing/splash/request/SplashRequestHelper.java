@@ -124,13 +124,15 @@ public class SplashRequestHelper {
         String splashContent = LoginNavigator.getApplication().getSharedPreferences("SPLASH_SP_FILE", 0).getString("DEFAULT_SPLASH_KEY", "");
         if (!TextUtils.isEmpty(splashContent)) {
             try {
-                splashContent = ImsiUtil.decode(splashContent);
+                splashContent = new String(ImsiUtil.decode(splashContent));
                 RealTimeSplashEntity splashEntity = new Gson().fromJson(splashContent, RealTimeSplashEntity.class);
                 // Only an entity with isDefault == 1 is returned. Any other stored splash, or a
                 // parse error, yields null.
                 if (splashEntity != null && splashEntity.getIsDefault() == 1) {
                     splash = splashEntity;
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
             } catch (JsonSyntaxException e2) {
                 Logger.error("SplashRequestHelper", "TaskInfo splash parse cache infos error -> %s", new Object[]{e2.getMessage()});
             }

@@ -2,17 +2,15 @@ package com.zaltatro.fanxing.allinone.common.apm;
 
 import android.os.SystemClock;
 
-import java.util.ArrayList;
-import java.util.Collections;
+import com.zaltatro.fanxing.allinone.common.base.Logger;
+
 import java.util.LinkedHashMap;
-import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 性能监控的指标。每个指标可以记一次成功率（startRate）或一次耗时（startTimeConsuming），
- * 附上参数与错误后 end 结束，结果记在本进程里（最近的 MAX_REPORTS 条），不发往任何地方。
+ * 附上参数与错误后 end 结束，结果写进日志，不发往任何地方。
  * tag 区分同一指标同时进行的几次记录。
  */
 public enum ApmDataEnum {
@@ -113,34 +111,7 @@ public enum ApmDataEnum {
     APM_WEB_CRASH,
     APM_WEB_NATIVE_CRASH;
 
-    public static final int MAX_REPORTS = 500;
-    private static final LinkedList<Report> REPORTS = new LinkedList<>();
-
     private final Map<String, Record> records = new ConcurrentHashMap<>();
-
-    /** 一条结束了的记录 */
-    public static class Report {
-        public final String name;
-        public final String tag;
-        public final boolean success;
-        public final long durationMs;
-        public final Map<String, String> params;
-        public final String errorType;
-        public final String errorLevel;
-        public final String errorCode;
-
-        Report(String name, String tag, boolean success, long durationMs, Map<String, String> params,
-               String errorType, String errorLevel, String errorCode) {
-            this.name = name;
-            this.tag = tag;
-            this.success = success;
-            this.durationMs = durationMs;
-            this.params = params;
-            this.errorType = errorType;
-            this.errorLevel = errorLevel;
-            this.errorCode = errorCode;
-        }
-    }
 
     /** 进行中的一次记录 */
     public static class Record {
@@ -208,14 +179,8 @@ public enum ApmDataEnum {
             }
             running = false;
             long duration = SystemClock.elapsedRealtime() - startTime;
-            Report report = new Report(owner.name(), tag, success, duration,
-                    Collections.unmodifiableMap(new LinkedHashMap<>(params)), errorType, errorLevel, errorCode);
-            synchronized (REPORTS) {
-                REPORTS.addLast(report);
-                while (REPORTS.size() > MAX_REPORTS) {
-                    REPORTS.removeFirst();
-                }
-            }
+            Logger.debug("apm", "%s[%s] success=%s duration=%dms params=%s error=%s/%s/%s", owner.name(), tag,
+                    success, duration, params, errorType, errorLevel, errorCode);
             owner.records.remove(tag);
         }
 
@@ -308,13 +273,6 @@ public enum ApmDataEnum {
         Record record = records.get("");
         if (record != null) {
             record.remove();
-        }
-    }
-
-    /** 记下的结果，按结束的先后 */
-    public static List<Report> getReports() {
-        synchronized (REPORTS) {
-            return new ArrayList<>(REPORTS);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import com.zaltatro.common.network.netgate.HostKeyProtocolEntity;
+import com.zaltatro.fanxing.allinone.base.net.service.dispatch.impl.entity.HostIpEntry;
 
 import java.util.List;
 import java.util.Map;
@@ -101,14 +103,14 @@ public class AppConstants {
         return percent > 0 && Math.abs(kugouId % 100) < percent;
     }
 
-    /** 域名到 IP 的表需要网络层的类型解析，这里没有下发时为 null */
-    public static <T> T getHostIpEntries() {
-        return null;
+    /** 域名到 IP 的表，没有下发时为 null */
+    public static Map<String, List<HostIpEntry>> getHostIpEntries() {
+        return ConfigProvider.getJson("host_ip_entries", new TypeToken<Map<String, List<HostIpEntry>>>() { }.getType(), null);
     }
 
-    /** 各域名的网关协议表需要网络层的类型解析，这里没有下发时为 null */
-    public static <T> T getHostKeyProtocols() {
-        return null;
+    /** 各域名的网关协议表，没有下发时为 null */
+    public static Map<String, HostKeyProtocolEntity> getHostKeyProtocols() {
+        return ConfigProvider.getJson("host_key_protocols", new TypeToken<Map<String, HostKeyProtocolEntity>>() { }.getType(), null);
     }
 
     /** 从配置读入机型档位的 12 个参数 */

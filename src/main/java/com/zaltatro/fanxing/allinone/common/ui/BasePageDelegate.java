@@ -1,6 +1,8 @@
 package com.zaltatro.fanxing.allinone.common.ui;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
@@ -27,6 +29,15 @@ public abstract class BasePageDelegate extends PagingDelegate {
     protected boolean forceRefresh;
     /** Whether a next page exists, as the last onPageLoaded said; null until then. */
     private Boolean hasNext;
+    /** The list reloads its first page this long (ms) after its last answer; 0: never. */
+    private long autoRefreshInterval;
+    private final Handler autoRefreshHandler = new Handler(Looper.getMainLooper());
+    private final Runnable autoRefresh = new Runnable() {
+        @Override
+        public void run() {
+            refresh(false);
+        }
+    };
 
     public BasePageDelegate(Activity activity) {
         super(activity);
@@ -80,6 +91,25 @@ public abstract class BasePageDelegate extends PagingDelegate {
     /** A forced refresh was asked for: the next load starts from the first page again. */
     protected boolean shouldReload() {
         return forceRefresh;
+    }
+
+    public void setAutoRefreshInterval(long interval) {
+        autoRefreshInterval = interval;
+    }
+
+    @Override
+    public void onLoadSuccess(int count, boolean fromCache, long lastUpdateTime) {
+        super.onLoadSuccess(count, fromCache, lastUpdateTime);
+        autoRefreshHandler.removeCallbacks(autoRefresh);
+        if (autoRefreshInterval > 0) {
+            autoRefreshHandler.postDelayed(autoRefresh, autoRefreshInterval);
+        }
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        autoRefreshHandler.removeCallbacks(autoRefresh);
     }
 
     public void setForceRefresh(boolean forceRefresh) {

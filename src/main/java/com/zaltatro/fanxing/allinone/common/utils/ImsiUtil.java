@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.common.utils;
 
 import android.util.Base64;
 
+import java.io.IOException;
 import java.nio.charset.Charset;
 
 /**
@@ -29,13 +30,8 @@ public class ImsiUtil {
         return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
-    /** 解码失败时为空串 */
-    public static String decode(String text) {
-        return new String(decodeBytes(text), UTF8);
-    }
-
-    /** 解码为原始字节，解码失败时为空数组 */
-    public static byte[] decodeBytes(String text) {
+    /** 解码为原始字节；不是 Base64 文本时抛出 IOException */
+    public static byte[] decode(String text) throws IOException {
         if (text == null) {
             return new byte[0];
         }
@@ -43,13 +39,17 @@ public class ImsiUtil {
             String normalized = text.trim().replace('+', '-').replace('/', '_');
             return Base64.decode(normalized, Base64.URL_SAFE);
         } catch (IllegalArgumentException e) {
-            return new byte[0];
+            throw new IOException(e);
         }
     }
 
     /** 解码为原始字节（如经过异或的 protobuf 数据），解码失败时为空数组 */
     public static byte[] decodeBase64(String text) {
-        return decodeBytes(text);
+        try {
+            return decode(text);
+        } catch (IOException e) {
+            return new byte[0];
+        }
     }
 
     public static String hash(String text) {

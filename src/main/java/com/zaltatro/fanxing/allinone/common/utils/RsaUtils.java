@@ -35,11 +35,6 @@ public final class RsaUtils {
         return cipher.doFinal(data);
     }
 
-    /** data 为已解码的密文文本，按 ISO-8859-1 还原为字节。 */
-    public static byte[] decrypt(String data, PrivateKey key) throws GeneralSecurityException {
-        return decrypt(data == null ? new byte[0] : data.getBytes(Charset.forName("ISO-8859-1")), key);
-    }
-
     public static byte[] encrypt(byte[] data, PublicKey key) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance(TRANSFORMATION);
         cipher.init(Cipher.ENCRYPT_MODE, key);

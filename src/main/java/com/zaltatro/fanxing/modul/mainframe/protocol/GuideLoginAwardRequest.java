@@ -12,7 +12,8 @@ import com.zaltatro.fanxing.modul.mainframe.entity.GuideLoginAwardInfo;
 import org.json.JSONObject;
 
 /**
- * 引导登录成功后领取奖励：答复的 data 解析为 GuideLoginAwardInfo（没有 data 时为 null）交给回调
+ * 引导登录成功后领取奖励：答复的 data 解析为 GuideLoginAwardInfo（没有 data 时为 null）交给回调，
+ * 服务端拒绝时把错误码与消息交给 onFail
  */
 public class GuideLoginAwardRequest extends CoreProtocol {
     private static final String PATH = "/mfx/login/guide/award";
@@ -25,17 +26,13 @@ public class GuideLoginAwardRequest extends CoreProtocol {
         requestApi(PATH, new JSONObject(), new RequestCallback2() {
             @Override
             public void onSuccess(String body) {
-                GuideLoginAwardInfo info = null;
-                try {
-                    JSONObject data = new JSONObject(body).optJSONObject("data");
-                    if (data != null) {
-                        info = new Gson().fromJson(data.toString(), GuideLoginAwardInfo.class);
+                readAnswer(body, callback::onFail, new DataHandler() {
+                    @Override
+                    public void onData(JSONObject data) {
+                        callback.onSuccess((BaseEntity) (data != null
+                                ? new Gson().fromJson(data.toString(), GuideLoginAwardInfo.class) : null));
                     }
-                } catch (Exception e) {
-                    callback.onFail(-1, e.getMessage());
-                    return;
-                }
-                callback.onSuccess((BaseEntity) info);
+                });
             }
 
             @Override

@@ -1244,6 +1244,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         pager = new HomeListPager(getBaseActivity());
         pager.setPtrLayoutId(R.id.fa_common_pulltorefresh_layout);
         pager.setListViewId(R.id.fa_common_pulltorefresh_layout);
+        pager.setAutoRefreshInterval(300000L);
         pager.setErrorViewId(R.id.fa_common_load_failure_view);
         pager.setPullRefreshEnabled(true);
         if (TextUtils.isEmpty(listConfig.getEmptyDesc())) {

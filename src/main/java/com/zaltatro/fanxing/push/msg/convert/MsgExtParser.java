@@ -32,7 +32,7 @@ public class MsgExtParser {
         MsgExtInfo extInfo = null;
         if (!TextUtils.isEmpty(msgExtension)) {
             extInfo = new MsgExtInfo();
-            byte[] msgExtBytes = ImsiUtil.decodeBytes(msgExtension);
+            byte[] msgExtBytes = ImsiUtil.decode(msgExtension);
             // Decryption runs on the decoded bytes before parsing, and needDecrypt must match how
             // the sender produced the string.
             FxImMessageProtocol.MessageExtension messageExtension = FxImMessageProtocol.MessageExtension.parseFrom(needDecrypt ? CryptoUtil.decrypt(msgExtBytes) : msgExtBytes);

@@ -23,14 +23,28 @@ public class SubSurfaceInfo {
     /**
      * A sub view's surface; the listener hears the view's size changes.
      */
-    public static class FXSurface {
+    public static class FXSurface implements View.OnLayoutChangeListener {
         private final View view;
         private final Surface surface;
-        private IChangeListener changeListener;
+        private volatile IChangeListener changeListener;
 
         public FXSurface(View view, Surface surface) {
             this.view = view;
             this.surface = surface;
+            if (view != null) {
+                view.addOnLayoutChangeListener(this);
+            }
+        }
+
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            IChangeListener listener = changeListener;
+            int w = right - left;
+            int h = bottom - top;
+            if (listener != null && (w != oldRight - oldLeft || h != oldBottom - oldTop)) {
+                listener.change(w, h);
+            }
         }
 
         public Surface getSurface() {
@@ -39,6 +53,9 @@ public class SubSurfaceInfo {
 
         public void setChangeListener(IChangeListener changeListener) {
             this.changeListener = changeListener;
+            if (changeListener == null && view != null) {
+                view.removeOnLayoutChangeListener(this);
+            }
         }
     }
 }

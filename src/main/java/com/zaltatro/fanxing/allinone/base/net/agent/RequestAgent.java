@@ -62,18 +62,15 @@ public class RequestAgent implements NetRequest {
     private String url;
     private String method = "GET";
     private Object configKey;
-    private Object tag;
     private final List<Header> headers = new ArrayList<>();
     private final Map<String, Object> params = new LinkedHashMap<>();
     private Object body;
     private String contentType;
     private boolean formEncoded;
-    private int mode;
     private int cacheMode;
     private String cacheKey;
     private int retryCount;
     private long timeout = DEFAULT_TIMEOUT_MS;
-    private BaseHostIpProvider hostIpProvider;
 
     // The address and what the request is for.
 
@@ -195,10 +192,10 @@ public class RequestAgent implements NetRequest {
     }
 
     /**
-     * The page (usually an Activity class) that the request belongs to.
+     * The page (usually an Activity class) that the request belongs to; every request is sent
+     * alike, whatever its page.
      */
     public RequestAgent tag(Object tag) {
-        this.tag = tag;
         return this;
     }
 
@@ -446,8 +443,8 @@ public class RequestAgent implements NetRequest {
 
     // Request options.
 
+    /** The request's mode; this layer sends every request alike. */
     public RequestAgent mode(int mode) {
-        this.mode = mode;
         return this;
     }
 
@@ -494,7 +491,6 @@ public class RequestAgent implements NetRequest {
         return retryCount(retryCount);
     }
 
-    /** The number of connections that are tried for the answer. */
     /** Sends the request for another user than the logged-in one. */
     public RequestAgent setExternalKugouId(long kugouId) {
         return param("kugouId", kugouId);
@@ -505,6 +501,7 @@ public class RequestAgent implements NetRequest {
         return this;
     }
 
+    /** The number of connections that are tried for the answer. */
     public RequestAgent setConnectionCount(int count) {
         return retryCount(count - 1);
     }
@@ -520,7 +517,6 @@ public class RequestAgent implements NetRequest {
 
     /** Resolves the request's host; the base address that every request goes to needs none. */
     public RequestAgent interceptor(BaseHostIpProvider provider) {
-        this.hostIpProvider = provider;
         return this;
     }
 

@@ -3,20 +3,17 @@ package com.zaltatro.fanxing.core.modul.user.ui;
 import android.os.Bundle;
 
 /**
- * The login page; the flavor page puts its login form in. The login type says which form is
- * shown (1: account and password).
+ * The login page; the flavor page puts its login form in.
  */
 public class LoginActivity extends AbsLoginActivity {
-    private int loginType;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleBarEnabled(shouldShowTitleBar());
     }
 
+    /** The form the page shows (1: account and password); no part of the page reads it. */
     protected void setLoginType(int loginType) {
-        this.loginType = loginType;
     }
 
     /** Whether the page keeps the top bar (with its right-hand entry); the bare page has none. */

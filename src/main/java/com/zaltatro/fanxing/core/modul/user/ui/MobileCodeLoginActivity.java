@@ -31,7 +31,6 @@ public class MobileCodeLoginActivity extends LoginActivity {
             return;
         }
         fm.beginTransaction().replace(R.id.fx_login_layout, new MobileCodeLoginFragment(), "TAG_mobile_code_login_fragment").commit();
-        setLoginType(2);
     }
 
     @Override
