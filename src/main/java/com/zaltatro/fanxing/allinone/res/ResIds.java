@@ -397,6 +397,7 @@ public final class ResIds {
         public static final int tank_gift_send_text = R.id.tank_gift_send_text;
         public static final int taskActionButton = R.id.task_action_button;
         public static final int taskExpandText = R.id.task_expand_text;
+        public static final int taskName = R.id.task_name;
         public static final int taskStageBottomLine = R.id.task_stage_bottom_line;
         public static final int taskStageCoinIcon = R.id.task_stage_coin_icon;
         public static final int taskStageCoinText = R.id.task_stage_coin_text;

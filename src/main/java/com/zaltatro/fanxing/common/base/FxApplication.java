@@ -75,6 +75,7 @@ import com.zaltatro.fanxing.allinone.common.utils.kugou.KugouLog;
 import com.zaltatro.fanxing.allinone.hookcheck.HookDetector;
 import com.zaltatro.fanxing.allinone.hookcheck.stack.HookStackChecker;
 import com.zaltatro.fanxing.allinone.sdk.impl.SdkMainImpl;
+import com.zaltatro.fanxing.allinone.sdk.user.FAUserSdk;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareLoginHelper;
 import com.zaltatro.fanxing.allinone.watch.gift.service.GiftAnimationManager;
 import com.zaltatro.fanxing.allinone.watch.tmeland.PhotoCallback;
@@ -251,6 +252,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
 
             onSetApplicationController();
             SdkMainImpl.registerSdk();
+            FAUserSdk.registerSdk();
             FAImSdk.init();
             UtilsInitializer.init();
             BaseInitializer.init();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.core.modul.user.event.LoginEnabledEvent;
 import com.zaltatro.fanxing.core.modul.user.event.LoginStatusEvent;
 
 /**
@@ -41,13 +42,15 @@ public class LoginPolicyLayout extends LinearLayout {
                 checkBox.toggle();
             }
         });
-        // The other login pages follow the box (LoginStatusEvent).
+        // The other login pages follow the box (LoginStatusEvent); the login buttons follow the
+        // agreement (LoginEnabledEvent).
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 LoginStatusEvent event = new LoginStatusEvent();
                 event.policyChecked = isChecked;
                 EventBus2.getDefault().post(event);
+                postLoginEnabled();
             }
         });
         addView(checkBox);
@@ -76,6 +79,13 @@ public class LoginPolicyLayout extends LinearLayout {
 
     public void setPolicyVisibility(int visibility) {
         setVisibility(visibility);
+        postLoginEnabled();
+    }
+
+    private void postLoginEnabled() {
+        LoginEnabledEvent event = new LoginEnabledEvent();
+        event.enabled = isAgreed();
+        EventBus2.getDefault().post(event);
     }
 
     public void refresh() {

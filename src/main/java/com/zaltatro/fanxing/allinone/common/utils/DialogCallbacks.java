@@ -391,18 +391,14 @@ public class DialogCallbacks {
         return dialog;
     }
 
-    /** 用 contentView 中的 okId、cancelId 作为按钮（为 0 时没有），建好不显示 */
+    /** 用 contentView 中的 okId、cancelId 作为按钮（为 0 时没有），建好并显示 */
     public static Dialog createViewDialog(Context context, View contentView, int okId, int cancelId,
                                           DialogClickListener listener) {
         if (context == null) {
             return null;
         }
         Builder builder = new Builder().setConfirmId(okId).setRefuseId(cancelId);
-        Dialog dialog = showDialog(context, contentView, builder, listener);
-        if (dialog != null) {
-            dialog.hide();
-        }
-        return dialog;
+        return showDialog(context, contentView, builder, listener);
     }
 
     /**

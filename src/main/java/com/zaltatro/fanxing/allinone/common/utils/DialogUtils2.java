@@ -20,7 +20,7 @@ public class DialogUtils2 extends DialogUtils {
         return showDialog(context, contentView, builder, listener);
     }
 
-    /** 用 contentView 中的 okId、cancelId 作为按钮，建好不显示 */
+    /** 用 contentView 中的 okId、cancelId 作为按钮，建好并显示 */
     public static Dialog createConfirmDialog(Context context, View contentView, int okId, int cancelId,
                                              DialogClickListener listener) {
         return createViewDialog(context, contentView, okId, cancelId, listener);

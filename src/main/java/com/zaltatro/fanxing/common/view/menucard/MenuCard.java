@@ -8,10 +8,10 @@ import android.widget.FrameLayout;
 
 /**
  * The main frame's card with a side menu behind it. The first child is the menu, the last one the
- * card; opening the menu slides the card aside to show it, closing slides it back. The mode says
- * how the menu is reached on the current tab (0 on most tabs, 2 on the mine tab); while the menu
- * is disabled it stays closed. Menu items are the menu's children, counted from 0, and each can
- * show a red dot (a child view tagged "red_dot" inside the item).
+ * card; opening the menu shows it and slides the card aside, closing slides it back and hides the
+ * menu. The mode says how the menu is reached on the current tab (0 on most tabs, 2 on the mine
+ * tab); while the menu is disabled it stays closed. Menu items are the menu's children, counted
+ * from 0, and each can show a red dot (a child view tagged "red_dot" inside the item).
  */
 public class MenuCard extends FrameLayout {
     private static final String RED_DOT_TAG = "red_dot";
@@ -88,6 +88,10 @@ public class MenuCard extends FrameLayout {
         closed = true;
         if (card != null) {
             card.animate().translationX(0).setDuration(ANIM_MS).start();
+        }
+        View menu = getMenuView();
+        if (menu != null) {
+            menu.setVisibility(GONE);
         }
     }
 

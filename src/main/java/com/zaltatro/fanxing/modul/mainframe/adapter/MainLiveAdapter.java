@@ -341,6 +341,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final ImageView cover;
         final TextView name;
         final TextView category;
+        final View mobile;
         final View dislike;
 
         AnchorHolder(View itemView) {
@@ -348,6 +349,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             cover = itemView.findViewById(R.id.fx_main_live_item_cover);
             name = itemView.findViewById(R.id.fx_main_live_item_name);
             category = itemView.findViewById(R.id.fx_main_live_item_category);
+            mobile = itemView.findViewById(R.id.fx_main_live_item_mobile);
             dislike = itemView.findViewById(R.id.fx_main_live_item_dislike);
         }
 
@@ -416,6 +418,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             CategoryEntity entity = item.getCategory();
             category.setText(entity != null ? entity.getName() : null);
             category.setVisibility(entity != null ? View.VISIBLE : View.GONE);
+            mobile.setVisibility(item.isLivingMobile() ? View.VISIBLE : View.GONE);
             dislike.setVisibility(position == popupPosition ? View.VISIBLE : View.GONE);
             itemView.setSelected(position == guidePosition);
         }

@@ -155,10 +155,11 @@ public class AnchorListHelper {
         if (!dataEmpty) {
             entity.setLiveRoomLists(LiveRoomListHelper.toRoomList(adapter.getData(), true));
         }
+        entity.setCurrentPositionRoom(item.roomId);
         entity.setEnterRoomPosition(position);
         entity.setCategoryEntity(item.getCategory());
         FALiveRoomRouter.obtain().setLiveRoomListEntity(entity).setRoomId(String.valueOf(item.roomId))
-                .setFAKeySource(Source.OTHER).enter(context);
+                .setLiveRoomType(item.isLivingMobile()).setFAKeySource(Source.OTHER).enter(context);
         String shortVideo = extra != null ? extra.get("shortvideo") : null;
         BiReporter.onEvent(context, "fx_main_list_room_click", String.valueOf(item.roomId), String.valueOf(position),
                 "page=" + currentPage + ",shortvideo=" + shortVideo + ",delay=" + (SystemClock.elapsedRealtime() - clickTime));

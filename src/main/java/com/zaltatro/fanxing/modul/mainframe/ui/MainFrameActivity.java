@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -236,6 +237,7 @@ import com.zaltatro.fanxing.modul.mainframe.event.LoginStateEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.MainFramePageEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.MainTabSwitchEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.MenuCardRefreshEvent;
+import com.zaltatro.fanxing.modul.mainframe.event.SideMenuEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.NewUserFollowGuideEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.OpenPlatformEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.SwitchTabEvent;
@@ -273,6 +275,7 @@ import com.zaltatro.fanxing.modul.taskcenter.popup.TaskDoneTracker;
 import com.zaltatro.fanxing.push.entity.KugouliveMessageExtras;
 import com.zaltatro.fanxing.push.helper.PushConfigHelper;
 import com.zaltatro.fanxing.allinone.base.push.core.PushManager;
+import com.zaltatro.fanxing.allinone.base.push.service.PushIntentDispatcher;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.fanxing.shortvideo.controller.UploadViewController;
@@ -836,6 +839,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         initDelegates();
         initDelayTasks();
         handleStartIntent(intent, bundle);
+        PushIntentDispatcher.setHandler(this, pushHandler);
         // The static flag is set only after services, delegates and delay tasks are set up and the
         // launch intent has been handled.
         isInitialized = true;
@@ -1507,6 +1511,36 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         // Adds 10 px of extra spacing between lines with a multiplier of 1.
         textView.setLineSpacing(10, 1);
     }
+
+	/**
+	 * A clicked push opens what it names as a launch action: the push view's extras, or the
+	 * notify-detail link's query parameters.
+	 */
+	private final PushIntentDispatcher.Handler pushHandler = new PushIntentDispatcher.Handler() {
+		@Override
+		public void onPushView(Activity activity, Intent intent) {
+			openPush(intent.getExtras());
+		}
+
+		@Override
+		public void onNotifyDetail(Activity activity, Intent intent) {
+			Uri uri = intent.getData();
+			Bundle extras = new Bundle();
+			for (String name : uri.getQueryParameterNames()) {
+				extras.putString(name, uri.getQueryParameter(name));
+			}
+			openPush(extras);
+		}
+	};
+
+	private void openPush(Bundle extras) {
+		if (extras == null || isActivityDestroyed()) {
+			return;
+		}
+		openedFromPush = true;
+		launchExtras = extras;
+		handleLaunchAction();
+	}
 
 	/**
 	 * 处理外部传入的打开页面action
@@ -2691,6 +2725,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         if (this.mainPageDelegate != null) {
             this.mainPageDelegate.destroy();
         }
+        PushIntentDispatcher.setHandler(this, null);
         SplashManager.getInstance().release();
         GuideLoginHelper.release();
         BossTeamCallHelper.release();
@@ -3159,6 +3194,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                     .setTabName(tabs[i].getDynamicId());
             tabText.setTextRes(tabs[i].getResourceName())
                     .applyDefaultColor();
+            tabText.updateText(false);
             tabViews[i].setOnClickListener(onClickListener);
             if (tabs[i].isMineTab() && AccountJumpHelper.isMineLongClickEnabled()) {
                 tabViews[i].setOnLongClickListener(new View.OnLongClickListener() {
@@ -3826,6 +3862,12 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     public void onEventMainThread(MenuCardRefreshEvent event) {
         if (!isActivityDestroyed() && menuCard != null) {
             menuCard.refresh();
+        }
+    }
+
+    public void onEventMainThread(SideMenuEvent event) {
+        if (!isActivityDestroyed() && menuCard != null) {
+            menuCard.open();
         }
     }
 

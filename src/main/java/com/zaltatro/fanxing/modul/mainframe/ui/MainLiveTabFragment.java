@@ -87,6 +87,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     private com.zaltatro.fanxing.modul.kgdiversion.KgDiversionDelegate kgDiversionDelegate;
     private ActivityCallbackPresenter activityCallbackPresenter;
     private com.zaltatro.fanxing.modul.mainframe.question.QuestionDelegate questionDelegate;
+    private com.zaltatro.fanxing.modul.mainframe.delegate.JoyMenuDelegate joyMenuDelegate;
     private View rootView;
     private com.zaltatro.fanxing.modul.mainframe.widget.InsertItemAnimator insertAnimator;
     private boolean insertPending;
@@ -456,6 +457,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             viewCache = new SoftReference<>(inflated);
             initView(inflated);
             initQuestionDelegate();
+            joyMenuDelegate = new com.zaltatro.fanxing.modul.mainframe.delegate.JoyMenuDelegate(getActivity(), null);
+            joyMenuDelegate.attachView(inflated);
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null && parentFragment instanceof LiveRoomFragment) {
                 ListVideoPlayController controller = ((LiveRoomFragment) parentFragment).getPlayController();
@@ -826,6 +829,9 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (joyMenuDelegate != null) {
+            joyMenuDelegate.onDestroy();
+        }
         MainTabHandler mainHandler = handler;
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);

@@ -99,6 +99,7 @@ class MainTabController(activity: Activity?) : MessageFactory(activity) {
                     // counts as not applied.
                     val isDynamic = tabIcon?.isDynamicApplied == true
                     tabText?.updateTextColor(isDynamic)
+                    tabText?.updateText(isDynamic)
                 }
             } else if (item is ImageView) {
                 // Among plain image tabs, only the open-live button changes.

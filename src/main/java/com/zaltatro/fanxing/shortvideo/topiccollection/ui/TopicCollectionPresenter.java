@@ -30,7 +30,10 @@ public class TopicCollectionPresenter implements PresenterHost {
         this.owner = owner;
         // The state exists before the parts, which read it when they are made.
         states.put(TopicState.class, new TopicStateImpl());
-        presenters.add(new TopicCollectionPresenterImpl(this));
+        TopicCollectionPresenterImpl page = new TopicCollectionPresenterImpl(this);
+        presenters.add(page);
+        presenters.add(new TopicDetailPresenterImpl(this));
+        presenters.add(new TopicListPresenterImpl(this, page));
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -14,11 +15,15 @@ import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.core.modul.information.ui.FansListActivity;
+import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.information.ui.UserInformationNewActivity;
 import com.zaltatro.fanxing.modul.msgcenter.ui.MsgCenterFragment;
 import com.zaltatro.fanxing.modul.myfollow.ui.MyFollowActivity;
 import com.zaltatro.fanxing.modul.setting.ui.SettingMainActivity;
+import com.zaltatro.fanxing.modul.signin.ui.NewSignInActivity;
+import com.zaltatro.fanxing.router.FARouterManager;
+import com.zaltatro.fanxing.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -97,7 +104,7 @@ public class MainFramePagesTest {
     }
 
     /** Runs the main looper until the view shows the text (10 s at most). */
-    static void awaitText(String text, View root) {
+    public static void awaitText(String text, View root) {
         long end = System.currentTimeMillis() + 10000;
         while (!shows(root, text) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -165,6 +172,65 @@ public class MainFramePagesTest {
     }
 
     @Test
+    public void theMinePagesMenuButtonOpensTheSideMenu() throws Exception {
+        MainFrameActivity frame = mineTab();
+
+        frame.findViewById(R.id.mine_side_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the side menu is not shown", frame.findViewById(R.id.side_scroll_view).isShown());
+    }
+
+    @Test
+    public void theMinePagesSignEntryOpensTheSignInActivities() throws Exception {
+        server.answers.put("/fxservice/sign/getSignStatus", "{\"status\":1,\"data\":{\"list\":[{\"actId\":\"a1\","
+                + "\"actName\":\"Seven days\",\"actType\":1,\"actGiftList\":[]}]}}");
+        MainFrameActivity frame = mineTab();
+
+        frame.findViewById(R.id.mine_sign).performClick();
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(NewSignInActivity.class.getName(), intent.getComponent().getClassName());
+
+        NewSignInActivity page = open(NewSignInActivity.class, intent);
+        awaitText("Seven days", page.getWindow().getDecorView());
+    }
+
+    @Test
+    public void theRechargeEntryOrdersAndEndsWithTheUnpaidAnswer() throws Exception {
+        server.answers.put("/recharge/api/v1/getMPayList", "{\"code\":0,\"data\":{\"payTypeList\":[{\"payTypeId\":\"40\"}]}}");
+        // The pay address is the configuration's (none here: the base address itself).
+        server.answers.put("/", "{\"status\":1,\"actionUrl\":\"https://pay.example/o\",\"orderInfo\":{\"orderNum\":\"N1\"}}");
+        server.answers.put("/index.php", "{\"status\":0,\"error\":\"not paid\"}");
+        MainFrameActivity frame = mineTab();
+
+        // What the mine page's recharge entry calls (MineEntryHolder, FuncKey.RECHARGE).
+        FARouterManager.getInstance().startActivity(frame, 612083917);
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(RechargeActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<RechargeActivity> controller = Robolectric.buildActivity(RechargeActivity.class, intent).setup();
+        RechargeActivity page = controller.get();
+        View root = page.getWindow().getDecorView();
+        awaitText("微信支付", root);
+        ((TextView) page.findViewById(R.id.fx_recharge_amount)).setText("6");
+        find(root, "微信支付").performClick();
+        Intent pay = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (pay == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pay = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull("the payment was not started", pay);
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+
+        // The payment answers unpaid and the page comes back.
+        controller.pause().resume();
+        awaitText("未支付", root);
+        assertEquals("N1", Uri.parse("http://x/?" + server.query).getQueryParameter("orderNum"));
+    }
+
+    @Test
     public void theLiveHallsFollowEntryShowsTheFollowedAnchors() throws Exception {
         server.answers.put("/mfx/focus/liveStarFollowList", "{\"status\":1,\"data\":{\"total\":1,\"totalLiveCount\":0,"
                 + "\"list\":[{\"roomId\":5,\"kugouId\":6,\"userId\":7,\"nickName\":\"Hal\"}]}}");
@@ -213,6 +279,25 @@ public class MainFramePagesTest {
         UserInformationNewActivity page = open(UserInformationNewActivity.class, intent);
         awaitText("Bob", page.getWindow().getDecorView());
         awaitText("已关注", page.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aBannedUsersPageTellsThatTheUserIsBlocked() throws Exception {
+        server.answers.put("/mfx/user/guest/info", "{\"kugouId\":2002,\"userId\":2003,\"nickName\":\"Bob\"}");
+        server.answers.put("/mps/user/banStatus", "{\"isBan\":1}");
+        MainFrameActivity frame = mineTab();
+
+        FanxingAppFacade.showUserInfo(frame, 2002L, 0);
+        UserInformationNewActivity page = open(UserInformationNewActivity.class, shadowOf(frame).getNextStartedActivity());
+        awaitText("Bob", page.getWindow().getDecorView());
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no blocked notice", dialog);
+        awaitText(page.getString(R.string.user_info_blocked_tip), dialog.getWindow().getDecorView());
     }
 
     @Test

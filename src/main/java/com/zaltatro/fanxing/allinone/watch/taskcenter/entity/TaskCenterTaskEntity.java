@@ -12,6 +12,14 @@ public class TaskCenterTaskEntity implements BaseEntity {
 
     private long taskId;
 
+    //任务名称
+    private String taskName = "";
+
+    //任务进度：已完成次数与目标次数
+    private int finishNum;
+
+    private int targetNum;
+
     //任务完成状态
     private int status;
 
@@ -35,6 +43,18 @@ public class TaskCenterTaskEntity implements BaseEntity {
 
     public void setTaskId(long taskId) {
         this.taskId = taskId;
+    }
+
+    public String getTaskName() {
+        return taskName;
+    }
+
+    public int getFinishNum() {
+        return finishNum;
+    }
+
+    public int getTargetNum() {
+        return targetNum;
     }
 
     public int getStatus() {

@@ -27,10 +27,17 @@ public class TaskCenterTaskUtils {
     }
 
     /**
-     * Binds a task row's action button to the task's status: 0 and 1 go to the task, 2 takes the
-     * reward, any other status is done. (The task entity carries no name or progress to show.)
+     * Binds a task row: its name (with its progress when bo asks for it and the task has a target)
+     * and its action button by the task's status: 0 and 1 go to the task, 2 takes the reward, any
+     * other status is done.
      */
     public static void bindTask(Context context, RecyclerView.ViewHolder holder, TaskCenterTaskEntity task, TaskCenterTaskShowBO bo) {
+        TextView name = (TextView) holder.itemView.findViewById(ResIds.IdRes.taskName);
+        if (name != null) {
+            boolean progress = bo != null && bo.isNameIncludeProgress() && task.getTargetNum() > 0;
+            name.setText(progress ? task.getTaskName() + "(" + task.getFinishNum() + "/" + task.getTargetNum() + ")"
+                    : task.getTaskName());
+        }
         TextView action = (TextView) holder.itemView.findViewById(ResIds.IdRes.taskActionButton);
         int status = task.getStatus();
         action.setText(status == 0 || status == 1 ? "去完成" : status == 2 ? "领取" : "已完成");

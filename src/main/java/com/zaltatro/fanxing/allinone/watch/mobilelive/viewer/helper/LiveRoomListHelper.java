@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity;
+import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ public class LiveRoomListHelper {
             MobileLiveRoomListItemEntity room = toRoom(item.kugouId, item.roomId, item.getImgPath(), item.getNickName());
             room.setRoomCast(item.roomCast);
             room.setLiveCast(item.liveCast);
+            room.setRoomType(item.isLivingMobile() ? LiveRoomType.MOBILE : LiveRoomType.PC);
             rooms.add(room);
         }
         return rooms;

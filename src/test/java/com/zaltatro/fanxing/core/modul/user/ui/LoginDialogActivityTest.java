@@ -1,0 +1,42 @@
+package com.zaltatro.fanxing.core.modul.user.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zaltatro.fanxing.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The one-tap login dialog of a new user (no WeChat, QQ or number on the phone): it shows its phone
+ * login button, and a tap opens the login page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginDialogActivityTest {
+
+    @Test
+    public void theDialogShowsAndItsPhoneLoginOpensTheLoginPage() {
+        LoginDialogActivity page = Robolectric.buildActivity(LoginDialogActivity.class,
+                LoginDialogActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), null, null, false))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the login dialog is not shown", dialog != null && dialog.isShowing());
+        dialog.findViewById(R.id.fx_login_dialog_wechat_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertTrue("the login page was not opened", intent != null);
+        assertEquals("com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity", intent.getComponent().getClassName());
+    }
+}

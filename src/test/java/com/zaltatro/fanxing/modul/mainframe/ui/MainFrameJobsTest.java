@@ -1,0 +1,160 @@
+package com.zaltatro.fanxing.modul.mainframe.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.base.push.service.PushIntentDispatcher;
+import com.zaltatro.fanxing.allinone.common.cache.DataCache;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
+import com.zaltatro.fanxing.enterproxy.LiveRoomType;
+import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
+import com.zaltatro.fanxing.shortvideo.topiccollection.ui.TopicCollectionActivity;
+import com.zaltatro.fanxing.splash.ui.CheckPermissionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs of the main frame that a new user runs from the app's start: entering a room of the home
+ * list, the bottom tabs' labels, a clicked push.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainFrameJobsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+        MainFramePagesTest.resetThrottle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static MainFrameActivity start() {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return frame;
+    }
+
+    private static Intent nextStarted(MainFrameActivity frame) {
+        Intent intent = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (intent == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            intent = shadowOf(frame).getNextStartedActivity();
+        }
+        assertTrue("no page was started", intent != null);
+        return intent;
+    }
+
+    @Test
+    public void aTapOnTheHomeListsSecondRoomEntersThatMobileRoom() throws Exception {
+        // status 2: the star is live from the phone.
+        server.answers.put("/mfanxing-home/live/hot/list", "{\"hasNextPage\":0,\"list\":["
+                + "{\"roomId\":1001,\"kugouId\":2001,\"userId\":3,\"nickName\":\"first\",\"status\":1},"
+                + "{\"roomId\":1002,\"kugouId\":2002,\"userId\":4,\"nickName\":\"second\",\"status\":2}]}");
+        server.answers.put("/mfx-rt-show/mo/room/enterInfo", "{\"liveType\":2}");
+        MainFrameActivity frame = start();
+
+        View home = frame.getSupportFragmentManager().getFragments().get(0).getView();
+        MainFramePagesTest.awaitText("second", home);
+        View tile = (View) MainFramePagesTest.find(home, "second").getParent();
+        assertTrue("the mobile room is not marked", tile.findViewById(R.id.fx_main_live_item_mobile).isShown());
+        View first = (View) MainFramePagesTest.find(home, "first").getParent();
+        assertTrue("a PC room is marked as mobile", !first.findViewById(R.id.fx_main_live_item_mobile).isShown());
+        tile.performClick();
+
+        Intent intent = nextStarted(frame);
+        assertEquals(FALiveRoomInOneActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1002", intent.getStringExtra("KEY_ROOMID"));
+        assertEquals(LiveRoomType.MOBILE, intent.getSerializableExtra("KEY_LIVE_ROOM_TYPE"));
+        MobileLiveRoomListEntity rooms = (MobileLiveRoomListEntity) DataCache.get("MOBILE_LIVE_ROOM");
+        assertEquals(1002, rooms.getCurrent().getRoomId());
+    }
+
+    @Test
+    public void theHomeJoyMenuButtonOpensItsEntry() {
+        server.answers.put("/mfx/liveroom/joyMenu", "{\"status\":1,\"data\":{\"list\":[{\"title\":\"Games\","
+                + "\"type\":\"h5\",\"code\":\"https://games.example/hall\"}]}}");
+        MainFrameActivity frame = start();
+        shadowOf(frame).clearNextStartedActivities();
+
+        View home = frame.getSupportFragmentManager().getFragments().get(0).getView();
+        View button = home.findViewById(R.id.fx_main_joymenu_iv);
+        long end = System.currentTimeMillis() + 10000;
+        while (!button.isShown() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("the joy menu button is not shown", button.isShown());
+        button.performClick();
+
+        Intent intent = nextStarted(frame);
+        assertTrue("the entry's page was not opened: " + intent, intent.toUri(0).contains("games.example"));
+    }
+
+    @Test
+    public void theBottomTabsShowTheirLabels() {
+        MainFrameActivity frame = start();
+
+        TextView mine = frame.findViewById(R.id.main_bottom_tab_mine).findViewById(R.id.fa_tab_text);
+        assertEquals(frame.getString(R.string.fx_main_tab_me), mine.getText().toString());
+    }
+
+    @Test
+    public void aTopicPushOpensTheTopicCollectionWithItsVideos() {
+        // The typed callbacks read the whole answer as the entity.
+        server.answers.put("/mfx-shortvideo/topic/detail", "{\"id\":\"T1\",\"title\":\"Summer songs\"}");
+        server.answers.put("/mfx-shortvideo/topic/detail/videos", "{\"hasNext\":false,"
+                + "\"list\":[{\"id\":\"v1\",\"title\":\"Beach clip\"}]}");
+        MainFrameActivity frame = start();
+        shadowOf(frame).clearNextStartedActivities();
+
+        PushIntentDispatcher.handleNotifyDetail(frame, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "customscheme://com.zaltatro.fanxing/notify_detail?extra_action=action_open_sv_topic&key_sv_topic_id=T1")));
+        Intent intent = nextStarted(frame);
+        assertEquals(TopicCollectionActivity.class.getName(), intent.getComponent().getClassName());
+
+        TopicCollectionActivity page = Robolectric.buildActivity(TopicCollectionActivity.class, intent).setup().get();
+        MainFramePagesTest.awaitText("Summer songs", page.getWindow().getDecorView());
+        MainFramePagesTest.awaitText("Beach clip", page.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aNotifyDetailLinkThroughTheLauncherOpensThePageItNames() {
+        // A page that an earlier main frame registered is gone.
+        PushIntentDispatcher.setHandler(null, null);
+        Intent push = new Intent(Intent.ACTION_VIEW, Uri.parse("customscheme://com.zaltatro.fanxing/notify_detail"
+                + "?extra_action=action_open_h5&KEY_H5_URL=" + Uri.encode("https://h5.example/page")));
+        CheckPermissionActivity launcher = Robolectric.buildActivity(CheckPermissionActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_notice_dialog_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent main = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainFrameActivity.class.getName(), main.getComponent().getClassName());
+
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class, main).setup().get();
+        Intent intent = nextStarted(frame);
+        assertTrue("the push's page was not opened: " + intent, intent.toUri(0).contains("h5.example"));
+    }
+}
