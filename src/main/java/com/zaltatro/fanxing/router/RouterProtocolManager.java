@@ -190,7 +190,7 @@ public class RouterProtocolManager {
         map.put("211397515", "com.zaltatro.fanxing.core.modul.information.ui.FeedBackAvtivity");
         map.put("658454184", "com.zaltatro.fanxing.videocard.ui.VideoDynamicPlayerFragment");
         map.put("658454183", "com.zaltatro.fanxing.videocard.ui.VideoCardPlayerFragment");
-        map.put("374343918", "com.zaltatro.fanxing.allinone.watch.bossteam.call.BossCallDetalSummaryFragment");
+        map.put("374343918", "com.zaltatro.fanxing.allinone.watch.bossteam.call.BossCallSummaryFragment");
         map.put("660034699", "com.zaltatro.fanxing.modul.msgcenter.ui.ImMainFragment");
         map.put("845117442", "com.zaltatro.fanxing.modul.ranking.ui.RankActivity");
         map.put("504349835", "com.zaltatro.fanxing.modul.friend.dynamics.ui.LocalMaterialListFragment");

@@ -45,6 +45,8 @@ public final class ResIds {
         public static final int boss_call_filter_list = R.id.boss_call_filter_list;
         public static final int boss_call_filter_text = R.id.boss_call_filter_text;
         public static final int boss_call_summary_list = R.id.boss_call_summary_list;
+        public static final int boss_call_summary_item_name = R.id.boss_call_summary_item_name;
+        public static final int boss_call_summary_item_rate = R.id.boss_call_summary_item_rate;
         public static final int boss_call_summary_tip = R.id.boss_call_summary_tip;
         public static final int btn_back = R.id.btn_back;
         public static final int hint_arrow = R.id.hint_arrow;
@@ -67,6 +69,7 @@ public final class ResIds {
         public static final int boss_call_filter_item = R.layout.boss_call_filter_item;
         public static final int boss_call_filter_popup = R.layout.boss_call_filter_popup;
         public static final int boss_call_summary_fragment = R.layout.boss_call_summary_fragment;
+        public static final int boss_call_summary_item = R.layout.boss_call_summary_item;
         public static final int room_ranking_dialog = R.layout.room_ranking_dialog;
 
         private LayoutRes() {

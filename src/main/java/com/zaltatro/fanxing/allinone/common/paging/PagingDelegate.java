@@ -321,6 +321,16 @@ public abstract class PagingDelegate {
         contentViewId = id;
     }
 
+    /** The list over which the loading view shows, as the pages that name it so give it. */
+    public void setLoadingLayout(int id) {
+        setContentViewId(id);
+    }
+
+    /** The list over which the empty view shows. */
+    public void setEmptyLayout(int id) {
+        setContentViewId(id);
+    }
+
     public void setContentLayoutId(int id) {
         setContentViewId(id);
     }
@@ -666,6 +676,10 @@ public abstract class PagingDelegate {
         return released;
     }
 
+    public boolean isCanceled() {
+        return isReleased();
+    }
+
     public boolean isAttached() {
         return rootView != null && !released;
     }
@@ -923,6 +937,10 @@ public abstract class PagingDelegate {
     public void setContentView(View root) {
         attachView(root);
         pageDecor.apply(root);
+    }
+
+    public void setLoadMoreListener(PagingListeners.LoadMoreListener listener) {
+        setScrollListener(listener);
     }
 
     /** Told when the list (a ListView or a RecyclerView) is scrolled to its end. */

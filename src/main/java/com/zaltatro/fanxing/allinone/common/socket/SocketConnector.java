@@ -3,12 +3,14 @@ package com.zaltatro.fanxing.allinone.common.socket;
 import com.zaltatro.fanxing.allinone.base.fasocket.facade.SocketFacade;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.Node;
 import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 
 import java.util.List;
 
 /**
  * The room socket's connection: the room's socket is opened to the first of the config's socket
- * hosts (SocketManager.connect), and disconnect closes that connection.
+ * hosts (SocketManager.connect), and disconnect closes that connection and stops handing on its
+ * messages.
  */
 public class SocketConnector {
 
@@ -16,6 +18,7 @@ public class SocketConnector {
     }
 
     public static void disconnect() {
+        SocketManager.close();
         List<SocketHost> hosts = SocketHostProvider.getSocketHosts();
         if (hosts == null || hosts.isEmpty()) {
             return;

@@ -34,6 +34,16 @@ public class GiftRenderManager {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    /** A new request number, as generateReqNo. */
+    public String createReqNo() {
+        return generateReqNo();
+    }
+
+    /** Tracks the render of a gift that the room socket told this user of. */
+    public void showGift(FxGiftRenderBean bean) {
+        addRenderBean(bean);
+    }
+
     public synchronized void addRenderBean(FxGiftRenderBean bean) {
         if (bean != null && bean.reqNo != null) {
             beans.put(bean.reqNo, bean);

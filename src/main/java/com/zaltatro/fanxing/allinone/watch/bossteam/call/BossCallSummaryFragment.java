@@ -416,7 +416,6 @@ public class BossCallSummaryFragment extends VisibilityAwareFragment implements 
             this.requestTime = requestTime;
         }
 
-        @Override
         public Class<TeamSummaryListEntity> getObjectClass() {
             return TeamSummaryListEntity.class;
         }

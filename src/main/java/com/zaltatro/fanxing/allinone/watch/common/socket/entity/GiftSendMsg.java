@@ -2,6 +2,8 @@ package com.zaltatro.fanxing.allinone.watch.common.socket.entity;
 
 import android.text.TextUtils;
 
+import com.google.protobuf.ByteString;
+
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.watch.gift.diyrocket.entity.DiyRocketPartEntity;
 import com.zaltatro.fanxing.allinone.watch.gift.service.common.entity.ExtJsonData;
@@ -18,6 +20,12 @@ public class GiftSendMsg extends SocketEntity {
     public Content content;
     public long senderkugouid;
     public long receiverkugouid;
+    /** The room extension bytes of a protobuf gift message. */
+    public ByteString extByteString;
+    public String gid;
+    public int rpt;
+    /** The request number of the gift render that this message started (the filter sets it). */
+    public String fxReqNo;
 
     /**
      * Most text fields start as empty strings, so equals calls and concatenation work when a value
@@ -350,6 +358,10 @@ public class GiftSendMsg extends SocketEntity {
         public int showUp;
 
 
+    }
+
+    public void setFxReqNo(String fxReqNo) {
+        this.fxReqNo = fxReqNo;
     }
 
     @Override

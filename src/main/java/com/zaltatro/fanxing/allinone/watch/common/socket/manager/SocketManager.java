@@ -1,15 +1,29 @@
 package com.zaltatro.fanxing.allinone.watch.common.socket.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zaltatro.fanxing.allinone.base.facore.log.LiveLog;
 import com.zaltatro.fanxing.allinone.base.fasocket.facade.SocketFacade;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.Node;
+import com.zaltatro.fanxing.allinone.base.fasocket.service.address.Address2;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.channel.ChannelInfo;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.request.StringRequest;
+import com.zaltatro.fanxing.allinone.base.fasocket.service.session.SocketSession;
 import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
 import com.zaltatro.fanxing.allinone.common.socket.SocketHost;
 import com.zaltatro.fanxing.allinone.common.socket.callback.SocketCallback;
+import com.zaltatro.fanxing.allinone.common.socket.common.cursor.RequestCursor;
+import com.zaltatro.fanxing.allinone.common.socket.common.protocol.ProtocolRouter;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessageEvent;
 
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.RoomInfo;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.RoomSession;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.filter.LiveRoomBusinessFilter;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.listener.BusinessListener;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.response.LiveRoomSocketProcessor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,6 +42,11 @@ public class SocketManager {
 
     /** The key of the listeners that subscribed no command: they take every message and pick their own. */
     private static final int ALL_COMMANDS = Integer.MIN_VALUE;
+
+    private static final String TAG = "SocketManager";
+
+    /** How long a connection to the room socket server may take, in milliseconds. */
+    private static final int CONNECT_TIMEOUT = 10000;
 
     private SocketManager() {
     }
@@ -149,6 +168,10 @@ public class SocketManager {
         SocketFacade.getInstance().send(new Node(host.host, host.port), new StringRequest(message.body));
     }
 
+    /** The room socket's session and the processor that hands its messages on, while one is open. */
+    private static RoomSession session;
+    private static RoomProcessor processor;
+
     /**
      * Opens the room socket for the room (the server that the config names) and sends the enter
      * request (command 201) with the enter's referer, recommendation id, client id and source.
@@ -159,10 +182,119 @@ public class SocketManager {
             return;
         }
         SocketHost host = hosts.get(0);
-        Node node = new Node(host.host, host.port);
-        SocketFacade.getInstance().connect(node, new ChannelInfo());
-        SocketFacade.getInstance().send(node, new StringRequest("{\"cmd\":201,\"roomid\":" + roomId
-                + ",\"referer\":" + referer + ",\"recomid\":" + recomId + ",\"clientid\":" + clientId
-                + ",\"source\":" + source + "}"));
+        open(new RoomSession(new RoomInfo(roomId, referer, recomId, clientId, source), new Node(host.host, host.port)));
+    }
+
+    /**
+     * Opens the session's channel: the protocol router and the room's business filter, then the
+     * processor, which converts each message and dispatches it to the room's listeners.
+     */
+    public static synchronized void open(RoomSession roomSession) {
+        List<SocketHost> hosts = SocketHostProvider.getSocketHosts();
+        if (hosts == null || hosts.isEmpty()) {
+            return;
+        }
+        final List<Address2> addresses = new ArrayList<>();
+        for (SocketHost host : hosts) {
+            addresses.add(new Address2(host.host, host.port, CONNECT_TIMEOUT));
+        }
+        RequestCursor cursor = new RequestCursor() {
+            {
+                requests = addresses;
+                reset();
+            }
+
+            @Override
+            public void setAddress(Callback callback) {
+                callback.onConnected();
+            }
+        };
+        if (processor != null) {
+            processor.stop();
+        }
+        session = roomSession;
+        processor = new RoomProcessor();
+        processor.start();
+        ChannelInfo info = new ChannelInfo.Builder()
+                .addFilter("ProtocolRouter", new ProtocolRouter())
+                .addFilter("LiveRoomBusinessFilter", new LiveRoomBusinessFilter(new RoomBusinessListener(roomSession), roomSession))
+                .create(ChannelInfo.class, cursor, processor);
+        SocketFacade.getInstance().connect(roomSession.getNode(), info);
+    }
+
+    /** Closes the room socket's session and stops handing its messages on. */
+    public static synchronized void close() {
+        if (session != null) {
+            SocketFacade.getInstance().close(session.getNode());
+            session = null;
+        }
+        if (processor != null) {
+            processor.stop();
+            processor = null;
+        }
+    }
+
+    /** Hands each converted room message to the room's listeners, on the main thread. */
+    private static class RoomProcessor extends LiveRoomSocketProcessor {
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+        @Override
+        protected void dispatchMessage(SocketMessageEvent event) {
+            final SocketMessage message = new SocketMessage(event.cmd, event.msg);
+            message.roomId = event.roomId;
+            message.userId = event.senderId;
+            message.payload = event.content;
+            message.entity = event.content;
+            message.object = event.content;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    dispatch(message);
+                }
+            });
+        }
+    }
+
+    /**
+     * Enters the room once the session is open; logs what else the business filter reports of
+     * the room socket's session.
+     */
+    private static class RoomBusinessListener implements BusinessListener {
+        private final RoomSession roomSession;
+
+        RoomBusinessListener(RoomSession roomSession) {
+            this.roomSession = roomSession;
+        }
+
+        @Override
+        public void onSessionOpened(SocketSession socketSession) {
+            LiveLog.log(TAG, "room socket opened");
+            roomSession.send(new StringRequest(roomSession.getRoomInfo().toEnterJson()));
+        }
+
+        @Override
+        public void onExceptionCaught(SocketSession socketSession, Exception cause) {
+            LiveLog.log(TAG, "room socket error: " + cause);
+        }
+
+        @Override
+        public void onStateChanged() {
+            LiveLog.log(TAG, "room socket state changed");
+        }
+
+        @Override
+        public void onChatSent(long seq) {
+            LiveLog.log(TAG, "chat sent: " + seq);
+        }
+
+        @Override
+        public void onAck(long seq) {
+            LiveLog.log(TAG, "chat acknowledged: " + seq);
+        }
+
+        @Override
+        public void onResult(boolean success, long seq, int errno, int type) {
+            LiveLog.log(TAG, "result " + success + ", seq " + seq + ", errno " + errno + ", type " + type);
+        }
     }
 }

@@ -60,6 +60,7 @@ public class SocketSender {
 
     private static SocketMessageEvent toEvent(SocketMessage message) {
         SocketMessageEvent event = new SocketMessageEvent(message.cmd, message.content);
+        event.content = message.payload;
         event.roomId = message.roomId;
         event.senderId = message.userId;
         return event;

@@ -712,7 +712,11 @@ public class LiveRoomSocketConverter implements SocketConverter {
                 msg.content.gameName = gameName;
                 msg.content.count = count;
                 msg.content.kugouId = kugouId;
-                msg.content.monsterList = monsterList;
+                int[] monsters = new int[monsterList.size()];
+                for (int i = 0; i < monsters.length; i++) {
+                    monsters[i] = monsterList.get(i);
+                }
+                msg.content.monsterList = monsters;
                 msg.roomid = String.valueOf(content.getRoomid());
                 msg.cmd = content.getCmd();
                 return msg;

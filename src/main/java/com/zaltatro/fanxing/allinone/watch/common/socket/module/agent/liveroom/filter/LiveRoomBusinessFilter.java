@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.base.fasocket.service.session.SocketSession
 import com.zaltatro.fanxing.allinone.base.fasocket.service.channel.filter.Filter;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.channel.filter.FilterAdapter;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.message.JsonMessage;
-import com.zaltatro.fanxing.allinone.base.fasocket.service.message.SocketMessage;
+import com.zaltatro.fanxing.allinone.base.fasocket.service.message.Message2;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.message.ProtoMessage;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.request.Request;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
@@ -102,7 +102,7 @@ public class LiveRoomBusinessFilter extends FilterAdapter {
     }
 
     @Override
-    public void filterMessageReceived(Filter.FilterContext filterContext, SocketSession session,  SocketMessage message) {
+    public void filterMessageReceived(Filter.FilterContext filterContext, SocketSession session,  Message2 message) {
         if (message instanceof JsonMessage) {
             try {
                 JSONObject json = ((JsonMessage) message).getJson();
@@ -126,7 +126,8 @@ public class LiveRoomBusinessFilter extends FilterAdapter {
                     default:
                         break;
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
+                // A body that is no JSON object has no JSON (null) here.
                 LogHelper.debug("socket", "LiveRoomBusinessFilter", "onResponse, fail to process JSON: " + e);
                 return;
             }
