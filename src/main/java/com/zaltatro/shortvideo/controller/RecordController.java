@@ -11,15 +11,15 @@ import com.zaltatro.fanxing.shortvideo.controller.SessionManager;
 import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.common.utils.CrashSessionUtils;
 import com.zaltatro.shortvideo.draft.entity.VideoDraft;
+import com.zaltatro.shortvideo.draft.store.DraftManager;
 
 /**
  * The recorder's session side: hands out sessions from SessionManager, restores the session that
- * SessionManager keeps in "cached_session" after a crash, and keeps drafts in memory (stand-in:
- * the recorder engine's draft store is not in this build).
+ * SessionManager keeps in "cached_session" after a crash, and keeps saved drafts in DraftManager,
+ * in memory (stand-in: the recorder engine's draft store is not in this build).
  */
 public class RecordController {
     private static RecordController instance;
-    private VideoDraft lastDraft;
 
     public interface SaveCallback {
         void onSaved(boolean success);
@@ -63,9 +63,10 @@ public class RecordController {
         }
     }
 
+    /** A saved draft goes to the draft store, where the draft box lists it. */
     public void handleDraftSaved(boolean success, VideoDraft draft) {
         if (success) {
-            lastDraft = draft;
+            DraftManager.getInstance().save(draft);
         }
     }
 }

@@ -6,6 +6,8 @@ import com.zaltatro.fanxing.livebase.LiveStateHelper;
 import com.zaltatro.fanxing.liveapi.LiveApiHolder;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.liveapi.check.ShortVideoApi;
+import com.zaltatro.shortvideoapp.ShortVideoRouteRegistrar;
+import com.zaltatro.shortvideoapp.provider.ShortVideoRouteTable;
 
 public class ShortVideoApiBinder implements LiveStateHelper {
     {
@@ -14,9 +16,11 @@ public class ShortVideoApiBinder implements LiveStateHelper {
         LiveApiHolder.setShortVideoApi((ShortVideoApi) LiveApiLocator.createInstance("com.zaltatro.fanxing.liveimpl.api.LiveShortVideoApiImpl"));
     }
 
+    /** The short video module's pages and services go on its routes. */
     @Override
     public void init() {
-
+        new ShortVideoRouteTable().registerRoutes();
+        new ShortVideoRouteRegistrar().registerRoutes();
     }
 
     @Override

@@ -5,13 +5,14 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.zaltatro.common.route.RouteService;
+import com.zaltatro.common.route.module.shortvideo.ISessionManager;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.json.JsonFieldHelper;
 import com.zaltatro.fanxing.core.common.global.LoginNavigator;
 import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
+import com.zaltatro.shortvideo.draft.store.DraftManager;
 
-public class SessionManager implements RouteService {
+public class SessionManager implements ISessionManager {
     private static final String TAG = "SessionManager";
 
     private static Handler handler = new Handler(Looper.getMainLooper());
@@ -143,5 +144,47 @@ public class SessionManager implements RouteService {
         boolean first = prefs.getBoolean("is_first_open", true);
         prefs.edit().putBoolean("is_first_open", false).apply();
         return first;
+    }
+
+    /** A recording starts: the session is kept (saved every 10 s) until it ends. */
+    @Override
+    public void startSession() {
+        startKeepAlive();
+    }
+
+    @Override
+    public void endSession() {
+        stopKeepAlive();
+    }
+
+    /** The recording is dropped: nothing more is saved and its files and cache go. */
+    @Override
+    public void discardSession() {
+        stopKeepAlive();
+        clearSession();
+    }
+
+    @Override
+    public boolean isActive() {
+        return keepAlive;
+    }
+
+    /** While paused the session is saved once and then not again until it goes on. */
+    @Override
+    public void setPaused(boolean paused) {
+        if (!keepAlive) {
+            return;
+        }
+        handler.removeCallbacks(saveTask);
+        if (paused) {
+            saveSession();
+        } else {
+            handler.post(saveTask);
+        }
+    }
+
+    @Override
+    public void loadDrafts(boolean isCheckDownloadedSoundCard, SessionListener sessionListener) {
+        DraftManager.getInstance().loadDrafts(sessionListener);
     }
 }

@@ -14,6 +14,10 @@ public class VideoDraft {
         this.session = session;
     }
 
+    public RecordSession getSession() {
+        return session;
+    }
+
     public void setUserId(long userId) {
         this.userId = userId;
     }

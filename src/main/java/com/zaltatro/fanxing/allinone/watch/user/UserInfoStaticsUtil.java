@@ -64,4 +64,10 @@ public class UserInfoStaticsUtil {
     public static String getStatsUserId() {
         return String.valueOf(statsUserId);
     }
+
+    /** A work of the user (type "2": a short video) was watched for duration ms. */
+    public static void reportPlayDuration(String type, String workId, long duration, String extra, long kugouId) {
+        com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter.onEvent("fx_userinfo_play_duration",
+                type, workId, duration, extra, kugouId, userSource);
+    }
 }

@@ -49,12 +49,12 @@ import com.zaltatro.fanxing.core.common.image.loader.size.entity.ImageSize;
 import com.zaltatro.fanxing.entity.OpusInfo;
 import com.zaltatro.fanxing.modul.mainframe.feed.event.PlayCompleteEvent;
 import com.zaltatro.fanxing.modul.mainframe.feed.event.PlayStatsFlushEvent;
-import com.zaltatro.fanxing.modul.mainframe.feed.helper.StatusBarHelper;
+import com.zaltatro.fanxing.modul.mainframe.helper.statusbar.StatusBarHelper;
 import com.zaltatro.fanxing.shortvideo.player.entity.PlayEvent;
 import com.zaltatro.fanxing.shortvideo.player.helper.PlayDurationReporter;
 import com.zaltatro.fanxing.shortvideo.player.helper.PlayProgressTimer;
 import com.zaltatro.fanxing.shortvideo.player.helper.PlayStatistics;
-import com.zaltatro.fanxing.shortvideo.player.helper.SourceUrlResolver;
+import com.zaltatro.fanxing.shortvideo.player.helper.UrlUtils;
 import com.zaltatro.fanxing.shortvideo.player.service.config.PlayConfig;
 import com.zaltatro.fanxing.shortvideo.player.service.config.factory.MvPlayManagerFactory;
 import com.zaltatro.fanxing.shortvideo.player.service.locator.PlayerServiceLocator;
@@ -235,7 +235,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
     this.durationReporter = new PlayDurationReporter();
     this.cacheSupported = AppConstants.isVideoCacheEnabled();
     // The cache is used only when both the app constant and the helper allow it.
-    this.cacheEnabled = ((VideoCacheHelper.getInstance().isEnabled()) && (this.cacheSupported));
+    this.cacheEnabled = ((VideoCacheHelper.getInstance().isCacheEnabled()) && (this.cacheSupported));
     if (this.playConfig != null)
     {
       this.pageCardType = this.playConfig.getCardType();
@@ -297,7 +297,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
       Surface surface = this.playView.getSurface();
       // If either surface is missing, or the player already draws into the view's surface, nothing
       // is rebound.
-      if ((surface == null) || (bindingSurface == null) || (surface == bindingSurface.surface))
+      if ((surface == null) || (bindingSurface == null) || (surface == bindingSurface.mSurface))
         return false;
       surfaceChanged = true;
       this.playView.refreshSurface();
@@ -415,7 +415,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
       this.cardTimer = null;
     }
     if (this.cacheSupported)
-      VideoCacheHelper.getInstance().markPlayed(this.lastSourceLink);
+      VideoCacheHelper.getInstance().removeCache(this.lastSourceLink);
     this.released = true;
     this.viewCreated = false;
     this.pageVisible = false;
@@ -516,7 +516,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
     if ((this.playManager == null) || (TextUtils.isEmpty(source)))
       return;
     Logger.debug(TAG, "setPlayerSource: mPageIndex -> " + this.pageIndex + " source -> " + source);
-    String resolved = SourceUrlResolver.resolve(source);
+    String resolved = UrlUtils.toHttp(source);
     if (TextUtils.isEmpty(resolved))
       return;
     Logger.debug(TAG, "setPlayerSource: mPageIndex -> " + this.pageIndex + " forceHttp=source -> " + resolved);
@@ -764,7 +764,6 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
     params.put("p3", PlayStatsBuilder.buildExtra(this.opusInfo, listType, this.playConfig.getSource()));
     StatisticsReporter.onEvent(this.activity.getApplicationContext(), "fx3_short_video_list_play_duration", params);
     UserInfoStaticsUtil.reportPlayDuration("2", videoId, playDuration, "", this.opusInfo.getKugou_id());
-    UserInfoStaticsUtil.reportPlayDuration("2", videoId, playDuration, "", this.opusInfo.getKugou_id());
     String summary = listType + "," + playDuration + "," + replayCount;
     StatisticsReporter.onEvent(this.activity.getApplicationContext(), "fx3_short_video_list_play_duration2", videoId, summary, PlayStatsBuilder.buildExtra(this.opusInfo, listType, this.playConfig.getSource()));
     if ((listType == 60) || (listType == 72))
@@ -836,7 +835,7 @@ public class VideoPlayDelegate extends BasePlayDelegate implements TextureView.S
 
   private void cancelPreload() {
     if (this.cacheSupported)
-      VideoCacheHelper.getInstance().cancelPreload(this.lastPlayLink);
+      VideoCacheHelper.getInstance().releaseCache(this.lastPlayLink);
   }
 
   @Override

@@ -3,48 +3,44 @@ package com.zaltatro.fanxing.shortvideo.player.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.Surface;
-import android.view.TextureView;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter;
-import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener;
-import com.zaltatro.fanxing.allinone.adapter.player.listener.OnPreparedListener;
-import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
-import com.zaltatro.fanxing.allinone.common.player.MvPlayManager;
-import com.zaltatro.fanxing.allinone.common.player.PlayerParam;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.dynamic.HotDynamicCache;
+import com.zaltatro.fanxing.shortvideo.player.delegate.VideoPlayDelegate;
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
+import com.zaltatro.fanxing.shortvideo.player.service.config.PlayConfig;
+import com.zaltatro.fanxing.shortvideo.player.service.locator.PlayerServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The short video player: plays the list it is given from "key.position" on, one video at a time
- * on the shared {@link MvPlayManager}; a fling up or down goes to the next or previous video, a
- * tap pauses or resumes, and a video that ends starts again. The other bundle keys of the callers
- * ("key.from", "key.kugou.id", ...) travel with the intent.
+ * The short video player: plays the list it is given from "key.position" on, one video at a time,
+ * through a {@link VideoPlayDelegate} on the shared player; a fling up or down goes to the next or
+ * previous video, a tap pauses or resumes, and a video that ends starts again. The other bundle
+ * keys of the callers ("key.from", "key.kugou.id", ...) travel with the intent and make the page's
+ * {@link PlayConfig}.
  */
-public class SVPlayerActivity extends BaseUIActivity implements TextureView.SurfaceTextureListener {
+public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLocator.Host {
     private static final String KEY_LIST = "key.opus.list";
     private static final String KEY_POSITION = "key.position";
+    /** The delegate's page type for a page of this list (2 is the video card's). */
+    private static final int PAGE_TYPE_LIST = 1;
 
     private final ArrayList<OpusInfo> opusList = new ArrayList<>();
     private int position;
-    private MvPlayManager playManager;
-    private Surface surface;
-    private ImageView coverView;
+    private VideoPlayDelegate playDelegate;
     private TextView titleView;
     private TextView authorView;
 
@@ -81,26 +77,14 @@ public class SVPlayerActivity extends BaseUIActivity implements TextureView.Surf
             opusList.addAll(list);
         }
         position = Math.max(0, Math.min(getIntent().getIntExtra(KEY_POSITION, 0), opusList.size() - 1));
-        coverView = (ImageView) findViewById(R.id.fx_sv_player_cover);
         titleView = (TextView) findViewById(R.id.fx_sv_player_title);
         authorView = (TextView) findViewById(R.id.fx_sv_player_author);
-        TextureView textureView = (TextureView) findViewById(R.id.fx_sv_player_texture);
-        textureView.setSurfaceTextureListener(this);
 
-        playManager = new MvPlayManager(this);
-        playManager.setOnPreparedListener(new OnPreparedListener() {
-            @Override
-            public void onPrepared(PlayerAdapter player, int width, int height) {
-                coverView.setVisibility(View.GONE);
-                playManager.startPlay();
-            }
-        });
-        playManager.setOnCompletionListener(new OnCompletionListener() {
-            @Override
-            public void onCompletion(PlayerAdapter player) {
-                play();
-            }
-        });
+        PlayerServiceLocator serviceLocator = new PlayerServiceLocator(this);
+        serviceLocator.register(PlayConfig.class, new PlayConfig(getIntent().getExtras()));
+        playDelegate = new VideoPlayDelegate(this, serviceLocator, PAGE_TYPE_LIST);
+        View root = findViewById(R.id.fx_sv_player_root);
+        playDelegate.onViewCreated(root);
 
         final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -110,11 +94,7 @@ public class SVPlayerActivity extends BaseUIActivity implements TextureView.Surf
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (playManager.isPlaying()) {
-                    playManager.pausePlay();
-                } else {
-                    playManager.startPlay();
-                }
+                playDelegate.resumeOrPause();
                 return true;
             }
 
@@ -127,13 +107,18 @@ public class SVPlayerActivity extends BaseUIActivity implements TextureView.Surf
                 return false;
             }
         });
-        textureView.setOnTouchListener(new View.OnTouchListener() {
+        root.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return detector.onTouchEvent(event);
             }
         });
         showVideo(position);
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
     }
 
     private void showVideo(int index) {
@@ -144,72 +129,61 @@ public class SVPlayerActivity extends BaseUIActivity implements TextureView.Surf
         OpusInfo opus = opusList.get(index);
         titleView.setText(opus.title);
         authorView.setText(TextUtils.isEmpty(opus.nick_name) ? "" : "@" + opus.nick_name);
-        coverView.setVisibility(View.VISIBLE);
-        ImageLoader.with(this).load(!TextUtils.isEmpty(opus.list_cover) ? opus.list_cover : opus.img).into(coverView);
-        play();
+        playDelegate.onPageSelected(false);
+        playDelegate.setPageIndex(index);
+        playDelegate.setOpusInfo(toPlayerOpus(opus));
+        playDelegate.onPageSelected(true);
     }
 
-    /** Opens the current video; its address comes with it or from the loaded hot list. */
-    private void play() {
-        if (position >= opusList.size()) {
-            return;
+    /**
+     * The video as the delegate plays it; its address comes with it or from the loaded hot list.
+     */
+    private static com.zaltatro.fanxing.entity.OpusInfo toPlayerOpus(OpusInfo opus) {
+        com.zaltatro.fanxing.entity.OpusInfo info;
+        if (opus instanceof com.zaltatro.fanxing.entity.OpusInfo) {
+            info = (com.zaltatro.fanxing.entity.OpusInfo) opus;
+        } else {
+            // the same fields through the parcel, with the player's own ones left empty
+            Parcel parcel = Parcel.obtain();
+            try {
+                opus.writeToParcel(parcel, 0);
+                parcel.writeParcelable(null, 0);
+                parcel.writeString(null);
+                parcel.writeParcelable(null, 0);
+                parcel.setDataPosition(0);
+                info = com.zaltatro.fanxing.entity.OpusInfo.CREATOR.createFromParcel(parcel);
+            } finally {
+                parcel.recycle();
+            }
         }
-        OpusInfo opus = opusList.get(position);
-        String link = opus.link;
-        if (TextUtils.isEmpty(link)) {
-            DynamicsDetailEntity.DynamicsShortVideo video = HotDynamicCache.getInstance().findVideo(opus.id);
-            link = video != null ? video.getSVPlayerLink(0) : null;
+        if (TextUtils.isEmpty(info.link)) {
+            DynamicsDetailEntity.DynamicsShortVideo video = HotDynamicCache.getInstance().findVideo(info.id);
+            info.link = video != null ? video.getSVPlayerLink(0) : null;
         }
-        if (TextUtils.isEmpty(link)) {
-            playManager.stopPlay();
-            return;
-        }
-        PlayerParam param = new PlayerParam();
-        param.path = link;
-        param.playType = 1;
-        playManager.playDataSource(param);
+        return info;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        playManager.startPlay();
+        playDelegate.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        playManager.pausePlay();
+        playDelegate.onPause();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        playDelegate.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onDestroy() {
+        playDelegate.onDestroy();
         super.onDestroy();
-        playManager.releaseNewRender();
-        playManager.release();
-        if (surface != null) {
-            surface.release();
-        }
-    }
-
-    @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        surface = new Surface(surfaceTexture);
-        playManager.initNewRender(surface, width, height);
-    }
-
-    @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-        playManager.surfaceChange(surface, width, height);
-    }
-
-    @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        playManager.releaseNewRender();
-        return true;
-    }
-
-    @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }
 }

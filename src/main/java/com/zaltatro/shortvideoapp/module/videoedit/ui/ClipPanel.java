@@ -252,7 +252,7 @@ public class ClipPanel extends BaseActivityPresenter implements View.OnClickList
                     super.onScrollStateChanged(recyclerView, newState);
                     // Scrolls while hidden, detached or driven by the seek bar dispatch nothing
                     // here. onStopTrackingTouch sends the range after a seek-bar drag.
-                    if (playParam == null || !visible || detached || tracking) {
+                    if (playParam == null || !visible || !isAttached() || tracking) {
                         return;
                     }
                     long startTime = (long) (scrollOffset * slideView.getScale() * 1000f / slideView.getPixelsPerUnit());

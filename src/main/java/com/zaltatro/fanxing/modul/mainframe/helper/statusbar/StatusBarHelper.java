@@ -40,4 +40,12 @@ public class StatusBarHelper {
     public static boolean shouldInterceptSwipe(PlayConfig config) {
         return config != null && config.getSource() == PlayConfig.SOURCE_STAR_INFO;
     }
+
+    /**
+     * Whether a player page tells the others (PlayCompleteEvent) that its video played to the end:
+     * a page that has its play settings, that is, one opened from a list.
+     */
+    public static boolean shouldPostCompletion(PlayConfig config) {
+        return config != null;
+    }
 }

@@ -14,11 +14,13 @@ public class PlayConfig {
     private final int source;
     private final int listType;
     private float seekProgress;
+    private final boolean playEnabled;
 
     public PlayConfig(Bundle args) {
         source = args != null ? args.getInt("key.from") : 0;
         listType = args != null ? args.getInt("key.from.list.source") : 0;
         seekProgress = args != null ? args.getFloat("key.progress.play") : 0f;
+        playEnabled = args == null || args.getBoolean("key.play.enabled", true);
     }
 
     public int getSource() {
@@ -27,6 +29,16 @@ public class PlayConfig {
 
     public int getListType() {
         return listType;
+    }
+
+    /** The kind of card the page shows: that of the list it was opened from. */
+    public int getCardType() {
+        return listType;
+    }
+
+    /** Whether the page's videos may play; a caller may open the page with "key.play.enabled" false. */
+    public boolean isPlayEnabled() {
+        return playEnabled;
     }
 
     public float getSeekProgress() {
