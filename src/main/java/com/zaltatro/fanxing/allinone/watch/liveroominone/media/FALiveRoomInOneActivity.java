@@ -2,30 +2,76 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
+import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ArtPkChorusDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusPkStartDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusScoreDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.PkChorusScoreEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyExpertQuestionListEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestResultEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyExpertQuestionDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyPrivilegeNotifier;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyTestResultDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.spacemarines.KucyAchievementBanner;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CleanScreenButton;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.H5InputDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomPatView;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomScrollBgDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomWebDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipController;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipMountTipsController;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MiniProgramMessageHandler;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveReturnBar;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The live room page in its small form: it enters the room that the router hands it (the room
  * list and the room's enter info, asked for through RoomRequester, go to LiveRoomConfig, which the
- * room's parts read), and holds the room's media context and the account messages it shows. The
- * room's parts (chat, gifts, player), which handle the messages handed to it, are not in this
- * form, so no message is handled here.
+ * room's parts read), shows the room's layout and creates the room's parts on it. The parts follow
+ * the page's lifecycle, hear of the room it enters and are released when it is left; the messages
+ * they send come back to the page (handleMessage), which hands each to the part that takes it.
  */
 public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaManager {
+
+    /** The room's parts that live as long as the page: created on its layout, released on leave. */
+    private final List<LiveRoomMediaBase> roomParts = new ArrayList<>();
+    /** The room's dialogs, shown when a message or event asks for them. */
+    private final List<LiveRoomDelegate> roomDialogs = new ArrayList<>();
+    private CleanScreenButton cleanScreenButton;
+    private ChorusPkStartDelegate chorusPkStartDelegate;
+    private ChorusScoreDelegate chorusScoreDelegate;
+    private H5InputDialog h5InputDialog;
+    private KucyExpertQuestionDialog kucyQuestionDialog;
+    private KucyTestResultDialog kucyResultDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.fa_liveroom_inone_activity);
+        hideTopBar();
+        createRoomParts(findViewById(R.id.fa_liveroom_inone_root));
         // The room list that the router hands on (in the intent from another process, else kept).
         LiveRoomConfig.setRoomEntity(AppFacade.handleFALiveRoomListEntity(getIntent()));
         final int roomId = NumberFormatUtils.parseInt(getIntent().getStringExtra("KEY_ROOMID"));
@@ -35,18 +81,166 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
             public void onSuccess(LiveRoomInOneEnterRoomInfo info) {
                 if (!isFinishing()) {
                     LiveRoomConfig.setEnterRoomInfo(roomId, info);
+                    enterRoom(roomId);
                 }
             }
         });
+    }
+
+    /** Creates the room's parts on the room's layout. */
+    private void createRoomParts(View roomView) {
+        cleanScreenButton = new CleanScreenButton(this, this);
+        cleanScreenButton.attachView(roomView);
+        roomParts.add(cleanScreenButton);
+
+        LiveRoomPatView patView = new LiveRoomPatView(this, this);
+        patView.bindView(roomView.findViewById(R.id.fa_liveroom_pat_layout));
+        roomParts.add(patView);
+
+        LiveRoomScrollBgDelegate scrollBgDelegate = new LiveRoomScrollBgDelegate(this, this);
+        scrollBgDelegate.attachView(roomView);
+        roomParts.add(scrollBgDelegate);
+
+        TitleSongTipController titleSongTipController = new TitleSongTipController(this, this);
+        titleSongTipController.attachView(roomView.findViewById(R.id.title_song_tip_layout));
+        roomParts.add(titleSongTipController);
+
+        VipMountTipsController vipMountTipsController = new VipMountTipsController(this, this);
+        vipMountTipsController.attachView(roomView);
+        roomParts.add(vipMountTipsController);
+
+        LiveReturnBar returnBar = new LiveReturnBar(this, this);
+        returnBar.attachView(roomView);
+        roomParts.add(returnBar);
+
+        LiveRoomWebDialogDelegate webDialogDelegate = new LiveRoomWebDialogDelegate(this, this, false);
+        webDialogDelegate.attachView(roomView);
+        roomParts.add(webDialogDelegate);
+
+        KucyPrivilegeNotifier kucyPrivilegeNotifier = new KucyPrivilegeNotifier(this, this);
+        kucyPrivilegeNotifier.onViewCreated(roomView);
+        roomParts.add(kucyPrivilegeNotifier);
+
+        KucyAchievementBanner kucyAchievementBanner = new KucyAchievementBanner(this, this);
+        kucyAchievementBanner.bindView(roomView.findViewById(R.id.fa_liveroom_kucy_achievement_stub));
+        roomParts.add(kucyAchievementBanner);
+
+        // The chorus of an art PK: its info and scores come as messages of ArtPkChorusDelegate.
+        roomParts.add(new ArtPkChorusDelegate(this, this));
+        chorusPkStartDelegate = new ChorusPkStartDelegate(this, this, false);
+        chorusPkStartDelegate.attachView(roomView);
+        roomParts.add(chorusPkStartDelegate);
+        chorusScoreDelegate = new ChorusScoreDelegate(this, this, false);
+        chorusScoreDelegate.attachView(roomView);
+        roomParts.add(chorusScoreDelegate);
+        roomParts.add(new MiniProgramMessageHandler(this, this, false));
+
+        // The H5 page's input box opens on the H5InputEvent that the room's pages post (on either
+        // of the app's two event buses, which pages hear both).
+        h5InputDialog = new H5InputDialog(this, this);
+        EventBus.getDefault().register(h5InputDialog);
+        EventBus2.getDefault().register(h5InputDialog);
+        roomDialogs.add(h5InputDialog);
+        kucyQuestionDialog = new KucyExpertQuestionDialog(this, this);
+        roomDialogs.add(kucyQuestionDialog);
+        kucyResultDialog = new KucyTestResultDialog(this, this);
+        roomDialogs.add(kucyResultDialog);
+    }
+
+    /** The room's enter info has come: the parts subscribe to the room's messages. */
+    private void enterRoom(long roomId) {
+        for (LiveRoomMediaBase part : roomParts) {
+            part.onEnterRoom(roomId);
+        }
+        cleanScreenButton.scheduleShow();
     }
 
     public Message obtainMessage(int what, Object obj) {
         return Message.obtain(null, what, obj);
     }
 
+    /** A message that a part of the room (or a page over it) sends: handed to the part that takes it. */
     @Override
+    @SuppressWarnings("unchecked")
     public boolean handleMessage(Message msg) {
-        return false;
+        if (isFinishing()) {
+            return false;
+        }
+        switch (msg.what) {
+            case 4003:
+                // A private chat opened from the room (a page or a card in it).
+                if (msg.obj instanceof MsgCenterParamsBuilder) {
+                    ChatLauncher.startChatWithParams(this, (MsgCenterParamsBuilder) msg.obj);
+                    return true;
+                }
+                return false;
+            case 205331:
+                // The chorus of the art PK starts (or its info is asked for again).
+                if (msg.obj instanceof PKChorusInfoEntity) {
+                    chorusPkStartDelegate.showChorusStart((PKChorusInfoEntity) msg.obj);
+                    return true;
+                }
+                return false;
+            case 205335:
+                // The chorus's scores.
+                if (msg.obj instanceof List) {
+                    chorusScoreDelegate.showChorusScore((List<PkChorusScoreEntity>) msg.obj);
+                    return true;
+                }
+                return false;
+            case 400007:
+                // The questions of the kucy test, asked again after a failed result.
+                if (msg.obj instanceof KucyExpertQuestionListEntity) {
+                    kucyQuestionDialog.showQuestionList((KucyExpertQuestionListEntity) msg.obj);
+                    return true;
+                }
+                return false;
+            case 400009:
+                // The answers of the kucy test are scored.
+                if (msg.obj instanceof KucyTestResultEntity) {
+                    kucyResultDialog.showResult((KucyTestResultEntity) msg.obj);
+                    return true;
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        for (LiveRoomMediaBase part : roomParts) {
+            part.onResume();
+            part.onActiveChanged(true);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        for (LiveRoomMediaBase part : roomParts) {
+            part.onPause();
+            part.onActiveChanged(false);
+        }
+    }
+
+    /** The room is left: its parts stop what they show and hear, and are released. */
+    @Override
+    public void onDestroy() {
+        for (LiveRoomMediaBase part : roomParts) {
+            part.onLeaveRoom();
+            part.release();
+        }
+        roomParts.clear();
+        EventBus.getDefault().unregister(h5InputDialog);
+        EventBus2.getDefault().unregister(h5InputDialog);
+        for (LiveRoomDelegate dialog : roomDialogs) {
+            dialog.onRelease();
+            dialog.onDestroy();
+        }
+        roomDialogs.clear();
+        super.onDestroy();
     }
 
     @Override

@@ -1,12 +1,26 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.H5InputEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestResultEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import org.junit.After;
@@ -15,9 +29,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
  * is asked for first, a room that is live leads by the router's page id to FALiveRoomInOneActivity
  * with the room's id, and the page enters that room: the room list it came from and the room's
  * enter info (a PC room's through its enter request, a mobile room's through the room info request)
- * are what the room's parts read from LiveRoomConfig.
+ * are what the room's parts read from LiveRoomConfig. The page creates the room's parts, hands each
+ * the messages it takes and releases them when the room is left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FALiveRoomInOneActivityTest {
     private LocalServer server;
+    /** The rooms a test opened: left (destroyed) after it, as their parts hear the app's buses. */
+    private final List<ActivityController<FALiveRoomInOneActivity>> rooms = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -39,6 +64,11 @@ public class FALiveRoomInOneActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<FALiveRoomInOneActivity> room : rooms) {
+            if (!room.get().isDestroyed()) {
+                room.pause().stop().destroy();
+            }
+        }
         server.stop();
         LiveRoomConfig.setEnterRoomInfo(0, null);
         LiveRoomConfig.setRoomEntity(null);
@@ -46,6 +76,10 @@ public class FALiveRoomInOneActivityTest {
 
     /** Enters the room through the router from a list page and opens the page it starts. */
     private FALiveRoomInOneActivity enter(FALiveRoomRouter router, int roomId) {
+        return enterController(router, roomId).get();
+    }
+
+    private ActivityController<FALiveRoomInOneActivity> enterController(FALiveRoomRouter router, int roomId) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         router.setLiveRoomListEntity(LiveRoomEntityHelper.create(2002L, roomId, "", "star")).setRefer(2103).enter(list);
         Intent intent = null;
@@ -58,7 +92,9 @@ public class FALiveRoomInOneActivityTest {
         assertEquals(FALiveRoomInOneActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(String.valueOf(roomId), intent.getStringExtra("KEY_ROOMID"));
 
-        FALiveRoomInOneActivity room = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup().get();
+        ActivityController<FALiveRoomInOneActivity> controller = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
+        rooms.add(controller);
+        FALiveRoomInOneActivity room = controller.get();
         end = System.currentTimeMillis() + 10000;
         while (LiveRoomConfig.getRoomId() != roomId && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -66,7 +102,14 @@ public class FALiveRoomInOneActivityTest {
         assertFalse(room.isFinishing());
         assertEquals(roomId, LiveRoomConfig.getRoomId());
         assertEquals(roomId, LiveRoomConfig.getRoomEntity().getCurrent().getRoomId());
-        return room;
+        return controller;
+    }
+
+    private static void idleUntilShown(Dialog dialog) {
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == dialog && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
@@ -92,5 +135,80 @@ public class FALiveRoomInOneActivityTest {
         // The last room's star is not kept for a room without one.
         assertEquals(0L, LiveRoomConfig.getStarKugouId());
         assertEquals("", LiveRoomConfig.getStarNickName());
+    }
+
+    /**
+     * The room hands a message of one of its parts to the part that takes it: a failed test result
+     * (from the question dialog) shows the result dialog; its retry asks for the questions again,
+     * and the question list it sends back opens the question dialog.
+     */
+    @Test
+    public void aMessageOfAPartReachesThePartThatTakesIt() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        KucyTestResultEntity result = new Gson().fromJson("{\"score\":40,\"pass\":0}", KucyTestResultEntity.class);
+        assertTrue(room.handleMessage(MessageFactory.obtainMessage(400009, result)));
+        Dialog resultDialog = ShadowDialog.getLatestDialog();
+        assertTrue(resultDialog.isShowing());
+        assertEquals("40", ((TextView) resultDialog.findViewById(R.id.fx_kucy_result_score)).getText().toString());
+        assertFalse(room.handleMessage(MessageFactory.obtainMessage(400009, "no result")));
+
+        server.answer = "{\"recordId\":\"r1\",\"questionList\":[{\"questionId\":\"q1\",\"title\":\"first question\",\"options\":[]}]}";
+        resultDialog.findViewById(R.id.fx_kucy_result_action).performClick();
+        idleUntilShown(resultDialog);
+        Dialog questionDialog = ShadowDialog.getLatestDialog();
+        assertTrue(server.path.endsWith("/questionList"));
+        assertTrue(questionDialog != resultDialog && questionDialog.isShowing());
+        assertEquals("first question", ((TextView) questionDialog.findViewById(R.id.fx_kucy_question_title)).getText().toString());
+    }
+
+    /** An H5 page's input request opens the room's input box while the room is open; once it is left, nothing hears it. */
+    @Test
+    public void anH5InputRequestOpensTheInputBoxUntilTheRoomIsLeft() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        ActivityController<FALiveRoomInOneActivity> controller = enterController(FALiveRoomRouter.obtain(), 1001);
+
+        H5InputEvent event = new H5InputEvent();
+        event.placeholder = "say something";
+        event.maxCount = 20;
+        EventBus.getDefault().post(event);
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertNotNull(input);
+        assertTrue(input.isShowing());
+        assertEquals("say something", ((EditText) input.findViewById(R.id.input_edit)).getHint().toString());
+
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().hasSubscriberForEvent(H5InputEvent.class));
+        assertFalse(EventBus2.getDefault().hasSubscriberForEvent(H5InputEvent.class));
+    }
+
+    /** The start of a chorus pushed to the room that the page entered shows the room's chorus overlay. */
+    @Test
+    public void aChorusStartPushedToTheRoomShowsTheChorusOverlay() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        assertFalse(room.findViewById(R.id.chorus_pk_start_root) instanceof FrameLayout);
+
+        SocketManager.dispatch(1001, new SocketMessage(300433,
+                "{\"cmd\":300433,\"content\":{\"chrousId\":7,\"status\":4,\"show\":1}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View overlay = room.findViewById(R.id.chorus_pk_start_root);
+        assertTrue(overlay instanceof FrameLayout);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    /** A private chat asked for in the room (by a page or a card over it) opens the chat with that user. */
+    @Test
+    public void aPrivateChatAskedForInTheRoomOpensTheChat() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        assertTrue(room.handleMessage(MessageFactory.obtainMessage(4003,
+                MsgCenterParamsBuilder.create().setUserId(77).setNickName("Ann").setRoomId(1001).setSource(2).build())));
+        Intent chat = shadowOf(room).getNextStartedActivity();
+        assertNotNull(chat);
+        assertEquals(77L, chat.getExtras().getLong("target_kugouid"));
+        assertEquals(2, chat.getExtras().getInt("jump_source"));
     }
 }

@@ -5,7 +5,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey
 import com.zaltatro.fanxing.allinone.common.network.http.FAUrlConfigKeys
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.entity.JoyMenuTipsV2Entity
-import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.SlideBarNewProtocolManager
+import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.SlideBarProtocol
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory
 
@@ -25,8 +25,8 @@ class JoyMenuTipsRequest {
         params["platform"] = FanxingAppFacade.getPlatform()
         params["version"] = FanxingAppFacade.getVersionCode()
         params["starKugouId"] = RoomStateHelper.getUserId()
-        params["roomTypeV2"] = SlideBarNewProtocolManager.getRoomType()
-        params["liveType"] = SlideBarNewProtocolManager.getLiveType()
+        params["roomTypeV2"] = SlideBarProtocol.getRoomType()
+        params["liveType"] = SlideBarProtocol.getLiveType()
         HttpClientFactory.createRequest()
                 .params(params)
                 .configKey(getConfigKey())
