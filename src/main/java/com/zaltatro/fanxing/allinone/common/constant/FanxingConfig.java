@@ -79,6 +79,28 @@ public class FanxingConfig {
 	public static String getMySongBannerUrl() {
 		return ConfigReader.getStringConfig("my_song_banner_url", "");
 	}
+
+	// The star's settings panel: sound effects, dance mirror, atmosphere and the magic gesture
+	// (with the device level it needs). Off unless the configuration turns them on.
+	public static boolean isMagicEmotionEnabled() {
+		return ConfigReader.getIntConfig("magic_emotion_enable", 0) == 1;
+	}
+
+	public static boolean isDanceMirrorEnabled() {
+		return ConfigReader.getIntConfig("dance_mirror_enable", 0) == 1;
+	}
+
+	public static boolean isAtmosphereEnabled() {
+		return ConfigReader.getIntConfig("atmosphere_enable", 0) == 1;
+	}
+
+	public static boolean isMagicGestureEnabled() {
+		return ConfigReader.getIntConfig("magic_gesture_enable", 0) == 1;
+	}
+
+	public static int getMagicGestureDeviceLevel() {
+		return ConfigReader.getIntConfig("magic_gesture_device_level", 3);
+	}
 	
 	public static boolean isMySongUploadEnabled() {
 		return ConfigReader.getIntConfig("my_song_upload_sw", 0) == 1;

@@ -475,6 +475,11 @@ public class UserSession {
         return com.zaltatro.fanxing.core.modul.user.youngmode.YoungModeManager.isYoungMode;
     }
 
+    /** An account whose features are restricted: one in young mode. */
+    public static boolean isRestrictedAccount() {
+        return isYoungModeOn();
+    }
+
     public static boolean isVerified() {
         synchronized (lock) {
             return verified;

@@ -46,6 +46,8 @@ public class OpenLiveController implements OpenLiveHandler {
         processors.add(new CheckHighFpsProcessor(this));
         if (startType == StartLiveType.AbsStar) {
             processors.add(new AbsStarLiveFinalProcessor(this));
+        } else if (startType == StartLiveType.Normal) {
+            processors.add(new LiveFinalProcessor(this));
         }
         for (int i = 0; i < processors.size() - 1; i++) {
             processors.get(i).setNext(processors.get(i + 1));

@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.AbsLivePanel;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.core.modul.user.helper.PermissionHelper;
-import com.zaltatro.fanxing.modul.doublestream.core.DoubleStreamListener;
+import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamListener;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.ArtPkDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.TextPair;
 

@@ -1,7 +1,9 @@
 package com.zaltatro.fanxing.modul.mobilelive.user.helper;
 
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.LiveOptionsRefreshEvent;
 import com.zaltatro.fanxing.core.common.config.CommonConstants;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -36,6 +38,8 @@ public class SalesAuthHelper implements com.zaltatro.fanxing.liveapi.livestart.S
                     public void onSuccess(SalesAuthEntity data) {
                         if (data != null) {
                             setSalesAuth(data);
+                            // The prepare page's sale option shows by the new status.
+                            EventBus2.getDefault().post(new LiveOptionsRefreshEvent());
                         }
                     }
                 });
@@ -53,5 +57,16 @@ public class SalesAuthHelper implements com.zaltatro.fanxing.liveapi.livestart.S
     public String getRuleText() {
         SalesAuthEntity auth = salesAuth;
         return auth != null && auth.tipsResult != null ? auth.tipsResult.liveShoppingIntroduction : "";
+    }
+
+    /** What the star is told to do for the given status: 1 put goods on sale, 2 open a store. */
+    public String getGuidance(int status) {
+        SalesAuthEntity auth = salesAuth;
+        if (auth == null || auth.tipsResult == null) {
+            return "";
+        }
+        String text = status == 1 ? auth.tipsResult.addGoodsOnSaleGuidance
+                : status == 2 ? auth.tipsResult.createStoreGuidance : null;
+        return text != null ? text : "";
     }
 }

@@ -56,13 +56,13 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LeaveResponse;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 import com.zaltatro.fanxing.allinone.widget.FlowLayout;
-import com.zaltatro.fanxing.modul.absdressup.DressUpLoader;
-import com.zaltatro.fanxing.modul.absdressup.data.DressUpConfigStore;
+import com.zaltatro.fanxing.modul.absdressup.dressapi.DressGiftApi;
+import com.zaltatro.fanxing.modul.absdressup.manager.DressInfoManager;
 import com.zaltatro.fanxing.modul.absdressup.dressapi.ConfigListener;
 import com.zaltatro.fanxing.modul.absdressup.dressapi.DressResourceManager;
 import com.zaltatro.fanxing.modul.absdressup.dressapi.TransferListener;
-import com.zaltatro.fanxing.modul.absstar.helper.AbsStarHelper;
-import com.zaltatro.fanxing.modul.doublestream.helper.DoubleStreamListener;
+import com.zaltatro.fanxing.modul.absstar.helper.AbsStarDataManager;
+import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamListener;
 import com.zaltatro.fanxing.modul.externalreport.entity.LoadStatus;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.LeaveEntrance;
 import com.zaltatro.fanxing.router.FARouterManager;
@@ -265,7 +265,7 @@ public class BottomSettingsDialogDelegate extends AbsLivePanel implements View.O
         updatePendantVisible();
         if (MobileLiveStaticCache.isAbsStarLive()) {
             contentView.findViewById(R.id.fx_abs_star_moretab_ll).setVisibility(View.VISIBLE);
-            if(AbsStarHelper.getInstance().isPreSet()){
+            if(AbsStarDataManager.getConfig().isPreSet()){
                 contentView.findViewById(R.id.fx_abs_star_hair).setVisibility(View.GONE);
                 contentView.findViewById(R.id.fx_abs_star_cloth).setVisibility(View.GONE);
             }
@@ -474,11 +474,11 @@ public class BottomSettingsDialogDelegate extends AbsLivePanel implements View.O
                 break;
             case R.id.fx_abs_star_bg:
                 // 背景
-                sendMessage(obtainMessage(12217, AbsStarHelper.getInstance().isPreSet() ? 0 : 2));
+                sendMessage(obtainMessage(12217, AbsStarDataManager.getConfig().isPreSet() ? 0 : 2));
                 break;
             case R.id.fx_abs_star_act:
                 //动作
-                sendMessage(obtainMessage(12217, AbsStarHelper.getInstance().isPreSet() ? 1 : 3));
+                sendMessage(obtainMessage(12217, AbsStarDataManager.getConfig().isPreSet() ? 1 : 3));
                 break;
             case R.id.fx_abs_star_cam_location:
                 // 摄像头
@@ -500,12 +500,12 @@ public class BottomSettingsDialogDelegate extends AbsLivePanel implements View.O
                 if (!LoginHelper.checkLogin()) {
                     return;
                 }
-                DressUpLoader.load(new ConfigListener() {
+                DressGiftApi.queryMyDressInfo(new ConfigListener() {
                     @Override
                     public void onSuccess() {
                         Bundle bundle = new Bundle();
                         bundle.putInt("source", 3);
-                        if (DressUpConfigStore.getInstance().getConfig().getIsFirstTime()==1) {
+                        if (DressInfoManager.getInstance().getDressInfo().getIsFirstTime()==1) {
                             FARouterManager.getInstance().startActivity(getActivity(), 447155143, bundle);
                         }else {
                             FARouterManager.getInstance().startActivity(getActivity(), 157446874, bundle);
@@ -1305,7 +1305,7 @@ public class BottomSettingsDialogDelegate extends AbsLivePanel implements View.O
     private void showBigTextTip() {
         boolean hasShowTips = (boolean) SpUtils.get(getActivity(), bigTextTipsKey, false);
         if (!hasShowTips) {
-            Dialog dialog = DialogUtils.createDialog(
+            Dialog dialog = DialogUtils.createConfirmDialog(
                     getActivity(),
                     "",
                     "\u53cc\u51fb\u804a\u5929\u533a\uff0c\u53ef\u4ee5\u5feb\u901f\u5207\u6362\u5927\u5b57\u7248\u54e6",

@@ -1,13 +1,52 @@
 package com.zaltatro.fanxing.modul.mobilelive.user.ui;
 
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.common.base.page.PageInfoAnnotation;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
+import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
+import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
+import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
+import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseMobileLiveRoomActivity;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.enterproxy.LiveRoomType;
+import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamListener;
+import com.zaltatro.fanxing.modul.liverecord.LiveRecordManager;
+import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkRecordDialog;
+import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkStartDialog;
+import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.TaskPkEnterDialog;
+import com.zaltatro.fanxing.modul.mobilelive.guardplate.ui.GuardPlateDialog;
+import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderHistoryDelegate;
+import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardStarWelcomeDialogDelegate;
+import com.zaltatro.fanxing.modul.mobilelive.tips.KucyEvaluationDelegate;
+import com.zaltatro.fanxing.modul.mobilelive.tips.MobileLiveTipsDelegate;
+import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveBottomTabTipsDelegate;
+import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveEvaluationDelegate;
 
 /**
- * The star's own live studio (the anchor side of a mobile live). Other screens find it on top,
- * hand it account messages, and its delegates report back through its callbacks.
+ * The star's own live studio (the anchor side of a mobile live). It opens on the live-prepare page
+ * (cover, title, location, camera); the start button asks the server to begin the live, and once
+ * the room is given the studio is on air: its parts (notices, guard plate, upgrade notices, tips,
+ * evaluations, PK and ku-card dialogs, the pat list) take the room and its messages. Other screens
+ * find it on top, hand it account messages, and its delegates report back through its callbacks.
  */
-public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity {
+@PageInfoAnnotation(id = 491153471)
+public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
+        implements VideoLivePrepareHost, DoubleStreamListener {
 
     /** A step of the studio (the camera, a PK's video) is ready. */
     public interface Callback {
@@ -16,6 +55,320 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity {
 
     /** Gives a delegate the star's room information. */
     public interface RoomInfoProvider {
+    }
+
+    /** The photo picked (and cropped) for the cover. */
+    private static final int REQUEST_TAKE_COVER = 2;
+    /** The cover page that uploads the picked photo and answers its address. */
+    private static final int REQUEST_UPLOAD_COVER = 64;
+
+    private View rootView;
+    private TextView statusView;
+    private VideoLivePrepareDelegate prepareDelegate;
+    private BottomSettingsDialogDelegate settingsDelegate;
+    private View prepareView;
+    private String coverUrl;
+    private LocationTask.LocationInfo locationInfo;
+    private LocationTask.LocationListener locationListener;
+    private boolean frontCamera = true;
+    private boolean beginRequesting;
+    private long roomId;
+
+    private LiveNoticeDialog liveNoticeDialog;
+    private LiveAdvocacyDialog liveAdvocacyDialog;
+    private GuardPlateDialog guardPlateDialog;
+    private StarUpgradeNoticeView starUpgradeNoticeView;
+    private FaceGiftPlayer faceGiftPlayer;
+    private MobileLiveTipsDelegate tipsDelegate;
+    private MobileLiveBottomTabTipsDelegate bottomTabTipsDelegate;
+    private KucyEvaluationDelegate kucyEvaluationDelegate;
+    private MobileLiveEvaluationDelegate evaluationDelegate;
+    private PkStartDialog pkStartDialog;
+    private PkRecordDialog pkRecordDialog;
+    private TaskPkEnterDialog taskPkEnterDialog;
+    private KuCardOrderHistoryDelegate kuCardOrderHistoryDelegate;
+    private KuCardStarWelcomeDialogDelegate kuCardStarWelcomeDialogDelegate;
+    private BottomKuCardListDialogDelegate bottomKuCardListDialogDelegate;
+    private PatMsgListView patMsgListView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fx_mobile_live_studio_activity);
+        LiveRecordManager.getInstance().onCreateStudio();
+        rootView = findViewById(R.id.fa_root_layout);
+        statusView = (TextView) findViewById(R.id.fx_mobile_live_studio_status);
+        coverUrl = getIntent().getStringExtra("cover_path");
+        initDelegates();
+        prepareDelegate.onViewCreated(rootView);
+        prepareView = findViewById(R.id.fx_video_prepare_live_root);
+        requestLocation();
+    }
+
+    private void initDelegates() {
+        DelegateManager delegateManager = getDelegateManager();
+        prepareDelegate = new VideoLivePrepareDelegate(this, this, this);
+        settingsDelegate = new BottomSettingsDialogDelegate(this, this, this);
+        liveNoticeDialog = new LiveNoticeDialog(this, this);
+        liveAdvocacyDialog = new LiveAdvocacyDialog(this, this);
+        guardPlateDialog = new GuardPlateDialog(this, this);
+        starUpgradeNoticeView = new StarUpgradeNoticeView(this, this);
+        faceGiftPlayer = new FaceGiftPlayer(this, this, LiveRoomType.MOBILE);
+        tipsDelegate = new MobileLiveTipsDelegate(this, this);
+        tipsDelegate.attachView(rootView);
+        bottomTabTipsDelegate = new MobileLiveBottomTabTipsDelegate(this, this);
+        bottomTabTipsDelegate.attachView(rootView);
+        kucyEvaluationDelegate = new KucyEvaluationDelegate(this, this);
+        evaluationDelegate = new MobileLiveEvaluationDelegate(this, this);
+        pkStartDialog = new PkStartDialog(this, this);
+        pkRecordDialog = new PkRecordDialog(this, this);
+        taskPkEnterDialog = new TaskPkEnterDialog(this, this);
+        kuCardOrderHistoryDelegate = new KuCardOrderHistoryDelegate(this, this);
+        kuCardStarWelcomeDialogDelegate = new KuCardStarWelcomeDialogDelegate(this, this);
+        bottomKuCardListDialogDelegate = new BottomKuCardListDialogDelegate(this, this);
+        patMsgListView = new PatMsgListView(this);
+        patMsgListView.attachView(rootView);
+        delegateManager.addDelegate(prepareDelegate);
+        delegateManager.addDelegate(settingsDelegate);
+        delegateManager.addDelegate(liveNoticeDialog);
+        delegateManager.addDelegate(liveAdvocacyDialog);
+        delegateManager.addDelegate(guardPlateDialog);
+        delegateManager.addDelegate(starUpgradeNoticeView);
+        delegateManager.addDelegate(faceGiftPlayer);
+        delegateManager.addDelegate(tipsDelegate);
+        delegateManager.addDelegate(bottomTabTipsDelegate);
+        delegateManager.addDelegate(kucyEvaluationDelegate);
+        delegateManager.addDelegate(evaluationDelegate);
+        delegateManager.addDelegate(pkStartDialog);
+        delegateManager.addDelegate(pkRecordDialog);
+        delegateManager.addDelegate(taskPkEnterDialog);
+        delegateManager.addDelegate(kuCardOrderHistoryDelegate);
+        delegateManager.addDelegate(kuCardStarWelcomeDialogDelegate);
+        delegateManager.addDelegate(bottomKuCardListDialogDelegate);
+        delegateManager.addDelegate(patMsgListView);
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 21:
+                // The prepare page or the settings switched the camera.
+                frontCamera = !frontCamera;
+                return true;
+            case 12235:
+                // The bottom bar's settings entry.
+                settingsDelegate.showDialog();
+                return true;
+            default:
+                return super.handleMessage(msg);
+        }
+    }
+
+    // ---- The prepare page's host.
+
+    @Override
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    @Override
+    public void setCoverUrl(String coverUrl) {
+        this.coverUrl = coverUrl;
+    }
+
+    @Override
+    public LocationTask.LocationInfo getLocationInfo() {
+        return locationInfo;
+    }
+
+    @Override
+    public void requestLocation() {
+        final LiveHallLocationManager manager = LiveHallLocationManager.getInstance(this);
+        if (locationListener != null) {
+            manager.removeListener(locationListener);
+        }
+        locationListener = new LocationTask.LocationListener() {
+            @Override
+            public void onLocationReceived(LocationTask.LocationInfo info, int clientCode) {
+                manager.removeListener(this);
+                if (isFinishing() || info == null) {
+                    return;
+                }
+                locationInfo = info;
+                prepareDelegate.setLocationText(info.city);
+            }
+
+            @Override
+            public void onLocationError(boolean refresh) {
+                manager.removeListener(this);
+                if (!isFinishing()) {
+                    prepareDelegate.setLocationText(null);
+                }
+            }
+        };
+        manager.addListener(locationListener);
+        manager.startLocate();
+    }
+
+    /** The camera in use (the prepare page and the settings switch it). */
+    @Override
+    public boolean isFrontCamera() {
+        return frontCamera;
+    }
+
+    @Override
+    public boolean isPrepareShowing() {
+        return prepareView != null && prepareView.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    public void setPrepareVisible(boolean visible) {
+        if (prepareView != null) {
+            prepareView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Asks the server to begin the live; the room it gives puts the studio on air. */
+    @Override
+    public void startLive() {
+        if (beginRequesting || MobileLiveStaticCache.isLiving()) {
+            return;
+        }
+        beginRequesting = true;
+        setWaiting(true);
+        LiveRecordManager.getInstance().requestLive(false);
+        double longitude = locationInfo != null ? locationInfo.longitude : 0;
+        double latitude = locationInfo != null ? locationInfo.latitude : 0;
+        LiveRecordManager.getInstance().requestLiveWithLocation(0, 0, 0, 0, 0, "", longitude, latitude, false, "",
+                new ResponseCallbacks.EntityCallback<BeginLiveEntity>() {
+                    @Override
+                    public void onSuccess(BeginLiveEntity begin) {
+                        beginRequesting = false;
+                        setWaiting(false);
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (begin == null || begin.roomId <= 0) {
+                            onFail(null, null);
+                            return;
+                        }
+                        LiveRecordManager.getInstance().onLiveRequestSuccess(begin);
+                        onLiveBegun(begin);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        beginRequesting = false;
+                        setWaiting(false);
+                        LiveRecordManager.getInstance().onLiveRequestFail(errorCode, errorMessage);
+                        if (!isFinishing()) {
+                            FxToast.show(MobileLiveStudioActivity.this,
+                                    TextUtils.isEmpty(errorMessage) ? "开播失败，请稍后重试" : errorMessage);
+                        }
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        beginRequesting = false;
+                        setWaiting(false);
+                        LiveRecordManager.getInstance().onLiveRequestNetworkError();
+                        if (!isFinishing()) {
+                            FxToast.show(MobileLiveStudioActivity.this, "当前没有网络,请检查网络设置");
+                        }
+                    }
+                });
+    }
+
+    /** On air in the given room: the prepare page goes, the parts take the room. */
+    private void onLiveBegun(BeginLiveEntity begin) {
+        roomId = begin.roomId;
+        MobileLiveStaticCache.getLiveInfo().roomId = (int) roomId;
+        MobileLiveStaticCache.getLiveInfo().beginTime = System.currentTimeMillis();
+        MobileLiveStaticCache.setLiveRoomId(roomId);
+        LiveRecordManager.getInstance().startLive(begin, true);
+        getDelegateManager().setRoomId(roomId);
+        prepareDelegate.submitLive();
+        setPrepareVisible(false);
+        statusView.setText("直播中 · 房间 " + roomId);
+        statusView.setVisibility(View.VISIBLE);
+        settingsDelegate.onEnterRoom(roomId);
+        guardPlateDialog.registerSocket(roomId);
+        starUpgradeNoticeView.subscribeRoom(roomId);
+        kucyEvaluationDelegate.onEnterRoom(roomId);
+        evaluationDelegate.onEnterRoom(roomId);
+        patMsgListView.registerSocketListener(UserSession.getKugouId());
+        liveNoticeDialog.showDialog();
+        liveNoticeDialog.requestNotices();
+    }
+
+    @Override
+    public void closePrepare() {
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == REQUEST_TAKE_COVER) {
+            Intent coverIntent = new Intent(data);
+            coverIntent.putExtra("cover_from_type", 1);
+            coverIntent.setClass(this, UploadStarCoverActivity.class);
+            startActivityForResult(coverIntent, REQUEST_UPLOAD_COVER);
+        } else if (requestCode == REQUEST_UPLOAD_COVER) {
+            Uri uri = data.getData();
+            if (uri != null) {
+                setCoverUrl(uri.toString());
+                prepareDelegate.refreshCover();
+            }
+        }
+    }
+
+    // ---- Leaving.
+
+    @Override
+    public boolean onKeyDownEvent(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDownEvent(keyCode, event);
+        }
+        if (!MobileLiveStaticCache.isLiving()) {
+            finish();
+            return true;
+        }
+        DialogUtil.showDialog(this, null, "确定要结束直播吗？", "结束直播", false, new DialogCallbacks.DialogClickListener() {
+            @Override
+            public void onOKClick(DialogInterface dialog) {
+                dialog.dismiss();
+                stopLive();
+                finish();
+            }
+
+            @Override
+            public void onCancelClick(DialogInterface dialog) {
+                dialog.dismiss();
+            }
+        });
+        return true;
+    }
+
+    @Override
+    protected void stopLive() {
+        super.stopLive();
+        MobileLiveStaticCache.reset();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationListener != null) {
+            LiveHallLocationManager.getInstance(this).removeListener(locationListener);
+        }
+        if (MobileLiveStaticCache.isLiving()) {
+            stopLive();
+        }
+        LiveRecordManager.getInstance().onDestroyStudio();
+        super.onDestroy();
     }
 
     /** A message about the star's account, shown while the studio is in front. */

@@ -198,7 +198,7 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
      */
     public void loadPresetSongs() {
         new LivePrepareInfoProtocol(this.getActivity()).request(null);
-        SongPresetRequest.requestPresetList(true, UserSession.getKugouId(), 1, 20, new SongPresetProtocol.PageCallback<PresetSongInfo>() {
+        SongPresetRequest.requestPresetList(true, UserSession.getKugouId(), 1, 20, new SongPresetProtocol.PresetCallback<PresetSongInfo>() {
 
             @Override
             public void onSuccess(int i2, int i3, List<PresetSongInfo> list) {
@@ -618,8 +618,8 @@ public class VideoLivePrepareDelegate extends AbsLivePanel implements View.OnCli
             StatisticsUtil.onEvent(getContext(), "fx_virtual_live_image_click");
             // If a tag is selected, using the avatar needs confirmation first, because that tag
             // will be cancelled. Without a selected tag the message is sent straight away.
-            if (OptionalTagSelection.hasSelectedTag()) {
-                ConfirmDialogs.show(getActivity(), (String) null, String.format("使用萌脸，将取消你当前所选的%s标签，是否确认使用", new Object[]{OptionalTagSelection.getSelectedTagName()}), "使用萌脸", "暂不使用", (ConfirmDialogs.DialogClickListener) new ConfirmDialogs.DialogClickListener() {
+            if (StarTagManager.hasSelectedTag()) {
+                ConfirmDialogs.show(getActivity(), (String) null, String.format("使用萌脸，将取消你当前所选的%s标签，是否确认使用", new Object[]{StarTagManager.getSelectedTagName()}), "使用萌脸", "暂不使用", (ConfirmDialogs.DialogClickListener) new ConfirmDialogs.DialogClickListener() {
                     public void onOKClick(DialogInterface dialogInterface) {
                         // The dialog is dismissed only while the activity is alive. The message is
                         // still sent either way.

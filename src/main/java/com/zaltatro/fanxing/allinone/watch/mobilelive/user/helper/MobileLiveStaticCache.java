@@ -494,4 +494,109 @@ public class MobileLiveStaticCache {
         roomId = (int) id;
         living = true;
     }
+
+    // ---- The live-prepare page: the optional tags with the star's choice, the kind of live and
+    // whether the star chose to sell in it.
+    private static java.util.List<com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTagEntity> optionalTags;
+    private static boolean optionalTagEnabled = true;
+    private static boolean optionalTagTipPending = true;
+    private static boolean voiceLive;
+    private static boolean restrictedLive;
+    private static boolean saleLive;
+    private static boolean saleSelected;
+    private static boolean coverSelectPage;
+
+    public static java.util.List<com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTagEntity> getOptionalTags() {
+        return optionalTags;
+    }
+
+    public static void setOptionalTags(java.util.List<com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTagEntity> tags) {
+        optionalTags = tags;
+    }
+
+    /** The star may pick an optional tag for this live (the server's gray check decides the rest). */
+    public static boolean isOptionalTagEnabled() {
+        return optionalTagEnabled;
+    }
+
+    /** Whether the tip about the optional tags is still to be shown in this run. */
+    public static boolean needShowOptionalTagTip() {
+        return optionalTagTipPending;
+    }
+
+    /** A voice-only live: no camera. */
+    public static boolean isVoiceLive() {
+        return voiceLive;
+    }
+
+    /** A live whose extras (sale, virtual avatar guide) are restricted. */
+    public static boolean isRestrictedLive() {
+        return restrictedLive;
+    }
+
+    /** A live started for selling. */
+    public static boolean isSaleLive() {
+        return saleLive;
+    }
+
+    public static void setSaleSelected(boolean selected) {
+        saleSelected = selected;
+    }
+
+    /** The cover is picked on the cover page rather than cropped from a photo. */
+    public static boolean useCoverSelectPage() {
+        return coverSelectPage;
+    }
+
+    // ---- What the star's settings panel asks of the live.
+    private static boolean chatLive;
+
+    /** The star: the logged-in user. */
+    public static long getKugouId() {
+        return com.zaltatro.fanxing.core.common.session.UserSession.getKugouId();
+    }
+
+    /** PK while an art PK runs, a talent show while one is on, else a normal live. */
+    public static com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode getLiveRoomMode() {
+        if (isInArtPk()) {
+            return com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode.PK;
+        }
+        if (isTalentShow()) {
+            return com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode.TALENT_SHOW;
+        }
+        return com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode.NORMAL;
+    }
+
+    public static boolean isInPk() {
+        return isInArtPk();
+    }
+
+    public static boolean isInLinkMic() {
+        return isLinkMic();
+    }
+
+    /** A live with the camera (any but a voice live). */
+    public static boolean isCameraLive() {
+        return !isVoiceLive();
+    }
+
+    /** A chat live (talk, no performance). */
+    public static boolean isChatLive() {
+        return chatLive;
+    }
+
+    /** The star is live with a virtual avatar. */
+    public static boolean isVirtualAvatarLive() {
+        return com.zaltatro.fanxing.virtualavatar.helper.VirtualAvatarHelper.isUsing();
+    }
+
+    /** Other stars are in the live's interaction (on its mics). */
+    public static boolean isInInteraction() {
+        return isInMultiRoom();
+    }
+
+    /** The prepare page's sale option is not offered: the live already sells, or is restricted. */
+    public static boolean isSalesOptionDisabled() {
+        return isSaleLive() || isRestrictedLive();
+    }
 }

@@ -6,8 +6,13 @@ import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LifecycleRegistry;
 import android.arch.lifecycle.ViewModelStore;
 import android.arch.lifecycle.ViewModelStoreOwner;
+import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+
+import com.zaltatro.fanxing.allinone.common.event.ConfigChangedEvent;
+import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 
@@ -19,12 +24,22 @@ public class AbsLivePanel extends LiveViewerBaseUi implements LifecycleOwner, Vi
 
     private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
     private final ViewModelStore viewModelStore = new ViewModelStore();
+    /** The view the panel was created on (onViewCreated). */
+    protected View containerView;
+    /** The panel's dialog, once createBottomDialog has built it. */
+    private Dialog bottomDialog;
 
     public AbsLivePanel(Activity activity, ViewerHelper viewerHelper) {
         super(activity, viewerHelper);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        super.onViewCreated(view);
+        containerView = view;
     }
 
     @Override
@@ -35,6 +50,32 @@ public class AbsLivePanel extends LiveViewerBaseUi implements LifecycleOwner, Vi
     @Override
     public ViewModelStore getViewModelStore() {
         return viewModelStore;
+    }
+
+    /** The content of the panel's dialog. */
+    protected View getContentView() {
+        return null;
+    }
+
+    /** A dialog at the bottom of the screen holding the panel's content; a touch outside closes it. */
+    protected Dialog createBottomDialog(int width, int height) {
+        bottomDialog = DialogCallbacks.createBottomDialog(activity, getContentView(), width, height, Gravity.BOTTOM,
+                true, true, 0);
+        return bottomDialog;
+    }
+
+    public void dismissDialog() {
+        if (bottomDialog != null && bottomDialog.isShowing()) {
+            bottomDialog.dismiss();
+        }
+    }
+
+    /** The online configuration was delivered; a panel that reads it updates here. */
+    protected void onConfigUpdated() {
+    }
+
+    public void onEventMainThread(ConfigChangedEvent event) {
+        onConfigUpdated();
     }
 
     public Context getAppContext() {

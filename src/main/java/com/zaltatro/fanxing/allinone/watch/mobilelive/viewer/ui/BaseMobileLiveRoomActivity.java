@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.helper.NetworkHelper;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
@@ -26,8 +27,12 @@ import com.zaltatro.fanxing.allinone.sdk.user.info.UserInfoLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroom.provider.animation.LiveRoomAnimationSource;
 import com.zaltatro.fanxing.allinone.watch.liveroom.provider.data.LiveRoomDataSource;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaController;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.delegate.ViewerBottomDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DelegateHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.flutter.LifecycleCallbacks;
@@ -36,9 +41,11 @@ import com.zaltatro.fanxing.flutter.LifecycleCallbacks;
  * The base of the star's own live screens: the page-pause and sensor hooks that the screens
  * extend, called as the page resumes and pauses; the screen's delegates and message handler; the
  * live's stop and the hooks of what reaches the star while live (network changes, socket messages,
- * forced stops); and what the room's parts ask their host for, none by default.
+ * forced stops); and what the room's parts ask their host for, none by default. The screen is the
+ * media context of its parts: they hand it their messages (handleMessage) and ask it for a login.
  */
-public class BaseMobileLiveRoomActivity extends BaseUIActivity {
+public class BaseMobileLiveRoomActivity extends BaseUIActivity
+        implements MediaManager, ViewerDialogParams, ViewerDelegate, DelegateHelper {
 
     protected final Handler handler = new Handler(Looper.getMainLooper(), this);
     protected final UserInfoLoader userInfoLoader = new UserInfoLoader();
@@ -215,6 +222,13 @@ public class BaseMobileLiveRoomActivity extends BaseUIActivity {
         }
     }
 
+    @Override
+    public void requestLogin() {
+        if (!isFinishing()) {
+            FanxingAppFacade.startLogin(this);
+        }
+    }
+
     public LiveRoomView getLiveRoomView() {
         return null;
     }
@@ -227,6 +241,7 @@ public class BaseMobileLiveRoomActivity extends BaseUIActivity {
         return false;
     }
 
+    @Override
     public StreamAgent getStreamAgent() {
         return null;
     }

@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper
  */
 public class LiveViewerBaseUi extends LiveRoomMediaBase {
 
-    private final ViewerHelper viewerHelper;
+    protected final ViewerHelper viewerHelper;
 
     public LiveViewerBaseUi(Activity activity, ViewerHelper viewerHelper) {
         super(activity, viewerHelper);

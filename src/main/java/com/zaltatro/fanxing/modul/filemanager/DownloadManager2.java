@@ -1,0 +1,75 @@
+package com.zaltatro.fanxing.modul.filemanager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zaltatro.fanxing.modul.filemanager.entity.DownloadItem;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The songs the star keeps on the device for the live (preset songs): a download is recorded by
+ * the song's hash as downloading (status 5) with the file it goes to. The music service that turns
+ * a hash into the song's file address can't be had here, so no file is fetched and the record
+ * stays as it was written.
+ */
+public class DownloadManager2 {
+
+    private static final int STATUS_DOWNLOADING = 5;
+
+    private static DownloadManager2 instance;
+
+    private final Context context;
+
+    private DownloadManager2(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized DownloadManager2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new DownloadManager2(context);
+        }
+        return instance;
+    }
+
+    /** Records the song's download; a song without a hash (noHash) has nothing to fetch. */
+    public void download(String hash, String singer, String songName, int songId, boolean noHash) {
+        if (noHash || TextUtils.isEmpty(hash)) {
+            return;
+        }
+        DownloadItem item = new DownloadItem();
+        item.hash = hash;
+        item.singer = singer;
+        item.name = songName;
+        item.displayName = songName;
+        item.songId = songId;
+        item.path = new File(getSongDir(), hash + ".mp3").getAbsolutePath();
+        item.status = STATUS_DOWNLOADING;
+        DownloadRecordDao dao = new DownloadRecordDao(context);
+        dao.save(item);
+        dao.close();
+    }
+
+    /** Drops the song's record and its file. */
+    public void deleteSong(String hash) {
+        if (TextUtils.isEmpty(hash)) {
+            return;
+        }
+        DownloadRecordDao dao = new DownloadRecordDao(context);
+        List<DownloadItem> items = dao.queryByHash(hash);
+        for (DownloadItem item : items) {
+            if (item.path != null) {
+                new File(item.path).delete();
+            }
+        }
+        dao.deleteByHash(hash);
+        dao.close();
+    }
+
+    private File getSongDir() {
+        File dir = new File(context.getFilesDir(), "songs");
+        dir.mkdirs();
+        return dir;
+    }
+}

@@ -1,0 +1,189 @@
+package com.zaltatro.fanxing.modul.mobilelive.user.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The star's broadcast: the main frame's start-live entry runs the pre-live checks and opens the
+ * studio on its prepare page; the prepare page starts the live once it has a cover and a title, and
+ * the studio on air hands its room to its parts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MobileLiveStudioActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+        server.answers.put("/mfx-user/user/getUserInfo",
+                "{\"status\":1,\"data\":{\"kugouId\":1001,\"userId\":1001,\"nickName\":\"Me\"}}");
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        resetThrottle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        MobileLiveStaticCache.reset();
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+        resetThrottle();
+    }
+
+    private static void resetThrottle() throws Exception {
+        Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+
+    /** Runs the main looper until done (about 10 s of real time at most: requests take real time). */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            met = done.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theStartLiveEntryOpensTheStudioAfterTheChecks() throws Exception {
+        final MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(frame).clearNextStartedActivities();
+
+        frame.findViewById(R.id.main_bottom_tab_open_live).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertNotNull(menu);
+        View videoLive = find(menu.getWindow().getDecorView(), "视频直播");
+        assertNotNull(videoLive);
+        ((View) videoLive.getParent()).performClick();
+
+        // The ban check passes; the device's face-module support is not known yet, so the device
+        // check offers to ask again, and the server's answer (status 1) passes it.
+        await(() -> ShadowDialog.getLatestDialog() != menu && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重试") != null);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重试").performClick();
+
+        // The 1080p setting is asked last, then the studio opens.
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(frame).getNextStartedActivity()) != null);
+        assertEquals(MobileLiveStudioActivity.class.getName(), started[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void thePreparePageStartsTheLiveAndThePartsTakeTheRoom() throws Exception {
+        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}");
+        server.answers.put("/mfx/star/live/notice/list", "[{\"title\":\"Rules\",\"content\":\"Be kind\"}]");
+        final MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(studio.isPrepareShowing());
+
+        // Without a cover the start is refused and nothing is asked of the server.
+        studio.findViewById(R.id.fx_live_open).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(MobileLiveStaticCache.isLiving());
+
+        // The cover page answers the uploaded cover's address.
+        studio.onActivityResult(64, Activity.RESULT_OK, new Intent().setData(Uri.parse("https://img.example/cover.jpg")));
+        assertEquals("https://img.example/cover.jpg", studio.getCoverUrl());
+        ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
+        studio.findViewById(R.id.fx_live_open).performClick();
+
+        await(() -> MobileLiveStaticCache.isLiving());
+        assertEquals(8001, MobileLiveStaticCache.getRoomId());
+        assertFalse(studio.isPrepareShowing());
+        TextView status = (TextView) studio.findViewById(R.id.fx_mobile_live_studio_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+
+        // The notices of the live's start open once they arrive.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fx_live_notic_dialog_list) != null);
+    }
+
+    @Test
+    public void theSettingsEntryOpensTheSettingsWhoseCameraSwitchTurnsTheCamera() throws Exception {
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(studio.isFrontCamera());
+
+        // What the bottom bar's settings entry sends.
+        studio.handleMessage(android.os.Message.obtain(null, 12235));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        settings.findViewById(R.id.fx_mobile_live_room_star_camera_ll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(settings.isShowing());
+        assertFalse(studio.isFrontCamera());
+    }
+
+    @Test
+    public void aRefusedBeginKeepsThePreparePageAndSaysWhy() throws Exception {
+        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":0}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
+                .putExtra("cover_path", "https://img.example/cover.jpg");
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
+        studio.findViewById(R.id.fx_live_open).performClick();
+
+        // An answer without a room is a refusal: no live, the page stays, the star is told.
+        await(() -> "开播失败，请稍后重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(MobileLiveStaticCache.isLiving());
+        assertTrue(studio.isPrepareShowing());
+    }
+}
