@@ -57,7 +57,7 @@ public class RouterProtocolManager {
         map.put("937491457", "com.zaltatro.fanxing.modul.setting.ui.PrivacyOtherSettingActivity");
         map.put("127881948", "com.zaltatro.fanxing.core.modul.information.ui.MessageListActivity");
         map.put("131728381", "com.zaltatro.fanxing.modul.mainframe.ui.HomeActivity");
-        map.put("885474215", "com.zaltatro.allinone.watch.dynamic.widget.DynamicDetailFragment");
+        map.put("885474215", "com.zaltatro.fanxing.modul.dynamics.ui.DynamicDetailActivity");
         map.put("722121864", "com.zaltatro.fanxing.modul.album.ui.MyDigitalAlbumActivity");
         map.put("414759265", "com.zaltatro.fanxing.modul.dynamics.ui.InteractMsgActivity");
         map.put("171179394", "com.zaltatro.fanxing.allinone.watch.songsquare.choosesong.SongSquareChooseActivity");
@@ -489,7 +489,7 @@ public class RouterProtocolManager {
         map.put("137353152", "com.zaltatro.fanxing.modul.dynamics.ui.HighLightPlayFragment");
         map.put("311220317", "com.zaltatro.fanxing.modul.album.ui.MyBuyFragment");
         map.put("287440151", "com.zaltatro.fanxing.allinone.watch.bossteam.call.BossAdminInviteDialog");
-        map.put("505466331", "com.zaltatro.fanxing.modul.dynamics.ui.DynamicFriendChooserFragment");
+        map.put("505466331", "com.zaltatro.fanxing.modul.dynamics.ui.FriendPickerPage");
         map.put("505466330", "com.zaltatro.fanxing.modul.dynamics.ui.FxFragmentContainerActivity2");
         map.put("839722452", "com.zaltatro.fanxing.allinone.watch.roomadmin.star.StarAdminFragment");
         map.put("505466329", "com.zaltatro.fanxing.modul.dynamics.ui.DynamicSendRedPacketFragment");

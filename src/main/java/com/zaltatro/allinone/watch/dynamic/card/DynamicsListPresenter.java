@@ -148,7 +148,8 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
     private void requestPage(boolean refresh) {
         if (loader == null) {
             FullScreenActivityParams params = new FullScreenActivityParams();
-            params.setSource(feedType);
+            // A topic's feed (type 9 with its topic) pages through the loader's topic source.
+            params.setSource(feedType == 9 && !TextUtils.isEmpty(topicContent) ? 12 : feedType);
             params.setStarKugouId(kugouId);
             params.setHighLightFilter(highLightFilter);
             params.setTopicContent(topicContent);

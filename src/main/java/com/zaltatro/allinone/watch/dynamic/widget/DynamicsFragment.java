@@ -652,6 +652,13 @@ public class DynamicsFragment extends BaseDynamicsFragment
       this.listPresenter.stopVideo();
   }
 
+  /** The topic page's sort bar shows again: the list moves down by its height. */
+  public void onHeaderScroll(int maxScroll)
+  {
+    if ((this.listPresenter != null) && (this.listPresenter.getListDelegate() != null))
+      this.listPresenter.getListDelegate().getListView().scrollBy(0, -maxScroll);
+  }
+
   public void setTabIndex(int tabIndex)
   {
     if (this.listPresenter != null)

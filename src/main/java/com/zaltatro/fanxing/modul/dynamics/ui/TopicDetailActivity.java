@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.modul.dynamics.delegate.TabDelegate;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicTopicTracker;
 import com.zaltatro.fanxing.modul.mainframe.delegate.BottomDelegate;
-import com.zaltatro.fanxing.modul.mainframe.ui.ShortVideoFragment;
+import com.zaltatro.fanxing.modul.mainframe.ui.HotDynamicFragment;
 import com.zaltatro.fanxing.res.ResourceIds;
 import com.zaltatro.fanxing.shortvideo.song.helper.ShortVideoThemeHelper;
 
@@ -143,7 +143,7 @@ public class TopicDetailActivity extends BaseUIActivity {
             titles = new String[]{"全部", "图片", "短视频"};
         }
         for (int i = 0; i < titles.length; ++i) {
-            // In full builds the last tab is a ShortVideoFragment with its own argument set. The
+            // In full builds the last tab is a HotDynamicFragment with its own argument set. The
             // break only ends a loop that was already on its last item.
             if (!AppEnv.isLiteBuild() && !AppEnv.isChannelBuild() && i == titles.length - 1) {
                 Bundle args = new Bundle();
@@ -151,7 +151,7 @@ public class TopicDetailActivity extends BaseUIActivity {
                 args.putInt("filter_type", type);
                 args.putInt("show_type", 3);
                 args.putInt("KEY_SV_FROM", 65);
-                tabs.add(new TabInfo(i, titles[i], ShortVideoFragment.class, args));
+                tabs.add(new TabInfo(i, titles[i], HotDynamicFragment.class, args));
                 break;
             }
 
@@ -388,7 +388,7 @@ public class TopicDetailActivity extends BaseUIActivity {
                 try {
                     // Only the short-video tab receives the raw sticky scroll.
                     TabInfo tab = tabs.get(viewPager.getCurrentItem());
-                    if (tab != null && tab.fragmentClass == ShortVideoFragment.class) {
+                    if (tab != null && tab.fragmentClass == HotDynamicFragment.class) {
                         onFragmentScroll(viewPager.getCurrentItem(), t, dy);
                     }
                 } catch (Exception ignored) {
@@ -449,8 +449,8 @@ public class TopicDetailActivity extends BaseUIActivity {
 
     private void onFragmentScroll(int position, int t, int dy) {
         Fragment fragment = ViewPagerFragments.findFragment(getSupportFragmentManager(), viewPager, position);
-        if (fragment != null && !fragment.isDetached() && fragment instanceof ShortVideoFragment) {
-            ((ShortVideoFragment) fragment).onStickyScroll(t, dy);
+        if (fragment != null && !fragment.isDetached() && fragment instanceof HotDynamicFragment) {
+            ((HotDynamicFragment) fragment).onStickyScroll(t, dy);
         }
     }
 
@@ -463,8 +463,8 @@ public class TopicDetailActivity extends BaseUIActivity {
         if (fragment != null && !fragment.isDetached()) {
             if (fragment instanceof DynamicsFragment) {
                 ((DynamicsFragment) fragment).onHeaderScroll(maxScroll);
-            } else if (fragment instanceof ShortVideoFragment) {
-                ((ShortVideoFragment) fragment).onHeaderScroll(maxScroll);
+            } else if (fragment instanceof HotDynamicFragment) {
+                ((HotDynamicFragment) fragment).onHeaderScroll(maxScroll);
             }
         }
     }

@@ -737,6 +737,18 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
         }
     }
 
+    /** The topic page's sticky layout moved this list on screen: its visible rows are checked again. */
+    public void onStickyScroll(int t, int dy) {
+        refreshDelayed(false, 200);
+    }
+
+    /** The topic page's sort bar shows again: the list moves down by its height. */
+    public void onHeaderScroll(int maxScroll) {
+        if (recyclerView != null) {
+            recyclerView.smoothScrollBy(0, -maxScroll);
+        }
+    }
+
     private void reportLoadSuccess() {
         if (ApmDataEnum.APM_RECOMMEND_SHORTVIDEO_LOAD_TIME.isRunning()) {
             // The "para" flag marks only the first load of this fragment, whether it succeeds or

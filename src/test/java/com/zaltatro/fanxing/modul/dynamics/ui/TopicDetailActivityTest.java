@@ -1,0 +1,90 @@
+package com.zaltatro.fanxing.modul.dynamics.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.modul.dynamics.entity.TopicItemEntity;
+import com.zaltatro.fanxing2.allinone.watch.search.ui.TopicViewHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A topic row of the search results opens the topic's page: it shows the topic's introduction
+ * that the server looked up, and its first tab lists the topic's dynamics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicDetailActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new LocalServer("/");
+        server.answer = "{}";
+        server.answers.put("/liveservice/offline_content/topic/query",
+                "{\"id\":\"t1\",\"content\":\"summer\",\"detail\":\"all about summer\"}");
+        server.answers.put("/platform_business_service/star_dynamic/v3/topicList",
+                "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"kugouId\":5,\"contentType\":2,\"starInfo\":{\"kugouId\":5}}]}");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // The taps' throttle is static, and each test's clock starts again.
+        Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+
+    @Test
+    public void aSearchedTopicOpensItsPageWithItsDynamics() throws InterruptedException {
+        Activity search = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = LayoutInflater.from(search).inflate(R.layout.search_topic_item, null);
+        TopicItemEntity topic = new TopicItemEntity();
+        topic.setContent("summer");
+        new TopicViewHolder(row).bind(topic, 0, "search");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.performClick();
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(TopicDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<TopicDetailActivity> controller = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup();
+        TopicDetailActivity page = controller.get();
+        TextView detail = page.findViewById(R.id.topic_detail);
+        RecyclerView list = page.findViewById(R.id.topic_view_pager).findViewById(R.id.fa_recyclerview);
+        long end = System.currentTimeMillis() + 10000;
+        while ((detail.getText().length() == 0 || list.getAdapter() == null || list.getAdapter().getItemCount() == 0)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("all about summer", detail.getText().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+    }
+}
