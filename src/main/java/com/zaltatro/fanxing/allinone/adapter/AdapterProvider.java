@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.appinfo.AppInfoAdapter;
 import com.zaltatro.fanxing.allinone.adapter.badge.BadgeAdapter;
 import com.zaltatro.fanxing.allinone.adapter.bossteam.create.IFABossTeamCreate;
@@ -79,6 +80,16 @@ public class AdapterProvider extends AdapterBase {
     /** Whether the host can open the new contract (signing) pages: true once its adapters can be had. */
     public static boolean isNewContractSupported() {
         return isReady();
+    }
+
+    /** Whether the host can't order the gift panel by recommendation: it hands out no adapters. */
+    public static boolean isRecommendGiftUnsupported() {
+        return !isReady();
+    }
+
+    /** Whether the live module runs in the main app, not in a partner app that embeds it. */
+    public static boolean isMainApp() {
+        return AppEnv.isFanxing();
     }
 
     /** Whether the host runs the floating live window itself (it hands out a floating manager). */

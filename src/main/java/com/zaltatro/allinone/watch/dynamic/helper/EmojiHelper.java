@@ -46,6 +46,11 @@ public class EmojiHelper {
         return result;
     }
 
+    /** The text with its emoticons as pictures sized to textView's text; userLevel opens no other emoticons here. */
+    public static SpannableString buildEmojiSpannable(Context context, int userLevel, TextView textView, String text) {
+        return parseEmoji(context, true, textView, text);
+    }
+
     public static SpannableString toSpannable(Context context, boolean fitText, TextView textView, String text) {
         return parseEmoji(context, fitText, textView, text);
     }

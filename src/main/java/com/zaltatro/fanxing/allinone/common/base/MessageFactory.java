@@ -23,6 +23,8 @@ public class MessageFactory {
 
     protected Activity activity;
     protected Activity hostActivity;
+    /** The host activity under the name some delegates read it by. */
+    protected Activity mActivity;
     protected Context context;
     protected View rootView;
     protected boolean hidden;
@@ -34,6 +36,7 @@ public class MessageFactory {
     public MessageFactory(Activity activity) {
         this.activity = activity;
         this.hostActivity = activity;
+        this.mActivity = activity;
         this.context = activity;
         // A delegate hears of EventBus2's events (its onEvent methods) until onDestroy; the bus
         // refuses one that has no such method.
@@ -264,6 +267,15 @@ public class MessageFactory {
     }
 
     public boolean isActivityInvalid() {
+        return isHostInvalid();
+    }
+
+    /** The activity that the delegate's dialogs show over. */
+    public Activity currentActivity() {
+        return activity;
+    }
+
+    public boolean isActivityDestroyed() {
         return isHostInvalid();
     }
 

@@ -718,6 +718,16 @@ public abstract class PagingDelegate {
         cacheDuration = duration;
     }
 
+    /** Whether page is the list's first page (the number the list starts at). */
+    public boolean isFirstPage(int page) {
+        return page == firstPage;
+    }
+
+    /** setCacheDuration under the name some pages call it by: how long an answer stays fresh. */
+    public void setRefreshInterval(long interval) {
+        setCacheDuration(interval);
+    }
+
     /** Loads the first page again; with useCacheData its request may be answered from the cache. */
     public void refresh(boolean showLoading, boolean useCacheData) {
         this.useCacheData = useCacheData;

@@ -55,6 +55,16 @@ public abstract class CommonLoadingPage extends PagingDelegate {
         onLoadSuccess(isDataEmpty() ? 0 : 1, false, lastUpdateTime);
     }
 
+    /** onLoadSuccess under the name some pages report by. */
+    public void setLoadResult(boolean reloadView, long lastUpdateTime) {
+        onLoadSuccess(reloadView, lastUpdateTime);
+    }
+
+    /** showError under the name some pages report by. */
+    public void setLoadError(boolean force, Integer type, String message) {
+        showError(force, type, message);
+    }
+
     public void onRequestSuccess(boolean reloadView, long lastUpdateTime) {
         onLoadSuccess(reloadView, lastUpdateTime);
     }

@@ -601,6 +601,10 @@ public class DialogCallbacks {
         return showInternal(context, title, message, okText, null, true, true, listener);
     }
 
+    public static Dialog showSingleButtonDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, boolean cancelable, DialogClickListener listener) {
+        return showOneButtonDialog(context, title, message, okText, cancelable, listener);
+    }
+
     public static Dialog createSingleButtonDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, DialogClickListener listener) {
         return build(context, title, message, okText, null, true, true, listener);
     }

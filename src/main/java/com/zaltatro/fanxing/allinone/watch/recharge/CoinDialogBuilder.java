@@ -115,6 +115,11 @@ public class CoinDialogBuilder {
         return this;
     }
 
+    /** setSource under the name some pages call it by. */
+    public CoinDialogBuilder setType(int type) {
+        return setSource(type);
+    }
+
     public CoinDialogBuilder setFrom(int from) {
         this.from = from;
         return this;

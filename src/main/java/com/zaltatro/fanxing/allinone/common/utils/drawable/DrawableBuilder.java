@@ -59,6 +59,14 @@ public class DrawableBuilder<T extends DrawableBuilder<T>> {
     }
 
     /** GradientDrawable.RECTANGLE 或 OVAL 等 */
+    public T corners(float topLeft, float topRight, float bottomRight, float bottomLeft) {
+        return setCornerRadii(topLeft, topRight, bottomRight, bottomLeft);
+    }
+
+    public T radius(float radius) {
+        return cornerRadius(radius);
+    }
+
     public T setShape(int shape) {
         this.shape = shape;
         return (T) this;

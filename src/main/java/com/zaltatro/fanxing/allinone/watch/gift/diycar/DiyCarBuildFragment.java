@@ -326,7 +326,7 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
                     .tag(getActivity().getClass())
                     .apiKey(ApiPaths.DIY_CAR_SAVE)
                     .url("https://api.example/revenue/specialGift/customRocket/handle/save")
-                    .post(new NetworkCallback() {
+                    .post(new NetworkCallback<DiyRocketSaveEntity>() {
                         @Override
                         public void onSuccess(BaseResponse result) {
                             DiyRocketSaveEntity entity = (DiyRocketSaveEntity) result;
@@ -430,7 +430,7 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
                 .tag(getActivity().getClass())
                 .apiKey(ApiPaths.DIY_CAR_MODIFY)
                 .url("https://api.example/revenue/specialGift/customRocket/handle/modify")
-                .post(new NetworkCallback() {
+                .post(new NetworkCallback<DiyRocketSaveEntity>() {
                     @Override
                     public void onSuccess(BaseResponse result) {
                         DiyRocketSaveEntity entity = (DiyRocketSaveEntity) result;

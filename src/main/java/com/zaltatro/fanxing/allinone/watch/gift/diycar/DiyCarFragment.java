@@ -791,7 +791,7 @@ public class DiyCarFragment extends Fragment implements View.OnClickListener {
                     .header(new BasicHeader("appid", String.valueOf(AppFacade.getAppId())))
                     .apiPath(ApiPaths.LIST_USER_ROCKETS)
                     .url("https://api.example/revenue/specialGift/customRocket/query/listUserRockets")
-                    .param("bizId", Integer.valueOf(2)).execute(new NetworkCallbacks.NetworkCallback() {
+                    .param("bizId", Integer.valueOf(2)).execute(new NetworkCallbacks.NetworkCallback<DiyCarBuildEntity>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     handleResult((DiyCarBuildEntity) response);

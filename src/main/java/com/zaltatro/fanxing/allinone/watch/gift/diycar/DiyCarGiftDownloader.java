@@ -366,6 +366,11 @@ public class DiyCarGiftDownloader {
         void onFailed();
     }
 
+    /** ensurePartDownloaded under the name the build page calls it by. */
+    public void download(DiyCarPartEntity carPartEntity, DownloadCallback callback) {
+        ensurePartDownloaded(carPartEntity, callback);
+    }
+
     /**
      * 确保部位礼物文件已下载；未下载时重新下载
      */

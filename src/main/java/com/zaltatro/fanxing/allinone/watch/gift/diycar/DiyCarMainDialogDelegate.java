@@ -81,7 +81,6 @@ public class DiyCarMainDialogDelegate extends LiveRoomMediaBase {
         }
     }
 
-    @Override
     public void dismissDialog() {
         // Dismisses only while the dialog is actually showing, so calling this before show or
         // after close does nothing.
@@ -142,6 +141,16 @@ public class DiyCarMainDialogDelegate extends LiveRoomMediaBase {
         } else {
             return tmp + "/" + url;
         }
+    }
+
+    /** resolveUrl under the name the car pages call it by. */
+    public static String getImageUrl(String url) {
+        return resolveUrl(url);
+    }
+
+    /** allPartsReady under the name the car pages call it by. */
+    public static boolean isPartsDownloaded(List<DiyCarPartEntity> parts) {
+        return allPartsReady(parts);
     }
 
     /**

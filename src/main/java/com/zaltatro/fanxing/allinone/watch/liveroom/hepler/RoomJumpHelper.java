@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.liveroom.hepler;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
@@ -27,6 +28,12 @@ public class RoomJumpHelper {
                 .setForbAnim(forbidAnim)
                 .setIsAllowSrcollSwitch(allowScrollSwitch)
                 .enter(context);
+    }
+
+    /** The star's fans group page (FansTeamHelper's page); source: the entrance that opens it, for statistics. */
+    public static void showFansGroupDialog(Activity activity, int roomId, long kugouId, long userId, String nickName,
+                                           boolean fromRoom, boolean showJoin, String source) {
+        FansTeamHelper.openFansTeam(activity, roomId, kugouId, userId, nickName, fromRoom, showJoin);
     }
 
     public static void jumpToRoom(Context context, int roomId, long kugouId, long userId, String nickName,

@@ -665,6 +665,20 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
      * Only acts while the header is visible. A saved tab wins; with nothing saved, VIP users start
      * on the VIP tab and everyone else on the normal tab.
      */
+    /** attachInput under the name the input dialogs call it by. */
+    public void bindEditText(EditText inputField, boolean simpleMode) {
+        attachInput(inputField, simpleMode);
+    }
+
+    /** Opens the tab that the viewer saw last (see restoreSelectedTab). */
+    public void initEmoticons() {
+        restoreSelectedTab();
+    }
+
+    public void showPanel() {
+        show();
+    }
+
     private void restoreSelectedTab() {
         if (this.headerBar != null && this.headerBar.getVisibility() == View.VISIBLE) {
             int savedTab = EmojiHelper.getSelectedTab();

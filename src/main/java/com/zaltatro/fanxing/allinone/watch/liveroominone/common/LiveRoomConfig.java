@@ -219,6 +219,67 @@ public class LiveRoomConfig {
         diyGiftEngineActive = active;
     }
 
+    /** The DIY car dialog is open; the skin has the build tab's title image (DiyCarMainDialogDelegate). */
+    private static boolean diyCarDialogShowing;
+    private static boolean diyCarTitleSelected;
+
+    public static void setDiyCarDialogShowing(boolean showing) {
+        diyCarDialogShowing = showing;
+    }
+
+    public static boolean isDiyCarDialogShowing() {
+        return diyCarDialogShowing;
+    }
+
+    public static void setDiyCarTitleSelected(boolean selected) {
+        diyCarTitleSelected = selected;
+    }
+
+    /** The room offers the DIY rocket: its gift list holds a DIY rocket gift. */
+    public static boolean isDiyRocketRoom() {
+        return hasGift(true);
+    }
+
+    /** The room offers the DIY car: its gift list holds a DIY car gift. */
+    public static boolean isDiyCarRoom() {
+        return hasGift(false);
+    }
+
+    private static boolean hasGift(boolean rocket) {
+        com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo info =
+                com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager.getInstance().getGiftListInfo();
+        if (info == null || info.giftList == null) {
+            return false;
+        }
+        for (com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo.GiftList gift : info.giftList) {
+            if (gift != null && (rocket ? gift.isDiyRocketGift() : gift.isDiyCarGift())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The DIY entries stay away while the DIY gift engine is in use by a page outside the room. */
+    public static boolean isDiyEntryBlocked() {
+        return diyGiftEngineActive;
+    }
+
+    /** The DIY entries stay away in the restricted (minor) mode. */
+    public static boolean isDiyEntryLimited() {
+        return com.zaltatro.fanxing.allinone.common.user.UserSession.isRestrictedMode();
+    }
+
+    /** Height of the bar that the room lays over the gift panel's bottom, which the gift bar's entries keep clear of. */
+    private static int bottomBarOffset;
+
+    public static int getBottomBarOffset() {
+        return bottomBarOffset;
+    }
+
+    public static void setBottomBarOffset(int offset) {
+        bottomBarOffset = offset;
+    }
+
     public static boolean isLandscape() {
         return landscape;
     }
@@ -507,6 +568,53 @@ public class LiveRoomConfig {
 
     public static boolean isRestrictedRoom() {
         return restrictedRoom;
+    }
+
+    /** The four room modes in which a mini program's match may not take the viewer to another room. */
+    public static boolean isRestrictedRoomMode() {
+        return isRestrictedMode();
+    }
+
+    public static boolean isSpecialRoomMode() {
+        return isSpecialViewerMode();
+    }
+
+    public static boolean isExclusiveRoomMode() {
+        return isExclusiveMode();
+    }
+
+    public static boolean isIsolatedRoomMode() {
+        return isGuardRestrictedRoom();
+    }
+
+    public static boolean isModeA() {
+        return isRestrictedRoomMode();
+    }
+
+    public static boolean isModeB() {
+        return isSpecialRoomMode();
+    }
+
+    public static boolean isModeC() {
+        return isExclusiveRoomMode();
+    }
+
+    public static boolean isModeD() {
+        return isIsolatedRoomMode();
+    }
+
+    /** The room shows its clean (immersive) chat. */
+    public static boolean isImmersive() {
+        return isCleanChatMode();
+    }
+
+    /** The room links a guest's mic. */
+    public static boolean isLinkRoom() {
+        return isLinkMicMode();
+    }
+
+    public static boolean isMultiLiveRoom() {
+        return isInMultiRoom();
     }
 
     public static boolean isGuardRestrictedRoom() {
@@ -821,6 +929,15 @@ public class LiveRoomConfig {
     /** The art PK's stage ("pk", "choose", "punish"), or null without a PK. */
     public static String getArtPkStage() {
         return artPkInfo != null ? artPkInfo.stage : null;
+    }
+
+    /** The room's other PK (chaos, then clan PK), for pages that need any PK's info; null without one. */
+    public static Object getPkInfo() {
+        return chaosPkInfo != null ? chaosPkInfo : clanPkInfo;
+    }
+
+    public static boolean isInPk() {
+        return isPk();
     }
 
     public static ArtPkInfo getArtPkInfo() {
@@ -1304,6 +1421,25 @@ public class LiveRoomConfig {
         return fanBadgeLevel;
     }
 
+    /** The viewer's fans-group (fans team) badge level. */
+    public static int getFansPlateLevel() {
+        return fanBadgeLevel;
+    }
+
+    public static boolean isFansGroupMember() {
+        return isFansTeamMember();
+    }
+
+    /** The viewer's fans badge is lit (NewFansInfo.lightUp). */
+    public static boolean isFansActive() {
+        return fansInfo != null && fansInfo.lightUp == 1;
+    }
+
+    /** The fans group's icons in their new style (a configuration switch). */
+    public static boolean isNewFansIconStyle() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("new_fans_icon_style", 0) == 1;
+    }
+
     public static boolean isFansClubHidden() {
         return fansClubHidden;
     }
@@ -1327,6 +1463,24 @@ public class LiveRoomConfig {
 
     public static boolean isLiveReplay() {
         return liveReplay;
+    }
+
+    /** The room's speaking limit (its kind, and the rich level it asks for); 0 without one. */
+    private static int speakLimitType;
+    private static int speakLimitValue;
+    /** The viewer may not chat in this room. */
+    private static boolean chatForbidden;
+
+    public static int getSpeakLimitType() {
+        return speakLimitType;
+    }
+
+    public static int getSpeakLimitValue() {
+        return speakLimitValue;
+    }
+
+    public static boolean isChatForbidden() {
+        return chatForbidden;
     }
 
     public static boolean isPrivateRoom() {

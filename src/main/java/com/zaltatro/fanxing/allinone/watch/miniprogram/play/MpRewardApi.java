@@ -7,6 +7,7 @@ import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.entity.MPMatchGameInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPMatchPriceResultEntity;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 /**
@@ -53,6 +54,53 @@ public class MpRewardApi {
                         }
                     }
                 });
+    }
+
+    private static final String ACCEPT_URL = "https://service.live.example/fxservice/miniprogram/reward/match/accept";
+
+    /** Joins the match matchId in room roomId (0 outside a room); the server answers the game's start. */
+    public void acceptMatch(Activity activity, int roomId, String matchId, NetworkCallbacks.RequestCallback2 callback) {
+        HttpClientFactory.newRequest()
+                .addParam("roomId", roomId)
+                .addParam("matchId", matchId)
+                .addParam("token", UserSession.getToken())
+                .bindPage(activity == null ? null : activity.getClass())
+                .setUrl(ACCEPT_URL)
+                .post()
+                .execute(callback);
+    }
+
+    /** cancelRewardOrder under the name the play dialogs call it by. */
+    public void acceptMatch(Activity activity, int type, String id, ActionCallback callback) {
+        cancelRewardOrder(activity, type, id, callback);
+    }
+
+    private static final String BETTING_CONFIG_URL = "https://service.live.example/fxservice/miniprogram/reward/betting/config";
+
+    /** The gift that a match's stake is paid in (BattleConfig). */
+    public void getBettingConfig(Context context, NetworkCallbacks.RequestCallback<BattleConfig> callback) {
+        HttpClientFactory.newRequest()
+                .addParam("token", UserSession.getToken())
+                .bindPage(context instanceof Activity ? ((Activity) context).getClass() : null)
+                .setUrl(BETTING_CONFIG_URL)
+                .get()
+                .execute(callback);
+    }
+
+    private static final String CREATE_ORDER_URL = "https://service.live.example/fxservice/miniprogram/reward/order/create";
+
+    /** Raises the stake of the play orderId (type as in cancelRewardOrder) by amount star coins. */
+    public void createRewardOrder(Activity activity, String orderId, String amount, int type,
+                                  RequestCallback<MPMatchPriceResultEntity> callback) {
+        HttpClientFactory.newRequest()
+                .addParam("orderId", orderId)
+                .addParam("amount", amount)
+                .addParam("type", type)
+                .addParam("token", UserSession.getToken())
+                .bindPage(activity == null ? null : activity.getClass())
+                .setUrl(CREATE_ORDER_URL)
+                .post()
+                .execute(callback);
     }
 
     private static final String CANCEL_URL = "https://service.live.example/fxservice/miniprogram/reward/order/cancel";

@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.delegate.StarCoinDialo
 /**
  * 游戏赛事弹窗 Activity, 通过各 delegate 显示对应弹窗
  */
-class MPGameMatchDialogActivity : BaseActivity() {
+class MPGameMatchDialogActivity : BaseActivity(), Handler.Callback {
     private var entity: MPCoverDialogEntity? = null
     private var rewardDelegate: GameRewardDelegate? = null
     private var inviteDelegate: GameInviteDelegate? = null

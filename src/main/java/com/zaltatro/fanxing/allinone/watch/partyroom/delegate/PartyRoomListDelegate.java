@@ -137,7 +137,7 @@ public class PartyRoomListDelegate extends LiveRoomMediaBase implements View.OnC
                 this.partyListProtocol = new GetPartyListProtocol(getHostActivity());
             }
             final boolean isFirstPage = partyRoomListLoader.isFirstPage(listRequest.getPage());
-            this.partyListProtocol.request(1, listRequest.getPage(), listRequest.getPageSize(), new NetworkCallback() {
+            this.partyListProtocol.request(1, listRequest.getPage(), listRequest.getPageSize(), new NetworkCallback<PartyRoomListEntity>() {
                 @Override
                 public void onFail(Integer num, String str) {
                     if (!PartyRoomListDelegate.this.isDestroyed()) {

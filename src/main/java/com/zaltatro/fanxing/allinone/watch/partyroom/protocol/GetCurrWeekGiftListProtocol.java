@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 public class GetCurrWeekGiftListProtocol extends BaseHttpProtocol {
@@ -15,7 +15,7 @@ public class GetCurrWeekGiftListProtocol extends BaseHttpProtocol {
     /**
      * 获取求星周礼物列表
      */
-    public void getCurrWeekGiftList(NetworkCallbacks.RequestCallback2 callback){
+    public void getCurrWeekGiftList(RequestCallback<?> callback){
         // Takes no arguments and sends no parameters of its own. Only the URL and the config key
         // define this request.
         HttpClientFactory.newRequest()

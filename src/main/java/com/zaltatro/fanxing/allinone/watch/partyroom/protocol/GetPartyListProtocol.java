@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 import java.lang.annotation.Retention;
@@ -27,6 +27,11 @@ public class GetPartyListProtocol extends BaseHttpProtocol {
         int TYPE_MY_HOSTED = 2; /*列表为我开的党群*/
     }
 
+    /** getPartyList under the name the party room list calls it by. */
+    public void request(int listType, int page, int rows, RequestCallback<?> callback) {
+        getPartyList(listType, page, rows, callback);
+    }
+
     /**
      * 获取党群列表
      * @param listType  列表类型
@@ -34,7 +39,7 @@ public class GetPartyListProtocol extends BaseHttpProtocol {
      * @param rows      页面大小
      * @param callback  请求回调
      */
-    public void getPartyList(int listType, int page, int rows, NetworkCallbacks.RequestCallback2 callback){
+    public void getPartyList(int listType, int page, int rows, RequestCallback<?> callback){
         // GET request carrying listType, page and rows as given. The parameters from
         // getLoginParams() are added to the same query.
         HttpClientFactory.newRequest()

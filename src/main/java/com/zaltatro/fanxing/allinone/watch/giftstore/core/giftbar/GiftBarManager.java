@@ -365,7 +365,7 @@ public class GiftBarManager implements GiftStoreHelper.ChanceGiftListener {
                                             FxToast.show(v.getContext(), "请退出全屏查看", 1);
                                         } else {
                                             if (AppConstants.isRichLevelPrivilegeEnabled()) {
-                                                ChatIconClickHelper.handleIconClick(v.getContext(), "RICHLEVELPRIVILEGE",
+                                                ChatIconClickHelper.onIconClick(v.getContext(), "RICHLEVELPRIVILEGE",
                                                         isPreview, true, null);
                                             }
                                         }

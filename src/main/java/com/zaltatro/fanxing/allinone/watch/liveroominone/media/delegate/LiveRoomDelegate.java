@@ -23,12 +23,15 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 public class LiveRoomDelegate {
 
     protected Activity activity;
+    /** The page under the name some delegates read it by. */
+    protected Activity mActivity;
     protected MediaContext mediaContext;
     protected View contentView;
     protected Dialog dialog;
 
     public LiveRoomDelegate(Activity activity, MediaContext mediaContext) {
         this.activity = activity;
+        this.mActivity = activity;
         this.mediaContext = mediaContext;
     }
 
@@ -74,6 +77,18 @@ public class LiveRoomDelegate {
         handleMessage(msg);
     }
 
+    public boolean isActivityInvalid() {
+        return isHostInvalid();
+    }
+
+    public static Message createMessage(int what) {
+        return obtainMessage(what);
+    }
+
+    public static Message createMessageWithValue(int what, Object value) {
+        return obtainMessage(what, value);
+    }
+
     public static Message obtainMessage(int what) {
         return com.zaltatro.fanxing.allinone.common.base.MessageFactory.obtainMessage(what);
     }
@@ -90,6 +105,11 @@ public class LiveRoomDelegate {
 
     protected View onCreateView() {
         return null;
+    }
+
+    /** The delegate's own view: its content view unless it keeps another. */
+    public View getRootView() {
+        return getContentView();
     }
 
     protected View getContentView() {
@@ -329,11 +349,20 @@ public class LiveRoomDelegate {
         dismiss();
     }
 
+    /** Hook: closes the amount (input) dialog that some delegates keep beside their panel; they have none by default. */
+    public void dismissAmountDialog() {
+    }
+
+    /** Closes the delegate's dialogs on destroy; delegates that keep more dialogs close them too. */
+    protected void releaseDialog() {
+        dismiss();
+    }
+
     public void onDestroy() {
         released = true;
         releaseResources();
         dismissPanel();
-        dismiss();
+        releaseDialog();
         dialog = null;
         contentView = null;
     }

@@ -153,7 +153,7 @@ internal class BattleCoverDelegate(activity: Activity, private val callback: Han
     ) {
         val api = MpRewardApi()
         api.acceptMatch(mActivity, mpJoinGame.roomId, "${mpJoinGame.matchId}",
-            object : NetworkCallbacks.RequestCallback2 {
+            object : NetworkCallbacks.RequestCallback2() {
                 override fun onSuccess(response: String?) {
                     // Responses that arrive after the host becomes invalid are dropped without
                     // touching loading state or dialogs.
@@ -282,7 +282,7 @@ internal class BattleCoverDelegate(activity: Activity, private val callback: Han
         // The config is cached only after a fetch passes the checks below, so a rejected config is
         // fetched again next time.
         if (battleConfig == null) {
-            MpRewardApi().getBettingConfig(hostActivity, object : NetworkCallbacks.RequestCallback<BattleConfig> {
+            MpRewardApi().getBettingConfig(hostActivity, object : NetworkCallbacks.RequestCallback<BattleConfig>() {
                 override fun onSuccess(bettingConfig: BattleConfig?) {
                     if (isHostInvalid()) return
                     // A non-zero exchangeCoin is required because showExchangeDialog divides by

@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.common.utils.drawable.DrawableBuilder
 import com.zaltatro.fanxing.allinone.json.GsonUtil
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.resource.ResourceIds
-import com.zaltatro.fanxing.allinone.watch.coin.CoinDialogBuilder
+import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.LoadingCircleView
 import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPCoverDialogEntity
@@ -232,7 +232,7 @@ class MiniProgramJoinGameDialog(
             mActivity,
             game.roomId,
             game.matchId.toString(),
-            object : NetworkCallbacks.RequestCallback2 {
+            object : NetworkCallbacks.RequestCallback2() {
                 override fun onSuccess(data: String?) {
                     // The callback can arrive after the host activity has finished. In that case
                     // no UI work or messages are sent.

@@ -271,7 +271,7 @@ class StarCoinDialogDelegate(activity: Activity, private val callback: Handler.C
                 }
                 // Type 1 is a reward order and type 2 an invite-play order.
                 val type = if (dialogEntity is MPCoverDialogEntity.MPGameReward) 1 else 2
-                MpRewardApi().createRewardOrder(mActivity, orderId, amountLong.toString(), type, object : RequestCallback<MPMatchPriceResultEntity?> {
+                MpRewardApi().createRewardOrder(mActivity, orderId, amountLong.toString(), type, object : RequestCallback<MPMatchPriceResultEntity?>() {
                     override fun onSuccess(t: MPMatchPriceResultEntity?) {
                         // Callbacks may arrive after the activity is gone, so nothing is shown or
                         // sent then, not even message 8.

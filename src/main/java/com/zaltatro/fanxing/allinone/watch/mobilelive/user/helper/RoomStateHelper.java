@@ -70,6 +70,18 @@ public class RoomStateHelper {
         return LiveRoomConfig.getStarKugouId();
     }
 
+    public static int getCurrentRoomId() {
+        return LiveRoomConfig.getCurrentRoomId();
+    }
+
+    public static long getStarUserId() {
+        return LiveRoomConfig.getStarUserId();
+    }
+
+    public static String getStarNickName() {
+        return LiveRoomConfig.getStarNickName();
+    }
+
     public static String getRoomCode() {
         // Methods without a parameter choose the store by LiveRoomConfig.isAnchorMode(). Methods
         // taking isAnchor trust the caller, so the two can disagree if the caller passes a value

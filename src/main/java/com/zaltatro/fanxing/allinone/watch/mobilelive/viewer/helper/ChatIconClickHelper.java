@@ -21,7 +21,7 @@ public class ChatIconClickHelper {
     }
 
     /**
-     * @param key     the icon key: "RICHLEVEL", "STARLEVEL" or "STARVIP"
+     * @param key     the icon key: "RICHLEVEL", "STARLEVEL", "STARVIP" or "RICHLEVELPRIVILEGE"
      * @param isSelf  whether the icon is the viewer's own (sent to the page as isSelf=1)
      * @param inRoom  opened from a live room (the page shows as a half screen)
      * @param kugouId the icon owner's kugouId, which the page shows the level of
@@ -56,6 +56,8 @@ public class ChatIconClickHelper {
             return FxUrlKeys.starLevelIntroduce;
         } else if ("STARVIP".equals(key)) {
             return FxUrlKeys.starVipIndex;
+        } else if ("RICHLEVELPRIVILEGE".equals(key)) {
+            return FxUrlKeys.richLevelPrivilege;
         }
         return null;
     }

@@ -65,6 +65,14 @@ public class LiveRoomEntityFactory {
         return entity;
     }
 
+    public static MobileLiveRoomListEntity create(long kugouId, int roomId, String posterUrl, String nickName) {
+        return create(kugouId, (long) roomId, posterUrl, nickName);
+    }
+
+    public static MobileLiveRoomListEntity createEntity(long kugouId, long roomId, String posterUrl, String nickName) {
+        return create(kugouId, roomId, posterUrl, nickName);
+    }
+
     public static MobileLiveRoomListEntity createRoomListEntity(long kugouId, int roomId, String posterUrl, String nickName) {
         return create(kugouId, roomId, posterUrl, nickName);
     }

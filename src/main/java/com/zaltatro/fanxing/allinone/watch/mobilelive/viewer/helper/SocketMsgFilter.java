@@ -1,8 +1,12 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.utils.Pair;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 
@@ -22,6 +26,31 @@ public class SocketMsgFilter {
             return new Pair<>(false, "发送内容不能为空");
         }
         return new Pair<>(true, null);
+    }
+
+    /**
+     * The message to show when the room's speaking limit keeps this viewer from chatting: a limit
+     * (type above 0) asks for the rich level given as value. Null when the viewer may speak.
+     */
+    public static String checkSpeakLimit(Context context, int type, int value) {
+        if (type <= 0 || value <= 0 || UserSession.getRichLevel() >= value) {
+            return null;
+        }
+        return "财富等级达到" + value + "级才能发言";
+    }
+
+    /**
+     * Cuts the input to maxLength characters and shows "count/maxLength" in countView; mode 1
+     * counts the characters as they stand.
+     */
+    public static void updateInputCount(Context context, EditText editText, TextView countView, int maxLength, int mode) {
+        Editable editable = editText.getText();
+        if (editable.length() > maxLength) {
+            editable.delete(maxLength, editable.length());
+        }
+        if (countView != null) {
+            countView.setText(editable.length() + "/" + maxLength);
+        }
     }
 
     /**

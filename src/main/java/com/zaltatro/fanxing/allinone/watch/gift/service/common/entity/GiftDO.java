@@ -35,10 +35,14 @@ public class GiftDO {
     public String receivername = "";
     public String receiverUserLogo = "";
 
-    public long roomId;
+    public int roomId;
     public int competitorRoomId = -1;
     /** 送给PK对方的主播 */
     public boolean isSendToPkOthers;
+    /** 送给观众（如自己），不是房间的主播 */
+    public boolean isSendToViewer;
+    /** 由小程序玩法（赛事、竞猜）发出 */
+    public boolean fromMpPlay;
 
     public String actionId = "";
     public String albumId = "";
@@ -98,6 +102,16 @@ public class GiftDO {
     public String fxReqNo;
 
     /** 带歌曲扩展数据的礼物为歌曲礼物 */
+    /** 当前用户自己送的礼物 */
+    public boolean isOwnGift() {
+        return isOwnGift;
+    }
+
+    /** 礼物全屏播放 */
+    public boolean isFullShow() {
+        return isFullShow == 1;
+    }
+
     public boolean isSongGift() {
         return extSongJsonData != null && !extSongJsonData.isEmpty();
     }
