@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Vibrator;
@@ -30,6 +31,9 @@ public class DragonUtils {
 
     public static int defaultPadding = DisplayUtil.DpToPx(9.0F);
     public static int noValue = -1;
+    // 飞机下方昵称的字号与颜色
+    public static float labelTextSize = DisplayUtil.DpToPx(10.0F);
+    public static int labelTextColor = Color.WHITE;
 
     public static void log(String text) {
         if (TextUtils.isEmpty(text)) {

@@ -83,7 +83,7 @@ public class IntimacyListPresenter implements IntimacyContract.IntimacyPresenter
         // viewers in a room use the room-based request from RoomStateHelper's user and room ids,
         // and starId is ignored there.
         if (this.inLiveRoom) {
-            if (LiveRoomConfig.isStarSide() || MobileLiveStaticCache.isStarLiving()) {
+            if (LiveRoomConfig.isStarSide() || MobileLiveStaticCache.isLiving()) {
                 new IntimacyListProtocol(this.contextRef.get()).requestStarIntimacyList(starId, listener);
             } else {
                 NewFansProtocolManager.requestIntimacyList(RoomStateHelper.getUserId(), RoomStateHelper.getRoomId(), listener);

@@ -42,6 +42,11 @@ public class IntimacyListProtocol extends BaseHttpProtocol {
         requestGet(url, params, networkCallback);
     }
 
+    /** The star's own intimacy list: the same request, for the star's kugou id. */
+    public void requestStarIntimacyList(long starKugouId, NetworkCallback networkCallback) {
+        requestIntimacyList(starKugouId, networkCallback);
+    }
+
     /**
      * Builds the same parameters as requestIntimacyList but sends them as a POST to the AR-live
      * endpoint under a separate URL key. A parameter added to one method is not picked up by the

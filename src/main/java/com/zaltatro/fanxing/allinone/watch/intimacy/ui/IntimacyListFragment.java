@@ -59,7 +59,7 @@ import java.util.List;
 
 @PageInfoAnnotation(id = 436763256)
 public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.starlight.ui.BaseStarlightFragment {
-    private IntimacyContract.IPresenter presenter;
+    private IntimacyContract.IntimacyPresenter presenter;
     private RecyclerView recyclerView;
     private IntimacyAdapter adapter;
     private RankErrorView errorView;
@@ -199,7 +199,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
      * Owns the load/empty/error state of the list and receives results from the presenter. Only
      * one request runs at a time, tracked by isFetching.
      */
-    private class IntimacyLoadingDelegate extends CommonLoadingPage implements IntimacyContract.IView {
+    private class IntimacyLoadingDelegate extends CommonLoadingPage implements IntimacyContract.IntimacyView {
 
         private boolean isFetching = false;
 
@@ -214,7 +214,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
          */
         private void createPresenter() {
             if (getAttachedActivity() != null) {
-                new com.zaltatro.fanxing.allinone.watch.intimacy.presenter.IntimacyPresenter(getAttachedActivity(),
+                new com.zaltatro.fanxing.allinone.watch.intimacy.presenter.IntimacyListPresenter(getAttachedActivity(),
                         this, isNewFans);
             }
         }
@@ -234,7 +234,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
 
         //获取亲密度数据结果
         @Override
-        public void onFetchIntimacyList(int code, IntimacyListEntity listEntity,
+        public void onIntimacyListResult(int code, IntimacyListEntity listEntity,
                 int errorCode, String errorMessage) {
             // This is the only place isFetching is cleared, so each request must end with a call
             // here.
@@ -333,7 +333,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
 
 
         @Override
-        public void onTipChanged(String tip) {
+        public void onRankTipsLoaded(String tip) {
             // An empty tip falls back to a default text that depends on the fans mode. The adapter
             // still receives the raw tip, including an empty one.
             if (!TextUtils.isEmpty(tip)) {
@@ -437,13 +437,13 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
         }
 
         @Override
-        public void setPresenter(IntimacyContract.IPresenter presenter) {
+        public void setPresenter(IntimacyContract.IntimacyPresenter presenter) {
             IntimacyListFragment.this.presenter = presenter;
         }
 
         @Override
         protected void requestData(boolean isRefresh) {
-            // Skips overlapping requests until onFetchIntimacyList clears the flag.
+            // Skips overlapping requests until onIntimacyListResult clears the flag.
             if (isRequesting()) {
                 return;
             }
@@ -459,12 +459,12 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
             // other value, including the -1 default, requests nothing.
             switch (roomType) {
                 case 0:
-                    presenter.requestIntimacyList(LiveRoomConfig.getStarKugouId());
-                    presenter.requestGrayInfo(AdapterFacade.getKugouId(), LiveRoomConfig.getRoomId());
+                    presenter.loadIntimacyList(LiveRoomConfig.getStarKugouId());
+                    presenter.loadRankTips(AdapterFacade.getKugouId(), LiveRoomConfig.getRoomId());
                     break;
                 case 1:
-                    presenter.requestIntimacyList(MobileLiveStaticCache.getStarKugouId());
-                    presenter.requestGrayInfo(AdapterFacade.getKugouId(),
+                    presenter.loadIntimacyList(MobileLiveStaticCache.getStarKugouId());
+                    presenter.loadRankTips(AdapterFacade.getKugouId(),
                             MobileLiveStaticCache.getRoomId());
                     break;
                 default:

@@ -48,6 +48,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.browser.dialog.WebDialog;
+import com.zaltatro.fanxing.allinone.watch.browser.helper.JsCallHelper;
 import com.zaltatro.fanxing.allinone.watch.browser.helper.WebViewHelper;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.LiveRoomSocketAgent;
@@ -112,7 +113,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 		entranceView.attachView(rootView);
 	}
 
-	private void bindViews(View rootView) {
+	private void bindBalloonViews(View rootView) {
 		// Binds only once; a non-null container means the stub is already inflated and wired.
 		if (container != null) {
 			return;
@@ -143,7 +144,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 		if (webView.getInnerView() != null) {
 			webView.getInnerView().setHorizontalScrollBarEnabled(false);
 			webView.getInnerView().setVerticalScrollBarEnabled(false);
-			webView.getInnerView().setScrollBarFadingEnabled(false);
+			webView.getInnerView().setScrollbarFadingEnabled(false);
 		}
 
 		WebSettings settings = webView.getWebSettings();
@@ -192,7 +193,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 		if (socketMessage.roomId == 0) {
 			return;
 		}
-		if (socketMessage.roomId != LiveRoomState.Holder.getRoomId()) {
+		if (socketMessage.roomId != LiveRoomConfig.getRoomId()) {
 			return;
 		}
 
@@ -273,7 +274,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 				uiHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						callWindowFunction(WebViewHelper.buildJsCall("callJsWidgetFn", msg));
+						callWindowFunction(JsCallHelper.buildJsCall("callJsWidgetFn", msg));
 					}
 				});
 			}
@@ -618,7 +619,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 						FxToast.show((Context) getActivity(), "活动已结束", 1, 1);
 					}
 				} else {
-					bindViews(rootView);
+					bindBalloonViews(rootView);
 					applyBoxInfo(result, silent);
 				}
 				requesting = false;

@@ -48,6 +48,12 @@ public class LiveRoomConfig {
     private static String squareGameCode = "";
     private static boolean miniAppBlockedInRoom;
     private static boolean miniAppBlockedByMode;
+    private static boolean balloonBlockedByRoom;
+    private static boolean balloonBlockedByStar;
+    private static boolean balloonBlockedByMode;
+    private static boolean balloonAutoShowSuppressed;
+    private static boolean balloonAutoShowBlocked;
+    private static int balloonTopMargin;
     private static int liveRoomType = FALiveRoomType.TYPE_NORMAL;
     private static boolean partyRoom;
     private static boolean landscape;
@@ -146,6 +152,36 @@ public class LiveRoomConfig {
     /** True while the room's current mode lets no mini program run. */
     public static boolean isMiniAppBlockedByMode() {
         return miniAppBlockedByMode;
+    }
+
+    /** True while this room shows no balloon blind box. */
+    public static boolean isBalloonBlockedByRoom() {
+        return balloonBlockedByRoom;
+    }
+
+    /** True while the room's star shows no balloon blind box. */
+    public static boolean isBalloonBlockedByStar() {
+        return balloonBlockedByStar;
+    }
+
+    /** True while the room's current mode shows no balloon blind box. */
+    public static boolean isBalloonBlockedByMode() {
+        return balloonBlockedByMode;
+    }
+
+    /** True while the balloon box may not open by itself (it opens on the user's request only). */
+    public static boolean isBalloonAutoShowSuppressed() {
+        return balloonAutoShowSuppressed;
+    }
+
+    /** True while another panel of the room keeps the balloon box from opening by itself. */
+    public static boolean isBalloonAutoShowBlocked() {
+        return balloonAutoShowBlocked;
+    }
+
+    /** The balloon box's distance from the top of the room, px. */
+    public static int getBalloonTopMargin() {
+        return balloonTopMargin;
     }
 
     /** The kind of room the viewer entered (PC, mobile...), as the room entry gives it. */

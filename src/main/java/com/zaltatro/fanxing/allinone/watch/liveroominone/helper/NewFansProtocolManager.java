@@ -389,6 +389,17 @@ public class NewFansProtocolManager {
                 .execute(callback);
     }
 
+    /** 等级列表，for a callback that takes the answer as an entity (the intimacy list's presenter). */
+    public static void requestIntimacyList(long starKugouId, int kugouId, NetworkCallback callback) {
+        String url = "https://svc.live.example/platform/intimacyLevel/intimacy/findListByStarKugouIdV3";
+        HttpClientFactory.newRequest().url(url).configKey(ApiPaths.INTIMACY_LIST_BY_STAR)
+                .param("starKugouId", starKugouId)
+                .param("roomId", kugouId)
+                .param("kugouId", UserSession.getKugouId())
+                .method("POST")
+                .execute(callback);
+    }
+
     public static void requestIntimacyIntro(long starKugouId, int kugouId, RequestCallback2 callback) {
         Logger.debug("new_fans", "NewFansProtocolManager: requestIntimacyIntro: ");
         String url = "https://svc.live.example/platform/intimacyLevel/intimacy/findConfig";

@@ -15,34 +15,86 @@ public class PlayMusicManager {
     /** Paused (or waiting to go on): the clip is still the current one. */
     public static final int STATE_PAUSED = 3;
 
-    /** Hears the state of the current clip, named by its address. */
+    /**
+     * Hears the state of the current clip, named by its address. Each event comes under both of
+     * its names (onPlay and onSongPlaying, onPause and onSongPaused; the music bar's names and the
+     * voice messages' names); a listener overrides those it takes.
+     */
     public interface PlayStateListener {
-        void onPlay(String url);
+        default void onPlay(String url) {
+        }
 
-        void onStop(String url);
+        default void onStop(String url) {
+        }
 
-        void onComplete(String url);
+        default void onComplete(String url) {
+        }
 
-        void onPause(String url);
+        default void onPause(String url) {
+        }
 
-        void onReset(String url, int bufferProgress);
+        default void onReset(String url, int bufferProgress) {
+        }
+
+        default void onSongPlaying(String url) {
+        }
+
+        default void onSongPaused(String url) {
+        }
+
+        /** The clip waits for data (buffering started). */
+        default void onSongBuffering(String url) {
+        }
+
+        /** The clip was dropped without being stopped or completed (reset, failure). */
+        default void onSongSuspended(String url) {
+        }
+
+        /** setSongState was called for the song named by hash. */
+        default void onPlayStateChanged(String hash, int state) {
+        }
     }
 
-    /** Hears the player itself: preparing, buffering, completion and errors of the current clip. */
+    /**
+     * Hears the player itself: preparing, buffering, completion, information and errors of the
+     * current clip, and whether it is the manager's listener (onManagerAttached / Detached). As with
+     * PlayStateListener, an event comes under each of its names.
+     */
     public interface PlayMusicListener {
-        void onPrepareStart();
+        default void onPrepareStart() {
+        }
 
-        void onPrepared(PlayMusicManager playMusicManager);
+        default void onPrepare() {
+        }
+
+        default void onPrepared(PlayMusicManager playMusicManager) {
+        }
 
         void onBufferingUpdate(PlayMusicManager playMusicManager, int percent);
 
-        void onCompletion(PlayMusicManager playMusicManager);
+        default void onCompletion(PlayMusicManager playMusicManager) {
+        }
 
-        void onInfo(PlayMusicManager playMusicManager, int currentPosition, int bufferPercentage);
+        default void onPlayCompleted(PlayMusicManager playMusicManager) {
+        }
 
-        void onSeekComplete(PlayMusicManager playMusicManager);
+        default void onInfo(PlayMusicManager playMusicManager, int currentPosition, int bufferPercentage) {
+        }
+
+        /** MediaPlayer's information (what: 701 buffering starts, 702 buffering ends). */
+        default void onPlayInfo(PlayMusicManager playMusicManager, int what, int extra) {
+        }
+
+        default void onSeekComplete(PlayMusicManager playMusicManager) {
+        }
 
         void onError(PlayMusicManager playMusicManager, int what, int other);
+
+        default void onManagerAttached(PlayMusicManager playMusicManager) {
+        }
+
+        default void onManagerDetached(PlayMusicManager playMusicManager) {
+        }
     }
 
     private static final PlayMusicManager INSTANCE = new PlayMusicManager();
@@ -55,6 +107,8 @@ public class PlayMusicManager {
     private int playState = STATE_IDLE;
     private boolean prepared;
     private boolean startRequested;
+    /** The song that a caller asked for last (setRequestHash), while its address is looked up. */
+    private String requestHash;
 
     public static PlayMusicManager getInstance() {
         return INSTANCE;
@@ -65,7 +119,69 @@ public class PlayMusicManager {
     }
 
     public void setPlayMusicListener(PlayMusicListener listener) {
+        PlayMusicListener old = this.playMusicListener;
         this.playMusicListener = listener;
+        if (old != null && old != listener) {
+            old.onManagerDetached(this);
+        }
+        if (listener != null && listener != old) {
+            listener.onManagerAttached(this);
+        }
+    }
+
+    /** The current clip's address: getCurrentUrl. */
+    public String getPlayUrl() {
+        return currentUrl;
+    }
+
+    /** The key (song hash) of the current clip: getCurrentMusicKey. */
+    public String getPlayingHash() {
+        return currentMusicKey;
+    }
+
+    public String getRequestHash() {
+        return requestHash;
+    }
+
+    public void setRequestHash(String requestHash) {
+        this.requestHash = requestHash;
+    }
+
+    public boolean isPaused() {
+        return playState == STATE_PAUSED;
+    }
+
+    /** How far the current clip has played, in ms; 0 without one. */
+    public int getPlayDuration() {
+        try {
+            return player != null && prepared ? player.getCurrentPosition() : 0;
+        } catch (IllegalStateException e) {
+            return 0;
+        }
+    }
+
+    /** Tells the state listener that the song named by hash is now in state. */
+    public void setSongState(String hash, int state) {
+        if (playStateListener != null) {
+            playStateListener.onPlayStateChanged(hash, state);
+        }
+    }
+
+    /** prepare under the music bar's name. */
+    public void setDataSource(String url, String musicKey, int type, int position) {
+        prepare(url, musicKey, type, position);
+    }
+
+    /** Goes on with the paused clip (start). */
+    public void resume() {
+        start();
+    }
+
+    /** Tells the state listener that the current clip plays, when it already does. */
+    public void notifyPlayStarted() {
+        if (isPlaying() && playStateListener != null) {
+            playStateListener.onSongPlaying(currentUrl);
+        }
     }
 
     public String getCurrentUrl() {
@@ -107,6 +223,7 @@ public class PlayMusicManager {
         playState = STATE_PREPARING;
         if (playMusicListener != null) {
             playMusicListener.onPrepareStart();
+            playMusicListener.onPrepare();
         }
         final MediaPlayer mediaPlayer = new MediaPlayer();
         player = mediaPlayer;
@@ -139,6 +256,7 @@ public class PlayMusicManager {
                     clearCurrent();
                     if (playMusicListener != null) {
                         playMusicListener.onCompletion(PlayMusicManager.this);
+                        playMusicListener.onPlayCompleted(PlayMusicManager.this);
                     }
                     if (playStateListener != null) {
                         playStateListener.onComplete(url);
@@ -155,6 +273,21 @@ public class PlayMusicManager {
                         }
                     }
                     return true;
+                }
+            });
+            mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
+                @Override
+                public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                    if (mp != player) {
+                        return false;
+                    }
+                    if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && playStateListener != null) {
+                        playStateListener.onSongBuffering(currentUrl);
+                    }
+                    if (playMusicListener != null) {
+                        playMusicListener.onPlayInfo(PlayMusicManager.this, what, extra);
+                    }
+                    return false;
                 }
             });
             mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
@@ -189,6 +322,7 @@ public class PlayMusicManager {
         playState = STATE_PLAYING;
         if (playStateListener != null) {
             playStateListener.onPlay(currentUrl);
+            playStateListener.onSongPlaying(currentUrl);
         }
     }
 
@@ -201,6 +335,7 @@ public class PlayMusicManager {
             playState = STATE_PAUSED;
             if (playStateListener != null) {
                 playStateListener.onPause(currentUrl);
+                playStateListener.onSongPaused(currentUrl);
             }
         }
     }
@@ -223,6 +358,7 @@ public class PlayMusicManager {
         clearCurrent();
         if (playStateListener != null) {
             playStateListener.onReset(url, 0);
+            playStateListener.onSongSuspended(url);
         }
     }
 

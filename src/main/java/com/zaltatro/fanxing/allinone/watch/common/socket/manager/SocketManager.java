@@ -120,6 +120,11 @@ public class SocketManager {
         }
     }
 
+    /** Takes the listener off every command it was subscribed to, in any room. */
+    public static void unregister(SocketMessageListener2 listener) {
+        unsubscribe(0, listener);
+    }
+
     /** Takes the listener off every command it was subscribed to. */
     public static void unsubscribe(long roomId, SocketMessageListener2 listener) {
         synchronized (LISTENERS) {

@@ -26,6 +26,11 @@ public class MyPlaneManager {
         return -1;
     }
 
+    /** The index of a plane model's art (plane0 to plane3 of the game's atlas): its type. */
+    public static int getPlaneIndex(String planeModel) {
+        return getPlaneType(planeModel);
+    }
+
     public synchronized void reset() {
         planeId = 0L;
         level = 0;

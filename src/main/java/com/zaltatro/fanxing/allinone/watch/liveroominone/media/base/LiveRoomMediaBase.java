@@ -17,6 +17,7 @@ public class LiveRoomMediaBase extends BaseDelegate {
 
     public LiveRoomMediaBase(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext != null ? mediaContext::handleMessage : null);
+        this.mediaContext = mediaContext;
     }
 
     /** 切换房间：子类清掉上一个房间的状态 */
@@ -71,6 +72,21 @@ public class LiveRoomMediaBase extends BaseDelegate {
 
     /** 横竖屏切换；landscape 为 true 时是横屏 */
     public void onScreenModeChanged(boolean landscape) {
+    }
+
+    /** 屏幕转向（横屏为 true），与 LiveRoomDelegate 的同名回调相同 */
+    public void onOrientationChanged(boolean isLand) {
+    }
+
+    /** 当前用户成为（true）或不再是（false）本房间的主播 */
+    public void onStarStateChanged(boolean isStarSelf) {
+    }
+
+    /** 本代理所在直播间页面的 MediaContext（构造时给的，可能为 null） */
+    private final MediaContext mediaContext;
+
+    public MediaContext getMediaContext() {
+        return mediaContext;
     }
 
     /** 观众进入（true）或退出（false）安静模式 */

@@ -10,8 +10,8 @@ import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.KillDragonGameType;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.core.config.KillDragonGameConfig;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameLogger;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;
+import com.zaltatro.fanxing.allinone.watch.killdragon.DragonUtils;
+import com.zaltatro.fanxing.allinone.watch.killdragon.ObserverHub;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GamePlane;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.game.dragon.DragonActor.DragonAnimListener;
 
@@ -65,13 +65,13 @@ public class FailBoomActor extends GamePlane {
             } catch (Exception e) {
                 e.printStackTrace();
                 finished = true;
-                GameManager.getInstance().sendMessage(MessageFactory.obtain(14));
+                ObserverHub.getInstance().onMessage(MessageFactory.obtain(14));
             }
         } else {
             finished = true;
-            GameManager.getInstance().sendMessage(MessageFactory.obtain(14));
+            ObserverHub.getInstance().onMessage(MessageFactory.obtain(14));
         }
-        GameLogger.log("MSG_ON_GAME_REAL_END FailBoomActor onFail()");
+        DragonUtils.log("MSG_ON_GAME_REAL_END FailBoomActor onFail()");
     }
 
     @Override
@@ -90,8 +90,8 @@ public class FailBoomActor extends GamePlane {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            GameLogger.log("MSG_ON_GAME_REAL_END FailBoomActor draw() Exception " + e);
-            GameManager.getInstance().sendMessage(MessageFactory.obtain(14));
+            DragonUtils.log("MSG_ON_GAME_REAL_END FailBoomActor draw() Exception " + e);
+            ObserverHub.getInstance().onMessage(MessageFactory.obtain(14));
         }
     }
 
@@ -102,8 +102,8 @@ public class FailBoomActor extends GamePlane {
         // The finished flag makes sure message 14 is sent only once from here.
         if (remainingBooms <= 0 && boomRects.size() <= 0) {
             finished = true;
-            GameLogger.log("MSG_ON_GAME_REAL_END FailBoomActor checkFinish()");
-            GameManager.getInstance().sendMessage(MessageFactory.obtain(14));
+            DragonUtils.log("MSG_ON_GAME_REAL_END FailBoomActor checkFinish()");
+            ObserverHub.getInstance().onMessage(MessageFactory.obtain(14));
         }
     }
 

@@ -9,9 +9,9 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameMessageListener;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GamePool;
+import com.zaltatro.fanxing.allinone.watch.killdragon.DragonPool;
+import com.zaltatro.fanxing.allinone.watch.killdragon.GameMsgObserver;
+import com.zaltatro.fanxing.allinone.watch.killdragon.ObserverHub;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -21,10 +21,10 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Registers with GameManager on construction so that message 16 can replace the hit box. Pair it
+ * Registers with ObserverHub on construction so that message 16 can replace the hit box. Pair it
  * with release(), which unregisters it.
  */
-public class Bullet implements GameMessageListener {
+public class Bullet implements GameMsgObserver {
     private final List<Rectangle> bullets = new ArrayList<>();
     private TextureRegion sprite;
     private float fireInterval = 0.16f;
@@ -41,7 +41,7 @@ public class Bullet implements GameMessageListener {
     private ShootDelay shootDelay = new ShootDelay();
 
     public Bullet() {
-        GameManager.getInstance().register(this);
+        ObserverHub.getInstance().addObserver(this);
     }
 
     public void setFireInterval(float interval) {
@@ -56,8 +56,8 @@ public class Bullet implements GameMessageListener {
         if (sprite == null) {
             return;
         }
-        // The rectangle comes from GamePool, and every removal path frees it back to the pool.
-        Rectangle bullet = GamePool.getInstance().obtain(Rectangle.class);
+        // The rectangle comes from DragonPool, and every removal path frees it back to the pool.
+        Rectangle bullet = DragonPool.getInstance().obtain(Rectangle.class);
         bullet.set(x, y, sprite.getRegionWidth(), sprite.getRegionHeight());
         bullets.add(bullet);
     }
@@ -86,7 +86,7 @@ public class Bullet implements GameMessageListener {
             // always set when this runs.
             if (bullet.y >= topLimit) {
                 it.remove();
-                GamePool.getInstance().free(bullet);
+                DragonPool.getInstance().recycle(bullet);
             }
         }
     }
@@ -103,7 +103,7 @@ public class Bullet implements GameMessageListener {
             // removed.
             if (hitTarget(bullet)) {
                 it.remove();
-                GamePool.getInstance().free(bullet);
+                DragonPool.getInstance().recycle(bullet);
             }
         }
     }
@@ -121,7 +121,7 @@ public class Bullet implements GameMessageListener {
             batch.draw(sprite, tempVector.x, tempVector.y);
             if (hitTarget(bullet)) {
                 it.remove();
-                GamePool.getInstance().free(bullet);
+                DragonPool.getInstance().recycle(bullet);
             }
         }
     }
@@ -139,9 +139,9 @@ public class Bullet implements GameMessageListener {
                 msg.what = 17;
                 // The message carries a pooled copy of the rectangle, because the caller frees the
                 // original as soon as this returns true.
-                Rectangle bulletRect = GamePool.getInstance().obtain(Rectangle.class);
+                Rectangle bulletRect = DragonPool.getInstance().obtain(Rectangle.class);
                 bulletRect.set(bullet.x, bullet.y, bullet.width, bullet.height);
-                BulletInfo bulletInfo = GamePool.getInstance().obtain(BulletInfo.class);
+                BulletInfo bulletInfo = DragonPool.getInstance().obtain(BulletInfo.class);
                 bulletInfo.sourceType = shootDelay.sourceType;
                 bulletInfo.area = bulletRect;
                 // Own bullets are immediate and get a random delay. Wing bullets get no delay and
@@ -156,7 +156,7 @@ public class Bullet implements GameMessageListener {
                     bulletInfo.delay = 0L;
                 }
                 msg.obj = bulletInfo;
-                GameManager.getInstance().updateGameMsg(msg);
+                ObserverHub.getInstance().updateGameMsg(msg);
             }
         }
         return hit;
@@ -190,7 +190,7 @@ public class Bullet implements GameMessageListener {
 
     public void release() {
         bullets.clear();
-        GameManager.getInstance().unregister(this);
+        ObserverHub.getInstance().removeObserver(this);
     }
 
     @Override
@@ -204,6 +204,12 @@ public class Bullet implements GameMessageListener {
                 }
                 break;
         }
+    }
+
+    /**
+     * A pooled bullet of the game; DragonPool keeps their pool.
+     */
+    public static class Item {
     }
 
     public static class BulletInfo implements Pool.Poolable {

@@ -12,8 +12,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
 import com.zaltatro.fanxing.allinone.watch.killdragon.GameActor;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameLogger;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;
+import com.zaltatro.fanxing.allinone.watch.killdragon.DragonUtils;
+import com.zaltatro.fanxing.allinone.watch.killdragon.ObserverHub;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.game.dragon.Fire;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.MyPlaneManager;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.KillDragonOtherPlaneEntity;
@@ -68,8 +68,8 @@ public class OtherPlane extends GameActor {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            GameLogger.log("MSG_ON_GAME_REAL_END OtherPlane draw() Exception: " + e);
-            GameManager.getInstance().sendGameMsg(MessageFactory.createMessage(14));
+            DragonUtils.log("MSG_ON_GAME_REAL_END OtherPlane draw() Exception: " + e);
+            ObserverHub.getInstance().onMessage(MessageFactory.createMessage(14));
         }
     }
 
@@ -140,10 +140,10 @@ public class OtherPlane extends GameActor {
         if (nameLabel != null) {
             return;
         }
-        GameLogger.createTextLabel(nickname,
-                GameLogger.labelTextSize, GameLogger.labelTextColor, new GameLogger.LabelCallback() {
+        DragonUtils.createTextTexture(nickname,
+                DragonUtils.labelTextSize, DragonUtils.labelTextColor, new DragonUtils.TextureCallback() {
                     @Override
-                    public void onLabelCreated(Sprite label) {
+                    public void onResult(Sprite label) {
                         if (label == null) {
                             return;
                         }

@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtil;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameGroup;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameLogger;
-import com.zaltatro.fanxing.allinone.watch.killdragon.GameManager;
+import com.zaltatro.fanxing.allinone.watch.killdragon.BaseActor;
+import com.zaltatro.fanxing.allinone.watch.killdragon.DragonUtils;
+import com.zaltatro.fanxing.allinone.watch.killdragon.ObserverHub;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Spans the parent actor plus room for wings on both sides. Wings are keyed by WingPlanePosition.
  */
-public class WingPlaneGroup extends GameGroup {
+public class WingPlaneGroup extends BaseActor {
     private final Map<Integer, WingPlane> wingPlanes = new ArrayMap<>();
     private final TextureAtlas atlas;
     private final WingPlaneConfig config;
@@ -139,8 +139,8 @@ public class WingPlaneGroup extends GameGroup {
             super.draw(batch, parentAlpha);
         } catch (Exception e) {
             e.printStackTrace();
-            GameLogger.log("MSG_ON_GAME_REAL_END WingPlaneGroup draw() Exception: " + e);
-            GameManager.getInstance().sendGameMsg(MessageFactory.createMessage(14));
+            DragonUtils.log("MSG_ON_GAME_REAL_END WingPlaneGroup draw() Exception: " + e);
+            ObserverHub.getInstance().onMessage(MessageFactory.createMessage(14));
         }
     }
 
