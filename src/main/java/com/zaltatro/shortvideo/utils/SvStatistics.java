@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
  */
 public class SvStatistics {
 
-    private SvStatistics() {
+    protected SvStatistics() {
     }
 
     /** The publish button was pressed for the session's video: where it was made, and its song. */

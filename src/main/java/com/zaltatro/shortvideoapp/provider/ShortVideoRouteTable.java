@@ -52,5 +52,6 @@ public class ShortVideoRouteTable implements IRouteRegistrar {
         RouteServiceManager.getInstance().register("BeatSupportHelper", BeatSupportHelper.getInstance());
         RouteServiceManager.getInstance().register("SVMediaPlayerHelper", SVMediaPlayerHelper.getInstance());
         RouteServiceManager.getInstance().register("DraftHelper", DraftHelper.getInstance());
+        RouteServiceManager.getInstance().register("ProcessModule", ProcessModuleProvider.getInstance());
     }
 }

@@ -44,6 +44,18 @@ public class SMUploadJob implements Runnable  {
     private PublishSessionProvider sessionProvider;
     private UploadJobCallback callback;
 
+    /**
+     * A job for the material, whose tasks share the provider's session; delayStart waits 500 ms
+     * before a rerun.
+     */
+    public SMUploadJob(VideoMaterialEntity material, PublishSessionProvider sessionProvider, boolean delayStart) {
+        this.material = material;
+        this.sessionProvider = sessionProvider;
+        this.delayStart = delayStart;
+        this.taskWeights = new SparseIntArray();
+        this.taskProgresses = new SparseIntArray();
+    }
+
     @Override
     public void run() {
         // The 500 ms wait applies only when delayStart is set and a bus already exists. Both paths

@@ -2,6 +2,8 @@ package com.zaltatro.fanxing.shortvideo.upload;
 
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.shortvideo.controller.UploadViewController;
+import com.zaltatro.shortvideo.controller.PanelCallback;
+import com.zaltatro.shortvideo.controller.RecordManager;
 import com.zaltatro.shortvideo.upload.UploadManager;
 
 /**
@@ -25,7 +27,11 @@ public class UploadStateManager {
         return ConfigProvider.getInt("sv_upload_view_disable", 0) == 1;
     }
 
+    /** The view follows the upload's steps when it is a status panel. */
     public void setUploadView(UploadViewController view) {
         this.uploadView = view;
+        if (view instanceof PanelCallback) {
+            RecordManager.getInstance().setListener((PanelCallback) view);
+        }
     }
 }

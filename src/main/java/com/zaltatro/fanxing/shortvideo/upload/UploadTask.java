@@ -323,7 +323,7 @@ public class UploadTask implements Runnable
             // The upload name is the MD5 of the converted file plus ".mp4", so identical content
             // always gets the same name. A missing file ends the run after event 18 with error
             // 100002.
-            fileMd5 = Md5Utils.getFileMd5(new File(session.getConvertPath()));
+            fileMd5 = fileMd5(new File(session.getConvertPath()));
             videoPath = fileMd5 + ".mp4";
         }
         catch (FileNotFoundException e)
@@ -537,7 +537,7 @@ public class UploadTask implements Runnable
         String hashed = null;
         try
         {
-            hashed = Md5Utils.getFileMd5(new File(path)) + "." + ext;
+            hashed = fileMd5(new File(path)) + "." + ext;
         }
         catch (FileNotFoundException e)
         {
@@ -895,6 +895,18 @@ public class UploadTask implements Runnable
     }
 
 
+    /**
+     * The MD5 of the file's content; a missing file throws, as Md5Utils answers it with "".
+     */
+    private static String fileMd5(File file) throws FileNotFoundException
+    {
+        if (!file.isFile())
+        {
+            throw new FileNotFoundException(file.getPath());
+        }
+        return Md5Utils.getFileMd5(file);
+    }
+
     private Bundle newSessionBundle()
     {
         Bundle params = new Bundle();
@@ -932,7 +944,7 @@ public class UploadTask implements Runnable
         try
         {
             String audioPath = session.getUserAudioPath();
-            audioMd5 = Md5Utils.getFileMd5(new File(audioPath));
+            audioMd5 = fileMd5(new File(audioPath));
             // The extension keeps its dot: "rec.m4a" gives ".m4a", so the name becomes
             // "<md5>.m4a".
             String extStr = audioPath.substring(audioPath.lastIndexOf('.', audioPath.length()));

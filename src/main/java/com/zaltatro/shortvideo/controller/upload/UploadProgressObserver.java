@@ -2,24 +2,27 @@ package com.zaltatro.shortvideo.controller.upload;
 
 import android.widget.RelativeLayout;
 
-import com.zaltatro.fanxing.shortvideo.controller.UploadViewController;
-import com.zaltatro.fanxing.shortvideo.controller.impl.UploadViewControllerImpl;
+import com.zaltatro.shortvideo.controller.RecordManager;
 
 /**
- * Shows the upload queue's progress in the given layout while it is attached.
+ * Shows the upload queue's steps in the given layout (UploadStatusView) while it is attached.
  */
 public class UploadProgressObserver {
-    private final UploadViewController view;
+    private final UploadStatusView view;
 
     public UploadProgressObserver(RelativeLayout container) {
-        this.view = new UploadViewControllerImpl(container);
+        this.view = new UploadStatusView(container);
     }
 
     public void attach() {
+        RecordManager.getInstance().setListener(view);
         view.show();
     }
 
     public void detach() {
+        if (RecordManager.getInstance().getListener() == view) {
+            RecordManager.getInstance().setListener(null);
+        }
         view.dismiss();
     }
 }

@@ -9,7 +9,8 @@ import javax.microedition.khronos.opengles.GL10;
 /**
  * Stand-in for the native MV player and recorder of short videos, which can't be had: it keeps
  * the listeners, sources and settings it is given; playing, recording, merging and converting
- * can't start, so each is answered through the error listener with ERROR_UNAVAILABLE. Positions,
+ * with effects can't start, so each is answered through the error listener with ERROR_UNAVAILABLE
+ * (a conversion without effects copies the file). Positions,
  * durations and the video size stay 0, and both statuses stay STATUS_IDLE.
  */
 public class MVController {
@@ -89,6 +90,7 @@ public class MVController {
     private int headsetMode;
     private boolean accompanyRecMode;
     private String voipChannelId;
+    private String comment;
 
     private void unavailable() {
         OnErrorListener listener = errorListener;
@@ -205,6 +207,35 @@ public class MVController {
 
     public void mergeFile(String outputFile, ArrayList<FileSegment> files, int orientationLayout, int orientation) {
         unavailable();
+    }
+
+    /** The comment written into the converted file's metadata. */
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    /**
+     * Without effects to apply, the converted video is the input as it is: the file is copied to
+     * the output and the start and completion listeners are told. Applying effects can't start.
+     */
+    public void startConvert(String inputPath, String outputPath, ArrayList<EffectParam> effects, int type) {
+        if (effects != null && !effects.isEmpty()) {
+            unavailable();
+            return;
+        }
+        if (startConvertListener != null) {
+            startConvertListener.onStartConvert(this);
+        }
+        try {
+            java.nio.file.Files.copy(new java.io.File(inputPath).toPath(), new java.io.File(outputPath).toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (Exception e) {
+            unavailable();
+            return;
+        }
+        if (convertCompletionListener != null) {
+            convertCompletionListener.onCompletion(this);
+        }
     }
 
     public void stopConvert() {

@@ -22,6 +22,11 @@ public class BaseActivityPresenter extends MessageFactory {
         super(activity, handlerCallback);
     }
 
+    /** Whether the page's activity is gone or going. */
+    public boolean isHostFinishing() {
+        return isHostInvalid();
+    }
+
     /** The live screen hands its room here; a part that takes the room's socket messages subscribes. */
     public void registerSocketListener(long roomId) {
     }

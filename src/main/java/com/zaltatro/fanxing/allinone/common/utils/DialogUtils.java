@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.common.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Context;
@@ -193,5 +194,56 @@ public class DialogUtils extends DialogUtil {
     /** 带转圈与文字的加载对话框，建好不显示 */
     public static Dialog createLoadingDialog(Context context, CharSequence message) {
         return new DialogBuilder(context, 0).setMessage(message).create();
+    }
+
+    /**
+     * 确认对话框，消息下方带一个链接（点击交给 linkListener）；取消、确定按钮用给定的文字颜色
+     */
+    public static Dialog showConfirmDialog(Context context, CharSequence title, CharSequence message,
+                                           CharSequence linkText, int linkColor, CharSequence cancelText,
+                                           CharSequence okText, boolean cancelable, int cancelColor, int okColor,
+                                           DialogClickListener listener, View.OnClickListener linkListener) {
+        TextView link = new TextView(context);
+        link.setText(linkText);
+        link.setTextColor(linkColor);
+        link.setGravity(Gravity.CENTER);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        link.setPadding(padding, padding, padding, padding);
+        link.setOnClickListener(linkListener);
+        AlertDialog dialog = (AlertDialog) createDialog(context, link, title, message, okText, cancelText,
+                cancelable, cancelable, listener);
+        dialog.show();
+        if (dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(okColor);
+        }
+        if (dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(cancelColor);
+        }
+        return dialog;
+    }
+
+    /** Lets a dialog's window go: its content is dropped so that it holds no views of the page. */
+    public static void releaseWindow(Window window) {
+        if (window != null) {
+            window.setCallback(null);
+            View decor = window.peekDecorView();
+            if (decor instanceof ViewGroup) {
+                ((ViewGroup) decor).removeAllViews();
+            }
+        }
+    }
+
+    /**
+     * 以 contentView 为内容的对话框，其中 id 为 okId、cancelId 的 View 是确定与取消按钮（为 0 时没有）；
+     * width、height 为 0 时随内容
+     */
+    public static Dialog showCustomDialog(Context context, View contentView, int okId, int cancelId, int width,
+                                          int height, DialogClickListener listener) {
+        Dialog dialog = showActionDialog(context, contentView, okId, cancelId, listener);
+        if (dialog != null && dialog.getWindow() != null && (width != 0 || height != 0)) {
+            dialog.getWindow().setLayout(width != 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT,
+                    height != 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+        return dialog;
     }
 }

@@ -43,6 +43,10 @@ public class FileHashUtils {
         return hash(text);
     }
 
+    public static String md5(byte[] data) {
+        return hash(data);
+    }
+
     public static String getHash(String text) {
         return hash(text);
     }

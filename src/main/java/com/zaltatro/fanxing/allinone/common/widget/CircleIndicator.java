@@ -59,6 +59,10 @@ public class CircleIndicator extends View {
         invalidate();
     }
 
+    public void updateIndicator(int total, int cursor) {
+        update(total, cursor);
+    }
+
     /** total pages, the cursor-th one current. */
     public void update(int total, int cursor) {
         this.total = total;

@@ -280,7 +280,6 @@ import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.fanxing.shortvideo.controller.UploadViewController;
 import com.zaltatro.fanxing.shortvideo.controller.impl.RecordTipController;
-import com.zaltatro.fanxing.shortvideo.controller.impl.UploadViewControllerImpl;
 import com.zaltatro.fanxing.shortvideo.entry.ShortVideoEntryEvent;
 import com.zaltatro.fanxing.shortvideo.entry.ShortVideoManager;
 import com.zaltatro.fanxing.shortvideo.entry.download.DownloadPopup;
@@ -304,6 +303,7 @@ import com.zaltatro.fanxing.splash.ui.SplashManager;
 import com.zaltatro.launch.core.state.LaunchStateManager;
 import com.zaltatro.shortvideo.common.init.ShortVideoInitializer;
 import com.zaltatro.shortvideo.controller.upload.UploadProgressObserver;
+import com.zaltatro.shortvideo.controller.upload.UploadStatusView;
 import com.zaltatro.shortvideo.draft.store.DraftManager;
 import com.zaltatro.shortvideo.protocol.ShortVideoConfigProtocol;
 import com.zaltatro.shortvideo.upload.UploadManager;
@@ -329,6 +329,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         DynamicsCallback, DrawingListenerLayout.DrawingListener, MainFrameHost {
     private static boolean readyFlag;
     public static boolean isRunning;
+    public static boolean isShowing;
     public static boolean isInitialized;
     private static boolean coldStartReported;
     private TextView titleView;
@@ -1382,7 +1383,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                     }
                 }
                 RelativeLayout relativeLayout = (RelativeLayout) findView(com.zaltatro.fanxing.R.id.framework_main_root_layout);
-                shortVideoController = new UploadViewControllerImpl(relativeLayout);
+                shortVideoController = new UploadStatusView(relativeLayout);
                 shortVideoController.show();
             }
             UploadStateManager.getInstance().setUploadView(shortVideoController);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsEventBuilder;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.modul.video.entity.VideoEntity;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 
 /**
  * Each method reports one statistics event. Parameter names don't always match the keys they fill,
@@ -74,5 +75,18 @@ public class ShortVideoStats {
         // dynamicId is passed in the same argument position that the other events use for
         // recommendType.
         StatisticsReporter.onEvent(context, "fx_shortvideo_videoCard_show", dynamicId, StatisticsEventBuilder.create().put("video_id", videoId).put("kugou_id", userId).put("dynamics_type", dynamicType).build());
+    }
+
+    public static void reportPublish(RecordSession session, String videoId) {
+        StatisticsReporter.onEvent("fx_shortvideo_publish_success", StatisticsEventBuilder.create().put("video_id", videoId)
+                .put("src", session == null ? "" : String.valueOf(session.getSrc())).build());
+    }
+
+    public static void reportSharePrompt(boolean appInstalled) {
+        StatisticsReporter.onEvent("fx_shortvideo_publish_prompt_show", appInstalled ? "1" : "0");
+    }
+
+    public static void reportSharePromptResult(boolean appInstalled) {
+        StatisticsReporter.onEvent("fx_shortvideo_publish_prompt_click", appInstalled ? "1" : "0");
     }
 }

@@ -21,6 +21,9 @@ public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.Aud
     public String path;
     /** The music's beat kind, which sets how fast pictures move to it. */
     public int bpm_type;
+    /** Where the part of the music used starts (ms), and the beat template's start (s). */
+    public int start;
+    private float beatStartOffset;
 
     public AudioEntity() {
     }
@@ -36,6 +39,12 @@ public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.Aud
         hash = in.readString();
         path = in.readString();
         bpm_type = in.readInt();
+        start = in.readInt();
+        beatStartOffset = in.readFloat();
+    }
+
+    public float getBeatStartOffset() {
+        return beatStartOffset;
     }
 
     public int getBpm_type() {
@@ -54,6 +63,8 @@ public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.Aud
         dest.writeString(hash);
         dest.writeString(path);
         dest.writeInt(bpm_type);
+        dest.writeInt(start);
+        dest.writeFloat(beatStartOffset);
     }
 
     public static final Parcelable.Creator<AudioEntity> CREATOR = new Parcelable.Creator<AudioEntity>() {

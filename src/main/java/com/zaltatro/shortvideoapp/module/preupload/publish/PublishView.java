@@ -90,7 +90,7 @@ public class PublishView extends BaseActivityPresenter implements View.OnClickLi
 
     @Override
     public void initViews(View rootView) {
-        super.initViews(rootView);
+        attachView(rootView);
 
         songLayout = rootView.findViewById(R.id.rl_song);
         songText = (TextView) rootView.findViewById(R.id.tv_song);
@@ -204,7 +204,7 @@ public class PublishView extends BaseActivityPresenter implements View.OnClickLi
                 DensityUtils.showKeyboard(activity, descEdit);
             }
         }, 300L);
-        contentView.setOnClickListener(new View.OnClickListener() {
+        rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DensityUtils.hideKeyboard(getActivity(), descEdit);

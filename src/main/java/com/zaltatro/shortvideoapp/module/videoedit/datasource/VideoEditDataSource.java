@@ -1,6 +1,9 @@
 package com.zaltatro.shortvideoapp.module.videoedit.datasource;
 
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.entity.SVFilterDataEntity;
+import com.zaltatro.shortvideoapp.module.videoedit.entity.RecommentCanvas;
+import com.zaltatro.shortvideoapp.module.videoedit.entity.VideoCanvasEntity;
 import com.zaltatro.shortvideoapp.module.videoedit.entity.VideoEditPlayParam;
 
 import java.util.List;
@@ -41,4 +44,21 @@ public interface VideoEditDataSource {
 
     /** A time in ms as the panels show it. */
     String formatTime(long timeMs);
+
+    /** The record session being edited. */
+    RecordSession getEditInfo();
+
+    /** Where the materials came from (2: a template). */
+    int getSourceType();
+
+    /** The canvases: the user's picture (0), the blurred frame (1), the recommended ones, the colours. */
+    List<VideoCanvasEntity> getCanvasList();
+
+    /** The index of the canvas in use, or -1 when none was chosen. */
+    int getSelectedCanvasIndex();
+
+    void setRecommendCanvases(List<RecommentCanvas> canvases);
+
+    /** Shows the preview again with the current edits. */
+    void refreshPreview();
 }

@@ -46,7 +46,7 @@ import com.zaltatro.shortvideo.media.api.player.EditPlayerView;
 import com.zaltatro.shortvideo.media.base.api.TranscodeParams;
 import com.zaltatro.shortvideo.media.base.api.TransformUtils;
 import com.zaltatro.shortvideo.media.player.EditPlayer;
-import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener;
+import com.zaltatro.shortvideo.media.player.listener.OnCompletionListener;
 import com.zaltatro.shortvideo.media.player.listener.OnPreparedListener;
 import com.zaltatro.shortvideo.media.player.listener.OnSurfaceTextureUpdatedListener;
 import com.zaltatro.fanxing.allinone.common.utils.BitmapUtils;

@@ -1,6 +1,10 @@
 package com.zaltatro.shortvideoapp.module.videotemplate.model.entity;
 
 import com.zaltatro.shortvideoapp.module.audiocollection.entity.AudioEntity;
+import com.zaltatro.shortvideoapp.module.videoedit.entity.VideoEditPlayParam;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A beat (music-rhythm) template as the server describes it; its conf says which materials the
@@ -15,6 +19,8 @@ public class BeatEntity {
     public int type;
     /** The template's music. */
     public AudioEntity audio;
+    /** The materials the user put on the beat, in order. */
+    public List<VideoEditPlayParam> mEditPlayParamList = new ArrayList<>();
 
     public boolean isTemplateType() {
         return type == TYPE_TEMPLATE;

@@ -1,0 +1,21 @@
+package com.zaltatro.fanxing.shortvideo.upload;
+
+/**
+ * Opens a multipart upload of a file on the upload server; the answer (InitUploadResponse) gives
+ * the upload id, or the stored name when the server holds the file already.
+ */
+public class InitUploadProtocol {
+    static final String URL = "http://upload.example/shortvideo/upload/init";
+
+    private final String token;
+    private final String fileName;
+
+    public InitUploadProtocol(String token, String fileName) {
+        this.token = token;
+        this.fileName = fileName;
+    }
+
+    public PanelCallback execute() {
+        return PanelCallback.post(URL + "?filename=" + PanelCallback.encode(fileName), token, new byte[0], 0);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.shortvideo.upload;
+
+/**
+ * Handed to an UploadTask by whoever starts it; the task reports through its holder's events.
+ */
+public interface UploadCallback {
+}
