@@ -6,6 +6,13 @@ import android.content.Context;
 import android.net.NetworkInfo;
 import android.os.Process;
 
+import com.zaltatro.fanxing.allinone.common.user.entity.GuestUserInfo;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.user.GuestUserInfoProtocol;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
+import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
+import com.zaltatro.fanxing.router.FALiveRoomRouter;
+
 /**
  * 宿主能力的另一个入口：AppFacade 的各项能力，以及几个常用的名字
  */
@@ -43,9 +50,24 @@ public class AppContext extends AppFacade {
         afterEnterFALiveRoom(context, entity);
     }
 
-    /** A room that is not on air: the star's page instead of the room. */
-    public static void enterNormalRoom(Context context, long userId) {
-        showUserInfo(context, userId);
+    /**
+     * Enters the room of a star known by the star's user id (a room whose enter info holds only the
+     * star): the star's room id and kugou id come from the star's profile, and the room is entered
+     * through the room router (without asking for its enter info again, which led here).
+     */
+    public static void enterNormalRoom(final Context context, long userId) {
+        final Context from = context != null ? context : getContext();
+        new GuestUserInfoProtocol(from).requestUserInfo(true, false, userId, new RequestCallback<GuestUserInfo>() {
+            @Override
+            public void onSuccess(GuestUserInfo star) {
+                if (star == null || star.getRoomId() <= 0) {
+                    return;
+                }
+                MobileLiveRoomListEntity rooms = LiveRoomEntityFactory.create(star.getKugouId(), star.getRoomId(), "", star.getNickName());
+                FALiveRoomRouter.obtain().setKugouId(star.getKugouId()).setLiveRoomListEntity(rooms)
+                        .enterRoom(from, rooms.getCurrent());
+            }
+        });
     }
 
     public static String getDevice() {

@@ -4,7 +4,7 @@ package com.zaltatro.fanxing.allinone.watch.playermanager;
  * Another player of the app started (state 1) or stopped (0), so the room's sound gives way or
  * comes back. forced: the change was forced on the user; source: which player (1 a voice
  * message); isWidget: the floating music bar. silent is the same state, under the name the web
- * process reads it by. Room messages that come the same way carry type, subType, roomId and data.
+ * process reads it by. Room messages that come the same way carry type, subType, roomId and data (and extra).
  */
 public class PlayerStateEvent {
     public int state;
@@ -17,6 +17,8 @@ public class PlayerStateEvent {
     public int subType;
     public int roomId;
     public Object data;
+    /** A frame's size (width << 16 | height) where data is a frame's pixels. */
+    public int extra;
 
     public PlayerStateEvent(int state, boolean forced) {
         this.state = state;

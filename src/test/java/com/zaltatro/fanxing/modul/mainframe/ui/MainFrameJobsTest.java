@@ -93,6 +93,25 @@ public class MainFrameJobsTest {
         assertEquals(1002, rooms.getCurrent().getRoomId());
     }
 
+    /** A room whose enter info holds only its star (live type 1) is entered as the star's room, found by the star's user id. */
+    @Test
+    public void aTapOnARoomThatIsNotLiveHereEntersTheStarsRoom() throws Exception {
+        server.answers.put("/mfanxing-home/live/hot/list", "{\"hasNextPage\":0,\"list\":["
+                + "{\"roomId\":1001,\"kugouId\":2001,\"userId\":3,\"nickName\":\"first\",\"status\":1}]}");
+        server.answers.put("/mfx-rt-show/mo/room/enterInfo", "{\"liveType\":1,\"normalRoomInfo\":{\"userId\":3}}");
+        server.answers.put("/mfx/user/guest/info", "{\"userId\":3,\"kugouId\":2001,\"roomId\":1001,\"nickName\":\"first\"}");
+        MainFrameActivity frame = start();
+
+        View home = frame.getSupportFragmentManager().getFragments().get(0).getView();
+        MainFramePagesTest.awaitText("first", home);
+        ((View) MainFramePagesTest.find(home, "first").getParent()).performClick();
+
+        Intent intent = nextStarted(frame);
+        assertEquals(FALiveRoomInOneActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1001", intent.getStringExtra("KEY_ROOMID"));
+        assertEquals(2001L, intent.getLongExtra("KEY_KUGOUID", 0));
+    }
+
     @Test
     public void theHomeJoyMenuButtonOpensItsEntry() {
         server.answers.put("/mfx/liveroom/joyMenu", "{\"status\":1,\"data\":{\"list\":[{\"title\":\"Games\","

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroom.hepler;
 
 import android.content.Context;
 
+import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
@@ -50,5 +51,20 @@ public class RoomJumpHelper {
             // not a number: the room keeps its default refer
         }
         router.enter(context);
+    }
+
+    /**
+     * The url of a page opened from the room, with the room's state in its query: its online count,
+     * the star's user id, the viewer's kugou id and nick name, whether it opens in the room (inRoom)
+     * and where it was opened from (from).
+     */
+    public static String buildJumpUrl(String url, int onlineCount, long userId, long kugouId, String nickName,
+                                      boolean inRoom, String from) {
+        url = GuardJumpHepler.appendParam(url, "onlineCount", String.valueOf(onlineCount));
+        url = GuardJumpHepler.appendParam(url, "userId", String.valueOf(userId));
+        url = GuardJumpHepler.appendParam(url, "kugouId", String.valueOf(kugouId));
+        url = GuardJumpHepler.appendParam(url, "nickName", nickName);
+        url = GuardJumpHepler.appendParam(url, "inRoom", inRoom ? "1" : "0");
+        return GuardJumpHepler.appendParam(url, "from", from);
     }
 }

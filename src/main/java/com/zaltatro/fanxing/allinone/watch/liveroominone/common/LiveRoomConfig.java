@@ -58,7 +58,7 @@ public class LiveRoomConfig {
     private static Source source = Source.OTHER;
     private static SplashRecExtData splashRecExtData;
 
-    private LiveRoomConfig() {
+    protected LiveRoomConfig() {
     }
 
     public static int getRoomId() {
@@ -1447,5 +1447,67 @@ public class LiveRoomConfig {
             }
         }
         return null;
+    }
+
+    // --- the room's background (LiveRoomBackground) ---
+
+    /** A concert: a kugou live, whose background may be a blurred frame of its picture. */
+    public static boolean isConcertMode() {
+        return isKugouLive();
+    }
+
+    /** Whether the background may be a blurred frame of the picture: a concert's. */
+    public static boolean isFrameBackgroundEnabled() {
+        return isConcertMode();
+    }
+
+    /** The star streams now, so the background gives way to the picture. */
+    public static boolean isLiveStreaming() {
+        return isLiveActive();
+    }
+
+    public static boolean isStreamEnded() {
+        return isLiveEnded();
+    }
+
+    public static boolean isDarkBackground() {
+        return isDarkRoomStyle();
+    }
+
+    /** A PK's light background, for a room that is not of the dark style. */
+    public static boolean usePkAltBackground() {
+        return !isDarkRoomStyle();
+    }
+
+    /** The height of the room's video area: the screen's. */
+    public static int getVideoAreaHeight() {
+        return com.zaltatro.fanxing.allinone.common.utils.DisplayUtils.getScreenHeight(
+                com.zaltatro.fanxing.allinone.common.base.AppFacade.getContext());
+    }
+
+    // --- how the room plays (the room page sets it from the router's extras) ---
+    private static boolean playback;
+    private static boolean timeMachine;
+    private static boolean offlineMv;
+
+    /** playback: a past show is played back; timeMachine: the time machine plays; offlineMv: the star's MVs play while off air. */
+    public static void setPlayMode(boolean isPlayback, boolean isTimeMachine, boolean isOfflineMv) {
+        playback = isPlayback;
+        timeMachine = isTimeMachine;
+        offlineMv = isOfflineMv;
+    }
+
+    /** The room plays no live: a playback, the time machine or the offline MVs. */
+    public static boolean isSpecialPlayMode() {
+        return playback || timeMachine || offlineMv;
+    }
+
+    /** The live is in a mode of its own (PK, talent show), not a normal live. */
+    public static boolean isSpecialLiveMode() {
+        return liveRoomMode != LiveRoomMode.NORMAL;
+    }
+
+    public static boolean isSpecialRoom() {
+        return isSpecialRoomType();
     }
 }

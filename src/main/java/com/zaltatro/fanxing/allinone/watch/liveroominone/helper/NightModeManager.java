@@ -172,6 +172,16 @@ public class NightModeManager {
         StatisticsTracker.onEvent(FAStatisticsKey.fx_night_mode.getKey(), nightMode ? "2" : "1", nightModeUuid);
     }
 
+    /** 直播间用纯色背景（夜间模式），不用日间的渐变图 */
+    public boolean usePlainBackground() {
+        return isNightMode();
+    }
+
+    /** 直播中也保留直播间背景（夜间模式锁定时） */
+    public boolean keepBackground() {
+        return isNightModeLocked();
+    }
+
     /**
      * 设置锁定状态：锁定后只读不可改
      */

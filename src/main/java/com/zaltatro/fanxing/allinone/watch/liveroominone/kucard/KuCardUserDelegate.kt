@@ -26,10 +26,9 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils
 import com.zaltatro.fanxing.allinone.common.utils.color.ColorUtils
 import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView
 import com.zaltatro.fanxing.allinone.res.R
-import com.zaltatro.fanxing.allinone.watch.coin.CoinDialogBuilder
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomInOneStaticCache
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.JoyMenuTipsEvent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.entity.JoyMenuTipContentEntity
@@ -50,8 +49,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.request.KuCardCo
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.request.KuCardOrderRequest
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.request.KuCardPermissionRequest
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.widget.ShadowLayout
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate
-import com.zaltatro.fanxing.allinone.watch.taskcenter.ui.widget.ShadowLayout
+import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder
 
 class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomDelegate(activity, liveRoom)  {
     private var isRequestingOrder = false
@@ -126,7 +126,7 @@ class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomD
         }
         val params = KuCardUserBaseBO()
         params.roomId = LiveRoomInOneStaticCache.getRoomId()
-        params.followStar = KuCardUtil.getRoomLayoutType()
+        params.isFollowStar = KuCardUtil.getRoomLayoutType()
         params.starKugouId = LiveRoomInOneStaticCache.getStarKugouId()
         requestCardConfig(params)
     }
@@ -248,7 +248,7 @@ class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomD
         if (list.isNotEmpty() && KuCardUtil.isViewNumReached(list.first(), configResult.surplusViewNum)) {
             bindCard(list.first(), 0)
         } else {
-            bindCard(null, CardAdapter.NO_SELECTION)
+            bindCard(null, CardAdapter.selection())
         }
         // The hint is set before updateWordCount so the first count reflects the default message.
         inputEdit?.hint = configResult.defaultMsg
@@ -299,7 +299,7 @@ class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomD
         params.userNickName = UserSession.getUserInfo()?.nickName ?: ""
         // Here followStar is 1 when the star is followed and 2 otherwise. The config and
         // permission requests fill it from the room layout type instead.
-        params.followStar = if (!LiveRoomInOneStaticCache.isFollowed()) 2 else 1
+        params.isFollowStar = if (!LiveRoomInOneStaticCache.isFollowed()) 2 else 1
         params.starKugouId = LiveRoomInOneStaticCache.getStarKugouId()
         params.cardType = selectedCard?.cardType ?: 0
 
@@ -321,7 +321,7 @@ class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomD
         }
         FxToast.show(context, tips, 1)
         // The pay dialog is dismissed and the toast shown before the order page itself closes.
-        closeDialog()
+        dismissDialog()
     }
 
     private fun hideLoading() {
@@ -339,11 +339,11 @@ class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomD
 
         val param = KuCardUserBaseBO()
         param.roomId = LiveRoomInOneStaticCache.getRoomId()
-        param.followStar = KuCardUtil.getRoomLayoutType()
+        param.isFollowStar = KuCardUtil.getRoomLayoutType()
         param.starKugouId = LiveRoomInOneStaticCache.getStarKugouId()
         param.starNickName = LiveRoomInOneStaticCache.getStarNickname()
         val request = KuCardPermissionRequest()
-        request.send(param, object : NetworkCallback<KuCardUserSwitch> {
+        request.requestSwitch(param, object : NetworkCallbacks.NetworkCallback<KuCardUserSwitch>() {
             override fun onSuccess(result: KuCardUserSwitch?) = handleSwitch(result)
             override fun onFail(errorCode: Int, errorMessage: String) = handleFail(errorCode, errorMessage)
             override fun onNetworkError() {
@@ -365,7 +365,7 @@ class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomD
     private fun requestCardConfig(params: KuCardUserBaseBO) {
         if (isHostInvalid()) return
         val request = KuCardConfigRequest()
-        request.send(params, object : NetworkCallback<KuCardUserConfigResult> {
+        request.requestConfig(params, object : NetworkCallbacks.NetworkCallback<KuCardUserConfigResult>() {
             override fun onSuccess(result: KuCardUserConfigResult?) = handleConfig(result)
             override fun onFail(errorCode: Int, errorMessage: String) = handleFail(errorCode, errorMessage)
             override fun onNetworkError() {
@@ -399,7 +399,7 @@ class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomD
         }
         isRequestingOrder = true
         val request = KuCardOrderRequest()
-        request.send(params, object : NetworkCallback<KuCardUserOrderResult> {
+        request.requestOrder(params, object : NetworkCallbacks.NetworkCallback<KuCardUserOrderResult>() {
             override fun onSuccess(result: KuCardUserOrderResult?) = handleOrder(result)
             override fun onFail(errorCode: Int, errorMessage: String) = handleFail(errorCode, errorMessage)
             override fun onNetworkError() {

@@ -7,12 +7,16 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.banner.GameRaceNotifyDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ArtPkChorusDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.CastlePkFullscreenGuideDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusPkStartDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusScoreDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.PkChorusScoreEntity;
@@ -20,6 +24,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDescDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserOrderHistoryDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyExpertQuestionListEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestResultEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyExpertQuestionDialog;
@@ -30,15 +37,18 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMedi
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CleanScreenButton;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.H5InputDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomBackground;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomPatView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomScrollBgDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomWebDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipMountTipsController;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipPopupController;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MiniProgramMessageHandler;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveReturnBar;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
+import com.zaltatro.fanxing.allinone.watch.recGuide.guide.GuideDialogDelegate;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
 import java.util.ArrayList;
@@ -59,12 +69,22 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
     private final List<LiveRoomMediaBase> roomParts = new ArrayList<>();
     /** The room's dialogs, shown when a message or event asks for them. */
     private final List<LiveRoomDelegate> roomDialogs = new ArrayList<>();
+    /** Those of the room's dialogs that the room's events (on EventBus2) open, heard while the room is open. */
+    private final List<LiveRoomDelegate> eventDialogs = new ArrayList<>();
+    private LiveRoomBackground roomBackground;
     private CleanScreenButton cleanScreenButton;
     private ChorusPkStartDelegate chorusPkStartDelegate;
     private ChorusScoreDelegate chorusScoreDelegate;
     private H5InputDialog h5InputDialog;
     private KucyExpertQuestionDialog kucyQuestionDialog;
     private KucyTestResultDialog kucyResultDialog;
+    private VipPopupController vipPopupController;
+    private KuCardUserDelegate kuCardUserDelegate;
+    private KuCardUserDescDelegate kuCardDescDelegate;
+    private KuCardUserOrderHistoryDelegate kuCardHistoryDelegate;
+    private GameRaceNotifyDelegate gameRaceNotifyDelegate;
+    /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
+    private GuideDialogDelegate guideDialogDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +95,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         // The room list that the router hands on (in the intent from another process, else kept).
         LiveRoomConfig.setRoomEntity(AppFacade.handleFALiveRoomListEntity(getIntent()));
         final int roomId = NumberFormatUtils.parseInt(getIntent().getStringExtra("KEY_ROOMID"));
+        List<String> offlineMvs = getIntent().getStringArrayListExtra("KEY_OFFLINE_MV_URL_LIST");
+        LiveRoomConfig.setPlayMode(getIntent().getBooleanExtra("KEY_IS_PLAYBACK", false),
+                getIntent().getBooleanExtra("key_is_time_mach", false), offlineMvs != null && !offlineMvs.isEmpty());
         LiveRoomType roomType = (LiveRoomType) getIntent().getSerializableExtra("KEY_LIVE_ROOM_TYPE");
         RoomRequester.requestRoomInfo(this, roomType, roomId, new ResponseCallback<LiveRoomInOneEnterRoomInfo>() {
             @Override
@@ -89,6 +112,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
 
     /** Creates the room's parts on the room's layout. */
     private void createRoomParts(View roomView) {
+        roomBackground = new LiveRoomBackground(this, this);
+        roomBackground.bindView(roomView.findViewById(R.id.fa_liveroom_bg_layout));
+        roomParts.add(roomBackground);
+
         cleanScreenButton = new CleanScreenButton(this, this);
         cleanScreenButton.attachView(roomView);
         roomParts.add(cleanScreenButton);
@@ -134,6 +161,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         chorusScoreDelegate.attachView(roomView);
         roomParts.add(chorusScoreDelegate);
         roomParts.add(new MiniProgramMessageHandler(this, this, false));
+        // The notices of a game room's race, fetched once the room is entered and put in the chat.
+        gameRaceNotifyDelegate = new GameRaceNotifyDelegate(this, this);
+        roomParts.add(gameRaceNotifyDelegate);
+        guideDialogDelegate = new GuideDialogDelegate(this);
 
         // The H5 page's input box opens on the H5InputEvent that the room's pages post (on either
         // of the app's two event buses, which pages hear both).
@@ -145,14 +176,40 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         roomDialogs.add(kucyQuestionDialog);
         kucyResultDialog = new KucyTestResultDialog(this, this);
         roomDialogs.add(kucyResultDialog);
+        // The united member popup, shown a while after the room is entered (or when asked for).
+        vipPopupController = new VipPopupController(this, this);
+        eventDialogs.add(vipPopupController);
+        // The ku card pages: its order page (which hears the joy menu's tips), its introduction
+        // and the viewer's card records, opened by the card's messages.
+        kuCardUserDelegate = new KuCardUserDelegate(this, this);
+        eventDialogs.add(kuCardUserDelegate);
+        kuCardDescDelegate = new KuCardUserDescDelegate(this, this);
+        roomDialogs.add(kuCardDescDelegate);
+        kuCardHistoryDelegate = new KuCardUserOrderHistoryDelegate(this, this);
+        roomDialogs.add(kuCardHistoryDelegate);
+        // The guide to a castle PK's full screen, opened by the PK's stream info.
+        eventDialogs.add(new CastlePkFullscreenGuideDelegate(this, this));
+        for (LiveRoomDelegate dialog : eventDialogs) {
+            EventBus2.getDefault().register(dialog);
+            roomDialogs.add(dialog);
+        }
     }
 
     /** The room's enter info has come: the parts subscribe to the room's messages. */
-    private void enterRoom(long roomId) {
+    private void enterRoom(int roomId) {
+        // The room's socket: its messages reach the parts that subscribe to the room.
+        SocketManager.connect(roomId, getIntent().getIntExtra("KEY_FROM_OUT_REFERER", 0),
+                getIntent().getIntExtra("KEY_OFFICIAL_RECOMMEND_ID", 0), AppConstants.getClientType(), LiveRoomConfig.getSourceType());
         for (LiveRoomMediaBase part : roomParts) {
             part.onEnterRoom(roomId);
         }
+        roomBackground.onPageReady();
         cleanScreenButton.scheduleShow();
+        vipPopupController.loadPopupConfig();
+        kuCardUserDelegate.requestPermission();
+        if (LiveRoomConfig.isGameRoom()) {
+            gameRaceNotifyDelegate.scheduleRefresh();
+        }
     }
 
     public Message obtainMessage(int what, Object obj) {
@@ -188,6 +245,18 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
                     return true;
                 }
                 return false;
+            case 205329:
+                // The ku card's order page (from the card's entry, or its introduction's "I know").
+                kuCardUserDelegate.showOrderPage();
+                return true;
+            case 205443:
+                // The ku card's introduction, opened from where arg1 says (first use, or the order page).
+                kuCardDescDelegate.show(msg.arg1);
+                return true;
+            case 205332:
+                // The ku card's event: the viewer's card records.
+                kuCardHistoryDelegate.showOrderHistory();
+                return true;
             case 400007:
                 // The questions of the kucy test, asked again after a failed result.
                 if (msg.obj instanceof KucyExpertQuestionListEntity) {
@@ -233,8 +302,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
             part.release();
         }
         roomParts.clear();
+        SocketManager.close();
+        guideDialogDelegate.release();
         EventBus.getDefault().unregister(h5InputDialog);
         EventBus2.getDefault().unregister(h5InputDialog);
+        for (LiveRoomDelegate dialog : eventDialogs) {
+            EventBus2.getDefault().unregister(dialog);
+        }
+        eventDialogs.clear();
         for (LiveRoomDelegate dialog : roomDialogs) {
             dialog.onRelease();
             dialog.onDestroy();

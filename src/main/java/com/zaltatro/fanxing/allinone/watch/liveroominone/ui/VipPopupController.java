@@ -107,7 +107,7 @@ public class VipPopupController extends LiveRoomDelegate {
                         .param("starKugouId", Long.valueOf(LiveRoomConfig.getStarKugouId()))
                         .param("isWeb", (Object) false)
                         .url("https://fx.service.example/platform_business_service/little_guard/popupConfig")
-                        .request(new EntityCallback() {
+                        .request(new EntityCallback<CombinedVipConfigResponseEntity>() {
 
                             @Override
                             public void onSuccess(BaseResponse response) {
@@ -221,7 +221,7 @@ public class VipPopupController extends LiveRoomDelegate {
                     .param("starKugouId", Long.valueOf(LiveRoomConfig.getStarKugouId()))
                     .param("isWeb", (Object) false)
                     .url("https://fx.service.example/platform_business_service/little_guard/popupDisplay")
-                    .request(new EntityCallback() {
+                    .request(new EntityCallback<CombinedVipPopResponseEntity>() {
 
                         @Override
                         public void onSuccess(BaseResponse response) {

@@ -3,20 +3,32 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
+import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.H5InputEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.BusinessIdEnum;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkParams;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStreamInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStreamInfoHandle;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.GameStatusAction;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestResultEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
@@ -26,14 +38,28 @@ import com.zaltatro.fanxing.router.FALiveRoomRouter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import de.greenrobot.event.EventBus;
 
@@ -196,6 +222,164 @@ public class FALiveRoomInOneActivityTest {
         View overlay = room.findViewById(R.id.chorus_pk_start_root);
         assertTrue(overlay instanceof FrameLayout);
         assertEquals(View.VISIBLE, overlay.getVisibility());
+    }
+
+    /** Once the room is entered and no picture plays, its background shows the room's colour and gradient under its parts. */
+    @Test
+    public void theEnteredRoomShowsItsBackground() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        ViewGroup background = room.findViewById(R.id.fa_liveroom_bg_layout);
+        assertNotNull(background.getBackground());
+        assertTrue(background.getChildAt(0) instanceof ImageView);
+        assertNotNull(((ImageView) background.getChildAt(0)).getDrawable());
+    }
+
+    /** A logged-in viewer who stays in the room is shown the united member popup once its config's delay has passed. */
+    @Test
+    public void theUnitedMemberPopupShowsOnceItsDelayHasPassed() throws Exception {
+        ConfigProvider.update(new JSONObject("{\"little_guard_popup_enabled\":1}"));
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "popup.png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/platform_business_service/little_guard/popupConfig", "{\"popupConfig\":{\"X\":1,\"Y\":1}}");
+        server.answers.put("/platform_business_service/little_guard/popupDisplay", "{\"popupEnable\":1,"
+                + "\"popupStyles\":{\"width\":600,\"height\":800,\"picUrl\":\"" + picture.getAbsolutePath() + "\"}}");
+        try {
+            enter(FALiveRoomRouter.obtain(), 1001);
+            Dialog popup = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (popup == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Dialog latest = ShadowDialog.getLatestDialog();
+                if (latest != null && latest.isShowing() && latest.findViewById(R.id.combined_vip_popup_image) != null) {
+                    popup = latest;
+                }
+            }
+            assertNotNull("the popup was not shown", popup);
+        } finally {
+            ConfigProvider.clear();
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /** A castle PK's stream info that asks for the portrait tip opens the room's full-screen guide. */
+    @Test
+    public void aCastlePkFullScreenTipOpensTheGuide() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        enter(FALiveRoomRouter.obtain(), 1001);
+
+        EventBus2.getDefault().post(new CastlePkStreamInfoHandle(new CastlePkStreamInfo(BusinessIdEnum.SHOW_FULL_SCREEN_TIP.getIdStr(),
+                new CastlePkParams(true, 1001L, "castle", 1, "app", "", GameStatusAction.PORTRAIT.getAction(), "Go full screen", true))));
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertNotNull(guide);
+        assertTrue(guide.isShowing());
+        assertNotNull(guide.findViewById(R.id.fa_cpk_guide_exit));
+    }
+
+    /**
+     * The ku card's entry asks the room for its order page, which lists the cards the server offers
+     * for the star; its records link opens the viewer's card records over the room.
+     */
+    @Test
+    public void theKuCardOrderPageListsTheCardsAndOpensTheRecords() {
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/flow/promotion/function/user/config/v2", "{\"surplusViewNum\":500,\"text\":\"Promote the star\","
+                + "\"cards\":[{\"cardType\":1,\"viewNum\":100,\"coins\":10},{\"cardType\":2,\"viewNum\":300,\"coins\":30}]}");
+        try {
+            FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+            assertTrue(room.handleMessage(MessageFactory.obtainMessage(205329)));
+            Dialog orderPage = ShadowDialog.getLatestDialog();
+            assertTrue(orderPage.isShowing());
+            RecyclerView cards = orderPage.findViewById(R.id.fa_kucard_card_list);
+            long end = System.currentTimeMillis() + 10000;
+            while ((cards.getAdapter() == null || cards.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(2, cards.getAdapter().getItemCount());
+            assertTrue(server.body + server.query, (server.body + server.query).contains("2002"));
+
+            // A second tap within a second of the last one is dropped (ClickThrottle).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            orderPage.findViewById(R.id.fa_kucard_records).performClick();
+            Dialog records = ShadowDialog.getLatestDialog();
+            assertTrue(records != orderPage && records.isShowing());
+            assertNotNull(records.findViewById(R.id.ivClose));
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /**
+     * The entered room opens its socket, which enters the room on the server with the list's refer,
+     * and a push of the server reaches the room's part that takes it (the chorus overlay).
+     */
+    @Test
+    public void theRoomsSocketEntersTheRoomAndItsPushesReachItsParts() throws Exception {
+        final ServerSocket socketServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final BlockingQueue<String> sent = new LinkedBlockingQueue<>();
+        ConfigProvider.update(new JSONObject().put("socket_domain_list", "127.0.0.1:" + socketServer.getLocalPort()));
+        SocketHostProvider.clear();
+        Thread serving = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Reads the room's frames (length-prefixed UTF-8) and answers the first with a chorus start.
+                try (Socket socket = socketServer.accept()) {
+                    DataInputStream in = new DataInputStream(socket.getInputStream());
+                    DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                    byte[] push = "{\"cmd\":300433,\"roomid\":1001,\"content\":{\"chrousId\":7,\"status\":4,\"show\":1}}".getBytes("UTF-8");
+                    while (true) {
+                        byte[] frame = new byte[in.readInt()];
+                        in.readFully(frame);
+                        sent.add(new String(frame, "UTF-8"));
+                        if (push != null) {
+                            out.writeInt(push.length);
+                            out.write(push);
+                            out.flush();
+                            push = null;
+                        }
+                    }
+                } catch (IOException ignored) {
+                    // The room closed its socket.
+                }
+            }
+        });
+        serving.setDaemon(true);
+        serving.start();
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        try {
+            FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+            JSONObject enterRoom = new JSONObject(sent.poll(5, TimeUnit.SECONDS));
+            assertEquals(201, enterRoom.optInt("cmd"));
+            assertEquals(1001, enterRoom.optInt("roomid"));
+            assertEquals(2103, enterRoom.optInt("referer"));
+            View overlay = null;
+            long end = System.currentTimeMillis() + 5000;
+            while (!(overlay instanceof FrameLayout) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                overlay = room.findViewById(R.id.chorus_pk_start_root);
+            }
+            assertTrue(overlay instanceof FrameLayout);
+            assertEquals(View.VISIBLE, overlay.getVisibility());
+        } finally {
+            SocketManager.close();
+            SocketHostProvider.clear();
+            ConfigProvider.clear();
+            socketServer.close();
+        }
     }
 
     /** A private chat asked for in the room (by a page or a card over it) opens the chat with that user. */

@@ -30,5 +30,15 @@ class KuCardRoomActions {
         fun sendCardNotice(liveRoom: MediaContext) {
             liveRoom.handleMessage(MessageFactory.obtain(205329))
         }
+
+        /** The viewer's card records (order history), as the card's event asks the room for them. */
+        fun showRecords(liveRoom: MediaContext?) {
+            sendCardEvent(liveRoom)
+        }
+
+        /** The card's introduction page, opened from where `from` says (KuCardUserDescDelegate.Source). */
+        fun showPage(liveRoom: MediaContext?, from: Int) {
+            sendCardCount(liveRoom, from)
+        }
     }
 }

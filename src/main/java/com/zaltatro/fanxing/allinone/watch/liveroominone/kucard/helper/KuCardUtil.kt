@@ -15,6 +15,8 @@ object KuCardUtil {
      * gives false.
      */
     fun doViewNumState(data: KuCard?, viewNum: Int) = data?.viewNum?.let { viewNum >= it } ?: false
+    /** The same check under the name the order pages call it by: enough views are left for the card. */
+    fun isViewNumReached(data: KuCard?, viewNum: Int) = doViewNumState(data, viewNum)
     fun getRoomLayoutType() = if (LiveRoomConfig.isRoomLayoutTypeOne()) 1 else 2
 
     /**

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.media.base;
 
 import android.app.Activity;
 import android.os.Message;
+import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -14,9 +15,19 @@ public class LiveRoomMediaBase extends BaseDelegate {
 
     /** 直播间不在前台（页面不活跃）时为 true */
     protected boolean inBackground;
+    /** 本代理绑定的直播间视图（attachView/bindView 给的） */
+    protected View hostView;
+    /** 直播间播放器的画面视图，取画面截帧的代理用；直播间没有时为 null */
+    protected View playerView;
 
     public LiveRoomMediaBase(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext != null ? mediaContext::handleMessage : null);
+    }
+
+    @Override
+    public void attachView(View view) {
+        super.attachView(view);
+        hostView = view;
     }
 
     /** 切换房间：子类清掉上一个房间的状态 */

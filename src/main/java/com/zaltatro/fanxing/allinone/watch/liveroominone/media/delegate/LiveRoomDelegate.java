@@ -57,6 +57,11 @@ public class LiveRoomDelegate {
         return mediaContext;
     }
 
+    /** 同 getMediaContext：所在的直播间 */
+    public MediaContext getLiveRoom() {
+        return mediaContext;
+    }
+
     /** 页面已不可用（没有页面或正在关闭） */
     public boolean isHostInvalid() {
         return activity == null || activity.isFinishing();
@@ -175,6 +180,19 @@ public class LiveRoomDelegate {
 
     /** 销毁时放开子类持有的计时、动画等 */
     protected void releaseResources() {
+    }
+
+    /** 以给定大小、位置与遮罩装下 view 的对话框：子类自己 show */
+    protected Dialog createDialog(View view, int width, int height, int gravity, boolean dim, boolean transparent) {
+        return buildDialog(view, width, height, gravity, dim, transparent, 0);
+    }
+
+    /** 离开所在页面时调用：子类收起自己的界面 */
+    public void onDetach() {
+    }
+
+    /** 用户的登录状态变了（UserStateEvent）：关心的子类覆盖 */
+    public void onEventMainThread(com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent event) {
     }
 
     /** 同 buildDialog(width, height, gravity, dim, transparent)：子类自己 show */

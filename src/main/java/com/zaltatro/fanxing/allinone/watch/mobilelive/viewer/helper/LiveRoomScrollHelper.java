@@ -10,6 +10,8 @@ public class LiveRoomScrollHelper {
     private static final LiveRoomScrollHelper INSTANCE = new LiveRoomScrollHelper();
 
     private final CopyOnWriteArrayList<ScrollListener> listeners = new CopyOnWriteArrayList<>();
+    /** 正在上下滑切房 */
+    private volatile boolean active;
 
     private LiveRoomScrollHelper() {
     }
@@ -28,6 +30,11 @@ public class LiveRoomScrollHelper {
         if (listener != null) {
             listeners.remove(listener);
         }
+    }
+
+    /** 是否正在上下滑切房 */
+    public boolean isActive() {
+        return active;
     }
 
     /** 滑动的回调，只覆盖关心的 */
