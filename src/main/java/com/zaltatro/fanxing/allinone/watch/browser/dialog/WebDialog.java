@@ -259,6 +259,11 @@ public class WebDialog extends Dialog {
 
     /** 弹窗里的页面 */
     public class WebContainer {
+        /** 页面的信息（地址等）：弹窗里的网页 */
+        public FAWebView getPageInfo() {
+            return webView;
+        }
+
         /** 同一个页面：协议、域名和路径都相同（参数不计） */
         public boolean isSamePage(String url) {
             String current = webView.getUrl();

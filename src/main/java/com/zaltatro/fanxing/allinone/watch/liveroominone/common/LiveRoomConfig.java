@@ -1286,6 +1286,13 @@ public class LiveRoomConfig {
         return singerInfo != null && singerInfo.singerExt != null && singerInfo.singerExt.isSinger();
     }
 
+    /** The room's kill-dragon game is on (the room's widgets give way to it); no part of the tree starts one yet. */
+    private static boolean killDragonActive;
+
+    public static boolean isKillDragonActive() {
+        return killDragonActive;
+    }
+
     public static SingerInfoEntity getSingerInfo() {
         return singerInfo;
     }

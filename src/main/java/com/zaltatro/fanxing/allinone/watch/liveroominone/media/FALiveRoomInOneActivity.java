@@ -2,8 +2,11 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
@@ -36,7 +39,10 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomWebDialogDel
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipMountTipsController;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MiniProgramMessageHandler;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveReturnBar;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.RoomHangActDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.SelfPortraitWebViewDelegate;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -65,6 +71,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
     private H5InputDialog h5InputDialog;
     private KucyExpertQuestionDialog kucyQuestionDialog;
     private KucyTestResultDialog kucyResultDialog;
+    private SelfPortraitWebViewDelegate selfPortraitDelegate;
+    private RoomHangActDelegate hangActDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +84,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         LiveRoomConfig.setRoomEntity(AppFacade.handleFALiveRoomListEntity(getIntent()));
         final int roomId = NumberFormatUtils.parseInt(getIntent().getStringExtra("KEY_ROOMID"));
         LiveRoomType roomType = (LiveRoomType) getIntent().getSerializableExtra("KEY_LIVE_ROOM_TYPE");
+        if (roomType == LiveRoomType.MOBILE) {
+            createMobileRoomParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
+        }
         RoomRequester.requestRoomInfo(this, roomType, roomId, new ResponseCallback<LiveRoomInOneEnterRoomInfo>() {
             @Override
             public void onSuccess(LiveRoomInOneEnterRoomInfo info) {
@@ -147,11 +158,50 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         roomDialogs.add(kucyResultDialog);
     }
 
+    /**
+     * The parts of a mobile room (the viewer's side of a star's phone live), on their own layer over
+     * the room's layout; they live as the room's other parts do.
+     */
+    private void createMobileRoomParts(ViewGroup roomView) {
+        View layer = getLayoutInflater().inflate(R.layout.fa_mobile_live_viewer_layer, roomView, false);
+        roomView.addView(layer);
+        // The viewer's parts take the room as their dialog host: its messages, and no stream of its own.
+        ViewerDialogParams viewerParams = new ViewerDialogParams() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                return FALiveRoomInOneActivity.this.handleMessage(msg);
+            }
+
+            @Override
+            public StreamAgent getStreamAgent() {
+                return null;
+            }
+        };
+        selfPortraitDelegate = new SelfPortraitWebViewDelegate(this, this, false);
+        selfPortraitDelegate.attachView(layer);
+        roomParts.add(selfPortraitDelegate);
+        hangActDelegate = new RoomHangActDelegate(this, viewerParams);
+        hangActDelegate.setContainerView(layer.findViewById(R.id.fa_mobile_live_hang_act_container));
+        hangActDelegate.bindWebView(layer.findViewById(R.id.fa_mobile_live_hang_act_web_view));
+        roomParts.add(hangActDelegate);
+    }
+
+    /** The mobile room is entered: its parts load what the room shows (pendant, hang-out activities). */
+    private void loadMobileRoomParts() {
+        if (selfPortraitDelegate != null) {
+            selfPortraitDelegate.tryLoad();
+        }
+        if (hangActDelegate != null && !TextUtils.isEmpty(RoomHangActDelegate.widgetUrl)) {
+            hangActDelegate.loadActUrl(RoomHangActDelegate.widgetUrl);
+        }
+    }
+
     /** The room's enter info has come: the parts subscribe to the room's messages. */
     private void enterRoom(long roomId) {
         for (LiveRoomMediaBase part : roomParts) {
             part.onEnterRoom(roomId);
         }
+        loadMobileRoomParts();
         cleanScreenButton.scheduleShow();
     }
 

@@ -26,6 +26,11 @@ public class OfficialChannelManager {
         return roomInfo;
     }
 
+    /** The star on air in the channel now; null outside a channel. */
+    public static OfficialChannelRoomInfo.OfficialChannelStarInfo getStarInfo() {
+        return roomInfo != null ? roomInfo.getStarInfo() : null;
+    }
+
     /** The user id of the star on air in the channel now; 0 outside a channel. */
     public static long getCurrentStarUserId() {
         return roomInfo != null ? roomInfo.currentStarUserId : 0;

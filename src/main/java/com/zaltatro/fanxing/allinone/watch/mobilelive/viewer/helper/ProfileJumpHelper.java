@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.common.bi.BiReporter;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
@@ -48,6 +49,16 @@ public class ProfileJumpHelper {
         }
         WebDialogParams params = WebDialogParams.parseParamsByUrl(url, LiveRoomConfig.getScreenMode());
         EventBus2.getDefault().post(new GetCommonWebUrlEvent(url, params));
+    }
+
+    /** 直播间里画像挂件加载的页面：画像页（配置 fx_self_portrait_h5_url），没有配置时为空 */
+    public static String getActUrl() {
+        return AppConstants.getString(FAConstantKey.fx_self_portrait_h5_url);
+    }
+
+    /** 用户拖完画像挂件：记一次挂件拖动 */
+    public static void handleDragEnd(Context context) {
+        BiReporter.onEvent(context, "fx_self_portrait_pendant_drag");
     }
 
     /** 倒计时提示：剩余的分和秒；canCharge 时提示可以充值 */

@@ -12,10 +12,21 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialog
 public class BaseViewerPopup extends LiveRoomMediaBase {
 
     protected final ViewerDialogParams params;
+    /** 本弹层自己的视图（网页挂件即它的网页） */
+    protected View contentView;
 
     public BaseViewerPopup(Activity activity, ViewerDialogParams params) {
         super(activity, params);
         this.params = params;
+    }
+
+    /** 本弹层的网页视图：它就是本弹层的视图 */
+    public void bindWebView(View view) {
+        contentView = view;
+    }
+
+    protected View getContentView() {
+        return contentView;
     }
 
     /** 页面把本弹层放进的容器交给它 */

@@ -59,14 +59,15 @@ import com.zaltatro.fanxing.allinone.watch.browser.event.BooleanEvent;
 import com.zaltatro.fanxing.allinone.watch.browser.event.CodeMessageEvent;
 import com.zaltatro.fanxing.allinone.watch.browser.event.WebDialogEvent;
 import com.zaltatro.fanxing.allinone.watch.browser.helper.BrowserHelper;
-import com.zaltatro.fanxing.allinone.watch.browser.helper.BrowserPayloadHelper;
+import com.zaltatro.fanxing.allinone.watch.browser.helper.BrowserParamHelper;
+import com.zaltatro.fanxing.allinone.watch.browser.helper.JsCallHelper;
 import com.zaltatro.fanxing.allinone.watch.browser.helper.JsHijackHelper;
 import com.zaltatro.fanxing.allinone.watch.browser.helper.JsHijackHelper.JsHijackCaller;
 import com.zaltatro.fanxing.allinone.watch.browser.helper.ShareHelper;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.LiveRoomSocketAgent;
 import com.zaltatro.fanxing.allinone.watch.killdragon.killdragon.logic.entity.KillDragonEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.ArtPkReportHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.BlpkFullscreenTracker;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomCommonListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomEvent;
@@ -191,7 +192,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
             handler.removeCallbacksAndMessages(null);
         }
 
-        SocketManager.unregisterAll(this);
+        SocketManager.unsubscribe(getRoomId(), this);
         if (jsCallHelper != null) {
             jsCallHelper.release();
         }
@@ -215,7 +216,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
     }
 
     @Override
-    public void resetState() {
+    public void onReset() {
         currentUrl = null;
         this.roomMode = null;
         clearPendingSocketCmds();
@@ -271,7 +272,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
         if (this.widgetType == 2) {
             if (containerView != null && containerView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) containerView.getLayoutParams();
-                int topMargin = PartyRoomState.getSeatAreaHeight() + DisplayUtils.getScreenWidth(getContext());
+                int topMargin = PartyRoomState.getTopOffset() + DisplayUtils.getScreenWidth(getContext());
                 lp.topMargin = topMargin;
                 containerView.setLayoutParams(lp);
             }
@@ -285,7 +286,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
         if (webView.getRealView() != null) {
             webView.getRealView().setHorizontalScrollBarEnabled(false);
             webView.getRealView().setVerticalScrollBarEnabled(false);
-            webView.getRealView().setScrollBarFadingEnabled(false);
+            webView.getRealView().setScrollbarFadingEnabled(false);
         }
         WebSettings settings = webView.getSettings();
         settings.setSupportZoom(false);
@@ -341,7 +342,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
         }
         JSONObject obj = null;
         if (TextUtils.isEmpty(message.content) && message.data != null) {
-            obj = socketAgent.parse(message.cmd, message.data);
+            obj = socketAgent.parseContent(message.cmd, message.data);
         }
         if (TextUtils.isEmpty(message.content) && obj == null) {
             return;
@@ -385,7 +386,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
     }
 
     @Override
-    public void onRoomModeChanged(LiveRoomMode mode) {
+    public void onLiveRoomModeChanged(LiveRoomMode mode) {
         this.roomMode = mode;
         sendRoomInfo();
     }
@@ -395,7 +396,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
     public void sendRoomInfo() {
         if (isDestroyed()) return;
         if (jsCallHelper != null) {
-            jsCallHelper.callJs(495, BrowserPayloadHelper.buildRoomInfo(isMobileRoomActivity()), true);
+            jsCallHelper.callJs(495, BrowserParamHelper.build(isMobileRoomActivity()), true);
         }
     }
 
@@ -423,7 +424,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
     }
 
     public void callJsWidget(String json) {
-        callWindowFunction(BrowserHelper.buildJsCall("callJsWidgetFn", json));
+        callWindowFunction(JsCallHelper.buildJsCall("callJsWidgetFn", json));
     }
 
     private void openUrlInDialog(String url) {
@@ -437,7 +438,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
             browserDialog = new BrowserController(getActivity(), new BrowserController.EntityListener() {
                 @Override
                 public void onEntityLoaded(MobileViewerEntity entity) {
-                    sendRoomMessage(MessageFactory.obtainMessage(700, entity));
+                    sendHostMessage(MessageFactory.obtainMessage(700, entity));
                 }
             });
         }
@@ -519,7 +520,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
             params.put("starKugouId", LiveRoomConfig.getStarKugouId());
             params.put("starNickName", String.valueOf(LiveRoomConfig.getStarNickName()));
             if (LiveRoomConfig.getLiveRoomType() == LiveRoomType.PC) {
-                if (LiveRoomConfig.isLiveMode()) {
+                if (LiveRoomConfig.isKugouLive()) {
                     roomType = "live";
                 } else if (LiveRoomConfig.isOfficialChannelRoom()) {
                     roomType = "officialChannel";
@@ -538,7 +539,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
 
         }
 
-        if (!MobileLiveStaticCache.isEmpty() && activity instanceof BaseMobileLiveRoomActivity) {
+        if (!MobileLiveStaticCache.isCacheEmpty() && activity instanceof BaseMobileLiveRoomActivity) {
             params.put("roomId", MobileLiveStaticCache.getRoomId());
             UserEntity2 starUserInfo = UserSession.getUserInfo();
             if (starUserInfo != null) {
@@ -548,7 +549,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
             }
             if (mode == LiveRoomMode.PK) {
                 roomType = "talentPK";
-            } else if (LiveRoomTypeHelper.isOfficialChannel()) {
+            } else if (LiveRoomTypeHelper.isSpecialRoom()) {
                 roomType = "officialChannel";
             } else {
                 if (!MobileLiveStaticCache.isGameLive()) {
@@ -582,8 +583,8 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
     private long getRoomId() {
         if (!LiveRoomConfig.isMobileLiveRoom()) {
             return LiveRoomConfig.getRoomId();
-        } else if (!MobileLiveStaticCache.isEmpty()) {
-            return MobileLiveStaticCache.getRoomIdInt();
+        } else if (!MobileLiveStaticCache.isCacheEmpty()) {
+            return MobileLiveStaticCache.getRoomId();
         }
         return 0;
     }
@@ -661,7 +662,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
 
     // region 屏幕方向
     @Override
-    public void onOrientationChanged(boolean isLandscape) {
+    public void onScreenModeChanged(boolean isLandscape) {
         if (jsCallHelper != null) {
             jsCallHelper.sendToJs(477, buildScreenJson(isLandscape));
         }
@@ -740,7 +741,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
             pageLoading = true;
             if (firstPageLoad) {
                 firstPageLoad = false;
-                if (BrowserHelper.interceptUrl(webView, url, null)) {
+                if (BrowserHelper.handleUrl(webView, url, null)) {
                     webView.stopLoading();
                 }
             }
@@ -763,7 +764,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
         @Override
         public boolean shouldOverrideUrlLoading(WebViewWrapper webView, String url) {
             Logger.log(TAG, "shouldOverrideUrlLoading 处理后的url：" + url);
-            if (BrowserHelper.interceptUrl(RoomHangActDelegate.this.webView, url, null)) {
+            if (BrowserHelper.handleUrl(RoomHangActDelegate.this.webView, url, null)) {
                 return true;
             }
             String prefix = "fanxing2://fx.activity/?";
@@ -969,9 +970,9 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
             JSONObject json = new JSONObject();
             String status = dialog.isShowing() ? "show" : dialog.isLoading() ? "loading" : "hide";
             json.put("status", status);
-            if (dialog.getBrowserView() != null) {
-                if (dialog.getBrowserView().getWebView() != null) {
-                    json.put("url", dialog.getBrowserView().getWebView().getUrl());
+            if (dialog.getWebContainer() != null) {
+                if (dialog.getWebContainer().getPageInfo() != null) {
+                    json.put("url", dialog.getWebContainer().getPageInfo().getUrl());
                 }
             }
             return json.toString();
@@ -986,13 +987,13 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
         Logger.debug("hyh_sale_live", "RoomHangActDelegate: OnOcModeChanged: ");
         refreshFlags();
         if (jsCallHelper != null) {
-            if (MobileLiveStaticCache.isEmpty()) return;
+            if (MobileLiveStaticCache.isCacheEmpty()) return;
             if (isMobileRoomActivity()) {
 
-                if (LiveRoomTypeHelper.isOfficialChannel()) {
-                    jsCallHelper.callJs(495, BrowserPayloadHelper.buildRoomInfo("officialChannel"), true);
+                if (LiveRoomTypeHelper.isSpecialRoom()) {
+                    jsCallHelper.callJs(495, BrowserParamHelper.build("officialChannel"), true);
                 } else {
-                    jsCallHelper.callJs(495, BrowserPayloadHelper.buildRoomInfo(), true);
+                    jsCallHelper.callJs(495, BrowserParamHelper.build(), true);
                 }
             }
         }
@@ -1026,7 +1027,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
                                 String rankUrl = params.optString("rankUrl");
                                 Message msg = MessageFactory.obtainEmptyMessage(12002);
                                 msg.obj = rankUrl;
-                                sendRoomMessage(msg);
+                                sendHostMessage(msg);
                             }
                         }
                         break;
@@ -1050,8 +1051,8 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
                         break;
                     case 627:
                         StatisticsReporter.onEvent(mActivity, "fx_startask_visitor_entrance_widget_click", null, null,
-                                ArtPkReportHelper.Companion.getReportParams());
-                        sendRoomMessage(MessageFactory.obtainEmptyMessage(5205));
+                                BlpkFullscreenTracker.INSTANCE.getFullStateParams());
+                        sendHostMessage(MessageFactory.obtainEmptyMessage(5205));
                         break;
                     case 10118:
                         sendToWidget(json);
@@ -1146,7 +1147,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
                                 openUrlInDialog(url);
                                 StatisticsReporter.onEvent(mActivity,
                                         FAStatisticsKey.fx3_live_room_pendant_enter_url.getKey(), null, null,
-                                        ArtPkReportHelper.Companion.getReportParams());
+                                        BlpkFullscreenTracker.INSTANCE.getFullStateParams());
                             }
                         }
                         break;
@@ -1186,7 +1187,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
                 json.put("nickName", channelData.getNickName());
                 json.put("userLogo", channelData.getUserLogo());
                 json.put("roomId", channelData.getRoomId());
-                json.put("isAuthenticatedSinger", LiveRoomConfig.isAuthenticatedSinger() ? 1 : 0);
+                json.put("isAuthenticatedSinger", LiveRoomConfig.isSingerRoom() ? 1 : 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1233,7 +1234,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
         if (TextUtils.isEmpty(data.toString())) {
             return;
         }
-        sendRoomMessage(obtainMessage(205312, data.toString()));
+        sendHostMessage(obtainMessage(205312, data.toString()));
     }
 
     public void setSoftwareDisabled(boolean disabled, int flags) {

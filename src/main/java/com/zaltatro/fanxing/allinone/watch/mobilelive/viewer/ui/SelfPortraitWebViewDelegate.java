@@ -58,6 +58,7 @@ import com.zaltatro.fanxing.allinone.common.utils.StringUtils2;
 import com.zaltatro.fanxing.allinone.watch.browser.dialog.WebDialog;
 import com.zaltatro.fanxing.allinone.watch.browser.helper.BrowserHelper;
 import com.zaltatro.fanxing.allinone.watch.browser.helper.BrowserParamHelper;
+import com.zaltatro.fanxing.allinone.watch.browser.helper.JsCallHelper;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.LiveRoomSocketAgent;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
@@ -169,7 +170,7 @@ public class SelfPortraitWebViewDelegate
             this.needLoad = false;
             if (this.isPreview) {
                 if (MobileLiveStaticCache.isSelfPortraitEnabled()) {
-                    fetchPortraitData(MobileLiveStaticCache.getStarUserId(), MobileLiveStaticCache.getStarUserId(), 0);
+                    fetchPortraitData(MobileLiveStaticCache.getUserId(), MobileLiveStaticCache.getUserId(), 0);
                 }
             } else {
                 long streamId = UserSession.isLogin() ? UserSession.getUserId() : 0L;
@@ -276,7 +277,7 @@ public class SelfPortraitWebViewDelegate
             if (this.webView.getInnerView() != null) {
                 this.webView.getInnerView().setHorizontalScrollBarEnabled(false);
                 this.webView.getInnerView().setVerticalScrollBarEnabled(false);
-                this.webView.getInnerView().setScrollBarFadingEnabled(false);
+                this.webView.getInnerView().setScrollbarFadingEnabled(false);
             }
             WebSettings webSettings = this.webView.getSettings();
             webSettings.setSupportZoom(false);
@@ -340,8 +341,8 @@ public class SelfPortraitWebViewDelegate
      */
     public void onOcModeChanged() {
         Logger.info("hyh_sale_live", "RoomHangActDelegate: OnOcModeChanged: ");
-        if (this.jsBridge != null && !MobileLiveStaticCache.isInvalidRoom() && isMobileLiveActivity()) {
-            if (LiveRoomTypeHelper.isOfficialChannel()) {
+        if (this.jsBridge != null && !MobileLiveStaticCache.isCacheEmpty() && isMobileLiveActivity()) {
+            if (LiveRoomTypeHelper.isSpecialRoom()) {
                 this.jsBridge.notifyJs(495, BrowserParamHelper.build("officialChannel"), true);
             } else {
                 this.jsBridge.notifyJs(495, BrowserParamHelper.build(), true);
@@ -486,7 +487,7 @@ public class SelfPortraitWebViewDelegate
     }
 
     @Override
-    public void onRoomModeChanged(LiveRoomMode roomMode) {
+    public void onLiveRoomModeChanged(LiveRoomMode roomMode) {
         this.roomMode = roomMode;
         refreshShowState();
     }
@@ -548,7 +549,7 @@ public class SelfPortraitWebViewDelegate
         } catch (Exception e) {
         } finally {
             if (this.webView != null) {
-                this.webView.clearDrawingCache();
+                this.webView.releaseDrawingCache();
                 this.webView.setDrawingCacheEnabled(false);
             }
         }
@@ -805,7 +806,7 @@ public class SelfPortraitWebViewDelegate
             messageHandler.removeCallbacksAndMessages(null);
         }
 
-        SocketManager.unregisterAll(this);
+        SocketManager.unsubscribe(getCurrentRoomId(), this);
         if (this.jsBridge != null) {
             this.jsBridge.release();
         }
@@ -1051,7 +1052,7 @@ public class SelfPortraitWebViewDelegate
             return LiveRoomConfig.getRoomId();
         }
 
-        if (MobileLiveStaticCache.isInvalidRoom()) {
+        if (MobileLiveStaticCache.isCacheEmpty()) {
             return 0L;
         }
 
@@ -1148,7 +1149,7 @@ public class SelfPortraitWebViewDelegate
     }
 
     private void callJsWidget(String json) {
-        String js = BrowserHelper.buildJsFunction("callJsWidgetFn", json);
+        String js = JsCallHelper.buildJsCall("callJsWidgetFn", json);
 
         callJs(js);
     }
@@ -1158,7 +1159,7 @@ public class SelfPortraitWebViewDelegate
      * Portrait makes it visible again only if this rotation hid it and it is still INVISIBLE.
      */
     @Override
-    public void onOrientationChanged(boolean isLandscape) {
+    public void onScreenModeChanged(boolean isLandscape) {
         if (this.jsBridge != null) {
             jsBridge.pushJs(477, buildScreenJson(isLandscape));
         }
