@@ -264,6 +264,11 @@ public class WebDialog extends Dialog {
             return webView;
         }
 
+        /** 页面的信息（地址等）：弹窗里的网页 */
+        public FAWebView getPageInfo() {
+            return webView;
+        }
+
         /** 同一个页面：协议、域名和路径都相同（参数不计） */
         public boolean isSamePage(String url) {
             String current = webView.getUrl();

@@ -21,4 +21,13 @@ public class LiveRoomSocketAgent implements LiveRoomAgent {
             return null;
         }
     }
+
+    /** The "content" object of a push's JSON data; null when the data is not such JSON. */
+    public JSONObject parseContent(int cmd, String data) {
+        try {
+            return new JSONObject(data).optJSONObject("content");
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 }
