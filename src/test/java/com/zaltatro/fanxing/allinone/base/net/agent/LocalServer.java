@@ -11,8 +11,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,8 @@ public class LocalServer {
     public volatile String body;
     public volatile int status = 200;
     public volatile String answer = "";
+    /** The raw queries of all requests, in order, for pages that send several requests. */
+    public final List<String> queries = new CopyOnWriteArrayList<>();
     /** Answers by request path, for pages that send several requests; other paths get answer. */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
 
@@ -41,6 +45,7 @@ public class LocalServer {
             public void handle(HttpExchange exchange) throws IOException {
                 path = exchange.getRequestURI().getPath();
                 query = exchange.getRequestURI().getRawQuery();
+                queries.add(String.valueOf(query));
                 body = read(exchange.getRequestBody());
                 String text = answers.get(exchange.getRequestURI().getPath());
                 byte[] bytes = (text != null ? text : answer).getBytes("UTF-8");

@@ -156,7 +156,7 @@ public class FALiveRoomInOneActivityTest {
         server.answer = "{\"liveType\":2,\"mobileLiveRoomInfo\":{\"title\":\"live\",\"nickName\":\"mobile star\"}}";
         enter(FALiveRoomRouter.obtain().setLiveRoomType(true), 1002);
 
-        assertTrue(server.query.contains("roomType=1"));
+        assertTrue(server.queries.stream().anyMatch(query -> query.contains("roomId=1002") && query.contains("roomType=1")));
         assertEquals("live", LiveRoomConfig.getEnterRoomInfo().getMobileLiveRoomInfo().getTitle());
         // The last room's star is not kept for a room without one.
         assertEquals(0L, LiveRoomConfig.getStarKugouId());
