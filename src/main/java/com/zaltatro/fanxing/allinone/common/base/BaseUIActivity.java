@@ -132,6 +132,8 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
 
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
+        // Pages that run in their own process set up the app's components here, before the page.
+        initBeforeCreate();
         // A window feature must be requested before any content is added, so this runs before
         // super.onCreate. Exceptions are swallowed so the activity still starts.
         if (DeviceUtils.isSpecialDevice()) {
@@ -545,6 +547,11 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
     /** Shows the top bar, whose title then serves as the page indicator ("1/5"). */
     public void setIndicatorEnabled(boolean enabled) {
         enableTitleBar(enabled);
+    }
+
+    /** Called first in onCreate: pages started in another process set up the app's parts here. */
+    protected boolean initBeforeCreate() {
+        return false;
     }
 
     /** Takes the messages that the page's modules send; the base page handles none of them. */

@@ -1765,7 +1765,7 @@ public class AccountJumpHelper {
     private static final String HIGHLIGHT_PAGE = "com.zaltatro.fanxing.modul.dynamics.ui.HighLightPlayActivity";
     private static final String SV_PLAYER_PAGE = "com.zaltatro.fanxing.shortvideo.player.ui.SVPlayerActivity";
     private static final String CROP_PAGE = "com.zaltatro.fanxing.core.modul.crop.CropImageActivity";
-    private static final String RADIO_PLAYER_PAGE = "com.zaltatro.fanxing.modul.radio.player.RadioPlayerActivity";
+    private static final String RADIO_PLAYER_PAGE = "com.zaltatro.fanxing.modul.radio.ui.RadioPlayerActivity";
     private static final String DEVELOP_SETTING_PAGE = "com.zaltatro.fanxing.modul.setting.ui.DevelopSettingActivity";
 
     private static void startPage(Context context, String page, Bundle extras) {

@@ -304,8 +304,8 @@ public class GameWebActivity extends BaseUIActivity implements DigitalCollection
                     livePreviewContainer = findViewById(R.id.fa_mv_living_preview_container);
                 }
 
-                livePreview.setContainer(livePreviewContainer);
-                livePreview.setPosition(alignLeft, topTrip, hSpace);
+                livePreview.attachView(livePreviewContainer);
+                livePreview.updatePosition(alignLeft, topTrip, hSpace);
                 livePreview.enableDrag();
 
                 // Registered with the delegate so releaseDelegate destroys it together with the
@@ -317,9 +317,9 @@ public class GameWebActivity extends BaseUIActivity implements DigitalCollection
     }
 
     @Override
-    protected void onPageHide()
+    protected void onPageHidden()
     {
-        super.onPageHide();
+        super.onPageHidden();
         // lifecycleDelegate stays null until getLifecycleDelegate is first called, so forwarding
         // is skipped before that.
         if (lifecycleDelegate != null)

@@ -120,11 +120,11 @@ public class FollowGuideView extends FollowGuideDelegate {
     }
 
     @Override
-    protected void setEntity(HomeGuideEntity entity) {
+    protected void onDataLoaded(HomeGuideEntity entity) {
         // Null entities and entities of any other uiType are dropped before the parent sees them.
         if (entity == null || !"guideEmbed".equals(entity.uiType))
             return;
-        super.setEntity(entity);
+        super.onDataLoaded(entity);
         // The card expands only when the parent's adapter has items.
         if (!isAdapterEmpty()) {
             showCard();

@@ -33,6 +33,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
+import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.dialogtab.NestedScrollView;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.dialogtab.SmartScrollView;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioCollectCountEntity;
@@ -46,7 +47,6 @@ import com.zaltatro.fanxing.modul.radio.api.RadioSubscribeApi;
 import com.zaltatro.fanxing.modul.radio.api.RadioUnsubscribeApi;
 import com.zaltatro.fanxing.modul.radio.api.callback.SubscribeCallback;
 import com.zaltatro.fanxing.modul.radio.data.RadioSubscribeStore;
-import com.zaltatro.fanxing.modul.radio.util.RadioCountFormatter;
 import com.zaltatro.shortvideo.common.executor.ThreadExecutor;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class RadioPlayerPage extends BaseActivityPresenter implements View.OnCli
                         // showSubscriberCount.
                         long count = (long)msg.obj;
                         if (subscribeNum != null) {
-                            subscribeNum.setText(String.format("%s人订阅", RadioCountFormatter.format(count)));
+                            subscribeNum.setText(String.format("%s人订阅", NumberFormatUtils.formatCount(count)));
                         }
                     }
                     break;
@@ -196,9 +196,9 @@ public class RadioPlayerPage extends BaseActivityPresenter implements View.OnCli
         // The title bar starts fully transparent. The scroll listener then drives the drawable's
         // alpha.
         colorDrawable.setAlpha(0);
-        scrollView.setOnScrollChangeListener(new NestedScrollView.b() {
+        scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void a(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // 滑动到头部一半时，titleBar 背景色完全不透明
                 final int anchor = (int)((header.getHeight() - scrollThreshold) * 0.5f);
                 final int bgAnchor = (int)((header.getHeight() - scrollThreshold) * 0.8f);
@@ -234,7 +234,7 @@ public class RadioPlayerPage extends BaseActivityPresenter implements View.OnCli
         unsubscribeButton.setOnClickListener(this);
         subscribeButton = parent.findViewById(R.id.fa_radio_subscribe);
         subscribeButton.setOnClickListener(this);
-        RadioStats.reportPageShow(getContext(), RadioPlayerStaticCache.source);
+        RadioStats.reportPlayPageFollowShow(getContext(), RadioPlayerStaticCache.source);
         // Starts with an empty header and the scroll position at the top until bindDetail supplies
         // data.
         resetViews();
@@ -378,7 +378,7 @@ public class RadioPlayerPage extends BaseActivityPresenter implements View.OnCli
                     } else {
                         subscribe();
                     }
-                    RadioStats.reportSubscribeClick(getContext(), RadioPlayerStaticCache.source);
+                    RadioStats.reportPlayPageFollowClick(getContext(), RadioPlayerStaticCache.source);
                 }
                 return;
             }
@@ -422,7 +422,7 @@ public class RadioPlayerPage extends BaseActivityPresenter implements View.OnCli
                             confirmDialog.show();
                         }
                     }
-                    RadioStats.reportSubscribeClick(getContext(), RadioPlayerStaticCache.source);
+                    RadioStats.reportPlayPageFollowClick(getContext(), RadioPlayerStaticCache.source);
                 }
                 return;
             }
@@ -602,6 +602,13 @@ public class RadioPlayerPage extends BaseActivityPresenter implements View.OnCli
      */
     public void setNetworkVisible(boolean isNetworkOk) {
         showErrorView(!isNetworkOk);
+    }
+
+    /** Without network the page's content is hidden until it is reloaded. */
+    private void showErrorView(boolean show) {
+        if (scrollView != null) {
+            scrollView.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
+        }
     }
 
     /**

@@ -26,6 +26,10 @@ public class OfficialChannelManager {
         return roomInfo;
     }
 
+    public static OfficialChannelRoomInfo getCurrentChannel() {
+        return roomInfo;
+    }
+
     /** The user id of the star on air in the channel now; 0 outside a channel. */
     public static long getCurrentStarUserId() {
         return roomInfo != null ? roomInfo.currentStarUserId : 0;

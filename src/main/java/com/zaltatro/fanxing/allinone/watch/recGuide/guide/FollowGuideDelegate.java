@@ -34,6 +34,8 @@ import com.zaltatro.fanxing.enterproxy.Source;
  */
 public class FollowGuideDelegate extends BaseActivityPresenter implements View.OnClickListener {
     protected FollowStarEvent followEvent;//关注主播事件
+    /** The card that the guide's views are bound in; subclasses size and show it. */
+    protected View cardView;
     private TextView titleView;
     private ImageView closeButton;
     private RecyclerView recyclerView;
@@ -71,6 +73,7 @@ public class FollowGuideDelegate extends BaseActivityPresenter implements View.O
 
     @Override
     public void bindViews(View rootView) {
+        cardView = rootView;
         emptyView = rootView.findViewById(ResIds.IdRes.followGuideEmpty);
 
         titleView = (TextView) rootView.findViewById(ResIds.IdRes.followGuideTitle);

@@ -172,7 +172,7 @@ public class FloatingStreamPreview extends MessageFactory implements View.OnTouc
         }
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if (loadingView != null && loadingView.getVisibility() != View.VISIBLE) {
             loadingView.setVisibility(View.VISIBLE);
         }
