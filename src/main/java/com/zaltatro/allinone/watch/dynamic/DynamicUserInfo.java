@@ -8,7 +8,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 /**
  * 个人主页：当前展示的用户，以及页面上各个子模块共用的消息分发。
  */
-public interface DynamicUserInfo {
+public interface DynamicUserInfo extends DynamicMsgHandler {
 
     /**
      * Handles a message sent by one of the page's parts; returns whether it was consumed.
@@ -28,6 +28,22 @@ public interface DynamicUserInfo {
     /** The kind of page shown: how it was opened (its jump source). */
     default int getType() {
         return getJumpSource();
+    }
+
+    /** How the page was opened (1: from a chat, 4: from the square's pickup): its jump source. */
+    default int getEnterType() {
+        return getJumpSource();
+    }
+
+    /** The source that the page's dialogs are told (1: from a chat). */
+    @Override
+    default int getSourceType() {
+        return getJumpSource();
+    }
+
+    /** The room of the shown user that a report made from the page is about. */
+    default RoomStarsInfo getReportScene() {
+        return getStarsInfo();
     }
 
     /** Asks the page to refresh (message 3): the user while not loaded yet, else the current tab. */

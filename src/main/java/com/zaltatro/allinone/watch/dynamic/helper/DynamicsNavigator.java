@@ -39,7 +39,8 @@ public class DynamicsNavigator {
         args.putInt("DYNAMIC_TYPE", dynamicType);
         args.putParcelable("DYNAMIC_ITEM", item);
         args.putBoolean("HAS_BUY", hasBuy);
-        args.putParcelable("STAR_INFO", starInfo);
+        // A list of many stars' dynamics (a topic's feed) has no star of its own: the item's.
+        args.putParcelable("STAR_INFO", starInfo != null ? starInfo : item.starInfo);
         args.putBoolean("IS_HOST", isHost);
         args.putBoolean("IS_IDOL_FANS", isIdolFans);
         args.putBoolean("IS_FROM_MSG_LIST", false);

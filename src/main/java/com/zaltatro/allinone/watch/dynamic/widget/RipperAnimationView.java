@@ -33,6 +33,11 @@ public class RipperAnimationView extends View {
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
+    public void setColor(int color) {
+        paint.setColor(color);
+        invalidate();
+    }
+
     public void startAnim() {
         endAnim();
         animator = ValueAnimator.ofFloat(0f, 1f);

@@ -42,6 +42,23 @@ public class UserInfoStaticsUtil {
                 follow ? "fx_userinfo_follow_click" : "fx_userinfo_unfollow_click", userId, userSource);
     }
 
+    /** The follow button showed its state; unfollowed: it offers to follow the user. */
+    public static void reportFollowState(boolean unfollowed, long userId) {
+        com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter.onEvent("fx_userinfo_follow_state_show",
+                userId, unfollowed ? 0 : 1, userSource);
+    }
+
+    /** A star's highlight was opened: its statistics are about the star (userId). */
+    public static void recordStarVisit(long userId) {
+        statsUserId = userId;
+    }
+
+    /** A dynamic of the user was left (type "3": a highlight) at position ms of its video. */
+    public static void reportDynamicEvent(String type, String dynamicId, long position) {
+        com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter.onEvent("fx_userinfo_dynamic_event",
+                getStatsUserId(), type, dynamicId, position, userSource);
+    }
+
     /** The user's page closed. */
     public static void reset() {
         statsUserId = 0;

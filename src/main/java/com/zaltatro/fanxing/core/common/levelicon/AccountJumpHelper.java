@@ -2145,17 +2145,29 @@ public class AccountJumpHelper {
                                                  String startPosition, boolean recordPosition) {
         ArrayList<com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.DynamicsItem> list = new ArrayList<>();
         list.add(item);
-        showHighLightListPlayActivity(context, list, 0, startPosition, recordPosition);
+        Bundle args = highlightArgs(list, 0, startPosition, recordPosition);
+        // The page fills in the item's star from here when the item comes without one.
+        args.putParcelable("key_extra_dynamicitem_starinfo", star);
+        startPage(context, HIGHLIGHT_PAGE, args);
     }
 
     public static void showHighLightListPlayActivity(Context context, ArrayList<com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.DynamicsItem> list,
                                                      int position, String startPosition, boolean recordPosition) {
+        startPage(context, HIGHLIGHT_PAGE, highlightArgs(list, position, startPosition, recordPosition));
+    }
+
+    /** The highlight page plays the item at position ("key_extra_dynamicitem"). */
+    private static Bundle highlightArgs(ArrayList<com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.DynamicsItem> list,
+                                        int position, String startPosition, boolean recordPosition) {
         Bundle args = new Bundle();
         args.putSerializable("KEY_LIST", list);
         args.putInt("KEY_POSITION", position);
         args.putString("KEY_START_POSITION", startPosition);
         args.putBoolean("KEY_RECORD_POSITION", recordPosition);
-        startPage(context, HIGHLIGHT_PAGE, args);
+        if (list != null && position >= 0 && position < list.size()) {
+            args.putParcelable("key_extra_dynamicitem", list.get(position));
+        }
+        return args;
     }
 
     public static void showOcPlaybackPlayActivity(Context context, int objectId, String score) {

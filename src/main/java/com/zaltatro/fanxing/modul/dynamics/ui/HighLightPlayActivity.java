@@ -97,7 +97,7 @@ public class HighLightPlayActivity extends BaseUIActivity {
         super.onWindowFocusChanged(hasFocus);
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fa_id_fragment_container);
         if (fragment instanceof HighlightPlayFragment) {
-            ((HighlightPlayFragment) fragment).onHostWindowFocusChanged(hasFocus);
+            ((HighlightPlayFragment) fragment).onWindowFocusChanged(hasFocus);
         }
     }
 

@@ -38,11 +38,11 @@ import com.zaltatro.fanxing.allinone.watch.dynamic.entity.DynamicCommentType;
 import com.zaltatro.fanxing.allinone.watch.dynamic.player.DynamicPlayerDelegate;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.entity.DynamicLikeEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
+import com.zaltatro.allinone.watch.dynamic.helper.DynamicActionHelper;
 import com.zaltatro.fanxing.modul.dynamics.delegate.CommentDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsInfoDelegate;
-import com.zaltatro.fanxing.modul.dynamics.delegate.LikeDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class HighlightPlayFragment extends BaseFragment implements View.OnClickL
     private String videoUrl;
     private DynamicsInfoDelegate infoDelegate;
     private HighlightInfoDelegate infoPresenter;
-    private LikeDelegate likeDelegate;
+    private DynamicActionHelper likeDelegate;
     private OrientationHelper orientationHelper;
     private CommentDelegate commentDelegate;
     private DelegateManager lifecycleHelper;
@@ -105,8 +105,8 @@ public class HighlightPlayFragment extends BaseFragment implements View.OnClickL
         loadingView = (FACommonLoadingView) findView(view, R.id.fa_mv_play_loading);
         loadingView.setStyle(353037321);
         loadingView.start();
-        rootLayout = findClickableView(view, R.id.fa_mv_play_root_layout, this);
-        backImage = (ImageView) findClickableView(view, R.id.fa_mv_play_back_image, this);
+        rootLayout = findViewAndSetClick(view, R.id.fa_mv_play_root_layout, this);
+        backImage = (ImageView) findViewAndSetClick(view, R.id.fa_mv_play_back_image, this);
     }
 
     @Override
@@ -337,11 +337,11 @@ public class HighlightPlayFragment extends BaseFragment implements View.OnClickL
     public void onLikeClick(DynamicsDetailEntity.DynamicsItem item) {
         // The like event is posted before the request, carrying the item's isLike and likeCnt as
         // they are at the moment of the click.
-        FxEventBus.getInstance().post(new DynamicLikeEvent(item.id, null, item.isLike, item.likeCnt));
+        FxEventBus.getInstance().post(new LikeChangedEvent(item.id, null, item.isLike, item.likeCnt));
         if (likeDelegate == null) {
-            likeDelegate = new LikeDelegate(getActivity(), true);
+            likeDelegate = new DynamicActionHelper(getActivity(), true);
         }
-        likeDelegate.requestLike(item.kugouId, item.id, item.isLike, null);
+        likeDelegate.sendAction(item.kugouId, item.id, item.isLike, null, null);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class HighlightPlayFragment extends BaseFragment implements View.OnClickL
     public void resumePlayback() {
         // Runs only while the page is visible, not paused and attached to a live host. loadVideo
         // then takes the same network branch as on first load.
-        if (userVisible && !paused && !isHostInvalid()) {
+        if (isVisibleToUser() && !isInBackground && !isHostInvalid()) {
             if (NetUtil.isWifi(getActivity())) {
                 if (playlistPresenter != null) {
                     playlistPresenter.hide();
@@ -554,8 +554,8 @@ public class HighlightPlayFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onPageFocusChanged(boolean requesting) {
-        super.onPageFocusChanged(requesting);
+    public void onWindowFocusChanged(boolean requesting) {
+        super.onWindowFocusChanged(requesting);
         // The orientation helper is registered once, on the first focus change whichever way focus
         // went. Rotation is forwarded to the comment panel only if one has been opened.
         if (orientationHelper == null) {

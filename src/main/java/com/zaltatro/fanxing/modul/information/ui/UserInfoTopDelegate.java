@@ -292,9 +292,9 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
     }
 
     @Override
-    public void initViews(View root) {
-        super.initViews(root);
-        bindViews(root);
+    public void attachView(View root) {
+        super.attachView(root);
+        findViews(root);
 
         // For enter type 4, the pickup entrance takes the secondary button and the chat button
         // starts hidden. refreshPickupVisibility keeps it in step afterwards.
@@ -305,7 +305,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         }
 
         if (profileInfoDelegate != null) {
-            profileInfoDelegate.initViews(root);
+            profileInfoDelegate.attachView(root);
         }
     }
 
@@ -327,7 +327,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         }
     }
 
-    private void bindViews(View root) {
+    private void findViews(View root) {
         headerView = findView(root, R.id.fx_user_info_header_layout);
         starTagsLayout = (FlowLayout) findView(root, R.id.fx_user_info_header_star_tags_layout);
         backgroundImageView = (ImageView) findViewWithClick(root, R.id.fx_user_info_header_bg_iv, this);
@@ -404,9 +404,9 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         avatarPhotoDelegate = new UserAlbumHeader(getActivity(), true);
         avatarPhotoDelegate.attachView(root);
         avatarPhotoDelegate.updateBannerSize();
-        avatarPhotoDelegate.setScrollListener(new UserAlbumHeader.ScrollThresholdListener() {
+        avatarPhotoDelegate.setScrollThresholdListener(new UserAlbumHeader.ScrollThresholdListener() {
             @Override
-            public void onScrollThreshold() {
+            public void onPullReleased() {
                 dispatchMessage(MessageFactory.obtain(3));
             }
         });
@@ -528,20 +528,20 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
             FARouterManager.getInstance().startActivity(getActivity(), 542761547);
         } else {
             // Party rooms open a separate page. Otherwise the dialog is created lazily and shown
-            // only after setOthersLabels has supplied data and a user is bound.
+            // only after setOthersLabel has supplied data and a user is bound.
             if (labelDialog == null) labelDialog = new LabelDialog(getActivity(), roomHelper);
             if (othersLabelEntity != null && labelDialog != null && userInfo != null) {
                 labelDialog.setTargetUser(userInfo);
-                labelDialog.showLabelEntity(userInfo.getNickName(), userInfo.getSex(), othersLabelEntity);
+                labelDialog.showOthersLabels(userInfo.getNickName(), userInfo.getSex(), othersLabelEntity);
             }
         }
     }
 
-    public void setLabels(List<LabelEntity> labels) {
+    public void setLabel(List<LabelEntity> labels) {
         showLabels(labels);
     }
 
-    public void setOthersLabels(OthersLabelEntity entity) {
+    public void setOthersLabel(OthersLabelEntity entity) {
         othersLabelEntity = entity;
         showLabels(othersLabelEntity.otherLabels);
         // Keeps an already created dialog in step with the new labels.
@@ -607,7 +607,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
             }
         } else if (id == R.id.fx_user_info_header_like_tv || id == R.id.fx_user_info_header_like_title_tv) {
             if (ChatStatHelper.isFansGroupEntryEnabled()) {
-                RoomJumpHelper.showFansGroup(getContext(), userInfo.getRoomId(), userInfo.getKugouId(), userInfo.getUserId(), userInfo.getNickName(), false, false, "9");
+                RoomJumpHelper.showFansGroupDialog(getActivity(), userInfo.getRoomId(), userInfo.getKugouId(), userInfo.getUserId(), userInfo.getNickName(), false, false, "9");
                 StatisticsReporter.onEvent(getActivity(), "fx_fansgroup_homepagentry_click", "9", GiftStatisticsHelper.getStatisticsParam());
             } else {
                 StatisticsReporter.onEvent(getActivity(), "fx_profilepg_doufen_click");
@@ -676,7 +676,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
             if (morePopup != null) morePopup.dismiss();
 
             if (!UserSession.isLogin()) {
-                // Request code 10010 is matched in onLoginResult, which opens this dialog after
+                // Request code 10010 is matched in onActivityResult, which opens this dialog after
                 // the login.
                 LiveApiLocator.getUserService().getLoginRouter().startLoginForResult(getContext(), 10010);
             } else {
@@ -809,10 +809,10 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (avatarPhotoDelegate == null) {
             return true;
         }
-        return avatarPhotoDelegate.hasNoPhotos();
+        return avatarPhotoDelegate.isAlbumEmpty();
     }
 
-    public void setUserInfo(UserEntity userInfo) {
+    public void bindUser(UserEntity userInfo) {
         this.userInfo = userInfo;
         updateShareButton(userInfo);
         bindUserInfo(userInfo);
@@ -825,8 +825,8 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (userInfo == null) return;
         // Compared with the current kugou id, so the icon handler knows whether this is one's own
         // profile.
-        boolean isSelf = userInfo.getKugouId() == RoomStateHelper.getCurrentKugouId();
-        ChatIconClickHelper.onChatIconClick(activity, type, isSelf, false, userInfo.getKugouId());
+        boolean isSelf = userInfo.getKugouId() == RoomStateHelper.getSelfKugouId();
+        ChatIconClickHelper.openChatIcon(activity, type, isSelf, false, userInfo.getKugouId());
     }
 
     private void openSingerLevelDialog() {
@@ -897,7 +897,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (UserSession.getKugouId() == entity.getKugouId()) {
             // The follow count appears only on one's own profile, and only when the follow list
             // allows it.
-            if (FollowListHelper.isFollowCountVisible()) {
+            if (FollowListHelper.isShowFollowList()) {
                 setFansCount(entity.getFollowCount(), ViewVisibilityUtil.getString(R.string.fx_user_info_follow_title), followCountView, followTitleView);
             }
         }
@@ -913,7 +913,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         // only for a positive id.
         if (userInfo.getRoomId() <= 0) {
             roomIdRowView.setVisibility(View.GONE);
-            if (FeatureSwitch.isShowFanxingId()) {
+            if (FeatureSwitch.isEnabled()) {
                 if (userInfo.getUserId() > 0) {
                     starIdRowView.setVisibility(View.VISIBLE);
                     starIdView.setText(String.valueOf(userInfo.getUserId()));
@@ -1116,7 +1116,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
                 @Override
                 public void onStop() {
                     showVoiceLoading(false);
-                    if (!autoPlayPending) toggleVoicePlay();
+                    if (!paused) toggleVoicePlay();
                 }
 
                 @Override
@@ -1359,7 +1359,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (!visible)
             return;
         StarHelper.setSingerIcon(singerIcon, singerInfo.singerId != 0, singerInfo.singerExt, true,
-                     R.drawable.fa_user_info_singer_icon, true);
+                     R.drawable.fa_user_info_singer_icon);
     }
 
     private void bindCoverImage(boolean toDefaulCover, String url, String localUrl, long userId) {
@@ -1369,7 +1369,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         ImageLoader.with(activity).load(iconUrl).placeholder(R.drawable.fa_default_userlogo).centerCrop().into(backgroundImageView);
         if (!coverShown) {
             coverShown = true;
-            avatarPhotoDelegate.showCover(toDefaulCover, url, localUrl, userId);
+            avatarPhotoDelegate.bindUser(toDefaulCover, url, localUrl, userId);
         }
     }
 
@@ -1384,7 +1384,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
     private boolean isSinger(SingerInfoEntity singerInfo) {
         if (singerInfo == null)
             return false;
-        return StarHelper.isSinger(singerInfo.singerId != 0, singerInfo.singerExt);
+        return StarHelper.isStar(singerInfo.singerId != 0, singerInfo.singerExt);
     }
 
     private void bindVerifyMsg(boolean isSinger, SingerInfoEntity singerInfo) {
@@ -1728,12 +1728,12 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         }
     }
 
-    public void setPhotoPosition(int offset) {
-        avatarPhotoDelegate.onHeaderScroll(offset);
+    public void onTopSlideDown(int offset) {
+        avatarPhotoDelegate.onDrag(offset);
     }
 
-    public void setPhotoUserId(final long userId) {
-        avatarPhotoDelegate.animateExpand(userId);
+    public void onTopSlideDownEnd(final long duration) {
+        avatarPhotoDelegate.onRelease(duration);
     }
 
     public void onEventMainThread(FollowChangeEvent event) {
@@ -1791,13 +1791,13 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         }
     }
 
-    public void setFansNumber(int fansNumber) {
+    public void setFansCount(int fansNumber) {
         if (likeCountView != null) {
             setFansCount(fansNumber, "粉团", likeCountView, likeTitleView);
         }
     }
 
-    public void bindClickListeners() {
+    public void refreshGuestInfo() {
         // The like row stays inert until this binds its clicks.
         if (likeCountView != null) {
             likeCountView.setOnClickListener(this);
@@ -1871,6 +1871,21 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
     }
 
 
+    /** On the user's own page there is no follow button. */
+    public void setSelf(boolean self) {
+        if (followButton != null) {
+            followButton.setVisibility(self ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /** The user's fans count is shown to others only when the user allows it (message 13). */
+    public void setOnline(boolean showFans) {
+        if (fansCountView != null) {
+            setViewsVisible(showFans, fansCountView, fansTitleView);
+            updateCountRowVisibility();
+        }
+    }
+
     public void refreshFollowCount(boolean isFollow) {
         if (followCountView != null) {
             int followCount = (userInfo == null ? 0 : userInfo.getFollowCount());
@@ -1898,11 +1913,11 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         }
     }
 
-    public void setPhotoEnabled(boolean enable) {
-        avatarPhotoDelegate.setPhotoPaging(enable);
+    public void setSticky(boolean enable) {
+        avatarPhotoDelegate.setInterceptEnabled(enable);
     }
 
-    public void onLoginResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10010) {
             // The dialog opens only when a login happened and the logged-in account is not the
             // profile owner.

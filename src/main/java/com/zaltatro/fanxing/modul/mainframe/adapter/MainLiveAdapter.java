@@ -13,13 +13,16 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
+import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallOfficialRecommendListEntity;
 import com.zaltatro.fanxing.entity.CategoryEntity;
 import com.zaltatro.fanxing.media.protocol.RequestProtocol;
 import com.zaltatro.fanxing.modul.livehall.listener.AnchorItemListener;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.BattleBannerHolder;
+import com.zaltatro.fanxing.modul.mainframe.helper.OfficialRecommendViewHolder;
 import com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleConfig;
 import com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract;
 import com.zaltatro.fanxing.modul.mainframe.widget.InsertItemAnimator;
@@ -29,12 +32,15 @@ import java.util.List;
 
 /**
  * The live tab's grid: the battle banner across the top while a cross battle runs, then a tile
- * for each room. A tap enters the room, a long press offers "not interested" (the anchor or the
- * category), and one tile may carry the enter-room guide.
+ * for each room, with the official recommendation across the grid at the place that the online
+ * config gives (official_recommend_index, as in CategoryListAdapter). A tap enters the room, a long
+ * press offers "not interested" (the anchor or the category), and one tile may carry the
+ * enter-room guide.
  */
 public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_BATTLE_BANNER = 1;
     private static final int TYPE_ANCHOR = 2;
+    private static final int TYPE_OFFICIAL_RECOMMEND = 3;
     private static final int GUIDE_NONE = 0;
     private static final int GUIDE_ENTER = 1;
     /** Payload of a redraw of a tile's state (song, game, talent) without rebinding its cover. */
@@ -49,6 +55,8 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private InsertItemAnimator insertAnimator;
     private int popupPosition = -1;
     private int guidePosition = -1;
+    /** The room index before which the official recommendation stands, or -1. */
+    private int officialRecommendIndex = -1;
     private boolean focused;
 
     public MainLiveAdapter(Activity activity, AnchorItemListener listener, MainListContract.Presenter presenter) {
@@ -100,10 +108,26 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return hasBattleBanner() ? 1 : 0;
     }
 
-    /** The list's index of the room at adapter position, or -1 for the banner. */
+    private boolean hasOfficialRecommend() {
+        return officialRecommendIndex >= 0 && data.size() > officialRecommendIndex;
+    }
+
+    /** The list's index of the room at adapter position, or -1 for the banner and the recommendation. */
     public int getDataPosition(int position) {
         int dataPosition = position - getHeaderCount();
+        if (hasOfficialRecommend() && dataPosition >= officialRecommendIndex) {
+            if (dataPosition == officialRecommendIndex) {
+                return -1;
+            }
+            dataPosition--;
+        }
         return dataPosition >= 0 && dataPosition < data.size() ? dataPosition : -1;
+    }
+
+    /** The adapter position of the room of list index dataPosition. */
+    private int toAdapterPosition(int dataPosition) {
+        int position = dataPosition + getHeaderCount();
+        return hasOfficialRecommend() && dataPosition >= officialRecommendIndex ? position + 1 : position;
     }
 
     public boolean isAnchorItem(int position) {
@@ -122,9 +146,24 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return isFullSpan(position) ? 2 : 1;
     }
 
-    /** The list has no official recommendation tile: -1. */
+    /** The adapter position of the official recommendation, or -1 while the list shows none. */
     public int getOfficialRecommendPosition() {
-        return -1;
+        return hasOfficialRecommend() ? officialRecommendIndex + getHeaderCount() : -1;
+    }
+
+    /**
+     * Places the presenter's official recommendation: at the configured index (0: none), moved to
+     * the start of its row, while the recommendation has collections.
+     */
+    public void updateOfficialRecommend() {
+        int index = AppConstants.getOfficialRecommendIndex();
+        LiveHallOfficialRecommendListEntity entity = presenter != null ? presenter.getOfficialRecommend() : null;
+        if (index <= 0 || entity == null || entity.list == null || entity.list.isEmpty()) {
+            officialRecommendIndex = -1;
+        } else {
+            officialRecommendIndex = (index & 0x01) != 0 ? index - 1 : index;
+        }
+        notifyDataSetChanged();
     }
 
     /** The list has no special (activity) tile: -1. */
@@ -148,13 +187,14 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /** The list now holds list; its rooms from insertPosition on are new. */
     public void insertData(List<CategoryAnchorItem> list, int insertPosition) {
         int before = data.size();
+        boolean hadRecommend = hasOfficialRecommend();
         data.clear();
         if (list != null) {
             data.addAll(list);
         }
         int added = data.size() - before;
-        if (added > 0 && insertPosition >= 0 && insertPosition <= before) {
-            notifyItemRangeInserted(insertPosition + getHeaderCount(), added);
+        if (added > 0 && insertPosition >= 0 && insertPosition <= before && hadRecommend == hasOfficialRecommend()) {
+            notifyItemRangeInserted(toAdapterPosition(insertPosition), added);
         } else {
             notifyDataSetChanged();
         }
@@ -175,11 +215,16 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
         int index = Math.max(0, Math.min(position, data.size()));
+        boolean hadRecommend = hasOfficialRecommend();
         data.add(index, item);
+        if (hadRecommend != hasOfficialRecommend()) {
+            notifyDataSetChanged();
+            return;
+        }
         if (insertAnimator != null) {
             insertAnimator.setEnabled(true);
         }
-        notifyItemInserted(index + getHeaderCount());
+        notifyItemInserted(toAdapterPosition(index));
     }
 
     /** Drops the room of data position position. */
@@ -187,9 +232,15 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position < 0 || position >= data.size()) {
             return;
         }
+        int adapterPosition = toAdapterPosition(position);
+        boolean hadRecommend = hasOfficialRecommend();
         data.remove(position);
         popupPosition = -1;
-        notifyItemRemoved(position + getHeaderCount());
+        if (hadRecommend != hasOfficialRecommend()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(adapterPosition);
+        }
     }
 
     public void clear() {
@@ -200,8 +251,9 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     // What the page tells the tiles.
 
+    /** The official recommendation came. */
     public void onEntranceLoaded() {
-        notifyDataSetChanged();
+        updateOfficialRecommend();
     }
 
     public void onFollowLoaded() {
@@ -262,7 +314,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!focused || dataPosition < 0 || dataPosition >= data.size()) {
             return;
         }
-        guidePosition = dataPosition + getHeaderCount();
+        guidePosition = toAdapterPosition(dataPosition);
         notifyItemChanged(guidePosition);
     }
 
@@ -278,12 +330,15 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return data.size() + getHeaderCount();
+        return data.size() + getHeaderCount() + (hasOfficialRecommend() ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        return isBannerItem(position) ? TYPE_BATTLE_BANNER : TYPE_ANCHOR;
+        if (isBannerItem(position)) {
+            return TYPE_BATTLE_BANNER;
+        }
+        return position == getOfficialRecommendPosition() ? TYPE_OFFICIAL_RECOMMEND : TYPE_ANCHOR;
     }
 
     @Override
@@ -293,6 +348,10 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             view.setText(R.string.fx_main_live_battle_banner);
             view.setPadding(24, 24, 24, 24);
             return new BannerHolder(view);
+        }
+        if (viewType == TYPE_OFFICIAL_RECOMMEND) {
+            return new OfficialRecommendViewHolder(activity, LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.fx_livehall_official_recommend_layout, parent, false), viewType);
         }
         return new AnchorHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.fx_main_live_item, parent, false));
     }
@@ -312,6 +371,8 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((AnchorHolder) holder).bind(position);
         } else if (holder instanceof BannerHolder) {
             ((BannerHolder) holder).bind(position);
+        } else if (holder instanceof OfficialRecommendViewHolder) {
+            ((OfficialRecommendViewHolder) holder).setData(presenter.getOfficialRecommend());
         }
     }
 

@@ -9,6 +9,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.category.entity.RecExtEntity;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.core.common.helper.room.RoomListProvider;
+import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallOfficialRecommendListEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.CrossbattleInfoEntity;
 
 import java.util.List;
@@ -18,6 +19,7 @@ import java.util.List;
  * above them), the view is told what was loaded by type.
  */
 public interface MainListContract {
+    /** The official recommendation (the list's entrance tile) came. */
     int TYPE_ENTRANCE = 1;
     int TYPE_FIRST_PAGE = 3;
     int TYPE_MORE = 4;
@@ -83,6 +85,9 @@ public interface MainListContract {
         RecExtEntity getRecExt();
 
         void applyOfficialRecommend(boolean apply);
+
+        /** The official recommendation that the list shows among its rooms, or null. */
+        LiveHallOfficialRecommendListEntity getOfficialRecommend();
 
         CrossbattleInfoEntity getCrossbattleInfo();
 

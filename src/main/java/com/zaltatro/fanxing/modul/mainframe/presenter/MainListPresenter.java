@@ -9,6 +9,8 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.category.entity.RecExtEntity;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallOfficialRecommendListEntity;
+import com.zaltatro.fanxing.core.protocol.livehall.OfficialRecommendProtocol;
 import com.zaltatro.fanxing.modul.mainframe.entity.CrossbattleInfoEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.HotRecommendEntity;
 
@@ -17,14 +19,17 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads the live tab's hot list page by page, and the cross battle and PK info shown above it,
- * and tells the view what came by MainListContract's TYPE_ constants.
+ * Loads the live tab's hot list page by page, the official recommendation shown among its rooms,
+ * and the cross battle and PK info shown above it, and tells the view what came by
+ * MainListContract's TYPE_ constants.
  */
 public class MainListPresenter implements MainListContract.Presenter {
     private static final String LIST_URL = "https://service.example/mfanxing-home/live/hot/list";
     private static final String CROSSBATTLE_URL = "https://service.example/mfanxing-home/live/crossbattle/info";
     private static final String PK_URL = "https://service.example/mfanxing-home/live/pk/info";
     private static final int PAGE_SIZE = 20;
+    /** An update of the official recommendation that the list asks for comes at most once a minute. */
+    private static final long OFFICIAL_RECOMMEND_INTERVAL = 60000L;
 
     private final MainListContract.ViewCallback view;
     private final Gson gson = new Gson();
@@ -33,6 +38,9 @@ public class MainListPresenter implements MainListContract.Presenter {
     private RecExtEntity recExt;
     private CrossbattleInfoEntity crossbattleInfo;
     private CrossbattleInfoEntity pkInfo;
+    private LiveHallOfficialRecommendListEntity officialRecommend;
+    private boolean officialRequesting;
+    private long lastOfficialRequestTime;
     private int listOption;
     private boolean loading;
     private boolean autoRefreshEnabled;
@@ -74,6 +82,9 @@ public class MainListPresenter implements MainListContract.Presenter {
     @Override
     public void requestPage(AbsRefreshController.LoadParams params, boolean fromTop) {
         boolean first = params.isFirstPage();
+        if (first) {
+            requestOfficialRecommend(false);
+        }
         load(params.getPage(), params.getPageSize(), first ? MainListContract.TYPE_FIRST_PAGE : MainListContract.TYPE_MORE);
     }
 
@@ -81,6 +92,8 @@ public class MainListPresenter implements MainListContract.Presenter {
     public void requestRefresh(boolean autoRefresh, boolean fromTop) {
         if (autoRefresh) {
             autoRefreshEnabled = true;
+        } else {
+            requestOfficialRecommend(false);
         }
         load(1, PAGE_SIZE, autoRefresh ? MainListContract.TYPE_AUTO_REFRESH : MainListContract.TYPE_FIRST_PAGE);
     }
@@ -217,12 +230,51 @@ public class MainListPresenter implements MainListContract.Presenter {
         return recExt;
     }
 
-    /** The official recommendation is fetched with the list, so applying it asks for the first page. */
+    /** The official recommendation's tile is in view: its update is asked for (once a minute at most). */
     @Override
     public void applyOfficialRecommend(boolean apply) {
-        if (apply && pageVisible && !loading) {
-            requestRefresh(false, false);
+        if (apply) {
+            requestOfficialRecommend(true);
         }
+    }
+
+    @Override
+    public LiveHallOfficialRecommendListEntity getOfficialRecommend() {
+        return officialRecommend;
+    }
+
+    /** One request at a time; an automatic one only a minute after the last one began. */
+    private void requestOfficialRecommend(boolean autoRefresh) {
+        if (destroyed || officialRequesting) {
+            return;
+        }
+        if (autoRefresh && System.currentTimeMillis() - lastOfficialRequestTime < OFFICIAL_RECOMMEND_INTERVAL) {
+            return;
+        }
+        lastOfficialRequestTime = System.currentTimeMillis();
+        officialRequesting = true;
+        new OfficialRecommendProtocol(view.getHostActivity()).request(new RequestCallback<LiveHallOfficialRecommendListEntity>() {
+            @Override
+            public void onSuccess(LiveHallOfficialRecommendListEntity data) {
+                officialRequesting = false;
+                if (destroyed || !view.isHostAlive()) {
+                    return;
+                }
+                officialRecommend = data;
+                view.onDataLoaded(MainListContract.TYPE_ENTRANCE, 0, isFromCache(), System.currentTimeMillis());
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                // The recommendation shown stays.
+                officialRequesting = false;
+            }
+
+            @Override
+            public void onNetworkError() {
+                officialRequesting = false;
+            }
+        });
     }
 
     @Override

@@ -48,16 +48,26 @@ public class TopicDetailActivityTest {
         server.answers.put("/liveservice/offline_content/topic/query",
                 "{\"id\":\"t1\",\"content\":\"summer\",\"detail\":\"all about summer\"}");
         server.answers.put("/platform_business_service/star_dynamic/v3/topicList",
-                "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"kugouId\":5,\"contentType\":2,\"starInfo\":{\"kugouId\":5}}]}");
+                "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"kugouId\":5,\"contentType\":1,\"starInfo\":{\"kugouId\":5}}]}");
+        server.answers.put("/platform_business_service/star_dynamic/v2/getDynamicDetail",
+                "{\"id\":\"d1\",\"kugouId\":5,\"contentType\":1,\"starInfo\":{\"kugouId\":5}}");
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // The taps' throttle is static, and each test's clock starts again.
-        Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
+        resetTapThrottle();
+    }
+
+    /** The taps' throttle is static: a tap within a second of the last one is dropped. */
+    private static void resetTapThrottle() {
+        try {
+            Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -85,6 +95,19 @@ public class TopicDetailActivityTest {
         }
         assertEquals("all about summer", detail.getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // A tap on the dynamic's card opens its detail, with the star of the dynamic.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        resetTapThrottle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detailIntent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(detailIntent);
+        assertEquals(DynamicDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        ActivityController<DynamicDetailActivity> detailPage = Robolectric.buildActivity(DynamicDetailActivity.class, detailIntent).setup();
+        assertEquals(5L, detailPage.get().getIntent().<com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity.StarInfo>getParcelableExtra("STAR_INFO").kugouId);
+        detailPage.pause().stop().destroy();
         controller.pause().stop().destroy();
     }
 }

@@ -3,15 +3,18 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.modul.history.HistoryRecordActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +83,28 @@ public class MainFrameTabsTest {
         assertTrue("the room page was not started", intent != null);
         assertEquals(FALiveRoomInOneActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1001", intent.getStringExtra("KEY_ROOMID"));
+    }
+
+    @Test
+    public void theLiveHallShowsTheOfficialRecommendationAtItsConfiguredPlace() throws Exception {
+        ConfigProvider.update(new JSONObject().put("official_recommend_index", 3));
+        try {
+            server.answers.put("/mfanxing-home/live/hot/list", "{\"hasNextPage\":0,\"list\":["
+                    + "{\"roomId\":1,\"nickName\":\"r1\"},{\"roomId\":2,\"nickName\":\"r2\"},{\"roomId\":3,\"nickName\":\"r3\"}]}");
+            server.answers.put("/mfx/cdn/official_choice", "{\"status\":1,\"data\":{\"list\":[{\"title\":\"Pick of the day\"}]}}");
+            MainFrameActivity frame = start();
+
+            View home = tab(frame, 0).getView();
+            MainFramePagesTest.awaitText("Pick of the day", home);
+            View tile = MainFramePagesTest.find(home, "Pick of the day");
+            while (!(tile.getParent() instanceof RecyclerView)) {
+                tile = (View) tile.getParent();
+            }
+            // An odd index moves to the start of its row: after the first two rooms.
+            assertEquals(2, ((RecyclerView) tile.getParent()).getChildAdapterPosition(tile));
+        } finally {
+            ConfigProvider.clear();
+        }
     }
 
     /** The third bottom tab holds the dynamics pages; a tap on one of its tabs shows that page. */

@@ -14,6 +14,11 @@ public class ChatStatHelper {
     private ChatStatHelper() {
     }
 
+    /** Whether the fans-team count of a user's page opens the fans group (online config). */
+    public static boolean isFansGroupEntryEnabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("fans_group_entry_enabled", 0) == 1;
+    }
+
     public static void setNeedShowTips(boolean need) {
         needShowTips = need;
     }

@@ -45,6 +45,11 @@ public class MobileLiveStaticCache {
         return living;
     }
 
+    /** Whether another room may be entered: not while the star's own live is on air. */
+    public static boolean canEnterRoom() {
+        return !living;
+    }
+
     /** Whether the star's live is off air. */
     public static boolean isLiveStopped() {
         return !living;

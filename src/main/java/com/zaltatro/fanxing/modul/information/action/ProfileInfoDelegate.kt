@@ -43,7 +43,7 @@ import java.util.Collections
  * 用户信息页顶部入口代理
  * 管理勋章墙、礼物图鉴、座驾、数字藏品四个入口的创建与数据填充
  */
-class UserInfoTopDelegate(activity: Activity) : MessageFactory(activity) {
+class ProfileInfoDelegate(activity: Activity) : MessageFactory(activity) {
 
     private var containerView: View? = null
     private var medalWallWidget: SeatPanelHolder? = null
