@@ -10,7 +10,9 @@ import com.zaltatro.shortvideo.controller.RecordManager;
 import com.zaltatro.shortvideo.controller.upload.UploadProgressObserver;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 /**
  * The queue of short videos to upload: whether one waits, whether the queue is paused or
@@ -30,6 +32,9 @@ public class UploadManager {
     private UploadProgressObserver observer;
     private volatile int progress;
     private volatile UploadHolder holder;
+    /** The kinds of task the next upload runs and the page it was started from, as the publisher sets them. */
+    private List<Integer> taskTypes = new ArrayList<>();
+    private String entryType;
 
     public static UploadManager getInstance() {
         return INSTANCE;
@@ -98,6 +103,24 @@ public class UploadManager {
     /** Stops the running upload and drops the queue. */
     public synchronized void cancel() {
         cancelUpload();
+        progress = 0;
+    }
+
+    public synchronized List<Integer> getTaskTypes() {
+        return new ArrayList<>(taskTypes);
+    }
+
+    public synchronized void setTaskTypes(List<Integer> types) {
+        taskTypes = types == null ? new ArrayList<Integer>() : new ArrayList<>(types);
+    }
+
+    public synchronized void setEntryType(String entryType) {
+        this.entryType = entryType;
+    }
+
+    /** Makes the queue ready for a new start: not paused, no progress. */
+    public synchronized void prepare() {
+        paused = false;
         progress = 0;
     }
 

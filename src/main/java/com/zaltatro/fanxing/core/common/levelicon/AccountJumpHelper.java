@@ -1996,7 +1996,7 @@ public class AccountJumpHelper {
 
     public static void startDynamicEditActivity(Context context, ArrayList<com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity> photos) {
         if (context != null) {
-            start(context, new Intent().setClassName(context, DYNAMIC_EDIT_PAGE).putExtra("KEY_SELECTED_PHOTOS", photos));
+            start(context, new Intent().setClassName(context, DYNAMIC_EDIT_PAGE).putExtra("dynamic_photos", photos));
         }
     }
 

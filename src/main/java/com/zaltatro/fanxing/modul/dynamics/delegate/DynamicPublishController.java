@@ -32,12 +32,14 @@ import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEventTracker;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsPublishUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsStatistics;
 import com.zaltatro.fanxing.modul.dynamics.utils.PhotoUploadHelper;
-import com.zaltatro.fanxing.modul.mainframe.helper.ListExposureReporter;
+import com.zaltatro.fanxing.liveapi.check.PublishVideoSubHelper;
+import com.zaltatro.fanxing.liveapi.dynamic.DynamicEditHost;
+import com.zaltatro.fanxing.modul.mainframe.helper.HomeAnchorExposureHelper;
 import com.zaltatro.shortvideo.common.executor.ThreadExecutor;
 import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.event.UploadStartEvent;
 import com.zaltatro.shortvideo.upload.UploadManager;
-import com.zaltatro.shortvideoapp.module.preupload.PreUploader;
+import com.zaltatro.shortvideoapp.module.preupload.PreUploadHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -48,12 +50,12 @@ import java.util.List;
  * activity is held weakly, and every callback fetches it again through getActivity and does
  * nothing once it is gone or finishing.
  */
-public class DynamicPublishController {
+public class DynamicPublishController implements DynamicEditHost {
     private ApmTracker publishTracker = new ApmTracker(ApmDataEnum.APM_PUBLISH_DYNAMIC_TIME, ApmDataEnum.APM_PUBLISH_DYNAMIC_RATE);
     private boolean uploadStarted = false;
 
     private WeakReference<DynamicEditActivity> activityRef;
-    private PreUploader preUploader;
+    private PublishVideoSubHelper preUploader;
     private PhotoUploadHelper photoUploader;
     private boolean topicAddEnabled;
     private DynamicEditHotTopicEntity cachedHotTopics;
@@ -78,7 +80,7 @@ public class DynamicPublishController {
         this.publishTracker.start();
         this.publishTracker.setFirstPara(ReportParams.getPageSource());
         if (content != null && !content.isEmpty()) {
-            activity.showLoading("上传中...");
+            activity.setTextContent("上传中...");
             this.uploadPhotos(activity, photos, content, isPrivate);
         } else {
             this.sendPhotos(activity, photos, content, isPrivate);
@@ -87,22 +89,22 @@ public class DynamicPublishController {
     }
 
     /**
-     * The PreUploader and its listener are built on the first call only. onReady therefore always
+     * The pre-upload helper and its listener are built on the first call only. onReady therefore always
      * uploads the session passed on that first call, and later calls just start the same uploader
      * again.
      */
     public void preUpload(final DynamicEditActivity activity, final RecordSession session) {
         if (this.preUploader == null) {
-            this.preUploader = new PreUploader(activity, new PreUploader.PreUploadListener() {
+            this.preUploader = new PreUploadHelper(activity, new PublishVideoSubHelper.PublishCallback() {
                 @Override
-                public void onReady() {
+                public void onFinish() {
                     DynamicPublishController.this.startUpload(session);
                 }
             });
             this.preUploader.setHandler(new Handler(Looper.getMainLooper()));
         }
 
-        this.preUploader.start();
+        this.preUploader.release();
     }
 
     /**
@@ -115,7 +117,7 @@ public class DynamicPublishController {
         if (activity != null) {
             UploadManager.getInstance().setEntryType(ReportParams.getEntryType());
             boolean isReUpload = false;
-            if (UploadManager.getInstance().isRunning()) {
+            if (UploadManager.getInstance().isUploading()) {
                 UploadManager.getInstance().cancel();
                 isReUpload = true;
                 List<Integer> taskTypes = UploadManager.getInstance().getTaskTypes();
@@ -130,7 +132,7 @@ public class DynamicPublishController {
                 taskTypes.add(6);
                 taskTypes.add(7);
                 taskTypes.add(8);
-                if (!UploadManager.getInstance().hasExistingTask()) {
+                if (!UploadManager.getInstance().hasPendingTask()) {
                     if (session.isBeatMode() || session.isUploadMode()) {
                         taskTypes.add(21);
                     }
@@ -140,14 +142,14 @@ public class DynamicPublishController {
 
                 UploadManager.getInstance().setTaskTypes(taskTypes);
                 UploadManager.getInstance().prepare();
-                UploadManager.getInstance().startTasks();
+                UploadManager.getInstance().startUpload();
             }
 
             // Once set, cancelPreUpload no longer cancels, so the upload handed off here keeps
             // running after the activity finishes.
             this.uploadStarted = true;
             EventBus2.getDefault().post(new UploadStartEvent());
-            LoginNavigator.openPublishEntry(activity, ListExposureReporter.isNonDefaultTab() ? 1 : 2);
+            LoginNavigator.showMainPage(activity, !HomeAnchorExposureHelper.isMainTab() ? 1 : 2);
             activity.overridePendingTransition(0, R.anim.fx_sv_publish_out_anim);
             activity.finish();
             // The entry type was already passed to UploadManager above, so it can be cleared here.
@@ -176,7 +178,7 @@ public class DynamicPublishController {
             public void onError(int code, String message) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.hideLoading();
+                    activity.ensureContentInitialized();
                     DynamicErrorHandler.handle(activity, code, message);
                     DynamicPublishController.this.publishTracker.reportError("E5", "01", code);
                 }
@@ -187,7 +189,7 @@ public class DynamicPublishController {
             public void onStart() {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.hideLoading();
+                    activity.ensureContentInitialized();
                     DynamicErrorHandler.handle(activity, 1, "网络开小差，请亲稍后再试哦");
                     if (LoginNavigator.isNetworkAvailable()) {
                         DynamicPublishController.this.publishTracker.reportError("E1", "01", 100000);
@@ -207,10 +209,10 @@ public class DynamicPublishController {
     private void sendPhotos(DynamicEditActivity activity, List<PhotoEntity> photos, String content, String isPrivate) {
         if (photos != null && photos.size() > 0) {
             DynamicsStatistics.onDynamicsSendClickEvent(content, true);
-            activity.updateUploadProgress(0, photos.size());
+            activity.showCountExceeded(0, photos.size());
             this.photoUploader.startUpload(photos, this.buildUploadListener(content, isPrivate));
         } else {
-            activity.hideLoading();
+            activity.ensureContentInitialized();
             FxToast.show(activity, "请添加图片", 1);
         }
 
@@ -226,7 +228,7 @@ public class DynamicPublishController {
             public void onPageChanged(int page, int total) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.updateUploadProgress(page, total);
+                    activity.showCountExceeded(page, total);
                 }
 
             }
@@ -249,7 +251,7 @@ public class DynamicPublishController {
             public void onError(Integer errorCode, String errorMessage) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.setPublishing(false);
+                    activity.setDelegateVisible(false);
                     if (LoginNavigator.isNetworkAvailable()) {
                         // While the network is up, the upload's errorMessage becomes the tracker's
                         // error code string.
@@ -280,7 +282,7 @@ public class DynamicPublishController {
                     }
 
                     Statistics.onEvent(activity, "fx_dynamics_publish_success");
-                    activity.setPublishing(true);
+                    activity.setDelegateVisible(true);
                     DynamicPublishController.this.publishTracker.reportSuccess();
                 }
 
@@ -291,7 +293,7 @@ public class DynamicPublishController {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
                     DynamicErrorHandler.handle(activity, code, message);
-                    activity.setPublishing(false);
+                    activity.setDelegateVisible(false);
                     DynamicPublishController.this.publishTracker.reportError(this.getText(), "03", code);
                 }
 
@@ -301,7 +303,7 @@ public class DynamicPublishController {
             public void onStart() {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.setPublishing(false);
+                    activity.setDelegateVisible(false);
                     if (LoginNavigator.isNetworkAvailable()) {
                         DynamicPublishController.this.publishTracker.reportError("E1", "03", 100000);
                     } else {
@@ -345,7 +347,7 @@ public class DynamicPublishController {
             public void onFail(Integer errorCode, String errorMessage) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null && type == 0) {
-                    activity.updateHotTopics((DynamicEditHotTopicEntity) null);
+                    activity.insertHotTopic((DynamicEditHotTopicEntity) null);
                 }
 
             }
@@ -370,12 +372,12 @@ public class DynamicPublishController {
                     }
 
                     if (type == 1) {
-                        activity.showSearchResult(entity);
+                        activity.selectHotTopic(entity);
                     } else if (type == 2) {
                         DynamicEditHotTopicEntity merged = new DynamicEditHotTopicEntity();
                         DynamicPublishController.this.mergeTopics(merged, entity);
                     } else {
-                        activity.updateHotTopics(entity);
+                        activity.insertHotTopic(entity);
                     }
 
                 }
@@ -401,7 +403,7 @@ public class DynamicPublishController {
             public void onFail(Integer errorCode, String errorMessage) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.showSearchError();
+                    activity.refreshHotTopics();
                 }
 
             }
@@ -436,7 +438,7 @@ public class DynamicPublishController {
                         entity.getList().add(header);
                     }
 
-                    activity.showSearchResult(entity);
+                    activity.selectHotTopic(entity);
                 }
             }
         });
@@ -456,7 +458,7 @@ public class DynamicPublishController {
 
         DynamicEditActivity activity = this.getActivity();
         if (activity != null) {
-            activity.showSearchResult(target);
+            activity.selectHotTopic(target);
         }
 
     }
@@ -502,7 +504,7 @@ public class DynamicPublishController {
             public void onFail(Integer errorCode, String errorMessage) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.showTopicError(errorMessage);
+                    activity.removeTopicText(errorMessage);
                 }
 
             }
@@ -515,7 +517,7 @@ public class DynamicPublishController {
             public void handleTopicAdded(DynamicTopicAddEntity entity) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.onTopicAdded(name);
+                    activity.insertTopicText(name);
                 }
 
             }
@@ -538,5 +540,36 @@ public class DynamicPublishController {
             UploadManager.getInstance().cancel();
         }
 
+    }
+
+    /**
+     * The video's publish helper: preUpload makes it, and the video part releases it to publish.
+     */
+    @Override
+    public PublishVideoSubHelper getEditor() {
+        return this.preUploader;
+    }
+
+    @Override
+    public void setEditor(PublishVideoSubHelper editor) {
+        this.preUploader = editor;
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        DynamicEditActivity activity = this.getActivity();
+        if (activity == null) {
+            return;
+        }
+        if (isLoading) {
+            activity.setTextContent("上传中...");
+        } else {
+            activity.ensureContentInitialized();
+        }
+    }
+
+    @Override
+    public void finishEdit() {
+        this.cancelPreUpload();
     }
 }

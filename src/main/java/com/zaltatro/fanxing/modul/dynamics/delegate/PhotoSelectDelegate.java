@@ -46,7 +46,8 @@ import com.zaltatro.fanxing.modul.dynamics.ui.TopicEditCallback;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicPublishTracker;
 import com.zaltatro.fanxing.res.R;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.MaterialSelectCallback;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.picker.SelectLauncher;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.PreviewMaterialCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -63,7 +64,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
     private ProgressBar progressBar;
     private TextView statusText;
     private boolean visible = false;
-    private EditDelegateHost publisher;
+    private DynamicPublishController publisher;
     private RecyclerView photoList;
     private FixGridLayoutManager gridLayout;
     private MarkerTabFragmentAdapter selection;
@@ -82,7 +83,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
      * @param listener 是否支持当前编辑内容监听
      * @param callback 页面编辑事件监听接口
      */
-    public PhotoSelectDelegate(DynamicEditActivity activity, EditDelegateHost publisher, SupportChecker listener, TopicEditCallback callback) {
+    public PhotoSelectDelegate(DynamicEditActivity activity, DynamicPublishController publisher, SupportChecker listener, TopicEditCallback callback) {
         super(activity, callback);
         this.activity = activity;
         this.publisher = publisher;
@@ -266,7 +267,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
         // "1" is sent only when the user has a room id above zero and the box is checked.
         // Otherwise "0" is sent, even if the box is checked.
         String privateVisible = hasRoom && fansVisibleBox.isChecked() ? "1" : "0";
-        publisher.publishDynamic(activity, selection.getPhotos(), content, privateVisible, true);
+        publisher.publish(activity, selection.getPhotos(), content, privateVisible);
     }
 
     /**
@@ -375,7 +376,6 @@ public class PhotoSelectDelegate extends BaseDelegate {
                 NetworkHelper.checkAndRun(this.activity, new LocationRequestCallback() {
                     @Override
                     public void onAllowed() {
-                        super.onAllowed();
                         Intent intent = new Intent(Intent.ACTION_PICK);
                         intent.setType("image/*");
                         intent.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -398,8 +398,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
             extra.putBoolean("choose_material_edit", true);
             // The current state selection is passed so the material picker starts from it.
             extra.putParcelableArrayList("state_selection", selection.getStateSelection());
-            LiveApiLocator.getShortVideoApi().getMaterialSelectUtil().startMaterialSelect(activity, false,
-                    extra, new MaterialSelectCallback());
+            SelectLauncher.openUploadPicker(activity, false, extra, new PreviewMaterialCallback());
         }
     }
 
@@ -461,7 +460,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
                 selection.addPhotos(photos);
             }
             photoAdapter.notifyDataSetChanged();
-            activity.refreshPublishState();
+            activity.updateWordLimit();
         } else if (requestCode == 18) {
             ArrayList<PhotoEntity> selection = data.getParcelableArrayListExtra("key_result_photos");
             this.selection.replacePhotos(selection);
@@ -471,7 +470,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
             if (photoAdapter.getItemCount() <= 1)
                 hidePhotoList();
             else
-                activity.refreshPublishState();
+                activity.updateWordLimit();
         }
     }
 

@@ -125,7 +125,7 @@ public class TopicInputDelegate extends BaseActivityPresenter {
         inputTopicButton = activity.findView(R.id.fa_id_input_topic);
         hotTopicView = (DynamicEditHotTopicView) activity.findView(R.id.fx_dynamic_edit_hot_topic_view);
         // The listeners take Kotlin functions, which is why the handlers return kotlin.Unit.
-        hotTopicView.setOnTopicClickListener((entity, position) -> onHotTopicSelected(entity, position));
+        hotTopicView.setItemClickListener((entity, position) -> onHotTopicSelected(entity, position));
         activity.addSlidingIgnoredView(hotTopicView);
         divider = activity.findView(R.id.fx_dynamic_edit_divider);
         searchLayout = activity.findView(R.id.fx_dynamic_edit_topic_search_layout);
@@ -133,13 +133,13 @@ public class TopicInputDelegate extends BaseActivityPresenter {
         noTopicLayout = activity.findView(R.id.fx_dynamic_edit_search_no_topic_layout);
         netErrorLayout = activity.findView(R.id.fx_dynamic_edit_search_net_error);
         searchTopicView = (DynamicEditSearchTopicView) activity.findView(R.id.fx_dynamic_edit_search_topic_view);
-        searchTopicView.setOnTopicClickListener((entity, position) -> onSearchTopicSelected(entity, position));
+        searchTopicView.setItemClickListener((entity, position) -> onSearchTopicSelected(entity, position));
         searchTopicView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Any drag or fling hides the keyboard. Returning to idle does nothing.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE && activity != null) {
-                    activity.hideSoftInput();
+                    activity.hideKeyboard();
                 }
             }
         });
@@ -171,7 +171,7 @@ public class TopicInputDelegate extends BaseActivityPresenter {
         reportTopicClick(true);
         topicChoiceHelper.insertTopic(entity.getContent());
         // The divider margin is reapplied only while the strip still holds topics.
-        if (hotTopicView.hasTopics()) {
+        if (!hotTopicView.adapterEmpty()) {
             setDividerTopMargin(true);
         }
         return null;
@@ -181,7 +181,7 @@ public class TopicInputDelegate extends BaseActivityPresenter {
         // An "add topic" entry submits the text for review and leaves the panel open. The outcome
         // arrives through onTopicSubmitted or showTopicError.
         if (entity.isAddTopicType()) {
-            publishController.submitTopic(entity.getContent());
+            publishController.addTopic(entity.getContent());
         } else {
             if (inputTopicClicked) {
                 reportTopicClick(false);
@@ -239,7 +239,7 @@ public class TopicInputDelegate extends BaseActivityPresenter {
 
     private void dismissActivityPanel() {
         if (activity != null) {
-            activity.dismissPanel();
+            activity.hideEmoticonPanel();
         }
     }
 
@@ -331,7 +331,7 @@ public class TopicInputDelegate extends BaseActivityPresenter {
         // equals the keyword stored by onTopicInput, so the reply passes the keyword check.
         DynamicEditHotTopicEntity topics = publishController.getCachedHotTopics();
         if (topics != null) {
-            searchTopicView.setData(topics);
+            searchTopicView.showTopics(topics);
             showTopicPanel();
         } else {
             publishController.loadHotTopics(1, "#");
@@ -377,7 +377,7 @@ public class TopicInputDelegate extends BaseActivityPresenter {
     }
 
     public void clearSearchState() {
-        searchTopicView.clearData();
+        searchTopicView.clear();
         showEmptyPanel();
         stopSearch();
     }
@@ -418,14 +418,14 @@ public class TopicInputDelegate extends BaseActivityPresenter {
                     Statistics.onEvent(activity, "fx_topic_notfound_show", topic);
                 }
                 noTopicLayout.setVisibility(View.VISIBLE);
-                searchTopicView.setResultFound(false);
+                searchTopicView.setShowFooter(false);
                 entity.getList().remove(0);
             } else {
-                searchTopicView.setResultFound(true);
+                searchTopicView.setShowFooter(true);
             }
         }
         // A null entity or an empty list still reaches setData, and the panel is shown.
-        searchTopicView.setData(entity);
+        searchTopicView.showTopics(entity);
         showTopicPanel();
     }
 
@@ -442,13 +442,13 @@ public class TopicInputDelegate extends BaseActivityPresenter {
 
     public void updateHotTopics(DynamicEditHotTopicEntity entity) {
         if (entity != null) {
-            hotTopicView.setData(entity);
+            hotTopicView.setHotTopics(entity);
             hotTopicView.setVisibility(View.VISIBLE);
         } else {
             hotTopicView.setVisibility(View.GONE);
         }
         // The divider gets a 15 dp top margin while the hot strip has topics and 0 otherwise.
-        setDividerTopMargin(hotTopicView.hasTopics());
+        setDividerTopMargin(!hotTopicView.adapterEmpty());
     }
 
     public void onTopicSubmitted(String topicName) {

@@ -62,5 +62,10 @@ public class DynamicEditHotTopicEntity implements BaseEntity {
         public boolean isAddTopicType() {
             return type == 1;
         }
+
+        /** Type 3 heads a search's answer when no topic matched the keyword. */
+        public boolean isNoTopicType() {
+            return type == 3;
+        }
     }
 }

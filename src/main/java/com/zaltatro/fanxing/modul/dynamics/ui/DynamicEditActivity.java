@@ -37,17 +37,17 @@ import com.zaltatro.fanxing.res.R;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.liveapi.dynamic.DynamicEditVideoView;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
-import com.zaltatro.fanxing.modul.auth.livestart.LiveStartAuthHelper;
-import com.zaltatro.fanxing.modul.dynamics.delegate.EditDelegateHost;
-import com.zaltatro.fanxing.modul.dynamics.delegate.HotTopicDelegate;
+import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicPublishController;
 import com.zaltatro.fanxing.modul.dynamics.delegate.PhotoSelectDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.RedPacketDelegate;
+import com.zaltatro.fanxing.modul.dynamics.delegate.TopicInputDelegate;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicEditHotTopicEntity;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicRedPacketEntity;
 import com.zaltatro.fanxing.modul.dynamics.event.RedPacketEvent;
 import com.zaltatro.fanxing.modul.dynamics.publish.PublishTracker;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicTopicTracker;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsPublishUtils;
 import com.zaltatro.fanxing.modul.dynamics.view.SelectableEditText;
 import com.zaltatro.shortvideoapp.module.videoedit.entity.VideoEditEvent;
 
@@ -71,7 +71,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     private DynamicEditUtils textLimiter;
     private PhotoSelectDelegate pictureDelegate;
     private DynamicEditVideoView videoDelegate;
-    private HotTopicDelegate hotTopicDelegate;
+    private TopicInputDelegate hotTopicDelegate;
     private RedPacketDelegate redPacketDelegate;
     private int editFrom = 0;
 
@@ -114,7 +114,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         }
     };
 
-    private void showToast(String pMsg) {
+    public void showToast(String pMsg) {
         FxToast.b(getApplicationContext(), pMsg, 1);
     }
 
@@ -122,15 +122,14 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     protected void onCreate(Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
 
-        editFrom = LiveStartAuthHelper.getAuthLevel();
-        LiveStartAuthHelper.refresh();
+        editFrom = UserSession.getAuthLevel();
         // The intent extra, when present, overrides the auth level read above, even if its value
         // is 0.
         if (getIntent() != null && getIntent().hasExtra("KEY_DYNAMIC_EDIT_FROM")) {
             editFrom = getIntent().getIntExtra("KEY_DYNAMIC_EDIT_FROM", 0);
         }
 
-        EditDelegateHost host = new EditDelegateHost(this);
+        DynamicPublishController host = new DynamicPublishController(this);
 
         // preferences and textLimiter must exist before initViews, which reads the stored keyboard
         // height and binds the counter.
@@ -144,7 +143,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
 
         pictureDelegate = new PhotoSelectDelegate(this, host, supportChecker, this);
         videoDelegate = LiveApiLocator.getDynamicApi().getDynamicEditVideoDelegate(this, host, supportChecker, this);
-        hotTopicDelegate = new HotTopicDelegate(this, host, textLimiter, this);
+        hotTopicDelegate = new TopicInputDelegate(this, host, new DynamicsPublishUtils(editText));
         redPacketDelegate = new RedPacketDelegate(this, host, supportChecker, this);
         redPacketDelegate.attachTo(getRootLayout());
 
@@ -366,7 +365,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     }
 
     private void loadHotTopics() {
-        hotTopicDelegate.load();
+        hotTopicDelegate.loadHotTopics();
     }
 
     public void updateWordLimit() {
@@ -395,7 +394,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     }
 
     private void initTitleBar() {
-        setTopBarVisible(false);
+        setBackButtonVisible(false);
         View titleView = this.getLayoutInflater().inflate(R.layout.dynamic_edit_title_bar, null);
         this.addTopCenterView(titleView, new ViewGroup.LayoutParams(-1, -1));
         titleView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -418,13 +417,13 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
 
     private void initViews() {
         emoticonPanel = (EmoticonPanel) findViewById(R.id.emoticon_panel);
-        emoticonToggle = (ImageButton) findContentView(R.id.btn_emoticon);
-        emoticonContainer = findContentView(R.id.emoticon_container);
-        editText = (SelectableEditText) findContentView(R.id.edit_content);
-        hintView = (TextView) findContentView(R.id.edit_counter);
-        countView = (TextView) findContentView(R.id.edit_limit);
+        emoticonToggle = (ImageButton) findView(R.id.btn_emoticon);
+        emoticonContainer = findView(R.id.emoticon_container);
+        editText = (SelectableEditText) findView(R.id.edit_content);
+        hintView = (TextView) findView(R.id.edit_counter);
+        countView = (TextView) findView(R.id.edit_limit);
         emoticonPanel.bindEditText(editText, true);
-        emoticonPanel.setOnEmoticonClickListener(() -> requireLogin());
+        emoticonPanel.setVipEmoticonClickListener(() -> requireLogin());
         // The height stays 0 until a keyboard has been measured once, so the panel can open with
         // zero height on first use.
         keyboardHeight = preferences.getInt("com.zaltatro.fanxing.keyboard_height", 0);
@@ -433,9 +432,9 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         emoticonToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hotTopicDelegate.dismissSuggestions();
-                if (emoticonPanel.isPanelShowing()) {
-                    emoticonPanel.hidePanel();
+                hotTopicDelegate.hidePanel();
+                if (emoticonPanel.isPanelVisible()) {
+                    emoticonPanel.hide();
                     emoticonContainer.setVisibility(View.GONE);
                     showKeyboard();
                     return;
@@ -464,7 +463,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         }
         String content = editText.getText().toString();
         // Emoji are refused for non-VIP users before the content is formatted.
-        if (!UserSession.isVipUser() && EmojiHelper.containsEmoji(content)) {
+        if (!UserSession.isVipUser() && EmojiHelper.containsVipEmoticon(content)) {
             FxToast.a(getHostContext(), R.string.dynamic_edit_emoji_not_allowed, 0, 1);
             return;
         }
@@ -506,7 +505,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         // With a ready video the user chooses between saving a draft and discarding it. Otherwise
         // a plain exit confirmation is shown.
         if (videoDelegate.isReady()) {
-            DialogUtil.showConfirmDialog(this, null, "提示", ViewVisibilityUtil.getStringById(R.string.dynamic_edit_save_draft_message), ViewVisibilityUtil.getStringById(R.string.dynamic_edit_save_draft), ViewVisibilityUtil.getStringById(R.string.dynamic_edit_discard), true, true, true, false, new DialogClickListener() {
+            DialogUtil.showConfirmDialog(this, "提示", ViewVisibilityUtil.getStringById(R.string.dynamic_edit_save_draft_message), ViewVisibilityUtil.getStringById(R.string.dynamic_edit_save_draft), ViewVisibilityUtil.getStringById(R.string.dynamic_edit_discard), true, true, new DialogClickListener() {
                 @Override
                 public void onCancelClick(DialogInterface pDialog) {
                     pDialog.dismiss();
@@ -576,7 +575,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
                         }
                         emoticonToggle.setImageResource(R.drawable.ic_emoticon);
                     } else {
-                        if (emoticonPanel.isPanelShowing()) {
+                        if (emoticonPanel.isPanelVisible()) {
                             emoticonToggle.setImageResource(R.drawable.ic_keyboard);
                         }
                     }
@@ -600,8 +599,8 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     }
 
     public void hideEmoticonPanel() {
-        if (emoticonPanel.isPanelShowing()) {
-            emoticonPanel.hidePanel();
+        if (emoticonPanel.isPanelVisible()) {
+            emoticonPanel.hide();
             emoticonContainer.setVisibility(View.GONE);
         }
     }
@@ -652,23 +651,23 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     }
 
     public void insertHotTopic(DynamicEditHotTopicEntity topic) {
-        hotTopicDelegate.insert(topic);
+        hotTopicDelegate.updateHotTopics(topic);
     }
 
     public void selectHotTopic(DynamicEditHotTopicEntity pEntity) {
-        hotTopicDelegate.select(pEntity);
+        hotTopicDelegate.scheduleTopicRefresh(pEntity);
     }
 
     public void insertTopicText(String pTopic) {
-        hotTopicDelegate.insertText(pTopic);
+        hotTopicDelegate.onTopicSubmitted(pTopic);
     }
 
     public void removeTopicText(String pTopic) {
-        hotTopicDelegate.removeText(pTopic);
+        hotTopicDelegate.showTopicError(pTopic);
     }
 
     public void refreshHotTopics() {
-        hotTopicDelegate.refresh();
+        hotTopicDelegate.showSearchError();
     }
 
     /**
@@ -691,7 +690,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
                 if (start + suffix.length() < content.length()) {
                     newContent = newContent + content.substring(start + suffix.length());
                 }
-                hotTopicDelegate.clearTopic(1);
+                hotTopicDelegate.hidePanel();
                 editText.setText(newContent);
             }
             // Recomputing the limit after the red packet is cleared can return the cap to the
@@ -707,7 +706,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
                 // fits in the limit. Either way, the flag is cleared after the first red packet
                 // arrives.
                 if (autoInsertPending) {
-                    hotTopicDelegate.clearTopic(1);
+                    hotTopicDelegate.hidePanel();
                     String content = editText.getText().toString();
                     String topic = "\n" + ViewVisibilityUtil.getStringById(R.string.dynamic_edit_red_packet_text);
                     int limit = textLimiter.getLimit();

@@ -1,0 +1,114 @@
+package com.zaltatro.fanxing.modul.dynamics.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The dynamics page's publish entry opens the edit page; a text with a picked photo is published:
+ * the photo goes to the upload service and the post, with its address, to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicEditActivityTest {
+    private static final String SEND = "/platform_business_service/star_dynamic/add";
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+        server.answers.put("/get_bind", "{\"bindmobile\":1}");
+        server.answers.put("/bssul/upload", "{\"data\":{\"filename\":\"p1.jpg\",\"url\":\"http://img.local/p1.jpg\"}}");
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setToken("token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        resetThrottle();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+        resetThrottle();
+    }
+
+    private static void resetThrottle() throws Exception {
+        Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -10000L);
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            met = done.getAsBoolean();
+        }
+        assertTrue(server.path + " " + server.queries, met);
+    }
+
+    @Test
+    public void thePublishEntryPublishesATextWithAPhoto() throws Exception {
+        DynamicsActivity dynamics = Robolectric.buildActivity(DynamicsActivity.class).setup().get();
+        dynamics.findViewById(R.id.publish_button).performClick();
+        await(() -> shadowOf(dynamics).peekNextStartedActivity() != null);
+        Intent open = shadowOf(dynamics).getNextStartedActivity();
+        assertEquals(DynamicEditActivity.class.getName(), open.getComponent().getClassName());
+
+        ActivityController<DynamicEditActivity> controller = Robolectric.buildActivity(DynamicEditActivity.class, open).setup();
+        DynamicEditActivity editor = controller.get();
+        // the picture entry opens the picker, whose answer is a photo on the device
+        resetThrottle();
+        editor.findViewById(R.id.picture_icon).performClick();
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertNotNull(picker);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p1.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<PhotoEntity> photos = new ArrayList<>();
+        photos.add(new PhotoEntity(photo.getAbsolutePath(), photo.length(), 20));
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("select_photos", photos));
+
+        ((EditText) editor.findViewById(R.id.edit_content)).setText("a day at sea");
+        resetThrottle();
+        editor.findViewById(R.id.btn_publish).performClick();
+        await(() -> SEND.equals(server.path));
+        assertTrue(server.body, server.body.contains("p1.jpg"));
+        assertTrue(server.body, server.body.contains("a day at sea"));
+        controller.pause().stop().destroy();
+    }
+}
