@@ -84,9 +84,8 @@ public class UserLevelUtil {
     private static final long maxRichLevelValue;
 
     static {
-        // Read once at class initialization. RankTables.emptyLongs must hold at least one element,
-        // or loading this class fails.
-        maxRichLevelValue = RankTables.emptyLongs[RankTables.emptyLongs.length - 1];
+        // Read once at class initialization: the table's last value, or 0 while the table is empty.
+        maxRichLevelValue = RankTables.emptyLongs.length > 0 ? RankTables.emptyLongs[RankTables.emptyLongs.length - 1] : 0;
     }
 
     public static int getMaxRichLevel() {

@@ -86,7 +86,11 @@ public class FxUserInfoScrollLayout extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // 头部按自身高度量（可高过本布局，靠滚动看全），本布局仍取父布局给的高度
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+            setMeasuredDimension(getMeasuredWidth(), MeasureSpec.getSize(heightMeasureSpec));
+        }
         // 最后一个子视图撑满吸顶线以下，滚到底时它正好贴在吸顶线上
         int count = getChildCount();
         if (count > 0 && getMeasuredHeight() > stickyOffset) {

@@ -1,0 +1,127 @@
+package com.zaltatro.fanxing.core.modul.user.ui;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.inputmethodservice.Keyboard;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.user.entity.RecentUserInfo;
+import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.helper.RecentUserStore;
+import com.zaltatro.fanxing.core.modul.user.login.keyboard.FxPwKeyboardView;
+import com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account login page, as a logged-out user opens it from the main frame's mine tab: the account
+ * typed into its form and the password typed on its own keyboard go to the login server, and the
+ * server's yes closes the page and keeps the account with its password among the recent users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginPageTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+    }
+
+    @Test
+    public void theTypedAccountAndPasswordGoToTheLoginServer() throws Exception {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(LoginActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FXInputEditText account = page.findViewById(R.id.fx_username_edit);
+        account.getEditText().setText("alice");
+        // The password field opens the page's keyboard; the password is typed on its keys.
+        EditText password = ((FXInputEditText) page.findViewById(R.id.fx_password_edit)).getEditText();
+        password.requestFocus();
+        password.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FxPwKeyboardView keys = page.findViewById(R.id.fx_login_keyboard_view_abc_sym);
+        assertTrue("the password keyboard is not shown", keys.isShown());
+        for (char c : "secret".toCharArray()) {
+            tap(keys, c);
+        }
+
+        server.answer = "{\"status\":1,\"error_code\":0,\"data\":{\"userid\":123,\"token\":\"tk-1\","
+                + "\"username\":\"alice\",\"nickname\":\"Alice\"}}";
+        page.findViewById(R.id.love_btn_login).performClick();
+        // The agreement is not ticked yet: the page asks for it, and agreeing goes on with the login.
+        AlertDialog agree = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(agree);
+        agree.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!page.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals("/v9/login_by_pwd", server.path);
+        assertEquals("alice", new JSONObject(server.body).getString("username"));
+        assertTrue("the login page stays open", page.isFinishing());
+        assertTrue(UserSession.isLoggedIn());
+        List<RecentUserInfo> users = RecentUserStore.getRecentUsers();
+        assertEquals("alice", users.get(0).getUsername());
+        assertEquals("secret", users.get(0).getPassword());
+    }
+
+    /** A touch on the key of the character, where the keyboard view shows it. */
+    private static void tap(FxPwKeyboardView view, char c) {
+        for (Keyboard.Key key : view.getKeyboard().getKeys()) {
+            if (key.codes[0] == c) {
+                float x = view.getPaddingLeft() + key.x + key.width / 2f;
+                float y = view.getPaddingTop() + key.y + key.height / 2f;
+                long now = SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no key for " + c);
+    }
+}
