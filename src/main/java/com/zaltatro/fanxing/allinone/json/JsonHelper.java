@@ -113,6 +113,15 @@ public class JsonHelper {
         return (int) optLong(json, key, 0L);
     }
 
+    /** getInt of the JSON object in the text; 0 when the text holds none. */
+    public static int getInt(String json, String key) {
+        try {
+            return getInt(new JSONObject(json), key);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     /** true, "true", or a number other than 0 read as true. */
     public static boolean getBoolean(JSONObject json, String key) {
         if (json == null) {

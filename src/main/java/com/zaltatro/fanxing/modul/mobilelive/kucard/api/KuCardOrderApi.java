@@ -5,8 +5,11 @@ import android.app.Activity;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.modul.mobilelive.kucard.entity.KuCardStarConfigEntity;
+import com.zaltatro.fanxing.modul.mobilelive.kucard.entity.KuCardStarOrderEntity;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.entity.KuCardStarOrderHistoryTotal;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.entity.KuCardStarSwitch;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
@@ -63,6 +66,18 @@ public class KuCardOrderApi {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void fetchGuessOrders(Class<? extends Activity> activityClass, String lastOrderId, final NetworkCallback callback) {
         HttpClientFactory.create().url("https://api.service.example/flow/promotion/star/guess/orders/v2").param("lastOrderId", lastOrderId).configKey(ApiPaths.KU_CARD_STAR_GUESS_ORDERS).get().bindActivity(activityClass).request(handOn(callback));
+    }
+
+    /** The star's card offer (as requestStarConfig), parsed and handed to callback. */
+    public static void fetchConfig(Class<? extends Activity> activityClass, final NetworkCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/function/star/config/v2").configKey(ApiPaths.KU_CARD_STAR_CONFIG).get().bindActivity(activityClass).request(new ForwardCallback<KuCardStarConfigEntity>(callback) {
+        });
+    }
+
+    /** Orders a card of cardType for the star's room (as createStarOrder), the answer parsed and handed to callback. */
+    public static void placeOrder(Class<? extends Activity> activityClass, int cardType, String idempotentId, long roomId, final NetworkCallback callback) {
+        HttpClientFactory.create().url("https://api.service.example/flow/promotion/star/order/v2").param("cardType", Integer.valueOf(cardType)).param("idempotentId", idempotentId).param("roomId", Long.valueOf(roomId)).configKey(ApiPaths.KU_CARD_STAR_ORDER).get().bindActivity(activityClass).request(new ForwardCallback<KuCardStarOrderEntity>(callback) {
+        });
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})

@@ -115,13 +115,13 @@ public class KuCardOrderDelegate extends PopupDialog implements View.OnClickList
         int id = v.getId();
         if (id == R.id.fx_ku_card_help) {
             // 帮助
-            if (host != null) {
-                KuCardStarPageJumpHelper.sendPurchaseMessage(getContext(), host, 2);
+            if (viewerParams != null) {
+                KuCardStarPageJumpHelper.sendPurchaseMessage(getContext(), viewerParams, 2);
             }
         } else if (id == R.id.fx_ku_card_order_history) {
             //  订购记录
             StatisticsReporter.onEvent(getContext(), "fx_liveroom_kuplus_paypage_records_click", liveSource);
-            KuCardStarPageJumpHelper.sendHideMessage(getContext(), host);
+            KuCardStarPageJumpHelper.sendHideMessage(getContext(), viewerParams);
         } else if (id == R.id.fx_ku_card_pay) {
             //     立即支付
             pay();

@@ -30,6 +30,7 @@ import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkRecordDialog;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkStartDialog;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.TaskPkEnterDialog;
 import com.zaltatro.fanxing.modul.mobilelive.guardplate.ui.GuardPlateDialog;
+import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderHistoryDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardStarWelcomeDialogDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.tips.KucyEvaluationDelegate;
@@ -87,9 +88,11 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private PkRecordDialog pkRecordDialog;
     private TaskPkEnterDialog taskPkEnterDialog;
     private KuCardOrderHistoryDelegate kuCardOrderHistoryDelegate;
+    private KuCardOrderDelegate kuCardOrderDelegate;
     private KuCardStarWelcomeDialogDelegate kuCardStarWelcomeDialogDelegate;
     private BottomKuCardListDialogDelegate bottomKuCardListDialogDelegate;
     private PatMsgListView patMsgListView;
+    private StarBottomInteractView bottomInteractView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,9 +127,11 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         pkRecordDialog = new PkRecordDialog(this, this);
         taskPkEnterDialog = new TaskPkEnterDialog(this, this);
         kuCardOrderHistoryDelegate = new KuCardOrderHistoryDelegate(this, this);
+        kuCardOrderDelegate = new KuCardOrderDelegate(this, this);
         kuCardStarWelcomeDialogDelegate = new KuCardStarWelcomeDialogDelegate(this, this);
         bottomKuCardListDialogDelegate = new BottomKuCardListDialogDelegate(this, this);
         patMsgListView = new PatMsgListView(this);
+        bottomInteractView = new StarBottomInteractView(this, this);
         patMsgListView.attachView(rootView);
         delegateManager.addDelegate(prepareDelegate);
         delegateManager.addDelegate(settingsDelegate);
@@ -143,9 +148,11 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         delegateManager.addDelegate(pkRecordDialog);
         delegateManager.addDelegate(taskPkEnterDialog);
         delegateManager.addDelegate(kuCardOrderHistoryDelegate);
+        delegateManager.addDelegate(kuCardOrderDelegate);
         delegateManager.addDelegate(kuCardStarWelcomeDialogDelegate);
         delegateManager.addDelegate(bottomKuCardListDialogDelegate);
         delegateManager.addDelegate(patMsgListView);
+        delegateManager.addDelegate(bottomInteractView);
     }
 
     @Override
@@ -155,9 +162,34 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
                 // The prepare page or the settings switched the camera.
                 frontCamera = !frontCamera;
                 return true;
+            case 12234:
+                // The bottom bar's interaction entry.
+                bottomInteractView.showPanel();
+                return true;
+            case 12257:
+                // The interaction panel's task PK entry.
+                taskPkEnterDialog.show();
+                return true;
             case 12235:
                 // The bottom bar's settings entry.
                 settingsDelegate.showDialog();
+                return true;
+            case 122262:
+                // The ku-card order panel.
+                kuCardOrderDelegate.loadConfig();
+                return true;
+            case 122263:
+                // The order panel's order history.
+                kuCardOrderDelegate.hidePopup();
+                kuCardOrderHistoryDelegate.show();
+                return true;
+            case 122264:
+                // The ku-card introduction, from where it was asked (arg1).
+                kuCardStarWelcomeDialogDelegate.showWelcome(msg.arg1);
+                return true;
+            case 122266:
+                // The ku-card list (arg1 1: after the introduction).
+                bottomKuCardListDialogDelegate.showDialog(msg.arg1);
                 return true;
             default:
                 return super.handleMessage(msg);
@@ -297,6 +329,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         kucyEvaluationDelegate.onEnterRoom(roomId);
         evaluationDelegate.onEnterRoom(roomId);
         patMsgListView.registerSocketListener(UserSession.getKugouId());
+        bottomInteractView.registerSocketListener(roomId);
+        bottomInteractView.loadPanelData();
+        bottomInteractView.refresh();
         liveNoticeDialog.showDialog();
         liveNoticeDialog.requestNotices();
     }

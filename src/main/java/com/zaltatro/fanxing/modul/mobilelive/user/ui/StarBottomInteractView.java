@@ -29,6 +29,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsAgent;
+import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.DateUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
@@ -48,14 +49,14 @@ import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.EmotionHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.MessageBoardHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FloatBottleEnterWebHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyEvaluationHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.OpenMiniProgramEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.GuessMpHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.LiveModeHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.LiveRoomTypeHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.StarOcHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ProfileJumpHelper;
@@ -209,13 +210,13 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      * is off, only the layout is hidden and the dot is left as it was.
      */
     private void updateGuessEntrance() {
-        if (GuessMpHelper.isGuessEnabled()) {
+        if (GuessMpHelper.isGuessMpEntryEnabled()) {
             if (this.guessLayout != null) {
                 this.guessLayout.setVisibility(0);
-                StatisticsAgent.onEvent(getContext(), "fx_game_yuyan_entrance_new_show");
+                StatisticsReporter.onEvent(getContext(), "fx_game_yuyan_entrance_new_show");
             }
             if (this.guessRedDot != null) {
-                if (GuessMpHelper.shouldShowRedPoint()) {
+                if (GuessMpHelper.shouldShowGuessMpInteractRed()) {
                     this.guessRedDot.setVisibility(0);
                     return;
                 } else {
@@ -239,7 +240,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         if (AppConstants.isBrainEnabled() && AppConstants.isBrainAvailable() && !TextUtils.isEmpty(AppConstants.getBrainUrl()) && !MobileLiveStaticCache.isBrainBlocked()) {
             this.brainLayout.setVisibility(0);
             setBrainRedVisible(((Boolean) SpHelper.get(getContext(), "has_show_brain_red", true)).booleanValue());
-            StatisticsAgent.onEvent(getActivityContext(), "fx_mobile_brain_enter_show");
+            StatisticsReporter.onEvent(getActivityContext(), "fx_mobile_brain_enter_show");
         } else {
             this.brainLayout.setVisibility(8);
         }
@@ -485,7 +486,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                 }
                 if (showTaskEntry) {
                     StarBottomInteractView.this.taskPkLayout.setVisibility(0);
-                    StatisticsAgent.onEvent(StarBottomInteractView.this.getContext(), StatisticsAgent.EVENT_TASK_PK_SHOW);
+                    StatisticsReporter.onEvent(StarBottomInteractView.this.getContext(), StatisticsAgent.EVENT_TASK_PK_SHOW);
                     return;
                 }
                 StarBottomInteractView.this.taskPkLayout.setVisibility(8);
@@ -508,9 +509,9 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     private void updateEvaluationEntry() {
         if (MobileLiveStaticCache.isVirtualLive() && AppConstants.isVirtualRoomEnabled()) {
-            KucyStatistics.logLiveRoomEvent(getActivityContext(), "fx_virtualroom_testentry_show", "", "");
+            KucyStatistics.onEvent(getActivityContext(), "fx_virtualroom_testentry_show", "", "");
             this.evaluationLayout.setVisibility(0);
-            if (KucyEvaluationHelper.getEvaluationStatus() != null && KucyEvaluationHelper.getEvaluationStatus().showEvalRed()) {
+            if (KucyDataCache.getEvaluationStatus() != null && KucyDataCache.getEvaluationStatus().showEvalRed()) {
                 showEvaluationRed();
                 return;
             }
@@ -590,13 +591,13 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                         // 120px give (200 - 120) >> 1 = 40.
                         int xoff = (StarBottomInteractView.this.teamPkLayout.getWidth() - StarBottomInteractView.this.teamPkTipsPopup.getContentView().getMeasuredWidth()) >> 1;
                         StarBottomInteractView.this.teamPkTipsPopup.showAsDropDown(StarBottomInteractView.this.teamPkLayout, xoff, yoff);
-                        StatisticsAgent.onEvent(StarBottomInteractView.this.activity, "fx_star_teampk_firstwin_toast_show");
-                        StatisticsAgent.onEvent(StarBottomInteractView.this.activity, "fx_star_teampk_enter_show", "1");
+                        StatisticsReporter.onEvent(StarBottomInteractView.this.activity, "fx_star_teampk_firstwin_toast_show");
+                        StatisticsReporter.onEvent(StarBottomInteractView.this.activity, "fx_star_teampk_enter_show", "1");
                         // Marks today, so later opens log "0" instead of showing the bubble.
                         SpHelper.put(StarBottomInteractView.this.getContext(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
                         return;
                     }
-                    StatisticsAgent.onEvent(StarBottomInteractView.this.activity, "fx_star_teampk_enter_show", "0");
+                    StatisticsReporter.onEvent(StarBottomInteractView.this.activity, "fx_star_teampk_enter_show", "0");
                 }
             });
             return;
@@ -632,7 +633,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         FlowLayout flowLayout = this.gridFlowLayout;
         if (flowLayout != null) {
             flowLayout.setMaxLines(6);
-            this.gridFlowLayout.fitChildrenToColumns(4);
+            this.gridFlowLayout.setColumnCount(4);
         }
         // Requests started above may still change entries after the dialog is on screen.
         this.panelDialog.show();
@@ -822,33 +823,33 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      * Fast double taps are dropped. The red point is cleared for good before the profile opens.
      */
     private void onSelfPortraitClick(View v) {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isRapidClickDefault()) {
             return;
         }
         if (this.selfPortraitRedPoint != null) {
             this.selfPortraitRedPoint.setVisibility(8);
         }
         SpHelper.put(getContext(), "has_show_self_portrait_red", false);
-        ProfileJumpHelper.jumpToProfile("");
+        ProfileJumpHelper.jump("");
     }
 
     private void onGuessClick() {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isRapidClickDefault()) {
             return;
         }
         if (this.guessRedDot != null) {
             this.guessRedDot.setVisibility(8);
         }
         // Records that the red point was seen, so updateGuessEntrance can hide it on later opens.
-        GuessMpHelper.markRedPointShown();
+        GuessMpHelper.dismissGuessMpInteractRed();
         OpenMiniProgramEvent event = new OpenMiniProgramEvent();
-        event.setMiniProgramInfo(GuessMpHelper.getMiniProgramInfo());
+        event.setMiniAppId(GuessMpHelper.getGuessMpAppId());
         EventBus2.getInstance().post(event);
-        StatisticsAgent.onEvent(getActivityContext(), "fx_game_yuyan_entrance_new_click", "", String.valueOf(MobileLiveStaticCache.getStarUserId()));
+        StatisticsReporter.onEvent(getActivityContext(), "fx_game_yuyan_entrance_new_click", "", String.valueOf(MobileLiveStaticCache.getStarUserId()));
     }
 
     private void onEmotionClick() {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isRapidClickDefault()) {
             return;
         }
         if (this.emotionBoardRedPoint != null) {
@@ -856,7 +857,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             // The text is cleared too, so a later setEmotionRedText starts from empty.
             this.emotionBoardRedPoint.setText("");
         }
-        EmotionHelper.show();
+        MessageBoardHelper.showEmotionBoard();
     }
 
     private void onQuickPkClick() {
@@ -890,7 +891,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
             FxToast.show(getActivityContext(), getActivityContext().getString(R.string.fx_team_pk_cannot_do_during_pk), 1);
             return;
         }
-        StatisticsAgent.onEvent(getActivityContext(), "fx_mobile_pk_enter_click", MobileLiveStaticCache.getStarRoomIdText());
+        StatisticsReporter.onEvent(getActivityContext(), "fx_mobile_pk_enter_click", MobileLiveStaticCache.getStarRoomIdText());
         sendMessage(obtainMessage(12100));
     }
 
@@ -911,10 +912,10 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      */
     private void onTeamPkClick() {
         if (isTeamPkToday()) {
-            StatisticsAgent.onEvent(getActivityContext(), "fx_star_teampk_enter_click", "0");
+            StatisticsReporter.onEvent(getActivityContext(), "fx_star_teampk_enter_click", "0");
         } else {
             SpHelper.put(getContext(), "team_pk_day", Integer.valueOf(DateUtils.getCalendarField(5)));
-            StatisticsAgent.onEvent(getActivityContext(), "fx_star_teampk_enter_click", "1");
+            StatisticsReporter.onEvent(getActivityContext(), "fx_star_teampk_enter_click", "1");
         }
         if (isPkBlocked()) {
             return;
@@ -946,7 +947,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
      * every call.
      */
     private void showJoinLeagueGuide() {
-        StatisticsAgent.onEvent(getActivityContext(), "fx_star_teampk_join_guide_show");
+        StatisticsReporter.onEvent(getActivityContext(), "fx_star_teampk_join_guide_show");
         if (this.joinLeagueDialog != null) {
             this.joinLeagueDialog.show();
             return;
@@ -968,7 +969,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
                     intent.putExtra("show_more_button", false);
                     intent.putExtra("KEY_FROM_SOURCE", "");
                     AccountJumpHelper.jumpTo(StarBottomInteractView.this.getContext(), TeamPkProtocol.getLeagueUrl(), intent);
-                    StatisticsAgent.onEvent(StarBottomInteractView.this.getActivityContext(), "fx_star_teampk_join_guide_btn_click");
+                    StatisticsReporter.onEvent(StarBottomInteractView.this.getActivityContext(), "fx_star_teampk_join_guide_btn_click");
                 }
             }
 
@@ -1004,7 +1005,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         if (isPkBlocked()) {
             return;
         }
-        StatisticsAgent.onEvent(getContext(), StatisticsAgent.EVENT_TASK_PK_CLICK);
+        StatisticsReporter.onEvent(getContext(), StatisticsAgent.EVENT_TASK_PK_CLICK);
         if (MobileLiveStaticCache.isPkRunning()) {
             FxToast.show(getActivityContext(), getActivityContext().getString(R.string.fx_team_pk_cannot_do_during_pk), 1);
         } else {
@@ -1095,7 +1096,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     }
 
     private void onEvaluationClick() {
-        KucyStatistics.logLiveRoomEvent(getActivityContext(), "fx_virtualroom_testentry_click", "", "");
+        KucyStatistics.onEvent(getActivityContext(), "fx_virtualroom_testentry_click", "", "");
         sendMessage(obtainMessage(400014));
     }
 
@@ -1106,7 +1107,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         SpHelper.put(getContext(), "has_show_brain_red", false);
         setBrainRedVisible(false);
         sendMessage(obtainMessage(122245));
-        StatisticsAgent.onEvent(getActivityContext(), "fx_mobile_brain_enter_click");
+        StatisticsReporter.onEvent(getActivityContext(), "fx_mobile_brain_enter_click");
     }
 
     private void setBrainRedVisible(boolean isVisible) {
@@ -1145,7 +1146,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     public void setArtPkVisible(boolean visible) {
         if (this.artPkLayout != null) {
             if (visible && this.artPkLayout.getVisibility() != 0) {
-                StatisticsAgent.onEvent(this.activity, "fx_mobile_pk_enter_show", MobileLiveStaticCache.getStarRoomIdText());
+                StatisticsReporter.onEvent(this.activity, "fx_mobile_pk_enter_show", MobileLiveStaticCache.getStarRoomIdText());
             }
             this.artPkLayout.setVisibility(visible ? 0 : 8);
         }
@@ -1223,7 +1224,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         if (FxConfig.isSprintPkEnabled() && !MobileLiveStaticCache.isMultiRoomLive()) {
             requestCeremonyPkEntry();
         }
-        if (FxConfig.isCeremonyPkEnabled() && !MobileLiveStaticCache.isMultiRoomLive() && !LiveModeHelper.isAudioOnly()) {
+        if (FxConfig.isCeremonyPkEnabled() && !MobileLiveStaticCache.isMultiRoomLive() && !LiveRoomTypeHelper.isAudioOnly()) {
             requestCeremonyEndShow();
         }
         checkEmotionShowState();
@@ -1390,7 +1391,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
     }
 
     private void onLotteryClick() {
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isRapidClickDefault()) {
             return;
         }
         if (this.lotteryRedDot != null) {
@@ -1398,7 +1399,7 @@ public class StarBottomInteractView extends BaseViewerDialogDelegate implements 
         }
         SpHelper.put(getContext(), "has_show_lottery_red", false);
         sendMessage(obtainMessage(122256));
-        StatisticsAgent.onEvent(getActivityContext(), "fx_lottery_password_click");
+        StatisticsReporter.onEvent(getActivityContext(), "fx_lottery_password_click");
     }
 
     @Override

@@ -19,11 +19,12 @@ class CardAdapter(val context: Context,
                   val viewNum: Int,
                   private val data: List<KuCard>,
                   val listener: CardClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    companion object {
+    companion object CardAdapterState {
         // Default selection applied to every new adapter
         private var mSelection = -1
 
-        fun selection(): Int {
+        @JvmStatic
+        fun getUnselectedPosition(): Int {
             return mSelection
         }
     }
@@ -71,6 +72,9 @@ class CardAdapter(val context: Context,
     }
 
     fun isEmpty(): Boolean = data.isEmpty()
+
+    /** No card to select: the selection stays where it is. */
+    fun isLocked(): Boolean = data.isEmpty()
 
     private inner class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 

@@ -15,6 +15,7 @@ object KuCardUtil {
      * gives false.
      */
     fun doViewNumState(data: KuCard?, viewNum: Int) = data?.viewNum?.let { viewNum >= it } ?: false
+    fun isViewNumReached(data: KuCard?, viewNum: Int) = doViewNumState(data, viewNum)
     fun getRoomLayoutType() = if (LiveRoomConfig.isRoomLayoutTypeOne()) 1 else 2
 
     /**

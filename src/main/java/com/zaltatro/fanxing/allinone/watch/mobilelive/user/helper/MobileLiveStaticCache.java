@@ -599,4 +599,91 @@ public class MobileLiveStaticCache {
     public static boolean isSalesOptionDisabled() {
         return isSaleLive() || isRestrictedLive();
     }
+
+    // ---- What the star's interaction panel asks of the live.
+    private static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity topicConfig;
+    private static boolean selfPortraitStatus;
+
+    /** A live of the normal mode (0); the double-stream studio's mode (1) is the special one. */
+    public static boolean isNormalLiveMode() {
+        return liveMode == 0;
+    }
+
+    public static boolean isSpecialLiveMode() {
+        return liveMode == 1;
+    }
+
+    /** The logged-in user is the star on air. */
+    public static boolean isStarAnchor() {
+        return living;
+    }
+
+    /** The star's user id (the logged-in user's). */
+    public static long getStarUserId() {
+        return com.zaltatro.fanxing.core.common.session.UserSession.getUserId();
+    }
+
+    public static String getStarRoomIdText() {
+        return String.valueOf(roomId);
+    }
+
+    public static boolean isMultiRoomLive() {
+        return isInMultiRoom();
+    }
+
+    /** A PK of the star's room runs. */
+    public static boolean isPkRunning() {
+        return isInArtPk();
+    }
+
+    public static boolean hasArtPk() {
+        return isInArtPk();
+    }
+
+    /** The PK without links that the star's room is in, if any. */
+    public static com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.NoLinksPkInfo getPkInfo() {
+        return noLinksPkInfo;
+    }
+
+    /** The star's operations wait while the live is off air. */
+    public static boolean isOperationLocked() {
+        return !living;
+    }
+
+    /** The live is linked with another star's room. */
+    public static boolean isInTls() {
+        return isLinkMic();
+    }
+
+    /** The kucy (virtual star) live. */
+    public static boolean isVirtualLive() {
+        return isKucyRoom();
+    }
+
+    /** The brain entry is kept from a restricted live. */
+    public static boolean isBrainBlocked() {
+        return isRestrictedLive();
+    }
+
+    /** The level of the live's sound emotions: its mode. */
+    public static int getEmotionLevel() {
+        return getLiveMode();
+    }
+
+    public static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity getTopicConfig() {
+        return topicConfig;
+    }
+
+    public static void setTopicConfig(com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity config) {
+        topicConfig = config;
+    }
+
+    /** Whether the server offers the star's self portrait (setSelfPortraitStatus). */
+    public static boolean isSelfPortraitEnabled() {
+        return selfPortraitStatus;
+    }
+
+    public static void setSelfPortraitStatus(boolean show) {
+        selfPortraitStatus = show;
+    }
 }

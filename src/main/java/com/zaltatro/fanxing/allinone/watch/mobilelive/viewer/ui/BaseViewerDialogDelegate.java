@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 
@@ -11,6 +12,25 @@ public class BaseViewerDialogDelegate extends BaseViewerDialog {
 
     public BaseViewerDialogDelegate(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext);
+    }
+
+    /** The screen, as the context that the delegate's toasts and reports take. */
+    public Activity getActivityContext() {
+        return mActivity;
+    }
+
+    /** The dialog's content, under the name that the star's panels give it. */
+    protected View getDialogContentView() {
+        return null;
+    }
+
+    @Override
+    protected View getContentView() {
+        return getDialogContentView();
+    }
+
+    /** The star's room: a panel that takes the room's socket messages subscribes here. */
+    public void registerSocketListener(long roomId) {
     }
 
     /** Whether this delegate shows its content in a dialog of its own. */
