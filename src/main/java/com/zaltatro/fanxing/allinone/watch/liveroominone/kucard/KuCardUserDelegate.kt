@@ -248,7 +248,7 @@ class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomD
         if (list.isNotEmpty() && KuCardUtil.isViewNumReached(list.first(), configResult.surplusViewNum)) {
             bindCard(list.first(), 0)
         } else {
-            bindCard(null, CardAdapter.selection())
+            bindCard(null, CardAdapter.NO_SELECTION)
         }
         // The hint is set before updateWordCount so the first count reflects the default message.
         inputEdit?.hint = configResult.defaultMsg

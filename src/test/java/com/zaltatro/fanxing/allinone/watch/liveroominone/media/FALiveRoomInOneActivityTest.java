@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
@@ -54,6 +55,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -289,7 +291,7 @@ public class FALiveRoomInOneActivityTest {
      * for the star; its records link opens the viewer's card records over the room.
      */
     @Test
-    public void theKuCardOrderPageListsTheCardsAndOpensTheRecords() {
+    public void theKuCardOrderPageListsTheCardsAndOpensTheRecords() throws Exception {
         UserSession.setKugouSession(1001L, "token");
         UserSession.setLoggedIn(true);
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
@@ -309,8 +311,10 @@ public class FALiveRoomInOneActivityTest {
             assertEquals(2, cards.getAdapter().getItemCount());
             assertTrue(server.body + server.query, (server.body + server.query).contains("2002"));
 
-            // A second tap within a second of the last one is dropped (ClickThrottle).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            // The taps' throttle is static, and an earlier test's clock may have run further.
+            Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
             orderPage.findViewById(R.id.fa_kucard_records).performClick();
             Dialog records = ShadowDialog.getLatestDialog();
             assertTrue(records != orderPage && records.isShowing());

@@ -20,8 +20,11 @@ class CardAdapter(val context: Context,
                   private val data: List<KuCard>,
                   val listener: CardClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     companion object CardAdapterState {
+        /** The position that matches no row. */
+        const val NO_SELECTION = -1
+
         // Default selection applied to every new adapter
-        private var mSelection = -1
+        private var mSelection = NO_SELECTION
 
         @JvmStatic
         fun getUnselectedPosition(): Int {

@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
 
 import android.support.v4.util.LongSparseArray;
-import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkConfig;
@@ -12,7 +11,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.Talent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EnterRoomInfo;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ProfileJumpHelper;
 
 /**
  * The state of the star's own live (the anchor side): the room it streams to and whether it is on
@@ -36,11 +34,6 @@ public class MobileLiveStaticCache {
     /** No live of the star's has been written here yet. */
     public static boolean isCacheEmpty() {
         return roomId <= 0;
-    }
-
-    /** The self portraits' pendant shows in the star's room while its page is configured. */
-    public static boolean isSelfPortraitEnabled() {
-        return !TextUtils.isEmpty(ProfileJumpHelper.getActUrl());
     }
 
     public static long getStarKugouId() {
