@@ -428,7 +428,7 @@ public class RouterProtocolManager {
         map.put("634355289", "com.zaltatro.shortvideoapp.common.SVFragContainerFullActivity");
         map.put("727720783", "com.zaltatro.fanxing.allinone.watch.playtogether.ui.PlayRecommendFragment");
         map.put("992845632", "com.zaltatro.fanxing.modul.dynamics.ui.PhotoViewActivity");
-        map.put("974332159", "com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomSkinListFragment");
+        map.put("974332159", "com.zaltatro.fanxing.allinone.watch.partyroom.delegate.SkinListDelegate");
         map.put("791307836", "com.zaltatro.fanxing.modul.starfan.ui.SpeederActivity");
         map.put("832883971", "com.zaltatro.fanxing.shortvideo.opus.ui.MvListActivity");
         map.put("731961147", "com.zaltatro.allinone.watch.dynamic.widget.DynamicsRecommendFragment");

@@ -83,7 +83,7 @@ import com.zaltatro.fanxing.allinone.watch.blacklist.tip.BlacklistTips;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.bossteam.team.TeamDetailActivity;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
-import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftStatisticsHelper;
+import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftEventHelper;
 import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
@@ -608,7 +608,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         } else if (id == R.id.fx_user_info_header_like_tv || id == R.id.fx_user_info_header_like_title_tv) {
             if (ChatStatHelper.isFansGroupEntryEnabled()) {
                 RoomJumpHelper.showFansGroup(getContext(), userInfo.getRoomId(), userInfo.getKugouId(), userInfo.getUserId(), userInfo.getNickName(), false, false, "9");
-                StatisticsReporter.onEvent(getActivity(), "fx_fansgroup_homepagentry_click", "9", GiftStatisticsHelper.getStatisticsParam());
+                StatisticsReporter.onEvent(getActivity(), "fx_fansgroup_homepagentry_click", "9", GiftEventHelper.getEventExtra());
             } else {
                 StatisticsReporter.onEvent(getActivity(), "fx_profilepg_doufen_click");
                 dispatchMessage(createMessage(6));

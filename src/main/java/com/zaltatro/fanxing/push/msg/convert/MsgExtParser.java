@@ -12,6 +12,8 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgStateDefaultEntit
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgStateEntity;
 import com.zaltatro.fanxing.push.msg.pb.FxImCowExtProtocol;
 import com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol;
+import com.zaltatro.fanxing.push.convert.InviteMessageParser;
+import com.zaltatro.fanxing.push.convert.InviteMessageParserV2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,7 +92,8 @@ public class MsgExtParser {
 
     /**
      * Maps msgType to a business-ext entity: 4 gives voice, 8 gives a default entity that ignores
-     * the bytes, 13 gives CowImExt. Any other type returns null.
+     * the bytes, 13 gives CowImExt, 21 and 24 a mini-program invite (24: the match invite's second
+     * format). Any other type returns null.
      */
     public static MsgStateEntity parseBusinessExt(ByteString extBytes, int msgType) {
         switch (msgType) {
@@ -99,6 +102,10 @@ public class MsgExtParser {
                 return new VoiceExtParser().parse(extBytes, msgType);
             case 8:
                 return new MsgStateDefaultEntity();
+            case 21:
+                return new InviteMessageParser().parseInviteMessage(extBytes.toByteArray(), 0);
+            case 24:
+                return new InviteMessageParserV2().parseInviteMessageV2(extBytes.toByteArray(), 0);
             case 13:
                 try {
                     FxImCowExtProtocol.CowImExt cowImExt = FxImCowExtProtocol.CowImExt.parseFrom(extBytes);

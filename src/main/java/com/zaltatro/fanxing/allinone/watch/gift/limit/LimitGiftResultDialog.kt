@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
-import com.zaltatro.fanxing.allinone.common.resources.DynamicResourcesWrapper
+import com.zaltatro.fanxing.allinone.common.skin.SkinManager
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
@@ -144,7 +144,7 @@ class LimitGiftResultDialog(private val mCtx: Context) {
         bgImg = root.findViewById(ResourceIds.ViewIds.limit_gift_result_light)
         // The glow comes from dynamic resources. When it is absent, the view is hidden rather than
         // left blank.
-        val bgDrawable = DynamicResourcesWrapper.getInstance(mCtx).getDrawable("fa_limit_gift_result_dialog_light")
+        val bgDrawable = SkinManager.getInstance(mCtx).getDrawable("fa_limit_gift_result_dialog_light")
         if (bgDrawable != null) {
             bgImg?.setImageDrawable(bgDrawable)
             bgImg?.visibility = View.VISIBLE

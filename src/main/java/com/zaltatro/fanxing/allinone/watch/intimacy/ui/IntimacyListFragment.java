@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.res.R;
-import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftStatisticsHelper;
+import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftEventHelper;
 import com.zaltatro.fanxing.allinone.watch.intimacy.IntimacyContract;
 import com.zaltatro.fanxing.allinone.watch.intimacy.adapter.IntimacyAdapter;
 import com.zaltatro.fanxing.allinone.watch.intimacy.entity.IntimacyEntity;
@@ -528,7 +528,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
                                     true, false, "18");
                             Statistics.onEvent(IntimacyListFragment.this.activity,
                                     "fx_fansgroup_homepagentry_click", "18",
-                                    GiftStatisticsHelper.getStatisticsParam());
+                                    GiftEventHelper.getEventExtra());
                         } else {
                             RoomEnterHelper.openFansGroupHomePage(getContext(),
                                     RoomHelper.getStarKugouId(), RoomHelper.getStarUserId(),
@@ -536,7 +536,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
                                     true, true, "17");
                             Statistics.onEvent(IntimacyListFragment.this.activity,
                                     "fx_fansgroup_homepagentry_click", "17",
-                                    GiftStatisticsHelper.getStatisticsParam());
+                                    GiftEventHelper.getEventExtra());
                         }
                     }
                 }

@@ -61,7 +61,7 @@ import com.zaltatro.fanxing.allinone.watch.fansteam.event.FansPlateReceiveEvent;
 import com.zaltatro.fanxing.allinone.watch.fansteam.helper.FansPlateRemindHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.RoomFollowEvent;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.GameRaceHelper;
-import com.zaltatro.fanxing.allinone.watch.gift.source.GiftSourceHelper;
+import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftEventHelper;
 import com.zaltatro.fanxing.allinone.watch.giftstore.core.helper.GiftStoreHelper;
 import com.zaltatro.fanxing.allinone.watch.giftstore.core.helper.KoiGiftRedPointManager;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.GuardListEntity;
@@ -1025,7 +1025,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             if (LiveRoomConfig.isFullScreen()) {
                 FxToast.show((Context) getActivity(), R.string.dl, 0);
             } else if (RoomStateHelper.isFansTeamEnabled()) {
-                StatisticsReporter.onEvent(mActivityContext, "fx_fansgroup_homepagentry_click", "2", String.valueOf(mFansPlateReceived ? 1 : 0), BlpkFullscreenTracker.INSTANCE.getFullStateParams(), GiftSourceHelper.getSource());
+                StatisticsReporter.onEvent(mActivityContext, "fx_fansgroup_homepagentry_click", "2", String.valueOf(mFansPlateReceived ? 1 : 0), BlpkFullscreenTracker.INSTANCE.getFullStateParams(), GiftEventHelper.getEventExtra());
                 RoomJumpHelper.openFansGroup(getContext(), RoomStateHelper.getRoomId(), RoomStateHelper.getKugouId(), RoomStateHelper.getUserId(), RoomStateHelper.getNickName(), true, false, "2");
             } else {
                 WatchdogReporter.getInstance().trigger(2005);

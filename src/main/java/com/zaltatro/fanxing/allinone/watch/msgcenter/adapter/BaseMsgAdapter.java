@@ -30,6 +30,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.VersionUtils;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.FileUtil;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.PlayMusicManager;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.MsgItemHandler;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.TipsTextHolder;
@@ -494,6 +495,19 @@ public abstract class BaseMsgAdapter<T extends MsgEntityBaseForUI> extends BaseR
     /** The chat partner, whose avatar the received messages show. */
     public GuestUserInfo getGuestInfo() {
         return guestInfo;
+    }
+
+    /** The avatar of the sender uid of a message: the user's own, or the chat partner's. */
+    public String getAvatarUrl(long uid) {
+        if (uid == AdapterFacade.getKugouId()) {
+            return AdapterFacade.getUserLogo();
+        }
+        return guestInfo != null ? guestInfo.getUserLogo() : null;
+    }
+
+    /** Rows take the night style only in the live room's private chat, which is drawn dark. */
+    public boolean isNightModeSupported() {
+        return activity instanceof FALiveRoomInOneActivity;
     }
 
     public List<Object> getDataList() {

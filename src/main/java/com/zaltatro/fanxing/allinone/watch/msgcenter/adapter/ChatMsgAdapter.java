@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.ChatCardHold
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.CowGameMsgHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.FarmMsgHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.IntimacyTextHolder;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.MiniProgramInviteHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.MsgItemHandler;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.TextMsgHolder;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.holder.TipsTextHolder;
@@ -44,6 +45,8 @@ public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsgEntityForUI> {
       return new FarmMsgHolder(activity, this, groupChat);
     } else if (viewType == 6) {
       return new CowGameMsgHolder(activity, this, groupChat);
+    } else if (viewType == 7) {
+      return new MiniProgramInviteHolder(activity, this);
     } else {
       return new TipsTextHolder(activity, this);
     }
@@ -51,7 +54,8 @@ public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsgEntityForUI> {
 
   /**
    * fx types 0 and 7 split by msgtype: 10001 gives 2, 10002 gives 3, anything else gives 1. Type 4
-   * gives 4 unless voice is disabled, 8 gives 5, and 13 gives 6. Null items, disabled voice and
+   * gives 4 unless voice is disabled, 8 gives 5, 13 gives 6, and the mini-program invites 21 and 24
+   * give 7. Null items, disabled voice and
    * every other kind give 0, which renders as TipsTextHolder.
    */
   @Override
@@ -77,6 +81,8 @@ public class ChatMsgAdapter extends BaseMsgAdapter<ChatMsgEntityForUI> {
         itemType = 5;
       } else if (entity.getFxMsgType() == 13) {
         itemType = 6;
+      } else if (entity.getFxMsgType() == 21 || entity.getFxMsgType() == 24) {
+        itemType = 7;
       }
     }
     return itemType;

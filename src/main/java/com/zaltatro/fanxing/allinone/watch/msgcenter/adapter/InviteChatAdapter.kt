@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.resources.R
  * Each item must be a Pair<String, String>. The first value is shown as the title and the second
  * as the message.
  */
-class InviteChatAdapter : BaseAdapter2() {
+class InviteChatAdapter : BaseAdapter2<Any, RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         bindItemHolder(holder as InviteViewHolder?, i)
     }
@@ -38,13 +38,13 @@ class InviteChatAdapter : BaseAdapter2() {
         inviteViewHolder?.bindData(getItem(i) as Pair<String, String>)
     }
 
-    class InviteViewHolder(itemView: View) : BaseAdapter2.BaseViewHolder(itemView) {
+    class InviteViewHolder(itemView: View) : BaseAdapter2.BaseViewHolder<Any?>(itemView) {
         private val msgView: TextView
         private val titleView: TextView
 
         init {
-            titleView = itemView.findViewById(R.id.fa_chat_item_title)
-            msgView = itemView.findViewById(R.id.fa_chat_item_msg)
+            titleView = itemView.findViewById<TextView>(R.id.fa_chat_item_title)!!
+            msgView = itemView.findViewById<TextView>(R.id.fa_chat_item_msg)!!
         }
 
         override fun bindData(obj: Any?) {

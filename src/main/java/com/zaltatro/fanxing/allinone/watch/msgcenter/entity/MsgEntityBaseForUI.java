@@ -118,6 +118,11 @@ public class MsgEntityBaseForUI extends MsgEntity {
                     msgExtInfo = info;
                 }
             }
+            // An invite's state as the user left it (MsgEntityUtils.updateExtValue).
+            MPInviteBusinessExt invite = msgExtInfo.getCustomExtInfo(MPInviteBusinessExt.class);
+            if (invite != null && ext != null && ext.has("mpInviteState")) {
+                invite.inviteState = ext.optInt("mpInviteState", invite.inviteState);
+            }
         } catch (JSONException | IOException e) {
             e.printStackTrace();
         }
@@ -145,6 +150,11 @@ public class MsgEntityBaseForUI extends MsgEntity {
 
     public MsgExtInfo getMsgExtInfo() {
         return msgExtInfo;
+    }
+
+    /** The business data of the message's kind (msgExt), such as an invite's MPInviteBusinessExt. */
+    public MsgStateEntity getExtBusinessData() {
+        return msgExtInfo.getCustomExtInfo(MsgStateEntity.class);
     }
 
     public void setTextContent(String textContent) {

@@ -21,6 +21,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgCenterStatusEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgRecommendCenterEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.OpenVoiceEntity;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ImLivePreviewConfig;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ArrayList;
@@ -245,6 +246,45 @@ public class MsgCenterApi {
                             callback.onFail(null, "");
                         } else {
                             callback.onSuccess(entity);
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
+    }
+
+    /**
+     * Whether the chat page may preview the live of the user it chats with (kugouId, in roomId):
+     * the answer's data as an ImLivePreviewConfig. tag is the page that sends the request.
+     */
+    public static void requestPreviewConfig(Class<?> tag, long kugouId, long roomId,
+            final NetworkCallback<ImLivePreviewConfig> callback) {
+        HttpClientFactory.create().url("https://service.example/mfx-im/chat/livePreviewConfig").get()
+                .activity(tag)
+                .addParam("targetKugouId", kugouId)
+                .addParam("roomId", roomId)
+                .execute(new RequestCallback<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+                        ImLivePreviewConfig config;
+                        try {
+                            JSONObject data = new JSONObject(response).optJSONObject("data");
+                            config = data == null ? null : new Gson().fromJson(data.toString(), ImLivePreviewConfig.class);
+                        } catch (Exception e) {
+                            config = null;
+                        }
+                        if (config == null) {
+                            callback.onFail(null, "");
+                        } else {
+                            callback.onSuccess(config);
                         }
                     }
 

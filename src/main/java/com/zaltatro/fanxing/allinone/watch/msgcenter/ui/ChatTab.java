@@ -7,4 +7,16 @@ import com.zaltatro.fanxing.allinone.common.user.entity.GuestUserInfo;
  */
 public interface ChatTab {
     GuestUserInfo getGuestUserInfo();
+
+    /** 聊天对象的酷狗 id；资料未到时为 0 */
+    default long getPeerKugouId() {
+        GuestUserInfo info = getGuestUserInfo();
+        return info != null ? info.getKugouId() : 0;
+    }
+
+    /** 聊天对象的用户 id；资料未到时为 0 */
+    default long getPeerUserId() {
+        GuestUserInfo info = getGuestUserInfo();
+        return info != null ? info.getUserId() : 0;
+    }
 }

@@ -9,10 +9,10 @@ import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
  * chat tab that tells whom the chat is with.
  */
 public abstract class DigitalCollectionPagerAdapter extends BaseActivityPresenter {
-    protected final ChatTab chatTab;
+    protected final ChatTab mChatTab;
 
     public DigitalCollectionPagerAdapter(Activity activity, ChatTab chatTab) {
         super(activity);
-        this.chatTab = chatTab;
+        this.mChatTab = chatTab;
     }
 }

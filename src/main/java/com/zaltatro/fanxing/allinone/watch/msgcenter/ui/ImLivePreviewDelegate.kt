@@ -17,7 +17,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.view.animation.AccelerateInterpolator
 import android.widget.ImageView
-import com.zaltatro.fanxing.allinone.adapter.player.IPlayer
+import com.zaltatro.fanxing.allinone.adapter.player.PlayerAdapter
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnCompletionListener
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnErrorListener
 import com.zaltatro.fanxing.allinone.adapter.player.listener.OnFirstFrameRenderListener
@@ -170,7 +170,7 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
     }
 
     private val completionListener = object : OnCompletionListener {
-        override fun onCompletion(playerI: IPlayer?) {
+        override fun onCompletion(playerI: PlayerAdapter?) {
             Logger.d(TAG,"onCompletion: ")
             // 重试
             uiHandler.sendEmptyMessageDelayed(MSG_RETRY, RETRY_DELAY_MS)
@@ -179,7 +179,7 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
     }
 
     private val errorListener = object : OnErrorListener {
-        override fun onError(playerI: IPlayer?, code: Int, arg: Int) {
+        override fun onError(playerI: PlayerAdapter?, code: Int, arg: Int) {
             Logger.d(TAG,"onError: $code" + "extra:$arg")
             // 重试
             uiHandler.sendEmptyMessageDelayed(MSG_RETRY, RETRY_DELAY_MS)
@@ -187,7 +187,7 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
     }
 
     private val preparedListener = object : OnPreparedListener {
-        override fun onPrepared(playerI: IPlayer?, what: Int, extra: Int) {
+        override fun onPrepared(playerI: PlayerAdapter?, what: Int, extra: Int) {
             Logger.d(TAG,"onPrepared: " + (Looper.myLooper() == Looper.getMainLooper()))
             // Prepared may not arrive on the main thread, so work is handed to the main-looper
             // handler. Any pending retry is dropped because playback recovered.
@@ -222,12 +222,10 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
         loadingView = inflatedView?.findViewById(R.id.bxr)
         inflatedView?.findViewById<View>(R.id.bxn)?.setOnClickListener(this)
         previewContainer?.setOnClickListener(this)
-        previewContainer?.roundConfig?.apply {
-            setRadius(DensityUtils.dp2px(5))
-        }
+        previewContainer?.setRadius(DensityUtils.dp2px(5).toInt())
 
         livePreview?.setControllerVisible(false)
-        if(DeviceUtils.isPad()){
+        if(DeviceUtils.isLargeScreen()){
             livePreview?.setBackgroundResource(R.color.bz)
         }
 
@@ -300,7 +298,7 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
         if (released) return
         // Audio focus is registered on each show and unregistered in release. Losing focus stops
         // playback, and regaining it replays the current stream.
-        AudioFocusHelper.getInstance(activity).register(audioFocusListener)
+        AudioFocusHelper.getInstance(activity).requestFocus(audioFocusListener)
         livePreview?.onResume()
         playCurrentStreamNow()
     }
@@ -315,7 +313,7 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
         }
     }
 
-    fun release(){
+    override fun release(){
         // The released flag makes later onShow and onPlayError calls return early. Clearing
         // streamEntity keeps playStreamTask and playCurrentStreamNow from restarting playback.
         released = true
@@ -326,7 +324,7 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
         uiHandler.removeMessages(MSG_RETRY)
         uiHandler.removeCallbacks(showLoadingTask)
         uiHandler.removeCallbacks(playStreamTask)
-        AudioFocusHelper.getInstance(activity).unregister(audioFocusListener)
+        AudioFocusHelper.getInstance(activity).abandonFocus(audioFocusListener)
         updatePreviewVisibility(false)
         // Listeners are detached before the shared player reference is dropped, so its callbacks
         // stop reaching this delegate.
@@ -414,7 +412,7 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
             uiHandler.removeCallbacks(showLoadingTask)
             loadingView?.visibility = View.GONE
             loadingView?.stopLoading()
-            if(DeviceUtils.isPad()){
+            if(DeviceUtils.isLargeScreen()){
                 livePreview?.setBackgroundResource(R.color.gr)
             }
         }
@@ -448,8 +446,7 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
             this.path = path
             this.playType = 0
         }
-        player?.setPlayerParam(playerParam)
-        player?.setSourceMode(2);
+        player?.playDataSource(playerParam)
         Logger.d(TAG,"setPlayerSource: $path")
     }
 
@@ -521,11 +518,11 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
 
     private inner class AudioFocusListener(delegate: ImLivePreviewDelegate) : AudioFocusHelper.FocusListener() {
         private val delegateRef: WeakReference<ImLivePreviewDelegate?>?
-        override fun onFocusChange(pause: Boolean) {
-            Log.d(TAG, "onFocusChange: $pause")
+        override fun onFocusChanged(hasFocus: Boolean) {
+            Log.d(TAG, "onFocusChange: ${!hasFocus}")
             val delegate = delegateRef?.get()
             if (delegate != null) {
-                delegate.onPlayPauseChanged(pause)
+                delegate.onPlayPauseChanged(!hasFocus)
             }
         }
 

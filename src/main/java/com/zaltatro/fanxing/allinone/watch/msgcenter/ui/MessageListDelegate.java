@@ -25,6 +25,7 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgBus;
 import com.zaltatro.fanxing.modul.information.entity.LabelEntity;
 import com.zaltatro.fanxing.modul.information.entity.OthersLabelEntity;
 import com.zaltatro.fanxing.push.msg.store.MsgStore;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgRefreshEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,6 +165,11 @@ public class MessageListDelegate extends MessageFactory {
             }
         }
         return false;
+    }
+
+    /** A shown message changed in place (an invite joined or refused): its row is drawn again. */
+    public void onEventMainThread(MsgRefreshEvent event) {
+        refresh();
     }
 
     private void refresh() {

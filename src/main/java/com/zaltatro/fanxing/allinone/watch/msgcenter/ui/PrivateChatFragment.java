@@ -79,6 +79,9 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
     private ILabelDialogDelegate labelDelegate;
     /**操作指引提示*/
     private TipDelegate tipDelegate;
+
+    /**对方开播时的直播预览窗口*/
+    private ImLivePreviewDelegate livePreviewDelegate;
     
     /**内容区域*/
     private View keyboardContainer;
@@ -227,6 +230,9 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
         if (tipDelegate != null) {
             tipDelegate.initArguments(getArguments());
         }
+        if (livePreviewDelegate != null && getArguments() != null) {
+            livePreviewDelegate.readTargetArguments(getArguments());
+        }
     }
     
     private void forwardText(String text) {
@@ -268,6 +274,9 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
             toolbarDelegate = new PrivateChatTopBar(getBaseActivity(),this);
             toolbarDelegate.onViewCreated(view.findViewById(ResourceIds.IdRes.chatToolbar));
             contextHolder.addDelegate(toolbarDelegate);
+            livePreviewDelegate = new ImLivePreviewDelegate(getBaseActivity(), this);//直播预览
+            livePreviewDelegate.onViewCreated(view);
+            contextHolder.addDelegate(livePreviewDelegate);
         }
         
         safeTipsDelegate = new SafeTipsDelegate(getBaseActivity(),this);//安全提示代理
@@ -605,6 +614,9 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
             if (tipDelegate != null) {
                 tipDelegate.onGuestInfoUpdated();
             }
+            if (livePreviewDelegate != null) {
+                livePreviewDelegate.startPreview();
+            }
         }
     }
 
@@ -749,6 +761,9 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
         if (labelDelegate != null) {
             labelDelegate.onResume();
         }
+        if (livePreviewDelegate != null) {
+            livePreviewDelegate.onShow();
+        }
     }
     
     @Override
@@ -759,6 +774,9 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
         }
         if (labelDelegate != null) {
             labelDelegate.onPause();
+        }
+        if (livePreviewDelegate != null) {
+            livePreviewDelegate.onHide();
         }
     }
     

@@ -6,6 +6,8 @@ import com.zaltatro.common.msgcenter.entity.MsgCallbackStub;
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
 import com.zaltatro.common.msgcenter.entity.MsgListener;
 import com.zaltatro.common.msgcenter.entity.MsgTagUtil;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgRefreshEvent;
 import com.zaltatro.fanxing.push.msg.MsgManager;
 
 import java.util.Map;
@@ -56,6 +58,16 @@ public class MsgBus {
     }
 
     private MsgBus() {
+    }
+
+    /**
+     * A shown message changed in place: with refresh, the chat lists draw their rows again
+     * (MsgRefreshEvent). The lists keep their order, so resort asks for nothing more.
+     */
+    public static void notifyMsgChanged(MsgEntity entity, boolean refresh, boolean resort) {
+        if (entity != null && refresh) {
+            EventBus2.getDefault().post(new MsgRefreshEvent());
+        }
     }
 
     /**

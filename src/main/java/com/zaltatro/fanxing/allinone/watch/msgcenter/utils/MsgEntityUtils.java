@@ -3,11 +3,16 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.utils;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgExtInfo;
+import com.zaltatro.fanxing.push.msg.MsgManager;
 import com.zaltatro.fanxing.push.msg.convert.MsgExtParser;
 
 import java.io.File;
 import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 消息实体的工具方法
@@ -47,5 +52,29 @@ public class MsgEntityUtils {
             dir.mkdirs();
         }
         return dir.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * Sets key to value in the "ext" object of the message's JSON and stores the message again
+     * (the stored row is replaced), so that the value holds when the chat is opened next time.
+     */
+    public static void updateExtValue(MsgEntityBaseForUI entity, String key, int value) {
+        if (entity == null) {
+            return;
+        }
+        try {
+            JSONObject json = entity.message == null || entity.message.isEmpty() ? new JSONObject() : new JSONObject(entity.message);
+            JSONObject ext = json.optJSONObject("ext");
+            if (ext == null) {
+                ext = new JSONObject();
+                json.put("ext", ext);
+            }
+            ext.put(key, value);
+            entity.message = json.toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        MsgManager.getInstance().storeMessage(entity, entity.myuid);
     }
 }

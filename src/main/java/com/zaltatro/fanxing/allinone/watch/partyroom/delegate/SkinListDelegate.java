@@ -69,7 +69,7 @@ public class SkinListDelegate extends com.zaltatro.fanxing.allinone.common.base.
         manager.setName("PartyRoomSkinListActivity");
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        // This triggers loadData and so loadSkins. The adapter and layout manager are set first so
+        // This triggers requestData and so loadSkins. The adapter and layout manager are set first so
         // results have somewhere to go.
         skinPage.startLoad(true);
 
@@ -162,7 +162,7 @@ public class SkinListDelegate extends com.zaltatro.fanxing.allinone.common.base.
         }
 
         @Override
-        protected void loadData(boolean update) {
+        protected void requestData(boolean update) {
             // The update flag is ignored, so every load refetches the whole list for the same
             // room.
             loadSkins(roomId, skinPage);

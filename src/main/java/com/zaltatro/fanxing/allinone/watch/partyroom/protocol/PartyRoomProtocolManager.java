@@ -488,7 +488,7 @@ public class PartyRoomProtocolManager {
         HttpClientFactory.create().url("https://live.api.example/platform/multiparty/partyService/mic/informFans").configKey(new FxConfigKey("api.fx.multi_party.mic_inform_fans", "show.party.url.informFans")).post().params(body).request(callback);
     }
 
-    public static void getRoomSkinList(int roomId, RequestCallback2 callback, Class<? extends Activity> activityClass) {
+    public static void getRoomSkinList(int roomId, RequestCallback<?> callback, Class<? extends Activity> activityClass) {
         JSONObject body = new JSONObject();
         try {
             body.put("roomId", roomId);

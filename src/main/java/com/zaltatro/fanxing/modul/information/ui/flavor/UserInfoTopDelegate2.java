@@ -65,7 +65,7 @@ import com.zaltatro.fanxing.allinone.watch.blacklist.protocol.BlacklistApi;
 import com.zaltatro.fanxing.allinone.watch.bossteam.team.TeamDetailActivity;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.album.UserAlbumProtocol;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
-import com.zaltatro.fanxing.allinone.watch.gift.core.GiftRoomHelper;
+import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftEventHelper;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.UserAlbumDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomEnterHelper;
@@ -320,7 +320,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
             if (NewFansHelper.isEnabled()) {
                 RoomEnterHelper.openFansGroup(getContext(), userInfo.getRoomId(),
                         userInfo.getKugouId(), userInfo.getUserId(), userInfo.getNickName(), false, false, "9");
-                Statistics.onEvent(getActivity(), "fx_fansgroup_homepagentry_click", "9", GiftRoomHelper.getRoomSource());
+                Statistics.onEvent(getActivity(), "fx_fansgroup_homepagentry_click", "9", GiftEventHelper.getEventExtra());
             } else {
                 Statistics.onEvent(getActivity(), "fx_profilepg_doufen_click");
                 sendMessage(obtainMessage(6));

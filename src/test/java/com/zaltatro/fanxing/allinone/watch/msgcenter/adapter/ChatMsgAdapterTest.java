@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.msgcenter.adapter;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -11,6 +12,13 @@ import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatCardEntity;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.ChatMsgEntityForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatMsgEntityFactory;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.nano.MessageNano;
+import com.zaltatro.fanxing.allinone.common.utils.ImsiUtil;
+import com.zaltatro.fanxing.push.message.proto.ext.InviteMessageExt;
+import com.zaltatro.fanxing.push.msg.pb.FxImMessageProtocol;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The private chat's message list: a received text message gets the text row that shows its text,
  * the profile card at its top shows the other user, and the time shows above a message only where
- * it is more than five minutes apart from the one that showed it last.
+ * it is more than five minutes apart from the one that showed it last; a mini-program invite gets
+ * the invite row with its game and the join and reject buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgAdapterTest {
@@ -85,5 +94,38 @@ public class ChatMsgAdapterTest {
         assertTrue(first.isShowTime());
         assertFalse(soon.isShowTime());
         assertTrue(later.isShowTime());
+    }
+
+    @Test
+    public void receivedMiniProgramInviteShowsItsGameAndBothButtons() throws Exception {
+        InviteMessageExt invite = new InviteMessageExt();
+        invite.inviteId = "42";
+        invite.title = "Draw and guess";
+        invite.subTitle = "Come and play";
+        invite.appId = "app1";
+        invite.status = 1;
+        FxImMessageProtocol.MessageExtension ext = FxImMessageProtocol.MessageExtension.newBuilder()
+                .setMsgTypeValue(21)
+                .setBusinessExt(ByteString.copyFrom(MessageNano.toByteArray(invite)))
+                .build();
+        MsgEntity msg = new MsgEntity();
+        msg.uid = 2;
+        msg.myuid = 1;
+        msg.msgid = 9;
+        msg.addtime = 1700000000L;
+        msg.message = new JSONObject().put("fxMsgType", 21).put("msgExt", ImsiUtil.encode(ext.toByteArray())).toString();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatMsgAdapter adapter = new ChatMsgAdapter(activity, false, null);
+        adapter.setData(Arrays.asList(new ChatMsgEntityForUI(msg)));
+
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+
+        assertEquals("Draw and guess", ((TextView) holder.itemView.findViewById(R.id.fa_chat_item_title)).getText().toString());
+        assertEquals("Come and play", ((TextView) holder.itemView.findViewById(R.id.fa_chat_item_msg)).getText().toString());
+        TextView join = (TextView) holder.itemView.findViewById(R.id.fa_chat_item_btn_ok);
+        assertEquals("立即加入", join.getText().toString());
+        assertTrue(join.isEnabled());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.fa_chat_item_btn_cancel).getVisibility());
     }
 }

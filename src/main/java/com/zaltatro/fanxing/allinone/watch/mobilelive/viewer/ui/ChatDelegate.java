@@ -342,7 +342,7 @@ import java.util.HashMap;
 import org.apache.http.Header;
 import org.json.JSONArray;
 import com.zaltatro.fanxing.allinone.common.utils.ToastHelper;
-import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftStatisticsHelper;
+import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftEventHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.CommonNameplate;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.WannaListenOrderEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.NameplateHelper;
@@ -5496,7 +5496,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 break;
             case "FANS_PLATE":
                 RoomJumpHelper.openFansGroupPage(getContext(), RoomStateHelper.getOnlineCount(), RoomStateHelper.getUserId(), RoomStateHelper.getSelfKugouId(), RoomStateHelper.getNickName(), true, false, "16");
-                StatisticsReporter.onEvent(activity, "fx_fansgroup_homepagentry_click", "16", GiftStatisticsHelper.getStatisticsSource());
+                StatisticsReporter.onEvent(activity, "fx_fansgroup_homepagentry_click", "16", GiftEventHelper.getEventExtra());
                 break;
             case "KUCY_TITLE":
                 // A logged-out click returns early, so no icon-click event is reported for it.

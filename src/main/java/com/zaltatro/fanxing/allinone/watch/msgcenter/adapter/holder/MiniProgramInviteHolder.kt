@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.zaltatro.fanxing.AppConstants
+import com.zaltatro.fanxing.allinone.common.constant.AppConfig2
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.base.faimage.RequestBuilder
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.AIDLDataTransporter
@@ -27,28 +27,28 @@ import com.zaltatro.fanxing.allinone.common.thread.BackgroundExecutor
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback
 import com.zaltatro.fanxing.allinone.res.ResourceIds
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager
 import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPCoverDialogEntity
-import com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPMatchGameInfoEntity
+import com.zaltatro.fanxing.allinone.watch.liveroominone.mpplay.entity.MPMatchGameInfoEntity
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpPlayUrls
 import com.zaltatro.fanxing.allinone.watch.miniprogram.play.MpRewardApi
-import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.ChatAdapter
+import com.zaltatro.fanxing.allinone.watch.msgcenter.adapter.BaseMsgAdapter
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MPInviteBusinessExt
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgRefreshEvent
-import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgBus
-import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgEntityUtils
-import com.zaltatro.fanxing.allinone.watch.msgcenter.util.MsgTimeFormatter
+import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgBus
+import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgEntityUtils
 import com.zaltatro.fanxing.msgcenter.FAImMainSdkWrapper
 import com.zaltatro.fanxing.router.FARouterManager
 
 /**
  * 游戏IM邀请消息的展示控制。
  */
-class MiniProgramInviteHolder(context: Context, adapter: ChatAdapter<*>) : BaseHolder<MsgEntityBaseForUI?>(context, adapter), View.OnClickListener {
+class MiniProgramInviteHolder(context: Context, adapter: BaseMsgAdapter<*>) : BaseMsgHolder(context, adapter), View.OnClickListener {
     private var itemView: View? = null
     private var tvTimeline: TextView? = null // 时间线
     private var ivAvatar: ImageView? = null // 头像
@@ -71,7 +71,7 @@ class MiniProgramInviteHolder(context: Context, adapter: ChatAdapter<*>) : BaseH
         return view
     }
 
-    private fun initView(view: View?) {
+    override fun initView(view: View?) {
         tvTimeline = view!!.findViewById<TextView?>(ResourceIds.id.fa_chat_timeline)
         ivAvatar = view.findViewById<ImageView?>(ResourceIds.id.fa_chat_item_avatar)
         vgContentItem = view.findViewById<View?>(ResourceIds.id.fa_chat_item_content)
@@ -100,21 +100,21 @@ class MiniProgramInviteHolder(context: Context, adapter: ChatAdapter<*>) : BaseH
         // 头像的显示处理
         if (entity.isLeftView) {
             // Each branch sets both fields, so a rebound view never keeps the other side's value.
-            layoutParams.g = -1
-            layoutParams.d = 0
+            layoutParams.rightToRight = -1
+            layoutParams.leftToLeft = 0
         } else {
-            layoutParams.g = 0
-            layoutParams.d = -1
+            layoutParams.rightToRight = 0
+            layoutParams.leftToLeft = -1
         }
         // 让内容布局依赖头像控件定位
         val layoutParams2 = vgContentItem!!.getLayoutParams() as ConstraintLayout.LayoutParams
         if (entity.isLeftView) {
             // Both fields are set in each branch for the same reason as the avatar.
-            layoutParams2.f = -1
-            layoutParams2.e = ivAvatar!!.getId()
+            layoutParams2.rightToLeft = -1
+            layoutParams2.leftToRight = ivAvatar!!.getId()
         } else {
-            layoutParams2.f = ivAvatar!!.getId()
-            layoutParams2.e = -1
+            layoutParams2.rightToLeft = ivAvatar!!.getId()
+            layoutParams2.leftToRight = -1
         }
         if (nightMode) {
             vgContentItem!!.setBackgroundResource(if (entity.isLeftView) ResourceIds.drawable.fa_chat_bubble_left_night else ResourceIds.drawable.fa_chat_bubble_right_night)
@@ -134,7 +134,7 @@ class MiniProgramInviteHolder(context: Context, adapter: ChatAdapter<*>) : BaseH
         builder.into(ivIcon!!)
 
         // 显示时间线
-        tvTimeline!!.setText(MsgTimeFormatter.format(entity.addtime, true, true))
+        tvTimeline!!.setText(adapter!!.getTimeText(entity.addtime))
         // The text is always set, and isShowTime only decides whether it is visible.
         tvTimeline!!.setVisibility(if (entity.isShowTime()) View.VISIBLE else View.GONE)
 
@@ -246,7 +246,7 @@ class MiniProgramInviteHolder(context: Context, adapter: ChatAdapter<*>) : BaseH
         val mpRewardApi = MpRewardApi()
         // The context must be an Activity here; the cast throws otherwise. Refusing uses as? and
         // passes null instead.
-        mpRewardApi.loadMatchInfo(context as Activity, entity.matchId.toString(), object : RequestCallback<MPMatchGameInfoEntity> {
+        mpRewardApi.loadMatchInfo(context as Activity, entity.matchId.toString(), object : RequestCallback<MPMatchGameInfoEntity>() {
             override fun onSuccess(t: MPMatchGameInfoEntity?) {
                 // A null body is treated as an expired invite.
                 if (t == null) {
@@ -290,13 +290,13 @@ class MiniProgramInviteHolder(context: Context, adapter: ChatAdapter<*>) : BaseH
                         if (LiveRoomConfig.getRoomId() > 0) { // 当前在直播间
                             // In these room types the room is entered through the SDK call. In any
                             // other room the match switch happens in place.
-                            if (LiveRoomConfig.isPartyRoom() || LiveRoomConfig.isMobileLiveRoom() || LiveRoomConfig.isStarLiveRoom() || LiveRoomConfig.isVoiceRoom()) {
-                                FAImMainSdkWrapper.getInstance().doEnterRoomForMatchGame(context, entity.roomId.toInt(), MpPlayUrls.getMatchEnterParams(entity.matchId.toString()))
+                            if (LiveRoomConfig.isPartyRoom() || LiveRoomConfig.isMobileLiveRoom() || LiveRoomConfig.isStarMode() || LiveRoomConfig.isVoiceRoom()) {
+                                FAImMainSdkWrapper.getInstance().doEnterRoomForMatchGame(context, entity.roomId.toInt(), MpPlayUrls.buildMatchUrl(entity.matchId.toString()))
                             } else {
-                                MpPlayUrls.switchRoomForMatch(entity.matchId.toString())
+                                MpPlayUrls.openMatch(entity.matchId.toString())
                             }
                         } else { // 当前不在直播间
-                            FAImMainSdkWrapper.getInstance().doEnterRoomForMatchGame(context, entity.roomId.toInt(), MpPlayUrls.getMatchEnterParams(entity.matchId.toString()))
+                            FAImMainSdkWrapper.getInstance().doEnterRoomForMatchGame(context, entity.roomId.toInt(), MpPlayUrls.buildMatchUrl(entity.matchId.toString()))
                         }
                         if (!TextUtils.isEmpty(t.tips)) {
                             FxToast.show(context, t.tips, 0, 1)
@@ -333,7 +333,7 @@ class MiniProgramInviteHolder(context: Context, adapter: ChatAdapter<*>) : BaseH
                 // shown when the dialog opened.
                 val invite = inviteEntity
                 if (invite != null) {
-                    FAImMainSdkWrapper.getInstance().miniProgramRefuseInvite(context as? Activity, invite.inviteId, 0, object : RequestCallback<Boolean> {
+                    FAImMainSdkWrapper.getInstance().miniProgramRefuseInvite(context as? Activity, invite.inviteId, 0, object : NetworkCallbacks.RequestCallback<Boolean>() {
                         override fun onSuccess(t: Boolean?) {
                             if (t != null && t) {
                                 val current = inviteEntity
@@ -426,6 +426,6 @@ class MiniProgramInviteHolder(context: Context, adapter: ChatAdapter<*>) : BaseH
     init {
         // This is read once at construction, so a later night-mode switch only reaches new
         // holders.
-        this.nightMode = adapter.isNightModeSupported() && NightModeManager.getIntance().isNightMode() && AppConstants.isNightModeAllowed
+        this.nightMode = adapter.isNightModeSupported() && NightModeManager.getIntance().isNightMode() && AppConfig2.isNightModeEnabled()
     }
 }
