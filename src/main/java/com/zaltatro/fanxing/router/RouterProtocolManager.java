@@ -222,7 +222,7 @@ public class RouterProtocolManager {
         map.put("958344091", "com.zaltatro.fanxing.allinone.watch.bossteam.call.BossCallDialogActivity");
         map.put("375036926", "com.zaltatro.shortvideo.ui.MyCoverVideoAvtivity");
         map.put("318683669", "com.zaltatro.fanxing.modul.me.ui.SystemMsgActivity");
-        map.put("139332192", "com.zaltatro.shortvideoapp.module.cutmuisc.SvCutMusicFragment");
+        map.put("139332192", "com.zaltatro.shortvideoapp.module.cutmusic.CutMusicFragment");
         map.put("335987713", "com.zaltatro.fanxing.modul.authv2.ui.AuthMiddleStateActivity");
         map.put("744178768", "com.zaltatro.fanxing.modul.msgcenter.ui.IMVideoSquareFragment");
         map.put("234459432", "com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.SongSingedListDelegate");

@@ -34,6 +34,15 @@ public class EventLyricView extends View {
         lyricPaint.setColor(Color.WHITE);
     }
 
+    /** The lines to show, in time order. */
+    public void setLyricLines(List<LyricLine> newLines) {
+        lines.clear();
+        if (newLines != null) {
+            lines.addAll(newLines);
+        }
+        refreshLyric();
+    }
+
     public void refreshLyric() {
         invalidate();
     }

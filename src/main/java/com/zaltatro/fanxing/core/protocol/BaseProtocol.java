@@ -98,6 +98,7 @@ public class BaseProtocol {
         this.silent = silent;
     }
 
+    /** With sync set, a request runs on the calling thread and its callback is answered before it returns. */
     public void setSync(boolean sync) {
         this.sync = sync;
     }
@@ -138,7 +139,9 @@ public class BaseProtocol {
             agent.get();
         }
         agent.useCache(cacheEnabled && !ignoreCache && !forceRefresh ? 1 : 0);
-        if (callback instanceof RequestCallback) {
+        if (sync && callback instanceof RequestCallback) {
+            agent.executeNow((RequestCallback<Object>) callback);
+        } else if (callback instanceof RequestCallback) {
             agent.execute((RequestCallback<Object>) callback);
         } else if (callback instanceof ApiCallback) {
             agent.execute((ApiCallback<Object>) callback);

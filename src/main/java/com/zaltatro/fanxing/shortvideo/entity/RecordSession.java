@@ -276,6 +276,10 @@ public class RecordSession implements BaseEntity, Parcelable {
         return videoCover;
     }
 
+    public void setVideoCover(String videoCover) {
+        this.videoCover = videoCover;
+    }
+
     public String getVideoWebpCover() {
         return videoWebpCover;
     }

@@ -25,6 +25,11 @@ public class ClickUtil {
         return isRapidClick(Interval.MS_500);
     }
 
+    /** The default check (500 ms) under the name the live pages call. */
+    public static boolean isFastDoubleClick() {
+        return isRapidClickDefault();
+    }
+
     public @interface Interval {
         int MS_200 = 200;
         int MS_500 = 500;

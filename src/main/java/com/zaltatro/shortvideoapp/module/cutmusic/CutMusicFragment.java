@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.shortvideo.common.base.PageTransitionCallback;
-import com.zaltatro.shortvideo.controller.RecordSessionManager;
+import com.zaltatro.fanxing.shortvideo.controller.SessionManager;
 import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.utils.ImageLoader;
 import com.zaltatro.shortvideoapp.common.BaseShortVideoFragment;
@@ -52,7 +53,7 @@ public class CutMusicFragment extends BaseShortVideoFragment implements PageTran
         }
 
         // srcType comes from record session 0 and stays 0 when there is no session.
-        RecordSession session = RecordSessionManager.getInstance().getSession(0);
+        RecordSession session = SessionManager.getInstance().getSession(0);
         if (session != null) {
             srcType = session.getSrc();
         }
@@ -99,7 +100,7 @@ public class CutMusicFragment extends BaseShortVideoFragment implements PageTran
         // and end written by confirmCut.
         audio.mCutMusicMode = true;
         Intent intent = new Intent();
-        intent.putExtra("music", audio);
+        intent.putExtra("music", (Parcelable) audio);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

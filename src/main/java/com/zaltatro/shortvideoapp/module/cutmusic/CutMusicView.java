@@ -61,7 +61,7 @@ public abstract class CutMusicView extends MediaPlayerDelegate<AudioEntity> impl
         this.parentView = parentView;
     }
 
-    private void bindViews(View contentView) {
+    private void bindCutViews(View contentView) {
         contentView.findViewById(R.id.back_btn).setOnClickListener(this);
         titleView = contentView.findViewById(R.id.title_tv);
         descView = contentView.findViewById(R.id.desc_tv);
@@ -159,7 +159,7 @@ public abstract class CutMusicView extends MediaPlayerDelegate<AudioEntity> impl
             contentView = cutBarViewStub.inflate();
         }
         super.attachView(contentView);
-        bindViews(contentView);
+        bindCutViews(contentView);
         initSubviews(contentView);
         // Set before updateTitle, which skips the labels until inflation is done.
         viewInflated = true;
@@ -178,7 +178,7 @@ public abstract class CutMusicView extends MediaPlayerDelegate<AudioEntity> impl
             // the long values.
             item.start = (int)cutStart;
             item.end = (int)cutEnd;
-            item.duration = DurationUtils.format(cutStart - cutEnd, false);
+            item.duration = DurationUtils.format(cutEnd - cutStart, false);
             item.mCutMusicMode = true;
             item.start = (int) cutStart;
             item.end  = (int) cutEnd;

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsStatistics;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.shortvideo.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
-import com.zaltatro.shortvideo.controller.RecordSessionManager;
+import com.zaltatro.fanxing.shortvideo.controller.SessionManager;
 import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
 import com.zaltatro.shortvideo.media.record.entity.AudioDJEntity;
 import com.zaltatro.shortvideo.utils.ImageLoader;
@@ -51,7 +51,7 @@ public class VideoSectionDelegate {
      */
     private boolean videoShown = false;
     /**
-     * When true, release also clears the session held by RecordSessionManager.
+     * When true, release also clears the session held by SessionManager.
      */
     private boolean recordingVideo;
 
@@ -94,7 +94,7 @@ public class VideoSectionDelegate {
                 if (LoginHelper.isLoggedIn()) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("choose_material_edit", true);
-                    SelectLauncher.launch(VideoSectionDelegate.this.activity, false, bundle, new PreviewMaterialCallback());
+                    SelectLauncher.openUploadPicker(VideoSectionDelegate.this.activity, false, bundle, new PreviewMaterialCallback());
                 }
             }
         });
@@ -111,7 +111,7 @@ public class VideoSectionDelegate {
     }
 
     public void loadRecordSession() {
-        RecordSession session = RecordSessionManager.getInstance().getSession(6);
+        RecordSession session = SessionManager.getInstance().getSession(6);
         // A session with music but no DJ entity gets one built from its audio path, beats, chords
         // and tonality. An existing entity is kept. A null session leaves hasSession false.
         if (session != null && session.hasMusic() && session.getDJEntity() == null) {
@@ -203,7 +203,7 @@ public class VideoSectionDelegate {
         // Nothing is released unless a video is shown.
         if (isVideoShown()) {
             if (recordingVideo) {
-                RecordSessionManager.getInstance().clearSession();
+                SessionManager.getInstance().clearSession();
             }
             listener.cancelPreUpload();
         }

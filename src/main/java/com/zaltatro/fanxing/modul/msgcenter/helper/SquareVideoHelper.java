@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.modul.msgcenter.callback.MsgCenterView;
 import com.zaltatro.fanxing.modul.msgcenter.entity.ImSquareVideoEntity;
 import com.zaltatro.fanxing.modul.playlist.widget.VideoTextureView;
-import com.zaltatro.shortvideo.common.config.DecodeConfig;
+import com.zaltatro.shortvideo.common.util.HardwareDecodeUtil;
 
 /**
  * Drives one MvPlayManager for the square video. It binds the player to the texture view, retries
@@ -96,7 +96,7 @@ public class SquareVideoHelper implements
         // All three must hold. hwDecodeEnabled stays false for later plays once a decode error has
         // turned it off.
         playerParam.useHardwareDecode = hwDecodeEnabled && HwDecodeSupport.canUseHwH264Decoder()
-                && DecodeConfig.isHardwareDecodeEnabled();
+                && HardwareDecodeUtil.isSupported();
 
         player.playDataSource(playerParam);
     }

@@ -70,6 +70,11 @@ public class SongSheetAdapter extends BaseRecyclerAdapter {
         return showTitle && position == 0 ? 0 : 1;
     }
 
+    @Override
+    public void onBindHolder(BaseViewHolder holder, int position) {
+        // bindItem binds each row itself: the title row takes position 0.
+    }
+
     public void bindItem(final BaseViewHolder viewHolder, int position) {
         super.onBindViewHolder(viewHolder, position);
         if (showTitle && position == 0) {

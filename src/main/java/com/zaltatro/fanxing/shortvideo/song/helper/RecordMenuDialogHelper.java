@@ -245,6 +245,12 @@ public class RecordMenuDialogHelper {
         }
     }
 
+    /** Closes the menu at once, without its slide-out. */
+    public void dismiss() {
+        dismissDialog();
+        dismissPopup();
+    }
+
     private void dismissDialog(){
         if (dialog == null) {
             return;

@@ -2,6 +2,7 @@ package com.zaltatro.shortvideoapp.module.audiocollection.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 
@@ -24,6 +25,17 @@ public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.Aud
     /** Where the part of the music used starts (ms), and the beat template's start (s). */
     public int start;
     private float beatStartOffset;
+    /** Where the part of the music used ends (ms), and its length as shown ("mm:ss"). */
+    public int end;
+    public String duration;
+    /** How long a part of the music may be (ms). */
+    public int playDurationMs;
+    /** 3: a song (song_name), else a sound (audio_name). */
+    public int audio_type;
+    /** The lyric file (LRC) of the music, when it has one. */
+    public String lyricPath;
+    /** The part to use was cut by the user. */
+    public boolean mCutMusicMode;
 
     public AudioEntity() {
     }
@@ -41,6 +53,17 @@ public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.Aud
         bpm_type = in.readInt();
         start = in.readInt();
         beatStartOffset = in.readFloat();
+        end = in.readInt();
+        duration = in.readString();
+        playDurationMs = in.readInt();
+        audio_type = in.readInt();
+        lyricPath = in.readString();
+        mCutMusicMode = in.readInt() == 1;
+    }
+
+    /** Whether the music's lyric can be shown when cutting it. */
+    public boolean hasLyricMode() {
+        return !TextUtils.isEmpty(lyricPath);
     }
 
     public float getBeatStartOffset() {
@@ -65,6 +88,12 @@ public class AudioEntity extends com.zaltatro.fanxing.shortvideo.song.entity.Aud
         dest.writeInt(bpm_type);
         dest.writeInt(start);
         dest.writeFloat(beatStartOffset);
+        dest.writeInt(end);
+        dest.writeString(duration);
+        dest.writeInt(playDurationMs);
+        dest.writeInt(audio_type);
+        dest.writeString(lyricPath);
+        dest.writeInt(mCutMusicMode ? 1 : 0);
     }
 
     public static final Parcelable.Creator<AudioEntity> CREATOR = new Parcelable.Creator<AudioEntity>() {

@@ -16,6 +16,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpCache;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.sync.ResponseHolder;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -562,6 +563,10 @@ public class RequestAgent implements NetRequest {
     // Sending.
 
     public <T> NetRequestHandle<T> execute(RequestCallback<T> callback) {
+        // A ResponseHolder is read by its caller as soon as the request returns.
+        if (callback instanceof ResponseHolder) {
+            return executeNow(callback);
+        }
         // A list callback reads the answer's text itself (ListCallback.onResponse).
         return send(callback, callback instanceof ListCallback ? String.class : typeOf(callback, RequestCallback.class));
     }
@@ -636,6 +641,16 @@ public class RequestAgent implements NetRequest {
      */
     public NetRequestHandle<Object> start() {
         return send(null, String.class);
+    }
+
+    /**
+     * Sends the request on the calling thread and hands the answer to the callback there, before
+     * returning (a synchronous request).
+     */
+    public <T> NetRequestHandle<T> executeNow(RequestCallback<T> callback) {
+        FxNetResponse<T> response = perform(callback instanceof ListCallback ? String.class : typeOf(callback, RequestCallback.class));
+        deliver(callback, response);
+        return new NetRequestHandle<>();
     }
 
     private <T> NetRequestHandle<T> send(final Object callback, final Type type) {

@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
 import com.zaltatro.fanxing.modul.doublestream.entity.FilterItem;
 import com.zaltatro.fanxing.modul.mobilelive.delegate.CaptureDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.PhotoResult;
-import com.zaltatro.shortvideo.common.utils.StringUtil;
+import com.zaltatro.shortvideo.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -303,7 +303,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
                                             // empty picPath is ignored.
                                             if (msg.obj != null) {
                                                 PhotoResult result = (PhotoResult) msg.obj;
-                                                if (!StringUtil.isEmpty(result.picPath)) {
+                                                if (!StringUtils.isEmpty(result.picPath)) {
                                                     if (this.photoHelper != null) {
                                                         this.photoHelper.addPhoto(result.picPath, result.picPoint);
                                                     } else {
