@@ -315,6 +315,8 @@ public class FALiveRoomInOneActivityTest {
             Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
             lastTap.setAccessible(true);
             lastTap.setLong(null, 0L);
+            // A tap within a second of the last one is dropped.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             orderPage.findViewById(R.id.fa_kucard_records).performClick();
             Dialog records = ShadowDialog.getLatestDialog();
             assertTrue(records != orderPage && records.isShowing());
