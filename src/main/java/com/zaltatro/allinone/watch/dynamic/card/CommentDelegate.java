@@ -89,7 +89,11 @@ public class CommentDelegate extends BaseDynamicDelegate implements View.OnClick
         refreshCount();
     }
 
-    /** Opening a single comment needs its dynamic, which the id alone does not give. */
+    /**
+     * A single comment's page: the tree has none that takes a comment's id (the comment page,
+     * DynamicsCommentActivity, takes the dynamic and its star), and nothing sends the card's
+     * message 16 that calls this, so it opens nothing.
+     */
     public static void showCommentDetail(Activity activity, long commentId) {
     }
 
