@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
 
 import android.support.v4.util.LongSparseArray;
-import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkConfig;
@@ -12,7 +11,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.Talent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EnterRoomInfo;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ProfileJumpHelper;
 
 /**
  * The state of the star's own live (the anchor side): the room it streams to and whether it is on
@@ -36,11 +34,6 @@ public class MobileLiveStaticCache {
     /** No live of the star's has been written here yet. */
     public static boolean isCacheEmpty() {
         return roomId <= 0;
-    }
-
-    /** The self portraits' pendant shows in the star's room while its page is configured. */
-    public static boolean isSelfPortraitEnabled() {
-        return !TextUtils.isEmpty(ProfileJumpHelper.getActUrl());
     }
 
     public static long getStarKugouId() {
@@ -610,5 +603,92 @@ public class MobileLiveStaticCache {
     /** The prepare page's sale option is not offered: the live already sells, or is restricted. */
     public static boolean isSalesOptionDisabled() {
         return isSaleLive() || isRestrictedLive();
+    }
+
+    // ---- What the star's interaction panel asks of the live.
+    private static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity topicConfig;
+    private static boolean selfPortraitStatus;
+
+    /** A live of the normal mode (0); the double-stream studio's mode (1) is the special one. */
+    public static boolean isNormalLiveMode() {
+        return liveMode == 0;
+    }
+
+    public static boolean isSpecialLiveMode() {
+        return liveMode == 1;
+    }
+
+    /** The logged-in user is the star on air. */
+    public static boolean isStarAnchor() {
+        return living;
+    }
+
+    /** The star's user id (the logged-in user's). */
+    public static long getStarUserId() {
+        return com.zaltatro.fanxing.core.common.session.UserSession.getUserId();
+    }
+
+    public static String getStarRoomIdText() {
+        return String.valueOf(roomId);
+    }
+
+    public static boolean isMultiRoomLive() {
+        return isInMultiRoom();
+    }
+
+    /** A PK of the star's room runs. */
+    public static boolean isPkRunning() {
+        return isInArtPk();
+    }
+
+    public static boolean hasArtPk() {
+        return isInArtPk();
+    }
+
+    /** The PK without links that the star's room is in, if any. */
+    public static com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.NoLinksPkInfo getPkInfo() {
+        return noLinksPkInfo;
+    }
+
+    /** The star's operations wait while the live is off air. */
+    public static boolean isOperationLocked() {
+        return !living;
+    }
+
+    /** The live is linked with another star's room. */
+    public static boolean isInTls() {
+        return isLinkMic();
+    }
+
+    /** The kucy (virtual star) live. */
+    public static boolean isVirtualLive() {
+        return isKucyRoom();
+    }
+
+    /** The brain entry is kept from a restricted live. */
+    public static boolean isBrainBlocked() {
+        return isRestrictedLive();
+    }
+
+    /** The level of the live's sound emotions: its mode. */
+    public static int getEmotionLevel() {
+        return getLiveMode();
+    }
+
+    public static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity getTopicConfig() {
+        return topicConfig;
+    }
+
+    public static void setTopicConfig(com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity config) {
+        topicConfig = config;
+    }
+
+    /** Whether the server offers the star's self portrait (setSelfPortraitStatus). */
+    public static boolean isSelfPortraitEnabled() {
+        return selfPortraitStatus;
+    }
+
+    public static void setSelfPortraitStatus(boolean show) {
+        selfPortraitStatus = show;
     }
 }
