@@ -58,7 +58,7 @@ object DynamicLikeApi {
      */
     private fun typed(callBack: RequestCallback<GetDynamicsLikeStatusEntity>) =
         object : NetworkCallbacks.RequestCallback<GetDynamicsLikeStatusEntity>() {
-            override fun onSuccess(data: GetDynamicsLikeStatusEntity) = callBack.onSuccess(data)
+            override fun onSuccess(data: GetDynamicsLikeStatusEntity?) = callBack.onSuccess(data)
             override fun onFail(errorCode: Int?, errorMessage: String?) = callBack.onFail(errorCode, errorMessage)
             override fun onNetworkError() = callBack.onNetworkError()
         }

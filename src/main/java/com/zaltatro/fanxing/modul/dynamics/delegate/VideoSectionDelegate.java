@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.liveapi.dynamic.DynamicEditVideoView;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicEditActivity;
 import com.zaltatro.fanxing.modul.dynamics.utils.AtUserManager;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsStatistics;
@@ -34,10 +35,13 @@ import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback
 import com.zaltatro.shortvideoapp.widget.SVFrescoImageView;
 import com.zaltatro.shortvideoapp.widget.SvRoundRectRatioRelativeLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 视频区域代理，处理视频录制素材的添加、展示与提交。
  */
-public class VideoSectionDelegate {
+public class VideoSectionDelegate implements DynamicEditVideoView {
     private DynamicEditActivity activity;
     private DynamicPublishController listener;
     private View videoLayout;
@@ -56,6 +60,8 @@ public class VideoSectionDelegate {
     private boolean recordingVideo;
 
     private Dialog progressDialog;
+    /** The topics of the text that take a video. */
+    private final List<String> topics = new ArrayList<>();
 
     public VideoSectionDelegate(DynamicEditActivity activity, DynamicPublishController listener) {
         this.activity = activity;
@@ -174,7 +180,7 @@ public class VideoSectionDelegate {
                 progressDialog.show();
             }
             // The at-user info and the title must be on the session before preUpload reads it.
-            String atUserInfo = AtUserManager.getAtUserInfo();
+            String atUserInfo = AtUserManager.getSelectedJson();
             session.setAtUserInfo(atUserInfo);
             session.setVideoTitle(title);
             listener.preUpload(activity, session);
@@ -207,5 +213,56 @@ public class VideoSectionDelegate {
             }
             listener.cancelPreUpload();
         }
+    }
+
+    // The edit page's names for the section's jobs (DynamicEditVideoView).
+
+    @Override
+    public boolean isReady() {
+        return hasSession();
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return isVideoShown();
+    }
+
+    @Override
+    public void show() {
+        showVideo();
+    }
+
+    @Override
+    public void hide() {
+        hideVideo();
+    }
+
+    @Override
+    public void publishWithType(int type, String content) {
+        publish(content);
+    }
+
+    @Override
+    public void setVideoPath(String topic) {
+        if (topic != null && !topics.contains(topic)) {
+            topics.add(topic);
+        }
+    }
+
+    @Override
+    public void setSelectedPaths(List<String> topicList) {
+        topics.clear();
+        if (topicList != null) {
+            topics.addAll(topicList);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+
+    @Override
+    public void finishEdit() {
+        release();
     }
 }

@@ -373,11 +373,11 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         // again. A ready video caps the text at 30 characters; otherwise the cap is 140, and the
         // counter shows "/30" or "/140".
         pictureDelegate.hidePhotoList();
-        videoDelegate.show();
+        videoDelegate.hide();
         redPacketDelegate.reset();
         int limit;
         if (videoDelegate.isReady()) {
-            videoDelegate.hide();
+            videoDelegate.show();
             limit = 30;
         } else if (redPacketDelegate.hasRedPacket()) {
             redPacketDelegate.showRedPacket();

@@ -14,7 +14,6 @@ import android.view.View;
 import com.zaltatro.allinone.watch.dynamic.DynamicUserInfo;
 import com.zaltatro.allinone.watch.dynamic.event.ShowMarketGuideEvent;
 import com.zaltatro.allinone.watch.dynamic.ui.DynamicsListFragment;
-import com.zaltatro.allinone.watch.dynamic.ui.UserLikeDynamicsFragment;
 import com.zaltatro.allinone.watch.dynamic.widget.BaseDynamicFragment;
 import com.zaltatro.allinone.watch.dynamic.widget.StarDynamicsFragment;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
@@ -283,7 +282,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         }
         this.tabs.add(new TabEntry(2, false, "精彩回放", StarDynamicsFragment.class, null));
         this.tabs.add(new TabEntry(3, true, "音乐", UserMusicTabFragment.class, null));
-        this.tabs.add(new TabEntry(4, false, "点赞", UserLikeDynamicsFragment.class, null));
+        this.tabs.add(new TabEntry(4, false, "点赞", com.zaltatro.allinone.watch.dynamic.ui.StarDynamicsFragment.class, null));
         if (getIntent() != null) {
             this.selectedTabId = getIntent().getIntExtra("USER_INFO_SELECTED_TAB_ID", 0);
             i = getTabPosition(this.selectedTabId);

@@ -67,6 +67,9 @@ import com.zaltatro.fanxing.modul.mainframe.bigcard.manager.event.BigCardEvent;
 import com.zaltatro.fanxing.modul.mainframe.bi.CountDownRefresher;
 import com.zaltatro.fanxing.modul.mainframe.delegate.MiniProgramEntryDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.PageDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.TopGuidePanel;
+import com.zaltatro.fanxing.modul.guide.model.GuideEntityHolder;
+import com.zaltatro.fanxing.modul.guide.model.GuideTag;
 import com.zaltatro.fanxing.modul.mainframe.delegate.SlideDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.HomeWebDialogDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate2.LivePagerDelegate;
@@ -131,6 +134,7 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
     private PageDelegate pageDelegate;
     private MiniProgramEntryDelegate liveEntryDelegate;
     private HomeGuidePanel homeGuidePanel;
+    private TopGuidePanel topGuidePanel;
     private TitleBarImage titleBarImage;
     private HomeWebDialogDelegate webDialogDelegate;
     private SlidePanelController slidePanelController;
@@ -428,6 +432,10 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
             this.stopBattle();
         }
 
+        if (this.topGuidePanel != null) {
+            this.topGuidePanel.setPanelVisible(visible);
+        }
+
         this.refreshPlaylistState(visible, false);
         this.updateState();
         if (this.pageDelegate != null) {
@@ -561,6 +569,10 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
 
         if (this.homeGuidePanel != null) {
             this.homeGuidePanel.release();
+        }
+
+        if (this.topGuidePanel != null) {
+            this.topGuidePanel.onRelease();
         }
 
         if (this.intentHandler != null) {
@@ -804,6 +816,8 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         if (this.getActivity() != null) {
             homeGuidePanel = new HomeGuidePanel(this.getActivity(), this);
             new AnchorDialogPresenter(this.getActivity(), this.homeGuidePanel);
+            topGuidePanel = new TopGuidePanel(this.getActivity());
+            topGuidePanel.bindView(convertView);
         }
 
     }
@@ -1283,6 +1297,21 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
     public void onPageResumed() {
         super.onPageResumed();
         FollowCountManager.getInstance(this.getContext()).onPageResumed();
+    }
+
+    /** The recommend guide's top panel shows the guide's stars (HomePopGuide). */
+    public void onEventMainThread(GuideEntityHolder holder) {
+        if (this.topGuidePanel != null && holder != null) {
+            // A guide that comes while the tab is not seen waits until the tab shows.
+            this.topGuidePanel.setPanelVisible(this.getUserVisibleHint() && this.isResumed() && !this.isHidden());
+            this.topGuidePanel.showGuide(holder.entity);
+        }
+    }
+
+    public void onEventMainThread(GuideTag tag) {
+        if (this.topGuidePanel != null) {
+            this.topGuidePanel.hidePanel(true);
+        }
     }
 
     public void onEventMainThread(SplashFinishEvent event) {

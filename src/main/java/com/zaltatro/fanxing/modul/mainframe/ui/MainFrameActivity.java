@@ -371,6 +371,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     private boolean upgradePending;
     private com.zaltatro.fanxing.modul.authv2.strategy.RetryAuthContext retryAuthContext;
     private BeanFanDelegate beanDelegate;
+    private com.zaltatro.fanxing.modul.mainframe.delegate.BeanFanExpireTipsDelegate beanFanExpireTipsDelegate;
     private boolean liveEntered;
     private boolean skinChanged;
     private com.zaltatro.fanxing.shortvideo.entry.download.DownloadPopup downloadPopup;
@@ -650,6 +651,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
                                 MainFrameActivity.this.requestBeanFansSign();
                             }
                         }
+                        MainFrameActivity.this.checkBeanFanExpiry();
                     }
                     com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomHistoryHelper.getInstance()
                             .init(com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper.getAccountId());
@@ -1090,6 +1092,12 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         if (HomeAnchorExposureHelper.isSpecialTabType() || HomeAnchorExposureHelper.isMainTab()) {
             msgCenterDelegate = new MsgCenterDelegate(getActivity());
         }
+        // The tips over the tab bar: a bean fan membership that ends soon, a kudou reward notice.
+        this.beanFanExpireTipsDelegate = new com.zaltatro.fanxing.modul.mainframe.delegate.BeanFanExpireTipsDelegate(this);
+        addDelegateModule(this.beanFanExpireTipsDelegate);
+        com.zaltatro.fanxing.modul.mainframe.delegate.KudouReceiveTipsDelegate kudouTips = new com.zaltatro.fanxing.modul.mainframe.delegate.KudouReceiveTipsDelegate(this);
+        kudouTips.registerNoticeListener();
+        addDelegateModule(kudouTips);
         this.chatManager = new ChatManager(this);
         this.dialogHelper = new MainDialogHelper(this);
         this.dialogHelper.bindView(findView(com.zaltatro.fanxing.R.id.main_bottom_tab_mine));
@@ -1251,6 +1259,13 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
             this.beanDelegate = new BeanFanDelegate(this, null);
         }
         this.beanDelegate.show(true, false);
+    }
+
+    /** The bean fan expiry tip asks once a day whether a membership of the user ends soon. */
+    private void checkBeanFanExpiry() {
+        if (this.beanFanExpireTipsDelegate != null) {
+            this.beanFanExpireTipsDelegate.checkAndShowTips();
+        }
     }
 
     /**
@@ -2880,6 +2895,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         GuardHelper.getInstance().register(this);
 
         requestBeanFansSign();
+        checkBeanFanExpiry();
 
         notifyTabReady();
         refreshTaskEntry();

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.view.View
 import com.zaltatro.allinone.watch.dynamic.ui.DynamicsListFragment
-import com.zaltatro.allinone.watch.dynamic.ui.UserLikeDynamicsFragment
+import com.zaltatro.allinone.watch.dynamic.ui.StarDynamicsFragment as DynamicsUserLikeFragment
 import com.zaltatro.allinone.watch.dynamic.widget.BaseDynamicFragment
 import com.zaltatro.allinone.watch.dynamic.widget.StarDynamicsFragment
 import com.zaltatro.fanxing.allinone.AppEnv
@@ -185,7 +185,7 @@ class MineTabDelegate(activity: Activity, private val fragmentManager: FragmentM
         args.putLong("STAR_KUGOU_ID", UserSession.getKugouId())
         args.putInt("type", 21)
         args.putBoolean("KEY_USER_INFO_TAB_BOTTOM_PADDING", !mIsFromLiveRoom)
-        tabItems.add(TabItem(4, true, "点赞", UserLikeDynamicsFragment::class.java, args, "DynamicsUserLikeFragment"))
+        tabItems.add(TabItem(4, true, "点赞", DynamicsUserLikeFragment::class.java, args, "DynamicsUserLikeFragment"))
         currentItem = 0
         rebuildTabs()
         if (mViewPager != null) {

@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+import com.zaltatro.fanxing.shortvideo.controller.SessionManager;
+import com.zaltatro.fanxing.shortvideo.entity.RecordSession;
+import com.zaltatro.shortvideo.controller.RecordManager;
+import com.zaltatro.shortvideo.upload.UploadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +37,14 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The dynamics page's publish entry opens the edit page; a text with a picked photo is published:
- * the photo goes to the upload service and the post, with its address, to the server.
+ * The dynamics tab's publish entry opens the edit page; a text with a picked photo is published:
+ * the photo goes to the upload service and the post, with its address, to the server. A recorded
+ * video is shown on the page and published with the text as its title through the upload queue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicEditActivityTest {
@@ -59,6 +68,8 @@ public class DynamicEditActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        UploadManager.getInstance().cancel();
+        SessionManager.getInstance().setSession(null);
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
         resetThrottle();
@@ -82,10 +93,17 @@ public class DynamicEditActivityTest {
 
     @Test
     public void thePublishEntryPublishesATextWithAPhoto() throws Exception {
-        DynamicsActivity dynamics = Robolectric.buildActivity(DynamicsActivity.class).setup().get();
-        dynamics.findViewById(R.id.publish_button).performClick();
-        await(() -> shadowOf(dynamics).peekNextStartedActivity() != null);
-        Intent open = shadowOf(dynamics).getNextStartedActivity();
+        // the main frame's dynamics tab (its third bottom tab) and the publish icon of its top bar
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(frame).clearNextStartedActivities();
+        frame.findViewById(R.id.main_bottom_tab_love_show).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LazyLoadViewPager pager = frame.findViewById(R.id.tab_viewpager);
+        View dynamics = frame.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2").getView();
+        dynamics.findViewById(R.id.fx_top_bar_publish_iv).performClick();
+        await(() -> shadowOf(frame).peekNextStartedActivity() != null);
+        Intent open = shadowOf(frame).getNextStartedActivity();
         assertEquals(DynamicEditActivity.class.getName(), open.getComponent().getClassName());
 
         ActivityController<DynamicEditActivity> controller = Robolectric.buildActivity(DynamicEditActivity.class, open).setup();
@@ -110,5 +128,23 @@ public class DynamicEditActivityTest {
         assertTrue(server.body, server.body.contains("p1.jpg"));
         assertTrue(server.body, server.body.contains("a day at sea"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecordedVideoIsPublishedWithItsTitle() throws Exception {
+        RecordSession session = new RecordSession();
+        SessionManager.getInstance().setSession(session);
+        ActivityController<DynamicEditActivity> controller = Robolectric.buildActivity(DynamicEditActivity.class).setup();
+        DynamicEditActivity editor = controller.get();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.fa_video_layout).getVisibility());
+        // the shown video is queued for upload; the publish starts it
+        await(() -> UploadManager.getInstance().hasPendingTask());
+
+        ((EditText) editor.findViewById(R.id.edit_content)).setText("my clip");
+        resetThrottle();
+        editor.findViewById(R.id.btn_publish).performClick();
+        await(editor::isFinishing);
+        assertEquals("my clip", session.getVideoTitle());
+        assertSame(session, RecordManager.getInstance().getSession(0));
     }
 }

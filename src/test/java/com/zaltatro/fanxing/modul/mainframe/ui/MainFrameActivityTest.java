@@ -3,12 +3,21 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsGridAdapter;
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
+import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
+import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideStarEntity;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.modul.guide.home.HomePopGuide;
+import com.zaltatro.fanxing.modul.guide.model.GuideTag;
 import com.zaltatro.fanxing.modul.mine.ui.MineFragment;
 
 import org.junit.After;
@@ -20,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +49,7 @@ public class MainFrameActivityTest {
     @After
     public void logOut() throws Exception {
         UserSession.clearSession();
+        UserSession.setLoggedIn(false);
         // The tab bar's one-second tap throttle is static, and each test's clock starts again.
         Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
         lastTap.setAccessible(true);
@@ -99,5 +110,110 @@ public class MainFrameActivityTest {
         assertNotNull(mine.getView().findViewById(R.id.fx_main_me_scroll_layout));
         assertFalse(mine.getChildFragmentManager().getFragments().isEmpty());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHomeTabShowsAndClosesTheRecommendGuide() {
+        MainFrameActivity activity = start();
+        LazyLoadViewPager pager = activity.findViewById(R.id.tab_viewpager);
+        View home = tabPage(activity, pager, 0).getView();
+
+        HomeGuideStarEntity star = new HomeGuideStarEntity();
+        star.roomId = 1234;
+        star.nickName = "Star A";
+        star.tip = "come and listen";
+        HomeGuideEntity guide = new HomeGuideEntity();
+        guide.list = new ArrayList<>();
+        guide.list.add(star);
+        new HomePopGuide().showPopGuide(guide);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView name = home.findViewById(R.id.fx_top_pannel_username);
+        assertNotNull(name);
+        assertEquals("Star A", name.getText().toString());
+        assertEquals("come and listen", ((TextView) home.findViewById(R.id.fx_top_pannel_tiptxt)).getText().toString());
+        View panel = (View) name.getParent();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        com.zaltatro.fanxing.allinone.common.event.EventBus2.getDefault().post(new GuideTag());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aLoggedInUserIsToldOfABeanFanMembershipEndingSoon() throws Exception {
+        LocalServer server = new LocalServer("/");
+        try {
+            long endTime = System.currentTimeMillis() / 1000 + 2 * 24 * 3600;
+            server.answers.put("/mfx/beanfan/expireInHomePage",
+                    "{\"status\":1,\"data\":{\"roomId\":1234,\"toKugouId\":77,\"starNickName\":\"Star B\",\"endTime\":" + endTime + "}}");
+            MainFrameActivity activity = start();
+            // a login while the main frame is open (the page's answer to LoginEvent 257)
+            UserSession.setKugouSession(1001L, "token");
+            UserSession.setLastLoginTime(System.currentTimeMillis());
+            UserSession.setLoggedIn(true);
+            activity.onLoginSuccess();
+            TextView tip = null;
+            for (int i = 0; i < 100 && tip == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                tip = activity.findViewById(R.id.fx_home_bean_fan_tips_txt);
+            }
+            assertNotNull(server.path, tip);
+            assertEquals("你的Star B豆粉，2天后到期", tip.getText().toString());
+
+            activity.findViewById(R.id.fx_home_bean_fan_tips_close_img).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(View.GONE, activity.findViewById(R.id.fx_home_bean_fan_tips_view).getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void theMineTabsLikePageListsWhatTheUserLiked() throws Exception {
+        LocalServer server = new LocalServer("/");
+        try {
+            server.answers.put("/fxservice/offline_content/liked/list",
+                    "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"kugouId\":5,\"contentType\":1,\"contentTitle\":\"a day at sea\"}]}");
+            UserSession.setKugouSession(1001L, "token");
+            UserSession.setLastLoginTime(System.currentTimeMillis());
+            MainFrameActivity activity = start();
+            activity.findViewById(R.id.main_bottom_tab_mine).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            ViewPager tabs = activity.findViewById(R.id.fx_user_home_view_pager);
+            // the like tab ("点赞") is the last of the mine page's tabs
+            tabs.setCurrentItem(tabs.getAdapter().getCount() - 1);
+            // the grid holds its header and, once loaded, the liked picture dynamic (type 1) in place of the "more" row
+            RecyclerView likes = null;
+            for (int i = 0; i < 100 && (likes == null || likes.getAdapter().getItemViewType(1) != 1); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                likes = findGrid(tabs);
+            }
+            assertNotNull(likes);
+            assertEquals(2, likes.getAdapter().getItemCount());
+            assertEquals(1, likes.getAdapter().getItemViewType(1));
+            assertTrue(server.queries.toString(), server.queries.stream().anyMatch(q -> q.contains("starKugouId=1001") && q.contains("likeTime=0")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static RecyclerView findGrid(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof DynamicsGridAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findGrid(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
