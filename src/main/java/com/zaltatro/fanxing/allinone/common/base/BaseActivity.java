@@ -270,6 +270,10 @@ public class BaseActivity extends FragmentActivity {
         return isActivityFinished();
     }
 
+    public boolean isDestroyedCompat() {
+        return isDestroyed();
+    }
+
     /** The page is neither finishing nor destroyed. */
     public boolean isActivityActive() {
         return !isActivityFinished();

@@ -60,6 +60,10 @@ public class BaseContextHolder {
         addModule(delegate);
     }
 
+    public boolean contains(Object delegate) {
+        return modules.contains(delegate);
+    }
+
     public void removeDelegate(Object delegate) {
         modules.remove(delegate);
         delegates.remove(delegate);

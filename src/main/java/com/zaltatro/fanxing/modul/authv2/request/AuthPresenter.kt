@@ -51,7 +51,7 @@ class AuthPresenter(context: Context?) : AuthBasePresenter(context) {
         }
     }
 
-    fun submitCertification(name: String?, id: String?, face: String?, flag: Boolean, callback: SubmitListener?) {
+    fun submitAuthInfo(name: String?, id: String?, face: String?, flag: Boolean, callback: SubmitListener?) {
         // Checked before any field validation, so with no network the caller gets the network
         // message even for empty input.
         if (!AppFacade.isNetworkAvailable()) {
@@ -81,7 +81,7 @@ class AuthPresenter(context: Context?) : AuthBasePresenter(context) {
 
     override fun submitAuthInfo(name: String?, id: String?, face: String?, callback: SubmitListener?) {}
 
-    private class AuthSubmitCallback(private val callback: AuthCallback?) : HttpCallback {
+    private class AuthSubmitCallback(private val callback: AuthCallback?) : HttpCallback() {
         override fun onSuccess(data: String?) {
             if (callback != null) {
                 callback.onSuccess(data)
@@ -94,7 +94,7 @@ class AuthPresenter(context: Context?) : AuthBasePresenter(context) {
             }
         }
 
-        override fun onComplete() {
+        fun onComplete() {
             if (callback != null) {
                 callback.onComplete()
             }

@@ -18,6 +18,8 @@ public class VoiceCallState {
     public static boolean hangUp;
     public static boolean muted;
 
+    /** The page that opened the call. */
+    public static int jumpSource;
     public static int callRole;
     public static boolean answered;
     public static int roomType;
@@ -56,6 +58,7 @@ public class VoiceCallState {
 
     public static void reset() {
         userInfo = null;
+        jumpSource = 0;
         answered = false;
         callState = 0;
         kugouId = 0;

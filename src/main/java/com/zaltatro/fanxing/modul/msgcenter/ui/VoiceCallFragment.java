@@ -25,12 +25,12 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.popup.WidgetManager;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.core.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.utils.MsgBus;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.MsgEntityBaseForUI;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.NoticeMsgBusinessExt;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.VoiceCallUserInfoEntity;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.BaseMsgCenterFragment;
+import com.zaltatro.fanxing.modul.friend.dynamics.ui.BaseDelegateFragment;
 import com.zaltatro.fanxing.allinone.watch.songsquare.hunting.CallViewCallback;
 import com.zaltatro.fanxing.modul.mainframe.helper.CallNotificationHelper;
 import com.zaltatro.fanxing.modul.msgcenter.event.CallModeEvent;
@@ -55,7 +55,7 @@ import java.util.List;
  * 语音通话主页面
  */
 @PageInfoAnnotation(id = 660735785)
-public class VoiceCallFragment extends BaseMsgCenterFragment implements CallViewCallback, CallStateListener {
+public class VoiceCallFragment extends BaseDelegateFragment implements CallViewCallback, CallStateListener {
 
     private final String tag = "VoiceCallFragment";
     private CallWaitingBase callDelegate;

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.PlotUpdateEvent;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatMessageSender;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.common.event.EventBusManager;
 import com.zaltatro.fanxing.core.common.navigation.ImagePicker;
 import com.zaltatro.fanxing.core.common.user.UserManager;
@@ -99,8 +99,8 @@ public class KucyUserInfoRolesDetailActivity extends BaseUIActivity {
         }
         // Views and the adapter must exist before setupPager. Its refresh leads to callbacks that
         // use titleView, plotAdapter and the layouts.
-        bindViews(getPageRootView());
-        setupPager(getPageRootView());
+        bindViews(getContentView2());
+        setupPager(getContentView2());
     }
 
     private void bindViews(View self) {
@@ -138,8 +138,8 @@ public class KucyUserInfoRolesDetailActivity extends BaseUIActivity {
                             // 自己创建的剧情跳转编辑页
                             KucyAddPlotActivity.start(getActivity(), plot);
                         } else {
-                            ChatMessageSender.openChat(getActivity(), 3, userKugouId, 0L, "");
-                            KucyStatistics.trackEvent(getActivity(), "fx_kcyapp_scripchat_click", String.valueOf(plot.plotId), KucyStatistics.PLOT_CHAT_SOURCE);
+                            ChatLauncher.startChat(getActivity(), 3, userKugouId, 0L, "");
+                            KucyStatistics.onEvent(getActivity(), "fx_kcyapp_scripchat_click", String.valueOf(plot.plotId), KucyStatistics.PLOT_CHAT_SOURCE);
                             // The plot details are posted as a PlotUpdateEvent half a second after
                             // the chat is opened, not at the same moment. roleLogo only serves as
                             // the view to post the delay on.
@@ -169,7 +169,7 @@ public class KucyUserInfoRolesDetailActivity extends BaseUIActivity {
                 bundle.putLong(KucyScriptDetailActivity.scriptIdExtra, plot.scriptId);
                 bundle.putString(KucyScriptDetailActivity.showFromTypeExtra, KucyStatistics.SCRIPT_DETAIL_SOURCE);
                 FARouterManager.getInstance().startActivity(getActivity(), 221663818, bundle);
-                KucyStatistics.trackEvent(getActivity(), "fx_kcyapp_scripname_click", String.valueOf(plot.scriptId), KucyStatistics.SCRIPT_NAME_SOURCE);
+                KucyStatistics.onEvent(getActivity(), "fx_kcyapp_scripname_click", String.valueOf(plot.scriptId), KucyStatistics.SCRIPT_NAME_SOURCE);
             }
         });
         plotRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

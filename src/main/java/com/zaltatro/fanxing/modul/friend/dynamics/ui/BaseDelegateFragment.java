@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.modul.friend.dynamics.ui;
 
+import android.content.Intent;
+
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.BaseFragment;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
@@ -14,6 +16,14 @@ public class BaseDelegateFragment extends BaseFragment {
 
     protected void addDelegate(MessageFactory delegate) {
         delegates.addModule(delegate);
+    }
+
+    public BaseContextHolder getDelegateGroup() {
+        return delegates;
+    }
+
+    /** The page is opened again with new extras; a fragment that takes them overrides this. */
+    public void onNewIntent(Intent intent) {
     }
 
     @Override

@@ -1,0 +1,22 @@
+package com.zaltatro.fanxing.modul.square.util;
+
+import android.view.View;
+
+/** 显示、隐藏一个可能为 null 的 View */
+public class ViewVisibilityUtils {
+
+    private ViewVisibilityUtils() {
+    }
+
+    public static void show(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void hide(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+}
