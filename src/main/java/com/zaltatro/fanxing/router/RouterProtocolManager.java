@@ -222,7 +222,7 @@ public class RouterProtocolManager {
         map.put("958344091", "com.zaltatro.fanxing.allinone.watch.bossteam.call.BossCallDialogActivity");
         map.put("375036926", "com.zaltatro.shortvideo.ui.MyCoverVideoAvtivity");
         map.put("318683669", "com.zaltatro.fanxing.modul.me.ui.SystemMsgActivity");
-        map.put("139332192", "com.zaltatro.shortvideoapp.module.cutmuisc.SvCutMusicFragment");
+        map.put("139332192", "com.zaltatro.shortvideoapp.module.cutmusic.CutMusicFragment");
         map.put("335987713", "com.zaltatro.fanxing.modul.authv2.ui.AuthMiddleStateActivity");
         map.put("744178768", "com.zaltatro.fanxing.modul.msgcenter.ui.IMVideoSquareFragment");
         map.put("234459432", "com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.SongSingedListDelegate");
@@ -428,7 +428,7 @@ public class RouterProtocolManager {
         map.put("634355289", "com.zaltatro.shortvideoapp.common.SVFragContainerFullActivity");
         map.put("727720783", "com.zaltatro.fanxing.allinone.watch.playtogether.ui.PlayRecommendFragment");
         map.put("992845632", "com.zaltatro.fanxing.modul.dynamics.ui.PhotoViewActivity");
-        map.put("974332159", "com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomSkinListFragment");
+        map.put("974332159", "com.zaltatro.fanxing.allinone.watch.partyroom.delegate.SkinListDelegate");
         map.put("791307836", "com.zaltatro.fanxing.modul.starfan.ui.SpeederActivity");
         map.put("832883971", "com.zaltatro.fanxing.shortvideo.opus.ui.MvListActivity");
         map.put("731961147", "com.zaltatro.allinone.watch.dynamic.widget.DynamicsRecommendFragment");

@@ -19,11 +19,15 @@ class CardAdapter(val context: Context,
                   val viewNum: Int,
                   private val data: List<KuCard>,
                   val listener: CardClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    companion object {
-        // Default selection applied to every new adapter
-        private var mSelection = -1
+    companion object CardAdapterState {
+        /** The position that matches no row. */
+        const val NO_SELECTION = -1
 
-        fun selection(): Int {
+        // Default selection applied to every new adapter
+        private var mSelection = NO_SELECTION
+
+        @JvmStatic
+        fun getUnselectedPosition(): Int {
             return mSelection
         }
     }
@@ -71,6 +75,9 @@ class CardAdapter(val context: Context,
     }
 
     fun isEmpty(): Boolean = data.isEmpty()
+
+    /** No card to select: the selection stays where it is. */
+    fun isLocked(): Boolean = data.isEmpty()
 
     private inner class CardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
