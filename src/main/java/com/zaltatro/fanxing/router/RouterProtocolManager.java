@@ -611,6 +611,7 @@ public class RouterProtocolManager {
         map.put("542761547", "com.zaltatro.fanxing.modul.information.ui.ChooseLabelActivity");
         map.put("111272838", "com.zaltatro.fanxing.core.modul.user.ui.UserServiceRegulationActivity");
         map.put("184483139", "com.zaltatro.fanxing.core.modul.recharge.ui.RechargeForGiftActivity");
+        map.put("146656213", "com.zaltatro.fanxing.modul.square.ui.KucySquareMsgNewListActivity");
     }
 
     /**

@@ -220,6 +220,10 @@ public class BaseActivity extends FragmentActivity {
         return this;
     }
 
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
     public Context getActivityContext() {
         return this;
     }
@@ -227,6 +231,19 @@ public class BaseActivity extends FragmentActivity {
     @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
         return (T) findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View root, int id) {
+        return root != null ? (T) root.findViewById(id) : null;
+    }
+
+    public <T extends View> T bindClick(View root, int id, View.OnClickListener listener) {
+        T view = findView(root, id);
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+        return view;
     }
 
     public <T extends View> T findViewCompat(int id) {
@@ -246,6 +263,11 @@ public class BaseActivity extends FragmentActivity {
             view.setOnClickListener(listener);
         }
         return (T) view;
+    }
+
+    /** The same as findViewWithClick. */
+    public <T extends View> T findView(int id, View.OnClickListener listener) {
+        return findViewWithClick(id, listener);
     }
 
     /** The same as findViewWithClick. */

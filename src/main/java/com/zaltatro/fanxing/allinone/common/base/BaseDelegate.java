@@ -19,4 +19,9 @@ public class BaseDelegate extends BaseActivityPresenter {
         super(activity, handlerCallback);
         this.mActivity = activity;
     }
+
+    /** The host page is finishing or gone. */
+    public boolean isFinished() {
+        return isHostInvalid();
+    }
 }

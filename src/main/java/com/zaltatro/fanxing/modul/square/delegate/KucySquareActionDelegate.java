@@ -35,11 +35,11 @@ import com.zaltatro.fanxing.core.common.user.UserManager;
 import com.zaltatro.fanxing.core.module.drafts.manager.DraftManager;
 import com.zaltatro.fanxing.modul.square.event.DynamicEvent;
 import com.zaltatro.fanxing.modul.square.helper.LikeAnimator;
-import com.zaltatro.fanxing.modul.square.helper.ReportUrlBuilder;
-import com.zaltatro.fanxing.modul.square.helper.SquareConfig;
+import com.zaltatro.fanxing.modul.square.helper.SquareReportHelper;
+import com.zaltatro.fanxing.modul.square.helper.SquareStatistics;
 import com.zaltatro.fanxing.modul.square.entity.KucyDynamicItem;
 import com.zaltatro.fanxing.modul.square.ui.CommentInputDialog;
-import com.zaltatro.fanxing.modul.square.util.ViewUtils;
+import com.zaltatro.fanxing.modul.square.util.SquareViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
                     dynamic.likeCnt + 1);
             EventBus.getInstance().post(event);
 
-            KucyNicknameApi.likeDynamic(dynamic.id, dynamic.kugouId, SquareConfig.getSource(), new ApiCallback() {
+            KucyNicknameApi.likeDynamic(dynamic.id, dynamic.kugouId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     likePending = false;
@@ -145,7 +145,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
                     .post(new DynamicEvent(2, dynamic.id,
                             Math.max(dynamic.likeCnt - 1, 0)));
 
-            KucyNicknameApi.unlikeDynamic(dynamic.id, dynamic.kugouId, SquareConfig.getSource(), new ApiCallback() {
+            KucyNicknameApi.unlikeDynamic(dynamic.id, dynamic.kugouId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     likePending = false;
@@ -207,7 +207,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
             @Override
             public void onSubmit(String content) {
                 KucyNicknameApi.addComment(dynamicId, replyKugouId, content,
-                        SquareConfig.getSource(), commentId,
+                        SquareStatistics.getStatisticsKey(), commentId,
                         new JsonApiCallback() {
                             @Override
                             public void onSuccess(JSONObject json) {
@@ -424,7 +424,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
         event.commentId = commentId;
         EventBus.getInstance().post(event);
 
-        KucyNicknameApi.getDynamicDetail(authorKugouId, dynamicId, SquareConfig.getSource(), new ApiCallback() {
+        KucyNicknameApi.getDynamicDetail(authorKugouId, dynamicId, SquareStatistics.getStatisticsKey(), new ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 onDetailLoaded((KucyDynamicItem) data);
@@ -644,7 +644,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
         MenuItemBean accuseItem = new MenuItemBean("举报", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String url = ReportUrlBuilder.build(dynamic.id, dynamic.kugouId);
+                String url = SquareReportHelper.buildReportUrl(dynamic.id, dynamic.kugouId);
                 ImagePicker.openUrl(mActivity, url);
 
                 if (moreDialog != null && moreDialog.isShowing()) {
@@ -770,7 +770,7 @@ public class KucySquareActionDelegate extends BaseDelegate {
 
         // The first row hides its top divider. That is why every menu builder calls markFirstItem
         // before adding rows.
-        ViewUtils.setVisible(!bean.isFirst, line);
+        SquareViewUtils.setVisible(!bean.isFirst, line);
         if (!TextUtils.isEmpty(bean.text)) {
             textView.setText(bean.text);
         }

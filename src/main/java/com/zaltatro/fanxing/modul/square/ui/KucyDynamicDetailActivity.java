@@ -31,9 +31,11 @@ import com.zaltatro.fanxing.allinone.common.utils.UserLogoUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.CustomViewPager;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowStateApi;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowCheckRequest;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntity;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxSmartScrollView;
@@ -48,7 +50,6 @@ import com.zaltatro.fanxing.modul.square.helper.SquareReportHelper;
 import com.zaltatro.fanxing.modul.square.helper.SquareStatistics;
 import com.zaltatro.fanxing.modul.square.entity.KucyDynamicItem;
 import com.zaltatro.fanxing.modul.square.util.JsonUtils;
-import com.zaltatro.fanxing.modul.square.util.SquareFollowHelper;
 import com.zaltatro.fanxing.modul.square.util.SquareViewUtils;
 
 import java.util.ArrayList;
@@ -294,10 +295,10 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
       if (!UserManager.isLogin()) {
          SquareViewUtils.hide(new View[]{this.followButton});
       } else {
-         (new FollowStateApi()).requestFollowState(this.userId, new ApiCallback() {
+         (new FollowCheckRequest()).checkFollowing(this.userId, new NetworkCallbacks.RequestCallback<FollowEntity>() {
             @Override
-            public void onSuccess(Object result) {
-               this.handleFollowState((FollowEntity)result);
+            public void onSuccess(FollowEntity result) {
+               this.handleFollowState(result);
             }
 
             @Override
@@ -412,7 +413,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
          int bottom = this.headRecyclerView.getBottom();
          // The header's bottom edge is the scroll offset at which the tab bar sticks. It is
          // updated on every scroll, on the first layout and after tab clicks.
-         this.scrollView.setOffsetBottom(bottom);
+         this.scrollView.setScrollOffset(bottom);
       }
 
    }
@@ -430,7 +431,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
                return;
             }
 
-            SquareFollowHelper.follow(this.getAppContext(), this.userId, true);
+            FollowHelper.follow(this.getAppContext(), this.userId, true);
          } else if (view.getId() == com.zaltatro.fanxing.R.id.fa_kucy_dynamic_detail_title_report) {
             if (!UserManager.isLogin()) {
                JumpHelper.toLogin((Context)this.getAppContext());

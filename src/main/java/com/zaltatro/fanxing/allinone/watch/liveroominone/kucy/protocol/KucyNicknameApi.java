@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol;
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
+import com.zaltatro.fanxing.allinone.network.callback.JsonApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.module.rolechat.db.KucyPlotClassifyDbManager;
@@ -25,6 +26,13 @@ import com.zaltatro.fanxing.core.module.user.entity.UpdateUserBaseInfoEntity;
 import com.zaltatro.fanxing.modul.information.ui.entity.KucyAllLabelEntity;
 import com.zaltatro.fanxing.modul.information.ui.entity.KucyUserLabelEntity;
 import com.zaltatro.fanxing.modul.information.ui.entity.SaveUserLabelEntity;
+import com.zaltatro.fanxing.modul.square.entity.KucyDynamicCommentEntity;
+import com.zaltatro.fanxing.modul.square.entity.KucyDynamicEntity;
+import com.zaltatro.fanxing.modul.square.entity.KucyDynamicItem;
+import com.zaltatro.fanxing.modul.square.entity.KucyLikeListEntity;
+import com.zaltatro.fanxing.modul.square.entity.KucyRolesEntity;
+import com.zaltatro.fanxing.modul.square.entity.KucyRolesPlotListEntity;
+import com.zaltatro.fanxing.modul.square.ui.KucySquareMsgFragment;
 import com.zaltatro.fanxing.modul.setting.KucySettingMessageActivity;
 
 import java.util.ArrayList;
@@ -268,6 +276,177 @@ public class KucyNicknameApi {
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
                 .execute(new Forward<KucyPlotListEntity>(callback) {
+                });
+    }
+
+    /**
+     * A page of the square messages (likes and comments on the user's dynamics) of a list type
+     * (KucySquareConstants.MsgListType); the callback gets a KucySquareMsgFragment.MsgPage.
+     */
+    public static void getSquareMessages(int listType, int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/msg/list")
+                .get()
+                .param("listType", Integer.valueOf(listType))
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<com.zaltatro.fanxing.modul.square.ui.KucySquareMsgFragment.MsgPage>(callback) {
+                });
+    }
+
+    /** Marks the square messages of a query type (KucySquareConstants.QueryType) as read. */
+    public static void clearSquareUnread(int type, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/msg/clear_unread")
+                .post()
+                .param("type", Integer.valueOf(type))
+                .execute(new Forward<Object>(callback) {
+                });
+    }
+
+    /** Likes a square dynamic. */
+    public static void likeDynamic(long dynamicId, long kugouId, String source, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/like")
+                .post()
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .param("kugouId", Long.valueOf(kugouId))
+                .param("source", source)
+                .execute(new Forward<Object>(callback) {
+                });
+    }
+
+    /** Takes back the like of a square dynamic. */
+    public static void unlikeDynamic(long dynamicId, long kugouId, String source, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/unlike")
+                .post()
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .param("kugouId", Long.valueOf(kugouId))
+                .param("source", source)
+                .execute(new Forward<Object>(callback) {
+                });
+    }
+
+    /**
+     * Comments on a square dynamic, or replies to one of its comments (commentId > 0, replyKugouId its
+     * author); the callback gets the answer's JSON (commentDetail: the comment as shown).
+     */
+    public static void addComment(long dynamicId, long replyKugouId, String content, String source, long commentId,
+            final JsonApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/comment/add")
+                .post()
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .param("replyKugouId", Long.valueOf(replyKugouId))
+                .param("content", content)
+                .param("source", source)
+                .param("commentId", Long.valueOf(commentId))
+                .execute(callback);
+    }
+
+    /** Deletes the user's own square dynamic. */
+    public static void deleteDynamic(long kugouId, long dynamicId, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/delete")
+                .post()
+                .param("kugouId", Long.valueOf(kugouId))
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .execute(new Forward<Object>(callback) {
+                });
+    }
+
+    /** Deletes a comment of a square dynamic. */
+    public static void deleteComment(long dynamicId, long author, long commentId, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/comment/delete")
+                .post()
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .param("kugouId", Long.valueOf(author))
+                .param("commentId", Long.valueOf(commentId))
+                .execute(new Forward<Object>(callback) {
+                });
+    }
+
+    /** Deletes a comment of a square dynamic and puts its author on the blacklist. */
+    public static void blockAndDeleteComment(long dynamicId, long author, long commentId, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/comment/block_delete")
+                .post()
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .param("kugouId", Long.valueOf(author))
+                .param("commentId", Long.valueOf(commentId))
+                .execute(new Forward<Object>(callback) {
+                });
+    }
+
+    /** Hides a square dynamic and sends it to review (whitelisted users). */
+    public static void hideDynamic(long dynamicId, long kugouId, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/hide")
+                .post()
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .param("kugouId", Long.valueOf(kugouId))
+                .execute(new Forward<Object>(callback) {
+                });
+    }
+
+    /** A square dynamic of a user; the callback gets a KucyDynamicItem. */
+    public static void getDynamicDetail(long kugouId, long dynamicId, String source, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/dynamic_detail")
+                .get()
+                .param("kugouId", Long.valueOf(kugouId))
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .param("source", source)
+                .execute(new Forward<KucyDynamicItem>(callback) {
+                });
+    }
+
+    /** A page of the users who liked a square dynamic; the callback gets a KucyLikeListEntity. */
+    public static void getDynamicLikes(long kugouId, long dynamicId, int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/like_list")
+                .get()
+                .param("kugouId", Long.valueOf(kugouId))
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyLikeListEntity>(callback) {
+                });
+    }
+
+    /** A page of the comments of a square dynamic; the callback gets a KucyDynamicCommentEntity. */
+    public static void getDynamicComments(long kugouId, long dynamicId, int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/comment_list")
+                .get()
+                .param("kugouId", Long.valueOf(kugouId))
+                .param("dynamicId", Long.valueOf(dynamicId))
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyDynamicCommentEntity>(callback) {
+                });
+    }
+
+    /** A page of the logged-in user's own square dynamics; the callback gets a KucyDynamicEntity. */
+    public static void getMyDynamics(int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/my_dynamic_list")
+                .get()
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyDynamicEntity>(callback) {
+                });
+    }
+
+    /** A page of the roles on a user's role wall; the callback gets a KucyRolesEntity. */
+    public static void requestUserRoleList(long kugouId, int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/role/user_list")
+                .get()
+                .param("kugouId", Long.valueOf(kugouId))
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyRolesEntity>(callback) {
+                });
+    }
+
+    /** A page of a user's plots with one role; the callback gets a KucyRolesPlotListEntity. */
+    public static void requestRolePlotList(long kugouId, long roleId, int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/role/plot_list")
+                .get()
+                .param("kugouId", Long.valueOf(kugouId))
+                .param("roleId", Long.valueOf(roleId))
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyRolesPlotListEntity>(callback) {
                 });
     }
 
