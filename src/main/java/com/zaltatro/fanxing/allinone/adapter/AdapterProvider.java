@@ -97,6 +97,41 @@ public class AdapterProvider extends AdapterBase {
         return isReady() && getInstance().getFloatingManager() != null;
     }
 
+    // The room's chat asks these about the host: the main app shows the full room (its right
+    // panel, icon container and queue bar, the new rich-level icons); a partner app that embeds the
+    // live module runs the simple, restricted room.
+    public static boolean isEnabled() {
+        return isReady();
+    }
+
+    public static boolean isFanxingApp() {
+        return isMainApp();
+    }
+
+    public static boolean useNewRichLevelIcon() {
+        return isMainApp();
+    }
+
+    public static boolean hasRightPanel() {
+        return isMainApp();
+    }
+
+    public static boolean isContainerShown() {
+        return isMainApp();
+    }
+
+    public static boolean isQueueBarShown() {
+        return isMainApp();
+    }
+
+    public static boolean isSimpleMode() {
+        return !isMainApp();
+    }
+
+    public static boolean isRestrictedMode() {
+        return !isMainApp();
+    }
+
 
     /** Whether the debug tools are on for the app. */
     public interface DebugChecker {

@@ -2281,6 +2281,11 @@ public class AppConstants {
         return ConfigProvider.getInt("party_room_guide_enabled", 0) == 1;
     }
 
+    /** The party room's guides in one of its states (the switch, per state). */
+    public static boolean isPartyRoomGuideEnabled(int state) {
+        return ConfigProvider.getInt("party_room_guide_enabled_" + state, isPartyRoomGuideEnabled() ? 1 : 0) == 1;
+    }
+
     public static boolean isRankEnabled() {
         return ConfigProvider.getInt("rank_enabled", 0) == 1;
     }
@@ -2295,6 +2300,11 @@ public class AppConstants {
 
     public static boolean isStarCardRoleEnabled() {
         return ConfigProvider.getInt("star_card_role_enabled", 0) == 1;
+    }
+
+    /** The star card game's messages for one role (0: viewer, 1: star, 2 and 3: the battle's sides). */
+    public static boolean isStarCardRoleEnabled(int role) {
+        return ConfigProvider.getInt("star_card_role_enabled_" + role, isStarCardRoleEnabled() ? 1 : 0) == 1;
     }
 
     public static boolean isSvFocusRedPointOn() {

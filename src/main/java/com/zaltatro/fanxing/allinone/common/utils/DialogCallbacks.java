@@ -125,6 +125,12 @@ public class DialogCallbacks {
     }
 
     /** 以 contentView 为内容的确认对话框，建好不显示 */
+    /** A cancelable dialog of the given view, with a title and message but no buttons. */
+    public static Dialog createDialog(Context context, View contentView, CharSequence title, CharSequence message,
+                                      DialogClickListener listener) {
+        return createDialog(context, contentView, title, message, null, null, true, true, listener);
+    }
+
     public static Dialog createDialog(Context context, View contentView, CharSequence title, CharSequence message,
                                       CharSequence okText, CharSequence cancelText, boolean cancelable,
                                       boolean cancelOnTouchOutside, DialogClickListener listener) {

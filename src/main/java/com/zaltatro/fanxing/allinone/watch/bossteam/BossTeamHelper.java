@@ -152,4 +152,9 @@ public class BossTeamHelper {
         }
         return "not-member";
     }
+
+    /** The team red packets are hidden from the chat (online config). */
+    public static boolean isTeamPacketHidden() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("team_packet_hidden", 0) == 1;
+    }
 }

@@ -369,4 +369,18 @@ public class GiftDto implements BaseEntity {
                 ", toId=" + toId +
                 '}';
     }
+
+    /** A gift to send: its id and how many. */
+    public static class Builder {
+        private final GiftDto dto = new GiftDto();
+
+        public Builder(int giftId, int number) {
+            dto.giftid = giftId;
+            dto.number = number;
+        }
+
+        public GiftDto build() {
+            return dto;
+        }
+    }
 }

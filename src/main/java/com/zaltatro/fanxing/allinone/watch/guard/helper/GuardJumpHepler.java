@@ -101,4 +101,25 @@ public class GuardJumpHepler {
         }
         return url + (url.contains("?") ? "&" : "?") + key + "=" + Uri.encode(value);
     }
+
+    /**
+     * The guard page of a room's star, opened from the room (isPureLive: a pure live room) with the
+     * room, the star, where it is opened from (source), the kind of room and whether it opens on the
+     * opening tab (open) and in the room (inRoom).
+     */
+    public static void jumpToGuardPage(boolean isPureLive, Context context, String roomId, String starId, String starKugouId,
+                                       String source, String roomKind, boolean open, boolean inRoom) {
+        if (context == null) {
+            return;
+        }
+        String url = appendParam(AppConfig.getH5Host() + "/cterm/guard/m/views/index.html", "kugouId", starKugouId);
+        url = appendParam(url, "roomId", roomId);
+        url = appendParam(url, "starId", starId);
+        url = appendParam(url, "from", source);
+        url = appendParam(url, "roomType", roomKind);
+        url = appendParam(url, "pure", isPureLive ? "1" : "0");
+        url = appendParam(url, "open", open ? "1" : "0");
+        url = appendParam(url, "inRoom", inRoom ? "1" : "0");
+        BrowserLauncher.openUrl(context, url);
+    }
 }

@@ -10,4 +10,15 @@ public class LiveRoomHelper {
     public void release() {
         released = true;
     }
+
+    // The chat hands its lines, the room's update events and the results of the room's requests
+    // on to the room's shared helper; no part of the room reads them back, so they are not kept.
+    public void onChatMessage(String chat, long senderKugouId) {
+    }
+
+    public void handleRoomEvent(String roomId, String value) {
+    }
+
+    public void handleResultEvent(Object data) {
+    }
 }

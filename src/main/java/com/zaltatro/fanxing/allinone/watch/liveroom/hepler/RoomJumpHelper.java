@@ -6,6 +6,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 
 /**
  * 从动态等页面进入主播的直播间
@@ -73,5 +74,29 @@ public class RoomJumpHelper {
         url = GuardJumpHepler.appendParam(url, "nickName", nickName);
         url = GuardJumpHepler.appendParam(url, "inRoom", inRoom ? "1" : "0");
         return GuardJumpHepler.appendParam(url, "from", from);
+    }
+
+    /** The room again (the chat's rows that lead back into it). */
+    public static void jump(Activity activity, long kugouId, int roomId, long userId, String nickName, boolean forbidAnim) {
+        jumpToRoom(activity, roomId, kugouId, userId, nickName, forbidAnim, false);
+    }
+
+    public static void jumpWithSource(Activity activity, long kugouId, int roomId, long userId, String nickName,
+                                      boolean forbidAnim, String refer) {
+        jumpToRoom(activity, roomId, kugouId, userId, nickName, forbidAnim, false, refer);
+    }
+
+    public static void jumpWithCache(Activity activity, long kugouId, int roomId, long userId, String nickName,
+                                     boolean forbidAnim, boolean allowScrollSwitch) {
+        jumpToRoom(activity, roomId, kugouId, userId, nickName, forbidAnim, allowScrollSwitch);
+    }
+
+    /** The star's fans group page from the room (the viewer's kugou id and nick name, the star's user id). */
+    public static void openFansGroupPage(Context context, int onlineCount, long starUserId, long kugouId, String nickName,
+                                         boolean inRoom, boolean showJoin, String from) {
+        if (context instanceof Activity) {
+            showFansGroupDialog((Activity) context, LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId(),
+                    starUserId, nickName, inRoom, showJoin, from);
+        }
     }
 }

@@ -69,4 +69,9 @@ public class StarHelper {
     public static int getSingerBadgeRes(boolean isSinger, int level, int duration) {
         return getStarLevelIcon(isSinger, level);
     }
+
+    /** A singer of the high levels (the level that the online config names, 5 without it). */
+    public static boolean isHighSingerLevel(int level) {
+        return level >= com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("high_singer_level", 5);
+    }
 }

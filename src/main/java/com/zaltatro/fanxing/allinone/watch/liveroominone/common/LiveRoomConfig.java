@@ -572,6 +572,292 @@ public class LiveRoomConfig {
         return liveRoomMode == LiveRoomMode.PK;
     }
 
+    // ---- the room's state that the viewers' chat (ChatDelegate) reads ----
+    /** The star's coins in this room, raised by the star-send messages. */
+    private static long starCoin;
+    /** The chat's speed limits (messages a user may send) that the room's limit messages give. */
+    private static int chatLimit;
+    private static int chatLimitAlt;
+    /** The title that the viewer entered the room with, whose enter banner the chat asks for. */
+    private static com.zaltatro.fanxing.allinone.watch.category.entity.LiveTitleEntity liveTitle;
+
+    public static boolean isLandscapeMode() {
+        return isLandscape();
+    }
+
+    /** The star streams in portrait. */
+    public static boolean isPortraitLive() {
+        return isVerticalStream();
+    }
+
+    public static boolean isVerticalLive() {
+        return isVerticalStream();
+    }
+
+    public static boolean isPcPortraitMode() {
+        return isPcRoom() && isVerticalStream();
+    }
+
+    public static boolean isMultiMode() {
+        return isInMultiRoom();
+    }
+
+    public static boolean isMultiStarRoom() {
+        return isMultiLiveRoom();
+    }
+
+    public static boolean isLiving() {
+        return isLiveActive();
+    }
+
+    public static boolean isAnchorOffline() {
+        return isStarOffline();
+    }
+
+    public static boolean isAnchorFollowed() {
+        return isStarFollowed();
+    }
+
+    public static boolean isFansMember() {
+        return isFansTeamMember();
+    }
+
+    public static int getFansTeamLevel() {
+        return getFansClubLevel();
+    }
+
+    public static boolean isFansTeamEnabled() {
+        return !isFansEntryDisabled();
+    }
+
+    public static boolean isOfficialRoom() {
+        return isOfficialChannelRoom();
+    }
+
+    public static boolean isRecordingVideo() {
+        return isRecordingMode();
+    }
+
+    public static boolean isPlaybackMode() {
+        return isLiveReplay();
+    }
+
+    public static boolean isBlockedChat() {
+        return isChatForbidden();
+    }
+
+    public static boolean canSendChat() {
+        return !isChatForbidden();
+    }
+
+    public static boolean isPureMode() {
+        return isClearScreen();
+    }
+
+    public static boolean isSimpleMode() {
+        return isCleanChatMode();
+    }
+
+    public static boolean isBottomBarShown() {
+        return isBottomMenuVisible();
+    }
+
+    public static boolean isKucySparkEnabled() {
+        return isKucyRoom();
+    }
+
+    public static KgLiveInfoEntity getLiveInfo() {
+        return getKgLiveInfo();
+    }
+
+    public static String getRoomTag() {
+        return roomTag;
+    }
+
+    /** The room's top bar, which the chat's height leaves out. */
+    public static int getTopOffset() {
+        return getTopBarHeight();
+    }
+
+    public static int getTopPadding() {
+        return getTopBarHeight();
+    }
+
+    public static long getStarCoin() {
+        return starCoin;
+    }
+
+    public static void setStarCoin(long coin) {
+        starCoin = coin;
+    }
+
+    public static int getChatLimit() {
+        return chatLimit;
+    }
+
+    public static void setChatLimit(int limit) {
+        chatLimit = limit;
+    }
+
+    public static int getChatLimitAlt() {
+        return chatLimitAlt;
+    }
+
+    public static void setChatLimitAlt(int limit) {
+        chatLimitAlt = limit;
+    }
+
+    public static com.zaltatro.fanxing.allinone.watch.category.entity.LiveTitleEntity getLiveTitle() {
+        return liveTitle;
+    }
+
+    /** A vitality room: its level messages (304401/304402) show in the chat. */
+    private static boolean vitalityRoom;
+
+    public static boolean isVitalityRoom() {
+        return vitalityRoom;
+    }
+
+    /** The viewer has a guard for this star (the fans info's guard type). */
+    public static boolean isGuardMember() {
+        NewFansInfo info = getFansInfo();
+        return info != null && info.isGuard();
+    }
+
+    /** The fans plate lights up by itself: the plate is lit. */
+    public static boolean isAutoLight() {
+        NewFansInfo info = getFansInfo();
+        return info != null && info.isLighted();
+    }
+
+    /** The room's guard page is opened from a mobile or a PC room. */
+    public static String getGuardSource() {
+        return isMobileLiveRoom() ? "mobile_room" : "pc_room";
+    }
+
+    /** A voice room has only its chat under the seats. */
+    public static boolean isChatOnlyRoom() {
+        return isVoiceRoom();
+    }
+
+    public static boolean isInteractionBlocked() {
+        return isBlockedRoom();
+    }
+
+    public static boolean isNewBottomLayout() {
+        return isNewRoomEnabled();
+    }
+
+    public static boolean isNewFansTeamRoom() {
+        return isNewFansIconStyle();
+    }
+
+    public static boolean isInExpandMode() {
+        return isFullScreen();
+    }
+
+    public static boolean hasChatHeaderBar() {
+        return hasExtraTopBar();
+    }
+
+    // The switches below come from the online configuration (no configuration: their defaults).
+    private static boolean configOn(String key, int defaultValue) {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt(key, defaultValue) == 1;
+    }
+
+    public static String getChatHeaderText() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getString("chat_header_text", "");
+    }
+
+    /** A kick's operator is not named in the chat (only the two users see the line). */
+    public static boolean isOperatorHidden() {
+        return configOn("kick_operator_hidden", 0);
+    }
+
+    /** The room's value in statistics reports: its room id. */
+    public static int getReportValue() {
+        return getRoomId();
+    }
+
+    /** A room whose layout changes under the viewer (a multi-star or linked-mic room). */
+    public static boolean isUnstableRoom() {
+        return isMultiLiveRoom() || isLinkingMic();
+    }
+
+    public static boolean isConcertRoom() {
+        return isConcertMode();
+    }
+
+    public static boolean isWeekStarRoom() {
+        return configOn("week_star_room", 0);
+    }
+
+    public static boolean isMcnLinkRoom() {
+        return isLinkRoom();
+    }
+
+    /** The song the star sings now, for the enter line ("" without one). */
+    private static String songName = "";
+
+    public static String getSongName() {
+        return songName;
+    }
+
+    /** The room's bar mode: 1 with the top bar, 2 without. */
+    public static int getBarMode() {
+        return hasExtraTopBar() ? 1 : 2;
+    }
+
+    /** The floating widgets keep to the top in landscape. */
+    public static boolean isTopAlignForced() {
+        return isLandscape();
+    }
+
+    public static boolean isTopAlignPreferred() {
+        return configOn("widget_top_align", 0);
+    }
+
+    public static boolean isChatLayoutFixed() {
+        return configOn("chat_layout_fixed", 0);
+    }
+
+    public static boolean isChatHeightAdaptive() {
+        return configOn("chat_height_adaptive", 0);
+    }
+
+    public static boolean isExpandModeEnabled() {
+        return configOn("chat_expand_mode_enabled", 0);
+    }
+
+    public static boolean isModeAdjustEnabled() {
+        return configOn("chat_mode_adjust_enabled", 1);
+    }
+
+    public static boolean isMarkHistoryChat() {
+        return configOn("chat_mark_history", 0);
+    }
+
+    public static boolean isFansChatDisabled() {
+        return configOn("fans_chat_disabled", 0);
+    }
+
+    public static boolean isFansRemindClosed() {
+        return configOn("fans_remind_closed", 0);
+    }
+
+    public static boolean isSingerIntroHidden() {
+        return configOn("singer_intro_hidden", 0);
+    }
+
+    public static boolean isStarLightNoticeEnabled() {
+        return configOn("star_light_notice_enabled", 1);
+    }
+
+    /** A screen under 1280 px high (the room's pictures shrink to 90%). */
+    public static boolean isSmallScreen() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels < 1280;
+    }
+
     public static boolean isPkMode() {
         return isPk();
     }

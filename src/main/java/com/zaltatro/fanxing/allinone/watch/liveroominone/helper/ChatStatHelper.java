@@ -61,4 +61,20 @@ public class ChatStatHelper {
     public static int hasAnyGuard(boolean isLittleGuard, boolean isMonthGuard, boolean isYearGuard) {
         return getGuardLevel(isLittleGuard, isMonthGuard, isYearGuard);
     }
+
+    /** The extra of a fans statistic: the star's user id and kugou id. */
+    public static String buildFansParams(long starUserId, long starKugouId) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("star_user_id", starUserId);
+            extra.put("star_kugou_id", starKugouId);
+        } catch (JSONException e) {
+            // Plain numbers.
+        }
+        return extra.toString();
+    }
+
+    public static String buildExt(long starUserId, long starKugouId) {
+        return buildFansParams(starUserId, starKugouId);
+    }
 }

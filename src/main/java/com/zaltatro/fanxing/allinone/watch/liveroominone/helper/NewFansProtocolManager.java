@@ -485,4 +485,27 @@ public class NewFansProtocolManager {
                 .post()
                 .execute(callback);
     }
+
+    /** The fans info of the star's room (the relation info), asked for from the chat's fans tips. */
+    public static void requestFansInfo(boolean refresh, long starKugouId, int roomId, long externalKgid,
+                                       RequestCallback<?> callback) {
+        requestRelationInfo(refresh, roomId, starKugouId, externalKgid, callback);
+    }
+
+    /**
+     * 获取“爱你”礼物的引导（粉丝团公屏提示用）
+     */
+    public static void requestLoveYouGiftGuide(int roomId, RequestCallback<?> callback) {
+        // When logged out this returns without calling the callback.
+        if (!UserSession.isLoggedIn()) {
+            return;
+        }
+        String url = "https://svc.live.example/platform/intimacyLevel/intimacy/loveYouGiftGuide";
+        HttpClientFactory.newRequest().url(url)
+                .param("roomId", roomId)
+                .param("starKugouId", LiveRoomConfig.getStarKugouId())
+                .param("kugouId", UserSession.getKugouId())
+                .post()
+                .execute(callback);
+    }
 }

@@ -50,6 +50,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipPopupController;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MiniProgramMessageHandler;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveReturnBar;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileRoomState;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ChatDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.EnterRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.RoomHangActDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.SelfPortraitWebViewDelegate;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
@@ -91,6 +94,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
     private GameRaceNotifyDelegate gameRaceNotifyDelegate;
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
     private GuideDialogDelegate guideDialogDelegate;
+    private ChatDelegate chatDelegate;
     private SelfPortraitWebViewDelegate selfPortraitDelegate;
     private RoomHangActDelegate hangActDelegate;
 
@@ -225,6 +229,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
                 return null;
             }
         };
+        // The room's chat: its list of the room's messages, on the layer's chat area.
+        chatDelegate = new ChatDelegate(this, false, LiveRoomType.MOBILE, this);
+        chatDelegate.onViewCreated(layer);
+        roomParts.add(chatDelegate);
+        // The enter-room banner: a user entering the room (201) shows over the chat.
+        EnterRoomDelegate enterRoomDelegate = new EnterRoomDelegate(this, false, viewerParams);
+        enterRoomDelegate.bindView(layer.findViewById(R.id.wo));
+        roomParts.add(enterRoomDelegate);
         selfPortraitDelegate = new SelfPortraitWebViewDelegate(this, this, false);
         selfPortraitDelegate.attachView(layer);
         roomParts.add(selfPortraitDelegate);
@@ -236,6 +248,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
 
     /** The mobile room is entered: its parts load what the room shows (pendant, hang-out activities). */
     private void loadMobileRoomParts() {
+        // The viewer's enter info of the mobile room, from the room's enter info that has come.
+        MobileRoomState.setEnterRoomInfo(LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId(),
+                LiveRoomConfig.getEnterRoomInfo());
+        if (chatDelegate != null) {
+            // The chat's history of the room, with the room's lines kept from an earlier visit.
+            chatDelegate.loadChatForRoom(LiveRoomConfig.getRoomId(), false);
+        }
         if (selfPortraitDelegate != null) {
             selfPortraitDelegate.tryLoad();
         }

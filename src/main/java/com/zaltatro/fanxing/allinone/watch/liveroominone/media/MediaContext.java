@@ -17,6 +17,26 @@ public interface MediaContext extends Handler.Callback {
         return null;
     }
 
+    /** 房间的画面；页面不另给时为房间记下的视频尺寸（LiveRoomConfig.setVideoSize） */
+    default MediaHolder getMediaHolder() {
+        return () -> new MediaView() {
+            @Override
+            public int getVideoWidth() {
+                return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getVideoWidth();
+            }
+
+            @Override
+            public int getVideoHeight() {
+                return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getVideoHeight();
+            }
+        };
+    }
+
+    /** 持有房间的画面 */
+    interface MediaHolder {
+        MediaView getMediaView();
+    }
+
     /** 房间播放控制：持有当前的播放器 */
     interface PlayerController {
         Player getPlayer();

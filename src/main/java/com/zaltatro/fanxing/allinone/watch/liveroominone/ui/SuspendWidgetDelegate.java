@@ -68,8 +68,8 @@ public class SuspendWidgetDelegate extends LiveRoomMediaBase implements LiveRoom
     }
 
     @Override
-    public void attach(View root) {
-        super.attach(root);
+    public void attachView(View root) {
+        super.attachView(root);
         container = (ViewGroup) root;
         if (container != null && container.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) container.getLayoutParams();
@@ -458,7 +458,7 @@ public class SuspendWidgetDelegate extends LiveRoomMediaBase implements LiveRoom
 
 
     @Override
-    public void onModeChanged(int mode) {
+    public void onDisplayModeChanged(int mode) {
         updateLayoutRules(mode == 1 ? true : false);
     }
 
@@ -573,6 +573,10 @@ public class SuspendWidgetDelegate extends LiveRoomMediaBase implements LiveRoom
         for (VisibilityListener listener : listeners) {
             listener.onVisibilityChanged(visible);
         }
+    }
+
+    /** The chat's panel, which shows and hides with the widgets (ChatPanel.ChatPanelListener's calls). */
+    public interface ChatPanelListener extends ChatPanel.ChatPanelListener {
     }
 
     public interface VisibilityListener {

@@ -494,4 +494,14 @@ public class PartyRoomState {
     public static void setReserved(boolean flag) {
         reserved = flag;
     }
+
+    /** The viewer may change the room's settings: the room's admin or its host. */
+    public static boolean canChangeRoomSettings() {
+        return isUserRoleAdmin() || isMicHost();
+    }
+
+    /** The viewer sits on a mic seat. */
+    public static boolean isOnMic() {
+        return getSelfSeatUser() != null;
+    }
 }

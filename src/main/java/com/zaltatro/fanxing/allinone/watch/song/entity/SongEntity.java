@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
  * belongs to, the flags (1 = yes) for original, hot and new, whether the star takes orders for it,
  * its score out of 10 and how many users sent gifts for it.
  */
-public class SongEntity implements BaseEntity {
+public class SongEntity implements BaseEntity, java.io.Serializable {
     public long id;
     public String hash = "";
     public String songName = "";
@@ -19,4 +19,19 @@ public class SongEntity implements BaseEntity {
     public boolean haveOrder;
     public double score;
     public int giftUsers;
+
+    public SongEntity() {
+    }
+
+    public SongEntity(String songName, String singerName, String hash, int isOriginal, int isHot, int isNew,
+                      int giftUsers, double score) {
+        this.songName = songName;
+        this.singerName = singerName;
+        this.hash = hash;
+        this.isOriginal = isOriginal;
+        this.isHot = isHot;
+        this.isNew = isNew;
+        this.giftUsers = giftUsers;
+        this.score = score;
+    }
 }

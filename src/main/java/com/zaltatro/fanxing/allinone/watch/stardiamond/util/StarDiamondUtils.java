@@ -35,4 +35,9 @@ public class StarDiamondUtils {
     public static boolean isStarDiamond(int starvipType, int starvipLevel, int mysticStatus) {
         return starvipType > 0 && starvipLevel > 0;
     }
+
+    /** A star diamond user who entered in stealth (ck 1): the room shows no enter line for him. */
+    public static boolean isStealthEnter(int starvipType, int starvipLevel, int ck) {
+        return isStarDiamond(starvipType, starvipLevel, 0) && ck == 1;
+    }
 }

@@ -41,4 +41,9 @@ public class NoLinksPkHelper {
     }
     public static void logError(String data) {
     }
+
+    /** A no-links PK's vote shows when it is the room's current no-links PK. */
+    public static boolean shouldShowVote(boolean isMobile, int pkId) {
+        return isNoLinksPkEnabled() && isNoLinksPkIdMatch(isMobile, pkId);
+    }
 }

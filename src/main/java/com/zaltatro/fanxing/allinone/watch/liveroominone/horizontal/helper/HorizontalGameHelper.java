@@ -11,4 +11,14 @@ public class HorizontalGameHelper {
     public static boolean isHorizontalGame() {
         return LiveRoomConfig.isGameRoom() && LiveRoomConfig.isHorizontalRoom();
     }
+
+    /** A landscape game room shows its game area over the chat (the star's side too). */
+    public static boolean isShowing(boolean isAnchor) {
+        return isHorizontalGame();
+    }
+
+    /** The game area's height: the room's video area. */
+    public static int getGameHeight() {
+        return LiveRoomConfig.getVideoAreaHeight();
+    }
 }

@@ -36,6 +36,11 @@ class KuCardRoomActions {
             sendCardEvent(liveRoom)
         }
 
+        /** A buy tap on the chat's card row opens the card's order page. */
+        fun onChatBuyClick(liveRoom: MediaContext?) {
+            liveRoom?.let { sendCardNotice(it) }
+        }
+
         /** The card's introduction page, opened from where `from` says (KuCardUserDescDelegate.Source). */
         fun showPage(liveRoom: MediaContext?, from: Int) {
             sendCardCount(liveRoom, from)

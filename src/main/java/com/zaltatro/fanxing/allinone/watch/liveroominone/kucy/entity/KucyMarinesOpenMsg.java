@@ -17,5 +17,6 @@ public class KucyMarinesOpenMsg extends MobileSocketEntity {
         public String starTeamLevelName;
         public String starTeamLevelIcon;
         public boolean renewals;
+        public int starTeamLevel;
     }
 }

@@ -13,6 +13,12 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelp
  */
 public class KucyBadgeLoader {
 
+    /** 酷次元等级的进场样式分档：每 10 级一档，40 级以上为最高档 */
+    public static final int TIER1_LIMIT = 10;
+    public static final int TIER2_LIMIT = 20;
+    public static final int TIER3_LIMIT = 30;
+    public static final int TIER4_LIMIT = 40;
+
     private KucyBadgeLoader() {
     }
 

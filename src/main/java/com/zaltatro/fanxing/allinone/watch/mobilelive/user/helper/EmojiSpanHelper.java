@@ -50,4 +50,48 @@ public class EmojiSpanHelper {
         result.setSpan(new ClickableImageSpan(drawable, null), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
+
+    /** 不可点的图标，用给定的图 */
+    public static SpannableString createImageSpan(Context context, Drawable drawable, int sizeDp) {
+        return getIconSpan(context, drawable, sizeDp);
+    }
+
+    /**
+     * 等级图标：图的大小已由调用者定好（setBounds），图标占住 placeholder，
+     * 没有给时占住等级的数字。
+     */
+    public static SpannableString createLevelSpan(Drawable drawable, String placeholder, int level) {
+        String text = placeholder != null && placeholder.length() > 0 ? placeholder : String.valueOf(level);
+        SpannableString result = new SpannableString(text);
+        if (drawable != null) {
+            if (drawable.getBounds().isEmpty()) {
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            }
+            result.setSpan(new ClickableImageSpan(drawable, null), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return result;
+    }
+
+    /** 不可点的图标，高 heightPx 像素 */
+    public static SpannableString createIconSpan(Context context, int drawableRes, int heightPx) {
+        return pxSpan(context.getResources().getDrawable(drawableRes), heightPx);
+    }
+
+    /** 不可点的图标，与 paint 的文字一样高 */
+    public static SpannableString createIconSpan(Drawable drawable, android.text.TextPaint paint) {
+        android.graphics.Paint.FontMetricsInt fm = paint.getFontMetricsInt();
+        return pxSpan(drawable, fm.descent - fm.ascent);
+    }
+
+    private static SpannableString pxSpan(Drawable drawable, int heightPx) {
+        if (drawable == null) {
+            return new SpannableString("");
+        }
+        SpannableString result = new SpannableString("i");
+        int intrinsicHeight = drawable.getIntrinsicHeight();
+        int width = intrinsicHeight > 0 ? drawable.getIntrinsicWidth() * heightPx / intrinsicHeight : heightPx;
+        drawable.setBounds(0, 0, width, heightPx);
+        result.setSpan(new ClickableImageSpan(drawable, null), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
+    }
 }

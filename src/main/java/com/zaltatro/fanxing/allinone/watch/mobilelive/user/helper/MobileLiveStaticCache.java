@@ -209,6 +209,26 @@ public class MobileLiveStaticCache {
         return muted;
     }
 
+    /** The star hides the viewers' enter messages (online config). */
+    public static boolean isEnterMsgHidden() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("star_enter_msg_hidden", 0) == 1;
+    }
+
+    /** The star's room shows its top bar (the bar mode 1). */
+    public static boolean isTopBarMode() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.hasExtraTopBar();
+    }
+
+    /** The star shielded the room's chat (muted it). */
+    public static boolean isChatShielded() {
+        return muted;
+    }
+
+    /** The viewer is muted in this room (1), or may speak (0). */
+    public static int getForbidSayState() {
+        return muted ? 1 : 0;
+    }
+
     public static boolean isChorusActive() {
         return chorusActive;
     }

@@ -70,6 +70,26 @@ public class RoomStateHelper {
         return LiveRoomConfig.getStarKugouId();
     }
 
+    /** The new fans plate (intimacy icons) shows in the enter lines. */
+    public static boolean isNewFansPlateEnabled() {
+        return LiveRoomConfig.isNewFansIconStyle();
+    }
+
+    /** The simple room (a partner app) shows no badges or plates in the enter lines. */
+    public static boolean isSimpleMode() {
+        return LiveRoomConfig.isSimpleMode();
+    }
+
+    /** The room's clean screen hides the floating widgets. */
+    public static boolean shouldHideWidgets() {
+        return LiveRoomConfig.isClearScreen();
+    }
+
+    /** The monster game's page that the chat's monster line opens (online config; none: empty). */
+    public static String getMonsterUrl() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getString("monster_game_url", "");
+    }
+
     public static int getCurrentRoomId() {
         return LiveRoomConfig.getCurrentRoomId();
     }

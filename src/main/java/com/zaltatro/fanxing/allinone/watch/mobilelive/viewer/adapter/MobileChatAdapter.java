@@ -17,7 +17,9 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EmotionMessa
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.FlyingCowGameMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MiniProgramInvitationMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSendGiftChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSystemMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomUserFollowMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SingRankMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseChatViewHolder;
@@ -26,6 +28,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.Comb
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.EmotionBoardViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.FlyingCowGameViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.KuCardReceiveViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.MobileGiftChatViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.MiniProgramInvitationViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.PartyFollowViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.PrRelationUpgradeViewHolder;
@@ -49,6 +52,7 @@ public class MobileChatAdapter extends ChatViewHolders {
     private static final int TYPE_FLYING_COW = 8;
     private static final int TYPE_KU_CARD_RECEIVE = 9;
     private static final int TYPE_MINI_PROGRAM = 10;
+    private static final int TYPE_SEND_GIFT = 11;
 
     private final Context context;
 
@@ -78,6 +82,8 @@ public class MobileChatAdapter extends ChatViewHolders {
             return TYPE_KU_CARD_RECEIVE;
         } else if (entity instanceof MiniProgramInvitationMsg) {
             return TYPE_MINI_PROGRAM;
+        } else if (entity instanceof MobileSendGiftChatMsg) {
+            return TYPE_SEND_GIFT;
         }
         return TYPE_CHAT;
     }
@@ -91,6 +97,8 @@ public class MobileChatAdapter extends ChatViewHolders {
                 return FlyingCowGameViewHolder.create(parent);
             case TYPE_MINI_PROGRAM:
                 return MiniProgramInvitationViewHolder.create(parent);
+            case TYPE_SEND_GIFT:
+                return MobileGiftChatViewHolder.create(parent);
             case TYPE_SING_RANK:
                 return new SingRankViewHolder(LayoutInflater.from(context)
                         .inflate(R.layout.fa_liveroom_chat_sing_rank_msg, parent, false), false);
@@ -135,10 +143,18 @@ public class MobileChatAdapter extends ChatViewHolders {
             ((FlyingCowGameViewHolder) holder).bind((FlyingCowGameMsg) entity, messageListener);
         } else if (holder instanceof KuCardReceiveViewHolder) {
             ((KuCardReceiveViewHolder) holder).bindData((KuCardChatReceiveMsg) entity, false);
+        } else if (holder instanceof MobileGiftChatViewHolder) {
+            ((MobileGiftChatViewHolder) holder).bindData((MobileSendGiftChatMsg) entity, false);
         } else if (holder instanceof MiniProgramInvitationViewHolder) {
             ((MiniProgramInvitationViewHolder) holder).bindData((MiniProgramInvitationMsg) entity, messageListener);
         } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileChatMsg) {
             bindChatMsg((BaseChatViewHolder) holder, (MobileChatMsg) entity);
+        } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileSystemMsg) {
+            // 系统提示（升级、管理员、公告……）整行为它的文字
+            TextView textView = holder.itemView.findViewById(R.id.fa_id_mobile_live_chat_item_content);
+            if (textView != null) {
+                textView.setText(((MobileSystemMsg) entity).content);
+            }
         }
     }
 
@@ -156,5 +172,90 @@ public class MobileChatAdapter extends ChatViewHolders {
         }
         text.append(content.chatmsg == null ? "" : content.chatmsg);
         textView.setText(text);
+        // 点一条聊天：把发送者与这条在公屏中的位置交给宿主（打开他的卡片）
+        holder.itemView.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (onChatMsgClickListener != null && position != RecyclerView.NO_POSITION) {
+                onChatMsgClickListener.onChatMsgClick(msg, position);
+            }
+        });
+    }
+
+    public interface OnTipListener {
+        void onPkAdditionClick(String str, boolean flag);
+    }
+
+    public interface OnNoticeListener {
+        void onNoteMoreDataClick(boolean singerNote);
+    }
+
+    /** 一条聊天被点：发送者与这条在公屏中的序号 */
+    public interface OnChatMsgClickListener {
+        void onChatMsgClick(MobileChatMsg entity, int chatMsgIndex);
+    }
+
+    /** 行里的链接被点；链接无法打开时走 onUrlClickFallback */
+    public interface OnUrlClickListener {
+        void onUrlClick(String url);
+
+        void onUrlClickFallback();
+    }
+
+    /*
+     * The row listeners below are the chat host's other hooks; their events reach the host through
+     * the ChatViewHolders listeners and the room's messages, so they declare no method of their own.
+     */
+    public interface OnFollowListener {
+    }
+
+    public interface OnSendListener {
+    }
+
+    public interface OnGiftClickListener {
+    }
+
+    public interface OnAvatarClickListener {
+    }
+
+    public interface OnMessageListener {
+    }
+
+    public interface OnRoomJumpListener {
+    }
+
+    public interface OnShareListener {
+    }
+
+    public interface OnLoginListener {
+    }
+
+    public interface OnMessageCallback {
+    }
+
+    public interface OnItemClickListener {
+    }
+
+    public interface OnItemLongClickListener {
+    }
+
+    public interface OnNameClickListener {
+    }
+
+    public interface OnLinkClickListener {
+    }
+
+    public interface OnReplyClickListener {
+    }
+
+    public interface OnFollowClickListener {
+    }
+
+    public interface OnBadgeClickListener {
+    }
+
+    public interface OnImageClickListener {
+    }
+
+    public interface OnContentClickListener {
     }
 }

@@ -6,9 +6,11 @@ import org.json.JSONObject;
  * The room's chat limit (socket 342): how many messages a viewer may send (below 0: no number),
  * and whether the star set it.
  */
-public class ChatLimitMsg {
+public class ChatLimitMsg extends MobileSocketEntity {
     private int limit;
     private boolean sendFromStar;
+    /** The notice that the chat shows for the new limit. */
+    private String contentMsg;
 
     /** Null when the text is not the command's JSON. */
     public static ChatLimitMsg parse(int cmd, String json) {
@@ -18,6 +20,8 @@ public class ChatLimitMsg {
                 return null;
             }
             ChatLimitMsg msg = new ChatLimitMsg();
+            msg.cmd = cmd;
+            msg.contentMsg = content.optString("msg");
             msg.limit = content.optInt("limit", -1);
             msg.sendFromStar = content.optInt("isStar", 0) == 1;
             return msg;
@@ -28,6 +32,10 @@ public class ChatLimitMsg {
 
     public int getLimit() {
         return limit;
+    }
+
+    public String getContentMsg() {
+        return contentMsg;
     }
 
     public boolean isSendFromStar() {

@@ -56,10 +56,17 @@ public class MobileChatMsg extends MobileSocketEntity {
         public int issecrect;
         public String mac = "";
         public long seq;
+        /** A line of the room's history (loaded when entering), not a live one. */
+        public boolean isHistoryChat;
         public Complain complain;
         /** How fast the sender answered; positive marks a quick answer. */
         public long consumeTime;
         /** The sender's contribution rank in the room; -1 none. */
         public int contributeLevel = -1;
+    }
+
+    /** 悄悄话（只有收发双方看得到） */
+    public boolean isPrivateChat() {
+        return content != null && content.issecrect == 1;
     }
 }

@@ -118,6 +118,11 @@ public class MobileExt implements BaseEntity {
         return null;
     }
 
+    /** The protobuf form of ext as bytes; null or empty bytes give null. */
+    public static MobileExt parse(byte[] ext) {
+        return ext == null || ext.length == 0 ? null : parse(ByteString.copyFrom(ext));
+    }
+
     /**
      * Builds the same JSON shape from the protobuf form of ext, using the key names the getters
      * read, so both parse methods feed the same accessors. Null or zero-length bytes give null.

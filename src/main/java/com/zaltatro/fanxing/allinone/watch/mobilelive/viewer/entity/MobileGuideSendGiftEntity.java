@@ -11,4 +11,15 @@ public class MobileGuideSendGiftEntity extends MobileSocketEntity {
         this.level = level;
         this.starNickName = starNickName;
     }
+
+    /** 送礼引导的文案与引导送的礼物 */
+    public String message = "";
+    public int giftId;
+    public int giftNum;
+
+    public MobileGuideSendGiftEntity(String message, int giftId, int giftNum) {
+        this.message = message;
+        this.giftId = giftId;
+        this.giftNum = giftNum;
+    }
 }

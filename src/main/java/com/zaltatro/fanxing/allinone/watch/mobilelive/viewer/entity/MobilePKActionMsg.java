@@ -24,5 +24,11 @@ public class MobilePKActionMsg extends MobileSocketEntity {
         public LevelInfo competitorLevelInfo;
         /** Seconds of the countdown before the PK starts. */
         public int matchDelaySeconds;
+        /** The no-links PK's id, its result (101, 102: ended) and how its votes were added (0: none). */
+        public int id;
+        public int result;
+        public int addVotesType;
+        /** The vote shows in the chat. */
+        public boolean showInMsg;
     }
 }

@@ -18,6 +18,8 @@ public class MobileSocketEntity implements BaseEntity {
     public long time;
     public String ext;
     public ByteString extByteString;
+    /** 带货专属白名单的消息（直播间购物的白名单用户才显示） */
+    public boolean isSalesExclusiveWhiteList;
     private String gid = "";
     private int rpt;
 

@@ -61,4 +61,13 @@ public class ChatIconClickHelper {
         }
         return null;
     }
+
+    /** A chat icon tapped in the room: obj is the kugou id of its owner (none: the viewer's). */
+    public static void handleIconClick(Context context, String key, boolean isSelf, Object obj) {
+        handleIconClick(context, key, isSelf, true, obj);
+    }
+
+    public static void handleIconClick(Context context, String key, boolean isSelf, boolean inRoom, Object obj) {
+        onIconClick(context, key, isSelf, inRoom, obj instanceof Long ? (Long) obj : null);
+    }
 }

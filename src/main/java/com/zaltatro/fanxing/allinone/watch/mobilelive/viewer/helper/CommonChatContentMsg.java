@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * A templated chat line of the room socket (400301 to 400303): its key, the template with its
  * images, and where a click goes (a room, or a URL with or without the common parameters).
  */
-public class CommonChatContentMsg implements BaseEntity {
+public class CommonChatContentMsg extends MobileSocketEntity {
     public String key = "";
     public int jumpRoomId;
     public int clickType;

@@ -27,6 +27,32 @@ public class MobileRoomState {
      */
     private static int roomId;
 
+    /**
+     * The viewer's enter info of a mobile room, from the room's enter info (the room page's enter
+     * request): its room, its star and the star's live. No room info (null): cleared.
+     */
+    public static void setEnterRoomInfo(int roomId, long starKugouId,
+                                        com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo info) {
+        MobileRoomState.roomId = 0;
+        if (info == null || info.getMobileLiveRoomInfo() == null) {
+            enterRoomInfo = null;
+            return;
+        }
+        EnterRoomInfo entered = new EnterRoomInfo();
+        entered.type = info.liveType;
+        EnterRoomInfo.MobileLiveRoomInfo live = entered.new MobileLiveRoomInfo();
+        live.roomId = roomId;
+        live.kugouId = starKugouId;
+        live.title = info.getMobileLiveRoomInfo().title;
+        live.nickName = info.getMobileLiveRoomInfo().nickName;
+        live.userLogo = info.getMobileLiveRoomInfo().userLogo;
+        live.location = info.getMobileLiveRoomInfo().location;
+        live.roomPopularity = info.getMobileLiveRoomInfo().roomPopularity;
+        entered.mobileLiveRoomInfo = live;
+        enterRoomInfo = entered;
+        liveTitle = live.title == null ? "" : live.title;
+    }
+
     public static boolean isRoomInfoMissing() {
         if (enterRoomInfo == null || enterRoomInfo.getMobileLiveRoomInfo() == null) {
             return true;

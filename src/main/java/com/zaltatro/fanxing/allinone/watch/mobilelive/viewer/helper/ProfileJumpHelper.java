@@ -26,6 +26,11 @@ public class ProfileJumpHelper {
     private ProfileJumpHelper() {
     }
 
+    /** The self portraits show in the chat (online config, on without it). */
+    public static boolean isEnabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("self_portrait_chat_enabled", 1) == 1;
+    }
+
     /** 记下要打开的画像（from 为来源，画像页不区分） */
     public static void prepare(String from, String portraitId) {
         pendingPortraitId = portraitId == null ? "" : portraitId;

@@ -65,4 +65,15 @@ public class SocketMsgFilter {
         }
         return null;
     }
+
+    /** A chat line the chat does not show: no text, or one that risk control holds back (risk t 1). */
+    public static boolean isFiltered(com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMsg msg) {
+        return msg == null || msg.content == null || TextUtils.isEmpty(msg.content.chatmsg)
+                || (msg.risk != null && msg.risk.t == 1);
+    }
+
+    public static boolean shouldFilter(com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity entity) {
+        return entity instanceof com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMsg
+                && isFiltered((com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMsg) entity);
+    }
 }

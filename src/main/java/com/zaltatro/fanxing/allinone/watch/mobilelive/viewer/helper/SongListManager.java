@@ -16,6 +16,26 @@ public class SongListManager {
     private SongListManager() {
     }
 
+    /** The orders (ids) that the viewer placed in this run, and whether his order tab was asked for. */
+    private final java.util.Set<String> orderedIds = new java.util.HashSet<>();
+    private boolean userOrderTabShowed;
+
+    public boolean isOrdered(String orderId) {
+        return orderId != null && orderedIds.contains(orderId);
+    }
+
+    public boolean isUserSongOrderTabHasShowed() {
+        return userOrderTabShowed;
+    }
+
+    /**
+     * The viewer's ordered songs of the room are asked for once a run; the song service that
+     * answers them is not in the tree, so only the ask is recorded.
+     */
+    public void requestUserOrderSongs(android.content.Context context, int roomId, int page) {
+        userOrderTabShowed = true;
+    }
+
     /** A price of 0 or less makes the order tab ask for the price. */
     public void orderSong(Activity activity, long roomId, long starKugouId, long songId, String songName,
                           String singerName, long price, String hash, long redCoin) {

@@ -42,4 +42,17 @@ public class StarCardGameHelper {
         }
         return builder.build().toString();
     }
+
+    /** A page of the game about a card (cardId) or a battle (id). */
+    public static String buildUrl(String page, String kugouId, long cardId, String id, String extra) {
+        String url = buildGameUrl(page, kugouId, 0L, "", extra);
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (cardId > 0) {
+            builder.appendQueryParameter("cardId", String.valueOf(cardId));
+        }
+        if (!TextUtils.isEmpty(id)) {
+            builder.appendQueryParameter("id", id);
+        }
+        return builder.build().toString();
+    }
 }

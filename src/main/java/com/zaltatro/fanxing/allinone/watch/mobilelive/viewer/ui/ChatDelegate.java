@@ -91,7 +91,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.ViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomEventListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomLayoutListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.RoomModeListener;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomStatus;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomStateObserver;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaEventListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.RoomPanelDelegate;
@@ -274,7 +273,6 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ChatRefreshEv
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ChatResetEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.LiveLayoutEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.SystemEvent;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.EnterRoomMsgHelper;
 import com.zaltatro.fanxing.allinone.watch.randomnames.entity.LocalRandomNicknameMsg;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -308,7 +306,6 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.TopicNoticeM
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ViewerPanelEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListEntityBuilder;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerChatHelper;
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager;
 import com.zaltatro.fanxing.allinone.watch.song.entity.SongEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
@@ -353,7 +350,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileExt;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.UserCardInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatMessageCache;
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.ChatIconStateEvent;
 import com.zaltatro.fanxing.entity.TeamPacketEntity;
 import android.content.DialogInterface;
@@ -369,7 +365,6 @@ import com.zaltatro.fanxing.allinone.watch.giftstore.GiftStoreOpenEvent;
 import com.zaltatro.fanxing.allinone.watch.giftstore.core.data.GiftInfoLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.LiveRoomUpdateEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomChatHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.FansInfoChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.FollowRemindMsg;
@@ -407,7 +402,6 @@ import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.ProgramInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.AppJumpHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ChatAssistHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.PkAdditionEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.AutoFollowEvent;
@@ -440,7 +434,6 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     private static HashSet<Long> roomIds = new HashSet<>();
     private HeartbeatHelper bubbleHelper;
     private boolean isFirstLoad;
-    private ChatPanelHelper chatHelper2;
     private int chatMode;
     private TeamApplyJoinInDialog teamApplyDialog;
     private View contentView;
@@ -705,18 +698,18 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     }
 
     @Override
-    public void onViewReady(View view) {
-        super.onViewReady(view);
+    public void onViewCreated(View view) {
+        super.onViewCreated(view);
         // roomIds is static, so it collects room ids across all instances and is not cleared in
         // release.
-        roomIds.add(LiveRoomConfig.getRoomId());
+        roomIds.add((long) LiveRoomConfig.getRoomId());
         initChatView(view);
     }
 
     @Override
     public void onEnterRoom(long rId) {
         // Subscribes this delegate to the listed socket command numbers for room rId.
-        SocketManager.register(rId, this,
+        SocketManager.register(rId, (SocketCallback) this,
                 new int[]{501, 401, 336, 337, 1612, 1901, 608, 99993, 99994, 99995, 1607, 624, 618, 626, 342, 611,
                 300304, 612, 613, 300103, 300301, 1706, 50101, 100, 300203, 334, 99997, 300410, 300708, 300702, 99,
                 300126, 801, 802, 331, 332, 300305, 300204, 300414, 90003, 90004, 301101, 300312, 300107, 99999, 11111,
@@ -748,7 +741,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             mainHandler.removeCallbacks(updateRunnable);
         }
         if (bubbleHelper != null) {
-            bubbleHelper.release();
+            bubbleHelper.stopHeartbeat();
             bubbleHelper = null;
         }
         if (viewerHelper != null) {
@@ -765,8 +758,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         }
 
         isActive = false;
-        roomCallback = null;
-        containerView = rootView = null;
+        rootView = null;
         // Resets the per-room flags so an instance that is reused starts the same way a new one
         // does.
         isEnabled = true;
@@ -832,7 +824,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         if (!fadeDisabled && roomType == LiveRoomType.PC && !LiveRoomConfig.isLandscape()) {
             if (!LiveRoomConfig.isChatLayoutFixed() && !isHostInvalid()) {
                 ViewGroup.LayoutParams layoutParams = chatLayout.getLayoutParams();
-                int height = calculateChatHeight(lastWidth, lastScreenSize);
+                int height = computeDefaultChatHeight(lastWidth, lastScreenSize);
                 if (height <= 0) {
                     return;
                 }
@@ -865,7 +857,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         if (LiveRoomConfig.isChatHeightAdaptive() || roomType == LiveRoomType.PC && height > 0
                 && !LiveRoomConfig.isLandscape() && !LiveRoomConfig.isChatLayoutFixed() && !isHostInvalid()) {
             ViewGroup.LayoutParams layoutParams = chatLayout.getLayoutParams();
-            int realHeight = calculateChatHeight(height, DisplayUtils.getScreenWidth(getActivity()));
+            int realHeight = computeDefaultChatHeight(height, DisplayUtils.getScreenWidth(getActivity()));
             // This also covers the adaptive-only path, where height may be 0 or the screen may be
             // landscape.
             if (realHeight <= 0) {
@@ -874,7 +866,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             // On displays taller than 1920 px, heights under 500 px are raised to 500. With a game
             // PK on top, the floor is 50 dp instead, so at density 3 a height of 320 stays 320
             // because the floor is 150. A measured right panel or a party room skips the raise.
-            if (screenHeight > 1920 && realHeight > 0 && realHeight < 500 && !hasFixedHeight() && !PartyRoomState.isInPartyRoom()) {
+            if (screenHeight > 1920 && realHeight > 0 && realHeight < 500 && !hasFixedHeight() && !LiveRoomConfig.isPartyRoom()) {
                 if (gamePkOnTop) {
                     if (realHeight < DisplayUtils.dip2px(getContext(), 50.0F)) {
                         realHeight = DisplayUtils.dip2px(getContext(), 50.0F);
@@ -988,7 +980,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     private void resetChatLayout() {
         // Compact layout keeps its own sizing. Otherwise the params are changed in place with no
         // setLayoutParams call.
-        if (isCompactLayout()) return;
+        if (ChatLayoutHelper.isCompactMode()) return;
         ViewGroup.LayoutParams layoutParams = chatLayout.getLayoutParams();
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
@@ -1024,7 +1016,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         ViewGroup.LayoutParams layoutParams = chatLayout.getLayoutParams();
         // Verb 2 is RelativeLayout ABOVE. The list sits above whichever bottom bar layout is in
         // use.
-        if (LiveRoomStatus.isNewBottomLayout()) {
+        if (LiveRoomConfig.isNewBottomLayout()) {
             ((RelativeLayout.LayoutParams) layoutParams).addRule(2, R.id.fa_mobile_bottom_bar_new);
         } else {
             ((RelativeLayout.LayoutParams) layoutParams).addRule(2, R.id.fa_mobile_bottom_bar);
@@ -1032,7 +1024,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
 
         updateRightMargin(true);
         // Landscape passes false and skips the isTop branch of applyChatHeight.
-        updateLayoutHeight(!LiveRoomStatus.isLandscapeMode());
+        updateLayoutHeight(!LiveRoomConfig.isLandscapeMode());
         initLayoutWatcher();
 
         bottomView = rootView.findViewById(R.id.fa_mobile_chat_new_msg_tip);
@@ -1059,7 +1051,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         chatRecyclerView.addItemDecoration(itemDecoration);
 
         chatAdapter = new MobileChatAdapter(context, null, roomType);
-        chatAdapter.setChatIconVisible(canShowChatIcon(LiveRoomStatus.isLandscapeMode()));
+        chatAdapter.setChatIconVisible(canShowChatIcon(LiveRoomConfig.isLandscapeMode()));
         chatAdapter.setOnMessageListener(this);
         chatAdapter.setMessageListener(this);
         chatAdapter.setMsgManagerListener(this);
@@ -1083,7 +1075,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 Message msg = MessageFactory.obtainMessage(8009);
                 msg.obj = text;
                 msg.arg1 = 2;
-                showTeamApplyDialog(msg);
+                sendHostMessage(msg);
             }
         });
         chatAdapter.setOnPanelClickListener(new MobileViewerPanel.OnPanelClickListener() {
@@ -1093,7 +1085,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     return;
                 }
                 if (AdapterProvider.isAppTypeOne()) {
-                    long kugouId = LiveRoomStatus.getStarKugouId();
+                    long kugouId = LiveRoomConfig.getStarKugouId();
                     // A star Kugou id of 0 or less gives no target, so nothing opens.
                     if (kugouId <= 0) return;
                     FanxingAppFacade.showUserInfo(getActivity(), kugouId, 1);
@@ -1113,11 +1105,11 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 if (guardMsg != null && guardMsg.content != null && (!TextUtils.equals(guardMsg.content.userid, String.valueOf
                         (UserSession.getUserId())) || UserSession.getUserId() <= 0)) {
                     GuardJumpHepler.jumpToGuardPage(RoomStateHelper.isPureLiveRoom(), context,
-                            String.valueOf(LiveRoomStatus.getRoomId()),
-                            String.valueOf(LiveRoomStatus.getStarId()),
-                            String.valueOf(LiveRoomStatus.getStarKugouId()),
-                            LiveRoomStatus.getGuardSource(),
-                            LiveRoomStatus.getLiveRoomType() == LiveRoomType.PC ? "normal" : "mobile", !guardMsg.isBigGuard, true);
+                            String.valueOf(LiveRoomConfig.getRoomId()),
+                            String.valueOf(LiveRoomConfig.getStarId()),
+                            String.valueOf(LiveRoomConfig.getStarKugouId()),
+                            LiveRoomConfig.getGuardSource(),
+                            LiveRoomConfig.getLiveRoomType() == LiveRoomType.PC ? "normal" : "mobile", !guardMsg.isBigGuard, true);
                 }
             }
         });
@@ -1130,7 +1122,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     viewerEntity.kugouId = entity.content.senderkugouid;
                     viewerEntity.chatMsgIndex = chatMsgIndex;
                     viewerEntity.consumeTime = entity.content.consumeTime;
-                    showTeamApplyDialog(MessageFactory.createMessage(205289, viewerEntity));
+                    sendHostMessage(MessageFactory.createMessage(205289, viewerEntity));
                 }
             }
         });
@@ -1138,7 +1130,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         chatAdapter.setOnUrlClickListener(new MobileChatAdapter.OnUrlClickListener() {
             @Override
             public void onUrlClick(String url) {
-                WebDialogParams params = WebDialogParams.parseParamsByUrl(url, LiveRoomStatus.isPortraitLive());
+                WebDialogParams params = WebDialogParams.parseParamsByUrl(url, LiveRoomConfig.isPortraitLive());
                 // Forces display to 1, whatever parseParamsByUrl returned.
                 params.display = 1;
                 EventCenter.getDefault().post(new GetCommonWebUrlEvent(url, params));
@@ -1146,7 +1138,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
 
             @Override
             public void onUrlClickFallback() {
-                showTeamApplyDialog(MessageFactory.obtainMessage(400025));
+                sendHostMessage(MessageFactory.obtainMessage(400025));
             }
         });
         chatRecyclerView.setAdapter(chatAdapter);
@@ -1197,14 +1189,14 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // Needs anchorView, so initChatView assigns it before calling this.
         if (anchorView != null) {
             commonHelper = new com.zaltatro.fanxing.allinone.watch.common.helper.GlobalLayoutHelper();
-            commonHelper.attach(anchorView, new ViewTreeObserver.OnGlobalLayoutListener() {
+            commonHelper.addOnGlobalLayoutListener(anchorView, new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // One-shot: the helper detaches after the first global layout, so the height
                     // comes from the first real measurement only. Taking the longer side makes it
                     // independent of orientation.
                     updateChatHeight(Math.max(anchorView.getMeasuredHeight(), anchorView.getMeasuredWidth()));
-                    commonHelper.detach();
+                    commonHelper.removeOnGlobalLayoutListener();
                 }
             });
         }
@@ -1215,7 +1207,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      */
     public void updateLayoutHeight(boolean isTop) {
         float heightRatio = com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatLayoutHelper.getCollapsedHeight();
-        if (LiveRoomStatus.isExpandModeEnabled() && LiveRoomStatus.isInExpandMode()) {
+        if (LiveRoomConfig.isExpandModeEnabled() && LiveRoomConfig.isInExpandMode()) {
             heightRatio = com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatLayoutHelper.getExpandedHeight();
         }
 
@@ -1228,7 +1220,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     public void applyChatHeight(boolean isTop, float heightRatio) {
         if (chatLayout == null) return;
         // Portrait live rooms ignore isTop and the ratio and always expand.
-        if (LiveRoomStatus.isPortraitLive()) {
+        if (LiveRoomConfig.isPortraitLive()) {
             expandChatLayout();
         } else if (isTop) {
             if (!fadeDisabled) {
@@ -1270,9 +1262,9 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 videoWidth = Math.min(DisplayUtils.getScreenWidth((Context) getActivity()), DisplayUtils.getScreenHeight(getActivity()));
                 // With fading disabled, only the long and short sides are recorded here.
                 // updateBottomLayout does the sizing.
-                updateBottomLayout();
+                updateChatHeight(screenHeight);
             }
-        } else if (LiveRoomStatus.isVerticalLive()) {
+        } else if (LiveRoomConfig.isVerticalLive()) {
             if (fadeDisabled) {
                 // If anchorView is null, screenHeight keeps the value from the previous call.
                 if (anchorView != null) {
@@ -1285,7 +1277,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                             DisplayUtils.getScreenWidth((Context) getActivity()));
                 }
                 videoWidth = Math.min(DisplayUtils.getScreenWidth((Context) getActivity()), DisplayUtils.getScreenHeight(getActivity()));
-                updateBottomLayout();
+                updateChatHeight(screenHeight);
             } else {
                 int bottomHeight = (int) getResources().getDimension(R.dimen.fa_mobile_chat_bottom_height);
                 int baseMargin = DisplayUtils.dip2px(getActivity(), 10.0F);
@@ -1308,14 +1300,14 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 // that is 810px.
                 int reservedHeight = Math.min(DisplayUtils.getScreenWidth((Context) getActivity()), DisplayUtils.getScreenHeight(getActivity())) * 3 / 4;
                 int chatHeight;
-                if (LiveRoomStatus.isRecordingVideo()) {
+                if (LiveRoomConfig.isRecordingVideo()) {
                     // Worked example at density 3 (10dp = 30px, 8dp = 24px): long side 2340, top
                     // padding 100, short side 1080 so reserved 810, bottom height 150, app type
                     // zero. While recording this gives 2340-100-90-810-24-0-150 = 1166. The other
                     // branch subtracts one base margin instead of three, giving 1226.
-                    chatHeight = (longSide - LiveRoomStatus.getTopPadding()) - 3 * baseMargin - reservedHeight - DisplayUtils.dip2px(getActivity(), 8) - (AdapterProvider.isAppTypeZero() ? 0 : baseMargin) - bottomHeight;
+                    chatHeight = (longSide - LiveRoomConfig.getTopPadding()) - 3 * baseMargin - reservedHeight - DisplayUtils.dip2px(getActivity(), 8) - (AdapterProvider.isAppTypeZero() ? 0 : baseMargin) - bottomHeight;
                 } else {
-                    chatHeight = (longSide - LiveRoomStatus.getTopPadding()) - baseMargin - reservedHeight - DisplayUtils.dip2px(getActivity(), 8) - (AdapterProvider.isAppTypeZero() ? 0 : baseMargin) - bottomHeight;
+                    chatHeight = (longSide - LiveRoomConfig.getTopPadding()) - baseMargin - reservedHeight - DisplayUtils.dip2px(getActivity(), 8) - (AdapterProvider.isAppTypeZero() ? 0 : baseMargin) - bottomHeight;
                 }
                 if (artPkSeatShown) {
                     chatHeight = chatHeight - DisplayUtils.dip2px(getActivity(), 40);
@@ -1370,7 +1362,6 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     private int containerWidth;
     private int containerHeight;
     private boolean isPending;
-    private Queue<MobileSocketEntity> pendingChatMsgs;
     private boolean isChatInitialized = false;
     private int reservedHeight;
 
@@ -1438,7 +1429,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         int videoWidth;
         int videoHeight;
         MediaView mediaView;
-        if (this.mediaContext != null && (mediaView = this.mediaContext.getMediaHolder().getMediaView()) != null) {
+        if (getMediaContext() != null && (mediaView = getMediaContext().getMediaHolder().getMediaView()) != null) {
             videoWidth = mediaView.getVideoWidth();
             videoHeight = mediaView.getVideoHeight();
         } else {
@@ -1500,7 +1491,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             if (PartyRoomState.isLiveModeSet() && isChatInitialized) {
                 rHeight = DisplayUtils.dip2px(getContext(), 55f);
             } else {
-                rHeight = height - PartyRoomState.getTopHeight()
+                rHeight = height - PartyRoomState.getTopOffset()
                         - (AdapterProvider.isContainerShown() ? iconContainerHeight : 0)
                         - min + safeRatio1
                         - (AdapterProvider.isContainerShown() ? 0 : iconContainerHeight)
@@ -1568,7 +1559,6 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         RoomTimerManager.getInstance().stopTimer();
     }
 
-    @Override
     protected View getContentView() {
         return chatLayout;
     }
@@ -1577,21 +1567,21 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      * Messages are dropped unless this delegate is attached and the filter lets them through. Any
      * thread may call this; the queue is read under the same class lock.
      */
-    public void enqueueMessage(MobileSocketEntity entity) {
-        if (!isAttached || entity == null)
+    public void showMessage(MobileSocketEntity entity) {
+        if (!isAttached() || entity == null)
             return;
         if (SocketMsgFilter.shouldFilter(entity))
             return;
         // The lock is the class object, so every instance shares it. The queue holds at most 99
         // entries: once full, the oldest is dropped before the new one is added.
         synchronized (ChatDelegate.class) {
-            if (pendingChatMsgs == null) {
-                pendingChatMsgs = new LinkedList<>();
+            if (messageQueue == null) {
+                messageQueue = new LinkedList<>();
             }
-            if (pendingChatMsgs.size() == 99) {
-                pendingChatMsgs.poll();
+            if (messageQueue.size() == 99) {
+                messageQueue.poll();
             }
-            pendingChatMsgs.offer(entity);
+            messageQueue.offer(entity);
         }
         // Only a caller that finds the flag set posts the drain runnable. It clears the flag
         // first, so later calls don't post it again until the flag is set back.
@@ -1602,7 +1592,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     }
 
     public void removeMessage(MobileSocketEntity entity) {
-        if (!isAttached || entity == null) {
+        if (!isAttached() || entity == null) {
             return;
         }
         // A failure while removing is reported and logged, not rethrown.
@@ -1628,18 +1618,18 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     }
 
     public void onEventMainThread(ChanceGiftSocketMsg msg) {
-        if (isHostInvalid() || msg == null || !isAttached)
+        if (isHostInvalid() || msg == null || !isAttached())
             return;
-        enqueueMessage(msg);
+        showMessage(msg);
     }
 
     public void onEventMainThread(HeadlineEvent event) {
         // A headline needs an image; its text is passed on as is.
-        if (isHostInvalid() || event == null || !isAttached || event.image == null) {
+        if (isHostInvalid() || event == null || !isAttached() || event.image == null) {
             return;
         }
         HeadlineMsg headlineMsg = new HeadlineMsg(event.text, event.image);
-        enqueueMessage(headlineMsg);
+        showMessage(headlineMsg);
     }
 
     public void onEventMainThread(EnterRoomEvent event) {
@@ -1685,7 +1675,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         final int enterRoomId = LiveRoomConfig.getRoomId();
         final LiveTitleEntity titleMsgEntity = LiveRoomConfig.getLiveTitle();
         if (titleMsgEntity != null && titleMsgEntity.getEnterRoomId() == enterRoomId &&
-                !titleMsgEntity.isShowing() && !TextUtils.isEmpty(titleMsgEntity.getTitleId())) {
+                !titleMsgEntity.isShowing() && titleMsgEntity.getTitleId() > 0) {
             // This flag marks a request in flight, so overlapping calls return early. Every
             // callback, success, failure and network error, clears it again.
             isPaused = true;
@@ -1704,7 +1694,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     if (AppConstants.isEnterMsgEventEnabled()) {
                         EventBus2.getInstance().post(new EnterMsgEvent(ChatMsgQueueHelper.createEnterMsg(entity.getEnterMsg(), entity.getGiftImg(), entity.getTextColor())));
                     } else {
-                        enqueueMessage(ChatMsgQueueHelper.createEnterMsg(entity.getEnterMsg(), entity.getGiftImg(), entity.getTextColor()));
+                        showMessage(ChatMsgQueueHelper.createEnterMsg(entity.getEnterMsg(), entity.getGiftImg(), entity.getTextColor()));
                     }
                 }
 
@@ -1735,14 +1725,14 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     }
 
     private void markSongOrdered() {
-        markWannaListenOrdered(createMessage(10055));
+        sendHostMessage(createMessage(10055));
     }
 
     private void enqueueLiveInfo(KgLiveInfoEntity infoEntity) {
         if (infoEntity == null)
             return;
 
-        enqueueMessage(infoEntity);
+        showMessage(infoEntity);
     }
 
     private void assignContributeLevel(MobileChatMsg msg) {
@@ -1778,11 +1768,8 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     };
     private int layoutCount = 0;
     private Handler uiHandler;
-    public com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatMessageDispatcher messageDispatcher;
-    private com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomChatHelper liveRoomChatHelper;
     // Some entries are enqueued here rather than shown directly, such as PK configs, fans team
     // opens and game progress.
-    private final com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatMsgQueueHelper msgQueueHelper;
     private int cachedHeight;
 
     /**
@@ -2028,12 +2015,10 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     if (msg.roomid.trim().equals(roomIdStr) && !msg.isPrivateChat()) {
                         showMessage(msg);
                         if (msg != null && msg.content != null) {
-                            com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomChatHelper chatHelper = liveRoomChatHelper;
                             if (chatHelper != null) {
-                                chatHelper.handleChatMessage(msg.content.chatmsg, msg.content.senderkugouid);
+                                chatHelper.onChatMessage(msg.content.chatmsg, msg.content.senderkugouid);
                             }
                         }
-                        showMessage((MobileSocketEntity) msg);
                         // The complaint entry needs both the complaint text and the url. It is
                         // also skipped when SocketMsgFilter filters the message, and its show is
                         // counted with the message seq as the label.
@@ -2070,7 +2055,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                                 public void run() {
                                     String text = chatText;
                                     if (text != null) {
-                                        ChatDelegate.this.notifyHost(MessageFactory.createMessage(12304, text));
+                                        ChatDelegate.this.sendHostMessage(MessageFactory.createMessage(12304, text));
                                     }
                                 }
                             });
@@ -2186,7 +2171,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         break;
                     }
                     if ("PK_VOTES".equals(actionId)) {
-                        parsePkAction(socketMessage.content);
+                        handlePkActionMsg(socketMessage.content);
                         break;
                     }
                     // From here only CROWD_FUNDING_SUPPORT_SUCCESS continues. PK_END and every
@@ -2429,7 +2414,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     }
                     PKAdditionConfigMsg msg = gson.fromJson(socketMessage.content, PKAdditionConfigMsg.class);
                     if (msg != null && msg.content != null) {
-                        msgQueueHelper.enqueue(msg);
+                        eventHelper.enqueue(msg);
                     }
                     break;
                 }
@@ -2610,7 +2595,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                                     uiHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ChatDelegate.this.notifyHost(MessageFactory.createEmptyMessage(1111));
+                                            ChatDelegate.this.sendHostMessage(MessageFactory.createEmptyMessage(1111));
                                         }
                                     });
                                 }
@@ -2682,9 +2667,9 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         if (!msg.content.isFirstTime() && isSelf == 0) {
                             break;
                         }
-                        StatisticsHelper.onEvent(hostContext,
+                        StatisticsHelper.onEvent(context,
                                 FAStatisticsKey.fx_doufen_liveroom_public_scene_show.getKey());
-                        msgQueueHelper.enqueue(msg);
+                        eventHelper.enqueue(msg);
                     }
                     break;
                 }
@@ -2880,7 +2865,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         // No-links PK votes are parsed only with the no-links PK switch on;
                         // otherwise they are dropped.
                         if (com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.NoLinksPkHelper.isNoLinksPkEnabled()) {
-                            parsePkAction(socketMessage.content);
+                            handlePkActionMsg(socketMessage.content);
                         }
                         break;
                     }
@@ -2892,7 +2877,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         if (msg != null && msg.content != null
                                 && com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.NoLinksPkHelper.isNoLinksPkIdMatch(false,
                                 msg.content.id) && (msg.content.result == 102 || msg.content.result == 101)) {
-                            com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.NoLinksPkHelper.log("NO_LINKS_PK_END\uff1a\u5c55\u793a\u975e\u8fde\u9ea6pk\u7ed3\u675f\u804a\u5929\u533a\u6d88\u606f");
+                            com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.NoLinksPkHelper.logInfo("NO_LINKS_PK_END\uff1a\u5c55\u793a\u975e\u8fde\u9ea6pk\u7ed3\u675f\u804a\u5929\u533a\u6d88\u606f");
                             showMessage(msg);
                         }
                     }
@@ -3063,7 +3048,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             case 301410:
                 if (!LiveRoomConfig.isChannelRoom()
                         && !LiveRoomConfig.isKugouLive()
-                        && !com.zaltatro.fanxing.allinone.watch.kumao.KumaoHelper.isKumaoEnabled()) {
+                        && !com.zaltatro.fanxing.allinone.watch.kumao.KumaoHelper.isKumaoRoom()) {
                     // Gift naming is shown outside channel, kugou-live and kumao rooms, and needs
                     // a message template.
                     try {
@@ -3341,7 +3326,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                                 // GAME_PROCEEDING does not produce a chat entry. It only drives
                                 // the float ball countdown, and only when the message's kugouId is
                                 // the logged-in user's id.
-                                if (!StarCardGameHelper.isEnabled(0)) {
+                                if (!StarCardGameHelper.isGameEnabled(0)) {
                                     return;
                                 }
                                 if (!TextUtils.equals(content.kugouId,
@@ -3356,7 +3341,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                             // For GAME_START, one FloatBallEvent is posted for each entry in users
                             // whose kugouId matches the current user. A null or empty users list
                             // posts nothing.
-                            if (!StarCardGameHelper.isEnabled(0)) {
+                            if (!StarCardGameHelper.isGameEnabled(0)) {
                                 return;
                             }
                             List<StarCardGameMsg.User> users = content.users;
@@ -3566,7 +3551,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         if (videoMsg.content != null) {
                             // The star pair is sent as "currentStarKugouId#postStarKid". For
                             // example, 100 and 200 give "100#200".
-                            StatisticsHelper.onEvent(hostContext,
+                            StatisticsHelper.onEvent(context,
                                     FAStatisticsKey.bl_gamevedio_post_show.getKey(),
                                     String.valueOf(videoMsg.content.getHighLightType()),
                                     LiveRoomConfig.getStarKugouId() + "#"
@@ -3647,7 +3632,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     // Zombie game progress must match the current room and pass isCanShow. It is
                     // then enqueued, not shown directly, and counted.
                     if (msg != null && msg.roomid.equals(roomIdStr) && msg.content != null && msg.content.isCanShow()) {
-                        msgQueueHelper.enqueue(msg);
+                        eventHelper.enqueue(msg);
                         com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.JiangshiEventReporter.onEvent(getContext(),
                                 "fx_game_jiangshi_message_show", msg.content);
                     }
@@ -3722,7 +3707,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         if (!msg.content.isFirstTime() && isSelf == 0) {
                             break;
                         }
-                        msgQueueHelper.enqueue(msg);
+                        eventHelper.enqueue(msg);
                     }
                     break;
                 }
@@ -3764,7 +3749,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         if (entity != null && entity.content != null) {
                             showMessage(entity);
                             if (entity.content.finish && AppConstants.getNewClothesGiftId() > 0) {
-                                notifyHost(obtainMessage(889, new GiftDto.Builder(AppConstants.getNewClothesGiftId(), 1).build()));
+                                sendHostMessage(obtainMessage(889, new GiftDto.Builder(AppConstants.getNewClothesGiftId(), 1).build()));
                             }
                         }
                     } catch (Exception e) {
@@ -3813,7 +3798,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         // Play-song guides also need the guide switch for the current party room
                         // state. Other host guides are shown whenever content is present.
                         if (msg.content.isPlaySongGuide()
-                                && !AppConstants.isPartyRoomGuideEnabled(com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState.getCurrentState())) {
+                                && !AppConstants.isPartyRoomGuideEnabled(com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState.getState())) {
                             return;
                         }
                         showMessage(msg);
@@ -3981,15 +3966,15 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         // Restricted mode draws the rich level icon from a drawable sized at 14dp.
                         // Otherwise an icon span is built at size 14.
                         if (AdapterProvider.isRestrictedMode()) {
-                            builder.append(com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RichLevelSpanHelper.buildRichIconSpan(com.zaltatro.fanxing.allinone.common.utils.RankIconUtils.getRichLevelDrawable(FanxingAppFacade.getApplication(),
+                            builder.append(com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.EmojiSpanHelper.createLevelSpan(com.zaltatro.fanxing.allinone.common.utils.RankIconUtils.getRichLevelDrawable(FanxingAppFacade.getApplication(),
                                     challenge.richLevel, null,
                                     com.zaltatro.fanxing.allinone.common.utils.ScreenUtils.dip2px(FanxingAppFacade.getApplication(),
                                     14.0F)), null, challenge.richLevel)).append(" ").append(challenge.nickName)
                                     .append(" \u53d1\u8d77\u7684\u6311\u6218\uff1a").append(challenge.title)
                                     .append("\uff0c\u5feb\u6765\u56f4\u89c2\u5427\uff01");
                         } else {
-                            builder.append(com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RichLevelSpanHelper.buildIconSpan(FanxingAppFacade.getApplication(),
-                                    com.zaltatro.fanxing.allinone.common.utils.RankIconUtils.getRichIcon(FanxingAppFacade.getApplication(),
+                            builder.append(com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.EmojiSpanHelper.createImageSpan(FanxingAppFacade.getApplication(),
+                                    com.zaltatro.fanxing.allinone.common.utils.RankIconUtils.getRichLevelIcon(FanxingAppFacade.getApplication(),
                                     challenge.richLevel), 14)).append(" ").append(challenge.nickName)
                                     .append(" \u53d1\u8d77\u7684\u6311\u6218\uff1a").append(challenge.title)
                                     .append("\uff0c\u5feb\u6765\u56f4\u89c2\u5427\uff01");
@@ -4141,7 +4126,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 // Set before appending, so if appendMessage throws, the same sender is still
                 // suppressed next time.
                 lastMsgTime = starRank.kugouId;
-                appendMessage(chatGuideMsg);
+                showMessage(chatGuideMsg);
                 StatisticsReporter.onEvent(getHostActivity(), FAStatisticsKey.fx3_chat_contribution_list_first_remind_show.getKey());
             } catch (Exception e) {
                 Logger.error("ChatDelegate", "socket字段缺失");
@@ -4156,7 +4141,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             LocalRandomNicknameMsg msg = new LocalRandomNicknameMsg();
             msg.nickname = nickname;
             msg.logoUrl = logoUrl;
-            appendMessage(msg);
+            showMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4167,7 +4152,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             String tips = kuCardUserSwitch.getChatTips();
             // A null or empty tip adds no chat message.
             if (!TextUtils.isEmpty(tips)) {
-                appendMessage(new KuCardChatBuyMsg(tips));
+                showMessage(new KuCardChatBuyMsg(tips));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -4179,7 +4164,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     /**
      * 添加关注消息
      */
-    private void enqueueFollowMsg(MobileFollowMsg msg) {
+    private void showMessage(MobileFollowMsg msg) {
         if (msg == null) return;
         if (followMsgQueue == null) followMsgQueue = new ConcurrentLinkedQueue<>();
         // Drops the oldest entries first. The queue never exceeds 51 entries after the offer.
@@ -4192,7 +4177,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // isIdle is cleared before posting, so later calls only enqueue and do not post
         // followMsgRunnable again until isIdle becomes true. It is volatile because this flag is
         // read and written across threads.
-        if (isShowing && isIdle) {
+        if (!hidden && isIdle) {
             isIdle = false;
             mainHandler.post(followMsgRunnable);
         }
@@ -4209,7 +4194,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     // Both system messages and broadcasts built here are marked with
                     // isSalesExclusiveWhiteList before appending.
                     msg.isSalesExclusiveWhiteList = true;
-                    appendMessage(msg);
+                    showMessage(msg);
 
                     if (msg.cmd == 99 || msg.cmd == 606) {
                         WatchdogReporter.getInstance().report(2008, 2, getChatStatParams());
@@ -4243,7 +4228,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 broadcastMsg.content.data.content = String.valueOf(event.broadcast.content);
                 broadcastMsg.content.data.kugouId = String.valueOf(event.broadcast.kugouId);
                 broadcastMsg.content.data.specialCllectionId = String.valueOf(event.broadcast.specialCllectionId);
-                appendMessage(broadcastMsg);
+                showMessage(broadcastMsg);
             }
         }
     }
@@ -4254,7 +4239,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // Drops song square messages whose roomid does not match the current room, compared as
         // strings.
         if (msg != null && TextUtils.equals(msg.roomid, "" + LiveRoomConfig.getRoomId())) {
-            appendMessage(msg);
+            showMessage(msg);
         }
     }
 
@@ -4337,7 +4322,6 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         }
     }
 
-    @Override
     public void onEventMainThread(ChatRefreshEvent event) {
         viewerHelper.loadRoomInfo(LiveRoomConfig.getRoomId(), 1, false);
     }
@@ -4345,9 +4329,6 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     public void onEventMainThread(ChatResetEvent event) {
         if (event == null)
             return;
-        if (chatHelper2 != null) {
-            chatHelper2.refresh();
-        }
     }
 
     public void onEventMainThread(LiveLayoutEvent event) {
@@ -4411,7 +4392,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         foldButton = (ImageView) rootView.findViewById(R.id.chat_fold_button);
         if (foldButton != null) {
             Drawable drawable = new ShapeDrawableBuilder()
-                    .setSolidColor(getHostResources().getColor(R.color.chat_fold_button_bg))
+                    .setSolidColor(getResources().getColor(R.color.chat_fold_button_bg))
                     .setCornerRadius(DisplayUtils.dpToPx(getContext(), 11.0f))
                     .build();
             ViewCompat.setBackground(foldButton, drawable);
@@ -4429,7 +4410,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     foldButton.setImageResource(isChatInitialized ? R.drawable.chat_folded_icon : R.drawable.chat_unfolded_icon);
                     refreshLayoutHeight();
                     // Reports 0 after folding and 1 after unfolding.
-                    StatisticsReporter.onEvent(hostContext, FAStatisticsKey.fx_party_bomb_chat_area_fold_click.getKey(), String.valueOf(isChatInitialized ? 0 : 1));
+                    StatisticsReporter.onEvent(context, FAStatisticsKey.fx_party_bomb_chat_area_fold_click.getKey(), String.valueOf(isChatInitialized ? 0 : 1));
                 }
             });
         }
@@ -4472,8 +4453,8 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 requestLogin();
             }
         } else if (data instanceof MobileGuideSendGiftEntity) {
-            showTeamApplyDialog(createMessage(400));
-            StatisticsReporter.onEvent(getBaseActivity(), FAStatisticsKey
+            sendHostMessage(createMessage(400));
+            StatisticsReporter.onEvent(getActivity(), FAStatisticsKey
                     .fx3_liveroom_sing_reward_click_send_gift_guide_message.getKey(),
                     ((MobileGuideSendGiftEntity) data).level);
         } else if (data instanceof MobileSongSheetGiftMsg) {
@@ -4497,7 +4478,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 chatAdapter.getData().remove(chatGuideMsg.getPosition());
                 chatAdapter.notifyDataSetChanged();
                 StatisticsReporter.onEvent(this.activity, FAStatisticsKey.fx3_chat_share_remind_click.getKey());
-                showTeamApplyDialog(createMessageWithData(300, true));
+                sendHostMessage(createMessage(300, true));
             } else if (chatGuideMsg.getContent().noticeType == 3) {
                 if (LiveRoomConfig.isInteractionBlocked()) return;
                 if (UserSession.isLogin()) {
@@ -4506,7 +4487,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     chatAdapter.getData().remove(chatGuideMsg.getPosition());
                     chatAdapter.notifyDataSetChanged();
                     StatisticsReporter.onEvent(this.activity, FAStatisticsKey.fx3_chat_sendGift_remind_click.getKey());
-                    showTeamApplyDialog(createMessage(400));
+                    sendHostMessage(createMessage(400));
                 } else {
                     requestLogin();
                 }
@@ -4521,24 +4502,24 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 }
             } else if (chatGuideMsg.getContent().noticeType == 6) {//开始任务
                 if (LiveRoomConfig.isInteractionBlocked()) return;
-                showTeamApplyDialog(createMessage(5205));
+                sendHostMessage(createMessage(5205));
                 StatisticsReporter.onEvent(activity,
                         "fx_startask_visitor_entrance_chat_start_click");
             }
         } else if (data instanceof SingerIntroMsg) {//主唱介绍
             if (LiveRoomConfig.isInteractionBlocked()) return;
-            showTeamApplyDialog(createMessage(9005));
+            sendHostMessage(createMessage(9005));
         } else if (data instanceof KgLiveInfoEntity) {
             showRoomNotice((KgLiveInfoEntity) data);
         } else if (data instanceof MobileSongSingMsg) {// 已唱歌曲
             // The offline check comes before the restricted-room check, so an offline restricted
             // room shows only the offline toast.
             if (LiveRoomConfig.isAnchorOffline()) {
-                FxToast.showWithDuration((Context) getBaseActivity(), "主播未开播，暂不能查看已唱歌曲", 0);
+                FxToast.showWithDuration((Context) getActivity(), "主播未开播，暂不能查看已唱歌曲", 0);
                 return;
             }
             if (LiveRoomConfig.isRestrictedRoom()) {
-                FxToast.showTextRes(getBaseActivity(), R.string.restricted_room_tip);
+                FxToast.showTextRes(getActivity(), R.string.restricted_room_tip);
                 return;
             }
             MobileSongSingMsg songMsg = (MobileSongSingMsg) data;
@@ -4559,7 +4540,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             FxEventBus.getInstance().post(new ViewerPanelEvent(113, true, bundle));
         } else if (data instanceof StarTaskUpdateMsg) {
             if (LiveRoomConfig.isInteractionBlocked()) return;
-            showTeamApplyDialog(createMessage(5205));
+            sendHostMessage(createMessage(5205));
             StatisticsReporter.onEvent(activity,
                     "fx_startask_visitor_entrance_chat_progress_click");
         } else if (data instanceof ProgramInfoMsg) {
@@ -4587,7 +4568,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 FollowHelper.followWithType(this.activity, ((OcGuideSubscribeMsg) data).userId, true, 1);
                 BiReporter.onEvent(getContext(),
                         FAStatisticsKey.fx_channel_room_subscription_subscribe_click.getKey(),
-                        OfficialChannelManager.getCurrentChannel().getRoomId() + "#" + LiveRoomConfig.getRoomTag(), "", "chat");
+                        OfficialChannelManager.getCurrentRoom().getRoomId() + "#" + LiveRoomConfig.getRoomTag(), "", "chat");
                 StatisticsReporter.onEvent(getContext(),
                         FAStatisticsKey.fx_4970_room_chat_subscribe_click.getKey());
             } else {
@@ -4595,10 +4576,10 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             }
         } else if (data instanceof CommentSongMsg) {
             if (LiveRoomConfig.isInteractionBlocked()) return;
-            showTeamApplyDialog(createMessageWithData(12021, data));
+            sendHostMessage(createMessage(12021, data));
         } else if (data instanceof TopicNoticeMsg) {
             if (LiveRoomConfig.isInteractionBlocked()) return;
-            showTeamApplyDialog(createMessageWithData(12022, data));
+            sendHostMessage(createMessage(12022, data));
         } else if (data instanceof MobileChatComplainMsg) {
             MobileChatComplainMsg complainMsg = (MobileChatComplainMsg) data;
             // An empty link skips the browser, but the feedback click is still recorded.
@@ -4634,7 +4615,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             entity.userId = userId;
             entity.richLevel = worShipEvent.goldRichLevel;
             entity.nickName = worShipEvent.goldNickName;
-            showTeamApplyDialog(createMessageWithData(700, entity));
+            sendHostMessage(createMessage(700, entity));
             BiReporter.onEvent(FAStatisticsKey.fx_worship_chat_click.getKey(), LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
         } else if (data instanceof GiftNamingSocketMsg) {
             GiftNamingSocketMsg giftMsg = (GiftNamingSocketMsg) data;
@@ -4729,7 +4710,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             if (UserSession.isLogin()) {
                 // A logged-in user with the feature disabled gets no response.
                 if (LiveRoomConfig.isKucySparkEnabled()) {
-                    showTeamApplyDialog(createMessage(400006));
+                    sendHostMessage(createMessage(400006));
                 }
             } else {
                 requestLogin();
@@ -4755,13 +4736,13 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             // branch.
             entity.userId = enterRoomMsg.content.userid;
             entity.nickName = enterRoomMsg.content.nickname;
-            showTeamApplyDialog(createMessageWithData(700, entity));
+            sendHostMessage(createMessage(700, entity));
         } else if (data instanceof PartyRoomHostGuideMsg) {
             // Types 1 and 5 share one action; any type other than 1, 2, 3 or 5 does nothing.
             switch (((PartyRoomHostGuideMsg) data).content.type) {
                 case 1:
                 case 5:
-                    showTeamApplyDialog(createMessage(205319));
+                    sendHostMessage(createMessage(205319));
                     break;
                 case 2:
                     // Song playing needs the user on mic; others get a toast and nothing opens.
@@ -4769,7 +4750,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         FxToast.showWithDuration(this.getContext(), "非上麦用户不能播歌", 1);
                         return;
                     }
-                    showTeamApplyDialog(createMessage(12237));
+                    sendHostMessage(createMessage(12237));
                     break;
                 case 3:
                     // Room settings open only with permission to change them; otherwise only a
@@ -4777,7 +4758,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     if (PartyRoomState.canChangeRoomSettings()) {
                         Bundle param = new Bundle();
                         param.putInt("key_room_id", LiveRoomConfig.getRoomId());
-                        FARouterManager.getInstance().startActivity(getBaseActivity(), 414501698, param);
+                        FARouterManager.getInstance().startActivity(getActivity(), 414501698, param);
                     } else {
                         FxToast.showNotice(this.getContext(), "您没有更改房间设置的权限");
                     }
@@ -4799,7 +4780,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             event.source = "public_chat";
             FxEventBus.getInstance().post(event);
         } else if (data instanceof KuCardChatBuyMsg) {
-            KuCardRoomActions.INSTANCE.onChatBuyClick(liveRoomHost);
+            KuCardRoomActions.Sender.onChatBuyClick(getMediaContext());
         }
     }
 
@@ -5053,12 +5034,12 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // addMsg. Otherwise the merged list is added to the adapter in a single batch.
         if (realTimeMsgs == null || realTimeMsgs.size() == 0) {
             for (MobileSocketEntity item : hisEntities) {
-                processChatMsg((MobileChatMsg) item);
-                addMsg(item);
+                assignContributeLevel((MobileChatMsg) item);
+                showMessage(item);
             }
         } else {
             for (MobileSocketEntity item : hisEntities) {
-                processChatMsg((MobileChatMsg) item);
+                assignContributeLevel((MobileChatMsg) item);
             }
             // Only the newest hisEntities.size() socket messages are checked for duplicates. For
             // example, with 10 socket messages and 4 history items, count = 6 and indices 9 to 6
@@ -5178,17 +5159,16 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         SprintPkGiftGuideMsg msg = new SprintPkGiftGuideMsg();
         msg.contentMsg = "\u4e3b\u64ad\u5904\u4e8e\u9177\u6691\u51b2\u523aPK\u6a21\u5f0f\u4e2d\uff0c\u9700\u8d60\u9001\u9177\u6691\u51b2\u523a\u8d5b\u9650\u5b9a\u793c\u7269\u624d\u80fd\u52a0\u7968\uff0c\u4e14\u6363\u86cb\u7968\u65e0\u6cd5\u6263\u9664PK\u7968\u6570\uff0c\u5feb\u53bb\u652f\u6301\u4e3b\u64ad\u5427\u3002\u652f\u6301\u4e00\u4e0b";
         msg.giftId = giftId;
-        addMsg(msg);
+        showMessage(msg);
     }
 
-    private ChatListController chatListController;
     private ToastHelper lightingToast;
 
     public void sendCeremonyPkGiftGuide(int giftId) {
         CeremonyPKGiftGuideMsg entity = new CeremonyPKGiftGuideMsg();
         entity.contentMsg = "[盛典助力PK]已开始，本场PK仅支持送出盛典付费票投票 立即投票";
         entity.giftId = giftId;
-        addMessage(entity);
+        showMessage(entity);
     }
 
     /**
@@ -5205,7 +5185,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         } else {
             // The flag is set before adding, so a repeated call takes the update path.
             cowGameMsg.isAdded = true;
-            addMessage(cowGameMsg);
+            showMessage(cowGameMsg);
         }
     }
 
@@ -5306,7 +5286,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      */
     public void refreshOrderList() {
         if (chatAdapter != null && chatAdapter.getData() != null && chatAdapter.getData().size() > 0) {
-            ChatMessageCache.getInstance().save(chatAdapter.getData(), LiveRoomConfig.getRoomId());
+            ChatMsgCache.getInstance().save(chatAdapter.getData(), LiveRoomConfig.getRoomId());
         }
     }
 
@@ -5487,7 +5467,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             case "COMMON_NAMEPLATE":
                 if (obj instanceof CommonNameplate) {
                     CommonNameplate plate = (CommonNameplate) obj;
-                    showNameplateDetail(plate);
+                    handleNameplate(plate);
                     // Only the default nameplate style sets p1; other plates report without it.
                     if (plate.id == NameplateHelper.defaultStyleId) {
                         baseMap.put("p1", "weekstargift_user");
@@ -5651,7 +5631,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     public void onFansChatMsg(final FansChatMsg msg) {
         // Gift ids of zero or below are ignored and nothing is loaded.
         if (msg != null && msg.giftId > 0) {
-            GiftInfoLoader.load(String.valueOf(msg.giftId), RoomStateHelper.getRoomId(), RoomStateHelper.getKugouId(), new GiftInfoLoader.Callback() {
+            GiftInfoLoader.load(String.valueOf(msg.giftId), RoomStateHelper.getRoomId(), RoomStateHelper.getStarKugouId(), new GiftInfoLoader.Callback() {
                 @Override
                 public void onSuccess(List<GiftListInfo.GiftList> list) {
                     // The load is asynchronous, so the host may be gone by the time it returns.
@@ -5679,19 +5659,19 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      */
     @Override
     public void refreshRoomInfoWithTag() {
-        RoomJumpHelper.jumpWithSource(getActivity(), RoomStateHelper.getKugouId(), RoomStateHelper.getRoomId(), RoomStateHelper.getUserId(),
+        RoomJumpHelper.jumpWithSource(getActivity(), RoomStateHelper.getStarKugouId(), RoomStateHelper.getRoomId(), RoomStateHelper.getUserId(),
                 RoomStateHelper.getNickName(), true, "2");
     }
 
     @Override
     public void refreshRoomInfo() {
-        RoomJumpHelper.jump(getActivity(), RoomStateHelper.getKugouId(), RoomStateHelper.getRoomId(), RoomStateHelper.getUserId(),
+        RoomJumpHelper.jump(getActivity(), RoomStateHelper.getStarKugouId(), RoomStateHelper.getRoomId(), RoomStateHelper.getUserId(),
                 RoomStateHelper.getNickName(), true);
     }
 
     @Override
     public void refreshRoomInfoNoCache() {
-        RoomJumpHelper.jumpWithCache(getActivity(), RoomStateHelper.getKugouId(), RoomStateHelper.getRoomId(), RoomStateHelper.getUserId(),
+        RoomJumpHelper.jumpWithCache(getActivity(), RoomStateHelper.getStarKugouId(), RoomStateHelper.getRoomId(), RoomStateHelper.getUserId(),
                 RoomStateHelper.getNickName(), true, false);
     }
 
@@ -5720,7 +5700,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             this.lightingToast.dismiss();
         }
         // The rest needs a logged-in user, a result for the room currently shown, and success.
-        if (RoomStateHelper.isLoggedIn() && event.roomId == LiveRoomConfig.getRoomId() && event.success) {
+        if (UserSession.isLoggedIn() && event.roomId == LiveRoomConfig.getRoomId() && event.success) {
             if (LiveRoomConfig.getFansInfo() != null) {
                 // The shared fans info is updated before the event is posted, so listeners read
                 // lightUp as 1.
@@ -5733,7 +5713,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             // This stat fires even when fans info is null. Its value is 1 for scene 5 and 2 for
             // scene 6.
             if (event.scene == 5 || event.scene == 6) {
-                StatisticsReporter.onEvent(getContext(), "fx_fansgroup_list_lighten_success", String.valueOf(event.scene == 5 ? 1 : 2), ChatStatHelper.buildExt(RoomStateHelper.getUserId(), RoomStateHelper.getKugouId()));
+                StatisticsReporter.onEvent(getContext(), "fx_fansgroup_list_lighten_success", String.valueOf(event.scene == 5 ? 1 : 2), ChatStatHelper.buildExt(RoomStateHelper.getUserId(), RoomStateHelper.getStarKugouId()));
             }
         }
     }
@@ -5766,7 +5746,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // Skips the user's own entry and entries whose hide flag is 1. A missing extObject or
         // sinfo counts as not hidden.
         if (enterRoomMsg != null && enterRoomMsg.content != null && enterRoomMsg.content.userid != UserSession.getUserId() && (enterRoomMsg.extObject == null || enterRoomMsg.extObject.getHideFlag() != 1)) {
-            if (enterRoomMsg.sinfo == null || !StarDiamondUtils.isHiddenEnter(enterRoomMsg.sinfo.svip, enterRoomMsg.sinfo.svipl, enterRoomMsg.sinfo.ck)) {
+            if (enterRoomMsg.sinfo == null || !StarDiamondUtils.isStealthEnter(enterRoomMsg.sinfo.svip, enterRoomMsg.sinfo.svipl, enterRoomMsg.sinfo.ck)) {
                 BiReporter.onEvent(getActivity(), "fx3_click_enter_room_tip");
                 MobileViewerEntity viewerEntity = new MobileViewerEntity();
                 viewerEntity.userId = enterRoomMsg.content.userid;
@@ -5805,7 +5785,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      */
     public void onEventMainThread(FollowChangeEvent followChangeEvent) {
         if (LiveRoomConfig.isChatOnlyRoom()) {
-            if (LiveRoomConfig.getStarUserId() == followChangeEvent.targetUserId) {
+            if (LiveRoomConfig.getStarUserId() == followChangeEvent.userId) {
                 this.chatAdapter.notifyDataSetChanged();
                 return;
             }
@@ -5814,7 +5794,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         if (LiveRoomConfig.isMultiStarRoom()) {
             handleFollowChange(followChangeEvent);
         }
-        if (LiveRoomConfig.getStarUserId() == followChangeEvent.targetUserId) {
+        if (LiveRoomConfig.getStarUserId() == followChangeEvent.userId) {
             FollowRemindMsg followRemindMsg = null;
             if (followChangeEvent.followType == 1) {
                 // Follow sets every MobileSysFollowMsg status to 1; the else branch sets it back
@@ -5858,7 +5838,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             // Adding the found remind row again places it after the updated rows; this happens
             // before the single notify below so one redraw covers both.
             if (followRemindMsg != null) {
-                addChatMessage(followRemindMsg);
+                showMessage(followRemindMsg);
             }
             this.chatAdapter.notifyDataSetChanged();
             // Only when inactive, a refresh of the current room is scheduled with a 60000 ms
@@ -5876,7 +5856,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         if (!LiveRoomConfig.isChatOnlyRoom()) {
             Logger.debug("new_fans", "ChatDelegate: onEventMainThread: ChatFollowRemindEvent");
             if (LiveRoomConfig.getFansInfo() != null) {
-                showFollowRemind(new ChatFollowRemindEntity(LiveRoomConfig.getFansInfo()));
+                showMessage(new ChatFollowRemindEntity(LiveRoomConfig.getFansInfo()));
             }
         }
     }
@@ -5953,12 +5933,12 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                                     guideMsg.giftId = entity.giftId;
                                     guideMsg.template = entity.template;
                                     guideMsg.images = entity.images;
-                                    ChatDelegate.this.addMessage((MobileSocketEntity) guideMsg);
+                                    ChatDelegate.this.showMessage((MobileSocketEntity) guideMsg);
                                     ChatDelegate.this.fansChatMsgs.add(guideMsg);
                                     StatisticsReporter.onEvent(ChatDelegate.this.getContext(),
                                             "fx_fansgroup_chatarea_lightentips_show", String.valueOf(3),
                                             ChatStatHelper.buildFansParams(RoomStateHelper.getUserId(),
-                                            RoomStateHelper.getKugouId()));
+                                            RoomStateHelper.getStarKugouId()));
                                 }
                             }
                         }
@@ -5985,14 +5965,14 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                         msg.template = event.data.template;
                         msg.images = event.data.images;
                         msg.clickType = event.data.clickType;
-                        addMessage((MobileSocketEntity) msg);
+                        showMessage((MobileSocketEntity) msg);
                         return;
                     }
                     // The template is checked before the request because the callback reads
                     // event.data again once the response arrives.
                     if (event.data != null && !TextUtils.isEmpty(event.data.template)) {
                         NewFansProtocolManager.requestFansInfo(true,
-                                RoomStateHelper.getKugouId(),
+                                RoomStateHelper.getStarKugouId(),
                                 RoomStateHelper.getRoomId(), 0L,
                                 new NetworkCallbacks() {
                             @Override
@@ -6016,7 +5996,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                                     upgradeMsg.template = event.data.template;
                                     upgradeMsg.images = event.data.images;
                                     upgradeMsg.clickType = event.data.clickType;
-                                    ChatDelegate.this.addMessage((MobileSocketEntity) upgradeMsg);
+                                    ChatDelegate.this.showMessage((MobileSocketEntity) upgradeMsg);
                                 }
                             }
 
@@ -6038,7 +6018,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 msg.giftId = currentFansInfo.getGiftId();
                 msg.template = currentFansInfo.getTemplate();
                 msg.images = currentFansInfo.getImages();
-                addMessage((MobileSocketEntity) msg);
+                showMessage((MobileSocketEntity) msg);
                 fansChatMsgs.add(msg);
             }
         }
@@ -6143,12 +6123,12 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         }
         if (event.state == 4096) {
             if (heartbeatHelper == null) {
-                (heartbeatHelper = new HeartbeatHelper(activity, false)).start();
+                (heartbeatHelper = new HeartbeatHelper(activity, false)).startHeartbeat();
             }
         } else if (event.state == 256) {
             HeartbeatHelper helper = heartbeatHelper;
             if (helper != null) {
-                helper.stop();
+                helper.stopHeartbeat();
                 heartbeatHelper = null;
             }
         } else if (event.state == 1 || event.state == 16) {
@@ -6160,10 +6140,10 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             // The old helper is stopped before a new one starts, so at most one heartbeat runs.
             HeartbeatHelper helper = heartbeatHelper;
             if (helper != null) {
-                helper.stop();
+                helper.stopHeartbeat();
                 heartbeatHelper = null;
             }
-            (heartbeatHelper = new HeartbeatHelper(activity, false)).start();
+            (heartbeatHelper = new HeartbeatHelper(activity, false)).startHeartbeat();
         }
     }
 
@@ -6190,21 +6170,21 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      * set. Any action with addVotesType 0 is dropped too.
      */
     private void handlePkActionMsg(String json) {
-        MobilePKActionMsg msg = PkMessageHelper.parsePkActionMsg(json);
+        MobilePKActionMsg msg = PkMessageHelper.parseMobilePkAction(json);
         if (msg != null && msg.content != null) {
             MobilePKActionMsg.Content content = msg.content;
             if ("NO_LINKS_PK_VOTES".equals(content.actionId)) {
-                NoLinksPkHelper.log("NO_LINKS_PK_VOTES");
+                NoLinksPkHelper.logInfo("NO_LINKS_PK_VOTES");
                 if (!NoLinksPkHelper.shouldShowVote(false, content.id)
                         || !content.showInMsg) {
-                    NoLinksPkHelper.log("NO_LINKS_PK_VOTES\uff1a\u4e0d\u5c55\u793a\u975e\u8fde\u9ea6\u9001\u793c\u6295\u7968\u804a\u5929\u6d88\u606f");
+                    NoLinksPkHelper.logInfo("NO_LINKS_PK_VOTES\uff1a\u4e0d\u5c55\u793a\u975e\u8fde\u9ea6\u9001\u793c\u6295\u7968\u804a\u5929\u6d88\u606f");
                     return;
                 }
             }
             if (content.addVotesType == 0) {
                 return;
             }
-            addMessage(msg);
+            showMessage(msg);
         }
     }
 
@@ -6249,15 +6229,15 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
     }
 
     /**
-     * The delay is handled by msgQueueHelper; clearDelayedMessages drops whatever is still
+     * The delay is handled by eventHelper; clearDelayedMessages drops whatever is still
      * pending.
      */
     public void postMessageDelayed(MobileSocketEntity entity, long delay) {
-        msgQueueHelper.add(entity, delay);
+        eventHelper.add(entity, delay);
     }
 
     public void clearDelayedMessages() {
-        msgQueueHelper.clear();
+        eventHelper.clear();
     }
 
     /**
@@ -6281,13 +6261,13 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             noticeMsg.senderName = msg.senderName;
             noticeMsg.singerName = msg.singerName;
             noticeMsg.songName = msg.songName;
-            addMessage(noticeMsg);
+            showMessage(noticeMsg);
         }
     }
 
     public void onEventMainThread(SendGiftGuideEvent event) {
         if (event != null) {
-            addMessage(new MobileGuideSendGiftEntity(event.message, event.giftId, event.giftNum));
+            showMessage(new MobileGuideSendGiftEntity(event.message, event.giftId, event.giftNum));
             StatisticsReporter.onEvent(FanxingAppFacade.getContext(),
                     FAStatisticsKey.fx3_liveroom_sing_reward_send_gift_guide_message.getKey(), event.message);
         }
@@ -6295,7 +6275,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
 
     public void onEventMainThread(WorShipEvent event) {
         if (event != null) {
-            addMessage(event);
+            showMessage(event);
             // StatOnceManager decides whether to report, so the show stat is not sent for every
             // worship message.
             if (StatOnceManager.getInstance().shouldReport(FAStatisticsKey.fx_worship_chat_show.getKey())) {
@@ -6321,7 +6301,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 msg.noticeMsg = event.noticeMsg;
                 msg.states = event.states;
                 msg.type = event.type;
-                addMessage(msg);
+                showMessage(msg);
             }
         }
     }
@@ -6332,7 +6312,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      * ConcurrentModificationException. Runs only while roomActive.
      */
     public void onEventMainThread(GuardClearEvent event) {
-        if (event != null && !isDestroyed() && roomActive) {
+        if (event != null && !isDestroyed() && !paused) {
             List<MobileSocketEntity> list = chatAdapter.getData();
             if (list != null) {
                 Iterator<MobileSocketEntity> iterator = list.iterator();
@@ -6359,7 +6339,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         if (!isDestroyed() && msg != null && msg.content != null) {
             String roomId = String.valueOf(LiveRoomConfig.getRoomId());
             if (msg.roomid.trim().equals(roomId)) {
-                addMessage(msg);
+                showMessage(msg);
             }
         }
     }
@@ -6369,7 +6349,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             // "" + id produces the same text as String.valueOf(id) above.
             String roomId = "" + LiveRoomConfig.getRoomId();
             if (msg.roomid.trim().equals(roomId)) {
-                addMessage(msg);
+                showMessage(msg);
             }
         }
     }
@@ -6378,7 +6358,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         if (!isDestroyed() && msg != null && msg.content != null) {
             String roomId = "" + LiveRoomConfig.getRoomId();
             if (msg.roomid.trim().equals(roomId)) {
-                addMessage(msg);
+                showMessage(msg);
             }
         }
     }
@@ -6393,7 +6373,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 map.put("rid", String.valueOf(LiveRoomConfig.getRoomId()));
                 StatisticsReporter.onEvent(activity,
                         FAStatisticsKey.fx_resultmessage_foodiesgame_show.getKey(), map);
-                addMessage(msg);
+                showMessage(msg);
             }
         }
     }
@@ -6413,13 +6393,13 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             bundle.putString("awardId", awardId);
             Message message = createMessage(750);
             message.setData(bundle);
-            sendDelegateMessage(message);
+            sendHostMessage(message);
         }
     }
 
     @Override
     public void onRedPacketClick(View view, int position, SendRedPacketMsg msg) {
-        sendDelegateMessage(createMessage(13005, msg));
+        sendHostMessage(createMessage(13005, msg));
     }
 
     @Override
@@ -6442,17 +6422,19 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 // directly, not posted to the queue.
                 Message message = Message.obtain();
                 message.what = 9005;
-                this.hostHandler.handleMessage(message);
+                if (getMediaContext() != null) {
+                    getMediaContext().handleMessage(message);
+                }
                 StatisticsReporter.onEvent(getHostActivity(), FAStatisticsKey.fx3_liveroom_singer_intro_click.getKey());
             }
             // This is counted for every singer-note click, whichever branch ran.
-            StatisticsReporter.onEvent(this.hostContext, FAStatisticsKey.fx_4970_room_chat_singernote_moredata_click.getKey());
+            StatisticsReporter.onEvent(this.context, FAStatisticsKey.fx_4970_room_chat_singernote_moredata_click.getKey());
             return;
         }
         // A non-singer note opens the star's profile page.
         FanxingAppFacade.showUserInfo(getContext(), LiveRoomConfig.getStarKugouId(), 3);
-        StatisticsReporter.onEvent(this.hostContext, FAStatisticsKey.fx_4970_room_chat_anchornote_moredata_click.getKey());
-        StatisticsReporter.onEvent(this.hostContext, FAStatisticsKey.fx_4970_room_chat_anchornote_moredata_personalpage_entry.getKey());
+        StatisticsReporter.onEvent(this.context, FAStatisticsKey.fx_4970_room_chat_anchornote_moredata_click.getKey());
+        StatisticsReporter.onEvent(this.context, FAStatisticsKey.fx_4970_room_chat_anchornote_moredata_personalpage_entry.getKey());
     }
 
     private void showSingerIntroDialog() {
@@ -6482,16 +6464,16 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // With no entrance intent, a download message carrying AppDownloadInfo is sent. Otherwise
         // the app is opened into this room with source pkAddition.
         if (FanxingAppFacade.getFxEntranceIntent(activity) == null) {
-            sendDelegateMessage(createMessage(999, 1, 1, new AppDownloadInfo(str, "5")));
+            sendHostMessage(obtainMessage(999, 1, 1, new AppDownloadInfo(str, "5")));
         } else {
             AppJumpHelper.jump(activity, "action=openLive&roomId=" + LiveRoomConfig.getRoomId() + "&source=pkAddition");
-            sendDelegateMessage(createMessage(653, Integer.valueOf(6)));
+            sendHostMessage(createMessage(653, Integer.valueOf(6)));
             StatisticsReporter.onEvent(FanxingAppFacade.getApplication(), FAStatisticsKey.fx_live_pk_addition_download_toapp.getKey());
         }
     }
 
     public void onEventMainThread(ChatInsertEvent event) {
-        addChatMessage(event.getMessage());
+        showMessage(event.getMessage());
     }
 
     public void onEventMainThread(AutoFollowEvent event) {
@@ -6509,7 +6491,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 // Only entities with a positive program id become a chat message. Failures and
                 // network errors are ignored.
                 if (e != null && e.getProgramId() > 0) {
-                    addChatMessage(new ProgramInfoMsg(e));
+                    showMessage(new ProgramInfoMsg(e));
                 }
             }
             @Override
@@ -6680,9 +6662,9 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             followFromChatList(userId, true, "chat_list_btn");
         }
         // 官频主播
-        if (LiveRoomConfig.isOfficialChannelMode() && FollowBiHelper.shouldAutoFollow("chat_list_btn", userId, OfficialChannelManager.isOfficialStarFollowed())) {
+        if (LiveRoomConfig.isOfficialChannelMode() && FollowBiHelper.shouldAutoFollow("chat_list_btn", userId, OfficialChannelManager.isCurStarFollowed())) {
             // Follows the official star, whose own followed state decides eligibility.
-            followFromChatList(OfficialChannelManager.getOfficialStarKugouId(), true, "chat_list_btn");
+            followFromChatList(OfficialChannelManager.getStarKugouId(), true, "chat_list_btn");
         }
     }
 
@@ -6698,7 +6680,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // isLongClick is passed on as the auto-follow flag.
         param.setAutoFollow(isLongClick);
         param.setFxFollowBiP3Entity(new FxFollowBiP3Entity(targetId));
-        FollowHelper.followWithParam(this.hostContext, targetId, true, param);
+        FollowHelper.followWithParam(this.context, targetId, true, param);
     }
 
     /**
@@ -6712,7 +6694,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 return;
             }
             // An empty extendId is sent as 0; otherwise it is parsed with NumberFormatUtils.
-            sendDelegateMessage(createMessage(5001, 1, !TextUtils.isEmpty(nameplate.extendId) ? NumberFormatUtils.toInt(nameplate.extendId) : 0, Integer.valueOf(1)));
+            sendHostMessage(obtainMessage(5001, 1, !TextUtils.isEmpty(nameplate.extendId) ? NumberFormatUtils.toInt(nameplate.extendId) : 0, Integer.valueOf(1)));
         }
     }
 
@@ -6761,11 +6743,11 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             entity.ckimg = ckImg;
         }
 
-        sendDelegateMessage(createMessage(4000, entity));
+        sendHostMessage(createMessage(4000, entity));
     }
 
     public void onEventMainThread(ChatUpdateEvent event) {
-        sendDelegateMessage(createMessage(300));
+        sendHostMessage(createMessage(300));
     }
 
     /**
@@ -6818,7 +6800,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // Created once and reused. The 25dp end value is converted with the context available at
         // first use.
         if (animator == null) {
-            animator = ValueAnimator.ofInt(0, DisplayUtils.dp2px(hostContext, 25.0F));
+            animator = ValueAnimator.ofInt(0, DisplayUtils.dp2px(context, 25.0F));
             animator.setDuration(150L);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -6845,7 +6827,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             return;
         }
         if (alphaAnimator == null) {
-            alphaAnimator = ValueAnimator.ofInt(0, DisplayUtils.dp2px(hostContext, 40.0F));
+            alphaAnimator = ValueAnimator.ofInt(0, DisplayUtils.dp2px(context, 40.0F));
             alphaAnimator.setDuration(150L);
             alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -6870,7 +6852,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             return;
         }
         if (hideSmallAnimator == null) {
-            hideSmallAnimator = ValueAnimator.ofInt(DisplayUtils.dp2px(hostContext, 25.0F), 0);
+            hideSmallAnimator = ValueAnimator.ofInt(DisplayUtils.dp2px(context, 25.0F), 0);
             hideSmallAnimator.setDuration(150L);
             hideSmallAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -6989,9 +6971,9 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         }
 
         if (event.isChatInputShow) {
-            onPauseView();
+            onPause();
         } else {
-            onResumeView();
+            onResume();
         }
     }
 
@@ -7040,13 +7022,13 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             msg.sinfo.svipl = chatEntity.content.sender.starVipLevel;
             msg.sinfo.svip = chatEntity.content.sender.starVipType;
 
-            addChatMsg(msg);
+            showMessage(msg);
             if (msg.content != null && chatHelper != null) {
                 chatHelper.onChatMessage(msg.content.chatmsg, msg.content.senderkugouid);
             }
             // Relies on MobileChatMsg being a MobileSocketEntity; a failed cast is caught like any
             // other error here.
-            addSocketEntity((MobileSocketEntity) msg);
+            showMessage((MobileSocketEntity) msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -7069,7 +7051,6 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         }
     }
 
-    @Override
     public void onEventMainThread(com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.MobileViewerEvent event) {
 
     }
@@ -7162,4 +7143,51 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         }
     }
 
+    /** The message rows hand a tapped row back here (MobileSocketListener.MessageListener). */
+    @Override
+    public void onMessageClick(Object entity) {
+        onSocketMessage(entity);
+    }
+
+    private void requestLogin() {
+        if (!isHostInvalid()) {
+            FanxingAppFacade.startLogin(getActivity());
+        }
+    }
+
+    /** The history is in: the chat is ready. */
+    private void onHistoryChatReady() {
+        isReady = true;
+    }
+
+    private boolean localLikeShown;
+
+    /** The user's own local like shows once: the first call answers false, later ones true. */
+    private boolean isLocalLikeShown() {
+        boolean shown = localLikeShown;
+        localLikeShown = true;
+        return shown;
+    }
+
+    /** The star's card, as the star panel row opens it. */
+    private void showStarInfo(boolean fromChat) {
+        long kugouId = LiveRoomConfig.getStarKugouId();
+        if (kugouId > 0) {
+            FanxingAppFacade.showUserInfo(getActivity(), kugouId, fromChat ? 1 : 0);
+        }
+    }
+
+    /** A multi-star room: the follow state of the rows' stars is drawn again. */
+    private void handleFollowChange(FollowChangeEvent event) {
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** A room event (LiveRoomEvent's value) changes how rows draw: they are drawn again. */
+    private void onRoomEvent(int data) {
+        if (chatAdapter != null) {
+            chatAdapter.notifyDataSetChanged();
+        }
+    }
 }

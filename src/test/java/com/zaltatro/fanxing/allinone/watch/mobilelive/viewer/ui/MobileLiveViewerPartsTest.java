@@ -3,14 +3,18 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.browser.h5.wrapper.FAWebView;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
@@ -99,7 +103,7 @@ public class MobileLiveViewerPartsTest {
 
         FAWebView webView = (FAWebView) idleUntilFound(page, R.id.self_portrait_web_view);
         assertNotNull("the pendant's page was not loaded", webView);
-        assertTrue(server.query, server.query.contains("isFirstEnter=1"));
+        assertTrue(server.queries.toString(), server.queries.stream().anyMatch(q -> q.contains("isFirstEnter=1")));
         String url = shadowOf((android.webkit.WebView) webView.getInnerView()).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://localhost/portrait.html") && url.contains("isFirstTime=1"));
         assertEquals(View.GONE, page.findViewById(R.id.self_portrait_layout).getVisibility());
@@ -112,11 +116,11 @@ public class MobileLiveViewerPartsTest {
         FALiveRoomInOneActivity page = enterMobileRoom(1002);
 
         long end = System.currentTimeMillis() + 3000;
-        while (!"/mfx/selfportrait/showList".equals(server.path) && System.currentTimeMillis() < end) {
+        while (server.queries.stream().noneMatch(q -> q.contains("isFirstEnter=")) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("/mfx/selfportrait/showList", server.path);
+        assertTrue(server.queries.toString(), server.queries.stream().anyMatch(q -> q.contains("isFirstEnter=")));
         assertNull(page.findViewById(R.id.self_portrait_web_view));
     }
 
@@ -148,5 +152,63 @@ public class MobileLiveViewerPartsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1f, widget.getAlpha(), 0f);
         assertEquals(View.VISIBLE, widget.getVisibility());
+    }
+
+    /**
+     * The room's chat: a chat line that the room's socket brings (501) shows in the chat list as
+     * "sender : text"; a line of another room does not.
+     */
+    @Test
+    public void theChatListShowsTheRoomsChatLines() {
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.fa_mobile_chat_list);
+        assertNotNull("the chat list is not on the room", list);
+        long end = System.currentTimeMillis() + 10000;
+        while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int before = list.getAdapter().getItemCount();
+
+        SocketManager.dispatch(1002, new SocketMessage(501, "{\"cmd\":501,\"roomid\":\"1002\","
+                + "\"content\":{\"chatmsg\":\"hello star\",\"sendername\":\"fan\",\"senderkugouid\":77}}"));
+        SocketManager.dispatch(1002, new SocketMessage(501, "{\"cmd\":501,\"roomid\":\"9\","
+                + "\"content\":{\"chatmsg\":\"elsewhere\",\"sendername\":\"other\"}}"));
+        end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getItemCount() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        TextView row = list.findViewHolderForAdapterPosition(before).itemView
+                .findViewById(R.id.fa_id_mobile_live_chat_item_content);
+        assertEquals("fan : hello star", row.getText().toString());
+    }
+
+    /**
+     * The enter-room banner: a user entering the room (the socket's 201) shows in the banner, with
+     * his name, once the viewer's enter info of the mobile room is set from the room's enter info.
+     */
+    @Test
+    public void theEnterBannerShowsAUserEnteringTheRoom() {
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        long end = System.currentTimeMillis() + 10000;
+        while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SocketManager.dispatch(1002, new SocketMessage(201, "{\"cmd\":201,\"roomid\":\"1002\","
+                + "\"content\":{\"userid\":5,\"nickname\":\"newcomer\",\"richlevel\":3}}"));
+        TextView top = (TextView) page.findViewById(R.id.wr);
+        TextView bottom = (TextView) page.findViewById(R.id.ws);
+        end = System.currentTimeMillis() + 5000;
+        while (!(top.getText() + "|" + bottom.getText()).contains("newcomer") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        assertTrue(top.getText() + "|" + bottom.getText(), (top.getText() + "|" + bottom.getText()).contains("newcomer"));
+        assertTrue(page.findViewById(R.id.wo).getVisibility() != View.GONE);
     }
 }

@@ -47,7 +47,7 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
     private void appendPlayAction(boolean isSelected) {
         messageBuilder.append("，我也要玩");
         int actionIcon = isSelected ? ResourceIds.DrawableRes.burst_send_gift_icon : ResourceIds.DrawableRes.burst_send_gift_icon2;
-        SpannableString playEmoji = EmojiSpanHelper.fromResource(messageView.getContext(), actionIcon, 11);
+        SpannableString playEmoji = EmojiSpanHelper.createImageSpan(messageView.getContext(), actionIcon, 11);
         messageBuilder.append(" ").append(playEmoji);
     }
 
@@ -74,7 +74,7 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
         // The sender/receiver part is written only when both names are present. Otherwise the text
         // starts directly with the gift name.
         if (!TextUtils.isEmpty(msg.senderName) && !TextUtils.isEmpty(msg.receiverName)) {
-            if (LiveRoomConfig.isMultiMicRoom() && msg.isMultiUser) {
+            if (LiveRoomConfig.isInMultiRoom() && msg.isMultiUser) {
                 /*** 全麦送礼 ***/
                 messageBuilder.append(msg.senderName).append(" ").append("全麦送礼");
             } else {
@@ -95,7 +95,7 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
             }
         }
         messageBuilder.append(" ").append(msg.giftName);
-        SpannableString emoji = EmojiSpanHelper.fromResource(context, ResourceIds.DrawableRes.gift_icon_default, 14);
+        SpannableString emoji = EmojiSpanHelper.createImageSpan(context, ResourceIds.DrawableRes.gift_icon_default, 14);
         messageBuilder.append(" ").append(emoji).append(" ");
         // For example, giftNum 3 appends "×3".
         messageBuilder.append("×" + msg.giftNum);
@@ -112,7 +112,7 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
         }
         // The white span is set after all text is appended, so it also covers the play action. In
         // a 10-character text it spans 0 to 10.
-        if (LiveRoomConfig.isMultiMicRoom()) {
+        if (LiveRoomConfig.isInMultiRoom()) {
             /*** 全部显示白色 ***/
             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(context.getResources().getColor(ResourceIds.ColorRes.WHITE));
             messageBuilder.setSpan(foregroundSpan, 0, messageBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -147,7 +147,7 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
                         // The show is not reported again here. The first pass has already reported
                         // it.
                         boolean isZombies = false;
-                        if (LiveRoomConfig.isMultiMicRoom() && msg.isMultiUser) {
+                        if (LiveRoomConfig.isInMultiRoom() && msg.isMultiUser) {
                             /*** 全麦送礼 ***/
                             messageBuilder.append(msg.senderName).append(" ").append("全麦送礼");
                         } else {
@@ -161,7 +161,7 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
                             messageBuilder.append("送给").append(" ").append(msg.receiverName);
                         }
                         messageBuilder.append(" ").append(msg.giftName);
-                        SpannableString emoji = EmojiSpanHelper.fromDrawable(context, new BitmapDrawable(context.getResources(), bitmap), 14);
+                        SpannableString emoji = EmojiSpanHelper.getIconSpan(context, new BitmapDrawable(context.getResources(), bitmap), 14);
 
                         messageBuilder.append(" ").append(emoji).append(" ");
                         messageBuilder.append("×" + msg.giftNum);
@@ -172,7 +172,7 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
                             appendPlayAction(isSelected);
                         }
 
-                        if (LiveRoomConfig.isMultiMicRoom()) {
+                        if (LiveRoomConfig.isInMultiRoom()) {
                             /*** 全部显示白色 ***/
                             ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(context.getResources().getColor(ResourceIds.ColorRes.WHITE));
                             messageBuilder.setSpan(foregroundSpan, 0, messageBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,0 +1,17 @@
+package com.zaltatro.fanxing.allinone.watch.gift.helper;
+
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+
+/**
+ * 礼物与粉丝团统计的公共参数。
+ */
+public class GiftStatisticsHelper {
+
+    private GiftStatisticsHelper() {
+    }
+
+    /** 统计的来源：手机直播间或电脑直播间 */
+    public static String getStatisticsSource() {
+        return LiveRoomConfig.isMobileLiveRoom() ? "mobile" : "pc";
+    }
+}

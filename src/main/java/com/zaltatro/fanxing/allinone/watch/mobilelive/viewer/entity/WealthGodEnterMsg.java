@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/**
+ * 财神进房的房间消息
+ */
+public class WealthGodEnterMsg extends MobileSocketEntity {
+    public Content content;
+
+    public static class Content implements BaseEntity {
+        public String content = "";
+    }
+}

@@ -1,0 +1,14 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
+
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+
+/**
+ * 抢到财神币的房间消息
+ */
+public class WealthGodVieCoinSuccessMsg extends MobileSocketEntity {
+    public Content content;
+
+    public static class Content implements BaseEntity {
+        public String content = "";
+    }
+}

@@ -1,0 +1,7 @@
+package com.zaltatro.fanxing.allinone.watch.partyroom.event;
+
+/**
+ * 公屏图标状态
+ */
+public class ChatIconStateEvent {
+}
