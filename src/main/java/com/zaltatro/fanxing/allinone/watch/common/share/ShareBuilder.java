@@ -12,6 +12,9 @@ public class ShareBuilder {
     /** 分享方式，1 为由页面发起 */
     public static final String KEY_SHARE_MODE = "key_share_mode";
 
+    /** 微信小程序分享（类型 10）打开的小程序页面 */
+    public static final String KEY_MINI_PROGRAM_PATH = "key_mini_program_path";
+
     private final Bundle bundle = new Bundle();
 
     public static ShareBuilder create() {
@@ -58,6 +61,31 @@ public class ShareBuilder {
 
     public ShareBuilder setMode(int mode) {
         bundle.putInt(KEY_SHARE_MODE, mode);
+        return this;
+    }
+
+    /** 分享的描述，同 setDesc */
+    public ShareBuilder setContent(String content) {
+        return setDesc(content);
+    }
+
+    /** 点开分享后打开的链接，同 setLink */
+    public ShareBuilder setLinkUrl(String linkUrl) {
+        return setLink(linkUrl);
+    }
+
+    /** 分享类型，同 setShareType */
+    public ShareBuilder setType(int type) {
+        return setShareType(type);
+    }
+
+    /** 图片地址，同 setUrl */
+    public ShareBuilder setImageUrl(String imageUrl) {
+        return setUrl(imageUrl);
+    }
+
+    public ShareBuilder setMiniProgramPath(String path) {
+        bundle.putString(KEY_MINI_PROGRAM_PATH, path);
         return this;
     }
 

@@ -65,6 +65,11 @@ public class StarHelper {
         return isOfficialSinger && singerExt != null && singerExt.isSinger();
     }
 
+    /** A star of the high singer levels, who shows the superstar badge. */
+    public static boolean isSuperStar(boolean isOfficialSinger, SingerExtEntity singerExt) {
+        return isStar(isOfficialSinger, singerExt) && isHighSingerLevel(singerExt.getLevel());
+    }
+
     /** The singer badge: the level icon of {@link #getStarLevelIcon}; the days held do not change the art. */
     public static int getSingerBadgeRes(boolean isSinger, int level, int duration) {
         return getStarLevelIcon(isSinger, level);

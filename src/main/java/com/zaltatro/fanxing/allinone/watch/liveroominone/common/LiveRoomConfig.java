@@ -90,6 +90,69 @@ public class LiveRoomConfig {
         starLogo = star != null && star.userLogo != null ? star.userLogo : "";
     }
 
+    /** The tags of the room's dialogs that show now (a dialog adds its tag as it shows). */
+    public static final java.util.Set<String> visibleDialogTags = new java.util.HashSet<String>();
+
+    private static String currentSongName;
+
+    /** The room went to the background with the live in a floating window. */
+    private static boolean backgroundFloat;
+
+    public static void setBackgroundFloat(boolean show) {
+        backgroundFloat = show;
+    }
+
+    /** No room is open. */
+    public static boolean isRoomInvalid() {
+        return roomId <= 0;
+    }
+
+    /** No room is open, or its enter info has no star's room yet. */
+    public static boolean isRoomInfoInvalid() {
+        return isRoomInvalid() || enterRoomInfo.normalRoomInfo == null;
+    }
+
+    public static boolean isOffline() {
+        return isStarOffline();
+    }
+
+    public static String getStarAvatar() {
+        return starLogo;
+    }
+
+    /** The room's cover, from its enter info; "" while none. */
+    public static String getRoomCover() {
+        LiveRoomInOneEnterRoomInfo.NormalRoomInfo info = enterRoomInfo.normalRoomInfo;
+        return info != null && info.imgPath != null ? info.imgPath : "";
+    }
+
+    public static String getChannelName() {
+        LiveRoomInOneEnterRoomInfo.NormalRoomInfo info = enterRoomInfo.normalRoomInfo;
+        return info != null && info.channelName != null ? info.channelName : "";
+    }
+
+    /** The room has its own share (title, text, picture). */
+    public static boolean isCustomShareRoom() {
+        return enterRoomInfo.customShareInfo != null;
+    }
+
+    public static LiveRoomInOneEnterRoomInfo.CustomShareInfo getCustomShareInfo() {
+        return enterRoomInfo.customShareInfo;
+    }
+
+    public static int getProgramStatus() {
+        return enterRoomInfo.programStatus;
+    }
+
+    /** The song the star sings now, as the lyric shows it; null while none. */
+    public static String getCurrentSongName() {
+        return currentSongName;
+    }
+
+    public static void setCurrentSongName(String name) {
+        currentSongName = name;
+    }
+
     /** The programme of the kugou live room the viewer is in, from its enter info; null for other rooms. */
     public static KgLiveInfoEntity getKgLiveInfo() {
         return enterRoomInfo.kgLiveInfo;

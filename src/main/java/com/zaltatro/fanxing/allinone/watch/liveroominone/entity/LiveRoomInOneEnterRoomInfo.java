@@ -19,6 +19,12 @@ public class LiveRoomInOneEnterRoomInfo implements BaseEntity {
     /** The programme of a kugou live room; null for other rooms. */
     public KgLiveInfoEntity kgLiveInfo;
 
+    /** The room's own share title, text and picture; null for a room that has none. */
+    public CustomShareInfo customShareInfo;
+
+    /** The state of the programme the room takes part in (2: on now); 0 for none. */
+    public int programStatus;
+
     public NormalRoomInfo getNormalRoomInfo() {
         return normalRoomInfo;
     }
@@ -39,6 +45,16 @@ public class LiveRoomInOneEnterRoomInfo implements BaseEntity {
         public String imgPath;
         /** The virtual singer that the star sings as, if any. */
         public SingerInfoEntity singerInfo;
+        /** The channel (category) the room belongs to. */
+        public String channelName;
+    }
+
+    /** A room's own share: its title, text, picture, and the title of its share card. */
+    public static class CustomShareInfo implements BaseEntity {
+        public String shareTitle;
+        public String shareContent;
+        public String shareImg;
+        public String title;
     }
 
     /** The star's live of a mobile room. */

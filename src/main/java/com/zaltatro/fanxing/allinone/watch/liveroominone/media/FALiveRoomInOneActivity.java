@@ -12,6 +12,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
@@ -55,6 +56,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ChatDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.EnterRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.RoomHangActDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.SelfPortraitWebViewDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ShareDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.allinone.watch.recGuide.guide.GuideDialogDelegate;
@@ -95,6 +97,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
     private GuideDialogDelegate guideDialogDelegate;
     private ChatDelegate chatDelegate;
+    private ShareDialogDelegate mobileShareDelegate;
     private SelfPortraitWebViewDelegate selfPortraitDelegate;
     private RoomHangActDelegate hangActDelegate;
 
@@ -229,8 +232,31 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
                 return null;
             }
         };
+        // The share panel of the room (its share cards and channels), opened by the chat's share
+        // reminder (300, obj: the reminder was tapped).
+        final ShareDialogDelegate shareDelegate = new ShareDialogDelegate(this, false, LiveRoomType.MOBILE, this);
+        roomParts.add(shareDelegate);
+        MediaManager mobileRoom = new MediaManager() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                if (msg.what == 300 && !isFinishing()) {
+                    boolean remind = Boolean.TRUE.equals(msg.obj);
+                    shareDelegate.setChatRemind(remind);
+                    shareDelegate.checkAndShare(DisplayUtils.getScreenWidth(FALiveRoomInOneActivity.this),
+                            DisplayUtils.getScreenHeight(FALiveRoomInOneActivity.this), true, false, remind);
+                    return true;
+                }
+                return FALiveRoomInOneActivity.this.handleMessage(msg);
+            }
+
+            @Override
+            public void requestLogin() {
+                FALiveRoomInOneActivity.this.requestLogin();
+            }
+        };
+        mobileShareDelegate = shareDelegate;
         // The room's chat: its list of the room's messages, on the layer's chat area.
-        chatDelegate = new ChatDelegate(this, false, LiveRoomType.MOBILE, this);
+        chatDelegate = new ChatDelegate(this, false, LiveRoomType.MOBILE, mobileRoom);
         chatDelegate.onViewCreated(layer);
         roomParts.add(chatDelegate);
         // The enter-room banner: a user entering the room (201) shows over the chat.
@@ -251,6 +277,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         // The viewer's enter info of the mobile room, from the room's enter info that has come.
         MobileRoomState.setEnterRoomInfo(LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId(),
                 LiveRoomConfig.getEnterRoomInfo());
+        if (mobileShareDelegate != null) {
+            // The star's share cards of the room, ready for the share panel.
+            mobileShareDelegate.requestShareList(LiveRoomConfig.getRoomId());
+        }
         if (chatDelegate != null) {
             // The chat's history of the room, with the room's lines kept from an earlier visit.
             chatDelegate.loadChatForRoom(LiveRoomConfig.getRoomId(), false);

@@ -17,12 +17,27 @@ public class OfficialChannelRoomInfo {
     public String starNickName = "";
     /** Whether the viewer follows the star on air now. */
     public boolean starFollowed;
+    /** The channel's picture, and the picture that a share of the channel shows. */
+    public String channelPicture = "";
+    public String sharePicture = "";
 
     /** The star on air now, as a floating window or a switch in the channel sets it. */
     private OfficialChannelStarInfo starInfo;
 
     public long getRoomId() {
         return roomId;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String getChannelPicture() {
+        return channelPicture;
+    }
+
+    public String getSharePicture() {
+        return sharePicture;
     }
 
     public void setRoomId(long roomId) {

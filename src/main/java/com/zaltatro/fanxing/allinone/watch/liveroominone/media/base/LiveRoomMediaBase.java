@@ -56,6 +56,11 @@ public class LiveRoomMediaBase extends BaseDelegate {
         sendMessage(msg);
     }
 
+    /** 同 sendHostMessage：把消息交给直播间页面 */
+    protected void notifyMessage(Message msg) {
+        sendHostMessage(msg);
+    }
+
     /** 不再使用：子类先收起自己的界面，然后停止接收事件与消息 */
     public void release() {
         onRelease();

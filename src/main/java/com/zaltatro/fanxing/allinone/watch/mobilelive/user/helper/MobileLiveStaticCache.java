@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
 
 import android.support.v4.util.LongSparseArray;
-import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkConfig;
@@ -12,7 +11,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.Talent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EnterRoomInfo;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ProfileJumpHelper;
 
 /**
  * The state of the star's own live (the anchor side): the room it streams to and whether it is on
@@ -38,11 +36,6 @@ public class MobileLiveStaticCache {
         return roomId <= 0;
     }
 
-    /** The self portraits' pendant shows in the star's room while its page is configured. */
-    public static boolean isSelfPortraitEnabled() {
-        return !TextUtils.isEmpty(ProfileJumpHelper.getActUrl());
-    }
-
     public static long getStarKugouId() {
         return starKugouId;
     }
@@ -50,6 +43,11 @@ public class MobileLiveStaticCache {
     /** Whether the star's live is on air now. */
     public static boolean isLiving() {
         return living;
+    }
+
+    /** Whether another room may be entered: not while the star's own live is on air. */
+    public static boolean canEnterRoom() {
+        return !living;
     }
 
     /** Whether the star's live is off air. */
@@ -503,6 +501,13 @@ public class MobileLiveStaticCache {
     // ---- The answer of the live's begin request, kept while the live runs.
     private static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity beginLiveEntity;
 
+    /** The star turned off the promotion of his programme in shares; nothing in the tree does yet. */
+    private static boolean promoteDisabled;
+
+    public static boolean isPromoteDisabled() {
+        return promoteDisabled;
+    }
+
     public static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity getBeginLiveEntity() {
         return beginLiveEntity;
     }
@@ -625,5 +630,92 @@ public class MobileLiveStaticCache {
     /** The prepare page's sale option is not offered: the live already sells, or is restricted. */
     public static boolean isSalesOptionDisabled() {
         return isSaleLive() || isRestrictedLive();
+    }
+
+    // ---- What the star's interaction panel asks of the live.
+    private static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity topicConfig;
+    private static boolean selfPortraitStatus;
+
+    /** A live of the normal mode (0); the double-stream studio's mode (1) is the special one. */
+    public static boolean isNormalLiveMode() {
+        return liveMode == 0;
+    }
+
+    public static boolean isSpecialLiveMode() {
+        return liveMode == 1;
+    }
+
+    /** The logged-in user is the star on air. */
+    public static boolean isStarAnchor() {
+        return living;
+    }
+
+    /** The star's user id (the logged-in user's). */
+    public static long getStarUserId() {
+        return com.zaltatro.fanxing.core.common.session.UserSession.getUserId();
+    }
+
+    public static String getStarRoomIdText() {
+        return String.valueOf(roomId);
+    }
+
+    public static boolean isMultiRoomLive() {
+        return isInMultiRoom();
+    }
+
+    /** A PK of the star's room runs. */
+    public static boolean isPkRunning() {
+        return isInArtPk();
+    }
+
+    public static boolean hasArtPk() {
+        return isInArtPk();
+    }
+
+    /** The PK without links that the star's room is in, if any. */
+    public static com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.NoLinksPkInfo getPkInfo() {
+        return noLinksPkInfo;
+    }
+
+    /** The star's operations wait while the live is off air. */
+    public static boolean isOperationLocked() {
+        return !living;
+    }
+
+    /** The live is linked with another star's room. */
+    public static boolean isInTls() {
+        return isLinkMic();
+    }
+
+    /** The kucy (virtual star) live. */
+    public static boolean isVirtualLive() {
+        return isKucyRoom();
+    }
+
+    /** The brain entry is kept from a restricted live. */
+    public static boolean isBrainBlocked() {
+        return isRestrictedLive();
+    }
+
+    /** The level of the live's sound emotions: its mode. */
+    public static int getEmotionLevel() {
+        return getLiveMode();
+    }
+
+    public static com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity getTopicConfig() {
+        return topicConfig;
+    }
+
+    public static void setTopicConfig(com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.TopicConfigEntity config) {
+        topicConfig = config;
+    }
+
+    /** Whether the server offers the star's self portrait (setSelfPortraitStatus). */
+    public static boolean isSelfPortraitEnabled() {
+        return selfPortraitStatus;
+    }
+
+    public static void setSelfPortraitStatus(boolean show) {
+        selfPortraitStatus = show;
     }
 }
