@@ -1293,6 +1293,14 @@ public class FxToast {
         return showing;
     }
 
+    /** Cancels the prompt that the app shows now (of any page). */
+    public static void cancel(Context context) {
+        if (current != null) {
+            current.cancel();
+            current = null;
+        }
+    }
+
     public void cancel() {
         showing = false;
         if (toast != null) {

@@ -20,6 +20,11 @@ public class FloatingLiveEventHelper {
         StatisticsReporter.onEvent("fx_floating_live_switch", source, on ? "1" : "0");
     }
 
+    /** 直播间退到后台后弹出了直播悬浮窗，source 为退到后台的按键（3 Home，4 返回） */
+    public static void reportBackgroundFloat(String source) {
+        StatisticsReporter.onEvent("fx_floating_live_background_show", source);
+    }
+
     /** 应用启动：这些统计不留每次启动的状态，没有要清掉的 */
     public static void reset() {
     }

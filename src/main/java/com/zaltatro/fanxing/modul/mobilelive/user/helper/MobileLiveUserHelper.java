@@ -10,6 +10,18 @@ public class MobileLiveUserHelper {
      */
     public static String tipMessage;
 
+    /** The official channel the star lives on; null for a live of his own room. */
+    private static com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelRoomInfo channelInfo;
+
+    public static com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelRoomInfo getChannelInfo() {
+        return channelInfo;
+    }
+
+    /** The star lives on an official channel. */
+    public static boolean isChannelLive() {
+        return channelInfo != null;
+    }
+
     private MobileLiveUserHelper() {
     }
 }

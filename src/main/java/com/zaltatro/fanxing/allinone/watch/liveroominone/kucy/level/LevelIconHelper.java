@@ -10,6 +10,13 @@ public class LevelIconHelper {
     private LevelIconHelper() {
     }
 
+    /**
+     * The level may have changed (after a share): the icons are named from the level when they are
+     * shown, so nothing is kept to refresh.
+     */
+    public static void refresh() {
+    }
+
     /** The drawable name of the rich level badge (see KucyLevelHelper). */
     public static String getRichLevelIcon(int arliveRichLevel) {
         return KucyLevelHelper.getBadgeName(arliveRichLevel);

@@ -12,4 +12,7 @@ public class BeginLiveEntity implements BaseResponse {
     public String bigImgPath;
     public String title;
     public int loginSign;
+    /** Where the star goes live, and the room's popularity as the live begins. */
+    public String location;
+    public long roomPopularity;
 }

@@ -22,4 +22,22 @@ public class ShareStatisticsHelper {
     public static void onShareClick(Context context, int type, int roomId) {
         StatisticsReporter.onEvent(context, "fx_share_entrance_click", type, roomId);
     }
+
+    /** The share panel opened. */
+    public static void onDialogShow(Context context, int type, int roomId) {
+        StatisticsReporter.onEvent(context, "fx_share_dialog_show", type, roomId);
+    }
+
+    /** A channel (platform) of the share panel was tapped. */
+    public static void onShareClick(Context context, int type, int platform, int roomId) {
+        StatisticsReporter.onEvent(context, "fx_share_item_click", type, platform, roomId);
+    }
+
+    public static void onShareSuccess(Context context, int type, int platform, int roomId) {
+        StatisticsReporter.onEvent(context, "fx_share_success", type, platform, roomId);
+    }
+
+    public static void onShareFail(Context context, int type, int platform, int roomId) {
+        StatisticsReporter.onEvent(context, "fx_share_fail", type, platform, roomId);
+    }
 }

@@ -65,7 +65,7 @@ import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.LiveroomShar
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.LiveroomShareRequest;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.ShareRewardRequest;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.shorturl.ShareRecordProtocol;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.shorturl.ShareUrlProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.shorturl.ShortUrlProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareBuilder;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareEvent;
 import com.zaltatro.fanxing.allinone.watch.common.share.item.CopyLinkShareItem;
@@ -94,7 +94,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ShareStatist
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerInfoHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.TagLayout;
-import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelHelper;
+import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager;
 import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
@@ -459,7 +459,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
     }
 
     private void showGuideDialog() {
-        if (OfficialChannelHelper.getChannelInfo() == null) {
+        if (OfficialChannelManager.getChannelInfo() == null) {
             return;
         }
         // The guide dialog and its grid are built once and reused. Its loading state is reset
@@ -500,7 +500,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         roomKey = RoomKeyHelper.getRoomKey(starLive);
 
 
-        String photoUrl = (OfficialChannelHelper.getChannelInfo() != null) ? (OfficialChannelHelper.getChannelInfo().getSharePicture()) : MobileLiveUserHelper.getChannelInfo().getSharePicture();
+        String photoUrl = (OfficialChannelManager.getChannelInfo() != null) ? (OfficialChannelManager.getChannelInfo().getSharePicture()) : MobileLiveUserHelper.getChannelInfo().getSharePicture();
         if (TextUtils.isEmpty(photoUrl)) {
             imageFailed = true;
             imageLoading = false;
@@ -800,7 +800,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
             lp.gravity = Gravity.BOTTOM;
             shareDialog.getWindow().setAttributes(lp);
 
-            pager.setPageTransformer(true, new PageScaleTransformer(pageScaleValue));
+            pager.setPageTransformer(true, new ScalePageTransformer(pageScaleValue));
             ViewGroup.LayoutParams params = pager.getLayoutParams();
             // The pager height follows the card scale. At a scale of 0.9, 350 dp becomes 315 dp.
             params.height = (int) (pageScaleValue * DisplayUtils.dip2px(activity, 350.0F));
@@ -963,7 +963,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
         urlRequesting = true;
         final int roomId = LiveRoomConfig.getRoomId();
         // The result arrives later, so callers that show a QR right away still encode roomKey.
-        ShareUrlProtocol.requestShortUrl(roomKey, new ShareUrlProtocol.ShareUrlCallback() {
+        ShortUrlProtocol.request(roomKey, new ShortUrlProtocol.Callback() {
             @Override
             public void onResult(String shortUrl) {
                 urlRequesting = false;
@@ -1065,8 +1065,8 @@ public class ShareDialogDelegate extends BaseShareDelegate {
                         bgUrl = ImageUrlUtils.getFullUrl(getHostActivity(), MobileLiveStaticCache.getBeginLiveEntity().imgPath);
                     }
                 } else {
-                    if (LiveRoomConfig.isOfficialChannel() && OfficialChannelHelper.getChannelInfo() != null) {
-                        bgUrl = ImageUrlUtils.getFullUrl(getHostActivity(), OfficialChannelHelper.getChannelInfo().getSharePicture());
+                    if (LiveRoomConfig.isOfficialChannel() && OfficialChannelManager.getChannelInfo() != null) {
+                        bgUrl = ImageUrlUtils.getFullUrl(getHostActivity(), OfficialChannelManager.getChannelInfo().getSharePicture());
                     }
                     if (TextUtils.isEmpty(bgUrl)) {
                         bgUrl = ImageUrlUtils.getFullUrl(getHostActivity(), LiveRoomConfig.getRoomCover());
@@ -1273,7 +1273,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
 
     private void shareWithImageLoaded(ShareBuilder builder, ShareItem item, Bitmap bitmap) {
         if (LiveRoomConfig.isOfficialChannel()) {
-            builder.setImageUrl(ImageUrlUtils.getFullUrl(activity, OfficialChannelHelper.getChannelInfo().getChannelPicture()));
+            builder.setImageUrl(ImageUrlUtils.getFullUrl(activity, OfficialChannelManager.getChannelInfo().getChannelPicture()));
         } else if (MobileLiveUserHelper.isChannelLive()) {
             builder.setImageUrl(ImageUrlUtils.getFullUrl(activity, MobileLiveUserHelper.getChannelInfo().getChannelPicture()));
         } else if (LiveRoomConfig.isCustomShareRoom() && LiveRoomConfig.getCustomShareInfo() != null && !TextUtils.isEmpty(LiveRoomConfig.getCustomShareInfo().shareImg)) {
@@ -1349,10 +1349,10 @@ public class ShareDialogDelegate extends BaseShareDelegate {
                     .param("roomId", Integer.valueOf(starLive ? MobileLiveStaticCache.getRoomId() : LiveRoomConfig.getRoomId()))
                     .param("isWeb", Boolean.valueOf(false))
                     .get()
-                    .execute(new RequestCallback() {
+                    .execute(new RequestCallback<GetPromoteEntity>() {
                         @Override
-                        public void onSuccess(Object result) {
-                            handleResult((GetPromoteEntity) result);
+                        public void onSuccess(GetPromoteEntity result) {
+                            handleResult(result);
                         }
 
                         public void handleResult(GetPromoteEntity result) {
@@ -1451,7 +1451,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
             if (LiveRoomConfig.isCustomShareRoom() && LiveRoomConfig.getCustomShareInfo() != null && !TextUtils.isEmpty(LiveRoomConfig.getCustomShareInfo().shareTitle)) {
                 return LiveRoomConfig.getCustomShareInfo().shareTitle;
             } else if (LiveRoomConfig.isOfficialChannel()) {
-                return "酷次元" + OfficialChannelHelper.getChannelInfo().getChannelName();
+                return "酷次元" + OfficialChannelManager.getChannelInfo().getChannelName();
             } else if (MobileLiveUserHelper.isChannelLive()) {
                 return "酷次元" + MobileLiveUserHelper.getChannelInfo().getChannelName();
             } else {
@@ -1512,7 +1512,7 @@ public class ShareDialogDelegate extends BaseShareDelegate {
             }
             String channelName = LiveRoomConfig.getChannelName();
             if (LiveRoomConfig.isOfficialChannel()) {
-                channelName = OfficialChannelHelper.getChannelInfo().getChannelName();
+                channelName = OfficialChannelManager.getChannelInfo().getChannelName();
             }
             if (MobileLiveUserHelper.isChannelLive()) {
                 channelName = MobileLiveUserHelper.getChannelInfo().getChannelName();
