@@ -59,6 +59,27 @@ public class AssistantEntranceProtocol extends BaseHttpProtocol {
         sendRequest(url, listener, buildHeaders(), null);
     }
 
+    /** The same request, for a callback that takes the cover info as an entity. */
+    @SuppressWarnings("rawtypes")
+    public static void fetchLiveCoverInfo(final com.zaltatro.fanxing.allinone.network.callback.EntityCallback callback) {
+        fetchLiveCoverInfo(new com.zaltatro.fanxing.allinone.network.callback.CoverInfoCallback() {
+            @Override
+            public void onSuccess(com.zaltatro.fanxing.allinone.common.base.BaseResponse response) {
+                callback.onSuccess((com.zaltatro.fanxing.allinone.common.base.BaseEntity) response);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+        });
+    }
+
     private static void sendRequest(String url, RequestCallback2 listener, Header[] headers,
                                     HashMap<String, Object> body) {
         // The common parameters are applied first and the body map second.

@@ -22,6 +22,11 @@ public class FxCornerTextView extends TextView {
         setBackground(background);
     }
 
+    /** The fill colour, under the name the topic dialog sets it by. */
+    public void setCornerColor(int color) {
+        setFillColor(color);
+    }
+
     /** The fill colour and the border (its colour and width in px; a width of 0 draws none). */
     public void setCornerColors(int fillColor, int strokeColor, int strokeWidth) {
         background.setStroke(strokeWidth, strokeColor);

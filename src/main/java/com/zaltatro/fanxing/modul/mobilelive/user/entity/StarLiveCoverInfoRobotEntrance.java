@@ -22,11 +22,23 @@ public class StarLiveCoverInfoRobotEntrance implements BaseEntity {
     private String auditRefuseReason = "";
     private String imgPath = "";
     private long serverTime;
+    /** Where the audit page is opened from (2: the cover and tag panel, which shows its back button). */
+    public int fromType;
+    /** The star's last cover that passed the audit (empty when none). */
+    public String lastCheckedCover = "";
+    /** The quick-exit ratio of the viewers that the cover brings: its state (1 up to standard, 2 not), switch and tip. */
+    public int flashExitRatioStatus;
+    public int flashExitRatioSwitch;
+    public String flashExitRatioTip = "";
 
     public List<CoverImgListEntity> imgList = new ArrayList<>();
 
     public void setImgPath(String imgPath) {
         this.imgPath = imgPath;
+    }
+
+    public List<CoverImgListEntity> getImgList() {
+        return imgList;
     }
 
     public void setImgList(List<CoverImgListEntity> imgList) {

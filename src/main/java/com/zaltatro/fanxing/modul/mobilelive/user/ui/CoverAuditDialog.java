@@ -29,7 +29,7 @@ import com.zaltatro.fanxing.allinone.common.utils.RoundTransformation;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsViewV2;
 import com.zaltatro.fanxing.allinone.common.widget.common.FxCornerTextView;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.CoverImgListEntity;
+import com.zaltatro.fanxing.modul.mobilelive.user.entity.CoverImgListEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.core.common.session.UserSession;

@@ -130,6 +130,8 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
     private StarLiveCoverInfoRobotEntrance coverCheckEntrance;
 
     private Stack<WeakReference<TextView>> recycledTextViews;
+    /** The controller that created this panel; its selected tag is the one saved for the live. */
+    private StarOptionalTagController tagController;
     /**
      * Shared by all instances and reassigned by every constructor. It always ends with a
      * separator, so file names can be appended directly.
@@ -147,10 +149,13 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
         resetState();
     }
 
+    public void setParentDelegate(StarOptionalTagController controller) {
+        this.tagController = controller;
+    }
+
     /**
      * Displays nothing; the popup is shown through showTagDialog.
      */
-    @Override
     public void showDialog() {
         resetState();
     }
@@ -184,7 +189,7 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
      * succeeded and set tagNeedsRefresh. The flag is then cleared so the next close posts again.
      */
     @Override
-    protected void onDetach() {
+    public void onDetach() {
         super.onDetach();
         if (MobileLiveStaticCache.isTagOnlyMode() && !tagNeedsRefresh) {
             sendMessage(createMessage(12250, tagController.getSelectedTag()));
@@ -1291,7 +1296,6 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
         sendMessage(createMessage(12241, selectedEntity));
     }
 
-    @Override
     public FACommonLoadingView getLoadingView() {
         if (tagHelper == null) {
             return null;
@@ -1910,6 +1914,26 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
                 sendMessage(MessageFactory.create(12203, responseEntity));
             }
         });
+    }
+
+    /** The audit badge belongs to the cover, which the panel shows only on air. */
+    private boolean canShowCoverCheck() {
+        return !MobileLiveStaticCache.isTagOnlyMode() && coverCheckStatus != null;
+    }
+
+    /** The AI recognition of the saved tag is open. */
+    public boolean isRecognizing() {
+        return MobileLiveStaticCache.isAiRecognizeEnabled();
+    }
+
+    /** Asks the host to start the tag's AI recognition again. */
+    public void restartRecognize() {
+        startAiDetect();
+    }
+
+    /** The live's mode, under which the panel saves the cover. */
+    public void setMode(int mode) {
+        MobileLiveStaticCache.setMode(mode);
     }
 
     private void updateCoverAuditStatus(StarLiveCoverInfoRobotEntrance coverInfoEntrance) {

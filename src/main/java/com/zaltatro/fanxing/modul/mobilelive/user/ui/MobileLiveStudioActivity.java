@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.base.DelegateConfig;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -20,9 +22,14 @@ import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
 import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTagEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DelegateHost;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseMobileLiveRoomActivity;
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamListener;
 import com.zaltatro.fanxing.modul.liverecord.LiveRecordManager;
@@ -33,6 +40,8 @@ import com.zaltatro.fanxing.modul.mobilelive.guardplate.ui.GuardPlateDialog;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderHistoryDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardStarWelcomeDialogDelegate;
+import com.zaltatro.fanxing.modul.mobilelive.protocol.OptionalTagProtocol;
+import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance;
 import com.zaltatro.fanxing.modul.mobilelive.tips.KucyEvaluationDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.tips.MobileLiveTipsDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveBottomTabTipsDelegate;
@@ -42,12 +51,13 @@ import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveEvaluationDeleg
  * The star's own live studio (the anchor side of a mobile live). It opens on the live-prepare page
  * (cover, title, location, camera); the start button asks the server to begin the live, and once
  * the room is given the studio is on air: its parts (notices, guard plate, upgrade notices, tips,
- * evaluations, PK and ku-card dialogs, the pat list) take the room and its messages. Other screens
+ * evaluations, PK and ku-card dialogs, the pat list, the cover and tag panel, the topic dialog, the
+ * cover and title warnings, the cover's audit) take the room and its messages. Other screens
  * find it on top, hand it account messages, and its delegates report back through its callbacks.
  */
 @PageInfoAnnotation(id = 491153471)
 public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
-        implements VideoLivePrepareHost, DoubleStreamListener {
+        implements VideoLivePrepareHost, DoubleStreamListener, MobileLiveRoomListener, DelegateHost {
 
     /** A step of the studio (the camera, a PK's video) is ready. */
     public interface Callback {
@@ -93,6 +103,10 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private BottomKuCardListDialogDelegate bottomKuCardListDialogDelegate;
     private PatMsgListView patMsgListView;
     private StarBottomInteractView bottomInteractView;
+    private StarOptionalTagController tagController;
+    private TopicStartDialogView topicStartDialogView;
+    private StarWarnAllDelegate warnDelegate;
+    private CoverAuditDialog coverAuditDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +146,11 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         bottomKuCardListDialogDelegate = new BottomKuCardListDialogDelegate(this, this);
         patMsgListView = new PatMsgListView(this);
         bottomInteractView = new StarBottomInteractView(this, this);
+        tagController = new StarOptionalTagController(this, delegateManager, this);
+        tagController.attachView(rootView);
+        topicStartDialogView = new TopicStartDialogView(this, this);
+        warnDelegate = new StarWarnAllDelegate(this, new DelegateConfig(), this);
+        coverAuditDialog = new CoverAuditDialog(this, this);
         patMsgListView.attachView(rootView);
         delegateManager.addDelegate(prepareDelegate);
         delegateManager.addDelegate(settingsDelegate);
@@ -153,6 +172,10 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         delegateManager.addDelegate(bottomKuCardListDialogDelegate);
         delegateManager.addDelegate(patMsgListView);
         delegateManager.addDelegate(bottomInteractView);
+        delegateManager.addDelegate(tagController);
+        delegateManager.addDelegate(topicStartDialogView);
+        delegateManager.addDelegate(warnDelegate);
+        delegateManager.addDelegate(coverAuditDialog);
     }
 
     @Override
@@ -161,6 +184,49 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             case 21:
                 // The prepare page or the settings switched the camera.
                 frontCamera = !frontCamera;
+                return true;
+            case 12240:
+                // The cover and tag panel: from the prepare page's tag entry (off air it picks among
+                // the tags that the page loaded), or on air from the settings' cover entry and the
+                // warnings about a refused cover or title.
+                tagController.loadOptionalTags(false, 1, MobileLiveStaticCache.getOptionalTags());
+                return true;
+            case 12250:
+                // A tag tapped in the panel while off air: the prepare page's cover follows it.
+                prepareDelegate.onTagSelected(msg.obj);
+                return true;
+            case 122249:
+                // The tag confirmed off air: saved for the live.
+                saveOptionalTag((StarOptionalTagEntity) msg.obj);
+                return true;
+            case 12241:
+                // The tags' choice changed: the prepare page's label shows it.
+                prepareDelegate.refreshOptionalTagLabel(false);
+                return true;
+            case 12243:
+                // The tag's AI recognition may start.
+                tagController.startAiRecognize();
+                return true;
+            case 5202:
+                // The interaction panel's topic entry.
+                topicStartDialogView.showDialog();
+                return true;
+            case 12106:
+                // The cover and tag panel's audit badge: the cover's audit.
+                coverAuditDialog.showDialog((StarLiveCoverInfoRobotEntrance) msg.obj, true);
+                return true;
+            case 12202:
+                // The cover audit's edit entry: a new photo for the cover, which goes back to the audit.
+                TakingUserImageUtil.CropOptions cropOptions = TakingUserImageUtil.createCropOptions(this);
+                cropOptions.outputX = 640;
+                cropOptions.outputY = 640;
+                AccountJumpHelper.startPhotoCrop(this, REQUEST_TAKE_COVER, false, cropOptions);
+                return true;
+            case 5209:
+                // A warning's rules page.
+                if (msg.obj instanceof String) {
+                    FanxingAppFacade.showBrowser(this, (String) msg.obj);
+                }
                 return true;
             case 12234:
                 // The bottom bar's interaction entry.
@@ -194,6 +260,22 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             default:
                 return super.handleMessage(msg);
         }
+    }
+
+    private void saveOptionalTag(StarOptionalTagEntity tag) {
+        OptionalTagProtocol.checkTagVersion(tag == null ? "" : String.valueOf(tag.tagId),
+                new OptionalTagProtocol.SaveTagCallback() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        if (!isFinishing()) {
+                            FxToast.show(MobileLiveStudioActivity.this, TextUtils.isEmpty(msg) ? "保存失败" : msg);
+                        }
+                    }
+                });
     }
 
     // ---- The prepare page's host.
@@ -332,6 +414,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         bottomInteractView.registerSocketListener(roomId);
         bottomInteractView.loadPanelData();
         bottomInteractView.refresh();
+        tagController.registerSocketListener(roomId);
+        warnDelegate.registerSocketListener(roomId);
+        tagController.onMobileLiveSuccess();
         liveNoticeDialog.showDialog();
         liveNoticeDialog.requestNotices();
     }
@@ -354,7 +439,13 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             startActivityForResult(coverIntent, REQUEST_UPLOAD_COVER);
         } else if (requestCode == REQUEST_UPLOAD_COVER) {
             Uri uri = data.getData();
-            if (uri != null) {
+            if (MobileLiveStaticCache.isLiving() && coverAuditDialog.isCoverEdited()) {
+                // A cover edited from its audit.
+                coverAuditDialog.onCoverPicked(data);
+            } else if (MobileLiveStaticCache.isLiving()) {
+                // On air the cover is changed in the cover and tag panel.
+                tagController.handleIntent(data);
+            } else if (uri != null) {
                 setCoverUrl(uri.toString());
                 prepareDelegate.refreshCover();
             }

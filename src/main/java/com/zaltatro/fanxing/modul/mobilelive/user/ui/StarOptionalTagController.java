@@ -105,7 +105,7 @@ public class StarOptionalTagController extends LiveRoomDelegate implements Socke
 
     private void initNoticeView() {
         this.noticeView = new TagNoticeView(getHostActivity(), this.viewerParams);
-        this.noticeView.setParentDelegate(this);
+        this.noticeView.attachParent(this);
         View anchorView = this.rootView.findViewById(R.id.fx_liveroom_dance_lable_notice_stub);
         if (anchorView == null) {
             anchorView = this.rootView.findViewById(R.id.fx_liveroom_dance_lable_notice_view);
@@ -359,20 +359,20 @@ public class StarOptionalTagController extends LiveRoomDelegate implements Socke
             this.tagPanel.setParentDelegate(this);
             addChildDelegate(this.tagPanel);
         }
-        this.tagPanel.updateVirtualAvatar(String.valueOf(virtualAvatarCode));
+        this.tagPanel.checkAiRecognize(String.valueOf(virtualAvatarCode));
     }
 
     public void handleIntent(Intent intent) {
         LiveCoverTagDelegate panel = this.tagPanel;
         if (panel != null) {
-            panel.handleIntent(intent);
+            panel.onCoverPicked(intent);
         }
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         LiveCoverTagDelegate panel = this.tagPanel;
         if (panel != null) {
-            panel.handleActivityResult(requestCode, resultCode, intent);
+            panel.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -382,7 +382,7 @@ public class StarOptionalTagController extends LiveRoomDelegate implements Socke
         }
         LiveCoverTagDelegate panel = this.tagPanel;
         if (panel != null) {
-            panel.onBitmapPicked(bitmap);
+            panel.setCoverBitmap(bitmap);
         }
     }
 
@@ -400,7 +400,7 @@ public class StarOptionalTagController extends LiveRoomDelegate implements Socke
     public void resetPanel() {
         LiveCoverTagDelegate panel = this.tagPanel;
         if (panel != null) {
-            panel.reset();
+            panel.onReset();
         }
     }
 

@@ -151,7 +151,7 @@ public class TopicStartDialogView extends BaseDialogDelegate implements View.OnC
                             TopicStartDialogView.this.fillTopic(topic);
                             if (topic != null) {
                                 Map<String, String> hashMap = new HashMap<>();
-                                hashMap.put("", MobileLiveStaticCache.getRoomId());
+                                hashMap.put("", String.valueOf(MobileLiveStaticCache.getRoomId()));
                                 hashMap.put("", "{\\\"hottopic_ID\\\":" + topic.getVoteId() + ",\\\"hottopic_title\\\":" + topic.getTitle() + "}");
                                 Statistics.onEvent(TopicStartDialogView.this.getContext(), FAStatisticsKey.fx_topic_hottopic_click.getKey(), hashMap);
                             }

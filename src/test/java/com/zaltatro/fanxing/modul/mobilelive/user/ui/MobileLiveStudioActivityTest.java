@@ -53,6 +53,8 @@ public class MobileLiveStudioActivityTest {
         UserSession.setKugouSession(1001L, "token");
         UserSession.setLastLoginTime(System.currentTimeMillis());
         UserSession.setLoggedIn(true);
+        // No virtual avatar picked by an earlier page: it would keep the tag entry from the panel.
+        com.zaltatro.fanxing.virtualavatar.store.AvatarSelectionStore.setSaveData(null);
         resetThrottle();
     }
 
@@ -60,6 +62,7 @@ public class MobileLiveStudioActivityTest {
     public void tearDown() throws Exception {
         server.stop();
         MobileLiveStaticCache.reset();
+        MobileLiveStaticCache.setOptionalTags(null);
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
         resetThrottle();
@@ -185,5 +188,129 @@ public class MobileLiveStudioActivityTest {
         await(() -> "开播失败，请稍后重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(MobileLiveStaticCache.isLiving());
         assertTrue(studio.isPrepareShowing());
+    }
+
+    @Test
+    public void thePreparePagesTagEntryPicksATagThatTheLabelShowsAndTheServerKeeps() throws Exception {
+        server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
+        server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":["
+                + "{\"tagId\":11,\"tagName\":\"唱歌\",\"type\":0},{\"tagId\":12,\"tagName\":\"跳舞\",\"type\":0}]}");
+        server.answers.put("/fxservice/star/optionalTag/submit", "{\"ret\":0}");
+        final MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        final View tagEntry = studio.findViewById(R.id.fx_prepare_live_optional_tag_layout);
+        final TextView label = (TextView) studio.findViewById(R.id.fx_prepare_live_optional_tag_tv);
+        await(() -> tagEntry.getVisibility() == View.VISIBLE && "未选".contentEquals(label.getText()));
+
+        // The entry opens the cover and tag panel (off air: the tag only) after the gray check.
+        tagEntry.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "跳舞") != null);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        resetThrottle();
+        find(panel.getWindow().getDecorView(), "跳舞").performClick();
+        resetThrottle();
+        panel.findViewById(R.id.fx_optional_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(panel.isShowing());
+        assertEquals("跳舞", label.getText().toString());
+        await(() -> "/fxservice/star/optionalTag/submit".equals(server.path) && server.body.contains("tagId=12"));
+    }
+
+    @Test
+    public void theTopicEntryStartsATopicThatTheServerTakes() throws Exception {
+        server.answers.put("/fx/topic/star/publish", "{}");
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // What the interaction panel's topic entry sends.
+        studio.handleMessage(android.os.Message.obtain(null, 5202));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog topic = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(R.id.fx_start_topic_input) != null) {
+                topic = shown;
+            }
+        }
+        assertNotNull(topic);
+        View publish = topic.findViewById(R.id.fx_start_topic_publish);
+        ((EditText) topic.findViewById(R.id.fx_start_topic_input)).setText("Cats or dogs?");
+        ((EditText) topic.findViewById(R.id.fx_start_topic_positive_input)).setText("Cats");
+        assertFalse(publish.isEnabled());
+        ((EditText) topic.findViewById(R.id.fx_start_topic_negative_input)).setText("Dogs");
+        assertTrue(publish.isEnabled());
+        publish.performClick();
+
+        final Dialog sent = topic;
+        await(() -> !sent.isShowing());
+        assertEquals("/fx/topic/star/publish", server.path);
+        assertTrue(server.body.contains("optionR=Dogs"));
+    }
+
+    @Test
+    public void aRefusedTitleWarnsTheStarOnAirWhoseButtonOpensTheCoverAndTagPanel() throws Exception {
+        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}");
+        server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
+        server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":[{\"tagId\":11,\"tagName\":\"唱歌\",\"type\":1,\"childrenList\":[]}]}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
+                .putExtra("cover_path", "https://img.example/cover.jpg");
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
+        studio.findViewById(R.id.fx_live_open).performClick();
+        await(() -> MobileLiveStaticCache.isLiving());
+
+        // The room's socket says the title was refused.
+        com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager.dispatch(8001,
+                new com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage(300110,
+                        "{\"content\":{\"auditResult\":0,\"slogan\":\"Hello\",\"reason\":\"Too plain\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog warn = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(warn.isShowing());
+        warn.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // On air the panel changes the cover and the title as well as the tag.
+        await(() -> ShadowDialog.getLatestDialog() != warn && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "唱歌") != null);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertEquals("选择封面标签", ((TextView) panel.findViewById(R.id.fx_optional_rule_title)).getText().toString());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.fx_live_cover_layout).getVisibility());
+    }
+
+    @Test
+    public void thePanelsAuditBadgeOnAirOpensTheCoversAudit() throws Exception {
+        server.answers.put("/mps/mobileLive/beginLive",
+                "{\"roomId\":8001,\"title\":\"Hello\",\"imgPath\":\"https://img.example/cover.jpg\"}");
+        server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
+        server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":[{\"tagId\":11,\"tagName\":\"唱歌\",\"type\":0,\"childrenList\":[]}]}");
+        server.answers.put("/platform/star/live/getLiveCoverInfo",
+                "{\"data\":{\"auditStatus\":\"0\",\"imgPath\":\"https://img.example/cover.jpg\"}}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
+                .putExtra("cover_path", "https://img.example/cover.jpg");
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
+        studio.findViewById(R.id.fx_live_open).performClick();
+        await(() -> MobileLiveStaticCache.isLiving());
+
+        // The settings' cover entry on air: the panel shows the cover with its audit state.
+        studio.handleMessage(android.os.Message.obtain(null, 12240));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fx_live_cover_check_status) != null
+                && "审核中".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fx_live_cover_check_status)).getText()));
+        TextView badge = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fx_live_cover_check_status);
+        assertEquals("审核中", badge.getText().toString());
+        resetThrottle();
+        badge.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog audit = ShadowDialog.getLatestDialog();
+        assertTrue(audit.isShowing());
+
+        // Its edit entry asks for a new photo, cropped for the cover.
+        shadowOf(studio).clearNextStartedActivities();
+        audit.findViewById(R.id.fx_live_edit_cover_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(studio).getNextStartedActivityForResult().requestCode);
     }
 }

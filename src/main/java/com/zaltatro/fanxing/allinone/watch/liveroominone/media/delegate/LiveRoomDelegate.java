@@ -90,6 +90,14 @@ public class LiveRoomDelegate {
         return obtainMessage(what);
     }
 
+    public static Message createMessage(int what, Object obj) {
+        return com.zaltatro.fanxing.allinone.common.base.MessageFactory.obtainMessage(what, obj);
+    }
+
+    public static Message createMessage(int what, int arg1, int arg2) {
+        return com.zaltatro.fanxing.allinone.common.base.MessageFactory.obtainMessage(what, arg1, arg2);
+    }
+
     public static Message createMessageWithValue(int what, Object value) {
         return obtainMessage(what, value);
     }

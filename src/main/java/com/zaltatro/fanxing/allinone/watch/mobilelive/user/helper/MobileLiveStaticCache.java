@@ -10,6 +10,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicSta
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTagEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EnterRoomInfo;
 
 /**
@@ -690,5 +691,105 @@ public class MobileLiveStaticCache {
 
     public static void setSelfPortraitStatus(boolean show) {
         selfPortraitStatus = show;
+    }
+
+    // ---- The cover and tag panel (LiveCoverTagDelegate) and the tag's AI recognition.
+    private static int liveTagId;
+    private static StarOptionalTagEntity selectedTag;
+    private static boolean aiOpen;
+    private static int aiDiscernType;
+    private static boolean coverLocked;
+    private static boolean coverWarnDisabled;
+    private static boolean alternateLive;
+
+    /** Off air (the prepare page, which keeps its own cover) the panel picks the tag only. */
+    public static boolean isTagOnlyMode() {
+        return !living;
+    }
+
+    /** The cover is set on the single-cover page (as a voice live's is). */
+    public static boolean isSingleCoverMode() {
+        return isVoiceLive();
+    }
+
+    /** The cover, with its big picture, is picked on the cover page. */
+    public static boolean isBigCoverMode() {
+        return useCoverSelectPage();
+    }
+
+    /** The live has a cover and a big cover (both picked on the cover page). */
+    public static boolean isDualCoverMode() {
+        return isBigCoverMode();
+    }
+
+    /** The server's warnings about a refused cover are not shown. */
+    public static boolean isCoverWarnDisabled() {
+        return coverWarnDisabled;
+    }
+
+    /** A live that alternates with another star's (its cover dialog only hides). */
+    public static boolean isAlternateLiveMode() {
+        return alternateLive;
+    }
+
+    public static boolean isAudioLive() {
+        return isVoiceLive();
+    }
+
+    /** A picked photo does not replace the cover. */
+    public static boolean isCoverLocked() {
+        return coverLocked;
+    }
+
+    /** The live whose tag the star changes: its room. */
+    public static long getLiveId() {
+        return roomId;
+    }
+
+    public static java.util.List<StarOptionalTagEntity> getTagList() {
+        return optionalTags;
+    }
+
+    public static void setTagList(java.util.List<StarOptionalTagEntity> tags) {
+        optionalTags = tags;
+    }
+
+    public static java.util.List<StarOptionalTagEntity> getOptionalTagList() {
+        return optionalTags;
+    }
+
+    /** The tag saved for the live. */
+    public static void setLiveTagId(int tagId) {
+        liveTagId = tagId;
+    }
+
+    public static int getCurrentTagId() {
+        return liveTagId;
+    }
+
+    public static void setSelectedTag(StarOptionalTagEntity tag) {
+        selectedTag = tag;
+    }
+
+    /** Whether the server opened the AI recognition of the live's tag. */
+    public static void setAiOpen(boolean open) {
+        aiOpen = open;
+    }
+
+    public static boolean isAiRecognizeEnabled() {
+        return aiOpen;
+    }
+
+    public static boolean isAiDetectEnabled() {
+        return aiOpen;
+    }
+
+    /** The kind of the AI recognition (1 dance, 2 instrument, 3, 4 outdoor, 36 guofeng). */
+    public static void setAiDiscernType(int type) {
+        aiDiscernType = type;
+    }
+
+    public static int getAiDetectType() {
+        return aiDiscernType;
     }
 }

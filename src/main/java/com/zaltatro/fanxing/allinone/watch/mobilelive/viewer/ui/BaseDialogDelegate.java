@@ -25,6 +25,30 @@ public class BaseDialogDelegate extends com.zaltatro.fanxing.allinone.common.bas
         return createDialog(width, height, Gravity.CENTER, true, true);
     }
 
+    /** The screen's context, which the dialog's own pickers are handed. */
+    protected MediaContext getHelper() {
+        return mediaContext;
+    }
+
+    /** Builds the dialog at the bottom of the screen with the given size; back and a touch outside close it. */
+    protected void setDialogSize(int width, int height) {
+        createDialog(width, height, Gravity.BOTTOM, true, true);
+    }
+
+    @Override
+    protected void onDialogShown() {
+        super.onDialogShown();
+        onShown();
+    }
+
+    /** The dialog came on screen. */
+    protected void onShown() {
+    }
+
+    public boolean isDialogShowing() {
+        return isShowing();
+    }
+
     /** Closes the dialog; it can be shown again. */
     public void hide() {
         dismiss();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.Gravity;
+import android.view.View;
 
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
@@ -35,6 +36,31 @@ public class PopupDialog extends LiveRoomDelegate {
         // The panel that dismissPanel closes.
         baseDialog = d;
         return d;
+    }
+
+    /**
+     * 在底部以给定宽高显示内容视图的对话框（dim：背后变暗；cancelable：点外面可关闭）；关闭时告知
+     * onDetach
+     */
+    protected Dialog createDialog(int width, int height, boolean dim, boolean cancelable) {
+        Dialog d = buildDialog(getContentView(), width, height, Gravity.BOTTOM, dim, true, 0);
+        d.setCanceledOnTouchOutside(cancelable);
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface di) {
+                onDetach();
+            }
+        });
+        return d;
+    }
+
+    protected View findView(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    /** 页面已不可用，或本面板已销毁：请求的回答不再显示 */
+    public boolean isDetached() {
+        return isHostInvalid() || isDestroyed();
     }
 
     @Override
