@@ -37,6 +37,7 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
 import com.zaltatro.fanxing.core.modul.user.login.entity.TokenLoginRequest;
 import com.zaltatro.fanxing.core.module.user.ui.flavor.StartLiveFlavorDialog;
+import com.zaltatro.fanxing.liveapi.check.RecorderEntranceHelper;
 import com.zaltatro.fanxing.modul.dynamics.report.ReportParams;
 import com.zaltatro.fanxing.modul.dynamics.ui.PhotoMultiSelectActivity;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsPublishUtils;
@@ -44,12 +45,12 @@ import com.zaltatro.fanxing.modul.mainframe.helper.StartLiveHelper;
 import com.zaltatro.fanxing.modul.mobilelive.user.helper.MobileLiveDialogHelper;
 import com.zaltatro.fanxing.modul.mobilelive.user.helper.MobileLiveStateManager;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.LiveEntryUiHelper;
-import com.zaltatro.fanxing.shortvideo.entry.ShortVideoEntryManager;
+import com.zaltatro.fanxing.shortvideo.entry.ShortVideoManager;
 import com.zaltatro.fanxing.shortvideo.entry.ShortVideoSupport;
 import com.zaltatro.fanxing.shortvideo.song.helper.RecordMenuDialogHelper;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarConfigEntity;
 import com.zaltatro.fanxing.virtualavatar.protocol.VirtualAvatarConfigProtocol;
-import com.zaltatro.shortvideoapp.module.record.recordopt.dialog.RecordOptionDialog;
+import com.zaltatro.shortvideoapp.module.record.recordopt.dialog.UploadDialogPresenter;
 
 import org.json.JSONObject;
 
@@ -70,42 +71,42 @@ public class LiveStartController {
     private boolean loadingCanceled;
     private boolean loading;
     private LiveEntryUiHelper liveEntryUiHelper = new LiveEntryUiHelper();
-    private RecordOptionDialog recordOptionDialog;
+    private UploadDialogPresenter recordOptionDialog;
 
     public LiveStartController(Activity activity) {
         this.activity = activity;
     }
 
     public void openShortVideoRecord(final String str) {
-        if (ShortVideoEntryManager.getInstance().isAllReady()) {
+        if (ShortVideoManager.getInstance().isReady()) {
             openRecord(str);
             return;
         }
         // Both loads must finish before the record page is opened
-        if (!ShortVideoEntryManager.getInstance().isPluginLoaded()) {
+        if (!ShortVideoManager.getInstance().isRecorderReady()) {
             this.pluginLoaded = false;
-            ShortVideoEntryManager.getInstance().loadPlugin(LoginNavigator.getAppContext(), new ShortVideoEntryManager.LoadCallback() {
+            ShortVideoManager.getInstance().prepareRecorder(LoginNavigator.getAppContext(), new RecorderEntranceHelper.RecorderCallback() {
                 @Override
-                public void onLoaded() {
+                public void onReady() {
                     LiveStartController.this.pluginLoaded = true;
                     if (LiveStartController.this.resourceLoaded) {
                         LiveStartController.this.hideLoading();
-                        if (ShortVideoEntryManager.getInstance().isAllReady()) {
+                        if (ShortVideoManager.getInstance().isReady()) {
                             LiveStartController.this.openRecord(str);
                         }
                     }
                 }
             });
         }
-        if (!ShortVideoEntryManager.getInstance().isResourceLoaded()) {
+        if (!ShortVideoManager.getInstance().isStorageReady()) {
             this.resourceLoaded = false;
-            ShortVideoEntryManager.getInstance().loadResource(LoginNavigator.getAppContext(), new ShortVideoEntryManager.LoadCallback() {
+            ShortVideoManager.getInstance().prepareStorage(LoginNavigator.getAppContext(), new RecorderEntranceHelper.RecorderCallback() {
                 @Override
-                public void onLoaded() {
+                public void onReady() {
                     LiveStartController.this.resourceLoaded = true;
                     if (LiveStartController.this.pluginLoaded) {
                         LiveStartController.this.hideLoading();
-                        if (ShortVideoEntryManager.getInstance().isAllReady()) {
+                        if (ShortVideoManager.getInstance().isReady()) {
                             LiveStartController.this.openRecord(str);
                         }
                     }
@@ -481,9 +482,9 @@ public class LiveStartController {
 
     private void showUploadDialog() {
         if (this.recordOptionDialog == null) {
-            this.recordOptionDialog = new RecordOptionDialog(this.activity);
+            this.recordOptionDialog = new UploadDialogPresenter(this.activity);
         }
-        this.recordOptionDialog.show(new ConfirmDialogs.DialogClickListener() {
+        this.recordOptionDialog.showEntry(new ConfirmDialogs.DialogClickListener() {
             @Override
             public void onOKClick(DialogInterface dialogInterface) {
                 if (dialogInterface != null) {
@@ -495,15 +496,15 @@ public class LiveStartController {
             @Override
             public void onCancelClick(DialogInterface dialogInterface) {
             }
-        }, ShortVideoEntryManager.getInstance().isAllReady());
+        }, ShortVideoManager.getInstance().isReady());
     }
 
     private void showUploadDialog(Bundle bundle) {
         if (this.recordOptionDialog == null) {
-            this.recordOptionDialog = new RecordOptionDialog(this.activity);
+            this.recordOptionDialog = new UploadDialogPresenter(this.activity);
         }
-        this.recordOptionDialog.setArguments(bundle);
-        this.recordOptionDialog.show(new ConfirmDialogs.DialogClickListener() {
+        this.recordOptionDialog.restoreState(bundle);
+        this.recordOptionDialog.showEntry(new ConfirmDialogs.DialogClickListener() {
             @Override
             public void onOKClick(DialogInterface dialogInterface) {
                 if (dialogInterface != null) {
@@ -515,7 +516,7 @@ public class LiveStartController {
             @Override
             public void onCancelClick(DialogInterface dialogInterface) {
             }
-        }, ShortVideoEntryManager.getInstance().isAllReady());
+        }, ShortVideoManager.getInstance().isReady());
     }
 
     private void startNormalLive() {
@@ -573,8 +574,8 @@ public class LiveStartController {
     }
 
     private void openRecord(String str) {
-        if (ShortVideoEntryManager.getInstance().isResourceLoaded() && ShortVideoEntryManager.getInstance().isRecordEnabled()) {
-            ShortVideoEntryManager.getInstance().openRecord(this.activity);
+        if (ShortVideoManager.getInstance().isStorageReady() && ShortVideoManager.getInstance().isDirectEntryEnabled()) {
+            ShortVideoManager.getInstance().openDirectEntry(this.activity);
         } else {
             LoginNavigator.exitLiveRoom();
             LoginNavigator.startRecord(this.activity, str);

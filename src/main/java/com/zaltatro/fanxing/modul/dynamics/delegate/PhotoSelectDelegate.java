@@ -46,7 +46,7 @@ import com.zaltatro.fanxing.modul.dynamics.ui.TopicEditCallback;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicPublishTracker;
 import com.zaltatro.fanxing.res.R;
-import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.MaterialSelectCallback;
+import com.zaltatro.shortvideoapp.module.videotemplate.select.selection.callback.PreviewMaterialCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -398,8 +398,8 @@ public class PhotoSelectDelegate extends BaseDelegate {
             extra.putBoolean("choose_material_edit", true);
             // The current state selection is passed so the material picker starts from it.
             extra.putParcelableArrayList("state_selection", selection.getStateSelection());
-            LiveApiLocator.getShortVideoApi().getMaterialSelectUtil().startMaterialSelect(activity, false,
-                    extra, new MaterialSelectCallback());
+            LiveApiLocator.getShortVideoApi().getMaterialSelectUtil().openSelection(activity, false,
+                    extra, new PreviewMaterialCallback());
         }
     }
 

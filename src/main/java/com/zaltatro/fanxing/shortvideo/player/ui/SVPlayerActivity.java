@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -19,6 +20,11 @@ import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.dynamic.HotDynamicCache;
 import com.zaltatro.fanxing.shortvideo.player.delegate.VideoPlayDelegate;
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
+import com.zaltatro.fanxing.shortvideo.player.mvp.contract.Presenter;
+import com.zaltatro.fanxing.shortvideo.player.mvp.host.PlayerHost;
+import com.zaltatro.fanxing.shortvideo.player.mvp.provider.ActivityProvider;
+import com.zaltatro.fanxing.shortvideo.player.presenter.EntryPresenter;
+import com.zaltatro.fanxing.shortvideo.player.presenter.LikePresenter;
 import com.zaltatro.fanxing.shortvideo.player.service.config.PlayConfig;
 import com.zaltatro.fanxing.shortvideo.player.service.locator.PlayerServiceLocator;
 
@@ -30,7 +36,8 @@ import java.util.List;
  * through a {@link VideoPlayDelegate} on the shared player; a fling up or down goes to the next or
  * previous video, a tap pauses or resumes, and a video that ends starts again. The other bundle
  * keys of the callers ("key.from", "key.kugou.id", ...) travel with the intent and make the page's
- * {@link PlayConfig}.
+ * {@link PlayConfig}. The page's presenters ({@link EntryPresenter}: the short video app's download
+ * entry; {@link LikePresenter}: the like layer over the video) see it as their {@link PlayerHost}.
  */
 public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLocator.Host {
     private static final String KEY_LIST = "key.opus.list";
@@ -43,6 +50,7 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
     private VideoPlayDelegate playDelegate;
     private TextView titleView;
     private TextView authorView;
+    private final List<Presenter> presenters = new ArrayList<>();
 
     /** Opens the player on the videos of the list (OpusInfo items; other items are left out). */
     public static void start(Context context, Bundle bundle, List<?> list) {
@@ -83,8 +91,14 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
         PlayerServiceLocator serviceLocator = new PlayerServiceLocator(this);
         serviceLocator.register(PlayConfig.class, new PlayConfig(getIntent().getExtras()));
         playDelegate = new VideoPlayDelegate(this, serviceLocator, PAGE_TYPE_LIST);
-        View root = findViewById(R.id.fx_sv_player_root);
+        View root = findViewById(R.id.fx_sv_player_activity_root);
         playDelegate.onViewCreated(root);
+        PlayerHost host = new PageHost();
+        presenters.add(new EntryPresenter(host));
+        presenters.add(new LikePresenter(host));
+        for (Presenter presenter : presenters) {
+            presenter.bindViews();
+        }
 
         final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -167,12 +181,18 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
     protected void onResume() {
         super.onResume();
         playDelegate.onResume();
+        for (Presenter presenter : presenters) {
+            presenter.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         playDelegate.onPause();
+        for (Presenter presenter : presenters) {
+            presenter.onPause();
+        }
     }
 
     @Override
@@ -184,6 +204,39 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
     @Override
     public void onDestroy() {
         playDelegate.onDestroy();
+        for (Presenter presenter : presenters) {
+            presenter.onDestroy();
+        }
         super.onDestroy();
+    }
+
+    /** The page as its presenters reach it; event 300 is the back key pressed on the like layer. */
+    private class PageHost implements PlayerHost, ActivityProvider {
+        @Override
+        public ActivityProvider getActivityProvider() {
+            return this;
+        }
+
+        @Override
+        public void sendEvent(int event) {
+            if (event == 300) {
+                onBackPressed();
+            }
+        }
+
+        @Override
+        public Activity getActivity() {
+            return SVPlayerActivity.this;
+        }
+
+        @Override
+        public View findView(int id) {
+            return findViewById(id);
+        }
+
+        @Override
+        public FragmentManager getFragmentManager() {
+            return getSupportFragmentManager();
+        }
     }
 }

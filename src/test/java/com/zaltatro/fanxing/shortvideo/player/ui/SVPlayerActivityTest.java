@@ -4,6 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.zaltatro.fanxing.R;
 
 import com.zaltatro.fanxing.allinone.common.player.MvPlayManager;
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
@@ -17,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,8 +44,7 @@ public class SVPlayerActivityTest {
         return opus;
     }
 
-    @Test
-    public void theChosenVideoPlaysOnTheSharedPlayerAndAFailedLinkIsRetriedWithTheOriginal() {
+    private static org.robolectric.android.controller.ActivityController<SVPlayerActivity> openPlayer() {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         ArrayList<OpusInfo> videos = new ArrayList<>();
         videos.add(video("v1"));
@@ -47,11 +54,44 @@ public class SVPlayerActivityTest {
         bundle.putInt("key.position", 1);
         SVPlayerActivity.start(list, bundle, videos);
         Intent intent = shadowOf(list).getNextStartedActivity();
-
-        SVPlayerActivity page = Robolectric.buildActivity(SVPlayerActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<SVPlayerActivity> page =
+                Robolectric.buildActivity(SVPlayerActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void theChosenVideoPlaysOnTheSharedPlayerAndAFailedLinkIsRetriedWithTheOriginal() {
+        SVPlayerActivity page = openPlayer().get();
 
         MvPlayManager player = MvPlayManagerFactory.getInstance().getPlayManager(page);
         assertEquals("http://127.0.0.1:9/v2.mp4", player.getPlayUrl());
+    }
+
+    /** The like layer lies over the video, and the back key pressed on it closes the page. */
+    @Test
+    public void theLikeLayerSitsOverTheVideoAndItsBackKeyClosesThePage() {
+        SVPlayerActivity page = openPlayer().get();
+
+        Fragment layer = page.getSupportFragmentManager().findFragmentByTag("SV_LIKE_ANIM_FRAGMENT");
+        View container = page.findViewById(R.id.fx_sv_player_anim_container);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(container, layer.getView().getParent());
+
+        layer.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    /** The short video app's download entry floats over the page while it is resumed, and goes on pause. */
+    @Test
+    public void theDownloadEntryShowsWhileThePageIsResumed() {
+        org.robolectric.android.controller.ActivityController<SVPlayerActivity> page = openPlayer();
+        page.pause().resume();
+
+        PopupWindow entry = shadowOf(page.get().getApplication()).getLatestPopupWindow();
+        assertTrue(entry.isShowing());
+        page.pause();
+        assertFalse(entry.isShowing());
     }
 }

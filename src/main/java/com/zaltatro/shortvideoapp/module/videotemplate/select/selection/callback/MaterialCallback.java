@@ -11,7 +11,7 @@ import java.util.List;
  * 照片选择回调接口
  */
 
-public interface MaterialCallback {
+public interface MaterialCallback extends BeatSelectionCallback {
     void onStart();
     /**
      * Gets the chosen items, a Context for follow-up work, and a report Bundle.
