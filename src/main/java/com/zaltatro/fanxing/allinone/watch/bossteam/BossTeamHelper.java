@@ -152,4 +152,9 @@ public class BossTeamHelper {
         }
         return "not-member";
     }
+
+    /** The boss team feature is off (online config). */
+    public static boolean isDisabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("boss_team_enabled", 1) != 1;
+    }
 }

@@ -20,4 +20,9 @@ public class KumaoHelper {
     public static String getEventParam() {
         return MobileLiveStaticCache.isKumaoLive() ? "1" : "0";
     }
+
+    /** A KuMao room shares through its own share (the bottom bar's second share entry). */
+    public static boolean isShareEnabled() {
+        return isKumaoRoom();
+    }
 }

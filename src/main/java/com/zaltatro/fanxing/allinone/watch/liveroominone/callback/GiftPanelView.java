@@ -7,14 +7,16 @@ public interface GiftPanelView extends ViewBinder {
     /**
      * 显示礼物面板
      */
-    void show();
+    default void show() {
+    }
 
     /**
      * 填充数据
      *
      * @param data 填充礼物面板的数据
      */
-    void bindData(LiveRoomListenerF data);
+    default void bindData(LiveRoomListenerF data) {
+    }
 
     void onPanelPause();
 

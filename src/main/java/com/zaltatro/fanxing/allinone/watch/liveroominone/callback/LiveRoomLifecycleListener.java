@@ -13,4 +13,7 @@ public interface LiveRoomLifecycleListener {
     /** 直播间的显示模式（竖屏、横屏、全屏）变了 */
     default void onDisplayModeChanged(int mode) {
     }
+    /** 直播间的主题变了（1 浅色，其余深色） */
+    default void onThemeChanged(int mode) {
+    }
 }

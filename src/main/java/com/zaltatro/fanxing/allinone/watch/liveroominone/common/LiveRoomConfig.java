@@ -1700,4 +1700,186 @@ public class LiveRoomConfig {
     public static boolean isSpecialRoom() {
         return isSpecialRoomType();
     }
+
+    // ---- the room's state that the bottom bar reads (nothing in the tree sets these flags yet: they keep their defaults) ----
+    /** The viewer watches under a limit (a paid or trial watch): chat, songs and casting are closed. */
+    private static boolean watchRestricted;
+    /** The viewer watches a paid room's trial. */
+    private static boolean trialWatching;
+    /** The room has no song entry (the star closed song ordering). */
+    private static boolean songEntryDisabled;
+    /** A game room locks the bottom bar's taps. */
+    private static boolean gameClickLocked;
+    /** The gifts that the room gives the viewer to send (0: none). */
+    private static int roomGiftCount;
+    /** The room's stream address for a TV cast; empty when the room offers no cast. */
+    private static String castScreenUrl = "";
+    private static boolean moreMenuShowing;
+
+    public static Source getEnterSource() {
+        return getSource();
+    }
+
+    /** The room id as statistics take it. */
+    public static String getStatRoomId() {
+        return String.valueOf(getRoomId());
+    }
+
+    public static boolean isWatchRestricted() {
+        return watchRestricted;
+    }
+
+    public static boolean isTrialWatching() {
+        return trialWatching;
+    }
+
+    public static boolean isTimeMachinePlaying() {
+        return timeMachine;
+    }
+
+    public static boolean isOfflineMvPlaying() {
+        return offlineMv;
+    }
+
+    public static boolean isSongEntryDisabled() {
+        return songEntryDisabled;
+    }
+
+    public static boolean isGameClickLocked() {
+        return gameClickLocked;
+    }
+
+    public static int getRoomGiftCount() {
+        return roomGiftCount;
+    }
+
+    public static String getCastScreenUrl() {
+        return castScreenUrl;
+    }
+
+    /** The room can be cast to a TV: it has a cast address. */
+    public static boolean isCastScreenSupported() {
+        return !android.text.TextUtils.isEmpty(castScreenUrl);
+    }
+
+    /** The bottom bar's tip box is wide (368dp, its text on the left) in landscape: kugou-live rooms. */
+    public static boolean isWideTipsRoom() {
+        return isKugouLive();
+    }
+
+    /** The bottom bar's tip box is the compact one (85dp) in the room's landscape picture. */
+    public static boolean isCompactTipsRoom() {
+        return isHorizontalRoom();
+    }
+
+    /** The bottom bar takes the dark style (the room's dark style). */
+    public static boolean isDarkBottomBar() {
+        return isDarkRoomStyle();
+    }
+
+    public static boolean isFansEntranceEnabled() {
+        return !isFansEntryDisabled();
+    }
+
+    /** The fans team's tips stay away (the fans entry is blocked in the room). */
+    public static boolean isFansTipsBlocked() {
+        return isEntryBlocked();
+    }
+
+    public static boolean isMultiAnchorRoom() {
+        return isMultiLiveRoom();
+    }
+
+    public static boolean isArtPkRoom() {
+        return isInArtPk();
+    }
+
+    /** The PK's stage (an art PK's, else a chaos PK's), or null without a PK. */
+    public static String getPkStage() {
+        String stage = getArtPkStage();
+        return stage != null ? stage : getChaosPkStage();
+    }
+
+    public static int getFansLevel() {
+        return getFanBadgeLevel();
+    }
+
+    /** The singer's name of a singer room, else the star's nickname. */
+    public static String getSingerName() {
+        SingerInfoEntity singer = getSingerInfo();
+        return singer != null && !android.text.TextUtils.isEmpty(singer.singerName) ? singer.singerName : getStarNickName();
+    }
+
+    public static void setMoreMenuShowing(boolean showing) {
+        moreMenuShowing = showing;
+    }
+
+    /** The room is in its half-screen (portrait picture over the upper half) layout. */
+    public static boolean isHalfScreenMode() {
+        return !isFullScreen() && !isVerticalStream();
+    }
+
+    public static boolean isFullScreenMode() {
+        return isFullScreen();
+    }
+
+    /** The room shows no entries of users (a voice or party room keeps them in its own list). */
+    public static boolean isEnterMsgBlocked() {
+        return isPartyRoom();
+    }
+
+    /** The name of the song the star sings now; empty without one. */
+    public static String getSongName() {
+        return songName;
+    }
+
+    /** The song the star sings now; nothing in the tree reports it yet (empty). */
+    private static String songName = "";
+
+    /** The room's kind as the room's statistics report it (its live room type). */
+    public static int getReportValue() {
+        return getRoomType();
+    }
+
+    /** The room's stream is unstable (weak network); nothing in the tree reports it yet. */
+    private static boolean unstableRoom;
+    /** The room runs the week-star event. */
+    private static boolean weekStarRoom;
+
+    public static boolean isUnstableRoom() {
+        return unstableRoom;
+    }
+
+    public static boolean isWeekStarRoom() {
+        return weekStarRoom;
+    }
+
+    public static boolean isConcertRoom() {
+        return isConcertMode();
+    }
+
+    /** The room is linked with another (an MCN link). */
+    public static boolean isMcnLinkRoom() {
+        return isLinkRoom();
+    }
+
+    /** The room's stay is not reported for its kind: the official channel, a kugou live or a party room. */
+    public static boolean isStayReportExcludedType() {
+        return isOfficialChannel() || isKugouLive() || isPartyRoom();
+    }
+
+    /** The room's stay is not reported while no live plays (a playback, the time machine, the offline MVs). */
+    public static boolean isStayReportExcludedMode() {
+        return isSpecialPlayMode();
+    }
+
+    /** The room's stay is not reported when the room has no enter source. */
+    public static boolean isStayReportExcludedSource() {
+        return getSource() == null;
+    }
+
+    /** The room's stay is not reported on the star's own side of the room. */
+    public static boolean isStayReportExcludedScene() {
+        return isAnchorMode();
+    }
 }

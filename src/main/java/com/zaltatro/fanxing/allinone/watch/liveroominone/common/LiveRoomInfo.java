@@ -18,4 +18,14 @@ public class LiveRoomInfo {
     public static String getActorName() {
         return LiveRoomConfig.getStarNickName();
     }
+
+    /** The room's web dialogs open in landscape (the room is full screen). */
+    public static boolean getWebDialogOption() {
+        return LiveRoomConfig.isFullScreen();
+    }
+
+    /** The room's bars keep their own top margin: the room plays a landscape picture at the top. */
+    public static boolean isTopMarginFixed() {
+        return LiveRoomConfig.isHorizontalRoom();
+    }
 }

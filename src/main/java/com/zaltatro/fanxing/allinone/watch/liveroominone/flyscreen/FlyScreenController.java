@@ -95,7 +95,7 @@ public class FlyScreenController
     flyScreenView.addTrack(secondTrack);
     flyScreenView.addTrack(thirdTrack);
     if (screenSize == 0) {
-      screenSize = DisplayUtils.getScreenSize(activity);
+      screenSize = DisplayUtils.getScreenSize(activity)[0];
     }
     applyDefaultTopMargin();
   }
@@ -227,7 +227,7 @@ public class FlyScreenController
           if (extension != null)
           {
             item.vipLevel = extension.getVipLevel();
-            item.vipCount = extension.getVipCount();
+            item.vipCount = extension.getVipC();
           }
           return item;
         }

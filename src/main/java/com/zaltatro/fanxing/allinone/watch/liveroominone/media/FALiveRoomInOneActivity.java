@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.os.SystemClock;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
@@ -24,6 +25,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.StayRoomReportHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.flyscreen.FlyScreenController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDescDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserOrderHistoryDelegate;
@@ -35,16 +38,21 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyTestResultD
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.spacemarines.KucyAchievementBanner;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BottomTabDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CleanScreenButton;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.EnterRoomBanner;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.H5InputDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomBackground;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LuckyNumBar;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomPatView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomScrollBgDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomWebDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.MoreTabTipsDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipMountTipsController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipPopupController;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MiniProgramMessageHandler;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveReturnBar;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
@@ -63,7 +71,7 @@ import de.greenrobot.event.EventBus;
  * the page's lifecycle, hear of the room it enters and are released when it is left; the messages
  * they send come back to the page (handleMessage), which hands each to the part that takes it.
  */
-public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaManager {
+public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomMediaHost {
 
     /** The room's parts that live as long as the page: created on its layout, released on leave. */
     private final List<LiveRoomMediaBase> roomParts = new ArrayList<>();
@@ -83,6 +91,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
     private KuCardUserDescDelegate kuCardDescDelegate;
     private KuCardUserOrderHistoryDelegate kuCardHistoryDelegate;
     private GameRaceNotifyDelegate gameRaceNotifyDelegate;
+    /** The room's bottom bar: the chat box, gift, private chat, songs, share and more. */
+    private BottomTabDelegate bottomTabDelegate;
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
     private GuideDialogDelegate guideDialogDelegate;
 
@@ -152,6 +162,26 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         kucyAchievementBanner.bindView(roomView.findViewById(R.id.fa_liveroom_kucy_achievement_stub));
         roomParts.add(kucyAchievementBanner);
 
+        // The bottom bar, and the queue that shows the tips its parts post (TipShowEvent and the like).
+        bottomTabDelegate = new BottomTabDelegate(this, this);
+        bottomTabDelegate.attachView(roomView.findViewById(R.id.fa_liveroom_bottom_bar));
+        roomParts.add(bottomTabDelegate);
+        // The banner of the users who enter the room (its socket's entries, 201 and 1611).
+        EnterRoomBanner enterRoomBanner = new EnterRoomBanner(this, this);
+        enterRoomBanner.attachView(roomView);
+        roomParts.add(enterRoomBanner);
+        // The clan PK's quick vote countdown and the viewer's lucky numbers (the room's pushes 302607, 400101).
+        LuckyNumBar luckyNumBar = new LuckyNumBar(this, this, false);
+        luckyNumBar.onViewCreated(roomView.findViewById(R.id.fa_liveroom_lucky_num_layout));
+        roomParts.add(luckyNumBar);
+        // The fly screen: the room's fly-screen messages (603) fly across its tracks.
+        FlyScreenController flyScreenController = new FlyScreenController(this, this);
+        flyScreenController.attachView(roomView);
+        roomParts.add(flyScreenController);
+        MoreTabTipsDelegate tipsDelegate = new MoreTabTipsDelegate(this, this);
+        tipsDelegate.attachView(roomView);
+        roomParts.add(tipsDelegate);
+
         // The chorus of an art PK: its info and scores come as messages of ArtPkChorusDelegate.
         roomParts.add(new ArtPkChorusDelegate(this, this));
         chorusPkStartDelegate = new ChorusPkStartDelegate(this, this, false);
@@ -203,7 +233,15 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         for (LiveRoomMediaBase part : roomParts) {
             part.onEnterRoom(roomId);
         }
+        // The viewer's stay in the room is reported once it has lasted 10 s (or when it is left before).
+        StayRoomReportHelper.INSTANCE.startStay(SystemClock.elapsedRealtime());
         roomBackground.onPageReady();
+        // The bottom bar takes the room's data: its tabs, entries and icons, then the page's style.
+        bottomTabDelegate.initTabs();
+        bottomTabDelegate.onRoomDataReady();
+        bottomTabDelegate.updateEntranceVisibility();
+        bottomTabDelegate.onRoomInfoUpdated();
+        bottomTabDelegate.onPageReady();
         cleanScreenButton.scheduleShow();
         vipPopupController.loadPopupConfig();
         kuCardUserDelegate.requestPermission();
@@ -228,6 +266,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
                 // A private chat opened from the room (a page or a card in it).
                 if (msg.obj instanceof MsgCenterParamsBuilder) {
                     ChatLauncher.startChatWithParams(this, (MsgCenterParamsBuilder) msg.obj);
+                    return true;
+                }
+                return false;
+            case 36:
+                // A private chat with the user of the bottom bar's private chat (the room's star).
+                if (msg.obj instanceof MobileViewerEntity) {
+                    MobileViewerEntity user = (MobileViewerEntity) msg.obj;
+                    ChatLauncher.startChat(this, 0, user.kugouId, user.nickName, user.userLogo, LiveRoomConfig.getRoomId(), 0, 0);
                     return true;
                 }
                 return false;
@@ -297,6 +343,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
     /** The room is left: its parts stop what they show and hear, and are released. */
     @Override
     public void onDestroy() {
+        StayRoomReportHelper.INSTANCE.stopStay();
         for (LiveRoomMediaBase part : roomParts) {
             part.onLeaveRoom();
             part.release();

@@ -13,4 +13,9 @@ public class SlideBarStatisticsUtil {
     public static void onEvent(String key, Object... params) {
         BiReporter.onEvent(key, params);
     }
+
+    /** The room's share was tapped (from: "1" the side bar, "2" the bottom bar). */
+    public static void onShareClick(String from) {
+        onEvent("fx_liveroom_share_click", from);
+    }
 }

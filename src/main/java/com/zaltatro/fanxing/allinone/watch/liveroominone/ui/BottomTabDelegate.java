@@ -121,7 +121,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.helper.JoyMenuS
 import com.zaltatro.fanxing.allinone.watch.liveroominone.joymenu.helper.JoyMenuTipsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.event.KuplusTipsEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.data.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyEvaluationStatusEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyBannerEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyEntryEvent;
@@ -196,6 +196,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     private View mSideBarView;
     private View mBarBackground;
     private View mSongEntryView;
+    private View mJoyMenuView; // 娱乐入口，即点歌入口
     private View mKucyBanner;
     private View mKucyEntryView;
     private View mGiftEffectGroup; // 礼物效果
@@ -299,7 +300,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
         mDoufenEntryView = rootView.findViewById(R.id.wL);
         mEmojiIcon = (BottomIconImageView) rootView.findViewById(R.id.alc);
         mFansEntranceLayout = (FansEntranceBottomLayout) rootView.findViewById(R.id.xk);
-        mFansEntranceLayout.setLikeStarEnabled(LikeStarConfig.isEnabled());
+        mFansEntranceLayout.setLikeStarEnabled(LikeStarConfig.isLikeStarAvailable());
         updateFansEntrance();
         mGuardCountText = (TextView) rootView.findViewById(R.id.iu);
 
@@ -341,7 +342,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                 JoyMenuStatistics.onEvent(getContext(), JoyMenuStatistics.EVENT_RED_POINT, isJoyMenuRedPointEnabled() ? "1" : "0");
             }
         }
-        if (NightModeManager.getInstance().isNightSkin()) {
+        if (NightModeManager.getInstance().isNightMode()) {
             mMusicButton.applyDarkStyle();
         } else {
             mMusicButton.applyLightStyle();
@@ -358,6 +359,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
         mTipsView = (FxCornerTextView) rootView.findViewById(R.id.afm);
         mBarBackground = rootView.findViewById(R.id.XV);
         mSongEntryView = rootView.findViewById(R.id.aNe);
+        mJoyMenuView = mSongEntryView;
         mCleanButton = (BottomIconImageView) rootView.findViewById(R.id.At); // 清屏
         mCleanButton.applyDarkStyle();
         mContriEntryView = rootView.findViewById(R.id.ald);
@@ -431,7 +433,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             mViewerTipHelper = new SelfPortraitLikeTipHelper(getActivity());
             mViewerTipHelper.attach(mMusicButton);
         }
-        JoyMenuTipsHelper.getInstance().init(getContext(), mTipsParent);
+        JoyMenuTipsHelper.getInstance().setup(getContext(), getMediaContext());
         SpHelper.put(getContext(), "SP_KEY_SHOW_RECEIVE_PLATE_TIPS", Boolean.valueOf(false));
     }
 
@@ -781,13 +783,13 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     private void bindLikeStar() {
-        if (!LikeStarConfig.isEnabled()) {
+        if (!LikeStarConfig.isLikeStarAvailable()) {
             return;
         }
         mFansEntranceLayout.setOnEntranceListener(new FansEntranceBottomLayout.OnEntranceListener() {
             @Override
             public void onShow() {
-                if (!LikeStarConfig.canInteract()) {
+                if (!LikeStarConfig.isLikeStarDeviceSupported()) {
                     return;
                 }
                 EventBus2.getDefault().post(new LikeStarShowEvent(true));
@@ -795,7 +797,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
 
             @Override
             public void onHide() {
-                if (!LikeStarConfig.canInteract()) {
+                if (!LikeStarConfig.isLikeStarDeviceSupported()) {
                     return;
                 }
                 EventBus2.getDefault().post(new LikeStarShowEvent(false));
@@ -803,7 +805,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
 
             @Override
             public void onLikeClick(View v, final int showStarNum) {
-                if (!LikeStarConfig.canInteract()) {
+                if (!LikeStarConfig.isLikeStarDeviceSupported()) {
                     return;
                 }
                 VibrateUtils.vibrate(getContext(), 50L);
@@ -869,13 +871,13 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             return;
         }
         if (mGameRaceEntry != null) {
-            if (GameRaceHelper.isEnabled()) {
+            if (GameRaceHelper.canShowBottomBarEntry()) {
                 if (mGameRaceEntry.getVisibility() != View.VISIBLE) {
                     StatisticsReporter.onEvent(getContext(), "fx_game_saisi_entrance_show");
                 }
                 mGameRaceEntry.setVisibility(View.VISIBLE);
-                if (GameRaceHelper.shouldShowNewTip()) {
-                    GameRaceHelper.markNewTipShown();
+                if (GameRaceHelper.shouldShowBottomBarTips()) {
+                    GameRaceHelper.dismissBottomBarTips();
                     MoreTabTipsDelegate.TipsInfo info = new MoreTabTipsDelegate.TipsInfo();
                     info.cancelable = true;
                     info.delayMs = 5000L;
@@ -1024,9 +1026,9 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             }
             if (LiveRoomConfig.isFullScreen()) {
                 FxToast.show((Context) getActivity(), R.string.dl, 0);
-            } else if (RoomStateHelper.isFansTeamEnabled()) {
+            } else if (RoomStateHelper.isFansClubOpen()) {
                 StatisticsReporter.onEvent(mActivityContext, "fx_fansgroup_homepagentry_click", "2", String.valueOf(mFansPlateReceived ? 1 : 0), BlpkFullscreenTracker.INSTANCE.getFullStateParams(), GiftSourceHelper.getSource());
-                RoomJumpHelper.openFansGroup(getContext(), RoomStateHelper.getRoomId(), RoomStateHelper.getKugouId(), RoomStateHelper.getUserId(), RoomStateHelper.getNickName(), true, false, "2");
+                RoomJumpHelper.showFansGroupDialog(getActivity(), RoomStateHelper.getRoomId(), RoomStateHelper.getKugouId(), RoomStateHelper.getUserId(), RoomStateHelper.getNickName(), true, false, "2");
             } else {
                 WatchdogReporter.getInstance().trigger(2005);
                 StatisticsReporter.onEvent(mActivityContext,
@@ -1034,7 +1036,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                         StatisticsReporter.getDoufenSource(),
                         "",
                         "new");
-                GuardJumpHepler.openGuardPage(mActivityContext, "2");
+                GuardJumpHepler.jumpToGuardPage(mActivityContext, "2");
 
                 EventBus2.getDefault().post(new BottomTabEvent());
             }
@@ -1144,7 +1146,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             if (bottomOffset != null) {
                 bottomOffset.setVisibility(View.GONE);
             }
-            GameRaceHelper.open();
+            GameRaceHelper.openBottomBarUrl();
 
             StatisticsReporter.onEvent(getContext(), "fx_game_saisi_entrance_click");
         } else if (v.getId() == R.id.Ox) {//礼物特效
@@ -1325,7 +1327,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     public void hideJoyMenu() {
         if (mJoyMenuView != null) {
             mJoyMenuView.setVisibility(View.GONE);
-            mBottomMenuHelper.hideGuide();
+            mBottomMenuHelper.dismiss();
         }
     }
 
@@ -1542,7 +1544,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             mOverlayHelper.dismiss(getActivity());
         }
 
-        mBottomMenuHelper.hideGuide();
+        mBottomMenuHelper.dismiss();
     }
 
     private void updateTipText() {
@@ -1672,11 +1674,11 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
         updateMagicianEntryState(orientation);
         updateAnchorEntry(orientation);
         updateSongEntryForOrientation(orientation);
-        mBottomMenuHelper.hideGuide();
+        mBottomMenuHelper.dismiss();
     }
 
     public void hideMoreGuide() {
-        mBottomMenuHelper.hideGuide();
+        mBottomMenuHelper.dismiss();
     }
 
     public void onEventMainThread(RoomNoticeEvent event) {
@@ -1868,7 +1870,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (RoomStateHelper.isFansTeamEnabled() && mMoreSheetView != null && mMoreSheetView.getVisibility() == View.VISIBLE) {
+                        if (RoomStateHelper.isFansClubOpen() && mMoreSheetView != null && mMoreSheetView.getVisibility() == View.VISIBLE) {
                             EventBus2.getDefault().post(tipShowEvent);
                         }
                     }
@@ -1888,7 +1890,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     public void showFansPlateLitTips() {
-        if (RoomStateHelper.isFansTeamEnabled()) {
+        if (RoomStateHelper.isFansClubOpen()) {
             if (mMoreSheetView == null || mMoreSheetView.getVisibility() != View.VISIBLE) {
                 return;
             }
@@ -1924,7 +1926,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     private void updateFansEntrance() {
-        if (RoomStateHelper.isFansTeamEnabled() && LiveRoomConfig.isFansEntranceEnabled()) {
+        if (RoomStateHelper.isFansClubOpen() && LiveRoomConfig.isFansEntranceEnabled()) {
             mFansEntranceLayout.setVisibility(View.VISIBLE);
             if (LiveRoomConfig.getFansInfo() != null) {
                 mFansEntranceLayout.setIntimacyLevel(LiveRoomConfig.getFansInfo().intimacyLevel);
@@ -2011,7 +2013,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
         }
     }
 
-    public void onEventMainThread(JoyMenuTipsEvent event) {
+    public void onEventMainThread(JoyMenuMessageEvent event) {
         if (event == null) {
             return;
         }
@@ -2035,7 +2037,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                         // 小于30视为秒，转换为毫秒
                         long duration = costTime < 30L ? costTime * 1000L : costTime;
                         JoyMenuStatistics.onTipsShowEvent(getContext(), event.getNotice(), event.getCount(), 0, "");
-                        JoyMenuTipsHelper.getInstance().showTips(mJoyMenuView.findViewById(R.id.aNe), event.getNotice(), duration);
+                        JoyMenuTipsHelper.getInstance().showTipAtAnchor(mJoyMenuView.findViewById(R.id.aNe), event.getNotice(), duration);
                     } catch (Exception e) {
                     }
                 }
@@ -2043,7 +2045,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
         }
     }
 
-    public void onEventMainThread(JoyMenuMessageEvent event) {
+    public void onEventMainThread(JoyMenuTipsEvent event) {
         if (event == null) {
             return;
         }
@@ -2054,22 +2056,22 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                     JoyMenuMPSocketMessage.JoyMenuMPSocketMessageContent content = (JoyMenuMPSocketMessage.JoyMenuMPSocketMessageContent) event.getData();
                     if (content.getNotice() != null) {
                         if (((JoyMenuMPInfo) content.getNotice()).getLocation() == 1) {
-                            JoyMenuTipsHelper.getInstance().showMpTips(mPrivateChatIcon, content, false);
+                            JoyMenuTipsHelper.getInstance().showInviteTip(mPrivateChatIcon, content, false);
                         } else if (((JoyMenuMPInfo) content.getNotice()).getLocation() == 2) {
-                            JoyMenuTipsHelper.getInstance().showMpTips(mSongMenuIcon, content, true);
+                            JoyMenuTipsHelper.getInstance().showInviteTip(mSongMenuIcon, content, true);
                         } else {
-                            JoyMenuTipsHelper.getInstance().showMpTips(mMusicButton, content, false);
+                            JoyMenuTipsHelper.getInstance().showInviteTip(mMusicButton, content, false);
                         }
                     }
                 } else if (event.getType() == 2) {
                     if (event.getData() instanceof String) {
-                        JoyMenuTipsHelper.getInstance().showTextTips(mMusicButton, (String) event.getData());
+                        JoyMenuTipsHelper.getInstance().showHintTip(mMusicButton, (String) event.getData());
                     }
                 } else if (event.getType() == 3) {
-                    JoyMenuTipsHelper.getInstance().showDefaultTips(mMusicButton);
+                    JoyMenuTipsHelper.getInstance().showAnchorTip(mMusicButton);
                 } else if (event.getType() == 4) {
                     if (event.getData() instanceof ViewerTipEntity) {
-                        JoyMenuTipsHelper.getInstance().showViewerTips(mMusicButton, (ViewerTipEntity) event.getData());
+                        JoyMenuTipsHelper.getInstance().showMobileTip(mMusicButton, (ViewerTipEntity) event.getData());
                     }
                 } else {
                     final List tipList = (List) event.getData();
@@ -2085,7 +2087,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                         @Override
                         public void run() {
                             for (JoyMenuTipContentEntity entity : (List<JoyMenuTipContentEntity>) tipList) {
-                                JoyMenuTipsHelper.getInstance().showContentTips(mMusicButton, entity);
+                                JoyMenuTipsHelper.getInstance().showRemindBar(mMusicButton, entity);
                                 JoyMenuStatistics.onTipsShowEvent(getContext(), entity.getNewsContext(), tipList.size(), entity.getShowType(), entity.getActivityKey());
                             }
                         }
@@ -2307,13 +2309,13 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             Logger.debug("new_fans", "BottomTabDelegate: tryShowFansPlateReceiveTips: 非升级");
             if (mFansTipFirstShow) {
                 mFansTipFirstShow = false;
-                if (LiveRoomConfig.getFansLevel() > 0 && FansPlateRemindHelper.shouldRemindOnEnter()) {
+                if (LiveRoomConfig.getFansLevel() > 0 && FansPlateRemindHelper.shouldShowEnterRemind()) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (isFansTipShowing()) {
                                 Logger.debug("new_fans", "BottomTabDelegate: run: 展示");
-                                FansPlateRemindHelper.markReminded();
+                                FansPlateRemindHelper.updateEnterRemindDate();
                                 MoreTabTipsDelegate.TipsInfo info = new MoreTabTipsDelegate.TipsInfo();
                                 info.type = 21;
                                 info.anchorView = mMoreSheetView;
@@ -2330,7 +2332,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     private boolean isFansTipShowing() {
-        return RoomStateHelper.isFansTeamEnabled() && !LiveRoomConfig.isFullScreen() && !LiveRoomConfig.isFansTipsBlocked() && mMoreSheetView != null && mMoreSheetView.getVisibility() == View.VISIBLE;
+        return RoomStateHelper.isFansClubOpen() && !LiveRoomConfig.isFullScreen() && !LiveRoomConfig.isFansTipsBlocked() && mMoreSheetView != null && mMoreSheetView.getVisibility() == View.VISIBLE;
     }
 
     public void setJoyMenuTips(String tips) {
@@ -2468,7 +2470,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
 
     public void onEventMainThread(BigAnimCleanTipsEvent event) {
         Logger.debug("new_fans", "BottomTabDelegate: onEventMainThread: BigAnimCleanTipsEvent");
-        if (!isDestroyed() && event != null && BottomMenuManager.getInstance().isGiftEffectTipEnabled()
+        if (!isDestroyed() && event != null && BottomMenuManager.getInstance().isGiftEffectRedEnabled()
                 && RoomSettingsHelper.isGiftEffectEnabled()) {
             if (mRedPointTipIcon != null && mRedPointTipIcon.getVisibility() == View.VISIBLE && mFansTipAnchor.getVisibility() == View.VISIBLE) {
                 MoreTabTipsDelegate.TipsInfo info = new MoreTabTipsDelegate.TipsInfo();
@@ -2495,7 +2497,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                     view = mSongMenuIcon;
                     offsetX = 0;
                 }
-                JoyMenuTipsHelper.getInstance().showMatchTips(view, event, offsetX);
+                JoyMenuTipsHelper.getInstance().showMatchTip(view, event, offsetX);
             }
         });
     }

@@ -64,7 +64,7 @@ import com.zaltatro.fanxing.allinone.watch.gift.service.download.entity.Animatio
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.intimacy.helper.IntimacyIconHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.IntimacyVo;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.EnterRoomExtObject;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomExtObject;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.PkAdditionEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.EnterRoomLineListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.GiftPanelView;
@@ -202,8 +202,8 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
             if (banner.decorateType == 3 && banner.borderFrameView != null) {
                 banner.borderFrameView.setVisibility(View.GONE);
             }
-            banner.primaryScanView.stopScan();
-            banner.secondaryScanView.stopScan();
+            banner.primaryScanView.stop();
+            banner.secondaryScanView.stop();
             hideAnimation = AnimationUtils.loadAnimation(banner.getContext(), R.anim.enter_room_banner_out);
             hideAnimation.setAnimationListener(new AnimatorUtils.AnimationAdapter() {
                 @Override
@@ -453,13 +453,13 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
 
         this.primaryScanView = ((HeadlineScanAnimView) contentView.findViewById(R.id.enter_room_primary_highlight_badge));
         this.primaryScanView.setScanDuration(1000L);
-        this.primaryScanView.setRepeatInterval(1000L);
+        this.primaryScanView.setRepeatDelay(1000L);
         this.primaryScanView.setScanResource(R.drawable.fx_enter_room_primary_highlight);
 
         this.secondaryScanView = ((HeadlineScanAnimView) contentView.findViewById(R.id.enter_room_secondary_highlight_badge));
         this.secondaryScanView.setScanDuration(500L);
         this.secondaryScanView.setStartDelay(500L);
-        this.secondaryScanView.setRepeatInterval(1500L);
+        this.secondaryScanView.setRepeatDelay(1500L);
         this.secondaryScanView.setScanResource(R.drawable.fx_enter_room_primary_highlight);
 
         this.primaryAvatar = (ImageView) contentView.findViewById(R.id.enter_room_primary_avatar);
@@ -582,16 +582,16 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
             if (socketMessage.json != null) {
                 EnterRoomMsg msg = JsonUtil.fromJson(socketMessage.json, EnterRoomMsg.class);
                 if (msg != null) {
-                    msg.extObject = EnterRoomExtObject.parse(msg.ext);
+                    msg.extObject = LiveRoomExtObject.parse(msg.ext);
                     // Room ids are compared as strings, so an entry from another room that reaches
                     // this listener is discarded.
                     if (String.valueOf(roomId).equals(msg.roomid)) {
                         enqueueEnterRoom(msg);
                     }
                 }
-            } else if (socketMessage.data instanceof EnterRoomMsg) {
-                EnterRoomMsg msg = (EnterRoomMsg) socketMessage.data;
-                msg.extObject = EnterRoomExtObject.parse(msg.extByteString);
+            } else if (socketMessage.object instanceof EnterRoomMsg) {
+                EnterRoomMsg msg = (EnterRoomMsg) socketMessage.object;
+                msg.extObject = LiveRoomExtObject.parse(msg.extByteString);
                 if ((String.valueOf(roomId).equals(msg.roomid))) {
                     enqueueEnterRoom(msg);
                 }
@@ -735,10 +735,10 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         // Type 1 runs one scan light, type 2 both, and type 3 the 15-frame border at 100 ms per
         // frame (1.5 s per cycle).
         if (type == 1) {
-            this.primaryScanView.startScan();
+            this.primaryScanView.start();
         } else if (type == 2) {
-            this.primaryScanView.startScan();
-            this.secondaryScanView.startScan();
+            this.primaryScanView.start();
+            this.secondaryScanView.start();
         } else if (type == 3) {
             if (this.borderFrameView != null) {
                 this.borderFrameView.setVisibility(View.VISIBLE);
@@ -808,7 +808,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         item.setTag(msg);
     }
 
-    private SVGAConfigModel prepareMountSvga(EnterRoomExtObject.WelcomeTagInfo summonerInfo, EnterRoomMsg msg) {
+    private SVGAConfigModel prepareMountSvga(LiveRoomExtObject.WelcomeTagInfo summonerInfo, EnterRoomMsg msg) {
         // Returns null, meaning no mount SVGA, when old style is forced, the feature is off, the
         // app is in background, the id is not a positive integer, any of the three image URLs is
         // empty, or the download is missing.
@@ -898,7 +898,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int level = content.richlevel;
-        EnterRoomExtObject extObject = msg.extObject;
+        LiveRoomExtObject extObject = msg.extObject;
         boolean isMystery = extObject != null && extObject.getInvisibleStatus() == 1;
         boolean isStarDiamond = msg.sinfo != null
                 && StarDiamondUtils.isStarDiamond(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck);
@@ -908,7 +908,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         richLevelType = 1;
         String welcomeTxt = "进入房间";
         SVGAConfigModel mountPlayConfig;
-        EnterRoomExtObject.WelcomeTagInfo summonerInfo;
+        LiveRoomExtObject.WelcomeTagInfo summonerInfo;
         // 神秘嘉宾
         if (isMystery) {
             // Mystery guests who are not star-diamond users show as a level-1 entry with a fixed
@@ -1070,7 +1070,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
             item.setBackgroundDrawable(null);
             icon.setVisibility(View.GONE);
             this.bgSvgaView.setVisibility(View.VISIBLE);
-            final EnterRoomExtObject.WelcomeTagInfo info = summonerInfo;
+            final LiveRoomExtObject.WelcomeTagInfo info = summonerInfo;
             // A type 1 mount skips the SVGA background and shows the static mount image directly.
             if (info != null && info.type != 1) {
                 final SVGAConfigModel config = mountPlayConfig;
@@ -1175,7 +1175,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         }
     }
 
-    private void showMountImage(final EnterRoomMsg msg, final ViewGroup item, final EnterRoomExtObject.WelcomeTagInfo info, boolean isSingleLine, final ImageView badge, final int from) {
+    private void showMountImage(final EnterRoomMsg msg, final ViewGroup item, final LiveRoomExtObject.WelcomeTagInfo info, boolean isSingleLine, final ImageView badge, final int from) {
         Logger.error("enter_room_anim", "iamgeload MountNormal", "onBackground : " + isBackground + "   from " + from);
         badge.setVisibility(View.VISIBLE);
         // isSingleLine is layoutItem()'s result: the short background for single-line layout, the
@@ -1239,7 +1239,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
      * True when mount-image mode applies: not forced to old style, the feature enabled, the app in
      * foreground, and all three image URLs present. A null info gives false.
      */
-    private boolean needUploadMaintain(EnterRoomExtObject.WelcomeTagInfo summonerInfo, EnterRoomMsg msg) {
+    private boolean needUploadMaintain(LiveRoomExtObject.WelcomeTagInfo summonerInfo, EnterRoomMsg msg) {
         if (msg.fouceOld || !AppConstants.isMountImageEnabled() || isBackground) {
             return false;
         }
@@ -1263,12 +1263,12 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
                 return;
             }
             if (msg.extObject != null) {
-                IntimacyVo intimacyVo = msg.extObject.getIntimacy();
+                IntimacyVo intimacyVo = msg.extObject.getIntimacyVo();
                 if ((intimacyVo != null) && (intimacyVo.isShowPlate())) {
                     final int start = builder.length();
                     builder.append(" ");
                     FansPlateSpanHelper.showFansPlate(getHostContext(), intimacyVo.plateId, intimacyVo.level,
-                            ChatStatHelper.buildGuardFlag(intimacyVo
+                            ChatStatHelper.getGuardLevel(intimacyVo
                                     .isLittleGuard(), intimacyVo
                                     .isMonthGuard(), intimacyVo
                                     .isYearGuard()),
@@ -1327,7 +1327,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
             this.mountLevel = 6;
         } else {
             if (msg != null) {
-                EnterRoomExtObject extObject = msg.extObject;
+                LiveRoomExtObject extObject = msg.extObject;
                 DebugLog.debug("PcEnterRoomDelegate", "setItemBg enterRoomMsg:" + msg);
                 if (!isStarDiamond) {
                     if (msg.sinfo != null && msg.sinfo.svip > 0) {
@@ -1381,7 +1381,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         }
     }
 
-    private void startMountSvga(final SVGAConfigModel svgaConfigModel, final View item, final EnterRoomExtObject.WelcomeTagInfo info) {
+    private void startMountSvga(final SVGAConfigModel svgaConfigModel, final View item, final LiveRoomExtObject.WelcomeTagInfo info) {
         summonerImage.setVisibility(View.GONE);
         mountSvgaView.setVisibility(View.VISIBLE);
         Logger.error("enter_room_anim", "iamgeload mount", "onBackground : " + isBackground + "  startMountAnim");
@@ -1427,7 +1427,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         });
     }
 
-    private void showSummoner(final EnterRoomExtObject.WelcomeTagInfo info) {
+    private void showSummoner(final LiveRoomExtObject.WelcomeTagInfo info) {
         Logger.error("enter_room_anim", "iamgeload mount", "onBackground : " + isBackground + "showMountAnimNet");
         if (mountAlphaAnimation == null) {
             mountAlphaAnimation = AnimationUtils.loadAnimation(activity, R.anim.fx_alpha_anim);
@@ -1454,7 +1454,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
             return;
         }
         if (msg != null && msg.extObject != null && msg.extObject.hasGuardIcon()) {
-            builder.append(EmojiSpanHelper.createEmojiSpan(context, R.drawable.fx_guard_icon_little_animation, textSize)).append(" ");
+            builder.append(EmojiSpanHelper.createImageSpan(context, R.drawable.fx_guard_icon_little_animation, textSize)).append(" ");
             this.tagCount += 1;
         }
     }
@@ -1475,7 +1475,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
                 // background, no mount icon and a 1500 ms duration. This runs after
                 // calculateDuration() in bindItem(), so it overrides the duration computed there.
                 if (this.tagCount < 3) {
-                    builder.append(EmojiSpanHelper.createEmojiSpan(context, R.drawable.fx_enter_room_star_diamond_normal, textSize)).append(" ");
+                    builder.append(EmojiSpanHelper.createImageSpan(context, R.drawable.fx_enter_room_star_diamond_normal, textSize)).append(" ");
                     this.tagCount += 1;
                 }
                 item.setBackgroundDrawable(createRoundedBackground(R.color.fx_enter_room_bg_normal));
@@ -1494,7 +1494,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
                         builder.append(spannableString).append(" ");
                         this.tagCount += 1;
                     } else if (!StarDiamondUtils.isStarDiamond(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
-                        builder.append(EmojiSpanHelper.createEmojiSpan(context, RankIconUtils.getSvipIcon(msg.sinfo.svipl), textSize)).append(" ");
+                        builder.append(EmojiSpanHelper.createImageSpan(context, RankIconUtils.getSvipIcon(msg.sinfo.svipl), textSize)).append(" ");
                         this.tagCount += 1;
                     }
                 }
@@ -1521,7 +1521,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
             }
         }
         if (drawableId > 0) {
-            builder.append(EmojiSpanHelper.createEmojiSpan(context, drawableId, textSize)).append(" ");
+            builder.append(EmojiSpanHelper.createImageSpan(context, drawableId, textSize)).append(" ");
             this.tagCount += 1;
         }
     }
@@ -1529,7 +1529,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
     /**
      * 处理BOSS战队名
      */
-    private void appendTeamName(EnterRoomMsg msg, SpannableStringBuilder builder, EnterRoomExtObject extObject, boolean isMystery, Context context, int textSize) {
+    private void appendTeamName(EnterRoomMsg msg, SpannableStringBuilder builder, LiveRoomExtObject extObject, boolean isMystery, Context context, int textSize) {
         if (this.tagCount >= 3) {
             return;
         }
@@ -1663,7 +1663,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
     private boolean isNeedShowBgDecorate(EnterRoomMsg msg) {
         boolean isNeedShowBgDecorate = false;
         if (msg != null && msg.extObject != null) {
-            EnterRoomExtObject extObject = msg.extObject;
+            LiveRoomExtObject extObject = msg.extObject;
             boolean welcomeMsgBar = extObject.getWelcomeMsgBar() != null && extObject.getWelcomeMsgBar().welcomeMsgBarId == 1;
             // 是否是SVIP
             boolean issvip = msg.sinfo != null && msg.sinfo.svip > 0;
@@ -1737,10 +1737,10 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         }
 
         if (this.primaryScanView != null) {
-            this.primaryScanView.stopScan();
+            this.primaryScanView.stop();
         }
         if (this.secondaryScanView != null) {
-            this.secondaryScanView.stopScan();
+            this.secondaryScanView.stop();
         }
         if (this.handler != null) {
             this.handler.removeCallbacks(this.pollTask);
@@ -1887,13 +1887,13 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         if (bottomSvgaContainer == null) {
             if (contentView != null) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
-                boolean isShow = event.isShow;
+                boolean isShow = event.show;
                 params.topMargin = this.topMargin;
                 contentView.setLayoutParams(params);
             }
             if (bottomSection != null) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomSection.getLayoutParams();
-                boolean isShow = event.isShow;
+                boolean isShow = event.show;
                 params.topMargin = this.sectionTopMargin;
                 bottomSection.setLayoutParams(params);
             }

@@ -156,7 +156,7 @@ public class LuckyNumBar extends BaseRoomDelegate implements View.OnClickListene
         slideWidth = DisplayUtils.dip2px(getContext(), 150f);
     }
 
-    private void bindViews(View rootView) {
+    public void bindViews(View rootView) {
         countdownText = (TextView) rootView.findViewById(R.id.countdown_text);
         numberImage = (ImageView) rootView.findViewById(R.id.number_image);
         numberText = (TextView) rootView.findViewById(R.id.number_text);
@@ -339,7 +339,7 @@ public class LuckyNumBar extends BaseRoomDelegate implements View.OnClickListene
 
     @Override
     public void subscribeRoom(long roomId) {
-        SocketSender.subscribe(roomId, true, this, new int[]{});
+        SocketSender.register(roomId, true, this, new int[]{});
     }
 
     @Override

@@ -188,4 +188,31 @@ public class MpRewardApi {
                     }
                 });
     }
+
+    private static final String BADGE_URL = "https://service.live.example/fxservice/miniprogram/reward/sidebar/badge";
+
+    /** The bubble of a bet game that the room's joy menu shows (MPGameBubble); callback gets it as its result. */
+    public static void loadSidebarBadge(Context context, final RequestCallback callback) {
+        HttpClientFactory.newRequest()
+                .addParam("token", UserSession.getToken())
+                .setUrl(BADGE_URL)
+                .get()
+                .execute(new RequestCallback<com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPGameBubble>() {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void onSuccess(com.zaltatro.fanxing.allinone.watch.miniprogram.entity.MPGameBubble data) {
+                        callback.onSuccess(data);
+                    }
+
+                    @Override
+                    public void onFail(Integer code, String msg) {
+                        callback.onFail(code, msg);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
+    }
 }

@@ -88,4 +88,21 @@ public class OfficialChannelManager {
     public static boolean isPendingSubscribe() {
         return pendingSubscribe;
     }
+
+    /** The channel has no star on air now: nobody to order songs from. */
+    public static boolean isSongListUnavailable() {
+        return getCurrentStarUserId() <= 0;
+    }
+
+    /** The channel's program closes song ordering (nothing in the tree reports it yet: false). */
+    private static boolean songListRestricted;
+
+    public static boolean isSongListRestricted() {
+        return songListRestricted;
+    }
+
+    /** A tap that needs the live while the time machine plays: the viewer is told to go back to the live. */
+    public static void handleTimeMachine(android.content.Context context) {
+        com.zaltatro.fanxing.allinone.common.utils.FxToast.show(context, "时光机播放中，回到直播后再试");
+    }
 }

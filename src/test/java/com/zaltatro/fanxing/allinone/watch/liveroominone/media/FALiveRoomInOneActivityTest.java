@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
@@ -30,7 +31,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStr
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStreamInfoHandle;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.GameStatusAction;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestResultEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
@@ -309,7 +312,9 @@ public class FALiveRoomInOneActivityTest {
             assertEquals(2, cards.getAdapter().getItemCount());
             assertTrue(server.body + server.query, (server.body + server.query).contains("2002"));
 
-            // A second tap within a second of the last one is dropped (ClickThrottle).
+            // A second tap within a second of the last one is dropped (ClickThrottle, whose last tap
+            // may come from an earlier test's clock).
+            ClickThrottle.setLastTimestamp(0L);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             orderPage.findViewById(R.id.fa_kucard_records).performClick();
             Dialog records = ShadowDialog.getLatestDialog();
@@ -394,5 +399,133 @@ public class FALiveRoomInOneActivityTest {
         assertNotNull(chat);
         assertEquals(77L, chat.getExtras().getLong("target_kugouid"));
         assertEquals(2, chat.getExtras().getInt("jump_source"));
+    }
+
+    /**
+     * The room's bottom bar: its private chat opens the chat with the room's star for a user who is
+     * logged in; a guest's tap on its gift asks for the login instead.
+     */
+    @Test
+    public void theBottomBarsPrivateChatOpensTheChatWithTheStar() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        View bar = room.findViewById(R.id.fa_liveroom_bottom_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        bar.findViewById(R.id.alm).performClick();
+        Intent login = shadowOf(room).getNextStartedActivity();
+        assertNotNull("a guest's gift tap asks for the login", login);
+        assertFalse(login.hasExtra("target_kugouid"));
+
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        try {
+            bar.findViewById(R.id.ale).performClick();
+            Intent chat = shadowOf(room).getNextStartedActivity();
+            assertNotNull(chat);
+            assertEquals(2002L, chat.getExtras().getLong("target_kugouid"));
+            assertEquals("star", chat.getExtras().getString("target_nickname"));
+            assertEquals(1001, chat.getExtras().getInt("key_target_roomid"));
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /** A user's entry pushed to the room (201) shows in the room's entry banner with the user's name. */
+    @Test
+    public void aUsersEntryShowsInTheEntryBanner() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        SocketManager.dispatch(1001, new SocketMessage(201,
+                "{\"cmd\":201,\"roomid\":\"1001\",\"content\":{\"userid\":55,\"nickname\":\"Ann\",\"richlevel\":3}}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View primary = room.findViewById(R.id.enter_room_primary_layout);
+        View secondary = room.findViewById(R.id.enter_room_secondary_layout);
+        TextView shown = primary.getVisibility() == View.VISIBLE
+                ? (TextView) room.findViewById(R.id.enter_room_primary_text)
+                : (TextView) room.findViewById(R.id.enter_room_secondary_text);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.enter_room_container).getVisibility());
+        assertTrue(primary.getVisibility() == View.VISIBLE || secondary.getVisibility() == View.VISIBLE);
+        assertTrue(shown.getText().toString(), shown.getText().toString().contains("Ann"));
+    }
+
+    /** A lucky number that the room pushes to the viewer (400101) shows in the room's lucky number bar. */
+    @Test
+    public void aLuckyNumberPushedToTheViewerShowsInItsBar() throws Exception {
+        ConfigProvider.update(new JSONObject("{\"lucky_num_enabled\":1}"));
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        try {
+            server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+            FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+            LuckyNumInfoMsg lucky = new Gson().fromJson("{\"roomid\":1001,\"content\":{\"kugouId\":1001,\"addNum\":7}}",
+                    LuckyNumInfoMsg.class);
+            SocketMessage push = new SocketMessage(400101, null);
+            push.roomId = 1001;
+            push.payload = lucky;
+            SocketManager.dispatch(1001, push);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(View.VISIBLE, room.findViewById(R.id.bar_group).getVisibility());
+            assertEquals("7", ((TextView) room.findViewById(R.id.number_text)).getText().toString());
+        } finally {
+            ConfigProvider.clear();
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /** A fly-screen message of the room (603) flies across the room's fly-screen tracks. */
+    @Test
+    public void aFlyScreenMessageFliesAcrossTheRoom() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        LiveRoomConfig.setFansInfo(new NewFansInfo());
+        try {
+            ViewGroup track = room.findViewById(R.id.fly_screen_track_1);
+            final List<String> flown = new ArrayList<>();
+            track.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                @Override
+                public void onChildViewAdded(View parent, View child) {
+                    flown.add(((TextView) child).getText().toString());
+                }
+
+                @Override
+                public void onChildViewRemoved(View parent, View child) {
+                }
+            });
+            SocketManager.dispatch(1001, new SocketMessage(603,
+                    "{\"cmd\":603,\"content\":{\"sendername\":\"Ann: \",\"content\":\"hello room\"}}"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+            assertEquals(View.VISIBLE, room.findViewById(R.id.fly_screen_layout).getVisibility());
+            assertEquals(1, flown.size());
+            assertEquals("Ann: hello room", flown.get(0));
+            // Once flown across, the message has left its track.
+            assertEquals(0, track.getChildCount());
+        } finally {
+            LiveRoomConfig.setFansInfo(null);
+        }
+    }
+
+    /** A viewer's stay in the room is reported once it has lasted 10 s, when the star's stay reports are enabled. */
+    @Test
+    public void aStayOfTenSecondsIsReported() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\",\"imgPath\":\"c.jpg\"}}";
+        server.answers.put("/platform/star/live/roomStay/enable", "{\"enable\":1}");
+        enter(FALiveRoomRouter.obtain(), 1001);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long end = System.currentTimeMillis() + 10000;
+        // The server notes the request's path before its body.
+        while (!(String.valueOf(server.path).endsWith("/reportLog") && String.valueOf(server.body).contains("starKugouId"))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("/platform/star/live/roomStay/reportLog", server.path);
+        assertTrue(server.body, server.body.contains("\"starKugouId\":2002"));
+        assertTrue(server.body, server.body.contains("\"coverUrl\":\"c.jpg\""));
     }
 }

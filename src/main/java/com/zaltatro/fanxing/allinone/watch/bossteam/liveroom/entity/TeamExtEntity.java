@@ -9,4 +9,9 @@ public class TeamExtEntity implements BaseEntity {
     public long teamId;
     public String teamName;
     public int teamStatus;
+
+    /** The team is frozen: any status but the normal 0. */
+    public boolean isTeamFrozen() {
+        return teamStatus != 0;
+    }
 }

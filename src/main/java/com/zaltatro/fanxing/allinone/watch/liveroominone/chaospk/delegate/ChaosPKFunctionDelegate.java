@@ -36,7 +36,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.StreamQualityHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.condition.ConditionRepoManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.module.BaseMediaModule;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseMediaModule;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ChangeStreamEvent;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;

@@ -138,4 +138,12 @@ public class AbsStarLocalStore {
     public static void loadAll(RequestCallback callback) {
         loadActionMaterials(callback);
     }
+
+    /** Asks whether the user is shown the "become a magician" tip in the kucy room; the body is text ("showTips" 1 to show). */
+    public static void requestMagicianTips(RequestCallback2 callback) {
+        HttpClientFactory.createRequest().url("https://api.example/platform/kucy/magician/tips")
+                .param("kugouId", UserSession.getKugouId())
+                .param("token", UserSession.getKugouToken())
+                .build().execute(callback);
+    }
 }

@@ -1,11 +1,14 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.media.base;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Message;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 
 /**
  * 直播间里的一块功能：跟随直播间页面的生命周期，发出的消息交给页面的 {@link MediaContext}
@@ -19,10 +22,17 @@ public class LiveRoomMediaBase extends BaseDelegate {
     protected View hostView;
     /** 直播间播放器的画面视图，取画面截帧的代理用；直播间没有时为 null */
     protected View playerView;
+    /** 直播间页面（Context） */
+    protected final Context mActivityContext;
+    /** 直播间页面在前台 */
+    protected boolean mRoomActive = true;
+    /** 本代理显示的视图（子类在 attachView 里找到） */
+    protected View contentView;
 
     public LiveRoomMediaBase(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext != null ? mediaContext::handleMessage : null);
         this.mediaContext = mediaContext;
+        this.mActivityContext = activity;
     }
 
     @Override
@@ -111,5 +121,44 @@ public class LiveRoomMediaBase extends BaseDelegate {
     /** 直播间页面回到前台（true）或退到后台（false） */
     public void onActiveChanged(boolean isActive) {
         inBackground = !isActive;
+        mRoomActive = isActive;
+    }
+
+    /** 游客要做需要登录的操作：由直播间页面带去登录 */
+    public void onLoginRequired() {
+        if (mediaContext instanceof ViewerHelper) {
+            ((ViewerHelper) mediaContext).requestLogin();
+        }
+    }
+
+    /** 本代理显示的视图 */
+    protected View getDelegateView() {
+        return contentView;
+    }
+
+    /** 应用的 Context（不随页面销毁） */
+    public Context getSystemContext() {
+        return mActivityContext.getApplicationContext();
+    }
+
+    /** 本代理自己：它收发直播间的消息 */
+    public MessageFactory getPresenter() {
+        return this;
+    }
+
+    /** 直播间的面板盖住（暂停）本代理 */
+    public void onPanelPause() {
+    }
+
+    /** 盖住本代理的面板收起 */
+    public void onPanelResume() {
+    }
+
+    /** 应用退到后台 */
+    public void onAppBackground() {
+    }
+
+    /** 应用回到前台 */
+    public void onAppForeground() {
     }
 }

@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.module.BaseMediaModule;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseMediaModule;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.asset.MiniProgramLoader;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.AllowAccessHomeProtocol;

@@ -50,4 +50,17 @@ public class EmojiSpanHelper {
         result.setSpan(new ClickableImageSpan(drawable, null), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
+
+    /** The drawable as an image span as high as the paint's text. */
+    public static SpannableString createEmojiSpan(android.graphics.drawable.Drawable drawable, android.text.TextPaint paint) {
+        SpannableString span = new SpannableString(" ");
+        if (drawable == null || paint == null) {
+            return span;
+        }
+        int height = (int) Math.ceil(paint.getFontMetrics().descent - paint.getFontMetrics().ascent);
+        int width = drawable.getIntrinsicHeight() > 0 ? height * drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight() : height;
+        drawable.setBounds(0, 0, width, height);
+        span.setSpan(new android.text.style.ImageSpan(drawable), 0, 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
 }

@@ -599,4 +599,11 @@ public class MobileLiveStaticCache {
     public static boolean isSalesOptionDisabled() {
         return isSaleLive() || isRestrictedLive();
     }
+
+    /** The viewer's mute state in the room: above 0 when the star muted the viewer. */
+    private static int forbidSayState;
+
+    public static int getForbidSayState() {
+        return forbidSayState;
+    }
 }

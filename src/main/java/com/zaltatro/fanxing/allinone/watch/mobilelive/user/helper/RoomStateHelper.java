@@ -579,4 +579,25 @@ public class RoomStateHelper {
         }
     }
 
+
+    /** A gift on sale in the room (the viewer's or, isAnchor, the star's side); null without one. */
+    private static Object saleGift;
+    private static int saleGiftCount;
+
+    /** The room star's kugou id (the star's own in anchor mode). */
+    public static long getKugouId() {
+        return LiveRoomConfig.isAnchorMode() ? MobileLiveStaticCache.getKugouId() : LiveRoomConfig.getKugouId();
+    }
+
+    public static boolean isGiftOnSale() {
+        return saleGift != null && saleGiftCount > 0;
+    }
+
+    public static Object getSaleGift(boolean isAnchor) {
+        return saleGift;
+    }
+
+    public static int getSaleGiftCount(boolean isAnchor) {
+        return saleGiftCount;
+    }
 }

@@ -205,7 +205,7 @@ public class EnterRoomMsgHelper {
         }
         // Shown only when the ext data reports a guard.
         if (showGuardIcon) {
-            builder.append(EmojiSpanHelper.createIconSpan(context,
+            builder.append(EmojiSpanHelper.createImageSpan(context,
                     ResourceIds.DrawableRes.enter_guard_icon, imageSize)).append(" ");
         }
     }
@@ -235,14 +235,14 @@ public class EnterRoomMsgHelper {
 
             if (showStarDiamond) {
                 if (index < 3) {
-                    builder.append(EmojiSpanHelper.createIconSpan(context,
+                    builder.append(EmojiSpanHelper.createImageSpan(context,
                             ResourceIds.DrawableRes.enter_star_diamond_icon, imageSize)).append(" ");
                 }
             } else {
                 if (index < 3 && level >= 11) {
                     // Sized from textView's paint, so textView must not be null; buildEnterText
                     // returns early when it is.
-                    builder.append(EmojiSpanHelper.createIconSpan(
+                    builder.append(EmojiSpanHelper.createEmojiSpan(
                             RankIconUtils.getRankDrawable(context, level), textView.getPaint())).
                             append(" ");
                     index++;
@@ -257,14 +257,14 @@ public class EnterRoomMsgHelper {
                         builder.append(wrapStr).append(" ");
                     } else if (!StarDiamondUtils.isStarDiamond(msg.sinfo.svip, msg.sinfo.svipl,
                             msg.sinfo.ck)) {
-                        builder.append(EmojiSpanHelper.createIconSpan(context,
+                        builder.append(EmojiSpanHelper.createImageSpan(context,
                                 RankIconUtils.getSvipDrawable(msg.sinfo.svipl), imageSize)).append(" ");
                     }
                 }
             }
         } else {
             if (index < 3 && level >= 11) {
-                builder.append(EmojiSpanHelper.createIconSpan(
+                builder.append(EmojiSpanHelper.createEmojiSpan(
                         RankIconUtils.getRankDrawable(context, level), textView.getPaint()))
                         .append(" ");
             }
@@ -301,7 +301,7 @@ public class EnterRoomMsgHelper {
             }
         }
         if (badgeResId > 0) {
-            builder.append(EmojiSpanHelper.createIconSpan(context,
+            builder.append(EmojiSpanHelper.createImageSpan(context,
                     badgeResId, imageSize)).append(" ");
         }
     }
@@ -322,7 +322,7 @@ public class EnterRoomMsgHelper {
         }
 
         if (extObject != null && extObject.isZombieKiller()) {
-            builder.append(EmojiSpanHelper.createIconSpan(context,
+            builder.append(EmojiSpanHelper.createImageSpan(context,
                     ResourceIds.DrawableRes.enter_zombie_killer_tag, imageSize)).append(" ");
             ZombieKillerHelper.logZombieEvent("进房公告设置僵尸杀手标签成功");
             return true;

@@ -62,4 +62,9 @@ public class ProfileJumpHelper {
         String countDown = getCountDownText(remainSeconds, false);
         return TextUtils.isEmpty(queueInfo) ? countDown : queueInfo + "，" + countDown;
     }
+
+    /** The self portrait's like tips on the bottom bar (online config, off without it). */
+    public static boolean isLikeTipEnabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("self_portrait_like_tip_enabled", 0) == 1;
+    }
 }

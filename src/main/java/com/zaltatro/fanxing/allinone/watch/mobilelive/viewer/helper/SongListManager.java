@@ -53,4 +53,38 @@ public class SongListManager {
         bundle.putLong("star_kugou_id", starKugouId);
         return bundle;
     }
+
+    /** Whether the star (kugouId) has a new song out. */
+    public interface NewSongCallback {
+        void onResult(boolean hasNewSong);
+    }
+
+    /** Asks whether the star has published a new song; a failure answers false. */
+    public void queryNewSong(android.content.Context context, long kugouId, final NewSongCallback callback) {
+        com.zaltatro.fanxing.core.common.http.HttpClientFactory.createRequest()
+                .url("https://api.example/platform/song/star/newSong")
+                .param("starKugouId", kugouId)
+                .build().execute(new com.zaltatro.fanxing.allinone.network.callback.RequestCallback2() {
+                    @Override
+                    public void onSuccess(String body) {
+                        boolean hasNew = false;
+                        try {
+                            hasNew = new org.json.JSONObject(body).optInt("hasNewSong") == 1;
+                        } catch (org.json.JSONException e) {
+                            // not an answer: no new song
+                        }
+                        callback.onResult(hasNew);
+                    }
+
+                    @Override
+                    public void onFail(Integer code, String message) {
+                        callback.onResult(false);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onResult(false);
+                    }
+                });
+    }
 }
