@@ -6,7 +6,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.GameRaceHelper
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.banner.GameRaceBannerDelegate
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.module.BaseMediaModule
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.BaseMediaModule
 
 class GameRaceModule(activity: Activity?, holder: BaseContextHolder?, mediaContext: MediaContext?) : BaseMediaModule(activity, holder, mediaContext) {
 

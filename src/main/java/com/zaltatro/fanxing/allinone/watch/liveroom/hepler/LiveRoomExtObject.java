@@ -140,4 +140,11 @@ public class LiveRoomExtObject extends RoomExtension {
     public boolean isFanStyle() {
         return getDefaultPlate() != null;
     }
+
+    /** The kind of the user's guard of the star (the fans plate's guard type: year, month, little); 0 without one. */
+    public int getGuardType() {
+        com.zaltatro.fanxing.allinone.watch.liveroom.entity.IntimacyVo vo = getIntimacyVo();
+        return vo == null ? 0 : com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper
+                .resolveGuardType(vo.isLittleGuard(), vo.isMonthGuard(), vo.isYearGuard());
+    }
 }

@@ -600,7 +600,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 		}
 		requesting = true;
 		requestTime = SystemClock.elapsedRealtime();
-		BalloonBoxUtil.requestEntranceInfo(new NetworkCallback() {
+		BalloonBoxUtil.requestEntranceInfo(new NetworkCallback<BallonBoxInfo>() {
 			@Override
 			public void onSuccess(BaseResponse response) {
 				handleResult((BallonBoxInfo) response);

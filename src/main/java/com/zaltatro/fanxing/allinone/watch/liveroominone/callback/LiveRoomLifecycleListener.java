@@ -16,4 +16,8 @@ public interface LiveRoomLifecycleListener {
     /** 直播间的主题变了（1 浅色，其余深色） */
     default void onThemeChanged(int mode) {
     }
+
+    /** 直播间工具栏的位置变了（1 在顶部，2 在底部，同 LiveRoomConfig.getBarMode） */
+    default void onModeChanged(int mode) {
+    }
 }

@@ -1439,6 +1439,13 @@ public class LiveRoomConfig {
         return singerInfo != null && singerInfo.singerExt != null && singerInfo.singerExt.isSinger();
     }
 
+    /** The room's kill-dragon game is on (the room's widgets give way to it); no part of the tree starts one yet. */
+    private static boolean killDragonActive;
+
+    public static boolean isKillDragonActive() {
+        return killDragonActive;
+    }
+
     public static SingerInfoEntity getSingerInfo() {
         return singerInfo;
     }
@@ -1881,5 +1888,57 @@ public class LiveRoomConfig {
     /** The room's stay is not reported on the star's own side of the room. */
     public static boolean isStayReportExcludedScene() {
         return isAnchorMode();
+    }
+
+    // ---- What a user's card asks of the room.
+    private static boolean simpleCardMode;
+    private static boolean superRoom;
+    private static boolean skipLiveIntro;
+
+    /** The room's enter info holds no normal room (and so no star's user id). */
+    public static boolean isEmptyRoom() {
+        return enterRoomInfo.normalRoomInfo == null;
+    }
+
+    /** A user's card shows in its short form (no private chat); nothing of the tree sets it yet. */
+    public static boolean isSimpleCardMode() {
+        return simpleCardMode;
+    }
+
+    /** The room is a super room, whose viewers may kick and mute; nothing of the tree sets it yet. */
+    public static boolean isSuperRoom() {
+        return superRoom;
+    }
+
+    /** A user's card leaves the kugou live's introduction out; nothing of the tree sets it yet. */
+    public static boolean shouldSkipLiveIntro() {
+        return skipLiveIntro;
+    }
+
+    private static boolean topLayoutEnabled;
+
+    /** The entry banner may move under the room's top (when the bottom bar hides); nothing of the tree sets it yet. */
+    public static boolean isTopLayoutEnabled() {
+        return topLayoutEnabled;
+    }
+
+    // ---- Where the room's widgets stand against its tool bar.
+    private static int barMode = 2;
+    private static boolean topAlignForced;
+    private static boolean topAlignPreferred;
+
+    /** Where the room's tool bar is: 1 at the top, 2 at the bottom (the room's own bar). */
+    public static int getBarMode() {
+        return barMode;
+    }
+
+    /** The floating widgets keep to the top whatever the bar does; nothing of the tree sets it yet. */
+    public static boolean isTopAlignForced() {
+        return topAlignForced;
+    }
+
+    /** The floating widgets keep to the top while the room allows it; nothing of the tree sets it yet. */
+    public static boolean isTopAlignPreferred() {
+        return topAlignPreferred;
     }
 }

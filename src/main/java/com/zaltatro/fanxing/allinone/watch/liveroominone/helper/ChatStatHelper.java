@@ -14,6 +14,11 @@ public class ChatStatHelper {
     private ChatStatHelper() {
     }
 
+    /** Whether the fans-team count of a user's page opens the fans group (online config). */
+    public static boolean isFansGroupEntryEnabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("fans_group_entry_enabled", 0) == 1;
+    }
+
     public static void setNeedShowTips(boolean need) {
         needShowTips = need;
     }
@@ -24,6 +29,18 @@ public class ChatStatHelper {
         try {
             extra.put("kugou_id", selfKugouId);
             extra.put("online_num", onlineCount);
+        } catch (JSONException e) {
+            // Plain numbers.
+        }
+        return extra.toString();
+    }
+
+    /** The extra of a statistic in a room: its star and the room. */
+    public static String buildRoomParam(long starKugouId, int roomId) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("star_kugou_id", starKugouId);
+            extra.put("room_id", roomId);
         } catch (JSONException e) {
             // Plain numbers.
         }

@@ -1,39 +1,46 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.helper;
 
+import android.text.TextUtils;
+
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
-import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.preference.SpHelper;
+import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
+import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 
 /**
- * 漂流瓶的网页入口：线上配置打开时，娱乐菜单和主播底部栏有漂流瓶入口，入口上的红点表示有新的漂流瓶消息。
+ * 漂流瓶：入口开关与 H5 页（半屏网页弹窗）
  */
 public class FloatBottleEnterWebHelper {
 
-    private static final String KEY_NEW_MESSAGE = "has_show_bottle_red";
+    private static final FxConfigKey BOTTLE_ENABLE = new FxConfigKey("fx.float_bottle.enable");
+    private static final FxConfigKey BOTTLE_URL = new FxConfigKey("html.mfanxing.float_bottle");
 
-    private FloatBottleEnterWebHelper() {
-    }
-
+    /** The entry shows when the online configuration turns it on (1). */
     public static boolean isEnabled() {
-        return ConfigProvider.getInt("float_bottle_enabled", 0) == 1;
+        return "1".equals(FxConfigManager.getInstance().getString(BOTTLE_ENABLE));
     }
 
-    /** 有没看过的漂流瓶消息 */
+    /** The entry's red point: the star's panel shows it while "has_show_bottle_red" is set (true before any open). */
     public static boolean hasNewMessage() {
-        return isEnabled() && SpHelper.getBoolean(KEY_NEW_MESSAGE, false);
+        return isEnabled() && ((Boolean) SpHelper.get(AppFacade.getContext(), "has_show_bottle_red", true)).booleanValue();
     }
 
     public static void clearRedPoint() {
-        SpHelper.putBoolean(KEY_NEW_MESSAGE, false);
+        SpHelper.put(AppFacade.getContext(), "has_show_bottle_red", Boolean.valueOf(false));
     }
 
-    /** 打开漂流瓶页面（线上配置的地址），fromSource 为打开的位置 */
+    /** Opens the bottles' page as a half-screen web dialog, with where it was opened from. */
     public static void open(int fromSource) {
-        String url = ConfigProvider.getString("float_bottle_url", "");
-        if (url.isEmpty()) {
-            return;
+        String url = FxConfigManager.getInstance().getString(BOTTLE_URL);
+        if (TextUtils.isEmpty(url)) {
+            url = "https://h5.example/cterm/float_bottle/m/views/index.html";
         }
-        clearRedPoint();
-        AppFacade.showBrowser(AppFacade.getContext(), url + (url.contains("?") ? "&" : "?") + "source=" + fromSource);
+        url = WebDialogParams.addParams(url, "fromSource", String.valueOf(fromSource));
+        WebDialogParams params = WebDialogParams.parseParamsByUrl(url, false);
+        params.display = 1;
+        EventBus2.getInstance().post(new GetCommonWebUrlEvent(url, params));
     }
 }

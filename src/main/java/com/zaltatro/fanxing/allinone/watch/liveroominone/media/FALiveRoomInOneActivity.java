@@ -3,8 +3,11 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
@@ -16,6 +19,8 @@ import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.banner.GameRaceNotifyDelegate;
+import com.zaltatro.fanxing.allinone.watch.gift.diycar.DiyCarMainDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.BalloonBoxDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ArtPkChorusDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.CastlePkFullscreenGuideDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusPkStartDelegate;
@@ -41,6 +46,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoom
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BottomTabDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CleanScreenButton;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.EnterRoomBanner;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.GiftTipController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.H5InputDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomBackground;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LuckyNumBar;
@@ -48,12 +54,16 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomPatView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomScrollBgDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomWebDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.MoreTabTipsDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendWidgetDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipMountTipsController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipPopupController;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MiniProgramMessageHandler;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveReturnBar;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.RoomHangActDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.SelfPortraitWebViewDelegate;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.allinone.watch.recGuide.guide.GuideDialogDelegate;
@@ -91,10 +101,18 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private KuCardUserDescDelegate kuCardDescDelegate;
     private KuCardUserOrderHistoryDelegate kuCardHistoryDelegate;
     private GameRaceNotifyDelegate gameRaceNotifyDelegate;
+    /** The balloon blind box: its page over the room, and its entrance while the page is closed. */
+    private BalloonBoxDelegate balloonBoxDelegate;
+    /** The stack of the room's floating widgets (its PK and game banners); its release keeps it on the buses, so it ends apart. */
+    private SuspendWidgetDelegate suspendWidgetDelegate;
+    /** The DIY car's pages (its hall and build page), opened from the gift bar's DIY car entry. */
+    private DiyCarMainDialogDelegate diyCarDelegate;
     /** The room's bottom bar: the chat box, gift, private chat, songs, share and more. */
     private BottomTabDelegate bottomTabDelegate;
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
     private GuideDialogDelegate guideDialogDelegate;
+    private SelfPortraitWebViewDelegate selfPortraitDelegate;
+    private RoomHangActDelegate hangActDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,6 +127,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         LiveRoomConfig.setPlayMode(getIntent().getBooleanExtra("KEY_IS_PLAYBACK", false),
                 getIntent().getBooleanExtra("key_is_time_mach", false), offlineMvs != null && !offlineMvs.isEmpty());
         LiveRoomType roomType = (LiveRoomType) getIntent().getSerializableExtra("KEY_LIVE_ROOM_TYPE");
+        if (roomType == LiveRoomType.MOBILE) {
+            createMobileRoomParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
+        }
         RoomRequester.requestRoomInfo(this, roomType, roomId, new ResponseCallback<LiveRoomInOneEnterRoomInfo>() {
             @Override
             public void onSuccess(LiveRoomInOneEnterRoomInfo info) {
@@ -178,6 +199,19 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         FlyScreenController flyScreenController = new FlyScreenController(this, this);
         flyScreenController.attachView(roomView);
         roomParts.add(flyScreenController);
+        // The balloon blind box, which the room's pushes (302372-302374) open, close and update.
+        balloonBoxDelegate = new BalloonBoxDelegate(this, this);
+        balloonBoxDelegate.attachView(roomView);
+        roomParts.add(balloonBoxDelegate);
+        // The tip that a gift's big animation can be cleared from the screen (GiftAnimEvent), over the bar.
+        GiftTipController giftTipController = new GiftTipController(this, this, ViewGroup.LayoutParams.WRAP_CONTENT);
+        giftTipController.attachView(roomView.findViewById(R.id.fa_liveroom_gift_tip_stub));
+        roomParts.add(giftTipController);
+        suspendWidgetDelegate = new SuspendWidgetDelegate(this, this, false);
+        suspendWidgetDelegate.attachView(roomView.findViewById(R.id.fa_liveroom_suspend_widget_container));
+        roomParts.add(suspendWidgetDelegate);
+        diyCarDelegate = new DiyCarMainDialogDelegate(this, this);
+        roomParts.add(diyCarDelegate);
         MoreTabTipsDelegate tipsDelegate = new MoreTabTipsDelegate(this, this);
         tipsDelegate.attachView(roomView);
         roomParts.add(tipsDelegate);
@@ -225,6 +259,44 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         }
     }
 
+    /**
+     * The parts of a mobile room (the viewer's side of a star's phone live), on their own layer over
+     * the room's layout; they live as the room's other parts do.
+     */
+    private void createMobileRoomParts(ViewGroup roomView) {
+        View layer = getLayoutInflater().inflate(R.layout.fa_mobile_live_viewer_layer, roomView, false);
+        roomView.addView(layer);
+        // The viewer's parts take the room as their dialog host: its messages, and no stream of its own.
+        ViewerDialogParams viewerParams = new ViewerDialogParams() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                return FALiveRoomInOneActivity.this.handleMessage(msg);
+            }
+
+            @Override
+            public StreamAgent getStreamAgent() {
+                return null;
+            }
+        };
+        selfPortraitDelegate = new SelfPortraitWebViewDelegate(this, this, false);
+        selfPortraitDelegate.attachView(layer);
+        roomParts.add(selfPortraitDelegate);
+        hangActDelegate = new RoomHangActDelegate(this, viewerParams);
+        hangActDelegate.setContainerView(layer.findViewById(R.id.fa_mobile_live_hang_act_container));
+        hangActDelegate.bindWebView(layer.findViewById(R.id.fa_mobile_live_hang_act_web_view));
+        roomParts.add(hangActDelegate);
+    }
+
+    /** The mobile room is entered: its parts load what the room shows (pendant, hang-out activities). */
+    private void loadMobileRoomParts() {
+        if (selfPortraitDelegate != null) {
+            selfPortraitDelegate.tryLoad();
+        }
+        if (hangActDelegate != null && !TextUtils.isEmpty(RoomHangActDelegate.widgetUrl)) {
+            hangActDelegate.loadActUrl(RoomHangActDelegate.widgetUrl);
+        }
+    }
+
     /** The room's enter info has come: the parts subscribe to the room's messages. */
     private void enterRoom(int roomId) {
         // The room's socket: its messages reach the parts that subscribe to the room.
@@ -242,6 +314,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         bottomTabDelegate.updateEntranceVisibility();
         bottomTabDelegate.onRoomInfoUpdated();
         bottomTabDelegate.onPageReady();
+        loadMobileRoomParts();
         cleanScreenButton.scheduleShow();
         vipPopupController.loadPopupConfig();
         kuCardUserDelegate.requestPermission();
@@ -291,6 +364,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                     return true;
                 }
                 return false;
+            case 205340:
+                // A tap on the balloon blind box's entrance: the box's page opens again.
+                balloonBoxDelegate.showBalloon();
+                return true;
+            case 205373:
+                // The gift bar's DIY car entry: the DIY car's pages, for the gift's target (a GiftTarget) or none.
+                diyCarDelegate.showDialog(msg.obj);
+                return true;
             case 205329:
                 // The ku card's order page (from the card's entry, or its introduction's "I know").
                 kuCardUserDelegate.showOrderPage();
@@ -349,6 +430,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             part.release();
         }
         roomParts.clear();
+        suspendWidgetDelegate.onDestroy();
         SocketManager.close();
         guideDialogDelegate.release();
         EventBus.getDefault().unregister(h5InputDialog);

@@ -68,8 +68,8 @@ public class SuspendWidgetDelegate extends LiveRoomMediaBase implements LiveRoom
     }
 
     @Override
-    public void attach(View root) {
-        super.attach(root);
+    public void attachView(View root) {
+        super.attachView(root);
         container = (ViewGroup) root;
         if (container != null && container.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) container.getLayoutParams();

@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.ConfigKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.ConfigManager;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener;
-import com.zaltatro.fanxing.allinone.watch.common.socket.helper.SocketRegistry;
+import com.zaltatro.fanxing.allinone.watch.common.socket.registry.SocketRegistry;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BaseLiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomListener;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +16,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
-import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
+import com.zaltatro.fanxing.allinone.watch.gift.diycar.DiyCarMainDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.gift.service.event.GiftAnimEvent;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
@@ -57,6 +60,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +163,7 @@ public class FALiveRoomInOneActivityTest {
         server.answer = "{\"liveType\":2,\"mobileLiveRoomInfo\":{\"title\":\"live\",\"nickName\":\"mobile star\"}}";
         enter(FALiveRoomRouter.obtain().setLiveRoomType(true), 1002);
 
-        assertTrue(server.query.contains("roomType=1"));
+        assertTrue(server.queries.stream().anyMatch(query -> query.contains("roomId=1002") && query.contains("roomType=1")));
         assertEquals("live", LiveRoomConfig.getEnterRoomInfo().getMobileLiveRoomInfo().getTitle());
         // The last room's star is not kept for a room without one.
         assertEquals(0L, LiveRoomConfig.getStarKugouId());
@@ -292,7 +296,7 @@ public class FALiveRoomInOneActivityTest {
      * for the star; its records link opens the viewer's card records over the room.
      */
     @Test
-    public void theKuCardOrderPageListsTheCardsAndOpensTheRecords() {
+    public void theKuCardOrderPageListsTheCardsAndOpensTheRecords() throws Exception {
         UserSession.setKugouSession(1001L, "token");
         UserSession.setLoggedIn(true);
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
@@ -312,9 +316,11 @@ public class FALiveRoomInOneActivityTest {
             assertEquals(2, cards.getAdapter().getItemCount());
             assertTrue(server.body + server.query, (server.body + server.query).contains("2002"));
 
-            // A second tap within a second of the last one is dropped (ClickThrottle, whose last tap
-            // may come from an earlier test's clock).
-            ClickThrottle.setLastTimestamp(0L);
+            // The taps' throttle is static, and an earlier test's clock may have run further.
+            Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
+            // A tap within a second of the last one is dropped.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             orderPage.findViewById(R.id.fa_kucard_records).performClick();
             Dialog records = ShadowDialog.getLatestDialog();
@@ -527,5 +533,85 @@ public class FALiveRoomInOneActivityTest {
         assertEquals("/platform/star/live/roomStay/reportLog", server.path);
         assertTrue(server.body, server.body.contains("\"starKugouId\":2002"));
         assertTrue(server.body, server.body.contains("\"coverUrl\":\"c.jpg\""));
+    }
+
+    /**
+     * The room's push that a balloon blind box starts (302372) fetches the box's entrance info, and a
+     * box that shows opens its page over the room with its countdown; closed, a tap on its entrance
+     * (message 205340) opens it again.
+     */
+    @Test
+    public void aBalloonBoxPushedToTheRoomOpensTheBoxPage() throws Exception {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/activity_service/balloon/blindBox/entranceInfo", "{\"show\":true,\"serverTime\":1000,\"endTime\":1600}");
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        SocketMessage push = new SocketMessage(302372, "{\"cmd\":302372,\"roomid\":1001,\"content\":{}}");
+        push.roomId = 1001;
+        SocketManager.dispatch(1001, push);
+        View box = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (!(box instanceof FrameLayout) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            box = room.findViewById(R.id.balloon_box_stub);
+        }
+        assertTrue(box instanceof FrameLayout);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        // Ten minutes from the server's time to the box's end, less the moment the box took to open.
+        String countdown = ((TextView) box.findViewById(R.id.balloon_box_countdown)).getText().toString();
+        assertTrue(countdown, countdown.matches("结束倒计时：(10:00|09:59)"));
+
+        box.findViewById(R.id.balloon_box_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, box.getVisibility());
+        assertTrue(room.handleMessage(MessageFactory.obtainMessage(205340)));
+        assertEquals(View.VISIBLE, box.getVisibility());
+    }
+
+    /**
+     * A gift's big animation that starts in the room shows the tip that gift effects can be cleared;
+     * a tap on it opens the tip's dialog, and the animation's end takes the tip away.
+     */
+    @Test
+    public void aGiftAnimationShowsTheClearEffectsTip() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        GiftAnimEvent start = new GiftAnimEvent();
+        start.state = 1;
+        start.animData = new GiftAnimEvent.AnimData();
+        start.animData.animType = 3;
+        start.animData.giftId = 10;
+        EventBus2.getDefault().post(start);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tip = room.findViewById(R.id.fa_liveroom_gift_tip_stub);
+        assertTrue(tip instanceof TextView);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        tip.performClick();
+        Dialog tipDialog = ShadowDialog.getLatestDialog();
+        assertNotNull(tipDialog);
+        assertTrue(tipDialog.isShowing());
+
+        GiftAnimEvent end = new GiftAnimEvent();
+        end.state = 2;
+        end.animData = start.animData;
+        EventBus2.getDefault().post(end);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertFalse(tipDialog.isShowing());
+    }
+
+    /** The gift bar's DIY car entry (205373) opens the DIY car's pages over the room. */
+    @Test
+    public void theDiyCarEntryOpensTheDiyCarPages() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        assertTrue(room.handleMessage(MessageFactory.obtainMessage(205373, null)));
+        Fragment pages = room.getSupportFragmentManager().findFragmentByTag(DiyCarMainDialogDelegate.class.getSimpleName());
+        assertNotNull(pages);
+        assertTrue(pages.isAdded());
     }
 }

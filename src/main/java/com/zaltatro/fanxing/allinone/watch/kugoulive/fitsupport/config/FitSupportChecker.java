@@ -28,4 +28,9 @@ public class FitSupportChecker {
     public static boolean isFansEntrySupported() {
         return supports("fit_support_fans_entry");
     }
+
+    /** 用户卡片上的私聊 */
+    public static boolean isSupported() {
+        return supports("fit_support_private_chat");
+    }
 }

@@ -76,6 +76,11 @@ public class LiveRoomMediaBase extends BaseDelegate {
     public void onRelease() {
     }
 
+    /** The page is paused (in the background): parts hold back what they would show. */
+    protected boolean isPaused() {
+        return paused;
+    }
+
     /** 页面已关闭或本代理已销毁 */
     public boolean isFinished() {
         return isHostInvalid() || isDestroyed();

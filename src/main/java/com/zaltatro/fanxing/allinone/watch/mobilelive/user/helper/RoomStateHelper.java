@@ -600,4 +600,9 @@ public class RoomStateHelper {
     public static int getSaleGiftCount(boolean isAnchor) {
         return saleGiftCount;
     }
+
+    /** The room's floating widgets hide while its screen is cleaned. */
+    public static boolean shouldHideWidgets() {
+        return LiveRoomConfig.isClearScreen();
+    }
 }

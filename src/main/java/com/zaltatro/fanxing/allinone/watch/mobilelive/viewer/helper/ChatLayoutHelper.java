@@ -13,4 +13,13 @@ public class ChatLayoutHelper {
     public static boolean isChatVisible() {
         return false;
     }
+
+    /** The chat list's own distance (dp) of the widgets beside it; the chat list that sets one is not in the build. */
+    public static boolean hasCustomMargin() {
+        return false;
+    }
+
+    public static int getCustomMargin() {
+        return 0;
+    }
 }
