@@ -186,7 +186,16 @@ public class BossTeamApi {
         HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/queryUserInfoForInvite").post().params(params).configKey(ApiPaths.BOSS_GROUP_QUERY_USER_INFO_FOR_INVITE).execute(callback);
     }
 
+    /** The invite of inviteMembers, for a caller that takes the answer's text. */
+    public static void inviteMember(String members, int fromType, com.zaltatro.fanxing.allinone.network.callback.StringCallback callback) {
+        inviteRequest(members, fromType).execute(callback);
+    }
+
     public static void inviteMembers(String members, int fromType, ApiCallback callback) {
+        inviteRequest(members, fromType).execute(callback);
+    }
+
+    private static com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent inviteRequest(String members, int fromType) {
         JSONObject params = new JSONObject();
         try {
             // members goes out as one string in otherKugouIds, and its format is up to the caller.
@@ -196,7 +205,7 @@ public class BossTeamApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/invite").post().params(params).configKey(ApiPaths.BOSS_GROUP_INVITE).execute(callback);
+        return HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/invite").post().params(params).configKey(ApiPaths.BOSS_GROUP_INVITE);
     }
 
     public static void dismissGroup(String reason, ApiCallback callback) {

@@ -157,4 +157,9 @@ public class BossTeamHelper {
     public static boolean isTeamPacketHidden() {
         return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("team_packet_hidden", 0) == 1;
     }
+
+    /** The boss team feature is off (online config). */
+    public static boolean isDisabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("boss_team_enabled", 1) != 1;
+    }
 }

@@ -11,7 +11,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucySpaceMa
 public interface GuardListener {
     void onPageShow();
 
-    void onPageHide();
+    default void onPageHide() {
+    }
 
     void onRetry();
 
@@ -25,4 +26,8 @@ public interface GuardListener {
     void onMemberUpdated(KucySpaceMarinesMemberEntity kucySpaceMarinesMemberEntity);
 
     void onDataEmpty();
+
+    /** The list is asked for again (pulled down). */
+    default void onRefresh() {
+    }
 }

@@ -32,6 +32,30 @@ public class LiveRoomExtObject extends RoomExtension {
         return extension == null ? null : new LiveRoomExtObject(extension.json);
     }
 
+    /** The mystery guest's state of the entering user (1: hidden behind the mystery name). */
+    public int getInvisibleStatus() {
+        return isCloaking() ? 1 : 0;
+    }
+
+    public boolean isLittleGuard() {
+        return isLittleGuardActive();
+    }
+
+    /** The user shows a guard icon: a guard or a little guard of the star. */
+    public boolean hasGuardIcon() {
+        return isUserGuardActive() || isLittleGuardActive();
+    }
+
+    /** The entry is a luxury one (luxury 1): its own background and mount. */
+    public boolean isLuxuryEnter() {
+        return json != null && json.optInt("luxury", 0) == 1;
+    }
+
+    /** The entry's mount and welcome tag, as getWelcomeTag. */
+    public WelcomeTagInfo getMountInfo() {
+        return getWelcomeTag();
+    }
+
     /** 1: the user enters hidden (no enter line in the chat). */
     public int getHideFlag() {
         return json != null ? json.optInt("hide") : 0;
@@ -108,6 +132,13 @@ public class LiveRoomExtObject extends RoomExtension {
         info.mountImgUrl = tag.optString("mountImgUrl");
         info.singleLineBgUrl = tag.optString("singleLineBgUrl");
         info.multiLineBgUrl = tag.optString("multiLineBgUrl");
+        info.id = tag.optString("id");
+        info.type = tag.optInt("type");
+        info.count = tag.optString("count");
+        info.iconUrl = tag.optString("iconUrl");
+        info.longBgUrl = tag.optString("longBgUrl");
+        info.shortBgUrl = tag.optString("shortBgUrl");
+        info.mountImageUrl = tag.optString("mountImageUrl");
         return info;
     }
 
@@ -134,9 +165,28 @@ public class LiveRoomExtObject extends RoomExtension {
         public String mountImgUrl;
         public String singleLineBgUrl;
         public String multiLineBgUrl;
+        public String id = "";
+        public int type;
+        public String count = "";
+        public String iconUrl = "";
+        public String longBgUrl = "";
+        public String shortBgUrl = "";
+        public String mountImageUrl = "";
     }
 
     public static class WelcomeMsgBar {
         public int welcomeMsgBarId;
+    }
+
+    /** The entry's welcome bar, as getActivityInfo. */
+    public WelcomeMsgBar getWelcomeMsgBar() {
+        return getActivityInfo();
+    }
+
+    /** The kind of the user's guard of the star (the fans plate's guard type: year, month, little); 0 without one. */
+    public int getGuardType() {
+        com.zaltatro.fanxing.allinone.watch.liveroom.entity.IntimacyVo vo = getIntimacyVo();
+        return vo == null ? 0 : com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper
+                .resolveGuardType(vo.isLittleGuard(), vo.isMonthGuard(), vo.isYearGuard());
     }
 }

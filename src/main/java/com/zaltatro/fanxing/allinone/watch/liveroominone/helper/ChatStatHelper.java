@@ -35,6 +35,18 @@ public class ChatStatHelper {
         return extra.toString();
     }
 
+    /** The extra of a statistic in a room: its star and the room. */
+    public static String buildRoomParam(long starKugouId, int roomId) {
+        JSONObject extra = new JSONObject();
+        try {
+            extra.put("star_kugou_id", starKugouId);
+            extra.put("room_id", roomId);
+        } catch (JSONException e) {
+            // Plain numbers.
+        }
+        return extra.toString();
+    }
+
     /** The extra of a fans-group statistic: the kind of room and its star. */
     public static String buildExtra(int roomType, long starKugouId) {
         JSONObject extra = new JSONObject();

@@ -2,9 +2,11 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.helper;
 
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
+import com.zaltatro.fanxing.allinone.common.preference.SpHelper;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 
@@ -19,6 +21,15 @@ public class FloatBottleEnterWebHelper {
     /** The entry shows when the online configuration turns it on (1). */
     public static boolean isEnabled() {
         return "1".equals(FxConfigManager.getInstance().getString(BOTTLE_ENABLE));
+    }
+
+    /** The entry's red point: the star's panel shows it while "has_show_bottle_red" is set (true before any open). */
+    public static boolean hasNewMessage() {
+        return isEnabled() && ((Boolean) SpHelper.get(AppFacade.getContext(), "has_show_bottle_red", true)).booleanValue();
+    }
+
+    public static void clearRedPoint() {
+        SpHelper.put(AppFacade.getContext(), "has_show_bottle_red", Boolean.valueOf(false));
     }
 
     /** Opens the bottles' page as a half-screen web dialog, with where it was opened from. */

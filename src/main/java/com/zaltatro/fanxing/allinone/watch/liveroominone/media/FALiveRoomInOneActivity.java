@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.banner.GameRaceNotifyDelegate;
+import com.zaltatro.fanxing.allinone.watch.gift.diycar.DiyCarMainDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.BalloonBoxDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ArtPkChorusDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.CastlePkFullscreenGuideDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusPkStartDelegate;
@@ -28,6 +31,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.StayRoomReportHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.flyscreen.FlyScreenController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDescDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserOrderHistoryDelegate;
@@ -39,16 +44,23 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyTestResultD
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.spacemarines.KucyAchievementBanner;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BottomTabDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CleanScreenButton;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.EnterRoomBanner;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.GiftTipController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.H5InputDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomBackground;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LuckyNumBar;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomPatView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomScrollBgDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomWebDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.MoreTabTipsDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendWidgetDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipMountTipsController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipPopupController;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MiniProgramMessageHandler;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveReturnBar;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileRoomState;
@@ -74,7 +86,7 @@ import de.greenrobot.event.EventBus;
  * the page's lifecycle, hear of the room it enters and are released when it is left; the messages
  * they send come back to the page (handleMessage), which hands each to the part that takes it.
  */
-public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaManager {
+public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomMediaHost {
 
     /** The room's parts that live as long as the page: created on its layout, released on leave. */
     private final List<LiveRoomMediaBase> roomParts = new ArrayList<>();
@@ -94,6 +106,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
     private KuCardUserDescDelegate kuCardDescDelegate;
     private KuCardUserOrderHistoryDelegate kuCardHistoryDelegate;
     private GameRaceNotifyDelegate gameRaceNotifyDelegate;
+    /** The balloon blind box: its page over the room, and its entrance while the page is closed. */
+    private BalloonBoxDelegate balloonBoxDelegate;
+    /** The stack of the room's floating widgets (its PK and game banners); its release keeps it on the buses, so it ends apart. */
+    private SuspendWidgetDelegate suspendWidgetDelegate;
+    /** The DIY car's pages (its hall and build page), opened from the gift bar's DIY car entry. */
+    private DiyCarMainDialogDelegate diyCarDelegate;
+    /** The room's bottom bar: the chat box, gift, private chat, songs, share and more. */
+    private BottomTabDelegate bottomTabDelegate;
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
     private GuideDialogDelegate guideDialogDelegate;
     private ChatDelegate chatDelegate;
@@ -169,6 +189,39 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         KucyAchievementBanner kucyAchievementBanner = new KucyAchievementBanner(this, this);
         kucyAchievementBanner.bindView(roomView.findViewById(R.id.fa_liveroom_kucy_achievement_stub));
         roomParts.add(kucyAchievementBanner);
+
+        // The bottom bar, and the queue that shows the tips its parts post (TipShowEvent and the like).
+        bottomTabDelegate = new BottomTabDelegate(this, this);
+        bottomTabDelegate.attachView(roomView.findViewById(R.id.fa_liveroom_bottom_bar));
+        roomParts.add(bottomTabDelegate);
+        // The banner of the users who enter the room (its socket's entries, 201 and 1611).
+        EnterRoomBanner enterRoomBanner = new EnterRoomBanner(this, this);
+        enterRoomBanner.attachView(roomView);
+        roomParts.add(enterRoomBanner);
+        // The clan PK's quick vote countdown and the viewer's lucky numbers (the room's pushes 302607, 400101).
+        LuckyNumBar luckyNumBar = new LuckyNumBar(this, this, false);
+        luckyNumBar.onViewCreated(roomView.findViewById(R.id.fa_liveroom_lucky_num_layout));
+        roomParts.add(luckyNumBar);
+        // The fly screen: the room's fly-screen messages (603) fly across its tracks.
+        FlyScreenController flyScreenController = new FlyScreenController(this, this);
+        flyScreenController.attachView(roomView);
+        roomParts.add(flyScreenController);
+        // The balloon blind box, which the room's pushes (302372-302374) open, close and update.
+        balloonBoxDelegate = new BalloonBoxDelegate(this, this);
+        balloonBoxDelegate.attachView(roomView);
+        roomParts.add(balloonBoxDelegate);
+        // The tip that a gift's big animation can be cleared from the screen (GiftAnimEvent), over the bar.
+        GiftTipController giftTipController = new GiftTipController(this, this, ViewGroup.LayoutParams.WRAP_CONTENT);
+        giftTipController.attachView(roomView.findViewById(R.id.fa_liveroom_gift_tip_stub));
+        roomParts.add(giftTipController);
+        suspendWidgetDelegate = new SuspendWidgetDelegate(this, this, false);
+        suspendWidgetDelegate.attachView(roomView.findViewById(R.id.fa_liveroom_suspend_widget_container));
+        roomParts.add(suspendWidgetDelegate);
+        diyCarDelegate = new DiyCarMainDialogDelegate(this, this);
+        roomParts.add(diyCarDelegate);
+        MoreTabTipsDelegate tipsDelegate = new MoreTabTipsDelegate(this, this);
+        tipsDelegate.attachView(roomView);
+        roomParts.add(tipsDelegate);
 
         // The chorus of an art PK: its info and scores come as messages of ArtPkChorusDelegate.
         roomParts.add(new ArtPkChorusDelegate(this, this));
@@ -301,7 +354,15 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
         for (LiveRoomMediaBase part : roomParts) {
             part.onEnterRoom(roomId);
         }
+        // The viewer's stay in the room is reported once it has lasted 10 s (or when it is left before).
+        StayRoomReportHelper.INSTANCE.startStay(SystemClock.elapsedRealtime());
         roomBackground.onPageReady();
+        // The bottom bar takes the room's data: its tabs, entries and icons, then the page's style.
+        bottomTabDelegate.initTabs();
+        bottomTabDelegate.onRoomDataReady();
+        bottomTabDelegate.updateEntranceVisibility();
+        bottomTabDelegate.onRoomInfoUpdated();
+        bottomTabDelegate.onPageReady();
         loadMobileRoomParts();
         cleanScreenButton.scheduleShow();
         vipPopupController.loadPopupConfig();
@@ -330,6 +391,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
                     return true;
                 }
                 return false;
+            case 36:
+                // A private chat with the user of the bottom bar's private chat (the room's star).
+                if (msg.obj instanceof MobileViewerEntity) {
+                    MobileViewerEntity user = (MobileViewerEntity) msg.obj;
+                    ChatLauncher.startChat(this, 0, user.kugouId, user.nickName, user.userLogo, LiveRoomConfig.getRoomId(), 0, 0);
+                    return true;
+                }
+                return false;
             case 205331:
                 // The chorus of the art PK starts (or its info is asked for again).
                 if (msg.obj instanceof PKChorusInfoEntity) {
@@ -344,6 +413,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
                     return true;
                 }
                 return false;
+            case 205340:
+                // A tap on the balloon blind box's entrance: the box's page opens again.
+                balloonBoxDelegate.showBalloon();
+                return true;
+            case 205373:
+                // The gift bar's DIY car entry: the DIY car's pages, for the gift's target (a GiftTarget) or none.
+                diyCarDelegate.showDialog(msg.obj);
+                return true;
             case 205329:
                 // The ku card's order page (from the card's entry, or its introduction's "I know").
                 kuCardUserDelegate.showOrderPage();
@@ -396,11 +473,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements MediaMana
     /** The room is left: its parts stop what they show and hear, and are released. */
     @Override
     public void onDestroy() {
+        StayRoomReportHelper.INSTANCE.stopStay();
         for (LiveRoomMediaBase part : roomParts) {
             part.onLeaveRoom();
             part.release();
         }
         roomParts.clear();
+        suspendWidgetDelegate.onDestroy();
         SocketManager.close();
         guideDialogDelegate.release();
         EventBus.getDefault().unregister(h5InputDialog);

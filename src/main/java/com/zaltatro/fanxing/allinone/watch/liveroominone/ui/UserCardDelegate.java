@@ -83,10 +83,10 @@ import com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.sdk.user.entity.MedalEntity;
-import com.zaltatro.fanxing.allinone.watch.blacklist.api.BlacklistApi;
+import com.zaltatro.fanxing.allinone.watch.blacklist.protocol.BlacklistManager;
 import com.zaltatro.fanxing.allinone.watch.blacklist.tip.BlacklistTips;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamApi;
-import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamManager;
+import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.bossteam.team.TeamDetailActivity;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.guard.LittleGuardCountProtocol;
@@ -105,34 +105,34 @@ import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.guard.listener.GuardListener;
 import com.zaltatro.fanxing.allinone.watch.kickban.entity.KickBanParam;
 import com.zaltatro.fanxing.allinone.watch.kickban.protocol.PassThroughProtocol;
-import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.helper.FitSupportChecker;
+import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.config.FitSupportChecker;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.UserInfoCardEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.AvatarFrameEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.admin.AdminActionHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomState;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.KgLiveInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.MountListResponseEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.SimpleVipInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.StarVipFrameInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansProtocolManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.VipEntryHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucySpaceMarinesMemberEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyLevelIcons;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyTeamHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyLevelProtocol;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.GestureLayout;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveRoomInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.StarCardGameHelper;
-import com.zaltatro.fanxing.allinone.watch.nft.NftApi;
+import com.zaltatro.fanxing.allinone.watch.nft.CollectionApi;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.DigitalCollectionSimpleEntity;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.DigitalCollectionSimpleListEntity;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.NftCollectionParam;
@@ -140,7 +140,7 @@ import com.zaltatro.fanxing.allinone.watch.nft.page.NftStatistics;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.pk.entity.PKRankInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.pk.protocol.PkRankProtocol;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.helper.StarDiamondResources;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
 import com.zaltatro.fanxing.core.common.http.FxHttp;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -227,10 +227,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     private TextView dofenText;
     private LinearLayout vipLayout;
     private View collectionContainer;
-    private CollectionEntryHolder digitalCollectionView;
-    private CollectionEntryHolder medalWallView;
-    private CollectionEntryHolder giftCollectionView;
-    private CollectionEntryHolder mountView;
+    private SeatPanelHolder digitalCollectionView;
+    private SeatPanelHolder medalWallView;
+    private SeatPanelHolder giftCollectionView;
+    private SeatPanelHolder mountView;
     private View pkRankContainer;
     private TextView pkRankText;
     protected ViewGroup infoContainer;
@@ -285,7 +285,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     // Entering the room from the card of the star already being watched only shows
                     // a toast.
                     if ((isStarCard || isMultiTalentCard())
-                            && currentKugouId == LiveRoomState.getStarKugouId()) {
+                            && currentKugouId == LiveRoomConfig.getStarKugouId()) {
                         FxToast.show((Context) getHostActivity(), "\u4f60\u5df2\u5728\u8be5\u76f4\u64ad\u95f4\u54e6");
                         return;
                     }
@@ -293,10 +293,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         FALiveRoomRouter.obtain()
                                 .setLiveRoomListEntity(LiveRoomEntityHelper.create(userCardInfo.kugouId,
                                         userCardInfo.roomId, "", userCardInfo.nickName))
-                                .setLastRoomId(LiveRoomState.getRoomId())
-                                .setLastRoomKugouId(LiveRoomState.getStarKugouId())
+                                .setLastRoomId(LiveRoomConfig.getRoomId())
+                                .setLastRoomKugouId(LiveRoomConfig.getStarKugouId())
                                 .setLastRoomType(LiveRoomType.MOBILE)
-                                .setLastRoomNickName(LiveRoomState.getStarNickName())
+                                .setLastRoomNickName(LiveRoomConfig.getStarNickName())
                                 .enter(getHostActivity());
                     } else {
                         FxToast.showText(getContext(),
@@ -317,7 +317,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         if (userCardInfo != null && userCardInfo.isVirtualAccount()) {
                             return;
                         }
-                        if (LiveRoomState.isHorizontalScreen()) {
+                        if (LiveRoomConfig.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -361,7 +361,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         return;
                     }
                     if (id == R.id.bpm || id == R.id.bpn || id == R.id.bph) {
-                        if (LiveRoomState.isHorizontalScreen()) {
+                        if (LiveRoomConfig.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -371,7 +371,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         return;
                     }
                     if (id == R.id.bpp || id == R.id.bpq || id == R.id.bpi) {
-                        if (LiveRoomState.isHorizontalScreen()) {
+                        if (LiveRoomConfig.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -381,7 +381,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         return;
                     }
                     if (id == R.id.bpk || id == R.id.bpl) {
-                        if (LiveRoomState.isHorizontalScreen()) {
+                        if (LiveRoomConfig.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                         }
                         openProfileTab(2, false);
@@ -390,13 +390,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         return;
                     }
                     if (id == R.id.bCp) {
-                        if (LiveRoomState.isHorizontalScreen()) {
+                        if (LiveRoomConfig.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
                         onDoufenClick();
                     } else if (id == R.id.bCt) {
-                        if (LiveRoomState.isHorizontalScreen()) {
+                        if (LiveRoomConfig.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -408,7 +408,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             showLogin();
                             return;
                         }
-                        if (LiveRoomState.isHorizontalScreen()) {
+                        if (LiveRoomConfig.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -508,7 +508,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         }
                         onDismissed();
                         BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_click.getKey(),
-                                LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
+                                LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
                         return;
                     }
                     if (id == R.id.bmQ) {
@@ -541,7 +541,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             showLogin();
                             return;
                         }
-                        if (LiveRoomState.isHorizontalScreen()) {
+                        if (LiveRoomConfig.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                             if (moreOptionsDialog != null) {
@@ -551,12 +551,12 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         kickUser(userCardInfo);
                     } else {
                         if (id == R.id.bpg) {
-                            if (!LiveRoomState.isKugouLiveRoom() && LiveRoomState.getSingerInfo() != null) {
-                                if (LiveRoomState.isHorizontalScreen()) {
+                            if (!LiveRoomConfig.isKgLiveRoom() && LiveRoomConfig.getSingerInfo() != null) {
+                                if (LiveRoomConfig.isHorizontalScreen()) {
                                     postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                                     onDismissed();
                                 }
-                                FxNavigator.openSingerPage(getHostActivity(), LiveRoomState.getSingerInfo());
+                                FxNavigator.openSingerPage(getHostActivity(), LiveRoomConfig.getSingerInfo());
                             }
                             return;
                         }
@@ -575,7 +575,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                 showLogin();
                                 return;
                             }
-                            if (LiveRoomState.isHorizontalScreen()) {
+                            if (LiveRoomConfig.isHorizontalScreen()) {
                                 postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                                 onDismissed();
                             }
@@ -585,8 +585,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                     && userCardInfo.getBossGroup().groupId > 0L) {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("p1", String.valueOf(userCardInfo.getBossGroup().groupId));
-                                map.put("aid", String.valueOf(LiveRoomState.getStarUserId()));
-                                map.put("rid", String.valueOf(LiveRoomState.getRoomId()));
+                                map.put("aid", String.valueOf(LiveRoomConfig.getStarUserId()));
+                                map.put("rid", String.valueOf(LiveRoomConfig.getRoomId()));
                                 StatisticsReporter.onEvent(hostActivity,
                                         FAStatisticsKey.fx_room_bossicon_personalcard_bossgroup_click.getKey(), map);
                                 TeamDetailActivity.start(getHostActivity(), userCardInfo.getBossGroup().groupId, 10);
@@ -698,12 +698,12 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         loadingView.setLoadingStyle(4);
         loadingView.setLoadingColor(431461274);
         loadingView.setVisibility(8);
-        applyHeaderStyle(false);
+        applyTheme(false);
         atText.setText("@他");
         bottomBarView = rootView.findViewById(R.id.bjN);
         taskText = (TextView) view.findViewById(R.id.bCt);
         normalTextColor = rootView.getResources().getColor(R.color.ei);
-        if (LiveRoomState.isKugouLiveRoom()) {
+        if (LiveRoomConfig.isKgLiveRoom()) {
             // titleText exists only when isKugouLiveRoom() is true; every other use checks it for
             // null.
             titleText = (TextView) view.findViewById(R.id.aGG);
@@ -714,47 +714,47 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         pkRankIconView = (ImageView) view.findViewById(R.id.bpa);
         pkRankText = (TextView) view.findViewById(R.id.bpc);
         collectionContainer = view.findViewById(R.id.bog);
-        digitalCollectionView = new CollectionEntryHolder((GestureLayout) view.findViewById(R.id.boe), "数字藏品", true);
+        digitalCollectionView = new SeatPanelHolder((GestureLayout) view.findViewById(R.id.boe), "数字藏品", true);
         digitalCollectionView.setIcons(R.drawable.ya, R.drawable.ye, R.drawable.oy);
-        digitalCollectionView.setOnGestureListener(new GestureLayout.OnGestureListener() {
+        digitalCollectionView.setGestureListener(new GestureLayout.GestureListener() {
             @Override
-            public void onTrigger() {
-                if (LiveRoomState.isHorizontalScreen()) {
+            public void onGesture() {
+                if (LiveRoomConfig.isHorizontalScreen()) {
                     // In landscape the collection entries only show a toast instead of opening
                     // anything.
                     FxToast.showRes((Activity) getContext(), R.string.dl, 0);
                 } else if (userCardInfo != null) {
-                    NftStatistics.onEventWithKugouId("fx_virtual_goods_User_namecardCollection_click",
+                    NftStatistics.onEventWithBuilder("fx_virtual_goods_User_namecardCollection_click",
                             userCardInfo.kugouId);
                     postMessage(BaseDelegate.buildMessage(205327,
                             new NftCollectionParam(userCardInfo.kugouId, userCardInfo.nickName)));
                 }
             }
         });
-        giftCollectionView = new CollectionEntryHolder((GestureLayout) view.findViewById(R.id.bnT), "礼物图鉴", true);
+        giftCollectionView = new SeatPanelHolder((GestureLayout) view.findViewById(R.id.bnT), "礼物图鉴", true);
         giftCollectionView.setIcons(R.drawable.xX, R.drawable.yb, R.drawable.dc);
-        giftCollectionView.setOnGestureListener(new GestureLayout.OnGestureListener() {
+        giftCollectionView.setGestureListener(new GestureLayout.GestureListener() {
             @Override
-            public void onTrigger() {
-                if (LiveRoomState.isHorizontalScreen()) {
+            public void onGesture() {
+                if (LiveRoomConfig.isHorizontalScreen()) {
                     FxToast.showRes((Activity) getContext(), R.string.dl, 0);
                 } else if (userCardInfo != null) {
                     GiftCollectionPage.open(getContext(), userCardInfo.kugouId);
                 }
             }
         });
-        mountView = new CollectionEntryHolder((GestureLayout) view.findViewById(R.id.boc), "座驾", true);
-        mountView.applyDefaultStyle();
+        mountView = new SeatPanelHolder((GestureLayout) view.findViewById(R.id.boc), "座驾", true);
+        mountView.setCompactLayout();
         // The mount icon is forced to a 24 dp square after the default style is applied.
         ViewGroup.LayoutParams layoutParams = mountView.iconView.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = layoutParams.height = DisplayUtils.dp2px(getContext(), 24.0F);
         }
         mountView.setIcons(R.drawable.xZ, R.drawable.yd, R.drawable.dc);
-        mountView.setOnGestureListener(new GestureLayout.OnGestureListener() {
+        mountView.setGestureListener(new GestureLayout.GestureListener() {
             @Override
-            public void onTrigger() {
-                if (LiveRoomState.isHorizontalScreen()) {
+            public void onGesture() {
+                if (LiveRoomConfig.isHorizontalScreen()) {
                     FxToast.showRes((Activity) getContext(), R.string.dl, 0);
                     return;
                 }
@@ -784,18 +784,18 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private void initGestureCards(View view) {
-        medalWallView = new CollectionEntryHolder((GestureLayout) view.findViewById(R.id.bnZ), "勋章墙", true);
+        medalWallView = new SeatPanelHolder((GestureLayout) view.findViewById(R.id.bnZ), "勋章墙", true);
         medalWallView.setIcons(R.drawable.xY, R.drawable.yc, R.drawable.dc);
-        medalWallView.setOnGestureListener(new GestureLayout.OnGestureListener() {
+        medalWallView.setGestureListener(new GestureLayout.GestureListener() {
             @Override
-            public void onTrigger() {
+            public void onGesture() {
                 onMedalWallClick();
             }
         });
     }
 
     private void onMedalWallClick() {
-        if (LiveRoomState.isHorizontalScreen()) {
+        if (LiveRoomConfig.isHorizontalScreen()) {
             FxToast.showRes(getHostActivity(), R.string.dl, 0);
             return;
         }
@@ -809,8 +809,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // card. The wall opens only when both ids are positive, so a card whose details have not
         // arrived does nothing.
         if (isStarRoomOwner) {
-            starUserId = LiveRoomState.getStarUserId();
-            starKugouId = LiveRoomState.getStarKugouId();
+            starUserId = LiveRoomConfig.getStarUserId();
+            starKugouId = LiveRoomConfig.getStarKugouId();
         } else {
             UserInfoCardEntity info = this.userCardInfo;
             if (info != null && info.userId > 0L && this.userCardInfo.kugouId > 0L) {
@@ -897,8 +897,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * support or the screen is landscape.
      */
     private void hidePrivateChatIfNeeded() {
-        if (LiveRoomState.isKugouLiveRoom()
-                && (!FitSupportChecker.isSupported() || LiveRoomState.isHorizontalScreen())) {
+        if (LiveRoomConfig.isKgLiveRoom()
+                && (!FitSupportChecker.isSupported() || LiveRoomConfig.isHorizontalScreen())) {
             TextView chatView = privateChatText;
             if (chatView != null) {
                 chatView.setVisibility(8);
@@ -932,9 +932,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         infoContainer.setVisibility(0);
         footerView.setVisibility(0);
         starLevelIcon.setVisibility(0);
-        if (LiveRoomState.isKucyRoom()) {
+        if (LiveRoomConfig.isKucyRoom()) {
             Drawable drawable = SkinLoader.from(getContext())
-                    .getDrawable(KucyLevelIcons.getRichLevelIconName(0));
+                    .getDrawable(KucyLevelHelper.getBadgeName(0));
             richLevelIcon.setImageDrawable(drawable);
         } else {
             richLevelIcon.setImageResource(R.drawable.ee);
@@ -998,18 +998,18 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 shortVideoDivider.setVisibility(0);
                 dynamicDivider.setVisibility(0);
                 giftDivider.setVisibility(0);
-                if (LiveRoomState.isSingerVerified() && LiveRoomState.isKugouLiveRoom()) {
-                    SingerInfoEntity singerInfo = LiveRoomState.getSingerInfo();
+                if (LiveRoomConfig.isSingerRoom() && LiveRoomConfig.isKgLiveRoom()) {
+                    SingerInfoEntity singerInfo = LiveRoomConfig.getSingerInfo();
                     if (singerInfo != null) {
                         verifyMsgText.setText(singerInfo.getVerifyMsg());
                     }
-                    KgLiveInfoEntity liveInfo = LiveRoomState.getKgLiveInfo();
+                    KgLiveInfoEntity liveInfo = LiveRoomConfig.getKgLiveInfo();
                     if (liveInfo != null) {
                         setIntroText(liveInfo.des, R.color.gE, R.color.gv, R.drawable.dZ);
                     }
-                } else if (LiveRoomState.isSingerVerified()) {
+                } else if (LiveRoomConfig.isSingerRoom()) {
                     showVerifyIntro();
-                } else if (LiveRoomState.isKugouLiveRoom()) {
+                } else if (LiveRoomConfig.isKgLiveRoom()) {
                     showLiveIntro();
                 }
                 atText.setVisibility(8);
@@ -1026,7 +1026,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 starInfoText.setVisibility(8);
                 shortVideoText.setVisibility(8);
                 dynamicText.setVisibility(8);
-                if (LiveRoomState.isHorizontalScreen()) {
+                if (LiveRoomConfig.isHorizontalScreen()) {
                     privateChatText.setVisibility(8);
                     privateChatDivider.setVisibility(8);
                 } else {
@@ -1052,14 +1052,14 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // Location shows only on plain user cards; bindUserInfo adjusts it later.
         locationText.setVisibility(!isStarCard && !isMultiTalentCard() ? 0 : 8);
         // The highlighted theme applies only to the room owner's card when the singer is verified.
-        applyTheme(isOwner && LiveRoomState.isSingerVerified());
+        applyTheme(isOwner && LiveRoomConfig.isSingerRoom());
         updateFollowButton(false);
         // Runs after the per-role setup so it can override private-chat visibility.
         hidePrivateChatIfNeeded();
         hideLoading();
         // Simple card mode also overrides the per-role setup. Private chat and its divider are
         // hidden, and the top divider becomes INVISIBLE (4), which keeps its space.
-        if (LiveRoomState.isSimpleCardMode()) {
+        if (LiveRoomConfig.isSimpleCardMode()) {
             dividerView.setVisibility(4);
             privateChatText.setVisibility(8);
             chatDivider.setVisibility(8);
@@ -1068,19 +1068,19 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         }
         // Collection entries start hidden; showDefaultCard reveals them afterwards according to
         // the mode.
-        CollectionEntryHolder digital = this.digitalCollectionView;
+        SeatPanelHolder digital = this.digitalCollectionView;
         if (digital != null) {
             digital.setVisibility(8);
         }
-        CollectionEntryHolder medal = this.medalWallView;
+        SeatPanelHolder medal = this.medalWallView;
         if (medal != null) {
             medal.setVisibility(8);
         }
-        CollectionEntryHolder mount = this.mountView;
+        SeatPanelHolder mount = this.mountView;
         if (mount != null) {
             mount.setVisibility(8);
         }
-        CollectionEntryHolder gift = this.giftCollectionView;
+        SeatPanelHolder gift = this.giftCollectionView;
         if (gift != null) {
             gift.setVisibility(8);
         }
@@ -1120,7 +1120,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             privateChatText.setVisibility(0);
             followText.setVisibility(0);
         }
-        if (!LiveRoomState.isHorizontalScreen() && !isSelf) {
+        if (!LiveRoomConfig.isHorizontalScreen() && !isSelf) {
             privateChatText.setVisibility(0);
         } else {
             privateChatText.setVisibility(8);
@@ -1151,8 +1151,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             verifyTagView.setVisibility(8);
             diamondIconLeft.setVisibility(0);
             diamondIconRight.setVisibility(0);
-            diamondIconLeft.setImageResource(StarDiamondResources.getLeftIcon(borthType));
-            diamondIconRight.setImageResource(StarDiamondResources.getRightIcon(borthType));
+            diamondIconLeft.setImageResource(StarDiamondUtils.getDiamondIconRes(borthType));
+            diamondIconRight.setImageResource(StarDiamondUtils.getStarIconRes(borthType));
         } else {
             diamondIconLeft.setVisibility(8);
             diamondIconRight.setVisibility(8);
@@ -1202,7 +1202,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private void showVerifyIntro() {
-        SingerInfoEntity singerInfo = LiveRoomState.getSingerInfo();
+        SingerInfoEntity singerInfo = LiveRoomConfig.getSingerInfo();
         if (singerInfo != null) {
             verifyMsgText.setText(singerInfo.getVerifyMsg());
         }
@@ -1221,10 +1221,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private void showLiveIntro() {
-        if (LiveRoomState.shouldSkipLiveIntro()) {
+        if (LiveRoomConfig.shouldSkipLiveIntro()) {
             return;
         }
-        KgLiveInfoEntity liveInfo = LiveRoomState.getKgLiveInfo();
+        KgLiveInfoEntity liveInfo = LiveRoomConfig.getKgLiveInfo();
         if (liveInfo == null) {
             return;
         }
@@ -1296,7 +1296,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             followText.setText("+关注");
             TextView view = followText;
             view.setTextColor(view.getResources()
-                    .getColor(isStarRoomOwner && LiveRoomState.isSingerVerified()
+                    .getColor(isStarRoomOwner && LiveRoomConfig.isSingerRoom()
                             ? R.color.al : R.color.eh));
             followText.setTag(Integer.valueOf(0));
         }
@@ -1338,7 +1338,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         }
         // The frame badge applies only to the room star's card, and only while the card is
         // showing.
-        if (info.userId == LiveRoomState.getStarUserId() && isShowing()) {
+        if (info.userId == LiveRoomConfig.getStarUserId() && isShowing()) {
             if (event.show) {
                 liveBadgeView.setVisibility(0);
                 FaImageLoader.with(hostActivity).load(event.url).into(liveBadgeView);
@@ -1380,11 +1380,11 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private boolean isMultiLiveEnabledFlag() {
-        return LiveRoomState.isMultiLiveEnabled();
+        return LiveRoomConfig.isMultiLiveRoom();
     }
 
     private boolean isSpecialRoomType() {
-        return LiveRoomState.isSpecialRoom();
+        return LiveRoomConfig.isSpecialRoom();
     }
 
     /**
@@ -1393,8 +1393,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      */
     private boolean isCurrentRoomOwner() {
         long starUserId;
-        if (!LiveRoomState.isEmptyRoom()) {
-            starUserId = LiveRoomState.getRoomInfo().normalRoomInfo.userId;
+        if (!LiveRoomConfig.isEmptyRoom()) {
+            starUserId = LiveRoomConfig.getEnterRoomInfo().normalRoomInfo.userId;
         } else {
             starUserId = 0L;
         }
@@ -1412,14 +1412,14 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * are created on first use and destroyed in onDestroy.
      */
     public void showCardForViewer(MobileViewerEntity entity, int mode, int source) {
-        if (LiveRoomState.isPartyRoom()) {
+        if (LiveRoomConfig.isPartyRoom()) {
             if (partyRoomDelegate == null) {
                 partyRoomDelegate = new PartyRoomDelegate(activity, mediaContext);
             }
             partyRoomDelegate.showCard(entity, mode, source);
             return;
         }
-        if (LiveRoomState.isHorizontalScreen()) {
+        if (LiveRoomConfig.isHorizontalScreen()) {
             if (pcDelegate == null) {
                 pcDelegate = new LandscapeBottomBar(activity, mediaContext);
             }
@@ -1444,7 +1444,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         currentKugouId = entity.kugouId;
         isStarCard = mode == 1;
         this.userCardMode = mode;
-        currentRoomId = LiveRoomState.getRoomId();
+        currentRoomId = LiveRoomConfig.getRoomId();
         hideOtherDialogs(entity.isHideOtherDialogs);
         if (rootView == null) {
             initView();
@@ -1471,9 +1471,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         StatisticsReporter.onEvent(hostActivity, "fx3_liveroom_usercard_show");
         // Simple card mode hides the whole collection row. Otherwise the gift collection entry
         // appears only when enabled and when isKugouLiveRoom() is false.
-        if (LiveRoomState.isSimpleCardMode()) {
+        if (LiveRoomConfig.isSimpleCardMode()) {
             collectionContainer.setVisibility(8);
-        } else if (AppConstants.isGiftCollectionEnabled() && !LiveRoomState.isKugouLiveRoom()) {
+        } else if (AppConstants.isGiftCollectionEnabled() && !LiveRoomConfig.isKgLiveRoom()) {
             collectionContainer.setVisibility(0);
             giftCollectionView.setVisibility(0);
             giftCollectionView.reset();
@@ -1503,10 +1503,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * Simple card mode skips all collection, VIP and frame loads.
      */
     private void loadUserData() {
-        if (LiveRoomState.isSimpleCardMode()) {
+        if (LiveRoomConfig.isSimpleCardMode()) {
             return;
         }
-        if (AppConstants.isGiftCollectionEnabled() && !LiveRoomState.isKugouLiveRoom()) {
+        if (AppConstants.isGiftCollectionEnabled() && !LiveRoomConfig.isKgLiveRoom()) {
             loadAllData();
         } else {
             if (userCardInfo == null) {
@@ -1584,7 +1584,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     private void bindUserInfo() {
         if (userCardInfo != null) {
             boolean highlight;
-            if (isStarRoomOwner && LiveRoomState.isSingerVerified()) {
+            if (isStarRoomOwner && LiveRoomConfig.isSingerRoom()) {
                 highlight = true;
             } else {
                 highlight = false;
@@ -1598,13 +1598,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             // Avatar border uses the star-diamond colour for a positive borthType; otherwise al on
             // the highlighted owner card and gv elsewhere.
             int borderColor = borthType > 0 && !userCardInfo.isVirtualAccount()
-                    ? StarDiamondResources.getBorderColor(getContext(), borthType) : color;
+                    ? StarDiamondUtils.getHeaderColor(getContext(), borthType) : color;
             FaImageLoader.with(getHostActivity())
                     .load(ImageUrlHelper.getSizedUrl(userCardInfo.logoUrl, "200x200")).circle()
                     .placeholder(R.drawable.dd)
                     .border(DisplayUtils.dp2px(getHostActivity(), 2.0F), borderColor).into(avatarView);
             nickNameText.setText(FxStringUtils.truncate(userCardInfo.nickName, 16, true));
-            if (LiveRoomState.isKucyRoom()) {
+            if (LiveRoomConfig.isKucyRoom()) {
                 if (userCardInfo.getKugouId() > 0L) {
                     KucyLevelProtocol.requestMyLevel(userCardInfo.getKugouId(), new ObjectCallback() {
                         @Override
@@ -1617,7 +1617,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             // the level-0 icon set in showUserCard stays.
                             if (!UserCardDelegate.this.isDetached() && entity != null) {
                                 Drawable drawable = SkinLoader.from(UserCardDelegate.this.getContext())
-                                        .getDrawable(KucyLevelIcons.getRichLevelIconName(entity.arliveRichLevel));
+                                        .getDrawable(KucyLevelHelper.getBadgeName(entity.arliveRichLevel));
                                 if (drawable != null) {
                                     UserCardDelegate.this.richLevelIcon.setImageDrawable(drawable);
                                 }
@@ -1640,13 +1640,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             if (AdapterBase.isAppTypeZero()) {
                 if (!userCardInfo.isVirtualAccount() && userCardInfo.getBossGroup() != null
                         && userCardInfo.getBossGroup().groupId > 0L
-                        && !BossTeamManager.isTeamFeatureDisabled()) {
+                        && !BossTeamHelper.isDisabled()) {
                     BossTeamSpanFactory.setGroupTag(bossGroupText, hostActivity, userCardInfo.getBossGroup().groupName,
                             userCardInfo.getBossGroup().isTeamFrozen());
                     Map<String, String> map = new HashMap<>();
                     map.put("p1", String.valueOf(userCardInfo.getBossGroup().groupId));
-                    map.put("aid", String.valueOf(LiveRoomState.getStarUserId()));
-                    map.put("rid", String.valueOf(LiveRoomState.getRoomId()));
+                    map.put("aid", String.valueOf(LiveRoomConfig.getStarUserId()));
+                    map.put("rid", String.valueOf(LiveRoomConfig.getRoomId()));
                     StatisticsReporter.onEvent(hostActivity,
                             FAStatisticsKey.fx_room_bossicon_personalcard_bossgroup_show.getKey(), map);
                     bossGroupText.setVisibility(0);
@@ -1658,7 +1658,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 starDiamondKingView.setVisibility(8);
             } else {
                 starDiamondKingView.setVisibility(0);
-                starDiamondKingView.bindStarVip(userCardInfo.starvipType, userCardInfo.starvipLevel, false,
+                starDiamondKingView.setKingInfo(userCardInfo.starvipType, userCardInfo.starvipLevel, false,
                         userCardInfo.kingName);
             }
             if (userCardInfo.isWeiboBigV == 1 && !userCardInfo.isVirtualAccount()) {
@@ -1889,7 +1889,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     onFail(Integer.valueOf(-1), "");
                     return;
                 }
-                long roomId = MobileLiveRoomInfo.getCurrentRoomId();
+                long roomId = LiveRoomConfig.getRoomId();
                 // currentRoomId was recorded in showDefaultCard.
                 if (UserCardDelegate.this.currentRoomId != roomId) {
                     FxLog.print("房间已切换");
@@ -1911,7 +1911,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         } else {
             moreView.setVisibility(0);
             BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_show.getKey(),
-                    LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
+                    LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
         }
     }
 
@@ -1919,19 +1919,19 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         long selfUserId = UserSession.getUserId();
         UserInfoCardEntity info = this.userCardInfo;
         // Runs only for another user's card with team features on. The result is saved to
-        // BossTeamManager, which showMoreDialog reads for the invite row.
+        // BossTeamHelper, which showMoreDialog reads for the invite row.
         if (info != null && info.userId != selfUserId) {
-            if (BossTeamManager.isTeamFeatureDisabled()) {
+            if (BossTeamHelper.isDisabled()) {
                 return;
             }
-            BossTeamApi.requestMyTeamInfo(new EntityCallback() {
+            BossTeamApi.request(new EntityCallback() {
                 @Override
                 public void onSuccess(BaseEntity result) {
                     handleSuccess((BossTeamInfoEntity) result);
                 }
 
                 public void handleSuccess(BossTeamInfoEntity entity) {
-                    BossTeamManager.saveTeamInfo(entity);
+                    BossTeamHelper.setTeamInfo(entity);
                     UserCardDelegate.this.refreshBossTeamState();
                 }
 
@@ -2014,7 +2014,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             FxToast.showText(getContext(), "不可以拉黑自己", 1);
             return;
         }
-        BlacklistApi.addToBlacklist(viewerEntity.kugouId, new BlacklistApi.Callback<String>() {
+        BlacklistManager.addToBlacklist(viewerEntity.kugouId, new BlacklistManager.Callback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (UserCardDelegate.this.isDetached()) {
@@ -2051,7 +2051,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         String url = TextUtils.isEmpty(configUrl)
                 ? AppConfig.getH5Host() + "/cterm/ssr/ether_viewer/m/views/index.html?id=ZXQwMDAwMDU1" : configUrl;
         WebDialogParams defaultParams = WebDialogParams.getDefaultParams(hostActivity,
-                LiveRoomState.isHorizontalScreen());
+                LiveRoomConfig.isHorizontalScreen());
         defaultParams.gravity = 80;
         // Bottom sheet at 65% of the screen height, for example 1300 px on a 2000 px screen, with
         // overlay 0.3.
@@ -2064,8 +2064,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // coding as the show event in loadWorshipGate.
         BiReporter.onEvent(FAStatisticsKey.fx_worship_entrance_click.getKey(),
                 userCardInfo.getKugouId() == UserSession.getKugouId() ? "1" : "2",
-                LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
+                LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
         onWorshipOpened();
+    }
+
+    /** The worship page opens over the room as a half-screen web page: the card closes under it. */
+    private void onWorshipOpened() {
+        onDismissed();
     }
 
     private void showMoreDialog() {
@@ -2097,10 +2102,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // Pass-through needs a successful canCross answer, a room that is neither a channel room
         // nor isKugouLiveRoom(), and a non-virtual target. canCrossRoom is filled asynchronously
         // by checkCanCross, so opening the menu before it returns hides the row.
-        if (canCrossRoom && !LiveRoomState.isChannelRoom()
-                && !LiveRoomState.isKugouLiveRoom() && !userCardInfo.isVirtualAccount()) {
+        if (canCrossRoom && !LiveRoomConfig.isChannelRoom()
+                && !LiveRoomConfig.isKgLiveRoom() && !userCardInfo.isVirtualAccount()) {
             BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_passthrough_show.getKey(),
-                    LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
+                    LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
         } else {
             passThroughView.setVisibility(8);
             passThroughDivider.setVisibility(8);
@@ -2108,21 +2113,21 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         }
         // Invite needs the viewer to be team leader or manager, team features enabled, and a
         // non-virtual target.
-        if (!BossTeamManager.isTeamLeader() && !BossTeamManager.isTeamManager()
-                || BossTeamManager.isTeamFeatureDisabled() || userCardInfo.isVirtualAccount()) {
+        if (!BossTeamHelper.isBoss() && !BossTeamHelper.isAdmin()
+                || BossTeamHelper.isDisabled() || userCardInfo.isVirtualAccount()) {
             inviteView.setVisibility(8);
             inviteDivider.setVisibility(8);
             dialogHeight -= DisplayUtils.dp2px(getContext(), 51.0F);
         }
         // The isKucyRoom() permission needs the kick switch on and team level 1 or higher.
-        boolean kucyManageAllowed = LiveRoomState.isKucyRoom()
+        boolean kucyManageAllowed = LiveRoomConfig.isKucyRoom()
                 && AppConstants.isKucyKickEnabled()
-                && KucyTeamHelper.getTeamLevel() >= 1;
+                && KucyDataCache.getStarTeamLevel() >= 1;
         boolean richLevelAllowed = UserSession.getRichLevel() >= 29;
         // Kick, ban and kick-out rows are hidden on the room owner's card. Otherwise at least one
         // of these must hold: multi-live, special room, super room, viewer rich level 29 or more,
         // or the permission above.
-        if (!isMultiLiveEnabledFlag() && !isSpecialRoomType() && !LiveRoomState.isSuperRoom()
+        if (!isMultiLiveEnabledFlag() && !isSpecialRoomType() && !LiveRoomConfig.isSuperRoom()
                 && !richLevelAllowed && !kucyManageAllowed || isCurrentRoomOwner()) {
             kickView.setVisibility(8);
             kickDivider.setVisibility(8);
@@ -2137,7 +2142,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         attributes.height = dialogHeight;
         // In landscape the width is taken from getScreenHeight; in portrait it is MATCH_PARENT
         // (-1). Gravity 80 is BOTTOM.
-        if (LiveRoomState.isHorizontalScreen()) {
+        if (LiveRoomConfig.isHorizontalScreen()) {
             attributes.width = DisplayUtils.getScreenHeight(getContext());
         } else {
             attributes.width = -1;
@@ -2146,6 +2151,14 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         window.setAttributes(attributes);
         moreOptionsDialog.setCanceledOnTouchOutside(true);
         moreOptionsDialog.show();
+    }
+
+    /** The card's style while it shows a star's wish (the landscape card changes its background). */
+    protected void setStarWishStyle(boolean isStarWish) {
+    }
+
+    /** The viewer's own KTV mode began or ended (the landscape card closes when it ends). */
+    public void onKtvModeChanged(boolean isMyKtv) {
     }
 
     protected int getMoreDialogLayoutId() {
@@ -2165,7 +2178,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 .param("fromRichLevel", Integer.valueOf(UserSession.getRichLevel()))
                 .param("toId", Long.valueOf(userCardInfo.getKugouId()))
                 .param("toRichLevel", Integer.valueOf(userCardInfo.getRichLevel()))
-                .param("starKugouId", Long.valueOf(LiveRoomState.getStarKugouId())).withCommonParams()
+                .param("starKugouId", Long.valueOf(LiveRoomConfig.getStarKugouId())).withCommonParams()
                 .execute(new NetCallback<String>() {
             @Override
             public void onSuccess(NetResponse<String> response) {
@@ -2190,7 +2203,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // Skipped for kugou id 0 and in record mode. The entry shows only on plain user cards,
         // outside channel rooms and rooms where isKugouLiveRoom() is true, and only when isShow is
         // 1. The own card shows the monthly count; other cards show an invitation.
-        if (userCardInfo.kugouId != 0L && !MobileLiveRoomInfo.isRecordMode()) {
+        if (userCardInfo.kugouId != 0L && !LiveRoomConfig.isRecordingMode()) {
             FxHttp.newRequest()
                     .url("https://live-api.example/NServices/worship/WorshipService/getWorshipGate")
                     .configKey(FxConfigKeys.worshipGateApi).withCommonParams()
@@ -2207,8 +2220,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             if (data != null) {
                                 int isShow = data.optInt("isShow");
                                 int monthCount = data.optInt("monthCount");
-                                if (UserCardDelegate.this.worshipText != null && !LiveRoomState.isChannelRoom()
-                                        && !LiveRoomState.isKugouLiveRoom()
+                                if (UserCardDelegate.this.worshipText != null && !LiveRoomConfig.isChannelRoom()
+                                        && !LiveRoomConfig.isKgLiveRoom()
                                         && !UserCardDelegate.this.isStarCard && !UserCardDelegate.this.isMultiTalentCard()) {
                                     UserCardDelegate.this.worshipText.setVisibility(isShow == 1 ? 0 : 8);
                                     if (UserCardDelegate.this.userCardInfo.getKugouId() == UserSession.getKugouId()) {
@@ -2220,7 +2233,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                         BiReporter.onEvent(FAStatisticsKey.fx_worship_entrance_show.getKey(),
                                                 UserCardDelegate.this.userCardInfo.getKugouId() == UserSession.getKugouId()
                                                         ? "1" : "2",
-                                                LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
+                                                LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
                                     }
                                 }
                             }
@@ -2270,9 +2283,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             // Unfollowing the room owner goes through a confirm dialog.
             if (isCurrentRoomOwner()) {
                 showUnfollowConfirm();
-            } else if (MobileLiveRoomInfo.isStar() && this.userCardInfo.roomId > 0) {
+            } else if (LiveRoomConfig.isStarSide() && this.userCardInfo.roomId > 0) {
                 FxLog.debug("new_fans", "PcUserInfoDelegate: doActionFollow: 是主播");
-                NewFansHelper.requestFansInfo(true, this.userCardInfo.roomId, this.userCardInfo.kugouId, 0L,
+                NewFansProtocolManager.requestNewFansInfo(true, this.userCardInfo.roomId, this.userCardInfo.kugouId, 0L,
                         new EntityCallback() {
                     @Override
                     public void onSuccess(BaseEntity result) {
@@ -2286,17 +2299,17 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         // The reminder appears only for fans who are not advanced and have
                         // intimacy above 0; everyone else is unfollowed directly.
                         if (!fansInfo.isAdvancedFans() && fansInfo.intimacyLevel > 0) {
-                            FansTeamHelper.showUnfollowRemind(UserCardDelegate.this.hostActivity, fansInfo,
-                                    new FansTeamHelper.RemindCallback() {
+                            FansTeamHelper.showUnfollowTip(UserCardDelegate.this.hostActivity, fansInfo,
+                                    new FansTeamHelper.FansTeamCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    FollowHelper.unfollow(UserCardDelegate.this.hostActivity,
+                                    FollowHelper.unfollowWithParam(UserCardDelegate.this.hostActivity,
                                             UserCardDelegate.this.userCardInfo.userId, false, followParam);
                                     StatisticsReporter.onEvent(UserCardDelegate.this.getHostActivity(),
                                             "fx_fansgroup_cancelfollow_remindbox_click", String.valueOf(2),
                                             String.valueOf(0),
-                                            ChatStatHelper.buildRoomParam(MobileLiveRoomInfo.getStarKugouId(),
-                                                    MobileLiveRoomInfo.getCurrentRoomId()));
+                                            ChatStatHelper.buildRoomParam(LiveRoomConfig.getStarKugouId(),
+                                                    LiveRoomConfig.getRoomId()));
                                 }
 
                                 @Override
@@ -2304,16 +2317,16 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                     StatisticsReporter.onEvent(UserCardDelegate.this.getHostActivity(),
                                             "fx_fansgroup_cancelfollow_remindbox_click", String.valueOf(2),
                                             String.valueOf(1),
-                                            ChatStatHelper.buildRoomParam(MobileLiveRoomInfo.getStarKugouId(),
-                                                    MobileLiveRoomInfo.getCurrentRoomId()));
+                                            ChatStatHelper.buildRoomParam(LiveRoomConfig.getStarKugouId(),
+                                                    LiveRoomConfig.getRoomId()));
                                 }
                             });
                             StatisticsReporter.onEvent(UserCardDelegate.this.getHostActivity(),
                                     "fx_fansgroup_cancelfollow_remindbox_show", String.valueOf(2),
-                                    ChatStatHelper.buildRoomParam(MobileLiveRoomInfo.getStarKugouId(),
-                                            MobileLiveRoomInfo.getCurrentRoomId()));
+                                    ChatStatHelper.buildRoomParam(LiveRoomConfig.getStarKugouId(),
+                                            LiveRoomConfig.getRoomId()));
                         } else {
-                            FollowHelper.unfollow(UserCardDelegate.this.hostActivity,
+                            FollowHelper.unfollowWithParam(UserCardDelegate.this.hostActivity,
                                     UserCardDelegate.this.userCardInfo.userId, false, followParam);
                         }
                     }
@@ -2325,17 +2338,17 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     public void onNetworkError() {}
                 });
             } else {
-                FollowHelper.unfollow(hostActivity, this.userCardInfo.userId, false, followParam);
+                FollowHelper.unfollowWithParam(hostActivity, this.userCardInfo.userId, false, followParam);
                 StatisticsReporter.onEvent(hostActivity, "fx3_usercard_follow_btn_click_unfollow",
                         this.userCardInfo.userId + "#" + this.userCardInfo.kugouId);
             }
         } else {
             // Following the room owner reports the room star's ids; following anyone else reports
             // the card's ids.
-            FollowHelper.follow(hostActivity, this.userCardInfo.userId, isCurrentRoomOwner(), followParam);
+            FollowHelper.followWithParam(hostActivity, this.userCardInfo.userId, isCurrentRoomOwner(), followParam);
             if (isCurrentRoomOwner()) {
                 StatisticsReporter.onEvent(hostActivity, "fx3_usercard_follow_btn_click_follow",
-                        LiveRoomState.getStarUserId() + "#" + LiveRoomState.getStarKugouId());
+                        LiveRoomConfig.getStarUserId() + "#" + LiveRoomConfig.getStarKugouId());
             } else {
                 StatisticsReporter.onEvent(hostActivity, "fx3_usercard_follow_btn_click_follow",
                         this.userCardInfo.userId + "#" + this.userCardInfo.kugouId);
@@ -2360,13 +2373,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * message 20005.
      */
     private void kickUser(UserInfoCardEntity entity) {
-        if (!LiveRoomState.isEmptyRoom() && entity != null) {
+        if (!LiveRoomConfig.isEmptyRoom() && entity != null) {
             if (!UserSession.isLoggedIn()) {
                 return;
             }
             KickBanParam param = new KickBanParam();
-            long starKugouId = LiveRoomState.getStarKugouId();
-            int roomId = LiveRoomState.getRoomId();
+            long starKugouId = LiveRoomConfig.getStarKugouId();
+            int roomId = LiveRoomConfig.getRoomId();
             param.setKugouId(entity.kugouId);
             param.setNickName(entity.nickName);
             param.setStarKugouId(starKugouId);
@@ -2381,15 +2394,15 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      */
     private void passToOtherRoom(UserInfoCardEntity entity) {
         KickBanParam param = new KickBanParam();
-        long starKugouId = LiveRoomState.getStarKugouId();
-        int roomId = LiveRoomState.getRoomId();
+        long starKugouId = LiveRoomConfig.getStarKugouId();
+        int roomId = LiveRoomConfig.getRoomId();
         param.setKugouId(entity.kugouId);
         param.setNickName(entity.nickName);
         param.setStarKugouId(starKugouId);
         param.setRoomId(roomId);
         param.setPassThrough(true);
         BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_passthrough_click.getKey(),
-                LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
+                LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
         new PassThroughProtocol(getContext()).request(param, new StringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -2421,7 +2434,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * Does nothing in an empty room, when logged out, or without a host activity.
      */
     private void showInviteTeamDialog() {
-        if (LiveRoomState.isEmptyRoom()) {
+        if (LiveRoomConfig.isEmptyRoom()) {
             return;
         }
         if (!UserSession.isLoggedIn()) {
@@ -2492,7 +2505,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // otherwise, and the gift targets that room. Other cards only mark whether the recipient
         // is someone other than the room star.
         if (isStarCard) {
-            if (userCardInfo.roomId == MobileLiveRoomInfo.getCurrentRoomId()) {
+            if (userCardInfo.roomId == LiveRoomConfig.getRoomId()) {
                 target.fromSource = 5;
             } else {
                 target.fromSource = 6;
@@ -2501,7 +2514,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             StatisticsReporter.onEvent(hostActivity, "fx_starcard_gift_btn_click",
                     String.valueOf(userCardInfo.kugouId), String.valueOf(sourceFrom));
         } else {
-            target.isSendToOthers = userCardInfo.userId != LiveRoomState.getStarUserId();
+            target.isSendToOthers = userCardInfo.userId != LiveRoomConfig.getStarUserId();
         }
         postMessage(buildMessage(4001, target));
     }
@@ -2534,13 +2547,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
 
                 @Override
                 public void onCancelClick(DialogInterface dialogInterface) {
-                    FollowHelper.unfollowStar(UserCardDelegate.this.hostActivity,
+                    FollowHelper.unfollow(UserCardDelegate.this.hostActivity,
                             UserCardDelegate.this.userCardInfo.userId, UserCardDelegate.this.isCurrentRoomOwner());
                     dialogInterface.dismiss();
                     if (UserCardDelegate.this.userCardInfo != null) {
                         StatisticsReporter.onEvent(UserCardDelegate.this.hostActivity,
                                 "fx3_usercard_follow_btn_click_unfollow",
-                                LiveRoomState.getStarUserId() + "#" + LiveRoomState.getStarKugouId());
+                                LiveRoomConfig.getStarUserId() + "#" + LiveRoomConfig.getStarKugouId());
                     }
                 }
             });
@@ -2573,7 +2586,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             return;
         }
         followRequestIds.add(userId);
-        new FollowRequest(hostActivity).request(userId, new EntityCallback() {
+        new FollowRequest(hostActivity).fetchFollowState(userId, new com.zaltatro.fanxing.allinone.network.callback.NetworkCallback<FollowEntity>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 handleSuccess((FollowEntity) result);
@@ -2594,7 +2607,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             UserCardDelegate.this.followHintShown = true;
                             StatisticsReporter.onEvent(UserCardDelegate.this.hostActivity,
                                     "fx3_usercard_follow_btn_show",
-                                    LiveRoomState.getStarUserId() + "#" + LiveRoomState.getStarKugouId());
+                                    LiveRoomConfig.getStarUserId() + "#" + LiveRoomConfig.getStarKugouId());
                         } else if (UserCardDelegate.this.userCardInfo.kugouId != 0L) {
                             UserCardDelegate.this.followHintShown = true;
                             StatisticsReporter.onEvent(UserCardDelegate.this.hostActivity,
@@ -2646,7 +2659,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // kugouId is set before the request so that loaders started before the details arrive have
         // an id; the response overwrites it.
         userCardInfo.kugouId = kugouId;
-        new GuestUserInfoProtocol(hostActivity).request(userId, new EntityCallback() {
+        new GuestUserInfoProtocol(hostActivity).request(userId, new com.zaltatro.fanxing.allinone.network.callback.NetworkCallback<GuestUserInfo>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 handleSuccess((GuestUserInfo) result);
@@ -2720,7 +2733,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     UserCardDelegate.this.cardRequestDone = true;
                     // Loading stays until the card count request has also finished
                     if (UserCardDelegate.this.statsLoaded || !StarCardGameHelper.isGameEnabled(2)
-                            || LiveRoomState.isHorizontalScreen()) {
+                            || LiveRoomConfig.isHorizontalScreen()) {
                         UserCardDelegate.this.hideLoading();
                     }
                 }
@@ -2729,7 +2742,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // The card-count request runs only when StarCardGameHelper.isGameEnabled(2) is true and
         // the screen is in portrait. onFinish of the detail request uses the same test to decide
         // whether to wait for it.
-        if (StarCardGameHelper.isGameEnabled(2) && !LiveRoomState.isHorizontalScreen()) {
+        if (StarCardGameHelper.isGameEnabled(2) && !LiveRoomConfig.isHorizontalScreen()) {
             new UserCardNumProtocol(hostActivity).request(kugouId, new EntityCallback() {
                 @Override
                 public void onSuccess(BaseEntity result) {
@@ -2956,7 +2969,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         MountListResponseEntity.MountEntity mount = entity.list.get(0);
                         String imageUrl = mount != null ? mount.roomImage : "";
                         boolean enabled = mount != null ? mount.enable(entity.now) : true;
-                        UserCardDelegate.this.mountView.bindData(entity.getAffectCount() + "个", imageUrl, enabled);
+                        UserCardDelegate.this.mountView.setContent(entity.getAffectCount() + "个", imageUrl, enabled);
                     } else {
                         UserCardDelegate.this.mountView.reset();
                     }
@@ -2994,7 +3007,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         GiftAppreciateEntity.GiftEntity gift = (GiftAppreciateEntity.GiftEntity) entity.getCollections()
                                 .get(0);
                         String logo = gift != null ? gift.getLogo() : "";
-                        UserCardDelegate.this.giftCollectionView.bindData(entity.getNum() + "个", logo, gift.isLighted());
+                        UserCardDelegate.this.giftCollectionView.setContent(entity.getNum() + "个", logo, gift.isLighted());
                     } else {
                         UserCardDelegate.this.giftCollectionView.reset();
                     }
@@ -3022,7 +3035,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         requestUserId = kugouId;
         digitalCollectionView.reset();
         NftStatistics.onEvent("fx_virtual_goods_User_namecardCollection_show");
-        NftApi.requestCollections(kugouId, new EntityCallback() {
+        CollectionApi.fetchUserSimpleList(kugouId, new NetworkCallbacks.NetworkCallback<DigitalCollectionSimpleListEntity>() {
             @Override
             public void onSuccess(BaseEntity result) {
                 handleSuccess((DigitalCollectionSimpleListEntity) result);
@@ -3035,9 +3048,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     if (entity != null && entity.list != null && !entity.list.isEmpty()) {
                         DigitalCollectionSimpleEntity first = entity.list.get(0);
                         String imgUrl = first != null ? first.imgUrl : empty;
-                        UserCardDelegate.this.digitalCollectionView.bindData(entity.getCountText(), imgUrl, true);
+                        UserCardDelegate.this.digitalCollectionView.setContent(entity.getCountText(), imgUrl, true);
                     } else {
-                        UserCardDelegate.this.digitalCollectionView.bindData("0件", "", true);
+                        UserCardDelegate.this.digitalCollectionView.setContent("0件", "", true);
                     }
                 }
             }
@@ -3055,7 +3068,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private void resetMedalWall() {
-        CollectionEntryHolder medalWall = this.medalWallView;
+        SeatPanelHolder medalWall = this.medalWallView;
         if (medalWall != null) {
             medalWall.reset();
         }
@@ -3080,9 +3093,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 int lightedMedalCount = MedalContainerEntity.getLightedMedalCount(medals);
                 MedalEntity first = (MedalEntity) medals.get(0);
                 String medalUrl = first == null ? "" : first.getMedalUrl();
-                medalWallView.bindData(lightedMedalCount + "枚", medalUrl, true);
+                medalWallView.setContent(lightedMedalCount + "枚", medalUrl, true);
             } else {
-                medalWallView.bindData("已隐藏", null, true);
+                medalWallView.setContent("已隐藏", null, true);
             }
         } else {
             medalWallView.reset();
@@ -3144,7 +3157,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     @Override
-    public void onGuardCountLoaded(GuardListEntity guardList, LittleGuardCountEntity guardCount) {
+    public void onGuardListLoaded(GuardListEntity guardList, LittleGuardCountEntity guardCount) {
         this.guardCountEntity = guardCount;
         updateGuardText();
     }
@@ -3160,7 +3173,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     if (vipPopupWindow != null && vipPopupWindow.isShowing()) {
                         vipPopupWindow.dismiss();
                     }
-                    if (LiveRoomState.isHorizontalScreen()) {
+                    if (LiveRoomConfig.isHorizontalScreen()) {
                         postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                         onDismissed();
                     }

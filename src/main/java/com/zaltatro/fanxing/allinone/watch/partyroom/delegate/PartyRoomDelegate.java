@@ -118,6 +118,16 @@ public class PartyRoomDelegate extends LiveRoomMediaBase implements View.OnClick
         SocketManager.register(roomId, this, new int[]{});
     }
 
+    /**
+     * A user tapped in a party room (the room's user card hands it on): the party room has no card
+     * of its own in the tree, so the user's page opens.
+     */
+    public void showCard(com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity entity, int mode, int source) {
+        if (entity != null && entity.userId > 0 && !isHostInvalid()) {
+            com.zaltatro.fanxing.allinone.common.base.FxNavigator.openUserHomepage(getActivity(), entity.userId, 0, true, false);
+        }
+    }
+
     @Override
     public void bindView(View view) {
         super.bindView(view);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.watch.gift.diycar.DiyCarMainDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.gift.service.event.GiftAnimEvent;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
@@ -31,7 +34,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStr
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStreamInfoHandle;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.GameStatusAction;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestResultEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
@@ -400,5 +405,213 @@ public class FALiveRoomInOneActivityTest {
         assertNotNull(chat);
         assertEquals(77L, chat.getExtras().getLong("target_kugouid"));
         assertEquals(2, chat.getExtras().getInt("jump_source"));
+    }
+
+    /**
+     * The room's bottom bar: its private chat opens the chat with the room's star for a user who is
+     * logged in; a guest's tap on its gift asks for the login instead.
+     */
+    @Test
+    public void theBottomBarsPrivateChatOpensTheChatWithTheStar() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        View bar = room.findViewById(R.id.fa_liveroom_bottom_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        bar.findViewById(R.id.alm).performClick();
+        Intent login = shadowOf(room).getNextStartedActivity();
+        assertNotNull("a guest's gift tap asks for the login", login);
+        assertFalse(login.hasExtra("target_kugouid"));
+
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        try {
+            bar.findViewById(R.id.ale).performClick();
+            Intent chat = shadowOf(room).getNextStartedActivity();
+            assertNotNull(chat);
+            assertEquals(2002L, chat.getExtras().getLong("target_kugouid"));
+            assertEquals("star", chat.getExtras().getString("target_nickname"));
+            assertEquals(1001, chat.getExtras().getInt("key_target_roomid"));
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /** A user's entry pushed to the room (201) shows in the room's entry banner with the user's name. */
+    @Test
+    public void aUsersEntryShowsInTheEntryBanner() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        SocketManager.dispatch(1001, new SocketMessage(201,
+                "{\"cmd\":201,\"roomid\":\"1001\",\"content\":{\"userid\":55,\"nickname\":\"Ann\",\"richlevel\":3}}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View primary = room.findViewById(R.id.enter_room_primary_layout);
+        View secondary = room.findViewById(R.id.enter_room_secondary_layout);
+        TextView shown = primary.getVisibility() == View.VISIBLE
+                ? (TextView) room.findViewById(R.id.enter_room_primary_text)
+                : (TextView) room.findViewById(R.id.enter_room_secondary_text);
+        assertEquals(View.VISIBLE, room.findViewById(R.id.enter_room_container).getVisibility());
+        assertTrue(primary.getVisibility() == View.VISIBLE || secondary.getVisibility() == View.VISIBLE);
+        assertTrue(shown.getText().toString(), shown.getText().toString().contains("Ann"));
+    }
+
+    /** A lucky number that the room pushes to the viewer (400101) shows in the room's lucky number bar. */
+    @Test
+    public void aLuckyNumberPushedToTheViewerShowsInItsBar() throws Exception {
+        ConfigProvider.update(new JSONObject("{\"lucky_num_enabled\":1}"));
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        try {
+            server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+            FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+            LuckyNumInfoMsg lucky = new Gson().fromJson("{\"roomid\":1001,\"content\":{\"kugouId\":1001,\"addNum\":7}}",
+                    LuckyNumInfoMsg.class);
+            SocketMessage push = new SocketMessage(400101, null);
+            push.roomId = 1001;
+            push.payload = lucky;
+            SocketManager.dispatch(1001, push);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(View.VISIBLE, room.findViewById(R.id.bar_group).getVisibility());
+            assertEquals("7", ((TextView) room.findViewById(R.id.number_text)).getText().toString());
+        } finally {
+            ConfigProvider.clear();
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /** A fly-screen message of the room (603) flies across the room's fly-screen tracks. */
+    @Test
+    public void aFlyScreenMessageFliesAcrossTheRoom() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        LiveRoomConfig.setFansInfo(new NewFansInfo());
+        try {
+            ViewGroup track = room.findViewById(R.id.fly_screen_track_1);
+            final List<String> flown = new ArrayList<>();
+            track.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+                @Override
+                public void onChildViewAdded(View parent, View child) {
+                    flown.add(((TextView) child).getText().toString());
+                }
+
+                @Override
+                public void onChildViewRemoved(View parent, View child) {
+                }
+            });
+            SocketManager.dispatch(1001, new SocketMessage(603,
+                    "{\"cmd\":603,\"content\":{\"sendername\":\"Ann: \",\"content\":\"hello room\"}}"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+
+            assertEquals(View.VISIBLE, room.findViewById(R.id.fly_screen_layout).getVisibility());
+            assertEquals(1, flown.size());
+            assertEquals("Ann: hello room", flown.get(0));
+            // Once flown across, the message has left its track.
+            assertEquals(0, track.getChildCount());
+        } finally {
+            LiveRoomConfig.setFansInfo(null);
+        }
+    }
+
+    /** A viewer's stay in the room is reported once it has lasted 10 s, when the star's stay reports are enabled. */
+    @Test
+    public void aStayOfTenSecondsIsReported() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\",\"imgPath\":\"c.jpg\"}}";
+        server.answers.put("/platform/star/live/roomStay/enable", "{\"enable\":1}");
+        enter(FALiveRoomRouter.obtain(), 1001);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        long end = System.currentTimeMillis() + 10000;
+        // The server notes the request's path before its body.
+        while (!(String.valueOf(server.path).endsWith("/reportLog") && String.valueOf(server.body).contains("starKugouId"))
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("/platform/star/live/roomStay/reportLog", server.path);
+        assertTrue(server.body, server.body.contains("\"starKugouId\":2002"));
+        assertTrue(server.body, server.body.contains("\"coverUrl\":\"c.jpg\""));
+    }
+
+    /**
+     * The room's push that a balloon blind box starts (302372) fetches the box's entrance info, and a
+     * box that shows opens its page over the room with its countdown; closed, a tap on its entrance
+     * (message 205340) opens it again.
+     */
+    @Test
+    public void aBalloonBoxPushedToTheRoomOpensTheBoxPage() throws Exception {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/activity_service/balloon/blindBox/entranceInfo", "{\"show\":true,\"serverTime\":1000,\"endTime\":1600}");
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        SocketMessage push = new SocketMessage(302372, "{\"cmd\":302372,\"roomid\":1001,\"content\":{}}");
+        push.roomId = 1001;
+        SocketManager.dispatch(1001, push);
+        View box = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (!(box instanceof FrameLayout) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            box = room.findViewById(R.id.balloon_box_stub);
+        }
+        assertTrue(box instanceof FrameLayout);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        // Ten minutes from the server's time to the box's end, less the moment the box took to open.
+        String countdown = ((TextView) box.findViewById(R.id.balloon_box_countdown)).getText().toString();
+        assertTrue(countdown, countdown.matches("结束倒计时：(10:00|09:59)"));
+
+        box.findViewById(R.id.balloon_box_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, box.getVisibility());
+        assertTrue(room.handleMessage(MessageFactory.obtainMessage(205340)));
+        assertEquals(View.VISIBLE, box.getVisibility());
+    }
+
+    /**
+     * A gift's big animation that starts in the room shows the tip that gift effects can be cleared;
+     * a tap on it opens the tip's dialog, and the animation's end takes the tip away.
+     */
+    @Test
+    public void aGiftAnimationShowsTheClearEffectsTip() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        GiftAnimEvent start = new GiftAnimEvent();
+        start.state = 1;
+        start.animData = new GiftAnimEvent.AnimData();
+        start.animData.animType = 3;
+        start.animData.giftId = 10;
+        EventBus2.getDefault().post(start);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tip = room.findViewById(R.id.fa_liveroom_gift_tip_stub);
+        assertTrue(tip instanceof TextView);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        tip.performClick();
+        Dialog tipDialog = ShadowDialog.getLatestDialog();
+        assertNotNull(tipDialog);
+        assertTrue(tipDialog.isShowing());
+
+        GiftAnimEvent end = new GiftAnimEvent();
+        end.state = 2;
+        end.animData = start.animData;
+        EventBus2.getDefault().post(end);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, tip.getVisibility());
+        assertFalse(tipDialog.isShowing());
+    }
+
+    /** The gift bar's DIY car entry (205373) opens the DIY car's pages over the room. */
+    @Test
+    public void theDiyCarEntryOpensTheDiyCarPages() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        assertTrue(room.handleMessage(MessageFactory.obtainMessage(205373, null)));
+        Fragment pages = room.getSupportFragmentManager().findFragmentByTag(DiyCarMainDialogDelegate.class.getSimpleName());
+        assertNotNull(pages);
+        assertTrue(pages.isAdded());
     }
 }

@@ -1,32 +1,21 @@
 package com.zaltatro.fanxing.allinone.watch.common.socket.entity;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
-
 /**
- * 虚拟用户进房的消息内容（派对房的 1611）：转成一条普通的进房消息显示。
+ * The entry of a virtual user (socket 1611): the same who-entered content as a user's entry (201),
+ * which the entry banner shows as one.
  */
-public class VirtualUserEnterRoomMsg implements BaseEntity {
-    public int cmd;
-    public String roomid = "";
-    public long time;
-    public Content content;
+public class VirtualUserEnterRoomMsg extends SocketEntity {
+    public EnterRoomMsg.Content content;
 
-    public static class Content implements BaseEntity {
-        public long userid;
-        public String nickname = "";
-        public int richlevel;
-        public String img = "";
-    }
-
+    /** This entry as a user's entry of the same room. */
     public EnterRoomMsg getEntromMsgFromVirtual() {
         EnterRoomMsg msg = new EnterRoomMsg();
-        msg.content = new EnterRoomMsg.Content();
-        if (content != null) {
-            msg.content.userid = content.userid;
-            msg.content.nickname = content.nickname;
-            msg.content.richlevel = content.richlevel;
-            msg.content.img = content.img;
-        }
+        msg.cmd = 201;
+        msg.roomid = roomid;
+        msg.senderid = senderid;
+        msg.time = time;
+        msg.ext = ext;
+        msg.content = content;
         return msg;
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.resource.DrawableCache;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
 
 /**
@@ -18,8 +19,26 @@ public class KucyBadgeLoader {
     public static final int TIER2_LIMIT = 20;
     public static final int TIER3_LIMIT = 30;
     public static final int TIER4_LIMIT = 40;
+    /** The star-team plate levels from which a kucy room's entry banner takes its next background (levels 1 to 4, then 5). */
+    public static final int threshold1 = 11;
+    public static final int threshold2 = 16;
+    public static final int threshold3 = 21;
+    public static final int threshold4 = 26;
 
     private KucyBadgeLoader() {
+    }
+
+    /** The kucy badges (the guard's frame and plate) show in a kucy room. */
+    public static boolean isBadgeEnabled() {
+        return LiveRoomConfig.isKucyRoom();
+    }
+
+    /** The frame of a guard's avatar: index level + type * 3; null when the skin has none. */
+    public static Drawable loadBadge(Context context, int index) {
+        if (context == null || index <= 0) {
+            return null;
+        }
+        return DrawableCache.getInstance(context).getDrawable("fa_kucy_guard_frame_" + index);
     }
 
     /** 酷次元等级的图标名（与财富等级同一套图标，见 KucyLevelHelper）。 */

@@ -53,11 +53,11 @@ import com.zaltatro.fanxing.allinone.watch.common.socket.entity.EnterRoomMsg;
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.VirtualUserEnterRoomMsg;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
-import com.zaltatro.fanxing.allinone.watch.intimacy.helper.IntimacyUtils;
+import com.zaltatro.fanxing.allinone.watch.intimacy.utils.IntimacyUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.IntimacyVo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LiveRoomExtObject;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.PkAdditionEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.EnterRoomLayoutListener;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomListenerF;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.GiftPanelView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;
@@ -71,7 +71,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelpe
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.EnterRoomMsgHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.HeadlineScanAnimView;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.NameTagSpan;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.NameSpan;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
 import com.zaltatro.fanxing.entity.TeamPacketEntity;
 
@@ -151,7 +151,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
     private int singleLineParentHeight;
     private int doubleLineHeight;
     private int doubleLineParentHeight;
-    private List<EnterRoomLayoutListener> layoutListeners;
+    private List<LiveRoomListenerF> layoutListeners;
 
     public KucyEnterRoomDelegate(Activity activity, MediaContext context) {
         super(activity, context);
@@ -269,9 +269,9 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
                 if (view.getTag() != null && view.getTag() instanceof EnterRoomMsg) {
                     EnterRoomMsg entity = (EnterRoomMsg) view.getTag();
                     //排除自己和神秘用户
-                    if (entity.content.userid != UserSession.getUserId() && (entity.extObject == null || entity.extObject.getIdentityType() != 1)) {
+                    if (entity.content.userid != UserSession.getUserId() && (entity.extObject == null || entity.extObject.getInvisibleStatus() != 1)) {
                         //超级星钻用户点击飘屏不曝出信息.
-                        if (entity.sinfo != null && StarDiamondUtils.isStarDiamondKing(entity.sinfo.svip, entity.sinfo.svipl, entity.sinfo.ck)) {
+                        if (entity.sinfo != null && StarDiamondUtils.isStarDiamond(entity.sinfo.svip, entity.sinfo.svipl, entity.sinfo.ck)) {
                             return;
                         }
                         BiReporter.onEvent(KucyEnterRoomDelegate.this.getActivity(), "fx3_click_enter_room_tip");
@@ -279,7 +279,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
                         entity1.userId = entity.content.userid;
                         entity1.richLevel = entity.content.richlevel;
                         entity1.nickName = entity.content.nickname;
-                        KucyEnterRoomDelegate.this.dispatchEvent(MessageFactory.create(700, entity1));
+                        KucyEnterRoomDelegate.this.sendMessage(MessageFactory.create(700, entity1));
                     }
                 }
             }
@@ -291,9 +291,9 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
                 if (view.getTag() != null && view.getTag() instanceof EnterRoomMsg) {
                     EnterRoomMsg entity = (EnterRoomMsg) view.getTag();
                     //排除自己和神秘用户
-                    if (entity.content.userid != UserSession.getUserId() && (entity.extObject == null || entity.extObject.getIdentityType() != 1)) {
+                    if (entity.content.userid != UserSession.getUserId() && (entity.extObject == null || entity.extObject.getInvisibleStatus() != 1)) {
                         //点击飘屏不曝出信息.
-                        if (entity.sinfo != null && StarDiamondUtils.isStarDiamondKing(entity.sinfo.svip, entity.sinfo.svipl, entity.sinfo.ck)) {
+                        if (entity.sinfo != null && StarDiamondUtils.isStarDiamond(entity.sinfo.svip, entity.sinfo.svipl, entity.sinfo.ck)) {
                             return;
                         }
                         BiReporter.onEvent(KucyEnterRoomDelegate.this.getActivity(), "fx3_click_enter_room_tip");
@@ -301,7 +301,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
                         entity1.userId = entity.content.userid;
                         entity1.richLevel = entity.content.richlevel;
                         entity1.nickName = entity.content.nickname;
-                        KucyEnterRoomDelegate.this.dispatchEvent(MessageFactory.create(700, entity1));
+                        KucyEnterRoomDelegate.this.sendMessage(MessageFactory.create(700, entity1));
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     @Override
-    protected View getRootView() {
+    protected View getDelegateView() {
         return this.contentView;
     }
 
@@ -553,11 +553,11 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
         // 读取扩展信息
         int richLevel = content.richlevel;
         LiveRoomExtObject obj = msg.extObject;
-        boolean isHidden = obj != null && obj.getIdentityType() == 1;
-        boolean isGuard = obj != null && obj.isGuard();
-        boolean isSpecial = obj != null && obj.isSpecial();
-        int plateLevel = obj != null ? obj.getPlateLevel() : 0;
-        int levelCode = obj != null ? obj.getLevelCode() : 0;
+        boolean isHidden = obj != null && obj.getInvisibleStatus() == 1;
+        boolean isGuard = obj != null && obj.hasGuard();
+        boolean isSpecial = obj != null && obj.isLuxuryEnter();
+        int plateLevel = obj != null ? obj.getIntimacyLevel() : 0;
+        int levelCode = obj != null ? obj.getTitleId() : 0;
         // Guard level and type stay 0 unless guards are enabled. Every guard branch below keys off
         // guardLevel != 0.
         int guardLevel = AppConstants.isGuardEnabled() && obj != null && obj.getIntimacyVo() != null
@@ -574,13 +574,13 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
         if (isHidden) {
             // Hidden users get the level-1 look, no slide badge, a fixed 1500 ms and a fixed
             // nickname. A hidden star diamond king skips this block.
-            if ((msg.sinfo == null) || !StarDiamondUtils.isStarDiamondKing(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
+            if ((msg.sinfo == null) || !StarDiamondUtils.isStarDiamond(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
                 viewGroup.setBackgroundDrawable(this.createRoundDrawable(R.color.enter_room_bg_level1));
                 this.slideBadgeType = -1;
                 this.displayDuration = 1500;
                 // This writes into the message itself, so the row's tag carries this nickname too.
                 content.nickname = "神秘嘉宾";
-                if (LiveRoomConfig.isCompactLayout()) {
+                if (LiveRoomConfig.isKucyRoom()) {
                     viewGroup.setBackgroundResource(R.drawable.kucy_enter_bg_level1);
                 }
                 richLevel = 1;
@@ -614,12 +614,12 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
                     }
                 }, 300L);
             } else {
-                if (obj != null && !RoomStateHelper.isVideoLive() && !LiveRoomConfig.isCompactLayout()) {
-                    LiveRoomExtObject.WelcomeTagInfo welcomeTagInfo = obj.getWelcomeTagInfo();
-                    if ((welcomeTagInfo == null) || TextUtils.isEmpty(welcomeTagInfo.imageUrl)) {
+                if (obj != null && !RoomStateHelper.isVideoLive() && !LiveRoomConfig.isKucyRoom()) {
+                    LiveRoomExtObject.WelcomeTagInfo welcomeTagInfo = obj.getWelcomeTag();
+                    if ((welcomeTagInfo == null) || TextUtils.isEmpty(welcomeTagInfo.iconUrl)) {
                         this.slideBadgeType = -1;
                     } else {
-                        ImageLoader.with(getActivity()).load(welcomeTagInfo.imageUrl).into(this.slideBadgeView);
+                        ImageLoader.with(getActivity()).load(welcomeTagInfo.iconUrl).into(this.slideBadgeView);
 
                         // A missing or non-numeric count falls back to 1. Count buckets: up to
                         // 10000 is type 1, up to 40000 is 2, up to 100000 is 3, below 500000 is 4,
@@ -760,10 +760,10 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
      * @param textView  消息 TextView
      */
     private void appendIntimacyPlate(EnterRoomMsg msg, final SpannableStringBuilder builder, Context context, int iconSize, final TextView textView) {
-        if (!IntimacyUtils.isIntimacyEnabled(0)) {
+        if (!IntimacyUtils.isEnabled(0)) {
             return;
         }
-        if ((msg.sinfo != null) && StarDiamondUtils.isStarDiamondKing(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
+        if ((msg.sinfo != null) && StarDiamondUtils.isStarDiamond(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
             return;
         } else if (this.shownPlateCount >= 3) {
             return;
@@ -807,7 +807,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
             this.mRichLevel = 5;
             this.scanAnimType = 3;
             this.slideBadgeType = 6;
-        } else if (LiveRoomConfig.isCompactLayout()) {
+        } else if (LiveRoomConfig.isKucyRoom()) {
             if (plateLevel < KucyBadgeLoader.threshold1) {
                 mRichLevel = 1;
                 RightT.setVisibility(View.INVISIBLE);
@@ -955,8 +955,8 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
         if (this.shownPlateCount >= 3) {
             return;
         }
-        if (msg != null && msg.extObject != null && msg.extObject.isVip()) {
-            builder.append(EmojiSpanHelper.buildSpan(context, R.drawable.enter_room_vip_icon, iconSize)).append(" ");
+        if (msg != null && msg.extObject != null && msg.extObject.isVipFlag()) {
+            builder.append(EmojiSpanHelper.createImageSpan(context, R.drawable.enter_room_vip_icon, iconSize)).append(" ");
             this.shownPlateCount++;
         }
     }
@@ -975,11 +975,11 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
 
         if (msg.sinfo != null && msg.sinfo.svip > 0) {
             //超级星钻用户点击飘屏不曝出信息，成功进入房间展示背景。
-            if (StarDiamondUtils.isStarDiamondKing(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
+            if (StarDiamondUtils.isStarDiamond(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
                 this.mRichLevel = 1;
                 this.scanAnimType = 0;
                 if (this.shownPlateCount < 3) {
-                    builder.append(EmojiSpanHelper.buildSpan(context, R.drawable.enter_room_star_diamond_icon, iconSize)).append(" ");
+                    builder.append(EmojiSpanHelper.createImageSpan(context, R.drawable.enter_room_star_diamond_icon, iconSize)).append(" ");
                     this.shownPlateCount++;
                 }
                 mainView.setBackgroundDrawable(createRoundDrawable(R.color.enter_room_bg_level1));
@@ -988,12 +988,12 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
                 return;
             }
 
-            if (LiveRoomConfig.isCompactLayout()) {
+            if (LiveRoomConfig.isKucyRoom()) {
                 appendRichLevelIcon(plateLevel, textView, builder);
             } else if (this.shownPlateCount < 3) {
                 if (richLevel >= 11) {
                     Drawable rankIcon = RankIconUtils.getRankIcon(getContext(), richLevel);
-                    builder.append(EmojiSpanHelper.buildSpan(rankIcon, textView.getPaint())).append(" ");
+                    builder.append(EmojiSpanHelper.createEmojiSpan(rankIcon, textView.getPaint())).append(" ");
                     this.shownPlateCount++;
                 }
             }
@@ -1001,21 +1001,21 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
                 if (!TextUtils.isEmpty(msg.sinfo.skname)) {
                     SpannableString tagSpan = new SpannableString(msg.sinfo.skname);
                     // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE; the span covers the whole name.
-                    tagSpan.setSpan(new NameTagSpan(context, msg.sinfo.skname), 0, tagSpan.length(), 17);
+                    tagSpan.setSpan(new NameSpan(context, msg.sinfo.skname), 0, tagSpan.length(), 17);
                     builder.append(tagSpan);
                     builder.append(" ");
                     this.shownPlateCount++;
-                } else if (!StarDiamondUtils.isStarDiamondKing(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
-                    builder.append(EmojiSpanHelper.buildSpan(context, RankIconUtils.getVipIcon(msg.sinfo.svipl), iconSize)).append(" ");
+                } else if (!StarDiamondUtils.isStarDiamond(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
+                    builder.append(EmojiSpanHelper.createImageSpan(context, RankIconUtils.getVipIcon(msg.sinfo.svipl), iconSize)).append(" ");
                     this.shownPlateCount++;
                 }
             }
-        } else if (LiveRoomConfig.isCompactLayout()) {
+        } else if (LiveRoomConfig.isKucyRoom()) {
             appendRichLevelIcon(plateLevel, textView, builder);
         } else if (this.shownPlateCount < 3) {
             if (richLevel >= 11) {
                 Drawable rankIcon = RankIconUtils.getRankIcon(getContext(), richLevel);
-                builder.append(EmojiSpanHelper.buildSpan(rankIcon, textView.getPaint())).append(" ");
+                builder.append(EmojiSpanHelper.createEmojiSpan(rankIcon, textView.getPaint())).append(" ");
                 this.shownPlateCount++;
             }
         }
@@ -1028,9 +1028,9 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
     private void appendRichLevelIcon(int plateLevel, TextView textView, SpannableStringBuilder builder) {
         if (this.shownPlateCount < 3 && plateLevel > 0) {
             DrawableCache drawableCache = DrawableCache.getInstance(getContext());
-            Drawable drawable = drawableCache.get(KucyBadgeLoader.getBadgeKey(plateLevel));
+            Drawable drawable = drawableCache.get(KucyBadgeLoader.getLevelIconKey(plateLevel));
             if (drawable != null) {
-                builder.append(EmojiSpanHelper.buildSpan(drawable, textView.getPaint())).append(" ");
+                builder.append(EmojiSpanHelper.createEmojiSpan(drawable, textView.getPaint())).append(" ");
                 this.shownPlateCount++;
             }
         }
@@ -1047,7 +1047,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
             return;
         }
         if (this.shownPlateCount < 3 && badgeLevel > 0) {
-            String badgeUrl = KucyBadgeLoader.getBadgeUrl(context, true, badgeLevel);
+            String badgeUrl = KucyBadgeLoader.getTitleIconUrl(context, true, badgeLevel);
             if (!TextUtils.isEmpty(badgeUrl)) {
                 final int badgePosition = builder.length();
                 builder.append(" ").append(" ");
@@ -1059,7 +1059,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
 
                     public void applyBitmap(Bitmap bitmap) {
                         try {
-                            SpannableString badgeSpan = EmojiSpanHelper.buildSpan(context, new BitmapDrawable(context.getResources(), bitmap), iconSize);
+                            SpannableString badgeSpan = EmojiSpanHelper.getIconSpan(context, new BitmapDrawable(context.getResources(), bitmap), iconSize);
                             builder.replace(badgePosition, badgePosition + 1, badgeSpan);
                             textView.setText(builder);
                             if (refreshCallback != null) {
@@ -1096,7 +1096,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
             }
         }
         if (resId > 0) {
-            builder.append(EmojiSpanHelper.buildSpan(context, resId, iconSize)).append(" ");
+            builder.append(EmojiSpanHelper.createImageSpan(context, resId, iconSize)).append(" ");
             this.shownPlateCount++;
         }
     }
@@ -1118,7 +1118,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
 
         boolean isSpecialUser = false;
         if (isHidden || (msg.sinfo != null &&
-                StarDiamondUtils.isStarDiamondKing(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck))) {
+                StarDiamondUtils.isStarDiamond(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck))) {
             isSpecialUser = true;
         }
 
@@ -1153,7 +1153,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
         if (paddingRight == -1) {
             paddingRight = this.defaultPadding;
         }
-        if (LiveRoomConfig.isCompactLayout()) {
+        if (LiveRoomConfig.isKucyRoom()) {
             if (jumpImageView.getVisibility() == View.VISIBLE) {
                 paddingRight = DisplayUtils.dipToPx(getContext(), 50.0f);
             } else {
@@ -1171,7 +1171,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
         }
         // In the compact layout the padding goes on the text view before measuring, so the
         // measured width already includes it.
-        if (LiveRoomConfig.isCompactLayout()) {
+        if (LiveRoomConfig.isKucyRoom()) {
             textView.setPadding(paddingLeft, containerGroup.getPaddingTop(), paddingRight, containerGroup.getPaddingBottom());
         }
 
@@ -1185,7 +1185,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
 
         ViewGroup.LayoutParams parentParams = this.contentView.getLayoutParams();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) containerGroup.getLayoutParams();
-        if (LiveRoomConfig.isCompactLayout()) {
+        if (LiveRoomConfig.isKucyRoom()) {
             if (jumpImageView.getVisibility() == View.VISIBLE) {
                 if (textWidth > calViewWidth) {
                     params.height = DisplayUtils.dipToPx(getContext(), 50.0f);
@@ -1243,7 +1243,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
 
         // 设置padding
         containerGroup.setPadding(paddingLeft, containerGroup.getPaddingTop(), paddingRight, containerGroup.getPaddingBottom());
-        if (LiveRoomConfig.isCompactLayout()) {
+        if (LiveRoomConfig.isKucyRoom()) {
             containerGroup.setPadding(0, containerGroup.getPaddingTop(), 0, containerGroup.getPaddingBottom());
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) jumpImageView.getLayoutParams();
             mlp.leftMargin = this.horizontalMargin;
@@ -1593,18 +1593,18 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
      * The same listener is registered once.
      */
     @Override
-    public void bindData(EnterRoomLayoutListener listener) {
+    public void bindData(LiveRoomListenerF listener) {
         if (!this.layoutListeners.contains(listener)) {
             this.layoutListeners.add(listener);
         }
     }
 
     public void notifySizeListeners(boolean isEnterRoomShown, int messageLayoutChange) {
-        for (EnterRoomLayoutListener listener : this.layoutListeners) {
+        for (LiveRoomListenerF listener : this.layoutListeners) {
             if (isEnterRoomShown) {
-                listener.onEnterShown(messageLayoutChange);
+                listener.onEnterShow(messageLayoutChange);
             } else {
-                listener.onEnterHidden(messageLayoutChange);
+                listener.onEnterHide(messageLayoutChange);
             }
         }
     }

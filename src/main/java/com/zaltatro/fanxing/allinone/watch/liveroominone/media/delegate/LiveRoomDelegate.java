@@ -28,10 +28,13 @@ public class LiveRoomDelegate {
     protected MediaContext mediaContext;
     protected View contentView;
     protected Dialog dialog;
+    /** The page under a third name that some delegates use. */
+    protected Activity hostActivity;
 
     public LiveRoomDelegate(Activity activity, MediaContext mediaContext) {
         this.activity = activity;
         this.mActivity = activity;
+        this.hostActivity = activity;
         this.mediaContext = mediaContext;
     }
 
@@ -158,6 +161,11 @@ public class LiveRoomDelegate {
             }
         }
         return d;
+    }
+
+    /** 以给定大小、位置、遮罩与样式的对话框装下 getDialogView() */
+    protected Dialog buildDialog(int width, int height, int gravity, boolean dim, boolean transparent, int styleRes) {
+        return buildDialog(getDialogView(), width, height, gravity, dim, transparent, styleRes);
     }
 
     /** 以给定大小与位置的对话框装下 getDialogView() */
@@ -351,6 +359,91 @@ public class LiveRoomDelegate {
         dismiss();
     }
 
+    /* ---------------- The names a user's card uses for the above ---------------- */
+
+    /** The page is gone, or this delegate is destroyed: results that come late are dropped. */
+    public boolean isDetached() {
+        return isHostInvalid() || released;
+    }
+
+    public void postMessage(Message msg) {
+        sendMessage(msg);
+    }
+
+    public static Message newMessage(int what) {
+        return obtainMessage(what);
+    }
+
+    public static Message buildMessage(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
+    protected static View findChild(View parent, int id) {
+        return parent.findViewById(id);
+    }
+
+    /** A guest asks for what needs a login: the room takes the user to the login. */
+    public void showLogin() {
+        if (!isHostInvalid()) {
+            com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade.startLogin(activity);
+        }
+    }
+
+    /**
+     * The delegate's dialog over the content view, at the bottom: showing it calls onShow, closing
+     * it onHide; it hides with the room's other dialogs (DialogManager).
+     */
+    protected Dialog newDialog(int width, int height, boolean dim, boolean transparent) {
+        Dialog d = buildDialog(getContentView(), width, height, Gravity.BOTTOM, dim, transparent, 0);
+        d.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface di) {
+                LiveRoomDelegate.this.onShow();
+            }
+        });
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface di) {
+                LiveRoomDelegate.this.onHide();
+            }
+        });
+        d.setCanceledOnTouchOutside(isCancelable());
+        com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DialogManager.addDialog(d);
+        return d;
+    }
+
+    /** Whether a touch outside the dialog of newDialog closes it. */
+    protected boolean isCancelable() {
+        return true;
+    }
+
+    /** The room's views are let go: a delegate drops the views it built, to build them again on its next show. */
+    public void releaseRootView() {
+    }
+
+    /** The dialog of newDialog is showing. */
+    protected void onShow() {
+    }
+
+    /** Hides the room's other dialogs while this one shows (hide true). */
+    protected void hideOtherDialogs(boolean hide) {
+        if (hide) {
+            com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DialogManager.hideOtherDialogs(dialog);
+        }
+    }
+
+    /** The delegate's dialog is closed (its user went on to another page). */
+    public void onDismissed() {
+        dismiss();
+    }
+
+    /** The room's view (and this delegate with it) is shown or hidden. */
+    public void onVisibilityChanged(boolean visible) {
+        if (!visible) {
+            dismiss();
+        }
+    }
+
     /** 切换房间：收起对话框 */
     protected void onReset() {
         dismiss();
@@ -364,7 +457,9 @@ public class LiveRoomDelegate {
     public void onLeaveRoom() {
     }
 
+    /** The room's views were reset (the screen turned, the room changed): views built on them are let go. */
     public void onViewReset() {
+        releaseRootView();
     }
 
     public void onHostDestroy() {

@@ -1,9 +1,10 @@
 package com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event;
 
 /**
- * 小程序的公屏输入状态
+ * The room's chat input opened (isChatInputShow) or closed; the widgets over the chat give way to it.
  */
 public class MPChatInputStateEvent {
+
     public final boolean isChatInputShow;
 
     public MPChatInputStateEvent(boolean isChatInputShow) {

@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event;
 
 /**
- * 直播间的顶栏模式变了（有无顶栏）。
+ * The room's tool bar moved (to the top or back to the bottom, LiveRoomConfig.getBarMode).
  */
 public class BarModeChangedEvent {
 }
