@@ -172,6 +172,10 @@ public abstract class PagingDelegate {
             setVisibility(VISIBLE);
         }
 
+        public void setVisible(boolean visible) {
+            setVisibility(visible ? VISIBLE : GONE);
+        }
+
         public void setEmptyText(String text) {
             setText(text);
         }

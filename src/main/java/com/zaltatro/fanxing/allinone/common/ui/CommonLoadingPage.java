@@ -77,4 +77,34 @@ public abstract class CommonLoadingPage extends PagingDelegate {
     protected void showFailView(String message) {
         showErrorView();
     }
+
+    /** Whether the page's list holds nothing (by default: no item came yet). */
+    protected boolean isAdapterEmpty() {
+        return super.isEmptyState();
+    }
+
+    @Override
+    protected boolean isEmptyState() {
+        return isAdapterEmpty();
+    }
+
+    /** Shows the empty view: the list is empty after an answer. */
+    protected void showEmptyState() {
+        super.showEmptyView();
+    }
+
+    @Override
+    protected void showEmptyView() {
+        showEmptyState();
+    }
+
+    /** After release: the page lets go of what it holds. */
+    protected void releaseResources() {
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        releaseResources();
+    }
 }

@@ -43,7 +43,7 @@ public class IntimacyListPresenter implements IntimacyContract.IntimacyPresenter
         if (this.contextRef.get() == null) {
             return;
         }
-        NetworkCallback listener = new NetworkCallback() {
+        NetworkCallback<IntimacyListEntity> listener = new NetworkCallback<IntimacyListEntity>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 // The cast relies on the protocols delivering an IntimacyListEntity.

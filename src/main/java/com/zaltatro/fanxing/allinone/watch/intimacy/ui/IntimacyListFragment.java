@@ -21,8 +21,8 @@ import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.PanelCallback;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.common.helper.EmptyViewHelper;
 import com.zaltatro.fanxing.allinone.common.helper.FontHelper;
+import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.EmptyView;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
@@ -41,13 +41,13 @@ import com.zaltatro.fanxing.allinone.watch.intimacy.adapter.IntimacyAdapter;
 import com.zaltatro.fanxing.allinone.watch.intimacy.entity.IntimacyEntity;
 import com.zaltatro.fanxing.allinone.watch.intimacy.entity.IntimacyListEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.ChangeRoomTypeEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomEnterHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.nightmode.FASkinResource;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.span.FansSpan;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.FansPlateSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
@@ -146,7 +146,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
                     return;
                 }
                 if (isNewFans) {
-                    RoomEnterHelper.openFansGroupPage(getActivity(),
+                    RoomJumpHelper.openFansGroupPage(getActivity(),
                             RoomHelper.getStarKugouId(), RoomHelper.getStarUserId(),
                             RoomHelper.getRoomId(), RoomHelper.getStarNickName(),
                             "", true);
@@ -407,7 +407,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
             infoView.setVisibility(View.VISIBLE);
 
             String errorToast = AppActivities.getContext().getString(R.string.load_failed);
-            EmptyViewHelper emptyViewHelper = getEmptyViewHelper();
+            EmptyView emptyViewHelper = getEmptyViewHelper();
             if (emptyViewHelper != null) {
                 emptyViewHelper.setVisible(false);
                 CharSequence text = emptyViewHelper.getText();
@@ -522,7 +522,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
                         // Guards and little guards open the page with "18" and the rest with "17".
                         // The same value is sent with the click statistic.
                         if (entity.isLittleGuard() || entity.isGuard()) {
-                            RoomEnterHelper.openFansGroupHomePage(getContext(),
+                            RoomJumpHelper.openFansGroupHomePage(getContext(),
                                     RoomHelper.getStarKugouId(), RoomHelper.getStarUserId(),
                                     RoomHelper.getRoomId(), RoomHelper.getStarNickName(),
                                     true, false, "18");
@@ -530,7 +530,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
                                     "fx_fansgroup_homepagentry_click", "18",
                                     GiftEventHelper.getEventExtra());
                         } else {
-                            RoomEnterHelper.openFansGroupHomePage(getContext(),
+                            RoomJumpHelper.openFansGroupHomePage(getContext(),
                                     RoomHelper.getStarKugouId(), RoomHelper.getStarUserId(),
                                     RoomHelper.getRoomId(), RoomHelper.getStarNickName(),
                                     true, true, "17");
@@ -585,13 +585,13 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
                 } else {
                     // Outside AR-live rooms the normal rich level is shown. In AR-live rooms the
                     // AR level is used only when it is above 0, and the icon is cleared otherwise.
-                    if (!LiveRoomConfig.isArLiveRoom() && !MobileLiveStaticCache.isArLiveRoom()) {
+                    if (!LiveRoomConfig.isKucyRoom() && !MobileLiveStaticCache.isKucyRoom()) {
                         LevelIconUtils.setRichLevelIcon(itemView.getContext(),
                                 entity.getRichLevel(), levelIcon);
                     } else if (entity.getArliveRichLevel() > 0) {
                         Drawable levelDrawable = SkinManager
                                 .getInstance(itemView.getContext())
-                                .getDrawable(KucyLevelHelper.getRichLevelIcon(entity.getArliveRichLevel()));
+                                .getDrawable(KucyLevelHelper.getBadgeName(entity.getArliveRichLevel()));
                         levelIcon.setImageDrawable(levelDrawable);
                     } else {
                         levelIcon.setImageDrawable(null);
@@ -632,14 +632,14 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
                 String plateName = entity.getPlateName();
                 SpannableStringBuilder ssb = new SpannableStringBuilder(plateName);
 
-                Drawable drawable = NewFansHelper.getPlateIcon(itemView.getContext(),
+                Drawable drawable = NewFansHelper.getIconDrawable(itemView.getContext(),
                         NewFansHelper.getGuardType(entity.isLittleGuard(),
                                 entity.isGuard(), entity.getAnnualFee()));
                 if (drawable == null) {
                     drawable = itemView.getContext()
                             .getResources().getDrawable(R.drawable.intimacy_default_plate_icon);
                 }
-                Object span = new FansSpan(itemView.getContext())
+                Object span = new FansPlateSpan.Builder(itemView.getContext())
                         .setIcon(drawable)
                         .setText(plateName)
                         .setTextColor("#A6A6A6")
@@ -652,7 +652,7 @@ public class IntimacyListFragment extends com.zaltatro.fanxing.allinone.watch.st
             } else {
                 int guardType = NewFansHelper.getGuardType(entity.isLittleGuard(),
                         entity.isGuard(), entity.getAnnualFee());
-                plateText.setText(NewFansHelper.getPlateText(itemView.getContext(),
+                plateText.setText(NewFansHelper.buildSpannable(itemView.getContext(),
                         entity.getIntimacyLevel(), guardType, entity.getPlateName()));
             }
             if (entity.isGuard() || entity.isLittleGuard()) {

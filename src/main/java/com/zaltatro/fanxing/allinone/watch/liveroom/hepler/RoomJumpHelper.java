@@ -37,6 +37,20 @@ public class RoomJumpHelper {
         FansTeamHelper.openFansTeam(activity, roomId, kugouId, userId, nickName, fromRoom, showJoin);
     }
 
+    /** The star's fans group page, opened on its join panel; source: the entrance that opens it. */
+    public static void openFansGroupPage(Activity activity, long kugouId, long userId, int roomId, String nickName,
+                                         String source, boolean fromRoom) {
+        FansTeamHelper.openFansTeam(activity, roomId, kugouId, userId, nickName, fromRoom, true);
+    }
+
+    /** The star's fans group page (its home, or its join panel with showJoin); source as in showFansGroupDialog. */
+    public static void openFansGroupHomePage(Context context, long kugouId, long userId, int roomId, String nickName,
+                                             boolean fromRoom, boolean showJoin, String source) {
+        if (context instanceof Activity) {
+            showFansGroupDialog((Activity) context, roomId, kugouId, userId, nickName, fromRoom, showJoin, source);
+        }
+    }
+
     public static void jumpToRoom(Context context, int roomId, long kugouId, long userId, String nickName,
                                   boolean forbidAnim, boolean allowScrollSwitch) {
         enterRoom(context, roomId, kugouId, userId, nickName, forbidAnim, allowScrollSwitch);

@@ -105,6 +105,19 @@ public class NewFansHelper {
         return drawable;
     }
 
+    /**
+     * The guard type of a fans-list user, as getIconDrawable takes it: 1 for a guard or a little
+     * guard (the guard icon), 0 for the rest. The annual fee has no icon of its own.
+     */
+    public static int getGuardType(boolean isLittleGuard, boolean isGuard, int annualFee) {
+        return isGuard || isLittleGuard ? 1 : 0;
+    }
+
+    /** The guard icon of a guard or little guard, null for the rest. */
+    public static Drawable getGuardDrawable(Context context, boolean isGuard, boolean isLittleGuard) {
+        return getIconDrawable(context, getGuardType(isLittleGuard, isGuard, 0));
+    }
+
     public static boolean isEnabled() {
         return enabled;
     }

@@ -53,6 +53,7 @@ public class FansPlateSpan extends ReplacementSpan {
     private int cornerRadius;
     private boolean showCount = true;
     private int style;
+    private boolean bold = true;
 
     private Paint textPaint;
     private Paint backgroundPaint;
@@ -85,6 +86,7 @@ public class FansPlateSpan extends ReplacementSpan {
         public boolean showCount = true;
         public boolean flipped;
         public Context context;
+        public boolean bold = true;
         private int style;
         private BadgeClickListener listener;
 
@@ -104,6 +106,12 @@ public class FansPlateSpan extends ReplacementSpan {
 
         public Builder setText(String text) {
             this.text = text;
+            return this;
+        }
+
+        /** The text is bold (the default). */
+        public Builder setBold(boolean bold) {
+            this.bold = bold;
             return this;
         }
 
@@ -174,6 +182,7 @@ public class FansPlateSpan extends ReplacementSpan {
         this.flipped = builder.flipped;
         this.trailingIcon = builder.trailingIcon;
         this.style = builder.style;
+        this.bold = builder.bold;
 
         // Only styles 103 and 203 get a border width and colour. draw strokes a border only when
         // borderWidth > 0, and only in the non-flipped layout.
@@ -239,7 +248,7 @@ public class FansPlateSpan extends ReplacementSpan {
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(DisplayUtils.dip2px(context, 9.0f));
         textPaint.setColor(textColor);
-        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        textPaint.setTypeface(bold ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

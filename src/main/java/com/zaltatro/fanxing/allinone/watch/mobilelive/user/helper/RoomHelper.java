@@ -29,4 +29,9 @@ public class RoomHelper extends RoomStateHelper {
     public static boolean isFlyScreenEnabled() {
         return isNewFansEnabled();
     }
+
+    /** 用户的等级（富豪等级、守护）图标不显示：受限（青少年）模式下不显示消费等级 */
+    public static boolean isLevelIconHidden() {
+        return LiveRoomConfig.isRestrictedMode();
+    }
 }

@@ -49,6 +49,11 @@ public class ChatIconClickHelper {
         openChatIcon(context, key, isSelf, inRoom, kugouId != null ? kugouId : UserSession.getKugouId());
     }
 
+    /** The same page for the viewer's own icon owner (kugouId null). */
+    public static void onIconClick(Context context, String key, boolean isSelf, Boolean inRoom) {
+        onIconClick(context, key, isSelf, inRoom != null && inRoom, null);
+    }
+
     private static FxConfigKey getPageKey(String key) {
         if ("RICHLEVEL".equals(key)) {
             return FxUrlKeys.richLevelIntroduce;
