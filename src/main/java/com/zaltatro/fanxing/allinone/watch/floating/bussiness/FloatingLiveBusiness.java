@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.common.network.NetworkTipHelper;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.floating.FloatingCloseCallback;
-import com.zaltatro.fanxing.allinone.watch.floating.FloatingPermissionUtils;
+import com.zaltatro.fanxing.allinone.watch.floating.FloatPermissionChecker;
 import com.zaltatro.fanxing.allinone.watch.floating.FloatingRoomEnterListener;
 import com.zaltatro.fanxing.allinone.watch.floating.FloatingWindow;
 import com.zaltatro.fanxing.allinone.watch.floating.PlayBackBean;
@@ -297,7 +297,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     private void initFloatWindow() {
         if (roomConfig.isInAppOnly()) {
-            IBinder token = FloatingLiveManager.getInstance().getWindowToken();
+            IBinder token = FloatingLiveManager.getInstance().getTopWindowToken();
             floatWindow.attachToken(token);
         }
         floatView = LayoutInflater.from(context).inflate(ResourceIds.layout.fx_floating_live_view, null);
@@ -346,7 +346,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                 return false;
             }
         });
-        int[] coordinate = FloatingLiveManager.getInstance().getSavedPosition(getContext());
+        int[] coordinate = FloatingLiveManager.getInstance().loadPosition(getContext());
         if (coordinate[0] < 0 && coordinate[1] < 0) {
             coordinate[0] = floatWindow.getDefaultX();
             if (roomConfig != null && roomConfig.getRoomType() == 7) {
@@ -414,7 +414,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
         if (getRoomType() != 7) {
             floatViewController.initNormalView();
-            floatViewController.setCover(roomConfig.getCoverUrl());
+            floatViewController.setCover(roomConfig.getImgPath());
             if (isPlaying()) {
                 floatViewController.setContentVisible(false);
                 floatViewController.showLoadingDelayed(2000L);
@@ -428,10 +428,10 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             floatViewController.setContentVisible(false);
             int size = DisplayUtils.dip2px(getContext(), 100F);
             floatViewController.setSize(size, size);
-            if (TextUtils.isEmpty(roomConfig.getCoverUrl())) {
+            if (TextUtils.isEmpty(roomConfig.getImgPath())) {
                 floatViewController.setCover("");
             } else {
-                floatViewController.setPartyCover(roomConfig.getCoverUrl());
+                floatViewController.setPartyCover(roomConfig.getImgPath());
             }
         }
 
@@ -466,8 +466,8 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         if (roomConfig == null) {
             return 0;
         }
-        if (roomConfig.isOfficialChannel() && roomConfig.getCurrentStarInfo() != null) {
-            return (int) roomConfig.getCurrentStarInfo().getRoomId();
+        if (roomConfig.isOfficialChannel() && roomConfig.getOfficialStarInfo() != null) {
+            return (int) roomConfig.getOfficialStarInfo().getRoomId();
         }
         return roomConfig.getRoomId();
     }
@@ -510,14 +510,14 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public void onHorizontalStatus(long roomId, boolean horizontal) {
-        roomConfig.setScreenLayout(horizontal ? 1 : roomConfig.getScreenLayout(getContext(), 2));
+        roomConfig.setScreenLayout(horizontal ? 1 : roomConfig.getScreenMode(getContext(), 2));
         ConditionRepoManager.INSTANCE.achieve("live_room_get_horizontal_status_success");
     }
 
     @Override
     public void onRoomType(int roomType, int subType) {
         if (!isPlaying()) {
-            roomConfig.setRoomType(roomType, subType);
+            roomConfig.setRoomAndLiveType(roomType, subType);
         }
         ConditionRepoManager.INSTANCE.achieve("live_room_get_room_type_success");
     }
@@ -901,12 +901,12 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public void setOfficialChannelRoomInfo(OfficialChannelRoomInfo info) {
-        roomConfig.setOfficialChannelRoomInfo(info);
+        roomConfig.setOfficialRoomInfo(info);
     }
 
     @Override
     public void setCurrentStarInfo(OfficialChannelRoomInfo.OfficialChannelStarInfo info) {
-        roomConfig.setCurrentStarInfo(info);
+        roomConfig.setOfficialStarInfo(info);
     }
 
     public Runnable progressTask = new Runnable() {
@@ -997,7 +997,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     public void switchToOfficialChannelRoom(int toRoomId) {
         Logger.d("", "switchToOfficialChannelRoom: " + toRoomId + "" + roomConfig.getSessionId());
         isOfficialSwitching = true;
-        switchRoom(RoomSwitchParams.create().setRoomId(toRoomId).setFromRoomId(getPlayRoomId()).setCover(roomConfig.getCoverUrl()).setUserId(roomConfig.getUserId())
+        switchRoom(RoomSwitchParams.create().setRoomId(toRoomId).setFromRoomId(getPlayRoomId()).setCover(roomConfig.getImgPath()).setUserId(roomConfig.getUserId())
                 .setSwitchType(3, LiveFloatParams.getSwitchReason()).setStreamLayout(roomConfig.getStreamLayout())
                 .setSource(ClassUtils.getTagName(getClass())).setRefer(roomConfig.getRefer()));
     }
@@ -1267,12 +1267,12 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public OfficialChannelRoomInfo getOfficialChannelRoomInfo() {
-        return roomConfig.getOfficialChannelRoomInfo();
+        return roomConfig.getOfficialRoomInfo();
     }
 
     @Override
     public OfficialChannelRoomInfo.OfficialChannelStarInfo getCurrentStarInfo() {
-        return roomConfig.getCurrentStarInfo();
+        return roomConfig.getOfficialStarInfo();
     }
 
     public void onEventMainThread(MainFrameFlag event) {
@@ -1301,7 +1301,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     }
 
     public void onEventMainThread(DownloadEvent event) {
-        if (!event.isVisible && !roomConfig.isInAppOnly() && !FloatingPermissionUtils.hasPermission(context)) {
+        if (!event.isVisible && !roomConfig.isInAppOnly() && !FloatPermissionChecker.hasPermission(context)) {
             LiveLogger.log("LIVE_FLOAT", "close_permission", "");
             close();
         }

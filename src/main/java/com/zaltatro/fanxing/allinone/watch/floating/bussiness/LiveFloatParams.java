@@ -142,6 +142,11 @@ public class LiveFloatParams {
       return roomType != 2 && roomType != 3 && roomType != 5 ? (liveType == 2 ? 4 : 0) : mapRoomType(roomType, liveType);
    }
 
+   /** The kind of room the window floats (getRoomKind), as the window's view parts ask for it. */
+   public int getRoomType() {
+      return this.getRoomKind();
+   }
+
    public void setRoomAndLiveType(int newRoomType, int newLiveType) {
       roomType = newRoomType;
       liveType = newLiveType;

@@ -38,4 +38,14 @@ public class FloatingLiveEventHelper {
     public static void reportGlobalFloatingSwitch(boolean on) {
         StatisticsReporter.onEvent("fx_global_floating_live_switch", on ? "1" : "0");
     }
+
+    /** 悬浮窗上点了关闭，source 为关闭的入口 */
+    public static void onCloseClick(String source) {
+        StatisticsReporter.onEvent("fx_floating_live_close_click", source);
+    }
+
+    /** 悬浮窗上的开关被用户点了 */
+    public static void onSwitchClick(boolean on) {
+        StatisticsReporter.onEvent("fx_floating_live_switch_click", on ? "1" : "0");
+    }
 }

@@ -14,4 +14,9 @@ public class ShopFloatingLiveEventHelper {
     public static void reportClose(int type) {
         StatisticsReporter.onEvent("fx_shop_floating_live_close", String.valueOf(type));
     }
+
+    /** 悬浮窗上点了关闭，type 为关闭的入口 */
+    public static void onCloseClick(int type) {
+        StatisticsReporter.onEvent("fx_shop_floating_live_close_click", String.valueOf(type));
+    }
 }

@@ -81,6 +81,7 @@ public class LiveRoomConfig {
     /** The room writes what it entered: the room, and its star from the enter info's normal room. */
     public static void setEnterRoomInfo(int id, LiveRoomInOneEnterRoomInfo info) {
         roomId = id;
+        sid = id > 0 ? java.util.UUID.randomUUID().toString() : "";
         enterRoomInfo = info != null ? info : new LiveRoomInOneEnterRoomInfo();
         // A room without a normal room's star keeps none of the last room's.
         LiveRoomInOneEnterRoomInfo.NormalRoomInfo star = enterRoomInfo.normalRoomInfo;
@@ -116,6 +117,19 @@ public class LiveRoomConfig {
 
     public static long getStarKugouId() {
         return starKugouId;
+    }
+
+    private static String sid = "";
+
+    /** The id of this stay in the room (a new one each time a room is entered), for reports; "" outside a room. */
+    public static String getSid() {
+        return sid;
+    }
+
+    /** The area of the room on the hour rank, as its enter info gives it; "" when it gives none. */
+    public static String getAreaName() {
+        LiveRoomInOneEnterRoomInfo.NormalRoomInfo star = enterRoomInfo.normalRoomInfo;
+        return star != null && star.areaName != null ? star.areaName : "";
     }
 
     /** The star of the room, by kugou id (as MobileLiveStaticCache.getStarId). */

@@ -39,6 +39,8 @@ public class LiveRoomInOneEnterRoomInfo implements BaseEntity {
         public String imgPath;
         /** The virtual singer that the star sings as, if any. */
         public SingerInfoEntity singerInfo;
+        /** The area the star's room counts in on the hour rank, such as "广东(华南)". */
+        public String areaName;
     }
 
     /** The star's live of a mobile room. */

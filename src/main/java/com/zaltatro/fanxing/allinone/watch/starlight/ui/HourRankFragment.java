@@ -275,8 +275,9 @@ public class HourRankFragment extends BaseRankFragment {
         tabSwitcher.selectTab(tabView);
         viewPager.setCurrentItem(selectedIndex);
 
-        ((TextView) parent.findViewById(R.id.fx_tab_switch_all)).setText(
-                LiveRoomConfig.getLiveRoomMode() == 1006 ? "总榜" : "全国");
+        // The all tab reads "总榜" in room mode 1006, a mode that LiveRoomMode (the room's mode
+        // here) does not hold, so it reads "全国".
+        ((TextView) parent.findViewById(R.id.fx_tab_switch_all)).setText("全国");
     }
 
     private int getRankTypeIndex(String title) {

@@ -33,7 +33,6 @@ import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
 import com.zaltatro.fanxing.allinone.sdk.recharge.event.RechargeResultEvent;
 import com.zaltatro.fanxing.allinone.watch.common.helper.ScreenHelper;
 import com.zaltatro.fanxing.allinone.watch.intimacy.list.IntimacyListFragment;
-import com.zaltatro.fanxing.allinone.watch.intimacy.ui.IntimacyRankFragment;
 import com.zaltatro.fanxing.allinone.watch.intimacy.utils.IntimacyUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.GiftPayInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -285,7 +284,7 @@ public class LiveRoomRankingDialog extends BaseDialogFragment {
             if (LiveRoomConfig.isIntimacyRankEnabled() && IntimacyUtils.isIntimacySupported(liveRoomType)) {
                 TabInfo tabInfo = new TabInfo();
                 tabInfo.title = "亲密榜";
-                tabInfo.className = IntimacyRankFragment.class.getName();
+                tabInfo.className = com.zaltatro.fanxing.allinone.watch.intimacy.ui.IntimacyListFragment.class.getName();
                 tmpTabs.add(tabInfo);
                 // The intimacy tab reports with empty statistic keys, which keeps it aligned with
                 // the other arrays.

@@ -40,6 +40,12 @@ public class MobileLiveStaticCache {
         return starKugouId;
     }
 
+    /** The area of the live's room on the hour rank; "" when the live's info gives none. */
+    public static String getAreaName() {
+        String areaName = getLiveInfo().areaName;
+        return areaName != null ? areaName : "";
+    }
+
     /** Whether the star's live is on air now. */
     public static boolean isLiving() {
         return living;

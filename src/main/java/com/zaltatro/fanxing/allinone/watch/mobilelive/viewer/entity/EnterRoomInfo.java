@@ -20,6 +20,8 @@ public class EnterRoomInfo implements BaseEntity {
         public String title;
         public String imgPath;
         public String location;
+        /** The area the room counts in on the hour rank. */
+        public String areaName;
         public long roomPopularity;
         public int length;
         public int width;

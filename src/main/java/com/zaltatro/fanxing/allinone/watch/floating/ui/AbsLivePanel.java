@@ -1,0 +1,43 @@
+package com.zaltatro.fanxing.allinone.watch.floating.ui;
+
+import android.os.Message;
+
+import com.zaltatro.fanxing.allinone.watch.floating.controller.FloatingController;
+
+/**
+ * A view part of the floating live window: its messages go to the window's controller, and it is
+ * released with the window.
+ */
+public class AbsLivePanel {
+
+    protected final FloatingController controller;
+
+    public AbsLivePanel(FloatingController controller) {
+        this.controller = controller;
+    }
+
+    public void release() {
+    }
+
+    public static Message obtainMessage(int what) {
+        Message message = Message.obtain();
+        message.what = what;
+        return message;
+    }
+
+    public static Message obtainMessage(int what, Object obj) {
+        Message message = obtainMessage(what);
+        message.obj = obj;
+        return message;
+    }
+
+    public void sendMessage(Message message) {
+        if (controller != null && message != null) {
+            controller.sendMessage(message);
+        }
+    }
+
+    public void sendEmptyMessage(int what) {
+        sendMessage(obtainMessage(what));
+    }
+}
