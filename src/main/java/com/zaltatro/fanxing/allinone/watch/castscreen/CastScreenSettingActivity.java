@@ -1,22 +1,29 @@
 package com.zaltatro.fanxing.allinone.watch.castscreen;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 
 /**
- * The TV cast page (route 867455477): casting the room's stream needs a TV on the network
- * (DLNA), a device that can't be had here; the page shows its title and that no TV is found.
+ * The room's cast-to-TV page (route 867455477), which the room's cast button opens. The page's
+ * content (the TV devices and the cast) is not in this program: it shows its title over an empty
+ * page.
  */
+@PageInfoAnnotation(id = 867455477)
 public class CastScreenSettingActivity extends BaseUIActivity {
 
     public static void start(Context context) {
+        if (context == null) {
+            return;
+        }
         Intent intent = new Intent(context, CastScreenSettingActivity.class);
-        if (!(context instanceof android.app.Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
@@ -28,7 +35,7 @@ public class CastScreenSettingActivity extends BaseUIActivity {
         setTitle("投屏");
         TextView emptyView = new TextView(this);
         emptyView.setGravity(Gravity.CENTER);
-        emptyView.setText("未找到可投屏的电视");
+        emptyView.setText("暂无内容");
         setContentView(emptyView);
     }
 }

@@ -47,6 +47,8 @@ public class LiveRoomInOneEnterRoomInfo implements BaseEntity {
         public SingerInfoEntity singerInfo;
         /** The channel (category) the room belongs to. */
         public String channelName;
+        /** The area the star's room counts in on the hour rank, such as "广东(华南)". */
+        public String areaName;
     }
 
     /** A room's own share: its title, text, picture, and the title of its share card. */
