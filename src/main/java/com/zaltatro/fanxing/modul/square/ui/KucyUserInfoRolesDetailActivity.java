@@ -25,7 +25,7 @@ import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.PlotUpdateEvent;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatMessageSender;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.common.event.EventBusManager;
 import com.zaltatro.fanxing.core.common.navigation.ImagePicker;
 import com.zaltatro.fanxing.core.common.user.UserManager;
@@ -138,7 +138,7 @@ public class KucyUserInfoRolesDetailActivity extends BaseUIActivity {
                             // 自己创建的剧情跳转编辑页
                             KucyAddPlotActivity.start(getActivity(), plot);
                         } else {
-                            ChatMessageSender.openChat(getActivity(), 3, userKugouId, 0L, "");
+                            ChatLauncher.startChat(getActivity(), 3, userKugouId, 0L, "");
                             KucyStatistics.trackEvent(getActivity(), "fx_kcyapp_scripchat_click", String.valueOf(plot.plotId), KucyStatistics.PLOT_CHAT_SOURCE);
                             // The plot details are posted as a PlotUpdateEvent half a second after
                             // the chat is opened, not at the same moment. roleLogo only serves as

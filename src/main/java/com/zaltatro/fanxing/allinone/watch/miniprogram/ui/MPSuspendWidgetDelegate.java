@@ -16,8 +16,8 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomUi;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.util.MPCollectionUtils;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.util.MPListUtils;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.util.MPUtils;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.CollectionUtils;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.MPSuspendDelegate;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.MPSuspendWidgetBase;
@@ -310,7 +310,7 @@ public class MPSuspendWidgetDelegate extends MPSuspendWidgetBase implements View
      */
     public void showList(List<MPRunningEntity> runningEntityList) {
 
-        if (MPListUtils.isEmpty(runningEntityList)
+        if (CollectionUtils.isCollectionEmpty(runningEntityList)
                 || roomUi == null) {
             return;
         }
@@ -330,7 +330,7 @@ public class MPSuspendWidgetDelegate extends MPSuspendWidgetBase implements View
                     }
                 }
             }
-            if (MPListUtils.isEmpty(runningEntityList)) {
+            if (CollectionUtils.isCollectionEmpty(runningEntityList)) {
                 return;
             }
         }

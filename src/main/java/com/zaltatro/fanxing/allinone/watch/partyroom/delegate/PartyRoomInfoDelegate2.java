@@ -58,7 +58,7 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.helper.GameStateCallback;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.MicApplyHelper;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.MicRightTypeEnum;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.MicRoleEnum;
-import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyLayoutHelper;
+import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomLayoutHelper;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRealNameHelper;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.RealNameVerifier;
@@ -256,7 +256,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
         if (contentView.getParent() != null && contentView.getParent() instanceof FrameLayout) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((FrameLayout) contentView.getParent()).getLayoutParams();
             layoutParams.topMargin = (int) getActivity().getResources().getDimension(com.zaltatro.fanxing.allinone.resource.ResourceIds.DimenRes.party_info_top_margin) + DisplayUtils.getStatusBarHeight(getContext());
-            if (PartyLayoutHelper.isSquareLayout()) {
+            if (PartyRoomLayoutHelper.isSquareMode()) {
                 layoutParams.height = DisplayUtils.dip2px(activity, 360.0F);
                 layoutParams.width = DisplayUtils.dip2px(activity, 360.0F);
             } else {
@@ -766,7 +766,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
                 }
                 Logger.d(TAG, "requestPlayBizInfo, data = " + entity);
                 LiveRoomConfig.setGameBizState(entity);
-                GameBizStates.Companion.setBizStates(entity.getRoomBizStateList());
+                GameBizStates.Companion.updateBizStates(entity.getRoomBizStateList());
                 notifyBizStateChanged();
             }
 

@@ -45,7 +45,7 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.event.GameStateEvent
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.VolumeEvent
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.GameBizStates
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.GameStateCallback
-import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomLayout
+import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomLayoutHelper
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState
 import com.zaltatro.fanxing.allinone.watch.partyroom.widget.PrGameContainerLayout
 import org.json.JSONException
@@ -94,7 +94,7 @@ class PrGameDelegate(activity: Activity, contextHolder: BaseContextHolder, media
     private var containerLayout: PrGameContainerLayout? = null
 
     private val mGameViewWidth by lazy {
-        if (PartyRoomLayout.isLandscape()) DisplayUtils.dip2px(mActivity, 360f) else DisplayUtils.screenWidth(context)
+        if (PartyRoomLayoutHelper.isSquareMode()) DisplayUtils.dip2px(mActivity, 360f) else DisplayUtils.screenWidth(context)
     }
 
     private var isInGame = false

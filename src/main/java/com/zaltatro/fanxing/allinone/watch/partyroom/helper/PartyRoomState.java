@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicLocationInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PartyRoomConfigEntity;
@@ -457,6 +458,45 @@ public class PartyRoomState {
 
     public static void setRetryCount(int count) {
         retryCount = count;
+    }
+
+    /** The name of the play going on in the room (PrCommonGameInfoEntity.playName, kept as the page tag). */
+    public static String getCurrentPlayName() {
+        return pageTag;
+    }
+
+    /** A play goes on while the room's play type (kept as the retry count) is not 0. */
+    public static boolean isPlayInProgress() {
+        return retryCount != 0;
+    }
+
+    public static boolean hasPlayPermission() {
+        return isPermitted();
+    }
+
+    public static boolean isOnMic() {
+        return isMicActive();
+    }
+
+    public static int getOnMicUserCount() {
+        return countSeatUsers();
+    }
+
+    public static int getCurrentState() {
+        return getState();
+    }
+
+    public static int getTopHeight() {
+        return getTopOffset();
+    }
+
+    public static boolean isInPartyRoom() {
+        return LiveRoomConfig.isPartyRoom();
+    }
+
+    /** The room's owner and admins may change its settings. */
+    public static boolean canChangeRoomSettings() {
+        return isUserRoleAdmin();
     }
 
     /**

@@ -34,6 +34,12 @@ public class TipsQueueManager {
         if(tipQueue!=null) tipQueue.clear();
     }
 
+    /** The tip on screen was closed: the next one in the queue follows. */
+    public void onTipsDismissed() {
+        tipShowing = false;
+        showNextTip();
+    }
+
     CountdownTimer timer;
     public void showNextTip(){
         if(timer!=null&&!tipShowing){

@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrApplyWrapEntity;
+import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PartyRoomExposureEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrCommonGameInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrVipGuideInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
@@ -538,6 +539,38 @@ public class PartyRoomProtocolManager {
             agent.activity(activityClass);
         }
         agent.request(callback);
+    }
+
+    /** The room's exposure (heat) state; the callback gets a PartyRoomExposureEntity. */
+    public static void getExposureStatus(final NetworkCallback callback, Class<? extends Activity> activityClass) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("roomId", LiveRoomConfig.getRoomId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        addCommonParams(body);
+        RequestAgent agent = HttpClientFactory.create().url("https://party.service.example/platform/multiparty/partyService/recommend/getExposeStatus").configKey(new FxConfigKey("api.fx.multi_party.recommend_get_expose_status")).get().params(body);
+        if (activityClass != null) {
+            agent.activity(activityClass);
+        }
+        agent.request(new NetworkCallback<PartyRoomExposureEntity>() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void onSuccess(PartyRoomExposureEntity data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+        });
     }
 
     public static void getPlayInfo(NetworkCallback<PrCommonGameInfoEntity> callback, Class<? extends Activity> activityClass) {

@@ -14,6 +14,7 @@ public class PartyRoomInfoEntity implements BaseResponse {
     private RoomSkin roomSkin;
     private List<PrGiftLogo> giftLogoList;
     private String passRoomCover;
+    private VipInfo vip;
 
     public int getRoomId() {
         return roomId;
@@ -34,6 +35,39 @@ public class PartyRoomInfoEntity implements BaseResponse {
     /** The room's cover, which a share of the room shows. */
     public String getPassRoomCover() {
         return passRoomCover;
+    }
+
+    /** The room's VIP seats. */
+    public VipInfo getVip() {
+        return vip;
+    }
+
+    /** 贵宾席：是否开放入口、贵宾人数和前几位贵宾。 */
+    public static class VipInfo implements BaseResponse {
+        private boolean isSwitchEnter;
+        private int total;
+        private List<Vip> vipList;
+
+        public boolean isSwitchEnter() {
+            return isSwitchEnter;
+        }
+
+        public int getTotal() {
+            return total;
+        }
+
+        public List<Vip> getVipList() {
+            return vipList;
+        }
+    }
+
+    /** 一位贵宾 */
+    public static class Vip implements BaseResponse {
+        private String userLogo;
+
+        public String getUserLogo() {
+            return userLogo;
+        }
     }
 
     /** 房间皮肤：顶部、底部和视频位的图片与背景色；同样的图片与颜色算同一个皮肤。 */
