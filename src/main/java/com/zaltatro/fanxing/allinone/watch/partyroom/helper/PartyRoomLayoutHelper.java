@@ -1,9 +1,8 @@
 package com.zaltatro.fanxing.allinone.watch.partyroom.helper;
 
-import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
-
 /**
- * 派对房的布局：在线配置打开时麦位区为固定 360dp 的方块，否则与屏幕同宽。
+ * The party room's seat area: a fixed 360dp square where the seats are laid out on a fixed width
+ * (RechargeUtils.useFixedBaseWidth, a tablet-sized screen), else as wide (and as high) as the screen.
  */
 public class PartyRoomLayoutHelper {
 
@@ -11,13 +10,15 @@ public class PartyRoomLayoutHelper {
     }
 
     public static boolean isSquareMode() {
-        return ConfigProvider.getInt("party_room_square_layout", 0) == 1;
+        return RechargeUtils.useFixedBaseWidth();
     }
 
+    /** The room's chat starts below the seat area, which square mode makes 360dp high. */
     public static boolean isLargeLayout() {
         return isSquareMode();
     }
 
+    /** The spotlight's longest beam is the square's side in square mode. */
     public static boolean useFixedHeight() {
         return isSquareMode();
     }
