@@ -270,6 +270,11 @@ public class LiveRoomConfig {
         return roomKind;
     }
 
+    /** The room's kind as the room page was opened for it (the router's room type; PC without one). */
+    public static void setLiveRoomType(LiveRoomType type) {
+        roomKind = type == null ? LiveRoomType.PC : type;
+    }
+
     public static boolean isKugouLive() {
         return liveRoomType == FALiveRoomType.TYPE_KUGOULIVE;
     }

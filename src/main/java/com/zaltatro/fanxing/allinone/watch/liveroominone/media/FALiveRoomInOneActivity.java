@@ -134,6 +134,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         LiveRoomConfig.setPlayMode(getIntent().getBooleanExtra("KEY_IS_PLAYBACK", false),
                 getIntent().getBooleanExtra("key_is_time_mach", false), offlineMvs != null && !offlineMvs.isEmpty());
         LiveRoomType roomType = (LiveRoomType) getIntent().getSerializableExtra("KEY_LIVE_ROOM_TYPE");
+        LiveRoomConfig.setLiveRoomType(roomType);
         if (roomType == LiveRoomType.MOBILE) {
             createMobileRoomParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         }

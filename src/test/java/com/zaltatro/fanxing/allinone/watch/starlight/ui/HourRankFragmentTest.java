@@ -57,7 +57,9 @@ public class HourRankFragmentTest {
     }
 
     @Test
-    public void routedPageListsThisHoursStars() {
+    public void routedPageListsThisHoursStars() throws Exception {
+        // The area rank is off (as without the online config), whatever an earlier test's config left.
+        ConfigProvider.update(new JSONObject().put("area_rank_enabled", 0));
         Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
         extras.putInt("roomId", 1001);

@@ -58,8 +58,9 @@ public class ChatLayoutHelper {
         return ConfigProvider.getInt("enter_msg_in_chat", 0) == 1;
     }
 
-    /** 公屏在显示（清屏时不显示） */
+    /** 公屏在显示：手机直播间才有公屏，清屏时不显示 */
     public static boolean isChatVisible() {
-        return !com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.isClearScreen();
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.isMobileLiveRoom()
+                && !com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.isClearScreen();
     }
 }
