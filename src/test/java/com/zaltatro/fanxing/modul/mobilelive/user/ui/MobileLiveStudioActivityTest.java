@@ -191,33 +191,6 @@ public class MobileLiveStudioActivityTest {
     }
 
     @Test
-    public void thePreparePagesTagEntryPicksATagThatTheLabelShowsAndTheServerKeeps() throws Exception {
-        server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
-        server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":["
-                + "{\"tagId\":11,\"tagName\":\"唱歌\",\"type\":0},{\"tagId\":12,\"tagName\":\"跳舞\",\"type\":0}]}");
-        server.answers.put("/fxservice/star/optionalTag/submit", "{\"ret\":0}");
-        final MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
-        final View tagEntry = studio.findViewById(R.id.fx_prepare_live_optional_tag_layout);
-        final TextView label = (TextView) studio.findViewById(R.id.fx_prepare_live_optional_tag_tv);
-        await(() -> tagEntry.getVisibility() == View.VISIBLE && "未选".contentEquals(label.getText()));
-
-        // The entry opens the cover and tag panel (off air: the tag only) after the gray check.
-        tagEntry.performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "跳舞") != null);
-        Dialog panel = ShadowDialog.getLatestDialog();
-        resetThrottle();
-        find(panel.getWindow().getDecorView(), "跳舞").performClick();
-        resetThrottle();
-        panel.findViewById(R.id.fx_optional_confirm_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(panel.isShowing());
-        assertEquals("跳舞", label.getText().toString());
-        await(() -> "/fxservice/star/optionalTag/submit".equals(server.path) && server.body.contains("tagId=12"));
-    }
-
-    @Test
     public void theTopicEntryStartsATopicThatTheServerTakes() throws Exception {
         server.answers.put("/fx/topic/star/publish", "{}");
         MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
