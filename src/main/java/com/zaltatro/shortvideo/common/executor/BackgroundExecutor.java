@@ -22,8 +22,9 @@ class BackgroundExecutor extends TimerScheduler
    */
   private Handler handler;
   /**
-   * Synchronized because callers add from any thread while the looper thread replays and clears
-   * it.
+   * Callers add from any thread while the looper thread replays and clears it. Its lock also
+   * guards handler: a caller checks handler and queues under it, and the looper thread sets
+   * handler and replays under it, so no task is queued after the replay.
    */
   private List<PendingTask> pendingTasks = Collections.synchronizedList(new ArrayList<PendingTask>(4));
 
@@ -33,38 +34,40 @@ class BackgroundExecutor extends TimerScheduler
         android.os.Process.THREAD_PRIORITY_BACKGROUND) {
       @Override
       protected void onLooperPrepared() {
-        // Assigned before replaying, so calls arriving from now on post directly instead of
-        // queueing.
-        handler = new Handler(getLooper(), BackgroundExecutor.this);
-        if (!pendingTasks.isEmpty()) {
-          // Replays in submission order. Delays count from now, so a 500 ms task queued 100 ms
-          // earlier runs about 600 ms after it was requested.
-          for (PendingTask pendingTask : pendingTasks) {
-            if (pendingTask instanceof PendingTask.PendingRunnable) {
-              handler.post(((PendingTask.PendingRunnable) pendingTask).runnable);
-            } else if (pendingTask instanceof PendingTask.PendingDelayTask) {
-              PendingTask.PendingDelayTask pendingDelayTask = (PendingTask.PendingDelayTask) pendingTask;
-              // Timer.schedule throws IllegalStateException for a cancelled TimerTask, so
-              // cancelled tasks are skipped.
-              if (!pendingDelayTask.task.isCancelled()) {
-                timer.schedule(pendingDelayTask.task, pendingDelayTask.delayMillis);
-              }
-            } else if (pendingTask instanceof PendingTask.PendingDateTask) {
-              PendingTask.PendingDateTask pendingDateTask = (PendingTask.PendingDateTask) pendingTask;
-              if (!pendingDateTask.task.isCancelled()) {
-                timer.schedule(pendingDateTask.task, pendingDateTask.date);
-              }
-            } else if (pendingTask instanceof PendingTask.PendingFutureTask) {
-              PendingTask.PendingFutureTask pendingFutureTask = (PendingTask.PendingFutureTask) pendingTask;
-              // A future cancelled while queued is dropped rather than sent.
-              if (!pendingFutureTask.future.isCancelled()) {
-                Message msg = Message.obtain();
-                msg.obj = pendingFutureTask.future;
-                handler.sendMessage(msg);
+        synchronized (pendingTasks) {
+          // Assigned before replaying, so calls arriving from now on post directly instead of
+          // queueing; they wait for the replay, which keeps the order.
+          handler = new Handler(getLooper(), BackgroundExecutor.this);
+          if (!pendingTasks.isEmpty()) {
+            // Replays in submission order. Delays count from now, so a 500 ms task queued 100 ms
+            // earlier runs about 600 ms after it was requested.
+            for (PendingTask pendingTask : pendingTasks) {
+              if (pendingTask instanceof PendingTask.PendingRunnable) {
+                handler.post(((PendingTask.PendingRunnable) pendingTask).runnable);
+              } else if (pendingTask instanceof PendingTask.PendingDelayTask) {
+                PendingTask.PendingDelayTask pendingDelayTask = (PendingTask.PendingDelayTask) pendingTask;
+                // Timer.schedule throws IllegalStateException for a cancelled TimerTask, so
+                // cancelled tasks are skipped.
+                if (!pendingDelayTask.task.isCancelled()) {
+                  timer.schedule(pendingDelayTask.task, pendingDelayTask.delayMillis);
+                }
+              } else if (pendingTask instanceof PendingTask.PendingDateTask) {
+                PendingTask.PendingDateTask pendingDateTask = (PendingTask.PendingDateTask) pendingTask;
+                if (!pendingDateTask.task.isCancelled()) {
+                  timer.schedule(pendingDateTask.task, pendingDateTask.date);
+                }
+              } else if (pendingTask instanceof PendingTask.PendingFutureTask) {
+                PendingTask.PendingFutureTask pendingFutureTask = (PendingTask.PendingFutureTask) pendingTask;
+                // A future cancelled while queued is dropped rather than sent.
+                if (!pendingFutureTask.future.isCancelled()) {
+                  Message msg = Message.obtain();
+                  msg.obj = pendingFutureTask.future;
+                  handler.sendMessage(msg);
+                }
               }
             }
+            pendingTasks.clear();
           }
-          pendingTasks.clear();
         }
       }
     }.start();
@@ -72,33 +75,39 @@ class BackgroundExecutor extends TimerScheduler
 
   @Override
   public void execute(Runnable runnable) {
-    if (handler != null) {
-      handler.post(runnable);
-    } else {
-      pendingTasks.add(new PendingTask.PendingRunnable(runnable));
+    synchronized (pendingTasks) {
+      if (handler != null) {
+        handler.post(runnable);
+      } else {
+        pendingTasks.add(new PendingTask.PendingRunnable(runnable));
+      }
     }
   }
 
   @Override
   public ScheduledTimerTask schedule(Runnable runnable, long delay) {
-    if (handler != null) {
-      return scheduleDelayed(runnable, delay);
-    } else {
-      // The task is returned at once, so the caller can cancel it before the looper starts.
-      ScheduledTimerTask task = createTask(runnable);
-      pendingTasks.add(new PendingTask.PendingDelayTask(task, delay));
-      return task;
+    synchronized (pendingTasks) {
+      if (handler != null) {
+        return scheduleDelayed(runnable, delay);
+      } else {
+        // The task is returned at once, so the caller can cancel it before the looper starts.
+        ScheduledTimerTask task = createTask(runnable);
+        pendingTasks.add(new PendingTask.PendingDelayTask(task, delay));
+        return task;
+      }
     }
   }
 
   @Override
   public ScheduledTimerTask schedule(Runnable runnable, Date time) {
-    if (handler != null) {
-      return scheduleAt(runnable, time);
-    } else {
-      ScheduledTimerTask task = createTask(runnable);
-      pendingTasks.add(new PendingTask.PendingDateTask(task, time));
-      return task;
+    synchronized (pendingTasks) {
+      if (handler != null) {
+        return scheduleAt(runnable, time);
+      } else {
+        ScheduledTimerTask task = createTask(runnable);
+        pendingTasks.add(new PendingTask.PendingDateTask(task, time));
+        return task;
+      }
     }
   }
 
@@ -116,12 +125,14 @@ class BackgroundExecutor extends TimerScheduler
   @Override
   public <T> Future<T> submit(Callable<T> callable) {
     FutureTask<T> future = new FutureTask<T>(callable);
-    if (handler != null) {
-      Message msg = Message.obtain();
-      msg.obj = future;
-      handler.sendMessage(msg);
-    } else {
-      pendingTasks.add(new PendingTask.PendingFutureTask(future));
+    synchronized (pendingTasks) {
+      if (handler != null) {
+        Message msg = Message.obtain();
+        msg.obj = future;
+        handler.sendMessage(msg);
+      } else {
+        pendingTasks.add(new PendingTask.PendingFutureTask(future));
+      }
     }
     return future;
   }
@@ -129,12 +140,14 @@ class BackgroundExecutor extends TimerScheduler
   @Override
   public Future<?> submit(Runnable runnable) {
     FutureTask<Void> future = new FutureTask<Void>(runnable, null);
-    if (handler != null) {
-      Message msg = Message.obtain();
-      msg.obj = future;
-      handler.sendMessage(msg);
-    } else {
-      pendingTasks.add(new PendingTask.PendingFutureTask(future));
+    synchronized (pendingTasks) {
+      if (handler != null) {
+        Message msg = Message.obtain();
+        msg.obj = future;
+        handler.sendMessage(msg);
+      } else {
+        pendingTasks.add(new PendingTask.PendingFutureTask(future));
+      }
     }
     return future;
   }
@@ -142,12 +155,14 @@ class BackgroundExecutor extends TimerScheduler
   @Override
   public <T> Future<T> submit(Runnable runnable, T result) {
     FutureTask<T> future = new FutureTask<T>(runnable, result);
-    if (handler != null) {
-      Message msg = Message.obtain();
-      msg.obj = future;
-      handler.sendMessage(msg);
-    } else {
-      pendingTasks.add(new PendingTask.PendingFutureTask(future));
+    synchronized (pendingTasks) {
+      if (handler != null) {
+        Message msg = Message.obtain();
+        msg.obj = future;
+        handler.sendMessage(msg);
+      } else {
+        pendingTasks.add(new PendingTask.PendingFutureTask(future));
+      }
     }
     return future;
   }

@@ -62,6 +62,10 @@ public class DynamicEditActivityTest {
         UserSession.setToken("token");
         UserSession.setLastLoginTime(System.currentTimeMillis());
         UserSession.setLoggedIn(true);
+        // The recorded session and the upload queue are singletons that an earlier test may
+        // have filled: a page opened with a session shows it and publishes a video.
+        SessionManager.getInstance().setSession(null);
+        UploadManager.getInstance().cancel();
         resetThrottle();
     }
 
@@ -130,4 +134,21 @@ public class DynamicEditActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aRecordedVideoIsPublishedWithItsTitle() throws Exception {
+        RecordSession session = new RecordSession();
+        SessionManager.getInstance().setSession(session);
+        ActivityController<DynamicEditActivity> controller = Robolectric.buildActivity(DynamicEditActivity.class).setup();
+        DynamicEditActivity editor = controller.get();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.fa_video_layout).getVisibility());
+        // the shown video is queued for upload; the publish starts it
+        await(() -> UploadManager.getInstance().hasPendingTask());
+
+        ((EditText) editor.findViewById(R.id.edit_content)).setText("my clip");
+        resetThrottle();
+        editor.findViewById(R.id.btn_publish).performClick();
+        await(editor::isFinishing);
+        assertEquals("my clip", session.getVideoTitle());
+        assertSame(session, RecordManager.getInstance().getSession(0));
+    }
 }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsAdapter;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
@@ -43,6 +44,7 @@ public class TopicDetailActivityTest {
 
     @Before
     public void setUp() throws IOException {
+        resetTapThrottle();
         server = new LocalServer("/");
         server.answer = "{}";
         server.answers.put("/liveservice/offline_content/topic/query",
@@ -56,15 +58,21 @@ public class TopicDetailActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        resetTapThrottle();
     }
 
-    /** The taps' throttle is static: a tap within a second of the last one is dropped. */
+    /**
+     * The taps' throttles are static and outlive a test: a tap within a second of the last one is
+     * dropped. The shared one counts on the test's clock, which starts again with each test; the
+     * dynamics rows' own counts on the wall clock.
+     */
     private static void resetTapThrottle() {
         try {
             Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
             lastTap.setAccessible(true);
-            lastTap.setLong(null, 0L);
+            lastTap.setLong(null, -10000L);
+            Field lastOpen = DynamicsAdapter.class.getDeclaredField("lastClickTime");
+            lastOpen.setAccessible(true);
+            lastOpen.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -13,6 +13,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
+import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionManager;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideStarEntity;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -54,6 +55,9 @@ public class MainFrameActivityTest {
         Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
+        // The queue of the main frame's tips and dialogs is a singleton: a tip or a page that an
+        // earlier test left showing keeps the next one waiting.
+        ExclusionManager.getInstance().release();
     }
 
     private static MainFrameActivity start() {

@@ -1,0 +1,94 @@
+package com.zaltatro.fanxing.modul.dynamics.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsAdapter;
+import com.zaltatro.allinone.watch.dynamic.ui.DynamicsListFragment;
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A card of a user's dynamics list opens the post's detail page, which shows the post with its
+ * star.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicDetailActivityTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // The taps' throttles are static and outlive a test: the shared one counts on the test's
+        // clock, which starts again with each test; the rows' own counts on the wall clock.
+        Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -10000L);
+        Field lastOpen = DynamicsAdapter.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, 0L);
+        server = new LocalServer("/");
+        server.answer = "{}";
+        server.answers.put("/platform_business_service/star_dynamic/v3/listInRoom",
+                "{\"hasNext\":0,\"starInfo\":{\"kugouId\":5,\"userId\":50,\"nickName\":\"sea\"},"
+                        + "\"list\":[{\"id\":\"d1\",\"kugouId\":5,\"contentType\":1,\"contentTitle\":\"a day at sea\"}]}");
+        server.answers.put("/platform_business_service/star_dynamic/v2/getDynamicDetail",
+                "{\"id\":\"d1\",\"kugouId\":5,\"contentType\":1,\"starInfo\":{\"kugouId\":5,\"userId\":50,\"nickName\":\"sea\"}}");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aCardOfTheListOpensThePostsDetail() throws InterruptedException {
+        FragmentActivity userPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicsListFragment list = new DynamicsListFragment();
+        Bundle args = new Bundle();
+        args.putLong("STAR_KUGOU_ID", 5L);
+        args.putInt("type", 18);
+        list.setArguments(args);
+        userPage.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.setUserVisibleHint(true);
+        RecyclerView rows = list.getView().findViewById(R.id.fa_recyclerview);
+        long end = System.currentTimeMillis() + 10000;
+        while (rows.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            // the list's rows are laid out at a phone's size
+            rows.measure(0, 0);
+            rows.layout(0, 0, 720, 1280);
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        rows.getChildAt(0).performClick();
+
+        Intent intent = shadowOf(userPage).getNextStartedActivity();
+        assertNotNull("the card opens a page", intent);
+        assertEquals(DynamicDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<DynamicDetailActivity> detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup();
+        assertEquals("sea", ((TextView) detail.get().findViewById(R.id.fa_dynamics_item_name)).getText().toString());
+        // the page's own requests end with it
+        detail.pause().stop().destroy();
+    }
+}
