@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
-import com.zaltatro.fanxing.allinone.watch.bossteam.ui.KGFlowLayout;
+import com.zaltatro.fanxing.allinone.watch.common.ui.KGFlowLayout;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryTitle;
 import com.zaltatro.fanxing.allinone.watch.searchhome.SearchStatistics;

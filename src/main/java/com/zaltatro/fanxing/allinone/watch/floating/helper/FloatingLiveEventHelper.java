@@ -25,6 +25,11 @@ public class FloatingLiveEventHelper {
         StatisticsReporter.onEvent("fx_floating_live_background_show", source);
     }
 
+    /** 用户退出了直播间（未转为悬浮窗），source 为退出的入口 */
+    public static void onEventExitRoom(String source) {
+        StatisticsReporter.onEvent("fx_floating_live_exit_room", source);
+    }
+
     /** 应用启动：这些统计不留每次启动的状态，没有要清掉的 */
     public static void reset() {
     }

@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
-import com.zaltatro.fanxing.allinone.watch.intimacy.util.IntimacyUtils;
+import com.zaltatro.fanxing.allinone.watch.intimacy.utils.IntimacyUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.ViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;

@@ -6,8 +6,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ClickableImageSpan;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.IntimacySpan;
 
 /**
  * 亲密度在公屏与进场消息里的显示：开关随房间的亲密度设置，图标为亲密度牌子加等级（或亲密度值）。
@@ -36,13 +38,32 @@ public class IntimacyUtils {
         return icon(context, String.valueOf(value), heightPx);
     }
 
+    /** 亲密度值的图标，高 heightDp（观众列表） */
+    public static CharSequence buildIntimacyText(long value, Context context, int heightDp) {
+        return buildIntimacyIcon(value, context, DisplayUtils.dip2px(context, heightDp));
+    }
+
+    /** 亲密度等级的图标，高 heightDp，点击交给 listener（公屏） */
+    public static CharSequence createIntimacySpan(int level, Context context, int heightDp,
+                                                  IntimacySpan.OnIntimacyClickListener listener) {
+        String text = "Lv" + level;
+        SpannableString result = new SpannableString(text);
+        Drawable drawable = plate(context, DisplayUtils.dip2px(context, heightDp));
+        result.setSpan(new IntimacySpan(drawable, listener), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
+    }
+
     private static CharSequence icon(Context context, String text, int heightPx) {
         SpannableString result = new SpannableString(text);
+        result.setSpan(new ClickableImageSpan(plate(context, heightPx), null), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
+    }
+
+    private static Drawable plate(Context context, int heightPx) {
         Drawable drawable = context.getResources().getDrawable(R.drawable.intimacy_default_plate_icon);
         int intrinsicHeight = drawable.getIntrinsicHeight();
         int width = intrinsicHeight > 0 ? drawable.getIntrinsicWidth() * heightPx / intrinsicHeight : heightPx;
         drawable.setBounds(0, 0, width, heightPx);
-        result.setSpan(new ClickableImageSpan(drawable, null), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return result;
+        return drawable;
     }
 }

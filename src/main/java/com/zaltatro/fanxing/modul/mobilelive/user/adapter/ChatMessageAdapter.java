@@ -178,7 +178,7 @@ import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.bossteam.liveroom.entity.TeamExtEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardLabelHelper;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardLabelSpan;
-import com.zaltatro.fanxing.allinone.watch.intimacy.util.IntimacyUtils;
+import com.zaltatro.fanxing.allinone.watch.intimacy.utils.IntimacyUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.CommonNameplate;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.CommonPlateVo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.IntimacyVo;

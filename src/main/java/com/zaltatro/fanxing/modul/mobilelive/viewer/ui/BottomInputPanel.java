@@ -46,7 +46,7 @@ import com.zaltatro.fanxing.allinone.watch.guard.entity.GuardListEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.ChangeRoomTypeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.SendChatEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomEnterHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.OpenChatEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.RoomRefreshEvent;
@@ -477,7 +477,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
             // Type 1 enters the current star's room and type 4 opens the rich-level page. Any
             // other type opens redirectUrl.
             if (entity.type == 1) {
-                RoomEnterHelper.enterRoom(getContext(), MobileRoomHelper.getRoomId(), MobileRoomHelper.getStarKugouId(),
+                RoomJumpHelper.enterRoom(getContext(), MobileRoomHelper.getRoomId(), MobileRoomHelper.getStarKugouId(),
                         MobileRoomHelper.getStarUserId(), MobileRoomHelper.getStarNickName(), true, false);
             } else if (entity.type == 4) {
                 ChatIconClickHelper.onIconClick(getContext(), "RICHLEVEL", false, true, null);

@@ -48,6 +48,7 @@ public class RoomSocketTest {
 
     private ServerSocket server;
     private final BlockingQueue<String> serverReceived = new LinkedBlockingQueue<>();
+    private final BlockingQueue<String> heartbeats = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -91,6 +92,7 @@ public class RoomSocketTest {
             assertEquals(1234, received.get(0).roomId);
             assertEquals(77, received.get(0).userId);
             assertEquals("hi", new JSONObject(received.get(0).content).getJSONObject("content").getString("chatmsg"));
+            assertEquals("the room socket sent no heartbeat", "H", heartbeats.poll(5, TimeUnit.SECONDS));
         } finally {
             SocketManager.unsubscribe(1234, listener);
         }
@@ -126,7 +128,16 @@ public class RoomSocketTest {
                     while (true) {
                         byte[] frame = new byte[in.readInt()];
                         in.readFully(frame);
-                        serverReceived.add(new String(frame, "UTF-8"));
+                        String text = new String(frame, "UTF-8");
+                        if ("H".equals(text)) {
+                            // The heartbeat is answered with its own key.
+                            heartbeats.add(text);
+                            out.writeInt(frame.length);
+                            out.write(frame);
+                            out.flush();
+                            continue;
+                        }
+                        serverReceived.add(text);
                         if (!pushed) {
                             byte[] reply = push.getBytes("UTF-8");
                             out.writeInt(reply.length);

@@ -22,6 +22,7 @@ import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListene
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.RoomInfo;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.RoomSession;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.filter.LiveRoomBusinessFilter;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.heartbeat.HeartbeatHandler;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.listener.BusinessListener;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.response.LiveRoomSocketProcessor;
 
@@ -101,6 +102,10 @@ public class SocketManager {
 
     public static void register(long roomId, boolean subscribe, SocketMessageListener2 listener, int... cmds) {
         subscribeRoom(roomId, subscribe, listener, cmds);
+    }
+
+    public static void subscribeMessages(long roomId, SocketMessageListener2 listener, int[] cmds) {
+        subscribeRoom(roomId, true, listener, cmds);
     }
 
     public static void registerListener(long roomId, SocketMessageListener2 listener, int... cmds) {
@@ -191,8 +196,8 @@ public class SocketManager {
     }
 
     /**
-     * Opens the session's channel: the protocol router and the room's business filter, then the
-     * processor, which converts each message and dispatches it to the room's listeners.
+     * Opens the session's channel: its heartbeat, the protocol router and the room's business filter,
+     * then the processor, which converts each message and dispatches it to the room's listeners.
      */
     public static synchronized void open(RoomSession roomSession) {
         List<SocketHost> hosts = SocketHostProvider.getSocketHosts();
@@ -221,6 +226,7 @@ public class SocketManager {
         processor = new RoomProcessor();
         processor.start();
         ChannelInfo info = new ChannelInfo.Builder()
+                .setPendingRequest(new HeartbeatHandler())
                 .addFilter("ProtocolRouter", new ProtocolRouter())
                 .addFilter("LiveRoomBusinessFilter", new LiveRoomBusinessFilter(new RoomBusinessListener(roomSession), roomSession))
                 .create(ChannelInfo.class, cursor, processor);

@@ -156,7 +156,7 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
             if (ClickThrottle.tryAcquireEvery500ms()) {
                 // Clearing needs the feature enabled and either an allowed like-star room, a
                 // channel or kg-live clear-screen room, or a special room type.
-                if (ClearScreenHelper.isClearScreenEnabled() && (LikeStarConfig.isLikeStarRoomAllowed() || ClearScreenHelper.isChannelClearScreen() || ClearScreenHelper.isKgLiveClearScreen() || LiveRoomConfig.isSpecialRoomType())) {
+                if (ClearScreenHelper.isClearScreenEnabled() && (LikeStarConfig.isLikeStarRoomAllowed() || ClearScreenHelper.isChannelClearScreen() || ClearScreenHelper.isExternalLiveClearScreen() || LiveRoomConfig.isSpecialRoomType())) {
                     ClearScreenHelper.reportClearScreenSingleClick(getContext(), "", "1");
                     ClearScreenHelper.reportClearScreenDuration(getContext(), "1");
                     // The click is marked as handled before message 11019 is sent.
@@ -180,7 +180,7 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
                     if (LikeStarConfig.isLikeStarEnabled()) {
                         // With like-star enabled, allowed rooms post nothing here. Only disallowed
                         // channel or kg-live clear-screen rooms post the event.
-                        if (!LikeStarConfig.isLikeStarRoomAllowed() && (ClearScreenHelper.isChannelClearScreen() || ClearScreenHelper.isKgLiveClearScreen())) {
+                        if (!LikeStarConfig.isLikeStarRoomAllowed() && (ClearScreenHelper.isChannelClearScreen() || ClearScreenHelper.isExternalLiveClearScreen())) {
                             EventBus2.getInstance().post(new LikeStarSingleClickEvent());
                         }
                     } else {
@@ -190,7 +190,7 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
                             // post only for channel or kg-live clear screen.
                             EventBus2.getInstance().post(new LikeStarSingleClickEvent());
                         } else {
-                            if (ClearScreenHelper.isChannelClearScreen() || ClearScreenHelper.isKgLiveClearScreen()) {
+                            if (ClearScreenHelper.isChannelClearScreen() || ClearScreenHelper.isExternalLiveClearScreen()) {
                                 EventBus2.getInstance().post(new LikeStarSingleClickEvent());
                             }
                         }

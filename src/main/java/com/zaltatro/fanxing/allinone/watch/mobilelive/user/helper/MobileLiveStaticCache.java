@@ -117,6 +117,11 @@ public class MobileLiveStaticCache {
         return living ? roomId : 0;
     }
 
+    /** The room the star streams to while on air, as text; "0" when off air. */
+    public static String getLiveRoomId() {
+        return String.valueOf(getLivingRoomId());
+    }
+
     /** Whether the star's live is on air as a game live (live type 6). */
     public static boolean isGameLive() {
         return living && liveType == 6;

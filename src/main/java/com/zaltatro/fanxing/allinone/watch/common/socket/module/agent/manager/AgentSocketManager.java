@@ -43,6 +43,14 @@ public class AgentSocketManager {
         }
     }
 
+    public static synchronized void removeListener(ReplyListener listener) {
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            if (entries.get(i).listener == listener) {
+                entries.remove(i);
+            }
+        }
+    }
+
     /** Hands a received command and its parsed payload on to the listeners of that command. */
     public static void dispatch(int cmd, Object payload) {
         List<Entry> copy;
