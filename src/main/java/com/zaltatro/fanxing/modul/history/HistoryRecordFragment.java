@@ -39,6 +39,19 @@ public class HistoryRecordFragment extends Fragment implements HistoryDataSource
         dataSource = createDataSource(inflater.getContext());
         adapter = new HistoryRecordAdapter(dataSource);
         recyclerView.setAdapter(adapter);
+        // Each day's records sit under the day's title, which stays pinned at the top.
+        recyclerView.addItemDecoration(new SectionHeaderDecoration(inflater.getContext(), new SectionHeaderDecoration.SectionTitleProvider() {
+            @Override
+            public String getSectionKey(int dataIndex) {
+                return dayOf(dataIndex);
+            }
+
+            @Override
+            public String getSectionTitle(int dataIndex) {
+                String day = dayOf(dataIndex);
+                return day != null ? day : "";
+            }
+        }));
         emptyView = new TextView(inflater.getContext());
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setVisibility(View.GONE);
@@ -51,6 +64,12 @@ public class HistoryRecordFragment extends Fragment implements HistoryDataSource
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         dataSource.load(this);
+    }
+
+    /** The day of the record at the index, null outside the list (the decoration asks for -1 too). */
+    private String dayOf(int dataIndex) {
+        HistoryRecordBean bean = dataSource.getItem(dataIndex);
+        return bean != null ? bean.getEnterRoomDate() : null;
     }
 
     /** The records that this list shows. */
