@@ -26,6 +26,11 @@ public class LiveHelperActionEntity implements BaseResponse {
         this.tips = tips;
     }
 
+    /** A socket's push, which names no business type. */
+    public LiveHelperActionEntity(String tips, int requestType, String requestUrl, long requestUserId) {
+        this(tips, requestType, 0, requestUrl, requestUserId);
+    }
+
     /**
      * Argument order differs from the two-arg constructor: tips comes first, then requestType.
      */

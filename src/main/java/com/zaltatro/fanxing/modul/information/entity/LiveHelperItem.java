@@ -1,7 +1,7 @@
 package com.zaltatro.fanxing.modul.information.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.CoverImgListEntity;
+import com.zaltatro.fanxing.modul.mobilelive.user.entity.CoverImgListEntity;
 
 import java.util.ArrayList;
 import java.util.List;

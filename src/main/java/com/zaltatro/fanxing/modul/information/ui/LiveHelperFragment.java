@@ -36,8 +36,8 @@ public class LiveHelperFragment extends BaseFragment {
         void onStatisticEvent(LiveHelperItem data);
     }
 
-    private LiveHelperListener listener;
-    private boolean halfPage;
+    protected LiveHelperListener listener;
+    protected boolean halfPage;
     private HelperItemAdapter adapter;
 
     public static LiveHelperFragment newInstance(LiveHelperListener listener, boolean halfPage) {

@@ -52,7 +52,7 @@ import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveEvaluationDeleg
  * (cover, title, location, camera); the start button asks the server to begin the live, and once
  * the room is given the studio is on air: its parts (notices, guard plate, upgrade notices, tips,
  * evaluations, PK and ku-card dialogs, the pat list, the cover and tag panel, the topic dialog, the
- * cover and title warnings, the cover's audit) take the room and its messages. Other screens
+ * cover and title warnings, the cover's audit, the live helper robot) take the room and its messages. Other screens
  * find it on top, hand it account messages, and its delegates report back through its callbacks.
  */
 @PageInfoAnnotation(id = 491153471)
@@ -107,6 +107,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private TopicStartDialogView topicStartDialogView;
     private StarWarnAllDelegate warnDelegate;
     private CoverAuditDialog coverAuditDialog;
+    private LiveHelperRobotDelegate robotDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,6 +152,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         topicStartDialogView = new TopicStartDialogView(this, this);
         warnDelegate = new StarWarnAllDelegate(this, new DelegateConfig(), this);
         coverAuditDialog = new CoverAuditDialog(this, this);
+        robotDelegate = new LiveHelperRobotDelegate(this, this);
+        robotDelegate.attachView(findViewById(R.id.fx_mobile_live_robot_layout));
         patMsgListView.attachView(rootView);
         delegateManager.addDelegate(prepareDelegate);
         delegateManager.addDelegate(settingsDelegate);
@@ -176,6 +179,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         delegateManager.addDelegate(topicStartDialogView);
         delegateManager.addDelegate(warnDelegate);
         delegateManager.addDelegate(coverAuditDialog);
+        delegateManager.addDelegate(robotDelegate);
     }
 
     @Override
@@ -416,6 +420,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         bottomInteractView.refresh();
         tagController.registerSocketListener(roomId);
         warnDelegate.registerSocketListener(roomId);
+        robotDelegate.subscribeRoom(roomId);
         tagController.onMobileLiveSuccess();
         liveNoticeDialog.showDialog();
         liveNoticeDialog.requestNotices();

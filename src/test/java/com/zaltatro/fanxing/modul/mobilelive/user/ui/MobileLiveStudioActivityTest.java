@@ -55,6 +55,7 @@ public class MobileLiveStudioActivityTest {
         UserSession.setLoggedIn(true);
         // No virtual avatar picked by an earlier page: it would keep the tag entry from the panel.
         com.zaltatro.fanxing.virtualavatar.store.AvatarSelectionStore.setSaveData(null);
+        MobileLiveStaticCache.setOptionalTags(null);
         resetThrottle();
     }
 
@@ -188,6 +189,78 @@ public class MobileLiveStudioActivityTest {
         await(() -> "开播失败，请稍后重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(MobileLiveStaticCache.isLiving());
         assertTrue(studio.isPrepareShowing());
+    }
+
+    @Test
+    public void thePreparePagesTagEntryPicksATagThatTheLabelShowsAndTheServerKeeps() throws Exception {
+        server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
+        server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":["
+                + "{\"tagId\":11,\"tagName\":\"唱歌\",\"type\":0},{\"tagId\":12,\"tagName\":\"跳舞\",\"type\":0}]}");
+        server.answers.put("/fxservice/star/optionalTag/submit", "{\"ret\":0}");
+        final MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        final View tagEntry = studio.findViewById(R.id.fx_prepare_live_optional_tag_layout);
+        final TextView label = (TextView) studio.findViewById(R.id.fx_prepare_live_optional_tag_tv);
+        // The entry shows once the tags are asked for, and "未选" is the label's text before they
+        // come: the page has its tags once they are in the cache that the entry hands on.
+        await(() -> tagEntry.getVisibility() == View.VISIBLE && MobileLiveStaticCache.getOptionalTags() != null
+                && "未选".contentEquals(label.getText()));
+
+        // The entry opens the cover and tag panel (off air: the tag only) after the gray check.
+        tagEntry.performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "跳舞") != null);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        resetThrottle();
+        find(panel.getWindow().getDecorView(), "跳舞").performClick();
+        resetThrottle();
+        panel.findViewById(R.id.fx_optional_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(panel.isShowing());
+        assertEquals("跳舞", label.getText().toString());
+        await(() -> "/fxservice/star/optionalTag/submit".equals(server.path) && server.body.contains("tagId=12"));
+    }
+
+    @Test
+    public void theHelperRobotsCoverAuditEntryOpensTheCoversAudit() throws Exception {
+        server.answers.put("/platform/star/liveAssistant/getRobotStatus", "{\"openStatus\":1}");
+        server.answers.put("/platform/star/liveAssistant/getAssistantEntranceInfo", "{\"data\":{\"list\":["
+                + "{\"title\":\"封面审核\",\"requestType\":20,\"status\":\"0\",\"img\":\"https://img.example/cover.jpg\"}]}}");
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        final View robot = studio.findViewById(R.id.fx_mobile_live_robot_layout);
+        // The robot shows when the server says it is open for the star.
+        await(() -> robot.getVisibility() == View.VISIBLE);
+
+        // Its logo opens the helper panel with the helper's entries.
+        studio.findViewById(R.id.fa_mobilelive_robot_logo).performClick();
+        final View[] entry = new View[1];
+        await(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown == null || !shown.isShowing() || shown.findViewById(R.id.fx_live_helper_dialog_fragment) == null) {
+                return false;
+            }
+            View decor = shown.getWindow().getDecorView();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(780, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 720, 780);
+            return (entry[0] = find(decor, "封面审核")) != null;
+        });
+        Dialog panel = ShadowDialog.getLatestDialog();
+        View row = entry[0];
+        while (!(row.getTag() instanceof com.zaltatro.fanxing.modul.information.entity.LiveHelperItem)) {
+            row = (View) row.getParent();
+        }
+        // (the rows' throttle counts from the clock's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        resetThrottle();
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The entry closes the panel and opens the cover's audit, which offers a new cover.
+        assertFalse(panel.isShowing());
+        Dialog audit = ShadowDialog.getLatestDialog();
+        assertTrue(audit.isShowing());
+        assertNotNull(audit.findViewById(R.id.fx_live_edit_cover_tv));
     }
 
     @Test

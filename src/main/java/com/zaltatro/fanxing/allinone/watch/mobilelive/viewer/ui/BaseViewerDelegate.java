@@ -54,6 +54,11 @@ public class BaseViewerDelegate extends LiveRoomDelegate {
         });
     }
 
+    /** The screen's view that the delegate works in. */
+    public void attachView(View view) {
+        this.contentView = view;
+    }
+
     /** The screen's room: a delegate that takes its socket messages subscribes here. */
     public void subscribeRoom(long roomId) {
     }
