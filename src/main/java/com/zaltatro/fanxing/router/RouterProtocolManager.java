@@ -612,6 +612,10 @@ public class RouterProtocolManager {
         map.put("111272838", "com.zaltatro.fanxing.core.modul.user.ui.UserServiceRegulationActivity");
         map.put("184483139", "com.zaltatro.fanxing.core.modul.recharge.ui.RechargeForGiftActivity");
         map.put("146656213", "com.zaltatro.fanxing.modul.square.ui.KucySquareMsgNewListActivity");
+        // The kucy task list: its page id (PageInfoAnnotation), which the square editor's keyboard tips and the level list open.
+        map.put("724069156", "com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyTaskListActivity");
+        // The kucy level list (and its privilege mode): its page id, which the level centre dialog opens.
+        map.put("741961859", "com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyUserLevelListActivity");
     }
 
     /**

@@ -111,6 +111,10 @@ public class MessageFactory {
         return obtainMessage(what, obj);
     }
 
+    public static Message obtainObjectMessage(int what, Object obj) {
+        return obtainMessage(what, obj);
+    }
+
     public static Message obtainMessage(int what, int arg1, int arg2, Object obj) {
         Message msg = obtainMessage(what, arg1, arg2);
         msg.obj = obj;

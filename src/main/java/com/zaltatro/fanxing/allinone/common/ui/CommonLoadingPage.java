@@ -98,6 +98,30 @@ public abstract class CommonLoadingPage extends PagingDelegate {
         showEmptyState();
     }
 
+    @Override
+    protected void onRefreshStart() {
+        onStartRefresh();
+    }
+
+    @Override
+    protected void onRefreshFinished() {
+        onFinishRefresh();
+    }
+
+    /** A refresh starts, and its answer came: hooks under the names some pages override. */
+    protected void onStartRefresh() {
+    }
+
+    protected void onFinishRefresh() {
+    }
+
+    /** The page is shown, or hidden: hooks for pages that follow their visibility. */
+    protected void onShow() {
+    }
+
+    protected void onHide() {
+    }
+
     /** After release: the page lets go of what it holds. */
     protected void releaseResources() {
     }

@@ -49,6 +49,11 @@ public class FloatingLiveEventHelper {
         StatisticsReporter.onEvent("fx_floating_live_close_click", source);
     }
 
+    /** 用户退出了直播间，source 为退出的入口 */
+    public static void onEventExitRoom(String source) {
+        StatisticsReporter.onEvent("fx_floating_live_exit_room", source);
+    }
+
     /** 悬浮窗上的开关被用户点了 */
     public static void onSwitchClick(boolean on) {
         StatisticsReporter.onEvent("fx_floating_live_switch_click", on ? "1" : "0");

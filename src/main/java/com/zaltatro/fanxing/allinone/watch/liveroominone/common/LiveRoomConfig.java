@@ -204,6 +204,11 @@ public class LiveRoomConfig {
         return starUserId;
     }
 
+    /** The star's kugou id as the room's reports carry it. */
+    public static String getStatisticsStarId() {
+        return String.valueOf(starKugouId);
+    }
+
     public static String getStarNickName() {
         return starNickName;
     }
@@ -437,6 +442,10 @@ public class LiveRoomConfig {
     /** The star's private dynamics show only to the star. */
     public static boolean shouldHidePrivateDynamics() {
         return !isStarSide();
+    }
+
+    public static boolean isCurrentUserStar() {
+        return isStarSide();
     }
 
     /** Whether the logged-in user is the star of the room. */
@@ -1785,6 +1794,10 @@ public class LiveRoomConfig {
 
     public static boolean isFollowed() {
         return starFollowed;
+    }
+
+    public static void setFollowed(boolean followed) {
+        starFollowed = followed;
     }
 
     public static boolean isOfficialChannelMode() {

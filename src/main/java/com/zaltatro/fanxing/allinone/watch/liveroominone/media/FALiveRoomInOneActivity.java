@@ -45,6 +45,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.spacemarines.Ku
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BottomTabDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.UserCardDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CleanScreenButton;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.EnterRoomBanner;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.GiftTipController;
@@ -120,6 +121,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private ShareDialogDelegate mobileShareDelegate;
     private SelfPortraitWebViewDelegate selfPortraitDelegate;
     private RoomHangActDelegate hangActDelegate;
+    /** A user's card (700): the party room's, the landscape card, or this one, as the room is. */
+    private UserCardDelegate userCardDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -259,6 +262,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         roomDialogs.add(kuCardDescDelegate);
         kuCardHistoryDelegate = new KuCardUserOrderHistoryDelegate(this, this);
         roomDialogs.add(kuCardHistoryDelegate);
+        userCardDelegate = new UserCardDelegate(this, this);
+        roomDialogs.add(userCardDelegate);
         // The guide to a castle PK's full screen, opened by the PK's stream info.
         eventDialogs.add(new CastlePkFullscreenGuideDelegate(this, this));
         for (LiveRoomDelegate dialog : eventDialogs) {
@@ -397,6 +402,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                 if (msg.obj instanceof MobileViewerEntity) {
                     MobileViewerEntity user = (MobileViewerEntity) msg.obj;
                     ChatLauncher.startChat(this, 0, user.kugouId, user.nickName, user.userLogo, LiveRoomConfig.getRoomId(), 0, 0);
+                    return true;
+                }
+                return false;
+            case 700:
+                // A user's card, for a user tapped in the room (the entry banner, the chat, a page over the room).
+                if (msg.obj instanceof MobileViewerEntity) {
+                    userCardDelegate.showCardForViewer((MobileViewerEntity) msg.obj, 0, 0);
                     return true;
                 }
                 return false;

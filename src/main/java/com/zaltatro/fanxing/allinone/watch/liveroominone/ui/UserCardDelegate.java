@@ -3378,7 +3378,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
 
     private void refreshBossTeamState() {}
 
-    public BaseDelegate getMessageFactory() {
+    public LiveRoomDelegate getMessageFactory() {
         return this;
     }
 

@@ -48,7 +48,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.RoundLinearLayout;
 import com.zaltatro.fanxing.allinone.common.widget.popup.EasyPopupWindow;
 import com.zaltatro.fanxing.allinone.json.JsonHelper;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
@@ -204,7 +204,7 @@ public class PartyRoomDelegate extends LiveRoomMediaBase implements View.OnClick
      * 请求房间信息
      */
     private void requestRoomInfo() {
-        new GetPartyRoomInfoProtocol(getContext()).getPartyRoomInfo(LiveRoomConfig.getRoomId(), new NetworkCallback() {
+        new GetPartyRoomInfoProtocol(getContext()).getPartyRoomInfo(LiveRoomConfig.getRoomId(), new NetworkCallback<PartyRoomInfoEntity>() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 handleRoomInfo((PartyRoomInfoEntity) baseResponse);
@@ -277,9 +277,9 @@ public class PartyRoomDelegate extends LiveRoomMediaBase implements View.OnClick
      * 获取关注关系
      */
     private void requestFollowState(final long roomId) {
-        new FollowCheckRequest().checkFollowing(roomId, new RequestCallback() {
+        new FollowCheckRequest().checkFollowing(roomId, new NetworkCallbacks.RequestCallback<FollowEntity>() {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(FollowEntity data) {
                 handleFollowEntity((FollowEntity) data);
             }
 
@@ -311,7 +311,7 @@ public class PartyRoomDelegate extends LiveRoomMediaBase implements View.OnClick
      * 请求观展人数
      */
     private void requestAudienceNum() {
-        new GetAudienceSizeProtocol(getContext()).getAudienceSize(LiveRoomConfig.getRoomId(), new RequestCallback2() {
+        new GetAudienceSizeProtocol(getContext()).getAudienceSize(LiveRoomConfig.getRoomId(), new NetworkCallbacks.RequestCallback2() {
 
             @Override
             public void onSuccess(String response) {

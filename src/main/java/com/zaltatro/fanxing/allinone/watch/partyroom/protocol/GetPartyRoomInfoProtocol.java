@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomInfoEntity;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 public class GetPartyRoomInfoProtocol extends BaseHttpProtocol {
@@ -17,7 +18,7 @@ public class GetPartyRoomInfoProtocol extends BaseHttpProtocol {
      * @param roomId   直播间id
      * @param callback 请求回调
      */
-    public void getPartyRoomInfo(int roomId, NetworkCallbacks.RequestCallback2 callback){
+    public void getPartyRoomInfo(int roomId, NetworkCallback<PartyRoomInfoEntity> callback){
         // _t carries the current time in ms, so repeated calls for the same roomId differ in their
         // query string.
         HttpClientFactory.newRequest()

@@ -457,6 +457,30 @@ public class FALiveRoomInOneActivityTest {
         assertTrue(shown.getText().toString(), shown.getText().toString().contains("Ann"));
     }
 
+    /** A tap on a user's entry in the entry banner opens the user's card (700), which asks for the user's details. */
+    @Test
+    public void aTapOnAnEntryOpensTheUsersCard() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        SocketManager.dispatch(1001, new SocketMessage(201,
+                "{\"cmd\":201,\"roomid\":\"1001\",\"content\":{\"userid\":55,\"nickname\":\"Ann\",\"richlevel\":3}}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View primary = room.findViewById(R.id.enter_room_primary_layout);
+        View entry = primary.getVisibility() == View.VISIBLE ? primary : room.findViewById(R.id.enter_room_secondary_layout);
+        entry.performClick();
+
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertNotNull("the tap opens no card", card);
+        assertTrue(card.isShowing());
+        assertNotNull(card.findViewById(R.id.boY));
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.queries.toString().contains("userId=55") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.queries.toString(), server.queries.toString().contains("userId=55"));
+    }
+
     /** A lucky number that the room pushes to the viewer (400101) shows in the room's lucky number bar. */
     @Test
     public void aLuckyNumberPushedToTheViewerShowsInItsBar() throws Exception {

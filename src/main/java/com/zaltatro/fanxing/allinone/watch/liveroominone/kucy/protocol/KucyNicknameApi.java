@@ -5,6 +5,10 @@ import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.JsonApiCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyLevelAndPrivilegeEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTaskEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTaskLoginOnCallEntity;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.module.rolechat.db.KucyPlotClassifyDbManager;
 import com.zaltatro.fanxing.core.module.rolechat.entity.KucyAddPlotEntity;
@@ -528,6 +532,35 @@ public class KucyNicknameApi {
                 .get()
                 .execute(new Forward<List<KucySettingMessageActivity.NoticeBean>>(callback) {
                 });
+    }
+
+    /** The user's fire tasks (their state, rich values and time left). */
+    public static void requestTaskList(ApiCallback<ArrayList<KucyTaskEntity>> callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/task/list")
+                .get()
+                .execute(callback);
+    }
+
+    /** Takes the day's login reward: the rich value added and the rich level reached. */
+    public static void requestLoginOnCall(ApiCallback<KucyTaskLoginOnCallEntity> callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/task/login_reward")
+                .post()
+                .execute(callback);
+    }
+
+    /** The kucy level of a user (by user id): level, title and rich values. */
+    public static void requestMyLevelInfo(long userId, ApiCallback<KucyMyLevelInfoEntity> callback) {
+        HttpClientFactory.newRequest().url("https://api.example/platform/kucy/user/level")
+                .get()
+                .param("userId", Long.valueOf(userId))
+                .execute(callback);
+    }
+
+    /** The rich levels' table and each level's privileges. */
+    public static void requestLevelAndPrivilege(ApiCallback<KucyLevelAndPrivilegeEntity> callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/level/privilege")
+                .get()
+                .execute(callback);
     }
 
     /** Hands the parsed answer on to the caller's callback; subclass it with the answer's type. */

@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.adapter.LevelListAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyLevelIconHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyLevelAndPrivilegeEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
@@ -176,7 +176,7 @@ public class KucyUserLevelListActivity extends BaseUIActivity implements View.On
 
         // The badge is only replaced when the skin lookup returns a drawable. Otherwise the
         // previous image stays.
-        Drawable levelBg = SkinResourceManager.getInstance(KucyUserLevelListActivity.this).getDrawable(KucyLevelIconHelper.getIconName(KucyResourceConfig.getRichLevel()));
+        Drawable levelBg = SkinResourceManager.getInstance(KucyUserLevelListActivity.this).getDrawable(KucyBadgeLoader.getLevelIconName(KucyResourceConfig.getRichLevel()));
         if (levelBg != null) {
             if (levelBadgeImage != null) {
                 levelBadgeImage.setImageDrawable(levelBg);

@@ -53,6 +53,15 @@ public class LiveRoomMediaBase extends BaseDelegate {
     public void onEnterRoom(long roomId) {
     }
 
+    /** 本代理所在的房间：子类在这里订阅这个房间的 socket 消息 */
+    public void setRoomId(long roomId) {
+    }
+
+    /** 页面已关闭或本代理已销毁：晚到的结果丢掉 */
+    protected boolean isActivityGone() {
+        return isFinished();
+    }
+
     /** 离开直播间（切走或关闭）：子类停下为这个房间排着的动画与消息 */
     public void onLeaveRoom() {
     }

@@ -14,6 +14,7 @@ public class PartyRoomInfoEntity implements BaseResponse {
     private RoomSkin roomSkin;
     private List<PrGiftLogo> giftLogoList;
     private String passRoomCover;
+    private String roomCover;
     private VipInfo vip;
 
     public int getRoomId() {
@@ -35,6 +36,11 @@ public class PartyRoomInfoEntity implements BaseResponse {
     /** The room's cover, which a share of the room shows. */
     public String getPassRoomCover() {
         return passRoomCover;
+    }
+
+    /** The room's own cover, which the room shows while its star is away. */
+    public String getRoomCover() {
+        return roomCover;
     }
 
     /** The room's VIP seats. */
