@@ -563,6 +563,10 @@ public class DialogCallbacks {
         return showInternal(context, title, message, okText, null, cancelable, cancelable, listener);
     }
 
+    public static Dialog showAlertDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, boolean cancelable, DialogClickListener listener) {
+        return showInternal(context, title, message, okText, cancelText, cancelable, cancelable, listener);
+    }
+
     public static Dialog showMessageDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, boolean cancelable, DialogClickListener listener) {
         return showInternal(context, title, message, okText, null, cancelable, cancelable, listener);
     }

@@ -40,6 +40,17 @@ public abstract class RequestCallback<T> {
     public void onFail(Integer errorCode, String errorMessage) {
     }
 
+    /** The body of the failed answer now handed on (what the server says of the failure), or null. */
+    private String failData;
+
+    public String getFailData() {
+        return failData;
+    }
+
+    public void setFailData(String failData) {
+        this.failData = failData;
+    }
+
     public void onNetworkError() {
     }
 

@@ -704,6 +704,8 @@ public class RequestAgent implements NetRequest {
                 request.onNetworkError();
             } else {
                 String message = response.error != null ? response.error.getMessage() : null;
+                request.setFailData(response.bytes != null && response.bytes.length > 0
+                        ? new String(response.bytes, java.nio.charset.StandardCharsets.UTF_8) : null);
                 request.onFail(response.errorCode, message);
             }
             request.onFinish();

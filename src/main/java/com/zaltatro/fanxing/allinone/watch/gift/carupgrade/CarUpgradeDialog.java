@@ -87,7 +87,7 @@ public class CarUpgradeDialog extends BaseRoomDelegate implements SocketMessageL
 
     @Override
     public void registerSocket(long roomId) {
-        SocketRegistry.register(roomId, this, new int[]{});
+        SocketRegistry.register(roomId, this, new int[]{300117});
     }
 
     @Override

@@ -1464,6 +1464,13 @@ public class LiveRoomConfig {
         return mysticDisabled;
     }
 
+    /** The mini program's boss reward panel is hidden in this room; nothing in the tree hides it. */
+    private static boolean bossPanelHidden;
+
+    public static boolean isBossPanelHidden() {
+        return bossPanelHidden;
+    }
+
     public static boolean isGiftSendDisabled() {
         return giftSendDisabled;
     }

@@ -20,6 +20,7 @@ import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.banner.GameRaceNotifyDelegate;
+import com.zaltatro.fanxing.allinone.watch.gift.carupgrade.CarUpgradeDialog;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.DiyCarMainDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroom.ui.BalloonBoxDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ArtPkChorusDelegate;
@@ -45,6 +46,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.spacemarines.Ku
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BottomTabDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.GiftStoreDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CleanScreenButton;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.EnterRoomBanner;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.GiftTipController;
@@ -112,6 +114,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private SuspendWidgetDelegate suspendWidgetDelegate;
     /** The DIY car's pages (its hall and build page), opened from the gift bar's DIY car entry. */
     private DiyCarMainDialogDelegate diyCarDelegate;
+    /** The room's gift panel (the gift store), opened from the bottom bar's gift button and by the room's events. */
+    private GiftStoreDialogDelegate giftStoreDelegate;
     /** The room's bottom bar: the chat box, gift, private chat, songs, share and more. */
     private BottomTabDelegate bottomTabDelegate;
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
@@ -220,6 +224,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         roomParts.add(suspendWidgetDelegate);
         diyCarDelegate = new DiyCarMainDialogDelegate(this, this);
         roomParts.add(diyCarDelegate);
+        // The car upgrade's notices: the room's upgrade pushes (300117) show the upgraded car, or the offer of a limited car.
+        roomParts.add(new CarUpgradeDialog(this, this));
         MoreTabTipsDelegate tipsDelegate = new MoreTabTipsDelegate(this, this);
         tipsDelegate.attachView(roomView);
         roomParts.add(tipsDelegate);
@@ -261,6 +267,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         roomDialogs.add(kuCardHistoryDelegate);
         // The guide to a castle PK's full screen, opened by the PK's stream info.
         eventDialogs.add(new CastlePkFullscreenGuideDelegate(this, this));
+        // The gift panel: the bottom bar's gift button (400), and the events that open or hide it.
+        giftStoreDelegate = new GiftStoreDialogDelegate(this, this);
+        eventDialogs.add(giftStoreDelegate);
         for (LiveRoomDelegate dialog : eventDialogs) {
             EventBus2.getDefault().register(dialog);
             roomDialogs.add(dialog);
@@ -367,6 +376,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         loadMobileRoomParts();
         cleanScreenButton.scheduleShow();
         vipPopupController.loadPopupConfig();
+        giftStoreDelegate.setRoomId(roomId);
         kuCardUserDelegate.requestPermission();
         if (LiveRoomConfig.isGameRoom()) {
             gameRaceNotifyDelegate.scheduleRefresh();
@@ -421,6 +431,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             case 205373:
                 // The gift bar's DIY car entry: the DIY car's pages, for the gift's target (a GiftTarget) or none.
                 diyCarDelegate.showDialog(msg.obj);
+                return true;
+            case 400:
+                // The bottom bar's gift button: the gift panel, opened from where arg1 says.
+                giftStoreDelegate.show(msg.arg1);
                 return true;
             case 205329:
                 // The ku card's order page (from the card's entry, or its introduction's "I know").

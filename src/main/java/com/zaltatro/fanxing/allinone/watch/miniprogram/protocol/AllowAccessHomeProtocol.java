@@ -2,7 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.miniprogram.protocol;
 
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class AllowAccessHomeProtocol extends MpBaseProtocol {
 	 * The queried mini app id goes in the "appId" param. The request itself is issued under
 	 * getAppId(), not under miniAppId.
 	 */
-	public void isAllowAccessHome(String miniAppId, NetworkCallbacks.RequestCallback2 callback) {
+	public void isAllowAccessHome(String miniAppId, RequestCallback<?> callback) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("appId", miniAppId);

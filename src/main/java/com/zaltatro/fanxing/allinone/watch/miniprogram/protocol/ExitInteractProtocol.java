@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public class ExitInteractProtocol extends MpBaseProtocol {
 
 	private final String exitPath = "/fxservice/miniprogram/inner/interact/exit";
 
-	public void exitInteract(String miniAppId, NetworkCallbacks.RequestCallback2 callback) {
+	public void exitInteract(String miniAppId, RequestCallback<?> callback) {
 		JSONObject params = new JSONObject();
 		try {
 			// The mini app id is sent both in the body and as the request's app id.

@@ -5,7 +5,7 @@ import android.os.Looper;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -19,7 +19,7 @@ public class InteractStatusProtocol extends MpBaseProtocol {
 
 	private final String statusPath = "/fxservice/miniprogram/inner/interact/status";
 
-	public void queryInteractStatus(String miniAppId, NetworkCallbacks.RequestCallback2 callback) {
+	public void queryInteractStatus(String miniAppId, RequestCallback<?> callback) {
 		JSONObject params = new JSONObject();
 		try {
 			params.put("platId", FanxingAppFacade.getPlatform());

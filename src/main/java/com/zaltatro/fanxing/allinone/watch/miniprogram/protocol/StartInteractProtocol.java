@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.base.famp.core.env.MPEnv;
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.RequestParams;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -21,7 +21,7 @@ public class StartInteractProtocol extends MpBaseProtocol {
 
 	private final String startPath = "/fxservice/miniprogram/inner/interact/start";
 
-	public void startInteract(String miniAppId, boolean startDebug, String debugId, NetworkCallbacks.RequestCallback2 mCallback) {
+	public void startInteract(String miniAppId, boolean startDebug, String debugId, RequestCallback<?> mCallback) {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("appId", miniAppId);
 		// programVersion is a fixed string sent on every start. It travels in the query string,

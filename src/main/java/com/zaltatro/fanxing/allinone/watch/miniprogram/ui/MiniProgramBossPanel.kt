@@ -71,7 +71,7 @@ class MiniProgramBossPanel(activity: Activity, mediaContext: MediaContext) :
     }
 
     override fun subscribe(kugouId: Long) {
-        SocketManager.register(kugouId, this, *IntArray(0))
+        SocketManager.register(kugouId, this, 303416)
     }
 
     override fun onSocketMessage(message: SocketMessage?) {

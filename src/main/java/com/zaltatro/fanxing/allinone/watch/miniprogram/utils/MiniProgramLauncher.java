@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.allinone.base.famp.ApiManager;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstant;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.MiniProgramEvent;
 
@@ -34,6 +35,13 @@ public class MiniProgramLauncher {
     /** Records the mode that the mini program now being opened runs in. */
     public static void launch(int appMode) {
         LaunchModeRecorder.setLaunchMode(appMode);
+    }
+
+    /** Tells the user why the mini program (opened in appMode) can't be opened now. */
+    public static void showTip(Context context, int appMode, String tip) {
+        if (context != null && !TextUtils.isEmpty(tip)) {
+            FxToast.show(context, tip);
+        }
     }
 
     /** The mini-program master switch that the server hands down. */

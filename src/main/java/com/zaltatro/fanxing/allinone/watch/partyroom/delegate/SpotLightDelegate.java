@@ -57,7 +57,7 @@ public class SpotLightDelegate extends BaseMediaModule implements GameStateCallb
     }
 
     private void updateLayout(int position, boolean isTest) {
-        if (!GameBizStates.companion.isBizEnabled(getKey())) return;
+        if (!GameBizStates.Companion.isBizEnabled(getKey())) return;
         if (spotImage == null) return;
         // Repeating the same seat changes nothing and does not replay the sound.
         if (lastPosition == position) return;
@@ -148,7 +148,7 @@ public class SpotLightDelegate extends BaseMediaModule implements GameStateCallb
 
     @Override
     public void onStateChange() {
-        if (!GameBizStates.companion.isBizEnabled(getKey())) {
+        if (!GameBizStates.Companion.isBizEnabled(getKey())) {
             hide();
         }
     }

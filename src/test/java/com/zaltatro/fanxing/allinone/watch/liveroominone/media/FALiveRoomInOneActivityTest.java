@@ -27,7 +27,9 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.GiftStoreHideEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.H5InputEvent;
+import com.zaltatro.fanxing.allinone.sdk.main.live.event.OpenGiftPanelEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.BusinessIdEnum;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkParams;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStreamInfo;
@@ -613,5 +615,103 @@ public class FALiveRoomInOneActivityTest {
         Fragment pages = room.getSupportFragmentManager().findFragmentByTag(DiyCarMainDialogDelegate.class.getSimpleName());
         assertNotNull(pages);
         assertTrue(pages.isAdded());
+    }
+
+    /**
+     * The bottom bar's gift button opens the room's gift panel: the gift store's loaders bring the
+     * room's gifts into it, a tapped gift shows on the gift bar, and sending sends its request with
+     * the chosen gift and count to the star of the room.
+     */
+    @Test
+    public void theGiftButtonOpensTheGiftPanelWhichSendsTheChosenGift() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        String gifts = "{\"categoryList\":[{\"classId\":7,\"className\":\"Hot\"}],"
+                + "\"giftList\":[{\"id\":11,\"name\":\"Rose\",\"price\":2,\"category\":7}]}";
+        server.answers.put("/mfanxing-home/gift/commonGiftList", gifts);
+        server.answers.put("/mfanxing-home/gift/customGiftList/v1", gifts);
+        server.answers.put("/mfanxing-home/gift/storageGift/v2", "{\"giftList\":[]}");
+        server.answers.put("/mfanxing-home/gift/sendGift/v2", "{}");
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        try {
+            room.findViewById(R.id.fa_liveroom_bottom_bar).findViewById(R.id.alm).performClick();
+            Dialog panel = ShadowDialog.getLatestDialog();
+            RecyclerView grid = (RecyclerView) panel.findViewById(R.id.gift_store_grid);
+            long end = System.currentTimeMillis() + 10000;
+            while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(panel.isShowing());
+            assertEquals(1, grid.getAdapter().getItemCount());
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 720, 400);
+            View rose = grid.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("Rose", ((TextView) rose.findViewById(R.id.gift_store_item_name)).getText().toString());
+            rose.performClick();
+            assertEquals(View.VISIBLE, panel.findViewById(R.id.gift_float_entry_container).getVisibility());
+
+            panel.findViewById(R.id.gift_store_send).performClick();
+            end = System.currentTimeMillis() + 10000;
+            while (!String.valueOf(server.path).endsWith("/sendGift/v2") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(server.path, server.path.endsWith("/sendGift/v2"));
+            String sent = server.body + "&" + server.query;
+            assertTrue(sent, sent.contains("giftId=11") && sent.contains("giftNum=1") && sent.contains("toUserId=3"));
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /** The room's car upgrade push (300117) that offers a limited car asks the viewer to take it. */
+    @Test
+    public void aLimitedCarOfferPushedToTheRoomShowsItsNotice() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        enter(FALiveRoomRouter.obtain(), 1001);
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        SocketMessage push = new SocketMessage(300117, "{\"content\":{\"source\":2,\"giftId\":31}}");
+        push.roomId = 1001;
+        SocketManager.dispatch(1001, push);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice != before && notice.isShowing());
+    }
+
+    /** A room page's request for the gift panel on the storage opens it on the user's stored gifts; the gift bar's hide closes it. */
+    @Test
+    public void anOpenGiftPanelEventOnTheStorageShowsTheStoredGifts() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        enter(FALiveRoomRouter.obtain(), 1001);
+        server.answers.put("/mfanxing-home/gift/commonGiftList", "{\"giftList\":[{\"id\":11,\"name\":\"Rose\",\"price\":2}]}");
+        server.answers.put("/mfanxing-home/gift/customGiftList/v1", "{\"giftList\":[{\"id\":11,\"name\":\"Rose\",\"price\":2}]}");
+        server.answers.put("/mfanxing-home/gift/storageGift/v2", "{\"giftList\":[{\"id\":21,\"name\":\"Bag\",\"num\":3}]}");
+
+        OpenGiftPanelEvent open = new OpenGiftPanelEvent();
+        open.warehouse = true;
+        EventBus2.getDefault().post(open);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        RecyclerView grid = (RecyclerView) panel.findViewById(R.id.gift_store_grid);
+        View bag = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 720, 400);
+            RecyclerView.ViewHolder first = grid.findViewHolderForAdapterPosition(0);
+            bag = first != null ? first.itemView : null;
+            if (bag != null && "Bag".equals(((TextView) bag.findViewById(R.id.gift_store_item_name)).getText().toString())) {
+                break;
+            }
+        }
+        assertEquals("Bag", ((TextView) bag.findViewById(R.id.gift_store_item_name)).getText().toString());
+        assertEquals("x3", ((TextView) bag.findViewById(R.id.gift_store_item_price)).getText().toString());
+
+        EventBus2.getDefault().post(new GiftStoreHideEvent(true));
+        assertFalse(panel.isShowing());
     }
 }

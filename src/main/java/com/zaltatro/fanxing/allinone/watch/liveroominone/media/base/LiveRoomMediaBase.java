@@ -171,4 +171,16 @@ public class LiveRoomMediaBase extends BaseDelegate {
     /** 应用回到前台 */
     public void onAppForeground() {
     }
+
+    /** 本代理离开直播间页面 */
+    public void onDetach() {
+    }
+
+    /** 订阅 id 对应的 socket 消息 */
+    public void subscribe(long id) {
+    }
+
+    /** 直播间的面板显示（true）或收起（false） */
+    public void onVisibilityChanged(boolean visible) {
+    }
 }
