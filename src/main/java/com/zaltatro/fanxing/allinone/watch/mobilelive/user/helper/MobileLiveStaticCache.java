@@ -825,4 +825,38 @@ public class MobileLiveStaticCache {
     public static int getAiDetectType() {
         return aiDiscernType;
     }
+
+    /** No live's room is written here: the input panel sends nothing then. */
+    public static boolean isNotInRoom() {
+        return isCacheEmpty();
+    }
+
+    /** The room id and the star's id as the statistics events carry them. */
+    public static String getRoomIdForStat() {
+        return String.valueOf(roomId);
+    }
+
+    public static String getStarIdForStat() {
+        return String.valueOf(starKugouId);
+    }
+
+    /** The room of the star's live on air (0 off air), as the boss call's pushes check it. */
+    public static int getLiveRoomId() {
+        return getLivingRoomId();
+    }
+
+    /** The hash of the song that the star's live plays (getPlayingSongHash). */
+    public static String getCurrentSongHash() {
+        return getPlayingSongHash();
+    }
+
+    /** The live's tips give way while its screen is cleaned (shouldHideTips). */
+    public static boolean isTipsBlocked() {
+        return shouldHideTips();
+    }
+
+    /** The room's tips are hidden (LiveRoomConfig's tips state): no interaction tip then. */
+    public static boolean isInteractTipsBlocked() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.isTipsHidden();
+    }
 }

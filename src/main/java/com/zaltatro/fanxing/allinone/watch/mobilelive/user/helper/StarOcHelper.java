@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
 
 import android.os.SystemClock;
 
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelRoomInfo;
 
 /**
@@ -20,6 +21,8 @@ public class StarOcHelper {
     private static String liveSessionId;
     private static long streamFetchTime;
     private static OfficialChannelRoomInfo roomInfo;
+    /** The channel's begin-live answer (its stream) for the performance, once fetched. */
+    private static BeginLiveEntity beginLiveEntity;
 
     private StarOcHelper() {
     }
@@ -49,6 +52,16 @@ public class StarOcHelper {
         liveSessionId = null;
         streamFetchTime = 0;
         roomInfo = null;
+        beginLiveEntity = null;
+    }
+
+    public static void setBeginLiveEntity(BeginLiveEntity entity) {
+        beginLiveEntity = entity;
+    }
+
+    /** The channel's stream has been fetched (its begin-live answer is in hand). */
+    public static boolean hasStreamAddrs() {
+        return beginLiveEntity != null;
     }
 
     public static long getChannelRoomId() {

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
+import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.entity.GameRaceNotifyChatMsg;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardChatBuyMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardChatReceiveMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.AllNetGIftChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.CombinedVipMsg;
@@ -20,20 +22,30 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMs
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSendGiftChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSystemMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomBecomeVipEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomReachVipStandardEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomUserFollowMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SelfPortraitMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SingRankMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseChatViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.AllNetGiftMsgViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.CombinedVipViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.EmotionBoardViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.FlyingCowGameViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.GameRaceNotifyViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.KuCardBuyViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.KuCardReceiveViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.MobileGiftChatViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.MiniProgramInvitationViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.PartyFollowViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.PartyRoomBecomeVipViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.PartyRoomReachVipViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.PrRelationUpgradeViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.SelfPortraitViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.SingRankViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.TopicVoteViewHolder;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrRelationUpgradeMsg;
+import com.zaltatro.fanxing.allinone.watch.topicgame.entity.socket.TopicVoteEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
 import java.util.List;
@@ -53,6 +65,12 @@ public class MobileChatAdapter extends ChatViewHolders {
     private static final int TYPE_KU_CARD_RECEIVE = 9;
     private static final int TYPE_MINI_PROGRAM = 10;
     private static final int TYPE_SEND_GIFT = 11;
+    private static final int TYPE_GAME_RACE = 12;
+    private static final int TYPE_TOPIC_VOTE = 13;
+    private static final int TYPE_SELF_PORTRAIT = 14;
+    private static final int TYPE_REACH_VIP = 15;
+    private static final int TYPE_BECOME_VIP = 16;
+    private static final int TYPE_KU_CARD_BUY = 17;
 
     private final Context context;
 
@@ -84,6 +102,18 @@ public class MobileChatAdapter extends ChatViewHolders {
             return TYPE_MINI_PROGRAM;
         } else if (entity instanceof MobileSendGiftChatMsg) {
             return TYPE_SEND_GIFT;
+        } else if (entity instanceof GameRaceNotifyChatMsg) {
+            return TYPE_GAME_RACE;
+        } else if (entity instanceof TopicVoteEntity) {
+            return TYPE_TOPIC_VOTE;
+        } else if (entity instanceof SelfPortraitMsg) {
+            return TYPE_SELF_PORTRAIT;
+        } else if (entity instanceof PartyRoomReachVipStandardEntity) {
+            return TYPE_REACH_VIP;
+        } else if (entity instanceof PartyRoomBecomeVipEntity) {
+            return TYPE_BECOME_VIP;
+        } else if (entity instanceof KuCardChatBuyMsg) {
+            return TYPE_KU_CARD_BUY;
         }
         return TYPE_CHAT;
     }
@@ -105,6 +135,24 @@ public class MobileChatAdapter extends ChatViewHolders {
             case TYPE_KU_CARD_RECEIVE:
                 return new KuCardReceiveViewHolder(LayoutInflater.from(context)
                         .inflate(R.layout.fa_ku_card_star_chat_receive_layout, parent, false));
+            case TYPE_GAME_RACE:
+                return new GameRaceNotifyViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_liveroom_chat_game_race_notify_msg, parent, false));
+            case TYPE_TOPIC_VOTE:
+                return new TopicVoteViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_mobile_chat_topic_vote_msg, parent, false));
+            case TYPE_SELF_PORTRAIT:
+                return new SelfPortraitViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_mobile_chat_self_portrait_msg, parent, false));
+            case TYPE_REACH_VIP:
+                return new PartyRoomReachVipViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_mobile_chat_vip_msg, parent, false));
+            case TYPE_BECOME_VIP:
+                return new PartyRoomBecomeVipViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_mobile_chat_vip_msg, parent, false));
+            case TYPE_KU_CARD_BUY:
+                return new KuCardBuyViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_mobile_chat_ku_card_buy_msg, parent, false));
             default:
                 break;
         }
@@ -145,6 +193,20 @@ public class MobileChatAdapter extends ChatViewHolders {
             ((KuCardReceiveViewHolder) holder).bindData((KuCardChatReceiveMsg) entity, false);
         } else if (holder instanceof MobileGiftChatViewHolder) {
             ((MobileGiftChatViewHolder) holder).bindData((MobileSendGiftChatMsg) entity, false);
+        } else if (holder instanceof GameRaceNotifyViewHolder) {
+            ((GameRaceNotifyViewHolder) holder).bind((GameRaceNotifyChatMsg) entity, false);
+            ((GameRaceNotifyViewHolder) holder).setHighlight(false);
+        } else if (holder instanceof TopicVoteViewHolder) {
+            ((TopicVoteViewHolder) holder).bindData((TopicVoteEntity) entity, false);
+        } else if (holder instanceof SelfPortraitViewHolder) {
+            ((SelfPortraitViewHolder) holder).bindData((SelfPortraitMsg) entity, false);
+            ((SelfPortraitViewHolder) holder).setHighlight(false);
+        } else if (holder instanceof PartyRoomReachVipViewHolder) {
+            ((PartyRoomReachVipViewHolder) holder).bindData((PartyRoomReachVipStandardEntity) entity);
+        } else if (holder instanceof PartyRoomBecomeVipViewHolder) {
+            ((PartyRoomBecomeVipViewHolder) holder).bindData((PartyRoomBecomeVipEntity) entity);
+        } else if (holder instanceof KuCardBuyViewHolder) {
+            ((KuCardBuyViewHolder) holder).bindData((KuCardChatBuyMsg) entity, false, messageListener);
         } else if (holder instanceof MiniProgramInvitationViewHolder) {
             ((MiniProgramInvitationViewHolder) holder).bindData((MiniProgramInvitationMsg) entity, messageListener);
         } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileChatMsg) {

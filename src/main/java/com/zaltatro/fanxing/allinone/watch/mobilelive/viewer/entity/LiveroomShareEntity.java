@@ -22,6 +22,9 @@ public class LiveroomShareEntity implements BaseEntity {
     /** 1 开播中，0 未开播 */
     public transient int liveState;
     public transient Bitmap QRCodeBitmap;
+    /** The room and the user whose card it is, which the user page's share fills in. */
+    public transient int roomId;
+    public transient long kugouId;
 
     public boolean isVsinger() {
         return isVsinger;

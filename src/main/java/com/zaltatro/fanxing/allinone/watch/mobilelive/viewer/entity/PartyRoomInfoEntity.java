@@ -15,6 +15,9 @@ public class PartyRoomInfoEntity implements BaseResponse {
     private List<PrGiftLogo> giftLogoList;
     private String passRoomCover;
     private VipInfo vip;
+    private String roomCover;
+    private String roomNotice;
+    private int userFollowCount;
 
     public int getRoomId() {
         return roomId;
@@ -40,6 +43,20 @@ public class PartyRoomInfoEntity implements BaseResponse {
     /** The room's VIP seats. */
     public VipInfo getVip() {
         return vip;
+    }
+
+    /** The room's own cover, which its page shows while it floats. */
+    public String getRoomCover() {
+        return roomCover;
+    }
+
+    /** The room's notice, and the count of the users who follow it. */
+    public String getRoomNotice() {
+        return roomNotice;
+    }
+
+    public int getUserFollowCount() {
+        return userFollowCount;
     }
 
     /** 贵宾席：是否开放入口、贵宾人数和前几位贵宾。 */

@@ -189,7 +189,7 @@ public class ChatBubbleManager {
                 });
     }
 
-    public void fetchUserBubbleList(ApiCallback callback, boolean newUser, boolean isFollow) {
+    public void fetchUserBubbleList(RequestCallback<String> callback, boolean newUser, boolean isFollow) {
         RequestParams2 params = RequestParams2.create(new JSONObject());
         RequestAgent request = HttpClientFactory.create().url("https://api.example/platform_lightup/bubble/getUserBubbleList")
                 .params(params)

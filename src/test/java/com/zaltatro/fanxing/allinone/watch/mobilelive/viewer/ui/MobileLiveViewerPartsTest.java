@@ -194,6 +194,39 @@ public class MobileLiveViewerPartsTest {
     }
 
     /**
+     * A topic vote of the room's star (302378) shows in the chat list as its vote row, with the
+     * vote's text and question; a vote of another star does not.
+     */
+    @Test
+    public void theChatListShowsTheStarsTopicVoteAsItsVoteRow() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"roomId\":1002,\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.fa_mobile_chat_list);
+        long end = System.currentTimeMillis() + 10000;
+        while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int before = list.getAdapter().getItemCount();
+
+        SocketManager.dispatch(1002, new SocketMessage(302378, "{\"cmd\":302378,\"roomid\":\"1002\","
+                + "\"content\":{\"msg\":\"fan voted\",\"question\":\"which song\",\"starKugouId\":2002}}"));
+        SocketManager.dispatch(1002, new SocketMessage(302378, "{\"cmd\":302378,\"roomid\":\"1002\","
+                + "\"content\":{\"msg\":\"elsewhere\",\"starKugouId\":9}}"));
+        end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getItemCount() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        View row = list.findViewHolderForAdapterPosition(before).itemView;
+        assertEquals("fan voted", ((TextView) row.findViewById(R.id.vote_msg_tv)).getText().toString());
+        assertEquals("投票：which song", ((TextView) row.findViewById(R.id.vote_question_tv)).getText().toString());
+    }
+
+    /**
      * The enter-room banner: a user entering the room (the socket's 201) shows in the banner, with
      * his name, once the viewer's enter info of the mobile room is set from the room's enter info.
      */

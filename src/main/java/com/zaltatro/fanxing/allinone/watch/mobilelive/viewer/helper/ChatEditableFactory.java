@@ -8,11 +8,11 @@ import android.text.Spanned;
 /**
  * @Description 让Span跟随文字一起左右移动的编辑工厂
  */
-public class SpannableEditableFactory extends Editable.Factory {
+public class ChatEditableFactory extends Editable.Factory {
 
     private final SpanWatcher[] watchers;
 
-    public SpannableEditableFactory(SpanWatcher... watchers) {
+    public ChatEditableFactory(SpanWatcher... watchers) {
         this.watchers = watchers;
     }
 
