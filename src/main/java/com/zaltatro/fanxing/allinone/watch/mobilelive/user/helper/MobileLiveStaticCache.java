@@ -845,11 +845,6 @@ public class MobileLiveStaticCache {
         return String.valueOf(starKugouId);
     }
 
-    /** The room of the star's live on air (0 off air), as the boss call's pushes check it. */
-    public static int getLiveRoomId() {
-        return getLivingRoomId();
-    }
-
     /** The hash of the song that the star's live plays (getPlayingSongHash). */
     public static String getCurrentSongHash() {
         return getPlayingSongHash();

@@ -16,7 +16,6 @@ public class PartyRoomInfoEntity implements BaseResponse {
     private String passRoomCover;
     private String roomCover;
     private VipInfo vip;
-    private String roomCover;
     private String roomNotice;
     private int userFollowCount;
 
@@ -49,11 +48,6 @@ public class PartyRoomInfoEntity implements BaseResponse {
     /** The room's VIP seats. */
     public VipInfo getVip() {
         return vip;
-    }
-
-    /** The room's own cover, which its page shows while it floats. */
-    public String getRoomCover() {
-        return roomCover;
     }
 
     /** The room's notice, and the count of the users who follow it. */
