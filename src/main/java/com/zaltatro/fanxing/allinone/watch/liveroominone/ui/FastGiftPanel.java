@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.FastGiftEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomContinuousClickEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.MallGiftLoadFinishEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.SyncGiftEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.manager.GiftManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveStatHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveViewerBaseUi;
@@ -79,7 +79,7 @@ public class FastGiftPanel extends LiveViewerBaseUi implements View.OnClickListe
 
     private FastGiftEvent fastGift;
     private boolean needNotify;
-    private GiftManager giftListCache;
+    private GiftListManager giftListCache;
     private boolean animating;
 
     private CheckBox notifyCheckBox;
@@ -109,7 +109,7 @@ public class FastGiftPanel extends LiveViewerBaseUi implements View.OnClickListe
 
     public FastGiftPanel(Activity context, ViewerHelper helper) {
         super(context, helper);
-        giftListCache = GiftManager.getInstance();
+        giftListCache = GiftListManager.getInstance();
     }
 
     @Override

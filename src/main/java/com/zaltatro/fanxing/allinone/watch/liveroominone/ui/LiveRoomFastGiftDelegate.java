@@ -52,7 +52,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.KoiLimitInfoLoadF
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomContinuousClickEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.MallGiftLoadFinishEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.SyncGiftEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FastGiftHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.MediaDelegate;
@@ -76,7 +76,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     private View sendButton;
     private ImageView giftIcon;
     private TextView countText;
-    private GiftManager giftManager;
+    private GiftListManager giftManager;
     private FastGiftEvent fastGiftEvent;
     private GiftGuideManager guideManager;
     private FastGiftPanel fastGiftPanel;
@@ -106,7 +106,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
     public LiveRoomFastGiftDelegate(Activity activity, MediaManager mediaManager) {
         super(activity, mediaManager);
-        this.giftManager = GiftManager.getInstance();
+        this.giftManager = GiftListManager.getInstance();
         this.guideManager = GiftGuideManager.getInstance();
         this.fastGiftPanel = new FastGiftPanel(activity, mediaManager);
         this.fastGiftPanel.setCallback(this);

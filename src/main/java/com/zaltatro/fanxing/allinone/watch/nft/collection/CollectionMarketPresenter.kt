@@ -317,13 +317,13 @@ class CollectionMarketPresenter(val activity: Activity, val iViewForDcOne: PlayV
                         intArrayOf(
                             evaluator.evaluate(
                                 positionOffset,
-                                origin.backgroundColor.startColor,
-                                target.backgroundColor.startColor
+                                origin.backgroundColor.getStartColor(),
+                                target.backgroundColor.getStartColor()
                             ) as Int,
                             evaluator.evaluate(
                                 positionOffset,
-                                origin.backgroundColor.endColor,
-                                target.backgroundColor.endColor
+                                origin.backgroundColor.getEndColor(),
+                                target.backgroundColor.getEndColor()
                             ) as Int
                         )
                     )

@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.StarVipDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.GuardLevelDialog;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveStatHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.giftstore.GiftManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.pendant.LiveRoomPendantDelegate;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
@@ -62,14 +62,14 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
 
     private boolean animating;
     private FastGiftEvent fastGiftEvent;
-    private GiftManager giftManager;
+    private GiftListManager giftManager;
     private boolean needNotify;
     private boolean checkedState = true;
     private long lastTime = 0;
 
     public FastGiftDelegate(Activity activity, MediaManager pm) {
         super(activity, pm);
-        giftManager = GiftManager.getInstance();
+        giftManager = GiftListManager.getInstance();
     }
 
     @Override

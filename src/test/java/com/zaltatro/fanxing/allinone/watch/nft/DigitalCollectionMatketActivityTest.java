@@ -1,0 +1,71 @@
+package com.zaltatro.fanxing.allinone.watch.nft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.res.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+
+/**
+ * The collection market shows the server's tabs; a classify tab (type 2), once it is the shown one,
+ * asks for its categories and lists a row (title and banner) for each. No @Config: the app's start
+ * sets up the page base.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DigitalCollectionMatketActivityTest {
+
+    private LocalServer server;
+    private ActivityController<DigitalCollectionMatketActivity> controller;
+
+    @Before
+    public void setUp() throws IOException {
+        server = new LocalServer("/");
+        server.answers.put("/fxservice/virtual/shop/market/tab/list",
+                "{\"list\":[{\"tabId\":3,\"name\":\"藏品\",\"type\":2}]}");
+        server.answers.put("/fxservice/virtual/shop/market/digital/collection/categoryType/list",
+                "{\"hasNextPage\":false,\"list\":[{\"categoryId\":3,\"secondCategoryId\":7,"
+                        + "\"secondCategoryName\":\"头像\",\"list\":[]}]}");
+        server.answer = "{\"hasNextPage\":false,\"list\":[]}";
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void aClassifyTabListsItsCategories() throws Exception {
+        controller = Robolectric.buildActivity(DigitalCollectionMatketActivity.class).setup();
+        RecyclerView list = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((list == null || list.getChildCount() == 0) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            list = (RecyclerView) controller.get().findViewById(R.id.rr);
+        }
+
+        assertNotNull(list);
+        assertTrue(server.queries.toString(), server.queries.toString().contains("tabId=3"));
+        assertEquals(1, list.getChildCount());
+        assertEquals("头像", ((TextView) list.getChildAt(0).findViewById(R.id.rl)).getText().toString());
+    }
+}
