@@ -19,5 +19,11 @@ public final class ResponseCallbacks {
 
     public abstract static class ListCallback<T>
             extends com.zaltatro.fanxing.allinone.network.callback.ListCallback<T> {
+        public ListCallback() {
+        }
+
+        public ListCallback(String countKey, String listKey) {
+            super(countKey, listKey);
+        }
     }
 }

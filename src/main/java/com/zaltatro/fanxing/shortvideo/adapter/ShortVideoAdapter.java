@@ -79,6 +79,46 @@ public class ShortVideoAdapter extends BaseAdapter2<ShortVideoItemEntity, Recycl
         void onVideoCoverClick(ShortVideoItemEntity entity);
     }
 
+    /** Taps and long presses on a video of a plain list (no mine tab). */
+    public interface OnItemClickListener {
+        void onItemClick(ArrayList<ShortVideoItemEntity> list, ShortVideoItemEntity entity, int pos);
+
+        void onItemLongClick(ShortVideoItemEntity entity);
+    }
+
+    private OnItemClickListener videoClickListener;
+    private int bottomSpace;
+
+    public ShortVideoAdapter(Activity ac) {
+        this(ac, 0);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.videoClickListener = listener;
+    }
+
+    /** Room left below the last row (the list's bottom padding). */
+    public void setBottomSpace(int bottomSpace) {
+        this.bottomSpace = bottomSpace;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (bottomSpace > 0) {
+            recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(),
+                    recyclerView.getPaddingRight(), bottomSpace);
+            recyclerView.setClipToPadding(false);
+        }
+    }
+
+    /** Lets go of the listeners when the list's page closes. */
+    public void destroy() {
+        listener = null;
+        videoClickListener = null;
+        selectionListener = null;
+    }
+
     /**
      * The cell size is fixed here from the screen width. With a width of 1080, each cell is 360
      * wide and (360 × 4 / 3) + 0.5 = 480 tall.
@@ -288,6 +328,7 @@ public class ShortVideoAdapter extends BaseAdapter2<ShortVideoItemEntity, Recycl
             // In edit mode the item and cover clicks are cleared, so taps land only on the shadow
             // overlay and toggle selection.
             holder.itemView.setOnClickListener(null);
+            holder.itemView.setOnLongClickListener(null);
             View coverView = holder.videoItemView.getCoverView();
             if(coverView != null) {
                 coverView.setOnClickListener(null);
@@ -337,6 +378,18 @@ public class ShortVideoAdapter extends BaseAdapter2<ShortVideoItemEntity, Recycl
                         // position.
                         listener.onItemClick(items, entity, dataIndex);
                     }
+                    if (videoClickListener != null) {
+                        videoClickListener.onItemClick(items, entity, dataIndex);
+                    }
+                }
+            });
+            holder.itemView.setOnLongClickListener(videoClickListener == null ? null : new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (videoClickListener != null) {
+                        videoClickListener.onItemLongClick(entity);
+                    }
+                    return true;
                 }
             });
             View coverView = holder.videoItemView.getCoverView();

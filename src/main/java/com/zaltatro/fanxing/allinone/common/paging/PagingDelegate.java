@@ -934,6 +934,10 @@ public abstract class PagingDelegate {
         onNetworkError();
     }
 
+    public void onNetworkFail() {
+        onNetworkError();
+    }
+
     public void onLoadError() {
         onNetworkError();
     }
@@ -1202,6 +1206,11 @@ public abstract class PagingDelegate {
 
     protected boolean isEmptyState() {
         return loadedCount <= 0;
+    }
+
+    /** The items that the pages loaded so far brought. */
+    public int getLoadedCount() {
+        return loadedCount;
     }
 
     // Hooks: whether there is a next page (by default: the last page was full).

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpRequest;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpParams2;
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class ShortVideoListRequest extends BaseHttpRequest {
      * This hits the same endpoint as OpusListRequest, but main_state follows the flag directly:
      * true sends 1, false sends 0. The page size is fixed at 20.
      */
-    public void requestShortVideoList(long kugouId, boolean mainState, int currentPage, NetworkCallback callback) {
+    public void requestShortVideoList(long kugouId, boolean mainState, int currentPage, RequestCallback callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("page", currentPage);
