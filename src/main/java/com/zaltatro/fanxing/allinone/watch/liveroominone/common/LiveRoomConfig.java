@@ -108,6 +108,11 @@ public class LiveRoomConfig {
         return roomId <= 0;
     }
 
+    /** No room is open (as isRoomInvalid). */
+    public static boolean isRoomUnavailable() {
+        return isRoomInvalid();
+    }
+
     /** No room is open, or its enter info has no star's room yet. */
     public static boolean isRoomInfoInvalid() {
         return isRoomInvalid() || enterRoomInfo.normalRoomInfo == null;
@@ -201,6 +206,16 @@ public class LiveRoomConfig {
     }
 
     public static long getStarUserId() {
+        return starUserId;
+    }
+
+    /** The room's anchor (its star), by kugou id. */
+    public static long getAnchorKugouId() {
+        return starKugouId;
+    }
+
+    /** The room's anchor (its star), by user id. */
+    public static long getAnchorUserId() {
         return starUserId;
     }
 
@@ -311,6 +326,39 @@ public class LiveRoomConfig {
 
     public static boolean isPartyRoom() {
         return partyRoom;
+    }
+
+    /**
+     * A party room's game (play) and the game's business state, as the party room's parts load them:
+     * what the room's info module starts from (getInit...).
+     */
+    private static com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrCommonGameInfoEntity commonGameInfo;
+    private static com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrGameBizStateEntity gameBizState;
+
+    /** A party room's mic seats, as its seats part loads them: kept where the party room's parts read them (PartyRoomState). */
+    public static void setMicLocationInfo(com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicLocationInfoEntity info) {
+        com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState.setMicLocation(info);
+    }
+
+    public static void setCommonGameInfo(com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrCommonGameInfoEntity info) {
+        commonGameInfo = info;
+    }
+
+    public static void setGameBizState(com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrGameBizStateEntity state) {
+        gameBizState = state;
+    }
+
+    public static com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrCommonGameInfoEntity getInitCommonGameInfo() {
+        return commonGameInfo;
+    }
+
+    public static com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrGameBizStateEntity getInitBizStateInfo() {
+        return gameBizState;
+    }
+
+    /** The room page was opened for a party room (the router's KEY_IS_PARTY_ROOM). */
+    public static void setPartyRoom(boolean party) {
+        partyRoom = party;
     }
 
     /** The party room's background colour that its skin (or the game's colour) sets; null or "" for none. */

@@ -74,6 +74,10 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.SelfPortraitWebV
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ShareDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomInfoDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomSkinDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomUserLogoDelegate;
 import com.zaltatro.fanxing.allinone.watch.recGuide.guide.GuideDialogDelegate;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
@@ -127,6 +131,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private RoomHangActDelegate hangActDelegate;
     /** A user's card (700): the party room's, the landscape card, or this one, as the room is. */
     private UserCardDelegate userCardDelegate;
+    /** A party room's info panel (its cover, name, notice and follow), opened by a tap on the room's name (12024). */
+    private PartyRoomInfoDelegate partyRoomInfoDelegate;
+    /** A party room's top bar (its name, follow, heat, audience and exit), made once the party room is entered. */
+    private PartyRoomDelegate partyRoomDelegate;
+    /** A party room's seats: the user logos of its mic seats over the media area. */
+    private PartyRoomUserLogoDelegate partyUserLogoDelegate;
+    /** A party room's skin: its pictures behind the room, from the room's info and its skin pushes (304724). */
+    private PartyRoomSkinDelegate partySkinDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -144,6 +156,11 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         LiveRoomConfig.setLiveRoomType(roomType);
         if (roomType == LiveRoomType.MOBILE) {
             createMobileRoomParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
+        }
+        // A party room (the router's setIsPartyRoom): the party room's parts.
+        LiveRoomConfig.setPartyRoom(getIntent().getBooleanExtra("KEY_IS_PARTY_ROOM", false));
+        if (LiveRoomConfig.isPartyRoom()) {
+            createPartyRoomParts();
         }
         RoomRequester.requestRoomInfo(this, roomType, roomId, new ResponseCallback<LiveRoomInOneEnterRoomInfo>() {
             @Override
@@ -340,6 +357,49 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         roomParts.add(hangActDelegate);
     }
 
+    /**
+     * The parts of a party room: its info panel, which hears the follow and user events (on the app's
+     * bus) and the room's name changes (on EventBus2) while the room is open.
+     */
+    private void createPartyRoomParts() {
+        partyRoomInfoDelegate = new PartyRoomInfoDelegate(this, this);
+        EventBus.getDefault().register(partyRoomInfoDelegate);
+        EventBus2.getDefault().register(partyRoomInfoDelegate);
+        roomDialogs.add(partyRoomInfoDelegate);
+    }
+
+    /**
+     * The party room is entered: its skin (just over the room's background: the skin of the room's info,
+     * and of its skin pushes), its seats (the media area with the seats' user logos, which load the
+     * room's mic seats and game) and its top bar, each on a layer of its own over the room's layout.
+     * The top bar asks for the room's info, its follow state and audience, and hears the room's
+     * socket (it subscribes as it is made, for the room entered). They hear the app's buses while the
+     * room is open, and live as the room's other parts do.
+     */
+    private void enterPartyRoom(int roomId) {
+        ViewGroup roomView = (ViewGroup) findViewById(R.id.fa_liveroom_inone_root);
+        roomView.addView(getLayoutInflater().inflate(R.layout.fa_party_room_skin, roomView, false),
+                roomView.indexOfChild(findViewById(R.id.fa_liveroom_bg_layout)) + 1);
+        partySkinDelegate = new PartyRoomSkinDelegate(this, this);
+        partySkinDelegate.attachView(roomView);
+        partySkinDelegate.onEnterRoom(roomId);
+        partyUserLogoDelegate = new PartyRoomUserLogoDelegate(this, this);
+        View media = getLayoutInflater().inflate(R.layout.fa_party_room_media, roomView, false);
+        roomView.addView(media);
+        partyUserLogoDelegate.attachView(media);
+        partyUserLogoDelegate.loadLocationData(roomId);
+        View layer = getLayoutInflater().inflate(R.layout.fa_party_room_top_bar, roomView, false);
+        roomView.addView(layer);
+        partyRoomDelegate = new PartyRoomDelegate(this, this);
+        partyRoomDelegate.bindView(layer.findViewById(R.id.party_room_top_bar));
+        partyRoomDelegate.onEnterRoom(roomId);
+        for (LiveRoomMediaBase part : new LiveRoomMediaBase[]{partySkinDelegate, partyUserLogoDelegate, partyRoomDelegate}) {
+            EventBus.getDefault().register(part);
+            EventBus2.getDefault().register(part);
+            roomParts.add(part);
+        }
+    }
+
     /** The mobile room is entered: its parts load what the room shows (pendant, hang-out activities). */
     private void loadMobileRoomParts() {
         // The viewer's enter info of the mobile room, from the room's enter info that has come.
@@ -379,6 +439,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         bottomTabDelegate.onRoomInfoUpdated();
         bottomTabDelegate.onPageReady();
         loadMobileRoomParts();
+        if (LiveRoomConfig.isPartyRoom()) {
+            enterPartyRoom(roomId);
+        }
         cleanScreenButton.scheduleShow();
         vipPopupController.loadPopupConfig();
         giftStoreDelegate.setRoomId(roomId);
@@ -433,6 +496,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                 // The chorus's scores.
                 if (msg.obj instanceof List) {
                     chorusScoreDelegate.showChorusScore((List<PkChorusScoreEntity>) msg.obj);
+                    return true;
+                }
+                return false;
+            case 12024:
+                // The party room's name was tapped: its info panel.
+                if (partyRoomInfoDelegate != null) {
+                    partyRoomInfoDelegate.showInfoPanel();
                     return true;
                 }
                 return false;
@@ -511,6 +581,12 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         guideDialogDelegate.release();
         EventBus.getDefault().unregister(h5InputDialog);
         EventBus2.getDefault().unregister(h5InputDialog);
+        for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyUserLogoDelegate, partySkinDelegate}) {
+            if (part != null) {
+                EventBus.getDefault().unregister(part);
+                EventBus2.getDefault().unregister(part);
+            }
+        }
         for (LiveRoomDelegate dialog : eventDialogs) {
             EventBus2.getDefault().unregister(dialog);
         }

@@ -42,5 +42,11 @@ class GameBizStates {
             bizStates.clear()
         }
 
+        /** The states of the given list alone: the states kept before are dropped first. */
+        fun setBizStates(bizList: List<GameBizItem>?) {
+            clearBizStates()
+            updateBizStates(bizList)
+        }
+
     }
 }

@@ -17,6 +17,7 @@ import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicLocationInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrCommonGameInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrGameBizStateEntity;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 /**
@@ -82,7 +83,7 @@ public class GetMicLocationInfoProtocol extends BaseHttpProtocol {
     /**
      * 获取玩法业务相关配置接口
      */
-    public static void getPlayBizInfo(int fxLiveId, NetworkCallbacks.RequestCallback2 callback, Class<? extends Activity> activityClazz) {
+    public static void getPlayBizInfo(int fxLiveId, NetworkCallbacks.NetworkCallback<PrGameBizStateEntity> callback, Class<? extends Activity> activityClazz) {
         // fxLiveId is sent under the name roomId. No kugouId or token is added, so no user
         // identity goes with this request.
         RequestAgent agent = HttpClientFactory.newRequest()

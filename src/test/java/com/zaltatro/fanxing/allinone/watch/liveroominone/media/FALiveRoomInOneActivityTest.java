@@ -41,6 +41,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestRes
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
+import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import org.junit.After;
@@ -107,6 +108,8 @@ public class FALiveRoomInOneActivityTest {
         server.stop();
         LiveRoomConfig.setEnterRoomInfo(0, null);
         LiveRoomConfig.setRoomEntity(null);
+        LiveRoomConfig.setPartyRoom(false);
+        PartyRoomState.setMicLocation(null);
     }
 
     /** Enters the room through the router from a list page and opens the page it starts. */
@@ -737,5 +740,39 @@ public class FALiveRoomInOneActivityTest {
 
         EventBus2.getDefault().post(new GiftStoreHideEvent(true));
         assertFalse(panel.isShowing());
+    }
+
+    /**
+     * A party room (the router's setIsPartyRoom) loads its mic seats into its seats' area and shows its
+     * top bar with the party room's name, which its info request gives; a tap on the name opens the
+     * room's info panel with that name.
+     */
+    @Test
+    public void aPartyRoomsNameOpensItsInfoPanel() throws Exception {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/platform/multiparty/partyService/room/getPartyRoomInfo", "{\"roomId\":1001,\"roomName\":\"Night party\"}");
+        server.answers.put("/platform/multiparty/partyService/mic/getMicLocationInfo",
+                "{\"ret\":0,\"data\":{\"roomId\":1001,\"locationList\":[{\"location\":1,\"kugouId\":5,\"userId\":6},{\"location\":2}]}}");
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain().setIsPartyRoom(true), 1001);
+        TextView name = room.findViewById(R.id.party_room_name);
+        long end = System.currentTimeMillis() + 10000;
+        while ((!"Night party".contentEquals(name.getText()) || PartyRoomState.getSeatUsers() == null
+                || PartyRoomState.getSeatUsers().isEmpty()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("Night party", name.getText().toString());
+        assertEquals(View.VISIBLE, ((View) room.findViewById(R.id.party_info_root).getParent()).getVisibility());
+        assertEquals(1, PartyRoomState.getSeatUsers().size());
+        assertEquals(5L, PartyRoomState.getSeatUsers().get(0).getKugouId());
+
+        // The taps' throttle is static, and an earlier test's clock may have run further.
+        Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        name.performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        assertEquals("Night party", ((TextView) panel.findViewById(R.id.room_name)).getText().toString());
     }
 }

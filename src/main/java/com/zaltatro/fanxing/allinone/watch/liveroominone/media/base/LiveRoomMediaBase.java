@@ -28,6 +28,8 @@ public class LiveRoomMediaBase extends BaseDelegate {
     protected boolean mRoomActive = true;
     /** 本代理显示的视图（子类在 attachView 里找到） */
     protected View contentView;
+    /** The room's media area that a part lays its views over (the part's attachView keeps it). */
+    protected View mediaView;
 
     public LiveRoomMediaBase(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext != null ? mediaContext::handleMessage : null);

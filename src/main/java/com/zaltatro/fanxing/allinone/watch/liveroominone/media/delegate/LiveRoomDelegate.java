@@ -173,6 +173,42 @@ public class LiveRoomDelegate {
         return buildDialog(getDialogView(), width, height, gravity, dim, transparent, 0);
     }
 
+    /** Whether the room's views reset lets the content view go (setContentOption), to build it again on its next show. */
+    private boolean releaseContentOnReset;
+    /** Whether the dialog of buildDialog(width, height, dim, transparent) hides the room's other dialogs while it shows (setDialogOption). */
+    private boolean hideOthersOnShow;
+
+    protected void setContentOption(boolean releaseOnReset) {
+        releaseContentOnReset = releaseOnReset;
+    }
+
+    protected void setDialogOption(boolean hideOthers) {
+        hideOthersOnShow = hideOthers;
+    }
+
+    /**
+     * The dialog of getDialogView() at the bottom, with the given size: it hides the room's other
+     * dialogs while it shows when setDialogOption asks so, and calls onDialogDismissed when closed.
+     */
+    protected Dialog buildDialog(int width, int height, boolean dim, boolean transparent) {
+        final Dialog d = buildDialog(getDialogView(), width, height, Gravity.BOTTOM, dim, transparent, 0);
+        d.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface di) {
+                if (hideOthersOnShow) {
+                    com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DialogManager.hideOtherDialogs(d);
+                }
+            }
+        });
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface di) {
+                onDialogDismissed();
+            }
+        });
+        return d;
+    }
+
     /** 以给定宽高在底部显示内容视图的面板，点外面可关 */
     protected Dialog createDialog(int width, int height) {
         return createDialog(width, height, true);
@@ -459,6 +495,9 @@ public class LiveRoomDelegate {
 
     /** The room's views were reset (the screen turned, the room changed): views built on them are let go. */
     public void onViewReset() {
+        if (releaseContentOnReset) {
+            contentView = null;
+        }
         releaseRootView();
     }
 
