@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.ChatTextViewHol
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.ChatTipViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.FanChatViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.kucardchat.GameProgressViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.GameRaceNotifyViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.GameRaceNotifyViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.GroupMsgViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.HoursTopRankViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.kucardchat.KuCardChatViewHolder;
@@ -99,7 +99,6 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActi
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSendGiftChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileShakeMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSingSupportChatMsg;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSysMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSystemMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MonsterSocketMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.OrderSongMsg;
@@ -211,9 +210,10 @@ import com.zaltatro.fanxing.allinone.watch.guard.helper.TeamNameSpan;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ChatItemTouchListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.EnterRoomMsgHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.BubbleBgLinerLayout;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ChatLinkMovementMethod;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.LinkTouchMovementMethod;
 import android.text.style.DynamicDrawableSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ComboSpanHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.AlbumWeekHintEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.BlackCardHintEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.ComboGiftsHintEntity;
@@ -261,7 +261,6 @@ import com.zaltatro.fanxing.allinone.network.callback.EmptyCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.ProgramInfoProtocol;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ChatTextTouchListener;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ChatMovementMethod;
 import com.zaltatro.fanxing.modul.mobilelive.protocol.ReportStarBehaviorProtocol;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextTouchListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatClickHelper;
@@ -1851,7 +1850,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 break;
             case 3: // 系统消息
                 ContentTextWhiteViewHolder sysMsgHolder = (ContentTextWhiteViewHolder) holder;
-                bindSysMsg(sysMsgHolder, (MobileSysMsg) entity, pcTheme);
+                bindSysMsg(sysMsgHolder, (MobileSystemMsg) entity, pcTheme);
                 break;
             case 5: // 乱七八糟类活动消息
                 ActChatHolder actChatHolder = (ActChatHolder) holder;
@@ -2348,7 +2347,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             if (TextUtils.isEmpty(msg.content.getTitle())) return;
             // Text is set only when the message's starKid matches the cached one. Otherwise the
             // recycled view keeps its previous text.
-            if (msg.content.getStarKid() == MobileLiveStaticCache.getStarKid()) {
+            if (msg.content.getStarKid() == MobileLiveStaticCache.getStarKugouId()) {
                 holder.textView.setText(msg.content.getTitle());
             }
         }
@@ -3755,10 +3754,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         // Chat bubbles are skipped in video live and when bubble id is 0 or below. An id the
         // manager does not know also leaves the item without a bubble.
         if (ext != null && ext.getBubbleId() > 0 && !RoomStateHelper.isVideoLive()) {
-            ChatBubbleEntity bubbleModel = ChatBubbleManager.getInstance().getBubble(ext.getBubbleId());
+            ChatBubbleEntity bubbleModel = ChatBubbleManager.getInstance().findBubble(ext.getBubbleId());
             if (bubbleModel != null) {
-                // The mobile style is requested unless the room uses PC styling.
-                ChatBubbleEntity.ChatBubbleEntityStyle bubbleStyle = ChatBubbleManager.selectStyle(!MobileLiveStaticCache.isPcStyle(), bubbleModel.styles);
+                // The dark style (over the mobile room's video) is requested unless the room uses PC styling.
+                ChatBubbleEntity.ChatBubbleEntityStyle bubbleStyle = ChatBubbleManager.getStyleByTheme(!MobileLiveStaticCache.isPcStyle(), bubbleModel.styles);
                 if (bubbleStyle != null && !TextUtils.isEmpty(bubbleStyle.styleContent)) {
                     ChatBubbleEntity.BubbleContent bubbleContent = ChatBubbleEntity.getContent(bubbleStyle.styleContent);
                     if (bubbleContent != null) {
@@ -4092,7 +4091,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             bubbleLayout = (BubbleBgLinerLayout) view;
             contentBuilder = new SpannableStringBuilder();
             textView = (TextView) view.findViewById(R.id.fa_id_mobile_live_chat_item_content);
-            textView.setMovementMethod(ChatLinkMovementMethod.getInstance());
+            textView.setMovementMethod(LinkTouchMovementMethod.getInstance());
             touchListener = new ChatItemTouchListener();
             textView.setOnTouchListener(touchListener);
         }
@@ -4332,7 +4331,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             }
             // The movement method is required for the rich level icon, team name and join icon
             // spans to receive taps.
-            holder.textView.setMovementMethod(ChatLinkMovementMethod.getInstance());
+            holder.textView.setMovementMethod(LinkTouchMovementMethod.getInstance());
             holder.textView.setText(builder);
             applyMsgStyle(holder.textView);
         }
@@ -4348,7 +4347,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // A final alias of the message is captured by the callbacks below.
             final TeamPacketOpenMsg teamPacketOpenMsg = msg;
             holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) mapSizeLevel(14, isLargeText));
-            holder.textView.setMovementMethod(ChatLinkMovementMethod.getInstance());
+            holder.textView.setMovementMethod(LinkTouchMovementMethod.getInstance());
             applyMsgStyle(holder.textView);
             ImageLoader.with(this.context)
                     .load(msg.content.giftImage)
@@ -4515,13 +4514,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindSystemMsg(SystemMsgViewHolder holder, MobileSysMsg msg, boolean isLargeText) {
+    private void bindSystemMsg(SystemMsgViewHolder holder, MobileSystemMsg msg, boolean isLargeText) {
         holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mapSizeLevel(14, isLargeText));
         // Empty content sets no text, so a recycled holder keeps its old text, though its size is
         // still updated.
-        if (holder != null && msg != null && !TextUtils.isEmpty(msg.getContentMsg())) {
+        if (holder != null && msg != null && !TextUtils.isEmpty(msg.content)) {
             // cmd 99 is a room announcement and gets a prefix
-            String text = msg.cmd == 99 ? "房间公告：" + msg.getContentMsg() : msg.getContentMsg();
+            CharSequence text = msg.cmd == 99 ? "房间公告：" + msg.content : msg.content;
             holder.textView.setText(text);
             holder.textView.setHighlightColor(this.context.getResources().getColor(R.color.fa_transparent));
             applyMsgStyle(holder.textView);
@@ -5578,9 +5577,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         if (upgradeNotice == null || upgradeNotice.nickName == null || viewHolder == null) {
             return;
         }
-        // The rich-level promotion flag overrides isStarLevelMsg. For example, nickName "A" and
+        // A vitality room (its own levels) overrides isStarLevelMsg. For example, nickName "A" and
         // richLevel 5 give "恭喜 A 升级到元气5级".
-        if (MobileLiveStaticCache.isRichLevelPromotion()) {
+        if (LiveRoomConfig.isVitalityRoom()) {
             viewHolder.textView.setText(String.format("恭喜 %s 升级到元气%s级",
                     upgradeNotice.nickName, String.valueOf(upgradeNotice.richLevel)));
         } else if (upgradeNotice.isStarLevelMsg) {
@@ -5867,7 +5866,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             type = 2;
         else if (msgEntity instanceof MobileShareMsg)
             type = 1;
-        else if (msgEntity instanceof MobileSysMsg)
+        else if (msgEntity instanceof MobileSystemMsg)
             type = 3;
         else if (msgEntity instanceof MobileLiveActChatMsg)
             type = 5;

@@ -324,7 +324,7 @@ public class GameDelegate extends LiveRoomMediaBase {
     public void onEventMainThread(KeyboardStateEvent event) {
         if (!isLandscape()) {
             // Only portrait resets here; in landscape a hidden keyboard leaves y unchanged.
-            if (layoutParams != null && event != null && !event.shown && layoutParams.y != location[1]) {
+            if (layoutParams != null && event != null && !event.show && layoutParams.y != location[1]) {
                 layoutParams.y = location[1];
                 Logger.debug("ProcessContainerManager", "GameDelegate onKeyboardStateChange reset mLayoutParams.y:" + layoutParams.y);
                 ProcessContainer.getInstance().updateLayoutWithKeyboard(processName, false, layoutParams);

@@ -1,0 +1,9 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity;
+
+/**
+ * 专辑周销量上头条
+ */
+public class AlbumWeekHintEntity extends HeadlineEntity {
+    public int albumLevelNum;
+    public long coin;
+}

@@ -1,0 +1,11 @@
+package com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity;
+
+/**
+ * 开通或续费星际战队上头条
+ */
+public class StarTeamEntity extends HeadlineEntity {
+    public boolean renewals;
+    public String starTeamLevelName;
+    public String starTeamLevelIcon;
+    public int month;
+}
