@@ -111,7 +111,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     private boolean tabsInitialized;
     private DelegateManager delegateManager;
     private UserInfoTitleDelegate mTitleDelegate;
-    private UserInfoHeaderDelegate mHeaderDelegate;
+    private UserInfoTopDelegate mHeaderDelegate;
     private SingerIntroDialog introDialog;
     private BeanFanDelegate mBeanFanDialog;
     private BrowserDialog mWebHelper;
@@ -526,7 +526,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         this.mOwnerDelegate = new UserOwnerDelegate(getActivity());
         this.mTitleDelegate = new UserInfoTitleDelegate(this, this);
         this.mTitleDelegate.attachView(findView(ResourceIds.IdRes.user_info_title_bar));
-        this.mHeaderDelegate = new UserInfoHeaderDelegate(this, this);
+        this.mHeaderDelegate = new UserInfoTopDelegate(this, this);
         this.mHeaderDelegate.attachView(this.mHeaderContainer);
         this.mHeaderDelegate.setSelf(this.isSelf);
         this.delegateManager.addDelegate(this.mTitleDelegate);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
@@ -264,9 +265,10 @@ public class MainFramePagesTest {
     }
 
     @Test
-    public void aUsersProfileShowsTheServersProfileAndFollowState() throws Exception {
+    public void aUsersProfileShowsTheServersProfileLevelsAndFollowState() throws Exception {
         // The protocol's typed callback reads the whole answer as the profile.
-        server.answers.put("/mfx/user/guest/info", "{\"kugouId\":2002,\"userId\":2003,\"nickName\":\"Bob\"}");
+        server.answers.put("/mfx/user/guest/info", "{\"kugouId\":2002,\"userId\":2003,\"nickName\":\"Bob\","
+                + "\"starLevel\":7,\"richLevel\":3,\"vip\":2}");
         // The follow state request goes to the configured address itself.
         server.answers.put("/", "{\"isFollow\":1}");
         MainFrameActivity frame = mineTab();
@@ -278,7 +280,11 @@ public class MainFramePagesTest {
 
         UserInformationNewActivity page = open(UserInformationNewActivity.class, intent);
         awaitText("Bob", page.getWindow().getDecorView());
-        awaitText("已关注", page.getWindow().getDecorView());
+        awaitText(page.getString(R.string.fx_user_info_followed), page.getWindow().getDecorView());
+        // The header (UserInfoTopDelegate) shows the user's star level by its level's icon, and the vip badge.
+        ImageView starLevel = page.findViewById(R.id.fx_user_info_header_song_icon);
+        assertEquals(R.drawable.fx_star_level_7_icon, shadowOf(starLevel.getDrawable()).getCreatedFromResId());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fx_user_info_header_vip_icon).getVisibility());
     }
 
     @Test

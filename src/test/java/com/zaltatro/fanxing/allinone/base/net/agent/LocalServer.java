@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertTrue;
@@ -37,12 +38,23 @@ public class LocalServer {
     public final List<String> queries = new CopyOnWriteArrayList<>();
     /** Answers by request path, for pages that send several requests; other paths get answer. */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** Requests being answered now. */
+    private final AtomicInteger inFlight = new AtomicInteger();
 
     public LocalServer(String context) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext(context, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
+                inFlight.incrementAndGet();
+                try {
+                    reply(exchange);
+                } finally {
+                    inFlight.decrementAndGet();
+                }
+            }
+
+            private void reply(HttpExchange exchange) throws IOException {
                 path = exchange.getRequestURI().getPath();
                 query = exchange.getRequestURI().getRawQuery();
                 queries.add(String.valueOf(query));
@@ -59,8 +71,18 @@ public class LocalServer {
         System.setProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://localhost:" + server.getAddress().getPort());
     }
 
+    /** Stops the server once the answers still being written are out (a second at most). */
     public void stop() {
         System.clearProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
+        long end = System.currentTimeMillis() + 1000;
+        while (inFlight.get() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         server.stop(0);
     }
 

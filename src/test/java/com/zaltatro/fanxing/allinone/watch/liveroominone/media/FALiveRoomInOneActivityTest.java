@@ -459,10 +459,14 @@ public class FALiveRoomInOneActivityTest {
         assertTrue(shown.getText().toString(), shown.getText().toString().contains("Ann"));
     }
 
-    /** A tap on a user's entry in the entry banner opens the user's card (700), which asks for the user's details. */
+    /**
+     * A tap on a user's entry in the entry banner opens the user's card (700), which asks for the user's details
+     * and binds them (the name, and the star level by its level's icon).
+     */
     @Test
     public void aTapOnAnEntryOpensTheUsersCard() {
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/mfx/user/guest/info", "{\"userId\":55,\"kugouId\":5500,\"nickName\":\"Ann B\",\"starLevel\":9}");
         FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
 
         SocketManager.dispatch(1001, new SocketMessage(201,
@@ -481,6 +485,14 @@ public class FALiveRoomInOneActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(server.queries.toString(), server.queries.toString().contains("userId=55"));
+        TextView name = card.findViewById(R.id.boY);
+        end = System.currentTimeMillis() + 10000;
+        while (!"Ann B".equals(name.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Ann B", name.getText().toString());
+        ImageView starLevel = card.findViewById(R.id.bps);
+        assertEquals(R.drawable.fx_star_level_9_icon, shadowOf(starLevel.getDrawable()).getCreatedFromResId());
     }
 
     /** A lucky number that the room pushes to the viewer (400101) shows in the room's lucky number bar. */

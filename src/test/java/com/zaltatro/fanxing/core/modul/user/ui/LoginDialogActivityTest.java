@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginDialogActivityTest {
+
+    // The taps' throttle is static, and each test's clock starts again.
+    @Before
+    public void setUp() {
+        ClickThrottle.setLastClickTime(0L);
+    }
 
     @Test
     public void theDialogShowsAndItsPhoneLoginOpensTheLoginPage() {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.user.entity.RecentUserInfo;
 import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
@@ -50,6 +51,8 @@ public class LoginPageTest {
 
     @Before
     public void setUp() throws Exception {
+        // The taps' throttle is static, and each test's clock starts again.
+        ClickThrottle.setLastClickTime(0L);
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
         server = new LocalServer("/");
