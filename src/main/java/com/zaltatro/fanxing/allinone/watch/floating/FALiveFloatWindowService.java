@@ -27,6 +27,7 @@ public class FALiveFloatWindowService extends Service {
     public void onCreate() {
         super.onCreate();
         floatWindow = new LiveFloatWindow(this);
+        floatWindow.attachToken(FloatingLiveManager.getInstance().getTopWindowToken());
         EventBus2.getDefault().register(floatWindow);
         FloatingLiveManager manager = FloatingLiveManager.getInstance();
         manager.setEventReady(true);

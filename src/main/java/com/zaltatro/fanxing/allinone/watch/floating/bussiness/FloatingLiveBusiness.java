@@ -46,10 +46,9 @@ import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.floating.FloatingCloseCallback;
 import com.zaltatro.fanxing.allinone.watch.floating.FloatPermissionChecker;
 import com.zaltatro.fanxing.allinone.watch.floating.FloatingRoomEnterListener;
-import com.zaltatro.fanxing.allinone.watch.floating.FloatingWindow;
+import com.zaltatro.fanxing.allinone.watch.floating.LiveFloatWindow;
 import com.zaltatro.fanxing.allinone.watch.floating.PlayBackBean;
 import com.zaltatro.fanxing.allinone.watch.floating.component.CountdownHelper;
-import com.zaltatro.fanxing.allinone.watch.floating.component.FloatViewController;
 import com.zaltatro.fanxing.allinone.watch.floating.component.FloatingListener;
 import com.zaltatro.fanxing.allinone.watch.floating.component.FloatingOptionHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.component.FloatingPlayerImpl;
@@ -69,6 +68,7 @@ import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelper;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.ShopFloatingLiveEventHelper;
+import com.zaltatro.fanxing.allinone.watch.floating.ui.FloatingUIDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.StreamLayoutReceiver;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PrepareRequestEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.FAStreamStopByOthersEvent;
@@ -99,7 +99,7 @@ import java.util.List;
  */
 public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLiveBusiness, FloatingHelper.Callback, IFARouterInterceptor {
     private Context context;
-    private FloatingWindow floatWindow;
+    private LiveFloatWindow floatWindow;
     private View floatView;//悬浮窗显示的根View
     private LiveFloatParams roomConfig;//直播间参数
     boolean skipCloseOnDetach;//为false时，窗口移除即关闭悬浮窗
@@ -111,7 +111,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     private MvPlayHelper mvPlayHelper;//本地mv播放
     private FloatingRecordHelper recordHelper;
 
-    private FloatViewController floatViewController;
+    private FloatingUIDelegate floatViewController;
     private List<FloatingListener> listeners;
     private PrepareRequestEntity prepareEntity;
     private boolean isDestroyed = false;
@@ -183,7 +183,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         this.context = context;
         this.closeCallback = closeCallback;
         listeners = new ArrayList<>();
-        floatWindow = new FloatingWindow(context);
+        floatWindow = new LiveFloatWindow(context);
         isFixedWindow = AppConstants.isFixedFloatWindow();
     }
 
@@ -197,7 +197,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         initPlayer(intent);
         initStreamRequester();
         addSocketHandlers();
-        FloatingLiveManager.getInstance().setShowing(true);
+        FloatingLiveManager.getInstance().setLiveRunning(true);
         FloatingLiveManager.getInstance().restoreState();
     }
 
@@ -323,7 +323,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         floatWindow.setPadding(padding, 0, padding, 0);
         floatWindow.setTouchable(true);
         floatWindow.setEdgeEnabled(true);
-        floatWindow.setDragCallback(new FloatingWindow.DragCallback() {
+        floatWindow.setDragCallback(new LiveFloatWindow.DragCallback() {
             @Override
             public void onDrag(int xOffset, int yOffset) {
                 FloatingLiveManager.getInstance().savePosition(floatWindow.getX() + xOffset, floatWindow.getY() + yOffset);
@@ -335,7 +335,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            floatViewController.setContentVisible(true);
+                            floatViewController.showBackground(false);
                         }
                     });
                 }
@@ -407,16 +407,16 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         floatPlayer.init(getPlayRoomId(), roomConfig.isAutoPlay(), roomConfig.getStreamType());
 
         countdownHelper = new CountdownHelper(this);
-        floatViewController = new FloatViewController(this, floatView);
+        floatViewController = new FloatingUIDelegate(this, floatView);
         if (isLive()) {
             floatViewController.startAnimation();
         }
 
         if (getRoomType() != 7) {
             floatViewController.initNormalView();
-            floatViewController.setCover(roomConfig.getImgPath());
+            floatViewController.loadCover(roomConfig.getImgPath());
             if (isPlaying()) {
-                floatViewController.setContentVisible(false);
+                floatViewController.showBackground(true);
                 floatViewController.showLoadingDelayed(2000L);
             }
         } else {
@@ -425,11 +425,11 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             }
 
             floatPlayer.enterPartyMode();
-            floatViewController.setContentVisible(false);
+            floatViewController.showBackground(true);
             int size = DisplayUtils.dip2px(getContext(), 100F);
-            floatViewController.setSize(size, size);
+            floatViewController.setLayoutSize(size, size);
             if (TextUtils.isEmpty(roomConfig.getImgPath())) {
-                floatViewController.setCover("");
+                floatViewController.loadCover("");
             } else {
                 floatViewController.setPartyCover(roomConfig.getImgPath());
             }
@@ -466,7 +466,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         if (roomConfig == null) {
             return 0;
         }
-        if (roomConfig.isOfficialChannel() && roomConfig.getOfficialStarInfo() != null) {
+        if (roomConfig.hasOfficialRoomInfo() && roomConfig.getOfficialStarInfo() != null) {
             return (int) roomConfig.getOfficialStarInfo().getRoomId();
         }
         return roomConfig.getRoomId();
@@ -474,7 +474,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public long getUserId() {
-        return roomConfig.getUserId();
+        return roomConfig.getKugouId();
     }
 
     @Override
@@ -490,7 +490,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         if (roomConfig.getRoomType() == 7) {
             floatViewController.showPartyEnd();
         } else {
-            floatViewController.showLiveEnd();
+            floatViewController.showOfflineView();
             mvPlayHelper.stop();
         }
     }
@@ -505,7 +505,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public void onPlayError() {
-        floatViewController.showError();
+        floatViewController.showErrorView();
     }
 
     @Override
@@ -558,7 +558,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
             case 20512:
                 floatPlayer.stop();
-                floatViewController.showErrorMessage(String.valueOf(message.obj));
+                floatViewController.showErrorNotice(String.valueOf(message.obj));
                 break;
 
             case 20515:
@@ -571,10 +571,10 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                         LocalFloatingPlayer RNPlayer = (LocalFloatingPlayer) floatPlayer;
                         if ((int) message.obj == 2) {
                             floatViewController.showLoadingDelayed(0L);
-                            floatViewController.hideError();
+                            floatViewController.hideErrorView();
                             floatViewController.hideLoading();
                         } else if ((int) message.obj == 3) {
-                            floatViewController.showError();
+                            floatViewController.showErrorView();
                         }
                         RNPlayer.onPlayState((int) message.obj);
                     }
@@ -606,34 +606,34 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             case 104:
                 boolean firstPlay = message.arg1 == 1;
                 if (firstPlay) {
-                    floatViewController.setContentVisible(true);
+                    floatViewController.showBackground(false);
                     Logger.d("LiveFloatBusinessCenter", "加载耗时时长 : " + (System.currentTimeMillis() - startTime));
                 }
-                floatViewController.hideError();
+                floatViewController.hideErrorView();
                 floatViewController.hideLoading();
                 floatViewController.onPlaying();
                 break;
 
             case 105:
-                floatViewController.showError();
+                floatViewController.showErrorView();
                 break;
 
             case 9002:
-                if (roomConfig.isOfficialChannel() && ocLiveHelper != null && !roomConfig.isMvMode() && !roomConfig.isOffline()) {
+                if (roomConfig.hasOfficialRoomInfo() && ocLiveHelper != null && !roomConfig.isMvMode() && !roomConfig.isOffline()) {
                     startOcStrategy(true);
                 } else if ((message.arg1) == -1) {
                     if (getRoomType() != 7) {
-                        floatViewController.showLiveEnd();
+                        floatViewController.showOfflineView();
                     }
                 } else {
-                    floatViewController.showError();
+                    floatViewController.showErrorView();
                 }
                 break;
 
             case 20104:
                 if (this.floatViewController != null) {
                     if (roomConfig.isMvMode()) {
-                        this.floatViewController.hideError();
+                        this.floatViewController.hideErrorView();
                     }
                 }
                 break;
@@ -669,7 +669,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                 SizeChangeEvent event = (SizeChangeEvent) message.obj;
                 int width = event.width;
                 int height = event.height;
-                floatViewController.setSize(width, height);
+                floatViewController.setLayoutSize(width, height);
                 break;
 
             case 20508:
@@ -701,8 +701,8 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
             case 20504:
                 floatPlayer.exitSilentMode();
-                FALiveRoomRouter router = FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityFactory.create(roomConfig.getUserId(), getRoomId(), "", ""));
-                if (roomConfig.isOfficialChannel()) {
+                FALiveRoomRouter router = FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityFactory.create(roomConfig.getKugouId(), getRoomId(), "", ""));
+                if (roomConfig.hasOfficialRoomInfo()) {
                     Logger.d("LiveFloatBusinessCenter", "无缝切换:频道房 当前主播roomid== " + getPlayRoomId());
                     router.setIsOfficialChannelRoom(true).setCurrentPlayRoomId(getPlayRoomId());
                 }
@@ -755,7 +755,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                 break;
 
             case 20506:
-                if (roomConfig.isOfficialChannel()) {
+                if (roomConfig.hasOfficialRoomInfo()) {
                     retryGetOCStream();
                 } else {
                     retryStream(roomConfig.getStreamLayout());
@@ -791,7 +791,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                 break;
 
             case 205315:
-                FloatViewController controller = this.floatViewController;
+                FloatingUIDelegate controller = this.floatViewController;
                 if (controller != null) {
                     controller.hideStreamSetting();
                 }
@@ -833,7 +833,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             case 652:
             case 1111:
                 if (getRoomType() != 7) {
-                    floatViewController.showLiveEnd();
+                    floatViewController.showOfflineView();
                 }
                 break;
         }
@@ -841,7 +841,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     private void resumeView() {
         if (isLive()) {
-            FloatViewController controller = this.floatViewController;
+            FloatingUIDelegate controller = this.floatViewController;
             if (controller != null) {
                 controller.startAnimation();
             }
@@ -854,7 +854,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     private void pauseView() {
         if (isLive()) {
-            FloatViewController controller = this.floatViewController;
+            FloatingUIDelegate controller = this.floatViewController;
             if (controller != null) {
                 controller.stopAnimation();
             }
@@ -872,12 +872,12 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public void onStreamFail(int retryType, String message) {
-        floatViewController.showError();
+        floatViewController.showErrorView();
     }
 
     @Override
     public void onNoStream() {
-        floatViewController.showError();
+        floatViewController.showErrorView();
     }
 
     @Override
@@ -921,7 +921,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public boolean isOfficialChannel() {
-        return roomConfig.isOfficialChannel();
+        return roomConfig.hasOfficialRoomInfo();
     }
 
     @Override
@@ -997,7 +997,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     public void switchToOfficialChannelRoom(int toRoomId) {
         Logger.d("", "switchToOfficialChannelRoom: " + toRoomId + "" + roomConfig.getSessionId());
         isOfficialSwitching = true;
-        switchRoom(RoomSwitchParams.create().setRoomId(toRoomId).setFromRoomId(getPlayRoomId()).setCover(roomConfig.getImgPath()).setUserId(roomConfig.getUserId())
+        switchRoom(RoomSwitchParams.create().setRoomId(toRoomId).setFromRoomId(getPlayRoomId()).setCover(roomConfig.getImgPath()).setUserId(roomConfig.getKugouId())
                 .setSwitchType(3, LiveFloatParams.getSwitchReason()).setStreamLayout(roomConfig.getStreamLayout())
                 .setSource(ClassUtils.getTagName(getClass())).setRefer(roomConfig.getRefer()));
     }
@@ -1057,9 +1057,14 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         return roomConfig.isLive();
     }
 
+    @Override
+    public boolean isRetryEnabled() {
+        return isLive();
+    }
+
     public void destroy() {
         if (isDestroyed || roomConfig == null) return;
-        FloatingLiveManager.getInstance().setShowing(false);
+        FloatingLiveManager.getInstance().setLiveRunning(false);
 
         //上报房间玩法关闭事件
         if (getRoomType() == 7) {
@@ -1090,6 +1095,9 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         ConditionRepoManager.INSTANCE.remove("float_repo_id_init_live_room_steam");
         ConditionRepoManager.INSTANCE.remove("repo_id_prepare_request_is_in_oc_live");
         floatWindow.dismiss();
+        if (floatViewController != null) {
+            floatViewController.release();
+        }
         unregisterListeners();
 
         //无缝切换不断开socket
@@ -1172,7 +1180,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             @Override
             public void onEmpty(long roomId) {
                 floatViewController.hideLoading();
-                floatViewController.showError();
+                floatViewController.showErrorView();
             }
 
             @Override
@@ -1182,14 +1190,14 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                     return;
                 }
                 floatViewController.hideLoading();
-                floatViewController.showError();
+                floatViewController.showErrorView();
             }
         });
     }
 
     public void retryGetOCStream() {
         Logger.d("LiveFloatBusinessCenter", "retryGetOCStream: " + getPlayRoomId());
-        if (roomConfig.isOfficialChannel() && ocLiveHelper != null) {
+        if (roomConfig.hasOfficialRoomInfo() && ocLiveHelper != null) {
             floatViewController.showLoading();
             ocLiveHelper.retry();
         }
@@ -1197,14 +1205,14 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     public void startOcStrategy(boolean need) {
         Logger.d("LiveFloatBusinessCenter", "startOcStrategy: " + getPlayRoomId() + " " + need);
-        if (roomConfig.isOfficialChannel() && ocLiveHelper != null) {
+        if (roomConfig.hasOfficialRoomInfo() && ocLiveHelper != null) {
             floatViewController.showLoading();
             ocLiveHelper.start(need);
         }
     }
 
     private void switchStarInOcLive(OfficialChannelRoomInfo.OfficialChannelStarInfo info) {
-        if (roomConfig.isOfficialChannel() && info != null) {
+        if (roomConfig.hasOfficialRoomInfo() && info != null) {
             ocLiveHelper.switchStar(info, new OfficialChannelHelper.StreamCallback() {
 
                 @Override
@@ -1225,7 +1233,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     }
 
     private void requestOcStarStream(OfficialChannelRoomInfo.OfficialChannelStarInfo info) {
-        if (roomConfig.isOfficialChannel() && info != null) {
+        if (roomConfig.hasOfficialRoomInfo() && info != null) {
             floatViewController.showLoading();
             ocLiveHelper.requestStarStream(info.getRoomId(), new OfficialChannelHelper.StreamCallback() {
 
@@ -1276,16 +1284,16 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     }
 
     public void onEventMainThread(MainFrameFlag event) {
-        floatWindow.onMainFrameVisibilityChanged(event.visible);
+        floatWindow.onMainFrameVisibilityChanged(event.enabled);
         boolean over = FanxingAppFacade.getTopActivity() instanceof FALiveRoomInOneActivity;
-        if (!isFixedWindow && isMainFrameShown && !event.visible && !over && roomConfig.isInAppOnly()) {
+        if (!isFixedWindow && isMainFrameShown && !event.enabled && !over && roomConfig.isInAppOnly()) {
             String key = "LiveFloatBusinessCenter" + DateUtils.formatDateTime(new Date().getTime());
             if (!PreferenceStore.getBoolean(key, false)) {
                 FxToast.show(context, "直播间已小窗化，如需全局使用，请前往设置", 0, 1);
                 PreferenceStore.putBoolean(key, true);
             }
         }
-        isMainFrameShown = event.visible;
+        isMainFrameShown = event.enabled;
     }
 
     public void onEventMainThread(UserStateEvent event) {

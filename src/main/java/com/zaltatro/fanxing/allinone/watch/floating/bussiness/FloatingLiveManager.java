@@ -232,6 +232,11 @@ public class FloatingLiveManager {
       this.appForeground = appForeground;
    }
 
+   /** The app has no page in the foreground. */
+   public boolean isBackground() {
+      return !this.appForeground;
+   }
+
    public void savePosition(int x, int y) {
       PreferenceStore.putInt("SP_KEY_FLOATING_POSITION_X", x);
       PreferenceStore.putInt("SP_KEY_FLOATING_POSITION_Y", y);

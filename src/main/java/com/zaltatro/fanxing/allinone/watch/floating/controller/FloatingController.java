@@ -6,15 +6,16 @@ import android.os.Message;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.LiveFloatParams;
 
 /**
- * What the floating live window's view parts (AbsLivePanel) ask of the window's business: its
- * context, the room it floats, whether a failed stream may be retried, and where their messages go.
+ * What the floating live window's view parts (AbsLivePanel) ask of the window's business
+ * (core.IFloatingLiveBusiness): its context, the room it floats, whether a failed stream may be
+ * retried, and where their messages go.
  */
 public interface FloatingController {
 
     Context getContext();
 
     /** The room the window floats, as the intent that opened it gave it. */
-    LiveFloatParams getRoomInfo();
+    LiveFloatParams getParams();
 
     /** A failed stream offers a retry. */
     boolean isRetryEnabled();

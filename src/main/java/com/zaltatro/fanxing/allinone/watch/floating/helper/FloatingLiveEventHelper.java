@@ -58,4 +58,19 @@ public class FloatingLiveEventHelper {
     public static void onSwitchClick(boolean on) {
         StatisticsReporter.onEvent("fx_floating_live_switch_click", on ? "1" : "0");
     }
+
+    /** 悬浮窗出现，background 为是否由直播间退到后台而出现 */
+    public static void onShow(int roomId, String sessionId, boolean background) {
+        StatisticsReporter.onEvent("fx_floating_live_show", roomId, sessionId, background ? "1" : "0");
+    }
+
+    /** 悬浮窗销毁，mvMode 为是否在播放离线 MV */
+    public static void onClose(String sessionId, boolean mvMode) {
+        StatisticsReporter.onEvent("fx_floating_live_destroy", sessionId, mvMode ? "1" : "0");
+    }
+
+    /** 从悬浮窗回到了直播间，source 为进入的入口 */
+    public static void onEnterRoom(String source) {
+        StatisticsReporter.onEvent("fx_floating_live_enter_room", source);
+    }
 }

@@ -19,4 +19,18 @@ public class ShopFloatingLiveEventHelper {
     public static void onCloseClick(int type) {
         StatisticsReporter.onEvent("fx_shop_floating_live_close_click", String.valueOf(type));
     }
+
+    /** 商城直播悬浮窗出现 */
+    public static void onEventShow(String sessionId) {
+        StatisticsReporter.onEvent("fx_shop_floating_live_show", sessionId);
+    }
+
+    /** 从商城直播悬浮窗回到了直播间，type 为进入的入口 */
+    public static void onEnterRoom(int type) {
+        StatisticsReporter.onEvent("fx_shop_floating_live_enter_room", String.valueOf(type));
+    }
+
+    /** 悬浮窗销毁：这些统计不留状态，没有要清掉的 */
+    public static void reset() {
+    }
 }

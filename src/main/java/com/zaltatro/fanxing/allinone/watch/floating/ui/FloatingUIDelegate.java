@@ -73,8 +73,8 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
     public void release() {
         super.release();
         EventBus2.getInstance().unregister(this);
-        // Drops any pending showBackgroundWhenTimeout runnable so it cannot touch views after
-        // release.
+        // Drops any pending showBackgroundWhenTimeout or showLoadingDelayed runnable so it cannot
+        // touch views after release.
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -118,7 +118,7 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
         int viewId = view.getId();
         // Room type 1 goes to the shop statistics helper; all other rooms use the general one.
         if (viewId == R.id.floating_close) {
-            if (controller.getRoomInfo() != null && controller.getRoomInfo().getRoomType() == 1) {
+            if (controller.getParams() != null && controller.getParams().getRoomType() == 1) {
                 ShopFloatingLiveEventHelper.onCloseClick(1);
             } else {
                 FloatingLiveEventHelper.onCloseClick("1");
@@ -189,8 +189,22 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
         loadingView.setVisibility(View.VISIBLE);
     }
 
+    private final Runnable showLoadingTask = new Runnable() {
+        @Override
+        public void run() {
+            showLoading();
+        }
+    };
+
+    /** Shows the loading view after the delay, unless hideLoading comes first. */
+    public void showLoadingDelayed(long delayMillis) {
+        handler.removeCallbacks(showLoadingTask);
+        handler.postDelayed(showLoadingTask, delayMillis);
+    }
+
     public void hideLoading() {
         Logger.d("jdoe", "hideLoading: ");
+        handler.removeCallbacks(showLoadingTask);
         loadingView.setVisibility(View.GONE);
     }
 
@@ -319,7 +333,7 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
             switchBox.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
             // The level icon is never shown for room type 1.
-            if (controller.getRoomInfo().getRoomType() != 1) {
+            if (controller.getParams().getRoomType() != 1) {
                 levelIcon.setVisibility(View.VISIBLE);
             }
         } else {
@@ -380,7 +394,7 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
         if (SpHelper.getBoolean("SP_KEY_HAS_SHOWN_SETTING_GUIDE", false)) {
             return;
         }
-        if (controller.getRoomInfo().getRoomType() != 0) {
+        if (controller.getParams().getRoomType() != 0) {
             return;
         }
         // Needs the top context to host the dialog; without one it returns before the flag is

@@ -28,6 +28,14 @@ public class IntimacyUtils {
         return isEnabled(scene);
     }
 
+    /**
+     * 亲密观众列表能否在这种房间打开：列表按房间号（0，普通直播间）或主播酷狗号（1，手机直播间）加载，
+     * 且房间的亲密度打开
+     */
+    public static boolean isIntimacySupported(int liveRoomType) {
+        return (liveRoomType == 0 || liveRoomType == 1) && LiveRoomConfig.isNewIntimacyEnabled();
+    }
+
     /** 亲密度等级的图标，高 heightPx */
     public static CharSequence createIcon(int level, Context context, int heightPx) {
         return icon(context, "Lv" + level, heightPx);

@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.widget.design.BaseDialogFragment;
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
 import com.zaltatro.fanxing.allinone.sdk.recharge.event.RechargeResultEvent;
-import com.zaltatro.fanxing.allinone.watch.common.helper.ScreenHelper;
+import com.zaltatro.fanxing.allinone.watch.common.helper.PanelSizeHelper;
 import com.zaltatro.fanxing.allinone.watch.intimacy.list.IntimacyListFragment;
 import com.zaltatro.fanxing.allinone.watch.intimacy.utils.IntimacyUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.GiftPayInfo;
@@ -226,7 +226,7 @@ public class LiveRoomRankingDialog extends BaseDialogFragment {
             //显示在底部
             params.gravity = Gravity.BOTTOM;
             params.width = DisplayUtils.getScreenWidth(getActivity());
-            params.height = ScreenHelper.getDialogHeight();
+            params.height = PanelSizeHelper.getPanelHeight();
             win.setAttributes(params);
             win.setWindowAnimations(R.style.SlideAnim);
             rootView.setBackgroundResource(NightModeManager.getInstance().isNightMode() ? R.drawable.fx_liveroom_dialog_ranking_bg_night : R.drawable.fx_liveroom_dialog_ranking_bg);
@@ -545,7 +545,7 @@ public class LiveRoomRankingDialog extends BaseDialogFragment {
         try {
             // The y offset is measured up from the screen bottom by the dialog height minus 15dp,
             // which puts the tip near the top of the bottom dialog, where the tabs are.
-            intimacyTipPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.LEFT, xOffset, ScreenHelper.getDialogHeight() - DisplayUtils.dip2px(getActivity(), 15.0f));
+            intimacyTipPopup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.LEFT, xOffset, PanelSizeHelper.getPanelHeight() - DisplayUtils.dip2px(getActivity(), 15.0f));
             SpHelper.put(AppFacade.getContext(), "SP_RANK_DIALOG_INTIMACY_TIPS", Boolean.valueOf(true));
             // Closes the tip automatically after 5 seconds if it is still showing.
             anchor.postDelayed(new Runnable() {

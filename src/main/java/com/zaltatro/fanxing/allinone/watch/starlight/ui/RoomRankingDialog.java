@@ -203,7 +203,7 @@ public class RoomRankingDialog extends BaseDialogFragment {
         } else {
             params.gravity = Gravity.BOTTOM;
             params.width = DisplayUtils.getPortraitDialogWidth(getActivity());
-            params.height = com.zaltatro.fanxing.allinone.watch.common.helper.PanelHeightHelper.getBottomPanelHeight();
+            params.height = com.zaltatro.fanxing.allinone.watch.common.helper.PanelSizeHelper.getPanelHeight();
             window.setAttributes(params);
             window.setWindowAnimations(ResIds.StyleRes.bottom_slide_animation);
             rootView.setBackgroundResource(NightModeManager.getInstance().isNightModeAvailable() ? ResIds.DrawableRes.ranking_dialog_bg_night : ResIds.DrawableRes.ranking_dialog_bg);

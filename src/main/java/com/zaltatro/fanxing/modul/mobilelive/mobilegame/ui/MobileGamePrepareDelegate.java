@@ -59,7 +59,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.ui.ShareDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.widget.LimitedEditText;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.fanxing.allinone.base.famp.ui.popup.FampPopupWindow;
-import com.zaltatro.fanxing.allinone.watch.floating.FloatingHelper;
+import com.zaltatro.fanxing.allinone.watch.floating.FloatPermissionChecker;
 import com.zaltatro.fanxing.modul.mobilelive.mobilegame.ui.GameSelectPopup;
 import com.zaltatro.fanxing.modul.mobilelive.mobilegame.ui.HeroListAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.mobilegame.ui.HeroListCallback;
@@ -342,7 +342,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
             String type = gamePrepareModel.getLegibility() > currentLegibility ? "1" : "2";
             Statistics.onEvent(getContext(), "fx_game_open_speedtest_mismatch_star", type);
         }
-        if (FloatingHelper.hasFloatPermission(getActivity())) {
+        if (FloatPermissionChecker.hasPermission(getActivity())) {
             // Message 12223 is sent directly when floating-window permission is already held.
             // Otherwise the intro dialog is shown, and only its agree button sends the same
             // message.

@@ -43,7 +43,7 @@ public class FloatingUIDelegateTest {
             }
 
             @Override
-            public LiveFloatParams getRoomInfo() {
+            public LiveFloatParams getParams() {
                 return params;
             }
 

@@ -19,6 +19,7 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessageEvent;
 
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
+import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageReceiver;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.RoomInfo;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.RoomSession;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.filter.LiveRoomBusinessFilter;
@@ -43,6 +44,9 @@ public class SocketManager {
 
     /** The key of the listeners that subscribed no command: they take every message and pick their own. */
     private static final int ALL_COMMANDS = Integer.MIN_VALUE;
+
+    /** The listener that hands the room's messages to each receiver (addHandler). */
+    private static final Map<SocketMessageReceiver, SocketMessageListener2> RECEIVERS = new HashMap<>();
 
     private static final String TAG = "SocketManager";
 
@@ -137,6 +141,50 @@ public class SocketManager {
                 list.remove(listener);
             }
         }
+    }
+
+    /**
+     * Hands the room's messages of the given commands (every message with none) to the receiver,
+     * on the main thread, as the room's listeners get them.
+     */
+    public static void addHandler(int roomId, boolean subscribe, final SocketMessageReceiver receiver, int[] cmds) {
+        if (receiver == null) {
+            return;
+        }
+        SocketMessageListener2 listener;
+        synchronized (RECEIVERS) {
+            listener = RECEIVERS.get(receiver);
+            if (listener == null) {
+                listener = new SocketMessageListener2() {
+                    @Override
+                    public void onSocketMessage(SocketMessage message) {
+                        receiver.onMainThreadReceiveMessage(message);
+                    }
+                };
+                RECEIVERS.put(receiver, listener);
+            }
+        }
+        subscribeRoom(roomId, subscribe, listener, cmds);
+    }
+
+    public static void removeHandler(int roomId, SocketMessageReceiver receiver) {
+        removeReceiver(roomId, receiver);
+    }
+
+    /** Takes the receiver off every command it was added to. */
+    public static void removeReceiver(int roomId, SocketMessageReceiver receiver) {
+        SocketMessageListener2 listener;
+        synchronized (RECEIVERS) {
+            listener = RECEIVERS.remove(receiver);
+        }
+        if (listener != null) {
+            unsubscribe(roomId, listener);
+        }
+    }
+
+    /** Closes the room socket that the room's session holds. */
+    public static void stopSocket(int roomId) {
+        close();
     }
 
     /** Delivers a message that came in on the room socket to the listeners of its command. */

@@ -70,6 +70,17 @@ public enum ConditionRepoManager {
         }, delayMillis);
     }
 
+    /** Drops the group of that id, whose task then does not run. */
+    public void remove(String id) {
+        synchronized (this) {
+            for (Iterator<ConditionRepo> it = repos.iterator(); it.hasNext(); ) {
+                if (it.next().getId().equals(id)) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     public void clear() {
         synchronized (this) {
             repos.clear();
