@@ -81,6 +81,11 @@ public class GuardJumpHepler {
         BrowserLauncher.openUrl(activity, url);
     }
 
+    /** The room's star's guard page (the guards' contribution), from the bottom bar's bean-fan and fans entries. */
+    public static void jumpToContribution(Activity activity) {
+        jump(LiveRoomConfig.getStarKugouId(), true, activity);
+    }
+
     /**
      * The guard page of the room's star, opened from a chat message (from: the entrance, e.g. "21"
      * for the united-member message).

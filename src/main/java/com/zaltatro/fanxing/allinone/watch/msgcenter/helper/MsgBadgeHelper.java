@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.helper;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.sdk.im.redpoint.UnreadRedPointManager;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.MsgUnreadChangedEvent;
 
@@ -32,6 +33,11 @@ public class MsgBadgeHelper implements UnreadRedPointManager {
     @Override
     public synchronized boolean isRedPointShown() {
         return redPointShown;
+    }
+
+    /** Whether the private messages' badge applies: only a logged-in user has private messages. */
+    public boolean isEnabled() {
+        return UserSession.isLogin();
     }
 
     /** Stores the new unread count (negative counts as 0) and whether the red point shows. */

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,18 +16,22 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.DelegateConfig;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
+import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightListener;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
 import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTagEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DelegateHost;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveRoomListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseMobileLiveRoomActivity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.TouchInterceptHost;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
@@ -44,20 +49,24 @@ import com.zaltatro.fanxing.modul.mobilelive.protocol.OptionalTagProtocol;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance;
 import com.zaltatro.fanxing.modul.mobilelive.tips.KucyEvaluationDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.tips.MobileLiveTipsDelegate;
+import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.BottomInputPanel;
 import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveBottomTabTipsDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveEvaluationDelegate;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The star's own live studio (the anchor side of a mobile live). It opens on the live-prepare page
  * (cover, title, location, camera); the start button asks the server to begin the live, and once
  * the room is given the studio is on air: its parts (notices, guard plate, upgrade notices, tips,
  * evaluations, PK and ku-card dialogs, the pat list, the cover and tag panel, the topic dialog, the
- * cover and title warnings, the cover's audit, the live helper robot) take the room and its messages. Other screens
+ * cover and title warnings, the cover's audit, the live helper robot, the bottom bar) take the room and its messages. Other screens
  * find it on top, hand it account messages, and its delegates report back through its callbacks.
  */
 @PageInfoAnnotation(id = 491153471)
 public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
-        implements VideoLivePrepareHost, DoubleStreamListener, MobileLiveRoomListener, DelegateHost {
+        implements VideoLivePrepareHost, DoubleStreamListener, MobileLiveRoomListener, DelegateHost, TouchInterceptHost {
 
     /** A step of the studio (the camera, a PK's video) is ready. */
     public interface Callback {
@@ -108,6 +117,11 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private StarWarnAllDelegate warnDelegate;
     private CoverAuditDialog coverAuditDialog;
     private LiveHelperRobotDelegate robotDelegate;
+    private BottomInputPanel bottomInputPanel;
+    /** Tells the input panel when the soft keyboard shows or hides. */
+    private KeyboardHeightHelper keyboardHelper;
+    /** The parts that hear the touches on the studio's content (the input panel closes its panels). */
+    private final List<View.OnTouchListener> touchListeners = new CopyOnWriteArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +134,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         initDelegates();
         prepareDelegate.onViewCreated(rootView);
         prepareView = findViewById(R.id.fx_video_prepare_live_root);
+        // The bottom bar shows once the prepare page is gone.
+        bottomInputPanel.updateFansEntranceVisibility(isPrepareShowing() ? View.GONE : View.VISIBLE);
         requestLocation();
     }
 
@@ -155,6 +171,15 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         robotDelegate = new LiveHelperRobotDelegate(this, this);
         robotDelegate.attachView(findViewById(R.id.fx_mobile_live_robot_layout));
         patMsgListView.attachView(rootView);
+        bottomInputPanel = new BottomInputPanel(this, false, this);
+        bottomInputPanel.onViewReady(rootView);
+        keyboardHelper = new KeyboardHeightHelper();
+        keyboardHelper.attach(this, new KeyboardHeightListener() {
+            @Override
+            public void onKeyboardChanged(int state, int height) {
+                bottomInputPanel.onKeyboardVisibilityChanged(state == 0, height);
+            }
+        });
         delegateManager.addDelegate(prepareDelegate);
         delegateManager.addDelegate(settingsDelegate);
         delegateManager.addDelegate(liveNoticeDialog);
@@ -180,6 +205,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         delegateManager.addDelegate(warnDelegate);
         delegateManager.addDelegate(coverAuditDialog);
         delegateManager.addDelegate(robotDelegate);
+        delegateManager.addDelegate(bottomInputPanel);
     }
 
     @Override
@@ -344,6 +370,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         if (prepareView != null) {
             prepareView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
+        bottomInputPanel.updateFansEntranceVisibility(visible ? View.GONE : View.VISIBLE);
     }
 
     /** Asks the server to begin the live; the room it gives puts the studio on air. */
@@ -403,6 +430,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         MobileLiveStaticCache.getLiveInfo().roomId = (int) roomId;
         MobileLiveStaticCache.getLiveInfo().beginTime = System.currentTimeMillis();
         MobileLiveStaticCache.setLiveRoomId(roomId);
+        // The room's parts (the bottom bar) read the room's kind as a room page keeps it.
+        LiveRoomConfig.setLiveRoomType(LiveRoomType.MOBILE);
         LiveRecordManager.getInstance().startLive(begin, true);
         getDelegateManager().setRoomId(roomId);
         prepareDelegate.submitLive();
@@ -464,6 +493,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDownEvent(keyCode, event);
         }
+        if (bottomInputPanel.onKeyDown(keyCode, event)) {
+            return true;
+        }
         if (!MobileLiveStaticCache.isLiving()) {
             finish();
             return true;
@@ -488,10 +520,40 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     protected void stopLive() {
         super.stopLive();
         MobileLiveStaticCache.reset();
+        LiveRoomConfig.setLiveRoomType(null);
+    }
+
+    // ---- The touches on the content, for the input panel.
+
+    @Override
+    public TouchInterceptHost getTouchHost() {
+        return this;
+    }
+
+    @Override
+    public void addTouchListener(View.OnTouchListener listener) {
+        touchListeners.add(listener);
+    }
+
+    @Override
+    public void removeTouchListener(View.OnTouchListener listener) {
+        touchListeners.remove(listener);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (View.OnTouchListener listener : touchListeners) {
+            if (listener.onTouch(rootView, ev)) {
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public void onDestroy() {
+        keyboardHelper.release();
+        bottomInputPanel.onViewDestroyed();
         if (locationListener != null) {
             LiveHallLocationManager.getInstance(this).removeListener(locationListener);
         }

@@ -39,7 +39,7 @@ import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.entity.LittleGuardCountEntity;
-import com.zaltatro.fanxing.allinone.sdk.main.emoticon.EmoticonCallback;
+import com.zaltatro.fanxing.allinone.sdk.main.emoticon.listener.OnVipEmoticonClickListener;
 import com.zaltatro.fanxing.allinone.watch.guard.callback.GuardCountCallback;
 import com.zaltatro.fanxing.allinone.watch.guard.callback.GuardCountListener;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.GuardListEntity;
@@ -76,7 +76,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveViewerBaseUi;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.TouchInterceptHost;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.CountEvent;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterHelper;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.modul.mobilelive.mobilegame.event.MobileGameEvent;
 import com.zaltatro.fanxing.modul.mobilelive.user.event.TipsItemEvent;
@@ -304,8 +304,8 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
             @Override
             public void run() {
                 emoticonPanel.bindEditText(inputEdit, LiveRoomConfig.getLiveRoomType() == LiveRoomType.PC);
-                emoticonPanel.init();
-                emoticonPanel.setVipEmoticonListener(new EmoticonCallback.VipEmoticonListener() {
+                emoticonPanel.initEmoticons();
+                emoticonPanel.setVipEmoticonClickListener(new OnVipEmoticonClickListener() {
                     @Override
                     public void onVipEmoticonClicked() {
                         showLoginPrompt();
@@ -604,7 +604,6 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
         });
     }
 
-    @Override
     protected View getContentView() {
         return bottomLayout;
     }
@@ -1172,7 +1171,6 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
         return true;
     }
 
-    @Override
     public void resetInput() {
         inputEdit.setText("");
         hideAllPanels();
@@ -1500,7 +1498,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
         }
         // A tip needs the new-fans tip enabled, the fans team enabled and the bean-fan entrance
         // visible.
-        if (tipsShown && (NewFansHelper.isNewFansTipEnabled() && MobileRoomHelper.isFansTeamEnabled()) && beanFanLayout != null && beanFanLayout.getVisibility() == android.view.View.VISIBLE) {
+        if (tipsShown && (NewFansHelper.isTipEnabled() && MobileRoomHelper.isFansTeamEnabled()) && beanFanLayout != null && beanFanLayout.getVisibility() == android.view.View.VISIBLE) {
             tipsShown = false;
             MobileLiveBottomTabTipsDelegate.TipsItem item = new MobileLiveBottomTabTipsDelegate.TipsItem();
             item.dismissOnTouchOutside = false;
@@ -1539,9 +1537,9 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
     private void refreshChatBadge() {
         if (!AppConfig2.isNewMsgCenterEnabled())
             return;
-        int unReadCount = MsgCenterHelper.getInstance().getUnreadCount();
-        boolean showRedPoint = MsgCenterHelper.getInstance().hasRedPoint();
-        boolean isFelowFans = MsgCenterHelper.getInstance().isEnabled();
+        int unReadCount = MsgBadgeHelper.getInstance().getUnreadCount();
+        boolean showRedPoint = MsgBadgeHelper.getInstance().isRedPointShown();
+        boolean isFelowFans = MsgBadgeHelper.getInstance().isEnabled();
         if (!isFelowFans) {
             privateRedPointText.setVisibility(android.view.View.GONE);
             privateMsgRedCount.setText("");

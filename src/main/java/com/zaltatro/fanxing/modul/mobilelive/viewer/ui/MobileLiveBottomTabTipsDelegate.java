@@ -83,9 +83,9 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
             TipsItem tipItem = tipQueue.poll();
             if (tipItem != null) {
                 showTip(tipItem);
-                if (tipItem.delayMillis >= 0) {
+                if (tipItem.duration >= 0) {
                     handler.removeMessages(MSG_HIDE_CURRENT_TIP);
-                    handler.sendEmptyMessageDelayed(MSG_HIDE_CURRENT_TIP, tipItem.delayMillis);
+                    handler.sendEmptyMessageDelayed(MSG_HIDE_CURRENT_TIP, tipItem.duration);
                 }
             }
         }
@@ -186,12 +186,12 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
     private boolean showEasyTip(TipsItem tipItem) {
         EasyTipsView simpleItemView = new EasyTipsView(getActivity(),
                 getResources().getColor(R.color.fa_c_ffdd22),
-                tipItem.iconResId,
-                tipItem.cornerRadius,
-                tipItem.offsetLeft,
-                tipItem.offsetTop,
-                tipItem.offsetRight,
-                tipItem.offsetBottom);
+                tipItem.arrowDirection,
+                tipItem.arrowPosition,
+                tipItem.paddingLeft,
+                tipItem.paddingTop,
+                tipItem.paddingRight,
+                tipItem.paddingBottom);
         simpleItemView.setTextColor(getResources().getColor(R.color.fa_c_660000));
         simpleItemView.setTextSize(12);
         simpleItemView.setText(tipItem.text);
@@ -203,7 +203,7 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
                 onTipDismissed();
             }
         });
-        tipPopup.showAtAnchorWithOffset(tipItem.anchorView, Gravity.CENTER_HORIZONTAL, 0, tipItem.offsetX, tipItem.offsetY);
+        tipPopup.showAtAnchorWithOffset(tipItem.anchorView, Gravity.CENTER_HORIZONTAL, 0, tipItem.offsetX, tipItem.offset);
         return true;
     }
 
@@ -260,17 +260,17 @@ public class MobileLiveBottomTabTipsDelegate extends LiveRoomMediaBase {
         public int type;
         public View anchorView;
         public String text;
-        public int iconResId;
+        public int arrowDirection;
         public int offsetX;
-        public int offsetY;
+        public int offset;
         public boolean dismissOnTouchOutside = true;
         public boolean focusable = false;
-        public int offsetLeft;
-        public int offsetTop;
-        public int offsetRight;
-        public int offsetBottom;
-        public float cornerRadius;
-        public long delayMillis;
+        public int paddingLeft;
+        public int paddingTop;
+        public int paddingRight;
+        public int paddingBottom;
+        public float arrowPosition;
+        public long duration;
 
         @Retention(RetentionPolicy.SOURCE)
         public @interface Type {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
@@ -63,6 +64,7 @@ public class MobileLiveStudioActivityTest {
     public void tearDown() throws Exception {
         server.stop();
         MobileLiveStaticCache.reset();
+        LiveRoomConfig.setLiveRoomType(null);
         MobileLiveStaticCache.setOptionalTags(null);
         UserSession.clearSession();
         UserSession.setLoggedIn(false);

@@ -3,7 +3,6 @@ package com.zaltatro.fanxing.modul.mobilelive.user.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +11,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 
@@ -61,6 +61,7 @@ public class StarBottomInteractViewTest {
         server.stop();
         ConfigProvider.clear();
         MobileLiveStaticCache.reset();
+        LiveRoomConfig.setLiveRoomType(null);
         MobileLiveStaticCache.setTopicConfig(null);
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
@@ -82,14 +83,17 @@ public class StarBottomInteractViewTest {
                 .putExtra("cover_path", "https://img.example/cover.jpg");
         MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, studio.findViewById(R.id.fa_bottom_layout).getVisibility());
         ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
         studio.findViewById(R.id.fx_live_open).performClick();
         await(() -> MobileLiveStaticCache.isLiving());
         // The topic entry comes with the server's answer once the live begins.
         await(() -> MobileLiveStaticCache.getTopicConfig() != null);
 
-        // What the bottom bar's interaction entry sends.
-        studio.handleMessage(Message.obtain(null, 12234));
+        // On air the bottom bar shows; its interaction entry (a second after the start's tap).
+        assertEquals(View.VISIBLE, studio.findViewById(R.id.fa_bottom_layout).getVisibility());
+        ClickThrottle.setLastTimestamp(SystemClock.elapsedRealtime() - 10000);
+        studio.findViewById(R.id.fx_mobile_live_room_star_interact_rl).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());

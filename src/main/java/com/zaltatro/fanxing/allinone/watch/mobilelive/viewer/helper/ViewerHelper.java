@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
 import com.zaltatro.fanxing.allinone.common.preference.SpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.TouchInterceptHost;
 
 /**
  * 直播间页面交给房间里各块界面的帮手：界面发出的消息由它交给页面（{@link #handleMessage}），
@@ -13,6 +14,16 @@ public interface ViewerHelper extends MediaContext {
 
     /** 游客要做需要登录的操作时，由直播间页面把用户带到登录页 */
     void requestLogin();
+
+    /** 游客要做需要登录的操作：同 requestLogin */
+    default void onLoginRequired() {
+        requestLogin();
+    }
+
+    /** 把内容上的触摸交给各块界面的页面；不转交时为 null */
+    default TouchInterceptHost getTouchHost() {
+        return null;
+    }
 
     /** 侧边栏的引导还没在遮罩里显示过 */
     static boolean needShowSidebarGuide() {
