@@ -1,9 +1,12 @@
 package com.zaltatro.allinone.watch.dynamic.helper;
 
+import android.app.Application;
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
+
 /**
- * 关注操作的提示文案
+ * 列表里的关注操作与其提示文案
  */
 public class FollowListHelper {
 
@@ -28,6 +31,11 @@ public class FollowListHelper {
 
     public static void setShowFansList(boolean show) {
         showFansList = show;
+    }
+
+    /** 在列表里关注（或取消关注）一位用户，source 为统计来源 */
+    public static void follow(Application application, long userId, String source, boolean isFollow) {
+        FollowHelper.followWithSource(application, userId, isFollow, source, null);
     }
 
     /** 服务端给了失败原因就用它，否则按关注或取消关注给默认文案 */

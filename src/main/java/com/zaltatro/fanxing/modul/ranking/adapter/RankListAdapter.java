@@ -38,6 +38,7 @@ public class RankListAdapter extends BaseListAdapter<HourRankListEntity.UserEnti
     private int topUsersCount = 0;// 前三名项数目（0或1）
     private boolean hourly = true;// 标记是否是小时排行数据 false 本小时榜
     private int roomType;//当前房间类型
+    private boolean levelIconStyle;// 等级图标的夜间样式
 
     public RankListAdapter(Activity activity, boolean hourly, int roomType) {
         this.activity = activity;
@@ -339,10 +340,10 @@ public class RankListAdapter extends BaseListAdapter<HourRankListEntity.UserEnti
                 return;
             }
 
-            StarHelper.bindSingerIcon(singerIcon, data.isOfficialSinger(), data.getSingerExt(), true, ResourceIds.DrawableRes.official_singer_icon);
+            StarHelper.setSingerIcon(singerIcon, data.isOfficialSinger(), data.getSingerExt(), true, ResourceIds.DrawableRes.official_singer_icon);
             this.nicknameText.setText(data.nickName);
             //加载等级图标
-            RankIconUtils.setLevelIcon(RankListAdapter.this.activity,
+            RankIconUtils.setStarLevelIcon(RankListAdapter.this.activity,
                     data.level, this.levelIcon, RankListAdapter.this.levelIconStyle);
 
             // 头像

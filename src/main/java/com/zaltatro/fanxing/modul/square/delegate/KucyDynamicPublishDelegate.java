@@ -31,7 +31,7 @@ import com.zaltatro.fanxing.core.module.user.upload.ImageUploader;
 import com.zaltatro.fanxing.core.widget.crop.CropImageManager;
 import com.zaltatro.fanxing.core.widget.crop.ImageItem;
 import com.zaltatro.fanxing.modul.dynamics.publish.entity.DynamicPublishData;
-import com.zaltatro.fanxing.modul.dynamics.utils.ContentConverter;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
 import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 import com.zaltatro.fanxing.modul.square.event.DynamicPublishedEvent;
 import com.zaltatro.fanxing.modul.square.ui.KucyDynamicEditActivity;
@@ -79,7 +79,7 @@ public class KucyDynamicPublishDelegate {
         // The given view is searched for the common loading layout, which starts hidden. A null
         // view leaves loadingView unset, and then every show or hide is skipped.
         this.loadingView = loadingView.findViewById(R.id.fa_common_loading_layout);
-        com.zaltatro.fanxing.modul.square.util.ViewUtils.hide(new View[]{this.loadingView});
+        com.zaltatro.fanxing.modul.square.util.ViewVisibilityUtils.hide(new View[]{this.loadingView});
     }
 
     private void initDialog() {
@@ -115,7 +115,7 @@ public class KucyDynamicPublishDelegate {
         this.content = content;
         // Conversion runs only on non-empty text. Null or empty content is passed through
         // unchanged.
-        String contentStr = !TextUtils.isEmpty(content) ? ContentConverter.convert(content)
+        String contentStr = !TextUtils.isEmpty(content) ? DynamicEditUtils.formatContent(content)
                 : content;
         if (publishData != null && publishData.getPhotos() != null && publishData.getPhotos().size() > 0) {
             // Counters and imageInfos are reset on every call, retries included, so a retry
@@ -135,7 +135,7 @@ public class KucyDynamicPublishDelegate {
     private void uploadDynamic(String images, final String content, final boolean fromPhotoUpload) {
         if (!fromPhotoUpload) {
             if (loadingView != null) {
-                com.zaltatro.fanxing.modul.square.util.ViewUtils.show(loadingView);
+                com.zaltatro.fanxing.modul.square.util.ViewVisibilityUtils.show(loadingView);
             }
         }
         KucyNicknameApi.publishDynamic(images, content, requestId,
@@ -149,7 +149,7 @@ public class KucyDynamicPublishDelegate {
                     showUploadResult(true, successCode);
                 } else {
                     if (loadingView != null) {
-                        com.zaltatro.fanxing.modul.square.util.ViewUtils.hide(new View[]{loadingView});
+                        com.zaltatro.fanxing.modul.square.util.ViewVisibilityUtils.hide(new View[]{loadingView});
                     }
                     FxToast.showMessage((Context) getActivity(), "发布成功", 1);
                     // The one-second delay keeps the toast on screen before the dialog is
@@ -174,7 +174,7 @@ public class KucyDynamicPublishDelegate {
             @Override
             public void onFail(Integer integer, String s) {
                 if (loadingView != null) {
-                    com.zaltatro.fanxing.modul.square.util.ViewUtils.hide(new View[]{loadingView});
+                    com.zaltatro.fanxing.modul.square.util.ViewVisibilityUtils.hide(new View[]{loadingView});
                 }
                 // Code 112010 exits the same way as a success: it posts
                 // DynamicPublishedEvent(true) and finishes the activity. The draft is kept,
@@ -204,7 +204,7 @@ public class KucyDynamicPublishDelegate {
             @Override
             public void onNetworkError() {
                 if (loadingView != null) {
-                    com.zaltatro.fanxing.modul.square.util.ViewUtils.hide(new View[]{loadingView});
+                    com.zaltatro.fanxing.modul.square.util.ViewVisibilityUtils.hide(new View[]{loadingView});
                 }
                 showRetryDialog("");
             }

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zaltatro.allinone.watch.dynamic.helper.DynamicContentParser;
+import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
@@ -201,7 +201,7 @@ public class KucyDynamicEditActivity extends BaseUIActivity implements
                 draft = KucyDraftsStorage.get();
                 if (!TextUtils.isEmpty(draft.dynamicContent)) {
                     SpannableStringBuilder topicBuilder = new SpannableStringBuilder();
-                    topicBuilder.append(DynamicContentParser.parseContent(getActivity(), true, contentEdit, draft.dynamicContent));
+                    topicBuilder.append(EmojiHelper.parseEmoji(getActivity(), true, contentEdit, draft.dynamicContent));
                     // An empty parse result clears the field instead of setting an empty
                     // spannable.
                     if (TextUtils.isEmpty(topicBuilder)) {
@@ -310,7 +310,7 @@ public class KucyDynamicEditActivity extends BaseUIActivity implements
             // The dialog receives the avatar height plus 10 dp converted to pixels.
             KucyUserRoleSelectDialog.newInstance(
                     avatarView.getHeight() + DensityUtils.dip2px(getActivity(), 10.0F), true, true)
-                    .show(getActivity().getSupportFragmentManager(), "KucyUserRoleSelectDialog");
+                    .show(getSupportFragmentManager(), "KucyUserRoleSelectDialog");
         }
     }
 

@@ -34,6 +34,7 @@ import com.zaltatro.fanxing.modul.square.entity.KucyDynamicCommentEntity;
 import com.zaltatro.fanxing.modul.square.entity.KucyDynamicEntity;
 import com.zaltatro.fanxing.modul.square.entity.KucyDynamicItem;
 import com.zaltatro.fanxing.modul.square.entity.KucyLikeListEntity;
+import com.zaltatro.fanxing.modul.square.entity.KucyMyRoleListEntity;
 import com.zaltatro.fanxing.modul.square.entity.KucyRolesEntity;
 import com.zaltatro.fanxing.modul.square.entity.KucyRolesPlotListEntity;
 import com.zaltatro.fanxing.modul.square.ui.KucySquareMsgFragment;
@@ -344,6 +345,22 @@ public class KucyNicknameApi {
                 .execute(callback);
     }
 
+    /**
+     * Publishes a square dynamic: its text, its uploaded pictures (JSON list of image, height and
+     * width; "" without), the request id that a retry sends again and the publish extra (the role).
+     */
+    public static void publishDynamic(String images, String content, String requestId, String extra,
+            final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/publish")
+                .post()
+                .param("images", images)
+                .param("content", content)
+                .param("requestId", requestId)
+                .param("extra", extra)
+                .execute(new Forward<Object>(callback) {
+                });
+    }
+
     /** Deletes the user's own square dynamic. */
     public static void deleteDynamic(long kugouId, long dynamicId, final ApiCallback callback) {
         HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/square/delete")
@@ -428,6 +445,19 @@ public class KucyNicknameApi {
                 .param("page", Integer.valueOf(page))
                 .param("pageSize", Integer.valueOf(pageSize))
                 .execute(new Forward<KucyDynamicEntity>(callback) {
+                });
+    }
+
+    /**
+     * A page of the logged-in user's own roles to post as (the user themself among them); the callback
+     * gets a KucyMyRoleListEntity.
+     */
+    public static void getMyRoleList(int page, int pageSize, final ApiCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/kucy/role/my_list")
+                .get()
+                .param("page", Integer.valueOf(page))
+                .param("pageSize", Integer.valueOf(pageSize))
+                .execute(new Forward<KucyMyRoleListEntity>(callback) {
                 });
     }
 
