@@ -64,8 +64,9 @@ public class GameRaceNotifyDelegateTest {
     @Test
     public void theViewersNoticesReachTheChat() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        server.answer = "{\"list\":[{\"kugouId\":1001,\"type\":1,\"title\":\"race on\",\"raceId\":\"r1\"},"
-                + "{\"kugouId\":5,\"type\":1,\"title\":\"not mine\"}]}";
+        // Only the notice request gets the list; the report that may follow it gets the plain answer.
+        server.answers.put("/fx/gamelive/race/raceNotify", "{\"list\":[{\"kugouId\":1001,\"type\":1,\"title\":\"race on\",\"raceId\":\"r1\"},"
+                + "{\"kugouId\":5,\"type\":1,\"title\":\"not mine\"}]}");
         // The room page takes no messages of this delegate here.
         MediaContext room = msg -> false;
         new GameRaceNotifyDelegate(activity, room).scheduleRefresh();
@@ -76,7 +77,6 @@ public class GameRaceNotifyDelegateTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertEquals("/fx/gamelive/race/raceNotify", server.path);
         assertEquals(1, received.size());
         JSONObject content = new JSONObject(received.get(0).content).getJSONObject("content");
         assertEquals("race on", content.getString("title"));
