@@ -1,11 +1,10 @@
 package com.zaltatro.fanxing.allinone.watch.dynamic;
 
-import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
-
 /**
- * What the parts of a dynamic's player page (player, controls, info, play list) tell the page.
+ * What the parts of a dynamic's player page (player, controls, info, play list) tell the page; the
+ * like and comment taps come from its right bar (DynamicsActionListener).
  */
-public interface DynamicPlayCallback {
+public interface DynamicPlayCallback extends DynamicsActionListener {
     /** The video is loading. */
     void showLoading();
 
@@ -16,10 +15,6 @@ public interface DynamicPlayCallback {
 
     /** The controls changed mode (1: shown with the video playing). */
     void onScreenModeChanged(int screenMode);
-
-    void onLikeClick(DynamicsDetailEntity.DynamicsItem item);
-
-    void onCommentClick(DynamicsDetailEntity.DynamicsItem item);
 
     /** The page's players are to stop. */
     void stopPlay();

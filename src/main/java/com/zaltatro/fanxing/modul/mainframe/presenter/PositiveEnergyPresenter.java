@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.mainframe.presenter;
 
 import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity;
@@ -8,7 +9,10 @@ import com.zaltatro.fanxing.allinone.watch.positiveenergy.api.PositiveEnergyApi;
 import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.PositiveEnergyMoreEntity;
 import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.PositiveEnergyStarMoreEntity;
 import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.TitleMoreEntity;
-import com.zaltatro.fanxing.modul.mainframe.protocol.StarMoreModel;
+import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryFailEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategorySuccessEntity;
+import com.zaltatro.fanxing.modul.mainframe.protocol.StarMoreProtocol;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.HomeListLoader;
 import com.zaltatro.fanxing.modul.mainframe.presenter2.PageItemListener;
 import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
 
@@ -17,15 +21,16 @@ import java.util.List;
 
 /**
  * Loads "more" pages of positive-energy content. It picks the MV loader or the star room loader
- * once, in the constructor, based on uitype.
+ * once, in the constructor, based on uitype. Each page's rows, a failure or a missing answer go to
+ * the view.
  */
-public class PositiveEnergyPresenter implements HomeListContract.Presenter {
+public class PositiveEnergyPresenter {
     public final String TAG="PositiveEnergyPresenter";
-    private HomeListContract.HomeListView view;
+    private HomeListLoader.Callback view;
 
     private PageItemListener dataSource;
 
-    public PositiveEnergyPresenter(HomeListContract.HomeListView view,int uitype,String category) {
+    public PositiveEnergyPresenter(HomeListLoader.Callback view,int uitype,String category) {
         this.view = view;
         // Only TYPE_OFFLINE_CONTENT uses the MV loader, which needs category. Every other uitype
         // gets the star loader, which never uses category.
@@ -36,35 +41,39 @@ public class PositiveEnergyPresenter implements HomeListContract.Presenter {
         }
     }
 
-    @Override
     public void requestData(PagingDelegate.PagingRequest request) {
         if (dataSource != null) {
-            dataSource.onPageChanged(request);
+            dataSource.onPageRequest(request);
         }
     }
 
+    private static LoadCategorySuccessEntity successEntity(boolean hasMore, long time) {
+        LoadCategorySuccessEntity entity = new LoadCategorySuccessEntity(null);
+        entity.setHasNextPage(hasMore);
+        entity.setLastUpdateTime(time);
+        return entity;
+    }
+
     private class StarMoreLoader implements PageItemListener {
-        private StarMoreModel requestModel;
+        private StarMoreProtocol requestModel;
 
-        private HomeListContract.HomeListView view;
+        private HomeListLoader.Callback view;
 
-        public StarMoreLoader(HomeListContract.HomeListView view) {
+        public StarMoreLoader(HomeListLoader.Callback view) {
             this.view = view;
         }
 
         @Override
-        public void onPageChanged(PagingDelegate.PagingRequest request) {
+        public void onPageRequest(PagingDelegate.PagingRequest request) {
             // The model is created on the first page request and reused for every later page.
             if (requestModel == null) {
-                requestModel = new StarMoreModel();
+                requestModel = new StarMoreProtocol();
             }
 
-            requestModel.loadMore(request.getPage(), request.getPageSize(), new RequestCallback() {
+            requestModel.requestStarMore(request.getPage(), request.getPageSize(), new NetworkCallbacks.RequestCallback<PositiveEnergyStarMoreEntity>() {
                 @Override
-                public void onSuccess(Object data) {
-                    // Casts to PositiveEnergyStarMoreEntity; any other type throws
-                    // ClassCastException.
-                    handleStarMoreData((PositiveEnergyStarMoreEntity) data);
+                public void onSuccess(PositiveEnergyStarMoreEntity data) {
+                    handleStarMoreData(data);
                 }
 
                 public void handleStarMoreData(PositiveEnergyStarMoreEntity entity) {
@@ -93,23 +102,21 @@ public class PositiveEnergyPresenter implements HomeListContract.Presenter {
                     }
 
                     if (view != null) {
-                        // totalNum is always 0. isFirstPage tells the view whether this page
-                        // starts a fresh list.
-                        view.onDataLoaded(request.isFirstPage(), uiEntityList, 0, hasMore, time);
+                        view.onSuccess(uiEntityList, successEntity(hasMore, time));
                     }
                 }
 
                 @Override
                 public void onFail(Integer errCode, String msg) {
                     if (view != null) {
-                        view.onRequestFail(errCode, msg);
+                        view.onFail(new LoadCategoryFailEntity(null, errCode, msg));
                     }
                 }
 
                 @Override
                 public void onNetworkError() {
                     if (view != null) {
-                        view.onNetworkError();
+                        view.onNetworkError(getErrorType());
                     }
                 }
             });
@@ -122,25 +129,24 @@ public class PositiveEnergyPresenter implements HomeListContract.Presenter {
     private class MvMoreLoader implements PageItemListener {
         private PositiveEnergyApi requestModel;
 
-        private HomeListContract.HomeListView view;
+        private HomeListLoader.Callback view;
         private String category;
 
-        public MvMoreLoader(HomeListContract.HomeListView view,String category) {
+        public MvMoreLoader(HomeListLoader.Callback view,String category) {
             this.view = view;
             this.category=category;
         }
 
         @Override
-        public void onPageChanged(PagingDelegate.PagingRequest request) {
+        public void onPageRequest(PagingDelegate.PagingRequest request) {
             if (requestModel == null) {
                 requestModel = new PositiveEnergyApi();
             }
 
-            requestModel.loadMore(category,request.getPage(), request.getPageSize(), new RequestCallback() {
+            requestModel.loadMore(category,request.getPage(), request.getPageSize(), new RequestCallback<PositiveEnergyMoreEntity>() {
                 @Override
-                public void onSuccess(Object data) {
-                    // Casts to PositiveEnergyMoreEntity; any other type throws ClassCastException.
-                    handleMvMoreData((PositiveEnergyMoreEntity) data);
+                public void onSuccess(PositiveEnergyMoreEntity data) {
+                    handleMvMoreData(data);
                 }
 
                 // Builds the list the same way as the star handler, but uses type "mv_video" and
@@ -164,21 +170,21 @@ public class PositiveEnergyPresenter implements HomeListContract.Presenter {
                     }
 
                     if (view != null) {
-                        view.onDataLoaded(request.isFirstPage(), uiEntityList, 0, hasMore, time);
+                        view.onSuccess(uiEntityList, successEntity(hasMore, time));
                     }
                 }
 
                 @Override
                 public void onFail(Integer errCode, String msg) {
                     if (view != null) {
-                        view.onRequestFail(errCode, msg);
+                        view.onFail(new LoadCategoryFailEntity(null, errCode, msg));
                     }
                 }
 
                 @Override
                 public void onNetworkError() {
                     if (view != null) {
-                        view.onNetworkError();
+                        view.onNetworkError(getErrorType());
                     }
                 }
             });

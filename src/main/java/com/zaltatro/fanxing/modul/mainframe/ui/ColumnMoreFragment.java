@@ -12,16 +12,17 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseFragment;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvPassParam;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity;
-import com.zaltatro.fanxing.allinone.watch.positiveenergy.api.PositiveEnergyApi;
-import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.PositiveEnergyMoreEntity;
-import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.PositiveEnergyStarMoreEntity;
 import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.TitleMoreEntity;
-import com.zaltatro.fanxing.modul.mainframe.protocol.StarMoreProtocol;
+import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategoryFailEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.LoadCategorySuccessEntity;
+import com.zaltatro.fanxing.modul.mainframe.presenter.PositiveEnergyPresenter;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.HomeListLoader;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import java.util.ArrayList;
@@ -29,13 +30,14 @@ import java.util.List;
 
 /**
  * 首页列表里某个频道（正能量栏目）的“更多”页：直播间栏目列出更多主播，线下内容栏目列出更多视频，
- * 滑到底部时加载下一页；点主播进房，点视频从该视频开始播放。
+ * 滑到底部时加载下一页（PositiveEnergyPresenter 取页）；点主播进房，点视频从该视频开始播放。
  */
-public class ColumnMoreFragment extends BaseFragment {
+public class ColumnMoreFragment extends BaseFragment implements HomeListLoader.Callback {
 
     private static final int PAGE_SIZE = 20;
 
     private TitleMoreEntity column;
+    private PositiveEnergyPresenter presenter;
     private final List<HomeRoom> rooms = new ArrayList<>();
     private final List<MvVideoEntity> videos = new ArrayList<>();
     private final ItemAdapter adapter = new ItemAdapter();
@@ -65,11 +67,14 @@ public class ColumnMoreFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = getArguments();
         column = args == null ? null : (TitleMoreEntity) args.getParcelable("key_params_colomn_object");
+        if (column != null) {
+            presenter = new PositiveEnergyPresenter(this, column.type, column.colomnId);
+        }
         loadNextPage();
     }
 
     private boolean isRoomColumn() {
-        return column.type == TitleMoreEntity.TYPE_LIVE_ROOM;
+        return column.type != TitleMoreEntity.TYPE_OFFLINE_CONTENT;
     }
 
     private void loadNextPage() {
@@ -77,34 +82,35 @@ public class ColumnMoreFragment extends BaseFragment {
             return;
         }
         loading = true;
-        if (isRoomColumn()) {
-            new StarMoreProtocol().requestStarMore(nextPage, PAGE_SIZE, new PageCallback<PositiveEnergyStarMoreEntity>() {
-                @Override
-                public void onSuccess(PositiveEnergyStarMoreEntity entity) {
-                    onPage(entity == null ? 0 : entity.hasNext, entity == null ? null : entity.list, rooms);
-                }
-            });
-        } else {
-            new PositiveEnergyApi().loadMore(column.colomnId, nextPage, PAGE_SIZE, new PageCallback<PositiveEnergyMoreEntity>() {
-                @Override
-                public void onSuccess(PositiveEnergyMoreEntity entity) {
-                    onPage(entity == null ? 0 : entity.hasNext, entity == null ? null : entity.list, videos);
-                }
-            });
-        }
+        presenter.requestData(new BasePageDelegate.ListRequest(false, nextPage, PAGE_SIZE));
     }
 
-    private <T> void onPage(int next, List<T> page, List<T> target) {
+    @Override
+    public void onSuccess(List<HomeListUiEntity> list, LoadCategorySuccessEntity successEntity) {
         loading = false;
         if (!isAdded()) {
             return;
         }
-        hasNext = next == 1;
+        hasNext = successEntity.isHasNextPage();
         nextPage++;
-        if (page != null) {
-            target.addAll(page);
+        for (HomeListUiEntity item : list) {
+            if (item.getData() instanceof HomeRoom) {
+                rooms.add((HomeRoom) item.getData());
+            } else if (item.getData() instanceof MvVideoEntity) {
+                videos.add((MvVideoEntity) item.getData());
+            }
         }
         adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFail(LoadCategoryFailEntity failEntity) {
+        loading = false;
+    }
+
+    @Override
+    public void onNetworkError(String errorType) {
+        loading = false;
     }
 
     private void onItemClick(int position) {
@@ -119,18 +125,6 @@ public class ColumnMoreFragment extends BaseFragment {
                     .enter(context);
         } else {
             FanxingAppFacade.showMvPlayList(context, videos, position, 5, 0L, new MvPassParam());
-        }
-    }
-
-    private abstract class PageCallback<T> extends NetworkCallbacks.RequestCallback<T> {
-        @Override
-        public void onFail(Integer errorCode, String errorMessage) {
-            loading = false;
-        }
-
-        @Override
-        public void onNetworkError() {
-            loading = false;
         }
     }
 

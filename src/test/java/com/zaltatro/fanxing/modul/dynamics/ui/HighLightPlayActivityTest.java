@@ -12,6 +12,8 @@ import android.widget.VideoView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.base.AppContextProvider;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.dynamics.entity.HighLightDetailEntity;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A highlight that a dynamic's detail opens (AppContextProvider.openHighLight) plays in the
- * highlight page with its star and counts; on a mobile network it waits for a tap.
+ * highlight page with its star and counts; on a mobile network it waits for a tap. Its right bar
+ * (DynamicsRightBarDelegate) likes it for a logged-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HighLightPlayActivityTest {
@@ -41,14 +44,23 @@ public class HighLightPlayActivityTest {
     private LocalServer server;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{}";
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        // The taps' throttle is static, and each test's clock starts again.
+        Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
     }
 
     @After
     public void tearDown() {
         server.stop();
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
     }
 
     @Test
@@ -85,7 +97,9 @@ public class HighLightPlayActivityTest {
         notice.performClick();
         assertEquals("http://127.0.0.1:1/h1.mp4", shadowOf(video).getVideoPath());
 
-        page.findViewById(R.id.fa_right_bar_like_layout).performClick();
+        // The throttle lets one tap a second through.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.fa_right_bar_like_image).performClick();
         assertEquals("4", ((TextView) page.findViewById(R.id.fa_right_bar_like_num)).getText().toString());
         controller.pause().stop().destroy();
     }

@@ -1,7 +1,9 @@
 package com.zaltatro.fanxing.modul.mainframe.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +13,8 @@ import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.base.push.service.PushIntentDispatcher;
 import com.zaltatro.fanxing.allinone.common.cache.DataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
+import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.TitleMoreEntity;
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.shortvideo.topiccollection.ui.TopicCollectionActivity;
@@ -57,7 +61,7 @@ public class MainFrameJobsTest {
         return frame;
     }
 
-    private static Intent nextStarted(MainFrameActivity frame) {
+    private static Intent nextStarted(Activity frame) {
         Intent intent = null;
         long end = System.currentTimeMillis() + 10000;
         while (intent == null && System.currentTimeMillis() < end) {
@@ -112,6 +116,51 @@ public class MainFrameJobsTest {
         assertEquals(2001L, intent.getLongExtra("KEY_KUGOUID", 0));
     }
 
+    /** A live-room column's "more" (HomeListFragment.onTitleMoreClick) lists the column's stars page by page; a star enters its room. */
+    @Test
+    public void aColumnsMorePageListsItsStarsAndATapEntersTheRoom() throws Exception {
+        server.answers.put("/mfanxing-home/cdn/pe/star/more", "{\"hasNext\":0,\"list\":["
+                + "{\"roomId\":1003,\"kugouId\":2003,\"userId\":5,\"nickName\":\"kind star\",\"status\":2}]}");
+        server.answers.put("/mfx-rt-show/mo/room/enterInfo", "{\"liveType\":2}");
+        Activity page = openColumnMore(TitleMoreEntity.TYPE_LIVE_ROOM, "");
+        View root = page.getWindow().getDecorView();
+        MainFramePagesTest.awaitText("kind star", root);
+        MainFramePagesTest.find(root, "kind star").performClick();
+
+        Intent intent = nextStarted(page);
+        assertEquals(FALiveRoomInOneActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1003", intent.getStringExtra("KEY_ROOMID"));
+    }
+
+    /** An offline-content column's "more" asks for the column's videos by its id. */
+    @Test
+    public void anOfflineContentColumnsMorePageListsItsVideos() throws Exception {
+        server.answers.put("/mfanxing-home/cdn/pe/content/more", "{\"hasNext\":0,\"list\":["
+                + "{\"videoId\":\"v1\",\"title\":\"Clean river\"}]}");
+        Activity page = openColumnMore(TitleMoreEntity.TYPE_OFFLINE_CONTENT, "c7");
+
+        MainFramePagesTest.awaitText("Clean river", page.getWindow().getDecorView());
+        assertTrue("the column was not asked for: " + server.queries, server.queries.toString().contains("c7"));
+    }
+
+    /** The page that the home list's column "more" opens, as HomeListFragment.onTitleMoreClick opens it. */
+    private Activity openColumnMore(int type, String columnId) throws Exception {
+        MainFrameActivity frame = start();
+        shadowOf(frame).clearNextStartedActivities();
+        TitleMoreEntity column = new TitleMoreEntity();
+        column.colomnTitle = "Good deeds";
+        column.colomnId = columnId;
+        column.type = type;
+        Bundle args = new Bundle();
+        args.putString("extra_fragment", ColumnMoreFragment.class.getName());
+        args.putString("extra_title", column.colomnTitle);
+        args.putParcelable("key_params_colomn_object", column);
+        AccountJumpHelper.openContainer(frame, args);
+        Intent open = nextStarted(frame);
+        return Robolectric.buildActivity(Class.forName(open.getComponent().getClassName())
+                .asSubclass(Activity.class), open).setup().get();
+    }
+
     @Test
     public void theHomeJoyMenuButtonOpensItsEntry() {
         server.answers.put("/mfx/liveroom/joyMenu", "{\"status\":1,\"data\":{\"list\":[{\"title\":\"Games\","
@@ -119,6 +168,34 @@ public class MainFrameJobsTest {
         MainFrameActivity frame = start();
         shadowOf(frame).clearNextStartedActivities();
 
+        joyMenuButton(frame).performClick();
+
+        Intent intent = nextStarted(frame);
+        assertTrue("the entry's page was not opened: " + intent, intent.toUri(0).contains("games.example"));
+    }
+
+    @Test
+    public void theHomeJoyMenusThreeEntriesFanOutAndATapOpensOne() throws Exception {
+        server.answers.put("/mfx/liveroom/joyMenu", "{\"status\":1,\"data\":{\"list\":["
+                + "{\"title\":\"Games\",\"type\":\"h5\",\"code\":\"https://games.example/hall\"},"
+                + "{\"title\":\"Quiz\",\"type\":\"h5\",\"code\":\"https://quiz.example/start\"},"
+                + "{\"title\":\"Draw\",\"type\":\"h5\",\"code\":\"https://draw.example/board\"}]}}");
+        MainFrameActivity frame = start();
+        shadowOf(frame).clearNextStartedActivities();
+
+        joyMenuButton(frame).performClick();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MainFramePagesTest.awaitText("Draw", popup);
+        MainFramePagesTest.resetThrottle();
+        ((View) MainFramePagesTest.find(popup, "Quiz").getParent()).performClick();
+
+        Intent intent = nextStarted(frame);
+        assertTrue("the tapped entry's page was not opened: " + intent, intent.toUri(0).contains("quiz.example"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the entries did not fold up", !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static View joyMenuButton(MainFrameActivity frame) {
         View home = frame.getSupportFragmentManager().getFragments().get(0).getView();
         View button = home.findViewById(R.id.fx_main_joymenu_iv);
         long end = System.currentTimeMillis() + 10000;
@@ -126,10 +203,7 @@ public class MainFrameJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue("the joy menu button is not shown", button.isShown());
-        button.performClick();
-
-        Intent intent = nextStarted(frame);
-        assertTrue("the entry's page was not opened: " + intent, intent.toUri(0).contains("games.example"));
+        return button;
     }
 
     @Test
