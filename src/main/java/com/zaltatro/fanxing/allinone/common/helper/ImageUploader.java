@@ -3,6 +3,8 @@ package com.zaltatro.fanxing.allinone.common.helper;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.zaltatro.fanxing.core.modul.information.entity.CoverImageEntity;
+
 /**
  * Uploads a picture (an avatar, an album photo, a cover) through FileUploader, with the listener
  * names that the picture pages use.
@@ -16,6 +18,13 @@ public class ImageUploader extends FileUploader {
     }
 
     public static class ImageUploadAdapter implements ImageUploadListener {
+    }
+
+    /** Told the uploaded picture's address, or why it was not uploaded. */
+    public interface ImageUploadCallback {
+        void onSuccess(String url);
+
+        void onFailure(String msg);
     }
 
     public ImageUploader(Context context) {
@@ -37,5 +46,20 @@ public class ImageUploader extends FileUploader {
 
     public void uploadImage(String bucket, Bitmap bitmap, int uploadConfig, boolean isPublic, UploadListener listener) {
         upload(bucket, bitmap, uploadConfig, isPublic, listener);
+    }
+
+    /** Uploads a picked cover (a song list's) among the covers, and answers its address. */
+    public void upload(CoverImageEntity cover, final ImageUploadCallback callback) {
+        upload("fxmobilecover", cover.getBitmap(), 100, true, true, new UploadListener() {
+            @Override
+            public void onUploadSuccess(String fileName, String url, long size) {
+                callback.onSuccess(url);
+            }
+
+            @Override
+            public void onUploadFailure(Integer errorCode, String message) {
+                callback.onFailure(message);
+            }
+        });
     }
 }

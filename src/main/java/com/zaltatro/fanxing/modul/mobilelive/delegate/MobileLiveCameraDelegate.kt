@@ -45,7 +45,7 @@ import com.zaltatro.fanxing.mic.LiveMicController
 import com.zaltatro.fanxing.modul.absstar.cache.AbsStarMaterialCache
 import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity
 import com.zaltatro.fanxing.modul.absstar.helper.AbsStarMaterialHelper
-import com.zaltatro.fanxing.modul.doublestream.download.DownloadSettings
+import com.zaltatro.fanxing.modul.doublestream.delegate.DownloadSettings
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionModelInitEvent
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionSettingEvent
@@ -131,7 +131,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         }
         cameraRender?.setLivePusherLisntener(pusherListener)
         FACameraRender.setStreamType(1)
-        FACameraRender.setDownload(DownloadSettings.getInstance())
+        FACameraRender.setDownload(DownloadSettings.getDownload())
         // Uses imageWidth, imageHeight and orientation as they are now, so set them before calling
         // this.
         cameraRender?.setImageSize(imageWidth, imageHeight, orientation)

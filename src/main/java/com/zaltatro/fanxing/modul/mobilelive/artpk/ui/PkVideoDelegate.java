@@ -80,7 +80,7 @@ import com.zaltatro.fanxing.modul.absstar.cache.AbsStarMaterialCache;
 import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity;
 import com.zaltatro.fanxing.modul.absstar.helper.AbsStarMaterialHelper;
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
-import com.zaltatro.fanxing.modul.doublestream.helper.DownloadSettings;
+import com.zaltatro.fanxing.modul.doublestream.delegate.DownloadSettings;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.event.GuestViewCreatedEvent;
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionModelInitEvent;
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionSettingEvent;
@@ -286,7 +286,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
         }
         cameraRender.setLivePusherLisntener(livePusherListener);
         FACameraRender.setStreamType(1);
-        FACameraRender.setDownload(DownloadSettings.isDownloadEnabled());
+        FACameraRender.setDownload(DownloadSettings.getDownload());
         cameraRender.setImageSize(pushWidth, pushHeight, pushFps);
         int renderWidth = DisplayUtils.getScreenWidth(getContext()) / 2;
         cameraRender.setCaptureSize(720, 1280);

@@ -19,6 +19,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.helper.GuideLauncher;
+import com.zaltatro.fanxing.allinone.common.helper.ImageUploader;
 import com.zaltatro.fanxing.allinone.common.thread.BackgroundTaskRunner;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
@@ -43,7 +44,6 @@ import com.zaltatro.fanxing.modul.mobilelive.songlist.entity.SongListPublishPara
 import com.zaltatro.fanxing.modul.mobilelive.songlist.entity.TagEntity;
 import com.zaltatro.fanxing.modul.mobilelive.songlist.entity.UploadSongInfoEntity;
 import com.zaltatro.fanxing.modul.mobilelive.songlist.delegate.SongListCreateView;
-import com.zaltatro.fanxing.modul.mobilelive.upload.ImageUploader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,34 +99,34 @@ public class CreateSongListDialog extends BaseViewerDelegate {
         createParam.setSongData(data);
         // Views and the dialog are built once, at full width and 424dp high, and reused on later
         // shows.
-        if (mainDialog == null) {
+        if (dialog == null) {
             initViews();
-            mainDialog = createDialog(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(getContext(), 424.0F));
+            dialog = createDialog(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(getContext(), 424.0F));
         }
         // Clears the form, recycles the old cover and drops tags from the previous session.
         reset();
-        mainDialog.show();
+        dialog.show();
     }
 
     private void initViews() {
         if (view == null) {
             view = new SongListCreateView(getContext(), new SongListCreateView.SongListCreateListener() {
                 @Override
-                public void onHideSoftInput() {
+                public void onLeave() {
                     if (isHostInvalid())
                         return;
                     DisplayUtils.hideSoftInput(getActivity());
                 }
 
                 @Override
-                public void onClose() {
+                public void onBack() {
                     if (isHostInvalid())
                         return;
                     dismissDialog();
                 }
 
                 @Override
-                public void onSave() {
+                public void onSubmit() {
                     //上传封面->上传歌单
                     if (view.checkAll(coverImage, tags)) {
                         SongListStats.report(getContext(), "fx_createSongsheet_SaveClick");
@@ -135,7 +135,7 @@ public class CreateSongListDialog extends BaseViewerDelegate {
                 }
 
                 @Override
-                public void onPickCover() {
+                public void onCoverClick() {
                     //  选择封面
                     TakingUserImageUtil.CropOptions options = TakingUserImageUtil.getCropOptions(getActivity());
                     // The crop is fixed at 600 by 600 pixels.
@@ -148,7 +148,7 @@ public class CreateSongListDialog extends BaseViewerDelegate {
                 }
 
                 @Override
-                public void onPickTags() {
+                public void onLabelClick() {
                     //选择标签
                     openTagPicker();
                 }
@@ -161,7 +161,7 @@ public class CreateSongListDialog extends BaseViewerDelegate {
     }
 
     private void reset() {
-        view.resetForm();
+        view.reset();
         clearCoverImage();
         tags.clear();
         created = false;
@@ -255,8 +255,8 @@ public class CreateSongListDialog extends BaseViewerDelegate {
                     tagStr = tagStr.substring(0, tagStr.length() - 1);
                 }
             }
-            String name = view.nameEdit.getText().toString().trim();
-            String intro = view.introEdit.getText().toString().trim();
+            String name = view.nameEditText.getText().toString().trim();
+            String intro = view.introEditText.getText().toString().trim();
             createParam.setPic(pic);
             createParam.setName(name);
             createParam.setTags(tagStr);
@@ -473,7 +473,7 @@ public class CreateSongListDialog extends BaseViewerDelegate {
                     if (!(selectedTags == null || selectedTags.isEmpty())) {
                         tags.addAll(selectedTags);
                     }
-                    view.checkLabels(tags);
+                    view.checkTags(tags);
                 }
             });
         }
@@ -529,7 +529,7 @@ public class CreateSongListDialog extends BaseViewerDelegate {
             }
         }
         if (bitmap != null && !bitmap.isRecycled()) {
-            view.coverImage.setImageBitmap(bitmap);
+            view.coverImageView.setImageBitmap(bitmap);
             // The image view already holds the new bitmap, so the old cover's bitmap is recycled
             // only after the view has stopped using it.
             clearCoverImage();
@@ -571,7 +571,7 @@ public class CreateSongListDialog extends BaseViewerDelegate {
     public void updateStatus(boolean showPreView, int height1) {
         // Does nothing before the views are built.
         if (view != null) {
-            view.setExpanded(showPreView, height1);
+            view.onKeyboardChanged(showPreView, height1);
         }
     }
 

@@ -20,7 +20,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
 import com.zaltatro.fanxing.flutter.FlutterBaseActivity;
 import com.zaltatro.fanxing.modul.mobilelive.songlist.data.SongListStore;
-import com.zaltatro.fanxing.modul.mobilelive.songlist.helper.SongListHelper;
+import com.zaltatro.fanxing.modul.mobilelive.songlist.impl.SongListHelper;
 import com.zaltatro.fanxing.router.FABundleConstant;
 
 import io.flutter.embedding.android.FlutterView;
@@ -54,7 +54,7 @@ public class StarLiveReportActivity extends FlutterBaseActivity {
      */
     private void ensureContentInitialized() {
         liveReportHelper = new BaseContextHolder();
-        songListHelper = new SongListHelper(getContextActivity(), liveReportHelper, null);
+        songListHelper = new SongListHelper(getActivity(), liveReportHelper, null);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class StarLiveReportActivity extends FlutterBaseActivity {
                 // url is null when the argument is absent; any exception in this block is returned
                 // to Flutter as an error.
                 String url = call.argument("url");
-                AppFacade.showBrowserWithNav(getContextActivity(), url, false, true);
+                AppFacade.showBrowserWithNav(getActivity(), url, false, true);
                 result.success(null);
 
             } catch (Exception e) {

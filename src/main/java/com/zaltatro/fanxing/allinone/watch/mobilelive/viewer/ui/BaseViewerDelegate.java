@@ -10,6 +10,7 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 
 /**
  * A part of the star's live screen: it takes the room's socket messages once the screen hands it
@@ -52,6 +53,11 @@ public class BaseViewerDelegate extends LiveRoomDelegate {
                 handleMessage(msg);
             }
         });
+    }
+
+    /** The screen as the viewer's helper (null when it is none). */
+    public ViewerHelper getViewerHelper() {
+        return mediaContext instanceof ViewerHelper ? (ViewerHelper) mediaContext : null;
     }
 
     /** The screen's view that the delegate works in. */
