@@ -48,7 +48,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -149,7 +149,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         List items = new ArrayList(list);
         int windowHeight = DisplayUtils.dip2px(getContext(), items.size() > 10 ? 260.0F : 244.0F);//更多菜单高度
         if (dialog == null) {
-            createDialog(-1, windowHeight, true);
+            dialog = createDialog(-1, windowHeight, true);
         }
 
         updateWindowLayout(windowHeight);
@@ -163,12 +163,12 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         //酷演虚拟直播间统计
         if (LiveRoomConfig.isKucyRoom()) {
             if (containsKey(items, "arliveTitle")) {
-                LiveRoomEventLogger.onEvent(getHostActivity(), "fx_virtualroom_titleentry_show",
+                LiveRoomEventLogger.logLiveRoomEvent(getHostActivity(), "fx_virtualroom_titleentry_show",
                         "1", "");
             }
 
             if (containsKey(items, "arliveLevel")) {
-                LiveRoomEventLogger.onEvent(getHostActivity(), "fx_virtualroom_levelntry_show",
+                LiveRoomEventLogger.logLiveRoomEvent(getHostActivity(), "fx_virtualroom_levelntry_show",
                         "1", "");
             }
         }
@@ -350,26 +350,26 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
             public void onLevelInfoLoaded(KucyMyLevelInfoEntity info) {
                 if (isHostInvalid()) {return;}
                 if (info != null) {
-                    KucyDataCache.setSelectedLevel(info.arliveRichLevel);
-                    KucyDataCache.setSelectedTitleId(info.arliveTitleId);
-                    KucyDataCache.setRichCurValue(info.richCurValue);
-                    KucyDataCache.setRichNextValue(info.richNextValue);
-                    KucyDataCache.setNextLevel(info.arliveNextLevel);
+                    KucyResourceConfig.setRichLevel(info.arliveRichLevel);
+                    KucyResourceConfig.setTitleId(info.arliveTitleId);
+                    KucyResourceConfig.setRichCurValue(info.richCurValue);
+                    KucyResourceConfig.setRichNextValue(info.richNextValue);
+                    KucyResourceConfig.setNextLevel(info.arliveNextLevel);
                     levelInfoLayout.setVisibility(View.VISIBLE);
-                    Drawable badge = DrawableCache.getInstance(getContext()).getDrawable(KucyBadgeLoader.getLevelIconKey(KucyDataCache.getSelectedLevel()));
+                    Drawable badge = DrawableCache.getInstance(getContext()).getDrawable(KucyBadgeLoader.getLevelIconKey(KucyResourceConfig.getRichLevel()));
 
-                    if (KucyDataCache.getSelectedLevel() > 0 && badge != null && levelIconView != null) {
+                    if (KucyResourceConfig.getRichLevel() > 0 && badge != null && levelIconView != null) {
                         levelIconView.setImageDrawable(badge);
                         levelIconView.setVisibility(View.VISIBLE);
                     } else {
                         levelIconView.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.isEmpty(KucyDataCache.getSelectedTitleId())) {
+                    if (!TextUtils.isEmpty(KucyResourceConfig.getTitleId())) {
                         titleIconView.setVisibility(View.VISIBLE);
                         try {
                             ImageLoader.with(getHostActivity())
-                                    .load(KucyBadgeLoader.getTitleIconUrl(getHostActivity(), true, Integer.parseInt(KucyDataCache.getSelectedTitleId())))
+                                    .load(KucyBadgeLoader.getTitleIconUrl(getHostActivity(), true, Integer.parseInt(KucyResourceConfig.getTitleId())))
                                     .listener(new ImageLoadCallback() {
                                         @Override
                                         public void onResult(Object result) {
@@ -454,13 +454,13 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
             FARouterManager.getInstance().startActivity(getContext(), 123215426);
         } else if (id == ResourceIds.IdRes.level_icon) {
             //用户中心普通点击
-            sendMessage(obtainEmptyMessage(400002));
-            LiveRoomEventLogger.onEvent(activity, "fx_virtualroom_usercenter_leveltab_click", "", "");
+            sendMessage(obtainMessage(400002));
+            LiveRoomEventLogger.logLiveRoomEvent(activity, "fx_virtualroom_usercenter_leveltab_click", "", "");
 
         } else if (id == ResourceIds.IdRes.title_icon) {
             //用户中心普通点击
             FARouterManager.getInstance().startActivity(getHostActivity(), 948086588);
-            LiveRoomEventLogger.onEvent(activity, "fx_virtualroom_usercenter_titletab_click", "", "");
+            LiveRoomEventLogger.logLiveRoomEvent(activity, "fx_virtualroom_usercenter_titletab_click", "", "");
         }
     }
 
@@ -490,7 +490,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         }
         //当前模式或连麦中不支持清屏
         if ("cleanScreen".equals(bottomMenuItemEntity.key)) {
-            if (LiveRoomConfig.isCleanScreenDisabled() || micConnected ) {
+            if (!ClearScreenHelper.isPlainRoomState() || micConnected ) {
                 FxToast.show(getContext(), "当前模式不支持清屏", 1);
                 ClearScreenHelper.reportClearScreenError(getHostActivity(), "2");
                 return true;
@@ -592,7 +592,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         switch (reportType_) {
             case 0:
                 if (LiveRoomConfig.isPartyRoom()) {
-                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_roomset_click", LiveRoomConfig.getStatisticsRoomParam());
+                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_roomset_click", LiveRoomConfig.getStatRoomId());
                 } else {
                     StatisticsReporter.onEvent(activity, "fx_room_side_set_click", "1");
                 }
@@ -602,7 +602,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                 break;
             case 2:
                 if (LiveRoomConfig.isPartyRoom()) {
-                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_service_click", LiveRoomConfig.getStatisticsRoomParam());
+                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_service_click", LiveRoomConfig.getStatRoomId());
                 } else {
                     StatisticsReporter.onEvent(activity, "fx_goldlord_room_right_click", "1");
                 }
@@ -614,16 +614,16 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                 StatisticsReporter.onEvent(activity, "fx_call_vs_viewer_icon_click", "4");
                 break;
             case 5:
-                SlideBarStatisticsUtil.reportShareClick("1");
+                SlideBarStatisticsUtil.onShareClick("1");
                 break;
             case 6:
-                if (!LiveRoomConfig.isCleanScreenDisabled()) {
-                    StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clearscreen_open_click.getKey(), LiveRoomConfig.getStatisticsRoomParam());
+                if (ClearScreenHelper.isPlainRoomState()) {
+                    StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clearscreen_open_click.getKey(), LiveRoomConfig.getStatRoomId());
                 }
                 break;
             case 7:
-                String params = RoomSettingsHelper.isGiftEffectClosed() ? "0" : "";
-                StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clear_gift_effect_click.getKey(), LiveRoomConfig.getStatisticsRoomParam(), params);
+                String params = !RoomSettingsHelper.isGiftEffectEnabled() ? "0" : "";
+                StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clear_gift_effect_click.getKey(), LiveRoomConfig.getStatRoomId(), params);
                 break;
             case 8:
                 if (LiveRoomConfig.isCleanChatOn()) {

@@ -908,6 +908,11 @@ public class LiveRoomConfig {
         return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getString("chat_header_text", "");
     }
 
+    /** The bottom bar's more menu is switched off (it does not open). */
+    public static boolean isMenuDisabled() {
+        return configOn("more_menu_disabled", 0);
+    }
+
     /** A kick's operator is not named in the chat (only the two users see the line). */
     public static boolean isOperatorHidden() {
         return configOn("kick_operator_hidden", 0);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,6 +29,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.CastlePk
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusPkStartDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusScoreDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.PkChorusScoreEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMoreMenu;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
@@ -43,6 +45,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyExpertQuest
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyPrivilegeNotifier;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyTestResultDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.spacemarines.KucyAchievementBanner;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.likestar.gesture.LikeStarGestureHandler;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BottomTabDelegate;
@@ -67,6 +70,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewer
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveReturnBar;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileRoomState;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomScrollHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ChatDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.EnterRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.RoomHangActDelegate;
@@ -123,6 +127,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private GiftStoreDialogDelegate giftStoreDelegate;
     /** The room's bottom bar: the chat box, gift, private chat, songs, share and more. */
     private BottomTabDelegate bottomTabDelegate;
+    /** The bottom bar's more menu (the room's menu entries, the user's head and kucy level), opened by its more button. */
+    private BottomMoreMenu bottomMoreMenu;
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
     private GuideDialogDelegate guideDialogDelegate;
     private ChatDelegate chatDelegate;
@@ -263,6 +269,11 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         gameRaceNotifyDelegate = new GameRaceNotifyDelegate(this, this);
         roomParts.add(gameRaceNotifyDelegate);
         guideDialogDelegate = new GuideDialogDelegate(this);
+        // A single tap on the room (its touches, through the scroll helper): the screen is cleared (11019),
+        // or the like-star tap is posted, as the room allows.
+        LikeStarGestureHandler likeStarGestureHandler = new LikeStarGestureHandler(this, this);
+        likeStarGestureHandler.attachView(roomView);
+        roomParts.add(likeStarGestureHandler);
 
         // The H5 page's input box opens on the H5InputEvent that the room's pages post (on either
         // of the app's two event buses, which pages hear both).
@@ -292,6 +303,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // The gift panel: the bottom bar's gift button (400), and the events that open or hide it.
         giftStoreDelegate = new GiftStoreDialogDelegate(this, this);
         eventDialogs.add(giftStoreDelegate);
+        // The bottom bar's more menu (its more button, 205246); it hears the user's refreshes on the app's bus too.
+        bottomMoreMenu = new BottomMoreMenu(this, this);
+        EventBus.getDefault().register(bottomMoreMenu);
+        eventDialogs.add(bottomMoreMenu);
         for (LiveRoomDelegate dialog : eventDialogs) {
             EventBus2.getDefault().register(dialog);
             roomDialogs.add(dialog);
@@ -451,6 +466,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         }
     }
 
+    /** The room's touches go to the parts that hear them through the scroll helper (the single-tap handler). */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        LiveRoomScrollHelper.getInstance().dispatchTouch(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
     public Message obtainMessage(int what, Object obj) {
         return Message.obtain(null, what, obj);
     }
@@ -518,6 +540,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                 // The bottom bar's gift button: the gift panel, opened from where arg1 says.
                 giftStoreDelegate.show(msg.arg1);
                 return true;
+            case 205246:
+                // The bottom bar's more button: the room's more menu.
+                bottomMoreMenu.showMenu();
+                return true;
             case 205329:
                 // The ku card's order page (from the card's entry, or its introduction's "I know").
                 kuCardUserDelegate.showOrderPage();
@@ -580,6 +606,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         SocketManager.close();
         guideDialogDelegate.release();
         EventBus.getDefault().unregister(h5InputDialog);
+        EventBus.getDefault().unregister(bottomMoreMenu);
         EventBus2.getDefault().unregister(h5InputDialog);
         for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyUserLogoDelegate, partySkinDelegate}) {
             if (part != null) {

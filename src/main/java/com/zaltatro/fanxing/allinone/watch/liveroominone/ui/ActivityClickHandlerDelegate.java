@@ -211,7 +211,7 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
             }
 
             // AR直播埋点
-            boolean isARLive = LiveRoomConfig.isArLiveRoom() || MobileLiveStaticCache.isArLive();
+            boolean isARLive = LiveRoomConfig.isKucyRoom() || MobileLiveStaticCache.isKucyRoom();
             // The ticket click is reported only for AR live rooms and before the URL is changed,
             // so a report is sent even if no page opens later.
             if (!TextUtils.isEmpty(url) && TextUtils.equals(jumpKey, "arliveTicket") && isARLive) {
@@ -282,7 +282,7 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
                 reportRoom();
                 break;
             case "BossTeam":
-                BossMainActivity.start(getContext(), BossTeamHelper.getTeamId(), 5);
+                BossMainActivity.start(getContext(), BossTeamHelper.getTeamInfo(), 5);
                 break;
             case "share":
                 // 派对房与其他房间的分享不同
@@ -306,18 +306,18 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
             // AR直播 头衔
             case "arliveTitle":
                 FARouterManager.getInstance().startActivity(getActivity(),948086588);
-                LiveRoomEventLogger.onEvent(activity, "fx_virtualroom_titleentry_click","1", "");
+                LiveRoomEventLogger.logLiveRoomEvent(activity, "fx_virtualroom_titleentry_click","1", "");
                 break;
             // AR直播 等级
             case "arliveLevel":
                 sendMessage(obtainMessage(400002));
-                LiveRoomEventLogger.onEvent(activity, "fx_virtualroom_levelntry_click","1", "");
+                LiveRoomEventLogger.logLiveRoomEvent(activity, "fx_virtualroom_levelntry_click","1", "");
                 break;
             // 清屏
             case "cleanScreen":
                 RoomSettingsHelper.setCleanScreen(true);
                 sendMessage(obtainMessage(11019));
-                ClearScreenHelper.reportClick(getActivity(),"2", "");
+                ClearScreenHelper.reportClearScreenSingleClick(getActivity(),"2", "");
                 break;
             case "PartyRelative":
                 StatisticsReporter.onEvent(getContext(), StatisticsReporter.EVENT_PARTY_RELATIVE_CLICK);
@@ -405,11 +405,11 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
     public void startRecord() {
         // The checks run in order: offline MV, then time machine, then device support. Only the
         // first failure is toasted.
-        if (LiveRoomConfig.isPlayingOfflineMv()) {// 判断是否离线
+        if (LiveRoomConfig.isOfflineMvPlaying()) {// 判断是否离线
             FxToast.show(activity, "当前播放离线MV中，不能录制视频");
             return;
         }
-        if (LiveRoomConfig.isInTimeMachine()) {
+        if (LiveRoomConfig.isTimeMachinePlaying()) {
             FxToast.show(activity, "当前处于时光机中，不能录制视频");
             return;
         }

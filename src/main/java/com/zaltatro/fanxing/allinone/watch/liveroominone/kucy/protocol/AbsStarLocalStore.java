@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyAcknowledgeViewerEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucySpaceMarinesMemberEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTicketInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTitleConfigEntity;
@@ -72,6 +73,27 @@ public class AbsStarLocalStore {
                         callback.onSuccess(list);
                     }
                 });
+    }
+
+    /** Loads the user's kucy level (KucyNicknameApi's level request); the callback gets a KucyMyLevelInfoEntity. */
+    @SuppressWarnings("unchecked")
+    public static void requestMyLevelInfo(long userId, final RequestCallback callback) {
+        KucyNicknameApi.requestMyLevelInfo(userId, new com.zaltatro.fanxing.allinone.network.callback.ApiCallback<KucyMyLevelInfoEntity>() {
+            @Override
+            public void onSuccess(KucyMyLevelInfoEntity data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+        });
     }
 
     /** Loads the kucy title config (every title). */

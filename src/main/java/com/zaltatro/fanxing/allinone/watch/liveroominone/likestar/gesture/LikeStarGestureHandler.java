@@ -36,6 +36,8 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
     private GestureDetector gestureDetector;
     private boolean hasConnectMicUser = false;
     private TouchForwarder touchListener;
+    /** The clear-screen type that the duration report of a single tap names; nothing in the tree sets it. */
+    private String pageUrl;
     public LikeStarGestureHandler(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext);
         touchSlop = ViewConfiguration.get(activity).getScaledTouchSlop();
@@ -46,8 +48,8 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
     }
 
     @Override
-    public void onViewAttached(View v) {
-        super.onViewAttached(v);
+    public void attachView(View v) {
+        super.attachView(v);
         // Touches arrive through LiveRoomScrollHelper rather than a view listener. The forwarder
         // holds the handler weakly, so the helper's listener list does not keep the handler alive.
         touchListener = new TouchForwarder(this);
@@ -81,7 +83,7 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
      */
     private boolean isIgnoredTouch(MotionEvent event) {
         // 判断是否已被拦截处理，已被处理的话就不进行后续操作
-        if (LiveRoomConfig.isTouchIntercepted()) {
+        if (LiveRoomConfig.isSingleClickBlocked()) {
             // Returning true means the tap is ignored.
             return true;
         }
@@ -97,13 +99,13 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
                 int h2 = ScreenUtil.getScreenHeight(getHostContext()) - ScreenUtil.dp2px(getHostContext(), 52f) - ScreenUtil.getNavigationBarHeight(getHostContext());
                 // The configured top boundary is used only when it is above 100px. Otherwise the
                 // zone is 74dp plus the status bar.
-                int h1 = LiveRoomConfig.getTopBoundary() > 100 ? LiveRoomConfig.getTopBoundary() : ScreenUtil.dp2px(getHostContext(), 74f) + ScreenUtil.getStatusBarHeight(getHostContext());
+                int h1 = LiveRoomConfig.getTopBarHeight() > 100 ? LiveRoomConfig.getTopBarHeight() : ScreenUtil.dp2px(getHostContext(), 74f) + ScreenUtil.getStatusBarHeight(getHostContext());
                 // Each edge check applies only when its computed far edge is above 500px.
                 if (w2 > 500 && (x < w1 || x > w2)) {
                     return true;
                 }
                 // The top and bottom zones are skipped in horizontal room mode.
-                if (h2 > 500 && (!LiveRoomConfig.isHorizontalRoomMode() && (y < h1 || y > h2))) {
+                if (h2 > 500 && (!LiveRoomConfig.isLandscape() && (y < h1 || y > h2))) {
                     return true;
                 }
             }
@@ -128,7 +130,7 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
     public void onPause() {
         if (touchListener != null) {
             // The forwarder is removed on pause as well as on detach. It is added only in
-            // onViewAttached.
+            // attachView.
             LiveRoomScrollHelper.getInstance().removeListener(touchListener);
         }
     }
@@ -151,7 +153,7 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
             return false;
         }
         // In horizontal mode at most one tap per 500ms is handled. A throttled tap returns early.
-        if (LiveRoomConfig.isHorizontalRoomMode()) {
+        if (LiveRoomConfig.isLandscape()) {
             //横屏模式
             if (ClickThrottle.tryAcquireEvery500ms()) {
                 // Clearing needs the feature enabled and either an allowed like-star room, a
@@ -160,7 +162,7 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
                     ClearScreenHelper.reportClearScreenSingleClick(getContext(), "", "1");
                     ClearScreenHelper.reportClearScreenDuration(getContext(), "1");
                     // The click is marked as handled before message 11019 is sent.
-                    RoomSettingsHelper.markSingleClickHandled(true);
+                    RoomSettingsHelper.setCleanScreen(true);
                     sendMessage(createMessage(11019));
                 }
             } else {

@@ -480,6 +480,19 @@ public class LiveRoomDelegate {
         }
     }
 
+    /** Whether a menu delegate's menu may show now; menus that hide in some modes override it. */
+    protected boolean shouldShowMenu() {
+        return true;
+    }
+
+    /** The viewer's mic state is reset (no link): delegates that follow it override this. */
+    public void onMicStateReset() {
+    }
+
+    /** The menu's entries have changed: a menu delegate that shows them refreshes. */
+    public void refreshMenuData(int delayMillis) {
+    }
+
     /** 切换房间：收起对话框 */
     protected void onReset() {
         dismiss();

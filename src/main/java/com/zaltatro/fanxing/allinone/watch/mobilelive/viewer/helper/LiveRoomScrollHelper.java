@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
+import android.view.MotionEvent;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -32,6 +34,23 @@ public class LiveRoomScrollHelper {
         }
     }
 
+    public void addListener(ScrollListener listener) {
+        addScrollListener(listener);
+    }
+
+    public void removeListener(ScrollListener listener) {
+        removeScrollListener(listener);
+    }
+
+    /** 直播间页面收到的触摸事件，交给登记的触摸监听 */
+    public void dispatchTouch(MotionEvent event) {
+        for (ScrollListener listener : listeners) {
+            if (listener instanceof TouchListener) {
+                ((TouchListener) listener).onTouch(event);
+            }
+        }
+    }
+
     /** 是否正在上下滑切房 */
     public boolean isActive() {
         return active;
@@ -45,6 +64,12 @@ public class LiveRoomScrollHelper {
 
         /** 滑动没有切换房间；isStillScrolling 是否还在滚动中 */
         public void onCancelSwitchRoom(boolean isStillScrolling) {
+        }
+    }
+
+    /** 也要直播间页面上的触摸的监听 */
+    public abstract static class TouchListener extends ScrollListener {
+        public void onTouch(MotionEvent event) {
         }
     }
 }
