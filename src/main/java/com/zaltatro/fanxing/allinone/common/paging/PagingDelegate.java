@@ -487,6 +487,11 @@ public abstract class PagingDelegate {
         setContentViewId(id);
     }
 
+    /** The view whose end asks for the next page: the list's view, as for setRefreshViewId. */
+    public void setLoadMoreViewId(int id) {
+        setContentViewId(id);
+    }
+
     /** The pull-to-refresh layout, which is also the content: a PtrFrameLayout there is getPtrFrameLayout(). */
     public void setRefreshLayoutId(int id) {
         setContentViewId(id);

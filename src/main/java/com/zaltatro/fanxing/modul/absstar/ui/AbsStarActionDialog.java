@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zaltatro.allinone.watch.dynamic.helper.GridSpacingDecoration;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.adapter.download.DownloadManager2;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
@@ -18,8 +17,9 @@ import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsViewV2;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixGridLayoutManager;
 import com.zaltatro.fanxing.allinone.common.widget.popup.EasyPopupWindow;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.GridSpacingItemDecoration;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ViewerDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.PopupDialog;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.modul.absstar.adapter.StarMaterialAdapter;
 import com.zaltatro.fanxing.modul.absstar.cache.AbsStarMaterialCache;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * showActionDialog and reloaded from the local store on every show. Sticker events keep the
  * adapter's selected names in sync.
  */
-public class AbsStarActionDialog extends ViewerDialogDelegate {
+public class AbsStarActionDialog extends PopupDialog {
 
     private ImageView questionBtn;
     private ActionListPanel actionPanel;
@@ -67,7 +67,7 @@ public class AbsStarActionDialog extends ViewerDialogDelegate {
         recyclerView = (RecyclerView) contentView.findViewById(R.id.fa_recyclerview);
         FixGridLayoutManager layoutManager = new FixGridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new GridSpacingDecoration(2, DisplayUtils.dip2px(getActivity(), 15), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, DisplayUtils.dip2px(getActivity(), 15), false));
         actionAdapter = new StarMaterialAdapter(getActivity());
         actionAdapter.setItemClickListener(new StarMaterialAdapter.MaterialClickListener() {
             @Override
@@ -107,7 +107,7 @@ public class AbsStarActionDialog extends ViewerDialogDelegate {
                             entity.setDownloadStatus(3);
                             // Saved only after the status is set to 3, so the stored copy is
                             // marked downloaded.
-                            downloadHelper.save(entity);
+                            downloadHelper.saveMaterial(entity);
                             // The adapter is only touched on the main thread, whatever thread the
                             // listener is called on.
                             getActivity().runOnUiThread(new Runnable() {
@@ -158,7 +158,7 @@ public class AbsStarActionDialog extends ViewerDialogDelegate {
         actionPanel.setRefreshViewId(R.id.fa_common_pulltorefresh_layout);
         actionPanel.setLoadMoreViewId(R.id.fa_common_pulltorefresh_layout);
         actionPanel.setContentView(contentView);
-        actionPanel.getPageView().setLoadingEnabled(false);
+        actionPanel.setLoadingEnabled(false);
     }
 
     private void refreshPanel() {
@@ -243,16 +243,6 @@ public class AbsStarActionDialog extends ViewerDialogDelegate {
         }
 
         @Override
-        protected void onInit() {
-            super.onInit();
-        }
-
-        @Override
-        protected void onReload() {
-            super.onReload();
-        }
-
-        @Override
         protected boolean isDataEmpty() {
             // Non-null here, because the panel is only created after initActionView has set
             // actionAdapter.
@@ -260,7 +250,7 @@ public class AbsStarActionDialog extends ViewerDialogDelegate {
         }
 
         @Override
-        protected void loadData(final boolean fromLoadmore) {
+        protected void onLoad(final boolean fromLoadmore) {
             AbsStarLocalStore.loadAll(new com.zaltatro.fanxing.allinone.network.callback.RequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -269,7 +259,7 @@ public class AbsStarActionDialog extends ViewerDialogDelegate {
 
                 public void handleResult(ArrayList<AbsStarMaterialEntity> list) {
                     // A load finishing after cancellation must not touch the adapter or the list.
-                    if (isCancelled()) {
+                    if (isCanceled()) {
                         return;
                     }
                     // Clearing first means a null or empty result shows an empty grid rather than
@@ -285,7 +275,7 @@ public class AbsStarActionDialog extends ViewerDialogDelegate {
 
                 @Override
                 public void onFail(Integer code, String message) {
-                    if (isCancelled()) {
+                    if (isCanceled()) {
                         return;
                     }
 
@@ -296,7 +286,7 @@ public class AbsStarActionDialog extends ViewerDialogDelegate {
 
                 @Override
                 public void onNetworkError() {
-                    if (isCancelled()) {
+                    if (isCanceled()) {
                         return;
                     }
 

@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialog
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseViewerDelegate;
 import com.zaltatro.fanxing.modul.absstar.arlive.StarArliveApi;
 import com.zaltatro.fanxing.modul.absstar.cache.AbsStarMaterialCache;
-import com.zaltatro.fanxing.modul.absstar.event.AbsStarMaterialEvent;
+import com.zaltatro.fanxing.modul.absstar.event.MaterialUpdateEvent;
 import com.zaltatro.fanxing.modul.absstar.event.RefreshEvent;
 import com.zaltatro.fanxing.modul.absstar.entity.AbsStarFaceCustomEntity;
 import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity;
@@ -40,7 +40,7 @@ import java.util.List;
  * Panel for picking star avatar materials, colors, names and custom faces, and for saving the
  * current look with a cover image.
  */
-public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Callback, AbsStarColorPicker.ColorSelectListener {
+public class AbsStarSelectPanel extends BaseViewerDelegate implements AbsStarColorPicker.ColorSelectListener {
 
     private AbsStarChooseView chooseView;
     private int clothMode;
@@ -54,6 +54,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
      * falling back to defaults.
      */
     private SparseArray<AbsStarMaterialEntity> selectedMaterials = new SparseArray<>();
+    private Dialog panelDialog;
 
     public AbsStarSelectPanel(Activity activity, ViewerDialogParams viewerDialogParams) {
         super(activity, viewerDialogParams);
@@ -75,9 +76,9 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
             this.colorPicker.setListener(this);
         }
 
-        this.handler = new Handler(this);
+        this.handler = new Handler(this::handleSaveMessage);
 
-        List<AbsStarMaterialEntity> result = AbsStarDataManager.getMaterialList();
+        List<AbsStarMaterialEntity> result = AbsStarDataManager.getMaterials();
         for (AbsStarMaterialEntity star : result) {
             // The last matching entry sets clothMode: 510 or 554 gives 3, 509 or 553 gives 2, 555
             // gives 4. Without a match it stays 1.
@@ -92,7 +93,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
 
                 // New 3D models and old models use different rules for which send types count as
                 // cloth.
-                if (AbsStarDataManager.isNew3DEnabled() && AbsStarDataManager.isNew3DModel()) {
+                if (AbsStarDataManager.isUseNew3d() && AbsStarDataManager.isAllModelType3()) {
                     if (AbsStarMaterialEntity.isClothTypeForNew3D(star.materialSendType)) {
                         selectedMaterials.put(star.materialSendType, star);
                     }
@@ -149,18 +150,18 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
             sendMessage(obtainMessage(501, 416, 0, color));
             sendMessage(obtainMessage(501, 406, 0, color));
             sendMessage(obtainMessage(501, 426, 0, color));
-            AbsStarDataManager.getColorMap().put(416, color);
-            AbsStarDataManager.getColorMap().put(406, color);
-            AbsStarDataManager.getColorMap().put(426, color);
+            AbsStarDataManager.getLabels().put(416, color);
+            AbsStarDataManager.getLabels().put(406, color);
+            AbsStarDataManager.getLabels().put(426, color);
         } else {
             sendMessage(obtainMessage(501, sendType, 0, color));
-            AbsStarDataManager.getColorMap().put(sendType, color);
+            AbsStarDataManager.getLabels().put(sendType, color);
         }
     }
 
-    public void onEventMainThread(AbsStarMaterialEvent absStarMaterialEvent) {
-        if (absStarMaterialEvent != null && absStarMaterialEvent.entity != null && this.chooseView != null) {
-            this.chooseView.refreshMaterial(absStarMaterialEvent.entity);
+    public void onEventMainThread(MaterialUpdateEvent absStarMaterialEvent) {
+        if (absStarMaterialEvent != null && absStarMaterialEvent.material != null && this.chooseView != null) {
+            this.chooseView.refreshMaterial(absStarMaterialEvent.material);
         }
     }
 
@@ -201,10 +202,10 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
         // Hides the view's action buttons in this panel.
         this.chooseView.setActionsVisible(false);
         this.chooseView.setData(
-                AbsStarMaterialHelper.buildChooseList(AbsStarDataManager.getMaterialList(),
-                        (AbsStarDataManager.isNew3DEnabled() && AbsStarDataManager.isNew3DModel()),
+                AbsStarMaterialHelper.buildChooseList(AbsStarDataManager.getMaterials(),
+                        (AbsStarDataManager.isUseNew3d() && AbsStarDataManager.isAllModelType3()),
                         AbsStarDataManager.getConfig().canShowClothHairTab(),
-                        (AbsStarDataManager.isNew3DEnabled() && AbsStarDataManager.isNew3DModel())));
+                        (AbsStarDataManager.isUseNew3d() && AbsStarDataManager.isAllModelType3())));
         this.chooseView.setChooseListener(new AbsStarChooseView.AbsStarChooseListener() {
 
             @Override
@@ -235,7 +236,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                                     // event; it is not applied until it is tapped again.
                                     result.setDownloadStatus(3);
                                     materialCache.saveMaterial(result);
-                                    EventBus2.getDefault().post(new AbsStarMaterialEvent(result));
+                                    EventBus2.getDefault().post(new MaterialUpdateEvent(result));
                                 }
                             }
 
@@ -253,7 +254,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                                     AbsStarMaterialEntity result = (AbsStarMaterialEntity) item.getExtra();
                                     // Going back to status 1 lets the next tap retry the download.
                                     result.setDownloadStatus(1);
-                                    EventBus2.getDefault().post(new AbsStarMaterialEvent(result));
+                                    EventBus2.getDefault().post(new MaterialUpdateEvent(result));
                                 }
                             }
                         });
@@ -282,7 +283,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                                     AbsStarMaterialEntity result = (AbsStarMaterialEntity) item.getExtra();
                                     result.setDownloadStatus(3);
                                     materialCache.saveMaterial(result);
-                                    EventBus2.getDefault().post(new AbsStarMaterialEvent(result));
+                                    EventBus2.getDefault().post(new MaterialUpdateEvent(result));
                                 }
                             }
 
@@ -299,7 +300,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                                 if (item != null && (item.getExtra() instanceof AbsStarMaterialEntity)) {
                                     AbsStarMaterialEntity result = (AbsStarMaterialEntity) item.getExtra();
                                     result.setDownloadStatus(1);
-                                    EventBus2.getDefault().post(new AbsStarMaterialEvent(result));
+                                    EventBus2.getDefault().post(new MaterialUpdateEvent(result));
                                 }
                             }
                         });
@@ -338,9 +339,9 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                         // Only 416 on a new 3D model reopens with its stored color; every other
                         // case passes an empty selection.
                         String selectColor = "";
-                        if (AbsStarDataManager.isNew3DEnabled() && AbsStarDataManager.isNew3DModel()) {
-                            if (sendType == 416 && AbsStarDataManager.getColorMap() != null && AbsStarDataManager.getColorMap().get(416) != null) {
-                                selectColor = AbsStarDataManager.getColorMap().get(416);
+                        if (AbsStarDataManager.isUseNew3d() && AbsStarDataManager.isAllModelType3()) {
+                            if (sendType == 416 && AbsStarDataManager.getLabels() != null && AbsStarDataManager.getLabels().get(416) != null) {
+                                selectColor = AbsStarDataManager.getLabels().get(416);
                             }
                         }
 
@@ -381,7 +382,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                 sendMessage(obtainMessage(501, 412, 0, result));
                 // The text is kept in the color map under 412, so saveAbsStar sends it with the
                 // colors as well as in customName.
-                AbsStarDataManager.getColorMap().put(412, result);
+                AbsStarDataManager.getLabels().put(412, result);
                 customName = result;
             }
 
@@ -439,7 +440,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
             for (int i = 0; i < eliminated.size(); i++) {
                 AbsStarMaterialEntity subEliminated = eliminated.get(i);
                 if (subEliminated != null) {
-                    if (AbsStarMaterialHelper.isGroupSendType(subEliminated.materialSendType)) {
+                    if (AbsStarMaterialHelper.isSkirtType(subEliminated.materialSendType)) {
                         try {
                             ArrayList<Integer> diffIds = new ArrayList<>();
 
@@ -461,7 +462,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                                 // its default, and a 416 default also gets the "545454" color, as
                                 // at the end of this method.
                                 for (Integer diffIdItem : eliminatedIds) {
-                                    AbsStarMaterialEntity diffMaterial = AbsStarMaterialHelper.getDefaultMaterial(diffIdItem.intValue());
+                                    AbsStarMaterialEntity diffMaterial = AbsStarMaterialHelper.getMaterialById(diffIdItem.intValue());
                                     if (diffMaterial != null) {
                                         selectedMaterials.put(diffMaterial.materialSendType, diffMaterial);
                                         showMaterial(diffMaterial.materialType, diffMaterial.materialSendType);
@@ -481,7 +482,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                     } else {
                         resetMaterial(subEliminated.materialType, subEliminated.materialSendType);
 
-                        AbsStarMaterialEntity subMaterialEntity = AbsStarMaterialHelper.getDefaultMaterial(subEliminated.materialSendType);
+                        AbsStarMaterialEntity subMaterialEntity = AbsStarMaterialHelper.getMaterialById(subEliminated.materialSendType);
                         if (subMaterialEntity != null) {
                             selectedMaterials.put(subMaterialEntity.materialSendType, subMaterialEntity);
                             showMaterial(subMaterialEntity.materialType, subMaterialEntity.materialSendType);
@@ -497,7 +498,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                 for (int i = 0; i < eliminated.size(); i++) {
                     AbsStarMaterialEntity subEliminated = eliminated.get(i);
                     if (subEliminated != null) {
-                        if (AbsStarMaterialHelper.isGroupSendType(subEliminated.materialSendType)) {
+                        if (AbsStarMaterialHelper.isSkirtType(subEliminated.materialSendType)) {
 
                             try {
                                 if (subEliminated.includeSendType != null && entity.includeSendType != null) {
@@ -520,7 +521,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                                     }
 
                                     for (Integer diffIdItem : diffIds) {
-                                        AbsStarMaterialEntity diffMaterial = AbsStarMaterialHelper.getDefaultMaterial(diffIdItem.intValue());
+                                        AbsStarMaterialEntity diffMaterial = AbsStarMaterialHelper.getMaterialById(diffIdItem.intValue());
                                         if (diffMaterial != null) {
                                             selectedMaterials.put(diffMaterial.materialSendType, diffMaterial);
                                             showMaterial(diffMaterial.materialType, diffMaterial.materialSendType);
@@ -533,12 +534,12 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                             } catch (Exception e) {
 
                             }
-                            if (AbsStarMaterialHelper.isGroupSendType(entity.materialSendType)) {
+                            if (AbsStarMaterialHelper.isSkirtType(entity.materialSendType)) {
                                 // Suit replacing suit drops the old one without a 402 message; any
                                 // other group pair goes through discardMaterial, which sends one.
-                                if (AbsStarMaterialHelper.isSuitSendType(subEliminated.materialSendType) && AbsStarMaterialHelper.isSuitSendType(entity.materialSendType)) {
+                                if (AbsStarMaterialHelper.isSuitType(subEliminated.materialSendType) && AbsStarMaterialHelper.isSuitType(entity.materialSendType)) {
                                     selectedMaterials.remove(subEliminated.materialSendType);
-                                    AbsStarDataManager.removeMaterial(subEliminated.materialSendType);
+                                    AbsStarDataManager.removeMaterialBySendType(subEliminated.materialSendType);
                                 } else {
                                     discardMaterial(subEliminated.materialSendType);
                                 }
@@ -546,12 +547,12 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                                 unselectMaterial(subEliminated.materialType, subEliminated.materialSendType);
                             }
                         } else {
-                            if (AbsStarMaterialHelper.isGroupSendType(entity.materialSendType)) {
+                            if (AbsStarMaterialHelper.isSkirtType(entity.materialSendType)) {
                                 // A cloth part displaced by group 553 falls back to its default;
                                 // displaced by any other group, it is just unselected.
-                                if (AbsStarMaterialHelper.isClothPartType(subEliminated.materialSendType) && entity.materialSendType == 553) {
+                                if (AbsStarMaterialHelper.isShoesType(subEliminated.materialSendType) && entity.materialSendType == 553) {
                                     resetMaterial(subEliminated.materialType, subEliminated.materialSendType);
-                                    AbsStarMaterialEntity subMaterialEntity = AbsStarMaterialHelper.getDefaultMaterial(subEliminated.materialSendType);
+                                    AbsStarMaterialEntity subMaterialEntity = AbsStarMaterialHelper.getMaterialById(subEliminated.materialSendType);
                                     if (subMaterialEntity != null) {
                                         selectedMaterials.put(subMaterialEntity.materialSendType, subMaterialEntity);
                                         showMaterial(subMaterialEntity.materialType, subMaterialEntity.materialSendType);
@@ -561,7 +562,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                                 }
                             } else {
                                 resetMaterial(subEliminated.materialType, subEliminated.materialSendType);
-                                AbsStarMaterialEntity subMaterialEntity = AbsStarMaterialHelper.getDefaultMaterial(subEliminated.materialSendType);
+                                AbsStarMaterialEntity subMaterialEntity = AbsStarMaterialHelper.getMaterialById(subEliminated.materialSendType);
                                 if (subMaterialEntity != null) {
                                     selectedMaterials.put(subMaterialEntity.materialSendType, subMaterialEntity);
                                     showMaterial(subMaterialEntity.materialType, subMaterialEntity.materialSendType);
@@ -575,8 +576,8 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
 
         // A stored color for this send type is replayed after the swap; 416 with no stored color
         // gets "545454".
-        if (!TextUtils.isEmpty(AbsStarDataManager.getColorMap().get(entity.materialSendType))) {
-            sendMessage(obtainMessage(501, entity.materialSendType, 0, AbsStarDataManager.getColorMap().get(entity.materialSendType)));
+        if (!TextUtils.isEmpty(AbsStarDataManager.getLabels().get(entity.materialSendType))) {
+            sendMessage(obtainMessage(501, entity.materialSendType, 0, AbsStarDataManager.getLabels().get(entity.materialSendType)));
         } else {
             if (entity.materialSendType == 416) {
                 sendMessage(obtainMessage(501, entity.materialSendType, 0, "545454"));
@@ -651,20 +652,20 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
             sendMessage(obtainMessage(400, entity));
         }
 
-        if (!TextUtils.isEmpty(AbsStarDataManager.getColorMap()
+        if (!TextUtils.isEmpty(AbsStarDataManager.getLabels()
                 .get(entity.materialSendType))) {
-            sendMessage(obtainMessage(501, entity.materialSendType, 0, AbsStarDataManager.getColorMap()
+            sendMessage(obtainMessage(501, entity.materialSendType, 0, AbsStarDataManager.getLabels()
                     .get(entity.materialSendType)));
         }
     }
 
     private void unselectMaterial(int materialType, int materialSendType) {
         sendMessage(obtainMessage(402, materialSendType));
-        AbsStarDataManager.removeMaterial(materialSendType);
+        AbsStarDataManager.removeMaterialBySendType(materialSendType);
         if (chooseView != null) {
             // New 3D: the entry is removed from selectedMaterials and 416 is looked up as type
             // 401. Old models keep the view's non-suit item under this send type instead.
-            if (AbsStarDataManager.isNew3DEnabled() && AbsStarDataManager.isNew3DModel()) {
+            if (AbsStarDataManager.isUseNew3d() && AbsStarDataManager.isAllModelType3()) {
                 if (materialSendType == 416) {
                     materialType = 401;
                 }
@@ -692,7 +693,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
      * chooseView exists.
      */
     private void resetMaterial(int materialType, int materialSendType) {
-        AbsStarDataManager.removeMaterial(materialSendType);
+        AbsStarDataManager.removeMaterialBySendType(materialSendType);
         if (chooseView != null) {
             if (materialSendType == 416) {
                 materialType = 401;
@@ -707,7 +708,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
      */
     private void discardMaterial(int materialSendType) {
         sendMessage(obtainMessage(402, materialSendType));
-        AbsStarDataManager.removeMaterial(materialSendType);
+        AbsStarDataManager.removeMaterialBySendType(materialSendType);
         selectedMaterials.remove(materialSendType);
     }
 
@@ -732,9 +733,9 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
                 chooseView.updateMaterial(materialEntity);
                 AbsStarDataManager.addMaterial(materialEntity);
                 sendMessage(obtainMessage(400, materialEntity));
-                if (!TextUtils.isEmpty(AbsStarDataManager.getColorMap()
+                if (!TextUtils.isEmpty(AbsStarDataManager.getLabels()
                         .get(materialEntity.materialSendType))) {
-                    sendMessage(obtainMessage(501, materialEntity.materialSendType, 0, AbsStarDataManager.getColorMap()
+                    sendMessage(obtainMessage(501, materialEntity.materialSendType, 0, AbsStarDataManager.getLabels()
                             .get(materialEntity.materialSendType)));
                 }
             }
@@ -818,9 +819,9 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
             return;
         }
 
-        StarArliveApi.saveStarModel(needCallback, id, img, AbsStarDataManager
-                .getMaterialList(), customName, AbsStarMaterialHelper.getFaceCustomList(), AbsStarDataManager
-                .getColorMap(), AbsStarDataManager.getExtraParams(), new StarArliveApi.StarCallback() {
+        StarArliveApi.saveMaterials(needCallback, id, img, AbsStarDataManager
+                .getMaterials(), customName, AbsStarMaterialHelper.getFaceCustomList(), AbsStarDataManager
+                .getLabels(), AbsStarDataManager.getFaceParams(), new StarArliveApi.StarCallback() {
             @Override
             public void onSuccess() {
                 // Silent saves show no toast and leave the loading dialog alone; the RefreshEvent
@@ -865,8 +866,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements Handler.Ca
 
     private Dialog dialog;//loading
 
-    @Override
-    public boolean handleMessage(Message msg) {
+    private boolean handleSaveMessage(Message msg) {
         // Message 1 is the delayed silent save from onShow; returning false leaves the message for
         // other handling.
         if (msg.what == 1) {

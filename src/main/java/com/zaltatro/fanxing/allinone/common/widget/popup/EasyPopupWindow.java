@@ -473,8 +473,9 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
         showAtAnchorView(anchor, verticalGravity, horizontalGravity, 0, 0);
     }
 
-    public void showAt(View anchor, int verticalGravity, int horizontalGravity, int offsetX, int offsetY) {
+    public T showAt(View anchor, int verticalGravity, int horizontalGravity, int offsetX, int offsetY) {
         showAtAnchorView(anchor, verticalGravity, horizontalGravity, offsetX, offsetY);
+        return self();
     }
 
     public void show(View anchor, int verticalGravity, int horizontalGravity, int offsetX, int offsetY) {

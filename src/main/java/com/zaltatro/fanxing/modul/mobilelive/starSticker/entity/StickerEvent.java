@@ -1,12 +1,12 @@
 package com.zaltatro.fanxing.modul.mobilelive.starSticker.entity;
 
 /**
- * Event carrying one StarStickerInfo by reference; sticker may be null.
+ * One sticker (by its name) that the star put on the live picture.
  */
 public class StickerEvent {
-    public StarStickerInfo sticker;
+    public String name;
 
-    public StickerEvent(StarStickerInfo sticker) {
-        this.sticker = sticker;
+    public StickerEvent(String name) {
+        this.name = name;
     }
 }

@@ -36,6 +36,7 @@ import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
+import com.zaltatro.fanxing.modul.absstar.ui.AbsStarSelectPanel;
 import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamListener;
 import com.zaltatro.fanxing.modul.liverecord.LiveRecordManager;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkRecordDialog;
@@ -118,6 +119,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private CoverAuditDialog coverAuditDialog;
     private LiveHelperRobotDelegate robotDelegate;
     private BottomInputPanel bottomInputPanel;
+    private AbsStarSelectPanel absStarSelectPanel;
     /** Tells the input panel when the soft keyboard shows or hides. */
     private KeyboardHeightHelper keyboardHelper;
     /** The parts that hear the touches on the studio's content (the input panel closes its panels). */
@@ -282,6 +284,15 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             case 122264:
                 // The ku-card introduction, from where it was asked (arg1).
                 kuCardStarWelcomeDialogDelegate.showWelcome(msg.arg1);
+                return true;
+            case 12217:
+                // The settings' 3D star entries (hair, cloth, background, action): the material
+                // panel at that tab (obj).
+                if (absStarSelectPanel == null) {
+                    absStarSelectPanel = new AbsStarSelectPanel(this, this);
+                    getDelegateManager().addDelegate(absStarSelectPanel);
+                }
+                absStarSelectPanel.showChooseDialog((Integer) msg.obj);
                 return true;
             case 122266:
                 // The ku-card list (arg1 1: after the introduction).

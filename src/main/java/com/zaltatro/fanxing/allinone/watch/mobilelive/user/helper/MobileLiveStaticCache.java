@@ -438,6 +438,16 @@ public class MobileLiveStaticCache {
         return absStarLive;
     }
 
+    /** The 3D star's close-up of a material (its panel's preview) is off while a PK shares the picture. */
+    public static boolean isPreviewDisabled() {
+        return isInPk();
+    }
+
+    /** The 3D star's preview stays as it is while the live is linked with another star's room. */
+    public static boolean isPreviewLocked() {
+        return isLinkMic();
+    }
+
     /** The star's own room is a kucy room: the star streams as a virtual (AbsStar) star. */
     public static boolean isKucyRoom() {
         return isAbsStarLive();

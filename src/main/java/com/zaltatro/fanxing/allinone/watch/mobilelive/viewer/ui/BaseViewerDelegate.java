@@ -31,6 +31,10 @@ public class BaseViewerDelegate extends LiveRoomDelegate {
         return MessageFactory.obtainMessage(what, arg1, arg2);
     }
 
+    public static Message obtainMessage(int what, int arg1, int arg2, Object obj) {
+        return MessageFactory.obtainMessage(what, arg1, arg2, obj);
+    }
+
     public static Message obtainMessageWithArgs(int what, int arg1, int arg2) {
         return MessageFactory.obtainMessageWithArgs(what, arg1, arg2);
     }
