@@ -78,6 +78,8 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomInfoDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomSkinDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomUserLogoDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomVipObtainDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PrVipGuideDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.recGuide.guide.GuideDialogDelegate;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
@@ -139,6 +141,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private PartyRoomUserLogoDelegate partyUserLogoDelegate;
     /** A party room's skin: its pictures behind the room, from the room's info and its skin pushes (304724). */
     private PartyRoomSkinDelegate partySkinDelegate;
+    /** A party room's VIP dialogs: the one of a user who becomes a VIP (304734, 304735) and the VIP guide (SkinTipsEvent). */
+    private PartyRoomVipObtainDelegate partyVipObtainDelegate;
+    private PrVipGuideDialogDelegate partyVipGuideDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -359,13 +364,19 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
 
     /**
      * The parts of a party room: its info panel, which hears the follow and user events (on the app's
-     * bus) and the room's name changes (on EventBus2) while the room is open.
+     * bus) and the room's name changes (on EventBus2) while the room is open, and its VIP dialogs (the
+     * guide hears SkinTipsEvent on EventBus2; the VIP dialog subscribes to the room it enters).
      */
     private void createPartyRoomParts() {
         partyRoomInfoDelegate = new PartyRoomInfoDelegate(this, this);
         EventBus.getDefault().register(partyRoomInfoDelegate);
         EventBus2.getDefault().register(partyRoomInfoDelegate);
         roomDialogs.add(partyRoomInfoDelegate);
+        partyVipObtainDelegate = new PartyRoomVipObtainDelegate(this, this);
+        roomDialogs.add(partyVipObtainDelegate);
+        partyVipGuideDelegate = new PrVipGuideDialogDelegate(this, this);
+        EventBus2.getDefault().register(partyVipGuideDelegate);
+        roomDialogs.add(partyVipGuideDelegate);
     }
 
     /**
@@ -393,6 +404,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         partyRoomDelegate = new PartyRoomDelegate(this, this);
         partyRoomDelegate.bindView(layer.findViewById(R.id.party_room_top_bar));
         partyRoomDelegate.onEnterRoom(roomId);
+        partyVipObtainDelegate.onEnterRoom(roomId);
         for (LiveRoomMediaBase part : new LiveRoomMediaBase[]{partySkinDelegate, partyUserLogoDelegate, partyRoomDelegate}) {
             EventBus.getDefault().register(part);
             EventBus2.getDefault().register(part);
@@ -581,7 +593,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         guideDialogDelegate.release();
         EventBus.getDefault().unregister(h5InputDialog);
         EventBus2.getDefault().unregister(h5InputDialog);
-        for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyUserLogoDelegate, partySkinDelegate}) {
+        for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyUserLogoDelegate, partySkinDelegate, partyVipGuideDelegate}) {
             if (part != null) {
                 EventBus.getDefault().unregister(part);
                 EventBus2.getDefault().unregister(part);

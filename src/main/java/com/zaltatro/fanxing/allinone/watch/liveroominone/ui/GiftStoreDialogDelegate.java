@@ -41,6 +41,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.PromotionListEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.GiftStoreHideEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.GiftMessageSender;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GiftSendEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
@@ -305,15 +306,21 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
             FxToast.show(getContext(), "请选择礼物");
             return;
         }
+        int count = countDelegate.getSelectedCount();
+        if (sendGift(selectedGift, count, target)) {
+            SpHelper.put(getContext(), LAST_COUNT_KEY, count);
+        }
+    }
+
+    /** 把礼物按数量送给收礼人（为空时是主播）；未登录时先去登录，不送（返回 false） */
+    private boolean sendGift(final GiftListInfo.GiftList gift, final int count, GiftTarget giftTarget) {
         if (!UserSession.isLoggedIn()) {
             if (mediaContext instanceof MediaManager) {
                 ((MediaManager) mediaContext).requestLogin();
             }
-            return;
+            return false;
         }
-        final GiftListInfo.GiftList gift = selectedGift;
-        final int count = countDelegate.getSelectedCount();
-        final GiftTarget receiver = target != null ? target : new GiftTarget(LiveRoomConfig.getStarUserId(),
+        final GiftTarget receiver = giftTarget != null ? giftTarget : new GiftTarget(LiveRoomConfig.getStarUserId(),
                 LiveRoomConfig.getStarKugouId(), LiveRoomConfig.getStarNickName(), LiveRoomConfig.getStarLogo());
         GiftDO giftDO = new GiftDO();
         giftDO.gift = gift;
@@ -324,7 +331,6 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
         giftDO.roomId = LiveRoomConfig.getRoomId();
         giftDO.fromId = UserSession.getUserId();
         giftDO.toId = receiver.userId;
-        SpHelper.put(getContext(), LAST_COUNT_KEY, count);
         new GiftSender(getActivity()).send(giftDO, new GiftTarget(UserSession.getUserId(), UserSession.getKugouId(),
                 UserSession.getNickName(), UserSession.getUserLogo()), new GiftSendCallback() {
             @Override
@@ -349,6 +355,28 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
                 }
             }
         });
+        return true;
+    }
+
+    /**
+     * A page over the room (the DIY car's) sends a gift: its gift list entry, or the gift that its
+     * params name, with its count to its receiver; the panel closes unless the event keeps it.
+     */
+    public void onEventMainThread(GiftSendEvent event) {
+        GiftListInfo.GiftList gift = event.giftList;
+        if (gift == null && event.params != null) {
+            gift = new GiftListInfo.GiftList();
+            gift.id = event.params.giftId;
+            gift.price = (int) event.params.price;
+            gift.image = event.params.image;
+        }
+        if (gift == null) {
+            return;
+        }
+        sendGift(gift, event.count, event.giftTarget);
+        if (!event.keepPanel) {
+            dismiss();
+        }
     }
 
     /* ---------------- 打开与收起面板的事件 ---------------- */
@@ -361,6 +389,18 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
             target = event.giftTarget;
         }
         show(0);
+    }
+
+    /**
+     * A part of the room asks for the panel on a gift (the chat's gift naming and chance gifts) or with a
+     * count (the bottom bar's room, sale or first-recharge gift count).
+     */
+    public void onEventMainThread(com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftSendEvent event) {
+        pendingGiftId = (int) event.giftId;
+        show(0);
+        if (event.count > 0) {
+            countDelegate.setSelectedCount(event.count);
+        }
     }
 
     /** The chat asks for the panel on a gift. */

@@ -22,7 +22,10 @@ class GiftCountDelegate(activity: Activity) : MessageFactory(activity) {
     private var anchorView: View? = null
     private val marginPx = DisplayUtils.dip2px(context, 10.0f).toFloat()
     var selectedCount = 1
-        private set
+        set(value) {
+            field = value
+            countView?.text = value.toString()
+        }
     private var arrowView: ImageView? = null
     private var countView: TextView? = null
     private var popupWindow: PopupWindow? = null

@@ -88,13 +88,14 @@ class PartyRoomVipObtainDelegate(activity: Activity, liveRoom: MediaContext) :
     }
 
     override fun onDestroy() {
-        if (mDialog != null && mDialog.isShowing) {
+        if (dialog != null && dialog.isShowing) {
             dismissDialog()
         }
         cancelAnimations()
+        SocketManager.unregister(this)
     }
 
-    override fun getDialogView(): View {
+    override fun onCreateView(): View {
         return viewForDialog
     }
 
@@ -114,11 +115,11 @@ class PartyRoomVipObtainDelegate(activity: Activity, liveRoom: MediaContext) :
         if (!GameBizStates.isEnabled("roomEntranceAnnouncement")) {
             return
         }
-        if (mDialog != null && mDialog.isShowing) {
+        if (dialog != null && dialog.isShowing) {
             dismissDialog()
         }
-        if (mDialog == null) {
-            mDialog =
+        if (dialog == null) {
+            dialog =
                 createDialog(
                     -1,
                     -1,
@@ -151,7 +152,7 @@ class PartyRoomVipObtainDelegate(activity: Activity, liveRoom: MediaContext) :
             bkOrnament = bkOrnament,
             vipLevelLogo = vipLevelLogo
         )
-        mDialog.show()
+        dialog.show()
     }
 
     private fun bindContent(
@@ -202,12 +203,11 @@ class PartyRoomVipObtainDelegate(activity: Activity, liveRoom: MediaContext) :
     }
 
     // 进房后注册socket消息监听
-    override fun onEnterRoom(roomId: Long) {
-        super.onEnterRoom(roomId)
-        SocketManager.register(roomId, this)
+    fun onEnterRoom(roomId: Long) {
+        SocketManager.register(roomId, this, 304734, 304735)
     }
 
-    override fun onMainThreadReceiveMessage(message: SocketMessage?) {
+    override fun onSocketMessage(message: SocketMessage?) {
         message?.let {
             Logger.d("PrVipObtainDialogDelegate", "onMainThreadReceiveMessage:" + it)
             if (it.roomId != LiveRoomConfig.getRoomId()) {
@@ -323,8 +323,8 @@ class PartyRoomVipObtainDelegate(activity: Activity, liveRoom: MediaContext) :
         getDialogView().startAnimation(alphaAnim)
     }
 
-    override fun onDialogShow() {
-        super.onDialogShow()
+    override fun onShowing() {
+        super.onShowing()
         startEnterAnimation()
     }
 

@@ -51,13 +51,13 @@ class PrVipGuideDialogDelegate(activity: Activity, liveRoom: MediaContext) :
 
 
     override fun onReset() {
-        destroyDialog()
+        dismissDialog()
         resetViews()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        destroyDialog()
+        dismissDialog()
         resetViews()
     }
 
@@ -69,7 +69,7 @@ class PrVipGuideDialogDelegate(activity: Activity, liveRoom: MediaContext) :
         imgPic.setImageBitmap(null)
     }
 
-    override fun getDialogView(): View? {
+    override fun onCreateView(): View? {
         return viewForDialog
     }
 
@@ -77,7 +77,7 @@ class PrVipGuideDialogDelegate(activity: Activity, liveRoom: MediaContext) :
         // No request without a host activity; its class is also passed to the request below.
         if (getHostActivity() == null) return
 
-        PartyRoomProtocolManager.getVipGuideInfo(object : NetworkCallbacks.NetworkCallback {
+        PartyRoomProtocolManager.getVipCardIntroduce(object : NetworkCallbacks.NetworkCallback<PrVipGuideInfoEntity>() {
             override fun onSuccess(vipGuideInfoEntity: BaseResponse?) {
                 onVipGuideLoaded(vipGuideInfoEntity as PrVipGuideInfoEntity?)
             }
@@ -105,11 +105,11 @@ class PrVipGuideDialogDelegate(activity: Activity, liveRoom: MediaContext) :
     }
 
     private fun showVipGuide(prVipGuideInfoEntity: PrVipGuideInfoEntity) {
-        // A dialog already on screen is destroyed before new data is shown; a new one is created
-        // only while mDialog is null.
-        mDialog?.let { if (it.isShowing) destroyDialog() }
-        if (null == mDialog) {
-            mDialog =
+        // A dialog already on screen is dismissed before new data is shown; a new one is created
+        // only while dialog is null.
+        dialog?.let { if (it.isShowing) dismissDialog() }
+        if (null == dialog) {
+            dialog =
                 createDialog(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
                     Gravity.CENTER, false, true, R.style.PrVipGuideDialog)
 
@@ -118,7 +118,7 @@ class PrVipGuideDialogDelegate(activity: Activity, liveRoom: MediaContext) :
 
         // Listeners are set again on every show, replacing the previous ones.
         imgCancel.setOnClickListener {
-            destroyDialog()
+            dismissDialog()
         }
 
         tvKnowMore.setOnClickListener {
@@ -134,7 +134,7 @@ class PrVipGuideDialogDelegate(activity: Activity, liveRoom: MediaContext) :
             val params = WebDialogParams.parseParamsByUrl(url, false)
             params.display=1
             EventBus2.getDefault().post(GetCommonWebUrlEvent(url, params))
-            destroyDialog()
+            dismissDialog()
         }
 
         // Null fields become empty text and an empty image URL.
@@ -142,7 +142,7 @@ class PrVipGuideDialogDelegate(activity: Activity, liveRoom: MediaContext) :
         ImageLoader.with(context).load(prVipGuideInfoEntity.imgUrl ?: "").into(imgPic)
 
 
-        mDialog.show()
+        dialog.show()
         Logger.debug("PrVipGuideDialogDelegate", "mDialog.show()")
 
 

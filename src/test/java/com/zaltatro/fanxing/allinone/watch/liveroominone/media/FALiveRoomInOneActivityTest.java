@@ -24,6 +24,7 @@ import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
@@ -41,6 +42,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestRes
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
+import com.zaltatro.fanxing.allinone.watch.partyroom.event.SkinTipsEvent;
+import com.zaltatro.fanxing.allinone.watch.partyroom.helper.GameBizStates;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
@@ -786,5 +789,141 @@ public class FALiveRoomInOneActivityTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         assertEquals("Night party", ((TextView) panel.findViewById(R.id.room_name)).getText().toString());
+    }
+
+    /** A car sent from the DIY car's build page goes out through the room's gift panel, to the star of the room. */
+    @Test
+    public void aCarSentFromTheDiyCarPageIsSentAsAGift() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        server.answers.put("/revenue/specialGift/customRocket/query/listUserRockets",
+                "{\"maxMakeNum\":3,\"makeList\":[{\"makeId\":\"m1\",\"giftId\":10,\"giftName\":\"Car\",\"giftPrice\":100,\"enableCustom\":0,\"typeValue\":1}]}");
+        server.answers.put("/mfanxing-home/gift/sendGift/v2", "{}");
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        try {
+            room.handleMessage(MessageFactory.obtainMessage(205373, null));
+            Fragment pages = room.getSupportFragmentManager().findFragmentByTag(DiyCarMainDialogDelegate.class.getSimpleName());
+            RecyclerView list = null;
+            long end = System.currentTimeMillis() + 10000;
+            while ((list == null || list.getAdapter().getItemCount() < 2) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Fragment page = pages.getChildFragmentManager().findFragmentByTag("DiyCarFragment");
+                list = page != null && page.getView() != null ? (RecyclerView) page.getView().findViewById(R.id.diy_car_list) : null;
+            }
+            list.getRootView().findViewById(R.id.diy_car_send).performClick();
+            end = System.currentTimeMillis() + 10000;
+            // The request's body is read after its path is set: wait for the body.
+            while (!(server.body + "&" + server.query).contains("giftId=") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String sent = server.body + "&" + server.query;
+            assertTrue(sent, sent.contains("giftId=10") && sent.contains("giftNum=1") && sent.contains("toUserId=3"));
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /** The gift button with first-recharge gifts to send opens the gift panel on their count, which the chosen gift is sent with. */
+    @Test
+    public void theGiftButtonWithFirstRechargeGiftsOpensThePanelOnTheirCount() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        String gifts = "{\"giftList\":[{\"id\":11,\"name\":\"Rose\",\"price\":2}]}";
+        server.answers.put("/mfanxing-home/gift/commonGiftList", gifts);
+        server.answers.put("/mfanxing-home/gift/customGiftList/v1", gifts);
+        server.answers.put("/mfanxing-home/gift/storageGift/v2", "{\"giftList\":[]}");
+        server.answers.put("/mfanxing-home/gift/sendGift/v2", "{}");
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setUserId(77L);
+        UserSession.setLoggedIn(true);
+        SpHelper.put(RuntimeEnvironment.getApplication(), "FIRST_RECHARGE_GIFT_DATA", "77-3");
+        try {
+            FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+            room.findViewById(R.id.fa_liveroom_bottom_bar).findViewById(R.id.alm).performClick();
+            Dialog panel = ShadowDialog.getLatestDialog();
+            RecyclerView grid = (RecyclerView) panel.findViewById(R.id.gift_store_grid);
+            long end = System.currentTimeMillis() + 10000;
+            while (grid.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(panel.isShowing());
+            assertEquals("3", ((TextView) panel.findViewById(R.id.fx_gift_count_view)).getText().toString());
+            grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 720, 400);
+            grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+            panel.findViewById(R.id.gift_store_send).performClick();
+            // The request's body is read after its path is set: wait for the body.
+            while (!(server.body + "&" + server.query).contains("giftId=") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String sent = server.body + "&" + server.query;
+            assertTrue(sent, sent.contains("giftId=11") && sent.contains("giftNum=3"));
+        } finally {
+            SpHelper.put(RuntimeEnvironment.getApplication(), "FIRST_RECHARGE_GIFT_DATA", "");
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /** A party room's push that a user became its VIP (304734) shows the VIP dialog with the push's lines. */
+    @Test
+    public void aPartyRoomsVipPushShowsTheVipDialog() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        enter(FALiveRoomRouter.obtain().setIsPartyRoom(true), 1001);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        SocketMessage push = new SocketMessage(304734,
+                "{\"cmd\":304734,\"roomid\":1001,\"content\":{\"firstLine\":\"Ann is a VIP\",\"secondLine\":\"of the room\"}}");
+        push.roomId = 1001;
+        SocketManager.dispatch(1001, push);
+        // Asserted as it shows: its animations close it after about 4 s, which Robolectric's view animations may run at once.
+        Dialog vip = ShadowDialog.getLatestDialog();
+        assertTrue(vip.isShowing());
+        assertEquals("Ann is a VIP", ((TextView) vip.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** A VIP push of another room, or one that the room's game has turned its announcements off for, shows no dialog. */
+    @Test
+    public void aPartyRoomsVipPushOfAnotherRoomOrWithAnnouncementsOffShowsNothing() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        enter(FALiveRoomRouter.obtain().setIsPartyRoom(true), 1001);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog before = ShadowDialog.getLatestDialog();
+        String body = "{\"cmd\":304735,\"content\":{\"firstLine\":\"Ann is a VIP\"}}";
+
+        SocketMessage otherRoom = new SocketMessage(304735, body);
+        otherRoom.roomId = 1002;
+        SocketManager.dispatch(1002, otherRoom);
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        GameBizStates.Companion.getBizStates().put("roomEntranceAnnouncement", false);
+        try {
+            SocketMessage off = new SocketMessage(304735, body);
+            off.roomId = 1001;
+            SocketManager.dispatch(1001, off);
+            assertTrue(ShadowDialog.getLatestDialog() == before);
+        } finally {
+            GameBizStates.Companion.clearBizStates();
+        }
+    }
+
+    /** The party room's VIP guide (SkinTipsEvent) asks for the VIP card's introduction and shows it. */
+    @Test
+    public void thePartyRoomsVipGuideShowsTheVipCardsIntroduction() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/platform/multiparty/partyService/vipcard/introduce", "{\"introduce\":\"Seats first\",\"imgUrl\":\"\"}");
+        enter(FALiveRoomRouter.obtain().setIsPartyRoom(true), 1001);
+        Dialog before = ShadowDialog.getLatestDialog();
+
+        EventBus2.getDefault().post(new SkinTipsEvent());
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        assertEquals("Seats first", ((TextView) guide.findViewById(R.id.tv_decs)).getText().toString());
     }
 }
