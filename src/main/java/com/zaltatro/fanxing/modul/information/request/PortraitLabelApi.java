@@ -113,4 +113,43 @@ public class PortraitLabelApi {
                 .bindActivity(activityClass)
                 .execute(listener);
     }
+
+    /** Random nicknames offered to the user (RandomNicknameEntity), as the room's nickname dialog asks for them. */
+    public static void requestRandomNicknames(Class<? extends Activity> activityClass,
+                                              final com.zaltatro.fanxing.allinone.network.callback.NetworkCallback callback) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/user/nickname/random_list")
+                .post()
+                .bindActivity(activityClass)
+                .execute(new com.zaltatro.fanxing.allinone.network.callback.NetworkCallback<com.zaltatro.fanxing.allinone.watch.liveroom.entity.RandomNicknameEntity>() {
+                    @Override
+                    public void onSuccess(com.zaltatro.fanxing.allinone.common.base.BaseResponse response) {
+                        callback.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        callback.onFinish();
+                    }
+                });
+    }
+
+    /** A guest's chosen nickname. */
+    public static void submitGuestNickname(Class<? extends Activity> activityClass, String nickName,
+                                           com.zaltatro.fanxing.allinone.network.callback.RequestCallback<?> listener) {
+        HttpClientFactory.newRequest().url("https://service1.example/flow/user/nickname/guest_submit")
+                .post()
+                .param("nickName", nickName)
+                .bindActivity(activityClass)
+                .execute(listener);
+    }
 }

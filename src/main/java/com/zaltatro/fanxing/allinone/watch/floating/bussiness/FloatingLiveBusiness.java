@@ -226,7 +226,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             socketType = 2;
         }
         Logger.d("", "startSocket " + getRoomId());
-        SocketManager.startSocket(roomConfig.getRoomId(), socketType, roomConfig.getRefer(), roomConfig.getSessionId(), 0, AppConstants.getPlatform(), !start, 0L);
+        SocketManager.startSocket(roomConfig.getRoomId(), socketType, roomConfig.getFromOutReferer(), roomConfig.getSessionId(), 0, AppConstants.getPlatform(), !start, 0L);
     }
 
     private void initConditionRepos() {
@@ -284,11 +284,11 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             onLiveEnd();
         } else {
             int result = StreamAgent.getInstance().getRoomStreamService()
-                    .checkStreamLayout(getRoomId(), roomConfig.getDefaultLayout());
+                    .checkStreamLayout(getRoomId(), roomConfig.getLayoutType());
             Logger.d("LiveFloatBusinessCenter", "initStream: StreamCheckResult " + result);
             if (result == 3
-                    && roomConfig.getStreamLayout() != roomConfig.getDefaultLayout()) {
-                roomConfig.setStreamLayout(roomConfig.getDefaultLayout());
+                    && roomConfig.getStreamLayout() != roomConfig.getLayoutType()) {
+                roomConfig.setStreamLayout(roomConfig.getLayoutType());
                 changeStreamType(roomConfig.getStreamLayout(), false);
             }
             floatPlayer.startPlay(roomConfig.getStreamLayout());
@@ -402,7 +402,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         }
         floatPlayer.attachView(floatView);
         if (roomConfig.isMvMode()) {
-            floatPlayer.setOfflineMv(roomConfig.getMvVideoId(), roomConfig.getMvIndex());
+            floatPlayer.setOfflineMv(roomConfig.getOfflineSources(), roomConfig.getOfflineMvMode());
         }
         floatPlayer.init(getPlayRoomId(), roomConfig.isAutoPlay(), roomConfig.getStreamType());
 
@@ -706,20 +706,20 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                     Logger.d("LiveFloatBusinessCenter", "无缝切换:频道房 当前主播roomid== " + getPlayRoomId());
                     router.setIsOfficialChannelRoom(true).setCurrentPlayRoomId(getPlayRoomId());
                 }
-                boolean noMvPlayer = roomConfig.getStreamType() == 2 && roomConfig.getMvIndex() == -1;
+                boolean noMvPlayer = roomConfig.getStreamType() == 2 && roomConfig.getOfflineMvMode() == -1;
                 if (noMvPlayer || !floatPlayer.isPlaying() || floatPlayer.isStreamInvalid()) {
                     Logger.d("LiveFloatBusinessCenter", "");
                     router.setForceRequestStream(true);
                 } else {
                     Logger.d("LiveFloatBusinessCenter", "点击无缝切换 : 无缝切换");
                     router.setLiveStreamEntity(floatPlayer.getLiveStreamEntity()).setIsSeamLessSwitch(roomConfig.getStreamType() == 0 ? 2 : roomConfig.getStreamType());
-                    router.setOfflineMvMode(roomConfig.getMvVideoId(), roomConfig.getMvIndex(), mvPlayHelper.getPlayState());
+                    router.setOfflineMvMode(roomConfig.getOfflineSources(), roomConfig.getOfflineMvMode(), mvPlayHelper.getPlayState());
                 }
                 if (roomConfig.getStreamType() == 0) {
                     router.setIsPlayBack(getPlayBackBean().starFxId, getPlayBackBean().songName, getPlayBackBean().playUuid, getPlayBackBean().songHash
                             , getPlayBackBean().bid, getPlayBackBean().playIndex, getPlayBackBean().playSeek).setIsTimeMach(getPlayBackBean().mIsTimeMach);
                 }
-                router.setSessionId(roomConfig.getSessionId()).setRefer(roomConfig.getRefer());
+                router.setSessionId(roomConfig.getSessionId()).setRefer(roomConfig.getFromOutReferer());
 
                 router.enter(context);
 
@@ -999,7 +999,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         isOfficialSwitching = true;
         switchRoom(RoomSwitchParams.create().setRoomId(toRoomId).setFromRoomId(getPlayRoomId()).setCover(roomConfig.getImgPath()).setUserId(roomConfig.getKugouId())
                 .setSwitchType(3, LiveFloatParams.getSwitchReason()).setStreamLayout(roomConfig.getStreamLayout())
-                .setSource(ClassUtils.getTagName(getClass())).setRefer(roomConfig.getRefer()));
+                .setSource(ClassUtils.getTagName(getClass())).setRefer(roomConfig.getFromOutReferer()));
     }
 
     @Override
@@ -1264,7 +1264,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         if (mvVideoId == 0) {
             floatPlayer.stop();
         }
-        roomConfig.setMvPlayList(playPaths, mvVideoId);
+        roomConfig.setOfflineSources(playPaths, mvVideoId);
         floatViewController.showLoading();
         int layout = msg.arg2;
         if (layout != roomConfig.getStreamLayout()) {

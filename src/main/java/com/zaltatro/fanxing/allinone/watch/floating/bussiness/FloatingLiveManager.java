@@ -41,6 +41,7 @@ public class FloatingLiveManager {
    private static Object lock = new Object();
    private boolean floatingEnabled = false;
    private boolean liveRunning;
+   private boolean preview;
    private int[] allowedActivityIds;
    private boolean eventReady = false;
    private LiveFloatWindow floatService;
@@ -128,6 +129,11 @@ public class FloatingLiveManager {
 
    public boolean isFloatingEnabled() {
       return this.floatingEnabled;
+   }
+
+   /** The window plays a preview of the room (no enter report). */
+   public void setPreview(boolean preview) {
+      this.preview = preview;
    }
 
    public void setLiveRunning(boolean liveRunning) {
@@ -360,6 +366,11 @@ public class FloatingLiveManager {
          }
       }
 
+   }
+
+   /** A live runs in the window again: the window events that waited meanwhile are delivered. */
+   public void restoreState() {
+      this.flushPendingEvents();
    }
 
    /**

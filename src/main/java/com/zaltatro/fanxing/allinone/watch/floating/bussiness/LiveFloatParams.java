@@ -41,6 +41,16 @@ public class LiveFloatParams {
    private OfficialChannelRoomInfo officialRoomInfo;
    private ArrayList<String> offlineSources;
    private int offlineMvMode;
+   /** 0 a playback, 1 the live stream, 2 no live (the live ended; an MV may play), -1 asked again. */
+   private int streamType;
+   private static int switchReason;
+   private boolean live;
+   private boolean preview;
+   private boolean autoPlay;
+   private boolean inAppOnly;
+   private int source;
+   private int screenLayout;
+   private boolean windowAttached;
 
    /**
     * Fields get their defaults first and the extras then replace them. streamLayout is never read
@@ -90,6 +100,74 @@ public class LiveFloatParams {
       this.offlineMvMode = intent.getIntExtra("KEY_OFFLINE_MV_MODE", -1);
       // This is null when the extra is absent, and getOfflineSources then returns null.
       this.offlineSources = intent.getStringArrayListExtra("KEY_OFFLINE_SOURCE");
+      this.streamType = intent.getIntExtra("KEY_STREAM_TYPE", 1);
+      switchReason = intent.getIntExtra("KEY_SWITCH_REASON", 0);
+      this.live = intent.getBooleanExtra("KEY_IS_LIVE", true);
+      this.preview = intent.getBooleanExtra("KEY_IS_PREVIEW", false);
+      this.autoPlay = intent.getBooleanExtra("KEY_AUTO_PLAY", true);
+      this.source = intent.getIntExtra("KEY_FLOAT_SOURCE", 0);
+      // Without the global floating switch (and its overlay permission) the window stays inside the
+      // app, on the top page's window.
+      this.inAppOnly = !FloatingLiveManager.getInstance().isGlobalFloatingEnabled();
+      this.windowAttached = true;
+   }
+
+   public int getStreamType() {
+      return this.streamType;
+   }
+
+   public void setStreamType(int streamType) {
+      this.streamType = streamType;
+   }
+
+   /** The live ended (streamType 2). */
+   public boolean isOffline() {
+      return this.streamType == 2;
+   }
+
+   /** The window plays the live room's stream; false when the play runs outside it (LocalFloatingPlayer). */
+   public boolean isLive() {
+      return this.live;
+   }
+
+   public boolean isPreview() {
+      return this.preview;
+   }
+
+   public boolean isAutoPlay() {
+      return this.autoPlay;
+   }
+
+   public boolean isInAppOnly() {
+      return this.inAppOnly;
+   }
+
+   /** 1 when the window was opened from the shop. */
+   public int getSource() {
+      return this.source;
+   }
+
+   /** The star's MVs play (the offline MV mode with its list). */
+   public boolean isMvMode() {
+      return this.offlineMvMode != -1 && this.offlineSources != null && !this.offlineSources.isEmpty();
+   }
+
+   /** Why the last window was switched to its room (RoomSwitchParams); 0 for a window that was opened. */
+   public static int getSwitchReason() {
+      return switchReason;
+   }
+
+   /** The room type extra as it came (KEY_ROOM_TYPE; -1 when absent). */
+   public static int getRoomTypeExtra() {
+      return roomType;
+   }
+
+   public void setScreenLayout(int screenLayout) {
+      this.screenLayout = screenLayout;
+   }
+
+   public void setWindowAttached(boolean windowAttached) {
+      this.windowAttached = windowAttached;
    }
 
    /**

@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.floating.ui;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Animatable;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -53,6 +54,7 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
     private View closeButton;
     private ImageView levelIcon;
     private CheckBox switchBox;
+    private TextView progressText;
 
     private final View rootView;
 
@@ -111,6 +113,7 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
         closeButton.setOnClickListener(this);
         levelIcon = rootView.findViewById(R.id.floating_level_icon);
         levelIcon.setOnClickListener(this);
+        progressText = rootView.findViewById(R.id.floating_progress);
     }
 
     @Override
@@ -428,6 +431,86 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
         // change.
         if (switchBox.isChecked() ^ checked) {
             switchBox.setChecked(checked);
+        }
+    }
+
+    /** A room that is no party room: its window offers the floating guide once. */
+    public void initNormalView() {
+        showFloatingGuide();
+    }
+
+    /** A party room's window shows the party's cover, round, until the party ends. */
+    public void setPartyCover(String picUrl) {
+        ImageLoader.with(controller.getContext()).load(picUrl).circleCrop().error(R.drawable.floating_default_cover).into(coverImage);
+    }
+
+    public void showPartyEnd() {
+        Logger.d("jdoe", "showPartyEnd: ");
+        showBackground(true);
+        loadingView.setVisibility(View.GONE);
+        actionButton.setVisibility(View.GONE);
+        errorText.setVisibility(View.VISIBLE);
+        errorText.setText("派对已结束");
+    }
+
+    /** Only the sound plays (an audio live): the cover stands for the picture. */
+    public void setAudioMode(boolean audioMode) {
+        showBackground(audioMode);
+    }
+
+    /** A replay plays: where it is, in seconds. */
+    public void setProgress(int seconds) {
+        progressText.setVisibility(View.VISIBLE);
+        progressText.setText(String.format(java.util.Locale.US, "回放 %02d:%02d", seconds / 60, seconds % 60));
+    }
+
+    /** While the stream is asked for again, the window loads and offers no second retry. */
+    public void setRetrying(boolean retrying) {
+        if (retrying) {
+            errorText.setVisibility(View.GONE);
+            actionButton.setVisibility(View.GONE);
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void onPlaying() {
+        handler.removeCallbacksAndMessages(null);
+        hideLoading();
+        hideErrorView();
+    }
+
+    /** Another player took the window's stream: the window offers to play it again. */
+    public void onStreamStopped() {
+        showErrorView();
+    }
+
+    /** The window's stream settings: this window has none, so there is nothing to close. */
+    public void hideStreamSetting() {
+    }
+
+    /** A control over the window (type 1, its control bar) started: the window's own buttons step aside. */
+    public void onControlStart() {
+        closeButton.setVisibility(View.INVISIBLE);
+        switchBox.setVisibility(View.INVISIBLE);
+    }
+
+    public void onControlEnd() {
+        if (coverImage.getVisibility() == View.VISIBLE) {
+            closeButton.setVisibility(View.VISIBLE);
+            switchBox.setVisibility(forcedChecked ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /** The live mark (the level icon's drawable) moves while the live plays in the window. */
+    public void startAnimation() {
+        if (levelIcon.getDrawable() instanceof Animatable) {
+            ((Animatable) levelIcon.getDrawable()).start();
+        }
+    }
+
+    public void stopAnimation() {
+        if (levelIcon.getDrawable() instanceof Animatable) {
+            ((Animatable) levelIcon.getDrawable()).stop();
         }
     }
 

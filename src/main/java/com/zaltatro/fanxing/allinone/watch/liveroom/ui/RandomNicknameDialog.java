@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.common.utils.span.TextSpanBuilder;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UpdateUserInfoProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserProfileProtocol;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RandomNicknameEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.EnterRoomEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.GuestNicknameChangedEvent;
@@ -205,7 +205,7 @@ public class RandomNicknameDialog extends LiveRoomDelegate implements View.OnCli
             return;
         }
 
-        if (!hostActive) {
+        if (isHostInvalid()) {
             return;
         }
         cancelCountdown();
@@ -221,11 +221,11 @@ public class RandomNicknameDialog extends LiveRoomDelegate implements View.OnCli
 
         retryCount = 0;
         if (canShowNow()) {
-            if (contentDialog == null) {
-                contentDialog = createDialog(-1, -1);
+            if (dialog == null) {
+                dialog = createDialog(-1, -1);
             }
             updateViews();
-            contentDialog.show();
+            dialog.show();
         }
     }
 
@@ -248,7 +248,7 @@ public class RandomNicknameDialog extends LiveRoomDelegate implements View.OnCli
 
     @Override
     protected Dialog buildDialog(View contentView, int width, int height, int gravity, boolean dim, boolean transparent, int styleRes) {
-        Dialog dialog = newDialog(styleRes);
+        Dialog dialog = new Dialog(getHostActivity(), styleRes);
         // Touching outside does not close the dialog, so closing always goes through the close
         // buttons and the save prompt.
         dialog.setCanceledOnTouchOutside(false);
@@ -454,7 +454,7 @@ public class RandomNicknameDialog extends LiveRoomDelegate implements View.OnCli
 
     private void showEditNameConfirm() {
         StatisticsReporter.onEvent(getContext(), "fx_nickename_get_new_nickname_dialogs_editname_dialogs_show", UserSession.isLoggedIn() ? "1" : "2");
-        DialogUtil.showMessageDialog(getContext(), "", "是否要手动编辑你的昵称？", "确定", "取消",
+        DialogUtil.showDialog(getContext(), "", "是否要手动编辑你的昵称？", "确定", "取消",
                 new DialogCallbacks.DialogClickListener() {
                     @Override
                     public void onOKClick(DialogInterface dialog) {
@@ -673,7 +673,7 @@ public class RandomNicknameDialog extends LiveRoomDelegate implements View.OnCli
      * calling thread's looper, and every caller here runs on the main thread.
      */
     public void scheduleAutoSwitch(long delayMillis) {
-        if (!hostActive) {
+        if (isHostInvalid()) {
             return;
         }
         cancelAutoSwitch();
@@ -775,9 +775,9 @@ public class RandomNicknameDialog extends LiveRoomDelegate implements View.OnCli
         if (updating) {
             return;
         }
-        UpdateUserInfoProtocol protocol = new UpdateUserInfoProtocol(getContext());
+        UserProfileProtocol protocol = new UserProfileProtocol(getContext());
         updating = true;
-        protocol.request(nickname, "", null, null, null,
+        protocol.updateUserInfo(nickname, "", null, null, null,
                 new RequestCallback2() {
                     @Override
                     public void onNetworkError() {

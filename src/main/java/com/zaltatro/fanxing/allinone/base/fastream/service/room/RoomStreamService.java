@@ -169,6 +169,19 @@ public class RoomStreamService implements RequestCallbacks.StreamAddr.Callback {
         }
     }
 
+    /** 3 when the room's last answer offers the layout, 0 when it does not or no answer is kept. */
+    public int checkStreamLayout(long roomId, int layout) {
+        RoomInfo info = infos.get(roomId);
+        if (info != null && info.layouts != null) {
+            for (int l : info.layouts) {
+                if (l == layout) {
+                    return 3;
+                }
+            }
+        }
+        return 0;
+    }
+
     /**
      * Forgets the room's answer, so the next request asks the server.
      */

@@ -244,6 +244,26 @@ public class SocketManager {
     }
 
     /**
+     * Opens the room socket for a room that plays outside the room page (the floating live window),
+     * as connect does, with the platform as the client id and the socket type as the source; the
+     * session id and the reconnect flag ask nothing more of the socket. A delay opens it later.
+     */
+    public static void startSocket(final int roomId, final int socketType, final int referer, String sessionId, final int recomId,
+                                   final int platform, boolean reconnect, long delayMillis) {
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                connect(roomId, referer, recomId, platform, socketType);
+            }
+        };
+        if (delayMillis > 0) {
+            new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
+        } else {
+            task.run();
+        }
+    }
+
+    /**
      * Opens the session's channel: its heartbeat, the protocol router and the room's business filter,
      * then the processor, which converts each message and dispatches it to the room's listeners.
      */
