@@ -191,6 +191,17 @@ public class DialogUtils extends DialogUtil {
         return dialog;
     }
 
+    /**
+     * show 的简写：view 在 gravity 处，离所靠的边 left/top/right/bottom 像素，宽高 width、height，
+     * dimBehind 为是否压暗背后
+     */
+    public static Dialog showDialog(Context context, View view, int left, int top, int right, int bottom, int width,
+                                    int height, boolean dimBehind, int gravity, DialogInterface.OnDismissListener dismissListener) {
+        Options options = new Options();
+        options.setWindowParams(new WindowParams(left + right, top + bottom, width, height, dimBehind, gravity));
+        return show(context, view, options, dismissListener);
+    }
+
     /** 带转圈与文字的加载对话框，建好不显示 */
     public static Dialog createLoadingDialog(Context context, CharSequence message) {
         return new DialogBuilder(context, 0).setMessage(message).create();

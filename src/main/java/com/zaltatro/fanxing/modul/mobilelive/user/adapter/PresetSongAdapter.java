@@ -96,7 +96,7 @@ public class PresetSongAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The compose-hash argument is true when the song has no compose hash. After
                     // the call, a RoomState with PlayQueue.NO_POSITION is posted.
-                    SongSelectHelper.startSing(view.getContext(), mobileLiveSongEntity.getSongName(), mobileLiveSongEntity.getUsefulHash(), mobileLiveSongEntity.getSingerName(), mobileLiveSongEntity.getBitRate(), mobileLiveSongEntity.getSongId(), mobileLiveSongEntity.getAlbumId(), TextUtils.isEmpty(mobileLiveSongEntity.getComposeHash()), mobileLiveSongEntity.getMixSongId(), 0L);
+                    SongSelectHelper.selectSong(view.getContext(), mobileLiveSongEntity.getSongName(), mobileLiveSongEntity.getUsefulHash(), mobileLiveSongEntity.getSingerName(), mobileLiveSongEntity.getBitRate(), mobileLiveSongEntity.getSongId(), mobileLiveSongEntity.getAlbumId(), TextUtils.isEmpty(mobileLiveSongEntity.getComposeHash()), mobileLiveSongEntity.getMixSongId(), 0L);
                     EventBus2.getInstance().post(new RoomState(PlayQueue.NO_POSITION));
                 }
             });

@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseMobileLiveRo
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveRoomView;
 import com.zaltatro.fanxing.flutter.FlutterDelegate;
 import com.zaltatro.fanxing.flutter.FlutterHelper;
-import com.zaltatro.fanxing.modul.doublestream.controller.EffectController;
+import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamController;
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
 import com.zaltatro.fanxing.modul.doublestream.entity.FilterItem;
 import com.zaltatro.fanxing.modul.mobilelive.delegate.CaptureDelegate;
@@ -46,7 +46,7 @@ import java.util.List;
 @PageInfoAnnotation(id = 328464969)
 public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
     protected CaptureDelegate delegate;
-    private EffectController effectController;
+    private DoubleStreamController effectController;
     private KumaoStarLiveDelegate liveHelper;
     private KumaoStarPhotoDelegate photoHelper;
     private FlutterHelper flutterHelper;
@@ -67,11 +67,11 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
         // Photo mode and beauty are set on the controller before its preview starts, and capture
         // starts after the preview.
         setupControllers();
-        EffectController controller = this.effectController;
+        DoubleStreamController controller = this.effectController;
         if (controller != null) {
             controller.setPhotoMode(true);
         }
-        EffectController effect = this.effectController;
+        DoubleStreamController effect = this.effectController;
         if (effect != null) {
             effect.setBeautyEnabled(true);
             this.effectController.startPreview();
@@ -177,7 +177,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
      */
     private void setupControllers() {
         DelegateManager holder = getDelegateManager();
-        this.effectController = new EffectController(this, this, 0);
+        this.effectController = new DoubleStreamController(this, this, 0);
         holder.addDelegate(this.effectController);
         this.effectController.attachView(this.rootLayout.findViewById(R.id.fa_ds_area));
         this.liveHelper = new KumaoStarLiveDelegate(this, this);

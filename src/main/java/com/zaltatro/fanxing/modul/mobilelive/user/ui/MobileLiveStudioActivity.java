@@ -16,6 +16,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.DelegateConfig;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightListener;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
@@ -118,6 +119,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private CoverAuditDialog coverAuditDialog;
     private LiveHelperRobotDelegate robotDelegate;
     private BottomInputPanel bottomInputPanel;
+    private StarSongListDialog songListDialog;
     /** Tells the input panel when the soft keyboard shows or hides. */
     private KeyboardHeightHelper keyboardHelper;
     /** The parts that hear the touches on the studio's content (the input panel closes its panels). */
@@ -173,6 +175,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         patMsgListView.attachView(rootView);
         bottomInputPanel = new BottomInputPanel(this, false, this);
         bottomInputPanel.onViewReady(rootView);
+        songListDialog = new StarSongListDialog(this, this);
+        EventBus2.getDefault().register(songListDialog);
         keyboardHelper = new KeyboardHeightHelper();
         keyboardHelper.attach(this, new KeyboardHeightListener() {
             @Override
@@ -206,6 +210,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         delegateManager.addDelegate(coverAuditDialog);
         delegateManager.addDelegate(robotDelegate);
         delegateManager.addDelegate(bottomInputPanel);
+        delegateManager.addDelegate(songListDialog);
     }
 
     @Override
@@ -265,6 +270,10 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             case 12257:
                 // The interaction panel's task PK entry.
                 taskPkEnterDialog.show();
+                return true;
+            case 12236:
+                // The bottom bar's song entry: the star's own song list.
+                songListDialog.showSongListDialog();
                 return true;
             case 12235:
                 // The bottom bar's settings entry.
@@ -554,6 +563,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     public void onDestroy() {
         keyboardHelper.release();
         bottomInputPanel.onViewDestroyed();
+        songListDialog.onExitRoom();
+        EventBus2.getDefault().unregister(songListDialog);
         if (locationListener != null) {
             LiveHallLocationManager.getInstance(this).removeListener(locationListener);
         }

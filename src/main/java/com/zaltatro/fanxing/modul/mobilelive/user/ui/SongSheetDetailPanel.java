@@ -65,10 +65,10 @@ import com.zaltatro.fanxing.modul.mobilelive.user.entity.PlayQueue;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.SongSheetInfoEntity;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.SongSheetItemEntity;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarSongSheetEntity;
-import com.zaltatro.fanxing.modul.mobilelive.user.event.PlayPauseToggleEvent;
-import com.zaltatro.fanxing.modul.mobilelive.user.event.PlayStateEvent;
+import com.zaltatro.fanxing.modul.mobilelive.user.event.ResetEvent;
 import com.zaltatro.fanxing.modul.mobilelive.user.event.SongQueueStateEvent;
 import com.zaltatro.fanxing.modul.mobilelive.user.event.SongSwitchEvent;
+import com.zaltatro.fanxing.modul.mobilelive.user.event.ToggleEvent;
 import com.zaltatro.fanxing.modul.mobilelive.user.helper.SongSelectHelper;
 import com.zaltatro.fanxing.modul.mobilelive.user.protocol.SongUrlProtocol;
 import com.zaltatro.shortvideo.common.executor.ThreadExecutor;
@@ -222,12 +222,12 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
             @Override
             public void onSongClick(SongSheetItemEntity song) {
                 IFAStreamPusherManager pusherManager = getPusherManager();
-                com.zaltatro.fanxing.allinone.watch.report.helper.SongPlayReportHelper.setUserTriggered(true);
+                com.zaltatro.fanxing.allinone.watch.report.song.SongReportHelper.setUserTriggered(true);
                 // Tapping the song that is already loaded in the pusher, whether playing or
                 // paused, toggles pause instead of restarting it. The report entity is refreshed
                 // either way.
                 if (song.hash.equals(MobileLiveStaticCache.getPlayingSongHash()) && pusherManager != null && (pusherManager.isPlaying() || pusherManager.isPausing())) {
-                    EventDispatcher.getInstance().post(new PlayPauseToggleEvent());
+                    EventDispatcher.getInstance().post(new ResetEvent());
                     MobileLiveStaticCache.setReportSongPlayEntity(new ReportSongPlayEntity(
                             globalCollectionId,
                             listType,
@@ -691,7 +691,7 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
         }
     }
 
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(ToggleEvent event) {
         // When the event is not enabled, the playing song is marked with 2; otherwise all rows are
         // cleared to 3.
         if (!event.enabled) {
@@ -750,7 +750,7 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
         // The download is watched before the song is requested, so its status events are not
         // missed.
         watchDownload(song.hash);
-        SongSelectHelper.requestSong(
+        SongSelectHelper.selectSong(
                 getContext(), song.name, song.hash, song.singerName, song.bitrate,
                 0, (int) song.albumId, false, song.mixSongId, 0L);
         // The queue's current mode is posted here. The URL path in requestSongUrl posts a fixed 2
@@ -794,7 +794,7 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
                         song.bitrate = (short) json.optInt("bitRate");
                         song.size = json.optInt("fileSize");
                         watchDownload(song.hash);
-                        SongSelectHelper.requestSong(getContext(), song.name, song.hash, song.singerName, song.bitrate,
+                        SongSelectHelper.selectSong(getContext(), song.name, song.hash, song.singerName, song.bitrate,
                                 0, song.mixSongId, 0L, false, false, songUrl, song.size);
                         EventDispatcher.getInstance().post(new SongQueueStateEvent(2,
                                 playQueue.hasMoved(), playQueue.isSingle(), 1));
@@ -894,7 +894,7 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
                 IFAStreamPusherManager pusherManager = getPusherManager();
                 // This follows the same toggle-instead-of-restart rule as a tapped song.
                 if (song.hash.equals(MobileLiveStaticCache.getPlayingSongHash()) && pusherManager != null && (pusherManager.isPlaying() || pusherManager.isPausing())) {
-                    EventDispatcher.getInstance().post(new PlayPauseToggleEvent());
+                    EventDispatcher.getInstance().post(new ResetEvent());
                     MobileLiveStaticCache.setReportSongPlayEntity(new ReportSongPlayEntity(
                             globalCollectionId,
                             listType,

@@ -44,6 +44,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftStatisticsHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.MobileLiveSongEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.event.SongChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
@@ -51,7 +52,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveUser
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.PrivilegeChecker;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.ui.StarSongSearchDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.MobileLiveDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseViewerDelegate;
 import com.zaltatro.fanxing.allinone.watch.report.song.SongReportHelper;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -80,7 +81,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @PageInfoAnnotation(id = 583229976)
-public class StarSongListDialog extends MobileLiveDialogDelegate implements View.OnClickListener, StarNewSongAdapter.SongSelectionListener, PlayQueue.OnNearEndListener {
+public class StarSongListDialog extends BaseViewerDelegate implements View.OnClickListener, StarNewSongAdapter.SongSelectionListener, PlayQueue.OnNearEndListener {
     private StarNewSongAdapter songAdapter;
     private StarSongSearchDelegate searchDelegate;
 
@@ -131,7 +132,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
     public void showSongListDialog() {
         //埋点：列表页按钮点击
         Map<String, String> params = new HashMap<>();
-        params.put("", MobileLiveStaticCache.getStatisticsSource());
+        params.put("", GiftStatisticsHelper.getStatisticsSource());
         Statistics.onEvent(getContext(), FAStatisticsKey.fx_liveroom_songlist_btn_click.getKey(), params);
 
         if (dialog == null) {
@@ -271,7 +272,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
             //空指引导入按钮
             emptyGuideView = rootView.findViewById(R.id.fx_empty_guide_btn);
             emptyGuideView.setOnClickListener(this);
-            searchDelegate = new StarSongSearchDelegate(getActivity(), viewerHelper, true);
+            searchDelegate = new StarSongSearchDelegate(getActivity(), getViewerHelper(), true);
             searchDelegate.attachView(rootView);
             //点击搜索结果，播放，并添加到列表
             searchDelegate.setOnResultClickListener(new StarSongSearchDelegate.OnResultClickListener() {
@@ -358,24 +359,24 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                     if (checkedId == R.id.fx_playsong_cycle) {
                         FxToast.show(getActivity(), getContext().getString(R.string.fx_song_play_mode_cycle), 0, 0, R.drawable.fa_toast_succeed, 0);
                         if (songQueue != null) {
-                            songQueue.setPlayMode(1);
-                            EventBus2.getDefault().post(new RoomState(1, songQueue.isSelectedByUser(), songQueue.getSongs()));
+                            songQueue.setMode(1);
+                            EventBus2.getDefault().post(new RoomState(1, songQueue.hasMoved(), songQueue.isSingle()));
                         }
                         modeIv.setImageResource(R.drawable.fx_mroom_playlist_order);
                         com.zaltatro.fanxing.allinone.common.statistics.Statistics.onEvent(getContext(), FAStatisticsKey.fx_liveroom_songlist_dialog_play_order_click.getKey(), String.valueOf(1));
                     } else if (checkedId == R.id.fx_playsong_random) {
                         FxToast.show(getActivity(), getContext().getString(R.string.fx_song_play_mode_random), 0, 0, R.drawable.fa_toast_succeed, 0);
                         if (songQueue != null) {
-                            songQueue.setPlayMode(3);
-                            EventBus2.getDefault().post(new RoomState(3, songQueue.isSelectedByUser(), songQueue.getSongs()));
+                            songQueue.setMode(3);
+                            EventBus2.getDefault().post(new RoomState(3, songQueue.hasMoved(), songQueue.isSingle()));
                         }
                         modeIv.setImageResource(R.drawable.fx_mroom_playlist_random);
                         com.zaltatro.fanxing.allinone.common.statistics.Statistics.onEvent(getContext(), FAStatisticsKey.fx_liveroom_songlist_dialog_play_order_click.getKey(), String.valueOf(3));
                     } else if (checkedId == R.id.fx_playsong_single) {
                         FxToast.show(getActivity(), getContext().getString(R.string.fx_song_play_mode_single), 0, 0, R.drawable.fa_toast_succeed, 0);
                         if (songQueue != null) {
-                            songQueue.setPlayMode(2);
-                            EventBus2.getDefault().post(new RoomState(2, songQueue.isSelectedByUser(), songQueue.getSongs()));
+                            songQueue.setMode(2);
+                            EventBus2.getDefault().post(new RoomState(2, songQueue.hasMoved(), songQueue.isSingle()));
                         }
                         modeIv.setImageResource(R.drawable.fx_mroom_playlist_loop);
                         com.zaltatro.fanxing.allinone.common.statistics.Statistics.onEvent(getContext(), FAStatisticsKey.fx_liveroom_songlist_dialog_play_order_click.getKey(), String.valueOf(2));
@@ -407,7 +408,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                 if (addPopup != null) {
                     addPopup.dismiss();
                 }
-                LoginNavigator.startHotMusicPage(getContext());
+                LoginNavigator.showAddPlaySongActivity(getContext());
                 com.zaltatro.fanxing.allinone.common.statistics.Statistics.onEvent(getContext(), "fx_liveroom_songlist_dialog_add_hotmusic_btn_click");
                 break;
             }
@@ -455,7 +456,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                     FxToast.show(getContext(), "正在倒计时不能换歌");
                     return;
                 }
-                songQueue.initStartSong();//初始化起始播放歌曲
+                songQueue.reset();//初始化起始播放歌曲
                 playCurrentSong();
                 com.zaltatro.fanxing.allinone.common.statistics.Statistics.onEvent(getContext(), FAStatisticsKey.fx_liveroom_songlist_dialog_play_icon_click.getKey());
                 break;
@@ -481,8 +482,8 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
 
     private void playCurrentSong() {
         if (songAdapter != null && songAdapter.getSongs().size() > 0) {
-            songQueue.setCurrentIndex(-1);
-            StarNewSongEntity songEntity = songQueue.nextSong();
+            songQueue.setPosition(-1);
+            StarNewSongEntity songEntity = songQueue.resolveCurrent();
             if (songEntity != null) {
                 if (songEntity.isVipSong()) {//VIP歌曲需先获取播放链接
                     requestSongUrlAndPlay(songEntity, false, false);
@@ -492,7 +493,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                             songEntity.mixSongId, songEntity.createTime,
                             false, true);
                     MobileLiveStaticCache.setSongListMode(true);
-                    EventBus2.getDefault().post(new RoomState(songQueue.getPlayMode(), false, songQueue.getSongs()));
+                    EventBus2.getDefault().post(new RoomState(songQueue.getMode(), false, songQueue.isSingle()));
                 }
             }
         } else {
@@ -501,7 +502,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
     }
 
     @Override
-    public void onSongPlayClick(StarNewSongEntity song) {
+    public void onSongClicked(StarNewSongEntity song) {
         if (song == null) {
             return;
         }
@@ -556,7 +557,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                             return;
                         }
                         if (songQueue != null) {
-                            StarNewSongEntity playingSong = (StarNewSongEntity) songQueue.getCurrentSong();
+                            StarNewSongEntity playingSong = songQueue.getCurrent();
                             if (playingSong != null) {
                                 int currentSongIndex = songAdapter.getSongs().indexOf(playingSong);//当前歌曲下标
                                 if (currentSongIndex >= 0) {
@@ -608,7 +609,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
         }
         int privilegeType = PrivilegeChecker.getPrivilegeType(song.privilege);
         if (privilegeType == 3) {
-            if (!FanxingConfig.isFreeSongEnabled() || !song.songName.contains("")) {//先获取歌曲链接再播放
+            if (!FanxingConfig.isFreeAccompanimentSwitch() || !song.songName.contains("")) {//先获取歌曲链接再播放
                 requestSongUrlAndPlay(song, true, false);
                 return;
             }
@@ -616,10 +617,10 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
             FxToast.showWarning(activity, "该资源暂无版权，我们正努力争取～");
             return;
         }
-        songQueue.setCurrentSong(song);
+        songQueue.playItem(song);
         SongSelectHelper.selectSong(getContext(), song.songName, song.songHash, song.singer, 0, 0, 0, false,
                 song.mixSongId, song.createTime);
-        EventBus2.getDefault().post(new RoomState(songQueue.getPlayMode(), songQueue.isSelectedByUser(), songQueue.getSongs()));
+        EventBus2.getDefault().post(new RoomState(songQueue.getMode(), songQueue.hasMoved(), songQueue.isSingle()));
         MobileLiveStaticCache.setSongListMode(true);
     }
 
@@ -650,14 +651,14 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                         songEntity.extName = json.optString("");
                         songEntity.fileSize = json.optInt("fileSize");
                         if (addToQueue) {
-                            songQueue.setCurrentSong(songEntity);
+                            songQueue.playItem(songEntity);
                         }
                         SongSelectHelper.selectSong(getContext(), songEntity.songName, songEntity.songHash, songEntity.singer,
                                 songEntity.bitrate, 0, songEntity.mixSongId,
                                 songEntity.createTime,
                                 false, false, songEntity.path, songEntity.fileSize);
                         MobileLiveStaticCache.setSongListMode(true);
-                        EventBus2.getDefault().post(new RoomState(songQueue.getPlayMode(), songQueue.isSelectedByUser(), songQueue.getSongs()));
+                        EventBus2.getDefault().post(new RoomState(songQueue.getMode(), songQueue.hasMoved(), songQueue.isSingle()));
                     } else if (status == 2) {//2：失败，原因见fail_process
                         JSONArray failProcess = json.optJSONArray("fail_process");
                         if (failProcess != null) {
@@ -721,15 +722,15 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                     totalCount = total;
                     if (!SongListPager.this.isDestroyed() && list != null) {
                         if (list.size() == 0 && request.isFirstPage()) {
-                            SongListPager.this.hideStateView();
+                            SongListPager.this.hideAll();
                             if (emptyGuideView != null) {
                                 emptyGuideView.setVisibility(View.VISIBLE);
                             }
                             SongListPager.this.showEmptyView();
                             if (songAdapter != null) {
                                 songAdapter.setSongs(list);
-                                songQueue.setSongs(list);
-                                EventBus2.getDefault().post(new RoomState(songQueue.getPlayMode(), songQueue.isSelectedByUser(), songQueue.getSongs()));
+                                songQueue.setData(list);
+                                EventBus2.getDefault().post(new RoomState(songQueue.getMode(), songQueue.hasMoved(), songQueue.isSingle()));
                             }
                         } else {
                             if (selectAll) {//全选时，新加载的数据标记为选中
@@ -744,13 +745,13 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                             if (songAdapter != null) {
                                 if (request.isFirstPage()) {
                                     songAdapter.setSongs(list);
-                                    songQueue.setSongs(list);
+                                    songQueue.setData(list);
                                 } else {
                                     songAdapter.appendSongs(list);
-                                    songQueue.appendSongs(list);
+                                    songQueue.addData(list);
                                 }
 
-                                EventBus2.getDefault().post(new RoomState(songQueue.getPlayMode(), songQueue.isSelectedByUser(), songQueue.getSongs()));
+                                EventBus2.getDefault().post(new RoomState(songQueue.getMode(), songQueue.hasMoved(), songQueue.isSingle()));
                                 SongListPager.this.onLoadSuccess(listSize, isFromCache(), getLastUpdateTime());
                                 if (emptyGuideView != null) {
                                     emptyGuideView.setVisibility(View.GONE);
@@ -882,12 +883,12 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
         if (TextUtils.isEmpty(updateEvent.songHash)) {
             songAdapter.stopPlayingAnimation();
             if (songQueue != null) {
-                songQueue.clearCurrentSong();
+                songQueue.resetCurrent();
             }
         } else {
             for (StarNewSongEntity songEntity : songAdapter.getSongs()) {
                 if (TextUtils.equals(songEntity.songHash, updateEvent.songHash)) {
-                    songQueue.setCurrentSong(songEntity);
+                    songQueue.playItem(songEntity);
                     songAdapter.notifyDataSetChanged();
                 }
             }
@@ -898,17 +899,17 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
         if (MobileLiveStaticCache.isSongListMode() && songQueue != null && event.getState() == 2) {
             StarNewSongEntity firstSong = null;
             if (event.getPlayMode() == 1) {
-                firstSong = songQueue.nextInOrder();
+                firstSong = songQueue.next();
             } else if (event.getPlayMode() == 3) {
-                firstSong = songQueue.nextRandom();
+                firstSong = songQueue.next();
             } else {
-                firstSong = songQueue.nextSong();
+                firstSong = songQueue.resolveCurrent();
             }
             if (firstSong == null) {
                 return;
             }
             if (PrivilegeChecker.getPrivilegeType(firstSong.privilege) == 3
-                    && (!FanxingConfig.isFreeSongEnabled() || !firstSong.songName.contains(""))) {
+                    && (!FanxingConfig.isFreeAccompanimentSwitch() || !firstSong.songName.contains(""))) {
                 if (firstSong.status > 0) {//重新获取url
                     requestSongUrlAndPlay(firstSong, false, true);
                 }
@@ -916,7 +917,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                 SongSelectHelper.selectSong(getContext(), firstSong.songName, firstSong.songHash, firstSong.singer,
                         0, 0, 0, false,
                         firstSong.mixSongId, firstSong.createTime);
-                EventBus2.getDefault().post(new RoomState(songQueue.getPlayMode(), songQueue.isSelectedByUser(), songQueue.getSongs()));
+                EventBus2.getDefault().post(new RoomState(songQueue.getMode(), songQueue.hasMoved(), songQueue.isSingle()));
 
                 if (songAdapter != null) {
                     songAdapter.notifyDataSetChanged();
@@ -1012,7 +1013,7 @@ public class StarSongListDialog extends MobileLiveDialogDelegate implements View
                     songListPager.refresh(true);
                 }
                 if (TextUtils.isEmpty(result)) result = "";
-                EventBus2.getDefault().post(new RoomState(songQueue.getPlayMode(), songQueue.isSelectedByUser(), songQueue.getSongs()));
+                EventBus2.getDefault().post(new RoomState(songQueue.getMode(), songQueue.hasMoved(), songQueue.isSingle()));
                 FxToast.show(getContext(), result, Toast.LENGTH_LONG, 0);
             }
 

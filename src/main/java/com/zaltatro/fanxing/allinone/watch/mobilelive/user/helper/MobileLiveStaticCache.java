@@ -396,6 +396,17 @@ public class MobileLiveStaticCache {
         return songPlay == null ? null : songPlay.hash;
     }
 
+    /** Whether the song that plays was started from the star's own song list, which then plays on. */
+    private static boolean songListMode;
+
+    public static boolean isSongListMode() {
+        return songListMode;
+    }
+
+    public static void setSongListMode(boolean mode) {
+        songListMode = mode;
+    }
+
     /** Whether the live helper's task flipper leaves out the new-man tasks and shows the live tasks. */
     private static boolean skipNewManTask;
 

@@ -5,11 +5,19 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper;
  */
 public class MobileLiveUserState {
     private static int presetCount;
+    /** 点歌模式：观众点的歌由主播唱，主播换歌要看 canChangeSong，倒计时中不能换 */
+    private static boolean songRequestMode;
+    public static boolean canChangeSong = true;
+    public static boolean isCountingDown;
 
     private MobileLiveUserState() {
     }
 
     public static void setPresetCount(int count) {
         presetCount = count;
+    }
+
+    public static boolean isSongRequestMode() {
+        return songRequestMode;
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 
+import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.pusher.IFAStreamPusherManager;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
@@ -83,6 +84,51 @@ public class BaseViewerDelegate extends LiveRoomDelegate {
     /** A dialog of the given size and place around content; the caller shows it. */
     protected Dialog createDialog(View content, int width, int height, int gravity, boolean dim, boolean transparent) {
         return buildDialog(content, width, height, gravity, dim, transparent, 0);
+    }
+
+    /** The content of the panel's dialog (createDialog); null: the delegate's own content view. */
+    protected View getDialogContentView() {
+        return null;
+    }
+
+    /** A header that the panel puts over its content; none by default. */
+    protected View getDialogHeaderView() {
+        return null;
+    }
+
+    @Override
+    protected View getContentView() {
+        View view = getDialogContentView();
+        return view != null ? view : super.getContentView();
+    }
+
+    /** Set while dismiss() closes the dialog, which calls onDialogDismiss itself. */
+    private boolean dismissedByCall;
+
+    @Override
+    public void dismiss() {
+        dismissedByCall = isShowing();
+        super.dismiss();
+    }
+
+    /** The panel's dialog (createDialog) closed: by the user (back, a touch outside) it hears onDialogDismiss too. */
+    @Override
+    protected void onDismiss() {
+        if (dismissedByCall) {
+            dismissedByCall = false;
+        } else {
+            onDialogDismiss();
+        }
+    }
+
+    /** The studio's pusher, whose accompaniment a song panel asks about; the studio pushes no stream yet. */
+    protected IFAStreamPusherManager getStreamPusherManager() {
+        return null;
+    }
+
+    /** The screen leaves the room: the panel lets go of what it keeps for it. */
+    public void onExitRoom() {
+        dismiss();
     }
 
     @Override
