@@ -46,7 +46,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.SidebarUpdateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.store.AbsStarLocalStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
@@ -127,7 +127,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
     }
 
     public void showMenu() {
-        if (LiveRoomConfig.isMenuDisabled()) {
+        if (!LiveRoomConfig.isEnabled()) {
             return;
         }
 
@@ -163,12 +163,12 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         //酷演虚拟直播间统计
         if (LiveRoomConfig.isKucyRoom()) {
             if (containsKey(items, "arliveTitle")) {
-                LiveRoomEventLogger.onEvent(getHostActivity(), "fx_virtualroom_titleentry_show",
+                LiveRoomEventLogger.logLiveRoomEvent(getHostActivity(), "fx_virtualroom_titleentry_show",
                         "1", "");
             }
 
             if (containsKey(items, "arliveLevel")) {
-                LiveRoomEventLogger.onEvent(getHostActivity(), "fx_virtualroom_levelntry_show",
+                LiveRoomEventLogger.logLiveRoomEvent(getHostActivity(), "fx_virtualroom_levelntry_show",
                         "1", "");
             }
         }
@@ -340,7 +340,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
             return;
         }
 
-        AbsStarLocalStore.requestMyLevelInfo(UserSession.getUserId(), new NetworkCallbacks.RequestCallback() {
+        AbsStarLocalStore.requestKucyLevel(UserSession.getUserId(), new NetworkCallbacks.RequestCallback() {
 
             @Override
             public void onSuccess(Object result) {
@@ -352,9 +352,9 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                 if (info != null) {
                     KucyDataCache.setSelectedLevel(info.arliveRichLevel);
                     KucyDataCache.setSelectedTitleId(info.arliveTitleId);
-                    KucyDataCache.setRichCurValue(info.richCurValue);
-                    KucyDataCache.setRichNextValue(info.richNextValue);
-                    KucyDataCache.setNextLevel(info.arliveNextLevel);
+                    KucyDataCache.setTopicName(info.richCurValue);
+                    KucyDataCache.setTopicTip(info.richNextValue);
+                    KucyDataCache.setTopicId(String.valueOf(info.arliveNextLevel));
                     levelInfoLayout.setVisibility(View.VISIBLE);
                     Drawable badge = DrawableCache.getInstance(getContext()).getDrawable(KucyBadgeLoader.getLevelIconKey(KucyDataCache.getSelectedLevel()));
 
@@ -365,11 +365,11 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                         levelIconView.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.isEmpty(KucyDataCache.getSelectedTitleId())) {
+                    if (KucyDataCache.getSelectedTitleId() > 0) {
                         titleIconView.setVisibility(View.VISIBLE);
                         try {
                             ImageLoader.with(getHostActivity())
-                                    .load(KucyBadgeLoader.getTitleIconUrl(getHostActivity(), true, Integer.parseInt(KucyDataCache.getSelectedTitleId())))
+                                    .load(KucyBadgeLoader.getTitleIconUrl(getHostActivity(), true, KucyDataCache.getSelectedTitleId()))
                                     .listener(new ImageLoadCallback() {
                                         @Override
                                         public void onResult(Object result) {
@@ -454,13 +454,13 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
             FARouterManager.getInstance().startActivity(getContext(), 123215426);
         } else if (id == ResourceIds.IdRes.level_icon) {
             //用户中心普通点击
-            sendMessage(obtainEmptyMessage(400002));
-            LiveRoomEventLogger.onEvent(activity, "fx_virtualroom_usercenter_leveltab_click", "", "");
+            sendMessage(createMessage(400002));
+            LiveRoomEventLogger.logLiveRoomEvent(activity, "fx_virtualroom_usercenter_leveltab_click", "", "");
 
         } else if (id == ResourceIds.IdRes.title_icon) {
             //用户中心普通点击
             FARouterManager.getInstance().startActivity(getHostActivity(), 948086588);
-            LiveRoomEventLogger.onEvent(activity, "fx_virtualroom_usercenter_titletab_click", "", "");
+            LiveRoomEventLogger.logLiveRoomEvent(activity, "fx_virtualroom_usercenter_titletab_click", "", "");
         }
     }
 
@@ -490,7 +490,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         }
         //当前模式或连麦中不支持清屏
         if ("cleanScreen".equals(bottomMenuItemEntity.key)) {
-            if (LiveRoomConfig.isCleanScreenDisabled() || micConnected ) {
+            if (!LiveRoomConfig.isClearScreenSupported() || micConnected ) {
                 FxToast.show(getContext(), "当前模式不支持清屏", 1);
                 ClearScreenHelper.reportClearScreenError(getHostActivity(), "2");
                 return true;
@@ -592,7 +592,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         switch (reportType_) {
             case 0:
                 if (LiveRoomConfig.isPartyRoom()) {
-                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_roomset_click", LiveRoomConfig.getStatisticsRoomParam());
+                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_roomset_click", LiveRoomConfig.getStatRoomId());
                 } else {
                     StatisticsReporter.onEvent(activity, "fx_room_side_set_click", "1");
                 }
@@ -602,7 +602,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                 break;
             case 2:
                 if (LiveRoomConfig.isPartyRoom()) {
-                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_service_click", LiveRoomConfig.getStatisticsRoomParam());
+                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_service_click", LiveRoomConfig.getStatRoomId());
                 } else {
                     StatisticsReporter.onEvent(activity, "fx_goldlord_room_right_click", "1");
                 }
@@ -614,16 +614,16 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                 StatisticsReporter.onEvent(activity, "fx_call_vs_viewer_icon_click", "4");
                 break;
             case 5:
-                SlideBarStatisticsUtil.reportShareClick("1");
+                SlideBarStatisticsUtil.onShareClick("1");
                 break;
             case 6:
-                if (!LiveRoomConfig.isCleanScreenDisabled()) {
-                    StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clearscreen_open_click.getKey(), LiveRoomConfig.getStatisticsRoomParam());
+                if (!!LiveRoomConfig.isClearScreenSupported()) {
+                    StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clearscreen_open_click.getKey(), LiveRoomConfig.getStatRoomId());
                 }
                 break;
             case 7:
-                String params = RoomSettingsHelper.isGiftEffectClosed() ? "0" : "";
-                StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clear_gift_effect_click.getKey(), LiveRoomConfig.getStatisticsRoomParam(), params);
+                String params = !RoomSettingsHelper.isGiftEffectEnabled() ? "0" : "";
+                StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clear_gift_effect_click.getKey(), LiveRoomConfig.getStatRoomId(), params);
                 break;
             case 8:
                 if (LiveRoomConfig.isCleanChatOn()) {

@@ -20,4 +20,12 @@ public interface LiveRoomLifecycleListener {
     /** 直播间工具栏的位置变了（1 在顶部，2 在底部，同 LiveRoomConfig.getBarMode） */
     default void onModeChanged(int mode) {
     }
+
+    /** 连麦结束，连麦状态回到初始 */
+    default void onMicStateReset() {
+    }
+
+    /** 直播间的菜单项要在 delayMillis 毫秒后重新取 */
+    default void refreshMenuData(int delayMillis) {
+    }
 }

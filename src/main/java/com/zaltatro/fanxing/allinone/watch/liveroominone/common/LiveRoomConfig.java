@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.common;
 
+import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.entity.FitKlGiftGuestListEntity;
+import java.util.List;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import android.support.v4.util.LongSparseArray;
 
@@ -39,6 +41,8 @@ import java.util.Set;
  * it enters; everything else reads it.
  */
 public class LiveRoomConfig {
+
+    private static List<FitKlGiftGuestListEntity.GuestListBean> guestList;
 
     private static int roomId;
     private static long starKugouId;
@@ -745,6 +749,11 @@ public class LiveRoomConfig {
         return isMultiLiveRoom();
     }
 
+    /** The guests of a multi-star room whose gifts count as the room's; null while none are loaded. */
+    public static List<FitKlGiftGuestListEntity.GuestListBean> getGuestList() {
+        return guestList;
+    }
+
     public static boolean isLiving() {
         return isLiveActive();
     }
@@ -861,6 +870,12 @@ public class LiveRoomConfig {
     public static boolean isGuardMember() {
         NewFansInfo info = getFansInfo();
         return info != null && info.isGuard();
+    }
+
+    /** The viewer has a little guard for this star (the fans info's little guard). */
+    public static boolean isLittleGuard() {
+        NewFansInfo info = getFansInfo();
+        return info != null && info.isLittleGuard();
     }
 
     /** The fans plate lights up by itself: the plate is lit. */

@@ -57,6 +57,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LuckyNumBar;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomPatView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomScrollBgDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomWebDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMoreMenu;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomFastGiftDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.MoreTabTipsDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendWidgetDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipController;
@@ -121,6 +123,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private DiyCarMainDialogDelegate diyCarDelegate;
     /** The room's gift panel (the gift store), opened from the bottom bar's gift button and by the room's events. */
     private GiftStoreDialogDelegate giftStoreDelegate;
+    /** The room's more menu (its tools: share, room settings, clean screen, gift effects...), opened from the bottom bar. */
+    private BottomMoreMenu moreMenu;
     /** The room's bottom bar: the chat box, gift, private chat, songs, share and more. */
     private BottomTabDelegate bottomTabDelegate;
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
@@ -219,6 +223,12 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         bottomTabDelegate = new BottomTabDelegate(this, this);
         bottomTabDelegate.attachView(roomView.findViewById(R.id.fa_liveroom_bottom_bar));
         roomParts.add(bottomTabDelegate);
+        // The quick gift over the bar's end, with the first-charge or restricted-gift pendant above it.
+        View fastGiftView = getLayoutInflater().inflate(R.layout.fa_liveroom_fast_gift, (ViewGroup) roomView, false);
+        ((ViewGroup) roomView).addView(fastGiftView);
+        LiveRoomFastGiftDelegate fastGiftDelegate = new LiveRoomFastGiftDelegate(this, this);
+        fastGiftDelegate.bindView(fastGiftView);
+        roomParts.add(fastGiftDelegate);
         // The banner of the users who enter the room (its socket's entries, 201 and 1611).
         EnterRoomBanner enterRoomBanner = new EnterRoomBanner(this, this);
         enterRoomBanner.attachView(roomView);
@@ -292,6 +302,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // The gift panel: the bottom bar's gift button (400), and the events that open or hide it.
         giftStoreDelegate = new GiftStoreDialogDelegate(this, this);
         eventDialogs.add(giftStoreDelegate);
+        // The bottom bar's more button (205246): the room's more menu.
+        moreMenu = new BottomMoreMenu(this, this);
+        eventDialogs.add(moreMenu);
         for (LiveRoomDelegate dialog : eventDialogs) {
             EventBus2.getDefault().register(dialog);
             roomDialogs.add(dialog);
@@ -513,6 +526,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             case 205373:
                 // The gift bar's DIY car entry: the DIY car's pages, for the gift's target (a GiftTarget) or none.
                 diyCarDelegate.showDialog(msg.obj);
+                return true;
+            case 205246:
+                // The bottom bar's more button: the room's more menu.
+                moreMenu.showMenu();
                 return true;
             case 400:
                 // The bottom bar's gift button: the gift panel, opened from where arg1 says.

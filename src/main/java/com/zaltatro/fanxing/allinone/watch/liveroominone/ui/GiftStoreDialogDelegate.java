@@ -41,6 +41,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.PromotionListEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.GiftStoreHideEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.GiftMessageSender;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GiftSendEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
@@ -305,15 +306,20 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
             FxToast.show(getContext(), "请选择礼物");
             return;
         }
+        if (sendGift(selectedGift, countDelegate.getSelectedCount(), target)) {
+            SpHelper.put(getContext(), LAST_COUNT_KEY, countDelegate.getSelectedCount());
+        }
+    }
+
+    /** 送出 count 个 gift 给 to（为 null 时给主播）；未登录时请求登录并返回 false */
+    private boolean sendGift(final GiftListInfo.GiftList gift, final int count, GiftTarget to) {
         if (!UserSession.isLoggedIn()) {
             if (mediaContext instanceof MediaManager) {
                 ((MediaManager) mediaContext).requestLogin();
             }
-            return;
+            return false;
         }
-        final GiftListInfo.GiftList gift = selectedGift;
-        final int count = countDelegate.getSelectedCount();
-        final GiftTarget receiver = target != null ? target : new GiftTarget(LiveRoomConfig.getStarUserId(),
+        final GiftTarget receiver = to != null ? to : new GiftTarget(LiveRoomConfig.getStarUserId(),
                 LiveRoomConfig.getStarKugouId(), LiveRoomConfig.getStarNickName(), LiveRoomConfig.getStarLogo());
         GiftDO giftDO = new GiftDO();
         giftDO.gift = gift;
@@ -324,7 +330,6 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
         giftDO.roomId = LiveRoomConfig.getRoomId();
         giftDO.fromId = UserSession.getUserId();
         giftDO.toId = receiver.userId;
-        SpHelper.put(getContext(), LAST_COUNT_KEY, count);
         new GiftSender(getActivity()).send(giftDO, new GiftTarget(UserSession.getUserId(), UserSession.getKugouId(),
                 UserSession.getNickName(), UserSession.getUserLogo()), new GiftSendCallback() {
             @Override
@@ -349,6 +354,27 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
                 }
             }
         });
+        return true;
+    }
+
+    /**
+     * A page of the room asks to send a gift (the quick gift, the DIY car's page): its gift list entry,
+     * else the listed gift of its id, else one made of its params.
+     */
+    public void onEventMainThread(GiftSendEvent event) {
+        GiftListInfo.GiftList gift = event.giftList;
+        if (gift == null && event.params != null) {
+            gift = GiftListManager.getInstance().getGift(event.params.giftId);
+            if (gift == null) {
+                gift = new GiftListInfo.GiftList();
+                gift.id = event.params.giftId;
+                gift.price = (int) event.params.price;
+                gift.imageTrans = event.params.image;
+            }
+        }
+        if (gift != null && event.count > 0) {
+            sendGift(gift, event.count, event.giftTarget);
+        }
     }
 
     /* ---------------- 打开与收起面板的事件 ---------------- */

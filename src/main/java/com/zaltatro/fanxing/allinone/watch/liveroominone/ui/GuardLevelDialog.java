@@ -4,8 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
+import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.widget.CommentItemClickListener;
+import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 /**
@@ -46,5 +50,28 @@ public class GuardLevelDialog {
                     }
                 })
                 .show();
+    }
+
+    /** What the guard page opens with: for a little guard or a guard, and the days left of the viewer's guard. */
+    public static Bundle createParams(boolean littleGuard, int days) {
+        Bundle params = new Bundle();
+        params.putBoolean("littleGuard", littleGuard);
+        params.putInt("days", days);
+        return params;
+    }
+
+    /**
+     * The star's guard page, where the viewer becomes the star's guard (a gift that only guards may
+     * send was chosen); source: where it is opened from.
+     */
+    public void openGuardPage(Context context, long roomId, long starKugouId, long starUserId, String nickName,
+                              String starLogo, String source, Bundle params) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        String roomKind = LiveRoomConfig.getLiveRoomType() == LiveRoomType.PC ? "normal" : "mobile";
+        GuardJumpHepler.jump(false, (Activity) context, String.valueOf(roomId), String.valueOf(starKugouId),
+                String.valueOf(starUserId), nickName, roomKind, true, source,
+                params != null ? params.getInt("days", -1) : -1, "", source, false);
     }
 }

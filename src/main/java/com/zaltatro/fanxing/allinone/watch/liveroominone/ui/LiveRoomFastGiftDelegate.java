@@ -22,6 +22,7 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.ConstantConfig;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
@@ -41,13 +42,13 @@ import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.sdk.recharge.event.RechargeSuccessEvent;
 import com.zaltatro.fanxing.allinone.watch.common.musicbar.GiftGuideManager;
 import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.entity.FitKlGiftGuestListEntity;
-import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.util.FitSupportUtils;
+import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.config.FitSupportChecker;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.LiveRoomVisibilityEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.GiftSendRequest;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.GiftParams;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomMenuView;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.FastGiftEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GiftSendEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.KoiLimitInfoLoadFinishEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomContinuousClickEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.MallGiftLoadFinishEvent;
@@ -77,7 +78,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     private ImageView giftIcon;
     private TextView countText;
     private GiftListManager giftManager;
-    private FastGiftEvent fastGiftEvent;
+    private GiftSendEvent fastGiftEvent;
     private GiftGuideManager guideManager;
     private FastGiftPanel fastGiftPanel;
     private long lastSendTime = 0L;
@@ -156,7 +157,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
         // The unsupported check returns before the guide-login branch, so an unsupported room
         // never shows any part of this view.
-        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
@@ -205,7 +206,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
     @Override
     public void refreshMenu() {
-        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
@@ -273,23 +274,23 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                                     return;
                                 }
 
-                                if (fastGiftEvent.b == null) {
+                                if (fastGiftEvent.params == null) {
                                     return;
                                 }
 
-                                // f mirrors isAlbum and g mirrors isPk wherever this class builds
-                                // a request. Album gifts go to the special key only. Non-PK gifts
+                                // isAlbum and isPk mirror the gift list's flags wherever this
+                                // class builds a request. Album gifts go to the special key only. Non-PK gifts
                                 // clear both keys and become the normal gift. PK gifts are never
                                 // persisted.
-                                if (fastGiftEvent.b.f) {
+                                if (fastGiftEvent.params.isAlbum) {
                                     saveGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
-                                } else if (!fastGiftEvent.b.g) {
+                                } else if (!fastGiftEvent.params.isPk) {
                                     removeGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId());
                                     removeGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId());
                                     saveGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
                                 }
-                                fastGiftEvent.g = 2;
-                                fastGiftEvent.h = 8;
+                                fastGiftEvent.sendSourceType = 2;
+                                fastGiftEvent.sourceType = 8;
 
                                 FxEventBus.getDefault().post(fastGiftEvent);
                             }
@@ -316,17 +317,17 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
         TextView rechargeView = (TextView) tipDialog.findViewById(R.id.aCw);
         notifyCheckBox = (CheckBox) tipDialog.findViewById(R.id.jo);
 
-        if (!usePendingGift && fastGiftEvent != null && fastGiftEvent.b != null) {
+        if (!usePendingGift && fastGiftEvent != null && fastGiftEvent.params != null) {
             // The URL template's {size} placeholder is filled with 64. The stored URL is
             // overwritten, so the replacement happens only once.
-            if (fastGiftEvent.b.e != null && fastGiftEvent.b.e.contains("{size}")) {
-                fastGiftEvent.b.e = fastGiftEvent.b.e.replace("{size}", String.valueOf(64));
+            if (fastGiftEvent.params.image != null && fastGiftEvent.params.image.contains("{size}")) {
+                fastGiftEvent.params.image = fastGiftEvent.params.image.replace("{size}", String.valueOf(64));
             }
-            ImageLoader.with(this.getContext()).load(fastGiftEvent.b.e).into(giftImageView);
-            giftNumView.setText("x" + fastGiftEvent.c);
-            // The price field b.b is multiplied by the count c and truncated to int. For example,
+            ImageLoader.with(this.getContext()).load(fastGiftEvent.params.image).into(giftImageView);
+            giftNumView.setText("x" + fastGiftEvent.count);
+            // The price is multiplied by the count and truncated to int. For example,
             // price 10 × 5 shows 50.
-            rechargeView.setText((int) ((double) fastGiftEvent.b.b * fastGiftEvent.c) + "");
+            rechargeView.setText((int) ((double) fastGiftEvent.params.price * fastGiftEvent.count) + "");
         } else {
             GiftListInfo.GiftList giftList = giftManager.getGift(usePendingGift ? pendingGiftId : 1);
             if (giftList == null) {
@@ -349,7 +350,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             return;
         }
 
-        if (!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
+        if (!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
@@ -436,7 +437,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.all) {
-            AppContext.startGuestLogin(getContext(), 0, 1);
+            AppContext.startLogin(getContext(), 0);
 
             Map<String, String> event = new HashMap<>();
             event.put("aid", String.valueOf(LiveRoomConfig.getStarUserId()));
@@ -446,8 +447,8 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             Statistics.onEvent(getContext(), FAStatisticsKey.fx_gift_guide_login_dialog.getKey(), null, null, String.valueOf(test), event);
         } else if (id == R.id.alh) {
             String giftId = "";
-            if (fastGiftEvent != null && fastGiftEvent.b != null) {
-                giftId = String.valueOf(fastGiftEvent.b.a);
+            if (fastGiftEvent != null && fastGiftEvent.params != null) {
+                giftId = String.valueOf(fastGiftEvent.params.giftId);
             }
             Statistics.onEvent(getContext(),
                     FAStatisticsKey.fx_click_live_room_quicksendgiftbtn.getKey(), giftId, "", LiveStatHelper.getStatSource());
@@ -458,8 +459,8 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                 }
 
                 if (fastGiftEvent != null) {
-                    if (fastGiftEvent.b != null && this.giftManager != null) {
-                        GiftListInfo.GiftList giftList = this.giftManager.getGift(fastGiftEvent.b.a);
+                    if (fastGiftEvent.params != null && this.giftManager != null) {
+                        GiftListInfo.GiftList giftList = this.giftManager.getGift(fastGiftEvent.params.giftId);
                         if (giftList != null) {
                             // Checks run in this order: channel rooms refuse guard-limited gifts,
                             // then the guard limit, then the little-guard limit, then the star-VIP
@@ -469,20 +470,20 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                                 return;
                             }
 
-                            if (giftList.guardLevelLimit >= 0 && !LiveRoomConfig.isGuard()) {
+                            if (giftList.guardLevelLimit >= 0 && !LiveRoomConfig.isGuardMember()) {
                                 GuardLevelDialog guardLevelDialog = new GuardLevelDialog(this.getContext(), false);
                                 guardLevelDialog.openGuardPage(this.getContext(), LiveRoomConfig.getRoomId(),
                                         LiveRoomConfig.getStarKugouId(), LiveRoomConfig.getStarUserId(), LiveRoomConfig.getStarNickName(),
-                                        LiveRoomConfig.getStarLogo(), LiveRoomConfig.getRoomSource(),
+                                        LiveRoomConfig.getStarLogo(), LiveRoomConfig.getGuardSource(),
                                         GuardLevelDialog.createParams(false, 0));
                                 return;
                             }
 
-                            if (giftList.lGuardLevelLimit >= 0 && !LiveRoomConfig.isGuard() && !LiveRoomConfig.isLittleGuard()) {
+                            if (giftList.lGuardLevelLimit >= 0 && !LiveRoomConfig.isGuardMember() && !LiveRoomConfig.isLittleGuard()) {
                                 GuardLevelDialog lGuardLevelDialog = new GuardLevelDialog(this.getContext(), true);
                                 lGuardLevelDialog.openGuardPage(this.getContext(), LiveRoomConfig.getRoomId(),
                                         LiveRoomConfig.getStarKugouId(), LiveRoomConfig.getStarUserId(), LiveRoomConfig.getStarNickName(),
-                                        LiveRoomConfig.getStarLogo(), LiveRoomConfig.getRoomSource(),
+                                        LiveRoomConfig.getStarLogo(), LiveRoomConfig.getGuardSource(),
                                         GuardLevelDialog.createParams(true, 0));
                                 return;
                             }
@@ -515,22 +516,22 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                     }
 
                     // Without the tip, the event is posted straight away. Every post in this class
-                    // sets g = 2 and h = 8.
+                    // sets sendSourceType = 2 and sourceType = 8.
                     if (needNotify && FastGiftHelper.isTipEnabled()) {
                         showGiftTip();
                     } else {
-                        fastGiftEvent.g = 2;
-                        fastGiftEvent.h = 8;
+                        fastGiftEvent.sendSourceType = 2;
+                        fastGiftEvent.sourceType = 8;
                         FxEventBus.getDefault().post(fastGiftEvent);
                     }
                 } else {
                     // With no event yet, the default gift is sent directly only when the tip is
                     // disabled. Otherwise the tip dialog builds the event on confirm.
                     if (!FastGiftHelper.isTipEnabled()) {
-                        FastGiftEvent fastGiftEvent = createDefaultGiftEvent();
+                        GiftSendEvent fastGiftEvent = createDefaultGiftEvent();
                         if (fastGiftEvent != null) {
-                            fastGiftEvent.g = 2;
-                            fastGiftEvent.h = 8;
+                            fastGiftEvent.sendSourceType = 2;
+                            fastGiftEvent.sourceType = 8;
                             FxEventBus.getDefault().post(fastGiftEvent);
                         }
                     } else {
@@ -590,15 +591,15 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                 bundle.putInt("RECHARGE_GIFT_PRICE", giftList.price);
                 bundle.putString("RECHARGE_GIFT_NAME", giftList.name);
                 bundle.putString("RECHARGE_GIFT_IMAGE", giftList.imageTrans);
-                AppActivities.startRecharge(this.getHostActivity(), bundle);
+                FanxingAppFacade.startRechargeForGift(this.getHostActivity(), bundle);
             } else {
                 lastSendClickTime = SystemClock.elapsedRealtime();
-                GiftSendRequest giftSendRequest = new GiftSendRequest(giftList.id, giftList.price, false, giftList.imageTrans);
-                giftSendRequest.f = (giftList.isAlbum == 1);
-                giftSendRequest.g = (giftList.isPk == 1);
-                FastGiftEvent fastGiftEvent = new FastGiftEvent(null, giftSendRequest, 1, false, AdapterFacade.getKugouId());
-                fastGiftEvent.g = 2;
-                fastGiftEvent.h = 8;
+                GiftParams giftSendRequest = new GiftParams(giftList.id, giftList.price, false, giftList.imageTrans);
+                giftSendRequest.isAlbum = (giftList.isAlbum == 1);
+                giftSendRequest.isPk = (giftList.isPk == 1);
+                GiftSendEvent fastGiftEvent = new GiftSendEvent(null, giftSendRequest, 1, false, AdapterFacade.getKugouId());
+                fastGiftEvent.sendSourceType = 2;
+                fastGiftEvent.sourceType = 8;
                 FxEventBus.getDefault().post(fastGiftEvent);
             }
         } else {
@@ -615,14 +616,14 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             // This completes a purchase started by sendPendingGift: after a successful recharge,
             // one unit of the paid gift is posted. Nothing is posted if the gift is no longer in
             // the list.
-            GiftListInfo.GiftList giftList = giftManager.getGift(event.giftId);
+            GiftListInfo.GiftList giftList = giftManager.getGift((int) event.giftId);
             if (giftList != null) {
-                GiftSendRequest giftSendRequest = new GiftSendRequest(giftList.id, giftList.price, false, giftList.imageTrans);
-                giftSendRequest.f = (giftList.isAlbum == 1);
-                giftSendRequest.g = (giftList.isPk == 1);
-                FastGiftEvent fastGiftEvent = new FastGiftEvent(null, giftSendRequest, 1, false, AdapterFacade.getKugouId());
-                fastGiftEvent.g = 2;
-                fastGiftEvent.h = 8;
+                GiftParams giftSendRequest = new GiftParams(giftList.id, giftList.price, false, giftList.imageTrans);
+                giftSendRequest.isAlbum = (giftList.isAlbum == 1);
+                giftSendRequest.isPk = (giftList.isPk == 1);
+                GiftSendEvent fastGiftEvent = new GiftSendEvent(null, giftSendRequest, 1, false, AdapterFacade.getKugouId());
+                fastGiftEvent.sendSourceType = 2;
+                fastGiftEvent.sourceType = 8;
                 FxEventBus.getDefault().post(fastGiftEvent);
             }
         }
@@ -640,20 +641,20 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                 pendingGiftId = 0;
                 updateView();
             }
-            if (event.gift.h) {
+            if (event.gift.excludeFromFastGift) {
                 return;
             }
         }
 
         // Gift id 100000000 and source 10 are filtered out here, and so is any event whose gift is
         // null, so everything below may read event.gift safely.
-        if (event.gift == null || event.gift.a == 100000000 || event.source == 10) return;
+        if (event.gift == null || event.gift.giftId == 100000000 || event.source == 10) return;
 
-        if (fastGiftEvent != null && fastGiftEvent.b != null) {
+        if (fastGiftEvent != null && fastGiftEvent.params != null) {
             // If the gift id, count and both flags all match the current event, nothing is
             // re-persisted or redrawn.
-            if (event.gift.a == fastGiftEvent.b.a && event.giftNum == fastGiftEvent.c
-                    && event.gift.d == fastGiftEvent.b.d && event.gift.c == fastGiftEvent.b.c) {//相同礼物,不更新
+            if (event.gift.giftId == fastGiftEvent.params.giftId && event.giftNum == fastGiftEvent.count
+                    && event.gift.sendType == fastGiftEvent.params.sendType && event.gift.isLuxury == fastGiftEvent.params.isLuxury) {//相同礼物,不更新
                 return;
             }
         }
@@ -681,30 +682,30 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             if(flag) return;
         }
 
-        if (event.gift.c) return;
+        if (event.gift.isLuxury) return;
 
         // With no current event, the default gift is adopted rather than the synced one.
         if (fastGiftEvent == null) {
             fastGiftEvent = createDefaultGiftEvent();
         } else {
-            fastGiftEvent.a = null;
-            fastGiftEvent.b = event.gift;
-            fastGiftEvent.c = event.giftNum;
-            fastGiftEvent.d = event.sendFlag;
-            fastGiftEvent.e = AdapterFacade.getKugouId();
-            fastGiftEvent.f = event.isCurrentUser;
+            fastGiftEvent.giftList = null;
+            fastGiftEvent.params = event.gift;
+            fastGiftEvent.count = event.giftNum;
+            fastGiftEvent.isCustomGift = event.sendFlag;
+            fastGiftEvent.senderId = AdapterFacade.getKugouId();
+            fastGiftEvent.isCurrentUser = event.isCurrentUser;
         }
 
         // Same persistence rule as the tip dialog, so the last adopted gift survives a restart.
-        if (event.gift.f) {
+        if (event.gift.isAlbum) {
             saveGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
-        } else if (!event.gift.g) {
+        } else if (!event.gift.isPk) {
             removeGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId());
             removeGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId());
             saveGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), fastGiftEvent);
         }
 
-        int giftId = event.gift.a;
+        int giftId = event.gift.giftId;
         GiftListInfo.GiftList giftList = giftManager.getGift(giftId);
         if (giftList != null) {
             updateGiftDisplay(event.giftNum, giftId, giftList.imageTrans, event.isCurrentUser);
@@ -718,7 +719,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             return;
         }
 
-        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
@@ -751,15 +752,15 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
         // A restored gift that is no longer in the gift list falls back to the default gift id 1
         // with count 5.
-        if (fastGiftEvent != null && fastGiftEvent.b != null) {
-            int giftId = fastGiftEvent.b.a;
+        if (fastGiftEvent != null && fastGiftEvent.params != null) {
+            int giftId = fastGiftEvent.params.giftId;
             GiftListInfo.GiftList giftList = giftManager.getGift(giftId);
             if (giftList == null) {
                 giftList = this.giftManager.getGift(1);
                 fastGiftEvent = createDefaultGiftEvent();
             }
             if (giftList != null) {
-                updateGiftDisplay(fastGiftEvent.c, giftList.id, giftList.imageTrans, fastGiftEvent.f);
+                updateGiftDisplay(fastGiftEvent.count, giftList.id, giftList.imageTrans, fastGiftEvent.isCurrentUser);
             }
         } else {
             GiftListInfo.GiftList giftList = giftManager.getGift(1);
@@ -812,15 +813,15 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             needNotify = (boolean) SpUtils.get(this.getContext(), "need_notify" + AdapterFacade.getKugouId(), true);
             restoreGiftEvents();
 
-            if (fastGiftEvent != null && fastGiftEvent.b != null) {
-                int giftId = fastGiftEvent.b.a;
+            if (fastGiftEvent != null && fastGiftEvent.params != null) {
+                int giftId = fastGiftEvent.params.giftId;
                 GiftListInfo.GiftList giftList = giftManager.getGift(giftId);
                 if (giftList == null) {
                     giftList = this.giftManager.getGift(1);
                     fastGiftEvent = createDefaultGiftEvent();
                 }
                 if (giftList != null) {
-                    updateGiftDisplay(fastGiftEvent.c, giftList.id, giftList.imageTrans, fastGiftEvent.f);
+                    updateGiftDisplay(fastGiftEvent.count, giftList.id, giftList.imageTrans, fastGiftEvent.isCurrentUser);
                 }
             } else {
                 GiftListInfo.GiftList giftList = giftManager.getGift(1);
@@ -856,7 +857,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     @Override
     public void resetPkGift() {
 
-        if (fastGiftEvent != null && fastGiftEvent.b != null && fastGiftEvent.b.g) {
+        if (fastGiftEvent != null && fastGiftEvent.params != null && fastGiftEvent.params.isPk) {
             GiftListInfo.GiftList giftList = giftManager.getGift(1);
             if (giftList != null) {
                 fastGiftEvent = createDefaultGiftEvent();
@@ -870,25 +871,25 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
      * which may also be null.
      */
     private void restoreGiftEvents() {
-        fastGiftEvent = loadGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), FastGiftEvent.class);//特殊快捷礼物
-        if (fastGiftEvent != null && fastGiftEvent.b != null) {
-            if (giftManager.getGift(fastGiftEvent.b.a) == null) {
-                fastGiftEvent = loadGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), FastGiftEvent.class);//普通快捷礼物
+        fastGiftEvent = loadGiftEvent("fx_live_room_special_fast_gift" + AdapterFacade.getKugouId(), GiftSendEvent.class);//特殊快捷礼物
+        if (fastGiftEvent != null && fastGiftEvent.params != null) {
+            if (giftManager.getGift(fastGiftEvent.params.giftId) == null) {
+                fastGiftEvent = loadGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), GiftSendEvent.class);//普通快捷礼物
             }
         } else {
-            fastGiftEvent = loadGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), FastGiftEvent.class);//普通快捷礼物
+            fastGiftEvent = loadGiftEvent("fx_live_room_normal_fast_gift" + AdapterFacade.getKugouId(), GiftSendEvent.class);//普通快捷礼物
         }
     }
 
-    private FastGiftEvent createDefaultGiftEvent() {
+    private GiftSendEvent createDefaultGiftEvent() {
         GiftListInfo.GiftList giftList = this.giftManager.getGift(1);
         if (giftList == null) {
             return null;
         }
-        GiftSendRequest giftSendRequest = new GiftSendRequest(giftList.id, giftList.price, false, giftList.imageTrans);
-        giftSendRequest.f = (giftList.isAlbum == 1);
-        giftSendRequest.g = (giftList.isPk == 1);
-        return new FastGiftEvent(null, giftSendRequest, 5, false, AdapterFacade.getKugouId());
+        GiftParams giftSendRequest = new GiftParams(giftList.id, giftList.price, false, giftList.imageTrans);
+        giftSendRequest.isAlbum = (giftList.isAlbum == 1);
+        giftSendRequest.isPk = (giftList.isPk == 1);
+        return new GiftSendEvent(null, giftSendRequest, 5, false, AdapterFacade.getKugouId());
     }
 
     public void onEventMainThread(LiveRoomContinuousClickEvent event) {
@@ -958,7 +959,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
     @Override
     public void onEnableChanged(boolean twoPlusModel) {
-        if(!FitSupportUtils.isFastGiftSupported()) rootView.setVisibility(View.GONE);//隐藏全部组件
+        if(!FitSupportChecker.isFastGiftSupported()) rootView.setVisibility(View.GONE);//隐藏全部组件
     }
 
     @Override
@@ -986,14 +987,14 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     public void onEventMainThread(LiveRoomVisibilityEvent event) {
         if (event == null) return;
 
-        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
 
         // hidden is stored so later updateView calls use GONE. This handler itself uses INVISIBLE.
         hidden = event.hide;
-        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }

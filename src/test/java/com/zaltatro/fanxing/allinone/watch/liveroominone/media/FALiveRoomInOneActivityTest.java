@@ -38,6 +38,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.GameStatusA
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestResultEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FastGiftGuideLoginView;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
@@ -443,6 +446,118 @@ public class FALiveRoomInOneActivityTest {
         }
     }
 
+    /** A guest sees the quick gift's login entry in place of the quick gift; a tap on it opens the login. */
+    @Test
+    public void theQuickGiftsLoginEntryOpensTheLogin() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        FastGiftGuideLoginView entry = findView(room.getWindow().getDecorView(), FastGiftGuideLoginView.class);
+        assertNotNull(entry);
+        assertTrue(entry.isShown());
+        assertEquals(View.GONE, ((View) entry.getParent()).findViewById(R.id.alh).getVisibility());
+
+        entry.performClick();
+        Intent login = shadowOf(room).getNextStartedActivity();
+        assertNotNull("the entry asks for the login", login);
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("Login"));
+    }
+
+    /**
+     * A logged-in viewer's tap on the quick gift asks to confirm its gift (the default, five of gift 1);
+     * the confirm sends it through the room's gift sender to the star of the room.
+     */
+    @Test
+    public void theQuickGiftSendsItsGiftOnceConfirmed() throws Exception {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        server.answers.put("/mfanxing-home/gift/sendGift/v2", "{}");
+        GiftListManager.getInstance().setGiftListInfo(
+                new Gson().fromJson("{\"giftList\":[{\"id\":1,\"name\":\"Rose\",\"price\":2}]}", GiftListInfo.class));
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        try {
+            View quickGift = ((View) findView(room.getWindow().getDecorView(), FastGiftGuideLoginView.class).getParent())
+                    .findViewById(R.id.alh);
+            quickGift.performClick();
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(tip.isShowing());
+            assertEquals("x5", ((TextView) tip.findViewById(R.id.aCv)).getText().toString());
+            assertEquals("10", ((TextView) tip.findViewById(R.id.aCw)).getText().toString());
+
+            tip.findViewById(R.id.lJ).performClick();
+            // The request goes out at once; the main looper is not run, so its answer's coin refresh does not follow it.
+            long end = System.currentTimeMillis() + 10000;
+            while (!(String.valueOf(server.path).endsWith("/sendGift/v2") && String.valueOf(server.body).contains("giftNum="))
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            assertTrue(server.path, server.path.endsWith("/sendGift/v2"));
+            String sent = server.body + "&" + server.query + "&";
+            assertTrue(sent, sent.contains("giftId=1&") && sent.contains("giftNum=5") && sent.contains("toUserId=3"));
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+            GiftListManager.getInstance().setGiftListInfo(null);
+        }
+    }
+
+    /** The bottom bar's more button (205246) opens the room's more menu with the room's menu items. */
+    @Test
+    public void theBarsMoreButtonOpensTheMoreMenu() throws Exception {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        // The taps' throttle is static, and an earlier test's clock may have run further.
+        Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        // A tap within a second of the last one is dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        room.findViewById(R.id.fa_liveroom_bottom_bar).findViewById(R.id.iF).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertNotNull(menu);
+        assertTrue(menu.isShowing());
+        RecyclerView grid = (RecyclerView) menu.findViewById(R.id.menu_recycler_view);
+        assertTrue(grid.getAdapter().getItemCount() > 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 720, 400);
+        View share = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertNotNull(findTextView(share, "分享"));
+    }
+
+    private static TextView findTextView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findTextView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A user's entry pushed to the room (201) shows in the room's entry banner with the user's name. */
     @Test
     public void aUsersEntryShowsInTheEntryBanner() {
@@ -662,7 +777,7 @@ public class FALiveRoomInOneActivityTest {
      * the chosen gift and count to the star of the room.
      */
     @Test
-    public void theGiftButtonOpensTheGiftPanelWhichSendsTheChosenGift() {
+    public void theGiftButtonOpensTheGiftPanelWhichSendsTheChosenGift() throws Exception {
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
         FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
         String gifts = "{\"categoryList\":[{\"classId\":7,\"className\":\"Hot\"}],"
@@ -693,8 +808,11 @@ public class FALiveRoomInOneActivityTest {
 
             panel.findViewById(R.id.gift_store_send).performClick();
             end = System.currentTimeMillis() + 10000;
-            while (!String.valueOf(server.path).endsWith("/sendGift/v2") && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+            // The request goes out at once; the main looper is not run, so its answer's coin refresh does not
+            // follow it. The server sets the path before it reads the body: the request is in once both are.
+            while (!(String.valueOf(server.path).endsWith("/sendGift/v2") && String.valueOf(server.body).contains("giftNum="))
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
             }
             assertTrue(server.path, server.path.endsWith("/sendGift/v2"));
             String sent = server.body + "&" + server.query;

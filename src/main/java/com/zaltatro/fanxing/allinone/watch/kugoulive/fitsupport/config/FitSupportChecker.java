@@ -29,6 +29,11 @@ public class FitSupportChecker {
         return supports("fit_support_fans_entry");
     }
 
+    /** 直播间的快捷送礼 */
+    public static boolean isFastGiftSupported() {
+        return supports("fit_support_fast_gift");
+    }
+
     /** 用户卡片上的私聊 */
     public static boolean isSupported() {
         return supports("fit_support_private_chat");

@@ -128,6 +128,11 @@ public class LiveRoomDelegate {
         return getContentView();
     }
 
+    /** 本代理的菜单此时可以显示（如横屏时另有菜单的代理返回 false） */
+    protected boolean shouldShowMenu() {
+        return true;
+    }
+
     protected View getContentView() {
         if (contentView == null) {
             contentView = createContentView();
@@ -340,9 +345,10 @@ public class LiveRoomDelegate {
     protected Dialog baseDialog;
     private boolean released;
 
-    /** 以给定宽高在底部显示内容视图的面板；关闭时回调 onDismiss */
+    /** 以给定宽高在底部显示内容视图的面板（也记作本代理的 dialog）；关闭时回调 onDismiss */
     protected Dialog createDialog(int width, int height, boolean canceledOnTouchOutside) {
         Dialog d = buildDialog(getContentView(), width, height, Gravity.BOTTOM, true, true, 0);
+        dialog = d;
         d.setCanceledOnTouchOutside(canceledOnTouchOutside);
         d.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -34,4 +34,9 @@ public class RoomHelper extends RoomStateHelper {
     public static boolean isLevelIconHidden() {
         return LiveRoomConfig.isRestrictedMode();
     }
+
+    /** 快捷送礼旁的付费挂件（首充、限时礼物）不显示：受限（青少年）模式下不显示消费入口 */
+    public static boolean shouldHidePendant() {
+        return LiveRoomConfig.isRestrictedMode();
+    }
 }
