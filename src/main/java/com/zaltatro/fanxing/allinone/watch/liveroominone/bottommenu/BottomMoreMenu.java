@@ -149,7 +149,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         List items = new ArrayList(list);
         int windowHeight = DisplayUtils.dip2px(getContext(), items.size() > 10 ? 260.0F : 244.0F);//更多菜单高度
         if (dialog == null) {
-            dialog = createDialog(-1, windowHeight, true);
+            createDialog(-1, windowHeight, true);
         }
 
         updateWindowLayout(windowHeight);

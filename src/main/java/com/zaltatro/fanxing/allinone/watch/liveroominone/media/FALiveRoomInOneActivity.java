@@ -60,6 +60,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LuckyNumBar;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomPatView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomScrollBgDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomWebDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomFastGiftDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.MoreTabTipsDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendWidgetDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipController;
@@ -230,6 +231,12 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         bottomTabDelegate = new BottomTabDelegate(this, this);
         bottomTabDelegate.attachView(roomView.findViewById(R.id.fa_liveroom_bottom_bar));
         roomParts.add(bottomTabDelegate);
+        // The quick gift over the bar's end, with the first-charge or restricted-gift pendant above it.
+        View fastGiftView = getLayoutInflater().inflate(R.layout.fa_liveroom_fast_gift, (ViewGroup) roomView, false);
+        ((ViewGroup) roomView).addView(fastGiftView);
+        LiveRoomFastGiftDelegate fastGiftDelegate = new LiveRoomFastGiftDelegate(this, this);
+        fastGiftDelegate.bindView(fastGiftView);
+        roomParts.add(fastGiftDelegate);
         // The banner of the users who enter the room (its socket's entries, 201 and 1611).
         EnterRoomBanner enterRoomBanner = new EnterRoomBanner(this, this);
         enterRoomBanner.attachView(roomView);

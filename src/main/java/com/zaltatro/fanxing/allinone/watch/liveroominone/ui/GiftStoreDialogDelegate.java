@@ -359,18 +359,21 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
     }
 
     /**
-     * A page over the room (the DIY car's) sends a gift: its gift list entry, or the gift that its
-     * params name, with its count to its receiver; the panel closes unless the event keeps it.
+     * A page of the room asks to send a gift (the quick gift, the DIY car's page): its gift list entry,
+     * else the listed gift of its id, else one made of its params; the panel closes unless the event keeps it.
      */
     public void onEventMainThread(GiftSendEvent event) {
         GiftListInfo.GiftList gift = event.giftList;
         if (gift == null && event.params != null) {
-            gift = new GiftListInfo.GiftList();
-            gift.id = event.params.giftId;
-            gift.price = (int) event.params.price;
-            gift.image = event.params.image;
+            gift = GiftListManager.getInstance().getGift(event.params.giftId);
+            if (gift == null) {
+                gift = new GiftListInfo.GiftList();
+                gift.id = event.params.giftId;
+                gift.price = (int) event.params.price;
+                gift.image = event.params.image;
+            }
         }
-        if (gift == null) {
+        if (gift == null || event.count <= 0) {
             return;
         }
         sendGift(gift, event.count, event.giftTarget);

@@ -39,6 +39,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.GameStatusA
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestResultEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FastGiftGuideLoginView;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
@@ -446,6 +449,77 @@ public class FALiveRoomInOneActivityTest {
         }
     }
 
+    /** A guest sees the quick gift's login entry in place of the quick gift; a tap on it opens the login. */
+    @Test
+    public void theQuickGiftsLoginEntryOpensTheLogin() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        FastGiftGuideLoginView entry = findView(room.getWindow().getDecorView(), FastGiftGuideLoginView.class);
+        assertNotNull(entry);
+        assertTrue(entry.isShown());
+        assertEquals(View.GONE, ((View) entry.getParent()).findViewById(R.id.alh).getVisibility());
+
+        entry.performClick();
+        Intent login = shadowOf(room).getNextStartedActivity();
+        assertNotNull("the entry asks for the login", login);
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("Login"));
+    }
+
+    /**
+     * A logged-in viewer's tap on the quick gift asks to confirm its gift (the default, five of gift 1);
+     * the confirm sends it through the room's gift sender to the star of the room.
+     */
+    @Test
+    public void theQuickGiftSendsItsGiftOnceConfirmed() throws Exception {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        server.answers.put("/mfanxing-home/gift/sendGift/v2", "{}");
+        GiftListManager.getInstance().setGiftListInfo(
+                new Gson().fromJson("{\"giftList\":[{\"id\":1,\"name\":\"Rose\",\"price\":2}]}", GiftListInfo.class));
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        try {
+            View quickGift = ((View) findView(room.getWindow().getDecorView(), FastGiftGuideLoginView.class).getParent())
+                    .findViewById(R.id.alh);
+            quickGift.performClick();
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(tip.isShowing());
+            assertEquals("x5", ((TextView) tip.findViewById(R.id.aCv)).getText().toString());
+            assertEquals("10", ((TextView) tip.findViewById(R.id.aCw)).getText().toString());
+
+            tip.findViewById(R.id.lJ).performClick();
+            // The request goes out at once; the main looper is not run, so its answer's coin refresh does not follow it.
+            long end = System.currentTimeMillis() + 10000;
+            while (!(String.valueOf(server.path).endsWith("/sendGift/v2") && String.valueOf(server.body).contains("giftNum="))
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            assertTrue(server.path, server.path.endsWith("/sendGift/v2"));
+            String sent = server.body + "&" + server.query + "&";
+            assertTrue(sent, sent.contains("giftId=1&") && sent.contains("giftNum=5") && sent.contains("toUserId=3"));
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+            GiftListManager.getInstance().setGiftListInfo(null);
+        }
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A user's entry pushed to the room (201) shows in the room's entry banner with the user's name. */
     @Test
     public void aUsersEntryShowsInTheEntryBanner() {
@@ -665,7 +739,7 @@ public class FALiveRoomInOneActivityTest {
      * the chosen gift and count to the star of the room.
      */
     @Test
-    public void theGiftButtonOpensTheGiftPanelWhichSendsTheChosenGift() {
+    public void theGiftButtonOpensTheGiftPanelWhichSendsTheChosenGift() throws Exception {
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
         FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
         String gifts = "{\"categoryList\":[{\"classId\":7,\"className\":\"Hot\"}],"
@@ -696,8 +770,11 @@ public class FALiveRoomInOneActivityTest {
 
             panel.findViewById(R.id.gift_store_send).performClick();
             end = System.currentTimeMillis() + 10000;
-            while (!String.valueOf(server.path).endsWith("/sendGift/v2") && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+            // The request goes out at once; the main looper is not run, so its answer's coin refresh does not
+            // follow it. The server sets the path before it reads the body: the request is in once both are.
+            while (!(String.valueOf(server.path).endsWith("/sendGift/v2") && String.valueOf(server.body).contains("giftNum="))
+                    && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
             }
             assertTrue(server.path, server.path.endsWith("/sendGift/v2"));
             String sent = server.body + "&" + server.query;

@@ -340,9 +340,10 @@ public class LiveRoomDelegate {
     protected Dialog baseDialog;
     private boolean released;
 
-    /** 以给定宽高在底部显示内容视图的面板；关闭时回调 onDismiss */
+    /** 以给定宽高在底部显示内容视图的面板（也记作本代理的 dialog）；关闭时回调 onDismiss */
     protected Dialog createDialog(int width, int height, boolean canceledOnTouchOutside) {
         Dialog d = buildDialog(getContentView(), width, height, Gravity.BOTTOM, true, true, 0);
+        dialog = d;
         d.setCanceledOnTouchOutside(canceledOnTouchOutside);
         d.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
