@@ -105,6 +105,13 @@ public class BaseShortVideoFragment extends BaseUIFragment implements IContainer
         if (delegateManager != null) {
             delegateManager.dispatchResume();
         }
+        onResume3();
+    }
+
+    /**
+     * The page's resume, after its delegates have resumed; a page that follows it overrides this.
+     */
+    public void onResume3() {
     }
 
     @Override
@@ -121,6 +128,13 @@ public class BaseShortVideoFragment extends BaseUIFragment implements IContainer
         if (delegateManager != null) {
             delegateManager.dispatchStop();
         }
+        onStop2();
+    }
+
+    /**
+     * The page's stop, after its delegates have stopped; a page that follows it overrides this.
+     */
+    public void onStop2() {
     }
 
     @Override
@@ -219,6 +233,13 @@ public class BaseShortVideoFragment extends BaseUIFragment implements IContainer
      */
     protected void lazyInit() {
 
+    }
+
+    /**
+     * Whether the page blocks its host; none does unless it says so.
+     */
+    public boolean isBlocking() {
+        return false;
     }
 
     public FragmentTopBar getTopBarController() {

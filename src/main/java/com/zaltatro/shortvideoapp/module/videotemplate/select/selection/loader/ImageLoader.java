@@ -14,4 +14,10 @@ public interface ImageLoader {
 
     void load(Context context, int thumbnailSize, Drawable placeholder, ImageView imageView,
                      Uri uri, int radius);
+
+    /**
+     * A local file by its path, resized to width and height.
+     */
+    void load(Context context, int resizeW, int resizeH, Drawable placeholder, ImageView imageView,
+              String path, int radius);
 }

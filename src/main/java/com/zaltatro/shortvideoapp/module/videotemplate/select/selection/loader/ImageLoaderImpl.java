@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageRequestBuilder;
 import com.zaltatro.fanxing.allinone.common.base.LogUtil;
 
+import java.io.File;
+
 /**
  * Adapts ImageLoader onto the faimage loader. load passes thumbnailSize as both width and height,
  * so 200 asks for a 200x200 resize.
@@ -21,6 +23,11 @@ public class ImageLoaderImpl implements ImageLoader {
     @Override
     public void loadWithSize(Context context, int resizeW, int resizeH, Drawable placeholder, ImageView imageView, Uri uri, int radius) {
         displayImage(uri, imageView, placeholder, resizeW, resizeH, radius);
+    }
+
+    @Override
+    public void load(Context context, int resizeW, int resizeH, Drawable placeholder, ImageView imageView, String path, int radius) {
+        displayImage(Uri.fromFile(new File(path)), imageView, placeholder, resizeW, resizeH, radius);
     }
 
     public void displayImage(Uri uri, ImageView imageView, Drawable placeholder, int width, int height
