@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.RoomScale;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ErrorMessageHelper;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.common.helper.FeatureSwitch;
 import com.zaltatro.fanxing.core.common.app.LoginNavigator;
 import com.zaltatro.fanxing.core.common.helper.ExposureChecker;
@@ -631,7 +631,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
                                 @Override
                                 public void onCancelClick(DialogInterface dialog)
                                 {
-                                    ErrorMessageHelper.unfollow(activity, info.getUserId(), true);
+                                    FollowHelper.unfollow(activity, info.getUserId(), true);
                                     dialog.dismiss();
                                 }
                             });
@@ -660,7 +660,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
                                 return;
                             }
 
-                            ErrorMessageHelper.follow(activity, info.getUserId(), true);
+                            FollowHelper.follow(activity, info.getUserId(), true);
                         }
                     });
                 }

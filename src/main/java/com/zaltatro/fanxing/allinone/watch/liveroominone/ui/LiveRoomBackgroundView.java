@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.MediaViewBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ViewportEvent;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.PkStateManager;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomScrollHelper;
 
 public class LiveRoomBackgroundView extends MediaViewBase implements Refreshable, IndexListener, RoomModeListener {
 
@@ -59,7 +59,7 @@ public class LiveRoomBackgroundView extends MediaViewBase implements Refreshable
                 ((ViewGroup) rootView).removeView(overlayImage);
                 overlayImage = null;
             }
-            if (LiveRoomConfig.getRoomMode() == LiveRoomMode.PK && !PkStateManager.getInstance().isPkRunning())
+            if (LiveRoomConfig.getRoomMode() == LiveRoomMode.PK && !LiveRoomScrollHelper.getInstance().isActive())
                 rootView.setBackgroundResource(LiveRoomConfig.isPkLightBackground() ? R.drawable.room_background_pk_light : R.drawable.room_background_pk);
             else
                 rootView.setBackgroundResource(LiveRoomConfig.isLightBackground() ? R.color.room_background_light : R.color.room_background_dark);

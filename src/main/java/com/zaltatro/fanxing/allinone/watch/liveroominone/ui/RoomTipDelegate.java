@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.CloseTipsEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.TipOffsetEvent;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomScrollHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomScrollHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -57,7 +57,7 @@ public class RoomTipDelegate extends LiveRoomMediaBase {
     private View typeFiveView;
     private View guideView;
     private long lastNewSongTipTime;
-    private RoomScrollHelper.ScrollListener scrollListener;
+    private LiveRoomScrollHelper.ScrollListener scrollListener;
     private HintView hintView;
 
     private LinkedList<TipInfo> tipQueue = new LinkedList();
@@ -82,7 +82,7 @@ public class RoomTipDelegate extends LiveRoomMediaBase {
         super.attachView(rootView);
         anchorView = rootView.findViewById(R.id.tip_anchor);
         bossAnchorView = rootView.findViewById(R.id.boss_anchor);
-        this.scrollListener = new RoomScrollHelper.ScrollListener() {
+        this.scrollListener = new LiveRoomScrollHelper.ScrollListener() {
             @Override
             public void onScrollBegin(int scrollX) {
                 super.onScrollBegin(scrollX);
@@ -92,7 +92,7 @@ public class RoomTipDelegate extends LiveRoomMediaBase {
                 RoomTipDelegate.this.dismissCenterTipForKeyboard();
             }
         };
-        RoomScrollHelper.getInstance().addScrollListener(this.scrollListener);
+        LiveRoomScrollHelper.getInstance().addScrollListener(this.scrollListener);
     }
 
     @Override
@@ -105,9 +105,9 @@ public class RoomTipDelegate extends LiveRoomMediaBase {
         if (easyTipPopup != null && easyTipPopup.isPopupShowing()) {
             easyTipPopup.dismissPopup();
         }
-        // RoomScrollHelper is a singleton, so the listener must be removed or it keeps this
+        // LiveRoomScrollHelper is a singleton, so the listener must be removed or it keeps this
         // delegate reachable.
-        RoomScrollHelper.getInstance().removeScrollListener(this.scrollListener);
+        LiveRoomScrollHelper.getInstance().removeScrollListener(this.scrollListener);
         super.onDestroy();
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.widget.message.ChatMessageFilter;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.ProgramInfoEntity;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileMsgManager;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.MobileMsgManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.callback.MobileSocketListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
@@ -31,25 +31,12 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileHappyL
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileShareMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatLayoutHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.ActivityMsgViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.ActivityNoticeViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.AlbumSalesViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.ChatTextViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.ChatTipViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.FanChatViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.kucardchat.GameProgressViewHolder;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.GameRaceNotifyViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.GroupMsgViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.HoursTopRankViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.kucardchat.KuCardChatViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.KucyGiftProViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.kucardchat.PortraitViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.SingRankViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.SysNoticeViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.SysTipViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.SystemNoticeViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.TopicViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.TowerMonsterViewHolder;
+import com.zaltatro.fanxing.modul.mobilelive.user.viewholder.SingRankHolder;
 import com.zaltatro.fanxing.allinone.watch.beanFan.entity.BeanFanLevelUpMessage;
 import com.zaltatro.fanxing.allinone.watch.bossteam.liveroom.chat.TeamPacketMsg;
 import com.zaltatro.fanxing.allinone.watch.bossteam.liveroom.chat.TeamPacketOpenMsg;
@@ -126,12 +113,11 @@ import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.CollectSongView
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.GameRaceViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.GuardRankViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.KucyMarinesViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.KucySparkMsgViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.MonsterViewHolder;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.OrderSongViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.SprintPkGiftViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.SprintPkViewHolder;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.holder.WannaListenViewHolder;
+import com.zaltatro.fanxing.modul.mobilelive.user.viewholder.SprintPkGiftGuideHolder;
+import com.zaltatro.fanxing.modul.mobilelive.user.viewholder.SprintPkSocketHolder;
+import com.zaltatro.fanxing.modul.mobilelive.user.viewholder.WannaListenHolder;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
@@ -933,12 +919,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             return chatContentWhiteViewHolder;
 
         } else if (viewType == 2) {
-            // When the enter-room layout is in use, type 2 returns an EnterRoomMsgViewHolder with
+            // When the enter-room layout is in use, type 2 returns a FollowMsgHolder with
             // no tap listener. Taps on these rows neither reach the listener nor take part in the
             // double-tap reset.
-            if (ChatLayoutHelper.useEnterRoomLayout()) {
+            if (ChatLayoutHelper.isEnterMsgInChat()) {
                 View rootView = LayoutInflater.from(context).inflate(R.layout.fa_mobile_star_chat_list_item_enter_room_msg, parent, false);
-                return new EnterRoomMsgViewHolder(rootView);
+                return new FollowMsgHolder(rootView);
             }
 
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_star_live_chat_list_item, parent, false);
@@ -973,7 +959,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         } else if (viewType == 1) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_live_chat_list_item_share, parent, false);
-            ShareMsgViewHolder shareMsgViewHolder = new ShareMsgViewHolder(itemView);
+            SharerViewHolder shareMsgViewHolder = new SharerViewHolder(itemView);
             shareMsgViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1002,7 +988,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         } else if (viewType == 3) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_live_chat_list_item_sys, parent, false);
-            MobileSysMsgViewHolder sysMsgViewHolder = new MobileSysMsgViewHolder(itemView);
+            ContentTextWhiteViewHolder sysMsgViewHolder = new ContentTextWhiteViewHolder(itemView);
             sysMsgViewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1154,7 +1140,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         } else if (viewType == 14) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_starer_mobile_liveroom_chat_list_item_sys_msg, parent, false);
-            StarerSysMsgViewHolder starerSysMsgViewHolder = new StarerSysMsgViewHolder(itemView);
+            SystemMsgViewHolder starerSysMsgViewHolder = new SystemMsgViewHolder(itemView);
             starerSysMsgViewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1192,7 +1178,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         } else if (viewType == 15) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_live_chat_list_item_sys, parent, false);
-            MobileSysTipViewHolder sysTipViewHolder = new MobileSysTipViewHolder(itemView);
+            ContentTextViewHolder sysTipViewHolder = new ContentTextViewHolder(itemView);
             sysTipViewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1231,7 +1217,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         } else if (viewType == 24) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false);
-            PkTopicViewHolder pkTopicViewHolder = new PkTopicViewHolder(itemView);
+            PkActionViewHolder pkTopicViewHolder = new PkActionViewHolder(itemView);
             pkTopicViewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1272,20 +1258,20 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // listener in this method. Taps on them never open a window, cancel pending taps or
             // call resetLargeText.
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false);
-            return new ActivityMsgViewHolder(itemView);
+            return new AllNetGiftViewHolder(itemView);
 
         } else if (viewType == 101) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false);
-            return new SystemNoticeViewHolder(itemView);
+            return new ChanceGiftViewHolder(itemView);
 
         } else if (viewType == 53) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fa_pc_starroom_chat_list_item_tower_monster_msg, parent, false);
             applyRightMargin(itemView);
-            return new TowerMonsterViewHolder(itemView);
+            return new MonsterViewHolder(itemView);
 
         } else if (viewType == 25) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false);
-            NoticeMsgViewHolder noticeMsgViewHolder = new NoticeMsgViewHolder(itemView);
+            SysShadowMsgViewHolder noticeMsgViewHolder = new SysShadowMsgViewHolder(itemView);
             noticeMsgViewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1461,8 +1447,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             });
             return pkResult;
         } else if (viewType == 38) {
-            AlbumSalesViewHolder albumSalesViewHelper =
-                    AlbumSalesViewHolder.create(parent, this);
+            GuardRankViewHolder albumSalesViewHelper =
+                    GuardRankViewHolder.create(parent, this);
             // The margin is applied to the holder's item view after create() has inflated it
             // against the parent.
             applyRightMargin(albumSalesViewHelper.itemView);
@@ -1493,7 +1479,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fa_liveroom_chat_sing_rank_msg, parent, false);
             // Room id, user id and nickname are read once, when the holder is created, not on each
             // bind. A recycled holder keeps the values it was created with.
-            SingRankViewHolder singRankViewHolder = new SingRankViewHolder(itemView, true,
+            SingRankHolder singRankViewHolder = new SingRankHolder(itemView, true,
                     MobileLiveStaticCache.getRoomId(), UserSession.getKugouId(), UserSession.getUserNickname(), this);
             applyRightMargin(itemView);
             singRankViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -1515,7 +1501,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         } else if (viewType == 124) {
             View itemView = LayoutInflater.from(context)
                     .inflate(R.layout.fa_liveroom_chat_game_race_notify_msg, parent, false);
-            GameRaceNotifyViewHolder viewHolder = new GameRaceNotifyViewHolder(itemView);
+            GameRaceViewHolder viewHolder = new GameRaceViewHolder(itemView);
             applyRightMargin(itemView);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1545,7 +1531,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         } else if (viewType == 42) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_star_liveroom_chat_list_item, parent, false);
-            FanChatViewHolder fanChatViewHolder = new FanChatViewHolder(itemView);
+            WannaListenHolder fanChatViewHolder = new WannaListenHolder(itemView);
             fanChatViewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1570,7 +1556,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             return fanChatViewHolder;
 
         } else if (viewType == 43) {
-            GroupMsgViewHolder holder = GroupMsgViewHolder.create(parent);
+            BeanFanViewHolder holder = BeanFanViewHolder.create(parent);
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1652,7 +1638,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         } else if (viewType == 80) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fa_pc_liveroom_chat_list_item, parent, false);
-            ChatTextViewHolder chatTextViewHolder = new ChatTextViewHolder(itemView);
+            CollectSongViewHolder chatTextViewHolder = new CollectSongViewHolder(itemView);
             chatTextViewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1689,7 +1675,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             return broadcastViewHolder;
         } else if (viewType == 86) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false);
-            ActivityNoticeViewHolder viewHolder = new ActivityNoticeViewHolder(itemView);
+            OrderSongViewHolder viewHolder = new OrderSongViewHolder(itemView);
             viewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1708,20 +1694,20 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         } else if (viewType == 89) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false);
-            return new SysNoticeViewHolder(itemView);
+            return new SprintPkSocketHolder(itemView);
 
         } else if (viewType == 90) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false);
-            return new SysTipViewHolder(itemView);
+            return new SprintPkGiftGuideHolder(itemView);
 
         } else if (viewType == 97) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_liveroom_chat_list_item_sys_msg, parent, false);
-            return new TopicViewHolder(itemView);
+            return new CeremonyPkViewHolder(itemView);
 
         } else if (viewType == 99) {
             // Spark messages get no tap handling here and are excluded from the double-tap reset.
             View itemView = LayoutInflater.from(context).inflate(R.layout.fa_star_pc_liveroom_chat_list_item_kucy_spark_msg, parent, false);
-            return new KucySparkMsgViewHolder(itemView);
+            return new SparkViewHolder(itemView);
         } else if (viewType == 104) {
             KucyGiftProViewHolder holder = KucyGiftProViewHolder.create(parent);
             return holder;
@@ -1742,7 +1728,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fa_star_self_portrait_msg_layout, parent, false);
             return new PortraitViewHolder(itemView);
         } else if (viewType == 120) {
-            ChatTipViewHolder holder = ChatTipViewHolder.create(parent);
+            KucyMarinesViewHolder holder = KucyMarinesViewHolder.create(parent);
             // As with type 106, the margin is applied only to a non-null holder, and the result of
             // create() is returned unchanged.
             if (holder != null) {
@@ -1840,7 +1826,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 // The layout is read from ChatLayoutHelper at bind time, not taken from the
                 // holder. If the holder was created under the other layout, the instanceof check
                 // returns and the row keeps its old content instead of throwing.
-                if (ChatLayoutHelper.isCompactLayout()) {
+                if (ChatLayoutHelper.isEnterMsgInChat()) {
                     if (!(holder instanceof FollowMsgHolder)) return;
                     bindFollowMsg((FollowMsgHolder) holder, (MobileFollowMsg) entity, pcTheme);
                 } else {
@@ -1923,7 +1909,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 bindSystemMsg(broadcastViewHolder, (MobileSystemMsg) entity, pcTheme);
                 break;
             case 21:
-                HeadlineViewHolder headlineViewHolder = (HeadlineViewHolder) holder;
+                HeadlineMsgViewHolder headlineViewHolder = (HeadlineMsgViewHolder) holder;
                 bindHeadlineMsg(headlineViewHolder, (HeadlineMsg) entity, pcTheme);
                 break;
             case 24:
@@ -2001,17 +1987,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 break;
             }
             case 41: {
-                KucySparkMsgViewHolder holder3 = (KucySparkMsgViewHolder) holder;
-                holder3.bindSingRank((SingRankMsg) entity, pcTheme);
+                SingRankHolder holder3 = (SingRankHolder) holder;
+                holder3.bindData((SingRankMsg) entity, pcTheme);
                 applyMsgStyle(holder3.textView);
                 // Every text view in this holder is styled separately. Styling textView alone
-                // would leave rankText and scoreText unstyled.
-                applyMsgStyle(holder3.rankText);
-                applyMsgStyle(holder3.scoreText);
+                // would leave nicknameView and toWatchView unstyled.
+                applyMsgStyle(holder3.nicknameView);
+                applyMsgStyle(holder3.toWatchView);
                 break;
             }
             case 42: {
-                WannaListenViewHolder viewHolder = (WannaListenViewHolder) holder;
+                WannaListenHolder viewHolder = (WannaListenHolder) holder;
                 viewHolder.bindWannaListen(this, (WannaListenMsg) entity, pcTheme);
                 applyMsgStyle(viewHolder.textView);
                 break;
@@ -2094,18 +2080,18 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 if (!(entity instanceof SprintPkSocketEntity)) return;
                 // Guards the holder as well as the entity. A holder of another type leaves the row
                 // unbound instead of throwing. Type 90 below works the same way.
-                if (holder instanceof SprintPkViewHolder) {
-                    SprintPkViewHolder viewHolder = (SprintPkViewHolder) holder;
-                    viewHolder.bindSprintPk((SprintPkSocketEntity) entity);
+                if (holder instanceof SprintPkSocketHolder) {
+                    SprintPkSocketHolder viewHolder = (SprintPkSocketHolder) holder;
+                    viewHolder.bindSocket((SprintPkSocketEntity) entity);
                     applyMsgStyle(viewHolder.textView);
                 }
                 break;
             }
             case 90: {
                 if (!(entity instanceof SprintPkGiftGuideMsg)) return;
-                if (holder instanceof SprintPkGiftViewHolder) {
-                    SprintPkGiftViewHolder viewHolder = (SprintPkGiftViewHolder) holder;
-                    viewHolder.bindSprintPkGift((SprintPkGiftGuideMsg) entity);
+                if (holder instanceof SprintPkGiftGuideHolder) {
+                    SprintPkGiftGuideHolder viewHolder = (SprintPkGiftGuideHolder) holder;
+                    viewHolder.bindGuide((SprintPkGiftGuideMsg) entity);
                     applyMsgStyle(viewHolder.textView);
                 }
                 break;
@@ -2473,7 +2459,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
             private void onDelayedClick(SysMsgWithSenderViewHolder holder, StarCardGameMsg msg) {
                 clickState = 0;
-                holder.senderHelper.onStarCardGameClick(msg);
+                holder.senderHelper.onStarCardGameMsg(msg);
             }
         });
 
@@ -2757,7 +2743,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         // Type 1 is the boosted-vote notice, which has a fixed icon and a link to the rules; every
         // other type is a gift line whose picture is loaded from the server.
         if (boss.addVotesType == 1) {//蓄力加票
-            spanText.append(EmojiSpanHelper.createResSpan(context, R.drawable.fa_chat_guide_gift, spanSize))
+            spanText.append(EmojiSpanHelper.createImageSpan(context, R.drawable.fa_chat_guide_gift, spanSize))
                     .append(" ");
             spanText.append("主播");
             spanText.append(" ");
@@ -2819,7 +2805,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             spanText.append(" ");
             spanText.append(holder.pkTimerDown.getText());
             spanText.append(" ").append(message.content.giftName).append(" ");
-            spanText.append(EmojiSpanHelper.createResSpan(context, R.drawable.fa_gift_default, spanSize));
+            spanText.append(EmojiSpanHelper.createImageSpan(context, R.drawable.fa_gift_default, spanSize));
             spanText.append(" ");
             spanText.append("X").append(String.valueOf(boss.giftNum));
             spanText.append("，价值");
@@ -2863,7 +2849,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
                     if (bitmap != null) {
                         spanText.append(" ").append(boss.giftName).append(" ");
-                        spanText.append(EmojiSpanHelper.createDrawableSpan(context, new BitmapDrawable(context.getResources(), bitmap), spanSize)).append(" ");
+                        spanText.append(EmojiSpanHelper.createImageSpan(context, new BitmapDrawable(context.getResources(), bitmap), spanSize)).append(" ");
                     } else {
                         spanText.append(" ").append(boss.giftName).append(" ");
                     }
@@ -3157,7 +3143,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             ChatMessageAdapter.this.resetLargeText();
                         }
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             }
         } else {
             if (ext != null && ext.isOldFriend()) {
@@ -3168,7 +3154,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             ChatMessageAdapter.this.clickListener.onMessage("OLD_FRIEND");
                         }
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             }
             if (ext != null && ext.isStarFriend()) {
                 textSpan.append(EmojiSpanHelper.createImageSpan(this.context, R.drawable.fx_chat_label_starfriend, size, new ClickableImageSpan.OnImageClickListener() {
@@ -3178,7 +3164,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             ChatMessageAdapter.this.clickListener.onMessage("OLD_FRIEND");
                         }
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             }
             if (ext != null && ext.isNewLevel() && AppConstants.isNewUserLabelEnabled()) {
                 textSpan.append(EmojiSpanHelper.createImageSpan(this.context, R.drawable.fa_liveroom_new, size, new ClickableImageSpan.OnImageClickListener() {
@@ -3188,7 +3174,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             ChatMessageAdapter.this.clickListener.onMessage("NEW_LEVEL");
                         }
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             }
             // Badge precedence: a star-diamond icon replaces the rich-level icon. In Kucy rooms
             // the Kucy level badge is shown instead of the rich level. Outside Kucy rooms the
@@ -3213,7 +3199,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             }
                         }, 350L);
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             } else if (!MobileLiveStaticCache.isKucyRoom()) {
                 if (content.senderrichlevel > 2) {
                     // The icon is sized to the same size level, converted to pixels, as the other
@@ -3248,7 +3234,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onImageClicked(View v) {
                         }
-                    })).append(" ");
+                    }, "i")).append(" ");
                 }
             }
             // A star VIP with a non-empty skname gets a styled name span. Without a name, the
@@ -3301,7 +3287,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                 }
                             }, 350L);
                         }
-                    })).append(" ");
+                    }, "i")).append(" ");
                 }
             }
             if (RoomStateHelper.isPureLiveRoom()) {
@@ -3526,7 +3512,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             }
                         }, 350L);
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             }
             if (ext != null && ext.isStarCard()) {
                 // As with star diamond, tapping the star-card icon sends no action and only takes
@@ -3547,7 +3533,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             }
                         }, 350L);
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             }
             if (ext != null && richLevel2 > 0) {
                 int resIdVip = RankIconUtils.getVipIconRes(this.context, richLevel2);
@@ -3570,7 +3556,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             ChatMessageAdapter.this.resetLargeText();
                         }
                     }
-                })).append(" ");
+                }, "i")).append(" ");
                 // Any positive VIP level overrides the nickname and content colors, including the
                 // fans-light colors chosen earlier. A chat bubble with id above 1 can override
                 // them again.
@@ -3599,7 +3585,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             ChatMessageAdapter.this.resetLargeText();
                         }
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             }
             if (ext != null && ext.getCeremonyPlateLevel() > 0) {
                 textSpan.append(EmojiSpanHelper.createImageSpan(this.context, CeremonyPlateIconUtils.getIconRes(ext.getCeremonyPlateLevel()), size, new ClickableImageSpan.OnImageClickListener() {
@@ -3621,7 +3607,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             ChatMessageAdapter.this.resetLargeText();
                         }
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             }
             if (ext != null) {
                 final CommonPlateVo vo = ext.getCommonPlate();
@@ -3632,7 +3618,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     // Plate id 2020 without a title uses a fixed local icon. All other plates are
                     // drawn by CeremonyCommonPlateVoHelper.
                     if (vo.id == 2020 && TextUtils.isEmpty(vo.showTitle)) {
-                        textSpan.append(EmojiSpanHelper.createImageSpan(this.context, R.drawable.fa_icon_ceremony_2020, size, v -> sendCeremonyPlate(vo, v))).append(" ");
+                        textSpan.append(EmojiSpanHelper.createImageSpan(this.context, R.drawable.fa_icon_ceremony_2020, size, v -> sendCeremonyPlate(vo, v), "i")).append(" ");
                     } else {
                         CeremonyCommonPlateVoHelper.appendPlate(this.context, textSpan, vo, new CommonPlateSpan.OnPlateClickListener() {
                             @Override
@@ -3675,7 +3661,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             ChatMessageAdapter.this.resetLargeText();
                         }
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             }
             if (MobileLiveStaticCache.isKucyRoom() && ext != null && ext.getKucyTitleId() > 0) {
                 String url = KucyBadgeLoader.getTitleUrl(this.context, true, ext.getKucyTitleId());
@@ -3741,7 +3727,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     public void onImageClicked(View v) {
                         ChatMessageAdapter.this.sendDelayedEvent("ZOMBIE_KILLER", null);
                     }
-                })).append(" ");
+                }, "i")).append(" ");
                 ZombieKillerHelper.logZombieEvent("主播端公聊消息设置杀手标签成功");
             }
         }
@@ -4440,7 +4426,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             // the gift in some form. The image span uses the same sizeLevel as the
                             // text.
                             if (bitmap != null) {
-                                builder.append(EmojiSpanHelper.buildImageSpan(ChatMessageAdapter.this.context, new BitmapDrawable(ChatMessageAdapter.this.context.getResources(), bitmap), sizeLevel));
+                                builder.append(EmojiSpanHelper.createImageSpan(ChatMessageAdapter.this.context, new BitmapDrawable(ChatMessageAdapter.this.context.getResources(), bitmap), sizeLevel));
                             } else {
                                 builder.append(teamPacketOpenMsg.content.giftName);
                             }
@@ -5499,8 +5485,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             builder.append(SystemBroadcastMsg.content.data.content);
             if (!TextUtils.isEmpty(SystemBroadcastMsg.content.data.appLink)) {
                 TextPaint textPaint = holder.textView.getPaint();
-                SpannableString spannableString = EmojiSpanHelper.createSpan(context,
-                        R.drawable.fa_sysmsg_row_icon_blue,
+                SpannableString spannableString = EmojiSpanHelper.createIconSpan(
+                        context.getResources().getDrawable(R.drawable.fa_sysmsg_row_icon_blue),
                         textPaint);
                 builder.append(" ").append(spannableString);
             }
@@ -5662,7 +5648,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         }
         builder.append(" ").append(msg.giftName);
         // 礼物图标
-        SpannableString imageSpan = EmojiSpanHelper.createSpan(context, R.drawable.fa_gift_default, 11);
+        SpannableString imageSpan = EmojiSpanHelper.createImageSpan(context, R.drawable.fa_gift_default, 11);
         builder.append(" ").append(imageSpan).append(" ");
         // Count suffix, e.g. giftNum 3 gives "×3".
         String num = "×" + msg.giftNum;
@@ -5694,7 +5680,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 builder.append(msg.senderName).append(" ").append("送给").append(" ").append("你");
                 builder.append(" ").append(msg.giftName);
                 //礼物图标
-                SpannableString imageSpan = EmojiSpanHelper.createSpan(context, new BitmapDrawable(context.getResources(), bitmap), 11);
+                SpannableString imageSpan = EmojiSpanHelper.createImageSpan(context, new BitmapDrawable(context.getResources(), bitmap), 11);
                 builder.append(" ").append(imageSpan).append(" ");
                 String num = "×" + msg.giftNum;
                 builder.append(num);
@@ -5731,8 +5717,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(msg.content.contentMsg);
         TextPaint textPaint = holder.textView.getPaint();
-        SpannableString spannableString = EmojiSpanHelper.createSpan(context,
-                R.drawable.fa_sysmsg_row_icon_blue,
+        SpannableString spannableString = EmojiSpanHelper.createIconSpan(
+                context.getResources().getDrawable(R.drawable.fa_sysmsg_row_icon_blue),
                 textPaint);
         builder.append(" ").append(spannableString).append(" ");
         holder.textView.setText(builder);
@@ -7104,7 +7090,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     public static class SysMsgWithSenderViewHolder extends ChatViewHolder {
         SpannableStringBuilder spanText = new SpannableStringBuilder();
         View topView;
-        MobileMsgManager senderHelper;
+        MobileMsgManager.MessageListener senderHelper;
 
         public SysMsgWithSenderViewHolder(View itemView, MobileMsgManager helper) {
             super(itemView);
@@ -7363,7 +7349,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             ArtPkBoxPrizeMsg.ArtPkBoxPriceEntity prize = prizes.get(index);
             spanText.append(prize.giftName);
             //转换 bitmap -> image link
-            SpannableString link = EmojiSpanHelper.getImageSpan(context, new BitmapDrawable(context.getResources(), result), 14);
+            SpannableString link = EmojiSpanHelper.createImageSpan(context, new BitmapDrawable(context.getResources(), result), 14);
             spanText.append(link);
             if (prize.numType == 2)
                 spanText.append("x" + prize.giftNum + "天");

@@ -18,18 +18,18 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.drawable.CornerDrawableBuilder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SingRankMsg;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomEntityHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.MobileLiveChatAdapter;
+import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 /**
  * Chat row announcing a sing-rank result. The lastRoom* values describe the room the viewer is in
  * now and are handed on when jumping to another room.
  */
-public class SingRankHolder extends MobileLiveChatAdapter.ChatItemHolder {
-    public MobileLiveChatAdapter roomController;
+public class SingRankHolder extends ChatMessageAdapter.ChatViewHolder {
+    public ChatMessageAdapter roomController;
     private ImageView logoView;
     public TextView nicknameView;
     public TextView toWatchView;
@@ -38,12 +38,12 @@ public class SingRankHolder extends MobileLiveChatAdapter.ChatItemHolder {
     private long lastRoomKugouId;
     private String lastRoomNickName;
 
-    public SingRankHolder(View itemView, boolean compact, int lastRoomId, long lastRoomKugouId, String lastRoomNickName, MobileLiveChatAdapter roomController) {
+    public SingRankHolder(View itemView, boolean compact, int lastRoomId, long lastRoomKugouId, String lastRoomNickName, ChatMessageAdapter roomController) {
         super(itemView);
         logoView = (ImageView) itemView.findViewById(R.id.fa_sing_rank_logo);
         nicknameView = (TextView) itemView.findViewById(R.id.fa_sing_rank_nickname);
         toWatchView = (TextView) itemView.findViewById(R.id.fa_sing_rank_to_watch);
-        contentView = (TextView) itemView.findViewById(R.id.fa_sing_rank_content);
+        textView = (TextView) itemView.findViewById(R.id.fa_sing_rank_content);
         this.compact = compact;
         this.lastRoomId = lastRoomId;
         this.lastRoomKugouId = lastRoomKugouId;
@@ -79,10 +79,10 @@ public class SingRankHolder extends MobileLiveChatAdapter.ChatItemHolder {
     public void bindData(final SingRankMsg msg, boolean isRoomDark) {
         if (msg != null && itemView != null && itemView.getContext() != null
                 && msg.content != null) {
-            MobileLiveChatAdapter.getTextSize(14, isRoomDark);
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MobileLiveChatAdapter.getTextSize(12, isRoomDark));
-            nicknameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MobileLiveChatAdapter.getTextSize(12, isRoomDark));
-            toWatchView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MobileLiveChatAdapter.getTextSize(12, isRoomDark));
+            ChatMessageAdapter.mapSizeLevel(14, isRoomDark);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatMessageAdapter.mapSizeLevel(12, isRoomDark));
+            nicknameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatMessageAdapter.mapSizeLevel(12, isRoomDark));
+            toWatchView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatMessageAdapter.mapSizeLevel(12, isRoomDark));
             final Context context = itemView.getContext();
             // INVISIBLE rather than GONE keeps the avatar's space, so the nickname does not shift
             // when there is no logo.
@@ -106,7 +106,7 @@ public class SingRankHolder extends MobileLiveChatAdapter.ChatItemHolder {
                         // 延迟内再次点击时取消进房，改走双击处理
                         if (!LoginHelper.isLoggedIn() && roomController.clickState == 1) {
                             roomController.getHandler().removeCallbacksAndMessages(null);
-                            roomController.onDoubleClick();
+                            roomController.resetLargeText();
                             return;
                         }
                         // State 1 marks a pending entry: the room opens 350 ms later unless a
@@ -131,7 +131,7 @@ public class SingRankHolder extends MobileLiveChatAdapter.ChatItemHolder {
                         }
                         // Only the room id and nickname come from the message; the kugou id is 0
                         // and the third argument is empty.
-                        MobileLiveRoomListEntity data = RoomEntityHelper.createRoomListEntity(0L, msg.content.roomId, "", msg.content.nickName);
+                        MobileLiveRoomListEntity data = LiveRoomEntityHelper.create(0L, msg.content.roomId, "", msg.content.nickName);
                         FALiveRoomRouter.obtain()
                                 .setLiveRoomListEntity(data)
                                 .setLiveRoomType(false)
@@ -157,11 +157,11 @@ public class SingRankHolder extends MobileLiveChatAdapter.ChatItemHolder {
         if (isRoomDark) {
             itemView.setBackgroundResource(R.drawable.fa_pc_live_room_chat_item_bg);
             nicknameView.setTextColor(context.getResources().getColor(R.color.fa_c_101010));
-            contentView.setTextColor(context.getResources().getColor(R.color.fa_pc_live_room_chat_content));
+            textView.setTextColor(context.getResources().getColor(R.color.fa_pc_live_room_chat_content));
         } else {
             itemView.setBackgroundResource(R.drawable.fa_mobile_live_room_chat_item_bg);
             nicknameView.setTextColor(context.getResources().getColor(R.color.fa_white));
-            contentView.setTextColor(context.getResources().getColor(R.color.fa_white_80));
+            textView.setTextColor(context.getResources().getColor(R.color.fa_white_80));
         }
     }
 }

@@ -1,13 +1,16 @@
 package com.zaltatro.fanxing.modul.mobilelive.user.viewholder;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SprintPkGiftGuideMsg;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.MobileLiveChatAdapter;
+import com.zaltatro.fanxing.modul.mobilelive.user.adapter.BaseMsgHolder;
 
-public class SprintPkGiftGuideHolder extends MobileLiveChatAdapter.TextMsgHolder {
+public class SprintPkGiftGuideHolder extends BaseMsgHolder {
     public SprintPkGiftGuideHolder(View itemView) {
         super(itemView);
+        textView = (TextView) itemView.findViewById(R.id.fa_sys_msg);
     }
 
     /**
@@ -17,6 +20,6 @@ public class SprintPkGiftGuideHolder extends MobileLiveChatAdapter.TextMsgHolder
         if (msg == null) {
             return;
         }
-        contentView.setText(msg.contentMsg);
+        textView.setText(msg.contentMsg);
     }
 }

@@ -1,13 +1,16 @@
 package com.zaltatro.fanxing.modul.mobilelive.user.viewholder;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.SprintPkSocketEntity;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.MobileLiveChatAdapter;
+import com.zaltatro.fanxing.modul.mobilelive.user.adapter.BaseMsgHolder;
 
-public class SprintPkSocketHolder extends MobileLiveChatAdapter.TextMsgHolder {
+public class SprintPkSocketHolder extends BaseMsgHolder {
     public SprintPkSocketHolder(View itemView) {
         super(itemView);
+        textView = (TextView) itemView.findViewById(R.id.fa_sys_msg);
     }
 
     /**
@@ -18,6 +21,6 @@ public class SprintPkSocketHolder extends MobileLiveChatAdapter.TextMsgHolder {
             return;
         }
         String content = socket.content.msg;
-        contentView.setText(content);
+        textView.setText(content);
     }
 }

@@ -18,20 +18,20 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomExtension;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.ChatSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SongRequestHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.WannaListenMsg;
-import com.zaltatro.fanxing.modul.mobilelive.user.adapter.MobileLiveChatAdapter;
+import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 
 /**
  * Song-request row. Text order: rich level, svip, admin, user level, star card, contribute level,
  * nickname, " : ", then the song.
  */
-public class WannaListenHolder extends MobileLiveChatAdapter.ChatItemHolder {
+public class WannaListenHolder extends ChatMessageAdapter.ChatViewHolder {
 
     public WannaListenHolder(View itemView) {
         super(itemView);
-        contentView = (TextView) itemView.findViewById(R.id.fa_id_mobile_live_chat_item_content);
+        textView = (TextView) itemView.findViewById(R.id.fa_id_mobile_live_chat_item_content);
     }
 
-    public void bindWannaListen(MobileLiveChatAdapter listAdapter, WannaListenMsg msg, boolean isRoomDark) {
+    public void bindWannaListen(ChatMessageAdapter listAdapter, WannaListenMsg msg, boolean isRoomDark) {
         if (msg == null || msg.content == null || listAdapter == null) {
             return;
         }
@@ -40,15 +40,15 @@ public class WannaListenHolder extends MobileLiveChatAdapter.ChatItemHolder {
         ssb.clearSpans();
         ssb.clear();
         // The same dp size also sets the height of the rich-level icon.
-        int textSize = MobileLiveChatAdapter.getTextSize(14, isRoomDark);
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MobileLiveChatAdapter.getTextSize(14, isRoomDark));
-        TextPaint textPaint = contentView.getPaint();
+        int textSize = ChatMessageAdapter.mapSizeLevel(14, isRoomDark);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatMessageAdapter.mapSizeLevel(14, isRoomDark));
+        TextPaint textPaint = textView.getPaint();
         RoomExtension ext = RoomExtension.parse(msg.ext);
         WannaListenMsg.WannaListenContent wannaListenContent = msg.content;
 
         if (wannaListenContent.richLevel > 2) {// 大于2级才显示
             ssb.append(ChatSpanHelper.toLevelSpan(LevelResHelper.getRichLevelDrawable(context,
-                    wannaListenContent.richLevel, contentView, DisplayUtils.dip2px(context, textSize)),
+                    wannaListenContent.richLevel, textView, DisplayUtils.dip2px(context, textSize)),
                     (com.zaltatro.fanxing.allinone.watch.mobilelive.widget
                     .LevelImageSpan.OnLevelClickListener) null));
         }
@@ -65,7 +65,7 @@ public class WannaListenHolder extends MobileLiveChatAdapter.ChatItemHolder {
             ssb.append(ChatSpanHelper.getIconSpan(context, R.drawable.fa_liveroom_viewer_admin, textPaint)).append(" ");
         }
 
-        int nickNameColor = listAdapter.getNickNameColor();
+        int nickNameColor = listAdapter.getUserNameColor();
         int contentColor = listAdapter.getContentColor();
         // A user level above zero swaps both colors to the adapter's level variants. The separator
         // and song text below then use them.
@@ -73,8 +73,8 @@ public class WannaListenHolder extends MobileLiveChatAdapter.ChatItemHolder {
         if (ext != null && userLevel > 0) {
             ssb.append(ChatSpanHelper.getIconSpan(context,
                     LevelResHelper.getUserLevelIcon(context, userLevel), textPaint)).append(" ");
-            nickNameColor = listAdapter.getLevelNickNameColor();
-            contentColor = listAdapter.getLevelContentColor();
+            nickNameColor = listAdapter.getUserNameVipColor();
+            contentColor = listAdapter.getContentVipColor();
         }
         if (ext != null && ext.hasStarCard()) {
             ssb.append(ChatSpanHelper.getIconSpan(context, R.drawable.fa_fanxing_starcard, textPaint)).append(" ");
@@ -103,7 +103,7 @@ public class WannaListenHolder extends MobileLiveChatAdapter.ChatItemHolder {
                 .SPAN_INCLUSIVE_INCLUSIVE);
         ssb.append(songNameSS);
 
-        contentView.setText(ssb);
+        textView.setText(ssb);
     }
 
     /**

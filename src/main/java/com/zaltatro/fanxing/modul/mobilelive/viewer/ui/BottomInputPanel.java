@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.common.utils.ResultPair;
+import com.zaltatro.fanxing.allinone.common.utils.Pair;
 import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.common.widget.InterceptKeyPreImeEditText;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsView;
@@ -65,11 +65,11 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ChatFlyScree
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.AtMentionHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.AtMentionSpan;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatBubbleConfigHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatBubbleManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatEditableFactory;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatFlyScreenConfigHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.InputStatHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.SocketMsgFilter;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MentionSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.SongListManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
@@ -78,6 +78,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.TouchInterceptHo
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.CountEvent;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.mobilelive.mobilegame.event.MobileGameEvent;
 import com.zaltatro.fanxing.modul.mobilelive.user.event.TipsItemEvent;
 
@@ -270,7 +271,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
         int mode = 1;
         if (flyMessageSwitch != null && flyMessageSwitch.isChecked() && flyMessageSwitch.getVisibility() == android.view.View.VISIBLE)
             mode = 3;
-        InputStatHelper.updateInputCount(getContext(), inputEdit, chatMsgNumText, inputLimit, mode);
+        SocketMsgFilter.updateInputCount(getContext(), inputEdit, chatMsgNumText, inputLimit, mode);
     }
 
     /**
@@ -570,7 +571,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
     }
 
     private void loadChatBubbles() {
-        ChatBubbleConfigHelper.getInstance().loadConfig(new GiftResultCallback<ChatBubbleConfigEntity>("total", "list") {
+        ChatBubbleManager.getInstance().fetchUserBubbleList(new GiftResultCallback<ChatBubbleConfigEntity>("total", "list") {
             @Override
             public void onSuccess(int total, List<ChatBubbleConfigEntity> entities) {
                 // A released panel or null list returns without touching the adapter or panel
@@ -601,7 +602,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
                     bubblePanel.showNetworkError();
                 }
             }
-        });
+        }, UserSession.isNewUser(), LiveRoomConfig.isStarFollowed());
     }
 
     protected View getContentView() {
@@ -1049,7 +1050,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
      * Only the entrance flag updates here. The icon itself changes on the next showChat.
      */
     public void onEventMainThread(ChatBubbleEnterConfigEntity entity) {
-        bubbleEnterEnabled = ChatBubbleConfigHelper.getInstance().isEnterEnabled();
+        bubbleEnterEnabled = ChatBubbleManager.getInstance().isEnterConfigShown();
     }
 
     /*直播游戏功能*/
@@ -1079,7 +1080,7 @@ public class BottomInputPanel extends LiveViewerBaseUi implements View.OnClickLi
         // to replace, e.g. "hi\nthere\n" becomes "hi there".
         String msg = AtMentionHelper.toPlainText(inputEdit.getText()).trim();
         msg = msg.replaceAll("\n", " ");
-        ResultPair<Boolean, String> resultPair = InputStatHelper.checkMessage(activity, false, msg, "ALL");
+        Pair<Boolean, String> resultPair = SocketMsgFilter.checkContent(activity, false, msg, "ALL");
         if (!resultPair.getFirst()) {
             String tip = resultPair.getSecond();
             if (!TextUtils.isEmpty(tip))

@@ -74,7 +74,8 @@ public class MobileLiveStudioActivityTest {
     private static void resetThrottle() throws Exception {
         Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
         lastTap.setAccessible(true);
-        lastTap.setLong(null, 0L);
+        // The last accepted tap 300 ms before now: the test's clock may still be below 300 ms.
+        lastTap.setLong(null, android.os.SystemClock.elapsedRealtime() - 300L);
     }
 
     /** Runs the main looper until done (about 10 s of real time at most: requests take real time). */

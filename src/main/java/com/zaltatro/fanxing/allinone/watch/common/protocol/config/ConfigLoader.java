@@ -12,11 +12,17 @@ import org.json.JSONObject;
  */
 public class ConfigLoader {
     private final String path;
-    private JSONObject data = new JSONObject();
+    /** The last answer's "data"; null until one has come. */
+    private JSONObject data;
     private boolean loading;
 
     public ConfigLoader(String path) {
         this.path = path;
+    }
+
+    /** The settings of the last answer, or null while none has come. */
+    public synchronized JSONObject getData() {
+        return data;
     }
 
     public synchronized void load() {

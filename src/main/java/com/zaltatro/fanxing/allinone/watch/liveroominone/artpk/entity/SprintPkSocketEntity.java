@@ -11,5 +11,7 @@ public class SprintPkSocketEntity extends MobileSocketEntity {
 
     public static class Content implements BaseEntity {
         public String actionId = "";
+        /** The notice's text, shown as a chat row. */
+        public String msg = "";
     }
 }

@@ -15,14 +15,14 @@ import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
-import com.zaltatro.fanxing.allinone.network.callback.StringRequestCallback;
+import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.redloading.ui.FACommonLoadingView;
 import com.zaltatro.fanxing.allinone.redloading.ui.PageIdHelper;
 import com.zaltatro.fanxing.allinone.res.R;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.song.SongSearchProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.misc.KeywordSearchProtocol;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songlistmanage.adapter.SongListAdapter;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.entity.MobileLiveSongEntity;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.parser.SongPresetParser;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.helpers.SongJsonParser;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.PrivilegeHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DialogManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
@@ -122,12 +122,10 @@ public class SongSearchDialog extends PopupDialog implements OnItemClickListener
         }
     }
 
-    @Override
     public boolean isPageLoading() {
         return listDelegate == null ? false : listDelegate.isLoading();
     }
 
-    @Override
     public FACommonLoadingView getPageLoadingView() {
         return listDelegate == null ? null : listDelegate.getLoadingView();
     }
@@ -171,14 +169,14 @@ public class SongSearchDialog extends PopupDialog implements OnItemClickListener
             dialog.setOnDismissListener(null);
             dialog.setOnShowListener(null);
         }
-        clearDialog();
+        dismiss();
         View view = getContentView();
         // The content view is reused across dialogs. Android does not let a view that already has
         // a parent be added again, so it is detached first.
         if (view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
-        dialog = buildDialog(view, width, height, Gravity.CENTER, canCancel, canceledOnTouchOutside);
+        dialog = buildDialog(view, width, height, Gravity.CENTER, canCancel, canceledOnTouchOutside, 0);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -188,7 +186,7 @@ public class SongSearchDialog extends PopupDialog implements OnItemClickListener
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                SongSearchDialog.this.onShowed();
+                SongSearchDialog.this.onShow();
             }
         });
         // The new dialog is registered with DialogManager. onItemClick clears DialogManager's
@@ -197,7 +195,6 @@ public class SongSearchDialog extends PopupDialog implements OnItemClickListener
         return dialog;
     }
 
-    @Override
     public void onPageReset() {
 
     }
@@ -229,10 +226,10 @@ public class SongSearchDialog extends PopupDialog implements OnItemClickListener
         if (listener != null) {
             listener.onSongSelected(songEntity);
         }
-        // Selection closes the dialog through clearDialog, not dismiss, so listener.onCancel is
+        // Selection closes the dialog without the cancel button's path, so listener.onCancel is
         // not called.
         DialogManager.setCurrentDialog(null);
-        clearDialog();
+        dismiss();
     }
 
     private void refreshSearch(String keyword) {
@@ -269,10 +266,10 @@ public class SongSearchDialog extends PopupDialog implements OnItemClickListener
             FxToast.showShortToast(activity, R.string.search_keyword_empty);
             return;
         }
-        SongSearchProtocol songSearchProtocol = new SongSearchProtocol(getActivity());
+        KeywordSearchProtocol songSearchProtocol = new KeywordSearchProtocol(getActivity());
         // The query always carries the " 伴奏" suffix, so results lean toward accompaniment tracks;
         // page and page size come from the delegate (20 per page).
-        songSearchProtocol.search(keyword + " 伴奏", request.getPage(), request.getPageSize(), new StringRequestCallback() {
+        songSearchProtocol.search(keyword + " 伴奏", request.getPage(), request.getPageSize(), new NetworkCallback() {
             @Override
             public void onSuccess(String s) {
                 // The response can arrive after the dialog's activity has gone; it is dropped
@@ -291,7 +288,7 @@ public class SongSearchDialog extends PopupDialog implements OnItemClickListener
                 boolean lastHasMore = hasMore;
                 hasMore = true;
 
-                final ArrayList<MobileLiveSongEntity> hotSongList = SongPresetParser.parseSongList(s);
+                final ArrayList<MobileLiveSongEntity> hotSongList = SongJsonParser.parseSongList(s);
                 final ArrayList<MobileLiveSongEntity> list = parseSongs(s);
                 // An empty parsed page is reported as a load failure and the previous hasMore is
                 // restored, so moreView keeps its earlier state.

@@ -24,7 +24,6 @@ import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.storage.SpHelper;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadUtils;
 import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
-import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.LoadingDialogBuilder;
@@ -154,13 +153,13 @@ public class LuckBoxController extends LiveRoomBasePanel {
     }
 
     @Override
-    public void release() {
+    public void onDestroy() {
         // The intro dialog is dismissed before the panel so neither window outlives the activity.
         if (introDialog != null && introDialog.isShowing()) {
             introDialog.dismiss();
         }
         dismissPanel();
-        super.release();
+        super.onDestroy();
     }
 
     public void showIntro(final boolean showLuckBox) {
@@ -200,11 +199,11 @@ public class LuckBoxController extends LiveRoomBasePanel {
     }
 
     @Override
-    protected void onPanelDismiss() {
+    protected void onDismiss() {
         if (ViewerConfigHelper.getConfig() == null) {
-            sendMessage(obtainMessage(601, 1, 0));
+            sendMessage(createMessage(601, 1, 0));
         }
-        super.onPanelDismiss();
+        super.onDismiss();
         // Stops the spinner in case a list request was still running when the panel closed.
         setLoading(false);
     }
@@ -298,7 +297,6 @@ public class LuckBoxController extends LiveRoomBasePanel {
     }
 
     private void initViews(int width, int height) {
-        setDialogFullScreen(false);
         contentView = activity.getLayoutInflater().inflate(R.layout.luck_box_panel, null);
 
         balanceText = (TextView) contentView.findViewById(R.id.luck_box_balance);
@@ -392,7 +390,8 @@ public class LuckBoxController extends LiveRoomBasePanel {
                 SpHelper.putBoolean("liveroom_luck_box_intro", true);
                 showIntro(true);
             } else {
-                Dialog d = createPanelDialog(screenWidth, dialogHeight, true);
+                Dialog d = createDialog(screenWidth, dialogHeight, true);
+                baseDialog = d;
                 d.show();
             }
         }
@@ -404,7 +403,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
             return;
         }
         DialogBuilder builder = DialogBuilder.with(activity);
-        builder.setEntrance(12).setDelegate(roomDelegate).show();
+        builder.setEntrance(12).setDelegate(mediaContext).show();
     }
 
     public void onEventMainThread(CoinChangedEvent event) {
@@ -416,7 +415,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
     }
 
     private void refreshBalance() {
-        balanceText.setText(NumberFormatUtils.format(AdapterFacade.getCoin()));
+        balanceText.setText(NumberFormatUtils.format((long) AdapterFacade.getCoin()));
     }
 
     private void showTip(CharSequence text) {
@@ -482,7 +481,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
             FxToast.show((Context) activity, "网络未连接，请联网后再试");
             return;
         }
-        if (LiveRoomConfig.isLuckBoxDisabled()) {
+        if (LiveRoomConfig.isRestrictedRoom()) {
             return;
         }
         if (!AdapterFacade.isLogin()) {
@@ -498,7 +497,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
         // The balance is checked on the client before any request. A shortfall opens the
         // insufficient-balance dialog and sends nothing.
         if (AdapterFacade.getCoin() < itemEntity.costValue) {
-            DialogUtils2.showInsufficientBalance(activity, roomDelegate);
+            DialogBuilder.with(activity).setNeedRecharge(true).setDelegate(mediaContext).show();
             return;
         }
         final Dialog loadingDialog = new LoadingDialogBuilder(activity, 0)
@@ -506,12 +505,12 @@ public class LuckBoxController extends LiveRoomBasePanel {
         LuckBoxExploreProtocol protocol = new LuckBoxExploreProtocol(activity);
         int matchId = LiveRoomConfig.getRoomId();
         long starKugouId = 0;
-        // starKugouId stays 0 when the room is neither PC nor MOBILE, or when that room type is
-        // excluded.
-        if (LiveRoomConfig.getLiveRoomType() == LiveRoomType.PC && !LiveRoomConfig.isPcRoomExcluded()) {
-            starKugouId = LiveRoomConfig.getRoomInfo().getNormalRoomInfo().userId;
-        } else if (LiveRoomConfig.getLiveRoomType() == LiveRoomType.MOBILE && !LiveRoomConfig.isMobileRoomExcluded()) {
-            starKugouId = LiveRoomConfig.getRoomInfo().getMobileLiveRoomInfo().getStarFxId();
+        // starKugouId (the star's user id) stays 0 when the room is neither PC nor MOBILE, or in a
+        // special room.
+        if (LiveRoomConfig.getLiveRoomType() == LiveRoomType.PC && !LiveRoomConfig.isSpecialRoomMode()) {
+            starKugouId = LiveRoomConfig.getStarUserId();
+        } else if (LiveRoomConfig.getLiveRoomType() == LiveRoomType.MOBILE && !LiveRoomConfig.isSpecialRoomMode()) {
+            starKugouId = LiveRoomConfig.getStarUserId();
         }
         // Hint about a slow network if no response arrives within 3 seconds
         ThreadUtils.postDelayed(slowNetworkTask, 3000);
@@ -573,7 +572,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
     }
 
     private void loadItems() {
-        if (LiveRoomConfig.isLuckBoxDisabled()) {
+        if (LiveRoomConfig.isRestrictedRoom()) {
             return;
         }
         // itemsLoading keeps a second list request from starting while one is in flight. onFinish
@@ -638,7 +637,6 @@ public class LuckBoxController extends LiveRoomBasePanel {
                 });
     }
 
-    @Override
     public void onPanelReset() {
     }
 
