@@ -19,6 +19,12 @@ public class UserInfoStaticsUtil {
         self = isSelf;
     }
 
+    /** The user's page was shared (or its link copied, its card saved) on the given share platform. */
+    public static void reportShare(int platform) {
+        com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter.onEvent("fx_userinfo_share",
+                getStatsUserId(), self ? 1 : 0, platform);
+    }
+
     /** The user's page showed the user, on the tab of the given statistics type. */
     public static void onPageShow(com.zaltatro.fanxing.allinone.common.user.entity.UserEntity user, boolean isSelf,
                                   int tabType) {

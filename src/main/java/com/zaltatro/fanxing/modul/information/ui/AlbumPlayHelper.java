@@ -40,9 +40,13 @@ public class AlbumPlayHelper {
                 return null;
             }
             AlbumPlayItem item = new AlbumPlayItem();
-            item.albumId = detail.albumId;
-            item.albumName = detail.albumName;
-            item.picUrl = detail.picUrl;
+            try {
+                item.albumId = Long.parseLong(detail.album_id);
+            } catch (NumberFormatException e) {
+                item.albumId = 0;
+            }
+            item.albumName = detail.album_name;
+            item.picUrl = detail.sizable_cover;
             item.detailLoaded = true;
             return item;
         }

@@ -26,8 +26,8 @@ import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.helper.PermissionHelper;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 import com.zaltatro.fanxing.allinone.common.qrcode.QrCodeUtils;
-import com.zaltatro.fanxing.allinone.common.sharetemplate.ShareTemplate;
-import com.zaltatro.fanxing.allinone.common.sharetemplate.ShareTemplatesWrapper;
+import com.zaltatro.fanxing.allinone.common.share.ShareItem;
+import com.zaltatro.fanxing.allinone.common.share.ShareItemProvider;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserProfileEntity;
 import com.zaltatro.fanxing.allinone.common.utils.BitmapFileUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
@@ -39,7 +39,7 @@ import com.zaltatro.fanxing.allinone.watch.capture.ScreenCapture;
 import com.zaltatro.fanxing.allinone.watch.capture.entity.CaptureResult;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareBundleBuilder;
 import com.zaltatro.fanxing.allinone.watch.common.share.ShareEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ShareAvatarLoader;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ShareBitmapLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.share.ShareUrlHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LiveroomShareEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ShareStatisticsHelper;
@@ -67,8 +67,8 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
     // 截屏的结果
     private CaptureResult captureResult;
     // 分享模板集合
-    private List<ShareTemplate> shareTemplates;
-    private ShareTemplatesWrapper shareTemplatesWrapper;
+    private List<ShareItem> shareTemplates;
+    private ShareItemProvider shareTemplatesWrapper;
     // 分享链接
     private String shareLink = null;
     // 生成的二维码网址
@@ -122,9 +122,9 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
             int itemWidth = DisplayUtils.dip2px(activity, 65.0F);
 
             if (shareTemplatesWrapper != null) {
-                shareTemplates = shareTemplatesWrapper.getTemplates();
+                shareTemplates = shareTemplatesWrapper.getShareItems();
                 for (int i = 0; i < shareTemplates.size(); i++) {
-                    final ShareTemplate shareTemplate = shareTemplates.get(i);
+                    final ShareItem shareTemplate = shareTemplates.get(i);
                     addShareItem(gridLayout, i, itemWidth, shareTemplate);
                 }
             }
@@ -163,15 +163,15 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
             // Prefers the short room id when positive. It is narrowed from long to int.
             entity.roomId = userInfo.getShortRoomId() > 0 ? (int) userInfo.getShortRoomId() : userInfo.getRoomId();
             entity.kugouId = userInfo.getKugouId();
-            shareLiveRoomView.bindData(entity, new ShareAvatarLoader(avatarUrl));
+            shareLiveRoomView.bindData(entity, new ShareBitmapLoader(avatarUrl));
         }
         shareDialog.show();
         // Source 2 means the user's own page and 3 someone else's. This is reported on every show,
         // not only the first.
-        ShareStatisticsHelper.reportShareDialogShow(getContext(), isMyself ? 2 : 3, this.userInfo.getRoomId());
+        ShareStatisticsHelper.onDialogShow(getContext(), isMyself ? 2 : 3, this.userInfo.getRoomId());
     }
 
-    private void addShareItem(GridLayout gridLayout, int index, int itemWidth, final ShareTemplate shareTemplate) {
+    private void addShareItem(GridLayout gridLayout, int index, int itemWidth, final ShareItem shareTemplate) {
         View shareItem = activity.getLayoutInflater().inflate(
                 R.layout.fa_mobile_liveroom_common_share_item_layout, gridLayout, false);
         // The tag carries the template type.
@@ -188,7 +188,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
         });
         ImageView shareIcon = (ImageView) shareItem.findViewById(R.id.fa_share_icon);
         TextView shareText = (TextView) shareItem.findViewById(R.id.fa_share_text);
-        shareIcon.setImageResource(shareTemplate.getIconResId());
+        shareIcon.setImageResource(shareTemplate.getIconRes());
         shareText.setText(shareTemplate.getTitle());
 
         // Margins are zeroed so items sit at exactly itemWidth each. The index keeps grid order
@@ -200,14 +200,14 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
         gridLayout.addView(shareItem, index, params);
     }
 
-    private void reportShareClick(ShareTemplate shareTemplate) {
-        ShareStatisticsHelper.reportShareItemClick(activity, isMyself ? 2 : 3, shareTemplate.getType(), userInfo.getRoomId());
+    private void reportShareClick(ShareItem shareTemplate) {
+        ShareStatisticsHelper.onShareClick(activity, isMyself ? 2 : 3, shareTemplate.getType(), userInfo.getRoomId());
     }
 
     /**
      * 分发分享按钮点击事件
      */
-    private void dispatchShare(final ShareTemplate shareTemplate) {
+    private void dispatchShare(final ShareItem shareTemplate) {
         Logger.debug("Share", "分享第一步");
         // Type 10 shares only the link, with no image and no loading dialog.
         if (shareTemplate.getType() == 10) {
@@ -237,7 +237,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
     /**
      * 构建分享内容，需要图片时先截取分享控件
      */
-    private void shareWithCapture(ShareTemplate shareTemplate, Bitmap bitmap) {
+    private void shareWithCapture(ShareItem shareTemplate, Bitmap bitmap) {
         Logger.debug("Share", "分享第二步");
         if (isHostInvalid()) {
             return;
@@ -252,7 +252,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
             // A null capture, for example when the card is not laid out yet, ends the flow here
             // without sharing.
             if (shareBitmap != null) {
-                ScreenCapture.saveCapture(shareBitmap,
+                ScreenCapture.saveBitmap(shareBitmap,
                         (isSuccess, path) -> onCaptureDone(shareBitmap, shareEntityBuilder, shareTemplate, isSuccess, path));
             }
         } else {
@@ -266,7 +266,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
      */
     private void onCaptureDone(final Bitmap shareBitmap,
                                final ShareBundleBuilder shareEntityBuilder,
-                               final ShareTemplate shareTemplate, final Boolean isSuccess,
+                               final ShareItem shareTemplate, final Boolean isSuccess,
                                final String captureImagePath) {
         TaskScheduler.runOnMainThread(
                 () -> saveCaptureResult(isSuccess, shareBitmap, captureImagePath, shareEntityBuilder, shareTemplate));
@@ -277,7 +277,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
      */
     private void saveCaptureResult(final Boolean isSuccess, final Bitmap shareBitmap, final String captureImagePath,
                                    final ShareBundleBuilder shareEntityBuilder,
-                                   final ShareTemplate shareTemplate) {
+                                   final ShareItem shareTemplate) {
         // On a failed save nothing is shared, and only the 5 s timeout clears the loading dialog.
         if (isSuccess) {
             captureResult = new CaptureResult(shareBitmap, captureImagePath);
@@ -291,7 +291,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
     /**
      * 交给分享模板执行分享
      */
-    private void finishShare(final ShareTemplate template, Bundle shareResult) {
+    private void finishShare(final ShareItem template, Bundle shareResult) {
         Logger.debug("Share", "分享第三步");
         template.share(shareResult);
         // The flag makes onEventMainThread report the next ShareEvent as the result of this share.
@@ -432,10 +432,10 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
         if (waitingShareResult) {
             // Status 0 is success; every other status is reported as a failure.
             if (event.status == 0) {
-                ShareStatisticsHelper.reportShareSuccess(activity, isMyself ? 2 : 3, event.type, userInfo.getRoomId());
+                ShareStatisticsHelper.onShareSuccess(activity, isMyself ? 2 : 3, event.type, userInfo.getRoomId());
                 UserInfoStaticsUtil.reportShare(event.type);
             } else {
-                ShareStatisticsHelper.reportShareFail(activity, isMyself ? 2 : 3, event.type, userInfo.getRoomId());
+                ShareStatisticsHelper.onShareFail(activity, isMyself ? 2 : 3, event.type, userInfo.getRoomId());
             }
         }
 
@@ -465,7 +465,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
             if (shareTemplates != null) {
                 // Every template is released and the list emptied; the dialog's share items still
                 // point at these templates.
-                for (ShareTemplate share : shareTemplates) {
+                for (ShareItem share : shareTemplates) {
                     share.release();
                 }
                 shareTemplates.clear();

@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.modul.mainframe.homelist.CategoryActionListener;
 import com.zaltatro.fanxing.modul.mainframe.entity.SvNegativeReportBiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.SvNegativeReportConfigEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.report.NegativeReportHelper2;
+import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.HotDynamicShortVideoItemView;
 import com.zaltatro.fanxing.modul.playlist.ListVideoPlayController;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
@@ -190,7 +190,7 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
         final CategoryConfig categoryConfig = new CategoryConfig();
         // Reporting is offered only when the helper is enabled, the user is logged in and the item
         // id parses to a positive number.
-        categoryConfig.setEnableNegativeReport(NegativeReportHelper2.isEnabled() && UserSession.isLoggedIn() && Long.parseLong(item.id) > 0);
+        categoryConfig.setEnableNegativeReport(NegativeReportHelper.isEnabled() && UserSession.isLoggedIn() && Long.parseLong(item.id) > 0);
         // Only the selected row shows the overlay; rebinding any other row hides it.
         categoryConfig.setShowNegativeReport(this.selectedPosition == position);
         bindClickListeners(this, holder, position, item);
@@ -229,7 +229,7 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
                 if (DynamicShortVideoAdapter.this.itemListener != null) {
                     DynamicShortVideoAdapter.this.itemListener.onItemPlay(item, position);
                 }
-                NegativeReportHelper2.reportNegative(DynamicShortVideoAdapter.this.mActivity, biEntity);
+                NegativeReportHelper.onReportButtonClick(DynamicShortVideoAdapter.this.mActivity, biEntity);
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +237,7 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
             public void onClick(View v) {
                 // While a report selection is active the click goes to the report flow and does
                 // not open the item.
-                if (NegativeReportHelper2.consumeItemClick(actionListener, DynamicShortVideoAdapter.this.selectedPosition, position)) {
+                if (NegativeReportHelper.interceptClick(actionListener, DynamicShortVideoAdapter.this.selectedPosition, position)) {
                     if (DynamicShortVideoAdapter.this.itemListener != null) {
                         DynamicShortVideoAdapter.this.itemListener.onNegativeReportClick();
                     }
@@ -250,7 +250,7 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                return DynamicShortVideoAdapter.this.m长按开关 && NegativeReportHelper2.showNegativeReport(DynamicShortVideoAdapter.this.mActivity, configEntity, biEntity);
+                return DynamicShortVideoAdapter.this.m长按开关 && NegativeReportHelper.showNegativeReport(DynamicShortVideoAdapter.this.mActivity, configEntity, biEntity);
             }
         });
         // This view shows the star avatar, so a tap on the avatar and a tap on the name lead to
@@ -563,7 +563,7 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
      * slot. An out-of-range position removes nothing.
      */
     public void removeItem(final int position) {
-        clearSelection();
+        hideNegativeReport();
         if (getDataCount() > position) {
             getItems().remove(position);
             notifyItemRemoved(getHeaderCount() + position);
@@ -576,26 +576,26 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
     }
 
     @Override
-    public void selectPosition(int position) {
+    public void showNegativeReport(int position) {
         // The listener hears about the cleared selection before the old row is reset and the new
         // row is rebound with the overlay.
-        if (NegativeReportHelper2.canSelect(this.mActivity, this.selectedPosition, position, getDataCount())) {
+        if (NegativeReportHelper.canShowReport(this.mActivity, this.selectedPosition, position, getDataCount())) {
             ItemEventListener itemEventListener = this.itemListener;
             if (itemEventListener != null) {
                 itemEventListener.onSelectionCleared();
             }
-            clearSelection();
+            hideNegativeReport();
             this.selectedPosition = position;
             notifyItemChanged(position + getHeaderCount());
         }
     }
 
     @Override
-    public void clearSelection() {
+    public void hideNegativeReport() {
         int old = this.selectedPosition;
         // Reset before notifying, so the old row rebinds without the overlay.
         this.selectedPosition = -1;
-        if (NegativeReportHelper2.isValidSelection(this.mActivity, old)) {
+        if (NegativeReportHelper.canHideReport(this.mActivity, old)) {
             notifyItemChanged(old + getHeaderCount());
         }
     }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.modul.playlist.PlayListItemView;
 import com.zaltatro.fanxing.modul.playlist.VideoLayout;
 import com.zaltatro.fanxing.resource.ResourceIds;
 import com.zaltatro.fanxing.shortvideo.controller.PlayableVideoItem;
@@ -17,7 +18,7 @@ import com.zaltatro.fanxing.shortvideo.controller.PlayableVideoItem;
  * List cell for a short video that implements PlayableVideoItem. Child views are looked up in
  * onFinishInflate, so every getter returns null until inflation has finished.
  */
-public class HotDynamicShortVideoItemView extends RelativeLayout implements PlayableVideoItem {
+public class HotDynamicShortVideoItemView extends RelativeLayout implements PlayableVideoItem, PlayListItemView {
     private ImageView cover;
     private ImageView icon;
     private TextView nameText;
@@ -155,6 +156,32 @@ public class HotDynamicShortVideoItemView extends RelativeLayout implements Play
     public long getItemId() {
         // Every instance reports item id 0.
         return 0L;
+    }
+
+    // The play list's row contract (PlayListItemView) over the same cell.
+    @Override
+    public TextView getTextView() {
+        return getStatusTextView();
+    }
+
+    @Override
+    public boolean isShowingVideo() {
+        return canAutoPlay();
+    }
+
+    @Override
+    public boolean isVisibleOnScreen() {
+        return getParent() != null && isAttachedToWindow();
+    }
+
+    @Override
+    public boolean isDisabled() {
+        return isOutOfSight();
+    }
+
+    @Override
+    public void setVisibilityRatio(float ratio) {
+        onVisibleRatioChanged(ratio);
     }
 
     @Override // android.view.ViewGroup, android.view.View

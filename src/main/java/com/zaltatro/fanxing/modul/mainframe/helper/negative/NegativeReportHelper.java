@@ -2,10 +2,13 @@ package com.zaltatro.fanxing.modul.mainframe.helper.negative;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportBiEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.SvNegativeReportBiEntity;
+import com.zaltatro.fanxing.modul.mainframe.entity.SvNegativeReportConfigEntity;
 import com.zaltatro.fanxing.modul.mainframe.homelist.CategoryActionListener;
 
 /**
@@ -53,6 +56,24 @@ public class NegativeReportHelper {
             return;
         }
         StatisticsReporter.onEvent(context, EVENT_REPORT_CLICK, biEntity.roomId, biEntity.categoryId, biEntity.follow ? 1 : 0);
+    }
+
+    /** Reports a tap on the report button of a short video card (reason ids and the card's ids). */
+    public static void onReportButtonClick(Context context, SvNegativeReportBiEntity biEntity) {
+        if (biEntity == null) {
+            return;
+        }
+        StatisticsReporter.onEvent(context, EVENT_REPORT_CLICK, biEntity.getP1(), biEntity.getP2());
+    }
+
+    /** A long press on a short video card opens its panel, as on a room card. */
+    public static boolean showNegativeReport(Context context, SvNegativeReportConfigEntity config, SvNegativeReportBiEntity biEntity) {
+        if (config == null || config.listener == null || !isEnabled() || TextUtils.isEmpty(config.videoId)) {
+            return false;
+        }
+        config.listener.showNegativeReport(config.position);
+        onReportButtonClick(context, biEntity);
+        return true;
     }
 
     private static boolean isAlive(Context context) {
