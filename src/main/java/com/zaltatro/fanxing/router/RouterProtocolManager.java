@@ -616,6 +616,8 @@ public class RouterProtocolManager {
         map.put("724069156", "com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyTaskListActivity");
         // The kucy level list (and its privilege mode): its page id, which the level centre dialog opens.
         map.put("741961859", "com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyUserLevelListActivity");
+        // The cat face create page: its page id, which the cat face entrance page opens.
+        map.put("763697897", "com.zaltatro.fanxing.modul.mobilelive.cat.KucyCatFaceCreateActivity");
     }
 
     /**

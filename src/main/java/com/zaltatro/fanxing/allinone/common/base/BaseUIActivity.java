@@ -128,6 +128,16 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         this.lightStatusBar = lightStatusBar;
     }
 
+    /** Off for pages that set up their own status bar: the base then leaves its colour alone. */
+    public void setDefaultStatusBarEnabled(boolean enabled) {
+        this.lightStatusBar = enabled;
+    }
+
+    /** The view of this id in the page. */
+    public View getViewById(int id) {
+        return findViewById(id);
+    }
+
     private boolean defaultTransitionEnabled = true;
 
     @Override
