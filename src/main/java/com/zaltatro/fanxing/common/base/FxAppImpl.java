@@ -3,9 +3,17 @@ package com.zaltatro.fanxing.common.base;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent;
+import com.zaltatro.fanxing.allinone.base.fastream.service.request.RequestCallbacks;
+import com.zaltatro.fanxing.allinone.base.fastream.service.room.StreamRequester;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.utils.ProcessNameUtils;
+import com.zaltatro.fanxing.allinone.watch.stream.protocal.RoomStatusBatchProtocol;
+import com.zaltatro.fanxing.allinone.watch.stream.protocal.RoomStatusProtocol;
+import com.zaltatro.fanxing.allinone.watch.stream.protocal.StreamAddrProtocol;
 import com.zaltatro.fanxing.web.ipc.util.ProcessUtils;
+
+import java.util.List;
 
 /**
  * The part of the app's start-up that waits for privacy consent. FxApplication creates it in its
@@ -63,6 +71,23 @@ public class FxAppImpl {
             return;
         }
         servicesReady = true;
+        // The stream agent's services ask the server through the app's stream protocols.
+        StreamAgent.getInstance().setRequester(new StreamRequester() {
+            @Override
+            public void requestStreamAddr(long roomId, int layout, boolean enableFlag, RequestCallbacks.StreamAddr.Callback callback) {
+                new StreamAddrProtocol(application).requestStreamAddr(roomId, layout, enableFlag, callback);
+            }
+
+            @Override
+            public void requestRoomStatus(long roomId, RequestCallbacks.RoomStatus.Callback callback) {
+                new RoomStatusProtocol(application).requestRoomStatus(roomId, callback);
+            }
+
+            @Override
+            public void requestRoomStatuses(List<Integer> roomIds, RequestCallbacks.RoomStatus.Callback callback) {
+                new RoomStatusBatchProtocol(application).requestRoomStatuses(roomIds, callback);
+            }
+        });
     }
 
     public void initWebProcess() {

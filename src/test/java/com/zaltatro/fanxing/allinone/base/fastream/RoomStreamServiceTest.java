@@ -80,6 +80,8 @@ public class RoomStreamServiceTest {
 
     @Test
     public void requestWithoutRequesterFails() {
+        // The app's start hands the agent its requester; Robolectric keeps it between test classes.
+        StreamAgent.getInstance().setRequester(null);
         final Integer[] code = new Integer[1];
         StreamAgent.getInstance().getRoomService().requestStreamInfo(8L, false, 2, new StreamInfoCallback() {
             @Override

@@ -9,6 +9,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.common.base.FxApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,19 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The floating live window: the service started with a room floats it (FloatingLiveBusiness) in a
- * window over the app; the room's stream can't be had here, so the window offers a retry, and its
+ * window over the app; the room's stream is asked of the server through the app's stream services
+ * (here: the room is not live, so the window tells that the live has ended, with no retry), and its
  * close button ends the window and the service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FALiveFloatWindowServiceTest {
 
     private ServiceController<FALiveFloatWindowService> service;
+    private LocalServer server;
 
     @After
     public void tearDown() {
         if (service != null) {
             service.destroy();
         }
+        server.stop();
+        StreamAgent.getInstance().setRequester(null);
+        StreamAgent.getInstance().getRoomStreamService().clearStream(5101L);
         ShadowSettings.setCanDrawOverlays(false);
     }
 
@@ -58,19 +66,28 @@ public class FALiveFloatWindowServiceTest {
     }
 
     @Test
-    public void aStartedRoomFloatsUntilItsCloseButton() {
+    public void aStartedRoomFloatsUntilItsCloseButton() throws Exception {
+        server = new LocalServer("/");
+        server.answer = "{\"status\":0,\"layout\":1,\"layouts\":[1]}";
+        FxApplication.getAppImpl().initServices();
         Application app = RuntimeEnvironment.getApplication();
         ShadowSettings.setCanDrawOverlays(true);
-        Intent intent = new Intent(app, FALiveFloatWindowService.class).putExtra("ROOM_ID", 1001).putExtra("KEY_KUGOUID", 7L);
+        Intent intent = new Intent(app, FALiveFloatWindowService.class).putExtra("ROOM_ID", 5101).putExtra("KEY_KUGOUID", 7L);
         service = Robolectric.buildService(FALiveFloatWindowService.class, intent).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
         WindowManager windowManager = (WindowManager) service.get().getSystemService(Context.WINDOW_SERVICE);
         View window = floatingView(windowManager);
         assertNotNull("no floating window", window);
-        TextView action = (TextView) window.findViewById(R.id.floating_action_btn);
-        assertEquals(View.VISIBLE, action.getVisibility());
-        assertEquals("点击重试", action.getText().toString());
+        TextView error = (TextView) window.findViewById(R.id.floating_error_text);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"直播已结束".contentEquals(error.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("直播已结束", error.getText().toString());
+        assertEquals("/video/mo/live/pull/mutiline/streamaddr/v2.json", server.path);
+        assertEquals(View.GONE, window.findViewById(R.id.floating_action_btn).getVisibility());
 
         window.findViewById(R.id.floating_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();

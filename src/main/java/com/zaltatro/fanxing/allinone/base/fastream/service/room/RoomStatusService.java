@@ -47,8 +47,9 @@ public class RoomStatusService {
         this.requester = requester;
     }
 
+    /** The status request's timeout, in milliseconds (the status protocol's setTimeout takes milliseconds). */
     public int getRequestTimeout() {
-        return REQUEST_TIMEOUT_SECONDS;
+        return REQUEST_TIMEOUT_SECONDS * 1000;
     }
 
     public RoomStatusInfo getCachedStatus(long roomId) {
