@@ -2336,6 +2336,13 @@ public class LiveRoomConfig {
         return skipLiveIntro;
     }
 
+    private static boolean partyReportEnabled;
+
+    /** A report from the room's menu goes to the party room's own report (PartyReportEvent); nothing of the tree sets it yet. */
+    public static boolean isPartyReportEnabled() {
+        return partyReportEnabled;
+    }
+
     private static boolean topLayoutEnabled;
 
     /** The entry banner may move under the room's top (when the bottom bar hides); nothing of the tree sets it yet. */

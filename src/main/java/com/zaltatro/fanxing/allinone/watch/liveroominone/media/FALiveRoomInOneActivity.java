@@ -30,6 +30,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusPk
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusScoreDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.PkChorusScoreEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMoreMenu;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.BottomMenuItemEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.ActivityClickHandlerDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
@@ -132,6 +134,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private BottomTabDelegate bottomTabDelegate;
     /** The bottom bar's more menu (the room's menu entries, the user's head and kucy level), opened by its more button. */
     private BottomMoreMenu bottomMoreMenu;
+    /** The handler of the more menu's entries (300906): in-app actions, web pages and web dialogs. */
+    private ActivityClickHandlerDelegate activityClickHandler;
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
     private GuideDialogDelegate guideDialogDelegate;
     private ChatDelegate chatDelegate;
@@ -319,6 +323,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         bottomMoreMenu = new BottomMoreMenu(this, this);
         EventBus.getDefault().register(bottomMoreMenu);
         eventDialogs.add(bottomMoreMenu);
+        activityClickHandler = new ActivityClickHandlerDelegate(this, this, false);
+        activityClickHandler.onCreate();
+        roomParts.add(activityClickHandler);
         for (LiveRoomDelegate dialog : eventDialogs) {
             EventBus2.getDefault().register(dialog);
             roomDialogs.add(dialog);
@@ -563,6 +570,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                 // The bottom bar's more button: the room's more menu.
                 bottomMoreMenu.showMenu();
                 return true;
+            case 300906:
+                // A more menu's entry: its action or page.
+                if (msg.obj instanceof BottomMenuItemEntity) {
+                    activityClickHandler.onMenuItemClick((BottomMenuItemEntity) msg.obj);
+                    return true;
+                }
+                return false;
             case 205329:
                 // The ku card's order page (from the card's entry, or its introduction's "I know").
                 kuCardUserDelegate.showOrderPage();

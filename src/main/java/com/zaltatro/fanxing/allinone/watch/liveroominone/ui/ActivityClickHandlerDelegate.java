@@ -49,6 +49,8 @@ import java.lang.annotation.RetentionPolicy;
 public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
     private ViewerDelegate viewerDelegate;
     private boolean isStarRoom;
+    /** The source that the recharge entry's coin dialog reports; nothing in the tree sets it, so it stays 0. */
+    private int rechargeSource;
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface JumpType {
@@ -148,9 +150,9 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
                 FxToast.showMessage(getActivity(), String.format("你正在进行%s活动，无法设置新玩法", desc), 1);
                 return;
             }
-            // Beyond the GrabCrown checks, RollDice is blocked when the mic status is 1 or 2, and
-            // it needs at least 2 users on mic.
-            int onmicrophone = PartyRoomState.getMicStatus();
+            // Beyond the GrabCrown checks, RollDice is blocked when the mic role is 1 or 2 (the
+            // host, or a user on a seat), and it needs at least 2 users on mic.
+            int onmicrophone = PartyRoomState.getMicRole();
             if (onmicrophone == 1 || onmicrophone == 2) {
                 FxToast.show(getActivity(), ResourceIds.string.roll_dice_mic_status_limit, 1);
                 return;
@@ -397,7 +399,7 @@ public class ActivityClickHandlerDelegate extends LiveRoomMediaBase {
             // The timestamp is sent in seconds, not milliseconds.
             EventBus2.getDefault().post(new PartyReportEvent(1, System.currentTimeMillis() / 1000));
         } else {
-            FanxingAppFacade.startReportActivity(getContext(), RoomStateHelper.getStarUserId(),
+            FanxingAppFacade.showReportActivity(getContext(), RoomStateHelper.getStarUserId(),
                     1, RoomStarsInfo.getCurrentRoomStarsInfo());
         }
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -16,6 +17,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEnti
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +129,34 @@ public class BottomMoreMenuTest {
         allowTap();
         entry(grid, 0).performClick();
         assertFalse(menu.isShowing());
+    }
+
+    /** A logged-in viewer's tap on the report entry opens the report page for the room's star. */
+    @Test
+    public void theReportEntryOpensTheStarsReport() throws Exception {
+        ConfigProvider.update(new JSONObject("{\"report_url\":\"http://127.0.0.1/report.html\"}"));
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"userId\":3003,\"nickName\":\"star\"}}";
+        try {
+            FALiveRoomInOneActivity room = enterRoom(1001);
+            allowTap();
+            room.findViewById(R.id.fa_liveroom_bottom_bar).findViewById(R.id.iF).performClick();
+            RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.menu_recycler_view);
+            shadowOf(room).clearNextStartedActivities();
+
+            allowTap();
+            entry(grid, 3).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent report = shadowOf(room).getNextStartedActivity();
+            assertNotNull("no report page was started", report);
+            assertEquals("/report.html", report.getData().getPath());
+            assertEquals("3003", report.getData().getQueryParameter("KEY_KUGOU_ID"));
+        } finally {
+            ConfigProvider.clear();
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
     }
 }

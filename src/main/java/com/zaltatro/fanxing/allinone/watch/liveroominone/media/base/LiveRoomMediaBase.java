@@ -43,6 +43,10 @@ public class LiveRoomMediaBase extends BaseDelegate {
         hostView = view;
     }
 
+    /** The page has created this part (after its constructor): the part sets itself up. */
+    public void onCreate() {
+    }
+
     /** 切换房间：子类清掉上一个房间的状态 */
     public void onReset() {
     }
