@@ -15,5 +15,11 @@ public class GuardMsg extends MobileSocketEntity {
         public String userid = "";
         /** 1 为开通守护 */
         public int type;
+        /** 为你开通的人 */
+        public String sendername = "";
+        /** 开通的天数 */
+        public int days;
+        /** 1 为年费 */
+        public int annualFee;
     }
 }

@@ -9,4 +9,6 @@ public class CommonNameplate implements BaseEntity {
     public int id;
     public String showTitle;
     public String extendId;
+    /** The wearer's kugou id: set by the chat row that shows the plate, before its click hands the plate on. */
+    public long kugouId;
 }

@@ -8,4 +8,6 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 public class CommonPlateVo implements BaseEntity {
     public int id;
     public String showTitle;
+    /** The wearer's kugou id, as the chat message gives it: set by the chat row that shows the plate, before its click hands the plate on. */
+    public String kugouId;
 }

@@ -16,4 +16,9 @@ public class MyBeanFanNameplateEntity implements BaseEntity {
     public void setWearUp(boolean wearUp) {
         this.wearUp = wearUp;
     }
+
+    /** 年费标记为 1 的牌子 */
+    public boolean isAnnualFee() {
+        return annualFee == 1;
+    }
 }

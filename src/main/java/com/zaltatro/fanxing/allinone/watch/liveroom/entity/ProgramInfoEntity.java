@@ -11,6 +11,11 @@ public class ProgramInfoEntity implements BaseResponse {
     private long startTime;
     /** 1 为已预约 */
     private int bookStatus;
+    private long endTime;
+    private int bookNum;
+    private String programPic = "";
+    private String programTag = "";
+    private String skipUrl = "";
 
     public long getProgramId() {
         return programId;
@@ -22,6 +27,35 @@ public class ProgramInfoEntity implements BaseResponse {
 
     public long getStartTime() {
         return startTime;
+    }
+
+    /** The program's name, as the star's chat row titles it. */
+    public String getProgramTitle() {
+        return programName;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public int getBookStatus() {
+        return bookStatus;
+    }
+
+    public int getBookNum() {
+        return bookNum;
+    }
+
+    public String getProgramPic() {
+        return programPic;
+    }
+
+    public String getProgramTag() {
+        return programTag;
+    }
+
+    public String getSkipUrl() {
+        return skipUrl;
     }
 
     public boolean isBooked() {

@@ -180,7 +180,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.FansPlateSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ChatBubbleEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatBubbleManager;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ShadeForegroundColorSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ZombieKillerHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.TextHighlighter;
@@ -234,7 +233,6 @@ import java.util.LinkedList;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.GuildPkRoleEntity;
-import com.zaltatro.fanxing.allinone.common.widget.span.OnSpanClickListener;
 import android.graphics.Typeface;
 import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
@@ -882,7 +880,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             int position = holder.getAdapterPosition();
                             if (position >= 0 && position < messages.size()) {
                                 MobileSocketEntity entity = messages.get(position);
-                                listener.onMessageClick(entity);
+                                listener.onEntityClick(entity);
                             }
                         }
                     }, SHORT_PRESS_TIME);
@@ -910,7 +908,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                 // map to view type 10; any other entity at this position makes the
                                 // delayed runnable throw ClassCastException.
                                 MobileHappyLuckMsg entity = (MobileHappyLuckMsg) messages.get(position);
-                                listener.onMessageClick(entity);
+                                listener.onEntityClick(entity);
                             }
                         }
                     }, SHORT_PRESS_TIME);
@@ -948,7 +946,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                 // nothing more.
                                 if (messages.get(position) instanceof MobileFollowMsg) {
                                     MobileFollowMsg entity = (MobileFollowMsg) messages.get(position);
-                                    listener.onMessageClick(entity);
+                                    listener.onEntityClick(entity);
                                 }
                             }
                         }
@@ -978,7 +976,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                 // 1 must be a MobileShareMsg, or the delayed click throws
                                 // ClassCastException.
                                 MobileShareMsg entity = (MobileShareMsg) messages.get(position);
-                                listener.onMessageClick(entity);
+                                listener.onEntityClick(entity);
                             }
                         }
                     }, SHORT_PRESS_TIME);
@@ -1046,7 +1044,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         } else if (viewType == 9) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_live_chat_list_item_sys, parent, false);
-            FilteredSysMsgViewHolder sysMsgViewHolder = new FilteredSysMsgViewHolder(itemView, loadingHelper);
+            ClipDollHolder sysMsgViewHolder = new ClipDollHolder(itemView, link -> loadingHelper.onSpanClick(link));
             sysMsgViewHolder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1401,7 +1399,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         // Type 37 reports a bare action with no message attached. With
                         // actionListener null, the tap only closes the window.
                         if (actionListener != null) {
-                            actionListener.onAction();
+                            actionListener.onActionClick();
                         }
                     }, SHORT_PRESS_TIME);
                 }
@@ -1547,7 +1545,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             int position = fanChatViewHolder.getAdapterPosition();
                             if (position >= 0 && position < messages.size()) {
                                 MobileSocketEntity entity = messages.get(position);
-                                listener.onMessageClick(entity);
+                                listener.onEntityClick(entity);
                             }
                         }
                     }, SHORT_PRESS_TIME);
@@ -1743,7 +1741,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
         //默认情况下
         View itemView = LayoutInflater.from(context).inflate(R.layout.fx_mobile_star_live_chat_list_item, parent, false);
-        DefaultMsgViewHolder otherHolder = new DefaultMsgViewHolder(itemView);
+        ChatContentPlainViewHolder otherHolder = new ChatContentPlainViewHolder(itemView);
         otherHolder.textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1797,7 +1795,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         holder.applyTheme(isCompact);
         boolean pcTheme = isLargeTextEnabled();
         // Runs on every bind, including for types the switch does not handle.
-        toggleRightMargin(pcTheme, holder.itemView);
+        adjustRightMargin(pcTheme, holder.itemView);
 
         switch (viewType) {
             case 0:
@@ -2176,12 +2174,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 break;
             case 102:
                 if (entity instanceof GameVideoSystemMsg) {
-                    bindGameVideoSystemMsg((BroadcastViewHolder) holder, (GameVideoSystemMsg) entity);
+                    bindGameVideoSystem((BroadcastViewHolder) holder, (GameVideoSystemMsg) entity);
                 }
                 break;
             case 103:
                 if (entity instanceof FloatBottleEnterEntity) {
-                    bindFloatBottleEnter((BroadcastViewHolder) holder, (FloatBottleEnterEntity) entity, pcTheme);
+                    bindBottleEnter((BroadcastViewHolder) holder, (FloatBottleEnterEntity) entity, pcTheme);
                 }
                 break;
             case 105:
@@ -3204,7 +3202,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 if (content.senderrichlevel > 2) {
                     // The icon is sized to the same size level, converted to pixels, as the other
                     // badges.
-                    textSpan.append(EmojiSpanHelper.createImageSpan(RankIconUtils.getRichLevelDrawable(this.context, content.senderrichlevel, holder.textView, DisplayUtils.dip2px(this.context, size)), new ClickableImageSpan.OnImageClickListener() {
+                    textSpan.append(EmojiSpanHelper.createLevelSpan(RankIconUtils.getRichLevelDrawable(this.context, content.senderrichlevel, holder.textView, DisplayUtils.dip2px(this.context, size)), null, content.senderrichlevel, new ClickableImageSpan.OnImageClickListener() {
                         @Override
                         public void onImageClicked(View v) {
                             if (ChatMessageAdapter.this.clickListener != null) {
@@ -3234,7 +3232,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onImageClicked(View v) {
                         }
-                    }, "i")).append(" ");
+                    })).append(" ");
                 }
             }
             // A star VIP with a non-empty skname gets a styled name span. Without a name, the
@@ -3376,14 +3374,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // messages never show the fan nameplate from ext.
             boolean isSelf = String.valueOf(UserSession.getKugouId()).equals(chatMsg.senderid);
             if (ext != null && !isSelf) {
-                nameplate = ext.getFanNameplate();
+                nameplate = ext.getDefaultPlate();
             }
             // isFansPlateFlag is set only when the fallback nameplate label is appended. Together
             // with a positive VIP level, it switches the @-mention background to atBgVipColor.
             // Pure live, audio-only and supported-mode rooms never set it.
             if (RoomStateHelper.isPureLiveRoom() || RoomStateHelper.isAudioOnly() || RoomStateHelper.isSupportedMode()) {
                 isFansPlateFlag = false;
-            } else if (ext == null || (ext.getGuardLevel() < 0 && !ext.isFan())) {
+            } else if (ext == null || (ext.getUserGuardLevel() < 0 && !ext.isFan())) {
                 isFansPlateFlag = false;
                 if (nameplate != null) {
                     final MyBeanFanNameplateEntity nameplateValue = nameplate;
@@ -3417,7 +3415,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 // Here the sender is a guard (level >= 0) or a fan. The same level decides both
                 // the label style and whether a click reports GUARDIAN or FUN.
                 boolean isAnnualFee = ext.isAnnualFee();
-                final int level = ext.getGuardLevel();
+                final int level = ext.getUserGuardLevel();
                 String name = ext.getPlateName();
                 int id = ext.getFanLevel();
                 GuardLabelHelper.appendLabel(this.context, textSpan, level >= 0, isAnnualFee, level, name, id, new GuardLabelSpan.OnLabelClickListener() {
@@ -3587,8 +3585,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
                 }, "i")).append(" ");
             }
-            if (ext != null && ext.getCeremonyPlateLevel() > 0) {
-                textSpan.append(EmojiSpanHelper.createImageSpan(this.context, CeremonyPlateIconUtils.getIconRes(ext.getCeremonyPlateLevel()), size, new ClickableImageSpan.OnImageClickListener() {
+            if (ext != null && ext.getCeremonyPl() > 0) {
+                textSpan.append(EmojiSpanHelper.createImageSpan(this.context, CeremonyPlateIconUtils.getIconRes(ext.getCeremonyPl()), size, new ClickableImageSpan.OnImageClickListener() {
                     @Override
                     public void onImageClicked(View v) {
                         if (ChatMessageAdapter.this.clickListener != null) {
@@ -3628,7 +3626,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         });
                     }
                 }
-                final CommonNameplate plate = ext.getCommonNameplate();
+                final CommonNameplate plate = ext.getPlateVo();
                 if (plate != null && plate.id > 0) {
                     // NumberFormatUtils parses the sender id string into the long kugouId field
                     // this plate expects.
@@ -3798,9 +3796,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     ChatMessageAdapter.this.clickState = 0;
                     ChatMessageAdapter.this.onChatMsgAction(holder2, true);
                     if (content2.senderid == MobileLiveStaticCache.getStarKugouId()) {
-                        ChatIconClickHelper.reportClick(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_starnickname_click.getKey(), "");
+                        StatisticsReporter.onEvent(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_starnickname_click.getKey(), "");
                     } else {
-                        ChatIconClickHelper.reportClick(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_usernickname_click.getKey(), "");
+                        StatisticsReporter.onEvent(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_usernickname_click.getKey(), "");
                     }
                 }
 
@@ -3844,9 +3842,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         ChatMessageAdapter.this.clickState = 0;
                         ChatMessageAdapter.this.onChatMsgAction(holder2, false);
                         if (content2.senderid == MobileLiveStaticCache.getStarKugouId()) {
-                            ChatIconClickHelper.reportClick(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_starnickname_click.getKey(), "");
+                            StatisticsReporter.onEvent(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_starnickname_click.getKey(), "");
                         } else {
-                            ChatIconClickHelper.reportClick(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_usernickname_click.getKey(), "");
+                            StatisticsReporter.onEvent(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_usernickname_click.getKey(), "");
                         }
                     }
 
@@ -3878,9 +3876,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         ChatMessageAdapter.this.clickState = 0;
                         ChatMessageAdapter.this.onChatMsgAction(holder2, false);
                         if (content2.senderid == MobileLiveStaticCache.getStarKugouId()) {
-                            ChatIconClickHelper.reportClick(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_starnickname_click.getKey(), "");
+                            StatisticsReporter.onEvent(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_starnickname_click.getKey(), "");
                         } else {
-                            ChatIconClickHelper.reportClick(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_usernickname_click.getKey(), "");
+                            StatisticsReporter.onEvent(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_usernickname_click.getKey(), "");
                         }
                     }
 
@@ -3912,9 +3910,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     ChatMessageAdapter.this.clickState = 0;
                     ChatMessageAdapter.this.onChatMsgAction(holder2, true);
                     if (content2.senderid == MobileLiveStaticCache.getStarKugouId()) {
-                        ChatIconClickHelper.reportClick(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_starnickname_click.getKey(), "");
+                        StatisticsReporter.onEvent(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_starnickname_click.getKey(), "");
                     } else {
-                        ChatIconClickHelper.reportClick(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_usernickname_click.getKey(), "");
+                        StatisticsReporter.onEvent(ChatMessageAdapter.this.context, FAStatisticsKey.fx_liveroom_chat_usernickname_click.getKey(), "");
                     }
                 }
 
@@ -4187,9 +4185,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     // Taps on the star's own nick are reported under a different statistics key
                     // from taps on other users.
                     if (entity.senderid == MobileLiveStaticCache.getStarId()) {
-                        ChatIconClickHelper.reportClick(context, FAStatisticsKey.fx_liveroom_chat_starconten_click.getKey(), "");
+                        StatisticsReporter.onEvent(context, FAStatisticsKey.fx_liveroom_chat_starconten_click.getKey(), "");
                     } else {
-                        ChatIconClickHelper.reportClick(context, FAStatisticsKey.fx_liveroom_chat_usercontent_click.getKey(), "");
+                        StatisticsReporter.onEvent(context, FAStatisticsKey.fx_liveroom_chat_usercontent_click.getKey(), "");
                     }
                 }
             }
@@ -4231,7 +4229,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // The rich level icon is shown only for levels above 2, and only when rich levels are
             // not hidden.
             if (richLevelId > 2 && !MobileLiveStaticCache.isRichLevelHidden()) {
-                builder.append(EmojiSpanHelper.buildIconSpan(RankIconUtils.getRichLevelIcon(this.context, richLevelId, holder.textView, DisplayUtils.dip2px(this.context, sizeLevel)), new ClickableImageSpan.OnImageClickListener() {
+                builder.append(EmojiSpanHelper.createLevelSpan(RankIconUtils.getRichLevelIcon(this.context, richLevelId, holder.textView, DisplayUtils.dip2px(this.context, sizeLevel)), null, richLevelId, new ClickableImageSpan.OnImageClickListener() {
                     @Override
                     public void onImageClicked(View view) {
                         if (clickListener != null) {
@@ -4292,7 +4290,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 builder.append(" ");
                 builder.append("发了一个" + msg.content.coin + "星币的Boss团红包，团队成员赶紧领红包哦~");
                 builder.append(" ");
-                builder.append(EmojiSpanHelper.buildClickableImageSpan(this.context, this.context.getResources().getDrawable(R.drawable.fa_boss_red_packet_join), sizeLevel, new ClickableImageSpan.OnImageClickListener() {
+                builder.append(EmojiSpanHelper.createImageSpan(this.context, R.drawable.fa_boss_red_packet_join, sizeLevel, new ClickableImageSpan.OnImageClickListener() {
                     @Override
                     public void onImageClicked(View view) {
                         if (clickListener != null) {
@@ -4310,7 +4308,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         clickState = 0;
                         clickListener.onMessageWithData("BOSS_ADD", msg);
                     }
-                })).append(" ");
+                }, "i")).append(" ");
             } else {
                 builder.append("“神秘嘉宾/神秘昵称”");
                 builder.append("发Boss团红包红包召唤了团队成员");
@@ -4854,8 +4852,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         builder.append(" 成功购买了 ");
         // The rich-level icon is sized from the same 14 level as the text so it lines up with the
         // line height.
-        builder.append(EmojiSpanHelper.buildSpan(RankIconUtils.getRichLevelIcon(context,
-                msg.content.buyRichLevel, holderT.textView, DisplayUtils.dip2px(context, fontSize)), null));
+        builder.append(EmojiSpanHelper.createLevelSpan(RankIconUtils.getRichLevelIcon(context,
+                msg.content.buyRichLevel, holderT.textView, DisplayUtils.dip2px(context, fontSize)), null, msg.content.buyRichLevel));
         builder.append(" ");
 
         holderT.textView.setText(builder);
@@ -4934,7 +4932,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                 // The cast relies on the row at this position still holding an
                                 // activity message.
                                 MobileLiveActChatMsg entity = (MobileLiveActChatMsg) messages.get(position);
-                                listener.onMessageClick(entity);
+                                listener.onEntityClick(entity);
                             }
                         }
                     }), 0, nickName.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -5099,13 +5097,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             // 头条引导
             StatisticsReporter.onEvent(context, "fx3_chat_contribution_list_first_remind_show");
 
-            String nickname = content.nickname;
+            String nickname = content.getNickname();
             try {
                 int totalLength = 8;
                 if (DisplayUtils.getScreenWidth(context) < 720) {
                     totalLength = 4;
                 }
-                nickname = NumberFormatUtils.ellipsize(content.nickname,
+                nickname = NumberFormatUtils.ellipsize(content.getNickname(),
                         totalLength, "...");
             } catch (UnsupportedEncodingException e) {
                 // Fallback truncation: names longer than 5 characters keep their first 4 plus
@@ -5204,7 +5202,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                        }
 
                                        MobileClipDollMsg entity = (MobileClipDollMsg) messages.get(position);
-                                       listener.onMessageClick(entity);
+                                       listener.onEntityClick(entity);
                                    }
                                }
                            }),
@@ -5270,7 +5268,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             textView.setTag(content);
             if (!TextUtils.isEmpty(content.template)) {
                 String template = content.template;
-                String[] images = content.images;
+                String[] images = content.images != null ? content.images.toArray(new String[0]) : null;
                 if (images != null && images.length > 0) {
                     //初始化图片
                     for (int i = 0; i < images.length; i++) {
@@ -5339,9 +5337,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                                 FxToast.show((Activity) context, "开播中，不可跳转~");
                             }
                         } else if (item.clickType == 4) {
-                            GiftGuideEvent event = new GiftGuideEvent(null, 11);
                             // The gift id is narrowed to int for the event.
-                            event.giftId = (int) item.giftId;
+                            GiftGuideEvent event = new GiftGuideEvent(null, false, 11, (int) item.giftId);
                             EventBus2.getInstance().post(event);
                         }
                         if (context instanceof Activity) {
@@ -6213,8 +6210,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         if (rank <= 0 || MobileLiveStaticCache.isLevelIconHidden()) {
             return;
         }
-        builder.append(EmojiSpanHelper.getImageSpan(RankIconUtils.getRankIcon(this.context, rank, textView,
-                DisplayUtils.dip2px(this.context, size)), (OnSpanClickListener) null));
+        builder.append(EmojiSpanHelper.createLevelSpan(RankIconUtils.getRankIcon(this.context, rank, textView,
+                DisplayUtils.dip2px(this.context, size)), null, rank));
         builder.append(" ");
     }
 
@@ -6240,8 +6237,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 .append("演唱的《").append(songName).append("》点了1个赞 ");
 
         TextPaint textPaint = holder.textView.getPaint();
-        SpannableString span = EmojiSpanHelper.getIconSpan(context,
-                R.drawable.fa_ic_sing_support_red, textPaint);
+        SpannableString span = EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(
+                R.drawable.fa_ic_sing_support_red), textPaint);
         builder.append(span).append(" ");
         holder.textView.setText(builder);
         // With a transparent highlight, tapping the icon span shows no press highlight.
@@ -6285,7 +6282,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         // The icon uses the same size value as the text, so it lines up with the text height.
         int iconSize = mapSizeLevel(14, isLarge);
         holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mapSizeLevel(14, isLarge));
-        SpannableString span = EmojiSpanHelper.getIconSpan(context, R.drawable.fx_icon_chat_offer, iconSize);
+        SpannableString span = EmojiSpanHelper.createImageSpan(context, R.drawable.fx_icon_chat_offer, iconSize);
         builder.append(span).append(" ");
         builder.append("恭喜").append(" ")
                 .append(entity.content.nickName)
@@ -6411,7 +6408,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             builder.append("，前往了解更多专属特权");
         }
 
-        SpannableString span2 = EmojiSpanHelper.getIconSpan(context, R.drawable.fa_liveroom_chat_icon_geshouarrow, iconSize);
+        SpannableString span2 = EmojiSpanHelper.createImageSpan(context, R.drawable.fa_liveroom_chat_icon_geshouarrow, iconSize);
         builder.append(" ").append(" ")
                 .append(span2);
         // The listener is replaced on each bind, so a reused row always opens for its current
@@ -6505,7 +6502,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         }
 
         TextPaint textPaint = holder.textView.getPaint();
-        SpannableString span = EmojiSpanHelper.getIconSpan(context, R.drawable.fa_sysmsg_row_icon_blue, textPaint);
+        SpannableString span = EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(R.drawable.fa_sysmsg_row_icon_blue), textPaint);
         builder.append(" ");
         builder.append(span);
         holder.textView.setText(builder);
@@ -6532,7 +6529,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         owner = msg.getKgId() == UserSession.getKugouId();
         if (!owner) {
             TextPaint textPaint = broadcastViewHolder.textView.getPaint();
-            SpannableString span = EmojiSpanHelper.getIconSpan(context, R.drawable.fa_sysmsg_row_icon_blue, textPaint);
+            SpannableString span = EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(R.drawable.fa_sysmsg_row_icon_blue), textPaint);
             broadcastViewHolder.builder.append(" ").append(span).append(" ");
         }
         broadcastViewHolder.textView.setText(broadcastViewHolder.builder);
@@ -6554,7 +6551,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                             // The owner check is repeated here, so the commenter's own messages
                             // never reach the listener even though the row is still clickable.
                             if (messageListener == null || owner) return;
-                            messageListener.onNotified(msg);
+                            messageListener.onMessageClick(msg);
                         }
                     }, 350);
 
@@ -6823,7 +6820,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     getHandler().postDelayed(() -> {
                         clickState = 0;
                         if (messageListener != null) {
-                            messageListener.onItemClick(programInfoMsg);
+                            messageListener.onMessageClick(programInfoMsg);
                         }
                     }, 350);
                 } else {
@@ -6840,7 +6837,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         getHandler().postDelayed(() -> {
                             clickState = 0;
                             if (messageListener != null) {
-                                messageListener.onItemClick(programInfoMsg);
+                                messageListener.onMessageClick(programInfoMsg);
                             }
                         }, 350);
                     }
@@ -6922,7 +6919,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mapSizeLevel(14, unLive));
 
         TextPaint tp = holder.textView.getPaint();
-        SpannableString spanString = EmojiSpanHelper.createIconSpan(context, R.drawable.fa_sysmsg_row_icon_blue, tp);
+        SpannableString spanString = EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(R.drawable.fa_sysmsg_row_icon_blue), tp);
         // The icon follows the message text, with a space on each side.
         holder.builder.append(" ").append(spanString).append(" ");
         holder.textView.setOnClickListener(new View.OnClickListener() {
@@ -6934,7 +6931,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     getHandler().postDelayed(() -> {
                         clickState = 0;
                         if (messageListener != null) {
-                            messageListener.onItemClick(topicCompilainMsg);
+                            messageListener.onMessageClick(topicCompilainMsg);
                         }
                     }, 350);
                 } else {
@@ -6946,7 +6943,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         getHandler().postDelayed(() -> {
                             clickState = 0;
                             if (messageListener != null) {
-                                messageListener.onItemClick(topicCompilainMsg);
+                                messageListener.onMessageClick(topicCompilainMsg);
                             }
                         }, 350);
                     }
@@ -7017,6 +7014,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 }
             }
         }
+    }
+
+    protected boolean isLargeTextEnabled() {
+        // Reads the "large_text_state" preference, which is false when it has never been set.
+        return (boolean) SpHelper.get(AppContextHolder.getContext(), "large_text_state", Boolean.FALSE);
     }
 
     /**

@@ -11,5 +11,14 @@ public class TeamPacketMsg extends MobileSocketEntity {
 
     public static class Content implements BaseEntity {
         public long bossGroupId;
+        public String bossGroupName = "";
+        /** 发红包的人：1 为管理员，其他为团长 */
+        public int senderRole;
+        public String senderNickname = "";
+        public int senderRichLevel;
+        /** 红包的星币数 */
+        public long coin;
+        /** 0 显示发红包的人和星币数 */
+        public int hideStatus;
     }
 }

@@ -12,6 +12,8 @@ public class SystemBroadcastMsg extends MobileSocketEntity {
 
     public static class Content implements BaseEntity {
         public int actionId;
+        /** 3: a win notice, shown only when data.winFlag is 0 */
+        public int extType;
         public Data data;
 
         public static class Data implements BaseEntity {
@@ -28,6 +30,7 @@ public class SystemBroadcastMsg extends MobileSocketEntity {
             public String content = "";
             public String kugouId = "";
             public String specialCllectionId = "";
+            public int winFlag;
         }
     }
 

@@ -10,5 +10,7 @@ public class FloatBottleEnterEntity extends MobileSocketEntity {
     public Content content;
 
     public static class Content implements BaseEntity {
+        /** 公屏上显示的文字 */
+        public String content = "";
     }
 }

@@ -39,6 +39,12 @@ public class EmojiSpanHelper {
 
     /** 不可点的图标，用给定的图（没有图时为空），图标占住一个字的位置 */
     public static SpannableString getIconSpan(Context context, Drawable drawable, int sizeDp) {
+        return createImageSpan(context, drawable, sizeDp, null);
+    }
+
+    /** 用给定的图（没有图时为空）做的图标，点击时回调 listener（可为 null），图标占住一个字的位置 */
+    public static SpannableString createImageSpan(Context context, Drawable drawable, int sizeDp,
+                                                  ClickableImageSpan.OnImageClickListener listener) {
         if (drawable == null) {
             return new SpannableString("");
         }
@@ -47,7 +53,7 @@ public class EmojiSpanHelper {
         int intrinsicHeight = drawable.getIntrinsicHeight();
         int width = intrinsicHeight > 0 ? drawable.getIntrinsicWidth() * height / intrinsicHeight : height;
         drawable.setBounds(0, 0, width, height);
-        result.setSpan(new ClickableImageSpan(drawable, null), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        result.setSpan(new ClickableImageSpan(drawable, listener), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
 
@@ -61,13 +67,19 @@ public class EmojiSpanHelper {
      * 没有给时占住等级的数字。
      */
     public static SpannableString createLevelSpan(Drawable drawable, String placeholder, int level) {
+        return createLevelSpan(drawable, placeholder, level, null);
+    }
+
+    /** 等级图标，点击时回调 listener（可为 null） */
+    public static SpannableString createLevelSpan(Drawable drawable, String placeholder, int level,
+                                                  ClickableImageSpan.OnImageClickListener listener) {
         String text = placeholder != null && placeholder.length() > 0 ? placeholder : String.valueOf(level);
         SpannableString result = new SpannableString(text);
         if (drawable != null) {
             if (drawable.getBounds().isEmpty()) {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }
-            result.setSpan(new ClickableImageSpan(drawable, null), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            result.setSpan(new ClickableImageSpan(drawable, listener), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return result;
     }

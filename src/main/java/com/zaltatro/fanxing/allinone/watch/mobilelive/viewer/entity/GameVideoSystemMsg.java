@@ -14,6 +14,8 @@ public class GameVideoSystemMsg extends MobileSocketEntity {
         private long starKid;
         private String starNickName = "";
         private int highLightType;
+        /** 公屏上显示的文字 */
+        private String title = "";
 
         /** 1 为主播自己 */
         public int getRole() {
@@ -34,6 +36,10 @@ public class GameVideoSystemMsg extends MobileSocketEntity {
 
         public int getHighLightType() {
             return highLightType;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 }

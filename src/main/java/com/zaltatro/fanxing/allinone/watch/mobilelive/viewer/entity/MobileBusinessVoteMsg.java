@@ -9,5 +9,9 @@ public class MobileBusinessVoteMsg extends MobileSocketEntity {
     public Content content;
 
     public static class Content implements BaseEntity {
+        /** 投票的人、活动名和票数 */
+        public String fromNickName = "";
+        public String actName = "";
+        public int voteNum;
     }
 }

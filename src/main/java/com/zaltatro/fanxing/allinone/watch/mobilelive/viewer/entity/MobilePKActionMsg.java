@@ -30,5 +30,21 @@ public class MobilePKActionMsg extends MobileSocketEntity {
         public int addVotesType;
         /** The vote shows in the chat. */
         public boolean showInMsg;
+        /** A vote's sender and the star it went to; the side is the master's when master is true. */
+        public long userId;
+        public String nickName;
+        public long starKugouId;
+        public String starNickName;
+        public boolean master;
+        /** The votes a boost added (addVotesType 1), or the gift that added them. */
+        public int votes;
+        public String giftName;
+        public String image;
+        public int giftNum;
+        public long coin;
+        /** The sender is hidden (star VIP): the line's tap is not handed on. */
+        public boolean isStarVipHide;
+        /** The PK's chief fan, who chooses the punishment. */
+        public String chiefFansNickName;
     }
 }

@@ -15,6 +15,8 @@ public class StarCardGameMsg extends MobileSocketEntity {
         public String kugouId = "";
         public long cardId;
         public String msg = "";
+        /** 消息里各图标的地址，依次放进 msg 的占位处 */
+        public String[] imgList;
         public int remainSeconds;
         public List<User> users;
     }

@@ -14,5 +14,9 @@ public class StarDiamondMsg extends MobileSocketEntity {
         public int popupType;
         public String nickName = "";
         public String coin = "";
+        /** 特权逾期的日期（msgType 3） */
+        public String lostDate = "";
+        /** 星钻等级，99 为王者 */
+        public int starvipLevel;
     }
 }
