@@ -38,6 +38,8 @@ public class LocalServer {
     public final List<String> queries = new CopyOnWriteArrayList<>();
     /** Answers by request path, for pages that send several requests; other paths get answer. */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** The last request's body and raw query by request path, for pages that send several requests. */
+    public final Map<String, String> requests = new ConcurrentHashMap<>();
     /** Requests being answered now. */
     private final AtomicInteger inFlight = new AtomicInteger();
 
@@ -59,6 +61,7 @@ public class LocalServer {
                 query = exchange.getRequestURI().getRawQuery();
                 queries.add(String.valueOf(query));
                 body = read(exchange.getRequestBody());
+                requests.put(path, body + "&" + query);
                 String text = answers.get(exchange.getRequestURI().getPath());
                 byte[] bytes = (text != null ? text : answer).getBytes("UTF-8");
                 exchange.sendResponseHeaders(status, bytes.length);

@@ -161,7 +161,7 @@ public class FALiveRoomInOneActivityTest {
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\",\"imgPath\":\"c.jpg\"}}";
         enter(FALiveRoomRouter.obtain(), 1001);
 
-        assertTrue(server.query.contains("roomId=1001"));
+        assertTrue(server.queries.toString().contains("roomId=1001"));
         assertEquals(2002L, LiveRoomConfig.getStarKugouId());
         assertEquals("star", LiveRoomConfig.getStarNickName());
         assertEquals("c.jpg", LiveRoomConfig.getEnterRoomInfo().getNormalRoomInfo().imgPath);
@@ -202,7 +202,7 @@ public class FALiveRoomInOneActivityTest {
         resultDialog.findViewById(R.id.fx_kucy_result_action).performClick();
         idleUntilShown(resultDialog);
         Dialog questionDialog = ShadowDialog.getLatestDialog();
-        assertTrue(server.path.endsWith("/questionList"));
+        assertTrue(server.requests.keySet().toString(), server.requests.keySet().stream().anyMatch(path -> path.endsWith("/questionList")));
         assertTrue(questionDialog != resultDialog && questionDialog.isShowing());
         assertEquals("first question", ((TextView) questionDialog.findViewById(R.id.fx_kucy_question_title)).getText().toString());
     }
@@ -325,7 +325,8 @@ public class FALiveRoomInOneActivityTest {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertEquals(2, cards.getAdapter().getItemCount());
-            assertTrue(server.body + server.query, (server.body + server.query).contains("2002"));
+            String asked = server.requests.get("/flow/promotion/function/user/config/v2");
+            assertTrue(asked, asked.contains("2002"));
 
             // The taps' throttle is static, and an earlier test's clock may have run further.
             Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
