@@ -3,28 +3,32 @@ package com.zaltatro.fanxing.shortvideo.player.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
+import com.zaltatro.fanxing.allinone.common.widget.VerticalViewPager;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.dynamic.HotDynamicCache;
 import com.zaltatro.fanxing.shortvideo.player.delegate.VideoPlayDelegate;
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
 import com.zaltatro.fanxing.shortvideo.player.mvp.contract.Presenter;
+import com.zaltatro.fanxing.shortvideo.player.mvp.contract.list.PlayerListener;
+import com.zaltatro.fanxing.shortvideo.player.mvp.contract.list.VideoListView;
 import com.zaltatro.fanxing.shortvideo.player.mvp.host.PlayerHost;
+import com.zaltatro.fanxing.shortvideo.player.mvp.model.PlaylistModel;
 import com.zaltatro.fanxing.shortvideo.player.mvp.provider.ActivityProvider;
 import com.zaltatro.fanxing.shortvideo.player.presenter.EntryPresenter;
 import com.zaltatro.fanxing.shortvideo.player.presenter.LikePresenter;
+import com.zaltatro.fanxing.shortvideo.player.presenter.ShortVideoPresenter;
 import com.zaltatro.fanxing.shortvideo.player.service.config.PlayConfig;
 import com.zaltatro.fanxing.shortvideo.player.service.locator.PlayerServiceLocator;
 
@@ -32,24 +36,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The short video player: plays the list it is given from "key.position" on, one video at a time,
- * through a {@link VideoPlayDelegate} on the shared player; a fling up or down goes to the next or
- * previous video, a tap pauses or resumes, and a video that ends starts again. The other bundle
- * keys of the callers ("key.from", "key.kugou.id", ...) travel with the intent and make the page's
- * {@link PlayConfig}. The page's presenters ({@link EntryPresenter}: the short video app's download
- * entry; {@link LikePresenter}: the like layer over the video) see it as their {@link PlayerHost}.
+ * The short video player: plays the list it is given from "key.position" on, one video a page of a
+ * vertical pager ({@link PlayerFragment}, through a {@link VideoPlayDelegate} on the shared player);
+ * a swipe up or down goes to the next or previous video, a tap pauses or resumes, and a video that
+ * ends starts again. The list and the bundle keys of the callers ("key.from", "key.kugou.id",
+ * "key.from.list.source", ...) make the page's {@link PlaylistModel} and {@link PlayConfig}. The
+ * page's presenters ({@link ShortVideoPresenter}: the list, whose next page it loads as the last
+ * videos show; {@link EntryPresenter}: the short video app's download entry; {@link LikePresenter}:
+ * the like layer over the video) see it as their {@link PlayerHost}.
  */
 public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLocator.Host {
     private static final String KEY_LIST = "key.opus.list";
-    private static final String KEY_POSITION = "key.position";
     /** The delegate's page type for a page of this list (2 is the video card's). */
-    private static final int PAGE_TYPE_LIST = 1;
+    static final int PAGE_TYPE_LIST = 1;
 
-    private final ArrayList<OpusInfo> opusList = new ArrayList<>();
-    private int position;
-    private VideoPlayDelegate playDelegate;
-    private TextView titleView;
-    private TextView authorView;
+    private PlayerServiceLocator serviceLocator;
+    private PlaylistModel playlist;
     private final List<Presenter> presenters = new ArrayList<>();
 
     /** Opens the player on the videos of the list (OpusInfo items; other items are left out). */
@@ -81,53 +83,18 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fx_sv_player_activity);
         ArrayList<OpusInfo> list = getIntent().getParcelableArrayListExtra(KEY_LIST);
-        if (list != null) {
-            opusList.addAll(list);
-        }
-        position = Math.max(0, Math.min(getIntent().getIntExtra(KEY_POSITION, 0), opusList.size() - 1));
-        titleView = (TextView) findViewById(R.id.fx_sv_player_title);
-        authorView = (TextView) findViewById(R.id.fx_sv_player_author);
+        Bundle args = getIntent().getExtras();
+        playlist = new PlaylistModel(args, list);
 
-        PlayerServiceLocator serviceLocator = new PlayerServiceLocator(this);
-        serviceLocator.register(PlayConfig.class, new PlayConfig(getIntent().getExtras()));
-        playDelegate = new VideoPlayDelegate(this, serviceLocator, PAGE_TYPE_LIST);
-        View root = findViewById(R.id.fx_sv_player_activity_root);
-        playDelegate.onViewCreated(root);
+        serviceLocator = new PlayerServiceLocator(this);
+        serviceLocator.register(PlayConfig.class, new PlayConfig(args));
         PlayerHost host = new PageHost();
+        presenters.add(new ShortVideoPresenter(host, new VideoPager()));
         presenters.add(new EntryPresenter(host));
         presenters.add(new LikePresenter(host));
         for (Presenter presenter : presenters) {
             presenter.bindViews();
         }
-
-        final GestureDetector detector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDown(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                playDelegate.resumeOrPause();
-                return true;
-            }
-
-            @Override
-            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                if (Math.abs(velocityY) > Math.abs(velocityX)) {
-                    showVideo(velocityY < 0 ? position + 1 : position - 1);
-                    return true;
-                }
-                return false;
-            }
-        });
-        root.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return detector.onTouchEvent(event);
-            }
-        });
-        showVideo(position);
     }
 
     @Override
@@ -135,24 +102,14 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
         return this;
     }
 
-    private void showVideo(int index) {
-        if (index < 0 || index >= opusList.size()) {
-            return;
-        }
-        position = index;
-        OpusInfo opus = opusList.get(index);
-        titleView.setText(opus.title);
-        authorView.setText(TextUtils.isEmpty(opus.nick_name) ? "" : "@" + opus.nick_name);
-        playDelegate.onPageSelected(false);
-        playDelegate.setPageIndex(index);
-        playDelegate.setOpusInfo(toPlayerOpus(opus));
-        playDelegate.onPageSelected(true);
+    PlayerServiceLocator getServiceLocator() {
+        return serviceLocator;
     }
 
     /**
      * The video as the delegate plays it; its address comes with it or from the loaded hot list.
      */
-    private static com.zaltatro.fanxing.entity.OpusInfo toPlayerOpus(OpusInfo opus) {
+    static com.zaltatro.fanxing.entity.OpusInfo toPlayerOpus(OpusInfo opus) {
         com.zaltatro.fanxing.entity.OpusInfo info;
         if (opus instanceof com.zaltatro.fanxing.entity.OpusInfo) {
             info = (com.zaltatro.fanxing.entity.OpusInfo) opus;
@@ -180,7 +137,6 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
     @Override
     protected void onResume() {
         super.onResume();
-        playDelegate.onResume();
         for (Presenter presenter : presenters) {
             presenter.onResume();
         }
@@ -189,21 +145,13 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
     @Override
     protected void onPause() {
         super.onPause();
-        playDelegate.onPause();
         for (Presenter presenter : presenters) {
             presenter.onPause();
         }
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
-        playDelegate.onConfigurationChanged(newConfig);
-    }
-
-    @Override
     public void onDestroy() {
-        playDelegate.onDestroy();
         for (Presenter presenter : presenters) {
             presenter.onDestroy();
         }
@@ -225,6 +173,11 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
         }
 
         @Override
+        public <T> T getModel(Class<T> cls) {
+            return cls == PlaylistModel.class ? cls.cast(playlist) : null;
+        }
+
+        @Override
         public Activity getActivity() {
             return SVPlayerActivity.this;
         }
@@ -237,6 +190,113 @@ public class SVPlayerActivity extends BaseUIActivity implements PlayerServiceLoc
         @Override
         public FragmentManager getFragmentManager() {
             return getSupportFragmentManager();
+        }
+    }
+
+    /** The list as a vertical pager of the videos' pages, which the list's presenter creates. */
+    private class VideoPager implements VideoListView {
+        private final ArrayList<OpusInfo> videos = new ArrayList<>();
+        private PlayerListener listener;
+        private VerticalViewPager pager;
+        private FragmentStatePagerAdapter adapter;
+
+        @Override
+        public void setListener(PlayerListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void initViews() {
+            pager = (VerticalViewPager) findViewById(R.id.fx_sv_player_pager);
+            // the like layer over the pages keeps the focus, and with it the back key
+            pager.setFocusable(false);
+            adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+                @Override
+                public Fragment getItem(int position) {
+                    return listener.createFragment(videos.get(position), position);
+                }
+
+                @Override
+                public int getCount() {
+                    return videos.size();
+                }
+
+                /** A page keeps its place while its video does (a loaded page only adds pages). */
+                @Override
+                public int getItemPosition(Object object) {
+                    Bundle args = ((Fragment) object).getArguments();
+                    int index = args.getInt("video.fragment.index");
+                    OpusInfo info = args.getParcelable("video.fragment.player.info");
+                    return index < videos.size() && TextUtils.equals(videos.get(index).id, info.id) ? POSITION_UNCHANGED : POSITION_NONE;
+                }
+            };
+            pager.setAdapter(adapter);
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
+
+                @Override
+                public void onPageSelected(int position) {
+                    listener.selectPage(position);
+                }
+
+                @Override
+                public void onPageScrollStateChanged(int state) {
+                    listener.onScrollStateChanged(state);
+                }
+            });
+            listener.onLoadNext();
+        }
+
+        @Override
+        public void setData(ArrayList<OpusInfo> list, int current) {
+            videos.clear();
+            if (list != null) {
+                videos.addAll(list);
+            }
+            adapter.notifyDataSetChanged();
+            pager.setCurrentItem(current, false);
+        }
+
+        @Override
+        public void updateData(ArrayList<OpusInfo> list, int current) {
+            setData(list, current);
+        }
+
+        @Override
+        public void appendData(List<OpusInfo> list) {
+            videos.addAll(list);
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void setCurrentItem(int position) {
+            pager.setCurrentItem(position);
+        }
+
+        @Override
+        public void clear() {
+            videos.clear();
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void dispatchEvent(int what, int arg1, Object obj) {
+        }
+
+        @Override
+        public void setLoading(boolean loading) {
+        }
+
+        @Override
+        public void setNetworkAvailable(boolean available) {
+        }
+
+        @Override
+        public View getContentView() {
+            return pager;
         }
     }
 }

@@ -5,21 +5,29 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.zaltatro.fanxing.R;
 
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.player.MvPlayManager;
+import com.zaltatro.fanxing.allinone.common.widget.VerticalViewPager;
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
 import com.zaltatro.fanxing.shortvideo.player.service.config.factory.MvPlayManagerFactory;
+import com.zaltatro.fanxing.shortvideo.topiccollection.ui.TopicCollectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -93,5 +101,58 @@ public class SVPlayerActivityTest {
         assertTrue(entry.isShowing());
         page.pause();
         assertFalse(entry.isShowing());
+    }
+
+    /**
+     * A topic's last video opens the player, which asks for the topic's next page (page 2 of the
+     * topic's videos); a swipe to a video of that page plays it.
+     */
+    @Test
+    public void theLastVideoOfATopicLoadsItsNextPageAndAVideoOfItPlays() throws Exception {
+        LocalServer server = new LocalServer("/");
+        try {
+            server.answers.put("/mfx-shortvideo/topic/detail/videos", "{\"hasNext\":true,\"list\":["
+                    + "{\"id\":\"v1\",\"title\":\"title v1\"},{\"id\":\"v2\",\"title\":\"title v2\"}]}");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), TopicCollectionActivity.class)
+                    .putExtra("key.topic.collection.id", "T1");
+            TopicCollectionActivity topic = Robolectric.buildActivity(TopicCollectionActivity.class, open).setup().get();
+            RecyclerView rows = (RecyclerView) topic.findViewById(R.id.fx_topic_collection_list);
+            await(rows, 2);
+            server.answers.put("/mfx-shortvideo/topic/detail/videos", "{\"hasNext\":false,"
+                    + "\"list\":[{\"id\":\"v3\",\"title\":\"title v3\",\"link\":\"http://127.0.0.1:9/v3.mp4\"}]}");
+
+            // the taps' throttle is static and counts on the test's clock, which starts again with each test
+            Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, -10000L);
+            rows.getChildAt(1).performClick();
+            Intent intent = shadowOf(topic).getNextStartedActivity();
+            SVPlayerActivity page = Robolectric.buildActivity(SVPlayerActivity.class, intent).setup().get();
+            VerticalViewPager pager = (VerticalViewPager) page.findViewById(R.id.fx_sv_player_pager);
+            await(pager, 3);
+            String request = server.requests.get("/mfx-shortvideo/topic/detail/videos");
+            assertTrue(request, request.contains("id=T1") && request.contains("page=2"));
+
+            pager.setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            MvPlayManager player = MvPlayManagerFactory.getInstance().getPlayManager(page);
+            assertEquals("http://127.0.0.1:9/v3.mp4", player.getPlayUrl());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Waits (10 s at most) for the list or pager to hold the count of items. */
+    private static void await(View list, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (itemCount(list) < count && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(count, itemCount(list));
+    }
+
+    private static int itemCount(View list) {
+        return list instanceof RecyclerView ? ((RecyclerView) list).getChildCount() : ((VerticalViewPager) list).getAdapter().getCount();
     }
 }
