@@ -127,7 +127,7 @@ public class RouterProtocolManager {
         map.put("822775668", "com.zaltatro.fanxing.allinone.watch.tmeland.TMELandShowPhotoActivity");
         map.put("927149258", "com.zaltatro.fanxing.modul.mobilelive.artpk.ui.InviteSearchDelegate");
         map.put("121086819", "com.zaltatro.fanxing.modul.mystarbeans.ui.GestureActivity");
-        map.put("678136393", "com.zaltatro.fanxing.modul.video.ui.FriendVideoPlayFragment");
+        map.put("678136393", "com.zaltatro.fanxing.modul.video.ui.VideoPlayFragment");
         map.put("974132527", "com.zaltatro.fanxing.modul.mystarbeans.ui.PcAnchorWithRecordActivity");
         map.put("116851165", "com.zaltatro.fanxing2.allinone.watch.mv.ui.NewMvPlayActivity");
         map.put("444978298", "com.zaltatro.fanxing.splash.ui.PrivacyWebActivity");
@@ -142,7 +142,7 @@ public class RouterProtocolManager {
         map.put("934361657", "com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgCenterUnFollowFragment");
         map.put("660735785", "com.zaltatro.fanxing.modul.msgcenter.ui.VoiceCallFragment");
         map.put("167304990", "com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MPCoverWebDialogActivity");
-        map.put("773438379", "com.zaltatro.fanxing.modul.video.ui.VideoNearByFragment");
+        map.put("773438379", "com.zaltatro.fanxing.modul.video.ui.NearbyVideoFragment");
         map.put("863126676", "com.zaltatro.fanxing.modul.mobilelive.user.ui.StarDiamondKingModifyActivity");
         map.put("735130628", "com.zaltatro.fanxing.modul.starfan.ui.UserStarFansActivity");
         // TopicCollectionActivity also appears under id 135219718 in another package. Each id
@@ -180,7 +180,7 @@ public class RouterProtocolManager {
         map.put("712489755", "com.zaltatro.fanxing.modul.dynamics.ui.PhotoMultiSelectActivity");
         map.put("294883586", "com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.evaluation.KucyEvaluationResultDelegate");
         map.put("770143937", "com.zaltatro.fanxing.modul.information.ui.RadioListActivity");
-        map.put("434036899", "com.zaltatro.fanxing.modul.me.ui.LiveForecastSettingFragment");
+        map.put("434036899", "com.zaltatro.fanxing.modul.me.ui.LiveForecastSettingsFragment");
         map.put("373638185", "com.zaltatro.fanxing.allinone.watch.bossteam.call.BossJoinDialogActivity");
         map.put("923340312", "com.zaltatro.fanxing.allinone.watch.liveroominone.starTag.delegate.StarTagSpecialZoneDelegate");
         map.put("118262239", "com.zaltatro.fanxing.allinone.watch.songsquare.hunting.FxSQAChoiceFragment");
@@ -191,7 +191,7 @@ public class RouterProtocolManager {
         map.put("658454184", "com.zaltatro.fanxing.videocard.ui.VideoDynamicPlayerFragment");
         map.put("658454183", "com.zaltatro.fanxing.videocard.ui.VideoCardPlayerFragment");
         map.put("374343918", "com.zaltatro.fanxing.allinone.watch.bossteam.call.BossCallSummaryFragment");
-        map.put("660034699", "com.zaltatro.fanxing.modul.msgcenter.ui.ImMainFragment");
+        map.put("660034699", "com.zaltatro.fanxing.modul.msgcenter.ui.MsgCenterFragment");
         map.put("845117442", "com.zaltatro.fanxing.modul.ranking.ui.RankActivity");
         map.put("504349835", "com.zaltatro.fanxing.modul.friend.dynamics.ui.LocalMaterialListFragment");
         map.put("123328335", "com.zaltatro.fanxing.modul.setting.ui.SettingMessageActivity");
@@ -250,7 +250,7 @@ public class RouterProtocolManager {
         map.put("326466718", "com.zaltatro.fanxing.core.modul.crop.KuMaoLiveCoverCropActivity");
         map.put("122172943", "com.zaltatro.fanxing.shortvideo.opus.ui.OpusListActivity");
         map.put("347853772", "com.zaltatro.fanxing.modul.setting.ui.PrivacyCenterActivity");
-        map.put("787757213", "com.zaltatro.fanxing.modul.video.ui.VideoDefaultFragment");
+        map.put("787757213", "com.zaltatro.fanxing.modul.video.ui.DefaultVideoFragment");
         map.put("713459242", "com.zaltatro.fanxing.modul.absstar.ui.AbsStarDecorateActivity");
         map.put("298915961", "com.zaltatro.fanxing.allinone.watch.liveroom.ui.SendAlbumPacketDelegate");
         map.put("891249777", "com.zaltatro.fanxing.modul.dynamics.ui.DynamicEditActivity");
@@ -302,8 +302,8 @@ public class RouterProtocolManager {
         map.put("120276841", "com.zaltatro.fanxing.modul.myfollow.ui.MyFollowHostFragment");
         map.put("659435047", "com.zaltatro.fanxing.modul.history.HistoryRecordActivity");
         map.put("591463245", "com.zaltatro.fanxing.allinone.watch.mobilelive.user.ui.StarSongChooseDelegate");
-        map.put("781271253", "com.zaltatro.fanxing.modul.video.ui.HandPickVideoPlayFragment");
-        map.put("834764729", "com.zaltatro.fanxing.modul.mine.ui.MainMeNewFragment");
+        map.put("781271253", "com.zaltatro.fanxing.modul.video.ui.HandPickVideoFragment");
+        map.put("834764729", "com.zaltatro.fanxing.modul.mine.ui.MineFragment");
         map.put("878541489", "com.zaltatro.fanxing.modul.setting.ui.PrivacyManagerActivity");
         map.put("244470868", "com.zaltatro.fanxing.modul.absdressup.ui.AbsDressUpPreviewActivity");
         map.put("436763256", "com.zaltatro.fanxing.allinone.watch.intimacy.ui.IntimacyListFragment");
@@ -504,7 +504,7 @@ public class RouterProtocolManager {
         map.put("322841553", "com.zaltatro.fanxing.common.rcv.widget.RcvScanFaceFragment");
         map.put("414888292", "com.zaltatro.fanxing.modul.livehall.ui.TopicClassifyFragment");
         map.put("441351477", "com.zaltatro.fanxing.modul.album.ui.EditSongInfoActivity");
-        map.put("588445464", "com.zaltatro.fanxing.modul.msgcenter.ui.ShortVideoMsgFragment");
+        map.put("588445464", "com.zaltatro.fanxing.modul.msgcenter.ui.RefreshFragment");
         // SelectTopicActivity also appears under id 813572165 in a different package. Each id
         // opens its own class.
         map.put("435488472", "com.zaltatro.shortvideo.ui.SelectTopicActivity");

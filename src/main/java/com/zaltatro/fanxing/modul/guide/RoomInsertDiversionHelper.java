@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 import com.zaltatro.fanxing.allinone.watch.recommend.entity.RecommendListProtocolEntity;
 import com.zaltatro.fanxing.allinone.watch.recommend.entity.RecommendListUiEntity;
 import com.zaltatro.fanxing.allinone.watch.recommend.entity.RecommendPageEntity;
-import com.zaltatro.fanxing.allinone.watch.recommend.protocol.RecommendListProtocol;
+import com.zaltatro.fanxing.allinone.watch.recommend.protocol.RecommendRequest;
 import com.zaltatro.fanxing.util.MainThreadUtils;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class RoomInsertDiversionHelper {
             UserEntity user = AdapterFacade.getUserInfo();
             // Sex is sent as 0 when there is no user.
             entity.setSex(user != null ? user.getSex() : 0);
-            new RecommendListProtocol().request(entity, new RecommendListProtocol.Callback() {
+            new RecommendRequest().request(entity, 0, new RecommendRequest.RecommendListener() {
 
                 @Override
                 public void onSuccess(RecommendListProtocolEntity data) {

@@ -84,7 +84,7 @@ public class HomeRoom extends CategoryBaseInfo {
 
     private String starIcon;
     private int isHasSubscribe;
-    private int isOfficialSinger;
+    public int isOfficialSinger;
     public SingerExtEntity singerExt;
 
 //    玩法，0：正常直播，100：录播。
@@ -100,7 +100,7 @@ public class HomeRoom extends CategoryBaseInfo {
     public int timeMachineType;
 
     private RoomScale scale;
-    private String cityName;
+    public String cityName;
 
     /**
      * -1 stays in both distance fields until a value is set.
@@ -108,13 +108,13 @@ public class HomeRoom extends CategoryBaseInfo {
     private double distance = -1;
     private double distanceMeters = -1;
 
-    private String imgPath;
+    public String imgPath;
     public int business;
     public boolean isPositiveEnergy;
-    private String nickName;
-    private long userId;
+    public String nickName;
+    public long userId;
     public int signType = -1;
-    private int liveStatus;//0 直播和中直，4语音聊天室
+    public int liveStatus;//0 直播和中直，4语音聊天室
     public int spark;
     public int musicType;
     public long playuuid;
