@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -26,6 +27,7 @@ public class DialogBuilder {
     private boolean showProgress = true;
     private boolean showText = true;
     private int backgroundRes;
+    private boolean fullScreen;
 
     public DialogBuilder(Context context, int messageResId) {
         this.context = context;
@@ -121,6 +123,12 @@ public class DialogBuilder {
         return this;
     }
 
+    /** The dialog's window fills the screen. */
+    public DialogBuilder setFullScreen(boolean fullScreen) {
+        this.fullScreen = fullScreen;
+        return this;
+    }
+
     public Dialog create() {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -147,6 +155,9 @@ public class DialogBuilder {
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (!dimEnabled && dialog.getWindow() != null) {
             dialog.getWindow().setDimAmount(0f);
+        }
+        if (fullScreen && dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (autoShow) {
             showIfAlive(dialog);

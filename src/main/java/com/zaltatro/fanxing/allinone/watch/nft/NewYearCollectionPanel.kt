@@ -31,8 +31,9 @@ import com.zaltatro.fanxing.allinone.common.thread.BackgroundExecutor
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
+import com.zaltatro.fanxing.allinone.common.widget.common.RoundRelativeLayout
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.res.R
 import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper
@@ -47,8 +48,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.videocover.VideoCoverLi
 import com.zaltatro.fanxing.allinone.watch.liveroominone.videocover.VideoCoverPlayer
 import com.zaltatro.fanxing.allinone.watch.liveroominone.videocover.VideoCoverSource
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftStatistics
-import com.zaltatro.fanxing.allinone.watch.nft.view.FaRoundRelativeLayout
-import com.zaltatro.fanxing.allinone.watch.nft.view.NewYearCollectionDialog
+import com.zaltatro.fanxing.allinone.watch.nft.view.ShrinkDialog
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent
 import com.zaltatro.fanxing.allinone.watch.playermanager.VideoView
@@ -73,7 +73,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
     private var actionText: TextView? = null
     private var countText: TextView? = null
     private var closeButton: ImageView? = null
-    private var videoContainer: FaRoundRelativeLayout? = null
+    private var videoContainer: RoundRelativeLayout? = null
     private var videoView: VideoView? = null
     private var coverImage: RoundedImageView? = null
     private var lockMask: View? = null
@@ -145,8 +145,8 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
         return view
     }
 
-    override fun onCreateDialog(view: View, width: Int, height: Int, gravity: Int, focus: Boolean, outside: Boolean, animStyle: Int): Dialog {
-        val dialog = NewYearCollectionDialog(activity, animStyle)
+    override fun buildDialog(view: View, width: Int, height: Int, gravity: Int, focus: Boolean, outside: Boolean, animStyle: Int): Dialog {
+        val dialog = ShrinkDialog(activity, animStyle)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setContentView(view)
         val window = dialog.window
@@ -168,8 +168,8 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
         return dialog
     }
 
-    override fun onDialogShown() {
-        super.onDialogShown()
+    override fun onShowing() {
+        super.onShowing()
         animateIn()
         if (collectionId > 0L) {
             StatisticsReporter.onEvent(
@@ -181,18 +181,18 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
         }
     }
 
-    override fun onDialogDismissed() {
+    override fun onHiding() {
         // Requests and playback are stopped before the base class tears the dialog down.
         resetState()
         stopAnimations()
-        super.onDialogDismissed()
+        super.onHiding()
         // The room's audio is always restored after the panel closes, whatever the toggle state
         // was.
         postRoomSilent(false)
     }
 
-    override fun onHostResume() {
-        super.onHostResume()
+    override fun onResume() {
+        super.onResume()
         // Compared with false so that null, meaning no playable content, does nothing.
         if (getPlayingState() == false) {
             applyPlayState(playing = true)
@@ -221,14 +221,14 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
         if (collectionId == null) return
         // The dialog is built once, full screen and centred, then reused. The anchor is the inner
         // content view that the animations move.
-        if (mDialog == null) {
+        if (dialog == null) {
             if (rootView == null) {
                 rootView = inflateView()
             }
             val screenWidth = DisplayUtils.getScreenWidth(context)
             val screenHeight = DisplayUtils.getScreenHeight(context)
             rootView?.let {
-                mDialog = createDialog(
+                dialog = createDialog(
                     screenWidth,
                     screenHeight,
                     Gravity.CENTER,
@@ -236,11 +236,10 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
                     true,
                     R.style.fa_nft_ny_dialog
                 )
-                val dialog = mDialog as? NewYearCollectionDialog
-                dialog?.setAnchorView(dialogContent, 0, 0)
+                (dialog as? ShrinkDialog)?.shrink(dialogContent, 0, 0)
             }
         }
-        mDialog?.show()
+        dialog?.show()
     }
 
     private fun getCurrentUserId(): Long {
@@ -283,7 +282,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
         detailRequest = NewYearCollectionManager.fetchProductDetail(
             userId,
             collectionId,
-            object : NetworkCallback {
+            object : NetworkCallbacks.NetworkCallback<NewYearCollectionManager.DetailRespEntity>() {
                 override fun onSuccess(resp: BaseResponse?) {
                     onDetailLoaded(resp as NewYearCollectionManager.DetailRespEntity?)
                 }
@@ -413,7 +412,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
             collectionId,
             priceFen,
             priceFen,
-            object : NetworkCallback {
+            object : NetworkCallbacks.NetworkCallback<NewYearCollectionManager.OrderRespEntity>() {
                 override fun onSuccess(resp: BaseResponse?) {
                     onOrderPlaced(resp as NewYearCollectionManager.OrderRespEntity?)
                 }
@@ -499,9 +498,9 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
 
     private fun isCollectionOpen(): Boolean {
         return if (LiveRoomConfig.isOfficialChannel()) {
-            OfficialChannelManager.isFollowingStar()
+            OfficialChannelManager.isCurStarFollowed()
         } else {
-            LiveRoomConfig.isFollowingStar()
+            LiveRoomConfig.isStarFollowed()
         }
     }
 
@@ -522,9 +521,9 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
         val param = FollowParam()
         param.roomRecomJson = FollowBiHelper.getBiKey()
         param.biP3 = FollowBiHelper.buildFollowBiJson(followExtend)
-        param.autoFollow = false
+        param.isAutoFollow = false
         param.fxFollowBiP3Entity = followEntity
-        FollowHelper.follow(
+        FollowHelper.followWithSourceAndCallback(
             activity,
             followId,
             true,
@@ -886,7 +885,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
     }
 
     private fun animateIn() {
-        val dialog = mDialog as? NewYearCollectionDialog ?: return
+        val dialog = this.dialog as? ShrinkDialog ?: return
         stopAnimations()
         val content = dialogContent ?: return
 
@@ -917,7 +916,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
     }
 
     private fun animateOut() {
-        val dialog = mDialog as? NewYearCollectionDialog ?: return
+        val dialog = this.dialog as? ShrinkDialog ?: return
         stopAnimations()
         val content = dialogContent ?: return
 
@@ -958,7 +957,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
     }
 
     private fun animateClose() {
-        val dialog = mDialog as? NewYearCollectionDialog ?: return
+        val dialog = this.dialog as? ShrinkDialog ?: return
         stopAnimations()
         val content = dialogContent ?: return
 
@@ -999,7 +998,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
         animatorSet.start()
     }
 
-    override fun onHostPause() {}
+    override fun onPause() {}
 
     private class VideoCoverCallback(
         private val videoView: VideoView,

@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogBuilder
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.json.JsonHelper
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget
 import com.zaltatro.fanxing.allinone.watch.common.socket.entity.GiftSendMsg
 import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder
@@ -39,7 +39,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CustomInputNumberDialog
-import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.NumberInputPanel
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BaseInputNumberDialog
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftStatistics
 import com.zaltatro.fanxing.allinone.watch.nft.view.ThemedDialog
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager
@@ -89,7 +89,7 @@ class NewYearGiftDialog(
 
     override fun createContentView(): View = createView()
 
-    override fun createDialog(
+    override fun buildDialog(
         view: View,
         width: Int,
         height: Int,
@@ -122,14 +122,14 @@ class NewYearGiftDialog(
     /**
      * Left empty: panel state is restored by resetPanel() each time show() runs.
      */
-    override fun reset() {}
+    override fun onReset() {}
 
     /**
      * The gift info is requested again on every show, so quantity, blessing and price can change
      * between shows. The show event is reported only for a positive productId.
      */
-    override fun onDialogShow() {
-        super.onDialogShow()
+    override fun onShowing() {
+        super.onShowing()
         playShowAnimation()
         requestGiftInfo()
         productId?.takeIf { it > 0 }?.let {
@@ -137,23 +137,23 @@ class NewYearGiftDialog(
                 context,
                 "fx_virtual_goods_User_hongbao_show",
                 it.toString(),
-                NftStatistics.getCommonParams()
+                NftStatistics.buildStatParams()
             )
         }
     }
 
-    override fun onDialogDismiss() {
+    override fun onHiding() {
         // Hide the loading dialog first. Ending a running hide animation in cancelAnimations()
         // fires its end listener, which dismisses the dialog.
         hideLoading()
         cancelAnimations()
-        super.onDialogDismiss()
+        super.onHiding()
     }
 
-    override fun release() {
+    override fun onDestroy() {
         hideLoading()
         cancelAnimations()
-        super.release()
+        super.onDestroy()
     }
 
     /**
@@ -191,14 +191,14 @@ class NewYearGiftDialog(
         }
         // The dialog is built once, at full screen size and centred with a transparent background.
         // Later calls reuse it.
-        if (mDialog == null) {
+        if (dialog == null) {
             if (rootView == null) {
                 rootView = createView()
             }
             val width = DisplayUtils.getScreenWidth(context)
             val height = DisplayUtils.getScreenHeight(context)
             if (rootView != null) {
-                mDialog = buildDialog(
+                dialog = createDialog(
                     width, height,
                     Gravity.CENTER,
                     true,
@@ -210,14 +210,14 @@ class NewYearGiftDialog(
         // Puts the panel back at the show animation's start position (hidden, 150dp up) before the
         // window appears.
         resetPanel()
-        mDialog?.show()
+        dialog?.show()
     }
 
     // region Data Loading
     private fun requestGiftInfo() {
         // Applied before the request, so the background is set even when the request fails.
         applyGiftSendBackground()
-        NewYearCollectionManager.fetchGiftInfo(object : NetworkCallback {
+        NewYearCollectionManager.fetchGiftInfo(object : NetworkCallbacks.NetworkCallback<NewYearCollectionManager.GiftInfoRespEntity>() {
             override fun onSuccess(response: BaseResponse?) {
                 applyGiftInfo(response as NewYearCollectionManager.GiftInfoRespEntity?)
             }
@@ -302,7 +302,7 @@ class NewYearGiftDialog(
         // Official-channel rooms take the id from the channel's current room info. When that is
         // null, sendGift stops without sending.
         return if (LiveRoomConfig.isOfficialChannelRoom()) {
-            OfficialChannelManager.getCurrentRoomInfo()?.roomId
+            OfficialChannelManager.getCurrentRoom()?.roomId
         } else {
             LiveRoomConfig.getRoomId().toLong()
         }
@@ -328,18 +328,17 @@ class NewYearGiftDialog(
     private fun showNumberInputDialog() {
         // The number pad is created once, and its listener is kept for later shows.
         if (numberInputDialog == null) {
-            numberInputDialog = CustomInputNumberDialog(getHostActivity())
+            numberInputDialog = CustomInputNumberDialog(getHostActivity(), false, false)
             // The subclass restores the panel offset and send button whenever the pad is
             // dismissed, however it closes.
-            numberInputDialog = object : CustomInputNumberDialog(getHostActivity()) {
+            numberInputDialog = object : CustomInputNumberDialog(getHostActivity(), false, false) {
                 override fun onDismiss(dialog: DialogInterface?) {
                     super.onDismiss(dialog)
                     adjustPanel(135.0f, false)
                 }
             }
-            numberInputDialog?.setNumberOnly(true)
-            numberInputDialog?.setOnNumberSelectedListener(object : NumberInputPanel.OnNumberSelectedListener {
-                override fun onNumberSelected(num: Int) {
+            numberInputDialog?.setOnNumberConfirmListener(object : BaseInputNumberDialog.OnNumberConfirmListener {
+                override fun onNumberConfirm(num: Int) {
                     updateGiftNum(num)
                 }
             })
@@ -349,7 +348,7 @@ class NewYearGiftDialog(
         val height = DisplayUtils.dip2px(context, 332.0f)
         val dialog = numberInputDialog
         if (dialog != null) {
-            dialog.showDialog(0, width, height)
+            dialog.show(0, width, height)
         }
     }
 
@@ -525,7 +524,7 @@ class NewYearGiftDialog(
                 content.price = price.toInt()
             }
             msg.senderid = senderid.toString()
-            msg.roomid = LiveRoomConfig.getSocketRoomId()
+            msg.roomid = LiveRoomConfig.getRoomId().toString()
             // Must run after content is assigned above; otherwise msg.content would not yet hold
             // this content.
             msg.content.showUp = 1
@@ -692,12 +691,12 @@ class NewYearGiftDialog(
                         context,
                         "fx_virtual_goods_User_hongbao_give_click",
                         id.toString(),
-                        NftStatistics.getCommonParams()
+                        NftStatistics.buildStatParams()
                     )
                 }
             }
-            // In the remote process a logged-out user is sent to login, and nothing is sent.
-            if (ProcessUtils.isRemoteProcess() && !UserSession.isLogin()) {
+            // In the main process (where login can start) a logged-out user is sent to login, and nothing is sent.
+            if (ProcessUtils.isMainProcess() && !UserSession.isLogin()) {
                 FanxingAppFacade.startLogin(context)
                 return@setOnClickListener
             }
@@ -724,7 +723,7 @@ class NewYearGiftDialog(
                         view.context,
                         "fx_virtual_goods_User_hongbao_close_click",
                         id.toString(),
-                        NftStatistics.getCommonParams()
+                        NftStatistics.buildStatParams()
                     )
                 }
             }

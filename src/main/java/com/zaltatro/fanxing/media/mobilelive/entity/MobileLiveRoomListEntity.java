@@ -485,6 +485,11 @@ public class MobileLiveRoomListEntity implements ILiveRoomListEntity {
         this.roomShortVideoShow = roomShortVideoShow;
     }
 
+    /** 1 when the room is entered from the video tab's collection entrance (the star has a collection to show). */
+    public int getShowProduct() {
+        return showProduct;
+    }
+
     public void setShowProduct(int showProduct) {
         this.showProduct = showProduct;
     }

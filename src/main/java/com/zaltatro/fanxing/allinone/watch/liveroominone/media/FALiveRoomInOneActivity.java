@@ -1,9 +1,11 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.media;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,17 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.watch.nft.NewYearCollectionManager;
+import com.zaltatro.fanxing.allinone.watch.nft.NewYearCollectionPanel;
+import com.zaltatro.fanxing.allinone.watch.nft.NewYearGiftDialog;
+import com.zaltatro.fanxing.allinone.watch.topicgame.ui.TopicGamePresenter;
+import com.zaltatro.fanxing.allinone.watch.floating.FALiveFloatWindowService;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomUi;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BackgroundFloatController;
+import com.zaltatro.fanxing.media.ILiveRoomListEntity;
+import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
@@ -102,7 +115,7 @@ import de.greenrobot.event.EventBus;
  * the page's lifecycle, hear of the room it enters and are released when it is left; the messages
  * they send come back to the page (handleMessage), which hands each to the part that takes it.
  */
-public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomMediaHost {
+public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomMediaHost, LiveRoomUi {
 
     /** The room's parts that live as long as the page: created on its layout, released on leave. */
     private final List<LiveRoomMediaBase> roomParts = new ArrayList<>();
@@ -155,6 +168,12 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     /** A party room's VIP dialogs: the one of a user who becomes a VIP (304734, 304735) and the VIP guide (SkinTipsEvent). */
     private PartyRoomVipObtainDelegate partyVipObtainDelegate;
     private PrVipGuideDialogDelegate partyVipGuideDelegate;
+    /** The star's new year collection (claim it, then its gift dialog), for a room entered from the video tab's collection entrance. */
+    private NewYearCollectionPanel newYearCollectionPanel;
+    /** The star's topic game (a vote or a quiz), a widget of the floating stack, asked for once the room is entered. */
+    private TopicGamePresenter topicGamePresenter;
+    /** The room's live in a floating window when the viewer leaves with Home (message 20513). */
+    private BackgroundFloatController backgroundFloatController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,6 +283,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         suspendWidgetDelegate = new SuspendWidgetDelegate(this, this, false);
         suspendWidgetDelegate.attachView(roomView.findViewById(R.id.fa_liveroom_suspend_widget_container));
         roomParts.add(suspendWidgetDelegate);
+        topicGamePresenter = new TopicGamePresenter(this, null, this, suspendWidgetDelegate);
+        roomParts.add(topicGamePresenter);
+        backgroundFloatController = new BackgroundFloatController(this, this, this);
+        roomParts.add(backgroundFloatController);
         diyCarDelegate = new DiyCarMainDialogDelegate(this, this);
         roomParts.add(diyCarDelegate);
         // The car upgrade's notices: the room's upgrade pushes (300117) show the upgraded car, or the offer of a limited car.
@@ -323,6 +346,11 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         bottomMoreMenu = new BottomMoreMenu(this, this);
         EventBus.getDefault().register(bottomMoreMenu);
         eventDialogs.add(bottomMoreMenu);
+        // The new year collection and, once it is owned, its gift dialog; the panel hears the login (UserStateEvent).
+        newYearCollectionPanel = new NewYearCollectionPanel(this, this);
+        newYearCollectionPanel.setStateListener(new NewYearGiftDialog(this, this));
+        eventDialogs.add(newYearCollectionPanel);
+        roomDialogs.add(newYearCollectionPanel.getStateListener());
         activityClickHandler = new ActivityClickHandlerDelegate(this, this, false);
         activityClickHandler.onCreate();
         roomParts.add(activityClickHandler);
@@ -490,6 +518,25 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         if (LiveRoomConfig.isGameRoom()) {
             gameRaceNotifyDelegate.scheduleRefresh();
         }
+        showNewYearCollection();
+        topicGamePresenter.refresh();
+    }
+
+    /** Entered from the video tab's collection entrance (the list's showProduct): the star's collection of the activity. */
+    private void showNewYearCollection() {
+        ILiveRoomListEntity entity = LiveRoomConfig.getRoomEntity();
+        if (!(entity instanceof MobileLiveRoomListEntity) || ((MobileLiveRoomListEntity) entity).getShowProduct() != 1) {
+            return;
+        }
+        NewYearCollectionManager.INSTANCE.fetchActivityInfo(LiveRoomConfig.getStarKugouId(),
+                new NetworkCallbacks.NetworkCallback<NewYearCollectionManager.StatusRespEntity>() {
+                    @Override
+                    public void onSuccess(NewYearCollectionManager.StatusRespEntity result) {
+                        if (!isFinishing() && result != null) {
+                            newYearCollectionPanel.loadCollection(NumberFormatUtils.parseLong(result.getProductId()));
+                        }
+                    }
+                }, -1);
     }
 
     /** The room's touches go to the parts that hear them through the scroll helper (the single-tap handler). */
@@ -596,6 +643,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                     return true;
                 }
                 return false;
+            case 20513:
+                // The room went to the background: its live goes on in the floating window (from where obj says).
+                startService(new Intent(this, FALiveFloatWindowService.class)
+                        .putExtra("ROOM_ID", LiveRoomConfig.getRoomId())
+                        .putExtra("KEY_KUGOUID", LiveRoomConfig.getStarKugouId())
+                        .putExtra("KEY_FLOAT_SOURCE", msg.obj instanceof Integer ? (Integer) msg.obj : 0));
+                return true;
             case 400009:
                 // The answers of the kucy test are scored.
                 if (msg.obj instanceof KucyTestResultEntity) {
@@ -615,6 +669,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             part.onResume();
             part.onActiveChanged(true);
         }
+        newYearCollectionPanel.onResume();
     }
 
     @Override
@@ -624,6 +679,31 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             part.onPause();
             part.onActiveChanged(false);
         }
+    }
+
+    /** The viewer leaves the room with Home (its key code, 3): the room's live may go on in a floating window. */
+    @Override
+    protected void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        backgroundFloatController.onPhoneKeyPressed(KeyEvent.KEYCODE_HOME);
+    }
+
+    @Override
+    public void onBackPressed() {
+        backgroundFloatController.onPhoneKeyPressed(KeyEvent.KEYCODE_BACK);
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        backgroundFloatController.onStop();
+    }
+
+    /** The live may float while the floating live is on (the feature and the user's switch). */
+    @Override
+    public boolean canShowFloatWindow(int source) {
+        return FloatingLiveManager.getInstance().isFloatingAvailable();
     }
 
     /** The room is left: its parts stop what they show and hear, and are released. */

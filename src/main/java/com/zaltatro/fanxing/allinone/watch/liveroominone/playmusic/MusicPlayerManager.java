@@ -49,6 +49,13 @@ public class MusicPlayerManager {
         void onMusicCompletion(MusicPlayerManager player);
     }
 
+    /** Hears another player's events (FxSongPlayController), with this shared player at hand, and its reset. */
+    public interface PlayerCallback {
+        void onPlayerEvent(MusicPlayerManager playerManager);
+
+        void onPlayerReset();
+    }
+
     /** Hears that a seekTo has reached its place. */
     public interface ProgressListener {
         void onMusicSeekComplete(MusicPlayerManager player);

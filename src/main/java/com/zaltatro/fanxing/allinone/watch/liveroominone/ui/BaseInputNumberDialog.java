@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -49,6 +50,12 @@ public class BaseInputNumberDialog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(createContentView());
             dialog.setCanceledOnTouchOutside(cancelable);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    BaseInputNumberDialog.this.onDismiss(d);
+                }
+            });
         }
         input.setText("");
         Window window = dialog.getWindow();
@@ -63,6 +70,10 @@ public class BaseInputNumberDialog {
             window.setAttributes(lp);
         }
         dialog.show();
+    }
+
+    /** The pad has closed (confirmed, cancelled or dismissed). */
+    protected void onDismiss(DialogInterface dialog) {
     }
 
     public void dismiss() {

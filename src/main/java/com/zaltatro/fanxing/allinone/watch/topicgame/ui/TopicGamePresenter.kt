@@ -14,7 +14,7 @@ import android.widget.Toast
 import com.zaltatro.fanxing.allinone.res.ResourceIds
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.base.famp.ui.utils.DensityUtils
-import com.zaltatro.fanxing.allinone.common.dynamicres.DynamicResourcesWrapper
+import com.zaltatro.fanxing.allinone.common.skin.DrawableCache
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade
 import com.zaltatro.fanxing.allinone.common.base.Logger
@@ -39,10 +39,10 @@ import com.zaltatro.fanxing.allinone.watch.topicgame.entity.socket.TopicRefreshE
 import com.zaltatro.fanxing.allinone.watch.topicgame.entity.socket.TopicVoteEntity
 import com.zaltatro.fanxing.allinone.watch.topicgame.ui.base.TopicGameListener
 import com.zaltatro.fanxing.allinone.watch.topicgame.ui.base.TopicGameView
-import com.zaltatro.fanxing.allinone.watch.topicgame.ui.game.TopicIQGameDelegate
-import com.zaltatro.fanxing.allinone.watch.topicgame.ui.game.TopicIdiomGameDelegate
-import com.zaltatro.fanxing.allinone.watch.topicgame.ui.game.TopicRiddleGameDelegate
-import com.zaltatro.fanxing.allinone.watch.topicgame.ui.game.TopicVoteGameDelegate
+import com.zaltatro.fanxing.allinone.watch.topicgame.ui.option.MiniQuizTopicView
+import com.zaltatro.fanxing.allinone.watch.topicgame.ui.option.PollTopicView
+import com.zaltatro.fanxing.allinone.watch.topicgame.ui.option.QuizTopicView
+import com.zaltatro.fanxing.allinone.watch.topicgame.ui.option.TopicOptionPanel
 
 /**
  * 题目管理器
@@ -59,31 +59,31 @@ class TopicGamePresenter(activity: Activity, delegateManager: BaseContextHolder?
     private var loadingDialog: Dialog? = null
 
     private val mVoteGameDelegate by lazy {
-        TopicVoteGameDelegate(activity, liveRoom, this).also {
+        TopicOptionPanel(activity, liveRoom, this).also {
             delegateManager?.addDelegate(it)
         }
     }
 
     private val mIQGameDelegate by lazy {
-        TopicIQGameDelegate(activity, liveRoom, this).also {
+        QuizTopicView(activity, liveRoom, this).also {
             delegateManager?.addDelegate(it)
         }
     }
 
     private val mRiddleGameDelegate by lazy {
-        TopicRiddleGameDelegate(activity, liveRoom, this).also {
+        MiniQuizTopicView(activity, liveRoom, this).also {
             delegateManager?.addDelegate(it)
         }
     }
 
     private val mIdiomGameDelegate by lazy {
-        TopicIdiomGameDelegate(activity, liveRoom, this).also {
+        PollTopicView(activity, liveRoom, this).also {
             delegateManager?.addDelegate(it)
         }
     }
 
     private val dynamicResourceWrapper by lazy {
-        DynamicResourcesWrapper.getInstance(FanxingAppFacade.getApplication() as Context)
+        DrawableCache.getInstance(FanxingAppFacade.getApplication() as Context)
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -153,7 +153,7 @@ class TopicGamePresenter(activity: Activity, delegateManager: BaseContextHolder?
             contentView?.let { content ->
                 if (!isBannerShown) {
                     isBannerShown = true
-                    delegate.showWidget(20, content, ResourceIds.anim.topic_game_banner_in, DensityUtils.dip2px(75).toInt())
+                    delegate.showViewWithHeight(20, content, ResourceIds.anim.topic_game_banner_in, DensityUtils.dip2px(75).toInt())
                 }
             }
         }
@@ -165,7 +165,7 @@ class TopicGamePresenter(activity: Activity, delegateManager: BaseContextHolder?
                 if (isBannerShown) {
                     isBannerShown = false
                     topicGame = null
-                    delegate.hideWidget(20, content, ResourceIds.anim.topic_game_banner_out)
+                    delegate.hideViewWithAnimation(20, content, ResourceIds.anim.topic_game_banner_out)
                 }
             }
         }
@@ -177,9 +177,9 @@ class TopicGamePresenter(activity: Activity, delegateManager: BaseContextHolder?
         val uiView = resolveGameView()
         if (uiView != gameView) {
             gameView = uiView
-            uiView?.attachContainer(gameContainer)
+            uiView?.attachView(gameContainer)
         }
-        gameView?.bindGame(entity)
+        gameView?.bindEntity(entity)
         coverImage?.also {
             if (entity.img.isNullOrEmpty()) {
                 val gameIcon = getGameIcon()
@@ -215,7 +215,7 @@ class TopicGamePresenter(activity: Activity, delegateManager: BaseContextHolder?
 
     override fun onSubmit() {
         if (!UserSession.isLoggedIn()) {
-            requestLogin()
+            onLoginRequired()
             return
         }
         sendMessage(BaseMediaModule.obtainMessage(305, mActivity.resources.getString(ResourceIds.string.topic_game_answer_tip)))
@@ -224,7 +224,7 @@ class TopicGamePresenter(activity: Activity, delegateManager: BaseContextHolder?
 
     override fun onPanelToggled(isSelected: Boolean) {
         if (!UserSession.isLoggedIn()) {
-            requestLogin()
+            onLoginRequired()
             return
         }
         submitOption(isSelected)
@@ -235,8 +235,8 @@ class TopicGamePresenter(activity: Activity, delegateManager: BaseContextHolder?
      * 查询是不否已经回答过题
      */
     private fun requestGame() {
-        if (!LiveRoomConfig.isPlaybackRoom() && !LiveRoomConfig.isOfficialRoom() && !LiveRoomConfig.isMultiStarRoom()) {
-            TopicGameApi().queryUserStatus(getHostActivity(), LiveRoomConfig.getStarKugouId(), object : NetworkCallbacks.RequestCallback<TopicGameEntity?> {
+        if (!LiveRoomConfig.isPlaybackMode() && !LiveRoomConfig.isOfficialRoom() && !LiveRoomConfig.isMultiStarRoom()) {
+            TopicGameApi().queryUserStatus(getHostActivity(), LiveRoomConfig.getStarKugouId(), object : NetworkCallbacks.RequestCallback<TopicGameEntity>() {
                 override fun onSuccess(entity: TopicGameEntity?) {
                     if (isHostInvalid()) {
                         return
@@ -272,7 +272,7 @@ class TopicGamePresenter(activity: Activity, delegateManager: BaseContextHolder?
     private fun submitOption(optionOne: Boolean) {
         val gameInfo = this.topicGame ?: return
         showLoading()
-        TopicGameApi().vote(getHostActivity(), gameInfo.topicId, if (optionOne) 1 else 2, LiveRoomConfig.getStarKugouId(), object : NetworkCallbacks.RequestCallback<String> {
+        TopicGameApi().vote(getHostActivity(), gameInfo.topicId, if (optionOne) 1 else 2, LiveRoomConfig.getStarKugouId(), object : NetworkCallbacks.RequestCallback<String>() {
             override fun onSuccess(result: String?) {
                 if (isHostInvalid()) {
                     return
@@ -325,6 +325,10 @@ class TopicGamePresenter(activity: Activity, delegateManager: BaseContextHolder?
         if (loadingDialog?.isShowing == true) {
             loadingDialog?.dismiss()
         }
+    }
+
+    override fun onSocketMessage(message: SocketMessage) {
+        onReceiveMessage(message)
     }
 
     override fun onReceiveMessage(message: SocketMessage?) {

@@ -47,7 +47,7 @@ class RaceBannerView(context: Context) : RelativeLayout(context), View.OnClickLi
         try {
             val layoutManager = this@RaceBannerView.layoutManager ?: return@Runnable
             val adapter = this@RaceBannerView.adapter ?: return@Runnable
-            val members = adapter.datas
+            val members = adapter.data
             val first = layoutManager.findFirstVisibleItemPosition()
             val last = layoutManager.findLastVisibleItemPosition()
             if (first < 0 || last < 0 || CollectionUtils.isEmpty(members)) {
@@ -138,7 +138,7 @@ class RaceBannerView(context: Context) : RelativeLayout(context), View.OnClickLi
     fun bindRoomRace(entity: GameRaceProtocolManager.RoomRaceEntity?) {
         // A null entity is ignored and leaves the current banner as it is.
         val roomRace = entity ?: return
-        if (!roomRace.isCanShowBanner) {
+        if (!roomRace.isCanShowBanner()) {
             reset()
             return
         }
@@ -149,7 +149,7 @@ class RaceBannerView(context: Context) : RelativeLayout(context), View.OnClickLi
         // below keeps it hidden.
         checkEndTime()
         // While the room is being switched by scrolling, wait until the switch is cancelled before showing
-        if (LiveRoomScrollHelper.getInstance().isScrolling()) {
+        if (LiveRoomScrollHelper.getInstance().isActive()) {
             LiveRoomScrollHelper.getInstance().addScrollListener(object : LiveRoomScrollHelper.ScrollListener() {
                 override fun onCancelSwitchRoom(z: Boolean) {
                     super.onCancelSwitchRoom(z)
@@ -160,11 +160,11 @@ class RaceBannerView(context: Context) : RelativeLayout(context), View.OnClickLi
                     // Reads the field when the cancel arrives, so a banner reset in the meantime
                     // stays hidden. When z is true the listener stays registered and waits for a
                     // later cancel.
-                    setBannerShown(this@RaceBannerView.roomRace != null && this@RaceBannerView.roomRace!!.isCanShowBanner)
+                    setBannerShown(this@RaceBannerView.roomRace != null && this@RaceBannerView.roomRace!!.isCanShowBanner())
                 }
             })
         } else {
-            setBannerShown(this.roomRace != null && this.roomRace!!.isCanShowBanner)
+            setBannerShown(this.roomRace != null && this.roomRace!!.isCanShowBanner())
         }
     }
 

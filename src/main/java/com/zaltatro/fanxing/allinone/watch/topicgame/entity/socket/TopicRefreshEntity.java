@@ -11,5 +11,13 @@ public class TopicRefreshEntity implements BaseEntity {
     public static class TopicGameSocketEntity implements BaseEntity {
         public String msg = "";
         public long starKugouId;
+        /** 1 reload the topic, 2 its answer and votes changed, 3 hide it */
+        public int type;
+        public String topicId = "";
+        public int totalOne;
+        public int totalTwo;
+        public String optionOne;
+        public String optionTwo;
+        public String answer;
     }
 }
