@@ -92,6 +92,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     private com.zaltatro.fanxing.modul.mainframe.widget.InsertItemAnimator insertAnimator;
     private boolean insertPending;
     private com.zaltatro.fanxing.modul.mainframe.delegate.MainTipsDelegate tipsDelegate;
+    private com.zaltatro.fanxing.modul.mainframe.delegate.BrainBannerDelegate brainBannerDelegate;
     private ScrollHelper scrollHelper;
     private com.zaltatro.fanxing.modul.mainframe.bi.ScrollBiTracker scrollBiTracker;
     private com.zaltatro.fanxing.modul.mainframe.delegate.MainPageDelegate pageDelegate;
@@ -435,6 +436,9 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (tipsDelegate == null) {
             tipsDelegate = new com.zaltatro.fanxing.modul.mainframe.delegate.MainTipsDelegate(getActivity(), handler);
         }
+        if (brainBannerDelegate == null) {
+            brainBannerDelegate = new com.zaltatro.fanxing.modul.mainframe.delegate.BrainBannerDelegate(getActivity(), handler);
+        }
         ClassifyTabEntity classifyTab = this.classifyTab;
         scrollBiTracker = com.zaltatro.fanxing.modul.mainframe.bi.ScrollBiTracker.create(classifyTab != null ? classifyTab.getcId() : 3002, getActivity());
         if (com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleConfig.isEnabled()) {
@@ -459,6 +463,9 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             initQuestionDelegate();
             joyMenuDelegate = new com.zaltatro.fanxing.modul.mainframe.delegate.JoyMenuDelegate(getActivity(), null);
             joyMenuDelegate.attachView(inflated);
+            if (brainBannerDelegate != null) {
+                brainBannerDelegate.attachView(inflated);
+            }
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null && parentFragment instanceof LiveRoomFragment) {
                 ListVideoPlayController controller = ((LiveRoomFragment) parentFragment).getPlayController();
@@ -832,6 +839,9 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (joyMenuDelegate != null) {
             joyMenuDelegate.onDestroy();
         }
+        if (brainBannerDelegate != null) {
+            brainBannerDelegate.onDestroy();
+        }
         MainTabHandler mainHandler = handler;
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
@@ -1179,6 +1189,9 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
 
     private void onVisibleChanged(boolean visible) {
         tabVisible = visible;
+        if (brainBannerDelegate != null) {
+            brainBannerDelegate.setBrainListening(visible);
+        }
         com.zaltatro.fanxing.modul.mainframe.helper.battle.BattleBannerController controller = getBattleBannerController();
         if (controller != null) {
             controller.setTabVisible(tabVisible);
