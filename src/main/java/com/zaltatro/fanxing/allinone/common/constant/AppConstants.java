@@ -2189,6 +2189,12 @@ public class AppConstants {
         return ConfigProvider.getString("box_gift_url", "");
     }
 
+    /** The box gift page of one box gift: the page's address with its id. */
+    public static String getBoxGiftUrl(long boxGiftId) {
+        String url = getBoxGiftUrl();
+        return url + (url.contains("?") ? "&" : "?") + "boxGiftId=" + boxGiftId;
+    }
+
     public static String getHistoryChatUrl() {
         return ConfigProvider.getString("history_chat_url", "");
     }

@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.common.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -16,9 +17,55 @@ public class TagSpan extends ReplacementSpan {
     private int leftPadding;
     private int rightPadding;
     private int textSize;
+    // Set by the (context, ...) form: the colours are colour resources, read from it as drawn.
+    private Context context;
+    private boolean filled = true;
+    private int strokeWidth;
+    private float spanHeight;
+
+    public TagSpan() {
+    }
+
+    /**
+     * A tag in the bgColorRes colour (resources, as its setTextColor then takes): filled, or only
+     * its outline when filled is false.
+     */
+    public TagSpan(Context context, int bgColorRes, String text, boolean filled) {
+        this.context = context;
+        this.bgColor = bgColorRes;
+        this.filled = filled;
+    }
 
     public static TagSpan create() {
         return new TagSpan();
+    }
+
+    /** The outline's width in px (an outlined tag). */
+    public TagSpan setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = strokeWidth;
+        return this;
+    }
+
+    /** Rounds the tag's ends: the corner radius is half the text size. */
+    public TagSpan applyStyle() {
+        this.radius = textSize / 2;
+        return this;
+    }
+
+    /** The tag's height in px; 0 keeps the text's height. */
+    public TagSpan setSpanHeight(float spanHeight) {
+        this.spanHeight = spanHeight;
+        return this;
+    }
+
+    public TagSpan setHorizontalPadding(float padding) {
+        this.leftPadding = Math.round(padding);
+        this.rightPadding = Math.round(padding);
+        return this;
+    }
+
+    private int color(int color) {
+        return context != null ? context.getResources().getColor(color) : color;
     }
 
     public TagSpan setBgColor(int bgColor) {
@@ -71,14 +118,21 @@ public class TagSpan extends ReplacementSpan {
         float width = tag.measureText(text, start, end) + leftPadding + rightPadding;
         Paint.FontMetrics metrics = tag.getFontMetrics();
         float textHeight = metrics.descent - metrics.ascent;
+        float tagHeight = spanHeight > 0 ? spanHeight : textHeight;
         // The tag is centred on the line.
-        float tagTop = top + (bottom - top - textHeight) / 2f;
-        RectF rect = new RectF(x, tagTop, x + width, tagTop + textHeight);
+        float tagTop = top + (bottom - top - tagHeight) / 2f;
+        RectF rect = new RectF(x, tagTop, x + width, tagTop + tagHeight);
         int oldColor = tag.getColor();
-        tag.setColor(bgColor);
+        Paint.Style oldStyle = tag.getStyle();
+        tag.setColor(color(bgColor));
+        if (!filled) {
+            tag.setStyle(Paint.Style.STROKE);
+            tag.setStrokeWidth(strokeWidth);
+        }
         canvas.drawRoundRect(rect, radius, radius, tag);
-        tag.setColor(textColor);
-        canvas.drawText(text, start, end, x + leftPadding, tagTop - metrics.ascent, tag);
+        tag.setStyle(oldStyle);
+        tag.setColor(color(textColor));
+        canvas.drawText(text, start, end, x + leftPadding, tagTop + (tagHeight - textHeight) / 2f - metrics.ascent, tag);
         tag.setColor(oldColor);
     }
 }

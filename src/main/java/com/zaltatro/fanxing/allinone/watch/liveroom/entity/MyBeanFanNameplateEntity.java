@@ -17,6 +17,11 @@ public class MyBeanFanNameplateEntity implements BaseEntity {
         this.wearUp = wearUp;
     }
 
+    /** 守护的牌子（type 1） */
+    public boolean isGuard() {
+        return plateType == 1;
+    }
+
     /** 年费标记为 1 的牌子 */
     public boolean isAnnualFee() {
         return annualFee == 1;

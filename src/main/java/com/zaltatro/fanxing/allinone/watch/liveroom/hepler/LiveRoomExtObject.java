@@ -91,6 +91,32 @@ public class LiveRoomExtObject extends RoomExtension {
         return optInt("beanFan") == 1;
     }
 
+    /** The user is a fan of the star (a bean fan). */
+    public boolean isFan() {
+        return isBeanFan();
+    }
+
+    public int getFanLevel() {
+        return optInt("fanLevel");
+    }
+
+    public boolean isAnnualFee() {
+        return optInt("annualFee") == 1;
+    }
+
+    public boolean isOldFriend() {
+        return optInt("oldFriend") == 1;
+    }
+
+    public boolean isStarFriend() {
+        return optInt("starFriend") == 1;
+    }
+
+    /** A new user (isNew 1). */
+    public boolean isNewLevel() {
+        return isNewOne();
+    }
+
     public boolean hasPlate() {
         return optInt("plate") == 1;
     }

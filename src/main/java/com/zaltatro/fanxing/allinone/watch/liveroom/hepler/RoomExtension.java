@@ -27,8 +27,15 @@ public class RoomExtension {
      */
     JSONObject json;
 
+    /** Set by a chat row when the extension belongs to another user than the room's own. */
+    boolean fromOther;
+
     public RoomExtension(JSONObject json) {
         this.json = json;
+    }
+
+    public void markFromOther() {
+        fromOther = true;
     }
 
     public boolean isStarCard() {

@@ -18,6 +18,9 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMs
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ChatSpanAnimator;
 import java.util.Arrays;
+import android.graphics.Rect;
+import android.text.Html;
+import com.zaltatro.fanxing.allinone.common.utils.ListUtils;
 import java.util.List;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -144,13 +147,11 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils;
 import com.zaltatro.fanxing.allinone.common.utils.LevelResHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.LevelIconSpan;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextPaint;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
-import com.zaltatro.allinone.watch.dynamic.helper.EmoticonTextHelper;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.cache.DrawableCache;
 import com.zaltatro.fanxing.allinone.common.global.GlobalUser;
@@ -175,7 +176,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.NameplateHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FansPlateSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.CommonPlateSpan;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.GradientTagSpan;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.FansPlateSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ChatBubbleEntity;
@@ -219,7 +220,6 @@ import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GiftGuideEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatMsgClickSpan;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.IconSpan;
 import java.io.UnsupportedEncodingException;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.OpenMiniProgramEvent;
@@ -244,9 +244,7 @@ import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.allinone.network.callback.EmptyCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.ProgramInfoProtocol;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ChatTextTouchListener;
 import com.zaltatro.fanxing.modul.mobilelive.protocol.ReportStarBehaviorProtocol;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextTouchListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatClickHelper;
 
 /**
@@ -657,6 +655,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         public SysMsgViewHolder(View itemView) {
             super(itemView);
             textView = itemView.findViewById(R.id.fa_sys_msg);
+            topView = itemView.findViewById(R.id.fa_top);
         }
 
         View topView;
@@ -1803,7 +1802,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 renderMessage((BubbleViewHolder) holder, msg, pcTheme);
                 break;
             case 69:
-                renderMessage((BubbleViewHolder) holder, (SongVoteMsg) entity, pcTheme);
+                bindSongVoteMsg((BubbleViewHolder) holder, (SongVoteMsg) entity, pcTheme);
                 break;
             case 82:
                 TeamPacketMsg teamPacketMsg = (TeamPacketMsg) entity;
@@ -2250,6 +2249,375 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         }
     }
 
+
+    private void bindHtmlContent(final BroadcastViewHolder holder, final CommonChatContentMsg msg, final String html) {
+        // Each holder's builder is reused for every bind. Spans are cleared before the text so
+        // nothing from the previous message carries over.
+        final SpannableStringBuilder spannable = holder.builder;
+        spannable.clearSpans();
+        spannable.clear();
+        spannable.append(Html.fromHtml(html, new Html.ImageGetter() {
+            @Override
+            public Drawable getDrawable(String source) {
+                Drawable drawable = msg.drawables.get(source);
+                if (drawable != null) {
+                    int height = DisplayUtils.dp2px(context, 14.0F);
+                    // Width keeps the drawable's aspect ratio at the fixed height. For example,
+                    // height 42px and intrinsic 64x32 give 42 * 64 / 32 = 84px.
+                    int width = (int) (height * 1.0D * drawable
+                            .getIntrinsicWidth()) / drawable
+                            .getIntrinsicHeight();
+                    int textHeightOffset = 0;
+                    try {
+                        Rect rect = new Rect();
+                        holder.textView.getPaint().getTextBounds(html, 0, html.length(), rect);
+                        int textHeight = Math.round((rect.height() - (int) (holder.textView.getPaint().getFontMetricsInt(null) * 1.0F)) / 2.0F);
+                        // The offset is clamped so it is never positive. Because the bottom stays
+                        // at height, a negative top makes the bounds taller by that amount rather
+                        // than moving the drawable.
+                        textHeightOffset = textHeight > 0 ? 0 : textHeight;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    drawable.setBounds(0, textHeightOffset, width, height);
+                }
+                return drawable;
+            }
+        }, null));
+        if (msg.needShowArrow()){
+            int resId = msg.colorStyle == 1 ? R.drawable.fa_pub_icon_arrow_orange : R.drawable.fx_pub_icon_arrow_blue_light;
+            SpannableString icon = EmojiSpanHelper.createImageSpan(context, resId, 11);
+            // The arrow icon is padded by a space on each side and comes after the html content.
+            spannable.append(" ").append(icon).append(" ");
+        }
+        if (msg.colorStyle == 1){
+            // INCLUSIVE_INCLUSIVE means text later inserted at either edge also takes the
+            // highlight colour. The span covers the arrow icon appended above.
+            spannable.setSpan(new ForegroundColorSpan(highlightColor), 0, spannable.length(),
+                    Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }
+        holder.textView.setText(spannable);
+    }
+
+    private void appendPrizeText(FarmLuckyMsg.Content content, StringBuilder sb) {
+        // Nothing is appended for a null or empty prize list, or a null builder. Null entries are
+        // skipped but still use up their index.
+        if (content == null || ListUtils.isEmpty(content.prizeList) || sb == null) return;
+        int len = content.prizeList.size();
+        for (int i = 0; i < len; i++) {
+            if (content.prizeList.get(i) != null) {
+                sb.append(" ").append(StringUtils2.safeText(content.prizeList.get(i).prizeName))
+                        .append("[" + i + "]").append(" ").append("×").append(content.prizeList.get(i).prizeNum);
+            }
+        }
+    }
+
+    private void bindFarmLuckyMsg(final BroadcastViewHolder holder, final FarmLuckyMsg msg, boolean enableLargeText) {
+        if (holder == null || msg == null || msg.content == null) return;
+        final FarmLuckyMsg.Content content = msg.content;
+        StringBuilder sb = new StringBuilder();
+        // A message from another room names the star's room. One from the current room says "this
+        // room" instead.
+        if (content.roomId != LiveRoomConfig.getRoomId()) {
+            sb.append("恭喜").append(" ").append(StringUtils2.safeText(content.userName))
+                    .append(" ").append("在").append(" ").append(StringUtils2.safeText(content.starName))
+                    .append(" ").append("直播间在").append(" ").append("[")
+                    .append(StringUtils2.safeText(content.gameName)).append("]").append(" ").append("中施肥植物，幸运的获得了");
+            appendPrizeText(content, sb);
+            sb.append("，价值 ").append(content.total).append("星币！");
+        } else {
+            sb.append("恭喜").append("本直播间的").append(" ").append(StringUtils2.safeText(content.userName))
+                    .append(" ").append("在 [").append(content.gameName).append("]").append(" ").append("中施肥植物，幸运的获得了");
+            appendPrizeText(content, sb);
+            sb.append("，价值 ").append(content.total).append("星币！");
+        }
+        List<String> prizePicList = new ArrayList<>();
+        if (content.prizeList != null) {
+            int len = content.prizeList.size();
+            for (int i = 0; i < len; i++) {
+                if (content.prizeList.get(i) != null) {
+                    prizePicList.add(content.prizeList.get(i).prizePic);
+                }
+            }
+        }
+        // The tag marks which message currently owns this TextView. The image callbacks below
+        // compare against it.
+        holder.textView.setTag(content);
+        // Prize names are HTML-escaped before the image tags are spliced in, so markup characters
+        // in a name show as text. The bracketed "[i]" placeholders survive the escaping, because
+        // brackets are not escaped.
+        String html = TextUtils.htmlEncode(sb.toString());
+        if (prizePicList.size() > 0) {
+            for (int i = 0; i < prizePicList.size(); i++) {
+                // Each img source first gets the default gift drawable, so the text renders with a
+                // placeholder before any download. The map key is the string index used as the img
+                // src.
+                content.drawables.put(String.valueOf(i), (holder.textView.getResources().getDrawable(R.drawable.fa_gift_default)));
+                // Each "[i]" marker, appended by appendPrizeText with the prize's list index,
+                // becomes an inline image whose source is that same index.
+                html = html.replace("[" + i + "]", " <img src='" + i + "'/> ");
+            }
+        }
+        // The html is captured so later image callbacks rebuild exactly the same markup, with the
+        // downloaded drawable in place.
+        final String finalHtml = html;
+        bindFarmLuckyHtml(holder, content, finalHtml);
+        if (prizePicList.size() > 0) {
+            for (int i = 0; i < prizePicList.size(); i++) {
+                String url = prizePicList.get(i);
+                final int finalI = i;
+                ImageLoader.with(context).load(url).callback(new ImageLoadCallback() {
+                    @Override
+                    public void onResult(Object result) {
+                        onBitmapLoaded((Bitmap) result);
+                    }
+
+                    public void onBitmapLoaded(Bitmap bitmap) {
+                        if (bitmap != null && !bitmap.isRecycled()) {
+                            if (holder.textView.getTag() instanceof FarmLuckyMsg.Content) {
+                                // The holder may have been recycled for another message before the
+                                // download finishes. Only redraw when the tag is still this exact
+                                // content object, compared by identity.
+                                if (holder.textView.getTag() == content) {
+                                    content.drawables.remove(String.valueOf(finalI));
+                                    content.drawables.put(String.valueOf(finalI), new BitmapDrawable(holder.textView.getResources(), bitmap));
+                                    // The whole html is re-parsed so the ImageGetter picks up the
+                                    // new bitmap drawable for this index.
+                                    bindFarmLuckyHtml(holder, content, finalHtml);
+                                }
+                            }
+                        }
+                    }
+                }).request();
+            }
+        }
+
+        holder.textView.setText(sb);
+        applyMsgStyle(holder.textView);
+        holder.textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // This only acts while clickState is 1 and the throttle call returns false.
+                if (!ClickThrottle.tryAcquireEvery300ms() && clickState == 1) {
+                    // Every pending callback and message on this handler is dropped before the
+                    // large-text state is reset.
+                    getHandler().removeCallbacksAndMessages(null);
+                    resetLargeText();
+                }
+            }
+        });
+    }
+
+    private void bindFarmLuckyHtml(final BroadcastViewHolder holder, final FarmLuckyMsg.Content content, final String html) {
+        final SpannableStringBuilder spannable = holder.builder;
+        spannable.clearSpans();
+        spannable.clear();
+        spannable.append(Html.fromHtml(html, new Html.ImageGetter() {
+            @Override
+            public Drawable getDrawable(String source) {
+                Drawable drawable = content.drawables.get(source);
+                if (drawable != null) {
+                    // Icons are sized to 0.9 of the font's recommended line spacing, so they scale
+                    // with the current text size. bindHtmlContent uses a fixed 14dp instead.
+                    int height = (int) (holder.textView.getPaint().getFontMetricsInt(null) * 0.9f);
+                    int width = (int) (height * 1.0D * drawable
+                            .getIntrinsicWidth()) / drawable
+                            .getIntrinsicHeight();
+                    int textHeightOffset = 0;
+                    try {
+                        Rect rect = new Rect();
+                        holder.textView.getPaint().getTextBounds(html, 0, html.length(), rect);
+                        // The vertical offset is worked out the same way as in bindHtmlContent:
+                        // half the bounds/line gap, kept at zero or below.
+                        int textHeight = Math.round((rect.height() - (int) (holder.textView.getPaint().getFontMetricsInt(null) * 1.0F)) / 2.0F);
+                        textHeightOffset = textHeight > 0 ? 0 : textHeight;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    drawable.setBounds(0, textHeightOffset, width, height);
+                }
+                return drawable;
+            }
+        }, null));
+        holder.textView.setText(spannable);
+    }
+
+    private void bindShooterBuffMsg(final BroadcastViewHolder holder, final ShooterCriticalBuffMsg msg, boolean enableLargeText) {
+        if (holder == null || msg == null) return;
+        // The text is drawn at once without an icon. It is drawn again when the gift image
+        // callback fires.
+        fillShooterBuffText(holder, msg, null, enableLargeText);
+        String url = "";
+        if (null != msg && !ListUtils.isEmpty(msg.prizeList)) {
+            url = StringUtils2.safeText(msg.prizeList.get(0).prizePic);
+        }
+        // Icon URLs may carry a "{size}" template, which is filled with 64. With no prizes the URL
+        // stays empty and is still requested.
+        if (!TextUtils.isEmpty(url) && url.contains("{size}")) {
+            url = url.replace("{size}", String.valueOf(64));
+        }
+        ImageLoader.with(context).load(url).callback(new ImageLoadCallback() {
+            @Override
+            public void onResult(Object result) {
+                // The loader's result is cast directly, so it must deliver a Bitmap or null.
+                onBitmapLoaded((Bitmap) result);
+            }
+
+            public void onBitmapLoaded(Bitmap bitmap) {
+                SpannableString giftIcon;
+                TextPaint textPaint = holder.textView.getPaint();
+                if (bitmap != null) {
+                    giftIcon = EmojiSpanHelper.createIconSpan(new BitmapDrawable(context.getResources(), bitmap), textPaint);
+                } else {
+                    // A null bitmap falls back to the bundled default gift icon, so the line is
+                    // still redrawn with an icon.
+                    giftIcon = EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(R.drawable.fa_gift_default), textPaint);
+                }
+                // read the text size setting again when the icon arrives
+                boolean largeText = isLargeTextEnabled();
+                fillShooterBuffText(holder, msg, giftIcon, largeText);
+            }
+        }).request();
+    }
+
+    private void fillShooterBuffText(final BroadcastViewHolder holder, ShooterCriticalBuffMsg msg, SpannableString giftIcon, boolean enableLargeText) {
+        // The text size is set again on every fill, so the redraw from the image callback follows
+        // the current large-text setting.
+        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mapSizeLevel(14, enableLargeText));
+        final SpannableStringBuilder spannable = holder.builder;
+        spannable.clearSpans();
+        spannable.clear();
+        // With no prize entries the count shows as 1 and the name is empty.
+        int giftCount = 1;
+        String prizeName = "";
+        if (null != msg && !ListUtils.isEmpty(msg.prizeList)) {
+            prizeName = StringUtils2.safeText(msg.prizeList.get(0).prizeName);
+            giftCount = msg.prizeList.get(0).prizeNum;
+        }
+        if (msg.starId == UserSession.getUserId()) {
+            spannable.append("恭喜").append(" ").append(StringUtils2.safeText(msg.userName))
+                    .append(" ").append("通过 [").append(msg.gameName).append("]").append(" ")
+                    .append("幸运暴击获得").append(" ").append(prizeName);
+            if (giftIcon != null) {
+                spannable.append(giftIcon);
+            }
+            spannable.append(" ").append("×").append(String.valueOf(giftCount))
+                    .append("，价值 ").append(String.valueOf(msg.total)).append("星币！");
+        } else {
+            spannable.append("恭喜").append(" ").append(StringUtils2.safeText(msg.userName))
+                    .append(" ").append("在").append(" ").append(StringUtils2.safeText(msg.starName))
+                    .append(" ").append("直播间通过 [").append(StringUtils2.safeText(msg.gameName)).append("]").append(" ")
+                    .append("幸运暴击获得").append(" ").append(prizeName);
+            if (giftIcon != null) {
+                spannable.append(giftIcon);
+            }
+            spannable.append(" ").append("×").append(String.valueOf(giftCount))
+                    .append("，价值 ").append(String.valueOf(msg.total)).append("星币！");
+        }
+        holder.textView.setText(spannable);
+        applyMsgStyle(holder.textView);
+        holder.textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!ClickThrottle.tryAcquireEvery300ms() && clickState == 1) {
+                    getHandler().removeCallbacksAndMessages(null);
+                    resetLargeText();
+                }
+            }
+        });
+    }
+
+    private void bindKoiGiftWinMsg(final BroadcastViewHolder holder, final KoiGiftWinMsg msg, boolean enableLargeText) {
+        // The text needs giftInfo for the name, count, value and icon, so a message without it is
+        // not drawn at all.
+        if (msg == null || msg.content == null || msg.content.giftInfo == null || holder == null) {
+            return;
+        }
+        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mapSizeLevel(14, enableLargeText));
+        final SpannableStringBuilder spannable = holder.builder;
+        spannable.clearSpans();
+        spannable.clear();
+        final KoiGiftWinMsg.Content content = msg.content;
+        if (content.winFlag == 1) {//中奖
+            // A win from another room names the star's room and adds the blue row icon. In the
+            // current room the wording says the gift was sent.
+            if (content.rId != MobileLiveStaticCache.getRoomId()) {
+                spannable.append("恭喜").append(" ").append(StringUtils2.safeText(content.senderName))
+                        .append(" ").append("在").append(" ").append(StringUtils2.safeText(content.starName))
+                        .append(" ").append("直播间通过 [").append("幸运锦鲤 ").append("]")
+                        .append(" ").append("中获得").append(" ").append(StringUtils2.safeText(content.giftInfo.name))
+                        .append(" ").append("×").append(String.valueOf(content.giftInfo.num))
+                        .append("，价值 ").append(String.valueOf(content.giftInfo.getGiftValue()))
+                        .append("星币！");
+                TextPaint textPaint = holder.textView.getPaint();
+                SpannableString win = EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(R.drawable.fa_sysmsg_row_icon_blue), textPaint);
+                spannable.append(" ").append(win);
+            } else {
+                spannable.append("恭喜").append(" ").append(StringUtils2.safeText(content.senderName))
+                        .append(" ").append("通过 [").append("幸运锦鲤 ")
+                        .append("]").append(" ").append("送出").append(" ").append(StringUtils2.safeText(content.giftInfo.name))
+                        .append(" ").append("×").append(String.valueOf(content.giftInfo.num))
+                        .append("，价值 ").append(String.valueOf(content.giftInfo.getGiftValue()))
+                        .append("星币！");
+
+            }
+            String url = content.giftInfo.icon;
+            if (!TextUtils.isEmpty(url) && url.contains("{size}")) {
+                url = url.replace("{size}", String.valueOf(64));
+            }
+            ImageLoader.with(context).load(url).callback(new ImageLoadCallback() {
+                @Override
+                public void onResult(Object result) {
+                    onBitmapLoaded((Bitmap) result);
+                }
+
+                public void onBitmapLoaded(Bitmap bitmap) {
+                    // Once the icon arrives, the builder is refilled with the gift icon placed
+                    // between the gift name and the count.
+                    SpannableStringBuilder spannable = holder.builder;
+                    spannable.clear();
+                    TextPaint textPaint = holder.textView.getPaint();
+                    SpannableString giftIcon;
+                    if (bitmap != null) {
+                        giftIcon = EmojiSpanHelper.createIconSpan(new BitmapDrawable(context.getResources(), bitmap), textPaint);
+                    } else {
+                        giftIcon = EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(R.drawable.fa_gift_default), textPaint);
+                    }
+                    if (content.rId != MobileLiveStaticCache.getRoomId()) {
+                        spannable.append("恭喜").append(" ").append(StringUtils2.safeText(content.senderName))
+                                .append(" ").append("在").append(" ").append(StringUtils2.safeText(content.starName))
+                                .append(" ").append("直播间通过 [").append("幸运锦鲤 ")
+                                .append("]").append(" ").append("中获得").append(" ").append(StringUtils2.safeText(content.giftInfo.name))
+                                .append(" ").append(giftIcon).append(" ").append("×").append(String.valueOf(content.giftInfo.num))
+                                .append("，价值 ").append(String.valueOf(content.giftInfo.getGiftValue()))
+                                .append("星币！");
+
+                    } else {
+                        spannable.append("恭喜").append(" ").append(StringUtils2.safeText(content.senderName))
+                                .append(" ").append("通过 [").append("幸运锦鲤 ")
+                                .append("]").append(" ").append("送出").append(" ").append(StringUtils2.safeText(content.giftInfo.name))
+                                .append(" ").append(giftIcon).append(" ").append("×").append(String.valueOf(content.giftInfo.num))
+                                .append("，价值 ").append(String.valueOf(content.giftInfo.getGiftValue()))
+                                .append("星币！");
+                    }
+                    holder.textView.setText(spannable);
+                }
+            }).request();
+        }
+        // At this point the builder holds the text without the gift icon. The image callback
+        // replaces it later.
+        holder.textView.setText(spannable);
+        holder.textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!ClickThrottle.tryAcquireEvery300ms() && clickState == 1) {
+                    getHandler().removeCallbacksAndMessages(null);
+                    resetLargeText();
+                }
+            }
+        });
+        applyMsgStyle(holder.textView);
+    }
 
     public static class BroadcastViewHolder extends ChatViewHolder {
         View topView;
@@ -2965,7 +3333,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         if (luck.richlevel > 2 && !MobileLiveStaticCache.isRichLevelHidden()) {
             Drawable d = RankIconUtils.getRichLevelIcon(context, luck.richlevel, holder.textView, DisplayUtils.dip2px
                     (context, spanSize));
-            spanText.append(EmojiSpanHelper.createIconSpan(d, (LevelIconSpan.Callback) null)).append(" ");
+            spanText.append(EmojiSpanHelper.createIconSpan(d, (ClickableImageSpan.OnImageClickListener) null)).append(" ");
         }
 
         SpannableString span = EmojiHelper.parseEmoji
@@ -2998,7 +3366,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             Drawable d = RankIconUtils.getRichLevelIcon(context, luck.richlevel, holder.textView, DisplayUtils.dip2px
                     (context, spanSize));
             SpannableString span = EmojiSpanHelper.createIconSpan
-                    (d, (LevelIconSpan.Callback) null);
+                    (d, (ClickableImageSpan.OnImageClickListener) null);
             holder.contentBuilder.append(span);
         }
 
@@ -3037,7 +3405,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
             Drawable d = RankIconUtils.getRichLevelIcon(context, command.voterRichLevel, holder.textView, DisplayUtils.dip2px
                     (context, spanSize));
             SpannableString span = EmojiSpanHelper.createIconSpan
-                    (d, (LevelIconSpan.Callback) null);
+                    (d, (ClickableImageSpan.OnImageClickListener) null);
             contentBuilder.append(span);
         }
         contentBuilder.append(colorText(message.content.voterName + " : ", fontSize2)).append(" ");
@@ -3327,7 +3695,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         // month and year guard flags.
                         boolean isKucy = KucyBadgeLoader.isGuardLevelEnabled() && intimacyVo2.guardLevel > 0;
                         int guardLevel = isKucy ? intimacyVo2.guardLevel : ChatStatHelper.getGuardLevel(intimacyVo2.isLittleGuard(), intimacyVo2.isMonthGuard(), intimacyVo2.isYearGuard());
-                        FansPlateSpanHelper.buildFansPlate(holder.itemView.getContext(), intimacyVo2.plateId, intimacyVo2.level, guardLevel, intimacyVo2.nameplate, badgeListener, isKucy, new FansPlateSpanHelper.SpanCallback() {
+                        FansPlateSpanHelper.showFansPlateWithListener(holder.itemView.getContext(), intimacyVo2.plateId, intimacyVo2.level, guardLevel, intimacyVo2.nameplate, badgeListener, isKucy, new FansPlateSpanHelper.SpanCallback() {
                             @Override
                             public void onSpanReady(SpannableStringBuilder fansSpan) {
                                 // The holder may have been rebound to another message in the meantime
@@ -3618,7 +3986,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     if (vo.id == 2020 && TextUtils.isEmpty(vo.showTitle)) {
                         textSpan.append(EmojiSpanHelper.createImageSpan(this.context, R.drawable.fa_icon_ceremony_2020, size, v -> sendCeremonyPlate(vo, v), "i")).append(" ");
                     } else {
-                        CeremonyCommonPlateVoHelper.appendPlate(this.context, textSpan, vo, new CommonPlateSpan.OnPlateClickListener() {
+                        CeremonyCommonPlateVoHelper.appendPlate(this.context, textSpan, vo, new GradientTagSpan.ClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ChatMessageAdapter.this.sendDelayedEvent("CEREMONY_COMMON_PLATE", vo);
@@ -3631,7 +3999,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     // NumberFormatUtils parses the sender id string into the long kugouId field
                     // this plate expects.
                     plate.kugouId = NumberFormatUtils.parseLong(chatMsg.senderkugouid);
-                    NameplateHelper.appendNameplate(this.context, textSpan, plate, new CommonPlateSpan.OnPlateClickListener() {
+                    NameplateHelper.appendNameplate(this.context, textSpan, plate, new GradientTagSpan.ClickListener() {
                         @Override
                         public void onClick(View v) {
                             ChatMessageAdapter.this.sendDelayedEvent("COMMON_NAMEPLATE", plate);
@@ -3661,8 +4029,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                     }
                 }, "i")).append(" ");
             }
-            if (MobileLiveStaticCache.isKucyRoom() && ext != null && ext.getKucyTitleId() > 0) {
-                String url = KucyBadgeLoader.getTitleUrl(this.context, true, ext.getKucyTitleId());
+            if (MobileLiveStaticCache.isKucyRoom() && ext != null && ext.getTitleId() > 0) {
+                String url = KucyBadgeLoader.getTitleIconUrl(this.context, true, ext.getTitleId());
                 if (!TextUtils.isEmpty(url)) {
                     // Three placeholder spaces are appended, and start2 points at the first. When
                     // the title image loads, it replaces start2..start2+2, so two spaces become
@@ -3939,7 +4307,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         }
         // The content uses categoryColor after all overrides have been applied: fans light, VIP
         // and bubble, in that order.
-        SpannableString content2 = EmoticonTextHelper.buildContent(this.context, richLevel2 > 0, holder.textView, msgContent);
+        SpannableString content2 = EmojiHelper.parseEmoji(this.context, richLevel2 > 0, holder.textView, msgContent);
         content2.setSpan(new ShadeForegroundColorSpan(categoryColor, this.isCompact, this.maskColor), 0, content2.length(), 18);
         bindClickableNick(content2, holder, chatMsg.content, categoryColor);
         textSpan.append(content2);
@@ -4480,12 +4848,12 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Expects holder.textBuilder to be non-null whenever content is present.
+     * Expects holder.spanText to be non-null whenever content is present.
      */
-    private void bindFollowText(FollowViewHolder holder, MobileFollowMsg msg, boolean isLargeText) {
+    private void bindFollowTextMsg(ChatContentViewHolder holder, MobileFollowMsg msg, boolean isLargeText) {
         holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mapSizeLevel(14, isLargeText));
         if (holder != null && msg != null && msg.content != null) {
-            SpannableStringBuilder builder = holder.textBuilder;
+            SpannableStringBuilder builder = holder.spanText;
             builder.clearSpans();
             builder.clear();
             Spanned nick = colorText(msg.content.nickName, this.nickColor);
@@ -4498,7 +4866,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindSystemMsg(SystemMsgViewHolder holder, MobileSystemMsg msg, boolean isLargeText) {
+    private void bindSysMsg(ContentTextWhiteViewHolder holder, MobileSystemMsg msg, boolean isLargeText) {
         holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, mapSizeLevel(14, isLargeText));
         // Empty content sets no text, so a recycled holder keeps its old text, though its size is
         // still updated.
@@ -5044,8 +5412,8 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             holder.contentBuilder.append("恭喜");
-            SpannableString richLevelSpan = EmojiSpanHelper.toIconSpan(RankIconUtils.getRichLevelIcon(context, msgEntity.richLevel, holder.textView,
-                    DisplayUtils.dp2px(context, chatMsgLevelSize)), (IconSpan.Callback) null);
+            SpannableString richLevelSpan = EmojiSpanHelper.createIconSpan(RankIconUtils.getRichLevelIcon(context, msgEntity.richLevel, holder.textView,
+                    DisplayUtils.dp2px(context, chatMsgLevelSize)), (ClickableImageSpan.OnImageClickListener) null);
             // The level icon is built either way but only appended when rich levels are not
             // hidden.
             if (!MobileLiveStaticCache.isRichLevelHidden()) {
@@ -5105,7 +5473,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 }
                 nickname = NumberFormatUtils.ellipsize(content.getNickname(),
                         totalLength, "...");
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 // Fallback truncation: names longer than 5 characters keep their first 4 plus
                 // "...". Example: "abcdef" becomes "abcd...", while a 5-character name is kept
                 // whole.
@@ -5256,7 +5624,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         applyMsgStyle(holder.textView);
     }
 
-    private void bindTemplateMsg(TemplateHolder holder,
+    private void bindTemplateMsg(BroadcastViewHolder holder,
                                  final CommonChatContentMsg content) {
         if (holder == null || content == null) {
             return;
@@ -5351,7 +5719,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void loadTemplateImage(String url, final String key, final String template, final TemplateHolder holder,
+    private void loadTemplateImage(String url, final String key, final String template, final BroadcastViewHolder holder,
                                    final CommonChatContentMsg content) {
         ImageLoader.with(context)
                 .load(url)

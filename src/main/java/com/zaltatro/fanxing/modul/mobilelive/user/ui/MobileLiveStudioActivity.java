@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -48,13 +50,18 @@ import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderDelegate
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderHistoryDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardStarWelcomeDialogDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.protocol.OptionalTagProtocol;
+import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance;
+import com.zaltatro.fanxing.modul.mobilelive.user.helper.SocketMessageQueue;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
 import com.zaltatro.fanxing.modul.mobilelive.tips.KucyEvaluationDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.tips.MobileLiveTipsDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.BottomInputPanel;
 import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveBottomTabTipsDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveEvaluationDelegate;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -126,6 +133,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private KeyboardHeightHelper keyboardHelper;
     /** The parts that hear the touches on the studio's content (the input panel closes its panels). */
     private final List<View.OnTouchListener> touchListeners = new CopyOnWriteArrayList<>();
+    /** The star's chat list and the queue that fills it with the live's messages. */
+    private ChatMessageAdapter chatAdapter;
+    private SocketMessageQueue chatQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +146,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         statusView = (TextView) findViewById(R.id.fx_mobile_live_studio_status);
         coverUrl = getIntent().getStringExtra("cover_path");
         initDelegates();
+        initChatList();
         prepareDelegate.onViewCreated(rootView);
         prepareView = findViewById(R.id.fx_video_prepare_live_root);
         // The bottom bar shows once the prepare page is gone.
@@ -281,6 +292,10 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
                 // The bottom bar's settings entry.
                 settingsDelegate.showDialog();
                 return true;
+            case 5219:
+                // The settings' large-text entry: the chat list switches its large text.
+                chatAdapter.toggleLargeText(true);
+                return true;
             case 122262:
                 // The ku-card order panel.
                 kuCardOrderDelegate.loadConfig();
@@ -310,6 +325,30 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             default:
                 return super.handleMessage(msg);
         }
+    }
+
+    private void initChatList() {
+        RecyclerView chatList = (RecyclerView) findViewById(R.id.fa_mobile_chat_list);
+        chatList.setLayoutManager(new LinearLayoutManager(this));
+        chatAdapter = new ChatMessageAdapter(this, new ArrayList<MobileSocketEntity>());
+        chatList.setAdapter(chatAdapter);
+        chatQueue = new SocketMessageQueue(this, new LiveSocketMessageAdapter() {
+            @Override
+            public void addMessage(MobileSocketEntity entity) {
+                chatAdapter.addMessages(Collections.singletonList(entity), true);
+            }
+
+            @Override
+            public void removeMessage(MobileSocketEntity entity) {
+                // The adapter's addEntity takes the entity out of the list.
+                chatAdapter.addEntity(entity);
+            }
+        }, handler);
+    }
+
+    /** A message of the live for the star's chat list. */
+    public void addChatMessage(MobileSocketEntity entity) {
+        chatQueue.post(entity);
     }
 
     private void saveOptionalTag(StarOptionalTagEntity tag) {
@@ -572,6 +611,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
 
     @Override
     public void onDestroy() {
+        chatQueue.clear();
         keyboardHelper.release();
         bottomInputPanel.onViewDestroyed();
         songListDialog.onExitRoom();

@@ -15,8 +15,10 @@ import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.LevelResHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomExtension;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.ChatSpanHelper;
+import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.EmojiSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SongRequestHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.ClickableImageSpan;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.WannaListenMsg;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 
@@ -44,17 +46,16 @@ public class WannaListenHolder extends ChatMessageAdapter.ChatViewHolder {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ChatMessageAdapter.mapSizeLevel(14, isRoomDark));
         TextPaint textPaint = textView.getPaint();
         RoomExtension ext = RoomExtension.parse(msg.ext);
-        WannaListenMsg.WannaListenContent wannaListenContent = msg.content;
+        WannaListenMsg.Content wannaListenContent = msg.content;
 
         if (wannaListenContent.richLevel > 2) {// 大于2级才显示
-            ssb.append(ChatSpanHelper.toLevelSpan(LevelResHelper.getRichLevelDrawable(context,
+            ssb.append(EmojiSpanHelper.createIconSpan(RankIconUtils.getRichLevelIcon(context,
                     wannaListenContent.richLevel, textView, DisplayUtils.dip2px(context, textSize)),
-                    (com.zaltatro.fanxing.allinone.watch.mobilelive.widget
-                    .LevelImageSpan.OnLevelClickListener) null));
+                    (ClickableImageSpan.OnImageClickListener) null));
         }
         if (msg.sinfo != null && msg.sinfo.svip > 0) {
-            ssb.append(ChatSpanHelper.getIconSpan(context,
-                    LevelResHelper.getSvipIcon(msg.sinfo.svipl), textPaint)).append(" ");
+            ssb.append(EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(
+                    LevelResHelper.getSvipIcon(msg.sinfo.svipl)), textPaint)).append(" ");
         }
         // The extension is marked as coming from another user when the current room id, as a
         // string, differs from senderid. This is done before the admin check reads it.
@@ -62,27 +63,27 @@ public class WannaListenHolder extends ChatMessageAdapter.ChatViewHolder {
             ext.markFromOther();
         }
         if (ext != null && ext.isAdmin()) {//管理员
-            ssb.append(ChatSpanHelper.getIconSpan(context, R.drawable.fa_liveroom_viewer_admin, textPaint)).append(" ");
+            ssb.append(EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(R.drawable.fa_liveroom_viewer_admin), textPaint)).append(" ");
         }
 
         int nickNameColor = listAdapter.getUserNameColor();
         int contentColor = listAdapter.getContentColor();
         // A user level above zero swaps both colors to the adapter's level variants. The separator
         // and song text below then use them.
-        int userLevel = (ext == null) ? 0 : ext.getUserLevel();
+        int userLevel = (ext == null) ? 0 : ext.getVipLevel();
         if (ext != null && userLevel > 0) {
-            ssb.append(ChatSpanHelper.getIconSpan(context,
-                    LevelResHelper.getUserLevelIcon(context, userLevel), textPaint)).append(" ");
+            ssb.append(EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(
+                    LevelResHelper.getUserLevelIcon(context, userLevel)), textPaint)).append(" ");
             nickNameColor = listAdapter.getUserNameVipColor();
             contentColor = listAdapter.getContentVipColor();
         }
-        if (ext != null && ext.hasStarCard()) {
-            ssb.append(ChatSpanHelper.getIconSpan(context, R.drawable.fa_fanxing_starcard, textPaint)).append(" ");
+        if (ext != null && ext.isStarCard()) {
+            ssb.append(EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(R.drawable.fa_fanxing_starcard), textPaint)).append(" ");
         }
         // Level 0 still gets an icon; only negative levels are skipped.
         if (wannaListenContent.contributeLevel >= 0) {  // 贡献等级
-            ssb.append(ChatSpanHelper.getIconSpan(context,
-                    LevelResHelper.getContributeLevelIcon(wannaListenContent.contributeLevel), textPaint))
+            ssb.append(EmojiSpanHelper.createIconSpan(context.getResources().getDrawable(
+                    LevelResHelper.getContributeLevelIcon(wannaListenContent.contributeLevel)), textPaint))
                     .append(" ");
         }
         // The verb follows SongRequestHelper. For example, a song named X gives 想听《X》 or 点歌《X》.
@@ -90,7 +91,7 @@ public class WannaListenHolder extends ChatMessageAdapter.ChatViewHolder {
         String songName = action + "《" + wannaListenContent.songName + "》";
 
         //昵称：颜色
-        ssb.append(listAdapter.buildNickName(msg.content.nickName, nickNameColor));
+        ssb.append(listAdapter.colorText(msg.content.nickName, nickNameColor));
         // The separator uses the nickname color, not the content color.
         SpannableString link = new SpannableString(" : ");
         link.setSpan(new ForegroundColorSpan(nickNameColor), 0, link.length(), Spanned

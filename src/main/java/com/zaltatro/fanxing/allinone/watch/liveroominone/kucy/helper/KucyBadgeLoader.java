@@ -33,6 +33,11 @@ public class KucyBadgeLoader {
         return LiveRoomConfig.isKucyRoom();
     }
 
+    /** A kucy guard's own level (IntimacyVo.guardLevel) is shown where the kucy badges are. */
+    public static boolean isGuardLevelEnabled() {
+        return isBadgeEnabled();
+    }
+
     /** The frame of a guard's avatar: index level + type * 3; null when the skin has none. */
     public static Drawable loadBadge(Context context, int index) {
         if (context == null || index <= 0) {

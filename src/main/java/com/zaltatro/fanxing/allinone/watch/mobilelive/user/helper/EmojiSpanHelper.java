@@ -95,6 +95,16 @@ public class EmojiSpanHelper {
         return pxSpan(drawable, fm.descent - fm.ascent);
     }
 
+    /** 图标（按其已设好的大小），点击交给 listener */
+    public static SpannableString createIconSpan(Drawable drawable, ClickableImageSpan.OnImageClickListener listener) {
+        if (drawable == null) {
+            return new SpannableString("");
+        }
+        SpannableString result = new SpannableString("i");
+        result.setSpan(new ClickableImageSpan(drawable, listener), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return result;
+    }
+
     private static SpannableString pxSpan(Drawable drawable, int heightPx) {
         if (drawable == null) {
             return new SpannableString("");

@@ -32,6 +32,24 @@ public class MobileLiveStaticCache {
         return roomId;
     }
 
+    // The star chat list's display switches (rich level and level icons hidden, the PC style, large
+    // text disabled): nothing in the tree sets them, so they keep their default, off.
+    public static boolean isRichLevelHidden() {
+        return false;
+    }
+
+    public static boolean isLevelIconHidden() {
+        return false;
+    }
+
+    public static boolean isPcStyle() {
+        return false;
+    }
+
+    public static boolean isLargeTextDisabled() {
+        return false;
+    }
+
     /** No live of the star's has been written here yet. */
     public static boolean isCacheEmpty() {
         return roomId <= 0;

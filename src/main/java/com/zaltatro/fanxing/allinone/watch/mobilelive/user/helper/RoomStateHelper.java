@@ -75,6 +75,11 @@ public class RoomStateHelper {
         return LiveRoomConfig.isNewFansIconStyle();
     }
 
+    /** Nothing in the tree sets this mode: it keeps its default, off. */
+    public static boolean isSupportedMode() {
+        return false;
+    }
+
     /** The simple room (a partner app) shows no badges or plates in the enter lines. */
     public static boolean isSimpleMode() {
         return LiveRoomConfig.isSimpleMode();

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.watch.common.socket.entity.EnterRoomMsg;
 
 /**
  * 用户 关注或取消关注主播
@@ -20,6 +21,9 @@ public class MobileFollowMsg extends MobileSocketEntity {
     public int isFollowClicked = 0;   //是否是手动点击关注产生的广播
 
     public Content content;
+
+    /** 进房消息：公屏里的进房行借用关注消息显示，此时 content 为空 */
+    public EnterRoomMsg enterRoomMsg;
 
     /**
      * Payload of the follow broadcast. actionType is compared with TYPE_UNFOLLOW or TYPE_FOLLOW

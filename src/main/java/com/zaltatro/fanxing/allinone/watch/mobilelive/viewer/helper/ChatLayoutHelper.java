@@ -16,6 +16,16 @@ public class ChatLayoutHelper {
     private ChatLayoutHelper() {
     }
 
+    // The star chat list's right margin (dp) and its switch: nothing in the tree sets them, so the
+    // switch keeps its default, off.
+    public static boolean isEnabled() {
+        return false;
+    }
+
+    public static int getRightMargin() {
+        return 0;
+    }
+
     /** 紧凑模式下公屏不留右边距 */
     public static boolean isCompactMode() {
         return ConfigProvider.getInt("chat_compact_mode", 0) == 1;
