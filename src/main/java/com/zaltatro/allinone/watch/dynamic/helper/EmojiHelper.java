@@ -24,11 +24,15 @@ public class EmojiHelper {
      * 把 text 里的表情标记换成图片。fitText 为 true 时图片按 textView 的字号缩放，否则用图片原尺寸。
      */
     public static SpannableString parseEmoji(Context context, boolean fitText, TextView textView, String text) {
+        return parseEmoji(context, fitText && textView != null ? Math.round(textView.getTextSize() * 1.2f) : 0, text);
+    }
+
+    /** 同上，图片边长为 size 像素（0 时用图片原尺寸） */
+    public static SpannableString parseEmoji(Context context, int size, String text) {
         SpannableString result = new SpannableString(text == null ? "" : text);
         if (context == null || text == null) {
             return result;
         }
-        int size = fitText && textView != null ? Math.round(textView.getTextSize() * 1.2f) : 0;
         Matcher matcher = EMOTICON_TAG.matcher(text);
         while (matcher.find()) {
             int resId = context.getResources().getIdentifier(matcher.group(1), "drawable", context.getPackageName());

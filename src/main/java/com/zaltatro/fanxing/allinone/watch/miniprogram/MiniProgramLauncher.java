@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiDispatcher;
 import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPHalfPageExtra;
 import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPSimpleEntity;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.GetDataApi;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.api.GetMpWindowInfoApi;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.api.MPRemoteCheckMessageAuthApi;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.api.NavigateRechargeCenterApi;
@@ -32,6 +33,7 @@ public class MiniProgramLauncher {
 
     // The host's APIs, registered before the first mini program opens; each app's ApiManager serves them.
     static {
+        ApiDispatcher.register(new GetDataApi());
         ApiDispatcher.register(new GetMpWindowInfoApi());
         ApiDispatcher.register(new MPRemoteCheckMessageAuthApi());
         ApiDispatcher.register(new NavigateRechargeCenterApi());

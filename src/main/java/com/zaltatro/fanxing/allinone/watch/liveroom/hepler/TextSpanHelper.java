@@ -23,4 +23,9 @@ public class TextSpanHelper {
     public static SpannableString buildChatSpan(Context context, boolean vip, TextView textView, String text) {
         return EmojiHelper.parseEmoji(context, vip, textView, text);
     }
+
+    /** The same line drawn without a TextView (a danmaku): vip sizes the images to lineHeight pixels. */
+    public static SpannableString buildChatSpan(Context context, boolean vip, int lineHeight, String text) {
+        return EmojiHelper.parseEmoji(context, vip ? lineHeight : 0, text);
+    }
 }

@@ -86,6 +86,7 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomInfoDeleg
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomSkinDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomUserLogoDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomVipObtainDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.RelationListDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PrVipGuideDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.recGuide.guide.GuideDialogDelegate;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -155,6 +156,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     /** A party room's VIP dialogs: the one of a user who becomes a VIP (304734, 304735) and the VIP guide (SkinTipsEvent). */
     private PartyRoomVipObtainDelegate partyVipObtainDelegate;
     private PrVipGuideDialogDelegate partyVipGuideDelegate;
+    /** The user's relations in party rooms, opened by the more menu's "PartyRelative" entry (205307). */
+    private RelationListDelegate relationListDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -406,6 +409,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         partyVipGuideDelegate = new PrVipGuideDialogDelegate(this, this);
         EventBus2.getDefault().register(partyVipGuideDelegate);
         roomDialogs.add(partyVipGuideDelegate);
+        relationListDelegate = new RelationListDelegate(this, this);
+        roomDialogs.add(relationListDelegate);
     }
 
     /**
@@ -551,6 +556,18 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                 // The party room's name was tapped: its info panel.
                 if (partyRoomInfoDelegate != null) {
                     partyRoomInfoDelegate.showInfoPanel();
+                    return true;
+                }
+                return false;
+            case 205307:
+            case 205308:
+                // The party room's relation list: opened from the more menu, closed by its close and explore.
+                if (relationListDelegate != null) {
+                    if (msg.what == 205307) {
+                        relationListDelegate.showPanel();
+                    } else {
+                        relationListDelegate.dismiss();
+                    }
                     return true;
                 }
                 return false;

@@ -29,12 +29,12 @@ public class MpBridgeProvider {
             // Share maps to type 0 and invite to type 1; the same number goes both into the cache
             // lookup and into the returned data.
             int type = key.equals("get_share_data") ? 0 : 1;
-            ActionCache.CacheParam cacheParam = ActionCache.getInstance().getShareParam(RoomStateHelper.getRoomState(), appId, type, true);
+            ActionCache.CacheParam cacheParam = ActionCache.getInstance().takeParam(RoomStateHelper.getRoomState(false), appId, type, true);
             if (cacheParam != null) {
-                return new MPInviteShareData(cacheParam.getTitle(), cacheParam.getContent(), cacheParam.getImageUrl(), type);
+                return new MPInviteShareData(cacheParam.getUserId(), cacheParam.getUserName(), cacheParam.getCallbackInfo(), type);
             }
         } else if (key.equals("get_match_data")) {
-            Object matchData = ActionCache.getInstance().getMatchData();
+            Object matchData = ActionCache.getInstance().getLastParam();
             if (matchData != null) {
                 // This is a plain text replace on the whole JSON string, so every occurrence of
                 // "matchTimeout" is renamed, in values as well as keys.

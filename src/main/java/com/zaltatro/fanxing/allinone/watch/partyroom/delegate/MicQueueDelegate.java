@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.res.R;
-import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.DialogManager;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.MicLocationInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
@@ -23,19 +23,19 @@ import java.util.List;
  * Dialog listing the other users who currently hold a mic seat. Adapter callbacks are passed on as
  * messages rather than handled here.
  */
-public class MicQueueDelegate extends BaseDialogDelegate implements View.OnClickListener, MicQueueAdapter.MicQueueListener {
+public class MicQueueDelegate extends LiveRoomDelegate implements View.OnClickListener, MicQueueAdapter.MicQueueListener {
     private TextView emptyText;
     private View emptyView;
     private View hintView;
     private MicQueueAdapter micAdapter;
     private RecyclerView micList;
 
-    public MicQueueDelegate(Activity hostActivity, DelegateManager delegateManager) {
-        super(hostActivity, delegateManager);
+    public MicQueueDelegate(Activity hostActivity, MediaContext mediaContext) {
+        super(hostActivity, mediaContext);
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         // Inflated once and reused, so views found later belong to the same content view on every
         // show.
         if (this.contentView == null) {
@@ -118,7 +118,7 @@ public class MicQueueDelegate extends BaseDialogDelegate implements View.OnClick
     }
 
     @Override
-    public void onPanelHidden() {
+    protected void onDismiss() {
     }
 
     /**

@@ -27,8 +27,8 @@ import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsViewV2;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * Dialog listing the current user's relationships, fetched from the network each time it opens.
  * When a relation carries an expiry tip and that row is off screen, a floating tip points to it.
  */
-public class RelationListDelegate extends BaseDialogDelegate implements View.OnClickListener, RelationAdapter.RelationActionListener {
+public class RelationListDelegate extends LiveRoomDelegate implements View.OnClickListener, RelationAdapter.RelationActionListener {
     private RelationAdapter relationAdapter;
     private TextView messageText;
     private View loadingView;
@@ -62,10 +62,9 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
     private final int tipPadding;
     private final int tipMargin;
 
-    public RelationListDelegate(Activity hostActivity, DelegateManager delegateManager) {
-        super(hostActivity, delegateManager);
+    public RelationListDelegate(Activity hostActivity, MediaContext mediaContext) {
+        super(hostActivity, mediaContext);
         // The dialog is shown only through showPanel.
-        setAutoShow(false);
         // Converted to pixels once. For example, 10dp at density 3.0 gives 30px.
         this.tipPadding = DisplayUtils.dip2px(getContext(), 10.0f);
         this.tipMargin = DisplayUtils.dip2px(getContext(), 5.0f);
@@ -164,7 +163,7 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
                 @Override // java.lang.Runnable
                 public void run() {
                     // This runs later, so the activity and views are checked again.
-                    if (!RelationListDelegate.this.isActivityFinished() && RelationListDelegate.this.relationList != null && RelationListDelegate.this.relationAdapter != null) {
+                    if (!RelationListDelegate.this.isHostInvalid() && RelationListDelegate.this.relationList != null && RelationListDelegate.this.relationAdapter != null) {
                         RecyclerView.LayoutManager layoutManager = RelationListDelegate.this.relationList.getLayoutManager();
                         if (layoutManager instanceof LinearLayoutManager) {
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
@@ -280,7 +279,7 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
     }
 
     @Override
-    protected View createView() {
+    protected View createContentView() {
         if (this.contentView == null) {
             this.contentView = LayoutInflater.from(getContext()).inflate(R.layout.party_relation_list_dialog, null);
         }
@@ -288,7 +287,7 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
     }
 
     @Override
-    public void onPanelHidden() {
+    protected void onDismiss() {
         EasyTipsViewV2 easyTipsViewV2 = this.tipView;
         if (easyTipsViewV2 != null) {
             easyTipsViewV2.setVisibility(8);
@@ -305,7 +304,7 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
         new GetMyselfRelationListProtocol(getContext()).getMyselfRelationList(new NetworkCallbacks.ListCallback<RelationshipEntity>() {
             @Override
             public void onSuccess(List<RelationshipEntity> list) {
-                if (!RelationListDelegate.this.isActivityFinished()) {
+                if (!RelationListDelegate.this.isHostInvalid()) {
                     if (list == null || list.size() == 0) {
                         RelationListDelegate.this.showError(true);
                         return;
@@ -317,14 +316,14 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
 
             @Override
             public void onFail(Integer num, String str) {
-                if (!RelationListDelegate.this.isActivityFinished()) {
+                if (!RelationListDelegate.this.isHostInvalid()) {
                     RelationListDelegate.this.showError(false);
                 }
             }
 
             @Override
             public void onNetworkError() {
-                if (!RelationListDelegate.this.isActivityFinished()) {
+                if (!RelationListDelegate.this.isHostInvalid()) {
                     RelationListDelegate.this.showError(false);
                 }
             }
@@ -355,7 +354,7 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
 
     @Override
     public boolean isFinished() {
-        return isActivityFinished();
+        return isHostInvalid();
     }
 
     @Override
@@ -379,7 +378,7 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
         new ChangeRelationProtocol(getContext()).changeRelation(type, targetId, new NetworkCallbacks.JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
-                if (!RelationListDelegate.this.isActivityFinished()) {
+                if (!RelationListDelegate.this.isHostInvalid()) {
                     // A null response or a false result is treated as a failure with an empty
                     // message, so the generic text is shown.
                     if (json == null) {
@@ -400,7 +399,7 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
             @Override
             public void onFail(Integer num, String str) {
                 String message;
-                if (!RelationListDelegate.this.isActivityFinished()) {
+                if (!RelationListDelegate.this.isHostInvalid()) {
                     // The server's message is shown when present, otherwise the generic network
                     // text.
                     if (TextUtils.isEmpty(str)) {
@@ -414,7 +413,7 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
 
             @Override
             public void onNetworkError() {
-                if (!RelationListDelegate.this.isActivityFinished()) {
+                if (!RelationListDelegate.this.isHostInvalid()) {
                     onFail(0, "");
                 }
             }
@@ -464,7 +463,7 @@ public class RelationListDelegate extends BaseDialogDelegate implements View.OnC
     @Override
     public void setMaskVisible(boolean visible) {
         // ViewOverlay needs API 18
-        if (this.contentView != null && !isActivityFinished() && Build.VERSION.SDK_INT >= 18 && this.contentView != null) {
+        if (this.contentView != null && !isHostInvalid() && Build.VERSION.SDK_INT >= 18 && this.contentView != null) {
             if (visible) {
                 // -16777216 is 0xFF000000, opaque black. Alpha 63 of 255 gives about a 25% dark
                 // mask.

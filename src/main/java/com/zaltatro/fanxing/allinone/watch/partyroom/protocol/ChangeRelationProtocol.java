@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 public class ChangeRelationProtocol extends BaseHttpProtocol {
@@ -18,7 +18,7 @@ public class ChangeRelationProtocol extends BaseHttpProtocol {
      * @param to_kugouId        关系变更的目标用户
      * @param callback          请求回调
      */
-    public void changeRelation(int changeType, long to_kugouId, NetworkCallbacks.RequestCallback2 callback){
+    public void changeRelation(int changeType, long to_kugouId, RequestCallback<?> callback){
         // to_kugouId is sent as toKugouId. changeType has no defined values in this class and
         // passes through unchecked.
         HttpClientFactory.newRequest()

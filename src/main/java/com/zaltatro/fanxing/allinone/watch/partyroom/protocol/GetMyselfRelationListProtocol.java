@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseHttpProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 public class GetMyselfRelationListProtocol extends BaseHttpProtocol {
@@ -15,7 +15,7 @@ public class GetMyselfRelationListProtocol extends BaseHttpProtocol {
     /**
      * 获取关系列表
      */
-    public void getMyselfRelationList(NetworkCallbacks.RequestCallback2 callback){
+    public void getMyselfRelationList(RequestCallback<?> callback){
         // Whose relations are fetched is carried only by getLoginParams(), since the method takes
         // no user id argument.
         HttpClientFactory.newRequest()

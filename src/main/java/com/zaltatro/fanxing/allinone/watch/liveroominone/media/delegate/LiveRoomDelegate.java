@@ -139,6 +139,11 @@ public class LiveRoomDelegate {
         return getContentView();
     }
 
+    /** A view of the content view. */
+    protected View findView(int id) {
+        return getContentView().findViewById(id);
+    }
+
     protected Dialog buildDialog(View contentView, int width, int height, int gravity, boolean dim, boolean transparent, int styleRes) {
         Dialog d = styleRes != 0 ? new Dialog(activity, styleRes) : new Dialog(activity);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);

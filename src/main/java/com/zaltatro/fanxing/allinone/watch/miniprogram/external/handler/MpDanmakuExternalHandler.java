@@ -14,8 +14,8 @@ import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPChatMsgEntity;
 import com.zaltatro.fanxing.allinone.base.famp.ui.widget.MPDanmakuView;
 import com.zaltatro.fanxing.allinone.common.danmaku.model.OwnerDanmaku;
 import com.zaltatro.fanxing.allinone.common.danmaku.model.NormalDanmaku;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ChatSpanHelper;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MpDialog;
+import com.zaltatro.fanxing.allinone.watch.browser.dialog.WebDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TextSpanHelper;
 
 public class MpDanmakuExternalHandler implements MpUiHandler {
     @Override
@@ -27,7 +27,8 @@ public class MpDanmakuExternalHandler implements MpUiHandler {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    new MpDialog(activity, url).show();
+                    // The web dialog shows itself once its page has loaded.
+                    WebDialog.create(activity, true).loadUrl(url);
                 }
             });
         }
@@ -47,7 +48,7 @@ public class MpDanmakuExternalHandler implements MpUiHandler {
         final float textSize = padding * 13;
         // The measured line height is passed so that spans inside the message are sized to the
         // text line.
-        final SpannableString msgSpan = ChatSpanHelper.buildChatSpan(context, msg.transformVip, measureTextHeight(textSize), msg.chatmsg);
+        final SpannableString msgSpan = TextSpanHelper.buildChatSpan(context, msg.transformVip, measureTextHeight(textSize), msg.chatmsg);
         // Both kinds stay for 7000 ms; only owner messages get the extra size and colour
         // arguments.
         danmakuView.addDanmaku(msg.isOwnerMsg ?
