@@ -25,6 +25,9 @@ public class MobileLiveRoomListItemEntity implements Parcelable {
     private String indexRoomType;
     private int roomCast;
     private int liveCast;
+    /** Where the room was found (the more tab's recommended stars give theirs), and the style of the room's top-right corner. */
+    private int source;
+    private int roomRightTopType;
 
     public MobileLiveRoomListItemEntity() {
     }
@@ -45,6 +48,8 @@ public class MobileLiveRoomListItemEntity implements Parcelable {
         isHomeRightFollowToRoom = in.readByte() != 0;
         recomJson = in.readString();
         indexRoomType = in.readString();
+        source = in.readInt();
+        roomRightTopType = in.readInt();
     }
 
     @Override
@@ -63,6 +68,8 @@ public class MobileLiveRoomListItemEntity implements Parcelable {
         dest.writeByte((byte) (isHomeRightFollowToRoom ? 1 : 0));
         dest.writeString(recomJson);
         dest.writeString(indexRoomType);
+        dest.writeInt(source);
+        dest.writeInt(roomRightTopType);
     }
 
     @Override
@@ -124,6 +131,22 @@ public class MobileLiveRoomListItemEntity implements Parcelable {
 
     public void setRoomCast(int roomCast) {
         this.roomCast = roomCast;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public void setSource(int source) {
+        this.source = source;
+    }
+
+    public int getRoomRightTopType() {
+        return roomRightTopType;
+    }
+
+    public void setRoomRightTopType(int roomRightTopType) {
+        this.roomRightTopType = roomRightTopType;
     }
 
     public void setLiveCast(int liveCast) {

@@ -19,7 +19,6 @@ import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
-import com.zaltatro.fanxing.allinone.common.utils.UrlOpener
 import com.zaltatro.fanxing.allinone.adapter.AdapterProvider
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper
@@ -27,16 +26,14 @@ import com.zaltatro.fanxing.allinone.watch.bossteam.main.BossMainActivity
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent
 import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo
-import com.zaltatro.fanxing.allinone.watch.connectmic.ConnectMicStatistics
 import com.zaltatro.fanxing.allinone.watch.connectmic.entity.ConnectMicEvent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.BiRoomHolder
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GameStateEvent
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.ReportEvent
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.PartyReportEvent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger
-import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.MoreTabPresenterImpl
 import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.MoreTabStatistics
 import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.entity.MoreTabDataEntity
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideTabAnchorLoginEntity
@@ -173,13 +170,13 @@ class MoreTabJumper(
                 val targetRoomId = runCatching { link?.toInt() }.getOrNull()
                 // The target id must be positive and the user must already be in a live room.
                 // Otherwise the jump is silently dropped.
-                if (targetRoomId != null && targetRoomId > 0 && MobileLiveStaticCache.isInLiveRoom()) {
-                    val currentRoomId = RoomStateHelper.getOnlineCount()
+                if (targetRoomId != null && targetRoomId > 0 && LiveRoomConfig.isInLiveRoom()) {
+                    val currentRoomId = RoomStateHelper.getRoomId()
                     if (targetRoomId == currentRoomId) {
                         FxToast.show(context, "已经在当前直播间")
                     } else {
                         FALiveRoomRouter.obtain().setLiveRoomListEntity(
-                            LiveRoomEntityFactory.create(0L, targetRoomId)
+                            LiveRoomEntityFactory.create(0L, targetRoomId.toLong())
                         ).enter(context)
                     }
                 }
@@ -222,9 +219,9 @@ class MoreTabJumper(
                 if (inPlaybackMode) return
                 // When both checks pass, the report is posted as an event with a seconds timestamp
                 // (millis / 1000) instead of opening the report page.
-                if (AdapterProvider.isAppTypeZero() && LiveRoomConfig.shouldPostReportEvent()) {
+                if (AdapterProvider.isAppTypeZero() && LiveRoomConfig.isPartyReportEnabled()) {
                     EventBus2.getInstance()
-                        .post(ReportEvent(1, System.currentTimeMillis() / 1000))
+                        .post(PartyReportEvent(1, System.currentTimeMillis() / 1000))
                     return
                 }
                 FanxingAppFacade.showReportActivity(
@@ -242,7 +239,7 @@ class MoreTabJumper(
                     FxToast.show(context, "当前播放离线MV中，不能录制视频")
                     return
                 }
-                if (LiveRoomConfig.isTimeShiftPlaying()) {
+                if (LiveRoomConfig.isTimeMachinePlaying()) {
                     FxToast.show(context, "当前处于时光机中，不能录制视频")
                     return
                 }
@@ -266,8 +263,8 @@ class MoreTabJumper(
             "giftEffect" -> {
                 // The toggle runs first, so the payload and the toast both reflect the new state.
                 RoomSettingsHelper.toggleGiftEffect()
-                notifyListener(12023, RoomSettingsHelper.isGiftEffectOn(), 0, 0)
-                FxToast.show(context, if (RoomSettingsHelper.isGiftEffectOn()) "礼物效果已开启" else "礼物效果已屏蔽")
+                notifyListener(12023, RoomSettingsHelper.isGiftEffectEnabled(), 0, 0)
+                FxToast.show(context, if (RoomSettingsHelper.isGiftEffectEnabled()) "礼物效果已开启" else "礼物效果已屏蔽")
             }
             "topic" -> FanxingAppFacade.showDynamicTopicDetail(                                                           // 话题
                 context, extParams,
@@ -295,26 +292,26 @@ class MoreTabJumper(
                 DigitalCollectionMatketActivity.start(context)
             }
             "MickLinkKEY" -> {
-                ConnectMicStatistics.onEvent("fx_call_vs_viewer_lead_to_fxapp_show", "2")
+                StatisticsReporter.onEvent(context, "fx_call_vs_viewer_lead_to_fxapp_show", "2")
                 EventBus2.getInstance().post(ConnectMicEvent())
             }
             "liveRoomMic" -> {//换麦
                 if (inPlaybackMode) return
                 // Action 301 is sent when the mic is closed and 1200 when it is open.
                 notifyListener(
-                    if (!LiveRoomConfig.isMicOpened()) 301 else 1200,
+                    if (!LiveRoomConfig.isLinkingMic()) 301 else 1200,
                     false, 0, 0
                 )
             }
-            "car" -> FanxingAppFacade.showH5Mall2(context)
-            "card" -> FanxingAppFacade.showH5Mall2(context)
+            "car" -> FanxingAppFacade.showH5Mall(context)
+            "card" -> FanxingAppFacade.showH5Mall(context)
             "dailyTask" -> {}
             "mine" -> FanxingAppFacade.showHomeActivity(context)
             "matchsquare_activity" -> {
                 // The mini program config is cleared before the square opens only when
                 // isAppTypeOne is true.
                 if (AdapterProvider.isAppTypeOne()) {
-                    MiniProgramConfig.getInstance().clearConfig()
+                    MiniProgramConfig.getInstance().clear()
                 }
                 FanxingAppFacade.showMPSquarePage(context, "0")
             }
@@ -338,7 +335,7 @@ class MoreTabJumper(
             }
             "digGame" -> {}
             "roomset" -> notifyListener(664, null, 0, 0)
-            "member" -> FanxingAppFacade.showH5Mall2(context)
+            "member" -> FanxingAppFacade.showH5Mall(context)
             "BossTeam" -> BossMainActivity.start(context, BossTeamHelper.getTeamInfo(), 5)
             "audiencebuying" -> notifyListener(9004, false, 0, 0)
             "kugouVip" -> {
@@ -409,7 +406,7 @@ class MoreTabJumper(
         }
 
         // The dunk room check runs before the version checks, so it wins when both would fail.
-        if ("dunk" == key && (LiveRoomConfig.isDunkUnsupported() || LiveRoomConfig.isDragonUnsupported())) {
+        if ("dunk" == key && (LiveRoomConfig.isRestrictedRoom() || LiveRoomConfig.isRestrictedMode())) {
             FxToast.show(context, "本房间不支持该游戏", 0)
             return
         }
@@ -480,7 +477,7 @@ class MoreTabJumper(
             }
         } else {
             // The third argument is false only for matchsquare_activity.
-            UrlOpener.open(context, appendRoomParams(url), "matchsquare_activity" != key)
+            FanxingAppFacade.openWebPage(context, appendRoomParams(url), "matchsquare_activity" != key)
         }
     }
 
@@ -506,7 +503,7 @@ class MoreTabJumper(
     fun appendRoomParams(url: String?): String {
         if (url == null) return ""
         val params = RequestParamsCompat()
-        params.put("roomId", RoomStateHelper.getOnlineCount())
+        params.put("roomId", RoomStateHelper.getRoomId())
         params.put("starKugouId", RoomStateHelper.getUserId())
         params.put("starNickName", RoomStateHelper.getNickName())
         var paramsStr = params.getParamString()
@@ -541,7 +538,7 @@ class MoreTabJumper(
             extra.liveCast = info.liveCast
             extra.recomJson = info.recomJson
             extra.signType = info.signType
-            RoomBiHelper.reportRightSidebar(
+            RoomBiHelper.onEnterRoom(
                 "right_sidebar",
                 info, position, extra
             )
@@ -550,7 +547,7 @@ class MoreTabJumper(
             BiRoomHolder.record = BiRoomHolder.BiRoomRecord().also {
                 it.source = "right_sidebar"
                 it.position = position
-                it.info = RoomBiHelper.buildRoomInfo(info, 1)
+                it.info = info
                 it.extra = extra
             }
         }
@@ -633,7 +630,7 @@ class MoreTabJumper(
             MoreTabStatistics.onEventCustomizeModuleClick("room_sidebar_00000003")
             if (inPlaybackMode) return false
             // Entering the current room again is refused with a toast, and false is returned.
-            if (LiveRoomConfig.getCurrentRoomId() == data.roomId) {
+            if (LiveRoomConfig.getCurrentRoomId().toLong() == data.roomId) {
                 FxToast.show(context, "已经在当前直播间")
                 return false
             }
@@ -652,9 +649,7 @@ class MoreTabJumper(
             entity.setRoomType(
                 if (data.isLivingMobile) LiveRoomType.MOBILE else LiveRoomType.PC
             )
-            entity.setRoomRightTopType(
-                MoreTabPresenterImpl.mapRightTopType(data.roomRightTopType)
-            )
+            entity.setRoomRightTopType(data.roomRightTopType)
             // The host gets action 602 with the list entity as payload and intArg1 = 2.
             notifyListener(602, entity, 2, 0)
             reportRecommendClick(context, data)

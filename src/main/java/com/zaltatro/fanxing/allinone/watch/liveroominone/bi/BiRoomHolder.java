@@ -3,6 +3,8 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.bi;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.BaseBiEntity;
 
 import org.json.JSONException;
@@ -17,6 +19,16 @@ public class BiRoomHolder {
     public static String biKey;
     /** 进入当前房间时的埋点实体 */
     public static BaseBiEntity curBiEntity;
+    /** The last room entered from a list of another room (the more tab's recommended stars). */
+    public static BiRoomRecord record;
+
+    /** Where a room was entered from: the list, the room's place in it, the room and its BI extra. */
+    public static class BiRoomRecord {
+        public String source;
+        public int position;
+        public CategoryBaseInfo info;
+        public BaseRoomBiExtra extra;
+    }
 
     private BiRoomHolder() {
     }

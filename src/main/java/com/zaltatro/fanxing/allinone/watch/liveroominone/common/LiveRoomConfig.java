@@ -1223,6 +1223,45 @@ public class LiveRoomConfig {
         return audioOnly;
     }
 
+    // ---- The room's kinds that the more tab's module list asks by (MoreTabProtocol).
+    /** A phone star's room, shown in portrait. */
+    public static boolean isMobilePortraitRoom() {
+        return isMobileLiveRoom();
+    }
+
+    public static boolean isVideoPortraitRoom() {
+        return isVideoLive() && !isLandscape();
+    }
+
+    public static boolean isVideoLandscapeRoom() {
+        return isVideoLive() && isLandscape();
+    }
+
+    public static boolean isPhoneLive() {
+        return isMobileLiveRoom();
+    }
+
+    /** A voice room that shows its video. */
+    public static boolean isVideoLive() {
+        return isVoiceRoom() && !isAudioOnly();
+    }
+
+    public static boolean isCameraLive() {
+        return !isVoiceRoom();
+    }
+
+    /** A voice room with sound only. */
+    public static boolean isRadioLive() {
+        return isVoiceRoom() && isAudioOnly();
+    }
+
+    /** The link of the tower defense game that the more tab's module list gives. */
+    private static String towerDefenseLink;
+
+    public static void setTowerDefenseLink(String link) {
+        towerDefenseLink = link;
+    }
+
     public static boolean isRecordingMode() {
         return recordingMode;
     }

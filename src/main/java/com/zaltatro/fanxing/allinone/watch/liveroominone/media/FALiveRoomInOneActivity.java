@@ -49,6 +49,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyTestResultD
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.spacemarines.KucyAchievementBanner;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.likestar.gesture.LikeStarGestureHandler;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.ui.MoreTabPanel;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BottomTabDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.UserCardDelegate;
@@ -134,6 +135,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private BottomTabDelegate bottomTabDelegate;
     /** The bottom bar's more menu (the room's menu entries, the user's head and kucy level), opened by its more button. */
     private BottomMoreMenu bottomMoreMenu;
+    /** The room's more tab (the bottom bar's side bar button, 26): the entries of the room's module list. */
+    private MoreTabPanel moreTabPanel;
     /** The handler of the more menu's entries (300906): in-app actions, web pages and web dialogs. */
     private ActivityClickHandlerDelegate activityClickHandler;
     /** The follow guide that a follow of a star in the room opens (it hears FollowStarEvent). */
@@ -241,6 +244,12 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         LiveRoomFastGiftDelegate fastGiftDelegate = new LiveRoomFastGiftDelegate(this, this);
         fastGiftDelegate.bindView(fastGiftView);
         roomParts.add(fastGiftDelegate);
+        // The more tab, on a layer over the room that shows when the bar's side bar button asks (26).
+        View moreTabLayer = getLayoutInflater().inflate(R.layout.fa_liveroom_more_tab, (ViewGroup) roomView, false);
+        ((ViewGroup) roomView).addView(moreTabLayer);
+        moreTabPanel = new MoreTabPanel(this, this, false);
+        moreTabPanel.attachView(moreTabLayer);
+        roomParts.add(moreTabPanel);
         // The banner of the users who enter the room (its socket's entries, 201 and 1611).
         EnterRoomBanner enterRoomBanner = new EnterRoomBanner(this, this);
         enterRoomBanner.attachView(roomView);
@@ -565,6 +574,17 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             case 400:
                 // The bottom bar's gift button: the gift panel, opened from where arg1 says.
                 giftStoreDelegate.show(msg.arg1);
+                return true;
+            case 300:
+                // Share (the more menu's and the more tab's entry): the room's share panel, where the room has one.
+                if (mobileShareDelegate != null) {
+                    mobileShareDelegate.checkAndShare(DisplayUtils.getScreenWidth(this), DisplayUtils.getScreenHeight(this), true, false, false);
+                    return true;
+                }
+                return false;
+            case 26:
+                // The bottom bar's side bar button: the room's more tab.
+                moreTabPanel.showPanel();
                 return true;
             case 205246:
                 // The bottom bar's more button: the room's more menu.

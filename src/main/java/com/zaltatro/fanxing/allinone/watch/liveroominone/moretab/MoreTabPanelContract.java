@@ -1,8 +1,10 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.moretab;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.frame.FrameDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.ui.MoreSlideTabAdapter;
 
 import java.util.ArrayList;
 
@@ -30,6 +32,31 @@ public interface MoreTabPanelContract {
         void showPanelItems(ArrayList<Pair<Integer, Object>> items);
     }
 
+    /** The more tab's presenter, as its panel drives it. */
     public interface MoreTabPanelView extends FrameDelegate {
+        void bindRoom(long roomId);
+
+        void loadTabData();
+
+        void refresh(boolean forceRefresh);
+
+        /** A tap on the row at pos (of the adapter's viewType), or on one of its views. */
+        void onItemClick(View itemView, MoreSlideTabAdapter adapter, int pos, int viewType);
+
+        void rebuildDisplayList();
+
+        void scheduleDelayedCallback();
+
+        void onShow();
+
+        void onHide();
+
+        void onResume();
+
+        void onPause();
+
+        void onStatusChanged(int status);
+
+        void onDestroy();
     }
 }

@@ -4,8 +4,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.view.View
 import com.zaltatro.fanxing.allinone.adapter.AdapterFacade
-import com.zaltatro.fanxing.allinone.adapter.FAApp
-import com.zaltatro.fanxing.allinone.adapter.callback.LocationCallbacks
+import com.zaltatro.fanxing.allinone.adapter.permission.callback.LocationRequestCallback
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter
 import com.zaltatro.fanxing.allinone.base.fawatchdog.core.WatchdogReporter
 import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle
@@ -21,22 +20,22 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper
-import com.zaltatro.fanxing.allinone.common.user.event.UserStateChangedEvent
+import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.res.R
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.LiveListProtocol
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.NearbyProtocol
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager
-import com.zaltatro.fanxing.allinone.watch.connectmic.event.ConnectMicEvent
-import com.zaltatro.fanxing.allinone.watch.livehall.location.LocationHelper
+import com.zaltatro.fanxing.allinone.watch.connectmic.entity.ConnectMicEvent
+import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LiveRoomGameRedPointEvent
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideAnchorData
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.MoreSlideTabAnchorLoginEntity
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.ClearScreenEvent
-import com.zaltatro.fanxing.allinone.watch.liveroom.event.TaskCenterEvent
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.SidebarTaskEvent
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ClearScreenHelper
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SlideClickHandler
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.MoreTabJumper
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SlideModuleStateHelper
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TaskCenterSidebarHelper
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
@@ -57,8 +56,8 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewer
 import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGetRewardResultEntity
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterGetRewardBO
-import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.TaskCenterJumpHelper
-import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterRewardRequest
+import com.zaltatro.fanxing.allinone.watch.taskcenter.helper.RoomJumpChecker
+import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterRewardProtocol
 import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterSidebarEntity
 import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterSidebarRequest
 import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterSidebarTask
@@ -70,7 +69,7 @@ class MoreTabPresenter(
     private val liveRoom: MediaContext,
     val mobileLive: Boolean
 ) : SocketMessageListener,
-    SlideClickHandler.OnJumpListener,
+    MoreTabJumper.OnJumpListener,
     MoreTabPanelContract.MoreTabPanelView {
 
     private var roomId: Long = 0
@@ -97,7 +96,7 @@ class MoreTabPresenter(
     private var watchdogReported = true
     var canLoadMore = true
 
-    val mSlideClickHandler by lazy { SlideClickHandler(mobileLive, this) }
+    val mSlideClickHandler by lazy { MoreTabJumper(mobileLive, this) }
     private val mMpPlayProtocolHelper by lazy { MpPlayProtocolHelper() }
 
     var firstLoad = true
@@ -142,7 +141,7 @@ class MoreTabPresenter(
      * 上报侧边栏显示事件
      */
     private fun reportSidebarShown(landscape: Boolean) {
-        StatisticsReporter.onEvent(view.contextActivity, "fx_room_right_sidebar_show", StatisticsReporter.getBaseParams())
+        StatisticsReporter.onEvent(view.hostActivity, "fx_room_right_sidebar_show", StatisticsReporter.getCommonParams())
     }
 
     override fun onAction(what: Int, obj: Any?, arg1: Int, arg2: Int) {
@@ -157,14 +156,14 @@ class MoreTabPresenter(
                 if (viewType == 4) {
                     val viewId = itemView?.id
                     if (viewId == R.id.more_tab_content_button_first) {
-                        ret = mSlideClickHandler.onButtonClick(view.contextActivity, data as? MoreTabDataEntity.ContentEntity, 0)
+                        ret = mSlideClickHandler.onButtonClick(view.hostActivity, data as? MoreTabDataEntity.ContentEntity, 0)
                     } else if (viewId == R.id.more_tab_content_button_second) {
-                        ret = mSlideClickHandler.onButtonClick(view.contextActivity, data as? MoreTabDataEntity.ContentEntity, 1)
+                        ret = mSlideClickHandler.onButtonClick(view.hostActivity, data as? MoreTabDataEntity.ContentEntity, 1)
                     } else {
-                        ret = mSlideClickHandler.onContentClick(view.contextActivity, data as? MoreTabDataEntity.ContentEntity)
+                        ret = mSlideClickHandler.onContentClick(view.hostActivity, data as? MoreTabDataEntity.ContentEntity)
                     }
                 } else {
-                    ret = mSlideClickHandler.onContentClick(view.contextActivity, data as? MoreTabDataEntity.ContentEntity)
+                    ret = mSlideClickHandler.onContentClick(view.hostActivity, data as? MoreTabDataEntity.ContentEntity)
                 }
             }
             1 -> {
@@ -178,16 +177,17 @@ class MoreTabPresenter(
             }
             11 -> {
                 val column = pos - adapter.findFirstPositionOfType(viewType)
-                ret = mSlideClickHandler.onAnchorClick(view.contextActivity, data as? MoreSlideTabAnchorLoginEntity, column)
+                ret = mSlideClickHandler.onAnchorClick(view.hostActivity, data as? MoreSlideTabAnchorLoginEntity, column)
             }
             9 -> {
                 retryModule(data as? MoreTabDataEntity.ModuleEntity)
                 ret = false
             }
             12 -> {
-                NetworkHelper.checkAndRun(view.contextActivity, object : LocationCallbacks.LocationRequestCallback {
-                    override fun onResult() {
-                        FanxingAppFacade.openMiniProgramDebug(view.contextActivity)
+                NetworkHelper.checkAndRun(view.hostActivity, object : LocationRequestCallback {
+                    override fun onAllowed() {
+                        // The mini programs' debug page is not in the tree: the square where they are opened.
+                        FanxingAppFacade.showMPSquarePage(view.hostActivity, "debug")
                     }
                 })
                 ret = true
@@ -197,7 +197,7 @@ class MoreTabPresenter(
                 ret = if (viewId == R.id.more_tab_module_expand) {
                     toggleExpand(data as? MoreTabDataEntity.ModuleEntity)
                 } else {
-                    mSlideClickHandler.onModuleClick(view.contextActivity, data as? MoreTabDataEntity.ModuleEntity)
+                    mSlideClickHandler.onModuleClick(view.hostActivity, data as? MoreTabDataEntity.ModuleEntity)
                 }
             }
         }
@@ -219,27 +219,27 @@ class MoreTabPresenter(
 
     override fun onCleanScreen() {
         if (LiveRoomConfig.isClearScreenForbidden() || micConnecting) {
-            FxToast.showTips(view.contextActivity, "当前模式不支持清屏", 1)
-            ClearScreenHelper.reportClearScreenError(view.contextActivity, "2")
+            FxToast.showTips(view.hostActivity, "当前模式不支持清屏", 1)
+            ClearScreenHelper.reportClearScreenError(view.hostActivity, "2")
             return
         }
-        if (ClearScreenHelper.handleClearScreenBlock(view.contextActivity, liveRoom)) {
-            FxToast.showTips(view.contextActivity, "当前模式不支持清屏", 1)
+        if (ClearScreenHelper.handleClearScreenBlock(view.hostActivity, liveRoom)) {
+            FxToast.showTips(view.hostActivity, "当前模式不支持清屏", 1)
             return
         }
-        RoomSettingsHelper.setClearScreen(true)
+        RoomSettingsHelper.setCleanScreen(true)
         EventBus2.getDefault().post(ClearScreenEvent(MessageFactory.obtainEmptyMessage(11019)))
-        ClearScreenHelper.reportClearScreenSingleClick(view.contextActivity, "2", "")
+        ClearScreenHelper.reportClearScreenSingleClick(view.hostActivity, "2", "")
     }
 
     override fun onRecharge() {
-        CoinDialogBuilder.create(view.contextActivity).setMediaContext(liveRoom).show()
+        CoinDialogBuilder.create(view.hostActivity).setMedia(liveRoom).show()
     }
 
     fun requestTabData() {
         if (requesting) return
         requesting = true
-        requestHandle = MoreTabProtocol.requestModuleList(mobileLive, object : NetworkCallbacks.RequestCallback<MoreTabDataEntity?> {
+        requestHandle = MoreTabProtocol.requestModuleList(mobileLive, object : NetworkCallbacks.RequestCallback<MoreTabDataEntity?>() {
             override fun onSuccess(result: MoreTabDataEntity?) {
                 requesting = false
                 if (result == null) { onNetworkError(); return }
@@ -340,7 +340,7 @@ class MoreTabPresenter(
     fun handleCleanScreenItem(item: MoreTabDataEntity.ContentEntity?) {
         if (TextUtils.equals(item?.key, "cleanScreen")) {
             if (ClearScreenHelper.isPlainRoomState()) {
-                LiveRoomConfig.setCleanScreenEnabled(true)
+                LiveRoomConfig.setCleanScreenAvailable(true)
             }
         }
     }
@@ -355,7 +355,7 @@ class MoreTabPresenter(
         // key 为 "TowerDefense" 时保存 gotoLink
         if ("TowerDefense" == item.key) {
             if (mobileLive) {
-                MobileLiveStaticCache.d(item.gotoLink)
+                MobileLiveStaticCache.setTowerDefenseLink(item.gotoLink)
             } else {
                 LiveRoomConfig.setTowerDefenseLink(item.gotoLink)
             }
@@ -365,8 +365,7 @@ class MoreTabPresenter(
     // ==================== 小程序调试入口 ====================
 
     fun addMiniProgramDebugEntry() {
-        val factory = FAApp.getFactory()
-        val isShown = factory.getDebugConfig().isDebugMode(view.contextActivity) || BrowserHelper.isDebugEnabled(view.contextActivity)
+        val isShown = BrowserHelper.isDebugEnabled(view.hostActivity)
         if (isShown) {
             tabData?.list?.let {
                 val debugModule = MoreTabDataEntity.ModuleEntity()
@@ -537,10 +536,10 @@ class MoreTabPresenter(
         var gameEvent: GameMatchEvent? = null
         if (battleInfo != null) {
             gameEvent = GameMatchEvent(battleInfo.state > 1, 3, battleInfo.uniqueId, if (battleInfo.logos.isEmpty()) "" else battleInfo.logos[0],
-                battleInfo.appInfo.appId, battleInfo.appInfo.appLogo, battleInfo.countdown.serverTime - battleInfo.countdown.startTime, battleInfo.roomId)
+                battleInfo.appInfo.appId, battleInfo.appInfo.appLogo, battleInfo.countdown.serverTime - battleInfo.countdown.startTime, battleInfo.roomId.toLong())
         } else if (rewardInfo != null) {
             gameEvent = GameMatchEvent(rewardInfo.state > 1, result.rewardInfo.type, rewardInfo.uniqueId, if (rewardInfo.logos.isEmpty()) "" else rewardInfo.logos[0],
-                rewardInfo.appInfo.appId, rewardInfo.appInfo.appLogo, rewardInfo.countdown.serverTime - rewardInfo.countdown.startTime, rewardInfo.roomId)
+                rewardInfo.appInfo.appId, rewardInfo.appInfo.appLogo, rewardInfo.countdown.serverTime - rewardInfo.countdown.startTime, rewardInfo.roomId.toLong())
         }
         gameEvent?.setShown(needEvent)
         gameEvent?.setPosition(gameType)
@@ -556,13 +555,13 @@ class MoreTabPresenter(
 
     fun onEventMainThread(event: BusinessSourceEvent?) {
         if (event == null) return
-        requestMiniProgramPlayList(isShowCache = true, needReportSidebarShown = true, businessSource = event.businessSource)
+        requestMiniProgramPlayList(isShowCache = true, needReportSidebarShown = true, businessSource = event.mBusinessSource)
     }
 
     private fun requestMiniProgramPlayList(isShowCache: Boolean, needReportSidebarShown: Boolean, businessSource: Int) {
         miniProgramModule?.state = 1
         mMpPlayProtocolHelper.getPlayList(RoomStateHelper.getRoomId(), RoomStateHelper.getStarKugouId(), FALiveRoomInOneActivity::class.java,
-            object : NetworkCallbacks.NetworkCallback<MpPlayListEntity?> {
+            object : NetworkCallbacks.NetworkCallback<MpPlayListEntity?>() {
                 override fun onSuccess(result: MpPlayListEntity?) {
                     if (result == null) {
                         miniProgramModule?.state = 3
@@ -623,7 +622,7 @@ class MoreTabPresenter(
             WatchdogReporter.getInstance().markStart(2006)
         }
 
-        val callback = object : NetworkCallbacks.NetworkCallback<MoreSlideAnchorData?> {
+        val callback = object : NetworkCallbacks.NetworkCallback<MoreSlideAnchorData?>() {
             override fun onFinish() { anchorRequesting = false }
             override fun onFail(errCode: Int?, msg: String?) { onNetworkError() }
             override fun onSuccess(result: MoreSlideAnchorData?) {
@@ -648,7 +647,7 @@ class MoreTabPresenter(
                 }
                 if (!recommendShown) {
                     recommendShown = true
-                    StatisticsReporter.onEvent(view.contextActivity, "fx_room_right_sidebar_recommend_show")
+                    StatisticsReporter.onEvent(view.hostActivity, "fx_room_right_sidebar_recommend_show")
                 }
             }
             override fun onNetworkError() {
@@ -660,12 +659,16 @@ class MoreTabPresenter(
             }
         }
 
+        val location = LiveHallLocationManager.getInstance(view.hostActivity).getLocationInfo()
+        val cityName = location?.city ?: ""
+        val latitude = location?.latitude ?: 0.0
+        val cityId = location?.citycode ?: ""
         if (UserSession.isLogin()) {
-            if (nearbyProtocol == null) nearbyProtocol = NearbyProtocol(view.contextActivity)
-            nearbyProtocol?.requestNearby(UserSession.getKugouId(), LocationHelper.getFALBSInstance().cityName, LocationHelper.getFALBSInstance().latitude, LocationHelper.getFALBSInstance().cityId, sortMode, pageIndex, 0, callback)
+            if (nearbyProtocol == null) nearbyProtocol = NearbyProtocol(view.hostActivity)
+            nearbyProtocol?.requestNearby(UserSession.getKugouId(), cityName, latitude, cityId, sortMode, pageIndex, 0, callback)
         } else {
-            if (defaultProtocol == null) defaultProtocol = LiveListProtocol(view.contextActivity)
-            defaultProtocol?.requestList(LocationHelper.getFALBSInstance().cityName, LocationHelper.getFALBSInstance().latitude, LocationHelper.getFALBSInstance().cityId, sortMode, 8, callback)
+            if (defaultProtocol == null) defaultProtocol = LiveListProtocol(view.hostActivity)
+            defaultProtocol?.requestList(cityName, latitude, cityId, sortMode, 8, callback)
         }
     }
 
@@ -696,14 +699,14 @@ class MoreTabPresenter(
         requestTabData()
     }
 
-    fun onEventMainThread(event: TaskCenterEvent?) {
+    fun onEventMainThread(event: SidebarTaskEvent?) {
         when (event?.type) {
             4 -> event?.task?.let { requestTaskReward(it) }
             5 -> event?.task?.let { handleTaskJump(it) }
         }
     }
 
-    fun onEventMainThread(event: UserStateChangedEvent?) {
+    fun onEventMainThread(event: UserStateEvent?) {
         tabData = null
         view.showPanelItems(null)
         if (requesting) { requestHandle?.cancel(); requesting = false }
@@ -731,7 +734,7 @@ class MoreTabPresenter(
                     "room_sidebar_00000004" -> {
                         val taskCenterModule = findTaskCenterModule(tabData)
                         if (taskCenterModule != null) {
-                            TaskCenterSidebarHelper.expand(taskCenterModule)
+                            TaskCenterSidebarHelper.expandModule(taskCenterModule)
                             rebuildDisplayList()
                         }
                     }
@@ -752,7 +755,7 @@ class MoreTabPresenter(
                     "room_sidebar_00000004" -> {
                         val taskCenterModule = findTaskCenterModule(tabData)
                         if (taskCenterModule != null) {
-                            TaskCenterSidebarHelper.collapse(taskCenterModule)
+                            TaskCenterSidebarHelper.closeModule(taskCenterModule)
                             rebuildDisplayList()
                         }
                     }
@@ -790,10 +793,10 @@ class MoreTabPresenter(
         taskCenterRequesting = true
         val bo = LiveRoomConfig.getRoomId()
         val request = TaskCenterSidebarRequest()
-        request.requestSidebar(bo, FALiveRoomInOneActivity::class.java, object : NetworkCallbacks.NetworkCallback<TaskCenterSidebarEntity?> {
+        request.requestSidebar(bo, FALiveRoomInOneActivity::class.java, object : NetworkCallbacks.NetworkCallback<TaskCenterSidebarEntity>() {
             override fun onSuccess(result: TaskCenterSidebarEntity?) {
                 taskCenterRequesting = false
-                TaskCenterSidebarHelper.bindSidebarData(module, result)
+                TaskCenterSidebarHelper.applyModuleTasks(module, result)
                 if (tabData != null) rebuildDisplayList()
             }
             override fun onFail(errCode: Int?, msg: String?) {
@@ -813,39 +816,38 @@ class MoreTabPresenter(
         if (task == null) return
         val bo = TaskCenterGetRewardBO()
         bo.setEntranceType(1)
-        bo.setTaskId(task.getTaskId())
-        bo.setSign(task.getSignIn() == 1)
+        bo.setTaskId(task.taskId)
+        bo.setSign(task.signIn == 1)
         view.onPanelShown()
-        val request = TaskCenterRewardRequest()
-        request.requestReward(bo, FALiveRoomInOneActivity::class.java, object : NetworkCallbacks.NetworkCallback<TaskGetRewardResultEntity?> {
+        TaskCenterRewardProtocol().request(bo, object : NetworkCallbacks.NetworkCallback<TaskGetRewardResultEntity?>() {
             override fun onSuccess(result: TaskGetRewardResultEntity?) {
                 view.onPanelHidden()
-                result!!.setTask(TaskCenterSidebarHelper.toTaskEntity(task))
+                result!!.setTask(TaskCenterSidebarHelper.convertToTaskEntity(task))
                 result.setTaskGetRewardBo(bo)
-                getTaskCenterAdapter()?.showRewardResult(view.contextActivity, result, null)
+                getTaskCenterAdapter()?.showRewardResult(view.hostActivity, result, null)
                 loadTaskCenterSidebar()
             }
             override fun onFail(errCode: Int?, msg: String?) {
                 view.onPanelHidden()
                 val errMsg = msg ?: ""
                 if (!TextUtils.isEmpty(errMsg)) {
-                    FxToast.show(view.contextActivity, errMsg, 0)
+                    FxToast.show(view.hostActivity, errMsg, 0)
                 }
             }
             override fun onNetworkError() {
                 view.onPanelHidden()
-                FxToast.showRes(view.contextActivity, R.string.network_error_tips, 0)
+                FxToast.showRes(view.hostActivity, R.string.network_error_tips, 0)
             }
-        }, 0)
+        })
     }
 
     private fun handleTaskJump(task: TaskCenterSidebarTask?) {
         if (mobileLive || task == null) return
-        if (TaskCenterJumpHelper.isRoomJump(task.getRoomJumpType())) {
-            when (task.getRoomJumpType()) {
+        if (RoomJumpChecker.canJumpInRoom(task.roomJumpType)) {
+            when (task.roomJumpType) {
                 11 -> {
-                    if (LiveRoomConfig.isViewerEntryBlocked()) {
-                        FxToast.showRes(view.contextActivity, R.string.task_jump_unavailable_tips, 0)
+                    if (LiveRoomConfig.isMultiAnchorRoom()) {
+                        FxToast.showRes(view.hostActivity, R.string.task_jump_unavailable_tips, 0)
                     } else {
                         val viewerEntity = MobileViewerEntity().also { entity ->
                             entity.nickName = LiveRoomConfig.getNickName()
@@ -860,12 +862,12 @@ class MoreTabPresenter(
                 7 -> liveRoom.handleMessage(MessageFactory.obtainEmptyMessage(300))
             }
         } else {
-            val entity = TaskCenterSidebarHelper.toTaskEntity(task)
-            getTaskCenterAdapter()?.jumpToTask(view.contextActivity, entity, task.getRoomJumpType())
+            val entity = TaskCenterSidebarHelper.convertToTaskEntity(task)
+            getTaskCenterAdapter()?.jumpToTask(view.hostActivity, entity, task.roomJumpType)
         }
     }
 
-    private fun getTaskCenterAdapter(): TaskCenterAdapter? {
+    fun getTaskCenterAdapter(): TaskCenterAdapter? {
         if (taskCenterAdapter == null) {
             taskCenterAdapter = AdapterFacade.getInstance().getTaskCenterAdapter()
         }
@@ -899,12 +901,12 @@ class MoreTabPresenter(
 
     fun onEventMainThread(event: ConnectMicEvent?) {
         if (event == null) return
-        micConnecting = event.connecting
+        micConnecting = event.isConnected
     }
 
     override fun onDestroy() {
         if (roomId != 0L) {
-            SocketManager.removeListener(roomId, this)
+            SocketManager.unregister(roomId, this)
         }
         micConnecting = false
         EventBus2.getDefault().unregister(this)

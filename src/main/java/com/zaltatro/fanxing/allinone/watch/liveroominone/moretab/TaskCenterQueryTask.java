@@ -1,6 +1,5 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.moretab;
 
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.SerialTask;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterTaskEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterQueryTaskBO;
@@ -14,12 +13,12 @@ import java.util.List;
  */
 class TaskCenterQueryTask extends SerialTask {
 
-    final MoreTabPresenterImpl presenter;
+    final MoreTabPresenter presenter;
     final TaskCenterQueryTaskBO queryBo;
     final TaskCenterTaskEntity[] signInTask;
     final List[] taskLists;
 
-    TaskCenterQueryTask(MoreTabPresenterImpl presenter, int priority, TaskCenterQueryTaskBO queryBo, TaskCenterTaskEntity[] signInTask, List[] taskLists) {
+    TaskCenterQueryTask(MoreTabPresenter presenter, int priority, TaskCenterQueryTaskBO queryBo, TaskCenterTaskEntity[] signInTask, List[] taskLists) {
         super(priority);
         this.presenter = presenter;
         this.queryBo = queryBo;
@@ -29,9 +28,9 @@ class TaskCenterQueryTask extends SerialTask {
 
     @Override
     protected boolean execute() {
-        // Passes queryBo and FALiveRoomInOneActivity.class with the request, then returns false.
-        // Completion comes from the callback's finish(4).
-        new TaskCenterQueryProtocol().request(queryBo, FALiveRoomInOneActivity.class, new TaskCenterQueryCallback(this));
+        // Sends queryBo with the request, then returns false. Completion comes from the callback's
+        // finish(4).
+        new TaskCenterQueryProtocol().queryTaskGroup(queryBo, new TaskCenterQueryCallback(this));
         return false;
     }
 }

@@ -1,10 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.moretab;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGoldNumEntity;
 
-class TaskGoldNumCallback extends NetworkCallbacks.NetworkCallback {
+class TaskGoldNumCallback extends NetworkCallbacks.NetworkCallback<TaskGoldNumEntity> {
 
     final TaskGoldNumTask task;
 
@@ -13,9 +12,8 @@ class TaskGoldNumCallback extends NetworkCallbacks.NetworkCallback {
     }
 
     @Override
-    public void onSuccess(BaseResponse baseResponse) {
-        // The response must be a TaskGoldNumEntity, or the cast throws ClassCastException.
-        storeGoldNum((TaskGoldNumEntity)baseResponse);
+    public void onSuccess(TaskGoldNumEntity content) {
+        storeGoldNum(content);
     }
 
     /**

@@ -9,10 +9,10 @@ import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskGoldNumProtoc
  */
 class TaskGoldNumTask extends SerialTask {
 
-    final MoreTabPresenterImpl presenter;
+    final MoreTabPresenter presenter;
     final TaskGoldNumEntity[] result;
 
-    TaskGoldNumTask(MoreTabPresenterImpl presenter, int priority, TaskGoldNumEntity[] result) {
+    TaskGoldNumTask(MoreTabPresenter presenter, int priority, TaskGoldNumEntity[] result) {
         super(priority);
         this.presenter = presenter;
         this.result = result;

@@ -65,6 +65,16 @@ public class OfficialChannelManager {
         return roomInfo != null ? roomInfo.roomId : 0;
     }
 
+    /** Enters the official channel's room (the more tab's channel entry); outside a channel nothing opens. */
+    public static void openChannel(android.content.Context context, long kugouId, int source) {
+        long roomId = getChannelRoomId();
+        if (roomId > 0) {
+            com.zaltatro.fanxing.router.FALiveRoomRouter.obtain()
+                    .setLiveRoomListEntity(com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory.create(kugouId, roomId))
+                    .setIsOfficialChannelRoom(true).enter(context);
+        }
+    }
+
     public static String getLogoUrl() {
         return roomInfo != null ? roomInfo.channelLogoUrl : "";
     }

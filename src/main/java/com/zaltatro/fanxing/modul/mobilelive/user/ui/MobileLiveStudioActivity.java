@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
@@ -52,6 +53,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotE
 import com.zaltatro.fanxing.modul.mobilelive.tips.KucyEvaluationDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.tips.MobileLiveTipsDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.BottomInputPanel;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.ui.MoreTabPanel;
 import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveBottomTabTipsDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.MobileLiveEvaluationDelegate;
 
@@ -120,6 +122,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private CoverAuditDialog coverAuditDialog;
     private LiveHelperRobotDelegate robotDelegate;
     private BottomInputPanel bottomInputPanel;
+    /** The star's more tab (the bottom bar's more button, 26): the entries of the star's module list. */
+    private MoreTabPanel moreTabPanel;
     private AbsStarSelectPanel absStarSelectPanel;
     private StarSongListDialog songListDialog;
     /** Tells the input panel when the soft keyboard shows or hides. */
@@ -177,6 +181,10 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         patMsgListView.attachView(rootView);
         bottomInputPanel = new BottomInputPanel(this, false, this);
         bottomInputPanel.onViewReady(rootView);
+        View moreTabLayer = getLayoutInflater().inflate(R.layout.fa_liveroom_more_tab, (ViewGroup) rootView, false);
+        ((ViewGroup) rootView).addView(moreTabLayer);
+        moreTabPanel = new MoreTabPanel(this, this, true);
+        moreTabPanel.attachView(moreTabLayer);
         songListDialog = new StarSongListDialog(this, this);
         EventBus2.getDefault().register(songListDialog);
         keyboardHelper = new KeyboardHeightHelper();
@@ -213,6 +221,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         delegateManager.addDelegate(robotDelegate);
         delegateManager.addDelegate(bottomInputPanel);
         delegateManager.addDelegate(songListDialog);
+        delegateManager.addDelegate(moreTabPanel);
     }
 
     @Override
@@ -221,6 +230,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             case 21:
                 // The prepare page or the settings switched the camera.
                 frontCamera = !frontCamera;
+                return true;
+            case 26:
+                moreTabPanel.showPanel();
                 return true;
             case 12240:
                 // The cover and tag panel: from the prepare page's tag entry (off air it picks among

@@ -63,8 +63,12 @@ public class BottomMoreMenuTest {
     }
 
     private FALiveRoomInOneActivity enterRoom(int roomId) {
+        return enterRoom(roomId, false);
+    }
+
+    private FALiveRoomInOneActivity enterRoom(int roomId, boolean mobile) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityHelper.create(2002L, roomId, "", "star")).setRefer(2103).enter(list);
+        FALiveRoomRouter.obtain().setLiveRoomType(mobile).setLiveRoomListEntity(LiveRoomEntityHelper.create(2002L, roomId, "", "star")).setRefer(2103).enter(list);
         Intent intent = null;
         long end = System.currentTimeMillis() + 10000;
         while (intent == null && System.currentTimeMillis() < end) {
@@ -129,6 +133,27 @@ public class BottomMoreMenuTest {
         allowTap();
         entry(grid, 0).performClick();
         assertFalse(menu.isShowing());
+    }
+
+    /** In a mobile room, the share entry opens the room's share panel on the star's card. */
+    @Test
+    public void theShareEntryOpensTheRoomsSharePanel() throws Exception {
+        server.answer = "{\"liveType\":2,\"mobileLiveRoomInfo\":{\"nickName\":\"star\"},"
+                + "\"normalRoomInfo\":{\"roomId\":1002,\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        UserSession.setLastLoginTime(0L);
+        FALiveRoomInOneActivity room = enterRoom(1002, true);
+        shadowOf(room.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        allowTap();
+        room.findViewById(R.id.fa_liveroom_bottom_bar).findViewById(R.id.iF).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        RecyclerView grid = menu.findViewById(R.id.menu_recycler_view);
+
+        allowTap();
+        entry(grid, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share != menu && share.isShowing());
+        assertNotNull(share.findViewById(R.id.share_pager));
     }
 
     /** A logged-in viewer's tap on the report entry opens the report page for the room's star. */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -176,6 +177,25 @@ public class MobileLiveStudioActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(settings.isShowing());
         assertFalse(studio.isFrontCamera());
+    }
+
+    /** The bottom bar's more button opens the star's more tab with the modules of the star's room. */
+    @Test
+    public void theMoreButtonOpensTheStarsMoreTab() throws Exception {
+        server.answers.put("/activity/register/center/module/list", "{\"list\":[{\"moduleKey\":\"m1\",\"title\":\"tools\","
+                + "\"contentRows\":1,\"maxFunctions\":4,\"moduleType\":0,\"contentList\":[{\"key\":\"share\",\"title\":\"share\","
+                + "\"gotoType\":1,\"gotoLink\":\"share\"}]}]}");
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        // A tap within a second of the last one is dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+        studio.findViewById(R.id.fx_id_mobile_live_room_more).performClick();
+        final RecyclerView entries = studio.findViewById(R.id.more_tab_list);
+        assertEquals(View.VISIBLE, ((View) entries.getParent().getParent().getParent()).getVisibility());
+        await(() -> entries.getAdapter().getItemCount() == 3);
+        // Asked as the star of the room (user type 2).
+        String request = server.requests.get("/activity/register/center/module/list");
+        assertTrue(request, request.contains("userType=2"));
     }
 
     @Test

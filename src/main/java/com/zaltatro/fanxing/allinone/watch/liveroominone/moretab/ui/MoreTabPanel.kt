@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
+import com.zaltatro.fanxing.allinone.res.R
 import com.zaltatro.common.DpUtils
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
 import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2
@@ -27,13 +28,15 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.Botto
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomMediaBase
+import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.MoreTabPanelContract
+import com.zaltatro.fanxing.allinone.watch.liveroominone.moretab.MoreTabPresenter
 import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.SlideBarStatisticsUtil
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState
 
 /**
  * 更多tab的面板，用于显示更多的功能
  */
-class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener {
+class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener, MoreTabPanelContract.MoreTabPanelCallback {
 
     private val isSelf: Boolean
     private val liveRoom: MediaContext
@@ -41,15 +44,81 @@ class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener {
     private var adapter: MoreTabAdapter? = null
     private var menuItems: List<BottomMenuItemEntity>? = null
     private var cleanScreenEnabled: Boolean = false
+    /** The tab's entries: the modules of the list that the presenter loads, a row each. */
+    private val listAdapter = MoreSlideTabAdapter()
+    private val presenter: MoreTabPresenter
+    /** The layer that holds the panel over the room; a tap on it beside the panel closes the panel. */
+    private var panelLayer: View? = null
+    private var listView: RecyclerView? = null
 
     constructor(context: Activity, liveRoom: MediaContext, isSelf: Boolean) : super(context, liveRoom) {
         this.isSelf = isSelf
         this.liveRoom = liveRoom
+        presenter = MoreTabPresenter(this, liveRoom, isSelf)
+        listAdapter.setListener(object : MoreSlideTabAdapter.OnItemActionListener {
+            override fun onItemAction(view: View, action: Int, payLoad: Int) {
+                // The row's holder names its position and its view type.
+                presenter.onItemClick(view, listAdapter, action, payLoad)
+            }
+        })
     }
 
     override fun attachView(view: View) {
         // mView becomes the container, and the lazy lookups below search inside it.
         super.attachView(view.findViewById(ResourceIds.IdRes.more_tab_container))
+        panelLayer = view
+        view.setOnClickListener { refreshPanel() }
+        listView = view.findViewById<RecyclerView>(R.id.more_tab_list).apply {
+            layoutManager = GridLayoutManager(context, 60)
+            adapter = listAdapter
+        }
+        view.findViewById<View>(R.id.more_tab_retry).setOnClickListener { presenter.refresh(false) }
+    }
+
+    /** Opens the tab over the room (the bottom bar's side bar button, 26) and has its entries loaded. */
+    fun showPanel() {
+        panelLayer?.visibility = View.VISIBLE
+        presenter.refresh(false)
+    }
+
+    override fun onEnterRoom(roomId: Long) {
+        presenter.bindRoom(roomId)
+    }
+
+    override fun onDestroy() {
+        presenter.onDestroy()
+        super.onDestroy()
+    }
+
+    override fun getHostActivity(): Activity = mActivity
+
+    /** The presenter closes the tab once an entry has opened its page, and when the room changes. */
+    override fun refreshPanel() {
+        panelLayer?.visibility = View.GONE
+    }
+
+    /** While the list loads, and after it failed (a tap then loads it again). */
+    override fun setPanelEnabled(loading: Boolean, failed: Boolean) {
+        panelLayer?.findViewById<View>(R.id.more_tab_loading)?.visibility = if (loading) View.VISIBLE else View.GONE
+        panelLayer?.findViewById<View>(R.id.more_tab_retry)?.visibility = if (failed) View.VISIBLE else View.GONE
+    }
+
+    /** A task's reward is asked for: the loading shows until the answer. */
+    override fun onPanelShown() {
+        panelLayer?.findViewById<View>(R.id.more_tab_loading)?.visibility = View.VISIBLE
+    }
+
+    override fun onPanelHidden() {
+        panelLayer?.findViewById<View>(R.id.more_tab_loading)?.visibility = View.GONE
+    }
+
+    /** The row that a module's expansion leaves at: the list scrolls to it. */
+    override fun setTabState(tabId: Int, state: Int) {
+        listView?.scrollToPosition(tabId)
+    }
+
+    override fun showPanelItems(items: ArrayList<Pair<Int, Any?>>?) {
+        listAdapter.setDataList(items ?: ArrayList())
     }
 
     override fun onReset() {

@@ -15,6 +15,11 @@ public class LiveRoomTypeHelper {
         return audioOnly;
     }
 
+    /** A camera live from the phone is a portrait room. */
+    public static boolean isPortraitRoom() {
+        return MobileLiveStaticCache.isCameraLive();
+    }
+
     /** 星闪房：主播以星闪直播开播。 */
     public static boolean isStarFlashRoom() {
         return MobileLiveStaticCache.isStarFlashLive();

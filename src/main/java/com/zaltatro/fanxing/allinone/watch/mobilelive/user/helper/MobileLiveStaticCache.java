@@ -645,6 +645,27 @@ public class MobileLiveStaticCache {
         return !isVoiceLive();
     }
 
+    /** A voice live that shows video (MoreTabProtocol's live type). */
+    public static boolean isVideoLive() {
+        return isVoiceLive() && !LiveRoomTypeHelper.isAudioOnly();
+    }
+
+    public static boolean isRadioLive() {
+        return isVoiceLive() && LiveRoomTypeHelper.isAudioOnly();
+    }
+
+    /** The link of the tower defense game that the more tab's module list gives. */
+    private static String towerDefenseLink;
+
+    public static void setTowerDefenseLink(String link) {
+        towerDefenseLink = link;
+    }
+
+    /** The star's phone shows a voice live's video across the screen; a camera live is portrait. */
+    public static boolean isVideoLandscapeRoom() {
+        return isVideoLive();
+    }
+
     /** A chat live (talk, no performance). */
     public static boolean isChatLive() {
         return chatLive;
