@@ -18,15 +18,20 @@ import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
 import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity;
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * The studio's camera picture: the camera render on the preview view, with the beauty settings,
  * the filter, the mirror, make-up and the effects played on it.
  * The avatar members (materials, colours, face params, scale/move, capture) drive an avatar
- * renderer (an engine): here a plain stand-in that keeps the state it is given and calls back.
+ * renderer (an engine): here a plain stand-in that keeps the state it is given and calls back;
+ * so are the photo mode, exposure, zoom and gravity inputs, which the render takes none of.
  */
 public class DoubleStreamController extends BaseDelegate {
 
@@ -55,6 +60,10 @@ public class DoubleStreamController extends BaseDelegate {
     private InitCallback initCallback;
     private AvatarListener avatarListener;
     private GLSurfaceView cameraSurface;
+    private boolean photoMode;
+    private boolean exposureEnabled;
+    private boolean zoomEnabled;
+    private float[] gravity;
 
     public DoubleStreamController(Activity activity, Handler.Callback callback, int renderType) {
         super(activity, callback);
@@ -138,6 +147,70 @@ public class DoubleStreamController extends BaseDelegate {
         if (render != null) {
             render.onPause();
         }
+    }
+
+    public void startPreview() {
+        if (render != null) {
+            render.onResume();
+        }
+    }
+
+    public void pausePreview() {
+        onBackground();
+    }
+
+    /** Photo mode: the picture is taken as a still (the apply page's photos). */
+    public void setPhotoMode(boolean photoMode) {
+        this.photoMode = photoMode;
+    }
+
+    /** The smoothing (beauty type 5) at level out of max; 0 turns it off. */
+    public void setBeautyLevel(int level, int max) {
+        applyEffect(new EffectParam(5, max > 0 ? level / (float) max : 0f));
+    }
+
+    /** Stops the effect that plays, keeping it to go on later. */
+    public void pauseEffect() {
+        if (render != null) {
+            render.stopSticker(true);
+        }
+    }
+
+    /** The device's gravity, which the effects turn by (the effect engine is not in the tree). */
+    public void onAccelerationChanged(float x, float y, float z) {
+        gravity = new float[]{x, y, z};
+    }
+
+    public void setExposureEnabled(boolean enabled) {
+        exposureEnabled = enabled;
+    }
+
+    public void setZoomEnabled(boolean enabled) {
+        zoomEnabled = enabled;
+    }
+
+    /**
+     * Applies a saved beauty config (a JSON object of beauty type to level 0..100), then tells
+     * the caller which camera is in use.
+     */
+    public void loadBeautyConfig(String config, Consumer<Boolean> cameraCallback) {
+        try {
+            JSONObject json = new JSONObject(config);
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                applyEffect(new EffectParam(Integer.parseInt(key), (float) json.optDouble(key) / 100f));
+            }
+        } catch (Exception e) {
+            return;
+        }
+        if (cameraCallback != null) {
+            cameraCallback.accept(frontCamera);
+        }
+    }
+
+    public boolean isFrontCamera() {
+        return frontCamera;
     }
 
     public void setModelType(int modelType) {

@@ -24,11 +24,7 @@ import com.zaltatro.fanxing.allinone.common.constant.FeatureSwitch;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsUtil;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
-import com.zaltatro.fanxing.allinone.watch.liveroom.core.callback.LiveRoomCallback;
-import com.zaltatro.fanxing.allinone.watch.liveroom.core.handler.LiveRoomHandler;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveRoomMedia;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.listener.LiveRoomListener;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseMobileLiveRoomActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveRoomView;
 import com.zaltatro.fanxing.flutter.FlutterDelegate;
@@ -52,7 +48,6 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
     private FlutterHelper flutterHelper;
     private RelativeLayout rootLayout;
 
-    @Override
     public FlutterDelegate getFlutterHost() {
         return createFlutterHelper();
     }
@@ -340,7 +335,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
      * sets both to 0.
      */
     private void applyDelayedEffect(boolean enable, int delay) {
-        uiHandler.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (KumaoStarApplyActivity.this.isFinishing()) {
@@ -367,7 +362,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
 
     private void applyEffectParam(EffectParam effectParam) {
         if (this.effectController != null) {
-            this.effectController.applyEffectParam(effectParam);
+            this.effectController.applyEffect(effectParam);
         }
     }
 
@@ -380,7 +375,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
 
     private void applyBeautyMakeup(BeautyMakeupItem item) {
         if (this.effectController != null) {
-            this.effectController.applyBeautyMakeup(item);
+            this.effectController.applyMakeup(item);
         }
     }
 
@@ -407,13 +402,13 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
             if (this.effectController != null) {
                 if (exposureLevel != -1) {
                     this.effectController.setExposureEnabled(exposureLevel == 0);
-                    // The Flutter sync is posted to uiHandler instead of being run inline, so it
+                    // The Flutter sync is posted to the handler instead of being run inline, so it
                     // happens after this call returns.
-                    uiHandler.post(() -> applyZoomLevel(exposureLevel));
+                    handler.post(() -> applyZoomLevel(exposureLevel));
                 }
                 if (zoomLevel != -1) {
                     this.effectController.setZoomEnabled(zoomLevel == 0);
-                    uiHandler.post(() -> applyExposureLevel(zoomLevel));
+                    handler.post(() -> applyExposureLevel(zoomLevel));
                 }
                 if (FeatureSwitch.isBeautyConfigSyncEnabled()) {
                     // The callback from loadBeautyConfig drives the camera-facing update in
@@ -438,7 +433,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
 
     private void switchCamera(boolean isFront) {
         this.flutterHelper.setCameraFacing(isFront ? 0 : 1);
-        uiHandler.post(() -> setFlashMode(isFront));
+        handler.post(() -> setFlashMode(isFront));
     }
 
     private void setFlashMode(boolean isFront) {
@@ -556,29 +551,8 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
         return null;
     }
 
-    @Override
     public long getRoomId() {
         return 0;
-    }
-
-    @Override
-    public LiveRoomMedia getLiveRoomMedia() {
-        return null;
-    }
-
-    @Override
-    public LiveRoomCallback getLiveRoomCallback() {
-        return null;
-    }
-
-    @Override
-    public LiveRoomHandler getLiveRoomHandler() {
-        return null;
-    }
-
-    @Override
-    public LiveRoomListener getLiveRoomListener() {
-        return null;
     }
 
     @Override

@@ -421,6 +421,18 @@ public class MobileLiveStaticCache {
         return showLinkedTime;
     }
 
+    /** The star's best picture quality and saved beauty config: nothing in the tree sets them yet. */
+    private static boolean bestQualityMode;
+    private static String beautyConfig;
+
+    public static boolean isBestQualityMode() {
+        return bestQualityMode;
+    }
+
+    public static String getBeautyConfig() {
+        return beautyConfig;
+    }
+
     /** The kind of live that the go-live menu picked; the live screens read it as they start. */
     private static boolean dsLive;
     private static int kuMaoLiveMode;

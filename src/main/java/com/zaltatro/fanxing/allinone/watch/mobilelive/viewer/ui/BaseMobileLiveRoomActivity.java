@@ -52,6 +52,8 @@ public class BaseMobileLiveRoomActivity extends BaseUIActivity
     protected boolean liveStopped;
     protected boolean anchorMode;
     protected LiveRoomType liveRoomType;
+    /** The page is in the background (the screens set it as they pause). */
+    protected boolean isPaused;
     private final DelegateManager delegateManager = new DelegateManager();
     private boolean streamInterrupted;
     private Dialog waitingDialog;
@@ -72,6 +74,7 @@ public class BaseMobileLiveRoomActivity extends BaseUIActivity
     @Override
     protected void onResume() {
         super.onResume();
+        isPaused = false;
         onStartSensors();
         delegateManager.dispatchResume();
         onLiveResume();

@@ -1,0 +1,69 @@
+package com.zaltatro.fanxing.modul.mobilelive.user.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.router.FARouterManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The sign-up page's route opens the apply page on its camera: the shutter's photo joins the
+ * page's photos, and leaving then asks first; opened for one picture, the photo goes back to the
+ * caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KumaoStarApplyActivityTest {
+
+    private Intent openFromRoute() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        FARouterManager.getInstance().startActivityForResult(from, 328464969, 500);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(KumaoStarApplyActivity.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void theShutterAddsAPhotoAndLeavingAsksFirst() {
+        KumaoStarApplyActivity page = Robolectric.buildActivity(KumaoStarApplyActivity.class, openFromRoute()).setup().get();
+        page.findViewById(R.id.fx_cover_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewGroup photos = (ViewGroup) page.findViewById(R.id.fx_photo_ll);
+        assertEquals(View.VISIBLE, photos.getVisibility());
+        assertEquals(1, photos.getChildCount());
+        page.onBackPressed();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aSinglePictureGoesBackToTheCaller() {
+        Intent intent = openFromRoute().putExtra("take_pic_type", 1);
+        KumaoStarApplyActivity page = Robolectric.buildActivity(KumaoStarApplyActivity.class, intent).setup().get();
+        page.findViewById(R.id.fx_cover_confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        String path = shadowOf(page).getResultIntent().getStringExtra("re_pic_path");
+        assertTrue(new File(path).isFile());
+        assertEquals("[]", shadowOf(page).getResultIntent().getStringExtra("re_pic_point"));
+    }
+}
