@@ -1051,6 +1051,11 @@ public class LiveRoomConfig {
         return restrictedRoom;
     }
 
+    /** Whether a chat row's hongbao button is turned off: nothing in the tree sets it, so it stays off. */
+    public static boolean isHongbaoEntryDisabled() {
+        return false;
+    }
+
     /** The four room modes in which a mini program's match may not take the viewer to another room. */
     public static boolean isRestrictedRoomMode() {
         return isRestrictedMode();

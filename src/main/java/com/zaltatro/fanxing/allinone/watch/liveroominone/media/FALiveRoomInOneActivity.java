@@ -23,6 +23,7 @@ import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.nft.NewYearCollectionManager;
 import com.zaltatro.fanxing.allinone.watch.nft.NewYearCollectionPanel;
 import com.zaltatro.fanxing.allinone.watch.nft.NewYearGiftDialog;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.HongbaoEntryHelper;
 import com.zaltatro.fanxing.allinone.watch.topicgame.ui.TopicGamePresenter;
 import com.zaltatro.fanxing.allinone.watch.floating.FALiveFloatWindowService;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
@@ -361,6 +362,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // The new year collection and, once it is owned, its gift dialog; the panel hears the login (UserStateEvent).
         newYearCollectionPanel = new NewYearCollectionPanel(this, this);
         newYearCollectionPanel.setStateListener(new NewYearGiftDialog(this, this));
+        // The gift dialog is also the room's hongbao entry, which a chat row's hongbao button opens.
+        HongbaoEntryHelper.setEntry(newYearCollectionPanel.getStateListener());
         eventDialogs.add(newYearCollectionPanel);
         roomDialogs.add(newYearCollectionPanel.getStateListener());
         activityClickHandler = new ActivityClickHandlerDelegate(this, this, false);
@@ -747,6 +750,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     @Override
     public void onDestroy() {
         StayRoomReportHelper.INSTANCE.stopStay();
+        HongbaoEntryHelper.clearEntry(newYearCollectionPanel.getStateListener());
         for (LiveRoomMediaBase part : roomParts) {
             part.onLeaveRoom();
             part.release();

@@ -33,6 +33,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.Comb
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.EmotionBoardViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.FlyingCowGameViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.GameRaceNotifyViewHolder;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.GiftSuccessViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.KuCardBuyViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.KuCardReceiveViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.MobileGiftChatViewHolder;
@@ -44,6 +45,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.PrRe
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.SelfPortraitViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.SingRankViewHolder;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder.TopicVoteViewHolder;
+import com.zaltatro.fanxing.allinone.watch.nft.NewYearCollectionManager;
 import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrRelationUpgradeMsg;
 import com.zaltatro.fanxing.allinone.watch.topicgame.entity.socket.TopicVoteEntity;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -71,6 +73,7 @@ public class MobileChatAdapter extends ChatViewHolders {
     private static final int TYPE_REACH_VIP = 15;
     private static final int TYPE_BECOME_VIP = 16;
     private static final int TYPE_KU_CARD_BUY = 17;
+    private static final int TYPE_GIFT_SUCCESS = 18;
 
     private final Context context;
 
@@ -114,6 +117,8 @@ public class MobileChatAdapter extends ChatViewHolders {
             return TYPE_BECOME_VIP;
         } else if (entity instanceof KuCardChatBuyMsg) {
             return TYPE_KU_CARD_BUY;
+        } else if (entity instanceof NewYearCollectionManager.SendGiftSucPushMsg) {
+            return TYPE_GIFT_SUCCESS;
         }
         return TYPE_CHAT;
     }
@@ -153,6 +158,9 @@ public class MobileChatAdapter extends ChatViewHolders {
             case TYPE_KU_CARD_BUY:
                 return new KuCardBuyViewHolder(LayoutInflater.from(context)
                         .inflate(R.layout.fa_mobile_chat_ku_card_buy_msg, parent, false));
+            case TYPE_GIFT_SUCCESS:
+                return new GiftSuccessViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_mobile_chat_gift_success_msg, parent, false));
             default:
                 break;
         }
@@ -207,6 +215,9 @@ public class MobileChatAdapter extends ChatViewHolders {
             ((PartyRoomBecomeVipViewHolder) holder).bindData((PartyRoomBecomeVipEntity) entity);
         } else if (holder instanceof KuCardBuyViewHolder) {
             ((KuCardBuyViewHolder) holder).bindData((KuCardChatBuyMsg) entity, false, messageListener);
+        } else if (holder instanceof GiftSuccessViewHolder) {
+            ((GiftSuccessViewHolder) holder).bindGiftSuccess((NewYearCollectionManager.SendGiftSucPushMsg) entity, false);
+            ((GiftSuccessViewHolder) holder).setHighlight(false);
         } else if (holder instanceof MiniProgramInvitationViewHolder) {
             ((MiniProgramInvitationViewHolder) holder).bindData((MiniProgramInvitationMsg) entity, messageListener);
         } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileChatMsg) {

@@ -227,6 +227,49 @@ public class MobileLiveViewerPartsTest {
     }
 
     /**
+     * A gift-success push of the room (305302) shows in the chat list as its row, the push's text
+     * with the hongbao button after it; the button opens the room's hongbao, its new year gift
+     * dialog, which asks for the activity's gift.
+     */
+    @Test
+    public void aGiftSuccessRowsHongbaoButtonOpensTheRoomsGiftDialog() throws Exception {
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.fa_mobile_chat_list);
+        long end = System.currentTimeMillis() + 10000;
+        while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        int before = list.getAdapter().getItemCount();
+
+        SocketManager.dispatch(1002, new SocketMessage(305302, "{\"cmd\":305302,\"roomid\":\"1002\","
+                + "\"content\":{\"msg\":\"fan sent a lantern \",\"buttonMsg\":\"Grab\",\"roomId\":1002,\"starKugouId\":2002}}"));
+        end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getItemCount() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        TextView row = list.findViewHolderForAdapterPosition(before).itemView.findViewById(R.id.send_gift_suc_content);
+        assertEquals("fan sent a lantern Grab", row.getText().toString());
+
+        java.lang.reflect.Field lastTap = com.zaltatro.fanxing.allinone.common.helper.ClickThrottle.class.getDeclaredField("lastTimestamp");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        android.text.Spanned text = (android.text.Spanned) row.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(row);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift instanceof com.zaltatro.fanxing.allinone.watch.nft.view.ThemedDialog && gift.isShowing());
+        end = System.currentTimeMillis() + 5000;
+        while (!server.requests.containsKey("/fxservice/virtual/shop/common/giftInfo") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(server.requests.keySet().toString(), server.requests.containsKey("/fxservice/virtual/shop/common/giftInfo"));
+    }
+
+    /**
      * The enter-room banner: a user entering the room (the socket's 201) shows in the banner, with
      * his name, once the viewer's enter info of the mobile room is set from the room's enter info.
      */

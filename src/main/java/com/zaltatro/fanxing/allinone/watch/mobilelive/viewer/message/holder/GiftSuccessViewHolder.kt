@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.holder
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
@@ -17,7 +18,8 @@ import com.zaltatro.fanxing.allinone.resources.ResourceIds.IdRes
 import com.zaltatro.fanxing.allinone.resources.ResourceIds.StringRes
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.HongbaoEntryHelper
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoundBackgroundSpan
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoundBackgroundSpan
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseMsgViewHolder
 import com.zaltatro.fanxing.allinone.watch.nft.NewYearCollectionManager
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftStatistics
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager
@@ -30,7 +32,7 @@ class GiftSuccessViewHolder(itemView:View) : BaseMsgViewHolder(itemView) {
 
     private val contentView: TextView? = itemView.findViewById(IdRes.send_gift_suc_content)
 
-    override fun setSelected(isSelected: Boolean) {
+    override fun setHighlight(isSelected: Boolean) {
         if (isSelected) {
             itemView.setBackgroundResource(DrawableRes.chat_item_bg_highlight)
             contentView?.setTextColor(itemView.context.resources.getColor(ColorRes.chat_content_highlight))
@@ -83,15 +85,19 @@ class GiftSuccessViewHolder(itemView:View) : BaseMsgViewHolder(itemView) {
             } else {
                 ColorRes.chat_button_text
             }
+            val resources = itemView.context.resources
             val schemeSpan = RoundBackgroundSpan(
-                itemView.context,
-                schemeColor,
-                buttonMsg,
+                resources.getColor(schemeColor),
+                DisplayUtils.dip2px(itemView.context, 7.0f),
+                resources.getColor(textColor),
                 false
             )
-            schemeSpan.setTextSize(DisplayUtils.dip2px(itemView.context, 11.0f))
-            schemeSpan.setTextColor(textColor)
-            // Both spans cover the same range, from buttonStart to the end of the text.
+            // The spans cover the same range, from buttonStart to the end of the text; the size
+            // span sets the 11dp text that the round background measures and draws.
+            span.setSpan(
+                AbsoluteSizeSpan(DisplayUtils.dip2px(itemView.context, 11.0f)), buttonStart, span.length,
+                Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+            )
             span.setSpan(
                 schemeSpan, buttonStart, span.length,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -102,7 +108,7 @@ class GiftSuccessViewHolder(itemView:View) : BaseMsgViewHolder(itemView) {
                         // ClickThrottle drops rapid repeat taps. The click is reported before the
                         // disabled-entry check, so it is counted even when only the toast shows.
                         if (ClickThrottle.canClick()) {
-                            StatisticsReporter.onEvent(itemView.context, "fx_virtual_goods_User_Talk_hongbao_click", NftStatistics.getCommonParams())
+                            StatisticsReporter.onEvent(itemView.context, "fx_virtual_goods_User_Talk_hongbao_click", NftStatistics.buildStatParams())
                             if (LiveRoomConfig.isHongbaoEntryDisabled()) {
                                 FxToast.show(
                                     itemView.context,
@@ -126,7 +132,7 @@ class GiftSuccessViewHolder(itemView:View) : BaseMsgViewHolder(itemView) {
 
     private fun getCurrentRoomId(): Long? {
         return if (LiveRoomConfig.isOfficialChannelRoom()) {
-            OfficialChannelManager.getCurrentRoomInfo()?.roomId
+            OfficialChannelManager.getCurrentRoom()?.roomId
         } else {
             // Converted to Long so it compares with content.roomId.
             LiveRoomConfig.getRoomId().toLong()
