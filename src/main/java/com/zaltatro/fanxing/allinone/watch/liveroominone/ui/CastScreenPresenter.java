@@ -19,15 +19,14 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ScreenStateUtils;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.watch.castscreen.CastScreenSettingActivity;
-import com.zaltatro.fanxing.allinone.watch.interaction.state.InteractionStateManager;
-import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.config.FitSupportUtils;
+import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.config.FitSupportChecker;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.IndexListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.PlayerHeightChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.TopOffsetChangedEvent;
-import com.zaltatro.fanxing.allinone.watch.selectperspective.presenter.PerspectivePresenter;
+import com.zaltatro.fanxing.allinone.watch.selectperspective.ui.PerspectiveSelector;
 
 /**
  * 横竖屏切换、投屏按钮悬浮
@@ -42,7 +41,7 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
     private int playerHeight;
     private View rootView;
     private View videoView;
-    private PerspectivePresenter perspectivePresenter;
+    private PerspectiveSelector perspectivePresenter;
 
     /**
      * Decides what the landscape switch sends: message 20518 when true, otherwise 12000 with true.
@@ -65,8 +64,8 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
      * because the margin is computed from it.
      */
     @Override
-    public void onContentView(View contentView) {
-        super.onContentView(contentView);
+    public void attachView(View contentView) {
+        super.attachView(contentView);
         if (contentView != null) {
             rootView = contentView;
             topOffset = LiveRoomConfig.getTopOffset();
@@ -91,17 +90,17 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
                     return;
                 }
 
-                if (LiveRoomConfig.isTrialViewing()) {
+                if (LiveRoomConfig.isTrialWatching()) {
                     FxToast.showText(getHostContext(), "试看期间不能投屏", 1);
                     Statistics.onEvent(getHostActivity(), FAStatisticsKey.fx_kglive_room_tv_projection_result.getKey(), "0");
                     return;
                 }
-                if (TextUtils.isEmpty(LiveRoomConfig.getCastUrl())) {
+                if (TextUtils.isEmpty(LiveRoomConfig.getCastScreenUrl())) {
                     FxToast.showText(getHostContext(), "投屏失败", 1);
                     Statistics.onEvent(getHostActivity(), FAStatisticsKey.fx_kglive_room_tv_projection_result.getKey(), "0");
                     return;
                 }
-                if (LiveRoomConfig.isViewingLimited()) {
+                if (LiveRoomConfig.isWatchRestricted()) {
                     FxToast.showText(getHostContext(), "限制观看时，投屏功能不可用", 1);
                     Statistics.onEvent(getHostActivity(), FAStatisticsKey.fx_kglive_room_tv_projection_result.getKey(), "0");
                     return;
@@ -120,7 +119,7 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
         if (!AppConfig2.isCastScreenEnabled()) {
             castButton.setVisibility(View.GONE);
         } else {
-            if (!LiveRoomConfig.isPcLive() || LiveRoomConfig.isLandscape()) {
+            if (!LiveRoomConfig.isPcRoom() || LiveRoomConfig.isLandscape()) {
                 castButton.setVisibility(View.GONE);
             } else {
                 castButton.setVisibility(View.VISIBLE);
@@ -137,7 +136,7 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
             @Override
             public void onClick(View v) {
                 if (perspectivePresenter != null) {
-                    perspectivePresenter.onEntryClick();
+                    perspectivePresenter.showAt(perspectiveButton, 0);
                 }
             }
         });
@@ -165,8 +164,8 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
                         return;
                     }
 
-                    // Switching is refused while an interaction is active or still starting.
-                    if (InteractionStateManager.getInstance().isActive() || InteractionStateManager.getInstance().isStarting()) {
+                    // Switching is refused while a mic is linked.
+                    if (LiveRoomConfig.isLinkingMic()) {
                         FxToast.showRes((Context) getHostActivity(), ResIds.StringRes.landscape_switch_busy_tip, 0);
                         return;
                     }
@@ -179,10 +178,10 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
 
                         if (!LiveRoomConfig.isLandscape()) {
                             sendMessage(BaseActivityPresenter.obtainMessage(12000, true));
-                            Statistics.onEvent(activity, FAStatisticsKey.fx_kglive_land_switch_click.getKey(), LiveRoomConfig.getStatisticsValue());
+                            Statistics.onEvent(activity, FAStatisticsKey.fx_kglive_land_switch_click.getKey(), LiveRoomConfig.getStatRoomId());
                             // Game lives log a second, game-specific event on top of the common
                             // one.
-                            if(LiveRoomConfig.isGameLive()) {
+                            if(LiveRoomConfig.isGameRoom()) {
                                 Statistics.onEvent(getHostContext(), FAStatisticsKey.fx_game_fullscreen_click.getKey(), "1");
                             }
                         }
@@ -204,7 +203,7 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
     }
 
     @Override
-    public void resetControls() {
+    public void onViewReset() {
         topOffset = LiveRoomConfig.getTopOffset();
         updateTopMargin();
         if (landscapeSwitch != null) {
@@ -223,7 +222,7 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
      * forced or when the room is a game live with a horizontal stream.
      */
     @Override
-    public void onLandscapeChanged(boolean isLandscape) {
+    public void onScreenModeChanged(boolean isLandscape) {
         if (isLandscape) {
             if (landscapeSwitch != null) {
                 landscapeSwitch.setVisibility(View.GONE);
@@ -232,12 +231,12 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
                 castButton.setVisibility(View.GONE);
             }
         } else {
-            if (FitSupportUtils.shouldForceLandscapeSwitch()) {
+            if (FitSupportChecker.shouldForceLandscapeSwitch()) {
                 showLandscapeSwitch();
-            } else if (LiveRoomConfig.isGameLive() && !LiveRoomConfig.isVerticalStream()) {
+            } else if (LiveRoomConfig.isGameRoom() && !LiveRoomConfig.isVerticalStream()) {
                 showLandscapeSwitch();
             }
-            if (!AppConfig2.isCastScreenEnabled() || !LiveRoomConfig.isPcLive()) {
+            if (!AppConfig2.isCastScreenEnabled() || !LiveRoomConfig.isPcRoom()) {
                 castButton.setVisibility(View.GONE);
             } else if (castButton != null) {
                 castButton.setVisibility(View.VISIBLE);
@@ -247,7 +246,7 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
 
     /**
      * For index 1, the switch is shown only when forced or for a horizontal-stream game live. For
-     * any other index it needs a PC live and a bound switch; screen mode 2 hides it, and portrait
+     * any other index it needs a PC live and a bound switch; landscape screen mode hides it, and portrait
      * shows it.
      */
     @Override
@@ -256,24 +255,24 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
             return;
         }
         if (index != 1) {
-            if (!LiveRoomConfig.isPcLive() || landscapeSwitch == null) {
+            if (!LiveRoomConfig.isPcRoom() || landscapeSwitch == null) {
                 if (landscapeSwitch != null) {
                     landscapeSwitch.setVisibility(View.GONE);
                 }
                 return;
             }
 
-            if (LiveRoomConfig.getScreenMode() == 2) {
+            if (LiveRoomConfig.getScreenMode()) {
                 landscapeSwitch.setVisibility(View.GONE);
             } else if (landscapeSwitch.getVisibility() != View.VISIBLE && !LiveRoomConfig.isLandscape()) {
                 landscapeSwitch.setVisibility(View.VISIBLE);
             }
 
-        } else if (FitSupportUtils.shouldForceLandscapeSwitch()) {
+        } else if (FitSupportChecker.shouldForceLandscapeSwitch()) {
             if (!LiveRoomConfig.isLandscape()) {
                 landscapeSwitch.setVisibility(View.VISIBLE);
             }
-        } else if (LiveRoomConfig.isGameLive() && !LiveRoomConfig.isVerticalStream()) {
+        } else if (LiveRoomConfig.isGameRoom() && !LiveRoomConfig.isVerticalStream()) {
             if (!LiveRoomConfig.isLandscape()) {
                 landscapeSwitch.setVisibility(View.VISIBLE);
             }
@@ -291,7 +290,7 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
      */
     public void showLandscapeSwitch() {
         if (AdapterConfig.isSpecialDevice() && Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            if (LiveRoomConfig.isPcLive() || LiveRoomConfig.isGameLive()) {
+            if (LiveRoomConfig.isPcRoom() || LiveRoomConfig.isGameRoom()) {
                 //Android 8.0 上的特定设备不显示横屏按钮
                 return;
             }
@@ -302,11 +301,11 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
     }
 
     /**
-     * Binds perspectiveButton as it is now, which is null if this runs before onContentView.
+     * Binds perspectiveButton as it is now, which is null if this runs before attachView.
      */
-    public void setPerspectivePresenter(PerspectivePresenter perspectivePresenter) {
+    public void setPerspectivePresenter(PerspectiveSelector perspectivePresenter) {
         this.perspectivePresenter = perspectivePresenter;
-        perspectivePresenter.bindEntryView(perspectiveButton);
+        perspectivePresenter.bindAnchor(perspectiveButton);
     }
 
     /**
@@ -323,11 +322,9 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
                 // Once playerHeight is positive it is reused; only PlayerHeightChangedEvent
                 // replaces it.
                 if (playerHeight <= 0) {
-                    if (roomHost != null && roomHost.getPlayerManager() != null && roomHost.getPlayerManager().getCurrentPlayer() != null) {
-                        videoView = roomHost.getPlayerManager().getCurrentPlayer().getVideoView();
-                        if (videoView != null) {
-                            playerHeight = videoView.getHeight();
-                        }
+                    videoView = playerView;
+                    if (videoView != null) {
+                        playerHeight = videoView.getHeight();
                     }
                     if (playerHeight <= 0) {
                         // This fallback assumes a 16:9 player that fills the screen width.

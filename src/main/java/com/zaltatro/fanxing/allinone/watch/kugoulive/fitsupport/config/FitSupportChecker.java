@@ -34,6 +34,11 @@ public class FitSupportChecker {
         return supports("fit_support_fast_gift");
     }
 
+    /** 竖屏时总显示横屏切换按钮：树里没有给出它的配置，关 */
+    public static boolean shouldForceLandscapeSwitch() {
+        return false;
+    }
+
     /** 用户卡片上的私聊 */
     public static boolean isSupported() {
         return supports("fit_support_private_chat");

@@ -18,5 +18,6 @@ public class KucyMarinesOpenMsg extends MobileSocketEntity {
         public String starTeamLevelIcon;
         public boolean renewals;
         public int starTeamLevel;
+        public long roomId;
     }
 }

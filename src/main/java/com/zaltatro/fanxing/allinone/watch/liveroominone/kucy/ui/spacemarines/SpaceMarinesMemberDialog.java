@@ -32,7 +32,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.allinone.watch.common.adapter.DigitalCollectionRecyclerAdapter;
+import com.zaltatro.fanxing.allinone.watch.common.helper.PanelSizeHelper;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FansPlateSpanHelper;
@@ -111,7 +111,7 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
          this.setupListController();
       }
 
-      this.dialog = this.createDialog(DisplayUtils.getScreenWidth((Context) this.activity), DigitalCollectionRecyclerAdapter.getDialogHeight(), true, true);
+      this.dialog = this.buildDialog(DisplayUtils.getScreenWidth((Context) this.activity), PanelSizeHelper.getPanelHeight(), true, true);
       this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
          @Override
          public void onDismiss(DialogInterface dialogInterface) {
@@ -214,7 +214,7 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
       // 设置头像
       ImageLoader.with(this.getContext())
          .newRequest()
-         .load(ImageUrlHelper.buildUrl(ImageUrlUtils.format(RoomStateHelper.getStarAvatar()), ""))
+         .load(ImageUrlHelper.buildUrl(ImageUrlUtils.format(LiveRoomConfig.getStarAvatar()), ""))
          .placeholder(ResourceIds.DrawableRes.default_avatar)
          .into(this.avatarView);
       String strKugouId;
@@ -226,8 +226,8 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
             strKugouId = "";
          }
       }else{
-         this.ownerName = LiveRoomConfig.getOwnerName();
-         strKugouId =  RoomStateHelper.getStarAvatar();
+         this.ownerName = LiveRoomConfig.getStarNickName();
+         strKugouId =  LiveRoomConfig.getStarAvatar();
       }
      
       ImageLoader.with(this.getContext())
@@ -301,11 +301,11 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
    private void setupListController() {
       
       this.listController = new MemberListController(this.getActivity(), true, false);
-      this.listController.bindRecyclerView(ResourceIds.IdRes.member_list);
-      this.listController.getEmptyConfig().setEmptyText( roomType == LiveRoomType.STAR?"你的星际战队暂无成员\n可以提醒粉丝购买船票加入哦~":"当前主播方舟暂无成员");
-      this.listController.getEmptyConfig().setEmptyImageRes(0);
-      this.listController.getEmptyConfig().setEmptyTextColor(0);
-      this.listController.getEmptyConfig().setEmptyMarginTop(0);
+      this.listController.setRecyclerViewId(ResourceIds.IdRes.member_list);
+      this.listController.getEmptyView().setEmptyText( roomType == LiveRoomType.STAR?"你的星际战队暂无成员\n可以提醒粉丝购买船票加入哦~":"当前主播方舟暂无成员");
+      this.listController.getEmptyView().setEmptyImageResource(0);
+      this.listController.getEmptyView().setTipTextColor(0);
+      this.listController.getEmptyView().setPaddingTop(0);
       
       this.listController.attachTo(this.contentView);
    }
@@ -350,12 +350,6 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
       }
    }
 
-   @Override
-   protected void onInit() {
-      super.onInit();
-   }
-
-   @Override
    public void subscribeRoom(long roomId) {
       SocketManager.subscribe(roomId, true, (SocketMessageListener2) this, new int[0]);
    }
@@ -363,7 +357,7 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
    @Override
    public void onSocketMessage(SocketMessage message) {
       if (message != null) {
-         if (KucyBadgeLoader.isEnabled()) {
+         if (KucyBadgeLoader.isBadgeEnabled()) {
             if (message.cmd == 304413 || message.cmd == 304414) {
                try {
                   // 使用 JsonParser.fromJson 方法，传入类型参数
@@ -373,7 +367,7 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
                   {
                      
                      long onlineCount =RoomStateHelper.getOnlineCount();
-                     if((entity.content.roomId == onlineCount)&&isRoomActive()) {
+                     if((entity.content.roomId == onlineCount)&&!isHostInvalid()) {
                         // 直接刷新数据
                         this.pageIndex = 1;
                         this.members.clear();
@@ -393,12 +387,6 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
         public void onPause() {
              super.onPause();
     }
-      @Override
-        public void onStop() {
-             super.onStop();
-
-    }
-      @Override
         public void onDestroyView() {
     }
    
@@ -411,23 +399,12 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
       
 
       @Override
-      protected void onAttach() {
-         super.onAttach();
-
-      }
-      
-      @Override
-      protected void onLoadingShow() {
-         super.onLoadingShow();
-      }
-
-      @Override
       protected boolean isEmpty() {
          return adapter.isEmpty();
       }
 
       @Override
-      protected void loadData(boolean isRefresh) {
+      protected void onLoad(boolean isRefresh) {
          int roomId = RoomStateHelper.getOnlineCount();
          long starkugouId = RoomStateHelper.getUserId();
          loading = true;
@@ -488,7 +465,7 @@ public class SpaceMarinesMemberDialog extends LiveRoomDelegate implements View.O
             }
          };
    
-         if(roomType != LiveRoomType.STAR && UserSession.isSupported()){
+         if(roomType != LiveRoomType.STAR && UserSession.isLogin()){
             AbsStarLocalStore.requestTeamMembersAuthorized(starkugouId, pageIndex, pageSize,roomId,  callback);
          }else{
             AbsStarLocalStore.requestTeamMembers(starkugouId, pageIndex, pageSize,roomId,  callback);
