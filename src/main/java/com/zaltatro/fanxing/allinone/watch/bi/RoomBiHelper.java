@@ -14,10 +14,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Reports what the room lists show and what the user taps in them: the list key (the class id
@@ -30,6 +32,15 @@ public class RoomBiHelper {
 
     /** List key of the home list's official recommend card. */
     public static final String OFFICIAL_RECOMMEND = "official_recommend";
+
+    public static final String TAG = "RoomBi";
+
+    /** The rooms whose showing a room's lists have reported already (each once). */
+    private static final Set<Long> exposedRoomIds = new HashSet<>();
+
+    public static Set<Long> getExposedRoomIds() {
+        return exposedRoomIds;
+    }
 
     /** A room of a list was shown (or acted on): p1 the room id, p2 the star's kugou id. */
     public static void reportRoomEvent(String eventId, String source, String cid, String subCid,

@@ -141,6 +141,9 @@ public class NewYearCollectionPanelTest {
         UserSession.setLastLoginTime(System.currentTimeMillis());
         UserSession.setLoggedIn(true);
         try {
+            // Once ordered, the details that the panel asks for again say the collection is owned.
+            server.answers.put(DETAILS, "{\"productId\":\"77\",\"starKugouId\":2002,\"starNickName\":\"star\","
+                    + "\"contentType\":2,\"hasPossess\":true,\"descUrlList\":[]}");
             allowTap();
             panel.findViewById(R.id.fa_nft_ny_action_layout).performClick();
             awaitRequest(ORDER);

@@ -2388,4 +2388,41 @@ public class LiveRoomConfig {
     public static boolean isTopLayoutEnabled() {
         return topLayoutEnabled;
     }
+
+    private static boolean shopEntranceHiddenMode;
+    private static boolean shopEntranceDisabledRoom;
+    private static boolean shopEntranceUnsupported;
+    private static boolean shopUnavailable;
+
+    /** The room's virtual shop entrance asks for nothing in this mode; nothing of the tree sets it yet. */
+    public static boolean isShopEntranceHiddenMode() {
+        return shopEntranceHiddenMode;
+    }
+
+    /** The room has no virtual shop entrance; nothing of the tree sets it yet. */
+    public static boolean isShopEntranceDisabledRoom() {
+        return shopEntranceDisabledRoom;
+    }
+
+    /** The virtual shop entrance is not supported here; nothing of the tree sets it yet. */
+    public static boolean isShopEntranceUnsupported() {
+        return shopEntranceUnsupported;
+    }
+
+    /** The virtual shop cannot be opened from this room (a toast says so); nothing of the tree sets it yet. */
+    public static boolean isShopUnavailable() {
+        return shopUnavailable;
+    }
+
+    /** The room is not a normal one (a kugou live, official channel, game, kucy or other kind of room). */
+    public static boolean isNonNormalRoom() {
+        return liveRoomType != FALiveRoomType.TYPE_NORMAL;
+    }
+
+    private static boolean recommendDisabled;
+
+    /** The offline room shows no recommended stars; nothing of the tree sets it yet. */
+    public static boolean isRecommendDisabled() {
+        return recommendDisabled;
+    }
 }

@@ -82,6 +82,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendWidgetDelegat
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipMountTipsController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipPopupController;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipSellShopEntrance;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MiniProgramMessageHandler;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
@@ -180,6 +181,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private BackgroundFloatController backgroundFloatController;
     /** The user's relations in party rooms, opened by the more menu's "PartyRelative" entry (205307). */
     private RelationListDelegate relationListDelegate;
+    /** The star's virtual shop entrance (its icon and product tips), asked for once the room is entered and on its push (303505). */
+    private VipSellShopEntrance vipSellShopEntrance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -303,6 +306,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         roomParts.add(diyCarDelegate);
         // The car upgrade's notices: the room's upgrade pushes (300117) show the upgraded car, or the offer of a limited car.
         roomParts.add(new CarUpgradeDialog(this, this));
+        vipSellShopEntrance = new VipSellShopEntrance(this, this);
+        vipSellShopEntrance.attachView(roomView);
+        roomParts.add(vipSellShopEntrance);
         MoreTabTipsDelegate tipsDelegate = new MoreTabTipsDelegate(this, this);
         tipsDelegate.attachView(roomView);
         roomParts.add(tipsDelegate);
@@ -534,6 +540,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         }
         showNewYearCollection();
         topicGamePresenter.refresh();
+        vipSellShopEntrance.refresh();
     }
 
     /** Entered from the video tab's collection entrance (the list's showProduct): the star's collection of the activity. */

@@ -95,6 +95,8 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
     private int sourceType;
     private int type;
     private int exposedCount;
+    /** The list's entry (entry type 4) is reported on each resume; nothing of the tree sets it. */
+    private boolean needEntryReport;
 
     //dialog高度，占90%
     private final int dialogHeight;
@@ -168,14 +170,14 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
 
             @Override
             public void onClick(View v) {
-                hideDialog();
+                dismiss();
             }
         });
         scrollView = listView.findViewById(R.id.recommend_scroll_view);
         scrollView.setScrollCallback(new RecommendScrollView.ScrollCallback() {
             @Override
             public void onCollapse() {
-                hideDialog();
+                dismiss();
             }
 
             @Override
@@ -192,7 +194,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
             @Override
             public void onClick(View v) {
                 if (isShowing()) {
-                    hideDialog();
+                    dismiss();
                 }
             }
         });
@@ -487,11 +489,11 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
      */
     private void toggleFollow() {
         if (!UserSession.isLoggedIn()) {
-            requestLogin();
+            showLogin();
             return;
         }
 
-        UserInfoStaticsUtil.reportFollowClick(LiveRoomConfig.isFollowed(), LiveRoomConfig.getRoomId());
+        UserInfoStaticsUtil.onFollowClick(!LiveRoomConfig.isFollowed(), LiveRoomConfig.getAnchorKugouId());
 
         if (!LiveRoomConfig.isFollowed()) {
             FollowHelper.follow(getActivity(), LiveRoomConfig.getAnchorKugouId(), true);
@@ -538,7 +540,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
                 // Cleared before the destroyed check so a later request is never blocked by a
                 // stale flag.
                 loading = false;
-                if (isHostDestroyed()) return;
+                if (isDetached()) return;
                 // Page 1 replaces the list. Later pages append.
                 if (page == 1) {
                     starList.clear();
@@ -593,7 +595,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
             @Override
             public void onNetworkError() {
                 loading = false;
-                if (isHostDestroyed()) return;
+                if (isDetached()) return;
                 // A failed first page falls back to the anchor card. A failed later page only
                 // clears loading, so the next idle scroll at the end retries.
                 if (!isShowing() && page == 1) {
@@ -604,7 +606,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
             @Override
             public void onFail(Integer errorCode, String msg) {
                 loading = false;
-                if (isHostDestroyed()) return;
+                if (isDetached()) return;
                 if (!isShowing() && page == 1) {
                     showDialog(1);
                 }
@@ -631,7 +633,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
             }
 
             public void handleStatus(OfficeSpaceGetStatus entity) {
-                if (isHostDestroyed()) return;
+                if (isDetached()) return;
                 loading = false;
                 if (entity == null) return;
                 if (entity.status == 1) {
@@ -654,14 +656,14 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
 
             @Override
             public void onFail(Integer errorCode, String msg) {
-                if (isHostDestroyed()) return;
+                if (isDetached()) return;
                 loading = false;
                 officeSpaceStatus = null;
             }
 
             @Override
             public void onNetworkError() {
-                if (isHostDestroyed()) return;
+                if (isDetached()) return;
                 loading = false;
                 officeSpaceStatus = null;
             }
@@ -692,13 +694,13 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
         int width = DisplayUtils.dip2px(activity, 48);
         int height = width;
         ImageLoader.with(activity)
-                .load(ImageUrlHelper.getSizedUrl(LiveRoomConfig.getAnchorAvatarUrl(), "100x100"))
+                .load(ImageUrlHelper.getSizedUrl(LiveRoomConfig.getStarLogo(), "100x100"))
                 .circle()
                 .border(DisplayUtils.dip2px(activity, 1f), getResources().getColor(R.color.fx_follow_btn_follow_color))
                 .resize(width, height)
                 .placeholder(R.drawable.fa_user_default_avatar)
                 .into(headImg);
-        titleTV.setText(LiveRoomConfig.getAnchorNickName() + "的后院");
+        titleTV.setText(LiveRoomConfig.getStarNickName() + "的后院");
         infoTV.setText("这是我下播后的秘密天地，诚邀你来一起互动！");
         // 显示自动进入倒计时
         countdownTV.setVisibility(View.VISIBLE);
@@ -748,7 +750,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
             @Override
             public void onTick(long millisUntilFinished) {
                 // 如果Activity已经销毁，则直接返回
-                if (isHostDestroyed()) {
+                if (isDetached()) {
                     return;
                 }
                 autoEntering = true;
@@ -762,7 +764,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
             @Override 
             public void onFinish() {
                 // 如果Activity已经销毁，则直接返回
-                if (isHostDestroyed()) {
+                if (isDetached()) {
                     return;
                 }
                 autoEntering = false;
@@ -804,7 +806,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
     public void onEventMainThread(LiveStateEvent event) {
         if (!LiveRoomConfig.isAnchorOffline()) {
             if (isShowing()) {
-                hideDialog();
+                dismiss();
             }
         }
     }
@@ -879,8 +881,8 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
      * counted.
      */
     @Override
-    protected void onHidden() {
-        super.onHidden();
+    protected void onDismiss() {
+        super.onDismiss();
         if (type == 0 && exposedCount > 0) {
             StatisticsReporter.onEvent(getActivity(), "fx_liveroom_ofln_recommend_popup_show", getFromParam(sourceType), String.valueOf(exposedCount));
         }
@@ -907,12 +909,12 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
             }
             info.roomId = entity.roomId;
             info.kugouId = entity.kugouId;
-            RoomBiHelper.reportRoomClick("offlive_recom", info, adapterPosition, biextra);
+            RoomBiHelper.onEnterRoom("offlive_recom", info, adapterPosition, biextra);
             BiRoomHolder.record = new BiRoomHolder.BiRoomRecord();
-            BiRoomHolder.record.listId = "offlive_recom";
+            BiRoomHolder.record.source = "offlive_recom";
             BiRoomHolder.record.position = adapterPosition;
-            BiRoomHolder.record.anchorData = RoomBiHelper.toAnchorData(info);
-            BiRoomHolder.record.biExtra = biextra;
+            BiRoomHolder.record.info = info;
+            BiRoomHolder.record.extra = biextra;
         }
     }
 
@@ -920,7 +922,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
         ListExpoBiExtra biExtra = new ListExpoBiExtra();
         biExtra.setListPageEntryType(type);
         biExtra.setListPageType("other");
-        RoomBiHelper.reportListEntry(getActivity(), "offlive_recom", biExtra);
+        RoomBiHelper.reportListExpo(getActivity(), "offlive_recom", biExtra);
     }
 
     /**
@@ -961,7 +963,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
                         biExtra.setRecomJson(entity.recomJson);
                         // Positions are reported without headers. For example, with 1 header,
                         // adapter position 3 is reported as 2.
-                        RoomBiHelper.reportRoomExpo("offlive_recom", info, firstVisibleItemPosition - headCount, biExtra);
+                        RoomBiHelper.report("offlive_recom", info, firstVisibleItemPosition - headCount, biExtra);
                         RoomBiHelper.getExposedRoomIds().add(((long) entity.roomId));
                         count++;
                     }

@@ -42,6 +42,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMedi
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.drawable.GuideBackgroundDrawable;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveRoomHelper;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
             }
 
             public void onBitmapLoaded(Bitmap bitmap) {
-                if (!VipSellShopEntrance.this.isActivityFinished() && VipSellShopEntrance.this.entranceView != null) {
+                if (!VipSellShopEntrance.this.isActivityGone() && VipSellShopEntrance.this.entranceView != null) {
                     VipSellShopEntrance.this.entranceIcon.setImageBitmap(bitmap);
                     VipSellShopEntrance.this.entranceView.setVisibility(0);
                     VipSellShopEntrance.this.entranceView.removeCallbacks(VipSellShopEntrance.this.showProductTipRunnable);
@@ -118,8 +119,11 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
                     } else {
                         VipSellShopEntrance.this.showProductTipRunnable.run();
                     }
-                    if (LiveRoomConfig.getProductShowInfo() != null && LiveRoomConfig.getProductShowInfo().getShowProduct() == 1 && !VipSellShopEntrance.this.actorTipShown) {
-                        LiveRoomConfig.getProductShowInfo().setShowProduct(-1);
+                    // The room was entered from a list that shows the star's products (its entity's showProduct)
+                    MobileLiveRoomListEntity productShowInfo = LiveRoomConfig.getRoomEntity() instanceof MobileLiveRoomListEntity
+                            ? (MobileLiveRoomListEntity) LiveRoomConfig.getRoomEntity() : null;
+                    if (productShowInfo != null && productShowInfo.getShowProduct() == 1 && !VipSellShopEntrance.this.actorTipShown) {
+                        productShowInfo.setShowProduct(-1);
                         VipSellShopEntrance.this.showActorTipRunnable.run();
                     }
                     HashMap<String, String> params = new HashMap<>();
@@ -163,7 +167,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
     private void saveTipsRecord(String productId) {
         loadTipsRecord();
         this.tippedProductIds.add(productId);
-        this.tippedRoomIds.add(Integer.valueOf(LiveRoomConfig.getIntRoomId()));
+        this.tippedRoomIds.add(Integer.valueOf(LiveRoomConfig.getRoomId()));
         Parcel parcel = Parcel.obtain();
         try {
             parcel.writeList(this.tippedRoomIds);
@@ -179,7 +183,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
 
     private boolean hasTippedInRoom() {
         loadTipsRecord();
-        return this.tippedRoomIds.contains(Integer.valueOf(LiveRoomConfig.getIntRoomId()));
+        return this.tippedRoomIds.contains(Integer.valueOf(LiveRoomConfig.getRoomId()));
     }
 
     private boolean isTipsRecordEmpty() {
@@ -199,8 +203,8 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
                 return;
             }
             VipSellShopEntity.ProductEntity productEntity = new VipSellShopEntity.ProductEntity();
-            productEntity.iconUrl = LiveRoomConfig.getActorLogo();
-            productEntity.msg = LiveRoomConfig.getActorNickname() + "送你新年福利，戳这里免费领取~";
+            productEntity.iconUrl = LiveRoomConfig.getStarLogo();
+            productEntity.msg = LiveRoomConfig.getStarNickName() + "送你新年福利，戳这里免费领取~";
             this.tipsPopup = EasyPopupWindow.create().setContentView(LayoutInflater.from(getContext()).inflate(R.layout.uG, null)).setWidth(DisplayUtils.dip2px(getContext(), 180.0f)).setHeight(DisplayUtils.dip2px(getContext(), 54.0f)).setFocusable(true).setOutsideTouchable(true).setTouchable(true).setAnimationStyle(R.style.e).setClippingEnabled(true).setContext(activity).apply();
             final View popupView = this.tipsPopup.findView(R.id.bqZ);
             ImageView imageView = (ImageView) this.tipsPopup.findView(R.id.bqY);
@@ -241,7 +245,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
     private HashMap<String, String> buildToastStatisticsParams() {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("", String.valueOf(LiveRoomConfig.getActorId()));
-        hashMap.put("", String.valueOf(LiveRoomConfig.getIntRoomId()));
+        hashMap.put("", String.valueOf(LiveRoomConfig.getRoomId()));
         return hashMap;
     }
 
@@ -309,12 +313,12 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
     }
 
     private void requestEntranceInfo(final boolean delayTip) {
-        if (isActivityFinished()) {
+        if (isActivityGone()) {
             return;
         }
         if (!LiveRoomConfig.isShopEntranceHiddenMode() && !LiveRoomConfig.isShopEntranceDisabledRoom() && !LiveRoomConfig.isShopEntranceUnsupported()) {
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("", LiveRoomConfig.getActorUserId());
+            hashMap.put("", LiveRoomConfig.getStarUserId());
             hashMap.put("appid", AppConstants2.APP_ID);
             hashMap.put("version", FanxingAppFacade.getVersion());
             hashMap.put("sysVersion", String.valueOf(Build.VERSION.SDK_INT));
@@ -326,14 +330,10 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
                 hashMap.put("token", UserSession.getToken());
                 hashMap.put("pid", String.valueOf(UserSession.getPid()));
             }
-            HttpClientFactory.create().setUrl("https://api.service.example/service/virtual/shop/user/entrance/info").setConfigKey(ApiPaths.VIRTUAL_SHOP_ENTRANCE_INFO).prepare().setParams(hashMap).setTag(activity.getClass()).request(new RequestCallback() {
+            HttpClientFactory.create().setUrl("https://api.service.example/service/virtual/shop/user/entrance/info").setConfigKey(ApiPaths.VIRTUAL_SHOP_ENTRANCE_INFO).prepare().setParams(hashMap).setTag(activity.getClass()).request(new RequestCallback<VipSellShopEntity>() {
                 @Override
-                public void onSuccess(Object result) {
-                    onEntranceInfo((VipSellShopEntity) result);
-                }
-
-                public void onEntranceInfo(VipSellShopEntity vipSellShopEntity) {
-                    if (!VipSellShopEntrance.this.isActivityFinished() && vipSellShopEntity != null) {
+                public void onSuccess(VipSellShopEntity vipSellShopEntity) {
+                    if (!VipSellShopEntrance.this.isActivityGone() && vipSellShopEntity != null) {
                         if (vipSellShopEntity.show) {
                             VipSellShopEntrance.this.shopEntity = vipSellShopEntity;
                             VipSellShopEntrance.this.initEntranceView();
@@ -403,7 +403,7 @@ public class VipSellShopEntrance extends LiveRoomMediaBase implements View.OnCli
     @Override
     public void onSocketMessage(SocketMessage socketMessage) {
         // Message 303505 for the current room re-requests the entrance info and shows the tip at once
-        if (socketMessage != null && !isActivityFinished() && socketMessage.roomId != 0 && socketMessage.roomId == MobileLiveRoomHelper.getRoomId()) {
+        if (socketMessage != null && !isActivityGone() && socketMessage.roomId != 0 && socketMessage.roomId == MobileLiveRoomHelper.getRoomId()) {
             if (socketMessage.cmd == 303505) {
                 requestEntranceInfo(false);
             }

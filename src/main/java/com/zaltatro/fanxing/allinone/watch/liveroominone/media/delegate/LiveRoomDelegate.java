@@ -113,6 +113,10 @@ public class LiveRoomDelegate {
         return com.zaltatro.fanxing.allinone.common.base.MessageFactory.obtainMessage(what, obj);
     }
 
+    public static Message obtainMessage(int what, int arg1, int arg2, Object obj) {
+        return Message.obtain(null, what, arg1, arg2, obj);
+    }
+
     /* ---------------- 内容视图与对话框 ---------------- */
 
     protected View createContentView() {
