@@ -21,11 +21,11 @@ import com.zaltatro.fanxing.allinone.res.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.gift.service.common.entity.GiftDO;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.StarProgressBar;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.MessageFactoryProvider;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.GiftSendInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.event.SendGiftEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.GiftParams;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GiftSendEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.StarGiftTipsManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.LiveRoomMediaListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder;
@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference;
  * Shows a ring progress with a gift image after another user's full-show gift plays; tapping it
  * sends one of that gift.
  */
-public class StarGiftProgressHelper extends LiveRoomMediaBase implements MessageFactoryProvider {
+public class StarGiftProgressHelper extends LiveRoomMediaBase implements LiveRoomMediaListener {
     private StarProgressBar progressBar;
     private RippleLayout rippleLayout;
 
@@ -82,7 +82,7 @@ public class StarGiftProgressHelper extends LiveRoomMediaBase implements Message
                 StarGiftTipsManager.getInstance().onTipsClicked();
                 if (!UserSession.isLoggedIn()) {
                     //未登录的状态
-                    requestLogin();
+                    onLoginRequired();
                     return;
                 }
                 if (currentGift != null){
@@ -94,7 +94,7 @@ public class StarGiftProgressHelper extends LiveRoomMediaBase implements Message
                         CoinDialogBuilder.create(hostActivity).setFromGift(true).setNeedCoin((long) giftPrice).show();
                         return;
                     }
-                    EventBus2.getInstance().post(new SendGiftEvent(null, new GiftSendInfo(currentGift.id, currentGift.price, false,currentGift.imageTrans), 1, false, UserSession.getUserId()));
+                    EventBus2.getInstance().post(new GiftSendEvent(null, new GiftParams(currentGift.id, currentGift.price, false,currentGift.imageTrans), 1, false, UserSession.getUserId()));
                     // Zeroing startTime makes the next tick restart the ring from 0.
                     startTime = 0L;
                     rippleLayout.startRipple();
@@ -104,7 +104,6 @@ public class StarGiftProgressHelper extends LiveRoomMediaBase implements Message
         });
     }
 
-    @Override
     protected View getAnchorView() {
         return progressBar;
     }
@@ -146,7 +145,7 @@ public class StarGiftProgressHelper extends LiveRoomMediaBase implements Message
         if (giftImage.contains("{size}")) {
             giftImage = giftImage.replace("{size}", String.valueOf(64));
         }
-        ImageLoader.with(getImageContext()).load(ImageUrlUtils.buildUrl(hostActivity, giftImage)).callback(new ImageLoadCallback() {
+        ImageLoader.with(hostActivity).load(ImageUrlUtils.getFullUrl(hostActivity, giftImage)).callback(new ImageLoadCallback() {
             @Override
             public void onResult(Object result) {
                 handleBitmap((Bitmap)result);

@@ -9,10 +9,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
+import com.zaltatro.fanxing.allinone.watch.fansteam.entity.ChatFollowRemindEntity;
+import com.zaltatro.fanxing.allinone.watch.fansteam.entity.ChatNewClothesEntity;
+import com.zaltatro.fanxing.allinone.watch.fansteam.viewholder.FollowRemindViewHolder;
+import com.zaltatro.fanxing.allinone.watch.fansteam.viewholder.NewClothesViewHolder;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.entity.GameRaceNotifyChatMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardChatBuyMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardChatReceiveMsg;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.likestar.event.LikeStarClickEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.AllNetGIftChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.CombinedVipMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EmotionMessageBoardMsg;
@@ -71,6 +77,8 @@ public class MobileChatAdapter extends ChatViewHolders {
     private static final int TYPE_REACH_VIP = 15;
     private static final int TYPE_BECOME_VIP = 16;
     private static final int TYPE_KU_CARD_BUY = 17;
+    private static final int TYPE_FOLLOW_REMIND = 18;
+    private static final int TYPE_NEW_CLOTHES = 19;
 
     private final Context context;
 
@@ -114,6 +122,10 @@ public class MobileChatAdapter extends ChatViewHolders {
             return TYPE_BECOME_VIP;
         } else if (entity instanceof KuCardChatBuyMsg) {
             return TYPE_KU_CARD_BUY;
+        } else if (entity instanceof ChatFollowRemindEntity) {
+            return TYPE_FOLLOW_REMIND;
+        } else if (entity instanceof ChatNewClothesEntity) {
+            return TYPE_NEW_CLOTHES;
         }
         return TYPE_CHAT;
     }
@@ -153,6 +165,12 @@ public class MobileChatAdapter extends ChatViewHolders {
             case TYPE_KU_CARD_BUY:
                 return new KuCardBuyViewHolder(LayoutInflater.from(context)
                         .inflate(R.layout.fa_mobile_chat_ku_card_buy_msg, parent, false));
+            case TYPE_FOLLOW_REMIND:
+                return new FollowRemindViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.follow_remind_layout, parent, false));
+            case TYPE_NEW_CLOTHES:
+                return new NewClothesViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_mobile_chat_new_clothes_msg, parent, false));
             default:
                 break;
         }
@@ -207,6 +225,26 @@ public class MobileChatAdapter extends ChatViewHolders {
             ((PartyRoomBecomeVipViewHolder) holder).bindData((PartyRoomBecomeVipEntity) entity);
         } else if (holder instanceof KuCardBuyViewHolder) {
             ((KuCardBuyViewHolder) holder).bindData((KuCardChatBuyMsg) entity, false, messageListener);
+        } else if (holder instanceof FollowRemindViewHolder) {
+            ((FollowRemindViewHolder) holder).bind((ChatFollowRemindEntity) entity);
+            ((FollowRemindViewHolder) holder).applyTheme(false);
+        } else if (holder instanceof NewClothesViewHolder) {
+            ((NewClothesViewHolder) holder).bind((ChatNewClothesEntity) entity);
+            ((NewClothesViewHolder) holder).applyTheme(false);
+            // 点赞走直播间的点赞（同底栏的赞），去看看打开它的页面（同行里的链接）
+            ((NewClothesViewHolder) holder).setListener(new NewClothesViewHolder.ClothesActionListener() {
+                @Override
+                public void onLike() {
+                    EventBus2.getDefault().post(new LikeStarClickEvent(false));
+                }
+
+                @Override
+                public void onDownload(String url) {
+                    if (onUrlClickListener != null) {
+                        onUrlClickListener.onUrlClick(url);
+                    }
+                }
+            });
         } else if (holder instanceof MiniProgramInvitationViewHolder) {
             ((MiniProgramInvitationViewHolder) holder).bindData((MiniProgramInvitationMsg) entity, messageListener);
         } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileChatMsg) {
