@@ -9,10 +9,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.res.ResourceIds;
+import com.zaltatro.fanxing.allinone.watch.fansteam.entity.ChatFollowRemindEntity;
+import com.zaltatro.fanxing.allinone.watch.fansteam.entity.ChatNewClothesEntity;
+import com.zaltatro.fanxing.allinone.watch.fansteam.viewholder.FollowRemindViewHolder;
+import com.zaltatro.fanxing.allinone.watch.fansteam.viewholder.NewClothesViewHolder;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.entity.GameRaceNotifyChatMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardChatBuyMsg;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.entity.KuCardChatReceiveMsg;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.likestar.event.LikeStarClickEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.AllNetGIftChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.CombinedVipMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EmotionMessageBoardMsg;
@@ -74,6 +80,8 @@ public class MobileChatAdapter extends ChatViewHolders {
     private static final int TYPE_BECOME_VIP = 16;
     private static final int TYPE_KU_CARD_BUY = 17;
     private static final int TYPE_GIFT_SUCCESS = 18;
+    private static final int TYPE_FOLLOW_REMIND = 19;
+    private static final int TYPE_NEW_CLOTHES = 20;
 
     private final Context context;
 
@@ -119,6 +127,10 @@ public class MobileChatAdapter extends ChatViewHolders {
             return TYPE_KU_CARD_BUY;
         } else if (entity instanceof NewYearCollectionManager.SendGiftSucPushMsg) {
             return TYPE_GIFT_SUCCESS;
+        } else if (entity instanceof ChatFollowRemindEntity) {
+            return TYPE_FOLLOW_REMIND;
+        } else if (entity instanceof ChatNewClothesEntity) {
+            return TYPE_NEW_CLOTHES;
         }
         return TYPE_CHAT;
     }
@@ -161,6 +173,12 @@ public class MobileChatAdapter extends ChatViewHolders {
             case TYPE_GIFT_SUCCESS:
                 return new GiftSuccessViewHolder(LayoutInflater.from(context)
                         .inflate(R.layout.fa_mobile_chat_gift_success_msg, parent, false));
+            case TYPE_FOLLOW_REMIND:
+                return new FollowRemindViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.follow_remind_layout, parent, false));
+            case TYPE_NEW_CLOTHES:
+                return new NewClothesViewHolder(LayoutInflater.from(context)
+                        .inflate(R.layout.fa_mobile_chat_new_clothes_msg, parent, false));
             default:
                 break;
         }
@@ -218,6 +236,26 @@ public class MobileChatAdapter extends ChatViewHolders {
         } else if (holder instanceof GiftSuccessViewHolder) {
             ((GiftSuccessViewHolder) holder).bindGiftSuccess((NewYearCollectionManager.SendGiftSucPushMsg) entity, false);
             ((GiftSuccessViewHolder) holder).setHighlight(false);
+        } else if (holder instanceof FollowRemindViewHolder) {
+            ((FollowRemindViewHolder) holder).bind((ChatFollowRemindEntity) entity);
+            ((FollowRemindViewHolder) holder).applyTheme(false);
+        } else if (holder instanceof NewClothesViewHolder) {
+            ((NewClothesViewHolder) holder).bind((ChatNewClothesEntity) entity);
+            ((NewClothesViewHolder) holder).applyTheme(false);
+            // 点赞走直播间的点赞（同底栏的赞），去看看打开它的页面（同行里的链接）
+            ((NewClothesViewHolder) holder).setListener(new NewClothesViewHolder.ClothesActionListener() {
+                @Override
+                public void onLike() {
+                    EventBus2.getDefault().post(new LikeStarClickEvent(false));
+                }
+
+                @Override
+                public void onDownload(String url) {
+                    if (onUrlClickListener != null) {
+                        onUrlClickListener.onUrlClick(url);
+                    }
+                }
+            });
         } else if (holder instanceof MiniProgramInvitationViewHolder) {
             ((MiniProgramInvitationViewHolder) holder).bindData((MiniProgramInvitationMsg) entity, messageListener);
         } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileChatMsg) {
