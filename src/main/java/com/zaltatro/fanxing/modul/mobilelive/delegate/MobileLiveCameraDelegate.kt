@@ -51,9 +51,9 @@ import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionMod
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionSettingEvent
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionSwitchEvent
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity
-import com.zaltatro.fanxing.virtualavatar.VirtualAvatarCallback
-import com.zaltatro.fanxing.virtualavatar.helper.VirtualAvatarMaterialHelper
-import com.zaltatro.fanxing.virtualavatar.helper.VirtualAvatarUrlHelper
+import com.zaltatro.fanxing.virtualavatar.VirtualAvatarLoadListener
+import com.zaltatro.fanxing.virtualavatar.util.VirtualAvatarMaterialHelper
+import com.zaltatro.fanxing.virtualavatar.util.MediaUrlHelper
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarDecorateEntity
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarMaterialEntity
 import org.json.JSONObject
@@ -114,14 +114,16 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
     /** 就绪回调 */
     private var readyCallback: MobileLiveStudioActivity.Callback? = null
 
+    override fun onRoomReset() = super<AbsBasePkDelegate>.onRoomReset()
+
     private var muted: Boolean = false
 
     /**
      * 创建 FACameraRender
      */
     open fun createCamera() {
-        // 2 means avatar render mode, 1 means preview render mode, and 0 means neither, as set in
-        // resolveCameraMode.
+        // 2 with Camera2 on, 1 for an offscreen capture (drawn into the preview surface), and 0 for
+        // neither, as set in resolveCameraMode.
         val cameraMode = resolveCameraMode()
         cameraRender = FACameraRender(context, glSurfaceView, cameraMode)
         // The preview surface is attached only in mode 1. The setter handles surfaces assigned
@@ -258,7 +260,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
     open fun toggleFlashLight() {
         flashOn = !flashOn
         cameraRender?.enableFlashLight(flashOn)
-        logMessage(AbsBasePkDelegate.buildMessage(if (flashOn) 240 else 241))
+        sendMessage(AbsBasePkDelegate.buildMessage(if (flashOn) 240 else 241))
     }
 
     open val isFrontCamera: Boolean
@@ -460,7 +462,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         cameraRender?.loadPinchConfigFromBuffer(config)
     }
 
-    open fun applyVirtualAvatar(saveData: VirtualAvatarDecorateEntity.VirtualAvatarSaveData?, callback: VirtualAvatarCallback?) {
+    open fun applyVirtualAvatar(saveData: VirtualAvatarDecorateEntity.VirtualAvatarSaveData?, callback: VirtualAvatarLoadListener?) {
         // Materials are always cleared first, so null save data leaves no avatar and animoji off.
         clearMaterials()
         if (saveData == null) {
@@ -469,14 +471,14 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         }
 
         enableAnimoji()
-        val core = VirtualAvatarMaterialHelper.findCoreMaterial(saveData.list)
+        val core = VirtualAvatarMaterialHelper.findCoreResEntity(saveData.list)
         if (core != null) {
-            callback?.onStart()
+            callback?.onLoadStart()
             // The other materials, skin color and pinch config are applied only after the core
             // sticker finishes loading with result 0.
             changeSticker(core.localPath, core.sex, object : PinchResultCallback {
                 override fun onResult(ret: Int) {
-                    callback?.onFinish()
+                    callback?.onLoadFinish()
                     if (ret == 0) {
                         if (saveData.list != null && saveData.list.size > 0) {
                             for (data in saveData.list) {
@@ -500,7 +502,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
             })
         } else {
             // On this path onFinish is called without a matching onStart.
-            callback?.onFinish()
+            callback?.onLoadFinish()
             disableAnimoji()
             FxToast.showMessage(getHostActivity(), "虚拟头像加载失败，请尝试切换其他头像")
         }
@@ -509,7 +511,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
     open fun applyAvatarMaterial(data: VirtualAvatarMaterialEntity) {
         if (cameraRender == null) return
 
-        val type = VirtualAvatarMaterialHelper.getMaterialType(data.materialSendType)
+        val type = AbsStarMaterialHelper.getMaterialType(data.materialSendType)
         if (type != null) {
             cameraRender!!.applyMaterial(type, data.localPath)
             if (!TextUtils.isEmpty(data.color)) {
@@ -527,7 +529,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         // Only the first entry is used.
         val emoticonEntity = saveData.list[0]
         Logger.debug("zk applyEmoticonLocalData " + emoticonEntity.localPath)
-        val ext = "." + VirtualAvatarUrlHelper.getFileExtension(saveData.list[0].materialUrl)
+        val ext = "." + MediaUrlHelper.getFileExtension(saveData.list[0].materialUrl)
         val path = saveData.list[0].localPath
         // The material URL's extension is stripped from the local path. For example, URL
         // ".../a.zip" and path "/x/a.zip" give "/x/a". Every occurrence of the extension is
@@ -632,8 +634,8 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
     open fun onEventMainThread(event: PlayerEvent?) {
         if (event == null || isReleased() || micController == null) return
 
-        // State 5 mutes and state 6 unmutes; every other state is ignored.
-        if (event.state == 5) {
+        // Action 5 mutes and action 6 unmutes; every other action is ignored.
+        if (event.action == 5) {
             // 静音操作
             logMessage("PkVideoDelegate: onEventMainThread: 静音")
             // The shared muted flag makes repeated mute or unmute events no-ops. It is shared with
@@ -642,7 +644,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
                 micController?.setAllPlayVolume(0) // 设置麦音量为0
                 muted = true
             }
-        } else if (event.state == 6) {
+        } else if (event.action == 6) {
             // 解除静音
             logMessage("PkVideoDelegate: onEventMainThread: 解除静音")
             if (muted) {
@@ -686,7 +688,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
     }
 
     protected fun resolveCameraMode(): Int {
-        return if (MobileLiveStaticCache.isAvatarRenderMode()) 2 else if (MobileLiveStaticCache.isPreviewRenderMode()) 1 else 0
+        return if (MobileLiveStaticCache.isCamera2Enabled()) 2 else if (MobileLiveStaticCache.isOffscreenCaptureLive()) 1 else 0
     }
 
     protected fun logMessage(msg: String) {

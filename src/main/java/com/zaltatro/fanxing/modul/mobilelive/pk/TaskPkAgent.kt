@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.zaltatro.common.player.VideoEncodeConfig
+import com.zaltatro.fanxing.mic.param.VideoEncodeConfig
 import com.zaltatro.fanxing.R
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.pusher.FAThridStreamPusherManager
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FACameraRender
@@ -27,10 +27,10 @@ import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.ToastUtils
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo
-import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.helper.PkJsonUtil
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.utils.PkJsonUtil
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ViewerMessageHelper
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.AbsBasePkDelegate
 import com.zaltatro.fanxing.common.support.CameraSpHelper
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper
 import com.zaltatro.fanxing.core.common.session.UserSession
@@ -59,7 +59,7 @@ import org.json.JSONObject
  * stream, and a server-side mix of both halves. The session starts in startPk and is torn down in
  * endPk or onDestroy.
  */
-class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : BaseLiveAgent(activity, liveRoom) {
+class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkDelegate(activity, liveRoom) {
 
     private var pkBitrate: Int = 0
     private var videoWidth: Int = 0
@@ -240,7 +240,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : BaseLiveAg
         if (render2 != null) {
             render2.setOnSurfaceInitListener(object : SurfaceInitListener {
                 override fun onSurfaceInit() {
-                    sendMessage(ViewerMessageHelper.obtainMessage(625))
+                    sendMessage(obtainMessage(625))
                 }
             })
         }
@@ -254,7 +254,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : BaseLiveAg
             getCameraRender()!!.onResume()
             getHostSurfaceView()!!.queueEvent(object : Runnable {
                 override fun run() {
-                    sendMessage(ViewerMessageHelper.obtainMessage(634))
+                    sendMessage(obtainMessage(634))
                 }
             })
         }
@@ -433,7 +433,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : BaseLiveAg
             if (getHostSurfaceView() != null) {
                 getHostSurfaceView()!!.queueEvent(object : Runnable {
                     override fun run() {
-                        sendMessage(ViewerMessageHelper.obtainMessage(634))
+                        sendMessage(obtainMessage(634))
                     }
                 })
             }
@@ -464,7 +464,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : BaseLiveAg
 
         if (getCameraRender() != null) {
             val isFront: Boolean = getCameraRender()!!.isFrontCamera()
-            val msg: android.os.Message = ViewerMessageHelper.obtainMessage(27)
+            val msg: android.os.Message = obtainMessage(27)
             // arg1 is 0 for the front camera and 1 otherwise.
             msg.arg1 = if (isFront) 0 else 1
             sendMessage(msg)
@@ -554,7 +554,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : BaseLiveAg
             this.localMixUserInfo = mixInfo
             micController!!.startMixStream(mixInfo, mixStreamId)
         }
-        sendMessage(ViewerMessageHelper.buildLogText(12113, isFirstPush))
+        sendMessage(obtainMessageWithObject(12113, isFirstPush))
         // isFirstPush is reset in startPk, so "enterRep" is sent once per PK even if the push
         // succeeds again.
         if (isFirstPush) {
@@ -749,7 +749,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : BaseLiveAg
         // The video area appears one second after the stream starts, and only during a task PK.
         // Any other state cancels a pending show and returns both sides to their loading views.
         if (state == 1 && MobileLiveStaticCache.isInTaskPk()) {
-            delegateHandler!!.sendMessageDelayed(ViewerMessageHelper.obtainMessage(1), 1000)
+            delegateHandler!!.sendMessageDelayed(obtainMessage(1), 1000)
         } else {
             delegateHandler!!.removeMessages(1)
             if (hostLoadingView != null) {

@@ -59,6 +59,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStat
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatLayoutHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.AbsBasePkDelegate;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerVolumeEvent;
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
 import com.zaltatro.fanxing.common.support.CameraSpHelper;
@@ -105,7 +106,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements LiveRoomCommonListener {
+public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommonListener {
 
     /**
      * Cleared on the first successful push, so the enter stage is sent once per PK.
@@ -445,7 +446,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
             public void onSuccess(String accessToken, long et) {
                 // The token arrives asynchronously, so nothing is set up if the host was destroyed
                 // in the meantime.
-                if (isHostDestroyed()) return;
+                if (isReleased()) return;
                 // The controller is a shared instance that is reused across PKs and released in
                 // endPkStream.
                 if (micController == null) {
@@ -665,7 +666,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
                         s[0] = new MixUserInfo(streamInfo, 0.5f, 0, 1, 1);
                         micController.updateMixUser(s, channelId);
                     }
-                    if (RoomStateHelper.isInCrossPk(true)) {
+                    if (RoomStateHelper.isCrossPk(true)) {
                         remoteStreamInfo = streamInfo;
                         // hasMessages stops a second onUserAdded from starting a parallel 5 s
                         // loop.
@@ -703,7 +704,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
                         s[0] = new MixUserInfo(streamInfo, 0, 0, 0, 0);
                         micController.deleteStream(s, channelId);
                     }
-                    if (RoomStateHelper.isInCrossPk(true)) {
+                    if (RoomStateHelper.isCrossPk(true)) {
                         // Clearing remoteStreamInfo disables toggleRemoteSound and makes
                         // sendPkStreamStatus report the other side as absent.
                         remoteStreamInfo = null;
@@ -1143,7 +1144,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
     }
 
     public void sendCrossPkInfo() {
-        if (micController != null && remoteStreamInfo != null && RoomStateHelper.isInCrossPk(true)) {
+        if (micController != null && remoteStreamInfo != null && RoomStateHelper.isCrossPk(true)) {
             JSONArray root = new JSONArray();
             try {
                 ArtPkInfo pkInfo = RoomStateHelper.getArtPkInfo(true);
@@ -1218,7 +1219,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
         if (mode == LiveRoomMode.PK) {
             // Entering a cross PK shows the icon with the remote sound on, and leaving resets the
             // sound to on. Both resets happen only if soundIcon exists.
-            if (RoomStateHelper.isInCrossPk(true)) {
+            if (RoomStateHelper.isCrossPk(true)) {
                 adjustSoundIconMargin();
                 if (soundIcon != null) {
                     soundIcon.setImageResource(R.drawable.fa_anchor_crosspk_mute_open);
@@ -1262,7 +1263,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
     }
 
     public void onEventMainThread(RoomSilentEvent event) {
-        if (event != null && !isHostDestroyed() && micController != null) {
+        if (event != null && !isReleased() && micController != null) {
             if (event.state == 1) {//被静音
                 logDebug("PkVideoDelegate: onEventMainThread: 静音");
                 // allPlayMuted is shared with the PlayerVolumeEvent handler, so either source can
@@ -1291,7 +1292,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
     }
 
     public void onEventMainThread(PlayerVolumeEvent event) {
-        if (event != null && !isHostDestroyed() && micController != null) {
+        if (event != null && !isReleased() && micController != null) {
             // Actions other than 5 and 6 are ignored.
             if (event.action == 5) {//被静音
                 logDebug("PkVideoDelegate: onEventMainThread: 静音");
@@ -1404,7 +1405,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
                        cameraRender.setAvatarAnimation(material.getLocalPath());
                    }
                 } else { //模型数据
-                    MaterialType materialType = AbsStarMaterialHelper.toMaterialType(material.materialSendType);
+                    MaterialType materialType = AbsStarMaterialHelper.getMaterialType(material.materialSendType);
                     if (materialType != null) {
                         cameraRender.applyMaterial(materialType, material.getLocalPath());
                         // changeMaterialColor adds the '#', so the color is expected without it.
@@ -1449,7 +1450,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
     @Override
     public void removeMaterial(int materialSendType) {
         if (cameraRender != null) {
-            cameraRender.removeMaterial(AbsStarMaterialHelper.toMaterialType(materialSendType));
+            cameraRender.removeMaterial(AbsStarMaterialHelper.getMaterialType(materialSendType));
         }
     }
 
@@ -1679,7 +1680,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
     }
 
     public void onEventMainThread(HandDetectionModelInitEvent event) {
-        if (isHostDestroyed()) return;
+        if (isReleased()) return;
         // The model loads only if the file exists. Gesture resources come from getLast, keyed by
         // integer type.
         if (event != null && !TextUtils.isEmpty(event.getModelPath()) && cameraRender != null && FileUtils.isFileExists(event.getModelPath())) {
@@ -1713,7 +1714,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
     }
 
     public void onEventMainThread(HandDetectionSettingEvent event) {
-        if (isHostDestroyed()) return;
+        if (isReleased()) return;
         if (event != null) {
             if (cameraRender != null) {
                 // Hand detection is initialized lazily from the saved model folder if the renderer
@@ -1733,7 +1734,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
     }
 
     public void onEventMainThread(HandDetectionSwitchEvent event) {
-        if (isHostDestroyed()) return;
+        if (isReleased()) return;
         if (event != null) {
             if (cameraRender == null) return;
             if (event.isStart()) { //开启手势检测

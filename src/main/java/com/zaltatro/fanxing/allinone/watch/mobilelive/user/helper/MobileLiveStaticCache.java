@@ -451,6 +451,23 @@ public class MobileLiveStaticCache {
         return beautyConfig;
     }
 
+    /** The star camera's Camera2 and offscreen capture switches and the face detector's model: nothing in the tree sets them yet. */
+    private static boolean camera2Enabled;
+    private static boolean offscreenCaptureLive;
+    private static String detectorModelPath;
+
+    public static boolean isCamera2Enabled() {
+        return camera2Enabled;
+    }
+
+    public static boolean isOffscreenCaptureLive() {
+        return offscreenCaptureLive;
+    }
+
+    public static String getDetectorModelPath() {
+        return detectorModelPath;
+    }
+
     /** The kind of live that the go-live menu picked; the live screens read it as they start. */
     private static boolean dsLive;
     private static int kuMaoLiveMode;
