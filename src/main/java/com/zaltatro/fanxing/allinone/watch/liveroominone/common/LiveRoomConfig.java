@@ -2227,6 +2227,11 @@ public class LiveRoomConfig {
         return String.valueOf(getRoomId());
     }
 
+    /** The room's parameter of the statistics events: its room id. */
+    public static String getStatisticsParam() {
+        return getStatRoomId();
+    }
+
     public static boolean isWatchRestricted() {
         return watchRestricted;
     }

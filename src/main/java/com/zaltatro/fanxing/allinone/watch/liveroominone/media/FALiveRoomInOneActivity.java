@@ -743,6 +743,17 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         return FloatingLiveManager.getInstance().isFloatingAvailable();
     }
 
+    /** The mini programs' floating widget goes on and off the room's widget stack. */
+    @Override
+    public void showWidget(int priority, View view, int animRes) {
+        suspendWidgetDelegate.showViewWithAnimation(priority, view, animRes);
+    }
+
+    @Override
+    public void hideWidget(int priority, View view, int animRes) {
+        suspendWidgetDelegate.hideViewWithAnimation(priority, view, animRes);
+    }
+
     /** The room is left: its parts stop what they show and hear, and are released. */
     @Override
     public void onDestroy() {

@@ -18,7 +18,7 @@ import com.zaltatro.fanxing.allinone.base.facore.log.LiveLog;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomUi;
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomUi;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPFloatFrameSlideEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.MPSuspendDelegate;

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomUi;
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomUi;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.util.MPCollectionUtils;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.util.MPUtils;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.CollectionUtils;

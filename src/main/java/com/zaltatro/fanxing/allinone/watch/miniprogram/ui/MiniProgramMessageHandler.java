@@ -10,15 +10,61 @@ import com.zaltatro.fanxing.allinone.base.famp.FampServiceLauncher;
 import com.zaltatro.fanxing.allinone.base.famp.core.context.MPMessageListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomUi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.RunningListProtocol;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.MPSuspendWidgetHost;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MiniProgramLauncher;
+
+import java.util.List;
 
 /**
  * Listens to mini program messages from construction until onDestroy.
+ * In a room page (a LiveRoomUi) it is also the host of the room's floating widget of running mini
+ * programs: it loads the star's running mini programs as the room is entered, and opens the one
+ * tapped.
  */
-public class MiniProgramMessageHandler extends LiveRoomMediaBase implements MPMessageListener {
+public class MiniProgramMessageHandler extends LiveRoomMediaBase implements MPMessageListener, MPSuspendWidgetHost {
+
+    private MPSuspendWidgetDelegate suspendWidget;
+    private final MiniProgramReporter reporter = new MiniProgramReporter(false);
 
     public MiniProgramMessageHandler(Activity context, MediaManager mediaManager, boolean isFreeMode) {
         super(context, mediaManager);
         FampServiceLauncher.getContainer().getIpcClient().addListener(this);
+        if (context instanceof LiveRoomUi) {
+            suspendWidget = new MPSuspendWidgetDelegate(context, mediaManager, this, (LiveRoomUi) context, false);
+        }
+    }
+
+    @Override
+    public void onEnterRoom(long roomId) {
+        if (suspendWidget == null) {
+            return;
+        }
+        new RunningListProtocol(getActivity()).getRunningList(LiveRoomConfig.getStarKugouId(), false, true,
+                new NetworkCallbacks.ListCallback<MPRunningEntity>() {
+                    @Override
+                    public void onSuccess(List<MPRunningEntity> list) {
+                        if (suspendWidget == null || list == null || list.isEmpty()) {
+                            return;
+                        }
+                        reporter.recordRunningList(list);
+                        suspendWidget.showList(list);
+                    }
+                });
+    }
+
+    @Override
+    public void onMiniProgramOpen(MPRunningEntity entity) {
+        MiniProgramLauncher.launch(entity.miniAppId, entity.appMode);
+    }
+
+    @Override
+    public void onMiniProgramClosed(MPRunningEntity entity) {
+        reporter.removeRunning(entity.miniAppId, false);
     }
 
     @Override
@@ -61,6 +107,10 @@ public class MiniProgramMessageHandler extends LiveRoomMediaBase implements MPMe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (suspendWidget != null) {
+            suspendWidget.release();
+            suspendWidget = null;
+        }
         // Unregisters so the dispatcher stops calling this handler after destroy.
         FampServiceLauncher.getContainer().getIpcClient().removeListener(this);
     }
