@@ -4,6 +4,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ListUtils;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -36,6 +37,20 @@ public class RoomIdFilter {
 
     public boolean isFiltered(int roomId) {
         return this.roomIds.contains(roomId);
+    }
+
+    /** Takes the filtered rooms out of a list that the server sent. */
+    public <T extends CategoryBaseInfo> void handleRooms(List<T> rooms) {
+        if (rooms == null || this.roomIds.isEmpty()) {
+            return;
+        }
+        Iterator<T> iterator = rooms.iterator();
+        while (iterator.hasNext()) {
+            T room = iterator.next();
+            if (room != null && this.roomIds.contains(room.roomId)) {
+                iterator.remove();
+            }
+        }
     }
 
     public <T extends CategoryBaseInfo> int countRooms(List<T> rooms) {

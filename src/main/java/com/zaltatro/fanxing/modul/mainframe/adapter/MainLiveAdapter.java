@@ -20,6 +20,8 @@ import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallOfficialRecommend
 import com.zaltatro.fanxing.entity.CategoryEntity;
 import com.zaltatro.fanxing.media.protocol.RequestProtocol;
 import com.zaltatro.fanxing.modul.livehall.listener.AnchorItemListener;
+import com.zaltatro.fanxing.modul.livehall.listener.CategoryActionListener;
+import com.zaltatro.fanxing.modul.mainframe.delegate.CategoryDislikeDialog;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
 import com.zaltatro.fanxing.modul.mainframe.helper.BattleBannerHolder;
 import com.zaltatro.fanxing.modul.mainframe.helper.OfficialRecommendViewHolder;
@@ -34,8 +36,8 @@ import java.util.List;
  * The live tab's grid: the battle banner across the top while a cross battle runs, then a tile
  * for each room, with the official recommendation across the grid at the place that the online
  * config gives (official_recommend_index, as in CategoryListAdapter). A tap enters the room, a long
- * press offers "not interested" (the anchor or the category), and one tile may carry the
- * enter-room guide.
+ * press on a room with a category opens the dislike dialog (CategoryDislikeDialog: the anchor or the
+ * category), and one tile may carry the enter-room guide.
  */
 public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_BATTLE_BANNER = 1;
@@ -53,7 +55,7 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private RedPacketHelper redPacketHelper;
     private ClassifyTabEntity classifyTab;
     private InsertItemAnimator insertAnimator;
-    private int popupPosition = -1;
+    private CategoryDislikeDialog dislikeDialog;
     private int guidePosition = -1;
     /** The room index before which the official recommendation stands, or -1. */
     private int officialRecommendIndex = -1;
@@ -178,9 +180,6 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (list != null) {
             data.addAll(list);
         }
-        if (scrollReset) {
-            popupPosition = -1;
-        }
         notifyDataSetChanged();
     }
 
@@ -206,7 +205,6 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (list != null) {
             data.addAll(list);
         }
-        popupPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -235,7 +233,6 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int adapterPosition = toAdapterPosition(position);
         boolean hadRecommend = hasOfficialRecommend();
         data.remove(position);
-        popupPosition = -1;
         if (hadRecommend != hasOfficialRecommend()) {
             notifyDataSetChanged();
         } else {
@@ -245,7 +242,6 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void clear() {
         data.clear();
-        popupPosition = -1;
         guidePosition = -1;
     }
 
@@ -294,11 +290,30 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void dismissPopups() {
-        if (popupPosition >= 0) {
-            int position = popupPosition;
-            popupPosition = -1;
-            notifyItemChanged(position);
+        if (dislikeDialog != null) {
+            dislikeDialog.dismiss();
         }
+    }
+
+    private void showDislikeDialog(CategoryAnchorItem item, int dataPosition) {
+        if (dislikeDialog == null) {
+            dislikeDialog = new CategoryDislikeDialog(activity, new CategoryActionListener() {
+                @Override
+                public void onCategoryDislike(CategoryAnchorItem item, int position) {
+                    if (listener != null) {
+                        listener.onDislikeCategory(item, position);
+                    }
+                }
+
+                @Override
+                public void onStarDislike(CategoryAnchorItem item, int position) {
+                    if (listener != null) {
+                        listener.onDislikeAnchor(item, position);
+                    }
+                }
+            });
+        }
+        dislikeDialog.show(item, dataPosition);
     }
 
     public int getEnterGuideType() {
@@ -403,7 +418,6 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final TextView name;
         final TextView category;
         final View mobile;
-        final View dislike;
 
         AnchorHolder(View itemView) {
             super(itemView);
@@ -411,7 +425,6 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             name = itemView.findViewById(R.id.fx_main_live_item_name);
             category = itemView.findViewById(R.id.fx_main_live_item_category);
             mobile = itemView.findViewById(R.id.fx_main_live_item_mobile);
-            dislike = itemView.findViewById(R.id.fx_main_live_item_dislike);
         }
 
         void bind(final int position) {
@@ -437,9 +450,11 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    dismissPopups();
-                    popupPosition = getAdapterPosition();
-                    dislike.setVisibility(View.VISIBLE);
+                    // The dialog names the room's category.
+                    if (item.getCategory() == null) {
+                        return false;
+                    }
+                    showDislikeDialog(item, getDataPosition(getAdapterPosition()));
                     return true;
                 }
             });
@@ -448,22 +463,6 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     if (listener != null) {
                         listener.onCategoryClick(item);
-                    }
-                }
-            });
-            itemView.findViewById(R.id.fx_main_live_item_dislike_anchor).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onDislikeAnchor(item, getDataPosition(getAdapterPosition()));
-                    }
-                }
-            });
-            itemView.findViewById(R.id.fx_main_live_item_dislike_category).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onDislikeCategory(item, getDataPosition(getAdapterPosition()));
                     }
                 }
             });
@@ -480,7 +479,6 @@ public class MainLiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             category.setText(entity != null ? entity.getName() : null);
             category.setVisibility(entity != null ? View.VISIBLE : View.GONE);
             mobile.setVisibility(item.isLivingMobile() ? View.VISIBLE : View.GONE);
-            dislike.setVisibility(position == popupPosition ? View.VISIBLE : View.GONE);
             itemView.setSelected(position == guidePosition);
         }
     }

@@ -24,6 +24,8 @@ public interface MainListContract {
     int TYPE_FIRST_PAGE = 3;
     int TYPE_MORE = 4;
     int TYPE_AUTO_REFRESH = 5;
+    /** The list changed in place (followed rooms put in front). */
+    int TYPE_UPDATE = 7;
     int TYPE_RESET_AUTO = 8;
     int TYPE_TOPIC = 9;
     int TYPE_CROSSBATTLE = 10;

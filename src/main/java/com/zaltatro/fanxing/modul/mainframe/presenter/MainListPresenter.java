@@ -2,66 +2,54 @@ package com.zaltatro.fanxing.modul.mainframe.presenter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate;
 import com.zaltatro.fanxing.allinone.common.ui.AbsRefreshController;
-import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorItem;
 import com.zaltatro.fanxing.allinone.watch.category.entity.RecExtEntity;
 import com.zaltatro.fanxing.core.common.helper.RedPacketHelper;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.modul.livehall.entity.LiveHallOfficialRecommendListEntity;
-import com.zaltatro.fanxing.core.protocol.livehall.OfficialRecommendProtocol;
 import com.zaltatro.fanxing.modul.mainframe.entity.CrossbattleInfoEntity;
-import com.zaltatro.fanxing.modul.mainframe.entity.HotRecommendEntity;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.HomeListPresenter;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.OfficialRecommendPresenter;
+import com.zaltatro.fanxing.modul.mainframe.presenter2.PanelCallback;
+import com.zaltatro.fanxing.modul.mainframe.protocol.RoomParams;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads the live tab's hot list page by page, the official recommendation shown among its rooms,
- * and the cross battle and PK info shown above it, and tells the view what came by
- * MainListContract's TYPE_ constants.
+ * The live tab's list: its pages of hot rooms and the official recommendation shown among them
+ * come from the home list's presenter (OfficialRecommendPresenter), whose results this presenter
+ * hands to the view by MainListContract's TYPE_ constants; it also loads the cross battle and PK
+ * info shown above the list.
  */
-public class MainListPresenter implements MainListContract.Presenter {
-    private static final String LIST_URL = "https://service.example/mfanxing-home/live/hot/list";
+public class MainListPresenter implements MainListContract.Presenter, PanelCallback {
     private static final String CROSSBATTLE_URL = "https://service.example/mfanxing-home/live/crossbattle/info";
     private static final String PK_URL = "https://service.example/mfanxing-home/live/pk/info";
-    private static final int PAGE_SIZE = 20;
-    /** An update of the official recommendation that the list asks for comes at most once a minute. */
-    private static final long OFFICIAL_RECOMMEND_INTERVAL = 60000L;
 
     private final MainListContract.ViewCallback view;
+    private final OfficialRecommendPresenter listPresenter;
     private final Gson gson = new Gson();
-    private final List<CategoryAnchorItem> anchors = new ArrayList<>();
     private RedPacketHelper redPacketHelper;
-    private RecExtEntity recExt;
     private CrossbattleInfoEntity crossbattleInfo;
     private CrossbattleInfoEntity pkInfo;
-    private LiveHallOfficialRecommendListEntity officialRecommend;
-    private boolean officialRequesting;
-    private long lastOfficialRequestTime;
-    private int listOption;
-    private boolean loading;
-    private boolean autoRefreshEnabled;
-    private boolean pageVisible;
     private boolean destroyed;
-    /** Counts the requests of the list, so that an answer to a replaced one is dropped. */
-    private int requestSeq;
 
     public MainListPresenter(MainListContract.ViewCallback view) {
         this.view = view;
+        this.listPresenter = new OfficialRecommendPresenter(view.getHostActivity(), this);
         view.setPresenter(this);
     }
 
-    /** The list variant the server is asked for (online config). */
+    /** The list variant of the online config: the hot list's request (RoomParams) names none, so it has no effect. */
     public void setListOption(int option) {
-        listOption = option;
     }
 
     @Override
     public AbsRefreshController.RefreshConfig getRefreshConfig() {
-        return new AbsRefreshController.RefreshConfig(PAGE_SIZE, 1);
+        return new AbsRefreshController.RefreshConfig(HomeListPresenter.PAGE_LIMIT, 1);
     }
 
     @Override
@@ -71,140 +59,128 @@ public class MainListPresenter implements MainListContract.Presenter {
 
     @Override
     public List<CategoryAnchorItem> getAnchorList() {
-        return anchors;
+        return listPresenter.getAllItems();
     }
 
     @Override
     public boolean isLoading() {
-        return loading;
+        return listPresenter.isRequesting();
     }
 
+    /** fromTop: the user pulled the list down; such a further page goes in front of the list. */
     @Override
     public void requestPage(AbsRefreshController.LoadParams params, boolean fromTop) {
-        boolean first = params.isFirstPage();
-        if (first) {
-            requestOfficialRecommend(false);
-        }
-        load(params.getPage(), params.getPageSize(), first ? MainListContract.TYPE_FIRST_PAGE : MainListContract.TYPE_MORE);
+        listPresenter.requestData(params.isFirstPage() ? firstPage() : params, fromTop);
     }
 
     @Override
     public void requestRefresh(boolean autoRefresh, boolean fromTop) {
         if (autoRefresh) {
-            autoRefreshEnabled = true;
+            listPresenter.refreshInBackground(true, false);
         } else {
-            requestOfficialRecommend(false);
+            listPresenter.requestData(firstPage(), fromTop);
         }
-        load(1, PAGE_SIZE, autoRefresh ? MainListContract.TYPE_AUTO_REFRESH : MainListContract.TYPE_FIRST_PAGE);
     }
 
-    private void load(final int page, int pageSize, final int type) {
-        if (destroyed) {
-            return;
-        }
-        if (!NetworkUtils.isNetworkAvailable(view.getHostActivity())) {
-            view.onNetworkUnavailable();
-            return;
-        }
-        loading = true;
-        final int seq = ++requestSeq;
-        HttpClientFactory.create()
-                .setUrl(LIST_URL)
-                .useGet()
-                .addParam("page", Integer.valueOf(page))
-                .addParam("pageSize", Integer.valueOf(pageSize))
-                .addParam("option", Integer.valueOf(listOption))
-                .request(new RequestCallback<JsonElement>() {
-                    @Override
-                    public void onSuccess(JsonElement data) {
-                        if (!isCurrent(seq)) {
-                            return;
-                        }
-                        loading = false;
-                        HotRecommendEntity entity = data != null ? gson.fromJson(data, HotRecommendEntity.class) : null;
-                        onPageLoaded(entity, page, type, isFromCache());
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        if (!isCurrent(seq)) {
-                            return;
-                        }
-                        loading = false;
-                        view.onDataFail(isFromCache(), errorCode, errorMessage);
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        if (!isCurrent(seq)) {
-                            return;
-                        }
-                        loading = false;
-                        view.onNetworkUnavailable();
-                    }
-                });
+    private static PagingDelegate.PagingRequest firstPage() {
+        return new PagingDelegate.PagingRequest(1, HomeListPresenter.PAGE_LIMIT, true, true) {
+        };
     }
 
-    private boolean isCurrent(int seq) {
-        return !destroyed && seq == requestSeq && view.isHostAlive();
+    private boolean isViewAlive() {
+        return !destroyed && view.isHostAlive();
     }
 
-    private void onPageLoaded(HotRecommendEntity entity, int page, int type, boolean fromCache) {
-        List<CategoryAnchorItem> list = entity != null && entity.list != null ? entity.list : new ArrayList<CategoryAnchorItem>();
-        if (entity != null && entity.ext != null) {
-            recExt = entity.ext;
-        }
-        if (type == MainListContract.TYPE_AUTO_REFRESH && !autoRefreshEnabled) {
-            // The reader scrolled while the update was on its way: the shown list stays.
-            view.onDataLoaded(MainListContract.TYPE_RESET_AUTO, list.size(), fromCache, System.currentTimeMillis());
-            return;
-        }
-        if (page <= 1) {
-            anchors.clear();
-        }
-        anchors.addAll(list);
+    private void updateRedPackets() {
         if (redPacketHelper != null && redPacketHelper.isEnabled()) {
             List<Long> kugouIds = new ArrayList<>();
-            for (CategoryAnchorItem item : list) {
+            for (CategoryAnchorItem item : listPresenter.getAllItems()) {
                 kugouIds.add(item.kugouId);
             }
             redPacketHelper.updateKugouIds(kugouIds);
         }
-        // The controller counts a page short of PAGE_SIZE as the last one.
-        int count = entity != null && entity.hasNextPage == 1 ? Math.max(list.size(), PAGE_SIZE) : list.size();
-        view.onDataLoaded(type, count, fromCache, System.currentTimeMillis());
     }
 
     @Override
+    public void onListLoaded(int pageState, boolean fromCache, boolean silent) {
+        if (!isViewAlive()) {
+            return;
+        }
+        updateRedPackets();
+        view.onDataLoaded(silent ? MainListContract.TYPE_AUTO_REFRESH : MainListContract.TYPE_FIRST_PAGE, pageState,
+                fromCache, System.currentTimeMillis());
+    }
+
+    @Override
+    public void onMoreLoaded(int pageState, boolean fromCache, boolean prepend, int count) {
+        if (!isViewAlive()) {
+            return;
+        }
+        updateRedPackets();
+        if (prepend) {
+            view.onDataLoadedAt(MainListContract.TYPE_MORE, pageState, fromCache, System.currentTimeMillis(), 0);
+        } else {
+            view.onDataLoaded(MainListContract.TYPE_MORE, pageState, fromCache, System.currentTimeMillis());
+        }
+    }
+
+    /** The live tab shows no banners or modules (2, 4); the others reach the view. */
+    @Override
+    public void onDataChanged(int code) {
+        if (!isViewAlive()) {
+            return;
+        }
+        int type;
+        if (code == 6) {
+            type = MainListContract.TYPE_ENTRANCE;
+        } else if (code == 1) {
+            type = MainListContract.TYPE_UPDATE;
+        } else if (code == 5) {
+            type = MainListContract.TYPE_RESET_AUTO;
+        } else {
+            return;
+        }
+        view.onDataLoaded(type, 0, false, System.currentTimeMillis());
+    }
+
+    @Override
+    public void onLoadFailed(Integer code, String message) {
+        if (isViewAlive()) {
+            view.onDataFail(false, code, message);
+        }
+    }
+
+    @Override
+    public void onNetworkError() {
+        if (isViewAlive()) {
+            view.onNetworkUnavailable();
+        }
+    }
+
+    /** The reader scrolled: a background refresh on its way is not applied, and the view's timer starts again. */
+    @Override
     public void setAutoRefreshEnabled(boolean enabled) {
-        autoRefreshEnabled = enabled;
+        listPresenter.setPageFlag(enabled);
+        if (!enabled && listPresenter.isPageRequesting() && isViewAlive()) {
+            view.onDataLoaded(MainListContract.TYPE_RESET_AUTO, 0, false, System.currentTimeMillis());
+        }
     }
 
     @Override
     public void setPageVisible(boolean visible, boolean resetTimer) {
-        pageVisible = visible;
         if (resetTimer) {
-            autoRefreshEnabled = visible;
+            listPresenter.setPageFlag(visible);
         }
     }
 
     @Override
     public void insertItem(CategoryAnchorItem item, int position) {
-        if (item == null) {
-            return;
-        }
-        anchors.add(Math.max(0, Math.min(position, anchors.size())), item);
+        listPresenter.insertItem(position, item);
     }
 
     @Override
     public void removeRoom(int roomId) {
-        Iterator<CategoryAnchorItem> iterator = anchors.iterator();
-        while (iterator.hasNext()) {
-            CategoryAnchorItem item = iterator.next();
-            if (item != null && item.roomId == roomId) {
-                iterator.remove();
-            }
-        }
+        listPresenter.removeRoom(roomId);
     }
 
     /** The user changed (login, logout): the list is asked for again. */
@@ -215,66 +191,31 @@ public class MainListPresenter implements MainListContract.Presenter {
 
     @Override
     public void clearData() {
-        anchors.clear();
-        recExt = null;
+        listPresenter.clearData();
     }
 
     @Override
     public void destroy() {
         destroyed = true;
-        loading = false;
+        listPresenter.destroy();
     }
 
     @Override
     public RecExtEntity getRecExt() {
-        return recExt;
+        return RoomParams.getLastExt();
     }
 
     /** The official recommendation's tile is in view: its update is asked for (once a minute at most). */
     @Override
     public void applyOfficialRecommend(boolean apply) {
         if (apply) {
-            requestOfficialRecommend(true);
+            listPresenter.requestOfficialRecommend(true);
         }
     }
 
     @Override
     public LiveHallOfficialRecommendListEntity getOfficialRecommend() {
-        return officialRecommend;
-    }
-
-    /** One request at a time; an automatic one only a minute after the last one began. */
-    private void requestOfficialRecommend(boolean autoRefresh) {
-        if (destroyed || officialRequesting) {
-            return;
-        }
-        if (autoRefresh && System.currentTimeMillis() - lastOfficialRequestTime < OFFICIAL_RECOMMEND_INTERVAL) {
-            return;
-        }
-        lastOfficialRequestTime = System.currentTimeMillis();
-        officialRequesting = true;
-        new OfficialRecommendProtocol(view.getHostActivity()).request(new RequestCallback<LiveHallOfficialRecommendListEntity>() {
-            @Override
-            public void onSuccess(LiveHallOfficialRecommendListEntity data) {
-                officialRequesting = false;
-                if (destroyed || !view.isHostAlive()) {
-                    return;
-                }
-                officialRecommend = data;
-                view.onDataLoaded(MainListContract.TYPE_ENTRANCE, 0, isFromCache(), System.currentTimeMillis());
-            }
-
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                // The recommendation shown stays.
-                officialRequesting = false;
-            }
-
-            @Override
-            public void onNetworkError() {
-                officialRequesting = false;
-            }
-        });
+        return listPresenter.getOfficialRecommend();
     }
 
     @Override

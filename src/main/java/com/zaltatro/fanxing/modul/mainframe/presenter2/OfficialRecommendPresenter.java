@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.zaltatro.fanxing.allinone.base.fawatchdog.monitor.WatchdogManager;
+import com.zaltatro.fanxing.allinone.base.fawatchdog.monitor.WatchDogManager;
 import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
@@ -202,7 +202,7 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
         // This key pairs the watchdog start with the report or cancel issued by this presenter's
         // callback.
         final int hashCode = hashCode();
-        WatchdogManager.getInstance().start(1002, hashCode);
+        WatchDogManager.getInstance().start(1002, hashCode);
         RoomParams roomParams = new RoomParams(this.context, this.sortFlag);
         int prependFlag = prepend ? 1 : 0;
         ResponseCallback responseCallback = new ResponseCallback() {
@@ -248,8 +248,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
                 // isPageRequesting() become false again.
                 OfficialRecommendPresenter.this.setFlags(2, silent);
                 long elapsedRealtime = SystemClock.elapsedRealtime();
-                WatchdogManager.getInstance().report(1002, hashCode, 1, elapsedRealtime, null);
-                WatchdogManager.getInstance().report(1002, hashCode, 2, elapsedRealtime, null);
+                WatchDogManager.getInstance().report(1002, hashCode, 1, elapsedRealtime, null);
+                WatchDogManager.getInstance().report(1002, hashCode, 2, elapsedRealtime, null);
             }
 
             @Override
@@ -264,8 +264,8 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
                 }
                 // On failure the watchdog entry is cancelled, not reported. Silent failures are
                 // never shown to the panel.
-                WatchdogManager.getInstance().reset();
-                WatchdogManager.getInstance().cancel(1002, hashCode);
+                WatchDogManager.getInstance().reset();
+                WatchDogManager.getInstance().cancel(1002, hashCode);
                 if (!silent) {
                     if (code.intValue() == 600001) {
                         OfficialRecommendPresenter.this.notifyNetworkError();

@@ -12,6 +12,7 @@ import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.history.HistoryRecordActivity;
 
 import org.json.JSONObject;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -104,6 +106,64 @@ public class MainFrameTabsTest {
             assertEquals(2, ((RecyclerView) tile.getParent()).getChildAdapterPosition(tile));
         } finally {
             ConfigProvider.clear();
+        }
+    }
+
+    /** With the page request switch off, a logged-in user's live follows come before a first page that shows none. */
+    @Test
+    public void theLiveHallPutsTheUsersLiveFollowsBeforeAFirstPageWithoutThem() throws Exception {
+        ConfigProvider.update(new JSONObject().put("recommend_page_request_switch", 0));
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        try {
+            server.answers.put("/mfanxing-home/live/hot/list", "{\"hasNextPage\":0,\"list\":[{\"roomId\":1,\"nickName\":\"hot\"}]}");
+            server.answers.put("/mfx/focus/liveStarFollowList",
+                    "{\"status\":1,\"data\":{\"list\":[{\"roomId\":7,\"kugouId\":70,\"nickName\":\"fav\",\"status\":1}]}}");
+            MainFrameActivity frame = start();
+
+            View home = tab(frame, 0).getView();
+            MainFramePagesTest.awaitText("fav", home);
+            View fav = MainFramePagesTest.find(home, "fav");
+            while (!(fav.getParent() instanceof RecyclerView)) {
+                fav = (View) fav.getParent();
+            }
+            RecyclerView list = (RecyclerView) fav.getParent();
+            assertEquals(0, list.getChildAdapterPosition(fav));
+            MainFramePagesTest.awaitText("hot", home);
+        } finally {
+            ConfigProvider.clear();
+            UserSession.clearSession();
+            UserSession.setLoggedIn(false);
+        }
+    }
+
+    /** A long press on a room opens the dislike dialog; not wanting its anchor takes the room out and tells the server. */
+    @Test
+    public void aLongPressOnALiveRoomLetsTheUserDislikeItsAnchor() throws Exception {
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        try {
+            server.answers.put("/mfanxing-home/live/hot/list", "{\"hasNextPage\":0,\"list\":[{\"roomId\":1,\"kugouId\":11,"
+                    + "\"nickName\":\"gone\",\"category\":[{\"cid\":5,\"name\":\"Dance\"}]},{\"roomId\":2,\"nickName\":\"stays\"}]}");
+            MainFrameActivity frame = start();
+
+            View home = tab(frame, 0).getView();
+            MainFramePagesTest.awaitText("gone", home);
+            assertTrue(((View) MainFramePagesTest.find(home, "gone").getParent()).performLongClick());
+            ShadowDialog.getLatestDialog().findViewById(R.id.fx_home_star_tv).performClick();
+
+            long end = System.currentTimeMillis() + 10000;
+            while (!server.requests.containsKey("/mfanxing-home/dislike/anchor") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue("the dislike was not sent", server.requests.containsKey("/mfanxing-home/dislike/anchor"));
+            // The removed tile leaves once the list's animation has run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue("the room still shows", MainFramePagesTest.find(home, "gone") == null);
+            assertTrue(MainFramePagesTest.find(home, "stays") != null);
+        } finally {
+            UserSession.clearSession();
+            UserSession.setLoggedIn(false);
         }
     }
 

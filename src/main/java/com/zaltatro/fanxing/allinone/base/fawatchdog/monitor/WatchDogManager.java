@@ -4,8 +4,11 @@ import android.os.SystemClock;
 
 import com.zaltatro.fanxing.allinone.base.fawatchdog.report.WatchdogReporter;
 
+import java.util.Map;
+
 /**
- * The start-up's watchdog stages that the home page marks.
+ * The start-up's watchdog stages that the home page marks, and the watched requests of its list
+ * (by code, for the caller that began them).
  */
 public class WatchDogManager {
 
@@ -20,5 +23,26 @@ public class WatchDogManager {
 
     public void onHomeListLoaded() {
         WatchdogReporter.getInstance().recordStage(STAGE_HOME_LIST_LOADED, SystemClock.elapsedRealtime());
+    }
+
+    public void start(int code, int key) {
+        WatchdogReporter.getInstance().markStart(code);
+    }
+
+    /** A step of the request is done; its last step (2, the answer applied) reports it. */
+    public void report(int code, int key, int step, long time, Map<String, Object> params) {
+        WatchdogReporter.getInstance().markTime(code, step, time, params);
+        if (step >= 2) {
+            WatchdogReporter.getInstance().trigger(code);
+        }
+    }
+
+    /** The request failed: the start-up's times no longer say anything. */
+    public void reset() {
+        WatchdogReporter.getInstance().pause();
+    }
+
+    public void cancel(int code, int key) {
+        WatchdogReporter.getInstance().cancel(code);
     }
 }

@@ -52,6 +52,10 @@ public class CategoryAnchorItem extends HomeRoom {
         return follow;
     }
 
+    public void setFollow(boolean follow) {
+        this.follow = follow;
+    }
+
     public boolean isRecommendSource() {
         return recommendSource > 0;
     }
