@@ -87,6 +87,11 @@ public class AdapterProvider extends AdapterBase {
         return !isReady();
     }
 
+    /** Whether a party room's host checks the real name in the app (a partner app asks for the app's auth page): the main app does. */
+    public static boolean supportsHostRealName() {
+        return isMainApp();
+    }
+
     /** Whether the live module runs in the main app, not in a partner app that embeds it. */
     public static boolean isMainApp() {
         return AppEnv.isFanxing();

@@ -2435,4 +2435,11 @@ public class LiveRoomConfig {
     public static boolean isRecommendDisabled() {
         return recommendDisabled;
     }
+
+    private static boolean toastDisabled;
+
+    /** The room shows no toasts for its managers' actions (the party room's gag and kick-out); nothing of the tree sets it yet. */
+    public static boolean isToastDisabled() {
+        return toastDisabled;
+    }
 }

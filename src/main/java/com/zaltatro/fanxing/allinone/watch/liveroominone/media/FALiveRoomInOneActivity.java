@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
@@ -99,11 +100,14 @@ import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomInfoDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomInfoDelegate2;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomSkinDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomUserLogoDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomVipObtainDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.RelationListDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.SpotLightDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PrVipGuideDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.backstage.BackstageDelegate;
 import com.zaltatro.fanxing.allinone.watch.recGuide.guide.GuideDialogDelegate;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
@@ -171,6 +175,12 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private PartyRoomUserLogoDelegate partyUserLogoDelegate;
     /** A party room's skin: its pictures behind the room, from the room's info and its skin pushes (304724). */
     private PartyRoomSkinDelegate partySkinDelegate;
+    /** A party room's seat area under the seats' logos: the seats' taps (mic apply, host), marks and the room's game. */
+    private PartyRoomInfoDelegate2 partyInfoDelegate2;
+    /** The party room's parts that hear the game's state (the seat area tells them, GameStateCallback). */
+    private final BaseContextHolder partyModules = new BaseContextHolder();
+    /** The spotlight's beam over the seat the seat area lights (SpotLightEvent). */
+    private SpotLightDelegate partySpotLightDelegate;
     /** A party room's VIP dialogs: the one of a user who becomes a VIP (304734, 304735) and the VIP guide (SkinTipsEvent). */
     private PartyRoomVipObtainDelegate partyVipObtainDelegate;
     private PrVipGuideDialogDelegate partyVipGuideDelegate;
@@ -461,7 +471,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
 
     /**
      * The party room is entered: its skin (just over the room's background: the skin of the room's info,
-     * and of its skin pushes), its seats (the media area with the seats' user logos, which load the
+     * and of its skin pushes), its seat area (the seats' taps and marks, and the room's game, which the
+     * room's name asks for), its seats (the media area with the seats' user logos, which load the
      * room's mic seats and game) and its top bar, each on a layer of its own over the room's layout.
      * The top bar asks for the room's info, its follow state and audience, and hears the room's
      * socket (it subscribes as it is made, for the room entered). They hear the app's buses while the
@@ -474,6 +485,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         partySkinDelegate = new PartyRoomSkinDelegate(this, this);
         partySkinDelegate.attachView(roomView);
         partySkinDelegate.onEnterRoom(roomId);
+        partyModules.addModule(partySkinDelegate);
+        View info = getLayoutInflater().inflate(R.layout.fa_party_room_info, roomView, false);
+        roomView.addView(info);
+        partyInfoDelegate2 = new PartyRoomInfoDelegate2(this, partyModules, this);
+        partyInfoDelegate2.attachView(info);
+        partyInfoDelegate2.onEnterRoom(roomId);
+        partySpotLightDelegate = new SpotLightDelegate(this, partyModules, this);
+        partySpotLightDelegate.attachView(info);
         partyUserLogoDelegate = new PartyRoomUserLogoDelegate(this, this);
         View media = getLayoutInflater().inflate(R.layout.fa_party_room_media, roomView, false);
         roomView.addView(media);
@@ -485,7 +504,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         partyRoomDelegate.bindView(layer.findViewById(R.id.party_room_top_bar));
         partyRoomDelegate.onEnterRoom(roomId);
         partyVipObtainDelegate.onEnterRoom(roomId);
-        for (LiveRoomMediaBase part : new LiveRoomMediaBase[]{partySkinDelegate, partyUserLogoDelegate, partyRoomDelegate}) {
+        // The star's backyard (an offline room): its line under the top bar, its enter limit, and the
+        // star's online card (304731).
+        BackstageDelegate backstageDelegate = new BackstageDelegate(this, this);
+        backstageDelegate.attachView(layer);
+        backstageDelegate.onEnterRoom(roomId);
+        roomParts.add(backstageDelegate);
+        for (LiveRoomMediaBase part : new LiveRoomMediaBase[]{partySkinDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partyRoomDelegate}) {
             EventBus.getDefault().register(part);
             EventBus2.getDefault().register(part);
             roomParts.add(part);
@@ -780,7 +805,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         EventBus.getDefault().unregister(h5InputDialog);
         EventBus.getDefault().unregister(bottomMoreMenu);
         EventBus2.getDefault().unregister(h5InputDialog);
-        for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyUserLogoDelegate, partySkinDelegate, partyVipGuideDelegate}) {
+        for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partySkinDelegate, partyVipGuideDelegate}) {
             if (part != null) {
                 EventBus.getDefault().unregister(part);
                 EventBus2.getDefault().unregister(part);

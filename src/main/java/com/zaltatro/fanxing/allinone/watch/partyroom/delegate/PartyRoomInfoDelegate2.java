@@ -64,6 +64,7 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.RealNameVerifier;
 import com.zaltatro.fanxing.allinone.watch.partyroom.plugin.PartyPluginLoader;
 import com.zaltatro.fanxing.allinone.watch.partyroom.protocol.ApplyMicProtocol;
+import com.zaltatro.fanxing.allinone.watch.partyroom.protocol.GetMicLocationInfoProtocol;
 import com.zaltatro.fanxing.allinone.watch.partyroom.protocol.HostConfirmProtocol;
 import com.zaltatro.fanxing.allinone.watch.partyroom.protocol.PartyRoomProtocolManager;
 import com.zaltatro.fanxing.allinone.watch.partyroom.widget.PartyInfoLayout;
@@ -91,7 +92,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
 
     public PartyRoomInfoDelegate2(Activity activity, BaseContextHolder holder, com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext mediaContext) {
         super(activity, holder, mediaContext);
-        this.rootView = mediaContext.getRoomManager().getRoomHelper().getRootView();
+        this.rootView = activity.findViewById(android.R.id.content);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -172,7 +173,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
                     if (micLocationInfo != null && micLocationInfo.getLocationList() != null && micLocationInfo.getLocationList().size() >= location) {
                         MicLocationInfoEntity.LocationListBean locationBean = micLocationInfo.getLocationList().get(location - 1);
                         if (locationBean != null && locationBean.getKugouId() != 0) {
-                            dispatchMessage(MessageFactory.create(205304, location, 0, locationBean));
+                            dispatchMessage(MessageFactory.obtainMessage(205304, location, 0, locationBean));
                             return;
                         }
                     }
@@ -279,7 +280,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
             return;
         }
 
-        StatisticsReporter.onEvent(getContext(), "fx_party_host_black_area_click", LiveRoomConfig.getRoomStatisticsParam());
+        StatisticsReporter.onEvent(getContext(), "fx_party_host_black_area_click", LiveRoomConfig.getStatisticsParam());
         lastBlackAreaClickTime = System.currentTimeMillis();
 
         if (PartyRoomState.isUserRoleAdmin()) {
@@ -360,7 +361,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
 
 
     private void showRealNameDialog() {
-        StatisticsReporter.onEvent(getContext(), "fx_party_host_realname_win_show", LiveRoomConfig.getRoomStatisticsParam());
+        StatisticsReporter.onEvent(getContext(), "fx_party_host_realname_win_show", LiveRoomConfig.getStatisticsParam());
         DialogUtil.showConfirmDialog(getContext(), "",
                 "担任主持需进行实名认证，您的实名信息将保密",
                 "", "",
@@ -380,10 +381,10 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
 
     private void applyForMic(final int applyType, final int location) {
         if (PartyRoomState.getDataCount() == 0) {
-            dispatchMessage(createMessage(205302, 0, 0));
+            dispatchMessage(obtainMessage(205302, 0, 0));
             return;
         } else if (PartyRoomState.getDataCount() == 1) {
-            dispatchMessage(createMessage(205302, 1, 0));
+            dispatchMessage(obtainMessage(205302, 1, 0));
             return;
         }
         StatisticsReporter.onEvent(activity, "fx_party_room_black_mic_click",
@@ -637,10 +638,10 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
     }
 
     public void requestCommonGameInfo(final int type) {
-        PartyRoomProtocolManager.getPlayInfo(new NetworkCallbacks.NetworkCallback() {
+        PartyRoomProtocolManager.getPlayInfo(new NetworkCallbacks.NetworkCallback<PrCommonGameInfoEntity>() {
             @Override
-            public void onSuccess(BaseResponse data) {
-                handleGameInfo((PrCommonGameInfoEntity) data);
+            public void onSuccess(PrCommonGameInfoEntity data) {
+                handleGameInfo(data);
             }
 
             public void handleGameInfo(PrCommonGameInfoEntity data) {
@@ -751,10 +752,10 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
     }
 
     private void requestPlayBizInfo(int starRoomId) {
-        PartyRoomProtocolManager.getPlayBizInfo(starRoomId, new NetworkCallbacks.NetworkCallback() {
+        GetMicLocationInfoProtocol.getPlayBizInfo(starRoomId, new NetworkCallbacks.NetworkCallback<PrGameBizStateEntity>() {
             @Override
-            public void onSuccess(BaseResponse data) {
-                handleBizState((PrGameBizStateEntity) data);
+            public void onSuccess(PrGameBizStateEntity data) {
+                handleBizState(data);
             }
 
             public void handleBizState(PrGameBizStateEntity entity) {

@@ -12,4 +12,9 @@ public class PrCommonGameInfoEntity implements BaseResponse {
     public String playName = "";
     /** 玩法开始时的公告 */
     public String playNoticeContent = "";
+
+    /** 玩法是网页游戏（炸弹猫 3、团战 PK 4，由 PrGameDelegate 打开它们的页面） */
+    public boolean isWebViewCommonGame() {
+        return playType == 3 || playType == 4;
+    }
 }

@@ -45,9 +45,11 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
+import com.zaltatro.fanxing.allinone.watch.partyroom.event.PartyRoomRefreshEvent;
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.SkinTipsEvent;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.GameBizStates;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
+import com.zaltatro.fanxing.allinone.watch.partyroom.widget.PartyInfoLayout;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import org.junit.After;
@@ -116,6 +118,7 @@ public class FALiveRoomInOneActivityTest {
         LiveRoomConfig.setRoomEntity(null);
         LiveRoomConfig.setPartyRoom(false);
         PartyRoomState.setMicLocation(null);
+        LiveRoomConfig.setCommonGameInfo(null);
     }
 
     /** Enters the room through the router from a list page and opens the page it starts. */
@@ -867,6 +870,82 @@ public class FALiveRoomInOneActivityTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         assertEquals("Night party", ((TextView) panel.findViewById(R.id.room_name)).getText().toString());
+    }
+
+    /** A party room's name, once its info has come, has the seat area ask for the room's game, which the seat area shows. */
+    @Test
+    public void aPartyRoomsSeatAreaShowsTheRoomsGame() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/platform/multiparty/partyService/room/getPartyRoomInfo", "{\"roomId\":1001,\"roomName\":\"Night party\"}");
+        server.answers.put("/platform/multiparty/partyService/play/getPlayInfoNoLogin", "{\"playType\":1,\"playName\":\"Dice\"}");
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain().setIsPartyRoom(true), 1001);
+        PartyInfoLayout seats = room.findViewById(R.id.party_info_layout);
+        TextView game = findView(seats, TextView.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Dice".contentEquals(game.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals("Dice", game.getText().toString());
+        assertEquals(View.VISIBLE, game.getVisibility());
+        assertTrue(server.requests.get("/platform/multiparty/partyService/play/getPlayInfoNoLogin").contains("roomId=1001"));
+    }
+
+    /**
+     * The party room's state loaded again (PartyRoomRefreshEvent, which nothing in the tree posts yet) binds the
+     * room's mic seats to the seat area, one cell a seat, and lights the spotlighted seat with the spotlight's beam.
+     */
+    @Test
+    public void aRefreshedPartyRoomBindsItsSeatsAndLightsTheSpotlightedSeat() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/platform/multiparty/partyService/mic/getMicLocationInfo",
+                "{\"ret\":0,\"data\":{\"roomId\":1001,\"locationList\":[{\"location\":1,\"kugouId\":5,\"userId\":6},"
+                        + "{\"location\":3,\"kugouId\":7,\"userId\":8,\"spotLightStatus\":1}]}}");
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain().setIsPartyRoom(true), 1001);
+        long end = System.currentTimeMillis() + 10000;
+        while ((PartyRoomState.getSeatUsers() == null || PartyRoomState.getSeatUsers().isEmpty()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+
+        EventBus2.getDefault().post(new PartyRoomRefreshEvent(false));
+        shadowOf(Looper.getMainLooper()).idle();
+        PartyInfoLayout seats = room.findViewById(R.id.party_info_layout);
+        // The game's name and a cell a seat.
+        assertEquals(3, seats.getChildCount());
+        assertEquals(View.VISIBLE, room.findViewById(R.id.spot_light_image).getVisibility());
+    }
+
+    /**
+     * A party room that is a star's backyard (its room check answers an offline room) shows the backyard's
+     * line and asks for its enter limit; the star's push that the star is online (304731) shows the card
+     * that leads back to the star's room.
+     */
+    @Test
+    public void aBackyardShowsItsLineAndTheStarsOnlineCard() throws Exception {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/platform/multiparty/partyService/off/room/roomCheck", "{\"offRoom\":1}");
+        server.answers.put("/platform/multiparty/partyService/off/room/getEnterRoomLimitNoLogin", "{\"enterLimit\":0}");
+        ConfigProvider.update(new JSONObject("{\"offline_line_enabled\":1}"));
+        try {
+            FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain().setIsPartyRoom(true), 1001);
+            long end = System.currentTimeMillis() + 10000;
+            while (server.requests.get("/platform/multiparty/partyService/off/room/getEnterRoomLimitNoLogin") == null
+                    && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(View.VISIBLE, room.findViewById(R.id.party_offline_line).getVisibility());
+            assertFalse(room.isFinishing());
+
+            SocketMessage push = new SocketMessage(304731,
+                    "{\"cmd\":304731,\"content\":{\"roomId\":2001,\"starNickName\":\"Ann\",\"starLevel\":3,\"richLevel\":2}}");
+            push.roomId = 1001;
+            SocketManager.dispatch(1001, push);
+            Dialog card = ShadowDialog.getLatestDialog();
+            assertTrue(card.isShowing());
+            assertEquals("Ann", ((TextView) card.findViewById(R.id.audience_card_nickname)).getText().toString());
+        } finally {
+            ConfigProvider.clear();
+        }
     }
 
     /** A car sent from the DIY car's build page goes out through the room's gift panel, to the star of the room. */

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomDelegate
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListEntityBuilder
 import com.zaltatro.fanxing.router.FALiveRoomRouter
 
@@ -27,22 +27,22 @@ class AudienceOnlineCard(activity: Activity?, mediaContext: MediaContext?) : Liv
     private var starLevelIcon: ImageView? = null
     private var richLevelIcon: ImageView? = null
     override fun getContentView(): View {
-        return view
+        return contentView
     }
 
     init {
-        if (view == null) {
-            view =
-                LayoutInflater.from(context).inflate(R.layout.partyroom_backstage_audience_card, null)
+        if (contentView == null) {
+            contentView =
+                LayoutInflater.from(getContext()).inflate(R.layout.partyroom_backstage_audience_card, null)
         }
-        nickNameView = view?.findViewById(R.id.audience_card_nickname)
-        avatarView = view?.findViewById(R.id.audience_card_avatar)
-        returnButton = view?.findViewById(R.id.audience_card_return)
+        nickNameView = contentView?.findViewById(R.id.audience_card_nickname)
+        avatarView = contentView?.findViewById(R.id.audience_card_avatar)
+        returnButton = contentView?.findViewById(R.id.audience_card_return)
         returnButton?.setOnClickListener(this)
-        closeButton = view?.findViewById(R.id.audience_card_close)
+        closeButton = contentView?.findViewById(R.id.audience_card_close)
         closeButton?.setOnClickListener(this)
-        starLevelIcon = view.findViewById(R.id.audience_card_star_level)
-        richLevelIcon = view.findViewById(R.id.audience_card_rich_level)
+        starLevelIcon = contentView.findViewById(R.id.audience_card_star_level)
+        richLevelIcon = contentView.findViewById(R.id.audience_card_rich_level)
     }
 
     fun show(roomId: Int, starUserLogo:String, starNickName:String, starLevel: Int, richLevel: Int){
@@ -87,7 +87,7 @@ class AudienceOnlineCard(activity: Activity?, mediaContext: MediaContext?) : Liv
     }
 
     fun enterRoom(){
-        val readyBean = RoomListEntityBuilder.build(enterRoomId,"",2,0,0,"")
+        val readyBean = RoomListEntityBuilder.build(enterRoomId.toLong(),"",2,0,0,"")
         FALiveRoomRouter.obtain()
             .setLiveRoomListEntity(readyBean)
             .setLastRoomIsPartyRoom(true)

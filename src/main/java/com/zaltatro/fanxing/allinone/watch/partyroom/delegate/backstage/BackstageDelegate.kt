@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.event.OfflineEvent
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState
 import com.zaltatro.fanxing.allinone.watch.partyroom.protocol.OfficeSpaceRequests
 import com.zaltatro.fanxing.allinone.common.event.EventBus2
-import com.zaltatro.fanxing.allinone.watch.common.socket.helper.SocketManager
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -36,11 +36,6 @@ class BackstageDelegate(activity: Activity?, mediaContext: MediaContext?) : Live
 
     init {
         checkOfflineStatus()
-    }
-
-    override fun setView(view: View?){
-        super.setView(view)
-        this.view=view
     }
 
     // Looks up the view by the first id and falls back to the second one
@@ -70,13 +65,13 @@ class BackstageDelegate(activity: Activity?, mediaContext: MediaContext?) : Live
         }
     }
     fun checkOfflineStatus(){
-        OfficeSpaceRequests.checkRoom(host.javaClass,object :RequestCallback2{
+        OfficeSpaceRequests.checkRoom(activity.javaClass,object :RequestCallback2(){
             override fun onSuccess(data: String) {
                 val offStatus = JsonHelper.getInt(data, "offRoom") > 0
-                PartyRoomState.setFloatingEnable(offStatus)
+                PartyRoomState.setFloatingEnabled(offStatus)
                 EventBus2.getDefault().post(OfflineEvent(offStatus))
                 if(offStatus && AppConstants.isOfflineLineEnabled()){
-                    setupLineView(this@BackstageDelegate.view)
+                    setupLineView(this@BackstageDelegate.rootView)
                     checkEnterLimit()
                 }
             }
@@ -91,7 +86,7 @@ class BackstageDelegate(activity: Activity?, mediaContext: MediaContext?) : Live
         backstageHelper?.onRelease()
     }
     fun checkEnterLimit(){
-        OfficeSpaceRequests.getEnterRoomLimit(LiveRoomConfig.getRoomId().toLong(),object :RequestCallback2{
+        OfficeSpaceRequests.getEnterRoomLimit(LiveRoomConfig.getRoomId().toLong(),object :RequestCallback2(){
             override fun onSuccess(data: String){
                 if(this@BackstageDelegate.isHostInvalid()){
                     return
@@ -130,8 +125,8 @@ class BackstageDelegate(activity: Activity?, mediaContext: MediaContext?) : Live
         lineView?.visibility = View.GONE
     }
 
-    override fun onRoomIdChanged(newRoomId: Long) {
-        super.onRoomIdChanged(newRoomId)
+    override fun onEnterRoom(newRoomId: Long) {
+        super.onEnterRoom(newRoomId)
         SocketManager.subscribe(newRoomId,this)
     }
 
@@ -156,7 +151,7 @@ class BackstageDelegate(activity: Activity?, mediaContext: MediaContext?) : Live
                                 val nickName = optString("starNickName")
                                 val starLevel = optInt("starLevel")
                                 val richLevel = optInt("richLevel")
-                                sendMessage(LiveRoomMediaBase.createMessage(205328,roomId,0,nickName))
+                                sendMessage(obtainMessage(205328,roomId,0,nickName))
                                 if(audienceCard == null){
                                     audienceCard = AudienceOnlineCard(activity, mediaContext)
                                 }
