@@ -67,9 +67,8 @@ public class LyricManager {
         }
     }
 
-    /** Drops the views. */
+    /** Lets the song go: the position starts over; the views stay, for the next song (a view is added once). */
     public void release() {
-        views.clear();
         position = 0;
     }
 }

@@ -15,6 +15,9 @@ public class CloudMusicListFile {
     public final String mAlbumId;
     public final long mMixSongId;
     public int req_type;
+    /** Collected from the lyric's heart (rather than its title), and whether the song was collected then. */
+    public boolean isFromFavorivteIcon;
+    public boolean isCollect;
 
     public CloudMusicListFile(String displayName, String songName, String singerName, String fileHash, int size,
                               int type, int duration, short bitrate, String albumId, long mixSongId) {

@@ -2435,4 +2435,63 @@ public class LiveRoomConfig {
     public static boolean isRecommendDisabled() {
         return recommendDisabled;
     }
+
+    // The viewer's lyric and real pitch of a mobile room (LyricPitchDelegate).
+    private static String currentSongHash;
+    private static boolean songEvaluated;
+    private static boolean guideGiftShown;
+    private static boolean lyricShowing;
+
+    /** The hash of the song the star sings now, as the lyric shows it; null while none. */
+    public static void setCurrentSongHash(String hash) {
+        currentSongHash = hash;
+    }
+
+    /** Whether the song sung now has been graded (a new song starts ungraded). */
+    public static void setSongEvaluated(boolean evaluated) {
+        songEvaluated = evaluated;
+    }
+
+    /** Whether the gift guide of the song's first "SSS" grade has been sent. */
+    public static void setGuideGiftShown(boolean shown) {
+        guideGiftShown = shown;
+    }
+
+    /** Whether the lyric shows now. */
+    public static void setLyricShowing(boolean showing) {
+        lyricShowing = showing;
+    }
+
+    /**
+     * The lyric's switches that nothing in the tree sets or gives a meaning: the lyric locked or
+     * forbidden, a custom pitch margin, the collect button turned off by the room or its mode, the grade
+     * animation turned off, a mobile game live. They keep the code's default, off.
+     */
+    public static boolean isLyricLocked() {
+        return false;
+    }
+
+    public static boolean isLyricForbidden() {
+        return false;
+    }
+
+    public static boolean hasCustomPitchMargin() {
+        return false;
+    }
+
+    public static boolean isCollectDisabledByRoom() {
+        return false;
+    }
+
+    public static boolean isCollectDisabledByMode() {
+        return false;
+    }
+
+    public static boolean isGradeAnimDisabled() {
+        return false;
+    }
+
+    public static boolean isMobileGameRoom() {
+        return false;
+    }
 }

@@ -92,6 +92,12 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileRoomSt
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomScrollHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ChatDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.EnterRoomDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LyricPitchDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroom.widget.pitch.GradeView;
+import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.CloudMusicListFile;
+import com.zaltatro.fanxing.modul.mobilelive.favorite.FavoriteCache;
+import com.zaltatro.fanxing.allinone.common.network.NetworkListener;
+import com.zaltatro.fanxing.allinone.common.network.NetworkMonitor;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.RoomHangActDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.SelfPortraitWebViewDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ShareDialogDelegate;
@@ -161,6 +167,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private ShareDialogDelegate mobileShareDelegate;
     private SelfPortraitWebViewDelegate selfPortraitDelegate;
     private RoomHangActDelegate hangActDelegate;
+    /** A mobile room's lyric and real pitch of the song the star sings. */
+    private LyricPitchDelegate lyricPitchDelegate;
+    /** Hands the device's network changes to the lyric (a lost network clears it). */
+    private NetworkListener lyricNetworkListener;
     /** A user's card (700): the party room's, the landscape card, or this one, as the room is. */
     private UserCardDelegate userCardDelegate;
     /** A party room's info panel (its cover, name, notice and follow), opened by a tap on the room's name (12024). */
@@ -388,7 +398,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private void createMobileRoomParts(ViewGroup roomView) {
         View layer = getLayoutInflater().inflate(R.layout.fa_mobile_live_viewer_layer, roomView, false);
         roomView.addView(layer);
-        // The viewer's parts take the room as their dialog host: its messages, and no stream of its own.
+        final GradeView gradeView = (GradeView) layer.findViewById(R.id.fa_mobile_live_grade_view);
+        // The viewer's parts take the room as their dialog host: its messages, no stream of its own, and
+        // the grade view of the star's singing.
         ViewerDialogParams viewerParams = new ViewerDialogParams() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -398,6 +410,11 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             @Override
             public StreamAgent getStreamAgent() {
                 return null;
+            }
+
+            @Override
+            public GradeView getGradeView() {
+                return gradeView;
             }
         };
         // The share panel of the room (its share cards and channels), opened by the chat's share
@@ -438,6 +455,12 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         hangActDelegate.setContainerView(layer.findViewById(R.id.fa_mobile_live_hang_act_container));
         hangActDelegate.bindWebView(layer.findViewById(R.id.fa_mobile_live_hang_act_web_view));
         roomParts.add(hangActDelegate);
+        // The lyric and real pitch of the song the star sings, on its draggable panel of the layer.
+        lyricPitchDelegate = new LyricPitchDelegate(this, LiveRoomType.MOBILE, viewerParams);
+        lyricPitchDelegate.onAttachView(layer.findViewById(R.id.ay_c));
+        roomParts.add(lyricPitchDelegate);
+        lyricNetworkListener = lyricPitchDelegate::onNetworkChange;
+        NetworkMonitor.getInstance().addListener(lyricNetworkListener);
     }
 
     /**
@@ -608,6 +631,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                 // The chorus of the art PK starts (or its info is asked for again).
                 if (msg.obj instanceof PKChorusInfoEntity) {
                     chorusPkStartDelegate.showChorusStart((PKChorusInfoEntity) msg.obj);
+                    if (lyricPitchDelegate != null) {
+                        // The lyric's chorus parts (the singers' lines) follow the chorus.
+                        lyricPitchDelegate.onChorusChanged((PKChorusInfoEntity) msg.obj);
+                    }
                     return true;
                 }
                 return false;
@@ -634,6 +661,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                     } else {
                         relationListDelegate.dismiss();
                     }
+                    return true;
+                }
+                return false;
+            case 5203:
+                // The lyric's collect of the song sung now: into the user's favourites.
+                if (msg.obj instanceof CloudMusicListFile) {
+                    FavoriteCache.getInstance().download((CloudMusicListFile) msg.obj);
                     return true;
                 }
                 return false;
@@ -769,6 +803,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     public void onDestroy() {
         StayRoomReportHelper.INSTANCE.stopStay();
         HongbaoEntryHelper.clearEntry(newYearCollectionPanel.getStateListener());
+        if (lyricNetworkListener != null) {
+            NetworkMonitor.getInstance().removeListener(lyricNetworkListener);
+        }
         for (LiveRoomMediaBase part : roomParts) {
             part.onLeaveRoom();
             part.release();

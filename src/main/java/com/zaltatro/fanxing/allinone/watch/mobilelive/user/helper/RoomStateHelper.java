@@ -497,6 +497,16 @@ public class RoomStateHelper {
         return LiveRoomConfig.getSource();
     }
 
+    /** The logged-in user's own kugou id and avatar (null without user info), in the star's room or a viewer's. */
+    public static long getMyKugouId() {
+        return UserSession.getKugouId();
+    }
+
+    public static String getMyUserLogo() {
+        UserEntity2 user = UserSession.getUserInfo();
+        return user == null ? null : user.getUserLogo();
+    }
+
     public static long getSelfKugouId() {
         // In anchor mode the id comes from the logged-in session rather than the room config.
         return LiveRoomConfig.isAnchorMode() ? UserSession.getKugouId() : LiveRoomConfig.getKugouId();

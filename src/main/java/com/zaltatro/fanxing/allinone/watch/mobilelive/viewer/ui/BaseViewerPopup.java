@@ -29,6 +29,33 @@ public class BaseViewerPopup extends LiveRoomMediaBase {
         return contentView;
     }
 
+    /** The page that holds this popup (its messages and its views, such as the grade view). */
+    public ViewerDialogParams getLiveRoomHost() {
+        return params;
+    }
+
+    public void show() {
+        View view = getContentView();
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hide() {
+        View view = getContentView();
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** The popup's root view is first used (a hook for popups that lay it out). */
+    protected void setupRootView(View root) {
+    }
+
+    /** The room starts over: a hook for popups that put their root view back. */
+    protected void resetRootView(View root) {
+    }
+
     /** 页面把本弹层放进的容器交给它 */
     public void onAttachView(View view) {
         attachView(view);

@@ -221,14 +221,14 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
     }
 
     public void onEventMainThread(CloudMusicEvent event) {
-        if (isHostInvalid() || event == null || TextUtils.isEmpty(event.songHash) || songInfo == null || songInfo.songHash == null)
+        if (isHostInvalid() || event == null || TextUtils.isEmpty(event.hash) || songInfo == null || songInfo.songHash == null)
             return;
 
         // isSuccess holds the action (collect or cancel) and toll holds whether it succeeded.
-        boolean isSuccess = event.collectAction;
+        boolean isSuccess = event.collected;
         boolean toll = event.success;
 
-        if (!songInfo.songHash.equalsIgnoreCase(event.songHash))
+        if (!songInfo.songHash.equalsIgnoreCase(event.hash))
             return;
 
         String toast = "";
@@ -379,7 +379,7 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
                 if ((getLiveRoomHost().getGradeView().getGradeMode() == 2) && shouldShowGuide(currentLevel, previousLevel)) {
                     LiveRoomConfig.setGuideGiftShown(true);
                     String mUserHeadSrc = LiveRoomConfig.getUserLogo();
-                    GiftMessageSender.send(99995, new GuideSendGiftEntity(currentLevel, mUserHeadSrc), LiveRoomConfig.getRoomId());
+                    GiftMessageSender.sendSocketEntity(99995, new GuideSendGiftEntity(currentLevel, mUserHeadSrc), LiveRoomConfig.getRoomId());
                 }
                 this.previousLevel = currentLevel;
             }
@@ -518,7 +518,7 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
         if (!viewReady) {
             return;
         }
-        if (hostPaused || !lyricLoaded) {
+        if (isPaused() || !lyricLoaded) {
             return;
         }
         if (lyricEngine != null) {
@@ -696,7 +696,7 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
                                 lyricPositionMs = elapsedMs + 11000 + info.position * 64;
                             }
 
-                            if (roomActive) {
+                            if (mRoomActive) {
                                 requestChorus(fxKuGouId);
                             }
                         } else {
@@ -923,7 +923,7 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
         lyricLayout = rootView.findViewById(ResourceIds.IdRes.ayC);
 
         topBar = rootView.findViewById(ResourceIds.IdRes.Kk);
-        if (LiveRoomConfig.isCleanMode()) {
+        if (LiveRoomConfig.isClearScreen()) {
             topBar.setVisibility(View.INVISIBLE);
         }
 
@@ -1031,7 +1031,7 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
      * lyric returns with the next song info.
      */
     public void onNetworkChange(NetworkInfo networkInfo) {
-        if (!roomActive) return;
+        if (!mRoomActive) return;
 
         if (networkInfo == null) {
             Logger.debug("Pitch_Live_Cycle", "onNetworkChange info == null");
@@ -1092,7 +1092,7 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
                 lyricPositionMs = elapsedMs + 11000 + info.position * 64;
             }
 
-            if (roomActive) {
+            if (mRoomActive) {
                 requestChorus("");
             }
         } else {
@@ -1554,7 +1554,6 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
             lyricTextView.setText(title);
     }
 
-    @Override
     public void onLyricBlocked(boolean hasBottomOffset) {
         if (hasBottomOffset) {
             hideLyric();
@@ -1606,7 +1605,6 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
         }
     }
 
-    @Override
     public MessageFactory getNextMessage() {
         return null;
     }
@@ -1639,7 +1637,7 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
 
         // The top bar is hidden (INVISIBLE, so it keeps its space) only when both hidden and in
         // clean mode.
-        if (event.isHidden() && LiveRoomConfig.isCleanMode()) {
+        if (event.isHidden() && LiveRoomConfig.isClearScreen()) {
             topBar.setVisibility(View.INVISIBLE);
         } else {
             topBar.setVisibility(View.VISIBLE);

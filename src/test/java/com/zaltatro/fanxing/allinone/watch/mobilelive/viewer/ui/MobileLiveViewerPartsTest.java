@@ -329,4 +329,64 @@ public class MobileLiveViewerPartsTest {
             UserSession.setLastLoginTime(0L);
         }
     }
+
+    /**
+     * Enters the mobile room and hands its lyric a song that the star sings (as the live hands its lyric
+     * sync to the room's lyric part); answers the song's lyric, and waits for the song's name to show.
+     */
+    private TextView showLyricOfASong(FALiveRoomInOneActivity[] page) {
+        String lrc = "[00:00.00]first line\n[00:05.00]second line\n";
+        server.answers.put("/show/lyric/search", "{\"status\":1,\"data\":{\"fmt\":\"lrc\",\"content\":\""
+                + java.util.Base64.getEncoder().encodeToString(lrc.getBytes()) + "\"}}");
+        page[0] = enterMobileRoom(1002);
+        long end = System.currentTimeMillis() + 10000;
+        while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.lyricsync.LyricSyncInfo sync =
+                new com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.lyricsync.LyricSyncInfo();
+        sync.status = 1;
+        sync.songHash = "ABCDEF0123";
+        sync.songName = "river";
+        sync.singerName = "singer";
+        sync.songLength = 200000;
+        LyricPitchDelegate lyric = ReflectionHelpers.getField(page[0], "lyricPitchDelegate");
+        lyric.onLyricSync(sync);
+        TextView title = null;
+        end = System.currentTimeMillis() + 10000;
+        while ((title == null || title.getVisibility() != View.VISIBLE) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            title = (TextView) page[0].findViewById(R.id.a_wf);
+        }
+        return title;
+    }
+
+    /** The lyric: the song's lyric is fetched by its hash, and the lyric panel shows with the song's name. */
+    @Test
+    public void theLyricPanelShowsTheSongTheStarSings() {
+        FALiveRoomInOneActivity[] page = new FALiveRoomInOneActivity[1];
+        TextView title = showLyricOfASong(page);
+
+        String search = server.requests.get("/show/lyric/search");
+        assertTrue(String.valueOf(search), search != null && search.contains("hash=ABCDEF0123"));
+        assertNotNull("the lyric's views were not made", title);
+        assertEquals("river", title.getText().toString());
+        assertEquals(View.VISIBLE, page[0].findViewById(R.id.ay_c).getVisibility());
+    }
+
+    /** An art PK's chorus that is sung (the room's 300433, status 4) has the shown lyric ask for its singers' parts. */
+    @Test
+    public void aSungChorusHasTheLyricAskForItsSingersParts() {
+        FALiveRoomInOneActivity[] page = new FALiveRoomInOneActivity[1];
+        assertNotNull(showLyricOfASong(page));
+
+        SocketManager.dispatch(1002, new SocketMessage(300433,
+                "{\"cmd\":300433,\"content\":{\"chrousId\":7,\"status\":4,\"krcId\":\"k9\"}}"));
+        long end = System.currentTimeMillis() + 5000;
+        while (!server.requests.containsKey("/fxsing/artpk/chorusLyricPart") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        String parts = server.requests.get("/fxsing/artpk/chorusLyricPart");
+        assertTrue(String.valueOf(parts), parts != null && parts.contains("krcId=k9"));
+    }
 }
