@@ -132,6 +132,11 @@ public class AdapterProvider extends AdapterBase {
         return !isMainApp();
     }
 
+    /** Whether a limited room's jump may open the music app: nothing in the tree gives it a meaning, so it keeps the code's default (off). */
+    public static boolean isHostAppEnabled() {
+        return false;
+    }
+
 
     /** Whether the debug tools are on for the app. */
     public interface DebugChecker {

@@ -2208,7 +2208,7 @@ public class LiveRoomConfig {
         return isSpecialRoomType();
     }
 
-    // ---- the room's state that the bottom bar reads (nothing in the tree sets these flags yet: they keep their defaults) ----
+    // ---- the room's state that the bottom bar reads (RoomLimitDelegate sets the limit and trial flags; nothing in the tree sets the others: they keep their defaults) ----
     /** The viewer watches under a limit (a paid or trial watch): chat, songs and casting are closed. */
     private static boolean watchRestricted;
     /** The viewer watches a paid room's trial. */
@@ -2434,5 +2434,68 @@ public class LiveRoomConfig {
     /** The offline room shows no recommended stars; nothing of the tree sets it yet. */
     public static boolean isRecommendDisabled() {
         return recommendDisabled;
+    }
+
+    // ---- a limited room (a ticketed or trial watch), as RoomLimitDelegate keeps it ----
+    /** The room's picture is held behind the limit (blurred); the limit delegate tells the page (205343). */
+    private static boolean limitFlag;
+
+    public static boolean isLimitActive() {
+        return limitFlag;
+    }
+
+    public static boolean isLimitFlag() {
+        return limitFlag;
+    }
+
+    public static void setLimitFlag(boolean on) {
+        limitFlag = on;
+    }
+
+    /** The limit's overlay shows: the viewer watches under a limit. */
+    public static void setLimitShown(boolean shown) {
+        watchRestricted = shown;
+    }
+
+    /** The viewer watches the limited room's trial. */
+    public static void setTryWatchFlag(boolean on) {
+        trialWatching = on;
+    }
+
+    // The limit delegate's room kinds and layout switches: nothing in the tree gives them a meaning, so they keep the code's default (off).
+    public static boolean isLimitOverlayOn() {
+        return false;
+    }
+
+    public static boolean isConcertModeAlt() {
+        return false;
+    }
+
+    public static boolean isRoomTypeA() {
+        return false;
+    }
+
+    public static boolean isRoomTypeB() {
+        return false;
+    }
+
+    public static boolean isRoomTypeC() {
+        return false;
+    }
+
+    public static boolean isRoomTypeD() {
+        return false;
+    }
+
+    public static boolean isRoomVisible() {
+        return false;
+    }
+
+    public static boolean isPortraitRatioFixed() {
+        return false;
+    }
+
+    public static boolean isCompactLayout() {
+        return false;
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
+import com.zaltatro.fanxing.allinone.common.base.BaseView;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
@@ -57,6 +58,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDescDe
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserOrderHistoryDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyExpertQuestionListEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTestResultEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyExpertController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyExpertQuestionDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyPrivilegeNotifier;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.KucyTestResultDialog;
@@ -77,6 +79,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LuckyNumBar;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomPatView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomScrollBgDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomWebDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.RoomLimitDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomFastGiftDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.MoreTabTipsDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.SuspendWidgetDelegate;
@@ -134,6 +137,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private H5InputDialog h5InputDialog;
     private KucyExpertQuestionDialog kucyQuestionDialog;
     private KucyTestResultDialog kucyResultDialog;
+    /** The kucy expert check (400006): the expert's score panel, or the qualification panel, which it adds to the room's dialogs. */
+    private KucyExpertController kucyExpertController;
+    /** A limited room's overlay (a ticket or a trial watch), on its layer over the room; asked for once the room is entered. */
+    private RoomLimitDelegate roomLimitDelegate;
     private VipPopupController vipPopupController;
     private KuCardUserDelegate kuCardUserDelegate;
     private KuCardUserDescDelegate kuCardDescDelegate;
@@ -191,6 +198,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         setContentView(R.layout.fa_liveroom_inone_activity);
         hideTopBar();
         createRoomParts(findViewById(R.id.fa_liveroom_inone_root));
+        createRoomLimitPart((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         // The room list that the router hands on (in the intent from another process, else kept).
         LiveRoomConfig.setRoomEntity(AppFacade.handleFALiveRoomListEntity(getIntent()));
         final int roomId = NumberFormatUtils.parseInt(getIntent().getStringExtra("KEY_ROOMID"));
@@ -343,6 +351,14 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         roomDialogs.add(kucyQuestionDialog);
         kucyResultDialog = new KucyTestResultDialog(this, this);
         roomDialogs.add(kucyResultDialog);
+        kucyExpertController = new KucyExpertController(this, this, new BaseView() {
+            @Override
+            public void addDelegate(Object delegate) {
+                super.addDelegate(delegate);
+                roomDialogs.add((LiveRoomDelegate) delegate);
+            }
+        });
+        roomDialogs.add(kucyExpertController);
         // The united member popup, shown a while after the room is entered (or when asked for).
         vipPopupController = new VipPopupController(this, this);
         eventDialogs.add(vipPopupController);
@@ -379,6 +395,26 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             EventBus2.getDefault().register(dialog);
             roomDialogs.add(dialog);
         }
+    }
+
+    /** The limited room's overlay: the page is its dialog host (its messages, no stream of its own); it hears the app's events while the room is open. */
+    private void createRoomLimitPart(ViewGroup roomView) {
+        View layer = getLayoutInflater().inflate(R.layout.fa_liveroom_limit_layer, roomView, false);
+        roomView.addView(layer);
+        roomLimitDelegate = new RoomLimitDelegate(this, new ViewerDialogParams() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                return FALiveRoomInOneActivity.this.handleMessage(msg);
+            }
+
+            @Override
+            public StreamAgent getStreamAgent() {
+                return null;
+            }
+        });
+        roomLimitDelegate.onAttachView(layer.findViewById(R.id.fa_liveroom_limit_overlay));
+        EventBus2.getDefault().register(roomLimitDelegate);
+        roomParts.add(roomLimitDelegate);
     }
 
     /**
@@ -544,6 +580,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         showNewYearCollection();
         topicGamePresenter.refresh();
         vipSellShopEntrance.refresh();
+        // The room's page is the one shown, and no other page is left to hide (there is no slide pager): the limit is asked for.
+        roomLimitDelegate.onPageShown();
+        roomLimitDelegate.onPageHidden();
     }
 
     /** Entered from the video tab's collection entrance (the list's showProduct): the star's collection of the activity. */
@@ -697,6 +736,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                         .putExtra("KEY_KUGOUID", LiveRoomConfig.getStarKugouId())
                         .putExtra("KEY_FLOAT_SOURCE", msg.obj instanceof Integer ? (Integer) msg.obj : 0));
                 return true;
+            case 400006:
+                // The kucy expert entry (the test's pass, the joy menu, a spark message): the user's expert check.
+                kucyExpertController.requestExpertInfo();
+                return true;
             case 400009:
                 // The answers of the kucy test are scored.
                 if (msg.obj instanceof KucyTestResultEntity) {
@@ -780,6 +823,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         EventBus.getDefault().unregister(h5InputDialog);
         EventBus.getDefault().unregister(bottomMoreMenu);
         EventBus2.getDefault().unregister(h5InputDialog);
+        EventBus2.getDefault().unregister(roomLimitDelegate);
         for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyUserLogoDelegate, partySkinDelegate, partyVipGuideDelegate}) {
             if (part != null) {
                 EventBus.getDefault().unregister(part);

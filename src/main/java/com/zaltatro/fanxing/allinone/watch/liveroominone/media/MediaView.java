@@ -7,4 +7,11 @@ public interface MediaView {
     int getVideoWidth();
 
     int getVideoHeight();
+
+    /** The picture's close-door effect (a limited room's doors closing over it, 0 to 1): the player draws it; the room's picture here has no renderer. */
+    default void setCloseDoorProgress(float progress) {
+    }
+
+    default void removeCloseDoorEffect() {
+    }
 }

@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
-import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
@@ -53,23 +53,24 @@ import com.zaltatro.fanxing.allinone.common.utils.ToastUtils;
 import com.zaltatro.fanxing.allinone.common.widget.MarqueeTextView;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsView;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.LiveRoomTimeProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.MusicianProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.TicketBuyEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.HostAppLauncher;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.MusicAppLauncher;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomLifecycleListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomRequestHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.RoomLimitKickSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomJsEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomLayoutEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomLimitEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.CaptureVideoFrameManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.LimitWatchFrlAnimaContainer;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SocketDataInfo;
@@ -158,7 +159,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     @Override
-    public void onRoomEnter() {
+    public void onEnterRoom(long enteredRoomId) {
         //进入房间时 重置状态
         reportWatchDuration();
         resetLimitState();
@@ -187,14 +188,14 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     private boolean ensureOverlayInflated() {
-        if (overlayView == null && containerView != null) {
-            if (containerView instanceof ViewStub) {
-                overlayView = ((ViewStub) containerView).inflate();
+        if (overlayView == null && hostView != null) {
+            if (hostView instanceof ViewStub) {
+                overlayView = ((ViewStub) hostView).inflate();
             } else {
-                overlayView = containerView;
+                overlayView = hostView;
             }
             if (overlayView != null) {
-                containerView = overlayView;
+                hostView = overlayView;
                 hideOverlay();
                 overlayView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -249,9 +250,9 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
 
         int videoWidth = 0;
         int videoHeight = 0;
-        if (mediaDelegate != null && mediaDelegate.getVideoPlayer() != null) {
-            videoWidth = mediaDelegate.getVideoPlayer().getVideoWidth();
-            videoHeight = mediaDelegate.getVideoPlayer().getVideoHeight();
+        if (getVideoPlayer() != null) {
+            videoWidth = getVideoPlayer().getVideoWidth();
+            videoHeight = getVideoPlayer().getVideoHeight();
         }
         if (videoWidth <= 0 && LiveRoomConfig.isConcertMode()) {
             videoWidth = SinglePlayerManager.INSTANCE.getMvPlayerManager(getContext()).getVideoWidth();
@@ -303,12 +304,8 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     @Override
-    public void onOrientationChanged(int orientation) {
-        if (orientation == 1) {
-            layoutOverlay(false, LiveRoomConfig.isLimitOverlayOn());
-        } else {
-            layoutOverlay(true, LiveRoomConfig.isLimitOverlayOn());
-        }
+    public void onOrientationChanged(boolean isLand) {
+        layoutOverlay(isLand, LiveRoomConfig.isLimitOverlayOn());
     }
 
     @Override
@@ -418,7 +415,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
 
     private void showLimitContent(boolean blur, boolean showRetryHint) {
         if (overlayView == null) return;
-        if (blur && mediaDelegate != null && mediaDelegate.getVideoPlayer() != null) {
+        if (blur && getVideoPlayer() != null) {
             setCloseDoorProgress(1.0F);
         }
         overlayView.setBackgroundColor(res.getColor(blur ? ResourceIds.ColorRes.limit_bg_clear
@@ -428,7 +425,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
         limitContentView.setVisibility(View.VISIBLE);
 
         final String tip = showRetryHint
-                ? getRes().getString(ResourceIds.StringRes.limit_try_watch_end_tips, roomLimitInfo.roomLimitTips)
+                ? res.getString(ResourceIds.StringRes.limit_try_watch_end_tips, roomLimitInfo.roomLimitTips)
                 : roomLimitInfo.roomLimitTips;
         tipText.setText(tip);
 
@@ -557,10 +554,10 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     private void showTicketPrice() {
         if (priceTips == null) return;
 
-        if (roomLimitInfo != null && roomLimitInfo.isNormalConcertType()
+        if (roomLimitInfo != null && roomLimitInfo.isConcertType()
                 && roomLimitInfo.ticketVipPrice > 0 && roomLimitInfo.ticketVipPrice < roomLimitInfo.ticketPrice) {
             priceTips.setVisibility(View.VISIBLE);
-            priceTips.setText(getRes().getString(ResourceIds.StringRes.limit_vip_price_tips, roomLimitInfo.ticketVipPrice));
+            priceTips.setText(res.getString(ResourceIds.StringRes.limit_vip_price_tips, roomLimitInfo.ticketVipPrice));
         } else {
             priceTips.setVisibility(View.GONE);
             priceTips.setText("");
@@ -595,7 +592,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
         }
 
         final String wTip = isTryWatchStart ?
-                getRes().getString(ResourceIds.StringRes.limit_try_watch_tips, roomLimitInfo.tryWatchTime, roomLimitInfo.roomLimitTips) : roomLimitInfo.roomLimitTips;
+                res.getString(ResourceIds.StringRes.limit_try_watch_tips, roomLimitInfo.tryWatchTime, roomLimitInfo.roomLimitTips) : roomLimitInfo.roomLimitTips;
         tipMarquee.setText(wTip);
         if (TextUtils.isEmpty(roomLimitInfo.skipBtnText)) {
             skipButton.setText(ResourceIds.StringRes.limit_login_text);
@@ -645,10 +642,10 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
             FanxingAppFacade.showH5VipMall(getActivity());
         } else if (jumpType == 3) {
             if (AdapterProvider.isHostAppEnabled()) {
-                if (HostAppLauncher.isHostAppInstalled(getActivity()) && !TextUtils.isEmpty(link)) {
+                if (MusicAppLauncher.isMusicAppInstalled(getActivity()) && !TextUtils.isEmpty(link)) {
                     openExternalUrl(buildConcertUrl(link));
                 } else {
-                    AppFacade.showBrowser(activityContext, "http://mo.example/download/app/index.php");
+                    AppFacade.showBrowser(mActivityContext, "http://mo.example/download/app/index.php");
                 }
             }
         } else if (jumpType == 4) {
@@ -735,8 +732,8 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     @Override
-    public void onRoomLeave() {
-        super.onRoomLeave();
+    public void onLeaveRoom() {
+        super.onLeaveRoom();
         if (handler != null) handler.removeCallbacksAndMessages(null);
         reportWatchDuration();
         serverTime = 0;
@@ -750,9 +747,9 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
         if (!fromVideo && "MUSICIAN_CONCERT_LIMIT".equals(getLimitTypeName())) {
             fetchLimitInfo(notify, fromPopup);
         } else {
-            LiveRoomRequestHelper.requestLimitInfo(activityContext, LiveRoomConfig.getRoomId(), LiveRoomConfig.getRoomUserId(), LiveRoomConfig.getStarId(), 0, LiveRoomConfig.isLimitFlag(), new NetworkCallback() {
+            RoomRequester.requestRoomSocket(mActivityContext, LiveRoomConfig.getRoomId(), LiveRoomConfig.getLiveRoomType(), "", 0, false, new ResponseCallback<SocketDataInfo>() {
                 @Override
-                public void onSuccess(BaseResponse response) {
+                public void onSuccess(BaseEntity response) {
                     handleLimitInfo((SocketDataInfo) response);
                 }
 
@@ -1019,7 +1016,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
                 .roundedCorners(DisplayUtils.dp2px(getContext(), 5.0F))
                 .into(imageView);
         title.setText(info.ticketTitle);
-        tips.setText(getRes().getString(ResourceIds.StringRes.ticket_vip_price, info.ticketVipPrice));
+        tips.setText(res.getString(ResourceIds.StringRes.ticket_vip_price, info.ticketVipPrice));
 
         ticketDialog = DialogUtils.showViewDialog(getContext(), v, null, null, null);
         WindowManager.LayoutParams lp = ticketDialog.getWindow().getAttributes();
@@ -1151,7 +1148,6 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     private void showConcertEndDialog() {
         if (roomLimitInfo == null) return;
         int leftMinute = (int) ((roomLimitInfo.concertEndTime - (System.currentTimeMillis() / 1000)) / 60);
-        Resources res = getRes();
         String msg = leftMinute < 0 ? res.getString(ResourceIds.StringRes.concert_ended_tips) : res.getString(ResourceIds.StringRes.concert_remain_minutes_tips, leftMinute);
         DialogUtils.showConfirmDialog(getContext(), "", msg, "", "", new DialogCallbacks.DialogClickListener() {
             @Override
@@ -1240,7 +1236,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     private String getLimitTypeTag(boolean shouldTag) {
         if (roomLimitInfo == null) return "";
         StringBuilder stat = new StringBuilder(String.valueOf(roomLimitInfo.getLimitType()));
-        if (shouldTag && roomLimitInfo.isNormalConcertType()) {
+        if (shouldTag && roomLimitInfo.isConcertType()) {
             stat.append("_").append(roomLimitInfo.isVip() ? "1" : "0").append("_").append(
                     String.valueOf(roomLimitInfo.isVip() ? roomLimitInfo.ticketVipPrice : roomLimitInfo.ticketPrice));
         }
@@ -1321,8 +1317,8 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
                 if (info == null) return;
                 long elapsed;
                 if (watchStartTime <= 0) {
-                    if (mediaDelegate != null && mediaDelegate.getPlayerSession() != null && mediaDelegate.getPlayerSession().getPlayInfo() != null
-                            && mediaDelegate.getPlayerSession().getPlayInfo().isPlaying() && !LiveRoomConfig.isConcertMode()) {
+                    if (params != null && params.getPlayerController() != null && params.getPlayerController().getPlayer() != null
+                            && params.getPlayerController().getPlayer().isPlaying() && !LiveRoomConfig.isConcertMode()) {
                         elapsed = SystemClock.elapsedRealtime();
                     } else {
                         elapsed = 0;
@@ -1354,7 +1350,6 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
         });
     }
 
-    @Override
     public void subscribeSocket(long roomId) {
         SocketManager.subscribeMessages(roomId, this, new int[]{});
     }
@@ -1404,7 +1399,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
                 }
             });
         } else {
-            kickDialog = DialogUtils.showSimpleDialog(getContext(), "", entity.getKickTips(), entity.getExitBtnTx(), false, new DialogCallbacks.DialogClickListener() {
+            kickDialog = DialogUtils.showConfirmDialog(getContext(), "", entity.getKickTips(), entity.getExitBtnTx(), false, new DialogCallbacks.DialogClickListener() {
                 @Override
                 public void onOKClick(DialogInterface dialog) {
                     dialog.dismiss();
@@ -1481,8 +1476,8 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     private void captureFrame() {
-        if(mediaDelegate == null) return;
-        CaptureVideoFrameManager.getInstance().startCapture(mediaDelegate, 102);
+        if(playerView == null) return;
+        CaptureVideoFrameManager.getInstance().requestFrame(playerView, 102);
     }
 
     @SuppressWarnings("unused")
@@ -1494,13 +1489,13 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
             setCloseDoorProgress(1.0F);
         }
 
-        if (event.subType == 41) {
-            if (!CaptureVideoFrameManager.getInstance().isCapturing(102)) {
+        if (event.type == 41) {
+            if (!CaptureVideoFrameManager.getInstance().hasPendingRequest(102)) {
                 return;
             }
             if (event.data != null) {
-                final int w = (event.size & 0xffff0000) >> 16;
-                final int h = event.size & 0xffff;
+                final int w = (event.extra & 0xffff0000) >> 16;
+                final int h = event.extra & 0xffff;
                 final byte[] da = (byte[]) event.data;
                 startBlurFromFrame(da, w, h);
             } else {
@@ -1511,7 +1506,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
 
     private void startBlurFromFrame(final byte[] data, int w, int h) {
         if (data != null && w > 0 && h > 0) {
-            final int color = getRes().getColor(ResourceIds.ColorRes.limit_blur_mask);
+            final int color = res.getColor(ResourceIds.ColorRes.limit_blur_mask);
             final int width = w;
             final int height = h;
             Runnable task = new Runnable() {
@@ -1539,20 +1534,25 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     private void setCloseDoorProgress(float progress) {
-        if (mediaDelegate != null && mediaDelegate.getVideoPlayer() != null) {
+        if (getVideoPlayer() != null) {
             if (progress < 0) {
                 progress = 0;
             } else if (progress > 1) {
                 progress = 1;
             }
-            mediaDelegate.getVideoPlayer().setCloseDoorProgress(progress);
+            getVideoPlayer().setCloseDoorProgress(progress);
         }
     }
 
     private void clearCloseDoor() {
-        if (mediaDelegate != null && mediaDelegate.getVideoPlayer() != null) {
-            mediaDelegate.getVideoPlayer().removeCloseDoorEffect();
+        if (getVideoPlayer() != null) {
+            getVideoPlayer().removeCloseDoorEffect();
         }
+    }
+
+    /** The room's picture (its video size and close-door effect), from the page's media context. */
+    private MediaView getVideoPlayer() {
+        return params != null ? params.getMediaHolder().getMediaView() : null;
     }
 
     private String getLimitHint(int type) {

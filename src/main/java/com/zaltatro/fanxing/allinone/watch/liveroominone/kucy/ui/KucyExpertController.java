@@ -12,9 +12,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyExpertInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomBaseController;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomBasePanel;
 
-public class KucyExpertController extends LiveRoomBaseController {
+public class KucyExpertController extends LiveRoomBasePanel {
 
     private KucyExpertPanel expertPanel;
     private AbsLivePanel infoPanel;
@@ -30,10 +30,10 @@ public class KucyExpertController extends LiveRoomBaseController {
     }
 
     public void requestExpertInfo() {
-        StudioApi.requestExpertInfo(String.valueOf(LiveRoomConfig.getRoomId()), new RequestCallback() {
+        StudioApi.queryExpertQualification(String.valueOf(LiveRoomConfig.getRoomId()), new RequestCallback<KucyExpertInfoEntity>() {
             @Override
-            public void onSuccess(Object info) {
-                handleInfo((KucyExpertInfoEntity) info);
+            public void onSuccess(KucyExpertInfoEntity info) {
+                handleInfo(info);
             }
 
             @Override

@@ -266,5 +266,36 @@ public class SocketDataInfo implements BaseEntity {
         public boolean canTryWatch() {
             return tryWatchStatus == 1;
         }
+
+        /** 房间状态 1：有限制（同 SocketDataInfo.roomLimitStatus，音乐人演唱会的限制信息里给出） */
+        public int roomLimitStatus;
+        /** 本信息已被新的限制信息取代（RoomLimitDelegate 重置时置上） */
+        public transient boolean isInvalid;
+        /** 收到本信息时房间 socket 给的服务器时间（秒），没有时为 0 */
+        public transient long checkedAtServerTime;
+
+        public boolean isRoomLimit() {
+            return roomLimitStatus == 1;
+        }
+
+        public String getConcertStrId() {
+            return String.valueOf(concertId);
+        }
+
+        /** 音乐人演唱会的限制（限制类型 1099） */
+        public boolean isMusicianConcertType() {
+            return getLimitType() == 1099;
+        }
+
+        /** 音乐人演唱会的限制却没有演唱会 */
+        public boolean isInvalidConcert() {
+            return isMusicianConcertType() && concertId <= 0;
+        }
+
+        /** 音乐人演唱会正在进行（开始与结束时间为秒） */
+        public boolean isInMusicianConcert() {
+            long now = System.currentTimeMillis() / 1000;
+            return isMusicianConcertType() && now >= concertStartTime && now < concertEndTime;
+        }
     }
 }
