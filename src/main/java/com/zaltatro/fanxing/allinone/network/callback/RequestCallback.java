@@ -28,7 +28,7 @@ public abstract class RequestCallback<T> {
         }
     }
 
-    private long lastUpdateTime;
+    protected long lastUpdateTime;
 
     /** When the answer now handed on was fetched from the server (0 while none was). */
     public long getLastUpdateTime() {

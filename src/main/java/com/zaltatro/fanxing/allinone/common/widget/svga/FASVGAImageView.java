@@ -92,6 +92,10 @@ public class FASVGAImageView extends ImageView {
         startAnimation();
     }
 
+    public void play() {
+        startAnimation();
+    }
+
     public void startAnimation() {
         playing = true;
         if (playListener != null) {

@@ -20,4 +20,8 @@ public interface LiveRoomLifecycleListener {
     /** 直播间工具栏的位置变了（1 在顶部，2 在底部，同 LiveRoomConfig.getBarMode） */
     default void onModeChanged(int mode) {
     }
+
+    /** 直播间页面滚动了（scale 为滚动的程度） */
+    default void onScrolled(int scale) {
+    }
 }

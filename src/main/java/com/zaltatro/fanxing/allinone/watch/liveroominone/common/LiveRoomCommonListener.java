@@ -10,4 +10,12 @@ public interface LiveRoomCommonListener {
     /** 不关心模式的代理不用实现 */
     default void onLiveRoomModeChanged(LiveRoomMode mode) {
     }
+
+    /** 同 onLiveRoomModeChanged（PK 的代理用这个名字） */
+    default void onRoomModeChanged(LiveRoomMode mode) {
+    }
+
+    /** 代理所在的功能停用了，收起它的界面 */
+    default void onDeactivate() {
+    }
 }

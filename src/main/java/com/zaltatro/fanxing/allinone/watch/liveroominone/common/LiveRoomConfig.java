@@ -1487,6 +1487,52 @@ public class LiveRoomConfig {
         return chaosPkInfo;
     }
 
+    private static boolean chaosPkVoteOpen;
+    private static boolean contributionEnabled;
+    private static boolean pkRankDisabled;
+
+    private static int preloadBarHeight;
+    private static int preloadBarGap;
+
+    /** The height of the room's bottom preload bar (the next room's preview); the tree's room page has none. */
+    public static int getPreloadBarHeight() {
+        return preloadBarHeight;
+    }
+
+    /** The room's PK bar keeps this gap above the preload bar. */
+    public static void setPreloadBarGap(int gap) {
+        preloadBarGap = gap;
+    }
+
+    /** The chaos PK's vote window is open (its fans' panel keeps it). */
+    public static void setChaosPkVoteOpen(boolean open) {
+        chaosPkVoteOpen = open;
+    }
+
+    /** The chaos PK's two stars: the user ids of the side that started it and of the other. */
+    public static long getMasterId() {
+        return chaosPkInfo != null ? chaosPkInfo.masterUserId : 0;
+    }
+
+    public static long getGuestId() {
+        return chaosPkInfo != null ? chaosPkInfo.competitorUserId : 0;
+    }
+
+    /** This room started (invited to) the chaos PK. */
+    public static boolean isInviter() {
+        return chaosPkInfo != null && chaosPkInfo.isMaster == 1;
+    }
+
+    /** The PK's contribution rank opens by itself once; nothing of the tree sets it yet. */
+    public static boolean isContributionEnabled() {
+        return contributionEnabled;
+    }
+
+    /** The PK's contribution rank is not asked for; nothing of the tree sets it yet. */
+    public static boolean isPkRankDisabled() {
+        return pkRankDisabled;
+    }
+
     public static MultiClanPkInfoEntity getClanPkInfo() {
         return clanPkInfo;
     }
@@ -1852,6 +1898,31 @@ public class LiveRoomConfig {
 
     public static boolean isLinkingMic() {
         return micLinking;
+    }
+
+    private static boolean videoFlag;
+    private static boolean blackArea;
+    private static boolean highlightDefaultExpanded;
+    private static boolean listUpdateBlocked;
+
+    /** A game room's highlight videos: the flag that picks the landscape panel over the room's own; nothing of the tree sets it yet. */
+    public static boolean isVideoFlagSet() {
+        return videoFlag;
+    }
+
+    /** The room's layout leaves a black area over the video; nothing of the tree sets it yet. */
+    public static boolean isBlackArea() {
+        return blackArea;
+    }
+
+    /** The highlight panel's wrapper opens expanded; nothing of the tree sets it yet. */
+    public static boolean isHighlightDefaultExpanded() {
+        return highlightDefaultExpanded;
+    }
+
+    /** The page's lists keep their backgrounds as the page gets ready; nothing of the tree sets it yet. */
+    public static boolean isListUpdateBlocked() {
+        return listUpdateBlocked;
     }
 
     private static boolean multiLinking;

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
@@ -52,6 +54,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnt
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.StayRoomReportHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.flyscreen.FlyScreenController;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.highlight.GameHighLightManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDescDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserOrderHistoryDelegate;
@@ -184,6 +187,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private RelationListDelegate relationListDelegate;
     /** The star's virtual shop entrance (its icon and product tips), asked for once the room is entered and on its push (303505). */
     private VipSellShopEntrance vipSellShopEntrance;
+    /** A game room's highlight videos (socket 302707): the manager's socket handler, banner, list and player panels. */
+    private final BaseContextHolder gameVideoParts = new BaseContextHolder();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -378,6 +383,11 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         for (LiveRoomDelegate dialog : eventDialogs) {
             EventBus2.getDefault().register(dialog);
             roomDialogs.add(dialog);
+        }
+        // A game room's highlight videos: their banner and list over the room (game_video_container).
+        new GameHighLightManager(this, gameVideoParts, this).bindView(roomView);
+        for (MessageFactory part : gameVideoParts.getDelegates()) {
+            roomParts.add((LiveRoomMediaBase) part);
         }
     }
 
@@ -774,6 +784,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             part.release();
         }
         roomParts.clear();
+        for (MessageFactory part : gameVideoParts.getDelegates()) {
+            part.onDestroyView();
+            EventBus2.getDefault().unregister(part);
+        }
         suspendWidgetDelegate.onDestroy();
         SocketManager.close();
         guideDialogDelegate.release();

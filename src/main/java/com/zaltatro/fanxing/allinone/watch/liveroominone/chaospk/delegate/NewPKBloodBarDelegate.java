@@ -48,6 +48,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GiftStoreDialogSt
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.VideoSizeEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomScrollHelper;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
@@ -73,6 +74,8 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
      */
     private final View anchorView;
     private NewPKBloodBarLayout bloodBarLayout;
+    /** The bar's place (a stub inflated when the view is attached). */
+    private View barView;
     private boolean isHidden = false;
     private LiveRoomMode roomMode;
     /**
@@ -189,7 +192,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     public void hide() {
         hideViews(barView);
         if (bloodBarLayout != null) {
-            bloodBarLayout.onHidden();
+            bloodBarLayout.hideEffect();
         }
     }
 
@@ -204,7 +207,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
         resetData();
         removeTimers();
         if (bloodBarLayout != null) {
-            bloodBarLayout.release();
+            bloodBarLayout.clear();
             bloodBarLayout = null;
         }
     }
@@ -288,7 +291,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     private void updateLayout() {
-        if (LiveRoomScrollHelper.getInstance().isScrolling()) {
+        if (LiveRoomScrollHelper.getInstance().isActive()) {
             LiveRoomScrollHelper.getInstance().addListener(new LiveRoomScrollHelper.ScrollListener() {
                 @Override
                 public void onCancelSwitchRoom(boolean isHit) {
@@ -405,7 +408,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
                 if (entity == null) {
                     return;
                 }
-                long currentRoomId = isMobileLive ? MobileLiveStaticCache.getLiveRoomId() : LiveRoomConfig.getRoomId();
+                long currentRoomId = isMobileLive ? MobileLiveStaticCache.getRoomId() : LiveRoomConfig.getRoomId();
                 if (!TextUtils.equals(entity.roomid, String.valueOf(currentRoomId))) {
                     return;
                 }
@@ -529,7 +532,6 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             } else {
                 setTimer(content.duration, content.duration - content.countDown);
             }
-            bloodBarLayout.startTimer();
         }
 
         if (handler != null) {
@@ -538,7 +540,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             }
         }
         if (bloodBarLayout != null) {
-            bloodBarLayout.onStageUpdated();
+            bloodBarLayout.refresh();
         }
     }
 
@@ -551,16 +553,16 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             opponentVotes = 0;
             selfTotal = 0;
             opponentTotal = 0;
-            bloodBarLayout.setVotes(myVotes, opponentVotes, true);
+            bloodBarLayout.setScores(myVotes, opponentVotes, true);
         } else {
-            bloodBarLayout.setVotes(myVotes, opponentVotes, false);
+            bloodBarLayout.setScores(myVotes, opponentVotes, false);
         }
-        bloodBarLayout.setTopic(getTopic());
-        bloodBarLayout.setAttackAndStatusText(getAttackText(), getStatusText());
-        bloodBarLayout.setResult(result);
-        bloodBarLayout.setShowPunishAction(isMobileLive && MobileLiveStaticCache.isPkInitiator());
-        bloodBarLayout.setStage(stage);
-        bloodBarLayout.setStat(stat);
+        bloodBarLayout.setTipText(getTopic());
+        bloodBarLayout.setTip(getAttackText(), getStatusText());
+        bloodBarLayout.setChaosType(result);
+        bloodBarLayout.setPunishDelayed(isMobileLive && RoomStateHelper.isMaster(true));
+        bloodBarLayout.setMode(stage);
+        bloodBarLayout.setState(stat);
     }
 
     /**
@@ -573,14 +575,14 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
         if (serverTime <= syncTime) {
             return;
         }
-        syncTime = ChaosPkHelper.adjustSyncTime(serverTime);
+        syncTime = serverTime;
         String stage = pkInfo.st;
         if (!TextUtils.equals(stage, this.stage) || !TextUtils.equals(stage, "punish")) {
             Logger.error(TAG, "syncTimer fail, because cur stage is changed or not punish stage");
             return;
         }
         if (bloodBarLayout != null) {
-            boolean async = Math.abs(bloodBarLayout.getProgress() - pkInfo.pg * 1000L) > 3000;
+            boolean async = Math.abs(bloodBarLayout.getElapsedMillis() - pkInfo.pg * 1000L) > 3000;
             if (async) {
                 setTimer(pkInfo.dr * 1000L, pkInfo.pg * 1000L);
                 sendMessage(getMessage(12016));
@@ -649,12 +651,11 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
         stat = event.info.stat;
         attackOwnerId = event.info.kugouId;
         if (bloodBarLayout != null) {
-            bloodBarLayout.setTopic(getTopic());
-            bloodBarLayout.setAttackAndStatusText(getAttackText(), getStatusText());
-            bloodBarLayout.setStat(stat);
+            bloodBarLayout.setTipText(getTopic());
+            bloodBarLayout.setTip(getAttackText(), getStatusText());
+            bloodBarLayout.setState(stat);
             long progress = event.info.duration - event.info.countDown;
             setTimer(event.info.duration, progress);
-            bloodBarLayout.startTimer();
         }
     }
 
@@ -688,7 +689,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     @Override
-    public void onTick(long millisUntilFinished) {
+    public void onTick2(long millisUntilFinished) {
         if (millisUntilFinished <= 0) {
             Logger.debug(TAG, "onTick, send request pk assist info msg");
             handler.removeMessages(MESSAGE_START_ASSIST);
@@ -704,7 +705,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     public void onLiveRoomModeChanged(LiveRoomMode roomMode) {
         if (roomMode == LiveRoomMode.PK
                 && LiveRoomConfig.isChaosPkEnabled()) {
-            if (LiveRoomScrollHelper.getInstance().isScrolling()) {
+            if (LiveRoomScrollHelper.getInstance().isActive()) {
                 hide();
                 resetData();
                 LiveRoomScrollHelper.getInstance().addListener(new LiveRoomScrollHelper.ScrollListener() {
@@ -772,17 +773,16 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             opponentVotes = chaosPkInfo.masterVotes;
         }
         if (bloodBarLayout != null) {
-            bloodBarLayout.setMaster(isMaster);
-            bloodBarLayout.setResult(result);
-            bloodBarLayout.setVotes(myVotes, opponentVotes, true);
-            bloodBarLayout.setTopic(getTopic());
-            bloodBarLayout.setAttackAndStatusText(getAttackText(), getStatusText());
-            bloodBarLayout.setResult(result);
-            bloodBarLayout.setShowPunishAction(isMobileLive && MobileLiveStaticCache.isPkInitiator());
-            bloodBarLayout.setStage(stage);
+            bloodBarLayout.setMirrored(isMaster);
+            bloodBarLayout.setChaosType(result);
+            bloodBarLayout.setScores(myVotes, opponentVotes, true);
+            bloodBarLayout.setTipText(getTopic());
+            bloodBarLayout.setTip(getAttackText(), getStatusText());
+            bloodBarLayout.setChaosType(result);
+            bloodBarLayout.setPunishDelayed(isMobileLive && RoomStateHelper.isMaster(true));
+            bloodBarLayout.setMode(stage);
             if (!isStageWaiting()) {
                 setTimer(chaosPkInfo.duration * 1000L, chaosPkInfo.progress * 1000L);
-                bloodBarLayout.startTimer();
             }
         }
         onRefresh();
@@ -793,7 +793,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     private void setTimer(long duration, long progress) {
-        bloodBarLayout.setTimer(duration, progress);
+        bloodBarLayout.setCountdown(duration, progress);
     }
 
     @Override
@@ -1000,7 +1000,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
         if (bloodBarLayout == null || !(bloodBarLayout instanceof NewPKBloodBarLayout)) {
             return;
         }
-        bloodBarLayout.showVotes(addNum, points, isMyAttack, shouldLightFireFlag, isPktext, socketEntity.content.extraPercent, "");
+        bloodBarLayout.pushScoreEvent(addNum, points, isMyAttack, shouldLightFireFlag, isPktext, socketEntity.content.extraPercent, "");
     }
 
     public MessageFactory asDelegate() {

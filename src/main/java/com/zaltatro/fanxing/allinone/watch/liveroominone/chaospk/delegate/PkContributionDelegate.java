@@ -68,6 +68,8 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
     private RankPanel panel;
     private RankPanel pendingPanel;
     private boolean isMobile;
+    /** The panel's place (a stub inflated on first show), the view that attachView is given. */
+    private View stubView;
 
     public void onListTypeChanged(int listType, int rankValue, boolean triggeredByUser) {
         openRankPage(String.valueOf(getChaosPkInfo().id), listType == 1 ? "ourList" : "otherList");
@@ -118,7 +120,7 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
             this.panel.bind(this.contentView, isMaster, rankInfo);
             this.panel.setActive(true);
             // Wait until a pending room switch is cancelled before showing the panel
-            if (LiveRoomScrollHelper.getInstance().isSwitchingRoom()) {
+            if (LiveRoomScrollHelper.getInstance().isActive()) {
                 LiveRoomScrollHelper.getInstance().addListener(new LiveRoomScrollHelper.ScrollListener() {
                     @Override
                     public void onCancelSwitchRoom(boolean goDetail) {
@@ -154,7 +156,6 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
         }
     }
 
-    @Override
     protected View getContentView() {
         return this.contentView;
     }
@@ -183,12 +184,13 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
     }
 
     public void onViewerChanged(MobileViewerEntity viewer) {
-        this.setHidden(shouldHide(700, viewer));
+        this.setHidden(sendMessage(obtainMessage(700, viewer)));
     }
 
     @Override
     public void attachView(View root) {
         super.attachView(root);
+        this.stubView = root;
     }
 
     private void initView() {
@@ -212,7 +214,7 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
     }
 
     private boolean isPkMode() {
-        return this.isMobile ? MobileLiveStaticCache.getRoomMode() == LiveRoomMode.PK : LiveRoomConfig.getRoomMode() == LiveRoomMode.PK;
+        return this.isMobile ? MobileLiveStaticCache.getLiveRoomMode() == LiveRoomMode.PK : LiveRoomConfig.getLiveRoomMode() == LiveRoomMode.PK;
     }
 
     private boolean isContributionEnabled() {
@@ -280,7 +282,7 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
         String id = content.optString("");
         ChaosPkInfo info = this.getChaosPkInfo();
         if (info != null) {
-            if (TextUtils.equals(info.id, id)) {
+            if (TextUtils.equals(String.valueOf(info.id), id)) {
                 // Ignore pushes older than the last applied one
                 if (updateTime != 0L && updateTime < this.lastRankTime) {
                     return;
@@ -447,6 +449,10 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
             }
 
         }
+    }
+
+    @Override
+    public void onPageReady() {
     }
 
     public void pausePanel() {

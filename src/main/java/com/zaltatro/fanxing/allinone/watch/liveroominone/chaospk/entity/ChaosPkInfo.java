@@ -12,6 +12,15 @@ public class ChaosPkInfo implements BaseEntity {
     /** PK所处的阶段；"" 为蓄力对战中 */
     public String stage;
     public int isMaster;
+    /** 胜负：101 发起方胜，102 对手方胜。 */
+    public int result;
+    /** 双方的票数 */
+    public long masterVotes;
+    public long competitorVotes;
+    /** 本阶段的时长（秒） */
+    public int duration;
+    /** PK的玩法名 */
+    public String moduleName;
     /** PK已进行的时长（毫秒），倒计时时由血条更新。 */
     public int progress;
     public long masterUserId;

@@ -16,6 +16,21 @@ public class ChaosPkHelper {
         return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
+    /** PK已分出胜负：惩罚（"punish"）或结束（"end"）阶段。 */
+    public static boolean isResultStage(String stage) {
+        return "punish".equals(stage) || "end".equals(stage);
+    }
+
+    /** 双方正在对战、可以投票（送礼）的阶段（""）。 */
+    public static boolean isVoteStage(String stage) {
+        return "".equals(stage);
+    }
+
+    /** PK还在进行：对战（""）或惩罚（"punish"）阶段。 */
+    public static boolean isValidStage(String stage) {
+        return isVoteStage(stage) || "punish".equals(stage);
+    }
+
     /** 超过 maxLength 个字符时截断并加 "…"；null 当作空串。 */
     public static String ellipsize(String text, int maxLength) {
         if (text == null) {

@@ -106,8 +106,8 @@ public class FansRankPanel implements View.OnClickListener, PkContributionDelega
 
         // The result stage hides the vote buttons and marks the top slot. Other stages show the
         // buttons.
-        if (ChaosPkHelper.isResultStage(LiveRoomConfig.getChaosPkState().stage)) {
-            updateTopSlotIcon(LiveRoomConfig.getChaosPkState().result, rankInfo);
+        if (ChaosPkHelper.isResultStage(LiveRoomConfig.getChaosPkInfo().stage)) {
+            updateTopSlotIcon(LiveRoomConfig.getChaosPkInfo().result, rankInfo);
             rightVoteButton.setVisibility(View.GONE);
             leftVoteButton.setVisibility(View.GONE);
 
@@ -245,7 +245,7 @@ public class FansRankPanel implements View.OnClickListener, PkContributionDelega
             //记录阵营和名次
             targets.setTag(new int[]{isMaster ? 1 : 2, rank});
             targets.setVisibility(View.VISIBLE);
-            targets.bind(isMaster, LiveRoomConfig.getChaosPkState().isMaster == 1, masters.logo, masters.votes, false, false);
+            targets.bind(isMaster, LiveRoomConfig.getChaosPkInfo().isMaster == 1, masters.logo, masters.votes, false, false);
         }
     }
 
@@ -287,7 +287,7 @@ public class FansRankPanel implements View.OnClickListener, PkContributionDelega
             return;
         }
 
-        LiveRoomConfig.getChaosPkState();
+        LiveRoomConfig.getChaosPkInfo();
         // Old tips are cleared first, so an early return below still leaves no stale tip.
         fansLayout.resetTips();
         if (TextUtils.isEmpty(content.chiefFansNickName) || content.chiefFansUserId == 0) {
@@ -308,8 +308,8 @@ public class FansRankPanel implements View.OnClickListener, PkContributionDelega
 
         // The left side wins on 101 when isMaster is 1, or on 102 when isMaster is not 1.
         boolean isWinByLeft = (result == 101 &&
-                LiveRoomConfig.getChaosPkState().isMaster == 1) ||
-                (result == 102 && LiveRoomConfig.getChaosPkState().isMaster != 1);
+                LiveRoomConfig.getChaosPkInfo().isMaster == 1) ||
+                (result == 102 && LiveRoomConfig.getChaosPkInfo().isMaster != 1);
 
         Logger.debug("isLeft=" + isWinByLeft);
         int iconRes = 0;
@@ -407,7 +407,7 @@ public class FansRankPanel implements View.OnClickListener, PkContributionDelega
         rightVoteButton.setVisibility(View.GONE);
         leftVoteButton.setVisibility(View.GONE);
 
-        LiveRoomConfig.getChaosPkState();
+        LiveRoomConfig.getChaosPkInfo();
         // A chief fan needs both a Kugou id and a nickname.
         if (content.chiefFansKugouId == 0 || TextUtils.isEmpty(content.chiefFansNickName)) {
             return;
@@ -457,10 +457,10 @@ public class FansRankPanel implements View.OnClickListener, PkContributionDelega
         if (id == R.id.pk_vote_right_button) {
             // Voting for the opponent needs PK state, the vote stage and an open window. Outside
             // the vote stage the click does nothing.
-            if (LiveRoomConfig.getChaosPkState() == null) {
+            if (LiveRoomConfig.getChaosPkInfo() == null) {
                 return;
             }
-            if (ChaosPkHelper.isVoteStage(LiveRoomConfig.getChaosPkState().stage) && LiveRoomConfig.getChaosPkState() != null) {
+            if (ChaosPkHelper.isVoteStage(LiveRoomConfig.getChaosPkInfo().stage) && LiveRoomConfig.getChaosPkInfo() != null) {
                 if (!this.votingOpen) {
                     FxToast.show(presenter.getActivity(), "当前非投票时间");
                     return;

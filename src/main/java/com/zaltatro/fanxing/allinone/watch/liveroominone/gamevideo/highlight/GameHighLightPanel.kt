@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.widget.GameHi
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.widget.GameHighLightVideoList
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.LiveRoomLayoutEvent
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomLayoutEvent
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.VideoSizeEvent
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent
 import android.view.LayoutInflater
@@ -29,7 +29,7 @@ import android.widget.ImageView
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.res.R
 
-open class GameHighLightPanel(activity: Activity?, private val baseManager: BaseContextHolder?, g: MediaContext) : LiveRoomMediaBase(activity, g), PageReadyListener, LiveRoomLifecycleListener, GameVideoCallback {
+open class GameHighLightPanel(activity: Activity?, private val baseManager: BaseContextHolder?, g: MediaContext?) : LiveRoomMediaBase(activity, g), PageReadyListener, LiveRoomLifecycleListener, GameVideoCallback {
 
     protected var enabled = false
     protected var container: ViewGroup? = null
@@ -116,8 +116,8 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
         }
 
         if (presenter == null) {
-            presenter = GameVideoPlayerPanel(getHostActivity(), baseManager, mMediaContext)
-            presenter?.setContainer(listContainer)
+            presenter = GameVideoPlayerPanel(getHostActivity(), baseManager, mediaContext)
+            listContainer?.let { presenter?.setContainer(it) }
             baseManager?.addDelegate(presenter)
         }
         presenter?.bindEntity(entity)
@@ -133,8 +133,8 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
     open fun setupListeners() {
         val videoList = list
         if (videoList != null) {
-            videoList.setListener(object : GameHighLightVideoList.Listener {
-                override fun onVideoSelected(entity: GameVideoEntity?) {
+            videoList.listener = object : GameHighLightVideoList.Listener {
+                override fun onVideoSelected(entity: GameVideoEntity) {
                     showListVideo(entity)
                 }
 
@@ -149,7 +149,7 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
                     }
                     requested = false
                 }
-            })
+            }
 
             if (mActivity is BaseUIActivity) {
                 val activity = mActivity as BaseUIActivity
@@ -168,7 +168,7 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
         }
 
         backBtn?.setOnClickListener {
-            val entity = presenter?.entity
+            val entity = presenter?.getEntity()
             GameVideoStats.onEvent(context, "fx_game_video_zhibo_entrance_click", entity)
             showFromCache()
         }
@@ -238,12 +238,12 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
 
         hideAll()
         if (GameVideoSuspendManager.checkSuspended()) {
-            if (GameHighLightVideoList.isRestorable(ls)) {
+            if (GameHighLightVideoList.isStateValid(ls)) {
                 refreshPanel()
                 setViewVisibility(panel, View.VISIBLE)
                 setViewVisibility(backBtn, View.VISIBLE)
                 list?.restoreState(ls)
-            } else if (GameHighLightVideoBanner.isRestorable(bs)) {
+            } else if (GameHighLightVideoBanner.isValidState(bs)) {
                 refreshPanel()
                 setViewVisibility(panel, View.VISIBLE)
                 banner?.restoreState(bs)
@@ -315,6 +315,19 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
         wrapper?.visibility = if (hidden) View.GONE else View.VISIBLE
     }
 
+    fun setWrapperVisible(visible: Boolean) {
+        setWrapperHidden(!visible)
+    }
+
+    /** The room page is gone (the panel's own end). */
+    fun isRoomClosed(): Boolean {
+        return isDestroyed()
+    }
+
+    /** The shown list's visibility and current item (a hook of the panels that lay the list out). */
+    open fun onVisibilityChanged(visible: Boolean, currentIndex: Int) {
+    }
+
     override fun isFinished(): Boolean {
         return isDestroyed()
     }
@@ -342,12 +355,12 @@ open class GameHighLightPanel(activity: Activity?, private val baseManager: Base
  * Highlight panel shown only while the live-room video flag is set; GameRoomVideoPanel uses the
  * opposite flag test, so at most one of the two is active.
  */
-class GameHighlightPanel : GameHighLightBasePanel {
+class GameHighlightPanel : GameHighLightPanel {
 
     private var toggleImage: ImageView? = null
     private var isExpanded = false
 
-    constructor(activity: Activity, parent: BaseContextHolder?, mediaContext: MediaContext?) : super(activity, parent, mediaContext)
+    constructor(activity: Activity?, parent: BaseContextHolder?, mediaContext: MediaContext?) : super(activity, parent, mediaContext)
 
     override fun onDestroy() {
         super.onDestroy()
@@ -364,24 +377,24 @@ class GameHighlightPanel : GameHighLightBasePanel {
     override fun setupListeners() {
         // Runs once: enabled is set only after inflation and base setup finish without throwing,
         // so a failed attempt leaves the panel disabled and the next call tries again.
-        if (isEnabled() || container == null) return
+        if (enabled || container == null) return
         try {
             LayoutInflater.from(context).inflate(R.layout.game_highlight_panel, container)
-            setPanel(container?.findViewById<View>(R.id.game_highlight_panel_root))
+            panel = container?.findViewById<View>(R.id.game_highlight_panel_root)
             val panelRoot = panel
             if (panelRoot != null) {
-                setListContainer(panelRoot.findViewById<ViewGroup>(R.id.game_highlight_list_container))
-                setWrapper(panelRoot.findViewById<RelativeLayout>(R.id.game_highlight_wrapper))
+                listContainer = panelRoot.findViewById<ViewGroup>(R.id.game_highlight_list_container)
+                wrapper = panelRoot.findViewById<RelativeLayout>(R.id.game_highlight_wrapper)
                 toggleImage = panelRoot.findViewById<ImageView>(R.id.game_highlight_toggle)
-                setBanner(panelRoot.findViewById<GameHighLightVideoBanner>(R.id.game_highlight_banner))
-                setBackBtn(panelRoot.findViewById<GameHighLightVideoBackBtn>(R.id.game_highlight_back_btn))
-                setList(panelRoot.findViewById<GameHighLightVideoList>(R.id.game_highlight_list))
+                banner = panelRoot.findViewById<GameHighLightVideoBanner>(R.id.game_highlight_banner)
+                backBtn = panelRoot.findViewById<GameHighLightVideoBackBtn>(R.id.game_highlight_back_btn)
+                list = panelRoot.findViewById<GameHighLightVideoList>(R.id.game_highlight_list)
             }
             super.setupListeners()
         } catch (e: Exception) {
             return
         }
-        setEnabled(true)
+        enabled = true
     }
 
     override fun setupBannerClick() {
@@ -391,7 +404,7 @@ class GameHighlightPanel : GameHighLightBasePanel {
             // Sends message 12000 with false only while the video flag is set; GameRoomVideoPanel
             // posts the same message with true.
             if (LiveRoomConfig.isVideoFlagSet()) {
-                handleMessage(LiveRoomMediaBase.obtainMessage(12000, false))
+                sendMessage(LiveRoomMediaBase.obtainMessage(12000, false))
             }
         }
         panel?.setOnClickListener {
@@ -412,7 +425,7 @@ class GameHighlightPanel : GameHighLightBasePanel {
         }
     }
 
-    override fun showListVideo(entity: GameVideoEntity): Boolean {
+    override fun showListVideo(entity: GameVideoEntity?): Boolean {
         if (!super.showListVideo(entity)) return false
         panel?.let { p ->
             p.isClickable = true

@@ -13,7 +13,6 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.common.utils.RoomAvailabilityChecker
 import com.zaltatro.fanxing.allinone.res.R
-import com.zaltatro.fanxing.allinone.watch.join.helper.JoinStatusHelper
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.GameVideoEntity
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.widget.GameHighLightVideoBackBtn
@@ -22,13 +21,13 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.widget.GameHi
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase
 
-class GameRoomVideoPanel : GameHighLightBasePanel {
+class GameRoomVideoPanel : GameHighLightPanel {
 
     private var bottomView: View? = null
     private var anchorView: View? = null
     private var joinButton: ImageView? = null
 
-    constructor(activity: Activity, parent: BaseContextHolder?, mediaContext: MediaContext?) : super(activity, parent, mediaContext)
+    constructor(activity: Activity?, parent: BaseContextHolder?, mediaContext: MediaContext?) : super(activity, parent, mediaContext)
 
     override fun onDestroy() {
         super.onDestroy()
@@ -48,34 +47,34 @@ class GameRoomVideoPanel : GameHighLightBasePanel {
     override fun bindViews(view: View?) {
         super.bindViews(view)
         try {
-            setListContainer(view?.findViewById<ViewGroup>(R.id.game_room_video_list_container))
+            listContainer = view?.findViewById<ViewGroup>(R.id.game_room_video_list_container)
         } catch (e: Exception) {
         }
     }
 
     override fun setupListeners() {
-        if (isEnabled() || container == null) return
+        if (enabled || container == null) return
         try {
-            // Needs the anchor view from room info; without it nothing is inflated and the panel
-            // stays disabled, so a later call retries.
-            anchorView = GameVideoHost.getInstance().getRoomInfo().getAnchorView()
+            // The anchor is the room's video area: the room page has none of its own, so it is the
+            // panel's container over the page.
+            anchorView = container
             if (anchorView == null) return
             LayoutInflater.from(context).inflate(R.layout.game_room_video_panel, container)
-            setPanel(container?.findViewById<View>(R.id.game_room_video_panel_root))
+            panel = container?.findViewById<View>(R.id.game_room_video_panel_root)
             val panelRoot = panel
             if (panelRoot != null) {
-                setWrapper(panelRoot.findViewById<RelativeLayout>(R.id.game_room_video_wrapper))
+                wrapper = panelRoot.findViewById<RelativeLayout>(R.id.game_room_video_wrapper)
                 bottomView = panelRoot.findViewById<View>(R.id.game_room_video_bottom)
-                setBanner(panelRoot.findViewById<GameHighLightVideoBanner>(R.id.game_room_video_banner))
-                setBackBtn(panelRoot.findViewById<GameHighLightVideoBackBtn>(R.id.game_room_video_back_btn))
-                setList(panelRoot.findViewById<GameHighLightVideoList>(R.id.game_room_video_list))
+                banner = panelRoot.findViewById<GameHighLightVideoBanner>(R.id.game_room_video_banner)
+                backBtn = panelRoot.findViewById<GameHighLightVideoBackBtn>(R.id.game_room_video_back_btn)
+                list = panelRoot.findViewById<GameHighLightVideoList>(R.id.game_room_video_list)
                 joinButton = panelRoot.findViewById<ImageView>(R.id.game_room_video_join_btn)
             }
             super.setupListeners()
         } catch (e: Exception) {
             return
         }
-        setEnabled(true)
+        enabled = true
     }
 
     override fun setupBannerClick() {
@@ -91,10 +90,10 @@ class GameRoomVideoPanel : GameHighLightBasePanel {
                     FxToast.show(currentActivity(), R.string.game_room_video_unavailable, 0)
                     return@setOnClickListener
                 }
-                if (JoinStatusHelper.getInstance().isJoined() || JoinStatusHelper.getInstance().isJoining()) {
+                if (LiveRoomConfig.isLinkingMic()) {
                     FxToast.show(currentActivity(), R.string.game_room_video_already_joined, 0)
                 } else {
-                    handleMessage(LiveRoomMediaBase.obtainMessage(12000, true))
+                    sendMessage(LiveRoomMediaBase.obtainMessage(12000, true))
                 }
             }
         }
@@ -146,7 +145,7 @@ class GameRoomVideoPanel : GameHighLightBasePanel {
         }
     }
 
-    override fun showListVideo(entity: GameVideoEntity): Boolean {
+    override fun showListVideo(entity: GameVideoEntity?): Boolean {
         if (!super.showListVideo(entity)) return false
         // Unlike GameHighlightPanel, this styles the list container, not the panel root.
         listContainer?.let { container ->

@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.GameVideoEntity
  */
 interface GameVideoCallback {
 
-    fun onEntitySelected(entity: GameVideoEntity)
+    fun onEntitySelected(entity: GameVideoEntity?)
 
-    fun onEntityChanged(entity: GameVideoEntity)
+    fun onEntityChanged(entity: GameVideoEntity?)
 }

@@ -315,6 +315,13 @@ public class MobileLiveStaticCache {
         return isArtPkMatchOpen();
     }
 
+    private static boolean contributionEnabled;
+
+    /** The star's PK contribution rank opens by itself once; nothing of the tree sets it yet. */
+    public static boolean isContributionEnabled() {
+        return contributionEnabled;
+    }
+
     /** The switch of the talent PK records page. */
     public static boolean isArtPkRecordEnabled() {
         return artPkConfig != null && artPkConfig.recordOpen;

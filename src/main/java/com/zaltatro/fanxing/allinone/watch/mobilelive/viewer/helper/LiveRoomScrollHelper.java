@@ -65,6 +65,10 @@ public class LiveRoomScrollHelper {
         /** 滑动没有切换房间；isStillScrolling 是否还在滚动中 */
         public void onCancelSwitchRoom(boolean isStillScrolling) {
         }
+
+        /** 滑动后页面自动滚回或滚到位结束 */
+        public void onViewAutoScrollEnd() {
+        }
     }
 
     /** 也要直播间页面上的触摸的监听 */
