@@ -687,6 +687,31 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         }
     }
 
+    /** The studio's pusher of the given kind: 1, the stream that the third-party SDK carries (a PK's call). */
+    open fun getPusher(type: Int): Any? {
+        if (type != 1) return null
+        if (streamPusher == null) {
+            streamPusher = FAThridStreamPusherManager()
+        }
+        return streamPusher
+    }
+
+    /** The camera waits out of a PK (a PK's start ends it); nothing in the tree reads it. */
+    protected var standby: Boolean = false
+
+    /** Stops the PK call's stream: the pusher stops recording for it. */
+    open fun stopPkStream() {
+        streamPusher?.stopRecord()
+    }
+
+    override fun onVideoEffectResumed() {
+        paused = false
+    }
+
+    override fun onVideoEffectPaused() {
+        paused = true
+    }
+
     protected fun resolveCameraMode(): Int {
         return if (MobileLiveStaticCache.isCamera2Enabled()) 2 else if (MobileLiveStaticCache.isOffscreenCaptureLive()) 1 else 0
     }
@@ -697,7 +722,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
 
     abstract fun initDelegate()
 
-    private val pusherListener: LivePusherListener = object : LivePusherListener {
+    protected val pusherListener: LivePusherListener = object : LivePusherListener {
         override fun onDistanceTooClose() {
             StatisticsReporter.onEvent(context, "fx3_star_live_distance_warning_click")
             FxToast.showMessage(context, "距离屏幕太近了", 1)

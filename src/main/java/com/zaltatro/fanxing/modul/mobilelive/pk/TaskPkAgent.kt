@@ -47,6 +47,7 @@ import com.zaltatro.fanxing.mic.param.MixUserInfo
 import com.zaltatro.fanxing.mic.param.PlayStreamQuality
 import com.zaltatro.fanxing.mic.param.SdkInitParam
 import com.zaltatro.fanxing.mic.param.VideoData
+import com.zaltatro.fanxing.modul.mobilelive.delegate.MobileLiveCameraDelegate
 import java.lang.ref.WeakReference
 import java.nio.charset.Charset
 import java.util.HashMap
@@ -59,7 +60,7 @@ import org.json.JSONObject
  * stream, and a server-side mix of both halves. The session starts in startPk and is torn down in
  * endPk or onDestroy.
  */
-class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkDelegate(activity, liveRoom) {
+class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLiveCameraDelegate(activity, liveRoom) {
 
     private var pkBitrate: Int = 0
     private var videoWidth: Int = 0
@@ -67,6 +68,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
     private var videoFps: Int = 0
     private var mixBitrate: Int = 0
     private var isPkRunning: Boolean = false
+    private var pkActive: Boolean = false
     private var guestSurfaceView: SurfaceView? = null
     private var guestLayout: FrameLayout? = null
     private var videoAreaView: View? = null
@@ -76,7 +78,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
     private var micController: LiveMicController? = null
     private var isViewBound: Boolean = false
     private var taskPkInfo: TaskPkInfo? = null
-    private var isFrontCamera: Boolean = false
+    private var useFrontCamera: Boolean = false
     private var guestUserId: Long = 0
     private var mixStreamId: String? = null
     private var streamPusher: FAThridStreamPusherManager? = null
@@ -84,7 +86,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
     private var localMixUserInfo: MixUserInfo? = null
 
     /**
-     * These defaults hold only until configurePkParams runs from onViewCreated and overwrites
+     * These defaults hold only until configurePkParams runs from attachView and overwrites
      * every one of them except isPkRunning.
      */
     init {
@@ -96,13 +98,13 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
         this.isPkRunning = false
     }
 
-    public override fun onViewCreated(view: View) {
+    public override fun attachView(view: View) {
         // isViewBound makes repeat calls a no-op, so views and the camera are bound once. onReset
-        // clears it so the next onViewCreated binds again.
+        // clears it so the next attachView binds again.
         if (this.isViewBound) {
             return
         }
-        super.onViewCreated(view)
+        super.attachView(view)
         this.configurePkParams()
         this.bindViews(view)
         this.isViewBound = true
@@ -123,7 +125,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
         var params: VideoEncodeConfig.EncodeParam? = null
         var ratio: Float
 
-        if (MobileLiveStaticCache.useFixedEncodeParam()) {
+        if (MobileLiveStaticCache.isOffscreenCaptureLive()) {
             params = VideoEncodeConfig.EncodeParam()
             params.width = 540
             params.height = 960
@@ -155,22 +157,26 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
 
             // The push size derives from the mix size, not the encoder size. For example, 800*9/16
             // = 450 wide and 600*4/3 = 800 tall.
-            setPushWidth(videoWidth * 9 / 16)
-            setPushHeight(videoHeight * 4 / 3)
-            setPushFps(videoFps)
+            imageWidth = videoWidth * 9 / 16
+            imageHeight = videoHeight * 4 / 3
+            orientation = videoFps
 
             // The PK push gets 60% of the mix bitrate.
             pkBitrate = mixBitrate * 6 / 10
 
-            log("MobieParam:" + params.width + "," + params.height + "," + params.fps + "," + params.bitrate)
+            logMessage("MobieParam:" + params.width + "," + params.height + "," + params.fps + "," + params.bitrate)
         }
 
-        log("PkParam:" + getPushWidth() + "," + getPushHeight() + "," + getPushFps() + "," + pkBitrate)
-        log("Pk MixStream Param:" + videoWidth + "," + videoHeight + "," + videoFps + "," + mixBitrate)
+        logMessage("PkParam:" + imageWidth + "," + imageHeight + "," + orientation + "," + pkBitrate)
+        logMessage("Pk MixStream Param:" + videoWidth + "," + videoHeight + "," + videoFps + "," + mixBitrate)
+    }
+
+    override fun initDelegate() {
+        configurePkParams()
     }
 
     private fun bindViews(view: View) {
-        setHostSurfaceView(view.findViewById<View>(R.id.fx_task_host_player_view) as GLSurfaceView)
+        glSurfaceView = view.findViewById<View>(R.id.fx_task_host_player_view) as GLSurfaceView
         guestLayout = view.findViewById<FrameLayout>(R.id.fx_star_art_task_pk_guest_layout)
         videoAreaView = view.findViewById<View>(R.id.fx_task_pk_video_area)
         hostLoadingView = view.findViewById<View>(R.id.fx_start_task_pk_host_loading)
@@ -190,14 +196,14 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
         // showInitError. Otherwise the tap does nothing.
         hostLoadingView?.setOnClickListener(View.OnClickListener {
             if (hasInitError) {
-                this@TaskPkAgent.startPk(this@TaskPkAgent.taskPkInfo, this@TaskPkAgent.isFrontCamera)
+                this@TaskPkAgent.startPk(this@TaskPkAgent.taskPkInfo, this@TaskPkAgent.useFrontCamera)
             }
         })
     }
 
     private fun setupCamera() {
-        initCamera()
-        val render: FACameraRender? = getCameraRender()
+        createCamera()
+        val render: FACameraRender? = cameraRender
         if (render != null) {
             render.setCameraCallback(object : CameraCallback {
                 override fun onCameraStateChanged(state: Int, code: Int, extra: Int) {
@@ -228,15 +234,15 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
                     }
                 }
 
-                override fun onCameraStart() {}
+                override fun onCameraReady() {}
 
-                override fun onCameraInfo(info: Int) {}
+                override fun onInfo(info: Int) {}
 
-                override fun onCameraWarning(warning: Int) {}
+                override fun onWarning(warning: Int) {}
             })
         }
 
-        val render2: FACameraRender? = getCameraRender()
+        val render2: FACameraRender? = cameraRender
         if (render2 != null) {
             render2.setOnSurfaceInitListener(object : SurfaceInitListener {
                 override fun onSurfaceInit() {
@@ -250,9 +256,9 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
         super.onResume()
         // The camera render resumes only during an active PK. The message is queued on the GL
         // thread, so it is sent after GL events queued before it.
-        if (isPkActive() && getCameraRender() != null) {
-            getCameraRender()!!.onResume()
-            getHostSurfaceView()!!.queueEvent(object : Runnable {
+        if (pkActive && cameraRender != null) {
+            cameraRender!!.onResume()
+            glSurfaceView!!.queueEvent(object : Runnable {
                 override fun run() {
                     sendMessage(obtainMessage(634))
                 }
@@ -264,43 +270,43 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
         super.onPause()
         // An ordinary pause leaves the render running. It is paused here only when the activity is
         // finishing.
-        if (getCameraRender() != null && getActivity().isFinishing()) {
-            getCameraRender()!!.onPause()
+        if (cameraRender != null && getActivity().isFinishing()) {
+            cameraRender!!.onPause()
         }
     }
 
-    public override fun startPk(info: TaskPkInfo?, frontCamera: Boolean) {
+    public fun startPk(info: TaskPkInfo?, frontCamera: Boolean) {
         // A missing info or taskPkMainVO leaves all state untouched.
         if (info?.taskPkMainVO == null) {
             return
         }
 
-        log("MicHelper.getToken onSuccess")
+        logMessage("MicHelper.getToken onSuccess")
         this.taskPkInfo = info
-        this.isFrontCamera = frontCamera
+        this.useFrontCamera = frontCamera
         // The session flags are reset before the async token request, so a retry after failure
         // starts from the same state.
-        setPkActive(true)
+        pkActive = true
         this.isFirstPush = true
         this.isPkRunning = false
-        setStandby(false)
+        standby = false
 
-        if (getCameraRender() != null) {
-            getCameraRender()!!.setFrontCamera(frontCamera)
+        if (cameraRender != null) {
+            cameraRender!!.setFrontCamera(frontCamera)
         }
 
-        if (getCameraRender() != null) {
-            getCameraRender()!!.setVideoEffectCB(this)
+        if (cameraRender != null) {
+            cameraRender!!.setVideoEffectCB(this)
         }
 
-        this.streamPusher = getStreamPusher(1) as FAThridStreamPusherManager
+        this.streamPusher = getPusher(1) as FAThridStreamPusherManager
 
         MicHelper.getToken(object : TokenCallback {
             override fun onSuccess(accessToken: String, expireTime: Long) {
                 // The token arrives asynchronously. Nothing is set up once the agent is destroyed.
                 if (isDestroyed()) return
 
-                log("MicHelper.getToken onSuccess")
+                logMessage("MicHelper.getToken onSuccess")
 
                 if (micController == null) {
                     micController = LiveMicController.getInstance()
@@ -331,7 +337,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
                 // key used to pick the guest's stream in onUserAdded and onUserDeleted.
                 val isHost: Boolean = PkJsonUtil.isRedSide(info)
                 val localRid: Int = MobileLiveStaticCache.getRoomId()
-                mixStreamId = "FX_" + MobileLiveStaticCache.getStreamName()
+                mixStreamId = "FX_" + MobileLiveStaticCache.getStreamId()
                 // participantId carries the other party's room id, while roomId and std_rid both
                 // carry the local room id.
                 val otherPartyRid: Int = if (isHost) info.taskPkMainVO.blueRid else info.taskPkMainVO.redRid
@@ -355,16 +361,16 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
 
                 sdkInitParam.useOldVersion = false
                 sdkInitParam.roomId = localRid.toLong()
-                sdkInitParam.participantId = otherPartyRid
+                sdkInitParam.participantId = otherPartyRid.toLong()
                 sdkInitParam.layout = 1
                 sdkInitParam.micType = 23
                 sdkInitParam.codec = 1
 
                 // The push fields use the push size and pkBitrate. The mix fields use the mix size
                 // and mixBitrate, both from configurePkParams.
-                sdkInitParam.width = getPushWidth()
-                sdkInitParam.height = getPushHeight()
-                sdkInitParam.fps = getPushFps()
+                sdkInitParam.width = imageWidth
+                sdkInitParam.height = imageHeight
+                sdkInitParam.fps = orientation
                 sdkInitParam.vBitrate = pkBitrate
                 sdkInitParam.mixWidth = videoWidth
                 sdkInitParam.mixHeight = videoHeight
@@ -373,18 +379,18 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
                 sdkInitParam.mixRetryCount = 3
                 sdkInitParam.useSEI = AppConstants.isSeiEnabled()
 
-                log("mMicController init initParam.channelId:" + sdkInitParam.channelId
+                logMessage("mMicController init initParam.channelId:" + sdkInitParam.channelId
                         + ",initParam.roomId:" + sdkInitParam.std_rid
                         + ",initParam.participantId:" + sdkInitParam.participantId
                         + ",initParam.et:" + sdkInitParam.et)
 
                 if (micController != null) {
-                    micController!!.init(AccountJumpHelper.getAppContext(), sdkInitParam, MicHttpRequestImpl() as HttpRequestInterface)
+                    micController!!.init(AccountJumpHelper.getAppContext() as android.app.Application, sdkInitParam, MicHttpRequestImpl() as HttpRequestInterface)
                 }
             }
 
             override fun onFailure(code: Int, desc: String) {
-                log("MicHelper.getToken onFailure")
+                logMessage("MicHelper.getToken onFailure")
                 // Shown on the host loading view. showInitError also turns that view into a retry
                 // button.
                 val errorText: String = String.format(Locale.CHINA, "\u521d\u59cb\u5316\u5931\u8d25(%d)\uff0c\u70b9\u51fb\u91cd\u8bd5", code)
@@ -395,7 +401,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
 
     public override fun onInitError(micApiType: Int, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Init error, Error(%d), Code(%d)", errorCode, detailCode)
-        log(msg)
+        logMessage(msg)
         val errorText: String = String.format(Locale.CHINA, "\u521d\u59cb\u5316\u5931\u8d25\uff0cError(%d)\uff0cCode(%d)\uff0c\u70b9\u51fb\u91cd\u8bd5", errorCode, detailCode)
         showInitError(errorText)
     }
@@ -406,12 +412,12 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
      * Without a camera render, none of this runs and the channel is never joined.
      */
     public override fun onInitSuccess(micApiType: Int) {
-        log("InitSuccess micApiType" + micApiType)
+        logMessage("InitSuccess micApiType" + micApiType)
         this.hasInitError = false
 
-        if (getCameraRender() != null) {
+        if (cameraRender != null) {
             createGuestSurface()
-            getCameraRender()!!.setVideoDataCallback(object : VideoDataCallback {
+            cameraRender!!.setVideoDataCallback(object : VideoDataCallback {
                 // EGL14.eglGetCurrentContext() returns the context current on the calling thread.
                 // Each frame is therefore sent with the GL context that produced textureID,
                 // stamped with elapsedRealtime and the push size.
@@ -421,17 +427,17 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
                     videoData.dataType = 1
                     videoData.textureID = textureID
                     videoData.timeStamp = SystemClock.elapsedRealtime()
-                    videoData.width = getPushWidth()
-                    videoData.height = getPushHeight()
+                    videoData.width = imageWidth
+                    videoData.height = imageHeight
                     videoData.eglContext = EGL14.eglGetCurrentContext()
                     if (micController != null) {
                         micController!!.sendVideoFrame(videoData)
                     }
                 }
             })
-            getCameraRender()!!.onResume()
-            if (getHostSurfaceView() != null) {
-                getHostSurfaceView()!!.queueEvent(object : Runnable {
+            cameraRender!!.onResume()
+            if (glSurfaceView != null) {
+                glSurfaceView!!.queueEvent(object : Runnable {
                     override fun run() {
                         sendMessage(obtainMessage(634))
                     }
@@ -453,17 +459,17 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
     private fun onVideoSizeChanged(width: Int, height: Int) {
         if (width > 0 && height > 0) {
             val screenWidth: Int = DisplayUtils.getScreenWidth(getActivity()) / 2
-            if (getHostSurfaceView() != null) {
-                getHostSurfaceView()!!.setVisibility(View.VISIBLE)
-                getHostSurfaceView()!!.onResume()
+            if (glSurfaceView != null) {
+                glSurfaceView!!.setVisibility(View.VISIBLE)
+                glSurfaceView!!.onResume()
             }
             if (hostLoadingView != null) {
                 hostLoadingView!!.setVisibility(View.GONE)
             }
         }
 
-        if (getCameraRender() != null) {
-            val isFront: Boolean = getCameraRender()!!.isFrontCamera()
+        if (cameraRender != null) {
+            val isFront: Boolean = cameraRender!!.isFrontCamera()
             val msg: android.os.Message = obtainMessage(27)
             // arg1 is 0 for the front camera and 1 otherwise.
             msg.arg1 = if (isFront) 0 else 1
@@ -472,7 +478,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
     }
 
     public override fun onSdkChanged(micApiType: Int) {
-        log("Sdk changed.")
+        logMessage("Sdk changed.")
         guestLoadingView?.setVisibility(View.VISIBLE)
     }
 
@@ -485,7 +491,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
 
     public override fun onJoinChannelError(micApiType: Int, channelId: String, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Join channel error, Error(%d), Code(%d)", errorCode, detailCode)
-        log(msg)
+        logMessage(msg)
     }
 
     public override fun onJoinChannelSuccess(micApiType: Int, channelId: String) {
@@ -494,18 +500,18 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
         if (micController != null) {
             micController!!.startPublishing()
         }
-        log("Join channel success, channelId: " + channelId)
+        logMessage("Join channel success, channelId: " + channelId)
     }
 
     public override fun onUserAdded(micApiType: Int, streams: Array<MicStreamInfo>?) {
-        log("User added.")
+        logMessage("User added.")
         if (streams != null) {
             for (stream in streams) {
                 // Only the stream whose userID matches guestUserId is played. Streams from anyone
                 // else are ignored, and the loop stops at the first match.
                 if (stream != null && guestUserId.toString() == stream.userID) {
                     if (micController != null) {
-                        log("start PlayStream info id\uff1a" + stream.userID
+                        logMessage("start PlayStream info id\uff1a" + stream.userID
                                 + "streamID:" + stream.streamID
                                 + "userName:" + stream.userName)
                         if (guestSurfaceView != null) {
@@ -517,7 +523,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
                         // half.
                         val mixInfo: MixUserInfo = MixUserInfo(stream, 0.5f, 0.0f, 1.0f, 1.0f)
                         micController!!.updateMixUser(arrayOf<MixUserInfo>(mixInfo), mixStreamId)
-                        log("updateMixUser mMixStreamId：" + mixStreamId)
+                        logMessage("updateMixUser mMixStreamId：" + mixStreamId)
                     }
                     break
                 }
@@ -526,13 +532,13 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
     }
 
     public override fun onUserDeleted(micApiType: Int, streams: Array<MicStreamInfo>?) {
-        log("User deleted.")
+        logMessage("User deleted.")
         if (streams != null) {
             for (stream in streams) {
                 if (stream != null && guestUserId.toString() == stream.userID) {
                     guestLoadingView?.setVisibility(View.VISIBLE)
                     if (micController != null) {
-                        log("stop PlayStream info id：" + stream.userID)
+                        logMessage("stop PlayStream info id：" + stream.userID)
                         micController!!.stopPlayStream(stream)
                         // The guest is removed from the mix with an all-zero rect, and its loading
                         // view is shown again until a new stream arrives.
@@ -546,7 +552,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
     }
 
     public override fun onLocalPushSuccess(micApiType: Int, streamInfo: MicStreamInfo) {
-        log("Local stream push success.")
+        logMessage("Local stream push success.")
         if (micController != null) {
             // The mix starts once the local push succeeds, with the local stream in the first
             // half.
@@ -565,49 +571,49 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
 
     public override fun onLocalPushFailed(micApiType: Int, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Local stream push failed, Error(%d), Code(%d)", errorCode, detailCode)
-        log(msg)
+        logMessage(msg)
     }
 
     public override fun onPlaySuccess(micApiType: Int, streamInfo: MicStreamInfo) {
-        log("Stream play success.")
+        logMessage("Stream play success.")
     }
 
     public override fun onPlayFailed(micApiType: Int, streamInfo: MicStreamInfo, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Stream(%s) play failed, Error(%d), Code(%d)",
                 streamInfo.streamID, errorCode, detailCode)
-        log(msg)
+        logMessage(msg)
         guestLoadingView?.setVisibility(View.VISIBLE)
     }
 
     public override fun onFirstFrameRendered(micApiType: Int, streamInfo: MicStreamInfo, width: Int, height: Int) {
         val msg: String = String.format(Locale.CHINA, "Stream(%s) first frame rendered, width(%d), height(%d)",
                 streamInfo.streamID, width, height)
-        log(msg)
+        logMessage(msg)
         guestLoadingView?.setVisibility(View.GONE)
     }
 
     public override fun onPlayVideoSize(micApiType: Int, streamInfo: MicStreamInfo, width: Int, height: Int) {
         val msg: String = String.format(Locale.CHINA, "Stream(%s) play size(%d, %d)",
                 streamInfo.streamID, width, height)
-        log(msg)
+        logMessage(msg)
         if (width > 0 && height > 0 && guestLoadingView != null) {
             guestLoadingView?.setVisibility(View.GONE)
         }
     }
 
     public override fun onPlayQualityUpdate(micApiType: Int, streamInfo: MicStreamInfo, quality: PlayStreamQuality) {
-        log("Play quality update.")
+        logMessage("Play quality update.")
     }
 
     public override fun onMixStreamError(micApiType: Int, url: String, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Mix stream error, Url(%s), Error(%d), Code(%d)",
                 url, errorCode, detailCode)
-        log(msg)
+        logMessage(msg)
     }
 
     public override fun onMixStreamSuccess(micApiType: Int, url: String) {
         val msg: String = String.format(Locale.CHINA, "Mix stream success, url(%s)", url)
-        log(msg)
+        logMessage(msg)
         if (micController != null) {
             // Reporting starts only after the mix succeeds, and is stopped in endPk and onDestroy.
             micController!!.startReport()
@@ -634,7 +640,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
                 val msg: JSONObject = JSONObject()
                 msg.put("stage", stage)
                 msg.put("uId", UserSession.getLastLoginTime())
-                msg.put("isMaster", MobileLiveStaticCache.isMaster())
+                msg.put("isMaster", MobileLiveStaticCache.getIsMaster())
                 data.put("msg", msg)
                 eventData.put("data", data)
 
@@ -678,8 +684,8 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
      * released. The session fields are then cleared so the next startPk begins fresh. hasInitError
      * is cleared as well, so the loading view no longer retries on tap.
      */
-    public override fun endPk() {
-        log("endPkStream: begin")
+    public fun endPk() {
+        logMessage("endPkStream: begin")
         if (isPkRunning) {
             stopPkStream()
         }
@@ -689,15 +695,15 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
             micController!!.stopReport(false)
             micController!!.release()
         }
-        if (getCameraRender() != null) {
-            getCameraRender()!!.onPause()
-            getCameraRender()!!.releaseCamera()
-            getCameraRender()!!.setVideoDataCallback(null)
+        if (cameraRender != null) {
+            cameraRender!!.onPause()
+            cameraRender!!.releaseCamera()
+            cameraRender!!.setVideoDataCallback(null)
         }
-        if (getHostSurfaceView() != null) {
-            getHostSurfaceView()!!.onPause()
+        if (glSurfaceView != null) {
+            glSurfaceView!!.onPause()
         }
-        val render: GLSurfaceView? = getHostSurfaceView()
+        val render: GLSurfaceView? = glSurfaceView
         if (render != null) {
             render.setVisibility(View.GONE)
         }
@@ -714,7 +720,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
         guestUserId = 0
         localMixUserInfo = null
         hasInitError = false
-        setPkActive(false)
+        pkActive = false
     }
 
     public override fun onDestroy() {
@@ -735,17 +741,17 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
             micController!!.setMicCallback(null)
             micController!!.setAudioPrep(false, null)
         }
-        if (getCameraRender() != null) {
-            getCameraRender()!!.onDestroy()
+        if (cameraRender != null) {
+            cameraRender!!.onDestroy()
         }
         super.onDestroy()
     }
 
-    public override fun onStreamChange(state: Int) {
+    public fun onStreamChange(state: Int) {
         if (delegateHandler == null) {
             return
         }
-        log("onStreamChange")
+        logMessage("onStreamChange")
         // The video area appears one second after the stream starts, and only during a task PK.
         // Any other state cancels a pending show and returns both sides to their loading views.
         if (state == 1 && MobileLiveStaticCache.isInTaskPk()) {
@@ -792,7 +798,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : AbsBasePkD
             return
         }
 
-        log("Init guest play view, type: " + apiType)
+        logMessage("Init guest play view, type: " + apiType)
 
         val ctx: Context = getContext()
         val surfaceView: SurfaceView

@@ -28,8 +28,9 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.util.Be
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FACameraRender;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FAPreviewSurface;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CameraCallback;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CaptureImageCallback;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.GenderDetectionCallback;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CaptureCallback2;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.PinchResultCallback;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.GenderDetectCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.OnSurfaceInitListener;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.StickerLoadListener;
 import com.zaltatro.fanxing.allinone.base.fasense.core.AvatarHelper;
@@ -60,7 +61,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelpe
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatLayoutHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.AbsBasePkDelegate;
-import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerVolumeEvent;
+import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerEvent;
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
 import com.zaltatro.fanxing.common.support.CameraSpHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
@@ -82,6 +83,7 @@ import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity;
 import com.zaltatro.fanxing.modul.absstar.helper.AbsStarMaterialHelper;
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
 import com.zaltatro.fanxing.modul.doublestream.delegate.DownloadSettings;
+import com.zaltatro.fanxing.modul.mobilelive.delegate.MobileLiveCameraDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.event.GuestViewCreatedEvent;
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionModelInitEvent;
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionSettingEvent;
@@ -106,7 +108,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommonListener {
+public class PkVideoDelegate extends MobileLiveCameraDelegate implements LiveRoomCommonListener {
 
     /**
      * Cleared on the first successful push, so the enter stage is sent once per PK.
@@ -140,12 +142,12 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     private MobileLiveStudioActivity.Callback studioCallback;
     private boolean suspended;
     /**
-     * Snapshot taken by beginCameraGesture; null outside a gesture.
+     * Snapshot taken by saveCameraState; null outside a gesture.
      */
     private float[] cameraPosition;
     private float[] cameraTarget;
     /**
-     * Set by RoomSilentEvent and PlayerVolumeEvent; it avoids repeated volume calls.
+     * Set by RoomSilentEvent and PlayerEvent; it avoids repeated volume calls.
      */
     private boolean allPlayMuted;
     private final float screenWidth;
@@ -285,7 +287,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         if (cameraApiType == 1) {
             cameraRender.setGlPreview(previewSurface);
         }
-        cameraRender.setLivePusherLisntener(livePusherListener);
+        cameraRender.setLivePusherLisntener(getPusherListener());
         FACameraRender.setStreamType(1);
         FACameraRender.setDownload(DownloadSettings.getDownload());
         cameraRender.setImageSize(pushWidth, pushHeight, pushFps);
@@ -339,7 +341,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         cameraRender.setOnSurfaceInitListener(new OnSurfaceInitListener() {
             @Override
             public void onSurfaceInit() {
-                sendHostMessage(MessageFactory.createMessage(625));
+                sendMessage(MessageFactory.createMessage(625));
             }
         });
         hostLoadingView.setOnClickListener(v -> onLoadingClick(v));
@@ -398,8 +400,8 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void onDelegateResume() {
-        super.onDelegateResume();
+    public void onResume() {
+        super.onResume();
         // The camera is resumed only while a PK is active; otherwise it stays paused.
         if (pkActive && cameraRender != null) {
             cameraRender.onResume();
@@ -411,12 +413,12 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     private void postSurfaceRefresh() {
-        sendHostMessage(obtainMessage(634));
+        sendMessage(obtainMessage(634));
     }
 
     @Override
-    public void onDelegatePause() {
-        super.onDelegatePause();
+    public void onPause() {
+        super.onPause();
         // The renderer is paused only when the activity is finishing, so a plain trip to the
         // background keeps it running.
         if (cameraRender != null && getHostActivity().isFinishing()) {
@@ -425,7 +427,6 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
 
-    @Override
     public void startPk(ArtPkInfo pkInfo, boolean frontCamera) {
         // A null info is ignored and the previous PK state is left as it was.
         if (pkInfo == null) {
@@ -466,12 +467,12 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
                 remoteUserId = master ? pkInfo.competitorUserId : pkInfo.masterUserId;
                 SdkInitParam vinitparams = new SdkInitParam();
                 vinitparams.std_plat = AppFacade.getPlatform();
-                vinitparams.std_imei = AppFacade.getImei();
+                vinitparams.std_imei = AppFacade.getIMEI();
                 vinitparams.std_rid = roomId;
                 vinitparams.std_kid = UserSession.getKugouId();
                 vinitparams.android_id = AppFacade.getAndroidId();
-                vinitparams.channel = AppFacade.getChannel();
-                vinitparams.version = AppFacade.getVersion();
+                vinitparams.channel = AppFacade.getChannelId();
+                vinitparams.version = AppFacade.getVersionCode();
                 vinitparams.appid = AppFacade.getAppId();
                 vinitparams.videoAppId = MicHelper.APP_ID;
                 vinitparams.accessToken = accessToken;
@@ -503,7 +504,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
                     vinitparams.participantId = 0;
                     if(pkInfo.ext != null) vinitparams.pkId = pkInfo.ext.centerPkId;
                 }
-                micController.init(AccountJumpHelper.getAppContext(), vinitparams, new MicHttpRequestImpl());
+                micController.init((android.app.Application) AccountJumpHelper.getAppContext(), vinitparams, new MicHttpRequestImpl());
                 // The stream-status loop runs only in cross-platform PKs, first firing after 5 s.
                 if (handler != null && pkInfo.isCrossPlatfromPk()){
                     handler.sendEmptyMessageDelayed(PkVideoHandler.PK_STREAM_STATUS, 5000);
@@ -547,7 +548,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
             boolean isFrontCameraUse = cameraRender.isFrontCamera();
             Message message = obtainMessage(27);
             message.arg1 = isFrontCameraUse ? 0 : 1;
-            sendHostMessage(message);
+            sendMessage(message);
         }
     }
 
@@ -612,7 +613,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     private void postSurfaceReady() {
-        sendHostMessage(obtainMessage(634));
+        sendMessage(obtainMessage(634));
     }
 
     @Override
@@ -729,7 +730,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         }
         // Tells the host whether this is the first successful push since startPk; later pushes
         // send false.
-        sendHostMessage(obtainMessageWithObject(12113, Boolean.valueOf(firstEnter)));
+        sendMessage(obtainMessageWithObject(12113, Boolean.valueOf(firstEnter)));
         // The "enterRep" stage is sent once per startPk, which sets firstEnter again.
         if (firstEnter) {
             firstEnter = false;
@@ -821,7 +822,6 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
 
     }
 
-    @Override
     public void sendPkStageMessage(String type) {
         if (micController != null) {
             JSONObject msgObj = new JSONObject();
@@ -855,7 +855,6 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         }
     }
 
-    @Override
     public void endPkStream() {
         Log.i("PkVideoDelegate", "endPkStream: begin");
         // Flash is switched off through toggleFlashLight, so the host also gets the off message.
@@ -891,7 +890,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
             handler.removeMessages(PkVideoHandler.PK_STREAM_STATUS);
         }
         // Resets per-PK state so the next startPk starts clean. pkActive false also keeps
-        // onDelegateResume from resuming the camera.
+        // onResume from resuming the camera.
         soundIconMarginSet = false;
         streamPusher = null;
         pkInfo = null;
@@ -903,7 +902,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void onDelegateDestroy() {
+    public void onDestroy() {
         Log.i("PkVideoDelegate", "onDestroy: begin");
         if (handler != null) {
             // Clears every pending message, including the two 5 s loops and the delayed video-area
@@ -922,15 +921,13 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
             micController.setAudioPrep(false, null);
         }
         if(cameraRender != null) cameraRender.onDestroy();
-        super.onDelegateDestroy();
+        super.onDestroy();
     }
 
-    @Override
     public View getVideoAreaView() {
         return videoArea;
     }
 
-    @Override
     public void onMiniBoardStatusChanged(int miniboardStatus) {
         if(handler == null){
             return;
@@ -949,7 +946,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void sendCustomMediaMessage(byte[] msg) {
+    public void sendMessage63(byte[] msg) {
         if(micController != null){
             byte[] content = msg;
             int msgLen = 1 + content.length;
@@ -965,7 +962,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void sendPkMediaMessage(byte[] msg) {
+    public void sendMessage61(byte[] msg) {
         if(micController != null){
             byte[] content = msg;
             int msgLen = 1 + content.length;
@@ -982,7 +979,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
 
     //设置美颜参数
     @Override
-    public void setBeautyEffect(EffectParam effectParam) {
+    public void applyBeauty(EffectParam effectParam) {
         if(cameraRender == null || effectParam == null){
             return;
         }
@@ -991,7 +988,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
 
     //添加滤镜
     @Override
-    public void setFilter(int id, String path, float value) {
+    public void applyFilter(int id, String path, float value) {
         if(cameraRender == null){
             return;
         }
@@ -1000,7 +997,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
 
     //添加贴纸
     @Override
-    public void startSticker(String path, int materialType, int stickerId, FlutterMotionEntity flutterMotionEntity) {
+    public void startStickerWithMotion(String path, int materialType, int stickerId, FlutterMotionEntity flutterMotionEntity) {
         if(cameraRender == null){
             return;
         }
@@ -1024,7 +1021,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void startStickerByType(String path, int materialType, int type, int stickerId) {
+    public void startSticker(String path, int materialType, int type, int stickerId) {
         if(cameraRender == null){
             return;
         }
@@ -1046,7 +1043,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
 
     //性别检测
     @Override
-    public void startGenderDetection(String gergerPath, GenderDetectionCallback callback) {
+    public void startGenderDetection(String gergerPath, GenderDetectCallback callback) {
         if(cameraRender == null || TextUtils.isEmpty(gergerPath)){
             return;
         }
@@ -1070,7 +1067,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void setMakeUp(BeautyMakeupItem makeupItem) {
+    public void applyMakeup(BeautyMakeupItem makeupItem) {
         if(cameraRender == null || makeupItem == null){
             return;
         }
@@ -1088,7 +1085,6 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         }
     }
 
-    @Override
     public void onSuspend() {
         suspended = true;
         if (studioCallback != null) {
@@ -1096,12 +1092,10 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         }
     }
 
-    @Override
     public boolean isSuspended() {
         return suspended;
     }
 
-    @Override
     public void onResumeFromSuspend() {
         suspended = false;
         if (!TextUtils.isEmpty(MobileLiveStaticCache.getDetectorModelPath())) {
@@ -1116,7 +1110,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         if(cameraRender != null){
             cameraRender.enableFlashLight(flashOn);
         }
-        sendHostMessage(obtainMessage(flashOn ? 240 : 241));
+        sendMessage(obtainMessage(flashOn ? 240 : 241));
     }
 
     @Override
@@ -1128,7 +1122,6 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         return true;
     }
 
-    @Override
     public boolean isPkActive() {
         return pkActive;
     }
@@ -1136,7 +1129,6 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     /**
      * 设置音量
      */
-    @Override
     public void setAudioVolume(float fLeftVolume) {
         if (streamPusher != null) {
             streamPusher.setZegoAudioVolume(fLeftVolume);
@@ -1215,6 +1207,11 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
+    public void initDelegate() {
+        initPushParams();
+    }
+
+    @Override
     public void onLiveRoomModeChanged(LiveRoomMode mode) {
         if (mode == LiveRoomMode.PK) {
             // Entering a cross PK shows the icon with the remote sound on, and leaving resets the
@@ -1235,7 +1232,6 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         }
     }
 
-    @Override
     public boolean useRenderScale(boolean forFront) {
         if (cameraRender != null) {
             cameraRender.useRenderScale(forFront);
@@ -1244,7 +1240,6 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         return false;
     }
 
-    @Override
     public boolean updateRenderScale(float scaleX, float scaleY) {
         if (cameraRender != null) {
             cameraRender.updateRenderScale(scaleX, scaleY);
@@ -1253,7 +1248,6 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         return false;
     }
 
-    @Override
     public void setStudioCallback(MobileLiveStudioActivity.Callback studioCallback) {
         this.studioCallback = studioCallback;
         // A callback set after suspension fires at once, so it never misses the completion.
@@ -1266,7 +1260,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         if (event != null && !isReleased() && micController != null) {
             if (event.state == 1) {//被静音
                 logDebug("PkVideoDelegate: onEventMainThread: 静音");
-                // allPlayMuted is shared with the PlayerVolumeEvent handler, so either source can
+                // allPlayMuted is shared with the PlayerEvent handler, so either source can
                 // mute or unmute, and repeated events cause no extra calls.
                 if (!allPlayMuted) {
                     micController.setAllPlayVolume(0);
@@ -1291,7 +1285,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         }
     }
 
-    public void onEventMainThread(PlayerVolumeEvent event) {
+    public void onEventMainThread(PlayerEvent event) {
         if (event != null && !isReleased() && micController != null) {
             // Actions other than 5 and 6 are ignored.
             if (event.action == 5) {//被静音
@@ -1311,7 +1305,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void rotateAvatarCamera(float dx, float dy) {
+    public void rotateCamera(float dx, float dy) {
         if (cameraRender != null) {
             // Whichever axis moved more wins, so a diagonal drag either rotates or lifts, never
             // both.
@@ -1348,8 +1342,8 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
 
 
     @Override
-    public void zoomAvatarCamera(float factor) {
-        // This only acts between beginCameraGesture and endCameraGesture, which set and clear the
+    public void zoomCamera(float factor) {
+        // This only acts between saveCameraState and clearCameraState, which set and clear the
         // snapshot.
         if (cameraRender != null && cameraPosition != null) {
             float r = (float) Math.sqrt(cameraPosition[0] * cameraPosition[0] +
@@ -1369,7 +1363,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void endCameraGesture() {
+    public void clearCameraState() {
         if (cameraRender != null) {
             cameraPosition = null;
             cameraTarget = null;
@@ -1377,7 +1371,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void beginCameraGesture() {
+    public void saveCameraState() {
         if (cameraRender != null) {
             cameraPosition = cameraRender.getCurrentPosition();
             cameraTarget = cameraRender.getCurrentTarget();
@@ -1385,7 +1379,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void applyAbsStarMaterial(AbsStarMaterialEntity material) {
+    public void applyStarMaterial(AbsStarMaterialEntity material) {
         if (cameraRender == null) {
             return;
         }
@@ -1410,7 +1404,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
                         cameraRender.applyMaterial(materialType, material.getLocalPath());
                         // changeMaterialColor adds the '#', so the color is expected without it.
                         if (!TextUtils.isEmpty(material.color)) {
-                            changeMaterialColor(materialType, material.color);
+                            applyMaterialColor(materialType, material.color);
                         }
                     }
                 }
@@ -1455,7 +1449,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void changeMaterialColor(MaterialType materialType, String colorStr) {
+    public void applyMaterialColor(MaterialType materialType, String colorStr) {
         if (cameraRender != null) {
             // FACE materials change the skin color and other types change the material color. Both
             // get a '#' prefix.
@@ -1476,7 +1470,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
 
 
     @Override
-    public void captureImage(CaptureImageCallback callback) {
+    public void captureImage(CaptureCallback2 callback) {
         if (cameraRender != null) {
             cameraRender.captureImage(callback);
         }
@@ -1499,7 +1493,8 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         Log.d("PkVideoDelegate", Thread.currentThread().getName() + ":" + message);
     }
 
-    public void changeSticker(String path, int sex, StickerLoadListener stickerLoadListener) {
+    @Override
+    public void changeSticker(String path, int sex, PinchResultCallback stickerLoadListener) {
         if (cameraRender != null) {
             cameraRender.changeSticker(path, sex, stickerLoadListener);
         }
@@ -1520,7 +1515,7 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
     }
 
     @Override
-    public void pinch(IPinchCallback callback) {
+    public void applyPinch(IPinchCallback callback) {
         if(cameraRender != null){
             cameraRender.pinch(callback);
         }
@@ -1540,14 +1535,15 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         }
     }
 
-    public void changeSkinColor(String skinColor){
+    @Override
+    public void setSkinColor(String skinColor){
         if(cameraRender != null){
             cameraRender.changeSkinColor("#" + skinColor);
         }
     }
 
     @Override
-    public void applyEmoticonLocalData(VirtualAvatarDecorateEntity.VirtualAvatarSaveData saveData){
+    public void applyEmoticon(VirtualAvatarDecorateEntity.VirtualAvatarSaveData saveData){
         if(cameraRender != null){
             // Only the first list entry is used; null or empty data does nothing.
             if(saveData != null && saveData.list != null && saveData.list.size() > 0){
@@ -1586,13 +1582,13 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
                                     if(materialEntity.isVirtualAvatarCoreRes()){//核心资源
                                         continue;
                                     }else{
-                                        applyVirtualAvatarMaterial(materialEntity);
+                                        applyAvatarMaterial(materialEntity);
                                     }
                                 }
                             }
                             if(!TextUtils.isEmpty(saveData.skinColor)){
-                                // The '#' is stripped because changeSkinColor adds it.
-                                changeSkinColor(saveData.skinColor.replace("#",""));
+                                // The '#' is stripped because setSkinColor adds it.
+                                setSkinColor(saveData.skinColor.replace("#",""));
                             }
                             if(!TextUtils.isEmpty(saveData.autoFaceConfig)){
                                 loadPinchConfig(saveData.autoFaceConfig);
@@ -1611,18 +1607,18 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
         }
     }
 
-    public void applyVirtualAvatarMaterial(VirtualAvatarMaterialEntity materialEntity){
+    @Override
+    public void applyAvatarMaterial(VirtualAvatarMaterialEntity materialEntity){
         if(cameraRender == null) return;
         MaterialType materialType = AbsStarMaterialHelper.getMaterialType(materialEntity.materialSendType);
         if (materialType != null) {
             cameraRender.applyMaterial(materialType, materialEntity.getLocalPath());
             if (!TextUtils.isEmpty(materialEntity.color)) {
-                changeMaterialColor(materialType,materialEntity.color.replace("#",""));
+                applyMaterialColor(materialType,materialEntity.color.replace("#",""));
             }
         }
     }
 
-    @Override
     public void showAvatar(){
         if(cameraRender != null){
             cameraRender.showAvatar();
@@ -1783,12 +1779,12 @@ public class PkVideoDelegate extends AbsBasePkDelegate implements LiveRoomCommon
                 case CROSS_PK_MSG_START://向对方发送pk双方是否有音量的情况
                     workHandler.sendCrossPkInfo();
                     // Reschedules itself every 5 s until endPkStream, onUserDeleted or
-                    // onDelegateDestroy removes it.
+                    // onDestroy removes it.
                     sendEmptyMessageDelayed(CROSS_PK_MSG_START, 5000);
                     break;
                 case PK_STREAM_STATUS:
                     workHandler.sendPkStreamStatus();
-                    // Reschedules itself every 5 s until endPkStream or onDelegateDestroy removes
+                    // Reschedules itself every 5 s until endPkStream or onDestroy removes
                     // it.
                     sendEmptyMessageDelayed(PK_STREAM_STATUS,5 * 1000);
                     break;

@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActionMsg;
-import com.zaltatro.fanxing.modul.mobilelive.artpk.event.GuestPlayerViewReadyEvent;
+import com.zaltatro.fanxing.modul.mobilelive.artpk.event.GuestViewCreatedEvent;
 
 /**
  * Drives the takeover phase of a PK: enlarges the host camera, sways the guest layout by vote lead
@@ -89,7 +89,7 @@ public class StarPkBapingDelegate extends LiveRoomMediaBase implements ArtPkCall
             public void onUpdate(int downLayoutTranslationX, int downLayoutHeight, int upLayoutWidth, int upLayoutHeight, float hostScale, float guestScale,float lightingIvOffset) {
                 // The guest SurfaceView may not exist yet, and until it does the whole frame is
                 // skipped, so no layout moves. The lookup is retried on each frame and on
-                // GuestPlayerViewReadyEvent.
+                // GuestViewCreatedEvent.
                 if (guestView == null) {
                     guestView = (SurfaceView) videoArea.findViewById(R.id.fa_pk_guest_view_id);
                     if (guestView == null) {
@@ -133,7 +133,7 @@ public class StarPkBapingDelegate extends LiveRoomMediaBase implements ArtPkCall
     /**
      * 收到PK对方主播播放器视图初始化成功的消息，此事件用于取得播放器视图的引用
      */
-    public void onEventMainThread(GuestPlayerViewReadyEvent content) {
+    public void onEventMainThread(GuestViewCreatedEvent content) {
         Logger.debug(TAG,  "StarPkBapingDelegate: onEventMainThread: pk对方主播播放器视图初始化成功");
         if (videoArea != null) {
             guestView = (SurfaceView) videoArea.findViewById(R.id.fa_pk_guest_view_id);

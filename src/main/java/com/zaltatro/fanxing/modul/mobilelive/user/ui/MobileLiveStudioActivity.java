@@ -45,11 +45,13 @@ import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamListener;
 import com.zaltatro.fanxing.modul.liverecord.LiveRecordManager;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkRecordDialog;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkStartDialog;
+import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkVideoDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.TaskPkEnterDialog;
 import com.zaltatro.fanxing.modul.mobilelive.guardplate.ui.GuardPlateDialog;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderHistoryDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardStarWelcomeDialogDelegate;
+import com.zaltatro.fanxing.modul.mobilelive.pk.TaskPkAgent;
 import com.zaltatro.fanxing.modul.mobilelive.protocol.OptionalTagProtocol;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance;
@@ -140,6 +142,10 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     /** The star's chat list and the queue that fills it with the live's messages. */
     private ChatMessageAdapter chatAdapter;
     private SocketMessageQueue chatQueue;
+    /** The star's camera and PK video (the PK's two halves over the studio, its mic and mix). */
+    private PkVideoDelegate pkVideoDelegate;
+    /** The task PK's camera and mic (its own two halves). */
+    private TaskPkAgent taskPkAgent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,6 +239,14 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         delegateManager.addDelegate(bottomInputPanel);
         delegateManager.addDelegate(songListDialog);
         delegateManager.addDelegate(moreTabPanel);
+        pkVideoDelegate = new PkVideoDelegate(this, this);
+        pkVideoDelegate.attachView(rootView);
+        delegateManager.addDelegate(pkVideoDelegate);
+        EventBus2.getDefault().register(pkVideoDelegate);
+        taskPkAgent = new TaskPkAgent(this, this);
+        taskPkAgent.attachView(rootView);
+        delegateManager.addDelegate(taskPkAgent);
+        EventBus2.getDefault().register(taskPkAgent);
     }
 
     @Override
@@ -628,6 +642,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         bottomInputPanel.onViewDestroyed();
         songListDialog.onExitRoom();
         EventBus2.getDefault().unregister(songListDialog);
+        EventBus2.getDefault().unregister(pkVideoDelegate);
+        EventBus2.getDefault().unregister(taskPkAgent);
         if (locationListener != null) {
             LiveHallLocationManager.getInstance(this).removeListener(locationListener);
         }

@@ -44,6 +44,20 @@ public class ArtPkInfo implements BaseEntity {
     public long competitorKugouId;
     public String competitorNickName;
     public String competitorUserLogo;
+    /** The two stars' rooms, and in a cross-platform PK their platforms' star info and the centre's PK. */
+    public long masterRoomId;
+    public long competitorRoomId;
+    public CrossPKInfoEntity masterPlatformInfo;
+    public CrossPKInfoEntity competitorPlatformInfo;
+    public CrossPkExt ext;
+
+    public static class CrossPKInfoEntity implements BaseEntity {
+        public String starId;
+    }
+
+    public static class CrossPkExt implements BaseEntity {
+        public String centerPkId;
+    }
 
     /** 玩法介绍 */
     public String mGameRuleDesc;

@@ -7,4 +7,5 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
  */
 public class TaskPkInfo implements BaseEntity {
     public TaskPkDetailVo currentTask;
+    public TaskPkMainVo taskPkMainVO;
 }

@@ -1,6 +1,8 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.utils;
 
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 
 import org.json.JSONObject;
 
@@ -18,5 +20,11 @@ public class PkJsonUtil {
             e.printStackTrace();
             return null;
         }
+    }
+
+    /** 主播自己的房间是任务PK的红方 */
+    public static boolean isRedSide(TaskPkInfo info) {
+        return info != null && info.taskPkMainVO != null
+                && info.taskPkMainVO.redRid == MobileLiveStaticCache.getRoomId();
     }
 }

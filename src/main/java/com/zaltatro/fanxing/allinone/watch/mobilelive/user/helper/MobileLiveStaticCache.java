@@ -376,6 +376,11 @@ public class MobileLiveStaticCache {
         return taskPkInfo;
     }
 
+    /** The star is in a task PK: the cache holds its task PK's info. */
+    public static boolean isInTaskPk() {
+        return taskPkInfo != null;
+    }
+
     public static void setTaskPkInfo(TaskPkInfo info) {
         taskPkInfo = info;
     }
@@ -466,6 +471,16 @@ public class MobileLiveStaticCache {
 
     public static String getDetectorModelPath() {
         return detectorModelPath;
+    }
+
+    /** The device's frame-rate cap for the PK's push: nothing in the tree sets one, so no cap. */
+    public static int getMaxFps() {
+        return Integer.MAX_VALUE;
+    }
+
+    /** 1 when the star is the master of its art PK (the star's PK info), else 0. */
+    public static int getIsMaster() {
+        return artPkInfo != null ? artPkInfo.isMaster : 0;
     }
 
     /** The kind of live that the go-live menu picked; the live screens read it as they start. */

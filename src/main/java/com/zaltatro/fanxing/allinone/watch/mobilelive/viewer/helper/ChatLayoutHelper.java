@@ -26,6 +26,11 @@ public class ChatLayoutHelper {
         return 0;
     }
 
+    // The PK's hyper layout (a taller mix): nothing in the tree sets it, so off.
+    public static boolean isHyperMode() {
+        return false;
+    }
+
     /** 紧凑模式下公屏不留右边距 */
     public static boolean isCompactMode() {
         return ConfigProvider.getInt("chat_compact_mode", 0) == 1;

@@ -1,0 +1,98 @@
+package com.zaltatro.fanxing.modul.mobilelive.artpk.ui;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The star's PK video in the studio: a PK asks for the mic's token, a refused token shows on the
+ * star's half, and a tap there tries again; a token goes on to the mic's config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PkVideoDelegateTest {
+
+    private static final String TOKEN = "/push/api/token/v1";
+    private static final String CONFIG = "/video/push/api/dispatch/mic/v1";
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        MobileLiveStaticCache.reset();
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+    }
+
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aPkAsksForTheMicTokenAndARefusalRetriesOnATap() throws Exception {
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = MobileLiveStudioActivity.class.getDeclaredField("pkVideoDelegate");
+        field.setAccessible(true);
+        PkVideoDelegate pk = (PkVideoDelegate) field.get(studio);
+
+        ArtPkInfo info = new ArtPkInfo();
+        info.id = 77;
+        info.isMaster = 1;
+        info.competitorRoomId = 9002;
+        info.competitorUserId = 2002;
+        pk.startPk(info, true);
+        assertTrue(pk.isPkActive());
+
+        // The token service answers no token: the star's half shows the failure and offers a retry.
+        final TextView text = (TextView) studio.findViewById(R.id.fx_start_pk_host_loading_text);
+        await(() -> server.requests.containsKey(TOKEN) && text.getText().toString().startsWith("初始化失败"));
+        assertEquals("初始化失败(200001)，点击重试", text.getText().toString());
+        View loading = studio.findViewById(R.id.fx_start_pk_host_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        server.requests.remove(TOKEN);
+        loading.performClick();
+        await(() -> server.requests.containsKey(TOKEN));
+
+        // A token goes on to the mic's config for the other star's room, which answers no config.
+        server.answers.put(TOKEN, "{\"accessToken\":\"tk-1\",\"expireTime\":0}");
+        loading.performClick();
+        await(() -> server.requests.containsKey(CONFIG) && text.getText().toString().contains("Code(-1)"));
+        assertTrue(server.requests.get(CONFIG).contains("accessToken=tk-1"));
+        assertTrue(server.requests.get(CONFIG).contains("participantId=9002"));
+    }
+}
