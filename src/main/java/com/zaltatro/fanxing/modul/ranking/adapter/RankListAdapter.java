@@ -69,6 +69,12 @@ public class RankListAdapter extends BaseListAdapter<HourRankListEntity.UserEnti
         notifyDataSetChanged();
     }
 
+    /** RankListPresenter hands its whole list here: user rows with no top row. */
+    @Override
+    public void setData(List<HourRankListEntity.UserEntity> data) {
+        setData(data, null);
+    }
+
     @Override
     public String getFirstAvatarUrl() {
         // Empty string when there are no users. Otherwise the first user's logo is resized to

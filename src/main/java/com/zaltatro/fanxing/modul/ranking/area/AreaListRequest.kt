@@ -1,7 +1,6 @@
 package com.zaltatro.fanxing.modul.ranking.area
 
 import android.app.Activity
-import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks
 import com.zaltatro.fanxing.allinone.watch.starlight.entity.AreaEntity
@@ -27,6 +26,6 @@ object AreaListRequest {
         if (activityClass != null) {
             builder.bindActivity(activityClass)
         }
-        builder.execute(callback as ApiCallback<*>)
+        builder.execute(callback)
     }
 }

@@ -1,11 +1,11 @@
 package com.zaltatro.fanxing.modul.ranking.entity;
 
-import com.zaltatro.fanxing.allinone.watch.ranking.entity.RankInfo;
+import com.zaltatro.fanxing.allinone.watch.starlight.entity.HourRankListEntity;
 
 /**
  * City lord rank entry; rank and score start at 0 and subText at "" until set.
  */
-public class CityLordRankInfo extends RankInfo {
+public class CityLordRankInfo extends HourRankListEntity.UserEntity {
     private int rank;
     private int score;
     private String subText = "";

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.common.base.tab.TabFragment;
 
-/** One tab of the party room's ranking pages; like RankActivity it shows no list yet. */
+/** One tab of the party room's ranking pages; it shows no list yet. */
 public class RankingFragment extends TabFragment {
     private static final String KEY_TAB = "KEY_RANK_TAB";
 
