@@ -398,7 +398,7 @@ public class RouterProtocolManager {
         map.put("891356556", "com.zaltatro.fanxing.shortvideo.song.ui.SingerCatalogsListActivity");
         map.put("128121846", "com.zaltatro.fanxing.core.modul.mount.ui.MountListActivity");
         map.put("251345597", "com.zaltatro.fanxing.modul.auth.ui.AuthReportSuccessActivity");
-        map.put("593605124", "com.zaltatro.fanxing.allinone.watch.starlight.ui.PcViewerListFragment");
+        map.put("593605124", "com.zaltatro.fanxing.allinone.watch.starlight.ui.ViewerListFragment");
         map.put("335189567", "com.zaltatro.fanxing.allinone.watch.bossteam.main.BossMainActivity");
         map.put("166091942", "com.zaltatro.fanxing.modul.msgcenter.ui.FxVoiceCallTimeActivity");
         map.put("136667377", "com.zaltatro.fanxing.modul.information.ui.ProgramInfoActivity");
@@ -518,7 +518,7 @@ public class RouterProtocolManager {
         map.put("452128379", "com.zaltatro.fanxing.modul.radio.ui.RadioDetailActivity");
         map.put("911436456", "com.zaltatro.fanxing.core.modul.user.ui.FastLoginActivity");
         map.put("380156643", "com.zaltatro.fanxing.modul.me.ui.MyShortVideoFragment");
-        map.put("857865182", "com.zaltatro.fanxing.allinone.watch.intimacy.ui.IntimacyListV4Fragment");
+        map.put("857865182", "com.zaltatro.fanxing.allinone.watch.intimacy.list.IntimacyListFragment");
         map.put("213052915", "com.zaltatro.fanxing.modul.starfan.ui.UserStarFanFragment");
         map.put("862135583", "com.zaltatro.fanxing.shortvideo.song.ui.SingerCatalogsActivity");
         map.put("914344753", "com.zaltatro.fanxing.allinone.watch.liveroominone.official.channel.ui.OcContributionTabFragment");

@@ -17,6 +17,7 @@ public class FlowLayout extends ViewGroup {
     private int itemWidth;
     private int horizontalSpacing;
     private int verticalSpacing;
+    private boolean centerVertically;
 
     public FlowLayout(Context context) {
         this(context, null);
@@ -40,6 +41,12 @@ public class FlowLayout extends ViewGroup {
 
     public void setMaxLine(int maxLine) {
         setMaxLines(maxLine);
+    }
+
+    /** Centres each child in the height of its line (else children sit at the line's top). */
+    public void setCenterVertically(boolean centerVertically) {
+        this.centerVertically = centerVertically;
+        requestLayout();
     }
 
     /** Fixed number of children a line, each as wide as an equal share of the line. */
@@ -125,34 +132,52 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int available = r - l - getPaddingLeft() - getPaddingRight();
-        int x = getPaddingLeft();
-        int y = getPaddingTop();
-        int lineHeight = 0;
-        int lines = 0;
-        int inLine = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
+        // Two passes when centring: the first finds each line's height.
+        java.util.List<Integer> lineHeights = new java.util.ArrayList<>();
+        for (int pass = centerVertically ? 0 : 1; pass < 2; pass++) {
+            int x = getPaddingLeft();
+            int y = getPaddingTop();
+            int lineHeight = 0;
+            int lines = 0;
+            int inLine = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child.getVisibility() == GONE) {
+                    continue;
+                }
+                int w = child.getMeasuredWidth();
+                boolean wrap = inLine > 0 && (columnCount > 0 ? inLine >= columnCount
+                        : x - getPaddingLeft() + w > available);
+                if (wrap) {
+                    if (pass == 0) {
+                        lineHeights.add(lineHeight);
+                    }
+                    y += lineHeight + verticalSpacing;
+                    x = getPaddingLeft();
+                    lineHeight = 0;
+                    inLine = 0;
+                    lines++;
+                }
+                if (lines >= maxLines) {
+                    if (pass == 1) {
+                        child.layout(0, 0, 0, 0);
+                    }
+                    continue;
+                }
+                if (pass == 1) {
+                    int top = y;
+                    if (centerVertically && lines < lineHeights.size()) {
+                        top += (lineHeights.get(lines) - child.getMeasuredHeight()) / 2;
+                    }
+                    child.layout(x, top, x + w, top + child.getMeasuredHeight());
+                }
+                x += w + horizontalSpacing;
+                lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+                inLine++;
             }
-            int w = child.getMeasuredWidth();
-            boolean wrap = inLine > 0 && (columnCount > 0 ? inLine >= columnCount
-                    : x - getPaddingLeft() + w > available);
-            if (wrap) {
-                y += lineHeight + verticalSpacing;
-                x = getPaddingLeft();
-                lineHeight = 0;
-                inLine = 0;
-                lines++;
+            if (pass == 0) {
+                lineHeights.add(lineHeight);
             }
-            if (lines >= maxLines) {
-                child.layout(0, 0, 0, 0);
-                continue;
-            }
-            child.layout(x, y, x + w, y + child.getMeasuredHeight());
-            x += w + horizontalSpacing;
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
-            inLine++;
         }
     }
 

@@ -1524,6 +1524,14 @@ public abstract class PagingDelegate {
         return this;
     }
 
+    /** The pull-to-refresh layout goes back to its start. */
+    public void reset() {
+        PtrFrameLayout ptr = getPtrFrameLayout();
+        if (ptr != null) {
+            ptr.reset();
+        }
+    }
+
     public void finishRefresh() {
         setRefreshing(false);
         closePtrHeader();

@@ -45,6 +45,13 @@ public class BossTeamHelper {
         return false;
     }
 
+    /** The room is a boss team's room (its viewer seats take no tap); nothing of the tree sets it yet. */
+    private static boolean bossRoom;
+
+    public static boolean isBossRoom() {
+        return bossRoom;
+    }
+
     public static boolean isAdmin() {
         if (!isTeamActive()) {
             return false;

@@ -34,7 +34,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLo
 import com.zaltatro.fanxing.allinone.watch.liveroominone.nightmode.FASkinResource;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.helper.StarDiamondHelper;
 import com.zaltatro.fanxing.allinone.widget.FlowLayout;
 
 import java.util.ArrayList;
@@ -74,6 +74,10 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.canManage = canManage;
         this.listener = listener;
         this.intimacyEnabled = intimacyEnabled;
+    }
+
+    /** The rows need nothing while the list scrolls (the page pauses their animations itself). */
+    public void setScrolling(boolean scrolling) {
     }
 
     public void setNightStyle(boolean useNightStyle) {
@@ -260,7 +264,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // In video-live rooms only the nickname color is set here. The rich, king and admin
             // icons keep whatever state they already had.
             if (RoomStateHelper.isVideoLive()) {
-                if (entity.starvipType > 0 && StarDiamondUtils.isMystic(entity.starvipType, entity.starvipLevel, entity.mysticStatus)) {
+                if (entity.starvipType > 0 && StarDiamondHelper.isMysticOn(entity.starvipType, entity.starvipLevel, entity.mysticStatus)) {
                     this.nickView.setTextColor(vipColor);
                 } else {
                     this.nickView.setTextColor(nicknameColor);
@@ -272,7 +276,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Mystic users get the mystic icon in the rich slot and no king view. Everyone
                 // else gets the normal rich level icon and king info.
                 if (entity.starvipType > 0) {
-                    if (StarDiamondUtils.isMystic(entity.starvipType, entity.starvipLevel, entity.mysticStatus)) {
+                    if (StarDiamondHelper.isMysticOn(entity.starvipType, entity.starvipLevel, entity.mysticStatus)) {
                         this.richIcon.setImageResource(ResourceIds.DrawableRes.star_diamond_mystic_icon);
                         this.nickView.setTextColor(context.getResources().getColor(ResourceIds.ColorRes.star_diamond_nickname));
                         this.kingView.setVisibility(View.GONE);
@@ -282,9 +286,9 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // richLevel drives it.
                         if (entity.userId > 0L) {
                             this.richIcon.setVisibility(View.VISIBLE);
-                            if (KucyBadgeLoader.isKucyRoom()) {
+                            if (LiveRoomConfig.isKucyRoom()) {
                                 if (entity.arliveRichLevel > 0) {
-                                    Drawable drawable = DrawableCache.getInstance(context).getDrawable(KucyBadgeLoader.getRichLevelIcon(entity.arliveRichLevel));
+                                    Drawable drawable = DrawableCache.getInstance(context).getDrawable(KucyBadgeLoader.getLevelIconName(entity.arliveRichLevel));
                                     this.richIcon.setImageDrawable(drawable);
                                 } else {
                                     this.richIcon.setVisibility(View.GONE);
@@ -302,9 +306,9 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     if (entity.userId > 0L) {
                         this.richIcon.setVisibility(View.VISIBLE);
-                        if (KucyBadgeLoader.isKucyRoom()) {
+                        if (LiveRoomConfig.isKucyRoom()) {
                             if (entity.arliveRichLevel > 0) {
-                                Drawable drawable = DrawableCache.getInstance(context).getDrawable(KucyBadgeLoader.getRichLevelIcon(entity.arliveRichLevel));
+                                Drawable drawable = DrawableCache.getInstance(context).getDrawable(KucyBadgeLoader.getLevelIconName(entity.arliveRichLevel));
                                 this.richIcon.setImageDrawable(drawable);
                             } else {
                                 this.richIcon.setVisibility(View.GONE);
@@ -337,7 +341,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (entity.weekVipLevel > 0) {
                 this.weekVipIcon.setVisibility(View.VISIBLE);
-                this.weekVipIcon.setImageResource(RankIconUtils.getWeekVipIconRes(context, entity.weekVipLevel));
+                this.weekVipIcon.setImageResource(RankIconUtils.getVipIconRes(context, entity.weekVipLevel));
             } else {
                 this.weekVipIcon.setVisibility(View.GONE);
             }
@@ -346,8 +350,8 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // In Kucy rooms a non-null star team frame replaces the guard frame. If neither frame
             // exists, the frame icon is hidden.
             Drawable frameDrawable = ChatStatHelper.getGuardFrameDrawable(itemView.getContext(), entity.isGuard(), entity.isLittleGuard());
-            if (KucyBadgeLoader.isKucyRoom()) {
-                Drawable kucyFrame = KucyBadgeLoader.getStarTeamFrameDrawable(context, entity.starTeamFrame);
+            if (LiveRoomConfig.isKucyRoom()) {
+                Drawable kucyFrame = KucyBadgeLoader.loadBadge(context, entity.starTeamFrame);
                 if (kucyFrame != null) {
                     frameDrawable = kucyFrame;
                 }
@@ -395,18 +399,18 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int intimacyLevel;
             int plateLevel;
             //有本人粉丝信息时优先使用
-            if (LiveRoomConfig.getMyFansInfo() != null) {
+            if (LiveRoomConfig.getFansInfo() != null) {
                 fansTeamMember = LiveRoomConfig.isFansTeamMember();
-                guard = LiveRoomConfig.getMyFansInfo().isGuard();
+                guard = LiveRoomConfig.getFansInfo().isGuard();
                 // Counts as annual fee (1) only for a guard whose guardType is 2; every other case
                 // gives 0.
-                annualFee = !guard || LiveRoomConfig.getMyFansInfo().guardType != 2 ? 0 : 1;
-                littleGuard = LiveRoomConfig.getMyFansInfo().isLittleGuard();
-                lighted = LiveRoomConfig.getMyFansInfo().isLighted();
+                annualFee = !guard || LiveRoomConfig.getFansInfo().guardType != 2 ? 0 : 1;
+                littleGuard = LiveRoomConfig.getFansInfo().isLittleGuard();
+                lighted = LiveRoomConfig.getFansInfo().isLighted();
                 showPlate = LiveRoomConfig.isShowPlate();
-                plateName = LiveRoomConfig.getMyFansInfo().plateName;
-                plateId = LiveRoomConfig.getMyFansInfo().plateId;
-                intimacyLevel = LiveRoomConfig.getMyFansInfo().intimacyLevel;
+                plateName = LiveRoomConfig.getFansInfo().plateName;
+                plateId = LiveRoomConfig.getFansInfo().plateId;
+                intimacyLevel = LiveRoomConfig.getFansInfo().intimacyLevel;
             } else {
                 fansTeamMember = ViewerEntity.isFansTeamMember(entity);
                 littleGuard = entity.isLittleGuard();
@@ -442,11 +446,11 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.plateView.setVisibility(View.VISIBLE);
                 // Kucy rooms with a positive star team level use that level directly. Otherwise
                 // the level is derived from the guard flags and the annual fee.
-                boolean useStarTeamLevel = KucyBadgeLoader.isKucyRoom() && entity.starTeamLevel > 0;
+                boolean useStarTeamLevel = LiveRoomConfig.isKucyRoom() && entity.starTeamLevel > 0;
                 if (useStarTeamLevel) {
                     plateLevel = entity.starTeamLevel;
                 } else {
-                    plateLevel = ChatStatHelper.getPlateStyle(littleGuard, guard, annualFee);
+                    plateLevel = ChatStatHelper.hasAnyGuard(littleGuard, guard, annualFee == 1);
                 }
                 // Cleared first so a reused view does not show the previous entity's plate while
                 // the span loads.
@@ -457,8 +461,8 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // tag, so only the newest request's result is shown. If the tag is missing, the
                 // result is applied.
                 this.plateView.setTag(ResourceIds.IdRes.tag_plate_request_time, Long.valueOf(requestTime));
-                FansPlateSpanHelper.loadPlateSpan(this.plateView.getContext(), plateId, intimacyLevel, plateLevel, plateName, useStarTeamLevel, new FansPlateSpanHelper.SpanCallback(){
-                    public void onResult(SpannableStringBuilder builder) {
+                FansPlateSpanHelper.showFansPlateWithFlag(this.plateView.getContext(), plateId, intimacyLevel, plateLevel, plateName, useStarTeamLevel, new FansPlateSpanHelper.SpanCallback(){
+                    public void onSpanReady(SpannableStringBuilder builder) {
                         if (TopViewerHolder.this.plateView.getTag(ResourceIds.IdRes.tag_plate_request_time) != null) {
                             long tagTime = (Long) TopViewerHolder.this.plateView.getTag(ResourceIds.IdRes.tag_plate_request_time);
                             if (requestTime != tagTime) {
@@ -474,7 +478,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             else {
                 // When showPlate is false the header still shows a plate. It is built
                 // synchronously with a fixed style from the plate name and intimacy level.
-                SpannableStringBuilder plateText = FansPlateSpanHelper.buildPlateSpan(this.itemView.getContext(), ChatStatHelper.resolvePlateStyle(true, false, false), plateName, intimacyLevel);
+                SpannableStringBuilder plateText = FansPlateSpanHelper.makeLevelNameSpan(this.itemView.getContext(), ChatStatHelper.resolveGuardType(true, false, false), plateName, intimacyLevel);
                 this.plateView.setVisibility(View.VISIBLE);
                 this.plateView.setText(plateText);
             }
@@ -583,7 +587,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // The mystic ring with 3dp padding is skipped in video-live rooms and for little
                 // guards. The else branch resets background and padding so reused rows lose the
                 // ring.
-                if (!videoLive && StarDiamondUtils.isMystic(entity.starvipType, entity.starvipLevel, entity.mysticStatus) && !entity.isLittleGuard()) {
+                if (!videoLive && StarDiamondHelper.isMysticOn(entity.starvipType, entity.starvipLevel, entity.mysticStatus) && !entity.isLittleGuard()) {
                     this.avatarImage.setBackgroundResource(ResourceIds.DrawableRes.star_diamond_avatar_bg);
                     int padding = DisplayUtils.dpToPx(context, 3.0F);
                     this.avatarImage.setPadding(padding, padding, padding, padding);
@@ -604,8 +608,8 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         this.guardIcon.setVisibility(View.GONE);
                     } else {
                         drawable = ChatStatHelper.getGuardFrameDrawable(this.itemView.getContext(), entity.isGuard(), entity.isLittleGuard());
-                        if (KucyBadgeLoader.isKucyRoom()) {
-                            Drawable kucyFrame = KucyBadgeLoader.getStarTeamFrameDrawable(context, entity.starTeamFrame);
+                        if (LiveRoomConfig.isKucyRoom()) {
+                            Drawable kucyFrame = KucyBadgeLoader.loadBadge(context, entity.starTeamFrame);
                             if (kucyFrame != null) {
                                 drawable = kucyFrame;
                             }
@@ -627,7 +631,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // for mystic users.
                 if (entity.weekVipLevel > 0) {
                     this.weekVipIcon.setVisibility(View.VISIBLE);
-                    this.weekVipIcon.setImageResource(RankIconUtils.getWeekVipIconRes(context, entity.weekVipLevel));
+                    this.weekVipIcon.setImageResource(RankIconUtils.getVipIconRes(context, entity.weekVipLevel));
                 } else {
                     this.weekVipIcon.setVisibility(View.GONE);
                 }
@@ -643,7 +647,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Mystic users show only the mystic icon and nickname color: the king,
                         // week VIP and admin icons are all hidden, so the admin badge rules do not
                         // apply to them.
-                        if (StarDiamondUtils.isMystic(entity.starvipType, entity.starvipLevel, entity.mysticStatus)) {
+                        if (StarDiamondHelper.isMysticOn(entity.starvipType, entity.starvipLevel, entity.mysticStatus)) {
                             this.richIcon.setImageResource(ResourceIds.DrawableRes.star_diamond_mystic_icon);
                             this.nickView.setTextColor(context.getResources().getColor(ResourceIds.ColorRes.star_diamond_nickname));
                             this.kingView.setVisibility(View.GONE);
@@ -652,9 +656,9 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         } else {
                             if (entity.userId > 0L) {
                                 this.richIcon.setVisibility(View.VISIBLE);
-                                if (KucyBadgeLoader.isKucyRoom()) {
+                                if (LiveRoomConfig.isKucyRoom()) {
                                     if (entity.arliveRichLevel > 0) {
-                                        drawable = DrawableCache.getInstance(context).getDrawable(KucyBadgeLoader.getRichLevelIcon(entity.arliveRichLevel));
+                                        drawable = DrawableCache.getInstance(context).getDrawable(KucyBadgeLoader.getLevelIconName(entity.arliveRichLevel));
                                         this.richIcon.setImageDrawable(drawable);
                                     } else {
                                         this.richIcon.setVisibility(View.GONE);
@@ -682,9 +686,9 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         if (entity.userId > 0L) {
                             this.richIcon.setVisibility(View.VISIBLE);
-                            if (KucyBadgeLoader.isKucyRoom()) {
+                            if (LiveRoomConfig.isKucyRoom()) {
                                 if (entity.arliveRichLevel > 0) {
-                                    drawable = DrawableCache.getInstance(context).getDrawable(KucyBadgeLoader.getRichLevelIcon(entity.arliveRichLevel));
+                                    drawable = DrawableCache.getInstance(context).getDrawable(KucyBadgeLoader.getLevelIconName(entity.arliveRichLevel));
                                     this.richIcon.setImageDrawable(drawable);
                                 } else {
                                     this.richIcon.setVisibility(View.GONE);
@@ -716,7 +720,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     this.kingView.setVisibility(View.GONE);
                     this.adminIcon.setVisibility(View.GONE);
                     if (entity.starvipType > 0) {
-                        if (StarDiamondUtils.isMystic(entity.starvipType, entity.starvipLevel, entity.mysticStatus)) {
+                        if (StarDiamondHelper.isMysticOn(entity.starvipType, entity.starvipLevel, entity.mysticStatus)) {
                             this.nickView.setTextColor(context.getResources().getColor(ResourceIds.ColorRes.star_diamond_nickname));
                         } else {
                             this.nickView.setTextColor(FASkinResource.getInstance().getColor("1"));
@@ -740,12 +744,12 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (this.showPlate) {
                     if (ViewerEntity.isShowPlate(entity)) {
                         this.plateView.setVisibility(View.VISIBLE);
-                        boolean useStarTeamLevel = KucyBadgeLoader.isKucyRoom() && entity.starTeamLevel > 0;
+                        boolean useStarTeamLevel = LiveRoomConfig.isKucyRoom() && entity.starTeamLevel > 0;
                         int plateLevel;
                         if (useStarTeamLevel) {
                             plateLevel = entity.starTeamLevel;
                         } else {
-                            plateLevel = ChatStatHelper.getPlateStyle(entity.isLittleGuard(), entity.isGuard(), entity.annualFee);
+                            plateLevel = ChatStatHelper.hasAnyGuard(entity.isLittleGuard(), entity.isGuard(), entity.annualFee == 1);
                         }
 
                         this.plateView.setText("");
@@ -754,8 +758,8 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // A later bind overwrites this tag, so the callback drops any result older
                         // than the newest request.
                         this.plateView.setTag(ResourceIds.IdRes.tag_plate_request_time, Long.valueOf(requestTime));
-                        FansPlateSpanHelper.loadPlateSpan(context, entity.plateId, entity.intimacyLevel, plateLevel, entity.plateName, useStarTeamLevel, new FansPlateSpanHelper.SpanCallback() {
-                            public void onResult(SpannableStringBuilder builder) {
+                        FansPlateSpanHelper.showFansPlateWithFlag(context, entity.plateId, entity.intimacyLevel, plateLevel, entity.plateName, useStarTeamLevel, new FansPlateSpanHelper.SpanCallback() {
+                            public void onSpanReady(SpannableStringBuilder builder) {
                                 if (ViewerHolder.this.plateView.getTag(ResourceIds.IdRes.tag_plate_request_time) != null) {
                                     long tagTime = (Long) ViewerHolder.this.plateView.getTag(ResourceIds.IdRes.tag_plate_request_time);
                                     if (requestTime != tagTime) {
@@ -789,7 +793,7 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (entity.blackCard == 1) {
                         this.mountIcon.setVisibility(View.VISIBLE);
                         this.mountIcon.setImageResource(ResourceIds.DrawableRes.black_card_icon);
-                    } else if (KucyBadgeLoader.isKucyRoom()) {
+                    } else if (LiveRoomConfig.isKucyRoom()) {
                         this.familiarContainer.setVisibility(View.GONE);
                     } else if (!videoLive) {
                         if (TextUtils.isEmpty(entity.mountImageInRoom)) {

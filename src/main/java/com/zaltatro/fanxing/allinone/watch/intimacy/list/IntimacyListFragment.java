@@ -22,7 +22,7 @@ import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.DialogHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
-import com.zaltatro.fanxing.allinone.common.helper.EmptyStateHelper;
+import com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.EmptyView;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
@@ -35,7 +35,7 @@ import com.zaltatro.fanxing.allinone.common.widget.common.FixLinearLayoutManager
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
-import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
+import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
 import com.zaltatro.fanxing.allinone.base.fawatchdog.core.WatchdogReporter;
 import com.zaltatro.fanxing.allinone.network.error.ServerErrorHelper;
 import com.zaltatro.fanxing.allinone.watch.bossteam.main.BossMainActivity;
@@ -61,7 +61,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.ViewerPanel;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.helper.StarDiamondHelper;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
 import com.zaltatro.fanxing.allinone.watch.starlight.ui.BaseRankFragment;
 import com.zaltatro.fanxing.allinone.watch.starlight.ui.RankErrorView;
@@ -167,7 +167,7 @@ public class IntimacyListFragment
                     FanxingAppFacade.startLogin((Context) getHostActivity());
                     return;
                 }
-                if (BossTeamHelper.isMember()) {
+                if (BossTeamHelper.isTeamActive()) {
                     DialogCallbacks.showTip(getHostActivity(), null, "当前直播间还没有其他Boos团的成员进来~", "", null);
                 } else {
                     DialogCallbacks.showConfirm(getHostActivity(), null, "你当前不是Boss团成员，是否创建你的Boss团或加入其他人的Boss团", "", "", true, new DialogCallbacks.DialogClickListener() {
@@ -179,7 +179,7 @@ public class IntimacyListFragment
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            long kugouId = BossTeamHelper.getKugouId();
+                            long kugouId = UserSession.getKugouId();
                             BossMainActivity.start(getHostActivity(), kugouId, 2, true);
                         }
 
@@ -202,9 +202,9 @@ public class IntimacyListFragment
     private void initViews(View rootView) {
         initHeader(rootView);
 
-        loader = new ListLoader(getFragmentActivity());
-        loader.setContentId(R.id.aJr);
-        loader.setPullEnabled(false);
+        loader = new ListLoader(getActivity());
+        loader.setContentViewId(R.id.aJr);
+        loader.setPullRefreshEnabled(false);
         loader.setLoadMoreEnabled(false);
         loader.attachTo(rootView, 857865182);
 
@@ -276,7 +276,7 @@ public class IntimacyListFragment
                 if (!UserSession.isLoggedIn()) {
                     EventBus2.getInstance().post(new RoomActionEvent(RoomActionEvent.REQUEST_LOGIN));
                 } else {
-                    GuardJumpHepler.jumpToGuard(UserSession.getKugouId(), false, getActivity());
+                    GuardJumpHepler.jump(UserSession.getKugouId(), false, getActivity());
                     EventBus2.getInstance().post(new RoomActionEvent(RoomActionEvent.CLOSE_DIALOG));
                 }
             }
@@ -292,7 +292,7 @@ public class IntimacyListFragment
 
         if (visibleToUser) {
             loader.requestData(true);
-            viewerPanel.refresh(RoomStateHelper.getRoomInfo());
+            viewerPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
             onPageShown(getView());
         }
     }
@@ -308,7 +308,7 @@ public class IntimacyListFragment
                     public void run() {
                         if (loader != null) {
                             loader.requestData(true);
-                            viewerPanel.refresh(RoomStateHelper.getRoomInfo());
+                            viewerPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
                         }
                     }
                 }, 5000);
@@ -318,7 +318,7 @@ public class IntimacyListFragment
                     public void run() {
                         if (loader != null) {
                             loader.requestData(true);
-                            viewerPanel.refresh(RoomStateHelper.getRoomInfo());
+                            viewerPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
                         }
                     }
                 }, 5000);
@@ -336,7 +336,7 @@ public class IntimacyListFragment
             public void run() {
                 if (loader != null) {
                     loader.requestData(true);
-                    viewerPanel.refresh(RoomStateHelper.getRoomInfo());
+                    viewerPanel.refresh(LiveRoomConfig.getEnterRoomInfo());
                 }
             }
         }, 5000);
@@ -381,7 +381,7 @@ public class IntimacyListFragment
             if (FanxingAppFacade.isNetworkAvailable()) {
                 showError(false, errorCode, errorMsg);
             } else {
-                stopLoading();
+                hideLoading();
                 showNoNetwork();
             }
         }
@@ -403,7 +403,7 @@ public class IntimacyListFragment
                     ViewerEntity self = result.self;
                     List<ViewerEntity> otherViewers = result.list;
 
-                    if (RoomStateHelper.isMobileLive()) {
+                    if (LiveRoomConfig.isMobileLiveRoom()) {
                         if (otherViewers != null && otherViewers.size() > 0) {
                             Iterator<ViewerEntity> iterator = otherViewers.iterator();
                             while (iterator.hasNext()) {
@@ -423,7 +423,7 @@ public class IntimacyListFragment
                     ArrayList<ViewerEntity> viewers;
                     countView.setVisibility(View.VISIBLE);
 
-                    if (RoomStateHelper.isMobileLive() && liveRoomType != 1) {
+                    if (LiveRoomConfig.isMobileLiveRoom() && liveRoomType != 1) {
                         viewers = new ArrayList<>(otherViewers.size());
                         viewers.addAll(otherViewers);
                     } else {
@@ -432,7 +432,7 @@ public class IntimacyListFragment
                         self = null;
                     }
 
-                    adapter.setData(viewers, self);
+                    adapter.updateData(viewers, self);
                     if (viewers.size() > 0 || self != null) {
                         showContent(false, DisplayUtils.getTimestamp());
                     } else {
@@ -464,11 +464,11 @@ public class IntimacyListFragment
         protected void showLoading() {
             super.showLoading();
 
-            if (isDataEmpty() && getRefreshView() != null && IntimacyListFragment.this.visibleToUser) {
-                if (getRefreshView().isRefreshing()) {
-                    getRefreshView().finishRefresh();
+            if (isDataEmpty() && getRefreshLayout() != null && IntimacyListFragment.this.isTabVisible) {
+                if (getRefreshLayout().isRefreshing()) {
+                    getRefreshLayout().finishRefresh();
                 }
-                getRefreshView().reset();
+                getRefreshLayout().reset();
             }
             if (errorView != null) {
                 errorView.hide();
@@ -493,7 +493,7 @@ public class IntimacyListFragment
         private void updateErrorView(Integer errorCode) {
             headerView.setVisibility(View.VISIBLE);
 
-            EmptyStateHelper helper = getEmptyHelper();
+            EmptyView helper = getEmptyView();
             String errorMessage = FanxingAppFacade.getAppContext().getString(R.string.Y);
             if (helper != null) {
                 helper.setVisible(false);
@@ -532,15 +532,16 @@ public class IntimacyListFragment
             switch (liveRoomType) {
                 case 0:
                     long roomId = LiveRoomConfig.getRoomId();
-                    presenter.loadViewers(roomId);
+                    presenter.loadViewerList(roomId);
                     break;
                 case 1:
                     long tvKugouId = MobileLiveStaticCache.getStarKugouId();
-                    presenter.loadViewers(tvKugouId);
+                    presenter.loadViewerList(tvKugouId);
             }
         }
 
-        private boolean isLoading() {
+        @Override
+        public boolean isLoading() {
             return loading;
         }
 
@@ -554,22 +555,22 @@ public class IntimacyListFragment
 
         @Override
         public void onItemClick(View item, int pos) {
-            if (adapter == null || adapter.getData() == null || pos >= adapter.getData().size()) {
+            if (adapter == null || adapter.getViewers() == null || pos >= adapter.getViewers().size()) {
                 return;
             }
 
-            ViewerEntity entity = adapter.getData().get(pos);
+            ViewerEntity entity = adapter.getViewers().get(pos);
             if (entity == null || entity.userId < 0) {
                 return;
             }
 
-            boolean isStarSeat = StarDiamondUtils.isStarSeat(entity.starvipType, entity.starvipLevel, entity.mysticStatus);
+            boolean isStarSeat = StarDiamondHelper.isMysticOn(entity.starvipType, entity.starvipLevel, entity.mysticStatus);
             if (isStarSeat) {
                 if (UserSession.isLoggedIn() && entity.userId == UserSession.getUserId()) {
                     FxToast.show(getContext(), "", 1);
                     return;
                 }
-                if (TextUtils.isEmpty(entity.encryptUserId) || (!LiveRoomConfig.isMobileLiveRoom() && !LiveRoomConfig.isGameLiveRoom() && !LiveRoomConfig.isBigLiveRoom())) {
+                if (TextUtils.isEmpty(entity.encryptUserId) || (!LiveRoomConfig.isMobileLiveRoom() && !LiveRoomConfig.isGameRoom() && !LiveRoomConfig.isBigLiveRoom())) {
                     FxToast.show(getContext(), "", 1);
 
                 } else {
@@ -589,12 +590,12 @@ public class IntimacyListFragment
         }
 
         @Override
-        public void onJoinClick() {
+        public void onFamiliarClick() {
             IntimacyListFragment.this.openGuardPage();
         }
 
         @Override
-        public void onContributionClick() {
+        public void onManageClick() {
             if (DialogHelper.getInstance().interceptIfNeeded(IntimacyListFragment.this.getActivity(), getResources().getString(R.string.nG))) {
                 return;
             } else if (LiveRoomConfig.isContributionDisabled()) {
@@ -610,7 +611,7 @@ public class IntimacyListFragment
         }
 
         @Override
-        public void onFansClick(final ViewerEntity viewer) {
+        public void onFollowClick(final ViewerEntity viewer) {
             if (viewer == null) {
                 return;
             }
@@ -620,11 +621,11 @@ public class IntimacyListFragment
             boolean isGuard;
             boolean isLighted;
 
-            if (LiveRoomConfig.getSelfFansInfo() != null) {
+            if (LiveRoomConfig.getFansInfo() != null) {
                 isFansTeamMember = LiveRoomConfig.isFansTeamMember();
-                isLittleGuard = LiveRoomConfig.getSelfFansInfo().isLittleGuard();
-                isGuard = LiveRoomConfig.getSelfFansInfo().isGuard();
-                isLighted = LiveRoomConfig.getSelfFansInfo().isLighted();
+                isLittleGuard = LiveRoomConfig.getFansInfo().isLittleGuard();
+                isGuard = LiveRoomConfig.getFansInfo().isGuard();
+                isLighted = LiveRoomConfig.getFansInfo().isLighted();
             } else {
                 isFansTeamMember = ViewerEntity.isFansTeamMember(viewer);
                 isLittleGuard = viewer.isLittleGuard();
@@ -656,16 +657,16 @@ public class IntimacyListFragment
                         if (presenter != null) {
                             switch (liveRoomType) {
                                 case 0:
-                                    presenter.loadViewers(LiveRoomConfig.getRoomId());
+                                    presenter.loadViewerList(LiveRoomConfig.getRoomId());
                                     break;
                                 case 1:
-                                    presenter.loadViewers(MobileLiveStaticCache.getStarKugouId());
+                                    presenter.loadViewerList(MobileLiveStaticCache.getStarKugouId());
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(int errorCode, String errorMsg) {
+                    public void onFail(int errorCode, String errorMsg) {
                         FxToast.show((Context) hostActivity, "", 1);
                     }
                 });
@@ -701,7 +702,7 @@ public class IntimacyListFragment
     }
 
     private boolean shouldShowRankEntry() {
-        if (AdapterProvider.isLite()) {
+        if (AdapterConfig.isLite()) {
             return false;
         }
         boolean isEventShow = AppConstants.isContributionEntryEnabled();
@@ -736,7 +737,7 @@ public class IntimacyListFragment
         if (!UserSession.isLoggedIn()) {
             EventBus2.getInstance().post(new RoomActionEvent(RoomActionEvent.REQUEST_LOGIN));
         } else {
-            GuardJumpHepler.jumpToGuard(UserSession.getKugouId(), false, getActivity());
+            GuardJumpHepler.jump(UserSession.getKugouId(), false, getActivity());
             EventBus2.getInstance().post(new RoomActionEvent(RoomActionEvent.CLOSE_DIALOG));
         }
     }

@@ -76,6 +76,11 @@ public class ViewerEntity implements BaseEntity {
         return intimacy;
     }
 
+    /** The viewer's fans plate shows in colour: a fans team member whose plate is lit. */
+    public static boolean isShowPlate(ViewerEntity viewer) {
+        return isFansTeamMember(viewer) && viewer.isLighted();
+    }
+
     /** A viewer with a fan plate of level 1 or more belongs to the star's fans team. */
     public static boolean isFansTeamMember(ViewerEntity viewer) {
         return viewer != null && viewer.intimacyLevel >= 1;

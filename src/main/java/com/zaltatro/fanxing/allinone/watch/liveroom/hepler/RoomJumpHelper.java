@@ -16,6 +16,21 @@ public class RoomJumpHelper {
     private RoomJumpHelper() {
     }
 
+    /** What a room's fans-team page is opened for (message 205283): to speed up the level, and from where. */
+    public static class Params {
+        public final boolean speedUp;
+        public final String from;
+
+        private Params(boolean speedUp, String from) {
+            this.speedUp = speedUp;
+            this.from = from;
+        }
+
+        public static Params buildParams(boolean speedUp, String from) {
+            return new Params(speedUp, from);
+        }
+    }
+
     /**
      * @param forbidAnim        进房时不播切换动画
      * @param allowScrollSwitch 进房后可上下滑切换房间

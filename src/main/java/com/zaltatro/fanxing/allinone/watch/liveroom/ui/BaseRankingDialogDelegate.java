@@ -33,10 +33,10 @@ public abstract class BaseRankingDialogDelegate extends LiveRoomMediaBase  {
 	}
 
 	protected void showRankingWithBundle(int jumpTabIndex, int jumpListIndex, String tag, int dataSource, int signType, Bundle bundle) {
-		if (type == 0 && LiveRoomConfig.getRoomInfo() == null) {
+		if (type == 0 && LiveRoomConfig.getEnterRoomInfo() == null) {
 			return;
 		}
-		if (type == 1 && MobileLiveStaticCache.n()) {
+		if (type == 1 && MobileLiveStaticCache.isNotInRoom()) {
 			return;
 		}
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);

@@ -878,6 +878,11 @@ public class LiveRoomConfig {
         return info != null && info.isLittleGuard();
     }
 
+    /** The viewer's own fans plate shows in colour: a fans team member whose plate is lit. */
+    public static boolean isShowPlate() {
+        return isFansTeamMember() && isAutoLight();
+    }
+
     /** The fans plate lights up by itself: the plate is lit. */
     public static boolean isAutoLight() {
         NewFansInfo info = getFansInfo();
@@ -2403,6 +2408,43 @@ public class LiveRoomConfig {
     private static boolean shopEntranceDisabledRoom;
     private static boolean shopEntranceUnsupported;
     private static boolean shopUnavailable;
+
+    /** The rank dialog's contribution tab; nothing of the tree sets it yet. */
+    private static boolean contributionRankEnabled;
+    /** The viewer list's join (guard) button is hidden; nothing of the tree sets it yet. */
+    private static boolean joinHidden;
+    /** A big live room (a mystic viewer's card opens there); nothing of the tree sets it yet. */
+    private static boolean bigLiveRoom;
+    /** The viewer list's contribution entry is off (a tap only tells so); nothing of the tree sets it yet. */
+    private static boolean contributionDisabled;
+    private static boolean bossSeatHidden;
+    private static boolean seatAreaHidden;
+
+    public static boolean isContributionRankEnabled() {
+        return contributionRankEnabled;
+    }
+
+    /** The viewer list's boss seats are hidden; nothing of the tree sets it yet. */
+    public static boolean isBossSeatHidden() {
+        return bossSeatHidden;
+    }
+
+    /** The viewer list's seat area is hidden; nothing of the tree sets it yet. */
+    public static boolean isSeatAreaHidden() {
+        return seatAreaHidden;
+    }
+
+    public static boolean isJoinHidden() {
+        return joinHidden;
+    }
+
+    public static boolean isBigLiveRoom() {
+        return bigLiveRoom;
+    }
+
+    public static boolean isContributionDisabled() {
+        return contributionDisabled;
+    }
 
     /** The room's virtual shop entrance asks for nothing in this mode; nothing of the tree sets it yet. */
     public static boolean isShopEntranceHiddenMode() {

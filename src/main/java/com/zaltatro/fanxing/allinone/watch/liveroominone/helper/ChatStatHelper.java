@@ -1,5 +1,10 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.helper;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.zaltatro.fanxing.allinone.common.drawable.DrawableCache;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -72,6 +77,14 @@ public class ChatStatHelper {
 
     public static int resolveGuardType(boolean isLittleGuard, boolean isMonthGuard, boolean isYearGuard) {
         return getGuardLevel(isLittleGuard, isMonthGuard, isYearGuard);
+    }
+
+    /** The frame around a guard's avatar (a guard's, else a little guard's); null for a user with no guard. */
+    public static Drawable getGuardFrameDrawable(Context context, boolean isGuard, boolean isLittleGuard) {
+        if (context == null || (!isGuard && !isLittleGuard)) {
+            return null;
+        }
+        return DrawableCache.getInstance(context).getDrawable(isGuard ? "fa_guard_avatar_frame" : "fa_little_guard_avatar_frame");
     }
 
     /** The guard level as the plate's type; non-zero when the user holds any guard. */

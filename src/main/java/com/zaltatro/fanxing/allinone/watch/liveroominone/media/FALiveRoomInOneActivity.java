@@ -27,6 +27,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.HongbaoEntryHelp
 import com.zaltatro.fanxing.allinone.watch.topicgame.ui.TopicGamePresenter;
 import com.zaltatro.fanxing.allinone.watch.floating.FALiveFloatWindowService;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomHourRankDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomUi;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BackgroundFloatController;
 import com.zaltatro.fanxing.media.ILiveRoomListEntity;
@@ -404,6 +405,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // reminder (300, obj: the reminder was tapped).
         final ShareDialogDelegate shareDelegate = new ShareDialogDelegate(this, false, LiveRoomType.MOBILE, this);
         roomParts.add(shareDelegate);
+        // The room's rank dialog (hour rank, week star), opened by the chat's hour rank notice (400).
+        final LiveRoomHourRankDelegate hourRankDelegate = new LiveRoomHourRankDelegate(this, this);
+        roomParts.add(hourRankDelegate);
         MediaManager mobileRoom = new MediaManager() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -412,6 +416,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                     shareDelegate.setChatRemind(remind);
                     shareDelegate.checkAndShare(DisplayUtils.getScreenWidth(FALiveRoomInOneActivity.this),
                             DisplayUtils.getScreenHeight(FALiveRoomInOneActivity.this), true, false, remind);
+                    return true;
+                }
+                if (msg.what == 400 && !isFinishing()) {
+                    hourRankDelegate.show();
                     return true;
                 }
                 return FALiveRoomInOneActivity.this.handleMessage(msg);

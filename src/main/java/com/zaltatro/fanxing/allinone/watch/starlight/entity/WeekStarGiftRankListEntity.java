@@ -30,6 +30,18 @@ public class WeekStarGiftRankListEntity implements BaseResponse {
             this.isLive = isLive;
         }
 
+        public int getGiftNum() {
+            return giftNum;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getUserLogo() {
+            return userLogo;
+        }
+
         public void setNickName(String nickName) {
             this.nickName = nickName;
         }

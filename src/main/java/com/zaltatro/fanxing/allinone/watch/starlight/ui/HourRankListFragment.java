@@ -128,13 +128,13 @@ public class HourRankListFragment extends TabFragment {
     private class RankAdapter extends RecyclerView.Adapter<RankHolder> {
         @Override
         public RankHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new RankHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.fx_hour_rank_list_item, parent, false));
+            return RankHolder.create(parent);
         }
 
         @Override
         public void onBindViewHolder(RankHolder holder, int position) {
-            holder.bind(position + 1, users.get(position));
+            HourRankListEntity.UserEntity user = users.get(position);
+            holder.bind(position + 1, user.getNickName(), user.getUserLogo(), (long) user.cost);
         }
 
         @Override
@@ -143,11 +143,17 @@ public class HourRankListFragment extends TabFragment {
         }
     }
 
-    private static class RankHolder extends RecyclerView.ViewHolder {
+    /** A row of a rank list (also the week star's and the contribution's): place, avatar, name and value. */
+    static class RankHolder extends RecyclerView.ViewHolder {
         private final TextView rankText;
         private final ImageView avatar;
         private final TextView nameText;
         private final TextView costText;
+
+        static RankHolder create(ViewGroup parent) {
+            return new RankHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.fx_hour_rank_list_item, parent, false));
+        }
 
         RankHolder(View itemView) {
             super(itemView);
@@ -157,11 +163,11 @@ public class HourRankListFragment extends TabFragment {
             costText = (TextView) itemView.findViewById(R.id.fx_hour_rank_item_cost);
         }
 
-        void bind(int rank, HourRankListEntity.UserEntity user) {
+        void bind(int rank, String name, String logo, long value) {
             rankText.setText(String.valueOf(rank));
-            nameText.setText(user.getNickName());
-            costText.setText(String.valueOf((long) user.cost));
-            ImageLoader.with(itemView.getContext()).load(user.getUserLogo())
+            nameText.setText(name);
+            costText.setText(String.valueOf(value));
+            ImageLoader.with(itemView.getContext()).load(logo)
                     .placeholder(R.drawable.default_avatar).circle().into(avatar);
         }
     }

@@ -38,10 +38,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.GiftPayInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.PayGiftSuccessEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.nightmode.FASkinResource;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileLiveViewerHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.HourRankSwitchHelper;
 import com.zaltatro.fanxing.allinone.watch.recharge.anim.ViewAnimHelper;
 
 import java.util.ArrayList;
@@ -297,7 +296,7 @@ public class LiveRoomRankingDialog extends BaseDialogFragment {
             if (liveRoomType == 1) {
                 audienceTabInfo.className = StarAudienceFragment.class.getName();
             } else if (liveRoomType == 0) {
-                audienceTabInfo.className = UserAudienceFragment.class.getName();
+                audienceTabInfo.className = ViewerListFragment.class.getName();
             }
             // The audience tab is always added last, after whichever optional tabs are enabled.
             tmpTabs.add(audienceTabInfo);
@@ -390,7 +389,7 @@ public class LiveRoomRankingDialog extends BaseDialogFragment {
                     showStatKey = showStatKeys[0];
                 }
                 StatisticsReporter.onEvent(getActivity(), showStatKey, roleType);
-                if (KucyBadgeLoader.isKucyRoom()) {
+                if (LiveRoomConfig.isKucyRoom()) {
                     // The intimacy event is reported only in Kucy rooms, and only when the
                     // selected tab is the intimacy list.
                     if (i < tabs.length && tabs[i] != null && IntimacyListFragment.class.getName().equals(tabs[i].className)) {
@@ -434,7 +433,7 @@ public class LiveRoomRankingDialog extends BaseDialogFragment {
      * passed to the tabs as hour_rank_source.
      */
     private int getHourRankSource() {
-        if (MobileLiveViewerHelper.useHourRankSource(liveRoomType == 1)) {
+        if (HourRankSwitchHelper.isNewHourRank(liveRoomType == 1)) {
             return 1;
         }
         return 0;

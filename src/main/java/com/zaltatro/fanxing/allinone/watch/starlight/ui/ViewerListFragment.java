@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.event.BossSeatDialogEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.ChangeRoomTypeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.BossTeamSeatEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.ViewerListDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.ViewerPanel;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 
 /**
@@ -33,24 +33,24 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 public class ViewerListFragment extends BaseViewerListFragment {
 
     /**
-     * Owns the viewer list and seat area. It is created in onCreate and released in onDestroy.
+     * Owns the seat area over the viewer list. It is created in onCreate and released in onDestroy.
      */
-    private ViewerListDelegate viewerListView;
+    private ViewerPanel viewerListView;
 
     private BossSeatDialogFragment bossSeatDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewerListView = new ViewerListDelegate(getActivity(), null) {
+        viewerListView = new ViewerPanel(getActivity(), null) {
             @Override
-            public boolean isSeatEnabled() {
+            public boolean isClickEnabled() {
                 // Seats are enabled only when none of the three hide flags is set.
                 return !LiveRoomConfig.isBossSeatHidden() && !LiveRoomConfig.isSeatAreaHidden() && !RoomHelper.isSeatHidden();
             }
 
             @Override
-            public void onSeatClicked(BossTeamSeatEntity entity) {
+            public void onBossSeatClick(BossTeamSeatEntity entity) {
                 // Seats without a group id or name cannot open a team dialog.
                 if (entity == null || entity.groupId == 0 || TextUtils.isEmpty(entity.name)) {
                     return;
@@ -67,7 +67,7 @@ public class ViewerListFragment extends BaseViewerListFragment {
                 if (bossSeatDialog == null) {
                     bossSeatDialog = BossSeatDialogFragment.newInstance();
                 }
-                bossSeatDialog.setBossTeam(false, entity.groupId, entity.name, entity.memberCount);
+                bossSeatDialog.setTeamInfo(false, entity.groupId, entity.name, entity.memberCount);
                 if (getHostActivity() instanceof FragmentActivity) {
                     FragmentActivity fragmentActivity = (FragmentActivity) getHostActivity();
                     Fragment dialogFragment = fragmentActivity.getSupportFragmentManager().findFragmentByTag("BossSeatDialogFragment");
@@ -85,7 +85,7 @@ public class ViewerListFragment extends BaseViewerListFragment {
             }
 
             @Override
-            public void onInviteClicked() {
+            public void onBossTeamClick() {
                 if (isHostInvalid()) {
                     return;
                 }
@@ -94,7 +94,7 @@ public class ViewerListFragment extends BaseViewerListFragment {
                     return;
                 }
                 // Members only get a tip; non-members are offered to go to the team page.
-                if (BossTeamHelper.isBossTeamMember()) {
+                if (BossTeamHelper.isTeamActive()) {
                     ConfirmDialogs.showTipDialog(getHostActivity(), null, "当前直播间还没有其他Boos团的成员进来~", "我知道了", null);
                     return;
                 }
@@ -108,7 +108,7 @@ public class ViewerListFragment extends BaseViewerListFragment {
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }
-                                BossMainActivity.start(getHostActivity(), BossTeamHelper.getUserKugouId(), 2, true);
+                                BossMainActivity.start(getHostActivity(), AdapterFacade.getKugouId(), 2, true);
                             }
 
                             @Override
@@ -135,13 +135,13 @@ public class ViewerListFragment extends BaseViewerListFragment {
 
     @Override
     protected void bindListView() {
-        viewerListView.attachListView(listView);
+        viewerListView.attach((View) listView.getParent(), false);
     }
 
     @Override
     protected void refreshListView() {
         // The room id is read from the current room config, not from the fragment arguments.
-        viewerListView.refresh(LiveRoomConfig.getRoomId());
+        viewerListView.refresh(LiveRoomConfig.getEnterRoomInfo());
     }
 
     @Override

@@ -30,6 +30,13 @@ public class RoomHelper extends RoomStateHelper {
         return isNewFansEnabled();
     }
 
+    /** The room's viewer seats are hidden; nothing of the tree sets it yet. */
+    public static boolean isSeatHidden() {
+        return seatHidden;
+    }
+
+    private static boolean seatHidden;
+
     /** 用户的等级（富豪等级、守护）图标不显示：受限（青少年）模式下不显示消费等级 */
     public static boolean isLevelIconHidden() {
         return LiveRoomConfig.isRestrictedMode();

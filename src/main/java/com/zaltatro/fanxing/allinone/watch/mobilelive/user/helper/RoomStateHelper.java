@@ -497,6 +497,13 @@ public class RoomStateHelper {
         return LiveRoomConfig.getSource();
     }
 
+    /** The room's panels take no tap from a viewer; nothing of the tree locks them yet. */
+    private static boolean panelLocked;
+
+    public static boolean isPanelLocked() {
+        return panelLocked;
+    }
+
     public static long getSelfKugouId() {
         // In anchor mode the id comes from the logged-in session rather than the room config.
         return LiveRoomConfig.isAnchorMode() ? UserSession.getKugouId() : LiveRoomConfig.getKugouId();
