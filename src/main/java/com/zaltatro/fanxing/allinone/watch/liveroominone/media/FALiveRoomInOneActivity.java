@@ -45,6 +45,8 @@ import com.zaltatro.fanxing.allinone.watch.gift.diycar.DiyCarMainDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroom.ui.BalloonBoxDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ArtPkChorusDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.CastlePkFullscreenGuideDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.CastlePkStartDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkNotifyEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusPkStartDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusScoreDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.PkChorusScoreEntity;
@@ -121,6 +123,8 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.RelationListDelega
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.SpotLightDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PrVipGuideDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.backstage.BackstageDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.helper.KickBanHelper;
+import com.zaltatro.fanxing.allinone.watch.kickban.param.KickoutParam;
 import com.zaltatro.fanxing.allinone.watch.recGuide.guide.GuideDialogDelegate;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
@@ -147,6 +151,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private LiveRoomBackground roomBackground;
     private CleanScreenButton cleanScreenButton;
     private ChorusPkStartDelegate chorusPkStartDelegate;
+    private CastlePkStartDelegate castlePkStartDelegate;
     private ChorusScoreDelegate chorusScoreDelegate;
     private H5InputDialog h5InputDialog;
     private KucyExpertQuestionDialog kucyQuestionDialog;
@@ -400,6 +405,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         roomDialogs.add(userCardDelegate);
         // The guide to a castle PK's full screen, opened by the PK's stream info.
         eventDialogs.add(new CastlePkFullscreenGuideDelegate(this, this));
+        // The offer of a castle PK's full screen, opened from the PK's tip (205338).
+        castlePkStartDelegate = new CastlePkStartDelegate(this, this);
+        roomDialogs.add(castlePkStartDelegate);
         // The gift panel: the bottom bar's gift button (400), and the events that open or hide it.
         giftStoreDelegate = new GiftStoreDialogDelegate(this, this);
         eventDialogs.add(giftStoreDelegate);
@@ -817,6 +825,20 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                 // The kucy expert entry (the test's pass, the joy menu, a spark message): the user's expert check.
                 kucyExpertController.requestExpertInfo();
                 return true;
+            case 205338:
+                // The castle PK's tip asks for the offer of its full screen, placed at the tip's place.
+                if (msg.obj instanceof CastlePkNotifyEntity) {
+                    castlePkStartDelegate.show(((CastlePkNotifyEntity) msg.obj).getParams(), ((CastlePkNotifyEntity) msg.obj).getRect());
+                    return true;
+                }
+                return false;
+            case 20005:
+                // The user card's kick: the user is kicked out of the room.
+                if (msg.obj instanceof KickoutParam) {
+                    KickBanHelper.kickoutUser(this, (KickoutParam) msg.obj);
+                    return true;
+                }
+                return false;
             case 400009:
                 // The answers of the kucy test are scored.
                 if (msg.obj instanceof KucyTestResultEntity) {

@@ -104,6 +104,7 @@ import com.zaltatro.fanxing.allinone.watch.guard.entity.GuardListEntity;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.guard.listener.GuardListener;
 import com.zaltatro.fanxing.allinone.watch.kickban.entity.KickBanParam;
+import com.zaltatro.fanxing.allinone.watch.kickban.param.KickoutParam;
 import com.zaltatro.fanxing.allinone.watch.kickban.protocol.PassThroughProtocol;
 import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.config.FitSupportChecker;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
@@ -2377,7 +2378,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             if (!UserSession.isLoggedIn()) {
                 return;
             }
-            KickBanParam param = new KickBanParam();
+            KickBanParam param = new KickoutParam();
             long starKugouId = LiveRoomConfig.getStarKugouId();
             int roomId = LiveRoomConfig.getRoomId();
             param.setKugouId(entity.kugouId);

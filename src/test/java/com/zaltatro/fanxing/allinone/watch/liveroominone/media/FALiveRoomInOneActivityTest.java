@@ -32,6 +32,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.event.GiftStoreHideEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.H5InputEvent;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.OpenGiftPanelEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.BusinessIdEnum;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkNotifyEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkParams;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStreamInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStreamInfoHandle;
@@ -43,6 +44,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FastGiftGuideLoginVi
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.LuckyNumInfoMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgCenterParamsBuilder;
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.PartyRoomRefreshEvent;
@@ -1082,5 +1084,66 @@ public class FALiveRoomInOneActivityTest {
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
         assertEquals("Seats first", ((TextView) guide.findViewById(R.id.tv_decs)).getText().toString());
+    }
+
+    /** A viewer of a high enough rich level kicks a user from the user's card (its more menu's kick): the room kicks the user out. */
+    @Test
+    public void theUserCardsKickKicksTheUserOutOfTheRoom() throws Exception {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/mfx/user/guest/info", "{\"userId\":55,\"kugouId\":5500,\"nickName\":\"Ann B\"}");
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        UserSession.setRichLevel(29);
+        try {
+            FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+            MobileViewerEntity user = new MobileViewerEntity();
+            user.userId = 55;
+            user.kugouId = 5500;
+            assertTrue(room.handleMessage(MessageFactory.obtainMessage(700, user)));
+            Dialog card = ShadowDialog.getLatestDialog();
+            TextView name = card.findViewById(R.id.boY);
+            long end = System.currentTimeMillis() + 10000;
+            while (!"Ann B".equals(name.getText().toString()) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // The card's taps count a second after the last one (ClickHelper, whose clock an earlier test may have run on).
+            Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            card.findViewById(R.id.boK).performClick();
+            Dialog more = ShadowDialog.getLatestDialog();
+            assertTrue(more != card && more.isShowing());
+            assertEquals(View.VISIBLE, more.findViewById(R.id.boP).getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            more.findViewById(R.id.boP).performClick();
+
+            end = System.currentTimeMillis() + 10000;
+            while (!server.requests.containsKey("/platform/room/manage/kickout") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            String kick = server.requests.get("/platform/room/manage/kickout");
+            assertNotNull(server.requests.keySet().toString(), kick);
+            assertTrue(kick, kick.contains("kugouId=5500") && kick.contains("roomId=1001") && kick.contains("starKugouId=2002"));
+        } finally {
+            UserSession.setRichLevel(0);
+            UserSession.setLoggedIn(false);
+        }
+    }
+
+    /** The castle PK's tip asks the room for the offer of the PK's full screen (205338), which shows the PK's title. */
+    @Test
+    public void theCastlePksTipOpensTheOfferOfItsFullScreen() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+
+        CastlePkStreamInfo info = new CastlePkStreamInfo(BusinessIdEnum.SHOW_FULL_SCREEN_TIP.getIdStr(),
+                new CastlePkParams(true, 1001L, "castle", 1, "app", "", GameStatusAction.PORTRAIT.getAction(), "Castle PK soon", true));
+        assertTrue(room.handleMessage(MessageFactory.obtainMessage(205338, new CastlePkNotifyEntity(null, info))));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("Castle PK soon", ((TextView) offer.findViewById(R.id.fa_castle_pk_title)).getText().toString());
     }
 }

@@ -235,6 +235,8 @@ class CastlePkStartDelegate(activity: Activity, mLiveRoom: MediaContext)
                         true, true,
                         ResourceIds.ResStyleHolder.fa_dialog_window_anim
                 )
+                // Each show of the dialog refreshes its content and plays its animation (onDialogShow).
+                dialog?.setOnShowListener { onDialogShow() }
                 val layout = container
 
                 layout?.let { con ->
