@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.DelegateConfig;
@@ -22,12 +24,17 @@ import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightListener;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.PkMessageHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTagEntity;
@@ -56,6 +63,7 @@ import com.zaltatro.fanxing.modul.mobilelive.protocol.OptionalTagProtocol;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance;
 import com.zaltatro.fanxing.modul.mobilelive.user.helper.SocketMessageQueue;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActionMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
 import com.zaltatro.fanxing.modul.mobilelive.tips.KucyEvaluationDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.tips.MobileLiveTipsDelegate;
@@ -79,7 +87,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @PageInfoAnnotation(id = 491153471)
 public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
-        implements VideoLivePrepareHost, DoubleStreamListener, MobileLiveRoomListener, DelegateHost, TouchInterceptHost {
+        implements VideoLivePrepareHost, DoubleStreamListener, MobileLiveRoomListener, DelegateHost, TouchInterceptHost,
+        SocketMessageListener2 {
 
     /** A step of the studio (the camera, a PK's video) is ready. */
     public interface Callback {
@@ -306,6 +315,10 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
                 // The bottom bar's interaction entry.
                 bottomInteractView.showPanel();
                 return true;
+            case 12110:
+                // The PK start dialog's countdown ended: the star's camera and mic join the PK.
+                pkVideoDelegate.startPk(MobileLiveStaticCache.getArtPkInfo(), frontCamera);
+                return true;
             case 12257:
                 // The interaction panel's task PK entry.
                 taskPkEnterDialog.show();
@@ -530,6 +543,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         evaluationDelegate.onEnterRoom(roomId);
         patMsgListView.registerSocketListener(UserSession.getKugouId());
         bottomInteractView.registerSocketListener(roomId);
+        SocketManager.subscribe(roomId, true, this, 301101);
         bottomInteractView.loadPanelData();
         bottomInteractView.refresh();
         tagController.registerSocketListener(roomId);
@@ -538,6 +552,24 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         tagController.onMobileLiveSuccess();
         liveNoticeDialog.showDialog();
         liveNoticeDialog.requestNotices();
+    }
+
+    /**
+     * The star's art PK messages (301101): a match or an accepted invitation is the star's PK, whose
+     * start dialog counts down to the PK's video (12110).
+     */
+    @Override
+    public void onMainThreadReceiveMessage(SocketMessage message) {
+        MobilePKActionMsg pk = message.cmd == 301101 ? PkMessageHelper.parseMobilePkAction(message.body) : null;
+        if (pk == null || pk.content == null || isFinishing()
+                || !"MATCH_SUCCESS".equals(pk.content.actionId) && !"INVITE_SUCCESS".equals(pk.content.actionId)) {
+            return;
+        }
+        ArtPkInfo info = new Gson().fromJson(JsonParser.parseString(message.body).getAsJsonObject().get("content"), ArtPkInfo.class);
+        // As in the start dialog: the star is the competitor when the message names it so, else the master.
+        info.isMaster = pk.content.competitorKugouId == UserSession.getKugouId() ? 0 : 1;
+        MobileLiveStaticCache.setArtPkInfo(info);
+        pkStartDialog.show(pk.content);
     }
 
     @Override
@@ -644,6 +676,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         EventBus2.getDefault().unregister(songListDialog);
         EventBus2.getDefault().unregister(pkVideoDelegate);
         EventBus2.getDefault().unregister(taskPkAgent);
+        SocketManager.subscribe(roomId, false, this, 301101);
         if (locationListener != null) {
             LiveHallLocationManager.getInstance(this).removeListener(locationListener);
         }

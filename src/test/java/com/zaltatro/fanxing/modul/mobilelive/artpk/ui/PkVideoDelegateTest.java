@@ -1,11 +1,16 @@
 package com.zaltatro.fanxing.modul.mobilelive.artpk.ui;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -17,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +101,36 @@ public class PkVideoDelegateTest {
         loading.performClick();
         await(() -> server.requests.containsKey(CONFIG) && text.getText().toString().contains("Code(-1)"));
         assertTrue(server.requests.get(CONFIG).contains("accessToken=tk-1"));
+        assertTrue(server.requests.get(CONFIG).contains("participantId=9002"));
+    }
+
+    @Test
+    public void aMatchOnAirCountsDownAndStartsThePkWithTheMessagesPk() throws Exception {
+        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
+        server.answers.put(TOKEN, "{\"accessToken\":\"tk-1\",\"expireTime\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
+                .putExtra("cover_path", "https://img.example/cover.jpg");
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
+        studio.findViewById(R.id.fx_live_open).performClick();
+        await(() -> MobileLiveStaticCache.isLiving());
+
+        // The room's art PK message: the star (1001) is matched with another star's room.
+        SocketManager.dispatch(8001, new SocketMessage(301101, "{\"cmd\":301101,\"roomid\":\"8001\",\"content\":{"
+                + "\"actionId\":\"MATCH_SUCCESS\",\"id\":77,\"matchType\":1,\"matchDelaySeconds\":1,"
+                + "\"masterKugouId\":1001,\"masterNickName\":\"Ann\",\"competitorKugouId\":2002,"
+                + "\"competitorNickName\":\"Bo\",\"competitorUserId\":2002,\"competitorRoomId\":9002}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog start = ShadowDialog.getLatestDialog();
+        assertTrue(start.isShowing());
+        assertEquals("Bo", ((TextView) start.findViewById(R.id.fx_mobilelive_blue_username)).getText().toString());
+        assertEquals(1, MobileLiveStaticCache.getArtPkInfo().isMaster);
+
+        // The countdown ends: the star's camera and mic join the PK with the other star's room.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(start.isShowing());
+        await(() -> server.requests.containsKey(CONFIG));
         assertTrue(server.requests.get(CONFIG).contains("participantId=9002"));
     }
 }

@@ -265,6 +265,10 @@ public class MobileLiveStaticCache {
         return artPkInfo;
     }
 
+    public static void setArtPkInfo(ArtPkInfo info) {
+        artPkInfo = info;
+    }
+
     public static ArtPkConfig getArtPkConfig() {
         return artPkConfig;
     }
@@ -576,6 +580,7 @@ public class MobileLiveStaticCache {
         living = false;
         roomId = 0;
         liveMode = 0;
+        artPkInfo = null;
     }
 
     /** The star whose live this is. */
