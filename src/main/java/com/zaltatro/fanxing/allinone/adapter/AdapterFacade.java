@@ -12,6 +12,7 @@ import com.zaltatro.fanxing.allinone.adapter.host.ModuleProvider;
 import com.zaltatro.fanxing.allinone.adapter.skin.ResourceIdSource;
 import com.zaltatro.fanxing.allinone.adapter.browser.BrowserAdapter;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
+import com.zaltatro.fanxing.allinone.browser.IWebLogicDelegate;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.ChatMessageRenderer;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.FragmentNavigator;
@@ -113,6 +114,14 @@ public class AdapterFacade {
         RoomModeView adapter = null;
         if (delegate != null) {
             adapter = delegate.getLiveRoomDialog(activity, params);
+        }
+        return adapter;
+    }
+
+    public IWebLogicDelegate createRoomModeView(Activity activity, Bundle params) {
+        IWebLogicDelegate adapter = null;
+        if (delegate != null) {
+            adapter = delegate.createRoomModeView(activity, params);
         }
         return adapter;
     }

@@ -16,6 +16,7 @@ import com.zaltatro.fanxing.allinone.adapter.mobilelive.MobileLiveAdapter;
 import com.zaltatro.fanxing.allinone.adapter.mobilelive.MobileLiveHelper;
 import com.zaltatro.fanxing.allinone.adapter.browser.BrowserAdapter;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
+import com.zaltatro.fanxing.allinone.browser.IWebLogicDelegate;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.ChatMessageRenderer;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.FragmentNavigator;
@@ -51,6 +52,9 @@ public interface ModuleProvider {
     BrowserDialog getBrowserDialog(Activity activity, Bundle bundle);
 
     RoomModeView getLiveRoomDialog(Activity activity, Bundle bundle);
+
+    /** A web page in a view of the room (a party room's web game). */
+    IWebLogicDelegate createRoomModeView(Activity activity, Bundle bundle);
 
     ResourceIdSource getResourceIdSource();
 

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * A command that a web page sends to the app: its number, the page's callback to answer through,
- * and its parameters. Some callers name the parts event id, callback name and data or params.
+ * and its parameters. Some callers name the parts event id, callback name and data, params or msg.
  */
 public class H5Bridge {
 
@@ -49,6 +49,10 @@ public class H5Bridge {
     }
 
     public JSONObject getData() {
+        return jsonStr;
+    }
+
+    public JSONObject getMsg() {
         return jsonStr;
     }
 

@@ -18,6 +18,7 @@ import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskCallback;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.cash.TaskDialogAdapter;
 import com.zaltatro.fanxing.allinone.adapter.browser.BrowserAdapter;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
+import com.zaltatro.fanxing.allinone.browser.IWebLogicDelegate;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.provider.famp.mic.FampMicAdapter;
 import com.zaltatro.fanxing.allinone.provider.partyroom.PartyShareProvider;
@@ -40,6 +41,7 @@ import com.zaltatro.fanxing.common.rcv.RcvWashAdapter;
 import com.zaltatro.fanxing.core.modul.browser.impl.BrowserAdapterImpl;
 import com.zaltatro.fanxing.core.modul.browser.impl.BrowserDialogImpl;
 import com.zaltatro.fanxing.core.modul.browser.impl.RoomModeViewImpl;
+import com.zaltatro.fanxing.core.modul.browser.impl.WebLogicDelegateImpl;
 import com.zaltatro.fanxing.core.modul.sales.SalesMsgCenterHelper;
 import com.zaltatro.fanxing.flutter.FlutterAdapter;
 import com.zaltatro.fanxing.modul.mainframe.bi.JankApmHelper;
@@ -99,6 +101,11 @@ public class ComponentAdapterFactory implements ModuleProvider {
     @Override
     public RoomModeView getLiveRoomDialog(Activity context, Bundle bundle) {
         return new RoomModeViewImpl(context, bundle);
+    }
+
+    @Override
+    public IWebLogicDelegate createRoomModeView(Activity context, Bundle bundle) {
+        return new WebLogicDelegateImpl(context);
     }
 
     @Override

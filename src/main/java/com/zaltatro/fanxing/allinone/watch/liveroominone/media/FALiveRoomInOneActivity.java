@@ -117,6 +117,9 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomInfoDeleg
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomSkinDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomUserLogoDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomVipObtainDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PrGameDelegate;
+import com.zaltatro.fanxing.allinone.watch.partyroom.entity.PrCommonGameInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.partyroom.widget.PrGameContainerLayout;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.RelationListDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.SpotLightDelegate;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PrVipGuideDialogDelegate;
@@ -200,6 +203,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private PartyRoomInfoDelegate2 partyInfoDelegate2;
     /** The party room's parts that hear the game's state (the seat area tells them, GameStateCallback). */
     private final BaseContextHolder partyModules = new BaseContextHolder();
+    /** A party room's web game (bomb cat, team PK) over its seats, which the seat area asks for (204001). */
+    private PrGameDelegate prGameDelegate;
     /** The spotlight's beam over the seat the seat area lights (SpotLightEvent). */
     private SpotLightDelegate partySpotLightDelegate;
     /** A party room's VIP dialogs: the one of a user who becomes a VIP (304734, 304735) and the VIP guide (SkinTipsEvent). */
@@ -575,6 +580,12 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         roomView.addView(media);
         partyUserLogoDelegate.attachView(media);
         partyUserLogoDelegate.loadLocationData(roomId);
+        PrGameContainerLayout game = new PrGameContainerLayout(this);
+        game.setVisibility(View.GONE);
+        roomView.addView(game, new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        prGameDelegate = new PrGameDelegate(this, partyModules, this);
+        prGameDelegate.attachView(game);
+        prGameDelegate.onEnterRoom(roomId);
         View layer = getLayoutInflater().inflate(R.layout.fa_party_room_top_bar, roomView, false);
         roomView.addView(layer);
         partyRoomDelegate = new PartyRoomDelegate(this, this);
@@ -587,7 +598,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         backstageDelegate.attachView(layer);
         backstageDelegate.onEnterRoom(roomId);
         roomParts.add(backstageDelegate);
-        for (LiveRoomMediaBase part : new LiveRoomMediaBase[]{partySkinDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partyRoomDelegate}) {
+        for (LiveRoomMediaBase part : new LiveRoomMediaBase[]{partySkinDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partyRoomDelegate, prGameDelegate}) {
             EventBus.getDefault().register(part);
             EventBus2.getDefault().register(part);
             roomParts.add(part);
@@ -724,6 +735,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                 // The chorus's scores.
                 if (msg.obj instanceof List) {
                     chorusScoreDelegate.showChorusScore((List<PkChorusScoreEntity>) msg.obj);
+                    return true;
+                }
+                return false;
+            case 204001:
+                // The seat area found a web game in the party room: it is entered.
+                if (prGameDelegate != null && msg.obj instanceof PrCommonGameInfoEntity) {
+                    prGameDelegate.enterGame((PrCommonGameInfoEntity) msg.obj);
                     return true;
                 }
                 return false;
@@ -897,6 +915,11 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             part.release();
         }
         roomParts.clear();
+        if (prGameDelegate != null) {
+            // The game hears every message of the room's socket (it subscribed no command): it stops with the room.
+            prGameDelegate.onDetach();
+            SocketManager.unregister(prGameDelegate);
+        }
         for (MessageFactory part : gameVideoParts.getDelegates()) {
             part.onDestroyView();
             EventBus2.getDefault().unregister(part);
@@ -908,7 +931,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         EventBus.getDefault().unregister(bottomMoreMenu);
         EventBus2.getDefault().unregister(h5InputDialog);
         EventBus2.getDefault().unregister(roomLimitDelegate);
-        for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partySkinDelegate, partyVipGuideDelegate}) {
+        for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partySkinDelegate, partyVipGuideDelegate, prGameDelegate}) {
             if (part != null) {
                 EventBus.getDefault().unregister(part);
                 EventBus2.getDefault().unregister(part);

@@ -155,8 +155,8 @@ class PrGameDelegate(activity: Activity, contextHolder: BaseContextHolder, media
 
     }
 
-    override fun onRoomIdChanged(roomId: Long) {
-        super.onRoomIdChanged(roomId)
+    override fun onRoomChanged(roomId: Long) {
+        super.onRoomChanged(roomId)
         SocketManager.subscribe(roomId, this)
     }
 
@@ -459,7 +459,7 @@ class PrGameDelegate(activity: Activity, contextHolder: BaseContextHolder, media
         dismissLoadingDialog()
         PartyRoomState.setLiveMode(4)
         containerLayout?.visibility = View.GONE
-        GameBizStates.clear()
+        GameBizStates.clearBizStates()
         dispatchGameFinish()
 
         EventBus2.getDefault().post(LiveZoomEvent(false))
@@ -588,8 +588,8 @@ class PrGameDelegate(activity: Activity, contextHolder: BaseContextHolder, media
      * 分发告诉外面游戏结束了
      */
     private fun dispatchGameFinish() {
-        contextHolder?.apply {
-            val factories: List<MessageFactory>? = getMessageFactories()
+        baseContextHolder?.apply {
+            val factories: List<MessageFactory>? = getModules()
             factories?.apply {
                 factories.forEach {
                     if (it is GameStateCallback) {

@@ -10,6 +10,8 @@ public class PrCommonGameInfoEntity implements BaseResponse {
     public int playType;
     /** 玩法名称 */
     public String playName = "";
+    /** 玩法的 id（打开网页游戏时作为 playId） */
+    public String partyId = "";
     /** 玩法开始时的公告 */
     public String playNoticeContent = "";
 

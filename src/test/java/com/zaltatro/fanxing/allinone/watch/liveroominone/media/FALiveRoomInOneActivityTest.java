@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -50,6 +51,7 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.event.SkinTipsEvent;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.GameBizStates;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
 import com.zaltatro.fanxing.allinone.watch.partyroom.widget.PartyInfoLayout;
+import com.zaltatro.fanxing.allinone.watch.partyroom.widget.PrGameContainerLayout;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import org.junit.After;
@@ -72,6 +74,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -888,6 +891,51 @@ public class FALiveRoomInOneActivityTest {
         assertEquals("Dice", game.getText().toString());
         assertEquals(View.VISIBLE, game.getVisibility());
         assertTrue(server.requests.get("/platform/multiparty/partyService/play/getPlayInfoNoLogin").contains("roomId=1001"));
+    }
+
+    /** A web game in the party room (playType 3, bomb cat) that the seat area finds opens over the seats with its play's id. */
+    @Test
+    public void aPartyRoomsWebGameOpensOverItsSeats() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/platform/multiparty/partyService/room/getPartyRoomInfo", "{\"roomId\":1001,\"roomName\":\"Night party\"}");
+        server.answers.put("/platform/multiparty/partyService/play/getPlayInfoNoLogin", "{\"playType\":3,\"playName\":\"Bomb cat\",\"partyId\":\"77\"}");
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain().setIsPartyRoom(true), 1001);
+        PrGameContainerLayout game = findView(room.findViewById(R.id.fa_liveroom_inone_root), PrGameContainerLayout.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (game.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(View.VISIBLE, game.getVisibility());
+        String url = shadowOf(findView(game, WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.contains("/games/bombcat/?") && url.contains("roomId=1001") && url.contains("playId=77"));
+    }
+
+    /** The game's page, once it speaks (10185: the game is ready), runs the game until the play's end push (304726) closes it. */
+    @Test
+    public void aPartyRoomsWebGameClosesWhenItsPlayEnds() throws Exception {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/platform/multiparty/partyService/room/getPartyRoomInfo", "{\"roomId\":1001,\"roomName\":\"Night party\"}");
+        server.answers.put("/platform/multiparty/partyService/play/getPlayInfoNoLogin", "{\"playType\":4,\"playName\":\"Team PK\",\"partyId\":\"78\"}");
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain().setIsPartyRoom(true), 1001);
+        PrGameContainerLayout game = findView(room.findViewById(R.id.fa_liveroom_inone_root), PrGameContainerLayout.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (game.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        Object page = shadowOf(findView(game, WebView.class)).getJavascriptInterface("external");
+        Method call = page.getClass().getMethod("callFanxing", String.class);
+        call.setAccessible(true);
+        call.invoke(page, "{\"cmd\":10185,\"jsonStr\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, PartyRoomState.getLiveMode());
+
+        server.answers.put("/platform/multiparty/partyService/play/getPlayInfoNoLogin", "{\"playType\":0}");
+        SocketMessage push = new SocketMessage(304726, "{\"cmd\":304726,\"roomid\":1001,\"content\":{\"playType\":4,\"playStatus\":6}}");
+        push.roomId = 1001;
+        SocketManager.dispatch(1001, push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, game.getVisibility());
+        assertFalse(PartyRoomState.isLiveModeSet());
     }
 
     /**
