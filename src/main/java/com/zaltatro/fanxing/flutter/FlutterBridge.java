@@ -91,6 +91,22 @@ public class FlutterBridge extends FlutterDialog implements FlutterDelegate {
         invokePanel("onEvent", args);
     }
 
+    /** Tells the panel the state of the host's effect and of its button (0 on, 1 off). */
+    public void setEffectState(int state) {
+        invokePanel("setEffectState", state);
+    }
+
+    public void setEffectButtonState(int state) {
+        invokePanel("setEffectButtonState", state);
+    }
+
+    /** Shows the panel's content, attaching and filling it first, unless it shows already. */
+    public void initContent() {
+        if (!isDialogShowing()) {
+            onShow();
+        }
+    }
+
     public void dismiss() {
         if (isDialogShowing()) {
             dismissDialog();

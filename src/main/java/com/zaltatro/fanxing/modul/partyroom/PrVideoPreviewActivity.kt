@@ -4,18 +4,13 @@ import android.os.Bundle
 import android.os.Message
 import android.view.WindowManager
 import com.zaltatro.common.base.page.PageInfoAnnotation
-import com.zaltatro.eventbus.events.download.DownloadEvent
+import com.zaltatro.fanxing.allinone.common.download.DownloadEvent
 import com.zaltatro.fanxing.R
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.util.BeautyMakeupItem
-import com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgentHolder.StreamAgent
+import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity
-import com.zaltatro.fanxing.allinone.watch.liveroom.datasource.LiveRoomAnimationHolder.LiveRoomAnimationSource
-import com.zaltatro.fanxing.allinone.watch.liveroom.datasource.LiveRoomDataHolder.LiveRoomDataSource
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaController
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ViewerBottomHolder.ViewerBottomDelegate
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveRoomView
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState
 import com.zaltatro.fanxing.flutter.FlutterBridge
 import com.zaltatro.fanxing.flutter.FlutterMotionEntity
@@ -36,7 +31,7 @@ class PrVideoPreviewActivity : BaseUIActivity(), ViewerDialogParams {
      * Builds the Flutter bridge. Until it runs, flutterHelper is null and every Flutter-related
      * message below does nothing.
      */
-    override fun getLifecycleCallbacks(): LifecycleCallbacks = createFlutterHelper()
+    fun getLifecycleCallbacks(): LifecycleCallbacks = createFlutterHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setLightStatusBar(false)
@@ -51,50 +46,13 @@ class PrVideoPreviewActivity : BaseUIActivity(), ViewerDialogParams {
         setContentView(R.layout.fa_pr_video_preview_activity)
         setBackgroundTransparent(true)
         delegate = PrVideoPreviewDelegate(this, this)
-        delegate?.bindViews(findViewById(R.id.fa_pr_preview_root))
+        delegate?.attachView(findViewById(R.id.fa_pr_preview_root))
     }
 
-    override fun getStreamAgent(): StreamAgent? {
-        TODO("Not yet implemented")
-    }
+    /** The preview pushes no stream. */
+    override fun getStreamAgent(): StreamAgent? = null
 
-    override fun getExtraObject(): Any? {
-        TODO("Not yet implemented")
-    }
-
-    override fun getItemAt(index: Int): Any? {
-        TODO("Not yet implemented")
-    }
-
-    override fun getMediaController(): MediaController? {
-        TODO("Not yet implemented")
-    }
-
-    override fun resetMedia() {
-        TODO("Not yet implemented")
-    }
-
-    override fun getLiveRoomView(): LiveRoomView? {
-        TODO("Not yet implemented")
-    }
-
-    override fun getDataSource(): LiveRoomDataSource? {
-        TODO("Not yet implemented")
-    }
-
-    override fun getAnimationSource(): LiveRoomAnimationSource? {
-        TODO("Not yet implemented")
-    }
-
-    override fun getBottomDelegate(): ViewerBottomDelegate? {
-        TODO("Not yet implemented")
-    }
-
-    override fun getPageTag(): String? {
-        TODO("Not yet implemented")
-    }
-
-    override fun isInLiveRoom(): Boolean {
+    fun isInLiveRoom(): Boolean {
         return false
     }
 
@@ -185,15 +143,15 @@ class PrVideoPreviewActivity : BaseUIActivity(), ViewerDialogParams {
     }
 
     private fun stopFlutterMotion() {
-        flutterHelper?.stopMotion()
+        flutterHelper?.dismiss()
     }
 
     private fun forwardFlutterEventOne(msg: Message) {
-        flutterHelper?.sendEvent(1, msg.arg1)
+        flutterHelper?.notifyEvent(1, msg.arg1)
     }
 
     private fun forwardFlutterEventZero(msg: Message) {
-        flutterHelper?.sendEvent(0, msg.arg1)
+        flutterHelper?.notifyEvent(0, msg.arg1)
     }
 
     private fun ensureContentInitialized() {

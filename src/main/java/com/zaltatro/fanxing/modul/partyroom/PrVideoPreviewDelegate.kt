@@ -27,7 +27,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtil
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.FxToast
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.DigitalCollectionPagerAdapter
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseViewerDelegate
 import com.zaltatro.fanxing.allinone.watch.partyroom.event.MicRightEvent
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.MicRightTypeEnum
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState
@@ -37,7 +37,7 @@ import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam
 import com.zaltatro.fanxing.modul.doublestream.entity.FilterItem
 
 class PrVideoPreviewDelegate(activity: Activity, viewerParams: ViewerDialogParams) :
-    DigitalCollectionPagerAdapter(activity, viewerParams), View.OnClickListener, VideoEffectCallback {
+    BaseViewerDelegate(activity, viewerParams), View.OnClickListener, VideoEffectCallback {
 
     private val tag: String = "PrVideoPreviewDelegate"
 
@@ -129,7 +129,7 @@ class PrVideoPreviewDelegate(activity: Activity, viewerParams: ViewerDialogParam
         mHolderSurfaceView!!.onResume()
         mCameraRender!!.onResume()
         // Runs on the GL thread after the surface has resumed, so message 634 is sent from there.
-        mHolderSurfaceView!!.queueEvent { sendDelegateMessage(obtainMessage(634)) }
+        mHolderSurfaceView!!.queueEvent { sendMessage(obtainMessage(634)) }
     }
 
     override fun onPause() {
@@ -179,15 +179,15 @@ class PrVideoPreviewDelegate(activity: Activity, viewerParams: ViewerDialogParam
         mCameraRender!!.setFrontCamera(true)
         // Preview size and frame rate replace the 360x640 at 20 fps defaults. The 720x1280 capture
         // size is kept.
-        val imageSize = VideoParamsHelper.getPreviewParams(getActivity(), false)
+        val imageSize = VideoParamsHelper.getVideoParams(getActivity(), false)
         mImageWidth = imageSize.width
         mImageHeight = imageSize.height
-        mFrameRate = imageSize.frameRate
+        mFrameRate = imageSize.fps
         mCameraRender!!.setImageSize(mImageWidth, mImageHeight, mFrameRate)
         mCameraRender!!.setCaptureSize(mCaptureWidth, mCaptureHeight)
         mCameraRender!!.setOnSurfaceInitListener(object : SurfaceInitListener {
             override fun onSurfaceInit() {
-                sendDelegateMessage(obtainMessage(625))
+                sendMessage(obtainMessage(625))
             }
         })
         mCameraRender!!.setCameraCallback(object : CameraCallback {
@@ -312,17 +312,17 @@ class PrVideoPreviewDelegate(activity: Activity, viewerParams: ViewerDialogParam
         setPanMode(PreViewPanMode.FULL)
         // Sent 300 ms after the switch to FULL, the same delay expandSurface uses before it shows
         // the preview again.
-        getHandler().postDelayed({ sendDelegateMessage(obtainMessage(5224).also { it.arg1 = 1 }) }, 300)
+        getHandler().postDelayed({ sendMessage(obtainMessage(5224).also { it.arg1 = 1 }) }, 300)
     }
 
     private fun showFilterPanel() {
         setPanMode(PreViewPanMode.FULL)
-        getHandler().postDelayed({ sendDelegateMessage(obtainMessage(912).also { it.arg1 = 1 }) }, 300)
+        getHandler().postDelayed({ sendMessage(obtainMessage(912).also { it.arg1 = 1 }) }, 300)
     }
 
     private fun showBeautyPanel() {
         setPanMode(PreViewPanMode.FULL)
-        getHandler().postDelayed({ sendDelegateMessage(obtainMessage(900).also { it.arg1 = 1 }) }, 300)
+        getHandler().postDelayed({ sendMessage(obtainMessage(900).also { it.arg1 = 1 }) }, 300)
     }
 
     private fun setPanMode(@PreViewPanMode mode: Int) {

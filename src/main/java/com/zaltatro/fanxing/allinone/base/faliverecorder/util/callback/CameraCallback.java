@@ -9,6 +9,10 @@ public interface CameraCallback {
     default void onOpen(int code, int facing, int cameraId) {
     }
 
+    /** The camera was closed. */
+    default void onClose() {
+    }
+
     default void onCameraOpened(int status) {
     }
 

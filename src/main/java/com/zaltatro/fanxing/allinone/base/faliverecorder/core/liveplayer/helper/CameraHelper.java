@@ -140,6 +140,9 @@ public class CameraHelper {
         if (mOpened) {
             mOpened = false;
             mSource.closeCamera();
+            if (mCameraCallback != null) {
+                mCameraCallback.onClose();
+            }
         }
     }
 
