@@ -82,14 +82,15 @@ public class LiveRoomConfig {
         return enterRoomInfo;
     }
 
-    /** The room writes what it entered: the room, and its star from the enter info's normal room. */
+    /** The room writes what it entered: the room, and its star from the enter info's normal room (a mobile room's star by its kugou id). */
     public static void setEnterRoomInfo(int id, LiveRoomInOneEnterRoomInfo info) {
         roomId = id;
         sid = id > 0 ? java.util.UUID.randomUUID().toString() : "";
         enterRoomInfo = info != null ? info : new LiveRoomInOneEnterRoomInfo();
         // A room without a normal room's star keeps none of the last room's.
         LiveRoomInOneEnterRoomInfo.NormalRoomInfo star = enterRoomInfo.normalRoomInfo;
-        starKugouId = star != null ? star.kugouId : 0;
+        LiveRoomInOneEnterRoomInfo.MobileLiveRoomInfo mobileLive = enterRoomInfo.mobileLiveRoomInfo;
+        starKugouId = star != null ? star.kugouId : mobileLive != null ? mobileLive.kugouId : 0;
         starUserId = star != null ? star.userId : 0;
         starNickName = star != null && star.nickName != null ? star.nickName : "";
         starLogo = star != null && star.userLogo != null ? star.userLogo : "";

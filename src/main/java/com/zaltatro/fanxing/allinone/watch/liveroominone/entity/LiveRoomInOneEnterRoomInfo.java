@@ -61,6 +61,8 @@ public class LiveRoomInOneEnterRoomInfo implements BaseEntity {
 
     /** The star's live of a mobile room. */
     public static class MobileLiveRoomInfo implements BaseEntity {
+        /** The star's kugou id. */
+        public long kugouId;
         public String title;
         public String nickName;
         public String userLogo;

@@ -31,6 +31,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSystem
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomBecomeVipEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomReachVipStandardEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.PartyRoomUserFollowMsg;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.RushHourListMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SelfPortraitMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SingRankMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHolders.BaseChatViewHolder;
@@ -82,6 +83,7 @@ public class MobileChatAdapter extends ChatViewHolders {
     private static final int TYPE_GIFT_SUCCESS = 18;
     private static final int TYPE_FOLLOW_REMIND = 19;
     private static final int TYPE_NEW_CLOTHES = 20;
+    private static final int TYPE_RUSH_HOUR = 21;
 
     private final Context context;
 
@@ -131,6 +133,8 @@ public class MobileChatAdapter extends ChatViewHolders {
             return TYPE_FOLLOW_REMIND;
         } else if (entity instanceof ChatNewClothesEntity) {
             return TYPE_NEW_CLOTHES;
+        } else if (entity instanceof RushHourListMsg) {
+            return TYPE_RUSH_HOUR;
         }
         return TYPE_CHAT;
     }
@@ -258,6 +262,8 @@ public class MobileChatAdapter extends ChatViewHolders {
             });
         } else if (holder instanceof MiniProgramInvitationViewHolder) {
             ((MiniProgramInvitationViewHolder) holder).bindData((MiniProgramInvitationMsg) entity, messageListener);
+        } else if (holder instanceof BaseChatViewHolder && entity instanceof RushHourListMsg) {
+            bindRushHour((BaseChatViewHolder) holder, (RushHourListMsg) entity);
         } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileChatMsg) {
             bindChatMsg((BaseChatViewHolder) holder, (MobileChatMsg) entity);
         } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileSystemMsg) {
@@ -267,6 +273,21 @@ public class MobileChatAdapter extends ChatViewHolders {
                 textView.setText(((MobileSystemMsg) entity).content);
             }
         }
+    }
+
+    /** 冲榜宣布："差多少星币、谁、哪个区"，点这一行打开本房间的小时榜 */
+    private void bindRushHour(BaseChatViewHolder holder, RushHourListMsg msg) {
+        TextView textView = holder.itemView.findViewById(R.id.fa_id_mobile_live_chat_item_content);
+        if (textView != null && msg.content != null) {
+            RushHourListMsg.Content content = msg.content;
+            String areaName = content.inCountry == 1 ? "全国" : content.converAreaName();
+            textView.setText(context.getString(R.string.fa_hour_list_rush_tips, content.diffPreCoin, content.nickName, areaName));
+        }
+        holder.itemView.setOnClickListener(v -> {
+            if (onNoticeListener != null) {
+                onNoticeListener.onRankClick();
+            }
+        });
     }
 
     /** "发送者 : @接收者 内容"，没有接收者时为 "发送者 : 内容" */
