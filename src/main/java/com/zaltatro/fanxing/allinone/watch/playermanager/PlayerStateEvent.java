@@ -19,6 +19,8 @@ public class PlayerStateEvent {
     public Object data;
     /** A frame's size (width << 16 | height) where data is a frame's pixels. */
     public int extra;
+    /** A player's info or error code (type 1005 info, 1002 error), beside its extra. */
+    public int what;
 
     public PlayerStateEvent(int state, boolean forced) {
         this.state = state;

@@ -26,6 +26,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicSta
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
+import com.zaltatro.fanxing.allinone.base.fastream.entity.StreamInfo;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.enterproxy.SplashRecExtData;
@@ -1490,6 +1491,73 @@ public class LiveRoomConfig {
 
     public static ChaosPkInfo getChaosPkInfo() {
         return chaosPkInfo;
+    }
+
+    /** The chaos PK the room is in (set from its PK info), or null once it ends. */
+    public static void setChaosPkInfo(ChaosPkInfo info) {
+        chaosPkInfo = info;
+    }
+
+    /** The room is in a chaos PK that is going on (its vote or punish stage). */
+    public static boolean isInChaosPk() {
+        return chaosPkInfo != null && chaosPkInfo.isInPK();
+    }
+
+    /** The punish tag of the chaos PK ("punish", or "" while the PK goes on) is the PK's stage. */
+    public static void setPkPunishTag(String tag) {
+        if (chaosPkInfo != null) {
+            chaosPkInfo.stage = tag;
+        }
+    }
+
+    /** The room's star is the PK's left side: the side that started it. */
+    public static boolean isPkLeftSide() {
+        return isInviter();
+    }
+
+    private static ChaosPkInfo enterRoomPkInfo;
+    private static boolean pkStreamReset;
+
+    /** The chaos PK info that came as the room was entered, until the PK view takes it. */
+    public static void setEnterRoomPkInfo(ChaosPkInfo info) {
+        enterRoomPkInfo = info;
+    }
+
+    /** The stream has been asked for its normal layout after a PK. */
+    public static void setPkStreamReset(boolean reset) {
+        pkStreamReset = reset;
+    }
+
+    public static String getLiveRoomIdStr() {
+        return String.valueOf(getRoomId());
+    }
+
+    /** Nothing in the tree gives a meaning to these chaos PK switches: off. */
+    public static boolean pkInfoSkipped;
+
+    public static boolean isPkSocketIgnored() {
+        return false;
+    }
+
+    public static boolean isPkInfoDisabled() {
+        return false;
+    }
+
+    public static boolean isPkInfoUnsupported() {
+        return false;
+    }
+
+    public static boolean isSubstitutePlay() {
+        return false;
+    }
+
+    public static boolean isPersonalRoom() {
+        return false;
+    }
+
+    /** The room's stream info; nothing in the tree sets it. */
+    public static StreamInfo getStreamInfo() {
+        return null;
     }
 
     private static boolean chaosPkVoteOpen;

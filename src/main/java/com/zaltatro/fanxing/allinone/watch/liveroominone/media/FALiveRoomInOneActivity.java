@@ -58,6 +58,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PKChorusInfoEnti
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.StayRoomReportHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.flyscreen.FlyScreenController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gamevideo.highlight.GameHighLightManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.delegate.ChaosPKFunctionDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserDescDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucard.KuCardUserOrderHistoryDelegate;
@@ -217,6 +218,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private VipSellShopEntrance vipSellShopEntrance;
     /** A game room's highlight videos (socket 302707): the manager's socket handler, banner, list and player panels. */
     private final BaseContextHolder gameVideoParts = new BaseContextHolder();
+    /** The chaos PK's function delegate and the parts it makes as a PK starts (blood bar, accumulator, top bar, art PK mark, contribution rank). */
+    private final BaseContextHolder chaosPkParts = new BaseContextHolder();
+    private ChaosPKFunctionDelegate chaosPkDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -426,6 +430,11 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         for (MessageFactory part : gameVideoParts.getDelegates()) {
             roomParts.add((LiveRoomMediaBase) part);
         }
+        // The chaos PK: its pushes (302349-302360) have it ask for the PK's info and make the PK's parts over the room.
+        ((ViewGroup) roomView).addView(getLayoutInflater().inflate(R.layout.fa_liveroom_chaos_pk_layer, (ViewGroup) roomView, false));
+        chaosPkDelegate = new ChaosPKFunctionDelegate(this, chaosPkParts, this);
+        chaosPkDelegate.attachView(roomView);
+        roomParts.add(chaosPkDelegate);
     }
 
     /** The limited room's overlay: the page is its dialog host (its messages, no stream of its own); it hears the app's events while the room is open. */
@@ -702,6 +711,10 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                     return true;
                 }
                 return false;
+            case 205324:
+                // The chaos PK has ended (the room is back in its normal mode): the PK's parts hear the mode and put their views away.
+                chaosPkDelegate.getRoomModeListener().onRoomModeChanged(LiveRoomConfig.getLiveRoomMode());
+                return true;
             case 700:
                 // A user's card, for a user tapped in the room (the entry banner, the chat, a page over the room).
                 if (msg.obj instanceof MobileViewerEntity) {
@@ -836,6 +849,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             part.onResume();
             part.onActiveChanged(true);
         }
+        chaosPkParts.onResume();
         newYearCollectionPanel.onResume();
     }
 
@@ -846,6 +860,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             part.onPause();
             part.onActiveChanged(false);
         }
+        chaosPkParts.onPause();
     }
 
     /** The viewer leaves the room with Home (its key code, 3): the room's live may go on in a floating window. */
@@ -892,6 +907,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         if (lyricNetworkListener != null) {
             NetworkMonitor.getInstance().removeListener(lyricNetworkListener);
         }
+        chaosPkParts.onDestroy();
         for (LiveRoomMediaBase part : roomParts) {
             part.onLeaveRoom();
             part.release();

@@ -45,5 +45,17 @@ public interface MediaContext extends Handler.Callback {
     /** 房间里正在使用的播放器 */
     interface Player {
         boolean isPlaying();
+
+        /** 播放器上 PK 的画面 */
+        android.view.View getPkView();
+
+        /** 缓存的 [音频, 视频] 帧数 */
+        int[] getVideoCacheInfo();
+
+        /** 与流服务器连着 */
+        boolean isConnected();
+
+        /** 找 layout 的预加载流；3 为找到并切过去 */
+        int findPreSource(int layout);
     }
 }

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.delegate;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
 public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMessageListener2 {
     private static final String TAG = "ChaosPKFunctionDelegate";
 
-    private Handler handler = new Handler(this);
+    private Handler handler = new Handler(Looper.getMainLooper());
     private View rootView;
     private NewPKBloodBarDelegate chaosPkPanel;
     private AccumulatorBarDelegate pkStreamPanel;
@@ -64,6 +65,8 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
     private PkWaitingTask pkWaitState = new PkWaitingTask();
     private boolean inPkMode = false;
     private int layoutOffsetMode = -1; // 1 = 增加额外高度 2 = 移除额外高度
+    /** 页面的 MediaContext：房间的播放器，和 PK 各面板的消息去处 */
+    private final MediaContext mediaHolder;
 
     private class PkWaitingTask implements Runnable {
         public boolean isEnterPk; //是否收到进入pk的socket
@@ -186,6 +189,7 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
 
     public ChaosPKFunctionDelegate(Activity activity, BaseContextHolder contextDelegate, MediaContext mediaContext) {
         super(activity, contextDelegate, mediaContext);
+        this.mediaHolder = mediaContext;
     }
 
     @Override
@@ -411,7 +415,7 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
         }
 
         if (pkStreamPanel != null) {
-            pkStreamPanel.onVisibilityChanged(inPk, mode);
+            pkStreamPanel.setBarHidden(inPk, mode);
         }
 
         if (pkBarPanel != null) {
@@ -515,7 +519,7 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
                 return;
             }
             infoRequesting = true;
-            NetworkCallback callback = new NetworkCallback() {
+            NetworkCallback<ChaosPkInfo> callback = new NetworkCallback<ChaosPkInfo>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     handleInfo((ChaosPkInfo) response);
@@ -600,8 +604,8 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
         pkWaitState.waiting = false;
 
         boolean hasChaosPkInfo = pkWaitState.pendingInfo != null && pkWaitState.pendingInfo.isInPK();
-        if (mediaHolder != null && mediaHolder.getPlayerManager() != null && mediaHolder.getPlayerManager().getPlayer() != null) {
-            pkWaitState.serverDisconnect = !mediaHolder.getPlayerManager().getPlayer().isConnected();
+        if (mediaHolder != null && mediaHolder.getPlayerController() != null && mediaHolder.getPlayerController().getPlayer() != null) {
+            pkWaitState.serverDisconnect = !mediaHolder.getPlayerController().getPlayer().isConnected();
         } else {
             pkWaitState.serverDisconnect = false;
         }
@@ -630,8 +634,8 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
     }
 
     private int getVideoCacheCount() {
-        if (mediaHolder != null && mediaHolder.getPlayerManager() != null && mediaHolder.getPlayerManager().getPlayer() != null) {
-            int[] videoCache = mediaHolder.getPlayerManager().getPlayer().getVideoCacheInfo();
+        if (mediaHolder != null && mediaHolder.getPlayerController() != null && mediaHolder.getPlayerController().getPlayer() != null) {
+            int[] videoCache = mediaHolder.getPlayerController().getPlayer().getVideoCacheInfo();
             return videoCache != null && videoCache.length > 1 ? videoCache[1] : 0;
         }
         return 0;
@@ -773,13 +777,13 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
         }
 
         if (targetLayout == 1) {
-            return LiveRoomConfig.isAudioRoom()
+            return LiveRoomConfig.isVoiceRoom()
                     && LiveRoomConfig.isVerticalStream()
                     && LiveRoomConfig.getLiveRoomType() == LiveRoomType.PC
                     && LiveRoomConfig.getStreamInfo() != null;
         }
         if (targetLayout == 2) {
-            return LiveRoomConfig.isAudioRoom()
+            return LiveRoomConfig.isVoiceRoom()
                     && !LiveRoomConfig.isVerticalStream()
                     && LiveRoomConfig.getLiveRoomType() == LiveRoomType.PC
                     && LiveRoomConfig.getStreamInfo() != null;
@@ -820,7 +824,8 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
     }
 
     private void bindPkViews() {
-        final View pkView = mediaHolder.getPlayerManager().getPlayer().getPkView();
+        MediaContext.PlayerController player = mediaHolder.getPlayerController();
+        final View pkView = player != null && player.getPlayer() != null ? player.getPlayer().getPkView() : null;
         initPkDelegates(rootView, pkView);
     }
 
@@ -842,9 +847,9 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
         if (acAView == null) {
             acAView = rootView.findViewById(R.id.chaos_pk_accumulator_container);
         }
-        pkStreamPanel.showViews(acAView);
+        pkStreamPanel.bindView(acAView);
         // 艺术PK
-        artPkPanel = new CategoryAnchorAdapter(getHostActivity(), pkView, mediaHolder);
+        artPkPanel = new ArtPkPanel(getHostActivity(), pkView, mediaHolder);
         View artContainer = rootView.findViewById(R.id.art_pk_holder);
         View ecNewLiveRoomBootom = artContainer;
         if (ecNewLiveRoomBootom == null) {
@@ -867,7 +872,7 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
         }
         pkRankPanel.attachView(ecLiveRoomAccumulatedBottomBar);
         pkRankPanel.setHidden(inPkMode);
-        pkRankPanel.setRoomId(LiveRoomConfig.getRoomId());
+        pkRankPanel.onEnterRoom(LiveRoomConfig.getRoomId());
         addDelegate(chaosPkPanel.asDelegate());
         addDelegate(pkStreamPanel.getBarView());
         addDelegate(pkBarPanel);
@@ -926,8 +931,8 @@ public class ChaosPKFunctionDelegate extends BaseMediaModule implements SocketMe
     private boolean doFindPreSource2(@StreamLayout int targetLayout) {
         //延迟多2s
         int vCache = getVideoCacheCount() + 2000;
-        int result = mediaHolder == null || mediaHolder.getPlayerManager() == null || mediaHolder.getPlayerManager().getPlayer() == null
-                ? 1 : mediaHolder.getPlayerManager().getPlayer().findPreSource(targetLayout);
+        int result = mediaHolder == null || mediaHolder.getPlayerController() == null || mediaHolder.getPlayerController().getPlayer() == null
+                ? 1 : mediaHolder.getPlayerController().getPlayer().findPreSource(targetLayout);
         Logger.d(TAG, "============= doFindPreSource() targetLayout=" + targetLayout + ", result=" + result);
         if (result == 3) {
             if (pkWaitState.waiting) {

@@ -828,10 +828,10 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
                 .param("", chaosPkInfo.id)
                 .param("", UserSession.getKugouId())
                 .params(RequestParams2.build(new JSONObject()))
-                .build().enqueue(new NetworkCallbacks.RequestCallback() {
+                .build().enqueue(new NetworkCallbacks.RequestCallback<ChaosPkAssistInfo>() {
             @Override
-            public void onSuccess(Object result) {
-                handleAssistInfo((ChaosPkAssistInfo) result);
+            public void onSuccess(ChaosPkAssistInfo result) {
+                handleAssistInfo(result);
             }
 
             public void handleAssistInfo(ChaosPkAssistInfo result) {
@@ -883,7 +883,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             return;
         }
         pkRequesting = true;
-        NetworkCallbacks.NetworkCallback pkInfoCallback = new NetworkCallbacks.NetworkCallback() {
+        NetworkCallbacks.NetworkCallback<ChaosPkInfo> pkInfoCallback = new NetworkCallbacks.NetworkCallback<ChaosPkInfo>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 handlePkInfo((ChaosPkInfo) response);

@@ -455,6 +455,13 @@ public class PkContributionDelegate extends LiveRoomMediaBase implements SocketM
     public void onPageReady() {
     }
 
+    /** 惩罚开始：投票结束，面板停下计时 */
+    public void onPunishStart() {
+        if (this.panel != null) {
+            this.panel.setTimerRunning(false);
+        }
+    }
+
     public void pausePanel() {
         if (this.panel != null) {
             this.panel.pause();

@@ -1,11 +1,12 @@
 package com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.entity;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.chaospk.helper.ChaosPkHelper;
 
 /**
  * 乱斗PK的信息（观众端），由PK的socket消息解析。master 是发起方，competitor 是对手方。
  */
-public class ChaosPkInfo implements BaseEntity {
+public class ChaosPkInfo implements BaseResponse {
     /** 1：本房间是发起方。 */
     /** PK的id */
     public long id;
@@ -31,4 +32,9 @@ public class ChaosPkInfo implements BaseEntity {
     public long competitorKugouId;
     public String competitorNickName;
     public String competitorUserLogo;
+
+    /** The PK goes on: its vote or punish stage. */
+    public boolean isInPK() {
+        return ChaosPkHelper.isValidStage(stage);
+    }
 }

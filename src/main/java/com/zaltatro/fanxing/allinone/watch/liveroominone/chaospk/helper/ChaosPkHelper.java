@@ -31,6 +31,11 @@ public class ChaosPkHelper {
         return isVoteStage(stage) || "punish".equals(stage);
     }
 
+    /** 血条加高的 MVP 阶段：树里没有哪个阶段名是它，按代码的默认不加高。 */
+    public static boolean isMvpStage(String stage) {
+        return false;
+    }
+
     /** 超过 maxLength 个字符时截断并加 "…"；null 当作空串。 */
     public static String ellipsize(String text, int maxLength) {
         if (text == null) {

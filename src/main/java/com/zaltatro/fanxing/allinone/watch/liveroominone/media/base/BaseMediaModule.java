@@ -7,7 +7,9 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
+import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomCommonListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 
 /**
@@ -113,6 +115,24 @@ public class BaseMediaModule extends LiveRoomMediaBase {
 
     public static Message obtainMsgWithObj(int what, Object obj) {
         return obtainMessage(what, obj);
+    }
+
+    /** 把房间模式的变化交给页面代理容器里关心它的代理（LiveRoomCommonListener，两个名字都转） */
+    public LiveRoomCommonListener getRoomModeListener() {
+        return new LiveRoomCommonListener() {
+            @Override
+            public void onRoomModeChanged(LiveRoomMode mode) {
+                if (contextHolder == null) {
+                    return;
+                }
+                for (MessageFactory part : contextHolder.getDelegates()) {
+                    if (part instanceof LiveRoomCommonListener) {
+                        ((LiveRoomCommonListener) part).onLiveRoomModeChanged(mode);
+                        ((LiveRoomCommonListener) part).onRoomModeChanged(mode);
+                    }
+                }
+            }
+        };
     }
 
     /** 把一个子模块加入页面的代理容器 */
