@@ -96,9 +96,9 @@ public class BottomInputPanelTest {
         input.setText("Hi all");
         tap(studio.findViewById(R.id.fx_mobile_live_room_star_input_send_tv));
 
-        await(() -> input.getText().length() == 0);
-        assertEquals("/fx/fly_screen/send", server.path);
-        assertTrue(server.body + " " + server.query, (server.body + server.query).contains("roomId=8001"));
+        await(() -> input.getText().length() == 0 && server.requests.containsKey("/fx/fly_screen/send"));
+        String sent = server.requests.get("/fx/fly_screen/send");
+        assertTrue(String.valueOf(sent), sent != null && sent.contains("roomId=8001"));
         assertFalse(flySwitch.isChecked());
     }
 }
