@@ -97,6 +97,11 @@ public class AdapterProvider extends AdapterBase {
         return AppEnv.isFanxing();
     }
 
+    /** Whether the host can share (it hands out a share launcher). */
+    public static boolean isShareEnabled() {
+        return isReady() && getInstance().getShareLauncher() != null;
+    }
+
     /** Whether the host runs the floating live window itself (it hands out a floating manager). */
     public static boolean isHostFloatingEnabled() {
         return isReady() && getInstance().getFloatingManager() != null;

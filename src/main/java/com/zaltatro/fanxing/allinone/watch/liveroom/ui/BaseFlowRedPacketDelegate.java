@@ -20,7 +20,7 @@ public abstract class BaseFlowRedPacketDelegate extends LiveRoomMediaBase {
 
     protected abstract void onStateChanged(boolean hasRedPacketData);
 
-    protected void onReset() {
+    public void onReset() {
 
     }
 

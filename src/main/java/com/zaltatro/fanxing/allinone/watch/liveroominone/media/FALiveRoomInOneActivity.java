@@ -33,6 +33,7 @@ import com.zaltatro.fanxing.allinone.watch.floating.FALiveFloatWindowService;
 import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomHourRankDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomUi;
+import com.zaltatro.fanxing.allinone.watch.liveroom.ui.StarGiftProgressHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BackgroundFloatController;
 import com.zaltatro.fanxing.media.ILiveRoomListEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
@@ -344,6 +345,12 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         GiftTipController giftTipController = new GiftTipController(this, this, ViewGroup.LayoutParams.WRAP_CONTENT);
         giftTipController.attachView(roomView.findViewById(R.id.fa_liveroom_gift_tip_stub));
         roomParts.add(giftTipController);
+        // The ring over another user's full-show gift (GiftPlayEvent); a tap sends one of that gift.
+        View starGiftView = getLayoutInflater().inflate(R.layout.fa_liveroom_star_gift_progress, (ViewGroup) roomView, false);
+        ((ViewGroup) roomView).addView(starGiftView);
+        StarGiftProgressHelper starGiftProgressHelper = new StarGiftProgressHelper(this, this);
+        starGiftProgressHelper.attachView(starGiftView);
+        roomParts.add(starGiftProgressHelper);
         suspendWidgetDelegate = new SuspendWidgetDelegate(this, this, false);
         suspendWidgetDelegate.attachView(roomView.findViewById(R.id.fa_liveroom_suspend_widget_container));
         roomParts.add(suspendWidgetDelegate);

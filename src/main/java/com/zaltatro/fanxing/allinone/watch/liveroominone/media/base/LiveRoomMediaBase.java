@@ -63,6 +63,11 @@ public class LiveRoomMediaBase extends BaseDelegate {
     public void setRoomId(long roomId) {
     }
 
+    /** 直播间页面 */
+    public Activity getActivityContext() {
+        return hostActivity;
+    }
+
     /** 页面已关闭或本代理已销毁：晚到的结果丢掉 */
     protected boolean isActivityGone() {
         return isFinished();
