@@ -246,14 +246,16 @@ public class DialogUtils extends DialogUtil {
 
     /**
      * 以 contentView 为内容的对话框，其中 id 为 okId、cancelId 的 View 是确定与取消按钮（为 0 时没有）；
-     * width、height 为 0 时随内容
+     * offsetX、offsetY 为对话框离居中位置的偏移（像素）
      */
-    public static Dialog showCustomDialog(Context context, View contentView, int okId, int cancelId, int width,
-                                          int height, DialogClickListener listener) {
+    public static Dialog showCustomDialog(Context context, View contentView, int okId, int cancelId, int offsetX,
+                                          int offsetY, DialogClickListener listener) {
         Dialog dialog = showActionDialog(context, contentView, okId, cancelId, listener);
-        if (dialog != null && dialog.getWindow() != null && (width != 0 || height != 0)) {
-            dialog.getWindow().setLayout(width != 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT,
-                    height != 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (dialog != null && dialog.getWindow() != null && (offsetX != 0 || offsetY != 0)) {
+            android.view.WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
+            lp.x = offsetX;
+            lp.y = offsetY;
+            dialog.getWindow().setAttributes(lp);
         }
         return dialog;
     }

@@ -190,7 +190,7 @@ public class NumberFormatUtils {
     }
 
     /** 超过 maxLength 个字符时截断并接上 suffix */
-    public static String ellipsize(String text, int maxLength, String suffix) {
+    public static String ellipsize(String text, int maxLength, String suffix) throws java.io.UnsupportedEncodingException {
         if (text == null || text.length() <= maxLength) {
             return text == null ? "" : text;
         }

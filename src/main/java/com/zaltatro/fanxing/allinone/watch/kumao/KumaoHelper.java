@@ -16,6 +16,11 @@ public class KumaoHelper {
         return LiveRoomConfig.isEnabled() && LiveRoomConfig.isRoomTypeFour();
     }
 
+    /** 酷猫直播间，或主播自己的酷猫直播 */
+    public static boolean isEnabled() {
+        return isKumaoRoom() || MobileLiveStaticCache.isKumaoLive();
+    }
+
     /** The star-side events' parameter: "1" for a KuMao live, "0" otherwise. */
     public static String getEventParam() {
         return MobileLiveStaticCache.isKumaoLive() ? "1" : "0";

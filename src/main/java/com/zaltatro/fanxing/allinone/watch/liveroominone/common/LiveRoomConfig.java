@@ -97,6 +97,11 @@ public class LiveRoomConfig {
         starLogo = star != null && star.userLogo != null ? star.userLogo : "";
     }
 
+    /** Clicks on the room's headline only tell that it can't be opened: nothing in the tree sets it, off. */
+    public static boolean isHeadlineClickDisabled() {
+        return false;
+    }
+
     /** The tags of the room's dialogs that show now (a dialog adds its tag as it shows). */
     public static final java.util.Set<String> visibleDialogTags = new java.util.HashSet<String>();
 

@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.BitmapUtil;
-import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
+import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
@@ -50,17 +50,17 @@ import java.io.UnsupportedEncodingException;
  * headline that was clicked.
  */
 class HeadlineClickListener implements View.OnClickListener {
-    final HeadlineHostFragment hostFragment;
+    final HeadlineHostFragment fragment;
     HeadlineEntity headline;
     HeadlineClickListener(HeadlineHostFragment fragment) {
-        this.hostFragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // The null check comes before the throttle, so a click with no headline does not use up a
         // throttle slot.
-        if (this.hostFragment.currentHeadline == null) {
+        if (this.fragment.currentHeadline == null) {
             return;
         } else if (!ClickThrottle.tryAcquireEvery500ms()) {
             return;
@@ -68,37 +68,37 @@ class HeadlineClickListener implements View.OnClickListener {
 
         // Captured once per click. All bind methods below read this field rather than the
         // fragment's current headline.
-        this.headline = this.hostFragment.currentHeadline;
+        this.headline = this.fragment.currentHeadline;
         // The statistic is reported before delegation, so every accepted click is counted,
         // including ones HeadlineFullViewHolder handles.
-        StatisticsReporter.onEvent(this.hostFragment.getHostContext(), FAStatisticsKey.fx_headline_click.getKey(), headline.type);
+        StatisticsReporter.onEvent(this.fragment.getHostContext(), FAStatisticsKey.fx_headline_click.getKey(), headline.type);
         // A true result means the click was fully handled there, and no dialog is shown.
-        if (HeadlineFullViewHolder.handleHeadlineClick(this.hostFragment.hostActivity, headline, true)) {
+        if (HeadlineFullViewHolder.interceptHeadlineJump(this.fragment.hostActivity, headline, true)) {
             return;
         }
         View rootView = null;
         int marginTop = 0;
         if (headline instanceof AlbumWeekHintEntity) {
             AlbumWeekHintEntity albumWeekHintEntity = (AlbumWeekHintEntity) headline;
-            rootView = LayoutInflater.from(this.hostFragment.getHostContext()).inflate(R.layout.fa_liveroom_headline_dialog_album_layout, null);
+            rootView = LayoutInflater.from(this.fragment.getHostContext()).inflate(R.layout.fa_liveroom_headline_dialog_album_layout, null);
             bindAlbumWeekView(rootView, albumWeekHintEntity);
         } else if (headline instanceof BlackCardHintEntity) {
             BlackCardHintEntity blackCardHintEntity = (BlackCardHintEntity) headline;
-            rootView = LayoutInflater.from(this.hostFragment.getContext()).inflate(R.layout.fa_liveroom_headline_dialog_blackcard_layout, null);
+            rootView = LayoutInflater.from(this.fragment.getContext()).inflate(R.layout.fa_liveroom_headline_dialog_blackcard_layout, null);
             bindBlackCardView(rootView, blackCardHintEntity);
         } else {
-            rootView = LayoutInflater.from(this.hostFragment.getHostContext()).inflate(R.layout.fa_liveroom_headline_dialog_layout, null);
+            rootView = LayoutInflater.from(this.fragment.getHostContext()).inflate(R.layout.fa_liveroom_headline_dialog_layout, null);
             bindHeadlineView(rootView);
             // Only the generic layout gets a negative 40dp top offset. The album and black-card
             // dialogs keep 0.
-            marginTop = -DisplayUtils.dip2px(this.hostFragment.getHostContext(), 40.0f);
+            marginTop = -DisplayUtils.dip2px(this.fragment.getHostContext(), 40.0f);
         }
         // Every one of the three layouts must contain the countdown and close views. They are
         // dereferenced without null checks.
-        hostFragment.countdownView = (TextView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_countdown);
+        fragment.countdownView = (TextView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_countdown);
         // The countdown view is tagged with the headline it belongs to.
-        hostFragment.countdownView.setTag(headline);
-        final Dialog dialog = DialogUtil.showCustomDialog(this.hostFragment.getHostContext(), rootView, R.id.fa_liveroom_headline_dialog_go, R.id.fa_liveroom_headline_dialog_send_gift, 0, marginTop, new HeadlineDialogCallback(this));
+        fragment.countdownView.setTag(headline);
+        final Dialog dialog = DialogUtils.showCustomDialog(this.fragment.getHostContext(), rootView, R.id.fa_liveroom_headline_dialog_go, R.id.fa_liveroom_headline_dialog_send_gift, 0, marginTop, new HeadlineDialogCallback(this));
         dialog.setOnDismissListener(new DialogDismissListener(this));
         rootView.findViewById(R.id.fa_liveroom_headline_dialog_close).setOnClickListener(new DialogDismissClickListener(this, dialog));
         if (KumaoHelper.isEnabled() && AppConstants.isKumaoHeadlineEnabled()) {
@@ -115,9 +115,9 @@ class HeadlineClickListener implements View.OnClickListener {
         TextView view = (TextView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_black_card_name);
         view.setText(entity1.userName);
         ImageView img = (ImageView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_black_card_logo);
-        String imgUrl = ImageUrlUtils.resolveUrl(this.hostFragment.getHostContext(), entity1.userLogo);
+        String imgUrl = ImageUrlUtils.resolveUrl(this.fragment.getHostContext(), entity1.userLogo);
         String userAvatar = ImageUrlHelper.appendSize(imgUrl, "200x200");
-        ImageLoader.with(this.hostFragment.hostActivity)
+        ImageLoader.with(this.fragment.hostActivity)
             .load(userAvatar)
             .circle()
             .placeholder(R.drawable.fa_default_user_circle)
@@ -226,15 +226,15 @@ class HeadlineClickListener implements View.OnClickListener {
             v3.setImageResource(R.drawable.fa_liveroom_headline_dialog_album_qian);
         }
         final ImageView img = (ImageView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_album_img);
-        String albumImgUrl = ImageUrlUtils.resolveUrl(this.hostFragment.getHostContext(), this.hostFragment.resizeImageUrl(entity.mobileImg, 240));
-        ImageLoader.with(this.hostFragment.hostActivity)
+        String albumImgUrl = ImageUrlUtils.resolveUrl(this.fragment.getHostContext(), this.fragment.resizeImageUrl(entity.mobileImg, 240));
+        ImageLoader.with(this.fragment.hostActivity)
             .load(albumImgUrl)
             .listener(new AlbumBackgroundLoader(this, rootView, img))
             .into(img);
 
         ImageView level = (ImageView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_album_level);
-        String logoForWebUrl = ImageUrlUtils.resolveUrl(this.hostFragment.getHostContext(), entity.albumLevelLogoForWeb);
-        ImageLoader.with(this.hostFragment.hostActivity).load(logoForWebUrl).into(level);
+        String logoForWebUrl = ImageUrlUtils.resolveUrl(this.fragment.getHostContext(), entity.albumLevelLogoForWeb);
+        ImageLoader.with(this.fragment.hostActivity).load(logoForWebUrl).into(level);
         TextView albumName = (TextView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_album_name);
         albumName.setText(entity.getName + "《" + entity.giftName + "》");
         TextView descriptionView = (TextView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_gift_description);
@@ -256,16 +256,16 @@ class HeadlineClickListener implements View.OnClickListener {
         // The hint icon is visible and clickable only when headline hints are enabled.
         if (AppConstants.isHeadlineHintEnabled()) {
             icon.setVisibility(View.VISIBLE);
-            icon.setOnClickListener(new HeadlineHintClickListener(this));
+            icon.setOnClickListener(new HostViewClickListener(this));
         } else {
             icon.setVisibility(View.GONE);
         }
 
         TextView nicknameView = (TextView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_richer_nickname);
         ImageView richerView = (ImageView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_richer_avatar);
-        String imgUrl = ImageUrlUtils.resolveUrl(this.hostFragment.getHostContext(), headline.userAvatar);
+        String imgUrl = ImageUrlUtils.resolveUrl(this.fragment.getHostContext(), headline.userAvatar);
         String userAvatar = ImageUrlHelper.appendSize(imgUrl, "200x200");
-        ImageLoader.with(this.hostFragment.hostActivity)
+        ImageLoader.with(this.fragment.hostActivity)
             .load(userAvatar)
             .placeholder(R.drawable.fa_default_user_circle)
             .circle()
@@ -273,9 +273,9 @@ class HeadlineClickListener implements View.OnClickListener {
         nicknameView.setText(headline.sentName);
 
         ImageView starView = (ImageView) rootView.findViewById(R.id.fa_liveroom_headline_dialog_star_avatar);
-        imgUrl = ImageUrlUtils.resolveUrl(this.hostFragment.getHostContext(), headline.starAvatar);
+        imgUrl = ImageUrlUtils.resolveUrl(this.fragment.getHostContext(), headline.starAvatar);
         String starAvatar = ImageUrlHelper.appendSize(imgUrl, "200x200");
-        ImageLoader.with(this.hostFragment.hostActivity)
+        ImageLoader.with(this.fragment.hostActivity)
             .load(starAvatar)
             .placeholder(R.drawable.fa_default_user_circle)
             .circle()
@@ -297,10 +297,10 @@ class HeadlineClickListener implements View.OnClickListener {
 
         ImageView titleImg = (ImageView) rootView.findViewById(R.id.fa_liveroom_headline_title_iv);
         // Kumao rooms take the title image from the skin, falling back to the default title
-        if (KumaoHelper.isEnabled() && !hostFragment.isVirtualRoom() && AppConstants.isKumaoHeadlineEnabled()) {
+        if (KumaoHelper.isEnabled() && !fragment.isVirtualRoom() && AppConstants.isKumaoHeadlineEnabled()) {
             SkinResourceHelper.applySkin(titleImg, "fa_liveroom_headline_dialog_kumao_title", R.drawable.fa_liveroom_headline_dialog_title);
         } else {
-            titleImg.setImageResource(hostFragment.isVirtualRoom() ? R.drawable.fa_room_virtual_headline_absstar_dialog_title : R.drawable.fa_liveroom_headline_dialog_title);
+            titleImg.setImageResource(fragment.isVirtualRoom() ? R.drawable.fa_room_virtual_headline_absstar_dialog_title : R.drawable.fa_liveroom_headline_dialog_title);
         }
 
         fillDescriptionView(rootView.findViewById(R.id.fa_liveroom_headline_dialog_description));
@@ -322,10 +322,10 @@ class HeadlineClickListener implements View.OnClickListener {
         } else {
             rootView.findViewById(R.id.fa_liveroom_headline_dialog_go).setVisibility(View.GONE);
         }
-        if (KumaoHelper.isEnabled() && !hostFragment.isVirtualRoom() && AppConstants.isKumaoHeadlineEnabled()) {
+        if (KumaoHelper.isEnabled() && !fragment.isVirtualRoom() && AppConstants.isKumaoHeadlineEnabled()) {
             SkinResourceHelper.applySkin(rootView.findViewById(R.id.fa_liveroom_headline_dialog_content), "fa_liveroom_headline_dialog_kumao_bg", R.drawable.fa_liveroom_headline_dialog_bg);
         } else {
-            rootView.findViewById(R.id.fa_liveroom_headline_dialog_content).setBackgroundResource(hostFragment.isVirtualRoom() ? R.drawable.fa_room_virtual_headline_absstar_dialog_bg : R.drawable.fa_liveroom_headline_dialog_bg);
+            rootView.findViewById(R.id.fa_liveroom_headline_dialog_content).setBackgroundResource(fragment.isVirtualRoom() ? R.drawable.fa_room_virtual_headline_absstar_dialog_bg : R.drawable.fa_liveroom_headline_dialog_bg);
         }
     }
 
@@ -335,7 +335,7 @@ class HeadlineClickListener implements View.OnClickListener {
         // Errors, such as running out of memory, are swallowed along with exceptions, so any
         // failure yields null.
         try {
-            blurredBitmap = BitmapUtil.blur(this.hostFragment.getHostContext(), bitmap, dstWidth, dstHeight);
+            blurredBitmap = BitmapUtil.createBackgroundBitmap(this.fragment.getHostContext(), bitmap, dstWidth, dstHeight);
         } catch (Exception e) {
         } catch (Error e) {
         }
@@ -354,7 +354,7 @@ class HeadlineClickListener implements View.OnClickListener {
         // ×3, and coin 0 gives ×1.
         gift.append("[icon]").append(" ×").append(String.valueOf(headline.coin / 100000 + 1));
         ImageSpan iconSpan = null;
-        Drawable icon = this.hostFragment.getHostContext().getResources().getDrawable(R.drawable.fa_liveroom_headline_dialog_love_rocket);
+        Drawable icon = this.fragment.getHostContext().getResources().getDrawable(R.drawable.fa_liveroom_headline_dialog_love_rocket);
         // ImageSpan draws the drawable within its bounds. Without explicit bounds the icon would
         // not show.
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
@@ -380,8 +380,8 @@ class HeadlineClickListener implements View.OnClickListener {
             v1.setText(desc1);
 
             ImageView icon = (ImageView) layout.findViewById(R.id.fa_liveroom_headline_dialog_description_icon);
-            String imgUrl = ImageUrlUtils.resolveUrl(this.hostFragment.getHostContext(), entity.mobileImg);
-            ImageLoader.with(this.hostFragment.hostActivity).load(imgUrl).placeholder(R.drawable.fa_gift_default).into(icon);
+            String imgUrl = ImageUrlUtils.resolveUrl(this.fragment.getHostContext(), entity.mobileImg);
+            ImageLoader.with(this.fragment.hostActivity).load(imgUrl).placeholder(R.drawable.fa_gift_default).into(icon);
 
             TextView v2 = (TextView) layout.findViewById(R.id.fa_liveroom_headline_dialog_description_2);
             // A zero or negative count leaves the quantity text empty rather than showing ×0.
@@ -400,7 +400,7 @@ class HeadlineClickListener implements View.OnClickListener {
 
                 giftCountView.setVisibility(View.VISIBLE);
                 ComboGiftsHintEntity comboGiftsHintEntity = (ComboGiftsHintEntity) headline;
-                SpannableStringBuilder combo = ComboSpanHelper.buildComboSpan(hostFragment.getContext(), comboGiftsHintEntity.comboSum);
+                SpannableStringBuilder combo = ComboSpanHelper.buildComboSpan(fragment.getContext(), comboGiftsHintEntity.comboSum);
                 SpannableStringBuilder builder = new SpannableStringBuilder();
                 builder.append("送出" + entity.giftName + " ");
                 // Index of the "[giftImg]" placeholder. It is handed to GiftIconLoader together
@@ -412,7 +412,7 @@ class HeadlineClickListener implements View.OnClickListener {
                 if (combo != null && (comboGiftsHintEntity.giftNum * comboGiftsHintEntity.comboSum) > 0) {
                     builder.append(" ×" + comboGiftsHintEntity.giftNum + "个").append(combo);
                 }
-                ImageLoader.with(hostFragment.getContext()).load(ImageUrlUtils.resolveUrl(hostFragment.getContext(), entity.mobileImg))
+                ImageLoader.with(fragment.getContext()).load(ImageUrlUtils.resolveUrl(fragment.getContext(), entity.mobileImg))
                     .listener(new GiftIconLoader(this, builder, i, giftCountView))
                     .fetch();
                 // The text is set immediately with the placeholder. The fetch above completes
@@ -444,8 +444,8 @@ class HeadlineClickListener implements View.OnClickListener {
             // Guard headlines show a fixed action text, the guard icon, and the duration in days.
             GuardHintEntity entity = (GuardHintEntity) headline;
             ((TextView)layout.findViewById(R.id.fa_liveroom_headline_dialog_description_1)).setText("开通守护 ");
-            String imgUrl = ImageUrlUtils.resolveUrl(this.hostFragment.getHostContext(), entity.giftImg);
-            ImageLoader.with(this.hostFragment.hostActivity).load(imgUrl).into((ImageView) layout.findViewById(R.id.fa_liveroom_headline_dialog_description_icon));
+            String imgUrl = ImageUrlUtils.resolveUrl(this.fragment.getHostContext(), entity.giftImg);
+            ImageLoader.with(this.fragment.hostActivity).load(imgUrl).into((ImageView) layout.findViewById(R.id.fa_liveroom_headline_dialog_description_icon));
             ((TextView)layout.findViewById(R.id.fa_liveroom_headline_dialog_description_2)).setText(" ×" + entity.days + "天");
 
         } else if (headline instanceof StarTeamEntity) {
@@ -464,8 +464,8 @@ class HeadlineClickListener implements View.OnClickListener {
             }
             stringBuilder.append(" ");
             ((TextView)layout.findViewById(R.id.fa_liveroom_headline_dialog_description_1)).setText(stringBuilder);
-            String imgUrl = ImageUrlUtils.resolveUrl(this.hostFragment.getHostContext(), entity.starTeamLevelIcon);
-            ImageLoader.with(this.hostFragment.hostActivity).load(imgUrl).into((ImageView) layout.findViewById(R.id.fa_liveroom_headline_dialog_description_icon));
+            String imgUrl = ImageUrlUtils.resolveUrl(this.fragment.getHostContext(), entity.starTeamLevelIcon);
+            ImageLoader.with(this.fragment.hostActivity).load(imgUrl).into((ImageView) layout.findViewById(R.id.fa_liveroom_headline_dialog_description_icon));
             ((TextView)layout.findViewById(R.id.fa_liveroom_headline_dialog_description_2)).setText(" ×" + entity.month + "个月");
 
         }

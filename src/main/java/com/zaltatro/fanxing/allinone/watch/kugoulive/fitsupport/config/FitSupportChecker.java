@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.config;
 
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 
 /**
  * 酷狗直播间（应援适配）支持哪些功能：按线上配置，没有配置时都支持。
@@ -37,6 +38,11 @@ public class FitSupportChecker {
     /** 竖屏时总显示横屏切换按钮：树里没有给出它的配置，关 */
     public static boolean shouldForceLandscapeSwitch() {
         return false;
+    }
+
+    /** 酷狗直播间（应援适配的房间） */
+    public static boolean isFitSupported() {
+        return LiveRoomConfig.isKugouLive();
     }
 
     /** 用户卡片上的私聊 */

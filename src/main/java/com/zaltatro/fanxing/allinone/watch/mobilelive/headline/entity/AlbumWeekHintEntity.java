@@ -5,5 +5,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity;
  */
 public class AlbumWeekHintEntity extends HeadlineEntity {
     public int albumLevelNum;
-    public long coin;
+    public String giftName;
+    public String mobileImg;
+    public String albumLevelLogoForWeb;
 }

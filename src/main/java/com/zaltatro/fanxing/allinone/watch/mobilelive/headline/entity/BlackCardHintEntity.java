@@ -6,4 +6,8 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity;
 public class BlackCardHintEntity extends HeadlineEntity {
     public String userName;
     public String blackCardImg;
+    public String userLogo;
+    public String anchorName;
+    /** 文案的格式，%s 为主播的名字 */
+    public String appModelText;
 }

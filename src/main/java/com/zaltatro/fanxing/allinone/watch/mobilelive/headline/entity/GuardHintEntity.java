@@ -5,5 +5,5 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity;
  */
 public class GuardHintEntity extends HeadlineEntity {
     public int days;
-    public long coin;
+    public String giftImg;
 }

@@ -5,5 +5,4 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity;
  */
 public class OrderSongHintEntity extends HeadlineEntity {
     public String giftName;
-    public long coin;
 }

@@ -7,5 +7,4 @@ public class StarSongHintEntity extends HeadlineEntity {
     public String userNickName;
     public String starNickName;
     public String songName;
-    public long coin;
 }

@@ -8,4 +8,6 @@ public class StarTeamEntity extends HeadlineEntity {
     public String starTeamLevelName;
     public String starTeamLevelIcon;
     public int month;
+    /** 实付的星币 */
+    public int actualCoin;
 }

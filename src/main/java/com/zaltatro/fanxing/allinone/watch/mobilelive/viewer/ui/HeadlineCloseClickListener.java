@@ -12,7 +12,6 @@ class HeadlineCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Dismisses holder.closeDialog, not holder.dialog.
-        clickListener.holder.closeDialog.dismiss();
+        clickListener.holder.headlineDialog.dismiss();
     }
 }

@@ -19,8 +19,8 @@ class HeadlineDismissListener implements DialogInterface.OnDismissListener {
         // The holder callback runs first. Clearing dialog and the registry entry then lets a later
         // show create a fresh dialog.
         clickListener.holder.onHeadlineDismissed();
-        clickListener.holder.dialog = null;
-        LiveRoomConfig.activeHolders.remove("HeadlineFullViewHolder");
+        clickListener.holder.headlineDialog = null;
+        LiveRoomConfig.visibleDialogTags.remove("HeadlineFullViewHolder");
         EventBus2.getInstance().post(new HeadlineDialogDismissEvent());
     }
 }

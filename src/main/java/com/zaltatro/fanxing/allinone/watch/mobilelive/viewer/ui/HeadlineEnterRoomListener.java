@@ -7,7 +7,7 @@ import com.zaltatro.fanxing.allinone.common.bus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
-import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.check.FitSupportChecker;
+import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.config.FitSupportChecker;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.BlpkFullscreenTracker;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder;
@@ -42,7 +42,7 @@ class HeadlineEnterRoomListener implements DialogCallbacks.DialogClickListener {
                 clickListener.holder.login();
                 return;
             }
-            DialogCallbacks.showConfirmDialog(clickListener.holder.getHostContext(), null, "是否确认送\"" + LiveRoomConfig.getHeadlineGiftName() + "\"上头条", "确定", "取消", new HeadlineGiftConfirmListener(this));
+            DialogCallbacks.showConfirmDialog(clickListener.holder.getHostContext(), null, "是否确认送\"" + LiveRoomConfig.getStarNickName() + "\"上头条", "确定", "取消", new HeadlineGiftConfirmListener(this));
         } else {
             if (!UserSession.isLoggedIn()) {
                 clickListener.holder.login();
@@ -58,6 +58,6 @@ class HeadlineEnterRoomListener implements DialogCallbacks.DialogClickListener {
             }
         }
         dialog.dismiss();
-        StatisticsReporter.onEvent(clickListener.holder.getHostContext(), FAStatisticsKey.fx_headline_click_send_gift.getKey(), clickListener.headline.type, null, BlpkFullscreenTracker.CastlePkLogger.getStatisticsExtra());
+        StatisticsReporter.onEvent(clickListener.holder.getHostContext(), FAStatisticsKey.fx_headline_click_send_gift.getKey(), clickListener.headline.type, null, BlpkFullscreenTracker.INSTANCE.getFullStateParams());
     }
 }

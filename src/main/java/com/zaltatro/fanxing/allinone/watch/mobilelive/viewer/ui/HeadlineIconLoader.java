@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.resource.R;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.IconImageSpan;
+import com.zaltatro.fanxing.allinone.common.widget.DrawableImageSpan;
 
 /**
  * Loads an icon into a 16 dp square span over a text range and falls back to a default icon on
@@ -38,7 +38,7 @@ class HeadlineIconLoader extends ImageLoadCallback {
     public void applyIconSpan(Bitmap bitmap) {
         Drawable drawable = new BitmapDrawable(clickListener.holder.getContext().getResources(), bitmap);
         drawable.setBounds(0, 0, DisplayUtils.dp(clickListener.holder.getContext(), 16.0f), DisplayUtils.dp(clickListener.holder.getContext(), 16.0f));
-        IconImageSpan imageSpan = new IconImageSpan(drawable);
+        DrawableImageSpan imageSpan = new DrawableImageSpan(drawable);
         // The span covers the 9 characters from start. builder must hold at least start + 9
         // characters, or setSpan throws IndexOutOfBoundsException.
         builder.setSpan(imageSpan, start, start + 9, 17);
@@ -52,7 +52,7 @@ class HeadlineIconLoader extends ImageLoadCallback {
         if (bIOError) return;
         Drawable drawable = clickListener.holder.getHostResources().getDrawable(R.drawable.headline_default_icon);
         drawable.setBounds(0, 0, DisplayUtils.dp(clickListener.holder.getContext(), 16.0f), DisplayUtils.dp(clickListener.holder.getContext(), 16.0f));
-        IconImageSpan imageSpan = new IconImageSpan(drawable);
+        DrawableImageSpan imageSpan = new DrawableImageSpan(drawable);
         builder.setSpan(imageSpan, start, start + 9, 17);
         textView.setText(builder);
     }
