@@ -2,25 +2,19 @@ package com.zaltatro.fanxing.modul.information.helper;
 
 import android.os.Handler;
 
-import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 
 /**
- * Room state queries. As a Handler.Callback, implementors must also provide handleMessage().
+ * The user page that holds the user information parts (the kucy user page): its messages come
+ * to it as a Handler.Callback.
  */
 public interface RoomHost extends Handler.Callback
 {
-    UserEntity getUser();
-
-    boolean isLive();
-
+    /** Whether the page's user is followed. */
     boolean isStarred();
 
+    /** The room and star that the page was opened from, if any. */
     RoomStarsInfo getStarsInfo();
-
-    void refreshStars();
-
-    int getStarCount();
 
     /** Whether the page shows the logged-in user. */
     boolean isMyself();

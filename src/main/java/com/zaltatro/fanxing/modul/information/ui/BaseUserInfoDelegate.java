@@ -56,6 +56,11 @@ public class BaseUserInfoDelegate extends MessageFactory {
         return findView(rootView, id);
     }
 
+    /** A view under parent, given the click listener. */
+    public View findView(View parent, int id, View.OnClickListener listener) {
+        return findViewWithClick(parent, id, listener);
+    }
+
     public View findViewWithClick(View parent, int id, View.OnClickListener listener) {
         View child = findView(parent, id);
         if (child != null) {

@@ -131,6 +131,11 @@ public class UserPhotoGalleryContainer extends FrameLayout {
 
         gallery = (BannerGallery) findViewById(ResourceIds.id.photoGallery);
         indicator = (CircleIndicator) findViewById(ResourceIds.id.photoIndicator);
+        // The kucy user page's header names its gallery and indicator so.
+        if (gallery == null) {
+            gallery = (BannerGallery) findViewById(com.zaltatro.fanxing.R.id.fx_banner_gallery);
+            indicator = (CircleIndicator) findViewById(com.zaltatro.fanxing.R.id.fx_circle_indicator);
+        }
         indicator.setGravity(Gravity.CENTER);
         indicator.setDotSpacing(DisplayUtils.dip2px(getContext(), 2));
         indicator.setNormalColor(Color.parseColor("#66ffffff"));
@@ -201,6 +206,23 @@ public class UserPhotoGalleryContainer extends FrameLayout {
         indicator.update(size, realItem);
         // INVISIBLE rather than GONE keeps the indicator's space when there are 0 or 1 photos.
         indicator.setVisibility(size > 1 ? VISIBLE : INVISIBLE);
+    }
+
+    /**
+     * Starts (with more than one photo) or stops the gallery's auto-scroll, as attaching and
+     * detaching do.
+     */
+    public void setAutoPlay(boolean start) {
+        if (gallery == null) {
+            return;
+        }
+        List<?> datalist = adapter != null ? adapter.getDataList() : null;
+        if (start && datalist != null && datalist.size() > 1) {
+            gallery.startAutoScroll();
+            gallery.setAutoScroll(true);
+        } else {
+            gallery.stopAutoScroll();
+        }
     }
 
     /**

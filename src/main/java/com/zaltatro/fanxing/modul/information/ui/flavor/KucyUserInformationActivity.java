@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zaltatro.allinone.watch.dynamic.UserInfoProvider;
 import com.zaltatro.allinone.watch.dynamic.event.ShowMarketGuideEvent;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
@@ -20,21 +19,21 @@ import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.common.base.fragment.PageSelectableFragment;
-import com.zaltatro.fanxing.allinone.common.helper.BiReportHelper;
+import com.zaltatro.fanxing.allinone.common.helper.FollowBiHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ViewPagerFragmentHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.EventReporter;
-import com.zaltatro.fanxing.allinone.common.user.entity.UserInfoEntity;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.AlertDialogHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogHelper;
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
 import com.zaltatro.fanxing.allinone.network.callback.JsonCallback;
-import com.zaltatro.fanxing.allinone.sdk.main.browser.BrowserInterface;
+import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.user.callback.BanStatusCallback;
 import com.zaltatro.fanxing.allinone.watch.beanFan.BeanFanDelegate;
-import com.zaltatro.fanxing.allinone.watch.browser.dialog.WebDialogDelegate;
+import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowStateEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
@@ -43,11 +42,10 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxStickyNavLayout;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxStickyViewPager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomState;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FollowTaskHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GuardSourceHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyTaskFinishEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
 import com.zaltatro.fanxing.allinone.watch.marketguide.MarketGuideHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
@@ -57,7 +55,8 @@ import com.zaltatro.fanxing.core.common.account.UserManager;
 import com.zaltatro.fanxing.core.module.user.ui.controller.UserInfoController;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.modul.information.ui.UserProfileFragment;
-import com.zaltatro.fanxing.modul.mainframe.delegate.H5OpenDelegate;
+import com.zaltatro.fanxing.modul.information.helper.RoomHost;
+import com.zaltatro.fanxing.modul.mainframe.delegate.HomeWebDialogDelegate;
 import com.zaltatro.fanxing.modul.square.SquareConstants;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
@@ -68,7 +67,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 @PageInfoAnnotation(id = 514957465)
-public class KucyUserInformationActivity extends BaseUIActivity implements UserInfoProvider {
+public class KucyUserInformationActivity extends BaseUIActivity implements RoomHost {
 
     public static int TAB_PROFILE = 1;
     public static int TAB_ALT = 2;
@@ -84,13 +83,13 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
     private UserInfoController followManager;
     private ActivityHandler messageHandler;
     private DelegateManager lifecycleHelper;
-    private TitleDelegate titleHelper;
-    private HeaderDelegate bottomHelper;
-    private UserInfoEntity userInfo;
+    private UserInfoBarDelegate titleHelper;
+    private UserInfoTopDelegate2 bottomHelper;
+    private UserEntity userInfo;
     private boolean following;
     private BeanFanDelegate popupDialog;
     private int jumpSource = 0;
-    private WebDialogDelegate browserHelper;
+    private BrowserDialog browserHelper;
     private boolean stickyPending = true;
     private boolean fromSearch;
     private boolean stickTab;
@@ -181,7 +180,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
 
     private void expandHeader() {
         if (stickyNavLayout != null) {
-            stickyNavLayout.scrollToSticky();
+            stickyNavLayout.scrollToStickyPosition();
         }
     }
 
@@ -209,8 +208,8 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
     }
 
     @Override
-    public void onLogoutSuccess() {
-        super.onLogoutSuccess();
+    public void onLogout() {
+        super.onLogout();
         refreshSelfState();
     }
 
@@ -237,13 +236,14 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         topLayout = findView(R.id.fa_userinfo_top_layout);
         stickyNavLayout = (FxStickyNavLayout) findView(R.id.fa_userinfo_sticky_layout);
         // The header stops below the status bar, and sticking triggers 5dp before that point.
-        stickyNavLayout.setTopOffset(DensityUtils.getStatusBarHeight(this));
+        stickyNavLayout.setStatusBarOffset(DensityUtils.getStatusBarHeight(this));
         stickyNavLayout.setStickyOffset(DensityUtils.dip2px(this, 5.0F));
         stickyNavLayout.setOnStickyChangeListener(new FxStickyNavLayout.OnStickyChangeListener() {
             @Override
             public void onStickyChanged(boolean stick) {
+                // The header's photos play on their own only while the header is not stuck away.
                 if (bottomHelper != null) {
-                    bottomHelper.onStickyChanged(stick);
+                    bottomHelper.setPhotoAutoPlay(!stick);
                 }
             }
         });
@@ -262,15 +262,15 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
                 // Tab点击回调
             }
         });
-        viewPager.setScrollChecker(new FxStickyViewPager.ScrollChecker() {
+        viewPager.setScrollCallback(new FxStickyViewPager.ScrollCallback() {
             @Override
-            public boolean canScrollBackward() {
+            public boolean canScrollLeft() {
                 // Backward scrolling is allowed only when the pager is not on the first page.
                 return viewPager.getCurrentItem() > 0;
             }
 
             @Override
-            public boolean canScrollForward() {
+            public boolean canScrollRight() {
                 return viewPager.getCurrentItem() < pagerAdapter.getCount();
             }
         });
@@ -291,13 +291,12 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
      */
     private void initHelpers() {
         lifecycleHelper = new DelegateManager();
-        titleHelper = new TitleDelegate(this, this);
-        titleHelper.attachTitleView(findView(R.id.fx_userinfo_title_layout));
-        titleHelper.attachBottomView(findView(R.id.fx_userinfo_bottom_layout));
-        // The header delegate is told whether stars info came with the intent.
-        bottomHelper = new HeaderDelegate(this, this, starsInfo != null);
+        titleHelper = new UserInfoBarDelegate(this, this);
+        titleHelper.onViewCreated(findView(R.id.fx_userinfo_title_layout));
+        titleHelper.setupViews(findView(R.id.fx_userinfo_bottom_layout));
+        // The header reads the stars info that came with the intent from the page (getStarsInfo).
+        bottomHelper = new UserInfoTopDelegate2(this, this);
         bottomHelper.attachView(topLayout);
-        bottomHelper.setSelf(isSelf);
         // Only delegates registered here, plus the popup added in showPopup, receive the page
         // lifecycle callbacks.
         lifecycleHelper.addDelegate(titleHelper);
@@ -309,7 +308,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         if (userInfo == null) {
             return;
         }
-        BiReportHelper.report("profilepg_btn", false,
+        FollowBiHelper.report("profilepg_btn", false,
                 new FxFollowBiP3Entity(userInfo.getUserId()));
         // Follow clicks coming from the profile fragment (handler message 11) skip this statistics
         // call. Message 2 from the base handler reports it.
@@ -318,7 +317,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         }
         // The follow state does not change until this request succeeds. On failure or a network
         // error the click is silently dropped.
-        KucyNicknameApi.checkArliveStar(userInfo.getKugouId(),
+        StudioApi.checkArlive(userInfo.getKugouId(),
                 new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject jSONObject) {
@@ -374,10 +373,10 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
                                     userId
                                             + "#"
                                             + (userInfo != null ? userInfo.getKugouId() : ""));
-                            if (LiveRoomState.isFollowTaskEnabled()) {
+                            if (LiveRoomConfig.isFollowTaskEnabled()) {
                                 // Follow task 3 is reported with the followed user's kugou id, or
                                 // 0 if user info is gone.
-                                FollowTaskHelper.reportTask(3, userInfo != null ? userInfo.getKugouId() : 0);
+                                FollowTaskHelper.report(3, userInfo != null ? userInfo.getKugouId() : 0);
                             }
                         }
                     }
@@ -396,12 +395,12 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         if (stickyNavLayout == null) {
             return;
         }
-        stickyNavLayout.setOnScrollListener(new FxStickyNavLayout.OnScrollListener() {
+        stickyNavLayout.setScrollListener(new FxStickyNavLayout.ScrollListener() {
             @Override
-            public void onScrollTo(int i, int i2) {
+            public void onScroll(int i2, int maxY) {
                 // The title is updated only once both delegates exist.
                 if (titleHelper != null && bottomHelper != null) {
-                    titleHelper.onScrollChanged(i2);
+                    titleHelper.onScroll(i2);
                 }
                 DebugLog.logFormat("sticky_scroll", "scrollTo, dy = %d", i2);
             }
@@ -410,7 +409,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
             public void onTopSlideDownStart(int i) {
                 DebugLog.logFormat("sticky_scroll", "onTopSlideDownStart, dy = %d", i);
                 if (bottomHelper != null) {
-                    bottomHelper.onTopSlideDownStart(i);
+                    bottomHelper.onContentScrolled(i);
                 }
             }
 
@@ -419,8 +418,12 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
                 DebugLog.log("sticky_scroll", "onTopSlideDownEnd");
                 if (bottomHelper != null) {
                     // The header gets a 200 ms value for finishing the slide-down.
-                    bottomHelper.onTopSlideDownEnd(200L);
+                    bottomHelper.animateTopReset(200L);
                 }
+            }
+
+            @Override
+            public void onScrollEnd() {
             }
         });
     }
@@ -467,7 +470,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         if (browserHelper != null) {
             browserHelper.release();
         }
-        UserInfoStaticsUtil.release();
+        UserInfoStaticsUtil.reset();
         super.onDestroy();
     }
 
@@ -522,27 +525,26 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         }
     }
 
-    @Override
-    public UserInfoEntity getUserInfo() {
+    public UserEntity getUserInfo() {
         return userInfo;
     }
 
     @Override
-    public boolean isSelf() {
+    public boolean isMyself() {
         return isSelf;
     }
 
     @Override
-    public int getJumpSource() {
+    public int getSource() {
         return jumpSource;
     }
 
+    /** Whether the page's user is followed: the header's and the title bar's follow buttons ask for the other state. */
     @Override
-    public boolean isHeaderActive() {
-        return bottomHelper != null && bottomHelper.isActive();
+    public boolean isStarred() {
+        return following;
     }
 
-    @Override
     public void reloadUserInfo() {
         if (followManager != null) {
             followManager.loadUserInfo(false);
@@ -574,19 +576,19 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
 
     private void updateBottomTab(int index) {
         if (bottomHelper != null) {
-            bottomHelper.updateTab(index);
+            bottomHelper.setRichLevel(index);
         }
     }
 
     private void setBottomEnabled(boolean enabled) {
         if (bottomHelper != null) {
-            bottomHelper.setEnabledState(enabled);
+            bottomHelper.setFollowVisible(enabled);
         }
     }
 
     private void setBottomChecked(boolean enabled) {
         if (bottomHelper != null) {
-            bottomHelper.setCheckedState(enabled);
+            bottomHelper.setFansEnterMode(enabled);
         }
     }
 
@@ -597,7 +599,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
     private void onFollowStateChanged(boolean followState) {
         this.following = followState;
         if (titleHelper != null) {
-            titleHelper.setFollowing(followState);
+            titleHelper.setFollowState(followState);
         }
         if (followManager != null) {
             followManager.setFollowState(followState);
@@ -613,14 +615,14 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
      * bind. The ban check uses the loaded kugou id.
      */
     private void onUserInfoLoaded(Message msg) {
-        userInfo = (UserInfoEntity) msg.obj;
-        applyUserInfo((UserInfoEntity) msg.obj);
+        userInfo = (UserEntity) msg.obj;
+        applyUserInfo((UserEntity) msg.obj);
         checkBanStatus(userInfo.getKugouId());
     }
 
-    private void applyUserInfo(UserInfoEntity entity) {
+    private void applyUserInfo(UserEntity entity) {
         if (titleHelper != null) {
-            titleHelper.bindUserInfo(entity);
+            titleHelper.setUserInfo(entity);
         }
         if (bottomHelper != null) {
             bottomHelper.bindUserInfo(entity);
@@ -629,19 +631,19 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
 
     private void updateBottomCount(int count) {
         if (bottomHelper != null) {
-            bottomHelper.updateCount(count);
+            bottomHelper.setBeanFanNum(count);
         }
     }
 
     private void resetBottomBar() {
         if (bottomHelper != null) {
-            bottomHelper.reset();
+            bottomHelper.setBeanFanClickListeners();
         }
     }
 
     private void showLiveForecast(LiveForecastInfo liveForecastInfo) {
         if (bottomHelper != null) {
-            bottomHelper.showLiveForecast(liveForecastInfo);
+            bottomHelper.updateLiveState(liveForecastInfo);
         }
     }
 
@@ -654,7 +656,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         if (isFinishing() || followEvent == null) {
             return;
         }
-        UserInfoEntity userInfo = getUserInfo();
+        UserEntity userInfo = getUserInfo();
         if (userInfo == null) {
             return;
         }
@@ -668,7 +670,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
             return;
         }
         // Opens the guard page for the user shown here, and needs loaded user info to do so.
-        GuardJumpHepler.jump(GuardSourceHelper.getSource(), this,
+        GuardJumpHepler.jump(LiveRoomConfig.getSource(), this,
                 String.valueOf(userInfo.getRoomId()),
                 String.valueOf(userInfo.getKugouId()),
                 String.valueOf(userInfo.getUserId()),
@@ -683,10 +685,10 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
         // The web dialog is created once per activity and reused. Only commands 628, 10097 and
         // 10101 reach callReceiveSubscribeCmd.
         if (browserHelper == null) {
-            browserHelper = WebDialogDelegate.create(this, false, false);
-            browserHelper.registerCmds(628, 10097, 10101);
+            browserHelper = BrowserDialog.create(this, false, false);
+            browserHelper.subscribeCmds(628, 10097, 10101);
 
-            browserHelper.setCallback(new BrowserInterface.Callback() {
+            browserHelper.setCallback(new WebDialog.Callback() {
                 @Override
                 public void onMessage(Message msg) {
                     // Message 13100 from the web page opens the bean-fan popup.
@@ -696,7 +698,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
                 }
 
                 @Override
-                public void onUserInfoChanged() {
+                public void onDismiss() {
                     // The refresh uses the entity already loaded, so nothing happens before the
                     // first load.
                     if (followManager != null && userInfo != null) {
@@ -705,8 +707,8 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
                 }
 
                 @Override
-                public void callReceiveSubscribeCmd(int cmd, JSONObject json) {
-                    super.callReceiveSubscribeCmd(cmd, json);
+                public void onJsEvent(int cmd, JSONObject json) {
+                    super.onJsEvent(cmd, json);
                     DebugLog.log("UserInfo", "callReceiveSubscribeCmd: cmd = " + cmd + " ; json = " + json);
                     // Source 1 enters the live room with fans action 2 and the given gift id. Any
                     // other source only shows a toast telling the user to send a gift in the live
@@ -724,7 +726,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
                             }
                         }
                     } else if (cmd == 10097) {
-                        H5OpenDelegate.handle(json, KucyUserInformationActivity.this);
+                        HomeWebDialogDelegate.handleOutRoomSkip(json, KucyUserInformationActivity.this);
                     } else if (cmd == 10101) {
                         int mRoomId = json.optInt("roomId");
                         long mRoomOwnerId = json.optLong("starKugouId");
@@ -743,15 +745,15 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
                 }
 
                 @Override
-                public boolean isHostDestroyed() {
+                public boolean handleBackPressed() {
                     return isActivityDestroyed();
                 }
             });
         }
         // A new URL is ignored while the dialog is showing or still loading, so repeated events
         // cannot replace the current page.
-        if (!browserHelper.isShowing() && !browserHelper.isLoading()) {
-            browserHelper.setExtra(event.extra);
+        if (!browserHelper.isShowing() && !browserHelper.canGoBack()) {
+            browserHelper.show(event.params);
             browserHelper.loadUrl(event.url);
         }
     }

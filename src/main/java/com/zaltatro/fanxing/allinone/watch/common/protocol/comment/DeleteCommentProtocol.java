@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.common.protocol.comment;
 
 import android.content.Context;
 
+import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.BeanFanCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamic.BeanFanProtocol;
 
@@ -31,5 +32,26 @@ public class DeleteCommentProtocol extends BeanFanProtocol {
             e.printStackTrace();
         }
         requestPost("/platform_business_service/star_dynamic/comment/target/delete", params, answerTo(callback));
+    }
+
+    /** The same request, told to a ResultCallback: success with the server's time, no answer as a network error. */
+    public void request(String dynamicId, long commentId, long starKugouId, String childId, String albumAudioId,
+            final RequestCallbacks.ResultCallback callback) {
+        request(dynamicId, commentId, starKugouId, childId, albumAudioId, new BeanFanCallback() {
+            @Override
+            public void onStart() {
+                callback.onNetworkError();
+            }
+
+            @Override
+            public void onResult(String json, long time) {
+                callback.onSuccess(json, time);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                callback.onFail(errorCode, errorMsg);
+            }
+        });
     }
 }
