@@ -1577,6 +1577,8 @@ public class AccountJumpHelper {
         if (activity == null || entity == null) {
             return;
         }
+        // A room entered from a list: the room reports its enter and exit (RoomEnterExitReporter).
+        com.zaltatro.fanxing.allinone.watch.liveroominone.bi.RoomEnterExitReporter.setEnterExitEnabled(true);
         com.zaltatro.fanxing.router.FALiveRoomRouter.obtain().setLiveRoomListEntity(entity)
                 .setCategorySource(categoryId, categoryKey)
                 .setParam("KEY_ROOM_OPEN_PARAMS", params)

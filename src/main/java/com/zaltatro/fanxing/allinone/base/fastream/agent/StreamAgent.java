@@ -34,6 +34,21 @@ public class StreamAgent {
         return INSTANCE;
     }
 
+    private static final StreamStatus status = new StreamStatus();
+
+    /** The rooms' stream status, as their last stream answers give it. */
+    public StreamStatus getStatus() {
+        return status;
+    }
+
+    /** The state of a room's stream layouts. */
+    public static class StreamStatus {
+        /** 3 when the room's last stream answer offers the layout, 0 when it does not or none is kept. */
+        public int getStreamLayout(long roomId, int layout) {
+            return roomStreamService.checkStreamLayout(roomId, layout);
+        }
+    }
+
     /** A list cell showing a room was attached to or detached from the window. */
     public interface RoomAttachListener {
         void onRoomAttached(long roomId);

@@ -63,7 +63,6 @@ public class RoomEnterExitReporter {
     public static String lastListParam = "";
     private static String pendingEnterTag = "";
     private static SlideEnterRoomBiEntity lastSlideEnterEntity;
-    public static BaseBiEntity currentBiEntity;
     public static RoomEntryRecord currentEnterRecord = null;
     public static RoomEntryRecord currentExitRecord = null;
     private static boolean broadcastEnterPending = false;
@@ -280,7 +279,7 @@ public class RoomEnterExitReporter {
         }
         StatisticsTracker.onEvent(AppContext.getApplication(), eventId, biParams, recomJson, hashMap);
         lastListParam = recomJson;
-        currentBiEntity = enterRoomBiEntity;
+        BiRoomHolder.curBiEntity = enterRoomBiEntity;
         // Arms onRoomExit and consumes both enabling flags, so a second call without re-arming
         // does nothing.
         enterPending = true;
@@ -423,7 +422,7 @@ public class RoomEnterExitReporter {
         StatisticsTracker.onEvent(AppContext.getApplication(), eventId, biParams, recomJson, hashMap);
         // Clears the list context the enter stored, so nothing outlives the exit.
         lastListParam = "";
-        currentBiEntity = null;
+        BiRoomHolder.curBiEntity = null;
     }
 
     /**
@@ -518,7 +517,7 @@ public class RoomEnterExitReporter {
         // Unlike list events, slide events pass an empty exp name parameter.
         StatisticsTracker.onEvent(AppContext.getApplication(), eventId, "", recomJson, hashMap);
         lastListParam = recomJson;
-        currentBiEntity = entity;
+        BiRoomHolder.curBiEntity = entity;
         slideEnterPending = true;
     }
 
@@ -601,7 +600,7 @@ public class RoomEnterExitReporter {
         Logger.debug(TAG, "realRoomSlideExit: " + eventId + "\np3 = " + p3ParamFinal);
         StatisticsTracker.onEvent(AppContext.getApplication(), eventId, "", recomJson, paramMap);
         lastListParam = "";
-        currentBiEntity = null;
+        BiRoomHolder.curBiEntity = null;
     }
 
     /**

@@ -200,6 +200,13 @@ public class LiveRoomConfig {
         return sid;
     }
 
+    /** renew: a new id for the stay; else the stay keeps its id, and a room entered without one gets one. */
+    public static void updateSid(boolean renew) {
+        if (renew || (android.text.TextUtils.isEmpty(sid) && roomId > 0)) {
+            sid = roomId > 0 ? java.util.UUID.randomUUID().toString() : "";
+        }
+    }
+
     /** The area of the room on the hour rank, as its enter info gives it; "" when it gives none. */
     public static String getAreaName() {
         LiveRoomInOneEnterRoomInfo.NormalRoomInfo star = enterRoomInfo.normalRoomInfo;
@@ -512,6 +519,10 @@ public class LiveRoomConfig {
 
     /** What the room shows now: a normal live, a PK or a talent show. */
     public static LiveRoomMode getLiveRoomMode() {
+        return liveRoomMode;
+    }
+
+    public static LiveRoomMode getRoomMode() {
         return liveRoomMode;
     }
 
@@ -1904,6 +1915,16 @@ public class LiveRoomConfig {
         return roomEntity;
     }
 
+    /** The room list of the room shown, with its class (getRoomEntity). */
+    public static ILiveRoomListEntity getCurrentRoomInfo() {
+        return roomEntity;
+    }
+
+    /** The room list of the room shown (getRoomEntity). */
+    public static ILiveRoomListEntity getCurrentRoomEntity() {
+        return roomEntity;
+    }
+
     public static void setRoomEntity(ILiveRoomListEntity entity) {
         roomEntity = entity;
     }
@@ -1972,6 +1993,41 @@ public class LiveRoomConfig {
 
     public static boolean isLinkingMic() {
         return micLinking;
+    }
+
+    /** A viewer is linked with the star by mic (the room's mic link). */
+    public static boolean isAudienceMicLinked() {
+        return micLinking;
+    }
+
+    /** The stream of the room is keyed by the room's id. */
+    public static int getStreamRoomId() {
+        return roomId;
+    }
+
+    // The stream orientation entrance's conditions that nothing in the tree sets (a star's free
+    // mic link, a mini program's PK or video area, the mixed stream's layout): they keep their defaults.
+    private static com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity hostFreeConnectUser;
+    private static boolean miniProgramPk;
+    private static boolean miniProgramVideoShown;
+    private static boolean streamLayoutEnabled;
+
+    /** The user that the star links with freely by mic; null without one. */
+    public static com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity getHostFreeConnectUser() {
+        return hostFreeConnectUser;
+    }
+
+    public static boolean isMiniProgramPk() {
+        return miniProgramPk;
+    }
+
+    public static boolean isMiniProgramVideoShown() {
+        return miniProgramVideoShown;
+    }
+
+    /** The mixed stream's layout is in effect for the room. */
+    public static boolean isStreamLayoutEnabled() {
+        return streamLayoutEnabled;
     }
 
     private static boolean videoFlag;
@@ -2337,6 +2393,11 @@ public class LiveRoomConfig {
         playback = isPlayback;
         timeMachine = isTimeMachine;
         offlineMv = isOfflineMv;
+    }
+
+    /** The room replays a past show: a playback or the time machine. */
+    public static boolean isReplayRoom() {
+        return playback || timeMachine;
     }
 
     /** The room plays no live: a playback, the time machine or the offline MVs. */

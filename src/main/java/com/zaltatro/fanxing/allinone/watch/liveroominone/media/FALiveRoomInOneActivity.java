@@ -51,6 +51,11 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusPk
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ChorusScoreDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.PkChorusScoreEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.BottomMoreMenu;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.BiRoomHolder;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.RoomEnterExitReporter;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.AbsLivePanel;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.RoomExitExtra;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.BottomMenuItemEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.ActivityClickHandlerDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -231,6 +236,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     /** The chaos PK's function delegate and the parts it makes as a PK starts (blood bar, accumulator, top bar, art PK mark, contribution rank). */
     private final BaseContextHolder chaosPkParts = new BaseContextHolder();
     private ChaosPKFunctionDelegate chaosPkDelegate;
+    /** When the room was entered (elapsedRealtime, in seconds), for the stay of its exit report. */
+    private long roomEnterTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -653,6 +660,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         }
         // The viewer's stay in the room is reported once it has lasted 10 s (or when it is left before).
         StayRoomReportHelper.INSTANCE.startStay(SystemClock.elapsedRealtime());
+        reportRoomEnter();
         roomBackground.onPageReady();
         // The bottom bar takes the room's data: its tabs, entries and icons, then the page's style.
         bottomTabDelegate.initTabs();
@@ -677,6 +685,26 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // The room's page is the one shown, and no other page is left to hide (there is no slide pager): the limit is asked for.
         roomLimitDelegate.onPageShown();
         roomLimitDelegate.onPageHidden();
+    }
+
+    /**
+     * The room's enter report (BI), for a room entered from a list (its category, place and tags in the
+     * room list; a class list arms it); its exit report goes when the room is left (reportRoomExit).
+     */
+    private void reportRoomEnter() {
+        roomEnterTime = SystemClock.elapsedRealtime() / 1000;
+        if (LiveRoomConfig.getRoomEntity() != null) {
+            RoomEnterExitReporter.reportEnterRoom(LiveRoomConfig.getRoomEntity(), new AbsLivePanel());
+        }
+    }
+
+    /** The exit report of a room whose enter was reported: the stay, and whether the room was in a PK. */
+    private void reportRoomExit() {
+        RoomExitExtra extra = new RoomExitExtra();
+        extra.setEnterTime(roomEnterTime);
+        ArtPkInfo pkInfo = LiveRoomConfig.getArtPkInfo();
+        extra.setIsPk(pkInfo != null && BiRoomHolder.isPkStage(pkInfo.stage));
+        RoomEnterExitReporter.onRoomExit(LiveRoomConfig.getRoomEntity(), extra);
     }
 
     /** Entered from the video tab's collection entrance (the list's showProduct): the star's collection of the activity. */
@@ -943,6 +971,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     @Override
     public void onDestroy() {
         StayRoomReportHelper.INSTANCE.stopStay();
+        reportRoomExit();
         HongbaoEntryHelper.clearEntry(newYearCollectionPanel.getStateListener());
         if (lyricNetworkListener != null) {
             NetworkMonitor.getInstance().removeListener(lyricNetworkListener);

@@ -115,6 +115,10 @@ public class BaseRoomBiExtra {
         this.leftTagMaxSize = leftTagMaxSize;
     }
 
+    public int getShortvideo() {
+        return shortvideo;
+    }
+
     public void setShortvideo(int shortvideo) {
         this.shortvideo = shortvideo;
     }
