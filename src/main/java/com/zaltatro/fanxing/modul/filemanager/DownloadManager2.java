@@ -17,6 +17,7 @@ import java.util.List;
 public class DownloadManager2 {
 
     private static final int STATUS_DOWNLOADING = 5;
+    private static final int STATUS_DONE = 1;
 
     private static DownloadManager2 instance;
 
@@ -46,6 +47,47 @@ public class DownloadManager2 {
         item.songId = songId;
         item.path = new File(getSongDir(), hash + ".mp3").getAbsolutePath();
         item.status = STATUS_DOWNLOADING;
+        DownloadRecordDao dao = new DownloadRecordDao(context);
+        dao.save(item);
+        dao.close();
+    }
+
+    /**
+     * Records a song's download by its hash (the multi-track, album and mix song ids are the music
+     * service's, which can't be had).
+     */
+    public void download(String hash, String singer, String songName, int songId, int albumId, boolean multiTrack,
+                         long mixSongId, long extra) {
+        download(hash, singer, songName, songId, false);
+    }
+
+    /** The song's download record, or null when it has none. */
+    public DownloadItem getDownloadItem(String hash) {
+        if (TextUtils.isEmpty(hash)) {
+            return null;
+        }
+        DownloadRecordDao dao = new DownloadRecordDao(context);
+        List<DownloadItem> items = dao.queryByHash(hash);
+        dao.close();
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    /** Cancels the song's download: its record goes. */
+    public void removeDownload(String hash) {
+        if (TextUtils.isEmpty(hash)) {
+            return;
+        }
+        DownloadRecordDao dao = new DownloadRecordDao(context);
+        dao.deleteByHash(hash);
+        dao.close();
+    }
+
+    /** The song's file is complete: its record is finished (status 1). */
+    public void markDownloaded(DownloadItem item) {
+        if (item == null || TextUtils.isEmpty(item.hash)) {
+            return;
+        }
+        item.status = STATUS_DONE;
         DownloadRecordDao dao = new DownloadRecordDao(context);
         dao.save(item);
         dao.close();

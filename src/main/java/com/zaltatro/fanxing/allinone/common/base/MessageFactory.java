@@ -214,6 +214,10 @@ public class MessageFactory {
         return obtainMessage(what, obj);
     }
 
+    public static Message createMessage(int what, int arg1, int arg2) {
+        return obtainMessage(what, arg1, arg2);
+    }
+
     public static Message create(int what, Object obj) {
         return obtainMessage(what, obj);
     }

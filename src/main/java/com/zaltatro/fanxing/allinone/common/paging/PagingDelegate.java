@@ -407,6 +407,10 @@ public abstract class PagingDelegate {
         errorViewEnabled = enabled;
     }
 
+    public void setShowErrorView(boolean show) {
+        setErrorViewEnabled(show);
+    }
+
     /** Finds the page's views in root: the list, the loading view and the failure view. */
     public void attachView(View root) {
         rootView = root;

@@ -10,4 +10,9 @@ public class KuMaoHelper {
     public static String getCategory() {
         return String.valueOf(ConfigProvider.getInt("kumao_category", 0));
     }
+
+    /** The value that the star's statistics report for a KuMao live ("1") or another ("0"). */
+    public static String getReportValue() {
+        return KumaoHelper.getEventParam();
+    }
 }

@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.modul.doublestream.delegate;
 
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCallback;
+
 /**
  * The star's camera as the studio's panels see it.
  */
@@ -7,4 +9,19 @@ public interface DoubleStreamListener {
 
     /** Whether the front camera is the one in use. */
     boolean isFrontCamera();
+
+    /** Hands the callback the camera's next frame. */
+    void captureFrame(ResultCallback callback);
+
+    /** The live runs the double stream (the go-live menu's double stream live). */
+    boolean isDoubleStreamOn();
+
+    /** The camera was switched since the cover panel showed. */
+    boolean isCameraChanged();
+
+    /** Puts the camera back as it was when the cover panel showed. */
+    void restoreCameraState();
+
+    /** Same as restoreCameraState. */
+    void resetCamera();
 }

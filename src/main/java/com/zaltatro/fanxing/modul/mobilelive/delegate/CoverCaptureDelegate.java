@@ -421,11 +421,11 @@ public class CoverCaptureDelegate extends AbsLivePanel implements View.OnClickLi
             public void onResult(Bitmap bitmap) {
                 // A frame with no face goes through the same path with null rect and points, so
                 // the face string is "[]".
-                onFaceResult(bitmap, null, null);
+                onFaceDetected(bitmap, null, null);
             }
 
             @Override
-            public void onFaceResult(Bitmap bitmap, Rect rect, Point[] points) {
+            public void onFaceDetected(Bitmap bitmap, Rect rect, Point[] points) {
                 final String path = TakingUserImageUtil.getImagePath();
                 final String faceString = buildFaceString(rect, points, bitmap.getWidth(), bitmap.getHeight());
                 boolean saveSuccess = saveBitmap(path, bitmap);

@@ -33,6 +33,7 @@ import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCallback;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.PkMessageHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -49,6 +50,7 @@ import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.modul.absstar.ui.AbsStarSelectPanel;
 import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamListener;
+import com.zaltatro.fanxing.modul.mobilelive.delegate.CoverCaptureDelegate2;
 import com.zaltatro.fanxing.modul.liverecord.LiveRecordManager;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkRecordDialog;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkStartDialog;
@@ -101,6 +103,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
 
     /** The photo picked (and cropped) for the cover. */
     private static final int REQUEST_TAKE_COVER = 2;
+    /** The cover panel's photo, cropped (with the KuMao guide: 256). */
+    private static final int REQUEST_CROP_COVER = 32;
+    private static final int REQUEST_GUIDE_CROP_COVER = 256;
     /** The cover page that uploads the picked photo and answers its address. */
     private static final int REQUEST_UPLOAD_COVER = 64;
 
@@ -155,6 +160,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private PkVideoDelegate pkVideoDelegate;
     /** The task PK's camera and mic (its own two halves). */
     private TaskPkAgent taskPkAgent;
+    /** The cover photo panel over the camera (910) and the camera that it was shown with. */
+    private CoverCaptureDelegate2 coverDelegate;
+    private boolean cameraBeforeCover = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -256,14 +264,35 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         taskPkAgent.attachView(rootView);
         delegateManager.addDelegate(taskPkAgent);
         EventBus2.getDefault().register(taskPkAgent);
+        coverDelegate = new CoverCaptureDelegate2(this, this, this);
+        coverDelegate.setCoverView(findViewById(R.id.fx_mobile_live_cover_stub));
+        coverDelegate.enableFlash(!frontCamera);
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case 21:
-                // The prepare page or the settings switched the camera.
+                // The prepare page, the settings or the cover panel switched the camera; the flash
+                // is the back camera's.
                 frontCamera = !frontCamera;
+                coverDelegate.enableFlash(!frontCamera);
+                return true;
+            case 24:
+                // The settings' or the cover panel's flash.
+                pkVideoDelegate.toggleFlashLight();
+                return true;
+            case 240:
+            case 241:
+                // The camera's flash went on (240) or off.
+                coverDelegate.updateFlashIcon(msg.what == 240);
+                return true;
+            case 910:
+                // The cover photo panel (arg1 1; arg2 comes back with its cancel, arg1 0).
+                if (msg.arg1 == 1) {
+                    cameraBeforeCover = frontCamera;
+                    coverDelegate.showCover(msg.arg2);
+                }
                 return true;
             case 26:
                 moreTabPanel.showPanel();
@@ -452,6 +481,36 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         manager.startLocate();
     }
 
+    // ---- The camera as the cover panel sees it.
+
+    /** The camera's next frame (the PK video's camera, which only a PK creates). */
+    @Override
+    public void captureFrame(ResultCallback callback) {
+        pkVideoDelegate.captureImage(callback::onResult);
+    }
+
+    @Override
+    public boolean isDoubleStreamOn() {
+        return MobileLiveStaticCache.isDsLive();
+    }
+
+    @Override
+    public boolean isCameraChanged() {
+        return frontCamera != cameraBeforeCover;
+    }
+
+    @Override
+    public void restoreCameraState() {
+        if (isCameraChanged()) {
+            handleMessage(Message.obtain(null, 21));
+        }
+    }
+
+    @Override
+    public void resetCamera() {
+        restoreCameraState();
+    }
+
     /** The camera in use (the prepare page and the settings switch it). */
     @Override
     public boolean isFrontCamera() {
@@ -583,7 +642,12 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
-        if (requestCode == REQUEST_TAKE_COVER) {
+        if (requestCode == REQUEST_TAKE_COVER || requestCode == REQUEST_CROP_COVER
+                || requestCode == REQUEST_GUIDE_CROP_COVER) {
+            // A photo for the cover (picked, or taken in the cover panel and cropped).
+            if (coverDelegate.isShowing()) {
+                coverDelegate.hideCover();
+            }
             Intent coverIntent = new Intent(data);
             coverIntent.putExtra("cover_from_type", 1);
             coverIntent.setClass(this, UploadStarCoverActivity.class);
@@ -609,6 +673,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     public boolean onKeyDownEvent(int keyCode, KeyEvent event) {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDownEvent(keyCode, event);
+        }
+        if (coverDelegate.handleBack()) {
+            return true;
         }
         if (bottomInputPanel.onKeyDown(keyCode, event)) {
             return true;
@@ -668,7 +735,14 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        coverDelegate.onResume();
+    }
+
+    @Override
     public void onDestroy() {
+        coverDelegate.onDestroy();
         chatQueue.clear();
         keyboardHelper.release();
         bottomInputPanel.onViewDestroyed();

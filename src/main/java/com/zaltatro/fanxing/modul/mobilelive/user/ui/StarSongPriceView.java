@@ -120,7 +120,7 @@ public class StarSongPriceView extends BaseViewerDialogDelegate implements View.
                helpUrl += "&gravity=center&width=100&height=100&type=half";
             }
         }
-        WebDialogParams params = WebDialogParams.getDefaultParams(getPageContext(), LiveRoomConfig.getLiveRoomMode());
+        WebDialogParams params = WebDialogParams.getDefaultParams(getPageContext(), LiveRoomConfig.isLandscape());
         params.display = 1;
         params.width = DisplayUtils.getScreenWidth(getPageContext());
         params.height = DisplayUtils.getScreenHeight(getPageContext());
@@ -313,7 +313,7 @@ public class StarSongPriceView extends BaseViewerDialogDelegate implements View.
         }
 
         @Override
-        protected void showNetworkError() {
+        public void showNetworkError() {
             super.showNetworkError();
             sureLayout.setVisibility(isDataEmpty()? View.GONE : View.VISIBLE);
         }

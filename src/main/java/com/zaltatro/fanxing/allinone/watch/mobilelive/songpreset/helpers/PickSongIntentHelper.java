@@ -44,6 +44,14 @@ public class PickSongIntentHelper {
         return true;
     }
 
+    /** A song picked from a list: handed back to the page that asked for one (see returnPickedSong). */
+    public static boolean pickSong(Activity activity, String fileName, String songHash, String songPath,
+                                   int fileSize, int playTime, int bitRate, String singerName,
+                                   String display, int songId, boolean multiTrack) {
+        return returnPickedSong(activity, fileName, songHash, songPath, fileSize, playTime, bitRate, singerName,
+                display, songId, multiTrack);
+    }
+
     /**
      * 根据当前 Activity 的 Action 选择 requestCode 并启动 Activity。
      */

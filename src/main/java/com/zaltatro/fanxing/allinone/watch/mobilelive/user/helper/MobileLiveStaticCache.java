@@ -288,6 +288,16 @@ public class MobileLiveStaticCache {
         return artPkInfo != null;
     }
 
+    /** The star's camera is the art PK's (the cover panel asks it which camera is in use). */
+    public static boolean isArtPkMode() {
+        return isInArtPk();
+    }
+
+    /** The cover's picture is taken from the art PK's camera. */
+    public static boolean isArtPkCaptureMode() {
+        return isInArtPk();
+    }
+
     /** The art PK of the star's own room has left its pk/choose/punish stages. */
     public static boolean isArtPkFinished() {
         return artPkInfo != null && !java.util.Arrays.asList("pk", "choose", "punish").contains(artPkInfo.stage);
@@ -467,6 +477,13 @@ public class MobileLiveStaticCache {
         return beautyConfig;
     }
 
+    /** The camera's beauty turned off for the star: nothing in the tree turns it off. */
+    private static boolean beautyDisabled;
+
+    public static boolean isBeautyDisabled() {
+        return beautyDisabled;
+    }
+
     /** The star camera's Camera2 and offscreen capture switches and the face detector's model: nothing in the tree sets them yet. */
     private static boolean camera2Enabled;
     private static boolean offscreenCaptureLive;
@@ -512,6 +529,16 @@ public class MobileLiveStaticCache {
 
     public static boolean isKumaoLive() {
         return kuMaoLiveMode != 0;
+    }
+
+    /** The double stream live that the go-live menu picked. */
+    public static boolean isDsLive() {
+        return dsLive;
+    }
+
+    /** The cover panel guides the KuMao star's photo (its outline and tip). */
+    public static boolean isTakePhotoGuideEnabled() {
+        return isKumaoLive();
     }
 
     public static void setAbsStarLive(boolean value) {

@@ -20,4 +20,9 @@ public class MobileLiveUserState {
     public static boolean isSongRequestMode() {
         return songRequestMode;
     }
+
+    /** The star is on air. */
+    public static boolean isLiving() {
+        return MobileLiveStaticCache.isLiving();
+    }
 }

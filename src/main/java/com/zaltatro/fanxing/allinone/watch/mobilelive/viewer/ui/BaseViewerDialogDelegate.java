@@ -19,6 +19,45 @@ public class BaseViewerDialogDelegate extends BaseViewerDialog {
         return mActivity;
     }
 
+    /** The screen, as the context of the pages that the delegate opens over it. */
+    public Activity getPageContext() {
+        return mActivity;
+    }
+
+    @Override
+    public void onHostResume() {
+        super.onHostResume();
+        onViewResume();
+    }
+
+    @Override
+    public void onHostPause() {
+        super.onHostPause();
+        onViewPause();
+    }
+
+    @Override
+    public void onHostDestroy() {
+        super.onHostDestroy();
+        onViewDestroy();
+    }
+
+    /** The screen came to the front again. */
+    public void onViewResume() {
+    }
+
+    /** The screen went to the back. */
+    public void onViewPause() {
+    }
+
+    /** The screen is destroyed. */
+    public void onViewDestroy() {
+    }
+
+    /** The delegate's view was taken from the screen. */
+    protected void onViewDetached() {
+    }
+
     /** The dialog's content, under the name that the star's panels give it. */
     protected View getDialogContentView() {
         return null;
