@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.ApiPaths;
+import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowCheckRequest;
+import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntity;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
@@ -71,6 +75,26 @@ public class FollowProtocol {
                 .get()
                 .tag(cancelWhenActivityDestroy())
                 .execute(callback);
+    }
+
+    /** Whether the user follows kugouId: the answer's FollowEntity (isFollow 1), through the follow check. */
+    public void queryFollowState(long kugouId, final ResponseCallback callback) {
+        new FollowCheckRequest().checkFollowing(kugouId, new NetworkCallbacks.RequestCallback<FollowEntity>() {
+            @Override
+            public void onSuccess(FollowEntity entity) {
+                callback.onSuccess(entity);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+        });
     }
 
     /** The page whose end drops the request's answer; null keeps it to the end. */

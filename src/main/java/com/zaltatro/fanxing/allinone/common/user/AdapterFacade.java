@@ -1,6 +1,12 @@
 package com.zaltatro.fanxing.allinone.common.user;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zaltatro.fanxing.allinone.adapter.account.callback.UserInfoCallback;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
+import com.zaltatro.fanxing.core.modul.user.ui.UpdateUserInfoActivity;
 
 /** What the adapters read of the logged-in user: the one UserSession state. */
 public class AdapterFacade extends UserSession {
@@ -22,5 +28,17 @@ public class AdapterFacade extends UserSession {
     /** The logged-in user is a star (has a room of their own). */
     public static boolean isAnchor() {
         return isInRoom();
+    }
+
+    /** Opens the user's own info page (logo, nickname); callers pass no callback. */
+    public static void openPage(Context context, UserInfoCallback callback) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, UpdateUserInfoActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -1788,6 +1788,16 @@ public class LiveRoomConfig {
         screenSwitchTipClosed = closed;
     }
 
+    /** Once closed, the castle PK's tips stay hidden. */
+    public static boolean isScreenSwitchTipClosed() {
+        return screenSwitchTipClosed;
+    }
+
+    /** The castle PK's tip is a portrait tip: a room status in landscape hides it. */
+    public static boolean shouldHideCastlePkTip() {
+        return isLandscape();
+    }
+
     // ---- The room's ku card switches (the room config closes or restricts sending ku cards); nothing
     // in the tree reads them from the room config, so they stay open.
     private static boolean kuCardSwitchClosed;

@@ -95,6 +95,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.TitleSongTipControll
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipMountTipsController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipPopupController;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.VipSellShopEntrance;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.CastlePkTipController;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.MiniProgramMessageHandler;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
@@ -148,6 +149,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
 
     /** The room's parts that live as long as the page: created on its layout, released on leave. */
     private final List<LiveRoomMediaBase> roomParts = new ArrayList<>();
+    private CastlePkTipController castlePkTipController;
     /** The room's dialogs, shown when a message or event asks for them. */
     private final List<LiveRoomDelegate> roomDialogs = new ArrayList<>();
     /** Those of the room's dialogs that the room's events (on EventBus2) open, heard while the room is open. */
@@ -417,6 +419,11 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // The offer of a castle PK's full screen, opened from the PK's tip (205338).
         castlePkStartDelegate = new CastlePkStartDelegate(this, this);
         roomDialogs.add(castlePkStartDelegate);
+        // The castle PK's invitation tip on the room's widget stack, shown by the PK's stream info; in
+        // landscape it asks for the offer above at its place (205338).
+        castlePkTipController = new CastlePkTipController(this, this, suspendWidgetDelegate);
+        EventBus2.getDefault().register(castlePkTipController);
+        roomParts.add(castlePkTipController);
         // The gift panel: the bottom bar's gift button (400), and the events that open or hide it.
         giftStoreDelegate = new GiftStoreDialogDelegate(this, this);
         eventDialogs.add(giftStoreDelegate);
@@ -969,6 +976,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         EventBus.getDefault().unregister(bottomMoreMenu);
         EventBus2.getDefault().unregister(h5InputDialog);
         EventBus2.getDefault().unregister(roomLimitDelegate);
+        EventBus2.getDefault().unregister(castlePkTipController);
         for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partySkinDelegate, partyVipGuideDelegate, prGameDelegate}) {
             if (part != null) {
                 EventBus.getDefault().unregister(part);

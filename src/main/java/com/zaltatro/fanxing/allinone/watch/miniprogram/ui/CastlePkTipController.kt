@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.TextView
 import com.zaltatro.fanxing.allinone.resource.ResourceIds
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView
@@ -26,7 +27,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStr
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStreamInfoRecord
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkStreamInfoWrapper
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.GameStatusAction
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.config.LiveRoomConfig
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.module.event.LiveRoomStatusEvent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase
@@ -65,7 +66,7 @@ class CastlePkTipController(
 
     private class ShowTipTask(private val view: View?, private val rect: Rect, private val controller: CastlePkTipController, private val info: CastlePkStreamInfo?) : Runnable {
         override fun run() {
-            controller.sendMessage(LiveRoomMediaBase.obtainObjMessage(205338, CastlePkNotifyEntity(rect, info)))
+            controller.sendMessage(MessageFactory.obtainObjectMessage(205338, CastlePkNotifyEntity(rect, info)))
             controller.fadeOutView(view)
         }
     }
@@ -96,7 +97,7 @@ class CastlePkTipController(
         }
         when(v.id){
             ResourceIds.IdRes.castle_pk_tip_action->{
-                if (LiveRoomConfig.isCastlePkEnabled()){
+                if (LiveRoomConfig.isFullScreenGuideEnabled()){
                     BlpkFullscreenTracker.trackGuideClick(false)
                     onCancelClicked()
                 }
@@ -191,7 +192,7 @@ class CastlePkTipController(
         } else {
             actionView?.setBackgroundResource(ResourceIds.DrawableRes.castle_pk_action_bg_normal)
         }
-        ImageLoader.with(context).load(LiveRoomConfig.getAvatarUrl()).placeholder(ResourceIds.DrawableRes.default_avatar).into(avatarView)
+        ImageLoader.with(context).load(LiveRoomConfig.getStarLogo()).placeholder(ResourceIds.DrawableRes.default_avatar).into(avatarView)
     }
 
     private fun showPkEntry() {
@@ -230,7 +231,7 @@ class CastlePkTipController(
         pkStarted = false
         targetView.setTag(null)
         mainHandler.removeCallbacks(autoHideTask)
-        LiveRoomConfig.setCastlePkTipDismissed(true)
+        LiveRoomConfig.setScreenSwitchTipClosed(true)
     }
 
     fun onEventMainThread(event: CastlePkStreamInfoWrapper){
@@ -238,7 +239,7 @@ class CastlePkTipController(
             return
         }
         // The landscape tip only follows an entry that is currently shown and not suppressed.
-        if (!pkStarted|| !LiveRoomConfig.isCastlePkEnabled()|| isSuppressed){
+        if (!pkStarted|| !LiveRoomConfig.isFullScreenGuideEnabled()|| isPaused){
             return
         }
         val action = event.streamInfo?.params?.action
@@ -294,7 +295,7 @@ class CastlePkTipController(
             // Order matters: a portrait action sets portraitActive first; after that, or after a
             // close click or when tips are disabled, every later show request becomes a stop until
             // resetState or a CastlePkStreamInfoRecord event clears the flag.
-            portraitActive || cancelClicked || LiveRoomConfig.isCastlePkTipDisabled ->{
+            portraitActive || cancelClicked || LiveRoomConfig.isScreenSwitchTipClosed() ->{
                 stopPkDeferred()
             }
             // info is non-null here because show stays false whenever info or its params are null.

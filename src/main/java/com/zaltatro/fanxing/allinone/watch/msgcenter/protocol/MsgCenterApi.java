@@ -5,10 +5,12 @@ import android.util.Pair;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.VideoApiPaths;
 import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ListResponseCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.SendMsgParams;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.entity.SenderInfo;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 import org.json.JSONArray;
@@ -286,6 +288,42 @@ public class MsgCenterApi {
                         } else {
                             callback.onSuccess(config);
                         }
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
+    }
+
+    /** The senders' infos (levels, nickname, logo) of the kugou ids (comma separated): the answer's data list. */
+    public static void requestSenderInfo(String kugouIds, final ListResponseCallback<SenderInfo> callback) {
+        HttpClientFactory.create().url("https://service.example/mfx-im/msgcenter/senderInfo").get()
+                .addParam("kugouIds", kugouIds)
+                .execute(new RequestCallback<String>() {
+                    @Override
+                    public void onSuccess(String response) {
+                        List<SenderInfo> list = new ArrayList<>();
+                        try {
+                            JSONArray data = new JSONObject(response).optJSONArray("data");
+                            if (data != null) {
+                                List<SenderInfo> parsed = new Gson().fromJson(data.toString(),
+                                        new TypeToken<List<SenderInfo>>() { }.getType());
+                                if (parsed != null) {
+                                    list.addAll(parsed);
+                                }
+                            }
+                        } catch (Exception e) {
+                            callback.onFail(null, "");
+                            return;
+                        }
+                        callback.onSuccess(list);
                     }
 
                     @Override

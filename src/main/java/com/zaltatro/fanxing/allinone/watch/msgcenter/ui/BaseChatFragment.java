@@ -143,6 +143,16 @@ public abstract class BaseChatFragment extends BaseFragment implements MsgCenter
         }
     }
 
+    /** Closes this chat page alone: its dialog when a ChatDialogFragment holds it, else the page itself. */
+    protected void closeFragment() {
+        Fragment parentFragment = getParentFragment();
+        if (parentFragment instanceof ChatDialogFragment) {
+            ((ChatDialogFragment) parentFragment).dismissAllowingStateLoss();
+        } else if (isAdded() && getFragmentManager() != null) {
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
     @Override
     public boolean hasMore() {
         // A missing jump_source argument reads as 0, so this returns false.
