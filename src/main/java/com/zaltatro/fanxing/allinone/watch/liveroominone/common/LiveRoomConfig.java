@@ -1476,6 +1476,21 @@ public class LiveRoomConfig {
         return artPkInfo;
     }
 
+    /** The room's art PK (its start push, 301101), or null once it has ended. */
+    public static void setArtPkInfo(ArtPkInfo info) {
+        artPkInfo = info;
+    }
+
+    /** The height of the room's bottom bar over a panel's bottom: nothing in the tree gives it, 0. */
+    public static int getBottomBarHeight() {
+        return 0;
+    }
+
+    /** The art PK's full style: nothing in the tree gives it a meaning, off. */
+    public static boolean isFullPkMode() {
+        return false;
+    }
+
     public static ArtPkConfig getArtPkConfig() {
         return artPkConfig;
     }

@@ -44,6 +44,21 @@ import com.zaltatro.fanxing.allinone.watch.gift.carupgrade.CarUpgradeDialog;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.DiyCarMainDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroom.ui.BalloonBoxDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ArtPkChorusDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.callback.ArtPkCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ArtPkDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.PkSplitScreenDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.PkMessageHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.TaskPkPanel;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gamepk.process.delegate.GameDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.delegate.TaskPkTaskListDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.widget.TaskPkRoundHeaderView;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActionMsg;
+import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.CastlePkFullscreenGuideDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.CastlePkStartDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.CastlePkNotifyEntity;
@@ -231,6 +246,16 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     /** The chaos PK's function delegate and the parts it makes as a PK starts (blood bar, accumulator, top bar, art PK mark, contribution rank). */
     private final BaseContextHolder chaosPkParts = new BaseContextHolder();
     private ChaosPKFunctionDelegate chaosPkDelegate;
+    /** The art PK's view (its full, simple or blood bar style) over the room, fed by the room's PK pushes (301101). */
+    private ArtPkDelegate artPkDelegate;
+    /** The task PK's panel (its blood bar hears the room's score pushes, 305102) and its task list dialog. */
+    private TaskPkPanel taskPkPanel;
+    private final SocketMessageListener2 artPkMessages = new SocketMessageListener2() {
+        @Override
+        public void onSocketMessage(SocketMessage message) {
+            onArtPkMessage(message);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,6 +263,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         setContentView(R.layout.fa_liveroom_inone_activity);
         hideTopBar();
         createRoomParts(findViewById(R.id.fa_liveroom_inone_root));
+        createArtPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
+        createTaskPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
+        createGamePkParts(findViewById(R.id.fa_liveroom_inone_root));
         createRoomLimitPart((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         // The room list that the router hands on (in the intent from another process, else kept).
         LiveRoomConfig.setRoomEntity(AppFacade.handleFALiveRoomListEntity(getIntent()));
@@ -448,6 +476,80 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         chaosPkDelegate = new ChaosPKFunctionDelegate(this, chaosPkParts, this);
         chaosPkDelegate.attachView(roomView);
         roomParts.add(chaosPkDelegate);
+    }
+
+    /**
+     * The art PK: its layer over the room, where ArtPkDelegate finds the place of each of its styles; the room's
+     * parts that hear the PK's blood bar (ArtPkCallback: the chorus) are handed to it.
+     */
+    private void createArtPkParts(ViewGroup roomView) {
+        roomView.addView(getLayoutInflater().inflate(R.layout.fa_liveroom_art_pk_layer, roomView, false));
+        artPkDelegate = new ArtPkDelegate(this, null, roomView, this, false, false);
+        artPkDelegate.attachView(roomView);
+        // The split screen of the two stars' pictures, which follows the blood bar (the room's player's stream engine renders it).
+        View splitScreen = roomView.findViewById(R.id.pk_split_screen_layout);
+        PkSplitScreenDelegate splitScreenDelegate = new PkSplitScreenDelegate(this, this, splitScreen);
+        splitScreenDelegate.bindView(splitScreen);
+        roomParts.add(splitScreenDelegate);
+        for (LiveRoomMediaBase part : roomParts) {
+            if (part instanceof ArtPkCallback) {
+                artPkDelegate.addBloodBarListener((ArtPkCallback) part);
+            }
+        }
+        roomParts.add(artPkDelegate);
+        SocketManager.subscribe(LiveRoomConfig.getRoomId(), true, artPkMessages, 301101);
+    }
+
+    /** The task PK: its panel on its layer over the room, with the countdown of a round before it begins, and its task list. */
+    private void createTaskPkParts(ViewGroup roomView) {
+        View layer = getLayoutInflater().inflate(R.layout.fa_liveroom_task_pk_layer, roomView, false);
+        roomView.addView(layer);
+        taskPkPanel = new TaskPkPanel(this, this, false);
+        taskPkPanel.bindViews(layer.findViewById(R.id.task_pk_container), (TaskPkRoundHeaderView) layer.findViewById(R.id.task_pk_round_header));
+        roomDialogs.add(new TaskPkTaskListDialogDelegate(this, this, false));
+    }
+
+    /** The game PK's game page, in a window over the room's video once a game asks for it (its window token comes once the room is attached). */
+    private void createGamePkParts(final View roomView) {
+        final GameDelegate gameDelegate = new GameDelegate(this, this);
+        gameDelegate.attachView(roomView);
+        roomView.post(() -> gameDelegate.onViewAttached(roomView));
+        roomParts.add(gameDelegate);
+    }
+
+    /**
+     * The room's art PK pushes (301101): a start is the room's PK (its info is the message's content; the room's
+     * star is the master unless the message names it the competitor), which puts the room in PK mode; the votes
+     * and the stages go to the PK's view; the story's end leaves the PK.
+     */
+    private void onArtPkMessage(SocketMessage message) {
+        MobilePKActionMsg pk = PkMessageHelper.parseMobilePkAction(message.body);
+        if (pk == null || pk.content == null || isFinishing()) {
+            return;
+        }
+        String action = pk.content.actionId;
+        if ("PK_START".equals(action)) {
+            ArtPkInfo info = new Gson().fromJson(JsonParser.parseString(message.body).getAsJsonObject().get("content"), ArtPkInfo.class);
+            info.isMaster = pk.content.competitorKugouId == LiveRoomConfig.getStarKugouId() ? 0 : 1;
+            LiveRoomConfig.setArtPkInfo(info);
+            LiveRoomConfig.setLiveRoomMode(LiveRoomMode.PK);
+            artPkDelegate.onRoomModeChange(LiveRoomMode.PK);
+            return;
+        }
+        ArtPkInfo info = LiveRoomConfig.getArtPkInfo();
+        if (info == null) {
+            return;
+        }
+        if ("STORY_END".equals(action)) {
+            LiveRoomConfig.setArtPkInfo(null);
+            LiveRoomConfig.setLiveRoomMode(LiveRoomMode.NORMAL);
+            artPkDelegate.onRoomModeChange(LiveRoomMode.NORMAL);
+            return;
+        }
+        if (pk.content.stage != null) {
+            info.stage = pk.content.stage;
+        }
+        artPkDelegate.onStageChange(pk.content, SystemClock.elapsedRealtime());
     }
 
     /** The limited room's overlay: the page is its dialog host (its messages, no stream of its own); it hears the app's events while the room is open. */
@@ -948,6 +1050,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             NetworkMonitor.getInstance().removeListener(lyricNetworkListener);
         }
         chaosPkParts.onDestroy();
+        SocketManager.unsubscribe(LiveRoomConfig.getRoomId(), artPkMessages);
+        taskPkPanel.onDestroyed();
         for (LiveRoomMediaBase part : roomParts) {
             part.onLeaveRoom();
             part.release();

@@ -32,6 +32,21 @@ public interface MediaContext extends Handler.Callback {
         };
     }
 
+    /** 房间的播放上下文：页面不另给时，它的播放管理没有播放器（流引擎为 null） */
+    default RoomContext getRoomContext() {
+        return () -> () -> null;
+    }
+
+    /** 房间的播放上下文 */
+    interface RoomContext {
+        PlayerManager getPlayerManager();
+    }
+
+    /** 房间的播放管理：正在播放房间直播流的流引擎 */
+    interface PlayerManager {
+        com.zaltatro.fanxing.allinone.base.fastream.agent.player.StreamAgent getStreamAgent();
+    }
+
     /** 持有房间的画面 */
     interface MediaHolder {
         MediaView getMediaView();

@@ -14,4 +14,9 @@ public interface MediaView {
 
     default void removeCloseDoorEffect() {
     }
+
+    /** The view the picture is drawn on; the room's picture here has none. */
+    default android.view.View getDisplayView() {
+        return null;
+    }
 }

@@ -16,8 +16,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GiftStoreDialogSt
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.event.TaskPkBloodEvent
-import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.util.PkJsonUtil
-import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.callback.DigitalCollectionPagerAdapter
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.utils.PkJsonUtil
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.callback.TaskPkCallback
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.delegate.CardDelegate
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.delegate.ProgressDelegate
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.delegate.ResultDelegate
@@ -40,7 +40,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelpe
  * - CardDelegate
  */
 class TaskPkPanel(activity: Activity?, mediaContext: MediaContext?, val isHostSide: Boolean) : LiveRoomMediaBase(activity, mediaContext),
-    DigitalCollectionPagerAdapter {
+    TaskPkCallback {
 
     private var container: FrameLayout? = null
     private var taskPkView: View? = null
@@ -404,7 +404,7 @@ class TaskPkPanel(activity: Activity?, mediaContext: MediaContext?, val isHostSi
         // visible.
         if (event == null || container == null || headerDelegate == null) return
         if (!RoomStateHelper.isChorusActive()) return
-        if (!headerDelegate!!.isBloodBarVisible) return
+        if (!headerDelegate!!.isBloodBarVisible()) return
 
         // 计算面板底部超出可用区域的偏移
         val bottomHeight = if (isHostSide) 0 else LiveRoomConfig.getBottomBarHeight()

@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.allinone.base.fastream.agent.player;
 
+import com.zaltatro.fanxing.allinone.base.fastream.render.TextureLayerFilter;
+
 /**
  * {@link com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent} under the name the
  * room players use, with the room player's calls. Stand-in for the stream engine's room player:
@@ -79,6 +81,16 @@ public class StreamAgent extends com.zaltatro.fanxing.allinone.base.fastream.age
 
     public int getVideoWidth() {
         return 0;
+    }
+
+    /** Whether the engine can render effects (the PK's split screen) over the picture: the stand-in renders none. */
+    public boolean checkPlayEffectSupport() {
+        return false;
+    }
+
+    /** The engine's PK split-screen filter over the picture; the stand-in has no renderer to put it on. */
+    public TextureLayerFilter enablePkFilter() {
+        return null;
     }
 
     public int getVideoHeight() {

@@ -338,23 +338,23 @@ public class ArtPkDelegate extends BaseMediaModule implements ArtPkView2, ArtPkG
    }
 
    @Override
-   public void onGuessStarted(ArtPkGuessEntity entity) {
+   public void onGuessStart(ArtPkGuessEntity entity) {
       if (activeDelegate != null && activeDelegate instanceof ArtPkGuessListener) {
-         ((ArtPkGuessListener) activeDelegate).onGuessStarted(entity);
+         ((ArtPkGuessListener) activeDelegate).onGuessStart(entity);
       }
    }
 
    @Override
-   public void onGuessResult(ArtPkGuessEntity entity) {
+   public void onGuessUpdate(ArtPkGuessEntity entity) {
       if (activeDelegate != null && activeDelegate instanceof ArtPkGuessListener) {
-         ((ArtPkGuessListener) activeDelegate).onGuessResult(entity);
+         ((ArtPkGuessListener) activeDelegate).onGuessUpdate(entity);
       }
    }
 
    @Override
-   public void onGuessEnded(ArtPkGuessEntity entity) {
+   public void onGuessEnd(ArtPkGuessEntity entity) {
       if (activeDelegate != null && activeDelegate instanceof ArtPkGuessListener) {
-         ((ArtPkGuessListener) activeDelegate).onGuessEnded(entity);
+         ((ArtPkGuessListener) activeDelegate).onGuessEnd(entity);
       }
    }
 

@@ -243,6 +243,11 @@ public class PkFlashDelegate extends LiveRoomMediaBase implements ArtPkListener,
         void onPosition(int posX, int posY);
     }
 
+    /** Asks a PK view for its current blood: the votes of its left and right side. */
+    public interface BloodStatus {
+        void onBloodStatus(long leftVotes, long rightVotes);
+    }
+
     private static class FlashPosition {
         public int posX;
         public int posY;

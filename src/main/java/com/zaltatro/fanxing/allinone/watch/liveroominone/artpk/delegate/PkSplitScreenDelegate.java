@@ -121,7 +121,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
         Logger.log("PkBapingDelegate", "PkBapingDelegate: onBloodBarShowed: 血条显示");
         initVotes();
         // 预开启双屏渲染
-        if (ArtPkStateChecker.canSplitScreen(false)) {
+        if (ArtPkStateChecker.isArtPkEnabled(false)) {
             Logger.log("PkBapingDelegate", "PkBapingDelegate: onBloodBarShowed: 开启双屏渲染");
             startSplitScreen();
         }
@@ -205,7 +205,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
         // Integer division truncates: 1999 ms gives 1 and 999 ms gives 0. The last-second branch
         // therefore covers everything under 2000 ms.
         long second = millisUntilFinished / 1000;
-        if (ArtPkStateChecker.isBapingPeriod(false, second) && this.pkFilter != null) { //开启了双屏渲染，而且处于霸屏阶段
+        if (ArtPkStateChecker.isInPkTimeRange(false, second) && this.pkFilter != null) { //开启了双屏渲染，而且处于霸屏阶段
             // This runs only on the first tick of the period. It forces one animation with the
             // current votes, even if they have not changed.
             if (!this.inSplitScreen) {
@@ -229,7 +229,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
                 reset(true);
             }
             //满足预先开启双屏渲染条件时
-            if (ArtPkStateChecker.canPreStartSplitScreen(false, second)) {
+            if (ArtPkStateChecker.isInPkFinalWindow(false, second)) {
                 Logger.log("PkBapingDelegate", "PkBapingDelegate: onTick: 预先开启双屏渲染");
                 startSplitScreen();
             }
@@ -281,7 +281,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
         }
         // 闪电动画
         if (flashAnim == null) {
-            flashAnim = ArtPkStateChecker.createFlashDrawable(getContext());
+            flashAnim = ArtPkStateChecker.createLightingAnimation(getContext());
         }
         if (flashView == null) {
             flashView = new ImageView(getContext());
@@ -320,7 +320,7 @@ public class PkSplitScreenDelegate extends LiveRoomMediaBase implements ArtPkCal
         Logger.log("PkBapingDelegate", "PkBapingDelegate: onStageChange: pk状态发生改变，stage=" + stageContent.stage);
         // This acts only while inSplitScreen is true. A filter that was pre-started without
         // entering the split phase is left running here.
-        if (this.inSplitScreen && !ArtPkStateChecker.canSplitScreen(false)) {
+        if (this.inSplitScreen && !ArtPkStateChecker.isArtPkEnabled(false)) {
             // 不满足双屏渲染条件时，退出霸屏
             Logger.log("PkBapingDelegate", "PkBapingDelegate: onStageChange: 退出霸屏");
             reset(true);

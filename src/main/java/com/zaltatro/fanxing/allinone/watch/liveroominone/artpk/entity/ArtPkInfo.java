@@ -47,6 +47,9 @@ public class ArtPkInfo implements BaseEntity {
     /** The two stars' rooms, and in a cross-platform PK their platforms' star info and the centre's PK. */
     public long masterRoomId;
     public long competitorRoomId;
+    /** The votes of each side when the info came. */
+    public long masterVotes;
+    public long competitorVotes;
     public CrossPKInfoEntity masterPlatformInfo;
     public CrossPKInfoEntity competitorPlatformInfo;
     public CrossPkExt ext;

@@ -76,6 +76,27 @@ public class LiveRoomMediaBase extends BaseDelegate {
     public void onViewReset() {
     }
 
+    /** The part is put away (its panel hidden): subclasses reset what they show. */
+    public void onHidden() {
+    }
+
+    /** The part is destroyed with its panel: it is let go as when its page is destroyed; subclasses release what they hold. */
+    public void onDestroyed() {
+        onHostDestroy();
+    }
+
+    /** The page is stopped: subclasses stop what they show. */
+    public void onHostStop() {
+    }
+
+    /** The part's view is attached to the page's window (its window token is there): subclasses that add windows take it. */
+    public void onViewAttached(View rootView) {
+    }
+
+    protected boolean isLandscape() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.isLandscape();
+    }
+
     /** 把消息交给直播间页面 */
     public void sendHostMessage(Message msg) {
         sendMessage(msg);

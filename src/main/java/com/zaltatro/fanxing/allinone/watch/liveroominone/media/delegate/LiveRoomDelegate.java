@@ -347,6 +347,8 @@ public class LiveRoomDelegate {
     /* ---------------- 面板（子类用 createDialog 建出，自己 show） ---------------- */
 
     protected Dialog baseDialog;
+    /** The dialog that a subclass keeps under its own name (createDialog gives it). */
+    protected Dialog mDialog;
     private boolean released;
 
     /** 以给定宽高在底部显示内容视图的面板（也记作本代理的 dialog）；关闭时回调 onDismiss */
@@ -526,6 +528,15 @@ public class LiveRoomDelegate {
 
     public void onHostDestroy() {
         onDestroy();
+    }
+
+    /** The page is stopped: subclasses put away what they show. */
+    public void onHostStop() {
+    }
+
+    /** Whether the delegate's dialog takes the back key; subclasses that leave it to the page say false. */
+    protected boolean shouldHandleBack() {
+        return true;
     }
 
     public void onRelease() {

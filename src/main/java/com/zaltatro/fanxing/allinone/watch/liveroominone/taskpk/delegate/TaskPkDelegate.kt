@@ -7,15 +7,15 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import com.zaltatro.fanxing.allinone.common.base.Logger
-import com.zaltatro.fanxing.allinone.common.socket.a.SocketMessageListener
+import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage
-import com.zaltatro.fanxing.allinone.watch.common.socket.a.SocketManager
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkDetailVo
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.a.LiveRoomMediaBase
-import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.c.PkJsonUtil
-import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.d.TaskPkCallback
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.utils.PkJsonUtil
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.callback.TaskPkCallback
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.entity.TaskPkTicketSocket
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.widget.TaskPKBloodBarLayout
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper
@@ -41,7 +41,7 @@ class TaskPkDelegate(
     @Volatile private var redDelayPending = true
     @Volatile private var blueDelayPending = true
     private val handler = TaskPkHandler(this)
-    private val roomIdLazy = lazy { RoomStateHelper.getOnlineCount() }
+    private val roomIdLazy = lazy { RoomStateHelper.getRoomId().toLong() }
     private val roomId: Long get() = roomIdLazy.value
 
     private var isRedSide = true
@@ -142,7 +142,7 @@ class TaskPkDelegate(
         Logger.log("taskpk_tag", "score change socket:$jsonStr")
         when (message.cmd) {
             305102 -> {
-                val ticket = PkJsonUtil.parse(jsonStr, TaskPkTicketSocket::class.java)
+                val ticket = PkJsonUtil.fromJson(jsonStr, TaskPkTicketSocket::class.java)
                 // Tickets for another task are dropped
                 if (!TextUtils.isEmpty(currentTaskId) && !currentTaskId.contentEquals(ticket.taskPkDetailId as CharSequence)) {
                     return

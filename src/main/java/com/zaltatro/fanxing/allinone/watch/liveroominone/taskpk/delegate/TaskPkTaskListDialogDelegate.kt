@@ -26,8 +26,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInf
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.ShowStateEvent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate
-import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.adapter.TaskPkDialogListAdapter
-import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.util.PkJsonUtil
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.a.TaskPkAdapter
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.utils.PkJsonUtil
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper
 
 class TaskPkTaskListDialogDelegate(
@@ -50,8 +50,8 @@ class TaskPkTaskListDialogDelegate(
     private var showDelayMillis = 0L
     private var taskListView: RecyclerView? = null
     private var titleText: TextView? = null
-    private val taskPkDialogListAdapter: TaskPkDialogListAdapter by lazy {
-        TaskPkDialogListAdapter(getActivity())
+    private val taskPkDialogListAdapter: TaskPkAdapter by lazy {
+        TaskPkAdapter(getActivity())
     }
     // Posted with showDelayMillis to hide the dialog again
     private val dismissTask: Runnable = Runnable {
@@ -73,8 +73,8 @@ class TaskPkTaskListDialogDelegate(
     }
 
     fun reset() {
-        getTaskAdapter().clearData()
-        getTaskAdapter().release()
+        getTaskAdapter().setData(null)
+        getTaskAdapter().recycleBackground()
         showDelayMillis = 0L
         // Also cancels a pending dismissTask, so a dialog closed by hand is not dismissed again by
         // the timer.
@@ -224,7 +224,7 @@ class TaskPkTaskListDialogDelegate(
             newBitmap
         }
 
-        getTaskAdapter().setItemBackground(
+        getTaskAdapter().setBackground(
             BitmapDrawable(
                 this.getActivity().resources,
                 bitmap
@@ -280,7 +280,7 @@ class TaskPkTaskListDialogDelegate(
         return this.mHandler
     }
 
-    private fun getTaskAdapter(): TaskPkDialogListAdapter {
+    private fun getTaskAdapter(): TaskPkAdapter {
         return this.taskPkDialogListAdapter
     }
 }

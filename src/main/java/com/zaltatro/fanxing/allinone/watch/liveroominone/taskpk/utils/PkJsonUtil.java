@@ -22,6 +22,24 @@ public class PkJsonUtil {
         }
     }
 
+    /** 任务PK的时间设置：任务列表弹窗显示的秒数（taskDelay），任务分出胜负后等待的秒数（taskWinDelay） */
+    public static class TaskPkConfig {
+        public int taskDelay = 5;
+        public int taskWinDelay;
+    }
+
+    private static TaskPkConfig config = new TaskPkConfig();
+
+    /** 任务PK的时间设置；没有另给时为默认值 */
+    public static TaskPkConfig getConfig() {
+        return config;
+    }
+
+    /** 用户 userId 是任务PK的红方主播 */
+    public static boolean isRedSide(long userId, TaskPkInfo info) {
+        return info != null && info.taskPkMainVO != null && info.taskPkMainVO.redUid == userId;
+    }
+
     /** 主播自己的房间是任务PK的红方 */
     public static boolean isRedSide(TaskPkInfo info) {
         return info != null && info.taskPkMainVO != null

@@ -265,6 +265,11 @@ public class MobileLiveStaticCache {
         return artPkInfo;
     }
 
+    /** The art PK's full style: nothing in the tree gives it a meaning, off. */
+    public static boolean isFullPkMode() {
+        return false;
+    }
+
     public static void setArtPkInfo(ArtPkInfo info) {
         artPkInfo = info;
     }

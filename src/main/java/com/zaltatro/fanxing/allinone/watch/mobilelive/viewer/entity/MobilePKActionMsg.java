@@ -12,6 +12,8 @@ public class MobilePKActionMsg extends MobileSocketEntity {
     public static class Content implements BaseEntity {
         /** 动作类型，如 "PK_START"（见 PkMessageHelper）。 */
         public String actionId;
+        /** The PK's stage after this action, as ArtPkInfo.stage ("pk", "choose", "punish"). */
+        public String stage;
         /** 匹配类型，4 是自定义选题的PK。 */
         public int matchType;
         /** The two sides: the master (who started the PK) and the competitor. */

@@ -69,6 +69,22 @@ public class LiveRoomScrollHelper {
         /** 滑动后页面自动滚回或滚到位结束 */
         public void onViewAutoScrollEnd() {
         }
+
+        /** 滑动中：方向、偏移、速度和两个附加值（extend2 为这次移动的距离） */
+        public void onScroll(int direction, float offset, float velocityX, int extend1, int extend2) {
+        }
+
+        /** 页面自动滚动到 currentY */
+        public void onViewAutoScroll(float currentY) {
+        }
+
+        /** 滑动可能切换房间：flip 是否会切换，next 是否是下一个 */
+        public void onMaybeSwitchRoom(boolean flip, boolean next) {
+        }
+
+        /** 滑动结束在 currentPage */
+        public void onScrollEnd(int currentPage, float offset, float velocityX) {
+        }
     }
 
     /** 也要直播间页面上的触摸的监听 */

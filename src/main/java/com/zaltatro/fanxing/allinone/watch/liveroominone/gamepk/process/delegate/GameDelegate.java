@@ -28,6 +28,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.layout.position.Positio
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaController;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaView;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.VideoSizeEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.RoomRefreshEvent;
@@ -43,7 +44,9 @@ import org.json.JSONObject;
 public class GameDelegate extends LiveRoomMediaBase {
     public static String processName = "Game_default";
     private WindowManager.LayoutParams layoutParams;
-    private ProcessHelper processHelper;
+    private GameMessageHandler processHelper;
+    /** The room page, whose player (media controller) the game view sits over. */
+    private MediaManager manager;
     private int screenHeight;
     private View anchorView;
     private boolean processShown;
@@ -57,7 +60,8 @@ public class GameDelegate extends LiveRoomMediaBase {
 
     public GameDelegate(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext);
-        processHelper = new ProcessHelper(activity, mediaContext);
+        manager = mediaContext instanceof MediaManager ? (MediaManager) mediaContext : null;
+        processHelper = new GameMessageHandler(activity, manager);
         ProcessManager.getInstance().register(processHelper);
         screenHeight = DisplayUtils.getScreenHeight(activity);
     }
@@ -106,7 +110,7 @@ public class GameDelegate extends LiveRoomMediaBase {
         // to that key.
         processName = "Game_" + timeStamp;
 
-        MediaController mediaController = manager.getMediaController();
+        MediaController mediaController = manager.getLiveMediaController();
         if (mediaController == null) {
             return;
         }
@@ -358,7 +362,7 @@ public class GameDelegate extends LiveRoomMediaBase {
         }
 
         if (processHelper != null) {
-            processHelper.release();
+            processHelper.releaseResources();
         }
 
         anchorView = null;
@@ -394,7 +398,7 @@ public class GameDelegate extends LiveRoomMediaBase {
             return;
         }
         // Nothing is done mid-scroll; onViewAutoScrollEnd calls this again once scrolling settles.
-        if (LiveRoomScrollHelper.getInstance().isScrolling()) {
+        if (LiveRoomScrollHelper.getInstance().isActive()) {
             return;
         }
         if (positionProvider != null) {
