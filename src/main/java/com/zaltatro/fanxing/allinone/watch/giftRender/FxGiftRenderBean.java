@@ -11,6 +11,16 @@ public class FxGiftRenderBean {
     public final String reqNo;
     public final String roomId;
 
+    /** The render's last status (0 playing, 40x failed) and the renderer that gave it (12 the own-format one). */
+    public int renderStatus;
+    public int renderType;
+    /** The render's steps: step n adds its sub-status at the decimal place 10^(6 - n). */
+    public int subErrorCode;
+    /** The render's requests as "number-status;" in turn. */
+    public String requestStatus = "";
+    /** The code with which the render fell back to a plainer form; 0 while it has not. */
+    public int degradeCode;
+
     public FxGiftRenderBean(int giftId, String reqNo, String roomId) {
         this(0, giftId, reqNo, roomId);
     }

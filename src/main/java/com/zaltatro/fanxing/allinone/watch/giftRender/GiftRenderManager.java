@@ -49,4 +49,41 @@ public class GiftRenderManager {
             beans.put(bean.reqNo, bean);
         }
     }
+
+    /** The tracked render of the request number, or null. */
+    public synchronized FxGiftRenderBean getRenderBean(String reqNo) {
+        return reqNo == null ? null : beans.get(reqNo);
+    }
+
+    /** Records the render's status as its renderer of the given type reports it; an untracked render (null) is dropped. */
+    public synchronized void reportRenderStatus(FxGiftRenderBean bean, int status, int renderType) {
+        if (bean != null) {
+            bean.renderStatus = status;
+            bean.renderType = renderType;
+        }
+    }
+
+    /** Adds a step's sub-status to the tracked render of the request number. */
+    public synchronized void appendSubErrorCode(String reqNo, int code) {
+        FxGiftRenderBean bean = getRenderBean(reqNo);
+        if (bean != null) {
+            bean.subErrorCode += code;
+        }
+    }
+
+    /** Appends a request's status ("number-status;") to the tracked render of the request number. */
+    public synchronized void appendRequestStatus(String reqNo, String status) {
+        FxGiftRenderBean bean = getRenderBean(reqNo);
+        if (bean != null && status != null) {
+            bean.requestStatus += status;
+        }
+    }
+
+    /** Records that the tracked render of the request number fell back, with the renderer's code. */
+    public synchronized void reportDegrade(String reqNo, int errorCode) {
+        FxGiftRenderBean bean = getRenderBean(reqNo);
+        if (bean != null) {
+            bean.degradeCode = errorCode;
+        }
+    }
 }

@@ -18,4 +18,9 @@ public interface ContainerView {
     void show();
 
     void hide();
+
+    /**
+     * Takes the mini program's view out of its parent and closes the app for good.
+     */
+    void release();
 }

@@ -24,4 +24,8 @@ public interface LiveRoomLifecycleListener {
     /** 直播间页面滚动了（scale 为滚动的程度） */
     default void onScrolled(int scale) {
     }
+
+    /** 直播间页面翻到了第 index 页 */
+    default void onPageChanged(int index) {
+    }
 }

@@ -114,6 +114,11 @@ public class LiveRoomConfig {
         backgroundFloat = show;
     }
 
+    /** The live plays in a floating window now (setBackgroundFloat). */
+    public static boolean isFloatEnabled() {
+        return backgroundFloat;
+    }
+
     /** No room is open. */
     public static boolean isRoomInvalid() {
         return roomId <= 0;

@@ -8,6 +8,11 @@ public interface MediaView {
 
     int getVideoHeight();
 
+    /** The player's own view that shows the picture; the room's picture here has no player view. */
+    default android.view.View getVideoView() {
+        return null;
+    }
+
     /** The picture's close-door effect (a limited room's doors closing over it, 0 to 1): the player draws it; the room's picture here has no renderer. */
     default void setCloseDoorProgress(float progress) {
     }

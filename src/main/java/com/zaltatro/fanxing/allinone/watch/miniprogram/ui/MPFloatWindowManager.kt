@@ -12,8 +12,8 @@ import android.widget.RelativeLayout
 import com.zaltatro.fanxing.allinone.adapter.AdapterProvider
 import com.zaltatro.fanxing.allinone.res.ResourceIds
 import com.zaltatro.fanxing.allinone.base.famp.FampServiceLauncher
-import com.zaltatro.fanxing.allinone.base.famp.core.context.CoreContext
-import com.zaltatro.fanxing.allinone.base.famp.core.context.IpcCallback
+import com.zaltatro.fanxing.allinone.base.famp.core.context.FampContext
+import com.zaltatro.fanxing.allinone.base.famp.core.context.FampContextListener
 import com.zaltatro.fanxing.allinone.base.famp.core.context.MPPopupLayoutInfo
 import com.zaltatro.fanxing.allinone.base.famp.ui.ContainerView
 import com.zaltatro.fanxing.allinone.base.famp.ui.entity.ContainerOptions
@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.allinone.common.base.Logger
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomLifecycleListener
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
-import com.zaltatro.fanxing.allinone.watch.liveroominone.logic.event.LiveRoomEvent
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.LiveRoomEvent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.widget.MPPlayerContainerView
@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 
 class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
     LiveRoomMediaBase(activity, mediaContext),
-    IpcCallback,
+    FampContextListener,
     LiveRoomLifecycleListener {
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -47,7 +47,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
 
     init {
         // Registered on the container-level IPC client; clearAllFloatWindows unregisters it.
-        FampServiceLauncher.getContainer().getIpcClient().registerCallback(this)
+        FampServiceLauncher.getContainer().getIpcClient().addListener(this)
     }
 
     override fun onViewCreated(view: View?) {
@@ -86,7 +86,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
         if ((hostContainer == null) || (floatContainer == null)||(floatParent==null)) return
 
         if (placeholderView == null) {
-            placeholderView = View(this.hostContext())
+            placeholderView = View(this.hostContext)
             placeholderView!!.setId(ResourceIds.IdRes.mp_float_placeholder)
         }
         // 已经替换过就不重复
@@ -176,7 +176,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
              */
             get() {
                     val mediaContext = this.mediaContext
-                    val playerLayer = mediaContext?.getMediaController()?.getMediaView()?.getVideoView()
+                    val playerLayer = mediaContext?.getMediaHolder()?.getMediaView()?.getVideoView()
                     return playerLayer
             }
 
@@ -248,7 +248,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
             if (fampApp != null) {
                 val ipcClient = fampApp.getIpcClient()
                 if (ipcClient != null) {
-                    ipcClient.registerCallback(this)
+                    ipcClient.addListener(this)
                 }
             }
             // Without floatContainer the app is still shown but never enters floatMap, so
@@ -292,7 +292,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
                 updatePosition({ floatView: View ->
                     for (appId in this.floatMap.keys) {
                         val container = FampServiceLauncher.getContainer().getApp(appId)
-                        val coreContext: CoreContext? = if (container != null) container.getCoreContext() else null
+                        val coreContext: FampContext? = if (container != null) container.getContext() else null
                         val info = coreContext?.getPopupLayoutInfo()
 
                         val wr = this.floatMap.get(appId)
@@ -352,12 +352,12 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
             for (appId in this.floatMap.keys) {
                 val container = FampServiceLauncher.getContainer().getApp(appId)
                 if (container != null) {
-                    val coreContext = container.getCoreContext()
+                    val coreContext = container.getContext()
                     if (coreContext != null) {
                         val wr = this.floatMap.get(appId)
                         // The core is visible only while the host is shown and the view is
                         // VISIBLE. A cleared reference yields false.
-                        coreContext.setVisible(!this.isHidden && wr?.get()?.getVisibility() == View.VISIBLE)
+                        coreContext.setActive(!this.hidden && wr?.get()?.getVisibility() == View.VISIBLE)
                     }
                 }
             }
@@ -368,7 +368,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
                 this.destroyFloatWindow(appId)
             }
 
-            FampServiceLauncher.getContainer().getIpcClient().unregisterCallback(this)
+            FampServiceLauncher.getContainer().getIpcClient().removeListener(this)
 
             // Drops a pending deferred restore and any posted IPC layout runnables, so none of
             // them touch views after leaving the room.
@@ -398,7 +398,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
         if (container != null) {
             val ipcClient = container.getIpcClient()
             if (ipcClient != null) {
-                ipcClient.unregisterCallback(this)
+                ipcClient.removeListener(this)
             }
         }
         val contentView = FampServiceLauncher.getContainer().getContainerView(appId)
@@ -430,7 +430,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
             return this.floatMap.isEmpty()
     }
 
-    override fun onIpcMessage(msg: Message?) {
+    override fun handleMessage(msg: Message?) {
         if (!this.isHostFinishing && msg != null) {
             val appId = msg.getData().getString("ipc_app_id")
 
@@ -463,13 +463,13 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
 
                         val container = FampServiceLauncher.getContainer().getApp(appId)
                         if (container != null) {
-                            val coreContext = container.getCoreContext()
+                            val coreContext = container.getContext()
                             if (coreContext != null) {
                                 // The info is stored on the core context so later VideoSizeEvent
                                 // relayouts can reapply it. The view update itself waits for the
                                 // main thread.
                                 coreContext.setPopupLayoutInfo(info)
-                                coreContext.setVisible(info.visible)
+                                coreContext.setActive(info.visible)
                             }
                         }
 

@@ -8,6 +8,7 @@ public class FampContext {
 
     private volatile MPInfo mpInfo = new MPInfo();
     private volatile boolean active;
+    private volatile MPPopupLayoutInfo popupLayoutInfo;
 
     public FampContext(String appId) {
         mpInfo.setMPId(appId);
@@ -35,5 +36,14 @@ public class FampContext {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    /** Where the app's popup window sits, as the app last sent it (message 64); null before that. */
+    public MPPopupLayoutInfo getPopupLayoutInfo() {
+        return popupLayoutInfo;
+    }
+
+    public void setPopupLayoutInfo(MPPopupLayoutInfo popupLayoutInfo) {
+        this.popupLayoutInfo = popupLayoutInfo;
     }
 }

@@ -79,4 +79,13 @@ public class ContainerViewImpl implements ContainerView {
             FampServiceLauncher.getContainer().closeApp(appId, true);
         }
     }
+
+    @Override
+    public void release() {
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
+        FampServiceLauncher.getContainer().closeApp(appId, true);
+    }
 }

@@ -33,7 +33,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.SignUtils;
 import com.zaltatro.fanxing.allinone.watch.gift.core.render.IGiftRenderView;
 import com.zaltatro.fanxing.allinone.watch.gift.core.render.item.GiftAnimationItem;
-import com.zaltatro.fanxing.allinone.watch.gift.core.render.GiftRenderCallback;
+import com.zaltatro.fanxing.allinone.watch.gift.core.render.RenderListener;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.IDisplayCallback;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.mp4.MP4ConfigModel;
 import com.zaltatro.fanxing.allinone.watch.gift.service.GiftAnimationManager;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 /**
  * description: 自研动画&mp4
  */
-public class FAElvRenderView implements IGiftRenderView {
+public class FAElvRenderView implements IGiftRenderView<GiftAnimationItem> {
 
     private static final String TAG = "FAElvRenderView";
     /**
@@ -66,7 +66,7 @@ public class FAElvRenderView implements IGiftRenderView {
 
     private ViewGroup rootView;
 
-    private GiftRenderCallback mCallBack;
+    private RenderListener mCallBack;
 
     private GiftAnimationItem mCurrentAnimationItem;
 
@@ -89,7 +89,7 @@ public class FAElvRenderView implements IGiftRenderView {
     }
 
     @Override
-    public void playAnimation(final GiftAnimationItem animationItem, final GiftRenderCallback callBack) {
+    public void playAnimation(final GiftAnimationItem animationItem, final RenderListener callBack) {
         FaLogger.debug(TAG, "FAElvRenderView playAnimation");
         if (!checkValidity(animationItem, callBack)){
             return;
@@ -412,7 +412,7 @@ public class FAElvRenderView implements IGiftRenderView {
      * @param callBack
      * @return
      */
-    private boolean checkValidity(GiftAnimationItem animationItem, GiftRenderCallback callBack) {
+    private boolean checkValidity(GiftAnimationItem animationItem, RenderListener callBack) {
         // Every rejection reports onLoadResFail. Unlike a failed renderer creation, it does not
         // notify GiftAnimationManager.
         if (animationItem == null || animationItem.getGiftDO() == null) {

@@ -100,6 +100,8 @@ public class GiftDO {
     public Object tag;
     /** 渲染请求号，降级与错误上报按它归并 */
     public String fxReqNo;
+    /** 送礼结果的全局id */
+    public long sendResultGlobalId;
 
     /** 带歌曲扩展数据的礼物为歌曲礼物 */
     /** 当前用户自己送的礼物 */
