@@ -10,6 +10,9 @@ import com.zaltatro.fanxing.allinone.watch.playermanager.PanelCallback;
  */
 public interface HighLightView extends VideoController {
 
+    /** Sets the row's player up, once, as its holder is made (a highlight detail's row). */
+    void init();
+
     /** The panel that shows the player's picture; null while the row has none. */
     PanelCallback getPanel();
 

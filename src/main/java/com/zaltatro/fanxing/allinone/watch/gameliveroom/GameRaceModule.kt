@@ -32,7 +32,8 @@ class GameRaceModule(activity: Activity?, holder: BaseContextHolder?, mediaConte
             if (raceController == null) {
                 raceController = GameRaceBannerDelegate(activity, baseContextHolder, mediaContext)
                 raceController?.also {
-                    it.getBanner(gameRoomStub)
+                    // The banner lays itself over the game room's view that the module was attached to.
+                    attachedView?.let { view -> it.onViewCreated(view) }
                     baseContextHolder?.register(it)
                 }
             }

@@ -443,7 +443,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
 
         public void bind(final DetailEntity entity) {
             currentEntity = entity;
-            videoPlayer.setEntity(entity);
+            videoPlayer.bindItem(entity);
             videoPlayer.reset();
             itemView.setTag(entity);
             videoView.setTag(entity);
@@ -506,13 +506,13 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
                 int screenWidth = DisplayUtils.getScreenWidth(videoContainer.getContext()) - DisplayUtils.dip2px(videoContainer.getContext(), 26.0f);
                 // Keeps a 668:382 box, so a width of 1002px gives 1002 * 382 / 668 = 573px.
                 int horizontalHeight = (int) (screenWidth * 382.0f / 668.0f);
-                videoPlayer.setHorizontalMaxWidth(screenWidth);
-                videoPlayer.setHorizontalMaxHeight(horizontalHeight);
+                videoPlayer.setHorizontalWidth(screenWidth);
+                videoPlayer.setHorizontalHeight(horizontalHeight);
                 // A vertical video is given a fixed 280dp by 374dp box, whatever the screen width.
                 int maxWidth = DisplayUtils.dip2px(videoContainer.getContext(), 280.0f);
                 int maxHeight = DisplayUtils.dip2px(videoContainer.getContext(), 374.0f);
-                videoPlayer.setVerticalMaxWidth(maxWidth);
-                videoPlayer.setVerticalMaxHeight(maxHeight);
+                videoPlayer.setVerticalWidth(maxWidth);
+                videoPlayer.setVerticalHeight(maxHeight);
                 if (TextUtils.isEmpty(entity.highDetail.songName)) {
                     songNameView.setVisibility(View.GONE);
                 } else {
@@ -541,7 +541,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
                         videoWidth = entity.highDetail.horizontalWidth;
                         videoHeight = entity.highDetail.horizontalHeight;
                     }
-                    videoPlayer.setVideoSize(videoWidth, videoHeight);
+                    videoPlayer.setVideoRatio(videoWidth, videoHeight);
                 } else {
                     ViewGroup.LayoutParams layoutParams = videoContainer.getLayoutParams();
                     if (layoutParams == null) {
@@ -561,7 +561,7 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
                         videoWidth = entity.highDetail.verticalWidth;
                         videoHeight = entity.highDetail.verticalHeight;
                     }
-                    videoPlayer.setVideoSize(videoWidth, videoHeight);
+                    videoPlayer.setVideoRatio(videoWidth, videoHeight);
                 }
                 //处理动态图的尺寸
                 ViewGroup.LayoutParams layoutParams = coverImage.getLayoutParams();

@@ -343,6 +343,11 @@ public class LiveRoomConfig {
         return liveRoomType == FALiveRoomType.TYPE_GAME;
     }
 
+    /** A game room, with the game race switched on (fx_game_race_enable): the race's banner takes its rank messages. */
+    public static boolean isGameRaceEnabled() {
+        return isGameRoom() && com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.GameRaceHelper.isRaceEnabled();
+    }
+
     public static boolean isKucyRoom() {
         return liveRoomType == FALiveRoomType.TYPE_KUCY;
     }

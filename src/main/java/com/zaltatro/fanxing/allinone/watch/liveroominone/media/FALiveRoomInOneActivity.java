@@ -40,6 +40,7 @@ import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.gameliveroom.GameRaceModule;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.banner.GameRaceNotifyDelegate;
 import com.zaltatro.fanxing.allinone.watch.gift.carupgrade.CarUpgradeDialog;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.DiyCarMainDialogDelegate;
@@ -192,6 +193,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private KuCardUserDescDelegate kuCardDescDelegate;
     private KuCardUserOrderHistoryDelegate kuCardHistoryDelegate;
     private GameRaceNotifyDelegate gameRaceNotifyDelegate;
+    /** A game room's race banner (its members and ranks), shown once a game room is entered. */
+    private GameRaceModule gameRaceModule;
     /** The balloon blind box: its page over the room, and its entrance while the page is closed. */
     private BalloonBoxDelegate balloonBoxDelegate;
     /** The stack of the room's floating widgets (its PK and game banners); its release keeps it on the buses, so it ends apart. */
@@ -489,6 +492,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         }
         // A game room's highlight videos: their banner and list over the room (game_video_container).
         new GameHighLightManager(this, gameVideoParts, this).bindView(roomView);
+        // A game room's race banner, over the room's view (its banner part joins the same holder).
+        gameRaceModule = new GameRaceModule(this, gameVideoParts, this);
+        gameRaceModule.attachView(roomView);
         for (MessageFactory part : gameVideoParts.getDelegates()) {
             roomParts.add((LiveRoomMediaBase) part);
         }
@@ -794,6 +800,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         kuCardUserDelegate.requestPermission();
         if (LiveRoomConfig.isGameRoom()) {
             gameRaceNotifyDelegate.scheduleRefresh();
+            gameRaceModule.showGameRace();
         }
         showNewYearCollection();
         topicGamePresenter.refresh();

@@ -23,7 +23,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomMediaBase
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.VideoSizeEvent
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.FALiveRoomScrollHelper
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomScrollHelper as FALiveRoomScrollHelper
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.RoomListEntityBuilder
 import com.zaltatro.fanxing.enterproxy.Source
 import com.zaltatro.fanxing.router.FALiveRoomRouter
@@ -42,7 +42,7 @@ class GameRaceBannerDelegate(activity: Activity, contextHolder: BaseContextHolde
 
     override fun onViewCreated(rootView: View) {
         super.onViewCreated(rootView)
-        onRoomIdChanged(LiveRoomConfig.getRoomId())
+        onRoomIdChanged(LiveRoomConfig.getRoomId().toLong())
         initBanner()
     }
 
@@ -52,18 +52,18 @@ class GameRaceBannerDelegate(activity: Activity, contextHolder: BaseContextHolde
             return
         }
         try {
-            videoView = liveRoom.videoContainer.videoViewDelegate.videoView
+            videoView = getMediaContext()?.mediaHolder?.mediaView?.videoView
             if (videoView == null) {
                 return
             }
             bannerContainer = rootView?.findViewById(R.id.game_race_banner_container)
             bannerView = RaceBannerView(getContext()).apply {
-                setListener(object : RaceBannerView.OnMemberClickListener {
-                    override fun onMemberClick(member: GameRaceProtocolManager.Member?) {
+                listener = (object : RaceBannerView.OnMemberClickListener {
+                    override fun onMemberClick(member: GameRaceProtocolManager.Member) {
                         if (member == null) {
                             return
                         }
-                        if (member.isEnterRoom) {
+                        if (member.isEnterRoom()) {
                             enterMemberRoom(member)
                         } else {
                             FanxingAppFacade.showUserInfoByKugouId(
@@ -100,14 +100,14 @@ class GameRaceBannerDelegate(activity: Activity, contextHolder: BaseContextHolde
 
 
     private fun enterMemberRoom(member: GameRaceProtocolManager.Member?) {
-        if (isDetachedFromActivity() || member == null || !member.isEnterRoom) {
+        if (isDetachedFromActivity() || member == null || !member.isEnterRoom()) {
             return
         }
         val roomId = member.roomId
         val nickName = member.nickName
-        val currentRoomId = LiveRoomConfig.getRoomId()
+        val currentRoomId = LiveRoomConfig.getRoomId().toLong()
         val currentKugouId = LiveRoomConfig.getStarKugouId()
-        val currentRoomType = LiveRoomConfig.getRoomType()
+        val currentRoomType = LiveRoomConfig.getLiveRoomType()
         val currentNickName = LiveRoomConfig.getStarNickName()
         if (roomId == currentRoomId) {
             FxToast.show(context, "$nickName")
@@ -116,7 +116,7 @@ class GameRaceBannerDelegate(activity: Activity, contextHolder: BaseContextHolde
         activity.finish()
         FALiveRoomRouter.obtain()
             .setFAKeySource(Source.FX_APP_ROOM_GAME_RACE_MEMBER)
-            .setLiveRoomListEntity(RoomListEntityBuilder.buildEntity(0L, roomId, "", nickName))
+            .setLiveRoomListEntity(RoomListEntityBuilder.build(0L, roomId, "", nickName))
             .setLastRoomId(currentRoomId)
             .setLastRoomKugouId(currentKugouId)
             .setLastRoomType(currentRoomType)
@@ -137,7 +137,7 @@ class GameRaceBannerDelegate(activity: Activity, contextHolder: BaseContextHolde
                 if (isDetachedFromActivity()) {
                     return
                 }
-                if (entity == null || !entity.isCanShowBanner) {
+                if (entity == null || !entity.isCanShowBanner()) {
                     onFail(-1, "")
                     return
                 }
@@ -156,7 +156,7 @@ class GameRaceBannerDelegate(activity: Activity, contextHolder: BaseContextHolde
      */
     fun updateBannerPosition() {
         val helper = FALiveRoomScrollHelper.getInstance()
-        if (helper.isSwitchEnabled()) {
+        if (helper.isActive()) {
             FALiveRoomScrollHelper.getInstance().addScrollListener(object : FALiveRoomScrollHelper.ScrollListener() {
                 override fun onCancelSwitchRoom(isScrolling: Boolean) {
                     super.onCancelSwitchRoom(isScrolling)
@@ -280,7 +280,7 @@ class GameRaceBannerDelegate(activity: Activity, contextHolder: BaseContextHolde
     }
 
     fun isBannerBlocked(): Boolean {
-        return isDetachedFromActivity() || LiveRoomConfig.isRoomHidden()
+        return isDetachedFromActivity() || LiveRoomConfig.isBackground()
     }
 
     override fun onSocketMessage(socketMessage: SocketMessage?) {
@@ -288,7 +288,7 @@ class GameRaceBannerDelegate(activity: Activity, contextHolder: BaseContextHolde
             return
         }
         // 游戏擂台榜单消息
-        if (socketMessage.code == 302709) {
+        if (socketMessage.cmd == 302709) {
             handleRankMessage(socketMessage)
         }
     }

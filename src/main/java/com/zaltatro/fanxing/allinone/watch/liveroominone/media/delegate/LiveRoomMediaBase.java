@@ -13,4 +13,14 @@ public class LiveRoomMediaBase extends com.zaltatro.fanxing.allinone.watch.liver
     public LiveRoomMediaBase(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext);
     }
+
+    @Override
+    public void onEnterRoom(long roomId) {
+        super.onEnterRoom(roomId);
+        onRoomIdChanged(roomId);
+    }
+
+    /** 进入（或切到）房间 roomId：子类在这里订阅这个房间的消息 */
+    public void onRoomIdChanged(long roomId) {
+    }
 }
