@@ -943,6 +943,11 @@ public class LiveRoomConfig {
     }
 
     // The switches below come from the online configuration (no configuration: their defaults).
+    /** The room's kicks are switched off (the user panel's kick does nothing). */
+    public static boolean isKickDisabled() {
+        return configOn("room_kick_disabled", 0);
+    }
+
     private static boolean configOn(String key, int defaultValue) {
         return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt(key, defaultValue) == 1;
     }

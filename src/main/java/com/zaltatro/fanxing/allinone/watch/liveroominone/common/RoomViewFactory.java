@@ -7,8 +7,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomMenuView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomPanelListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomReadyView;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.RoomStatusView;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.titlebar.holder.TitleBarViewHolder;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FastGiftPanel;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.FastGiftPlaceholder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.LiveRoomFastGiftDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.MobileRoomToolbar;
@@ -45,12 +45,12 @@ public final class RoomViewFactory {
     }
 
     /**
-     * MOBILE rooms get FastGiftPanel; every other type, including PC, gets
-     * LiveRoomFastGiftDelegate.
+     * Every room type gets LiveRoomFastGiftDelegate, the room's quick gift (a MOBILE room's
+     * FastGiftPanel of the mobile viewer is another version of it).
      */
-    public static RoomMenuView createPlayerControl(LiveRoomType roomType, Activity activity, ViewerHelper viewerHelper) {
+    public static RoomMenuView createPlayerControl(LiveRoomType roomType, Activity activity, MediaManager viewerHelper) {
         if (roomType == LiveRoomType.MOBILE) {
-            return new FastGiftPanel(activity, viewerHelper);
+            return new LiveRoomFastGiftDelegate(activity, viewerHelper);
         }
         return new LiveRoomFastGiftDelegate(activity, viewerHelper);
     }

@@ -365,6 +365,14 @@ public class LiveRoomDelegate {
         return d;
     }
 
+    /** The panel at the bottom over the content view, closed by dismissPanel: a touch outside closes it as asked, and it dims behind as asked. */
+    protected Dialog createDialog(int width, int height, boolean canceledOnTouchOutside, boolean dimBehind) {
+        Dialog d = buildDialog(getContentView(), width, height, Gravity.BOTTOM, dimBehind, true, 0);
+        d.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        baseDialog = d;
+        return d;
+    }
+
     public void dismissPanel() {
         if (baseDialog != null && baseDialog.isShowing()) {
             baseDialog.dismiss();
@@ -467,6 +475,11 @@ public class LiveRoomDelegate {
 
     /** The room's views are let go: a delegate drops the views it built, to build them again on its next show. */
     public void releaseRootView() {
+        releaseView();
+    }
+
+    /** The same as releaseRootView, under the name that some delegates give it. */
+    public void releaseView() {
     }
 
     /** The dialog of newDialog is showing. */

@@ -810,6 +810,11 @@ public class MobileLiveStaticCache {
         return living;
     }
 
+    /** The star's kicks of viewers from the star's live are switched off. */
+    public static boolean isKickDisabled() {
+        return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("star_kick_disabled", 0) == 1;
+    }
+
     /** The star's user id (the logged-in user's). */
     public static long getStarUserId() {
         return com.zaltatro.fanxing.core.common.session.UserSession.getUserId();
