@@ -50,6 +50,7 @@ public class DownloadManager2 {
         DownloadRecordDao dao = new DownloadRecordDao(context);
         dao.save(item);
         dao.close();
+        DownloadManager.getInstance(context).notifyStatusChanged(item);
     }
 
     /**
@@ -91,6 +92,7 @@ public class DownloadManager2 {
         DownloadRecordDao dao = new DownloadRecordDao(context);
         dao.save(item);
         dao.close();
+        DownloadManager.getInstance(context).notifyStatusChanged(item);
     }
 
     /** Drops the song's record and its file. */

@@ -7,6 +7,12 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntit
 import com.zaltatro.fanxing.modul.liverecord.delegate.DigitalCollectionPagerAdapter;
 import com.zaltatro.fanxing.modul.liverecord.delegate.MarkerTabFragmentAdapter;
 import com.zaltatro.fanxing.modul.liverecord.define.LiveRecordType;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
+import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
+import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Process-wide singleton that passes live and record events on to liveController and
@@ -277,6 +283,36 @@ public class LiveRecordManager implements LiveRecordLogger {
                                                  int svrVer, int muSingType, String extraInfo, ResponseCallbacks.EntityCallback<BeginLiveEntity> beginLiveListener) {
         statsReporter.requestLiveWithSettings(roomId, liveType, midLevel, lessMidLevel, songName, standbyParam,
                 singerName, longtitude, latitude, isRoomLiveStop, svrVer, muSingType, extraInfo, beginLiveListener);
+    }
+
+    /** The live's mode under the name the official channel's delegate gives it (4: a channel performance). */
+    public void setLiveMode(int mode) {
+        setLiveType(mode);
+    }
+
+    /**
+     * The stream addresses of an official channel's room (its begin-live answer) for the star's
+     * performance there, with the stream's size, rate and encoding, the star's own stream and the
+     * live session.
+     */
+    public void requestStarOcStreamAddrs(long channelRoomId, int width, int height, int bitrate, int frameRate,
+                                         int encodeType, String streamExtra, String liveSessionId,
+                                         ResponseCallback<BeginLiveEntity> callback) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("roomId", channelRoomId);
+            params.put("width", width);
+            params.put("height", height);
+            params.put("bitrate", bitrate);
+            params.put("frameRate", frameRate);
+            params.put("encodeType", encodeType);
+            params.put("streamExtra", streamExtra);
+            params.put("liveSessionId", liveSessionId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        logWithTag("LiveRecordManager", "requestStarOcStreamAddrs " + params);
+        new BaseRequestProtocol(BaseContextHolder.getContext()).requestPost("/mps/mobileLive/channelStream", params, callback);
     }
 
     /**

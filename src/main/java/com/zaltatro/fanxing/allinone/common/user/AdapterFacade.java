@@ -30,6 +30,16 @@ public class AdapterFacade extends UserSession {
         return isInRoom();
     }
 
+    /** A preset song's menu (move it into the room's song list) is for a user with a room of their own. */
+    public static boolean isSongMenuEnabled() {
+        return getRoomId() > 0;
+    }
+
+    /** The song list that a preset song's menu moves songs into: the user's room. */
+    public static long getSongMenuParam() {
+        return getRoomId();
+    }
+
     /** Opens the user's own info page (logo, nickname); callers pass no callback. */
     public static void openPage(Context context, UserInfoCallback callback) {
         if (context == null) {

@@ -616,6 +616,10 @@ public class RequestAgent implements NetRequest {
         return execute(callback);
     }
 
+    public <T> NetRequestHandle<T> get(RequestCallback<T> callback) {
+        return get().execute(callback);
+    }
+
     public <T> NetRequestHandle<T> post(RequestCallback<T> callback) {
         return post().execute(callback);
     }

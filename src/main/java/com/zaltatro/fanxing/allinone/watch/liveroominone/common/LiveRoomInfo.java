@@ -11,6 +11,11 @@ public class LiveRoomInfo {
     private LiveRoomInfo() {
     }
 
+    /** The room the user is in (0 outside a room). */
+    public static long getRoomId() {
+        return LiveRoomConfig.getRoomId();
+    }
+
     public static long getActorUserId() {
         return LiveRoomConfig.getStarUserId();
     }

@@ -199,12 +199,12 @@ public class PresetSongAdapter extends RecyclerView.Adapter {
                         intent.setAction("com.zaltatro.fanxing.ACTION_RE_DOWNLOAD");
                         intent.putExtra("keyword", song.getSongName());
                         intent.putExtra("songHash", song.getHashKey());
-                        PickSongIntentHelper.startActivity((Activity) view.getContext(), intent);
+                        PickSongIntentHelper.startPickSongActivity((Activity) view.getContext(), intent);
                     }
                 }
 
                 @Override // com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.helpers.SongMenuPopup.MenuCallback
-                public void onDismiss() {
+                public void onDismiss2() {
                     view.setSelected(false);
                 }
             });

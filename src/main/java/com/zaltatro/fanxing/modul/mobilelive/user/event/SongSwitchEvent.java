@@ -15,4 +15,15 @@ public class SongSwitchEvent {
     public int type;
     public String title;
     public int position;
+    /** Where the switch comes from (1: the song sheet's queue). */
+    public int source;
+
+    /** The switch asked for (the type: 1 the previous song, 3 the same song again, else the next). */
+    public int getAction() {
+        return type;
+    }
+
+    public int getSource() {
+        return source;
+    }
 }

@@ -17,26 +17,27 @@ public class SongSelectHelper {
 
     public static void selectSong(Context context, String songName, String hash, String singer, int bitrate,
                                   int songId, int albumId, boolean original, long mixSongId, long createTime) {
-        select(hash, mixSongId);
+        select(songName, hash, mixSongId);
     }
 
     public static void selectSong(Context context, String songName, String hash, String singer, int bitrate,
                                   int songId, int albumId, boolean original, long mixSongId, long createTime,
                                   boolean fromPreset, boolean fromList) {
-        select(hash, mixSongId);
+        select(songName, hash, mixSongId);
     }
 
     /** A song with its own play address (a VIP song's, from SongUrlProtocol). */
     public static void selectSong(Context context, String songName, String hash, String singer, int bitrate,
                                   int songId, long mixSongId, long createTime, boolean original, boolean fromPreset,
                                   String url, long fileSize) {
-        select(hash, mixSongId);
+        select(songName, hash, mixSongId);
     }
 
-    private static void select(String hash, long mixSongId) {
+    private static void select(String songName, String hash, long mixSongId) {
         if (TextUtils.isEmpty(hash)) {
             return;
         }
+        MobileLiveStaticCache.setPlayingSongName(songName);
         MobileLiveStaticCache.setSongPlay(new ReportSongPlayEntity(null, 0, hash, mixSongId, 0));
         EventBus2.getDefault().post(new SongChangeEvent(hash));
     }

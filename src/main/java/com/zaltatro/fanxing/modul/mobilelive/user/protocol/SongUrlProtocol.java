@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.modul.mobilelive.user.protocol;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class SongUrlProtocol extends BaseRequestProtocol {
         super(context);
     }
 
-    public void request(String hash, long mixSongId, NetworkCallback callback) {
+    public void request(String hash, long mixSongId, RequestCallback<String> callback) {
         JSONObject params = new JSONObject();
         try {
             params.put("hash", hash);

@@ -31,6 +31,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketSender;
 import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCallback;
@@ -65,6 +66,7 @@ import com.zaltatro.fanxing.modul.mobilelive.protocol.OptionalTagProtocol;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance;
 import com.zaltatro.fanxing.modul.mobilelive.user.helper.SocketMessageQueue;
+import com.zaltatro.fanxing.modul.mobilelive.user.officallive.ui.StarOcDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActionMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
 import com.zaltatro.fanxing.modul.mobilelive.tips.KucyEvaluationDelegate;
@@ -90,7 +92,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @PageInfoAnnotation(id = 491153471)
 public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         implements VideoLivePrepareHost, DoubleStreamListener, MobileLiveRoomListener, DelegateHost, TouchInterceptHost,
-        SocketMessageListener2 {
+        SocketMessageListener2, FastGiftPanel {
 
     /** A step of the studio (the camera, a PK's video) is ready. */
     public interface Callback {
@@ -163,6 +165,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     /** The cover photo panel over the camera (910) and the camera that it was shown with. */
     private CoverCaptureDelegate2 coverDelegate;
     private boolean cameraBeforeCover = true;
+    /** The star's official channel performance (its state comes on the room's socket, 301305). */
+    private StarOcDelegate starOcDelegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -267,6 +271,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         coverDelegate = new CoverCaptureDelegate2(this, this, this);
         coverDelegate.setCoverView(findViewById(R.id.fx_mobile_live_cover_stub));
         coverDelegate.enableFlash(!frontCamera);
+        starOcDelegate = new StarOcDelegate(this, this, delegateManager, this);
+        delegateManager.addDelegate(starOcDelegate);
     }
 
     @Override
@@ -608,6 +614,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         tagController.registerSocketListener(roomId);
         warnDelegate.registerSocketListener(roomId);
         robotDelegate.subscribeRoom(roomId);
+        starOcDelegate.registerSocketListener(roomId);
+        starOcDelegate.loadOcStatus(false);
         tagController.onMobileLiveSuccess();
         liveNoticeDialog.showDialog();
         liveNoticeDialog.requestNotices();
@@ -751,6 +759,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         EventBus2.getDefault().unregister(pkVideoDelegate);
         EventBus2.getDefault().unregister(taskPkAgent);
         SocketManager.subscribe(roomId, false, this, 301101);
+        SocketSender.registerListener(roomId, false, starOcDelegate, new int[]{});
         if (locationListener != null) {
             LiveHallLocationManager.getInstance(this).removeListener(locationListener);
         }

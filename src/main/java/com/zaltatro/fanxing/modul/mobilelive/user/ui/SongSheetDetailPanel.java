@@ -47,8 +47,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.ReportSongPlayEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.event.SongPlayStartEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SongPrivilegeHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.SongRequestHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveUserState;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.PrivilegeHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BottomDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.dialogtab.NestedScrollView;
@@ -171,7 +171,7 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
         pageLoader = new SongSheetPageLoader(getActivity());
         pageLoader.setRecyclerViewId(R.id.fa_recyclerview);
         pageLoader.setRefreshEnabled(false);
-        pageLoader.bindRootView(rootView);
+        pageLoader.attachView(rootView);
         songAdapter = new SongSheetAdapter();
 
         songRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -189,7 +189,7 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
             public void onGlobalLayout() {
                 // The sticky height is the header height minus 50dp. For example, 600px - 150px at
                 // density 3 gives 450px. It is recomputed on every layout pass of the header.
-                scrollView.setStickyHeight(headerView.getHeight() - DisplayUtils.dip2px(getContext(), 50));
+                scrollView.setStickyOffset(headerView.getHeight() - DisplayUtils.dip2px(getContext(), 50));
             }
         });
 
@@ -410,7 +410,7 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
                     .param("uuid", AppActivities.getUuid())
                     .param("clientver", String.valueOf(LoginNavigator.getClientVersion()))
                     .configKey(HttpParams2.SONG_SHEET_INFO)
-                    .get(new EntityCallback() {
+                    .get(new EntityCallback<SongSheetInfoEntity>() {
                         @Override
                         public void onSuccess(BaseEntity data) {
                             handleSongSheetInfo((SongSheetInfoEntity) data);
@@ -612,9 +612,9 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
         refreshPlayingStates();
     }
 
-    public void onEventMainThread(com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.CloudMusicCollectEvent event) {
-        if (event.isCollect) {
-            if (event.isSuccess) {
+    public void onEventMainThread(com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.CloudMusicEvent event) {
+        if (event.collected) {
+            if (event.success) {
                 // The success toasts use the application context.
                 FxToast.showSuccess(com.zaltatro.fanxing.allinone.common.base.AppActivities.getApplicationContext(), "已收藏到声海-我的收藏");
             } else if (!NetworkUtils.isNetworkAvailable(getContext())) {
@@ -623,7 +623,7 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
                 FxToast.showFailure(getContext(), "收藏失败");
             }
         } else {
-            if (event.isSuccess) {
+            if (event.success) {
                 FxToast.showSuccess(com.zaltatro.fanxing.allinone.common.base.AppActivities.getApplicationContext(), "已取消收藏");
             } else {
                 FxToast.showFailure(getContext(), "取消失败");
@@ -717,12 +717,12 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
         // When checkRights is false, the request-mode, countdown and empty-hash checks are all
         // skipped.
         if (checkRights) {
-            if (SongRequestHelper.isSongRequestMode()
-                    && !SongRequestHelper.allowChangeSong) {
+            if (MobileLiveUserState.isSongRequestMode()
+                    && !MobileLiveUserState.canChangeSong) {
                 String msg = getContext().getString(R.string.fx_mobile_live_song_request_change_song_content);
                 FxToast.show(getContext(), msg);
                 return;
-            } else if (SongRequestHelper.isSongRequestMode() && SongRequestHelper.isCountingDown) {
+            } else if (MobileLiveUserState.isSongRequestMode() && MobileLiveUserState.isCountingDown) {
                 FxToast.show(getContext(), "正在倒计时不能换歌");
                 return;
             }
@@ -733,7 +733,7 @@ public class SongSheetDetailPanel extends BottomDialogDelegate implements View.O
             }
         }
 
-        int level = SongPrivilegeHelper.getPrivilegeLevel(song.privilege);
+        int level = PrivilegeHelper.getPrivilegeType(song.privilege);
         // Level 3 songs take the URL request path. The exception is when the free-accompaniment
         // switch is on and the name contains "伴奏"; those fall through and play directly.
         if (level == 3 && (!FanxingConfig.isFreeAccompanimentSwitch() || !song.name.contains("伴奏"))) {

@@ -440,6 +440,37 @@ public class MobileLiveStaticCache {
         songPlay = entity;
     }
 
+    /** The name of the song that the star last started (SongSelectHelper); null before any. */
+    private static String playingSongName;
+
+    public static String getPlayingSongName() {
+        return playingSongName;
+    }
+
+    public static void setPlayingSongName(String name) {
+        playingSongName = name;
+    }
+
+    /** Whether the song that plays was started from a song sheet, whose queue then switches songs on its own. */
+    private static boolean playFromSongSheet;
+
+    public static void setPlayFromSongSheet(boolean fromSongSheet) {
+        playFromSongSheet = fromSongSheet;
+    }
+
+    public static boolean canAutoSwitchSong() {
+        return playFromSongSheet;
+    }
+
+    /** The star's own stream (its id and room, as JSON text) that a stream request for another room carries. */
+    public static String getStreamExtra() {
+        try {
+            return new org.json.JSONObject().put("streamId", streamId).put("roomid", roomId).toString();
+        } catch (org.json.JSONException e) {
+            return "";
+        }
+    }
+
     /** The hash of the song that the star last started from a list; null before any. */
     public static String getPlayingSongHash() {
         return songPlay == null ? null : songPlay.hash;
@@ -608,6 +639,8 @@ public class MobileLiveStaticCache {
 
     /** Ends the star's live: it is off air and its info is dropped. */
     public static void reset() {
+        playingSongName = null;
+        playFromSongSheet = false;
         liveInfo = null;
         living = false;
         roomId = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.network.http.HttpParams2;
-import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
+import com.zaltatro.fanxing.allinone.network.callback.JsonHttpCallback;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.protocol.BaseProtocol;
 
@@ -24,7 +24,7 @@ public class StarOcPlayStatusProtocol extends BaseProtocol {
     /**
      * 加载状态
      */
-    public void loadPlayStatus(NetworkCallback callback) {
+    public void loadPlayStatus(JsonHttpCallback callback) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("starId", UserSession.getKugouId());

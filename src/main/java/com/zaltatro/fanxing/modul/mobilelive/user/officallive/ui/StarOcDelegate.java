@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zaltatro.common.player.StreamConfigHelper;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.common.base.BaseView;
+import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageHelper;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessageEvent;
@@ -30,7 +30,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntit
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOcStateEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.StarOcHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelRoomInfo;
 import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -60,7 +60,7 @@ public class StarOcDelegate extends LiveRoomDelegate implements ErrorListener {
     private boolean remindPending = true;
     private LiveSessionManager sessionManager;
 
-    public StarOcDelegate(Activity activity, FastGiftPanel liveUi, BaseView baseView, ViewerHelper viewerHelper) {
+    public StarOcDelegate(Activity activity, FastGiftPanel liveUi, BaseContextHolder baseView, ViewerDialogParams viewerHelper) {
         super(activity, baseView, viewerHelper);
         sessionManager = new LiveSessionManager();
         this.liveUi = liveUi;
@@ -154,7 +154,7 @@ public class StarOcDelegate extends LiveRoomDelegate implements ErrorListener {
      */
     private void initViews() {
         if (ocRoomView == null) {
-            ocRoomView = new StarOcTitleBarDelegate(hostActivity, liveRoomHost);
+            ocRoomView = new StarOcTitleBarDelegate(hostActivity, getLiveRoomHost());
             ocRoomView.bindDelegate(this);
             addChildDelegate(ocRoomView);
             ocRoomView.attachView(hostActivity.findViewById(R.id.title_bar_layout));
@@ -163,11 +163,11 @@ public class StarOcDelegate extends LiveRoomDelegate implements ErrorListener {
             return;
         }
         if (ocPanel == null) {
-            ocPanel = new OfficialChannelPanelDelegate((FragmentActivity) hostActivity, liveRoomHost, 1);
+            ocPanel = new OfficialChannelPanelDelegate((FragmentActivity) hostActivity, getLiveRoomHost(), 1);
             addChildDelegate(ocPanel);
         }
         if (ocHelper == null) {
-            ocHelper = new StarOcStageDelegate(hostActivity, liveRoomHost);
+            ocHelper = new StarOcStageDelegate(hostActivity, getLiveRoomHost());
             addChildDelegate(ocHelper);
         }
     }
@@ -598,7 +598,6 @@ public class StarOcDelegate extends LiveRoomDelegate implements ErrorListener {
                 });
     }
 
-    @Override
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 1:
@@ -610,7 +609,7 @@ public class StarOcDelegate extends LiveRoomDelegate implements ErrorListener {
                 loadOcStatus(false);
                 break;
         }
-        return super.handleMessage(message);
+        return false;
     }
 
     public void onEventMainThread(OcRemindEvent remindEvent) {
@@ -624,7 +623,6 @@ public class StarOcDelegate extends LiveRoomDelegate implements ErrorListener {
         }
     }
 
-    @Override
     public void onPageShow() {
         //do nothing
     }

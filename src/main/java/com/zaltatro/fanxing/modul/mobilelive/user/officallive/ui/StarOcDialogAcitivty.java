@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.modul.mobilelive.user.officallive.entity.OcRemindEvent;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity;
 
-import de.greenrobot.event.EventBus;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 
 @PageInfoAnnotation(id = 811492814)
 public class StarOcDialogAcitivty extends BaseActivity {
@@ -80,7 +80,7 @@ public class StarOcDialogAcitivty extends BaseActivity {
                         Activity activity = LoginNavigator.getTopActivity();
                         if (activity instanceof MobileLiveStudioActivity) {
                             if (!StarOcHelper.isInOfficialChannel()) {
-                                EventBus.getDefault().post(new OcRemindEvent(playingContent));
+                                EventBus2.getDefault().post(new OcRemindEvent(playingContent));
                             }
                         } else {
                             showDialog(context, notPlayContent);
