@@ -806,6 +806,12 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         return getContentRoot();
     }
 
+    /** The view of that id under root (null when root is null or has none). */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findChildView(View root, int id) {
+        return root != null ? (T) root.findViewById(id) : null;
+    }
+
     public ViewGroup getContentLayout() {
         return getContentRoot();
     }

@@ -94,6 +94,21 @@ public class FanxingConfig {
 		return ConfigReader.getIntConfig("atmosphere_enable", 0) == 1;
 	}
 
+	/** The game live may be cast to the star's computer (its prepare page's cast entry). */
+	public static boolean isScreenCastEnabled() {
+		return ConfigReader.getIntConfig("mobile_game_screen_cast_enable", 0) == 1;
+	}
+
+	/** The game live's prepare page asks a 王者荣耀 star for their heroes. */
+	public static boolean isHeroSelectEnabled() {
+		return ConfigReader.getIntConfig("mobile_game_hero_select_enable", 0) == 1;
+	}
+
+	/** The game live may use the full HD clarity. */
+	public static boolean isFhdEnabled() {
+		return ConfigReader.getIntConfig("mobile_game_fhd_enable", 0) == 1;
+	}
+
 	public static boolean isMagicGestureEnabled() {
 		return ConfigReader.getIntConfig("magic_gesture_enable", 0) == 1;
 	}

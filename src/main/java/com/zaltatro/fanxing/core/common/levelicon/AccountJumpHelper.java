@@ -770,6 +770,21 @@ public class AccountJumpHelper {
         startWebPage(context, url, null, canUpdateTitle, fullScreen, showLeft);
     }
 
+    /** The page with its back button. */
+    public static void openWebPage(Context context, String url, String title, boolean canUpdateTitle, boolean fullScreen) {
+        startWebPage(context, url, title, canUpdateTitle, fullScreen, true);
+    }
+
+    /**
+     * The game live's cast to the star's computer over the WLAN (page 442533445); wireless tells
+     * it that the computer is reached over the WLAN rather than its cable.
+     */
+    public static void startScreenCast(Activity activity, boolean wireless) {
+        Bundle extras = new Bundle();
+        extras.putBoolean("mobile_game_cast_wireless", wireless);
+        com.zaltatro.fanxing.router.FARouterManager.getInstance().startActivity(activity, 442533445, extras);
+    }
+
     public static void startWebPage(Context context, String url) {
         startBrowser(context, url, null);
     }

@@ -6,4 +6,25 @@ import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
  * One hero of a mobile game, as the game prepare page's hero list holds it.
  */
 public class HeroItem implements BaseEntity {
+    public int heroId;
+    public String name;
+    public String icon;
+
+    public HeroItem() {
+    }
+
+    public HeroItem(int heroId, String name) {
+        this.heroId = heroId;
+        this.name = name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof HeroItem && ((HeroItem) o).heroId == heroId;
+    }
+
+    @Override
+    public int hashCode() {
+        return heroId;
+    }
 }

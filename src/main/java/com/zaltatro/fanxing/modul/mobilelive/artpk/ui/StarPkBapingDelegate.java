@@ -71,12 +71,12 @@ public class StarPkBapingDelegate extends LiveRoomMediaBase implements ArtPkCall
     @Override
     public void onViewCreated(View view) {
         super.onViewCreated(view);
-        bindViews(view);
+        bindPkViews(view);
     }
 
-    private void bindViews(View view) {
+    private void bindPkViews(View view) {
         videoArea = (FrameLayout) view.findViewById(R.id.fx_pk_video_area);
-        pkDelegate = new ArtPkVideoDelegate(getActivity(), mMediaContext, videoArea, true);
+        pkDelegate = new ArtPkVideoDelegate(getActivity(), getMediaContext(), videoArea, true);
         pkDelegate.bindView(view);
         hostLayout = view.findViewById(R.id.fx_star_art_pk_host_layout);
         hostPlayerView = (GLSurfaceView) view.findViewById(R.id.fx_host_player_view);

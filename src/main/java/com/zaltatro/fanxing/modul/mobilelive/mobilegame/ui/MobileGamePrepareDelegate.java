@@ -328,7 +328,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
         // Any running test is stopped before going live, so a late result cannot change the
         // selected clarity afterwards.
         if (networkTestDelegate != null) {
-            networkTestDelegate.stopTest();
+            networkTestDelegate.stop();
             networkTestingTipsView.setVisibility(View.GONE);
             testButtonLayout.setVisibility(View.VISIBLE);
             stopNetworkAnim();
@@ -585,7 +585,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
                 if (currentLegibility > 0) {
                     Statistics.onEvent(getContext(), "fx_game_open_testagain_click");
                 }
-                // startTest returns false when a test cannot start now.
+                // start returns false when a test cannot start now.
                 if (!startNetworkTest()) {
                     FxToast.show(getContext(), "请稍候再试", 0, 1);
                 }
@@ -672,7 +672,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
         if (networkTestDelegate == null) {
             networkTestDelegate = new FrameRateProbe(getActivity(), new FrameRateProbe.ProbeCallback() {
                 @Override
-                public void onTestResult(float mediaRate) {
+                public void onRate(float mediaRate) {
                     // Results that arrive after the host is gone are dropped.
                     if (!isHostInvalid()){
                         if (getContext() != null && getContext().getResources() != null){
@@ -704,14 +704,14 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
                 }
 
                 @Override
-                public void onTestStart() {
+                public void onStart() {
                     networkTestingTipsView.setVisibility(View.VISIBLE);
                     testButtonLayout.setVisibility(View.GONE);
                     startNetworkAnim();
                 }
 
                 @Override
-                public void onTestFailed() {
+                public void onComplete() {
                     FxToast.show(getContext(), "网络不太好哦，请稍后再试", 0, 1);
                     legibilityText.setText(getContext().getString(R.string.fx_live_definition));
                     networkTestText.setText(getContext().getString(R.string.fx_live_network_test));
@@ -724,14 +724,14 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
                 }
 
                 @Override
-                public void onTestCancel() {
+                public void onCancel() {
                     networkTestingTipsView.setVisibility(View.GONE);
                     testButtonLayout.setVisibility(View.VISIBLE);
                     stopNetworkAnim();
                 }
             });
         }
-        return networkTestDelegate.startTest();
+        return networkTestDelegate.start();
     }
 
     private void showLegibilityTips() {
@@ -961,7 +961,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
     private void onNetworkChanged(NetworkInfo networkInfo) {
         // A network change retests only while the page is active, not paused and the user is
         // logged in.
-        if (networkInfo != null && networkInfo.isAvailable() && liveRoomHelper.isActive() && !isPaused
+        if (networkInfo != null && networkInfo.isAvailable() && liveRoomHelper.isActive() && !paused
                 && LoginNavigator.isLoggedIn() && !isHostInvalid()) {
             startNetworkTest();
         }
@@ -973,7 +973,7 @@ public class MobileGamePrepareDelegate extends AbsLivePanel implements View.OnCl
             // CONNECTIVITY_CHANGE is a sticky broadcast, so registering delivers the last one at
             // once. Skipping that first delivery stops it from starting a second test on top of
             // the one bindView schedules.
-            if (isHostInvalid() || isInitialStickyBroadcast() || isPaused) {
+            if (isHostInvalid() || isInitialStickyBroadcast() || paused) {
                 return;
             }
             NetworkInfo networkInfo = AppContext.getActiveNetworkInfo();

@@ -65,12 +65,12 @@ public class MobileGameScreenShot extends BaseActivityPresenter implements View.
     @Override
     public void onViewCreated(View mContentView) {
         super.onViewCreated(mContentView);
-        bindViews(mContentView);
+        bindStateViews(mContentView);
         screenShotDelegate = new ScreenShotDelegate(getHostActivity(), null, 1);
         screenShotDelegate.setListener(this);
     }
 
-    private void bindViews(View mContentView) {
+    private void bindStateViews(View mContentView) {
         stateImage = (ImageView) mContentView.findViewById(R.id.fx_mobile_game_screen_shot_state_iv);
         stateText = (TextView) mContentView.findViewById(R.id.fx_mobile_game_screen_shot_state_tv);
         startText = (TextView) mContentView.findViewById(R.id.fx_mobile_game_screen_shot_start_tv);

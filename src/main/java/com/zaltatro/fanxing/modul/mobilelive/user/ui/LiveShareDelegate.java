@@ -81,6 +81,17 @@ public class LiveShareDelegate extends LiveViewerBaseUi {
         }
     }
 
+    /** Picks the channel of that platform (none when no channel has it). */
+    public void selectPlatform(int platform) {
+        ShareItem channel = null;
+        for (ShareItem item : channels) {
+            if (item.getPlatform() == platform) {
+                channel = item;
+            }
+        }
+        select(channel);
+    }
+
     public ShareItem getSelectedChannel() {
         return selected;
     }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -55,6 +56,7 @@ import com.zaltatro.fanxing.modul.liverecord.LiveRecordManager;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkRecordDialog;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkStartDialog;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.PkVideoDelegate;
+import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.StarPkBapingDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.TaskPkEnterDialog;
 import com.zaltatro.fanxing.modul.mobilelive.guardplate.ui.GuardPlateDialog;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderDelegate;
@@ -158,6 +160,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private SocketMessageQueue chatQueue;
     /** The star's camera and PK video (the PK's two halves over the studio, its mic and mix). */
     private PkVideoDelegate pkVideoDelegate;
+    /** The art PK's takeover of the screen over the PK video (its camera follows the takeover's scale). */
+    private StarPkBapingDelegate pkBapingDelegate;
     /** The task PK's camera and mic (its own two halves). */
     private TaskPkAgent taskPkAgent;
     /** The cover photo panel over the camera (910) and the camera that it was shown with. */
@@ -260,6 +264,20 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         pkVideoDelegate.attachView(rootView);
         delegateManager.addDelegate(pkVideoDelegate);
         EventBus2.getDefault().register(pkVideoDelegate);
+        pkBapingDelegate = new StarPkBapingDelegate(this, this, new StarPkBapingDelegate.PkScaleCallback() {
+            @Override
+            public boolean onHostSizeChanged(boolean isExpanded) {
+                return pkVideoDelegate.useRenderScale(isExpanded);
+            }
+
+            @Override
+            public boolean onCameraScaleChanged(float scale, float translation) {
+                return pkVideoDelegate.updateRenderScale(scale, translation);
+            }
+        });
+        pkBapingDelegate.onViewCreated(rootView);
+        delegateManager.addDelegate(pkBapingDelegate);
+        EventBus2.getDefault().register(pkBapingDelegate);
         taskPkAgent = new TaskPkAgent(this, this);
         taskPkAgent.attachView(rootView);
         delegateManager.addDelegate(taskPkAgent);
@@ -620,6 +638,11 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     @Override
     public void onMainThreadReceiveMessage(SocketMessage message) {
         MobilePKActionMsg pk = message.cmd == 301101 ? PkMessageHelper.parseMobilePkAction(message.body) : null;
+        if (pk != null && pk.content != null && pk.content.stage != null && MobileLiveStaticCache.getArtPkInfo() != null) {
+            // A stage of the star's PK: its takeover ends outside the PK's final window.
+            MobileLiveStaticCache.getArtPkInfo().stage = pk.content.stage;
+            pkBapingDelegate.onStageChange(pk.content, SystemClock.elapsedRealtime());
+        }
         if (pk == null || pk.content == null || isFinishing()
                 || !"MATCH_SUCCESS".equals(pk.content.actionId) && !"INVITE_SUCCESS".equals(pk.content.actionId)) {
             return;
@@ -749,6 +772,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         songListDialog.onExitRoom();
         EventBus2.getDefault().unregister(songListDialog);
         EventBus2.getDefault().unregister(pkVideoDelegate);
+        EventBus2.getDefault().unregister(pkBapingDelegate);
         EventBus2.getDefault().unregister(taskPkAgent);
         SocketManager.subscribe(roomId, false, this, 301101);
         if (locationListener != null) {

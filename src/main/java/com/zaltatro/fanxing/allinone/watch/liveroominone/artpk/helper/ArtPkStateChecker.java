@@ -57,6 +57,12 @@ public class ArtPkStateChecker {
         return "pk".equals(info.stage) && remainingSeconds >= 0 && remainingSeconds <= stageTimeBase;
     }
 
+    /** The PK's time left now (its length less its progress) is in its final window. */
+    public static boolean isInPkFinalWindow(boolean isMasterRoom) {
+        ArtPkInfo info = RoomStateHelper.getArtPkInfo(isMasterRoom);
+        return info != null && isInPkFinalWindow(isMasterRoom, info.duration - info.progress);
+    }
+
     // 判断剩余时长是否处于(stageTimeLimit-2, stageTimeLimit]
     public static boolean isInPkFinalWindow(boolean isMasterRoom, long remainingSeconds) {
         if (!isArtPkEnabled(isMasterRoom)) {

@@ -17,13 +17,31 @@ public class SwayTwoLayoutAnimHolder {
         void onUpdate(int layoutWidth, int layoutHeight, int leftX1, int leftY1, float rightX2, float rightY2, float deltaX);
     }
 
+    /**
+     * The star's side (its own camera under the other star's picture): how far the divide has
+     * moved from the middle, the picture's height, the other star's picture's width and height
+     * beside the divide, and this frame's move of the divide for the camera, the other star's
+     * picture and the lighting.
+     */
+    public interface OnUpdateListener {
+        void onUpdate(int downLayoutTranslationX, int downLayoutHeight, int upLayoutWidth, int upLayoutHeight,
+                float hostScale, float guestScale, float lightingIvOffset);
+    }
+
     private final UpdateListener listener;
+    private final OnUpdateListener starListener;
     private ValueAnimator animator;
     /** The divide's offset from the middle, in pixels. */
     private float offset;
 
     public SwayTwoLayoutAnimHolder(UpdateListener listener) {
         this.listener = listener;
+        this.starListener = null;
+    }
+
+    public SwayTwoLayoutAnimHolder(OnUpdateListener listener) {
+        this.listener = null;
+        this.starListener = listener;
     }
 
     /** The divide goes back to the middle at once. */
@@ -33,6 +51,11 @@ public class SwayTwoLayoutAnimHolder {
             animator = null;
         }
         offset = 0;
+    }
+
+    /** Same as resetPosition (the star's side's name). */
+    public void reset() {
+        resetPosition();
     }
 
     public void startSway(int direction, final int width, final int height) {
@@ -55,6 +78,11 @@ public class SwayTwoLayoutAnimHolder {
                 int leftWidth = (int) (half + offset);
                 if (listener != null) {
                     listener.onUpdate(leftWidth, height, half, height, width - leftWidth, height, deltaX);
+                }
+                if (starListener != null) {
+                    // The other star's picture lies at the right edge, so its width alone follows
+                    // the divide (no shift of its own); the camera and the lighting move with it.
+                    starListener.onUpdate((int) offset, height, width - leftWidth, height, deltaX, 0f, deltaX);
                 }
             }
         });

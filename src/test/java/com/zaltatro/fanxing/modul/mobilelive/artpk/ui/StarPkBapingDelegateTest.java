@@ -1,0 +1,99 @@
+package com.zaltatro.fanxing.modul.mobilelive.artpk.ui;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
+import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
+import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The art PK's takeover in the studio: the blood bar enlarges the star's camera, the PK's last
+ * seconds show the takeover's countdown over the PK video, and a stage message (301101) that leaves
+ * the PK's stage ends the takeover; the studio's close puts the star's half back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StarPkBapingDelegateTest {
+
+    @After
+    public void tearDown() {
+        ConfigProvider.clear();
+        MobileLiveStaticCache.reset();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTakeoverCountsDownAndAStageMessageEndsIt() throws Exception {
+        ConfigProvider.update(new JSONObject().put("art_pk_countdown_enabled", 1).put("art_pk_countdown_enabled_for_star", 1));
+        ArtPkInfo info = new ArtPkInfo();
+        info.isMaster = 1;
+        info.stage = "pk";
+        info.duration = 300;
+        info.progress = 100;
+        MobileLiveStaticCache.setArtPkInfo(info);
+        ActivityController<MobileLiveStudioActivity> controller = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup();
+        MobileLiveStudioActivity studio = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = MobileLiveStudioActivity.class.getDeclaredField("pkBapingDelegate");
+        field.setAccessible(true);
+        StarPkBapingDelegate baping = (StarPkBapingDelegate) field.get(studio);
+
+        // The blood bar shows: the star's half grows to the PK's large camera (the video area is not
+        // measured, so the screen's width).
+        baping.onBloodBarShowed();
+        View host = studio.findViewById(R.id.fx_star_art_pk_host_layout);
+        assertEquals((int) (DisplayUtils.getScreenWidth(studio) * 0.61538464f), host.getLayoutParams().width);
+
+        // The camera is up and 5 seconds are left: the takeover shows its countdown.
+        studio.findViewById(R.id.fx_start_pk_host_loading).setVisibility(View.GONE);
+        baping.onTick(5000, 300000);
+        View videoArea = studio.findViewById(R.id.fx_pk_video_area);
+        TextView countdown = findText(videoArea, "霸屏 5s");
+        assertNotNull(countdown);
+        assertEquals(View.VISIBLE, countdown.getVisibility());
+
+        // The PK goes on to its punishment: the takeover ends.
+        studio.onMainThreadReceiveMessage(new SocketMessage(301101,
+                "{\"cmd\":301101,\"content\":{\"actionId\":\"STAGE_CHANGE\",\"stage\":\"punish\"}}"));
+        assertEquals("punish", MobileLiveStaticCache.getArtPkInfo().stage);
+        assertEquals(View.GONE, countdown.getVisibility());
+
+        // The studio closes: the takeover goes with it, the star's half back to its small size.
+        controller.destroy();
+        assertEquals(DisplayUtils.getScreenWidth(studio) / 2, host.getLayoutParams().width);
+    }
+}
