@@ -133,6 +133,13 @@ public class HomePortraitSubView extends RelativeLayout implements PlayListItemV
         return userImage;
     }
 
+    @Override
+    public void setCoverAlpha(float alpha) {
+        if (userImage != null) {
+            userImage.setAlpha(alpha);
+        }
+    }
+
     public View getSongNameContainer() {
         return songNameContainer;
     }

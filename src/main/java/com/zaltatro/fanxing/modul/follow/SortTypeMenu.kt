@@ -38,6 +38,13 @@ class SortTypeMenu(private val onSelected: (() -> Unit)?) {
         @JvmStatic
         fun hasSortDesc(): Boolean = getSortDesc().isNotEmpty()
 
+        /** The same two under the names the follow tab's list calls. */
+        @JvmStatic
+        fun hasSelectedSortDesc(): Boolean = hasSortDesc()
+
+        @JvmStatic
+        fun getSelectedSortDesc(): String = getSortDesc()
+
         /** The sort type a plain list request asks for: the selected one, 0 when none. */
         @JvmStatic
         fun defaultSortType(): Int = getSortType()

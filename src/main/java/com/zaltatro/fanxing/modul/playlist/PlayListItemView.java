@@ -19,4 +19,8 @@ public interface PlayListItemView {
     boolean isDisabled();
 
     void setVisibilityRatio(float v2);
+
+    /** Dims the row's cover while its preview plays; a row without a cover keeps it. */
+    default void setCoverAlpha(float alpha) {
+    }
 }

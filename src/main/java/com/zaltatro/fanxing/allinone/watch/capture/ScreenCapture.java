@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.constant.FanxingConfig;
+import com.zaltatro.fanxing.allinone.common.helper.FileUploader;
 import com.zaltatro.fanxing.allinone.common.thread.ThreadHelper;
 import com.zaltatro.fanxing.allinone.common.utils.ImageFileUtils;
 
@@ -33,6 +35,26 @@ public class ScreenCapture {
                 }
             }
         });
+    }
+
+    /** 把截图上传到开播封面的存储（fxmobilecover），回调上传结果与图片地址 */
+    public static void uploadBitmap(Bitmap bitmap, final CompleteCallback callback) {
+        new FileUploader(AppContextHolder.getContext()).upload("fxmobilecover", bitmap, false, true,
+                new FileUploader.UploadListener() {
+                    @Override
+                    public void onUploadSuccess(String fileName, String url, long size) {
+                        if (callback != null) {
+                            callback.onComplete(true, url);
+                        }
+                    }
+
+                    @Override
+                    public void onUploadFailure(Integer errorCode, String message) {
+                        if (callback != null) {
+                            callback.onComplete(false, null);
+                        }
+                    }
+                });
     }
 
     /**

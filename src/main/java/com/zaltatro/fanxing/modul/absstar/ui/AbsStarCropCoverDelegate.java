@@ -43,6 +43,8 @@ public class AbsStarCropCoverDelegate extends AbsLivePanel implements View.OnCli
     DoubleStreamListener doubleStreamListener;
     /** 专门用来装覆盖画面的ViewStub */
     private ViewStub coverStub;
+    /** 覆盖画面 */
+    private View coverView;
     /** 触摸区域 */
     private View touchView;
     /** 标题栏 */
@@ -369,7 +371,7 @@ public class AbsStarCropCoverDelegate extends AbsLivePanel implements View.OnCli
     }
 
     private void openCropActivity(String imgUrl) {
-        if (destroyed) {
+        if (isDestroyed()) {
             return;
         }
         if (TextUtils.isEmpty(imgUrl)) {
@@ -389,7 +391,7 @@ public class AbsStarCropCoverDelegate extends AbsLivePanel implements View.OnCli
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         // coverView stays VISIBLE until the hide animation ends, so back during the fade dismisses
         // again and is still consumed.
         if (coverView != null && coverView.getVisibility() == View.VISIBLE) {

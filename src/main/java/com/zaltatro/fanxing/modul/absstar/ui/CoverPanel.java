@@ -4,42 +4,27 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
 import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamController;
 
 /**
- * The cover preview over the avatar page: shown in a state, hidden again by the page or the back key.
+ * The avatar page's cover crop under the name the page creates it by: the 3D star's
+ * {@link AbsStarCropCoverDelegate} over the page's avatar controller (its pinch, drag and frame).
+ * Its messages (910, 12227) go to the page, which is the activity.
  */
-public class CoverPanel extends BaseDelegate {
-
-    private final DoubleStreamController controller;
-    private int state;
+public class CoverPanel extends AbsStarCropCoverDelegate {
 
     public CoverPanel(Activity activity, Handler.Callback callback, DoubleStreamController controller) {
-        super(activity, callback);
-        this.controller = controller;
+        super(activity, null, controller);
     }
 
+    /** The page's state 1: the crop shows over the avatar. */
     public void showState(int state) {
-        this.state = state;
-        if (rootView != null) {
-            rootView.setVisibility(View.VISIBLE);
-        }
+        show(state);
     }
 
-    public void hide() {
-        state = 0;
-        if (rootView != null) {
-            rootView.setVisibility(View.GONE);
-        }
-    }
-
-    /** Back closes a shown cover preview. */
-    public boolean handleBack() {
-        if (state == 0) {
-            return false;
-        }
-        hide();
-        return true;
+    /** The page's cover layout, which the crop uses as its own view. */
+    @Override
+    public void bindView(View view) {
+        setCoverView(view);
     }
 }

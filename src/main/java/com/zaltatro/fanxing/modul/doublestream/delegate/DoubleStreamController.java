@@ -15,6 +15,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCal
 import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.AvatarListener;
 import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.MaterialType;
 import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity;
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
 
@@ -33,7 +34,7 @@ import java.util.function.Consumer;
  * renderer (an engine): here a plain stand-in that keeps the state it is given and calls back;
  * so are the photo mode, exposure, zoom and gravity inputs, which the render takes none of.
  */
-public class DoubleStreamController extends BaseDelegate {
+public class DoubleStreamController extends BaseDelegate implements DoubleStreamListener {
 
     private final int renderType;
     private final SparseArray<Float> beauty = new SparseArray<>();
@@ -288,6 +289,42 @@ public class DoubleStreamController extends BaseDelegate {
 
     public void beginScale() {
         scaleStart = avatarScale;
+    }
+
+    /** The avatar page's cover crop pinches, drags and takes its frame here (DoubleStreamListener). */
+    @Override
+    public void onScaleBegin() {
+        beginScale();
+    }
+
+    @Override
+    public void onScaleEnd() {
+        endScale();
+    }
+
+    @Override
+    public void captureFrame(ResultCallback callback) {
+        capture(callback);
+    }
+
+    @Override
+    public boolean isDoubleStreamOn() {
+        return MobileLiveStaticCache.isDsLive();
+    }
+
+    /** The cover crop has no camera button: the camera it shows over stays as it is. */
+    @Override
+    public boolean isCameraChanged() {
+        return false;
+    }
+
+    @Override
+    public void restoreCameraState() {
+    }
+
+    @Override
+    public void resetCamera() {
+        restoreCameraState();
     }
 
     public void scale(float factor) {

@@ -24,4 +24,22 @@ public interface DoubleStreamListener {
 
     /** Same as restoreCameraState. */
     void resetCamera();
+
+    /**
+     * The cover crop's pinch and drag over the avatar of a 3D star live (the double stream's
+     * avatar framing); a camera studio has no such framing and ignores them.
+     */
+    default void onScaleBegin() {
+    }
+
+    /** The pinch's factor since it began. */
+    default void scale(float factor) {
+    }
+
+    default void onScaleEnd() {
+    }
+
+    /** The drag's step, following the finger. */
+    default void move(float dx, float dy) {
+    }
 }

@@ -5,8 +5,19 @@ package com.zaltatro.fanxing.modul.mainframe.homelist;
  */
 public interface CategoryActionListener {
     /** Shows the panel on the card at position, closing any other. */
-    void showNegativeReport(int position);
+    default void showNegativeReport(int position) {
+        setNegativeReportPosition(position);
+    }
 
     /** Closes the panel that is showing, if any. */
-    void hideNegativeReport();
+    default void hideNegativeReport() {
+        clearNegativeReport();
+    }
+
+    /** The same two steps under the names the follow tab's list gives them. */
+    default void setNegativeReportPosition(int position) {
+    }
+
+    default void clearNegativeReport() {
+    }
 }

@@ -9,18 +9,21 @@ import com.zaltatro.fanxing.modul.mobilelive.artpk.ui.ArtPkDelegate;
  * and hides, takes the back key while it shows, follows the camera's flash and, in an art PK,
  * takes its picture from the PK's camera. Its two versions name the same steps differently
  * ({@link CoverCaptureDelegate2}: showCover, hideCover, handleBack, setArtPkView;
- * {@link CoverCaptureDelegate}: showPanel, hidePanel, handleBackPressed, onArtPkChanged): the first
- * names hand on to the second where a panel has only those.
+ * {@link CoverCaptureDelegate}: showPanel, hidePanel, handleBackPressed, onArtPkChanged), and the 3D
+ * star's crop panel ({@code absstar.ui.AbsStarCropCoverDelegate}) a third way (show, hide,
+ * setArtPkDelegate): each name hands on to the next where a panel has only those.
  */
 public interface CoverController {
 
     boolean isShowing();
 
-    /** The flash is on (the camera's 240) or off (241). */
-    void updateFlashIcon(boolean open);
+    /** The flash is on (the camera's 240) or off (241); a panel without a flash button ignores it. */
+    default void updateFlashIcon(boolean open) {
+    }
 
     /** The flash can be used (the back camera) or not. */
-    void enableFlash(boolean enabled);
+    default void enableFlash(boolean enabled) {
+    }
 
     /** The panel's view, or a stub that it inflates on its first show. */
     default void setCoverView(View coverView) {
@@ -36,6 +39,10 @@ public interface CoverController {
     }
 
     default void showPanel(int type) {
+        show(type);
+    }
+
+    default void show(int type) {
     }
 
     default void hideCover() {
@@ -43,6 +50,10 @@ public interface CoverController {
     }
 
     default void hidePanel() {
+        hide();
+    }
+
+    default void hide() {
     }
 
     /** True when the panel took the back key (it was showing). */
@@ -60,6 +71,17 @@ public interface CoverController {
     }
 
     default void onArtPkChanged(ArtPkDelegate artPkDelegate) {
+        setArtPkDelegate(artPkDelegate);
+    }
+
+    default void setArtPkDelegate(ArtPkDelegate artPkDelegate) {
+    }
+
+    /** Hooks that a panel may take; the others ignore them. */
+    default void onStateChanged(boolean connected) {
+    }
+
+    default void onCoverVisibilityChanged(boolean isShow) {
     }
 
     /** The offset that the panel was shown with. */

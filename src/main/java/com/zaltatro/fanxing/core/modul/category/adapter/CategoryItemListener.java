@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.core.modul.category.adapter;
 
+import android.view.View;
+
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 
 /**
@@ -10,5 +12,21 @@ public interface CategoryItemListener {
     public void onItemClicked(CategoryAnchorInfo categoryAnchorInfo, int position);
 
     public void onItemLongClicked(CategoryAnchorInfo categoryAnchorInfo, int position);
+
+    /** A playback card was tapped: its anchor, position and playback id. */
+    default void onAnchorAction(CategoryAnchorInfo categoryAnchorInfo, int position, long playbackId) {
+    }
+
+    /** The part of a card that opens its anchor was tapped. */
+    default void onAnchorSelected(CategoryAnchorInfo categoryAnchorInfo) {
+    }
+
+    /** The list head's sort button was tapped. */
+    default void onHeaderBound(View view) {
+    }
+
+    /** The entry of the offline anchors was tapped. */
+    default void onViewMoreOfflineClicked() {
+    }
 
 }

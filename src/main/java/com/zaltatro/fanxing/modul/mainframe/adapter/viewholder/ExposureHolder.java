@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.mainframe.adapter.viewholder;
 
+import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 
 /**
@@ -7,4 +8,9 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
  */
 public interface ExposureHolder {
     void bindCategoryInfo(CategoryBaseInfo baseInfo);
+
+    /** The same bind under the name the follow tab's list calls. */
+    default void bindExposure(CategoryAnchorInfo anchorInfo) {
+        bindCategoryInfo(anchorInfo);
+    }
 }

@@ -50,6 +50,23 @@ public class NegativeReportHelper {
         return true;
     }
 
+    /** The three steps above and the report under the names the follow tab's list calls. */
+    public static boolean setSelectedPosition(Context context, int selectedPosition, int position, int itemCount) {
+        return canShowReport(context, selectedPosition, position, itemCount);
+    }
+
+    public static boolean resetSelectedPosition(Context context, int position) {
+        return canHideReport(context, position);
+    }
+
+    public static boolean shouldSkipClick(CategoryActionListener listener, int selectedPosition, int position) {
+        return interceptClick(listener, selectedPosition, position);
+    }
+
+    public static void reportNegativeBi(Context context, NegativeReportBiEntity biEntity) {
+        onReportButtonClick(context, biEntity);
+    }
+
     /** Reports a tap on the report button of a card. */
     public static void onReportButtonClick(Context context, NegativeReportBiEntity biEntity) {
         if (biEntity == null) {
