@@ -14,6 +14,7 @@ import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpCache;
+import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.sync.ResponseHolder;
@@ -361,6 +362,11 @@ public class RequestAgent implements NetRequest {
         return param(key, value);
     }
 
+    /** The app's common parameters (as CommonParamsHelper builds them), added to the request's own. */
+    public RequestAgent commonParams(Object values) {
+        return params(values);
+    }
+
     public RequestAgent addParamValue(String key, Object value) {
         return param(key, value);
     }
@@ -569,6 +575,11 @@ public class RequestAgent implements NetRequest {
         }
         // A list callback reads the answer's text itself (ListCallback.onResponse).
         return send(callback, callback instanceof ListCallback ? String.class : typeOf(callback, RequestCallback.class));
+    }
+
+    /** Sends a request whose answer is a list (its total and items), which the callback parses. */
+    public <T> NetRequestHandle<String> executeForList(GiftResultCallback<T> callback) {
+        return execute(callback);
     }
 
     public <T> NetRequestHandle<T> execute(ApiCallback<T> callback) {

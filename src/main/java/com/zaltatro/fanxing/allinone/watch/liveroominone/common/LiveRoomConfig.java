@@ -1502,6 +1502,11 @@ public class LiveRoomConfig {
         artPkInfo = info;
     }
 
+    /** The room's tank PK (its id, which the tank PK's gift requests name): no message or request of the tree gives a room one, null. */
+    public static com.zaltatro.fanxing.allinone.watch.liveroominone.tankpk.entity.TankPkInfo getTankPkInfo() {
+        return null;
+    }
+
     /** The height of the room's bottom bar over a panel's bottom: nothing in the tree gives it, 0. */
     public static int getBottomBarHeight() {
         return 0;

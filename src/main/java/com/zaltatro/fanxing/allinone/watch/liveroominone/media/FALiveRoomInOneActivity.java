@@ -52,6 +52,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.PkMessageHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.TaskPkPanel;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gamepk.process.delegate.GameDelegate;
+import com.zaltatro.fanxing.allinone.common.base.BaseHost;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gamepk.core.GamePkCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gamepk.panel.MonopolyPanel;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.delegate.TaskPkTaskListDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.widget.TaskPkRoundHeaderView;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActionMsg;
@@ -276,6 +279,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         createArtPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         createTaskPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         createGamePkParts(findViewById(R.id.fa_liveroom_inone_root));
+        createGamePkPanels((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         createRoomLimitPart((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         // The room list that the router hands on (in the intent from another process, else kept).
         LiveRoomConfig.setRoomEntity(AppFacade.handleFALiveRoomListEntity(getIntent()));
@@ -536,6 +540,24 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         gameDelegate.attachView(roomView);
         roomView.post(() -> gameDelegate.onViewAttached(roomView));
         roomParts.add(gameDelegate);
+    }
+
+    /**
+     * The game PK's panels (the Monopoly cloud game) on their layer over the room: once handed its game's info, a
+     * panel has the room load the game's page (205265) and lays the layer's PK panel out around the game (it hears
+     * the game page's height, GameHeightEvent); it is released with the room. Nothing in the tree hands it a game yet.
+     */
+    private void createGamePkPanels(final ViewGroup roomView) {
+        View layer = getLayoutInflater().inflate(R.layout.fa_liveroom_game_pk_layer, roomView, false);
+        roomView.addView(layer);
+        MonopolyPanel monopolyPanel = new MonopolyPanel(this, new BaseHost(this), this, new GamePkCallback() {
+            @Override
+            public int getLayoutHeight() {
+                return roomView.getHeight();
+            }
+        });
+        monopolyPanel.onViewCreated(layer);
+        roomParts.add(monopolyPanel);
     }
 
     /**

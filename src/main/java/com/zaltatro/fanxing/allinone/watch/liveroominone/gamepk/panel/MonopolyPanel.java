@@ -114,7 +114,7 @@ public class MonopolyPanel extends BaseGamePkDelegate {
         // When the video view chain is unavailable, this falls back to a 4:3 area from screen
         // width, e.g. a width of 1080 px gives 810 px.
         try {
-            return VideoViewProvider.getInstance().getController().getVideoView().getHeight();
+            return mediaManager.getLiveMediaController().getMediaView().getVideoView().getHeight();
         } catch (Exception e) {
             return DisplayUtils.getScreenWidth(getActivity()) * 3 / 4;
         }

@@ -38,11 +38,11 @@ import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.res.ResIds;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
-import com.zaltatro.fanxing.allinone.watch.common.socket.dispatch.SocketListenerRegistry;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.MD5Utils;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.GiftSendNotifier;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomData;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.GiftMessageSender;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.tankpk.adapter.TankGiftAdapter;
@@ -52,7 +52,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.tankpk.ui.LongPressImag
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.GiftCountPopup;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.GiftCountSelector;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.StarInfoHelper;
-import com.zaltatro.fanxing.allinone.watch.recharge.RechargeDialogBuilder;
+import com.zaltatro.fanxing.allinone.watch.recharge.CoinDialogBuilder;
 import com.zaltatro.fanxing.core.common.http.FxHttpRequest;
 
 import java.util.Iterator;
@@ -87,11 +87,12 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
     private GiftListLoader listLoader;
     private Dialog loadingDialog;
     private TankGiftInfo.TankGiftItem selectedItem;
+    private Dialog panelDialog;
 
     public TankGiftPanel(Activity activity, DelegateManager manager, boolean option) {
         super(activity, manager);
         handler = new Handler(this);
-        SocketListenerRegistry.register(StarInfoHelper.getRoomId(), this, new int[]{});
+        SocketManager.register(StarInfoHelper.getRoomId(), this, new int[]{});
     }
 
     public void selectGift(int giftId) {
@@ -199,7 +200,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
     }
 
     @Override
-    public void onError(SocketMessage message) {
+    public void onReceiveMessage(SocketMessage message) {
         // Pushed remaining count of a single gift
         if (message != null && message.cmd == 302324) {
             try {
@@ -294,9 +295,9 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
     }
 
     private void refreshGiftBalance() {
-        if (LiveRoomData.getTankPkInfo() == null) return;
+        if (LiveRoomConfig.getTankPkInfo() == null) return;
         FxHttpRequest.create().url("https://live-api.example/tank/pk/giftBalance")
-                .param("", LiveRoomData.getTankPkInfo().id).param("", Long.valueOf(StarInfoHelper.getStarAccountId()))
+                .param("", LiveRoomConfig.getTankPkInfo().id).param("", Long.valueOf(StarInfoHelper.getStarAccountId()))
                 .param("token", AdapterFacade.getToken()).param("appid", Integer.valueOf(AppEnvironment.getAppId()))
                 .commonParams(CommonParamsHelper.build(new JSONObject())).param("", Integer.valueOf(StarInfoHelper.getRoomId()))
                 .configKey(new FxConfigKey("api.fx.tank_pk.gift_balance"))
@@ -501,17 +502,17 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
             FxToast.show(getContext(), "最少送一个哦", 1);
             return;
         }
-        if (LiveRoomData.getTankPkInfo() == null) return;
+        if (LiveRoomConfig.getTankPkInfo() == null) return;
         long totalPrice = item.price * count;
         if (totalPrice > AdapterFacade.getCoin()) {
-            RechargeDialogBuilder.with(getContext()).setShowTip(true).setNeedCoin(totalPrice).setSource(1).show();
+            CoinDialogBuilder.with(getContext()).setShowLackTip(true).setNeedCoin(totalPrice).setSource(1).show();
             return;
         }
         if (panelDialog != null) panelDialog.dismiss();
         if (giftDialog != null) giftDialog.dismiss();
 
         FxHttpRequest.create().url("https://live-api.example/tank/pk/giftAssist")
-                .param("", LiveRoomData.getTankPkInfo().id).param("", Long.valueOf(AdapterFacade.getUserId()))
+                .param("", LiveRoomConfig.getTankPkInfo().id).param("", Long.valueOf(AdapterFacade.getUserId()))
                 .param("", Long.valueOf(StarInfoHelper.getStarAccountId())).param("giftId", Integer.valueOf(item.id))
                 .param("giftNum", Integer.valueOf(count)).param("token", AdapterFacade.getToken())
                 .param("roomId", Integer.valueOf(StarInfoHelper.getRoomId()))
@@ -536,7 +537,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
                         gift.mobileImage = item.mobileImage;
                         gift.price = (int)item.price;
                         gift.isPk = 0;
-                        GiftSendNotifier.notifyGiftSent(target, gift, count, StarInfoHelper.getRoomId(), 0);
+                        GiftMessageSender.sendGiftMessage(target, gift, count, false, false, StarInfoHelper.getRoomId(), 1, "", null, "");
                     }
 
                     public void onFail(Integer errorCode, String errorMessage) {
@@ -544,7 +545,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
                         if (errorCode != null && errorCode == 100000102)
                             FxToast.show(getContext(), "本场PK当前道具已送完", 1);
                         else if (errorCode != null && errorCode == 100000101) {
-                            RechargeDialogBuilder.with(getContext()).setSource(1).show();
+                            CoinDialogBuilder.with(getContext()).setSource(1).show();
                             FxToast.show(getContext(), "", 1);
                         } else if (!TextUtils.isEmpty(errorMessage)) FxToast.show(getContext(), errorMessage, 1);
                         else FxToast.show(getContext(), "", 1);
@@ -623,7 +624,7 @@ public class TankGiftPanel extends BaseDialogDelegate implements Handler.Callbac
 
     public void release() {
         try {
-            SocketListenerRegistry.unregister(StarInfoHelper.getRoomId(), this);
+            SocketManager.unregister(StarInfoHelper.getRoomId(), this);
             if (handler != null) handler.removeCallbacks(null);
             if (isDialogShowing()) dismissDialog();
             detachView();

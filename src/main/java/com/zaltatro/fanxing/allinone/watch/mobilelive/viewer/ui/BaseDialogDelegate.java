@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Gravity;
 
+import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 
@@ -18,6 +19,14 @@ public class BaseDialogDelegate extends com.zaltatro.fanxing.allinone.common.bas
     public BaseDialogDelegate(Activity activity, MediaContext mediaContext) {
         super(activity, mediaContext);
         this.mediaContext = mediaContext;
+    }
+
+    /** A dialog of a page whose delegates the manager holds: it joins them, and its messages go to the page. */
+    public BaseDialogDelegate(Activity activity, DelegateManager manager) {
+        this(activity, (MediaContext) null);
+        if (manager != null) {
+            manager.addDelegate(this);
+        }
     }
 
     /** A dialog of the given size in the middle of the screen; back and a touch outside close it. */
