@@ -5,12 +5,13 @@ import android.view.View;
 
 /**
  * Whether a tap may act: enough time has passed since the last accepted tap (through
- * ClickThrottle, which all these share). The slow check asks for a longer wait, the quick one for
- * a shorter.
+ * ClickThrottle, which all these but isFastClick share). The slow check asks for a longer wait,
+ * the quick one for a shorter.
  */
 public class ClickHelper {
     private static View lastView;
     private static long lastViewTime;
+    private static long lastFastClickTime;
 
     public static boolean checkClick() {
         return ClickThrottle.tryAcquireEvery1000ms();
@@ -28,9 +29,17 @@ public class ClickHelper {
         return ClickThrottle.tryAcquireEvery1000ms();
     }
 
-    /** True for a tap that came too soon after the last accepted one. */
+    /**
+     * True for a tap that came within 1000 ms of the last one that this check let through. It
+     * keeps its own time: a list's tap passes ClickThrottle in the adapter, then this in its page.
+     */
     public static boolean isFastClick() {
-        return !ClickThrottle.tryAcquireEvery1000ms();
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastFastClickTime < 1000) {
+            return true;
+        }
+        lastFastClickTime = now;
+        return false;
     }
 
     public static boolean checkSlowClick() {

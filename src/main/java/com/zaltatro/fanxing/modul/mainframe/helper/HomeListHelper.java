@@ -10,14 +10,19 @@ import com.zaltatro.fanxing.allinone.json.JsonHelper;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryTitle;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
+import com.zaltatro.fanxing.allinone.watch.mv.entity.ExcellentMomentEntity;
 import com.zaltatro.fanxing.allinone.watch.mv.entity.ExcellentVideoEntity;
+import com.zaltatro.fanxing.allinone.watch.mv.entity.MvVideoEntity;
 import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.PositiveEnergyContentEntity;
 import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.PositiveEnergyStarEntity;
+import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.TitleMoreEntity;
 import com.zaltatro.fanxing.allinone.watch.starlight.entity.HourRankListEntity;
 import com.zaltatro.fanxing.core.protocol.category.CategoryLoadProtocol;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.livebase.category.CategoryListCallback;
 import com.zaltatro.fanxing.modul.livehall.entity.CityLordEntity;
+import com.zaltatro.fanxing.modul.livehall.entity.ConferenceBannerCategoryInfo;
+import com.zaltatro.fanxing.modul.livehall.entity.ConferenceCategoryInfo;
 import com.zaltatro.fanxing.modul.livehall.entity.PromotionBannerInfo;
 import com.zaltatro.fanxing.modul.livehall.entity.SubGameEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.DanceHourRankEntity;
@@ -68,10 +73,29 @@ public class HomeListHelper {
     }
 
     /**
-     * The result type depends on uiType: a single entity, or a list. Any uiType not named here
-     * falls through to a list of HomeRoom. uiType must not be null.
+     * The result type depends on uiType: a single entity, or a list, as the list's readers take
+     * it (a star or lbs row one HomeRoom). Any uiType not named here falls through to a list of
+     * HomeRoom. uiType must not be null.
      */
     public static Object parseByUiType(String json, String uiType) {
+        if (isStarOrLbs(uiType)) {
+            return JsonHelper.fromJson(json, HomeRoom.class);
+        }
+        if (uiType.equals("conference")) {
+            return JsonHelper.fromJson(json, ConferenceCategoryInfo.class);
+        }
+        if (uiType.equals("conference_banner")) {
+            return JsonHelper.fromJson(json, ConferenceBannerCategoryInfo.class);
+        }
+        if (uiType.equals("title_more")) {
+            return JsonHelper.fromJson(json, TitleMoreEntity.class);
+        }
+        if (uiType.equals("mv_video")) {
+            return JsonHelper.fromJson(json, MvVideoEntity.class);
+        }
+        if (uiType.equals("game_excellent_moment")) {
+            return JsonHelper.fromJson(json, ExcellentMomentEntity.class);
+        }
         if (uiType.equals("hourlyRank")) {
             return JsonHelper.fromJson(json, HourRankListEntity.UserEntity.class);
         }

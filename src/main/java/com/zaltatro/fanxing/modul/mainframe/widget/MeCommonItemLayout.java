@@ -33,7 +33,11 @@ public class MeCommonItemLayout extends LinearLayout {
     }
 
     public MeCommonItemLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public MeCommonItemLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_VERTICAL);
         titleView = new TextView(context);
@@ -101,6 +105,36 @@ public class MeCommonItemLayout extends LinearLayout {
         setBackgroundResource(resId);
     }
 
+    public void setBackgroundRes(int resId) {
+        setBackgroundResource(resId);
+    }
+
+    /** The icon before the title, from a drawable resource; 0 for none. */
+    public void setIconRes(int resId) {
+        titleView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+    }
+
+    /** The row's width and height (px, or a LayoutParams constant). */
+    public void setSize(int width, int height) {
+        android.view.ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            params = new android.view.ViewGroup.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        setLayoutParams(params);
+    }
+
+    public void setSelectedState(boolean selected) {
+        setSelected(selected);
+    }
+
+    /** Shows the arrow at the row's end. */
+    public void setArrowVisible(boolean visible) {
+        setLabel(visible);
+    }
+
     /**
      * Shows the guide animation named tag on the row; the listener hears when it has played.
      */
@@ -127,6 +161,10 @@ public class MeCommonItemLayout extends LinearLayout {
         titleView.setText(title);
     }
 
+    public void setTitle(String title) {
+        setTitle((CharSequence) title);
+    }
+
     public TextView getTitleView() {
         return titleView;
     }
@@ -135,6 +173,10 @@ public class MeCommonItemLayout extends LinearLayout {
     public void setSubtitle(CharSequence subtitle) {
         subtitleView.setText(subtitle);
         subtitleView.setVisibility(subtitle == null || subtitle.length() == 0 ? GONE : VISIBLE);
+    }
+
+    public void setSubtitle(String subtitle) {
+        setSubtitle((CharSequence) subtitle);
     }
 
     public void setSubText(String text) {

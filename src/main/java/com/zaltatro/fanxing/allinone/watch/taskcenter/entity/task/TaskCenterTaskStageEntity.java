@@ -16,6 +16,13 @@ public class TaskCenterTaskStageEntity implements BaseEntity {
     //步骤完成状态
     private int status;
 
+    //步骤奖励：数额、类型与达成条件
+    private String reward = "";
+
+    private int rewardType;
+
+    private Ext ext;
+
     /**
      * There are no setters; the fields keep their defaults, empty text and 0, unless filled
      * elsewhere.
@@ -30,5 +37,26 @@ public class TaskCenterTaskStageEntity implements BaseEntity {
 
     public int getStatus() {
         return status;
+    }
+
+    public String getReward() {
+        return reward;
+    }
+
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    public Ext getExt() {
+        return ext;
+    }
+
+    /** 步骤的达成条件，target 为目标值（如观看时长） */
+    public static class Ext implements BaseEntity {
+        private int target;
+
+        public int getTarget() {
+            return target;
+        }
     }
 }
