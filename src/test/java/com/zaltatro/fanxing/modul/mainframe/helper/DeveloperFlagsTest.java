@@ -18,6 +18,10 @@ public class DeveloperFlagsTest {
 
     @Test
     public void flagsAreReadOnceAndTheDeveloperOneNeedsDeveloperMode() throws Exception {
+        // Another test of this process may have read them first.
+        java.lang.reflect.Field initialized = DeveloperFlags.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
         ConfigProvider.update(new JSONObject().put("config_switch_enabled", 1).put("developer_switch_enabled", 1));
         Logger.setLogEnabled(false);
         assertTrue(DeveloperFlags.isConfigSwitchOn());
