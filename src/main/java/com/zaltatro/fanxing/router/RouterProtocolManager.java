@@ -322,7 +322,7 @@ public class RouterProtocolManager {
         map.put("879286975", "com.zaltatro.fanxing.allinone.watch.liveroominone.official.channel.ui.OfficialChannelRankFragment");
         map.put("498438989", "com.zaltatro.fanxing.allinone.watch.msgcenter.ui.MsgPrivateChatCenterFragment");
         map.put("833929735", "com.zaltatro.fanxing.core.modul.user.ui.YoungModeAppealActivity");
-        map.put("517600513", "com.zaltatro.fanxing.modul.msgcenter.ui.IMVideoSquareAIFragment");
+        map.put("517600513", "com.zaltatro.fanxing.modul.msgcenter.ui.VideoAiPageFragment");
         map.put("548452836", "com.zaltatro.common.memory.ui.LeakActivity");
         map.put("745208292", "com.zaltatro.fanxing.modul.information.ui.RadioTabFragment");
         map.put("697501321", "com.zaltatro.fanxing.modul.friend.im.MediaBrowserActivity");
@@ -393,7 +393,7 @@ public class RouterProtocolManager {
         map.put("246417334", "com.zaltatro.fanxing.allinone.watch.liveroominone.rewardchallenge.RewardGameListDialogDelegate");
         map.put("361324423", "com.zaltatro.fanxing.modul.mystarbeans.ui.PCBeansInfoActivity");
         map.put("978698857", "com.zaltatro.fanxing.modul.mobilelive.kucard.page.KuCardHistoryActivity");
-        map.put("745086371", "com.zaltatro.fanxing.modul.msgcenter.ui.IMVideoSquareRoomFragment");
+        map.put("745086371", "com.zaltatro.fanxing.modul.msgcenter.ui.IMVideoRoomFragment");
         map.put("991209122", "com.zaltatro.fanxing.modul.mystarbeans.ui.BeansInfoActivity");
         map.put("891356556", "com.zaltatro.fanxing.shortvideo.song.ui.SingerCatalogsListActivity");
         map.put("128121846", "com.zaltatro.fanxing.core.modul.mount.ui.MountListActivity");
@@ -567,7 +567,7 @@ public class RouterProtocolManager {
         map.put("132659335", "com.zaltatro.fanxing.modul.mystarbeans.ui.StarbeansExchangeActivity");
         map.put("876458718", "com.zaltatro.fanxing.allinone.watch.nft.MyDigitalCollectionActivity");
         map.put("322771556", "com.zaltatro.fanxing.modul.msgcenter.MineMessageActivity");
-        map.put("774425946", "com.zaltatro.fanxing.modul.msgcenter.ui.IMVideoSquareVideoFragment");
+        map.put("774425946", "com.zaltatro.fanxing.modul.msgcenter.ui.IMVideoPageFragment");
         map.put("434604912", "com.zaltatro.fanxing.modul.absstar.ui.AbsStarSetDetailActivity");
         map.put("483913797", "com.zaltatro.fanxing.modul.mobilelive.user.ui.StarCoverPreviewActivity");
         map.put("132828844", "com.zaltatro.fanxing.modul.mystarbeans.ui.PCStarbeansWithdrawActivity");

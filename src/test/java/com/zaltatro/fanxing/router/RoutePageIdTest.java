@@ -23,14 +23,15 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * A link's FAPageId opens the page that carries that id: the route table names these pages by the
  * classes that hold their ids (video play, hand-picked video, near by, live forecast settings,
- * message centre, default video, short-video assistant, mine).
+ * message centre, default video, short-video assistant, mine, the video square's chat, room and AI pages).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePageIdTest {
 
     @Test
     public void aLinksPageIdOpensThePageOfThatId() {
-        int[] ids = {678136393, 781271253, 773438379, 434036899, 660034699, 787757213, 588445464, 834764729};
+        int[] ids = {678136393, 781271253, 773438379, 434036899, 660034699, 787757213, 588445464, 834764729,
+                774425946, 745086371, 517600513};
         Application app = RuntimeEnvironment.getApplication();
         for (int id : ids) {
             FxCoreLiveActivity.openFAPage(app, Uri.parse("fanxing://start?action=openFAPageId&FAPageId=" + id));

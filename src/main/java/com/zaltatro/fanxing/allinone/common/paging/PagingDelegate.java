@@ -275,6 +275,7 @@ public abstract class PagingDelegate {
     private long lastUpdateTime;
     private int errorType;
     private PagingRequest current;
+    private boolean pullRefreshing;
     private boolean useCacheData;
     private long cacheDuration;
     private String requestTag;
@@ -738,6 +739,48 @@ public abstract class PagingDelegate {
 
     public void refresh() {
         refresh(false);
+    }
+
+    public void refreshQuietly() {
+        refresh(false);
+    }
+
+    public void refreshWithLoading() {
+        refresh(true);
+    }
+
+    /**
+     * Asks for the page after the last one (the first while none came), whether or not the last
+     * answer told of a next page; showLoading as in refresh.
+     */
+    protected void requestRefresh(boolean showLoading) {
+        if (released || loading) {
+            return;
+        }
+        if (showLoading && loadingEnabled && isDataEmpty()) {
+            showLoading();
+        }
+        startRequest(nextPage == firstPage);
+    }
+
+    /** The user pulled the list down: its first page is asked for again. */
+    protected void onPullRefresh() {
+        pullRefreshing = true;
+        refresh(false);
+    }
+
+    /** The pull-to-refresh layout is back at its start. */
+    protected void onPullReset() {
+        pullRefreshing = false;
+    }
+
+    /** A pull started the running refresh and the layout is not back yet. */
+    public boolean isPullRefresh() {
+        return pullRefreshing;
+    }
+
+    public boolean isLoadingFirstPage() {
+        return loading && current != null && current.isFirstPage();
     }
 
     /** For this long (ms) after the last answer, a first page may be answered from the cache. */

@@ -3,16 +3,36 @@ package com.zaltatro.fanxing.allinone.watch.category;
 import android.content.Context;
 import android.os.SystemClock;
 
+import android.text.TextUtils;
+
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
+import com.zaltatro.fanxing.allinone.watch.category.entity.FAMusicTagEntity;
+import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
+import com.zaltatro.fanxing.allinone.watch.category.entity.ListRedStateEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.ListExpoBiExtra;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Statistics of the home list's tabs: a tab entry (with whether the enter-room guide is pending),
  * and the time spent on the tab, reported when the page pauses or hides.
  */
 public class CategoryStatistics {
+    public static final String TAG = "CategoryStatistics";
+    /** The rooms of the lists shown since the last clearExposure, and those of them reported as seen. */
+    private static final Set<Long> recordedRooms = new HashSet<>();
+    private static final Set<Long> exposedRooms = new HashSet<>();
     private static volatile boolean guidePending;
     private static String currentTabId;
     private static long entryTime;
@@ -47,5 +67,137 @@ public class CategoryStatistics {
         }
         StatisticsReporter.onEvent("fx_home_tab_stay", currentTabId, SystemClock.elapsedRealtime() - entryTime);
         currentTabId = null;
+    }
+
+    /** Keeps the rooms of a list that is shown. */
+    public static synchronized void recordRooms(List<HomeRoom> rooms) {
+        if (rooms == null) {
+            return;
+        }
+        for (HomeRoom room : rooms) {
+            if (room != null) {
+                recordedRooms.add((long) room.roomId);
+            }
+        }
+    }
+
+    /** A list starts over (pulled down): its rooms count as not yet seen. */
+    public static synchronized void clearExposure() {
+        recordedRooms.clear();
+        exposedRooms.clear();
+    }
+
+    /** A room of a category's list is seen at index (coverIndex). */
+    public static void reportRoomExpo(String cid, HomeRoom room, int index, BaseRoomBiExtra extra) {
+        if (room == null || !markExposed((long) room.roomId)) {
+            return;
+        }
+        StatisticsReporter.onEvent("fx_category_room_expo", cid, room.roomId, room.getKugouId(), index,
+                extra != null ? new Gson().toJson(extra) : "");
+    }
+
+    /** A room is seen on a tab that was switched to from lastCid. */
+    public static void reportTabSwitchRoomExpo(String lastCid, String cid, HomeRoom room, int index, BaseRoomBiExtra extra) {
+        if (room == null || !markExposed((long) room.roomId)) {
+            return;
+        }
+        StatisticsReporter.onEvent("fx_category_tab_switch_room_expo", lastCid, cid, room.roomId, room.getKugouId(), index,
+                extra != null ? new Gson().toJson(extra) : "");
+    }
+
+    private static synchronized boolean markExposed(long roomId) {
+        return exposedRooms.add(roomId);
+    }
+
+    /** The rooms of one report (room and index) were all handed in. */
+    public static void onRoomExpoFinished(HashMap<HomeRoom, Integer> rooms, int expoType) {
+        if (rooms == null || rooms.isEmpty()) {
+            return;
+        }
+        StatisticsReporter.onEvent("fx_category_room_expo_finish", expoType, rooms.size());
+    }
+
+    /** The names of the room's tags (left of its card). */
+    public static List<String> getLeftTagNames(HomeRoom room) {
+        List<String> names = new ArrayList<>();
+        if (room != null && room.tags != null) {
+            for (FAMusicTagEntity tag : room.tags) {
+                if (tag != null && !TextUtils.isEmpty(tag.tagName)) {
+                    names.add(tag.tagName);
+                }
+            }
+        }
+        return names;
+    }
+
+    /** The room's live states (PK, games, dance) and corner icons. */
+    public static ListRedStateEntity getIconTags(HomeRoom room) {
+        return getRightIconEntity(room);
+    }
+
+    public static ListRedStateEntity getRightIconEntity(HomeRoom room) {
+        if (room == null) {
+            return null;
+        }
+        JsonObject json = new JsonObject();
+        json.addProperty("kugouId", room.getKugouId());
+        json.addProperty("pk", room.isPK() ? 1 : 0);
+        json.addProperty("drawAndGuess", room.isDrawAndGuess() ? 1 : 0);
+        json.addProperty("singAndGuess", room.isSingAndGuess() ? 1 : 0);
+        json.addProperty("danceStatus", room.isDanceStatus() ? 1 : 0);
+        json.add("icons", new Gson().toJsonTree(room.getIcons() != null ? room.getIcons() : new ArrayList<String>()));
+        return new Gson().fromJson(json, ListRedStateEntity.class);
+    }
+
+    /** The names of the states that the card shows at its right, then its corner icons. */
+    public static List<String> getRightIcons(HomeRoom room, ListRedStateEntity state) {
+        List<String> icons = new ArrayList<>();
+        if (state == null) {
+            return icons;
+        }
+        if (state.isPK()) {
+            icons.add("pk");
+        }
+        if (state.isDrawAndGuess()) {
+            icons.add("drawAndGuess");
+        }
+        if (state.isSingAndGuess()) {
+            icons.add("singAndGuess");
+        }
+        if (state.isDanceStatus()) {
+            icons.add("dance");
+        }
+        if (room != null && room.getIcons() != null) {
+            icons.addAll(room.getIcons());
+        }
+        return icons;
+    }
+
+    /** One JSON object of the fields of both (second wins); either alone when the other is empty or no object. */
+    public static String combineJson(String first, String second) {
+        JsonObject a = toObject(first);
+        JsonObject b = toObject(second);
+        if (a == null) {
+            return b != null ? second : (TextUtils.isEmpty(first) ? second : first);
+        }
+        if (b == null) {
+            return first;
+        }
+        for (Map.Entry<String, JsonElement> e : b.entrySet()) {
+            a.add(e.getKey(), e.getValue());
+        }
+        return a.toString();
+    }
+
+    private static JsonObject toObject(String json) {
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        try {
+            JsonElement element = new JsonParser().parse(json);
+            return element.isJsonObject() ? element.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

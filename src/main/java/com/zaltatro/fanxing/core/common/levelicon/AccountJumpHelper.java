@@ -1567,6 +1567,33 @@ public class AccountJumpHelper {
     }
 
     /**
+     * Enters a room of a category list (the big card list): the category key and id go to the room
+     * as its category source, the card's states (PK, time machine, games, the card's tag, the entry
+     * it came from) as parameters.
+     */
+    public static void enterRoom(Activity activity, com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity entity,
+                                 String categoryKey, int categoryId,
+                                 com.zaltatro.fanxing.core.modul.livehall.entity.ListState state) {
+        if (activity == null || entity == null) {
+            return;
+        }
+        com.zaltatro.fanxing.router.FALiveRoomRouter router = com.zaltatro.fanxing.router.FALiveRoomRouter.obtain()
+                .setLiveRoomListEntity(entity)
+                .setCategorySource(categoryId, categoryKey);
+        if (state != null) {
+            router.setParam("KEY_IS_PK", state.isPk())
+                    .setParam("KEY_IS_TIME_MACHINE", state.isTimeMachine())
+                    .setParam("KEY_TIME_MACHINE_TYPE", state.getTimeMachineType())
+                    .setParam("KEY_DRAW_AND_GUESS", state.isDrawAndGuess())
+                    .setParam("KEY_SING_AND_GUESS", state.isSingAndGuess())
+                    .setParam("KEY_FROM_BIG_CARD", state.isFromBigCard())
+                    .setParam("KEY_TAG_NAME", state.getTagName())
+                    .setParam("KEY_ENTER_SOURCE", state.getEnterSource());
+        }
+        router.enter(activity);
+    }
+
+    /**
      * Enters a room of a class list: the class key and id go to the room as its category source,
      * the card's room state (params) and the star of a playback card as parameters.
      */

@@ -72,6 +72,15 @@ public class LoadCategoryBO implements BaseResponse {
 		this.pageItem = pageItem;
 	}
 
+	/** A page of a PagingDelegate, kept as the ListRequest of the same page. */
+	public void setPageItem(com.zaltatro.fanxing.allinone.common.paging.PagingDelegate.PagingRequest pageItem) {
+		if (pageItem == null || pageItem instanceof BasePageDelegate.ListRequest) {
+			this.pageItem = (BasePageDelegate.ListRequest) pageItem;
+		} else {
+			this.pageItem = new BasePageDelegate.ListRequest(pageItem.isRefresh(), pageItem.getPage(), pageItem.getPageSize());
+		}
+	}
+
 	public int getUiMode() {
 		return uiMode;
 	}

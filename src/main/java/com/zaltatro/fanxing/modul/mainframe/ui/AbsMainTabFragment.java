@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -37,6 +38,8 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
     protected TabEntityListener tabEntityListener;
     /** 最近一次 onTabFocusChanged 给的焦点，子页据此跳过重复的通知 */
     protected boolean focused;
+    /** 页面在父页面分页中的序号（参数 KEY_PAGE_INDEX），onCreate 时读出 */
+    protected int pageIndex;
 
     /** 听页面所属分类标签的变化 */
     public interface TabEntityListener {
@@ -48,6 +51,14 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
         super.onAttach(context);
         this.context = context;
         mActivity = getHostActivity();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pageIndex = getArguments().getInt("KEY_PAGE_INDEX", pageIndex);
+        }
     }
 
     public void setTabEntity(ClassifyTabEntity tabEntity) {
@@ -117,6 +128,11 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
     public boolean isParentFocused() {
         android.support.v4.app.Fragment parent = getParentFragment();
         return !(parent instanceof AbsMainTabFragment) || ((AbsMainTabFragment) parent).focused || ((AbsMainTabFragment) parent).tabFocused;
+    }
+
+    /** 页面里的聊天（消息、提醒）只在父片段的标签被选中时进行 */
+    public boolean isChatEnabled() {
+        return isParentFocused();
     }
 
     /** 页面在标签中显示：标签被选中，片段在页面上且未被隐藏 */
@@ -241,6 +257,11 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
     /** 标签被选中，且片段在页面上、未被隐藏（onResume 里也成立） */
     public boolean isShowing() {
         return tabFocused && isAdded() && !isHidden();
+    }
+
+    /** 页面在标签中显示，同 {@link #isPageShown()} */
+    public boolean isPageVisible() {
+        return isPageShown();
     }
 
     /** 标签页正在显示，同 {@link #isShowing()} */

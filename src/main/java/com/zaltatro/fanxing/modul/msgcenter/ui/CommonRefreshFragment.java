@@ -12,7 +12,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseView;
 
 @PageInfoAnnotation(id = 588445464)
 public class CommonRefreshFragment extends BaseCommonFragment {
-    private RefreshHelper refreshHelper;
+    private RefreshViewDelegate refreshHelper;
     protected BaseView lifecycleHelper;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,13 +36,13 @@ public class CommonRefreshFragment extends BaseCommonFragment {
      * already sees them.
      */
     private void initRefreshView(View view) {
-        refreshHelper = new RefreshHelper(getActivity());
+        refreshHelper = new RefreshViewDelegate(getActivity());
         refreshHelper.bindView(view);
         getLifecycleHelper().register(refreshHelper);
 
         Bundle bundle = getArguments();
         if (refreshHelper != null){
-            refreshHelper.handleArguments(bundle);
+            refreshHelper.bindArguments(bundle);
         }
         refreshHelper.load();
     }

@@ -46,14 +46,14 @@ public class VideoAiPageFragment extends AbsMainTabFragment implements MsgCenter
 
     protected void initDelegates(View view) {
         // The find checks prevent duplicate delegates when the view is recreated.
-        if (getDelegateManager().find(VideoHeaderDelegate.class) == null) {
-            getDelegateManager().add(new VideoHeaderDelegate(getActivity()));
+        if (getDelegateManager().findDelegate(VideoHeaderDelegate.class) == null) {
+            getDelegateManager().addDelegate(new VideoHeaderDelegate(getActivity()));
         }
-        if (getDelegateManager().find(MessageDelegate.class) == null) {
-            getDelegateManager().add(new MessageDelegate(this));
+        if (getDelegateManager().findDelegate(MessageDelegate.class) == null) {
+            getDelegateManager().addDelegate(new MessageDelegate(this));
         }
-        if (getDelegateManager().find(ChatDelegate.class) == null) {
-            getDelegateManager().add(new ChatDelegate(this));
+        if (getDelegateManager().findDelegate(ChatDelegate.class) == null) {
+            getDelegateManager().addDelegate(new ChatDelegate(this));
         }
         List<MessageFactory> factories = getDelegateManager().getDelegates();
         if (factories != null && !factories.isEmpty()) {
@@ -98,6 +98,10 @@ public class VideoAiPageFragment extends AbsMainTabFragment implements MsgCenter
     }
 
     @Override
+    public ChatListDelegate getChatDelegate() {
+        return getPageDelegate();
+    }
+
     public ChatListDelegate getPageDelegate() {
         if (pageDelegate == null) {
             // Created lazily; later changes to the arguments don't affect this instance.
@@ -134,7 +138,7 @@ public class VideoAiPageFragment extends AbsMainTabFragment implements MsgCenter
     public void notifyMessage(Message msg) {
         // The page delegate handles the message before any MessageListener delegate does.
         getPageDelegate().handleMessage(msg);
-        List<MessageFactory> messageFactories = getDelegateList();
+        List<MessageFactory> messageFactories = getDelegates();
         if (messageFactories == null || messageFactories.size() == 0) {
             return;
         }

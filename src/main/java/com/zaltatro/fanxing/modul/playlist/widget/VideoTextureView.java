@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.base.fastream.agent.view.FAStreamTextureVie
 import com.zaltatro.fanxing.allinone.base.fastream.agent.view.StreamViewHelper;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.player.BindingSurface;
+import com.zaltatro.fanxing.allinone.common.player.IVideoPlayer;
 import com.zaltatro.fanxing.allinone.common.player.NewRenderPlayer;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerRenderTarget;
 
@@ -85,6 +86,24 @@ public class VideoTextureView extends FAStreamTextureView implements PlayerRende
     @Override
     public NewRenderPlayer getRenderPlayer() {
         return newRender;
+    }
+
+    /** The player that renders here (the same as the render player), null when none. */
+    public NewRenderPlayer getPlayer() {
+        return newRender;
+    }
+
+    public void setPlayer(IVideoPlayer player) {
+        setRenderPlayer(player);
+    }
+
+    /** Starts the player's picture on this view's surface, once the surface is there. */
+    public void bindPlayer() {
+        attachRender();
+    }
+
+    public void unbindPlayer() {
+        detachRender();
     }
 
     @Override

@@ -170,6 +170,9 @@ public class PtrFrameLayout extends ViewGroup {
         status = newStatus;
         if (newStatus == PTR_STATUS_INIT) {
             autoRefreshing = false;
+            if (ptrHandler != null) {
+                ptrHandler.onReset();
+            }
         }
         for (PtrUiHandler h : new ArrayList<>(uiHandlers)) {
             switch (newStatus) {

@@ -14,4 +14,8 @@ public interface PtrHandler {
     /** 刷新的回调，只覆盖关心的 */
     default void onRefresh() {
     }
+
+    /** The layout is back at its start (a refresh ended or was dropped). */
+    default void onReset() {
+    }
 }

@@ -100,4 +100,80 @@ public class ListState {
     public void setTotal(int total) {
         this.total = total;
     }
+
+    // The room a list card enters: its states, which the room page reads (PK, time machine, games),
+    // the card's tag and the entry it came from.
+
+    private boolean pk;
+    private boolean timeMachine;
+    private int timeMachineType;
+    private boolean drawAndGuess;
+    private boolean singAndGuess;
+    private boolean fromBigCard;
+    private String tagName;
+    private int enterSource;
+
+    public boolean isPk() {
+        return pk;
+    }
+
+    public void setPk(boolean pk) {
+        this.pk = pk;
+    }
+
+    public boolean isTimeMachine() {
+        return timeMachine;
+    }
+
+    public void setTimeMachine(boolean timeMachine) {
+        this.timeMachine = timeMachine;
+    }
+
+    public int getTimeMachineType() {
+        return timeMachineType;
+    }
+
+    public void setTimeMachineType(int timeMachineType) {
+        this.timeMachineType = timeMachineType;
+    }
+
+    public boolean isDrawAndGuess() {
+        return drawAndGuess;
+    }
+
+    public void setDrawAndGuess(boolean drawAndGuess) {
+        this.drawAndGuess = drawAndGuess;
+    }
+
+    public boolean isSingAndGuess() {
+        return singAndGuess;
+    }
+
+    public void setSingAndGuess(boolean singAndGuess) {
+        this.singAndGuess = singAndGuess;
+    }
+
+    public boolean isFromBigCard() {
+        return fromBigCard;
+    }
+
+    public void setFromBigCard(boolean fromBigCard) {
+        this.fromBigCard = fromBigCard;
+    }
+
+    public String getTagName() {
+        return tagName;
+    }
+
+    public void setTagName(String tagName) {
+        this.tagName = tagName;
+    }
+
+    public int getEnterSource() {
+        return enterSource;
+    }
+
+    public void setEnterSource(int enterSource) {
+        this.enterSource = enterSource;
+    }
 }

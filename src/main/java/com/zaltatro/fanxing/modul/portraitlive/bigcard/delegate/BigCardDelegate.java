@@ -34,7 +34,7 @@ public class BigCardDelegate extends BaseCategoryDelegate {
             return;
         }
         long start = System.currentTimeMillis();
-        List<HomeRoom> homeRooms = delegate.getRoomList();
+        List<HomeRoom> homeRooms = delegate.getRooms();
         if(homeRooms == null || homeRooms.isEmpty()) {
             return;
         }
@@ -122,7 +122,7 @@ public class BigCardDelegate extends BaseCategoryDelegate {
         }
         Set<Integer> cIdSet = categoryPage.getCIdSet();
         if(cIdSet != null && !cIdSet.isEmpty()) {
-            List<HomeRoom> homeRooms = delegate.getRoomList();
+            List<HomeRoom> homeRooms = delegate.getRooms();
             if(homeRooms != null && !homeRooms.isEmpty()) {
                 HomeRoom lastRoom = homeRooms.get(homeRooms.size() - 1);
                 HashMap<HomeRoom, Integer> entryMap = delegate.getRoomIndexMap();

@@ -52,6 +52,12 @@ public class BigCardRoomListDelegate extends BaseActivityPresenter {
     // 每页大小
     private int pageSize;
 
+    /** No page has come yet; the refresh helper shows its loading view over rooms only then. */
+    private boolean firstLoad = true;
+
+    /** The running refresh was started by the user's pull (not by autoRefresh). */
+    private boolean manualPull;
+
     public BigCardRoomListDelegate(Activity context, BigCardRoomListFragment roomData, int tabId, CategoryLoadListener listener) {
         super(context);
         this.roomData = roomData;
@@ -63,8 +69,8 @@ public class BigCardRoomListDelegate extends BaseActivityPresenter {
     }
 
     @Override
-    public void onViewAttached(View view) {
-        super.onViewAttached(view);
+    public void onBindView(View view) {
+        super.onBindView(view);
         refreshHelper = new RoomListRefreshHelper(getActivity());
         refreshHelper.setContentLayoutId(R.id.fa_common_pulltorefresh_layout);
         refreshHelper.setPtrLayoutId(R.id.fa_common_pulltorefresh_layout);
@@ -72,10 +78,10 @@ public class BigCardRoomListDelegate extends BaseActivityPresenter {
         refreshHelper.setRefreshInterval(300000L);
         refreshHelper.setFailureViewId(R.id.fa_common_load_failure_view);
         refreshHelper.setShowLoadingView(true);
-        if (TextUtils.isEmpty(roomData.getTabConfig().getEmptyDesc())) {
+        if (TextUtils.isEmpty(roomData.getListConfig().getEmptyDesc())) {
             refreshHelper.getEmptyView().setEmptyText(getContext().getString(R.string.fx_category_empty));
         } else {
-            refreshHelper.getEmptyView().setEmptyText(roomData.getTabConfig().getEmptyDesc());
+            refreshHelper.getEmptyView().setEmptyText(roomData.getListConfig().getEmptyDesc());
         }
         // The setters above must run before init, which also registers the pull handler.
         refreshHelper.init(view, getTabId());
@@ -135,6 +141,7 @@ public class BigCardRoomListDelegate extends BaseActivityPresenter {
         if (this.refreshHelper != null) {
             this.refreshHelper.onLoadSuccess(pageIndex, hasNewData, businessTime);
         }
+        firstLoad = false;
         if (suc != null) {
             hasNextPage = suc.isHasNextPage();
             pageSize = suc.getPageSize();
@@ -187,6 +194,25 @@ public class BigCardRoomListDelegate extends BaseActivityPresenter {
         return tabId;
     }
 
+    /** No answer came (no network): the list shows its failure view. */
+    public void onLoadError(String errorMsg) {
+        if (this.refreshHelper != null) {
+            this.refreshHelper.onNetworkError();
+        }
+    }
+
+    /** The page is (true) or is no more seen by the user: the list's time on screen is counted while it is. */
+    public void setUserVisible(boolean visible) {
+        hidden = !visible;
+        if (this.refreshHelper != null && this.refreshHelper.getExposureTracker() != null) {
+            if (visible) {
+                this.refreshHelper.getExposureTracker().onShow();
+            } else {
+                this.refreshHelper.getExposureTracker().onHide();
+            }
+        }
+    }
+
     public interface CategoryLoadListener {
         void onLoadCategory(LoadCategoryBO bo);
     }
@@ -221,7 +247,7 @@ public class BigCardRoomListDelegate extends BaseActivityPresenter {
         @Override
         protected boolean hasListData() {
             if (roomData != null) {
-                return roomData.hasRoomData();
+                return !roomData.isRoomListEmpty();
             }
             return false;
         }
@@ -330,9 +356,9 @@ public class BigCardRoomListDelegate extends BaseActivityPresenter {
             bo.setcId(roomData.getClassifyTab().getcId());
             bo.setcKey(roomData.getClassifyTab().getcKey());
             bo.setPageItem(pagingRequest);
-            bo.setEntranceType(BigCardHelper.mapRoomType(roomData.getRoomType()));
+            bo.setEntranceType(BigCardHelper.mapRoomType(roomData.getEnterSource()));
             // The live-type filter, top room and ar ids are sent only when a tab config exists.
-            if (roomData.getTabConfig() != null) {
+            if (roomData.getListConfig() != null) {
                 bo.setLiveTypeFilter(roomData.getLiveTypeFilter());
                 bo.setTopRoomId(roomData.getTopRoomId());
                 bo.setArId(roomData.getArId());

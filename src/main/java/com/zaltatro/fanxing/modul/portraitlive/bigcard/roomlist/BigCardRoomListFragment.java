@@ -276,7 +276,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         loader.bindView(contentView);
         lifecycleHelper.addDelegate(loader);
 
-        View rankBtn = loader.getTitleBar().getView().findViewById(R.id.fx_kan_live_rank_list_entry);
+        View rankBtn = contentView.findViewById(R.id.fx_kan_live_rank_list_entry);
         if (rankBtn != null) {
             rankBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -293,7 +293,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         pagerAdapter = new RoomPagerAdapter(getChildFragmentManager());
 
         // The pager comes from the loader, so the loader must be bound to the view first.
-        viewPager = loader.getViewPager();
+        viewPager = loader.getVerticalPager();
         viewPager.setAdapter(pagerAdapter);
         // One page is kept on either side of the current one.
         viewPager.setOffscreenPageLimit(1);
@@ -408,7 +408,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
                                     return;
                                 }
                                 if (loader != null) {
-                                    loader.loadNextPage();
+                                    loader.loadMore();
                                 }
                             }
                         });
@@ -418,7 +418,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
                     FastreamAgent.getInstance().getPreloader().commit();
 
                     if (cardTracker != null) {
-                        cardTracker.reportExposure(previousTab, classifyTab, BigCardRoomListFragment.this);
+                        cardTracker.reportRoomExposure(previousTab, classifyTab, BigCardRoomListFragment.this);
                         cardTracker.markTabVisible(classifyTab);
                     }
                     // 密集曝光
@@ -432,7 +432,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
                     // The end-of-list toast shows when there is no next page, the pager reports
                     // being at its end and the last item is current. One toast is created and
                     // reused until setActive(false) or onDestroy drops it.
-                    if (!loader.hasNextPage() && viewPager.isAtEnd() && viewPager.getCurrentItem() >= pagerAdapter.getCount() - 1 && !isDetachedState()) {
+                    if (!loader.getHasNextPage() && viewPager.isAtEnd() && viewPager.getCurrentItem() >= pagerAdapter.getCount() - 1 && !isDetachedState()) {
                         if (getActivity() != null && toast == null) {
                             toast = FxToast.create(getActivity(), "最后一页~", 0, 0, null);
                         }
@@ -988,7 +988,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         loadCategoryBO.setTopRoomId(topRoomId);
         loadCategoryBO.setArId(arId);
         loadCategoryBO.setSubId(subId);
-        loadCategoryBO.setEntranceType(BigCardHelper.getEntranceType(getEnterSource()));
+        loadCategoryBO.setEntranceType(BigCardHelper.mapRoomType(getEnterSource()));
 
         MobileLiveRoomListEntity listEntity = new MobileLiveRoomListEntity();
         listEntity.setLiveRoomLists(roomList);
@@ -996,7 +996,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         if (loader != null) {
             listEntity.setCurrentPage(loader.getCurrentPage());
             listEntity.setPageSize(loader.getPageSize());
-            listEntity.setHasNextPage(loader.hasNextPage());
+            listEntity.setHasNextPage(loader.getHasNextPage());
         }
         listEntity.setRequestProtocol(new RoomListRequest(loadCategoryBO));
         listEntity.setEnterRoomPosition(position);
@@ -1115,7 +1115,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         lifecycleHelper.onResume();
         if(isCurrentTab()){
             setActive(true);
-            cardTracker.reportExposure(previousTab, classifyTab, this);
+            cardTracker.reportRoomExposure(previousTab, classifyTab, this);
         }
     }
 
@@ -1218,7 +1218,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         setActive(isSelectPage);
         if (isSelectPage) {
             if(loader != null && isRoomListEmpty()){
-                loader.loadData(true);
+                loader.refresh(true);
             }
 
             FastreamAgent.getInstance().getPreloader().commit();
@@ -1228,7 +1228,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        cardTracker.reportExposure(previousTab, classifyTab, BigCardRoomListFragment.this);
+                        cardTracker.reportRoomExposure(previousTab, classifyTab, BigCardRoomListFragment.this);
                     }
                 }, 500);
             }
@@ -1268,7 +1268,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         // animation.
         if (isCurrentTab()) {
             if (loader != null) {
-                loader.refresh();
+                loader.forceRefresh();
             }
             if (viewPager != null) {
                 viewPager.setCurrentItem(0, false);
@@ -1281,7 +1281,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
         // The refresh indicator is stopped before any early return, so a result that is dropped
         // still ends it.
         if (loader != null) {
-            loader.setRefreshing(false);
+            loader.finishRefreshing(null);
         }
 
         if (isDetachedState() || loadCategorySuccessEntity == null) {
@@ -1343,7 +1343,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
                 if (refreshing) {
                     if(cardTracker != null) {
                         cardTracker.markTabVisible(classifyTab);
-                        cardTracker.reportExposure(previousTab, classifyTab, BigCardRoomListFragment.this);
+                        cardTracker.reportRoomExposure(previousTab, classifyTab, BigCardRoomListFragment.this);
                     }
                 }
             }
@@ -1353,7 +1353,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
     @Override
     public void onLoadError(String errorMsg) {
         if (loader != null) {
-            loader.setRefreshing(false);
+            loader.finishRefreshing(null);
         }
 
         if (this.isDetachedState()) {
@@ -1387,7 +1387,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
     @Override
     public void onLoadFailed(LoadCategoryFailEntity loadCategoryFailureEntity) {
         if (loader != null) {
-            loader.setRefreshing(false);
+            loader.finishRefreshing(null);
         }
         if (this.isDetachedState() || loadCategoryFailureEntity == null) return;
 
@@ -1440,7 +1440,7 @@ public class BigCardRoomListFragment extends BaseCategoryFragment implements Cat
     @Override
     public void onLoadStarted() {
         if (loader != null) {
-            loader.onLoadStarted();
+            loader.showLoadingView(true);
         }
         // Pages are rebuilt from whatever the presenter holds when a load starts.
         refreshData((LoadCategorySuccessEntity) null);

@@ -56,4 +56,19 @@ public class BigCardVerticalViewPager extends VerticalViewPager {
         }
         return super.performDrag(velocity);
     }
+
+    public void setInitialItem(int item) {
+        setCurrentItem(item, false);
+    }
+
+    /** The part of the pager below the current card where the next card shows: its bottom padding and the page margin. */
+    public int getPeekHeight() {
+        return getPaddingBottom() + getPageMargin();
+    }
+
+    /** The current card is the last. */
+    public boolean isAtEnd() {
+        PagerAdapter adapter = getAdapter();
+        return adapter == null || getCurrentItem() >= adapter.getCount() - 1;
+    }
 }

@@ -14,4 +14,10 @@ public class LiveRoomListBuilder {
     public static MobileLiveRoomListEntity build(long kugouId, long roomId, String posterUrl, String nickName) {
         return LiveRoomEntityFactory.create(kugouId, roomId, posterUrl, nickName);
     }
+
+    /** The rooms of a list's anchors, for the room's slide list (anchors without a room left out). */
+    public static java.util.ArrayList<com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity> buildRoomList(
+            java.util.List<? extends com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo> rooms) {
+        return LiveRoomEntityFactory.toLiveRoomList(rooms, true);
+    }
 }
