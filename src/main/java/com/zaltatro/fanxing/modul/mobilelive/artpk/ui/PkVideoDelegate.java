@@ -108,7 +108,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PkVideoDelegate extends MobileLiveCameraDelegate implements LiveRoomCommonListener {
+public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonListener {
 
     /**
      * Cleared on the first successful push, so the enter stage is sent once per PK.
@@ -899,6 +899,12 @@ public class PkVideoDelegate extends MobileLiveCameraDelegate implements LiveRoo
         initFailed = false;
         pkActive = false;
         EventBus2.getDefault().post(new PkStateEvent(false));
+    }
+
+    /** The PK ends: its stream stops (ArtPkDelegate2's stopPk). */
+    @Override
+    public void stopPk() {
+        endPkStream();
     }
 
     @Override
