@@ -36,6 +36,9 @@ import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketSender;
 import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCallback;
+import com.zaltatro.fanxing.allinone.common.module.liveroom.LiveRoomMode;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.callback.ArtPkCallback;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.delegate.ArtPkDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.helper.PkMessageHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
@@ -164,6 +167,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private PkVideoDelegate pkVideoDelegate;
     /** The art PK's takeover of the screen over the PK video (its camera follows the takeover's scale). */
     private StarPkBapingDelegate pkBapingDelegate;
+    /** The art PK's board on the star's side (the room's ArtPkDelegate as the anchor): its votes, blood bar and clock. */
+    private ArtPkDelegate artPkDelegate;
     /** The task PK's camera and mic (its own two halves). */
     private TaskPkAgent taskPkAgent;
     /** The cover photo panel over the camera (910) and the camera that it was shown with. */
@@ -282,6 +287,23 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         pkBapingDelegate.onViewCreated(rootView);
         delegateManager.addDelegate(pkBapingDelegate);
         EventBus2.getDefault().register(pkBapingDelegate);
+        // The art PK's board on its layer over the studio (the anchor's side of the room's ArtPkDelegate, which joins
+        // the studio's delegates): the takeover hears its blood bar, and the PK video shows its halves with the board.
+        ((ViewGroup) rootView).addView(getLayoutInflater().inflate(R.layout.fa_liveroom_art_pk_layer, (ViewGroup) rootView, false));
+        artPkDelegate = new ArtPkDelegate(this, delegateManager, rootView, this, true, false);
+        artPkDelegate.attachView(rootView);
+        artPkDelegate.addBloodBarListener(pkBapingDelegate);
+        artPkDelegate.addBloodBarListener(new ArtPkCallback() {
+            @Override
+            public void onBloodBarShowed() {
+                pkVideoDelegate.onMiniBoardStatusChanged(1);
+            }
+
+            @Override
+            public void onBloodBarHided() {
+                pkVideoDelegate.onMiniBoardStatusChanged(0);
+            }
+        });
         taskPkAgent = new TaskPkAgent(this, this);
         taskPkAgent.attachView(rootView);
         delegateManager.addDelegate(taskPkAgent);
@@ -641,24 +663,42 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
 
     /**
      * The star's art PK messages (301101): a match or an accepted invitation is the star's PK, whose
-     * start dialog counts down to the PK's video (12110).
+     * start dialog counts down to the PK's video (12110); the PK's start shows its board, the other
+     * actions go to the board, and the story's end ends the PK.
      */
     @Override
     public void onMainThreadReceiveMessage(SocketMessage message) {
         MobilePKActionMsg pk = message.cmd == 301101 ? PkMessageHelper.parseMobilePkAction(message.body) : null;
-        if (pk != null && pk.content != null && pk.content.stage != null && MobileLiveStaticCache.getArtPkInfo() != null) {
-            // A stage of the star's PK: its takeover ends outside the PK's final window.
-            MobileLiveStaticCache.getArtPkInfo().stage = pk.content.stage;
-            pkBapingDelegate.onStageChange(pk.content, SystemClock.elapsedRealtime());
+        String action = pk != null && pk.content != null ? pk.content.actionId : null;
+        if ("STORY_END".equals(action) && MobileLiveStaticCache.getArtPkInfo() != null) {
+            // The PK's story ends (as in the room): the board goes, the PK's halves with it, and the PK's link ends.
+            MobileLiveStaticCache.setArtPkInfo(null);
+            artPkDelegate.onRoomModeChange(LiveRoomMode.NORMAL);
+            pkVideoDelegate.endPkStream();
+            return;
+        }
+        if (pk != null && pk.content != null && !"PK_START".equals(action) && MobileLiveStaticCache.getArtPkInfo() != null) {
+            if (pk.content.stage != null) {
+                // A stage of the star's PK: its takeover ends outside the PK's final window.
+                MobileLiveStaticCache.getArtPkInfo().stage = pk.content.stage;
+                pkBapingDelegate.onStageChange(pk.content, SystemClock.elapsedRealtime());
+            }
+            // The board takes the PK's stages and votes (PK_VOTES), as the room's does.
+            artPkDelegate.onStageChange(pk.content, SystemClock.elapsedRealtime());
         }
         if (pk == null || pk.content == null || isFinishing()
-                || !"MATCH_SUCCESS".equals(pk.content.actionId) && !"INVITE_SUCCESS".equals(pk.content.actionId)) {
+                || !"MATCH_SUCCESS".equals(action) && !"INVITE_SUCCESS".equals(action) && !"PK_START".equals(action)) {
             return;
         }
         ArtPkInfo info = new Gson().fromJson(JsonParser.parseString(message.body).getAsJsonObject().get("content"), ArtPkInfo.class);
         // As in the start dialog: the star is the competitor when the message names it so, else the master.
         info.isMaster = pk.content.competitorKugouId == UserSession.getKugouId() ? 0 : 1;
         MobileLiveStaticCache.setArtPkInfo(info);
+        if ("PK_START".equals(action)) {
+            // The PK begins (as in the room: the message's content is the PK): the star's board shows.
+            artPkDelegate.onRoomModeChange(LiveRoomMode.PK);
+            return;
+        }
         pkStartDialog.show(pk.content);
     }
 

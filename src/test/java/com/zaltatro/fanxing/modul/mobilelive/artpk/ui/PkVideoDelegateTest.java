@@ -30,12 +30,14 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The star's PK video in the studio: a PK asks for the mic's token, a refused token shows on the
- * star's half, and a tap there tries again; a token goes on to the mic's config.
+ * star's half, and a tap there tries again; a token goes on to the mic's config. On air the PK's
+ * start shows its board and then its two halves, and the PK story's end ends the PK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkVideoDelegateTest {
@@ -132,5 +134,51 @@ public class PkVideoDelegateTest {
         assertFalse(start.isShowing());
         await(() -> server.requests.containsKey(CONFIG));
         assertTrue(server.requests.get(CONFIG).contains("participantId=9002"));
+    }
+
+    @Test
+    public void aPkStartOnAirShowsTheBoardAndThePksHalvesAndTheStorysEndEndsThePk() throws Exception {
+        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
+                .putExtra("cover_path", "https://img.example/cover.jpg");
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
+        studio.findViewById(R.id.fx_live_open).performClick();
+        await(() -> MobileLiveStaticCache.isLiving());
+        Field field = MobileLiveStudioActivity.class.getDeclaredField("pkVideoDelegate");
+        field.setAccessible(true);
+        PkVideoDelegate pk = (PkVideoDelegate) field.get(studio);
+
+        // The room's art PK messages (301101), handed to this studio's socket entry (the studios of other tests
+        // may still listen on the socket). A match counts down to the PK's video; its halves wait for the board.
+        studio.onSocketMessage(new SocketMessage(301101, "{\"cmd\":301101,\"roomid\":\"8001\",\"content\":{"
+                + "\"actionId\":\"MATCH_SUCCESS\",\"id\":77,\"matchType\":1,\"matchDelaySeconds\":1,"
+                + "\"competitorKugouId\":2002,\"competitorNickName\":\"Bo\",\"competitorRoomId\":9002}}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(pk.isPkActive());
+        View area = studio.findViewById(R.id.fx_pk_video_area);
+        assertEquals(View.GONE, area.getVisibility());
+
+        // The PK starts: the board shows the two sides' votes, and a second later the PK's halves show.
+        studio.onSocketMessage(new SocketMessage(301101, "{\"cmd\":301101,\"roomid\":\"8001\",\"content\":{"
+                + "\"actionId\":\"PK_START\",\"id\":77,\"stage\":\"pk\",\"duration\":300,\"progress\":0,"
+                + "\"masterVotes\":5,\"competitorVotes\":3,\"competitorKugouId\":2002}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View board = studio.findViewById(R.id.simple_pk_layout);
+        assertEquals(View.VISIBLE, board.getVisibility());
+        assertEquals("5", ((TextView) board.findViewById(R.id.pk_left_score)).getText().toString());
+        assertEquals(View.GONE, area.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, area.getVisibility());
+
+        // The PK's story ends: the board and the halves go, and the star leaves the PK's link.
+        studio.onSocketMessage(new SocketMessage(301101, "{\"cmd\":301101,\"roomid\":\"8001\",\"content\":{"
+                + "\"actionId\":\"STORY_END\",\"id\":77}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, board.getVisibility());
+        assertEquals(View.GONE, area.getVisibility());
+        assertFalse(pk.isPkActive());
+        assertNull(MobileLiveStaticCache.getArtPkInfo());
     }
 }

@@ -11,7 +11,9 @@ public interface ArtPkCallback {
     default void onBloodBarHided() {
     }
 
-    default void onBloodBarProgress(long receiveTime, long serverTime) {
+    /** The blood bar's clock goes on: the time left (ms), which the PK's takeovers hear as their tick. */
+    default void onBloodBarProgress(long updateTime, long leftMills) {
+        onTick(leftMills, updateTime);
     }
 
     default void onBloodBarUpdate(long receiveTime, long serverTime) {
