@@ -48,6 +48,11 @@ public class MsgCenterRepositoryTest {
     @Before
     public void setUp() throws Exception {
         forgetStore();
+        // A page of an earlier test may have left a sync whose end never came (its looper was reset).
+        MsgCenterRepository.getInstance().clear();
+        Field syncing = MsgCenterRepository.class.getDeclaredField("syncing");
+        syncing.setAccessible(true);
+        syncing.setBoolean(MsgCenterRepository.getInstance(), false);
         UserSession.setKugouSession(ME, "token");
         UserSession.setUserId(ME);
         UserSession.setLastLoginTime(System.currentTimeMillis());
