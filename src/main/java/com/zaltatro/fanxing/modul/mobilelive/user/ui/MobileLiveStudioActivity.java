@@ -685,6 +685,10 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             }
             // The board takes the PK's stages and votes (PK_VOTES), as the room's does.
             artPkDelegate.onStageChange(pk.content, SystemClock.elapsedRealtime());
+            if ("PK_VOTES".equals(action)) {
+                // The takeover sways by the votes as the board now counts them (its current blood).
+                artPkDelegate.onBloodStatus(pkBapingDelegate::onVoteChanged);
+            }
         }
         if (pk == null || pk.content == null || isFinishing()
                 || !"MATCH_SUCCESS".equals(action) && !"INVITE_SUCCESS".equals(action) && !"PK_START".equals(action)) {
