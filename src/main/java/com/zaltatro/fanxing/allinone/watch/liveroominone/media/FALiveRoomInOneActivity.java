@@ -10,7 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgentManager;
 import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.player.StreamPlayer;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.view.FAStreamPlayerView;
+import com.zaltatro.fanxing.allinone.base.fastream.service.room.RoomStreamService;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
 import com.zaltatro.fanxing.allinone.common.base.BaseView;
@@ -166,7 +170,8 @@ import de.greenrobot.event.EventBus;
 /**
  * The live room page in its small form: it enters the room that the router hands it (the room
  * list and the room's enter info, asked for through RoomRequester, go to LiveRoomConfig, which the
- * room's parts read), shows the room's layout and creates the room's parts on it. The parts follow
+ * room's parts read), shows the room's layout, plays the room's stream on its player view under the parts
+ * (the room's picture that the parts read) and creates the room's parts on it. The parts follow
  * the page's lifecycle, hear of the room it enters and are released when it is left; the messages
  * they send come back to the page (handleMessage), which hands each to the part that takes it.
  */
@@ -266,6 +271,33 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private ArtPkDelegate artPkDelegate;
     /** The task PK's panel (its blood bar hears the room's score pushes, 305102) and its task list dialog. */
     private TaskPkPanel taskPkPanel;
+    /** The room's player view, under the room's parts: the room's stream plays on it once the room is entered. */
+    private FAStreamPlayerView playerView;
+    /** The stream engine's room player on the player view; released when the room is left. */
+    private StreamPlayer roomPlayer;
+    private StreamAgentManager.Callbacks.PlayerListener roomPlayerListener;
+    /** The room's picture as its parts read it: the player view, and the picture's size that the player tells. */
+    private final MediaView roomPicture = new MediaView() {
+        @Override
+        public int getVideoWidth() {
+            return LiveRoomConfig.getVideoWidth();
+        }
+
+        @Override
+        public int getVideoHeight() {
+            return LiveRoomConfig.getVideoHeight();
+        }
+
+        @Override
+        public View getVideoView() {
+            return playerView;
+        }
+
+        @Override
+        public View getDisplayView() {
+            return playerView;
+        }
+    };
     private final SocketMessageListener2 artPkMessages = new SocketMessageListener2() {
         @Override
         public void onSocketMessage(SocketMessage message) {
@@ -278,6 +310,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fa_liveroom_inone_activity);
         hideTopBar();
+        createRoomPlayer();
         createRoomParts(findViewById(R.id.fa_liveroom_inone_root));
         createArtPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         createTaskPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
@@ -309,6 +342,73 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                 }
             }
         });
+    }
+
+    /**
+     * The room's player: the stream engine's room player on the room's player view (under the parts). The size of
+     * the picture that it tells is the room's video size, and lays the view out.
+     */
+    private void createRoomPlayer() {
+        playerView = (FAStreamPlayerView) findViewById(R.id.fa_liveroom_player_view);
+        roomPlayerListener = new StreamAgentManager.Callbacks.PlayerListener() {
+            @Override
+            public void onPrepared(long roomId, int entity, final int width, final int height) {
+                if (width > 0 && height > 0) {
+                    runOnUiThread(() -> {
+                        LiveRoomConfig.setVideoSize(width, height, LiveRoomConfig.getVideoTopMargin());
+                        playerView.setStreamSize(width, height);
+                    });
+                }
+            }
+        };
+        roomPlayer = StreamAgentManager.getInstance().newPlayerBuilder().setAutoRetry(true).setListener(roomPlayerListener).build();
+        playerView.setAgent(roomPlayer);
+    }
+
+    /** The room's stream, asked of the stream services: a live room's plays on the player view, in the layout it streams in. */
+    private void startRoomStream(int roomId) {
+        StreamAgentManager.getInstance().getRoomStreamService().requestStreamInfo(roomId, 1, new RoomStreamService.Callback() {
+            @Override
+            public void onStreamInfo(long id, int status, int currentLayout, boolean fromCache) {
+                if (roomPlayer == null || isFinishing() || id != LiveRoomConfig.getRoomId()) {
+                    return;
+                }
+                if (status == 1 && currentLayout != -1) {
+                    playerView.setStreamLayout(currentLayout);
+                    playerView.setAgent(roomPlayer);
+                    roomPlayer.startPlay(id, currentLayout);
+                }
+            }
+        });
+    }
+
+    /** The room's player stops and is released with the room. */
+    private void releaseRoomPlayer() {
+        if (roomPlayer != null) {
+            StreamAgentManager.getInstance().getListenerRegistry().unregister(roomPlayer.getEntity(), roomPlayerListener);
+            roomPlayer.release();
+            playerView.setAgent(null);
+            roomPlayer = null;
+        }
+        LiveRoomConfig.setVideoSize(0, 0, 0);
+    }
+
+    /** The room's picture: its player view and size. */
+    @Override
+    public MediaContext.MediaHolder getMediaHolder() {
+        return () -> roomPicture;
+    }
+
+    /** The room's player side, as the room's panels reach the picture. */
+    @Override
+    public MediaController getLiveMediaController() {
+        return () -> roomPicture;
+    }
+
+    /** The stream engine that plays the room (for the effects that it renders over the picture). */
+    @Override
+    public MediaContext.RoomContext getRoomContext() {
+        return () -> () -> roomPlayer;
     }
 
     /** Creates the room's parts on the room's layout. */
@@ -799,6 +899,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // The room's socket: its messages reach the parts that subscribe to the room.
         SocketManager.connect(roomId, getIntent().getIntExtra("KEY_FROM_OUT_REFERER", 0),
                 getIntent().getIntExtra("KEY_OFFICIAL_RECOMMEND_ID", 0), AppConstants.getClientType(), LiveRoomConfig.getSourceType());
+        startRoomStream(roomId);
         for (LiveRoomMediaBase part : roomParts) {
             part.onEnterRoom(roomId);
         }
@@ -1117,6 +1218,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     public void onDestroy() {
         StayRoomReportHelper.INSTANCE.stopStay();
         reportRoomExit();
+        releaseRoomPlayer();
         HongbaoEntryHelper.clearEntry(newYearCollectionPanel.getStateListener());
         if (lyricNetworkListener != null) {
             NetworkMonitor.getInstance().removeListener(lyricNetworkListener);

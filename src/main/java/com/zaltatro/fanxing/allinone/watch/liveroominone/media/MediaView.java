@@ -8,7 +8,7 @@ public interface MediaView {
 
     int getVideoHeight();
 
-    /** The player's own view that shows the picture; the room's picture here has no player view. */
+    /** The player's own view that shows the picture; null where the page has no player view. */
     default android.view.View getVideoView() {
         return null;
     }
@@ -20,7 +20,7 @@ public interface MediaView {
     default void removeCloseDoorEffect() {
     }
 
-    /** The view the picture is drawn on; the room's picture here has none. */
+    /** The view the picture is drawn on; null where the page has none. */
     default android.view.View getDisplayView() {
         return null;
     }

@@ -16,7 +16,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgent;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.player.StreamPlayer;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.view.FAStreamPlayerView;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.view.FAStreamSurfaceView;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.common.base.FxApplication;
 import com.zaltatro.fanxing.allinone.watch.gift.diycar.DiyCarMainDialogDelegate;
 import com.zaltatro.fanxing.allinone.watch.gift.service.event.GiftAnimEvent;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
@@ -89,6 +94,8 @@ import de.greenrobot.event.EventBus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +126,8 @@ public class FALiveRoomInOneActivityTest {
             }
         }
         server.stop();
+        StreamAgent.getInstance().setRequester(null);
+        StreamAgent.getInstance().getRoomStreamService().clearStream(1001);
         LiveRoomConfig.setEnterRoomInfo(0, null);
         LiveRoomConfig.setRoomEntity(null);
         LiveRoomConfig.setPartyRoom(false);
@@ -233,6 +242,37 @@ public class FALiveRoomInOneActivityTest {
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(H5InputEvent.class));
         assertFalse(EventBus2.getDefault().hasSubscriberForEvent(H5InputEvent.class));
+    }
+
+    /**
+     * The room's player view lies on the room under its parts, which read it as the room's picture; the room's
+     * stream, asked of the stream services as the room is entered, plays on it until the room is left.
+     */
+    @Test
+    public void theRoomsStreamPlaysOnThePlayerViewThatItsPartsRead() {
+        FxApplication.getAppImpl().initServices();
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/video/mo/live/pull/mutiline/streamaddr/v2.json", "{\"status\":1,\"layout\":1,\"layouts\":[1]}");
+        ActivityController<FALiveRoomInOneActivity> controller = enterController(FALiveRoomRouter.obtain(), 1001);
+        FALiveRoomInOneActivity room = controller.get();
+
+        ViewGroup root = room.findViewById(R.id.fa_liveroom_inone_root);
+        FAStreamPlayerView playerView = room.findViewById(R.id.fa_liveroom_player_view);
+        assertEquals(root.indexOfChild(room.findViewById(R.id.fa_liveroom_bg_layout)) + 1, root.indexOfChild(playerView));
+        assertSame(playerView, room.getMediaHolder().getMediaView().getVideoView());
+        assertSame(playerView, room.getLiveMediaController().getMediaView().getVideoView());
+        StreamPlayer player = (StreamPlayer) ((FAStreamSurfaceView) playerView.getChildAt(0)).getAgent();
+        long end = System.currentTimeMillis() + 10000;
+        while (!player.isPlaying() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.requests.get("/video/mo/live/pull/mutiline/streamaddr/v2.json").contains("1001"));
+        assertEquals(1001, player.getRoomId());
+        assertSame(player, room.getRoomContext().getPlayerManager().getStreamAgent());
+
+        controller.pause().stop().destroy();
+        assertFalse(player.isPlaying());
+        assertNull(((FAStreamSurfaceView) playerView.getChildAt(0)).getAgent());
     }
 
     /** The start of a chorus pushed to the room that the page entered shows the room's chorus overlay. */
