@@ -304,9 +304,14 @@ public class LiveRoomConfig {
         return balloonTopMargin;
     }
 
-    /** The kind of room the viewer entered (PC, mobile...), as the room entry gives it. */
+    /** The type of room the viewer entered (FALiveRoomType: normal, official channel, game...), as its entry gives it. */
     public static int getRoomType() {
         return liveRoomType;
+    }
+
+    /** The room's type (FALiveRoomType) as the room is entered. */
+    public static void setRoomType(int type) {
+        liveRoomType = type;
     }
 
     public static LiveRoomType getLiveRoomType() {

@@ -78,6 +78,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.RoomExitExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.BottomMenuItemEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.ActivityClickHandlerDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.FALiveRoomType;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
@@ -278,6 +279,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fa_liveroom_inone_activity);
         hideTopBar();
+        // The room's type, before its parts are made: an official channel room as the router marks it (a list's channel room).
+        LiveRoomConfig.setRoomType(getIntent().getBooleanExtra("KEY_IS_OFFICIAL_CHANNEL", false)
+                ? FALiveRoomType.TYPE_OFFICIALCHANNEL : FALiveRoomType.TYPE_NORMAL);
         createRoomParts(findViewById(R.id.fa_liveroom_inone_root));
         createArtPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         createTaskPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));

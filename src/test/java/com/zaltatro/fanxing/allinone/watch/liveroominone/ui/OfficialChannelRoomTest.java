@@ -1,0 +1,74 @@
+package com.zaltatro.fanxing.allinone.watch.liveroominone.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.FALiveRoomType;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.router.FALiveRoomRouter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A channel room entered from a list (the router's official channel mark) is an official channel
+ * room: its bottom bar's music button is the channel's song list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfficialChannelRoomTest {
+
+    private LocalServer server;
+    private ActivityController<FALiveRoomInOneActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer("/");
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+        LiveRoomConfig.setRoomType(FALiveRoomType.TYPE_NORMAL);
+        LiveRoomConfig.setEnterRoomInfo(0, null);
+        LiveRoomConfig.setRoomEntity(null);
+    }
+
+    @Test
+    public void aChannelRoomFromTheRouterIsAnOfficialChannelRoom() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityHelper.create(2002L, 3201, "", "star"))
+                .setRefer(602).setIsOfficialChannelRoom(true).enter(list);
+        Intent intent = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (intent == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(list).getNextStartedActivity();
+        }
+        assertNotNull("the room page was not started", intent);
+        controller = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
+
+        assertTrue(LiveRoomConfig.isOfficialChannelRoom());
+        ImageView music = (ImageView) controller.get().findViewById(R.id.alq);
+        assertEquals(R.drawable.br, shadowOf(music.getDrawable()).getCreatedFromResId());
+    }
+}
