@@ -42,6 +42,9 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BackgroundFloatC
 import com.zaltatro.fanxing.media.ILiveRoomListEntity;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.OfficialChannelRoomProtocol;
+import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager;
+import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelRoomInfo;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.GameRaceModule;
@@ -315,6 +318,19 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // The room's type, before its parts are made: an official channel room as the router marks it (a list's channel room).
         LiveRoomConfig.setRoomType(getIntent().getBooleanExtra("KEY_IS_OFFICIAL_CHANNEL", false)
                 ? FALiveRoomType.TYPE_OFFICIALCHANNEL : FALiveRoomType.TYPE_NORMAL);
+        // The channel's own info (its star on air now), which the parts read from OfficialChannelManager.
+        OfficialChannelManager.setRoomInfo(null);
+        if (LiveRoomConfig.isOfficialChannelRoom()) {
+            new OfficialChannelRoomProtocol(this).request(NumberFormatUtils.parseInt(getIntent().getStringExtra("KEY_ROOMID")),
+                    new ResponseCallback<OfficialChannelRoomInfo>() {
+                        @Override
+                        public void onSuccess(OfficialChannelRoomInfo info) {
+                            if (!isFinishing()) {
+                                OfficialChannelManager.setRoomInfo(info);
+                            }
+                        }
+                    });
+        }
         createRoomParts(findViewById(R.id.fa_liveroom_inone_root));
         createArtPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
         createTaskPkParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));

@@ -18,6 +18,11 @@ public class OfficialChannelManager {
         return roomInfo;
     }
 
+    /** The channel's room info as the room page loads it on entering; null for a room that is no channel. */
+    public static void setRoomInfo(OfficialChannelRoomInfo info) {
+        roomInfo = info;
+    }
+
     public static OfficialChannelRoomInfo getChannelInfo() {
         return roomInfo;
     }

@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.FALiveRoomType;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import org.junit.After;
@@ -20,15 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A channel room entered from a list (the router's official channel mark) is an official channel
- * room: its bottom bar's music button is the channel's song list.
+ * room: its bottom bar's music button is the channel's song list, and the room loads the channel's own
+ * info (its star on air), which the bottom bar reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialChannelRoomTest {
@@ -51,10 +55,34 @@ public class OfficialChannelRoomTest {
         LiveRoomConfig.setRoomType(FALiveRoomType.TYPE_NORMAL);
         LiveRoomConfig.setEnterRoomInfo(0, null);
         LiveRoomConfig.setRoomEntity(null);
+        OfficialChannelManager.setRoomInfo(null);
     }
 
     @Test
     public void aChannelRoomFromTheRouterIsAnOfficialChannelRoom() {
+        enterChannelRoom();
+
+        assertTrue(LiveRoomConfig.isOfficialChannelRoom());
+        ImageView music = (ImageView) controller.get().findViewById(R.id.alq);
+        assertEquals(R.drawable.br, shadowOf(music.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theChannelsStarOnAirReachesTheBottomBarsSongList() {
+        server.answers.put("/fx/channelroom/roomInfo", "{\"roomId\":3201,\"currentStarUserId\":7,\"currentStarKugouId\":7007}");
+        enterChannelRoom();
+        long end = System.currentTimeMillis() + 10000;
+        while (OfficialChannelManager.getCurrentStarUserId() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(server.requests.get("/fx/channelroom/roomInfo").contains("roomId=3201"));
+
+        // With a star on air, the music button no longer says that the channel has nobody to order songs from.
+        controller.get().findViewById(R.id.alq).performClick();
+        assertNotEquals(controller.get().getString(R.string.hs), ShadowToast.getTextOfLatestToast());
+    }
+
+    private void enterChannelRoom() {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityHelper.create(2002L, 3201, "", "star"))
                 .setRefer(602).setIsOfficialChannelRoom(true).enter(list);
@@ -66,9 +94,5 @@ public class OfficialChannelRoomTest {
         }
         assertNotNull("the room page was not started", intent);
         controller = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
-
-        assertTrue(LiveRoomConfig.isOfficialChannelRoom());
-        ImageView music = (ImageView) controller.get().findViewById(R.id.alq);
-        assertEquals(R.drawable.br, shadowOf(music.getDrawable()).getCreatedFromResId());
     }
 }
