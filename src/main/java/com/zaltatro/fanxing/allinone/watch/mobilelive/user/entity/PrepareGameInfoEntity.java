@@ -18,18 +18,6 @@ public class PrepareGameInfoEntity implements BaseEntity {
         public String name;
         public String icon;
 
-        public GameInfo() {
-        }
-
-        public GameInfo(int gameId, String name) {
-            this.gameId = gameId;
-            this.name = name;
-        }
-
-        public int getGameId() {
-            return gameId;
-        }
-
         public String getName() {
             return name;
         }

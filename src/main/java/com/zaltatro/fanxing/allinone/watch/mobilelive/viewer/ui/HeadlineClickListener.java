@@ -97,8 +97,8 @@ class HeadlineClickListener implements View.OnClickListener {
         } else {
             this.holder.headlineDialogView = LayoutInflater.from(this.holder.getHostActivity()).inflate(R.layout.fa_headline_full_dialog, null);
             bindDefaultView(this.holder.headlineDialogView);
-            // Album-week and black-card dialogs show centred (offset 0), while the default layout
-            // shows 40dp higher.
+            // Album-week and black-card dialogs pass 0 as the width argument, while the default
+            // layout passes minus 40dp.
             width = -DisplayUtils.dip2px(this.holder.getHostActivity(), 40.0f);
         }
         // All three layouts must contain headline_tag_text. Its tag carries the headline shown in
