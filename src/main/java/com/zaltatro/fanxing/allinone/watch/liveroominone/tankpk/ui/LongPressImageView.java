@@ -35,16 +35,8 @@ public class LongPressImageView extends ImageView {
         }
     };
 
-    public LongPressImageView(Context context) {
-        super(context);
-    }
-
     public LongPressImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LongPressImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnLongPressListener(OnLongPressListener listener) {

@@ -11,10 +11,6 @@ import android.widget.TextView;
  */
 public class LoseToWinResultView extends TextView {
 
-    public LoseToWinResultView(Context context) {
-        this(context, null);
-    }
-
     public LoseToWinResultView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

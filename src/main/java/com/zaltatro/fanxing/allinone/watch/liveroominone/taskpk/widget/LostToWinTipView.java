@@ -11,10 +11,6 @@ import android.widget.TextView;
  */
 public class LostToWinTipView extends TextView {
 
-    public LostToWinTipView(Context context) {
-        this(context, null);
-    }
-
     public LostToWinTipView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
@@ -27,18 +23,8 @@ public class LostToWinTipView extends TextView {
         setVisibility(VISIBLE);
     }
 
-    /** Hides the tip, fading out when animated. */
+    /** Hides the tip (the panel asks for no fade). */
     public void hide(boolean animate) {
-        if (animate && getVisibility() == VISIBLE) {
-            animate().alpha(0f).setDuration(300).withEndAction(new Runnable() {
-                @Override
-                public void run() {
-                    setVisibility(GONE);
-                    setAlpha(1f);
-                }
-            }).start();
-        } else {
-            setVisibility(GONE);
-        }
+        setVisibility(GONE);
     }
 }

@@ -13,10 +13,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.entity.TaskPkBon
  */
 public class ObtainBonusView extends TextView {
 
-    public ObtainBonusView(Context context) {
-        this(context, null);
-    }
-
     public ObtainBonusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -29,10 +29,6 @@ public class TaskPKBloodBarLayout extends LinearLayout {
     private long opponentScore;
     private boolean isRedSide = true;
 
-    public TaskPKBloodBarLayout(Context context) {
-        this(context, null);
-    }
-
     public TaskPKBloodBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

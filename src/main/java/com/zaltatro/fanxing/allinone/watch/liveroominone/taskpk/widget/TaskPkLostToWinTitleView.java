@@ -11,10 +11,6 @@ import android.widget.TextView;
  */
 public class TaskPkLostToWinTitleView extends TextView {
 
-    public TaskPkLostToWinTitleView(Context context) {
-        this(context, null);
-    }
-
     public TaskPkLostToWinTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -11,10 +11,6 @@ import android.widget.TextView;
  */
 public class TaskPkNormalTitleView extends TextView {
 
-    public TaskPkNormalTitleView(Context context) {
-        this(context, null);
-    }
-
     public TaskPkNormalTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
