@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * A command that a web page sends to the app: its number, the page's callback to answer through,
- * and its parameters. Some callers name the parts event id, callback name and data, params or msg.
+ * and its parameters. Some callers name the parts event id, callback name and data or params.
  */
 public class H5Bridge {
 

@@ -3,15 +3,11 @@ package com.zaltatro.fanxing.allinone.watch.category;
 import android.content.Context;
 import android.os.SystemClock;
 
-import android.text.TextUtils;
-
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
-import com.zaltatro.fanxing.allinone.watch.category.entity.FAMusicTagEntity;
+import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.allinone.watch.category.entity.ListRedStateEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.BaseRoomBiExtra;
@@ -21,7 +17,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -119,15 +114,7 @@ public class CategoryStatistics {
 
     /** The names of the room's tags (left of its card). */
     public static List<String> getLeftTagNames(HomeRoom room) {
-        List<String> names = new ArrayList<>();
-        if (room != null && room.tags != null) {
-            for (FAMusicTagEntity tag : room.tags) {
-                if (tag != null && !TextUtils.isEmpty(tag.tagName)) {
-                    names.add(tag.tagName);
-                }
-            }
-        }
-        return names;
+        return RoomBiHelper.getLeftTagNameList(room);
     }
 
     /** The room's live states (PK, games, dance) and corner icons. */
@@ -149,55 +136,13 @@ public class CategoryStatistics {
         return new Gson().fromJson(json, ListRedStateEntity.class);
     }
 
-    /** The names of the states that the card shows at its right, then its corner icons. */
+    /** The icons on the card's right side: the room's own and those its state adds. */
     public static List<String> getRightIcons(HomeRoom room, ListRedStateEntity state) {
-        List<String> icons = new ArrayList<>();
-        if (state == null) {
-            return icons;
-        }
-        if (state.isPK()) {
-            icons.add("pk");
-        }
-        if (state.isDrawAndGuess()) {
-            icons.add("drawAndGuess");
-        }
-        if (state.isSingAndGuess()) {
-            icons.add("singAndGuess");
-        }
-        if (state.isDanceStatus()) {
-            icons.add("dance");
-        }
-        if (room != null && room.getIcons() != null) {
-            icons.addAll(room.getIcons());
-        }
-        return icons;
+        return RoomBiHelper.getRightIconList(room, state);
     }
 
-    /** One JSON object of the fields of both (second wins); either alone when the other is empty or no object. */
+    /** The keys of both recommendation JSON objects in one object; second's values win. */
     public static String combineJson(String first, String second) {
-        JsonObject a = toObject(first);
-        JsonObject b = toObject(second);
-        if (a == null) {
-            return b != null ? second : (TextUtils.isEmpty(first) ? second : first);
-        }
-        if (b == null) {
-            return first;
-        }
-        for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-            a.add(e.getKey(), e.getValue());
-        }
-        return a.toString();
-    }
-
-    private static JsonObject toObject(String json) {
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            JsonElement element = new JsonParser().parse(json);
-            return element.isJsonObject() ? element.getAsJsonObject() : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return RoomBiHelper.combineJson(first, second);
     }
 }

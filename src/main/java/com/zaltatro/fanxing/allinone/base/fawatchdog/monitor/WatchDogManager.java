@@ -7,8 +7,7 @@ import com.zaltatro.fanxing.allinone.base.fawatchdog.report.WatchdogReporter;
 import java.util.Map;
 
 /**
- * The start-up's watchdog stages that the home page marks, and the watched requests of its list
- * (by code, for the caller that began them).
+ * The start-up's watchdog stages that the home page marks.
  */
 public class WatchDogManager {
 

@@ -10,14 +10,6 @@ public class HeroItem implements BaseEntity {
     public String name;
     public String icon;
 
-    public HeroItem() {
-    }
-
-    public HeroItem(int heroId, String name) {
-        this.heroId = heroId;
-        this.name = name;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof HeroItem && ((HeroItem) o).heroId == heroId;
