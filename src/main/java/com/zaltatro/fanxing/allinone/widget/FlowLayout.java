@@ -132,51 +132,50 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int available = r - l - getPaddingLeft() - getPaddingRight();
-        // Two passes when centring: the first finds each line's height.
-        java.util.List<Integer> lineHeights = new java.util.ArrayList<>();
-        for (int pass = centerVertically ? 0 : 1; pass < 2; pass++) {
-            int x = getPaddingLeft();
-            int y = getPaddingTop();
-            int lineHeight = 0;
-            int lines = 0;
-            int inLine = 0;
-            for (int i = 0; i < getChildCount(); i++) {
-                View child = getChildAt(i);
-                if (child.getVisibility() == GONE) {
-                    continue;
-                }
-                int w = child.getMeasuredWidth();
-                boolean wrap = inLine > 0 && (columnCount > 0 ? inLine >= columnCount
-                        : x - getPaddingLeft() + w > available);
-                if (wrap) {
-                    if (pass == 0) {
-                        lineHeights.add(lineHeight);
-                    }
-                    y += lineHeight + verticalSpacing;
-                    x = getPaddingLeft();
-                    lineHeight = 0;
-                    inLine = 0;
-                    lines++;
-                }
-                if (lines >= maxLines) {
-                    if (pass == 1) {
-                        child.layout(0, 0, 0, 0);
-                    }
-                    continue;
-                }
-                if (pass == 1) {
-                    int top = y;
-                    if (centerVertically && lines < lineHeights.size()) {
-                        top += (lineHeights.get(lines) - child.getMeasuredHeight()) / 2;
-                    }
-                    child.layout(x, top, x + w, top + child.getMeasuredHeight());
-                }
-                x += w + horizontalSpacing;
-                lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
-                inLine++;
+        int x = getPaddingLeft();
+        int y = getPaddingTop();
+        int lineHeight = 0;
+        int lines = 0;
+        int inLine = 0;
+        int lineStart = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
             }
-            if (pass == 0) {
-                lineHeights.add(lineHeight);
+            int w = child.getMeasuredWidth();
+            boolean wrap = inLine > 0 && (columnCount > 0 ? inLine >= columnCount
+                    : x - getPaddingLeft() + w > available);
+            if (wrap) {
+                centerLine(lineStart, i, lineHeight, lines);
+                lineStart = i;
+                y += lineHeight + verticalSpacing;
+                x = getPaddingLeft();
+                lineHeight = 0;
+                inLine = 0;
+                lines++;
+            }
+            if (lines >= maxLines) {
+                child.layout(0, 0, 0, 0);
+                continue;
+            }
+            child.layout(x, y, x + w, y + child.getMeasuredHeight());
+            x += w + horizontalSpacing;
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
+            inLine++;
+        }
+        centerLine(lineStart, getChildCount(), lineHeight, lines);
+    }
+
+    /** With setCenterVertically, moves the shown line's children (start to end) to the middle of its height. */
+    private void centerLine(int start, int end, int lineHeight, int line) {
+        if (!centerVertically || line >= maxLines) {
+            return;
+        }
+        for (int i = start; i < end; i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != GONE) {
+                child.offsetTopAndBottom((lineHeight - child.getMeasuredHeight()) / 2);
             }
         }
     }

@@ -381,10 +381,10 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
 
     private void applyForMic(final int applyType, final int location) {
         if (PartyRoomState.getDataCount() == 0) {
-            dispatchMessage(obtainMessage(205302, 0, 0));
+            dispatchMessage(createMessage(205302, 0, 0));
             return;
         } else if (PartyRoomState.getDataCount() == 1) {
-            dispatchMessage(obtainMessage(205302, 1, 0));
+            dispatchMessage(createMessage(205302, 1, 0));
             return;
         }
         StatisticsReporter.onEvent(activity, "fx_party_room_black_mic_click",
