@@ -18,7 +18,6 @@ public class FansContributionItemView extends FrameLayout {
     private final ImageView avatarView;
     private final ImageView resultView;
     private boolean placeholder = true;
-    private long votes;
 
     public FansContributionItemView(Context context) {
         this(context, null);
@@ -34,10 +33,9 @@ public class FansContributionItemView extends FrameLayout {
         addView(resultView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 
-    /** Shows a fan of the master's (isMaster) or the competitor's side, with the votes the fan gave. */
+    /** Shows a fan of the master's (isMaster) or the competitor's side: the fan's avatar. */
     public void bind(boolean isMaster, boolean isMasterRoom, String logo, long votes, boolean showVotes, boolean animate) {
         placeholder = false;
-        this.votes = votes;
         setVisibility(View.VISIBLE);
         ImageLoader.with(getContext()).load(logo).into(avatarView);
     }
@@ -53,9 +51,8 @@ public class FansContributionItemView extends FrameLayout {
         return placeholder;
     }
 
-    /** Clears the result mark and the votes. */
+    /** Clears the result mark. */
     public void reset() {
-        votes = 0;
         setResultIcon(0);
     }
 

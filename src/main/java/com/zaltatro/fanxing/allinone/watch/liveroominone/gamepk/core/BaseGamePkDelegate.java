@@ -23,7 +23,6 @@ import org.json.JSONObject;
  */
 public abstract class BaseGamePkDelegate extends LiveRoomMediaBase {
 
-    protected final BaseHost host;
     protected final MediaManager mediaManager;
     /** The room that holds the panel (its layout's height). */
     protected final GamePkCallback roomContainer;
@@ -37,7 +36,6 @@ public abstract class BaseGamePkDelegate extends LiveRoomMediaBase {
 
     public BaseGamePkDelegate(Activity activity, BaseHost host, MediaManager mgr, GamePkCallback callback) {
         super(activity, mgr);
-        this.host = host;
         this.mediaManager = mgr;
         this.roomContainer = callback;
     }
