@@ -5,8 +5,7 @@ import android.os.Handler;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 
 /**
- * The user page that holds the user information parts (the kucy user page): its messages come
- * to it as a Handler.Callback.
+ * Room state queries. As a Handler.Callback, implementors must also provide handleMessage().
  */
 public interface RoomHost extends Handler.Callback
 {

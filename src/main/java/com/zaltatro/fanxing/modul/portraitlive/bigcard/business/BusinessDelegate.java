@@ -14,9 +14,6 @@ public abstract class BusinessDelegate {
 
     public BusinessDelegate(BusinessHolder holder) {
         this.roomHelper = holder;
-        if (holder != null) {
-            holder.addDelegate(this);
-        }
     }
 
     public Context getContext() {

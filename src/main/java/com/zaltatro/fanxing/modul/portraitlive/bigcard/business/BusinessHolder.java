@@ -5,9 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * One big card of the list: its root view, its index in the list and the room it shows. The
  * card's business delegates look their views up in the root view, read the room from here, and
@@ -19,7 +16,6 @@ public class BusinessHolder implements Handler.Callback {
     private final int index;
     private final Handler.Callback owner;
     private RoomInfo roomInfo;
-    private final List<BusinessDelegate> delegates = new ArrayList<>();
 
     public BusinessHolder(Activity activity, View rootView, int index, Handler.Callback owner) {
         this.activity = activity;
@@ -42,26 +38,6 @@ public class BusinessHolder implements Handler.Callback {
 
     public RoomInfo getRoomInfo() {
         return roomInfo;
-    }
-
-    /** A new room for the card: every delegate shows it again. */
-    public void setRoomInfo(RoomInfo roomInfo) {
-        this.roomInfo = roomInfo;
-        for (BusinessDelegate delegate : new ArrayList<>(delegates)) {
-            delegate.onRefresh();
-        }
-    }
-
-    void addDelegate(BusinessDelegate delegate) {
-        delegates.add(delegate);
-    }
-
-    /** The card goes away: its delegates end with it. */
-    public void release() {
-        for (BusinessDelegate delegate : new ArrayList<>(delegates)) {
-            delegate.onDestroy();
-        }
-        delegates.clear();
     }
 
     @Override
