@@ -322,11 +322,6 @@ public class DoubleStreamController extends BaseDelegate implements DoubleStream
     public void restoreCameraState() {
     }
 
-    @Override
-    public void resetCamera() {
-        restoreCameraState();
-    }
-
     public void scale(float factor) {
         avatarScale = scaleStart * factor;
     }

@@ -23,7 +23,9 @@ public interface DoubleStreamListener {
     void restoreCameraState();
 
     /** Same as restoreCameraState. */
-    void resetCamera();
+    default void resetCamera() {
+        restoreCameraState();
+    }
 
     /**
      * The cover crop's pinch and drag over the avatar of a 3D star live (the double stream's

@@ -687,9 +687,8 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         }
     }
 
-    /** The studio's pusher of the given kind: 1, the stream that the third-party SDK carries (a PK's call). */
+    /** The studio's pusher of the stream that the third-party SDK carries (a PK's call; kind 1, the only one asked). */
     open fun getPusher(type: Int): Any? {
-        if (type != 1) return null
         if (streamPusher == null) {
             streamPusher = FAThridStreamPusherManager()
         }

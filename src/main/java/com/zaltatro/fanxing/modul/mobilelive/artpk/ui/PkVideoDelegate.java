@@ -467,12 +467,12 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
                 remoteUserId = master ? pkInfo.competitorUserId : pkInfo.masterUserId;
                 SdkInitParam vinitparams = new SdkInitParam();
                 vinitparams.std_plat = AppFacade.getPlatform();
-                vinitparams.std_imei = AppFacade.getIMEI();
+                vinitparams.std_imei = AppFacade.getImei();
                 vinitparams.std_rid = roomId;
                 vinitparams.std_kid = UserSession.getKugouId();
                 vinitparams.android_id = AppFacade.getAndroidId();
-                vinitparams.channel = AppFacade.getChannelId();
-                vinitparams.version = AppFacade.getVersionCode();
+                vinitparams.channel = AppFacade.getChannel();
+                vinitparams.version = AppFacade.getVersion();
                 vinitparams.appid = AppFacade.getAppId();
                 vinitparams.videoAppId = MicHelper.APP_ID;
                 vinitparams.accessToken = accessToken;

@@ -22,7 +22,6 @@ public class GameSelectPopup {
     }
 
     private final Activity activity;
-    private final ViewerHelper viewerHelper;
     private final Callback callback;
     private final List<PrepareGameInfoEntity.GameInfo> games = new ArrayList<>();
     private ArrayAdapter<String> adapter;
@@ -30,7 +29,6 @@ public class GameSelectPopup {
 
     public GameSelectPopup(Activity activity, ViewerHelper viewerHelper, Callback callback) {
         this.activity = activity;
-        this.viewerHelper = viewerHelper;
         this.callback = callback;
     }
 

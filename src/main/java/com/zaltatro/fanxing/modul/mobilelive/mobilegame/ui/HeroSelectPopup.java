@@ -28,14 +28,12 @@ public class HeroSelectPopup {
     private static final int MAX_HEROES = 3;
 
     private final Activity activity;
-    private final ViewerHelper viewerHelper;
     private final HeroListCallback callback;
     private AlertDialog dialog;
     private boolean destroyed;
 
     public HeroSelectPopup(Activity activity, ViewerHelper viewerHelper, HeroListCallback callback) {
         this.activity = activity;
-        this.viewerHelper = viewerHelper;
         this.callback = callback;
     }
 

@@ -552,11 +552,6 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         }
     }
 
-    @Override
-    public void resetCamera() {
-        restoreCameraState();
-    }
-
     /** The camera in use (the prepare page and the settings switch it). */
     @Override
     public boolean isFrontCamera() {
