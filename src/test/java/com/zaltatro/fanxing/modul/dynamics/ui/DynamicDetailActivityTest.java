@@ -26,6 +26,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,14 +73,15 @@ public class DynamicDetailActivityTest {
         userPage.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         list.setUserVisibleHint(true);
         RecyclerView rows = list.getView().findViewById(R.id.fa_recyclerview);
-        long end = System.currentTimeMillis() + 10000;
-        while (rows.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // The answer comes from the server's thread: the looper runs while it is awaited.
+        for (int i = 0; i < 500 && rows.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // the list's rows are laid out at a phone's size
             rows.measure(0, 0);
             rows.layout(0, 0, 720, 1280);
             Thread.sleep(20);
         }
+        assertTrue("the list shows the post", rows.getChildCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         rows.getChildAt(0).performClick();
 

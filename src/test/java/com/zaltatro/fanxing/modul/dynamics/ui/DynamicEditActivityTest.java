@@ -150,5 +150,7 @@ public class DynamicEditActivityTest {
         await(editor::isFinishing);
         assertEquals("my clip", session.getVideoTitle());
         assertSame(session, RecordManager.getInstance().getSession(0));
+        // the page's registrations end with it
+        controller.pause().stop().destroy();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,8 +45,10 @@ public class ExclusionManagerTest {
         });
     }
 
+    @Before
     @After
-    public void tearDown() {
+    public void release() {
+        // The manager is a singleton: an earlier page may have left a request or a component in it.
         ExclusionManager.getInstance().release();
     }
 

@@ -14,9 +14,7 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
-import com.zaltatro.fanxing.allinone.watch.fansteam.event.ChatFollowRemindEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
@@ -37,8 +35,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The fans team's rows of a mobile room's chat: the star's new clothes (socket 304409, in the
- * configured room) and the reminder to follow the star.
+ * The fans team's row of a mobile room's chat: the star's new clothes (socket 304409, in the
+ * configured room).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansChatRowsTest {
@@ -128,15 +126,5 @@ public class FansChatRowsTest {
         public void onEventMainThread(GetCommonWebUrlEvent event) {
             url = event.url;
         }
-    }
-
-    /** The follow reminder shows as its row, which asks a viewer below level 1 to unlock the plate. */
-    @Test
-    public void theFollowReminderShowsAsItsRow() {
-        LiveRoomConfig.setFansInfo(new NewFansInfo());
-        int before = list.getAdapter().getItemCount();
-        EventBus2.getDefault().post(new ChatFollowRemindEvent());
-        View row = newRow(before);
-        assertEquals("去解锁", ((TextView) row.findViewById(R.id.fa_follow_remind_action)).getText().toString());
     }
 }

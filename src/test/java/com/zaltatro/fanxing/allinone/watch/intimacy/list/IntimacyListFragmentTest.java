@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class IntimacyListFragmentTest {
     }
 
     @Test
-    public void routedPageListsTheRoomsViewersUnderItsSeats() {
+    public void routedPageListsTheRoomsViewersUnderItsSeats() throws InterruptedException {
         LiveRoomConfig.setEnterRoomInfo(1001, new LiveRoomInOneEnterRoomInfo());
         Application app = RuntimeEnvironment.getApplication();
         Bundle extras = new Bundle();
@@ -64,15 +65,19 @@ public class IntimacyListFragmentTest {
 
         RecyclerView list = null;
         android.widget.LinearLayout seats = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // The answers come from the server's thread: the looper runs while they are awaited.
+        for (int i = 0; i < 500; i++) {
             list = (RecyclerView) activity.findViewById(R.id.aJr);
             seats = (android.widget.LinearLayout) activity.findViewById(R.id.fa_viewer_seat_list);
-            if (list != null && list.getAdapter().getItemCount() > 1 && seats != null && seats.getChildCount() > 0) {
+            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1
+                    && seats != null && seats.getChildCount() > 0) {
                 break;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
+        assertTrue("the viewers and the seats were not listed", list != null && list.getAdapter() != null
+                && seats != null && seats.getChildCount() > 0);
         // Two viewers and the list's footer.
         assertEquals(3, list.getAdapter().getItemCount());
         assertTrue(String.valueOf(server.requests), server.requests.get("/room/aggregation/viewer_list_new").contains("roomId=1001"));

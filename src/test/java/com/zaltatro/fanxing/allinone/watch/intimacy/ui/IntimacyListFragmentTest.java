@@ -80,7 +80,7 @@ public class IntimacyListFragmentTest {
                 Thread.currentThread().interrupt();
             }
         }
-        assertTrue("nothing was listed", list != null && list.getAdapter().getItemCount() == 2);
+        assertTrue("nothing was listed", list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         assertTrue(server.queries.toString(), server.queries.toString().contains("starKugouId=4321"));
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import org.junit.After;
@@ -43,6 +44,9 @@ public class RoomLimitDelegateTest {
     public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        // A guest: the session is static and an earlier test may have logged in.
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
     }
 
     @After

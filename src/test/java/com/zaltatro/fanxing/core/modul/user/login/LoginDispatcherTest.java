@@ -43,6 +43,9 @@ public class LoginDispatcherTest {
     @After
     public void tearDown() {
         server.stop();
+        // The session is static: a later test's guest would be logged in.
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
     }
 
     @Test

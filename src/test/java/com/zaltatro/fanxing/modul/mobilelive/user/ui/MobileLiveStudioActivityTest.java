@@ -223,8 +223,9 @@ public class MobileLiveStudioActivityTest {
         final MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
         final View tagEntry = studio.findViewById(R.id.fx_prepare_live_optional_tag_layout);
         final TextView label = (TextView) studio.findViewById(R.id.fx_prepare_live_optional_tag_tv);
-        // The entry shows once the tags are asked for, and "未选" is the label's text before they
-        // come: the page has its tags once they are in the cache that the entry hands on.
+        // With the optional-tag flag on (MobileLiveStaticCache's own value) and the star in the gray
+        // group, the entry shows once the tags are asked for, and "未选" is the label's text before
+        // they come: the page has its tags once they are in the cache that the entry hands on.
         await(() -> tagEntry.getVisibility() == View.VISIBLE && MobileLiveStaticCache.getOptionalTags() != null
                 && "未选".contentEquals(label.getText()));
 
@@ -241,7 +242,8 @@ public class MobileLiveStudioActivityTest {
 
         assertFalse(panel.isShowing());
         assertEquals("跳舞", label.getText().toString());
-        await(() -> "/fxservice/star/optionalTag/submit".equals(server.path) && server.body.contains("tagId=12"));
+        // (other requests of the page may follow the tag's, so it is looked up by its path)
+        await(() -> String.valueOf(server.requests.get("/fxservice/star/optionalTag/submit")).contains("tagId=12"));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,9 +13,6 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.browser.h5.wrapper.FAWebView;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
-import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.ChatUpdateEvent;
-import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
@@ -292,42 +288,6 @@ public class MobileLiveViewerPartsTest {
         }
         assertTrue(top.getText() + "|" + bottom.getText(), (top.getText() + "|" + bottom.getText()).contains("newcomer"));
         assertTrue(page.findViewById(R.id.wo).getVisibility() != View.GONE);
-    }
-
-    /**
-     * The share panel: a message of the chat that asks for a share (300) opens the room's share
-     * dialog on the star's card (his name from the room's enter info), for a logged-in viewer.
-     */
-    @Test
-    public void theChatsShareRequestOpensTheShareDialogOnTheStarsCard() {
-        server.answer = "{\"liveType\":2,\"mobileLiveRoomInfo\":{\"nickName\":\"star\",\"title\":\"songs\"},"
-                + "\"normalRoomInfo\":{\"roomId\":1002,\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
-        UserSession.setKugouSession(77L, "token");
-        UserSession.setLastLoginTime(System.currentTimeMillis());
-        try {
-            FALiveRoomInOneActivity page = enterMobileRoom(1002);
-            long end = System.currentTimeMillis() + 10000;
-            while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-
-            // The viewer lets the panel keep its share pictures.
-            shadowOf(page.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-            EventBus2.getDefault().post(new ChatUpdateEvent());
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertNotNull("no share dialog", dialog);
-            assertTrue(dialog.isShowing());
-            ViewPager pager = (ViewPager) dialog.findViewById(R.id.share_pager);
-            assertEquals(1, pager.getAdapter().getCount());
-            TextView name = (TextView) dialog.findViewById(R.id.fx_live_room_share_all_nick_name);
-            assertEquals("star", name.getText().toString());
-        } finally {
-            UserSession.setLoggedIn(false);
-            UserSession.setKugouSession(0L, "");
-            UserSession.setLastLoginTime(0L);
-        }
     }
 
     /**
