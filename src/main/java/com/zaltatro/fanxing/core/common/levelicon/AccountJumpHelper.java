@@ -2273,8 +2273,11 @@ public class AccountJumpHelper {
         }
     }
 
+    /** The main frame opens its live menu for the starLive extra. */
     public static void openLiveDialog(Activity activity) {
-        showMainPage(activity, 0, null);
+        Bundle args = new Bundle();
+        args.putBoolean("starLive", true);
+        showMainPage(activity, 0, args);
     }
 
     public static void AudioChoiceActivity(Context context, String platform) {

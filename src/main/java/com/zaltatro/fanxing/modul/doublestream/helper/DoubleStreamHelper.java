@@ -39,11 +39,13 @@ public class DoubleStreamHelper {
         LiveDelegateHolder.getDelegate().enterScannerActivityNoResult(activity, true);
     }
 
+    /** At the main frame's start: no account is targeted yet, and the device's face module check is asked for. */
     public static void init() {
         targetKugouId = 0L;
         targetNickName = null;
         pendingRScanResult = null;
         pendingIntent = null;
+        detect(null);
     }
 
     public static Dialog showLoginDialog(Activity activity, String nickName, boolean doubleStream, boolean identity) {

@@ -4,22 +4,18 @@ import android.os.SystemClock;
 
 import com.zaltatro.common.player.fxplayer.RecordParamer;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
-import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
 import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.modul.liverecord.LiveRecordLogger;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.zaltatro.fanxing.modul.liverecord.protocol.BeginLiveProtocol;
 
 /**
- * The stats reporter of LiveRecordManager: sends the begin-live requests and logs how the live
- * and its recorder went (times from start to first success, errors).
+ * The stats reporter of LiveRecordManager: logs how the live and its recorder went (times from
+ * start to first success, errors), and hands the begin-live requests on to BeginLiveProtocol.
  */
 public class DigitalCollectionPagerAdapter {
     private static final String TAG = "LiveStats";
-    private static final String URL_BEGIN_LIVE = "/mps/mobileLive/beginLive";
-    private static final String URL_UPDATE_LIVE = "/mps/mobileLive/updateLive";
 
     private final LiveRecordLogger logger;
     private int liveType;
@@ -91,88 +87,42 @@ public class DigitalCollectionPagerAdapter {
 
     public void requestLiveByRoom(long roomId, int liveType, int midLevel, int lessMidLevel, int lastSingerId, int lastSongId,
                                   boolean isRoomLiveStop, String tag, ResponseCallbacks.EntityCallback<BeginLiveEntity> callback) {
-        JSONObject params = baseParams(liveType, midLevel, lessMidLevel, isRoomLiveStop);
-        put(params, "roomId", roomId);
-        put(params, "lastSingerId", lastSingerId);
-        put(params, "lastSongId", lastSongId);
-        put(params, "tag", tag);
-        send(URL_BEGIN_LIVE, params, callback);
+        protocol().requestLiveByRoom(roomId, liveType, midLevel, lessMidLevel, lastSingerId, lastSongId, isRoomLiveStop, tag, callback);
     }
 
+    /** The star's live as the prepare page left it (title, cover, location) goes with the request. */
     public void requestLiveWithLocation(int liveType, int midLevel, int lessMidLevel, int lastSingerId, int lastSongId,
                                         String songName, double longtitude, double latitude, boolean isRoomLiveStop,
                                         String tag, ResponseCallbacks.EntityCallback<BeginLiveEntity> callback) {
-        JSONObject params = baseParams(liveType, midLevel, lessMidLevel, isRoomLiveStop);
-        put(params, "lastSingerId", lastSingerId);
-        put(params, "lastSongId", lastSongId);
-        put(params, "songName", songName);
-        put(params, "longitude", longtitude);
-        put(params, "latitude", latitude);
-        put(params, "tag", tag);
-        send(URL_BEGIN_LIVE, params, callback);
+        protocol().requestLiveWithLocation(MobileLiveStaticCache.getLiveInfo(), liveType, midLevel, lessMidLevel, lastSingerId,
+                lastSongId, songName, longtitude, latitude, isRoomLiveStop, tag, callback);
     }
 
     public void requestLiveWithOptions(int roomId, int liveType, int midLevel, int lessMidLevel, String songName,
                                        String standbyParam, String singerName, double longtitude, double latitude,
                                        boolean isRoomLiveStop, int svrVer, int muSingType, boolean is3DAudio, String songId,
                                        ResponseCallbacks.EntityCallback<BeginLiveEntity> callback) {
-        send(URL_BEGIN_LIVE, optionParams(roomId, liveType, midLevel, lessMidLevel, songName, standbyParam, singerName,
-                longtitude, latitude, isRoomLiveStop, svrVer, muSingType, is3DAudio, songId), callback);
+        protocol().requestLiveWithOptions(roomId, liveType, midLevel, lessMidLevel, songName, standbyParam, singerName,
+                longtitude, latitude, isRoomLiveStop, svrVer, muSingType, is3DAudio, songId, callback);
     }
 
     public void updateLiveWithOptions(int roomId, int liveType, int midLevel, int lessMidLevel, String songName,
                                       String standbyParam, String singerName, double longtitude, double latitude,
                                       boolean isRoomLiveStop, int svrVer, int muSingType, boolean is3DAudio, String songId,
                                       ResponseCallbacks.EntityCallback<BeginLiveEntity> callback) {
-        send(URL_UPDATE_LIVE, optionParams(roomId, liveType, midLevel, lessMidLevel, songName, standbyParam, singerName,
-                longtitude, latitude, isRoomLiveStop, svrVer, muSingType, is3DAudio, songId), callback);
+        protocol().updateLiveWithOptions(roomId, liveType, midLevel, lessMidLevel, songName, standbyParam, singerName,
+                longtitude, latitude, isRoomLiveStop, svrVer, muSingType, is3DAudio, songId, callback);
     }
 
     public void requestLiveWithSettings(int roomId, int liveType, int midLevel, int lessMidLevel, String songName,
                                         String standbyParam, String singerName, double longtitude, double latitude,
                                         boolean isRoomLiveStop, int svrVer, int muSingType, String extraInfo,
                                         ResponseCallbacks.EntityCallback<BeginLiveEntity> callback) {
-        JSONObject params = optionParams(roomId, liveType, midLevel, lessMidLevel, songName, standbyParam, singerName,
-                longtitude, latitude, isRoomLiveStop, svrVer, muSingType, false, null);
-        put(params, "extraInfo", extraInfo);
-        send(URL_BEGIN_LIVE, params, callback);
+        protocol().requestLiveWithSettings(roomId, liveType, midLevel, lessMidLevel, songName, standbyParam, singerName,
+                longtitude, latitude, isRoomLiveStop, svrVer, muSingType, extraInfo, callback);
     }
 
-    private JSONObject optionParams(int roomId, int liveType, int midLevel, int lessMidLevel, String songName,
-                                    String standbyParam, String singerName, double longtitude, double latitude,
-                                    boolean isRoomLiveStop, int svrVer, int muSingType, boolean is3DAudio, String songId) {
-        JSONObject params = baseParams(liveType, midLevel, lessMidLevel, isRoomLiveStop);
-        put(params, "roomId", roomId);
-        put(params, "songName", songName);
-        put(params, "standbyParam", standbyParam);
-        put(params, "singerName", singerName);
-        put(params, "longitude", longtitude);
-        put(params, "latitude", latitude);
-        put(params, "svrVer", svrVer);
-        put(params, "muSingType", muSingType);
-        put(params, "is3DAudio", is3DAudio ? 1 : 0);
-        put(params, "songId", songId);
-        return params;
-    }
-
-    private JSONObject baseParams(int liveType, int midLevel, int lessMidLevel, boolean isRoomLiveStop) {
-        JSONObject params = new JSONObject();
-        put(params, "liveType", liveType);
-        put(params, "midLevel", midLevel);
-        put(params, "lessMidLevel", lessMidLevel);
-        put(params, "isRoomLiveStop", isRoomLiveStop ? 1 : 0);
-        return params;
-    }
-
-    private static void put(JSONObject params, String key, Object value) {
-        try {
-            params.put(key, value);
-        } catch (JSONException ignored) {
-        }
-    }
-
-    private void send(String url, JSONObject params, ResponseCallbacks.EntityCallback<BeginLiveEntity> callback) {
-        logger.logWithTag(TAG, "request " + url + " " + params);
-        new BaseRequestProtocol(BaseContextHolder.getContext()).requestPost(url, params, callback);
+    private BeginLiveProtocol protocol() {
+        return new BeginLiveProtocol(BaseContextHolder.getContext(), logger);
     }
 }

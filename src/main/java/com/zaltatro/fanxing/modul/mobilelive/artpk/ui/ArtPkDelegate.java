@@ -1,7 +1,10 @@
 package com.zaltatro.fanxing.modul.mobilelive.artpk.ui;
 
 import android.app.Activity;
+import android.opengl.GLSurfaceView;
 import android.view.View;
+
+import com.zaltatro.fanxing.R;
 
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.VideoEffect.senseme.IPinchCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.util.BeautyMakeupItem;
@@ -49,6 +52,16 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
     @Override
     public void initDelegate() {
         createCamera();
+    }
+
+    /** The camera shows on the studio's player view (as the double stream studio's does). */
+    @Override
+    public void attachView(View view) {
+        super.attachView(view);
+        View player = view != null ? view.findViewById(R.id.fa_player_view_2) : null;
+        if (player instanceof GLSurfaceView) {
+            setGlSurfaceView((GLSurfaceView) player);
+        }
     }
 
     /** Hands the callback the camera's next frame. */

@@ -72,6 +72,7 @@ import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance;
 import com.zaltatro.fanxing.modul.mobilelive.user.helper.SocketMessageQueue;
 import com.zaltatro.fanxing.modul.mobilelive.user.officallive.ui.StarOcDelegate;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActionMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileSocketEntity;
 import com.zaltatro.fanxing.modul.mobilelive.tips.KucyEvaluationDelegate;
@@ -165,6 +166,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private SocketMessageQueue chatQueue;
     /** The star's camera and PK video (the PK's two halves over the studio, its mic and mix). */
     private PkVideoDelegate pkVideoDelegate;
+    /** The star's camera out of a PK, on the studio's player view (the cover panel's camera too). */
+    private com.zaltatro.fanxing.modul.mobilelive.artpk.ui.ArtPkDelegate cameraDelegate;
     /** The art PK's takeover of the screen over the PK video (its camera follows the takeover's scale). */
     private StarPkBapingDelegate pkBapingDelegate;
     /** The art PK's board on the star's side (the room's ArtPkDelegate as the anchor): its votes, blood bar and clock. */
@@ -269,6 +272,11 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         delegateManager.addDelegate(bottomInputPanel);
         delegateManager.addDelegate(songListDialog);
         delegateManager.addDelegate(moreTabPanel);
+        // The star's plain camera (out of a PK) previews from the prepare page on.
+        cameraDelegate = new com.zaltatro.fanxing.modul.mobilelive.artpk.ui.ArtPkDelegate(this, this);
+        cameraDelegate.attachView(rootView);
+        delegateManager.addDelegate(cameraDelegate);
+        cameraDelegate.startPreview();
         pkVideoDelegate = new PkVideoDelegate(this, this);
         pkVideoDelegate.attachView(rootView);
         delegateManager.addDelegate(pkVideoDelegate);
@@ -391,7 +399,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
                 bottomInteractView.showPanel();
                 return true;
             case 12110:
-                // The PK start dialog's countdown ended: the star's camera and mic join the PK.
+                // The PK start dialog's countdown ended: the star's camera and mic join the PK (its
+                // own camera takes over from the plain one).
+                cameraDelegate.stopPreview();
                 pkVideoDelegate.startPk(MobileLiveStaticCache.getArtPkInfo(), frontCamera);
                 return true;
             case 12257:
@@ -582,7 +592,13 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         LiveRecordManager.getInstance().requestLive(false);
         double longitude = locationInfo != null ? locationInfo.longitude : 0;
         double latitude = locationInfo != null ? locationInfo.latitude : 0;
-        LiveRecordManager.getInstance().requestLiveWithLocation(0, 0, 0, 0, 0, "", longitude, latitude, false, "",
+        // The live's title, cover and city as the prepare page has them go with the request.
+        MobileLiveStaticCache.getLiveInfo().title = prepareDelegate.getTitleText();
+        MobileLiveStaticCache.getLiveInfo().imgPath = coverUrl;
+        MobileLiveStaticCache.getLiveInfo().location = locationInfo != null ? locationInfo.city : "";
+        String tag = StarTagManager.getSelectedTagName();
+        LiveRecordManager.getInstance().requestLiveWithLocation(0, 0, 0, 0, 0, "", longitude, latitude, false,
+                tag != null ? tag : "",
                 new ResponseCallbacks.EntityCallback<BeginLiveEntity>() {
                     @Override
                     public void onSuccess(BeginLiveEntity begin) {
@@ -643,7 +659,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         evaluationDelegate.onEnterRoom(roomId);
         patMsgListView.registerSocketListener(UserSession.getKugouId());
         bottomInteractView.registerSocketListener(roomId);
-        SocketManager.subscribe(roomId, true, this, 301101);
+        SocketManager.subscribe(roomId, true, this, 301101, 501);
         bottomInteractView.loadPanelData();
         bottomInteractView.refresh();
         tagController.registerSocketListener(roomId);
@@ -657,12 +673,21 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     }
 
     /**
-     * The star's art PK messages (301101): a match or an accepted invitation is the star's PK, whose
-     * start dialog counts down to the PK's video (12110); the PK's start shows its board, the other
-     * actions go to the board, and the story's end ends the PK.
+     * The room's chat (501) goes to the star's chat list. The star's art PK messages (301101): a
+     * match or an accepted invitation is the star's PK, whose start dialog counts down to the PK's
+     * video (12110); the PK's start shows its board, the other actions go to the board, and the
+     * story's end ends the PK.
      */
     @Override
     public void onMainThreadReceiveMessage(SocketMessage message) {
+        if (message.cmd == 501) {
+            // The room's chat (as the room's chat list takes it): the public messages of this room.
+            MobileChatMsg chat = new Gson().fromJson(message.content, MobileChatMsg.class);
+            if (chat != null && chat.roomid.trim().equals(String.valueOf(roomId)) && !chat.isPrivateChat()) {
+                addChatMessage(chat);
+            }
+            return;
+        }
         MobilePKActionMsg pk = message.cmd == 301101 ? PkMessageHelper.parseMobilePkAction(message.body) : null;
         String action = pk != null && pk.content != null ? pk.content.actionId : null;
         if ("STORY_END".equals(action) && MobileLiveStaticCache.getArtPkInfo() != null) {
@@ -670,6 +695,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             MobileLiveStaticCache.setArtPkInfo(null);
             artPkDelegate.onRoomModeChange(LiveRoomMode.NORMAL);
             pkVideoDelegate.endPkStream();
+            cameraDelegate.startPreview();
             return;
         }
         if (pk != null && pk.content != null && !"PK_START".equals(action) && MobileLiveStaticCache.getArtPkInfo() != null) {
@@ -812,6 +838,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
 
     @Override
     public void onDestroy() {
+        cameraDelegate.stopPreview();
         coverDelegate.onDestroy();
         chatQueue.clear();
         keyboardHelper.release();
@@ -821,7 +848,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         EventBus2.getDefault().unregister(pkVideoDelegate);
         EventBus2.getDefault().unregister(pkBapingDelegate);
         EventBus2.getDefault().unregister(taskPkAgent);
-        SocketManager.subscribe(roomId, false, this, 301101);
+        SocketManager.subscribe(roomId, false, this, 301101, 501);
         SocketSender.registerListener(roomId, false, starOcDelegate, new int[]{});
         if (locationListener != null) {
             LiveHallLocationManager.getInstance(this).removeListener(locationListener);

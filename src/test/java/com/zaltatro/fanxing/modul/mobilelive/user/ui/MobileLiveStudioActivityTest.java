@@ -64,11 +64,15 @@ public class MobileLiveStudioActivityTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        Field faceModule = com.zaltatro.fanxing.modul.doublestream.helper.DoubleStreamHelper.class.getDeclaredField("faceModuleStatus");
+        faceModule.setAccessible(true);
+        faceModule.set(null, null);
         MobileLiveStaticCache.reset();
         LiveRoomConfig.setLiveRoomType(null);
         MobileLiveStaticCache.setOptionalTags(null);
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
+        org.robolectric.shadows.ShadowCamera.clearCameraInfo();
         resetThrottle();
     }
 
@@ -108,7 +112,13 @@ public class MobileLiveStudioActivityTest {
 
     @Test
     public void theStartLiveEntryOpensTheStudioAfterTheChecks() throws Exception {
+        server.answers.put("/platform/device/faceModuleStatus", "{\"status\":1,\"data\":{\"status\":1}}");
         final MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        // Once its first frame is drawn, the main frame's start asks whether this device runs the
+        // face module.
+        frame.getWindow().getDecorView().draw(new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+        await(() -> server.requests.containsKey("/platform/device/faceModuleStatus"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(frame).clearNextStartedActivities();
 
@@ -120,16 +130,33 @@ public class MobileLiveStudioActivityTest {
         assertNotNull(videoLive);
         ((View) videoLive.getParent()).performClick();
 
-        // The ban check passes; the device's face-module support is not known yet, so the device
-        // check offers to ask again, and the server's answer (status 1) passes it.
-        await(() -> ShadowDialog.getLatestDialog() != menu && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重试") != null);
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重试").performClick();
-
-        // The 1080p setting is asked last, then the studio opens.
+        // The ban check and the device check (the answer of the start: status 1) pass at once; the
+        // 1080p setting is asked last, then the studio opens.
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(frame).getNextStartedActivity()) != null);
         assertEquals(MobileLiveStudioActivity.class.getName(), started[0].getComponent().getClassName());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!shown.isShowing() || find(shown.getWindow().getDecorView(), "重试") == null);
+        }
+    }
+
+    @Test
+    public void theMineTabsLiveEntryOpensTheLiveMenu() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainFrameActivity> controller =
+                Robolectric.buildActivity(MainFrameActivity.class).setup();
+        MainFrameActivity frame = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(frame).clearNextStartedActivities();
+
+        // What the mine tab's "我要直播" entry calls (MineEntryHolder, FuncKey.MINE_LIVE).
+        com.zaltatro.fanxing.livebase.LiveDelegateHolder.getDelegate().openLiveDialog(frame);
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertEquals(MainFrameActivity.class.getName(), intent.getComponent().getClassName());
+        // The main frame is single in its task: the intent comes back to it.
+        controller.newIntent(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu != null && menu.isShowing() && find(menu.getWindow().getDecorView(), "视频直播") != null);
     }
 
     @Test
@@ -154,12 +181,59 @@ public class MobileLiveStudioActivityTest {
         await(() -> MobileLiveStaticCache.isLiving());
         assertEquals(8001, MobileLiveStaticCache.getRoomId());
         assertFalse(studio.isPrepareShowing());
+        // The begin request carries the page's title and cover.
+        Uri begin = Uri.parse("http://x/?" + server.requests.get("/mps/mobileLive/beginLive"));
+        assertEquals("Hello", begin.getQueryParameter("title"));
+        assertEquals("https://img.example/cover.jpg", begin.getQueryParameter("imgPath"));
         TextView status = (TextView) studio.findViewById(R.id.fx_mobile_live_studio_status);
         assertEquals(View.VISIBLE, status.getVisibility());
 
         // The notices of the live's start open once they arrive.
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.fx_live_notic_dialog_list) != null);
+    }
+
+    @Test
+    public void theRoomsChatOnAirShowsInTheStarsChatList() throws Exception {
+        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
+                .putExtra("cover_path", "https://img.example/cover.jpg");
+        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
+        studio.findViewById(R.id.fx_live_open).performClick();
+        await(() -> MobileLiveStaticCache.isLiving());
+        final RecyclerView chat = studio.findViewById(R.id.fa_mobile_chat_list);
+
+        // A fan's public message in the room shows; a whisper and another room's message don't.
+        for (String message : new String[]{"{\"roomid\":\"8001\",\"content\":{\"chatmsg\":\"Hi star\",\"sendername\":\"Fan\"}}",
+                "{\"roomid\":\"8001\",\"content\":{\"chatmsg\":\"psst\",\"issecrect\":1}}",
+                "{\"roomid\":\"9002\",\"content\":{\"chatmsg\":\"elsewhere\"}}"}) {
+            com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager.dispatch(8001,
+                    new com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage(501, message));
+        }
+        await(() -> chat.getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, chat.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theStudioPreviewsTheStarsFrontCamera() throws Exception {
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        org.robolectric.android.controller.ActivityController<MobileLiveStudioActivity> controller =
+                Robolectric.buildActivity(MobileLiveStudioActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // On the prepare page the front camera previews on the studio's player view.
+        android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(
+                com.zaltatro.fanxing.allinone.base.camera.core.CameraDataSource.getInstance(), "camera");
+        assertNotNull(camera);
+        assertTrue(shadowOf(camera).isPreviewing());
+        // Leaving the studio closes it.
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(camera).isReleased());
     }
 
     @Test

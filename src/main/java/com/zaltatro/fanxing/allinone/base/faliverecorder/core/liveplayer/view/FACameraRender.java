@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.zaltatro.common.player.fxplayer.pusher.PusherUtil;
 import com.zaltatro.fanxing.allinone.base.camera.core.CameraDataSource.CameraDataListener;
+import com.zaltatro.fanxing.allinone.base.detection.DetectionManager;
 import com.zaltatro.fanxing.allinone.base.face.point.data.FacePointResult;
 import com.zaltatro.fanxing.allinone.base.face.point.data.FacePointStore;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.config.DebugConfigHolder;
@@ -952,6 +953,11 @@ public class FACameraRender implements GLSurfaceView.Renderer {
      */
     private void onCameraData(byte[] data, boolean isNV21) {
         copyCameraBuf(data, isNV21);
+        // The AI detectors that the tag's recognition enabled take the camera's frames (as the
+        // camera gives them).
+        if (mCameraHelper != null) {
+            DetectionManager.getInstance().submitFrame(data, mCameraHelper.getCapWidth(), mCameraHelper.getCapHeight());
+        }
         if (!mCameraInputType.needProcessOnCameraData()) {
             return;
         }
