@@ -91,6 +91,11 @@ public class FlutterBridge extends FlutterDialog implements FlutterDelegate {
         invokePanel("onEvent", args);
     }
 
+    /** Tells the panel that the motion it picked has stopped (the host's camera started again). */
+    public void stopMotion() {
+        invokePanel("stopMotion", null);
+    }
+
     /** Tells the panel the state of the host's effect and of its button (0 on, 1 off). */
     public void setEffectState(int state) {
         invokePanel("setEffectState", state);

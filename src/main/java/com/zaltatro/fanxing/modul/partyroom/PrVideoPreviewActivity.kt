@@ -31,7 +31,7 @@ class PrVideoPreviewActivity : BaseUIActivity(), ViewerDialogParams {
      * Builds the Flutter bridge. Until it runs, flutterHelper is null and every Flutter-related
      * message below does nothing.
      */
-    fun getLifecycleCallbacks(): LifecycleCallbacks = createFlutterHelper()
+    override fun getLifecycleCallbacks(): LifecycleCallbacks = createFlutterHelper()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setLightStatusBar(false)
@@ -143,7 +143,7 @@ class PrVideoPreviewActivity : BaseUIActivity(), ViewerDialogParams {
     }
 
     private fun stopFlutterMotion() {
-        flutterHelper?.dismiss()
+        flutterHelper?.stopMotion()
     }
 
     private fun forwardFlutterEventOne(msg: Message) {

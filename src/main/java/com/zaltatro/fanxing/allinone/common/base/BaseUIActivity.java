@@ -23,6 +23,8 @@ import com.zaltatro.fanxing.allinone.common.frame.impl.PresenterManager;
 import com.zaltatro.fanxing.allinone.common.utils.DeviceUtils;
 import com.zaltatro.fanxing.allinone.common.utils.SVLightModeHelper;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
+import com.zaltatro.fanxing.flutter.FlutterDelegate;
+import com.zaltatro.fanxing.flutter.LifecycleCallbacks;
 
 /**
  * Wraps whatever the subclass sets as content in a root layout, optionally with a top bar, and
@@ -51,6 +53,8 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
     private boolean contentInitialized;
 
     private boolean lightStatusBar = true;
+    /** The Flutter page that the screen hosts (getLifecycleCallbacks), handed the screen's lifecycle. */
+    private LifecycleCallbacks flutterCallbacks;
 
 
     public void setOnClickListenerById(int id, View.OnClickListener listener) {
@@ -170,6 +174,52 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         // so getSecureSourceId should return the same value for the activity's whole life.
         if (getSecureSourceId() != 0) {
             SecureBiTracker.INSTANCE.enter(getSecureSourceId());
+        }
+        flutterCallbacks = getLifecycleCallbacks();
+        if (flutterCallbacks != null) {
+            flutterCallbacks.onCreate();
+        }
+    }
+
+    /** The Flutter page that the screen hosts; the screen hands it its lifecycle. None by default. */
+    public LifecycleCallbacks getLifecycleCallbacks() {
+        return getFlutterHost();
+    }
+
+    /** The live screens' name for the same hook. */
+    public FlutterDelegate getFlutterHost() {
+        return null;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (flutterCallbacks != null) {
+            flutterCallbacks.onShow();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (flutterCallbacks != null) {
+            flutterCallbacks.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (flutterCallbacks != null) {
+            flutterCallbacks.onPause();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (flutterCallbacks != null) {
+            flutterCallbacks.onHide();
         }
     }
 
@@ -291,6 +341,10 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
     public void onDestroy() {
         super.onDestroy();
         presenterManager.dispatchDestroy();
+        if (flutterCallbacks != null) {
+            flutterCallbacks.onDestroy();
+            flutterCallbacks = null;
+        }
         // This undoes the light mode set in setContentView. It uses the current flag, so changing
         // lightStatusBar in between leaves the two calls unmatched.
         if (Build.VERSION.SDK_INT >= 23 && lightStatusBar) {

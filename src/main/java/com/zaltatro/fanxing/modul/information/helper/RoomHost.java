@@ -9,11 +9,15 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
  */
 public interface RoomHost extends Handler.Callback
 {
-    /** Whether the page's user is followed. */
+    boolean isLive();
+
     boolean isStarred();
 
-    /** The room and star that the page was opened from, if any. */
     RoomStarsInfo getStarsInfo();
+
+    void refreshStars();
+
+    int getStarCount();
 
     /** Whether the page shows the logged-in user. */
     boolean isMyself();

@@ -695,9 +695,6 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         return streamPusher
     }
 
-    /** The camera waits out of a PK (a PK's start ends it); nothing in the tree reads it. */
-    protected var standby: Boolean = false
-
     /** Stops the PK call's stream: the pusher stops recording for it. */
     open fun stopPkStream() {
         streamPusher?.stopRecord()

@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.zaltatro.fanxing.mic.param.VideoEncodeConfig
+import com.zaltatro.common.player.VideoEncodeConfig
 import com.zaltatro.fanxing.R
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.pusher.FAThridStreamPusherManager
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FACameraRender
@@ -27,10 +27,10 @@ import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils
 import com.zaltatro.fanxing.allinone.common.utils.ToastUtils
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo
-import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.utils.PkJsonUtil
+import com.zaltatro.fanxing.allinone.watch.liveroominone.taskpk.helper.PkJsonUtil
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.AbsBasePkDelegate
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.ViewerMessageHelper
 import com.zaltatro.fanxing.common.support.CameraSpHelper
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper
 import com.zaltatro.fanxing.core.common.session.UserSession
@@ -47,7 +47,6 @@ import com.zaltatro.fanxing.mic.param.MixUserInfo
 import com.zaltatro.fanxing.mic.param.PlayStreamQuality
 import com.zaltatro.fanxing.mic.param.SdkInitParam
 import com.zaltatro.fanxing.mic.param.VideoData
-import com.zaltatro.fanxing.modul.mobilelive.delegate.MobileLiveCameraDelegate
 import java.lang.ref.WeakReference
 import java.nio.charset.Charset
 import java.util.HashMap
@@ -60,7 +59,7 @@ import org.json.JSONObject
  * stream, and a server-side mix of both halves. The session starts in startPk and is torn down in
  * endPk or onDestroy.
  */
-class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLiveCameraDelegate(activity, liveRoom) {
+class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : BaseLiveAgent(activity, liveRoom) {
 
     private var pkBitrate: Int = 0
     private var videoWidth: Int = 0
@@ -68,7 +67,6 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
     private var videoFps: Int = 0
     private var mixBitrate: Int = 0
     private var isPkRunning: Boolean = false
-    private var pkActive: Boolean = false
     private var guestSurfaceView: SurfaceView? = null
     private var guestLayout: FrameLayout? = null
     private var videoAreaView: View? = null
@@ -78,7 +76,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
     private var micController: LiveMicController? = null
     private var isViewBound: Boolean = false
     private var taskPkInfo: TaskPkInfo? = null
-    private var useFrontCamera: Boolean = false
+    private var isFrontCamera: Boolean = false
     private var guestUserId: Long = 0
     private var mixStreamId: String? = null
     private var streamPusher: FAThridStreamPusherManager? = null
@@ -86,7 +84,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
     private var localMixUserInfo: MixUserInfo? = null
 
     /**
-     * These defaults hold only until configurePkParams runs from attachView and overwrites
+     * These defaults hold only until configurePkParams runs from onViewCreated and overwrites
      * every one of them except isPkRunning.
      */
     init {
@@ -98,13 +96,13 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
         this.isPkRunning = false
     }
 
-    public override fun attachView(view: View) {
+    public override fun onViewCreated(view: View) {
         // isViewBound makes repeat calls a no-op, so views and the camera are bound once. onReset
-        // clears it so the next attachView binds again.
+        // clears it so the next onViewCreated binds again.
         if (this.isViewBound) {
             return
         }
-        super.attachView(view)
+        super.onViewCreated(view)
         this.configurePkParams()
         this.bindViews(view)
         this.isViewBound = true
@@ -125,7 +123,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
         var params: VideoEncodeConfig.EncodeParam? = null
         var ratio: Float
 
-        if (MobileLiveStaticCache.isOffscreenCaptureLive()) {
+        if (MobileLiveStaticCache.useFixedEncodeParam()) {
             params = VideoEncodeConfig.EncodeParam()
             params.width = 540
             params.height = 960
@@ -157,26 +155,22 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
 
             // The push size derives from the mix size, not the encoder size. For example, 800*9/16
             // = 450 wide and 600*4/3 = 800 tall.
-            imageWidth = videoWidth * 9 / 16
-            imageHeight = videoHeight * 4 / 3
-            orientation = videoFps
+            setPushWidth(videoWidth * 9 / 16)
+            setPushHeight(videoHeight * 4 / 3)
+            setPushFps(videoFps)
 
             // The PK push gets 60% of the mix bitrate.
             pkBitrate = mixBitrate * 6 / 10
 
-            logMessage("MobieParam:" + params.width + "," + params.height + "," + params.fps + "," + params.bitrate)
+            log("MobieParam:" + params.width + "," + params.height + "," + params.fps + "," + params.bitrate)
         }
 
-        logMessage("PkParam:" + imageWidth + "," + imageHeight + "," + orientation + "," + pkBitrate)
-        logMessage("Pk MixStream Param:" + videoWidth + "," + videoHeight + "," + videoFps + "," + mixBitrate)
-    }
-
-    override fun initDelegate() {
-        configurePkParams()
+        log("PkParam:" + getPushWidth() + "," + getPushHeight() + "," + getPushFps() + "," + pkBitrate)
+        log("Pk MixStream Param:" + videoWidth + "," + videoHeight + "," + videoFps + "," + mixBitrate)
     }
 
     private fun bindViews(view: View) {
-        glSurfaceView = view.findViewById<View>(R.id.fx_task_host_player_view) as GLSurfaceView
+        setHostSurfaceView(view.findViewById<View>(R.id.fx_task_host_player_view) as GLSurfaceView)
         guestLayout = view.findViewById<FrameLayout>(R.id.fx_star_art_task_pk_guest_layout)
         videoAreaView = view.findViewById<View>(R.id.fx_task_pk_video_area)
         hostLoadingView = view.findViewById<View>(R.id.fx_start_task_pk_host_loading)
@@ -196,14 +190,14 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
         // showInitError. Otherwise the tap does nothing.
         hostLoadingView?.setOnClickListener(View.OnClickListener {
             if (hasInitError) {
-                this@TaskPkAgent.startPk(this@TaskPkAgent.taskPkInfo, this@TaskPkAgent.useFrontCamera)
+                this@TaskPkAgent.startPk(this@TaskPkAgent.taskPkInfo, this@TaskPkAgent.isFrontCamera)
             }
         })
     }
 
     private fun setupCamera() {
-        createCamera()
-        val render: FACameraRender? = cameraRender
+        initCamera()
+        val render: FACameraRender? = getCameraRender()
         if (render != null) {
             render.setCameraCallback(object : CameraCallback {
                 override fun onCameraStateChanged(state: Int, code: Int, extra: Int) {
@@ -234,19 +228,19 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
                     }
                 }
 
-                override fun onCameraReady() {}
+                override fun onCameraStart() {}
 
-                override fun onInfo(info: Int) {}
+                override fun onCameraInfo(info: Int) {}
 
-                override fun onWarning(warning: Int) {}
+                override fun onCameraWarning(warning: Int) {}
             })
         }
 
-        val render2: FACameraRender? = cameraRender
+        val render2: FACameraRender? = getCameraRender()
         if (render2 != null) {
             render2.setOnSurfaceInitListener(object : SurfaceInitListener {
                 override fun onSurfaceInit() {
-                    sendMessage(obtainMessage(625))
+                    sendMessage(ViewerMessageHelper.obtainMessage(625))
                 }
             })
         }
@@ -256,11 +250,11 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
         super.onResume()
         // The camera render resumes only during an active PK. The message is queued on the GL
         // thread, so it is sent after GL events queued before it.
-        if (pkActive && cameraRender != null) {
-            cameraRender!!.onResume()
-            glSurfaceView!!.queueEvent(object : Runnable {
+        if (isPkActive() && getCameraRender() != null) {
+            getCameraRender()!!.onResume()
+            getHostSurfaceView()!!.queueEvent(object : Runnable {
                 override fun run() {
-                    sendMessage(obtainMessage(634))
+                    sendMessage(ViewerMessageHelper.obtainMessage(634))
                 }
             })
         }
@@ -270,43 +264,43 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
         super.onPause()
         // An ordinary pause leaves the render running. It is paused here only when the activity is
         // finishing.
-        if (cameraRender != null && getActivity().isFinishing()) {
-            cameraRender!!.onPause()
+        if (getCameraRender() != null && getActivity().isFinishing()) {
+            getCameraRender()!!.onPause()
         }
     }
 
-    public fun startPk(info: TaskPkInfo?, frontCamera: Boolean) {
+    public override fun startPk(info: TaskPkInfo?, frontCamera: Boolean) {
         // A missing info or taskPkMainVO leaves all state untouched.
         if (info?.taskPkMainVO == null) {
             return
         }
 
-        logMessage("MicHelper.getToken onSuccess")
+        log("MicHelper.getToken onSuccess")
         this.taskPkInfo = info
-        this.useFrontCamera = frontCamera
+        this.isFrontCamera = frontCamera
         // The session flags are reset before the async token request, so a retry after failure
         // starts from the same state.
-        pkActive = true
+        setPkActive(true)
         this.isFirstPush = true
         this.isPkRunning = false
-        standby = false
+        setStandby(false)
 
-        if (cameraRender != null) {
-            cameraRender!!.setFrontCamera(frontCamera)
+        if (getCameraRender() != null) {
+            getCameraRender()!!.setFrontCamera(frontCamera)
         }
 
-        if (cameraRender != null) {
-            cameraRender!!.setVideoEffectCB(this)
+        if (getCameraRender() != null) {
+            getCameraRender()!!.setVideoEffectCB(this)
         }
 
-        this.streamPusher = getPusher(1) as FAThridStreamPusherManager
+        this.streamPusher = getStreamPusher(1) as FAThridStreamPusherManager
 
         MicHelper.getToken(object : TokenCallback {
             override fun onSuccess(accessToken: String, expireTime: Long) {
                 // The token arrives asynchronously. Nothing is set up once the agent is destroyed.
                 if (isDestroyed()) return
 
-                logMessage("MicHelper.getToken onSuccess")
+                log("MicHelper.getToken onSuccess")
 
                 if (micController == null) {
                     micController = LiveMicController.getInstance()
@@ -337,7 +331,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
                 // key used to pick the guest's stream in onUserAdded and onUserDeleted.
                 val isHost: Boolean = PkJsonUtil.isRedSide(info)
                 val localRid: Int = MobileLiveStaticCache.getRoomId()
-                mixStreamId = "FX_" + MobileLiveStaticCache.getStreamId()
+                mixStreamId = "FX_" + MobileLiveStaticCache.getStreamName()
                 // participantId carries the other party's room id, while roomId and std_rid both
                 // carry the local room id.
                 val otherPartyRid: Int = if (isHost) info.taskPkMainVO.blueRid else info.taskPkMainVO.redRid
@@ -361,16 +355,16 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
 
                 sdkInitParam.useOldVersion = false
                 sdkInitParam.roomId = localRid.toLong()
-                sdkInitParam.participantId = otherPartyRid.toLong()
+                sdkInitParam.participantId = otherPartyRid
                 sdkInitParam.layout = 1
                 sdkInitParam.micType = 23
                 sdkInitParam.codec = 1
 
                 // The push fields use the push size and pkBitrate. The mix fields use the mix size
                 // and mixBitrate, both from configurePkParams.
-                sdkInitParam.width = imageWidth
-                sdkInitParam.height = imageHeight
-                sdkInitParam.fps = orientation
+                sdkInitParam.width = getPushWidth()
+                sdkInitParam.height = getPushHeight()
+                sdkInitParam.fps = getPushFps()
                 sdkInitParam.vBitrate = pkBitrate
                 sdkInitParam.mixWidth = videoWidth
                 sdkInitParam.mixHeight = videoHeight
@@ -379,18 +373,18 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
                 sdkInitParam.mixRetryCount = 3
                 sdkInitParam.useSEI = AppConstants.isSeiEnabled()
 
-                logMessage("mMicController init initParam.channelId:" + sdkInitParam.channelId
+                log("mMicController init initParam.channelId:" + sdkInitParam.channelId
                         + ",initParam.roomId:" + sdkInitParam.std_rid
                         + ",initParam.participantId:" + sdkInitParam.participantId
                         + ",initParam.et:" + sdkInitParam.et)
 
                 if (micController != null) {
-                    micController!!.init(AccountJumpHelper.getAppContext() as android.app.Application, sdkInitParam, MicHttpRequestImpl() as HttpRequestInterface)
+                    micController!!.init(AccountJumpHelper.getAppContext(), sdkInitParam, MicHttpRequestImpl() as HttpRequestInterface)
                 }
             }
 
             override fun onFailure(code: Int, desc: String) {
-                logMessage("MicHelper.getToken onFailure")
+                log("MicHelper.getToken onFailure")
                 // Shown on the host loading view. showInitError also turns that view into a retry
                 // button.
                 val errorText: String = String.format(Locale.CHINA, "\u521d\u59cb\u5316\u5931\u8d25(%d)\uff0c\u70b9\u51fb\u91cd\u8bd5", code)
@@ -401,7 +395,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
 
     public override fun onInitError(micApiType: Int, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Init error, Error(%d), Code(%d)", errorCode, detailCode)
-        logMessage(msg)
+        log(msg)
         val errorText: String = String.format(Locale.CHINA, "\u521d\u59cb\u5316\u5931\u8d25\uff0cError(%d)\uff0cCode(%d)\uff0c\u70b9\u51fb\u91cd\u8bd5", errorCode, detailCode)
         showInitError(errorText)
     }
@@ -412,12 +406,12 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
      * Without a camera render, none of this runs and the channel is never joined.
      */
     public override fun onInitSuccess(micApiType: Int) {
-        logMessage("InitSuccess micApiType" + micApiType)
+        log("InitSuccess micApiType" + micApiType)
         this.hasInitError = false
 
-        if (cameraRender != null) {
+        if (getCameraRender() != null) {
             createGuestSurface()
-            cameraRender!!.setVideoDataCallback(object : VideoDataCallback {
+            getCameraRender()!!.setVideoDataCallback(object : VideoDataCallback {
                 // EGL14.eglGetCurrentContext() returns the context current on the calling thread.
                 // Each frame is therefore sent with the GL context that produced textureID,
                 // stamped with elapsedRealtime and the push size.
@@ -427,19 +421,19 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
                     videoData.dataType = 1
                     videoData.textureID = textureID
                     videoData.timeStamp = SystemClock.elapsedRealtime()
-                    videoData.width = imageWidth
-                    videoData.height = imageHeight
+                    videoData.width = getPushWidth()
+                    videoData.height = getPushHeight()
                     videoData.eglContext = EGL14.eglGetCurrentContext()
                     if (micController != null) {
                         micController!!.sendVideoFrame(videoData)
                     }
                 }
             })
-            cameraRender!!.onResume()
-            if (glSurfaceView != null) {
-                glSurfaceView!!.queueEvent(object : Runnable {
+            getCameraRender()!!.onResume()
+            if (getHostSurfaceView() != null) {
+                getHostSurfaceView()!!.queueEvent(object : Runnable {
                     override fun run() {
-                        sendMessage(obtainMessage(634))
+                        sendMessage(ViewerMessageHelper.obtainMessage(634))
                     }
                 })
             }
@@ -459,18 +453,18 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
     private fun onVideoSizeChanged(width: Int, height: Int) {
         if (width > 0 && height > 0) {
             val screenWidth: Int = DisplayUtils.getScreenWidth(getActivity()) / 2
-            if (glSurfaceView != null) {
-                glSurfaceView!!.setVisibility(View.VISIBLE)
-                glSurfaceView!!.onResume()
+            if (getHostSurfaceView() != null) {
+                getHostSurfaceView()!!.setVisibility(View.VISIBLE)
+                getHostSurfaceView()!!.onResume()
             }
             if (hostLoadingView != null) {
                 hostLoadingView!!.setVisibility(View.GONE)
             }
         }
 
-        if (cameraRender != null) {
-            val isFront: Boolean = cameraRender!!.isFrontCamera()
-            val msg: android.os.Message = obtainMessage(27)
+        if (getCameraRender() != null) {
+            val isFront: Boolean = getCameraRender()!!.isFrontCamera()
+            val msg: android.os.Message = ViewerMessageHelper.obtainMessage(27)
             // arg1 is 0 for the front camera and 1 otherwise.
             msg.arg1 = if (isFront) 0 else 1
             sendMessage(msg)
@@ -478,7 +472,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
     }
 
     public override fun onSdkChanged(micApiType: Int) {
-        logMessage("Sdk changed.")
+        log("Sdk changed.")
         guestLoadingView?.setVisibility(View.VISIBLE)
     }
 
@@ -491,7 +485,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
 
     public override fun onJoinChannelError(micApiType: Int, channelId: String, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Join channel error, Error(%d), Code(%d)", errorCode, detailCode)
-        logMessage(msg)
+        log(msg)
     }
 
     public override fun onJoinChannelSuccess(micApiType: Int, channelId: String) {
@@ -500,18 +494,18 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
         if (micController != null) {
             micController!!.startPublishing()
         }
-        logMessage("Join channel success, channelId: " + channelId)
+        log("Join channel success, channelId: " + channelId)
     }
 
     public override fun onUserAdded(micApiType: Int, streams: Array<MicStreamInfo>?) {
-        logMessage("User added.")
+        log("User added.")
         if (streams != null) {
             for (stream in streams) {
                 // Only the stream whose userID matches guestUserId is played. Streams from anyone
                 // else are ignored, and the loop stops at the first match.
                 if (stream != null && guestUserId.toString() == stream.userID) {
                     if (micController != null) {
-                        logMessage("start PlayStream info id\uff1a" + stream.userID
+                        log("start PlayStream info id\uff1a" + stream.userID
                                 + "streamID:" + stream.streamID
                                 + "userName:" + stream.userName)
                         if (guestSurfaceView != null) {
@@ -523,7 +517,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
                         // half.
                         val mixInfo: MixUserInfo = MixUserInfo(stream, 0.5f, 0.0f, 1.0f, 1.0f)
                         micController!!.updateMixUser(arrayOf<MixUserInfo>(mixInfo), mixStreamId)
-                        logMessage("updateMixUser mMixStreamId：" + mixStreamId)
+                        log("updateMixUser mMixStreamId：" + mixStreamId)
                     }
                     break
                 }
@@ -532,13 +526,13 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
     }
 
     public override fun onUserDeleted(micApiType: Int, streams: Array<MicStreamInfo>?) {
-        logMessage("User deleted.")
+        log("User deleted.")
         if (streams != null) {
             for (stream in streams) {
                 if (stream != null && guestUserId.toString() == stream.userID) {
                     guestLoadingView?.setVisibility(View.VISIBLE)
                     if (micController != null) {
-                        logMessage("stop PlayStream info id：" + stream.userID)
+                        log("stop PlayStream info id：" + stream.userID)
                         micController!!.stopPlayStream(stream)
                         // The guest is removed from the mix with an all-zero rect, and its loading
                         // view is shown again until a new stream arrives.
@@ -552,7 +546,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
     }
 
     public override fun onLocalPushSuccess(micApiType: Int, streamInfo: MicStreamInfo) {
-        logMessage("Local stream push success.")
+        log("Local stream push success.")
         if (micController != null) {
             // The mix starts once the local push succeeds, with the local stream in the first
             // half.
@@ -560,7 +554,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
             this.localMixUserInfo = mixInfo
             micController!!.startMixStream(mixInfo, mixStreamId)
         }
-        sendMessage(obtainMessageWithObject(12113, isFirstPush))
+        sendMessage(ViewerMessageHelper.buildLogText(12113, isFirstPush))
         // isFirstPush is reset in startPk, so "enterRep" is sent once per PK even if the push
         // succeeds again.
         if (isFirstPush) {
@@ -571,49 +565,49 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
 
     public override fun onLocalPushFailed(micApiType: Int, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Local stream push failed, Error(%d), Code(%d)", errorCode, detailCode)
-        logMessage(msg)
+        log(msg)
     }
 
     public override fun onPlaySuccess(micApiType: Int, streamInfo: MicStreamInfo) {
-        logMessage("Stream play success.")
+        log("Stream play success.")
     }
 
     public override fun onPlayFailed(micApiType: Int, streamInfo: MicStreamInfo, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Stream(%s) play failed, Error(%d), Code(%d)",
                 streamInfo.streamID, errorCode, detailCode)
-        logMessage(msg)
+        log(msg)
         guestLoadingView?.setVisibility(View.VISIBLE)
     }
 
     public override fun onFirstFrameRendered(micApiType: Int, streamInfo: MicStreamInfo, width: Int, height: Int) {
         val msg: String = String.format(Locale.CHINA, "Stream(%s) first frame rendered, width(%d), height(%d)",
                 streamInfo.streamID, width, height)
-        logMessage(msg)
+        log(msg)
         guestLoadingView?.setVisibility(View.GONE)
     }
 
     public override fun onPlayVideoSize(micApiType: Int, streamInfo: MicStreamInfo, width: Int, height: Int) {
         val msg: String = String.format(Locale.CHINA, "Stream(%s) play size(%d, %d)",
                 streamInfo.streamID, width, height)
-        logMessage(msg)
+        log(msg)
         if (width > 0 && height > 0 && guestLoadingView != null) {
             guestLoadingView?.setVisibility(View.GONE)
         }
     }
 
     public override fun onPlayQualityUpdate(micApiType: Int, streamInfo: MicStreamInfo, quality: PlayStreamQuality) {
-        logMessage("Play quality update.")
+        log("Play quality update.")
     }
 
     public override fun onMixStreamError(micApiType: Int, url: String, errorCode: Int, detailCode: Int) {
         val msg: String = String.format(Locale.CHINA, "Mix stream error, Url(%s), Error(%d), Code(%d)",
                 url, errorCode, detailCode)
-        logMessage(msg)
+        log(msg)
     }
 
     public override fun onMixStreamSuccess(micApiType: Int, url: String) {
         val msg: String = String.format(Locale.CHINA, "Mix stream success, url(%s)", url)
-        logMessage(msg)
+        log(msg)
         if (micController != null) {
             // Reporting starts only after the mix succeeds, and is stopped in endPk and onDestroy.
             micController!!.startReport()
@@ -640,7 +634,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
                 val msg: JSONObject = JSONObject()
                 msg.put("stage", stage)
                 msg.put("uId", UserSession.getLastLoginTime())
-                msg.put("isMaster", MobileLiveStaticCache.getIsMaster())
+                msg.put("isMaster", MobileLiveStaticCache.isMaster())
                 data.put("msg", msg)
                 eventData.put("data", data)
 
@@ -684,8 +678,8 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
      * released. The session fields are then cleared so the next startPk begins fresh. hasInitError
      * is cleared as well, so the loading view no longer retries on tap.
      */
-    public fun endPk() {
-        logMessage("endPkStream: begin")
+    public override fun endPk() {
+        log("endPkStream: begin")
         if (isPkRunning) {
             stopPkStream()
         }
@@ -695,15 +689,15 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
             micController!!.stopReport(false)
             micController!!.release()
         }
-        if (cameraRender != null) {
-            cameraRender!!.onPause()
-            cameraRender!!.releaseCamera()
-            cameraRender!!.setVideoDataCallback(null)
+        if (getCameraRender() != null) {
+            getCameraRender()!!.onPause()
+            getCameraRender()!!.releaseCamera()
+            getCameraRender()!!.setVideoDataCallback(null)
         }
-        if (glSurfaceView != null) {
-            glSurfaceView!!.onPause()
+        if (getHostSurfaceView() != null) {
+            getHostSurfaceView()!!.onPause()
         }
-        val render: GLSurfaceView? = glSurfaceView
+        val render: GLSurfaceView? = getHostSurfaceView()
         if (render != null) {
             render.setVisibility(View.GONE)
         }
@@ -720,7 +714,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
         guestUserId = 0
         localMixUserInfo = null
         hasInitError = false
-        pkActive = false
+        setPkActive(false)
     }
 
     public override fun onDestroy() {
@@ -741,21 +735,21 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
             micController!!.setMicCallback(null)
             micController!!.setAudioPrep(false, null)
         }
-        if (cameraRender != null) {
-            cameraRender!!.onDestroy()
+        if (getCameraRender() != null) {
+            getCameraRender()!!.onDestroy()
         }
         super.onDestroy()
     }
 
-    public fun onStreamChange(state: Int) {
+    public override fun onStreamChange(state: Int) {
         if (delegateHandler == null) {
             return
         }
-        logMessage("onStreamChange")
+        log("onStreamChange")
         // The video area appears one second after the stream starts, and only during a task PK.
         // Any other state cancels a pending show and returns both sides to their loading views.
         if (state == 1 && MobileLiveStaticCache.isInTaskPk()) {
-            delegateHandler!!.sendMessageDelayed(obtainMessage(1), 1000)
+            delegateHandler!!.sendMessageDelayed(ViewerMessageHelper.obtainMessage(1), 1000)
         } else {
             delegateHandler!!.removeMessages(1)
             if (hostLoadingView != null) {
@@ -798,7 +792,7 @@ class TaskPkAgent(activity: Activity, liveRoom: ViewerDialogParams) : MobileLive
             return
         }
 
-        logMessage("Init guest play view, type: " + apiType)
+        log("Init guest play view, type: " + apiType)
 
         val ctx: Context = getContext()
         val surfaceView: SurfaceView

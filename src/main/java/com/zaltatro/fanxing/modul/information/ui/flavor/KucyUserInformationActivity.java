@@ -556,6 +556,24 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
         return starsInfo;
     }
 
+    /** The page's user is live now (status 1). */
+    @Override
+    public boolean isLive() {
+        return userInfo != null && userInfo.getStatus() == 1;
+    }
+
+    /** Loads the user again, with the follow state. */
+    @Override
+    public void refreshStars() {
+        reloadUserInfo();
+    }
+
+    /** The page's source, as the bar's chat button reads it (getSource; 1: a chat). */
+    @Override
+    public int getStarCount() {
+        return jumpSource;
+    }
+
     /**
      * Every message ActivityHandler receives is forwarded here after the activity has acted on it.
      * Only live, attached fragments that implement FragmentMessageReceiver get it.

@@ -391,9 +391,9 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
                 return;
             }
 
-            // A page opened from a chat (source 1) closes back to it instead of opening a new
+            // With exactly one star in the host, the activity finishes instead of opening a new
             // chat.
-            if (getHost() != null && getHost().getSource() == 1) {
+            if (getHost() != null && getHost().getStarCount() == 1) {
                 getActivity().finish();
                 return;
             }

@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.mobilelive.artpk.ui;
 
 import android.app.Activity;
+import android.os.Message;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.VideoEffect.senseme.IPinchCallback;
@@ -83,6 +84,98 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
         stopPkStream();
     }
 
+    public void startPk(ArtPkInfo pkInfo, boolean frontCamera) {
+    }
+
+    public void sendPkStageMessage(String type) {
+    }
+
+    public void endPkStream() {
+    }
+
+    public boolean isPkActive() {
+        return false;
+    }
+
+    /** The PK's halves: the plain camera has none. */
+    public View getVideoAreaView() {
+        return null;
+    }
+
+    public void onMiniBoardStatusChanged(int miniboardStatus) {
+    }
+
+    public void setAudioVolume(float volume) {
+    }
+
+    public boolean useRenderScale(boolean forFront) {
+        return false;
+    }
+
+    public boolean updateRenderScale(float scaleX, float scaleY) {
+        return false;
+    }
+
+    public void sendCustomMediaMessage(byte[] msg) {
+        sendMessage63(msg);
+    }
+
+    public void sendPkMediaMessage(byte[] msg) {
+        sendMessage61(msg);
+    }
+
+    // ---- The studio's lifecycle under the delegate's own names.
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onDelegateResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        onDelegatePause();
+    }
+
+    @Override
+    public void onDestroy() {
+        onDelegateDestroy();
+        super.onDestroy();
+    }
+
+    public void onDelegateResume() {
+    }
+
+    public void onDelegatePause() {
+    }
+
+    public void onDelegateDestroy() {
+    }
+
+    protected void sendHostMessage(Message msg) {
+        sendMessage(msg);
+    }
+
+    protected boolean isHostDestroyed() {
+        return isReleased();
+    }
+
+    /** Told when the camera is ready (the plain camera's ready callback). */
+    public void setStudioCallback(MobileLiveStudioActivity.Callback callback) {
+        setOnReadyCallback(callback);
+    }
+
+    public void onSuspend() {
+    }
+
+    public boolean isSuspended() {
+        return false;
+    }
+
+    public void onResumeFromSuspend() {
+    }
+
     public View getView() {
         return contentView;
     }
@@ -128,11 +221,27 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
     }
 
     public void setPosition(float x, float y) {
-        rotateCamera(x, y);
+        rotateAvatarCamera(x, y);
     }
 
     public void setScale(float scale) {
-        zoomCamera(scale);
+        zoomAvatarCamera(scale);
+    }
+
+    public void rotateAvatarCamera(float dx, float dy) {
+        rotateCamera(dx, dy);
+    }
+
+    public void zoomAvatarCamera(float factor) {
+        zoomCamera(factor);
+    }
+
+    public void beginCameraGesture() {
+        saveCameraState();
+    }
+
+    public void endCameraGesture() {
+        clearCameraState();
     }
 
     public void setRate(float rate) {
@@ -153,8 +262,12 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
 
     public void applyEffect(EffectParam param) {
         if (beautyEnabled) {
-            applyBeauty(param);
+            setBeautyEffect(param);
         }
+    }
+
+    public void setBeautyEffect(EffectParam effectParam) {
+        applyBeauty(effectParam);
     }
 
     public void setBeautyEnabled(boolean enable) {
@@ -168,16 +281,32 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
     @Override
     public void applyMakeup(BeautyMakeupItem item) {
         if (makeupEnabled) {
-            super.applyMakeup(item);
+            setMakeUp(item);
         }
     }
 
+    public void setMakeUp(BeautyMakeupItem makeupItem) {
+        super.applyMakeup(makeupItem);
+    }
+
     public void updateEffectValue(int sign, String action, float pos) {
-        applyFilter(sign, action, pos);
+        setFilter(sign, action, pos);
+    }
+
+    public void setFilter(int id, String path, float value) {
+        applyFilter(id, path, value);
     }
 
     public void playMotion(String materialPath, int mode, int interval, FlutterMotionEntity action) {
-        startStickerWithMotion(materialPath, mode, interval, action);
+        startSticker(materialPath, mode, interval, action);
+    }
+
+    public void startSticker(String path, int materialType, int stickerId, FlutterMotionEntity flutterMotionEntity) {
+        startStickerWithMotion(path, materialType, stickerId, flutterMotionEntity);
+    }
+
+    public void startStickerByType(String path, int materialType, int type, int stickerId) {
+        startSticker(path, materialType, type, stickerId);
     }
 
     public void setEffectType(int effectType) {
@@ -185,7 +314,7 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
     }
 
     public void loadMaterial(String path, MaterialParams params) {
-        startSticker(path, effectType, 0, 0);
+        startStickerByType(path, effectType, 0, 0);
     }
 
     public void setEffectEnabled(boolean enable) {
@@ -215,6 +344,10 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
         applyStarMaterial(entity);
     }
 
+    public void changeMaterialColor(MaterialType materialType, String colorStr) {
+        applyMaterialColor(materialType, colorStr);
+    }
+
     public void loadAvatarMaterial(MaterialType materialType, String model) {
         FACameraRender render = getCameraRender();
         if (render != null) {
@@ -230,7 +363,15 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
     }
 
     public void setPinchCallback(IPinchCallback callback) {
+        pinch(callback);
+    }
+
+    public void pinch(IPinchCallback callback) {
         applyPinch(callback);
+    }
+
+    public void applyEmoticonLocalData(VirtualAvatarDecorateEntity.VirtualAvatarSaveData saveData) {
+        applyEmoticon(saveData);
     }
 
     public void applyAvatarConfig(String json) {

@@ -29,7 +29,6 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FA
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FAPreviewSurface;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CameraCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CaptureCallback2;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.PinchResultCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.GenderDetectCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.OnSurfaceInitListener;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.StickerLoadListener;
@@ -142,7 +141,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     private MobileLiveStudioActivity.Callback studioCallback;
     private boolean suspended;
     /**
-     * Snapshot taken by saveCameraState; null outside a gesture.
+     * Snapshot taken by beginCameraGesture; null outside a gesture.
      */
     private float[] cameraPosition;
     private float[] cameraTarget;
@@ -341,7 +340,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         cameraRender.setOnSurfaceInitListener(new OnSurfaceInitListener() {
             @Override
             public void onSurfaceInit() {
-                sendMessage(MessageFactory.createMessage(625));
+                sendHostMessage(MessageFactory.createMessage(625));
             }
         });
         hostLoadingView.setOnClickListener(v -> onLoadingClick(v));
@@ -400,8 +399,8 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onDelegateResume() {
+        super.onDelegateResume();
         // The camera is resumed only while a PK is active; otherwise it stays paused.
         if (pkActive && cameraRender != null) {
             cameraRender.onResume();
@@ -413,12 +412,12 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     private void postSurfaceRefresh() {
-        sendMessage(obtainMessage(634));
+        sendHostMessage(obtainMessage(634));
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDelegatePause() {
+        super.onDelegatePause();
         // The renderer is paused only when the activity is finishing, so a plain trip to the
         // background keeps it running.
         if (cameraRender != null && getHostActivity().isFinishing()) {
@@ -427,6 +426,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
 
+    @Override
     public void startPk(ArtPkInfo pkInfo, boolean frontCamera) {
         // A null info is ignored and the previous PK state is left as it was.
         if (pkInfo == null) {
@@ -447,7 +447,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
             public void onSuccess(String accessToken, long et) {
                 // The token arrives asynchronously, so nothing is set up if the host was destroyed
                 // in the meantime.
-                if (isReleased()) return;
+                if (isHostDestroyed()) return;
                 // The controller is a shared instance that is reused across PKs and released in
                 // endPkStream.
                 if (micController == null) {
@@ -548,7 +548,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
             boolean isFrontCameraUse = cameraRender.isFrontCamera();
             Message message = obtainMessage(27);
             message.arg1 = isFrontCameraUse ? 0 : 1;
-            sendMessage(message);
+            sendHostMessage(message);
         }
     }
 
@@ -613,7 +613,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     private void postSurfaceReady() {
-        sendMessage(obtainMessage(634));
+        sendHostMessage(obtainMessage(634));
     }
 
     @Override
@@ -730,7 +730,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         }
         // Tells the host whether this is the first successful push since startPk; later pushes
         // send false.
-        sendMessage(obtainMessageWithObject(12113, Boolean.valueOf(firstEnter)));
+        sendHostMessage(obtainMessageWithObject(12113, Boolean.valueOf(firstEnter)));
         // The "enterRep" stage is sent once per startPk, which sets firstEnter again.
         if (firstEnter) {
             firstEnter = false;
@@ -822,6 +822,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
 
     }
 
+    @Override
     public void sendPkStageMessage(String type) {
         if (micController != null) {
             JSONObject msgObj = new JSONObject();
@@ -855,6 +856,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         }
     }
 
+    @Override
     public void endPkStream() {
         Log.i("PkVideoDelegate", "endPkStream: begin");
         // Flash is switched off through toggleFlashLight, so the host also gets the off message.
@@ -890,7 +892,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
             handler.removeMessages(PkVideoHandler.PK_STREAM_STATUS);
         }
         // Resets per-PK state so the next startPk starts clean. pkActive false also keeps
-        // onResume from resuming the camera.
+        // onDelegateResume from resuming the camera.
         soundIconMarginSet = false;
         streamPusher = null;
         pkInfo = null;
@@ -908,7 +910,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void onDestroy() {
+    public void onDelegateDestroy() {
         Log.i("PkVideoDelegate", "onDestroy: begin");
         if (handler != null) {
             // Clears every pending message, including the two 5 s loops and the delayed video-area
@@ -927,13 +929,15 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
             micController.setAudioPrep(false, null);
         }
         if(cameraRender != null) cameraRender.onDestroy();
-        super.onDestroy();
+        super.onDelegateDestroy();
     }
 
+    @Override
     public View getVideoAreaView() {
         return videoArea;
     }
 
+    @Override
     public void onMiniBoardStatusChanged(int miniboardStatus) {
         if(handler == null){
             return;
@@ -952,7 +956,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void sendMessage63(byte[] msg) {
+    public void sendCustomMediaMessage(byte[] msg) {
         if(micController != null){
             byte[] content = msg;
             int msgLen = 1 + content.length;
@@ -968,7 +972,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void sendMessage61(byte[] msg) {
+    public void sendPkMediaMessage(byte[] msg) {
         if(micController != null){
             byte[] content = msg;
             int msgLen = 1 + content.length;
@@ -985,7 +989,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
 
     //设置美颜参数
     @Override
-    public void applyBeauty(EffectParam effectParam) {
+    public void setBeautyEffect(EffectParam effectParam) {
         if(cameraRender == null || effectParam == null){
             return;
         }
@@ -994,7 +998,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
 
     //添加滤镜
     @Override
-    public void applyFilter(int id, String path, float value) {
+    public void setFilter(int id, String path, float value) {
         if(cameraRender == null){
             return;
         }
@@ -1003,7 +1007,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
 
     //添加贴纸
     @Override
-    public void startStickerWithMotion(String path, int materialType, int stickerId, FlutterMotionEntity flutterMotionEntity) {
+    public void startSticker(String path, int materialType, int stickerId, FlutterMotionEntity flutterMotionEntity) {
         if(cameraRender == null){
             return;
         }
@@ -1027,7 +1031,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void startSticker(String path, int materialType, int type, int stickerId) {
+    public void startStickerByType(String path, int materialType, int type, int stickerId) {
         if(cameraRender == null){
             return;
         }
@@ -1073,7 +1077,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void applyMakeup(BeautyMakeupItem makeupItem) {
+    public void setMakeUp(BeautyMakeupItem makeupItem) {
         if(cameraRender == null || makeupItem == null){
             return;
         }
@@ -1091,6 +1095,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         }
     }
 
+    @Override
     public void onSuspend() {
         suspended = true;
         if (studioCallback != null) {
@@ -1098,10 +1103,12 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         }
     }
 
+    @Override
     public boolean isSuspended() {
         return suspended;
     }
 
+    @Override
     public void onResumeFromSuspend() {
         suspended = false;
         if (!TextUtils.isEmpty(MobileLiveStaticCache.getDetectorModelPath())) {
@@ -1116,7 +1123,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         if(cameraRender != null){
             cameraRender.enableFlashLight(flashOn);
         }
-        sendMessage(obtainMessage(flashOn ? 240 : 241));
+        sendHostMessage(obtainMessage(flashOn ? 240 : 241));
     }
 
     @Override
@@ -1128,6 +1135,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         return true;
     }
 
+    @Override
     public boolean isPkActive() {
         return pkActive;
     }
@@ -1135,6 +1143,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     /**
      * 设置音量
      */
+    @Override
     public void setAudioVolume(float fLeftVolume) {
         if (streamPusher != null) {
             streamPusher.setZegoAudioVolume(fLeftVolume);
@@ -1238,6 +1247,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         }
     }
 
+    @Override
     public boolean useRenderScale(boolean forFront) {
         if (cameraRender != null) {
             cameraRender.useRenderScale(forFront);
@@ -1246,6 +1256,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         return false;
     }
 
+    @Override
     public boolean updateRenderScale(float scaleX, float scaleY) {
         if (cameraRender != null) {
             cameraRender.updateRenderScale(scaleX, scaleY);
@@ -1254,6 +1265,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         return false;
     }
 
+    @Override
     public void setStudioCallback(MobileLiveStudioActivity.Callback studioCallback) {
         this.studioCallback = studioCallback;
         // A callback set after suspension fires at once, so it never misses the completion.
@@ -1263,7 +1275,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     public void onEventMainThread(RoomSilentEvent event) {
-        if (event != null && !isReleased() && micController != null) {
+        if (event != null && !isHostDestroyed() && micController != null) {
             if (event.state == 1) {//被静音
                 logDebug("PkVideoDelegate: onEventMainThread: 静音");
                 // allPlayMuted is shared with the PlayerEvent handler, so either source can
@@ -1292,7 +1304,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     public void onEventMainThread(PlayerEvent event) {
-        if (event != null && !isReleased() && micController != null) {
+        if (event != null && !isHostDestroyed() && micController != null) {
             // Actions other than 5 and 6 are ignored.
             if (event.action == 5) {//被静音
                 logDebug("PkVideoDelegate: onEventMainThread: 静音");
@@ -1311,7 +1323,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void rotateCamera(float dx, float dy) {
+    public void rotateAvatarCamera(float dx, float dy) {
         if (cameraRender != null) {
             // Whichever axis moved more wins, so a diagonal drag either rotates or lifts, never
             // both.
@@ -1348,8 +1360,8 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
 
 
     @Override
-    public void zoomCamera(float factor) {
-        // This only acts between saveCameraState and clearCameraState, which set and clear the
+    public void zoomAvatarCamera(float factor) {
+        // This only acts between beginCameraGesture and endCameraGesture, which set and clear the
         // snapshot.
         if (cameraRender != null && cameraPosition != null) {
             float r = (float) Math.sqrt(cameraPosition[0] * cameraPosition[0] +
@@ -1369,7 +1381,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void clearCameraState() {
+    public void endCameraGesture() {
         if (cameraRender != null) {
             cameraPosition = null;
             cameraTarget = null;
@@ -1377,7 +1389,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void saveCameraState() {
+    public void beginCameraGesture() {
         if (cameraRender != null) {
             cameraPosition = cameraRender.getCurrentPosition();
             cameraTarget = cameraRender.getCurrentTarget();
@@ -1385,7 +1397,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void applyStarMaterial(AbsStarMaterialEntity material) {
+    public void applyAbsStarMaterial(AbsStarMaterialEntity material) {
         if (cameraRender == null) {
             return;
         }
@@ -1410,7 +1422,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
                         cameraRender.applyMaterial(materialType, material.getLocalPath());
                         // changeMaterialColor adds the '#', so the color is expected without it.
                         if (!TextUtils.isEmpty(material.color)) {
-                            applyMaterialColor(materialType, material.color);
+                            changeMaterialColor(materialType, material.color);
                         }
                     }
                 }
@@ -1455,7 +1467,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void applyMaterialColor(MaterialType materialType, String colorStr) {
+    public void changeMaterialColor(MaterialType materialType, String colorStr) {
         if (cameraRender != null) {
             // FACE materials change the skin color and other types change the material color. Both
             // get a '#' prefix.
@@ -1499,8 +1511,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         Log.d("PkVideoDelegate", Thread.currentThread().getName() + ":" + message);
     }
 
-    @Override
-    public void changeSticker(String path, int sex, PinchResultCallback stickerLoadListener) {
+    public void changeSticker(String path, int sex, StickerLoadListener stickerLoadListener) {
         if (cameraRender != null) {
             cameraRender.changeSticker(path, sex, stickerLoadListener);
         }
@@ -1521,7 +1532,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void applyPinch(IPinchCallback callback) {
+    public void pinch(IPinchCallback callback) {
         if(cameraRender != null){
             cameraRender.pinch(callback);
         }
@@ -1541,15 +1552,14 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         }
     }
 
-    @Override
-    public void setSkinColor(String skinColor){
+    public void changeSkinColor(String skinColor){
         if(cameraRender != null){
             cameraRender.changeSkinColor("#" + skinColor);
         }
     }
 
     @Override
-    public void applyEmoticon(VirtualAvatarDecorateEntity.VirtualAvatarSaveData saveData){
+    public void applyEmoticonLocalData(VirtualAvatarDecorateEntity.VirtualAvatarSaveData saveData){
         if(cameraRender != null){
             // Only the first list entry is used; null or empty data does nothing.
             if(saveData != null && saveData.list != null && saveData.list.size() > 0){
@@ -1588,13 +1598,13 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
                                     if(materialEntity.isVirtualAvatarCoreRes()){//核心资源
                                         continue;
                                     }else{
-                                        applyAvatarMaterial(materialEntity);
+                                        applyVirtualAvatarMaterial(materialEntity);
                                     }
                                 }
                             }
                             if(!TextUtils.isEmpty(saveData.skinColor)){
-                                // The '#' is stripped because setSkinColor adds it.
-                                setSkinColor(saveData.skinColor.replace("#",""));
+                                // The '#' is stripped because changeSkinColor adds it.
+                                changeSkinColor(saveData.skinColor.replace("#",""));
                             }
                             if(!TextUtils.isEmpty(saveData.autoFaceConfig)){
                                 loadPinchConfig(saveData.autoFaceConfig);
@@ -1613,18 +1623,18 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         }
     }
 
-    @Override
-    public void applyAvatarMaterial(VirtualAvatarMaterialEntity materialEntity){
+    public void applyVirtualAvatarMaterial(VirtualAvatarMaterialEntity materialEntity){
         if(cameraRender == null) return;
         MaterialType materialType = AbsStarMaterialHelper.getMaterialType(materialEntity.materialSendType);
         if (materialType != null) {
             cameraRender.applyMaterial(materialType, materialEntity.getLocalPath());
             if (!TextUtils.isEmpty(materialEntity.color)) {
-                applyMaterialColor(materialType,materialEntity.color.replace("#",""));
+                changeMaterialColor(materialType,materialEntity.color.replace("#",""));
             }
         }
     }
 
+    @Override
     public void showAvatar(){
         if(cameraRender != null){
             cameraRender.showAvatar();
@@ -1682,7 +1692,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     public void onEventMainThread(HandDetectionModelInitEvent event) {
-        if (isReleased()) return;
+        if (isHostDestroyed()) return;
         // The model loads only if the file exists. Gesture resources come from getLast, keyed by
         // integer type.
         if (event != null && !TextUtils.isEmpty(event.getModelPath()) && cameraRender != null && FileUtils.isFileExists(event.getModelPath())) {
@@ -1716,7 +1726,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     public void onEventMainThread(HandDetectionSettingEvent event) {
-        if (isReleased()) return;
+        if (isHostDestroyed()) return;
         if (event != null) {
             if (cameraRender != null) {
                 // Hand detection is initialized lazily from the saved model folder if the renderer
@@ -1736,7 +1746,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     public void onEventMainThread(HandDetectionSwitchEvent event) {
-        if (isReleased()) return;
+        if (isHostDestroyed()) return;
         if (event != null) {
             if (cameraRender == null) return;
             if (event.isStart()) { //开启手势检测
@@ -1785,12 +1795,12 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
                 case CROSS_PK_MSG_START://向对方发送pk双方是否有音量的情况
                     workHandler.sendCrossPkInfo();
                     // Reschedules itself every 5 s until endPkStream, onUserDeleted or
-                    // onDestroy removes it.
+                    // onDelegateDestroy removes it.
                     sendEmptyMessageDelayed(CROSS_PK_MSG_START, 5000);
                     break;
                 case PK_STREAM_STATUS:
                     workHandler.sendPkStreamStatus();
-                    // Reschedules itself every 5 s until endPkStream or onDestroy removes
+                    // Reschedules itself every 5 s until endPkStream or onDelegateDestroy removes
                     // it.
                     sendEmptyMessageDelayed(PK_STREAM_STATUS,5 * 1000);
                     break;

@@ -48,6 +48,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
     private FlutterHelper flutterHelper;
     private RelativeLayout rootLayout;
 
+    @Override
     public FlutterDelegate getFlutterHost() {
         return createFlutterHelper();
     }

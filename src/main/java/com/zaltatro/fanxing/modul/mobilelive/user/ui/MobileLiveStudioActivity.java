@@ -66,7 +66,6 @@ import com.zaltatro.fanxing.modul.mobilelive.guardplate.ui.GuardPlateDialog;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardOrderHistoryDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardStarWelcomeDialogDelegate;
-import com.zaltatro.fanxing.modul.mobilelive.pk.TaskPkAgent;
 import com.zaltatro.fanxing.modul.mobilelive.protocol.OptionalTagProtocol;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance;
@@ -169,8 +168,6 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private StarPkBapingDelegate pkBapingDelegate;
     /** The art PK's board on the star's side (the room's ArtPkDelegate as the anchor): its votes, blood bar and clock. */
     private ArtPkDelegate artPkDelegate;
-    /** The task PK's camera and mic (its own two halves). */
-    private TaskPkAgent taskPkAgent;
     /** The cover photo panel over the camera (910) and the camera that it was shown with. */
     private CoverCaptureDelegate2 coverDelegate;
     private boolean cameraBeforeCover = true;
@@ -304,10 +301,6 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
                 pkVideoDelegate.onMiniBoardStatusChanged(0);
             }
         });
-        taskPkAgent = new TaskPkAgent(this, this);
-        taskPkAgent.attachView(rootView);
-        delegateManager.addDelegate(taskPkAgent);
-        EventBus2.getDefault().register(taskPkAgent);
         coverDelegate = new CoverCaptureDelegate2(this, this, this);
         coverDelegate.setCoverView(findViewById(R.id.fx_mobile_live_cover_stub));
         coverDelegate.enableFlash(!frontCamera);
@@ -820,7 +813,6 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         EventBus2.getDefault().unregister(songListDialog);
         EventBus2.getDefault().unregister(pkVideoDelegate);
         EventBus2.getDefault().unregister(pkBapingDelegate);
-        EventBus2.getDefault().unregister(taskPkAgent);
         SocketManager.subscribe(roomId, false, this, 301101);
         SocketSender.registerListener(roomId, false, starOcDelegate, new int[]{});
         if (locationListener != null) {

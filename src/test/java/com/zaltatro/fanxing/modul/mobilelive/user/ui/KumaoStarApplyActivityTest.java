@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.flutter.FlutterDialog;
 import com.zaltatro.fanxing.router.FARouterManager;
 
 import org.junit.Test;
@@ -16,17 +17,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.flutter.embedding.android.FlutterView;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The sign-up page's route opens the apply page on its camera: the shutter's photo joins the
  * page's photos, and leaving then asks first; opened for one picture, the photo goes back to the
- * caller.
+ * caller. The page's Flutter panel shows over it and its messages reach the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KumaoStarApplyActivityTest {
@@ -65,5 +74,42 @@ public class KumaoStarApplyActivityTest {
         String path = shadowOf(page).getResultIntent().getStringExtra("re_pic_path");
         assertTrue(new File(path).isFile());
         assertEquals("[]", shadowOf(page).getResultIntent().getStringExtra("re_pic_point"));
+    }
+
+    @Test
+    public void theFlutterPanelShowsAndItsMessagesReachThePage() throws Exception {
+        KumaoStarApplyActivity page = Robolectric.buildActivity(KumaoStarApplyActivity.class, openFromRoute()).setup().get();
+        Field helper = KumaoStarApplyActivity.class.getDeclaredField("flutterHelper");
+        helper.setAccessible(true);
+        Field view = FlutterDialog.class.getDeclaredField("flutterView");
+        view.setAccessible(true);
+        FlutterView panel = (FlutterView) view.get(helper.get(page));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(panel, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0));
+
+        Field handlers = FlutterView.class.getDeclaredField("mMethodHandlers");
+        handlers.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        MethodChannel.MethodCallHandler channel = ((Map<String, MethodChannel.MethodCallHandler>) handlers.get(panel))
+                .get("flutter.fanxing.zaltatro.com/live_panel");
+        Map<String, Object> hide = new HashMap<>();
+        hide.put("what", 34);
+        channel.onMethodCall(new MethodCall("sendMessage", hide), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                assertEquals(true, result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                throw new AssertionError(errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                throw new AssertionError("notImplemented");
+            }
+        });
+        assertEquals(View.GONE, page.findViewById(R.id.fx_video_live_capture_cover_layout).getVisibility());
     }
 }

@@ -575,7 +575,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
         if (serverTime <= syncTime) {
             return;
         }
-        syncTime = serverTime;
+        syncTime = ChaosPkHelper.adjustSyncTime(serverTime);
         String stage = pkInfo.st;
         if (!TextUtils.equals(stage, this.stage) || !TextUtils.equals(stage, "punish")) {
             Logger.error(TAG, "syncTimer fail, because cur stage is changed or not punish stage");

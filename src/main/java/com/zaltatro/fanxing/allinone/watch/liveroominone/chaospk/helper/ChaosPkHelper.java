@@ -36,6 +36,14 @@ public class ChaosPkHelper {
         return false;
     }
 
+    /**
+     * 重连同步计时记下的时间：此后时间不晚于它的消息不再同步。消息带的是服务器的时间，
+     * 树里没有别的时钟校正，原样记下。
+     */
+    public static long adjustSyncTime(long serverTime) {
+        return serverTime;
+    }
+
     /** 超过 maxLength 个字符时截断并加 "…"；null 当作空串。 */
     public static String ellipsize(String text, int maxLength) {
         if (text == null) {

@@ -35,7 +35,6 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDelega
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
-import com.zaltatro.fanxing.flutter.LifecycleCallbacks;
 
 /**
  * The base of the star's own live screens: the page-pause and sensor hooks that the screens
@@ -233,10 +232,6 @@ public class BaseMobileLiveRoomActivity extends BaseUIActivity
     }
 
     public LiveRoomView getLiveRoomView() {
-        return null;
-    }
-
-    public LifecycleCallbacks getLifecycleCallbacks() {
         return null;
     }
 
