@@ -25,7 +25,8 @@ import de.greenrobot.event.EventBus;
  * the task bus), then asks for the montage's id (LvIdProtocol) and publishes it with the
  * materials' video ids (LvPublishRequest). SMUploadService runs both steps on its worker thread.
  * Progress and the result go to the bus as UploadProgressEvent and PanelCallback
- * (SMUploadStatusView). Materials that already have a video id are not uploaded again.
+ * (SMUploadStatusView). Materials that already have a video id are not uploaded again. Nothing in
+ * the tree hands it a montage to publish, so it publishes none until one does.
  */
 public class SMUploadManager implements SMUploadJob.UploadJobCallback {
     private static final String TAG = "SMUploadManager";
@@ -38,13 +39,6 @@ public class SMUploadManager implements SMUploadJob.UploadJobCallback {
 
     public static SMUploadManager getInstance() {
         return INSTANCE;
-    }
-
-    /** Publishes the montage: keeps it and has SMUploadService upload its materials. */
-    public synchronized void publish(Context context, SMLvSession session) {
-        this.session = session;
-        uploading = true;
-        SMUploadService.start(context, "lv_item_video_publish");
     }
 
     public boolean isUploading() {

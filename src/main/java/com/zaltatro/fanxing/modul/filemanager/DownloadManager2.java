@@ -3,21 +3,27 @@ package com.zaltatro.fanxing.modul.filemanager;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zaltatro.fanxing.allinone.adapter.download.DownloadManager2.DownloadListener2;
+import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.modul.filemanager.entity.DownloadItem;
+import com.zaltatro.fanxing.modul.mobilelive.user.protocol.SongUrlProtocol;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
 
 /**
  * The songs the star keeps on the device for the live (preset songs): a download is recorded by
- * the song's hash as downloading (status 5) with the file it goes to. The music service that turns
- * a hash into the song's file address can't be had here, so no file is fetched and the record
- * stays as it was written.
+ * the song's hash as downloading (status 5) with the file it goes to; the song's address
+ * (SongUrlProtocol) is then fetched through the app's download layer, and the record ends
+ * finished (1) or failed (4, which the song rows offer to download again).
  */
 public class DownloadManager2 {
 
     private static final int STATUS_DOWNLOADING = 5;
     private static final int STATUS_DONE = 1;
+    private static final int STATUS_FAILED = 4;
 
     private static DownloadManager2 instance;
 
@@ -47,6 +53,80 @@ public class DownloadManager2 {
         item.songId = songId;
         item.path = new File(getSongDir(), hash + ".mp3").getAbsolutePath();
         item.status = STATUS_DOWNLOADING;
+        save(item);
+        fetch(item);
+    }
+
+    /** Asks for the song's address and downloads its file to the record's path. */
+    private void fetch(final DownloadItem item) {
+        new SongUrlProtocol(context).request(item.hash, 0, new RequestCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                String url = null;
+                try {
+                    JSONObject json = new JSONObject(result);
+                    if (json.optInt("status") == 1) {
+                        url = json.optString("url");
+                    }
+                } catch (Exception e) {
+                    url = null;
+                }
+                if (TextUtils.isEmpty(url)) {
+                    fail(item);
+                    return;
+                }
+                com.zaltatro.fanxing.allinone.common.download.DownloadItem file = new com.zaltatro.fanxing.allinone.common.download.DownloadItem(
+                        url, item.hash + ".mp3", item.path, item.hash, null, false, false);
+                com.zaltatro.fanxing.allinone.common.download.DownloadManager.getInstance().init(context);
+                com.zaltatro.fanxing.allinone.common.download.DownloadManager.getInstance().download(file, new DownloadListener2() {
+                    @Override
+                    public void onStart(com.zaltatro.fanxing.allinone.common.download.DownloadItem file) {
+                    }
+
+                    @Override
+                    public void onProgress(com.zaltatro.fanxing.allinone.common.download.DownloadItem file, long current, long total) {
+                        item.progress = current;
+                        item.size = (int) total;
+                        DownloadManager.getInstance(context).notifyStatusChanged(item);
+                    }
+
+                    @Override
+                    public void onComplete(com.zaltatro.fanxing.allinone.common.download.DownloadItem file) {
+                        item.size = (int) new File(item.path).length();
+                        item.progress = item.size;
+                        markDownloaded(item);
+                    }
+
+                    @Override
+                    public void onError(com.zaltatro.fanxing.allinone.common.download.DownloadItem file) {
+                        fail(item);
+                    }
+
+                    @Override
+                    public void onStop(com.zaltatro.fanxing.allinone.common.download.DownloadItem file) {
+                        fail(item);
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                fail(item);
+            }
+
+            @Override
+            public void onNetworkError() {
+                fail(item);
+            }
+        });
+    }
+
+    private void fail(DownloadItem item) {
+        item.status = STATUS_FAILED;
+        save(item);
+    }
+
+    private void save(DownloadItem item) {
         DownloadRecordDao dao = new DownloadRecordDao(context);
         dao.save(item);
         dao.close();
@@ -54,8 +134,8 @@ public class DownloadManager2 {
     }
 
     /**
-     * Records a song's download by its hash (the multi-track, album and mix song ids are the music
-     * service's, which can't be had).
+     * Records and fetches a song's download by its hash (the multi-track, album and mix song ids are
+     * the music service's, which can't be had).
      */
     public void download(String hash, String singer, String songName, int songId, int albumId, boolean multiTrack,
                          long mixSongId, long extra) {
@@ -89,10 +169,7 @@ public class DownloadManager2 {
             return;
         }
         item.status = STATUS_DONE;
-        DownloadRecordDao dao = new DownloadRecordDao(context);
-        dao.save(item);
-        dao.close();
-        DownloadManager.getInstance(context).notifyStatusChanged(item);
+        save(item);
     }
 
     /** Drops the song's record and its file. */

@@ -113,6 +113,11 @@ public class EmojiHelper {
         return false;
     }
 
+    /** text 里是否有表情（"[/name]" 标记，表情面板输入的形式） */
+    public static boolean containsEmoji(String text) {
+        return text != null && EMOTICON_TAG.matcher(text).find();
+    }
+
     /** 名为 name 的表情图的资源 id，没有该图时为 0 */
     public static int getEmoticonResId(Context context, String name) {
         if (context == null || name == null) {

@@ -337,6 +337,7 @@ class NewYearGiftDialog(
                     adjustPanel(135.0f, false)
                 }
             }
+            numberInputDialog?.setNumberOnly(true)
             numberInputDialog?.setOnNumberConfirmListener(object : BaseInputNumberDialog.OnNumberConfirmListener {
                 override fun onNumberConfirm(num: Int) {
                     updateGiftNum(num)
@@ -524,7 +525,7 @@ class NewYearGiftDialog(
                 content.price = price.toInt()
             }
             msg.senderid = senderid.toString()
-            msg.roomid = LiveRoomConfig.getRoomId().toString()
+            msg.roomid = LiveRoomConfig.getSocketRoomId()
             // Must run after content is assigned above; otherwise msg.content would not yet hold
             // this content.
             msg.content.showUp = 1
@@ -695,8 +696,8 @@ class NewYearGiftDialog(
                     )
                 }
             }
-            // In the main process (where login can start) a logged-out user is sent to login, and nothing is sent.
-            if (ProcessUtils.isMainProcess() && !UserSession.isLogin()) {
+            // In the remote process a logged-out user is sent to login, and nothing is sent.
+            if (ProcessUtils.isRemoteProcess() && !UserSession.isLogin()) {
                 FanxingAppFacade.startLogin(context)
                 return@setOnClickListener
             }

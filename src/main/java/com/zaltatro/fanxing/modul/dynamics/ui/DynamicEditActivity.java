@@ -463,7 +463,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         }
         String content = editText.getText().toString();
         // Emoji are refused for non-VIP users before the content is formatted.
-        if (!UserSession.isVipUser() && EmojiHelper.containsVipEmoticon(content)) {
+        if (!UserSession.isVipUser() && EmojiHelper.containsEmoji(content)) {
             FxToast.a(getHostContext(), R.string.dynamic_edit_emoji_not_allowed, 0, 1);
             return;
         }

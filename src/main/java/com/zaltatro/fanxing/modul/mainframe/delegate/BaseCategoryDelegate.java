@@ -3,7 +3,6 @@ package com.zaltatro.fanxing.modul.mainframe.delegate;
 import android.app.Activity;
 
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
-import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.watch.category.CategoryStatistics;
 import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
@@ -31,7 +30,7 @@ public abstract class BaseCategoryDelegate extends MessageFactory {
 
     /** The list's page type, which the room's statistics take: the entry the page was opened from. */
     public static String getListPageType(int enterSource) {
-        return String.valueOf(enterSource);
+        return ListPageTypeHelper.getListPageType(enterSource);
     }
 
     protected String toListPageType(int pageType) {
@@ -90,18 +89,12 @@ public abstract class BaseCategoryDelegate extends MessageFactory {
         CategoryStatistics.onPageHidden();
     }
 
+    /** A room of the list is entered; no report of the tree is named for it. */
     public void onEnterRoom(ClassifyTabEntity lastTab, ClassifyTabEntity currentTab, HomeRoom room, int position, int fromBigCard) {
-        if (room == null || currentTab == null) {
-            return;
-        }
-        StatisticsReporter.onEvent("fx_category_enter_room", lastTab != null ? mapCid(lastTab.getcId()) : "",
-                mapCid(currentTab.getcId()), room.roomId, room.getKugouId(), position, fromBigCard);
     }
 
+    /** The list turned to another page; no report of the tree is named for it. */
     public void onPageIndexChanged(ClassifyTabEntity lastTab, ClassifyTabEntity currentTab, int pageIndex) {
-        if (currentTab != null) {
-            StatisticsReporter.onEvent("fx_category_page_change", mapCid(currentTab.getcId()), pageIndex);
-        }
     }
 
     /** The page's state for the reports: whether it reports, its type, the tabs shown. */
@@ -121,9 +114,8 @@ public abstract class BaseCategoryDelegate extends MessageFactory {
             return cIdSet;
         }
 
-        /** The last room of the list was seen. */
+        /** The last room of the list was seen; no report of the tree is named for it. */
         public void onListEndReached() {
-            StatisticsReporter.onEvent("fx_category_list_end", cIdSet.toString());
         }
     }
 }

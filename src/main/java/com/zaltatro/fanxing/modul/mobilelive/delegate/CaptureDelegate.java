@@ -2,11 +2,13 @@ package com.zaltatro.fanxing.modul.mobilelive.delegate;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.view.View;
 
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCallback;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.FaceDetectCallback;
 import com.zaltatro.fanxing.allinone.common.base.BaseDelegate;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
@@ -81,16 +83,22 @@ public class CaptureDelegate extends BaseDelegate implements View.OnClickListene
         }
         capturing = true;
         Statistics.onEvent(getContext(), FAStatisticsKey.fx_baoming_camera_click.getKey());
-        controller.capture(new ResultCallback() {
+        controller.capture(new FaceDetectCallback() {
             @Override
             public void onResult(Bitmap bitmap) {
+                // A picture without a face: no rect and no points.
+                onFaceDetected(bitmap, null, null);
+            }
+
+            @Override
+            public void onFaceDetected(Bitmap bitmap, Rect rect, Point[] points) {
                 String path = FAStoragePathUtil.getStoragePath() + "apply_" + captureType + "_"
                         + System.currentTimeMillis() + ".jpg";
+                String facePoints = CoverCaptureDelegate.buildFaceString(rect, points, bitmap.getWidth(), bitmap.getHeight());
                 boolean saved = BitmapUtil.saveBitmap(bitmap, path, Bitmap.CompressFormat.JPEG, 90);
                 capturing = false;
                 if (saved && !isHostInvalid()) {
-                    // The stand-in camera finds no face on the picture.
-                    sendMessage(obtainMessage(122236, new PhotoResult(path, "[]")));
+                    sendMessage(obtainMessage(122236, new PhotoResult(path, facePoints)));
                 }
             }
         });

@@ -470,7 +470,7 @@ public class CoverCaptureDelegate extends AbsLivePanel implements View.OnClickLi
         });
     }
 
-    private String buildFaceString(Rect rect, Point[] landmarks, int bWidth, int bHeight) {
+    static String buildFaceString(Rect rect, Point[] landmarks, int bWidth, int bHeight) {
         StringBuilder faceBuilder = new StringBuilder();
         faceBuilder.append("[");
         if (rect != null) {

@@ -28,6 +28,11 @@ public class ProcessUtils {
         return !TextUtils.isEmpty(name) && name.equals(AppContextHolder.get().getPackageName());
     }
 
+    /** A process other than the main one (the web process reaches the main one over IPC). */
+    public static boolean isRemoteProcess() {
+        return !isMainProcess();
+    }
+
     /** Other processes are preloaded from the main process only; the web process starts none. */
     public static boolean isPreloadEnabled() {
         return isMainProcess();

@@ -164,11 +164,10 @@ public class NewYearCollectionPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
-    @Test
-    public void anOwnedCollectionsButtonOpensItsGiftDialog() throws Exception {
+    private Dialog openGiftDialog(int roomId) throws Exception {
         server.answers.put(DETAILS, "{\"productId\":\"77\",\"starKugouId\":2002,\"starNickName\":\"star\","
                 + "\"contentType\":2,\"hasPossess\":true,\"descUrlList\":[]}");
-        enterFromCollectionEntrance(3102);
+        enterFromCollectionEntrance(roomId);
         Dialog panel = awaitDialog(ShrinkDialog.class);
         awaitRequest(DETAILS);
         awaitText((TextView) panel.findViewById(R.id.fa_nft_ny_action_text), "NFT ny owned");
@@ -182,5 +181,38 @@ public class NewYearCollectionPanelTest {
         awaitRequest("/fxservice/virtual/shop/common/giftInfo");
         awaitText((TextView) gift.findViewById(R.id.gift_name), "lantern");
         assertTrue(!panel.isShowing());
+        return gift;
+    }
+
+    @Test
+    public void anOwnedCollectionsButtonOpensItsGiftDialog() throws Exception {
+        openGiftDialog(3102);
+    }
+
+    /** The gift's count is typed on a pad that takes digits only. */
+    @Test
+    public void theCountOpensANumberPad() throws Exception {
+        Dialog gift = openGiftDialog(3104);
+        gift.findViewById(R.id.number_input_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog pad = ShadowDialog.getLatestDialog();
+        assertTrue(pad != gift && pad.isShowing());
+        android.widget.EditText input = findEditText(pad.getWindow().getDecorView());
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, input.getInputType());
+    }
+
+    private static android.widget.EditText findEditText(android.view.View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

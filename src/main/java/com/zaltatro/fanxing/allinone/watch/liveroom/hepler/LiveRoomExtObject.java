@@ -151,20 +151,15 @@ public class LiveRoomExtObject extends RoomExtension {
         WelcomeTagInfo info = new WelcomeTagInfo();
         info.tagId = tag.optString("tagId");
         info.tagName = tag.optString("tagName");
-        info.badgeUrl = tag.optString("badgeUrl");
-        info.level = tag.optString("level");
-        info.animId = tag.optString("animId");
-        info.bgType = tag.optInt("bgType");
-        info.mountImgUrl = tag.optString("mountImgUrl");
-        info.singleLineBgUrl = tag.optString("singleLineBgUrl");
-        info.multiLineBgUrl = tag.optString("multiLineBgUrl");
-        info.id = tag.optString("id");
-        info.type = tag.optInt("type");
-        info.count = tag.optString("count");
-        info.iconUrl = tag.optString("iconUrl");
-        info.longBgUrl = tag.optString("longBgUrl");
-        info.shortBgUrl = tag.optString("shortBgUrl");
-        info.mountImageUrl = tag.optString("mountImageUrl");
+        // The room's enter line and its banner name the same values differently: each is read
+        // once and both names hold it.
+        info.badgeUrl = info.iconUrl = tag.optString("badgeUrl");
+        info.level = info.count = tag.optString("level");
+        info.animId = info.id = tag.optString("animId");
+        info.bgType = info.type = tag.optInt("bgType");
+        info.mountImgUrl = info.mountImageUrl = tag.optString("mountImgUrl");
+        info.singleLineBgUrl = info.shortBgUrl = tag.optString("singleLineBgUrl");
+        info.multiLineBgUrl = info.longBgUrl = tag.optString("multiLineBgUrl");
         return info;
     }
 
@@ -179,17 +174,23 @@ public class LiveRoomExtObject extends RoomExtension {
         return info;
     }
 
+    /** The enter's welcome tag; the second names (the banner's) hold the same values as the first. */
     public static class WelcomeTagInfo {
         public String tagId;
         public String tagName;
+        /** The tag's badge; iconUrl is the same. */
         public String badgeUrl;
-        /** The tag's level (a number as text). */
+        /** The tag's level (a number as text); count is the same. */
         public String level;
+        /** The tag's animation (its resource id); id is the same. */
         public String animId;
-        /** 1: a static background, no animation. */
+        /** 1: a static background, no animation; type is the same. */
         public int bgType;
+        /** The mount's picture; mountImageUrl is the same. */
         public String mountImgUrl;
+        /** The single-line background; shortBgUrl is the same. */
         public String singleLineBgUrl;
+        /** The multi-line background; longBgUrl is the same. */
         public String multiLineBgUrl;
         public String id = "";
         public int type;

@@ -48,6 +48,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
@@ -350,15 +351,15 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
             public void onLevelInfoLoaded(KucyMyLevelInfoEntity info) {
                 if (isHostInvalid()) {return;}
                 if (info != null) {
-                    KucyResourceConfig.setRichLevel(info.arliveRichLevel);
-                    KucyResourceConfig.setTitleId(info.arliveTitleId);
-                    KucyResourceConfig.setRichCurValue(info.richCurValue);
-                    KucyResourceConfig.setRichNextValue(info.richNextValue);
-                    KucyResourceConfig.setNextLevel(info.arliveNextLevel);
+                    KucyDataCache.setSelectedLevel(info.arliveRichLevel);
+                    KucyDataCache.setSelectedTitleId(info.arliveTitleId);
+                    KucyDataCache.setRichCurValue(info.richCurValue);
+                    KucyDataCache.setRichNextValue(info.richNextValue);
+                    KucyDataCache.setNextLevel(info.arliveNextLevel);
                     levelInfoLayout.setVisibility(View.VISIBLE);
-                    Drawable badge = DrawableCache.getInstance(getContext()).getDrawable(KucyBadgeLoader.getLevelIconKey(KucyResourceConfig.getRichLevel()));
+                    Drawable badge = DrawableCache.getInstance(getContext()).getDrawable(KucyBadgeLoader.getLevelIconKey(KucyDataCache.getSelectedLevel()));
 
-                    if (KucyResourceConfig.getRichLevel() > 0 && badge != null && levelIconView != null) {
+                    if (KucyDataCache.getSelectedLevel() > 0 && badge != null && levelIconView != null) {
                         levelIconView.setImageDrawable(badge);
                         levelIconView.setVisibility(View.VISIBLE);
                     } else {
@@ -454,7 +455,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
             FARouterManager.getInstance().startActivity(getContext(), 123215426);
         } else if (id == ResourceIds.IdRes.level_icon) {
             //用户中心普通点击
-            sendMessage(obtainMessage(400002));
+            sendMessage(obtainEmptyMessage(400002));
             LiveRoomEventLogger.logLiveRoomEvent(activity, "fx_virtualroom_usercenter_leveltab_click", "", "");
 
         } else if (id == ResourceIds.IdRes.title_icon) {
@@ -490,7 +491,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         }
         //当前模式或连麦中不支持清屏
         if ("cleanScreen".equals(bottomMenuItemEntity.key)) {
-            if (!ClearScreenHelper.isPlainRoomState() || micConnected ) {
+            if (LiveRoomConfig.isCleanScreenDisabled() || micConnected ) {
                 FxToast.show(getContext(), "当前模式不支持清屏", 1);
                 ClearScreenHelper.reportClearScreenError(getHostActivity(), "2");
                 return true;
@@ -617,7 +618,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                 SlideBarStatisticsUtil.onShareClick("1");
                 break;
             case 6:
-                if (ClearScreenHelper.isPlainRoomState()) {
+                if (!LiveRoomConfig.isCleanScreenDisabled()) {
                     StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clearscreen_open_click.getKey(), LiveRoomConfig.getStatRoomId());
                 }
                 break;

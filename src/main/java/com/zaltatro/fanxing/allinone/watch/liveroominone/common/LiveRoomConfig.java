@@ -76,6 +76,11 @@ public class LiveRoomConfig {
         return roomId;
     }
 
+    /** The room id as the room's socket messages carry it. */
+    public static String getSocketRoomId() {
+        return String.valueOf(roomId);
+    }
+
     private static LiveRoomInOneEnterRoomInfo enterRoomInfo = new LiveRoomInOneEnterRoomInfo();
 
     /** The room's enter info as the room enter request answered it; empty until it did. */
@@ -232,6 +237,11 @@ public class LiveRoomConfig {
         return starUserId;
     }
 
+    /** The user id of the room's star. */
+    public static long getRoomUserId() {
+        return starUserId;
+    }
+
     /** The room's anchor (its star), by kugou id. */
     public static long getAnchorKugouId() {
         return starKugouId;
@@ -329,6 +339,11 @@ public class LiveRoomConfig {
 
     public static boolean isOfficialChannel() {
         return liveRoomType == FALiveRoomType.TYPE_OFFICIALCHANNEL;
+    }
+
+    /** Clear screen is not offered in an exclusive or restricted room. */
+    public static boolean isCleanScreenDisabled() {
+        return isExclusiveMode() || isRestrictedMode();
     }
 
     public static boolean isOfficialChannelRoom() {

@@ -29,6 +29,7 @@ public class BaseInputNumberDialog {
     private Dialog dialog;
     private EditText input;
     private OnNumberConfirmListener listener;
+    private boolean numberOnly;
 
     public BaseInputNumberDialog(Activity activity, boolean cancelable, boolean dimBehind) {
         this.activity = activity;
@@ -38,6 +39,14 @@ public class BaseInputNumberDialog {
 
     public void setOnNumberConfirmListener(OnNumberConfirmListener listener) {
         this.listener = listener;
+    }
+
+    /** The pad takes digits only (a number keyboard) rather than any text. */
+    public void setNumberOnly(boolean numberOnly) {
+        this.numberOnly = numberOnly;
+        if (input != null) {
+            input.setInputType(numberOnly ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
+        }
     }
 
     /** yOffset 为离屏幕底边的距离 */
@@ -87,7 +96,7 @@ public class BaseInputNumberDialog {
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setBackgroundColor(Color.WHITE);
         input = new EditText(activity);
-        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        input.setInputType(numberOnly ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
         input.setHint("请输入数量");
         layout.addView(input, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         Button confirm = new Button(activity);

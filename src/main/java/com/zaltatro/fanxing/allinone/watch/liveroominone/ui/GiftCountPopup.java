@@ -17,8 +17,8 @@ import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
  */
 public class GiftCountPopup extends PopupWindow implements GiftCountSelector {
 
-    /** The counts offered, from the largest down. */
-    private static final int[] COUNTS = {188, 99, 66, 30, 10, 1};
+    /** The counts offered, from the largest down: the gift count list of the party room's panel (GiftCountDelegate). */
+    private static final int[] COUNTS = {9999, 1314, 520, 188, 66, 1};
 
     private final Activity activity;
     private final LinearLayout listView;

@@ -26,7 +26,7 @@ import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
-import com.zaltatro.fanxing.allinone.common.base.BaseEntity;
+import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
@@ -53,7 +53,7 @@ import com.zaltatro.fanxing.allinone.common.utils.ToastUtils;
 import com.zaltatro.fanxing.allinone.common.widget.MarqueeTextView;
 import com.zaltatro.fanxing.allinone.common.widget.common.EasyTipsView;
 import com.zaltatro.fanxing.allinone.json.GsonUtil;
-import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
+import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.LiveRoomTimeProtocol;
@@ -63,7 +63,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.event.TicketBuyEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.MusicAppLauncher;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomLifecycleListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomRequestHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.RoomLimitKickSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomJsEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomLayoutEvent;
@@ -747,9 +747,9 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
         if (!fromVideo && "MUSICIAN_CONCERT_LIMIT".equals(getLimitTypeName())) {
             fetchLimitInfo(notify, fromPopup);
         } else {
-            RoomRequester.requestRoomSocket(mActivityContext, LiveRoomConfig.getRoomId(), LiveRoomConfig.getLiveRoomType(), "", 0, false, new ResponseCallback<SocketDataInfo>() {
+            LiveRoomRequestHelper.requestLimitInfo(mActivityContext, LiveRoomConfig.getRoomId(), LiveRoomConfig.getRoomUserId(), LiveRoomConfig.getStarId(), 0, LiveRoomConfig.isLimitFlag(), new NetworkCallback() {
                 @Override
-                public void onSuccess(BaseEntity response) {
+                public void onSuccess(BaseResponse response) {
                     handleLimitInfo((SocketDataInfo) response);
                 }
 

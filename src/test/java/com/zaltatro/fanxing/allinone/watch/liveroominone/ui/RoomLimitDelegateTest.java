@@ -35,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RoomLimitDelegateTest {
     private static final String LIMIT_INFO = "/mfx/musician/concert/limitInfo";
+    private static final String SOCKET_INFO = "/mfx-rt-show/mo/room/socketInfo";
 
     private LocalServer server;
     private ActivityController<FALiveRoomInOneActivity> controller;
@@ -56,8 +57,8 @@ public class RoomLimitDelegateTest {
         LiveRoomConfig.setLimitShown(false);
     }
 
-    @Test
-    public void aLimitedRoomShowsItsLimitOverTheRoom() {
+    /** Enters the room 1001 whose limit (a concert's ticket) the server gives, and waits for its overlay. */
+    private View enterLimitedRoom() {
         server.answers.put(LIMIT_INFO, "{\"roomLimitStatus\":1,\"limitTypes\":\"5\",\"concertId\":7,"
                 + "\"roomLimitTips\":\"The concert needs a ticket\",\"skipBtnText\":\"Buy a ticket\",\"tryWatchStatus\":0}");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
@@ -76,8 +77,14 @@ public class RoomLimitDelegateTest {
         while (overlay.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(server.requests.get(LIMIT_INFO).contains("1001"));
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        return overlay;
+    }
+
+    @Test
+    public void aLimitedRoomShowsItsLimitOverTheRoom() {
+        View overlay = enterLimitedRoom();
+        assertTrue(server.requests.get(LIMIT_INFO).contains("1001"));
         assertTrue(LiveRoomConfig.isWatchRestricted());
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.limit_try_watch_row).getVisibility());
         assertEquals("The concert needs a ticket", ((TextView) overlay.findViewById(R.id.limit_try_watch_marquee)).getText().toString());
@@ -89,5 +96,21 @@ public class RoomLimitDelegateTest {
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("the login was not opened", login);
         assertEquals("com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity", login.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRetryAsksForTheRoomsLimitWithItsStarAndLiftsAnEndedOne() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"userId\":3003,\"nickName\":\"star\"}}";
+        View overlay = enterLimitedRoom();
+        server.answers.put(SOCKET_INFO, "{\"roomLimitStatus\":0}");
+
+        overlay.findViewById(R.id.limit_retry_button).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (overlay.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String query = server.requests.get(SOCKET_INFO);
+        assertTrue(query, query.contains("roomId=1001") && query.contains("roomUserId=3003") && query.contains("starId=2002"));
+        assertTrue(overlay.getVisibility() != View.VISIBLE);
     }
 }

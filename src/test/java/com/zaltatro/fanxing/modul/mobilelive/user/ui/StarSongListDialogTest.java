@@ -140,4 +140,26 @@ public class StarSongListDialogTest {
         RecyclerView list = (RecyclerView) dialog.findViewById(R.id.fa_recyclerview);
         await(() -> list.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void aTappedSearchResultIsPlayedAndAdded() throws Exception {
+        server.answers.put("/mps/song/search/keyword", "{\"data\":{\"lists\":[{\"ID\":7,\"SongName\":\"Found\","
+                + "\"SingerName\":\"Singer C\",\"FileHash\":\"h7\",\"AlbumID\":3,\"AlbumPrivilege\":1}]}}");
+        server.answers.put("/mfx/song/star/songlist/add", "{\"status\":1}");
+        Dialog dialog = openSongList();
+
+        ((FXInputEditText) dialog.findViewById(R.id.fa_search_edit)).setInputText("Found");
+        dialog.findViewById(R.id.fx_mroom_playlist_search_btn).performClick();
+        RecyclerView results = (RecyclerView) dialog.findViewById(R.id.fa_rl_song_search_result_layout);
+        await(() -> results.getAdapter().getItemCount() == 1);
+        results.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        results.layout(0, 0, 720, results.getMeasuredHeight());
+        // The row itself (not its add entry): the song plays and goes to the list.
+        results.getChildAt(0).performClick();
+
+        await(() -> server.requests.containsKey("/mfx/song/star/songlist/add"));
+        assertTrue(server.requests.get("/mfx/song/star/songlist/add"), server.requests.get("/mfx/song/star/songlist/add").contains("h7"));
+        assertEquals("h7", MobileLiveStaticCache.getCurrentSongHash());
+    }
 }

@@ -3,7 +3,6 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.helper.share;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.constant.FanxingConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
@@ -24,14 +23,15 @@ public class RoomKeyHelper {
         return withParam(FanxingConfig.getLivingRoomShareUrl(), "roomId", String.valueOf(roomId));
     }
 
+    // The mini-program pages: nothing in the tree names the page of a room or of a programme, so
+    // both stay empty.
     public static String getMiniProgramPath(boolean starLive) {
-        return withParam(ConfigProvider.getString("fx_room_mini_program_path", ""), "roomId",
-                String.valueOf(getRoomId(starLive)));
+        return "";
     }
 
     /** The mini-program page of the programme that the room's star is a guest of. */
     public static String getGuestMiniProgramPath(String programId) {
-        return withParam(ConfigProvider.getString("fx_room_mini_program_path", ""), "programId", programId);
+        return "";
     }
 
     private static int getRoomId(boolean starLive) {

@@ -2,21 +2,16 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config;
 
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
 
 /**
  * The virtual-live (kucy) settings of this process: where uploaded kucy resources are served
- * from, the device's performance level, and the user's kucy level as the level page last loaded
- * it. The level values are static and last until they are set again.
+ * from, the device's performance level, and the user's kucy level as the level page or the
+ * bottom menu last loaded it (kept in KucyDataCache).
  */
 public class KucyResourceConfig {
     /** Preference key: whether the dialog before modifying a plot is still to be shown. */
     public static final String KEY_SHOW_MODIFY_PLOT_DIALOG = "kucy_show_modify_plot_dialog";
-
-    private static int richLevel;
-    private static int titleId;
-    private static int nextLevel;
-    private static String richCurValue;
-    private static String richNextValue;
 
     public static class Config {
         /** Prefix that the path an upload returns is joined to. */
@@ -33,49 +28,50 @@ public class KucyResourceConfig {
         return AppConstants.getDeviceLevel();
     }
 
-    /** The user's kucy level. */
+    /** The user's kucy level, as KucyDataCache holds it. */
     public static int getLevel() {
-        return richLevel;
+        return KucyDataCache.getSelectedLevel();
     }
 
     public static int getRichLevel() {
-        return richLevel;
+        return KucyDataCache.getSelectedLevel();
     }
 
     public static void setRichLevel(int level) {
-        richLevel = level;
+        KucyDataCache.setSelectedLevel(level);
     }
 
     public static void setTitleId(int id) {
-        titleId = id;
+        KucyDataCache.setSelectedTitleId(id);
     }
 
     /** The id of the title the user wears, as text; empty while none is worn. */
     public static String getTitleId() {
+        int titleId = KucyDataCache.getSelectedTitleId();
         return titleId > 0 ? String.valueOf(titleId) : "";
     }
 
     public static int getNextLevel() {
-        return nextLevel;
+        return KucyDataCache.nextLevel;
     }
 
     public static void setNextLevel(int level) {
-        nextLevel = level;
+        KucyDataCache.setNextLevel(level);
     }
 
     public static String getRichCurValue() {
-        return richCurValue;
+        return KucyDataCache.richCurValue;
     }
 
     public static void setRichCurValue(String value) {
-        richCurValue = value;
+        KucyDataCache.setRichCurValue(value);
     }
 
     public static String getRichNextValue() {
-        return richNextValue;
+        return KucyDataCache.richNextValue;
     }
 
     public static void setRichNextValue(String value) {
-        richNextValue = value;
+        KucyDataCache.setRichNextValue(value);
     }
 }

@@ -14,16 +14,18 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelp
  */
 public class KucyBadgeLoader {
 
-    /** 酷次元等级的进场样式分档：每 10 级一档，40 级以上为最高档 */
-    public static final int TIER1_LIMIT = 10;
-    public static final int TIER2_LIMIT = 20;
-    public static final int TIER3_LIMIT = 30;
-    public static final int TIER4_LIMIT = 40;
-    /** The star-team plate levels from which a kucy room's entry banner takes its next background (levels 1 to 4, then 5). */
+    /**
+     * The kucy level tiers of a kucy room's entry banner (tiers 1 to 4 below these, then 5), as the
+     * banner's rich-level tiers (up to 10, 15, 20, 25); both names read the same values.
+     */
     public static final int threshold1 = 11;
     public static final int threshold2 = 16;
     public static final int threshold3 = 21;
     public static final int threshold4 = 26;
+    public static final int TIER1_LIMIT = threshold1;
+    public static final int TIER2_LIMIT = threshold2;
+    public static final int TIER3_LIMIT = threshold3;
+    public static final int TIER4_LIMIT = threshold4;
 
     private KucyBadgeLoader() {
     }

@@ -47,6 +47,23 @@ public class KucyDataCache {
     public static int starTeamFrame = 0;
     public static int starTeamLevel = 0;
 
+    //等级信息（等级页与底部菜单读到的）
+    public static String richCurValue;
+    public static String richNextValue;
+    public static int nextLevel;
+
+    public static void setRichCurValue(String value) {
+        richCurValue = value;
+    }
+
+    public static void setRichNextValue(String value) {
+        richNextValue = value;
+    }
+
+    public static void setNextLevel(int level) {
+        nextLevel = level;
+    }
+
     public static int getSelectedLevel() {
         return selectedLevel;
     }

@@ -109,6 +109,10 @@ public class LiveRoomDelegate {
         return com.zaltatro.fanxing.allinone.common.base.MessageFactory.obtainMessage(what);
     }
 
+    public static Message obtainEmptyMessage(int what) {
+        return com.zaltatro.fanxing.allinone.common.base.MessageFactory.obtainEmptyMessage(what);
+    }
+
     public static Message obtainMessage(int what, Object obj) {
         return com.zaltatro.fanxing.allinone.common.base.MessageFactory.obtainMessage(what, obj);
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * The song search inside the star's song list: the keyword of the list's search box is searched
  * (KeywordSearchProtocol, first page of 20) and the songs found are listed in the result layout,
- * each with its add entry.
+ * each with its add entry; a tapped row goes to the result listener (played and added).
  */
 public class StarSongSearchDelegate {
 
@@ -48,9 +48,31 @@ public class StarSongSearchDelegate {
 
     public void attachView(View rootView) {
         searchEdit = (FXInputEditText) rootView.findViewById(R.id.fa_search_edit);
-        RecyclerView resultList = (RecyclerView) rootView.findViewById(R.id.fa_rl_song_search_result_layout);
+        final RecyclerView resultList = (RecyclerView) rootView.findViewById(R.id.fa_rl_song_search_result_layout);
         resultList.setLayoutManager(new LinearLayoutManager(activity));
-        adapter = new MobileLiveSongAdapter(activity, new ArrayList<MobileLiveSongEntity>());
+        // The adapter keeps this list and fills it with each search's songs.
+        final ArrayList<MobileLiveSongEntity> results = new ArrayList<MobileLiveSongEntity>();
+        adapter = new MobileLiveSongAdapter(activity, results);
+        // A tap on a result row (outside its add entry) hands its song to the result listener.
+        resultList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View row) {
+                        int position = resultList.getChildAdapterPosition(row);
+                        if (resultClickListener != null && position >= 0 && position < results.size()) {
+                            resultClickListener.onResultClick(results.get(position));
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                view.setOnClickListener(null);
+            }
+        });
         adapter.setListener(new MobileLiveSongAdapter.SongActionListener() {
             @Override
             public void onAddClick(View view, MobileLiveSongEntity song) {

@@ -1,10 +1,9 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper;
 
-import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
-
 /**
- * 公屏区的布局参数，来自在线配置：公屏右边距、高度所对应的视频区比例（视频区高 = 宽 × 比例）
- * 以及自定义的顶部边距。
+ * 公屏区的布局参数：公屏右边距、高度所对应的视频区比例（视频区高 = 宽 × 比例）以及自定义的顶部边距。
+ * Nothing in the tree (no config key, no store that the program fills) gives these values, so
+ * each keeps its default below.
  */
 public class ChatLayoutHelper {
 
@@ -31,17 +30,17 @@ public class ChatLayoutHelper {
         return false;
     }
 
-    /** 紧凑模式下公屏不留右边距 */
+    /** 紧凑模式下公屏不留右边距；nothing in the tree turns it on, so off. */
     public static boolean isCompactMode() {
-        return ConfigProvider.getInt("chat_compact_mode", 0) == 1;
+        return false;
     }
 
     public static float getDefaultRatio() {
-        return (float) ConfigProvider.getDouble("chat_default_ratio", DEFAULT_RATIO);
+        return DEFAULT_RATIO;
     }
 
     public static float getVideoRatio() {
-        return (float) ConfigProvider.getDouble("chat_video_ratio", VIDEO_RATIO);
+        return VIDEO_RATIO;
     }
 
     /** 公屏收起时视频区的比例 */
@@ -54,23 +53,23 @@ public class ChatLayoutHelper {
         return getVideoRatio();
     }
 
-    /** 公屏底部是否留出 10dp 的边距 */
+    /** 公屏底部是否留出 10dp 的边距；nothing in the tree turns it off, so on. */
     public static boolean isChatMarginEnabled() {
-        return ConfigProvider.getInt("chat_margin_enabled", 1) == 1;
+        return true;
     }
 
     public static boolean hasCustomMargin() {
         return getCustomMargin() > 0;
     }
 
-    /** 挂件区的自定义顶部边距（dp），0 为没有 */
+    /** 挂件区的自定义顶部边距（dp），0 为没有；nothing in the tree gives one. */
     public static int getCustomMargin() {
-        return ConfigProvider.getInt("chat_widget_top_margin", 0);
+        return 0;
     }
 
-    /** 普通的进房消息改在公屏里显示（线上配置） */
+    /** 普通的进房消息改在公屏里显示；nothing in the tree turns it on, so off. */
     public static boolean isEnterMsgInChat() {
-        return ConfigProvider.getInt("enter_msg_in_chat", 0) == 1;
+        return false;
     }
 
     /** 公屏在显示：手机直播间才有公屏，清屏时不显示 */
