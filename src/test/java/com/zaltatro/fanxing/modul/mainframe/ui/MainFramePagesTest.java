@@ -124,7 +124,7 @@ public class MainFramePagesTest {
         return found != null && found.isShown();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

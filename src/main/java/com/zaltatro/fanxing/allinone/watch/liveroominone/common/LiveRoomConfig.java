@@ -1392,7 +1392,6 @@ public class LiveRoomConfig {
     private static String roomLabel = "";
     private static String streamId = "";
     private static String roomTag = "";
-    private static int onlineCount;
     private static int adCount;
     private static int roomState;
     private static boolean roomFlag;
@@ -1453,12 +1452,16 @@ public class LiveRoomConfig {
         return adCount;
     }
 
+    /**
+     * The room's id, as the readers of RoomStateHelper.getOnlineCount take it (the gift store's lists, the
+     * room's requests and pages): the room entered, set from its enter answer.
+     */
     public static int getOnlineCount() {
-        return onlineCount;
+        return roomId;
     }
 
-    public static void setOnlineCount(int count) {
-        onlineCount = count;
+    public static void setOnlineCount(int id) {
+        roomId = id;
     }
 
     public static int getRoomState() {

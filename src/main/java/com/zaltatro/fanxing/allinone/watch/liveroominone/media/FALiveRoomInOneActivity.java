@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.zaltatro.fanxing.allinone.base.fastream.agent.StreamAgentManager;
 import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
@@ -45,7 +47,11 @@ import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.OfficialChan
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager;
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelRoomInfo;
 import com.zaltatro.fanxing.allinone.res.R;
+import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
+import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightListener;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.SendChatEvent;
+import com.zaltatro.fanxing.modul.mobilelive.viewer.ui.BottomInputPanel;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.GameRaceModule;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.banner.GameRaceNotifyDelegate;
 import com.zaltatro.fanxing.allinone.watch.gift.carupgrade.CarUpgradeDialog;
@@ -84,6 +90,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.RoomExitExtra;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.BottomMenuItemEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.ActivityClickHandlerDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.FALiveRoomType;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomViewFactory;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.titlebar.holder.TitleBarViewHolder;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.RoomRequester;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.LiveRoomInOneEnterRoomInfo;
@@ -215,6 +223,13 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private GiftStoreDialogDelegate giftStoreDelegate;
     /** The room's bottom bar: the chat box, gift, private chat, songs, share and more. */
     private BottomTabDelegate bottomTabDelegate;
+    /** The room's title bar (the room view factory's): the star, the star's fans and the follow, shown once the room is entered. */
+    private TitleBarViewHolder titleBar;
+    /** The room's chat input (the bottom bar's chat box, 305), on its layer over the bar while it is open (5222). */
+    private BottomInputPanel inputPanel;
+    private View inputLayer;
+    /** Tells the input that the keyboard came or went (a keyboard hidden closes the input). */
+    private KeyboardHeightHelper keyboardHelper;
     /** The bottom bar's more menu (the room's menu entries, the user's head and kucy level), opened by its more button. */
     private BottomMoreMenu bottomMoreMenu;
     /** The room's more tab (the bottom bar's side bar button, 26): the entries of the room's module list. */
@@ -345,6 +360,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         LiveRoomConfig.setLiveRoomType(roomType);
         if (roomType == LiveRoomType.MOBILE) {
             createMobileRoomParts((ViewGroup) findViewById(R.id.fa_liveroom_inone_root));
+        } else {
+            createRoomChat((ViewGroup) findViewById(R.id.fa_liveroom_inone_root), roomType);
         }
         // A party room (the router's setIsPartyRoom): the party room's parts.
         LiveRoomConfig.setPartyRoom(getIntent().getBooleanExtra("KEY_IS_PARTY_ROOM", false));
@@ -471,10 +488,30 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         kucyAchievementBanner.bindView(roomView.findViewById(R.id.fa_liveroom_kucy_achievement_stub));
         roomParts.add(kucyAchievementBanner);
 
+        // The room's title bar, as the room view factory makes it: shown once the room is entered.
+        View titleBarView = getLayoutInflater().inflate(R.layout.fa_liveroom_title_bar, (ViewGroup) roomView, false);
+        ((ViewGroup) roomView).addView(titleBarView);
+        titleBar = (TitleBarViewHolder) RoomViewFactory.createTitleBar(this, this);
+        titleBar.bindView(titleBarView);
         // The bottom bar, and the queue that shows the tips its parts post (TipShowEvent and the like).
         bottomTabDelegate = new BottomTabDelegate(this, this);
         bottomTabDelegate.attachView(roomView.findViewById(R.id.fa_liveroom_bottom_bar));
         roomParts.add(bottomTabDelegate);
+        // The chat input that the bar's chat box opens, on its layer over the bar; it hears the soft keyboard.
+        inputLayer = getLayoutInflater().inflate(R.layout.fx_mobile_live_star_bottom_bar, (ViewGroup) roomView, false);
+        inputLayer.setVisibility(View.GONE);
+        ((ViewGroup) roomView).addView(inputLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        inputPanel = new BottomInputPanel(this, false, this);
+        inputPanel.onViewReady(inputLayer);
+        roomParts.add(inputPanel);
+        keyboardHelper = new KeyboardHeightHelper();
+        keyboardHelper.attach(this, new KeyboardHeightListener() {
+            @Override
+            public void onKeyboardChanged(int state, int height) {
+                inputPanel.onKeyboardVisibilityChanged(state == 0, height);
+            }
+        });
         // The quick gift over the bar's end, with the first-charge or restricted-gift pendant above it.
         View fastGiftView = getLayoutInflater().inflate(R.layout.fa_liveroom_fast_gift, (ViewGroup) roomView, false);
         ((ViewGroup) roomView).addView(fastGiftView);
@@ -818,6 +855,17 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         NetworkMonitor.getInstance().addListener(lyricNetworkListener);
     }
 
+    /** Another room's chat, as the room view factory makes it for the room's type, on the chat area of the viewer's layer. */
+    private void createRoomChat(ViewGroup roomView, LiveRoomType roomType) {
+        View layer = getLayoutInflater().inflate(R.layout.fa_mobile_live_viewer_layer, roomView, false);
+        roomView.addView(layer);
+        // The layer's enter banner is a mobile room's (EnterRoomDelegate); the room's own banner shows the entries here.
+        layer.findViewById(R.id.wo).setVisibility(View.GONE);
+        chatDelegate = RoomViewFactory.createChatView(roomType, this, this);
+        chatDelegate.onViewCreated(layer);
+        roomParts.add(chatDelegate);
+    }
+
     /**
      * The parts of a party room: its info panel, which hears the follow and user events (on the app's
      * bus) and the room's name changes (on EventBus2) while the room is open, and its VIP dialogs (the
@@ -934,6 +982,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         loadMobileRoomParts();
         if (LiveRoomConfig.isPartyRoom()) {
             enterPartyRoom(roomId);
+        } else {
+            // The title bar's star (a party room's own top bar takes its place).
+            titleBar.onEnterRoom();
         }
         cleanScreenButton.scheduleShow();
         vipPopupController.loadPopupConfig();
@@ -1103,6 +1154,18 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
                     return true;
                 }
                 return false;
+            case 305:
+                // The bottom bar's chat box: the room's chat input, with the keyboard (a guest is asked to log in).
+                inputPanel.showChat();
+                return true;
+            case 5222:
+                // The chat input opened (obj true) or closed: its layer shows while it is open.
+                inputLayer.setVisibility(Boolean.TRUE.equals(msg.obj) ? View.VISIBLE : View.GONE);
+                return true;
+            case 19:
+            case 20:
+                // A line typed in the chat input (19: to the viewer it mentions): the room's chat request.
+                return msg.obj instanceof SendChatEvent && SocketManager.sendChat(msg.what == 19, (SendChatEvent) msg.obj);
             case 26:
                 // The bottom bar's side bar button: the room's more tab.
                 moreTabPanel.showPanel();
@@ -1237,6 +1300,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         StayRoomReportHelper.INSTANCE.stopStay();
         reportRoomExit();
         releaseRoomPlayer();
+        keyboardHelper.release();
+        titleBar.release();
+        inputPanel.onViewDestroyed();
         HongbaoEntryHelper.clearEntry(newYearCollectionPanel.getStateListener());
         if (lyricNetworkListener != null) {
             NetworkMonitor.getInstance().removeListener(lyricNetworkListener);

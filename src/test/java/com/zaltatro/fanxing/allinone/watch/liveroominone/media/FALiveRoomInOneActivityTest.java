@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -59,6 +61,8 @@ import com.zaltatro.fanxing.allinone.watch.partyroom.helper.GameBizStates;
 import com.zaltatro.fanxing.allinone.watch.partyroom.helper.PartyRoomState;
 import com.zaltatro.fanxing.allinone.watch.partyroom.widget.PartyInfoLayout;
 import com.zaltatro.fanxing.allinone.watch.partyroom.widget.PrGameContainerLayout;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFramePagesTest;
+import com.zaltatro.fanxing.modul.myfollow.ui.MyFollowActivity;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import org.junit.After;
@@ -71,6 +75,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -453,6 +458,143 @@ public class FALiveRoomInOneActivityTest {
         }
     }
 
+    /**
+     * A PC room shows the room's chat (the room view factory's chat view). The bottom bar's chat box opens the
+     * room's input; a blank line is refused, a typed line goes out on the room's socket as the room's chat
+     * request, and the line that the server hands back shows in the room's chat.
+     */
+    @Test
+    public void aLineTypedInTheChatInputIsSentOnTheSocketAndShowsInThePcRoomsChat() throws Exception {
+        final ServerSocket socketServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final BlockingQueue<JSONObject> sent = new LinkedBlockingQueue<>();
+        ConfigProvider.update(new JSONObject().put("socket_domain_list", "127.0.0.1:" + socketServer.getLocalPort()));
+        SocketHostProvider.clear();
+        Thread serving = new Thread(() -> {
+            // Reads the room's frames (length-prefixed UTF-8); a chat line (501) goes back to the room as its chat.
+            try (Socket socket = socketServer.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                while (true) {
+                    byte[] frame = new byte[in.readInt()];
+                    in.readFully(frame);
+                    if ("H".equals(new String(frame, "UTF-8"))) {
+                        // The heartbeat is answered with its own key.
+                        out.writeInt(frame.length);
+                        out.write(frame);
+                        out.flush();
+                        continue;
+                    }
+                    JSONObject request = new JSONObject(new String(frame, "UTF-8"));
+                    sent.add(request);
+                    if (request.optInt("cmd") == 501) {
+                        byte[] push = new JSONObject().put("cmd", 501).put("roomid", "1001").put("content", new JSONObject()
+                                .put("chatmsg", request.getString("chatmsg")).put("senderkugouid", 1001).put("sendername", "me"))
+                                .toString().getBytes("UTF-8");
+                        out.writeInt(push.length);
+                        out.write(push);
+                        out.flush();
+                    }
+                }
+            } catch (Exception ignored) {
+                // The room closed its socket.
+            }
+        });
+        serving.setDaemon(true);
+        serving.start();
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        try {
+            FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+            assertEquals(201, sent.poll(5, TimeUnit.SECONDS).optInt("cmd"));
+            View input = room.findViewById(R.id.fx_mobile_live_room_star_public_input_edit);
+            assertFalse(input.isShown());
+
+            long end;
+            room.findViewById(R.id.JJ).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("the chat box opens no input", input.isShown());
+            ClickThrottle.setLastTimestamp(SystemClock.elapsedRealtime() - 10000);
+            ((EditText) input).setText("  ");
+            room.findViewById(R.id.fx_mobile_live_room_star_input_send_tv).performClick();
+            assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+            ClickThrottle.setLastTimestamp(SystemClock.elapsedRealtime() - 10000);
+            ((EditText) input).setText("hello room");
+            room.findViewById(R.id.fx_mobile_live_room_star_input_send_tv).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            JSONObject chat = sent.poll(5, TimeUnit.SECONDS);
+            assertEquals(501, chat.optInt("cmd"));
+            assertEquals("hello room", chat.optString("chatmsg"));
+            assertEquals("0", chat.optString("receiverid"));
+            RecyclerView chatList = room.findViewById(R.id.fa_mobile_chat_list);
+            end = System.currentTimeMillis() + 10000;
+            while (!showsLine(chatList, "hello room") && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                chatList.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+                chatList.layout(0, 0, 600, 400);
+            }
+            assertTrue("the chat does not show the line", showsLine(chatList, "hello room"));
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+            SocketManager.close();
+            SocketHostProvider.clear();
+            ConfigProvider.clear();
+            socketServer.close();
+        }
+    }
+
+    /**
+     * The entered room's title bar (the room view factory's) shows the star of the enter answer and the star's
+     * fans; a guest's follow asks for the login, a viewer's sends the follow of the star and turns to followed.
+     */
+    @Test
+    public void theTitleBarShowsTheStarAndItsFollowFollowsTheStar() {
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answers.put("/mfx/room/star/card", "{\"fansCount\":1234}");
+        server.answers.put("/mps/follow/add", "{}");
+        FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
+        View bar = room.findViewById(R.id.fa_liveroom_title_bar);
+        MainFramePagesTest.awaitText("star", bar);
+        MainFramePagesTest.awaitText(room.getString(R.string.fa_liveroom_title_fans, "1234"), bar);
+
+        TextView follow = room.findViewById(R.id.fa_liveroom_title_follow);
+        follow.performClick();
+        assertNotNull("a guest's follow asks for the login", shadowOf(room).getNextStartedActivity());
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLoggedIn(true);
+        try {
+            follow.performClick();
+            MainFramePagesTest.awaitText(room.getString(R.string.fa_liveroom_title_followed), bar);
+            assertTrue(server.requests.get("/mps/follow/add"), server.requests.get("/mps/follow/add").contains("2002"));
+            assertFalse(follow.isEnabled());
+            assertEquals(room.getString(R.string.fa_liveroom_title_fans, "1235"),
+                    ((TextView) room.findViewById(R.id.fa_liveroom_title_fans)).getText().toString());
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
+    }
+
+    /** Whether a text of the view holds the line. */
+    private static boolean showsLine(View view, String line) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(line)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsLine(((ViewGroup) view).getChildAt(i), line)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A private chat asked for in the room (by a page or a card over it) opens the chat with that user. */
     @Test
     public void aPrivateChatAskedForInTheRoomOpensTheChat() {
@@ -809,6 +951,13 @@ public class FALiveRoomInOneActivityTest {
             }
             assertTrue(panel.isShowing());
             assertEquals(1, grid.getAdapter().getItemCount());
+            // The room's list (asked for once the base list is in) is asked for the room entered.
+            end = System.currentTimeMillis() + 10000;
+            while (server.requests.get("/mfanxing-home/gift/customGiftList/v1") == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            String roomList = server.requests.get("/mfanxing-home/gift/customGiftList/v1");
+            assertTrue(roomList, roomList.contains("roomId=1001"));
             grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
             grid.layout(0, 0, 720, 400);
@@ -915,6 +1064,61 @@ public class FALiveRoomInOneActivityTest {
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel.isShowing());
         assertEquals("Night party", ((TextView) panel.findViewById(R.id.room_name)).getText().toString());
+    }
+
+    /**
+     * A followed star in a party room, tapped on the my-follow page (the mine tab's follow entry), opens the party
+     * room: its top bar shows the room's name and audience, and its follow sends the follow of the room's star.
+     */
+    @Test
+    public void aFollowedStarInAPartyRoomOpensThePartyRoomFromTheMyFollowPage() throws Exception {
+        server.answers.put("/mfx/focus/liveStarFollowList", "{\"status\":1,\"data\":{\"list\":[{\"roomId\":1001,"
+                + "\"kugouId\":2002,\"userId\":3,\"nickName\":\"partystar\",\"partyRoom\":{\"roomId\":3001,\"partting\":1}}]}}");
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"partystar\"}}";
+        server.answers.put("/platform/multiparty/partyService/room/getPartyRoomInfo", "{\"roomId\":3001,\"roomName\":\"Night party\"}");
+        server.answers.put("/platform/multiparty/partyService/list/getAudienceSize", "{\"size\":12}");
+        server.answers.put("/mps/follow/add", "{}");
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        try {
+            MyFollowActivity page = Robolectric.buildActivity(MyFollowActivity.class,
+                    new Intent().putExtra(MyFollowActivity.KEY_PAGE_INDEX, 1)).setup().get();
+            View list = page.getWindow().getDecorView();
+            MainFramePagesTest.awaitText("partystar", list);
+            View row = MainFramePagesTest.find(list, "partystar");
+            while (!(row.getParent() instanceof ListView)) {
+                row = (View) row.getParent();
+            }
+            ListView follows = (ListView) row.getParent();
+            ClickThrottle.setLastTimestamp(SystemClock.elapsedRealtime() - 10000);
+            follows.performItemClick(row, follows.getPositionForView(row), 0);
+            Intent intent = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (intent == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                intent = shadowOf(page).getNextStartedActivity();
+            }
+            assertEquals(FALiveRoomInOneActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("3001", intent.getStringExtra("KEY_ROOMID"));
+
+            ActivityController<FALiveRoomInOneActivity> controller = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
+            rooms.add(controller);
+            FALiveRoomInOneActivity room = controller.get();
+            View topBar = room.findViewById(R.id.fa_liveroom_inone_root);
+            MainFramePagesTest.awaitText("Night party", topBar);
+            MainFramePagesTest.awaitText("12", room.findViewById(R.id.party_room_audience));
+            ClickThrottle.setLastTimestamp(SystemClock.elapsedRealtime() - 10000);
+            room.findViewById(R.id.party_room_follow_btn).performClick();
+            end = System.currentTimeMillis() + 10000;
+            while (server.requests.get("/mps/follow/add") == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(String.valueOf(server.requests.get("/mps/follow/add")), server.requests.get("/mps/follow/add").contains("3"));
+        } finally {
+            UserSession.setLoggedIn(false);
+            UserSession.clearSession();
+        }
     }
 
     /** A party room's name, once its info has come, has the seat area ask for the room's game, which the seat area shows. */

@@ -20,11 +20,15 @@ import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessageEvent;
 
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageReceiver;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.SendChatEvent;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.RoomInfo;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.RoomSession;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.filter.LiveRoomBusinessFilter;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.heartbeat.HeartbeatHandler;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.listener.BusinessListener;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.request.ChatRequest;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.request.RichLevelChatRequest;
+import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.request.SimpleChatRequest;
 import com.zaltatro.fanxing.allinone.watch.common.socket.module.agent.liveroom.response.LiveRoomSocketProcessor;
 
 import java.util.ArrayList;
@@ -224,6 +228,22 @@ public class SocketManager {
         }
         SocketHost host = hosts.get(0);
         SocketFacade.getInstance().send(new Node(host.host, host.port), new StringRequest(message.body));
+    }
+
+    /**
+     * A chat line typed in the room's input (BottomInputPanel's messages: 19, a line to the viewer it
+     * mentions, 20, a public line), sent on the open room socket as the room's chat request (501);
+     * the room's chat shows it as the socket hands it back. False while no room socket is open.
+     */
+    public static synchronized boolean sendChat(boolean mention, SendChatEvent chat) {
+        if (session == null || chat == null) {
+            return false;
+        }
+        ChatRequest request = mention
+                ? new RichLevelChatRequest(chat.nickName, chat.richLevel, chat.toUserId, chat.toNickName, chat.toRichLevel, chat.message, 0)
+                : new SimpleChatRequest(chat.nickName, chat.richLevel, chat.message);
+        session.send(request);
+        return true;
     }
 
     /** The room socket's session and the processor that hands its messages on, while one is open. */

@@ -6,6 +6,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.MultiClanPkInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.MicStarDetailInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.multiroom.TalentShowSocketEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.taskpk.TaskPkInfo;
@@ -156,7 +157,6 @@ public class MobileLiveStaticCache {
     private static String roomLabel = "";
     private static String streamId = "";
     private static String roomTag = "";
-    private static int onlineCount;
     private static int roomState;
     private static boolean voiceRoom;
     private static boolean muted;
@@ -196,8 +196,9 @@ public class MobileLiveStaticCache {
         roomTag = tag;
     }
 
+    /** The live's room id, as the readers of RoomStateHelper.getOnlineCount take it in the star's live. */
     public static int getOnlineCount() {
-        return onlineCount;
+        return roomId;
     }
 
     public static int getRoomState() {
@@ -1017,9 +1018,9 @@ public class MobileLiveStaticCache {
         return aiDiscernType;
     }
 
-    /** No live's room is written here: the input panel sends nothing then. */
+    /** Neither a live's room is written here nor a viewer's room entered: the input panel sends nothing then. */
     public static boolean isNotInRoom() {
-        return isCacheEmpty();
+        return isCacheEmpty() && LiveRoomConfig.getRoomId() <= 0;
     }
 
     /** The room id and the star's id as the statistics events carry them. */

@@ -297,7 +297,7 @@ public class RoomStateHelper {
     }
 
     /**
-     * 获取直播间在线人数
+     * 获取直播间房间号（读者都把它当作房间 id）
      *
      * @return
      */
@@ -306,7 +306,7 @@ public class RoomStateHelper {
     }
 
     /**
-     * 设置直播间在线人数
+     * 设置直播间房间号
      */
     public static void setOnlineCount(int onlineCount) {
         // In anchor mode this setter and the live-flag setters below do nothing. Anchor state is

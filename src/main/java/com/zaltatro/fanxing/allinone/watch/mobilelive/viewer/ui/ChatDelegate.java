@@ -592,6 +592,8 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         this.roomType = liveRoomType;
         gson = new Gson();
         mainHandler = new Handler(Looper.getMainLooper());
+        // The handler that the socket's messages post their main-thread work to.
+        uiHandler = mainHandler;
         viewerHelper = new ChatRoomHelper();
         chatHelper = new LiveRoomHelper();
         eventHelper = new ChatMsgQueueHelper(activity, this, mainHandler);

@@ -48,6 +48,7 @@ public class GiftStoreLoaderTest {
     @After
     public void tearDown() {
         server.stop();
+        RoomStateHelper.setOnlineCount(0);
     }
 
     @Test
