@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.mic;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.Log;
 import android.view.SurfaceView;
 
@@ -141,6 +142,11 @@ public class LiveMicController implements MicPusherUtil.HeartbeatCallback {
                 }
             }
         });
+    }
+
+    /** init with the application of the context that the caller has (the app's context). */
+    public boolean init(Context context, SdkInitParam initParam, HttpRequestInterface httpRequest) {
+        return init((Application) context.getApplicationContext(), initParam, httpRequest);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.virtualavatar.util;
 
+import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.MaterialType;
+import com.zaltatro.fanxing.modul.absstar.helper.AbsStarMaterialHelper;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarMaterialEntity;
 
 import java.util.List;
@@ -23,5 +25,10 @@ public final class VirtualAvatarMaterialHelper {
             }
         }
         return null;
+    }
+
+    /** The material type of a send type: the avatar's materials are sent as the 3D star's are. */
+    public static MaterialType toMaterialType(int materialSendType) {
+        return AbsStarMaterialHelper.getMaterialType(materialSendType);
     }
 }

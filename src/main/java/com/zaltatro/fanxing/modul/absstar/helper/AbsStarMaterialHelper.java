@@ -775,6 +775,11 @@ public class AbsStarMaterialHelper {
         }
     }
 
+    /** The material type of a send type, as getMaterialType gives it. */
+    public static MaterialType toMaterialType(int typeSec) {
+        return getMaterialType(typeSec);
+    }
+
     public static boolean isShoesType(int typeSec) {
         return typeSec == 550 || typeSec == 551 || typeSec == 552;
     }

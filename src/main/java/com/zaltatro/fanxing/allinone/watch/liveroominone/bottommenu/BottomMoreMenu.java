@@ -49,7 +49,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RoomSettingsHelp
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.AbsStarLocalStore;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LiveRoomEventLogger;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
@@ -366,11 +365,11 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                         levelIconView.setVisibility(View.GONE);
                     }
 
-                    if (!TextUtils.isEmpty(KucyResourceConfig.getTitleId())) {
+                    if (!TextUtils.isEmpty(KucyDataCache.getSelectedTitleId())) {
                         titleIconView.setVisibility(View.VISIBLE);
                         try {
                             ImageLoader.with(getHostActivity())
-                                    .load(KucyBadgeLoader.getTitleIconUrl(getHostActivity(), true, Integer.parseInt(KucyResourceConfig.getTitleId())))
+                                    .load(KucyBadgeLoader.getTitleIconUrl(getHostActivity(), true, Integer.parseInt(KucyDataCache.getSelectedTitleId())))
                                     .listener(new ImageLoadCallback() {
                                         @Override
                                         public void onResult(Object result) {

@@ -28,8 +28,8 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.util.Be
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FACameraRender;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FAPreviewSurface;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CameraCallback;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CaptureCallback2;
-import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.GenderDetectCallback;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.CaptureImageCallback;
+import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.GenderDetectionCallback;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.OnSurfaceInitListener;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.StickerLoadListener;
 import com.zaltatro.fanxing.allinone.base.fasense.core.AvatarHelper;
@@ -59,8 +59,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStat
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatLayoutHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.AbsBasePkDelegate;
-import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerEvent;
+import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerVolumeEvent;
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
 import com.zaltatro.fanxing.common.support.CameraSpHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
@@ -81,8 +80,7 @@ import com.zaltatro.fanxing.modul.absstar.cache.AbsStarMaterialCache;
 import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity;
 import com.zaltatro.fanxing.modul.absstar.helper.AbsStarMaterialHelper;
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
-import com.zaltatro.fanxing.modul.doublestream.delegate.DownloadSettings;
-import com.zaltatro.fanxing.modul.mobilelive.delegate.MobileLiveCameraDelegate;
+import com.zaltatro.fanxing.modul.doublestream.helper.DownloadSettings;
 import com.zaltatro.fanxing.modul.mobilelive.artpk.event.GuestViewCreatedEvent;
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionModelInitEvent;
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionSettingEvent;
@@ -92,7 +90,7 @@ import com.zaltatro.fanxing.virtualavatar.VirtualAvatarLoadListener;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarDecorateEntity;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarMaterialEntity;
 import com.zaltatro.fanxing.virtualavatar.util.VirtualAvatarMaterialHelper;
-import com.zaltatro.fanxing.virtualavatar.util.MediaUrlHelper;
+import com.zaltatro.fanxing.virtualavatar.util.VirtualAvatarUrlHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -107,7 +105,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonListener {
+public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements LiveRoomCommonListener {
 
     /**
      * Cleared on the first successful push, so the enter stage is sent once per PK.
@@ -146,7 +144,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     private float[] cameraPosition;
     private float[] cameraTarget;
     /**
-     * Set by RoomSilentEvent and PlayerEvent; it avoids repeated volume calls.
+     * Set by RoomSilentEvent and PlayerVolumeEvent; it avoids repeated volume calls.
      */
     private boolean allPlayMuted;
     private final float screenWidth;
@@ -286,9 +284,9 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         if (cameraApiType == 1) {
             cameraRender.setGlPreview(previewSurface);
         }
-        cameraRender.setLivePusherLisntener(getPusherListener());
+        cameraRender.setLivePusherLisntener(livePusherListener);
         FACameraRender.setStreamType(1);
-        FACameraRender.setDownload(DownloadSettings.getDownload());
+        FACameraRender.setDownload(DownloadSettings.isDownloadEnabled());
         cameraRender.setImageSize(pushWidth, pushHeight, pushFps);
         int renderWidth = DisplayUtils.getScreenWidth(getContext()) / 2;
         cameraRender.setCaptureSize(720, 1280);
@@ -504,7 +502,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
                     vinitparams.participantId = 0;
                     if(pkInfo.ext != null) vinitparams.pkId = pkInfo.ext.centerPkId;
                 }
-                micController.init((android.app.Application) AccountJumpHelper.getAppContext(), vinitparams, new MicHttpRequestImpl());
+                micController.init(AccountJumpHelper.getAppContext(), vinitparams, new MicHttpRequestImpl());
                 // The stream-status loop runs only in cross-platform PKs, first firing after 5 s.
                 if (handler != null && pkInfo.isCrossPlatfromPk()){
                     handler.sendEmptyMessageDelayed(PkVideoHandler.PK_STREAM_STATUS, 5000);
@@ -667,7 +665,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
                         s[0] = new MixUserInfo(streamInfo, 0.5f, 0, 1, 1);
                         micController.updateMixUser(s, channelId);
                     }
-                    if (RoomStateHelper.isCrossPk(true)) {
+                    if (RoomStateHelper.isInCrossPk(true)) {
                         remoteStreamInfo = streamInfo;
                         // hasMessages stops a second onUserAdded from starting a parallel 5 s
                         // loop.
@@ -705,7 +703,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
                         s[0] = new MixUserInfo(streamInfo, 0, 0, 0, 0);
                         micController.deleteStream(s, channelId);
                     }
-                    if (RoomStateHelper.isCrossPk(true)) {
+                    if (RoomStateHelper.isInCrossPk(true)) {
                         // Clearing remoteStreamInfo disables toggleRemoteSound and makes
                         // sendPkStreamStatus report the other side as absent.
                         remoteStreamInfo = null;
@@ -903,12 +901,6 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         EventBus2.getDefault().post(new PkStateEvent(false));
     }
 
-    /** The PK ends: its stream stops (ArtPkDelegate2's stopPk). */
-    @Override
-    public void stopPk() {
-        endPkStream();
-    }
-
     @Override
     public void onDelegateDestroy() {
         Log.i("PkVideoDelegate", "onDestroy: begin");
@@ -1053,7 +1045,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
 
     //性别检测
     @Override
-    public void startGenderDetection(String gergerPath, GenderDetectCallback callback) {
+    public void startGenderDetection(String gergerPath, GenderDetectionCallback callback) {
         if(cameraRender == null || TextUtils.isEmpty(gergerPath)){
             return;
         }
@@ -1151,7 +1143,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     public void sendCrossPkInfo() {
-        if (micController != null && remoteStreamInfo != null && RoomStateHelper.isCrossPk(true)) {
+        if (micController != null && remoteStreamInfo != null && RoomStateHelper.isInCrossPk(true)) {
             JSONArray root = new JSONArray();
             try {
                 ArtPkInfo pkInfo = RoomStateHelper.getArtPkInfo(true);
@@ -1222,16 +1214,11 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     }
 
     @Override
-    public void initDelegate() {
-        initPushParams();
-    }
-
-    @Override
     public void onLiveRoomModeChanged(LiveRoomMode mode) {
         if (mode == LiveRoomMode.PK) {
             // Entering a cross PK shows the icon with the remote sound on, and leaving resets the
             // sound to on. Both resets happen only if soundIcon exists.
-            if (RoomStateHelper.isCrossPk(true)) {
+            if (RoomStateHelper.isInCrossPk(true)) {
                 adjustSoundIconMargin();
                 if (soundIcon != null) {
                     soundIcon.setImageResource(R.drawable.fa_anchor_crosspk_mute_open);
@@ -1278,7 +1265,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         if (event != null && !isHostDestroyed() && micController != null) {
             if (event.state == 1) {//被静音
                 logDebug("PkVideoDelegate: onEventMainThread: 静音");
-                // allPlayMuted is shared with the PlayerEvent handler, so either source can
+                // allPlayMuted is shared with the PlayerVolumeEvent handler, so either source can
                 // mute or unmute, and repeated events cause no extra calls.
                 if (!allPlayMuted) {
                     micController.setAllPlayVolume(0);
@@ -1303,7 +1290,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
         }
     }
 
-    public void onEventMainThread(PlayerEvent event) {
+    public void onEventMainThread(PlayerVolumeEvent event) {
         if (event != null && !isHostDestroyed() && micController != null) {
             // Actions other than 5 and 6 are ignored.
             if (event.action == 5) {//被静音
@@ -1417,7 +1404,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
                        cameraRender.setAvatarAnimation(material.getLocalPath());
                    }
                 } else { //模型数据
-                    MaterialType materialType = AbsStarMaterialHelper.getMaterialType(material.materialSendType);
+                    MaterialType materialType = AbsStarMaterialHelper.toMaterialType(material.materialSendType);
                     if (materialType != null) {
                         cameraRender.applyMaterial(materialType, material.getLocalPath());
                         // changeMaterialColor adds the '#', so the color is expected without it.
@@ -1462,7 +1449,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
     @Override
     public void removeMaterial(int materialSendType) {
         if (cameraRender != null) {
-            cameraRender.removeMaterial(AbsStarMaterialHelper.getMaterialType(materialSendType));
+            cameraRender.removeMaterial(AbsStarMaterialHelper.toMaterialType(materialSendType));
         }
     }
 
@@ -1488,7 +1475,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
 
 
     @Override
-    public void captureImage(CaptureCallback2 callback) {
+    public void captureImage(CaptureImageCallback callback) {
         if (cameraRender != null) {
             cameraRender.captureImage(callback);
         }
@@ -1567,7 +1554,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
                 // Removes ".<suffix>", taken from the material URL, from the first entry's path.
                 // For example, /x/a.zip with suffix zip gives /x/a. replace removes every
                 // occurrence, not only a trailing one.
-                String key = MediaUrlHelper.getFileExtension(saveData.list.get(0).materialUrl);
+                String key = VirtualAvatarUrlHelper.getFileSuffix(saveData.list.get(0).materialUrl);
                 String virtualAvatarCoreName = "."+key;
                 String path = saveData.list.get(0).getLocalPath().replace(virtualAvatarCoreName,"");
                 cameraRender.setEmoticonPath(path);
@@ -1625,7 +1612,7 @@ public class PkVideoDelegate extends ArtPkDelegate implements LiveRoomCommonList
 
     public void applyVirtualAvatarMaterial(VirtualAvatarMaterialEntity materialEntity){
         if(cameraRender == null) return;
-        MaterialType materialType = AbsStarMaterialHelper.getMaterialType(materialEntity.materialSendType);
+        MaterialType materialType = VirtualAvatarMaterialHelper.toMaterialType(materialEntity.materialSendType);
         if (materialType != null) {
             cameraRender.applyMaterial(materialType, materialEntity.getLocalPath());
             if (!TextUtils.isEmpty(materialEntity.color)) {

@@ -9,10 +9,12 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
+import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerEvent;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity;
 
@@ -134,6 +136,18 @@ public class PkVideoDelegateTest {
         assertFalse(start.isShowing());
         await(() -> server.requests.containsKey(CONFIG));
         assertTrue(server.requests.get(CONFIG).contains("participantId=9002"));
+
+        // The full-screen dynamics list comes to the front (its PlayerEvent): the PK's players are muted,
+        // and unmuted when it closes.
+        Field field = MobileLiveStudioActivity.class.getDeclaredField("pkVideoDelegate");
+        field.setAccessible(true);
+        Object pk = field.get(studio);
+        Field muted = PkVideoDelegate.class.getDeclaredField("allPlayMuted");
+        muted.setAccessible(true);
+        EventBus2.getDefault().post(new PlayerEvent(1, 5));
+        assertTrue(muted.getBoolean(pk));
+        EventBus2.getDefault().post(new PlayerEvent(1, 6));
+        assertFalse(muted.getBoolean(pk));
     }
 
     @Test

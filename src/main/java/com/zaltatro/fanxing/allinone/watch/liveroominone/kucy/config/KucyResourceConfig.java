@@ -47,8 +47,7 @@ public class KucyResourceConfig {
 
     /** The id of the title the user wears, as text; empty while none is worn. */
     public static String getTitleId() {
-        int titleId = KucyDataCache.getSelectedTitleId();
-        return titleId > 0 ? String.valueOf(titleId) : "";
+        return KucyDataCache.getSelectedTitleId();
     }
 
     public static int getNextLevel() {

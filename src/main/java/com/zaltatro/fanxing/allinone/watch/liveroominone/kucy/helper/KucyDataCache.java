@@ -107,8 +107,9 @@ public class KucyDataCache {
         titleList = list;
     }
 
-    public static int getSelectedTitleId() {
-        return selectedTitleId;
+    /** The selected title's id as text, as the menu shows it; empty while none is selected. */
+    public static String getSelectedTitleId() {
+        return selectedTitleId > 0 ? String.valueOf(selectedTitleId) : "";
     }
 
     public static void setSelectedTitleId(int selectedTitleId) {

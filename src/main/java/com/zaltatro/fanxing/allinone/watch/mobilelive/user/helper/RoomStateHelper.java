@@ -148,6 +148,10 @@ public class RoomStateHelper {
                 && (getArtPkInfo(isAnchor).isCrossPlatfromPk() || getArtPkInfo(isAnchor).isCrossPkInnerPk());
     }
 
+    public static boolean isInCrossPk(boolean isAnchor) {
+        return isCrossPk(isAnchor);
+    }
+
     public static boolean isCrossPlatformPk(boolean isAnchor) {
         return getArtPkInfo(isAnchor) != null ? getArtPkInfo(isAnchor).isCrossPlatfromPk() : false;
     }
