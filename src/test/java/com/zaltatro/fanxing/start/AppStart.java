@@ -62,6 +62,7 @@ public class AppStart {
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
+            HostServices.install(app);
             String component = System.getProperty("start.component");
             Intent intent = component == null
                     ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

@@ -270,6 +270,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
             if (!MPProcessHelper.isMPProcess(getApplication())) {
                 GlobalMsgManager.INSTANCE.init();
             }
+            com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MiniProgramLauncher.registerOpener();
             AppLifecycleMonitor.getInstance().init(getApplication());
             // App-impl init, including crash reporting, waits for privacy consent. Without
             // consent, initAppImpl() has to be called later.

@@ -17,21 +17,28 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseAdapter2;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.watch.starlight.ui.HourRankFragment;
 import com.zaltatro.fanxing.allinone.watch.starlight.entity.AreaEntity;
 import com.zaltatro.fanxing.modul.ranking.adapter.AreaListAdapter;
 import com.zaltatro.fanxing.modul.ranking.adapter.RankListAdapter;
 import com.zaltatro.fanxing.modul.ranking.area.AreaListRequest;
 import com.zaltatro.fanxing.modul.ranking.presenter.RankListPresenter;
 import com.zaltatro.fanxing.modul.ranking.presenter.RankRuleDialog;
+import com.zaltatro.fanxing.resource.ResourceIds.IdRes;
+import com.zaltatro.fanxing.resource.ResourceIds.LayoutIds;
 
 import java.util.List;
 
 /**
- * The rankings (opened with RANK_TYPE_EXTRA): the city lord rank of the area picked in the area
- * list (AreaListRequest), loaded by RankListPresenter into RankListAdapter; a row enters its room,
- * "规则" opens the rank rules (shown once on their own).
+ * The rankings, of the type in RANK_TYPE_EXTRA: type 6 is the hour rank (HourRankFragment, one
+ * nationwide page where RANK_IS_KUMAO is set); any other type is the city lord rank of the area
+ * picked in the area list (AreaListRequest), loaded by RankListPresenter into RankListAdapter; a row
+ * enters its room, "规则" opens the rank rules (shown once on their own).
  */
 public class RankActivity extends BaseUIActivity implements RankListView {
+
+    /** The hour rank, as the home page's top bar and hour rank module ask for it. */
+    private static final int RANK_TYPE_HOUR = 6;
 
     private RankListAdapter adapter;
     private AreaListAdapter areaAdapter;
@@ -47,6 +54,10 @@ public class RankActivity extends BaseUIActivity implements RankListView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("排行榜");
+        if (getIntent().getIntExtra("RANK_TYPE_EXTRA", 0) == RANK_TYPE_HOUR) {
+            showHourRank(savedInstanceState);
+            return;
+        }
         ruleDialog = new RankRuleDialog(this);
         TextView ruleView = new TextView(this);
         ruleView.setText("规则");
@@ -120,6 +131,20 @@ public class RankActivity extends BaseUIActivity implements RankListView {
 
         ruleDialog.showRuleOnce();
         loadAreas();
+    }
+
+    private void showHourRank(Bundle savedInstanceState) {
+        setContentView(LayoutIds.activityFragmentContainer);
+        if (savedInstanceState != null) {
+            return;
+        }
+        Bundle extra = new Bundle();
+        extra.putBoolean("is_kuMao", getIntent().getBooleanExtra("RANK_IS_KUMAO", false));
+        Bundle args = new Bundle();
+        args.putBundle("extra_bundle", extra);
+        HourRankFragment fragment = new HourRankFragment();
+        fragment.setArguments(args);
+        getSupportFragmentManager().beginTransaction().replace(IdRes.fragmentContainer, fragment).commitNowAllowingStateLoss();
     }
 
     private void loadAreas() {

@@ -272,6 +272,10 @@ public class TaskCenterAdapterImpl implements TaskCenterAdapter {
             }
         }
         Dialog showTaskRewardDialog = TaskRewardDialog.showTaskRewardDialog(context, result, true, null);
+        // No dialog comes for a task without its sign config: neither a dialog nor the listener.
+        if (showTaskRewardDialog == null) {
+            return;
+        }
         showTaskRewardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {

@@ -1,12 +1,17 @@
 package com.zaltatro.fanxing.modul.taskcenter.helper;
 
+import com.qq.e.comm.managers.GDTADManager;
+import com.zaltatro.fanxing.modul.taskcenter.ad.RewardAdInitializer;
+
 /**
- * Stand-in for the reward-video ad SDK's availability check: the ad SDK is not part of this build
- * (see README), so reward videos are never offered and the task center takes its plain paths.
+ * Whether reward videos can be offered: the ad SDK runs them through its plug-in
+ * (com.qq.e.comm.plugin), so they are supported where the SDK, once started with the app's context,
+ * loads it.
  */
 public class RewardVideoSupport {
 
     public static boolean isSupported() {
-        return false;
+        RewardAdInitializer.init();
+        return GDTADManager.getInstance().getPM().getPOFactory() != null;
     }
 }

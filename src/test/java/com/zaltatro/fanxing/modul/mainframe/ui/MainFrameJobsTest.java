@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.mainframe.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +10,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.famp.ui.FAMPActivity;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.asset.MiniProgramAssetStore;
 import com.zaltatro.fanxing.allinone.base.push.service.PushIntentDispatcher;
 import com.zaltatro.fanxing.allinone.common.cache.DataCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
@@ -26,8 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -61,12 +68,13 @@ public class MainFrameJobsTest {
         return frame;
     }
 
-    private static Intent nextStarted(Activity frame) {
+    private static Intent nextStarted(Context frame) {
         Intent intent = null;
         long end = System.currentTimeMillis() + 10000;
         while (intent == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            intent = shadowOf(frame).getNextStartedActivity();
+            intent = frame instanceof Activity ? shadowOf((Activity) frame).getNextStartedActivity()
+                    : shadowOf((android.app.Application) frame).getNextStartedActivity();
         }
         assertTrue("no page was started", intent != null);
         return intent;
@@ -193,6 +201,46 @@ public class MainFrameJobsTest {
         assertTrue("the tapped entry's page was not opened: " + intent, intent.toUri(0).contains("quiz.example"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("the entries did not fold up", !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * A mini-program entry asks the server for the mini program and opens it in the mini-program
+     * container (its package of that version is already on the device).
+     */
+    @Test
+    public void theHomeJoyMenusMiniProgramEntryOpensItInTheContainer() throws Exception {
+        server.answers.put("/mfx/liveroom/joyMenu", "{\"status\":1,\"data\":{\"list\":[{\"title\":\"Guess\","
+                + "\"type\":\"mp\",\"code\":\"mp7\"}]}}");
+        server.answers.put("/fxservice/miniprogram/inner/interact/v3/appDetail",
+                "{\"appId\":\"mp7\",\"appName\":\"Guess game\",\"versionId\":3}");
+        File dir = MiniProgramAssetStore.getInstance().getMpDir("mp7");
+        File main = new File(dir, "m/views/index.html");
+        main.getParentFile().mkdirs();
+        Files.write(main.toPath(), "<html></html>".getBytes("UTF-8"));
+        Files.write(new File(dir, "info").toPath(), "{\"version\":3,\"fileCount\":2}".getBytes("UTF-8"));
+        ActivityController<FAMPActivity> page = null;
+        try {
+            MainFrameActivity frame = start();
+
+            joyMenuButton(frame).performClick();
+
+            Intent intent = nextStarted(RuntimeEnvironment.getApplication());
+            assertEquals(FAMPActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("mp7", intent.getStringExtra("selectedAppId"));
+            assertEquals("Guess game", intent.getStringExtra("mp_title"));
+            assertTrue(server.requests.get("/fxservice/miniprogram/inner/interact/v3/appDetail").contains("appId=mp7"));
+            page = Robolectric.buildActivity(FAMPActivity.class, intent).setup();
+            MainFramePagesTest.awaitText("Guess game", page.get().getWindow().getDecorView());
+        } finally {
+            if (page != null) {
+                page.pause().stop().destroy();
+            }
+            main.delete();
+            main.getParentFile().delete();
+            new File(dir, "m").delete();
+            new File(dir, "info").delete();
+            dir.delete();
+        }
     }
 
     private static View joyMenuButton(MainFrameActivity frame) {

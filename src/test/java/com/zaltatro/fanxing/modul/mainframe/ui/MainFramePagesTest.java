@@ -71,12 +71,13 @@ public class MainFramePagesTest {
     public void tearDown() throws Exception {
         server.stop();
         UserSession.clearSession();
+        UserSession.setUserId(0L);
         UserSession.setLoggedIn(false);
         resetThrottle();
     }
 
     // The taps' throttle is static, and each test's clock starts again.
-    static void resetThrottle() throws Exception {
+    public static void resetThrottle() throws Exception {
         Field lastTap = ClickThrottle.class.getDeclaredField("lastTimestamp");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0L);
@@ -124,7 +125,7 @@ public class MainFramePagesTest {
         return found != null && found.isShown();
     }
 
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
@@ -202,6 +203,7 @@ public class MainFramePagesTest {
         // The pay address is the configuration's (none here: the base address itself).
         server.answers.put("/", "{\"status\":1,\"actionUrl\":\"https://pay.example/o\",\"orderInfo\":{\"orderNum\":\"N1\"}}");
         server.answers.put("/index.php", "{\"status\":0,\"error\":\"not paid\"}");
+        UserSession.setUserId(1001L);
         MainFrameActivity frame = mineTab();
 
         // What the mine page's recharge entry calls (MineEntryHolder, FuncKey.RECHARGE).
@@ -224,10 +226,14 @@ public class MainFramePagesTest {
         }
         assertNotNull("the payment was not started", pay);
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        // The typed amount goes out as the amount, with the user's id.
+        Uri order = Uri.parse("http://x/?" + server.requests.get("/"));
+        assertEquals("6", order.getQueryParameter("amount"));
+        assertEquals("1001", order.getQueryParameter("userId"));
 
-        // The payment answers unpaid and the page comes back.
+        // The payment answers unpaid and the page comes back with the server's message.
         controller.pause().resume();
-        awaitText("未支付", root);
+        awaitText("未支付：not paid", root);
         assertEquals("N1", Uri.parse("http://x/?" + server.query).getQueryParameter("orderNum"));
     }
 

@@ -14,10 +14,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFramePagesTest;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +46,9 @@ public class RankActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        ConfigProvider.update(new JSONObject().put("area_rank_enabled", JSONObject.NULL));
     }
 
     @Test
@@ -54,7 +58,8 @@ public class RankActivityTest {
         server.answers.put("/mfx/city/cityLord/rankList",
                 "{\"data\":{\"list\":[{\"roomId\":5,\"kugouId\":6,\"nickName\":\"Ivy\",\"cost\":12}]}}");
         Application app = RuntimeEnvironment.getApplication();
-        AccountJumpHelper.openRankPage(app, 6, false);
+        // The rank page's route (1106) asks for type 0.
+        AccountJumpHelper.openRankPage(app);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(RankActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -74,6 +79,21 @@ public class RankActivityTest {
         }
         assertNotNull(room);
         assertEquals("5", room.getStringExtra("KEY_ROOMID"));
+    }
+
+    @Test
+    public void theHomeTopBarsTypeSixShowsTheHourRank() throws Exception {
+        ConfigProvider.update(new JSONObject().put("area_rank_enabled", 0));
+        server.answer = "{\"status\":1,\"data\":{\"list\":[{\"kugouId\":7,\"roomId\":70,\"nickName\":\"Ann\",\"cost\":900}]}}";
+        Application app = RuntimeEnvironment.getApplication();
+        AccountJumpHelper.openRankPage(app, 6, false);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+
+        RankActivity page = Robolectric.buildActivity(RankActivity.class, intent).setup().visible().get();
+        MainFramePagesTest.awaitText("Ann", page.getWindow().getDecorView());
+        assertNotNull(page.findViewById(R.id.fx_hour_rank_list));
+        assertTrue(server.path, server.path.endsWith("getHourlyrankCountryListInRoom"));
+        assertNull(server.requests.get("/mfx/city/cityLord/rankList"));
     }
 
     @Test

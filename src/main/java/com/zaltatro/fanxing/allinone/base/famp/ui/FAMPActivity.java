@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.base.famp.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -14,13 +15,14 @@ import com.zaltatro.fanxing.allinone.base.famp.core.context.MPInfo;
 import com.zaltatro.fanxing.allinone.base.famp.ui.delegate.AppDelegate;
 import com.zaltatro.fanxing.allinone.base.fawebview.widget.FAWebView;
 
+import java.io.File;
 import java.util.List;
 
 /**
  * The page of one mini program ("selectedAppId"): a title over a web view of "mp_height" pixels
- * (the rest of the screen when 0) that loads the app's online address. The app is active while
- * the page is in front. With "isClearOtherMode" it closes the other open apps first (only those
- * in "isClearOtherList" when that is given).
+ * (the rest of the screen when 0) that loads the app's online address, else its main file as
+ * downloaded. The app is active while the page is in front. With "isClearOtherMode" it closes the
+ * other open apps first (only those in "isClearOtherList" when that is given).
  */
 public class FAMPActivity extends Activity {
 
@@ -73,6 +75,8 @@ public class FAMPActivity extends Activity {
         MPInfo info = app.getContext().getMPInfo();
         if (info != null && !TextUtils.isEmpty(info.getOnlineUrl())) {
             webView.loadUrl(info.getOnlineUrl());
+        } else if (info != null && !TextUtils.isEmpty(info.getMPRootDirPath()) && !TextUtils.isEmpty(info.getMPMainFileName())) {
+            webView.loadUrl(Uri.fromFile(new File(info.getMPRootDirPath(), info.getMPMainFileName())).toString());
         }
     }
 

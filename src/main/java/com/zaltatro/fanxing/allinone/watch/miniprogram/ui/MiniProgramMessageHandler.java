@@ -13,10 +13,13 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMedi
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.watch.liveroom.ui.LiveRoomUi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.json.GsonUtil;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.RunningListProtocol;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPEnterRoomActionEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.base.MPSuspendWidgetHost;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.utils.MiniProgramLauncher;
+import com.zaltatro.fanxing.router.FALiveRoomConstant;
 
 import java.util.List;
 
@@ -41,6 +44,7 @@ public class MiniProgramMessageHandler extends LiveRoomMediaBase implements MPMe
 
     @Override
     public void onEnterRoom(long roomId) {
+        runEnterRoomAction(roomId);
         if (suspendWidget == null) {
             return;
         }
@@ -55,6 +59,24 @@ public class MiniProgramMessageHandler extends LiveRoomMediaBase implements MPMe
                         suspendWidget.showList(list);
                     }
                 });
+    }
+
+    /**
+     * The action that the room was entered with (KEY_MINI_PROGRAM_ACTION_FROM_H5), run once:
+     * "openMiniApp" opens the mini program that it names.
+     */
+    private void runEnterRoomAction(long roomId) {
+        Activity activity = getActivity();
+        String json = activity != null ? activity.getIntent().getStringExtra(FALiveRoomConstant.KEY_MINI_PROGRAM_ACTION_FROM_H5) : null;
+        if (TextUtils.isEmpty(json)) {
+            return;
+        }
+        activity.getIntent().removeExtra(FALiveRoomConstant.KEY_MINI_PROGRAM_ACTION_FROM_H5);
+        MPEnterRoomActionEntity action = GsonUtil.fromJson(json, MPEnterRoomActionEntity.class);
+        if (action != null && "openMiniApp".equals(action.action) && action.params != null) {
+            MiniProgramLauncher.launch(getActivity(), action.params.miniAppId, action.params.miniAppMode,
+                    (int) roomId, action.params.matchId, null);
+        }
     }
 
     @Override

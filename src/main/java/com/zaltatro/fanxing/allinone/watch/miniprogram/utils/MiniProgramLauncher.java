@@ -4,18 +4,43 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.base.famp.ApiManager;
+import com.zaltatro.fanxing.allinone.base.famp.core.context.MPInfo;
+import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiCallback;
+import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstant;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.asset.MiniProgramLoader;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.MPReportOpenEvent;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.MiniProgramEvent;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * Opens a mini program in the current live room: the room handles the MiniProgramEvent.
+ * Asks for a mini program to open (a MiniProgramEvent); the opener that the app registers at its
+ * start opens each one asked for in the mini-program container.
  */
 public class MiniProgramLauncher {
 
+    private static final Opener OPENER = new Opener();
+
     private MiniProgramLauncher() {
+    }
+
+    /**
+     * Registers the opener on both buses: the app's pages post on EventBus2, the web pages' bridge
+     * (BrowserBridge) on EventBus.
+     */
+    public static void registerOpener() {
+        EventBus2.getDefault().register(OPENER);
+        if (!EventBus.getDefault().isRegistered(OPENER)) {
+            EventBus.getDefault().register(OPENER);
+        }
     }
 
     public static void launch(String appId, int appMode) {
@@ -53,5 +78,47 @@ public class MiniProgramLauncher {
     public static boolean canLaunch(MPRunningEntity entity) {
         String minVersion = entity.getSdkInfo().minVersion;
         return ApiManager.isVersionSupported(!TextUtils.isEmpty(minVersion) ? minVersion : "1.0.9");
+    }
+
+    /**
+     * Opens the mini program that a MiniProgramEvent asks for: its info comes from the server
+     * (MiniProgramLoader), then the mini-program entry (miniprogram.MiniProgramLauncher) opens it in
+     * the container. A web page's callBack gets the result (MPReportOpenEvent).
+     */
+    public static class Opener {
+
+        public void onEventMainThread(final MiniProgramEvent event) {
+            if (event == null || TextUtils.isEmpty(event.appId)) {
+                return;
+            }
+            final Context context = FanxingAppFacade.getApplication();
+            MiniProgramLoader.loadMiniProgram(event.appId, false, new ApiCallback<MPInfo>() {
+                @Override
+                public void onSuccess(MPInfo info) {
+                    com.zaltatro.fanxing.allinone.watch.miniprogram.MiniProgramLauncher.openHalfPage(context,
+                            info != null ? info.getMPName() : "", event.appId, 0,
+                            (int) UserSession.getKugouId(), null, false);
+                    report(event, 0, "");
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    showTip(context, event.appMode, TextUtils.isEmpty(msg) ? "小程序打开失败" : msg);
+                    report(event, code, msg);
+                }
+            });
+        }
+
+        private void report(MiniProgramEvent event, int code, String msg) {
+            if (TextUtils.isEmpty(event.callBack)) {
+                return;
+            }
+            try {
+                String result = new JSONObject().put("code", code).put("msg", msg != null ? msg : "").toString();
+                EventBus.getDefault().post(new MPReportOpenEvent(event.callBack, result));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

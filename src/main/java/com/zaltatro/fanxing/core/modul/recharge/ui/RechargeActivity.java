@@ -14,6 +14,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.network.http.recharge.PayTypeProtocol;
 import com.zaltatro.fanxing.allinone.sdk.recharge.entity.RechargeOrderInfo;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.protocol.recharge.OrderStatusProtocol;
 import com.zaltatro.fanxing.core.protocol.recharge.RechargeActionProtocol;
 import com.zaltatro.fanxing.core.protocol.recharge.RechargeFlowProtocol;
@@ -90,7 +91,7 @@ public class RechargeActivity extends BaseUIActivity {
         }
         statusView.setText("正在下单");
         if ("40".equals(payTypeId)) {
-            new RechargeFlowProtocol(this).submitRechargeFlow("", price, "0", null, new RechargeFlowProtocol.RechargeFlowCallback() {
+            new RechargeFlowProtocol(this).submitRechargeFlow(String.valueOf(UserSession.getUserId()), "", price, null, new RechargeFlowProtocol.RechargeFlowCallback() {
                 @Override
                 public void onSuccess(String url, RechargeOrderInfo orderInfo) {
                     onOrdered(url, orderInfo, true);
@@ -98,11 +99,11 @@ public class RechargeActivity extends BaseUIActivity {
 
                 @Override
                 public void onFailure(String orderNum, Integer errorCode, String msg) {
-                    showFailure("下单失败", msg);
+                    showFailure("下单失败", msg, orderNum);
                 }
             });
         } else {
-            new RechargeActionProtocol(this).requestPayUrl("", price, "0", null, new RechargeActionProtocol.RechargeActionCallback() {
+            new RechargeActionProtocol(this).requestPayUrl(String.valueOf(UserSession.getUserId()), "", price, null, new RechargeActionProtocol.RechargeActionCallback() {
                 @Override
                 public void onSuccess(String url, RechargeOrderInfo orderInfo) {
                     onOrdered(url, orderInfo, false);
@@ -110,7 +111,7 @@ public class RechargeActivity extends BaseUIActivity {
 
                 @Override
                 public void onFailure(String orderNum, Integer errorCode, String msg) {
-                    showFailure("下单失败", msg);
+                    showFailure("下单失败", msg, orderNum);
                 }
             });
         }
@@ -140,12 +141,19 @@ public class RechargeActivity extends BaseUIActivity {
 
             @Override
             public void onFailure(Integer errorCode, Integer subErrorCode, String msg, String orderId) {
-                showFailure("未支付", msg);
+                showFailure("未支付", msg, orderId);
             }
         });
     }
 
-    private void showFailure(String text, String msg) {
+    /**
+     * RechargeRequestBase hands the server's error on as its fourth argument (detailMsg), which the
+     * pay protocols pass on under the order number's name; it is shown where no message comes.
+     */
+    private void showFailure(String text, String msg, String detailMsg) {
+        if (TextUtils.isEmpty(msg)) {
+            msg = detailMsg;
+        }
         if (!isFinishing()) {
             statusView.setText(TextUtils.isEmpty(msg) ? text : text + "：" + msg);
         }

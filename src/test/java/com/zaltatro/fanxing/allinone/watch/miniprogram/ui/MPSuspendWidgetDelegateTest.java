@@ -65,6 +65,8 @@ public class MPSuspendWidgetDelegateTest {
     public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        // The opened mini program's details don't come: it is not opened further (nor downloaded).
+        server.answers.put("/fxservice/miniprogram/inner/interact/v3/appDetail", "not json");
         EventBus2.getDefault().register(opened);
     }
 
@@ -112,6 +114,30 @@ public class MPSuspendWidgetDelegateTest {
         ((View) title.getParent()).performClick();
         assertEquals(1, opened.events.size());
         assertEquals("mp1", opened.events.get(0).appId);
+    }
+
+    /** A room entered with an "openMiniApp" action (the home brain banner's) opens that mini program, once. */
+    @Test
+    public void aRoomEnteredWithAnOpenMiniAppActionOpensThatMiniProgram() {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityHelper.create(2002L, 1001, "", "star"))
+                .setRefer(2383).setParam("KEY_MINI_PROGRAM_ACTION_FROM_H5",
+                        "{\"action\":\"openMiniApp\",\"params\":{\"miniAppId\":\"mp9\",\"miniAppMode\":1}}")
+                .enter(list);
+        Intent intent = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (intent == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            intent = shadowOf(list).getNextStartedActivity();
+        }
+        room = Robolectric.buildActivity(FALiveRoomInOneActivity.class, intent).setup();
+        String detail = "/fxservice/miniprogram/inner/interact/v3/appDetail";
+        while (server.requests.get(detail) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(1, opened.events.size());
+        assertEquals("mp9", opened.events.get(0).appId);
+        assertTrue("the mini program was not asked for", server.requests.get(detail).contains("appId=mp9"));
     }
 
     /**

@@ -2,12 +2,17 @@ package com.zaltatro.fanxing.allinone.watch.taskcenter.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.information.entity.LiveHelperItem;
 import com.zaltatro.fanxing.modul.information.ui.LiveHelperActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFramePagesTest;
+import com.zaltatro.fanxing.modul.taskcenter.ContainerProcessService;
+import com.zaltatro.fanxing.modul.taskcenter.rewardipc.ContainerProcessManager;
+import com.zaltatro.fanxing.start.HostServices;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
+import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,11 +41,13 @@ public class TaskCenterActivityTest {
     private LocalServer server;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
         UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
         UserSession.setLoggedIn(true);
+        MainFramePagesTest.resetThrottle();
     }
 
     @After
@@ -57,5 +70,59 @@ public class TaskCenterActivityTest {
         TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         MainFramePagesTest.awaitText("Watch a live(1/3)", page.getWindow().getDecorView());
+    }
+
+    /** A sign reward whose task has no days (no signList) gives no reward dialog, and the page goes on. */
+    @Test
+    public void aSignRewardWithoutItsDaysShowsNoDialog() {
+        server.answers.put("/fxservice/taskcenter/queryTaskGroup", "{\"status\":1,\"data\":{\"list\":[{\"signIn\":1,"
+                + "\"taskList\":[{\"taskId\":9,\"taskName\":\"Daily sign\",\"status\":0}]}]}}");
+        server.answers.put("/fxservice/taskcenter/getReward", "{\"status\":1,\"data\":{\"task\":{\"taskId\":9},"
+                + "\"reward\":\"+5\"}}");
+        server.answers.put("/fxservice/taskcenter/notice", "{\"status\":0}");
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        MainFramePagesTest.awaitText("签到", root);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+
+        page.findViewById(R.id.fx_task_sign_btn).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (server.requests.get("/fxservice/taskcenter/getReward") == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(server.requests.get("/fxservice/taskcenter/getReward").contains("isSign=1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.app.Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue("a dialog was shown", latest == before || !latest.isShowing());
+        assertTrue(!page.isFinishing());
+    }
+
+    /**
+     * An ad task runs the reward video in its own process's service, which the bind creates, over
+     * the ad SDK's plug-in: with no ad to be had, the user is told so.
+     */
+    @Test
+    public void anAdTaskRunsTheAdPlugInAndEndsInItsNoAdAnswer() {
+        HostServices.install(RuntimeEnvironment.getApplication());
+        try {
+            server.answers.put("/fxservice/taskcenter/queryTaskGroup", "{\"status\":1,\"data\":{\"list\":[{\"taskList\":"
+                    + "[{\"taskId\":8,\"taskName\":\"Watch an ad\",\"jumpType\":3,\"targetNum\":1,\"status\":0}]}]}}");
+            server.answers.put("/fxservice/taskcenter/notice", "{\"status\":0}");
+            TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+            View root = page.getWindow().getDecorView();
+            MainFramePagesTest.awaitText("Watch an ad(0/1)", root);
+
+            ((View) MainFramePagesTest.find(root, "Watch an ad(0/1)").getParent())
+                    .findViewById(R.id.task_action_button).performClick();
+            long end = System.currentTimeMillis() + 10000;
+            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals("暂时没有广告视频返回，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertNotNull("the reward video process was not started", ContainerProcessService.getInstance());
+        } finally {
+            ContainerProcessManager.getInstance().releaseBinder();
+            HostServices.uninstall();
+        }
     }
 }

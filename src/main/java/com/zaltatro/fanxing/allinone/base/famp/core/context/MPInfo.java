@@ -89,6 +89,10 @@ public class MPInfo {
         this.mpMainFileName = mpMainFileName;
     }
 
+    public String getMPMainFileName() {
+        return mpMainFileName;
+    }
+
     public void setMPWidgetFileName(String mpWidgetFileName) {
         this.mpWidgetFileName = mpWidgetFileName;
     }

@@ -1,0 +1,101 @@
+package com.zaltatro.fanxing.start;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.MessageQueue;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part in the app's services, as Android plays it: a service of the manifest is created
+ * on its first bind (Robolectric's real bound services) or start, and each start's intent reaches the
+ * running service's onStartCommand, here once the main thread is idle.
+ */
+public final class HostServices {
+
+    private static final String BIND_REAL_SERVICES = "robolectric.bindRealServices";
+
+    private HostServices() {
+    }
+
+    public static void install(final Application app) {
+        System.setProperty(BIND_REAL_SERVICES, "true");
+        final Map<ComponentName, Service> started = new HashMap<>();
+        Looper.getMainLooper().getQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            private int startId;
+
+            @Override
+            public boolean queueIdle() {
+                Intent intent;
+                while ((intent = shadowOf(app).getNextStartedService()) != null) {
+                    ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                    if (info == null || info.serviceInfo == null) {
+                        continue;
+                    }
+                    ComponentName component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+                    Service service = bound(component);
+                    if (service == null) {
+                        service = started.get(component);
+                    }
+                    if (service == null) {
+                        service = create(component, intent);
+                        started.put(component, service);
+                    }
+                    service.onStartCommand(intent, 0, ++startId);
+                }
+                return true;
+            }
+        });
+    }
+
+    /** Stops what install set for the tests that follow in the same JVM. */
+    public static void uninstall() {
+        System.clearProperty(BIND_REAL_SERVICES);
+    }
+
+    private static Service create(ComponentName component, Intent intent) {
+        try {
+            return Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), intent)
+                    .create().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The instance that a bind created, held in Robolectric's record of real bound services. */
+    private static Service bound(ComponentName component) {
+        try {
+            Object services = field(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "realBoundServices");
+            Object record = ((Map<?, ?>) field(services, "records")).get(component);
+            return record == null ? null : (Service) field(record, "service");
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Class<?> type = owner.getClass();
+        while (type != null) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                type = type.getSuperclass();
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
