@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.common.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.WindowManager;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.event.LoginEvent;
+import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 
 import de.greenrobot.event.EventBus;
@@ -309,8 +311,16 @@ public class BaseActivity extends FragmentActivity {
         FxToast.show(this, resId);
     }
 
-    /** A login ended in success (LoginEvent 257) while the page listens to the event bus. */
+    /**
+     * A login ended in success (LoginEvent or UserStateEvent 257) while the page listens to the
+     * event bus; the page's fragments are told too.
+     */
     public void onLoginSuccess() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment) {
+                ((BaseFragment) fragment).onLoginSuccess();
+            }
+        }
     }
 
     public void onEventMainThread(LoginEvent event) {
@@ -318,6 +328,13 @@ public class BaseActivity extends FragmentActivity {
             return;
         }
         onUserState(event.type);
+    }
+
+    /** A user-state change that comes as UserStateEvent (its code: 257 login, 260 logout). */
+    public void onEventMainThread(UserStateEvent event) {
+        if (event != null) {
+            onUserState(event.code);
+        }
     }
 
     protected void onUserState(int type) {

@@ -3,7 +3,7 @@ package com.zaltatro.fanxing.allinone.common.utils;
 import java.util.regex.Pattern;
 
 /**
- * 手机号：校验与打码显示
+ * 手机号：校验，以及登录请求里发出的号码
  */
 public class MobileNumberUtils {
 
@@ -16,11 +16,11 @@ public class MobileNumberUtils {
         return number != null && MOBILE.matcher(number.trim()).matches();
     }
 
-    /** 中间四位显示为 *，如 138****5678；不足 7 位时原样返回 */
+    /**
+     * The number as the login requests send it. The code gives no cipher (no key or helper) for it,
+     * so the number goes as it is; null gives "".
+     */
     public static String encryptMobile(String number) {
-        if (number == null || number.length() < 7) {
-            return number == null ? "" : number;
-        }
-        return number.substring(0, 3) + "****" + number.substring(number.length() - 4);
+        return number == null ? "" : number;
     }
 }

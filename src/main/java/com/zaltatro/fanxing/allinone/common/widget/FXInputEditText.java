@@ -99,6 +99,12 @@ public class FXInputEditText extends LinearLayout {
         editText = new EditText(context);
         editText.setSingleLine(true);
         editText.setBackground(null);
+        // The layout's android:hint is the box's hint.
+        if (attrs != null) {
+            int hintRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "hint", 0);
+            editText.setHint(hintRes != 0 ? context.getString(hintRes)
+                    : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint"));
+        }
         inputLayout.addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         clearButton = new ImageView(context);

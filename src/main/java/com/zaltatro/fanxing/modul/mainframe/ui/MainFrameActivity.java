@@ -73,6 +73,7 @@ import com.zaltatro.fanxing.allinone.common.constant.SwitchConfig;
 import com.zaltatro.fanxing.allinone.common.constant.event.AppReadyEvent;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigEvents.ConfigReadyEvent;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.ConfigUpdateEvent;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.event.EventDispatcher;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
@@ -2046,7 +2047,8 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         Logger.log("TaskInfo", "after anim 加载。。。");
 
         SongSheetController.getInstance().init();
-        EventBus.getDefault().post(new SplashFinishEvent());
+        // Heard on the app's bus (GuideLoginHelper) as well as by the pages.
+        EventBus2.getDefault().post(new SplashFinishEvent());
 
         bottomDelegate.refresh();
         notifyTabReady();

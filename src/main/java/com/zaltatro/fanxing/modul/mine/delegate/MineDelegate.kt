@@ -96,11 +96,14 @@ class MineDelegate(
             DrawableCache.getInstance(rootView.context).getDrawable("fx_mine_function_entry_bg")?.let { drawable -> background = drawable }
             // 背景图高度跟随头部布局
             mHeaderLayout?.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-                // Keeps the background's height equal to the header's on every layout pass. For
-                // example, top 0 and bottom 360 give 360. Missing params are created as
-                // match-parent before the height is overwritten.
+                // Keeps the background's height equal to the header's. For example, top 0 and
+                // bottom 360 give 360. Missing params are created as match-parent; an unchanged
+                // height asks for no new layout.
                 override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                     var params = layoutParams
+                    if (params != null && params.height == bottom - top) {
+                        return
+                    }
                     if (params == null) {
                         params = RelativeLayout.LayoutParams(-1, -1)
                     }

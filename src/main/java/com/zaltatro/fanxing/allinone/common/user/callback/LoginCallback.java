@@ -44,7 +44,9 @@ public interface LoginCallback {
     default void onLoginFailed(int code, String message, String data) {
     }
 
+    /** The same failure under the name that the one-tap and number logins call; it reaches onLoginFail. */
     default void onFail(int code, String message, String data) {
+        onLoginFail(code, message, data);
     }
 
     default void onFailure(int code, String message, String data) {

@@ -553,7 +553,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // The H5 page's input box opens on the H5InputEvent that the room's pages post (on either
         // of the app's two event buses, which pages hear both).
         h5InputDialog = new H5InputDialog(this, this);
-        EventBus.getDefault().register(h5InputDialog);
+        if (!EventBus.getDefault().isRegistered(h5InputDialog)) {
+            EventBus.getDefault().register(h5InputDialog);
+        }
         EventBus2.getDefault().register(h5InputDialog);
         roomDialogs.add(h5InputDialog);
         kucyQuestionDialog = new KucyExpertQuestionDialog(this, this);
@@ -596,7 +598,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         eventDialogs.add(giftStoreDelegate);
         // The bottom bar's more menu (its more button, 205246); it hears the user's refreshes on the app's bus too.
         bottomMoreMenu = new BottomMoreMenu(this, this);
-        EventBus.getDefault().register(bottomMoreMenu);
+        if (!EventBus.getDefault().isRegistered(bottomMoreMenu)) {
+            EventBus.getDefault().register(bottomMoreMenu);
+        }
         eventDialogs.add(bottomMoreMenu);
         // The new year collection and, once it is owned, its gift dialog; the panel hears the login (UserStateEvent).
         newYearCollectionPanel = new NewYearCollectionPanel(this, this);
@@ -825,7 +829,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
      */
     private void createPartyRoomParts() {
         partyRoomInfoDelegate = new PartyRoomInfoDelegate(this, this);
-        EventBus.getDefault().register(partyRoomInfoDelegate);
+        if (!EventBus.getDefault().isRegistered(partyRoomInfoDelegate)) {
+            EventBus.getDefault().register(partyRoomInfoDelegate);
+        }
         EventBus2.getDefault().register(partyRoomInfoDelegate);
         roomDialogs.add(partyRoomInfoDelegate);
         partyVipObtainDelegate = new PartyRoomVipObtainDelegate(this, this);
@@ -885,7 +891,9 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         backstageDelegate.onEnterRoom(roomId);
         roomParts.add(backstageDelegate);
         for (LiveRoomMediaBase part : new LiveRoomMediaBase[]{partySkinDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partyRoomDelegate, prGameDelegate}) {
-            EventBus.getDefault().register(part);
+            if (!EventBus.getDefault().isRegistered(part)) {
+                EventBus.getDefault().register(part);
+            }
             EventBus2.getDefault().register(part);
             roomParts.add(part);
         }

@@ -226,6 +226,8 @@ public class JavascriptMessageHelper implements JsMessageCallback {
         registerCommandHandler();
         registerDefaultHandler();
         EventBus.getDefault().register(this);
+        // GameAppDownloadEvent comes on the app's other bus.
+        EventBus2.getDefault().register(this);
     }
 
     @Override
@@ -235,6 +237,7 @@ public class JavascriptMessageHelper implements JsMessageCallback {
             LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new RoomSilentEvent(0, false));
         }
         EventBus.getDefault().unregister(this);
+        EventBus2.getDefault().unregister(this);
         this.dispatcher.release();
         if (this.partnerHelper != null) {
             this.partnerHelper.release();

@@ -3,12 +3,14 @@ package com.zaltatro.fanxing.core.modul.user.login;
 import android.app.Application;
 import android.content.Context;
 
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginResult;
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginResultEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
+import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.entity.LastAccountEntity;
@@ -148,6 +150,8 @@ public class LoginDispatcher {
         LastAccountHelper.saveLastAccount(context, userId, UserSession.getUserNickname(), user != null ? user.getUserLogo() : null);
         LastAccountHelper.saveToken(context, token);
         AccountJumpHelper.onLoginFinished(true);
+        // The pages and parts hear of the login (UserStateEvent 257).
+        EventBus2.getDefault().post(new UserStateEvent(UserStateEvent.LOGIN, (int) userId, false));
         for (LoginCallback callback : callbacks) {
             callbacks.remove(callback);
             callback.onSuccess3(userId, token, userName);
@@ -168,7 +172,6 @@ public class LoginDispatcher {
             callback.onFailure2(code, message, errorCode);
             callback.onFailureWithData(code, message, errorCode, data);
             callback.onFailure(code, message, data);
-            callback.onLoginFail(code, message, data);
             callback.onLoginFailed(code, message, data);
             callback.onError(code, message, data);
             callback.onFail(code, message, data);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
-import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.allinone.common.utils.config.LogConfig;
 import com.zaltatro.fanxing.core.modul.user.presenter.LoginPresenter;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginStateHolder;
@@ -55,13 +54,6 @@ public abstract class AbsLoginActivity extends BaseUIActivity {
             loginPresenter.initThirdParty(findViewCompat(R.id.thirdparty_viewstub), ensureContentInitialized());
         }
         loginPolicyLayout = findViewById(R.id.fx_login_policy_layout);
-    }
-
-    /** A user-state change that comes as UserStateEvent (its code: 257 login, 260 logout). */
-    public void onEventMainThread(UserStateEvent event) {
-        if (event != null) {
-            onUserState(event.code);
-        }
     }
 
     @Override

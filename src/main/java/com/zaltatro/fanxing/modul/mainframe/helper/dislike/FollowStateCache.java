@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.modul.mainframe.helper.dislike;
 
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 
 import java.util.HashMap;
@@ -9,7 +10,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The follow states that changed while the app runs (by user id), newer than the lists' data:
- * filled from FollowChangeEvent.
+ * filled from FollowChangeEvent, on either of the app's buses.
  */
 public class FollowStateCache {
     private static final FollowStateCache INSTANCE = new FollowStateCache();
@@ -17,6 +18,8 @@ public class FollowStateCache {
 
     private FollowStateCache() {
         EventBus.getDefault().register(this);
+        // The short-video pages post their follow changes on the app's other bus.
+        EventBus2.getDefault().register(this);
     }
 
     public static FollowStateCache getInstance() {

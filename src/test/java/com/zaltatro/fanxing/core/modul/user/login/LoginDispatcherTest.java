@@ -60,8 +60,9 @@ public class LoginDispatcherTest {
         AtomicReference<String> result = new AtomicReference<>();
         dispatcher.login(new AccountLoginRequest("alice", "secret"), recording(result));
         await(result);
-        assertEquals("/v9/login_by_pwd", server.path);
-        assertEquals("alice", new JSONObject(server.body).getString("username"));
+        // The login's answer sets off the pages' own requests; the login went first.
+        assertTrue(server.requests.containsKey("/v9/login_by_pwd"));
+        assertEquals("alice", new JSONObject(server.requests.get("/v9/login_by_pwd")).getString("username"));
         assertEquals("ok 123 tk-1 alice", result.get());
         assertTrue(UserSession.isLoggedIn());
         assertEquals(123L, UserSession.getKugouId());

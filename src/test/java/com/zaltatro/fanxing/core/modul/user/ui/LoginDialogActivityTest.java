@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.core.widget.LoginPolicyLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,5 +48,23 @@ public class LoginDialogActivityTest {
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertTrue("the login page was not opened", intent != null);
         assertEquals("com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity", intent.getComponent().getClassName());
+    }
+
+    /** The number login's sign-in SDK fails: the dialog tells so and offers the other ways. */
+    @Test
+    public void aFailedNumberLoginTellsTheUserToTakeAnotherWay() {
+        LoginDialogActivity page = Robolectric.buildActivity(LoginDialogActivity.class,
+                LoginDialogActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), null, "138****2222", false))
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((LoginPolicyLayout) dialog.findViewById(R.id.fx_login_dialog_policy_layout)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.fx_login_dialog_fast_login_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(page.getString(R.string.fx_login_failture_selectother), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.findViewById(R.id.fx_login_dialog_other_login_tips).isShown());
     }
 }

@@ -16,6 +16,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.user.entity.RecentUserInfo;
 import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.RecentUserStore;
 import com.zaltatro.fanxing.core.modul.user.login.keyboard.FxPwKeyboardView;
@@ -103,13 +104,48 @@ public class LoginPageTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        assertEquals("/v9/login_by_pwd", server.path);
-        assertEquals("alice", new JSONObject(server.body).getString("username"));
+        // The login's answer sets off the pages' own requests; the login went first.
+        assertTrue(server.requests.containsKey("/v9/login_by_pwd"));
+        assertEquals("alice", new JSONObject(server.requests.get("/v9/login_by_pwd")).getString("username"));
         assertTrue("the login page stays open", page.isFinishing());
         assertTrue(UserSession.isLoggedIn());
         List<RecentUserInfo> users = RecentUserStore.getRecentUsers();
         assertEquals("alice", users.get(0).getUsername());
         assertEquals("secret", users.get(0).getPassword());
+    }
+
+    /** The phone login (LoginLauncher with the number) shows the SMS-code page; the code is asked for the number as it is. */
+    @Test
+    public void thePhoneLoginShowsTheSmsPageAndAsksTheCodeForTheNumber() throws Exception {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AccountJumpHelper.openPhoneLogin(frame, "13800002222", false);
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The login page keeps its third-party row.
+        assertTrue(((android.view.ViewGroup) login.findViewById(R.id.thirdpartys_container)).getChildCount() > 0);
+        Intent sms = shadowOf(login).getNextStartedActivity();
+        assertNotNull("the SMS-code page was not opened", sms);
+        assertEquals(MobileCodeLoginActivity.class.getName(), sms.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(MobileCodeLoginActivity.class, sms).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        FXInputEditText code = page.findViewById(R.id.fx_code_edit);
+        assertTrue(code.getEditText().getHint().length() > 0);
+        View send = page.findViewById(R.id.fx_send_code);
+        assertTrue("the get-code button has no width", send.getWidth() > 0);
+        send.performClick();
+        // The agreement is not ticked yet: agreeing goes on with the request.
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.requests.containsKey("/v8/send_mobile_code") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        String sent = server.requests.get("/v8/send_mobile_code");
+        assertNotNull("the code was not asked for", sent);
+        assertTrue(sent, sent.contains("13800002222"));
     }
 
     /** A touch on the key of the character, where the keyboard view shows it. */

@@ -53,8 +53,8 @@ public class KucyMobileLoginActivtyTest {
             Thread.sleep(20);
         }
         String sent = URLDecoder.decode(server.query + " " + server.body, "UTF-8");
-        // The number travels masked beside its encrypted form, for the login business (5).
-        assertTrue(sent, sent.contains("\"mobile\":\"138****8000\""));
+        // The number travels as it is beside its encrypted form, for the login business (5).
+        assertTrue(sent, sent.contains("\"mobile\":\"13800138000\""));
         assertTrue(sent, sent.contains("\"businessid\":5"));
     }
 }

@@ -1,0 +1,120 @@
+package com.zaltatro.fanxing.modul.mine;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFramePagesTest;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The bottom tabs and the mine tab of a logged-in user, under the manifest's Application, with the
+ * local server answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineTabTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+        server.answers.put("/mfx-user/user/getUserInfo", "{\"status\":1,\"data\":{\"kugouId\":1001,\"userId\":1001,"
+                + "\"nickName\":\"Me\",\"loginUserInfo\":{\"kugouId\":1001,\"nickName\":\"Me\",\"richLevel\":5,\"starLevel\":3}}}");
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        ClickThrottle.setLastClickTime(0L);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+        ClickThrottle.setLastClickTime(0L);
+    }
+
+    /** Runs the main looper for ms of its clock, giving the network threads real time beside it. */
+    private static void idle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static int dark(int color) {
+        return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
+    }
+
+    @Test
+    public void theTabLabelsAreReadableAndTheSelectedOneStandsOut() throws Exception {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        idle(1000);
+        TextView live = frame.findViewById(R.id.main_bottom_tab_live).findViewById(R.id.fa_tab_text);
+        TextView mine = frame.findViewById(R.id.main_bottom_tab_mine).findViewById(R.id.fa_tab_text);
+        frame.findViewById(R.id.main_bottom_tab_live).performClick();
+        idle(300);
+
+        // On the white bar both are dark enough to read, and the selected one is darker.
+        assertTrue(dark(mine.getCurrentTextColor()) < 160);
+        assertTrue(dark(live.getCurrentTextColor()) < dark(mine.getCurrentTextColor()));
+        assertEquals(1, live.getLineCount());
+    }
+
+    @Test
+    public void theMineTabShowsTheUserAndItsLevelsAndATapOpensTheLevelPage() throws Exception {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        idle(1000);
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        View rich = frame.findViewById(R.id.mine_rich_level);
+        long end = System.currentTimeMillis() + 10000;
+        while (rich.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals("the level labels stay hidden", View.VISIBLE, rich.getVisibility());
+        MainFramePagesTest.awaitText("Me", frame.getWindow().getDecorView());
+
+        // Laid out once a change: once the page's lists are in, the next seconds ask for nothing more.
+        idle(3000);
+        int asked = server.queries.size();
+        idle(3000);
+        assertTrue("the tab keeps asking", server.queries.size() - asked < 5);
+
+        // A tap on the rich level opens the level page that the online config names.
+        ConfigProvider.update(new JSONObject().put("html.mfanxing.richLevel_introduce", "http://127.0.0.1/level"));
+        try {
+            shadowOf(frame).clearNextStartedActivities();
+            rich.performClick();
+            Intent intent = shadowOf(frame).getNextStartedActivity();
+            assertNotNull("the level page was not opened", intent);
+            assertTrue(intent.toUri(0), intent.toUri(0).contains("127.0.0.1/level"));
+        } finally {
+            ConfigProvider.clear();
+        }
+
+    }
+}

@@ -1,0 +1,111 @@
+package com.zaltatro.fanxing.modul.setting.ui;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.ui.ModifyPassActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account pages of the settings, for a logged-in user, with the local server answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ClickThrottle.setLastClickTime(0L);
+        server = new LocalServer("/");
+        server.answer = "{\"status\":1,\"data\":{}}";
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
+    }
+
+    @Test
+    public void changePasswordTakesTheOldAndNewPasswordsAndSendsThem() throws Exception {
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        // The taps' throttle counts from the clock's start.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settings.findViewById(R.id.fx_id_account_modify).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertNotNull(intent);
+        ModifyPassActivity page = Robolectric.buildActivity(ModifyPassActivity.class, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FXInputEditText old = page.findViewById(R.id.fx_old_pass);
+        FXInputEditText fresh = page.findViewById(R.id.fx_new_pwd);
+        FXInputEditText confirm = page.findViewById(R.id.fx_confirm_pass_txt);
+        // The fields read old, new, confirm from the top, each with its hint.
+        assertTrue(old.getTop() < fresh.getTop() && fresh.getTop() < confirm.getTop());
+        assertTrue(old.getEditText().getHint().length() > 0 && confirm.getEditText().getHint().length() > 0);
+        old.getEditText().setText("oldpass1");
+        fresh.getEditText().setText("newpass1");
+        confirm.getEditText().setText("newpass1");
+        View button = page.findViewById(R.id.fx_confirm_modify_pass_btn);
+        assertTrue(((android.widget.TextView) button).getText().length() > 0);
+        button.performClick();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.requests.containsKey("/v1/modify_pwd") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("the change was not sent", server.requests.containsKey("/v1/modify_pwd"));
+    }
+
+    @Test
+    public void theTimerExitShowsItsCountdownAndOffTakesItAway() throws Exception {
+        SettingTimerExitActivity page = Robolectric.buildActivity(SettingTimerExitActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = page.findViewById(R.id.fx_id_timer_exit_list);
+        View countdown = page.findViewById(R.id.fx_tv_count_down_minute);
+        assertFalse(countdown.isShown());
+
+        click(list, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue("the countdown does not show", countdown.isShown());
+
+        click(list, list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse("the countdown stays after off", countdown.isShown());
+        assertFalse(page.findViewById(R.id.fx_tv_count_down_second).isShown());
+        assertEquals(View.GONE, page.findViewById(R.id.fx_ll_timer).getVisibility());
+    }
+
+    private static void click(ListView list, int position) {
+        AdapterView.OnItemClickListener listener = list.getOnItemClickListener();
+        listener.onItemClick(list, list.getChildAt(position), position, position);
+    }
+}
