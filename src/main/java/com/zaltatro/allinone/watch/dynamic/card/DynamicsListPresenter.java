@@ -8,16 +8,21 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsAdapter;
+import com.zaltatro.allinone.watch.dynamic.adapter.CommentActionFactory;
 import com.zaltatro.allinone.watch.dynamic.entity.FullScreenActivityParams;
+import com.zaltatro.allinone.watch.dynamic.helper.DynamicsNavigator;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicShowProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.MoreDynamicsProtocol;
 import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFragment;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
-import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
-import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
+import com.zaltatro.fanxing.allinone.sdk.main.listener.RoomEventListener;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
+import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.DynamicItemActionEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
@@ -32,12 +37,12 @@ import java.util.Set;
 
 /**
  * The list of a dynamics feed page (follow, hot, a user's, a topic's): loads it page by page for
- * the page's feed type (the source of DynamicListLoader), shows it with DynamicsAdapter and hands
- * the cards' actions to the fragment as messages (see DynamicsFragment.handleMessage). Video
- * cards play on their own while the page shows.
+ * the page's feed type (the source of DynamicListLoader), shows it with the feed's adapter
+ * (CommentActionFactory, each card with its author) and hands the cards' events to the fragment as
+ * messages (see DynamicsFragment.handleMessage). Video cards play on their own while the page shows.
  */
 public class DynamicsListPresenter extends DynamicLifecycleListener
-        implements DynamicsAdapter.OnDynamicsActionListener, ExposureHelper.ExposureListener {
+        implements RoomEventListener, ExposureHelper.ExposureListener {
 
     private final DynamicsFragment fragment;
     private final boolean noPull;
@@ -56,7 +61,7 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
     private final Set<String> reportedIds = new HashSet<>();
     private ListDelegate listDelegate;
     private RecyclerView recyclerView;
-    private DynamicsAdapter adapter;
+    private CommentActionFactory adapter;
     private ExposureHelper exposureHelper;
     private DynamicListLoader loader;
     private boolean hasMore;
@@ -88,7 +93,7 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
 
         @Override
         protected boolean isListEmpty() {
-            return presenter.items.isEmpty();
+            return presenter.detailEntity.list.isEmpty();
         }
 
         @Override
@@ -121,9 +126,9 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
         recyclerView = (RecyclerView) listDelegate.getListView();
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new DynamicsAdapter(items, fragment, feedType, false);
-        adapter.setListener(this);
+        adapter = new CommentActionFactory(activity, this, items, feedType);
         recyclerView.setAdapter(adapter);
+        EventBus2.getDefault().register(this);
         exposureHelper = new ExposureHelper(this, feedType, recyclerView, layoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -155,7 +160,7 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
             params.setTopicContent(topicContent);
             params.setFilterType(filterType);
             params.setShowType(showType);
-            loader = new DynamicListLoader(items, params, new DynamicListLoader.ListCallback() {
+            loader = new DynamicListLoader(detailEntity.list, params, new DynamicListLoader.ListCallback() {
                 @Override
                 public void onLoaded(List<DynamicsDetailEntity.DynamicsItem> loadedItems, boolean refreshing) {
                     onPageLoaded(loadedItems, refreshing);
@@ -183,11 +188,17 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
             return;
         }
         if (refreshing) {
-            items.clear();
+            adapter.clearItems();
             detailEntity.list.clear();
             reportedIds.clear();
         }
         hasMore = loadedItems != null && !loadedItems.isEmpty();
+        // The adapter's footer row (content type 256) is added again after the last card.
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (items.get(i) != null && items.get(i).contentType == 256) {
+                items.remove(i);
+            }
+        }
         if (loadedItems != null) {
             for (DynamicsDetailEntity.DynamicsItem item : loadedItems) {
                 if (item != null) {
@@ -195,6 +206,7 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
                     detailEntity.list.add(item);
                     if (detailEntity.starInfo == null && item.starInfo != null && item.starInfo.kugouId == kugouId) {
                         detailEntity.starInfo = item.starInfo;
+                        adapter.setStarInfo(item.starInfo);
                     }
                 }
             }
@@ -240,15 +252,29 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
         }
     }
 
-    public void onItemRemoved(DynamicsDetailEntity.DynamicsItem item) {
-        if (item == null) {
+    /** A card's follow button (the adapter's event 9): its star is followed, on every card of that star. */
+    public void onItemRemoved(final DynamicsDetailEntity.DynamicsItem item) {
+        final DynamicsDetailEntity.StarInfo star = getStarInfo(item);
+        Activity activity = getActivity();
+        if (activity == null || star == null) {
             return;
         }
-        items.remove(item);
-        detailEntity.list.remove(item);
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
-        }
+        FollowParam param = new FollowParam();
+        param.setSource("dynamics_list");
+        param.setDynamicId(item.id);
+        param.setKugouId(star.kugouId);
+        FollowHelper.followWithFlagAndCallback(activity, star.userId, star.roomId > 0L, false, param, new FollowHelper.FollowCallback() {
+            @Override
+            public void onSuccess() {
+                if (isAlive()) {
+                    onFollowChanged(true, star.kugouId, item.id);
+                }
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMessage) {
+            }
+        });
     }
 
     /** The item came back changed (from its detail page): it takes the place of the one with its id. */
@@ -283,8 +309,33 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
         moreMenu.show(item, feedType);
     }
 
-    public void onReportItem(DynamicsDetailEntity.DynamicsItem item) {
-        DynamicDetailMenu.reportDynamic(getActivity(), item, feedType);
+    /** A card opens its more videos (the adapter's event 15): they are fetched into the card. */
+    public void onReportItem(final DynamicsDetailEntity.DynamicsItem item) {
+        if (item == null || item.more == null) {
+            return;
+        }
+        MoreDynamicsProtocol.fetchMoreDynamics(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new EntityCallback() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                showMoreVideos(item, (MoreDynamicsEntity) response);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                showMoreVideos(item, null);
+            }
+
+            @Override
+            public void onNetworkError() {
+                onFail(-1, null);
+            }
+        });
+    }
+
+    private void showMoreVideos(DynamicsDetailEntity.DynamicsItem item, MoreDynamicsEntity entity) {
+        if (isAlive() && adapter != null) {
+            adapter.updateMoreVideos(recyclerView.findViewHolderForAdapterPosition(adapter.indexOfItem(item)), item, entity);
+        }
     }
 
     /** A card's inner list (its more videos) scrolled: the dynamics it shows are reported once. */
@@ -357,10 +408,10 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
         }
     }
 
-    /** The user's own page has nobody to invite to post. */
+    /** On the user's own page the cards show the owner's actions. */
     public void setSelfPage(boolean selfPage) {
-        if (selfPage && adapter != null) {
-            adapter.setInviteVisible(false);
+        if (adapter != null) {
+            adapter.setShowOwnerActions(selfPage);
         }
     }
 
@@ -394,6 +445,7 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
 
     @Override
     public void onDestroy() {
+        EventBus2.getDefault().unregister(this);
         if (exposureHelper != null) {
             exposureHelper.release();
         }
@@ -423,105 +475,53 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
         return !pageVisible;
     }
 
-    // The cards' actions, handed to the fragment as its messages.
-
-    private void send(int what, int arg1, int arg2, Object obj) {
-        Handler handler = fragment.getHandler();
-        if (handler != null) {
-            handler.obtainMessage(what, arg1, arg2, obj).sendToTarget();
-        }
-    }
-
-    @Override
-    public void onInviteClick() {
-        Activity activity = getActivity();
-        if (UserSession.isLogin()) {
-            FanxingAppFacade.openDynamicPublish(activity, feedType);
-        } else {
-            FanxingAppFacade.openLogin(activity);
-        }
-    }
-
-    @Override
-    public void onFooterClick() {
-        send(12, 0, 0, null);
-    }
-
-    @Override
-    public void onImageClick(DynamicsDetailEntity.DynamicsItem item, int index) {
-        send(3, index, 0, item);
-    }
-
-    @Override
-    public void onLike(DynamicsDetailEntity.DynamicsItem item) {
-        send(2, 0, 0, item);
-    }
-
-    @Override
-    public void onLikeShortVideo(DynamicsDetailEntity.DynamicsItem item) {
-        send(1, 0, 0, item);
-    }
-
-    @Override
-    public void onLoadMoreVideos(final DynamicsDetailEntity.DynamicsItem item) {
-        if (item == null || item.more == null) {
+    /** A card was liked or unliked: the item takes its new state and count before its event is sent. */
+    public void onEventMainThread(LikeChangedEvent event) {
+        if (event == null || TextUtils.isEmpty(event.dynamicId)) {
             return;
         }
-        MoreDynamicsProtocol.fetchMoreDynamics(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new EntityCallback() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                if (isAlive() && adapter != null) {
-                    adapter.updateMoreVideos(item, (MoreDynamicsEntity) response);
-                }
+        for (DynamicsDetailEntity.DynamicsItem item : items) {
+            if (item != null && event.dynamicId.equals(item.id)) {
+                item.isLike = event.isLike;
+                item.likeCnt = event.likeCount;
+                adapter.refreshItemActions(recyclerView, item);
+                return;
             }
+        }
+    }
 
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                if (isAlive() && adapter != null) {
-                    adapter.updateMoreVideos(item, null);
-                }
-            }
+    // The cards' events, handed to the fragment as its messages.
 
-            @Override
-            public void onNetworkError() {
-                onFail(-1, null);
-            }
-        });
+    @Override
+    public void onStatus(int status) {
     }
 
     @Override
-    public void onPlayShortVideo(DynamicsDetailEntity.DynamicsItem item) {
-        send(5, 0, 0, item);
-    }
-
-    /** The audit of the viewer's own dynamic shows on its detail page, not in a feed. */
-    @Override
-    public void onAuditDetailClick(DynamicsDetailEntity.DynamicsItem item) {
+    public void onEvent(int event, Object data) {
+        onEventWithArgs(event, data, 0, 0);
     }
 
     @Override
-    public void onMoreVideosExposed(LinearLayoutManager lm) {
-        send(16, 0, 0, lm);
+    public void onEventWithArgs(int event, Object data, int arg1, int arg2) {
+        // A tap on a card (17) opens the dynamic's detail page, as the star's own list does.
+        if (event == 17 && data instanceof DynamicItemActionEvent) {
+            DynamicItemActionEvent action = (DynamicItemActionEvent) data;
+            DynamicsNavigator.openDetail(getActivity(), feedType, action.item, action.starInfo, action.isSelf, action.isFan, action.isPending, 0, 0);
+            return;
+        }
+        Handler handler = fragment.getHandler();
+        if (handler != null) {
+            handler.obtainMessage(event, arg1, arg2, data).sendToTarget();
+        }
     }
 
     @Override
-    public void onOpenFullScreen(DynamicsDetailEntity.DynamicsItem item, int source) {
-        send(5, source, 0, item);
+    public boolean isReady() {
+        return isAlive();
     }
 
-    @Override
-    public void onHeaderPrimaryClick() {
-        send(10, 0, 0, null);
-    }
-
-    @Override
-    public void onHeaderSecondaryClick() {
-        FanxingAppFacade.openHotTip(getActivity());
-    }
-
-    /** The star was followed or unfollowed from a card: every card of that star follows. */
-    @Override
-    public void onFollowChanged(boolean follow, long kugouId, String dynamicsId) {
+    /** The star was followed from a card: every card of that star shows it. */
+    private void onFollowChanged(boolean follow, long kugouId, String dynamicsId) {
         for (DynamicsDetailEntity.DynamicsItem item : items) {
             if (item != null && item.starInfo != null && item.starInfo.kugouId == kugouId) {
                 item.followed = follow;
@@ -531,15 +531,5 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-    }
-
-    @Override
-    public void onOpenFullScreenImage(DynamicsDetailEntity.DynamicsItem item, int source, int position) {
-        send(5, source, position, item);
-    }
-
-    @Override
-    public float getPlayProgress(int position) {
-        return exposureHelper != null ? exposureHelper.getPlayProgress(position) : 0.0F;
     }
 }

@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.common.base;
 
 import android.content.Context;
 
+import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.radio.entity.RadioPlayerParamsEntity;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 
@@ -22,7 +23,7 @@ public class AppContextProvider extends AppFacade {
     }
 
     public static void openUserPage(Context context, long userId) {
-        showUserInfo(context, userId);
+        AccountJumpHelper.showUserInfoByUserId(context, userId);
     }
 
     /** Plays the MV of a star's dynamic. */

@@ -11,6 +11,11 @@ import com.zaltatro.fanxing.core.modul.user.ui.UpdateUserInfoActivity;
 /** What the adapters read of the logged-in user: the one UserSession state. */
 public class AdapterFacade extends UserSession {
 
+    /** A user is logged in: the adapters' callers ask for the login when it is false. */
+    public static boolean isVip() {
+        return hasLoginInfo();
+    }
+
     /** The room of the logged-in user (0 without one). */
     public static int getRoomId() {
         UserEntity2 user = getUser();

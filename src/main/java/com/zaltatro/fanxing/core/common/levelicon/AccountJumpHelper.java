@@ -660,11 +660,20 @@ public class AccountJumpHelper {
     // --- user pages ---
 
     public static void showUserInfo(Context context, long kugouId) {
-        if (context == null || kugouId <= 0) {
+        startUserInfo(context, "kugId", kugouId);
+    }
+
+    /** Opens the user page by the user's fanxing user id (the page's KEY_USER_ID). */
+    public static void showUserInfoByUserId(Context context, long userId) {
+        startUserInfo(context, "KEY_USER_ID", userId);
+    }
+
+    private static void startUserInfo(Context context, String idKey, long id) {
+        if (context == null || id <= 0) {
             return;
         }
         Intent intent = new Intent().setClassName(context, USER_INFO_PAGE);
-        intent.putExtra("kugId", kugouId);
+        intent.putExtra(idKey, id);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -793,8 +802,8 @@ public class AccountJumpHelper {
         startBrowser(context, uri, extras);
     }
 
-    public static void openUserInfo(Context context, long kugouId) {
-        showUserInfo(context, kugouId);
+    public static void openUserInfo(Context context, long fxUserId) {
+        showUserInfoByUserId(context, fxUserId);
     }
 
     public static void openUserPage(Context context, long kugouId) {

@@ -85,6 +85,8 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
     }
 
     private OnCommentSendListener sendListener;
+    /** The last show opened the input alone (a red packet's comment to receive it), without the list. */
+    private boolean inputOnly;
     private long commentCount;
 
     public void setOnCommentSendListener(OnCommentSendListener sendListener) {
@@ -130,6 +132,7 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
             actionHelper = DynamicsCommentLoader.DynamicsCommentLoaderFactory.create(getActivity(), this, data.type);
         }
         commentType = data.type;
+        inputOnly = !data.showComment;
         videoId = data.videoId;
         dynamicsId = data.dynamicsId;
         startKgId = data.startKgId;
@@ -279,7 +282,7 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
         if (isAddCommentSuccess && (type == 1 || type == 2)) {
             DynamicEventTracker.onCommentEvent(getActivity(), DynamicEventTracker.getSourceName(sourceType));
         }
-        if (isAddCommentSuccess && type == 1 && sendListener != null) {
+        if (isAddCommentSuccess && type == 1 && inputOnly && sendListener != null) {
             sendListener.onCommentSend(null, dynamicsId, videoId, startKgId, "", "", commentCount + 1);
         }
     }

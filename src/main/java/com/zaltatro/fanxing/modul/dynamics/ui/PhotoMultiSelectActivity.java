@@ -4,16 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.zaltatro.fanxing.core.module.user.ui.KucyPhotoSelectActivity;
+import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
+
+import java.util.ArrayList;
+
 /**
- * Picks several photos through the system's picker and hands their uris back to the caller's
- * request (the intent's data and clip data). The folder a pick begins in is kept in the extras for
- * the picker; the system picker opens on its own last folder.
+ * Picks a photo through the app's own picker, which lists the device's images
+ * (KucyPhotoSelectActivity, one photo a pick, no camera, no crop), and hands it back to the caller's
+ * request as a PhotoEntity list under "select_photos". The counts and the folder a pick begins in
+ * are kept in the extras; the picker opens on all photos.
  */
 public class PhotoMultiSelectActivity extends Activity {
     private static final String KEY_SELECTED = "KEY_SELECTED_COUNT";
     private static final String KEY_MAX = "KEY_MAX_COUNT";
     private static final String KEY_FOLDER = "KEY_BEGIN_FOLDER_ID";
     private static final int REQUEST_PICK = 1;
+    /** The picker's result code for a photo chosen without a crop. */
+    private static final int RESULT_PICKED = 19;
 
     public static void start(Activity activity) {
         start(activity, 0, 9, 0);
@@ -37,16 +45,20 @@ public class PhotoMultiSelectActivity extends Activity {
         if (savedInstanceState != null) {
             return;
         }
-        int left = getIntent().getIntExtra(KEY_MAX, 9) - getIntent().getIntExtra(KEY_SELECTED, 0);
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, left > 1);
-        startActivityForResult(Intent.createChooser(pick, "选择照片"), REQUEST_PICK);
+        startActivityForResult(KucyPhotoSelectActivity.createIntent(this, false, false, false, null), REQUEST_PICK);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        setResult(resultCode, data);
+        if (resultCode == RESULT_PICKED && data != null && data.getData() != null) {
+            ArrayList<PhotoEntity> photos = new ArrayList<>();
+            photos.add(new PhotoEntity(data.getData().getPath(), data.getLongExtra("key_select_size", 0L),
+                    data.getIntExtra("key_select_max_side", 0)));
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("select_photos", photos));
+        } else {
+            setResult(RESULT_CANCELED);
+        }
         finish();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
@@ -67,5 +68,28 @@ public class DigitalCollectionMatketActivityTest {
         assertTrue(server.queries.toString(), server.queries.toString().contains("tabId=3"));
         assertEquals(1, list.getChildCount());
         assertEquals("头像", ((TextView) list.getChildAt(0).findViewById(R.id.rl)).getText().toString());
+    }
+
+    @Test
+    public void aPreSellTabShowsTheServersCollectionsInTwoColumns() throws Exception {
+        server.answers.put("/fxservice/virtual/shop/market/tab/list", "{\"list\":[{\"tabId\":5,\"name\":\"预售\",\"type\":1}]}");
+        server.answers.put("/fxservice/virtual/shop/market/digital/collection/list", "{\"hasNextPage\":false,\"list\":["
+                + "{\"productId\":1,\"productName\":\"Sun Badge\",\"type\":1},{\"productId\":2,\"productName\":\"Moon Badge\",\"type\":2}]}");
+        controller = Robolectric.buildActivity(DigitalCollectionMatketActivity.class).setup();
+        RecyclerView list = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((list == null || list.getChildCount() < 2) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            list = (RecyclerView) controller.get().findViewById(R.id.recycler_view);
+        }
+
+        assertNotNull(list);
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getHeight() > 0);
+        View first = list.getChildAt(0);
+        assertTrue(first.getHeight() > 0);
+        assertEquals(first.getTop(), list.getChildAt(1).getTop());
+        assertEquals("Sun Badge", ((TextView) first.findViewById(R.id.nft_product_name)).getText().toString());
     }
 }

@@ -102,7 +102,8 @@ public class TopicDetailActivityTest {
             Thread.sleep(20);
         }
         assertEquals("all about summer", detail.getText().toString());
-        assertEquals(1, list.getAdapter().getItemCount());
+        // the dynamic's card and the list's footer
+        assertEquals(2, list.getAdapter().getItemCount());
 
         // A tap on the dynamic's card opens its detail, with the star of the dynamic.
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
