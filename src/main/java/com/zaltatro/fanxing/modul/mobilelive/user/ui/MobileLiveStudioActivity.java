@@ -22,6 +22,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.base.DelegateConfig;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
+import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
 import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightListener;
@@ -32,6 +33,7 @@ import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.liveroom.event.SendChatEvent;
 import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketSender;
 import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.LocationTask;
@@ -69,7 +71,6 @@ import com.zaltatro.fanxing.modul.mobilelive.kucard.delegate.KuCardStarWelcomeDi
 import com.zaltatro.fanxing.modul.mobilelive.protocol.OptionalTagProtocol;
 import com.zaltatro.fanxing.modul.mobilelive.user.adapter.ChatMessageAdapter;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.StarLiveCoverInfoRobotEntrance;
-import com.zaltatro.fanxing.modul.mobilelive.user.helper.SocketMessageQueue;
 import com.zaltatro.fanxing.modul.mobilelive.user.officallive.ui.StarOcDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileChatMsg;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobilePKActionMsg;
@@ -160,9 +161,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     private KeyboardHeightHelper keyboardHelper;
     /** The parts that hear the touches on the studio's content (the input panel closes its panels). */
     private final List<View.OnTouchListener> touchListeners = new CopyOnWriteArrayList<>();
-    /** The star's chat list and the queue that fills it with the live's messages. */
+    /** The star's chat list: the live's messages. */
     private ChatMessageAdapter chatAdapter;
-    private SocketMessageQueue chatQueue;
     /** The star's camera and PK video (the PK's two halves over the studio, its mic and mix). */
     private PkVideoDelegate pkVideoDelegate;
     /** The star's camera out of a PK, on the studio's player view (the cover panel's camera too). */
@@ -344,6 +344,10 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
             case 26:
                 moreTabPanel.showPanel();
                 return true;
+            case 19:
+            case 20:
+                // A line that the star typed in the chat input (19: to the viewer it mentions): the room's chat request.
+                return msg.obj instanceof SendChatEvent && SocketManager.sendChat(msg.what == 19, (SendChatEvent) msg.obj);
             case 12240:
                 // The cover and tag panel: from the prepare page's tag entry (off air it picks among
                 // the tags that the page loaded), or on air from the settings' cover entry and the
@@ -449,23 +453,11 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         chatList.setLayoutManager(new LinearLayoutManager(this));
         chatAdapter = new ChatMessageAdapter(this, new ArrayList<MobileSocketEntity>());
         chatList.setAdapter(chatAdapter);
-        chatQueue = new SocketMessageQueue(this, new LiveSocketMessageAdapter() {
-            @Override
-            public void addMessage(MobileSocketEntity entity) {
-                chatAdapter.addMessages(Collections.singletonList(entity), true);
-            }
-
-            @Override
-            public void removeMessage(MobileSocketEntity entity) {
-                // The adapter's addEntity takes the entity out of the list.
-                chatAdapter.addEntity(entity);
-            }
-        }, handler);
     }
 
     /** A message of the live for the star's chat list. */
     public void addChatMessage(MobileSocketEntity entity) {
-        chatQueue.post(entity);
+        chatAdapter.addMessages(Collections.singletonList(entity), true);
     }
 
     private void saveOptionalTag(StarOptionalTagEntity tag) {
@@ -653,6 +645,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
         patMsgListView.registerSocketListener(UserSession.getKugouId());
         bottomInteractView.registerSocketListener(roomId);
         SocketManager.subscribe(roomId, true, this, 301101, 501);
+        // The room's socket (as the studio opens it once on air): the messages that its parts take come from the server.
+        SocketManager.connect((int) roomId, 5, 0, AppConstants.getClientType(), LiveRoomConfig.getSourceType());
         bottomInteractView.loadPanelData();
         bottomInteractView.refresh();
         tagController.registerSocketListener(roomId);
@@ -792,6 +786,7 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     @Override
     protected void stopLive() {
         super.stopLive();
+        SocketManager.close();
         MobileLiveStaticCache.reset();
         LiveRoomConfig.setLiveRoomType(null);
     }
@@ -833,7 +828,6 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     public void onDestroy() {
         cameraDelegate.stopPreview();
         coverDelegate.onDestroy();
-        chatQueue.clear();
         keyboardHelper.release();
         bottomInputPanel.onViewDestroyed();
         songListDialog.onExitRoom();

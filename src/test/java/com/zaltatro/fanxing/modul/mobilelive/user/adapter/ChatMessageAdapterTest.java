@@ -27,8 +27,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The star's chat list: a message handed to the studio goes through its message queue into the
- * chat list, which shows it as a row; the settings' large-text entry switches the list's large text.
+ * The star's chat list: a message handed to the studio shows as a row of its chat list; the settings'
+ * large-text entry switches the list's large text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageAdapterTest {

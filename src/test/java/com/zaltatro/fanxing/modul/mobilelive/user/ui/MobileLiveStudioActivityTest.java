@@ -12,12 +12,16 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,9 +29,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +90,9 @@ public class MobileLiveStudioActivityTest {
         UserSession.setLoggedIn(false);
         org.robolectric.shadows.ShadowCamera.clearCameraInfo();
         resetThrottle();
+        SocketManager.close();
+        SocketHostProvider.clear();
+        ConfigProvider.clear();
     }
 
     private static void resetThrottle() throws Exception {
@@ -193,28 +212,90 @@ public class MobileLiveStudioActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.fx_live_notic_dialog_list) != null);
     }
 
+    /**
+     * On air the studio opens the room's socket, which enters the room on the server: a fan's public line that
+     * the server pushes shows in the star's chat list (a whisper and another room's line don't). The star's
+     * input refuses a blank line; a typed line goes out as the room's chat request and shows as the socket
+     * hands it back.
+     */
     @Test
-    public void theRoomsChatOnAirShowsInTheStarsChatList() throws Exception {
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
-                .putExtra("cover_path", "https://img.example/cover.jpg");
-        MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
-        studio.findViewById(R.id.fx_live_open).performClick();
-        await(() -> MobileLiveStaticCache.isLiving());
-        final RecyclerView chat = studio.findViewById(R.id.fa_mobile_chat_list);
+    public void theRoomsChatOnAirShowsInTheStarsChatListAndTheStarsLineGoesOutOnTheSocket() throws Exception {
+        final ServerSocket socketServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        final BlockingQueue<JSONObject> sent = new LinkedBlockingQueue<>();
+        ConfigProvider.update(new JSONObject().put("socket_domain_list", "127.0.0.1:" + socketServer.getLocalPort()));
+        SocketHostProvider.clear();
+        Thread serving = new Thread(() -> {
+            // Reads the room's frames (length-prefixed UTF-8): the enter brings the fans' lines, a chat line comes back.
+            try (Socket socket = socketServer.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                while (true) {
+                    byte[] frame = new byte[in.readInt()];
+                    in.readFully(frame);
+                    String text = new String(frame, "UTF-8");
+                    List<String> pushes = new ArrayList<>();
+                    if ("H".equals(text)) {
+                        pushes.add(text);
+                    } else {
+                        JSONObject request = new JSONObject(text);
+                        sent.add(request);
+                        if (request.optInt("cmd") == 201) {
+                            pushes.add("{\"cmd\":501,\"roomid\":\"8001\",\"content\":{\"chatmsg\":\"Hi star\",\"sendername\":\"Fan\"}}");
+                            pushes.add("{\"cmd\":501,\"roomid\":\"8001\",\"content\":{\"chatmsg\":\"psst\",\"issecrect\":1}}");
+                            pushes.add("{\"cmd\":501,\"roomid\":\"9002\",\"content\":{\"chatmsg\":\"elsewhere\"}}");
+                        } else if (request.optInt("cmd") == 501) {
+                            pushes.add(new JSONObject().put("cmd", 501).put("roomid", "8001").put("content", new JSONObject()
+                                    .put("chatmsg", request.getString("chatmsg")).put("senderkugouid", 1001).put("sendername", "Me"))
+                                    .toString());
+                        }
+                    }
+                    for (String push : pushes) {
+                        byte[] bytes = push.getBytes("UTF-8");
+                        out.writeInt(bytes.length);
+                        out.write(bytes);
+                    }
+                    out.flush();
+                }
+            } catch (Exception ignored) {
+                // The studio closed its socket.
+            }
+        });
+        serving.setDaemon(true);
+        serving.start();
+        try {
+            server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
+            Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
+                    .putExtra("cover_path", "https://img.example/cover.jpg");
+            MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
+            studio.findViewById(R.id.fx_live_open).performClick();
+            await(() -> MobileLiveStaticCache.isLiving());
+            JSONObject enter = sent.poll(5, TimeUnit.SECONDS);
+            assertEquals(201, enter.optInt("cmd"));
+            assertEquals(8001, enter.optInt("roomid"));
+            final RecyclerView chat = studio.findViewById(R.id.fa_mobile_chat_list);
+            await(() -> chat.getAdapter().getItemCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, chat.getAdapter().getItemCount());
 
-        // A fan's public message in the room shows; a whisper and another room's message don't.
-        for (String message : new String[]{"{\"roomid\":\"8001\",\"content\":{\"chatmsg\":\"Hi star\",\"sendername\":\"Fan\"}}",
-                "{\"roomid\":\"8001\",\"content\":{\"chatmsg\":\"psst\",\"issecrect\":1}}",
-                "{\"roomid\":\"9002\",\"content\":{\"chatmsg\":\"elsewhere\"}}"}) {
-            com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager.dispatch(8001,
-                    new com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage(501, message));
+            ClickThrottle.setLastTimestamp(android.os.SystemClock.elapsedRealtime() - 10000);
+            studio.findViewById(R.id.fx_mobile_live_room_star_chat_entrance_rl).performClick();
+            EditText input = studio.findViewById(R.id.fx_mobile_live_room_star_public_input_edit);
+            input.setText("  ");
+            ClickThrottle.setLastTimestamp(android.os.SystemClock.elapsedRealtime() - 10000);
+            studio.findViewById(R.id.fx_mobile_live_room_star_input_send_tv).performClick();
+            assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+            input.setText("hello fans");
+            ClickThrottle.setLastTimestamp(android.os.SystemClock.elapsedRealtime() - 10000);
+            studio.findViewById(R.id.fx_mobile_live_room_star_input_send_tv).performClick();
+            JSONObject line = sent.poll(5, TimeUnit.SECONDS);
+            assertEquals(501, line.optInt("cmd"));
+            assertEquals("hello fans", line.optString("chatmsg"));
+            await(() -> chat.getAdapter().getItemCount() == 2);
+        } finally {
+            socketServer.close();
         }
-        await(() -> chat.getAdapter().getItemCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, chat.getAdapter().getItemCount());
     }
 
     @Test
