@@ -12,4 +12,9 @@ public class PlayerEvent extends PlayerVolumeEvent {
         super(action);
         this.source = source;
     }
+
+    /** The action, under the name that the star's camera reads it by. */
+    public int getState() {
+        return action;
+    }
 }

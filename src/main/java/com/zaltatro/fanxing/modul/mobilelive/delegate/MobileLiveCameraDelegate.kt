@@ -45,15 +45,15 @@ import com.zaltatro.fanxing.mic.LiveMicController
 import com.zaltatro.fanxing.modul.absstar.cache.AbsStarMaterialCache
 import com.zaltatro.fanxing.modul.absstar.entity.AbsStarMaterialEntity
 import com.zaltatro.fanxing.modul.absstar.helper.AbsStarMaterialHelper
-import com.zaltatro.fanxing.modul.doublestream.delegate.DownloadSettings
+import com.zaltatro.fanxing.modul.doublestream.download.DownloadSettings
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionModelInitEvent
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionSettingEvent
 import com.zaltatro.fanxing.modul.mobilelive.starSticker.entity.HandDetectionSwitchEvent
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity
-import com.zaltatro.fanxing.virtualavatar.VirtualAvatarLoadListener
-import com.zaltatro.fanxing.virtualavatar.util.VirtualAvatarMaterialHelper
-import com.zaltatro.fanxing.virtualavatar.util.MediaUrlHelper
+import com.zaltatro.fanxing.virtualavatar.VirtualAvatarCallback
+import com.zaltatro.fanxing.virtualavatar.helper.VirtualAvatarMaterialHelper
+import com.zaltatro.fanxing.virtualavatar.helper.VirtualAvatarUrlHelper
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarDecorateEntity
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarMaterialEntity
 import org.json.JSONObject
@@ -122,8 +122,8 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
      * 创建 FACameraRender
      */
     open fun createCamera() {
-        // 2 with Camera2 on, 1 for an offscreen capture (drawn into the preview surface), and 0 for
-        // neither, as set in resolveCameraMode.
+        // 2 means avatar render mode, 1 means preview render mode, and 0 means neither, as set in
+        // resolveCameraMode.
         val cameraMode = resolveCameraMode()
         cameraRender = FACameraRender(context, glSurfaceView, cameraMode)
         // The preview surface is attached only in mode 1. The setter handles surfaces assigned
@@ -133,7 +133,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         }
         cameraRender?.setLivePusherLisntener(pusherListener)
         FACameraRender.setStreamType(1)
-        FACameraRender.setDownload(DownloadSettings.getDownload())
+        FACameraRender.setDownload(DownloadSettings.getInstance())
         // Uses imageWidth, imageHeight and orientation as they are now, so set them before calling
         // this.
         cameraRender?.setImageSize(imageWidth, imageHeight, orientation)
@@ -260,7 +260,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
     open fun toggleFlashLight() {
         flashOn = !flashOn
         cameraRender?.enableFlashLight(flashOn)
-        sendMessage(AbsBasePkDelegate.buildMessage(if (flashOn) 240 else 241))
+        logMessage(AbsBasePkDelegate.buildMessage(if (flashOn) 240 else 241))
     }
 
     open val isFrontCamera: Boolean
@@ -462,7 +462,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         cameraRender?.loadPinchConfigFromBuffer(config)
     }
 
-    open fun applyVirtualAvatar(saveData: VirtualAvatarDecorateEntity.VirtualAvatarSaveData?, callback: VirtualAvatarLoadListener?) {
+    open fun applyVirtualAvatar(saveData: VirtualAvatarDecorateEntity.VirtualAvatarSaveData?, callback: VirtualAvatarCallback?) {
         // Materials are always cleared first, so null save data leaves no avatar and animoji off.
         clearMaterials()
         if (saveData == null) {
@@ -471,14 +471,14 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         }
 
         enableAnimoji()
-        val core = VirtualAvatarMaterialHelper.findCoreResEntity(saveData.list)
+        val core = VirtualAvatarMaterialHelper.findCoreMaterial(saveData.list)
         if (core != null) {
-            callback?.onLoadStart()
+            callback?.onStart()
             // The other materials, skin color and pinch config are applied only after the core
             // sticker finishes loading with result 0.
             changeSticker(core.localPath, core.sex, object : PinchResultCallback {
                 override fun onResult(ret: Int) {
-                    callback?.onLoadFinish()
+                    callback?.onFinish()
                     if (ret == 0) {
                         if (saveData.list != null && saveData.list.size > 0) {
                             for (data in saveData.list) {
@@ -502,7 +502,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
             })
         } else {
             // On this path onFinish is called without a matching onStart.
-            callback?.onLoadFinish()
+            callback?.onFinish()
             disableAnimoji()
             FxToast.showMessage(getHostActivity(), "虚拟头像加载失败，请尝试切换其他头像")
         }
@@ -511,7 +511,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
     open fun applyAvatarMaterial(data: VirtualAvatarMaterialEntity) {
         if (cameraRender == null) return
 
-        val type = AbsStarMaterialHelper.getMaterialType(data.materialSendType)
+        val type = VirtualAvatarMaterialHelper.getMaterialType(data.materialSendType)
         if (type != null) {
             cameraRender!!.applyMaterial(type, data.localPath)
             if (!TextUtils.isEmpty(data.color)) {
@@ -529,7 +529,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
         // Only the first entry is used.
         val emoticonEntity = saveData.list[0]
         Logger.debug("zk applyEmoticonLocalData " + emoticonEntity.localPath)
-        val ext = "." + MediaUrlHelper.getFileExtension(saveData.list[0].materialUrl)
+        val ext = "." + VirtualAvatarUrlHelper.getFileExtension(saveData.list[0].materialUrl)
         val path = saveData.list[0].localPath
         // The material URL's extension is stripped from the local path. For example, URL
         // ".../a.zip" and path "/x/a.zip" give "/x/a". Every occurrence of the extension is
@@ -634,8 +634,8 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
     open fun onEventMainThread(event: PlayerEvent?) {
         if (event == null || isReleased() || micController == null) return
 
-        // Action 5 mutes and action 6 unmutes; every other action is ignored.
-        if (event.action == 5) {
+        // State 5 mutes and state 6 unmutes; every other state is ignored.
+        if (event.state == 5) {
             // 静音操作
             logMessage("PkVideoDelegate: onEventMainThread: 静音")
             // The shared muted flag makes repeated mute or unmute events no-ops. It is shared with
@@ -644,7 +644,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
                 micController?.setAllPlayVolume(0) // 设置麦音量为0
                 muted = true
             }
-        } else if (event.action == 6) {
+        } else if (event.state == 6) {
             // 解除静音
             logMessage("PkVideoDelegate: onEventMainThread: 解除静音")
             if (muted) {
@@ -709,7 +709,7 @@ abstract class MobileLiveCameraDelegate(activity: Activity, liveRoom: ViewerDial
     }
 
     protected fun resolveCameraMode(): Int {
-        return if (MobileLiveStaticCache.isCamera2Enabled()) 2 else if (MobileLiveStaticCache.isOffscreenCaptureLive()) 1 else 0
+        return if (MobileLiveStaticCache.isAvatarRenderMode()) 2 else if (MobileLiveStaticCache.isPreviewRenderMode()) 1 else 0
     }
 
     protected fun logMessage(msg: String) {

@@ -44,8 +44,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.MicLinkStateEvent
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.CleanScreenHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NightModeManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LevelIconHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.MyLevelCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.VirtualRoomStatistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomBasePanel;
@@ -346,27 +346,27 @@ public class BottomMenuPanel extends LiveRoomBasePanel implements View.OnClickLi
                             if (isHostInvalid() || levelInfoEntity == null) {
                                 return;
                             }
-                            KucyResourceConfig.setRichLevel(levelInfoEntity.arliveRichLevel);
-                            KucyResourceConfig.setTitleId(levelInfoEntity.arliveTitleId);
-                            KucyResourceConfig.setRichCurValue(levelInfoEntity.richCurValue);
-                            KucyResourceConfig.setRichNextValue(levelInfoEntity.richNextValue);
-                            KucyResourceConfig.setNextLevel(levelInfoEntity.arliveNextLevel);
+                            MyLevelCache.setRichLevel(levelInfoEntity.arliveRichLevel);
+                            MyLevelCache.setTitleId(levelInfoEntity.arliveTitleId);
+                            MyLevelCache.setRichCurValue(levelInfoEntity.richCurValue);
+                            MyLevelCache.setRichNextValue(levelInfoEntity.richNextValue);
+                            MyLevelCache.setNextLevel(levelInfoEntity.arliveNextLevel);
                             levelLayout.setVisibility(View.VISIBLE);
                             Drawable levelBg = SkinManager.getInstance(getContext())
-                                    .getDrawable(com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.level.LevelIconHelper.getRichLevelIcon(KucyResourceConfig.getRichLevel()));
-                            if (KucyResourceConfig.getRichLevel() > 0 && levelBg != null && levelIconView != null) {
+                                    .getDrawable(LevelIconHelper.getLevelIconName(MyLevelCache.getRichLevel()));
+                            if (MyLevelCache.getRichLevel() > 0 && levelBg != null && levelIconView != null) {
                                 levelIconView.setImageDrawable(levelBg);
                                 levelIconView.setVisibility(View.VISIBLE);
                             } else {
                                 levelIconView.setVisibility(View.GONE);
                             }
-                            if (!TextUtils.isEmpty(KucyResourceConfig.getTitleId())) {
+                            if (!TextUtils.isEmpty(MyLevelCache.getTitleId())) {
                                 richLevelIconView.setVisibility(View.VISIBLE);
                                 try {
                                     ImageLoader
                                             .with(getHostActivity())
-                                            .load(KucyBadgeLoader.getTitleIconUrl(getHostActivity(), true,
-                                                    Integer.parseInt(KucyResourceConfig.getTitleId())))
+                                            .load(LevelIconHelper.getTitleIconUrl(getHostActivity(), true,
+                                                    Integer.parseInt(MyLevelCache.getTitleId())))
                                             .listener(new ImageLoadCallback() {
                                                 @Override
                                                 public void onResult(Object result) {

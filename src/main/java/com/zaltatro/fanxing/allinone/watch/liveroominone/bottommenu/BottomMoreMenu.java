@@ -36,7 +36,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
-import com.zaltatro.fanxing.allinone.watch.connectmic.entity.ConnectMicEvent;
+import com.zaltatro.fanxing.allinone.watch.connectmic.event.ConnectMicEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.CleanChatHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.ClearScreenHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bottommenu.entity.BottomMenuItemEntity;
@@ -163,12 +163,12 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         //酷演虚拟直播间统计
         if (LiveRoomConfig.isKucyRoom()) {
             if (containsKey(items, "arliveTitle")) {
-                LiveRoomEventLogger.logLiveRoomEvent(getHostActivity(), "fx_virtualroom_titleentry_show",
+                LiveRoomEventLogger.onEvent(getHostActivity(), "fx_virtualroom_titleentry_show",
                         "1", "");
             }
 
             if (containsKey(items, "arliveLevel")) {
-                LiveRoomEventLogger.logLiveRoomEvent(getHostActivity(), "fx_virtualroom_levelntry_show",
+                LiveRoomEventLogger.onEvent(getHostActivity(), "fx_virtualroom_levelntry_show",
                         "1", "");
             }
         }
@@ -455,12 +455,12 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         } else if (id == ResourceIds.IdRes.level_icon) {
             //用户中心普通点击
             sendMessage(obtainEmptyMessage(400002));
-            LiveRoomEventLogger.logLiveRoomEvent(activity, "fx_virtualroom_usercenter_leveltab_click", "", "");
+            LiveRoomEventLogger.onEvent(activity, "fx_virtualroom_usercenter_leveltab_click", "", "");
 
         } else if (id == ResourceIds.IdRes.title_icon) {
             //用户中心普通点击
             FARouterManager.getInstance().startActivity(getHostActivity(), 948086588);
-            LiveRoomEventLogger.logLiveRoomEvent(activity, "fx_virtualroom_usercenter_titletab_click", "", "");
+            LiveRoomEventLogger.onEvent(activity, "fx_virtualroom_usercenter_titletab_click", "", "");
         }
     }
 
@@ -592,7 +592,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
         switch (reportType_) {
             case 0:
                 if (LiveRoomConfig.isPartyRoom()) {
-                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_roomset_click", LiveRoomConfig.getStatRoomId());
+                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_roomset_click", LiveRoomConfig.getStatisticsRoomParam());
                 } else {
                     StatisticsReporter.onEvent(activity, "fx_room_side_set_click", "1");
                 }
@@ -602,7 +602,7 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                 break;
             case 2:
                 if (LiveRoomConfig.isPartyRoom()) {
-                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_service_click", LiveRoomConfig.getStatRoomId());
+                    StatisticsReporter.onEvent(activity, "fx_party_room_tool_service_click", LiveRoomConfig.getStatisticsRoomParam());
                 } else {
                     StatisticsReporter.onEvent(activity, "fx_goldlord_room_right_click", "1");
                 }
@@ -614,16 +614,16 @@ public  class BottomMoreMenu extends LiveRoomDelegate implements View.OnClickLis
                 StatisticsReporter.onEvent(activity, "fx_call_vs_viewer_icon_click", "4");
                 break;
             case 5:
-                SlideBarStatisticsUtil.onShareClick("1");
+                SlideBarStatisticsUtil.reportShareClick("1");
                 break;
             case 6:
                 if (!LiveRoomConfig.isCleanScreenDisabled()) {
-                    StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clearscreen_open_click.getKey(), LiveRoomConfig.getStatRoomId());
+                    StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clearscreen_open_click.getKey(), LiveRoomConfig.getStatisticsRoomParam());
                 }
                 break;
             case 7:
-                String params = !RoomSettingsHelper.isGiftEffectEnabled() ? "0" : "";
-                StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clear_gift_effect_click.getKey(), LiveRoomConfig.getStatRoomId(), params);
+                String params = RoomSettingsHelper.isGiftEffectClosed() ? "0" : "";
+                StatisticsReporter.onEvent(getContext(), FAStatisticsKey.fx_liveroom_clear_gift_effect_click.getKey(), LiveRoomConfig.getStatisticsRoomParam(), params);
                 break;
             case 8:
                 if (LiveRoomConfig.isCleanChatOn()) {

@@ -2516,6 +2516,11 @@ public class LiveRoomConfig {
         return getStatRoomId();
     }
 
+    /** The same room parameter, under the name that the room's more menu reads. */
+    public static String getStatisticsRoomParam() {
+        return getStatRoomId();
+    }
+
     public static boolean isWatchRestricted() {
         return watchRestricted;
     }

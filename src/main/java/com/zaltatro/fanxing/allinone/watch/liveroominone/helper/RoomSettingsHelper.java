@@ -15,6 +15,10 @@ public class RoomSettingsHelper {
         return giftEffectEnabled;
     }
 
+    public static boolean isGiftEffectClosed() {
+        return !giftEffectEnabled;
+    }
+
     public static void setGiftEffectEnabled(boolean enabled) {
         giftEffectEnabled = enabled;
     }

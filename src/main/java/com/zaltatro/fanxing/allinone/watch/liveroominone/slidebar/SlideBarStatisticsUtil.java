@@ -18,4 +18,9 @@ public class SlideBarStatisticsUtil {
     public static void onShareClick(String from) {
         onEvent("fx_liveroom_share_click", from);
     }
+
+    /** The share click as the room's more menu reports it. */
+    public static void reportShareClick(String from) {
+        onShareClick(from);
+    }
 }

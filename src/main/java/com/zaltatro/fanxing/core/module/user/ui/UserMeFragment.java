@@ -102,10 +102,9 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyTitleConfigEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyUserFollowCountEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.config.KucyResourceConfig;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyBadgeLoader;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.statistics.KucyStatistics;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.LevelIconHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.MyLevelCache;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.VirtualRoomStatistics;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.LevelCenterDialog;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.FlagEvent;
@@ -482,7 +481,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
    }
 
    /**
-    * Only a logged-in user has a level to load. The result is kept in KucyResourceConfig so
+    * Only a logged-in user has a level to load. The result is kept in MyLevelCache so
     * refreshLoginUI can redraw the icons from the cache later.
     */
    public void loadRichLevel() {
@@ -491,22 +490,22 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
             @Override
             public void onSuccess(KucyMyLevelInfoEntity entity) {
                if (!UserMeFragment.this.isHostInvalid() && entity != null) {
-                  KucyResourceConfig.setRichLevel(entity.arliveRichLevel);
-                  KucyResourceConfig.setTitleId(entity.arliveTitleId);
-                  KucyResourceConfig.setRichCurValue(entity.richCurValue);
-                  KucyResourceConfig.setRichNextValue(entity.richNextValue);
-                  KucyResourceConfig.setNextLevel(entity.arliveNextLevel);
-                  Drawable drawable = SkinManager.getInstance(UserMeFragment.this.getContext()).getDrawable(KucyBadgeLoader.getLevelIconName(KucyResourceConfig.getRichLevel()));
+                  MyLevelCache.setRichLevel(entity.arliveRichLevel);
+                  MyLevelCache.setTitleId(entity.arliveTitleId);
+                  MyLevelCache.setRichCurValue(entity.richCurValue);
+                  MyLevelCache.setRichNextValue(entity.richNextValue);
+                  MyLevelCache.setNextLevel(entity.arliveNextLevel);
+                  Drawable drawable = SkinManager.getInstance(UserMeFragment.this.getContext()).getDrawable(LevelIconHelper.getRichLevelIconName(MyLevelCache.getRichLevel()));
                   if (drawable != null && UserMeFragment.this.views != null && UserMeFragment.this.views.richLevelImage != null) {
                      UserMeFragment.this.views.richLevelImage.setImageDrawable(drawable);
                   }
 
                   if (UserMeFragment.this.views != null && UserMeFragment.this.views.kucyTitleImage != null) {
-                     if (!TextUtils.isEmpty(KucyResourceConfig.getTitleId())) {
+                     if (!TextUtils.isEmpty(MyLevelCache.getTitleId())) {
                         UserMeFragment.this.views.kucyTitleImage.setVisibility(0);
                         // The title id must be numeric. It is checked only for being empty before
                         // parseInt.
-                        ImageLoader.withContext(UserMeFragment.this.getActivity()).load(KucyBadgeLoader.getTitleIconUrl(UserMeFragment.this.getActivity(), true, Integer.parseInt(KucyResourceConfig.getTitleId()))).placeholder((Drawable) null).into(UserMeFragment.this.views.kucyTitleImage);
+                        ImageLoader.withContext(UserMeFragment.this.getActivity()).load(LevelIconHelper.getTitleIconUrl(UserMeFragment.this.getActivity(), true, Integer.parseInt(MyLevelCache.getTitleId()))).placeholder((Drawable) null).into(UserMeFragment.this.views.kucyTitleImage);
                      } else {
                         UserMeFragment.this.views.kucyTitleImage.setVisibility(8);
                      }
@@ -563,9 +562,9 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
                // Exceptions from caching or serializing are dropped so a bad entity cannot crash
                // the callback.
                try {
-                  KucyDataCache.setTitleList(entity.list);
+                  MyLevelCache.setTitleConfigs(entity.list);
                   Gson gson = new Gson();
-                  SpUtils.put(UserMeFragment.this.mActivity, KucyDataCache.titleConfigKey, gson.toJson(entity));
+                  SpUtils.put(UserMeFragment.this.mActivity, MyLevelCache.KEY_TITLE_CONFIG, gson.toJson(entity));
                } catch (Exception e) {
                }
             }
@@ -956,7 +955,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
             break;
          }
          LoginNavigator.startLogin(this.getActivity(), 10);
-         KucyStatistics.onEvent(this.getActivity(), "fx_kcyapp_mypage_mytitle_click", "", "");
+         VirtualRoomStatistics.onEvent(this.getActivity(), "fx_kcyapp_mypage_mytitle_click", "", "");
          break;
       case "LEVEL_CENTER_KEY":
          if (UserSession.isLogin()) {
@@ -1436,17 +1435,17 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
          this.views.multiAccountSwitch.setVisibility(8);
       }
 
-      // The rich level comes from KucyResourceConfig, so it may show the previous value until
+      // The rich level comes from MyLevelCache, so it may show the previous value until
       // loadRichLevel returns.
-      Drawable drawable = SkinManager.getInstance(this.getContext()).getDrawable(KucyBadgeLoader.getLevelIconName(KucyResourceConfig.getRichLevel()));
+      Drawable drawable = SkinManager.getInstance(this.getContext()).getDrawable(LevelIconHelper.getRichLevelIconName(MyLevelCache.getRichLevel()));
       if (drawable != null && this.views.richLevelImage != null) {
          this.views.richLevelImage.setImageDrawable(drawable);
       }
 
       if (this.views.kucyTitleImage != null) {
-         if (!TextUtils.isEmpty(KucyResourceConfig.getTitleId())) {
+         if (!TextUtils.isEmpty(MyLevelCache.getTitleId())) {
             this.views.kucyTitleImage.setVisibility(0);
-            ImageLoader.withContext(this.getActivity()).load(KucyBadgeLoader.getTitleIconUrl(this.getActivity(), true, Integer.parseInt(KucyResourceConfig.getTitleId()))).placeholder((Drawable) null).into(this.views.kucyTitleImage);
+            ImageLoader.withContext(this.getActivity()).load(LevelIconHelper.getTitleIconUrl(this.getActivity(), true, Integer.parseInt(MyLevelCache.getTitleId()))).placeholder((Drawable) null).into(this.views.kucyTitleImage);
          } else {
             this.views.kucyTitleImage.setVisibility(8);
          }
@@ -2582,7 +2581,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
                      UserMeFragment.this.levelCenterDialog.show();
                   }
 
-                  KucyStatistics.onEvent(UserMeFragment.this.getActivity(), "fx_kcyapp_mypage_mylevel_click", "", "");
+                  VirtualRoomStatistics.onEvent(UserMeFragment.this.getActivity(), "fx_kcyapp_mypage_mylevel_click", "", "");
                   return;
                }
 

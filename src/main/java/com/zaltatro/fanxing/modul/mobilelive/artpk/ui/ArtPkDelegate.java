@@ -13,8 +13,10 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FA
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.MaterialParams;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.util.callback.ResultCallback;
 import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.MaterialType;
+import com.zaltatro.fanxing.allinone.base.fastream.agent.core.StreamAgent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.MultiClanPkInfoEntity;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.flutter.FlutterMotionEntity;
@@ -26,6 +28,7 @@ import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
 import com.zaltatro.fanxing.modul.mobilelive.delegate.MobileLiveCameraDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity;
 import com.zaltatro.fanxing.virtualavatar.AvatarSaveCallback;
+import com.zaltatro.fanxing.virtualavatar.VirtualAvatarLoadListener;
 import com.zaltatro.fanxing.virtualavatar.entity.VirtualAvatarDecorateEntity;
 
 import java.util.HashMap;
@@ -48,6 +51,29 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
 
     public ArtPkDelegate(Activity activity, ViewerDialogParams viewerParams) {
         super(activity, viewerParams);
+    }
+
+    /** The camera made with the room's helper (ArtPkDelegate2's): its messages go to the helper's page. */
+    public ArtPkDelegate(Activity activity, MediaContext viewerHelper) {
+        this(activity, asDialogParams(viewerHelper));
+    }
+
+    /** The helper as the camera's room: the page itself where it is one (the studio), else its messages and no stream. */
+    protected static ViewerDialogParams asDialogParams(final MediaContext viewerHelper) {
+        if (viewerHelper instanceof ViewerDialogParams) {
+            return (ViewerDialogParams) viewerHelper;
+        }
+        return new ViewerDialogParams() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                return viewerHelper != null && viewerHelper.handleMessage(msg);
+            }
+
+            @Override
+            public StreamAgent getStreamAgent() {
+                return null;
+            }
+        };
     }
 
     @Override
@@ -389,6 +415,11 @@ public class ArtPkDelegate extends MobileLiveCameraDelegate {
 
     public void applyAvatarConfig(String json) {
         loadPinchConfig(json);
+    }
+
+    /** The avatar under the PK camera's listener: the camera's own load, which tells the listener of its start and finish. */
+    public void applyVirtualAvatar(VirtualAvatarDecorateEntity.VirtualAvatarSaveData saveData, VirtualAvatarLoadListener listener) {
+        super.applyVirtualAvatar(saveData, listener);
     }
 
     public void saveAvatar(VirtualAvatarDecorateEntity.VirtualAvatarSaveData saveData, AvatarSaveCallback callback) {

@@ -9,7 +9,7 @@ import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.view.FA
 import com.zaltatro.fanxing.allinone.base.fasense.core.avatar.MaterialType;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.ArtPkInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.entity.MultiClanPkInfoEntity;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 import com.zaltatro.fanxing.flutter.FlutterMotionEntity;
 import com.zaltatro.fanxing.mic.StreamQualityData;
 import com.zaltatro.fanxing.mic.param.MicStreamInfo;
@@ -27,18 +27,18 @@ public class ArtPkDelegate2 extends ArtPkDelegate {
      * Both delegates are built once in the constructor and live for the whole life of this
      * wrapper. Only the reference in currentDelegate changes between them.
      */
-    private ArtPkDelegate normalDelegate;
-    private PkVideoDelegate pkDelegate;
+    private ArtPkNormalDelegate normalDelegate;
+    private PanelCallback pkDelegate;
     private ArtPkDelegate currentDelegate;
 
     /**
      * Both delegates share the same activity and ViewerHelper. Normal mode is the default until
      * setPkMode(true) is called.
      */
-    public ArtPkDelegate2(Activity activity, ViewerDialogParams viewerHelper) {
+    public ArtPkDelegate2(Activity activity, ViewerHelper viewerHelper) {
         super(activity, viewerHelper);
-        normalDelegate = new ArtPkDelegate(activity, viewerHelper);
-        pkDelegate = new PkVideoDelegate(activity, viewerHelper);
+        normalDelegate = new ArtPkNormalDelegate(activity, viewerHelper);
+        pkDelegate = new PanelCallback(activity, viewerHelper);
         currentDelegate = normalDelegate;
     }
 
@@ -113,7 +113,7 @@ public class ArtPkDelegate2 extends ArtPkDelegate {
     public void stopPk() {
         currentDelegate.stopPk();
         com.zaltatro.fanxing.allinone.common.event.EventDispatcher.getInstance()
-                .post(new com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.PkStateEvent(false));
+                .post(new com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.event.ArtPkStateEvent(false));
     }
 
     /**
@@ -267,7 +267,7 @@ public class ArtPkDelegate2 extends ArtPkDelegate {
      */
     @Override
     public void updateMultiClanPkInfo(MultiClanPkInfoEntity multiClanPkInfoEntity) {
-        if (currentDelegate instanceof PkVideoDelegate) {
+        if (currentDelegate instanceof PanelCallback) {
             currentDelegate.updateMultiClanPkInfo(multiClanPkInfoEntity);
         }
     }

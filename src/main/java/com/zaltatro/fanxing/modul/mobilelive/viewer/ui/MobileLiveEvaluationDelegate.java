@@ -10,7 +10,7 @@ import com.zaltatro.fanxing.allinone.common.utils.SpUtils;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.common.socket.sender.SocketSender;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.cache.MyLevelCache;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyEvaluationStatusEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
@@ -39,7 +39,7 @@ public class MobileLiveEvaluationDelegate extends LiveRoomMediaBase implements E
                     return;
                 }
                 if (evaluationStatusEntity != null) {
-                    KucyDataCache.setEvaluationStatus(evaluationStatusEntity);
+                    MyLevelCache.update(evaluationStatusEntity);
                     if (evaluationStatusEntity.showEvalRed() && AppConfig2.isEvaluationEnabled()) {
                         sendMessage(BaseActivityPresenter.obtainMessage(400020, true));
                     }

@@ -16,4 +16,9 @@ public class LiveRoomEventLogger {
     public static void logLiveRoomEvent(Context context, String tag, String keyCode, String value) {
         StatisticsReporter.onLiveRoomEvent(context, tag, keyCode, value);
     }
+
+    /** The room menu's events: logLiveRoomEvent under the name that the menu calls. */
+    public static void onEvent(Context context, String tag, String keyCode, String value) {
+        logLiveRoomEvent(context, tag, keyCode, value);
+    }
 }

@@ -534,6 +534,16 @@ public class MobileLiveStaticCache {
         return offscreenCaptureLive;
     }
 
+    /** The star camera's avatar render mode (its mode 2): Camera2 on. */
+    public static boolean isAvatarRenderMode() {
+        return isCamera2Enabled();
+    }
+
+    /** The star camera's preview render mode (its mode 1): the offscreen capture. */
+    public static boolean isPreviewRenderMode() {
+        return isOffscreenCaptureLive();
+    }
+
     public static String getDetectorModelPath() {
         return detectorModelPath;
     }

@@ -18,4 +18,9 @@ public abstract class AbsBasePkDelegate extends BaseViewerDelegate {
     public static Message buildMessage(int what) {
         return obtainMessage(what);
     }
+
+    /** A built message of the camera's state (the flash's 240/241): it goes to the studio, as sendMessage sends it. */
+    protected void logMessage(Message msg) {
+        sendMessage(msg);
+    }
 }

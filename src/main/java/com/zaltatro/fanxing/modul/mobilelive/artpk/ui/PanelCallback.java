@@ -1,0 +1,16 @@
+package com.zaltatro.fanxing.modul.mobilelive.artpk.ui;
+
+import android.app.Activity;
+
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
+
+/**
+ * The star's camera in a PK, as {@link ArtPkDelegate2} names it: {@link PkVideoDelegate}, made with
+ * the room's helper.
+ */
+public class PanelCallback extends PkVideoDelegate {
+
+    public PanelCallback(Activity activity, ViewerHelper viewerHelper) {
+        super(activity, asDialogParams(viewerHelper));
+    }
+}
