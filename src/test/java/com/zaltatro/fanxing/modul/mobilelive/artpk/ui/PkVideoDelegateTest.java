@@ -51,6 +51,11 @@ public class PkVideoDelegateTest {
 
     @Before
     public void setUp() throws Exception {
+        // SocketManager's listeners are static: the studios that earlier tests left on air would take this test's
+        // match too, start their own PKs on the shared mic controller, and their mic config could pass for this studio's.
+        Field listeners = SocketManager.class.getDeclaredField("LISTENERS");
+        listeners.setAccessible(true);
+        ((java.util.Map<?, ?>) listeners.get(null)).clear();
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
         UserSession.setKugouSession(1001L, "token");
@@ -164,8 +169,8 @@ public class PkVideoDelegateTest {
         field.setAccessible(true);
         PkVideoDelegate pk = (PkVideoDelegate) field.get(studio);
 
-        // The room's art PK messages (301101), handed to this studio's socket entry (the studios of other tests
-        // may still listen on the socket). A match counts down to the PK's video; its halves wait for the board.
+        // The room's art PK messages (301101), handed to this studio's socket entry. A match counts down to the
+        // PK's video; its halves wait for the board.
         studio.onSocketMessage(new SocketMessage(301101, "{\"cmd\":301101,\"roomid\":\"8001\",\"content\":{"
                 + "\"actionId\":\"MATCH_SUCCESS\",\"id\":77,\"matchType\":1,\"matchDelaySeconds\":1,"
                 + "\"competitorKugouId\":2002,\"competitorNickName\":\"Bo\",\"competitorRoomId\":9002}}"));
