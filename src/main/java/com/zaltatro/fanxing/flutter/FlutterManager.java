@@ -9,8 +9,6 @@ import com.zaltatro.common.app.event.DownloadEvent;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 
-import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-
 import de.greenrobot.event.EventBus;
 
 import io.flutter.embedding.android.FlutterView;
@@ -194,8 +192,6 @@ public final class FlutterManager {
         session = new FlutterSession(FlutterEngineHolder.getInstance().getEngine());
         // Registered so onEventMainThread receives DownloadEvents; destroy unregisters it.
         EventBus.getDefault().register(this);
-        // DownloadEvent comes on the app's other bus.
-        EventBus2.getDefault().register(this);
         initialized = true;
     }
 
@@ -205,7 +201,6 @@ public final class FlutterManager {
         if (activity == null && flutterView == null) {
             Logger.log("FlutterClient", "execute destroy ing...");
             EventBus.getDefault().unregister(this);
-            EventBus2.getDefault().unregister(this);
             session.destroy();
             session = null;
             FlutterEngineHolder.getInstance().destroy();

@@ -14,7 +14,6 @@ import com.zaltatro.fanxing.allinone.common.user.event.LoginEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 
-import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusException;
 
 /**
@@ -34,11 +33,8 @@ public class BaseActivity extends FragmentActivity {
         if (immersiveEnabled) {
             applyImmersive();
         }
-        // 页面的 onEventMainThread 等方法在 onCreate 到 onDestroy 之间收到两条事件总线的事件（同 BaseFragment）
+        // 页面的 onEventMainThread 等方法在 onCreate 到 onDestroy 之间收到事件总线的事件（同 BaseFragment）
         try {
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
             EventBus2.getDefault().register(this);
         } catch (EventBusException e) {
             // Nothing to hear.
@@ -114,7 +110,6 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void onDestroy() {
         destroyed = true;
-        EventBus.getDefault().unregister(this);
         EventBus2.getDefault().unregister(this);
         super.onDestroy();
     }

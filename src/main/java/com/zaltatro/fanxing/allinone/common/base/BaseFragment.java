@@ -10,7 +10,6 @@ import android.view.View;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 
-import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusException;
 
 /**
@@ -40,14 +39,11 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    /** 片段的 onEventMainThread 等方法在 onCreate 到 onDestroy 之间收到两条事件总线（EventBus 与 EventBus2）的事件；没有这类方法的片段不登记 */
+    /** 片段的 onEventMainThread 等方法在 onCreate 到 onDestroy 之间收到事件总线的事件；没有这类方法的片段不登记 */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this);
-            }
             EventBus2.getDefault().register(this);
         } catch (EventBusException e) {
             // Nothing to hear.
@@ -57,9 +53,6 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
         if (EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().unregister(this);
         }

@@ -13,7 +13,6 @@ import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.event.LoginStateEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 
-import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusException;
 
 /**
@@ -39,13 +38,10 @@ public class MessageFactory {
         this.hostActivity = activity;
         this.mActivity = activity;
         this.context = activity;
-        // A delegate hears the events of both buses (its onEvent methods) until onDestroy, as
-        // pages do (BaseActivity); the bus refuses one that has no such method.
+        // A delegate hears of EventBus2's events (its onEvent methods) until onDestroy; the bus
+        // refuses one that has no such method.
         if (needsEventRegistration()) {
             try {
-                if (!EventBus.getDefault().isRegistered(this)) {
-                    EventBus.getDefault().register(this);
-                }
                 EventBus2.getDefault().register(this);
             } catch (EventBusException e) {
                 // Nothing to hear.
@@ -53,7 +49,7 @@ public class MessageFactory {
         }
     }
 
-    /** False for a delegate that takes no events; it is then put on neither bus. */
+    /** False for a delegate that takes no events; it is then never put on EventBus2. */
     protected boolean needsEventRegistration() {
         return isEventBusEnabled() && isTransparent();
     }
@@ -432,9 +428,6 @@ public class MessageFactory {
         destroyed = true;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
-        }
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
         }
         if (EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().unregister(this);

@@ -23,6 +23,8 @@ import android.view.MotionEvent;
 import com.bumptech.glide.Glide;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.UserSessionHelper;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
@@ -983,11 +985,16 @@ public class AccountJumpHelper {
 
     // --- account ---
 
-    /** Ends the session on this device: the next request carries no login. */
+    /**
+     * Ends the session on this device: the next request carries no login. The pages and parts hear
+     * of the logout (UserStateEvent 260).
+     */
     public static void logout(Context context) {
+        long userId = UserSession.getUserId();
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
         UserSessionHelper.clear(context);
+        EventBus2.getDefault().post(new UserStateEvent(UserStateEvent.LOGOUT, (int) userId, false));
     }
 
     public static void startModifyPassword(Context context) {

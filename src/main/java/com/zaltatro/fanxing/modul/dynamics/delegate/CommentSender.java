@@ -57,8 +57,7 @@ public class CommentSender {
                 if ((type == 1) && (originId != null)) {
                     DynamicEventTracker.onLikeEvent(context, originId);
                 }
-                // This posts on greenrobot's EventBus, not EventBus2, and is tagged 1. Subscribers
-                // must be registered on this bus.
+                // This is tagged 1.
                 EventBus.getDefault().post(new ListQuery(1, type, true, dynamicId));
             }
 

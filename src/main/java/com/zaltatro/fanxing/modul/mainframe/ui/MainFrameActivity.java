@@ -73,7 +73,6 @@ import com.zaltatro.fanxing.allinone.common.constant.SwitchConfig;
 import com.zaltatro.fanxing.allinone.common.constant.event.AppReadyEvent;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigEvents.ConfigReadyEvent;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.ConfigUpdateEvent;
-import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.event.EventDispatcher;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
@@ -2021,13 +2020,8 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 
         if (isConfigShortVideoTask) return;
 
-        // The page's bus handlers start once the splash is gone; both buses carry its events.
-        if (!EventDispatcher.getInstance().isRegistered(this)) {
-            EventDispatcher.getInstance().register(this);
-        }
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        // The page's bus handlers start once the splash is gone.
+        EventDispatcher.getInstance().register(this);
 
         /** 判断网络是否可用 **/
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -2047,8 +2041,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         Logger.log("TaskInfo", "after anim 加载。。。");
 
         SongSheetController.getInstance().init();
-        // Heard on the app's bus (GuideLoginHelper) as well as by the pages.
-        EventBus2.getDefault().post(new SplashFinishEvent());
+        EventBus.getDefault().post(new SplashFinishEvent());
 
         bottomDelegate.refresh();
         notifyTabReady();
@@ -2767,7 +2760,6 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         DelayTaskHelper.remove("idle_init");
         RoomPrefetchHelper.clear();
         EventDispatcher.getInstance().unregister(this);
-        EventBus.getDefault().unregister(this);
         DiversionReportHelper.INSTANCE.cancelConfigTimeout();
     }
 

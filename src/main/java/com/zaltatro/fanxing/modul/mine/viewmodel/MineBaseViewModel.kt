@@ -4,18 +4,15 @@ import android.app.Application
 import android.arch.lifecycle.AndroidViewModel
 import com.zaltatro.fanxing.allinone.base.net.service.NetRequestHandle
 import com.zaltatro.fanxing.allinone.common.event.EventBus2
-import de.greenrobot.event.EventBus
 
 /**
- * "我的"页 ViewModel 的基类：创建时开始收听两条总线（EventBus 与 EventBus2）的事件（子类的 onEventMainThread），
+ * "我的"页 ViewModel 的基类：创建时开始收听 EventBus2 的事件（子类的 onEventMainThread），
  * 记下发出的请求；onCleared 时取消还没有返回的请求，并不再收听。
  */
 open class MineBaseViewModel(application: Application) : AndroidViewModel(application) {
     private val requests = ArrayList<NetRequestHandle<*>>()
 
     init {
-        // Both buses, as the pages hear them (UserRefreshEvent and the like come on either).
-        EventBus.getDefault().register(this)
         EventBus2.getDefault().register(this)
     }
 
@@ -31,7 +28,6 @@ open class MineBaseViewModel(application: Application) : AndroidViewModel(applic
             request.cancel()
         }
         requests.clear()
-        EventBus.getDefault().unregister(this)
         EventBus2.getDefault().unregister(this)
     }
 }

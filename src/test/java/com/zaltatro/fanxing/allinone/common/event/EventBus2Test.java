@@ -11,8 +11,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Every name of the app's bus is one bus: a subscriber registered under one name gets what is
- * posted under another, and nothing after it unregisters.
+ * Every name of the app's bus is one bus, greenrobot's default: a subscriber registered under one
+ * name gets what is posted under another, once, and nothing after it unregisters.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,11 +36,14 @@ public class EventBus2Test {
 
         Subscriber subscriber = new Subscriber();
         EventDispatcher.getInstance().register(subscriber);
+        EventBus2.getDefault().register(subscriber);
         EventBus2.getDefault().post(new Ping());
+        de.greenrobot.event.EventBus.getDefault().post(new Ping());
         com.zaltatro.fanxing.allinone.common.eventbus.EventBus2.getInstance().post(new Ping());
         EventCenter.getInstance().unregister(subscriber);
         EventBus2.getInstance().post(new Ping());
+        de.greenrobot.event.EventBus.getDefault().post(new Ping());
 
-        assertEquals(2, subscriber.count);
+        assertEquals(3, subscriber.count);
     }
 }

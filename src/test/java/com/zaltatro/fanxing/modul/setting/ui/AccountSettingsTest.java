@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.modul.setting.ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.ListView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.ui.ModifyPassActivity;
@@ -19,8 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +110,32 @@ public class AccountSettingsTest {
         assertFalse("the countdown stays after off", countdown.isShown());
         assertFalse(page.findViewById(R.id.fx_tv_count_down_second).isShown());
         assertEquals(View.GONE, page.findViewById(R.id.fx_ll_timer).getVisibility());
+    }
+
+    public static class StateListener {
+        final List<Integer> codes = new ArrayList<>();
+
+        public void onEventMainThread(UserStateEvent event) {
+            codes.add(event.code);
+        }
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTellsThePages() {
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StateListener listener = new StateListener();
+        EventBus.getDefault().register(listener);
+        try {
+            settings.findViewById(R.id.logout_button).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertFalse(UserSession.isLoggedIn());
+        assertEquals(1, listener.codes.size());
+        assertEquals(UserStateEvent.LOGOUT, (int) listener.codes.get(0));
     }
 
     private static void click(ListView list, int position) {

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
-import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.network.http.ConfigKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
@@ -14,12 +13,12 @@ import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
 
 /**
  * Loads the logged-in user's info (or only the coin balance) again from the server, keeps it in the
  * session, and posts a UserRefreshEvent: type 1 after the info came, 2 after the balance came,
- * 0 after a failure, on the app's bus (EventBus2), where the mine page's parts hear it. Without a
- * logged-in user nothing is asked for.
+ * 0 after a failure. Without a logged-in user nothing is asked for.
  */
 public class UserInfoRefresher {
     private static final String USER_INFO_PATH = "/mfx-user/user/getUserInfo";
@@ -39,17 +38,17 @@ public class UserInfoRefresher {
             @Override
             public void onSuccess(JSONObject data) {
                 UserSession.setUser(GSON.fromJson(body(data).toString(), UserEntity2.class));
-                EventBus2.getDefault().post(new UserRefreshEvent(1, 0, null));
+                EventBus.getDefault().post(new UserRefreshEvent(1, 0, null));
             }
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
-                EventBus2.getDefault().post(new UserRefreshEvent(0, errorCode != null ? errorCode : -1, errorMessage));
+                EventBus.getDefault().post(new UserRefreshEvent(0, errorCode != null ? errorCode : -1, errorMessage));
             }
 
             @Override
             public void onNetworkError() {
-                EventBus2.getDefault().post(new UserRefreshEvent(0, -1, null));
+                EventBus.getDefault().post(new UserRefreshEvent(0, -1, null));
             }
         });
     }
@@ -63,7 +62,7 @@ public class UserInfoRefresher {
             @Override
             public void onSuccess(JSONObject data) {
                 UserSession.setBalance(body(data).optDouble("coin", UserSession.getBalance()));
-                EventBus2.getDefault().post(new UserRefreshEvent(2, 0, null));
+                EventBus.getDefault().post(new UserRefreshEvent(2, 0, null));
             }
         });
     }

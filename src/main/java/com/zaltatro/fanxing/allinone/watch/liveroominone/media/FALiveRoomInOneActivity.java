@@ -175,8 +175,6 @@ import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import java.util.ArrayList;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
-
 /**
  * The live room page in its small form: it enters the room that the router hands it (the room
  * list and the room's enter info, asked for through RoomRequester, go to LiveRoomConfig, which the
@@ -215,7 +213,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
     private GameRaceModule gameRaceModule;
     /** The balloon blind box: its page over the room, and its entrance while the page is closed. */
     private BalloonBoxDelegate balloonBoxDelegate;
-    /** The stack of the room's floating widgets (its PK and game banners); its release keeps it on the buses, so it ends apart. */
+    /** The stack of the room's floating widgets (its PK and game banners); its release keeps it on the bus, so it ends apart. */
     private SuspendWidgetDelegate suspendWidgetDelegate;
     /** The DIY car's pages (its hall and build page), opened from the gift bar's DIY car entry. */
     private DiyCarMainDialogDelegate diyCarDelegate;
@@ -587,12 +585,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         likeStarGestureHandler.attachView(roomView);
         roomParts.add(likeStarGestureHandler);
 
-        // The H5 page's input box opens on the H5InputEvent that the room's pages post (on either
-        // of the app's two event buses, which pages hear both).
+        // The H5 page's input box opens on the H5InputEvent that the room's pages post.
         h5InputDialog = new H5InputDialog(this, this);
-        if (!EventBus.getDefault().isRegistered(h5InputDialog)) {
-            EventBus.getDefault().register(h5InputDialog);
-        }
         EventBus2.getDefault().register(h5InputDialog);
         roomDialogs.add(h5InputDialog);
         kucyQuestionDialog = new KucyExpertQuestionDialog(this, this);
@@ -633,11 +627,8 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         // The gift panel: the bottom bar's gift button (400), and the events that open or hide it.
         giftStoreDelegate = new GiftStoreDialogDelegate(this, this);
         eventDialogs.add(giftStoreDelegate);
-        // The bottom bar's more menu (its more button, 205246); it hears the user's refreshes on the app's bus too.
+        // The bottom bar's more menu (its more button, 205246).
         bottomMoreMenu = new BottomMoreMenu(this, this);
-        if (!EventBus.getDefault().isRegistered(bottomMoreMenu)) {
-            EventBus.getDefault().register(bottomMoreMenu);
-        }
         eventDialogs.add(bottomMoreMenu);
         // The new year collection and, once it is owned, its gift dialog; the panel hears the login (UserStateEvent).
         newYearCollectionPanel = new NewYearCollectionPanel(this, this);
@@ -877,9 +868,6 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
      */
     private void createPartyRoomParts() {
         partyRoomInfoDelegate = new PartyRoomInfoDelegate(this, this);
-        if (!EventBus.getDefault().isRegistered(partyRoomInfoDelegate)) {
-            EventBus.getDefault().register(partyRoomInfoDelegate);
-        }
         EventBus2.getDefault().register(partyRoomInfoDelegate);
         roomDialogs.add(partyRoomInfoDelegate);
         partyVipObtainDelegate = new PartyRoomVipObtainDelegate(this, this);
@@ -897,7 +885,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
      * room's name asks for), its seats (the media area with the seats' user logos, which load the
      * room's mic seats and game) and its top bar, each on a layer of its own over the room's layout.
      * The top bar asks for the room's info, its follow state and audience, and hears the room's
-     * socket (it subscribes as it is made, for the room entered). They hear the app's buses while the
+     * socket (it subscribes as it is made, for the room entered). They hear the app's bus while the
      * room is open, and live as the room's other parts do.
      */
     private void enterPartyRoom(int roomId) {
@@ -939,9 +927,6 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         backstageDelegate.onEnterRoom(roomId);
         roomParts.add(backstageDelegate);
         for (LiveRoomMediaBase part : new LiveRoomMediaBase[]{partySkinDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partyRoomDelegate, prGameDelegate}) {
-            if (!EventBus.getDefault().isRegistered(part)) {
-                EventBus.getDefault().register(part);
-            }
             EventBus2.getDefault().register(part);
             roomParts.add(part);
         }
@@ -1335,14 +1320,11 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         suspendWidgetDelegate.onDestroy();
         SocketManager.close();
         guideDialogDelegate.release();
-        EventBus.getDefault().unregister(h5InputDialog);
-        EventBus.getDefault().unregister(bottomMoreMenu);
         EventBus2.getDefault().unregister(h5InputDialog);
         EventBus2.getDefault().unregister(roomLimitDelegate);
         EventBus2.getDefault().unregister(castlePkTipController);
         for (Object part : new Object[]{partyRoomInfoDelegate, partyRoomDelegate, partyInfoDelegate2, partySpotLightDelegate, partyUserLogoDelegate, partySkinDelegate, partyVipGuideDelegate, prGameDelegate}) {
             if (part != null) {
-                EventBus.getDefault().unregister(part);
                 EventBus2.getDefault().unregister(part);
             }
         }

@@ -32,15 +32,9 @@ public class MiniProgramLauncher {
     private MiniProgramLauncher() {
     }
 
-    /**
-     * Registers the opener on both buses: the app's pages post on EventBus2, the web pages' bridge
-     * (BrowserBridge) on EventBus.
-     */
+    /** Registers the opener on the app's bus, where the pages and the web pages' bridge post. */
     public static void registerOpener() {
         EventBus2.getDefault().register(OPENER);
-        if (!EventBus.getDefault().isRegistered(OPENER)) {
-            EventBus.getDefault().register(OPENER);
-        }
     }
 
     public static void launch(String appId, int appMode) {

@@ -25,8 +25,6 @@ import com.zaltatro.fanxing.web.ipc.util.ProcessUtils;
 import com.zaltatro.shortvideo.event.BrowserFinishEvent;
 import com.tencent.smtt.sdk.QbSdk;
 
-import com.zaltatro.fanxing.allinone.common.event.EventBus2;
-
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
@@ -58,8 +56,6 @@ public class WebEventBridge {
         // changes and warms up a WebView.
         if (isMain) {
             EventBus.getDefault().register(this);
-            // It hears the events that the app posts on its other bus too (BindPhoneEvent, UserRefreshEvent).
-            EventBus2.getDefault().register(this);
         } else {
             UserEventHandler.getInstance().register2();
 

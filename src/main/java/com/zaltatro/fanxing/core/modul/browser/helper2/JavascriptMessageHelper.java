@@ -226,8 +226,6 @@ public class JavascriptMessageHelper implements JsMessageCallback {
         registerCommandHandler();
         registerDefaultHandler();
         EventBus.getDefault().register(this);
-        // GameAppDownloadEvent comes on the app's other bus.
-        EventBus2.getDefault().register(this);
     }
 
     @Override
@@ -237,7 +235,6 @@ public class JavascriptMessageHelper implements JsMessageCallback {
             LiveDelegateHolder.getDelegate().getWebIPCUtil().postEvent(new RoomSilentEvent(0, false));
         }
         EventBus.getDefault().unregister(this);
-        EventBus2.getDefault().unregister(this);
         this.dispatcher.release();
         if (this.partnerHelper != null) {
             this.partnerHelper.release();

@@ -1,6 +1,5 @@
 package com.zaltatro.fanxing.modul.mainframe.helper.dislike;
 
-import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 
 import java.util.HashMap;
@@ -10,7 +9,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * The follow states that changed while the app runs (by user id), newer than the lists' data:
- * filled from FollowChangeEvent, on either of the app's buses.
+ * filled from FollowChangeEvent.
  */
 public class FollowStateCache {
     private static final FollowStateCache INSTANCE = new FollowStateCache();
@@ -18,8 +17,6 @@ public class FollowStateCache {
 
     private FollowStateCache() {
         EventBus.getDefault().register(this);
-        // The short-video pages post their follow changes on the app's other bus.
-        EventBus2.getDefault().register(this);
     }
 
     public static FollowStateCache getInstance() {

@@ -246,7 +246,6 @@ public class FALiveRoomInOneActivityTest {
 
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().hasSubscriberForEvent(H5InputEvent.class));
-        assertFalse(EventBus2.getDefault().hasSubscriberForEvent(H5InputEvent.class));
     }
 
     /**

@@ -3,7 +3,6 @@ package com.zaltatro.fanxing.modul.mainframe.helper.loginguide;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.event.LoginEvent;
 
 import org.junit.Test;
@@ -34,7 +33,6 @@ public class LoginMainGuideActivityTest {
         ActivityController<LoginMainGuideActivity> controller = Robolectric.buildActivity(LoginMainGuideActivity.class).setup();
         assertFalse(controller.get().isFinishing());
         EventBus.getDefault().post(new LoginEvent(257));
-        EventBus2.getDefault().post(new LoginEvent(257));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertTrue(controller.get().isFinishing());
     }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
-import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
 import com.zaltatro.fanxing.allinone.common.widget.popup.EasyPopupWindow;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.JoyMenuTipsEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SelfPortraitLikeCountEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.SelfPortraitLikeCountEvent;
 
+import de.greenrobot.event.EventBus;
 
 /**
  * Turns like-count events for a self portrait into one tip line, posted as a JoyMenuTipsEvent.
@@ -90,6 +90,6 @@ public class SelfPortraitLikeTipHelper extends MessageFactory {
         if (content.getIsStarLike() == 1) {
             message = "你的作品获得主播特别赞赏,期待更多新作";
         }
-        EventBus2.getDefault().post(new JoyMenuTipsEvent(2, message));
+        EventBus.getDefault().post(new JoyMenuTipsEvent(2, message));
     }
 }

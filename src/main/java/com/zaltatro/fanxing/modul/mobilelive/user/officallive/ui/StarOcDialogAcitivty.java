@@ -21,7 +21,7 @@ import com.zaltatro.fanxing.core.common.navigation.LoginNavigator;
 import com.zaltatro.fanxing.modul.mobilelive.user.officallive.entity.OcRemindEvent;
 import com.zaltatro.fanxing.modul.mobilelive.user.ui.MobileLiveStudioActivity;
 
-import com.zaltatro.fanxing.allinone.common.event.EventBus2;
+import de.greenrobot.event.EventBus;
 
 @PageInfoAnnotation(id = 811492814)
 public class StarOcDialogAcitivty extends BaseActivity {
@@ -80,7 +80,7 @@ public class StarOcDialogAcitivty extends BaseActivity {
                         Activity activity = LoginNavigator.getTopActivity();
                         if (activity instanceof MobileLiveStudioActivity) {
                             if (!StarOcHelper.isInOfficialChannel()) {
-                                EventBus2.getDefault().post(new OcRemindEvent(playingContent));
+                                EventBus.getDefault().post(new OcRemindEvent(playingContent));
                             }
                         } else {
                             showDialog(context, notPlayContent);
