@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.zaltatro.fanxing.R;
@@ -15,7 +16,12 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.player.MvPlayManager;
+import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.allinone.common.widget.VerticalViewPager;
+import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.modul.dynamics.ui.DynamicDetailActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
+import com.zaltatro.fanxing.modul.mainframe.ui.MainFramePagesTest;
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
 import com.zaltatro.fanxing.shortvideo.player.service.config.factory.MvPlayManagerFactory;
 import com.zaltatro.fanxing.shortvideo.topiccollection.ui.TopicCollectionActivity;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -139,6 +146,58 @@ public class SVPlayerActivityTest {
             assertEquals("http://127.0.0.1:9/v3.mp4", player.getPlayUrl());
         } finally {
             server.stop();
+        }
+    }
+
+    /**
+     * The follow tab's hot video page opens the player on a tapped video: the page shows its
+     * dynamic's likes and comments, a like is sent for the dynamic and counted, the share button
+     * opens the share sheet, and the comment count opens the dynamic's page with its comments.
+     */
+    @Test
+    public void aHotVideoOpensThePlayerWhereItIsLikedSharedAndCommented() throws Exception {
+        LocalServer server = new LocalServer("/");
+        UserSession.setKugouSession(9L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        try {
+            server.answer = "{\"status\":1,\"data\":{}}";
+            server.answers.put("/fxservice/offline_content/hot_video/list", "{\"hasNext\":0,\"list\":[{\"id\":\"d7\","
+                    + "\"shortVideoEntity\":{\"id\":\"v7\",\"title\":\"Clip one\"},\"starInfo\":{\"kugouId\":6,\"nickName\":\"Dora\"}}]}");
+            server.answers.put("/platform_business_service/star_dynamic/v2/getDynamicDetail",
+                    "{\"id\":\"d7\",\"kugouId\":6,\"likeCnt\":12,\"isLike\":0,\"commentCnt\":4}");
+            MainFramePagesTest.resetThrottle();
+            MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            frame.findViewById(R.id.main_bottom_tab_love_show).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            LazyLoadViewPager bottomTabs = frame.findViewById(R.id.tab_viewpager);
+            View root = frame.getSupportFragmentManager().findFragmentByTag("android:switcher:" + bottomTabs.getId() + ":2").getView();
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.fa_pager_title_strip_2)).getChildAt(0);
+            tabs.getChildAt(2).performClick();
+            MainFramePagesTest.awaitText("Clip one", root);
+            MainFramePagesTest.find(root, "Clip one").performClick();
+
+            SVPlayerActivity page = Robolectric.buildActivity(SVPlayerActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+            View video = page.findViewById(R.id.fx_sv_player_pager);
+            MainFramePagesTest.awaitText("12", video);
+            MainFramePagesTest.awaitText("4", video);
+
+            video.findViewById(R.id.fx_svp_cpd_like_iv).performClick();
+            MainFramePagesTest.awaitText("13", video);
+            String like = server.requests.get("/platform_business_service/star_dynamic/v2/like");
+            assertTrue(like, like.contains("d7"));
+
+            video.findViewById(R.id.fx_svp_share_iv).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+            video.findViewById(R.id.fx_sv_cpd_comment_count).performClick();
+            Intent detail = shadowOf(page).getNextStartedActivity();
+            assertEquals(DynamicDetailActivity.class.getName(), detail.getComponent().getClassName());
+        } finally {
+            server.stop();
+            UserSession.clearSession();
+            UserSession.setLoggedIn(false);
         }
     }
 

@@ -30,12 +30,18 @@ public class HotDynamicCache {
 
     /** The short video with this id among the loaded entries, or null. */
     public synchronized DynamicsDetailEntity.DynamicsShortVideo findVideo(String videoId) {
+        HotDynamicEntity.HotDynamicItemEntity item = findItem(videoId);
+        return item != null ? item.shortVideoEntity : null;
+    }
+
+    /** The loaded dynamic whose short video has this id, or null. */
+    public synchronized HotDynamicEntity.HotDynamicItemEntity findItem(String videoId) {
         if (TextUtils.isEmpty(videoId)) {
             return null;
         }
         for (HotDynamicEntity.HotDynamicItemEntity item : items.values()) {
             if (item.shortVideoEntity != null && videoId.equals(item.shortVideoEntity.id)) {
-                return item.shortVideoEntity;
+                return item;
             }
         }
         return null;
