@@ -9,15 +9,27 @@ import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
 import com.zaltatro.fanxing.dynamicstyle.DynamicStyleCache;
 import com.zaltatro.fanxing.dynamicstyle.TabbarConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class MainDynamicTabTextViewTest {
+
+    // The style cache is a singleton that keeps the context (and preferences) of the first
+    // application that asked for it, such as an earlier test's main frame.
+    @Before
+    public void setUp() throws Exception {
+        Field instance = DynamicStyleCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void tabTextTakesTheDownloadedTabbarColors() {

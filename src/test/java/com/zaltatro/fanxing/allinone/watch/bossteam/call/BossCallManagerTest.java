@@ -46,6 +46,9 @@ public class BossCallManagerTest {
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
         app = RuntimeEnvironment.getApplication();
+        // A main frame that an earlier test left open keeps the helper, and its manager, on that
+        // test's application: its dialogs would start there.
+        BossTeamCallHelper.release();
         BossTeamCallHelper.init(app);
         EventBus2.getInstance().post(new LoginStateEvent(257));
     }

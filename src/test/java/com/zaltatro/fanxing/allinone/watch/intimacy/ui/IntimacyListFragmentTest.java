@@ -41,6 +41,8 @@ public class IntimacyListFragmentTest {
 
     @Before
     public void setUp() throws IOException {
+        // The viewer's fans info that an earlier room left pins the user's own row out of the list.
+        LiveRoomConfig.setFansInfo(null);
         server = new LocalServer("/");
         server.answer = "{\"self\":{\"kugouId\":5,\"nickName\":\"me\",\"intimacyLevel\":0,\"plateName\":\"fans\"},"
                 + "\"list\":[{\"kugouId\":7,\"nickName\":\"Ann\",\"intimacyLevel\":3,\"rank\":12,\"plateName\":\"fans\"}]}";

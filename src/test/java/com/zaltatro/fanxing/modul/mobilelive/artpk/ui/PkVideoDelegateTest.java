@@ -51,6 +51,13 @@ public class PkVideoDelegateTest {
 
     @Before
     public void setUp() throws Exception {
+        // The studios that earlier tests left open still listen on the room socket: the match went
+        // to them, and this test's studio never started its PK.
+        Field listeners = SocketManager.class.getDeclaredField("LISTENERS");
+        listeners.setAccessible(true);
+        for (java.util.List<?> list : ((java.util.Map<?, java.util.List<?>>) listeners.get(null)).values()) {
+            list.removeIf(listener -> listener instanceof MobileLiveStudioActivity);
+        }
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
         UserSession.setKugouSession(1001L, "token");
