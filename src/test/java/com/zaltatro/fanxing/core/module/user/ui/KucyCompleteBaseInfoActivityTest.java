@@ -38,6 +38,8 @@ import java.net.URLDecoder;
 public class KucyCompleteBaseInfoActivityTest {
 
     private LocalServer server;
+    /** The page, closed after each test: its keyboard helper's layout listener stays on its window otherwise. */
+    private org.robolectric.android.controller.ActivityController<KucyCompleteBaseInfoActivity> page;
 
     @Before
     public void setUp() throws IOException {
@@ -47,6 +49,9 @@ public class KucyCompleteBaseInfoActivityTest {
 
     @After
     public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -55,7 +60,7 @@ public class KucyCompleteBaseInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KucyCompleteBaseInfoActivity.class)
                 .putExtra("canUpdateNickname", 1).putExtra("canUpdateSex", 1);
         KucyCompleteBaseInfoActivity activity =
-                Robolectric.buildActivity(KucyCompleteBaseInfoActivity.class, intent).setup().get();
+                (page = Robolectric.buildActivity(KucyCompleteBaseInfoActivity.class, intent).setup()).get();
         EditText nickname = activity.findViewById(R.id.fa_kucy_nickname_et);
         nickname.setText("Rainy");
         activity.onFocusChange(nickname, false);
@@ -77,7 +82,7 @@ public class KucyCompleteBaseInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KucyCompleteBaseInfoActivity.class)
                 .putExtra("canUpdateNickname", 1).putExtra("canUpdateSex", 1);
         KucyCompleteBaseInfoActivity activity =
-                Robolectric.buildActivity(KucyCompleteBaseInfoActivity.class, intent).setup().get();
+                (page = Robolectric.buildActivity(KucyCompleteBaseInfoActivity.class, intent).setup()).get();
         activity.findViewById(R.id.fa_kucy_upload_logo_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog panel = ShadowDialog.getLatestDialog();

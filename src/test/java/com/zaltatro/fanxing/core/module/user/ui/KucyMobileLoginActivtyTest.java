@@ -30,6 +30,8 @@ import java.net.URLDecoder;
 public class KucyMobileLoginActivtyTest {
 
     private LocalServer server;
+    /** The page, closed after each test: its keyboard helper's layout listener stays on its window otherwise. */
+    private org.robolectric.android.controller.ActivityController<KucyMobileLoginActivty> page;
 
     @Before
     public void setUp() throws IOException {
@@ -39,12 +41,15 @@ public class KucyMobileLoginActivtyTest {
 
     @After
     public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         server.stop();
     }
 
     @Test
     public void getCodeSendsThePhoneNumber() throws Exception {
-        KucyMobileLoginActivty activity = Robolectric.buildActivity(KucyMobileLoginActivty.class).setup().get();
+        KucyMobileLoginActivty activity = (page = Robolectric.buildActivity(KucyMobileLoginActivty.class).setup()).get();
         ((FXInputEditText) activity.findViewById(R.id.fa_kucy_phone_num_edit)).getEditText().setText("13800138000");
         activity.findViewById(R.id.fa_kucy_get_code_btn).performClick();
         long end = System.currentTimeMillis() + 10000;
