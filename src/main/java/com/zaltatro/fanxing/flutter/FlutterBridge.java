@@ -91,6 +91,11 @@ public class FlutterBridge extends FlutterDialog implements FlutterDelegate {
         invokePanel("onEvent", args);
     }
 
+    /** The same as notifyEvent. */
+    public void sendEvent(int type, int value) {
+        notifyEvent(type, value);
+    }
+
     /** Tells the panel that the motion it picked has stopped (the host's camera started again). */
     public void stopMotion() {
         invokePanel("stopMotion", null);

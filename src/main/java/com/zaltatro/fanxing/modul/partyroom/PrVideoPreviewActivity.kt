@@ -147,11 +147,11 @@ class PrVideoPreviewActivity : BaseUIActivity(), ViewerDialogParams {
     }
 
     private fun forwardFlutterEventOne(msg: Message) {
-        flutterHelper?.notifyEvent(1, msg.arg1)
+        flutterHelper?.sendEvent(1, msg.arg1)
     }
 
     private fun forwardFlutterEventZero(msg: Message) {
-        flutterHelper?.notifyEvent(0, msg.arg1)
+        flutterHelper?.sendEvent(0, msg.arg1)
     }
 
     private fun ensureContentInitialized() {

@@ -113,6 +113,20 @@ public abstract class BaseUIActivity extends BaseActivity implements android.os.
         setLeftViewVisible(visible);
     }
 
+    /**
+     * The bar's own back button, for pages that put a header of their own into the bar
+     * (addTopCenterView); the bar itself stays.
+     */
+    public void setTopBarVisible(boolean visible) {
+        setBackButtonVisible(visible);
+    }
+
+    /** A view of the page's own content: under contentView when the page has a top bar. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findContentView(int id) {
+        return contentView != null ? (T) contentView.findViewById(id) : (T) findViewById(id);
+    }
+
     /** For pages that draw their own header and back button: the base title bar is hidden. */
     public void setupBaseViews() {
         enableTitleBar(false);

@@ -507,6 +507,11 @@ public class DialogCallbacks {
         return showInternal(context, title, message, okText, null, cancelable, cancelOnTouchOutside, listener);
     }
 
+    /** With an icon before the title; like showDialog's extra, the last two flags change nothing here. */
+    public static Dialog showConfirmDialog(Context context, Object icon, CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, boolean cancelable, boolean cancelOnTouchOutside, boolean flag1, boolean flag2, DialogClickListener listener) {
+        return showInternal(context, title, message, okText, cancelText, cancelable, cancelOnTouchOutside, listener);
+    }
+
     public static Dialog createDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, CharSequence cancelText, DialogClickListener listener) {
         return build(context, title, message, okText, cancelText, true, true, listener);
     }

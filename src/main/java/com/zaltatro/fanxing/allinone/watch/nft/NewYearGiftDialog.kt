@@ -39,7 +39,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate
 import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.CustomInputNumberDialog
-import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.BaseInputNumberDialog
+import com.zaltatro.fanxing.allinone.watch.liveroominone.ui.NumberInputPanel
 import com.zaltatro.fanxing.allinone.watch.nft.page.NftStatistics
 import com.zaltatro.fanxing.allinone.watch.nft.view.ThemedDialog
 import com.zaltatro.fanxing.allinone.watch.official.channel.OfficialChannelManager
@@ -89,7 +89,7 @@ class NewYearGiftDialog(
 
     override fun createContentView(): View = createView()
 
-    override fun buildDialog(
+    override fun createDialog(
         view: View,
         width: Int,
         height: Int,
@@ -128,8 +128,8 @@ class NewYearGiftDialog(
      * The gift info is requested again on every show, so quantity, blessing and price can change
      * between shows. The show event is reported only for a positive productId.
      */
-    override fun onShowing() {
-        super.onShowing()
+    override fun onDialogShow() {
+        super.onDialogShow()
         playShowAnimation()
         requestGiftInfo()
         productId?.takeIf { it > 0 }?.let {
@@ -137,23 +137,23 @@ class NewYearGiftDialog(
                 context,
                 "fx_virtual_goods_User_hongbao_show",
                 it.toString(),
-                NftStatistics.buildStatParams()
+                NftStatistics.getCommonParams()
             )
         }
     }
 
-    override fun onHiding() {
+    override fun onDialogDismiss() {
         // Hide the loading dialog first. Ending a running hide animation in cancelAnimations()
         // fires its end listener, which dismisses the dialog.
         hideLoading()
         cancelAnimations()
-        super.onHiding()
+        super.onDialogDismiss()
     }
 
-    override fun onDestroy() {
+    override fun release() {
         hideLoading()
         cancelAnimations()
-        super.onDestroy()
+        super.release()
     }
 
     /**
@@ -191,14 +191,14 @@ class NewYearGiftDialog(
         }
         // The dialog is built once, at full screen size and centred with a transparent background.
         // Later calls reuse it.
-        if (dialog == null) {
+        if (mDialog == null) {
             if (rootView == null) {
                 rootView = createView()
             }
             val width = DisplayUtils.getScreenWidth(context)
             val height = DisplayUtils.getScreenHeight(context)
             if (rootView != null) {
-                dialog = createDialog(
+                mDialog = buildDialog(
                     width, height,
                     Gravity.CENTER,
                     true,
@@ -210,7 +210,7 @@ class NewYearGiftDialog(
         // Puts the panel back at the show animation's start position (hidden, 150dp up) before the
         // window appears.
         resetPanel()
-        dialog?.show()
+        mDialog?.show()
     }
 
     // region Data Loading
@@ -302,7 +302,7 @@ class NewYearGiftDialog(
         // Official-channel rooms take the id from the channel's current room info. When that is
         // null, sendGift stops without sending.
         return if (LiveRoomConfig.isOfficialChannelRoom()) {
-            OfficialChannelManager.getCurrentRoom()?.roomId
+            OfficialChannelManager.getCurrentRoomInfo()?.roomId
         } else {
             LiveRoomConfig.getRoomId().toLong()
         }
@@ -328,18 +328,18 @@ class NewYearGiftDialog(
     private fun showNumberInputDialog() {
         // The number pad is created once, and its listener is kept for later shows.
         if (numberInputDialog == null) {
-            numberInputDialog = CustomInputNumberDialog(getHostActivity(), false, false)
+            numberInputDialog = CustomInputNumberDialog(getHostActivity())
             // The subclass restores the panel offset and send button whenever the pad is
             // dismissed, however it closes.
-            numberInputDialog = object : CustomInputNumberDialog(getHostActivity(), false, false) {
+            numberInputDialog = object : CustomInputNumberDialog(getHostActivity()) {
                 override fun onDismiss(dialog: DialogInterface?) {
                     super.onDismiss(dialog)
                     adjustPanel(135.0f, false)
                 }
             }
             numberInputDialog?.setNumberOnly(true)
-            numberInputDialog?.setOnNumberConfirmListener(object : BaseInputNumberDialog.OnNumberConfirmListener {
-                override fun onNumberConfirm(num: Int) {
+            numberInputDialog?.setOnNumberSelectedListener(object : NumberInputPanel.OnNumberSelectedListener {
+                override fun onNumberSelected(num: Int) {
                     updateGiftNum(num)
                 }
             })
@@ -349,7 +349,7 @@ class NewYearGiftDialog(
         val height = DisplayUtils.dip2px(context, 332.0f)
         val dialog = numberInputDialog
         if (dialog != null) {
-            dialog.show(0, width, height)
+            dialog.showDialog(0, width, height)
         }
     }
 
@@ -692,7 +692,7 @@ class NewYearGiftDialog(
                         context,
                         "fx_virtual_goods_User_hongbao_give_click",
                         id.toString(),
-                        NftStatistics.buildStatParams()
+                        NftStatistics.getCommonParams()
                     )
                 }
             }
@@ -724,7 +724,7 @@ class NewYearGiftDialog(
                         view.context,
                         "fx_virtual_goods_User_hongbao_close_click",
                         id.toString(),
-                        NftStatistics.buildStatParams()
+                        NftStatistics.getCommonParams()
                     )
                 }
             }

@@ -63,7 +63,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
     private ProgressBar progressBar;
     private TextView statusText;
     private boolean visible = false;
-    private DynamicPublishController publisher;
+    private EditDelegateHost publisher;
     private RecyclerView photoList;
     private FixGridLayoutManager gridLayout;
     private MarkerTabFragmentAdapter selection;
@@ -82,7 +82,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
      * @param listener 是否支持当前编辑内容监听
      * @param callback 页面编辑事件监听接口
      */
-    public PhotoSelectDelegate(DynamicEditActivity activity, DynamicPublishController publisher, SupportChecker listener, TopicEditCallback callback) {
+    public PhotoSelectDelegate(DynamicEditActivity activity, EditDelegateHost publisher, SupportChecker listener, TopicEditCallback callback) {
         super(activity, callback);
         this.activity = activity;
         this.publisher = publisher;
@@ -142,7 +142,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
                 if (!canEdit())
                     return;
 
-                if (PhotoSelectDelegate.this.listener != null && PhotoSelectDelegate.this.listener.hasConflict(0))
+                if (PhotoSelectDelegate.this.listener != null && PhotoSelectDelegate.this.listener.shouldIntercept(0))
                     return;
 
                 // Nine is the cap also used by the picker and by onActivityResult. The add tile in
@@ -266,7 +266,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
         // "1" is sent only when the user has a room id above zero and the box is checked.
         // Otherwise "0" is sent, even if the box is checked.
         String privateVisible = hasRoom && fansVisibleBox.isChecked() ? "1" : "0";
-        publisher.publish(activity, selection.getPhotos(), content, privateVisible);
+        publisher.publishDynamic(activity, selection.getPhotos(), content, privateVisible, true);
     }
 
     /**
@@ -460,7 +460,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
                 selection.addPhotos(photos);
             }
             photoAdapter.notifyDataSetChanged();
-            activity.updateWordLimit();
+            activity.refreshPublishState();
         } else if (requestCode == 18) {
             ArrayList<PhotoEntity> selection = data.getParcelableArrayListExtra("key_result_photos");
             this.selection.replacePhotos(selection);
@@ -470,7 +470,7 @@ public class PhotoSelectDelegate extends BaseDelegate {
             if (photoAdapter.getItemCount() <= 1)
                 hidePhotoList();
             else
-                activity.updateWordLimit();
+                activity.refreshPublishState();
         }
     }
 

@@ -227,14 +227,21 @@ public class VideoSectionDelegate implements DynamicEditVideoView {
         return isVideoShown();
     }
 
+    /**
+     * The edit page's reset (updateWordLimit): the section goes back to having no video shown.
+     */
     @Override
     public void show() {
-        showVideo();
+        hideVideo();
     }
 
+    /**
+     * The edit page leaves its reset with a ready video: the section shows it and schedules its
+     * upload.
+     */
     @Override
     public void hide() {
-        hideVideo();
+        showVideo();
     }
 
     @Override

@@ -37,17 +37,17 @@ import com.zaltatro.fanxing.res.R;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.liveapi.dynamic.DynamicEditVideoView;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
-import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicPublishController;
+import com.zaltatro.fanxing.modul.auth.livestart.LiveStartAuthHelper;
+import com.zaltatro.fanxing.modul.dynamics.delegate.EditDelegateHost;
+import com.zaltatro.fanxing.modul.dynamics.delegate.HotTopicDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.PhotoSelectDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.RedPacketDelegate;
-import com.zaltatro.fanxing.modul.dynamics.delegate.TopicInputDelegate;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicEditHotTopicEntity;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicRedPacketEntity;
 import com.zaltatro.fanxing.modul.dynamics.event.RedPacketEvent;
 import com.zaltatro.fanxing.modul.dynamics.publish.PublishTracker;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicTopicTracker;
-import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsPublishUtils;
 import com.zaltatro.fanxing.modul.dynamics.view.SelectableEditText;
 import com.zaltatro.shortvideoapp.module.videoedit.entity.VideoEditEvent;
 
@@ -71,7 +71,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     private DynamicEditUtils textLimiter;
     private PhotoSelectDelegate pictureDelegate;
     private DynamicEditVideoView videoDelegate;
-    private TopicInputDelegate hotTopicDelegate;
+    private HotTopicDelegate hotTopicDelegate;
     private RedPacketDelegate redPacketDelegate;
     private int editFrom = 0;
 
@@ -122,14 +122,15 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     protected void onCreate(Bundle pSavedInstanceState) {
         super.onCreate(pSavedInstanceState);
 
-        editFrom = UserSession.getAuthLevel();
+        editFrom = LiveStartAuthHelper.getAuthLevel();
+        LiveStartAuthHelper.refresh();
         // The intent extra, when present, overrides the auth level read above, even if its value
         // is 0.
         if (getIntent() != null && getIntent().hasExtra("KEY_DYNAMIC_EDIT_FROM")) {
             editFrom = getIntent().getIntExtra("KEY_DYNAMIC_EDIT_FROM", 0);
         }
 
-        DynamicPublishController host = new DynamicPublishController(this);
+        EditDelegateHost host = new EditDelegateHost(this);
 
         // preferences and textLimiter must exist before initViews, which reads the stored keyboard
         // height and binds the counter.
@@ -143,7 +144,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
 
         pictureDelegate = new PhotoSelectDelegate(this, host, supportChecker, this);
         videoDelegate = LiveApiLocator.getDynamicApi().getDynamicEditVideoDelegate(this, host, supportChecker, this);
-        hotTopicDelegate = new TopicInputDelegate(this, host, new DynamicsPublishUtils(editText));
+        hotTopicDelegate = new HotTopicDelegate(this, host, textLimiter, this);
         redPacketDelegate = new RedPacketDelegate(this, host, supportChecker, this);
         redPacketDelegate.attachTo(getRootLayout());
 
@@ -365,7 +366,12 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     }
 
     private void loadHotTopics() {
-        hotTopicDelegate.loadHotTopics();
+        hotTopicDelegate.load();
+    }
+
+    /** The photos have changed: the limit and the shown part follow them (updateWordLimit). */
+    public void refreshPublishState() {
+        updateWordLimit();
     }
 
     public void updateWordLimit() {
@@ -373,11 +379,11 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         // again. A ready video caps the text at 30 characters; otherwise the cap is 140, and the
         // counter shows "/30" or "/140".
         pictureDelegate.hidePhotoList();
-        videoDelegate.hide();
+        videoDelegate.show();
         redPacketDelegate.reset();
         int limit;
         if (videoDelegate.isReady()) {
-            videoDelegate.show();
+            videoDelegate.hide();
             limit = 30;
         } else if (redPacketDelegate.hasRedPacket()) {
             redPacketDelegate.showRedPacket();
@@ -394,7 +400,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     }
 
     private void initTitleBar() {
-        setBackButtonVisible(false);
+        setTopBarVisible(false);
         View titleView = this.getLayoutInflater().inflate(R.layout.dynamic_edit_title_bar, null);
         this.addTopCenterView(titleView, new ViewGroup.LayoutParams(-1, -1));
         titleView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -417,13 +423,13 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
 
     private void initViews() {
         emoticonPanel = (EmoticonPanel) findViewById(R.id.emoticon_panel);
-        emoticonToggle = (ImageButton) findView(R.id.btn_emoticon);
-        emoticonContainer = findView(R.id.emoticon_container);
-        editText = (SelectableEditText) findView(R.id.edit_content);
-        hintView = (TextView) findView(R.id.edit_counter);
-        countView = (TextView) findView(R.id.edit_limit);
+        emoticonToggle = (ImageButton) findContentView(R.id.btn_emoticon);
+        emoticonContainer = findContentView(R.id.emoticon_container);
+        editText = (SelectableEditText) findContentView(R.id.edit_content);
+        hintView = (TextView) findContentView(R.id.edit_counter);
+        countView = (TextView) findContentView(R.id.edit_limit);
         emoticonPanel.bindEditText(editText, true);
-        emoticonPanel.setVipEmoticonClickListener(() -> requireLogin());
+        emoticonPanel.setOnEmoticonClickListener(() -> requireLogin());
         // The height stays 0 until a keyboard has been measured once, so the panel can open with
         // zero height on first use.
         keyboardHeight = preferences.getInt("com.zaltatro.fanxing.keyboard_height", 0);
@@ -432,9 +438,9 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         emoticonToggle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                hotTopicDelegate.hidePanel();
-                if (emoticonPanel.isPanelVisible()) {
-                    emoticonPanel.hide();
+                hotTopicDelegate.dismissSuggestions();
+                if (emoticonPanel.isPanelShowing()) {
+                    emoticonPanel.hidePanel();
                     emoticonContainer.setVisibility(View.GONE);
                     showKeyboard();
                     return;
@@ -505,7 +511,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         // With a ready video the user chooses between saving a draft and discarding it. Otherwise
         // a plain exit confirmation is shown.
         if (videoDelegate.isReady()) {
-            DialogUtil.showConfirmDialog(this, "提示", ViewVisibilityUtil.getStringById(R.string.dynamic_edit_save_draft_message), ViewVisibilityUtil.getStringById(R.string.dynamic_edit_save_draft), ViewVisibilityUtil.getStringById(R.string.dynamic_edit_discard), true, true, new DialogClickListener() {
+            DialogUtil.showConfirmDialog(this, null, "提示", ViewVisibilityUtil.getStringById(R.string.dynamic_edit_save_draft_message), ViewVisibilityUtil.getStringById(R.string.dynamic_edit_save_draft), ViewVisibilityUtil.getStringById(R.string.dynamic_edit_discard), true, true, true, false, new DialogClickListener() {
                 @Override
                 public void onCancelClick(DialogInterface pDialog) {
                     pDialog.dismiss();
@@ -575,7 +581,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
                         }
                         emoticonToggle.setImageResource(R.drawable.ic_emoticon);
                     } else {
-                        if (emoticonPanel.isPanelVisible()) {
+                        if (emoticonPanel.isPanelShowing()) {
                             emoticonToggle.setImageResource(R.drawable.ic_keyboard);
                         }
                     }
@@ -599,8 +605,8 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     }
 
     public void hideEmoticonPanel() {
-        if (emoticonPanel.isPanelVisible()) {
-            emoticonPanel.hide();
+        if (emoticonPanel.isPanelShowing()) {
+            emoticonPanel.hidePanel();
             emoticonContainer.setVisibility(View.GONE);
         }
     }
@@ -651,23 +657,23 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
     }
 
     public void insertHotTopic(DynamicEditHotTopicEntity topic) {
-        hotTopicDelegate.updateHotTopics(topic);
+        hotTopicDelegate.insert(topic);
     }
 
     public void selectHotTopic(DynamicEditHotTopicEntity pEntity) {
-        hotTopicDelegate.scheduleTopicRefresh(pEntity);
+        hotTopicDelegate.select(pEntity);
     }
 
     public void insertTopicText(String pTopic) {
-        hotTopicDelegate.onTopicSubmitted(pTopic);
+        hotTopicDelegate.insertText(pTopic);
     }
 
     public void removeTopicText(String pTopic) {
-        hotTopicDelegate.showTopicError(pTopic);
+        hotTopicDelegate.removeText(pTopic);
     }
 
     public void refreshHotTopics() {
-        hotTopicDelegate.showSearchError();
+        hotTopicDelegate.refresh();
     }
 
     /**
@@ -690,7 +696,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
                 if (start + suffix.length() < content.length()) {
                     newContent = newContent + content.substring(start + suffix.length());
                 }
-                hotTopicDelegate.hidePanel();
+                hotTopicDelegate.clearTopic(1);
                 editText.setText(newContent);
             }
             // Recomputing the limit after the red packet is cleared can return the cap to the
@@ -706,7 +712,7 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
                 // fits in the limit. Either way, the flag is cleared after the first red packet
                 // arrives.
                 if (autoInsertPending) {
-                    hotTopicDelegate.hidePanel();
+                    hotTopicDelegate.clearTopic(1);
                     String content = editText.getText().toString();
                     String topic = "\n" + ViewVisibilityUtil.getStringById(R.string.dynamic_edit_red_packet_text);
                     int limit = textLimiter.getLimit();

@@ -8,4 +8,9 @@ public interface SupportChecker {
      * True when another attachment type is already chosen, so type must not be added.
      */
     boolean hasConflict(int type);
+
+    /** The same as hasConflict. */
+    default boolean shouldIntercept(int type) {
+        return hasConflict(type);
+    }
 }

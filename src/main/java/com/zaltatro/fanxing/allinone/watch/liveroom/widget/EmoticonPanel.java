@@ -679,6 +679,19 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
         show();
     }
 
+    public void hidePanel() {
+        hide();
+    }
+
+    public boolean isPanelShowing() {
+        return isPanelVisible();
+    }
+
+    /** setVipEmoticonClickListener under the name the dynamic edit page calls it by. */
+    public void setOnEmoticonClickListener(OnVipEmoticonClickListener listener) {
+        setVipEmoticonClickListener(listener);
+    }
+
     private void restoreSelectedTab() {
         if (this.headerBar != null && this.headerBar.getVisibility() == View.VISIBLE) {
             int savedTab = EmojiHelper.getSelectedTab();

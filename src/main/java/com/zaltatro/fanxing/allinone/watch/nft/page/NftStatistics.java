@@ -16,6 +16,10 @@ public class NftStatistics {
         return params;
     }
 
+    public static HashMap<String, String> getCommonParams() {
+        return buildStatParams();
+    }
+
     public static void onEvent(String id) {
         StatisticsReporter.onEvent(AppFacade.getApplication(), id);
     }

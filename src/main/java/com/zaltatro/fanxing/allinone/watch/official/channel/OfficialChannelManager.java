@@ -31,6 +31,10 @@ public class OfficialChannelManager {
         return roomInfo;
     }
 
+    public static OfficialChannelRoomInfo getCurrentRoomInfo() {
+        return getCurrentRoom();
+    }
+
     /** The star on air in the channel now; null outside a channel. */
     public static OfficialChannelRoomInfo.OfficialChannelStarInfo getStarInfo() {
         return roomInfo != null ? roomInfo.getStarInfo() : null;

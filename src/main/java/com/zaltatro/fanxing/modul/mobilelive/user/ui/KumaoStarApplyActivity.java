@@ -29,12 +29,12 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseMobileLiveRo
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveRoomView;
 import com.zaltatro.fanxing.flutter.FlutterDelegate;
 import com.zaltatro.fanxing.flutter.FlutterHelper;
-import com.zaltatro.fanxing.modul.doublestream.delegate.DoubleStreamController;
+import com.zaltatro.fanxing.modul.doublestream.controller.EffectController;
 import com.zaltatro.fanxing.modul.doublestream.entity.EffectParam;
 import com.zaltatro.fanxing.modul.doublestream.entity.FilterItem;
 import com.zaltatro.fanxing.modul.mobilelive.delegate.CaptureDelegate;
 import com.zaltatro.fanxing.modul.mobilelive.user.entity.PhotoResult;
-import com.zaltatro.shortvideo.common.utils.StringUtils;
+import com.zaltatro.shortvideo.common.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
 @PageInfoAnnotation(id = 328464969)
 public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
     protected CaptureDelegate delegate;
-    private DoubleStreamController effectController;
+    private EffectController effectController;
     private KumaoStarLiveDelegate liveHelper;
     private KumaoStarPhotoDelegate photoHelper;
     private FlutterHelper flutterHelper;
@@ -63,11 +63,11 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
         // Photo mode and beauty are set on the controller before its preview starts, and capture
         // starts after the preview.
         setupControllers();
-        DoubleStreamController controller = this.effectController;
+        EffectController controller = this.effectController;
         if (controller != null) {
             controller.setPhotoMode(true);
         }
-        DoubleStreamController effect = this.effectController;
+        EffectController effect = this.effectController;
         if (effect != null) {
             effect.setBeautyEnabled(true);
             this.effectController.startPreview();
@@ -173,7 +173,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
      */
     private void setupControllers() {
         DelegateManager holder = getDelegateManager();
-        this.effectController = new DoubleStreamController(this, this, 0);
+        this.effectController = new EffectController(this, this, 0);
         holder.addDelegate(this.effectController);
         this.effectController.attachView(this.rootLayout.findViewById(R.id.fa_ds_area));
         this.liveHelper = new KumaoStarLiveDelegate(this, this);
@@ -299,7 +299,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
                                             // empty picPath is ignored.
                                             if (msg.obj != null) {
                                                 PhotoResult result = (PhotoResult) msg.obj;
-                                                if (!StringUtils.isEmpty(result.picPath)) {
+                                                if (!StringUtil.isEmpty(result.picPath)) {
                                                     if (this.photoHelper != null) {
                                                         this.photoHelper.addPhoto(result.picPath, result.picPoint);
                                                     } else {
@@ -336,7 +336,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
      * sets both to 0.
      */
     private void applyDelayedEffect(boolean enable, int delay) {
-        handler.postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (KumaoStarApplyActivity.this.isFinishing()) {
@@ -363,7 +363,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
 
     private void applyEffectParam(EffectParam effectParam) {
         if (this.effectController != null) {
-            this.effectController.applyEffect(effectParam);
+            this.effectController.applyEffectParam(effectParam);
         }
     }
 
@@ -376,7 +376,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
 
     private void applyBeautyMakeup(BeautyMakeupItem item) {
         if (this.effectController != null) {
-            this.effectController.applyMakeup(item);
+            this.effectController.applyBeautyMakeup(item);
         }
     }
 
@@ -403,13 +403,13 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
             if (this.effectController != null) {
                 if (exposureLevel != -1) {
                     this.effectController.setExposureEnabled(exposureLevel == 0);
-                    // The Flutter sync is posted to the handler instead of being run inline, so it
+                    // The Flutter sync is posted to uiHandler instead of being run inline, so it
                     // happens after this call returns.
-                    handler.post(() -> applyZoomLevel(exposureLevel));
+                    uiHandler.post(() -> applyZoomLevel(exposureLevel));
                 }
                 if (zoomLevel != -1) {
                     this.effectController.setZoomEnabled(zoomLevel == 0);
-                    handler.post(() -> applyExposureLevel(zoomLevel));
+                    uiHandler.post(() -> applyExposureLevel(zoomLevel));
                 }
                 if (FeatureSwitch.isBeautyConfigSyncEnabled()) {
                     // The callback from loadBeautyConfig drives the camera-facing update in
@@ -434,7 +434,7 @@ public class KumaoStarApplyActivity extends BaseMobileLiveRoomActivity {
 
     private void switchCamera(boolean isFront) {
         this.flutterHelper.setCameraFacing(isFront ? 0 : 1);
-        handler.post(() -> setFlashMode(isFront));
+        uiHandler.post(() -> setFlashMode(isFront));
     }
 
     private void setFlashMode(boolean isFront) {

@@ -48,7 +48,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.GiftStoreDialogSt
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.VideoSizeEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomScrollHelper;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
@@ -192,7 +191,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     public void hide() {
         hideViews(barView);
         if (bloodBarLayout != null) {
-            bloodBarLayout.hideEffect();
+            bloodBarLayout.onHidden();
         }
     }
 
@@ -207,7 +206,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
         resetData();
         removeTimers();
         if (bloodBarLayout != null) {
-            bloodBarLayout.clear();
+            bloodBarLayout.release();
             bloodBarLayout = null;
         }
     }
@@ -291,7 +290,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     private void updateLayout() {
-        if (LiveRoomScrollHelper.getInstance().isActive()) {
+        if (LiveRoomScrollHelper.getInstance().isScrolling()) {
             LiveRoomScrollHelper.getInstance().addListener(new LiveRoomScrollHelper.ScrollListener() {
                 @Override
                 public void onCancelSwitchRoom(boolean isHit) {
@@ -532,6 +531,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             } else {
                 setTimer(content.duration, content.duration - content.countDown);
             }
+            bloodBarLayout.startTimer();
         }
 
         if (handler != null) {
@@ -540,7 +540,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             }
         }
         if (bloodBarLayout != null) {
-            bloodBarLayout.refresh();
+            bloodBarLayout.onStageUpdated();
         }
     }
 
@@ -553,16 +553,16 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             opponentVotes = 0;
             selfTotal = 0;
             opponentTotal = 0;
-            bloodBarLayout.setScores(myVotes, opponentVotes, true);
+            bloodBarLayout.setVotes(myVotes, opponentVotes, true);
         } else {
-            bloodBarLayout.setScores(myVotes, opponentVotes, false);
+            bloodBarLayout.setVotes(myVotes, opponentVotes, false);
         }
-        bloodBarLayout.setTipText(getTopic());
-        bloodBarLayout.setTip(getAttackText(), getStatusText());
-        bloodBarLayout.setChaosType(result);
-        bloodBarLayout.setPunishDelayed(isMobileLive && RoomStateHelper.isMaster(true));
-        bloodBarLayout.setMode(stage);
-        bloodBarLayout.setState(stat);
+        bloodBarLayout.setTopic(getTopic());
+        bloodBarLayout.setAttackAndStatusText(getAttackText(), getStatusText());
+        bloodBarLayout.setResult(result);
+        bloodBarLayout.setShowPunishAction(isMobileLive && MobileLiveStaticCache.isPkInitiator());
+        bloodBarLayout.setStage(stage);
+        bloodBarLayout.setStat(stat);
     }
 
     /**
@@ -582,7 +582,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             return;
         }
         if (bloodBarLayout != null) {
-            boolean async = Math.abs(bloodBarLayout.getElapsedMillis() - pkInfo.pg * 1000L) > 3000;
+            boolean async = Math.abs(bloodBarLayout.getProgress() - pkInfo.pg * 1000L) > 3000;
             if (async) {
                 setTimer(pkInfo.dr * 1000L, pkInfo.pg * 1000L);
                 sendMessage(getMessage(12016));
@@ -651,11 +651,12 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
         stat = event.info.stat;
         attackOwnerId = event.info.kugouId;
         if (bloodBarLayout != null) {
-            bloodBarLayout.setTipText(getTopic());
-            bloodBarLayout.setTip(getAttackText(), getStatusText());
-            bloodBarLayout.setState(stat);
+            bloodBarLayout.setTopic(getTopic());
+            bloodBarLayout.setAttackAndStatusText(getAttackText(), getStatusText());
+            bloodBarLayout.setStat(stat);
             long progress = event.info.duration - event.info.countDown;
             setTimer(event.info.duration, progress);
+            bloodBarLayout.startTimer();
         }
     }
 
@@ -689,7 +690,12 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     @Override
-    public void onTick2(long millisUntilFinished) {
+    public void onTick2(long remaining) {
+        onTick(remaining);
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
         if (millisUntilFinished <= 0) {
             Logger.debug(TAG, "onTick, send request pk assist info msg");
             handler.removeMessages(MESSAGE_START_ASSIST);
@@ -705,7 +711,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     public void onLiveRoomModeChanged(LiveRoomMode roomMode) {
         if (roomMode == LiveRoomMode.PK
                 && LiveRoomConfig.isChaosPkEnabled()) {
-            if (LiveRoomScrollHelper.getInstance().isActive()) {
+            if (LiveRoomScrollHelper.getInstance().isScrolling()) {
                 hide();
                 resetData();
                 LiveRoomScrollHelper.getInstance().addListener(new LiveRoomScrollHelper.ScrollListener() {
@@ -773,16 +779,17 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             opponentVotes = chaosPkInfo.masterVotes;
         }
         if (bloodBarLayout != null) {
-            bloodBarLayout.setMirrored(isMaster);
-            bloodBarLayout.setChaosType(result);
-            bloodBarLayout.setScores(myVotes, opponentVotes, true);
-            bloodBarLayout.setTipText(getTopic());
-            bloodBarLayout.setTip(getAttackText(), getStatusText());
-            bloodBarLayout.setChaosType(result);
-            bloodBarLayout.setPunishDelayed(isMobileLive && RoomStateHelper.isMaster(true));
-            bloodBarLayout.setMode(stage);
+            bloodBarLayout.setMaster(isMaster);
+            bloodBarLayout.setResult(result);
+            bloodBarLayout.setVotes(myVotes, opponentVotes, true);
+            bloodBarLayout.setTopic(getTopic());
+            bloodBarLayout.setAttackAndStatusText(getAttackText(), getStatusText());
+            bloodBarLayout.setResult(result);
+            bloodBarLayout.setShowPunishAction(isMobileLive && MobileLiveStaticCache.isPkInitiator());
+            bloodBarLayout.setStage(stage);
             if (!isStageWaiting()) {
                 setTimer(chaosPkInfo.duration * 1000L, chaosPkInfo.progress * 1000L);
+                bloodBarLayout.startTimer();
             }
         }
         onRefresh();
@@ -793,7 +800,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
     }
 
     private void setTimer(long duration, long progress) {
-        bloodBarLayout.setCountdown(duration, progress);
+        bloodBarLayout.setTimer(duration, progress);
     }
 
     @Override
@@ -828,10 +835,10 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
                 .param("", chaosPkInfo.id)
                 .param("", UserSession.getKugouId())
                 .params(RequestParams2.build(new JSONObject()))
-                .build().enqueue(new NetworkCallbacks.RequestCallback<ChaosPkAssistInfo>() {
+                .build().enqueue(new NetworkCallbacks.RequestCallback() {
             @Override
-            public void onSuccess(ChaosPkAssistInfo result) {
-                handleAssistInfo(result);
+            public void onSuccess(Object result) {
+                handleAssistInfo((ChaosPkAssistInfo) result);
             }
 
             public void handleAssistInfo(ChaosPkAssistInfo result) {
@@ -883,7 +890,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
             return;
         }
         pkRequesting = true;
-        NetworkCallbacks.NetworkCallback<ChaosPkInfo> pkInfoCallback = new NetworkCallbacks.NetworkCallback<ChaosPkInfo>() {
+        NetworkCallbacks.NetworkCallback pkInfoCallback = new NetworkCallbacks.NetworkCallback() {
             @Override
             public void onSuccess(BaseResponse response) {
                 handlePkInfo((ChaosPkInfo) response);
@@ -1000,7 +1007,7 @@ public class NewPKBloodBarDelegate extends LiveRoomMediaBase implements SocketMe
         if (bloodBarLayout == null || !(bloodBarLayout instanceof NewPKBloodBarLayout)) {
             return;
         }
-        bloodBarLayout.pushScoreEvent(addNum, points, isMyAttack, shouldLightFireFlag, isPktext, socketEntity.content.extraPercent, "");
+        bloodBarLayout.showVotes(addNum, points, isMyAttack, shouldLightFireFlag, isPktext, socketEntity.content.extraPercent, "");
     }
 
     public MessageFactory asDelegate() {

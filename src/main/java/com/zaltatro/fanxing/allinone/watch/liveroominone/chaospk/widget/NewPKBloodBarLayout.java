@@ -797,12 +797,80 @@ public class NewPKBloodBarLayout extends RelativeLayout {
         cancelAnimators();
     }
 
+    // The names that NewPKBloodBarDelegate calls the bar's jobs by.
+
+    public void setVotes(long left, long right, boolean force) {
+        setScores(left, right, force);
+    }
+
+    public void showVotes(long diff, long total, boolean isLeft, boolean animate, boolean likeAdded, int likeAdd, String tip) {
+        pushScoreEvent(diff, total, isLeft, animate, likeAdded, likeAdd, tip);
+    }
+
+    public void setTopic(CharSequence text) {
+        setTipText(text);
+    }
+
+    public void setAttackAndStatusText(String text, String title) {
+        setTip(text, title);
+    }
+
+    public void setResult(int type) {
+        setChaosType(type);
+    }
+
+    public void setShowPunishAction(boolean delayed) {
+        setPunishDelayed(delayed);
+    }
+
+    public void setStage(String stage) {
+        setMode(stage);
+    }
+
+    public void setStat(int stat) {
+        setState(stat);
+    }
+
+    public void setMaster(boolean master) {
+        setMirrored(master);
+    }
+
+    /** Sets the countdown and starts it (see setCountdown). */
+    public void setTimer(long totalMillis, long elapsedMillis) {
+        setCountdown(totalMillis, elapsedMillis);
+    }
+
+    /** Starts the countdown again from the duration and progress that it holds. */
+    public void startTimer() {
+        restartCountdown();
+    }
+
+    /** The stage has changed: the finish button follows the mode. */
+    public void onStageUpdated() {
+        refresh();
+    }
+
+    public long getProgress() {
+        return getElapsedMillis();
+    }
+
+    public void onHidden() {
+        hideEffect();
+    }
+
+    public void release() {
+        clear();
+    }
+
     public interface FinishListener {
         void onFinishClick();
     }
 
     public interface TimeListener {
         void onTick2(long remaining);
+
+        /** The remaining milliseconds, as onTick2 gives them. */
+        void onTick(long remaining);
     }
 
     /**

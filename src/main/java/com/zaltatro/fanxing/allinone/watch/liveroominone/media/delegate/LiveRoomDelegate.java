@@ -176,9 +176,31 @@ public class LiveRoomDelegate {
         return d;
     }
 
-    /** 以给定大小、位置、遮罩与样式的对话框装下 getDialogView() */
+    /**
+     * 以给定大小、位置、遮罩与样式的对话框装下 getDialogView()（由 createDialog 建出，也记作本代理的 dialog）：
+     * 显示时回调 onDialogShow，关闭时回调 onDialogDismiss；子类自己 show
+     */
     protected Dialog buildDialog(int width, int height, int gravity, boolean dim, boolean transparent, int styleRes) {
-        return buildDialog(getDialogView(), width, height, gravity, dim, transparent, styleRes);
+        Dialog d = createDialog(getDialogView(), width, height, gravity, dim, transparent, styleRes);
+        dialog = d;
+        d.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface di) {
+                onDialogShow();
+            }
+        });
+        d.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface di) {
+                onDialogDismiss();
+            }
+        });
+        return d;
+    }
+
+    /** buildDialog(width, height, gravity, dim, transparent, styleRes) 用它建对话框：子类可换成自己的 */
+    protected Dialog createDialog(View view, int width, int height, int gravity, boolean dim, boolean transparent, int styleRes) {
+        return buildDialog(view, width, height, gravity, dim, transparent, styleRes);
     }
 
     /** 以给定大小与位置的对话框装下 getDialogView() */
@@ -569,7 +591,12 @@ public class LiveRoomDelegate {
         dismiss();
     }
 
+    /** onDestroy 开始时调用：子类放开自己持有的对话框、动画等 */
+    public void release() {
+    }
+
     public void onDestroy() {
+        release();
         released = true;
         releaseResources();
         dismissPanel();

@@ -33,6 +33,11 @@ public class MobileLiveStaticCache {
         return roomId;
     }
 
+    /** Whether the star started the PK: the master side of the PK info. */
+    public static boolean isPkInitiator() {
+        return RoomStateHelper.isMaster(true);
+    }
+
     // The star chat list's display switches (rich level and level icons hidden, the PC style, large
     // text disabled): nothing in the tree sets them, so they keep their default, off.
     public static boolean isRichLevelHidden() {

@@ -56,6 +56,10 @@ public class LiveRoomScrollHelper {
         return active;
     }
 
+    public boolean isScrolling() {
+        return isActive();
+    }
+
     /** 滑动的回调，只覆盖关心的 */
     public abstract static class ScrollListener {
         /** 开始滑动；direction 是滑动方向 */

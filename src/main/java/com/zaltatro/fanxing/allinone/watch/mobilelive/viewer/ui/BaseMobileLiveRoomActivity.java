@@ -47,6 +47,8 @@ public class BaseMobileLiveRoomActivity extends BaseUIActivity
         implements MediaManager, ViewerDialogParams, ViewerDelegate, DelegateHelper {
 
     protected final Handler handler = new Handler(Looper.getMainLooper(), this);
+    /** The same handler, under the name that some live pages post to. */
+    protected final Handler uiHandler = handler;
     protected final UserInfoLoader userInfoLoader = new UserInfoLoader();
     protected boolean liveStopped;
     protected boolean anchorMode;
