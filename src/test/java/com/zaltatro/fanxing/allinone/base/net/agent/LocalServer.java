@@ -74,7 +74,7 @@ public class LocalServer {
         System.setProperty(RequestAgent.BASE_ADDRESS_PROPERTY, "http://localhost:" + server.getAddress().getPort());
     }
 
-    /** Stops the server once the answers still being written are out (a second at most). */
+    /** Stops the server once the answers still being written are out and the app has read them (a second each at most). */
     public void stop() {
         System.clearProperty(RequestAgent.BASE_ADDRESS_PROPERTY);
         long end = System.currentTimeMillis() + 1000;
@@ -85,6 +85,21 @@ public class LocalServer {
                 Thread.currentThread().interrupt();
                 break;
             }
+        }
+        // The app's requests still running post their answers to the main looper: once they are done, the answers
+        // wait in this test's queue, which the runner clears, and not in the next test's start (a second at most).
+        try {
+            java.lang.reflect.Field field = RequestAgent.class.getDeclaredField("EXECUTOR");
+            field.setAccessible(true);
+            java.util.concurrent.ThreadPoolExecutor executor = (java.util.concurrent.ThreadPoolExecutor) field.get(null);
+            end = System.currentTimeMillis() + 1000;
+            while (executor.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         server.stop(0);
     }
