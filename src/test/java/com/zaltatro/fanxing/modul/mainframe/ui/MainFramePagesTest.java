@@ -316,6 +316,13 @@ public class MainFramePagesTest {
     public void theMessageTabsChatPageShowsTheConversations() throws Exception {
         server.answers.put("/mfx/msgcenter/sessionList", "{\"status\":1,\"data\":[{\"tag\":\"fx_1001_2\","
                 + "\"targetId\":2,\"title\":\"hi there\",\"unreadCount\":1,\"targetSenderInfo\":{\"nickName\":\"Carol\"}}]}");
+        // A page of an earlier test may have left the repository in a sync whose end never came (its looper was reset).
+        com.zaltatro.fanxing.allinone.watch.msgcenter.repository.MsgCenterRepository repository =
+                com.zaltatro.fanxing.allinone.watch.msgcenter.repository.MsgCenterRepository.getInstance();
+        repository.clear();
+        Field syncing = repository.getClass().getDeclaredField("syncing");
+        syncing.setAccessible(true);
+        syncing.setBoolean(repository, false);
         MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
