@@ -548,18 +548,21 @@ public class FALiveRoomInOneActivityTest {
     }
 
     /**
-     * The entered room's title bar (the room view factory's) shows the star of the enter answer and the star's
-     * fans; a guest's follow asks for the login, a viewer's sends the follow of the star and turns to followed.
+     * The entered room's title bar (the room view factory's) shows the star of the enter answer, the viewers that
+     * it counts and the star's fans; a guest's follow asks for the login, a viewer's sends the follow of the star
+     * and turns to followed.
      */
     @Test
     public void theTitleBarShowsTheStarAndItsFollowFollowsTheStar() {
-        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"}}";
+        server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"userId\":3,\"kugouId\":2002,\"nickName\":\"star\"},"
+                + "\"mobileLiveRoomInfo\":{\"roomPopularity\":321}}";
         server.answers.put("/mfx/room/star/card", "{\"fansCount\":1234}");
         server.answers.put("/mps/follow/add", "{}");
         FALiveRoomInOneActivity room = enter(FALiveRoomRouter.obtain(), 1001);
         View bar = room.findViewById(R.id.fa_liveroom_title_bar);
         MainFramePagesTest.awaitText("star", bar);
         MainFramePagesTest.awaitText(room.getString(R.string.fa_liveroom_title_fans, "1234"), bar);
+        MainFramePagesTest.awaitText(room.getString(R.string.fa_liveroom_title_online, "321"), bar);
 
         TextView follow = room.findViewById(R.id.fa_liveroom_title_follow);
         follow.performClick();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
@@ -26,14 +27,16 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
 
 /**
  * The room's title bar (RoomViewFactory.createTitleBar), over the headline bar of the room: once the
- * room is entered it shows the star of the enter answer (head and name), the star's fans (the star's
- * card) and whether the viewer follows the star; its follow sends the follow and turns to followed.
+ * room is entered it shows the star of the enter answer (head and name), the viewers that the answer
+ * counts, the star's fans (the star's card) and whether the viewer follows the star; its follow sends
+ * the follow and turns to followed.
  */
 public class TitleBarViewHolder extends HeadlineFullViewHolder implements View.OnClickListener {
     private View rootView;
     private ImageView starLogoView;
     private TextView starNameView;
     private TextView fansView;
+    private TextView onlineView;
     private TextView followView;
     private int fansCount;
     private final Activity hostActivity;
@@ -51,6 +54,7 @@ public class TitleBarViewHolder extends HeadlineFullViewHolder implements View.O
         starLogoView = (ImageView) view.findViewById(R.id.fa_liveroom_title_star_logo);
         starNameView = (TextView) view.findViewById(R.id.fa_liveroom_title_star_name);
         fansView = (TextView) view.findViewById(R.id.fa_liveroom_title_fans);
+        onlineView = (TextView) view.findViewById(R.id.fa_liveroom_title_online);
         followView = (TextView) view.findViewById(R.id.fa_liveroom_title_follow);
         followView.setOnClickListener(this);
     }
@@ -68,6 +72,10 @@ public class TitleBarViewHolder extends HeadlineFullViewHolder implements View.O
             logo = mobileLive.userLogo;
         }
         starNameView.setText(name);
+        // The viewers that a mobile room's answer counts (its popularity), unless the config hides online counts.
+        int online = mobileLive != null && !AppConfig2.isHideOnlineCount() ? mobileLive.roomPopularity : 0;
+        onlineView.setVisibility(online > 0 ? View.VISIBLE : View.GONE);
+        onlineView.setText(hostActivity.getString(R.string.fa_liveroom_title_online, NumberFormatUtils.formatCount(online)));
         ImageLoader.with(hostActivity).load(logo).into(starLogoView);
         setFans(0);
         setFollowed(false);
