@@ -22,7 +22,7 @@ public class FollowBiHelper {
 
     private static final Gson GSON = new Gson();
 
-    /** 本次进程里已提示过关注的“来源#房间” */
+    /** 未登录时点了关注、登录回来后待补关注的“来源#房间” */
     private static final Set<String> tippedKeys = new HashSet<>();
 
     /** 未登录时点了关注、等登录后补关注的对象：来源 -> 对方id */
@@ -56,9 +56,12 @@ public class FollowBiHelper {
         onFollowClick(source, auto, p3);
     }
 
-    /** 未登录时点了关注（去登录），p3 为所在房间 */
+    /** 未登录时点了关注（去登录），p3 为所在房间；记下“来源#房间”，登录回来后由 shouldShowFollowTip 取走 */
     public static void reportFollowClick(String source, long roomId) {
         onFollowClick(source, false, String.valueOf(roomId));
+        synchronized (tippedKeys) {
+            tippedKeys.add(source + "#" + roomId);
+        }
     }
 
     public static void reportUnloggedFollow(String source, long userId) {
@@ -130,7 +133,7 @@ public class FollowBiHelper {
     }
 
     /**
-     * 关注成功后的提示：未要求隐藏时，同一来源在同一房间只提示一次
+     * 登录回来后补关注：未要求隐藏时，仅当该来源在该房间未登录时点过关注才为 true，记录随之取走
      */
     public static boolean shouldShowFollowGuide(String source, long roomId, boolean hidePush) {
         return shouldShowFollowTip(source, roomId, hidePush);
@@ -141,7 +144,7 @@ public class FollowBiHelper {
             return false;
         }
         synchronized (tippedKeys) {
-            return tippedKeys.add(source + "#" + roomId);
+            return tippedKeys.remove(source + "#" + roomId);
         }
     }
 }
