@@ -1,7 +1,7 @@
 // Stand-in for the Java side of the MNN inference engine (com.privoZo.android.engine, which ships
 // with the native libMNN.so that cannot be had). A net opens when its model file exists; it reads
-// no model, so its biz code is empty, and a forward finds nothing: each output holds one zero
-// score.
+// no model, so its biz code is empty, and a forward finds nothing: each output holds zero scores,
+// as many as its net's callers read (one where they read any number).
 package com.privoZo.android.engine;
 
 import java.io.File;
@@ -13,6 +13,18 @@ public class MNNNetInstance {
     public static class Config {
         public int numThread = 4;
         public int forwardType = MNNForwardType.FORWARD_CPU.type;
+    }
+
+    /**
+     * The scores per output of the project's nets, by model file, as their callers read them: the
+     * DJ and instrument nets tell yes from no, the scene net tells 18 scenes apart.
+     */
+    private static final Map<String, Integer> SCORES = new HashMap<String, Integer>();
+
+    static {
+        SCORES.put("DJ_Recog.KGmodel", 2);
+        SCORES.put("Yueqi_Recog.KGmodel", 2);
+        SCORES.put("Scene_Recog.KGmodel", 18);
     }
 
     private final String modelPath;
@@ -73,11 +85,12 @@ public class MNNNetInstance {
             return input;
         }
 
-        /** An output that has found nothing: one zero score. */
+        /** An output that has found nothing: zero scores. */
         public Tensor getOutput(String name) {
             Tensor output = outputs.get(name);
             if (output == null) {
-                output = new Tensor(new int[]{1, 1});
+                Integer scores = SCORES.get(new File(modelPath).getName());
+                output = new Tensor(new int[]{1, scores == null ? 1 : scores});
                 outputs.put(name, output);
             }
             return output;

@@ -157,10 +157,6 @@ public class DetectionManager {
     }
 
     /**
-     * Stops every detector, then drops them, the worker thread and both pools. With no detectors
-     * nothing is released. After a new enableModule, the next submitFrame starts a fresh worker.
-     */
-    /**
      * {@link #enableModule} for a plain context.
      */
     public void startDetect(Context context, int moduleId, String modelPath) {
@@ -171,6 +167,10 @@ public class DetectionManager {
         disableAllModules();
     }
 
+    /**
+     * Stops every detector, then drops them, the worker thread and both pools. With no detectors
+     * nothing is released. After a new enableModule, the next submitFrame starts a fresh worker.
+     */
     public void disableAllModules() {
         synchronized (this) {
             int size = detectors.size();

@@ -7,7 +7,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zaltatro.fanxing.R;
+import com.zaltatro.fanxing.allinone.base.detection.DetectionCallback;
 import com.zaltatro.fanxing.allinone.base.detection.DetectionManager;
+import com.zaltatro.fanxing.allinone.base.detection.DetectionResult;
 import com.zaltatro.fanxing.allinone.base.ai.detect.core.DetectionConfig;
 import com.zaltatro.fanxing.allinone.base.faliverecorder.core.liveplayer.helper.Face240PointsSwtich;
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
@@ -34,7 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class StarOptionalTagController extends LiveRoomDelegate implements SocketMessageListener2 {
+public class StarOptionalTagController extends LiveRoomDelegate implements SocketMessageListener2, DetectionCallback {
     private static final String TAG = StarOptionalTagController.class.getSimpleName();
     private String aiRecognizeDir;
     private boolean optionalTagReady;
@@ -51,6 +53,20 @@ public class StarOptionalTagController extends LiveRoomDelegate implements Socke
         super.onStop();
         if (this.rulePopup != null) {
             this.rulePopup.dismiss();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        DetectionManager.getInstance().removeListener(this);
+    }
+
+    /** The recognition's result: the notice tells whether the tag is recognized. */
+    @Override
+    public void onDetectionResult(int moduleId, DetectionResult result) {
+        if (result != null && result.success && !isDestroyed()) {
+            refreshOptionalTag(result.moduleStatus == 1);
         }
     }
 
@@ -299,6 +315,7 @@ public class StarOptionalTagController extends LiveRoomDelegate implements Socke
             tagIdText = "";
         }
         DetectionManager.getInstance().stopDetect();
+        DetectionManager.getInstance().addListener(this);
         boolean started = false;
         if (MobileLiveStaticCache.isAiDetectEnabled()) {
             int detectType = MobileLiveStaticCache.getAiDetectType();

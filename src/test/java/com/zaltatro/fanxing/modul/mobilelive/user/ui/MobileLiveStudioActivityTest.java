@@ -93,6 +93,9 @@ public class MobileLiveStudioActivityTest {
         SocketManager.close();
         SocketHostProvider.clear();
         ConfigProvider.clear();
+        com.zaltatro.fanxing.allinone.base.detection.DetectionManager.getInstance().disableAllModules();
+        MobileLiveStaticCache.setAiOpen(false);
+        MobileLiveStaticCache.setAiDiscernType(0);
     }
 
     private static void resetThrottle() throws Exception {
@@ -538,5 +541,67 @@ public class MobileLiveStudioActivityTest {
         audit.findViewById(R.id.fx_live_edit_cover_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, shadowOf(studio).getNextStartedActivityForResult().requestCode);
+    }
+
+    /**
+     * On air the star saves a tag whose AI recognition the server opens: with the recognition's models at hand
+     * (the archive of an earlier download), the studio starts the tag's detector, the camera's frames reach it
+     * and its result (the stand-in net finds nothing) comes back to the tag's notice as "not recognized".
+     */
+    @Test
+    public void aSavedTagsAiRecognitionTakesTheCamerasFramesAndItsResultReachesTheTagsNotice() throws Exception {
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
+        ConfigProvider.update(new JSONObject().put("type_three_detect_enable", 1));
+        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"imgPath\":\"https://img.example/cover.jpg\"}");
+        server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
+        server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":[{\"tagId\":12,\"tagName\":\"DJ\",\"type\":0}]}");
+        server.answers.put("/fxservice/star/optionalTag/submit", "{\"ret\":0}");
+        server.answers.put("/fxservice/star/optionalTag/aiDiscern/status", "{\"ret\":0,\"data\":[{\"open\":1,\"aiDiscernType\":3}]}");
+        server.answers.put("/fxservice/star/optionalTag/aiDiscern/model", "{\"ret\":0,\"data\":{\"fileUrl\":\"https://img.example/m/tag_ai.zip\"}}");
+        java.io.File dir = com.zaltatro.fanxing.allinone.common.utils.FileStorage.getDir(
+                org.robolectric.RuntimeEnvironment.getApplication(), "tag_ai_recognize_dir");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
+                new java.io.FileOutputStream(new java.io.File(dir, "tag_ai.zip")))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("DJ_Recog.KGmodel"));
+            zip.write(new byte[16]);
+        }
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
+                .putExtra("cover_path", "https://img.example/cover.jpg");
+        org.robolectric.android.controller.ActivityController<MobileLiveStudioActivity> controller =
+                Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup();
+        MobileLiveStudioActivity studio = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
+        studio.findViewById(R.id.fx_live_open).performClick();
+        await(() -> MobileLiveStaticCache.isLiving());
+
+        // The settings' cover entry on air: the star picks the tag, a cover for it (the upload page's answer)
+        // and saves them.
+        studio.handleMessage(android.os.Message.obtain(null, 12240));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "DJ") != null);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        resetThrottle();
+        find(panel.getWindow().getDecorView(), "DJ").performClick();
+        studio.onActivityResult(64, Activity.RESULT_OK, new Intent().setData(Uri.parse("https://img.example/dj.jpg")));
+        resetThrottle();
+        panel.findViewById(R.id.fx_optional_confirm_btn).performClick();
+        await(() -> server.requests.containsKey("/fxservice/star/optionalTag/aiDiscern/model")
+                && new java.io.File(dir, "DJ_Recog.KGmodel").exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // The camera's next frame goes to the DJ detector; its result comes back to the tag's notice.
+        android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(
+                com.zaltatro.fanxing.allinone.base.camera.core.CameraDataSource.getInstance(), "camera");
+        shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        Object tags = org.robolectric.util.ReflectionHelpers.getField(studio, "tagController");
+        await(() -> org.robolectric.util.ReflectionHelpers.getField(tags, "noticeView") != null);
+        Object notice = org.robolectric.util.ReflectionHelpers.getField(tags, "noticeView");
+        assertEquals(12, ((com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTagEntity)
+                org.robolectric.util.ReflectionHelpers.getField(notice, "currentTag")).tagId);
+        assertFalse((Boolean) org.robolectric.util.ReflectionHelpers.getField(notice, "tagRecognized"));
+        controller.pause().stop().destroy();
     }
 }
