@@ -8,6 +8,10 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.MessageQueue;
 
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FDServiceSeparateHandler;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -38,6 +42,7 @@ public final class HostServices {
 
             @Override
             public boolean queueIdle() {
+                keepAppSideReceiver();
                 Intent intent;
                 while ((intent = shadowOf(app).getNextStartedService()) != null) {
                     ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
@@ -63,6 +68,22 @@ public final class HostServices {
     /** Stops what install set for the tests that follow in the same JVM. */
     public static void uninstall() {
         System.clearProperty(BIND_REAL_SERVICES);
+    }
+
+    /**
+     * The download library's service runs in a process of its own (`:filedownloader`): its handler takes
+     * that process's MessageSnapshotFlow and hands each snapshot over AIDL to the app's flow, whose receiver
+     * is the app's gate. Here one JVM holds both flows, so the app side keeps its gate as the receiver.
+     */
+    private static void keepAppSideReceiver() {
+        MessageSnapshotFlow flow = MessageSnapshotFlow.getImpl();
+        try {
+            if (field(flow, "receiver") instanceof FDServiceSeparateHandler) {
+                flow.setReceiver(new MessageSnapshotGate());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Service create(ComponentName component, Intent intent) {

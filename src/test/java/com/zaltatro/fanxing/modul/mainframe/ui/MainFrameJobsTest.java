@@ -7,14 +7,20 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloader;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.famp.ui.FAMPActivity;
+import com.zaltatro.fanxing.allinone.base.fawebview.widget.FAWebView;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.asset.MiniProgramAssetStore;
 import com.zaltatro.fanxing.allinone.base.push.service.PushIntentDispatcher;
 import com.zaltatro.fanxing.allinone.common.cache.DataCache;
+import com.zaltatro.fanxing.allinone.common.utils.io.FileHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.positiveenergy.entity.TitleMoreEntity;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
@@ -22,6 +28,7 @@ import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
 import com.zaltatro.fanxing.shortvideo.topiccollection.ui.TopicCollectionActivity;
 import com.zaltatro.fanxing.splash.ui.CheckPermissionActivity;
+import com.zaltatro.fanxing.start.HostServices;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,9 +40,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -204,20 +214,24 @@ public class MainFrameJobsTest {
     }
 
     /**
-     * A mini-program entry asks the server for the mini program and opens it in the mini-program
-     * container (its package of that version is already on the device).
+     * A mini-program entry asks the server for the mini program, downloads and unpacks its package
+     * (the library's download service bound as Android binds it) and then opens it in the mini-program
+     * container on its main file.
      */
     @Test
-    public void theHomeJoyMenusMiniProgramEntryOpensItInTheContainer() throws Exception {
+    public void theHomeJoyMenusMiniProgramEntryDownloadsItAndOpensItInTheContainer() throws Exception {
         server.answers.put("/mfx/liveroom/joyMenu", "{\"status\":1,\"data\":{\"list\":[{\"title\":\"Guess\","
                 + "\"type\":\"mp\",\"code\":\"mp7\"}]}}");
-        server.answers.put("/fxservice/miniprogram/inner/interact/v3/appDetail",
-                "{\"appId\":\"mp7\",\"appName\":\"Guess game\",\"versionId\":3}");
-        File dir = MiniProgramAssetStore.getInstance().getMpDir("mp7");
-        File main = new File(dir, "m/views/index.html");
-        main.getParentFile().mkdirs();
-        Files.write(main.toPath(), "<html></html>".getBytes("UTF-8"));
-        Files.write(new File(dir, "info").toPath(), "{\"version\":3,\"fileCount\":2}".getBytes("UTF-8"));
+        server.answers.put("/fxservice/miniprogram/inner/interact/v3/appDetail", "{\"appId\":\"mp7\",\"appName\":"
+                + "\"Guess game\",\"versionId\":3,\"downloadUrl\":\"" + System.getProperty(RequestAgent.BASE_ADDRESS_PROPERTY) + "/mp/mp7.zip\"}");
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("m/views/index.html"));
+            out.write("<html>Guess</html>".getBytes("UTF-8"));
+        }
+        server.files.put("/mp/mp7.zip", zip.toByteArray());
+        File main = new File(MiniProgramAssetStore.getInstance().getMpDir("mp7"), "m/views/index.html");
+        HostServices.install(RuntimeEnvironment.getApplication());
         ActivityController<FAMPActivity> page = null;
         try {
             MainFrameActivity frame = start();
@@ -227,19 +241,20 @@ public class MainFrameJobsTest {
             Intent intent = nextStarted(RuntimeEnvironment.getApplication());
             assertEquals(FAMPActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals("mp7", intent.getStringExtra("selectedAppId"));
-            assertEquals("Guess game", intent.getStringExtra("mp_title"));
             assertTrue(server.requests.get("/fxservice/miniprogram/inner/interact/v3/appDetail").contains("appId=mp7"));
+            assertEquals("<html>Guess</html>", new String(Files.readAllBytes(main.toPath()), "UTF-8"));
             page = Robolectric.buildActivity(FAMPActivity.class, intent).setup();
             MainFramePagesTest.awaitText("Guess game", page.get().getWindow().getDecorView());
+            FAWebView web = (FAWebView) ((ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content))
+                    .getChildAt(0)).getChildAt(1);
+            assertEquals(Uri.fromFile(main).toString(), shadowOf((WebView) web.getWebView()).getLastLoadedUrl());
         } finally {
             if (page != null) {
                 page.pause().stop().destroy();
             }
-            main.delete();
-            main.getParentFile().delete();
-            new File(dir, "m").delete();
-            new File(dir, "info").delete();
-            dir.delete();
+            FileDownloader.getImpl().unBindService();
+            HostServices.uninstall();
+            FileHelper.deleteDir(MiniProgramAssetStore.getInstance().getMpDir("mp7").getAbsolutePath());
         }
     }
 

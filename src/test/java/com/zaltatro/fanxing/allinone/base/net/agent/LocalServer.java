@@ -38,6 +38,8 @@ public class LocalServer {
     public final List<String> queries = new CopyOnWriteArrayList<>();
     /** Answers by request path, for pages that send several requests; other paths get answer. */
     public final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** Files answered by request path, as they are (a download's package). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The last request's body and raw query by request path, for pages that send several requests. */
     public final Map<String, String> requests = new ConcurrentHashMap<>();
     /** Requests being answered now. */
@@ -63,7 +65,8 @@ public class LocalServer {
                 body = read(exchange.getRequestBody());
                 requests.put(path, body + "&" + query);
                 String text = answers.get(exchange.getRequestURI().getPath());
-                byte[] bytes = (text != null ? text : answer).getBytes("UTF-8");
+                byte[] file = files.get(path);
+                byte[] bytes = file != null ? file : (text != null ? text : answer).getBytes("UTF-8");
                 exchange.sendResponseHeaders(status, bytes.length);
                 OutputStream os = exchange.getResponseBody();
                 os.write(bytes);
