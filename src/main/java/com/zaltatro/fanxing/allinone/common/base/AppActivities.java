@@ -27,6 +27,16 @@ public class AppActivities extends AppFacade {
         return getTopActivity();
     }
 
+    /** The main frame on its "me" tab. */
+    public static void startMineActivity(Context context) {
+        FanxingAppFacade.showMainPage(context, 3);
+    }
+
+    /** The recharge for a gift that costs more than the user's coins (the gift in the bundle). */
+    public static void startRecharge(Context context, android.os.Bundle bundle) {
+        FanxingAppFacade.startRechargeForGift(context, bundle);
+    }
+
     public static boolean isDebug() {
         return isDevelopMode();
     }

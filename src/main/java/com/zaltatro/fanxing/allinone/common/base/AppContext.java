@@ -42,6 +42,11 @@ public class AppContext extends AppFacade {
         startLoginDialogWithEntrance(context, entrance);
     }
 
+    /** The login asked for by a viewer who is not logged in, with its entrance and channel. */
+    public static void startGuestLogin(Context context, int entrance, int loginChannel) {
+        startLoginDialogWithParams(context, entrance, loginChannel);
+    }
+
     public static void startUserHome(Context context, long userId, int mode, int from) {
         showUserInfoWithMode(context, userId, mode);
     }

@@ -164,6 +164,10 @@ public class StatisticsReporter {
     }
 
     /** 各事件都带的公共参数：会话 id 与进程启动后的时长 */
+    public static Map<String, String> getBaseParams() {
+        return getCommonParams();
+    }
+
     public static Map<String, String> getCommonParams() {
         Map<String, String> map = new HashMap<>();
         map.put("sessionId", SESSION_ID);

@@ -209,6 +209,10 @@ public class BitmapUtil {
         return Bitmap.createBitmap(scaled, (scaledW - width) / 2, (scaledH - height) / 2, width, height);
     }
 
+    public static Bitmap blur(Context context, Bitmap source, int width, int height) {
+        return createBackgroundBitmap(context, source, width, height);
+    }
+
     /** 居中裁剪成 width×height 后模糊，作为背景 */
     public static Bitmap createBackgroundBitmap(Context context, Bitmap source, int width, int height) {
         return createBlurredBitmap(context, source, width, height, 4, 10);

@@ -29,6 +29,10 @@ public class BossTeamApi {
         isConfigLoaded = false;
     }
 
+    public static void requestMyTeamInfo(final com.zaltatro.fanxing.allinone.network.callback.EntityCallback callback) {
+        request(callback);
+    }
+
     /** The user's own team, handed to the callback as a BossTeamInfoEntity. */
     public static void request(final com.zaltatro.fanxing.allinone.network.callback.EntityCallback callback) {
         queryUserGroupInfo(new ApiCallback<com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity>() {

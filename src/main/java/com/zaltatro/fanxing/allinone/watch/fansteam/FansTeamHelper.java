@@ -18,6 +18,14 @@ public class FansTeamHelper {
         void onConfirm();
     }
 
+    /** The callback under the name that the user card uses. */
+    public interface RemindCallback extends FansTeamCallback {
+    }
+
+    public static void showUnfollowRemind(Activity activity, NewFansInfo fansInfo, RemindCallback callback) {
+        showUnfollowTip(activity, fansInfo, callback);
+    }
+
     public static void showUnfollowTip(Activity activity, NewFansInfo fansInfo, final FansTeamCallback callback) {
         if (activity == null || activity.isFinishing() || fansInfo == null) {
             return;

@@ -86,4 +86,17 @@ public class FollowHelper {
 
         void onFail(int code, String msg);
     }
+
+    public static void follow(Context context, long kugouId, boolean isFollow, FollowParam followParam) {
+        followWithParam(context, kugouId, isFollow, followParam);
+    }
+
+    public static void unfollow(Context context, long kugouId, boolean isFollow, FollowParam param) {
+        unfollowWithParam(context, kugouId, isFollow, param);
+    }
+
+    /** Unfollows a star from a confirm dialog: the plain unfollow. */
+    public static void unfollowStar(Context context, long kugouId, boolean isFollow) {
+        unfollow(context, kugouId, isFollow);
+    }
 }

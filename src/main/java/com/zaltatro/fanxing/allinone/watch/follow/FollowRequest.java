@@ -21,6 +21,31 @@ public class FollowRequest extends BaseHttpRequest {
         super(c);
     }
 
+    /** The follow state, handed to the callback as a FollowEntity. */
+    public void request(long userId, final com.zaltatro.fanxing.allinone.network.callback.EntityCallback callback) {
+        fetchFollowState(userId, new com.zaltatro.fanxing.allinone.network.callback.NetworkCallback<FollowEntity>() {
+            @Override
+            public void onSuccess(com.zaltatro.fanxing.allinone.common.base.BaseEntity entity) {
+                callback.onSuccess(entity);
+            }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                callback.onFail(errorCode, errorMessage);
+            }
+
+            @Override
+            public void onNetworkError() {
+                callback.onNetworkError();
+            }
+
+            @Override
+            public void onFinish() {
+                callback.onFinish();
+            }
+        });
+    }
+
     public void fetchFollowState(long userId, com.zaltatro.fanxing.allinone.network.callback.NetworkCallback<FollowEntity> networkCallback) {
         JSONObject params = new JSONObject();
         try {

@@ -130,6 +130,10 @@ public class CoinDialogBuilder {
         return this;
     }
 
+    public CoinDialogBuilder setMediaContext(MediaContext media) {
+        return setMedia(media);
+    }
+
     public CoinDialogBuilder media(MediaContext media) {
         return setMedia(media);
     }

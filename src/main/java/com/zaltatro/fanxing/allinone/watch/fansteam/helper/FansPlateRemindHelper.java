@@ -12,6 +12,14 @@ import com.zaltatro.fanxing.allinone.common.utils.SpHelper;
  */
 public class FansPlateRemindHelper {
 
+    public static boolean shouldRemindOnEnter() {
+        return shouldShowEnterRemind();
+    }
+
+    public static void markReminded() {
+        updateEnterRemindDate();
+    }
+
     /**
      * 是否显示在某直播间提醒
      */

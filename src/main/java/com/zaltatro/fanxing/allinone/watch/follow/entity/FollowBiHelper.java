@@ -39,6 +39,10 @@ public class FollowBiHelper {
         return recommend == null ? "" : GsonUtil.toJson(recommend);
     }
 
+    public static String buildBiP3(FollowParamP3Extend extend) {
+        return buildFollowBiJson(extend);
+    }
+
     /**
      * 构建 关注 bi
      */

@@ -46,6 +46,18 @@ object GameRaceHelper : GameRoomStub() {
     }
 
     @JvmStatic
+    fun isEnabled(): Boolean = canShowBottomBarEntry()
+
+    @JvmStatic
+    fun shouldShowNewTip(): Boolean = shouldShowBottomBarTips()
+
+    @JvmStatic
+    fun markNewTipShown() = dismissBottomBarTips()
+
+    @JvmStatic
+    fun open() = openBottomBarUrl()
+
+    @JvmStatic
     fun canShowBottomBarEntry(): Boolean {
         // The entry stays hidden when the configured page address is empty, even with the race
         // enabled.

@@ -70,6 +70,10 @@ public class GuardJumpHepler {
      * The guard page of a user (id: the user's kugou id), as the user's own entries open it; star: the
      * user is the star of the room, whose page then lists the star's guards.
      */
+    public static void jumpToGuard(long id, boolean star, Activity activity) {
+        jump(id, star, activity);
+    }
+
     public static void jump(long id, boolean star, Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
@@ -90,6 +94,10 @@ public class GuardJumpHepler {
      * The guard page of the room's star, opened from a chat message (from: the entrance, e.g. "21"
      * for the united-member message).
      */
+    public static void openGuardPage(Context context, String from) {
+        jumpToGuardPage(context, from);
+    }
+
     public static void jumpToGuardPage(Context context, String from) {
         if (context == null) {
             return;

@@ -23,6 +23,10 @@ public interface GuardListener {
      */
     void onGuardListLoaded(GuardListEntity guardListEntity, LittleGuardCountEntity littleGuardCountEntity);
 
+    /** The guard counts of the list answer. */
+    default void onGuardCountLoaded(GuardListEntity guardListEntity, LittleGuardCountEntity littleGuardCountEntity) {
+    }
+
     void onMemberUpdated(KucySpaceMarinesMemberEntity kucySpaceMarinesMemberEntity);
 
     void onDataEmpty();

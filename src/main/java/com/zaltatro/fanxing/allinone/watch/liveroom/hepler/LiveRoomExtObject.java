@@ -143,6 +143,10 @@ public class LiveRoomExtObject extends RoomExtension {
     }
 
     /** The enter's welcome tag (badge, mount and backgrounds); null without one. */
+    public WelcomeTagInfo getWelcomeTagInfo() {
+        return getWelcomeTag();
+    }
+
     public WelcomeTagInfo getWelcomeTag() {
         org.json.JSONObject tag = json != null ? json.optJSONObject("welcomeTag") : null;
         if (tag == null) {

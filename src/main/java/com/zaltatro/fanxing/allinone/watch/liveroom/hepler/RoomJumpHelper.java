@@ -47,6 +47,14 @@ public class RoomJumpHelper {
                 .enter(context);
     }
 
+    /** The star's fans group page, from the room page. */
+    public static void openFansGroup(Context context, int roomId, long kugouId, long userId, String nickName,
+                                     boolean fromRoom, boolean showJoin, String source) {
+        if (context instanceof Activity) {
+            showFansGroupDialog((Activity) context, roomId, kugouId, userId, nickName, fromRoom, showJoin, source);
+        }
+    }
+
     /** The star's fans group page (FansTeamHelper's page); source: the entrance that opens it, for statistics. */
     public static void showFansGroupDialog(Activity activity, int roomId, long kugouId, long userId, String nickName,
                                            boolean fromRoom, boolean showJoin, String source) {

@@ -18,6 +18,14 @@ class TaskCenterSidebarHelper {
 
     companion object {
 
+        fun expand(module: ModuleEntity?) = expandModule(module)
+
+        fun collapse(module: ModuleEntity?) = closeModule(module)
+
+        fun bindSidebarData(module: ModuleEntity?, entity: TaskCenterSidebarEntity?) = applyModuleTasks(module, entity)
+
+        fun toTaskEntity(sidebarTask: TaskCenterSidebarTask): TaskCenterTaskEntity = convertToTaskEntity(sidebarTask)
+
         fun applyModuleTasks(module: ModuleEntity?, entity: TaskCenterSidebarEntity?) {
             val origin = module?.moduleObj
             module?.moduleObj = entity

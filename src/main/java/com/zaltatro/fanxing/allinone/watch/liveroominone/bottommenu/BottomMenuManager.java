@@ -150,6 +150,10 @@ public class BottomMenuManager {
     }
 
 
+    public boolean isGiftEffectTipEnabled() {
+        return isGiftEffectRedEnabled();
+    }
+
     public boolean isGiftEffectRedEnabled() {
         return (Boolean) SpHelper.get(AppFacade.getApplication(), "key_gift_effect_red_enable", true);
     }
@@ -182,6 +186,14 @@ public class BottomMenuManager {
         iconState.isChecked = checked;
 
         putIconState(key, iconState);
+    }
+
+    /** The entry was tapped: it stays checked (a first tap checks it). */
+    public void markChecked(String key) {
+        BottomMenuIconState iconState = getIconState(key);
+        if (iconState == null || !iconState.isChecked) {
+            toggleChecked(key);
+        }
     }
 
     public void toggleChecked(String key) {

@@ -109,6 +109,8 @@ public class LiveRoomConfig {
 
     /** The tags of the room's dialogs that show now (a dialog adds its tag as it shows). */
     public static final java.util.Set<String> visibleDialogTags = new java.util.HashSet<String>();
+    /** The same set under the name the headline dialog adds its tag to. */
+    public static final java.util.Set<String> shownDialogTags = visibleDialogTags;
 
     private static String currentSongName;
 
@@ -544,6 +546,11 @@ public class LiveRoomConfig {
         return isStarSide();
     }
 
+    /** The room is the user's own live (the star's side): the pendant shows only the first charge. */
+    public static boolean isHostLiveRoom() {
+        return isStarSide();
+    }
+
     /** Whether the logged-in user is the star of the room. */
     public static boolean isStarSide() {
         if (anchorMode) {
@@ -633,6 +640,10 @@ public class LiveRoomConfig {
         cleanScreenAvailable = available;
     }
 
+    public static void setCleanScreenEnabled(boolean enabled) {
+        setCleanScreenAvailable(enabled);
+    }
+
     /** A room with one star, not a party (multi-seat) room. */
     public static boolean isSingleRoom() {
         return !partyRoom;
@@ -698,6 +709,10 @@ public class LiveRoomConfig {
         return roomKind == LiveRoomType.MOBILE;
     }
 
+    public static boolean isMobileRoom() {
+        return isMobileLiveRoom();
+    }
+
     /** A room whose star goes live from a computer (PC), the room that can turn landscape. */
     public static boolean isPcRoom() {
         return roomKind == LiveRoomType.PC;
@@ -752,6 +767,11 @@ public class LiveRoomConfig {
 
     public static boolean isFullScreen() {
         return landscape;
+    }
+
+    /** A tap on the quick gift's pendant first leaves the full screen (message 456). */
+    public static boolean shouldSendPendantClickMessage() {
+        return isFullScreen();
     }
 
     /** The portrait room layout (type 1); the landscape stream uses type 2. */
@@ -942,6 +962,14 @@ public class LiveRoomConfig {
         return isMobileLiveRoom() ? "mobile_room" : "pc_room";
     }
 
+    public static String getRoomSource() {
+        return getGuardSource();
+    }
+
+    public static boolean isGuard() {
+        return isGuardMember();
+    }
+
     /** A voice room has only its chat under the seats. */
     public static boolean isChatOnlyRoom() {
         return isVoiceRoom();
@@ -1085,6 +1113,10 @@ public class LiveRoomConfig {
 
     public static boolean isLinkMicMode() {
         return micLinking;
+    }
+
+    public static boolean isMicLinking() {
+        return isLinkMicMode();
     }
 
     public static boolean isMicLinkEnabled() {
@@ -2584,6 +2616,11 @@ public class LiveRoomConfig {
 
     public static boolean isMultiAnchorRoom() {
         return isMultiLiveRoom();
+    }
+
+    /** A task cannot take the viewer into another room from here (a multi-anchor room). */
+    public static boolean isViewerEntryBlocked() {
+        return isMultiAnchorRoom();
     }
 
     public static boolean isArtPkRoom() {

@@ -6,4 +6,6 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.event
 class BusinessSourceEvent(
     val mBusinessSource: Int=0
 ){
+    /** The same source under the name the more tab reads. */
+    val businessSource: Int get() = mBusinessSource
 }

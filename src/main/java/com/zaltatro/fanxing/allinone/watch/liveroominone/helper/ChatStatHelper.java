@@ -64,6 +64,10 @@ public class ChatStatHelper {
         return extra.toString();
     }
 
+    public static int buildGuardFlag(boolean isLittleGuard, boolean isMonthGuard, boolean isYearGuard) {
+        return getGuardLevel(isLittleGuard, isMonthGuard, isYearGuard);
+    }
+
     public static int getGuardLevel(boolean isLittleGuard, boolean isMonthGuard, boolean isYearGuard) {
         if (isYearGuard) {
             return 3;

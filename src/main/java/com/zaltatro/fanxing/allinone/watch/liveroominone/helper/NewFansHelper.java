@@ -172,4 +172,10 @@ public class NewFansHelper {
     public static void setTipEnabled(boolean enabled) {
         SpUtils.put(AppContext.getContext(), "key_fans_tips",enabled);
     }
+
+    /** The viewer's fans info with a star: NewFansProtocolManager's relation info request. */
+    public static void requestFansInfo(boolean refresh, long roomId, long kugouId, long timeoutMs,
+            com.zaltatro.fanxing.allinone.network.callback.RequestCallback callback) {
+        NewFansProtocolManager.requestNewFansInfo(refresh, roomId, kugouId, timeoutMs, callback);
+    }
 }

@@ -105,6 +105,10 @@ public class NightModeManager {
         }
     }
 
+    public boolean isNightSkin() {
+        return isNightMode();
+    }
+
     /**
      * 判断是否是夜间模式
      */

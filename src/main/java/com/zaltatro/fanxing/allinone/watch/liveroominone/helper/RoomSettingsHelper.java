@@ -34,4 +34,8 @@ public class RoomSettingsHelper {
     public static void setCleanScreen(boolean clean) {
         cleanScreen = clean;
     }
+
+    public static void setClearScreen(boolean clean) {
+        setCleanScreen(clean);
+    }
 }

@@ -15,6 +15,11 @@ public interface MoreTabPanelContract {
     public interface MoreTabPanelCallback {
         Activity getHostActivity();
 
+        /** The page the panel is on, under the name the presenter reads. */
+        default Activity getContextActivity() {
+            return getHostActivity();
+        }
+
         void onPanelHidden();
 
         void onPanelShown();

@@ -141,7 +141,7 @@ class MoreTabPresenter(
      * 上报侧边栏显示事件
      */
     private fun reportSidebarShown(landscape: Boolean) {
-        StatisticsReporter.onEvent(view.hostActivity, "fx_room_right_sidebar_show", StatisticsReporter.getCommonParams())
+        StatisticsReporter.onEvent(view.contextActivity, "fx_room_right_sidebar_show", StatisticsReporter.getBaseParams())
     }
 
     override fun onAction(what: Int, obj: Any?, arg1: Int, arg2: Int) {
@@ -156,14 +156,14 @@ class MoreTabPresenter(
                 if (viewType == 4) {
                     val viewId = itemView?.id
                     if (viewId == R.id.more_tab_content_button_first) {
-                        ret = mSlideClickHandler.onButtonClick(view.hostActivity, data as? MoreTabDataEntity.ContentEntity, 0)
+                        ret = mSlideClickHandler.onButtonClick(view.contextActivity, data as? MoreTabDataEntity.ContentEntity, 0)
                     } else if (viewId == R.id.more_tab_content_button_second) {
-                        ret = mSlideClickHandler.onButtonClick(view.hostActivity, data as? MoreTabDataEntity.ContentEntity, 1)
+                        ret = mSlideClickHandler.onButtonClick(view.contextActivity, data as? MoreTabDataEntity.ContentEntity, 1)
                     } else {
-                        ret = mSlideClickHandler.onContentClick(view.hostActivity, data as? MoreTabDataEntity.ContentEntity)
+                        ret = mSlideClickHandler.onContentClick(view.contextActivity, data as? MoreTabDataEntity.ContentEntity)
                     }
                 } else {
-                    ret = mSlideClickHandler.onContentClick(view.hostActivity, data as? MoreTabDataEntity.ContentEntity)
+                    ret = mSlideClickHandler.onContentClick(view.contextActivity, data as? MoreTabDataEntity.ContentEntity)
                 }
             }
             1 -> {
@@ -177,17 +177,17 @@ class MoreTabPresenter(
             }
             11 -> {
                 val column = pos - adapter.findFirstPositionOfType(viewType)
-                ret = mSlideClickHandler.onAnchorClick(view.hostActivity, data as? MoreSlideTabAnchorLoginEntity, column)
+                ret = mSlideClickHandler.onAnchorClick(view.contextActivity, data as? MoreSlideTabAnchorLoginEntity, column)
             }
             9 -> {
                 retryModule(data as? MoreTabDataEntity.ModuleEntity)
                 ret = false
             }
             12 -> {
-                NetworkHelper.checkAndRun(view.hostActivity, object : LocationRequestCallback {
+                NetworkHelper.checkAndRun(view.contextActivity, object : LocationRequestCallback {
                     override fun onAllowed() {
                         // The mini programs' debug page is not in the tree: the square where they are opened.
-                        FanxingAppFacade.showMPSquarePage(view.hostActivity, "debug")
+                        FanxingAppFacade.showMPSquarePage(view.contextActivity, "debug")
                     }
                 })
                 ret = true
@@ -197,7 +197,7 @@ class MoreTabPresenter(
                 ret = if (viewId == R.id.more_tab_module_expand) {
                     toggleExpand(data as? MoreTabDataEntity.ModuleEntity)
                 } else {
-                    mSlideClickHandler.onModuleClick(view.hostActivity, data as? MoreTabDataEntity.ModuleEntity)
+                    mSlideClickHandler.onModuleClick(view.contextActivity, data as? MoreTabDataEntity.ModuleEntity)
                 }
             }
         }
@@ -219,21 +219,21 @@ class MoreTabPresenter(
 
     override fun onCleanScreen() {
         if (LiveRoomConfig.isClearScreenForbidden() || micConnecting) {
-            FxToast.showTips(view.hostActivity, "当前模式不支持清屏", 1)
-            ClearScreenHelper.reportClearScreenError(view.hostActivity, "2")
+            FxToast.showTips(view.contextActivity, "当前模式不支持清屏", 1)
+            ClearScreenHelper.reportClearScreenError(view.contextActivity, "2")
             return
         }
-        if (ClearScreenHelper.handleClearScreenBlock(view.hostActivity, liveRoom)) {
-            FxToast.showTips(view.hostActivity, "当前模式不支持清屏", 1)
+        if (ClearScreenHelper.handleClearScreenBlock(view.contextActivity, liveRoom)) {
+            FxToast.showTips(view.contextActivity, "当前模式不支持清屏", 1)
             return
         }
-        RoomSettingsHelper.setCleanScreen(true)
+        RoomSettingsHelper.setClearScreen(true)
         EventBus2.getDefault().post(ClearScreenEvent(MessageFactory.obtainEmptyMessage(11019)))
-        ClearScreenHelper.reportClearScreenSingleClick(view.hostActivity, "2", "")
+        ClearScreenHelper.reportClearScreenSingleClick(view.contextActivity, "2", "")
     }
 
     override fun onRecharge() {
-        CoinDialogBuilder.create(view.hostActivity).setMedia(liveRoom).show()
+        CoinDialogBuilder.create(view.contextActivity).setMediaContext(liveRoom).show()
     }
 
     fun requestTabData() {
@@ -340,7 +340,7 @@ class MoreTabPresenter(
     fun handleCleanScreenItem(item: MoreTabDataEntity.ContentEntity?) {
         if (TextUtils.equals(item?.key, "cleanScreen")) {
             if (ClearScreenHelper.isPlainRoomState()) {
-                LiveRoomConfig.setCleanScreenAvailable(true)
+                LiveRoomConfig.setCleanScreenEnabled(true)
             }
         }
     }
@@ -355,7 +355,7 @@ class MoreTabPresenter(
         // key 为 "TowerDefense" 时保存 gotoLink
         if ("TowerDefense" == item.key) {
             if (mobileLive) {
-                MobileLiveStaticCache.setTowerDefenseLink(item.gotoLink)
+                MobileLiveStaticCache.d(item.gotoLink)
             } else {
                 LiveRoomConfig.setTowerDefenseLink(item.gotoLink)
             }
@@ -365,7 +365,7 @@ class MoreTabPresenter(
     // ==================== 小程序调试入口 ====================
 
     fun addMiniProgramDebugEntry() {
-        val isShown = BrowserHelper.isDebugEnabled(view.hostActivity)
+        val isShown = BrowserHelper.isDebugEnabled(view.contextActivity)
         if (isShown) {
             tabData?.list?.let {
                 val debugModule = MoreTabDataEntity.ModuleEntity()
@@ -555,7 +555,7 @@ class MoreTabPresenter(
 
     fun onEventMainThread(event: BusinessSourceEvent?) {
         if (event == null) return
-        requestMiniProgramPlayList(isShowCache = true, needReportSidebarShown = true, businessSource = event.mBusinessSource)
+        requestMiniProgramPlayList(isShowCache = true, needReportSidebarShown = true, businessSource = event.businessSource)
     }
 
     private fun requestMiniProgramPlayList(isShowCache: Boolean, needReportSidebarShown: Boolean, businessSource: Int) {
@@ -647,7 +647,7 @@ class MoreTabPresenter(
                 }
                 if (!recommendShown) {
                     recommendShown = true
-                    StatisticsReporter.onEvent(view.hostActivity, "fx_room_right_sidebar_recommend_show")
+                    StatisticsReporter.onEvent(view.contextActivity, "fx_room_right_sidebar_recommend_show")
                 }
             }
             override fun onNetworkError() {
@@ -659,15 +659,15 @@ class MoreTabPresenter(
             }
         }
 
-        val location = LiveHallLocationManager.getInstance(view.hostActivity).getLocationInfo()
+        val location = LiveHallLocationManager.getInstance(view.contextActivity).getLocationInfo()
         val cityName = location?.city ?: ""
         val latitude = location?.latitude ?: 0.0
         val cityId = location?.citycode ?: ""
         if (UserSession.isLogin()) {
-            if (nearbyProtocol == null) nearbyProtocol = NearbyProtocol(view.hostActivity)
+            if (nearbyProtocol == null) nearbyProtocol = NearbyProtocol(view.contextActivity)
             nearbyProtocol?.requestNearby(UserSession.getKugouId(), cityName, latitude, cityId, sortMode, pageIndex, 0, callback)
         } else {
-            if (defaultProtocol == null) defaultProtocol = LiveListProtocol(view.hostActivity)
+            if (defaultProtocol == null) defaultProtocol = LiveListProtocol(view.contextActivity)
             defaultProtocol?.requestList(cityName, latitude, cityId, sortMode, 8, callback)
         }
     }
@@ -734,7 +734,7 @@ class MoreTabPresenter(
                     "room_sidebar_00000004" -> {
                         val taskCenterModule = findTaskCenterModule(tabData)
                         if (taskCenterModule != null) {
-                            TaskCenterSidebarHelper.expandModule(taskCenterModule)
+                            TaskCenterSidebarHelper.expand(taskCenterModule)
                             rebuildDisplayList()
                         }
                     }
@@ -755,7 +755,7 @@ class MoreTabPresenter(
                     "room_sidebar_00000004" -> {
                         val taskCenterModule = findTaskCenterModule(tabData)
                         if (taskCenterModule != null) {
-                            TaskCenterSidebarHelper.closeModule(taskCenterModule)
+                            TaskCenterSidebarHelper.collapse(taskCenterModule)
                             rebuildDisplayList()
                         }
                     }
@@ -796,7 +796,7 @@ class MoreTabPresenter(
         request.requestSidebar(bo, FALiveRoomInOneActivity::class.java, object : NetworkCallbacks.NetworkCallback<TaskCenterSidebarEntity>() {
             override fun onSuccess(result: TaskCenterSidebarEntity?) {
                 taskCenterRequesting = false
-                TaskCenterSidebarHelper.applyModuleTasks(module, result)
+                TaskCenterSidebarHelper.bindSidebarData(module, result)
                 if (tabData != null) rebuildDisplayList()
             }
             override fun onFail(errCode: Int?, msg: String?) {
@@ -822,21 +822,21 @@ class MoreTabPresenter(
         TaskCenterRewardProtocol().request(bo, object : NetworkCallbacks.NetworkCallback<TaskGetRewardResultEntity?>() {
             override fun onSuccess(result: TaskGetRewardResultEntity?) {
                 view.onPanelHidden()
-                result!!.setTask(TaskCenterSidebarHelper.convertToTaskEntity(task))
+                result!!.setTask(TaskCenterSidebarHelper.toTaskEntity(task))
                 result.setTaskGetRewardBo(bo)
-                getTaskCenterAdapter()?.showRewardResult(view.hostActivity, result, null)
+                getTaskCenterAdapter()?.showRewardResult(view.contextActivity, result, null)
                 loadTaskCenterSidebar()
             }
             override fun onFail(errCode: Int?, msg: String?) {
                 view.onPanelHidden()
                 val errMsg = msg ?: ""
                 if (!TextUtils.isEmpty(errMsg)) {
-                    FxToast.show(view.hostActivity, errMsg, 0)
+                    FxToast.show(view.contextActivity, errMsg, 0)
                 }
             }
             override fun onNetworkError() {
                 view.onPanelHidden()
-                FxToast.showRes(view.hostActivity, R.string.network_error_tips, 0)
+                FxToast.showRes(view.contextActivity, R.string.network_error_tips, 0)
             }
         })
     }
@@ -846,8 +846,8 @@ class MoreTabPresenter(
         if (RoomJumpChecker.canJumpInRoom(task.roomJumpType)) {
             when (task.roomJumpType) {
                 11 -> {
-                    if (LiveRoomConfig.isMultiAnchorRoom()) {
-                        FxToast.showRes(view.hostActivity, R.string.task_jump_unavailable_tips, 0)
+                    if (LiveRoomConfig.isViewerEntryBlocked()) {
+                        FxToast.showRes(view.contextActivity, R.string.task_jump_unavailable_tips, 0)
                     } else {
                         val viewerEntity = MobileViewerEntity().also { entity ->
                             entity.nickName = LiveRoomConfig.getNickName()
@@ -862,8 +862,8 @@ class MoreTabPresenter(
                 7 -> liveRoom.handleMessage(MessageFactory.obtainEmptyMessage(300))
             }
         } else {
-            val entity = TaskCenterSidebarHelper.convertToTaskEntity(task)
-            getTaskCenterAdapter()?.jumpToTask(view.hostActivity, entity, task.roomJumpType)
+            val entity = TaskCenterSidebarHelper.toTaskEntity(task)
+            getTaskCenterAdapter()?.jumpToTask(view.contextActivity, entity, task.roomJumpType)
         }
     }
 
@@ -906,7 +906,7 @@ class MoreTabPresenter(
 
     override fun onDestroy() {
         if (roomId != 0L) {
-            SocketManager.unregister(roomId, this)
+            SocketManager.removeListener(roomId, this)
         }
         micConnecting = false
         EventBus2.getDefault().unregister(this)

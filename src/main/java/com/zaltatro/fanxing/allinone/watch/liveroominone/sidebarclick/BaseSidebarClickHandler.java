@@ -22,11 +22,14 @@ public abstract class BaseSidebarClickHandler {
      * Set to null by release. Click handlers check it before use.
      */
     SidebarContract.SidebarView listener;
+    /** The same view under the name the side bar's click handler reads; set and dropped with listener. */
+    SidebarContract.SidebarView sidebarView;
     LiveRoomType liveRoomType;
     protected MediaManager mediaManager;
 
     BaseSidebarClickHandler(SidebarContract.SidebarView listener, LiveRoomType liveRoomType, MediaManager mediaManager) {
         this.listener = listener;
+        this.sidebarView = listener;
         this.liveRoomType = liveRoomType;
         this.mediaManager = mediaManager;
     }
@@ -36,6 +39,7 @@ public abstract class BaseSidebarClickHandler {
      */
     public void release() {
         listener = null;
+        sidebarView = null;
     }
 
     abstract void onGameClick(LiveRoomGameEntity gameEntity, int position);

@@ -61,7 +61,7 @@ import com.zaltatro.fanxing.allinone.watch.fansteam.event.FansPlateReceiveEvent;
 import com.zaltatro.fanxing.allinone.watch.fansteam.helper.FansPlateRemindHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.RoomFollowEvent;
 import com.zaltatro.fanxing.allinone.watch.gameliveroom.gamerace.GameRaceHelper;
-import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftEventHelper;
+import com.zaltatro.fanxing.allinone.watch.gift.source.GiftSourceHelper;
 import com.zaltatro.fanxing.allinone.watch.giftstore.core.helper.GiftStoreHelper;
 import com.zaltatro.fanxing.allinone.watch.giftstore.core.helper.KoiGiftRedPointManager;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.GuardListEntity;
@@ -300,7 +300,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
         mDoufenEntryView = rootView.findViewById(R.id.wL);
         mEmojiIcon = (BottomIconImageView) rootView.findViewById(R.id.alc);
         mFansEntranceLayout = (FansEntranceBottomLayout) rootView.findViewById(R.id.xk);
-        mFansEntranceLayout.setLikeStarEnabled(LikeStarConfig.isLikeStarAvailable());
+        mFansEntranceLayout.setLikeStarEnabled(LikeStarConfig.isEnabled());
         updateFansEntrance();
         mGuardCountText = (TextView) rootView.findViewById(R.id.iu);
 
@@ -342,7 +342,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                 JoyMenuStatistics.onEvent(getContext(), JoyMenuStatistics.EVENT_RED_POINT, isJoyMenuRedPointEnabled() ? "1" : "0");
             }
         }
-        if (NightModeManager.getInstance().isNightMode()) {
+        if (NightModeManager.getInstance().isNightSkin()) {
             mMusicButton.applyDarkStyle();
         } else {
             mMusicButton.applyLightStyle();
@@ -672,7 +672,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     @Override
-    public void onEnterRoom(long roomId) {
+    public void registerSocketMessages(long roomId) {
         SocketManager.register(roomId, true, this, new int[]{});
     }
 
@@ -783,13 +783,13 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     private void bindLikeStar() {
-        if (!LikeStarConfig.isLikeStarAvailable()) {
+        if (!LikeStarConfig.isEnabled()) {
             return;
         }
         mFansEntranceLayout.setOnEntranceListener(new FansEntranceBottomLayout.OnEntranceListener() {
             @Override
             public void onShow() {
-                if (!LikeStarConfig.isLikeStarDeviceSupported()) {
+                if (!LikeStarConfig.canInteract()) {
                     return;
                 }
                 EventBus2.getDefault().post(new LikeStarShowEvent(true));
@@ -797,7 +797,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
 
             @Override
             public void onHide() {
-                if (!LikeStarConfig.isLikeStarDeviceSupported()) {
+                if (!LikeStarConfig.canInteract()) {
                     return;
                 }
                 EventBus2.getDefault().post(new LikeStarShowEvent(false));
@@ -805,7 +805,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
 
             @Override
             public void onLikeClick(View v, final int showStarNum) {
-                if (!LikeStarConfig.isLikeStarDeviceSupported()) {
+                if (!LikeStarConfig.canInteract()) {
                     return;
                 }
                 VibrateUtils.vibrate(getContext(), 50L);
@@ -871,13 +871,13 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             return;
         }
         if (mGameRaceEntry != null) {
-            if (GameRaceHelper.canShowBottomBarEntry()) {
+            if (GameRaceHelper.isEnabled()) {
                 if (mGameRaceEntry.getVisibility() != View.VISIBLE) {
                     StatisticsReporter.onEvent(getContext(), "fx_game_saisi_entrance_show");
                 }
                 mGameRaceEntry.setVisibility(View.VISIBLE);
-                if (GameRaceHelper.shouldShowBottomBarTips()) {
-                    GameRaceHelper.dismissBottomBarTips();
+                if (GameRaceHelper.shouldShowNewTip()) {
+                    GameRaceHelper.markNewTipShown();
                     MoreTabTipsDelegate.TipsInfo info = new MoreTabTipsDelegate.TipsInfo();
                     info.cancelable = true;
                     info.delayMs = 5000L;
@@ -1026,9 +1026,9 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             }
             if (LiveRoomConfig.isFullScreen()) {
                 FxToast.show((Context) getActivity(), R.string.dl, 0);
-            } else if (RoomStateHelper.isFansClubOpen()) {
-                StatisticsReporter.onEvent(mActivityContext, "fx_fansgroup_homepagentry_click", "2", String.valueOf(mFansPlateReceived ? 1 : 0), BlpkFullscreenTracker.INSTANCE.getFullStateParams(), GiftEventHelper.getEventExtra());
-                RoomJumpHelper.showFansGroupDialog(getActivity(), RoomStateHelper.getRoomId(), RoomStateHelper.getKugouId(), RoomStateHelper.getUserId(), RoomStateHelper.getNickName(), true, false, "2");
+            } else if (RoomStateHelper.isFansTeamEnabled()) {
+                StatisticsReporter.onEvent(mActivityContext, "fx_fansgroup_homepagentry_click", "2", String.valueOf(mFansPlateReceived ? 1 : 0), BlpkFullscreenTracker.INSTANCE.getFullStateParams(), GiftSourceHelper.getSource());
+                RoomJumpHelper.openFansGroup(getContext(), RoomStateHelper.getRoomId(), RoomStateHelper.getKugouId(), RoomStateHelper.getUserId(), RoomStateHelper.getNickName(), true, false, "2");
             } else {
                 WatchdogReporter.getInstance().trigger(2005);
                 StatisticsReporter.onEvent(mActivityContext,
@@ -1036,7 +1036,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                         StatisticsReporter.getDoufenSource(),
                         "",
                         "new");
-                GuardJumpHepler.jumpToGuardPage(mActivityContext, "2");
+                GuardJumpHepler.openGuardPage(mActivityContext, "2");
 
                 EventBus2.getDefault().post(new BottomTabEvent());
             }
@@ -1146,7 +1146,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             if (bottomOffset != null) {
                 bottomOffset.setVisibility(View.GONE);
             }
-            GameRaceHelper.openBottomBarUrl();
+            GameRaceHelper.open();
 
             StatisticsReporter.onEvent(getContext(), "fx_game_saisi_entrance_click");
         } else if (v.getId() == R.id.Ox) {//礼物特效
@@ -1327,7 +1327,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     public void hideJoyMenu() {
         if (mJoyMenuView != null) {
             mJoyMenuView.setVisibility(View.GONE);
-            mBottomMenuHelper.dismiss();
+            mBottomMenuHelper.hideGuide();
         }
     }
 
@@ -1544,7 +1544,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             mOverlayHelper.dismiss(getActivity());
         }
 
-        mBottomMenuHelper.dismiss();
+        mBottomMenuHelper.hideGuide();
     }
 
     private void updateTipText() {
@@ -1674,11 +1674,11 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
         updateMagicianEntryState(orientation);
         updateAnchorEntry(orientation);
         updateSongEntryForOrientation(orientation);
-        mBottomMenuHelper.dismiss();
+        mBottomMenuHelper.hideGuide();
     }
 
     public void hideMoreGuide() {
-        mBottomMenuHelper.dismiss();
+        mBottomMenuHelper.hideGuide();
     }
 
     public void onEventMainThread(RoomNoticeEvent event) {
@@ -1870,7 +1870,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (RoomStateHelper.isFansClubOpen() && mMoreSheetView != null && mMoreSheetView.getVisibility() == View.VISIBLE) {
+                        if (RoomStateHelper.isFansTeamEnabled() && mMoreSheetView != null && mMoreSheetView.getVisibility() == View.VISIBLE) {
                             EventBus2.getDefault().post(tipShowEvent);
                         }
                     }
@@ -1890,7 +1890,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     public void showFansPlateLitTips() {
-        if (RoomStateHelper.isFansClubOpen()) {
+        if (RoomStateHelper.isFansTeamEnabled()) {
             if (mMoreSheetView == null || mMoreSheetView.getVisibility() != View.VISIBLE) {
                 return;
             }
@@ -1926,7 +1926,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     private void updateFansEntrance() {
-        if (RoomStateHelper.isFansClubOpen() && LiveRoomConfig.isFansEntranceEnabled()) {
+        if (RoomStateHelper.isFansTeamEnabled() && LiveRoomConfig.isFansEntranceEnabled()) {
             mFansEntranceLayout.setVisibility(View.VISIBLE);
             if (LiveRoomConfig.getFansInfo() != null) {
                 mFansEntranceLayout.setIntimacyLevel(LiveRoomConfig.getFansInfo().intimacyLevel);
@@ -2037,7 +2037,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                         // 小于30视为秒，转换为毫秒
                         long duration = costTime < 30L ? costTime * 1000L : costTime;
                         JoyMenuStatistics.onTipsShowEvent(getContext(), event.getNotice(), event.getCount(), 0, "");
-                        JoyMenuTipsHelper.getInstance().showTipAtAnchor(mJoyMenuView.findViewById(R.id.aNe), event.getNotice(), duration);
+                        JoyMenuTipsHelper.getInstance().showTips(mJoyMenuView.findViewById(R.id.aNe), event.getNotice(), duration);
                     } catch (Exception e) {
                     }
                 }
@@ -2056,22 +2056,22 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                     JoyMenuMPSocketMessage.JoyMenuMPSocketMessageContent content = (JoyMenuMPSocketMessage.JoyMenuMPSocketMessageContent) event.getData();
                     if (content.getNotice() != null) {
                         if (((JoyMenuMPInfo) content.getNotice()).getLocation() == 1) {
-                            JoyMenuTipsHelper.getInstance().showInviteTip(mPrivateChatIcon, content, false);
+                            JoyMenuTipsHelper.getInstance().showMpTips(mPrivateChatIcon, content, false);
                         } else if (((JoyMenuMPInfo) content.getNotice()).getLocation() == 2) {
-                            JoyMenuTipsHelper.getInstance().showInviteTip(mSongMenuIcon, content, true);
+                            JoyMenuTipsHelper.getInstance().showMpTips(mSongMenuIcon, content, true);
                         } else {
-                            JoyMenuTipsHelper.getInstance().showInviteTip(mMusicButton, content, false);
+                            JoyMenuTipsHelper.getInstance().showMpTips(mMusicButton, content, false);
                         }
                     }
                 } else if (event.getType() == 2) {
                     if (event.getData() instanceof String) {
-                        JoyMenuTipsHelper.getInstance().showHintTip(mMusicButton, (String) event.getData());
+                        JoyMenuTipsHelper.getInstance().showTextTips(mMusicButton, (String) event.getData());
                     }
                 } else if (event.getType() == 3) {
-                    JoyMenuTipsHelper.getInstance().showAnchorTip(mMusicButton);
+                    JoyMenuTipsHelper.getInstance().showDefaultTips(mMusicButton);
                 } else if (event.getType() == 4) {
                     if (event.getData() instanceof ViewerTipEntity) {
-                        JoyMenuTipsHelper.getInstance().showMobileTip(mMusicButton, (ViewerTipEntity) event.getData());
+                        JoyMenuTipsHelper.getInstance().showViewerTips(mMusicButton, (ViewerTipEntity) event.getData());
                     }
                 } else {
                     final List tipList = (List) event.getData();
@@ -2087,7 +2087,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                         @Override
                         public void run() {
                             for (JoyMenuTipContentEntity entity : (List<JoyMenuTipContentEntity>) tipList) {
-                                JoyMenuTipsHelper.getInstance().showRemindBar(mMusicButton, entity);
+                                JoyMenuTipsHelper.getInstance().showContentTips(mMusicButton, entity);
                                 JoyMenuStatistics.onTipsShowEvent(getContext(), entity.getNewsContext(), tipList.size(), entity.getShowType(), entity.getActivityKey());
                             }
                         }
@@ -2309,13 +2309,13 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
             Logger.debug("new_fans", "BottomTabDelegate: tryShowFansPlateReceiveTips: 非升级");
             if (mFansTipFirstShow) {
                 mFansTipFirstShow = false;
-                if (LiveRoomConfig.getFansLevel() > 0 && FansPlateRemindHelper.shouldShowEnterRemind()) {
+                if (LiveRoomConfig.getFansLevel() > 0 && FansPlateRemindHelper.shouldRemindOnEnter()) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (isFansTipShowing()) {
                                 Logger.debug("new_fans", "BottomTabDelegate: run: 展示");
-                                FansPlateRemindHelper.updateEnterRemindDate();
+                                FansPlateRemindHelper.markReminded();
                                 MoreTabTipsDelegate.TipsInfo info = new MoreTabTipsDelegate.TipsInfo();
                                 info.type = 21;
                                 info.anchorView = mMoreSheetView;
@@ -2332,7 +2332,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
     }
 
     private boolean isFansTipShowing() {
-        return RoomStateHelper.isFansClubOpen() && !LiveRoomConfig.isFullScreen() && !LiveRoomConfig.isFansTipsBlocked() && mMoreSheetView != null && mMoreSheetView.getVisibility() == View.VISIBLE;
+        return RoomStateHelper.isFansTeamEnabled() && !LiveRoomConfig.isFullScreen() && !LiveRoomConfig.isFansTipsBlocked() && mMoreSheetView != null && mMoreSheetView.getVisibility() == View.VISIBLE;
     }
 
     public void setJoyMenuTips(String tips) {
@@ -2387,7 +2387,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
 
                 public void onBubbleLoaded(MPGameBubble entity) {
                     if (!isDestroyed() && entity != null) {
-                        JoyMenuTipsHelper.getInstance().showBetGameTip(mSongMenuIcon, entity);
+                        JoyMenuTipsHelper.getInstance().showGameBubble(mSongMenuIcon, entity);
                     }
                 }
 
@@ -2470,7 +2470,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
 
     public void onEventMainThread(BigAnimCleanTipsEvent event) {
         Logger.debug("new_fans", "BottomTabDelegate: onEventMainThread: BigAnimCleanTipsEvent");
-        if (!isDestroyed() && event != null && BottomMenuManager.getInstance().isGiftEffectRedEnabled()
+        if (!isDestroyed() && event != null && BottomMenuManager.getInstance().isGiftEffectTipEnabled()
                 && RoomSettingsHelper.isGiftEffectEnabled()) {
             if (mRedPointTipIcon != null && mRedPointTipIcon.getVisibility() == View.VISIBLE && mFansTipAnchor.getVisibility() == View.VISIBLE) {
                 MoreTabTipsDelegate.TipsInfo info = new MoreTabTipsDelegate.TipsInfo();
@@ -2497,7 +2497,7 @@ public class BottomTabDelegate extends LiveRoomMediaBase implements
                     view = mSongMenuIcon;
                     offsetX = 0;
                 }
-                JoyMenuTipsHelper.getInstance().showMatchTip(view, event, offsetX);
+                JoyMenuTipsHelper.getInstance().showMatchTips(view, event, offsetX);
             }
         });
     }

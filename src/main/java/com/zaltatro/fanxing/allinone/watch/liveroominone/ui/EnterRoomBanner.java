@@ -202,8 +202,8 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
             if (banner.decorateType == 3 && banner.borderFrameView != null) {
                 banner.borderFrameView.setVisibility(View.GONE);
             }
-            banner.primaryScanView.stop();
-            banner.secondaryScanView.stop();
+            banner.primaryScanView.stopScan();
+            banner.secondaryScanView.stopScan();
             hideAnimation = AnimationUtils.loadAnimation(banner.getContext(), R.anim.enter_room_banner_out);
             hideAnimation.setAnimationListener(new AnimatorUtils.AnimationAdapter() {
                 @Override
@@ -453,13 +453,13 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
 
         this.primaryScanView = ((HeadlineScanAnimView) contentView.findViewById(R.id.enter_room_primary_highlight_badge));
         this.primaryScanView.setScanDuration(1000L);
-        this.primaryScanView.setRepeatDelay(1000L);
+        this.primaryScanView.setRepeatInterval(1000L);
         this.primaryScanView.setScanResource(R.drawable.fx_enter_room_primary_highlight);
 
         this.secondaryScanView = ((HeadlineScanAnimView) contentView.findViewById(R.id.enter_room_secondary_highlight_badge));
         this.secondaryScanView.setScanDuration(500L);
         this.secondaryScanView.setStartDelay(500L);
-        this.secondaryScanView.setRepeatDelay(1500L);
+        this.secondaryScanView.setRepeatInterval(1500L);
         this.secondaryScanView.setScanResource(R.drawable.fx_enter_room_primary_highlight);
 
         this.primaryAvatar = (ImageView) contentView.findViewById(R.id.enter_room_primary_avatar);
@@ -560,6 +560,12 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
 
     @Override
     public void onEnterRoom(long roomId) {
+        super.onEnterRoom(roomId);
+        registerSocketListener(roomId);
+    }
+
+    @Override
+    public void registerSocketListener(long roomId) {
         // 201 carries real entries and 1611 virtual-user entries; both are filtered by room id
         // below.
         SocketManager.register(roomId, this, new int[]{201, 1611});
@@ -735,10 +741,10 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         // Type 1 runs one scan light, type 2 both, and type 3 the 15-frame border at 100 ms per
         // frame (1.5 s per cycle).
         if (type == 1) {
-            this.primaryScanView.start();
+            this.primaryScanView.startScan();
         } else if (type == 2) {
-            this.primaryScanView.start();
-            this.secondaryScanView.start();
+            this.primaryScanView.startScan();
+            this.secondaryScanView.startScan();
         } else if (type == 3) {
             if (this.borderFrameView != null) {
                 this.borderFrameView.setVisibility(View.VISIBLE);
@@ -1268,7 +1274,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
                     final int start = builder.length();
                     builder.append(" ");
                     FansPlateSpanHelper.showFansPlate(getHostContext(), intimacyVo.plateId, intimacyVo.level,
-                            ChatStatHelper.getGuardLevel(intimacyVo
+                            ChatStatHelper.buildGuardFlag(intimacyVo
                                     .isLittleGuard(), intimacyVo
                                     .isMonthGuard(), intimacyVo
                                     .isYearGuard()),
@@ -1454,7 +1460,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
             return;
         }
         if (msg != null && msg.extObject != null && msg.extObject.hasGuardIcon()) {
-            builder.append(EmojiSpanHelper.createImageSpan(context, R.drawable.fx_guard_icon_little_animation, textSize)).append(" ");
+            builder.append(EmojiSpanHelper.createEmojiSpan(context, R.drawable.fx_guard_icon_little_animation, textSize)).append(" ");
             this.tagCount += 1;
         }
     }
@@ -1475,7 +1481,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
                 // background, no mount icon and a 1500 ms duration. This runs after
                 // calculateDuration() in bindItem(), so it overrides the duration computed there.
                 if (this.tagCount < 3) {
-                    builder.append(EmojiSpanHelper.createImageSpan(context, R.drawable.fx_enter_room_star_diamond_normal, textSize)).append(" ");
+                    builder.append(EmojiSpanHelper.createEmojiSpan(context, R.drawable.fx_enter_room_star_diamond_normal, textSize)).append(" ");
                     this.tagCount += 1;
                 }
                 item.setBackgroundDrawable(createRoundedBackground(R.color.fx_enter_room_bg_normal));
@@ -1494,7 +1500,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
                         builder.append(spannableString).append(" ");
                         this.tagCount += 1;
                     } else if (!StarDiamondUtils.isStarDiamond(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
-                        builder.append(EmojiSpanHelper.createImageSpan(context, RankIconUtils.getSvipIcon(msg.sinfo.svipl), textSize)).append(" ");
+                        builder.append(EmojiSpanHelper.createEmojiSpan(context, RankIconUtils.getSvipIcon(msg.sinfo.svipl), textSize)).append(" ");
                         this.tagCount += 1;
                     }
                 }
@@ -1521,7 +1527,7 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
             }
         }
         if (drawableId > 0) {
-            builder.append(EmojiSpanHelper.createImageSpan(context, drawableId, textSize)).append(" ");
+            builder.append(EmojiSpanHelper.createEmojiSpan(context, drawableId, textSize)).append(" ");
             this.tagCount += 1;
         }
     }
@@ -1737,10 +1743,10 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         }
 
         if (this.primaryScanView != null) {
-            this.primaryScanView.stop();
+            this.primaryScanView.stopScan();
         }
         if (this.secondaryScanView != null) {
-            this.secondaryScanView.stop();
+            this.secondaryScanView.stopScan();
         }
         if (this.handler != null) {
             this.handler.removeCallbacks(this.pollTask);
@@ -1887,13 +1893,13 @@ public class EnterRoomBanner extends LiveRoomMediaBase implements SocketMessageL
         if (bottomSvgaContainer == null) {
             if (contentView != null) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentView.getLayoutParams();
-                boolean isShow = event.show;
+                boolean isShow = event.isShow;
                 params.topMargin = this.topMargin;
                 contentView.setLayoutParams(params);
             }
             if (bottomSection != null) {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomSection.getLayoutParams();
-                boolean isShow = event.show;
+                boolean isShow = event.isShow;
                 params.topMargin = this.sectionTopMargin;
                 bottomSection.setLayoutParams(params);
             }

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
-import com.zaltatro.fanxing.allinone.base.famultitask.timer.FaCountDownTimer;
+import com.zaltatro.fanxing.allinone.base.famultitask.timer.Fa2TimerTask;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
-import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
@@ -29,67 +29,22 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RestrictGiftCoun
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RestrictSmallGiftHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.RestrictSmallGiftHelper.FirstMeeetEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.MediaDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.BaseMediaDelegate;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 
 import java.lang.ref.WeakReference;
 
 /**
- * 快捷送礼旁的挂件：首充入口，或 0.1 元限时礼物（倒计时）
+ * Floating pendant that shows either a restricted small-gift offer with an optional countdown or a
+ * first-charge entrance, chosen from config, room type, login state and polling results.
  */
-public class FastGiftPanel extends MediaDelegate implements View.OnClickListener {
-
-    @Override
-    public void onClick(View view) {
-        int viewId = view.getId();
-        if (viewId == ResIds.IdRes.first_charge_icon) {
-            // The flag is cleared before hiding, so updateFirstChargeVisible will not bring the
-            // entrance back.
-            firstChargeManager.setShowFirstChargeEntrance(false);
-            hideFirstChargeEntrance();
-            String firstChargeUrl = HttpConfigManager.getInstance().getUrl(FxUrlKeys.firstCharge);
-            // A fixed page is used when the configured first-charge URL is empty.
-            if (TextUtils.isEmpty(firstChargeUrl)) {
-                firstChargeUrl = "https://m.live.example/cterm/recharge_weekly_acts/m/views/index.html/First";
-            }
-            AppActivities.startWebActivity(getContext(), firstChargeUrl);
-            Statistics.onEvent(getContext(), FAStatisticsKey.fx_quick_button_first_charge_click.getKey());
-        } else if (viewId == ResIds.IdRes.restrict_gift_layout) {
-            if (LiveRoomConfig.isFullScreen()) {
-                sendMessage(obtainMessage(456, false));
-            }
-            if (currentGiftEntity != null) {
-                Statistics.onEvent(getContext(), "fx_littlegift_entry_click",
-                        String.valueOf(currentGiftEntity.giftId),
-                        String.valueOf(RestrictGiftCountDownHelper.getInstance().getRemainTime()),
-                        RestrictSmallGiftHelper.getStatisticsSource());
-            }
-            // The web dialog is opened in a posted runnable, so it runs after this click handler
-            // returns.
-            rootView.post(new Runnable() {
-                @Override
-                public void run() {
-                    WebDialogParams params = WebDialogParams.getDefaultParams(getActivity(), false);
-                    params.display = 1;
-                    String url = AppConfig2.getRestrictSmallGiftUrl();
-                    // A fixed half-height page is used when the configured URL is empty.
-                    if (TextUtils.isEmpty(url)) {
-                        Logger.d("less_coins_gift", "FirstChargePandentDelegate: onClick: url为空");
-                        url = "https://m.live.example/cterm/recharge_trial/m/views/small.html?overlay=0&type=half&gravity=bottom&width=100&height=90&destroy=1";
-                    }
-                    Logger.d("less_coins_gift", "FirstChargePandentDelegate: onClick: url=" + url);
-                    EventBus2.getDefault().post(new GetCommonWebUrlEvent(url, params));
-                }
-            });
-        }
-    }
-
+public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickListener {
     private GiftGuideManager firstChargeManager;
     private RestrictSmallGiftHelper restrictGiftHelper;
-    private PanelCallback listener;
+    private PendantListener listener;
     private boolean timerRunning;
     private FirstMeeetEntity currentGiftEntity;
-    private FaCountDownTimer countDownTimer;
+    private Fa2TimerTask countDownTimer;
 
     private View timerLayout;
     private TextView countdownText;
@@ -105,8 +60,12 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
         this.restrictGiftHelper = new RestrictSmallGiftHelper();
     }
 
-    public void setCallback(PanelCallback listener) {
+    public void setListener(PendantListener listener) {
         this.listener = listener;
+    }
+
+    public void setCallback(PanelCallback callback) {
+        setListener(callback);
     }
 
     @Override
@@ -156,7 +115,7 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
         rootView.setVisibility(0);
         // Host rooms and logged-out users always get the first-charge entrance, never the
         // restricted-gift pendant.
-        if (LiveRoomConfig.isStarSide() || !AdapterFacade.isLogin()) {
+        if (LiveRoomConfig.isHostLiveRoom() || !AdapterFacade.isLogin()) {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: show: 示例live或未登录");
             showFirstChargeEntrance();
             return;
@@ -221,7 +180,7 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
                             currentGiftEntity = null;
                             rootView.setVisibility(8);
                             if (listener != null) {
-                                listener.notifyUpdateUi();
+                                listener.onPendantHidden();
                             }
                         }
                     } else {
@@ -231,7 +190,7 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
                         currentGiftEntity = null;
                         rootView.setVisibility(8);
                         if (listener != null) {
-                            listener.notifyUpdateUi();
+                            listener.onPendantHidden();
                         }
                     }
                 }
@@ -324,7 +283,7 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
         timerRunning = false;
         restrictGiftHelper.stopPolling();
         if (listener != null) {
-            listener.notifyUpdateUi();
+            listener.onPendantHidden();
         }
     }
 
@@ -408,7 +367,7 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
             }
         }
         rootView.setVisibility(0);
-        if (LiveRoomConfig.isStarSide() || !AdapterFacade.isLogin()) {
+        if (LiveRoomConfig.isHostLiveRoom() || !AdapterFacade.isLogin()) {
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: updateVisiable: 示例live或未登录");
             updateFirstChargeVisible();
             return;
@@ -494,6 +453,63 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
         RestrictGiftCountDownHelper.getInstance().reset();
     }
 
+    /**
+     * Animation, countdown and polling all stop here. Nothing in this class restarts them
+     * automatically.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        stopIconAnimation();
+        cancelTimer();
+        restrictGiftHelper.stopPolling();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int viewId = view.getId();
+        if (viewId == ResIds.IdRes.first_charge_icon) {
+            // The flag is cleared before hiding, so updateFirstChargeVisible will not bring the
+            // entrance back.
+            firstChargeManager.setShowFirstChargeEntrance(false);
+            hideFirstChargeEntrance();
+            String firstChargeUrl = HttpConfigManager.getInstance().getUrl(FxUrlKeys.firstCharge);
+            // A fixed page is used when the configured first-charge URL is empty.
+            if (TextUtils.isEmpty(firstChargeUrl)) {
+                firstChargeUrl = "https://m.live.example/cterm/recharge_weekly_acts/m/views/index.html/First";
+            }
+            AppActivities.startWebActivity(getContext(), firstChargeUrl);
+            Statistics.onEvent(getContext(), FAStatisticsKey.fx_quick_button_first_charge_click.getKey());
+        } else if (viewId == ResIds.IdRes.restrict_gift_layout) {
+            if (LiveRoomConfig.shouldSendPendantClickMessage()) {
+                sendMessage(obtainMessage(456, false));
+            }
+            if (currentGiftEntity != null) {
+                Statistics.onEvent(getContext(), "fx_littlegift_entry_click",
+                        String.valueOf(currentGiftEntity.giftId),
+                        String.valueOf(RestrictGiftCountDownHelper.getInstance().getRemainTime()),
+                        RestrictSmallGiftHelper.getStatisticsSource());
+            }
+            // The web dialog is opened in a posted runnable, so it runs after this click handler
+            // returns.
+            rootView.post(new Runnable() {
+                @Override
+                public void run() {
+                    WebDialogParams params = WebDialogParams.getDefaultParams(getActivity(), false);
+                    params.display = 1;
+                    String url = AppConfig2.getRestrictSmallGiftUrl();
+                    // A fixed half-height page is used when the configured URL is empty.
+                    if (TextUtils.isEmpty(url)) {
+                        Logger.d("less_coins_gift", "FirstChargePandentDelegate: onClick: url为空");
+                        url = "https://m.live.example/cterm/recharge_trial/m/views/small.html?overlay=0&type=half&gravity=bottom&width=100&height=90&destroy=1";
+                    }
+                    Logger.d("less_coins_gift", "FirstChargePandentDelegate: onClick: url=" + url);
+                    EventBus2.getDefault().post(new GetCommonWebUrlEvent(url, params));
+                }
+            });
+        }
+    }
+
     public void hideFirstChargeEntrance() {
         // The listener is notified only when the icon was actually visible, so repeated calls do
         // not notify twice.
@@ -501,7 +517,7 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
             firstChargeIcon.setVisibility(8);
             stopIconAnimation();
             if (listener != null) {
-                listener.resetPending();
+                listener.onEntranceHidden();
             }
         }
     }
@@ -513,13 +529,29 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
         }
     }
 
+    public interface PendantListener {
+        void onEntranceHidden();
+
+        void onPendantHidden();
+    }
+
     /** The quick gift button beside the pendant: it redraws once the pendant or its entrance is hidden. */
-    public interface PanelCallback {
+    public interface PanelCallback extends PendantListener {
         /** The first-charge entrance was hidden. */
         void resetPending();
 
         /** The restricted-gift pendant was hidden. */
         void notifyUpdateUi();
+
+        @Override
+        default void onEntranceHidden() {
+            resetPending();
+        }
+
+        @Override
+        default void onPendantHidden() {
+            notifyUpdateUi();
+        }
     }
 
     /**
@@ -527,7 +559,7 @@ public class FastGiftPanel extends MediaDelegate implements View.OnClickListener
      * keep the panel and its Activity alive. Once the panel is collected, ticks and finish are
      * silently dropped.
      */
-    private static class WeakCountDownTimer extends FaCountDownTimer {
+    private static class WeakCountDownTimer extends Fa2TimerTask {
         private WeakReference<FastGiftPanel> ownerRef;
 
         public WeakCountDownTimer(long millisInFuture, long countDownInterval, FastGiftPanel panel) {

@@ -22,7 +22,6 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.base.BaseActivityPresenter;
-import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.constant.ConstantConfig;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstantKey;
@@ -42,7 +41,7 @@ import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.sdk.recharge.event.RechargeSuccessEvent;
 import com.zaltatro.fanxing.allinone.watch.common.musicbar.GiftGuideManager;
 import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.entity.FitKlGiftGuestListEntity;
-import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.config.FitSupportChecker;
+import com.zaltatro.fanxing.allinone.watch.kugoulive.fitsupport.util.FitSupportUtils;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.GiftListInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.LiveRoomVisibilityEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.GiftParams;
@@ -53,7 +52,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.KoiLimitInfoLoadF
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomContinuousClickEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.MallGiftLoadFinishEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.SyncGiftEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FastGiftHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.MediaDelegate;
@@ -77,7 +76,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     private View sendButton;
     private ImageView giftIcon;
     private TextView countText;
-    private GiftListManager giftManager;
+    private GiftManager giftManager;
     private GiftSendEvent fastGiftEvent;
     private GiftGuideManager guideManager;
     private FastGiftPanel fastGiftPanel;
@@ -107,7 +106,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
     public LiveRoomFastGiftDelegate(Activity activity, MediaManager mediaManager) {
         super(activity, mediaManager);
-        this.giftManager = GiftListManager.getInstance();
+        this.giftManager = GiftManager.getInstance();
         this.guideManager = GiftGuideManager.getInstance();
         this.fastGiftPanel = new FastGiftPanel(activity, mediaManager);
         this.fastGiftPanel.setCallback(this);
@@ -157,7 +156,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
         // The unsupported check returns before the guide-login branch, so an unsupported room
         // never shows any part of this view.
-        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
@@ -206,7 +205,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
     @Override
     public void refreshMenu() {
-        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
@@ -350,7 +349,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             return;
         }
 
-        if (!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
+        if (!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
@@ -437,7 +436,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.all) {
-            AppContext.startLogin(getContext(), 0);
+            AppContext.startGuestLogin(getContext(), 0, 1);
 
             Map<String, String> event = new HashMap<>();
             event.put("aid", String.valueOf(LiveRoomConfig.getStarUserId()));
@@ -470,20 +469,20 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                                 return;
                             }
 
-                            if (giftList.guardLevelLimit >= 0 && !LiveRoomConfig.isGuardMember()) {
+                            if (giftList.guardLevelLimit >= 0 && !LiveRoomConfig.isGuard()) {
                                 GuardLevelDialog guardLevelDialog = new GuardLevelDialog(this.getContext(), false);
                                 guardLevelDialog.openGuardPage(this.getContext(), LiveRoomConfig.getRoomId(),
                                         LiveRoomConfig.getStarKugouId(), LiveRoomConfig.getStarUserId(), LiveRoomConfig.getStarNickName(),
-                                        LiveRoomConfig.getStarLogo(), LiveRoomConfig.getGuardSource(),
+                                        LiveRoomConfig.getStarLogo(), LiveRoomConfig.getRoomSource(),
                                         GuardLevelDialog.createParams(false, 0));
                                 return;
                             }
 
-                            if (giftList.lGuardLevelLimit >= 0 && !LiveRoomConfig.isGuardMember() && !LiveRoomConfig.isLittleGuard()) {
+                            if (giftList.lGuardLevelLimit >= 0 && !LiveRoomConfig.isGuard() && !LiveRoomConfig.isLittleGuard()) {
                                 GuardLevelDialog lGuardLevelDialog = new GuardLevelDialog(this.getContext(), true);
                                 lGuardLevelDialog.openGuardPage(this.getContext(), LiveRoomConfig.getRoomId(),
                                         LiveRoomConfig.getStarKugouId(), LiveRoomConfig.getStarUserId(), LiveRoomConfig.getStarNickName(),
-                                        LiveRoomConfig.getStarLogo(), LiveRoomConfig.getGuardSource(),
+                                        LiveRoomConfig.getStarLogo(), LiveRoomConfig.getRoomSource(),
                                         GuardLevelDialog.createParams(true, 0));
                                 return;
                             }
@@ -591,7 +590,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                 bundle.putInt("RECHARGE_GIFT_PRICE", giftList.price);
                 bundle.putString("RECHARGE_GIFT_NAME", giftList.name);
                 bundle.putString("RECHARGE_GIFT_IMAGE", giftList.imageTrans);
-                FanxingAppFacade.startRechargeForGift(this.getHostActivity(), bundle);
+                AppActivities.startRecharge(this.getHostActivity(), bundle);
             } else {
                 lastSendClickTime = SystemClock.elapsedRealtime();
                 GiftParams giftSendRequest = new GiftParams(giftList.id, giftList.price, false, giftList.imageTrans);
@@ -616,7 +615,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             // This completes a purchase started by sendPendingGift: after a successful recharge,
             // one unit of the paid gift is posted. Nothing is posted if the gift is no longer in
             // the list.
-            GiftListInfo.GiftList giftList = giftManager.getGift((int) event.giftId);
+            GiftListInfo.GiftList giftList = giftManager.getGift(event.giftId);
             if (giftList != null) {
                 GiftParams giftSendRequest = new GiftParams(giftList.id, giftList.price, false, giftList.imageTrans);
                 giftSendRequest.isAlbum = (giftList.isAlbum == 1);
@@ -719,7 +718,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             return;
         }
 
-        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
@@ -959,7 +958,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
     @Override
     public void onEnableChanged(boolean twoPlusModel) {
-        if(!FitSupportChecker.isFastGiftSupported()) rootView.setVisibility(View.GONE);//隐藏全部组件
+        if(!FitSupportUtils.isFastGiftSupported()) rootView.setVisibility(View.GONE);//隐藏全部组件
     }
 
     @Override
@@ -987,14 +986,14 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     public void onEventMainThread(LiveRoomVisibilityEvent event) {
         if (event == null) return;
 
-        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }
 
         // hidden is stored so later updateView calls use GONE. This handler itself uses INVISIBLE.
         hidden = event.hide;
-        if(!FitSupportChecker.isFastGiftSupported()) {//隐藏全部组件
+        if(!FitSupportUtils.isFastGiftSupported()) {//隐藏全部组件
             rootView.setVisibility(View.GONE);
             return;
         }

@@ -38,7 +38,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.FastGiftEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.LiveRoomContinuousClickEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.MallGiftLoadFinishEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.SyncGiftEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveStatHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.LiveViewerBaseUi;
@@ -61,7 +61,7 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
 
     private FastGiftEvent fastGift;
     private boolean needNotify;
-    private GiftListManager giftListCache;
+    private GiftManager giftListCache;
     private boolean animating;
 
     private CheckBox notifyCheckBox;
@@ -91,7 +91,7 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
 
     public MobileFastGiftPanel(Activity context, ViewerHelper helper) {
         super(context, helper);
-        giftListCache = GiftListManager.getInstance();
+        giftListCache = GiftManager.getInstance();
     }
 
     @Override

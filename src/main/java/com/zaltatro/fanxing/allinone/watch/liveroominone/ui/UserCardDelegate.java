@@ -49,7 +49,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickHelper;
 import com.zaltatro.fanxing.allinone.common.helper.GiftAppreciateHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ProfileCardHelper;
-import com.zaltatro.fanxing.allinone.common.helper.common.TextViewHelper;
+import com.zaltatro.fanxing.allinone.common.helper.common.SkinResourceLoader;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKeys;
@@ -83,10 +83,10 @@ import com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.sdk.main.live.event.GiftTarget;
 import com.zaltatro.fanxing.allinone.sdk.user.entity.MedalEntity;
-import com.zaltatro.fanxing.allinone.watch.blacklist.protocol.BlacklistManager;
+import com.zaltatro.fanxing.allinone.watch.blacklist.api.BlacklistApi;
 import com.zaltatro.fanxing.allinone.watch.blacklist.tip.BlacklistTips;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamApi;
-import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
+import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamManager;
 import com.zaltatro.fanxing.allinone.watch.bossteam.team.TeamDetailActivity;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.guard.LittleGuardCountProtocol;
@@ -112,19 +112,20 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.UserInfoCardEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.AvatarFrameEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.admin.AdminActionHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomState;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveRoomInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.KgLiveInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.MountListResponseEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.NewFansInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.SimpleVipInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.StarVipFrameInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansProtocolManager;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.VipEntryHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyMyLevelInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucySpaceMarinesMemberEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.KucyLevelHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyDataCache;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyLevelIcons;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.KucyTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyLevelProtocol;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.MediaContext;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.delegate.LiveRoomDelegate;
@@ -132,8 +133,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.GestureLayout;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.MobileViewerEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.StarCardGameHelper;
-import com.zaltatro.fanxing.allinone.watch.nft.CollectionApi;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
+import com.zaltatro.fanxing.allinone.watch.nft.NftApi;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.DigitalCollectionSimpleEntity;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.DigitalCollectionSimpleListEntity;
 import com.zaltatro.fanxing.allinone.watch.nft.entity.NftCollectionParam;
@@ -141,7 +141,7 @@ import com.zaltatro.fanxing.allinone.watch.nft.page.NftStatistics;
 import com.zaltatro.fanxing.allinone.watch.partyroom.delegate.PartyRoomDelegate;
 import com.zaltatro.fanxing.allinone.watch.pk.entity.PKRankInfoEntity;
 import com.zaltatro.fanxing.allinone.watch.pk.protocol.PkRankProtocol;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.helper.StarDiamondResources;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
 import com.zaltatro.fanxing.core.common.http.FxHttp;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
@@ -228,10 +228,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     private TextView dofenText;
     private LinearLayout vipLayout;
     private View collectionContainer;
-    private SeatPanelHolder digitalCollectionView;
-    private SeatPanelHolder medalWallView;
-    private SeatPanelHolder giftCollectionView;
-    private SeatPanelHolder mountView;
+    private CollectionEntryHolder digitalCollectionView;
+    private CollectionEntryHolder medalWallView;
+    private CollectionEntryHolder giftCollectionView;
+    private CollectionEntryHolder mountView;
     private View pkRankContainer;
     private TextView pkRankText;
     protected ViewGroup infoContainer;
@@ -286,7 +286,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     // Entering the room from the card of the star already being watched only shows
                     // a toast.
                     if ((isStarCard || isMultiTalentCard())
-                            && currentKugouId == LiveRoomConfig.getStarKugouId()) {
+                            && currentKugouId == LiveRoomState.getStarKugouId()) {
                         FxToast.show((Context) getHostActivity(), "\u4f60\u5df2\u5728\u8be5\u76f4\u64ad\u95f4\u54e6");
                         return;
                     }
@@ -294,10 +294,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         FALiveRoomRouter.obtain()
                                 .setLiveRoomListEntity(LiveRoomEntityHelper.create(userCardInfo.kugouId,
                                         userCardInfo.roomId, "", userCardInfo.nickName))
-                                .setLastRoomId(LiveRoomConfig.getRoomId())
-                                .setLastRoomKugouId(LiveRoomConfig.getStarKugouId())
+                                .setLastRoomId(LiveRoomState.getRoomId())
+                                .setLastRoomKugouId(LiveRoomState.getStarKugouId())
                                 .setLastRoomType(LiveRoomType.MOBILE)
-                                .setLastRoomNickName(LiveRoomConfig.getStarNickName())
+                                .setLastRoomNickName(LiveRoomState.getStarNickName())
                                 .enter(getHostActivity());
                     } else {
                         FxToast.showText(getContext(),
@@ -318,7 +318,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         if (userCardInfo != null && userCardInfo.isVirtualAccount()) {
                             return;
                         }
-                        if (LiveRoomConfig.isHorizontalScreen()) {
+                        if (LiveRoomState.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -362,7 +362,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         return;
                     }
                     if (id == R.id.bpm || id == R.id.bpn || id == R.id.bph) {
-                        if (LiveRoomConfig.isHorizontalScreen()) {
+                        if (LiveRoomState.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -372,7 +372,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         return;
                     }
                     if (id == R.id.bpp || id == R.id.bpq || id == R.id.bpi) {
-                        if (LiveRoomConfig.isHorizontalScreen()) {
+                        if (LiveRoomState.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -382,7 +382,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         return;
                     }
                     if (id == R.id.bpk || id == R.id.bpl) {
-                        if (LiveRoomConfig.isHorizontalScreen()) {
+                        if (LiveRoomState.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                         }
                         openProfileTab(2, false);
@@ -391,13 +391,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         return;
                     }
                     if (id == R.id.bCp) {
-                        if (LiveRoomConfig.isHorizontalScreen()) {
+                        if (LiveRoomState.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
                         onDoufenClick();
                     } else if (id == R.id.bCt) {
-                        if (LiveRoomConfig.isHorizontalScreen()) {
+                        if (LiveRoomState.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -409,7 +409,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             showLogin();
                             return;
                         }
-                        if (LiveRoomConfig.isHorizontalScreen()) {
+                        if (LiveRoomState.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                         }
@@ -509,7 +509,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         }
                         onDismissed();
                         BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_click.getKey(),
-                                LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
+                                LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
                         return;
                     }
                     if (id == R.id.bmQ) {
@@ -542,7 +542,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             showLogin();
                             return;
                         }
-                        if (LiveRoomConfig.isHorizontalScreen()) {
+                        if (LiveRoomState.isHorizontalScreen()) {
                             postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                             onDismissed();
                             if (moreOptionsDialog != null) {
@@ -552,12 +552,12 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         kickUser(userCardInfo);
                     } else {
                         if (id == R.id.bpg) {
-                            if (!LiveRoomConfig.isKgLiveRoom() && LiveRoomConfig.getSingerInfo() != null) {
-                                if (LiveRoomConfig.isHorizontalScreen()) {
+                            if (!LiveRoomState.isKugouLiveRoom() && LiveRoomState.getSingerInfo() != null) {
+                                if (LiveRoomState.isHorizontalScreen()) {
                                     postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                                     onDismissed();
                                 }
-                                FxNavigator.openSingerPage(getHostActivity(), LiveRoomConfig.getSingerInfo());
+                                FxNavigator.openSingerPage(getHostActivity(), LiveRoomState.getSingerInfo());
                             }
                             return;
                         }
@@ -576,7 +576,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                 showLogin();
                                 return;
                             }
-                            if (LiveRoomConfig.isHorizontalScreen()) {
+                            if (LiveRoomState.isHorizontalScreen()) {
                                 postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                                 onDismissed();
                             }
@@ -586,8 +586,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                     && userCardInfo.getBossGroup().groupId > 0L) {
                                 Map<String, String> map = new HashMap<>();
                                 map.put("p1", String.valueOf(userCardInfo.getBossGroup().groupId));
-                                map.put("aid", String.valueOf(LiveRoomConfig.getStarUserId()));
-                                map.put("rid", String.valueOf(LiveRoomConfig.getRoomId()));
+                                map.put("aid", String.valueOf(LiveRoomState.getStarUserId()));
+                                map.put("rid", String.valueOf(LiveRoomState.getRoomId()));
                                 StatisticsReporter.onEvent(hostActivity,
                                         FAStatisticsKey.fx_room_bossicon_personalcard_bossgroup_click.getKey(), map);
                                 TeamDetailActivity.start(getHostActivity(), userCardInfo.getBossGroup().groupId, 10);
@@ -699,12 +699,12 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         loadingView.setLoadingStyle(4);
         loadingView.setLoadingColor(431461274);
         loadingView.setVisibility(8);
-        applyTheme(false);
+        applyHeaderStyle(false);
         atText.setText("@他");
         bottomBarView = rootView.findViewById(R.id.bjN);
         taskText = (TextView) view.findViewById(R.id.bCt);
         normalTextColor = rootView.getResources().getColor(R.color.ei);
-        if (LiveRoomConfig.isKgLiveRoom()) {
+        if (LiveRoomState.isKugouLiveRoom()) {
             // titleText exists only when isKugouLiveRoom() is true; every other use checks it for
             // null.
             titleText = (TextView) view.findViewById(R.id.aGG);
@@ -715,52 +715,52 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         pkRankIconView = (ImageView) view.findViewById(R.id.bpa);
         pkRankText = (TextView) view.findViewById(R.id.bpc);
         collectionContainer = view.findViewById(R.id.bog);
-        digitalCollectionView = new SeatPanelHolder((GestureLayout) view.findViewById(R.id.boe), "数字藏品", true);
+        digitalCollectionView = new CollectionEntryHolder((GestureLayout) view.findViewById(R.id.boe), "数字藏品", true);
         digitalCollectionView.setIcons(R.drawable.ya, R.drawable.ye, R.drawable.oy);
-        digitalCollectionView.setGestureListener(new GestureLayout.GestureListener() {
+        digitalCollectionView.setOnGestureListener(new GestureLayout.OnGestureListener() {
             @Override
-            public void onGesture() {
-                if (LiveRoomConfig.isHorizontalScreen()) {
+            public void onTrigger() {
+                if (LiveRoomState.isHorizontalScreen()) {
                     // In landscape the collection entries only show a toast instead of opening
                     // anything.
                     FxToast.showRes((Activity) getContext(), R.string.dl, 0);
                 } else if (userCardInfo != null) {
-                    NftStatistics.onEventWithBuilder("fx_virtual_goods_User_namecardCollection_click",
+                    NftStatistics.onEventWithKugouId("fx_virtual_goods_User_namecardCollection_click",
                             userCardInfo.kugouId);
                     postMessage(BaseDelegate.buildMessage(205327,
                             new NftCollectionParam(userCardInfo.kugouId, userCardInfo.nickName)));
                 }
             }
         });
-        giftCollectionView = new SeatPanelHolder((GestureLayout) view.findViewById(R.id.bnT), "礼物图鉴", true);
+        giftCollectionView = new CollectionEntryHolder((GestureLayout) view.findViewById(R.id.bnT), "礼物图鉴", true);
         giftCollectionView.setIcons(R.drawable.xX, R.drawable.yb, R.drawable.dc);
-        giftCollectionView.setGestureListener(new GestureLayout.GestureListener() {
+        giftCollectionView.setOnGestureListener(new GestureLayout.OnGestureListener() {
             @Override
-            public void onGesture() {
-                if (LiveRoomConfig.isHorizontalScreen()) {
+            public void onTrigger() {
+                if (LiveRoomState.isHorizontalScreen()) {
                     FxToast.showRes((Activity) getContext(), R.string.dl, 0);
                 } else if (userCardInfo != null) {
                     GiftCollectionPage.open(getContext(), userCardInfo.kugouId);
                 }
             }
         });
-        mountView = new SeatPanelHolder((GestureLayout) view.findViewById(R.id.boc), "座驾", true);
-        mountView.setCompactLayout();
+        mountView = new CollectionEntryHolder((GestureLayout) view.findViewById(R.id.boc), "座驾", true);
+        mountView.applyDefaultStyle();
         // The mount icon is forced to a 24 dp square after the default style is applied.
         ViewGroup.LayoutParams layoutParams = mountView.iconView.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.width = layoutParams.height = DisplayUtils.dp2px(getContext(), 24.0F);
         }
         mountView.setIcons(R.drawable.xZ, R.drawable.yd, R.drawable.dc);
-        mountView.setGestureListener(new GestureLayout.GestureListener() {
+        mountView.setOnGestureListener(new GestureLayout.OnGestureListener() {
             @Override
-            public void onGesture() {
-                if (LiveRoomConfig.isHorizontalScreen()) {
+            public void onTrigger() {
+                if (LiveRoomState.isHorizontalScreen()) {
                     FxToast.showRes((Activity) getContext(), R.string.dl, 0);
                     return;
                 }
                 if (userCardInfo != null) {
-                    GuardJumpHepler.jump(userCardInfo.kugouId, isStarRoomOwner, getHostActivity());
+                    GuardJumpHepler.jumpToGuard(userCardInfo.kugouId, isStarRoomOwner, getHostActivity());
                 }
             }
         });
@@ -785,18 +785,18 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private void initGestureCards(View view) {
-        medalWallView = new SeatPanelHolder((GestureLayout) view.findViewById(R.id.bnZ), "勋章墙", true);
+        medalWallView = new CollectionEntryHolder((GestureLayout) view.findViewById(R.id.bnZ), "勋章墙", true);
         medalWallView.setIcons(R.drawable.xY, R.drawable.yc, R.drawable.dc);
-        medalWallView.setGestureListener(new GestureLayout.GestureListener() {
+        medalWallView.setOnGestureListener(new GestureLayout.OnGestureListener() {
             @Override
-            public void onGesture() {
+            public void onTrigger() {
                 onMedalWallClick();
             }
         });
     }
 
     private void onMedalWallClick() {
-        if (LiveRoomConfig.isHorizontalScreen()) {
+        if (LiveRoomState.isHorizontalScreen()) {
             FxToast.showRes(getHostActivity(), R.string.dl, 0);
             return;
         }
@@ -810,8 +810,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // card. The wall opens only when both ids are positive, so a card whose details have not
         // arrived does nothing.
         if (isStarRoomOwner) {
-            starUserId = LiveRoomConfig.getStarUserId();
-            starKugouId = LiveRoomConfig.getStarKugouId();
+            starUserId = LiveRoomState.getStarUserId();
+            starKugouId = LiveRoomState.getStarKugouId();
         } else {
             UserInfoCardEntity info = this.userCardInfo;
             if (info != null && info.userId > 0L && this.userCardInfo.kugouId > 0L) {
@@ -898,8 +898,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * support or the screen is landscape.
      */
     private void hidePrivateChatIfNeeded() {
-        if (LiveRoomConfig.isKgLiveRoom()
-                && (!FitSupportChecker.isSupported() || LiveRoomConfig.isHorizontalScreen())) {
+        if (LiveRoomState.isKugouLiveRoom()
+                && (!FitSupportChecker.isSupported() || LiveRoomState.isHorizontalScreen())) {
             TextView chatView = privateChatText;
             if (chatView != null) {
                 chatView.setVisibility(8);
@@ -933,9 +933,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         infoContainer.setVisibility(0);
         footerView.setVisibility(0);
         starLevelIcon.setVisibility(0);
-        if (LiveRoomConfig.isKucyRoom()) {
+        if (LiveRoomState.isKucyRoom()) {
             Drawable drawable = SkinLoader.from(getContext())
-                    .getDrawable(KucyLevelHelper.getBadgeName(0));
+                    .getDrawable(KucyLevelIcons.getRichLevelIconName(0));
             richLevelIcon.setImageDrawable(drawable);
         } else {
             richLevelIcon.setImageResource(R.drawable.ee);
@@ -999,18 +999,18 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 shortVideoDivider.setVisibility(0);
                 dynamicDivider.setVisibility(0);
                 giftDivider.setVisibility(0);
-                if (LiveRoomConfig.isSingerRoom() && LiveRoomConfig.isKgLiveRoom()) {
-                    SingerInfoEntity singerInfo = LiveRoomConfig.getSingerInfo();
+                if (LiveRoomState.isSingerVerified() && LiveRoomState.isKugouLiveRoom()) {
+                    SingerInfoEntity singerInfo = LiveRoomState.getSingerInfo();
                     if (singerInfo != null) {
                         verifyMsgText.setText(singerInfo.getVerifyMsg());
                     }
-                    KgLiveInfoEntity liveInfo = LiveRoomConfig.getKgLiveInfo();
+                    KgLiveInfoEntity liveInfo = LiveRoomState.getKgLiveInfo();
                     if (liveInfo != null) {
                         setIntroText(liveInfo.des, R.color.gE, R.color.gv, R.drawable.dZ);
                     }
-                } else if (LiveRoomConfig.isSingerRoom()) {
+                } else if (LiveRoomState.isSingerVerified()) {
                     showVerifyIntro();
-                } else if (LiveRoomConfig.isKgLiveRoom()) {
+                } else if (LiveRoomState.isKugouLiveRoom()) {
                     showLiveIntro();
                 }
                 atText.setVisibility(8);
@@ -1027,7 +1027,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 starInfoText.setVisibility(8);
                 shortVideoText.setVisibility(8);
                 dynamicText.setVisibility(8);
-                if (LiveRoomConfig.isHorizontalScreen()) {
+                if (LiveRoomState.isHorizontalScreen()) {
                     privateChatText.setVisibility(8);
                     privateChatDivider.setVisibility(8);
                 } else {
@@ -1053,14 +1053,14 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // Location shows only on plain user cards; bindUserInfo adjusts it later.
         locationText.setVisibility(!isStarCard && !isMultiTalentCard() ? 0 : 8);
         // The highlighted theme applies only to the room owner's card when the singer is verified.
-        applyTheme(isOwner && LiveRoomConfig.isSingerRoom());
+        applyTheme(isOwner && LiveRoomState.isSingerVerified());
         updateFollowButton(false);
         // Runs after the per-role setup so it can override private-chat visibility.
         hidePrivateChatIfNeeded();
         hideLoading();
         // Simple card mode also overrides the per-role setup. Private chat and its divider are
         // hidden, and the top divider becomes INVISIBLE (4), which keeps its space.
-        if (LiveRoomConfig.isSimpleCardMode()) {
+        if (LiveRoomState.isSimpleCardMode()) {
             dividerView.setVisibility(4);
             privateChatText.setVisibility(8);
             chatDivider.setVisibility(8);
@@ -1069,19 +1069,19 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         }
         // Collection entries start hidden; showDefaultCard reveals them afterwards according to
         // the mode.
-        SeatPanelHolder digital = this.digitalCollectionView;
+        CollectionEntryHolder digital = this.digitalCollectionView;
         if (digital != null) {
             digital.setVisibility(8);
         }
-        SeatPanelHolder medal = this.medalWallView;
+        CollectionEntryHolder medal = this.medalWallView;
         if (medal != null) {
             medal.setVisibility(8);
         }
-        SeatPanelHolder mount = this.mountView;
+        CollectionEntryHolder mount = this.mountView;
         if (mount != null) {
             mount.setVisibility(8);
         }
-        SeatPanelHolder gift = this.giftCollectionView;
+        CollectionEntryHolder gift = this.giftCollectionView;
         if (gift != null) {
             gift.setVisibility(8);
         }
@@ -1121,7 +1121,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             privateChatText.setVisibility(0);
             followText.setVisibility(0);
         }
-        if (!LiveRoomConfig.isHorizontalScreen() && !isSelf) {
+        if (!LiveRoomState.isHorizontalScreen() && !isSelf) {
             privateChatText.setVisibility(0);
         } else {
             privateChatText.setVisibility(8);
@@ -1152,8 +1152,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             verifyTagView.setVisibility(8);
             diamondIconLeft.setVisibility(0);
             diamondIconRight.setVisibility(0);
-            diamondIconLeft.setImageResource(StarDiamondUtils.getDiamondIconRes(borthType));
-            diamondIconRight.setImageResource(StarDiamondUtils.getStarIconRes(borthType));
+            diamondIconLeft.setImageResource(StarDiamondResources.getLeftIcon(borthType));
+            diamondIconRight.setImageResource(StarDiamondResources.getRightIcon(borthType));
         } else {
             diamondIconLeft.setVisibility(8);
             diamondIconRight.setVisibility(8);
@@ -1163,6 +1163,11 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 verifyTagView.setVisibility(8);
             }
         }
+    }
+
+    /** The card's header colours as the card opens: applyTheme's. */
+    private void applyHeaderStyle(boolean highlight) {
+        applyTheme(highlight);
     }
 
     /**
@@ -1203,7 +1208,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private void showVerifyIntro() {
-        SingerInfoEntity singerInfo = LiveRoomConfig.getSingerInfo();
+        SingerInfoEntity singerInfo = LiveRoomState.getSingerInfo();
         if (singerInfo != null) {
             verifyMsgText.setText(singerInfo.getVerifyMsg());
         }
@@ -1222,10 +1227,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private void showLiveIntro() {
-        if (LiveRoomConfig.shouldSkipLiveIntro()) {
+        if (LiveRoomState.shouldSkipLiveIntro()) {
             return;
         }
-        KgLiveInfoEntity liveInfo = LiveRoomConfig.getKgLiveInfo();
+        KgLiveInfoEntity liveInfo = LiveRoomState.getKgLiveInfo();
         if (liveInfo == null) {
             return;
         }
@@ -1297,7 +1302,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             followText.setText("+关注");
             TextView view = followText;
             view.setTextColor(view.getResources()
-                    .getColor(isStarRoomOwner && LiveRoomConfig.isSingerRoom()
+                    .getColor(isStarRoomOwner && LiveRoomState.isSingerVerified()
                             ? R.color.al : R.color.eh));
             followText.setTag(Integer.valueOf(0));
         }
@@ -1339,7 +1344,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         }
         // The frame badge applies only to the room star's card, and only while the card is
         // showing.
-        if (info.userId == LiveRoomConfig.getStarUserId() && isShowing()) {
+        if (info.userId == LiveRoomState.getStarUserId() && isShowing()) {
             if (event.show) {
                 liveBadgeView.setVisibility(0);
                 FaImageLoader.with(hostActivity).load(event.url).into(liveBadgeView);
@@ -1381,11 +1386,11 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private boolean isMultiLiveEnabledFlag() {
-        return LiveRoomConfig.isMultiLiveRoom();
+        return LiveRoomState.isMultiLiveEnabled();
     }
 
     private boolean isSpecialRoomType() {
-        return LiveRoomConfig.isSpecialRoom();
+        return LiveRoomState.isSpecialRoom();
     }
 
     /**
@@ -1394,8 +1399,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      */
     private boolean isCurrentRoomOwner() {
         long starUserId;
-        if (!LiveRoomConfig.isEmptyRoom()) {
-            starUserId = LiveRoomConfig.getEnterRoomInfo().normalRoomInfo.userId;
+        if (!LiveRoomState.isEmptyRoom()) {
+            starUserId = LiveRoomState.getRoomInfo().normalRoomInfo.userId;
         } else {
             starUserId = 0L;
         }
@@ -1413,14 +1418,14 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * are created on first use and destroyed in onDestroy.
      */
     public void showCardForViewer(MobileViewerEntity entity, int mode, int source) {
-        if (LiveRoomConfig.isPartyRoom()) {
+        if (LiveRoomState.isPartyRoom()) {
             if (partyRoomDelegate == null) {
                 partyRoomDelegate = new PartyRoomDelegate(activity, mediaContext);
             }
             partyRoomDelegate.showCard(entity, mode, source);
             return;
         }
-        if (LiveRoomConfig.isHorizontalScreen()) {
+        if (LiveRoomState.isHorizontalScreen()) {
             if (pcDelegate == null) {
                 pcDelegate = new LandscapeBottomBar(activity, mediaContext);
             }
@@ -1445,7 +1450,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         currentKugouId = entity.kugouId;
         isStarCard = mode == 1;
         this.userCardMode = mode;
-        currentRoomId = LiveRoomConfig.getRoomId();
+        currentRoomId = LiveRoomState.getRoomId();
         hideOtherDialogs(entity.isHideOtherDialogs);
         if (rootView == null) {
             initView();
@@ -1472,9 +1477,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         StatisticsReporter.onEvent(hostActivity, "fx3_liveroom_usercard_show");
         // Simple card mode hides the whole collection row. Otherwise the gift collection entry
         // appears only when enabled and when isKugouLiveRoom() is false.
-        if (LiveRoomConfig.isSimpleCardMode()) {
+        if (LiveRoomState.isSimpleCardMode()) {
             collectionContainer.setVisibility(8);
-        } else if (AppConstants.isGiftCollectionEnabled() && !LiveRoomConfig.isKgLiveRoom()) {
+        } else if (AppConstants.isGiftCollectionEnabled() && !LiveRoomState.isKugouLiveRoom()) {
             collectionContainer.setVisibility(0);
             giftCollectionView.setVisibility(0);
             giftCollectionView.reset();
@@ -1504,10 +1509,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * Simple card mode skips all collection, VIP and frame loads.
      */
     private void loadUserData() {
-        if (LiveRoomConfig.isSimpleCardMode()) {
+        if (LiveRoomState.isSimpleCardMode()) {
             return;
         }
-        if (AppConstants.isGiftCollectionEnabled() && !LiveRoomConfig.isKgLiveRoom()) {
+        if (AppConstants.isGiftCollectionEnabled() && !LiveRoomState.isKugouLiveRoom()) {
             loadAllData();
         } else {
             if (userCardInfo == null) {
@@ -1585,7 +1590,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     private void bindUserInfo() {
         if (userCardInfo != null) {
             boolean highlight;
-            if (isStarRoomOwner && LiveRoomConfig.isSingerRoom()) {
+            if (isStarRoomOwner && LiveRoomState.isSingerVerified()) {
                 highlight = true;
             } else {
                 highlight = false;
@@ -1599,13 +1604,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             // Avatar border uses the star-diamond colour for a positive borthType; otherwise al on
             // the highlighted owner card and gv elsewhere.
             int borderColor = borthType > 0 && !userCardInfo.isVirtualAccount()
-                    ? StarDiamondUtils.getHeaderColor(getContext(), borthType) : color;
+                    ? StarDiamondResources.getBorderColor(getContext(), borthType) : color;
             FaImageLoader.with(getHostActivity())
                     .load(ImageUrlHelper.getSizedUrl(userCardInfo.logoUrl, "200x200")).circle()
                     .placeholder(R.drawable.dd)
                     .border(DisplayUtils.dp2px(getHostActivity(), 2.0F), borderColor).into(avatarView);
             nickNameText.setText(FxStringUtils.truncate(userCardInfo.nickName, 16, true));
-            if (LiveRoomConfig.isKucyRoom()) {
+            if (LiveRoomState.isKucyRoom()) {
                 if (userCardInfo.getKugouId() > 0L) {
                     KucyLevelProtocol.requestMyLevel(userCardInfo.getKugouId(), new ObjectCallback() {
                         @Override
@@ -1618,7 +1623,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             // the level-0 icon set in showUserCard stays.
                             if (!UserCardDelegate.this.isDetached() && entity != null) {
                                 Drawable drawable = SkinLoader.from(UserCardDelegate.this.getContext())
-                                        .getDrawable(KucyLevelHelper.getBadgeName(entity.arliveRichLevel));
+                                        .getDrawable(KucyLevelIcons.getRichLevelIconName(entity.arliveRichLevel));
                                 if (drawable != null) {
                                     UserCardDelegate.this.richLevelIcon.setImageDrawable(drawable);
                                 }
@@ -1641,13 +1646,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             if (AdapterBase.isAppTypeZero()) {
                 if (!userCardInfo.isVirtualAccount() && userCardInfo.getBossGroup() != null
                         && userCardInfo.getBossGroup().groupId > 0L
-                        && !BossTeamHelper.isDisabled()) {
+                        && !BossTeamManager.isTeamFeatureDisabled()) {
                     BossTeamSpanFactory.setGroupTag(bossGroupText, hostActivity, userCardInfo.getBossGroup().groupName,
                             userCardInfo.getBossGroup().isTeamFrozen());
                     Map<String, String> map = new HashMap<>();
                     map.put("p1", String.valueOf(userCardInfo.getBossGroup().groupId));
-                    map.put("aid", String.valueOf(LiveRoomConfig.getStarUserId()));
-                    map.put("rid", String.valueOf(LiveRoomConfig.getRoomId()));
+                    map.put("aid", String.valueOf(LiveRoomState.getStarUserId()));
+                    map.put("rid", String.valueOf(LiveRoomState.getRoomId()));
                     StatisticsReporter.onEvent(hostActivity,
                             FAStatisticsKey.fx_room_bossicon_personalcard_bossgroup_show.getKey(), map);
                     bossGroupText.setVisibility(0);
@@ -1659,7 +1664,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 starDiamondKingView.setVisibility(8);
             } else {
                 starDiamondKingView.setVisibility(0);
-                starDiamondKingView.setKingInfo(userCardInfo.starvipType, userCardInfo.starvipLevel, false,
+                starDiamondKingView.bindStarVip(userCardInfo.starvipType, userCardInfo.starvipLevel, false,
                         userCardInfo.kingName);
             }
             if (userCardInfo.isWeiboBigV == 1 && !userCardInfo.isVirtualAccount()) {
@@ -1832,14 +1837,14 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 topBgView.setVisibility(0);
                 avatarBgView.setVisibility(0);
                 if (vipInfo.level == 3) {
-                    TextViewHelper.loadSkinBackground(context, "fa_user_vip3_top_bg", topBgView);
-                    TextViewHelper.loadSkinBackground(context, "fa_user_vip3_avatar_bg", avatarBgView);
+                    SkinResourceLoader.loadBackground(context, "fa_user_vip3_top_bg", topBgView);
+                    SkinResourceLoader.loadBackground(context, "fa_user_vip3_avatar_bg", avatarBgView);
                 } else if (vipInfo.level == 4) {
-                    TextViewHelper.loadSkinBackground(context, "fa_user_vip4_top_bg", topBgView);
-                    TextViewHelper.loadSkinBackground(context, "fa_user_vip4_avatar_bg", avatarBgView);
+                    SkinResourceLoader.loadBackground(context, "fa_user_vip4_top_bg", topBgView);
+                    SkinResourceLoader.loadBackground(context, "fa_user_vip4_avatar_bg", avatarBgView);
                 } else if (vipInfo.level == 5) {
-                    TextViewHelper.loadSkinBackground(context, "fa_user_vip5_top_bg", topBgView);
-                    TextViewHelper.loadSkinBackground(context, "fa_user_vip5_avatar_bg", avatarBgView);
+                    SkinResourceLoader.loadBackground(context, "fa_user_vip5_top_bg", topBgView);
+                    SkinResourceLoader.loadBackground(context, "fa_user_vip5_avatar_bg", avatarBgView);
                 }
             }
         }
@@ -1890,7 +1895,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     onFail(Integer.valueOf(-1), "");
                     return;
                 }
-                long roomId = LiveRoomConfig.getRoomId();
+                long roomId = MobileLiveRoomInfo.getCurrentRoomId();
                 // currentRoomId was recorded in showDefaultCard.
                 if (UserCardDelegate.this.currentRoomId != roomId) {
                     FxLog.print("房间已切换");
@@ -1912,7 +1917,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         } else {
             moreView.setVisibility(0);
             BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_show.getKey(),
-                    LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
+                    LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
         }
     }
 
@@ -1920,19 +1925,19 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         long selfUserId = UserSession.getUserId();
         UserInfoCardEntity info = this.userCardInfo;
         // Runs only for another user's card with team features on. The result is saved to
-        // BossTeamHelper, which showMoreDialog reads for the invite row.
+        // BossTeamManager, which showMoreDialog reads for the invite row.
         if (info != null && info.userId != selfUserId) {
-            if (BossTeamHelper.isDisabled()) {
+            if (BossTeamManager.isTeamFeatureDisabled()) {
                 return;
             }
-            BossTeamApi.request(new EntityCallback() {
+            BossTeamApi.requestMyTeamInfo(new EntityCallback() {
                 @Override
                 public void onSuccess(BaseEntity result) {
                     handleSuccess((BossTeamInfoEntity) result);
                 }
 
                 public void handleSuccess(BossTeamInfoEntity entity) {
-                    BossTeamHelper.setTeamInfo(entity);
+                    BossTeamManager.saveTeamInfo(entity);
                     UserCardDelegate.this.refreshBossTeamState();
                 }
 
@@ -2015,7 +2020,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             FxToast.showText(getContext(), "不可以拉黑自己", 1);
             return;
         }
-        BlacklistManager.addToBlacklist(viewerEntity.kugouId, new BlacklistManager.Callback<String>() {
+        BlacklistApi.addToBlacklist(viewerEntity.kugouId, new BlacklistApi.Callback<String>() {
             @Override
             public void onSuccess(String result) {
                 if (UserCardDelegate.this.isDetached()) {
@@ -2052,7 +2057,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         String url = TextUtils.isEmpty(configUrl)
                 ? AppConfig.getH5Host() + "/cterm/ssr/ether_viewer/m/views/index.html?id=ZXQwMDAwMDU1" : configUrl;
         WebDialogParams defaultParams = WebDialogParams.getDefaultParams(hostActivity,
-                LiveRoomConfig.isHorizontalScreen());
+                LiveRoomState.isHorizontalScreen());
         defaultParams.gravity = 80;
         // Bottom sheet at 65% of the screen height, for example 1300 px on a 2000 px screen, with
         // overlay 0.3.
@@ -2065,7 +2070,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // coding as the show event in loadWorshipGate.
         BiReporter.onEvent(FAStatisticsKey.fx_worship_entrance_click.getKey(),
                 userCardInfo.getKugouId() == UserSession.getKugouId() ? "1" : "2",
-                LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
+                LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
         onWorshipOpened();
     }
 
@@ -2103,10 +2108,10 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // Pass-through needs a successful canCross answer, a room that is neither a channel room
         // nor isKugouLiveRoom(), and a non-virtual target. canCrossRoom is filled asynchronously
         // by checkCanCross, so opening the menu before it returns hides the row.
-        if (canCrossRoom && !LiveRoomConfig.isChannelRoom()
-                && !LiveRoomConfig.isKgLiveRoom() && !userCardInfo.isVirtualAccount()) {
+        if (canCrossRoom && !LiveRoomState.isChannelRoom()
+                && !LiveRoomState.isKugouLiveRoom() && !userCardInfo.isVirtualAccount()) {
             BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_passthrough_show.getKey(),
-                    LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
+                    LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
         } else {
             passThroughView.setVisibility(8);
             passThroughDivider.setVisibility(8);
@@ -2114,21 +2119,21 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         }
         // Invite needs the viewer to be team leader or manager, team features enabled, and a
         // non-virtual target.
-        if (!BossTeamHelper.isBoss() && !BossTeamHelper.isAdmin()
-                || BossTeamHelper.isDisabled() || userCardInfo.isVirtualAccount()) {
+        if (!BossTeamManager.isTeamLeader() && !BossTeamManager.isTeamManager()
+                || BossTeamManager.isTeamFeatureDisabled() || userCardInfo.isVirtualAccount()) {
             inviteView.setVisibility(8);
             inviteDivider.setVisibility(8);
             dialogHeight -= DisplayUtils.dp2px(getContext(), 51.0F);
         }
         // The isKucyRoom() permission needs the kick switch on and team level 1 or higher.
-        boolean kucyManageAllowed = LiveRoomConfig.isKucyRoom()
+        boolean kucyManageAllowed = LiveRoomState.isKucyRoom()
                 && AppConstants.isKucyKickEnabled()
-                && KucyDataCache.getStarTeamLevel() >= 1;
+                && KucyTeamHelper.getTeamLevel() >= 1;
         boolean richLevelAllowed = UserSession.getRichLevel() >= 29;
         // Kick, ban and kick-out rows are hidden on the room owner's card. Otherwise at least one
         // of these must hold: multi-live, special room, super room, viewer rich level 29 or more,
         // or the permission above.
-        if (!isMultiLiveEnabledFlag() && !isSpecialRoomType() && !LiveRoomConfig.isSuperRoom()
+        if (!isMultiLiveEnabledFlag() && !isSpecialRoomType() && !LiveRoomState.isSuperRoom()
                 && !richLevelAllowed && !kucyManageAllowed || isCurrentRoomOwner()) {
             kickView.setVisibility(8);
             kickDivider.setVisibility(8);
@@ -2143,7 +2148,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         attributes.height = dialogHeight;
         // In landscape the width is taken from getScreenHeight; in portrait it is MATCH_PARENT
         // (-1). Gravity 80 is BOTTOM.
-        if (LiveRoomConfig.isHorizontalScreen()) {
+        if (LiveRoomState.isHorizontalScreen()) {
             attributes.width = DisplayUtils.getScreenHeight(getContext());
         } else {
             attributes.width = -1;
@@ -2179,7 +2184,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 .param("fromRichLevel", Integer.valueOf(UserSession.getRichLevel()))
                 .param("toId", Long.valueOf(userCardInfo.getKugouId()))
                 .param("toRichLevel", Integer.valueOf(userCardInfo.getRichLevel()))
-                .param("starKugouId", Long.valueOf(LiveRoomConfig.getStarKugouId())).withCommonParams()
+                .param("starKugouId", Long.valueOf(LiveRoomState.getStarKugouId())).withCommonParams()
                 .execute(new NetCallback<String>() {
             @Override
             public void onSuccess(NetResponse<String> response) {
@@ -2204,7 +2209,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // Skipped for kugou id 0 and in record mode. The entry shows only on plain user cards,
         // outside channel rooms and rooms where isKugouLiveRoom() is true, and only when isShow is
         // 1. The own card shows the monthly count; other cards show an invitation.
-        if (userCardInfo.kugouId != 0L && !LiveRoomConfig.isRecordingMode()) {
+        if (userCardInfo.kugouId != 0L && !MobileLiveRoomInfo.isRecordMode()) {
             FxHttp.newRequest()
                     .url("https://live-api.example/NServices/worship/WorshipService/getWorshipGate")
                     .configKey(FxConfigKeys.worshipGateApi).withCommonParams()
@@ -2221,8 +2226,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             if (data != null) {
                                 int isShow = data.optInt("isShow");
                                 int monthCount = data.optInt("monthCount");
-                                if (UserCardDelegate.this.worshipText != null && !LiveRoomConfig.isChannelRoom()
-                                        && !LiveRoomConfig.isKgLiveRoom()
+                                if (UserCardDelegate.this.worshipText != null && !LiveRoomState.isChannelRoom()
+                                        && !LiveRoomState.isKugouLiveRoom()
                                         && !UserCardDelegate.this.isStarCard && !UserCardDelegate.this.isMultiTalentCard()) {
                                     UserCardDelegate.this.worshipText.setVisibility(isShow == 1 ? 0 : 8);
                                     if (UserCardDelegate.this.userCardInfo.getKugouId() == UserSession.getKugouId()) {
@@ -2234,7 +2239,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                         BiReporter.onEvent(FAStatisticsKey.fx_worship_entrance_show.getKey(),
                                                 UserCardDelegate.this.userCardInfo.getKugouId() == UserSession.getKugouId()
                                                         ? "1" : "2",
-                                                LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
+                                                LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
                                     }
                                 }
                             }
@@ -2275,7 +2280,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         FollowParam followParam = new FollowParam();
         followParam.setSource("chat_profilecard_btn");
         followParam.setRoomRecomJson(FollowBiHelper.getRoomRecomJson());
-        followParam.setBiP3(FollowBiHelper.buildFollowBiJson(extend));
+        followParam.setBiP3(FollowBiHelper.buildBiP3(extend));
         followParam.setAutoFollow(autoFollow);
         followParam.setFxFollowBiP3Entity(new FxFollowBiP3Entity(this.userCardInfo.userId));
         // The button's tag is 1 after a follow and 0 otherwise (set by updateFollowButton), so a
@@ -2284,9 +2289,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             // Unfollowing the room owner goes through a confirm dialog.
             if (isCurrentRoomOwner()) {
                 showUnfollowConfirm();
-            } else if (LiveRoomConfig.isStarSide() && this.userCardInfo.roomId > 0) {
+            } else if (MobileLiveRoomInfo.isStar() && this.userCardInfo.roomId > 0) {
                 FxLog.debug("new_fans", "PcUserInfoDelegate: doActionFollow: 是主播");
-                NewFansProtocolManager.requestNewFansInfo(true, this.userCardInfo.roomId, this.userCardInfo.kugouId, 0L,
+                NewFansHelper.requestFansInfo(true, this.userCardInfo.roomId, this.userCardInfo.kugouId, 0L,
                         new EntityCallback() {
                     @Override
                     public void onSuccess(BaseEntity result) {
@@ -2300,17 +2305,17 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         // The reminder appears only for fans who are not advanced and have
                         // intimacy above 0; everyone else is unfollowed directly.
                         if (!fansInfo.isAdvancedFans() && fansInfo.intimacyLevel > 0) {
-                            FansTeamHelper.showUnfollowTip(UserCardDelegate.this.hostActivity, fansInfo,
-                                    new FansTeamHelper.FansTeamCallback() {
+                            FansTeamHelper.showUnfollowRemind(UserCardDelegate.this.hostActivity, fansInfo,
+                                    new FansTeamHelper.RemindCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    FollowHelper.unfollowWithParam(UserCardDelegate.this.hostActivity,
+                                    FollowHelper.unfollow(UserCardDelegate.this.hostActivity,
                                             UserCardDelegate.this.userCardInfo.userId, false, followParam);
                                     StatisticsReporter.onEvent(UserCardDelegate.this.getHostActivity(),
                                             "fx_fansgroup_cancelfollow_remindbox_click", String.valueOf(2),
                                             String.valueOf(0),
-                                            ChatStatHelper.buildRoomParam(LiveRoomConfig.getStarKugouId(),
-                                                    LiveRoomConfig.getRoomId()));
+                                            ChatStatHelper.buildRoomParam(MobileLiveRoomInfo.getStarKugouId(),
+                                                    MobileLiveRoomInfo.getCurrentRoomId()));
                                 }
 
                                 @Override
@@ -2318,16 +2323,16 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                                     StatisticsReporter.onEvent(UserCardDelegate.this.getHostActivity(),
                                             "fx_fansgroup_cancelfollow_remindbox_click", String.valueOf(2),
                                             String.valueOf(1),
-                                            ChatStatHelper.buildRoomParam(LiveRoomConfig.getStarKugouId(),
-                                                    LiveRoomConfig.getRoomId()));
+                                            ChatStatHelper.buildRoomParam(MobileLiveRoomInfo.getStarKugouId(),
+                                                    MobileLiveRoomInfo.getCurrentRoomId()));
                                 }
                             });
                             StatisticsReporter.onEvent(UserCardDelegate.this.getHostActivity(),
                                     "fx_fansgroup_cancelfollow_remindbox_show", String.valueOf(2),
-                                    ChatStatHelper.buildRoomParam(LiveRoomConfig.getStarKugouId(),
-                                            LiveRoomConfig.getRoomId()));
+                                    ChatStatHelper.buildRoomParam(MobileLiveRoomInfo.getStarKugouId(),
+                                            MobileLiveRoomInfo.getCurrentRoomId()));
                         } else {
-                            FollowHelper.unfollowWithParam(UserCardDelegate.this.hostActivity,
+                            FollowHelper.unfollow(UserCardDelegate.this.hostActivity,
                                     UserCardDelegate.this.userCardInfo.userId, false, followParam);
                         }
                     }
@@ -2339,17 +2344,17 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     public void onNetworkError() {}
                 });
             } else {
-                FollowHelper.unfollowWithParam(hostActivity, this.userCardInfo.userId, false, followParam);
+                FollowHelper.unfollow(hostActivity, this.userCardInfo.userId, false, followParam);
                 StatisticsReporter.onEvent(hostActivity, "fx3_usercard_follow_btn_click_unfollow",
                         this.userCardInfo.userId + "#" + this.userCardInfo.kugouId);
             }
         } else {
             // Following the room owner reports the room star's ids; following anyone else reports
             // the card's ids.
-            FollowHelper.followWithParam(hostActivity, this.userCardInfo.userId, isCurrentRoomOwner(), followParam);
+            FollowHelper.follow(hostActivity, this.userCardInfo.userId, isCurrentRoomOwner(), followParam);
             if (isCurrentRoomOwner()) {
                 StatisticsReporter.onEvent(hostActivity, "fx3_usercard_follow_btn_click_follow",
-                        LiveRoomConfig.getStarUserId() + "#" + LiveRoomConfig.getStarKugouId());
+                        LiveRoomState.getStarUserId() + "#" + LiveRoomState.getStarKugouId());
             } else {
                 StatisticsReporter.onEvent(hostActivity, "fx3_usercard_follow_btn_click_follow",
                         this.userCardInfo.userId + "#" + this.userCardInfo.kugouId);
@@ -2374,13 +2379,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * message 20005.
      */
     private void kickUser(UserInfoCardEntity entity) {
-        if (!LiveRoomConfig.isEmptyRoom() && entity != null) {
+        if (!LiveRoomState.isEmptyRoom() && entity != null) {
             if (!UserSession.isLoggedIn()) {
                 return;
             }
             KickBanParam param = new KickoutParam();
-            long starKugouId = LiveRoomConfig.getStarKugouId();
-            int roomId = LiveRoomConfig.getRoomId();
+            long starKugouId = LiveRoomState.getStarKugouId();
+            int roomId = LiveRoomState.getRoomId();
             param.setKugouId(entity.kugouId);
             param.setNickName(entity.nickName);
             param.setStarKugouId(starKugouId);
@@ -2395,15 +2400,15 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      */
     private void passToOtherRoom(UserInfoCardEntity entity) {
         KickBanParam param = new KickBanParam();
-        long starKugouId = LiveRoomConfig.getStarKugouId();
-        int roomId = LiveRoomConfig.getRoomId();
+        long starKugouId = LiveRoomState.getStarKugouId();
+        int roomId = LiveRoomState.getRoomId();
         param.setKugouId(entity.kugouId);
         param.setNickName(entity.nickName);
         param.setStarKugouId(starKugouId);
         param.setRoomId(roomId);
         param.setPassThrough(true);
         BiReporter.onEvent(FAStatisticsKey.fx_room_personal_card_more_passthrough_click.getKey(),
-                LiveRoomConfig.getRoomId(), LiveRoomConfig.getStarKugouId());
+                LiveRoomState.getRoomId(), LiveRoomState.getStarKugouId());
         new PassThroughProtocol(getContext()).request(param, new StringCallback() {
             @Override
             public void onSuccess(String result) {
@@ -2435,7 +2440,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
      * Does nothing in an empty room, when logged out, or without a host activity.
      */
     private void showInviteTeamDialog() {
-        if (LiveRoomConfig.isEmptyRoom()) {
+        if (LiveRoomState.isEmptyRoom()) {
             return;
         }
         if (!UserSession.isLoggedIn()) {
@@ -2506,7 +2511,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // otherwise, and the gift targets that room. Other cards only mark whether the recipient
         // is someone other than the room star.
         if (isStarCard) {
-            if (userCardInfo.roomId == LiveRoomConfig.getRoomId()) {
+            if (userCardInfo.roomId == MobileLiveRoomInfo.getCurrentRoomId()) {
                 target.fromSource = 5;
             } else {
                 target.fromSource = 6;
@@ -2515,7 +2520,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             StatisticsReporter.onEvent(hostActivity, "fx_starcard_gift_btn_click",
                     String.valueOf(userCardInfo.kugouId), String.valueOf(sourceFrom));
         } else {
-            target.isSendToOthers = userCardInfo.userId != LiveRoomConfig.getStarUserId();
+            target.isSendToOthers = userCardInfo.userId != LiveRoomState.getStarUserId();
         }
         postMessage(buildMessage(4001, target));
     }
@@ -2548,13 +2553,13 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
 
                 @Override
                 public void onCancelClick(DialogInterface dialogInterface) {
-                    FollowHelper.unfollow(UserCardDelegate.this.hostActivity,
+                    FollowHelper.unfollowStar(UserCardDelegate.this.hostActivity,
                             UserCardDelegate.this.userCardInfo.userId, UserCardDelegate.this.isCurrentRoomOwner());
                     dialogInterface.dismiss();
                     if (UserCardDelegate.this.userCardInfo != null) {
                         StatisticsReporter.onEvent(UserCardDelegate.this.hostActivity,
                                 "fx3_usercard_follow_btn_click_unfollow",
-                                LiveRoomConfig.getStarUserId() + "#" + LiveRoomConfig.getStarKugouId());
+                                LiveRoomState.getStarUserId() + "#" + LiveRoomState.getStarKugouId());
                     }
                 }
             });
@@ -2587,7 +2592,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             return;
         }
         followRequestIds.add(userId);
-        new FollowRequest(hostActivity).fetchFollowState(userId, new com.zaltatro.fanxing.allinone.network.callback.NetworkCallback<FollowEntity>() {
+        new FollowRequest(hostActivity).request(userId, new EntityCallback() {
             @Override
             public void onSuccess(BaseEntity result) {
                 handleSuccess((FollowEntity) result);
@@ -2608,7 +2613,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                             UserCardDelegate.this.followHintShown = true;
                             StatisticsReporter.onEvent(UserCardDelegate.this.hostActivity,
                                     "fx3_usercard_follow_btn_show",
-                                    LiveRoomConfig.getStarUserId() + "#" + LiveRoomConfig.getStarKugouId());
+                                    LiveRoomState.getStarUserId() + "#" + LiveRoomState.getStarKugouId());
                         } else if (UserCardDelegate.this.userCardInfo.kugouId != 0L) {
                             UserCardDelegate.this.followHintShown = true;
                             StatisticsReporter.onEvent(UserCardDelegate.this.hostActivity,
@@ -2660,7 +2665,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // kugouId is set before the request so that loaders started before the details arrive have
         // an id; the response overwrites it.
         userCardInfo.kugouId = kugouId;
-        new GuestUserInfoProtocol(hostActivity).request(userId, new com.zaltatro.fanxing.allinone.network.callback.NetworkCallback<GuestUserInfo>() {
+        new GuestUserInfoProtocol(hostActivity).request(userId, new EntityCallback() {
             @Override
             public void onSuccess(BaseEntity result) {
                 handleSuccess((GuestUserInfo) result);
@@ -2734,7 +2739,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     UserCardDelegate.this.cardRequestDone = true;
                     // Loading stays until the card count request has also finished
                     if (UserCardDelegate.this.statsLoaded || !StarCardGameHelper.isGameEnabled(2)
-                            || LiveRoomConfig.isHorizontalScreen()) {
+                            || LiveRoomState.isHorizontalScreen()) {
                         UserCardDelegate.this.hideLoading();
                     }
                 }
@@ -2743,7 +2748,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // The card-count request runs only when StarCardGameHelper.isGameEnabled(2) is true and
         // the screen is in portrait. onFinish of the detail request uses the same test to decide
         // whether to wait for it.
-        if (StarCardGameHelper.isGameEnabled(2) && !LiveRoomConfig.isHorizontalScreen()) {
+        if (StarCardGameHelper.isGameEnabled(2) && !LiveRoomState.isHorizontalScreen()) {
             new UserCardNumProtocol(hostActivity).request(kugouId, new EntityCallback() {
                 @Override
                 public void onSuccess(BaseEntity result) {
@@ -2970,7 +2975,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         MountListResponseEntity.MountEntity mount = entity.list.get(0);
                         String imageUrl = mount != null ? mount.roomImage : "";
                         boolean enabled = mount != null ? mount.enable(entity.now) : true;
-                        UserCardDelegate.this.mountView.setContent(entity.getAffectCount() + "个", imageUrl, enabled);
+                        UserCardDelegate.this.mountView.bindData(entity.getAffectCount() + "个", imageUrl, enabled);
                     } else {
                         UserCardDelegate.this.mountView.reset();
                     }
@@ -3008,7 +3013,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         GiftAppreciateEntity.GiftEntity gift = (GiftAppreciateEntity.GiftEntity) entity.getCollections()
                                 .get(0);
                         String logo = gift != null ? gift.getLogo() : "";
-                        UserCardDelegate.this.giftCollectionView.setContent(entity.getNum() + "个", logo, gift.isLighted());
+                        UserCardDelegate.this.giftCollectionView.bindData(entity.getNum() + "个", logo, gift.isLighted());
                     } else {
                         UserCardDelegate.this.giftCollectionView.reset();
                     }
@@ -3036,7 +3041,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         requestUserId = kugouId;
         digitalCollectionView.reset();
         NftStatistics.onEvent("fx_virtual_goods_User_namecardCollection_show");
-        CollectionApi.fetchUserSimpleList(kugouId, new NetworkCallbacks.NetworkCallback<DigitalCollectionSimpleListEntity>() {
+        NftApi.requestCollections(kugouId, new EntityCallback() {
             @Override
             public void onSuccess(BaseEntity result) {
                 handleSuccess((DigitalCollectionSimpleListEntity) result);
@@ -3049,9 +3054,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     if (entity != null && entity.list != null && !entity.list.isEmpty()) {
                         DigitalCollectionSimpleEntity first = entity.list.get(0);
                         String imgUrl = first != null ? first.imgUrl : empty;
-                        UserCardDelegate.this.digitalCollectionView.setContent(entity.getCountText(), imgUrl, true);
+                        UserCardDelegate.this.digitalCollectionView.bindData(entity.getCountText(), imgUrl, true);
                     } else {
-                        UserCardDelegate.this.digitalCollectionView.setContent("0件", "", true);
+                        UserCardDelegate.this.digitalCollectionView.bindData("0件", "", true);
                     }
                 }
             }
@@ -3069,7 +3074,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
     }
 
     private void resetMedalWall() {
-        SeatPanelHolder medalWall = this.medalWallView;
+        CollectionEntryHolder medalWall = this.medalWallView;
         if (medalWall != null) {
             medalWall.reset();
         }
@@ -3094,9 +3099,9 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 int lightedMedalCount = MedalContainerEntity.getLightedMedalCount(medals);
                 MedalEntity first = (MedalEntity) medals.get(0);
                 String medalUrl = first == null ? "" : first.getMedalUrl();
-                medalWallView.setContent(lightedMedalCount + "枚", medalUrl, true);
+                medalWallView.bindData(lightedMedalCount + "枚", medalUrl, true);
             } else {
-                medalWallView.setContent("已隐藏", null, true);
+                medalWallView.bindData("已隐藏", null, true);
             }
         } else {
             medalWallView.reset();
@@ -3159,6 +3164,11 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
 
     @Override
     public void onGuardListLoaded(GuardListEntity guardList, LittleGuardCountEntity guardCount) {
+        onGuardCountLoaded(guardList, guardCount);
+    }
+
+    @Override
+    public void onGuardCountLoaded(GuardListEntity guardList, LittleGuardCountEntity guardCount) {
         this.guardCountEntity = guardCount;
         updateGuardText();
     }
@@ -3174,7 +3184,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                     if (vipPopupWindow != null && vipPopupWindow.isShowing()) {
                         vipPopupWindow.dismiss();
                     }
-                    if (LiveRoomConfig.isHorizontalScreen()) {
+                    if (LiveRoomState.isHorizontalScreen()) {
                         postMessage(BaseDelegate.buildMessage(456, Boolean.valueOf(false)));
                         onDismissed();
                     }

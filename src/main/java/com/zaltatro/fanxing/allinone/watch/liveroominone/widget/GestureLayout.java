@@ -15,6 +15,16 @@ public class GestureLayout extends RelativeLayout {
         void onGesture();
     }
 
+    /** A tap on the layout, under the name that the user card's entries use. */
+    public interface OnGestureListener extends GestureListener {
+        void onTrigger();
+
+        @Override
+        default void onGesture() {
+            onTrigger();
+        }
+    }
+
     private GestureListener gestureListener;
     private final GestureDetector detector;
 

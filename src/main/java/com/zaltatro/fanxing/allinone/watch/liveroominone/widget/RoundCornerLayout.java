@@ -157,6 +157,10 @@ public class RoundCornerLayout extends FrameLayout {
         setRadii(radius, radius, radius, radius);
     }
 
+    public void setCornerRadius(int radius) {
+        setRadius(radius);
+    }
+
     public void setRadii(int topLeftRadius, int topRightRadius, int bottomLeftRadius, int bottomRightRadius) {
         this.topLeftRadius = topLeftRadius;
         this.topRightRadius = topRightRadius;

@@ -134,8 +134,24 @@ public class HeadlineScanAnimView extends FrameLayout {
         this.repeatDelay = delay;
     }
 
+    public void setRepeatInterval(long delay) {
+        setRepeatDelay(delay);
+    }
+
+    public void startScan() {
+        start();
+    }
+
+    public void stopScan() {
+        stop();
+    }
+
     public void setStartDelay(long delay) {
         this.startDelay = delay;
+    }
+
+    public void setScanDrawable(int resId) {
+        setScanResource(resId);
     }
 
     public void setScanResource(int resId) {

@@ -32,4 +32,8 @@ public class NftStatistics {
         StatisticsReporter.onEvent(AppFacade.getApplication(), id, StatisticsEventBuilder.create().put("", Long.valueOf(value)).build());
     }
 
+    public static void onEventWithKugouId(String id, long kugouId) {
+        onEventWithBuilder(id, kugouId);
+    }
+
 }

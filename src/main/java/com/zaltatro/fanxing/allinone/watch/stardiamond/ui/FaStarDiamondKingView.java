@@ -42,6 +42,10 @@ public class FaStarDiamondKingView extends LinearLayout {
      * @param compact      紧凑样式只显示图标
      * @param kingName     星钻王称号，可为空
      */
+    public void bindStarVip(int starvipType, int starvipLevel, boolean compact, String kingName) {
+        setKingInfo(starvipType, starvipLevel, compact, kingName);
+    }
+
     public void setKingInfo(int starvipType, int starvipLevel, boolean compact, String kingName) {
         if (starvipType <= 0 || starvipLevel <= 0) {
             setVisibility(GONE);

@@ -22,7 +22,7 @@ public class GuestUserInfoProtocol {
         this.context = context;
     }
 
-    public void request(long userId, final NetworkCallback callback) {
+    public void request(long userId, final RequestCallback callback) {
         requestUserInfo(true, false, userId, callback);
     }
 

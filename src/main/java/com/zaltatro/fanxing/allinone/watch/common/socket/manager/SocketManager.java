@@ -133,6 +133,10 @@ public class SocketManager {
         }
     }
 
+    public static void removeListener(long roomId, SocketMessageListener2 listener, int... cmds) {
+        unregister(roomId, listener, cmds);
+    }
+
     /** Takes the listener off every command it was subscribed to, in any room. */
     public static void unregister(SocketMessageListener2 listener) {
         unsubscribe(0, listener);

@@ -39,6 +39,10 @@ class MoreGuideHelper {
         popup?.dismiss()
     }
 
+    fun hideGuide() {
+        dismiss()
+    }
+
     private fun initPopup(context: Context) {
         // The popup is built on first use and reused by later calls.
         if (popup == null) {

@@ -109,6 +109,40 @@ public class JoyMenuTipsHelper {
         this.mediaContext = mediaContext;
     }
 
+    // The bottom bar's names for the tips below.
+
+    public void showTips(View view, String tipText, long delayMs) {
+        showTipAtAnchor(view, tipText, delayMs);
+    }
+
+    public void showMpTips(View moreView, JoyMenuMPSocketMessage.JoyMenuMPSocketMessageContent<JoyMenuMPInfo> content, boolean toPlayUrl) {
+        showInviteTip(moreView, content, toPlayUrl);
+    }
+
+    public void showTextTips(View anchor, String content) {
+        showHintTip(anchor, content);
+    }
+
+    public void showDefaultTips(View anchor) {
+        showAnchorTip(anchor);
+    }
+
+    public void showViewerTips(View anchor, com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ViewerTipEntity msg) {
+        showMobileTip(anchor, msg);
+    }
+
+    public void showContentTips(View anchor, JoyMenuTipContentEntity contentEntity) {
+        showRemindBar(anchor, contentEntity);
+    }
+
+    public void showGameBubble(View view, MPGameBubble game) {
+        showBetGameTip(view, game);
+    }
+
+    public void showMatchTips(ImageView anchor, GameMatchEvent event, int type) {
+        showMatchTip(anchor, event, type);
+    }
+
     /**
      * After release every show method except showTipAtAnchor returns early. Image callbacks and
      * most click handlers also bail out.

@@ -53,6 +53,10 @@ public class KucyBadgeLoader {
         return KucyLevelHelper.getBadgeName(level);
     }
 
+    public static String getBadgeKey(int level) {
+        return getLevelIconKey(level);
+    }
+
     public static String getLevelIconKey(int level) {
         return getLevelIconName(level);
     }

@@ -33,6 +33,15 @@ public class LikeStarConfig {
         return isLikeStarRoomAllowed();
     }
 
+    public static boolean isEnabled() {
+        return isLikeStarAvailable();
+    }
+
+    /** The viewer can double-tap for the star here (logged in, in a room that takes it). */
+    public static boolean canInteract() {
+        return isLikeStarDeviceSupported();
+    }
+
     public static boolean isLikeStarRoomAllowed() {
         return !LiveRoomConfig.isOfficialChannelRoom() && !LiveRoomConfig.isKgLiveRoom() &&
                 !LiveRoomConfig.isSpecialRoomType();

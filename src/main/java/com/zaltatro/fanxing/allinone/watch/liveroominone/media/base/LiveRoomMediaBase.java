@@ -57,6 +57,11 @@ public class LiveRoomMediaBase extends BaseDelegate {
 
     /** 进入房间 roomId：子类在这里订阅这个房间的 socket 消息 */
     public void onEnterRoom(long roomId) {
+        registerSocketMessages(roomId);
+    }
+
+    /** 订阅房间 roomId 的 socket 消息（进入房间时） */
+    public void registerSocketMessages(long roomId) {
     }
 
     /** 本代理所在的房间：子类在这里订阅这个房间的 socket 消息 */

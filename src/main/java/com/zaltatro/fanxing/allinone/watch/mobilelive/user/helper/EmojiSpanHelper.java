@@ -37,6 +37,10 @@ public class EmojiSpanHelper {
         return createImageSpan(context, drawableRes, sizeDp, null, "i");
     }
 
+    public static SpannableString createEmojiSpan(Context context, int drawableRes, int sizeDp) {
+        return createImageSpan(context, drawableRes, sizeDp);
+    }
+
     /** 不可点的图标，用给定的图（没有图时为空），图标占住一个字的位置 */
     public static SpannableString getIconSpan(Context context, Drawable drawable, int sizeDp) {
         return createImageSpan(context, drawable, sizeDp, null);
@@ -82,6 +86,14 @@ public class EmojiSpanHelper {
             result.setSpan(new ClickableImageSpan(drawable, listener), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return result;
+    }
+
+    public static SpannableString fromResource(Context context, int drawableRes, int heightPx) {
+        return createIconSpan(context, drawableRes, heightPx);
+    }
+
+    public static SpannableString fromDrawable(Drawable drawable, android.text.TextPaint paint) {
+        return createIconSpan(drawable, paint);
     }
 
     /** 不可点的图标，高 heightPx 像素 */

@@ -29,6 +29,11 @@ public class MobileLiveStaticCache {
     private MobileLiveStaticCache() {
     }
 
+    /** The song that the room plays now (the room's state keeps it). */
+    public static String getSongName() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getSongName();
+    }
+
     public static int getRoomId() {
         return roomId;
     }
@@ -811,6 +816,11 @@ public class MobileLiveStaticCache {
 
     /** The link of the tower defense game that the more tab's module list gives. */
     private static String towerDefenseLink;
+
+    /** The tower defence game's link, under the name the more tab sets it by. */
+    public static void d(String link) {
+        setTowerDefenseLink(link);
+    }
 
     public static void setTowerDefenseLink(String link) {
         towerDefenseLink = link;

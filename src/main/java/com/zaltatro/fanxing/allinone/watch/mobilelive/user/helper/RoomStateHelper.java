@@ -262,6 +262,10 @@ public class RoomStateHelper {
         return LiveRoomConfig.isEnabled() && !LiveRoomConfig.isPartyRoom() && !LiveRoomConfig.isKugouLive();
     }
 
+    public static boolean isFansTeamEnabled() {
+        return isFansClubOpen();
+    }
+
     /** The room's star runs a fans club: the room's fans info came. */
     public static boolean isFansClubOpen() {
         return LiveRoomConfig.getFansInfo() != null;

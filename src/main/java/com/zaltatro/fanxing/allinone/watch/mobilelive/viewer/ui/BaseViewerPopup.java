@@ -74,4 +74,24 @@ public class BaseViewerPopup extends LiveRoomMediaBase {
     /** 房间状态（开播、下播等）变了 */
     public void onStateChanged() {
     }
+
+    @Override
+    public void onEnterRoom(long roomId) {
+        super.onEnterRoom(roomId);
+        subscribeRoom(roomId);
+    }
+
+    /** 进入房间 roomId：弹层在这里订阅这个房间的 socket 消息 */
+    public void subscribeRoom(long roomId) {
+    }
+
+    @Override
+    public void onReset() {
+        super.onReset();
+        onClear();
+    }
+
+    /** 切换房间：弹层清掉上一个房间的内容 */
+    public void onClear() {
+    }
 }

@@ -79,7 +79,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.EnterRoomMsg
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.MobileRoomState;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.HeadlineScanAnimView;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.NameGradientSpan;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.widget.StarDiamondNameSpan;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
 import com.zaltatro.fanxing.entity.TeamPacketEntity;
 
@@ -205,13 +205,13 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
         pictureView = (ImageView) contentView.findViewById(R.id.afC);// 座驾静态图
         topScanView = (HeadlineScanAnimView) contentView.findViewById(R.id.wp);//上半部分 闪光动画
         topScanView.setScanDuration(1000L);
-        topScanView.setRepeatDelay(1000L);
-        topScanView.setScanResource(R.drawable.dP);
+        topScanView.setRepeatInterval(1000L);
+        topScanView.setScanDrawable(R.drawable.dP);
         bottomScanView = (HeadlineScanAnimView) contentView.findViewById(R.id.wq);//下半部分 闪光动画
         bottomScanView.setScanDuration(500L);
         bottomScanView.setStartDelay(500L);
-        bottomScanView.setRepeatDelay(1500L);
-        bottomScanView.setScanResource(R.drawable.dP);
+        bottomScanView.setRepeatInterval(1500L);
+        bottomScanView.setScanDrawable(R.drawable.dP);
         topAvatarImage = (ImageView) contentView.findViewById(R.id.wv);//上半部分头像
         bottomAvatarImage = (ImageView) contentView.findViewById(R.id.ww);//下半部分头像
         leftDecor = (ImageView) contentView.findViewById(R.id.SZ);//kucy入场 左装饰
@@ -303,7 +303,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
     }
 
     @Override
-    public void onEnterRoom(long roomId) {
+    public void subscribeRoom(long roomId) {
         SocketManager.register(roomId, this, new int[]{201});
     }
 
@@ -434,10 +434,10 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (animStage == 1) {
-                        topScanView.start();
+                        topScanView.startScan();
                     } else if (animStage == 2) {
-                        topScanView.start();
-                        bottomScanView.start();
+                        topScanView.startScan();
+                        bottomScanView.startScan();
                     } else if (animStage == 3) {
                         sendMessage(MessageFactory.obtainEmpty(7008));
                     }
@@ -469,10 +469,10 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
             return;
         }
         if (animStage == 1) {
-            topScanView.start();
+            topScanView.startScan();
         } else if (animStage == 2) {
-            topScanView.start();
-            bottomScanView.start();
+            topScanView.startScan();
+            bottomScanView.startScan();
         } else if (animStage == 3) {
             sendMessage(obtainMessage(7008));
         }
@@ -729,7 +729,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
                 }, 300);
             } else if (extObject != null && !RoomStateHelper.isSimpleMode() && !MobileLiveStaticCache
                     .isKucyRoom()) {
-                LiveRoomExtObject.WelcomeTagInfo info = extObject.getWelcomeTag();
+                LiveRoomExtObject.WelcomeTagInfo info = extObject.getWelcomeTagInfo();
                 _info = info;
                 if (info != null && !TextUtils.isEmpty(info.badgeUrl)) {
                     ImageLoader.with(getHostContext()).load(info.badgeUrl).into(richIcon);//入场消息中的数字徽章
@@ -816,7 +816,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
                 .append(" ");
         if ((!TextUtils.isEmpty(nickStr) && nickStr.contains("%songName"))) {
             //%songName 替换为歌曲名
-            String function = StringUtils2.ellipsize(com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getSongName(), 24, true);
+            String function = StringUtils2.ellipsize(MobileLiveStaticCache.getSongName(), 24, true);
             if (!TextUtils.isEmpty(function)) {
                 nickStr = nickStr.replace("%songName", function);
             } else {
@@ -1112,8 +1112,8 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
                     if (message.sinfo != null && message.sinfo.svip > 0) {
                         Logger.debug("EnterRoomDelegate", "setItemBg:星钻样式图标");
                         levelIcon.setBackgroundResource(R.drawable.tF);
-                    } else if (extObject != null && extObject.getActivityInfo() != null) {
-                        int welcomeMsgBarId = extObject.getActivityInfo().welcomeMsgBarId;
+                    } else if (extObject != null && extObject.getWelcomeMsgBar() != null) {
+                        int welcomeMsgBarId = extObject.getWelcomeMsgBar().welcomeMsgBarId;
                         Logger.debug("EnterRoomDelegate", "setItemBg:星钻拉新活动样式图标 welcomeMsgBarId:" + welcomeMsgBarId);
                         if (welcomeMsgBarId == 1) {
                             levelIcon.setBackgroundResource(R.drawable.tG);
@@ -1182,7 +1182,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
         }
 
         if (msg.extObject.hasFlag()) {
-            ssb.append(EmojiSpanHelper.createIconSpan(context, R.drawable.lJ, textHeight)).append(" ");
+            ssb.append(EmojiSpanHelper.fromResource(context, R.drawable.lJ, textHeight)).append(" ");
             extraIconCount++;
         }
     }
@@ -1201,7 +1201,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
                 styleLevel = 1;
                 animStage = 0;
                 if (extraIconCount < 3) {
-                    ssb.append(EmojiSpanHelper.createIconSpan(context, R.drawable.yX, textHeight)).append(" ");
+                    ssb.append(EmojiSpanHelper.fromResource(context, R.drawable.yX, textHeight)).append(" ");
                     extraIconCount++;
                 }
                 targetView.setBackgroundDrawable(getSolidBackground(R.color.dC));
@@ -1212,7 +1212,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
                     appendKucyIcon(kucyLevel, textView, ssb);
                 } else {
                     if (extraIconCount < 3 && richlevel >= 11) {
-                        ssb.append(EmojiSpanHelper.createIconSpan(RankIconUtils.getRichLevelDrawable(getContext(), richlevel), textView.getPaint())).append(" ");
+                        ssb.append(EmojiSpanHelper.fromDrawable(RankIconUtils.getRichLevelDrawable(getContext(), richlevel), textView.getPaint())).append(" ");
                         KugouLog.log(TAG, "Rich Icon");
                         extraIconCount++;
                     }
@@ -1220,12 +1220,12 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
                 if (extraIconCount < 3 && msg.sinfo != null && msg.sinfo.svip > 0) {
                     if (!TextUtils.isEmpty(msg.sinfo.skname)) {
                         SpannableString sp = new SpannableString(msg.sinfo.skname);
-                        sp.setSpan(new NameGradientSpan(context, msg.sinfo.skname), 0, sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        sp.setSpan(new StarDiamondNameSpan(context, msg.sinfo.skname), 0, sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         ssb.append(sp).append(" ");
                         KugouLog.log(TAG, "Diamond Icon");
                         extraIconCount++;
                     } else if (!StarDiamondUtils.isStealthEnter(msg.sinfo.svip, msg.sinfo.svipl, msg.sinfo.ck)) {
-                        ssb.append(EmojiSpanHelper.createIconSpan(context, RankIconUtils.getStarDiamondIconRes(msg.sinfo.svipl), textHeight)).append(" ");
+                        ssb.append(EmojiSpanHelper.fromResource(context, RankIconUtils.getStarDiamondIconRes(msg.sinfo.svipl), textHeight)).append(" ");
                         extraIconCount++;
                     }
                 }
@@ -1235,7 +1235,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
                 appendKucyIcon(kucyLevel, textView, ssb);
             } else {
                 if (extraIconCount < 3 && richlevel >= 11) {
-                    ssb.append(EmojiSpanHelper.createIconSpan(RankIconUtils.getRichLevelDrawable(getContext(), richlevel), textView.getPaint())).append(" ");
+                    ssb.append(EmojiSpanHelper.fromDrawable(RankIconUtils.getRichLevelDrawable(getContext(), richlevel), textView.getPaint())).append(" ");
                     KugouLog.log(TAG, "Rich Icon");
                     extraIconCount++;
                 }
@@ -1247,9 +1247,9 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
     private void appendKucyIcon(int kucyLevel, TextView textView, SpannableStringBuilder ssb) {
         // Skipped without an icon when the badge drawable is not in DrawableCache.
         if (extraIconCount < 3 && kucyLevel > 0) {
-            Drawable kucyIcon = DrawableCache.getInstance(getContext()).getDrawable(KucyBadgeLoader.getLevelIconKey(kucyLevel));
+            Drawable kucyIcon = DrawableCache.getInstance(getContext()).getDrawable(KucyBadgeLoader.getBadgeKey(kucyLevel));
             if (kucyIcon != null) {
-                ssb.append(EmojiSpanHelper.createIconSpan(kucyIcon, textView.getPaint())).append(" ");
+                ssb.append(EmojiSpanHelper.fromDrawable(kucyIcon, textView.getPaint())).append(" ");
                 extraIconCount++;
             }
         }
@@ -1271,7 +1271,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
             }
         }
         if (id > 0) {
-            ssb.append(EmojiSpanHelper.createIconSpan(context, id, textHeight)).append(" ");
+            ssb.append(EmojiSpanHelper.fromResource(context, id, textHeight)).append(" ");
             KugouLog.log(TAG, "Birth Icon");
             extraIconCount++;
         }
@@ -1524,7 +1524,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
 
         LiveRoomExtObject extObject = msg.extObject;
 
-        boolean show3 = extObject.getActivityInfo() != null && extObject.getActivityInfo().welcomeMsgBarId == 1;
+        boolean show3 = extObject.getWelcomeMsgBar() != null && extObject.getWelcomeMsgBar().welcomeMsgBarId == 1;
         boolean show4 = (msg.sinfo != null && msg.sinfo.svip > 0);
         boolean show5 = extObject.isBeanFan();
 
@@ -1572,10 +1572,10 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
             messageHandler.removeCallbacksAndMessages(null);
         }
         if (topScanView != null) {
-            topScanView.stop();
+            topScanView.stopScan();
         }
         if (bottomScanView != null) {
-            bottomScanView.stop();
+            bottomScanView.stopScan();
         }
 
         if (hideTask != null) {
@@ -1605,11 +1605,11 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
         }
 
         if (topScanView != null) {
-            topScanView.stop();
+            topScanView.stopScan();
         }
 
         if (bottomScanView != null) {
-            bottomScanView.stop();
+            bottomScanView.stopScan();
         }
 
         if (hideTask != null) {
@@ -1645,7 +1645,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
      * Drops every queued message and frees both groups; queueBusy is left as it is.
      */
     @Override
-    public void onReset() {
+    public void onClear() {
         if (msgQueue != null) {
             msgQueue.clear();
             topGroup.clearAnimation();
@@ -1820,8 +1820,8 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
             if (delegate.animStage == 3) {
                 delegate.sendMessage(MessageFactory.obtainEmpty(7009));
             }
-            delegate.topScanView.stop();
-            delegate.bottomScanView.stop();
+            delegate.topScanView.stopScan();
+            delegate.bottomScanView.stopScan();
             // A fresh Animation is loaded for every hide, so each listener belongs to the item
             // being hidden.
             activeAnim = AnimationUtils.loadAnimation(delegate.getContext(), R.anim.i);

@@ -24,7 +24,7 @@ import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.ImageUrlUtils;
 import com.zaltatro.fanxing.allinone.common.utils.NumberFormatUtils;
 import com.zaltatro.fanxing.allinone.res.R;
-import com.zaltatro.fanxing.allinone.watch.kumao.KumaoHelper;
+import com.zaltatro.fanxing.allinone.watch.kumao.KumaoManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.artpk.BlpkFullscreenTracker;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.RoundCornerLayout;
@@ -42,8 +42,8 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.RoomDanceH
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.SixStarHIntEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.StarSongHintEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.headline.entity.StarTeamEntity;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ComboSpanHelper;
-import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.SkinResourceHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ComboNumHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.KumaoSkinHelper;
 
 import java.io.UnsupportedEncodingException;
 
@@ -52,71 +52,74 @@ import java.io.UnsupportedEncodingException;
  * entity type. It does nothing once the holder is released.
  */
 class HeadlineClickListener implements View.OnClickListener {
+    final HeadlineFullViewHolder fullViewHolder;
+    /** The same holder under the name the dialog's listeners read. */
     final HeadlineFullViewHolder holder;
     HeadlineEntity headline;
 
-    HeadlineClickListener(HeadlineFullViewHolder holder) {
-        this.holder = holder;
+    HeadlineClickListener(HeadlineFullViewHolder fullViewHolder) {
+        this.fullViewHolder = fullViewHolder;
+        this.holder = fullViewHolder;
     }
 
     @Override
     public void onClick(View v) {
         int width;
-        if (this.holder.isReleased) {
+        if (this.fullViewHolder.isReleased) {
             return;
         }
         // With no current headline the throttle is not consulted, because the check
         // short-circuits.
-        if (this.holder.currentHeadline == null || !ClickThrottle.isClickAllowed()) {
+        if (this.fullViewHolder.currentHeadline == null || !ClickThrottle.isClickAllowed()) {
             return;
         }
         if (LiveRoomConfig.isHeadlineClickDisabled()) {
-            FxToast.show(this.holder.getHostActivity(), R.string.fa_headline_click_disabled_tip, 0);
+            FxToast.show(this.fullViewHolder.getHostActivity(), R.string.fa_headline_click_disabled_tip, 0);
             return;
         }
         // The current headline is copied into this field because the bind methods and every nested
         // listener built with this read it from here.
-        this.headline = this.holder.currentHeadline;
+        this.headline = this.fullViewHolder.currentHeadline;
         // The click is reported before interception, so clicks that interceptHeadlineJump consumes
         // are still counted.
-        StatisticsReporter.onEvent(this.holder.getHostActivity(), FAStatisticsKey.fx_headline_click.getKey(), this.headline.type, null, BlpkFullscreenTracker.INSTANCE.getFullStateParams());
+        StatisticsReporter.onEvent(this.fullViewHolder.getHostActivity(), FAStatisticsKey.fx_headline_click.getKey(), this.headline.type, null, BlpkFullscreenTracker.INSTANCE.getFullStateParams());
         // An intercepted click returns before any dialog view is inflated or shown.
-        if (HeadlineFullViewHolder.interceptHeadlineJump(this.holder.jumpContext, this.headline, false)) {
+        if (HeadlineFullViewHolder.interceptHeadlineJump(this.fullViewHolder.jumpContext, this.headline, false)) {
             return;
         }
         if (this.headline instanceof AlbumWeekHintEntity) {
             AlbumWeekHintEntity entity = (AlbumWeekHintEntity) this.headline;
-            this.holder.headlineDialogView = LayoutInflater.from(this.holder.getHostActivity()).inflate(R.layout.fa_headline_album_week_dialog, null);
-            bindAlbumWeekView(this.holder.headlineDialogView, entity);
+            this.fullViewHolder.headlineDialogView = LayoutInflater.from(this.fullViewHolder.getHostActivity()).inflate(R.layout.fa_headline_album_week_dialog, null);
+            bindAlbumWeekView(this.fullViewHolder.headlineDialogView, entity);
             width = 0;
         } else if (this.headline instanceof BlackCardHintEntity) {
             BlackCardHintEntity entity2 = (BlackCardHintEntity) this.headline;
-            this.holder.headlineDialogView = LayoutInflater.from(this.holder.getContext()).inflate(R.layout.fa_headline_black_card_dialog, null);
-            bindBlackCardView(this.holder.headlineDialogView, entity2);
+            this.fullViewHolder.headlineDialogView = LayoutInflater.from(this.fullViewHolder.getContext()).inflate(R.layout.fa_headline_black_card_dialog, null);
+            bindBlackCardView(this.fullViewHolder.headlineDialogView, entity2);
             width = 0;
         } else {
-            this.holder.headlineDialogView = LayoutInflater.from(this.holder.getHostActivity()).inflate(R.layout.fa_headline_full_dialog, null);
-            bindDefaultView(this.holder.headlineDialogView);
+            this.fullViewHolder.headlineDialogView = LayoutInflater.from(this.fullViewHolder.getHostActivity()).inflate(R.layout.fa_headline_full_dialog, null);
+            bindDefaultView(this.fullViewHolder.headlineDialogView);
             // Album-week and black-card dialogs pass 0 as the width argument, while the default
             // layout passes minus 40dp.
-            width = -DisplayUtils.dip2px(this.holder.getHostActivity(), 40.0f);
+            width = -DisplayUtils.dip2px(this.fullViewHolder.getHostActivity(), 40.0f);
         }
         // All three layouts must contain headline_tag_text. Its tag carries the headline shown in
         // this dialog.
-        this.holder.headlineTagView = (TextView) this.holder.headlineDialogView.findViewById(R.id.headline_tag_text);
-        this.holder.headlineTagView.setTag(this.headline);
-        HeadlineFullViewHolder headlineFullViewHolder = this.holder;
-        headlineFullViewHolder.headlineDialog = DialogUtils.showCustomDialog(headlineFullViewHolder.getHostActivity(), this.holder.headlineDialogView, R.id.headline_enter_room_btn, R.id.headline_send_btn, 0, width, new HeadlineEnterRoomListener(this));
-        LiveRoomConfig.visibleDialogTags.add("HeadlineFullViewHolder");
-        this.holder.headlineDialog.setOnDismissListener(new HeadlineDismissListener(this));
-        this.holder.headlineDialogView.findViewById(R.id.headline_close_btn).setOnClickListener(new HeadlineCloseClickListener(this));
-        if (KumaoHelper.isEnabled() && AppConstants.isKumaoHeadlineEnabled()) {
-            View kumaoLayout = this.holder.headlineDialogView.findViewById(R.id.headline_kumao_layout);
+        this.fullViewHolder.headlineTagView = (TextView) this.fullViewHolder.headlineDialogView.findViewById(R.id.headline_tag_text);
+        this.fullViewHolder.headlineTagView.setTag(this.headline);
+        HeadlineFullViewHolder headlineFullViewHolder = this.fullViewHolder;
+        headlineFullViewHolder.headlineDialog = DialogUtils.showCustomDialog(headlineFullViewHolder.getHostActivity(), this.fullViewHolder.headlineDialogView, R.id.headline_enter_room_btn, R.id.headline_send_btn, 0, width, new HeadlineEnterRoomListener(this));
+        LiveRoomConfig.shownDialogTags.add("HeadlineFullViewHolder");
+        this.fullViewHolder.headlineDialog.setOnDismissListener(new HeadlineDismissListener(this));
+        this.fullViewHolder.headlineDialogView.findViewById(R.id.headline_close_btn).setOnClickListener(new HeadlineCloseClickListener(this));
+        if (KumaoManager.isKumaoMode() && AppConstants.isKumaoHeadlineEnabled()) {
+            View kumaoLayout = this.fullViewHolder.headlineDialogView.findViewById(R.id.headline_kumao_layout);
             // Only some layouts contain the kumao layout, so a missing view is skipped.
             if (kumaoLayout != null) {
                 // 0 is VISIBLE and 8 is GONE throughout.
                 kumaoLayout.setVisibility(0);
-                kumaoLayout.setOnClickListener(new VerticalCertToastClickListener(this));
+                kumaoLayout.setOnClickListener(new HeadlineKumaoClickListener(this));
             }
         }
     }
@@ -127,8 +130,8 @@ class HeadlineClickListener implements View.OnClickListener {
      */
     private void bindBlackCardView(View dialogView, BlackCardHintEntity entity) {
         ((TextView) dialogView.findViewById(R.id.black_card_user_name)).setText(entity.userName);
-        String posterUrl = ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), entity.userLogo);
-        ImageLoader.with(this.holder.getHostActivity()).load(posterUrl).circleCrop().placeholder(R.drawable.fa_default_user_avatar).into((ImageView) dialogView.findViewById(R.id.black_card_user_avatar));
+        String posterUrl = ImageUrlUtils.getFullUrl(this.fullViewHolder.getHostActivity(), entity.userLogo);
+        ImageLoader.with(this.fullViewHolder.getHostActivity()).load(posterUrl).circleCrop().placeholder(R.drawable.fa_default_user_avatar).into((ImageView) dialogView.findViewById(R.id.black_card_user_avatar));
         TextView textTv = (TextView) dialogView.findViewById(R.id.black_card_text);
         // A null anchor name becomes empty, so the formatting below never sees null.
         String anchorName = entity.anchorName == null ? "" : entity.anchorName;
@@ -219,11 +222,11 @@ class HeadlineClickListener implements View.OnClickListener {
             levelIvB.setImageResource(R.drawable.fa_headline_album_unit_thousand);
         }
         ImageView backgroundIv = (ImageView) dialogView.findViewById(R.id.album_background);
-        String backgroundUrl = ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), this.holder.getSizedImageUrl(entity.mobileImg, 240));
-        ImageLoader.with(this.holder.getHostActivity()).load(backgroundUrl).listener(new HeadlineBackgroundLoader(this, dialogView, backgroundIv)).into(backgroundIv);
+        String backgroundUrl = ImageUrlUtils.getFullUrl(this.fullViewHolder.getHostActivity(), this.fullViewHolder.getSizedImageUrl(entity.mobileImg, 240));
+        ImageLoader.with(this.fullViewHolder.getHostActivity()).load(backgroundUrl).listener(new HeadlineBackgroundLoader(this, dialogView, backgroundIv)).into(backgroundIv);
         ImageView logoIv = (ImageView) dialogView.findViewById(R.id.album_level_logo);
-        String logoUrl = ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), entity.albumLevelLogoForWeb);
-        ImageLoader.with(this.holder.getHostActivity()).load(logoUrl).into(logoIv);
+        String logoUrl = ImageUrlUtils.getFullUrl(this.fullViewHolder.getHostActivity(), entity.albumLevelLogoForWeb);
+        ImageLoader.with(this.fullViewHolder.getHostActivity()).load(logoUrl).into(logoIv);
         ((TextView) dialogView.findViewById(R.id.album_name)).setText(entity.getName + "《" + entity.giftName + "》");
         TextView sendTv = (TextView) dialogView.findViewById(R.id.headline_send_text);
         sendTv.setText(buildSendText());
@@ -252,7 +255,7 @@ class HeadlineClickListener implements View.OnClickListener {
      */
     final Bitmap blurBitmap(Bitmap bitmap, int rect, int radius) {
         try {
-            return BitmapUtil.createBackgroundBitmap(this.holder.getHostActivity(), bitmap, rect, radius);
+            return BitmapUtil.blur(this.fullViewHolder.getHostActivity(), bitmap, rect, radius);
         } catch (Error e) {
             return null;
         } catch (Exception e2) {
@@ -272,11 +275,11 @@ class HeadlineClickListener implements View.OnClickListener {
             switchView.setVisibility(8);
         }
         TextView tvOne = (TextView) dialogView.findViewById(R.id.headline_sender_name);
-        String senderLogoUrl = ImageUrlHelper.resizeUrl(ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), this.headline.userAvatar), "200x200");
-        ImageLoader.with(this.holder.getHostActivity()).load(senderLogoUrl).placeholder(R.drawable.fa_default_user_avatar).circleCrop().into((ImageView) dialogView.findViewById(R.id.headline_sender_avatar));
+        String senderLogoUrl = ImageUrlHelper.resizeUrl(ImageUrlUtils.getFullUrl(this.fullViewHolder.getHostActivity(), this.headline.userAvatar), "200x200");
+        ImageLoader.with(this.fullViewHolder.getHostActivity()).load(senderLogoUrl).placeholder(R.drawable.fa_default_user_avatar).circleCrop().into((ImageView) dialogView.findViewById(R.id.headline_sender_avatar));
         tvOne.setText(this.headline.sentName);
-        String targetLogoUrl = ImageUrlHelper.resizeUrl(ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), this.headline.starAvatar), "200x200");
-        ImageLoader.with(this.holder.getHostActivity()).load(targetLogoUrl).placeholder(R.drawable.fa_default_user_avatar).circleCrop().into((ImageView) dialogView.findViewById(R.id.headline_star_avatar));
+        String targetLogoUrl = ImageUrlHelper.resizeUrl(ImageUrlUtils.getFullUrl(this.fullViewHolder.getHostActivity(), this.headline.starAvatar), "200x200");
+        ImageLoader.with(this.fullViewHolder.getHostActivity()).load(targetLogoUrl).placeholder(R.drawable.fa_default_user_avatar).circleCrop().into((ImageView) dialogView.findViewById(R.id.headline_star_avatar));
         // Star-team headlines show actualCoin; every other type shows coin.
         if (this.headline instanceof StarTeamEntity) {
             ((TextView) dialogView.findViewById(R.id.headline_coin_text)).setText(String.valueOf(((StarTeamEntity) this.headline).actualCoin));
@@ -290,10 +293,10 @@ class HeadlineClickListener implements View.OnClickListener {
         ImageView iv = (ImageView) dialogView.findViewById(R.id.headline_title_image);
         // The kumao skin is used only in kumao mode, in the non-alternate style, with the kumao
         // flag on. Otherwise the regular or alternate title is shown.
-        if (KumaoHelper.isEnabled() && !this.holder.isAlternateStyle() && AppConstants.isKumaoHeadlineEnabled()) {
-            SkinResourceHelper.applySkin(iv, "fa_liveroom_headline_dialog_kumao_title", R.drawable.fa_headline_dialog_title);
+        if (KumaoManager.isKumaoMode() && !this.fullViewHolder.isAlternateStyle() && AppConstants.isKumaoHeadlineEnabled()) {
+            KumaoSkinHelper.setSkinImage(iv, "fa_liveroom_headline_dialog_kumao_title", R.drawable.fa_headline_dialog_title);
         } else {
-            iv.setImageResource(!this.holder.isAlternateStyle() ? R.drawable.fa_headline_dialog_title : R.drawable.fa_headline_dialog_title_alt);
+            iv.setImageResource(!this.fullViewHolder.isAlternateStyle() ? R.drawable.fa_headline_dialog_title : R.drawable.fa_headline_dialog_title_alt);
         }
         bindDescription(dialogView.findViewById(R.id.headline_desc_layout));
         TextView sendTv = (TextView) dialogView.findViewById(R.id.headline_send_text);
@@ -311,12 +314,12 @@ class HeadlineClickListener implements View.OnClickListener {
             if (!isDifRoom) {
                 dialogView.findViewById(R.id.headline_enter_room_btn).setVisibility(8);
                 RoundCornerLayout bottomLayout = (RoundCornerLayout) dialogView.findViewById(R.id.headline_bottom_layout);
-                bottomLayout.setRadius(0);
+                bottomLayout.setCornerRadius(0);
             } else if (!isInnerRoom) {
                 dialogView.findViewById(R.id.headline_send_text).setVisibility(8);
                 dialogView.findViewById(R.id.headline_send_btn).setVisibility(8);
                 RoundCornerLayout bottomLayout2 = (RoundCornerLayout) dialogView.findViewById(R.id.headline_bottom_layout);
-                bottomLayout2.setRadius(0);
+                bottomLayout2.setCornerRadius(0);
             }
         } else {
             // Neither button is shown, so the whole bottom bar goes and the layout gets rounded corners
@@ -324,14 +327,14 @@ class HeadlineClickListener implements View.OnClickListener {
             View headView = dialogView.findViewById(R.id.headline_header);
             headView.setBackgroundResource(R.drawable.fa_headline_dialog_bg);
             RoundCornerLayout bottomLayout3 = (RoundCornerLayout) dialogView.findViewById(R.id.headline_bottom_layout);
-            bottomLayout3.setRadius(DisplayUtils.dip2px(this.holder.getContext(), 10.0f));
+            bottomLayout3.setCornerRadius(DisplayUtils.dip2px(this.fullViewHolder.getContext(), 10.0f));
         }
         // This step runs after the button logic, so its background is what the header ends up with
         // in every case, including the one set just above.
-        if (KumaoHelper.isEnabled() && !this.holder.isAlternateStyle() && AppConstants.isKumaoHeadlineEnabled()) {
-            SkinResourceHelper.applySkin(dialogView.findViewById(R.id.headline_header), "fa_liveroom_headline_dialog_kumao_bg", R.drawable.fa_headline_dialog_bg);
+        if (KumaoManager.isKumaoMode() && !this.fullViewHolder.isAlternateStyle() && AppConstants.isKumaoHeadlineEnabled()) {
+            KumaoSkinHelper.setSkinBackground(dialogView.findViewById(R.id.headline_header), "fa_liveroom_headline_dialog_kumao_bg", R.drawable.fa_headline_dialog_bg);
         } else {
-            dialogView.findViewById(R.id.headline_header).setBackgroundResource(!this.holder.isAlternateStyle() ? R.drawable.fa_headline_dialog_bg : R.drawable.fa_headline_dialog_bg_alt);
+            dialogView.findViewById(R.id.headline_header).setBackgroundResource(!this.fullViewHolder.isAlternateStyle() ? R.drawable.fa_headline_dialog_bg : R.drawable.fa_headline_dialog_bg_alt);
         }
     }
 
@@ -350,7 +353,7 @@ class HeadlineClickListener implements View.OnClickListener {
         // negative.
         result.append(String.valueOf((this.headline.coin / 100000) + 1));
         // The "[icon]" placeholder is drawn as the coin image
-        Drawable giftCoinDrawable = this.holder.getHostActivity().getResources().getDrawable(R.drawable.fa_headline_coin_icon);
+        Drawable giftCoinDrawable = this.fullViewHolder.getHostActivity().getResources().getDrawable(R.drawable.fa_headline_coin_icon);
         giftCoinDrawable.setBounds(0, 0, giftCoinDrawable.getIntrinsicWidth(), giftCoinDrawable.getIntrinsicHeight());
         // The span covers exactly the six characters of "[icon]" starting at giftCountStart, so
         // that string and the recorded offset must stay in step. 0 is bottom alignment and 17 is
@@ -373,8 +376,8 @@ class HeadlineClickListener implements View.OnClickListener {
             }
             desOneTv.setText(hint);
             ImageView giftIv = (ImageView) descView.findViewById(R.id.headline_gift_image);
-            String url = ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), headline.mobileImg);
-            ImageLoader.with(this.holder.getHostActivity()).load(url).placeholder(R.drawable.fa_default_gift_icon).into(giftIv);
+            String url = ImageUrlUtils.getFullUrl(this.fullViewHolder.getHostActivity(), headline.mobileImg);
+            ImageLoader.with(this.fullViewHolder.getHostActivity()).load(url).placeholder(R.drawable.fa_default_gift_icon).into(giftIv);
             TextView tvMul = (TextView) descView.findViewById(R.id.headline_gift_num);
             // A count of zero or less leaves the count text empty rather than showing ×0.
             if (headline.num <= 0) {
@@ -392,7 +395,7 @@ class HeadlineClickListener implements View.OnClickListener {
                 descView.findViewById(R.id.headline_gift_num).setVisibility(8);
                 tvNew.setVisibility(0);
                 ComboGiftsHintEntity comboGiftsHintEntity = (ComboGiftsHintEntity) this.headline;
-                SpannableStringBuilder giftCoinSpannableStringBuilder = ComboSpanHelper.buildComboSpan(this.holder.getContext(), comboGiftsHintEntity.comboSum);
+                SpannableStringBuilder giftCoinSpannableStringBuilder = ComboNumHelper.buildComboSpan(this.fullViewHolder.getContext(), comboGiftsHintEntity.comboSum);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 String sendScreenText = "送出" + headline.giftName + " ";
                 spannableStringBuilder.append(sendScreenText);
@@ -407,8 +410,8 @@ class HeadlineClickListener implements View.OnClickListener {
                     spannableStringBuilder.append(" ×" + comboGiftsHintEntity.giftNum + "个");
                     spannableStringBuilder.append(giftCoinSpannableStringBuilder);
                 }
-                String url2 = ImageUrlUtils.getFullUrl(this.holder.getContext(), headline.mobileImg);
-                ImageLoader.with(this.holder.getHostActivity()).load(url2).listener(new HeadlineIconLoader(this, spannableStringBuilder, iconStartIndex, tvNew)).fetch();
+                String url2 = ImageUrlUtils.getFullUrl(this.fullViewHolder.getContext(), headline.mobileImg);
+                ImageLoader.with(this.fullViewHolder.getHostActivity()).load(url2).listener(new HeadlineIconLoader(this, spannableStringBuilder, iconStartIndex, tvNew)).fetch();
                 tvNew.setText(spannableStringBuilder);
                 tvNew.setSelected(true);
             } else if (this.headline instanceof SixStarHIntEntity) {
@@ -432,8 +435,8 @@ class HeadlineClickListener implements View.OnClickListener {
         } else if (this.headline instanceof GuardHintEntity) {
             GuardHintEntity headline4 = (GuardHintEntity) this.headline;
             ((TextView) descView.findViewById(R.id.headline_desc_text)).setText("开通守护 ");
-            String url3 = ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), headline4.giftImg);
-            ImageLoader.with(this.holder.getHostActivity()).load(url3).into((ImageView) descView.findViewById(R.id.headline_gift_image));
+            String url3 = ImageUrlUtils.getFullUrl(this.fullViewHolder.getHostActivity(), headline4.giftImg);
+            ImageLoader.with(this.fullViewHolder.getHostActivity()).load(url3).into((ImageView) descView.findViewById(R.id.headline_gift_image));
             ((TextView) descView.findViewById(R.id.headline_gift_num)).setText(" ×" + headline4.days + "天");
         } else if (this.headline instanceof StarTeamEntity) {
             StarTeamEntity entity = (StarTeamEntity) this.headline;
@@ -449,9 +452,9 @@ class HeadlineClickListener implements View.OnClickListener {
             }
             builder.append(" ");
             ((TextView) descView.findViewById(R.id.headline_desc_text)).setText(builder);
-            String url4 = ImageUrlUtils.getFullUrl(this.holder.getHostActivity(), entity.starTeamLevelIcon);
+            String url4 = ImageUrlUtils.getFullUrl(this.fullViewHolder.getHostActivity(), entity.starTeamLevelIcon);
             // The star-team level icon is forced to a 14dp square.
-            ImageLoader.with(this.holder.getHostActivity()).load(url4).resize(DisplayUtils.dip2px(this.holder.getContext(), 14.0f), DisplayUtils.dip2px(this.holder.getContext(), 14.0f)).into((ImageView) descView.findViewById(R.id.headline_gift_image));
+            ImageLoader.with(this.fullViewHolder.getHostActivity()).load(url4).resize(DisplayUtils.dip2px(this.fullViewHolder.getContext(), 14.0f), DisplayUtils.dip2px(this.fullViewHolder.getContext(), 14.0f)).into((ImageView) descView.findViewById(R.id.headline_gift_image));
             ((TextView) descView.findViewById(R.id.headline_gift_num)).setText(" ×" + entity.month + "个月");
         } else if (this.headline instanceof RewardHintEntity) {
             RewardHintEntity entity2 = (RewardHintEntity) this.headline;
