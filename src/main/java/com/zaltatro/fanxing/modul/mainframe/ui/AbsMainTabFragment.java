@@ -296,9 +296,11 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
     public void onHideDelegates() {
     }
 
-    /** 片段在宿主分页中可见性变化时调用 */
+    /** 片段在宿主分页中可见性变化时调用；可见性未变时不再转给 onVisibilityChanged（它可能回调本方法） */
     public void onFragmentVisibilityChanged(boolean visible) {
-        onVisibilityChanged(visible);
+        if (visible != this.visible) {
+            onVisibilityChanged(visible);
+        }
     }
 
     /** 主界面切换标签时告诉所选和离开的标签页 */

@@ -3,6 +3,8 @@ package com.zaltatro.fanxing.allinone.watch.livehall.location;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -16,13 +18,14 @@ import java.util.List;
 
 /**
  * 大厅的位置：取系统最近一次的定位（有定位权限时，网络定位优先，其次 GPS），转成 LocationTask.LocationInfo。
- * 系统不给城市编码，citycode 为空串。
+ * 城市取自系统的地理编码（没有时为空串）；系统不给城市编码，citycode 为空串。
  */
 public class LiveHallLocationManager {
 
     private static volatile LiveHallLocationManager instance;
 
     private final Context context;
+    private final Geocoder geocoder;
 
     private final List<LocationTask.LocationListener> listeners = new ArrayList<>();
 
@@ -34,6 +37,7 @@ public class LiveHallLocationManager {
 
     private LiveHallLocationManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.geocoder = new Geocoder(this.context);
     }
 
     public static LiveHallLocationManager getInstance(Context context) {
@@ -124,11 +128,20 @@ public class LiveHallLocationManager {
                 || context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    private static LocationTask.LocationInfo toInfo(Location location) {
+    private LocationTask.LocationInfo toInfo(Location location) {
         LocationTask.LocationInfo info = new LocationTask.LocationInfo();
         info.longitude = location.getLongitude();
         info.latitude = location.getLatitude();
         info.citycode = "";
+        info.city = "";
+        try {
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && !addresses.isEmpty() && addresses.get(0).getLocality() != null) {
+                info.city = addresses.get(0).getLocality();
+            }
+        } catch (Exception e) {
+            // No geocoder or no answer: the city stays empty.
+        }
         return info;
     }
 
@@ -174,13 +187,6 @@ public class LiveHallLocationManager {
         } catch (RuntimeException e) {
             // A provider that is missing or not allowed gives no location.
         }
-        if (location == null) {
-            return null;
-        }
-        LocationTask.LocationInfo info = new LocationTask.LocationInfo();
-        info.longitude = location.getLongitude();
-        info.latitude = location.getLatitude();
-        info.citycode = "";
-        return info;
+        return location != null ? toInfo(location) : null;
     }
 }

@@ -54,12 +54,13 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listener = listener;
     }
 
-    /** Shows these photos; the caller tells the grid to redraw. */
+    /** Shows these photos. */
     public void setData(List<PhotoItem> list) {
         photos.clear();
         if (list != null) {
             photos.addAll(list);
         }
+        notifyDataSetChanged();
     }
 
     @Override

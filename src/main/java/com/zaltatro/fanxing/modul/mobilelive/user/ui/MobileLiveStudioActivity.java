@@ -722,7 +722,9 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK || data == null) {
+        // The photo picker answers its cropped photo with 17 (as the cover and tag panel reads it).
+        boolean pickedCover = requestCode == REQUEST_TAKE_COVER && resultCode == 17;
+        if (resultCode != RESULT_OK && !pickedCover || data == null) {
             return;
         }
         if (requestCode == REQUEST_TAKE_COVER || requestCode == REQUEST_CROP_COVER

@@ -16,6 +16,7 @@ import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
+import com.zaltatro.fanxing.allinone.watch.livehall.location.LiveHallLocationManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +76,8 @@ public class MobileLiveStudioActivityTest {
         // No virtual avatar picked by an earlier page: it would keep the tag entry from the panel.
         com.zaltatro.fanxing.virtualavatar.store.AvatarSelectionStore.setSaveData(null);
         MobileLiveStaticCache.setOptionalTags(null);
+        // The locating manager of an earlier test's app would locate on that app's device.
+        org.robolectric.util.ReflectionHelpers.setStaticField(LiveHallLocationManager.class, "instance", null);
         resetThrottle();
     }
 
@@ -165,14 +169,16 @@ public class MobileLiveStudioActivityTest {
                 Robolectric.buildActivity(MainFrameActivity.class).setup();
         MainFrameActivity frame = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(frame).clearNextStartedActivities();
 
         // What the mine tab's "我要直播" entry calls (MineEntryHolder, FuncKey.MINE_LIVE).
         com.zaltatro.fanxing.livebase.LiveDelegateHolder.getDelegate().openLiveDialog(frame);
         Intent intent = shadowOf(frame).getNextStartedActivity();
         assertEquals(MainFrameActivity.class.getName(), intent.getComponent().getClassName());
-        // The main frame is single in its task: the intent comes back to it.
-        controller.newIntent(intent);
+        // The main frame is single in its task: the intent comes back to it, between its pause and resume.
+        controller.pause().newIntent(intent).resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu != null && menu.isShowing() && find(menu.getWindow().getDecorView(), "视频直播") != null);
@@ -182,16 +188,39 @@ public class MobileLiveStudioActivityTest {
     public void thePreparePageStartsTheLiveAndThePartsTakeTheRoom() throws Exception {
         server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}");
         server.answers.put("/mfx/star/live/notice/list", "[{\"title\":\"Rules\",\"content\":\"Be kind\"}]");
+        // The device's network location, which the geocoder names.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locationManager = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        android.location.Address address = new android.location.Address(java.util.Locale.CHINA);
+        address.setLocality("深圳市");
+        shadowOf(org.robolectric.util.ReflectionHelpers.<android.location.Geocoder>getField(
+                LiveHallLocationManager.getInstance(RuntimeEnvironment.getApplication()), "geocoder"))
+                .setFromLocation(java.util.Collections.singletonList(address));
         final MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(studio.isPrepareShowing());
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(22.54);
+        here.setLongitude(114.06);
+        shadowOf(locationManager).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("深圳市", ((TextView) studio.findViewById(R.id.fx_live_location)).getText().toString());
 
         // Without a cover the start is refused and nothing is asked of the server.
         studio.findViewById(R.id.fx_live_open).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertFalse(MobileLiveStaticCache.isLiving());
 
-        // The cover page answers the uploaded cover's address.
+        // The cover: the app's photo picker answers its cropped photo (17), which goes to the cover page,
+        // and the cover page answers the uploaded cover's address.
+        shadowOf(studio).clearNextStartedActivities();
+        studio.findViewById(R.id.fx_live_cover).performClick();
+        assertEquals(com.zaltatro.fanxing.core.modul.photo.ui.PhotoSelectActivity.class.getName(),
+                shadowOf(studio).getNextStartedActivity().getComponent().getClassName());
+        studio.onActivityResult(2, 17, new Intent().setData(Uri.parse("file:///sdcard/crop.jpg")));
+        assertEquals(UploadStarCoverActivity.class.getName(), shadowOf(studio).getNextStartedActivity().getComponent().getClassName());
         studio.onActivityResult(64, Activity.RESULT_OK, new Intent().setData(Uri.parse("https://img.example/cover.jpg")));
         assertEquals("https://img.example/cover.jpg", studio.getCoverUrl());
         ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
@@ -200,10 +229,11 @@ public class MobileLiveStudioActivityTest {
         await(() -> MobileLiveStaticCache.isLiving());
         assertEquals(8001, MobileLiveStaticCache.getRoomId());
         assertFalse(studio.isPrepareShowing());
-        // The begin request carries the page's title and cover.
+        // The begin request carries the page's title, cover and city.
         Uri begin = Uri.parse("http://x/?" + server.requests.get("/mps/mobileLive/beginLive"));
         assertEquals("Hello", begin.getQueryParameter("title"));
         assertEquals("https://img.example/cover.jpg", begin.getQueryParameter("imgPath"));
+        assertEquals("深圳市", begin.getQueryParameter("location"));
         TextView status = (TextView) studio.findViewById(R.id.fx_mobile_live_studio_status);
         assertEquals(View.VISIBLE, status.getVisibility());
 
