@@ -35,6 +35,10 @@ public class ShortVideoListStaticsHelper {
         pending.add(videoId);
     }
 
+    public void track(String videoId) {
+        addShowId(videoId);
+    }
+
     /** The video came into view in the list: as {@link #addShowId(String)}. */
     public void addExposure(String videoId) {
         addShowId(videoId);

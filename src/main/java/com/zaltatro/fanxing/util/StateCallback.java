@@ -7,4 +7,16 @@ public interface StateCallback {
 	void onShow();
 	void onHide();
 	void onRelease();
+
+	default void start() {
+		onShow();
+	}
+
+	default void pause() {
+		onHide();
+	}
+
+	default void stop() {
+		onRelease();
+	}
 }

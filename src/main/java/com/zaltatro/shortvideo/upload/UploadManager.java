@@ -40,12 +40,20 @@ public class UploadManager {
         return INSTANCE;
     }
 
+    public boolean hasExistingTask() {
+        return hasPendingTask();
+    }
+
     public synchronized boolean hasPendingTask() {
         return !pending.isEmpty();
     }
 
     public synchronized boolean isPaused() {
         return paused;
+    }
+
+    public boolean isRunning() {
+        return isUploading();
     }
 
     public synchronized boolean isUploading() {
@@ -55,6 +63,10 @@ public class UploadManager {
     /** Queues the session's upload; startUpload starts it. */
     public synchronized void enqueue(RecordSession session) {
         pending.add(session);
+    }
+
+    public void startTasks() {
+        startUpload();
     }
 
     /** Starts the first queued upload; with nothing queued nothing runs. */

@@ -246,6 +246,10 @@ public class AdapterFacade {
         return callback;
     }
 
+     public StateCallback createStateCallback(int type, Activity activity) {
+        return getUtilDialog(type, activity);
+    }
+
      /**
       * type goes to the provider unchanged, and the provider decides what each value means.
       */

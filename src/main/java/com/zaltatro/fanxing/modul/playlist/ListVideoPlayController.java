@@ -465,12 +465,20 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         return preLoadingCallback;
     }
 
+    public void setPreLoadingProvider(PreLoadingProvider provider) {
+        setPreLoadingCallback(provider);
+    }
+
     public void setPreLoadingCallback(PreLoadingProvider callback) {
         // Switching to another callback clears the preload state built for the old one.
         if (preLoadingCallback != callback && preLoadHelper != null) {
             preLoadHelper.clear();
         }
         preLoadingCallback = callback;
+    }
+
+    public void setPlayListSource(PlayListSource source) {
+        setListProvider(source);
     }
 
     /**
@@ -700,6 +708,11 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
     }
 
+    /** Whether the list may play now: the same as having the focus. */
+    public void setPlayable(boolean playable) {
+        setFocus(playable);
+    }
+
     /**
      * 模拟列表项获得焦点的生命周期(一般由宿主主动调用，并不关联onScrollIdle)
      */
@@ -805,6 +818,10 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
         pendingResume = false;
         resumePlay();
+    }
+
+    public void release4() {
+        release();
     }
 
     /**

@@ -1403,6 +1403,10 @@ public class CommentActionFactory extends RecyclerView.Adapter {
         return item != null && items != null ? items.indexOf(item) : 0;
     }
 
+    public static void updateCollectIcon(boolean collected, ImageView iconView) {
+        setSwitchIcon(collected, iconView);
+    }
+
     public static void setSwitchIcon(boolean isOn, ImageView iconView) {
         iconView.setImageResource(isOn ? R.drawable.dynamics_ic_collected : R.drawable.dynamics_ic_uncollected);
     }
@@ -2702,6 +2706,10 @@ public class CommentActionFactory extends RecyclerView.Adapter {
         }
     }
 
+    public static CommentAction create(DynamicsDetailEntity.DynamicsItem item, DynamicsDetailEntity.StarInfo starInfo) {
+        return createCommentAction(item, starInfo);
+    }
+
     public static CommentAction createCommentAction(DynamicsDetailEntity.DynamicsItem item, DynamicsDetailEntity.StarInfo starInfo) {
         if (item == null) {
             return null;
@@ -2728,6 +2736,10 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                 baseViewHolder.tagLayout.setVisibility(View.GONE);
             }
         }
+    }
+
+    public static void updateLikeView(Context context, ShineButton likeButton, ImageView likeIcon, TextView likeCount, DynamicsDetailEntity.DynamicsItem item) {
+        bindLikeState(context, likeButton, likeIcon, likeCount, item);
     }
 
     public static void bindLikeState(Context context, ShineButton likeButton, ImageView likeIcon, TextView likeCount, DynamicsDetailEntity.DynamicsItem item) {

@@ -2176,6 +2176,43 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         void onOpenFullScreenImage(DynamicsDetailEntity.DynamicsItem item, int source, int position);
 
         float getPlayProgress(int position);
+
+        // The same calls under the names that the dynamics list page answers.
+        default void onDynamicClick(DynamicsDetailEntity.DynamicsItem item, int position) {
+        }
+
+        default void onLikeClick(DynamicsDetailEntity.DynamicsItem item) {
+        }
+
+        default void onVideoLikeClick(DynamicsDetailEntity.DynamicsItem item) {
+        }
+
+        default void onMoreVideosRequest(DynamicsDetailEntity.DynamicsItem item) {
+        }
+
+        default void onShortVideoClick(DynamicsDetailEntity.DynamicsItem item) {
+        }
+
+        default void onVideoClick(DynamicsDetailEntity.DynamicsItem item, int position) {
+        }
+
+        default void onImageClick(DynamicsDetailEntity.DynamicsItem item, int section, int position) {
+        }
+
+        default void onHeaderClick() {
+        }
+
+        default void onHotTipClick() {
+        }
+
+        default void onAuditWarnClick(DynamicsDetailEntity.DynamicsItem item) {
+        }
+
+        default void onScrolled2(LinearLayoutManager layoutManager) {
+        }
+
+        default void onFollowClick(boolean forceRefresh, long userId, String hasBuyIds) {
+        }
     }
 
     /**

@@ -18,6 +18,11 @@ public class ActionListenerRegistry {
         }
     }
 
+    /** The feed page's name for register. */
+    public void a(DynamicLifecycleListener listener) {
+        register(listener);
+    }
+
     /** A copy, so that a listener may register others while the page walks the list. */
     public List<DynamicLifecycleListener> getListeners() {
         return new ArrayList<>(listeners);

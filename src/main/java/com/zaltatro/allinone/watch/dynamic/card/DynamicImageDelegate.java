@@ -45,6 +45,15 @@ public class DynamicImageDelegate extends DynamicLifecycleListener {
         AppEventBus.getInstance().register(this);
     }
 
+    /** The feed's like of a dynamic, sent through the same action helper. */
+    public void likeDynamics(long id, String picUrl, int index, String picName, String from) {
+        saveImage(id, picUrl, index, picName, from);
+    }
+
+    public void openImage(DynamicsDetailEntity.StarInfo config, DynamicsDetailEntity.DynamicsItem item, int index, View anchor) {
+        showStarInfo(config, item, index, anchor);
+    }
+
     public void saveImage(long id, String picUrl, int index, String picName, String from) {
         // The saver is created on the first save and reused after that.
         if (imageSaver == null) {

@@ -73,6 +73,16 @@ public class DynamicLikeDelegate extends DynamicLifecycleListener {
         });
     }
 
+    /** Likes (1) or unlikes a short video of the feed. */
+    public void likeVideo(String id, int action, String key, String value) {
+        toggleLike(id, action, key, value);
+    }
+
+    /** The feed row's more button: the row's short video page. */
+    public void showMoreMenu(DynamicsDetailEntity.DynamicsItem dynamicsItem, boolean isPraise, DynamicsDetailEntity.StarInfo starInfo, DynamicsDetailEntity entity, int position) {
+        openDetail(dynamicsItem, isPraise, starInfo, entity, position);
+    }
+
     public void openDetail(DynamicsDetailEntity.DynamicsItem dynamicsItem, boolean isPraise, DynamicsDetailEntity.StarInfo starInfo, DynamicsDetailEntity entity, int position) {
         dynamicsApi.openShortVideo(getActivity(), dynamicsItem, isPraise, starInfo, entity, position, showTip);
     }

@@ -27,7 +27,13 @@ import java.util.List;
 public class DynamicShareSender extends BaseDialogDelegate {
 
     public interface TipListener {
-        void onBack();
+        default void onBack() {
+            onShowGiftRank();
+        }
+
+        /** onBack under the name the dynamics video page answers. */
+        default void onShowGiftRank() {
+        }
     }
 
     protected final List<DynamicGiftListEntity.UserGiftEntity> dataList = new ArrayList<>();
@@ -41,8 +47,16 @@ public class DynamicShareSender extends BaseDialogDelegate {
         super(activity);
     }
 
+    public void setListener(TipListener tipListener) {
+        setTipListener(tipListener);
+    }
+
     public void setTipListener(TipListener tipListener) {
         this.tipListener = tipListener;
+    }
+
+    public void show(String id) {
+        fetch(id);
     }
 
     /** 打开面板并按 id 重新拉取名单 */

@@ -120,6 +120,22 @@ public class DynamicsVideoDelegate extends DelegateGroup {
         return super.handleMessage(msg);
     }
 
+    public boolean isPlaying() {
+        return getPlayerManager() != null && getPlayerManager().isPlaying();
+    }
+
+    public void pause() {
+        onHidePause();
+    }
+
+    public void resume() {
+        onShowResume();
+    }
+
+    public MvPlayManager getPlayManager() {
+        return getPlayerManager();
+    }
+
     public MvPlayManager getPlayerManager() {
         if (player == null) return null;
         return player.getPlayManager();

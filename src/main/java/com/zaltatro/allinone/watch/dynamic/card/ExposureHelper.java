@@ -21,11 +21,24 @@ public class ExposureHelper implements Handler.Callback {
 
     /** The page's state that auto-play waits on. */
     public interface ExposureListener {
-        boolean isLoading();
+        default boolean isLoading() {
+            return isLoadingMore();
+        }
 
-        boolean isUserVisible();
+        default boolean isUserVisible() {
+            return isVisibleToUser();
+        }
 
         boolean isPaused();
+
+        /** isLoading and isUserVisible under the names that the dynamics list page answers. */
+        default boolean isLoadingMore() {
+            return false;
+        }
+
+        default boolean isVisibleToUser() {
+            return false;
+        }
     }
 
     private final ExposureListener listener;

@@ -16,6 +16,22 @@ public class RedPacketEvent {
     public static int typeFive = 5;//破冰红包
     public static int typeSix = 6;//通用礼包
 
+    // The names that the dynamic pages read: type is position, dynamicId text, value amount,
+    // needRefresh showBadge, isSelf showCover and fromReceive autoPlay.
+    public int type;
+    public String dynamicId;
+    public int value;
+    public boolean needRefresh, isSelf, fromReceive;
+    // The list's names: fromSelf is isSelf, withComment fromReceive, refreshList needRefresh.
+    public boolean fromSelf, withComment, refreshList;
+
+    public static final int TYPE_FETCH_COUNT = 1;
+    public static final int TYPE_FINISHED = 2;
+    public static final int TYPE_RECEIVED = 3;
+    public static final int TYPE_RECEIVER = 4;
+    public static final int TYPE_EXPIRED = 5;
+    public static final int TYPE_UPDATE = 6;
+
     public RedPacketEvent(int position, String text, int amount, boolean showBadge, boolean showCover, boolean autoPlay) {
         this.position = position;
         this.amount = amount;
@@ -23,6 +39,15 @@ public class RedPacketEvent {
         this.showBadge = showBadge;
         this.showCover = showCover;
         this.autoPlay = autoPlay;
+        this.type = position;
+        this.dynamicId = text;
+        this.value = amount;
+        this.needRefresh = showBadge;
+        this.isSelf = showCover;
+        this.fromReceive = autoPlay;
+        this.fromSelf = showCover;
+        this.withComment = autoPlay;
+        this.refreshList = showBadge;
     }
 
     public RedPacketEvent(int position, String text, int amount, boolean showBadge, boolean showCover) {
@@ -38,5 +63,9 @@ public class RedPacketEvent {
         this.redPacket = data;
         this.text = text;
         this.showBadge = showBadge;
+        this.type = this.position;
+        this.dynamicId = text;
+        this.needRefresh = showBadge;
+        this.refreshList = showBadge;
     }
 }

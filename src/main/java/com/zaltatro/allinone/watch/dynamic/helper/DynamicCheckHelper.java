@@ -14,6 +14,10 @@ public class DynamicCheckHelper {
     private DynamicCheckHelper() {
     }
 
+    public static boolean checkAvailable(Context context, DynamicsDetailEntity.DynamicsItem item) {
+        return canInteract(context, item);
+    }
+
     /** 点赞、评论、进房等操作：只有没有审核状态的动态可以操作 */
     public static boolean canInteract(Context context, DynamicsDetailEntity.DynamicsItem item) {
         if (item == null) {

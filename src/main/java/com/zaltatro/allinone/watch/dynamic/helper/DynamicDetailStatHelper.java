@@ -13,6 +13,10 @@ public class DynamicDetailStatHelper {
     private DynamicDetailStatHelper() {
     }
 
+    public static String getTypeSource(int pageType) {
+        return getPageSource(pageType);
+    }
+
     /** 点赞成功的统计事件：没有页面类型（0 或以下）时为 null，不报 */
     public static String getPageSource(int pageType) {
         return pageType > 0 ? "fx_dynamics_content_like_success" : null;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
+import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 
 /**
@@ -16,6 +17,10 @@ public class DynamicDeleteProtocol {
 
     public DynamicDeleteProtocol(Context context) {
         this.context = context;
+    }
+
+    public void request(String dynamicId, RequestCallback callback) {
+        delete(dynamicId, false, callback);
     }
 
     /** The callback's number is the time (ms) the answer came. */

@@ -27,6 +27,10 @@ public class FollowProtocol {
         this.context = context;
     }
 
+    public void request(long kugouId, int followType, FollowParam param, RequestCallback<String> callback) {
+        follow(kugouId, followType, param, callback);
+    }
+
     public void follow(long kugouId, int followType, FollowParam param, RequestCallback<String> callback) {
         JSONObject params = new JSONObject();
         try {

@@ -1,5 +1,7 @@
 package com.zaltatro.allinone.watch.dynamic.protocol;
 
+import android.content.Context;
+
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
@@ -23,9 +25,17 @@ public class MoreDynamicsProtocol extends BaseHttpProtocol {
         super(null);
     }
 
+    public MoreDynamicsProtocol(Context context) {
+        super(context);
+    }
+
     @Override
     protected FxConfigKey getConfigKey() {
         return ApiPaths.DYNAMIC_MORE_CONTENT;
+    }
+
+    public static void request(int moreType, String dynamicId, long starKugouId, long addTime, String parentId, RequestCallback callback) {
+        fetchMoreDynamics(moreType, dynamicId, starKugouId, addTime, parentId, callback);
     }
 
     public static void fetchMoreDynamics(int moreType, String dynamicId, long starKugouId, long addTime, String parentId, final RequestCallback callback) {

@@ -740,29 +740,90 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
         DynamicShowProtocol.report(batch);
     }
 
+    // The adapter's calls hand on to this page's names of them.
     @Override
-    public void onImageClick(DynamicsDetailEntity.DynamicsItem item, int position) {
+    public void onImageClick(DynamicsDetailEntity.DynamicsItem item, int index) {
+        onDynamicClick(item, index);
+    }
+
+    @Override
+    public void onLike(DynamicsDetailEntity.DynamicsItem item) {
+        onLikeClick(item);
+    }
+
+    @Override
+    public void onLikeShortVideo(DynamicsDetailEntity.DynamicsItem item) {
+        onVideoLikeClick(item);
+    }
+
+    @Override
+    public void onLoadMoreVideos(DynamicsDetailEntity.DynamicsItem item) {
+        onMoreVideosRequest(item);
+    }
+
+    @Override
+    public void onPlayShortVideo(DynamicsDetailEntity.DynamicsItem item) {
+        onShortVideoClick(item);
+    }
+
+    @Override
+    public void onOpenFullScreen(DynamicsDetailEntity.DynamicsItem item, int source) {
+        onVideoClick(item, source);
+    }
+
+    @Override
+    public void onOpenFullScreenImage(DynamicsDetailEntity.DynamicsItem item, int source, int position) {
+        onImageClick(item, source, position);
+    }
+
+    @Override
+    public void onHeaderPrimaryClick() {
+        onHeaderClick();
+    }
+
+    @Override
+    public void onHeaderSecondaryClick() {
+        onHotTipClick();
+    }
+
+    @Override
+    public void onAuditDetailClick(DynamicsDetailEntity.DynamicsItem item) {
+        onAuditWarnClick(item);
+    }
+
+    @Override
+    public void onMoreVideosExposed(LinearLayoutManager lm) {
+        onScrolled2(lm);
+    }
+
+    @Override
+    public void onFollowChanged(boolean follow, long kugouId, String dynamicsId) {
+        onFollowClick(follow, kugouId, dynamicsId);
+    }
+
+    @Override
+    public void onDynamicClick(DynamicsDetailEntity.DynamicsItem item, int position) {
         View header = findItemView(item.id);
         View moreButton = header != null ? header.findViewById(ResourceIds.IdRes.dynamics_more_button) : null;
         likeHelper.showStarInfo(starInfo, item, position, moreButton);
     }
 
     @Override
-    public void onLike(DynamicsDetailEntity.DynamicsItem item) {
+    public void onLikeClick(DynamicsDetailEntity.DynamicsItem item) {
         likeHelper.saveImage(item.kugouId, item.id, item.isLike,
                 DynamicDetailStatHelper.getPageSource(pageType),
                 DynamicDetailStatHelper.getItemSource(item));
     }
 
     @Override
-    public void onLikeShortVideo(DynamicsDetailEntity.DynamicsItem item) {
+    public void onVideoLikeClick(DynamicsDetailEntity.DynamicsItem item) {
         shortVideoLikeHelper.toggleLike(item.shortVideoEntity.id, item.isLike,
                 DynamicDetailStatHelper.getPageSource(pageType),
                 DynamicDetailStatHelper.getItemSource(item));
     }
 
     @Override
-    public void onLoadMoreVideos(final DynamicsDetailEntity.DynamicsItem item) {
+    public void onMoreVideosRequest(final DynamicsDetailEntity.DynamicsItem item) {
         if (item == null || item.more == null) {
             return;
         }
@@ -809,7 +870,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onPlayShortVideo(DynamicsDetailEntity.DynamicsItem item) {
+    public void onShortVideoClick(DynamicsDetailEntity.DynamicsItem item) {
         // indexOf gives -1 for an item that is not in the list, and that is passed straight to
         // getPlayProgress.
         item.playProgress = getPlayProgress(dynamicsItems.indexOf(item));
@@ -817,12 +878,12 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onOpenFullScreen(DynamicsDetailEntity.DynamicsItem item, int position) {
-        onOpenFullScreenImage(item, position, 0);
+    public void onVideoClick(DynamicsDetailEntity.DynamicsItem item, int position) {
+        onImageClick(item, position, 0);
     }
 
     @Override
-    public void onOpenFullScreenImage(DynamicsDetailEntity.DynamicsItem item, int section, int position) {
+    public void onImageClick(DynamicsDetailEntity.DynamicsItem item, int section, int position) {
         // Ignore repeated clicks within one second
         long now = System.currentTimeMillis();
         if (now - lastClickTime < 1000) {
@@ -844,7 +905,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onHeaderPrimaryClick() {
+    public void onHeaderClick() {
         // Inviting an update needs a known star.
         if (starKugouId <= 0) {
             return;
@@ -904,12 +965,12 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onHeaderSecondaryClick() {
+    public void onHotTipClick() {
         FanxingAppFacade.openHotTip(getContext());
     }
 
     @Override
-    public void onAuditDetailClick(final DynamicsDetailEntity.DynamicsItem item) {
+    public void onAuditWarnClick(final DynamicsDetailEntity.DynamicsItem item) {
         if (item == null || item.hasNoAuditStatus()) {
             return;
         }
@@ -991,7 +1052,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
             scrollToTopAndRefresh();
             followEvent = null;
         } else if (followEvent != null) {
-            onFollowChanged(false, followEvent.kugouId, followEvent.hasBuyIds);
+            onFollowClick(false, followEvent.kugouId, followEvent.hasBuyIds);
             followEvent = null;
         }
     }
@@ -1014,12 +1075,12 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public void onMoreVideosExposed(LinearLayoutManager layoutManager) {
+    public void onScrolled2(LinearLayoutManager layoutManager) {
         reportVisibleItems(layoutManager);
     }
 
     @Override
-    public void onFollowChanged(boolean forceRefresh, long userId, String hasBuyIds) {
+    public void onFollowClick(boolean forceRefresh, long userId, String hasBuyIds) {
         // An explicit follow click clears the followStateChanged marks before the private dynamics
         // are reloaded.
         if (forceRefresh) {
@@ -1081,7 +1142,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                 item.song.isCollected = event.collected ? 1 : 0;
                 View view = recyclerView.findViewWithTag(event.hash);
                 if (view instanceof ImageView) {
-                    CommentActionFactory.setSwitchIcon(event.collected, (ImageView) view);
+                    CommentActionFactory.updateCollectIcon(event.collected, (ImageView) view);
                 }
             }
         }
@@ -1154,12 +1215,12 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isLoadingMore() {
         return isLoading;
     }
 
     @Override
-    public boolean isUserVisible() {
+    public boolean isVisibleToUser() {
         return visibleToUser;
     }
 
@@ -1491,7 +1552,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
             // A zero count shows the text label instead of a number.
             String label = item.likeCnt == 0 ? "点赞" : NumberFormatUtils.formatCount(item.likeCnt);
             likeCountView.setText(label);
-            CommentActionFactory.bindLikeState(hostActivity, likeButton, likeIcon, likeCountView, item);
+            CommentActionFactory.updateLikeView(hostActivity, likeButton, likeIcon, likeCountView, item);
         }
     }
 
@@ -1505,29 +1566,24 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
         }
     }
 
-    /**
-     * The event's fields carry the red-packet update: text the dynamic id, position the type,
-     * amount the value, showCover and autoPlay a claim by this viewer with a comment, showBadge
-     * whether to redraw the list.
-     */
     public void onEventMainThread(RedPacketEvent event) {
-        if (isHostInvalid() || event == null || TextUtils.isEmpty(event.text) || recyclerView == null || dynamicsItems.size() <= 0) {
+        if (isHostInvalid() || event == null || TextUtils.isEmpty(event.dynamicId) || recyclerView == null || dynamicsItems.size() <= 0) {
             return;
         }
         // Only the first matching dynamic is updated
         for (DynamicsDetailEntity.DynamicsItem item : dynamicsItems) {
             // A typeSix event replaces the whole red-packet object. The other types update a
             // single field.
-            if (item != null && !TextUtils.isEmpty(item.id) && event.text.equals(item.id) && item.redPacket != null) {
-                if (event.position == RedPacketEvent.typeSix) {
+            if (item != null && !TextUtils.isEmpty(item.id) && event.dynamicId.equals(item.id) && item.redPacket != null) {
+                if (event.type == RedPacketEvent.typeSix) {
                     item.redPacket = event.redPacket;
-                } else if (event.position == RedPacketEvent.typeOne) {
-                    item.redPacket.fetchCnt = event.amount;
-                } else if (event.position == RedPacketEvent.typeTwo) {
-                    item.redPacket.finished = event.amount;
-                } else if (event.position == RedPacketEvent.typeThree) {
-                    if (event.showCover && event.autoPlay) {
-                        int recv = event.amount;
+                } else if (event.type == RedPacketEvent.typeOne) {
+                    item.redPacket.fetchCnt = event.value;
+                } else if (event.type == RedPacketEvent.typeTwo) {
+                    item.redPacket.finished = event.value;
+                } else if (event.type == RedPacketEvent.typeThree) {
+                    if (event.fromSelf && event.withComment) {
+                        int recv = event.value;
                         int prev = item.redPacket.received;
                         // The comment count goes up only when this viewer's own claim with a
                         // comment moves received from exactly one value to the next, for example 0
@@ -1537,13 +1593,13 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                             item.commentCnt++;
                         }
                     }
-                    item.redPacket.received = event.amount;
-                } else if (event.position == RedPacketEvent.typeFour) {
-                    item.redPacket.isReceiver = event.amount;
-                } else if (event.position == RedPacketEvent.typeFive) {
-                    item.redPacket.expired = event.amount;
+                    item.redPacket.received = event.value;
+                } else if (event.type == RedPacketEvent.typeFour) {
+                    item.redPacket.isReceiver = event.value;
+                } else if (event.type == RedPacketEvent.typeFive) {
+                    item.redPacket.expired = event.value;
                 }
-                if (event.showBadge) {
+                if (event.refreshList) {
                     adapter.notifyDataSetChanged();
                 }
                 return;
@@ -1630,7 +1686,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                                 if (likeButton.isChecked() != liked) {
                                     likeButton.setChecked(liked);
                                 }
-                                CommentActionFactory.bindLikeState(getActivity(), likeButton, likeIcon, likeCountView, item);
+                                CommentActionFactory.updateLikeView(getActivity(), likeButton, likeIcon, likeCountView, item);
                             }
                         }
                     }

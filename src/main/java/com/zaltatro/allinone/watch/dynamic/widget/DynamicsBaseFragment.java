@@ -1,6 +1,7 @@
 package com.zaltatro.allinone.watch.dynamic.widget;
 
 import android.os.Bundle;
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,6 +30,11 @@ public class DynamicsBaseFragment extends BaseFragment {
         if (!EventBus2.getDefault().isRegistered(this)) {
             EventBus2.getDefault().register(this);
         }
+    }
+
+    /** Finds the view by id in root and hands its clicks to the listener. */
+    protected void bindClick(View root, int id, View.OnClickListener listener) {
+        findViewAndSetClick(root, id, listener);
     }
 
     public DelegateHolder getDelegateManager() {

@@ -169,10 +169,10 @@ public class DynamicsFragment extends BaseDynamicsFragment
       }
     });
     ActionListenerRegistry registry = getActionListenerRegistry();
-    registry.register(this.listPresenter);
-    registry.register(this.itemMenuPresenter);
-    registry.register(this.actionPresenter);
-    registry.register(this.commentPresenter);
+    registry.a(this.listPresenter);
+    registry.a(this.itemMenuPresenter);
+    registry.a(this.actionPresenter);
+    registry.a(this.commentPresenter);
   }
 
   private void tryLoadData()
@@ -279,10 +279,10 @@ public class DynamicsFragment extends BaseDynamicsFragment
     boolean isSelfDynamics = starInfo != null ? starInfo.kugouId == UserSession.getKugouId() : false;
     switch (msg.what) {
     case 1:
-      this.itemMenuPresenter.toggleLike(item.shortVideoEntity.id, item.isLike, DynamicDetailStatHelper.getPageSource(this.feedType), DynamicDetailStatHelper.getItemSource(item));
+      this.itemMenuPresenter.likeVideo(item.shortVideoEntity.id, item.isLike, DynamicDetailStatHelper.getTypeSource(this.feedType), DynamicDetailStatHelper.getItemSource(item));
       break;
     case 2:
-      this.actionPresenter.saveImage(item.kugouId, item.id, item.isLike, DynamicDetailStatHelper.getPageSource(this.feedType), DynamicDetailStatHelper.getItemSource(item));
+      this.actionPresenter.likeDynamics(item.kugouId, item.id, item.isLike, DynamicDetailStatHelper.getTypeSource(this.feedType), DynamicDetailStatHelper.getItemSource(item));
       break;
     case 3:
       View anchor = null;
@@ -291,10 +291,10 @@ public class DynamicsFragment extends BaseDynamicsFragment
       if (holder != null) {
         anchor = holder.findViewById(ResourceIds.IdRes.dynamics_item_anchor);
       }
-      this.actionPresenter.showStarInfo(starInfo, item, msg.arg1, anchor);
+      this.actionPresenter.openImage(starInfo, item, msg.arg1, anchor);
       break;
     case 4:
-      this.itemMenuPresenter.openDetail(item, isSelfDynamics, starInfo, this.listPresenter.getDetailEntity(), this.feedType);
+      this.itemMenuPresenter.showMoreMenu(item, isSelfDynamics, starInfo, this.listPresenter.getDetailEntity(), this.feedType);
       break;
     case 5:
       openFullScreen(item, this.listPresenter.getDetailEntity(), msg.arg1, msg.arg2);
@@ -403,7 +403,7 @@ public class DynamicsFragment extends BaseDynamicsFragment
         // Type 1 packets are opened through a comment action. Other types open the packet dialog
         // directly and need starInfo for the sender fields.
         if (item.redPacket.type == 1) {
-          CommentAction commentAction = CommentActionFactory.createCommentAction(item, starInfo);
+          CommentAction commentAction = CommentActionFactory.create(item, starInfo);
           if ((commentAction != null) && (DynamicsFragment.this.commentPresenter != null))
             DynamicsFragment.this.commentPresenter.handleCommentAction(commentAction);
         }

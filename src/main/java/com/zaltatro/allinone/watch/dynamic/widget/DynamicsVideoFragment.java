@@ -40,6 +40,7 @@ import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntit
 import com.zaltatro.allinone.watch.dynamic.event.OpenStarInfoEvent;
 import com.zaltatro.allinone.watch.dynamic.event.PointEvent;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicCheckHelper;
+import com.zaltatro.allinone.watch.dynamic.protocol.DynamicDetailProtocol;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicDetailStatHelper;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicEventHelper;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
@@ -66,7 +67,6 @@ import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.shortvideo.player.entity.OpusInfo;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicDetailEntityV2;
-import com.zaltatro.fanxing.modul.dynamics.utils.DynamicDetailLoader;
 import com.zaltatro.fanxing.shortvideo.statistics.PlayStatistics;
 import com.zaltatro.fanxing.shortvideo.player.delegate.OpusShareDelegate;
 import com.zaltatro.fanxing.shortvideo.player.delegate.SVShareDialogDelegate;
@@ -290,7 +290,7 @@ public class DynamicsVideoFragment
     }
 
     private boolean isVideoPlaying() {
-        return videoDelegate != null && videoDelegate.getPlayerManager() != null && videoDelegate.getPlayerManager().isPlaying();
+        return videoDelegate != null && videoDelegate.isPlaying();
     }
 
     private void pausePlayback() {
@@ -298,7 +298,7 @@ public class DynamicsVideoFragment
             return;
         }
         if (videoDelegate != null) {
-            videoDelegate.onHidePause();
+            videoDelegate.pause();
         }
         if (topBarDelegate != null) {
             topBarDelegate.onPlaybackPaused();
@@ -313,7 +313,7 @@ public class DynamicsVideoFragment
 
     private void resumePlayback() {
         if (videoDelegate != null) {
-            videoDelegate.onShowResume();
+            videoDelegate.resume();
         }
         if (topBarDelegate != null) {
             topBarDelegate.onPlaybackResumed();
@@ -440,9 +440,9 @@ public class DynamicsVideoFragment
         }
         if (tipDelegate == null) {
             tipDelegate = new DynamicShareSender(getActivity());
-            tipDelegate.setTipListener(new DynamicShareSender.TipListener() {
+            tipDelegate.setListener(new DynamicShareSender.TipListener() {
                 @Override
-                public void onBack() {
+                public void onShowGiftRank() {
                     showGiftRank(4);
                 }
             });
@@ -450,7 +450,7 @@ public class DynamicsVideoFragment
                 getDelegateManager().add(tipDelegate);
             }
         }
-        tipDelegate.fetch(item.id);
+        tipDelegate.show(item.id);
     }
 
     private void initViews() {
@@ -465,8 +465,8 @@ public class DynamicsVideoFragment
         } else {
             topLayout.setVisibility(View.VISIBLE);
         }
-        findViewAndSetClick(rootLayout, R.id.dynamics_video_close, this);
-        findViewAndSetClick(rootLayout, R.id.dynamics_video_menu, this);
+        bindClick(rootLayout, R.id.dynamics_video_close, this);
+        bindClick(rootLayout, R.id.dynamics_video_menu, this);
         pulseView = findView(rootLayout, R.id.dynamics_video_loading_bar);
         // Cached for the pulse animation, which scales the bar width by this value.
         screenWidth = DisplayUtils.getScreenWidth((Context) getActivity());
@@ -482,9 +482,9 @@ public class DynamicsVideoFragment
             return;
         }
         detailRequesting = true;
-        DynamicDetailLoader.fetchDynamicDetail(item.id, item.starInfo.kugouId, new DynamicDetailLoader.DynamicDetailCallback() {
+        DynamicDetailProtocol.request(item.id, item.starInfo.kugouId, new DynamicDetailProtocol.DetailCallback() {
                     @Override
-                    public void onDetailLoaded(DynamicDetailEntityV2 entity, boolean hasBought) {
+                    public void onSuccess(DynamicDetailEntityV2 entity, boolean hasMore) {
                         detailRequesting = false;
                         // The flag is cleared before this check, so a reply that arrives after the
                         // card was hidden is thrown away and does not block the next request.
@@ -517,7 +517,7 @@ public class DynamicsVideoFragment
                     }
 
                     @Override
-                    public void onFail(String message) {
+                    public void onFail(int errorCode, String message) {
                         detailRequesting = false;
                     }
 
@@ -714,7 +714,7 @@ public class DynamicsVideoFragment
     }
 
     private void showDownload(boolean isSave) {
-        if (!DynamicCheckHelper.canInteract(getContext(), item)) {
+        if (!DynamicCheckHelper.checkAvailable(getContext(), item)) {
             return;
         }
         if (downloadDelegate == null) {
@@ -794,7 +794,7 @@ public class DynamicsVideoFragment
         int width = 0;
         int height = 0;
         if (videoDelegate != null) {
-            MvPlayManager manager = videoDelegate.getPlayerManager();
+            MvPlayManager manager = videoDelegate.getPlayManager();
             if (manager != null) {
                 width = manager.getVideoWidth();
                 height = manager.getVideoHeight();
@@ -805,7 +805,7 @@ public class DynamicsVideoFragment
     }
 
     private void showGiftPanel() {
-        if (!DynamicCheckHelper.canInteract(getContext(), item)) {
+        if (!DynamicCheckHelper.checkAvailable(getContext(), item)) {
             return;
         }
         // Created lazily. It is released and cleared in onDestroyView, so a recreated view gets a
@@ -819,7 +819,7 @@ public class DynamicsVideoFragment
     }
 
     private void onGiftSendClick() {
-        if (!DynamicCheckHelper.canInteract(getContext(), item)) {
+        if (!DynamicCheckHelper.checkAvailable(getContext(), item)) {
             return;
         }
         // The event is "3" when the user is not logged in (login is started and no panel opens).

@@ -708,18 +708,18 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
             return;
         }
         DynamicsDetailEntity.DynamicsItem item = null;
-        if (!TextUtils.isEmpty(event.dynamicId)) {
-            item = findItemById(event.dynamicId);
+        if (!TextUtils.isEmpty(event.id)) {
+            item = findItemById(event.id);
         }
         if (item != null) {
             // Fields are written only when the count or the flag differs from the event. This
             // method searches dynamicsDetail.list, while findItemAt searches items.
-            boolean cntChanged = item.likeCnt != event.likeCount;
+            boolean cntChanged = item.likeCnt != event.likeCnt;
             boolean likeStatusChanged = item.isLike != event.isLike;
             if (!(cntChanged || likeStatusChanged)) {
                 return;
             }
-            item.likeCnt = event.likeCount;
+            item.likeCnt = event.likeCnt;
             item.isLike = event.isLike;
         }
     }

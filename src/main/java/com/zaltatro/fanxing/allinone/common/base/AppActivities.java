@@ -175,6 +175,11 @@ public class AppActivities extends AppFacade {
         FanxingAppFacade.showSingleMvPlay(context, mvId);
     }
 
+    /** 全部精彩片段页 */
+    public static void startHighLight(Context context) {
+        FanxingAppFacade.startAllHighLightActivity(context);
+    }
+
     /** 精彩片段播放页：主播为 starInfo（没有时为动态的发布者），可举报 */
     public static void startHighLight(Context context, DynamicsDetailEntity.DynamicsItem item, DynamicsDetailEntity.StarInfo starInfo) {
         long kugouId = starInfo != null ? starInfo.kugouId : item.kugouId;

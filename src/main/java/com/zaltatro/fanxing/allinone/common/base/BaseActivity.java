@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.event.LoginEvent;
+import com.zaltatro.fanxing.allinone.common.user.event.UserRefreshEvent;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 
@@ -88,6 +89,15 @@ public class BaseActivity extends FragmentActivity {
         onPageShow();
         onPageResume();
         onShow();
+        onResumeInner();
+    }
+
+    /** 页面 onResume 的钩子（同 onShow），子类覆写 */
+    protected void onResumeInner() {
+    }
+
+    /** 页面 onPause 的钩子（同 onHide），子类覆写 */
+    protected void onPauseInner() {
     }
 
     @Override
@@ -98,6 +108,7 @@ public class BaseActivity extends FragmentActivity {
         onPageHidden();
         onPagePause();
         onHide();
+        onPauseInner();
     }
 
     @Override
@@ -330,6 +341,10 @@ public class BaseActivity extends FragmentActivity {
         if (event != null) {
             onUserState(event.code);
         }
+    }
+
+    /** The user's info was refreshed; pages that show it override this. */
+    public void onEventMainThread(UserRefreshEvent event) {
     }
 
     protected void onUserState(int type) {

@@ -18,6 +18,8 @@ import de.greenrobot.event.EventBusException;
 public class BaseFragment extends Fragment {
 
     protected Activity hostActivity;
+    /** The host activity under the name that some pages read. */
+    protected Activity hostContext;
     protected BaseActivity attachedActivity;
     protected boolean visible;
     /** 置位期间，子类不因变为可见而恢复页面 */
@@ -33,6 +35,7 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof Activity) {
             hostActivity = (Activity) context;
+            hostContext = hostActivity;
         }
         if (context instanceof BaseActivity) {
             attachedActivity = (BaseActivity) context;

@@ -57,6 +57,11 @@ public class FollowHelper {
         followService.followWithFlagCallback(context, kugouId, isFollow, isAutoFollow, followParam, callback);
     }
 
+    public static void follow(Context context, long kugouId, boolean isFollow,
+            boolean isAutoFollow, FollowParam followParam, FollowCallback callback) {
+        followWithFlagAndCallback(context, kugouId, isFollow, isAutoFollow, followParam, callback);
+    }
+
     public static void followWithSourceAndCallback(Context context, long kugouId, boolean isFollow, String source,
             FollowParam followParam, FollowCallback callback) {
         followService.followWithTagCallback(context, kugouId, isFollow, source, followParam, callback);
@@ -85,5 +90,9 @@ public class FollowHelper {
         void onSuccess();
 
         void onFail(int code, String msg);
+    }
+
+    /** The same result under the name the dynamic detail page uses. */
+    public interface Callback extends FollowCallback {
     }
 }

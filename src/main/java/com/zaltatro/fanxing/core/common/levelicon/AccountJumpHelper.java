@@ -493,6 +493,10 @@ public class AccountJumpHelper {
     }
 
     /** The short video rank board, an H5 page at the address that the config gives. */
+    public static void startVideoBoard(Activity activity) {
+        openVideoBoard(activity);
+    }
+
     public static void openVideoBoard(Activity activity) {
         String url = com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager.getInstance()
                 .getUrl(com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys.superVideoRank);

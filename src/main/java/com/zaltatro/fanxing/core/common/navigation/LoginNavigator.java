@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.core.common.navigation;
 
+import android.content.Context;
+
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 
 /**
@@ -7,4 +9,9 @@ import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
  * and page jumps.
  */
 public class LoginNavigator extends AccountJumpHelper {
+
+    /** The main frame's first tab. */
+    public static void navigate(Context context) {
+        openHomePage(context);
+    }
 }

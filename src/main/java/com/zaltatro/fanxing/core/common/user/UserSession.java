@@ -5,4 +5,9 @@ package com.zaltatro.fanxing.core.common.user;
  * {@link com.zaltatro.fanxing.core.common.session.UserSession}.
  */
 public class UserSession extends com.zaltatro.fanxing.core.common.session.UserSession {
+
+    /** The highlight entrance is a star's. */
+    public static boolean isHighLightEnabled() {
+        return isStar();
+    }
 }

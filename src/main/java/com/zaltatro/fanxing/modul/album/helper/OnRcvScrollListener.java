@@ -93,7 +93,11 @@ public class OnRcvScrollListener extends RecyclerView.OnScrollListener {
      */
     public void onReachBottom() {
         Logger.log(logTag, "is onBottom");
+        onLoadMore();
+    }
 
+    /** The list's end was reached: the next page loads here. */
+    public void onLoadMore() {
     }
 
     private int findMaxPosition(int[] positions) {

@@ -97,6 +97,10 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
         this.listener = listener;
     }
 
+    public void attachActivity(Activity activity) {
+        initHelper(activity);
+    }
+
     public void initHelper(Activity activity) {
         // Attaches only once. Scroll state goes to the input dialog first, then to the outside
         // listener.

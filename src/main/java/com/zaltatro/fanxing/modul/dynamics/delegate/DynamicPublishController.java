@@ -80,7 +80,7 @@ public class DynamicPublishController implements DynamicEditHost {
         this.publishTracker.start();
         this.publishTracker.setFirstPara(ReportParams.getPageSource());
         if (content != null && !content.isEmpty()) {
-            activity.setTextContent("上传中...");
+            activity.showLoading("上传中...");
             this.uploadPhotos(activity, photos, content, isPrivate);
         } else {
             this.sendPhotos(activity, photos, content, isPrivate);
@@ -117,7 +117,7 @@ public class DynamicPublishController implements DynamicEditHost {
         if (activity != null) {
             UploadManager.getInstance().setEntryType(ReportParams.getEntryType());
             boolean isReUpload = false;
-            if (UploadManager.getInstance().isUploading()) {
+            if (UploadManager.getInstance().isRunning()) {
                 UploadManager.getInstance().cancel();
                 isReUpload = true;
                 List<Integer> taskTypes = UploadManager.getInstance().getTaskTypes();
@@ -132,7 +132,7 @@ public class DynamicPublishController implements DynamicEditHost {
                 taskTypes.add(6);
                 taskTypes.add(7);
                 taskTypes.add(8);
-                if (!UploadManager.getInstance().hasPendingTask()) {
+                if (!UploadManager.getInstance().hasExistingTask()) {
                     if (session.isBeatMode() || session.isUploadMode()) {
                         taskTypes.add(21);
                     }
@@ -142,7 +142,7 @@ public class DynamicPublishController implements DynamicEditHost {
 
                 UploadManager.getInstance().setTaskTypes(taskTypes);
                 UploadManager.getInstance().prepare();
-                UploadManager.getInstance().startUpload();
+                UploadManager.getInstance().startTasks();
             }
 
             // Once set, cancelPreUpload no longer cancels, so the upload handed off here keeps
@@ -178,7 +178,7 @@ public class DynamicPublishController implements DynamicEditHost {
             public void onError(int code, String message) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.ensureContentInitialized();
+                    activity.hideLoading();
                     DynamicErrorHandler.handle(activity, code, message);
                     DynamicPublishController.this.publishTracker.reportError("E5", "01", code);
                 }
@@ -189,7 +189,7 @@ public class DynamicPublishController implements DynamicEditHost {
             public void onStart() {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.ensureContentInitialized();
+                    activity.hideLoading();
                     DynamicErrorHandler.handle(activity, 1, "网络开小差，请亲稍后再试哦");
                     if (LoginNavigator.isNetworkAvailable()) {
                         DynamicPublishController.this.publishTracker.reportError("E1", "01", 100000);
@@ -209,10 +209,10 @@ public class DynamicPublishController implements DynamicEditHost {
     private void sendPhotos(DynamicEditActivity activity, List<PhotoEntity> photos, String content, String isPrivate) {
         if (photos != null && photos.size() > 0) {
             DynamicsStatistics.onDynamicsSendClickEvent(content, true);
-            activity.showCountExceeded(0, photos.size());
+            activity.updateUploadProgress(0, photos.size());
             this.photoUploader.startUpload(photos, this.buildUploadListener(content, isPrivate));
         } else {
-            activity.ensureContentInitialized();
+            activity.hideLoading();
             FxToast.show(activity, "请添加图片", 1);
         }
 
@@ -228,7 +228,7 @@ public class DynamicPublishController implements DynamicEditHost {
             public void onPageChanged(int page, int total) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.showCountExceeded(page, total);
+                    activity.updateUploadProgress(page, total);
                 }
 
             }
@@ -251,7 +251,7 @@ public class DynamicPublishController implements DynamicEditHost {
             public void onError(Integer errorCode, String errorMessage) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.setDelegateVisible(false);
+                    activity.setPublishing(false);
                     if (LoginNavigator.isNetworkAvailable()) {
                         // While the network is up, the upload's errorMessage becomes the tracker's
                         // error code string.
@@ -282,7 +282,7 @@ public class DynamicPublishController implements DynamicEditHost {
                     }
 
                     Statistics.onEvent(activity, "fx_dynamics_publish_success");
-                    activity.setDelegateVisible(true);
+                    activity.setPublishing(true);
                     DynamicPublishController.this.publishTracker.reportSuccess();
                 }
 
@@ -293,7 +293,7 @@ public class DynamicPublishController implements DynamicEditHost {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
                     DynamicErrorHandler.handle(activity, code, message);
-                    activity.setDelegateVisible(false);
+                    activity.setPublishing(false);
                     DynamicPublishController.this.publishTracker.reportError(this.getText(), "03", code);
                 }
 
@@ -303,7 +303,7 @@ public class DynamicPublishController implements DynamicEditHost {
             public void onStart() {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.setDelegateVisible(false);
+                    activity.setPublishing(false);
                     if (LoginNavigator.isNetworkAvailable()) {
                         DynamicPublishController.this.publishTracker.reportError("E1", "03", 100000);
                     } else {
@@ -347,7 +347,7 @@ public class DynamicPublishController implements DynamicEditHost {
             public void onFail(Integer errorCode, String errorMessage) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null && type == 0) {
-                    activity.insertHotTopic((DynamicEditHotTopicEntity) null);
+                    activity.updateHotTopics((DynamicEditHotTopicEntity) null);
                 }
 
             }
@@ -372,12 +372,12 @@ public class DynamicPublishController implements DynamicEditHost {
                     }
 
                     if (type == 1) {
-                        activity.selectHotTopic(entity);
+                        activity.showSearchResult(entity);
                     } else if (type == 2) {
                         DynamicEditHotTopicEntity merged = new DynamicEditHotTopicEntity();
                         DynamicPublishController.this.mergeTopics(merged, entity);
                     } else {
-                        activity.insertHotTopic(entity);
+                        activity.updateHotTopics(entity);
                     }
 
                 }
@@ -403,7 +403,7 @@ public class DynamicPublishController implements DynamicEditHost {
             public void onFail(Integer errorCode, String errorMessage) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.refreshHotTopics();
+                    activity.showSearchError();
                 }
 
             }
@@ -438,7 +438,7 @@ public class DynamicPublishController implements DynamicEditHost {
                         entity.getList().add(header);
                     }
 
-                    activity.selectHotTopic(entity);
+                    activity.showSearchResult(entity);
                 }
             }
         });
@@ -458,7 +458,7 @@ public class DynamicPublishController implements DynamicEditHost {
 
         DynamicEditActivity activity = this.getActivity();
         if (activity != null) {
-            activity.selectHotTopic(target);
+            activity.showSearchResult(target);
         }
 
     }
@@ -504,7 +504,7 @@ public class DynamicPublishController implements DynamicEditHost {
             public void onFail(Integer errorCode, String errorMessage) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.removeTopicText(errorMessage);
+                    activity.showTopicError(errorMessage);
                 }
 
             }
@@ -517,7 +517,7 @@ public class DynamicPublishController implements DynamicEditHost {
             public void handleTopicAdded(DynamicTopicAddEntity entity) {
                 DynamicEditActivity activity = DynamicPublishController.this.getActivity();
                 if (activity != null) {
-                    activity.insertTopicText(name);
+                    activity.onTopicAdded(name);
                 }
 
             }
@@ -562,9 +562,9 @@ public class DynamicPublishController implements DynamicEditHost {
             return;
         }
         if (isLoading) {
-            activity.setTextContent("上传中...");
+            activity.showLoading("上传中...");
         } else {
-            activity.ensureContentInitialized();
+            activity.hideLoading();
         }
     }
 

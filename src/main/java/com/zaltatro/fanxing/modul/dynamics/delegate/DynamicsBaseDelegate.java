@@ -16,6 +16,8 @@ public class DynamicsBaseDelegate implements DynamicsListener {
     protected Context context;
     protected View rootView;
     protected volatile boolean attached = false;
+    /** Set once onDestroy ran. */
+    protected volatile boolean detached = false;
     protected volatile boolean paused = false;
     protected boolean visible = false;
     protected DynamicsFragment fragment = null;
@@ -69,6 +71,7 @@ public class DynamicsBaseDelegate implements DynamicsListener {
 
     public void onDestroy() {
         attached = false;
+        detached = true;
     }
 
     public Activity getActivity() {

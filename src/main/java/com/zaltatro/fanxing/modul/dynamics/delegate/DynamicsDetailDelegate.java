@@ -239,6 +239,10 @@ public class DynamicsDetailDelegate extends DynamicsBaseDelegate {
 
     }
 
+    public void onItemUpdated(DynamicsItem dynamicsItem) {
+        onItemClick(dynamicsItem);
+    }
+
     public void onItemClick(DynamicsItem dynamicsItem) {
 
     }

@@ -34,7 +34,6 @@ import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.apm.ApmDataEnum;
 import com.zaltatro.fanxing.allinone.common.apm.record.ApmRecord;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
-import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.constant.ConstantConfig;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
@@ -63,11 +62,11 @@ import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.BeanFanCallback;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DeleteDynamicProtocol;
-import com.zaltatro.allinone.watch.dynamic.protocol.DynamicPublishProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DynamicsPublishProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.DynamicsStatProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.FollowDynamicsProtocol;
-import com.zaltatro.allinone.watch.dynamic.protocol.NewestProtocol;
-import com.zaltatro.allinone.watch.dynamic.protocol.HotDynamicProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.HighlightDynamicsProtocol;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.HotDynamicsProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.MoreDynamicsProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.protocol.dynamics.UserDynamicsProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.FollowProtocol;
@@ -78,8 +77,9 @@ import com.zaltatro.fanxing.allinone.watch.dynamic.event.CommentSyncEvent;
 import com.zaltatro.fanxing.allinone.watch.dynamic.event.MusicPlayEvent;
 import com.zaltatro.fanxing.allinone.watch.dynamic.stats.DynamicReporter;
 import com.zaltatro.fanxing.allinone.watch.dynamic.stats.DynamicVideoPlayer;
-import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingLiveManager;
+import com.zaltatro.fanxing.allinone.watch.floating.bussiness.FloatingManager;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
+import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
@@ -88,7 +88,7 @@ import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.dynamics.DynamicsAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.HotTopicEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeStateEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicExposureTracker;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicHighlightHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicSpanner;
 import com.zaltatro.fanxing.allinone.watch.liveroom.topic.LiveRoomEntranceHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
@@ -100,11 +100,11 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.DynamicsRefreshEv
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.HighlightLoadingEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.FollowErrorHelper;
-import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
+import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerUpdateHelper;
 import com.zaltatro.fanxing.allinone.watch.radio.statistics.RadioStats;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.core.common.user.UserSession;
-import com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper;
+import com.zaltatro.fanxing.main.tab.MainTabHelper;
 import com.zaltatro.fanxing.modul.album.helper.OnRcvScrollListener;
 import com.zaltatro.fanxing.modul.dynamics.DynamicsMerger;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicFeedbackTypeEntity;
@@ -112,12 +112,12 @@ import com.zaltatro.fanxing.modul.dynamics.event.DynamicsTextEvent;
 import com.zaltatro.fanxing.modul.dynamics.model.ListQuery;
 import com.zaltatro.fanxing.modul.dynamics.protocol.TopicQueryApi;
 import com.zaltatro.fanxing.modul.dynamics.ui.DynamicsFragment;
-import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
-import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEventTracker;
-import com.zaltatro.fanxing.modul.dynamics.utils.DynamicFeedbackUtils;
+import com.zaltatro.fanxing.modul.dynamics.utils.BackHomeHelper;
+import com.zaltatro.fanxing.modul.dynamics.utils.DislikeHelper;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsCommentAnimatorHelper;
-import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsItemTextCache;
-import com.zaltatro.allinone.watch.dynamic.helper.DislikeHelper;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicsTextCache;
+import com.zaltatro.fanxing.modul.dynamics.utils.MoreMenuHelper;
+import com.zaltatro.fanxing.modul.dynamics.utils.ReportStatHelper;
 import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.fanxing.shortvideo.player.protocol.VideoPlayDurationProtocol;
 import com.zaltatro.fanxing.util.ShortVideoListStaticsHelper;
@@ -157,7 +157,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private LinearLayoutManager layoutManager;
     private DynamicsAdapter adapter;
     private DynamicsCommentAnimatorHelper commentAnimatorHelper;
-    private DynamicsItemTextCache feedbackHelper;
+    private DynamicsTextCache feedbackHelper;
     private LinearLayout emptyView;
     private TextView emptyText;
     private View sendButton;
@@ -185,9 +185,9 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private int tagId;
     private long userId;
     private UserDynamicsProtocol dynamicsRequest = new UserDynamicsProtocol(getActivity());
-    private NewestProtocol topicRequest;
+    private HighlightDynamicsProtocol topicRequest;
     private FollowDynamicsProtocol followRequest;
-    private HotDynamicProtocol hotRequest;
+    private HotDynamicsProtocol hotRequest;
     /**
      * The same list is handed to the adapter, so every change here must be followed by a notify
      * call on the adapter.
@@ -202,7 +202,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private Dialog moreDialog;
     private DynamicsDetailEntity.DynamicsItem selectedItem;
     private DynamicsDetailEntity.OfficialInfo officialInfo;
-    private DynamicPublishProtocol publishRequest;
+    private DynamicsPublishProtocol publishRequest;
     private DynamicsMenuPopup publishHelper;
     private ShortVideoListStaticsHelper shortVideoStatics;
     private Dialog officialDialog;
@@ -232,7 +232,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private boolean autoPlay = true;
     private boolean highlightPlaying;
     private int sourceType = 0;
-    private DislikeHelper moreMenuHelper;
+    private MoreMenuHelper moreMenuHelper;
     /**
      * Items from DynamicsMerger, merged into the first page of types 1 and 3, or shown alone when
      * that page is empty.
@@ -288,6 +288,11 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         registerNetworkReceiver();
     }
 
+    /** The topic page's topic, filter and show type. */
+    public void applyTopicParams(String topic, int filterType, int showType) {
+        setPageParams(topic, filterType, showType);
+    }
+
     public void setPageParams(String userId, int filterType, int parentId) {
         this.userIdParam = userId;
         this.filterType = filterType;
@@ -311,7 +316,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                     // highlightPlaying stays set until onProgress or onDestroy clears it, so
                     // switching between highlights does not repost the event.
                     if (!highlightPlaying) {
-                        EventBus2.getDefault().post(new PlayerStateEvent(1, false));
+                        EventBus2.getDefault().post(new PlayerUpdateHelper(1, false));
                         highlightPlaying = true;
                     }
                     videoController.setDynamic((HighLightView) layout);
@@ -349,8 +354,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      */
     @Override
     public void onProgress(Object extra, long duration) {
-        if (dynamicsType == 4 || FloatingLiveManager.getInstance().isFloatingActive()) {
-            EventBus2.getDefault().post(new PlayerStateEvent(0, false));
+        if (dynamicsType == 4 || FloatingManager.getInstance().isFloatingShown()) {
+            EventBus2.getDefault().post(new PlayerUpdateHelper(0, false));
             highlightPlaying = false;
         }
         if (extra != null && extra instanceof DynamicsDetailEntity.DynamicsItem) {
@@ -365,8 +370,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
     @Override
     public void onBeforeResume() {
-        if (dynamicsType == 4 || FloatingLiveManager.getInstance().isFloatingActive()) {
-            EventBus2.getDefault().post(new PlayerStateEvent(1, false));
+        if (dynamicsType == 4 || FloatingManager.getInstance().isFloatingShown()) {
+            EventBus2.getDefault().post(new PlayerUpdateHelper(1, false));
             highlightPlaying = true;
         }
     }
@@ -376,21 +381,36 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * start event is posted too.
      */
     @Override
-    public void onPrimaryAction(HighLightView item) {
+    public void onHighlightAttached(HighLightView item) {
         if (videoController != null && item != null) {
             videoController.play(item);
-            if (dynamicsType == 4 || FloatingLiveManager.getInstance().isFloatingActive()) {
-                EventBus2.getDefault().post(new PlayerStateEvent(1, false));
+            if (dynamicsType == 4 || FloatingManager.getInstance().isFloatingShown()) {
+                EventBus2.getDefault().post(new PlayerUpdateHelper(1, false));
                 highlightPlaying = true;
             }
         }
     }
 
     @Override
-    public void onSecondaryAction(HighLightView item) {
+    public void onHighlightDetached(HighLightView item) {
         if (videoController != null) {
             videoController.pause(item);
         }
+    }
+
+    @Override
+    public void onPrimaryAction(HighLightView item) {
+        onHighlightAttached(item);
+    }
+
+    @Override
+    public void onSecondaryAction(HighLightView item) {
+        onHighlightDetached(item);
+    }
+
+    @Override
+    public void onItemClick(View view, int notifyCount) {
+        onMessageRemindClick(view, notifyCount);
     }
 
     /**
@@ -398,7 +418,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * removed, so only one runs.
      */
     @Override
-    public void onItemClick(View view, int sourceType) {
+    public void onMessageRemindClick(View view, int sourceType) {
         FARouterManager.getInstance().startActivity(getActivity(), 414759265);
         if (uiHandler != null) {
             if (uiHandler.hasCallbacks(messageRunnable)) {
@@ -555,13 +575,13 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private void initViews(View view) {
         pullRefresher = new DynamicsPageLoader(getActivity(), 1);
         pullRefresher.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
-        pullRefresher.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
+        pullRefresher.setPullLayoutId(R.id.fa_common_pulltorefresh_layout);
         pullRefresher.setFailureViewId(R.id.fa_common_load_failure_view);
-        pullRefresher.setAutoLoadEnabled(true);
-        pullRefresher.attach(view.findViewById(R.id.fx_common_layout), listOffset);
+        pullRefresher.setAutoLoad(true);
+        pullRefresher.init(view.findViewById(R.id.fx_common_layout), listOffset);
         pullRefresher.getEmptyView().setEmptyImage(R.drawable.fa_pub_img_status_nowords);
-        recyclerView = (RecyclerView) pullRefresher.getListView();
-        if (DynamicFeedbackUtils.canDislikeType(dynamicsType)) {
+        recyclerView = (RecyclerView) pullRefresher.getRecyclerView();
+        if (DislikeHelper.canDislikeType(dynamicsType)) {
             recyclerView.setItemAnimator(new DefaultItemAnimator());
         }
         emptyView = (LinearLayout) view.findViewById(R.id.fx_dynamics_empty_view);
@@ -572,7 +592,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         highLightEntrance.setOnClickListener(this);
         emptyView.setOnClickListener(this);
         if (compact) {
-            pullRefresher.setPullRefreshEnabled(false);
+            pullRefresher.setPullEnabled(false);
             emptyView.setPadding(0, DisplayUtils.dpToPx(activity, 97.0F), 0, 0);
             emptyView.setGravity(Gravity.CENTER_HORIZONTAL);
         }
@@ -602,7 +622,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     }
 
     private void initAdapter() {
-        feedbackHelper = new DynamicsItemTextCache();
+        feedbackHelper = new DynamicsTextCache();
         commentAnimatorHelper = new DynamicsCommentAnimatorHelper(recyclerView);
         commentAnimatorHelper.setOnDynamicCommentListener(view -> this.onCommentClicked(view));
 
@@ -622,11 +642,21 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         adapter.setTextProvider(new DynamicsAdapter.TextProvider() {
             @Override
             public String getTagText(DynamicsDetailEntity.DynamicsItem item) {
-                return feedbackHelper.getText(item);
+                return getText(item);
             }
 
             @Override
             public void onTagIconClick() {
+                onLoginClick();
+            }
+
+            @Override
+            public String getText(DynamicsDetailEntity.DynamicsItem item) {
+                return feedbackHelper.getText(item);
+            }
+
+            @Override
+            public void onLoginClick() {
                 AppActivities.startUserPage(DynamicsListDelegate.this.activity, UserSession.getUserId());
             }
         });
@@ -644,8 +674,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     private void initScrollListeners() {
         recyclerView.addOnScrollListener(new OnRcvScrollListener() {
             @Override
-            public void onReachBottom() {
-                super.onReachBottom();
+            public void onLoadMore() {
+                super.onLoadMore();
                 if (pullRefresher.hasMore()) {
                     pullRefresher.loadMore(true);
                 }
@@ -701,10 +731,10 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     }
 
     private void initTopicHelper() {
-        TopicExposureTracker helper = new TopicExposureTracker(1);
-        helper.attach(recyclerView, new TopicExposureTracker.ItemProvider() {
+        TopicHighlightHelper helper = new TopicHighlightHelper(1);
+        helper.attach(recyclerView, new TopicHighlightHelper.HighlightProvider() {
             @Override
-            public List<TopicExposureTracker.TopicItem> getItems(int position) {
+            public List<TopicHighlightHelper.HighlightItem> getTopics(int position) {
                 if (adapter == null) {
                     return null;
                 }
@@ -716,20 +746,20 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 if (ListUtils2.isEmpty(topics)) {
                     return null;
                 }
-                List<TopicExposureTracker.TopicItem> output = new ArrayList<>();
+                List<TopicHighlightHelper.HighlightItem> output = new ArrayList<>();
                 for (TopicSpanner.TopicSpan topic : topics) {
-                    TopicExposureTracker.TopicItem it = new TopicExposureTracker.TopicItem();
+                    TopicHighlightHelper.HighlightItem it = new TopicHighlightHelper.HighlightItem();
                     // The key combines item id and topic name, e.g. "123-music", so the same topic
                     // in different items stays distinct.
                     it.key = item.id + "-" + topic.name;
-                    it.topic = topic.name;
+                    it.text = topic.name;
                     output.add(it);
                 }
                 return output;
             }
 
             @Override
-            public TopicExposureTracker.TopicItem getItem(int position) {
+            public TopicHighlightHelper.HighlightItem getTopic(int position) {
                 return null;
             }
         });
@@ -783,7 +813,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 if (adapter != null) {
                     itemE = adapter.getItem(first);
                     if (itemE != null && itemE.shortVideoEntity != null) {
-                        shortVideoStatics.addShowId(itemE.shortVideoEntity.id);
+                        shortVideoStatics.track(itemE.shortVideoEntity.id);
                     }
                 }
             }
@@ -999,7 +1029,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 publishHelper.show();
                 break;
             case R.id.fx_high_light_entrance_layout:
-                FanxingAppFacade.startAllHighLightActivity(getActivity());
+                AppActivities.startHighLight(getActivity());
                 break;
             case R.id.fx_login_now_tv:
                 AppActivities.startLoginWithSource(getActivity(), 9);
@@ -1039,7 +1069,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
         if (this.visible) {
             if (dynamicsType == 1) {
-                showDot = ChatConnectionHelper.getInstance().isUnread("main_tab_new_dynamics_msg");
+                showDot = MainTabHelper.getInstance().hasNewMsg("main_tab_new_dynamics_msg");
                 if (pendingOfficialDialog) {
                     showOfficialDialog();
                 }
@@ -1074,7 +1104,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
         // The type-1 new-message flag follows this list's visibility.
         if (dynamicsType == 1) {
-            ChatConnectionHelper.getInstance().setNewDynamicsMsg(visible);
+            MainTabHelper.getInstance().setNewDynamicsMsg(visible);
         }
     }
 
@@ -1088,7 +1118,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             return;
         }
         if (item.more != null) {
-            MoreDynamicsProtocol.fetchMoreDynamics(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new ResponseCallback<MoreDynamicsEntity>() {
+            MoreDynamicsProtocol protocol = new MoreDynamicsProtocol(activity);
+            protocol.request(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new ResponseCallback<MoreDynamicsEntity>() {
                 @Override
                 public void onSuccess(MoreDynamicsEntity response) {
                     if (!isAttached()) {
@@ -1121,6 +1152,11 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 }
             });
         }
+    }
+
+    /** Another player plays (or stops): the list's video is muted meanwhile. */
+    public void setVideoPlaying(boolean playing) {
+        setFansMode(playing);
     }
 
     public void setFansMode(boolean isFansMode) {
@@ -1382,7 +1418,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             pullRefresher.finishLoad(detailEntity.list == null ? 0 : detailEntity.list.size(), false, System.currentTimeMillis());
         } else {
             hideEmptyView();
-            pullRefresher.showErrorState();
+            pullRefresher.showLoadFailure();
         }
     }
 
@@ -1396,7 +1432,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         }
         if (isMine && !compact) {
             sendButton.setVisibility(View.VISIBLE);
-            highLightEntrance.setVisibility(UserSession.isStar() ? View.VISIBLE : View.GONE);
+            highLightEntrance.setVisibility(UserSession.isHighLightEnabled() ? View.VISIBLE : View.GONE);
         } else {
             sendButton.setVisibility(View.GONE);
             highLightEntrance.setVisibility(View.GONE);
@@ -1622,7 +1658,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * Cached texts change what rows show, so the bound holders are refreshed at once.
      */
     public void onEventMainThread(DynamicsTextEvent event) {
-        if (!attached) {
+        if (detached) {
             return;
         }
         feedbackHelper.putText(event.getKey(), event.getValue());
@@ -1747,7 +1783,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             item = adapter.findShortVideoItemById(event.shortVideoId);
         }
 
-        if (item == null || (item.likeCnt == event.likeCount && item.isLike == event.likeState)) {
+        if (item == null || (item.likeCnt == event.likeCount && item.isLike == event.isLike)) {
             return;
         }
 
@@ -1756,7 +1792,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             return;
         }
 
-        boolean liked = event.likeState == 1;
+        boolean liked = event.isLike == 1;
         ShineButton liveLike = (ShineButton) target.findViewById(R.id.fa_dynamics_item_like_sb);
         ImageView likeBg = (ImageView) target.findViewById(R.id.fa_dynamics_item_like_bg);
         TextView likeCount = (TextView) target.findViewById(R.id.fa_dynamics_item_like_tv);
@@ -1769,8 +1805,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             // A zero count shows the placeholder label instead of a number.
             likeCount.setText(item.likeCnt == 0 ? "点赞" : NumberFormatUtils.formatCount(item.likeCnt));
         }
-        if (item.isLike != event.likeState) {
-            item.isLike = event.likeState;
+        if (item.isLike != event.isLike) {
+            item.isLike = event.isLike;
             if (liveLike.isChecked() != liked) {
                 liveLike.setChecked(liked);
             }
@@ -1912,7 +1948,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             return;
         }
         FxToast.show((Context) getActivity(), "举报成功", 0);
-        DynamicEventTracker.onReportSuccess(getActivity(), DynamicEventTracker.getSourceName(dynamicsType));
+        ReportStatHelper.onReportSuccess(getActivity(), ReportStatHelper.getSourceName(dynamicsType));
         DynamicReporter.onEvent(getActivity(), EVENT_REPORT_SUCCESS, item, statType());
     }
 
@@ -2068,7 +2104,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             status = 2;
         }
         if (publishRequest == null) {
-            publishRequest = new DynamicPublishProtocol(getActivity());
+            publishRequest = new DynamicsPublishProtocol(getActivity());
         }
         final int targetStatus = status;
         publishRequest.request(id, status, new NetworkCallback() {
@@ -2156,6 +2192,10 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * The click statistic is sent before the login check. followType 1 follows and 0 unfollows.
      * The target user comes from the item's star, or the page's star when the item has none.
      */
+    public void toggleFollow(DynamicsDetailEntity.DynamicsItem item) {
+        onFollowClick(item);
+    }
+
     public void onFollowClick(DynamicsDetailEntity.DynamicsItem item) {
         if (item != null) {
             FollowBiHelper.reportFollowClick("dynamics_list", false, new FxFollowBiP3Entity(item.kugouId));
@@ -2193,11 +2233,11 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         FollowParamP3Extend extend = new FollowParamP3Extend();
         final FollowParam param = new FollowParam();
         param.setSource("dynamics_list");
-        param.setRoomRecomJson(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.getRoomRecomJson());
-        param.setBiP3(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.buildFollowBiJson(extend));
+        param.setRoomRecomJson(FollowEntityHelper.getRoomRecomJson());
+        param.setBiP3(FollowEntityHelper.buildBiP3(extend));
         param.setAutoFollow(false);
         param.setFxFollowBiP3Entity(new FxFollowBiP3Entity(targetUserId));
-        new FollowProtocol(getActivity()).follow(kugouId, followType, param, new NetworkCallback() {
+        new FollowProtocol(getActivity()).request(kugouId, followType, param, new NetworkCallback() {
             @Override
             public void onSuccess(String result) {
                 followBusy = false;
@@ -2224,7 +2264,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 }
                 if (apmTracker != null) {
                     apmTracker.setSuccess(false);
-                    apmTracker.setError(getErrorType(), "01", 100000);
+                    apmTracker.addError(getErrorType(), "01", 100000);
                     apmTracker.end();
                 }
                 FxToast.show((Context) getActivity(), "网络似乎不太好哦", 1);
@@ -2239,9 +2279,9 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 if (apmTracker != null) {
                     apmTracker.setSuccess(false);
                     if (errorCode == null) {
-                        apmTracker.setError(getErrorType(), "01", 200001);
+                        apmTracker.addError(getErrorType(), "01", 200001);
                     } else {
-                        apmTracker.setError(getErrorType(), "01", errorCode.intValue());
+                        apmTracker.addError(getErrorType(), "01", errorCode.intValue());
                     }
                     apmTracker.end();
                 }
@@ -2273,6 +2313,10 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
      * A pending reply on the item turns the comment into a reply, and the reply is cleared so the
      * next comment starts fresh. Items without radio info do nothing.
      */
+    public void replyToRadio(DynamicsDetailEntity.DynamicsItem item, long kugouId, int position) {
+        commentRadio(item, kugouId, position);
+    }
+
     public void commentRadio(DynamicsDetailEntity.DynamicsItem item, long kugouId, int position) {
         if (item != null && item.radio != null) {
             CommentAction action;
@@ -2299,13 +2343,22 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                         item.radio.radioId, DynamicCommentType.TYPE_RADIO, item.radio.radioName, "");
                 item.replyDynamicsComments = null;
             }
-            sendMessage(21, action, position, 0);
+            showCommentPanel(21, action, position, 0);
         }
+    }
+
+    /** Opens the comment panel for the action (the page's handler shows it). */
+    private void showCommentPanel(int what, CommentAction action, int position, int arg2) {
+        sendMessage(what, action, position, arg2);
     }
 
     /**
      * Needs an item with songSheet set. Replies are consumed the same way as for radio comments.
      */
+    public void replyToSongSheet(DynamicsDetailEntity.DynamicsItem item, long kugouId, int position) {
+        commentSongSheet(item, kugouId, position);
+    }
+
     public void commentSongSheet(DynamicsDetailEntity.DynamicsItem item, long kugouId, int position) {
         if (item == null) {
             return;
@@ -2333,12 +2386,16 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                     item.songSheet.listId, DynamicCommentType.TYPE_SONG_SHEET, item.songSheet.name, "");
             item.replyDynamicsComments = null;
         }
-        sendMessage(21, action, position, 0);
+        showCommentPanel(21, action, position, 0);
     }
 
     /**
      * Needs an item with song set. A pending reply is consumed after use.
      */
+    public void replyToSong(DynamicsDetailEntity.DynamicsItem item, long kugouId, int position) {
+        commentSong(item, kugouId, position);
+    }
+
     public void commentSong(DynamicsDetailEntity.DynamicsItem item, long kugouId, int position) {
         if (item == null) {
             return;
@@ -2366,7 +2423,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                     DynamicCommentType.TYPE_SONG, item.song.songName, item.song.albumAudioId);
             item.replyDynamicsComments = null;
         }
-        sendMessage(21, action, position, 0);
+        showCommentPanel(21, action, position, 0);
     }
 
     /**
@@ -2380,7 +2437,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         }
         int height = DisplayUtils.dpToPx(getActivity(), 105.0F);
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fa_dynamics_photo_full_dialog, null);
-        boolean showDislike = DynamicFeedbackUtils.canDislikeType(dynamicsType) && !isOwner;
+        boolean showDislike = DislikeHelper.canDislikeType(dynamicsType) && !isOwner;
         View dislikeLayout = view.findViewById(R.id.fx_dynamics_dislike_dialog_layout);
         TextView dislikeView = (TextView) view.findViewById(R.id.fx_dynamics_dislike_dialog_report);
         if (dislikeLayout != null) {
@@ -2419,7 +2476,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 if (isOwner) {
                     confirmDelete();
                 } else {
-                    DynamicEventTracker.onReportClick(getActivity(), DynamicEventTracker.getSourceName(dynamicsType));
+                    ReportStatHelper.onReportClick(getActivity(), ReportStatHelper.getSourceName(dynamicsType));
                     confirmReport();
                 }
             }
@@ -2442,7 +2499,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         if (moreDialog != null && moreDialog.isShowing()) {
             moreDialog.dismiss();
         }
-        AccountJumpHelper.openHomePage(activity);
+        BackHomeHelper.backToHome(activity);
     }
 
     // The first page is cached per user so it can be shown when the first load fails.
@@ -2522,6 +2579,35 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             super(activity, defaultMode);
         }
 
+        // The list's names for the loader's setup and states.
+        public void setPullLayoutId(int id) {
+            setRefreshLayoutId(id);
+        }
+
+        public void setAutoLoad(boolean enabled) {
+            setAutoLoadEnabled(enabled);
+        }
+
+        public View getRecyclerView() {
+            return getListView();
+        }
+
+        public void setPullEnabled(boolean enabled) {
+            setPullRefreshEnabled(enabled);
+        }
+
+        public void showLoadFailure() {
+            showErrorState();
+        }
+
+        public void setOffset(int offset) {
+            setPageId(offset);
+        }
+
+        public void finishError(boolean fromCache, Integer code, String message) {
+            onLoadFail(fromCache, code, message);
+        }
+
         /**
          * Resets the cursor before the base refresh issues the first request, so refreshes never
          * continue from the previous last item.
@@ -2546,7 +2632,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
          */
         @Override
         protected void loadPage(PagingRequest request) {
-            setPageId(listOffset);
+            setOffset(listOffset);
             if (dynamicsType == 1) {
                 ApmDataEnum.APM_DYNAMICS_LOAD_TIME.startTimeConsuming();
                 loadFollowPage(request);
@@ -2646,13 +2732,13 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
         private void loadHighlightPage(final PagingRequest request) {
             if (topicRequest == null) {
-                topicRequest = new NewestProtocol(getContext());
+                topicRequest = new HighlightDynamicsProtocol(getContext());
             }
             loading = true;
             // Listeners get a loading-start event before the request and a loading-end event in
             // onFinish.
             EventBus2.getDefault().post(new HighlightLoadingEvent(5, true));
-            topicRequest.request(request.isRefresh() && request.isFirst(), request.getPage(), userId, tagId, false, new ResponseCallback<DynamicsDetailEntity>() {
+            topicRequest.request(request.isRefresh() && request.isFirst(), request.getPage(), userId, tagId, new ResponseCallback<DynamicsDetailEntity>() {
                 @Override
                 public void onSuccess(DynamicsDetailEntity recResult) {
                     if (!isAttached()) {
@@ -2686,10 +2772,10 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
         private void loadHotPage(final PagingRequest request) {
             if (hotRequest == null) {
-                hotRequest = new HotDynamicProtocol(getContext());
+                hotRequest = new HotDynamicsProtocol(getContext());
             }
             loading = true;
-            hotRequest.fetchHotDynamics(request.isRefresh() && request.isFirst(), request.getPage(), new ResponseCallback<DynamicsDetailEntity>() {
+            hotRequest.request(request.isRefresh() && request.isFirst(), request.getPage(), new ResponseCallback<DynamicsDetailEntity>() {
                 @Override
                 public void onSuccess(DynamicsDetailEntity recResult) {
                     if (!isAttached()) {
@@ -2925,7 +3011,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 }
                 hasMore = detailEntity != null && detailEntity.hasNext == 1;
             }
-            adapter.setFooterHidden(hasMore);
+            adapter.setHasMore(hasMore);
             adapter.notifyDataSetChanged();
             finishLoad(items.size(), false, System.currentTimeMillis());
             // Only recommend-style lists (types 3 and 4) show the custom empty view. The other
@@ -2958,7 +3044,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 handler.sendEmptyMessage(MSG_LOAD_FAILURE);
             } else {
                 hideEmptyView();
-                showErrorState();
+                showLoadFailure();
                 FxToast.showTip(DynamicsListDelegate.this.getActivity(), "网络似乎不太好哦", 0, 0);
             }
             loading = false;
@@ -2970,7 +3056,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
          */
         private void onPageFail(Integer errorCode, String errorMsg) {
             hideEmptyView();
-            onLoadFail(false, errorCode, errorMsg);
+            finishError(false, errorCode, errorMsg);
             loading = false;
             checkHighlightVisibility();
         }
@@ -3049,7 +3135,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             moreMenuHelper.dismiss();
         }
         if (moreMenuHelper == null) {
-            moreMenuHelper = new DislikeHelper();
+            moreMenuHelper = new MoreMenuHelper();
         }
 
         final DynamicsDetailEntity.DynamicsItem finalItem = selectedItem;
@@ -3068,8 +3154,8 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             public void onClick(View v) {
                 moreMenuHelper.dismiss();
                 List<DynamicFeedbackTypeEntity> extraReasons = moreMenuHelper.getFeedbackTypes(finalItem);
-                DynamicFeedbackUtils.submitDislikeFromDelegate(DynamicsListDelegate.this, extraReasons, dynamicsType,
-                        !DynamicFeedbackUtils.isDislikeAltMode(),
+                DislikeHelper.submitDislike(DynamicsListDelegate.this, extraReasons, dynamicsType,
+                        !DislikeHelper.isDislikeAltMode(),
                         getActivity() != null ? getActivity().getClass() : null, kgid1, contentType1);
             }
         });
@@ -3077,7 +3163,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
 
     // Removes the items hit by dislike feedback sent for this list type.
     public void onEventMainThread(DynamicsFeedbackEvent event) {
-        if (!isAttached() || !DynamicFeedbackUtils.canDislikeType(dynamicsType)) {
+        if (!isAttached() || !DislikeHelper.canDislikeType(dynamicsType)) {
             return;
         }
         if (event == null || TextUtils.isEmpty(event.feedback)) return;
@@ -3098,7 +3184,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         if (adapter == null) {
             return;
         }
-        List<DynamicFeedbackTypeEntity> types = DynamicFeedbackUtils.parseFeedbackTypes(feedback);
+        List<DynamicFeedbackTypeEntity> types = DislikeHelper.parseFeedbackTypes(feedback);
         if (types == null || types.size() <= 0) {
             return;
         }
@@ -3106,7 +3192,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         if (source == null || source.size() <= 0) {
             return;
         }
-        Pair splitResult = DynamicFeedbackUtils.filterItemsByFeedback(source, types);
+        Pair splitResult = DislikeHelper.filterItemsByFeedback(source, types);
         if (splitResult == null) {
             return;
         }
@@ -3226,7 +3312,7 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
         unregisterNetworkReceiver();
-        EventBus2.getDefault().post(new PlayerStateEvent(0, false));
+        EventBus2.getDefault().post(new PlayerUpdateHelper(0, false));
         highlightPlaying = false;
         if (videoController != null) {
             videoController.release();

@@ -119,6 +119,11 @@ public class DynamicsViewPageDelegate extends DynamicsBaseDelegate implements Co
         super.setRootView(view);
         this.setupViews();
     }    
+
+    /** The detail page hands its tab area over. */
+    public void attachView(View view) {
+        setRootView(view);
+    }
     
     /**
      * 设置 View
@@ -528,6 +533,10 @@ public class DynamicsViewPageDelegate extends DynamicsBaseDelegate implements Co
      * Created lazily and reused, so every caller gets the same instance. Scroll deltas go to the
      * input dialog and to the comment fragment.
      */
+    public ScrollCallback getCommentCallback() {
+        return getScrollCallback();
+    }
+
     public ScrollCallback getScrollCallback() {
         if (scrollCallback == null) {
             scrollCallback = new ScrollCallback() {

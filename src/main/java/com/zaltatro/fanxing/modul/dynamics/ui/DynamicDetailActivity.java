@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.adapter.AdapterConfig;
+import com.zaltatro.fanxing.allinone.adapter.PlatformAdapter;
 import com.zaltatro.fanxing.allinone.base.faimage.FAImageLoader;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoadCallback;
 import com.zaltatro.fanxing.allinone.common.account.UserInfoManager;
@@ -70,13 +70,12 @@ import com.zaltatro.fanxing.allinone.common.widget.ClickSpan;
 import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
 import com.zaltatro.fanxing.allinone.network.callback.JsonCallback;
 import com.zaltatro.fanxing.allinone.network.callback.StringCallback;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.SongCollectEvent;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicDeleteProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicPublishProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.MoreDynamicsProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.FollowProtocol;
-import com.zaltatro.fanxing.allinone.sdk.main.beanFan.RequestCallbacks;
+import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.common.song.SongPlayWindow;
 import com.zaltatro.fanxing.allinone.watch.common.song.SongStatistics;
 import com.zaltatro.fanxing.allinone.watch.dynamic.DynamicVideoPlayer;
@@ -91,6 +90,7 @@ import com.zaltatro.fanxing.allinone.watch.follow.DynamicFollowEvent;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
+import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParamP3Extend;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.DynamicsCommentListEntity;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
@@ -100,8 +100,8 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.dynamics.DynamicsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.dynamics.MoreDynamicsAdapter;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeStateEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.SingerExtEntity;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.TopicSpanner;
-import com.zaltatro.allinone.watch.dynamic.helper.EmojiHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.DynamicsSpanHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.EmojiSpanHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.FansTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RedPacketPageType;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SingerLevelHelper;
@@ -125,14 +125,14 @@ import com.zaltatro.fanxing.core.common.http.HttpRequestBuilder;
 import com.zaltatro.fanxing.core.modul.browser.helper.JavascriptMessageHelper;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.media.mobilelive.entity.MobileLiveRoomListEntity;
-import com.zaltatro.fanxing.modul.dynamics.delegate.CommentDialogDelegate;
+import com.zaltatro.fanxing.modul.dynamics.delegate.CommentDelegate;
+import com.zaltatro.fanxing.modul.dynamics.delegate.DelegateManager;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicItemDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsBaseDelegate;
-import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsDelegateList;
 import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsViewPageDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.GiftDelegate;
-import com.zaltatro.allinone.watch.dynamic.card.RedPacketPresenter;
-import com.zaltatro.fanxing.modul.dynamics.delegate.DynamicsShortVideoDelegate;
+import com.zaltatro.fanxing.modul.dynamics.delegate.RedPacketDelegate;
+import com.zaltatro.fanxing.modul.dynamics.delegate.ShortVideoDelegate;
 import com.zaltatro.fanxing.modul.dynamics.delegate.WebMessageDelegate;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicDetailEntityV2;
 import com.zaltatro.fanxing.modul.dynamics.entity.DynamicFeedbackTypeEntity;
@@ -142,7 +142,7 @@ import com.zaltatro.fanxing.modul.dynamics.event.FinishPageEvent;
 import com.zaltatro.fanxing.modul.dynamics.event.GiftCountEvent;
 import com.zaltatro.allinone.watch.dynamic.event.RedPacketEvent;
 import com.zaltatro.fanxing.modul.dynamics.protocol.SetTopProtocol;
-import com.zaltatro.fanxing.modul.dynamics.utils.DynamicFeedbackUtils;
+import com.zaltatro.fanxing.modul.dynamics.utils.DislikeFeedbackUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicBiUtils;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicDetailRequester;
 import com.zaltatro.fanxing.modul.dynamics.utils.FeedbackPopup;
@@ -263,9 +263,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         ThreadUtils.removeCallbacks(chatRunnable);
         CommentAction action = DynamicsHelper.createRedPacketCommentAction(item, starInfo);
         if (action != null) {
-            CommentDialogDelegate delegate = this.commentDelegate;
+            CommentDelegate delegate = this.commentDelegate;
             if (delegate != null) {
-                delegate.show(action);
+                delegate.showComment(action);
             }
         }
     }
@@ -499,7 +499,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                 .useGet()
                 .tag(getActivity().getClass())
                 .protocolId(ProtocolIds.DYNAMIC_GIFT_RANK)
-                .execute(new RequestCallback<DynamicGiftRankSimpleEntity>() {
+                .execute(new com.zaltatro.fanxing.allinone.network.callback.RequestCallback<DynamicGiftRankSimpleEntity>() {
 
                     @Override
                     public void onSuccess(DynamicGiftRankSimpleEntity dynamicGiftRankSimpleEntity) {
@@ -568,21 +568,21 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     }
 
     private void initDelegates() {
-        this.redPacketDelegate = new RedPacketPresenter(getActivity());
-        redPacketDelegate.setOnCommentActionListener(new RedPacketPresenter.OnCommentActionListener() {
+        this.redPacketDelegate = new RedPacketDelegate(getActivity());
+        redPacketDelegate.setOnReplyListener(new RedPacketDelegate.OnReplyListener() {
             @Override
-            public void onCommentAction(String commentKey, long toKugouId, long toUserId) {
+            public void onReply(String commentKey, long toKugouId, long toUserId) {
                 CommentAction action = DynamicsHelper.createReplyCommentAction(commentKey, toKugouId, toUserId);
                 action.p3 = DynamicBiUtils.getP3(item);
-                commentDelegate.show(action);
+                commentDelegate.showComment(action);
             }
         });
 
-        delegateManager = new DynamicsDelegateList();
-        shortVideoDelegate = new DynamicsShortVideoDelegate(getActivity());
+        delegateManager = new DelegateManager();
+        shortVideoDelegate = new ShortVideoDelegate(getActivity(), true);
         likeDelegate = new DynamicItemDelegate(getActivity(), dynamicType);
-        commentDelegate = new CommentDialogDelegate(this, dynamicType);
-        commentDelegate.setOnCommentSendListener(new CommentDialogDelegate.OnCommentSendListener() {
+        commentDelegate = new CommentDelegate(this, dynamicType);
+        commentDelegate.setOnCommentSendListener(new CommentDelegate.OnCommentSendListener() {
 
             @Override
             public void onCommentSend(String commentContent, String commentKey, String shortVideoId, long toKugouId, String toLogo, String toNickName, long commentCount) {
@@ -594,8 +594,8 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         });
         viewPageDelegate = new DynamicsViewPageDelegate(this, getSupportFragmentManager()
                 , this.item, getCommentType(), pendingTab, commentEntity, contentType);
-        viewPageDelegate.setRootView(findView(R.id.fa_dynamic_detail_view));
-        commentDelegate.setListener(viewPageDelegate.getScrollCallback());
+        viewPageDelegate.attachView(findView(R.id.fa_dynamic_detail_view));
+        commentDelegate.setCommentCallback(viewPageDelegate.getCommentCallback());
 
         jsDelegate = new WebMessageDelegate(getActivity());
         giftDelegate = new GiftDelegate(getActivity());
@@ -808,7 +808,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                     } else if (highDetail != null) {
                         AppContextProvider.openHighLight(getActivity(), item, starInfo, null);
                     } else if (item.shortVideoEntity != null) {
-                        shortVideoDelegate.openShortVideo(item, isHost, starInfo, detailEntity, dynamicType);
+                        shortVideoDelegate.openVideo(item, isHost, starInfo, detailEntity, dynamicType);
                     }
                 }
             });
@@ -821,7 +821,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     }
 
     /**
-     * Starts autoplay of a highlight video on first bind and on every resume; onPause stops
+     * Starts autoplay of a highlight video on first bind and on every resume; onPauseInner stops
      * and releases it.
      */
     private void updateCacheHolderGiftShow() {
@@ -912,16 +912,16 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     private boolean firstVisit = true;
     private boolean songCollectChanged = false;
     private SongCollectManager songCollectHelper = SongCollectManager.getInstance();
-    private DynamicsShortVideoDelegate shortVideoDelegate;
+    private ShortVideoDelegate shortVideoDelegate;
     private DynamicItemDelegate likeDelegate;
-    private CommentDialogDelegate commentDelegate;
+    private CommentDelegate commentDelegate;
     private DynamicsViewPageDelegate viewPageDelegate;
     private WebMessageDelegate jsDelegate;
     private FeedbackPopup feedbackHelper;
     private GiftDelegate giftDelegate;
     private DynamicGiftRankSimpleEntity giftRankEntity;
     private DynamicGiftRankDialog giftRankDialog;
-    private RedPacketPresenter redPacketDelegate;
+    private RedPacketDelegate redPacketDelegate;
     private Runnable giftRankRunnable = new Runnable() {
         @Override
         public void run() {
@@ -984,7 +984,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         public HighLightHolder(View itemView) {
             super(itemView);
             this.videoLayout = (AutoPlayVideoLayout) this.view.findViewById(R.id.fa_dynamics_high_layout);
-            this.videoLayout.initPlayer();
+            this.videoLayout.initView();
 
             this.videoController = this.videoLayout;
             this.playView = (ImageView) videoLayout.findViewById(R.id.fa_dynamics_high_iv);
@@ -1039,7 +1039,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
 
     private ApmTracker apmTracker;
 
-    private DynamicsDelegateList delegateManager;
+    private DelegateManager delegateManager;
     private ItemHolder itemHolder;
 
     private void inflateItemView(ViewStub stub) {
@@ -1134,7 +1134,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                             item.playProgress = player.getPlayPositionMs() * 1.0F / player.getPlayDurationMs();
                         }
                     }
-                    shortVideoDelegate.openShortVideo(item, isHost, starInfo, detailEntity, dynamicType);
+                    shortVideoDelegate.openVideo(item, isHost, starInfo, detailEntity, dynamicType);
                     DynamicStatistics.onEvent(getActivity(), "fx_dynamics_content_click", DynamicsConfig.getStatisticsVersion(), item, getStatType());
                 }
             });
@@ -1238,8 +1238,8 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onResumeInner() {
+        super.onResumeInner();
         if (!detailLoaded) {
             return;
         }
@@ -1262,8 +1262,8 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     private boolean windowFocused = false;
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onPauseInner() {
+        super.onPauseInner();
         if (delegateManager != null) {
             for (DynamicsBaseDelegate delegate : delegateManager.getDelegates()) {
                 delegate.onPause();
@@ -1416,9 +1416,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
 
     private void notifyWindowFocus() {
         if (windowFocused) {
-            CommentDialogDelegate delegate = this.commentDelegate;
+            CommentDelegate delegate = this.commentDelegate;
             if (delegate != null) {
-                delegate.initHelper(this);
+                delegate.onWindowFocused(this);
             }
         }
     }
@@ -1548,7 +1548,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         // and item at the first open.
         if (null == photoDialog) {
             View photoDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.fa_dynamics_photo_full_dialog, null);
-            boolean isDislikeDialog = DynamicFeedbackUtils.canDislikeType(dynamicType) && !isHost;
+            boolean isDislikeDialog = DislikeFeedbackUtils.isEnabled(dynamicType) && !isHost;
             View dislikeLayout = photoDialogView.findViewById(R.id.fx_dynamics_dislike_dialog_layout);
             TextView reportTv = (TextView) photoDialogView.findViewById(R.id.fx_dynamics_dislike_dialog_report);
             if (dislikeLayout != null) {
@@ -1640,7 +1640,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             photoDialog.dismiss();
         }
         // Always requests pinning (1); this page has no unpin path.
-        new SetTopProtocol().request(this, item.id, 1, new RequestCallback<Object>() {
+        new SetTopProtocol().request(this, item.id, 1, new com.zaltatro.fanxing.allinone.network.callback.RequestCallback<Object>() {
             @Override
             public void onSuccess(Object obj) {
                 if (item == null) {
@@ -1711,7 +1711,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
 
     private void doDelete() {
         DynamicDeleteProtocol target = new DynamicDeleteProtocol(getActivity());
-        target.delete(item.id, false, new RequestCallbacks.ResultCallback() {
+        target.request(item.id, new RequestCallback() {
             @Override
             public void onSuccess(String s, long recordId) {
                 // The delete statistic is sent before the finished check, so it is recorded even
@@ -1852,7 +1852,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                             || contentType == 5 || contentType == 9) && !TextUtils.isEmpty(item.id)) {
                         likeDelegate.like(item.kugouId, item.id, item.isLike, DynamicBiUtils.getLikeSource(8), DynamicBiUtils.getP3(item));
                     } else if (contentType == 3 && item.shortVideoEntity != null && !TextUtils.isEmpty(item.shortVideoEntity.id)) {
-                        shortVideoDelegate.requestLike(item.shortVideoEntity.id, item.isLike, item.id);
+                        shortVideoDelegate.like(item.shortVideoEntity.id, item.isLike, DynamicBiUtils.getLikeSource(8), DynamicBiUtils.getP3(item));
                     }
 
                     DynamicStatistics.onEvent(getActivity(), "fx_dynamics_content_like_click", DynamicsConfig.getStatisticsVersion(), item, getStatType());
@@ -1862,7 +1862,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                             || contentType == 5 || contentType == 9) && !TextUtils.isEmpty(item.id)) {
                         likeDelegate.like(item.kugouId, item.id, item.isLike, DynamicBiUtils.getLikeSource(8), DynamicBiUtils.getP3(item));
                     } else if (contentType == 3 && item.shortVideoEntity != null && !TextUtils.isEmpty(item.shortVideoEntity.id)) {
-                        shortVideoDelegate.requestLike(item.shortVideoEntity.id, item.isLike, item.id);
+                        shortVideoDelegate.like(item.shortVideoEntity.id, item.isLike, DynamicBiUtils.getLikeSource(8), DynamicBiUtils.getP3(item));
                     }
                 }
             }
@@ -1934,9 +1934,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                     SpanHelper.appendClickText(builder, "@" + info.relateNickName + " ", "" + info.relateKugouId, Color.parseColor("#FF3C639F"), listener);
                 }
             }
-            builder.append(TopicSpanner.appendAtUsers(this,
-                    TopicSpanner.appendTopics(this,
-                            EmojiHelper.parseEmoji(this, true, this.contentText, item.contentTitle), item.topics, dynamicType),
+            builder.append(DynamicsSpanHelper.appendAtInfo(this,
+                    DynamicsSpanHelper.appendTopics(this,
+                            EmojiSpanHelper.parse(this, true, this.contentText, item.contentTitle), item.topics, dynamicType),
                     item.atInfo, 8));
             if (contentType == 5 && item.highDetail != null && item.highDetail.vlogEventType == 4) {
                 ClickSpan.OnSpanClickListener mvListener = new ClickSpan.OnSpanClickListener() {
@@ -2164,7 +2164,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                                         param.setSource("dynamics_detail");
                                         param.setDynamicId(dynamicId);
                                         param.setKugouId(starInfo.kugouId);
-                                        FollowHelper.followWithFlagAndCallback(getActivity(), starInfo.userId, (starInfo.roomId > 0L), false, param, new FollowHelper.FollowCallback() {
+                                        FollowHelper.follow(getActivity(), starInfo.userId, (starInfo.roomId > 0L), false, param, new FollowHelper.Callback() {
                                             @Override
                                             public void onSuccess() {
                                                 //通知关注状态改变
@@ -2303,9 +2303,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     }
 
     private void fetchRedPacket(String dynamicId, boolean isNeedPassWord, String packetId, String errorToast) {
-        this.redPacketDelegate.checkRedPacket(dynamicId, isNeedPassWord, packetId, new RedPacketPresenter.RedPacketCallback() {
+        this.redPacketDelegate.checkRedPacket(dynamicId, isNeedPassWord, packetId, new RedPacketDelegate.OnCheckListener() {
             @Override
-            public void onClaimed() {
+            public void onCheckSuccess() {
                 // The packet state is re-checked after the async check, since RedPacketEvents may
                 // have marked it received, finished or expired in the meantime.
                 if (!isActivityFinished() && item.redPacket.received == 0 && item.redPacket.finished == 0 && item.redPacket.expired == 0) {
@@ -2318,7 +2318,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             }
 
             @Override
-            public void onFailed(String errorMsg) {
+            public void onCheckFail(String errorMsg) {
                 if (!isActivityFinished()) {
                     FxToast.showWithType(getActivity(), TextUtils.isEmpty(errorMsg) ? errorToast : errorMsg, Toast.LENGTH_SHORT, 1);
                 }
@@ -2424,7 +2424,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         if (item == null || item.more == null) {
             return;
         }
-        MoreDynamicsProtocol.fetchMoreDynamics(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new EntityCallback() {
+        MoreDynamicsProtocol.request(item.more.type, item.id, item.kugouId, item.addTime, item.parentId, new EntityCallback() {
             @Override
             public void onSuccess(BaseEntity entity) {
                 handleResult((MoreDynamicsEntity) entity);
@@ -2465,9 +2465,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
 
         CommentAction action = DynamicsHelper.createCommentAction(item);
         if (action != null) {
-            CommentDialogDelegate delegate = this.commentDelegate;
+            CommentDelegate delegate = this.commentDelegate;
             if (delegate != null) {
-                delegate.show(action);
+                delegate.showComment(action);
             }
         }
     }
@@ -2699,36 +2699,36 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         if (!detailLoaded || event == null) {
             return;
         }
-        if (event.text == null || !event.text.equals(dynamicId) || item.redPacket == null) {
+        if (event.dynamicId == null || !event.dynamicId.equals(dynamicId) || item.redPacket == null) {
             return;
         }
         // Each event type updates one field of the packet; the card is redrawn only when
         // needRefresh is set, so several events can be applied before a single redraw.
-        if (event.position == RedPacketEvent.typeSix) {
+        if (event.type == RedPacketEvent.TYPE_UPDATE) {
             //更新红包信息
             item.redPacket = event.redPacket;
-        } else if (event.position == RedPacketEvent.typeOne) {
+        } else if (event.type == RedPacketEvent.TYPE_FETCH_COUNT) {
             //更新领取人数
-            item.redPacket.fetchCnt = event.amount;
-        } else if (event.position == RedPacketEvent.typeTwo) {
+            item.redPacket.fetchCnt = event.value;
+        } else if (event.type == RedPacketEvent.TYPE_FINISHED) {
             //更新红包领取状态
-            item.redPacket.finished = event.amount;
-        } else if (event.position == RedPacketEvent.typeThree) {
+            item.redPacket.finished = event.value;
+        } else if (event.type == RedPacketEvent.TYPE_RECEIVED) {
             //更新个人领取状态
-            if (event.autoPlay && event.showCover && event.amount - item.redPacket.received == 1) {
+            if (event.fromReceive && event.isSelf && event.value - item.redPacket.received == 1) {
                 item.commentCnt += 1L;
                 bindCommentCount();
                 postCommentEvent();
             }
-            item.redPacket.received = event.amount;
-        } else if (event.position == RedPacketEvent.typeFour) {
+            item.redPacket.received = event.value;
+        } else if (event.type == RedPacketEvent.TYPE_RECEIVER) {
             //更新个人领取资格
-            item.redPacket.isReceiver = event.amount;
-        } else if (event.position == RedPacketEvent.typeFive) {
+            item.redPacket.isReceiver = event.value;
+        } else if (event.type == RedPacketEvent.TYPE_EXPIRED) {
             //更新红包过期状态
-            item.redPacket.expired = event.amount;
+            item.redPacket.expired = event.value;
         }
-        if (event.showBadge) {
+        if (event.needRefresh) {
             bindRedPacket();
         }
     }
@@ -2876,6 +2876,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         }
     }
 
+    @Override
     public void onEventMainThread(UserStateEvent event) {
         if (!detailLoaded) {
             return;
@@ -2913,6 +2914,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         }
     }
 
+    @Override
     public void onEventMainThread(UserRefreshEvent event) {
         if (isActivityFinished()) {
             return;
@@ -3046,7 +3048,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         }
 
         // Live statuses 1, 2 and 3 open the room; anything else opens the user page. refer is 0
-        // whenever AdapterConfig.isReferDisabled(), and dynamic type 3 overrides the refer
+        // whenever PlatformAdapter.isReferDisabled(), and dynamic type 3 overrides the refer
         // chosen above.
         if (info.liveStatus != 1 && info.liveStatus != 2 && info.liveStatus != 3) {
             DynamicStatistics.onEvent(getActivity(), "fx_dynamics_content_avatar_click_enter_userinfo", DynamicsConfig.getStatisticsVersion(), item, getStatType());
@@ -3056,17 +3058,17 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             int refer;
             Source faKey;
             if (dynamicType == 1) {
-                refer = AdapterConfig.isReferDisabled() ? 0 : 2110;
+                refer = PlatformAdapter.isReferDisabled() ? 0 : 2110;
                 faKey = Source.FX_APP_DYNAMIC_FOLLOW_TAB;
             } else if (dynamicType == 2 || dynamicType == 7 || dynamicType == 11) {
-                refer = AdapterConfig.isReferDisabled() ? 0 : 2111;
+                refer = PlatformAdapter.isReferDisabled() ? 0 : 2111;
                 faKey = Source.FX_APP_DYNAMIC_HOT_TAB;
             } else {
                 faKey = null;
                 refer = 0;
             }
             if (dynamicType == 3) {
-                refer = AdapterConfig.isReferDisabled() ? 0 : 1301;
+                refer = PlatformAdapter.isReferDisabled() ? 0 : 1301;
             }
             FALiveRoomRouter.obtain().setFAKeySource(faKey).setLiveRoomListEntity(LiveRoomEntityHelper.create(info.kugouId, info.roomId, "", info.nickName)).setRefer(refer).enter(getActivity());
         }
@@ -3100,17 +3102,17 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             int refer;
             Source faKey;
             if (dynamicType == 1) {
-                refer = AdapterConfig.isReferDisabled() ? 0 : 2110;
+                refer = PlatformAdapter.isReferDisabled() ? 0 : 2110;
                 faKey = Source.FX_APP_DYNAMIC_FOLLOW_TAB;
             } else if (dynamicType == 2 || dynamicType == 7 || dynamicType == 11) {
-                refer = AdapterConfig.isReferDisabled() ? 0 : 2111;
+                refer = PlatformAdapter.isReferDisabled() ? 0 : 2111;
                 faKey = Source.FX_APP_DYNAMIC_HOT_TAB;
             } else {
                 faKey = null;
                 refer = 0;
             }
             if (dynamicType == 3) {
-                refer = AdapterConfig.isReferDisabled() ? 0 : 1301;
+                refer = PlatformAdapter.isReferDisabled() ? 0 : 1301;
             }
 
             FALiveRoomRouter.obtain().setFAKeySource(faKey).setLiveRoomListEntity(LiveRoomEntityHelper.create(info.kugouId, info.roomId, "", info.nickName)).setRefer(refer).enter(getActivity());
@@ -3142,12 +3144,12 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         FollowParamP3Extend bi = new FollowParamP3Extend();
         final FollowParam param = new FollowParam();
         param.setSource("dynamics_detail");
-        param.setRoomRecomJson(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.getRoomRecomJson());
-        param.setBiP3(com.zaltatro.fanxing.allinone.watch.follow.entity.FollowBiHelper.buildFollowBiJson(bi));
+        param.setRoomRecomJson(FollowParamHelper.getRoomRecomJson());
+        param.setBiP3(FollowParamHelper.getBiP3(bi));
         param.setAutoFollow(false);
         param.setFxFollowBiP3Entity(new FxFollowBiP3Entity(userId));
         FollowProtocol target = new FollowProtocol(getActivity());
-        target.follow(kugouId, action, param, new StringCallback() {
+        target.request(kugouId, action, param, new StringCallback() {
             @Override
             public void onSuccess(String result) {
                 followBusy = false;
@@ -3203,7 +3205,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                     updateFollowState();
                     FxToast.showToast(getActivity(), "关注成功", Toast.LENGTH_SHORT);
                 } else {
-                    FxToast.showToast(getActivity(), FollowErrorHelper.getFailMessage(action == 1, error), Toast.LENGTH_SHORT);
+                    FxToast.showToast(getActivity(), FollowErrorHelper.getMessage(action == 1, error), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -3254,9 +3256,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                 public void onClick(View v) {
                     feedbackHelper.dismiss();
                     List<DynamicFeedbackTypeEntity> list = feedbackHelper.getFeedbackTypes(dynamicsItem);
-                    DynamicFeedbackUtils.submitDislike(DynamicDetailActivity.this, list,
-                            !DynamicFeedbackUtils.isDislikeAltMode(), dynamicType,
-                            !DynamicFeedbackUtils.isDislikeAltMode(), reportKugouId, reportContentType);
+                    DislikeFeedbackUtils.showFeedbackDialog(DynamicDetailActivity.this, list,
+                            !DislikeFeedbackUtils.isNewStyle(), dynamicType,
+                            !DislikeFeedbackUtils.isNewStyle(), reportKugouId, reportContentType);
                 }
             });
         }

@@ -495,6 +495,43 @@ public class DynamicEditActivity extends BaseUIActivity implements TopicEditCall
         setTextContent(String.format(getResources().getString(R.string.dynamic_edit_count_format), pCurrent, pLimit));
     }
 
+    // The publish controller's names for the calls below.
+    public void showLoading(String pHintText) {
+        setTextContent(pHintText);
+    }
+
+    public void hideLoading() {
+        ensureContentInitialized();
+    }
+
+    public void updateUploadProgress(int pCurrent, int pTotal) {
+        showCountExceeded(pCurrent, pTotal);
+    }
+
+    public void setPublishing(boolean pPublishing) {
+        setDelegateVisible(pPublishing);
+    }
+
+    public void updateHotTopics(DynamicEditHotTopicEntity topic) {
+        insertHotTopic(topic);
+    }
+
+    public void showSearchResult(DynamicEditHotTopicEntity pEntity) {
+        selectHotTopic(pEntity);
+    }
+
+    public void showSearchError() {
+        refreshHotTopics();
+    }
+
+    public void showTopicError(String pTopic) {
+        removeTopicText(pTopic);
+    }
+
+    public void onTopicAdded(String pTopic) {
+        insertTopicText(pTopic);
+    }
+
     public void setTextContent(String pHintText) {
         pictureDelegate.showLoading(pHintText);
     }

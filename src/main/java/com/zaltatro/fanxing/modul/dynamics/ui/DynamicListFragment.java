@@ -31,6 +31,15 @@ public class DynamicListFragment extends BaseInfoFragment implements DynamicsLis
         }
     }
     
+    /** The list reloads from the top; a tap on the shown tab asks for it. */
+    public void onPullRefresh() {
+    }
+
+    @Override
+    public void onTabReselected() {
+        onPullRefresh();
+    }
+
     public void prepareData() {
     }
     

@@ -117,7 +117,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
         // Topic parameters apply only to type 9. A missing topic string becomes "".
         if (type == 9 && getArguments() != null) {
             Bundle bundle = getArguments();
-            listDelegate.setPageParams(
+            listDelegate.applyTopicParams(
                     bundle.getString("key_dynamic_topic_content", ""),
                     bundle.getInt("filter_type"),
                     bundle.getInt("show_type")
@@ -310,7 +310,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
                     listDelegate.showMoreDialog(item, msg.arg1 == 1);
                     break;
                 case 11:
-                    praiseDelegate.onItemClick(item);
+                    praiseDelegate.onItemUpdated(item);
                     break;
                 case 13:
                     enterLiveRoom(item);
@@ -322,7 +322,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
                     enterVlogPage(highLightInfo);
                     break;
                 case 16:
-                    listDelegate.onFollowClick(item);
+                    listDelegate.toggleFollow(item);
                     break;
                 case 18:
                     listDelegate.togglePublish(item);
@@ -334,13 +334,13 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
                     listDelegate.onEventMoreDynamicListShow((LinearLayoutManager) msg.obj);
                     break;
                 case 24:
-                    listDelegate.commentSong(item, item.kugouId, msg.arg1);
+                    listDelegate.replyToSong(item, item.kugouId, msg.arg1);
                     break;
                 case 25:
-                    listDelegate.commentSongSheet(item, item.kugouId, msg.arg1);
+                    listDelegate.replyToSongSheet(item, item.kugouId, msg.arg1);
                     break;
                 case 26:
-                    listDelegate.commentRadio(item, item.kugouId, msg.arg1);
+                    listDelegate.replyToRadio(item, item.kugouId, msg.arg1);
                     break;
                 case 27:
                     DynamicDetailActivity.start(getContext(), type,
@@ -356,7 +356,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
     }
 
     private void onRefreshMessage() {
-        LoginNavigator.openHomePage(activity);
+        LoginNavigator.navigate(activity);
     }
 
     private void enterVlogPage(HighLightClickInfo info) {
@@ -520,7 +520,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
 
     public void refreshTopic() {
         if (commentInputDelegate != null) {
-            commentInputDelegate.initHelper(activity);
+            commentInputDelegate.attachActivity(activity);
         }
     }
 
@@ -605,7 +605,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
     public void onEventMainThread(PlayerStateEvent event) {
         // Invalid events are ignored. State 1 is treated as playing.
         if (event != null && event.valid && listDelegate != null) {
-            listDelegate.setFansMode(event.state == 1);
+            listDelegate.setVideoPlaying(event.state == 1);
         }
     }
 
@@ -638,8 +638,8 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
     }
 
     @Override
-    public void onTabReselected() {
-        // Tapping the tab again reloads from the top only on the follow and hot tabs.
+    public void onPullRefresh() {
+        // Pull-to-refresh reloads from the top only on the follow and hot tabs.
         if (type == 1 || type == 2) {
             if (listDelegate != null) {
                 listDelegate.refreshToTop();

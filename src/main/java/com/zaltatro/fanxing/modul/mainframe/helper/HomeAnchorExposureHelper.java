@@ -117,6 +117,10 @@ public class HomeAnchorExposureHelper {
         }
     }
 
+    public static boolean isEnabled() {
+        return isSpecialTabType();
+    }
+
     /**
      * True only for tab states 1 and 2.
      */

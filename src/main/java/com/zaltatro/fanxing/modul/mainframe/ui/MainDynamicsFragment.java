@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaltatro.allinone.watch.dynamic.DynamicsCallback;
+import com.zaltatro.allinone.watch.dynamic.DynamicsRefreshable;
 import com.zaltatro.allinone.watch.dynamic.config.DynamicsConfig;
 import com.zaltatro.allinone.watch.dynamic.entity.FullScreenActivityParams;
 import com.zaltatro.allinone.watch.dynamic.event.DynamicsSwipeEvent;
@@ -50,7 +51,7 @@ import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.extra.ListExpoBiExtra;
 import com.zaltatro.fanxing.modul.mainframe.event.MainFrameEvent;
 import com.zaltatro.fanxing.allinone.watch.research.PageIdKey;
-import com.zaltatro.fanxing.allinone.watch.research.ResearchHelper;
+import com.zaltatro.fanxing.allinone.watch.research.ResearchReporter;
 import com.zaltatro.fanxing.allinone.watch.bi.RoomBiHelper;
 import com.zaltatro.fanxing.allinone.watch.songplay.DynamicsEntryHelper;
 import com.zaltatro.fanxing.allinone.watch.songplay.EntryEvent;
@@ -58,7 +59,7 @@ import com.zaltatro.fanxing.chat.connection.ChatConnectionHelper;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginStatistics;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
-import com.zaltatro.fanxing.modul.dynamics.utils.AtUserManager;
+import com.zaltatro.fanxing.modul.dynamics.utils.DynamicFollowHelper;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicTopicTracker;
 import com.zaltatro.fanxing.modul.mainframe.bi.CountDownRefresher;
 import com.zaltatro.fanxing.modul.mainframe.delegate.ITabStyle;
@@ -223,7 +224,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         super.onDestroy();
         hidePublishGuide();
         if (this.videoPlayController != null) {
-            this.videoPlayController.release();
+            this.videoPlayController.release4();
         }
         if (this.entryHelper != null) {
             this.entryHelper.release();
@@ -262,7 +263,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         }
         ChatConnectionHelper.getInstance().setPaused(!visible, false);
         if (visible) {
-            ResearchHelper.report(PageIdKey.dynamic);
+            ResearchReporter.report(PageIdKey.dynamic);
         }
         if (this.countDownRefresher != null) {
             this.countDownRefresher.onVisibilityChanged(visible);
@@ -289,7 +290,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             playable = false;
         }
         if (this.videoPlayController != null) {
-            this.videoPlayController.setFocus(playable);
+            this.videoPlayController.setPlayable(playable);
             boolean liveTabSelected = isLiveTabSelected();
             if (playable && liveTabSelected) {
                 this.videoPlayController.resumePlay();
@@ -366,7 +367,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
 
     private void initTopBar(View view) {
         this.statusBarSpace = view.findViewById(R.id.fa_follow_in_one_top_bar);
-        if (StatusBarHelper.isImmersiveEnabled()) {
+        if (StatusBarHelper.isImmersive()) {
             this.statusBarSpace.getLayoutParams().height = DisplayUtils.getStatusBarHeight(view.getContext());
         } else {
             this.statusBarSpace.getLayoutParams().height = 0;
@@ -379,10 +380,10 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                     if (FollowRoomEntry.isRoomEntryEnabled()) {
                         FollowRoomEntry.getInstance(MainDynamicsFragment.this.getBaseActivity()).show(MainDynamicsFragment.this.followLayout, 5);
                     } else {
-                        FollowPopupWindow.create(MainDynamicsFragment.this.getActivity()).show(MainDynamicsFragment.this.followLayout, 5);
+                        FollowPopupHelper.getInstance(MainDynamicsFragment.this.getActivity()).show(MainDynamicsFragment.this.followLayout, 5);
                     }
                 } else {
-                    FanxingAppFacade.startLoginActivityWithEntrance(MainDynamicsFragment.this.hostActivity, 8);
+                    FanxingAppFacade.startLoginActivityWithEntrance(MainDynamicsFragment.this.hostContext, 8);
                 }
                 TreeMap<String, String> treeMap = new TreeMap<>();
                 treeMap.put("entry_id", FollowRoomEntry.getEntrySource());
@@ -412,7 +413,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                     if (!TextUtils.isEmpty(url)) {
                         url = url + "?from=2";
                     }
-                    FanxingAppFacade.showBrowser(MainDynamicsFragment.this.hostActivity, url);
+                    FanxingAppFacade.showBrowser(MainDynamicsFragment.this.hostContext, url);
                 }
             }
         });
@@ -422,7 +423,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         this.videoBoardIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (!MainDynamicsFragment.this.isActivityGone() && MainDynamicsFragment.this.isPageAvailable() && ClickThrottle.tryAcquireEvery1000ms()) {
-                    AccountJumpHelper.openVideoBoard(MainDynamicsFragment.this.getActivity());
+                    AccountJumpHelper.startVideoBoard(MainDynamicsFragment.this.getActivity());
                 }
             }
         });
@@ -508,7 +509,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                 }
             }
         });
-        if (StatusBarHelper.isImmersiveEnabled()) {
+        if (StatusBarHelper.isImmersive()) {
             this.topBar.setBackgroundResource(R.color.transparent);
         } else {
             this.topBar.setBackgroundResource(R.color.dk_white);
@@ -521,27 +522,27 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             return;
         }
         if (this.scrollStateCallback == null) {
-            this.scrollStateCallback = AdapterFacade.getInstance().getUtilDialog(3026, getActivity());
+            this.scrollStateCallback = AdapterFacade.getInstance().createStateCallback(3026, getActivity());
         }
-        this.scrollStateCallback.onShow();
+        this.scrollStateCallback.start();
     }
 
     private void pauseScrollMonitor() {
         if (this.scrollStateCallback != null) {
-            this.scrollStateCallback.onHide();
+            this.scrollStateCallback.pause();
         }
     }
 
     private void stopScrollMonitor() {
         if (this.scrollStateCallback != null) {
-            this.scrollStateCallback.onRelease();
+            this.scrollStateCallback.stop();
             this.scrollStateCallback = null;
         }
     }
 
     private void initSwipeGesture(ViewPager viewPager) {
         if (viewPager != null) {
-            if (StatusBarHelper.isImmersiveEnabled()) {
+            if (StatusBarHelper.isImmersive()) {
                 final GestureDetector gestureDetector = new GestureDetector(new GestureDetector.SimpleOnGestureListener() {
                     @Override
                     public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
@@ -579,7 +580,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             StatusBarHelper.setTopOffset(statusBarHeight + titleBarHeight);
             if (this.viewPager.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                 RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) this.viewPager.getLayoutParams();
-                if (StatusBarHelper.isImmersiveEnabled()) {
+                if (StatusBarHelper.isImmersive()) {
                     relativeParams.addRule(3, 0);
                 } else if (this.topBar != null) {
                     relativeParams.addRule(3, this.topBar.getId());
@@ -623,7 +624,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         }
         this.tabs.add(new TabInfo(1, ""));
         this.tabs.add(new TabInfo(6, ""));
-        if (!AppEnv.isLiteMode() && !HomeAnchorExposureHelper.isSpecialTabType()) {
+        if (!AppEnv.isLiteMode() && !HomeAnchorExposureHelper.isEnabled()) {
             if (DynamicsConfig.isTertiaryMode()) {
                 this.tabs.add(new TabInfo(16, ""));
             } else {
@@ -749,8 +750,8 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
         if (this.viewPager != null && this.pagerAdapter != null) {
             int currentItem = this.viewPager.getCurrentItem();
             Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag(getFragmentTag(this.viewPager.getId(), this.pagerAdapter.getItemId(currentItem)));
-            if (findFragmentByTag != null && !findFragmentByTag.isDetached() && (findFragmentByTag instanceof DynamicsCallback)) {
-                ((DynamicsCallback) findFragmentByTag).refresh();
+            if (findFragmentByTag != null && !findFragmentByTag.isDetached() && (findFragmentByTag instanceof DynamicsRefreshable)) {
+                ((DynamicsRefreshable) findFragmentByTag).refresh();
             }
         }
     }
@@ -789,10 +790,10 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                     }
                 } catch (Throwable th) {
                 }
-                this.uploadDialogPresenter.setUploadStatus(false, entryType);
+                this.uploadDialogPresenter.show(false, entryType);
             }
         } else {
-            FanxingAppFacade.startLogin((Context) this.hostActivity);
+            FanxingAppFacade.startLogin((Context) this.hostContext);
         }
     }
 
@@ -831,10 +832,10 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
                 bundle.putBoolean("is_from_main", true);
                 AbsMainTabFragment absMainTabFragment = (AbsMainTabFragment) Fragment.instantiate(MainDynamicsFragment.this.getActivity(), MainLiveTabFragment.class.getName(), bundle);
                 if (MainDynamicsFragment.this.videoPlayController != null && (absMainTabFragment instanceof PlayListSource)) {
-                    MainDynamicsFragment.this.videoPlayController.setListProvider((PlayListSource) absMainTabFragment);
+                    MainDynamicsFragment.this.videoPlayController.setPlayListSource((PlayListSource) absMainTabFragment);
                 }
                 if (MainDynamicsFragment.this.videoPlayController != null && (absMainTabFragment instanceof PreLoadingProvider)) {
-                    MainDynamicsFragment.this.videoPlayController.setPreLoadingCallback((PreLoadingProvider) absMainTabFragment);
+                    MainDynamicsFragment.this.videoPlayController.setPreLoadingProvider((PreLoadingProvider) absMainTabFragment);
                 }
                 return absMainTabFragment;
             } else if (position == MainDynamicsFragment.dynamicTabIndex) {
@@ -1008,7 +1009,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
             if (this.redCountOffset <= 0) {
                 this.redCountOffset = (int) (textView.getPaint().measureText("5") / 3.0f);
             }
-            textView.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(this.hostActivity, 25.0f), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(this.hostActivity, 25.0f), Integer.MIN_VALUE));
+            textView.measure(View.MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(this.hostContext, 25.0f), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(DisplayUtils.dip2px(this.hostContext, 25.0f), Integer.MIN_VALUE));
             int measuredWidth = textView.getMeasuredWidth();
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) textView.getLayoutParams();
             layoutParams.rightMargin = -(measuredWidth - this.redCountOffset);
@@ -1036,8 +1037,7 @@ public class MainDynamicsFragment extends AbsMainTabFragment implements Dynamics
 
     public void onEventMainThread(FollowChangeEvent followChangeEvent) {
         if (!isActivityGone() && followChangeEvent != null) {
-            AtUserManager.onFollowChanged(new com.zaltatro.fanxing.allinone.watch.follow.FollowEvent(followChangeEvent.type,
-                    followChangeEvent.userId, followChangeEvent.source, followChangeEvent.dynamicId, followChangeEvent.kugouId));
+            DynamicFollowHelper.onFollowChanged(followChangeEvent);
         }
     }
 }

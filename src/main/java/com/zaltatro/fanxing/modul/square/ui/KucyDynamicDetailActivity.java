@@ -31,11 +31,9 @@ import com.zaltatro.fanxing.allinone.common.utils.UserLogoUtils;
 import com.zaltatro.fanxing.allinone.common.widget.common.CustomViewPager;
 import com.zaltatro.fanxing.allinone.common.widget.common.roundedimageview.RoundedImageView;
 import com.zaltatro.fanxing.allinone.library.smarttablayout.SmartTabLayout;
-import com.zaltatro.fanxing.allinone.network.NetworkCallbacks;
 import com.zaltatro.fanxing.allinone.network.callback.ApiCallback;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowCheckRequest;
-import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
+import com.zaltatro.fanxing.allinone.watch.follow.FollowStateApi;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowEntity;
 import com.zaltatro.fanxing.allinone.watch.gift.core.view.gdxanim.util.JsonUtil;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxSmartScrollView;
@@ -47,6 +45,7 @@ import com.zaltatro.fanxing.modul.square.SquareConstants;
 import com.zaltatro.fanxing.modul.square.adapter.KucyDynamicHeadAdapter;
 import com.zaltatro.fanxing.modul.square.event.DynamicEvent;
 import com.zaltatro.fanxing.modul.square.helper.SquareReportHelper;
+import com.zaltatro.fanxing.modul.square.util.SquareFollowHelper;
 import com.zaltatro.fanxing.modul.square.helper.SquareStatistics;
 import com.zaltatro.fanxing.modul.square.entity.KucyDynamicItem;
 import com.zaltatro.fanxing.modul.square.util.JsonUtils;
@@ -295,10 +294,10 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
       if (!UserManager.isLogin()) {
          SquareViewUtils.hide(new View[]{this.followButton});
       } else {
-         (new FollowCheckRequest()).checkFollowing(this.userId, new NetworkCallbacks.RequestCallback<FollowEntity>() {
+         (new FollowStateApi()).requestFollowState(this.userId, new ApiCallback() {
             @Override
-            public void onSuccess(FollowEntity result) {
-               this.handleFollowState(result);
+            public void onSuccess(Object result) {
+               this.handleFollowState((FollowEntity)result);
             }
 
             @Override
@@ -413,7 +412,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
          int bottom = this.headRecyclerView.getBottom();
          // The header's bottom edge is the scroll offset at which the tab bar sticks. It is
          // updated on every scroll, on the first layout and after tab clicks.
-         this.scrollView.setScrollOffset(bottom);
+         this.scrollView.setOffsetBottom(bottom);
       }
 
    }
@@ -431,7 +430,7 @@ public class KucyDynamicDetailActivity extends BaseUIActivity implements View.On
                return;
             }
 
-            FollowHelper.follow(this.getAppContext(), this.userId, true);
+            SquareFollowHelper.follow(this.getAppContext(), this.userId, true);
          } else if (view.getId() == com.zaltatro.fanxing.R.id.fa_kucy_dynamic_detail_title_report) {
             if (!UserManager.isLogin()) {
                JumpHelper.toLogin((Context)this.getAppContext());

@@ -12,6 +12,7 @@ import com.zaltatro.allinone.watch.dynamic.ui.DynamicsListFragment;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A card of a user's dynamics list opens the post's detail page, which shows the post with its
- * star.
+ * star; its follow button follows the star from the detail page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest {
@@ -60,10 +61,46 @@ public class DynamicDetailActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        UserSession.clearSession();
+        UserSession.setLoggedIn(false);
     }
 
     @Test
     public void aCardOfTheListOpensThePostsDetail() throws InterruptedException {
+        ActivityController<DynamicDetailActivity> detail = openDetail();
+        assertEquals("sea", ((TextView) detail.get().findViewById(R.id.fa_dynamics_item_name)).getText().toString());
+        // the page's own requests end with it
+        detail.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDetailsFollowButtonFollowsTheStar() throws Exception {
+        UserSession.setKugouSession(9L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        UserSession.setLoggedIn(true);
+        String follow = "/show-focus/json/v2/focus/follow/v1";
+        server.answers.put(follow, "{\"status\":1,\"data\":{}}");
+        ActivityController<DynamicDetailActivity> detail = openDetail();
+        try {
+            // the detail's answer comes in, and the tap comes after the card's tap
+            for (int i = 0; i < 100; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            detail.get().findViewById(R.id.fa_dynamics_item_follow).performClick();
+            for (int i = 0; i < 500 && !server.requests.containsKey(follow); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            String sent = server.requests.get(follow);
+            assertNotNull("the follow was not sent", sent);
+            assertTrue(sent, sent.contains("kugouId=5") && sent.contains("type=1") && sent.contains("source=dynamics_detail"));
+        } finally {
+            detail.pause().stop().destroy();
+        }
+    }
+
+    private ActivityController<DynamicDetailActivity> openDetail() throws InterruptedException {
         FragmentActivity userPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DynamicsListFragment list = new DynamicsListFragment();
         Bundle args = new Bundle();
@@ -88,9 +125,6 @@ public class DynamicDetailActivityTest {
         Intent intent = shadowOf(userPage).getNextStartedActivity();
         assertNotNull("the card opens a page", intent);
         assertEquals(DynamicDetailActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<DynamicDetailActivity> detail = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup();
-        assertEquals("sea", ((TextView) detail.get().findViewById(R.id.fa_dynamics_item_name)).getText().toString());
-        // the page's own requests end with it
-        detail.pause().stop().destroy();
+        return Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup();
     }
 }

@@ -11,4 +11,8 @@ public class ApmRecord extends ApmTracker {
     public ApmRecord(ApmDataEnum timeEnum, ApmDataEnum rateEnum) {
         super(timeEnum, rateEnum);
     }
+
+    public void addError(String errorType, String step, int code) {
+        setError(errorType, step, code);
+    }
 }

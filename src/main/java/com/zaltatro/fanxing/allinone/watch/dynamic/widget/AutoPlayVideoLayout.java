@@ -20,6 +20,11 @@ public class AutoPlayVideoLayout extends com.zaltatro.allinone.watch.dynamic.wid
         super(context, attrs);
     }
 
+    /** Makes the layout's player ready. */
+    public void initView() {
+        initPlayer();
+    }
+
     @Override
     public PlayerView getVideoView() {
         return null;

@@ -316,6 +316,11 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** With more to load, the end-of-list footer stays hidden. */
+    public void setHasMore(boolean hasMore) {
+        setFooterHidden(hasMore);
+    }
+
     public void setFooterHidden(boolean footerHidden) {
         this.footerHidden = footerHidden;
     }
@@ -2116,17 +2121,36 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
 
     public interface ItemClickListener {
         public void onItemClick(View view, int notifyCount);
+
+        /** The message remind row was tapped (the dynamics list's name for onItemClick). */
+        default void onMessageRemindClick(View view, int sourceType) {
+        }
     }
 
     public interface TextProvider {
         public String getTagText(DynamicsDetailEntity.DynamicsItem item);
 
         public void onTagIconClick();
+
+        /** The list's names for getTagText and onTagIconClick. */
+        default String getText(DynamicsDetailEntity.DynamicsItem item) {
+            return null;
+        }
+
+        default void onLoginClick() {
+        }
     }
 
     public interface DynamicsActionListener {
         public void onPrimaryAction(HighLightView view);
 
         public void onSecondaryAction(HighLightView view);
+
+        /** The list's names for onPrimaryAction (a highlight came into play) and onSecondaryAction. */
+        default void onHighlightAttached(HighLightView view) {
+        }
+
+        default void onHighlightDetached(HighLightView view) {
+        }
     }
 }

@@ -10,11 +10,16 @@ public class LikeChangedEvent {
     /** 1 liked, 0 not. */
     public int isLike;
     public long likeCount;
+    /** dynamicId and likeCount under the names the star's dynamics page reads. */
+    public String id;
+    public long likeCnt;
 
     public LikeChangedEvent(String dynamicId, String videoId, int isLike, long likeCount) {
         this.dynamicId = dynamicId;
         this.videoId = videoId;
         this.isLike = isLike;
         this.likeCount = likeCount;
+        this.id = dynamicId;
+        this.likeCnt = likeCount;
     }
 }

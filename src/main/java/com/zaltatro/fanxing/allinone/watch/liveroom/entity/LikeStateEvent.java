@@ -8,12 +8,15 @@ public class LikeStateEvent {
     public String dynamicId;
     public String shortVideoId;
     public int likeState;
+    /** likeState under the name the dynamics list reads. */
+    public int isLike;
     public long likeCount;
 
     public LikeStateEvent(String dynamicId, String shortVideoId, int likeState, long likeCount) {
         this.dynamicId = dynamicId;
         this.shortVideoId = shortVideoId;
         this.likeState = likeState;
+        this.isLike = likeState;
         this.likeCount = likeCount;
     }
 }

@@ -21,6 +21,11 @@ public class FxSmartScrollView extends NestedScrollView {
         super(context, attrs);
     }
 
+    /** The height kept under the list: the same offset as setScrollOffset. */
+    public void setOffsetBottom(int bottom) {
+        setScrollOffset(bottom);
+    }
+
     public void setScrollOffset(int scrollOffset) {
         this.scrollOffset = scrollOffset;
     }

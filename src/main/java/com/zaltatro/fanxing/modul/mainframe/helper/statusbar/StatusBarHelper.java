@@ -19,6 +19,10 @@ public class StatusBarHelper {
                 && ConfigProvider.getInt("main_immersive_status_bar_disable", 0) != 1;
     }
 
+    public static boolean isImmersive() {
+        return isImmersiveEnabled();
+    }
+
     public static boolean isEnabled() {
         return isImmersiveEnabled();
     }

@@ -136,6 +136,10 @@ public class UploadDialogPresenter extends BaseRecordDialog<ISvRecordContract.Vi
     }
 
 
+    public void show(boolean syncToDynamic, int levelsPage) {
+        setUploadStatus(syncToDynamic, levelsPage);
+    }
+
     @Override
     public void setUploadStatus(final boolean syncToDynamic, final int levelsPage) {
         // Runs only when the click throttle grants the call. A refused call does nothing.

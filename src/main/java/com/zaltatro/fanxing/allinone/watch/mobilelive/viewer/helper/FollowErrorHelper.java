@@ -13,4 +13,8 @@ public class FollowErrorHelper {
         }
         return follow ? "关注失败" : "取消关注失败";
     }
+
+    public static String getMessage(boolean follow, String errorMsg) {
+        return getFailMessage(follow, errorMsg);
+    }
 }
