@@ -11,8 +11,11 @@ public interface CategoryPanel {
      * Listener for panel selections; room and kugou ids arrive as strings, with the item position.
      */
     public interface CategoryPanelListener{
-        void onSelect(int categoryid);
-        void onItemSelected(String roomid, String kugouId, int pos);
+        default void onSelect(int categoryid) { onResultCount(categoryid); }
+        default void onItemSelected(String roomid, String kugouId, int pos) { onItemClick(roomid, kugouId, pos); }
+        // The search page's names for the two calls above.
+        void onResultCount(int pos);
+        void onItemClick(String query, String queryType, int pos);
     }
 
     void attachView(View view);

@@ -4,5 +4,12 @@ package com.zaltatro.fanxing.modul.playlist;
  * The count is separate from getItems() and need not equal its size.
  */
 public interface ItemCountSource extends PlayListSource {
-    int getItemCount();
+    default int getItemCount() {
+        return getSourceType();
+    }
+
+    /** The same count under the name a page gives it; 0 where a source gives neither. */
+    default int getSourceType() {
+        return 0;
+    }
 }

@@ -635,6 +635,31 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     /**
      * 暂停当前视频播放
      */
+    // The home list's names for members of this controller.
+    public void bindRecyclerView(RecyclerView view) {
+        attachRecyclerView(view);
+    }
+
+    public void resume() {
+        resumePlay();
+    }
+
+    public void pause() {
+        pausePlay();
+    }
+
+    public void restart() {
+        checkAutoPlay();
+    }
+
+    public void stopRoom(int roomId) {
+        removeItemById(roomId);
+    }
+
+    public boolean isPlayingShortVideo(long roomId) {
+        return isPlayingRoom(roomId);
+    }
+
     public void pausePlay() {
         long roomId = selectedItem == null ? 0 : selectedItem.roomId;
         if (helperEngine != null && helperEngine.isBoundToTexture()) {

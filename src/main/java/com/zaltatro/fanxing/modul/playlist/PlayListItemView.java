@@ -18,6 +18,10 @@ public interface PlayListItemView {
 
     boolean isDisabled();
 
+    default void setVisibleRatio(float ratio) {
+        setVisibilityRatio(ratio);
+    }
+
     void setVisibilityRatio(float v2);
 
     /** Dims the row's cover while its preview plays; a row without a cover keeps it. */

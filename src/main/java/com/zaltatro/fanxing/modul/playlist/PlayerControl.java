@@ -37,4 +37,29 @@ public interface PlayerControl {
     boolean isPlayingNow();
 
     boolean isItemSelected(long itemId);
+
+    // Other names the pages call the members above by.
+    default void setWindowFocused(boolean focused) {
+        setSilent(focused);
+    }
+
+    default void resume() {
+        start();
+    }
+
+    default void startPlay() {
+        onResume();
+    }
+
+    default boolean isCurrentSource(PlayListSource source) {
+        return playItem(source);
+    }
+
+    default void setSource(PlayListSource source) {
+        setPlayList(source);
+    }
+
+    default void registerRecyclerView(RecyclerView recyclerView) {
+        attachRecyclerView(recyclerView);
+    }
 }

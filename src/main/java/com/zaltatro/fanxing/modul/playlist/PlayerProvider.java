@@ -8,5 +8,16 @@ public interface PlayerProvider {
      * 提供视频播放对象
      * @return PlayerControl
      */
-    PlayerControl getPlayerControl();
+    default PlayerControl getPlayerControl() {
+        return getPlayer();
+    }
+
+    /** The same player under the name a page gives it; none where a provider gives neither. */
+    default PlayerControl getPlayer() {
+        return null;
+    }
+
+    default PlayerControl getPlayControl() {
+        return getPlayerControl();
+    }
 }

@@ -50,6 +50,11 @@ public class BaseActivity extends FragmentActivity {
     protected void setupStatusBar() {
     }
 
+    /** 同 setupStatusBar，供页面在 onCreate 之外调用 */
+    protected void initStatusBar() {
+        setupStatusBar();
+    }
+
     /** 按键先给 interceptKeyDown，再给 handleKeyDown；都不处理时走系统默认 */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -95,6 +100,7 @@ public class BaseActivity extends FragmentActivity {
         super.onPause();
         paused = true;
         onActivityPaused();
+        onActivityPause();
         onPageHidden();
         onPagePause();
         onHide();
@@ -120,6 +126,10 @@ public class BaseActivity extends FragmentActivity {
 
     /** 页面离开前台，onPause 之后调用 */
     protected void onActivityPaused() {
+    }
+
+    /** 页面离开前台，onActivityPaused 之后调用 */
+    protected void onActivityPause() {
     }
 
     /** 页面回到前台，onActivityResumed 之后调用 */

@@ -328,8 +328,8 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             final SubGameViewHolder viewHolder3 = (SubGameViewHolder) holder;
             final List<SubGameEntity> subGamelist = this.getSubGameList(position);
             if (subGamelist != null) {
-                viewHolder3.bindSubGames(subGamelist);
-                viewHolder3.setListener(entity -> this.openSubGame(entity));
+                viewHolder3.bind(subGamelist);
+                viewHolder3.setOnSubGameClick(entity -> this.openSubGame(entity));
             }
         }
 
@@ -375,9 +375,9 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             }
             viewHolder6.bind(homeRoomEntity, position, this.createCategoryConfig(position, homeRoomEntity));
             // 绑定直播间点击和长按事件
-            this.bindRoomClicks(this, homeRoomEntity, this.categoryId, position, viewHolder6.itemView, viewHolder6.getNegativeReportView(), null);
+            this.bindRoomClicks(this, homeRoomEntity, this.categoryId, position, viewHolder6.itemView, viewHolder6.getFirstView(), null);
             // 绑定附加视图点击事件
-            this.bindItemClicks(viewHolder6.getTitleView(), viewHolder6.getIconView(), position, homeRoomEntity);
+            this.bindItemClicks(viewHolder6.getSecondView(), viewHolder6.getThirdView(), position, homeRoomEntity);
         } else if (holder.getItemViewType() == 0 && holder instanceof CategoryRoomViewHolder) {
             // 竖版直播间卡片绑定数据
             final CategoryRoomViewHolder viewHolder7 = (CategoryRoomViewHolder) holder;
@@ -426,7 +426,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             if (holder instanceof TitleMoreViewHolder) {
                 final TitleMoreViewHolder titleViewHolder = (TitleMoreViewHolder) holder;
                 titleViewHolder.bind(entity2);
-                titleViewHolder.setMoreClickListener(new View.OnClickListener() {
+                titleViewHolder.setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(final View view) {
                         if (HomeListAdapter.this.itemListener != null) {
@@ -499,7 +499,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             }
             final CategoryConfig config2 = this.createCategoryConfig(position, homeRoomEntity);
             config2.setShowDistanceView(this.getListConfig() != null && this.getListConfig().isShowDistanceView());
-            viewHolder12.bindRoom(homeRoomEntity, position, config2);
+            viewHolder12.bind(homeRoomEntity, position, config2);
             // The shared bindings are applied first. The primary and secondary action views are
             // then given their own listeners, which replace any set by bindCategoryClicks.
             this.bindCategoryClicks(this, viewHolder12.getCategorySubView(), homeRoomEntity, position);
@@ -722,7 +722,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             // When the experiment is on, the first item of the experiment's category uses the
             // full-span type 18. This check comes before the record and positive-energy checks, so
             // it wins over them.
-            if (this.getCategoryId() == HomeListExperiment.getExperimentCid() && HomeListExperiment.isExperimentEnabled() && position == 0) {
+            if (this.getCategoryId() == HomeListExperiment.getStarCategoryId() && HomeListExperiment.isStarFirstEnabled() && position == 0) {
                 return 18;
             }
             // The record check comes before the positive-energy check. A record room that is also
@@ -942,7 +942,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                     continue;
                 }
                 if (holder instanceof ExposureHolder) {
-                    ((ExposureHolder) holder).bindCategoryInfo(roomEntity);
+                    ((ExposureHolder) holder).bindExposure(roomEntity);
                 }
                 if (holder instanceof HomeCategoryViewHolder) {
                     ((HomeCategoryViewHolder) holder).bindRoomExtras(roomEntity);
@@ -1008,7 +1008,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                     final SelectedItem item = new SelectedItem();
                     item.itemView = (PlayListItemView) view;
                     if (item.itemView != null) {
-                        item.itemView.setVisibilityRatio(0.7f);
+                        item.itemView.setVisibleRatio(0.7f);
                     }
                     item.position = localBegin;
                     item.setVideoCover(entity.videoUrl, "");
@@ -1028,7 +1028,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                         item.roomId = roomEntity.getRoomId();
                         item.itemView = (PlayListItemView) view;
                         if (item.itemView != null) {
-                            item.itemView.setVisibilityRatio(0.7f);
+                            item.itemView.setVisibleRatio(0.7f);
                         }
                         item.isVoiceLiveRoom = (roomEntity.isVoiceLive() || roomEntity.isRoomCastOfVoiceRoom());
                         item.position = localBegin;
@@ -1203,6 +1203,75 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
         }
     }
 
+    // The list page's names for members of this adapter.
+    public void dismissOverlay() {
+        hideNegativeReport();
+    }
+
+    public void setCid(int cid) {
+        setCategoryId(cid);
+    }
+
+    public void setParentCid(int parentCid) {
+        setSubCategoryId(parentCid);
+    }
+
+    public void setGameList(boolean gameList) {
+        setSpecialMode(gameList);
+    }
+
+    public boolean isGroupItem(int position) {
+        return isMvItem(position);
+    }
+
+    public int getGroupIndex(int position) {
+        return getDataPosition(position);
+    }
+
+    public int getItemIndex(int position) {
+        return getColumnIndex(position);
+    }
+
+    public boolean isTopItem(int position) {
+        return HomeListHelper.isFixedTopEntity(getItem(position));
+    }
+
+    public int indexOf(HomeRoom room) {
+        return indexOfRoom(room);
+    }
+
+    public void setExtraData(SparseIntArray groupPositions) {
+        setGroupPositions(groupPositions);
+    }
+
+    public void setData(List<HomeListUiEntity> data, boolean animate) {
+        setDataWithDiff(data, animate);
+    }
+
+    public void refreshExcellentItems(int begin, int end) {
+        rebindVisibleHolders(true, begin, end);
+    }
+
+    public void refreshItems(int begin, int end) {
+        refreshPkIcons(begin, end);
+    }
+
+    public void setItemsVisible(boolean visible, int begin, int end) {
+        rebindVisibleHolders(visible, begin, end);
+    }
+
+    public List<Long> getIdsInRange(int begin, int end) {
+        return getKugouIds(begin, end);
+    }
+
+    public List<ExposureTracker.RoomExposureItem> getExposureItems(GridLayoutManager layoutManager) {
+        return getVisibleRoomUsers(layoutManager);
+    }
+
+    public List<ExposureTracker.RoomExposureItem> getExposureItemsByCode(GridLayoutManager layoutManager, String code) {
+        return getVisibleRoomUsersWithTag(layoutManager, code);
+    }
+
     @Override
     public void hideNegativeReport() {
         final int position = this.selectedPosition;
@@ -1353,7 +1422,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
 
     public HomeListConfigEntity getListConfig() {
         if (this.host != null) {
-            return this.host.getListConfig();
+            return this.host.getListConfigEntity();
         }
         return null;
     }
@@ -1413,7 +1482,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
                 ((AttachAwareViewHolder) holder).onBindView();
             }
             if (holder instanceof GameVideoViewHolder) {
-                ((GameVideoViewHolder) holder).onPageVisible(isResume);
+                ((GameVideoViewHolder) holder).setActive(isResume);
             }
             if (holder instanceof GameExcellentViewHolder) {
                 ((GameExcellentViewHolder) holder).onPageVisible(isResume);
@@ -1430,7 +1499,7 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
             final RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
             // Only game video holders are released. Other holders are left as they are.
             if (holder instanceof GameVideoViewHolder) {
-                ((GameVideoViewHolder) holder).onViewHolderDetach();
+                ((GameVideoViewHolder) holder).release();
             }
         }
     }
@@ -1474,21 +1543,37 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
      * except that the Kumao header and vertical rank holders receive it directly.
      */
     public interface ItemActionListener {
-        void onLoadMore();
+        default void onLoadMore() {
+            onScrollToTop();
+        }
 
-        void onRoomClick(HomeRoom room);
+        default void onRoomClick(HomeRoom room) {
+            onCategoryTagClick(room);
+        }
 
-        void onNegativeReportClick(HomeRoom room, int position);
+        default void onNegativeReportClick(HomeRoom room, int position) {
+            onReportClick(room, position);
+        }
 
-        void onRoomPositionClick(HomeRoom room, int group, int position);
+        default void onRoomPositionClick(HomeRoom room, int group, int position) {
+            onRecordRoomClick(room, group, position);
+        }
 
-        void onRoomPlaybackClick(HomeRoom room, int position, long playbackId);
+        default void onRoomPlaybackClick(HomeRoom room, int position, long playbackId) {
+            onRoomClick(room, position, playbackId);
+        }
 
-        void onRoomListClick(HomeRoom room, List<HomeRoom> rooms, int position, long playbackId);
+        default void onRoomListClick(HomeRoom room, List<HomeRoom> rooms, int position, long playbackId) {
+            onHouseMateRoomClick(room, rooms, position, playbackId);
+        }
 
-        void onVideoClick(ExcellentVideoEntity video);
+        default void onVideoClick(ExcellentVideoEntity video) {
+            onExcellentVideoClick(video);
+        }
 
-        void onMvClick(MvVideoEntity video, int group, int position);
+        default void onMvClick(MvVideoEntity video, int group, int position) {
+            onMvVideoClick(video, group, position);
+        }
 
         void onTitleMoreClick(TitleMoreEntity entity, int position);
 
@@ -1496,14 +1581,64 @@ public class HomeListAdapter extends MainFrameCardAdapter implements CategoryAct
 
         void onPromotionClick(PromotionEntity entity, int index);
 
-        void onSingerClick(SingerRecommendEntity.Content content, int group);
+        default void onSingerClick(SingerRecommendEntity.Content content, int group) {
+            onSingerRecommendClick(content, group);
+        }
 
-        void onSingerPlaybackClick(SingerRecommendEntity.Content content, int group, long playbackId);
+        default void onSingerPlaybackClick(SingerRecommendEntity.Content content, int group, long playbackId) {
+            onSingerRecommendRoomClick(content, group, playbackId);
+        }
 
-        void onHeaderClick();
+        default void onHeaderClick() {
+            onRankClick();
+        }
 
-        void onRoomLongClick(HomeRoom room, int position);
+        default void onRoomLongClick(HomeRoom room, int position) {
+            onRoomMoreClick(room, position);
+        }
 
-        void onRoomSelected(HomeRoom room, int position);
+        default void onRoomSelected(HomeRoom room, int position) {
+            onDislikeClick(room, position);
+        }
+
+        // The list page's names for the calls above; a listener overrides one name or the other.
+        default void onScrollToTop() {
+        }
+
+        default void onCategoryTagClick(HomeRoom room) {
+        }
+
+        default void onReportClick(HomeRoom room, int position) {
+        }
+
+        default void onRecordRoomClick(HomeRoom room, int group, int position) {
+        }
+
+        default void onRoomClick(HomeRoom room, int position, long playbackId) {
+        }
+
+        default void onHouseMateRoomClick(HomeRoom room, List<HomeRoom> rooms, int position, long playbackId) {
+        }
+
+        default void onExcellentVideoClick(ExcellentVideoEntity video) {
+        }
+
+        default void onMvVideoClick(MvVideoEntity video, int group, int position) {
+        }
+
+        default void onSingerRecommendClick(SingerRecommendEntity.Content content, int group) {
+        }
+
+        default void onSingerRecommendRoomClick(SingerRecommendEntity.Content content, int group, long playbackId) {
+        }
+
+        default void onRankClick() {
+        }
+
+        default void onRoomMoreClick(HomeRoom room, int position) {
+        }
+
+        default void onDislikeClick(HomeRoom room, int position) {
+        }
     }
 }

@@ -67,7 +67,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     public int getItemViewType(int position) {
         // A null entity maps to view type -1. The uiType "singer_commend" maps to 23, and every
         // other type goes to the parent adapter.
-        HomeListUiEntity entity = getItem(position);
+        HomeListUiEntity entity = getEntity(position);
         if (entity == null) {
             return -1;
         }
@@ -102,7 +102,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                             RecyclerView rv = (RecyclerView) parent;
                             RecyclerView.ViewHolder vh = rv.getChildViewHolder(view);
                             if (vh instanceof ListHolder) {
-                                final SingerRecommendEntity.Content currContent = getItemData(j, SingerRecommendEntity.Content.class);
+                                final SingerRecommendEntity.Content currContent = getContent(j, SingerRecommendEntity.Content.class);
                                 if (currContent.starList != null && !currContent.starList.isEmpty()) {
                                     HomeRoom userData = currContent.starList.get(0);
                                     if (userData != null && userData.isRoomCastOfVoiceRoom()) {
@@ -134,7 +134,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                                     selectedItems.add(si);
                                 }
                             } else if(vh instanceof CardHolder && !bHasPlayController) {
-                                final SingerRecommendEntity.Content currContent = getItemData(j, SingerRecommendEntity.Content.class);
+                                final SingerRecommendEntity.Content currContent = getContent(j, SingerRecommendEntity.Content.class);
                                 if (currContent.starList != null && !currContent.starList.isEmpty()) {
                                     CardHolder cardHolder = (CardHolder) vh;
                                     RecyclerView pageRecycler = cardHolder.pageRecycler;
@@ -264,7 +264,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                 if (!(vh instanceof CardHolder)) {
                     continue;
                 }
-                final SingerRecommendEntity.Content currContent = getItemData(i, SingerRecommendEntity.Content.class);
+                final SingerRecommendEntity.Content currContent = getContent(i, SingerRecommendEntity.Content.class);
                 if (currContent.starList != null && !currContent.starList.isEmpty()) {
                     CardHolder cardHolder = (CardHolder) vh;
                     RecyclerView pageRecycler = cardHolder.pageRecycler;
@@ -388,7 +388,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                             RecyclerView.ViewHolder vh = rv.getChildViewHolder(view);
                             if (vh instanceof CardHolder) {
                                 CardHolder cardHolder = (CardHolder) vh;
-                                final SingerRecommendEntity.Content currContent = getItemData(i, SingerRecommendEntity.Content.class);
+                                final SingerRecommendEntity.Content currContent = getContent(i, SingerRecommendEntity.Content.class);
                                 if (currContent.starList != null && !currContent.starList.isEmpty()) {
                                     //横版卡片
                                     cardHolder.setShadowVisible(containsPlayingRoom(currContent, cardHolder.playTag));
@@ -443,7 +443,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder.getItemViewType() == 23) {
-            SingerRecommendEntity.Content currContent = getItemData(position, SingerRecommendEntity.Content.class);
+            SingerRecommendEntity.Content currContent = getContent(position, SingerRecommendEntity.Content.class);
             if (currContent != null) {
                 if (holder instanceof CardHolder) {
                     ((CardHolder)holder).bindCard(currContent, this);
@@ -506,7 +506,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                 // before the inner card is rebound.
                 if (heightLightChanged) {
                     //横版播放,设定播放位置
-                    SingerRecommendEntity.Content currContent = getItemData(position, SingerRecommendEntity.Content.class);
+                    SingerRecommendEntity.Content currContent = getContent(position, SingerRecommendEntity.Content.class);
                     if (currContent != null) {
                         cardHolder.setPlayPosition(currContent.getSelectIndex());
                     }
@@ -530,6 +530,23 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         return AppConstants.getSingerRecommendStyle();
     }
 
+    // This list's names for the base adapter's item, data and selection members.
+    public <T> T getContent(int position, Class<T> clazz) {
+        return getItemData(position, clazz);
+    }
+
+    public HomeListUiEntity getEntity(int position) {
+        return getItem(position);
+    }
+
+    public HomeRoom getRoomAt(int position) {
+        return getRoom(position);
+    }
+
+    public void resetSelection() {
+        hideNegativeReport();
+    }
+
     @Override
     public void refreshPkIcons(int startPos, int endPos) {
         super.refreshPkIcons(startPos, endPos);
@@ -541,7 +558,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         for (int i = startPos; i <= endPos; i++) {
             int positionItemViewType = getItemViewType(i);
             if (positionItemViewType == 23) {
-                SingerRecommendEntity.Content content = getItemData(i, SingerRecommendEntity.Content.class);
+                SingerRecommendEntity.Content content = getContent(i, SingerRecommendEntity.Content.class);
                 if (content != null) {
                     RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
                     if (viewHolder instanceof SingerContentListener) {
@@ -563,12 +580,12 @@ public class SingerRecommendAdapter extends HomeListAdapter {
             @Override
             public boolean onLongClick(View v) {
                 //记录选中对象
-                SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getItemData(position, SingerRecommendEntity.Content.class);
+                SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getContent(position, SingerRecommendEntity.Content.class);
                 if (currContent != null) {
                     // Long-pressing a different star in the row that is already selected clears
                     // the old selection before the new index is recorded.
                     if (SingerRecommendAdapter.this.selectedPosition == position && currContent.getSelectStar() != room) {
-                        SingerRecommendAdapter.this.hideNegativeReport();
+                        SingerRecommendAdapter.this.resetSelection();
                     }
                     int index = currContent.starList.indexOf(room);
                     currContent.setSelectIndex(index);
@@ -593,7 +610,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                     Object tag = itemView.getTag();
                     if (tag instanceof Integer && !isClickDisabled()) {
                         int tagPosition = (Integer) tag;
-                        SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getItemData(tagPosition, SingerRecommendEntity.Content.class);
+                        SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getContent(tagPosition, SingerRecommendEntity.Content.class);
                         if (currContent != null) {
                             int index = currContent.starList.indexOf(room);
                             currContent.setSelectIndex(index);
@@ -625,7 +642,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                 Object tag = v.getTag();
                 if (tag instanceof Integer && !isClickDisabled()) {
                     int tagPosition = (Integer) tag;
-                    SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getItemData(tagPosition, SingerRecommendEntity.Content.class);
+                    SingerRecommendEntity.Content currContent = SingerRecommendAdapter.this.getContent(tagPosition, SingerRecommendEntity.Content.class);
                     if (currContent != null) {
                         // The throttle applies only to the singer-row path, and it is checked
                         // after the tag check and isClickDisabled.
@@ -652,7 +669,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                             }
                         }
                     } else {
-                        HomeRoom clickedRoom = getRoom(tagPosition);
+                        HomeRoom clickedRoom = getRoomAt(tagPosition);
                         if (clickedRoom != null) {
                             if (AppConstants.isPlaybackEnabled()) {
                                 LiveTitleEntity titleName = clickedRoom.getLabelV2();
@@ -677,7 +694,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     public List<HomeRoom> getVisibleRooms(int start, int end) {
         List<HomeRoom> list = new ArrayList<>();
         for (int i = start; i <= end; i++) {
-            SingerRecommendEntity.Content content = getItemData(i, SingerRecommendEntity.Content.class);
+            SingerRecommendEntity.Content content = getContent(i, SingerRecommendEntity.Content.class);
             if (content != null) {
                 if (content.findFirstVisibleItemPosition >= 0 && content.findLastVisibleItemPosition >= 0
                         && content.findLastVisibleItemPosition < content.starList.size()) {
@@ -878,7 +895,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                     // Any horizontal drag or fling clears the owner's selection.
                     if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                         if (owner != null) {
-                            owner.hideNegativeReport();
+                            owner.resetSelection();
                         }
                     }
                     if (adapter != null) {
@@ -1085,7 +1102,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                     ScreenUtils.dip2px(itemView.getContext(), 124)
             )).placeholder(R.drawable.fa_default_photo).into(coverView);
 
-            SingerTextBinder.setSingerText(singerNameView, room.getNickName(), room.isOfficialSinger(), room.getSingerExt());
+            SingerTextBinder.bind(singerNameView, room.getNickName(), room.isOfficialSinger(), room.getSingerExt());
 
             if (adapter != null) {
                 CategoryConfig categoryConfig = adapter.createCategoryConfig(position, room);
@@ -1098,7 +1115,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
                 // on the card row.
                 itemView.setTag(position);
                 adapter.bindRoomClicks(adapter, room, adapter.getCategoryId(), position, itemView, getNegativeReportView(), null);
-                SingerRecommendEntity.Content content = adapter.getItemData(position, SingerRecommendEntity.Content.class);
+                SingerRecommendEntity.Content content = adapter.getContent(position, SingerRecommendEntity.Content.class);
                 // When the row content resolves, the report view shows only on the row's selected
                 // star. When it does not resolve, the category config alone decides.
                 boolean showNegativeReport = categoryConfig.isShowNegativeReport() && ((content == null) || content.getSelectStar() == room);

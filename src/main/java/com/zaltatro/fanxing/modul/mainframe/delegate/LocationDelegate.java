@@ -46,6 +46,14 @@ public class LocationDelegate extends BaseActivityPresenter implements View.OnCl
         this.located = locationTask.hasLocated();
     }
 
+    public void attach(View view) {
+        attachView(view);
+    }
+
+    public void startLocate(boolean force) {
+        refresh2(force);
+    }
+
     @Override
     public void attachView(View view) {
         super.attachView(view);

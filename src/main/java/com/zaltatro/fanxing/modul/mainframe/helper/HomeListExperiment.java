@@ -28,6 +28,14 @@ public class HomeListExperiment {
     }
 
     /** The category that the home list experiment shows only while it is on; 0 for none. */
+    public static int getStarCategoryId() {
+        return getExperimentCid();
+    }
+
+    public static boolean isStarFirstEnabled() {
+        return isExperimentEnabled();
+    }
+
     public static int getExperimentCid() {
         return FxConfig.ConfigReader.getInt("fx_home_experiment_cid", 0);
     }

@@ -15,6 +15,10 @@ import com.zaltatro.fanxing.resource.ResourceIds;
 
 public class SingerTextBinder {
 
+    public static void bind(TextView titleTxt, String singetName, boolean isLevelValid, SingerExtEntity singerLvl) {
+        setSingerText(titleTxt, singetName, isLevelValid, singerLvl);
+    }
+
     public static void setSingerText(TextView titleTxt, String singetName, boolean isLevelValid, SingerExtEntity singerLvl) {
         // Same as the variant below, without the new-stream tag.
         setSingerTextWithNew(titleTxt, singetName, isLevelValid, singerLvl, false);

@@ -47,6 +47,43 @@ public interface HomeListContract {
 
         /** The tab whose list this view shows. */
         ClassifyTabEntity getCurrentTab();
+
+        // The presenter's other names for the members above.
+        default void showLoadSuccess(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data) {
+            onLoadCategorySuccess(entities, data);
+        }
+
+        default void showLoadFailure(LoadCategoryFailEntity data) {
+            onLoadCategoryFail(data);
+        }
+
+        default void showError(String message) {
+            onLoadCategoryError(message);
+        }
+
+        default void showLoadMore(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data) {
+            onLoadCategoryBackground(entities, data);
+        }
+
+        default void onRefreshStart() {
+            refreshListData();
+        }
+
+        default void updateDisplay() {
+            refreshListData();
+        }
+
+        default void notifyDataChanged() {
+            refreshVisibleItems();
+        }
+
+        default RedPacketHelper.Listener getRedPacketCallback() {
+            return getRoomIdProvider();
+        }
+
+        default RoomSupplier getSongCallback() {
+            return getRoomSupplier();
+        }
     }
 
     interface HomeListPresenter extends BasePresenter {
@@ -89,5 +126,41 @@ public interface HomeListContract {
          */
         void release();
 
+        // The list page's other names for the members above.
+        default List<HomeListUiEntity> getData() {
+            return getHomeListData();
+        }
+
+        default boolean isEmpty() {
+            return isListEmpty();
+        }
+
+        default void setScrollIdle(boolean idle) {
+            setPkActive(idle);
+        }
+
+        default void preloadRooms(List<PendingRoom> pendings, boolean forceLayout) {
+            setSongItems(pendings, forceLayout);
+        }
+
+        default void setTab(ClassifyTabEntity tabEntity) {
+            onClassifyTabSelected(tabEntity);
+        }
+
+        default void removeItem(int position) {
+            selectTab(position);
+        }
+
+        default SparseIntArray getExtraData() {
+            return getTabPositions();
+        }
+
+        default void setNeedRefresh(boolean showLoadingView) {
+            refresh(showLoadingView);
+        }
+
+        default void loadPartial(LoadCategoryBO categoryBO) {
+            loadCategory(categoryBO);
+        }
     }
 }

@@ -66,7 +66,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                 this.tabSource = new HomeListManager();
             }
 
-            RedPacketHelper.Listener redPacketCallback = view.getRoomIdProvider();
+            RedPacketHelper.Listener redPacketCallback = view.getRedPacketCallback();
             PkStateModelBO bo = new PkStateModelBO();
             bo.setTab(view.getCurrentTab());
             bo.setTabKey(3);
@@ -79,9 +79,9 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                         pkPanel.updatePkState(HomeListHelper.mergeRooms(getHomeListData(), HomeListHelper.collectVerticalRankRooms(getHomeListData())));
                     }
                     if (view != null) {
-                        view.refreshListData();
-                        view.refreshVisibleItems();
-                        pkPanel.setWindowVisible(view.isTabVisible());
+                        view.onRefreshStart();
+                        view.notifyDataChanged();
+                        pkPanel.setVisible(view.isTabVisible());
                     }
                 }
             });
@@ -102,18 +102,18 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                     }
                     if (view != null) {
                         if (AppConstants.isPkSongLinkEnabled()) {
-                            view.refreshListData();
+                            view.onRefreshStart();
                         }
-                        view.refreshVisibleItems();
+                        view.notifyDataChanged();
                         if (pkPanel != null && AppConstants.isPkSongLinkEnabled()) {
-                            pkPanel.setWindowVisible(view.isTabVisible());
+                            pkPanel.setVisible(view.isTabVisible());
                         }
                     }
 
                 }
             }, getCurrentCid());
             if (view != null) {
-                songPanel.setRecyclerStateHolder(view.getRoomSupplier());
+                songPanel.setSongCallback(view.getSongCallback());
             }
             // The song panel reads the pk state, so pkPanel must be created before this line.
             songPanel.setPkState(pkPanel.getPkState());
@@ -133,21 +133,21 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
             return;
         }
         if (pkPanel != null) {
-            pkPanel.setCid(tabEntity.getcId());
+            pkPanel.onTabSelected(tabEntity.getcId());
         }
         if (songPanel != null) {
-            songPanel.setCid(tabEntity.getcId());
+            songPanel.onTabSelected(tabEntity.getcId());
         }
     }
 
     @Override
     public void setVisible(boolean visible) {
         if (pkPanel != null) {
-            pkPanel.setWindowVisible(visible);
+            pkPanel.setVisible(visible);
             Logger.debug(PkStatePresenter.logTag, "pk visible:" + visible + " cid:" + getCurrentCid());
         }
         if (songPanel != null) {
-            songPanel.onWindowVisible(visible);
+            songPanel.setVisible(visible);
             Logger.debug(SongControllerImpl.logTag, "song visible:" + visible + " cid:" + getCurrentCid());
         }
     }
@@ -196,21 +196,21 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
         @Override
         public void onLoadSuccess(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data) {
             if (view != null) {
-                view.onLoadCategorySuccess(entities, data);
+                view.showLoadSuccess(entities, data);
             }
         }
 
         @Override
         public void onLoadFail(LoadCategoryFailEntity data) {
             if (view != null) {
-                view.onLoadCategoryFail(data);
+                view.showLoadFailure(data);
             }
         }
 
         @Override
         public void onError(String msg) {
             if (view != null) {
-                view.onLoadCategoryError(msg);
+                view.showError(msg);
             }
         }
     };
@@ -258,7 +258,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                 @Override
                 public void run() {
                     if (view != null) {
-                        view.refreshListData();
+                        view.updateDisplay();
                     }
                 }
             }, showLoadingView);
@@ -272,7 +272,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
             // the dedicated loaders ignore this call.
             tabSource.removeItemAt(tabPosition);
             if (view != null) {
-                view.refreshListData();
+                view.updateDisplay();
             }
         }
     }
@@ -282,7 +282,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
         if (tabSource != null) {
             tabSource.removeRoom(room, clickPosition);
             if (view != null) {
-                view.refreshListData();
+                view.updateDisplay();
             }
         }
     }
@@ -294,14 +294,14 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
     @Override
     public void setPkActive(boolean isActive) {
         if (pkPanel != null) {
-            pkPanel.refreshTimer(isActive);
+            pkPanel.setActive(isActive);
         }
     }
 
     @Override
     public void setSongItems(List<PendingRoom> pendings, boolean forceLayout) {
         if (songPanel != null) {
-            songPanel.requestSongs(pendings, forceLayout);
+            songPanel.setPendingRooms(pendings, forceLayout);
         }
     }
 
@@ -334,7 +334,7 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
         @Override
         public void onLoadSuccess(List<HomeListUiEntity> entities, LoadCategorySuccessEntity data) {
             if (view != null) {
-                view.onLoadCategoryBackground(entities, data);
+                view.showLoadMore(entities, data);
             }
         }
 

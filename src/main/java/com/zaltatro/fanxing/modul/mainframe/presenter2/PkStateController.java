@@ -24,4 +24,17 @@ public interface PkStateController {
 
     /** The helper that holds the polled pk and red packet states of the rooms. */
     RedPacketHelper getPkState();
+
+    // The home list presenter's names for the members above.
+    default void setVisible(boolean visible) {
+        setWindowVisible(visible);
+    }
+
+    default void setActive(boolean active) {
+        refreshTimer(active);
+    }
+
+    default void onTabSelected(int cid) {
+        setCid(cid);
+    }
 }

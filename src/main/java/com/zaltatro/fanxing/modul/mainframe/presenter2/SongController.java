@@ -39,4 +39,21 @@ public interface SongController {
 
     /** The pk states of the same list's rooms, kept by the pk controller. */
     void setPkState(RedPacketHelper pkState);
+
+    // The home list presenter's names for the members above.
+    default void setVisible(boolean visible) {
+        onWindowVisible(visible);
+    }
+
+    default void onTabSelected(int cid) {
+        setCid(cid);
+    }
+
+    default void setPendingRooms(List<PendingRoom> list, boolean forceLayout) {
+        requestSongs(list, forceLayout);
+    }
+
+    default void setSongCallback(RoomSupplier supplier) {
+        setRecyclerStateHolder(supplier);
+    }
 }

@@ -420,7 +420,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             }
         }
         if (playController != null) {
-            playController.attachRecyclerView(recyclerView);
+            playController.bindRecyclerView(recyclerView);
             PtrFrameLayout pfl = pager.getPtrFrameLayout();
             if (pfl != null) {
                 pfl.setBackgroundColor(0);
@@ -474,7 +474,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
         if (isNearbyTab()) {
             initLocation();
-            locationDelegate.attachView(view);
+            locationDelegate.attach(view);
             helperBase.add(locationDelegate);
         }
         //同城页增加标签筛选器
@@ -618,7 +618,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
             if (pager != null && pager.isEmpty()) {
                 if (locationDelegate != null && isNearbyTab()) {
-                    locationDelegate.refresh2(true);
+                    locationDelegate.startLocate(true);
                     //尝试上报数据
                     tryReportLocation();
                 } else {
@@ -728,7 +728,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         if (!visible && adapter != null) {
-            adapter.hideNegativeReport();
+            adapter.dismissOverlay();
         }
         setItemsVisible(this.visibleToUser);
     }
@@ -908,7 +908,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     protected final HomeListAdapter.ItemActionListener adapterListener = new HomeListAdapter.ItemActionListener() {
         @Override
-        public void onRoomPlaybackClick(HomeRoom data, int position, long starKugouId) {
+        public void onRoomClick(HomeRoom data, int position, long starKugouId) {
             if (ClickHelper.isFastClick() || data == null) {
                 return;
             }
@@ -916,7 +916,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onRoomListClick(HomeRoom data, List<HomeRoom> houseMates, int position, long starKugouId) {
+        public void onHouseMateRoomClick(HomeRoom data, List<HomeRoom> houseMates, int position, long starKugouId) {
             if (ClickHelper.isFastClick() || data == null) {
                 return;
             }
@@ -924,7 +924,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onRoomSelected(final HomeRoom data, final int position) {
+        public void onDislikeClick(final HomeRoom data, final int position) {
             boolean isReportDisLike = HomeListCache.getInstance().isFollowing(data.getUserId());
             final NegativeReportBiEntity biEntity = new NegativeReportBiEntity(data.roomId, currentTab.getcId(), isReportDisLike);
             if (isReportDisLike) {
@@ -933,7 +933,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     @Override
                     public void onConfirmClick(DialogInterface dialog) {
                         if (adapter != null) {
-                            adapter.hideNegativeReport();
+                            adapter.dismissOverlay();
                         }
                         dislikeRoom(data, position);
                     }
@@ -941,7 +941,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     @Override
                     public void onCancelClick(DialogInterface dialog) {
                         if (adapter != null) {
-                            adapter.hideNegativeReport();
+                            adapter.dismissOverlay();
                         }
                         dialog.dismiss();
                     }
@@ -950,7 +950,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (adapter != null) {
-                            adapter.hideNegativeReport();
+                            adapter.dismissOverlay();
                         }
                     }
                 });
@@ -960,7 +960,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onLoadMore() {
+        public void onScrollToTop() {
             scrollToTopAndRefresh();
         }
 
@@ -1037,15 +1037,15 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onSingerClick(SingerRecommendEntity.Content data, int position) {
+        public void onSingerRecommendClick(SingerRecommendEntity.Content data, int position) {
         }
 
         @Override
-        public void onSingerPlaybackClick(SingerRecommendEntity.Content data, int position, long starKugouId) {
+        public void onSingerRecommendRoomClick(SingerRecommendEntity.Content data, int position, long starKugouId) {
         }
 
         @Override
-        public void onRoomPositionClick(HomeRoom data, int position, int showType) {
+        public void onRecordRoomClick(HomeRoom data, int position, int showType) {
             if (ClickHelper.isFastClick() || data == null) {
                 return;
             }
@@ -1053,7 +1053,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onMvClick(MvVideoEntity data, int position, int videoType) {
+        public void onMvVideoClick(MvVideoEntity data, int position, int videoType) {
             if (ClickHelper.isFastClick() || data == null) {
                 return;
             }
@@ -1062,13 +1062,13 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                 return;
             }
             StatisticsReporter.onEvent(hostActivity, "", String.valueOf(data.videoType));
-            List<MvVideoEntity> list = HomeListDataHelper.getMvVideos(mPresenter.getHomeListData(), position);
+            List<MvVideoEntity> list = HomeListDataHelper.getMvVideos(mPresenter.getData(), position);
             MvPassParam passParam = new MvPassParam();
             FanxingAppFacade.showMvPlayList(context, list, HomeListDataHelper.indexOfMv(list, data), 5, UserSession.getUserId(), passParam);
         }
 
         @Override
-        public void onHeaderClick() {
+        public void onRankClick() {
             if (!ClickHelper.canClick()) {
                 return;
             }
@@ -1078,7 +1078,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onRoomLongClick(HomeRoom data, int position) {
+        public void onRoomMoreClick(HomeRoom data, int position) {
             if (!ClickHelper.canClick()) {
                 return;
             }
@@ -1089,7 +1089,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onRoomClick(HomeRoom data) {
+        public void onCategoryTagClick(HomeRoom data) {
             if (!ClickHelper.canClick()) {
                 return;
             }
@@ -1124,12 +1124,12 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         @Override
-        public void onVideoClick(ExcellentVideoEntity entity) {
+        public void onExcellentVideoClick(ExcellentVideoEntity entity) {
             openGameVideo(entity);
         }
 
         @Override
-        public void onNegativeReportClick(final HomeRoom data, final int position) {
+        public void onReportClick(final HomeRoom data, final int position) {
             boolean isReportDisLike = HomeListCache.getInstance().isFollowing(data.getUserId());
             final NegativeReportBiEntity biEntity = new NegativeReportBiEntity(data.roomId, currentTab.getcId(), isReportDisLike);
             if (isReportDisLike) {
@@ -1259,9 +1259,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         adapter = createAdapter();
-        adapter.setCategoryId(currentTab.getcId());
-        adapter.setSubCategoryId(parentTab == null ? 0 : parentTab.getcId());
-        adapter.setSpecialMode(gameList);
+        adapter.setCid(currentTab.getcId());
+        adapter.setParentCid(parentTab == null ? 0 : parentTab.getcId());
+        adapter.setGameList(gameList);
         recyclerView = (RecyclerView) pager.getListView();
         setSpanCount(spanCount);
         if (listConfig != null && listConfig.isExistBottomBar()) {
@@ -1290,7 +1290,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                     scrolling = false;
                     // 重新发起倒计时
                     HomeListRefreshHelper.schedule(currentTab.getcId(), mainHandler);
-                    mPresenter.setPkActive(true);
+                    mPresenter.setScrollIdle(true);
                     FAStreamAgent.getInstance().getTabStream().flush();
                     statsDelegate.reportOperStatus(parentTab, currentTab, adapter);
                     statsDelegate.reportExposure(currentTab);
@@ -1301,10 +1301,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                 } else {
                     scrolling = true;
                     HomeListRefreshHelper.cancel(mainHandler);
-                    mPresenter.setPkActive(false);
+                    mPresenter.setScrollIdle(false);
 
                     if (adapter != null) {
-                        adapter.hideNegativeReport();
+                        adapter.dismissOverlay();
                     }
                 }
                 if (businessCenter != null) {
@@ -1340,10 +1340,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                                 if (isPlainIndexTab()) {
                                     return position;
                                 }
-                                if (isGroupTab() && adapter.isMvItem(position)) {
-                                    return adapter.getDataPosition(position);
+                                if (isGroupTab() && adapter.isGroupItem(position)) {
+                                    return adapter.getGroupIndex(position);
                                 }
-                                return adapter.getColumnIndex(position);
+                                return adapter.getItemIndex(position);
                             }
 
                             @Override
@@ -1374,11 +1374,11 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                                 if (isNearbyTab() && (spanCount == 3) && (position < 3)) {
                                     return HomeListDimens.getTopSpace() / 2;
                                 }
-                                if (position == 0 || (position == 1 && HomeListHelper.isFixedTopEntity(adapter.getItem(0)) && !adapter.isFullSpanItem(0))) {
+                                if (position == 0 || (position == 1 && adapter.isTopItem(0) && !adapter.isFullSpanItem(0))) {
                                     return HomeListDimens.getTopSpace() / 2;
                                 }
                                 if (AppConstants.getSongRoomMode() == 1 && mPresenter != null) {
-                                    List<HomeListUiEntity> data = mPresenter.getHomeListData();
+                                    List<HomeListUiEntity> data = mPresenter.getData();
                                     if (position < data.size()) {
                                         HomeListUiEntity entity = data.get(position);
                                         if (entity != null && "singer_commend".equals(entity.getUiType())) {
@@ -1437,12 +1437,12 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     private void switchTab(ClassifyTabEntity selectedTab, ClassifyTabEntity previousTab) {
         currentTab = selectedTab;
         if (adapter != null) {
-            adapter.setCategoryId(currentTab.getcId());
+            adapter.setCid(currentTab.getcId());
         }
         statsDelegate.onSubTabSwitched(parentTab, previousTab, adapter);
         //切换tab时候清除数据
         mPresenter.clearData();
-        mPresenter.onClassifyTabSelected(currentTab);
+        mPresenter.setTab(currentTab);
         if (excellentDelegate != null) {
             excellentDelegate.setCurrentTab(currentTab);
         }
@@ -1482,10 +1482,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         if (adapter != null) {
-            adapter.hideNegativeReport();
+            adapter.dismissOverlay();
         }
         if (mPresenter != null) {
-            mPresenter.selectTab(position);
+            mPresenter.removeItem(position);
         }
         stopPreview(data);
 
@@ -1500,10 +1500,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             return;
         }
         if (adapter != null) {
-            adapter.hideNegativeReport();
+            adapter.dismissOverlay();
         }
         if (mPresenter != null) {
-            mPresenter.selectTab(position);
+            mPresenter.removeItem(position);
         }
         stopPreview(data);
 
@@ -1524,9 +1524,9 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     protected void openRoom(HomeRoom data, int position, boolean isFromAtt, long starKugouId, List<HomeRoom> houseMates,
                             boolean fromSongRoom) {
-        ArrayList<MobileLiveRoomListItemEntity> liveRoomLists = LiveRoomEntityFactory.toLiveRoomList(HomeListHelper.extractRooms(mPresenter.getHomeListData()), false);
+        ArrayList<MobileLiveRoomListItemEntity> liveRoomLists = LiveRoomEntityFactory.toItemList(HomeListHelper.extractRooms(mPresenter.getData()));
         if (houseMates != null && !houseMates.isEmpty()) {
-            liveRoomLists.addAll(0, LiveRoomEntityFactory.toLiveRoomList(houseMates, true));
+            liveRoomLists.addAll(0, LiveRoomEntityFactory.toHouseMateItemList(houseMates));
         }
         int cId = currentTab.getcId();
         LoadCategoryBO loadBO = new LoadCategoryBO();
@@ -1635,8 +1635,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     }
 
     private void openRoomRecord(HomeRoom data, int position, int showType) {
-        List<HomeRoom> rooms = HomeListDataHelper.getRecordRooms(mPresenter.getHomeListData(), position);
-        ArrayList<MobileLiveRoomListItemEntity> liveRoomLists = LiveRoomEntityFactory.toLiveRoomList(rooms, false);
+        List<HomeRoom> rooms = HomeListDataHelper.getRecordRooms(mPresenter.getData(), position);
+        ArrayList<MobileLiveRoomListItemEntity> liveRoomLists = LiveRoomEntityFactory.toItemList(rooms);
         int cId = currentTab.getcId();
 
         LoadCategoryBO loadBO = new LoadCategoryBO();
@@ -1697,7 +1697,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     public void scrollToTopAndRefresh() {
         if (isTabVisible()) {
             if (locationDelegate != null && isNearbyTab()) {
-                locationDelegate.refresh2(false);
+                locationDelegate.startLocate(false);
             } else if (pager != null) {
                 pager.resetAndLoad();
             }
@@ -1724,7 +1724,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         notifyAdapter();
         if (locationDelegate != null && isNearbyTab()) {
             if (shownOnce) {
-                locationDelegate.refresh2(false);
+                locationDelegate.startLocate(false);
             }
         } else if (pager != null) {
             pager.forceLoadFirst();
@@ -1792,7 +1792,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         HomeRoom room = adapter.getRoom(position);
         Pair<Integer, HomeRoom> result = null;
         if (room != null) {
-            int itemPosition = adapter.indexOfRoom(room);
+            int itemPosition = adapter.indexOf(room);
             if (itemPosition >= 0) {
                 result = new Pair<>(itemPosition, room);
             }
@@ -1819,7 +1819,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
         @Override
         protected boolean isEmpty() {
-            return mPresenter.isListEmpty();
+            return mPresenter.isEmpty();
         }
 
         @Override
@@ -1922,7 +1922,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             requesting = true;
             setPageId(getApmPageId());
             if (adapter != null) {
-                adapter.hideNegativeReport();
+                adapter.dismissOverlay();
             }
             LoadCategoryBO loadBO = buildLoadBO(listRequest, isRefreshing(), autoRefreshFlag, stayFlag, stayPosition);
             mPresenter.loadCategory(loadBO);
@@ -1984,7 +1984,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
     }
 
     protected void applySuccess(LoadCategorySuccessEntity data, boolean fromHttp) {
-        applyListData(data, mPresenter.getHomeListData(), fromHttp);
+        applyListData(data, mPresenter.getData(), fromHttp);
     }
 
     protected void applyListData(LoadCategorySuccessEntity data, List<HomeListUiEntity> listData, boolean fromHttp) {
@@ -2011,8 +2011,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             animate = fromHttp;
         }
 
-        adapter.setGroupPositions(mPresenter.getTabPositions());
-        adapter.setDataWithDiff(listData, animate);
+        adapter.setExtraData(mPresenter.getExtraData());
+        adapter.setData(listData, animate);
 
         if (listData != null) {
             if (data != null && data.getPageItem() != null) {
@@ -2062,8 +2062,8 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             recyclerView.scrollToPosition(0);
         }
 
-        mPresenter.setPkActive(true);
-        mPresenter.setSongItems(collectPendingRooms(), pageItem.isFirstPage());
+        mPresenter.setScrollIdle(true);
+        mPresenter.preloadRooms(collectPendingRooms(), pageItem.isFirstPage());
 
         restoreStayPosition(data);
 
@@ -2116,7 +2116,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
                             if (startIndex < 0 || endIndex < 0 || startIndex > endIndex) {
                                 return;
                             }
-                            adapter.rebindVisibleHolders(true, startIndex, endIndex);
+                            adapter.refreshExcellentItems(startIndex, endIndex);
                         }
 
                         @Override
@@ -2220,7 +2220,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             if (startIndex < 0 || endIndex < 0 || startIndex > endIndex) {
                 return;
             }
-            adapter.refreshPkIcons(startIndex, endIndex);
+            adapter.refreshItems(startIndex, endIndex);
         }
     }
 
@@ -2236,7 +2236,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         }
 
         List<Integer> newIds = new ArrayList<>();
-        List<RoomExposureItem> items = adapter.getVisibleRoomUsers(layoutManager);
+        List<RoomExposureItem> items = adapter.getExposureItems(layoutManager);
 
         if (items == null) {
             return;
@@ -2331,10 +2331,10 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         if (layoutManager == null) {
             return result;
         }
-        if (mPresenter == null || mPresenter.getHomeListData() == null) {
+        if (mPresenter == null || mPresenter.getData() == null) {
             return result;
         }
-        List<HomeListUiEntity> list = mPresenter.getHomeListData();
+        List<HomeListUiEntity> list = mPresenter.getData();
         int indexLimit = list.size() - 1;
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
         int start = Math.max(firstVisible - FxConfig.getPreloadRange(), 0);
@@ -2430,19 +2430,19 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
     protected void resumePlay() {
         if (playController != null) {
-            playController.resumePlay();
+            playController.resume();
         }
     }
 
     protected void pausePlay() {
         if (playController != null) {
-            playController.pausePlay();
+            playController.pause();
         }
     }
 
     protected void restartPlay() {
         if (playController != null) {
-            playController.checkAutoPlay();
+            playController.restart();
         }
     }
 
@@ -2451,13 +2451,13 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             return;
         }
         if (playController != null) {
-            playController.removeItemById(entity.roomId);
+            playController.stopRoom(entity.roomId);
         }
     }
 
     protected boolean isPlayingShortVideo(long roomId) {
         if (playController != null) {
-            return playController.isPlayingRoom(roomId);
+            return playController.isPlayingShortVideo(roomId);
         }
         return false;
     }
@@ -2510,7 +2510,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
             firstVisible = firstVisible > 30 ? firstVisible - 30 : 0;
             lastVisible = lastVisible + 30;
             lastVisible = lastVisible < lastIndex ? lastVisible : lastIndex;
-            return adapter.getKugouIds(firstVisible, lastVisible);
+            return adapter.getIdsInRange(firstVisible, lastVisible);
         }
 
     };
@@ -2570,7 +2570,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         if (startIndex < 0 || endIndex < 0 || startIndex > endIndex) {
             return;
         }
-        adapter.rebindVisibleHolders(visible, startIndex, endIndex);
+        adapter.setItemsVisible(visible, startIndex, endIndex);
     }
 
     //埋点使用的页面id
@@ -2611,7 +2611,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
         if (adapter == null || layoutManager == null) {
             return new ArrayList<>();
         }
-        return adapter.getVisibleRoomUsersWithTag(layoutManager, fixedCode);
+        return adapter.getExposureItemsByCode(layoutManager, fixedCode);
     }
 
     @Override
@@ -2750,7 +2750,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
         if (currentTab != null && currentTab.getcId() == 1007 && AppConstants.getSongRoomMode() != 0) {
             if (getPresenter() != null) {
-                getPresenter().refresh(true);
+                getPresenter().setNeedRefresh(true);
             }
         }
         adapter.notifyDataSetChanged();
@@ -2793,7 +2793,7 @@ public class HomeListFragment extends AbsMainTabFragment implements com.zaltatro
 
             LoadCategoryBO bo = buildLoadBO(new BasePageDelegate.ListRequest(true, 1, pager.getPageSize()), true, true, false, -1);
             bo.setFindUiType("verticalRank");
-            mPresenter.loadCategory(bo);
+            mPresenter.loadPartial(bo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,6 +11,10 @@ import com.zaltatro.fanxing.modul.mainframe.entity.HomeListConfigEntity;
 public interface HomeListUi {
     RecyclerView getRecyclerView();
 
+    default HomeListConfigEntity getListConfigEntity() {
+        return getListConfig();
+    }
+
     HomeListConfigEntity getListConfig();
 
     /** The class tab the list belongs to (the parent tab of a sub tab). */

@@ -62,19 +62,19 @@ import com.zaltatro.fanxing.modul.playlist.PlayListItemView;
 import com.zaltatro.fanxing.modul.playlist.PlayerControl;
 import com.zaltatro.fanxing.modul.playlist.PlayerProvider;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
-import com.zaltatro.fanxing.modul.search.event.SearchKeywordEvent;
+import com.zaltatro.fanxing.modul.search.event.SearchWordEvent;
 import com.zaltatro.fanxing.modul.search.exposure.SearchMoreEntry;
-import com.zaltatro.fanxing2.allinone.watch.search.statistics.SearchEventReporter;
+import com.zaltatro.fanxing2.allinone.watch.search.helper.SearchEventReporter;
 import com.zaltatro.fanxing2.allinone.watch.search.helper.SearchRouter;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.HotSearchWordEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchFunctionEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.StarEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.ui.AnchorListAdapter;
 import com.zaltatro.fanxing2.allinone.watch.search.ui.SearchDynamicsAdapter;
-import com.zaltatro.fanxing2.allinone.watch.search.ui.SearchFunctionViewHolder;
+import com.zaltatro.fanxing2.allinone.watch.search.ui.FunctionHolder;
 import com.zaltatro.fanxing2.allinone.watch.search.ui.PlayerSectionHolder;
-import com.zaltatro.fanxing2.allinone.watch.search.ui.StarSearchViewHolder;
-import com.zaltatro.fanxing2.allinone.watch.search.ui.TopicViewHolder;
+import com.zaltatro.fanxing2.allinone.watch.search.ui.StarItemHolder;
+import com.zaltatro.fanxing2.allinone.watch.search.ui.TopicItemHolder;
 
 import de.greenrobot.event.EventBus;
 
@@ -149,9 +149,62 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 	private RecommendGridHolder recommendHolder;
 
 	public interface PlayerVisibilityListener {
-		void onPositionChanged(int position);
+		default void onPositionChanged(int position) { onHintPositionChanged(position); }
 
-		void onVisibilityChanged(boolean visible);
+		default void onVisibilityChanged(boolean visible) { setTouchSuppressed(visible); }
+
+		// The page's names for the two calls above.
+		void onHintPositionChanged(int position);
+
+		void setTouchSuppressed(boolean suppressed);
+	}
+
+	public void setPlayerVisibilityListener(PlayerVisibilityListener listener) {
+		setVisibilityListener(listener);
+	}
+
+	public void setNewStyle(boolean newStyle) {
+		setEditMode(newStyle);
+	}
+
+	public void setJumpSource(int source) {
+		setSelectedIndex(source);
+	}
+
+	public void setHistories(List<String> history) {
+		setHistoryWords(history);
+	}
+
+	public boolean needsHeaderUpdate() {
+		return isHistoryExpanded();
+	}
+
+	public void updateHeader(RecyclerView.ViewHolder holder) {
+		toggleHistory(holder);
+	}
+
+	public void notifyVerticalAnchorsChanged() {
+		refreshVerticalItem();
+	}
+
+	public List<RecyclerView.ViewHolder> getPlayableHolders(RecyclerView recyclerView, LinearLayoutManager manager) {
+		return collectExposableHolders(recyclerView, manager);
+	}
+
+	public boolean isHolderInvisible(RecyclerView.ViewHolder holder) {
+		return isHolderHidden(holder);
+	}
+
+	public boolean hasPlayableItem(RecyclerView recyclerView, LinearLayoutManager manager) {
+		return hasVisibleAnchorSection(recyclerView, manager);
+	}
+
+	public List<SelectedItem> getVisiblePlayItems(RecyclerView recyclerView, LinearLayoutManager manager) {
+		return collectAnchorPlayItems(recyclerView, manager);
+	}
+
+	public List<SelectedItem> getPlayItems(RecyclerView recyclerView, LinearLayoutManager manager, RecyclerView.ViewHolder playing) {
+		return collectVisiblePlayItems(recyclerView, manager, playing);
 	}
 
 	public void setVisibilityListener(PlayerVisibilityListener listener) {
@@ -171,7 +224,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		// playlistHelper stays null when the activity is not a PlayerProvider, and nested lists
 		// are then not registered.
 		if (activity instanceof PlayerProvider) {
-			playlistHelper = ((PlayerProvider) activity).getPlayerControl();
+			playlistHelper = ((PlayerProvider) activity).getPlayControl();
 		}
 		// 缓存开关，决定视频区块是否参与曝光收集。
 		newLayoutEnabled = AppConstants.isNewLayoutEnabled();
@@ -186,7 +239,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				return new SuggestionHolder(suggestion);
 			case 2:
 				View star = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchStarItem, parent, false);
-				return new StarSearchViewHolder(star);
+				return new StarItemHolder(star);
 			case 3:
 				// Inflated without a parent, so the root's XML layout params are not applied and
 				// the RecyclerView supplies its defaults.
@@ -197,13 +250,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				return new HotWordsHolder(words);
 			case 5:
 				View function = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchFunctionSection, parent, false);
-				return new SearchFunctionViewHolder(function);
+				return new FunctionHolder(function);
 			case 6:
 				View anchor = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchAnchorSection, parent, false);
 				AnchorHolder anchorHolder = new AnchorHolder(anchor, activity);
 				// The nested list is registered only when the activity provides a player control.
 				if (anchorHolder.recyclerView != null && playlistHelper != null) {
-					playlistHelper.attachRecyclerView(anchorHolder.recyclerView);
+					playlistHelper.registerRecyclerView(anchorHolder.recyclerView);
 				}
 				return anchorHolder;
 			case 7:
@@ -225,7 +278,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				View video = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchVideoSection, parent, false);
 				VideoHolder videoHolder = new VideoHolder(video, activity);
 				if (videoHolder.recyclerView != null && playlistHelper != null) {
-					playlistHelper.attachRecyclerView(videoHolder.recyclerView);
+					playlistHelper.registerRecyclerView(videoHolder.recyclerView);
 				}
 				return new VideoHolder(video, activity);
 			case 9:
@@ -234,7 +287,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			case 10:
 				View topic = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.LayoutIds.searchTopicItem, parent, false);
 
-				return new TopicViewHolder(topic);
+				return new TopicItemHolder(topic);
 			case 11:
 				View topicmore = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.LayoutIds.searchTopicMore, parent, false);
 				return new TopicMoreHolder(topicmore, this);
@@ -242,7 +295,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 				View verticalLive = LayoutInflater.from(context).inflate(ResourceIds.LayoutIds.searchVerticalLiveSection, parent, false);
 				VerticalLiveHolder verticalHolder = new VerticalLiveHolder(verticalLive, activity);
 				if (verticalHolder.recyclerView != null && playlistHelper != null) {
-					playlistHelper.attachRecyclerView(verticalHolder.recyclerView);
+					playlistHelper.registerRecyclerView(verticalHolder.recyclerView);
 				}
 				return verticalHolder;
 			case 13:
@@ -294,16 +347,16 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			Object[] tag = new Object[]{text, 1};
 			holder.itemView.setTag(tag);
 			holder.itemView.setOnClickListener(tagClickListener);
-		} else if (holder instanceof StarSearchViewHolder) {
-			StarSearchViewHolder itemHolder = (StarSearchViewHolder) holder;
+		} else if (holder instanceof StarItemHolder) {
+			StarItemHolder itemHolder = (StarItemHolder) holder;
 			StarEntity star = stars.get(position);
-			itemHolder.bind(star, keyword);
+			itemHolder.bind(star, keyword, position);
 		} else if (holder instanceof AnchorHolder) {
 			AnchorHolder anchorHolder = (AnchorHolder) holder;
 			anchorHolder.bindAnchors(anchors, anchorTitle);
-		} else if (holder instanceof SearchFunctionViewHolder) {
-			SearchFunctionViewHolder functionHolder = (SearchFunctionViewHolder) holder;
-			functionHolder.bindFunctions(functions);
+		} else if (holder instanceof FunctionHolder) {
+			FunctionHolder functionHolder = (FunctionHolder) holder;
+			functionHolder.bind(functions);
 		} else if (holder instanceof PlayerSectionHolder) {
 			if (visibilityListener != null) {
 				visibilityListener.onPositionChanged(position);
@@ -317,8 +370,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		} else if (holder instanceof HotTopicHeaderHolder) {
 			HotTopicHeaderHolder topicHeaderHolder = (HotTopicHeaderHolder) holder;
 			topicHeaderHolder.setTitle("热议话题");
-		} else if (holder instanceof TopicViewHolder) {
-			TopicViewHolder topicHolder = (TopicViewHolder) holder;
+		} else if (holder instanceof TopicItemHolder) {
+			TopicItemHolder topicHolder = (TopicItemHolder) holder;
 			// Subtract 1 to skip the header row, so the first topic row maps to index 0 of
 			// visibleTopics. Out-of-range rows, such as a position that shifted after a data
 			// change, are left unbound.
@@ -1067,14 +1120,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 					int type = (int) params[1];
 					if (type == historyViewType) {
 						StatisticsReporter.onEvent(v.getContext(), "fx3_search_click_history");
-						EventBus.getDefault().post(new SearchKeywordEvent(keyword, 0));
+						EventBus.getDefault().post(new SearchWordEvent(keyword, 0));
 					} else if (type == 1) {
 						StatisticsReporter.onEvent(v.getContext(), "fx3_search_click_recmmend");
 						// s1 is the text the user typed and s2 is the trimmed suggestion that was
 						// clicked.
 						String bodyParams = StatisticsEventBuilder.create().put("s1", SearchResultAdapter.this.keyword).put("s2", keyword).build();
 						StatisticsReporter.onEvent(v.getContext(), FAStatisticsKey.fx_search_associatematch_click.getKey(), "2", bodyParams);
-						EventBus.getDefault().post(new SearchKeywordEvent(keyword, 1));
+						EventBus.getDefault().post(new SearchWordEvent(keyword, 1));
 					}
 				}
 			}
@@ -1106,7 +1159,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 			adapter = new AnchorListAdapter();
 			recyclerView.setAdapter(adapter);
 			if (adapterListener != null) {
-				playlistHelper = adapterListener.getPlayerControl();
+				playlistHelper = adapterListener.getPlayControl();
 			}
 		}
 
@@ -1333,6 +1386,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		public GridLayoutManager getLayoutManager() {
 			return layoutManager;
 		}
+		public void setNoMore(boolean noMore) {
+			setMoreVisible(noMore);
+		}
+
 		public void setMoreVisible(boolean visible) {
 			if (moreView != null) {
 				if (visible) {
@@ -1420,6 +1477,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 		/**
 		 * 推荐区的“换一批”入口当前是否可见。
 		 */
+		public boolean shouldReportShow() {
+			return isRefreshVisible();
+		}
+
 		public boolean isRefreshVisible() {
 			if (refreshView != null) {
 				return ViewVisibilityUtil.isViewVisible(refreshView.getContext(), refreshView);
@@ -1945,13 +2006,22 @@ public class SearchResultAdapter extends RecyclerView.Adapter implements Divider
 	}
 
 	public interface HistoryListener {
-		void onClearHistory();
+		default void onClearHistory() { onClearHistoryClick(); }
 
-		void onWordClick(CharSequence text);
+		default void onWordClick(CharSequence text) { onHistoryClick(text); }
 
-		void onMoreClick();
+		default void onMoreClick() { onLoadMoreTopicLive(); }
 
-		void onDeleteWord(CharSequence text);
+		default void onDeleteWord(CharSequence text) { onHistoryDelete(text); }
+
+		// The page's names for the calls above.
+		void onClearHistoryClick();
+
+		void onHistoryClick(CharSequence text);
+
+		void onLoadMoreTopicLive();
+
+		void onHistoryDelete(CharSequence text);
 
 	}
 

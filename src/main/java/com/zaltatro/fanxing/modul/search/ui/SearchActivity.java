@@ -68,8 +68,8 @@ import com.zaltatro.fanxing2.allinone.watch.search.entity.HotSearchWordEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.SearchFunctionEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.entity.StarEntity;
 import com.zaltatro.fanxing2.allinone.watch.search.event.SearchCloseEvent;
+import com.zaltatro.fanxing2.allinone.watch.search.event.SearchHintEvent;
 import com.zaltatro.fanxing2.allinone.watch.search.event.SearchStatsEvent;
-import com.zaltatro.fanxing2.allinone.watch.search.model.KeyValuePair;
 import com.zaltatro.fanxing2.allinone.watch.search.statistics.SearchEventReporter;
 import com.zaltatro.fanxing2.allinone.watch.search.ui.BaseTopicResultView;
 import com.zaltatro.fanxing2.allinone.watch.search.ui.SearchMusicResultView;
@@ -275,7 +275,7 @@ import java.util.UUID;
         this.playerManager = PlayerFacade.create(SearchActivity.this.getActivity(), 1);
         this.playEnabled = AppConstants.isSearchAutoPlayEnabled();
         this.presenter = new SearchPresenter(this, this.tabCount);
-        this.presenter.onPageChanged(20);
+        this.presenter.setPageSize(20);
         super.getPresenterManager().register(this.presenter);
         this.keyword = this.getIntent().getStringExtra("KEY_WORD");
         this.defaultTabType = this.getIntent().getStringExtra("DEFAULT_KEYWORD_TABTYPE");
@@ -369,15 +369,15 @@ import java.util.UUID;
         {
             if(this.newStyle && AppConstants.isSearchVerticalRoomEnabled() && this.noRecommendData)
             {
-                this.presenter.setLoading(true);
+                this.presenter.loadVerticalRooms(true);
             }
         }
     }
 
     @Override
-    protected void onActivityPaused()
+    protected void onActivityPause()
     {
-        super.onActivityPaused();
+        super.onActivityPause();
 
         if(this.playerManager != null)
         {
@@ -468,11 +468,11 @@ import java.util.UUID;
 
         if(this.playerManager != null)
         {
-            this.playerManager.setSilent(hasFocus);
+            this.playerManager.setWindowFocused(hasFocus);
 
             if(hasFocus)
             {
-                this.playerManager.start();
+                this.playerManager.resume();
             }
             else
             {
@@ -485,7 +485,7 @@ import java.util.UUID;
 
     private void initViews()
     {
-        setupStatusBar();
+        initStatusBar();
         this.hintView = this.findViewById(ResourceIds.IdRes.search_hint_container);
         this.resultView = this.findViewById(ResourceIds.IdRes.search_result_container);
         this.noResultView = this.findView(ResourceIds.IdRes.search_no_result);
@@ -511,7 +511,7 @@ import java.util.UUID;
                     SearchActivity.this.startPlayerIfNeeded();
                 }
 
-                if(SearchActivity.this.sectionDecoration != null) { SearchActivity.this.sectionDecoration.setOrientation(0); }
+                if(SearchActivity.this.sectionDecoration != null) { SearchActivity.this.sectionDecoration.setMode(0); }
             }
         });
 
@@ -521,12 +521,12 @@ import java.util.UUID;
             public void onTextChanged(String text)
             {
                 // holder is null when position 0 is not laid out.
-                if(resultAdapter != null && resultAdapter.isHistoryExpanded())
+                if(resultAdapter != null && resultAdapter.needsHeaderUpdate())
                 {
                     RecyclerView recyclerView = (RecyclerView) SearchActivity.this.findView(ResourceIds.IdRes.search_hint_list);
                     RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
 
-                    resultAdapter.toggleHistory(holder);
+                    resultAdapter.updateHeader(holder);
                 }
 
                 if(TextUtils.isEmpty(text))
@@ -539,7 +539,7 @@ import java.util.UUID;
                         SearchActivity.this.startPlayerIfNeeded();
                     }
 
-                    if(sectionDecoration != null) { sectionDecoration.setOrientation(0); }
+                    if(sectionDecoration != null) { sectionDecoration.setMode(0); }
                 }
                 else
                 {
@@ -547,7 +547,7 @@ import java.util.UUID;
                     // text does not request suggestions.
                     if(listenTextChange)
                     {
-                        SearchActivity.this.presenter.searchKeyword(text);
+                        SearchActivity.this.presenter.loadSuggestions(text);
                     }
                 }
             }
@@ -572,13 +572,13 @@ import java.util.UUID;
                         SearchActivity.this.startPlayerIfNeeded();
                     }
 
-                    if(sectionDecoration != null) { sectionDecoration.setOrientation(0); }
+                    if(sectionDecoration != null) { sectionDecoration.setMode(0); }
 
                     String keyword = SearchActivity.this.searchInput.getText().toString().trim();
 
                     if(!TextUtils.isEmpty(keyword) && listenTextChange)
                     {
-                        SearchActivity.this.presenter.searchKeyword(keyword);
+                        SearchActivity.this.presenter.loadSuggestions(keyword);
                     }
                 }
             }
@@ -618,7 +618,7 @@ import java.util.UUID;
             }
         });
 
-        this.presenter.hideKeyboard();
+        this.presenter.prepare();
         this.bindClick(ResourceIds.IdRes.search_button, new View.OnClickListener() {
 
             @Override
@@ -658,7 +658,7 @@ import java.util.UUID;
 
                 if(SearchActivity.this.presenter != null)
                 {
-                    SearchActivity.this.presenter.updateTabPosition(0, pos);
+                    SearchActivity.this.presenter.onResultCount(0, pos);
                 }
             }
 
@@ -674,11 +674,11 @@ import java.util.UUID;
         this.roomTab.setCountListener(new StarSearchResultView.OnStarCountListener() {
 
             @Override
-            public void onCountChanged(int count)
+            public void onStarCount(int count)
             {
                 if(SearchActivity.this.presenter != null)
                 {
-                    SearchActivity.this.presenter.removeHistoryItem(count);
+                    SearchActivity.this.presenter.onStarCount(count);
                 }
             }
         });
@@ -699,7 +699,7 @@ import java.util.UUID;
                 {
                     if(presenter != null)
                     {
-                        presenter.updateTabPosition(lastTabIndex, pos);
+                        presenter.onResultCount(lastTabIndex, pos);
                     }
                 }
 
@@ -721,18 +721,18 @@ import java.util.UUID;
                 this.videoTab.setCallback(new CategoryPanel.CategoryPanelListener() {
 
                     @Override
-                    public void onSelect(int pos)
+                    public void onResultCount(int pos)
                     {
                         SearchActivity.this.videoIndex = pos;
 
                         if(SearchActivity.this.presenter != null)
                         {
-                            presenter.updateTabPosition(2, pos);
+                            presenter.onResultCount(2, pos);
                         }
                     }
 
                     @Override
-                    public void onItemSelected(String query, String queryType, int pos)
+                    public void onItemClick(String query, String queryType, int pos)
                     {
                         if(!SearchActivity.this.reported)
                         {
@@ -760,7 +760,7 @@ import java.util.UUID;
 
                 if(SearchActivity.this.presenter != null)
                 {
-                    SearchActivity.this.presenter.updateTabPosition(1, pos);
+                    SearchActivity.this.presenter.onResultCount(1, pos);
                 }
             }
 
@@ -791,14 +791,14 @@ import java.util.UUID;
             return;
         }
 
-        List holders = this.resultAdapter.collectExposableHolders(this.recyclerView, this.layoutManager);
+        List holders = this.resultAdapter.getPlayableHolders(this.recyclerView, this.layoutManager);
 
         if(holders != null && holders.size() > 0)
         {
             if(this.newStyle)
             {
                 // pick a new random item when nothing plays or the playing one left the screen
-                if(this.playingHolder == null || this.resultAdapter.isHolderHidden(this.playingHolder))
+                if(this.playingHolder == null || this.resultAdapter.isHolderInvisible(this.playingHolder))
                 {
                     this.playerManager.stopAll();
                     // With 5 playable holders, index is 0 to 4.
@@ -812,23 +812,23 @@ import java.util.UUID;
 
             if(this.playerManager != null)
             {
-                this.playerManager.onResume();
+                this.playerManager.startPlay();
             }
         }
     }
 
     private void initResultList()
     {
-        List<String> histories = this.presenter.getHistoryKeywords();
+        List<String> histories = this.presenter.getHistories();
         this.recyclerView = (SearchHintRecyclerView)this.findView(ResourceIds.IdRes.search_hint_list);
         this.backToTopView = this.findView(ResourceIds.IdRes.search_sticky_header);
         this.newStyle = AppConstants.isNewSearchStyle();
         this.resultAdapter = new SearchResultAdapter(SearchActivity.this);
-        this.resultAdapter.setEditMode(this.newStyle);
+        this.resultAdapter.setNewStyle(this.newStyle);
         this.resultAdapter.setHistoryListener(this);
-        this.resultAdapter.setSelectedIndex(this.jumpSrc);
-        this.resultAdapter.setHistoryWords(histories);
-        this.resultAdapter.setVisibilityListener(this);
+        this.resultAdapter.setJumpSource(this.jumpSrc);
+        this.resultAdapter.setHistories(histories);
+        this.resultAdapter.setPlayerVisibilityListener(this);
 
         this.addPlaylistPage(this);
         this.layoutManager.setPageName("SearchActivity");
@@ -836,15 +836,15 @@ import java.util.UUID;
         this.recyclerView.setAdapter(this.resultAdapter);
 
         this.sectionDecoration = new DividerDecoration(SearchActivity.this, 0);
-        this.sectionDecoration.setOffset(DisplayUtils.dip2px(SearchActivity.this, 47.0f));
-        this.sectionDecoration.applyTint(this.getResources().getColor(ResourceIds.ColorRes.search_divider));
-        this.sectionDecoration.setDrawer(this.resultAdapter);
+        this.sectionDecoration.setHeaderHeight(DisplayUtils.dip2px(SearchActivity.this, 47.0f));
+        this.sectionDecoration.setColor(this.getResources().getColor(ResourceIds.ColorRes.search_divider));
+        this.sectionDecoration.setAdapter(this.resultAdapter);
         this.recyclerView.addItemDecoration(this.sectionDecoration);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        this.presenter.refreshList();
-        this.presenter.dismissHints();
+        this.presenter.loadAnchors();
         this.presenter.loadHotWords();
+        this.presenter.loadFunctions();
 
         // the first screen is filled only after all four data sources reported back
         ConditionRepo initDataGroup = new ConditionRepo("repo_id_init_data_together", this.initDataRunnable,
@@ -863,7 +863,7 @@ import java.util.UUID;
         {
             if(AppConstants.isSearchVideoDataEnabled())
             {
-                this.presenter.startSearch();
+                this.presenter.loadVideoData();
             }
             else
             {
@@ -872,7 +872,7 @@ import java.util.UUID;
 
             if(AppConstants.isSearchTopicEnabled())
             {
-                this.presenter.setHintVisible(false);
+                this.presenter.loadTopicLive(false);
             }
             else
             {
@@ -882,10 +882,10 @@ import java.util.UUID;
 
             // noRecommendData is still false at this point, so this branch always takes the else
             // path and the condition is achieved at once. Vertical rooms are requested later from
-            // showRecommendCategory when the recommend list comes back empty.
+            // onTopicLiveLoaded when the recommend list comes back empty.
             if(AppConstants.isSearchVerticalRoomEnabled() && this.noRecommendData)
             {
-                this.presenter.setLoading(false);
+                this.presenter.loadVerticalRooms(false);
             }
             else
             {
@@ -911,7 +911,7 @@ import java.util.UUID;
                     DisplayUtils.hideSoftInput(SearchActivity.this.getActivity(), SearchActivity.this.searchInput);
                 }
 
-                // Tracks the furthest item reached. It is reset in onActivityPaused unless leaving
+                // Tracks the furthest item reached. It is reset in onActivityPause unless leaving
                 // through back.
                 if(lastPos > SearchActivity.this.maxVisiblePosition)
                 {
@@ -926,9 +926,9 @@ import java.util.UUID;
                     }
                     else
                     {
-                        if(SearchActivity.this.resultAdapter.hasVisibleAnchorSection(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
+                        if(SearchActivity.this.resultAdapter.hasPlayableItem(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
                         {
-                            SearchActivity.this.playerManager.onResume();
+                            SearchActivity.this.playerManager.startPlay();
                         }
                     }
                 }
@@ -965,7 +965,7 @@ import java.util.UUID;
                 }
 
                 // Clearing playingHolder makes the next idle scroll pick a new item.
-                if(SearchActivity.this.newStyle && SearchActivity.this.playEnabled && SearchActivity.this.playingHolder != null && SearchActivity.this.resultAdapter.isHolderHidden(SearchActivity.this.playingHolder))
+                if(SearchActivity.this.newStyle && SearchActivity.this.playEnabled && SearchActivity.this.playingHolder != null && SearchActivity.this.resultAdapter.isHolderInvisible(SearchActivity.this.playingHolder))
                 {
                     SearchActivity.this.playingHolder = null;
 
@@ -978,7 +978,7 @@ import java.util.UUID;
         this.recyclerView.setTouchListener(new SearchHintRecyclerView.TouchListener() {
 
             @Override
-            public void onHintShown()
+            public void onTouchDown()
             {
                 // Mode 0 is the plain hint list. Sliding is held off during the touch and the
                 // saved value is restored on release.
@@ -992,7 +992,7 @@ import java.util.UUID;
             }
 
             @Override
-            public void onHintHidden()
+            public void onTouchUp()
             {
                 boolean empty = SearchActivity.this.resultAdapter.getMode() == 0;
 
@@ -1006,13 +1006,13 @@ import java.util.UUID;
         this.recyclerView.setScrollListener(new SearchHintRecyclerView.ScrollListener() {
 
             @Override
-            public void onScrollStopped(View v, int pos)
+            public void onStopNestedScroll(View v, int pos)
             {
                 Logger.debug("qrs-search", "onStopNestedScroll");
 
-                if(SearchActivity.this.resultAdapter.hasVisibleAnchorSection(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
+                if(SearchActivity.this.resultAdapter.hasPlayableItem(SearchActivity.this.recyclerView, SearchActivity.this.layoutManager) && SearchActivity.this.playerManager != null && SearchActivity.this.playEnabled)
                 {
-                    SearchActivity.this.playerManager.onResume();
+                    SearchActivity.this.playerManager.startPlay();
                 }
             }
         });
@@ -1078,7 +1078,7 @@ import java.util.UUID;
                 {
                     if((SearchActivity.this.playerManager != null) && pm == 0)
                     {
-                        SearchActivity.this.playerManager.start();
+                        SearchActivity.this.playerManager.resume();
                     }
                 }
             }
@@ -1136,7 +1136,7 @@ import java.util.UUID;
 
                 if(SearchActivity.this.presenter != null)
                 {
-                    SearchActivity.this.presenter.selectTab(pos);
+                    SearchActivity.this.presenter.onTabSelected(pos);
                 }
             }
 
@@ -1319,7 +1319,7 @@ import java.util.UUID;
                 @Override
                 public void run()
                 {
-                    if(SearchActivity.this.playerManager != null && SearchActivity.this.playerManager.playItem(SearchActivity.this))
+                    if(SearchActivity.this.playerManager != null && SearchActivity.this.playerManager.isCurrentSource(SearchActivity.this))
                     {
                         SearchActivity.this.startPlayback();
                         SearchActivity.this.setPlayerActive(true);
@@ -1376,7 +1376,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void showSearchResult(String key, List<String> history, List<StarEntity> hotWords)
+    public void onSuggestionsLoaded(String key, List<String> history, List<StarEntity> hotWords)
     {
         // A response that arrives after the input was cleared is dropped, so it cannot replace the
         // hint page.
@@ -1389,22 +1389,22 @@ import java.util.UUID;
 
             if(this.sectionDecoration != null)
             {
-                this.sectionDecoration.setOrientation(1);
+                this.sectionDecoration.setMode(1);
             }
         }
     }
 
     @Override
-    public void showHistory(List<String> history)
+    public void onHistoriesLoaded(List<String> history)
     {
         if(this.resultAdapter != null)
         {
-            this.resultAdapter.setHistoryWords(history);
+            this.resultAdapter.setHistories(history);
         }
     }
 
     @Override
-    public void showHotWords(List<HotSearchWordEntity> itemEntities)
+    public void onHotWordsLoaded(List<HotSearchWordEntity> itemEntities)
     {
         if(this.resultAdapter != null)
         {
@@ -1413,13 +1413,13 @@ import java.util.UUID;
     }
 
     @Override
-    public void showDynamics(List<DynamicsDetailEntity.DynamicsItem> items)
+    public void onDynamicsLoaded(List<DynamicsDetailEntity.DynamicsItem> items)
     {
         this.dynamicsItems = items;
     }
 
     @Override
-    public void showFunctions(List<SearchFunctionEntity> entities)
+    public void onFunctionsLoaded(List<SearchFunctionEntity> entities)
     {
         if(this.resultAdapter != null)
         {
@@ -1428,13 +1428,13 @@ import java.util.UUID;
     }
 
     @Override
-    public void showTopics(List<TopicItemEntity> items)
+    public void onTopicsLoaded(List<TopicItemEntity> items)
     {
         this.topicItems = items;
     }
 
     @Override
-    public void showCategoryAnchors(List<CategoryAnchorInfo> list, CategoryTitle categoryTitle)
+    public void onAnchorsLoaded(List<CategoryAnchorInfo> list, CategoryTitle categoryTitle)
     {
         if(this.resultAdapter != null)
         {
@@ -1456,7 +1456,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void showCategoryAnchorsPaged(List<CategoryAnchorInfo> list, CategoryTitle categoryTitle, boolean isLast)
+    public void onVerticalRoomsLoaded(List<CategoryAnchorInfo> list, CategoryTitle categoryTitle, boolean isLast)
     {
         // Both fields are stored on every call, even when not shown now, so initDataRunnable can
         // apply them later. The list is applied only on the last page and while the page is alive.
@@ -1478,7 +1478,7 @@ import java.util.UUID;
                         // without a change animation. It is restored on the next frame. If
                         // categoryTitle is null, the anchors are set but no notify is sent.
                         this.recyclerView.setItemAnimator(null);
-                        this.resultAdapter.refreshVerticalItem();
+                        this.resultAdapter.notifyVerticalAnchorsChanged();
 
                         this.recyclerView.post(new Runnable() {
 
@@ -1498,9 +1498,9 @@ import java.util.UUID;
     }
 
     @Override
-    public void showRecommendCategory(List<RecommendListUiEntity> items, CategoryTitle categoryTitle, boolean hasMore)
+    public void onTopicLiveLoaded(List<RecommendListUiEntity> items, CategoryTitle categoryTitle, boolean hasMore)
     {
-        // Dismisses the dialog opened by onMoreClick. Nothing else hides it.
+        // Dismisses the dialog opened by onLoadMoreTopicLive. Nothing else hides it.
         this.showLoading(false);
 
         // hasMore and recommendTitle change only when items arrive. An empty response keeps the
@@ -1525,13 +1525,13 @@ import java.util.UUID;
 
             if(AppConstants.isSearchVerticalRoomEnabled())
             {
-                this.presenter.setLoading(true);
+                this.presenter.loadVerticalRooms(true);
             }
         }
     }
 
     @Override
-    public void ensureContentInitialized()
+    public void showTopicLive()
     {
         if(this.recommendItems != null && this.recommendItems.size() > 0)
         {
@@ -1546,7 +1546,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void showRecommendList(List<RecommendListUiEntity> items, boolean hasMore)
+    public void onMoreTopicLiveLoaded(List<RecommendListUiEntity> items, boolean hasMore)
     {
         this.hasMore = hasMore;
 
@@ -1684,7 +1684,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void showLoading()
+    public void showKeyboard()
     {
         this.searchInput.requestFocus();
         DisplayUtils.showSoftInput(this.getActivity(), this.searchInput);
@@ -1847,8 +1847,8 @@ import java.util.UUID;
 
         if(this.presenter != null)
         {
-            this.presenter.showEmptyState();
-            this.presenter.loadMore();
+            this.presenter.resetSearch();
+            this.presenter.hideSuggestions();
         }
 
         // Every tab searches with the same keyword, type and searchId, so their statistics can be
@@ -1888,11 +1888,11 @@ import java.util.UUID;
 
     }
 
-    public void onEventMainThread(KeyValuePair event)
+    public void onEventMainThread(SearchHintEvent event)
     {
         if(event != null)
         {
-            this.presenter.addHistoryKeyword(event.value);
+            this.presenter.onHintChanged(event.value);
         }
     }
 
@@ -1907,7 +1907,7 @@ import java.util.UUID;
 
         if(event.type == SearchPresenter.TYPE_DELETE_HISTORY)
         {
-            this.presenter.saveKeyword(keyWord);
+            this.presenter.deleteHistory(keyWord);
         }
         else
         {
@@ -1951,7 +1951,7 @@ import java.util.UUID;
             return;
         }
 
-        this.presenter.clearHistory();
+        this.presenter.clearHistories();
     }
 
     public void onEventMainThread(SearchCloseEvent event)
@@ -2073,7 +2073,7 @@ import java.util.UUID;
         {
             if(active && shouldPlay)
             {
-                this.playerManager.start();
+                this.playerManager.resume();
             }
             else if(this.windowFocused)
             {
@@ -2094,7 +2094,7 @@ import java.util.UUID;
         // stay paused.
         if(tab == 0)
         {
-            if(this.roomTab != null && !this.playerManager.playItem(this.roomTab))
+            if(this.roomTab != null && !this.playerManager.isCurrentSource(this.roomTab))
             {
                 this.setPlayerActive(false);
             }
@@ -2104,7 +2104,7 @@ import java.util.UUID;
         }
         else if(tab == 1)
         {
-            if(this.musicTab != null && !this.playerManager.playItem(this.musicTab))
+            if(this.musicTab != null && !this.playerManager.isCurrentSource(this.musicTab))
             {
                 this.setPlayerActive(false);
             }
@@ -2121,7 +2121,7 @@ import java.util.UUID;
 
     private void attachPlayerToSearch()
     {
-        if(this.playerManager != null && !this.playerManager.playItem(this))
+        if(this.playerManager != null && !this.playerManager.isCurrentSource(this))
         {
             this.setPlayerActive(false);
         }
@@ -2134,12 +2134,12 @@ import java.util.UUID;
     {
         if(this.playerManager != null)
         {
-            this.playerManager.setPlayList(provider);
+            this.playerManager.setSource(provider);
         }
     }
 
     @Override
-    public void onWordClick(CharSequence charSequence)
+    public void onHistoryClick(CharSequence charSequence)
     {
         StatisticsReporter.onEvent(SearchActivity.this, "fx3_search_click_history");
 
@@ -2147,18 +2147,18 @@ import java.util.UUID;
     }
 
     @Override
-    public void onDeleteWord(CharSequence charSequence)
+    public void onHistoryDelete(CharSequence charSequence)
     {
         if(this.presenter != null)
         {
-            this.presenter.saveKeyword(charSequence.toString());
+            this.presenter.deleteHistory(charSequence.toString());
             // "1" marks deleting one entry. The clear-all dialog sends "2".
             StatisticsReporter.onEvent(SearchActivity.this, FAStatisticsKey.fx_search_pg_search_deletehistory_click.getKey(), SearchStatsHelper.getSourceName(this.jumpSrc), "1");
         }
     }
 
     @Override
-    public void onClearHistory()
+    public void onClearHistoryClick()
     {
         LayoutInflater inflater = LayoutInflater.from(this);
         View contentView = inflater.inflate(ResourceIds.LayoutIds.dialog_clear_search_history, null);
@@ -2167,7 +2167,7 @@ import java.util.UUID;
             @Override
             public void onOKClick(DialogInterface dialog)
             {
-                SearchActivity.this.presenter.clearHistory();
+                SearchActivity.this.presenter.clearHistories();
                 dialog.dismiss();
                 StatisticsReporter.onEvent(SearchActivity.this, "fx3_clear_search_history");
                 StatisticsReporter.onEvent(SearchActivity.this, FAStatisticsKey.fx_search_pg_search_deletehistory_click.getKey(), SearchStatsHelper.getSourceName(SearchActivity.this.jumpSrc), "2");
@@ -2182,7 +2182,7 @@ import java.util.UUID;
     }
 
     @Override
-    public void onMoreClick()
+    public void onLoadMoreTopicLive()
     {
         // The last-page flag is static on SearchPresenter and shared across instances.
         if(SearchPresenter.topicLastPage)
@@ -2194,12 +2194,12 @@ import java.util.UUID;
         if(this.presenter != null)
         {
             showLoading(true);
-            this.presenter.setHintVisible(true);
+            this.presenter.loadTopicLive(true);
         }
     }
 
     @Override
-    public void onPositionChanged(int height)
+    public void onHintPositionChanged(int height)
     {
         if(this.recyclerView != null)
         {
@@ -2208,13 +2208,13 @@ import java.util.UUID;
     }
 
     @Override
-    public void onVisibilityChanged(boolean flag)
+    public void setTouchSuppressed(boolean flag)
     {
         this.suppressed = flag;
     }
 
     @Override
-    public PlayerControl getPlayerControl()
+    public PlayerControl getPlayer()
     {
         return this.playerManager;
     }
@@ -2225,14 +2225,14 @@ import java.util.UUID;
         // Only the hint page supplies items. Any other state returns null.
         if(this.currentState == 0 && this.resultAdapter != null && this.recyclerView != null)
         {
-            return this.newStyle ? this.resultAdapter.collectVisiblePlayItems(this.recyclerView, this.layoutManager, this.playingHolder) : this.resultAdapter.collectAnchorPlayItems(this.recyclerView, this.layoutManager);
+            return this.newStyle ? this.resultAdapter.getPlayItems(this.recyclerView, this.layoutManager, this.playingHolder) : this.resultAdapter.getVisiblePlayItems(this.recyclerView, this.layoutManager);
         }
 
         return null;
     }
 
     @Override
-    public int getItemCount()
+    public int getSourceType()
     {
         return 1;
     }
@@ -2243,7 +2243,7 @@ import java.util.UUID;
         {
             if(this.presenter != null)
             {
-                this.presenter.reportExposure();
+                this.presenter.loadMoreTopicLive();
             }
         }
     }
@@ -2286,7 +2286,7 @@ import java.util.UUID;
 
         if(holder != null)
         {
-            holder.setMoreVisible(!isLoading);
+            holder.setNoMore(!isLoading);
         }
     }
 
@@ -2298,7 +2298,7 @@ import java.util.UUID;
 
             if(holder != null)
             {
-                if(holder.isRefreshVisible())
+                if(holder.shouldReportShow())
                 {
                     SearchEventReporter.onEvent(SearchEventReporter.TOPIC_LIVE_SHOW);
                 }

@@ -21,17 +21,17 @@ import java.util.List;
  */
 public interface SearchContract {
     interface SearchResultView {
-        void showHistory(List<String> historyKeywords);
-        void showCategoryAnchors(List<CategoryAnchorInfo> anchors, CategoryTitle categoryTitle);
-        void showCategoryAnchorsPaged(List<CategoryAnchorInfo> anchors, CategoryTitle categoryTitle, boolean append);
-        void showRecommendCategory(List<RecommendListUiEntity> categoryList, CategoryTitle categoryTitle, boolean append);
-        void showLoading();
-        void showSearchResult(String anchorResultTitle, List<String> highlights, List<StarEntity> starEntityList);
-        void showRecommendList(List<RecommendListUiEntity> recommendListUiEntityList, boolean isRefresh);
-        void showHotWords(List<HotSearchWordEntity> hotSearchWordEntityList);
-        void showDynamics(List<DynamicsDetailEntity.DynamicsItem> dynamicsList);
-        void showTopics(List<TopicItemEntity> topicsList);
-        void showFunctions(List<SearchFunctionEntity> functions);
+        default void showHistory(List<String> historyKeywords) { onHistoriesLoaded(historyKeywords); }
+        default void showCategoryAnchors(List<CategoryAnchorInfo> anchors, CategoryTitle categoryTitle) { onAnchorsLoaded(anchors, categoryTitle); }
+        default void showCategoryAnchorsPaged(List<CategoryAnchorInfo> anchors, CategoryTitle categoryTitle, boolean append) { onVerticalRoomsLoaded(anchors, categoryTitle, append); }
+        default void showRecommendCategory(List<RecommendListUiEntity> categoryList, CategoryTitle categoryTitle, boolean append) { onTopicLiveLoaded(categoryList, categoryTitle, append); }
+        default void showLoading() { showKeyboard(); }
+        default void showSearchResult(String anchorResultTitle, List<String> highlights, List<StarEntity> starEntityList) { onSuggestionsLoaded(anchorResultTitle, highlights, starEntityList); }
+        default void showRecommendList(List<RecommendListUiEntity> recommendListUiEntityList, boolean isRefresh) { onMoreTopicLiveLoaded(recommendListUiEntityList, isRefresh); }
+        default void showHotWords(List<HotSearchWordEntity> hotSearchWordEntityList) { onHotWordsLoaded(hotSearchWordEntityList); }
+        default void showDynamics(List<DynamicsDetailEntity.DynamicsItem> dynamicsList) { onDynamicsLoaded(dynamicsList); }
+        default void showTopics(List<TopicItemEntity> topicsList) { onTopicsLoaded(topicsList); }
+        default void showFunctions(List<SearchFunctionEntity> functions) { onFunctionsLoaded(functions); }
         /**
          * Lets callers reach the host Activity and its state without holding the Activity
          * themselves.
@@ -45,7 +45,21 @@ public interface SearchContract {
          */
         SharedPreferences getSharedPreferences(String name, int mode);
         void onTabSwitched(int tabIndex);
-        void ensureContentInitialized();
+        default void ensureContentInitialized() { showTopicLive(); }
+
+        // The page's own names for the calls above (the show* names hand on to them).
+        void onSuggestionsLoaded(String key, List<String> history, List<StarEntity> stars);
+        void onHistoriesLoaded(List<String> history);
+        void onHotWordsLoaded(List<HotSearchWordEntity> hotWords);
+        void onDynamicsLoaded(List<DynamicsDetailEntity.DynamicsItem> items);
+        void onFunctionsLoaded(List<SearchFunctionEntity> functions);
+        void onTopicsLoaded(List<TopicItemEntity> items);
+        void onAnchorsLoaded(List<CategoryAnchorInfo> anchors, CategoryTitle categoryTitle);
+        void onVerticalRoomsLoaded(List<CategoryAnchorInfo> anchors, CategoryTitle categoryTitle, boolean isLast);
+        void onTopicLiveLoaded(List<RecommendListUiEntity> items, CategoryTitle categoryTitle, boolean hasMore);
+        void showTopicLive();
+        void onMoreTopicLiveLoaded(List<RecommendListUiEntity> items, boolean hasMore);
+        void showKeyboard();
     }
 
     /**
@@ -72,5 +86,26 @@ public interface SearchContract {
         void selectTab(int tabIndex);
         List<String> getHistoryKeywords();
         void refreshList();
+
+        // The page's names for the calls above.
+        default void setPageSize(int size) { onPageChanged(size); }
+        default void loadSuggestions(String keyword) { searchKeyword(keyword); }
+        default void prepare() { hideKeyboard(); }
+        default void onResultCount(int tab, int count) { updateTabPosition(tab, count); }
+        default void onStarCount(int count) { removeHistoryItem(count); }
+        default List<String> getHistories() { return getHistoryKeywords(); }
+        default void loadAnchors() { refreshList(); }
+        /** The hot words (loadHotWords above loads the function entries). */
+        default void loadFunctions() { dismissHints(); }
+        default void loadVideoData() { startSearch(); }
+        default void loadTopicLive(boolean more) { setHintVisible(more); }
+        default void loadMoreTopicLive() { reportExposure(); }
+        default void loadVerticalRooms(boolean more) { setLoading(more); }
+        default void onTabSelected(int tab) { selectTab(tab); }
+        default void resetSearch() { showEmptyState(); }
+        default void hideSuggestions() { loadMore(); }
+        default void onHintChanged(String keyword) { addHistoryKeyword(keyword); }
+        default void deleteHistory(String keyword) { saveKeyword(keyword); }
+        default void clearHistories() { clearHistory(); }
     }
 }

@@ -143,11 +143,16 @@ public class SearchHintRecyclerView extends RecyclerView implements NestedScroll
     }
 
     public interface TouchListener {
-        void onHintShown();
-        void onHintHidden();
+        default void onHintShown() { onTouchDown(); }
+        default void onHintHidden() { onTouchUp(); }
+        // The page's names for the two calls above.
+        void onTouchDown();
+        void onTouchUp();
     }
 
     public interface ScrollListener {
-        void onScrollStopped(View target, int type);
+        default void onScrollStopped(View target, int type) { onStopNestedScroll(target, type); }
+        // The page's name for the call above.
+        void onStopNestedScroll(View target, int type);
     }
 }

@@ -108,6 +108,23 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
+    // The search page's names for setOrientation, setOffset, applyTint and setDrawer.
+    public void setMode(int mode) {
+        setOrientation(mode);
+    }
+
+    public void setHeaderHeight(int height) {
+        setOffset(height);
+    }
+
+    public void setColor(int color) {
+        applyTint(color);
+    }
+
+    public void setAdapter(DividerDrawer drawer) {
+        setDrawer(drawer);
+    }
+
     public void setDrawer(DividerDrawer drawer) {
         this.drawer = drawer;
     }

@@ -51,6 +51,10 @@ public class CategoryRoomViewHolder extends RecyclerView.ViewHolder {
      * room-id tag is written only for a non-zero id, so a zero id leaves the previous tag in
      * place.
      */
+    public void bind(HomeRoom room, int position, CategoryConfig config) {
+        bindRoom(room, position, config);
+    }
+
     public void bindRoom(HomeRoom room, int position, CategoryConfig config) {
         bindCategoryView(room, position, config);
         bindNickName(room);

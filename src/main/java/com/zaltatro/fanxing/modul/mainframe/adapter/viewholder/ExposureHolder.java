@@ -1,6 +1,5 @@
 package com.zaltatro.fanxing.modul.mainframe.adapter.viewholder;
 
-import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryAnchorInfo;
 import com.zaltatro.fanxing.allinone.watch.category.entity.CategoryBaseInfo;
 
 /**
@@ -10,7 +9,7 @@ public interface ExposureHolder {
     void bindCategoryInfo(CategoryBaseInfo baseInfo);
 
     /** The same bind under the name the follow tab's list calls. */
-    default void bindExposure(CategoryAnchorInfo anchorInfo) {
-        bindCategoryInfo(anchorInfo);
+    default void bindExposure(CategoryBaseInfo baseInfo) {
+        bindCategoryInfo(baseInfo);
     }
 }

@@ -274,6 +274,14 @@ public class GameVideoViewHolder extends RecyclerView.ViewHolder implements Atta
         startTranslateAnimation();
     }
 
+    public void setActive(boolean active) {
+        onPageVisible(active);
+    }
+
+    public void release() {
+        onViewHolderDetach();
+    }
+
     public void onPageVisible(boolean visible) {
         Logger.debug("GameVideo", "onPageVisible, visible = " + visible);
         this.pageVisible = visible;

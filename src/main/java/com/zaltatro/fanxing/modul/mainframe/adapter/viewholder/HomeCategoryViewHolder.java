@@ -31,6 +31,19 @@ public class HomeCategoryViewHolder extends RecyclerView.ViewHolder {
         initScale();
     }
 
+    // The list adapter's names for the three views below.
+    public View getFirstView() {
+        return getNegativeReportView();
+    }
+
+    public View getSecondView() {
+        return getTitleView();
+    }
+
+    public View getThirdView() {
+        return getIconView();
+    }
+
     public View getNegativeReportView() {
         return subView.getNegativeReport();
     }

@@ -171,6 +171,14 @@ public class SubGameViewHolder extends RecyclerView.ViewHolder {
         adapter.setItems(subGameEntities);
     }
 
+    public void bind(List items) {
+        bindSubGames(items);
+    }
+
+    public void setOnSubGameClick(SubGameClickListener listener) {
+        setListener(listener);
+    }
+
     public void setListener(SubGameClickListener listener) {
         this.listener = listener;
     }

@@ -50,6 +50,10 @@ public class TitleMoreViewHolder extends RecyclerView.ViewHolder {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
     }
 
+    public void setClickListener(View.OnClickListener listener) {
+        setMoreClickListener(listener);
+    }
+
     public void setMoreClickListener(View.OnClickListener listener) {
         if (moreLayout != null) {
             moreLayout.setOnClickListener(listener);

@@ -19,7 +19,7 @@ public class SearchEventReporter {
     public static final String TOPIC_LIVE_SHOW = "fx_search_topic_live_show";
     public static final String changeBatchEvent = "fx_search_history_change_batch_click";
 
-    private SearchEventReporter() {
+    protected SearchEventReporter() {
     }
 
     public static void onEvent(String eventId) {

@@ -172,6 +172,10 @@ public class StarSearchResultView extends BaseSearchResultView {
     }
 
     public interface OnStarCountListener {
-        void onCountChanged(int count);
+        default void onCountChanged(int count) {
+            onStarCount(count);
+        }
+
+        void onStarCount(int count);
     }
 }

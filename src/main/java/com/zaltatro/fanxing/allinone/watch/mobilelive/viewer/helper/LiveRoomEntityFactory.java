@@ -127,6 +127,16 @@ public class LiveRoomEntityFactory {
      * The rooms of a home list as the rooms a live room is entered with, in list order; with
      * onlyRooms, cards without a positive room id (collections, song squares) are left out.
      */
+    /** The list's rooms, as toLiveRoomList(rooms, false). */
+    public static ArrayList<MobileLiveRoomListItemEntity> toItemList(List<? extends CategoryBaseInfo> rooms) {
+        return toLiveRoomList(rooms, false);
+    }
+
+    /** A room's house mates, as toLiveRoomList(rooms, true). */
+    public static ArrayList<MobileLiveRoomListItemEntity> toHouseMateItemList(List<? extends CategoryBaseInfo> rooms) {
+        return toLiveRoomList(rooms, true);
+    }
+
     public static ArrayList<MobileLiveRoomListItemEntity> toLiveRoomList(List<? extends CategoryBaseInfo> rooms, boolean onlyRooms) {
         ArrayList<MobileLiveRoomListItemEntity> result = new ArrayList<MobileLiveRoomListItemEntity>();
         if (rooms != null) {
