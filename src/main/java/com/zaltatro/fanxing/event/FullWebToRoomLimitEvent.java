@@ -3,20 +3,13 @@ package com.zaltatro.fanxing.event;
 /**
  * The full-screen browser's answer to the room's limited dialog: its type and the script to call.
  */
-public class FullWebToRoomLimitEvent {
-    private String callBack;
-    private int type;
+public class FullWebToRoomLimitEvent extends FullWebEvent {
 
     public FullWebToRoomLimitEvent(String callBack, int type) {
-        this.callBack = callBack;
-        this.type = type;
+        super(callBack, type);
     }
 
     public String getCallBack() {
-        return callBack;
-    }
-
-    public int getType() {
-        return type;
+        return getData();
     }
 }

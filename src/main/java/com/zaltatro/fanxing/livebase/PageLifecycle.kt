@@ -13,6 +13,18 @@ interface PageLifecycle {
 
     fun onDestroy()
 
+    /** The page lets the part's views go (a MessageFactory's detachView). */
+    fun detachView()
+
+    /** The part stops taking events and messages (a MessageFactory's release). */
+    fun release()
+
+    /** The user's identity was verified: as onCreate, which fetches the gift. */
+    fun onAuthSuccess() = onCreate()
+
+    /** As onDestroy, which asks whether a gift waits. */
+    fun check() = onDestroy()
+
     companion object
 
     /**

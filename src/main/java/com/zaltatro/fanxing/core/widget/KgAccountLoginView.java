@@ -72,6 +72,14 @@ public class KgAccountLoginView extends LinearLayout {
         this.loginListener = loginListener;
     }
 
+    /** The login page's listener: the same tap as LoginListener's. */
+    public interface OnLoginClickListener extends LoginListener {
+    }
+
+    public void setOnLoginClickListener(OnLoginClickListener listener) {
+        setLoginListener(listener);
+    }
+
     public interface LoginListener {
         void onLoginClick();
     }

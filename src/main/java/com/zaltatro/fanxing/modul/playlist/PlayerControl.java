@@ -18,6 +18,21 @@ public interface PlayerControl {
 
     void setPlayList(PlayListSource listProvider);
 
+    /** As setPlayList: the list that the player plays from. */
+    default void attachContainer(PlayListSource listProvider) {
+        setPlayList(listProvider);
+    }
+
+    /** As setSilent: whether the list's player has the focus (shows). */
+    default void setVisible(boolean visible) {
+        setSilent(visible);
+    }
+
+    /** As start. */
+    default void resume() {
+        start();
+    }
+
     void onPause();
 
     void onResume();

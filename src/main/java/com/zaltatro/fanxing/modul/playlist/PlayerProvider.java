@@ -8,5 +8,12 @@ public interface PlayerProvider {
      * 提供视频播放对象
      * @return PlayerControl
      */
-    PlayerControl getPlayerControl();
+    default PlayerControl getPlayerControl() {
+        return getPlaylistDelegate();
+    }
+
+    /** The same provider, under the name that the mine tab gives it. */
+    default PlayerControl getPlaylistDelegate() {
+        return null;
+    }
 }

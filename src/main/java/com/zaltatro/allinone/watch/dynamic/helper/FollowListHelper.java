@@ -17,6 +17,10 @@ public class FollowListHelper {
     private FollowListHelper() {
     }
 
+    public static boolean isFollowCountVisible() {
+        return isShowFollowList();
+    }
+
     public static boolean isShowFollowList() {
         return showFollowList;
     }

@@ -109,6 +109,10 @@ public class AppActivities extends AppFacade {
      * one, with the user's ids and master 1 when it is the viewer's own; the user's display fields
      * (extras) go along as query parameters.
      */
+    public static void startMedalWall(Context context, long userId, long kugouId, int master, java.util.Map<String, Object> extras) {
+        startHonorPage(context, userId, kugouId, master, extras);
+    }
+
     public static void startHonorPage(Context context, long userId, long kugouId, int master, java.util.Map<String, Object> extras) {
         String url = com.zaltatro.fanxing.allinone.common.constant.AppConstants.getMedalWallUrl();
         if (android.text.TextUtils.isEmpty(url)) {

@@ -652,4 +652,7 @@ public class AppFacade {
         }
     }
 
+    public static void showH5VipMall(android.content.Context context) {
+        FanxingAppFacade.showH5VipMall(context);
+    }
 }

@@ -22,6 +22,11 @@ public class BaseActivityPresenter extends MessageFactory {
         super(activity, handlerCallback);
     }
 
+    /** Whether the page shows full screen (a hook for the pages that do). */
+    protected boolean isFullScreen() {
+        return false;
+    }
+
     /** Whether the page's activity is gone or going. */
     public boolean isHostFinishing() {
         return isHostInvalid();

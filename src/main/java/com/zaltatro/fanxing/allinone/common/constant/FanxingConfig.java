@@ -678,6 +678,14 @@ public class FanxingConfig {
 		return ConfigReader.getIntConfig("fx_mutable_user_change_state", 1) == 1;
 	}
 	
+	public static boolean isMultiAccountEnabled(){
+		return isFxMutableUserChangeState();
+	}
+
+	public static boolean isMultiAccountInRoomEnabled(){
+		return isFxRoomMutableUserChangeState();
+	}
+
 	public static boolean isFxRoomMutableUserChangeState(){
 		return ConfigReader.getIntConfig("fx_room_mutable_user_change_state", 0) == 1;
 	}

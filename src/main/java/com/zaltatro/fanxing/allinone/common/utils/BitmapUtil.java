@@ -229,6 +229,10 @@ public class BitmapUtil {
         return Bitmap.createScaledBitmap(blurred, cover.getWidth(), cover.getHeight(), true);
     }
 
+    public static Bitmap blurBitmap(Context context, int overlayColor, Bitmap source, int width, int height, int scale, int radius) {
+        return createBlurredBitmap(context, overlayColor, source, width, height, scale, radius);
+    }
+
     /** 模糊后再盖一层 overlayColor */
     public static Bitmap createBlurredBitmap(Context context, int overlayColor, Bitmap source, int width, int height,
                                              int scale, int radius) {

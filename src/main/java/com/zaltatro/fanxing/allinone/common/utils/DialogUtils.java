@@ -259,4 +259,17 @@ public class DialogUtils extends DialogUtil {
         }
         return dialog;
     }
+
+    /** The message and subTitle show one below the other; like showDialog's extra, the flag changes nothing here. */
+    public static Dialog createConfirmDialog(Context context, CharSequence title, CharSequence message, CharSequence subTitle, CharSequence okText, CharSequence cancelText, boolean cancelable, boolean cancelOnTouchOutside, boolean extra, DialogClickListener listener) {
+        return build(context, title, join(message, subTitle), okText, cancelText, cancelable, cancelOnTouchOutside, listener);
+    }
+
+    public static Dialog showTipDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, boolean cancelable, boolean cancelOnTouchOutside, DialogClickListener listener) {
+        return showAlertDialog(context, title, message, okText, cancelable, cancelOnTouchOutside, listener);
+    }
+
+    public static Dialog showSimpleDialog(Context context, CharSequence title, CharSequence message, CharSequence okText, boolean cancelable, DialogClickListener listener) {
+        return showConfirmDialog(context, title, message, okText, cancelable, listener);
+    }
 }

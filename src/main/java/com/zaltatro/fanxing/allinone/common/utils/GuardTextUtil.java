@@ -11,6 +11,11 @@ import com.zaltatro.fanxing.allinone.resource.ResIds;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardLevelSpan;
 
 public class GuardTextUtil {
+
+    /** The boss team's label, as {@link BossTeamSpanFactory#bindBossTeamLabel} gives it. */
+    public static void setBossTeamText(TextView textView, Context context, String groupName, boolean frozen) {
+        BossTeamSpanFactory.bindBossTeamLabel(textView, context, groupName, frozen);
+    }
     /**
      * Uses the default text size of 14.
      */

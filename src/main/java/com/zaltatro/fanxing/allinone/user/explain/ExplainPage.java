@@ -8,6 +8,10 @@ import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 
 public class ExplainPage {
+    public static void open(Context context, int from) {
+        openExplainPage(context, from);
+    }
+
     public static void openExplainPage(Context context, int from) {
         String url = HttpConfigManager.getInstance().getUrl(FxUrlKeys.shortvideoSuperExplain);
         // A missing or empty configured URL falls back to this built-in page.

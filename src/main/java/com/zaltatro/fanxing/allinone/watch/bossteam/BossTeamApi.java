@@ -143,6 +143,14 @@ public class BossTeamApi {
         HttpClientFactory.create().url("https://api.example/fx_boss_group/v1/joinGroup").post().params(params).configKey(ApiPaths.BOSS_GROUP_JOIN_GROUP).execute(callback);
     }
 
+    public static void getTeamInfo(com.zaltatro.fanxing.allinone.network.callback.EntityCallback callback) {
+        request(callback);
+    }
+
+    public static void checkNewMessage(com.zaltatro.fanxing.allinone.network.callback.RequestCallback<?> callback) {
+        hasNewGroupMessage(callback);
+    }
+
     public static void hasNewGroupMessage(com.zaltatro.fanxing.allinone.network.callback.RequestCallback<?> callback) {
         JSONObject params = new JSONObject();
         addCommonParams(params);

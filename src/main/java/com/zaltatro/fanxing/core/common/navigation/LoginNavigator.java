@@ -7,4 +7,28 @@ import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
  * and page jumps.
  */
 public class LoginNavigator extends AccountJumpHelper {
+
+    public static boolean isDebugEntryEnabled() {
+        return isDevelopMode();
+    }
+
+    public static String getDebugEntryClassName() {
+        return getDevelopSettingActivity();
+    }
+
+    public static void startScanner(android.app.Activity activity) {
+        enterScannerActivity(activity);
+    }
+
+    public static void startRoomSettings(android.content.Context context, boolean hasLoginButton) {
+        showSettings(context, hasLoginButton);
+    }
+
+    public static void startMall(android.content.Context context) {
+        showH5Mall(context);
+    }
+
+    public static void startFansList(android.content.Context context) {
+        openFansList(context);
+    }
 }

@@ -673,4 +673,13 @@ public class UserSession {
     public static boolean isSentryEnabled() {
         return isLoggedIn() && ConfigProvider.getInt("sentry_enabled", 0) == 1;
     }
+
+    public static boolean isParentModeOn() {
+        return com.zaltatro.fanxing.allinone.common.user.helper.ParentModeHelper.isParentModeOn();
+    }
+
+    /** The logged-in user's VIP level, which the VIP page is opened for. */
+    public static int getVipData() {
+        return getUserVip();
+    }
 }

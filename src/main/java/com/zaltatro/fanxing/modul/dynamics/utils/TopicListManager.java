@@ -236,6 +236,11 @@ public class TopicListManager {
      * The listener is first told what the local followed list shows. It may be called a second
      * time when the server check finishes.
      */
+    /** As checkHasNew(listener); every caller's type is null, the one that the server check takes. */
+    public void checkHasNew(HasNewCallback listener, Class type) {
+        checkHasNew(listener);
+    }
+
     public void checkHasNew(HasNewCallback listener) {
         boolean hasNew = false;
         if (followedTopics != null && followedTopics.size() > 0) {

@@ -114,6 +114,10 @@ public class LabelDialog extends BaseDialogDelegate implements View.OnClickListe
 
     }
 
+    public void showLabelEntity(String nickName, int gender, OthersLabelEntity entity) {
+        showOthersLabels(nickName, gender, entity);
+    }
+
     public void showOthersLabels(String nickName, int gender, OthersLabelEntity entity) {
         if (entity == null) {
             return;

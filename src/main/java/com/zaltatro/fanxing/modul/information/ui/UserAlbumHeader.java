@@ -52,8 +52,18 @@ public class UserAlbumHeader extends MessageFactory {
     private int releaseThreshold;
     private int minPullDistance;
 
+    /** Told once a pull is released far enough; the pages name the call differently. */
     public interface ScrollThresholdListener {
-        void onPullReleased();
+        default void onPullReleased() {
+            onScrollThreshold();
+        }
+
+        default void onScrollThreshold() {
+            onThresholdReached();
+        }
+
+        default void onThresholdReached() {
+        }
     }
 
     /**
@@ -102,6 +112,10 @@ public class UserAlbumHeader extends MessageFactory {
      * requests the album. fallbackUrl is only non-null in avatar mode and is reused when the album
      * comes back empty.
      */
+    public void showCover(boolean useAvatar, String avatarTemplate, String avatarUrl, long userId) {
+        bindUser(useAvatar, avatarTemplate, avatarUrl, userId);
+    }
+
     public void bindUser(final boolean useAvatar, String avatarTemplate, String avatarUrl, final long userId) {
         String fallbackUrl;
         boolean hasAvatar;
@@ -155,6 +169,10 @@ public class UserAlbumHeader extends MessageFactory {
     /**
      * Goes back to a single default photo with no album, and drops the action listener.
      */
+    public void clearPhotos() {
+        reset();
+    }
+
     public void reset() {
         if (this.galleryAdapter == null) {
             this.galleryAdapter = new UserPhotoGalleryAdapter();
@@ -167,6 +185,10 @@ public class UserAlbumHeader extends MessageFactory {
         this.galleryAdapter.setPhotos(this.photos);
         this.galleryContainer.setAdapter(this.galleryAdapter);
         this.galleryContainer.setActionListener(null);
+    }
+
+    public boolean hasNoPhotos() {
+        return isAlbumEmpty();
     }
 
     public boolean isAlbumEmpty() {
@@ -257,6 +279,10 @@ public class UserAlbumHeader extends MessageFactory {
         this.galleryContainer.setAdapter(this.galleryAdapter);
     }
 
+    public void setPhotoPaging(boolean enabled) {
+        setInterceptEnabled(enabled);
+    }
+
     public void setInterceptEnabled(boolean enabled) {
         this.galleryContainer.setInterceptEnabled(enabled);
     }
@@ -280,6 +306,15 @@ public class UserAlbumHeader extends MessageFactory {
      * dy is negated, so a negative dy grows the header. Each event moves it by 1 to 15 px, kept
      * within the minimum and maximum heights.
      */
+    public void onHeaderScroll(int dy) {
+        onDrag(dy);
+    }
+
+    /** The header goes back to its height over duration. */
+    public void animateExpand(long duration) {
+        onRelease(duration);
+    }
+
     public void onDrag(int dy) {
         this.bannerGallery.stopAutoScroll();
         cancelReleaseAnimation();
@@ -372,6 +407,10 @@ public class UserAlbumHeader extends MessageFactory {
             }
             PhotoFullScreenActivity.start(getContext(), photoInfos, position, 18, false, false);
         }
+    }
+
+    public void setScrollListener(ScrollThresholdListener scrollThresholdListener) {
+        setScrollThresholdListener(scrollThresholdListener);
     }
 
     public void setScrollThresholdListener(ScrollThresholdListener scrollThresholdListener) {

@@ -83,7 +83,7 @@ import com.zaltatro.fanxing.allinone.watch.blacklist.tip.BlacklistTips;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.bossteam.team.TeamDetailActivity;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
-import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftEventHelper;
+import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftStatisticsHelper;
 import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
@@ -96,9 +96,9 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelpe
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ShareStatisticsHelper;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.helper.StarDiamondUtils;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -404,9 +404,9 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         avatarPhotoDelegate = new UserAlbumHeader(getActivity(), true);
         avatarPhotoDelegate.attachView(root);
         avatarPhotoDelegate.updateBannerSize();
-        avatarPhotoDelegate.setScrollThresholdListener(new UserAlbumHeader.ScrollThresholdListener() {
+        avatarPhotoDelegate.setScrollListener(new UserAlbumHeader.ScrollThresholdListener() {
             @Override
-            public void onPullReleased() {
+            public void onScrollThreshold() {
                 dispatchMessage(MessageFactory.obtain(3));
             }
         });
@@ -528,20 +528,28 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
             FARouterManager.getInstance().startActivity(getActivity(), 542761547);
         } else {
             // Party rooms open a separate page. Otherwise the dialog is created lazily and shown
-            // only after setOthersLabel has supplied data and a user is bound.
+            // only after setOthersLabels has supplied data and a user is bound.
             if (labelDialog == null) labelDialog = new LabelDialog(getActivity(), roomHelper);
             if (othersLabelEntity != null && labelDialog != null && userInfo != null) {
                 labelDialog.setTargetUser(userInfo);
-                labelDialog.showOthersLabels(userInfo.getNickName(), userInfo.getSex(), othersLabelEntity);
+                labelDialog.showLabelEntity(userInfo.getNickName(), userInfo.getSex(), othersLabelEntity);
             }
         }
     }
 
     public void setLabel(List<LabelEntity> labels) {
-        showLabels(labels);
+        setLabels(labels);
     }
 
     public void setOthersLabel(OthersLabelEntity entity) {
+        setOthersLabels(entity);
+    }
+
+    public void setLabels(List<LabelEntity> labels) {
+        showLabels(labels);
+    }
+
+    public void setOthersLabels(OthersLabelEntity entity) {
         othersLabelEntity = entity;
         showLabels(othersLabelEntity.otherLabels);
         // Keeps an already created dialog in step with the new labels.
@@ -607,8 +615,8 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
             }
         } else if (id == R.id.fx_user_info_header_like_tv || id == R.id.fx_user_info_header_like_title_tv) {
             if (ChatStatHelper.isFansGroupEntryEnabled()) {
-                RoomJumpHelper.showFansGroupDialog(getActivity(), userInfo.getRoomId(), userInfo.getKugouId(), userInfo.getUserId(), userInfo.getNickName(), false, false, "9");
-                StatisticsReporter.onEvent(getActivity(), "fx_fansgroup_homepagentry_click", "9", GiftEventHelper.getEventExtra());
+                RoomJumpHelper.showFansGroup(getContext(), userInfo.getRoomId(), userInfo.getKugouId(), userInfo.getUserId(), userInfo.getNickName(), false, false, "9");
+                StatisticsReporter.onEvent(getActivity(), "fx_fansgroup_homepagentry_click", "9", GiftStatisticsHelper.getStatisticsParam());
             } else {
                 StatisticsReporter.onEvent(getActivity(), "fx_profilepg_doufen_click");
                 dispatchMessage(createMessage(6));
@@ -676,7 +684,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
             if (morePopup != null) morePopup.dismiss();
 
             if (!UserSession.isLogin()) {
-                // Request code 10010 is matched in onActivityResult, which opens this dialog after
+                // Request code 10010 is matched in onLoginResult, which opens this dialog after
                 // the login.
                 LiveApiLocator.getUserService().getLoginRouter().startLoginForResult(getContext(), 10010);
             } else {
@@ -809,10 +817,14 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (avatarPhotoDelegate == null) {
             return true;
         }
-        return avatarPhotoDelegate.isAlbumEmpty();
+        return avatarPhotoDelegate.hasNoPhotos();
     }
 
     public void bindUser(UserEntity userInfo) {
+        setUserInfo(userInfo);
+    }
+
+    public void setUserInfo(UserEntity userInfo) {
         this.userInfo = userInfo;
         updateShareButton(userInfo);
         bindUserInfo(userInfo);
@@ -825,8 +837,8 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (userInfo == null) return;
         // Compared with the current kugou id, so the icon handler knows whether this is one's own
         // profile.
-        boolean isSelf = userInfo.getKugouId() == RoomStateHelper.getSelfKugouId();
-        ChatIconClickHelper.openChatIcon(activity, type, isSelf, false, userInfo.getKugouId());
+        boolean isSelf = userInfo.getKugouId() == RoomStateHelper.getCurrentKugouId();
+        ChatIconClickHelper.onChatIconClick(activity, type, isSelf, false, userInfo.getKugouId());
     }
 
     private void openSingerLevelDialog() {
@@ -897,7 +909,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (UserSession.getKugouId() == entity.getKugouId()) {
             // The follow count appears only on one's own profile, and only when the follow list
             // allows it.
-            if (FollowListHelper.isShowFollowList()) {
+            if (FollowListHelper.isFollowCountVisible()) {
                 setFansCount(entity.getFollowCount(), ViewVisibilityUtil.getString(R.string.fx_user_info_follow_title), followCountView, followTitleView);
             }
         }
@@ -913,7 +925,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         // only for a positive id.
         if (userInfo.getRoomId() <= 0) {
             roomIdRowView.setVisibility(View.GONE);
-            if (FeatureSwitch.isEnabled()) {
+            if (FeatureSwitch.isShowFanxingId()) {
                 if (userInfo.getUserId() > 0) {
                     starIdRowView.setVisibility(View.VISIBLE);
                     starIdView.setText(String.valueOf(userInfo.getUserId()));
@@ -1359,7 +1371,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (!visible)
             return;
         StarHelper.setSingerIcon(singerIcon, singerInfo.singerId != 0, singerInfo.singerExt, true,
-                     R.drawable.fa_user_info_singer_icon);
+                     R.drawable.fa_user_info_singer_icon, true);
     }
 
     private void bindCoverImage(boolean toDefaulCover, String url, String localUrl, long userId) {
@@ -1369,7 +1381,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         ImageLoader.with(activity).load(iconUrl).placeholder(R.drawable.fa_default_userlogo).centerCrop().into(backgroundImageView);
         if (!coverShown) {
             coverShown = true;
-            avatarPhotoDelegate.bindUser(toDefaulCover, url, localUrl, userId);
+            avatarPhotoDelegate.showCover(toDefaulCover, url, localUrl, userId);
         }
     }
 
@@ -1384,7 +1396,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
     private boolean isSinger(SingerInfoEntity singerInfo) {
         if (singerInfo == null)
             return false;
-        return StarHelper.isStar(singerInfo.singerId != 0, singerInfo.singerExt);
+        return StarHelper.isSinger(singerInfo.singerId != 0, singerInfo.singerExt);
     }
 
     private void bindVerifyMsg(boolean isSinger, SingerInfoEntity singerInfo) {
@@ -1728,12 +1740,22 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         }
     }
 
+    /** The page is pulled down by offset; the header grows with it. */
     public void onTopSlideDown(int offset) {
-        avatarPhotoDelegate.onDrag(offset);
+        setPhotoPosition(offset);
     }
 
-    public void onTopSlideDownEnd(final long duration) {
-        avatarPhotoDelegate.onRelease(duration);
+    /** The pull ended; the header goes back over duration. */
+    public void onTopSlideDownEnd(long duration) {
+        setPhotoUserId(duration);
+    }
+
+    public void setPhotoPosition(int offset) {
+        avatarPhotoDelegate.onHeaderScroll(offset);
+    }
+
+    public void setPhotoUserId(final long userId) {
+        avatarPhotoDelegate.animateExpand(userId);
     }
 
     public void onEventMainThread(FollowChangeEvent event) {
@@ -1792,12 +1814,20 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
     }
 
     public void setFansCount(int fansNumber) {
+        setFansNumber(fansNumber);
+    }
+
+    public void setFansNumber(int fansNumber) {
         if (likeCountView != null) {
             setFansCount(fansNumber, "粉团", likeCountView, likeTitleView);
         }
     }
 
     public void refreshGuestInfo() {
+        bindClickListeners();
+    }
+
+    public void bindClickListeners() {
         // The like row stays inert until this binds its clicks.
         if (likeCountView != null) {
             likeCountView.setOnClickListener(this);
@@ -1914,10 +1944,18 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
     }
 
     public void setSticky(boolean enable) {
-        avatarPhotoDelegate.setInterceptEnabled(enable);
+        setPhotoEnabled(enable);
+    }
+
+    public void setPhotoEnabled(boolean enable) {
+        avatarPhotoDelegate.setPhotoPaging(enable);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        onLoginResult(requestCode, resultCode, data);
+    }
+
+    public void onLoginResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 10010) {
             // The dialog opens only when a login happened and the logged-in account is not the
             // profile owner.

@@ -37,6 +37,10 @@ public class RadianView extends View {
         invalidate();
     }
 
+    public void setColor(int color) {
+        setRadianColor(color);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

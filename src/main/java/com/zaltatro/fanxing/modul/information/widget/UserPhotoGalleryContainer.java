@@ -57,6 +57,26 @@ public class UserPhotoGalleryContainer extends FrameLayout {
         this.listener = listener;
     }
 
+    /** The user page's listener: onPhotoShow is told of the photo that shows. */
+    public interface OnPhotoListener {
+        void onPhotoClick(int realPosition, Object item);
+        void onPhotoShow(int realPosition, Object item);
+    }
+
+    public void setOnPhotoListener(final OnPhotoListener photoListener) {
+        setActionListener(photoListener == null ? null : new OnPhotoActionListener() {
+            @Override
+            public void onPhotoSelected(int realPosition, Object item) {
+                photoListener.onPhotoShow(realPosition, item);
+            }
+
+            @Override
+            public void onPhotoClick(int realPosition, Object item) {
+                photoListener.onPhotoClick(realPosition, item);
+            }
+        });
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -367,6 +367,10 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
         }
     }
 
+    public void checkMessage() {
+        checkAndShow();
+    }
+
     public void checkAndShow() {
         if (!com.zaltatro.fanxing.core.common.account.UserSession.isLogin()) {
             return;

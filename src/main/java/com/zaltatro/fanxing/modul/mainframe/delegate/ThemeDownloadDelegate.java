@@ -32,6 +32,10 @@ public class ThemeDownloadDelegate {
         this.activity = activity;
     }
 
+    public void open() {
+        loadDressUp();
+    }
+
     //load主题
     public void loadDressUp() {
         // Start time for biTime, which is sent to the page when this is not the first time.

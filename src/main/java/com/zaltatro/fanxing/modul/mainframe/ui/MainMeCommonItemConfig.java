@@ -68,6 +68,10 @@ public class MainMeCommonItemConfig {
      * Between 7 and 10 entries. The 7 fixed entries are always present. Flow card, live school and
      * exclusive contract are each added only when their flag allows it, giving 10 with all three.
      */
+    public static List<CategoryListOptions> getItems() {
+        return buildItems();
+    }
+
     public static List<CategoryListOptions> buildItems() {
         List<CategoryListOptions> arrayList = new ArrayList<>();
         arrayList.add(new CategoryListOptions(CommonItemKey.STAR_MARKET_SERVICE_KEY).setTitle("主播经营中心").setMarked(false));

@@ -140,6 +140,10 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
      * Showing needs a login and happens only on the transition from hidden. Hiding clears the data
      * and stops playback owned by this delegate.
      */
+    public void setEntryVisible(boolean visible) {
+        setListVisible(visible);
+    }
+
     public void setListVisible(boolean visible) {
         if (this.followLayout == null) {
             return;
@@ -186,6 +190,10 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
     /**
      * A null user or a request already in flight makes this a no-op.
      */
+    public void updateUser(LoginUserInfo userInfo) {
+        loadFollowList(userInfo);
+    }
+
     public void loadFollowList(LoginUserInfo userInfo) {
         if (userInfo != null && !this.requesting) {
             this.requesting = true;
@@ -394,6 +402,10 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
      * Records page visibility and fires the list show event when the page becomes visible while
      * the strip is shown with data.
      */
+    public void setUserVisible(boolean visible) {
+        setVisible(visible);
+    }
+
     public void setVisible(boolean visible) {
         this.visible = visible;
         if (!isDestroyed() && this.visible) {

@@ -8,6 +8,10 @@ object FeatureSwitch {
     private var initialized = false
     private var enabled = true
 
+    /** Whether the user page shows the fanxing id where there is no room id. */
+    @JvmStatic
+    fun isShowFanxingId(): Boolean = isEnabled()
+
     @JvmStatic
     fun isEnabled(): Boolean {
         loadSwitch()

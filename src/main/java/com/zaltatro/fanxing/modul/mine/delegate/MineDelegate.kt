@@ -89,7 +89,7 @@ class MineDelegate(
         // results alone never change which view is visible.
         mBottomResetLayout?.setOnClickListener {
             setEmptyState()
-            mViewModel.loadMedal()
+            mViewModel.fetchMedals()
         }
         mBgImgView = rootView.findViewById(R.id.mine_func_bg_img)
         mBgImgView?.apply {
@@ -154,7 +154,7 @@ class MineDelegate(
             }
             val adapter = this@MineDelegate.mAdapter
             // Once loaded, a new list with the same number of entries keeps the current items.
-            if (!mViewModel.sameFuncData || adapter == null || adapter.itemCount != result.size) {
+            if (!mViewModel.isLoaded || adapter == null || adapter.itemCount != result.size) {
                 // The result is empty when every entry was null.
                 if (result.isNotEmpty()) {
                     adapter?.setItems(result)
@@ -165,26 +165,25 @@ class MineDelegate(
             }
             // These refreshes run on every emission, even when the items were not replaced.
             if (isContainsMedal) {
-                mViewModel.loadMedal()
+                mViewModel.showMedalEntry()
             }
             if (isContainsRecharge) {
-                mViewModel.loadBalance()
+                mViewModel.showRechargeEntry()
             }
             if (isContainsProfit) {
-                mViewModel.loadIncome()
-                mViewModel.loadUserIdentity()
+                mViewModel.showProfitEntry()
             }
             if (isContainTask) {
                 // The tab type depends on where the grid is hosted: 2 in a live room, 3 under
                 // MineFragment, otherwise 0.
-                mViewModel.loadTaskGroup(MineTabResolver.getTabType(activity, parent))
-                mViewModel.loadTaskStatusFlag()
+                mViewModel.setTaskTab(MineTabResolver.getTabType(activity, parent))
+                mViewModel.refreshTaskEntry()
             }
             if (isContainsMessage) {
-                mViewModel.refreshRedPoint()
+                mViewModel.showMessageEntry()
             }
         })
-        mViewModel.medalData.observe(parent, Observer { data ->
+        mViewModel.medalList.observe(parent, Observer { data ->
             val num = countMedals(data?.starMedalList) + countMedals(data?.userMedalList)
             // Only attached holders are found. If the entry is not laid out, this update is
             // dropped.
@@ -193,57 +192,57 @@ class MineDelegate(
                 bindMedalText(funcBean)
             }
         })
-        mViewModel.balance.observe(parent, Observer { coin ->
+        mViewModel.rechargeCoin.observe(parent, Observer { coin ->
             coin ?: return@Observer
             findFuncView(FuncKey.RECHARGE.key)?.apply {
                 funcBean?.coin = coin
-                funcBean?.rechargeStateEvent = mViewModel.rechargeEvent
+                funcBean?.rechargeStateEvent = mViewModel.rechargeState
                 bindMedalText(funcBean)
             }
         })
-        mViewModel.income.observe(parent, Observer { info ->
+        mViewModel.incomeInfo.observe(parent, Observer { info ->
             val bean = info?.totalBean ?: -1.0
             findFuncView(FuncKey.PROFIT.key)?.apply {
                 funcBean?.bean = bean
                 bindMedalText(funcBean)
             }
         })
-        mViewModel.taskRedPoint.observe(parent, Observer { result ->
+        mViewModel.notSignToday.observe(parent, Observer { result ->
             result ?: return@Observer
             // Both task flags are written together, so either stream redraws the red point with
             // current values. An unset flag counts as false.
-            val task = mViewModel.taskStatus.value ?: false
+            val task = mViewModel.hasPrizeTaskToDo.value ?: false
             findFuncView(FuncKey.TASK_LIST.key)?.apply {
                 funcBean?.isNotSignToday = result
                 funcBean?.hasPrizeTaskToDo = task
                 bindTaskRedPoint(funcBean)
             }
         })
-        mViewModel.taskStatus.observe(parent, Observer { result ->
+        mViewModel.hasPrizeTaskToDo.observe(parent, Observer { result ->
             result ?: return@Observer
             // Mirrors the notSignToday observer with the roles swapped.
-            val task = mViewModel.taskRedPoint.value ?: false
+            val task = mViewModel.notSignToday.value ?: false
             findFuncView(FuncKey.TASK_LIST.key)?.apply {
                 funcBean?.isNotSignToday = task
                 funcBean?.hasPrizeTaskToDo = result
                 bindTaskRedPoint(funcBean)
             }
         })
-        mViewModel.redPoint.observe(parent, Observer { result ->
+        mViewModel.imRedPoint.observe(parent, Observer { result ->
             result ?: return@Observer
             findFuncView(FuncKey.MESSAGE.key)?.apply {
                 funcBean?.imRedPointBean = result
                 bindMessageRedPoint(funcBean)
             }
         })
-        mViewModel.teamHasNewMsg.observe(parent, Observer { result ->
+        mViewModel.bossGroupRedPoint.observe(parent, Observer { result ->
             result ?: return@Observer
             findFuncView(FuncKey.BOSS_GROUP.key)?.apply {
                 funcBean?.isShowRedPointForBossGroup = result
                 bindBossGroupRedPoint(funcBean)
             }
         })
-        mViewModel.funcEmpty.observe(parent, Observer { isEmpty ->
+        mViewModel.emptyState.observe(parent, Observer { isEmpty ->
             if (isEmpty == null || isEmpty) {
                 setErrorState()
             } else {
@@ -291,7 +290,7 @@ class MineDelegate(
     private fun loadStarmarketPower() {
         // When logged out, the power value is cleared and no request is sent.
         if (!UserSession.hasLoginInfo()) {
-            mViewModel.starmarketPower = null
+            mViewModel.updateStarmarketPower(null)
             return
         }
         // Blocks duplicate requests while one is in flight. The flag is reset on success, failure
@@ -307,7 +306,7 @@ class MineDelegate(
                 // Only ret 0 with data updates the value. Any other response keeps the previous
                 // one.
                 if (body != null && body.ret == 0 && body.data != null) {
-                    mViewModel.starmarketPower = body.data
+                    mViewModel.updateStarmarketPower(body.data)
                 }
             }
 
@@ -321,7 +320,7 @@ class MineDelegate(
         // The data bean is requested once per delegate. The fetches below run on every call.
         if (!mIsLoadData) {
             mIsLoadData = true
-            mViewModel.cachedFuncObservable(activity)
+            mViewModel.requestDataBean(activity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : rx.Observer<DataBean?> {
@@ -341,14 +340,14 @@ class MineDelegate(
                 })
         }
         loadStarmarketPower()
-        mViewModel.loadMedal()
-        mViewModel.refreshRedPoint()
-        mViewModel.loadTeamHasNewMsg()
+        mViewModel.fetchMedals()
+        mViewModel.fetchImRedPoint()
+        mViewModel.fetchBossGroupRedPoint()
     }
 
     private val mRechargeCallback = object : RechargeStateHelper.RechargeStateCallback {
         override fun onRechargeState(event: RechargeStateEvent) {
-            mViewModel.rechargeEvent = event
+            mViewModel.updateRechargeState(event)
         }
 
         override fun onRechargeFailed() {
@@ -361,7 +360,7 @@ class MineDelegate(
                 UserSession.getLastLoginTime(), mRechargeCallback)
         } else {
             // When logged out, the recharge state is cleared with null.
-            mViewModel.rechargeEvent = null
+            mViewModel.updateRechargeState(null)
         }
     }
 

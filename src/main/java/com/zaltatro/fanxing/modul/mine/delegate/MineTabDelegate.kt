@@ -303,6 +303,12 @@ class MineTabDelegate(activity: Activity, private val fragmentManager: FragmentM
      * @param tabIndex 分页Index
      * @return tab的id
      */
+    /** The selected tab's index. */
+    fun getCurrentIndex(): Int = currentItem
+
+    /** The tab at tabIndex, as the statistics name it: getVisibleTabId. */
+    fun getTabInfo(tabIndex: Int): Int = getVisibleTabId(tabIndex)
+
     fun getVisibleTabId(tabIndex: Int): Int {
         // Only shown items are counted, so the index matches the pager position. Example: with tab
         // 2 hidden, position 2 gives id 3. An index out of range gives 0.

@@ -44,7 +44,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.bossteam.entity.BossTeamInfoEntity
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
-import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
+import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxUserInfoScrollLayout;
@@ -54,17 +54,17 @@ import com.zaltatro.fanxing.common.base.TraceLog;
 import com.zaltatro.fanxing.common.support.ListUtil;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.songsheet.SongSheetController;
-import com.zaltatro.fanxing.core.modul.user.info.UserInfoService;
+import com.zaltatro.fanxing.core.modul.user.service.UserInfoService;
 import com.zaltatro.fanxing.res.ResourceIds;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.liveapi.account.MultiAccountSwitchDelegate;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.livebase.PageLifecycle;
-import com.zaltatro.fanxing.message.redpoint.ChatConnectionHelper;
+import com.zaltatro.fanxing.msg.helper.ChatConnectionHelper;
 import com.zaltatro.fanxing.modul.information.ui.UserAlbumHeader;
 import com.zaltatro.fanxing.modul.mainframe.bi.CountDownRefresher;
 import com.zaltatro.fanxing.modul.mainframe.delegate.BaseDelegate;
-import com.zaltatro.fanxing.modul.mainframe.delegate.StarvipAssistantDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.DiamondHelperDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.PublishAuthDelegate;
 import com.zaltatro.fanxing.modul.mainframe.event.LoginStateEvent;
 import com.zaltatro.fanxing.modul.mainframe.event.SidebarRefreshEvent;
@@ -114,7 +114,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
     private MineCustomerServiceDelegate userNameDelegate;// 用户昵称
     private PlayerControl playlistDelegate;
     private CountDownRefresher statTimer;
-    private StarvipAssistantDelegate diamondHelperDelegate;//主播颗钻助手
+    private DiamondHelperDelegate diamondHelperDelegate;//主播颗钻助手
     private PageLifecycle certificationGiftDelegate;//认证赠送礼物
     private UserAlbumHeader infoDelegate;
     private MineDelegate statusDelegate;
@@ -128,7 +128,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
     private MultiAccountSwitchDelegate multiAccountDelegate;
 
     @Override
-    public PlayerControl getPlayerControl() {
+    public PlayerControl getPlaylistDelegate() {
         return playlistDelegate;
     }
 
@@ -194,8 +194,8 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         }
 
         if (certificationGiftDelegate != null) {
-            // The delegate (CertificationGiftDelegate) is a MessageFactory; release unregisters it.
-            ((MessageFactory) certificationGiftDelegate).release();
+            certificationGiftDelegate.detachView();
+            certificationGiftDelegate.release();
             certificationGiftDelegate = null;
         }
 
@@ -254,8 +254,8 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             listener.onReady();
         }
 
-        diamondHelperDelegate = new StarvipAssistantDelegate(mActivity, this, fromLiveRoom);
-        diamondHelperDelegate.attachView(findView(view, ResourceIds.IdRes.fx_sd_helper_stub));
+        diamondHelperDelegate = new DiamondHelperDelegate(mActivity, this, fromLiveRoom);
+        diamondHelperDelegate.attachView(findView(view, ResourceIds.IdRes.fx_main_me_root));
 
         certificationGiftDelegate = LiveDelegateHolder.getDelegate().getMainMeCertificationGiftDelegate(mActivity, this);
         certificationGiftDelegate.onViewCreated(findView(view, ResourceIds.IdRes.fx_main_me_root));
@@ -283,7 +283,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         }
 
         if (bottomDialogHelper != null) {
-            bottomDialogHelper.setVisible(isVisibleToUser);
+            bottomDialogHelper.setUserVisible(isVisibleToUser);
         }
 
         setPlaylistVisible(isVisibleToUser, false);
@@ -315,7 +315,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             int resultCode = data.getIntExtra("auth_result", 0);
             if (resultCode == 1) {
                 if (certificationGiftDelegate != null) {
-                    certificationGiftDelegate.onCreate();
+                    certificationGiftDelegate.onAuthSuccess();
                 }
             }
         }
@@ -403,7 +403,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             @Override
             public void onCollapseChanged(boolean isCollapse) {
                 if (infoDelegate != null) {
-                    infoDelegate.setInterceptEnabled(isCollapse);
+                    infoDelegate.setPhotoPaging(isCollapse);
                 }
             }
         });
@@ -420,7 +420,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             public void onTopSlideDownStart(int dy) {
                 Logger.logFormat("sticky_scroll", "onTopSlideDownStart, dy = %d", new Object[]{dy});
                 if (infoDelegate != null) {
-                    infoDelegate.onDrag(dy);
+                    infoDelegate.onHeaderScroll(dy);
                 }
             }
 
@@ -428,7 +428,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             public void onTopSlideDownEnd() {
                 Logger.log("sticky_scroll", "onTopSlideDownEnd");
                 if (infoDelegate != null) {
-                    infoDelegate.onRelease(200L);
+                    infoDelegate.animateExpand(200L);
                 }
             }
 
@@ -463,7 +463,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             headerShown = true;
 
             if (moduleDelegate != null && tabPagerDelegate != null) {
-                moduleDelegate.reportTabShow(tabPagerDelegate.getVisibleTabId(tabPagerDelegate.getCurrentItem()));
+                moduleDelegate.reportTabShow(tabPagerDelegate.getTabInfo(tabPagerDelegate.getCurrentIndex()));
             }
         }
     }
@@ -475,7 +475,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             }
             bottomDialogHelper = new MeFollowDelegate(getActivity(), this);
             if (playlistDelegate != null) {
-                playlistDelegate.setPlayList(bottomDialogHelper);
+                playlistDelegate.attachContainer(bottomDialogHelper);
             }
             bottomDialogHelper.attachView(root);
         }
@@ -525,9 +525,9 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         infoDelegate = new UserAlbumHeader(getActivity(), true);
         infoDelegate.attachView(root);
         infoDelegate.updateBannerSize();
-        infoDelegate.setScrollThresholdListener(new UserAlbumHeader.ScrollThresholdListener() {
+        infoDelegate.setScrollListener(new UserAlbumHeader.ScrollThresholdListener() {
             @Override
-            public void onPullReleased() {
+            public void onThresholdReached() {
                 if (tabPagerDelegate != null) {
                     tabPagerDelegate.refreshCurrentFragment();
                 }
@@ -578,7 +578,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         if (isHostInvalid())
             return;
 
-        UserInfoService.getInstance().refreshUserInfo();
+        UserInfoService.getInstance().requestUserInfo();
     }
 
     /**
@@ -676,9 +676,9 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         if (UserSession.hasLoginInfo() && UserSession.getUser() != null && UserSession.getUser().getExtUserInfo() != null) {
             SingerInfoEntity singerInfo = UserSession.getUser().getExtUserInfo().getSingerInfo();
             String singerHead = singerInfo != null ? singerInfo.avatar : null;
-            infoDelegate.bindUser(isStarSinger(singerInfo), singerHead, UserSession.getUser().getUserLogo(), UserSession.getKugouId());
+            infoDelegate.showCover(isStarSinger(singerInfo), singerHead, UserSession.getUser().getUserLogo(), UserSession.getKugouId());
         } else {
-            infoDelegate.reset();
+            infoDelegate.clearPhotos();
         }
     }
 
@@ -753,9 +753,9 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             // With no logged-in user, or with the feature off, the entry is hidden and the sidebar
             // is told to refresh.
             if (entity2 != null && entity2.getLoginUserInfo() != null && FxConfig.isMeFollowEnabled()) {
-                bottomDialogHelper.loadFollowList(entity2.getLoginUserInfo());
+                bottomDialogHelper.updateUser(entity2.getLoginUserInfo());
             } else {
-                bottomDialogHelper.setListVisible(false);
+                bottomDialogHelper.setEntryVisible(false);
                 EventBus2.getDefault().post(new SidebarRefreshEvent(1));
             }
         }
@@ -855,7 +855,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         checkParentMode();
 
         if (infoDelegate != null) {
-            infoDelegate.reset();
+            infoDelegate.clearPhotos();
         }
 
         if (statusDelegate != null) {
@@ -874,7 +874,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         pauseDelegates();
         if (UserSession.hasLoginInfo()) {
             ApmDataEnum.APM_MY_INFO_PAGE_LOAD_TIME.startTimeConsuming();
-            UserInfoService.getInstance().refreshUserInfo();
+            UserInfoService.getInstance().requestUserInfo();
             LiveApiLocator.getStartHostApi().getUserHelper().loadUserInfo(getActivity(), UserSession.getKugouId());
             ChatConnectionHelper.getInstance().connect(getActivity(), true);
         }
@@ -998,7 +998,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
             return;
         }
         Logger.log(TAG, "checkStarDiamondHelperMsg");
-        diamondHelperDelegate.checkAndShow();
+        diamondHelperDelegate.checkMessage();
     }
 
     /**
@@ -1011,8 +1011,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         if (singMsgPending) {
             return;
         }
-        // CertificationGiftDelegate queries the gift status in onDestroy (and sends it in onCreate).
-        certificationGiftDelegate.onDestroy();
+        certificationGiftDelegate.check();
     }
 
     private void checkParentMode() {
@@ -1051,9 +1050,9 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         // An inactive page never shows the playlist, whatever the caller asks.
         visible = visible && isActive();
         if (playlistDelegate != null) {
-            playlistDelegate.setSilent(visible);
+            playlistDelegate.setVisible(visible);
             if (visible) {
-                playlistDelegate.start();
+                playlistDelegate.resume();
             } else if (!useCache) {
                 playlistDelegate.pause();
 

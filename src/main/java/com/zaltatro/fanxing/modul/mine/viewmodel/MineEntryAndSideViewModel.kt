@@ -85,6 +85,50 @@ class MineEntryAndSideViewModel(application: Application) : MineBaseViewModel(ap
     var taskGroup: TaskCenterGroupEntity? = null
     var starmarketPower: StarmarketHasPowerEntity? = null
 
+    // The mine tab's entries (MineDelegate) read the states above under these names.
+    val medalList get() = medalData
+    val rechargeCoin get() = balance
+    val incomeInfo get() = income
+    val notSignToday get() = taskRedPoint
+    val hasPrizeTaskToDo get() = taskStatus
+    val imRedPoint get() = redPoint
+    val bossGroupRedPoint get() = teamHasNewMsg
+    val emptyState get() = funcEmpty
+    val rechargeState get() = rechargeEvent
+    val isLoaded get() = sameFuncData
+
+    fun updateStarmarketPower(power: StarmarketHasPowerEntity?) {
+        starmarketPower = power
+    }
+
+    fun updateRechargeState(event: RechargeStateEvent?) {
+        rechargeEvent = event
+    }
+
+    fun requestDataBean(context: Context) = cachedFuncObservable(context)
+
+    fun fetchMedals() = loadMedal()
+
+    fun showMedalEntry() = loadMedal()
+
+    fun showRechargeEntry() = loadBalance()
+
+    /** The profit entry shows the income and the user's identity. */
+    fun showProfitEntry() {
+        loadIncome()
+        loadUserIdentity()
+    }
+
+    fun setTaskTab(entranceType: Int) = loadTaskGroup(entranceType)
+
+    fun refreshTaskEntry() = loadTaskStatusFlag()
+
+    fun showMessageEntry() = refreshRedPoint()
+
+    fun fetchImRedPoint() = refreshRedPoint()
+
+    fun fetchBossGroupRedPoint() = loadTeamHasNewMsg()
+
     // 内部请求中标记
     private var loadingFuncs = false
 

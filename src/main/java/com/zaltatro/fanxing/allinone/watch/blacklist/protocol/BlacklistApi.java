@@ -11,6 +11,13 @@ public class BlacklistApi {
     public interface BlacklistCallback<T> extends BlacklistManager.Callback<T> {
     }
 
+    public interface Callback<T> extends BlacklistManager.Callback<T> {
+    }
+
+    public static void add(long kugouId, Callback<String> callback) {
+        BlacklistManager.addToBlacklist(kugouId, callback);
+    }
+
     public static void addBlacklist(long kugouId, BlacklistCallback<String> callback) {
         BlacklistManager.addToBlacklist(kugouId, callback);
     }

@@ -10,6 +10,11 @@ public class GiftStatisticsHelper {
     private GiftStatisticsHelper() {
     }
 
+    /** The room source sent with the fans group statistics, as {@link GiftEventHelper#getEventExtra}. */
+    public static String getStatisticsParam() {
+        return GiftEventHelper.getEventExtra();
+    }
+
     /** 统计的来源：手机直播间或电脑直播间 */
     public static String getStatisticsSource() {
         return LiveRoomConfig.isMobileLiveRoom() ? "mobile" : "pc";

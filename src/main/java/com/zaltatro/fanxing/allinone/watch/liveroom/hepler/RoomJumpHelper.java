@@ -59,6 +59,12 @@ public class RoomJumpHelper {
         FansTeamHelper.openFansTeam(activity, roomId, kugouId, userId, nickName, fromRoom, true);
     }
 
+    /** As openFansGroupHomePage, with the user page's order of arguments. */
+    public static void showFansGroup(Context context, int roomId, long kugouId, long userId, String nickName,
+                                     boolean fromRoom, boolean showJoin, String source) {
+        openFansGroupHomePage(context, kugouId, userId, roomId, nickName, fromRoom, showJoin, source);
+    }
+
     /** The star's fans group page (its home, or its join panel with showJoin); source as in showFansGroupDialog. */
     public static void openFansGroupHomePage(Context context, long kugouId, long userId, int roomId, String nickName,
                                              boolean fromRoom, boolean showJoin, String source) {

@@ -25,8 +25,21 @@ public class SingerLevelHelper {
         return ResourceIds.DrawableRes.singerLevelIcon;
     }
 
+    /** Whether the singer level shows: as {@link StarHelper#isStar}. */
+    public static boolean isSingerLevelVisible(boolean isOfficialSinger, SingerExtEntity singerExt) {
+        return StarHelper.isStar(isOfficialSinger, singerExt);
+    }
+
     /** Shows the singer label of the user on the view, or hides the view when none shows. */
     public static void setSingerBadge(ImageView badge, boolean isSinger, SingerExtEntity singerExt) {
+        bindSingerTag(badge, isSinger, singerExt, false, ResourceIds.DrawableRes.official_singer_icon, true);
+    }
+
+    /**
+     * As setSingerBadge, with officialIcon for a singer without a level; like the dialogs' extra
+     * flags, the two flags change nothing here.
+     */
+    public static void bindSingerTag(ImageView badge, boolean isSinger, SingerExtEntity singerExt, boolean flag1, int officialIcon, boolean flag2) {
         if (badge == null) {
             return;
         }
@@ -35,7 +48,7 @@ public class SingerLevelHelper {
             badge.setVisibility(View.GONE);
             return;
         }
-        badge.setImageResource(icon == -1 ? ResourceIds.DrawableRes.official_singer_icon : icon);
+        badge.setImageResource(icon == -1 ? officialIcon : icon);
         badge.setVisibility(View.VISIBLE);
     }
 }

@@ -47,6 +47,12 @@ public class StarHelper {
      * Shows the given badge art; with officialOnly an official singer is enough, otherwise the
      * singer level is needed too (as above).
      */
+    /** As the five-argument form; like the dialogs' extra flags, the last flag changes nothing here. */
+    public static void setSingerIcon(ImageView view, boolean isOfficialSinger, SingerExtEntity singerExt,
+            boolean officialOnly, int iconRes, boolean flag) {
+        setSingerIcon(view, isOfficialSinger, singerExt, officialOnly, iconRes);
+    }
+
     public static void setSingerIcon(ImageView view, boolean isOfficialSinger, SingerExtEntity singerExt,
             boolean officialOnly, int iconRes) {
         if (view == null) {
@@ -61,6 +67,10 @@ public class StarHelper {
     }
 
     /** An official singer who holds a singer level (the rule setSingerIcon shows the badge by). */
+    public static boolean isSinger(boolean isOfficialSinger, SingerExtEntity singerExt) {
+        return isStar(isOfficialSinger, singerExt);
+    }
+
     public static boolean isStar(boolean isOfficialSinger, SingerExtEntity singerExt) {
         return isOfficialSinger && singerExt != null && singerExt.isSinger();
     }

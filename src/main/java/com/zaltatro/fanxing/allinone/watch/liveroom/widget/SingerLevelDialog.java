@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
-import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserInfoEntity;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialog;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 
@@ -17,7 +17,7 @@ public class SingerLevelDialog {
 
     private final BrowserDialog dialog;
     private final boolean hasRoom;
-    private UserEntity starInfo;
+    private UserInfoEntity starInfo;
     private boolean loading;
 
     public SingerLevelDialog(Activity activity, boolean transparent, boolean hasRoom) {
@@ -44,7 +44,7 @@ public class SingerLevelDialog {
         }
     }
 
-    public void setStarInfo(UserEntity starInfo) {
+    public void setStarInfo(UserInfoEntity starInfo) {
         this.starInfo = starInfo;
     }
 

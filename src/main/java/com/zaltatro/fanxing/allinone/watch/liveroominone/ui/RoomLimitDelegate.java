@@ -25,7 +25,6 @@ import com.zaltatro.fanxing.allinone.AppEnv;
 import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppFacade;
-import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
@@ -60,7 +59,7 @@ import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.LiveRoomTime
 import com.zaltatro.fanxing.allinone.watch.common.protocol.liveroom.MusicianProtocol;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroom.event.TicketBuyEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.MusicAppLauncher;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.HostAppLauncher;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.callback.LiveRoomLifecycleListener;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomRequestHelper;
@@ -82,7 +81,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui.BaseViewerPopup;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
 import com.zaltatro.fanxing.allinone.watch.playermanager.SinglePlayerManager;
 import com.zaltatro.fanxing.entity.MusicianLiveTimeSaveEntity;
-import com.zaltatro.fanxing.event.FullWebToRoomLimitEvent;
+import com.zaltatro.fanxing.event.FullWebEvent;
 import com.zaltatro.fanxing.module.limit.event.LimitStateEvent;
 
 import java.lang.annotation.Retention;
@@ -159,7 +158,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     @Override
-    public void onEnterRoom(long enteredRoomId) {
+    public void onRoomEnter() {
         //进入房间时 重置状态
         reportWatchDuration();
         resetLimitState();
@@ -188,14 +187,14 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     private boolean ensureOverlayInflated() {
-        if (overlayView == null && hostView != null) {
-            if (hostView instanceof ViewStub) {
-                overlayView = ((ViewStub) hostView).inflate();
+        if (overlayView == null && containerView != null) {
+            if (containerView instanceof ViewStub) {
+                overlayView = ((ViewStub) containerView).inflate();
             } else {
-                overlayView = hostView;
+                overlayView = containerView;
             }
             if (overlayView != null) {
-                hostView = overlayView;
+                containerView = overlayView;
                 hideOverlay();
                 overlayView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
@@ -304,8 +303,12 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     @Override
-    public void onOrientationChanged(boolean isLand) {
-        layoutOverlay(isLand, LiveRoomConfig.isLimitOverlayOn());
+    public void onOrientationChanged(int orientation) {
+        if (orientation == 1) {
+            layoutOverlay(false, LiveRoomConfig.isLimitOverlayOn());
+        } else {
+            layoutOverlay(true, LiveRoomConfig.isLimitOverlayOn());
+        }
     }
 
     @Override
@@ -425,7 +428,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
         limitContentView.setVisibility(View.VISIBLE);
 
         final String tip = showRetryHint
-                ? res.getString(ResourceIds.StringRes.limit_try_watch_end_tips, roomLimitInfo.roomLimitTips)
+                ? getRes().getString(ResourceIds.StringRes.limit_try_watch_end_tips, roomLimitInfo.roomLimitTips)
                 : roomLimitInfo.roomLimitTips;
         tipText.setText(tip);
 
@@ -554,10 +557,10 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     private void showTicketPrice() {
         if (priceTips == null) return;
 
-        if (roomLimitInfo != null && roomLimitInfo.isConcertType()
+        if (roomLimitInfo != null && roomLimitInfo.isNormalConcertType()
                 && roomLimitInfo.ticketVipPrice > 0 && roomLimitInfo.ticketVipPrice < roomLimitInfo.ticketPrice) {
             priceTips.setVisibility(View.VISIBLE);
-            priceTips.setText(res.getString(ResourceIds.StringRes.limit_vip_price_tips, roomLimitInfo.ticketVipPrice));
+            priceTips.setText(getRes().getString(ResourceIds.StringRes.limit_vip_price_tips, roomLimitInfo.ticketVipPrice));
         } else {
             priceTips.setVisibility(View.GONE);
             priceTips.setText("");
@@ -592,7 +595,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
         }
 
         final String wTip = isTryWatchStart ?
-                res.getString(ResourceIds.StringRes.limit_try_watch_tips, roomLimitInfo.tryWatchTime, roomLimitInfo.roomLimitTips) : roomLimitInfo.roomLimitTips;
+                getRes().getString(ResourceIds.StringRes.limit_try_watch_tips, roomLimitInfo.tryWatchTime, roomLimitInfo.roomLimitTips) : roomLimitInfo.roomLimitTips;
         tipMarquee.setText(wTip);
         if (TextUtils.isEmpty(roomLimitInfo.skipBtnText)) {
             skipButton.setText(ResourceIds.StringRes.limit_login_text);
@@ -639,13 +642,13 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
             clickPending = false;
             pendingRefresh = false;
         } else if (jumpType == 1) {
-            FanxingAppFacade.showH5VipMall(getActivity());
+            AppFacade.showH5VipMall(getActivity());
         } else if (jumpType == 3) {
             if (AdapterProvider.isHostAppEnabled()) {
-                if (MusicAppLauncher.isMusicAppInstalled(getActivity()) && !TextUtils.isEmpty(link)) {
+                if (HostAppLauncher.isHostAppInstalled(getActivity()) && !TextUtils.isEmpty(link)) {
                     openExternalUrl(buildConcertUrl(link));
                 } else {
-                    AppFacade.showBrowser(mActivityContext, "http://mo.example/download/app/index.php");
+                    AppFacade.showBrowser(activityContext, "http://mo.example/download/app/index.php");
                 }
             }
         } else if (jumpType == 4) {
@@ -732,8 +735,8 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     @Override
-    public void onLeaveRoom() {
-        super.onLeaveRoom();
+    public void onRoomLeave() {
+        super.onRoomLeave();
         if (handler != null) handler.removeCallbacksAndMessages(null);
         reportWatchDuration();
         serverTime = 0;
@@ -747,7 +750,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
         if (!fromVideo && "MUSICIAN_CONCERT_LIMIT".equals(getLimitTypeName())) {
             fetchLimitInfo(notify, fromPopup);
         } else {
-            LiveRoomRequestHelper.requestLimitInfo(mActivityContext, LiveRoomConfig.getRoomId(), LiveRoomConfig.getRoomUserId(), LiveRoomConfig.getStarId(), 0, LiveRoomConfig.isLimitFlag(), new NetworkCallback() {
+            LiveRoomRequestHelper.requestLimitInfo(activityContext, LiveRoomConfig.getRoomId(), LiveRoomConfig.getRoomUserId(), LiveRoomConfig.getStarId(), 0, LiveRoomConfig.isLimitFlag(), new NetworkCallback() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     handleLimitInfo((SocketDataInfo) response);
@@ -1016,7 +1019,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
                 .roundedCorners(DisplayUtils.dp2px(getContext(), 5.0F))
                 .into(imageView);
         title.setText(info.ticketTitle);
-        tips.setText(res.getString(ResourceIds.StringRes.ticket_vip_price, info.ticketVipPrice));
+        tips.setText(getRes().getString(ResourceIds.StringRes.ticket_vip_price, info.ticketVipPrice));
 
         ticketDialog = DialogUtils.showViewDialog(getContext(), v, null, null, null);
         WindowManager.LayoutParams lp = ticketDialog.getWindow().getAttributes();
@@ -1035,12 +1038,12 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(FullWebToRoomLimitEvent event) {
+    public void onEventMainThread(FullWebEvent event) {
         Logger.d("RoomLimitDelegate", "FullWebToRoomLimitEvent：" + event.getType());
         switch (event.getType()) {
             case 1:
                 Logger.d("RoomLimitDelegate", "");
-                postTicketInfo(10061, true, event.getCallBack());
+                postTicketInfo(10061, true, event.getData());
                 break;
             case 2:
                 Logger.d("RoomLimitDelegate", "startPolling");
@@ -1048,7 +1051,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
                 break;
             case 3:
                 Logger.d("RoomLimitDelegate", "发送门票信息给h5");
-                postTicketInfo(10061, false, event.getCallBack());
+                postTicketInfo(10061, false, event.getData());
                 break;
         }
     }
@@ -1148,6 +1151,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     private void showConcertEndDialog() {
         if (roomLimitInfo == null) return;
         int leftMinute = (int) ((roomLimitInfo.concertEndTime - (System.currentTimeMillis() / 1000)) / 60);
+        Resources res = getRes();
         String msg = leftMinute < 0 ? res.getString(ResourceIds.StringRes.concert_ended_tips) : res.getString(ResourceIds.StringRes.concert_remain_minutes_tips, leftMinute);
         DialogUtils.showConfirmDialog(getContext(), "", msg, "", "", new DialogCallbacks.DialogClickListener() {
             @Override
@@ -1236,7 +1240,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
     private String getLimitTypeTag(boolean shouldTag) {
         if (roomLimitInfo == null) return "";
         StringBuilder stat = new StringBuilder(String.valueOf(roomLimitInfo.getLimitType()));
-        if (shouldTag && roomLimitInfo.isConcertType()) {
+        if (shouldTag && roomLimitInfo.isNormalConcertType()) {
             stat.append("_").append(roomLimitInfo.isVip() ? "1" : "0").append("_").append(
                     String.valueOf(roomLimitInfo.isVip() ? roomLimitInfo.ticketVipPrice : roomLimitInfo.ticketPrice));
         }
@@ -1350,6 +1354,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
         });
     }
 
+    @Override
     public void subscribeSocket(long roomId) {
         SocketManager.subscribeMessages(roomId, this, new int[]{});
     }
@@ -1399,7 +1404,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
                 }
             });
         } else {
-            kickDialog = DialogUtils.showConfirmDialog(getContext(), "", entity.getKickTips(), entity.getExitBtnTx(), false, new DialogCallbacks.DialogClickListener() {
+            kickDialog = DialogUtils.showSimpleDialog(getContext(), "", entity.getKickTips(), entity.getExitBtnTx(), false, new DialogCallbacks.DialogClickListener() {
                 @Override
                 public void onOKClick(DialogInterface dialog) {
                     dialog.dismiss();
@@ -1506,7 +1511,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
 
     private void startBlurFromFrame(final byte[] data, int w, int h) {
         if (data != null && w > 0 && h > 0) {
-            final int color = res.getColor(ResourceIds.ColorRes.limit_blur_mask);
+            final int color = getRes().getColor(ResourceIds.ColorRes.limit_blur_mask);
             final int width = w;
             final int height = h;
             Runnable task = new Runnable() {
@@ -1514,7 +1519,7 @@ public class RoomLimitDelegate extends BaseViewerPopup implements View.OnClickLi
                 public void run() {
                     try {
                         Bitmap bmp = ImageDecodeUtils.decodeToBitmap(width, height, data);
-                        final Bitmap blurBmp = BitmapUtil.createBlurredBitmap(getContext(), color, bmp, width, height, 20, 6);
+                        final Bitmap blurBmp = BitmapUtil.blurBitmap(getContext(), color, bmp, width, height, 20, 6);
                         if (handler != null)
                             handler.post(new Runnable() {
                                 @Override

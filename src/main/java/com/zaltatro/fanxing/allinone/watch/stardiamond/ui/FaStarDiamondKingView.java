@@ -57,6 +57,14 @@ public class FaStarDiamondKingView extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
+    public void bind(int starvipType, int starvipLevel, boolean compact, String kingName) {
+        setKingInfo(starvipType, starvipLevel, compact, kingName);
+    }
+
+    public void setStarVip(int starvipType, int starvipLevel, boolean compact, String kingName) {
+        setStarVipInfo(starvipType, starvipLevel, compact, kingName);
+    }
+
     public void setStarVipInfo(int starvipType, int starvipLevel, boolean compact, String kingName) {
         setKingInfo(starvipType, starvipLevel, compact, kingName);
     }

@@ -32,7 +32,7 @@ import java.util.Set;
  * its params (full screen when the bundle asks), and hands the page's commands that are
  * subscribed to (external.callFanxing with {cmd, jsonStr}) to its listeners.
  */
-public class BrowserDialogImpl implements BrowserDialog {
+public class BrowserDialogImpl implements com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog {
 
     private final Activity activity;
     private final boolean fullScreen;

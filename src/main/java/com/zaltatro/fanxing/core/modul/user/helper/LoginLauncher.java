@@ -5,14 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
-import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.login.LoginDispatcher;
+import com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity;
 
 /**
  * 启动登录页的构建器，未在登录中且未登录时才会打开登录页
  */
 public class LoginLauncher {
-    private static final String LOGIN_PAGE = "com.zaltatro.fanxing.core.module.user.ui.flavor.LoginActivity";
 
     private int source = 0;
     private boolean forceAccountLogin;
@@ -97,7 +96,8 @@ public class LoginLauncher {
             ctx = (Context) obj;
         }
 
-        if (AccountJumpHelper.isLoggingIn() || UserSession.isLoggedIn()) {
+        LoginDispatcher dispatcher = LoginDispatcher.getInstance(ctx);
+        if (dispatcher.isLoggingIn() || dispatcher.isLoggedIn()) {
             return;
         }
 
@@ -112,14 +112,14 @@ public class LoginLauncher {
         intent.putExtra("KEY_LOGIN_FORM_MAIN_RECOMMEND_AWARD_GIFTID", giftId);
 
         if (isFragmentStart) {
-            intent.setClassName(((Fragment) obj).getActivity(), LOGIN_PAGE);
+            intent.setClass(((Fragment) obj).getActivity(), LoginActivity.class);
             if (requestCode != 0) {
                 ((Fragment) obj).startActivityForResult(intent, requestCode);
             } else {
                 ((Fragment) obj).startActivity(intent);
             }
         } else {
-            intent.setClassName(ctx, LOGIN_PAGE);
+            intent.setClass(ctx, LoginActivity.class);
             if (!(ctx instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ctx.startActivity(intent);

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.core.modul.user.task;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback2;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
@@ -21,10 +21,10 @@ public class KgAccountCheckTask {
         void onResult(boolean kgLogin);
     }
 
-    private final Activity activity;
+    private final Context activity;
     private final CheckCallback callback;
 
-    public KgAccountCheckTask(Activity activity, CheckCallback callback) {
+    public KgAccountCheckTask(Context activity, CheckCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

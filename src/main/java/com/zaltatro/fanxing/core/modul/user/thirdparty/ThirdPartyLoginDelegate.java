@@ -44,16 +44,15 @@ import com.zaltatro.fanxing.core.modul.user.event.LoginStateEvent;
 import com.zaltatro.fanxing.core.modul.user.event.ThirdAuthEvent;
 import com.zaltatro.fanxing.core.modul.user.entity.KgAccountLoginEntity;
 import com.zaltatro.fanxing.core.modul.user.entity.UserEntity;
-import com.zaltatro.fanxing.core.modul.user.task.KgAccountCheckTask;
-import com.zaltatro.fanxing.core.modul.user.helper.LastAccountHelper;
+import com.zaltatro.fanxing.core.modul.user.task.KgAccountQueryTask;
+import com.zaltatro.fanxing.core.modul.user.helper.LoginRecordHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginState;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginStatHelper;
 import com.zaltatro.fanxing.core.modul.user.login.LoginManager;
 import com.zaltatro.fanxing.core.modul.user.login.request.LoginRequest;
 import com.zaltatro.fanxing.core.modul.user.ui.AbsLoginActivity;
-import com.zaltatro.fanxing.core.modul.user.controller.ThirdPartyAuthHelper;
-import com.zaltatro.fanxing.core.modul.user.ui.LoginLoadingController;
-import com.zaltatro.fanxing.core.modul.user.ui.DefaultLoginLoadingController;
+import com.zaltatro.fanxing.core.modul.user.ui.LoadingIndicator;
+import com.zaltatro.fanxing.core.modul.user.ui.LoadingIndicatorImpl;
 import com.zaltatro.fanxing.core.modul.user.ui.LoginDialogActivity;
 import com.zaltatro.fanxing.core.widget.KgAccountLoginView;
 import com.zaltatro.fanxing.quicklogin.event.QuickLoginEvent;
@@ -73,7 +72,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
     private boolean pendingEventPost;
     private LoginState loginState;
     private LoginCallback loginCallback;
-    private LoginLoadingController loadingView;
+    private LoadingIndicator loadingView;
     private boolean autoQuickLogin;
     private Dialog loadingDialog;
     private View contentView;
@@ -83,7 +82,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
     private KgAccountLoginView kgAccountLoginView;
     private boolean kgLoginFlag = false;
     private TextView questionButton;
-    private ThirdPartyAuthHelper quickLoginHandler;
+    private AbsLivePanel quickLoginHandler;
     private boolean quickLoginConfirmed;
     private boolean useNewLoginFlow;
     private int loginType;
@@ -96,7 +95,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
         // While true, onResume posts RcvRefreshEvent on each resume for screens built with
         // sendEvent. Launching quick login clears it.
         this.pendingEventPost = true;
-        this.loadingView = new DefaultLoginLoadingController();
+        this.loadingView = new LoadingIndicatorImpl();
         this.autoQuickLogin = false;
         this.kgLoginFlag = false;
         this.loginState = loginState;
@@ -267,7 +266,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
                 // The host must be an AbsLoginActivity, or this cast throws. onThirdPartyClick
                 // runs here only when checkAgreement returns true; otherwise the same action is
                 // left to the lambda passed to it.
-                if (getActivity() != null && ((AbsLoginActivity) getActivity()).checkLoginPolicy(() -> onThirdPartyClick(item))) {
+                if (getActivity() != null && ((AbsLoginActivity) getActivity()).checkAgreement(() -> onThirdPartyClick(item))) {
                     onThirdPartyClick(item);
                 }
             }
@@ -476,10 +475,10 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
     }
 
     private void initKgAccountLogin() {
-        new KgAccountCheckTask(getActivity(), new KgAccountCheckTask.CheckCallback() {
+        new KgAccountQueryTask(getContext(), new KgAccountQueryTask.Callback() {
 
             @Override
-            public boolean parseResponse(String result) {
+            public boolean parseResult(String result) {
                 try {
                     JSONObject json = new JSONObject(result);
                     long kgUserId = JsonFieldHelper.getLong(json, "kg_userId");
@@ -533,13 +532,13 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
                     if (isKgEntryVisible) {
                         showKgAccountView();
                         kgAccountLoginView.bindData(kgAccountLoginEntity);
-                        kgAccountLoginView.setLoginListener(new KgAccountLoginView.LoginListener() {
+                        kgAccountLoginView.setOnLoginClickListener(new KgAccountLoginView.OnLoginClickListener() {
                             @Override
                             public void onLoginClick() {
                                 // As with the third-party buttons, the action runs directly only
                                 // when checkAgreement returns true. The lambda passed to it
                                 // performs the same finishQuickLogin.
-                                if (getActivity() != null && ((AbsLoginActivity) getActivity()).checkLoginPolicy(() -> doQuickLogin())) {
+                                if (getActivity() != null && ((AbsLoginActivity) getActivity()).checkAgreement(() -> doQuickLogin())) {
                                     finishQuickLogin();
                                 }
                             }
@@ -624,7 +623,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
                 getActivity().finish();
                 getActivity().overridePendingTransition(R.anim.fa_slide_right_in, R.anim.fa_slide_left_out);
                 if (userEntity != null) {
-                    LastAccountHelper.saveLastAccount(getContext(), userEntity.kugouId, userEntity.nickName, userEntity.userLogo);
+                    LoginRecordHelper.saveRecord(userEntity);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -639,12 +638,12 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
 
     private void handleQuickLoginIntent(Intent intent) {
         if (quickLoginHandler == null) {
-            quickLoginHandler = new ThirdPartyAuthHelper(getActivity());
+            quickLoginHandler = new AbsLivePanel(getActivity());
         }
-        quickLoginHandler.handleIntent(intent, new ThirdPartyAuthHelper.AuthCallback() {
+        quickLoginHandler.handleIntent(intent, new AbsLivePanel.Listener() {
 
             @Override
-            public void onAuthStart() {
+            public void onConfirm() {
                 // The confirmation shows the auth dialog; success and failure both clear the flag
                 // and close it.
                 quickLoginConfirmed = true;
@@ -652,7 +651,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
             }
 
             @Override
-            public void onAuthCancel() {
+            public void onCancel() {
                 FxToast.showRes(getActivity(), R.string.fx_thirdlogin_auth_cancel, 0);
             }
 
@@ -710,6 +709,7 @@ public class ThirdPartyLoginDelegate extends BaseActivityPresenter {
         finishQuickLogin();
     }
 
+    @Override
     protected boolean isFullScreen() {
         return true;
     }

@@ -120,6 +120,10 @@ public abstract class AbsLoginActivity extends BaseUIActivity {
      *
      * @param success 检查完成执行{success }.run()
      */
+    public boolean checkAgreement(Runnable success) {
+        return checkLoginPolicy(success);
+    }
+
     public boolean checkLoginPolicy(Runnable success) {
         // Returns false when the policy layout is absent. Otherwise the result and the running of
         // success are left to checkPolicy.

@@ -92,8 +92,8 @@ import com.zaltatro.fanxing.allinone.user.explain.ExplainPage;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamApi;
 import com.zaltatro.fanxing.allinone.watch.bossteam.BossTeamHelper;
 import com.zaltatro.fanxing.allinone.watch.bossteam.main.BossMainActivity;
-import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
-import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserProfileProtocol;
+import com.zaltatro.fanxing.allinone.watch.browser.dialog.BrowserDialog;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.user.UserInfoProtocol;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
 import com.zaltatro.fanxing.allinone.watch.kumao.KumaoTracker;
 import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SingerLevelHelper;
@@ -108,12 +108,12 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.helper.VirtualRoom
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.LevelCenterDialog;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.FlagEvent;
-import com.zaltatro.fanxing.allinone.watch.redfail.RedFailDelegate;
-import com.zaltatro.fanxing.allinone.watch.redfail.RedFailFactory;
-import com.zaltatro.fanxing.allinone.watch.roomadmin.RoomAdminProtocol;
+import com.zaltatro.fanxing.allinone.watch.redfail.RedFailDialog;
+import com.zaltatro.fanxing.allinone.watch.redfail.RedFailDialogBuilder;
+import com.zaltatro.fanxing.allinone.watch.roomadmin.RoomAdminApi;
 import com.zaltatro.fanxing.allinone.watch.roomadmin.entity.ManagerCountEntity;
-import com.zaltatro.fanxing.allinone.watch.roomadmin.entity.RoomAdminChangedEvent;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
+import com.zaltatro.fanxing.allinone.watch.roomadmin.entity.ManagerCountEvent;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.helper.StarDiamondHelper;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
 import com.zaltatro.fanxing.common.base.TraceLog;
 import com.zaltatro.fanxing.core.common.app.AppInfo;
@@ -125,7 +125,7 @@ import com.zaltatro.fanxing.core.modul.songsheet.SongSheetController;
 import com.zaltatro.fanxing.core.modul.user.account.AccountSwitchHelper;
 import com.zaltatro.fanxing.core.modul.user.cache.UserInfoCache;
 import com.zaltatro.fanxing.core.modul.user.helper.PermissionHelper;
-import com.zaltatro.fanxing.allinone.common.statistics.StatisticsParams;
+import com.zaltatro.fanxing.core.modul.user.helper.StatisticsParams;
 import com.zaltatro.fanxing.core.modul.user.helper.UserHelper;
 import com.zaltatro.fanxing.core.modul.user.helper.UserIdentityHelper;
 import com.zaltatro.fanxing.core.protocol.identity.UserIdentityProtocol;
@@ -136,7 +136,7 @@ import com.zaltatro.fanxing.modul.absdressup.bi.DressBiReporter;
 import com.zaltatro.fanxing.modul.doublestream.helper.FaceGiftStatistics;
 import com.zaltatro.fanxing.modul.dynamics.utils.TopicListManager;
 import com.zaltatro.fanxing.modul.externalreport.entity.ReporterEntranceResult;
-import com.zaltatro.fanxing.modul.externalreport.protocol.ReporterEntranceApi;
+import com.zaltatro.fanxing.modul.externalreport.protocol.ExternalReportProtocol;
 import com.zaltatro.fanxing.modul.information.widget.RadianView;
 import com.zaltatro.fanxing.modul.mainframe.delegate.StarvipAssistantDelegate;
 import com.zaltatro.fanxing.modul.mainframe.delegate.ThemeDownloadDelegate;
@@ -146,20 +146,20 @@ import com.zaltatro.fanxing.modul.mainframe.event.MainFrameEvent;
 import com.zaltatro.fanxing.modul.mainframe.helper.FollowPopupHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.MainTabManager;
 import com.zaltatro.fanxing.modul.mainframe.helper.MeTabListener;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.MsgBadgeHelper;
-import com.zaltatro.fanxing.modul.mainframe.protocol.StarmarketProtocol;
-import com.zaltatro.fanxing.modul.mainframe.ui.AbsMainTabFragment;
+import com.zaltatro.fanxing.modul.mainframe.helper.UnreadCountHelper;
+import com.zaltatro.fanxing.modul.mainframe.protocol.StarmarketApi;
+import com.zaltatro.fanxing.modul.mainframe.ui.BaseMainTabFragment;
 import com.zaltatro.fanxing.modul.mainframe.ui.FollowPopupWindow;
 import com.zaltatro.fanxing.modul.mainframe.ui.HomeActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainMeCommonItemConfig;
-import com.zaltatro.fanxing.modul.mainframe.ui.MeCommonItemsView;
+import com.zaltatro.fanxing.modul.mainframe.ui.MeItemsManager;
 import com.zaltatro.fanxing.modul.mainframe.ui.MessageBadge;
 import com.zaltatro.fanxing.modul.mainframe.widget.MeCommonItemLayout;
-import com.zaltatro.fanxing.modul.myfollow.event.DynamicsNewStateEvent;
+import com.zaltatro.fanxing.modul.myfollow.event.MyFollowEvent;
 import com.zaltatro.fanxing.modul.mystarbeans.entity.MyIncomeInfoEntity;
 import com.zaltatro.fanxing.modul.signin.entity.NewSignEntity;
-import com.zaltatro.fanxing.modul.taskcenter.event.TaskDoneEvent;
-import com.zaltatro.fanxing.modul.taskcenter.popup.TaskDoneTracker;
+import com.zaltatro.fanxing.modul.taskcenter.event.TaskCenterEvent;
+import com.zaltatro.fanxing.modul.taskcenter.reward.TaskCenterManager;
 import com.zaltatro.fanxing.res.manager.ResourceManager;
 import com.zaltatro.fanxing.router.FARouterManager;
 
@@ -181,7 +181,7 @@ import org.json.JSONObject;
 @PageInfoAnnotation(
    id = 483495811
 )
-public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.UploadCallback, MainTabManager.Listener, MeTabListener, MeCommonItemsView.ItemActionListener {
+public class UserMeFragment extends BaseMainTabFragment implements ImageUploader.UploadCallback, MainTabManager.Listener, MeTabListener, MeItemsManager.Listener {
    private static final String LOG_TAG = UserMeFragment.class.getSimpleName();
    /**
     * The same literal is written out again in rechargeListener, refreshLoginUI,
@@ -205,7 +205,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
     */
    private boolean viewsInflated;
    private FollowPopupWindow popupHelper;
-   private MeCommonItemsView itemsManager;
+   private MeItemsManager itemsManager;
    private UserMeFragment.RefreshCallback refreshCallback;
    private StarvipAssistantDelegate starDiamondHelper;
    private boolean fromLiveRoom;
@@ -218,7 +218,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
     */
    private boolean identityLoading;
    private ThemeDownloadDelegate dressUpHelper;
-   private RedFailDelegate redFailDialog;
+   private RedFailDialog redFailDialog;
    private Dialog loadingDialog;
    private LevelCenterDialog levelCenterDialog;
    /**
@@ -470,7 +470,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
          this.setExternalReportVisible(false);
       }
 
-      this.setMessageCount(MsgBadgeHelper.getInstance().getUnreadCount());
+      this.setMessageCount(UnreadCountHelper.getInstance(this.getActivity()).getUnreadCount());
       UserEntity user = UserSession.getUserEntity();
       this.refreshLoginUI(user != null ? user.getLoginUserInfo() : null);
       this.refreshUserExt(user != null ? user.getExtUserInfo() : null);
@@ -590,13 +590,13 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
    /**
     * Every event triggers a reload. The host check happens in the response callback.
     */
-   public void onEventMainThread(RoomAdminChangedEvent event) {
+   public void onEventMainThread(ManagerCountEvent event) {
       Logger.debug("manager-count", "\u6536\u5230\u66f4\u65b0\u6570\u91cf\u7684\u4e8b\u4ef6\u3002\u3002");
       this.loadManagerCount();
    }
 
    private void loadManagerCount() {
-      RoomAdminProtocol.requestManagerCount(new NetCallbacks.EntityCallback<ManagerCountEntity>() {
+      RoomAdminApi.getManagerCount(new NetCallbacks.EntityCallback<ManagerCountEntity>() {
          @Override
          public void onSuccess(ManagerCountEntity entity) {
             if (!UserMeFragment.this.isHostInvalid() && entity != null) {
@@ -651,7 +651,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
       this.views.managerText = (TextView) this.findView(view, R.id.fx_userinfo_manager_tv);
       this.views.superFansText = (TextView) this.findView(view, R.id.fx_userinfo_super_fans_tv);
       this.views.radianView = (RadianView) this.findView(view, R.id.rx_tab_me_radius);
-      this.views.radianView.setRadianColor(ContextCompat.getColor(this.getContext(), R.color.fx_c_F8F8F8));
+      this.views.radianView.setColor(ContextCompat.getColor(this.getContext(), R.color.fx_c_F8F8F8));
       this.views.rechargeStarCoinText = (TextView) this.findView(view, R.id.fx_me_starcoin_number);
       this.views.starBeanText = (TextView) this.findView(view, R.id.fx_me_starbean_number);
       this.views.starBeanLayout = this.findView(view, R.id.fx_me_starbean_layout);
@@ -685,13 +685,13 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
       this.initVipTextBackground();
       this.initTypeface();
       this.bindTitleClicks(view);
-      // The long press on the avatar opens the develop settings only in a debuggable build.
-      if (LoginNavigator.isDevelopMode()) {
+      // The long press on the avatar opens the debug entry only when LoginNavigator enables it.
+      if (LoginNavigator.isDebugEntryEnabled()) {
          this.views.headImage.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                Intent intent = new Intent();
-               intent.setComponent(new ComponentName(UserMeFragment.this.mActivity.getPackageName(), LoginNavigator.getDevelopSettingActivity()));
+               intent.setComponent(new ComponentName(UserMeFragment.this.mActivity.getPackageName(), LoginNavigator.getDebugEntryClassName()));
                UserMeFragment.this.mActivity.startActivity(intent);
                return true;
             }
@@ -709,9 +709,9 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
     */
    private void initCommonItems(View view) {
       if (this.itemsManager == null) {
-         this.itemsManager = new MeCommonItemsView(this.getActivity());
+         this.itemsManager = new MeItemsManager(this.getActivity());
          this.itemsManager.attachView(view.findViewById(R.id.fx_common_item_layout));
-         this.itemsManager.setItems(MainMeCommonItemConfig.buildItems(), true);
+         this.itemsManager.setItems(MainMeCommonItemConfig.getItems(), true);
          this.itemsManager.setListener(this);
       }
 
@@ -786,7 +786,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
                   if (!UserMeFragment.this.checkCameraPermission()) {
                      FaceGiftStatistics.showCameraUnavailable(UserMeFragment.this.getActivity());
                   } else {
-                     LoginNavigator.enterScannerActivity(UserMeFragment.this.getActivity());
+                     LoginNavigator.startScanner(UserMeFragment.this.getActivity());
                   }
                }
 
@@ -1099,7 +1099,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
                this.dressUpHelper = new ThemeDownloadDelegate(this.getActivity());
             }
 
-            this.dressUpHelper.loadDressUp();
+            this.dressUpHelper.open();
          } else {
             LoginNavigator.startLogin(this.getActivity(), 10);
          }
@@ -1133,7 +1133,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
 
          // Inside a live room the room variant of the settings page opens.
          if (this.fromLiveRoom) {
-            LoginNavigator.showSettings(this.getActivity(), false);
+            LoginNavigator.startRoomSettings(this.getActivity(), false);
          } else {
             LoginNavigator.startSettings(this.getActivity());
          }
@@ -1153,7 +1153,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
     */
    private void loadExternalReport() {
       if (AppConfig2.isExternalReportEnabled() && UserSession.isLogin()) {
-         new ReporterEntranceApi(FaCoreContext.getContext()).queryReporterEntrance(new NetCallbacks.EntityCallback<ReporterEntranceResult>() {
+         new ExternalReportProtocol(FaCoreContext.getContext()).getReporterEntrance(new NetCallbacks.EntityCallback<ReporterEntranceResult>() {
             @Override
             public void onSuccess(ReporterEntranceResult result) {
                if (UserMeFragment.this.isHostInvalid()) {
@@ -1192,10 +1192,10 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
    @Override
    public void onItemLongClick(String key, MeCommonItemLayout layout) {
       // The catch keeps a missing debug activity from crashing the long press.
-      if ("SETTING_KEY" == key && LoginNavigator.isDevelopMode()) {
+      if ("SETTING_KEY" == key && LoginNavigator.isDebugEntryEnabled()) {
          try {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(this.mActivity.getPackageName(), LoginNavigator.getDevelopSettingActivity()));
+            intent.setComponent(new ComponentName(this.mActivity.getPackageName(), LoginNavigator.getDebugEntryClassName()));
             this.mActivity.startActivity(intent);
          } catch (Exception e) {
             e.printStackTrace();
@@ -1240,7 +1240,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
       if (UserSession.getUserEntity() == null) {
          return;
       }
-      ChatIconClickHelper.openChatIcon(this.mActivity, type, true, false, UserSession.getKugouId());
+      ChatIconClickHelper.onIconClick(this.mActivity, type, true, false, null);
    }
 
    /**
@@ -1250,14 +1250,14 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
     */
    private void requestBossTeam() {
       if (!NetworkUtils.isNetworkAvailable()) {
-         this.redFailDialog = RedFailFactory.obtain().withScene(335189567).withActivity(this.getActivity()).build();
-         this.redFailDialog.markNetworkError();
-         this.redFailDialog.reportFail("\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5");
+         this.redFailDialog = RedFailDialogBuilder.newBuilder().setPageId(335189567).setHost(this).build();
+         this.redFailDialog.setNetworkError();
+         this.redFailDialog.failWithMessage("\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5");
          return;
       }
       this.showLoadingDialog(335189567);
-      this.redFailDialog = RedFailFactory.obtain().withScene(335189567).withActivity(this.getActivity()).build();
-      BossTeamApi.request(new NetCallbacks.EntityCallback<BossTeamInfoEntity>() {
+      this.redFailDialog = RedFailDialogBuilder.newBuilder().setPageId(335189567).setHost(this).build();
+      BossTeamApi.getTeamInfo(new NetCallbacks.EntityCallback<BossTeamInfoEntity>() {
          @Override
          public void onSuccess(BossTeamInfoEntity entity) {
             if (UserMeFragment.this.isHostInvalid()) {
@@ -1265,7 +1265,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
             }
             // On success the boss red dot is cleared and the team info is cached before the team
             // page starts.
-            UserMeFragment.this.redFailDialog.reportSuccess();
+            UserMeFragment.this.redFailDialog.success();
             UserMeFragment.this.setBossPoint(false);
             UserMeFragment.this.dismissLoadingDialog();
             BossTeamHelper.setTeamInfo(entity);
@@ -1279,8 +1279,8 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
             }
             UserMeFragment.this.dismissLoadingDialog();
             if (UserMeFragment.this.redFailDialog != null) {
-               UserMeFragment.this.redFailDialog.markNetworkError();
-               UserMeFragment.this.redFailDialog.reportFail(null);
+               UserMeFragment.this.redFailDialog.setNetworkError();
+               UserMeFragment.this.redFailDialog.fail();
             }
          }
 
@@ -1290,7 +1290,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
                return;
             }
             UserMeFragment.this.dismissLoadingDialog();
-            UserMeFragment.this.redFailDialog.reportFail(null);
+            UserMeFragment.this.redFailDialog.fail();
          }
       });
    }
@@ -1342,7 +1342,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
 
    private void checkTeamMessage() {
       // The red dot follows the latest answer. A missing entity counts as no new message.
-      BossTeamApi.hasNewGroupMessage(new NetCallbacks.EntityCallback<TeamHasNewMsgEntity>() {
+      BossTeamApi.checkNewMessage(new NetCallbacks.EntityCallback<TeamHasNewMsgEntity>() {
          @Override
          public void onSuccess(TeamHasNewMsgEntity entity) {
             if (UserMeFragment.this.getActivity() != null && !UserMeFragment.this.getActivity().isFinishing()) {
@@ -1429,7 +1429,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
       this.views.nicknameText.setText("" + info.getNickName());
       // The switch needs a non-default profile and the feature enabled. Inside a live room it also
       // needs the in-room switch.
-      if (!info.isDefault() && FanxingConfig.isFxMutableUserChangeState() && (!this.fromLiveRoom || FanxingConfig.isFxRoomMutableUserChangeState())) {
+      if (!info.isDefault() && FanxingConfig.isMultiAccountEnabled() && (!this.fromLiveRoom || FanxingConfig.isMultiAccountInRoomEnabled())) {
          this.views.multiAccountSwitch.setVisibility(0);
       } else {
          this.views.multiAccountSwitch.setVisibility(8);
@@ -1482,7 +1482,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
          this.views.vipText.setCompoundDrawablePadding(6);
       }
 
-      this.views.starDiamondLevelView.setStarVipInfo(info.getStarvipType(), info.getStarvipLevel(), false, info.getKingName());
+      this.views.starDiamondLevelView.setStarVip(info.getStarvipType(), info.getStarvipLevel(), false, info.getKingName());
       boolean authenticatedSinger = info.isAuthenticatedSinger();
       if (!authenticatedSinger) {
          this.views.authLabelText.setVisibility(8);
@@ -1505,15 +1505,15 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
       if (borthType > 0) {
          this.views.birthTag.setVisibility(0);
          this.views.birthCapTag.setVisibility(0);
-         this.views.birthTag.setImageResource(StarDiamondUtils.getDiamondIconRes(borthType));
-         this.views.birthCapTag.setImageResource(StarDiamondUtils.getStarIconRes(borthType));
+         this.views.birthTag.setImageResource(StarDiamondHelper.getBirthTagRes(borthType));
+         this.views.birthCapTag.setImageResource(StarDiamondHelper.getBirthCapRes(borthType));
       } else {
          this.views.birthTag.setVisibility(8);
          this.views.birthCapTag.setVisibility(8);
       }
 
       if (authenticatedSinger) {
-         SingerLevelHelper.setSingerBadge(this.views.headTag, info.getSingerInfo().singerId != 0L, info.getSingerInfo().singerExt);
+         SingerLevelHelper.bindSingerTag(this.views.headTag, info.getSingerInfo().singerId != 0L, info.getSingerInfo().singerExt, false, R.drawable.fx_rank_list_icon_singer, true);
       } else {
          this.views.headTag.setVisibility(8);
       }
@@ -1634,7 +1634,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
          if (info != null) {
             int borthType = info.getBorthType();
             if (borthType > 0) {
-               borderColor = StarDiamondUtils.getHeaderColor(this.mActivity, borthType);
+               borderColor = StarDiamondHelper.getBirthBorderColor(this.mActivity, borthType);
                borderWidth = DisplayUtils.dp2px(this.getContext(), 2.0F);
             }
          }
@@ -1646,7 +1646,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
 
    private void openMall() {
       Statistics.onEvent(this.getActivity(), Statistics.KEY_MALL);
-      LoginNavigator.showH5Mall(this.getActivity());
+      LoginNavigator.startMall(this.getActivity());
    }
 
    private void showLoadingDialog(int id) {
@@ -1777,7 +1777,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
          ((BaseActivity) this.getActivity()).showToast("\u4fee\u6539\u5934\u50cf\u5931\u8d25");
          return;
       }
-      new UserProfileProtocol(this.getActivity()).updateUserInfo(null, url, null, null, null, new NetCallbacks.StringCallback() {
+      new UserInfoProtocol(this.getActivity()).updateUserInfo(null, url, null, null, null, new NetCallbacks.StringCallback() {
          @Override
          public void onSuccess(String result) {
             if (UserMeFragment.this.isDetached()) {
@@ -1880,10 +1880,10 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
       if (this.itemsManager != null) {
          MeCommonItemLayout layout = this.itemsManager.findItem("TASK_CENTER");
          if (layout != null) {
-            // Hiding a tip that was visible also clears the done state in TaskDoneTracker, so
+            // Hiding a tip that was visible also clears the reward in TaskCenterManager, so
             // checkTaskCenterHint will not bring it back on the next focus.
             if (layout.isTipVisible() && !show) {
-               TaskDoneTracker.getInstance().acknowledgeTaskDone();
+               TaskCenterManager.getInstance().clearReward();
             }
 
             layout.setTipText("\u53ef\u9886\u5956");
@@ -1908,7 +1908,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
     * This only ever turns the hint on. Turning it off comes from clicks, events or logout.
     */
    private void checkTaskCenterHint() {
-      if (TaskDoneTracker.getInstance().isTaskDone()) {
+      if (TaskCenterManager.getInstance().hasReward()) {
          this.updateTaskCenterHint(true);
       }
    }
@@ -2139,7 +2139,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
       Statistics.onEvent(this.getActivity(), "fx_star_safe_modal_show");
       // The dialog is created and shown at most once per fragment instance.
       if (this.safeTipDialog == null) {
-         this.safeTipDialog = DialogUtils.createConfirmDialog(this.getActivity(), null, content, "\u524d\u5f80\u67e5\u770b", null, false, false, new AlertDialogHelper.ClickListener() {
+         this.safeTipDialog = DialogUtils.createConfirmDialog(this.getActivity(), null, null, content, "\u524d\u5f80\u67e5\u770b", null, false, false, false, new AlertDialogHelper.ClickListener() {
             @Override
             public void onOKClick(DialogInterface dialog) {
                if (UserMeFragment.this.isHostInvalid()) {
@@ -2281,11 +2281,11 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
       this.setMessageCount(event.getCount());
    }
 
-   public void onEventMainThread(TaskDoneEvent event) {
+   public void onEventMainThread(TaskCenterEvent event) {
       if (event == null) {
          return;
       }
-      this.updateTaskCenterHint(event.hasTaskDone);
+      this.updateTaskCenterHint(event.show);
    }
 
    /**
@@ -2331,7 +2331,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
          ParentModeHelper.checkState(new ParentModeHelper.Callback() {
             @Override
             public void onResult() {
-               UserMeFragment.this.setYoungMode(true, ParentModeHelper.isParentModeOn() ? "\u5df2\u5f00\u542f" : "\u672a\u5f00\u542f");
+               UserMeFragment.this.setYoungMode(true, UserSession.isParentModeOn() ? "\u5df2\u5f00\u542f" : "\u672a\u5f00\u542f");
             }
          });
       }
@@ -2343,7 +2343,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
    private void checkStarDiamondHelperMsg() {
       if (this.starDiamondHelper != null && this.isTabShown() && !this.paused) {
          Logger.debug(LOG_TAG, "checkStarDiamondHelperMsg");
-         this.starDiamondHelper.checkAndShow();
+         this.starDiamondHelper.checkMessage();
       }
    }
 
@@ -2356,7 +2356,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
          this.starMarketPower = null;
          return;
       }
-      StarmarketProtocol.requestStarmarketPower(new NetServiceCallback<PhpRetEntity<StarmarketHasPowerEntity>>() {
+      StarmarketApi.checkHasPower(new NetServiceCallback<PhpRetEntity<StarmarketHasPowerEntity>>() {
          @Override
          public void onSuccess(NetResponse<PhpRetEntity<StarmarketHasPowerEntity>> response) {
             if (response != null && response.body != null && response.body.ret == 0 && response.body.data != null) {
@@ -2405,7 +2405,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
       }
    }
 
-   public void onEventMainThread(DynamicsNewStateEvent event) {
+   public void onEventMainThread(MyFollowEvent event) {
       if (this.isHostInvalid()) {
          return;
       }
@@ -2427,7 +2427,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
          this.dynamicsListener = new UserMeFragment.DynamicsTipsListener(this);
       }
 
-      this.dynamicsHelper.requestHasNew(this.dynamicsListener, null);
+      this.dynamicsHelper.checkHasNew(this.dynamicsListener, null);
    }
 
    /**
@@ -2519,7 +2519,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
                LoginNavigator.startFollowList(UserMeFragment.this.mActivity, 1);
                Statistics.onEvent(UserMeFragment.this.getActivity(), "fx3_mine_concern_btn_click");
             } else if (id == R.id.fx_userinfo_fans_layout) {
-               LoginNavigator.openFansList(UserMeFragment.this.mActivity);
+               LoginNavigator.startFansList(UserMeFragment.this.mActivity);
                Statistics.onEvent(UserMeFragment.this.getActivity(), "fx3_mine_fans_btn_click");
                Statistics.onEvent(UserMeFragment.this.getActivity(), "fx_homepage_fans");
             } else if (id == R.id.fx_userinfo_manager_layout) {
@@ -2586,7 +2586,7 @@ public class UserMeFragment extends AbsMainTabFragment implements ImageUploader.
                }
 
                if (id == R.id.fx_me_info_head_sv_master_tag) {
-                  ExplainPage.openExplainPage(UserMeFragment.this.getContext(), 2);
+                  ExplainPage.open(UserMeFragment.this.getContext(), 2);
                   return;
                }
 

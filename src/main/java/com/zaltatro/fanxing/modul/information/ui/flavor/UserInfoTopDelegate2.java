@@ -31,11 +31,12 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.faimage.ImageLoader;
 import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.LogUtils;
-import com.zaltatro.fanxing.allinone.common.skin.SkinManager;
+import com.zaltatro.fanxing.allinone.common.cache.LevelDrawableCache;
+import com.zaltatro.fanxing.allinone.common.constant.FeatureSwitches;
 import com.zaltatro.fanxing.allinone.common.helper.FontHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ImageUrlHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
-import com.zaltatro.fanxing.allinone.common.helper.FollowBiHelper;
+import com.zaltatro.fanxing.allinone.common.helper.ProfileHelper;
 import com.zaltatro.fanxing.allinone.common.module.liveroom.StarTag;
 import com.zaltatro.fanxing.allinone.common.module.mobilelive.SingerInfoEntity;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
@@ -43,21 +44,18 @@ import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
 import com.zaltatro.fanxing.allinone.common.statistics.FAStatisticsKey;
 import com.zaltatro.fanxing.allinone.common.statistics.Statistics;
 import com.zaltatro.fanxing.allinone.common.user.entity.PhotoInfo;
-import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserInfoEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserSocialInfo;
 import com.zaltatro.fanxing.allinone.common.utils.ClipboardUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ConfirmDialogs;
-import com.zaltatro.fanxing.allinone.common.utils.DialogCallbacks;
-import com.zaltatro.fanxing.allinone.common.utils.DialogUtil;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils;
 import com.zaltatro.fanxing.allinone.common.utils.DialogUtils2;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
-import com.zaltatro.fanxing.allinone.common.utils.BossTeamSpanFactory;
+import com.zaltatro.fanxing.allinone.common.utils.GuardTextUtil;
 import com.zaltatro.fanxing.allinone.common.utils.ParamUtils;
 import com.zaltatro.fanxing.allinone.common.utils.ResourceUtils;
-import com.zaltatro.fanxing.allinone.common.utils.RankIconUtils;
-import com.zaltatro.fanxing.allinone.common.utils.VipUtils;
+import com.zaltatro.fanxing.allinone.common.utils.VipLevelUtils;
 import com.zaltatro.fanxing.allinone.common.widget.popup.FxPopupWindow;
 import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
 import com.zaltatro.fanxing.allinone.network.callback.JsonCallback;
@@ -65,29 +63,29 @@ import com.zaltatro.fanxing.allinone.sdk.main.beanFan.callback.BeanFanCallback;
 import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import com.zaltatro.fanxing.allinone.watch.blacklist.protocol.BlacklistApi;
 import com.zaltatro.fanxing.allinone.watch.bossteam.team.TeamDetailActivity;
-import com.zaltatro.fanxing.allinone.watch.album.protocol.AlbumDetailLoader;
+import com.zaltatro.fanxing.allinone.watch.common.protocol.album.UserAlbumProtocol;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowEvent;
-import com.zaltatro.fanxing.allinone.watch.gift.helper.GiftEventHelper;
+import com.zaltatro.fanxing.allinone.watch.gift.core.GiftRoomHelper;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.UserAlbumDetailEntity;
 import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.StarHelper;
-import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomJumpHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.RoomEnterHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroom.hepler.SingerLevelHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.SingerLevelDialog;
-import com.zaltatro.fanxing.allinone.watch.liveroom.event.SwitchRoomEvent;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.event.SwitchRoomEvent;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.entity.KucyUserFollowCountEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.LevelCenterDialog;
-import com.zaltatro.fanxing.allinone.common.utils.RichLevelUtils;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.ui.RichLevelDialogDelegate;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.util.RichLevelUtils;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.MobileLiveStaticCache;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ChatIconClickHelper;
-import com.zaltatro.allinone.watch.dynamic.helper.FollowListHelper;
+import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ErrorMessageHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomListBuilder;
-import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.helper.ChatLauncher;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerStateEvent;
 import com.zaltatro.fanxing.allinone.watch.stardiamond.ui.FaStarDiamondKingView;
-import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtils;
+import com.zaltatro.fanxing.allinone.watch.stardiamond.util.StarDiamondUtil;
 import com.zaltatro.fanxing.core.common.config.AppInfo;
 import com.zaltatro.fanxing.core.common.navigation.PageNavigator;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -96,11 +94,10 @@ import com.zaltatro.fanxing.core.modul.photo.ui.PhotoFullScreenActivity;
 import com.zaltatro.fanxing.core.modul.user.media.player.VoicePlayListener;
 import com.zaltatro.fanxing.core.modul.user.media.player.VoiceSignPlayer;
 import com.zaltatro.fanxing.core.widget.BannerGallery;
-import com.zaltatro.fanxing.modul.information.adapter.UserPhotoGalleryAdapter;
+import com.zaltatro.fanxing.modul.information.adapter.UserPhotoAdapter;
 import com.zaltatro.fanxing.modul.information.entity.UserGalleryPhotoEntity;
 import com.zaltatro.fanxing.modul.information.helper.RoomHost;
-import com.zaltatro.fanxing.modul.information.helper.VoiceSignChecker;
-import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
+import com.zaltatro.fanxing.modul.information.host.UserInfoUtils;
 import com.zaltatro.fanxing.modul.information.ui.BaseUserInfoDelegate;
 import com.zaltatro.fanxing.modul.information.widget.UserPhotoGalleryContainer;
 import com.zaltatro.fanxing.modul.mainframe.entity.ClassifyTabEntity;
@@ -119,7 +116,7 @@ import org.json.JSONObject;
 public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.OnClickListener {
     private HashMap<String, VisibilityCallback> statusCallbacks;
     private VoiceSignPlayer voicePlayer;
-    private UserPhotoGalleryAdapter photoAdapter;
+    private UserPhotoAdapter photoAdapter;
     private SingerLevelDialog starLevelDialog;
     private Dialog avatarDialog;
     private ImageView fullScreenImage;
@@ -146,8 +143,8 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
     private List<UserGalleryPhotoEntity> photoEntities = new ArrayList<>();
     private UserAlbumDetailEntity albumDetail = null;
     private TextView beanFanNumView, beanFanLabelView;
-    private LevelCenterDialog richLevelDialog;
-    private UserEntity userInfo;
+    private RichLevelDialogDelegate richLevelDialog;
+    private UserInfoEntity userInfo;
     private boolean followCountFlag;
     private boolean visibleToUser = true;
     private boolean voicePlaying = false;
@@ -220,6 +217,8 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         kucyIdView = (TextView) findView(R.id.fx_userinfo_kucy_id);
         roomIdView = (TextView) findView(R.id.fx_userinfo_room_id);
 
+        FeatureSwitches.isTopTagEnabled();
+
         moreButton = (ImageView) findView(parentView, R.id.fx_top_layout_more_btn, this);
         moreMenuView = LayoutInflater.from(getContext()).inflate(R.layout.fx_kucy_userinfo_top_more_layout, null);
         findView(moreMenuView, R.id.fx_userinfo_more_black_list, this);
@@ -245,7 +244,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         dismissAvatarDialog();
         stopVoicePlayer();
         if(richLevelDialog != null){
-            richLevelDialog.release();
+            richLevelDialog.onDestroy();
             richLevelDialog = null;
         }
         // Cleared so a late studio response notifies nothing.
@@ -294,7 +293,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
                     extra.put("starLevel", userInfo.getStarLevel());
                 }
 
-                AppActivities.startHonorPage(getActivity(), userInfo.getUserId(), userInfo.getKugouId(), isSelf, extra);
+                AppActivities.startMedalWall(getActivity(), userInfo.getUserId(), userInfo.getKugouId(), isSelf, extra);
             }
             Statistics.onEvent(getActivity(), "fx_profilepg_medalwall_click");
             return;
@@ -319,9 +318,9 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
             return;
         } else if (id == R.id.fx_top_layout_bean_fan_num || id == R.id.fx_top_layout_bean_fan_num_label) {
             if (NewFansHelper.isEnabled()) {
-                RoomJumpHelper.showFansGroupDialog(getActivity(), userInfo.getRoomId(),
+                RoomEnterHelper.openFansGroup(getContext(), userInfo.getRoomId(),
                         userInfo.getKugouId(), userInfo.getUserId(), userInfo.getNickName(), false, false, "9");
-                Statistics.onEvent(getActivity(), "fx_fansgroup_homepagentry_click", "9", GiftEventHelper.getEventExtra());
+                Statistics.onEvent(getActivity(), "fx_fansgroup_homepagentry_click", "9", GiftRoomHelper.getRoomSource());
             } else {
                 Statistics.onEvent(getActivity(), "fx_profilepg_doufen_click");
                 sendMessage(obtainMessage(6));
@@ -334,16 +333,16 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
             showChatIcon("STARVIP");
             return;
         } else if (id == R.id.fx_userinfo_vip_iv) {//点击vip勋章
-            LiveDelegateHolder.getDelegate().showH5VipMall(getActivity());
+            PageNavigator.openVipPage(getActivity(), VipLevelUtils.getVipPageUrl(UserSession.getVipData()));
             return;
         } else if (id == R.id.fx_userinfo_star_level_iv) {
             showChatIcon("STARLEVEL");
             return;
         } else if(id == R.id.fx_userinfo_rich_level_iv){
             if(richLevelDialog == null){
-                richLevelDialog = new LevelCenterDialog(getActivity(), null);
+                richLevelDialog = new RichLevelDialogDelegate(getActivity(), null);
             }
-            richLevelDialog.show();
+            richLevelDialog.showDialog();
             return;
         } else if (id == R.id.fx_top_layout_fan_num || id == R.id.fx_top_layout_fan_num_label) {//点击我的粉丝
             if (userInfo == null) {
@@ -355,16 +354,12 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
             if (fansEnterMode == 1) {
                 FxToast.show((Context) mActivity, (CharSequence) ResourceUtils.getString(R.string.fx_userinfo_disable_enter_fans), 1);
             } else if (fansEnterMode == 2) {
-                Bundle bundle = new Bundle();
-                bundle.putLong("key_user_kugouId", userInfo.getKugouId());
-                FARouterManager.getInstance().startActivity(mActivity, 120477852, bundle);
+                PageNavigator.openFansList(mActivity, userInfo.getKugouId());
             }
             return;
         } else if (id == R.id.fx_top_layout_follow_num || id == R.id.fx_top_layout_follow_num_label) {//点击我的关注
             if (userInfo != null) {
-                Bundle bundle = new Bundle();
-                bundle.putLong("key_user_kugouId", userInfo.getKugouId());
-                FARouterManager.getInstance().startActivity(mActivity, 141282411, bundle);
+                PageNavigator.openFollowList(mActivity, userInfo.getKugouId());
             }
             Statistics.onEvent(getContext(), "fx_userinfopage_focus_click", userInfo != null
                     ? String.valueOf(userInfo.getKugouId()) : "");
@@ -373,7 +368,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
             if (!PageNavigator.isLoggedIn()) {
                 PageNavigator.startLogin((Context)mActivity);
                 if (userInfo != null) {
-                    FollowBiHelper.recordLoginSource("profilepg_btn", userInfo.getRoomId());
+                    ProfileHelper.recordLoginSource("profilepg_btn", userInfo.getRoomId());
                 }
                 return;
             }
@@ -383,7 +378,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
                 // Logged before the login check, so taps from logged-out users are counted too.
                 String kugouId = ""+userInfo.getKugouId();
                 String isTakePhoto = isPhotoAlbumEmpty() ? "0" : "1";
-                String voiceSign = VoiceSignChecker.hasVoiceSign(userInfo) ? "1" : "0";
+                String voiceSign = UserInfoUtils.hasVoiceSign(userInfo) ? "1" : "0";
                 Statistics.onEvent(getActivity(), FAStatisticsKey.fx_profile_chat_click.getKey(), kugouId, isTakePhoto,voiceSign);
             }
             if (!PageNavigator.isLoggedIn()) {
@@ -455,7 +450,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
             }
 
             if (userInfo != null) {
-                LiveDelegateHolder.getDelegate().showReportActivity(mActivity, userInfo.getUserId(), 1, getHost().getStarsInfo());
+                PageNavigator.openReport(mActivity, userInfo.getUserId(), 1, getHost().getStarsInfo());
             }
         } else if (id == R.id.fx_userinfo_boss_team_tv) {
             if (userInfo != null && userInfo.getBossGroup() != null && userInfo.getBossGroup().groupId > 0) {
@@ -611,7 +606,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         }
     }
 
-    private void updateVoiceSign(UserEntity userInfo){
+    private void updateVoiceSign(UserInfoEntity userInfo){
         if (userInfo == null || isHostInvalid()) return;
         UserSocialInfo socialInfo = userInfo.getSocialInfo();
         if (socialInfo == null) {
@@ -650,7 +645,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         }
         // Entering a room is refused while this device is itself live.
         if(!MobileLiveStaticCache.canEnterRoom()){
-            DialogUtil.showAlertDialog(mActivity, (CharSequence) null, "当前正在直播，无法进入", "确定", true, true, (DialogCallbacks.DialogClickListener) null);
+            DialogUtils.showTipDialog(mActivity, null, "当前正在直播，无法进入", "确定", true, true, null);
             return;
         }
         if (userInfo != null) {
@@ -688,7 +683,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
 
     private void addToBlacklist() {
         if (userInfo != null) {
-            BlacklistApi.addBlacklist(userInfo.getKugouId(), new BlacklistApi.BlacklistCallback<String>() {
+            BlacklistApi.add(userInfo.getKugouId(), new BlacklistApi.Callback<String>() {
 
                 @Override
                 public void onSuccess(String data) {
@@ -739,7 +734,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
     /**
      * 更新用户基础信息
      */
-    public void bindUserInfo(UserEntity userInfo){
+    public void bindUserInfo(UserInfoEntity userInfo){
         this.userInfo = userInfo;
         setUserInfo(userInfo);
         updateLocationAndIds(userInfo);
@@ -748,7 +743,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         refreshSignLayout();
     }
 
-    private void updateSignText(UserEntity userInfo) {
+    private void updateSignText(UserInfoEntity userInfo) {
         if (userInfo == null || isHostInvalid()) return;
         UserSocialInfo socialInfo = userInfo.getSocialInfo();
         if (socialInfo == null) {
@@ -768,7 +763,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
      * userInfo must not be null here. The whole row is hidden only when there is no location, no
      * positive kugouId and no positive room id.
      */
-    private void updateLocationAndIds(UserEntity userInfo){
+    private void updateLocationAndIds(UserInfoEntity userInfo){
         if (TextUtils.isEmpty(userInfo.getLocation()) && userInfo.getKugouId() <= 0 && userInfo.getRoomId() <= 0) {
             baseInfoLayout.setVisibility(View.GONE);
             return;
@@ -825,7 +820,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
             return;
         }
         artistRequesting = true;
-        StudioApi.checkArlive(userInfo.getKugouId(), new JsonCallback() {
+        StudioApi.checkArliveStar(userInfo.getKugouId(), new JsonCallback() {
             @Override
             public void onSuccess(JSONObject json) {
                 artistRequesting = false;
@@ -988,7 +983,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
 
             liveStateView.setCompoundDrawables(d2, null, arrowDrawable, null);
             liveStateView.setBackground(mActivity.getResources().getDrawable(R.drawable.fx_kucy_userinfo_state_live_ing));
-            StudioApi.getRoomStatus(userInfo.getRoomId(), new JsonCallback() {
+            StudioApi.getLiveStatus(userInfo.getRoomId(), new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject json) {
                     if (isHostInvalid()) {
@@ -1049,7 +1044,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         return "(" + hour + ")";
     }
 
-    private void setUserInfo(final UserEntity info) {
+    private void setUserInfo(final UserInfoEntity info) {
         if (info == null || this.isHostInvalid() || topLayout == null)
             return;
         // The more menu, which holds blacklist and report, is hidden on one's own profile.
@@ -1075,7 +1070,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         } else {
             genderIv.setVisibility(View.GONE);
         }
-        int birthDrawableRes = StarDiamondUtils.getBorthIconRes(info.getBorthType());
+        int birthDrawableRes = StarDiamondUtil.getBirthTagRes(info.getBorthType());
         if (birthDrawableRes != 0) {
             birthTagIv.setVisibility(View.VISIBLE);
             birthTagIv.setImageResource(birthDrawableRes);
@@ -1084,7 +1079,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         }
         int vipGrade = info.getVip();
         vipIv.setVisibility(vipGrade > 0 ? View.VISIBLE : View.GONE);
-        vipIv.setImageResource(VipUtils.getVipIconRes(mActivity, vipGrade));
+        vipIv.setImageResource(VipLevelUtils.getVipIconRes(mActivity, vipGrade));
         // Star level and the virtual anchor tag are only updated from the callback registered
         // under key "3", and only when it reports visible.
         if(info.getRoomId() > 0){
@@ -1093,7 +1088,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
                 public void onVisibilityChanged(boolean visible) {
                     if(visible) {
                         starLevelIv.setVisibility(View.VISIBLE);
-                        RankIconUtils.setStarLevelIcon(mActivity, info.getStarLevel(), starLevelIv);//星级
+                        VipLevelUtils.setStarLevelIcon(mActivity, info.getStarLevel(), starLevelIv);//星级
                         updateVirtualAnchorTag(info.getTags());
                     } else {
                         starLevelIv.setVisibility(View.GONE);
@@ -1102,12 +1097,12 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
             });
         }
         updateBossTeam(info);
-        starDiamondView.setKingInfo(info.getStarvipType(), info.getStarvipLevel(), false,info.getKingName());
+        starDiamondView.bind(info.getStarvipType(), info.getStarvipLevel(), false,info.getKingName());
         FontHelper fontHelper = FontHelper.getInstance(mActivity);
         fontHelper.applyTypeface(fontHelper.getNumberTypeface(), beanFanNumView, fanNumView, followNumView);
         // Here the follow count shows only on one's own profile, when allowed. Otherwise it comes
         // from setFollowVisible.
-        if (UserSession.getKugouId() == info.getKugouId() && FollowListHelper.isShowFollowList()) {
+        if (UserSession.getKugouId() == info.getKugouId() && ErrorMessageHelper.isFollowCountVisible()) {
             setCountText(info.getFollowCount(), ResourceUtils.getString(R.string.fx_userinfo_follow_label), followNumView, followLabelView);
         }
         setCountLabel(info.getFansCount(), ResourceUtils.getString(R.string.fx_userinfo_fan_label), fanNumView, fanLabelView);
@@ -1153,10 +1148,10 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         }
     }
 
-    private void updateBossTeam(UserEntity info) {
+    private void updateBossTeam(UserInfoEntity info) {
         if (info.getBossGroup() != null && info.getBossGroup().groupId > 0) {
             bossTeamTv.setVisibility(View.VISIBLE);
-            BossTeamSpanFactory.bindBossTeamLabel(bossTeamTv, mActivity, info.getBossGroup().groupName, info.getBossGroup().isTeamFrozen());
+            GuardTextUtil.setBossTeamText(bossTeamTv, mActivity, info.getBossGroup().groupName, info.getBossGroup().isTeamFrozen());
             // The show event is reported at most once for the life of this delegate.
             if (!bossReported) {
                 reportBossGroupShow();
@@ -1212,11 +1207,11 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         // Passed on as hasAvatar. It is always true for non-singers, and true for singers only
         // when an avatar URL was found.
         boolean finalHasPhotos = hasPhotos;
-        photoAdapter = new UserPhotoGalleryAdapter();
+        photoAdapter = new UserPhotoAdapter();
         photoEntities.clear();
         photoEntities.add(photoEntity);
-        photoAdapter.setPhotos(photoEntities);
-        photoContainer.setActionListener(new UserPhotoGalleryContainer.OnPhotoActionListener() {
+        photoAdapter.setData(photoEntities);
+        photoContainer.setOnPhotoListener(new UserPhotoGalleryContainer.OnPhotoListener() {
 
             @Override
             public void onPhotoClick(int position, Object data) {
@@ -1224,7 +1219,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
             }
 
             @Override
-            public void onPhotoSelected(int position, Object data) {
+            public void onPhotoShow(int position, Object data) {
                 if (data instanceof UserGalleryPhotoEntity) {
                     UserGalleryPhotoEntity photoEntity = (UserGalleryPhotoEntity) data;
                     // Counts only real photos, only while the page is visible, and only after the
@@ -1298,12 +1293,12 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         }
         // The adapter is set again after the list changes so the container picks up the new
         // entries.
-        photoAdapter.setPhotos(photoEntities);
+        photoAdapter.setData(photoEntities);
         photoContainer.setAdapter(photoAdapter);
     }
 
     private void requestAlbumDetail(boolean singerEnabled, long kugouId, boolean hasPhotos) {
-        AlbumDetailLoader protocol = new AlbumDetailLoader(getActivity());
+        UserAlbumProtocol protocol = new UserAlbumProtocol(getActivity());
         protocol.request(kugouId, new BeanFanCallback.ObjectCallback<UserAlbumDetailEntity>() {
 
             @Override
@@ -1327,7 +1322,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         if (singerInfo == null) {
             return false;
         }
-        return StarHelper.isStar(singerInfo.singerId != 0, singerInfo.singerExt);
+        return SingerLevelHelper.isSingerLevelVisible(singerInfo.singerId != 0, singerInfo.singerExt);
 
     }
 
@@ -1609,7 +1604,7 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
      */
     public void setRichLevel(int richLevel){
         if(richLevel >= 0){
-            Drawable levelDrawable = SkinManager.getInstance(getContext()).getDrawable(RichLevelUtils.getLevelKey(richLevel));
+            Drawable levelDrawable = LevelDrawableCache.getInstance(getContext()).getDrawable(RichLevelUtils.getLevelKey(richLevel));
             if(levelDrawable != null) {
                 richLevelIv.setVisibility(View.VISIBLE);
                 richLevelIv.setImageDrawable(levelDrawable);
@@ -1652,9 +1647,9 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
      */
     private void requestFollowCount() {
         if (followCountFlag) {
-            StudioApi.getFollowCount(UserSession.getKugouId() + "", AppInfo.platform + "", UserSession.getToken(), "300", PageNavigator.getAppVersion() + "", followCountCallback);
+            StudioApi.getFollowCountByToken(UserSession.getKugouId() + "", AppInfo.platform + "", UserSession.getToken(), "300", PageNavigator.getAppVersion() + "", followCountCallback);
         } else {
-            StudioApi.getCdnFollowCount(userInfo == null ? 0L : userInfo.getKugouId(), "300", PageNavigator.getAppVersion() + "", followCountCallback);
+            StudioApi.getFollowCount(userInfo == null ? 0L : userInfo.getKugouId(), "300", PageNavigator.getAppVersion() + "", followCountCallback);
         }
     }
 

@@ -579,6 +579,14 @@ public class StudioApi {
     /**
      * 获取其他用户的关注数
      */
+    public static void getFollowCountByToken(String pid, String appid, String token, String platform, String version, RequestCallback callback) {
+        getFollowCount(pid, appid, token, platform, version, callback);
+    }
+
+    public static void getFollowCount(long kugouId, String platform, String version, RequestCallback callback) {
+        getCdnFollowCount(kugouId, platform, version, callback);
+    }
+
     public static void getCdnFollowCount(long kugouId, String platform, String version, RequestCallback callback) {
 
         JSONObject params = new JSONObject();
@@ -754,6 +762,14 @@ public class StudioApi {
     /**
      * 检查房间状态
      */
+
+    public static void getLiveStatus(long roomId, RequestCallback callback) {
+        getRoomStatus(roomId, callback);
+    }
+
+    public static void checkArliveStar(long starKugouId, RequestCallback callback) {
+        checkArlive(starKugouId, callback);
+    }
 
     public static void getRoomStatus(long roomId, RequestCallback callback) {
 

@@ -57,6 +57,11 @@ public class LiveRoomMediaBase extends BaseDelegate {
 
     /** 进入房间 roomId：子类在这里订阅这个房间的 socket 消息 */
     public void onEnterRoom(long roomId) {
+        onRoomEnter();
+    }
+
+    /** 进入房间（不看房间号的子类在这里重置） */
+    public void onRoomEnter() {
     }
 
     /** 本代理所在的房间：子类在这里订阅这个房间的 socket 消息 */
@@ -75,6 +80,11 @@ public class LiveRoomMediaBase extends BaseDelegate {
 
     /** 离开直播间（切走或关闭）：子类停下为这个房间排着的动画与消息 */
     public void onLeaveRoom() {
+        onRoomLeave();
+    }
+
+    /** 离开直播间，同 onLeaveRoom */
+    public void onRoomLeave() {
     }
 
     /** 直播间的视图重置时调用（如横竖屏切换后），子类收起自己的提示 */
@@ -148,6 +158,11 @@ public class LiveRoomMediaBase extends BaseDelegate {
 
     /** 屏幕转向（横屏为 true），与 LiveRoomDelegate 的同名回调相同 */
     public void onOrientationChanged(boolean isLand) {
+        onOrientationChanged(isLand ? 2 : 1);
+    }
+
+    /** 屏幕转向，取值同 Configuration.orientation（1 竖屏，2 横屏） */
+    public void onOrientationChanged(int orientation) {
     }
 
     /** 当前用户成为（true）或不再是（false）本房间的主播 */

@@ -518,6 +518,10 @@ public class RoomStateHelper {
         return panelLocked;
     }
 
+    public static long getCurrentKugouId() {
+        return getSelfKugouId();
+    }
+
     public static long getSelfKugouId() {
         // In anchor mode the id comes from the logged-in session rather than the room config.
         return LiveRoomConfig.isAnchorMode() ? UserSession.getKugouId() : LiveRoomConfig.getKugouId();

@@ -221,6 +221,10 @@ public class SocketDataInfo implements BaseEntity {
         /**
          * 是否是演唱会门票
          */
+        public boolean isNormalConcertType() {
+            return isConcertType();
+        }
+
         public boolean isConcertType() {
             // True only when the largest parsed limit type is 5.
             return getLimitType() == Type.CONCERT_TICKET_PAY;

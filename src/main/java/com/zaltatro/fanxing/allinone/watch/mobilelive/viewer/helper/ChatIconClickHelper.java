@@ -44,6 +44,10 @@ public class ChatIconClickHelper {
         BrowserLauncher.openUrl(context, builder.build().toString());
     }
 
+    public static void onChatIconClick(Context context, String key, boolean isSelf, boolean inRoom, long kugouId) {
+        openChatIcon(context, key, isSelf, inRoom, kugouId);
+    }
+
     /** The same page; a null kugouId is the viewer's own. */
     public static void onIconClick(Context context, String key, boolean isSelf, boolean inRoom, Long kugouId) {
         openChatIcon(context, key, isSelf, inRoom, kugouId != null ? kugouId : UserSession.getKugouId());

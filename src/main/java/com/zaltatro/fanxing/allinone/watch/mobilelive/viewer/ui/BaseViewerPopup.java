@@ -1,6 +1,8 @@
 package com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.ui;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMediaBase;
@@ -14,10 +16,30 @@ public class BaseViewerPopup extends LiveRoomMediaBase {
     protected final ViewerDialogParams params;
     /** 本弹层自己的视图（网页挂件即它的网页） */
     protected View contentView;
+    /** 页面给本弹层的容器（attachView 的视图）；弹层可把它换成自己展开的视图 */
+    protected View containerView;
+    /** 直播间页面 */
+    protected final Context activityContext;
 
     public BaseViewerPopup(Activity activity, ViewerDialogParams params) {
         super(activity, params);
         this.params = params;
+        this.activityContext = activity;
+    }
+
+    @Override
+    public void attachView(View view) {
+        super.attachView(view);
+        containerView = view;
+    }
+
+    /** 直播间页面的资源 */
+    protected Resources getRes() {
+        return mActivityContext.getResources();
+    }
+
+    /** 订阅房间 roomId 的 socket 消息，需要的弹层覆写 */
+    public void subscribeSocket(long roomId) {
     }
 
     /** 本弹层的网页视图：它就是本弹层的视图 */

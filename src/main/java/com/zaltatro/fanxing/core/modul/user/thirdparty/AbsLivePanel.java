@@ -1,0 +1,38 @@
+package com.zaltatro.fanxing.core.modul.user.thirdparty;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zaltatro.fanxing.core.modul.user.controller.ThirdPartyAuthHelper;
+import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
+
+/**
+ * The login page's name for {@link ThirdPartyAuthHelper}: a third-party authorization's result,
+ * handed back in an intent, is logged in with.
+ */
+public class AbsLivePanel extends ThirdPartyAuthHelper {
+
+    public interface Listener {
+        void onConfirm();
+
+        void onCancel();
+    }
+
+    public AbsLivePanel(Activity activity) {
+        super(activity);
+    }
+
+    public void handleIntent(Intent intent, final Listener listener, LoginCallback callback) {
+        handleIntent(intent, new AuthCallback() {
+            @Override
+            public void onAuthStart() {
+                listener.onConfirm();
+            }
+
+            @Override
+            public void onAuthCancel() {
+                listener.onCancel();
+            }
+        }, callback);
+    }
+}
