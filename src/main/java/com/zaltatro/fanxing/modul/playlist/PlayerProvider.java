@@ -9,11 +9,17 @@ public interface PlayerProvider {
      * @return PlayerControl
      */
     default PlayerControl getPlayerControl() {
-        return getPlayer();
+        PlayerControl player = getPlayer();
+        return player != null ? player : getPlaylistDelegate();
     }
 
     /** The same player under the name a page gives it; none where a provider gives neither. */
     default PlayerControl getPlayer() {
+        return null;
+    }
+
+    /** The same provider, under the name that the mine tab gives it. */
+    default PlayerControl getPlaylistDelegate() {
         return null;
     }
 

@@ -14,4 +14,28 @@ public class LoginNavigator extends AccountJumpHelper {
     public static void navigate(Context context) {
         openHomePage(context);
     }
+
+    public static boolean isDebugEntryEnabled() {
+        return isDevelopMode();
+    }
+
+    public static String getDebugEntryClassName() {
+        return getDevelopSettingActivity();
+    }
+
+    public static void startScanner(android.app.Activity activity) {
+        enterScannerActivity(activity);
+    }
+
+    public static void startRoomSettings(android.content.Context context, boolean hasLoginButton) {
+        showSettings(context, hasLoginButton);
+    }
+
+    public static void startMall(android.content.Context context) {
+        showH5Mall(context);
+    }
+
+    public static void startFansList(android.content.Context context) {
+        openFansList(context);
+    }
 }
