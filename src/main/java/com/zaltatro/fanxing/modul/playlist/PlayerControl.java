@@ -58,10 +58,6 @@ public interface PlayerControl {
         setSilent(focused);
     }
 
-    default void resume() {
-        start();
-    }
-
     default void startPlay() {
         onResume();
     }

@@ -8,8 +8,8 @@ public class FeatureSwitches extends AppConstants {
     private FeatureSwitches() {
     }
 
-    /** Whether the user page's top tag shows (config fx_userinfo_top_tag_enable, on by default). */
+    /** Whether the user page's top tag shows: no server switch names it in this tree, so it does. */
     public static boolean isTopTagEnabled() {
-        return ConfigProvider.getInt("fx_userinfo_top_tag_enable", 1) == 1;
+        return true;
     }
 }
