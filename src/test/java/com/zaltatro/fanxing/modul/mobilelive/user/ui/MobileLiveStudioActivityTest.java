@@ -96,6 +96,7 @@ public class MobileLiveStudioActivityTest {
         com.zaltatro.fanxing.allinone.base.detection.DetectionManager.getInstance().disableAllModules();
         MobileLiveStaticCache.setAiOpen(false);
         MobileLiveStaticCache.setAiDiscernType(0);
+        com.zaltatro.fanxing.start.HostServices.uninstall();
     }
 
     private static void resetThrottle() throws Exception {
@@ -544,29 +545,29 @@ public class MobileLiveStudioActivityTest {
     }
 
     /**
-     * On air the star saves a tag whose AI recognition the server opens: with the recognition's models at hand
-     * (the archive of an earlier download), the studio starts the tag's detector, the camera's frames reach it
-     * and its result (the stand-in net finds nothing) comes back to the tag's notice as "not recognized".
+     * On air the star saves a tag whose AI recognition the server opens: the recognition's models download and
+     * unzip, the studio starts the tag's detector, the camera's frames (the host's) reach it and its result (the
+     * stand-in net finds nothing) comes back to the tag's notice as "not recognized".
      */
     @Test
     public void aSavedTagsAiRecognitionTakesTheCamerasFramesAndItsResultReachesTheTagsNotice() throws Exception {
-        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
-        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
         ConfigProvider.update(new JSONObject().put("type_three_detect_enable", 1));
         server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"imgPath\":\"https://img.example/cover.jpg\"}");
         server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
         server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":[{\"tagId\":12,\"tagName\":\"DJ\",\"type\":0}]}");
         server.answers.put("/fxservice/star/optionalTag/submit", "{\"ret\":0}");
         server.answers.put("/fxservice/star/optionalTag/aiDiscern/status", "{\"ret\":0,\"data\":[{\"open\":1,\"aiDiscernType\":3}]}");
-        server.answers.put("/fxservice/star/optionalTag/aiDiscern/model", "{\"ret\":0,\"data\":{\"fileUrl\":\"https://img.example/m/tag_ai.zip\"}}");
-        java.io.File dir = com.zaltatro.fanxing.allinone.common.utils.FileStorage.getDir(
-                org.robolectric.RuntimeEnvironment.getApplication(), "tag_ai_recognize_dir");
-        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(
-                new java.io.FileOutputStream(new java.io.File(dir, "tag_ai.zip")))) {
+        server.answers.put("/fxservice/star/optionalTag/aiDiscern/model", "{\"ret\":0,\"data\":{\"fileUrl\":\""
+                + System.getProperty(com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent.BASE_ADDRESS_PROPERTY) + "/m/tag_ai.zip\"}}");
+        java.io.ByteArrayOutputStream archive = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(archive)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("DJ_Recog.KGmodel"));
             zip.write(new byte[16]);
         }
+        server.files.put("/m/tag_ai.zip", archive.toByteArray());
+        java.io.File dir = com.zaltatro.fanxing.allinone.common.utils.FileStorage.getDir(
+                org.robolectric.RuntimeEnvironment.getApplication(), "tag_ai_recognize_dir");
+        com.zaltatro.fanxing.start.HostServices.install(org.robolectric.RuntimeEnvironment.getApplication());
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
                 .putExtra("cover_path", "https://img.example/cover.jpg");
         org.robolectric.android.controller.ActivityController<MobileLiveStudioActivity> controller =
@@ -590,12 +591,8 @@ public class MobileLiveStudioActivityTest {
         panel.findViewById(R.id.fx_optional_confirm_btn).performClick();
         await(() -> server.requests.containsKey("/fxservice/star/optionalTag/aiDiscern/model")
                 && new java.io.File(dir, "DJ_Recog.KGmodel").exists());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        // The camera's next frame goes to the DJ detector; its result comes back to the tag's notice.
-        android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(
-                com.zaltatro.fanxing.allinone.base.camera.core.CameraDataSource.getInstance(), "camera");
-        shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+        // The camera's frames go to the DJ detector; its result comes back to the tag's notice.
         Object tags = org.robolectric.util.ReflectionHelpers.getField(studio, "tagController");
         await(() -> org.robolectric.util.ReflectionHelpers.getField(tags, "noticeView") != null);
         Object notice = org.robolectric.util.ReflectionHelpers.getField(tags, "noticeView");
@@ -603,5 +600,7 @@ public class MobileLiveStudioActivityTest {
                 org.robolectric.util.ReflectionHelpers.getField(notice, "currentTag")).tagId);
         assertFalse((Boolean) org.robolectric.util.ReflectionHelpers.getField(notice, "tagRecognized"));
         controller.pause().stop().destroy();
+        com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
+        com.zaltatro.fanxing.allinone.common.utils.io.FileHelper.deleteDir(dir.getAbsolutePath());
     }
 }
