@@ -14,6 +14,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.chat.ChatLauncher;
+import com.zaltatro.fanxing.allinone.watch.msgcenter.ui.PrivateChatFragment;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.dynamics.ui.FxFragmentContainerActivity2;
 import com.zaltatro.fanxing.modul.msgcenter.MineMessageActivity;
@@ -91,6 +92,13 @@ public class MsgCenterRepositoryTest {
         ChatLauncher.startChat(app, 0, 3003L, "Mia", "", 0, 0, 0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         FxFragmentContainerActivity2 chat = Robolectric.buildActivity(FxFragmentContainerActivity2.class, intent).setup().get();
+        // The chat refuses a send while it reads its stored messages on a worker thread: wait for them.
+        PrivateChatFragment page = (PrivateChatFragment) chat.getSupportFragmentManager().getFragments().get(0);
+        long loaded = System.currentTimeMillis() + 10000;
+        while (page.isLoading() && System.currentTimeMillis() < loaded) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         Field last = ClickThrottle.class.getDeclaredField("lastTimestamp");
         last.setAccessible(true);
         last.setLong(null, 0L);
