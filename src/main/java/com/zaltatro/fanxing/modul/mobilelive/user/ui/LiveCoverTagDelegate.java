@@ -1451,6 +1451,11 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
         }
     }
 
+    /** A page's result that the studio hands on (its controller's name for onActivityResult). */
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        onActivityResult(requestCode, resultCode, data);
+    }
+
     public void setCoverBitmap(Bitmap coverBitmap) {
         this.coverBitmap = coverBitmap;
     }

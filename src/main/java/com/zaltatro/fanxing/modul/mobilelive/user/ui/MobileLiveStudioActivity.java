@@ -722,6 +722,8 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The cover and tag panel keeps the photo that it asked for (its picker's 2, crop's 32 and 256).
+        tagController.handleActivityResult(requestCode, resultCode, data);
         // The photo picker answers its cropped photo with 17 (as the cover and tag panel reads it).
         boolean pickedCover = requestCode == REQUEST_TAKE_COVER && resultCode == 17;
         if (resultCode != RESULT_OK && !pickedCover || data == null) {

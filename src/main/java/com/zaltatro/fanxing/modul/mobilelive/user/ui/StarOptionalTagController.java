@@ -389,7 +389,7 @@ public class StarOptionalTagController extends LiveRoomDelegate implements Socke
     public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         LiveCoverTagDelegate panel = this.tagPanel;
         if (panel != null) {
-            panel.onActivityResult(requestCode, resultCode, intent);
+            panel.handleActivityResult(requestCode, resultCode, intent);
         }
     }
 
