@@ -297,6 +297,40 @@ public class AdapterProvider extends AdapterBase {
 
         StorageHelper getStorage();
 
+        com.zaltatro.fanxing.allinone.adapter.network.NetworkClient createNetworkClient(android.content.Context context, com.zaltatro.fanxing.allinone.common.network.http.BusinessDispatcher businessDispatcher, boolean logLevel, boolean disableDns);
+
+        com.zaltatro.fanxing.allinone.adapter.service.ServiceAdapter getServiceAdapter();
+
+        com.zaltatro.fanxing.allinone.adapter.basic.BasicAdapter getBasicAdapter();
+
+        com.zaltatro.fanxing.allinone.adapter.module.SessionHelper createSessionHelper(android.content.Context context);
+
+        com.zaltatro.fanxing.allinone.adapter.module.PromptProvider createPromptProvider(android.content.Context context);
+
+        com.zaltatro.fanxing.allinone.adapter.media.DisplayProvider getDisplayProvider();
+
+        com.zaltatro.fanxing.allinone.adapter.pageload.PageLoadAdapter getPageLoadProvider();
+
+        com.zaltatro.fanxing.allinone.watch.liveroom.hepler.EmoticonHelper getEmoticonProvider2();
+
+        com.zaltatro.fanxing.allinone.adapter.cloudlist.CloudListAdapter getCloudListAdapter();
+
+        com.zaltatro.fanxing.allinone.adapter.account.AccountAdapter getAccountProvider();
+
+        com.zaltatro.fanxing.allinone.adapter.view.ViewHelper createViewHelper(android.content.Context context);
+
+        com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.api.DynamicsHelper createDynamicsHelper(com.zaltatro.fanxing.allinone.common.base.BaseHost host, android.support.v4.app.Fragment fragment);
+
+        com.zaltatro.fanxing.modul.dynamics.DynamicsOperator getDynamicsOperator2();
+
+        com.zaltatro.fanxing.modul.dynamics.DynamicsDelegate createDynamicsDelegate(android.app.Activity activity);
+
+        com.zaltatro.fanxing.allinone.adapter.permission.PermissionAdapter getUserHelper();
+
+        com.zaltatro.fanxing.allinone.adapter.network.NetworkInterceptor getNetworkInterceptor();
+
+        com.zaltatro.fanxing.allinone.adapter.task.LiveTaskProvider getLiveTaskProvider();
+
     }
 
 }

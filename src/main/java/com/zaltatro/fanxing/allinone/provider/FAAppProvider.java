@@ -107,6 +107,7 @@ public class FAAppProvider {
      * type.
      */
     public static class AppFactory implements com.zaltatro.fanxing.allinone.adapter.AdapterProvider.AdapterProviderApi {
+        @Override
         public com.zaltatro.fanxing.allinone.adapter.network.NetworkClient createNetworkClient(Context context, BusinessDispatcher businessDispatcher, boolean logLevel, boolean disableDns) {
             return new com.zaltatro.fanxing.allinone.provider.network.NetworkClientImpl(context, businessDispatcher, logLevel, disableDns);
         }
@@ -130,6 +131,7 @@ public class FAAppProvider {
             return new com.zaltatro.fanxing.allinone.provider.module.ModuleAdapterImpl();
         }
 
+        @Override
         public com.zaltatro.fanxing.allinone.adapter.service.ServiceAdapter getServiceAdapter() {
             return new com.zaltatro.fanxing.allinone.provider.service.ServiceAdapterImpl();
         }
@@ -138,14 +140,17 @@ public class FAAppProvider {
             return new com.zaltatro.fanxing.allinone.provider.recharge.RechargeProvider(activity, viewCallback);
         }
 
+        @Override
         public com.zaltatro.fanxing.allinone.adapter.basic.BasicAdapter getBasicAdapter() {
             return new com.zaltatro.fanxing.allinone.provider.basic.BasicAdapterImpl();
         }
 
+        @Override
         public com.zaltatro.fanxing.allinone.adapter.module.SessionHelper createSessionHelper(Context context) {
             return new com.zaltatro.fanxing.allinone.provider.module.SessionHelperImpl(context);
         }
 
+        @Override
         public PromptProvider createPromptProvider(Context context) {
             return new com.zaltatro.fanxing.allinone.provider.module.PromptProviderImpl(context);
         }
@@ -159,6 +164,7 @@ public class FAAppProvider {
         public PermissionChecker2 getPermissionChecker() {
             // A new anonymous checker is created on every call.
             return new PermissionChecker2() {
+                @Override
                 public boolean checkPermission(Context context) {
                     // checks against the application context, not the given one
                     return com.zaltatro.fanxing.allinone.common.browser.BrowserPermissionUtil.hasPermission(AppEnv.getContext());
@@ -181,6 +187,7 @@ public class FAAppProvider {
             return new com.zaltatro.fanxing.allinone.provider.registry.ObjectRegistryImpl();
         }
 
+        @Override
         public DisplayProvider getDisplayProvider() {
             return new com.zaltatro.fanxing.allinone.provider.media.DisplayProviderImpl();
         }
@@ -233,6 +240,7 @@ public class FAAppProvider {
             return new com.zaltatro.fanxing.allinone.provider.follow.FollowProvider();
         }
 
+        @Override
         public PageLoadAdapter getPageLoadProvider() {
             return new com.zaltatro.fanxing.allinone.provider.network.PageLoadProvider();
         }
@@ -256,6 +264,7 @@ public class FAAppProvider {
             return InformationFragment.createArguments(kugouStarId, userId, subPageType, starJumpSource, source, flag);
         }
 
+        @Override
         public EmoticonHelper getEmoticonProvider2() {
             return LiveDelegateHolder.getDelegate().getEmoticonProvider();
         }
@@ -285,6 +294,7 @@ public class FAAppProvider {
             return new BossTeamCreateProvider();
         }
 
+        @Override
         public CloudListAdapter getCloudListAdapter() {
             return new CloudListProvider();
         }
@@ -313,10 +323,12 @@ public class FAAppProvider {
             // A new anonymous adapter is created on every call. Both values are computed on each
             // read, not stored.
             return (new AppInfoAdapter() {
+                @Override
                 public String getPrimaryText() {
                     return FAStoragePathUtil.getStoragePath();
                 }
 
+                @Override
                 public String getSecondaryText() {
                     // The authority is the running package name plus ".fileprovider". For example,
                     // package com.example.app yields com.example.app.fileprovider.
@@ -325,6 +337,7 @@ public class FAAppProvider {
             });
         }
 
+        @Override
         public com.zaltatro.fanxing.allinone.adapter.account.AccountAdapter getAccountProvider() {
             return new AccountProvider();
         }
@@ -340,6 +353,7 @@ public class FAAppProvider {
             return LiveDelegateHolder.getDelegate().getShortVideoListDelegate(activity,context);
         }
 
+        @Override
         public com.zaltatro.fanxing.allinone.adapter.view.ViewHelper createViewHelper(Context context) {
             return new com.zaltatro.fanxing.allinone.provider.view.ViewHelperImpl(context);
         }
@@ -354,19 +368,23 @@ public class FAAppProvider {
             return new ShortVideoPlayerChecker();
         }
 
+        @Override
         public com.zaltatro.fanxing.allinone.watch.liveroominone.dynamics.api.DynamicsHelper createDynamicsHelper(BaseHost host, Fragment fragment) {
             // A new dialog delegate is created for each host and fragment pair.
             return new StarInfoDialogDelegate(host, fragment);
         }
 
+        @Override
         public com.zaltatro.fanxing.modul.dynamics.DynamicsOperator getDynamicsOperator2() {
             return LiveDelegateHolder.getDelegate().getDynamicsOperator();
         }
 
+        @Override
         public DynamicsDelegate createDynamicsDelegate(Activity activity) {
             return new DynamicsMoreMenu(activity);
         }
 
+        @Override
         public PermissionAdapter getUserHelper() {
             return new PermissionManager();
         }
@@ -414,11 +432,13 @@ public class FAAppProvider {
             return new ShareHelper(callback, webview);
         }
 
+        @Override
         public FloatingManager getFloatingManager() {
             // Shared singleton, so floating-window state is common to all callers.
             return FloatController.getInstance();
         }
 
+        @Override
         public com.zaltatro.fanxing.allinone.adapter.network.NetworkInterceptor getNetworkInterceptor() {
             // Always null, so callers must treat the interceptor as absent.
             return null;
@@ -442,6 +462,7 @@ public class FAAppProvider {
             return null;
         }
 
+        @Override
         public com.zaltatro.fanxing.allinone.adapter.task.LiveTaskProvider getLiveTaskProvider() {
             // Always null, so callers must null-check.
             return null;

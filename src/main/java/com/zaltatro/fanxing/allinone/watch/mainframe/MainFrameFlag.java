@@ -7,8 +7,12 @@ public class MainFrameFlag {
 
 	public boolean enabled;
 
+	/** The main frame shows: the floating window's name for enabled. */
+	public boolean visible;
+
 	public MainFrameFlag(boolean enabled) {
 		this.enabled = enabled;
+		this.visible = enabled;
 	}
 
 }

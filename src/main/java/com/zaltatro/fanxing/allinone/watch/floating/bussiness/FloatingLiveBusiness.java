@@ -44,11 +44,12 @@ import com.zaltatro.fanxing.allinone.resource.ResourceIds;
 import com.zaltatro.fanxing.allinone.watch.common.network.NetworkTipHelper;
 import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.floating.FloatingCloseCallback;
-import com.zaltatro.fanxing.allinone.watch.floating.FloatPermissionChecker;
+import com.zaltatro.fanxing.allinone.watch.floating.FloatingPermissionUtils;
 import com.zaltatro.fanxing.allinone.watch.floating.FloatingRoomEnterListener;
-import com.zaltatro.fanxing.allinone.watch.floating.LiveFloatWindow;
+import com.zaltatro.fanxing.allinone.watch.floating.FloatingWindow;
 import com.zaltatro.fanxing.allinone.watch.floating.PlayBackBean;
 import com.zaltatro.fanxing.allinone.watch.floating.component.CountdownHelper;
+import com.zaltatro.fanxing.allinone.watch.floating.component.FloatViewController;
 import com.zaltatro.fanxing.allinone.watch.floating.component.FloatingListener;
 import com.zaltatro.fanxing.allinone.watch.floating.component.FloatingOptionHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.component.FloatingPlayerImpl;
@@ -66,9 +67,8 @@ import com.zaltatro.fanxing.allinone.watch.floating.event.FloatingPlayEvent;
 import com.zaltatro.fanxing.allinone.watch.floating.event.FloatingStopEvent;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.FloatingLiveEventHelper;
-import com.zaltatro.fanxing.allinone.common.helper.keyboard.KeyboardHeightHelper;
+import com.zaltatro.fanxing.allinone.watch.floating.helper.KeyboardHeightHelper;
 import com.zaltatro.fanxing.allinone.watch.floating.helper.ShopFloatingLiveEventHelper;
-import com.zaltatro.fanxing.allinone.watch.floating.ui.FloatingUIDelegate;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.contract.StreamLayoutReceiver;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.PrepareRequestEntity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.event.FAStreamStopByOthersEvent;
@@ -99,7 +99,7 @@ import java.util.List;
  */
 public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLiveBusiness, FloatingHelper.Callback, IFARouterInterceptor {
     private Context context;
-    private LiveFloatWindow floatWindow;
+    private FloatingWindow floatWindow;
     private View floatView;//悬浮窗显示的根View
     private LiveFloatParams roomConfig;//直播间参数
     boolean skipCloseOnDetach;//为false时，窗口移除即关闭悬浮窗
@@ -111,7 +111,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     private MvPlayHelper mvPlayHelper;//本地mv播放
     private FloatingRecordHelper recordHelper;
 
-    private FloatingUIDelegate floatViewController;
+    private FloatViewController floatViewController;
     private List<FloatingListener> listeners;
     private PrepareRequestEntity prepareEntity;
     private boolean isDestroyed = false;
@@ -183,7 +183,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         this.context = context;
         this.closeCallback = closeCallback;
         listeners = new ArrayList<>();
-        floatWindow = new LiveFloatWindow(context);
+        floatWindow = new FloatingWindow(context);
         isFixedWindow = AppConstants.isFixedFloatWindow();
     }
 
@@ -197,7 +197,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         initPlayer(intent);
         initStreamRequester();
         addSocketHandlers();
-        FloatingLiveManager.getInstance().setLiveRunning(true);
+        FloatingLiveManager.getInstance().setShowing(true);
         FloatingLiveManager.getInstance().restoreState();
     }
 
@@ -226,7 +226,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             socketType = 2;
         }
         Logger.d("", "startSocket " + getRoomId());
-        SocketManager.startSocket(roomConfig.getRoomId(), socketType, roomConfig.getFromOutReferer(), roomConfig.getSessionId(), 0, AppConstants.getPlatform(), !start, 0L);
+        SocketManager.startSocket(roomConfig.getRoomId(), socketType, roomConfig.getRefer(), roomConfig.getSessionId(), 0, AppConstants.getPlatform(), !start, 0L);
     }
 
     private void initConditionRepos() {
@@ -284,11 +284,11 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             onLiveEnd();
         } else {
             int result = StreamAgent.getInstance().getRoomStreamService()
-                    .checkStreamLayout(getRoomId(), roomConfig.getLayoutType());
+                    .checkStreamLayout(getRoomId(), roomConfig.getDefaultLayout());
             Logger.d("LiveFloatBusinessCenter", "initStream: StreamCheckResult " + result);
             if (result == 3
-                    && roomConfig.getStreamLayout() != roomConfig.getLayoutType()) {
-                roomConfig.setStreamLayout(roomConfig.getLayoutType());
+                    && roomConfig.getStreamLayout() != roomConfig.getDefaultLayout()) {
+                roomConfig.setStreamLayout(roomConfig.getDefaultLayout());
                 changeStreamType(roomConfig.getStreamLayout(), false);
             }
             floatPlayer.startPlay(roomConfig.getStreamLayout());
@@ -297,7 +297,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     private void initFloatWindow() {
         if (roomConfig.isInAppOnly()) {
-            IBinder token = FloatingLiveManager.getInstance().getTopWindowToken();
+            IBinder token = FloatingLiveManager.getInstance().getWindowToken();
             floatWindow.attachToken(token);
         }
         floatView = LayoutInflater.from(context).inflate(ResourceIds.layout.fx_floating_live_view, null);
@@ -323,7 +323,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         floatWindow.setPadding(padding, 0, padding, 0);
         floatWindow.setTouchable(true);
         floatWindow.setEdgeEnabled(true);
-        floatWindow.setDragCallback(new LiveFloatWindow.DragCallback() {
+        floatWindow.setDragCallback(new FloatingWindow.DragCallback() {
             @Override
             public void onDrag(int xOffset, int yOffset) {
                 FloatingLiveManager.getInstance().savePosition(floatWindow.getX() + xOffset, floatWindow.getY() + yOffset);
@@ -335,7 +335,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            floatViewController.showBackground(false);
+                            floatViewController.setContentVisible(true);
                         }
                     });
                 }
@@ -346,7 +346,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                 return false;
             }
         });
-        int[] coordinate = FloatingLiveManager.getInstance().loadPosition(getContext());
+        int[] coordinate = FloatingLiveManager.getInstance().getSavedPosition(getContext());
         if (coordinate[0] < 0 && coordinate[1] < 0) {
             coordinate[0] = floatWindow.getDefaultX();
             if (roomConfig != null && roomConfig.getRoomType() == 7) {
@@ -402,21 +402,21 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         }
         floatPlayer.attachView(floatView);
         if (roomConfig.isMvMode()) {
-            floatPlayer.setOfflineMv(roomConfig.getOfflineSources(), roomConfig.getOfflineMvMode());
+            floatPlayer.setOfflineMv(roomConfig.getMvVideoId(), roomConfig.getMvIndex());
         }
         floatPlayer.init(getPlayRoomId(), roomConfig.isAutoPlay(), roomConfig.getStreamType());
 
         countdownHelper = new CountdownHelper(this);
-        floatViewController = new FloatingUIDelegate(this, floatView);
+        floatViewController = new FloatViewController(this, floatView);
         if (isLive()) {
             floatViewController.startAnimation();
         }
 
         if (getRoomType() != 7) {
             floatViewController.initNormalView();
-            floatViewController.loadCover(roomConfig.getImgPath());
+            floatViewController.setCover(roomConfig.getCoverUrl());
             if (isPlaying()) {
-                floatViewController.showBackground(true);
+                floatViewController.setContentVisible(false);
                 floatViewController.showLoadingDelayed(2000L);
             }
         } else {
@@ -425,13 +425,13 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             }
 
             floatPlayer.enterPartyMode();
-            floatViewController.showBackground(true);
+            floatViewController.setContentVisible(false);
             int size = DisplayUtils.dip2px(getContext(), 100F);
-            floatViewController.setLayoutSize(size, size);
-            if (TextUtils.isEmpty(roomConfig.getImgPath())) {
-                floatViewController.loadCover("");
+            floatViewController.setSize(size, size);
+            if (TextUtils.isEmpty(roomConfig.getCoverUrl())) {
+                floatViewController.setCover("");
             } else {
-                floatViewController.setPartyCover(roomConfig.getImgPath());
+                floatViewController.setPartyCover(roomConfig.getCoverUrl());
             }
         }
 
@@ -466,15 +466,15 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         if (roomConfig == null) {
             return 0;
         }
-        if (roomConfig.hasOfficialRoomInfo() && roomConfig.getOfficialStarInfo() != null) {
-            return (int) roomConfig.getOfficialStarInfo().getRoomId();
+        if (roomConfig.isOfficialChannel() && roomConfig.getCurrentStarInfo() != null) {
+            return (int) roomConfig.getCurrentStarInfo().getRoomId();
         }
         return roomConfig.getRoomId();
     }
 
     @Override
     public long getUserId() {
-        return roomConfig.getKugouId();
+        return roomConfig.getUserId();
     }
 
     @Override
@@ -490,7 +490,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         if (roomConfig.getRoomType() == 7) {
             floatViewController.showPartyEnd();
         } else {
-            floatViewController.showOfflineView();
+            floatViewController.showLiveEnd();
             mvPlayHelper.stop();
         }
     }
@@ -505,19 +505,19 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public void onPlayError() {
-        floatViewController.showErrorView();
+        floatViewController.showError();
     }
 
     @Override
     public void onHorizontalStatus(long roomId, boolean horizontal) {
-        roomConfig.setScreenLayout(horizontal ? 1 : roomConfig.getScreenMode(getContext(), 2));
+        roomConfig.setScreenLayout(horizontal ? 1 : roomConfig.getScreenLayout(getContext(), 2));
         ConditionRepoManager.INSTANCE.achieve("live_room_get_horizontal_status_success");
     }
 
     @Override
     public void onRoomType(int roomType, int subType) {
         if (!isPlaying()) {
-            roomConfig.setRoomAndLiveType(roomType, subType);
+            roomConfig.setRoomType(roomType, subType);
         }
         ConditionRepoManager.INSTANCE.achieve("live_room_get_room_type_success");
     }
@@ -558,7 +558,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
             case 20512:
                 floatPlayer.stop();
-                floatViewController.showErrorNotice(String.valueOf(message.obj));
+                floatViewController.showErrorMessage(String.valueOf(message.obj));
                 break;
 
             case 20515:
@@ -571,10 +571,10 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                         LocalFloatingPlayer RNPlayer = (LocalFloatingPlayer) floatPlayer;
                         if ((int) message.obj == 2) {
                             floatViewController.showLoadingDelayed(0L);
-                            floatViewController.hideErrorView();
+                            floatViewController.hideError();
                             floatViewController.hideLoading();
                         } else if ((int) message.obj == 3) {
-                            floatViewController.showErrorView();
+                            floatViewController.showError();
                         }
                         RNPlayer.onPlayState((int) message.obj);
                     }
@@ -606,34 +606,34 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             case 104:
                 boolean firstPlay = message.arg1 == 1;
                 if (firstPlay) {
-                    floatViewController.showBackground(false);
+                    floatViewController.setContentVisible(true);
                     Logger.d("LiveFloatBusinessCenter", "加载耗时时长 : " + (System.currentTimeMillis() - startTime));
                 }
-                floatViewController.hideErrorView();
+                floatViewController.hideError();
                 floatViewController.hideLoading();
                 floatViewController.onPlaying();
                 break;
 
             case 105:
-                floatViewController.showErrorView();
+                floatViewController.showError();
                 break;
 
             case 9002:
-                if (roomConfig.hasOfficialRoomInfo() && ocLiveHelper != null && !roomConfig.isMvMode() && !roomConfig.isOffline()) {
+                if (roomConfig.isOfficialChannel() && ocLiveHelper != null && !roomConfig.isMvMode() && !roomConfig.isOffline()) {
                     startOcStrategy(true);
                 } else if ((message.arg1) == -1) {
                     if (getRoomType() != 7) {
-                        floatViewController.showOfflineView();
+                        floatViewController.showLiveEnd();
                     }
                 } else {
-                    floatViewController.showErrorView();
+                    floatViewController.showError();
                 }
                 break;
 
             case 20104:
                 if (this.floatViewController != null) {
                     if (roomConfig.isMvMode()) {
-                        this.floatViewController.hideErrorView();
+                        this.floatViewController.hideError();
                     }
                 }
                 break;
@@ -669,7 +669,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                 SizeChangeEvent event = (SizeChangeEvent) message.obj;
                 int width = event.width;
                 int height = event.height;
-                floatViewController.setLayoutSize(width, height);
+                floatViewController.setSize(width, height);
                 break;
 
             case 20508:
@@ -701,25 +701,25 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
             case 20504:
                 floatPlayer.exitSilentMode();
-                FALiveRoomRouter router = FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityFactory.create(roomConfig.getKugouId(), getRoomId(), "", ""));
-                if (roomConfig.hasOfficialRoomInfo()) {
+                FALiveRoomRouter router = FALiveRoomRouter.obtain().setLiveRoomListEntity(LiveRoomEntityFactory.create(roomConfig.getUserId(), getRoomId(), "", ""));
+                if (roomConfig.isOfficialChannel()) {
                     Logger.d("LiveFloatBusinessCenter", "无缝切换:频道房 当前主播roomid== " + getPlayRoomId());
                     router.setIsOfficialChannelRoom(true).setCurrentPlayRoomId(getPlayRoomId());
                 }
-                boolean noMvPlayer = roomConfig.getStreamType() == 2 && roomConfig.getOfflineMvMode() == -1;
+                boolean noMvPlayer = roomConfig.getStreamType() == 2 && roomConfig.getMvIndex() == -1;
                 if (noMvPlayer || !floatPlayer.isPlaying() || floatPlayer.isStreamInvalid()) {
                     Logger.d("LiveFloatBusinessCenter", "");
                     router.setForceRequestStream(true);
                 } else {
                     Logger.d("LiveFloatBusinessCenter", "点击无缝切换 : 无缝切换");
                     router.setLiveStreamEntity(floatPlayer.getLiveStreamEntity()).setIsSeamLessSwitch(roomConfig.getStreamType() == 0 ? 2 : roomConfig.getStreamType());
-                    router.setOfflineMvMode(roomConfig.getOfflineSources(), roomConfig.getOfflineMvMode(), mvPlayHelper.getPlayState());
+                    router.setOfflineMvMode(roomConfig.getMvVideoId(), roomConfig.getMvIndex(), mvPlayHelper.getPlayState());
                 }
                 if (roomConfig.getStreamType() == 0) {
                     router.setIsPlayBack(getPlayBackBean().starFxId, getPlayBackBean().songName, getPlayBackBean().playUuid, getPlayBackBean().songHash
                             , getPlayBackBean().bid, getPlayBackBean().playIndex, getPlayBackBean().playSeek).setIsTimeMach(getPlayBackBean().mIsTimeMach);
                 }
-                router.setSessionId(roomConfig.getSessionId()).setRefer(roomConfig.getFromOutReferer());
+                router.setSessionId(roomConfig.getSessionId()).setRefer(roomConfig.getRefer());
 
                 router.enter(context);
 
@@ -755,7 +755,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                 break;
 
             case 20506:
-                if (roomConfig.hasOfficialRoomInfo()) {
+                if (roomConfig.isOfficialChannel()) {
                     retryGetOCStream();
                 } else {
                     retryStream(roomConfig.getStreamLayout());
@@ -791,7 +791,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                 break;
 
             case 205315:
-                FloatingUIDelegate controller = this.floatViewController;
+                FloatViewController controller = this.floatViewController;
                 if (controller != null) {
                     controller.hideStreamSetting();
                 }
@@ -833,7 +833,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             case 652:
             case 1111:
                 if (getRoomType() != 7) {
-                    floatViewController.showOfflineView();
+                    floatViewController.showLiveEnd();
                 }
                 break;
         }
@@ -841,7 +841,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     private void resumeView() {
         if (isLive()) {
-            FloatingUIDelegate controller = this.floatViewController;
+            FloatViewController controller = this.floatViewController;
             if (controller != null) {
                 controller.startAnimation();
             }
@@ -854,7 +854,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     private void pauseView() {
         if (isLive()) {
-            FloatingUIDelegate controller = this.floatViewController;
+            FloatViewController controller = this.floatViewController;
             if (controller != null) {
                 controller.stopAnimation();
             }
@@ -872,12 +872,12 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public void onStreamFail(int retryType, String message) {
-        floatViewController.showErrorView();
+        floatViewController.showError();
     }
 
     @Override
     public void onNoStream() {
-        floatViewController.showErrorView();
+        floatViewController.showError();
     }
 
     @Override
@@ -901,12 +901,12 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public void setOfficialChannelRoomInfo(OfficialChannelRoomInfo info) {
-        roomConfig.setOfficialRoomInfo(info);
+        roomConfig.setOfficialChannelRoomInfo(info);
     }
 
     @Override
     public void setCurrentStarInfo(OfficialChannelRoomInfo.OfficialChannelStarInfo info) {
-        roomConfig.setOfficialStarInfo(info);
+        roomConfig.setCurrentStarInfo(info);
     }
 
     public Runnable progressTask = new Runnable() {
@@ -921,7 +921,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public boolean isOfficialChannel() {
-        return roomConfig.hasOfficialRoomInfo();
+        return roomConfig.isOfficialChannel();
     }
 
     @Override
@@ -997,9 +997,9 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     public void switchToOfficialChannelRoom(int toRoomId) {
         Logger.d("", "switchToOfficialChannelRoom: " + toRoomId + "" + roomConfig.getSessionId());
         isOfficialSwitching = true;
-        switchRoom(RoomSwitchParams.create().setRoomId(toRoomId).setFromRoomId(getPlayRoomId()).setCover(roomConfig.getImgPath()).setUserId(roomConfig.getKugouId())
+        switchRoom(RoomSwitchParams.create().setRoomId(toRoomId).setFromRoomId(getPlayRoomId()).setCover(roomConfig.getCoverUrl()).setUserId(roomConfig.getUserId())
                 .setSwitchType(3, LiveFloatParams.getSwitchReason()).setStreamLayout(roomConfig.getStreamLayout())
-                .setSource(ClassUtils.getTagName(getClass())).setRefer(roomConfig.getFromOutReferer()));
+                .setSource(ClassUtils.getTagName(getClass())).setRefer(roomConfig.getRefer()));
     }
 
     @Override
@@ -1064,7 +1064,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     public void destroy() {
         if (isDestroyed || roomConfig == null) return;
-        FloatingLiveManager.getInstance().setLiveRunning(false);
+        FloatingLiveManager.getInstance().setShowing(false);
 
         //上报房间玩法关闭事件
         if (getRoomType() == 7) {
@@ -1180,7 +1180,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
             @Override
             public void onEmpty(long roomId) {
                 floatViewController.hideLoading();
-                floatViewController.showErrorView();
+                floatViewController.showError();
             }
 
             @Override
@@ -1190,14 +1190,14 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
                     return;
                 }
                 floatViewController.hideLoading();
-                floatViewController.showErrorView();
+                floatViewController.showError();
             }
         });
     }
 
     public void retryGetOCStream() {
         Logger.d("LiveFloatBusinessCenter", "retryGetOCStream: " + getPlayRoomId());
-        if (roomConfig.hasOfficialRoomInfo() && ocLiveHelper != null) {
+        if (roomConfig.isOfficialChannel() && ocLiveHelper != null) {
             floatViewController.showLoading();
             ocLiveHelper.retry();
         }
@@ -1205,14 +1205,14 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     public void startOcStrategy(boolean need) {
         Logger.d("LiveFloatBusinessCenter", "startOcStrategy: " + getPlayRoomId() + " " + need);
-        if (roomConfig.hasOfficialRoomInfo() && ocLiveHelper != null) {
+        if (roomConfig.isOfficialChannel() && ocLiveHelper != null) {
             floatViewController.showLoading();
             ocLiveHelper.start(need);
         }
     }
 
     private void switchStarInOcLive(OfficialChannelRoomInfo.OfficialChannelStarInfo info) {
-        if (roomConfig.hasOfficialRoomInfo() && info != null) {
+        if (roomConfig.isOfficialChannel() && info != null) {
             ocLiveHelper.switchStar(info, new OfficialChannelHelper.StreamCallback() {
 
                 @Override
@@ -1233,7 +1233,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     }
 
     private void requestOcStarStream(OfficialChannelRoomInfo.OfficialChannelStarInfo info) {
-        if (roomConfig.hasOfficialRoomInfo() && info != null) {
+        if (roomConfig.isOfficialChannel() && info != null) {
             floatViewController.showLoading();
             ocLiveHelper.requestStarStream(info.getRoomId(), new OfficialChannelHelper.StreamCallback() {
 
@@ -1264,7 +1264,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
         if (mvVideoId == 0) {
             floatPlayer.stop();
         }
-        roomConfig.setOfflineSources(playPaths, mvVideoId);
+        roomConfig.setMvPlayList(playPaths, mvVideoId);
         floatViewController.showLoading();
         int layout = msg.arg2;
         if (layout != roomConfig.getStreamLayout()) {
@@ -1275,25 +1275,25 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
 
     @Override
     public OfficialChannelRoomInfo getOfficialChannelRoomInfo() {
-        return roomConfig.getOfficialRoomInfo();
+        return roomConfig.getOfficialChannelRoomInfo();
     }
 
     @Override
     public OfficialChannelRoomInfo.OfficialChannelStarInfo getCurrentStarInfo() {
-        return roomConfig.getOfficialStarInfo();
+        return roomConfig.getCurrentStarInfo();
     }
 
     public void onEventMainThread(MainFrameFlag event) {
-        floatWindow.onMainFrameVisibilityChanged(event.enabled);
+        floatWindow.onMainFrameVisibilityChanged(event.visible);
         boolean over = FanxingAppFacade.getTopActivity() instanceof FALiveRoomInOneActivity;
-        if (!isFixedWindow && isMainFrameShown && !event.enabled && !over && roomConfig.isInAppOnly()) {
+        if (!isFixedWindow && isMainFrameShown && !event.visible && !over && roomConfig.isInAppOnly()) {
             String key = "LiveFloatBusinessCenter" + DateUtils.formatDateTime(new Date().getTime());
             if (!PreferenceStore.getBoolean(key, false)) {
                 FxToast.show(context, "直播间已小窗化，如需全局使用，请前往设置", 0, 1);
                 PreferenceStore.putBoolean(key, true);
             }
         }
-        isMainFrameShown = event.enabled;
+        isMainFrameShown = event.visible;
     }
 
     public void onEventMainThread(UserStateEvent event) {
@@ -1309,7 +1309,7 @@ public class FloatingLiveBusiness implements SocketMessageHandler, IFloatingLive
     }
 
     public void onEventMainThread(DownloadEvent event) {
-        if (!event.isVisible && !roomConfig.isInAppOnly() && !FloatPermissionChecker.hasPermission(context)) {
+        if (!event.isVisible && !roomConfig.isInAppOnly() && !FloatingPermissionUtils.hasPermission(context)) {
             LiveLogger.log("LIVE_FLOAT", "close_permission", "");
             close();
         }

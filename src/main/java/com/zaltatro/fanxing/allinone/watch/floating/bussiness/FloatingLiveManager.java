@@ -140,6 +140,11 @@ public class FloatingLiveManager {
       this.liveRunning = liveRunning;
    }
 
+   /** A live shows in the floating window: the live runs. */
+   public void setShowing(boolean showing) {
+      this.setLiveRunning(showing);
+   }
+
    public boolean isFloatingActive() {
       return this.floatingEnabled && this.liveRunning;
    }
@@ -257,6 +262,10 @@ public class FloatingLiveManager {
       return new int[]{x, y};
    }
 
+   public int[] getSavedPosition(Context context) {
+      return this.loadPosition(context);
+   }
+
    public void setFloatingScale(int scale) {
       PreferenceStore.putInt("SP_KEY_FLOATING_SCALE", scale);
    }
@@ -297,6 +306,10 @@ public class FloatingLiveManager {
 
    public IBinder getTopWindowToken() {
       return !this.windowTokens.isEmpty() ? this.windowTokens.peek() : null;
+   }
+
+   public IBinder getWindowToken() {
+      return this.getTopWindowToken();
    }
 
    /**

@@ -378,4 +378,63 @@ public class LiveFloatParams {
          return 1;
       }
    }
+
+   // The floating live business's names for the members above.
+   public int getRefer() {
+      return this.getFromOutReferer();
+   }
+
+   public int getDefaultLayout() {
+      return this.getLayoutType();
+   }
+
+   public String getCoverUrl() {
+      return this.getImgPath();
+   }
+
+   public long getUserId() {
+      return this.getKugouId();
+   }
+
+   public int getScreenLayout(Context context, int value) {
+      return this.getScreenMode(context, value);
+   }
+
+   public void setRoomType(int newRoomType, int newLiveType) {
+      this.setRoomAndLiveType(newRoomType, newLiveType);
+   }
+
+   public boolean isOfficialChannel() {
+      return this.hasOfficialRoomInfo();
+   }
+
+   public void setOfficialChannelRoomInfo(OfficialChannelRoomInfo roomInfo) {
+      this.setOfficialRoomInfo(roomInfo);
+   }
+
+   public OfficialChannelRoomInfo getOfficialChannelRoomInfo() {
+      return this.getOfficialRoomInfo();
+   }
+
+   public void setCurrentStarInfo(OfficialChannelRoomInfo.OfficialChannelStarInfo starInfo) {
+      this.setOfficialStarInfo(starInfo);
+   }
+
+   public OfficialChannelRoomInfo.OfficialChannelStarInfo getCurrentStarInfo() {
+      return this.getOfficialStarInfo();
+   }
+
+   /** The MV list that plays offline (the offline sources). */
+   public ArrayList<String> getMvVideoId() {
+      return this.getOfflineSources();
+   }
+
+   /** The MV that plays in that list (the offline MV mode; -1 none). */
+   public int getMvIndex() {
+      return this.getOfflineMvMode();
+   }
+
+   public void setMvPlayList(ArrayList<String> playPaths, int mvIndex) {
+      this.setOfflineSources(playPaths, mvIndex);
+   }
 }
