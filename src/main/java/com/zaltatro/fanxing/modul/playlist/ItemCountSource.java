@@ -12,4 +12,19 @@ public interface ItemCountSource extends PlayListSource {
     default int getSourceType() {
         return 0;
     }
+
+    /** The count under the name that ListVideoPlayController reads it by. */
+    default int getCountSourceType() {
+        return getItemCount();
+    }
+
+    /** The count under the name that the play list controller reads it by. */
+    default int getPageType() {
+        return getItemCount();
+    }
+
+    /** The count under the name that the play pages give it. */
+    default int getPlayListType() {
+        return getItemCount();
+    }
 }

@@ -37,9 +37,9 @@ import com.zaltatro.fanxing.modul.playlist.preloading.PreLoader;
 import com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingHelperWrapper;
 import com.zaltatro.fanxing.modul.playlist.preloading.PreLoadingProvider;
 import com.zaltatro.fanxing.modul.playlist.rule.CompositePlayRule;
-import com.zaltatro.fanxing.modul.playlist.rule.BasePlayRule;
+import com.zaltatro.fanxing.modul.playlist.rule.DefaultPlayRule;
 import com.zaltatro.fanxing.modul.playlist.rule.PlayRule;
-import com.zaltatro.fanxing.modul.playlist.rule.RandomPlayRule;
+import com.zaltatro.fanxing.modul.playlist.rule.SwitchPlayRule;
 
 import de.greenrobot.event.EventBus;
 
@@ -189,7 +189,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
 
         @Override
         public boolean isReady() {
-            return PlayConfig.isEnabled();
+            return PlayConfig.isPlayReady();
         }
 
         @Override
@@ -198,17 +198,17 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
 
         @Override
-        public boolean isCompleted() {
+        public boolean isFocused() {
             return hasFocus;
         }
 
         @Override
-        public PlayItemInfo getPlayerState() {
+        public PlayItemInfo getScrollHelper() {
             return scrollHelper;
         }
 
         @Override
-        public boolean isPlaying() {
+        public boolean isCountSourceAllowed() {
             return ListVideoPlayController.this.isCountSourceAllowed();
         }
 
@@ -223,22 +223,22 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
 
         @Override
-        public void prepare() {
+        public void stopPlay() {
             ListVideoPlayController.this.stopPlay();
         }
 
         @Override
-        public long getDuration() {
+        public long getCurrentItemId() {
             return currentItemId;
         }
 
         @Override
-        public void pause() {
+        public void scheduleTimer() {
             ListVideoPlayController.this.scheduleTimer();
         }
 
         @Override
-        public void setAutoPlay(boolean first) {
+        public void setFirstPlay(boolean first) {
             firstPlay = first;
         }
 
@@ -248,12 +248,12 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
 
         @Override
-        public void setMuted(boolean isStopped) {
+        public void setStopped(boolean isStopped) {
             stopped = isStopped;
         }
 
         @Override
-        public void setFullscreen(boolean prepared) {
+        public void setVideoPrepared(boolean prepared) {
             videoPrepared = prepared;
         }
 
@@ -268,23 +268,85 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
 
         @Override
-        public void setRange(int w, int h) {
+        public void onFirstFrame(int w, int h) {
             ListVideoPlayController.this.onFirstFrame();
         }
 
         @Override
-        public boolean canSwitch(boolean on) {
+        public boolean onPlayRuleChanged(boolean on) {
             return ListVideoPlayController.this.onPlayRuleChanged(on);
         }
 
         @Override
-        public void onScrolled(int w, int h) {
+        public void onPlayerReady(int w, int h) {
             ListVideoPlayController.this.onPlayerReady(w, h);
         }
 
         @Override
         public void setOffset(int type, int extra) {
             ListVideoPlayController.this.onPlayerInfo(type, extra);
+        }
+
+        // The host's names (PlayListHost) for the calls above.
+
+        @Override
+        public boolean isCompleted() {
+            return isFocused();
+        }
+
+        @Override
+        public PlayItemInfo getPlayerState() {
+            return getScrollHelper();
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return isCountSourceAllowed();
+        }
+
+        @Override
+        public void prepare() {
+            stopPlay();
+        }
+
+        @Override
+        public long getDuration() {
+            return getCurrentItemId();
+        }
+
+        @Override
+        public void pause() {
+            scheduleTimer();
+        }
+
+        @Override
+        public void setAutoPlay(boolean autoPlay) {
+            setFirstPlay(autoPlay);
+        }
+
+        @Override
+        public void setMuted(boolean muted) {
+            setStopped(muted);
+        }
+
+        @Override
+        public void setFullscreen(boolean fullscreen) {
+            setVideoPrepared(fullscreen);
+        }
+
+        @Override
+        public void setRange(int start, int end) {
+            onFirstFrame(start, end);
+        }
+
+        @Override
+        public boolean canSwitch(boolean force) {
+            return onPlayRuleChanged(force);
+        }
+
+        @Override
+        public void onScrolled(int dx, int dy) {
+            onPlayerReady(dx, dy);
         }
     };
 
@@ -302,9 +364,9 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         scrollHelper = new PlayItemInfo(this);
         PlayRule baseRule;
         if (ruleOn) {
-            baseRule = new RandomPlayRule(this);
+            baseRule = new SwitchPlayRule(this);
         } else {
-            baseRule = new BasePlayRule(this, helperEngine);
+            baseRule = new DefaultPlayRule(this, helperEngine);
         }
         if (composite) {
             rule = new CompositePlayRule(this, baseRule, helperEngine);
@@ -334,13 +396,13 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         });
     }
 
-    private StreamAgent.PlayerBuilder.StateListener playerListener;
+    private StreamAgent.PlayerEvents.Listener playerListener;
 
     /**
      * 初始化播放器
      */
     public void initPlayer() {
-        playerListener = new StreamAgent.PlayerBuilder.StateListener() {
+        playerListener = new StreamAgent.PlayerEvents.Listener() {
             @Override
             public void onCompletion(long roomId, int entity) {
                 logDebug("onCompletion roomId=" + roomId + ", entity=" + entity);
@@ -434,7 +496,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             public void onLayoutChanged(long roomId, int entity, @StreamLayout int previousLayout, @StreamLayout int layout) {
             }
         };
-        player = StreamAgent.getInstance().newPlayerBuilder().setLoop(false).setMute(false).setAutoRetry(false)
+        player = StreamAgent.getInstance().playerBuilder().setLoop(false).setMute(false).setAutoRetry(false)
                 .setStreamType(2).setListener(playerListener).build();
         logDebug("initPlayerEngine()");
     }
@@ -461,8 +523,13 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     }
 
     @Override
-    public PreLoadingProvider getProvider() {
+    public PreLoadingProvider getPreLoadingProvider() {
         return preLoadingCallback;
+    }
+
+    @Override
+    public PreLoadingProvider getProvider() {
+        return getPreLoadingProvider();
     }
 
     public void setPreLoadingProvider(PreLoadingProvider provider) {
@@ -497,7 +564,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (provider == null) {
             return playList;
         }
-        return PlayItemInfo.filterPlayList(rule != null ? rule.sampleList(provider.getItems()) : provider.getItems(), isListPlayMode());
+        return PlayItemInfo.filterPlayList(rule != null ? rule.filter(provider.getItems()) : provider.getItems(), isListPlayMode());
     }
 
     protected List<SelectedItem> filterList(List<SelectedItem> list) {
@@ -685,7 +752,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             stopPlay();
         }
         if (helperEngine != null) {
-            helperEngine.onPlayPause();
+            helperEngine.onPause();
         }
         paused = true;
         // The network receiver, timer and selection are torn down only when a timer round was
@@ -874,7 +941,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             player = null;
         }
         if (helperEngine != null) {
-            helperEngine.release7();
+            helperEngine.release();
         }
         if (rule != null) {
             rule.release();
@@ -1000,7 +1067,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (helperEngine != null && helperEngine.isBoundToTexture() && reason > ErrorReason.REASON_COMPLETE) {
             SelectedItem item = selectedItem;
             if (rule != null) {
-                rule.addItem(item);
+                rule.markFailed(item);
             }
             stopPlay();
             if (context != null && countInc) {
@@ -1008,7 +1075,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                     StatisticsReporter.onEvent(context, StatisticsReporter.LIST_PLAY_NETWORK_EVENT, "0");
                 }
                 if (helperEngine != null) {
-                    helperEngine.onPlayResume();
+                    helperEngine.onPlayBlocked();
                 }
             }
             playItemOrNext(item);
@@ -1069,7 +1136,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         // A successful prepare ends any error window and retry count.
         prepareRetryCount = 0;
         firstErrorTime = 0;
-        if (helperEngine != null && helperEngine.onSubPrepared2(selectedItem, width, height) && !stopped && !timerRunning) {
+        if (helperEngine != null && helperEngine.onPrepared(selectedItem, width, height) && !stopped && !timerRunning) {
             logDebug("on Mp4PlayHelper prepared=>startPlay");
             videoPrepared = true;
         } else if (player != null && !stopped && !timerRunning) {
@@ -1115,7 +1182,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                         return;
                     }
                 }
-                if (helperEngine == null || !helperEngine.onSubRendered2()) {
+                if (helperEngine == null || !helperEngine.onRendered()) {
                     ViewGroup.LayoutParams rlp = videoView.getLayoutParams();
                     if (rlp != null && listType == 1) {
                         if (scrollHelper != null) {
@@ -1163,7 +1230,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
 
             /** 蒙层 */
             if (layout != null) {
-                layout.show(selectedItem != null && selectedItem.itemView != null && selectedItem.itemView.isShowingVideo() || showMask);
+                layout.show(selectedItem != null && selectedItem.itemView != null && selectedItem.itemView.needShowMask() || showMask);
             }
             /** 视频预加载 */
             if (preLoadHelper != null) {
@@ -1267,7 +1334,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
      */
     public SelectedItem pickNextItem() {
         if (rule != null) {
-            return rule.pickNext();
+            return rule.next();
         }
         return pickRandomItem();
     }
@@ -1287,7 +1354,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (listType == 2) {
             if (selectedItem != null) {
                 if (playList.contains(selectedItem)) {
-                    if (selectedItem.itemView != null && !selectedItem.itemView.isDisabled()) {
+                    if (selectedItem.itemView != null && !selectedItem.itemView.isOutOfScreen()) {
                         return selectedItem;
                     }
 
@@ -1356,17 +1423,17 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (item == null || player == null) {
             return;
         }
-        // Only visible items are played. With a RandomPlayRule base rule the call gives up here.
+        // Only visible items are played. With a SwitchPlayRule base rule the call gives up here.
         // Otherwise the item is marked finished and the next pick is tried recursively. With the
         // random picker this ends because every off-screen pick is removed from playList.
-        if (item.itemView == null || item.itemView.isDisabled()) {//仅当View可视的时候，才进行播放。
+        if (item.itemView == null || item.itemView.isOutOfScreen()) {//仅当View可视的时候，才进行播放。
             if (rule != null) {
                 PlayRule selected = rule;
                 if (selected instanceof CompositePlayRule) {
                     selected = ((CompositePlayRule) selected).getBaseRule();
                 }
                 if (selected != null) {
-                    if (selected instanceof RandomPlayRule) {
+                    if (selected instanceof SwitchPlayRule) {
                         return;
                     }
                 }
@@ -1380,7 +1447,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                 }
             }
             if (rule != null) {
-                rule.setCurrentItem(item);
+                rule.markFinished(item);
             }
             startPlayItem(pickNextItem());
             return;
@@ -1420,7 +1487,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             layout.hide();
         }
         if (rule != null) {
-            rule.setCurrentItem(lastItem);
+            rule.markFinished(lastItem);
         }
         SelectedItem item = pickNextItem();
         if (item != null) {
@@ -1471,6 +1538,11 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
 
     @Override
     public void onStreamClosed(long roomId) {
+        onStreamNetworkError(roomId);
+    }
+
+    @Override
+    public void onStreamNetworkError(long roomId) {
         logDebug("onGetStreamInfoNetworkError roomId=" + roomId);
         // A network failure only clears the request flag. No next item is picked here.
         requestingUrl = false;
@@ -1491,7 +1563,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         PlayTracker.recordId = -1L;
         if (helperEngine != null) {
             // When the helper engine handles the play, the stream player is not touched.
-            if (helperEngine.onSubPlay2()) {
+            if (helperEngine.onPlay()) {
                 return;
             }
         }
@@ -1522,7 +1594,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         if (selectedItem != null && selectedItem.playViewInflated) {
             unbindPlayer(selectedItem);
             if (rule != null) {
-                rule.setCurrentItem(selectedItem);
+                rule.markFinished(selectedItem);
             }
         }
         if (stopped) {
@@ -1530,7 +1602,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
         stopped = true;
         videoPrepared = false;
-        if (helperEngine == null || !helperEngine.onSubStopPlay2()) {
+        if (helperEngine == null || !helperEngine.onStopPlay()) {
             player.stopPlay();
         }
         if (preLoadHelper != null) {
@@ -1576,10 +1648,10 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         logDebug("bindPlayer roomId=" + item.roomId + ", item.playViewInflated=" + item.playViewInflated);
         // Only one layout is active at a time. The previous one is deactivated before switching.
         if (layout != null) {
-            layout.setPlayerSelected(false);
+            layout.setActive(false);
         }
         layout = videoLayout;
-        layout.setPlayerSelected(true);
+        layout.setActive(true);
         currentItemId = item.itemView.getItemId();
         videoLayout.hide();
 
@@ -1587,7 +1659,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         // it.
         if (!item.playViewInflated) {
             item.playViewInflated = true;
-            if (helperEngine == null || !helperEngine.onSubBindPlayer2(item)) {
+            if (helperEngine == null || !helperEngine.onBindPlayer(item)) {
                 FAStreamTextureView videoView = videoLayout.getTextureView();
                 if (videoView != null && player != null) {
                     videoView.setPlayer(player);
@@ -1609,7 +1681,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         VideoLayout layout = item.itemView.getVideoLayout();
         if (layout != null) {
             layout.hide();
-            if (helperEngine == null || !helperEngine.onSubUnbindPlayer2(item)) {
+            if (helperEngine == null || !helperEngine.onUnbindPlayer(item)) {
                 FAStreamTextureView videoView = layout.getTextureView();
                 if (videoView != null) {
                     videoView.detach();
@@ -1709,7 +1781,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
                         StatisticsReporter.onEvent(context, StatisticsReporter.LIST_PLAY_NETWORK_EVENT, "1");
                     }
                     if (helperEngine != null) {
-                        helperEngine.onPlayResume();
+                        helperEngine.onPlayBlocked();
                     }
                 }
                 return false;
@@ -1741,7 +1813,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
         }
         // When the floating player shows the same room, the list stops its copy and schedules a
         // new pick.
-        if (!stopped && selectedItem != null && SinglePlayerManager.INSTANCE.getCurrentRoomId() > 0 && selectedItem.roomId == SinglePlayerManager.INSTANCE.getCurrentRoomId()) {
+        if (!stopped && selectedItem != null && SinglePlayerManager.INSTANCE.getFloatPlayRoomId() > 0 && selectedItem.roomId == SinglePlayerManager.INSTANCE.getFloatPlayRoomId()) {
             cancelTimer();
             stopPlay();
             scheduleTimer();
@@ -1774,7 +1846,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     public boolean isItemPlayable(PlayListItemView view) {
         // Returns true when the view is non-null and off screen. A null or on-screen view counts
         // only when scrollHelper says it should stop.
-        if (view == null || !view.isDisabled()) {
+        if (view == null || !view.isOutOfScreen()) {
             if (scrollHelper == null || !scrollHelper.shouldStop(view)) {
                 return false;
             }
@@ -1784,7 +1856,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
 
     protected void resetRuleState() {
         if (rule != null) {
-            rule.clearItems();
+            rule.reset();
         }
     }
 
@@ -1806,7 +1878,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
             // The current item is marked finished before picking, so the rule does not return it
             // again. If the next pick is the same room anyway, the stream keeps playing and false
             // is returned.
-            rule.setCurrentItem(item);
+            rule.markFinished(item);
             SelectedItem nextItem = pickNextItem();
             if (item != null && (nextItem != null && item.roomId == nextItem.roomId)) {
                 return false;
@@ -1899,7 +1971,7 @@ public class ListVideoPlayController implements StreamEventForwarder.StreamListe
     }
 
     public boolean isCountSourceAllowed() {
-        int type = listProvider instanceof ItemCountSource ? ((ItemCountSource) listProvider).getItemCount() : 0;
+        int type = listProvider instanceof ItemCountSource ? ((ItemCountSource) listProvider).getCountSourceType() : 0;
         // A provider that is not an ItemCountSource counts as type 0 and is allowed. Types 1 and 3
         // are excluded from statistics.
         return type != 1 && type != 3;

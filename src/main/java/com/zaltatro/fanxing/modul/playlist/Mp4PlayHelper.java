@@ -199,7 +199,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         // On a detected offset the host is re-prepared and paused. Resizing and the title update
         // are skipped for this render.
         if (this.playListHost.getPlayerState() != null
-                && this.playListHost.getPlayerState().isPositionMismatch(this.playListHost.getDuration(), this.playListHost.getCurrentItem() != null ? this.playListHost.getCurrentItem().roomId : 0L)) {
+                && this.playListHost.getPlayerState().isPlaybackOffset(this.playListHost.getDuration(), this.playListHost.getCurrentItem() != null ? this.playListHost.getCurrentItem().roomId : 0L)) {
             Logger.e(this.mTag, "检查到播放错位了，重来...");
             this.playListHost.prepare();
             this.playListHost.pause();
@@ -270,13 +270,13 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             }
             if (this.playSource != null) {
                 if (this.prefetcher != null) {
-                    this.prefetcher.markStart();
-                    this.prefetcher.setPreloading(false);
+                    this.prefetcher.onPlayStart();
+                    this.prefetcher.setRetrying(false);
                 }
                 if (this.playStats != null) {
-                    this.playStats.setNeedTimeoutStart(true);
-                    this.playStats.cancelTimeout();
-                    this.playStats.setStepState(0);
+                    this.playStats.setPlayStarted(true);
+                    this.playStats.clearRetryState();
+                    this.playStats.setRetryType(0);
                 }
                 restartPlay(STATE_IDLE);
             } else {
@@ -304,7 +304,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                 StatisticsReporter.onEvent(this.context, StatisticsReporter.EVENT_LIST_VIDEO_PLAY, map);
             }
             if (this.playStats != null) {
-                this.playStats.markSessionStart();
+                this.playStats.reportPlay();
             }
         }
         return true;
@@ -325,10 +325,10 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             ThreadHelper.remove(this.retryTask);
         }
         if (this.prefetcher != null) {
-            this.prefetcher.reportPlayDuration();
+            this.prefetcher.onStop();
         }
         if (this.playStats != null) {
-            this.playStats.reportPlayStop();
+            this.playStats.onStop();
         }
         if (this.proxyManager != null) {
             this.proxyManager.onStop();
@@ -347,8 +347,8 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             FAStreamTextureView textureView = videoLayout.getTextureView();
             if ((textureView != null) && (textureView instanceof VideoTextureView)) {
                 VideoTextureView view = (VideoTextureView) textureView;
-                view.setRenderPlayer(this.playManager);
-                view.attachRender();
+                view.setPlayer((com.zaltatro.fanxing.allinone.common.player.IPlayer) this.playManager);
+                view.attachSurface();
             }
         }
         return true;
@@ -368,8 +368,8 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             FAStreamTextureView textureView = videoLayout.getTextureView();
             if ((textureView != null) && (textureView instanceof VideoTextureView)) {
                 VideoTextureView view = (VideoTextureView) textureView;
-                view.detachRender();
-                view.setRenderPlayer(null);
+                view.detachSurface();
+                view.setPlayer((com.zaltatro.fanxing.allinone.common.player.IPlayer) null);
             }
         }
         return true;
@@ -399,7 +399,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             this.retryTask = null;
         }
         if (this.prefetcher != null) {
-            this.prefetcher.cancelTimeout();
+            this.prefetcher.release();
         }
         if (this.playStats != null) {
             this.playStats.release();
@@ -424,8 +424,47 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                 && !(this.playListHost.getLayout().getTextureView() instanceof VideoTextureView);
     }
 
+    // The list controller's names for the calls above.
+
+    public boolean onPrepared(SelectedItem item, int width, int height) {
+        return onSubPrepared2(item, width, height);
+    }
+
+    public boolean onRendered() {
+        return onSubRendered2();
+    }
+
+    public boolean onPlay() {
+        return onSubPlay2();
+    }
+
+    public boolean onStopPlay() {
+        return onSubStopPlay2();
+    }
+
+    public boolean onBindPlayer(SelectedItem item) {
+        return onSubBindPlayer2(item);
+    }
+
+    public boolean onUnbindPlayer(SelectedItem item) {
+        return onSubUnbindPlayer2(item);
+    }
+
+    public void release() {
+        release7();
+    }
+
+    public void onPause() {
+        onPlayPause();
+    }
+
+    /** A play blocked by the network reports the net status, as a resume does. */
+    public void onPlayBlocked() {
+        onPlayResume();
+    }
+
     public int getStatsState() {
-        return this.playStats != null ? this.playStats.getNetStatus() : -1;
+        return this.playStats != null ? this.playStats.getState() : -1;
     }
 
     public boolean isBoundToTexture() {
@@ -475,13 +514,13 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                 params.useUnicomProxy = this.useUnicomProxy;
                 this.playManager.playDataSource(params);
                 if (this.playStats != null) {
-                    this.playStats.markPlayStart();
-                    this.playStats.reportPlayStart(this.playSource.getPlayUrl(), this.playListHost.getCurrentItem());
+                    this.playStats.onLoadStart();
+                    this.playStats.setPlayInfo(this.playSource.getPlayUrl(), this.playListHost.getCurrentItem());
                 }
                 if (this.prefetcher != null) {
-                    this.prefetcher.startPlay(this.playSource.getPlayUrl());
-                    if (!this.prefetcher.isPreloading()) {
-                        this.prefetcher.startFirstFrameTiming();
+                    this.prefetcher.setPlayUrl(this.playSource.getPlayUrl());
+                    if (!this.prefetcher.isStarted()) {
+                        this.prefetcher.start();
                     }
                 }
                 if (proxyManager != null) {
@@ -557,12 +596,21 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         return items;
     }
 
-    public boolean isRendered() {
+    public boolean isListPlayVideo() {
         return firstFrameRendered;
+    }
+
+    /** Whether the first frame of the current play has rendered (the same as isListPlayVideo). */
+    public boolean isRendered() {
+        return isListPlayVideo();
     }
 
     public static boolean isItemEnabled(SelectedItem item) {
         return item != null && item.isShortVideo;
+    }
+
+    public static boolean hasPlayableItem(List<SelectedItem> container) {
+        return containsEnabledItem(container);
     }
 
     /**
@@ -613,7 +661,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
 
     private void retryWithSource(PlaySource playSource) {
         if (this.prefetcher != null) {
-            this.prefetcher.setPreloading(true);
+            this.prefetcher.setRetrying(true);
         }
         this.retryTask = getRetryTask();
         this.retryTask.setPlaySource(playSource);
@@ -634,13 +682,13 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
 
     public void onPlayPause() {
         if (this.playStats != null) {
-            this.playStats.markPlayInterrupted();
+            this.playStats.onPause();
         }
     }
 
     public void onPlayResume() {
         if (this.playStats != null) {
-            this.playStats.reportPrimaryNetStatus();
+            this.playStats.onResume();
         }
     }
 
@@ -651,10 +699,10 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         if (this.playStats != null) {
             int renderState = this.proxyManager != null ? this.proxyManager.getRenderState() : 2;
             PlayListHost localPlayListHost = this.playListHost;
-            this.playStats.reportFirstRender(i, localPlayListHost != null ? localPlayListHost.getCurrentItem() : null, renderState);
+            this.playStats.onFirstFrameRendered(i, localPlayListHost != null ? localPlayListHost.getCurrentItem() : null, renderState);
         }
         if (this.prefetcher != null) {
-            this.prefetcher.reportFirstFrame();
+            this.prefetcher.onFirstFrameRendered();
         }
         if (proxyManager != null) {
             proxyManager.onFirstFrameRendered();
@@ -691,7 +739,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             onPlayPause();
         }
         if (this.playStats != null) {
-            this.playStats.reportPlayError(what, extra, this.playListHost != null ? this.playListHost.getCurrentItem() : null, getPlayUrlOf(this.playSource));
+            this.playStats.onError(what, extra, this.playListHost != null ? this.playListHost.getCurrentItem() : null, getPlayUrlOf(this.playSource));
         }
 
         if (this.proxyManager != null) {
@@ -727,11 +775,11 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
                     if (TextUtils.equals(currentItem.getDisplayCover(), getPlayUrlOf(this.playSource))
                             || TextUtils.equals(currentItem.lowVideoCover, getPlayUrlOf(this.playSource))) {
                         if (this.playStats != null) {
-                            this.playStats.setStepState(1);
+                            this.playStats.setRetryType(1);
                         }
                     } else if (TextUtils.equals(currentItem.getOriginVideoCover(), getPlayUrlOf(this.playSource))) {
                         if (this.playStats != null) {
-                            this.playStats.setStepState(4);
+                            this.playStats.setRetryType(4);
                         }
                     }
                 }
@@ -752,7 +800,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             logDebug(" 尝试h265地址在弱网情况下重试 mRetryTimes=" + this.retryTimes + "; playurl=" + getPlayUrlOf(this.playSource));
             this.retryTimes += 1;
             if (this.playStats != null) {
-                this.playStats.setStepState(2);
+                this.playStats.setRetryType(2);
             }
         }
 
@@ -762,7 +810,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
             playerSource = PlaySource.create(playSource, CacheKeys.buildKey(currentItem.originVideoCoverHash, playSource));
             logDebug("重试切换原视频地址 playurl=" + playSource);
             if (this.playStats != null) {
-                this.playStats.setStepState(3);
+                this.playStats.setRetryType(3);
             }
             // The origin URL starts again on hardware decode. A later 20/21 on it can still fall
             // back to soft decode, which records retry type 4.
@@ -770,9 +818,9 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         }
 
         if ((playerSource == null) && this.prefetcher != null) {
-            this.prefetcher.reportPlayError(what,
-                    String.valueOf(extra), String.valueOf(BiPlaylistEventHelper.checkPlayUrlValid(getPlayUrlOf(this.playSource))),
-                    String.valueOf(this.prefetcher.elapsedSinceStart()));
+            this.prefetcher.reportError(what,
+                    String.valueOf(extra), String.valueOf(BiPlaylistEventHelper.getUrlType(getPlayUrlOf(this.playSource))),
+                    String.valueOf(this.prefetcher.getBufferingCount()));
         }
 
         // Stats, proxy and prefetcher have already been told about the error. Only the retry or
@@ -796,10 +844,10 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
      * "-pre", "-low" or "-error".
      */
     private void updateTitle(boolean error) {
-        if (DeveloperFlags.isDeveloperSwitchOn()) {
+        if (DeveloperFlags.isOsFlagEnabled()) {
             SelectedItem item = this.playListHost.getCurrentItem();
             if (item != null && item.itemView != null) {
-                TextView textView = item.itemView.getTextView();
+                TextView textView = item.itemView.getTitleView();
                 if (textView == null) {
                     return;
                 }
@@ -830,8 +878,8 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     public void onCompletion(PlayerAdapter iMediaPlayer) {
         logDebug("onCompletion()");
         if (this.prefetcher != null) {
-            this.prefetcher.reportPlayStop();
-            this.prefetcher.setPreloading(false);
+            this.prefetcher.onCompletion();
+            this.prefetcher.setRetrying(false);
         }
         if (isPlayBlocked()) {
             return;
@@ -858,10 +906,10 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
     public void onPrepared(PlayerAdapter iMediaPlayer, int width, int height) {
         logDebug("onPrepared()");
         if (this.prefetcher != null) {
-            this.prefetcher.reportPlayStart();
+            this.prefetcher.onPrepared();
         }
         if (this.playStats != null) {
-            this.playStats.reportSecondaryNetStatus();
+            this.playStats.onPrepared();
         }
         if (!isPlayBlocked()) {
             this.playListHost.onScrolled(width, height);
@@ -931,7 +979,7 @@ public class Mp4PlayHelper implements OnCompletionListener, OnErrorListener, OnF
         if (controller != null) {
             this.listPlayMode = controller.isReady();
         } else {
-            this.listPlayMode = PlayConfig.isEnabled();
+            this.listPlayMode = PlayConfig.isListPlayDefault();
         }
     }
 }

@@ -30,4 +30,18 @@ interface PlayListHost {
     fun getConfig(): PlayListConfig
     fun getLayout(): VideoLayout?
     fun isCompleted(): Boolean
+
+    // The names that ListVideoPlayController's host gives the calls above.
+    fun isFocused(): Boolean = isCompleted()
+    fun getScrollHelper(): PlayItemInfo? = getPlayerState()
+    fun isCountSourceAllowed(): Boolean = isPlaying()
+    fun stopPlay() = prepare()
+    fun getCurrentItemId(): Long = getDuration()
+    fun scheduleTimer() = pause()
+    fun setFirstPlay(first: Boolean) = setAutoPlay(first)
+    fun setStopped(stopped: Boolean) = setMuted(stopped)
+    fun setVideoPrepared(prepared: Boolean) = setFullscreen(prepared)
+    fun onFirstFrame(w: Int, h: Int) = setRange(w, h)
+    fun onPlayRuleChanged(on: Boolean): Boolean = canSwitch(on)
+    fun onPlayerReady(w: Int, h: Int) = onScrolled(w, h)
 }

@@ -8,6 +8,11 @@ import android.widget.TextView;
 public interface PlayListItemView {
     TextView getTextView();
 
+    /** The row's title, the text view unless the row has its own title view. */
+    default TextView getTitleView() {
+        return getTextView();
+    }
+
     boolean isShowingVideo();
 
     VideoLayout getVideoLayout();
@@ -17,6 +22,16 @@ public interface PlayListItemView {
     boolean isVisibleOnScreen();
 
     boolean isDisabled();
+
+    /** Out of the screen: the same as isDisabled. */
+    default boolean isOutOfScreen() {
+        return isDisabled();
+    }
+
+    /** The cover's mask shows while the row shows its video. */
+    default boolean needShowMask() {
+        return isShowingVideo();
+    }
 
     default void setVisibleRatio(float ratio) {
         setVisibilityRatio(ratio);

@@ -73,4 +73,16 @@ public interface PlayerControl {
     default void registerRecyclerView(RecyclerView recyclerView) {
         attachRecyclerView(recyclerView);
     }
+
+    default void bindRecyclerView(RecyclerView recyclerView) {
+        attachRecyclerView(recyclerView);
+    }
+
+    default boolean isPlayingVideo(long itemId) {
+        return isItemPlaying(itemId);
+    }
+
+    default boolean hasPlayingVideo() {
+        return isPlayingNow();
+    }
 }

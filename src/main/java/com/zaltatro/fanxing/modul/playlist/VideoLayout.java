@@ -109,6 +109,10 @@ public class VideoLayout extends FrameLayout {
         return textureView;
     }
 
+    public void setActive(boolean active) {
+        setPlayerSelected(active);
+    }
+
     public void setPlayerSelected(boolean selected) {
         this.selected = selected;
     }

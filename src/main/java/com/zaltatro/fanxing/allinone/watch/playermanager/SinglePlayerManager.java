@@ -40,4 +40,9 @@ public class SinglePlayerManager {
     public long getCurrentRoomId() {
         return currentRoomId;
     }
+
+    /** The room that the floating player plays, the same as the current room. */
+    public long getFloatPlayRoomId() {
+        return getCurrentRoomId();
+    }
 }

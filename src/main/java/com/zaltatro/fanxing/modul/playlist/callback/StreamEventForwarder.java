@@ -18,6 +18,11 @@ public class StreamEventForwarder extends RoomStreamManager.StreamCallback {
         void onStreamError(long rid, Integer code, String msg);
 
         void onStreamClosed(long rid);
+
+        /** The stream's address could not be fetched; the list controller's name for onStreamClosed. */
+        default void onStreamNetworkError(long rid) {
+            onStreamClosed(rid);
+        }
     }
 
     private StreamListener listener;

@@ -4,6 +4,11 @@ import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 
 /** The online switches of the list players. */
 public class PlayListSwitch {
+    /** The list play switch (PlayConfig's). */
+    public static boolean isOpen() {
+        return com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig.isEnabled();
+    }
+
     /** Video covers play in the lists. */
     public static boolean isListPlayEnabled() {
         return ConfigProvider.getInt("list_play_enabled", 1) == 1;

@@ -56,4 +56,38 @@ public interface PlayListCallback {
      * Whether the list is in its playing mode (a play timer started and not stopped since).
      */
     boolean isHostPlaying();
+
+    // The play list controller's names for the calls above.
+
+    default boolean isPlayAllowed(List<SelectedItem> items) {
+        return canPlayList(items);
+    }
+
+    default boolean isNotBlocked() {
+        return isPrePlayEnabled();
+    }
+
+    default List<SelectedItem> getPlayList() {
+        return getPlayingItems();
+    }
+
+    default PlayItemInfo getEventHelper() {
+        return getScrollHelper();
+    }
+
+    default PlayListConfig getConfig() {
+        return getListConfig();
+    }
+
+    default long getTimerDelay() {
+        return getPlayDelay();
+    }
+
+    default boolean isListVisible() {
+        return hasListFocus();
+    }
+
+    /** Whether the next play is the list's first (a longer delay); a no-op where the list has no such state. */
+    default void setFirstPlay(boolean firstPlay) {
+    }
 }

@@ -637,4 +637,62 @@ public class BiPlaylistEventHelper {
     public void setPlaybackChecker(PlayListHost playbackChecker) {
         this.playbackChecker = playbackChecker;
     }
+
+    // The play list helper's names for the calls above.
+
+    public void setPlayStarted(boolean playStarted) {
+        setNeedTimeoutStart(playStarted);
+    }
+
+    public void clearRetryState() {
+        cancelTimeout();
+    }
+
+    public void setRetryType(int retryType) {
+        setStepState(retryType);
+    }
+
+    public void onLoadStart() {
+        markPlayStart();
+    }
+
+    public void setPlayInfo(String url, SelectedItem item) {
+        reportPlayStart(url, item);
+    }
+
+    public void reportPlay() {
+        markSessionStart();
+    }
+
+    public void onPrepared() {
+        reportSecondaryNetStatus();
+    }
+
+    public void onFirstFrameRendered(int blocked, SelectedItem item, int useSp) {
+        reportFirstRender(blocked, item, useSp);
+    }
+
+    public void onPause() {
+        markPlayInterrupted();
+    }
+
+    public void onResume() {
+        reportPrimaryNetStatus();
+    }
+
+    public void onError(int errorType, int errorCode, SelectedItem item, String url) {
+        reportPlayError(errorType, errorCode, item, url);
+    }
+
+    public void onStop() {
+        reportPlayStop();
+    }
+
+    public int getState() {
+        return getNetStatus();
+    }
+
+    public static int getUrlType(String playUrl) {
+        return checkPlayUrlValid(playUrl);
+    }
 }

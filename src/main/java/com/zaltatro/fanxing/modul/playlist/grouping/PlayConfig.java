@@ -15,6 +15,24 @@ public class PlayConfig {
     }
 
     /**
+     * 列表播放是否就绪，与开关相同
+     */
+    public static boolean isPlayReady() {
+        return isEnabled();
+    }
+
+    /**
+     * 没有控制器时的列表播放模式，与开关相同
+     */
+    public static boolean isListPlayDefault() {
+        return isEnabled();
+    }
+
+    public static boolean isListPlayVideoDefault() {
+        return isListPlayDefault();
+    }
+
+    /**
      * 是否在基础规则外包一层组合规则（短视频渲染中不切换）
      */
     public static boolean isCompositeRuleEnabled() {

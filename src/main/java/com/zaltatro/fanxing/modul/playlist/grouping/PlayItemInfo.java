@@ -29,6 +29,10 @@ public class PlayItemInfo {
      * short videos. Null entries and items marked not playable are dropped. The result is a new
      * list the caller may change; a null input gives null.
      */
+    public static List<SelectedItem> filterPlayable(List<SelectedItem> items, boolean listPlayMode) {
+        return filterPlayList(items, listPlayMode);
+    }
+
     public static List<SelectedItem> filterPlayList(List<SelectedItem> items, boolean listPlayMode) {
         if (items == null) {
             return null;
@@ -82,6 +86,11 @@ public class PlayItemInfo {
         return itemId > 0 && roomId > 0 && itemId != roomId;
     }
 
+    /** A player that plays another room than the cell's, as isPositionMismatch. */
+    public boolean isPlaybackOffset(long itemId, long roomId) {
+        return isPositionMismatch(itemId, roomId);
+    }
+
     public boolean isSameRoom(long roomId, long otherRoomId) {
         return roomId == otherRoomId;
     }
@@ -102,6 +111,10 @@ public class PlayItemInfo {
      */
     public void onHomeInited() {
         prune();
+    }
+
+    public void onHomeInit() {
+        onHomeInited();
     }
 
     private boolean isAttached(RecyclerView view) {

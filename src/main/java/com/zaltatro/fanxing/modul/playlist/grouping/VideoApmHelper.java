@@ -332,4 +332,57 @@ public class VideoApmHelper {
     public void setPlayListHost(PlayListHost playListHost) {
         this.playListHost = playListHost;
     }
+
+    // The play list helper's names for the calls above.
+
+    public void onPlayStart() {
+        markStart();
+    }
+
+    /** A retry plays on like a preload: no new timeout or prepare timer. */
+    public void setRetrying(boolean retrying) {
+        setPreloading(retrying);
+    }
+
+    public void setPlayUrl(String playUrl) {
+        startPlay(playUrl);
+    }
+
+    /** A retry or a preload has already started its first frame timer. */
+    public boolean isStarted() {
+        return isPreloading();
+    }
+
+    public void start() {
+        startFirstFrameTiming();
+    }
+
+    public void onPrepared() {
+        reportPlayStart();
+    }
+
+    public void onFirstFrameRendered() {
+        reportFirstFrame();
+    }
+
+    public void onCompletion() {
+        reportPlayStop();
+    }
+
+    public void onStop() {
+        reportPlayDuration();
+    }
+
+    public void release() {
+        cancelTimeout();
+    }
+
+    public void reportError(int what, String para, String para1, String para2) {
+        reportPlayError(what, para, para1, para2);
+    }
+
+    /** The stalls counted in the current play. */
+    public long getBufferingCount() {
+        return bufferCount;
+    }
 }

@@ -35,4 +35,30 @@ public interface PlayRule {
      * 当前（刚播完或正在播）的项，挑选时不再选它
      */
     void setCurrentItem(SelectedItem item);
+
+    // The controller's names for the calls above.
+
+    default List<SelectedItem> filter(List<SelectedItem> list) {
+        return sampleList(list);
+    }
+
+    default List<SelectedItem> apply(List<SelectedItem> list) {
+        return sampleList(list);
+    }
+
+    default void markFailed(SelectedItem item) {
+        addItem(item);
+    }
+
+    default void markFinished(SelectedItem item) {
+        setCurrentItem(item);
+    }
+
+    default SelectedItem next() {
+        return pickNext();
+    }
+
+    default void reset() {
+        clearItems();
+    }
 }

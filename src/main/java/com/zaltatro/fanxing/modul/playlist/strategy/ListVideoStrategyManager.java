@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
 import com.zaltatro.fanxing.modul.playlist.control.PlayListCallback;
 import com.zaltatro.fanxing.modul.playlist.control.PlayListController;
+import com.zaltatro.fanxing.modul.playlist.playback.PlayEngine;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayListUtils2;
 import com.zaltatro.fanxing.modul.playlist.rule.PlayRule;
 
@@ -16,7 +17,7 @@ import java.util.List;
 /**
  * 播放策略管理驱动类
  */
-public class ListVideoStrategyManager implements PlayListController {
+public class ListVideoStrategyManager implements PlayListController, PlayEngine {
 
     private final String TAG = "ListVideoPlayApi_ListVideoStrategyManger";
     private Context context;

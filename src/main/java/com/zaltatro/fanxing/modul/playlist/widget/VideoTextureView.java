@@ -11,7 +11,7 @@ import com.zaltatro.fanxing.allinone.base.fastream.agent.view.FAStreamTextureVie
 import com.zaltatro.fanxing.allinone.base.fastream.agent.view.StreamViewHelper;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.player.BindingSurface;
-import com.zaltatro.fanxing.allinone.common.player.IVideoPlayer;
+import com.zaltatro.fanxing.allinone.common.player.IPlayer;
 import com.zaltatro.fanxing.allinone.common.player.NewRenderPlayer;
 import com.zaltatro.fanxing.allinone.watch.playermanager.PlayerRenderTarget;
 
@@ -93,8 +93,17 @@ public class VideoTextureView extends FAStreamTextureView implements PlayerRende
         return newRender;
     }
 
-    public void setPlayer(IVideoPlayer player) {
+    public void setPlayer(IPlayer player) {
         setRenderPlayer(player);
+    }
+
+    /** Starts the player's picture on this view's surface (attachRender). */
+    public boolean attachSurface() {
+        return attachRender();
+    }
+
+    public void detachSurface() {
+        detachRender();
     }
 
     /** Starts the player's picture on this view's surface, once the surface is there. */

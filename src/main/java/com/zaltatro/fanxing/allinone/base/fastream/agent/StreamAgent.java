@@ -165,6 +165,16 @@ public class StreamAgent {
         return new PlayerBuilder();
     }
 
+    public PlayerBuilder playerBuilder() {
+        return newPlayerBuilder();
+    }
+
+    /** The room player's events under the list controller's name (PlayerBuilder.StateListener). */
+    public interface PlayerEvents {
+        interface Listener extends PlayerBuilder.StateListener {
+        }
+    }
+
     /** The listeners of the room players, by the player's entity id. */
     public ListenerRegistry getListenerRegistry() {
         return listenerRegistry;

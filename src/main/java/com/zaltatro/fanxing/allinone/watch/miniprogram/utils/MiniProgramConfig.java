@@ -56,6 +56,10 @@ public class MiniProgramConfig {
         return tabConfigManager;
     }
 
+    public PlayTabConfigManager getPlayTabConfigManager() {
+        return getTabConfigManager();
+    }
+
     /** The tabs last read from the cache, or null when none are cached. */
     public List<PlayClassifyTabEntity> getCachedTabList() {
         PlayTabConfigEntity cached = tabConfigManager.getCachedConfig();

@@ -355,6 +355,10 @@ public class PlayTogetherAdapter3 extends BaseUiAdapter {
         this.itemListener = itemListener;
     }
 
+    public void setItemClickListener(ItemClickListener itemListener) {
+        setItemListener(itemListener);
+    }
+
     /**
      * This changes the view type of broadcast items between 8 and 9, so existing rows change only
      * after a rebind or a new setItems call.

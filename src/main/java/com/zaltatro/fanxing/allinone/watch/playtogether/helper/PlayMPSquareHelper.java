@@ -101,6 +101,11 @@ public class PlayMPSquareHelper {
         return mRatio;
     }
 
+    /** The square's videos play in the list only while the feature is on. */
+    public static boolean isAutoPlaySupported() {
+        return isFeatureEnabled();
+    }
+
     public static boolean isFeatureEnabled() {
         if (!mFeatureInitialized) {
             mFeatureInitialized = true;

@@ -28,6 +28,10 @@ public class ClassifyDelegate extends GridLoadingDelegate {
         super(delegate);
     }
 
+    public void refresh() {
+        reload();
+    }
+
     @Override
     protected void fillItems() {
         if (entityAdapter == null) {

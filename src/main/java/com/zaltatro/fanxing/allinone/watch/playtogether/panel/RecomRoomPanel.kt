@@ -24,6 +24,9 @@ class RecomRoomPanel(activity: Activity, private val blockProvider: () -> ArrayL
         return adapter ?: PlayBroadcastViewHolder(parent, blockProvider).also { adapter = it }
     }
 
+    /** The page's name for refresh. */
+    fun updateRooms() = refresh()
+
     /**
      * 刷新
      */

@@ -150,6 +150,20 @@ public class RecomTemplateDelegate extends ShimmerListDelegate {
         }
     }
 
+    // The recommend page's names for the list's calls.
+
+    public void setPresenter(RefreshablePresenter presenter) {
+        setListener(presenter);
+    }
+
+    public void setLoadingState(boolean updateList) {
+        showOtherGamesLoading(updateList);
+    }
+
+    public void resetMoreState() {
+        reloadList();
+    }
+
     @Override
     public void setListener(RefreshablePresenter listener) {
         super.setListener(listener);

@@ -43,7 +43,7 @@ import com.zaltatro.fanxing.modul.playlist.PlayListConfigProvider;
 import com.zaltatro.fanxing.modul.playlist.PlayerControl;
 import com.zaltatro.fanxing.modul.playlist.PlayerProvider;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
-import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
+import com.zaltatro.fanxing.modul.playlist.config.PlayListSwitch;
 import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
 
 import java.util.ArrayList;
@@ -88,14 +88,14 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
                 // The hash comes from the helper rather than from videoHash, so it matches what
                 // the player tracks.
                 long hash = PlayMPSquareHelper.getVideoHashCode(recomRoomEntity);
-                extEntity.playingVideo = playerControl.isItemPlaying(hash);
+                extEntity.playingVideo = playerControl.isPlayingVideo(hash);
             }
 
             // Only rangeType 4 with dataType 1 enters with the merged room lists. rangeType 3
             // enters with the room list. All other types enter a single room.
             if (recomRoomEntity.rangeType == 4 && recomRoomEntity.dataType == 1) {
                 PlayRecomRoomHelper.enterRoomMergedList(getContext(),
-                        recomRoomEntity, position, fromSource, presenter.getRoomsOfTab(1004), presenter.getRoomList());
+                        recomRoomEntity, position, fromSource, presenter.getRoomsByTab(1004), presenter.getRoomList());
             } else if (recomRoomEntity.rangeType == 3) {
                 PlayRecomRoomHelper.enterRecomRoomWithList(getContext(),
                         recomRoomEntity, position, fromSource, extEntity, presenter.getRoomList());
@@ -136,7 +136,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
                 // The loading state is shown and the player reset only when there are no rooms
                 // yet. Otherwise the reload runs quietly over the visible list.
                 if (presenter != null && ListUtils.isEmpty(presenter.getRoomList())) {
-                    getTemplateDelegate().showOtherGamesLoading(true);
+                    getTemplateDelegate().setLoadingState(true);
                     notifyPlayDataChanged(false);
                 }
                 if (presenter != null)
@@ -190,7 +190,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         // Binding needs both the controller and the list. If either is missing here, no binding
         // happens.
         if (playerControl != null && recyclerView != null) {
-            playerControl.attachRecyclerView(recyclerView);
+            playerControl.bindRecyclerView(recyclerView);
         }
     }
 
@@ -198,7 +198,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     protected void onAdapterCreated(PlayTogetherAdapter3 adapter) {
         if (adapter == null)
             return;
-        adapter.setItemListener(itemClickListener);
+        adapter.setItemClickListener(itemClickListener);
         getTemplateDelegate().setAdapter(adapter);
     }
 
@@ -209,7 +209,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         dataSource = presenter;
         // The delegate may have been created earlier with a null presenter, so the presenter is
         // set on it again.
-        getTemplateDelegate().setListener(presenter);
+        getTemplateDelegate().setPresenter(presenter);
         //设置更新机制
         this.applyRefreshConfig(false);
     }
@@ -220,7 +220,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         classifyDelegate.attachView(rootView);
         // The classify delegate doubles as the page callback.
         super.pageCallback = classifyDelegate;
-        addDelegate(classifyDelegate);
+        addPanel(classifyDelegate);
 
         // The supplier reads presenter on every call, so the panel always sees the current room
         // list.
@@ -232,7 +232,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         });
         roomPanel.attachView(rootView);
         adapter.setViewHolderFactory(roomPanel);
-        addDelegate(roomPanel);
+        addPanel(roomPanel);
 
         recommendPage = new RecommendLoadingPage(getActivity(), true, true);
         recommendPage.getEmptyView().setEmptyImage(-1);
@@ -259,7 +259,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         });
         // A hidden tab does not load here. onTabEnter and onVisibilityChanged start the load later
         // if the data is still empty.
-        if (isTabFocused()) {
+        if (isTabVisible()) {
             recommendPage.startLoad();
         }
         // Assigned last. refreshPlayList skips its own work until this is set.
@@ -288,9 +288,9 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         }
         Logger.debug("PlayRecommendFragment", "onTabEnter:" + fromSource);
         if (presenter != null) {
-            presenter.setPaused(tabFocused);
-            presenter.notifyDataAutoRefreshEnabled(!tabFocused, true);
-            presenter.resume();
+            presenter.setHidden(tabFocused);
+            presenter.updateRefreshState(true, !tabFocused);
+            presenter.startRefresh();
         }
 
         if (!tabFocused) {
@@ -309,7 +309,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     protected void onTabExit(int nextTab) {
         super.onTabExit(nextTab);
         if (presenter != null)
-            presenter.pause();
+            presenter.stopRefresh();
         Logger.debug("PlayRecommendFragment", "onTabExit:" + fromSource);
     }
 
@@ -318,13 +318,13 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     public void onDestroy() {
         // The presenter is released before super.onDestroy. The remaining cleanup runs after it.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
         super.onDestroy();
         if (classifyDelegate != null)
             classifyDelegate.release();
         if (adapter != null)
-            adapter.setItemListener((ItemClickListener) null);
+            adapter.setItemClickListener((ItemClickListener) null);
         if (roomIdFilter != null)
             roomIdFilter.clear();
         // The config holds roomIdFilter as its listener, and the listener is detached after the
@@ -333,22 +333,50 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             playListConfig.setPlayListListener(null);
     }
 
+    @Override
     public Activity getActivity2() {
         return getActivity();
     }
 
+    // The view's names (PlayRecomView) for the callbacks below.
+
     @Override
     public void showTabs(List<RecomTabDataInfoEntity> datas) {
-        refreshPlayList(false, true, -1);
+        onTabDataLoaded(datas);
     }
 
     @Override
     public void showError(Integer errCode, String errMsg) {
-        refreshPlayList(false, false, errCode);
+        onTabDataError(errCode, errMsg);
     }
 
     @Override
     public void showRooms(boolean refresh, List<PlayRecomRoomEntity> datas) {
+        onRoomsLoaded(refresh, datas);
+    }
+
+    @Override
+    public void showLoadError(Integer errCode, String errMsg) {
+        onRoomsError(errCode, errMsg);
+    }
+
+    @Override
+    public void updateRefreshState(boolean dataType, boolean afterAutoRefresh) {
+        onRoomsChanged(dataType, afterAutoRefresh);
+    }
+
+    @Override
+    public void onTabDataLoaded(List<RecomTabDataInfoEntity> datas) {
+        refreshPlayList(false, true, -1);
+    }
+
+    @Override
+    public void onTabDataError(Integer errCode, String errMsg) {
+        refreshPlayList(false, false, errCode);
+    }
+
+    @Override
+    public void onRoomsLoaded(boolean refresh, List<PlayRecomRoomEntity> datas) {
         if (presenter != null && ListUtils.isEmpty(presenter.getRoomList())) {
             getTemplateDelegate().onNoData();
         }
@@ -356,7 +384,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     }
 
     @Override
-    public void showLoadError(Integer errCode, String errMsg) {
+    public void onRoomsError(Integer errCode, String errMsg) {
         Logger.debug("PlayRecommendFragment", "code = " + errCode + ", msg = " + errMsg);
         if (errCode == 600001 && getActivity() != null)
             FxToast.show(getActivity(), "网络似乎不太好哦", 0);
@@ -370,7 +398,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     }
 
     @Override
-    public void updateRefreshState(boolean dataType, boolean afterAutoRefresh) {
+    public void onRoomsChanged(boolean dataType, boolean afterAutoRefresh) {
         // Changes that arrive during a load are dropped, because the load's own completion
         // refreshes the list.
         if (dataSource == null || dataSource.isLoading())
@@ -379,7 +407,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             // Only a true dataType outside an auto refresh updates the panel in place. Every other
             // case rebinds adapter item 0.
             if (dataType && !afterAutoRefresh) {
-                roomPanel.refresh();
+                roomPanel.updateRooms();
             } else
                 adapter.notifyItemChanged(0);
         }
@@ -389,19 +417,19 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (presenter != null) {
-            presenter.setPaused(hidden);
+            presenter.setHidden(hidden);
         }
         // Refresh state and loading on empty data only apply when the tab is visible and being
         // shown. Playback follows hidden only for a visible tab.
-        if (isTabFocused() && !hidden) {
+        if (isTabVisible() && !hidden) {
             if (presenter != null) {
-                presenter.notifyDataAutoRefreshEnabled(!hidden, true);
+                presenter.updateRefreshState(true, !hidden);
             }
             if (recommendPage != null && recommendPage.isDataEmpty()) {
                 recommendPage.startLoad();
             }
         }
-        if (isTabFocused()) {
+        if (isTabVisible()) {
             if (playerControl != null) {
                 if (hidden)
                     playerControl.pause();
@@ -435,15 +463,15 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             if (presenter != null && bottom) {
                 // Only a bottom request loads here. A top pull (bottom false) sends no request
                 // from this method.
-                setLoadingOffset(PlayRecommendFragment.this.getLoadingOffset());
+                setOffset(PlayRecommendFragment.this.getLoadingOffset());
                 presenter.loadMore();
             }
         }
 
         public void autoRefresh() {
             if (presenter != null) {
-                setLoadingOffset(PlayRecommendFragment.this.getLoadingOffset());
-                presenter.refresh();
+                setOffset(PlayRecommendFragment.this.getLoadingOffset());
+                presenter.autoRefreshRooms();
             }
         }
 
@@ -452,12 +480,12 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
          * when the list is empty, but rooms always reload.
          */
         public void startLoad() {
-            setLoadingOffset(PlayRecommendFragment.this.getLoadingOffset());
+            setOffset(PlayRecommendFragment.this.getLoadingOffset());
             setRefreshing(false);
             if (isDataEmpty()) {
                 showLoading();
                 if (classifyDelegate != null) {
-                    classifyDelegate.reload();
+                    classifyDelegate.refresh();
                 }
             }
             if (presenter != null) {
@@ -474,7 +502,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         if (templateDelegate == null) {
             templateDelegate = new RecomTemplateDelegate();
             templateDelegate.setAdapter(adapter);
-            templateDelegate.setListener(presenter);
+            templateDelegate.setPresenter(presenter);
         }
         return templateDelegate;
     }
@@ -489,7 +517,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         }
         // Playback is only restarted when the source reports new data and no load is still
         // running. An in-flight load will call back here again when it finishes.
-        if (dataSource != null && !dataSource.isResultEmpty() && !dataSource.isLoading()) {
+        if (dataSource != null && dataSource.hasNewData() && !dataSource.isLoading()) {
             notifyPlayDataChanged(true);
         }
     }
@@ -499,7 +527,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
         List<SelectedItem> localList = new ArrayList<>(0);
         // Same reject rule as setListPlayVideo in getPlayListConfig. When it applies, no items are
         // offered.
-        if (tabFocused || !PlayConfig.isEnabled() || !PlayMPSquareHelper.isFeatureEnabled())
+        if (tabFocused || !PlayListSwitch.isOpen() || !PlayMPSquareHelper.isAutoPlaySupported())
             return localList;
         // Items are only added right before returning, so any exception ends with an empty list.
         try {
@@ -517,10 +545,10 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
                     // Only the first visible banner of type 1001 supplies items, and the scan
                     // stops there even if that banner has none. Other banners are skipped.
                     if (holder instanceof ClassifyBannerHolder) {
-                        if (((ClassifyBannerHolder) holder).getTabId() != 1001)
+                        if (((ClassifyBannerHolder) holder).getBannerType() != 1001)
                             continue;
                         ClassifyBannerHolder bannerHolder = (ClassifyBannerHolder) holder;
-                        List<SelectedItem> items = bannerHolder.getVisibleVideos();
+                        List<SelectedItem> items = bannerHolder.getSelectedItems();
                         if (ListUtils.isEmpty(items))
                             return localList;
                         localList.addAll(items);
@@ -543,7 +571,7 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
 
             // Missing presenter, manager or config leaves the current settings untouched. The live
             // config is preferred, with the cached one as a fallback.
-            PlayTabConfigManager manager = MiniProgramConfig.getInstance().getTabConfigManager();
+            PlayTabConfigManager manager = MiniProgramConfig.getInstance().getPlayTabConfigManager();
             if (manager == null)
                 return;
 
@@ -590,8 +618,8 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
                     }
                     if (autoRefersh)
                         playerControl.start();
-                    else if (playerControl.isPlayingNow())
-                        playerControl.start();
+                    else if (playerControl.hasPlayingVideo())
+                        playerControl.resume();
                     else
                         playerControl.start();
                 }
@@ -600,15 +628,15 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
 
     public void onEventMainThread(PlayLoadState event) {
         // Events after destroy or null events are ignored before the superclass sees them.
-        if (this.isHostInvalid())
+        if (this.isPageDestroyed())
             return;
         if (event == null)
             return;
         // The base handler takes the suspended flag over again.
         super.onEventMainThread(new PlayStateFlagA());
         // The cache is only allowed while the tab is visible.
-        applyRefreshConfig(isTabFocused());
-        getTemplateDelegate().reloadList();
+        applyRefreshConfig(isTabVisible());
+        getTemplateDelegate().resetMoreState();
         notifyPlayDataChanged(false);
     }
 
@@ -623,13 +651,18 @@ public class PlayRecommendFragment extends PlayTemplateBaseFragment implements P
             roomIdFilter = new RoomIdFilter();
         }
         playListConfig.setPlayListListener(roomIdFilter);
-        boolean reject = tabFocused || !PlayConfig.isEnabled() || !PlayMPSquareHelper.isFeatureEnabled();
+        boolean reject = tabFocused || !PlayListSwitch.isOpen() || !PlayMPSquareHelper.isAutoPlaySupported();
         playListConfig.setListPlayVideo(!reject);
         return playListConfig;
     }
 
     @Override
-    public int getItemCount() {
+    public int getPlayListType() {
         return 3;
+    }
+
+    @Override
+    public int getItemCount() {
+        return getPlayListType();
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.allinone.resources.ResourceIds;
 import com.zaltatro.fanxing.allinone.common.base.Logger;
+import com.zaltatro.fanxing.allinone.common.base.MessageFactory;
 import com.zaltatro.fanxing.allinone.common.config.MPSquareExtraConfig;
 import com.zaltatro.fanxing.allinone.common.ui.CommonLoadingPage;
 import com.zaltatro.fanxing.allinone.common.utils.DisplayUtils;
@@ -50,6 +51,10 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
         }
 
         /** Keeps the loading view below a header of the given height. */
+        protected void setOffset(int offset) {
+            setLoadingOffset(offset);
+        }
+
         protected void setLoadingOffset(int offset) {
             View loading = getLoadingView();
             if (loading != null) {
@@ -274,5 +279,19 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
             this.tabFocused = tabFocused;
             onSuspendChanged(this.tabFocused);
         }
+    }
+
+    // The pages' names for the base's calls.
+
+    protected void addPanel(MessageFactory panel) {
+        addDelegate(panel);
+    }
+
+    public boolean isTabVisible() {
+        return isTabFocused();
+    }
+
+    public boolean isPageDestroyed() {
+        return isHostInvalid();
     }
 }

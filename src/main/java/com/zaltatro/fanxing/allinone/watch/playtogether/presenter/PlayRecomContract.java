@@ -50,6 +50,36 @@ public interface PlayRecomContract {
 		 */
 		void notifyDataAutoRefreshEnabled(boolean enabled, boolean refresh);
 
+		// The recommend page's names for the calls above and the refreshable presenter's.
+
+		default List<PlayRecomRoomEntity> getRoomsByTab(int tabId) {
+			return getRoomsOfTab(tabId);
+		}
+
+		default void updateRefreshState(boolean refresh, boolean enabled) {
+			notifyDataAutoRefreshEnabled(enabled, refresh);
+		}
+
+		default void setHidden(boolean hidden) {
+			setPaused(hidden);
+		}
+
+		default void startRefresh() {
+			resume();
+		}
+
+		default void stopRefresh() {
+			pause();
+		}
+
+		default void autoRefreshRooms() {
+			refresh();
+		}
+
+		default void release() {
+			destroy();
+		}
+
 		/**
 		 * 显示错误
 		 * @param errorCode
@@ -202,5 +232,27 @@ public interface PlayRecomContract {
 		 */
 		void onAutoRefresh();
 
+
+		// The recommend page's names for the calls above.
+
+		default void onTabDataLoaded(List<RecomTabDataInfoEntity> dataInfos) {
+			showTabs(dataInfos);
+		}
+
+		default void onTabDataError(Integer errorCode, String message) {
+			showError(errorCode, message);
+		}
+
+		default void onRoomsLoaded(boolean refresh, List<PlayRecomRoomEntity> dataList) {
+			showRooms(refresh, dataList);
+		}
+
+		default void onRoomsError(Integer errorCode, String message) {
+			showLoadError(errorCode, message);
+		}
+
+		default void onRoomsChanged(boolean refreshing, boolean autoRefreshEnabled) {
+			updateRefreshState(refreshing, autoRefreshEnabled);
+		}
 	}
 }

@@ -66,6 +66,11 @@ public interface PlayTogetherBase {
 
         /** Whether the last load brought nothing to show. */
         boolean isResultEmpty();
+
+        /** Whether the last load brought something to show. */
+        default boolean hasNewData() {
+            return !isResultEmpty();
+        }
     }
 
     /**
@@ -94,5 +99,9 @@ public interface PlayTogetherBase {
          * 获取当前Activity
          */
         Activity getActivity();
+
+        default Activity getActivity2() {
+            return getActivity();
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
 import com.zaltatro.fanxing.allinone.common.constant.FxConfig;
 import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.allinone.common.utils.NetworkUtils;
-import com.zaltatro.fanxing.allinone.watch.floating.event.FloatPlayEvent;
+import com.zaltatro.fanxing.allinone.watch.floating.event.FloatingStateEvent;
 import com.zaltatro.fanxing.modul.playlist.ItemCountSource;
 import com.zaltatro.fanxing.modul.playlist.Mp4PlayHelper;
 import com.zaltatro.fanxing.modul.playlist.PlayListConfigProvider;
@@ -24,6 +24,8 @@ import com.zaltatro.fanxing.modul.playlist.entity.PlayListConfig;
 import com.zaltatro.fanxing.modul.playlist.event.ListVideoInitHomeEvent;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayConfig;
 import com.zaltatro.fanxing.modul.playlist.grouping.PlayItemInfo;
+import com.zaltatro.fanxing.modul.playlist.helper.WifiPlayConfig;
+import com.zaltatro.fanxing.modul.playlist.playback.PlayEngine;
 import com.zaltatro.fanxing.modul.playlist.control.PlayListCallback;
 import com.zaltatro.fanxing.modul.playlist.control.PlayListScrollListener;
 import com.zaltatro.fanxing.modul.playlist.strategy.ListVideoStrategyManager;
@@ -67,7 +69,7 @@ public class PlayListController implements PlayListCallback {
 	protected boolean listVisible;
 	protected PlayListScrollListener scrollHelper;
 	protected boolean stopPending;
-	private com.zaltatro.fanxing.modul.playlist.control.PlayListController engine;
+	private PlayEngine engine;
 	private boolean receiverRegistered;
 	private BroadcastReceiver networkReceiver;
 
@@ -80,7 +82,7 @@ public class PlayListController implements PlayListCallback {
 		scrollHelper = new PlayListScrollListener(this);
 		delayMillis = AppConstants.getListPlayDelay();
 		listPlayVideo = AppConstants.isListPlayVideoEnabled();
-		defaultListPlayVideo = PlayConfig.isEnabled();
+		defaultListPlayVideo = PlayConfig.isListPlayVideoDefault();
 		engine = new ListVideoStrategyManager(context, this, fsEnterSource);
 	}
 
@@ -98,7 +100,7 @@ public class PlayListController implements PlayListCallback {
 
 	public void setEngineListener(PlaybackStopListener listener) {
 		if (engine != null) {
-			engine.setPlaybackStopListener(listener);
+			engine.setStopListener(listener);
 		}
 	}
 
@@ -173,7 +175,7 @@ public class PlayListController implements PlayListCallback {
 		// Engine pause and stopPlay run even when nothing was playing. The receiver and timer are
 		// dropped only if playing.
 		if (engine != null) {
-			engine.onScrollStart();
+			engine.onPause();
 		}
 		stopPlay();
 		paused = true;
@@ -193,7 +195,7 @@ public class PlayListController implements PlayListCallback {
 		stopPending = false;
 		paused = false;
 		if (engine != null) {
-			engine.bindLifeListener();
+			engine.onResume();
 		}
 		logEvent("resume");
 		// Already playing means the receiver and timer are still active.
@@ -206,7 +208,7 @@ public class PlayListController implements PlayListCallback {
 		}
 	}
 
-	public void onVisibilityChanged(boolean visible) {
+	public void setListVisible(boolean visible) {
 		listVisible = visible;
 		// Hiding the list pauses only while the scroll helper is active.
 		if (scrollHelper != null && scrollHelper.isActive() && !visible) {
@@ -232,7 +234,7 @@ public class PlayListController implements PlayListCallback {
 			if (engine != null) {
 				// Playback is kept when the engine asks for it, or when it is already stopped with
 				// no timer pending.
-				if (!engine.preparePlay() && (timerPending || !engine.isPlayAllowed())) {
+				if (!engine.shouldKeepPlaying() && (timerPending || !engine.isStopped())) {
 					stopTimer();
 					stopPlay();
 				}
@@ -331,7 +333,7 @@ public class PlayListController implements PlayListCallback {
 							// restart the timer.
 							if (playList == null || playList.isEmpty())
 								return;
-							if (!canPlayList(playList)) {
+							if (!isPlayAllowed(playList)) {
 								playing = false;
 								return;
 							}
@@ -353,7 +355,7 @@ public class PlayListController implements PlayListCallback {
 		}
 		if (!canAutoPlay() || timerPending || !listVisible)
 			return;
-		if (engine != null && engine.isPlaying()) {
+		if (engine != null && engine.canStartTimer()) {
 			playing = true;
 			timerPending = true;
 			stopped = false;
@@ -373,7 +375,7 @@ public class PlayListController implements PlayListCallback {
 		timerPending = false;
 		handler.removeCallbacks(timerTask);
 		if (engine != null) {
-			engine.bindDataSource();
+			engine.onTimerStopped();
 		}
 	}
 
@@ -393,7 +395,7 @@ public class PlayListController implements PlayListCallback {
 		}
 		// The engine is told about the removal even when the local list is empty.
 		if (engine != null) {
-			engine.pause(roomId);
+			engine.removeRoom(roomId);
 		}
 		if (playList == null || playList.isEmpty()) {
 			return;
@@ -414,14 +416,14 @@ public class PlayListController implements PlayListCallback {
 			return playList;
 		}
 		PlayRule rule = engine == null ? null : engine.getPlayRule();
-		List<SelectedItem> originList = rule == null ? item.getItems() : rule.sampleList(item.getItems());
-		List<SelectedItem> list = PlayItemInfo.filterPlayList(originList, isListPlayVideo());
+		List<SelectedItem> originList = rule == null ? item.getItems() : rule.apply(item.getItems());
+		List<SelectedItem> list = PlayItemInfo.filterPlayable(originList, isListPlayVideo());
 		return list;
 	}
 
 	public boolean isVideoPlayable(String roomId) {
 		if (engine != null) {
-			return engine.isPaused(roomId);
+			return engine.isVideoPlayable(roomId);
 		}
 		return false;
 	}
@@ -467,17 +469,17 @@ public class PlayListController implements PlayListCallback {
 
 	public boolean isEngineStopped() {
 		// No engine counts as stopped, so stopPlay does nothing.
-		return engine != null ? engine.isPlayAllowed() : true;
+		return engine != null ? engine.isStopped() : true;
 	}
 
 	@Override
-	public boolean canPlayList(List<SelectedItem> playItemList) {
+	public boolean isPlayAllowed(List<SelectedItem> playItemList) {
 		// Uses the connectivity state from construction or the last broadcast, not a fresh query.
 		if (networkConnected) {
 			return true;
 		}
 
-		boolean playable = isListPlayVideo() ? Mp4PlayHelper.containsEnabledItem(playItemList) : false;
+		boolean playable = isListPlayVideo() ? Mp4PlayHelper.hasPlayableItem(playItemList) : false;
 		if (playable) {
 			if (!NetworkUtils.isWifiConnected()) {
 				if (listPlayVideo) {
@@ -488,7 +490,7 @@ public class PlayListController implements PlayListCallback {
 			// With playable items on Wi-Fi, the autoPlayOnWifi setting blocks play. A statistic is
 			// reported only for pages whose type is not 1 or 3.
 			if (autoPlayOnWifi) {
-				if (context != null && isPrePlayEnabled()) {
+				if (context != null && isNotBlocked()) {
 					StatisticsReporter.onEvent(context, StatisticsReporter.EVENT_LIST_PLAY_BLOCKED, "1");
 				}
 				return false;
@@ -498,29 +500,29 @@ public class PlayListController implements PlayListCallback {
 		if (!NetworkUtils.isWifiConnected()) {
 			return false;
 		}
-		return AppConstants.isAutoPlayEnabled();
+		return WifiPlayConfig.isAutoPlayEnabled();
 	}
 
 	@Override
-	public boolean isPrePlayEnabled() {
+	public boolean isNotBlocked() {
 		// Sources without a page type count as type 0, so they are never treated as blocked.
 		int type = 0;
 		if ((playItem instanceof ItemCountSource)) {
-			type = ((ItemCountSource) playItem).getItemCount();
+			type = ((ItemCountSource) playItem).getPageType();
 		}
 		return (type != 1) && (type != 3);
 	}
 
 	@Override
-	public List<SelectedItem> getPlayingItems() {
+	public List<SelectedItem> getPlayList() {
 		if (engine != null) {
-			return engine.getPlayList();
+			return engine.getPlayingItems();
 		}
 		return new ArrayList<SelectedItem>(0);
 	}
 
 	@Override
-	public PlayItemInfo getScrollHelper() {
+	public PlayItemInfo getEventHelper() {
 		return scrollHelper;
 	}
 
@@ -529,11 +531,11 @@ public class PlayListController implements PlayListCallback {
 			return;
 		}
 		if (scrollHelper != null) {
-			scrollHelper.onHomeInited();
+			scrollHelper.onHomeInit();
 		}
 	}
 
-	public void onEventMainThread(FloatPlayEvent event) {
+	public void onEventMainThread(FloatingStateEvent event) {
 		if (event == null) {
 			return;
 		}
@@ -543,13 +545,13 @@ public class PlayListController implements PlayListCallback {
 	}
 
 	public boolean isListPlayVideo() {
-		PlayListConfig config = getListConfig();
+		PlayListConfig config = getConfig();
 		// Falls back to the PlayConfig default when the source provides no config.
 		return config != null ? config.isListPlayVideo() : defaultListPlayVideo;
 	}
 
 	@Override
-	public PlayListConfig getListConfig() {
+	public PlayListConfig getConfig() {
 		if ((playItem != null) && ((playItem instanceof PlayListConfigProvider))) {
 			return ((PlayListConfigProvider) playItem).getPlayListConfig();
 		}
@@ -557,8 +559,18 @@ public class PlayListController implements PlayListCallback {
 	}
 
 	@Override
-	public long getPlayDelay() {
+	public long getTimerDelay() {
 		return firstPlay ? 5000 : 500;
+	}
+
+	@Override
+	public void setFirstPlay(boolean state) {
+		firstPlay = state;
+	}
+
+	@Override
+	public boolean isListVisible() {
+		return listVisible;
 	}
 
 	@Override
@@ -571,13 +583,46 @@ public class PlayListController implements PlayListCallback {
 		return playing;
 	}
 
-	public void setFirstPlay(boolean state) {
-		firstPlay = state;
+	// The callback's names (PlayListCallback) for the calls above.
+
+	@Override
+	public void onVisibilityChanged(boolean visible) {
+		setListVisible(visible);
+	}
+
+	@Override
+	public boolean canPlayList(List<SelectedItem> items) {
+		return isPlayAllowed(items);
+	}
+
+	@Override
+	public boolean isPrePlayEnabled() {
+		return isNotBlocked();
+	}
+
+	@Override
+	public List<SelectedItem> getPlayingItems() {
+		return getPlayList();
+	}
+
+	@Override
+	public PlayItemInfo getScrollHelper() {
+		return getEventHelper();
+	}
+
+	@Override
+	public PlayListConfig getListConfig() {
+		return getConfig();
+	}
+
+	@Override
+	public long getPlayDelay() {
+		return getTimerDelay();
 	}
 
 	@Override
 	public boolean hasListFocus() {
-		return listVisible;
+		return isListVisible();
 	}
 
 	@Override
@@ -588,7 +633,7 @@ public class PlayListController implements PlayListCallback {
 	protected void resetRuleState() {
 		PlayRule rule = engine == null ? null : engine.getPlayRule();
 		if (rule != null) {
-			rule.clearItems();
+			rule.reset();
 		}
 	}
 

@@ -205,6 +205,14 @@ public class ClassifyBannerHolder extends RecyclerView.ViewHolder {
         return tabId;
     }
 
+    public int getBannerType() {
+        return getTabId();
+    }
+
+    public List<SelectedItem> getSelectedItems() {
+        return getVisibleVideos();
+    }
+
     public static ClassifyBannerHolder createHolder(ViewGroup parent) {
         Context context = parent == null ? FanxingAppFacade.getApplication() : parent.getContext();
         return new ClassifyBannerHolder(LayoutInflater.from(context).inflate(R.layout.play_classify_banner_item, parent, false));
