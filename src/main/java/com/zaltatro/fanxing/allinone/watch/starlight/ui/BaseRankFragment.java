@@ -11,7 +11,7 @@ public class BaseRankFragment extends BaseStarlightFragment {
 
     /**
      * Hands the change on once the page's views are laid out (the pages that a pager of this page
-     * holds are created by then), unless it has been undone meanwhile.
+     * holds are created by then), unless it has been undone or the page has left meanwhile.
      */
     @Override
     public void onVisibleChanged(final boolean visible) {
@@ -24,7 +24,7 @@ public class BaseRankFragment extends BaseStarlightFragment {
         view.post(new Runnable() {
             @Override
             public void run() {
-                if (isTabVisible == visible) {
+                if (isAdded() && isTabVisible == visible) {
                     onVisibilityChanged(visible);
                 }
             }
