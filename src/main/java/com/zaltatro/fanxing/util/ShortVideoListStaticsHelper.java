@@ -39,6 +39,10 @@ public class ShortVideoListStaticsHelper {
         addShowId(videoId);
     }
 
+    public void record(String videoId) {
+        addShowId(videoId);
+    }
+
     /** The video came into view in the list: as {@link #addShowId(String)}. */
     public void addExposure(String videoId) {
         addShowId(videoId);

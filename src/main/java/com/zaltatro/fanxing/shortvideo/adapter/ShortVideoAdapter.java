@@ -149,6 +149,14 @@ public class ShortVideoAdapter extends BaseAdapter2<ShortVideoItemEntity, Recycl
         this.showMineActions = showMineActions;
     }
 
+    public void setInLiveRoom(boolean inLiveRoom) {
+        setShowMineActions(inLiveRoom);
+    }
+
+    public ArrayList<ShortVideoItemEntity> getDataList() {
+        return getData();
+    }
+
     /**
      * Copies into the adapter's own list; null or an empty list leaves no drafts. No refresh is
      * triggered here, yet getItemCount, getHeaderCount and every view type after position 0 change
@@ -163,6 +171,14 @@ public class ShortVideoAdapter extends BaseAdapter2<ShortVideoItemEntity, Recycl
 
     public void setListener(ItemEventListener listener) {
         this.listener = listener;
+    }
+
+    public void setItemEventListener(ItemEventListener listener) {
+        setListener(listener);
+    }
+
+    public void setLayoutManager(GridLayoutManager layoutManager) {
+        setupGridLayout(layoutManager);
     }
 
     /**
@@ -478,6 +494,10 @@ public class ShortVideoAdapter extends BaseAdapter2<ShortVideoItemEntity, Recycl
     /** The data index that a video cell was last bound to; -1 for the other rows. */
     public int getItemPosition(RecyclerView.ViewHolder holder) {
         return holder instanceof ShortVideoViewHolder ? ((ShortVideoViewHolder) holder).position : -1;
+    }
+
+    public Drawable getItemDrawable(RecyclerView.ViewHolder holder) {
+        return getHolderDrawable(holder);
     }
 
     public Drawable getHolderDrawable(RecyclerView.ViewHolder holder){

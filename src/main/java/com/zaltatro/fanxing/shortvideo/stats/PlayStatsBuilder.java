@@ -14,6 +14,11 @@ public class PlayStatsBuilder {
     private PlayStatsBuilder() {
     }
 
+    /** The extra of a video tapped in a list, as {@link com.zaltatro.fanxing.shortvideo.statistics.PlayStatistics} builds it. */
+    public static String build(OpusInfo opusInfo) {
+        return com.zaltatro.fanxing.shortvideo.statistics.PlayStatistics.buildExtra(opusInfo);
+    }
+
     public static String buildExtra(OpusInfo opusInfo, int listType, int source) {
         JSONObject extra = new JSONObject();
         try {

@@ -468,4 +468,17 @@ public class DynamicVideoProtocol2 {
                 .post()
                 .execute(callback);
     }
+
+    public void loadVideoList(int status, BasePageDelegate.ListRequest request, VideoListCallback callback) {
+        requestMyVideoList(status, request, callback);
+    }
+
+    public void deleteVideos(List<DynamicsDetailEntity.DynamicsItem> items, DeleteCallback callback) {
+        batchDeleteVideos(items, callback);
+    }
+
+    /** Publishes the items (their status is updated in one request). */
+    public void publishVideos(List<DynamicsDetailEntity.DynamicsItem> items, BatchUpdateCallback callback) {
+        batchUpdateVideoStatus(items, callback);
+    }
 }

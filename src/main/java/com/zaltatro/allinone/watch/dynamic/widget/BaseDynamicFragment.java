@@ -151,4 +151,8 @@ public class BaseDynamicFragment extends TabFragment {
     /** The logged-in user's info was reloaded. */
     public void onEventMainThread(UserRefreshEvent event) {
     }
+
+    /** The network went down (networkError) or came back; the tabs that show it override this. */
+    public void onNetworkStateChanged(boolean networkError) {
+    }
 }

@@ -195,6 +195,13 @@ public class DynamicsTitleDialog extends Dialog implements View.OnClickListener 
     /**
      * 显示弹窗并填充标题、封面和标签
      */
+    public void show(DynamicsDetailEntity.DynamicsItem item) {
+        showItem(item);
+    }
+
+    /**
+     * 显示弹窗并填充标题、封面和标签
+     */
     public void showItem(DynamicsDetailEntity.DynamicsItem item) {
         if (item == null || contentView == null) {
             return;

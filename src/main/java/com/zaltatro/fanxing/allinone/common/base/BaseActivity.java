@@ -92,6 +92,7 @@ public class BaseActivity extends FragmentActivity {
         onActivityResume();
         onPageShown();
         onPageShow();
+        onPageVisible();
         onPageResume();
         onShow();
         onResumeInner();
@@ -112,6 +113,7 @@ public class BaseActivity extends FragmentActivity {
         onActivityPaused();
         onActivityPause();
         onPageHidden();
+        onPageInvisible();
         onPagePause();
         onHide();
         onPauseInner();
@@ -169,6 +171,14 @@ public class BaseActivity extends FragmentActivity {
 
     /** 页面离开用户，onActivityPaused 之后调用 */
     protected void onPageHidden() {
+    }
+
+    /** 页面显示给用户，onPageShow 之后调用 */
+    protected void onPageVisible() {
+    }
+
+    /** 页面离开用户，onPageHidden 之后调用 */
+    protected void onPageInvisible() {
     }
 
     /** 页面回到前台，onPageShown 之后调用 */
@@ -361,9 +371,11 @@ public class BaseActivity extends FragmentActivity {
         // 257 a login, 260 a logout (as UserStateEvent numbers them), any other a state change.
         if (type == 257) {
             onLoginSuccess();
+            onLogin();
             onLoginStateChanged();
         } else if (type == 260) {
             onLogout();
+            onLogoutSuccess();
             onLoginStateChanged();
         } else {
             onUserStatusChange(type);
@@ -376,6 +388,14 @@ public class BaseActivity extends FragmentActivity {
 
     /** A logout (UserStateEvent 260) while the page listens to the event bus. */
     public void onLogout() {
+    }
+
+    /** After onLoginSuccess, for the pages that hook a login under this name. */
+    public void onLogin() {
+    }
+
+    /** After onLogout, for the pages that hook a logout under this name. */
+    public void onLogoutSuccess() {
     }
 
     /** Any other change of the user's state, with its code. */

@@ -96,6 +96,14 @@ public class BaseFragment extends Fragment {
         return isHostInvalid();
     }
 
+    public boolean isHostFinishing() {
+        return isHostInvalid();
+    }
+
+    public boolean isHostActive() {
+        return !isHostInvalid();
+    }
+
     public boolean isFinishing() {
         return isHostInvalid();
     }
@@ -120,6 +128,10 @@ public class BaseFragment extends Fragment {
             view.setOnClickListener(listener);
         }
         return view;
+    }
+
+    public <T extends View> T findViewWithClick(View root, int id, View.OnClickListener listener) {
+        return findViewAndSetClick(root, id, listener);
     }
 
     public View setupClickView(View root, int id, View.OnClickListener listener) {

@@ -83,6 +83,31 @@ public class DynamicsEntryHelper extends SongPlayWindow {
         dismiss();
     }
 
+    public void hideEntry() {
+        dismiss();
+    }
+
+    /** The song entry is gone (state -1): the window hides until the next show. */
+    public void resetEntry() {
+        hideWindow();
+    }
+
+    public void pause() {
+        hideWindow();
+    }
+
+    public void updateState(int status) {
+        updateStatus(status);
+    }
+
+    public void onLogin() {
+        onUserLogin();
+    }
+
+    public void onLogout() {
+        onUserLogout();
+    }
+
     @Override
     public void release() {
         super.release();

@@ -72,6 +72,10 @@ public class UserInfoStaticsUtil {
         self = false;
     }
 
+    public static void release() {
+        reset();
+    }
+
     /** A song of the user's music tab was played. */
     public static void reportSongPlayClick() {
         com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter.onEvent("fx_userinfo_song_play_click",

@@ -92,7 +92,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             // The adapter and callback must exist before this, because the refresher keeps the
             // callback for every request.
             refreshDelegate=new ListRefresher(this.getHostActivity(), this.callback);
-            refreshDelegate.setFailureViewId(R.id.fa_common_load_failure_view);
+            refreshDelegate.setLoadFailureViewId(R.id.fa_common_load_failure_view);
             refreshDelegate.setRefreshEnabled(true);
             refreshDelegate.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
             refreshDelegate.setContentLayoutId(R.id.fa_common_pulltorefresh_layout);
@@ -141,7 +141,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                 }
             });
             refreshDelegate.startRefresh(true);
-            adapter.setEditListener((HlVideoAdapter.AdapterLoadListener)this);
+            adapter.setLoadListener((HlVideoAdapter.AdapterLoadListener)this);
             adapter.setItemListener((HlVideoAdapter.AdapterItemListener)this);
         }
     }
@@ -154,14 +154,14 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             headerDecoration.clearCache();
         }
         if(adapter!=null){
-            adapter.clear();
+            adapter.clearData();
         }
         super.onDestroy();
     }
 
     public void setEditMode(boolean isEditMode){
         if(adapter!=null){
-            adapter.onSelectModeChanged(isEditMode);
+            adapter.setEditMode(isEditMode);
         }
     }
 
@@ -195,7 +195,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             showLoadingDialog(getHostActivity());
             deleting=true;
             // The cast holds because HlVideoCallback implements DeleteCallback.
-            protocol.batchDeleteVideos(items,(DynamicVideoProtocol2.DeleteCallback) callback);
+            protocol.deleteVideos(items,(DynamicVideoProtocol2.DeleteCallback) callback);
         }
     }
 
@@ -211,7 +211,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
         if(items!=null&&items.size()>0&&protocol!=null&&callback!=null){
             showLoadingDialog(getHostActivity());
             publishing=true;
-            protocol.batchUpdateVideoStatus(items,(DynamicVideoProtocol2.BatchUpdateCallback) callback);
+            protocol.publishVideos(items,(DynamicVideoProtocol2.BatchUpdateCallback) callback);
         }
     }
 
@@ -237,7 +237,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             highlightDialog=new com.zaltatro.allinone.watch.dynamic.widget.DynamicsTitleDialog(getHostActivity(), 1);
         }
         if(!highlightDialog.isShowing()){
-            highlightDialog.showItem(entity);
+            highlightDialog.show(entity);
         }
     }
 
@@ -257,14 +257,14 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                 }
             }else if(event.getOp()==1){
                 if(event.getCount()==2&&!TextUtils.isEmpty(event.getName())) {
-                    if (adapter != null && adapter.findItemById(event.getName()) != null) {
+                    if (adapter != null && adapter.findItem(event.getName()) != null) {
                         needRefresh = true;
                     }
                 }
             }else if(event.getOp()==3){
                 if(event.isSucceeded()&&!TextUtils.isEmpty(event.getName())) {
                     if (adapter != null ) {
-                        UserHightLightListItem item=adapter.findItemById(event.getName());
+                        UserHightLightListItem item=adapter.findItem(event.getName());
                         if(item!=null){
                             item.contentTitle=event.getTitle();
                         }
@@ -431,14 +431,14 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             if(headerHolders!=null&&headerHolders.containsKey(tag))
                 return headerHolders.get(tag);
 
-            RecyclerView.ViewHolder holder = sectionProvider.onCreateHeaderViewHolder(parent);
+            RecyclerView.ViewHolder holder = sectionProvider.createHeaderHolder(parent);
             if(holder==null){
                 return null;
             }
 
             View header = holder.itemView;
 
-            sectionProvider.onBindHeaderViewHolder(holder, position);
+            sectionProvider.bindHeaderHolder(holder, position);
 
             /** createHeaderHolder()返回的头部View未经测量，需要在这里量一下 */
             int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
@@ -589,7 +589,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent,RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
-            if(adapter!=null&&adapter.isHeader(position)){
+            if(adapter!=null&&adapter.isFullSpanItem(position)){
                 return;
             }
             outRect.left = spacing;
@@ -607,6 +607,14 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             this.listener=listener;
         }
 
+        public void setLoadFailureViewId(int id) {
+            setFailureViewId(id);
+        }
+
+        public void onLoadSuccess(boolean hasNext, int count, boolean fromCache, long lastUpdateTime) {
+            onPageLoaded(hasNext, count, fromCache, lastUpdateTime);
+        }
+
         @Override
         public boolean canLoadMore() {
             return super.canLoadMore();
@@ -619,7 +627,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
 
         protected boolean hasData() {
             if(adapter!=null){
-                return !adapter.isEmpty();
+                return adapter.hasData();
             }else{
                 return false;
             }
@@ -636,9 +644,9 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                 return;
             }
             if(request.isRefresh()) {
-                protocol.requestMyVideoList(type,request, listener);
+                protocol.loadVideoList(type,request, listener);
             }else{
-                protocol.requestMyVideoList(type,request, listener);
+                protocol.loadVideoList(type,request, listener);
             }
         }
     }
@@ -682,7 +690,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                         // The third argument is true only on the draft list.
                         fragment.adapter.setData(entity.getList(), isRefresh, fragment.type == 2);
                         if(isRefresh){
-                            fragment.adapter.setMaxSelectCount(entity.getPublishLimit());
+                            fragment.adapter.setPublishLimit(entity.getPublishLimit());
                         }
                         // Page-show statistics are logged once per fragment, on the first
                         // successful page, with that page's size.
@@ -699,15 +707,15 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                     // A null list clears the data only on refresh. A load-more page with a null
                     // list leaves what is already shown.
                     if(isRefresh&&fragment.adapter!=null){//没数据就清一下列表
-                        fragment.adapter.clear();
+                        fragment.adapter.clearData();
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }
                 if (fragment.refreshDelegate != null) {
                     if(entity!=null) {
-                        fragment.refreshDelegate.onPageLoaded(fragment.hasNext, entity.getList()!=null?entity.getList().size():0, false, System.currentTimeMillis());
+                        fragment.refreshDelegate.onLoadSuccess(fragment.hasNext, entity.getList()!=null?entity.getList().size():0, false, System.currentTimeMillis());
                     }else{
-                        fragment.refreshDelegate.onPageLoaded(fragment.hasNext, 0, false, System.currentTimeMillis());
+                        fragment.refreshDelegate.onLoadSuccess(fragment.hasNext, 0, false, System.currentTimeMillis());
                     }
                 }
             }
@@ -725,7 +733,7 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                         // A failed refresh empties the list and shows the empty state. A failed
                         // load-more keeps the loaded items.
                         if(isRefresh&&fragment.adapter!=null){
-                            fragment.adapter.clear();
+                            fragment.adapter.clearData();
                             fragment.adapter.notifyDataSetChanged();
                         }
                         // The protocol's first flag marks a network error, which the delegate

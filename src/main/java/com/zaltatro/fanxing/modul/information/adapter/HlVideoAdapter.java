@@ -252,6 +252,35 @@ public class HlVideoAdapter extends RecyclerView.Adapter implements com.zaltatro
         return getItemViewType(position) == 2;
     }
 
+    /** A group's header, which takes the whole row. */
+    public boolean isFullSpanItem(int position) {
+        return isHeader(position);
+    }
+
+    public UserHightLightListItem findItem(String id) {
+        return findItemById(id);
+    }
+
+    public boolean hasData() {
+        return !isEmpty();
+    }
+
+    public void clearData() {
+        clear();
+    }
+
+    public void setEditMode(boolean editMode) {
+        onSelectModeChanged(editMode);
+    }
+
+    public void setPublishLimit(int limit) {
+        setMaxSelectCount(limit);
+    }
+
+    public void setLoadListener(AdapterLoadListener listener) {
+        setEditListener(listener);
+    }
+
     @Override
     public long getGroupId(int position) {
         if (items != null && position >= 0 && position < items.size()) {

@@ -10,4 +10,12 @@ public interface HolderBinder<T extends RecyclerView.ViewHolder> {
     T onCreateHeaderViewHolder(ViewGroup parent);
     void onBindHeaderViewHolder(T holder, int position);
     long getGroupId(int position);
+
+    default T createHeaderHolder(ViewGroup parent) {
+        return onCreateHeaderViewHolder(parent);
+    }
+
+    default void bindHeaderHolder(T holder, int position) {
+        onBindHeaderViewHolder(holder, position);
+    }
 }

@@ -10,6 +10,10 @@ import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 public class RecentVisitorReporter {
     private static final String URL = "https://service.example/fxservice/userspace/recent/vistors/report";
 
+    public void report(boolean isOpenId, long userId, String file, RequestCallback2 callback) {
+        reportVisitor(isOpenId, userId, file, callback);
+    }
+
     /**
      * The same userId value is sent as "userId" when isOpenId is true and as "kugouId" otherwise.
      * file is sent as "type".

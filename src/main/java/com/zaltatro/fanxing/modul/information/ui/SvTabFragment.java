@@ -56,8 +56,7 @@ import com.zaltatro.fanxing.modul.information.entity.UserShortVideoListEntity;
 import com.zaltatro.fanxing.modul.information.helper.CurrentKeyHolder;
 import com.zaltatro.fanxing.modul.information.helper.OptionPopupMenu;
 import com.zaltatro.fanxing.modul.mine.event.EnterEditModeEvent;
-import com.zaltatro.fanxing.livebase.VideoCoverChooseCallback;
-import com.zaltatro.fanxing.modul.mobilelive.user.helper.VideoCoverHelper;
+import com.zaltatro.fanxing.modul.mobilelive.user.helper.ProcessLoadHelper;
 import com.zaltatro.fanxing.modul.playlist.ListRuleVideoPlayController;
 import com.zaltatro.fanxing.modul.playlist.PlayListSource;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
@@ -66,13 +65,13 @@ import com.zaltatro.fanxing.shortvideo.entity.ShortVideoItemEntity;
 import com.zaltatro.fanxing.shortvideo.entity.ShortVideoTagItemEntity;
 import com.zaltatro.fanxing.shortvideo.entry.ShortVideoHelper;
 import com.zaltatro.fanxing.shortvideo.entry.ShortVideoManager;
-import com.zaltatro.fanxing.shortvideo.opus.request.OpusDeleteRequest;
-import com.zaltatro.fanxing.shortvideo.opus.request.FxShortVideoListRequest;
+import com.zaltatro.fanxing.shortvideo.opus.protocol.OpusDeleteProtocol;
+import com.zaltatro.fanxing.shortvideo.opus.protocol.UserOpusListProtocol;
 import com.zaltatro.fanxing.shortvideo.player.ui.SVPlayerActivity;
-import com.zaltatro.fanxing.shortvideo.statistics.PlayStatistics;
+import com.zaltatro.fanxing.shortvideo.stats.PlayStatsBuilder;
 import com.zaltatro.fanxing.util.ShortVideoExposureStats;
 import com.zaltatro.fanxing.util.ShortVideoListStaticsHelper;
-import com.zaltatro.common.route.module.shortvideo.SvNavigator;
+import com.zaltatro.shortvideo.common.base.PageNavigator;
 import com.zaltatro.shortvideo.draft.entity.VideoDraft;
 import com.zaltatro.shortvideo.draft.store.DraftManager;
 import com.zaltatro.shortvideoapp.module.record.recordopt.dialog.UploadDialogPresenter;
@@ -126,7 +125,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             // The in-flight flag is cleared before the finishing check. Otherwise a load that
             // finishes while the host is closing would block every later draft load.
             SvTabFragment.this.draftLoading = false;
-            if (SvTabFragment.this.isHostInvalid()) {
+            if (SvTabFragment.this.isHostFinishing()) {
                 return;
             }
             SvTabFragment.this.videoAdapter.setDrafts(drafts);
@@ -139,7 +138,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         public void onScrollStateChanged(RecyclerView view, int newState) {
             // Nothing here runs while the list is empty or in edit mode. In those states there is
             // no paging, no exposure reporting and no recycle toggling.
-            if (!SvTabFragment.this.videoAdapter.getData().isEmpty() && SvTabFragment.this.autoLoadEnabled) {
+            if (!SvTabFragment.this.videoAdapter.getDataList().isEmpty() && SvTabFragment.this.autoLoadEnabled) {
                 int itemCount = SvTabFragment.this.layoutManager.getItemCount();
                 int lastVisiblePosition = SvTabFragment.this.layoutManager.findLastVisibleItemPosition();
                 // Start loading the next page once two thirds of the list have been reached
@@ -256,9 +255,9 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
     private void initBottomBar(View root) {
         this.bottomLayout = (LinearLayout) findView(root, R.id.fa_sv_tab_layout_bottom);
-        this.cancelButton = (Button) findViewAndSetClick(root, R.id.fa_sv_tab_button_cancel, this);
+        this.cancelButton = (Button) findViewWithClick(root, R.id.fa_sv_tab_button_cancel, this);
         this.onSelectionChanged(false);
-        findViewAndSetClick(root, R.id.fa_sv_tab_button_confirm, this);
+        findViewWithClick(root, R.id.fa_sv_tab_button_confirm, this);
         if (this.padBottom) {
             this.bottomLayout.setPadding(0, 0, 0, BottomPaddingHelper.getPadding(this.getContext()));
         }
@@ -417,7 +416,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             if (this.isLiveRoom != inLiveRoom) {
                 this.isLiveRoom = inLiveRoom;
                 if (this.videoAdapter != null) {
-                    this.videoAdapter.setShowMineActions(inLiveRoom);
+                    this.videoAdapter.setInLiveRoom(inLiveRoom);
                     this.videoAdapter.notifyDataSetChanged();
                 }
             }
@@ -432,7 +431,9 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         }
     }
 
+    @Override
     public void onNetworkStateChanged(boolean networkError) {
+        super.onNetworkStateChanged(networkError);
         // Network state is shown only while nothing is listed; an existing list stays visible.
         if (this.videoAdapter == null || this.videoAdapter != null && this.videoAdapter.isEmpty()) {
             if (this.listLoader != null) {
@@ -496,7 +497,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         }
 
         this.listLoader = new VideoListLoader(this.getActivity());
-        this.listLoader.attachView(root);
+        this.listLoader.attachTo(root);
         this.listLoader.setRefreshEnabled(false);
         this.listLoader.getStateView().setPaddingLeft(0);
         this.listLoader.getStateView().setPaddingTop(0);
@@ -509,9 +510,9 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addOnScrollListener(this.scrollListener);
         this.videoAdapter = new ShortVideoAdapter(this.hostActivity, this.listFrom);
-        this.videoAdapter.setupGridLayout(this.layoutManager);
-        this.videoAdapter.setListener((ShortVideoAdapter.ItemEventListener)this);
-        this.videoAdapter.setShowMineActions(this.isLiveRoom);
+        this.videoAdapter.setLayoutManager(this.layoutManager);
+        this.videoAdapter.setItemEventListener((ShortVideoAdapter.ItemEventListener)this);
+        this.videoAdapter.setInLiveRoom(this.isLiveRoom);
         this.recyclerView.setAdapter(this.videoAdapter);
         if (this.padBottom) {
             BottomPaddingHelper.applyPadding(this.getContext(), this.recyclerView);
@@ -548,7 +549,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         this.scrollHelper = new ImageRecycler() {
             @Override
             public boolean isHostDestroyed() {
-                return SvTabFragment.this.isHostInvalid();
+                return SvTabFragment.this.isHostFinishing();
             }
 
             @Override
@@ -569,7 +570,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
             @Override
             public Drawable getItemDrawable(RecyclerView.ViewHolder holder) {
-                return SvTabFragment.this.videoAdapter != null ? SvTabFragment.this.videoAdapter.getHolderDrawable(holder) : null;
+                return SvTabFragment.this.videoAdapter != null ? SvTabFragment.this.videoAdapter.getItemDrawable(holder) : null;
             }
 
             @Override
@@ -606,7 +607,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
      */
     private void reportVisibleItems() {
         if (this.layoutManager != null && this.reportHelper != null) {
-            List items = this.videoAdapter.getData();
+            List items = this.videoAdapter.getDataList();
             if (items != null && !items.isEmpty()) {
                 int first = this.layoutManager.findFirstVisibleItemPosition();
                 int last = this.layoutManager.findLastVisibleItemPosition();
@@ -621,7 +622,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 while(first <= last) {
                     ShortVideoItemEntity item = (ShortVideoItemEntity)items.get(first);
                     if (item != null) {
-                        this.reportHelper.addShowId(item.id);
+                        this.reportHelper.record(item.id);
                         if (item instanceof ShortVideoTagItemEntity) {
                             ShortVideoTagItemEntity tagItem = (ShortVideoTagItemEntity)item;
                             // Only tag items flagged with pickedChuanChuan == 1 count toward the
@@ -664,7 +665,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 // not reach it.
                 SVPlayerActivity.start(this.getActivity(), bundle, new ArrayList(items));
                 StatisticsReporter.onEvent(this.getActivity(), "fx_short_video_opus_list_main_click_entry");
-                StatisticsReporter.onEvent(this.hostActivity, "fx3_short_video_list_click", item.id, "", PlayStatistics.buildExtra(item));
+                StatisticsReporter.onEvent(this.hostActivity, "fx3_short_video_list_click", item.id, "", PlayStatsBuilder.build(item));
             }
 
         }
@@ -734,9 +735,9 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
     @Override
     public void onCoverClick() {
         VideoEditReporter.reportEntry(this.getContext(), "3");
-        final Dialog loadingDialog = VideoCoverHelper.createLoadingDialog(this.getActivity(), 491153471);
+        final Dialog loadingDialog = ProcessLoadHelper.createLoadingDialog(this.getActivity(), 491153471);
         loadingDialog.show();
-        VideoCoverHelper.showChooseLogic(this.getActivity(), new VideoCoverChooseCallback() {
+        ProcessLoadHelper.loadProcess(this.getActivity(), new ProcessLoadHelper.ProcessCallback() {
             @Override
             public void onProcessFinish() {
                 if (loadingDialog != null) {
@@ -758,14 +759,14 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                         // The flag is reset here as well, because this callback replaces the
                         // fragment's own draft callback for this load.
                         SvTabFragment.this.draftLoading = false;
-                        if (!SvTabFragment.this.isHostInvalid()) {
+                        if (!SvTabFragment.this.isHostFinishing()) {
                             if (drafts != null && drafts.size() > 0) {
                                 SvTabFragment.this.videoAdapter.setDrafts(drafts);
                                 SvTabFragment.this.videoAdapter.notifyDataSetChanged();
                                 // The draft box is opened only outside edit mode. In edit mode the
                                 // drafts are just shown in the list.
                                 if (!SvTabFragment.this.videoAdapter.isEditMode()) {
-                                    SvNavigator.getInstance().navigate(SvTabFragment.this.hostActivity, "VideoDraftActivity");
+                                    PageNavigator.openDraftBox(SvTabFragment.this.hostActivity);
                                 }
                             } else {
                                 FxToast.show((Context)SvTabFragment.this.getActivity(), "暂无草稿内容");
@@ -810,7 +811,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             if (selected != null && !selected.isEmpty()) {
                 this.confirmDelete();
             } else {
-                FxToast.showMessage(this.getHostActivity(), "请选择要删除的短视频", 0);
+                FxToast.showMessage(this.getHostContext(), "请选择要删除的短视频", 0);
             }
         } else if (view.getId() == R.id.fa_sv_tab_button_cancel && this.videoAdapter != null) {
             // The action follows the button's current label. These strings must match the ones set
@@ -847,7 +848,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 dialog.dismiss();
                 SvTabFragment.this.exitEditMode();
                 SvTabFragment.this.onEditExitDelayed(true, 500L);
-                if ((SvTabFragment.this.videoAdapter.getData() == null || SvTabFragment.this.videoAdapter.getData().isEmpty()) && SvTabFragment.this.listLoader != null) {
+                if ((SvTabFragment.this.videoAdapter.getDataList() == null || SvTabFragment.this.videoAdapter.getDataList().isEmpty()) && SvTabFragment.this.listLoader != null) {
                     SvTabFragment.this.listLoader.refresh(true);
                 }
 
@@ -880,15 +881,15 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
     private void deleteOpus(final List<ShortVideoItemEntity> items, String json) {
         if (items != null && !items.isEmpty() && json != null) {
-            OpusDeleteRequest protocol = new OpusDeleteRequest(this.getActivity());
+            OpusDeleteProtocol protocol = new OpusDeleteProtocol(this.getActivity());
             // Failures only show a toast through ToastErrorCallback. On success the deleted items
             // are removed locally and no page is reloaded.
-            protocol.deleteOpus(json, new ToastErrorCallback() {
+            protocol.delete(json, new ToastErrorCallback() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
-                    if (!SvTabFragment.this.isHostInvalid() && SvTabFragment.this.videoAdapter.getData() != null) {
-                        SvTabFragment.this.videoAdapter.getData().removeAll(items);
+                    if (!SvTabFragment.this.isHostFinishing() && SvTabFragment.this.videoAdapter.getDataList() != null) {
+                        SvTabFragment.this.videoAdapter.getDataList().removeAll(items);
                         // Example: a total of 12 with 3 items deleted gives 9. The list itself is
                         // trimmed with removeAll, which compares entries by equals.
                         long count = SvTabFragment.this.videoAdapter.getVideoCount() - (long)items.size();
@@ -921,7 +922,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         }
 
         if (this.videoAdapter != null) {
-            this.videoAdapter.getData().clear();
+            this.videoAdapter.getDataList().clear();
             this.videoAdapter.notifyDataSetChanged();
         }
 
@@ -1027,7 +1028,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
     }
 
     public void refreshScrollState() {
-        if (!this.isHostInvalid() && this.videoAdapter != null && this.scrollHelper != null) {
+        if (!this.isHostFinishing() && this.videoAdapter != null && this.scrollHelper != null) {
             this.scrollHelper.onScrolling(this.videoAdapter.getItemCount());
         }
 
@@ -1038,7 +1039,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
      * visible.
      */
     public void onEventMainThread(FloatingEvent event) {
-        if (!this.isHostInvalid() && this.getUserVisibleHint()) {
+        if (!this.isHostFinishing() && this.getUserVisibleHint()) {
             this.onEditExitDelayed(true, 500L);
         }
 
@@ -1198,7 +1199,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         void loadPage(final ListRequest request, final boolean cardRequestFailed) {
             // The second argument is true only when the profile shown belongs to the logged-in
             // user.
-            new FxShortVideoListRequest(SvTabFragment.this.getActivity()).requestFxShortVideoList(SvTabFragment.this.kugouId, SvTabFragment.this.kugouId == UserSession.getKugouId(), request.getPage(), SvTabFragment.this.sortMode, new NetworkCallback<UserShortVideoListEntity>() {
+            UserOpusListProtocol.requestList(SvTabFragment.this.kugouId, SvTabFragment.this.kugouId == UserSession.getKugouId(), request.getPage(), SvTabFragment.this.sortMode, new NetworkCallback<UserShortVideoListEntity>() {
                 @Override
                 public void onSuccess(BaseResponse response) {
                     this.onListLoaded((UserShortVideoListEntity)response);
@@ -1229,7 +1230,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                         // When nothing is listed after a failure, the filter bar is hidden and the
                         // count is reset to 0. A list that is already shown keeps its content and
                         // count.
-                        if (SvTabFragment.this.videoAdapter.getData().isEmpty()) {
+                        if (SvTabFragment.this.videoAdapter.getDataList().isEmpty()) {
                             SvTabFragment.this.setFilterVisible(false);
                             SvTabFragment.this.videoAdapter.setVideoCount(0L);
                             SvTabFragment.this.videoAdapter.notifyDataSetChanged();
@@ -1246,7 +1247,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 public void onNetworkError() {
                     if (!VideoListLoader.this.isHostDestroyed()) {
                         VideoListLoader.this.showNetworkError();
-                        if (SvTabFragment.this.videoAdapter.getData().isEmpty()) {
+                        if (SvTabFragment.this.videoAdapter.getDataList().isEmpty()) {
                             SvTabFragment.this.setFilterVisible(false);
                             SvTabFragment.this.videoAdapter.setVideoCount(0L);
                             SvTabFragment.this.videoAdapter.notifyDataSetChanged();
@@ -1271,19 +1272,19 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
             this.hasMore = result.hasNext;
             boolean firstPage = request.isFirstPage();
             if (firstPage) {
-                SvTabFragment.this.videoAdapter.getData().clear();
+                SvTabFragment.this.videoAdapter.getDataList().clear();
                 if (SvTabFragment.this.pickedTag != null && SvTabFragment.this.sortMode != 2) {
-                    SvTabFragment.this.videoAdapter.getData().add(SvTabFragment.this.pickedTag);
+                    SvTabFragment.this.videoAdapter.getDataList().add(SvTabFragment.this.pickedTag);
                 }
 
                 // Drop the entry that is already shown as the personal card at the top
-                if (!list.isEmpty() && !SvTabFragment.this.videoAdapter.getData().isEmpty()) {
+                if (!list.isEmpty() && !SvTabFragment.this.videoAdapter.getDataList().isEmpty()) {
                     // After the clear the data list holds at most the picked card, so this loop
                     // runs only when that card was added and index 0 is the card. Only the first
                     // match found from the end is removed; for example, if the card's id appears
                     // twice in the page, one copy stays.
                     for(int i = list.size() - 1; i >= 0; --i) {
-                        if (list.get(i).id != null && list.get(i).id.equals(((ShortVideoItemEntity)SvTabFragment.this.videoAdapter.getData().get(0)).id)) {
+                        if (list.get(i).id != null && list.get(i).id.equals(((ShortVideoItemEntity)SvTabFragment.this.videoAdapter.getDataList().get(0)).id)) {
                             list.remove(i);
                             break;
                         }
@@ -1294,7 +1295,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 // returned again by the server is not listed twice. The set can hold a null id, so
                 // a new item with a null id is dropped when a shown item also had none.
                 HashSet<String> shownIds = new HashSet<>();
-                Iterator shownIterator = SvTabFragment.this.videoAdapter.getData().iterator();
+                Iterator shownIterator = SvTabFragment.this.videoAdapter.getDataList().iterator();
 
                 while(shownIterator.hasNext()) {
                     ShortVideoItemEntity shown = (ShortVideoItemEntity)shownIterator.next();
@@ -1313,7 +1314,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
                 }
             }
 
-            SvTabFragment.this.videoAdapter.getData().addAll(list);
+            SvTabFragment.this.videoAdapter.getDataList().addAll(list);
             SvTabFragment.this.videoAdapter.notifyDataSetChanged();
             SvTabFragment.this.scheduleReport();
             // On the first page, recycling is re-enabled 1000 ms later, and only when the tab is
@@ -1364,7 +1365,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
         @Override
         public void onNetworkError() {
-            if (!SvTabFragment.this.isHostInvalid()) {
+            if (SvTabFragment.this.isHostActive()) {
                 FxToast.showResource(SvTabFragment.this.getActivity(), R.string.fa_no_network_tips, 0);
             }
 
@@ -1372,7 +1373,7 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
 
         @Override
         public void onFail(Integer code, String message) {
-            if (!SvTabFragment.this.isHostInvalid()) {
+            if (SvTabFragment.this.isHostActive()) {
                 if (!TextUtils.isEmpty(message)) {
                     FxToast.showMessage(SvTabFragment.this.getActivity(), message, 0);
                 }

@@ -49,13 +49,13 @@ import com.zaltatro.fanxing.modul.information.entity.LabelEntity;
 import com.zaltatro.fanxing.modul.information.entity.OthersLabelEntity;
 import com.zaltatro.fanxing.allinone.sdk.main.information.event.InformationEvent;
 import com.zaltatro.fanxing.allinone.sdk.user.callback.UserCallback;
-import com.zaltatro.fanxing.allinone.watch.beanFan.BeanFanDelegate;
+import com.zaltatro.fanxing.allinone.watch.beanFan.BeanFanDialog;
 import com.zaltatro.fanxing.allinone.browser.BrowserDialog;
 import com.zaltatro.fanxing.allinone.watch.browser.event.GetCommonWebUrlEvent;
 import com.zaltatro.fanxing.allinone.watch.cloudmusic.entity.CloudMusicEvent;
 import com.zaltatro.fanxing.allinone.watch.songplay.DynamicsEntryHelper;
 import com.zaltatro.fanxing.allinone.watch.songplay.EntryEvent;
-import com.zaltatro.fanxing.allinone.watch.fansteam.FansTeamHelper;
+import com.zaltatro.fanxing.allinone.watch.fansteam.FansTeamDialog;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.helper.GuardJumpHepler;
 import com.zaltatro.fanxing.allinone.watch.liveforecast.LiveForecastInfo;
@@ -70,7 +70,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansProtocolM
 import com.zaltatro.fanxing.allinone.watch.liveroominone.playmusic.MusicPlayerManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.viewer.ui.SingerIntroDialog;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
-import com.zaltatro.fanxing.allinone.watch.marketguide.MarketGuideHelper;
+import com.zaltatro.fanxing.allinone.watch.market.ShowMarketGuideHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityFactory;
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
@@ -79,7 +79,7 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.liveapi.LiveApiLocator;
 import com.zaltatro.fanxing.modul.information.userinfo.UserProfilePresenter;
-import com.zaltatro.fanxing.modul.mainframe.delegate.HomeWebDialogDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.MainframeActionHelper;
 import com.zaltatro.fanxing.modul.mine.delegate.OpusTabStatDelegate;
 import com.zaltatro.fanxing.modul.mine.ui.MineViewPager;
 import com.zaltatro.fanxing.res.ResourceIds;
@@ -111,9 +111,9 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     private boolean tabsInitialized;
     private DelegateManager delegateManager;
     private UserInfoTitleDelegate mTitleDelegate;
-    private UserInfoTopDelegate mHeaderDelegate;
+    private UserInfoHeaderDelegate mHeaderDelegate;
     private SingerIntroDialog introDialog;
-    private BeanFanDelegate mBeanFanDialog;
+    private BeanFanDialog mBeanFanDialog;
     private BrowserDialog mWebHelper;
     private UserOwnerDelegate mOwnerDelegate;
     private ActivityHandler mActivityHandler;
@@ -150,7 +150,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     public void onEventMainThread(InformationEvent informationEvent) {
         if (!isActivityDestroyed() && informationEvent != null && this.mFollowHelper != null) {
-            this.mFollowHelper.loadLabels();
+            this.mFollowHelper.refreshInformation();
         }
     }
 
@@ -158,21 +158,21 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         if (event != null && !isActivityDestroyed() && this.liveRoomHelper != null) {
             if (event.state == 2) {
                 if (event.closed) {
-                    this.liveRoomHelper.dismiss();
+                    this.liveRoomHelper.hideEntry();
                 } else {
                     this.liveRoomHelper.show(event.entryIcon, event.entryTitle, event.entryData);
                 }
             } else if (event.state != -1) {
-                this.liveRoomHelper.dismiss();
+                this.liveRoomHelper.hideEntry();
             } else {
-                this.liveRoomHelper.hideWindow();
+                this.liveRoomHelper.resetEntry();
             }
         }
     }
 
     public void onEventMainThread(DownloadEvent event) {
         if (event != null && this.liveRoomHelper != null) {
-            this.liveRoomHelper.updateStatus(event.state);
+            this.liveRoomHelper.updateState(event.state);
         }
     }
 
@@ -431,11 +431,11 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     }
 
     @Override
-    public void onLoginSuccess() {
-        super.onLoginSuccess();
+    public void onLogin() {
+        super.onLogin();
         updateSelfState();
         if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.onUserLogin();
+            this.liveRoomHelper.onLogin();
         }
     }
 
@@ -444,7 +444,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         super.onLogout();
         updateSelfState();
         if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.onUserLogout();
+            this.liveRoomHelper.onLogout();
         }
     }
 
@@ -455,7 +455,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         this.isSelf = UserSession.hasLoginInfo() && UserSession.getLastLoginTime() == this.userId;
         this.mFollowHelper.setSelf(this.isSelf);
         UserInfoStaticsUtil.setSelf(this.isSelf);
-        this.mFollowHelper.loadUserInfo(false);
+        this.mFollowHelper.requestUserInfo(false);
     }
 
     private void initViews() {
@@ -487,14 +487,14 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                 }
             }
         });
-        this.mViewPager.setBoundary(new MineViewPager.ScrollBoundary() {
+        this.mViewPager.setScrollChecker(new MineViewPager.ScrollChecker() {
             @Override
-            public boolean canScrollPrevious() {
+            public boolean canScrollLeft() {
                 return UserInformationNewActivity.this.mViewPager.getCurrentItem() > 0;
             }
 
             @Override
-            public boolean canScrollNext() {
+            public boolean canScrollRight() {
                 return UserInformationNewActivity.this.mViewPager.getCurrentItem() < UserInformationNewActivity.this.mPagerAdapter.getCount();
             }
         });
@@ -507,7 +507,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                 UserInformationNewActivity.this.selectTab(UserInformationNewActivity.this.selectedTabIndex);
                 UserInformationNewActivity.this.notifyTabSelected(UserInformationNewActivity.this.selectedTabIndex);
                 if (UserInformationNewActivity.this.mTabStatDelegate != null) {
-                    UserInformationNewActivity.this.mTabStatDelegate.reportTabShow(UserInformationNewActivity.this.getTabIdAt(UserInformationNewActivity.this.selectedTabIndex));
+                    UserInformationNewActivity.this.mTabStatDelegate.setCurrentTab(UserInformationNewActivity.this.getTabIdAt(UserInformationNewActivity.this.selectedTabIndex));
                 }
             }
         });
@@ -526,7 +526,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         this.mOwnerDelegate = new UserOwnerDelegate(getActivity());
         this.mTitleDelegate = new UserInfoTitleDelegate(this, this);
         this.mTitleDelegate.attachView(findView(ResourceIds.IdRes.user_info_title_bar));
-        this.mHeaderDelegate = new UserInfoTopDelegate(this, this);
+        this.mHeaderDelegate = new UserInfoHeaderDelegate(this, this);
         this.mHeaderDelegate.attachView(this.mHeaderContainer);
         this.mHeaderDelegate.setSelf(this.isSelf);
         this.delegateManager.addDelegate(this.mTitleDelegate);
@@ -574,7 +574,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                             // The fans-team reminder is used only for a non-advanced fan with
                             // intimacy above 0. Everyone else gets the plain confirm.
                             if (!info.isAdvancedFans() && info.intimacyLevel > 0) {
-                                FansTeamHelper.showUnfollowTip(UserInformationNewActivity.this.getActivity(), info, new FansTeamHelper.FansTeamCallback() {
+                                FansTeamDialog.showCancelFollowRemind(UserInformationNewActivity.this.getActivity(), info, new FansTeamDialog.OnRemindListener() {
                                     @Override
                                     public void onConfirm() {
                                         UserInformationNewActivity.this.mFollowHelper.toggleFollow(Long.valueOf(UserInformationNewActivity.this.userInfo.getKugouId()), UserInformationNewActivity.this.userInfo.getNickName(), UserInformationNewActivity.this.userInfo.getRoomId(), UserInformationNewActivity.this.userInfo.getUserId(), fromRemind);
@@ -708,11 +708,11 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     private void notifyTabSelected(int position) {
         if (this.mTabStatDelegate != null) {
-            this.mTabStatDelegate.selectTab(getTabIdAt(position));
+            this.mTabStatDelegate.onTabChanged(getTabIdAt(position));
         }
         for (Fragment fragment : this.fragments) {
             if (fragment != null && !fragment.isDetached() && fragment instanceof BaseDynamicFragment) {
-                ((TabFragment) fragment).onTabFocusChange(this.fragments.indexOf(fragment) == position);
+                ((TabFragment) fragment).setTabSelected(this.fragments.indexOf(fragment) == position);
             }
         }
     }
@@ -749,8 +749,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     }
 
     @Override
-    protected void onPageShow() {
-        super.onPageShow();
+    protected void onPageVisible() {
+        super.onPageVisible();
         if (this.delegateManager != null) {
             this.delegateManager.dispatchPageVisible();
         }
@@ -770,8 +770,8 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     }
 
     @Override
-    protected void onPageHidden() {
-        super.onPageHidden();
+    protected void onPageInvisible() {
+        super.onPageInvisible();
         if (this.delegateManager != null) {
             this.delegateManager.dispatchPageInvisible();
         }
@@ -781,7 +781,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
             MusicPlayerManager.getInstance().resume();
         }
         if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.hideWindow();
+            this.liveRoomHelper.pause();
         }
     }
 
@@ -797,7 +797,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     protected void onStop() {
         super.onStop();
         if (this.liveRoomHelper != null) {
-            this.liveRoomHelper.hideWindow();
+            this.liveRoomHelper.pause();
         }
         if (this.delegateManager != null) {
             this.delegateManager.dispatchStop();
@@ -882,7 +882,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     private void reloadFollowState() {
         if (this.mFollowHelper != null) {
-            this.mFollowHelper.loadUserInfo(false);
+            this.mFollowHelper.requestUserInfo(false);
         }
     }
 
@@ -902,7 +902,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     private void loadFollowData() {
         if (this.mFollowHelper != null) {
-            this.mFollowHelper.loadRelatedUsers();
+            this.mFollowHelper.requestInitialData();
         }
     }
 
@@ -924,7 +924,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
     @Override
     public void refreshFollowState() {
         if (this.mFollowHelper != null) {
-            this.mFollowHelper.loadUserInfo(false);
+            this.mFollowHelper.requestUserInfo(false);
         }
     }
 
@@ -1101,7 +1101,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
         if (this.userInfo == null) {
             return;
         }
-        GuardJumpHepler.jump(LiveRoomConfig.getSource(), this, String.valueOf(this.userInfo.getRoomId()), String.valueOf(this.userInfo.getKugouId()), String.valueOf(this.userInfo.getUserId()), this.userInfo.getNickName(), "normal", true, "3", -1, "", false);
+        GuardJumpHepler.jump(ChatStatHelper.getSource(), this, String.valueOf(this.userInfo.getRoomId()), String.valueOf(this.userInfo.getKugouId()), String.valueOf(this.userInfo.getUserId()), this.userInfo.getNickName(), "normal", true, "3", -1, "", false);
     }
 
     /**
@@ -1134,7 +1134,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
                         Logger.debug("UserInfo", "callReceiveSubscribeCmd: cmd = " + cmd + " ; json = " + obj);
                         if (cmd != 628) {
                             if (cmd == 10097) {
-                                HomeWebDialogDelegate.handleOutRoomSkip(obj, UserInformationNewActivity.this.getActivity());
+                                MainframeActionHelper.handle(obj, UserInformationNewActivity.this.getActivity());
                             } else if (cmd == 10101) {
                                 int theRoomId = obj.optInt("roomId");
                                 long theKugouId = obj.optLong("starKugouId");
@@ -1184,7 +1184,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
      */
     public void showFanDialog() {
         if (this.mBeanFanDialog == null) {
-            this.mBeanFanDialog = new BeanFanDelegate(this, null);
+            this.mBeanFanDialog = new BeanFanDialog(this, null);
             this.delegateManager.addDelegate(this.mBeanFanDialog);
         }
         this.mBeanFanDialog.show(false, false);
@@ -1211,7 +1211,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
     public void onEventMainThread(ShowMarketGuideEvent event) {
         if (!isActivityDestroyed() && event != null) {
-            MarketGuideHelper.show(this, event);
+            ShowMarketGuideHelper.show(this, event);
         }
     }
 

@@ -58,7 +58,7 @@ import com.zaltatro.fanxing.allinone.watch.marketguide.MarketGuideHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.entity.SimpleVipInfo;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.ChatStatHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.NewFansProtocolManager;
 import com.zaltatro.fanxing.allinone.watch.push.PushPermissionHelper;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
@@ -150,7 +150,21 @@ public class UserProfilePresenter {
         long id = useUserId ? userId : kugouId;
         // The user source is sent as its decimal string.
         String userSource = String.valueOf(UserSourceHelper.getUserSource());
-        reporter.reportVisitor(useUserId, id, userSource, null);
+        reporter.report(useUserId, id, userSource, null);
+    }
+
+    public void requestUserInfo(boolean useCache) {
+        loadUserInfo(useCache);
+    }
+
+    /** The related users of the page (its first data). */
+    public void requestInitialData() {
+        loadRelatedUsers();
+    }
+
+    /** The user's labels again, after the user's information changed. */
+    public void refreshInformation() {
+        loadLabels();
     }
 
     public void loadUserInfo(boolean useCache) {
@@ -758,7 +772,7 @@ public class UserProfilePresenter {
         followParam = new FollowParam();
         followParam.setSource("profilepg_btn");
         followParam.setRoomRecomJson(FollowBiHelper.getRoomRecomJson());
-        followParam.setBiP3(FollowBiHelper.buildFollowBiJson(followParamP3Extend));
+        followParam.setBiP3(FollowBiHelper.getBiP3(followParamP3Extend));
         followParam.setAutoFollow(autoFollow);
         followParam.setFxFollowBiP3Entity(new FxFollowBiP3Entity(sessionId));
 
@@ -895,7 +909,7 @@ public class UserProfilePresenter {
         if (user.getRoomId() <= 0) {
             return;
         }
-        if (NewFansHelper.isEnabled()) {
+        if (ChatStatHelper.useNewFansProtocol()) {
             NewFansProtocolManager.requestFansCount(user.getKugouId(), new JsonCallback() {
                 @Override
                 public void onSuccess(JSONObject response) {

@@ -21,6 +21,17 @@ class OpusTabStatDelegate constructor(mActivity: Activity, private val role: Str
     /**
      * 切换tab
      */
+    fun onTabChanged(tab: Int) {
+        selectTab(tab)
+    }
+
+    fun setCurrentTab(tab: Int) {
+        reportTabShow(tab)
+    }
+
+    /**
+     * 切换tab
+     */
     fun selectTab(tab: Int) {
         var delta = tab - currentTab
         if (delta == 0) {

@@ -109,6 +109,18 @@ class MineViewPager(context: Context, attrs: AttributeSet? = null) : LazyLoadVie
         this.boundary = boundary
     }
 
+    fun setScrollChecker(checker: ScrollChecker?) {
+        setBoundary(if (checker == null) null else object : ScrollBoundary {
+            override fun canScrollPrevious(): Boolean = checker.canScrollLeft()
+            override fun canScrollNext(): Boolean = checker.canScrollRight()
+        })
+    }
+
+    interface ScrollChecker {
+        fun canScrollLeft(): Boolean
+        fun canScrollRight(): Boolean
+    }
+
     interface ScrollBoundary {
         fun canScrollPrevious(): Boolean
         fun canScrollNext(): Boolean

@@ -33,6 +33,10 @@ public class TabFragment extends BaseFragment {
         }
     }
 
+    public void setTabSelected(boolean selected) {
+        onTabFocusChange(selected);
+    }
+
     /**
      * Null or hidden views are ignored. Auto-play is turned off so that this method alone decides
      * whether the animation runs.

@@ -43,6 +43,10 @@ public class FollowBiHelper {
         return buildFollowBiJson(extend);
     }
 
+    public static String getBiP3(FollowParamP3Extend extend) {
+        return buildFollowBiJson(extend);
+    }
+
     /**
      * 构建 关注 bi
      */

@@ -69,6 +69,15 @@ public class FxStickyNavLayout extends FxUserInfoScrollLayout {
         this.onScrollListener = listener;
     }
 
+    /** The header's stop below the status bar. */
+    public void setTopOffset(int topOffset) {
+        setStatusBarOffset(topOffset);
+    }
+
+    public void scrollToSticky() {
+        scrollToStickyPosition();
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (onScrollListener != null) {

@@ -15,6 +15,12 @@ public class FxStickyViewPager extends ViewPager {
         boolean canScrollRight();
     }
 
+    public interface ScrollChecker {
+        boolean canScrollBackward();
+
+        boolean canScrollForward();
+    }
+
     private ScrollCallback scrollCallback;
 
     public FxStickyViewPager(Context context) {
@@ -27,6 +33,20 @@ public class FxStickyViewPager extends ViewPager {
 
     public void setScrollCallback(ScrollCallback callback) {
         this.scrollCallback = callback;
+    }
+
+    public void setScrollChecker(final ScrollChecker checker) {
+        setScrollCallback(checker == null ? null : new ScrollCallback() {
+            @Override
+            public boolean canScrollLeft() {
+                return checker.canScrollBackward();
+            }
+
+            @Override
+            public boolean canScrollRight() {
+                return checker.canScrollForward();
+            }
+        });
     }
 
     @Override

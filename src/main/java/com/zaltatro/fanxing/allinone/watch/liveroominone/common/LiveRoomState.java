@@ -88,4 +88,8 @@ public class LiveRoomState {
     public static boolean shouldSkipLiveIntro() {
         return LiveRoomConfig.shouldSkipLiveIntro();
     }
+
+    public static boolean isFollowTaskEnabled() {
+        return LiveRoomConfig.isFollowTaskEnabled();
+    }
 }

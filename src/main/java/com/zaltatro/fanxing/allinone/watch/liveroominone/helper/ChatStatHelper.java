@@ -19,6 +19,16 @@ public class ChatStatHelper {
     private ChatStatHelper() {
     }
 
+    /** Whether the fans-team relation is asked by the new protocol ({@link NewFansHelper#isEnabled()}). */
+    public static boolean useNewFansProtocol() {
+        return NewFansHelper.isEnabled();
+    }
+
+    /** Where the viewer entered the room from, as the guard page takes it. */
+    public static com.zaltatro.fanxing.enterproxy.Source getSource() {
+        return com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig.getSource();
+    }
+
     /** Whether the fans-team count of a user's page opens the fans group (online config). */
     public static boolean isFansGroupEntryEnabled() {
         return com.zaltatro.fanxing.allinone.common.constant.ConfigProvider.getInt("fans_group_entry_enabled", 0) == 1;

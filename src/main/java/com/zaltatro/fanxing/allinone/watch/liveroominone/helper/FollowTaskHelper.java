@@ -15,6 +15,10 @@ public class FollowTaskHelper {
     private FollowTaskHelper() {
     }
 
+    public static void reportTask(int type, long starKugouId) {
+        report(type, starKugouId);
+    }
+
     public static void report(int type, long starKugouId) {
         if (starKugouId <= 0) {
             return;

@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zaltatro.allinone.watch.dynamic.UserInfoProvider;
 import com.zaltatro.allinone.watch.dynamic.event.ShowMarketGuideEvent;
 import com.zaltatro.common.base.page.PageInfoAnnotation;
 import com.zaltatro.fanxing.R;
@@ -19,11 +20,11 @@ import com.zaltatro.fanxing.allinone.common.base.BaseUIActivity;
 import com.zaltatro.fanxing.allinone.common.base.DebugLog;
 import com.zaltatro.fanxing.allinone.common.base.DelegateManager;
 import com.zaltatro.fanxing.allinone.common.base.fragment.PageSelectableFragment;
-import com.zaltatro.fanxing.allinone.common.helper.FollowBiHelper;
+import com.zaltatro.fanxing.allinone.common.helper.BiReportHelper;
 import com.zaltatro.fanxing.allinone.common.helper.LoginHelper;
 import com.zaltatro.fanxing.allinone.common.helper.ViewPagerFragmentHelper;
 import com.zaltatro.fanxing.allinone.common.statistics.EventReporter;
-import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity;
+import com.zaltatro.fanxing.allinone.common.user.entity.UserInfoEntity;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.common.utils.AlertDialogHelper;
 import com.zaltatro.fanxing.allinone.common.utils.DensityUtils;
@@ -42,21 +43,21 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxStickyNavLayout;
 import com.zaltatro.fanxing.allinone.watch.liveroom.widget.FxStickyViewPager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.bi.entity.FxFollowBiP3Entity;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomState;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.FollowTaskHelper;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.helper.GuardSourceHelper;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.event.KucyTaskFinishEvent;
-import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi;
+import com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.protocol.KucyNicknameApi;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.widget.ContainerLayout;
 import com.zaltatro.fanxing.allinone.watch.marketguide.MarketGuideHelper;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
 import com.zaltatro.fanxing.allinone.watch.playermanager.RoomSilentEvent;
 import com.zaltatro.fanxing.allinone.watch.user.UserInfoStaticsUtil;
 import com.zaltatro.fanxing.core.common.account.UserManager;
-import com.zaltatro.fanxing.core.module.user.ui.controller.UserInfoController;
+import com.zaltatro.fanxing.core.module.user.ui.presenter.UserInfoPresenter;
 import com.zaltatro.fanxing.enterproxy.Source;
 import com.zaltatro.fanxing.modul.information.ui.UserProfileFragment;
-import com.zaltatro.fanxing.modul.information.helper.RoomHost;
-import com.zaltatro.fanxing.modul.mainframe.delegate.HomeWebDialogDelegate;
+import com.zaltatro.fanxing.modul.mainframe.delegate.H5OpenDelegate;
 import com.zaltatro.fanxing.modul.square.SquareConstants;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
@@ -67,7 +68,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 @PageInfoAnnotation(id = 514957465)
-public class KucyUserInformationActivity extends BaseUIActivity implements RoomHost {
+public class KucyUserInformationActivity extends BaseUIActivity implements UserInfoProvider {
 
     public static int TAB_PROFILE = 1;
     public static int TAB_ALT = 2;
@@ -80,12 +81,12 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
     private boolean isSelf = true;
     private long kugouId;
     private long userId = -1;
-    private UserInfoController followManager;
+    private UserInfoPresenter followManager;
     private ActivityHandler messageHandler;
     private DelegateManager lifecycleHelper;
-    private UserInfoBarDelegate titleHelper;
-    private UserInfoTopDelegate2 bottomHelper;
-    private UserEntity userInfo;
+    private TitleDelegate titleHelper;
+    private HeaderDelegate bottomHelper;
+    private UserInfoEntity userInfo;
     private boolean following;
     private BeanFanDelegate popupDialog;
     private int jumpSource = 0;
@@ -137,7 +138,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
         messageHandler = new ActivityHandler(this);
         // The presenter gets whichever id was read above, with byUserId telling it how to
         // interpret that id.
-        followManager = new UserInfoController(
+        followManager = new UserInfoPresenter(
                 getBaseActivity(), messageHandler, byUserId, byUserId ? userId : kugouId);
         initTabs();
         initViews();
@@ -180,7 +181,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
 
     private void expandHeader() {
         if (stickyNavLayout != null) {
-            stickyNavLayout.scrollToStickyPosition();
+            stickyNavLayout.scrollToSticky();
         }
     }
 
@@ -208,8 +209,8 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
     }
 
     @Override
-    public void onLogout() {
-        super.onLogout();
+    public void onLogoutSuccess() {
+        super.onLogoutSuccess();
         refreshSelfState();
     }
 
@@ -236,14 +237,13 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
         topLayout = findView(R.id.fa_userinfo_top_layout);
         stickyNavLayout = (FxStickyNavLayout) findView(R.id.fa_userinfo_sticky_layout);
         // The header stops below the status bar, and sticking triggers 5dp before that point.
-        stickyNavLayout.setStatusBarOffset(DensityUtils.getStatusBarHeight(this));
+        stickyNavLayout.setTopOffset(DensityUtils.getStatusBarHeight(this));
         stickyNavLayout.setStickyOffset(DensityUtils.dip2px(this, 5.0F));
         stickyNavLayout.setOnStickyChangeListener(new FxStickyNavLayout.OnStickyChangeListener() {
             @Override
             public void onStickyChanged(boolean stick) {
-                // The header's photos play on their own only while the header is not stuck away.
                 if (bottomHelper != null) {
-                    bottomHelper.setPhotoAutoPlay(!stick);
+                    bottomHelper.onStickyChanged(stick);
                 }
             }
         });
@@ -262,15 +262,15 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
                 // Tab点击回调
             }
         });
-        viewPager.setScrollCallback(new FxStickyViewPager.ScrollCallback() {
+        viewPager.setScrollChecker(new FxStickyViewPager.ScrollChecker() {
             @Override
-            public boolean canScrollLeft() {
+            public boolean canScrollBackward() {
                 // Backward scrolling is allowed only when the pager is not on the first page.
                 return viewPager.getCurrentItem() > 0;
             }
 
             @Override
-            public boolean canScrollRight() {
+            public boolean canScrollForward() {
                 return viewPager.getCurrentItem() < pagerAdapter.getCount();
             }
         });
@@ -291,11 +291,11 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
      */
     private void initHelpers() {
         lifecycleHelper = new DelegateManager();
-        titleHelper = new UserInfoBarDelegate(this, this);
-        titleHelper.onViewCreated(findView(R.id.fx_userinfo_title_layout));
-        titleHelper.setupViews(findView(R.id.fx_userinfo_bottom_layout));
-        // The header reads the stars info that came with the intent from the page (getStarsInfo).
-        bottomHelper = new UserInfoTopDelegate2(this, this);
+        titleHelper = new TitleDelegate(this, this);
+        titleHelper.attachTitleView(findView(R.id.fx_userinfo_title_layout));
+        titleHelper.attachBottomView(findView(R.id.fx_userinfo_bottom_layout));
+        // The header delegate is told whether stars info came with the intent.
+        bottomHelper = new HeaderDelegate(this, this, starsInfo != null);
         bottomHelper.attachView(topLayout);
         // Only delegates registered here, plus the popup added in showPopup, receive the page
         // lifecycle callbacks.
@@ -308,7 +308,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
         if (userInfo == null) {
             return;
         }
-        FollowBiHelper.report("profilepg_btn", false,
+        BiReportHelper.report("profilepg_btn", false,
                 new FxFollowBiP3Entity(userInfo.getUserId()));
         // Follow clicks coming from the profile fragment (handler message 11) skip this statistics
         // call. Message 2 from the base handler reports it.
@@ -317,7 +317,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
         }
         // The follow state does not change until this request succeeds. On failure or a network
         // error the click is silently dropped.
-        StudioApi.checkArlive(userInfo.getKugouId(),
+        KucyNicknameApi.checkArliveStar(userInfo.getKugouId(),
                 new JsonCallback() {
                     @Override
                     public void onSuccess(JSONObject jSONObject) {
@@ -341,7 +341,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
 
                                         @Override
                                         public void onCancelClick(DialogInterface dialog) {
-                                            followManager.onFollowClick(userInfo.getKugouId(),
+                                            followManager.changeFollowState(userInfo.getKugouId(),
                                                     userInfo.getNickName(),
                                                     userInfo.getRoomId(),
                                                     userInfo.getUserId(),
@@ -359,7 +359,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
                                         }
                                     });
                         } else {
-                            followManager.onFollowClick(userInfo.getKugouId(),
+                            followManager.changeFollowState(userInfo.getKugouId(),
                                     userInfo.getNickName(),
                                     userInfo.getRoomId(),
                                     userInfo.getUserId(),
@@ -373,10 +373,10 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
                                     userId
                                             + "#"
                                             + (userInfo != null ? userInfo.getKugouId() : ""));
-                            if (LiveRoomConfig.isFollowTaskEnabled()) {
+                            if (LiveRoomState.isFollowTaskEnabled()) {
                                 // Follow task 3 is reported with the followed user's kugou id, or
                                 // 0 if user info is gone.
-                                FollowTaskHelper.report(3, userInfo != null ? userInfo.getKugouId() : 0);
+                                FollowTaskHelper.reportTask(3, userInfo != null ? userInfo.getKugouId() : 0);
                             }
                         }
                     }
@@ -400,7 +400,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
             public void onScroll(int i2, int maxY) {
                 // The title is updated only once both delegates exist.
                 if (titleHelper != null && bottomHelper != null) {
-                    titleHelper.onScroll(i2);
+                    titleHelper.onScrollChanged(i2);
                 }
                 DebugLog.logFormat("sticky_scroll", "scrollTo, dy = %d", i2);
             }
@@ -409,7 +409,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
             public void onTopSlideDownStart(int i) {
                 DebugLog.logFormat("sticky_scroll", "onTopSlideDownStart, dy = %d", i);
                 if (bottomHelper != null) {
-                    bottomHelper.onContentScrolled(i);
+                    bottomHelper.onTopSlideDownStart(i);
                 }
             }
 
@@ -418,7 +418,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
                 DebugLog.log("sticky_scroll", "onTopSlideDownEnd");
                 if (bottomHelper != null) {
                     // The header gets a 200 ms value for finishing the slide-down.
-                    bottomHelper.animateTopReset(200L);
+                    bottomHelper.onTopSlideDownEnd(200L);
                 }
             }
 
@@ -470,7 +470,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
         if (browserHelper != null) {
             browserHelper.release();
         }
-        UserInfoStaticsUtil.reset();
+        UserInfoStaticsUtil.release();
         super.onDestroy();
     }
 
@@ -525,18 +525,34 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
         }
     }
 
-    public UserEntity getUserInfo() {
+    @Override
+    public UserInfoEntity getUserInfo() {
         return userInfo;
     }
 
     @Override
-    public boolean isMyself() {
+    public boolean isSelf() {
         return isSelf;
     }
 
     @Override
-    public int getSource() {
+    public int getJumpSource() {
         return jumpSource;
+    }
+
+    @Override
+    public boolean isHeaderActive() {
+        return bottomHelper != null && bottomHelper.isActive();
+    }
+
+    @Override
+    public boolean isMyself() {
+        return isSelf();
+    }
+
+    @Override
+    public int getSource() {
+        return getJumpSource();
     }
 
     /** Whether the page's user is followed: the header's and the title bar's follow buttons ask for the other state. */
@@ -545,6 +561,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
         return following;
     }
 
+    @Override
     public void reloadUserInfo() {
         if (followManager != null) {
             followManager.loadUserInfo(false);
@@ -594,19 +611,19 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
 
     private void updateBottomTab(int index) {
         if (bottomHelper != null) {
-            bottomHelper.setRichLevel(index);
+            bottomHelper.updateTab(index);
         }
     }
 
     private void setBottomEnabled(boolean enabled) {
         if (bottomHelper != null) {
-            bottomHelper.setFollowVisible(enabled);
+            bottomHelper.setEnabledState(enabled);
         }
     }
 
     private void setBottomChecked(boolean enabled) {
         if (bottomHelper != null) {
-            bottomHelper.setFansEnterMode(enabled);
+            bottomHelper.setCheckedState(enabled);
         }
     }
 
@@ -617,10 +634,10 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
     private void onFollowStateChanged(boolean followState) {
         this.following = followState;
         if (titleHelper != null) {
-            titleHelper.setFollowState(followState);
+            titleHelper.setFollowing(followState);
         }
         if (followManager != null) {
-            followManager.setFollowState(followState);
+            followManager.setFollowing(followState);
         }
     }
 
@@ -633,14 +650,14 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
      * bind. The ban check uses the loaded kugou id.
      */
     private void onUserInfoLoaded(Message msg) {
-        userInfo = (UserEntity) msg.obj;
-        applyUserInfo((UserEntity) msg.obj);
+        userInfo = (UserInfoEntity) msg.obj;
+        applyUserInfo((UserInfoEntity) msg.obj);
         checkBanStatus(userInfo.getKugouId());
     }
 
-    private void applyUserInfo(UserEntity entity) {
+    private void applyUserInfo(UserInfoEntity entity) {
         if (titleHelper != null) {
-            titleHelper.setUserInfo(entity);
+            titleHelper.bindUserInfo(entity);
         }
         if (bottomHelper != null) {
             bottomHelper.bindUserInfo(entity);
@@ -649,19 +666,19 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
 
     private void updateBottomCount(int count) {
         if (bottomHelper != null) {
-            bottomHelper.setBeanFanNum(count);
+            bottomHelper.updateCount(count);
         }
     }
 
     private void resetBottomBar() {
         if (bottomHelper != null) {
-            bottomHelper.setBeanFanClickListeners();
+            bottomHelper.reset();
         }
     }
 
     private void showLiveForecast(LiveForecastInfo liveForecastInfo) {
         if (bottomHelper != null) {
-            bottomHelper.updateLiveState(liveForecastInfo);
+            bottomHelper.showLiveForecast(liveForecastInfo);
         }
     }
 
@@ -674,7 +691,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
         if (isFinishing() || followEvent == null) {
             return;
         }
-        UserEntity userInfo = getUserInfo();
+        UserInfoEntity userInfo = getUserInfo();
         if (userInfo == null) {
             return;
         }
@@ -688,7 +705,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
             return;
         }
         // Opens the guard page for the user shown here, and needs loaded user info to do so.
-        GuardJumpHepler.jump(LiveRoomConfig.getSource(), this,
+        GuardJumpHepler.jump(GuardSourceHelper.getSource(), this,
                 String.valueOf(userInfo.getRoomId()),
                 String.valueOf(userInfo.getKugouId()),
                 String.valueOf(userInfo.getUserId()),
@@ -744,7 +761,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements RoomH
                             }
                         }
                     } else if (cmd == 10097) {
-                        HomeWebDialogDelegate.handleOutRoomSkip(json, KucyUserInformationActivity.this);
+                        H5OpenDelegate.handle(json, KucyUserInformationActivity.this);
                     } else if (cmd == 10101) {
                         int mRoomId = json.optInt("roomId");
                         long mRoomOwnerId = json.optLong("starKugouId");

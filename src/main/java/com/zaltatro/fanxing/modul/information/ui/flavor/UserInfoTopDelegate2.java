@@ -1701,6 +1701,11 @@ public class UserInfoTopDelegate2 extends BaseUserInfoDelegate implements View.O
         photoContainer.setAutoPlay(start);
     }
 
+    /** Whether the page is in front (between onResume and onPause). */
+    public boolean isActive() {
+        return visibleToUser;
+    }
+
     /**
      * After a login started from the blacklist menu, the dialog only appears when the new session
      * is not the profile owner.

@@ -623,4 +623,9 @@ public class KucyNicknameApi {
             }
         }
     }
+
+    /** Whether the star is a virtual (AR) live star; StudioApi asks the server. */
+    public static void checkArliveStar(long starKugouId, RequestCallback callback) {
+        com.zaltatro.fanxing.allinone.watch.liveroominone.kucy.studio.StudioApi.checkArlive(starKugouId, callback);
+    }
 }
