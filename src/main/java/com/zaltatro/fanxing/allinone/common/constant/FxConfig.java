@@ -857,6 +857,10 @@ public class FxConfig {
         return ConfigReader.getInt("fx_upload_video_state", 1);
     }
 
+    public static int getUploadEntryType() {
+        return getUploadVideoState();
+    }
+
     public static boolean isHideAllWhenPopKeyboard() {
         return ConfigReader.getInt("fx_hide_all_when_pop_keyboard", 1) == 1;
     }

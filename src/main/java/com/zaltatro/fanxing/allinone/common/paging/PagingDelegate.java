@@ -348,6 +348,10 @@ public abstract class PagingDelegate {
         setContentViewId(id);
     }
 
+    public void setListLayoutId(int id) {
+        setListViewId(id);
+    }
+
     public void setLoadingViewId(int id) {
         loadingViewId = id;
     }
@@ -580,6 +584,10 @@ public abstract class PagingDelegate {
     }
 
     public EmptyView getStateView() {
+        return getEmptyView();
+    }
+
+    public EmptyView getEmptyStatusView() {
         return getEmptyView();
     }
 
@@ -1563,6 +1571,10 @@ public abstract class PagingDelegate {
         return view instanceof PtrFrameLayout ? (PtrFrameLayout) view : null;
     }
 
+    public PtrFrameLayout getPtrLayout() {
+        return getPtrFrameLayout();
+    }
+
     public PagingDelegate getStateHelper() {
         return this;
     }
@@ -1582,6 +1594,11 @@ public abstract class PagingDelegate {
     public void finishRefresh() {
         setRefreshing(false);
         closePtrHeader();
+    }
+
+    /** Ends the refresh as finishRefresh(); the list has no use for the flag. */
+    public void finishRefresh(boolean flag) {
+        finishRefresh();
     }
 
     /** Closes the pull-to-refresh header once a refresh has its answer. */

@@ -13,4 +13,8 @@ public class StatisticsHelper extends StatisticsReporter {
 
     private StatisticsHelper() {
     }
+
+    public static void onPageEnd(android.content.Context context, String pageName) {
+        onPageEnd(pageName);
+    }
 }

@@ -182,4 +182,8 @@ public abstract class AbsRefreshController extends PagingDelegate {
         super.onLoadFinished();
         onLoadComplete();
     }
+
+    public void setAutoLoadMore(boolean autoLoadMore) {
+        setAutoLoadEnabled(autoLoadMore);
+    }
 }

@@ -42,6 +42,7 @@ import com.zaltatro.fanxing.liveapi.livestart.StartLiveType;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.livebase.PlayStatusHelper;
 import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
+import com.zaltatro.fanxing.modul.dynamics.helper.DynamicRecordHelper;
 import com.zaltatro.fanxing.modul.dynamics.report.ReportParams;
 import com.zaltatro.fanxing.modul.dynamics.utils.DynamicEditUtils;
 import com.zaltatro.fanxing.router.FARouterManager;
@@ -128,7 +129,7 @@ public class RecordEntranceController implements PlayStatusHelper {
         if (menuHelper == null) {
             menuHelper = new RecordMenuDialogHelper();
         }
-        menuHelper.show(activity, state, anchorView, createMenuListener(), createEnrollClickListener());
+        menuHelper.showMenuAt(activity, state, anchorView, createMenuListener(), createEnrollClickListener());
 
         SignUpEntryManager.getInstance().onMenuShown(activity);
     }
@@ -184,7 +185,7 @@ public class RecordEntranceController implements PlayStatusHelper {
                             LiveDelegateHolder.getInstance().startLoginWithEntrance(activity, 5701, 11);
                             return;
                         } else {
-                            PhoneBindHelper.checkPhoneBound(activity, isBind -> onBindResult(isBind));
+                            PhoneBindHelper.checkBind(activity, isBind -> onBindResult(isBind));
                         }
                         break;
                     case 64:
@@ -234,7 +235,7 @@ public class RecordEntranceController implements PlayStatusHelper {
 
             private void onBindResult(boolean isBind) {
                 if (isBind) {
-                    ReportParams.setPageSource("");
+                    DynamicRecordHelper.markDynamicCreate("");
                     DynamicEditUtils.reset();
                     LiveDelegateHolder.getInstance().startDynamicEditActivity(activity, getMenuTypeId());
                 } else {
@@ -285,20 +286,20 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     @Override
     public void onSave(Bundle savedInstanceState) {
-        StatisticsReporter.onEvent(activity, FAStatisticsKey.fx_496_upload_sv.getKey(), "1", FxConfig.getUploadVideoState() + "");
+        StatisticsReporter.onEvent(activity, FAStatisticsKey.fx_496_upload_sv.getKey(), "1", FxConfig.getUploadEntryType() + "");
         StatisticsReporter.onEvent(activity, "fx_dynamics_create_click", "3", getMenuTypeCode());
         if (!UserSession.isLoggedIn()) {
             LiveDelegateHolder.getInstance().startLoginWithEntrance(activity, 5702, 11);
             return;
         } else {
-            PhoneBindHelper.checkPhoneBound(activity, isBind -> onUploadAuthResult(savedInstanceState, isBind));
+            PhoneBindHelper.checkBind(activity, isBind -> onUploadAuthResult(savedInstanceState, isBind));
         }
 
     }
 
     private void onUploadAuthResult(Bundle savedInstanceState, boolean isBind) {
         if (isBind) {
-            ReportParams.setEntryType("");
+            DynamicRecordHelper.markVideoUpload("");
             onRestore(savedInstanceState);
         } else {
             PhoneBindHelper.createBindDialog(activity);
@@ -307,9 +308,9 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     private String getMenuTypeCode() {
         if (menuHelper != null) {
-            if (menuHelper.getRecordType() == 4) {
+            if (menuHelper.getMenuType() == 4) {
                 return "7";
-            } else if (menuHelper.getRecordType() == 2) {
+            } else if (menuHelper.getMenuType() == 2) {
                 return "6";
             }
         }
@@ -319,9 +320,9 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     private int getMenuTypeId() {
         if (menuHelper != null) {
-            if (menuHelper.getRecordType() == 4) {
+            if (menuHelper.getMenuType() == 4) {
                 return 7;
-            } else if (menuHelper.getRecordType() == 2) {
+            } else if (menuHelper.getMenuType() == 2) {
                 return 6;
             }
         }
@@ -329,7 +330,7 @@ public class RecordEntranceController implements PlayStatusHelper {
     }
 
     public void startUploadFlow() {
-        int uploadType = FxConfig.getUploadVideoState();
+        int uploadType = FxConfig.getUploadEntryType();
         switch (uploadType) {
             case 1:
                 showUploadEntry();
@@ -355,7 +356,7 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     @Override
     public void onRestore(Bundle savedInstanceState) {
-        int uploadType = FxConfig.getUploadVideoState();
+        int uploadType = FxConfig.getUploadEntryType();
         switch (uploadType) {
             case 1:
                 showUploadEntryWithData(savedInstanceState);
@@ -381,9 +382,9 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     private void showUploadEntry() {
         if (menuHelper != null) {
-            if (menuHelper.getRecordType() == 4) {
+            if (menuHelper.getMenuType() == 4) {
                 ReportParams.setEntranceSource(7);
-            } else if (menuHelper.getRecordType() == 2) {
+            } else if (menuHelper.getMenuType() == 2) {
                 ReportParams.setEntranceSource(6);
             }
         }
@@ -410,9 +411,9 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     private void showUploadEntryWithData(Bundle savedInstanceState) {
         if (menuHelper != null) {
-            if (menuHelper.getRecordType() == 4) {
+            if (menuHelper.getMenuType() == 4) {
                 ReportParams.setEntranceSource(7);
-            } else if (menuHelper.getRecordType() == 2) {
+            } else if (menuHelper.getMenuType() == 2) {
                 ReportParams.setEntranceSource(6);
             }
         }
@@ -604,7 +605,7 @@ public class RecordEntranceController implements PlayStatusHelper {
             uploadEntryDelegate.release();
         }
         if (menuHelper != null) {
-            menuHelper.hide();
+            menuHelper.dismiss();
         }
         if (pullDialog != null && pullDialog.isShowing()) {
             pullDialog.dismiss();
@@ -651,7 +652,7 @@ public class RecordEntranceController implements PlayStatusHelper {
             }
         } else if (requestCode == 5702) {
             if (UserSession.isLoggedIn()) {
-                ReportParams.setEntryType("");
+                DynamicRecordHelper.markVideoUpload("");
                 startUploadFlow();
             }
         } else if (requestCode == 5706) {

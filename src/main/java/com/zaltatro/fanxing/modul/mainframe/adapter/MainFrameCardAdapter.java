@@ -29,6 +29,10 @@ public abstract class MainFrameCardAdapter extends RecyclerView.Adapter<Recycler
         return items;
     }
 
+    public List<HomeListUiEntity> getDataList() {
+        return getItems();
+    }
+
     public HomeListUiEntity getItem(int position) {
         if (position < 0 || position >= items.size()) {
             return null;

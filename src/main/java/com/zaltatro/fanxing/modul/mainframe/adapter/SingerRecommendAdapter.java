@@ -313,6 +313,10 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         this.playCardTag = "";
     }
 
+    public void resetPlayingState() {
+        resetPlayCardTag();
+    }
+
     /**
      * This builds one item per completely visible small card. Indices past starList, holders not
      * laid out, covers whose centre is hidden and voice-room casts are skipped. Every item carries

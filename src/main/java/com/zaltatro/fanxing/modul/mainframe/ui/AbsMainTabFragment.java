@@ -97,6 +97,10 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
         return getDelegateManager().getDelegates();
     }
 
+    public List<MessageFactory> getSubDelegates() {
+        return getDelegates();
+    }
+
     /** 所属分类标签的 id，没有标签时为 0；各页面可覆写为自己的固定 id */
     public int getTabId() {
         return tabEntity != null ? tabEntity.getcId() : 0;
@@ -104,6 +108,10 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
 
     /** 已选中的标签被再次点击时由标签宿主调用，需要的页面覆写以刷新 */
     public void onTabRefresh() {
+        reloadPage();
+    }
+
+    public void reloadPage() {
     }
 
     /** 所在的标签被选中或离开时由标签宿主调用 */
@@ -363,6 +371,10 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
 
     /** 登录成功、切换账号、身份变化时由宿主通知，默认不处理 */
     public void onLoginSuccess() {
+        onLogin();
+    }
+
+    public void onLogin() {
     }
 
     public void onAccountChanged() {

@@ -13,6 +13,9 @@ public class ActivityCallbackPresenter extends BaseActivityDelegate {
     public interface ActivityCallbackListener {
     }
 
+    public interface Listener extends ActivityCallbackListener {
+    }
+
     public ActivityCallbackPresenter(Activity activity, Handler.Callback listener, ActivityCallbackListener aListener) {
         super(activity, listener);
     }
@@ -21,5 +24,9 @@ public class ActivityCallbackPresenter extends BaseActivityDelegate {
      * Attaching does no work here.
      */
     public void onAttachedBase() {
+    }
+
+    public void check() {
+        onAttachedBase();
     }
 }

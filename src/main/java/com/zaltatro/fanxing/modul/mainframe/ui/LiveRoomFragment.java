@@ -1223,6 +1223,10 @@ public class LiveRoomFragment extends AbsMainTabFragment implements DynamicsCall
         return this.playController;
     }
 
+    public ListVideoPlayController getVideoPlayController() {
+        return getPlayController();
+    }
+
     public void onEventMainThread(LoginStateEvent event) {
         if (this.redPointText != null && this.followIcon != null) {
             int unRead = event.getUnreadCount();

@@ -79,7 +79,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     private RankTabLayer rankTabLayer;
     private RankTabLayerV2 rankTabLayerV2;
     private LiveRoomFragment.OnRefreshListener refreshListener;
-    private com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker exposureDurationHelper;
+    private com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper exposureDurationHelper;
     private com.zaltatro.fanxing.modul.mainframe.delegate.RankTabDelegate rankTabDelegate;
     private CashRedPacketComponent cashRedPacketComponent;
     private com.zaltatro.fanxing.allinone.watch.taskcenter.delegate.TaskCenterDelegate taskCenterDelegate;
@@ -194,7 +194,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             }
             NegativeReportBiEntity entity = new NegativeReportBiEntity(item.roomId, 7, follow);
             if (follow) {
-                com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.showDialog(MainLiveTabFragment.this.getActivity(), entity,
+                com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.showConfirmDialog(MainLiveTabFragment.this.getContext(), entity,
                         new com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.DialogCallback() {
                     @Override
                     public void onCancelClick(DialogInterface dialog) {
@@ -230,7 +230,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             }
             NegativeReportBiEntity entity = new NegativeReportBiEntity(item.roomId, 7, follow);
             if (follow) {
-                com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.showDialog(MainLiveTabFragment.this.getActivity(), entity,
+                com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.showConfirmDialog(MainLiveTabFragment.this.getContext(), entity,
                         new com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.DialogCallback() {
                     @Override
                     public void onCancelClick(DialogInterface dialog) {
@@ -273,7 +273,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                         String.valueOf(category.getCid()), "", com.zaltatro.fanxing.modul.mainframe.delegate.ListPageTypeHelper.getListPageType(0));
             }
             entity.setFrom_listpg_type(com.zaltatro.fanxing.modul.mainframe.delegate.ListPageTypeHelper.getListPageType(0));
-            com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade.startHomeListActivityCommon(MainLiveTabFragment.this.getActivity(), entity);
+            com.zaltatro.fanxing.allinone.common.base.PageLauncher.openHomeList(MainLiveTabFragment.this.getActivity(), entity);
         }
 
         @Override
@@ -381,15 +381,15 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             (refreshController = new ListRefreshController(getActivity())).setPtrLayoutId(com.zaltatro.fanxing.R.id.fa_common_pulltorefresh_layout);
             refreshController.setRefreshViewId(com.zaltatro.fanxing.R.id.fa_common_pulltorefresh_layout);
             refreshController.setFailureViewId(com.zaltatro.fanxing.R.id.fa_common_load_failure_view);
-            refreshController.setAutoLoadEnabled(true);
+            refreshController.setAutoLoadMore(true);
             refreshController.setRefreshInterval(180000L);
             refreshController.getEmptyViewHelper().setEmptyText(getString(com.zaltatro.fanxing.R.string.fx_category_empty));
             refreshController.refresh(false);
             lastRefreshTime = SystemClock.elapsedRealtime();
         }
-        loggedIn = com.zaltatro.fanxing.core.common.session.UserSession.isLogin();
+        loggedIn = com.zaltatro.fanxing.core.common.session.LoginState.isLogin();
         if (exposureDurationHelper == null) {
-            exposureDurationHelper = new com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker(getActivity(), "Main");
+            exposureDurationHelper = new com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper(getActivity(), "Main");
         }
         if (rankTabDelegate == null) {
             rankTabDelegate = new com.zaltatro.fanxing.modul.mainframe.delegate.RankTabDelegate(getActivity(),
@@ -468,7 +468,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             }
             Fragment parentFragment = getParentFragment();
             if (parentFragment != null && parentFragment instanceof LiveRoomFragment) {
-                ListVideoPlayController controller = ((LiveRoomFragment) parentFragment).getPlayController();
+                ListVideoPlayController controller = ((LiveRoomFragment) parentFragment).getVideoPlayController();
                 videoPlayController = controller;
                 if (controller != null) {
                     controller.attachRecyclerView(recyclerView);
@@ -746,10 +746,10 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     private void checkActivityCallback() {
         if (com.zaltatro.fanxing.allinone.AllInOneConfig.isUpgradeFeedbackEnabled() && getActivity() != null) {
             if (activityCallbackPresenter == null) {
-                ActivityCallbackPresenter.ActivityCallbackListener listener = new ActivityCallbackPresenter.ActivityCallbackListener() {};
+                ActivityCallbackPresenter.Listener listener = new ActivityCallbackPresenter.Listener() {};
                 addDelegate(activityCallbackPresenter = new ActivityCallbackPresenter(getActivity(), this, listener));
             }
-            activityCallbackPresenter.onAttachedBase();
+            activityCallbackPresenter.check();
         }
     }
 
@@ -863,7 +863,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (anchorListHelper != null) {
             anchorListHelper.release();
         }
-        com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker durationHelper = exposureDurationHelper;
+        com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper durationHelper = exposureDurationHelper;
         if (durationHelper != null) {
             durationHelper.release();
         }
@@ -1259,7 +1259,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             if (redPacketHelper != null) {
                 redPacketHelper.stop();
             }
-            com.zaltatro.fanxing.allinone.common.statistics.StatisticsHelper.onPageEnd("fx2_main_page");
+            com.zaltatro.fanxing.allinone.common.statistics.StatisticsHelper.onPageEnd(getActivity(), "fx2_main_page");
             com.zaltatro.fanxing.modul.mainframe.adapter.MainLiveAdapter adapter = this.adapter;
             if (adapter != null) {
                 adapter.dismissPopups();
@@ -1337,14 +1337,14 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (!com.zaltatro.fanxing.allinone.common.constant.LocalConfig.isRefreshAsLoadMore()) {
             markNeedRefresh();
         }
-        com.zaltatro.fanxing.modul.mainframe.helper.FollowCountManager.getInstance(getActivity()).fetchFollowCount();
+        FollowListRefresher.get(getActivity()).refresh();
     }
 
     public void onEventMainThread(com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.LiveStatusChangeEvent event) {
         if (!com.zaltatro.fanxing.allinone.common.constant.LocalConfig.isRefreshAsLoadMore()) {
             markNeedRefresh();
         }
-        com.zaltatro.fanxing.modul.mainframe.helper.FollowCountManager.getInstance(getActivity()).fetchFollowCount();
+        FollowListRefresher.get(getActivity()).refresh();
     }
 
     public void onEventMainThread(com.zaltatro.fanxing.modul.mainframe.event.MainListRefreshEvent event) {
@@ -1394,8 +1394,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     }
 
     @Override
-    public void onLoginSuccess() {
-        super.onLoginSuccess();
+    public void onLogin() {
+        super.onLogin();
         if (loggedIn) {
             com.zaltatro.fanxing.modul.mainframe.presenter.MainListContract.Presenter presenter = this.presenter;
             if (presenter != null) {
@@ -1855,8 +1855,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (presenter != null) {
             presenter.removeRoom(item.roomId);
         }
-        com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.submitDislike(context, item.roomId, item.kugouId, item.business);
-        com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.reportDislikeEvent(context);
+        com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.reportDislikeAnchor(context, item.roomId, item.kugouId, item.business);
+        com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.onDislikeDone(context);
         RecyclerView list = recyclerView;
         if (list != null) {
             MainLiveTabFragment fragment = this;
@@ -1887,7 +1887,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
             presenter.removeRoom(item.roomId);
         }
         if (item.getCategory() != null) {
-            com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.submitReport(context, item.roomId, item.kugouId, item.business,
+            com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper.reportDislikeCategory(context, item.roomId, item.kugouId, item.business,
                     item.getCategory().getCid());
         }
     }
@@ -2236,7 +2236,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                     }
                 }
                 HashMap exposureMap = com.zaltatro.fanxing.allinone.watch.roomexpo.RoomExposureReporter.buildExposureMap(adapter.getData(), firstDataPosition, anchorCount);
-                com.zaltatro.fanxing.allinone.provider.executor.TaskExecutor.getInstance().execute(new com.zaltatro.fanxing.modul.mainframe.helper.BackgroundTask() {
+                com.zaltatro.fanxing.allinone.base.facore.thread.ThreadPool.execute(new com.zaltatro.fanxing.modul.mainframe.helper.BackgroundTask() {
                     @Override
                     public void execute() {
                         for (Map.Entry entry : (Set<Map.Entry>) exposureMap.entrySet()) {
@@ -2266,8 +2266,8 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
         if (isTabFocus() && tabVisible && layoutManager != null) {
             com.zaltatro.fanxing.modul.mainframe.adapter.MainLiveAdapter adapter = this.adapter;
             if (adapter != null && adapter.getItemCount() > 0) {
-                com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker durationHelper = exposureDurationHelper;
-                if (durationHelper != null && (force || !durationHelper.isStarted())) {
+                com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper durationHelper = exposureDurationHelper;
+                if (durationHelper != null && (force || !durationHelper.isTracking())) {
                     int findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     int findLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
                     if (findFirstVisibleItemPosition >= 0 && findLastVisibleItemPosition >= 0) {
@@ -2301,7 +2301,7 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
                             BaseRoomBiExtra extra = buildBiExtra(key, intValue, view);
                             list.add(new ExposureDurationExtraEntity("", null, key, intValue, extra));
                         }
-                        exposureDurationHelper.start(scene, list, force);
+                        exposureDurationHelper.startTracking(scene, list, force);
                     }
                 }
             }
@@ -2309,9 +2309,9 @@ public class MainLiveTabFragment extends AbsMainTabFragment implements Handler.C
     }
 
     private void stopExposure(String scene) {
-        com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationTracker durationHelper = exposureDurationHelper;
-        if (durationHelper != null && durationHelper.isStarted()) {
-            exposureDurationHelper.end(scene);
+        com.zaltatro.fanxing.modul.mainframe.helper.ExposureDurationHelper durationHelper = exposureDurationHelper;
+        if (durationHelper != null && durationHelper.isTracking()) {
+            exposureDurationHelper.stopTracking(scene);
         }
     }
 

@@ -26,8 +26,8 @@ import com.zaltatro.fanxing.modul.mainframe.entity.HomeListUiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportBiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.SingerRecommendEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.VerticalRankListEntity;
-import com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper;
 import com.zaltatro.fanxing.modul.mainframe.helper.negative.HomeListCache;
+import com.zaltatro.fanxing.modul.mainframe.helper.negative.NegativeReportHelper;
 import com.zaltatro.fanxing.modul.playlist.ItemCountSource;
 import com.zaltatro.fanxing.modul.playlist.PlayListSource;
 import com.zaltatro.fanxing.modul.playlist.SelectedItem;
@@ -51,7 +51,7 @@ public class SingerListFragment extends HomeListFragment {
 	@Override
     protected HomeListAdapter createAdapter() {
         if (listAdapter == null) {
-            listAdapter = new SingerRecommendAdapter(getBaseActivity(), this, new HomeListAdapter.ItemActionListener() {
+            listAdapter = new SingerRecommendAdapter(getHostActivity(), this, new HomeListAdapter.ItemActionListener() {
                 @Override
                 public void onRoomPositionClick(HomeRoom room, int pos, int fromPlayList) {
                     adapterListener.onRoomPositionClick(room, pos, fromPlayList);
@@ -63,22 +63,22 @@ public class SingerListFragment extends HomeListFragment {
 					if (room == null) {
 						return;
 					}
-					boolean isReport = HomeListCache.getInstance().isFollowing(room.getUserId());
+					boolean isReport = HomeListCache.getInstance().isNegative(room.getUserId());
 					final NegativeReportBiEntity negativeReportBiEntity = new NegativeReportBiEntity(room.roomId, getCurrentTab().getcId(), isReport);
 					if (isReport) {
-						DislikeHelper.showDialog(getActivity(), negativeReportBiEntity, new DislikeHelper.DialogCallback() {
+						NegativeReportHelper.show(getActivity(), negativeReportBiEntity, new NegativeReportHelper.ReportActionListener() {
 							@Override
-							public void onConfirmClick(DialogInterface dialog) {
+							public void onConfirm(DialogInterface dialog) {
 								if (listAdapter != null) {
-									listAdapter.resetPlayCardTag();
+									listAdapter.resetPlayingState();
 								}
 								dialog.dismiss();
 							}
 
 							@Override
-							public void onCancelClick(DialogInterface dialog) {
+							public void onCancel(DialogInterface dialog) {
 								if (listAdapter != null) {
-									listAdapter.resetPlayCardTag();
+									listAdapter.resetPlayingState();
 								}
 								enterRoom(item, room, pos);
 							}
@@ -86,7 +86,7 @@ public class SingerListFragment extends HomeListFragment {
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								if (listAdapter != null) {
-									listAdapter.resetPlayCardTag();
+									listAdapter.resetPlayingState();
 								}
 							}
 						});
@@ -184,7 +184,7 @@ public class SingerListFragment extends HomeListFragment {
 			return;
 		}
 		if (listAdapter != null) {
-			listAdapter.resetPlayCardTag();
+			listAdapter.resetPlayingState();
 		}
 		if (room != null) {
 			if (getPresenter() != null) {
@@ -196,9 +196,9 @@ public class SingerListFragment extends HomeListFragment {
 				// checks.
 				playlistPlayer.removeVideo(String.valueOf(room.roomId));
 			}
-			DislikeHelper.submitDislike(hostActivity, room.roomId, room.kugouId, 0);
+			NegativeReportHelper.report(hostActivity, room.roomId, room.kugouId, 0);
 		}
-		DislikeHelper.reportDislikeEvent(hostActivity);
+		NegativeReportHelper.clearReport(hostActivity);
 	}
 
     @Override
@@ -207,7 +207,7 @@ public class SingerListFragment extends HomeListFragment {
         if (getLayoutManager() != null) {
             // listAdapter is used without a null check. A layout manager is taken to exist only
             // after the adapter has been created.
-            List<HomeListUiEntity> datas = listAdapter.getItems();
+            List<HomeListUiEntity> datas = listAdapter.getDataList();
             int first = getLayoutManager().findFirstVisibleItemPosition();
             int start = Math.max(first - FxConfig.getRequestSongnameSize(), 0);
             int end = Math.min(first + FxConfig.getRequestSongnameSize(), datas.size() -1);

@@ -93,18 +93,18 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
         feedPage = new NearbyFeedPage(getActivity());
         feedPage.setRefreshEnabled(true);
         feedPage.setLoadMoreEnabled(true);
-        feedPage.setPtrLayoutId(R.id.fa_common_pulltorefresh_layout);
+        feedPage.setRefreshLayoutId(R.id.fa_common_pulltorefresh_layout);
         // The refresh layout and the list layout use the same view id.
-        feedPage.setListViewId(R.id.fa_common_pulltorefresh_layout);
-        feedPage.getEmptyView().setEmptyText("暂无数据");
-        feedPage.getEmptyView().setEmptyImage(R.drawable.fa_pub_img_status_emptypeople);
+        feedPage.setListLayoutId(R.id.fa_common_pulltorefresh_layout);
+        feedPage.getEmptyStatusView().setEmptyText("暂无数据");
+        feedPage.getEmptyStatusView().setEmptyImage(R.drawable.fa_pub_img_status_emptypeople);
         feedPage.setFooterEnabled(false);
         // Same page id as the class annotation and getPageId().
         feedPage.attachView(view, 773438379);
 
         feedPage.initViews();
 
-        final PtrFrameLayout mPullToRefreshLayout = feedPage.getPtrFrameLayout();
+        final PtrFrameLayout mPullToRefreshLayout = feedPage.getPtrLayout();
         mPullToRefreshLayout.setPullToRefresh(true);
         PtrDefaultHandler mPtrHandler = null;
         if (mPullToRefreshLayout.getHeaderView() instanceof FARedLoadingPrtUIHandlerProvider) {
@@ -216,12 +216,12 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
                 feedPage.loadFirstPage(true, true);
             }
         }
-        List<MessageFactory> list = getDelegates();
+        List<MessageFactory> list = getSubDelegates();
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {
                 // Sub-delegates are marked hidden whenever the tab is not visible, including when
                 // only the parent is hidden.
-                list.get(i).onHiddenChanged(!isTabVisible());
+                list.get(i).setPageHidden(!isTabVisible());
             }
         }
         if (visible) {
@@ -289,7 +289,7 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
             // Ends a refresh that is in progress; nothing happens if none is running.
             case 10000: {
                 if (feedPage != null && feedPage.isRefreshing()) {
-                    feedPage.finishRefresh();
+                    feedPage.finishRefresh(false);
                 }
                 break;
             }
@@ -513,7 +513,7 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
     @Override
     public void refresh() {
         if (feedPage != null && feedPage.isRefreshing()) {
-            feedPage.finishRefresh();
+            feedPage.finishRefresh(false);
         }
     }
 
@@ -543,8 +543,8 @@ public class NearbyVideoFragment extends AbsMainTabFragment implements com.zalta
      * layout's autoRefresh(); with none it starts a refresh on the page directly.
      */
     @Override
-    public void onTabRefresh() {
-        if (feedPage != null && feedPage.getPtrFrameLayout() != null && !feedPage.isLoading()) {
+    public void reloadPage() {
+        if (feedPage != null && feedPage.getPtrLayout() != null && !feedPage.isLoading()) {
             if (getDelegate() != null && getDelegate().getCount() > 0) {
                 feedPage.getPtrFrameLayout().autoRefresh();
             } else {

@@ -212,6 +212,10 @@ public class RecordMenuDialogHelper {
         showMenu(context, view, listener);
     }
 
+    public void showMenuAt(Context context, @ShowType int showType, View view, OnMenuItemClickListener listener, View.OnClickListener clickListener) {
+        show(context, showType, view, listener, clickListener);
+    }
+
     public void hide() {
         // Only the top popup animates out. It rotates the close button back, hides the blank area
         // and dismisses the popup when the slide-out ends or is cancelled. If the slide-out
@@ -483,6 +487,10 @@ public class RecordMenuDialogHelper {
             return true;
         }
         return false;
+    }
+
+    public int getMenuType() {
+        return getRecordType();
     }
 
     public int getRecordType() {

@@ -52,6 +52,10 @@ public class PhoneBindHelper {
      * @param activity 上下文，必须指定是Activity
      * @param listener 手机绑定状态监听器
      */
+    public static void checkBind(Activity activity, BindStatusListener listener) {
+        checkPhoneBound(activity, listener);
+    }
+
     public static void checkPhoneBound(Activity activity, BindStatusListener listener) {
         if (listener == null || activity == null) {
             return;

@@ -77,4 +77,24 @@ public class DislikeHelper {
     public static void reportDislikeEvent(Context context) {
         StatisticsReporter.onEvent(context, "fx_home_dislike_submit");
     }
+
+    /** 与 showDialog 相同，context 不是页面时不弹 */
+    public static void showConfirmDialog(Context context, NegativeReportBiEntity biEntity, DialogCallback callback,
+                                         DialogInterface.OnCancelListener cancelListener) {
+        if (context instanceof Activity) {
+            showDialog((Activity) context, biEntity, callback, cancelListener);
+        }
+    }
+
+    public static void reportDislikeAnchor(Context context, int roomId, long kugouId, int business) {
+        submitDislike(context, roomId, kugouId, business);
+    }
+
+    public static void reportDislikeCategory(Context context, int roomId, long kugouId, int business, int cid) {
+        submitReport(context, roomId, kugouId, business, cid);
+    }
+
+    public static void onDislikeDone(Context context) {
+        reportDislikeEvent(context);
+    }
 }

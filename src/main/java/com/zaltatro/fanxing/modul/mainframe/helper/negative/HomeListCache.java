@@ -47,6 +47,11 @@ public class HomeListCache {
         return room != null && room.hasSubscribe();
     }
 
+    /** A card's report asks for a confirm first when the user follows its anchor. */
+    public boolean isNegative(long userId) {
+        return isFollowing(userId);
+    }
+
     private void put(HomeRoom room) {
         if (room != null && room.getUserId() > 0) {
             rooms.put(room.getUserId(), room);

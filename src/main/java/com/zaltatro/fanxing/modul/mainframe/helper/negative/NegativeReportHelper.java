@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.modul.mainframe.helper.negative;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
@@ -9,6 +10,7 @@ import com.zaltatro.fanxing.allinone.common.statistics.StatisticsReporter;
 import com.zaltatro.fanxing.modul.mainframe.entity.NegativeReportBiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.SvNegativeReportBiEntity;
 import com.zaltatro.fanxing.modul.mainframe.entity.SvNegativeReportConfigEntity;
+import com.zaltatro.fanxing.modul.mainframe.helper.dislike.DislikeHelper;
 import com.zaltatro.fanxing.modul.mainframe.homelist.CategoryActionListener;
 
 /**
@@ -95,5 +97,42 @@ public class NegativeReportHelper {
 
     private static boolean isAlive(Context context) {
         return context != null && !(context instanceof Activity && ((Activity) context).isFinishing());
+    }
+
+    /** The confirm's two buttons. */
+    public interface ReportActionListener {
+        void onConfirm(DialogInterface dialog);
+
+        void onCancel(DialogInterface dialog);
+    }
+
+    /** The confirm that a report on a followed anchor's card asks first. */
+    public static void show(Activity activity, NegativeReportBiEntity biEntity, final ReportActionListener listener,
+                            DialogInterface.OnCancelListener cancelListener) {
+        DislikeHelper.showDialog(activity, biEntity, new DislikeHelper.DialogCallback() {
+            @Override
+            public void onConfirmClick(DialogInterface dialog) {
+                if (listener != null) {
+                    listener.onConfirm(dialog);
+                }
+            }
+
+            @Override
+            public void onCancelClick(DialogInterface dialog) {
+                if (listener != null) {
+                    listener.onCancel(dialog);
+                }
+            }
+        }, cancelListener);
+    }
+
+    /** Sends the report on the anchor of a room. */
+    public static void report(Context context, int roomId, long kugouId, int business) {
+        DislikeHelper.submitDislike(context, roomId, kugouId, business);
+    }
+
+    /** Ends a report: counts it. */
+    public static void clearReport(Context context) {
+        DislikeHelper.reportDislikeEvent(context);
     }
 }
