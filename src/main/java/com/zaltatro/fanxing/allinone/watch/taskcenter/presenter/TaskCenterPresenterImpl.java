@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.allinone.watch.taskcenter.presenter;
 import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterGroupEntity;
@@ -19,6 +20,7 @@ import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskCenterRewardP
 import com.zaltatro.fanxing.allinone.watch.taskcenter.protocol.TaskGoldNumProtocol;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +103,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
 
     @Override
     public void loadNotice() {
-        request("notice", new RequestCallback<TaskCenterNoticeEntity>() {
+        request(FxUrlKeys.taskAnnouncement, TaskCenterNoticeEntity.class, new RequestCallback<TaskCenterNoticeEntity>() {
             @Override
             public void onSuccess(TaskCenterNoticeEntity notice) {
                 if (!released && notice != null) {
@@ -113,7 +115,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
 
     @Override
     public void loadHourlyBox() {
-        request("hourlyBox", new RequestCallback<TaskCenterHourlyBoxEntity>() {
+        request(FxUrlKeys.hourlyBoxStatus, TaskCenterHourlyBoxEntity.class, new RequestCallback<TaskCenterHourlyBoxEntity>() {
             @Override
             public void onSuccess(TaskCenterHourlyBoxEntity box) {
                 if (!released && box != null) {
@@ -143,7 +145,7 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
 
     @Override
     public void openHourlyBox(TaskCenterHourlyBoxEntity box) {
-        request("openHourlyBox", new RewardCallback<TaskCenterHourlyBoxOpenEntity>() {
+        request(FxUrlKeys.hourlyBoxOpen, TaskCenterHourlyBoxOpenEntity.class, new RewardCallback<TaskCenterHourlyBoxOpenEntity>() {
             @Override
             public void onSuccess(TaskCenterHourlyBoxOpenEntity opened) {
                 if (!released) {
@@ -181,14 +183,32 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
         }
     }
 
-    /** A task center request of the logged-in user (path under fxservice/taskcenter). */
-    private <T> void request(String path, RequestCallback<T> callback) {
+    /**
+     * A task center request of the logged-in user to the address that the configuration gives for
+     * the key; the answer's data, read as CoreProtocol.readAnswer does, goes to the callback.
+     */
+    private <T> void request(FxConfigKey key, final Class<T> type, final RequestCallback<T> callback) {
         HttpClientFactory.defaultRequest()
                 .get()
-                .url("https://service.example/fxservice/taskcenter/" + path)
-                .configKey(new FxConfigKey("api.fx.taskcenter_" + path))
+                .url(key)
                 .param("kugouId", UserSession.getKugouId())
                 .param("token", UserSession.getKugouToken())
-                .execute(callback);
+                .execute(new RequestCallback<String>() {
+                    @Override
+                    public void onSuccess(String text) {
+                        CoreProtocol.readAnswer(text, callback::onFail,
+                                data -> callback.onSuccess(CoreProtocol.parseData(data, type)));
+                    }
+
+                    @Override
+                    public void onFail(Integer errorCode, String errorMessage) {
+                        callback.onFail(errorCode, errorMessage);
+                    }
+
+                    @Override
+                    public void onNetworkError() {
+                        callback.onNetworkError();
+                    }
+                });
     }
 }

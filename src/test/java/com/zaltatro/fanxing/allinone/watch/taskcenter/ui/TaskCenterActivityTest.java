@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.information.entity.LiveHelperItem;
 import com.zaltatro.fanxing.modul.information.ui.LiveHelperActivity;
@@ -14,6 +15,7 @@ import com.zaltatro.fanxing.modul.taskcenter.ContainerProcessService;
 import com.zaltatro.fanxing.modul.taskcenter.rewardipc.ContainerProcessManager;
 import com.zaltatro.fanxing.start.HostServices;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,7 @@ public class TaskCenterActivityTest {
     public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
+        ConfigProvider.update(new JSONObject().put("api.fx.task_center.announcement", "http://127.0.0.1/task_center/announcement"));
         UserSession.setKugouSession(1001L, "token");
         UserSession.setLastLoginTime(System.currentTimeMillis());
         UserSession.setLoggedIn(true);
@@ -53,6 +56,7 @@ public class TaskCenterActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        ConfigProvider.clear();
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
     }
@@ -72,6 +76,29 @@ public class TaskCenterActivityTest {
         MainFramePagesTest.awaitText("Watch a live(1/3)", page.getWindow().getDecorView());
     }
 
+    /** The notice, the hourly box and its opening show the data of the answers that the configured addresses give. */
+    @Test
+    public void theNoticeAndTheHourlyBoxShowTheirAnswersData() throws Exception {
+        ConfigProvider.update(new JSONObject()
+                .put("api.fx.task_center.hourly_box_status", "http://127.0.0.1/task_center/hourly_box_status")
+                .put("api.fx.task_center.hourly_box_open", "http://127.0.0.1/task_center/hourly_box_open"));
+        server.answers.put("/task_center/announcement", "{\"status\":1,\"data\":{\"title\":\"Tonight\",\"desc\":\"Double gold\"}}");
+        server.answers.put("/task_center/hourly_box_status", "{\"status\":1,\"data\":{\"status\":1,\"availableTime\":600}}");
+        server.answers.put("/task_center/hourly_box_open", "{\"status\":1,\"data\":{\"coinNum\":88}}");
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        MainFramePagesTest.awaitText("开箱得金币", page.getWindow().getDecorView());
+        android.app.Dialog notice = ShadowDialog.getLatestDialog();
+        MainFramePagesTest.awaitText("Double gold", notice.getWindow().getDecorView());
+        notice.dismiss();
+
+        page.findViewById(R.id.fx_task_hourly_box_iv).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == notice && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        MainFramePagesTest.awaitText("获得 88 金币", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
     /** A sign reward whose task has no days (no signList) gives no reward dialog, and the page goes on. */
     @Test
     public void aSignRewardWithoutItsDaysShowsNoDialog() {
@@ -79,7 +106,7 @@ public class TaskCenterActivityTest {
                 + "\"taskList\":[{\"taskId\":9,\"taskName\":\"Daily sign\",\"status\":0}]}]}}");
         server.answers.put("/fxservice/taskcenter/getReward", "{\"status\":1,\"data\":{\"task\":{\"taskId\":9},"
                 + "\"reward\":\"+5\"}}");
-        server.answers.put("/fxservice/taskcenter/notice", "{\"status\":0}");
+        server.answers.put("/task_center/announcement", "{\"status\":0}");
         TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         View root = page.getWindow().getDecorView();
         MainFramePagesTest.awaitText("签到", root);
@@ -107,7 +134,7 @@ public class TaskCenterActivityTest {
         try {
             server.answers.put("/fxservice/taskcenter/queryTaskGroup", "{\"status\":1,\"data\":{\"list\":[{\"taskList\":"
                     + "[{\"taskId\":8,\"taskName\":\"Watch an ad\",\"jumpType\":3,\"targetNum\":1,\"status\":0}]}]}}");
-            server.answers.put("/fxservice/taskcenter/notice", "{\"status\":0}");
+            server.answers.put("/task_center/announcement", "{\"status\":0}");
             TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
             View root = page.getWindow().getDecorView();
             MainFramePagesTest.awaitText("Watch an ad(0/1)", root);
