@@ -3,11 +3,13 @@ package com.zaltatro.fanxing.modul.taskcenter.gold;
 import android.app.Application;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskGoldNumEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.exchangegift.TaskGoldMallGiftListEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.luckgift.TaskGoldLuckGiftListEntity;
 import com.zaltatro.fanxing.modul.taskcenter.entity.TaskCenterCoinNotEnoughResult;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
@@ -31,14 +32,16 @@ public class TaskGoldPresenterImplTest {
     private LocalServer server;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         server = new LocalServer("/");
-        server.answer = "{\"balance\":120,\"todayEarn\":30}";
+        server.answer = "{\"status\":1,\"data\":{\"balance\":120,\"todayEarn\":30}}";
+        ConfigProvider.update(new JSONObject().put("api.fx.task_center.gold_balance", "http://127.0.0.1/task_center/gold_balance"));
     }
 
     @After
     public void tearDown() {
         server.stop();
+        ConfigProvider.clear();
     }
 
     @Test

@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,15 +30,18 @@ public class TaskGoldMallActivityTest {
     private LocalServer server;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         server = new LocalServer("/");
-        server.answer = "{\"balance\":120,\"todayEarn\":30,\"goldNum\":5,"
+        server.answer = "{\"goldNum\":5,"
                 + "\"list\":[{\"id\":5,\"name\":\"Rose\",\"price\":10}]}";
+        server.answers.put("/task_center/gold_balance", "{\"status\":1,\"data\":{\"balance\":120,\"todayEarn\":30}}");
+        ConfigProvider.update(new JSONObject().put("api.fx.task_center.gold_balance", "http://127.0.0.1/task_center/gold_balance"));
     }
 
     @After
     public void tearDown() {
         server.stop();
+        ConfigProvider.clear();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.taskcenter.protocol;
 
-import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterGroupEntity;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.bo.TaskCenterQueryTaskBO;
@@ -15,8 +15,7 @@ public class TaskCenterQueryProtocol {
     public void queryTaskGroup(TaskCenterQueryTaskBO bo, ListCallback<TaskCenterGroupEntity> callback) {
         HttpClientFactory.defaultRequest()
                 .get()
-                .url("https://service.example/fxservice/taskcenter/queryTaskGroup")
-                .configKey(new FxConfigKey("api.fx.taskcenter_query_task_group"))
+                .url(FxUrlKeys.taskList)
                 .param("kugouId", UserSession.getKugouId())
                 .param("token", UserSession.getKugouToken())
                 .param("entranceType", bo.getEntranceType())

@@ -46,7 +46,9 @@ public class TaskCenterActivityTest {
     public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
-        ConfigProvider.update(new JSONObject().put("api.fx.task_center.announcement", "http://127.0.0.1/task_center/announcement"));
+        ConfigProvider.update(new JSONObject().put("api.fx.task_center.announcement", "http://127.0.0.1/task_center/announcement")
+                .put("api.fx.task_center.task_list", "http://127.0.0.1/task_center/task_list")
+                .put("api.fx.task_center.task_get_reward", "http://127.0.0.1/task_center/task_get_reward"));
         UserSession.setKugouSession(1001L, "token");
         UserSession.setLastLoginTime(System.currentTimeMillis());
         UserSession.setLoggedIn(true);
@@ -63,7 +65,7 @@ public class TaskCenterActivityTest {
 
     @Test
     public void theTaskRowsShowTheTasksNamesAndProgress() {
-        server.answers.put("/fxservice/taskcenter/queryTaskGroup", "{\"status\":1,\"data\":{\"list\":[{\"taskList\":"
+        server.answers.put("/task_center/task_list", "{\"status\":1,\"data\":{\"list\":[{\"taskList\":"
                 + "[{\"taskId\":7,\"taskName\":\"Watch a live\",\"finishNum\":1,\"targetNum\":3,\"status\":0}]}]}}");
         LiveHelperActivity helper = Robolectric.buildActivity(LiveHelperActivity.class).setup().get();
         LiveHelperItem item = new LiveHelperItem();
@@ -102,9 +104,9 @@ public class TaskCenterActivityTest {
     /** A sign reward whose task has no days (no signList) gives no reward dialog, and the page goes on. */
     @Test
     public void aSignRewardWithoutItsDaysShowsNoDialog() {
-        server.answers.put("/fxservice/taskcenter/queryTaskGroup", "{\"status\":1,\"data\":{\"list\":[{\"signIn\":1,"
+        server.answers.put("/task_center/task_list", "{\"status\":1,\"data\":{\"list\":[{\"signIn\":1,"
                 + "\"taskList\":[{\"taskId\":9,\"taskName\":\"Daily sign\",\"status\":0}]}]}}");
-        server.answers.put("/fxservice/taskcenter/getReward", "{\"status\":1,\"data\":{\"task\":{\"taskId\":9},"
+        server.answers.put("/task_center/task_get_reward", "{\"status\":1,\"data\":{\"task\":{\"taskId\":9},"
                 + "\"reward\":\"+5\"}}");
         server.answers.put("/task_center/announcement", "{\"status\":0}");
         TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
@@ -114,10 +116,10 @@ public class TaskCenterActivityTest {
 
         page.findViewById(R.id.fx_task_sign_btn).performClick();
         long end = System.currentTimeMillis() + 10000;
-        while (server.requests.get("/fxservice/taskcenter/getReward") == null && System.currentTimeMillis() < end) {
+        while (server.requests.get("/task_center/task_get_reward") == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        assertTrue(server.requests.get("/fxservice/taskcenter/getReward").contains("isSign=1"));
+        assertTrue(server.requests.get("/task_center/task_get_reward").contains("isSign=1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         android.app.Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue("a dialog was shown", latest == before || !latest.isShowing());
@@ -132,7 +134,7 @@ public class TaskCenterActivityTest {
     public void anAdTaskRunsTheAdPlugInAndEndsInItsNoAdAnswer() {
         HostServices.install(RuntimeEnvironment.getApplication());
         try {
-            server.answers.put("/fxservice/taskcenter/queryTaskGroup", "{\"status\":1,\"data\":{\"list\":[{\"taskList\":"
+            server.answers.put("/task_center/task_list", "{\"status\":1,\"data\":{\"list\":[{\"taskList\":"
                     + "[{\"taskId\":8,\"taskName\":\"Watch an ad\",\"jumpType\":3,\"targetNum\":1,\"status\":0}]}]}}");
             server.answers.put("/task_center/announcement", "{\"status\":0}");
             TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
