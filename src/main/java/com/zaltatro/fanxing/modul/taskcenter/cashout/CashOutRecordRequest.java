@@ -1,7 +1,9 @@
 package com.zaltatro.fanxing.modul.taskcenter.cashout;
 
-import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
+import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.network.callback.ResponseCallback;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 
@@ -10,14 +12,19 @@ import com.zaltatro.fanxing.core.common.session.UserSession;
  */
 public class CashOutRecordRequest {
 
-    public void requestRecords(long recordId, ResponseCallback<CashOutDetailListEntity> callback) {
+    public void requestRecords(long recordId, final ResponseCallback<CashOutDetailListEntity> callback) {
         HttpClientFactory.defaultRequest()
                 .get()
-                .url("https://service.example/fxservice/taskcenter/cashOutRecord")
-                .configKey(new FxConfigKey("api.fx.taskcenter_cash_out_record"))
+                .url(FxUrlKeys.withdrawHistory)
                 .param("kugouId", UserSession.getKugouId())
                 .param("token", UserSession.getKugouToken())
                 .param("recordId", recordId)
-                .execute(callback);
+                .execute(new ForwardCallback<String>(callback) {
+                    @Override
+                    public void onSuccess(String text) {
+                        CoreProtocol.readAnswer(text, this::onFail,
+                                data -> callback.onSuccess(CoreProtocol.parseData(data, CashOutDetailListEntity.class)));
+                    }
+                });
     }
 }

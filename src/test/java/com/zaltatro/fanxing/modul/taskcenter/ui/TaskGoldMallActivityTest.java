@@ -32,10 +32,14 @@ public class TaskGoldMallActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new LocalServer("/");
-        server.answer = "{\"goldNum\":5,"
-                + "\"list\":[{\"id\":5,\"name\":\"Rose\",\"price\":10}]}";
+        server.answers.put("/task_center/gold_gift", "{\"status\":1,\"data\":{\"goldNum\":5,"
+                + "\"list\":[{\"id\":5,\"name\":\"Rose\",\"price\":10}]}}");
+        server.answers.put("/task_center/gold_prize", "{\"status\":1,\"data\":{\"goldNum\":5,\"list\":[]}}");
         server.answers.put("/task_center/gold_balance", "{\"status\":1,\"data\":{\"balance\":120,\"todayEarn\":30}}");
-        ConfigProvider.update(new JSONObject().put("api.fx.task_center.gold_balance", "http://127.0.0.1/task_center/gold_balance"));
+        ConfigProvider.update(new JSONObject()
+                .put("api.fx.task_center.gold_balance", "http://127.0.0.1/task_center/gold_balance")
+                .put("api.fx.task_center.gold_gift", "http://127.0.0.1/task_center/gold_gift")
+                .put("api.fx.task_center.gold_prize", "http://127.0.0.1/task_center/gold_prize"));
     }
 
     @After
