@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.common.user.entity.LoginResultEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.LoginUserEntity;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
+import com.zaltatro.fanxing.allinone.common.user.refresh.UserInfoRefresher;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.entity.LastAccountEntity;
@@ -145,6 +146,8 @@ public class LoginDispatcher {
         UserSession.setLastLoginTime(System.currentTimeMillis());
         UserSession.setLoggedIn(true);
         UserSessionHelper.save(context);
+        // The user's info (name, rich level) is asked for now; until it comes the session holds a placeholder.
+        UserInfoRefresher.getInstance().refresh();
         AccountJumpHelper.setLoggingIn(false);
         UserEntity2 user = UserSession.getUser();
         LastAccountHelper.saveLastAccount(context, userId, UserSession.getUserNickname(), user != null ? user.getUserLogo() : null);
