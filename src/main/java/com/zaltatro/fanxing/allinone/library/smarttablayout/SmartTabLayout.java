@@ -267,9 +267,11 @@ public class SmartTabLayout extends HorizontalScrollView {
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 dragging = true;
             }
-            if (pageListener != null) {
+            // The pages take the state call as the settle (they reselect the page onPageSelected
+            // chose), so it comes only once the pager rests.
+            if (pageListener != null && state == ViewPager.SCROLL_STATE_IDLE) {
                 pageListener.onPageScrollStateChanged(state);
-                if (state == ViewPager.SCROLL_STATE_IDLE && viewPager != null) {
+                if (viewPager != null) {
                     pageListener.onPageSettled(viewPager.getCurrentItem());
                 }
             }

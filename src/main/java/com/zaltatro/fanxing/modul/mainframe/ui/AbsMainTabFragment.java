@@ -196,8 +196,21 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
     public void setUserVisibleHint(boolean isVisibleToUser) {
         boolean changed = getUserVisibleHint() != isVisibleToUser;
         super.setUserVisibleHint(isVisibleToUser);
+        // A pager page made visible before it is added is told once its view exists.
+        hintPending = isVisibleToUser && (hintPending || changed && !isAdded());
         if (changed && isAdded()) {
             onUserVisibleHint(isVisibleToUser);
+        }
+    }
+
+    private boolean hintPending;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (hintPending) {
+            hintPending = false;
+            onUserVisibleHint(true);
         }
     }
 
