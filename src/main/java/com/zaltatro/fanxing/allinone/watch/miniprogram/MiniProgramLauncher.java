@@ -4,25 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.zaltatro.fanxing.allinone.base.famp.FampServiceLauncher;
-import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiDispatcher;
 import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPHalfPageExtra;
 import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPSimpleEntity;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.GetDataApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.GetMpWindowInfoApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.MPRemoteCheckMessageAuthApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.NavigateRechargeCenterApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.OpenGameResultPanelApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.OpenMiniProgramApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.ReportReadyStatusApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.RequestSubscribeMessageApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SendBarrageApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SendGiftApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SendSocketMessageApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SetPopupLayoutApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SetVoiceMicMuteApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.ShareAppMessageApi;
-import com.zaltatro.fanxing.allinone.watch.miniprogram.api.ShowModalApi;
 
 import java.util.ArrayList;
 
@@ -30,25 +14,6 @@ import java.util.ArrayList;
  * 小程序入口
  */
 public class MiniProgramLauncher {
-
-    // The host's APIs, registered before the first mini program opens; each app's ApiManager serves them.
-    static {
-        ApiDispatcher.register(new GetDataApi());
-        ApiDispatcher.register(new GetMpWindowInfoApi());
-        ApiDispatcher.register(new MPRemoteCheckMessageAuthApi());
-        ApiDispatcher.register(new NavigateRechargeCenterApi());
-        ApiDispatcher.register(new OpenGameResultPanelApi());
-        ApiDispatcher.register(new OpenMiniProgramApi());
-        ApiDispatcher.register(new ReportReadyStatusApi());
-        ApiDispatcher.register(new RequestSubscribeMessageApi());
-        ApiDispatcher.register(new SendBarrageApi());
-        ApiDispatcher.register(new SendGiftApi());
-        ApiDispatcher.register(new SendSocketMessageApi());
-        ApiDispatcher.register(new SetPopupLayoutApi());
-        ApiDispatcher.register(new SetVoiceMicMuteApi());
-        ApiDispatcher.register(new ShareAppMessageApi());
-        ApiDispatcher.register(new ShowModalApi());
-    }
 
     /**
      * 通过appId打开.

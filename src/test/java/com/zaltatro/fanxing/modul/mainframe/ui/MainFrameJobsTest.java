@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.zaltatro.fanxing.R;
-import com.zaltatro.fanxing.allinone.base.famp.ui.FAMPActivity;
+import com.zaltatro.fanxing.allinone.base.famp.ui.FAMPFullScreenActivity;
+import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPSimpleEntity;
 import com.zaltatro.fanxing.allinone.base.fawebview.widget.FAWebView;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
@@ -216,7 +217,7 @@ public class MainFrameJobsTest {
     /**
      * A mini-program entry asks the server for the mini program, downloads and unpacks its package
      * (the library's download service bound as Android binds it) and then opens it in the mini-program
-     * container on its main file.
+     * container on its main file, full screen as the entry asks for user mode.
      */
     @Test
     public void theHomeJoyMenusMiniProgramEntryDownloadsItAndOpensItInTheContainer() throws Exception {
@@ -232,21 +233,21 @@ public class MainFrameJobsTest {
         server.files.put("/mp/mp7.zip", zip.toByteArray());
         File main = new File(MiniProgramAssetStore.getInstance().getMpDir("mp7"), "m/views/index.html");
         HostServices.install(RuntimeEnvironment.getApplication());
-        ActivityController<FAMPActivity> page = null;
+        ActivityController<FAMPFullScreenActivity> page = null;
         try {
             MainFrameActivity frame = start();
 
             joyMenuButton(frame).performClick();
 
             Intent intent = nextStarted(RuntimeEnvironment.getApplication());
-            assertEquals(FAMPActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(FAMPFullScreenActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals("mp7", intent.getStringExtra("selectedAppId"));
             assertTrue(server.requests.get("/fxservice/miniprogram/inner/interact/v3/appDetail").contains("appId=mp7"));
             assertEquals("<html>Guess</html>", new String(Files.readAllBytes(main.toPath()), "UTF-8"));
-            page = Robolectric.buildActivity(FAMPActivity.class, intent).setup();
-            MainFramePagesTest.awaitText("Guess game", page.get().getWindow().getDecorView());
+            assertEquals("Guess game", ((MPSimpleEntity) intent.getSerializableExtra("appInfo")).appName);
+            page = Robolectric.buildActivity(FAMPFullScreenActivity.class, intent).setup();
             FAWebView web = (FAWebView) ((ViewGroup) ((ViewGroup) page.get().findViewById(android.R.id.content))
-                    .getChildAt(0)).getChildAt(1);
+                    .getChildAt(0)).getChildAt(0);
             assertEquals(Uri.fromFile(main).toString(), shadowOf((WebView) web.getWebView()).getLastLoadedUrl());
         } finally {
             if (page != null) {

@@ -49,6 +49,19 @@ public class FAWebView extends FrameLayout {
         }
     }
 
+    /**
+     * Lets the page's scripts call the object's @JavascriptInterface methods under the given name.
+     */
+    public void addJavascriptInterface(Object object, String name) {
+        if (webView instanceof android.webkit.WebView) {
+            ((android.webkit.WebView) webView).getSettings().setJavaScriptEnabled(true);
+            ((android.webkit.WebView) webView).addJavascriptInterface(object, name);
+        } else if (webView instanceof com.tencent.smtt.sdk.WebView) {
+            ((com.tencent.smtt.sdk.WebView) webView).getSettings().setJavaScriptEnabled(true);
+            ((com.tencent.smtt.sdk.WebView) webView).addJavascriptInterface(object, name);
+        }
+    }
+
     public void destroy() {
         removeView(webView);
         if (webView instanceof android.webkit.WebView) {

@@ -6,10 +6,28 @@ import android.text.TextUtils;
 import com.zaltatro.fanxing.allinone.base.famp.ApiManager;
 import com.zaltatro.fanxing.allinone.base.famp.core.context.MPInfo;
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiCallback;
+import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiDispatcher;
+import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPSimpleEntity;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.constant.FAConstant;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.utils.FxToast;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.FeedBackApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.GetDataApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.GetMpWindowInfoApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.MPRemoteCheckMessageAuthApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.NavigateRechargeCenterApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.OpenGameResultPanelApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.OpenMiniProgramApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.ReportReadyStatusApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.RequestSubscribeMessageApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SendBarrageApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SendGiftApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SendSocketMessageApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SetPopupLayoutApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.SetVoiceMicMuteApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.ShareAppMessageApi;
+import com.zaltatro.fanxing.allinone.watch.miniprogram.api.ShowModalApi;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.asset.MiniProgramLoader;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.protocol.entity.MPRunningEntity;
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.event.MPReportOpenEvent;
@@ -32,9 +50,28 @@ public class MiniProgramLauncher {
     private MiniProgramLauncher() {
     }
 
-    /** Registers the opener on the app's bus, where the pages and the web pages' bridge post. */
+    /**
+     * Registers the opener on the app's bus, where the pages and the web pages' bridge post, and
+     * the host's APIs, which each mini program's ApiManager takes as the loader creates it.
+     */
     public static void registerOpener() {
         EventBus2.getDefault().register(OPENER);
+        ApiDispatcher.register(new FeedBackApi());
+        ApiDispatcher.register(new GetDataApi());
+        ApiDispatcher.register(new GetMpWindowInfoApi());
+        ApiDispatcher.register(new MPRemoteCheckMessageAuthApi());
+        ApiDispatcher.register(new NavigateRechargeCenterApi());
+        ApiDispatcher.register(new OpenGameResultPanelApi());
+        ApiDispatcher.register(new OpenMiniProgramApi());
+        ApiDispatcher.register(new ReportReadyStatusApi());
+        ApiDispatcher.register(new RequestSubscribeMessageApi());
+        ApiDispatcher.register(new SendBarrageApi());
+        ApiDispatcher.register(new SendGiftApi());
+        ApiDispatcher.register(new SendSocketMessageApi());
+        ApiDispatcher.register(new SetPopupLayoutApi());
+        ApiDispatcher.register(new SetVoiceMicMuteApi());
+        ApiDispatcher.register(new ShareAppMessageApi());
+        ApiDispatcher.register(new ShowModalApi());
     }
 
     public static void launch(String appId, int appMode) {
@@ -77,7 +114,8 @@ public class MiniProgramLauncher {
     /**
      * Opens the mini program that a MiniProgramEvent asks for: its info comes from the server
      * (MiniProgramLoader), then the mini-program entry (miniprogram.MiniProgramLauncher) opens it in
-     * the container. A web page's callBack gets the result (MPReportOpenEvent).
+     * the container, full screen in user mode (appMode 1), else in the half page. A web page's
+     * callBack gets the result (MPReportOpenEvent).
      */
     public static class Opener {
 
@@ -89,9 +127,18 @@ public class MiniProgramLauncher {
             MiniProgramLoader.loadMiniProgram(event.appId, false, new ApiCallback<MPInfo>() {
                 @Override
                 public void onSuccess(MPInfo info) {
-                    com.zaltatro.fanxing.allinone.watch.miniprogram.MiniProgramLauncher.openHalfPage(context,
-                            info != null ? info.getMPName() : "", event.appId, 0,
-                            (int) UserSession.getKugouId(), null, false);
+                    if (event.appMode == 1) {
+                        MPSimpleEntity entity = new MPSimpleEntity();
+                        entity.appId = event.appId;
+                        entity.appName = info != null ? info.getMPName() : "";
+                        entity.appLogo = info != null ? info.getMPLogo() : "";
+                        com.zaltatro.fanxing.allinone.watch.miniprogram.MiniProgramLauncher.openHalfPageWithEntity(context,
+                                0, false, false, null, entity, 0, null, (int) UserSession.getKugouId(), null, false);
+                    } else {
+                        com.zaltatro.fanxing.allinone.watch.miniprogram.MiniProgramLauncher.openHalfPage(context,
+                                info != null ? info.getMPName() : "", event.appId, 0,
+                                (int) UserSession.getKugouId(), null, false);
+                    }
                     report(event, 0, "");
                 }
 
