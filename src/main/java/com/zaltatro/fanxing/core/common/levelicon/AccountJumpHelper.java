@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import com.bumptech.glide.Glide;
 import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
+import com.zaltatro.fanxing.allinone.base.facore.common.AppContextHolder;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.user.event.UserStateEvent;
 import com.zaltatro.fanxing.core.common.session.UserSession;
@@ -32,6 +33,7 @@ import com.zaltatro.fanxing.core.modul.browser.entity.CommonTabEntity;
 import com.zaltatro.fanxing.allinone.common.user.refresh.UserInfoRefresher;
 import com.zaltatro.fanxing.core.modul.user.helper.BoolResultListener;
 import com.zaltatro.fanxing.core.modul.user.helper.LoginLauncher;
+import com.zaltatro.fanxing.core.protocol.login.LogoutProtocol;
 
 import org.json.JSONObject;
 
@@ -142,7 +144,9 @@ public class AccountJumpHelper {
                 }
             }
         }
-        return null;
+        // The other pages (the main frame, login, settings) are followed by the app's holder.
+        Context current = AppContextHolder.getCurrentContext();
+        return current instanceof Activity ? (Activity) current : null;
     }
 
     public static boolean isMainActivityShowing(Context context) {
@@ -990,11 +994,13 @@ public class AccountJumpHelper {
     // --- account ---
 
     /**
-     * Ends the session on this device: the next request carries no login. The pages and parts hear
-     * of the logout (UserStateEvent 260).
+     * Ends the session on this device: the server is told (LogoutProtocol, with the user's id and
+     * token), then the next request carries no login. The pages and parts hear of the logout
+     * (UserStateEvent 260).
      */
     public static void logout(Context context) {
         long userId = UserSession.getUserId();
+        new LogoutProtocol(context).setUserId(userId).setToken(UserSession.getToken()).execute();
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
         UserSessionHelper.clear(context);

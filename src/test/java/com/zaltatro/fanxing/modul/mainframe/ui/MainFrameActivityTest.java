@@ -1,6 +1,8 @@
 package com.zaltatro.fanxing.modul.mainframe.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -11,14 +13,17 @@ import android.widget.TextView;
 import com.zaltatro.allinone.watch.dynamic.adapter.DynamicsGridAdapter;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.allinone.common.utils.exclusion.ExclusionManager;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideEntity;
 import com.zaltatro.fanxing.allinone.watch.recGuide.entity.HomeGuideStarEntity;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.ui.LoginDialogActivity;
 import com.zaltatro.fanxing.modul.guide.home.HomePopGuide;
 import com.zaltatro.fanxing.modul.guide.model.GuideTag;
+import com.zaltatro.fanxing.modul.mainframe.helper.GuideLoginHelper;
 import com.zaltatro.fanxing.modul.mine.ui.MineFragment;
 
 import org.junit.After;
@@ -202,6 +207,34 @@ public class MainFrameActivityTest {
             assertTrue(server.queries.toString(), server.queries.stream().anyMatch(q -> q.contains("starKugouId=1001") && q.contains("likeTime=0")));
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void aGuestIsShownTheLoginGuideOnceTheConfigurationHasLoaded() throws Exception {
+        LocalServer server = new LocalServer("/");
+        GuideLoginHelper.release();
+        try {
+            server.answer = "{\"status\":1,\"data\":{}}";
+            server.answers.put("/mfx/login/guidePopup", "{\"status\":1,\"data\":{\"gift\":[{\"id\":101,\"name\":\"rose\",\"number\":3}]}}");
+            server.answers.put("/mfx/config/get", "{\"status\":1,\"data\":{\"force_guide_login_enabled\":1,\"guide_login_new_enabled\":1}}");
+            MainFrameActivity activity = Robolectric.buildActivity(MainFrameActivity.class).setup().visible().get();
+            // The first frame starts the main frame's init, which asks for the configuration.
+            View decor = activity.getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            boolean guide = false;
+            for (int i = 0; i < 100 && !guide; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(20);
+                for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    guide |= LoginDialogActivity.class.getName().equals(next.getComponent().getClassName());
+                }
+            }
+            assertTrue("the login guide did not open", guide);
+        } finally {
+            server.stop();
+            ConfigProvider.clear();
+            GuideLoginHelper.release();
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
@@ -121,7 +122,9 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void logoutEndsTheSessionAndTellsThePages() {
+    public void logoutTellsTheServerEndsTheSessionAndTellsThePages() throws Exception {
+        UserSession.setUserId(1001L);
+        UserSession.setToken("token");
         SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         StateListener listener = new StateListener();
@@ -136,6 +139,26 @@ public class AccountSettingsTest {
         assertFalse(UserSession.isLoggedIn());
         assertEquals(1, listener.codes.size());
         assertEquals(UserStateEvent.LOGOUT, (int) listener.codes.get(0));
+        // The server is told of the logout with the user's id (and the token, sealed in "params").
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.requests.containsKey("/v3/loginout") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        String sent = server.requests.get("/v3/loginout");
+        assertNotNull("the logout was not sent", sent);
+        assertTrue(sent, sent.contains("\"userid\":1001") && sent.contains("\"params\""));
+    }
+
+    @Test
+    public void theAboutPageShowsTheAppsVersion() throws Exception {
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settings.findViewById(R.id.fx_id_settings_about).performClick();
+        SettingAboutActivity about = Robolectric.buildActivity(SettingAboutActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        String versionName = about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName;
+        assertTrue(versionName != null && versionName.length() > 0);
+        assertEquals("Version " + versionName, ((TextView) about.findViewById(R.id.about_version)).getText().toString());
     }
 
     private static void click(ListView list, int position) {

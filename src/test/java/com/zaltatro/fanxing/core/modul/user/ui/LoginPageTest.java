@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.core.modul.user.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.inputmethodservice.Keyboard;
@@ -9,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
@@ -30,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -146,6 +151,39 @@ public class LoginPageTest {
         String sent = server.requests.get("/v8/send_mobile_code");
         assertNotNull("the code was not asked for", sent);
         assertTrue(sent, sent.contains("13800002222"));
+    }
+
+    /** The form's boxes say what goes in them; another way's icon is a tap target that asks for the agreement first. */
+    @Test
+    public void theFormShowsItsHintsAndTheOtherWaysTakeATap() {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        Activity page = Robolectric.buildActivity(LoginActivity.class, shadowOf(frame).getNextStartedActivity()).setup().visible().get();
+        // The taps' throttle counts from the mine tab's tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((FXInputEditText) page.findViewById(R.id.fx_username_edit)).getEditText().getHint().length() > 0);
+        assertTrue(((FXInputEditText) page.findViewById(R.id.fx_password_edit)).getEditText().getHint().length() > 0);
+
+        View way = page.findViewById(R.id.btn_login_item_layout);
+        assertNotNull(way.findViewById(R.id.btn_login_item));
+        assertTrue("the icon's tap target has no height", way.getHeight() > 0);
+        way.performClick();
+        assertNotNull("the tap did nothing", ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** The one-tap dialog gives the masked number and the policy line the room they need. */
+    @Test
+    public void theOneTapDialogShowsTheWholeNumberAndPolicy() {
+        Intent intent = LoginDialogActivity.createIntent(RuntimeEnvironment.getApplication(), null, "138****8888", false);
+        Robolectric.buildActivity(LoginDialogActivity.class, intent).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView number = dialog.findViewById(R.id.fx_login_dialog_fast_login_nickname);
+        assertEquals("138****8888", number.getText().toString());
+        assertTrue("the number is squeezed", number.getWidth() >= number.getPaint().measureText("138****8888"));
+        TextView policy = (TextView) ((ViewGroup) dialog.findViewById(R.id.fx_login_dialog_policy_layout)).getChildAt(1);
+        assertTrue("the policy text is cut off", policy.getLayout().getHeight() <= policy.getHeight());
     }
 
     /** A touch on the key of the character, where the keyboard view shows it. */

@@ -1,14 +1,17 @@
 package com.zaltatro.fanxing.allinone.watch.common.protocol.config;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseContextHolder;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigEvents;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 import org.json.JSONObject;
 
 /**
- * The app's online settings asked for again and stored; force asks past the cache.
+ * The app's online settings asked for again and stored; force asks past the cache. Once they are
+ * stored, ConfigReadyEvent tells the main frame and the login guide.
  */
 public class ConfigProtocolManager {
     private static final String PATH = "/mfx/config/get";
@@ -31,6 +34,7 @@ public class ConfigProtocolManager {
                     JSONObject answer = new JSONObject(text).optJSONObject("data");
                     if (answer != null) {
                         ConfigProvider.update(answer);
+                        EventBus2.getDefault().post(new ConfigEvents.ConfigReadyEvent());
                     }
                 } catch (Exception e) {
                     // Not JSON; the last answer stays.
