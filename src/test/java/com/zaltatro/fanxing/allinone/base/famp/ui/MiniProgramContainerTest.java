@@ -79,7 +79,9 @@ public class MiniProgramContainerTest {
             assertFalse(input.isShown());
             post(page.get(), "{\"what\":53}");
             input.setText("Answers come late");
-            page.get().findViewById(R.id.photo_pick_layout).performClick();
+            View row = page.get().findViewById(R.id.photo_pick_layout);
+            assertTrue("the picture row has no size to tap", row.getHeight() > 0);
+            row.performClick();
             Intent pick = shadowOf(page.get()).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(page.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
