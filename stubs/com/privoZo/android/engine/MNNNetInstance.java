@@ -1,8 +1,11 @@
 // Stand-in for the Java side of the MNN inference engine (com.privoZo.android.engine, which ships
 // with the native libMNN.so that cannot be had). A net opens when its model file exists; it reads
-// no model, so its biz code is empty, and a forward finds nothing: each output holds zero scores,
-// as many as its net's callers read (one where they read any number).
+// no model, so its biz code is empty, its input has the shape that its callers fill, and a forward
+// finds nothing: each output holds zero scores, as many as its net's callers read (one where they
+// read any number). A run logs what its input holds (tag MNN).
 package com.privoZo.android.engine;
+
+import android.util.Log;
 
 import java.io.File;
 import java.util.HashMap;
@@ -21,10 +24,18 @@ public class MNNNetInstance {
      */
     private static final Map<String, Integer> SCORES = new HashMap<String, Integer>();
 
+    /**
+     * The input of the nets whose callers fill it without reshaping it, by model file: the DJ and
+     * scene nets take one 224 x 224 RGB picture. Other callers reshape the input themselves.
+     */
+    private static final Map<String, int[]> INPUTS = new HashMap<String, int[]>();
+
     static {
         SCORES.put("DJ_Recog.KGmodel", 2);
         SCORES.put("Yueqi_Recog.KGmodel", 2);
         SCORES.put("Scene_Recog.KGmodel", 18);
+        INPUTS.put("DJ_Recog.KGmodel", new int[]{1, 3, 224, 224});
+        INPUTS.put("Scene_Recog.KGmodel", new int[]{1, 3, 224, 224});
     }
 
     private final String modelPath;
@@ -70,10 +81,15 @@ public class MNNNetInstance {
         released = true;
     }
 
+    private int[] inputShape() {
+        int[] shape = INPUTS.get(new File(modelPath).getName());
+        return shape != null ? shape : new int[]{1, 3, 0, 0};
+    }
+
     public class Session {
 
         private final Config config;
-        private final Tensor input = new Tensor(new int[]{1, 3, 0, 0});
+        private final Tensor input = new Tensor(inputShape());
         private final Map<String, Tensor> outputs = new HashMap<String, Tensor>();
 
         Session(Config config) {
@@ -101,6 +117,12 @@ public class MNNNetInstance {
 
         /** Runs no model: the outputs keep their zero scores. */
         public void run() {
+            float sum = 0f;
+            for (float v : input.data) {
+                sum += v;
+            }
+            Log.i("MNN", "run " + new File(modelPath).getName() + ": input of " + input.data.length + " values, mean "
+                    + (input.data.length == 0 ? 0f : sum / input.data.length));
         }
 
         public void release() {

@@ -4,16 +4,19 @@ import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
 import com.zaltatro.fanxing.allinone.network.ResponseCallbacks;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.BeginLiveEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.EnterRoomInfo;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 import com.zaltatro.fanxing.modul.liverecord.LiveRecordLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The star's begin-live and update-live requests: the server answers the room that the live runs
- * in (BeginLiveEntity).
+ * The star's begin-live and update-live requests: the answer's data, read as CoreProtocol.readAnswer
+ * does, is the room that the live runs in (BeginLiveEntity); a refusal goes to onFail with its code
+ * and message.
  */
 public class BeginLiveProtocol extends BaseRequestProtocol {
     private static final String TAG = "LiveStats";
@@ -113,8 +116,14 @@ public class BeginLiveProtocol extends BaseRequestProtocol {
         }
     }
 
-    private void send(String url, JSONObject params, ResponseCallbacks.EntityCallback<BeginLiveEntity> callback) {
+    private void send(String url, JSONObject params, final ResponseCallbacks.EntityCallback<BeginLiveEntity> callback) {
         logger.logWithTag(TAG, "request " + url + " " + params);
-        requestPost(url, params, callback);
+        requestPost(url, params, new ForwardCallback<String>(callback) {
+            @Override
+            public void onSuccess(String text) {
+                CoreProtocol.readAnswer(text, this::onFail,
+                        data -> callback.onSuccess(CoreProtocol.parseData(data, BeginLiveEntity.class)));
+            }
+        });
     }
 }

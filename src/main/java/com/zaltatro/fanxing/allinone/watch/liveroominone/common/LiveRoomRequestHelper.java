@@ -3,15 +3,18 @@ package com.zaltatro.fanxing.allinone.watch.liveroominone.common;
 import android.content.Context;
 
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
+import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
-import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.SocketDataInfo;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 import com.zaltatro.fanxing.enterproxy.LiveRoomType;
 
 /**
  * Room requests of the live room. The limit info is the room's socket info (with its limit
- * state), asked for the room's user and star; the answer reaches the callback as a SocketDataInfo.
+ * state), asked for the room's user and star; the answer's data, read as CoreProtocol.readAnswer
+ * does, reaches the callback as a SocketDataInfo.
  */
 public final class LiveRoomRequestHelper {
 
@@ -25,7 +28,7 @@ public final class LiveRoomRequestHelper {
     public static void requestLimitInfo(Context context, int roomId, long roomUserId, long starId, int consumeType,
                                         boolean limitFlag, final NetworkCallback callback) {
         HttpClientFactory.createRequest()
-                .url("https://show.example/mfx-rt-show/mo/room/socketInfo")
+                .url(FxUrlKeys.socketInfo)
                 .get()
                 .param("roomId", roomId)
                 .param("mobile", LiveRoomConfig.getLiveRoomType() == LiveRoomType.MOBILE ? 1 : 0)
@@ -33,20 +36,11 @@ public final class LiveRoomRequestHelper {
                 .param("starId", starId)
                 .param("consumeType", consumeType)
                 .param("isLimit", limitFlag ? 1 : 0)
-                .execute(new RequestCallback<LimitInfo>() {
+                .execute(new ForwardCallback<String>(callback) {
                     @Override
-                    public void onSuccess(LimitInfo data) {
-                        callback.onSuccess((BaseResponse) data);
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        callback.onFail(errorCode, errorMessage);
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        callback.onNetworkError();
+                    public void onSuccess(String text) {
+                        CoreProtocol.readAnswer(text, this::onFail,
+                                data -> callback.onSuccess((BaseResponse) CoreProtocol.parseData(data, LimitInfo.class)));
                     }
                 });
     }

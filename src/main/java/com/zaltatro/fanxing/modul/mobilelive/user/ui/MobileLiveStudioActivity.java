@@ -668,9 +668,11 @@ public class MobileLiveStudioActivity extends BaseMobileLiveRoomActivity
     @Override
     public void onMainThreadReceiveMessage(SocketMessage message) {
         if (message.cmd == 501) {
-            // The room's chat (as the room's chat list takes it): the public messages of this room.
+            // The room's chat (as the room's chat list takes it): the public messages of this room; a
+            // line without a room is skipped.
             MobileChatMsg chat = new Gson().fromJson(message.content, MobileChatMsg.class);
-            if (chat != null && chat.roomid.trim().equals(String.valueOf(roomId)) && !chat.isPrivateChat()) {
+            if (chat != null && chat.roomid != null && chat.roomid.trim().equals(String.valueOf(roomId))
+                    && !chat.isPrivateChat()) {
                 addChatMessage(chat);
             }
             return;

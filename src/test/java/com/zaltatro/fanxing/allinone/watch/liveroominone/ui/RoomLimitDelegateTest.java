@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
@@ -14,6 +15,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEnti
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RoomLimitDelegateTest {
     private static final String LIMIT_INFO = "/mfx/musician/concert/limitInfo";
-    private static final String SOCKET_INFO = "/mfx-rt-show/mo/room/socketInfo";
+    /** The room's socket info, at the address that the configuration gives its key (FxUrlKeys.socketInfo). */
+    private static final String SOCKET_INFO = "/mps/room/socketInfo";
 
     private LocalServer server;
     private ActivityController<FALiveRoomInOneActivity> controller;
@@ -59,6 +62,7 @@ public class RoomLimitDelegateTest {
         LiveRoomConfig.setEnterRoomInfo(0, null);
         LiveRoomConfig.setRoomEntity(null);
         LiveRoomConfig.setLimitShown(false);
+        ConfigProvider.clear();
     }
 
     /** Enters the room 1001 whose limit (a concert's ticket) the server gives, and waits for its overlay. */
@@ -103,10 +107,11 @@ public class RoomLimitDelegateTest {
     }
 
     @Test
-    public void theRetryAsksForTheRoomsLimitWithItsStarAndLiftsAnEndedOne() {
+    public void theRetryAsksForTheRoomsLimitWithItsStarAndLiftsAnEndedOne() throws Exception {
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"userId\":3003,\"nickName\":\"star\"}}";
         View overlay = enterLimitedRoom();
-        server.answers.put(SOCKET_INFO, "{\"roomLimitStatus\":0}");
+        ConfigProvider.update(new JSONObject().put("api.mfanxing.get_socket_info", "http://127.0.0.1" + SOCKET_INFO));
+        server.answers.put(SOCKET_INFO, "{\"status\":1,\"data\":{\"roomLimitStatus\":0}}");
 
         overlay.findViewById(R.id.limit_retry_button).performClick();
         long end = System.currentTimeMillis() + 10000;

@@ -115,7 +115,7 @@ public class PkVideoDelegateTest {
 
     @Test
     public void aMatchOnAirCountsDownAndStartsThePkWithTheMessagesPk() throws Exception {
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
+        server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\"}}");
         server.answers.put(TOKEN, "{\"accessToken\":\"tk-1\",\"expireTime\":0}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
                 .putExtra("cover_path", "https://img.example/cover.jpg");
@@ -157,7 +157,7 @@ public class PkVideoDelegateTest {
 
     @Test
     public void aPkStartOnAirShowsTheBoardAndThePksHalvesAndTheStorysEndEndsThePk() throws Exception {
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
+        server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\"}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
                 .putExtra("cover_path", "https://img.example/cover.jpg");
         MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();

@@ -113,7 +113,7 @@ public class StarPkBapingDelegateTest {
         LocalServer server = new LocalServer("/");
         try {
             server.answer = "{\"status\":1,\"data\":{}}";
-            server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
+            server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\"}}");
             UserSession.setKugouSession(1001L, "token");
             UserSession.setLoggedIn(true);
             ConfigProvider.update(new JSONObject().put("art_pk_countdown_enabled", 1).put("art_pk_countdown_enabled_for_star", 1));

@@ -101,6 +101,7 @@ public class MobileLiveStudioActivityTest {
         MobileLiveStaticCache.setAiOpen(false);
         MobileLiveStaticCache.setAiDiscernType(0);
         com.zaltatro.fanxing.start.HostServices.uninstall();
+        com.zaltatro.fanxing.allinone.common.base.Logger.setLogEnabled(false);
     }
 
     private static void resetThrottle() throws Exception {
@@ -190,7 +191,7 @@ public class MobileLiveStudioActivityTest {
 
     @Test
     public void thePreparePageStartsTheLiveAndThePartsTakeTheRoom() throws Exception {
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}");
+        server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}}");
         server.answers.put("/mfx/star/live/notice/list", "[{\"title\":\"Rules\",\"content\":\"Be kind\"}]");
         // The device's network location, which the geocoder names.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -248,9 +249,9 @@ public class MobileLiveStudioActivityTest {
 
     /**
      * On air the studio opens the room's socket, which enters the room on the server: a fan's public line that
-     * the server pushes shows in the star's chat list (a whisper and another room's line don't). The star's
-     * input refuses a blank line; a typed line goes out as the room's chat request and shows as the socket
-     * hands it back.
+     * the server pushes shows in the star's chat list (a whisper, another room's line and a line without a room
+     * don't). The star's input refuses a blank line; a typed line goes out as the room's chat request and shows
+     * as the socket hands it back.
      */
     @Test
     public void theRoomsChatOnAirShowsInTheStarsChatListAndTheStarsLineGoesOutOnTheSocket() throws Exception {
@@ -274,6 +275,7 @@ public class MobileLiveStudioActivityTest {
                         JSONObject request = new JSONObject(text);
                         sent.add(request);
                         if (request.optInt("cmd") == 201) {
+                            pushes.add("{\"cmd\":501,\"roomid\":null,\"content\":{\"chatmsg\":\"no room\"}}");
                             pushes.add("{\"cmd\":501,\"roomid\":\"8001\",\"content\":{\"chatmsg\":\"Hi star\",\"sendername\":\"Fan\"}}");
                             pushes.add("{\"cmd\":501,\"roomid\":\"8001\",\"content\":{\"chatmsg\":\"psst\",\"issecrect\":1}}");
                             pushes.add("{\"cmd\":501,\"roomid\":\"9002\",\"content\":{\"chatmsg\":\"elsewhere\"}}");
@@ -297,7 +299,7 @@ public class MobileLiveStudioActivityTest {
         serving.setDaemon(true);
         serving.start();
         try {
-            server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
+            server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\"}}");
             Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
                     .putExtra("cover_path", "https://img.example/cover.jpg");
             MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
@@ -389,7 +391,7 @@ public class MobileLiveStudioActivityTest {
 
     @Test
     public void aRefusedBeginKeepsThePreparePageAndSaysWhy() throws Exception {
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":0}");
+        server.answers.put("/mps/mobileLive/beginLive", "{\"status\":0,\"errorcode\":30105,\"msg\":\"开播权限已暂停\"}");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
                 .putExtra("cover_path", "https://img.example/cover.jpg");
         MobileLiveStudioActivity studio = Robolectric.buildActivity(MobileLiveStudioActivity.class, intent).setup().get();
@@ -397,8 +399,8 @@ public class MobileLiveStudioActivityTest {
         ((EditText) studio.findViewById(R.id.fx_live_title)).setText("Hello");
         studio.findViewById(R.id.fx_live_open).performClick();
 
-        // An answer without a room is a refusal: no live, the page stays, the star is told.
-        await(() -> "开播失败，请稍后重试".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        // The server refuses: no live, the page stays, the star is told the server's reason.
+        await(() -> "开播权限已暂停".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(MobileLiveStaticCache.isLiving());
         assertTrue(studio.isPrepareShowing());
     }
@@ -509,7 +511,7 @@ public class MobileLiveStudioActivityTest {
 
     @Test
     public void aRefusedTitleWarnsTheStarOnAirWhoseButtonOpensTheCoverAndTagPanel() throws Exception {
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}");
+        server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}}");
         server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
         server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":[{\"tagId\":11,\"tagName\":\"唱歌\",\"type\":1,\"childrenList\":[]}]}");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MobileLiveStudioActivity.class)
@@ -540,7 +542,7 @@ public class MobileLiveStudioActivityTest {
     @Test
     public void thePanelsAuditBadgeOnAirOpensTheCoversAudit() throws Exception {
         server.answers.put("/mps/mobileLive/beginLive",
-                "{\"roomId\":8001,\"title\":\"Hello\",\"imgPath\":\"https://img.example/cover.jpg\"}");
+                "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\",\"imgPath\":\"https://img.example/cover.jpg\"}}");
         server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
         server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":[{\"tagId\":11,\"tagName\":\"唱歌\",\"type\":0,\"childrenList\":[]}]}");
         server.answers.put("/platform/star/live/getLiveCoverInfo",
@@ -576,13 +578,16 @@ public class MobileLiveStudioActivityTest {
 
     /**
      * On air the star saves a tag whose AI recognition the server opens: the recognition's models download and
-     * unzip, the studio starts the tag's detector, the camera's frames (the host's) reach it and its result (the
-     * stand-in net finds nothing) comes back to the tag's notice as "not recognized".
+     * unzip, the studio starts the tag's detector, the camera's frames (the host's) reach its net as the picture
+     * that they show, and its result (the stand-in net finds nothing) comes back to the tag's notice as "not
+     * recognized" once the net has run.
      */
     @Test
     public void aSavedTagsAiRecognitionTakesTheCamerasFramesAndItsResultReachesTheTagsNotice() throws Exception {
+        // The app's log on (as its debug settings turn it on): the tag's controller logs each update of its notice.
+        com.zaltatro.fanxing.allinone.common.base.Logger.setLogEnabled(true);
         ConfigProvider.update(new JSONObject().put("type_three_detect_enable", 1));
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"imgPath\":\"https://img.example/cover.jpg\"}");
+        server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\",\"imgPath\":\"https://img.example/cover.jpg\"}}");
         server.answers.put("/fxservice/star/optionalTag/isGrayStar", "{\"ret\":0,\"data\":{\"isGrayStar\":true}}");
         server.answers.put("/fxservice/star/optionalTag/list", "{\"ret\":0,\"data\":[{\"tagId\":12,\"tagName\":\"DJ\",\"type\":0}]}");
         server.answers.put("/fxservice/star/optionalTag/submit", "{\"ret\":0}");
@@ -622,9 +627,19 @@ public class MobileLiveStudioActivityTest {
         await(() -> server.requests.containsKey("/fxservice/star/optionalTag/aiDiscern/model")
                 && new java.io.File(dir, "DJ_Recog.KGmodel").exists());
 
-        // The camera's frames go to the DJ detector; its result comes back to the tag's notice.
+        // The camera's frames go to the DJ detector; after its net has run, its result comes back to the tag's notice.
+        await(() -> logAfter("StarOptionalTagController", "updateOptionalTag", logAfter("DJ", "Start Infer!!!!", 0)) >= 0);
+        // The host's camera hands plain NV21 frames (all zero), (0, 135, 0) in RGB: the net's input holds that
+        // picture, each channel as the detector normalises it ((value - mean) * scale).
+        Object dj = org.robolectric.util.ReflectionHelpers.getField(((android.support.v4.util.SparseArrayCompat<?>)
+                org.robolectric.util.ReflectionHelpers.getField(com.zaltatro.fanxing.allinone.base.detection.DetectionManager
+                        .getInstance(), "detectors")).get(3), "engine");
+        float[] input = org.robolectric.util.ReflectionHelpers.<com.privoZo.android.engine.MNNNetInstance.Session.Tensor>getField(
+                dj, "mDJInputTensor").getFloatData();
+        assertEquals(3 * 224 * 224, input.length);
+        assertEquals((0 - 121.890f) * 0.016408237f, input[0], 1e-4f);
+        assertEquals((135 - 115.515f) * 0.016830767f, input[224 * 224], 1e-4f);
         Object tags = org.robolectric.util.ReflectionHelpers.getField(studio, "tagController");
-        await(() -> org.robolectric.util.ReflectionHelpers.getField(tags, "noticeView") != null);
         Object notice = org.robolectric.util.ReflectionHelpers.getField(tags, "noticeView");
         assertEquals(12, ((com.zaltatro.fanxing.allinone.watch.mobilelive.user.entity.StarOptionalTagEntity)
                 org.robolectric.util.ReflectionHelpers.getField(notice, "currentTag")).tagId);
@@ -632,5 +647,16 @@ public class MobileLiveStudioActivityTest {
         controller.pause().stop().destroy();
         com.liulishuo.filedownloader.FileDownloader.getImpl().unBindService();
         com.zaltatro.fanxing.allinone.common.utils.io.FileHelper.deleteDir(dir.getAbsolutePath());
+    }
+
+    /** Where the log line of the tag and text is, at or after from (-1: none, or from is -1). */
+    private static int logAfter(String tag, String text, int from) {
+        List<org.robolectric.shadows.ShadowLog.LogItem> logs = org.robolectric.shadows.ShadowLog.getLogs();
+        for (int i = from; i >= 0 && i < logs.size(); i++) {
+            if (tag.equals(logs.get(i).tag) && text.equals(logs.get(i).msg)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

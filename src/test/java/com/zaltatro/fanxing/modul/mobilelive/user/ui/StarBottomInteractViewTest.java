@@ -47,7 +47,7 @@ public class StarBottomInteractViewTest {
     public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}");
+        server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}}");
         server.answers.put("/fx/taskpk/star/showStatus", "{\"showStatus\":1}");
         server.answers.put("/fx/topic/star/config", "{\"show\":true}");
         ConfigProvider.update(new JSONObject().put("show_status_enabled", 1));

@@ -47,7 +47,7 @@ public class StarSongListDialogTest {
     public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{\"status\":1,\"data\":{}}";
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}");
+        server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\",\"loginSign\":1}}");
         server.answers.put("/mfx/song/star/songlist/list", "{\"total\":3,\"list\":["
                 + "{\"songHash\":\"h0\",\"songName\":\"Closed\",\"singer\":\"S\",\"privilege\":0},"
                 + "{\"songHash\":\"h1\",\"songName\":\"First\",\"singer\":\"S\",\"privilege\":1},"

@@ -44,7 +44,7 @@ public class StarOcDelegateTest {
     public void setUp() throws Exception {
         server = new LocalServer("/");
         server.answer = "{}";
-        server.answers.put("/mps/mobileLive/beginLive", "{\"roomId\":8001,\"title\":\"Hello\"}");
+        server.answers.put("/mps/mobileLive/beginLive", "{\"status\":1,\"data\":{\"roomId\":8001,\"title\":\"Hello\"}}");
         server.answers.put("/fx/channelroom/roomInfo", "{\"roomId\":9001,\"channelName\":\"Stage\"}");
         server.answers.put("/mps/mobileLive/liveSession", "{\"liveSessionId\":\"s-1\"}");
         server.answers.put("/mps/mobileLive/channelStream", "{\"roomId\":9001}");

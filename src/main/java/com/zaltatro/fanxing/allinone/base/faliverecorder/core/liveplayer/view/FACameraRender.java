@@ -953,11 +953,7 @@ public class FACameraRender implements GLSurfaceView.Renderer {
      */
     private void onCameraData(byte[] data, boolean isNV21) {
         copyCameraBuf(data, isNV21);
-        // The AI detectors that the tag's recognition enabled take the camera's frames (as the
-        // camera gives them).
-        if (mCameraHelper != null) {
-            DetectionManager.getInstance().submitFrame(data, mCameraHelper.getCapWidth(), mCameraHelper.getCapHeight());
-        }
+        submitDetectFrame(data, isNV21);
         if (!mCameraInputType.needProcessOnCameraData()) {
             return;
         }
@@ -971,6 +967,26 @@ public class FACameraRender implements GLSurfaceView.Renderer {
         if (glPreview != null) {
             glPreview.requestRender();
         }
+    }
+
+    /**
+     * The AI detectors that the tag's recognition enabled read RGBA pixels, which their nets take at
+     * 224 x 224: the camera's frame goes to them as the preview shows it (turned upright, mirrored
+     * for the front camera), in RGBA at that size.
+     */
+    private void submitDetectFrame(byte[] data, boolean isNV21) {
+        if (mCameraHelper == null) {
+            return;
+        }
+        int capWidth = mCameraHelper.getCapWidth();
+        int capHeight = mCameraHelper.getCapHeight();
+        if (capWidth <= 0 || capHeight <= 0 || data.length < capWidth * capHeight * 3 / 2) {
+            return;
+        }
+        boolean isFrontCamera = mCameraHelper.getCameraID() == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        PusherUtil.yuvScaleRorateToRGB(ByteBuffer.wrap(data), null, mAiDetectBuf, isNV21, capWidth, capHeight,
+                AI_DETECT_SIZE, AI_DETECT_SIZE, isFrontCamera ? 270 : 90, isFrontCamera && !mMirror);
+        DetectionManager.getInstance().submitFrame(mAiDetectBuf.array(), AI_DETECT_SIZE, AI_DETECT_SIZE);
     }
 
     private FileOutputStream mTestFile = null;
@@ -1426,6 +1442,8 @@ public class FACameraRender implements GLSurfaceView.Renderer {
     private volatile boolean mHasDataUpdate = false;
     private volatile boolean mHasYUVBufferUpdate = false;
     private Object mCameraDataLock = new Object();
+    private static final int AI_DETECT_SIZE = 224;
+    private final ByteBuffer mAiDetectBuf = ByteBuffer.allocate(AI_DETECT_SIZE * AI_DETECT_SIZE * 4);
 
     /**
      * Allocates only the buffers that are still null, and returns without allocating if any size
