@@ -7,17 +7,21 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zaltatro.allinone.watch.dynamic.adapter.CommentActionFactory;
 import com.zaltatro.allinone.watch.dynamic.entity.FullScreenActivityParams;
 import com.zaltatro.allinone.watch.dynamic.helper.DynamicsNavigator;
 import com.zaltatro.allinone.watch.dynamic.protocol.DynamicShowProtocol;
 import com.zaltatro.allinone.watch.dynamic.protocol.MoreDynamicsProtocol;
+import com.zaltatro.allinone.watch.dynamic.shineview.ShineButton;
 import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFragment;
 import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.allinone.common.ui.BasePageDelegate;
 import com.zaltatro.fanxing.allinone.network.callback.EntityCallback;
+import com.zaltatro.fanxing.allinone.resource.R;
 import com.zaltatro.fanxing.allinone.sdk.main.listener.RoomEventListener;
 import com.zaltatro.fanxing.allinone.watch.follow.FollowHelper;
 import com.zaltatro.fanxing.allinone.watch.follow.entity.FollowParam;
@@ -485,6 +489,13 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
                 item.isLike = event.isLike;
                 item.likeCnt = event.likeCount;
                 adapter.refreshItemActions(recyclerView, item);
+                // refreshItemActions draws the counts only; the like button, icon and colour follow here.
+                RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(items.indexOf(item));
+                if (holder != null) {
+                    View row = holder.itemView;
+                    CommentActionFactory.updateLikeView(getActivity(), (ShineButton) row.findViewById(R.id.dynamics_like_button),
+                            (ImageView) row.findViewById(R.id.dynamics_like_icon), (TextView) row.findViewById(R.id.dynamics_like_count), item);
+                }
                 return;
             }
         }

@@ -24,6 +24,6 @@ public class PersonalCardHelper {
             FanxingAppFacade.startLogin(activity);
             return;
         }
-        AccountJumpHelper.showUserInfo(activity, UserSession.getKugouId());
+        AccountJumpHelper.showUserInfoByKugouId(activity, UserSession.getKugouId());
     }
 }

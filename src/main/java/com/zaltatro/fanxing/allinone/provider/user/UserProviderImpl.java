@@ -246,6 +246,6 @@ public class UserProviderImpl implements HostAppAdapter {
 
     @Override
     public void openPanel(Activity activity, com.zaltatro.fanxing.allinone.common.session.UserSession.Callback callback, String tag) {
-        AccountJumpHelper.showUserInfo(activity, UserSession.getKugouId());
+        AccountJumpHelper.showUserInfoByKugouId(activity, UserSession.getKugouId());
     }
 }

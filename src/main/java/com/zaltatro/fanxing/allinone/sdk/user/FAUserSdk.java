@@ -92,6 +92,6 @@ public class FAUserSdk implements IFAUserSdk {
 
     @Override
     public void openUserWithCallback(Context context, long kugouId, boolean isPreSend, UserPanel.StatusListener statusListener) {
-        AccountJumpHelper.showUserInfo(context, kugouId);
+        AccountJumpHelper.showUserInfoByKugouId(context, kugouId);
     }
 }

@@ -665,7 +665,13 @@ public class AccountJumpHelper {
 
     // --- user pages ---
 
-    public static void showUserInfo(Context context, long kugouId) {
+    /** By the user's fanxing user id, which the live delegate's callers hand on (the page's KEY_USER_ID). */
+    public static void showUserInfo(Context context, long userId) {
+        showUserInfoByUserId(context, userId);
+    }
+
+    /** Opens the user page by the user's kugou id (the page's kugId). */
+    public static void showUserInfoByKugouId(Context context, long kugouId) {
         startUserInfo(context, "kugId", kugouId);
     }
 
@@ -687,23 +693,23 @@ public class AccountJumpHelper {
     }
 
     public static void showUserInfo(Context context, long kugouId, boolean fromSearch) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void jumpToUserInfo(Context context, long kugouId) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void jumpToUserInfoInRoom(Context context, long kugouId, int roomId) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void openUserHome(Context context, long kugouId, boolean fromSearch) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void startUserPage(Context context, long kugouId, int from, boolean fromSearch) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     // --- the same jumps under the names that other callers use ---
@@ -813,15 +819,15 @@ public class AccountJumpHelper {
     }
 
     public static void openUserPage(Context context, long kugouId) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void openUserHomePage(Context context, long kugouId) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void openUserProfile(Context context, long kugouId) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void openFollowList(Context context, int tabIndex) {
@@ -1150,7 +1156,7 @@ public class AccountJumpHelper {
     }
 
     public static void showUserInfoByKugouId(Context context, long kugouId, boolean fromTask) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     /** A web page with tabs; it opens on the first tab. */
@@ -1321,23 +1327,24 @@ public class AccountJumpHelper {
     }
 
     public static void openUserCard(Context context, long kugouId) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void startUserHomePage(Context context, long kugouId, int source, int from) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void showUserInfoByKugouIdWithFlag(Context context, long kugouId, int source, boolean flag) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void showUserInfoWithOptions(Context context, long kugouId, int source, boolean fromSearch, boolean inRoom) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
-    public static void showUserInfoV2(Context context, long kugouId, int source, boolean fromSearch, boolean inRoom, Bundle extras) {
-        showUserInfo(context, kugouId);
+    /** AppFacade's user pages (showUserInfoV2, startUserInfoActivity, openUserPage) hand on a user id. */
+    public static void showUserInfoV2(Context context, long userId, int source, boolean fromSearch, boolean inRoom, Bundle extras) {
+        showUserInfoByUserId(context, userId);
     }
 
     /** Asks the server for the user's info again. */
@@ -2153,16 +2160,16 @@ public class AccountJumpHelper {
     }
 
     public static void showUserInfo(Context context, long kugouId, int source) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void showUserInfoByKugouId(Context context, long kugouId, int source, int top) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void showUserInfoWithStarsInfo(Context context, long kugouId, int source, boolean showFollow, boolean showLive,
                                                  com.zaltatro.fanxing.allinone.watch.liveroom.entity.RoomStarsInfo info) {
-        showUserInfo(context, kugouId);
+        showUserInfoByKugouId(context, kugouId);
     }
 
     public static void showReportActivity(Context context, long kugouId, int source) {

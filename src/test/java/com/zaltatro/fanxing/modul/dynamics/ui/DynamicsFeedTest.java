@@ -37,9 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A dynamics feed (a topic's, the feed the follow tab shows too): each card shows its author and
- * a follow button for an author not followed yet; a like is sent at each tap and counted; a card
- * opens its detail page, whose author opens their page by user id, and where a typed comment is
- * posted and an empty one is not.
+ * a follow button for an author not followed yet; a like is sent at each tap, counted and drawn in
+ * its state; a card opens its detail page, whose author opens their page by user id, and where a
+ * typed comment is posted and an empty one is not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsFeedTest {
@@ -125,7 +125,10 @@ public class DynamicsFeedTest {
         row(list, 0).findViewById(R.id.dynamics_like_layout).performClick();
         waitFor(() -> server.requests.containsKey(LIKE));
         assertTrue(server.requests.get(LIKE), server.requests.get(LIKE).contains("type=1"));
-        assertEquals("4", ((TextView) row(list, 0).findViewById(R.id.dynamics_like_count)).getText().toString());
+        TextView count = row(list, 0).findViewById(R.id.dynamics_like_count);
+        assertEquals("4", count.getText().toString());
+        // the row takes the liked colour and button, and the cancel below gives back the plain icon
+        assertEquals(count.getResources().getColor(R.color.dynamics_liked_text), count.getCurrentTextColor());
 
         server.requests.remove(LIKE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -133,7 +136,10 @@ public class DynamicsFeedTest {
         row(list, 0).findViewById(R.id.dynamics_like_layout).performClick();
         waitFor(() -> server.requests.containsKey(LIKE));
         assertTrue(server.requests.get(LIKE), server.requests.get(LIKE).contains("type=0"));
-        assertEquals("3", ((TextView) row(list, 0).findViewById(R.id.dynamics_like_count)).getText().toString());
+        assertEquals("3", count.getText().toString());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.dynamics_like_icon).getVisibility());
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.dynamics_like_button).getVisibility());
+        assertTrue(count.getCurrentTextColor() != count.getResources().getColor(R.color.dynamics_liked_text));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.history.HistoryRecordActivity;
+import com.zaltatro.fanxing.modul.information.ui.UserInformationNewActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameTabsTest {
+
+    private static final String LIST_IN_ROOM = "/platform_business_service/star_dynamic/v3/listInRoom";
 
     private LocalServer server;
 
@@ -186,6 +190,32 @@ public class MainFrameTabsTest {
 
         View dynamics = dynamicsPage(frame, 0);
         MainFramePagesTest.awaitText("Hello feed", dynamics);
+    }
+
+    /** A card's avatar opens its author's page by user id; the page asks the info by it and the dynamics by the kugou id it gives. */
+    @Test
+    public void aFeedCardsAvatarOpensTheAuthorsPageByTheirUserId() throws Exception {
+        server.answers.put("/platform_business_service/star_dynamic/v3/videoList", "{\"list\":[{\"id\":\"9\","
+                + "\"contentTitle\":\"Hello feed\",\"starInfo\":{\"kugouId\":5001,\"userId\":6001,\"nickName\":\"Fay\"}}]}");
+        server.answers.put("/mfx/user/guest/info", "{\"kugouId\":5001,\"userId\":6001,\"nickName\":\"Fay\"}");
+        MainFrameActivity frame = start();
+        View dynamics = dynamicsPage(frame, 0);
+        MainFramePagesTest.awaitText("Hello feed", dynamics);
+        MainFramePagesTest.resetThrottle();
+        dynamics.findViewById(R.id.dynamics_avatar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertEquals(6001L, intent.getLongExtra("KEY_USER_ID", 0L));
+        assertFalse(intent.hasExtra("kugId"));
+
+        UserInformationNewActivity page = Robolectric.buildActivity(UserInformationNewActivity.class, intent).setup().get();
+        MainFramePagesTest.awaitText("Fay", page.getWindow().getDecorView());
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.requests.containsKey(LIST_IN_ROOM) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(server.requests.get("/mfx/user/guest/info").endsWith("userId=6001"));
+        assertTrue(server.requests.get(LIST_IN_ROOM), server.requests.get(LIST_IN_ROOM).contains("starKugouId=5001&"));
     }
 
     @Test

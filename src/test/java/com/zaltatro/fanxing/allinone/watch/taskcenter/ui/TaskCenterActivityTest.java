@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,12 +31,14 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The task center of a logged-in user, opened from the live helper's entry: its rows name the
- * tasks that the server answers, with their progress.
+ * tasks that the server answers, with their progress; a group of more than three expands, and a
+ * sign shows its reward dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterActivityTest {
@@ -124,6 +127,53 @@ public class TaskCenterActivityTest {
         android.app.Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue("a dialog was shown", latest == before || !latest.isShowing());
         assertTrue(!page.isFinishing());
+    }
+
+    /** A group of more than three tasks shows three and its expand row, whose tap shows them all. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void aGroupOfFourTasksShowsThreeUntilItsExpandRowIsTapped() {
+        server.answers.put("/task_center/task_list", "{\"status\":1,\"data\":{\"list\":[{\"taskList\":["
+                + "{\"taskId\":1,\"taskName\":\"One\",\"targetNum\":1},{\"taskId\":2,\"taskName\":\"Two\",\"targetNum\":1},"
+                + "{\"taskId\":3,\"taskName\":\"Three\",\"targetNum\":1},{\"taskId\":4,\"taskName\":\"Four\",\"targetNum\":1}]}]}}");
+        server.answers.put("/task_center/announcement", "{\"status\":0}");
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        View root = page.getWindow().getDecorView();
+        MainFramePagesTest.awaitText("展开更多", root);
+        assertNull(MainFramePagesTest.find(root, "Four(0/1)"));
+
+        ((View) MainFramePagesTest.find(root, "展开更多").getParent()).performClick();
+        MainFramePagesTest.awaitText("Four(0/1)", root);
+        MainFramePagesTest.awaitText("收起更多", root);
+    }
+
+    /** A sign's reward dialog shows its title, reward and button one under another. */
+    @Test
+    public void aSignsRewardDialogShowsItsTitleRewardAndButtonApart() {
+        server.answers.put("/task_center/task_list", "{\"status\":1,\"data\":{\"list\":[{\"signIn\":1,\"taskList\":"
+                + "[{\"taskId\":9,\"taskName\":\"Daily sign\",\"status\":0,\"signList\":[{\"status\":1},{\"status\":0}]}]}]}}");
+        server.answers.put("/task_center/task_get_reward", "{\"status\":1,\"data\":{\"task\":{\"taskId\":9,"
+                + "\"signList\":[{\"status\":1},{\"status\":1}]},\"reward\":\"15金币\"}}");
+        server.answers.put("/task_center/announcement", "{\"status\":0}");
+        TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        MainFramePagesTest.awaitText("签到", page.getWindow().getDecorView());
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+
+        page.findViewById(R.id.fx_task_sign_btn).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        MainFramePagesTest.awaitText("15金币", dialog.getWindow().getDecorView());
+        int[] title = new int[2];
+        int[] reward = new int[2];
+        int[] confirm = new int[2];
+        dialog.findViewById(R.id.tv_title).getLocationInWindow(title);
+        dialog.findViewById(R.id.tv_reward).getLocationInWindow(reward);
+        dialog.findViewById(R.id.btn_confirm).getLocationInWindow(confirm);
+        assertTrue(title[1] + dialog.findViewById(R.id.tv_title).getHeight() <= reward[1]);
+        assertTrue(reward[1] + dialog.findViewById(R.id.tv_reward).getHeight() <= confirm[1]);
     }
 
     /**
