@@ -92,12 +92,16 @@ public class TaskCenterActivityTest {
         server.answers.put("/task_center/hourly_box_open", "{\"status\":1,\"data\":{\"coinNum\":88}}");
         TaskCenterActivity page = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         MainFramePagesTest.awaitText("开箱得金币", page.getWindow().getDecorView());
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         android.app.Dialog notice = ShadowDialog.getLatestDialog();
         MainFramePagesTest.awaitText("Double gold", notice.getWindow().getDecorView());
         notice.dismiss();
 
         page.findViewById(R.id.fx_task_hourly_box_iv).performClick();
-        long end = System.currentTimeMillis() + 10000;
+        end = System.currentTimeMillis() + 10000;
         while (ShadowDialog.getLatestDialog() == notice && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
