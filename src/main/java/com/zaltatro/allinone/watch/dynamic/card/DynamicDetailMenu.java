@@ -397,7 +397,7 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
             }
             if (!itemMenu.isShowing()) {
                 itemMenu.setFromType(8);
-                itemMenu.showItem(dynamicsItem);
+                itemMenu.show(dynamicsItem);
             }
         }
     }

@@ -389,12 +389,12 @@ public class MessageFactory {
     }
 
     /** The host fragment was hidden or shown again. */
-    public void setPageHidden(boolean hidden) {
-        onHiddenChanged(hidden);
-    }
-
     public void onHiddenChanged(boolean hidden) {
         this.hidden = hidden;
+    }
+
+    public void setPageHidden(boolean hidden) {
+        onHiddenChanged(hidden);
     }
 
     public void onVisibilityChanged(boolean visible) {

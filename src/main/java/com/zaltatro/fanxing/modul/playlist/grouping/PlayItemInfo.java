@@ -29,10 +29,6 @@ public class PlayItemInfo {
      * short videos. Null entries and items marked not playable are dropped. The result is a new
      * list the caller may change; a null input gives null.
      */
-    public static List<SelectedItem> filterPlayable(List<SelectedItem> items, boolean listPlayMode) {
-        return filterPlayList(items, listPlayMode);
-    }
-
     public static List<SelectedItem> filterPlayList(List<SelectedItem> items, boolean listPlayMode) {
         if (items == null) {
             return null;
@@ -47,6 +43,10 @@ public class PlayItemInfo {
             }
         }
         return result;
+    }
+
+    public static List<SelectedItem> filterPlayable(List<SelectedItem> items, boolean listPlayMode) {
+        return filterPlayList(items, listPlayMode);
     }
 
     /**

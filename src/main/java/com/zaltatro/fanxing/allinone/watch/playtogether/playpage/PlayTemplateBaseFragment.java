@@ -51,15 +51,15 @@ public abstract class PlayTemplateBaseFragment extends TabFocusFragment {
         }
 
         /** Keeps the loading view below a header of the given height. */
-        protected void setOffset(int offset) {
-            setLoadingOffset(offset);
-        }
-
         protected void setLoadingOffset(int offset) {
             View loading = getLoadingView();
             if (loading != null) {
                 loading.setPadding(loading.getPaddingLeft(), offset, loading.getPaddingRight(), loading.getPaddingBottom());
             }
+        }
+
+        protected void setOffset(int offset) {
+            setLoadingOffset(offset);
         }
 
         /** The page's data source reloads itself at this interval. */

@@ -235,24 +235,14 @@ public interface PlayRecomContract {
 
 		// The recommend page's names for the calls above.
 
-		default void onTabDataLoaded(List<RecomTabDataInfoEntity> dataInfos) {
-			showTabs(dataInfos);
-		}
+		void onTabDataLoaded(List<RecomTabDataInfoEntity> dataInfos);
 
-		default void onTabDataError(Integer errorCode, String message) {
-			showError(errorCode, message);
-		}
+		void onTabDataError(Integer errorCode, String message);
 
-		default void onRoomsLoaded(boolean refresh, List<PlayRecomRoomEntity> dataList) {
-			showRooms(refresh, dataList);
-		}
+		void onRoomsLoaded(boolean refresh, List<PlayRecomRoomEntity> dataList);
 
-		default void onRoomsError(Integer errorCode, String message) {
-			showLoadError(errorCode, message);
-		}
+		void onRoomsError(Integer errorCode, String message);
 
-		default void onRoomsChanged(boolean refreshing, boolean autoRefreshEnabled) {
-			updateRefreshState(refreshing, autoRefreshEnabled);
-		}
+		void onRoomsChanged(boolean refreshing, boolean autoRefreshEnabled);
 	}
 }

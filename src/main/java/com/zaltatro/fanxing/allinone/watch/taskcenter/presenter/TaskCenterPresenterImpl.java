@@ -4,6 +4,7 @@ import com.zaltatro.fanxing.allinone.adapter.AdapterProvider;
 import com.zaltatro.fanxing.allinone.adapter.taskcenter.TaskCenterAdapter;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigKey;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.watch.taskcenter.entity.TaskCenterGroupEntity;
@@ -193,21 +194,11 @@ public class TaskCenterPresenterImpl implements TaskCenterContract.TaskCenterPre
                 .url(key)
                 .param("kugouId", UserSession.getKugouId())
                 .param("token", UserSession.getKugouToken())
-                .execute(new RequestCallback<String>() {
+                .execute(new ForwardCallback<String>(callback) {
                     @Override
                     public void onSuccess(String text) {
-                        CoreProtocol.readAnswer(text, callback::onFail,
+                        CoreProtocol.readAnswer(text, this::onFail,
                                 data -> callback.onSuccess(CoreProtocol.parseData(data, type)));
-                    }
-
-                    @Override
-                    public void onFail(Integer errorCode, String errorMessage) {
-                        callback.onFail(errorCode, errorMessage);
-                    }
-
-                    @Override
-                    public void onNetworkError() {
-                        callback.onNetworkError();
                     }
                 });
     }

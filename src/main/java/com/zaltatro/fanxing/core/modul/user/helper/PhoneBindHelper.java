@@ -52,10 +52,6 @@ public class PhoneBindHelper {
      * @param activity 上下文，必须指定是Activity
      * @param listener 手机绑定状态监听器
      */
-    public static void checkBind(Activity activity, BindStatusListener listener) {
-        checkPhoneBound(activity, listener);
-    }
-
     public static void checkPhoneBound(Activity activity, BindStatusListener listener) {
         if (listener == null || activity == null) {
             return;
@@ -77,6 +73,10 @@ public class PhoneBindHelper {
         } else {
             listener.onUserPhoneBindStatusChange(status == 0 ? false : true);
         }
+    }
+
+    public static void checkBind(Activity activity, BindStatusListener listener) {
+        checkPhoneBound(activity, listener);
     }
 
     /**
