@@ -29,6 +29,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.DynamicItemActionEven
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.event.LikeEvent;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -496,6 +497,20 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
                     CommentActionFactory.updateLikeView(getActivity(), (ShineButton) row.findViewById(R.id.dynamics_like_button),
                             (ImageView) row.findViewById(R.id.dynamics_like_icon), (TextView) row.findViewById(R.id.dynamics_like_count), item);
                 }
+                return;
+            }
+        }
+    }
+
+    /** A like or cancel that failed (the server's refusal, no answer): the card goes back as it was before the tap. */
+    public void onEventMainThread(LikeEvent event) {
+        if (event == null || event.success || event.type != 1 || TextUtils.isEmpty(event.dynamicId)) {
+            return;
+        }
+        for (DynamicsDetailEntity.DynamicsItem item : items) {
+            if (item != null && event.dynamicId.equals(item.id) && item.isLike == event.action) {
+                EventBus2.getDefault().post(new LikeChangedEvent(item.id, null, 1 - event.action,
+                        Math.max(item.likeCnt + (event.action == 1 ? -1 : 1), 0)));
                 return;
             }
         }

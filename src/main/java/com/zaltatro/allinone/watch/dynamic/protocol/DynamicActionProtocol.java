@@ -2,11 +2,14 @@ package com.zaltatro.allinone.watch.dynamic.protocol;
 
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
+import com.zaltatro.fanxing.allinone.network.callback.ForwardCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.core.common.http.HttpClientFactory;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 /**
- * 对一条动态的点赞操作：type 1 点赞，0 取消；dynamicKugouId 为动态作者
+ * 对一条动态的点赞操作：type 1 点赞，0 取消；dynamicKugouId 为动态作者。
+ * The answer is read as CoreProtocol.readAnswer does: a refusal goes to onFail with its code and message.
  */
 public class DynamicActionProtocol {
 
@@ -23,6 +26,11 @@ public class DynamicActionProtocol {
                 .param("kugouId", Long.valueOf(UserSession.getKugouId()))
                 .param("token", UserSession.getToken())
                 .param("platform", Integer.valueOf(FanxingAppFacade.getPlatform()))
-                .execute(callback);
+                .execute(new ForwardCallback<String>(callback) {
+                    @Override
+                    public void onSuccess(String text) {
+                        CoreProtocol.readAnswer(text, this::onFail, data -> callback.onSuccess(text));
+                    }
+                });
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -140,6 +141,19 @@ public class DynamicsFeedTest {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.dynamics_like_icon).getVisibility());
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.dynamics_like_button).getVisibility());
         assertTrue(count.getCurrentTextColor() != count.getResources().getColor(R.color.dynamics_liked_text));
+    }
+
+    /** A like that the server refuses shows the server's message, and the row goes back as it was. */
+    @Test
+    public void aRefusedLikeShowsTheServersMessageAndTheRowGoesBack() throws Exception {
+        server.answers.put(LIKE, "{\"status\":0,\"errorcode\":100035009,\"msg\":\"refused\"}");
+        RecyclerView list = feed();
+        nextTap();
+        row(list, 0).findViewById(R.id.dynamics_like_layout).performClick();
+        waitFor(() -> "refused".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("refused", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", ((TextView) row(list, 0).findViewById(R.id.dynamics_like_count)).getText().toString());
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.dynamics_like_icon).getVisibility());
     }
 
     @Test
