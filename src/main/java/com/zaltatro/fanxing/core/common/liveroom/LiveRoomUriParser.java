@@ -6,10 +6,12 @@ import android.text.TextUtils;
 
 /**
  * Turns the query of a live room or page link into the bundle that the routers read: each
- * parameter under its own name as text, the anchor's kugou id (KEY_KUGOUID) as a number.
+ * parameter under its own name as text, the anchor's kugou id (KEY_KUGOUID) and the rank page's
+ * type (RANK_TYPE_EXTRA, read as an int) as numbers.
  */
 public final class LiveRoomUriParser {
     private static final String KEY_KUGOUID = "KEY_KUGOUID";
+    private static final String RANK_TYPE_EXTRA = "RANK_TYPE_EXTRA";
 
     private LiveRoomUriParser() {
     }
@@ -23,6 +25,8 @@ public final class LiveRoomUriParser {
             String value = uri.getQueryParameter(name);
             if (KEY_KUGOUID.equals(name)) {
                 bundle.putLong(name, parseLong(value));
+            } else if (RANK_TYPE_EXTRA.equals(name)) {
+                bundle.putInt(name, (int) parseLong(value));
             } else {
                 bundle.putString(name, value);
             }

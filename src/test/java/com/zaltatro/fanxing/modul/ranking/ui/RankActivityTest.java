@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
+import com.zaltatro.fanxing.core.common.liveroom.FxCoreLiveActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFramePagesTest;
 
 import org.json.JSONObject;
@@ -94,6 +96,16 @@ public class RankActivityTest {
         assertNotNull(page.findViewById(R.id.fx_hour_rank_list));
         assertTrue(server.path, server.path.endsWith("getHourlyrankCountryListInRoom"));
         assertNull(server.requests.get("/mfx/city/cityLord/rankList"));
+    }
+
+    @Test
+    public void aLinksRankTypeSixShowsTheHourRank() {
+        Application app = RuntimeEnvironment.getApplication();
+        FxCoreLiveActivity.openFAPage(app, Uri.parse("fanxing://fanxing.example/?action=openFAPageId&FAPageId=845117442&RANK_TYPE_EXTRA=6"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+
+        RankActivity page = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+        assertNotNull(page.findViewById(R.id.fx_hour_rank_list));
     }
 
     @Test
