@@ -41,7 +41,7 @@ public class FAImMainSdkWrapperInviteTest {
 
     @Test
     public void aTakenRefusalRunsTheNextStep() {
-        server.answer = "true";
+        server.answer = "{\"status\":1,\"data\":true}";
         final AtomicReference<Boolean> ran = new AtomicReference<>();
         FAImMainSdkWrapper.getInstance().doMPRefuseRequest(RuntimeEnvironment.getApplication(), 12L, 0, new Runnable() {
             @Override
@@ -57,7 +57,7 @@ public class FAImMainSdkWrapperInviteTest {
 
     @Test
     public void theInvitationsStatesReplaceTheRows() {
-        server.answer = "[{\"invitationId\":\"12\",\"gameStatus\":1,\"invitationStatus\":2}]";
+        server.answer = "{\"status\":1,\"data\":[{\"invitationId\":\"12\",\"gameStatus\":1,\"invitationStatus\":2}]}";
         final List<Object> rows = new ArrayList<>();
         final AtomicReference<Boolean> ran = new AtomicReference<>();
         FAImMainSdkWrapper.getInstance().doMPImStateRequest(RuntimeEnvironment.getApplication(),

@@ -223,8 +223,8 @@ public class MainFrameJobsTest {
     public void theHomeJoyMenusMiniProgramEntryDownloadsItAndOpensItInTheContainer() throws Exception {
         server.answers.put("/mfx/liveroom/joyMenu", "{\"status\":1,\"data\":{\"list\":[{\"title\":\"Guess\","
                 + "\"type\":\"mp\",\"code\":\"mp7\"}]}}");
-        server.answers.put("/fxservice/miniprogram/inner/interact/v3/appDetail", "{\"appId\":\"mp7\",\"appName\":"
-                + "\"Guess game\",\"versionId\":3,\"downloadUrl\":\"" + System.getProperty(RequestAgent.BASE_ADDRESS_PROPERTY) + "/mp/mp7.zip\"}");
+        server.answers.put("/fxservice/miniprogram/inner/interact/v3/appDetail", "{\"status\":1,\"data\":{\"appId\":\"mp7\",\"appName\":"
+                + "\"Guess game\",\"versionId\":3,\"downloadUrl\":\"" + System.getProperty(RequestAgent.BASE_ADDRESS_PROPERTY) + "/mp/mp7.zip\"}}");
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("m/views/index.html"));

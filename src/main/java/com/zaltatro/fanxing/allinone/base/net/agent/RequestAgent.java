@@ -18,6 +18,7 @@ import com.zaltatro.fanxing.allinone.network.callback.GiftResultCallback;
 import com.zaltatro.fanxing.allinone.network.callback.ListCallback;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
 import com.zaltatro.fanxing.allinone.network.sync.ResponseHolder;
+import com.zaltatro.fanxing.core.protocol.CoreProtocol;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -73,6 +74,7 @@ public class RequestAgent implements NetRequest {
     private String cacheKey;
     private int retryCount;
     private long timeout = DEFAULT_TIMEOUT_MS;
+    private boolean checkStatus;
 
     // The address and what the request is for.
 
@@ -522,6 +524,15 @@ public class RequestAgent implements NetRequest {
         return setTimeout(timeoutMs);
     }
 
+    /**
+     * The answer is read as CoreProtocol.readAnswer reads it: the callback takes the data of status 1
+     * (an empty object when there is none), and a refusal fails the request with its errorcode and msg.
+     */
+    public RequestAgent checkStatus() {
+        this.checkStatus = true;
+        return this;
+    }
+
     /** Resolves the request's host; the base address that every request goes to needs none. */
     public RequestAgent interceptor(BaseHostIpProvider provider) {
         return this;
@@ -824,7 +835,8 @@ public class RequestAgent implements NetRequest {
             byte[] bytes = in != null ? readAll(in) : new byte[0];
             response.bytes = bytes;
             if (response.code >= 200 && response.code < 300) {
-                T value = (T) convert(bytes, type);
+                byte[] data = checkStatus ? dataOf(bytes, response) : bytes;
+                T value = data != null ? (T) convert(data, type) : null;
                 response.body = value;
                 response.data = value;
             } else {
@@ -843,6 +855,24 @@ public class RequestAgent implements NetRequest {
             }
         }
         return response;
+    }
+
+    /**
+     * The answer's data as it comes (an object, a list, true; readAnswer's handler takes objects only),
+     * or null for a refusal, whose errorcode and msg then fail the response.
+     */
+    private static byte[] dataOf(byte[] bytes, final FxNetResponse<?> response) throws Exception {
+        String text = new String(bytes, "UTF-8");
+        CoreProtocol.readAnswer(text, (code, msg) -> {
+            response.errorCode = code;
+            response.error = new IOException(msg);
+            response.exception = response.error;
+        }, data -> { });
+        if (response.error != null) {
+            return null;
+        }
+        Object data = new JSONObject(text).opt("data");
+        return (data != null ? data.toString() : "{}").getBytes("UTF-8");
     }
 
     static String resolve(String url) {

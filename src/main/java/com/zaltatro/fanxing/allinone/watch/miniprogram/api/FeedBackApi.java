@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Serves "feedBack", what the container's feedback panel and dialog submit (api_app_id, feedback,
  * feedback_upload_pic_url): it goes to the server as the mini program's advice, and the callback
- * gets true once the server has taken it.
+ * gets true once the server has taken it, false when it refuses it.
  */
 public class FeedBackApi extends BaseApi {
 
@@ -33,7 +33,9 @@ public class FeedBackApi extends BaseApi {
 
                     @Override
                     public void onFailure(FxNetResponse<String> response) {
-                        if (callback != null) {
+                        if (callback != null && response.code / 100 == 2) {
+                            callback.onSuccess(false);
+                        } else if (callback != null) {
                             callback.onFail(response.errorCode, response.error != null ? response.error.getMessage() : null);
                         }
                     }

@@ -26,7 +26,10 @@ public abstract class MpBaseProtocol {
     /** Asks the request to skip any cached answer. */
     protected boolean ignoreCache;
 
-    /** Whether the answer's status is checked by the agent (set by the callers that need it). */
+    /**
+     * Whether the agent checks the answer's status (RequestAgent.checkStatus): the callback takes the
+     * data of status 1 and a refusal goes to its failure; false hands it the answer as it came.
+     */
     protected boolean enableResponseCheck = true;
 
     /** Whether the request goes with the agent's common parameters; a raw upload goes without. */
@@ -155,6 +158,9 @@ public abstract class MpBaseProtocol {
         }
         if (useCommonInterceptors) {
             agent.withCommonParams();
+        }
+        if (enableResponseCheck) {
+            agent.checkStatus();
         }
         if (ignoreCache) {
             agent.header("Cache-Control", "no-cache");

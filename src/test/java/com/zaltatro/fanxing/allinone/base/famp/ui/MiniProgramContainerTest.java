@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,6 +95,30 @@ public class MiniProgramContainerTest {
             String advice = server.requests.get(ADVICE);
             assertTrue("no feedback with its picture: " + advice,
                     advice != null && advice.contains("Answers+come+late") && advice.contains("pic.example"));
+        } finally {
+            page.pause().stop().destroy();
+            FampServiceLauncher.getContainer().removeApp("mp5");
+        }
+    }
+
+    /**
+     * A feedback that the server refuses shows 反馈失败, and the page stays.
+     */
+    @Test
+    public void aRefusedFeedbackShowsItsFailureAndThePageStays() {
+        server.answers.put(ADVICE, "{\"status\":0,\"errorcode\":100035009,\"msg\":\"refused\"}");
+        ActivityController<FAMPActivity> page = Robolectric.buildActivity(FAMPActivity.class,
+                new Intent().putExtra("selectedAppId", "mp5")).setup();
+        try {
+            post(page.get(), "{\"what\":53}");
+            ((EditText) page.get().findViewById(R.id.feedback_input)).setText("Answers come late");
+            post(page.get(), "{\"what\":56}");
+            long end = System.currentTimeMillis() + 10000;
+            while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals("反馈失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(page.get().isFinishing());
         } finally {
             page.pause().stop().destroy();
             FampServiceLauncher.getContainer().removeApp("mp5");

@@ -69,7 +69,7 @@ public class SensitiveDetectProtocolTest {
     @Test
     public void theVerdictReachesTheModalParsed() {
         status = 200;
-        answer = "{\"result\":true}";
+        answer = "{\"status\":1,\"data\":{\"result\":true}}";
         final AtomicReference<MPSensitiveDetectResultEntity> verdict = new AtomicReference<>();
         new SensitiveDetectProtocol().detectSensitiveWords("mp42", "hello", new NetworkCallback<MPSensitiveDetectResultEntity>() {
             @Override

@@ -105,7 +105,7 @@ public class MPSuspendWidgetDelegateTest {
 
     @Test
     public void enteringTheRoomShowsItsRunningMiniProgramsAndATapOpensOne() {
-        server.answers.put(RUNNING, "{\"data\":{\"list\":[" + GUESS + "]}}");
+        server.answers.put(RUNNING, "{\"status\":1,\"data\":{\"list\":[" + GUESS + "]}}");
         TextView title = enterRoomAndFind("Guess now");
         assertNotNull(server.requests.get(RUNNING));
         assertNotNull("the widget shows the running mini program", title);
@@ -146,7 +146,7 @@ public class MPSuspendWidgetDelegateTest {
      */
     @Test
     public void theIconStripOpensTheCollectionWhereOneIsClosed() {
-        server.answers.put(RUNNING, "{\"data\":{\"list\":[" + GUESS
+        server.answers.put(RUNNING, "{\"status\":1,\"data\":{\"list\":[" + GUESS
                 + ",{\"miniAppId\":\"mp2\",\"appName\":\"Race\",\"frameType\":2,"
                 + "\"slide\":{\"interval\":3000,\"items\":[{\"slideId\":\"s1\",\"title\":\"Race on\"}]}}]}}");
         TextView title = enterRoomAndFind("Race on");
