@@ -1,5 +1,7 @@
 package com.zaltatro.fanxing.modul.mine;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFramePagesTest;
+import com.zaltatro.fanxing.modul.setting.ui.SettingMainActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -116,5 +120,26 @@ public class MineTabTest {
             ConfigProvider.clear();
         }
 
+    }
+
+    @Test
+    public void aLogoutInTheSettingsClearsTheMineTabsTitle() throws Exception {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        idle(1000);
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        idle(1000);
+        TextView title = frame.findViewById(R.id.mine_title);
+        for (int i = 0; i < 100 && !"Me".contentEquals(title.getText()); i++) {
+            idle(100);
+        }
+        assertEquals("Me", title.getText().toString());
+
+        SettingMainActivity settings = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        idle(2000);
+        settings.findViewById(R.id.logout_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(500);
+        // The main frame leaves the login-only mine tab, and the tab that is left clears its title.
+        assertEquals("", title.getText().toString());
     }
 }

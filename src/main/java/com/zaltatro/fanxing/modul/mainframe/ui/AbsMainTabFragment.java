@@ -328,6 +328,7 @@ public abstract class AbsMainTabFragment extends TabFragment implements TabVisib
     @Override
     public void setVisibilityState(boolean visible) {
         onFragmentVisibilityChanged(visible);
+        onTabFocusChanged(visible);
     }
 
     /** 所在的父页面可见性变化时由父页面调用 */

@@ -4395,7 +4395,9 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         HuaweiReportHelper.getInstance().startReport();
     }
 
+    @Override
     public void onEventMainThread(UserStateEvent event) {
+        super.onEventMainThread(event);
         // After the first show, event 257 or 258 triggers one extra update check. Clearing
         // hasFirstShowDone limits this to once until it is set again.
         if (hasFirstShowDone && (event.type == 257 || event.type == 258)) {
