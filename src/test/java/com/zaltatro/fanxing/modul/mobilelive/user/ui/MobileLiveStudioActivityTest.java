@@ -185,8 +185,12 @@ public class MobileLiveStudioActivityTest {
         // The main frame is single in its task: the intent comes back to it, between its pause and resume.
         controller.pause().newIntent(intent).resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(menu != null && menu.isShowing() && find(menu.getWindow().getDecorView(), "视频直播") != null);
+        // The live tab that the intent selects may show its own guide dialog (the anchor notification) too.
+        boolean shown = false;
+        for (Dialog menu : ShadowDialog.getShownDialogs()) {
+            shown |= menu.isShowing() && find(menu.getWindow().getDecorView(), "视频直播") != null;
+        }
+        assertTrue(shown);
     }
 
     @Test
