@@ -29,6 +29,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroom.entity.DynamicItemActionEven
 import com.zaltatro.fanxing.allinone.watch.liveroom.entity.LikeChangedEvent;
 import com.zaltatro.fanxing.allinone.watch.guard.entity.MoreDynamicsEntity;
 import com.zaltatro.fanxing.dynamics.entity.DynamicsDetailEntity;
+import com.zaltatro.fanxing.dynamics.event.DynamicsOperationEvent;
 import com.zaltatro.fanxing.dynamics.event.LikeEvent;
 
 import org.json.JSONArray;
@@ -511,6 +512,19 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
             if (item != null && event.dynamicId.equals(item.id) && item.isLike == event.action) {
                 EventBus2.getDefault().post(new LikeChangedEvent(item.id, null, 1 - event.action,
                         Math.max(item.likeCnt + (event.action == 1 ? -1 : 1), 0)));
+                return;
+            }
+        }
+    }
+
+    /** A short video's like or cancel that failed (DynamicLikeDelegate's, by the video's id): its card goes back the same way. */
+    public void onEventMainThread(DynamicsOperationEvent event) {
+        if (event == null || event.success || event.type != 3) {
+            return;
+        }
+        for (DynamicsDetailEntity.DynamicsItem item : items) {
+            if (item != null && item.shortVideoEntity != null && TextUtils.equals(event.dynamicId, item.shortVideoEntity.id)) {
+                onEventMainThread(new LikeEvent(1, event.action == 1 ? 1 : 0, false, item.id));
                 return;
             }
         }

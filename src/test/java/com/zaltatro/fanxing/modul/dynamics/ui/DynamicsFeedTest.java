@@ -156,6 +156,22 @@ public class DynamicsFeedTest {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.dynamics_like_icon).getVisibility());
     }
 
+    /** A short video's like that the server refuses (1100011) shows 点赞失败, and its row goes back. */
+    @Test
+    public void aRefusedShortVideoLikeShowsLikeFailedAndTheRowGoesBack() throws Exception {
+        server.answers.put(LIKE, "{\"status\":0,\"errorcode\":1100011,\"msg\":\"refused\"}");
+        server.answers.put("/platform_business_service/star_dynamic/v3/topicList", "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"contentType\":1},"
+                + "{\"id\":\"d3\",\"kugouId\":5,\"contentType\":3,\"likeCnt\":3,\"shortVideoEntity\":{\"id\":\"v3\"}}]}");
+        topic.pause().stop().destroy();
+        topic = Robolectric.buildActivity(TopicDetailActivity.class, topic.getIntent()).setup();
+        RecyclerView list = feed();
+        nextTap();
+        row(list, 1).findViewById(R.id.dynamics_like_layout).performClick();
+        waitFor(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", ((TextView) row(list, 1).findViewById(R.id.dynamics_like_count)).getText().toString());
+    }
+
     @Test
     public void aCommentTypedOnTheDetailPageIsPostedAndAnEmptyOneIsNot() throws Exception {
         RecyclerView list = feed();
