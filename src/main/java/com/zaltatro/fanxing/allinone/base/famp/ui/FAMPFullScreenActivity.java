@@ -2,10 +2,8 @@ package com.zaltatro.fanxing.allinone.base.famp.ui;
 
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zaltatro.fanxing.allinone.base.famp.FampInstance;
@@ -14,6 +12,7 @@ import com.zaltatro.fanxing.allinone.base.famp.core.context.FampContextListener;
 import com.zaltatro.fanxing.allinone.base.famp.ui.delegate.full.FeedbackDialogDelegate;
 import com.zaltatro.fanxing.allinone.base.famp.ui.delegate.full.FullScreenDelegate;
 import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPSimpleEntity;
+import com.zaltatro.fanxing.allinone.common.utils.SVLightModeHelper;
 
 /**
  * A mini program ("appInfo") over the whole screen, without a title row: its window info
@@ -65,11 +64,8 @@ public class FAMPFullScreenActivity extends FAMPActivity implements Handler.Call
      */
     @Override
     public boolean handleMessage(Message msg) {
-        if (msg.what == 6 && Build.VERSION.SDK_INT >= 23) {
-            View decor = getWindow().getDecorView();
-            int flags = decor.getSystemUiVisibility();
-            decor.setSystemUiVisibility(Boolean.TRUE.equals(msg.obj)
-                    ? flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        if (msg.what == 6) {
+            SVLightModeHelper.setLightMode(this, !Boolean.TRUE.equals(msg.obj));
             return true;
         }
         return false;
