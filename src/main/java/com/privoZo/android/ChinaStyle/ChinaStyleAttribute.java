@@ -61,8 +61,12 @@ public class ChinaStyleAttribute {
             this._origType = origType;
             this._origScore = origScore;
             this._subScore = subScore;
-            // 修改的是枚举常量本身的 type 值
-            this._type.setType(type);
+            // 按 type 值选择对应的枚举常量
+            for (ClOTHTYPE c : ClOTHTYPE.values()) {
+                if (c.getType() == type) {
+                    this._type = c;
+                }
+            }
         }
 
         public void clear() {
