@@ -11,6 +11,9 @@ public class AIInference {
     }
 
     protected int init(String filename, AIMode aiMode, Object info) {
+        if (mNetInstance != null) {
+            mNetInstance.releaseNetInstance();
+        }
         this.mNetInstance = AIInstance.createNetInstance();
         int ret = mNetInstance.initNetInstance(filename, aiMode, info);
         if (ret != 0) {
