@@ -82,9 +82,7 @@ public class iDance {
     }
 
     private void prepareModels() {
-        // getCacheDir() prints without a trailing separator, so the file name is appended directly
-        // to the directory path.
-        mDanceModelPath = mContextWrapper.getCacheDir() + DanceModelFileName;
+        mDanceModelPath = mContextWrapper.getCacheDir() + "/" + DanceModelFileName;
         try {
             Common.copyAssetResource2File(mContextWrapper.getBaseContext(), DanceModelFileName, mDanceModelPath);
         } catch (Throwable throwable) {
@@ -188,6 +186,7 @@ public class iDance {
                     mDanceSession = null;
                 }
                 firstDoInfer = 0;
+                mProcessingFlag = false;
                 return;
             }
             long timeCost = System.nanoTime() - timeTag;
@@ -312,6 +311,9 @@ public class iDance {
             public void handleMessage(Message msg) {
                 if (msg.what == 1){
                     doInfer(mInferBuffer);
+                    if (firstDoInfer == 0) {
+                        return;
+                    }
                     mInferSuccess = 1;
                     mDanceInfo.returnFlag = mInferSuccess;
                     return;
@@ -353,10 +355,11 @@ public class iDance {
         }
         if (mDanceNetInstance != null) {
             mDanceNetInstance.release();
+            mDanceNetInstance = null;
         }
 
         if(mDanceInferHandle!=null){
-            mDanceInferHandle.removeCallbacks(null);
+            mDanceInferHandle.removeMessages(1);
         }
 
         mInit = false;
@@ -374,7 +377,9 @@ public class iDance {
         }
 
             gTimeTag = timeTag;
-            resizeRgba2RGB(daInputData, width, height, 4, mImgData, dw, dh, 3); //resize 图像
+            if (0 != resizeRgba2RGB(daInputData, width, height, 4, mImgData, dw, dh, 3)) { //resize 图像
+                return -1;
+            }
             mIndex = inferenceCnt;
 
             if (mIndex == 0){
