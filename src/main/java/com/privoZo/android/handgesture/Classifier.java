@@ -63,7 +63,7 @@ public class Classifier {
      */
     private void prepareModels()
     {
-        mClsfyModelPath = mContextWrapper.getCacheDir() + ClsfyModelFileName;
+        mClsfyModelPath = mContextWrapper.getCacheDir() + "/" + ClsfyModelFileName;
         try {
             //copy model file to cache directory
             Common.copyAssetResource2File(mContextWrapper.getBaseContext(), ClsfyModelFileName, mClsfyModelPath);
@@ -268,6 +268,7 @@ public class Classifier {
         }
         if (mClsNetInstance != null) {
             mClsNetInstance.release();
+            mClsNetInstance = null;
         }
         mInit = false;
     }
