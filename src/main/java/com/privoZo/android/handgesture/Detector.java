@@ -38,7 +38,7 @@ public class Detector {
     }
 
     private void prepareModels() {
-        mDetectModelPath = mContextWrapper.getCacheDir() + DetectModelFileName;
+        mDetectModelPath = mContextWrapper.getCacheDir() + "/" + DetectModelFileName;
         //拷贝assets中模型文件到缓存目录路径下
         try {
             Common.copyAssetResource2File(mContextWrapper.getBaseContext(), DetectModelFileName, mDetectModelPath);
@@ -179,6 +179,7 @@ public class Detector {
         }
         if (mDetectNetInstance != null) {
             mDetectNetInstance.release();
+            mDetectNetInstance = null;
         }
         mInit = false;
     }
