@@ -74,10 +74,11 @@ public class HandGestureDetection {
     }
 
     public void setmTrackSequnces(int mTrackSequnces) {
-        if(mTrackSequnces>0 || mTrackSequnces<=20){
+        if(mTrackSequnces>0 && mTrackSequnces<=20){
             this.mTrackSequnces = mTrackSequnces;
+        }else {
+            this.mTrackSequnces = 9;
         }
-        this.mTrackSequnces = 9;
     }
 
     public int getmTrackSequnces() {
