@@ -75,7 +75,7 @@ public class iHuwai {
     }
 
     private void prepareModels() {
-        mHuwaiModelPath = mContextWrapper.getCacheDir() + HuwaiModelFileName;
+        mHuwaiModelPath = mContextWrapper.getCacheDir() + "/" + HuwaiModelFileName;
         try {
             Common.copyAssetResource2File(mContextWrapper.getBaseContext(), HuwaiModelFileName, mHuwaiModelPath);
         } catch (Throwable throwable) {
@@ -170,6 +170,7 @@ public class iHuwai {
                     mHuwaiSession.release();
                     mHuwaiSession = null;
                 }
+                mProcessingFlag = false;
                 return;
             }
 
@@ -361,6 +362,8 @@ public class iHuwai {
                 mHuwaiSession = null;
             }
 
+            mInferSuccess = 1;
+            mHuwaiInfo.returnFlag = 1;
             mProcessingFlag = false;
         } else {
             Log.i(TAG, "MNNNetInstance IS NULL");
@@ -424,6 +427,7 @@ public class iHuwai {
     public int HuwaiClyerDeinit() {
         if (null != mHuwaiNetInstance) {
             mHuwaiNetInstance.release();
+            mHuwaiNetInstance = null;
         }
         if (null != mHuwaiSession) {
             mHuwaiSession.release();
@@ -446,14 +450,14 @@ public class iHuwai {
 
         gTimeTag = aTimeTag;
 
-        resizeRgba2RGBWith_Mean_NORMAL(bytes, imgw, imgh, 4, mImgData, targetWidth, targetHeight, 3);
+        if (0 != resizeRgba2RGBWith_Mean_NORMAL(bytes, imgw, imgh, 4, mImgData, targetWidth, targetHeight, 3)) {
+            return -1;
+        }
         //检测结果和tag对应起来
         mIndex = inferenceCnt;
         if (!mProcessingFlag) {
             if (null != mHuwaiNetInstance) {
                 doInfer(mImgData);
-                mInferSuccess = 1;
-                mHuwaiInfo.returnFlag = 1;
             }
         }
         // Advances even when the frame was skipped because an inference was running.
