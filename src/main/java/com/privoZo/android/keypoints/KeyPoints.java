@@ -66,6 +66,8 @@ public class KeyPoints {
      */
     public KeypointsAttribute.Result forward(byte[] rawData, int width, int height ,int rgbaChannel){
         // 获取运行结果
+        if (mNetInstance == null)
+            return null;
         mNetInstance.runNetForward(rawData, width, height, rgbaChannel, null);
         KeypointsAttribute.Result result = (KeypointsAttribute.Result) mNetInstance.getNetForWardResult();
 
