@@ -21,19 +21,20 @@ public class Common extends Activity{
 
 //--------------------------extract file-------------------------------------------
     public static void copyAssetResource2File(Context context, String strInput, String strOutFileName) throws IOException {
-        InputStream myInput = context.getAssets().open(strInput);
         //1. 建立通道
         File file = new File(strOutFileName);
-        FileOutputStream myOutput = new FileOutputStream(file);
-        //2. 输入流 ==> 输出流
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) != -1) {
-            myOutput.write(buffer, 0, length);
+        try (InputStream myInput = context.getAssets().open(strInput);
+             FileOutputStream myOutput = new FileOutputStream(file)) {
+            //2. 输入流 ==> 输出流
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) != -1) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+            myInput.close();
+            myOutput.close();
         }
-        myOutput.flush();
-        myInput.close();
-        myOutput.close();
 
         file.setReadable(true);// 文件的读权限
     }
@@ -50,10 +51,11 @@ public class Common extends Activity{
                     file.createNewFile();
                 }
                 //2. 输入流 ==> 输出流
-                FileOutputStream fos = new FileOutputStream(file);
-                mIn.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file)) {
+                    mIn.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                    fos.close();
+                }
             } catch (IOException e) {
                 Log.e("tag","saveBitmap: "+e.getMessage());
                 return;
