@@ -28,15 +28,13 @@ public class FileUtils {
 	 * throwing.
 	 */
 	public static boolean copyAsset(AssetManager assetManager, String fromAssetPath, String toPath) {
-        try {
-            InputStream in = assetManager.open(fromAssetPath);
+        try (InputStream in = assetManager.open(fromAssetPath)) {
             File outFile = new File(toPath);
             outFile.createNewFile();
-            OutputStream out = new FileOutputStream(outFile);
-            copyFile(in, out);
-            in.close();
-            out.flush();
-            out.close();
+            try (OutputStream out = new FileOutputStream(outFile)) {
+                copyFile(in, out);
+                out.flush();
+            }
             return true;
         } catch(Exception e) {
             e.printStackTrace();
@@ -66,7 +64,17 @@ public class FileUtils {
             e.printStackTrace();
         }
 
-        return BitmapFactory.decodeStream(input);
+        try {
+            return BitmapFactory.decodeStream(input);
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /**
@@ -75,9 +83,8 @@ public class FileUtils {
      */
     public static ArrayList<String> ReadListFromFile(AssetManager assetManager, String path){
         ArrayList<String> results = new ArrayList<>();
-        try {
-            InputStream inputStream = assetManager.open(path);
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = assetManager.open(path);
+             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String line ;
             while ((line = br.readLine()) != null){
                 results.add(line);
