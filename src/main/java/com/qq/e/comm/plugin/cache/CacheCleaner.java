@@ -49,6 +49,7 @@ public class CacheCleaner {
         VelenReporter.getInstance().report(250025, targetName);
         File[] files = dir.listFiles();
         if (files == null) {
+            guard.release(targetName);
             return;
         }
         // The list is backed by the array, so sorting reorders files in place.
@@ -76,7 +77,7 @@ public class CacheCleaner {
             if (!fileToDelete.exists()) continue;
             FileOutputStream fos = null;
             try {
-                fos = new FileOutputStream(fileToDelete);
+                fos = new FileOutputStream(fileToDelete, true);
                 // delete only when the file can be locked
                 if (VelenFileUtils.tryLock(fos)) {
                     fileToDelete.delete();
