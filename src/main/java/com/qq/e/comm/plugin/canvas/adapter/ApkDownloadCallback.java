@@ -60,7 +60,8 @@ public class ApkDownloadCallback implements DownloadCallback, IAdDownloader.Call
         // Status 4 pushes progress for every downloading task at once instead of a status change
         // for the named package.
         if (status == 4) {
-            if (this.downloadManager == null || this.downloadManager.get() == null) {
+            AdAppDownloadManager manager = getDownloadManager();
+            if (manager == null) {
                 return;
             }
             List<Object> taskObjectList = new ArrayList();
@@ -77,7 +78,7 @@ public class ApkDownloadCallback implements DownloadCallback, IAdDownloader.Call
             if (taskObjectList.size() == 0) {
                 return;
             }
-            this.downloadManager.get().onDownloadProgressUpdate(taskObjectList, urlAndPkgList);
+            manager.onDownloadProgressUpdate(taskObjectList, urlAndPkgList);
             GDTLogger.d("onAPKStatusUpdate onDownloadProgressUpdate " + progress);
             AdLog.d("GdtDownloadListener", "onDownloadProgressUpdate " + progress);
             return;
@@ -85,7 +86,8 @@ public class ApkDownloadCallback implements DownloadCallback, IAdDownloader.Call
         for (ApkDownloadTask task : taskList) {
             if (task.getPackageName().equals(pname)) {
                 // A collected manager ends the whole loop rather than skipping this task.
-                if (this.downloadManager == null || this.downloadManager.get() == null) {
+                AdAppDownloadManager manager = getDownloadManager();
+                if (manager == null) {
                     return;
                 }
                 // map the download service status onto the canvas download status
@@ -106,7 +108,7 @@ public class ApkDownloadCallback implements DownloadCallback, IAdDownloader.Call
                     canvasInstallStatus = 4;
                 }
 
-                this.downloadManager.get().onDownloadStatusChanged(
+                manager.onDownloadStatusChanged(
                         canvasInstallStatus, progress, new Pair(task.getTargetUrl(), task.getPackageName()), task.getAppName()
                 );
                 AdLog.e("GdtDownloadListener", "onDownloadProgressUpdate " + progress + " status " + status);
