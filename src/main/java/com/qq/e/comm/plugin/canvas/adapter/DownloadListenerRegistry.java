@@ -58,9 +58,9 @@ public class DownloadListenerRegistry implements AdCanvasDownloadListenerAdapter
                 continue;
             }
             AdAppDownloadManager tempAdAppDownloadManager = ((ApkDownloadCallback) callback).getDownloadManager();
-            // Callbacks whose manager was collected are skipped, not removed, and stay in the
-            // list.
+            // Callbacks whose manager was collected are removed from the list as well.
             if (tempAdAppDownloadManager == null) {
+                callbacks.remove(callback);
                 continue;
             }
             if (tempAdAppDownloadManager == adAppDownloadManager) {
