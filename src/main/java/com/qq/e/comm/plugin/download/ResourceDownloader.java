@@ -83,6 +83,10 @@ public class ResourceDownloader {
         }
 
         DownloadTask task = (DownloadTask) pendingQueue.poll();
+        if (task == null) {
+            onTaskFinished();
+            return;
+        }
         String url = task.getUrl();
         String fileName = task.getFileName();
         File targetDir = task.getTargetDir();
@@ -208,16 +212,21 @@ public class ResourceDownloader {
                 // the download replaces the target file only after it has been verified
                 if (success) {
                     if (VelenFileUtils.checkMd5(fileName, tempFile)) {
-                        tempFile.renameTo(targetFile);
-                        if (useLastModified) {
-                            // Applies the server time, so the next request sends it in
-                            // If-Modified-Since.
-                            targetFile.setLastModified(lastModified);
-                        }
+                        if (!tempFile.renameTo(targetFile)) {
+                            if (callback != null) {
+                                callback.onFailure("file rename failed");
+                            }
+                        } else {
+                            if (useLastModified) {
+                                // Applies the server time, so the next request sends it in
+                                // If-Modified-Since.
+                                targetFile.setLastModified(lastModified);
+                            }
 
-                        VelenReporter.getInstance().report(250006, targetDirName);
-                        if (callback != null) {
-                            callback.onSuccess();
+                            VelenReporter.getInstance().report(250006, targetDirName);
+                            if (callback != null) {
+                                callback.onSuccess();
+                            }
                         }
                     } else {
                         VelenReporter.getInstance().report(250026, targetDirName);
@@ -229,6 +238,9 @@ public class ResourceDownloader {
             }
         } catch (Exception e) {
             VelenLogger.debug("VelenDownloadManager", "build output error, " + toString());
+            if (callback != null) {
+                callback.onFailure(e.getMessage());
+            }
         } finally {
             // Runs on every path that reached the lock attempt, including a failed lock.
             VelenFileUtils.releaseLock(fos);
