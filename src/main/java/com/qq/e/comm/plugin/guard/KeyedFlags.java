@@ -46,6 +46,6 @@ public class KeyedFlags {
         AtomicBoolean newFlag = new AtomicBoolean(false);
         // putIfAbsent returns null when this call inserted newFlag.
         AtomicBoolean existing = flags.putIfAbsent(key, newFlag);
-        return existing != null ? existing : flags.get(key);
+        return existing != null ? existing : newFlag;
     }
 }
