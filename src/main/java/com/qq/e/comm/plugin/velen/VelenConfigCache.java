@@ -73,6 +73,7 @@ public class VelenConfigCache {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        reportEvent(260003, statusCode, url);
                     }
                 } else {
                     reportEvent(260003, statusCode, url);
