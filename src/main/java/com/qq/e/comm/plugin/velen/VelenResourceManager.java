@@ -126,11 +126,10 @@ public class VelenResourceManager {
             String name = VelenFileUtils.getFileName(url);
 
 
-            // Uses return rather than continue, so one URL without a file name stops all remaining
-            // URLs.
+            // A URL without a file name is skipped and the remaining URLs are still handled.
             if (TextUtils.isEmpty(name)) {
                 VelenReporter.getInstance().report(250023);
-                return;
+                continue;
             }
 
 
@@ -416,6 +415,7 @@ public class VelenResourceManager {
                             // encoding.
                             String combine = "<!DOCTYPE html><script>var pageDataFromNativeVelen = " + json + ";</script>" + html;
                             InputStream inputStream = new ByteArrayInputStream(combine.getBytes(StandardCharsets.UTF_8));
+                            VelenFileUtils.closeQuietly(cachedInputStream);
                             // The mapping's mimeType wins; otherwise it is guessed from the
                             // request URL's extension, which can give null.
                             String mimeType = TextUtils.isEmpty(assetMimeType)
@@ -432,7 +432,7 @@ public class VelenResourceManager {
                     VelenReporter.getInstance().report(250016, logBid);
                     VelenLogger.error("VelenCore", "failed to new InputStream, " + e.toString());
                 }
-                // On success the stream is left open because the WebView reads it. Otherwise it is
+                // On success the stream the WebView reads is left open. Otherwise it is
                 // closed and the CDN is tried.
                 if (localWebResponse != null) {
                     VelenReporter.getInstance().report(250017, logBid);
@@ -456,9 +456,10 @@ public class VelenResourceManager {
                 InputStream cdnInputStream = null;
                 boolean isSuccess = false;
                 while (loopCounter < requestRetry) {
+                    HttpURLConnection connection = null;
                     try {
                         URL urlObj = new URL(assetCdnUrl);
-                        HttpURLConnection connection = (HttpURLConnection) urlObj.openConnection();
+                        connection = (HttpURLConnection) urlObj.openConnection();
                         connection.setRequestMethod("GET");
                         // Asks for an uncompressed body, since the stream goes to the WebView as
                         // is.
@@ -468,7 +469,7 @@ public class VelenResourceManager {
                             cdnInputStream = connection.getInputStream();
                             // Taken from the request URL's extension, not the mapping's mimeType.
                             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(requestUrl));
-                            String encoding = connection.getContentEncoding();
+                            String encoding = getCharset(connection.getContentType());
                             int statusCode = connection.getResponseCode();
                             String reasonPhrase = connection.getResponseMessage();
                             cdnResourceResponse =
@@ -480,6 +481,9 @@ public class VelenResourceManager {
                         }
                     } catch (Exception e) {
                         VelenLogger.error("VelenCore", "error in request cdnUrl, " + e.toString());
+                    }
+                    if (!isSuccess && connection != null) {
+                        connection.disconnect();
                     }
                     if (loopCounter == requestRetry - 1) {
                         VelenReporter.getInstance().report(250021, logBid);
@@ -494,6 +498,19 @@ public class VelenResourceManager {
             // Null when there is no cdnUrl or all 3 attempts fail, so the WebView loads the
             // request normally.
             return cdnResourceResponse;
+        }
+        return null;
+    }
+
+    private static String getCharset(String contentType) {
+        if (contentType == null) {
+            return null;
+        }
+        for (String param : contentType.split(";")) {
+            String trimmed = param.trim();
+            if (trimmed.regionMatches(true, 0, "charset=", 0, "charset=".length())) {
+                return trimmed.substring("charset=".length()).replace("\"", "").trim();
+            }
         }
         return null;
     }
