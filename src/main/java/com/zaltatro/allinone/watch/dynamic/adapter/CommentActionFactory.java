@@ -1179,7 +1179,7 @@ public class CommentActionFactory extends RecyclerView.Adapter {
         ArrayList<DynamicsDetailEntity.DynamicsItem> playLists = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             DynamicsDetailEntity.DynamicsItem d = items.get(i);
-            if (d.contentType == 5 && d.highDetail.vlogEventType != 4) {
+            if (d.contentType == 5 && d.highDetail != null && d.highDetail.vlogEventType != 4) {
                 d.starInfo = getStarInfoAt(items.indexOf(d));
                 playLists.add(d);
                 if (d.highDetail.vlogVideoId == item.highDetail.vlogVideoId) {
@@ -2129,7 +2129,6 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                             playingHolder = SongViewHolder.this;
                             playingPosition = itemPosition;
                             currentSongHash = dynamicsItem.song.hash;
-                            DynamicEventHelper.onEvent(context, "fx_dynamics_content_click", AppConstants.getDynamicsEventParam(), dynamicsItem, getEventSource());
                             EventBus2.getDefault().post(new EntryEvent(getListType(), false, dynamicsItem.kugouId, dynamicsItem.song));
 
                         }
@@ -2180,7 +2179,6 @@ public class CommentActionFactory extends RecyclerView.Adapter {
                             String specialUrl = getSpecialUrl(dynamicsItem.songSheet.listId);
                             if (!TextUtils.isEmpty(specialUrl)) {
                                 FanxingAppFacade.openWebPage(context, specialUrl);
-                                DynamicEventHelper.onEvent(context, "fx_dynamics_content_click", AppConstants.getDynamicsEventParam(), dynamicsItem, getEventSource());
                             }
                         }
 
