@@ -1982,6 +1982,9 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
          */
         public void bindMoreVideos(final DynamicsItem item) {
             moreLayout.setVisibility(View.GONE);
+            if (spinAnimator != null) {
+                spinAnimator.cancel();
+            }
             if (moreVideosAdapter != null)
                 moreVideosAdapter.setItems((List<DynamicsItem>) null);
 
