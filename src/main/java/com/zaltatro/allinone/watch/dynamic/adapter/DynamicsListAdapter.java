@@ -143,12 +143,13 @@ public class DynamicsListAdapter extends RecyclerView.Adapter {
                         coverUrl = item.highDetail.getCoverImgUrl();
                     break;
             }
-            // With no cover URL, no load is started and the ImageView keeps whatever it showed
-            // before.
+            // With no cover URL, no load is started and the ImageView is cleared.
             if (!TextUtils.isEmpty(coverUrl)) {
                 ImageLoader.withContext(itemView.getContext()).load(coverUrl)
                         .placeholder(ResourceIds.ColorRes.coverPlaceholder)
                         .into(coverView);
+            } else {
+                coverView.setImageDrawable(null);
             }
         }
     }
