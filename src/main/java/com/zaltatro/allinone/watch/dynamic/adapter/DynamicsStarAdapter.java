@@ -196,10 +196,13 @@ public class DynamicsStarAdapter extends RecyclerView.Adapter {
         }
 
         public void setEllipsizedTitle(final TextView target, final int maxLines, final String title) {
-            if (target == null || TextUtils.isEmpty(title)) {
+            if (target == null) {
                 return;
             }
             target.setText(title);
+            if (TextUtils.isEmpty(title)) {
+                return;
+            }
             // Without this switch the TextView shows the title as is, with no manual truncation.
             if (AppConstants.isTitleEllipsisEnabled()) {
                 new GlobalLayoutHelper().addOnPreDrawListener(target, new ViewTreeObserver.OnPreDrawListener() {
@@ -226,8 +229,8 @@ public class DynamicsStarAdapter extends RecyclerView.Adapter {
                             }
                             CharSequence originTitle = (CharSequence) target.getText();
                             // If a 20-char title has 5 ellipsized chars on the last line, the
-                            // first 16 chars are kept and "…" is appended.
-                            int val = originTitle.length() - layout.getEllipsisCount(ellpsisLineIndex) + 1;
+                            // first 15 chars are kept and "…" is appended.
+                            int val = originTitle.length() - layout.getEllipsisCount(ellpsisLineIndex);
                             //1.截取保留的原内容
                             CharSequence cutLineContent = originTitle.subSequence(0, val);
                             //2.末尾补上"…"
