@@ -97,8 +97,9 @@ public class DynamicDeleteMenu extends MessageFactory {
 
     private void deleteDynamic(final boolean alsoDeleteShortVideo) {
         // Captures the item so the callbacks still act on it if show() rebinds the menu meanwhile.
-        // Position is still read from the field when the callback runs.
+        // Position is captured the same way.
         final DynamicsDetailEntity.DynamicsItem target = item;
+        final int targetPosition = position;
         if (target == null) {
             return;
         }
@@ -110,7 +111,9 @@ public class DynamicDeleteMenu extends MessageFactory {
                 // "-1" for any other item.
                 if (target.isShortVideo()) {
                     result = alsoDeleteShortVideo ? "1" : "0";
-                    AdapterProvider.getInstance().getShortVideoHelper().onVideoDeleted(target.shortVideoEntity.id);
+                    if (alsoDeleteShortVideo) {
+                        AdapterProvider.getInstance().getShortVideoHelper().onVideoDeleted(target.shortVideoEntity.id);
+                    }
                 } else {
                     result = "-1";
                 }
@@ -122,7 +125,7 @@ public class DynamicDeleteMenu extends MessageFactory {
                     return;
                 }
                 FxToast.showSuccess((Context) getHostActivity(), "删除成功", Toast.LENGTH_SHORT);
-                DynamicEventHelper.onEvent(getHostActivity(), "fx_dynamics_more_delete_success", target, position);
+                DynamicEventHelper.onEvent(getHostActivity(), "fx_dynamics_more_delete_success", target, targetPosition);
                 EventBus2.getDefault().post(new DynamicDeleteEvent(target.id));
                 EventBus2.getDefault().post(new UserHLVideoListChangeEvent(true, 1,
                         2, 1, target.id));
