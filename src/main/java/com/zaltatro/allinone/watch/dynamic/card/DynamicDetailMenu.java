@@ -371,7 +371,8 @@ public class DynamicDetailMenu extends BaseDialogDelegate implements View.OnClic
             loadingDialog = new DialogBuilder(getActivity(), 977676876).setCancelable(false).setDimEnabled(true).build();
             if (loadingDialog instanceof RedLoadingDialog)
                 ((RedLoadingDialog) loadingDialog).setLoadingId(977676876);
-        } else if (!loadingDialog.isShowing())
+        }
+        if (!loadingDialog.isShowing())
             loadingDialog.show();
     }
 
