@@ -63,14 +63,12 @@ public class DynamicListLoader {
             if (!state.refreshing) {
                 removeDuplicates(result.list);
             }
-            // Once an item has taken the response's star info, every later item takes it too
-            boolean starInfoAssigned = false;
+            // Only items without their own valid star info take the response's star info
             for (final DynamicsDetailEntity.DynamicsItem item2 : result.list) {
                 if (item2 != null) {
-                    if (starInfoAssigned || item2.starInfo == null || item2.starInfo.kugouId == 0) {
+                    if (item2.starInfo == null || item2.starInfo.kugouId == 0) {
                         // This copies result.starInfo even when that is null.
                         item2.starInfo = result.starInfo;
-                        starInfoAssigned = true;
                     }
                     // For sources 4, 9, 13 and 14, follow state comes from the response's star
                     // info, not from the item.

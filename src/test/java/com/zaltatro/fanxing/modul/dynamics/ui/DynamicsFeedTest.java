@@ -119,6 +119,16 @@ public class DynamicsFeedTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.dynamics_follow_button).getVisibility());
     }
 
+    /** A card that comes without its author leaves the next card's author as it came. */
+    @Test
+    public void aCardWithoutItsAuthorLeavesTheNextCardsAuthor() throws Exception {
+        server.answers.put("/platform_business_service/star_dynamic/v3/topicList", "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"contentType\":1},"
+                + "{\"id\":\"d2\",\"kugouId\":6,\"contentType\":1,\"starInfo\":{\"kugouId\":6,\"userId\":60,\"nickName\":\"Hill Walker\"}}]}");
+        topic.pause().stop().destroy();
+        topic = Robolectric.buildActivity(TopicDetailActivity.class, topic.getIntent()).setup();
+        assertEquals("Hill Walker", ((TextView) row(feed(), 1).findViewById(R.id.dynamics_nickname)).getText().toString());
+    }
+
     @Test
     public void eachLikeTapIsSentAndCounted() throws Exception {
         RecyclerView list = feed();
