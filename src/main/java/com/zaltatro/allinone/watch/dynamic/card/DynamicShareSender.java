@@ -76,6 +76,8 @@ public class DynamicShareSender extends BaseDialogDelegate {
 
     public void load(String id) {
         running = true;
+        dataList.clear();
+        adapter.notifyDataSetChanged();
         if (tipView != null) {
             tipView.setVisibility(View.GONE);
         }

@@ -50,8 +50,8 @@ public class GiftRankFetcher extends DynamicShareSender {
                     }
 
                     public void handleGiftList(DynamicGiftListEntity giftList) {
-                        // A null or empty result shows the empty tip and keeps the rows already in
-                        // dataList.
+                        // A null or empty result shows the empty tip over the list that load()
+                        // cleared.
                         if (giftList == null) {
                             showTip(getContext().getString(R.string.fa_common_loading_empty));
                             return;

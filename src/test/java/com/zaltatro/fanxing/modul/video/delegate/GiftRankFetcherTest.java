@@ -56,4 +56,30 @@ public class GiftRankFetcherTest {
         assertEquals(Integer.valueOf(1), rows.get());
         assertTrue(server.body, server.body.contains("v7"));
     }
+
+    /** The next video, with no senders, shows its empty tip over an empty list. */
+    @Test
+    public void aNextVideoWithNoSendersKeepsNoneOfTheLast() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final AtomicReference<Integer> rows = new AtomicReference<>();
+        GiftRankFetcher panel = new GiftRankFetcher(activity) {
+            @Override
+            protected void onDataLoaded(DynamicGiftListEntity entity) {
+                rows.set(adapter.getCount());
+            }
+
+            @Override
+            protected void showTip(String text) {
+                rows.set(adapter.getCount());
+            }
+        };
+        panel.load("v7");
+        await(rows);
+        rows.set(null);
+        server.answer = "{\"list\":[]}";
+        panel.load("v8");
+        await(rows);
+
+        assertEquals(Integer.valueOf(0), rows.get());
+    }
 }
