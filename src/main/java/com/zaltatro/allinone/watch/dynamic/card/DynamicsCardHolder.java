@@ -468,9 +468,10 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
         // the host check, so a reply that lands after the host is gone still lets a later click
         // send a new request.
         following = true;
-        // The star ids are captured at click time, so the request and both posted events use the
-        // star that was shown when the user tapped. item2 is still read when the callback runs.
+        // The star ids and the item are captured at click time, so the request, both posted events
+        // and the BI use the star and item that were shown when the user tapped.
         final long starKugouId = kugouId;
+        final DynamicsDetailEntity.DynamicsItem followItem = item2;
         final long starUserId = userId;
         final String source = getFollowSource();
         FollowProtocol followProtocol = new FollowProtocol(getActivity());
@@ -524,6 +525,7 @@ public class DynamicsCardHolder extends BaseDynamicDelegate implements View.OnCl
              * 关注成功后,更新数据并进行后续操作
              */
             private void onFollowSuccess(FollowParam followParam) {
+                final DynamicsDetailEntity.DynamicsItem item2 = followItem;
                 //通知关注状态变化
                 FollowChangeEvent event = new FollowChangeEvent(1, starUserId, source, item2.id, starKugouId);
                 EventBus2.getInstance().post(event);
