@@ -290,8 +290,8 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
         }
         for (int i = 0; i < items.size(); i++) {
             if (item.id.equals(items.get(i).id)) {
-                items.set(i, item);
                 int detailIndex = detailEntity.list.indexOf(items.get(i));
+                items.set(i, item);
                 if (detailIndex >= 0) {
                     detailEntity.list.set(detailIndex, item);
                 }
@@ -410,6 +410,7 @@ public class DynamicsListPresenter extends DynamicLifecycleListener
     public void setKugouId(long kugouId) {
         if (this.kugouId != kugouId) {
             this.kugouId = kugouId;
+            detailEntity.starInfo = null;
             loader = null;
         }
     }
