@@ -90,8 +90,8 @@ public class DynamicsVideoControls extends BaseDynamicDelegate implements View.O
 
     /** position and duration in seconds */
     public void updateProgress(int position, int duration) {
-        if (seekBar != null && !tracking && duration > 0) {
-            seekBar.setProgress((int) (1000L * Math.min(position, duration) / duration));
+        if (seekBar != null && !tracking) {
+            seekBar.setProgress(duration > 0 ? (int) (1000L * Math.min(position, duration) / duration) : 0);
         }
         if (timeText != null) {
             timeText.setText(formatTime(position) + "/" + formatTime(duration));
