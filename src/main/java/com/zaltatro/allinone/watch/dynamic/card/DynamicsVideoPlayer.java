@@ -450,6 +450,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
         if (playStartMs > 0) {
             playDurationMs += (System.currentTimeMillis() - playStartMs);
         }
+        playStartMs = 0;
 
         // A pending play-count report is dropped on error. scheduleReportPlay reposts it after the
         // next successful play.
@@ -517,6 +518,7 @@ public class DynamicsVideoPlayer extends BaseDynamicDelegate
         if (playStartMs > 0) {
             playDurationMs += (System.currentTimeMillis() - playStartMs);
         }
+        playStartMs = 0;
         stopProgressUpdates();
 
         //循环播放
