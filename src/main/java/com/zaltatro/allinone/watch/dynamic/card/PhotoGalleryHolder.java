@@ -106,6 +106,7 @@ public class PhotoGalleryHolder extends BaseDynamicDelegate implements View.OnCl
         // comes back on for a rightward drag from the first photo or when the gesture ends.
         gallery.setOnTouchListener(new View.OnTouchListener() {
             private float lastX;
+            private float minX;
             private int downPosition = -1;
             private boolean atLastPage;
 
@@ -121,6 +122,7 @@ public class PhotoGalleryHolder extends BaseDynamicDelegate implements View.OnCl
                         downPosition = currentPosition;
                         atLastPage = downPosition == photos.size() - 1;
                         downX = curX;
+                        minX = curX;
                         Log.d("FullScreenPhoto",
                                 "onTouch: ACTION_DOWN  " + downPosition + " " + downX);
                         setSlidingEnabled(false);
@@ -134,9 +136,10 @@ public class PhotoGalleryHolder extends BaseDynamicDelegate implements View.OnCl
                             setSlidingEnabled(true);
                             return true;
                         }
-                        // Any rightward step since the last event clears the last-page flag, so a
-                        // back-and-forth swipe does not open the profile.
-                        if (curX - lastX > touchSlop) {
+                        // A rightward drag past the slop from the leftmost point reached clears the
+                        // last-page flag, so a back-and-forth swipe does not open the profile.
+                        minX = Math.min(minX, curX);
+                        if (curX - minX > touchSlop) {
                             atLastPage = false;
                         }
                         setSlidingEnabled(false);
