@@ -241,10 +241,20 @@ public class RedPacketPresenter {
 
                     @Override
                     public void onFail(Integer errorCode, String errorMessage) {
+                        if (activity == null || activity.isFinishing()) {
+                            return;
+                        }
+                        dismiss();
+                        dialog = new AlertDialog.Builder(activity)
+                                .setTitle(nickName + "的红包")
+                                .setMessage(TextUtils.isEmpty(errorMessage) ? "加载失败" : errorMessage)
+                                .setPositiveButton("知道了", null)
+                                .show();
                     }
 
                     @Override
                     public void onNetworkError() {
+                        onFail(null, null);
                     }
                 });
     }
