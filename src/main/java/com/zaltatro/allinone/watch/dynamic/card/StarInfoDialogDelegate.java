@@ -61,8 +61,9 @@ public class StarInfoDialogDelegate extends RoomDelegate implements StarInfoOpen
             // not stack dialogs.
             if (prev == null || !prev.isAdded()) {
                 // Held weakly, so get() may return null later; every later use checks for that.
-                starDialogRef = new WeakReference<>(new StarDynamicDialog());
-                starDialogRef.get().showWithStar(sourceType, starInfo, fragment.getChildFragmentManager(), dialogTag);
+                StarDynamicDialog dialog = new StarDynamicDialog();
+                starDialogRef = new WeakReference<>(dialog);
+                dialog.showWithStar(sourceType, starInfo, fragment.getChildFragmentManager(), dialogTag);
             }
         }
     }
