@@ -236,8 +236,8 @@ public class DynamicsTextHelper {
         }
         List<SpanRange> list = new ArrayList<>();
         for (DynamicsDetailEntity.DynamicAtInfo atInfo : atInfoList) {
-            // Each nickname is searched on its own, so "@Ann" and "@Anna" both match inside
-            // "@Anna" and overlapping spans are set.
+            // Each nickname is searched on its own; where "@Ann" and "@Anna" both match inside
+            // "@Anna", only the longer match is kept.
             if (!(atInfo == null || TextUtils.isEmpty(atInfo.nickname))) {
                 try {
                     // 昵称按字面匹配
@@ -250,7 +250,7 @@ public class DynamicsTextHelper {
                         range.end = end;
                         range.content = matcher.group();
                         range.atInfo = atInfo;
-                        list.add(range);
+                        addLongestRange(list, range);
                     }
                 } catch (Throwable tr2) {
                     tr2.printStackTrace();
@@ -258,6 +258,19 @@ public class DynamicsTextHelper {
             }
         }
         return list;
+    }
+    private static void addLongestRange(List<SpanRange> list, SpanRange range) {
+        List<SpanRange> overlaps = new ArrayList<>();
+        for (SpanRange other : list) {
+            if (range.start < other.end && other.start < range.end) {
+                if (other.end - other.start >= range.end - range.start) {
+                    return;
+                }
+                overlaps.add(other);
+            }
+        }
+        list.removeAll(overlaps);
+        list.add(range);
     }
     /**
      * A highlightColor or textColor of 0 means the resource default is used.

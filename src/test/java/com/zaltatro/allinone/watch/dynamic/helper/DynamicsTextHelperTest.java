@@ -1,6 +1,7 @@
 package com.zaltatro.allinone.watch.dynamic.helper;
 
 import android.app.Application;
+import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,6 +43,22 @@ public class DynamicsTextHelperTest {
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(1, links.length);
         assertEquals(0, text.getSpanStart(links[0]));
+        assertEquals(5, text.getSpanEnd(links[0]));
+    }
+
+    /** A mention of "Anna" is one link, Anna's, though the post also mentions "Ann". */
+    @Test
+    public void aMentionIsOneLinkWhenAnotherNameBeginsIt() {
+        DynamicsDetailEntity.DynamicAtInfo ann = new DynamicsDetailEntity.DynamicAtInfo();
+        ann.nickname = "Ann";
+        DynamicsDetailEntity.DynamicAtInfo anna = new DynamicsDetailEntity.DynamicAtInfo();
+        anna.nickname = "Anna";
+
+        SpannableString text = DynamicsTextHelper.addAtSpans(RuntimeEnvironment.getApplication(),
+                new SpannableString("@Anna hi"), Arrays.asList(ann, anna), 1);
+
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(1, links.length);
         assertEquals(5, text.getSpanEnd(links[0]));
     }
 }
