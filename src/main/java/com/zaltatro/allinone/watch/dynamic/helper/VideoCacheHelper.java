@@ -60,7 +60,7 @@ public class VideoCacheHelper {
                 try {
                     download(url, target, cancelled);
                 } finally {
-                    loading.remove(url);
+                    loading.remove(url, cancelled);
                 }
             }
         });
