@@ -99,7 +99,7 @@ class VideoFlowTipHelper {
         override fun onNetworkChanged(networkInfo: NetworkInfo?) {
             // When mobile flow is allowed, only the one-time video tip is tried; otherwise the
             // network tip is forced on every change.
-            if (helperRef.get()?.getMobileFlowAllowed() ?: throw NullPointerException()) {
+            if (helperRef.get()?.getMobileFlowAllowed() == true) {
                 helperRef.get()?.showVideoFlowTip()
             } else {
                 helperRef.get()?.showNetworkTip(true)
