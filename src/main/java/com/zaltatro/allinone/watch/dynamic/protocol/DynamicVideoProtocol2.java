@@ -162,7 +162,7 @@ public class DynamicVideoProtocol2 {
                     @Override
                     public void onNetworkError() {
                         if (callback != null) {
-                            callback.onBatchUpdateFailed(false, -1, "网络异常");
+                            callback.onBatchUpdateFailed(true, -1, "网络异常");
                         }
                     }
                 });
@@ -252,7 +252,7 @@ public class DynamicVideoProtocol2 {
                         @Override
                         public void onNetworkError() {
                             if (callback != null) {
-                                callback.onTitleUpdateFailed(false, -1, "网络异常");
+                                callback.onTitleUpdateFailed(true, -1, "网络异常");
                             }
                         }
                     });
@@ -371,7 +371,7 @@ public class DynamicVideoProtocol2 {
                 }
             }
             // Drop the trailing separator
-            if (builder.length() > 2) {
+            if (builder.length() > 0) {
                 builder.delete(builder.length() - 1, builder.length());
             }
             return builder.toString();
