@@ -247,8 +247,8 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
         public void refreshPage() {
             if (isListEmpty()) {
                 showEmptyView();
-            } else {
-                loadPokeStatus();
+            } else if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -270,6 +270,7 @@ public class DynamicsListFragment extends BaseDynamicFragment implements Dynamic
                     // handleResult. The star info is taken from the first cached item. cachedItems
                     // is cleared afterwards so the same cache is used once only.
                     if (cachedItems != null && !cachedItems.isEmpty()) {
+                        setDetailEntity(null);
                         dynamicsItems.addAll(cachedItems);
                         appendToDetail(cachedItems);
                         adapter.setStarInfo(cachedItems.get(0).starInfo);
