@@ -238,7 +238,7 @@ public class StarDynamicDialog extends BaseDialogFragment implements View.OnClic
             }
 
             // The song tab is added only when the star's isSinger value is exactly 1.
-            if (singerFlag == 1) {
+            if (singerFlag == 1 && AdapterProvider.getInstance().getSongFragmentClass() != null) {
                 Bundle bundle2 = AdapterProvider.getInstance().createStarArgs(kugouId, userId, roomId, nickName, logo, true);
                 tabs.add(new TabInfo(2, titles[2], AdapterProvider.getInstance().getSongFragmentClass(), bundle2,from,4));
             }
