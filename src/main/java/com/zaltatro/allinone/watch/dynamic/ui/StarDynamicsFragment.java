@@ -506,7 +506,9 @@ public class StarDynamicsFragment extends BaseDynamicFragment {
             return;
         }
         for (DynamicsDetailEntity.DynamicsItem item : list) {
-            item.followed = starInfo.followed;
+            if (item != null) {
+                item.followed = starInfo.followed;
+            }
         }
     }
 }
