@@ -2607,7 +2607,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                     songPlayer.onUserLogout();
                 }
             }
-            if (dynamicType == 6 && item.song != null) {
+            if (contentType == 6 && item.song != null) {
                 item.song.isCollected = -1;
                 CommentActionFactory.setCollectIcon(false, ((SongHolder) currentHolder).collectIcon);
                 if (UserSession.isLogin()) {
@@ -2797,6 +2797,9 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
         }
         ThreadHelper.removeCallbacks(loadRunnable);
         ThreadHelper.removeCallbacks(commentRunnable);
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
     }
 
     private DynamicCommentType getCommentType() {
