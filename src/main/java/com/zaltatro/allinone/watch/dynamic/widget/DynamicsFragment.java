@@ -135,6 +135,7 @@ public class DynamicsFragment extends BaseDynamicsFragment
   }
 
   private void initPresenters() {
+    this.dataLoaded = false;
     this.listPresenter = new DynamicsListPresenter(this, this.isHost, this.kugouId, this.noPull, this.feedType, this.highLightFilter, this.pageId);
     // Topic parameters apply only to feed type 9, and they are read from the arguments.
     if ((this.feedType == 9) && (getArguments() != null)) {
@@ -537,10 +538,8 @@ public class DynamicsFragment extends BaseDynamicsFragment
       // session id.
       this.listPresenter.setSelfPage((this.feedType != 1) && (this.feedType != 2) && (UserSession.isLogin()) && (UserSession.getKugouId() == kugouId));
 
-      // Loads only if the page is shown. loadContent still refuses a second load.
-      if (this.isShown) {
-        loadContent();
-      }
+      // Loads by the same rule as tryLoadData. loadContent still refuses a second load.
+      tryLoadData();
       updateLoadingState(getUserVisibleHint());
     }
   }

@@ -4,11 +4,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFragment;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
@@ -127,6 +130,25 @@ public class DynamicsFeedTest {
         topic.pause().stop().destroy();
         topic = Robolectric.buildActivity(TopicDetailActivity.class, topic.getIntent()).setup();
         assertEquals("Hill Walker", ((TextView) row(feed(), 1).findViewById(R.id.dynamics_nickname)).getText().toString());
+    }
+
+    /** The feed's view made again (its tab paged out and back) lists the dynamics again. */
+    @Test
+    public void aFeedWhoseViewIsMadeAgainListsItsDynamicsAgain() throws Exception {
+        RecyclerView shown = feed();
+        int rows = shown.getAdapter().getItemCount();
+        FragmentManager fm = topic.get().getSupportFragmentManager();
+        for (Fragment page : fm.getFragments()) {
+            if (page instanceof DynamicsFragment && page.getView().findViewById(R.id.fa_recyclerview) == shown) {
+                fm.beginTransaction().detach(page).commitNow();
+                fm.beginTransaction().attach(page).commitNow();
+                RecyclerView list = page.getView().findViewById(R.id.fa_recyclerview);
+                waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+                assertEquals(rows, list.getAdapter().getItemCount());
+                return;
+            }
+        }
+        throw new AssertionError("no feed page");
     }
 
     @Test
