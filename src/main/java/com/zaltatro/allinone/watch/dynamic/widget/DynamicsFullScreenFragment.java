@@ -206,8 +206,8 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
     }
 
     private void initViews() {
-        // Runs once, and only after onCreateView has inflated rootView.
-        if (viewsInitialized || rootView == null) {
+        // Runs once per inflated view, and only after onCreateView has inflated rootView.
+        if ((viewsInitialized && viewPager != null) || rootView == null) {
             return;
         }
 
@@ -249,6 +249,13 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
     public void onDestroyView() {
         super.onDestroyView();
         MainThreadUtils.cancel(pollRunnable);
+        unregisterNetworkReceiver();
+        if (touchHelper != null) {
+            touchHelper.release();
+            touchHelper = null;
+        }
+        viewPager = null;
+        rootView = null;
     }
 
     @Override
@@ -346,6 +353,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
             if (!liveRoomPaused) {
                 pauseIfVideo(currentIndex);
             }
+            currentIndex = position;
 
             Fragment current = pagerAdapter.getExistingFragment(position);
             List<Fragment> fragmentList = getChildFragmentManager().getFragments();
@@ -517,6 +525,7 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
+        unregisterLifecycle();
         // The receiver, polling and touch helper are only set up by initViews, so there is nothing
         // of theirs to release when it never ran.
         if (!viewsInitialized) {
@@ -528,7 +537,6 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
         if (touchHelper != null) {
             touchHelper.release();
         }
-        unregisterLifecycle();
     }
 
     public void registerLifecycle() {
