@@ -167,7 +167,8 @@ public class DynamicsTitleDialog extends Dialog implements View.OnClickListener 
         if (len > maxLength) {
             int selEndIndex = Selection.getSelectionEnd(editable);
             String str = editable.toString();
-            String newStr = str.substring(0, maxLength);
+            int cutIndex = Character.isHighSurrogate(str.charAt(maxLength - 1)) ? maxLength - 1 : maxLength;
+            String newStr = str.substring(0, cutIndex);
             // Spans are rebuilt from the cut string because plain substring text would lose the
             // emoji rendering.
             SpannableString spannableString = EmojiHelper.parseEmoji(this.activity, true, titleEdit, newStr);
@@ -215,7 +216,7 @@ public class DynamicsTitleDialog extends Dialog implements View.OnClickListener 
         titleEdit.requestFocus();
         // Puts the cursor after the existing title so typing appends to it.
         if (!TextUtils.isEmpty(item.contentTitle)) {
-            int length = item.contentTitle.length();
+            int length = titleEdit.getText().length();
             titleEdit.setSelection(length);
         }
 

@@ -3,10 +3,13 @@ package com.zaltatro.fanxing.modul.information.action;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.zaltatro.allinone.watch.dynamic.widget.DynamicsTitleDialog;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.watch.guard.entity.UserHightLightListItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,5 +74,18 @@ public class HlVideoListFragmentTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(2, list.getAdapter().getItemViewType(0));
         assertEquals(1, list.getAdapter().getItemViewType(1));
+    }
+
+    /** A video whose stored title is longer than the 50 that the title dialog takes opens it cut to 50. */
+    @Test
+    public void aTitleLongerThanTheLimitOpensCutToIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserHightLightListItem video = new UserHightLightListItem(1);
+        video.contentTitle = new String(new char[60]).replace('\0', 'a');
+        DynamicsTitleDialog dialog = new DynamicsTitleDialog(activity, 1);
+
+        dialog.show(video);
+
+        assertEquals(50, ((EditText) dialog.findViewById(R.id.title_edit)).length());
     }
 }
