@@ -329,8 +329,8 @@ public class DynamicsVideoFragment
     /**
      * Creates and registers the card's delegates for item, and does nothing when item is null.
      * Content type 1 gets the photo gallery. Types 3, 5, 10 and 11 get the video player. Any other
-     * type only shows a toast. The gallery and video delegates are created once and then only
-     * rebound to the item.
+     * type only shows a toast. The gallery and video delegates are created once per view and then
+     * only rebound to the item.
      */
     private void setupDelegates(@Nullable View container) {
         if (item == null) {
@@ -897,9 +897,9 @@ public class DynamicsVideoFragment
                     break;
                 }
                 if (isVideoPlaying()) {
-                    resumePlayback();
-                } else {
                     pausePlayback();
+                } else {
+                    resumePlayback();
                 }
             }
             break;
@@ -1016,6 +1016,8 @@ public class DynamicsVideoFragment
     public void onDestroyView() {
         super.onDestroyView();
         releaseGiftPanel();
+        pictureDelegate = null;
+        videoDelegate = null;
     }
 
     @Override
