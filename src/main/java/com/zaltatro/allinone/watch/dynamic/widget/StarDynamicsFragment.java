@@ -301,12 +301,8 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
     }
 
     private void refreshIfNeeded() {
-        // A pending clear stays pending while nothing is loaded, and this early return also skips
-        // the pending refresh below.
-        if (needClear) {
-            if (items.size() == 0) {
-                return;
-            }
+        // A pending clear stays pending while nothing is loaded.
+        if (needClear && items.size() > 0) {
             needClear = false;
             adapter.setVideoCount(0);
             adapter.setAvatarUrl("");
@@ -450,9 +446,9 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
          * @param listReq
          */
         private void requestList(final ListRequest listReq) {
-            // A request already in flight makes this call a no-op. Repeated scroll-to-bottom
+            // A request already in flight makes a next-page call a no-op. Repeated scroll-to-bottom
             // events therefore cannot stack requests for the same page.
-            if (loading) return;
+            if (loading && !listReq.isFirstPage()) return;
             loading = true;
 
             NetworkCallback callback = new NetworkCallback() {
@@ -465,7 +461,8 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
                     // The flag is reset before the host check, so a destroyed host cannot leave
                     // loading stuck at true.
                     loading = false;
-                    if (!DynamicsListController.this.isHostDestroyed()) {
+                    // A next page that a refresh took the place of is dropped.
+                    if (!DynamicsListController.this.isHostDestroyed() && !listReq.isCancelled()) {
                         DynamicsListController.this.onDynamicsLoaded(entity, listReq);
                     }
                 }
