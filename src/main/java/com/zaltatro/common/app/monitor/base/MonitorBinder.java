@@ -214,7 +214,7 @@ public class MonitorBinder extends IMonitorService.BinderStub {
                     }
                     boolean fileExisted = false;
                     for (File destFile : destFiles) {
-                        if (sourceFile.getName().equals(destFile.getName())) {
+                        if (sourceFile.getName().equals(destFile.getName()) && destFile.exists()) {
                             fileExisted = true;
                             break;
                         }
