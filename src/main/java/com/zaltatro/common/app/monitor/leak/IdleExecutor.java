@@ -47,7 +47,7 @@ class IdleExecutor implements Executor {
             public boolean queueIdle() {
                 if (checkThread == null) {
                     runnable.run();
-                } else if (checkThread.looperReady) {
+                } else {
                     checkHandler.postDelayed(runnable, 6000L);
                 }
                 return false;
