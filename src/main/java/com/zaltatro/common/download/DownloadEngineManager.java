@@ -362,6 +362,7 @@ public class DownloadEngineManager {
         long peerId = (Long) SpHelper.get(application, "p2p_download_peer_id", 0L);
         if (peerId < 0L) {
             SpHelper.put(FanxingAppFacade.getApplication(), "p2p_download_peer_id", 0L);
+            peerId = 0L;
         }
 
         DownloadEngineConfig config = new DownloadEngineConfig();
