@@ -19,7 +19,8 @@ import java.io.File;
 public class MvCacheDownloader implements DownloadHelper {
 
     /**
-     * Blocks the calling thread until the download reaches a terminal state. Returns 0 on success;
+     * Blocks the calling thread until the download reaches a terminal state or the thread is
+     * interrupted (which stops the task and gives 14). Returns 0 on success;
      * 11 for bad params; 12 when restricted; 13 for an empty key; 14 when stopped; the engine's
      * error code on failure, or 17 if that code is 0.
      */
@@ -138,14 +139,28 @@ public class MvCacheDownloader implements DownloadHelper {
             // 启动
             engine.startDownload(fileInfo, downloadOption);
 
-            // The loop on done covers spurious wakeups. Interrupts are swallowed, so this returns
-            // only after finish runs.
+            // The loop on done covers spurious wakeups. An interrupt stops the task, keeps the
+            // interrupt flag set and returns early.
+            boolean interrupted = false;
             synchronized (this) {
                 while (!done) {
                     try {
                         wait();
-                    } catch (InterruptedException ignored) {
+                    } catch (InterruptedException e) {
+                        interrupted = true;
+                        break;
                     }
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+                if (!done) {
+                    TimeoutScheduler.getInstance().cancel(cacheKey);
+                    engine.removeStateListener(cacheKey);
+                    engine.stopTask(cacheKey);
+                }
+                synchronized (this) {
+                    return done ? result : 14; // stop
                 }
             }
             return result;
