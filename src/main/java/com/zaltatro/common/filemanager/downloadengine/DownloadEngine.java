@@ -200,7 +200,14 @@ public class DownloadEngine implements ProxyEngine {
                 }
             }
         }
-        task.download = download;
+        BaseDownloadTask previous;
+        synchronized (this) {
+            previous = task.download;
+            task.download = download;
+        }
+        if (previous != null) {
+            previous.pause();
+        }
         changeState(taskId, task, FileDownloadState.FILE_DOWNLOAD_STATE_DOWNLOADING, 0);
         download.start();
         return true;
@@ -344,7 +351,7 @@ public class DownloadEngine implements ProxyEngine {
 
         @Override
         protected void paused(BaseDownloadTask download, int soFarBytes, int totalBytes) {
-            if (current()) {
+            if (current() && task.download == download) {
                 changeState(taskId, task, FileDownloadState.FILE_DOWNLOAD_STATE_STOP, 0);
             }
         }
