@@ -65,7 +65,7 @@ object HeapAnalysisFormatter {
                     .append("\n")
                     .append("     Leaking: YES (${leakTrace.leakingObject.leakingStatusReason})")
                 leakTrace.leakingObject.labels.forEach { label ->
-                    buildTrace.append("     $label")
+                    buildTrace.append("\n     $label")
                 }
                 buildLeaks.append(buildTrace.toString())
                     .append("\n")
