@@ -198,7 +198,7 @@ object MemoryLeakMonitor {
      * Null, a sign or any non-digit gives 0, e.g. "-5" -> 0, "30" -> 30.
      */
     private fun parseIntOrZero(s: String?): Int {
-        return if (s == null || !TextUtils.isDigitsOnly(s)) {
+        return if (s.isNullOrEmpty() || !TextUtils.isDigitsOnly(s)) {
             0
         } else s.toInt()
     }
