@@ -38,7 +38,7 @@ public class PlayerUrlHelper {
         Uri.Builder builder = Uri.parse(base).buildUpon()
                 .appendQueryParameter("t", String.valueOf(time))
                 .appendQueryParameter("uid", uid == null ? "" : uid)
-                .appendQueryParameter("sign", FileHashUtils.md5((key == null ? "" : key) + path + time + uid));
+                .appendQueryParameter("sign", FileHashUtils.md5((key == null ? "" : key) + (path == null ? "" : path) + time + (uid == null ? "" : uid)));
         if (offset > 0) {
             builder.appendQueryParameter("offset", String.valueOf(offset));
         }
