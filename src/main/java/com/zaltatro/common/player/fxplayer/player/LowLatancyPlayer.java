@@ -35,6 +35,9 @@ public class LowLatancyPlayer implements FxPlayer.OnFxPlayerListener {
     }
 
     public void release(){
+        if(mSurfaceView != null) {
+            mSurfaceView.getHolder().removeCallback(mSurfaceCallback);
+        }
         if(mLivePlayer != null){
             mLivePlayer.release();
             mLivePlayer = null;
