@@ -7,6 +7,7 @@ public class VoiceRecorder {
 	private long mNativeContext;
 	private VoiceRecorderCallback mCallback;
 	private boolean mWaitDestroy = false;
+	private boolean mStopping = false;
 
 	public static interface VoiceRecorderCallback {
 		void onAACData(byte[] data);
@@ -17,7 +18,7 @@ public class VoiceRecorder {
 	}
 
 	public VoiceRecorder() {
-		this(8000, 12000, 2);
+		this(8000, 1, 2);
 	}
 
 	/**
@@ -31,22 +32,32 @@ public class VoiceRecorder {
 	 * 停止录音，在后台线程取出 AAC 数据并回调
 	 */
 	public void stop(VoiceRecorderCallback callback) {
-		mCallback = callback;
+		synchronized (this) {
+			mCallback = callback;
+			mStopping = true;
+		}
 		// vr_stop runs on a new thread, so the AAC callback fires off the caller's thread, and a
 		// null callback discards the data.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				byte[] data = vr_stop();
-				if (mCallback != null) {
-					mCallback.onAACData(data);
-					mCallback = null;
+				VoiceRecorderCallback cb;
+				synchronized (VoiceRecorder.this) {
+					cb = mCallback;
+				}
+				if (cb != null) {
+					cb.onAACData(data);
 				}
 				// A destroy() that came in while the callback was pending is finished here, after
 				// vr_stop has returned.
-				if (mWaitDestroy) {
-					mWaitDestroy = false;
-					vr_destroy();
+				synchronized (VoiceRecorder.this) {
+					mCallback = null;
+					mStopping = false;
+					if (mWaitDestroy) {
+						mWaitDestroy = false;
+						vr_destroy();
+					}
 				}
 			}
 		}).start();
@@ -54,11 +65,13 @@ public class VoiceRecorder {
 
 	public void destroy() {
 		// While a stop is still pending, destruction is deferred to the stop thread.
-		if (mCallback != null) {
-			mCallback = null;
-			mWaitDestroy = true;
-		} else {
-			vr_destroy();
+		synchronized (this) {
+			if (mStopping) {
+				mCallback = null;
+				mWaitDestroy = true;
+			} else {
+				vr_destroy();
+			}
 		}
 	}
 
