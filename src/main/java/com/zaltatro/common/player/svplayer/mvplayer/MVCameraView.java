@@ -62,6 +62,7 @@ public class MVCameraView {
      **************************************/
     public void setGLSurfaceView(GLSurfaceView glSurfaceView) {
         if (null != glSurfaceView) {
+            mGlSurfaceView = glSurfaceView;
             // The client version must be set before setRenderer, or GLSurfaceView ignores or
             // rejects it.
             mGlSurfaceView.setEGLContextClientVersion(2);
@@ -143,8 +144,8 @@ public class MVCameraView {
 
         // A vertical flip mirrors the display rotation, so 90 becomes 270 and 270 becomes 90.
         if (flipVertical) {
-            Logger.debug(TAG, "setDisplayOrientation " + (360 - degrees));
-            camera.setDisplayOrientation(360 - degrees);
+            Logger.debug(TAG, "setDisplayOrientation " + ((360 - degrees) % 360));
+            camera.setDisplayOrientation((360 - degrees) % 360);
         } else {
             Logger.debug(TAG, "setDisplayOrientation " + degrees);
             camera.setDisplayOrientation(degrees);
