@@ -115,6 +115,9 @@ public class SvVideoView extends TextureView implements TextureView.SurfaceTextu
     }
 
     protected void destroySurface() {
+        if (null != mSurface) {
+            mSurface.release();
+        }
         mSurface = null;
     }
 
