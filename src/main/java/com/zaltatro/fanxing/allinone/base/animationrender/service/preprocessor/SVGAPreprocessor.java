@@ -208,8 +208,8 @@ public class SVGAPreprocessor implements Preprocessor {
             }
             // Entries are not trimmed, so "2: 5" leaves " 5", which fails to parse and yields -1.
             // The first matching entry decides the result.
-            if (temStr.contains(limitShowCount + ":")) {
-                String str2 = temStr.replace(limitShowCount + ":", "");
+            if (temStr.trim().startsWith(limitShowCount + ":")) {
+                String str2 = temStr.substring(temStr.indexOf(limitShowCount + ":") + (limitShowCount + ":").length());
                 try {
                     return Integer.valueOf(str2);
                 } catch (Exception e2) {
@@ -291,10 +291,12 @@ public class SVGAPreprocessor implements Preprocessor {
         });
         try {
             // Returning from await() makes the worker's writes to result and svgaBaseItem visible
-            // here. If the wait is interrupted, the flag may still hold its default of false.
+            // here. If the wait is interrupted, false is returned and the interrupt status is kept.
             countDownLatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return false;
         }
         return result.success;
     }
