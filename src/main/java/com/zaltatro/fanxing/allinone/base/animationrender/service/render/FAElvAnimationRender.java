@@ -239,6 +239,9 @@ public class FAElvAnimationRender implements FAElvRender, NoProguard {
 
     private boolean playMp4Animation() {
         FALogger.log(TAG, "FAElvAnimationRender playMp4Animation");
+        if (mMP4Render != null) {
+            mMP4Render.release();
+        }
         mMP4Render = new MP4AnimationRender(mRootView);
         RenderSource renderSource = new RenderSource();
         renderSource.config = faelvConfigModel.mp4ConfigModel;
@@ -336,12 +339,15 @@ public class FAElvAnimationRender implements FAElvRender, NoProguard {
         if (mFAElvSurfaceView != null) {
             // The engine is released at once, but removing the view and clearing the field are
             // posted. Until that runs, the field stays non-null.
-            mFAElvSurfaceView.release();
+            final FAElvGLSurfaceView view = mFAElvSurfaceView;
+            view.release();
             mRootView.post(new Runnable() {
                 @Override
                 public void run() {
-                    mRootView.removeView(mFAElvSurfaceView);
-                    mFAElvSurfaceView = null;
+                    mRootView.removeView(view);
+                    if (mFAElvSurfaceView == view) {
+                        mFAElvSurfaceView = null;
+                    }
                 }
             });
         }
