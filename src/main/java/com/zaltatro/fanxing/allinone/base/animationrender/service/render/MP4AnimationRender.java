@@ -36,6 +36,7 @@ public class MP4AnimationRender implements MP4Render {
     private final Map<Class<?>, MultiResourceIndexProcessor> mixProcessors = new ConcurrentHashMap<>();
     private int loopsLeft;
     private boolean visible = true;
+    private boolean paused;
 
     public MP4AnimationRender(ViewGroup rootView) {
         this.rootView = rootView;
@@ -77,6 +78,7 @@ public class MP4AnimationRender implements MP4Render {
             return;
         }
         stop();
+        paused = false;
         loopsLeft = Math.max(1, repeatCount);
         final String path = mp4.getAbsolutePath();
         textureView = new TextureView(rootView.getContext());
@@ -114,7 +116,9 @@ public class MP4AnimationRender implements MP4Render {
         player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mp.start();
+                if (!paused) {
+                    mp.start();
+                }
                 if (callback != null) {
                     callback.onStart();
                 }
@@ -198,6 +202,7 @@ public class MP4AnimationRender implements MP4Render {
 
     @Override
     public void pause() {
+        paused = true;
         if (player != null && player.isPlaying()) {
             player.pause();
         }
@@ -205,6 +210,7 @@ public class MP4AnimationRender implements MP4Render {
 
     @Override
     public void resume() {
+        paused = false;
         if (player != null && !player.isPlaying()) {
             player.start();
         }
