@@ -297,6 +297,9 @@ public class DetectionManager {
      */
     private synchronized Handler getWorkerHandler() {
         if (workerHandler == null) {
+            if (detectors.size() == 0) {
+                return null;
+            }
             workerThread = new HandlerThread("detection-manager-worker");
             workerThread.start();
             workerHandler = new Handler(workerThread.getLooper());
