@@ -113,7 +113,10 @@ public class H265CodecChecker {
       delayInit2();
     }
 
-    int checkStatus = this.decodeResult.getLevel(width, height);
+    int checkStatus;
+    synchronized (this.decodeResult) {
+      checkStatus = this.decodeResult.getLevel(width, height);
+    }
     // The first call runs the level computation, and its result is reused afterwards.
     int level = this.deviceLevel.computeLevel();
     if (checkStatus == 0) {
@@ -178,6 +181,10 @@ public class H265CodecChecker {
         if (decoder != null) {
             try {
                 decoder.stop();
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+            try {
                 decoder.release();
             } catch (Exception e) {
                e.printStackTrace();
@@ -457,7 +464,7 @@ public class H265CodecChecker {
         String[] lines = content.split("\n");
         for (String line : lines) {
           ResultEntry item = ResultEntry.parse(line);
-          if (item != null) {
+          if (item != null && item.level != 1) {
             String key = item.width + "x" + item.height;
             cache.resultsByKey.put(key, item);
           }
