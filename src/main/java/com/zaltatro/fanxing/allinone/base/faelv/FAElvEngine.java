@@ -107,15 +107,19 @@ public class FAElvEngine {
                             public void onSuccess(String response) {
                                 // The reply may arrive after release. Checking the handle keeps a
                                 // reset handle from reaching native code.
-                                if(loaded && nativeHandle != -1) {
-                                    nativeOnNetworkSuccess(nativeHandle, requestId, response);
+                                synchronized (FAElvEngine.this) {
+                                    if(loaded && nativeHandle != -1) {
+                                        nativeOnNetworkSuccess(nativeHandle, requestId, response);
+                                    }
                                 }
                             }
 
                             @Override
                             public void onError(int code) {
-                                if(loaded && nativeHandle != -1) {
-                                    nativeOnNetworkError(nativeHandle, requestId, code);
+                                synchronized (FAElvEngine.this) {
+                                    if(loaded && nativeHandle != -1) {
+                                        nativeOnNetworkError(nativeHandle, requestId, code);
+                                    }
                                 }
                             }
                         });
@@ -240,7 +244,7 @@ public class FAElvEngine {
      * Frees the native instance, then the audio manager. Resetting the handle makes later calls,
      * including a second release, do nothing.
      */
-    public void release(){
+    public synchronized void release(){
         if(!loaded){
             return;
         }
