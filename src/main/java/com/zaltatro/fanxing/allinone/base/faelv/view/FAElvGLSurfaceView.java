@@ -231,6 +231,8 @@ public class FAElvGLSurfaceView extends GLSurfaceView {
                     e.printStackTrace();
                 }
             }
+
+            lastFrameTime = SystemClock.elapsedRealtime();
         }
     }
 
