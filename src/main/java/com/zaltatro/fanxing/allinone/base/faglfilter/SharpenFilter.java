@@ -8,7 +8,7 @@ public class SharpenFilter
 
     private NativeGLFilter nativeFilter;
     private boolean initialized = false;
-    private float intensity = 0.00f;
+    private float intensity = 0.35f;
     private Context context = null;
     
     public SharpenFilter(Context ctx){
@@ -28,8 +28,11 @@ public class SharpenFilter
             	nativeFilter = new NativeGLFilter();
             }
         }
+        boolean wasInitialized = initialized;
         initialized = (null != nativeFilter) && (null != context);
-        setIntensity(0.35f);
+        if (initialized && !wasInitialized) {
+            setIntensity(intensity);
+        }
         return initialized;
     }
 
