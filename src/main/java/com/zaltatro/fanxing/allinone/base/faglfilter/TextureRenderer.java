@@ -146,7 +146,7 @@ public class TextureRenderer {
 		GLES20.glDisableVertexAttribArray(positionAttrib);
 		GLES20.glDisableVertexAttribArray(texCoordAttrib);
 
-		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+		GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0);
 		
 		// Restores the default framebuffer, so the caller's later drawing does not land in
 		// outputTexture.
