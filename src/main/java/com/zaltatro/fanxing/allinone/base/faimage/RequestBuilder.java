@@ -182,6 +182,9 @@ public class RequestBuilder implements ImageRequestBuilder {
         // Arrays.asList gives a fixed-size list over the passed array. With no arguments it is an
         // empty list, not null.
         this.transforms = Arrays.asList(transforms);
+        if (shape != null) {
+            transform(shape);
+        }
         return this;
     }
 
