@@ -22,6 +22,9 @@ public class BlurUtils {
 	 * Returns null if anything throws.
 	 */
 	public static Bitmap blur(Context ctx, Bitmap image, int blurRadius, int downsampleFactor) {
+		Allocation input = null;
+		Allocation output_alloc = null;
+		ScriptIntrinsicBlur script = null;
 		try {
 			int width = image.getWidth();
 			int height = image.getHeight();
@@ -42,10 +45,10 @@ public class BlurUtils {
 			// 使用RenderScript进行高斯模糊
 			RenderScript mRS = RenderScriptHolder.getRenderScript(ctx);
 
-			Allocation input = Allocation.createFromBitmap(mRS, output, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
-			Allocation output_alloc = Allocation.createTyped(mRS, input.getType());
+			input = Allocation.createFromBitmap(mRS, output, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
+			output_alloc = Allocation.createTyped(mRS, input.getType());
 
-			ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(mRS, Element.U8_4(mRS));
+			script = ScriptIntrinsicBlur.create(mRS, Element.U8_4(mRS));
 			script.setInput(input);
 			// ScriptIntrinsicBlur accepts radii in (0, 25]. Any other radius throws, and the
 			// method returns null.
@@ -58,6 +61,16 @@ public class BlurUtils {
 			return output;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (script != null) {
+				script.destroy();
+			}
+			if (output_alloc != null) {
+				output_alloc.destroy();
+			}
+			if (input != null) {
+				input.destroy();
+			}
 		}
 		return null;
 	}
