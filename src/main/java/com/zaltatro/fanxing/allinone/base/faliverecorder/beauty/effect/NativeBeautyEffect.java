@@ -193,7 +193,7 @@ public class NativeBeautyEffect extends BaseBeautySDK implements ToggleListener,
         if (handInfo == null) {
             handInfo = new KuGouHandInfo(1);
         }
-        handInfo.handCount = detectHandSize;
+        handInfo.handCount = Math.min(detectHandSize, handInfo.kuGouHandPoint.length);
         // With no rect or no hands, only the count is updated and earlier rect values remain in
         // the object.
         if (handRect != null && detectHandSize > 0) {
