@@ -147,12 +147,12 @@ public class BeautySDKControl extends BeautyEffect {
                         mKugouEffect.pauseActBeauty(mengFace.mCloseMakeup, mengFace.mCloseFilter);
                     }
 
-                    // The effect face and activity beauty are resumed from onFinishRender, after
-                    // super has forwarded the callback to the wrapped listener.
+                    // The effect face and activity beauty are resumed from doFinishCallback, after
+                    // both success and error.
                     @Override
-                    public void onFinishRender() {
+                    public void doFinishCallback() {
                         DLog.d("On BeautySDKControl#mengFace.mListener#doFinishCallback()");
-                        super.onFinishRender();
+                        super.doFinishCallback();
                         mKugouEffect.resumeEffectFace();
                         mKugouEffect.resumeActBeauty();
                     }
