@@ -113,7 +113,9 @@ public class StreamRender extends IRender {
 
     @Override
     public void setBeauty(final int beautyType, final float level) {
-        mBeautyLevels.put(beautyType, level);
+        synchronized (mBeautyLevels) {
+            mBeautyLevels.put(beautyType, level);
+        }
         runOnGL(new Runnable() {
             @Override
             public void run() {
@@ -143,7 +145,9 @@ public class StreamRender extends IRender {
         if (item == null || item.getType() == null) {
             return;
         }
-        mMakeups.put(item.getType(), item);
+        synchronized (mMakeups) {
+            mMakeups.put(item.getType(), item);
+        }
         runOnGL(new Runnable() {
             @Override
             public void run() {
@@ -207,14 +211,18 @@ public class StreamRender extends IRender {
     }
 
     private void applySettings() {
-        for (Map.Entry<Integer, Float> entry : mBeautyLevels.entrySet()) {
-            mBeautyEffect.setBeautyAndDeformFace(entry.getKey(), entry.getValue());
+        synchronized (mBeautyLevels) {
+            for (Map.Entry<Integer, Float> entry : mBeautyLevels.entrySet()) {
+                mBeautyEffect.setBeautyAndDeformFace(entry.getKey(), entry.getValue());
+            }
         }
         if (mFilterPath != null) {
             mBeautyEffect.setFilter(mFilterPath, mFilterRate);
         }
-        for (BeautyMakeupItem item : mMakeups.values()) {
-            mBeautyEffect.setMakeupEffect(item.getType(), item.getModelPath(), item.getStrength());
+        synchronized (mMakeups) {
+            for (BeautyMakeupItem item : mMakeups.values()) {
+                mBeautyEffect.setMakeupEffect(item.getType(), item.getModelPath(), item.getStrength());
+            }
         }
         if (mStickerPath != null) {
             mBeautyEffect.startMagicFace(stickerBean(mStickerPath));
