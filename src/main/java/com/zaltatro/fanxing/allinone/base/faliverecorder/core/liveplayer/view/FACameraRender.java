@@ -530,6 +530,7 @@ public class FACameraRender implements GLSurfaceView.Renderer {
                 mSurfaceHelper.releaseSurface();
             }
         }
+        final boolean[] pauseDone = new boolean[1];
         if (mGLSurfaceView != null) {
             mGLSurfaceView.queueEvent(new Runnable() {
                 @Override
@@ -552,6 +553,7 @@ public class FACameraRender implements GLSurfaceView.Renderer {
                     // The notify is sent before onVideoEffectDestroyed, so the paused caller can
                     // resume before that callback has run.
                     synchronized (mLock) {
+                        pauseDone[0] = true;
                         mLock.notify();
                     }
                     if (mVideoEffectCB != null) {
@@ -563,7 +565,9 @@ public class FACameraRender implements GLSurfaceView.Renderer {
         }
         synchronized (mLock) {
             try {
-                mLock.wait(1000);
+                if (!pauseDone[0]) {
+                    mLock.wait(1000);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1483,8 +1487,8 @@ public class FACameraRender implements GLSurfaceView.Renderer {
                 mScaleByteBuf = null;
                 mRGBAByteBuf = null;
                 mYUVByteBuf = null;
-                mCapWidth = mCameraHelper.getCapWidth();
-                mCapHeight = mCameraHelper.getCapHeight();
+                mCapWidth = mCameraHelper.getCapHeight();
+                mCapHeight = mCameraHelper.getCapWidth();
                 initBuf(mCapWidth, mCapHeight, mDetectWidth, mDetectHeight);
             }
             if (mCopyByteBuf == null) {
