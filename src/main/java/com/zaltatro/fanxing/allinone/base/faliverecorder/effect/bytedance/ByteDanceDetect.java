@@ -53,7 +53,7 @@ public class ByteDanceDetect extends FaceDetector {
         BefFaceInfo result = ByteDanceHandler.getInstance().detectFace(imgData, imgWidth, imgHeight);
         if (frameCount <= 10) {
             // 前10帧做重试处理
-            if (result == null || result.getFace106s().length == 0) {
+            if (result == null || result.getFace106s() == null || result.getFace106s().length == 0) {
                 // 未检测到人脸，则再做一次检测
                 result = ByteDanceHandler.getInstance().detectFace(imgData, imgWidth, imgHeight);
             }
