@@ -91,6 +91,7 @@ public class ByteDanceHandler {
             }
             ret = faceDetector.initExtra(context, EffectConfig.getInstance().getModelPath() + "/ttfacemodel/tt_face_extra_v12.0.model", 2304);
             if (ret != 0) {
+                faceDetector.release();
                 faceDetector = null;
                 release();
                 return false;
@@ -106,6 +107,8 @@ public class ByteDanceHandler {
         // A failure here leaves initialized false, so every guarded method stays a no-op.
         int ret = renderManager.init(context, EffectConfig.getInstance().getModelPath(), EffectConfig.getInstance().getLicensePath(), false);
         if (ret != 0) {
+            renderManager.release();
+            renderManager = null;
             release();
             return false;
         }
@@ -193,9 +196,11 @@ public class ByteDanceHandler {
                 // renderManager because release() may run in between.
                 @Override
                 public void run() {
-                    if (initialized && renderManager != null) {
-                        stickerActive = true;
-                        renderManager.setSticker(stickerPath);
+                    synchronized (ByteDanceHandler.this) {
+                        if (initialized && renderManager != null) {
+                            stickerActive = true;
+                            renderManager.setSticker(stickerPath);
+                        }
                     }
                 }
 
