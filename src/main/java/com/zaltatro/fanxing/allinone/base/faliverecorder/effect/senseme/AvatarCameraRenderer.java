@@ -200,11 +200,11 @@ public class AvatarCameraRenderer implements GLSurfaceView.Renderer {
     }
 
     public void release() {
-        // Dropped at once. onDrawFrame allocates a new buffer if it draws again.
-        pixelBuffer = null;
         glView.queueEvent(new Runnable() {
             @Override
             public void run() {
+                // Dropped on the GL thread. onDrawFrame allocates a new buffer if it draws again.
+                pixelBuffer = null;
                 if (avatarNative != null) {
                     avatarNative.destroyInstance();
                     avatarNative = null;
@@ -325,6 +325,7 @@ public class AvatarCameraRenderer implements GLSurfaceView.Renderer {
 
         if (surfaceTexture != null) {
             surfaceTexture.release();
+            surfaceTexture = null;
         }
     }
 
