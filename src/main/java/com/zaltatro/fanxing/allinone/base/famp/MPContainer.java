@@ -409,8 +409,8 @@ public class MPContainer {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        if (Build.VERSION.SDK_INT >= 21 && sharedElement != null && context instanceof Activity) {
-            ViewUtils.isSameActivity(ViewUtils.findActivity(sharedElement), ViewUtils.findActivity(context));
+        if (Build.VERSION.SDK_INT >= 21 && sharedElement != null && context instanceof Activity
+                && ViewUtils.isSameActivity(ViewUtils.findActivity(sharedElement), ViewUtils.findActivity(context))) {
             intent.putExtra("useShareTransition", true);
             intent.putExtra("shareElement", MPTransitionOptions.from(sharedElement));
         }
