@@ -27,9 +27,7 @@ object MPApmTracker {
     fun start(appId: String, mpApmType: MPApmType) {
         // Only start creates a record; every other call does nothing, or returns -1 or false, when
         // appId has none.
-        val timeRecord = timeRecords[appId] ?: MPApmTimeRecord(appId).apply {
-            timeRecords[appId] = this
-        }
+        val timeRecord = timeRecords.getOrPut(appId) { MPApmTimeRecord(appId) }
         // elapsedRealtime is monotonic and counts deep sleep, so changes to the wall clock do not
         // affect durations.
         timeRecord.start(SystemClock.elapsedRealtime(), mpApmType)
