@@ -142,6 +142,8 @@ class PhotoPickDelegate {
             // the stream, so a fresh stream is opened below for the real decode.
             boundsOptions.inJustDecodeBounds = true
             try {
+                bitmap = null
+                imagePath = null
                 var decodeStream = act.contentResolver.openInputStream(uri)
                 BitmapFactory.decodeStream(decodeStream, null, boundsOptions)
                 decodeStream?.close()
@@ -155,7 +157,7 @@ class PhotoPickDelegate {
                     width
                 }
                 decodeStream = act.contentResolver.openInputStream(uri)
-                decodeStream?.let {
+                decodeStream?.use {
                     val size = it.available().toLong()
                     // The image counts as large when the stream reports more than 2097152 bytes or
                     // its longer edge exceeds 2048.
@@ -184,8 +186,8 @@ class PhotoPickDelegate {
                     }
                 }
             } catch (e: Exception) {
-                // Any failure, including a failed path lookup, is swallowed. Fields already set
-                // stay as they are.
+                // Any failure, including a failed path lookup, is swallowed. Both fields were
+                // cleared above, so no earlier pick's image is kept.
                 e.printStackTrace()
             }
 
@@ -198,7 +200,7 @@ class PhotoPickDelegate {
                 }
             }
         }
-        return true
+        return activity != null && (bitmap != null || !TextUtils.isEmpty(imagePath))
     }
 
     /**
