@@ -123,10 +123,12 @@ class BounceLoadingView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        attached = false
         stopAnimation()
     }
 
     private fun startAnimation() {
+        if (animatorSet.isStarted) return
         // Restarting on end loops the wave.
         animatorSet.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
