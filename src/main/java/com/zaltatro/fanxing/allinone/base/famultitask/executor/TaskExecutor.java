@@ -57,9 +57,14 @@ public class TaskExecutor {
     }
 
     /**
-     * Runs tasks of one tag one after another on that tag's own thread.
+     * Runs tasks of one tag one after another on that tag's own thread, or on the main thread
+     * for {@link #TYPE_MAIN}.
      */
     public static void post(String tag, int type, Runnable task) {
+        if (type == TYPE_MAIN) {
+            runOnMainThread(task);
+            return;
+        }
         ExecutorService serial = SERIAL.get(tag);
         if (serial == null) {
             synchronized (SERIAL) {
