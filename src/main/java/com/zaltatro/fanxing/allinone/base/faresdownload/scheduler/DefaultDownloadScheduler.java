@@ -153,12 +153,22 @@ public class DefaultDownloadScheduler implements DownloadScheduler {
 			// All callers asking for the same task and item share one wrapper. Each caller is
 			// notified once, when that item completes or fails.
 			String key = buildCallbackKey(taskName, itemName);
-			OuterCallbackWrapper keyFaResOuterCallback = this.outerCallbacks.get(key);
-			if (keyFaResOuterCallback == null) {
-				keyFaResOuterCallback = new OuterCallbackWrapper(key);
-				this.outerCallbacks.put(key, keyFaResOuterCallback);
+			while (true) {
+				OuterCallbackWrapper keyFaResOuterCallback;
+				synchronized (this.outerCallbacks) {
+					keyFaResOuterCallback = this.outerCallbacks.get(key);
+					if (keyFaResOuterCallback == null) {
+						keyFaResOuterCallback = new OuterCallbackWrapper(key);
+						this.outerCallbacks.put(key, keyFaResOuterCallback);
+					}
+				}
+				synchronized (keyFaResOuterCallback) {
+					if (this.outerCallbacks.get(key) == keyFaResOuterCallback) {
+						keyFaResOuterCallback.addCallback(callback);
+						break;
+					}
+				}
 			}
-			keyFaResOuterCallback.addCallback(callback);
 		}
 		task.downloadByItemName(itemName, isUrgent, callback);
 	}
@@ -456,7 +466,11 @@ public class DefaultDownloadScheduler implements DownloadScheduler {
 		}
 
 		private void removeSelf() {
-			DefaultDownloadScheduler.this.outerCallbacks.remove(this.key);
+			synchronized (DefaultDownloadScheduler.this.outerCallbacks) {
+				if (DefaultDownloadScheduler.this.outerCallbacks.get(this.key) == this) {
+					DefaultDownloadScheduler.this.outerCallbacks.remove(this.key);
+				}
+			}
 		}
 	}
 }
