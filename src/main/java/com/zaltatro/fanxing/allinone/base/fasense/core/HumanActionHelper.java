@@ -49,7 +49,7 @@ public class HumanActionHelper {
     void initializeWithMode(final InitCallback cb, final int mode) {
         if (initialized && nativeAction != null) {
             if (mode == detectMode) {
-                nativeAction.reset();
+                reset();
                 if (cb != null) cb.onInitResult( 0);
                 Log.d("HumanActionHelper", "之前已经初始化过！");
                 return;
@@ -120,7 +120,7 @@ public class HumanActionHelper {
                     }
 
                     if (cb != null) {
-                        cb.onInitResult(0);
+                        cb.onInitResult(initialized ? 0 : -1);
                     }
                 }
             }
@@ -160,6 +160,8 @@ public class HumanActionHelper {
             pendingPartialModels = false;
             loadedModels = 0;
             extraModelLoaded = false;
+            pendingExtraModel = false;
+            extraModelPath = null;
             pendingSegmentModels = false;
         }
     }
