@@ -35,7 +35,7 @@ public class SensemeImpl {
         AvatarHelper.getInstance().initialize(new InitCallback() {
             @Override
             public void onInitResult(int code) {
-                coreReady = true;
+                coreReady = code == 0;
                 checkInitComplete();
             }
         });
@@ -130,7 +130,7 @@ public class SensemeImpl {
         AvatarHelper.getInstance().initAvatar( new InitCallback() {
             @Override
             public void onInitResult(int code) {
-                effectReady = true;
+                effectReady = code == 0;
                 checkInitComplete();
             }
         }, 1);
@@ -213,7 +213,7 @@ public class SensemeImpl {
         AvatarHelper.getInstance().initDefault(new InitCallback() {
             @Override
             public void onInitResult(int code) {
-                effectReady = true;
+                effectReady = code == 0;
                 checkInitComplete();
             }
         });
