@@ -7,6 +7,7 @@ import com.zaltatro.fanxing.allinone.base.fasense.core.util.AvatarUtils;
 import com.sensetime.stmobile.STMobilePinchAvatarNative;
 import com.sensetime.stmobile.model.STColor;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,14 @@ public class PinchAvatarWrapper implements PinchAvatarApi {
      * Id of the one animation asset currently loaded, or -1 when there is none.
      */
     private int animationAssetId = -1;
+    /**
+     * Ids of the makeup assets currently loaded through addMakeUp.
+     */
+    private final List<Integer> makeUpAssetIds = new ArrayList<>();
+    /**
+     * Ids of the feature assets currently loaded through addFeature.
+     */
+    private final List<Integer> featureAssetIds = new ArrayList<>();
 
     public PinchAvatarWrapper(STMobilePinchAvatarNative nativeAvatar) {
         this.nativeAvatar = nativeAvatar;
@@ -105,6 +114,9 @@ public class PinchAvatarWrapper implements PinchAvatarApi {
             return -1;
         }
         int result = nativeAvatar.addAsset(makeUpPath, makeUpIds);
+        if (result == 0) {
+            makeUpAssetIds.add(makeUpIds[0]);
+        }
         FaLogger.debug("STApiForModelNew3D", "addMakeup result: " + result + "\tid" + makeUpIds[0] + "\tmakeUpPath:" + makeUpPath);
         return result;
     }
@@ -115,6 +127,7 @@ public class PinchAvatarWrapper implements PinchAvatarApi {
             return -1;
         }
         int result = nativeAvatar.removeAsset(makeUpId);
+        makeUpAssetIds.remove(Integer.valueOf(makeUpId));
         FaLogger.debug("STApiForModelNew3D", "removeMakeup result: " + result + "\tid" + makeUpId);
         return result;
     }
@@ -124,9 +137,12 @@ public class PinchAvatarWrapper implements PinchAvatarApi {
         if (nativeAvatar == null) {
             return;
         }
-        // This is the same removeAllAsset call that clearFeatures makes, not a makeup-specific
-        // removal.
-        int result = nativeAvatar.removeAllAsset();
+        // Only the makeup assets added through addMakeUp are removed.
+        int result = 0;
+        for (int id : makeUpAssetIds) {
+            result = nativeAvatar.removeAsset(id);
+        }
+        makeUpAssetIds.clear();
         FaLogger.debug("STApiForModelNew3D", "clearMakeUps result: " + result);
     }
 
@@ -136,6 +152,9 @@ public class PinchAvatarWrapper implements PinchAvatarApi {
             return -1;
         }
         int result = nativeAvatar.addAsset(featurePackagePath, featureId);
+        if (result == 0) {
+            featureAssetIds.add(featureId[0]);
+        }
         FaLogger.debug("STApiForModelNew3D", "addFeature result: " + result + "\tid" + featureId[0] + "\tfeaturePath:" + featurePackagePath);
         return result;
     }
@@ -146,6 +165,7 @@ public class PinchAvatarWrapper implements PinchAvatarApi {
             return -1;
         }
         int result = nativeAvatar.removeAsset(featureId);
+        featureAssetIds.remove(Integer.valueOf(featureId));
         FaLogger.debug("STApiForModelNew3D", "removeFeature result: " + result + "\tid" + featureId);
         return result;
     }
@@ -155,7 +175,12 @@ public class PinchAvatarWrapper implements PinchAvatarApi {
         if (nativeAvatar == null) {
             return;
         }
-        int result = nativeAvatar.removeAllAsset();
+        // Only the feature assets added through addFeature are removed.
+        int result = 0;
+        for (int id : featureAssetIds) {
+            result = nativeAvatar.removeAsset(id);
+        }
+        featureAssetIds.clear();
         FaLogger.debug("STApiForModelNew3D", "clearFeatures result: " + result);
     }
 
