@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import com.zaltatro.fanxing.allinone.base.facore.log.LiveLog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -24,7 +26,9 @@ public class GLThreadExecutor {
 
     private final Object lock = new Object();
     private HandlerThread thread;
+    private HandlerThread lastThread;
     private Handler handler;
+    private final List<CountDownLatch> draining = new ArrayList<>();
     private EGLDisplay eglDisplay = EGL14.EGL_NO_DISPLAY;
     private EGLContext eglContext = EGL14.EGL_NO_CONTEXT;
     private EGLSurface eglSurface = EGL14.EGL_NO_SURFACE;
@@ -78,9 +82,18 @@ public class GLThreadExecutor {
             return;
         }
         final CountDownLatch done = new CountDownLatch(1);
+        synchronized (lock) {
+            if (handler != target) {
+                return;
+            }
+            draining.add(done);
+        }
         if (!target.post(new Runnable() {
             @Override
             public void run() {
+                synchronized (lock) {
+                    draining.remove(done);
+                }
                 done.countDown();
             }
         })) {
@@ -102,6 +115,9 @@ public class GLThreadExecutor {
                 return;
             }
             final HandlerThread ending = thread;
+            final List<CountDownLatch> waiting = new ArrayList<>(draining);
+            draining.clear();
+            lastThread = ending;
             thread = null;
             handler = null;
             Runnable release = new Runnable() {
@@ -109,6 +125,9 @@ public class GLThreadExecutor {
                 public void run() {
                     releaseEgl();
                     ending.quit();
+                    for (CountDownLatch latch : waiting) {
+                        latch.countDown();
+                    }
                 }
             };
             if (Looper.myLooper() == ending.getLooper()) {
@@ -122,12 +141,21 @@ public class GLThreadExecutor {
     private Handler handler(boolean start) {
         synchronized (lock) {
             if (handler == null && start) {
+                final HandlerThread previous = lastThread;
+                lastThread = null;
                 thread = new HandlerThread(THREAD_NAME);
                 thread.start();
                 handler = new Handler(thread.getLooper());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (previous != null) {
+                            try {
+                                previous.join();
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                            }
+                        }
                         initEgl();
                     }
                 });
