@@ -44,6 +44,8 @@ public class StickerGLThread {
     private final Object mInitLock = new Object();
     private final Object mQueueLock = new Object();
     private Thread mQueueThread;
+    private Thread mLastQueueThread;
+    private boolean mInitDone;
 
     public static StickerGLThread getInstance() {
         return ThreadHolder.instance;
@@ -139,19 +141,26 @@ public class StickerGLThread {
                 mConfigChooser = new StickerGLThread.EglConfigChooser();
             }
             if (mQueueThread == null) {
+                mInitDone = false;
+                final Thread previous = mLastQueueThread;
                 mQueueThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             try {
+                                if (previous != null) {
+                                    // The previous queue thread must finish releasing EGL first.
+                                    previous.join();
+                                }
                                 initEgl();
                             } finally {
-                                // wake the waiting caller whether init succeeded or not
+                                // wake the waiting callers whether init succeeded or not
                                 synchronized (mInitLock) {
                                     // Resets the flag an earlier quit() left set, so the new drain
                                     // loop keeps running.
                                     mQuitting = false;
-                                    mInitLock.notify();
+                                    mInitDone = true;
+                                    mInitLock.notifyAll();
                                 }
                             }
                             // Runs until quit(). Exceptions from init or from any task land in the
@@ -170,16 +179,21 @@ public class StickerGLThread {
                             releaseEgl();
                         } finally {
                             // Clearing this lets the next getSharedContext start a fresh thread.
-                            mQueueThread = null;
+                            if (mQueueThread == Thread.currentThread()) {
+                                mQueueThread = null;
+                            }
                         }
                     }
                 }, "Sticker-GLThread");
+                mLastQueueThread = mQueueThread;
                 mQueueThread.start();
-
+            }
+            while (!mInitDone) {
                 try {
                     mInitLock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
             }
         }
@@ -260,7 +274,9 @@ public class StickerGLThread {
                     mEglSurface = EGL10.EGL_NO_SURFACE;
                 }
 
-                detachCurrent();
+                if (mEglContext != EGL10.EGL_NO_CONTEXT) {
+                    detachCurrent();
+                }
 
                 if (mEglContext != EGL10.EGL_NO_CONTEXT) {
                     mEgl.eglDestroyContext(mEglDisplay, mEglContext);
