@@ -8,6 +8,6 @@ public final class Preconditions {
      * Throws NullPointerException when obVal is null, otherwise returns it unchanged.
      */
     public static <T> T requireNonNull(T obVal, String message) {
-        return Objects.requireNonNull(obVal);
+        return Objects.requireNonNull(obVal, message);
     }
 }
