@@ -18,6 +18,7 @@ public class TextMessage extends Message2 {
 
     @Override
     public String getKey() {
-        return body == null ? null : body.trim();
+        String text = getBody();
+        return text == null ? null : text.trim();
     }
 }
