@@ -248,6 +248,7 @@ public class StreamAgent {
             @Override
             default void onRetryEnd(long roomId, int entity, @RetryEndReason int retryEndReason, @PlayerError int result,
                     int statusCode) {
+                onError(roomId, entity, retryEndReason, result, statusCode);
             }
 
             @Override
