@@ -395,7 +395,7 @@ public class FAStreamPlayerView extends RelativeLayout implements StreamView {
             }
             int maxLength = streamConfig.getLandscapeHeight(context);
             float ratio = maxLength * 1.0f / minLength;
-            float streamRatio = streamHeight / streamWidth;
+            float streamRatio = streamWidth > 0 && streamHeight > 0 ? streamHeight / streamWidth : 9.0f / 16;
             if (composite) {
                 if (isPureNormalRoom) {
                     if (agent != null) {
