@@ -62,9 +62,12 @@ public class FAStreamSubSurfaceView extends FrameLayout implements StreamView {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
-                // Returning false means the TextureView does not release the SurfaceTexture
-                // itself.
-                return false;
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                // Returning true lets the TextureView release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
@@ -174,7 +177,6 @@ public class FAStreamSubSurfaceView extends FrameLayout implements StreamView {
                 info.y = 0;
                 info.h = 100;
                 info.w = 50;
-                infos.add(info);
             }
             infos.add(info);
         }
