@@ -93,13 +93,15 @@ public class TextureLayerFilter implements HWGLRenderExtractFilter {
         if (!initialized) {
             return renderParam.texture;
         }
-        // There is no glClear. Pixels outside the tiles keep whatever the framebuffer held before.
+        // The framebuffer is cleared first, so pixels outside the tiles are transparent black.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffer);
+        GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, renderParam.texture);
-        GLES20.glUniform1i(textureLoc, 0);
 
         GLES20.glUseProgram(program);
+        GLES20.glUniform1i(textureLoc, 0);
         GLES20.glEnableVertexAttribArray(positionLoc);
         GLES20.glEnableVertexAttribArray(texCoordLoc);
 
@@ -252,24 +254,26 @@ public class TextureLayerFilter implements HWGLRenderExtractFilter {
      * firstWidth 0.8 gives x 0.1..0.5 and y 0.1..0.9.
      */
     public void setSplitLayout(float splitX, float firstWidth, float secondWidth) {
-        if (tempLayers.isEmpty()) {
-            tempLayers.add(new TileRegion());
-            tempLayers.add(new TileRegion());
+        synchronized (lock) {
+            if (tempLayers.isEmpty()) {
+                tempLayers.add(new TileRegion());
+                tempLayers.add(new TileRegion());
+            }
+            TileRegion tileRegion1 = tempLayers.get(0);
+            TileRegion tileRegion2 = tempLayers.get(1);
+
+            tileRegion1.setTexRect(0.0f, 0.0f, 0.5f, 1.0f);
+            tileRegion1.screenX = splitX - firstWidth * 0.5f;
+            tileRegion1.screenY = (1.0f - firstWidth) / 2.0f;
+            tileRegion1.screenWidth = firstWidth * 1.0f * 0.5f;
+            tileRegion1.screenHeight = firstWidth * 1.0f;
+
+            tileRegion2.setTexRect(0.5f, 0.0f, 0.5f, 1.0f);
+            tileRegion2.screenX = splitX;
+            tileRegion2.screenY = (1.0f - secondWidth) / 2.0f;
+            tileRegion2.screenWidth = secondWidth * 1.0f * 0.5f;
+            tileRegion2.screenHeight = secondWidth * 1.0f;
+            setLayers(tempLayers);
         }
-        TileRegion tileRegion1 = tempLayers.get(0);
-        TileRegion tileRegion2 = tempLayers.get(1);
-
-        tileRegion1.setTexRect(0.0f, 0.0f, 0.5f, 1.0f);
-        tileRegion1.screenX = splitX - firstWidth * 0.5f;
-        tileRegion1.screenY = (1.0f - firstWidth) / 2.0f;
-        tileRegion1.screenWidth = firstWidth * 1.0f * 0.5f;
-        tileRegion1.screenHeight = firstWidth * 1.0f;
-
-        tileRegion2.setTexRect(0.5f, 0.0f, 0.5f, 1.0f);
-        tileRegion2.screenX = splitX;
-        tileRegion2.screenY = (1.0f - secondWidth) / 2.0f;
-        tileRegion2.screenWidth = secondWidth * 1.0f * 0.5f;
-        tileRegion2.screenHeight = secondWidth * 1.0f;
-        setLayers(tempLayers);
     }
 }
