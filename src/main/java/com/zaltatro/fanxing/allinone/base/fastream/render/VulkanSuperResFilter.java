@@ -56,12 +56,17 @@ public class VulkanSuperResFilter implements HWGLRenderExtractFilter, StreamServ
     }
 
     private FAVulkanNet vulkanNet;
+    /** The last initialize's result: a failed engine is kept and not used until it is rebuilt. */
+    private int errorCode;
 
     @Override
     public int onFilterProcess(RenderParam renderParam) {
         // 1. 首先检查最基础的条件（设备、分辨率）
         // 如果设备版本太低、分辨率不对或者用户没开，直接退出
-        if (renderParam == null || !isSuperResSupported(renderParam)) {
+        if (renderParam == null) {
+            return 0;
+        }
+        if (!isSuperResSupported(renderParam)) {
             // For unsupported frames, a resolution mismatch is reported before a low SDK level. If
             // only the user switch is off, nothing is reported.
             if (renderParam.videoWidth != 720 || renderParam.videoHeight != 1280) {
@@ -72,7 +77,6 @@ public class VulkanSuperResFilter implements HWGLRenderExtractFilter, StreamServ
             return renderParam.texture;
         }
 
-        int errorCode = 0;
         // Created on the first supported frame. It is rebuilt only when isSizeChanged is true.
         if (null == vulkanNet) {
             vulkanNet = new FAVulkanNet();
@@ -84,8 +88,8 @@ public class VulkanSuperResFilter implements HWGLRenderExtractFilter, StreamServ
             errorCode = vulkanNet.initialize(renderParam.videoWidth, renderParam.videoHeight, renderParam.width, renderParam.height);
         }
 
-        // errorCode stays 0 when an existing instance is reused, so this branch runs every frame.
-        // reportError drops the repeats.
+        // errorCode keeps the last initialize's result, so this branch runs every frame while the
+        // engine works. reportError drops the repeats.
         if (null != vulkanNet && errorCode == 0) {
             reportError(errorCode, "\u5f00\u542f\u8d85\u5206");
             renderParam.texture = vulkanNet.processTexture(renderParam.texture);
