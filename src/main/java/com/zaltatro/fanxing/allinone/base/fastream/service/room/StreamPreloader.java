@@ -139,7 +139,10 @@ public class StreamPreloader {
         } catch (NumberFormatException e) {
             return;
         }
-        add(id);
+        synchronized (this) {
+            fetched.remove(id);
+            add(id);
+        }
         commit();
     }
 }
