@@ -255,6 +255,9 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		TranscodeType result = null;
 		try {
 			result = requestFuture.get();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -316,6 +319,9 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		File result = null;
 		try {
 			result = requestFuture.get();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -533,7 +539,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		} else if (model instanceof Fragment) {
 			Fragment fragment = (Fragment) model;
 			Activity activity = fragment.getActivity();
-			if (isActivityDestroyed(activity)) {
+			if (activity == null || isActivityDestroyed(activity)) {
 				return null;
 			}
 			context = activity;
@@ -541,7 +547,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		} else if (model instanceof android.support.v4.app.Fragment) {
 			android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) model;
 			Activity activity = fragment.getActivity();
-			if (isActivityDestroyed(activity)) {
+			if (activity == null || isActivityDestroyed(activity)) {
 				return null;
 			}
 			context = activity;
