@@ -773,7 +773,8 @@ public class RequestAgent implements NetRequest {
                 HttpCache.Entry cached = HttpCache.get(cacheKey);
                 if (cached != null && cached.data != null) {
                     byte[] bytes = cached.data.getBytes("UTF-8");
-                    T value = (T) convert(bytes, type);
+                    byte[] data = checkStatus ? dataOf(bytes, new FxNetResponse<T>()) : bytes;
+                    T value = (T) convert(data, type);
                     response.bytes = bytes;
                     response.body = value;
                     response.data = value;
@@ -800,7 +801,7 @@ public class RequestAgent implements NetRequest {
             boolean post = "POST".equals(method);
             String query = encode(params);
             String target = resolve(url);
-            if (!post && query.length() > 0) {
+            if ((!post || body != null) && query.length() > 0) {
                 target += (target.contains("?") ? "&" : "?") + query;
             }
             connection = (HttpURLConnection) new URL(target).openConnection();
@@ -872,7 +873,7 @@ public class RequestAgent implements NetRequest {
             return null;
         }
         Object data = new JSONObject(text).opt("data");
-        return (data != null ? data.toString() : "{}").getBytes("UTF-8");
+        return (data != null && data != JSONObject.NULL ? data.toString() : "{}").getBytes("UTF-8");
     }
 
     static String resolve(String url) {

@@ -47,6 +47,12 @@ public class RequestAgentTest {
                 reply(exchange, 200, "{\"ret\":0,\"nickName\":\"star\"}");
             }
         });
+        server.createContext("/platform/user/done", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                reply(exchange, 200, "{\"status\":1,\"data\":null}");
+            }
+        });
         server.createContext("/platform/user/broken", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -81,6 +87,25 @@ public class RequestAgentTest {
         await(result);
         assertEquals("kugouId=42", seenQuery.get());
         assertEquals("star", result.get().optString("nickName"));
+    }
+
+    @Test
+    public void checkedAnswerWithNullDataIsAnEmptyObject() {
+        final AtomicReference<JSONObject> result = new AtomicReference<>();
+        HttpClientFactory.create().url("https://api.example/platform/user/done").checkStatus()
+                .execute(new ApiCallback<JSONObject>() {
+                    @Override
+                    public void onSuccess(FxNetResponse<JSONObject> response) {
+                        result.set(response.data);
+                    }
+
+                    @Override
+                    public void onFailure(FxNetResponse<JSONObject> response) {
+                        throw new AssertionError("failed: " + response.error);
+                    }
+                });
+        await(result);
+        assertEquals(0, result.get().length());
     }
 
     @Test
