@@ -96,7 +96,7 @@ public abstract class WebViewClientWrapper {
     // balloon pages) and the last to the calls above, so a page takes over the form it names.
 
     public WebResourceResponse shouldInterceptRequest(WebViewWrapper view, String url, WebClient.ResourceCallback callback) {
-        return WebResourceResponse.of(shouldInterceptUrlRequest(view, url, callback));
+        return WebResourceResponse.of(shouldInterceptRequest(view, url, roomCallback(callback)));
     }
 
     public WebResourceResponse shouldInterceptRequest(WebViewWrapper view, WebResourceRequest request, WebClient.ResourceCallback callback) {
@@ -104,7 +104,7 @@ public abstract class WebViewClientWrapper {
     }
 
     public H5Response shouldInterceptRequest(WebViewWrapper view, String url, WebRequestHelper.Callback callback) {
-        return H5Response.of(shouldInterceptUrlRequest(view, url, callback));
+        return H5Response.of(shouldInterceptRequest(view, url, portraitHandler(callback)));
     }
 
     public H5Response shouldInterceptRequest(WebViewWrapper view, H5Request request, WebRequestHelper.Callback callback) {
@@ -112,7 +112,7 @@ public abstract class WebViewClientWrapper {
     }
 
     public WebResponse shouldInterceptRequest(WebViewWrapper view, String url, WebResourceHandler handler) {
-        return WebResponse.of(shouldInterceptUrlRequest(view, url, handler));
+        return WebResponse.of(resolveUrl(view, url, balloonCallback(handler)));
     }
 
     public WebResponse shouldInterceptRequest(WebViewWrapper view, WebRequest request, WebResourceHandler handler) {
