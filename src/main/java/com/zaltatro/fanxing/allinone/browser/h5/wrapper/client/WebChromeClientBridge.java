@@ -158,11 +158,10 @@ public class WebChromeClientBridge extends WebChromeClient {
 
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-        // The listener gets only an empty marker callback. Its boolean is returned directly as the
-        // handled flag.
+        // The listener gets the engine's result, which it confirms once it has shown the alert. Its
+        // boolean is returned directly as the handled flag.
         if (listener != null) {
-            return listener.onJsAlert(webView, url, message, new JsDialogCallback() {
-            });
+            return listener.onJsAlert(webView, url, message, new EngineJsResult(result));
         }
         return super.onJsAlert(view, url, message, result);
     }
@@ -170,8 +169,7 @@ public class WebChromeClientBridge extends WebChromeClient {
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
         if (listener != null) {
-            return listener.onJsConfirm(webView, url, message, new JsDialogCallback() {
-            });
+            return listener.onJsConfirm(webView, url, message, new EngineJsResult(result));
         }
         return super.onJsConfirm(view, url, message, result);
     }
@@ -196,8 +194,7 @@ public class WebChromeClientBridge extends WebChromeClient {
     @Override
     public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
         if (listener != null) {
-            return listener.onJsBeforeUnload(webView, url, message, new JsDialogCallback() {
-            });
+            return listener.onJsBeforeUnload(webView, url, message, new EngineJsResult(result));
         }
         return super.onJsBeforeUnload(view, url, message, result);
     }
@@ -351,5 +348,30 @@ public class WebChromeClientBridge extends WebChromeClient {
             return;
         }
         super.openFileChooser(uploadMsgs, acceptType, capture);
+    }
+
+    /** The engine's answer to a page's alert or confirm, which the listener confirms or cancels. */
+    private static class EngineJsResult implements JsDialogCallback,
+            com.zaltatro.fanxing.allinone.browser.h5.wrapper.webkit.JsResult {
+
+        private final JsResult result;
+
+        EngineJsResult(JsResult result) {
+            this.result = result;
+        }
+
+        @Override
+        public void confirm() {
+            if (result != null) {
+                result.confirm();
+            }
+        }
+
+        @Override
+        public void cancel() {
+            if (result != null) {
+                result.cancel();
+            }
+        }
     }
 }
