@@ -22,6 +22,9 @@ public class ApmTracker {
     public void start() {
         success = false;
         started = true;
+        params.remove("error_type");
+        params.remove("error_step");
+        params.remove("error_code");
         if (timeEnum != null) {
             timeEnum.startTimeConsuming();
         }
