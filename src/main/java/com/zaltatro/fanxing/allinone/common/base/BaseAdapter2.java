@@ -66,9 +66,10 @@ public abstract class BaseAdapter2<T, VH extends RecyclerView.ViewHolder> extend
 
     /** 换成新的数据并刷新 */
     public void setData(List<T> data) {
+        List<T> copy = data != null ? new ArrayList<>(data) : null;
         items.clear();
-        if (data != null) {
-            items.addAll(data);
+        if (copy != null) {
+            items.addAll(copy);
         }
         notifyDataSetChanged();
     }
