@@ -202,6 +202,14 @@ public class SlidingLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging) {
+            if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                float moveDx = ev.getX() - downX;
+                if (moveDx > touchSlop && moveDx > Math.abs(ev.getY() - downY) * 2 && canSlideFrom(downX, downY, ev)) {
+                    dragging = true;
+                    downX = ev.getX();
+                }
+                return true;
+            }
             return ev.getActionMasked() == MotionEvent.ACTION_DOWN && canSlide(ev);
         }
         if (velocityTracker == null) {
