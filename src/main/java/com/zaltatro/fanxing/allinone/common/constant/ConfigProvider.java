@@ -201,8 +201,8 @@ public class ConfigProvider {
 
     static boolean hasAvcEncoder() {
         try {
-            MediaCodecInfo[] infos = new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos();
-            for (MediaCodecInfo info : infos) {
+            for (int i = 0; i < MediaCodecList.getCodecCount(); i++) {
+                MediaCodecInfo info = MediaCodecList.getCodecInfoAt(i);
                 if (!info.isEncoder()) {
                     continue;
                 }
