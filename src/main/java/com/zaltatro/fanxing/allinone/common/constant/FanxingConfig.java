@@ -375,24 +375,24 @@ public class FanxingConfig {
 	public static final String externalStorageRoot = Environment.getExternalStorageDirectory().toString();
 	public static final String appDir = externalStorageRoot + "/" + AppInfo.getAppDirName() + "/";
 
-	public static final String giftDir = externalStorageRoot + appDir + ".gift/";
+	public static final String giftDir = appDir + ".gift/";
 	public static final String giftBagDir = giftDir + ".giftbag/";
 
-	public static final String userImageDir = externalStorageRoot + appDir + ".images/.user/";
-	public static final String cropImageDir = externalStorageRoot + appDir + ".images/.crop/";
-	public static final String shareImageDir = externalStorageRoot + appDir + ".images/.share/";
-	public static final String albumDir = externalStorageRoot + appDir + "fanxing_album/";
-	public static final String webImageDir = externalStorageRoot + appDir + "web_img/";
+	public static final String userImageDir = appDir + ".images/.user/";
+	public static final String cropImageDir = appDir + ".images/.crop/";
+	public static final String shareImageDir = appDir + ".images/.share/";
+	public static final String albumDir = appDir + "fanxing_album/";
+	public static final String webImageDir = appDir + "web_img/";
 	/**
 	 * May be null. svDirPath below checks for that and falls back to a path under
 	 * externalStorageRoot.
 	 */
 	public static final File svDir = FileDeleteUtils.getStorageDir(AppContext.getContext(), "sv");
 	/**
-	 * The fallback ends with "/" but getAbsolutePath() does not. Paths built on svDirPath
-	 * therefore differ by a separator depending on which branch ran.
+	 * Both branches end with "/", so paths built on svDirPath are subfolders of it whichever
+	 * branch ran.
 	 */
-	public static final String svDirPath = svDir != null ? svDir.getAbsolutePath() : externalStorageRoot + "/sv/";
+	public static final String svDirPath = svDir != null ? svDir.getAbsolutePath() + "/" : externalStorageRoot + "/sv/";
 	/**
 	 * Evaluated once at class load. A storage location that changes later is not reflected.
 	 */
