@@ -291,7 +291,7 @@ public class FxConfig {
      * fixed from that point on.
      */
     public static final File svDir = FileStorage.getStorageDir(AppFacade.getApplication(), "sv");
-    public static final String svDirPath = svDir.getAbsolutePath();
+    public static final String svDirPath = svDir.getAbsolutePath() + File.separator;
 
     /**
      * Built from the storage path plus a fixed "/im/voice/" suffix, so the result ends in a
