@@ -121,6 +121,8 @@ public class DanmakuView extends View implements DanmakuController {
         playing = false;
         prepared = false;
         clockMs = 0;
+        running.clear();
+        invalidate();
     }
 
     @Override
