@@ -19,6 +19,14 @@ public class BottomPaddingHelper {
             return 0;
         }
         Resources res = context.getResources();
+        int showId = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (showId > 0 && !res.getBoolean(showId)) {
+            return 0;
+        }
+        int modeId = res.getIdentifier("config_navBarInteractionMode", "integer", "android");
+        if (modeId > 0 && res.getInteger(modeId) == 2) {
+            return 0;
+        }
         int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
