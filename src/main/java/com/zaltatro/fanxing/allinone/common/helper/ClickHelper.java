@@ -3,13 +3,15 @@ package com.zaltatro.fanxing.allinone.common.helper;
 import android.os.SystemClock;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Whether a tap may act: enough time has passed since the last accepted tap (through
  * ClickThrottle, which all these but isFastClick share). The slow check asks for a longer wait,
  * the quick one for a shorter.
  */
 public class ClickHelper {
-    private static View lastView;
+    private static WeakReference<View> lastViewRef;
     private static long lastViewTime;
     private static long lastFastClickTime;
 
@@ -53,10 +55,10 @@ public class ClickHelper {
     /** Repeated taps on the same view within 1000 ms are refused; a tap on another view is not. */
     public static boolean checkViewClick(View view) {
         long now = SystemClock.elapsedRealtime();
-        if (view == lastView && now - lastViewTime < 1000) {
+        if (lastViewRef != null && view == lastViewRef.get() && now - lastViewTime < 1000) {
             return false;
         }
-        lastView = view;
+        lastViewRef = new WeakReference<>(view);
         lastViewTime = now;
         return true;
     }
