@@ -107,7 +107,7 @@ public class EmptyViewHelper {
     }
 
     public void hide() {
-        setVisible(false);
+        showContent();
     }
 
     public void setVisible(boolean visible) {
