@@ -194,6 +194,7 @@ public class BaseHttpProtocol {
     }
 
     public void requestPost(String url, JSONObject params, ResponseCallback callback) {
+        cancel = false;
         final StringEntity entity;
         try {
             entity = new StringEntity((params != null ? params : new JSONObject()).toString(), "UTF-8");
@@ -212,6 +213,7 @@ public class BaseHttpProtocol {
 
     /** Sends the parameters as the query off the main thread; the callback is told on the main thread. */
     public void requestGet(String url, JSONObject params, ResponseCallback callback) {
+        cancel = false;
         final RequestParams query = new RequestParams();
         if (params != null) {
             java.util.Iterator<String> keys = params.keys();
@@ -254,9 +256,16 @@ public class BaseHttpProtocol {
         };
     }
 
-    private void deliver(Runnable runnable) {
+    private void deliver(final Runnable runnable) {
         if (!cancel) {
-            sUiHandler.post(runnable);
+            sUiHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!cancel) {
+                        runnable.run();
+                    }
+                }
+            });
         }
     }
 
