@@ -572,7 +572,7 @@ public interface FxUrlKeys {
     FxConfigKey musicCollectSongAudio = new FxConfigKey("api.fanxing.music_collect.song_audio", "show.song.fx.audio");
     FxConfigKey musicCollectSongDownload = new FxConfigKey("api.fanxing.music_collect.song_download", "show.song.fx.download");
     FxConfigKey musicCollectSongCollect = new FxConfigKey("api.fanxing.music_collect.song_collect", "show.song.fx.collect");
-    FxConfigKey musicCollectSongDownloadList = new FxConfigKey("api.fanxing.music_collect.song_dowload_list", "show.song.fx.download_list'");
+    FxConfigKey musicCollectSongDownloadList = new FxConfigKey("api.fanxing.music_collect.song_dowload_list", "show.song.fx.download_list");
     FxConfigKey musicCollectSongDownloadComplete = new FxConfigKey("api.fanxing.music_collect.song_dowload_complete", "show.song.fx.download_complete");
     FxConfigKey firstCharge = new FxConfigKey("html.mfanxing.firstCharge", "show.common.static.first_charge");
     FxConfigKey chargeActs = new FxConfigKey("html.mfanxing.chargeActs", "show.common.static.recharge_back");
