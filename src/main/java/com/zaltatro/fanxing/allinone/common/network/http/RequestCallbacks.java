@@ -17,8 +17,9 @@ public final class RequestCallbacks {
 
         public abstract void onFail(int code, String msg);
 
-        /** No answer came (status 0). */
+        /** No answer came (status 0). By default reported through onFail with code 0. */
         public void onNetworkError() {
+            onFail(0, null);
         }
 
         @Override
