@@ -903,7 +903,7 @@ public abstract class PagingDelegate {
 
     /** The answer: count items came (from the cache or not), as of lastUpdateTime. */
     public void onLoadSuccess(int count, boolean fromCache, long lastUpdateTime) {
-        if (released) {
+        if (released || (current != null && current.cancelled)) {
             return;
         }
         loading = false;
@@ -916,6 +916,7 @@ public abstract class PagingDelegate {
         nextPage++;
         hideLoading();
         if (isDataEmpty()) {
+            hideErrorView();
             if (showEmptyView) {
                 showEmptyView();
             }

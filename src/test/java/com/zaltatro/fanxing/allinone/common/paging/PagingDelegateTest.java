@@ -64,6 +64,16 @@ public class PagingDelegateTest {
     }
 
     @Test
+    public void anAnswerThatCameAfterAResetIsDropped() {
+        Pager pager = new Pager(Robolectric.buildActivity(Activity.class).setup().get());
+        pager.refresh(false);
+        pager.reset(1);
+        pager.onLoadSuccess(2, false, 0L);
+        pager.loadNextPage(false);
+        assertEquals("the reset page is asked for, none skipped", 1, pager.requests.get(1).getPage());
+    }
+
+    @Test
     public void anEmptyFirstPageShowsTheEmptyViewAndAFailureTheErrorType() {
         Pager pager = new Pager(Robolectric.buildActivity(Activity.class).setup().get());
         pager.refresh(false);
