@@ -179,6 +179,13 @@ public class ProxyPlayer implements PlayerAdapter {
     }
 
     @Override
+    public void pause() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
+    @Override
     public void stop() {
         if (player != null) {
             player.stop();

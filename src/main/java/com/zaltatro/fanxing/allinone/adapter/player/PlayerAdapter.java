@@ -59,6 +59,8 @@ public interface PlayerAdapter {
 
     void start();
 
+    void pause();
+
     void stop();
 
     void resume();

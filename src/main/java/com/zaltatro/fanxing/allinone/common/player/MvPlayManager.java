@@ -181,7 +181,7 @@ public class MvPlayManager implements RenderPlayer, IVideoPlayer, IPlayerManager
 
     public void pausePlay() {
         if (isPlaying()) {
-            player.stop();
+            player.pause();
         }
     }
 
