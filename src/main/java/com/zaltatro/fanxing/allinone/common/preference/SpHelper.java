@@ -102,6 +102,8 @@ public class SpHelper {
                 value = sp.getString(key, (String) defaultValue);
             } else if (defaultValue instanceof Set) {
                 value = sp.getStringSet(key, (Set<String>) defaultValue);
+            } else if (defaultValue instanceof Double) {
+                value = (double) sp.getFloat(key, ((Double) defaultValue).floatValue());
             } else {
                 value = sp.getAll().get(key);
             }
