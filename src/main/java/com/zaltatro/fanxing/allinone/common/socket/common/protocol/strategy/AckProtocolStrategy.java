@@ -174,7 +174,7 @@ public class AckProtocolStrategy extends FilterAdapter {
                     JSONObject json = new JSONObject(jsonContent);
 
                     roomId = json.optInt("roomid");
-                    userId = json.optLong("receiverkugouid");
+                    userId = json.optLong("receiverkgid");
                     receiverKugouId = json.optLong("receiverkugouid");
 
 
@@ -317,9 +317,9 @@ public class AckProtocolStrategy extends FilterAdapter {
     private long loadOffset() {
         long offset = maxOffset;
         if (offset == -1) {
-            // first call: the in-memory offset restarts at 0, the saved one is returned
-            maxOffset = 0;
+            // first call: the saved offset becomes the in-memory offset and is returned
             offset = (Long) SpUtils.get(AppContext.getContext(), "socket_offset", (long) 0);
+            maxOffset = offset;
         }
         return offset;
     }
