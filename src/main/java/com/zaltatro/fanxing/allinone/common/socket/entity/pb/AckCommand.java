@@ -619,6 +619,116 @@ public final class AckCommand {
             return this;
          }
 
+         public int getCmd() {
+            return this.cmd_;
+         }
+
+         public AckRequestBuilder clearCmd() {
+            this.cmd_ = 0;
+            onChanged();
+            return this;
+         }
+
+         public int getRoomId() {
+            return this.roomId_;
+         }
+
+         public AckRequestBuilder clearRoomId() {
+            this.roomId_ = 0;
+            onChanged();
+            return this;
+         }
+
+         public long getKugouId() {
+            return this.kugouId_;
+         }
+
+         public AckRequestBuilder clearKugouId() {
+            this.kugouId_ = 0L;
+            onChanged();
+            return this;
+         }
+
+         public String getOffset() {
+            Object ref = this.offset_;
+            if (ref instanceof String) {
+               return (String) ref;
+            }
+            String s = ((ByteString) ref).toStringUtf8();
+            this.offset_ = s;
+            return s;
+         }
+
+         public ByteString getOffsetBytes() {
+            Object ref = this.offset_;
+            if (ref instanceof String) {
+               ByteString b = ByteString.copyFromUtf8((String) ref);
+               this.offset_ = b;
+               return b;
+            }
+            return (ByteString) ref;
+         }
+
+         public AckRequestBuilder setOffsetBytes(ByteString value) {
+            if (value == null) {
+               throw new NullPointerException();
+            }
+            this.offset_ = value;
+            onChanged();
+            return this;
+         }
+
+         public AckRequestBuilder clearOffset() {
+            this.offset_ = "";
+            onChanged();
+            return this;
+         }
+
+         public String getMsgId() {
+            Object ref = this.msgId_;
+            if (ref instanceof String) {
+               return (String) ref;
+            }
+            String s = ((ByteString) ref).toStringUtf8();
+            this.msgId_ = s;
+            return s;
+         }
+
+         public ByteString getMsgIdBytes() {
+            Object ref = this.msgId_;
+            if (ref instanceof String) {
+               ByteString b = ByteString.copyFromUtf8((String) ref);
+               this.msgId_ = b;
+               return b;
+            }
+            return (ByteString) ref;
+         }
+
+         public AckRequestBuilder setMsgIdBytes(ByteString value) {
+            if (value == null) {
+               throw new NullPointerException();
+            }
+            this.msgId_ = value;
+            onChanged();
+            return this;
+         }
+
+         public AckRequestBuilder clearMsgId() {
+            this.msgId_ = "";
+            onChanged();
+            return this;
+         }
+
+         public int getRpt() {
+            return this.rpt_;
+         }
+
+         public AckRequestBuilder clearRpt() {
+            this.rpt_ = 0;
+            onChanged();
+            return this;
+         }
+
          public final AckRequestBuilder setUnknownFields(final UnknownFieldSet unknownFields) {
             return this;
          }
