@@ -137,7 +137,12 @@ public class ImageSaver {
         String dir = !TextUtils.isEmpty(directory) ? directory : DisplayUtils.getPicturesDir(context);
         String name = !TextUtils.isEmpty(fileName) ? fileName : "IMG_" + System.currentTimeMillis() + ".jpg";
         if (bitmap == null || bitmap.isRecycled()) {
-            deliver(context, callback, false, "");
+            ThreadHelper.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(context, callback, false, "");
+                }
+            });
             return;
         }
         BitmapUtil.saveBitmap(bitmap, dir, name, Bitmap.CompressFormat.JPEG, quality, new BitmapUtil.SaveCallback() {
