@@ -42,12 +42,18 @@ public class DelayTaskHelper {
     }
 
     /** 登记任务，并在 delayMillis 后于主线程执行它 */
-    public static void postTask(final String name, Runnable task, long delayMillis) {
+    public static void postTask(final String name, final Runnable task, long delayMillis) {
         addTask(name, task);
         ThreadHelper.postDelayed(new Runnable() {
             @Override
             public void run() {
-                trigger(name);
+                synchronized (TASKS) {
+                    if (TASKS.get(name) != task) {
+                        return;
+                    }
+                    TASKS.remove(name);
+                }
+                ThreadHelper.runOnUiThread(task);
             }
         }, delayMillis);
     }
