@@ -95,6 +95,10 @@ class HomeStickViewPager(context: Context?, attrs: AttributeSet? = null) : HomeV
         this.edgeCallback = edgeCallback
     }
 
+    fun setStickListener(stickListener: StickListener?) {
+        this.stickListener = stickListener
+    }
+
     interface EdgeCallback {
         val isAtLeftEdge: Boolean
         val isAtRightEdge: Boolean
