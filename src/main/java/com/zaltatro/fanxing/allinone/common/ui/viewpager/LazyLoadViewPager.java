@@ -58,6 +58,7 @@ public class LazyLoadViewPager extends ViewPager {
 
         @Override
         public void onPageScrollStateChanged(int state) {
+            onPageStateChanged(state);
             onScrollStateChanged(state);
         }
 
@@ -90,6 +91,7 @@ public class LazyLoadViewPager extends ViewPager {
     private boolean scrollable = true;
     private boolean dragging;
     private int pendingSettle = -1;
+    private int scrollState = SCROLL_STATE_IDLE;
     private PageChangeListener pageChangeListener;
 
     public LazyLoadViewPager(Context context) {
@@ -112,10 +114,17 @@ public class LazyLoadViewPager extends ViewPager {
                 if (pageChangeListener != null) {
                     pageChangeListener.onPageSelected(position, dragging);
                 }
+                if (scrollState == SCROLL_STATE_IDLE && pendingSettle == position) {
+                    pendingSettle = -1;
+                    if (pageChangeListener != null) {
+                        pageChangeListener.onPageSettled(position);
+                    }
+                }
             }
 
             @Override
             public void onPageScrollStateChanged(int state) {
+                scrollState = state;
                 if (state == SCROLL_STATE_DRAGGING) {
                     dragging = true;
                 } else if (state == SCROLL_STATE_IDLE) {
