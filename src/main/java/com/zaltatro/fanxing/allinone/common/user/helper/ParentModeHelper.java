@@ -135,6 +135,15 @@ public class ParentModeHelper {
         }
     }
 
+    public static void removeOnStateChangeListener(OnStateChangeListener listener) {
+        if (listener == null) {
+            return;
+        }
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     // ---- 弹窗 ----
 
     public static void showParentModeTip(Context context, String msg, ParentModeCallback callback) {

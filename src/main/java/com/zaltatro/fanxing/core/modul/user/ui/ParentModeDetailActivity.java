@@ -29,6 +29,7 @@ public class ParentModeDetailActivity extends BaseUIActivity
   private TextView pwdText;
   private TextView switchButton;
   private Resources resources;
+  private ParentModeHelper.OnStateChangeListener stateListener;
 
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -41,13 +42,20 @@ public class ParentModeDetailActivity extends BaseUIActivity
     // The flag passed as "parent mode on" is UserSession.isVerified(); the same call refreshes
     // after state changes and after settings return.
     updateViews(UserSession.isVerified());
-    ParentModeHelper.addOnStateChangeListener(new ParentModeHelper.OnStateChangeListener()
+    ParentModeHelper.addOnStateChangeListener(this.stateListener = new ParentModeHelper.OnStateChangeListener()
     {
       @Override
       public void onStateChanged() {
         ParentModeDetailActivity.this.updateViews(UserSession.isVerified());
       }
     });
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    ParentModeHelper.removeOnStateChangeListener(this.stateListener);
   }
 
   private void initViews()
