@@ -64,6 +64,16 @@ public class UserInfoRefresher {
                 UserSession.setBalance(body(data).optDouble("coin", UserSession.getBalance()));
                 EventBus.getDefault().post(new UserRefreshEvent(2, 0, null));
             }
+
+            @Override
+            public void onFail(Integer errorCode, String errorMessage) {
+                EventBus.getDefault().post(new UserRefreshEvent(0, errorCode != null ? errorCode : -1, errorMessage));
+            }
+
+            @Override
+            public void onNetworkError() {
+                EventBus.getDefault().post(new UserRefreshEvent(0, -1, null));
+            }
         });
     }
 
