@@ -11,7 +11,7 @@ import java.io.InputStream;
 public class AssetCopier {
     /**
      * An empty list() result is treated as a single file. dirname names the top-level target, and
-     * recursive calls pass null so the name comes from the asset path.
+     * recursive calls pass the entry name and the created folder as dir.
      */
     public static void copyAssets(Context context, String assetDir, String dir,String dirname)
             throws Exception {
@@ -46,16 +46,21 @@ public class AssetCopier {
             if (!guardfile.exists()) {
                 guardfile.createNewFile();
             }
-            else
+            else {
+                inputStream.close();
                 return;
+            }
 
             FileOutputStream out = new FileOutputStream(guardfile);
-            while ((read = inputStream.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try {
+                while ((read = inputStream.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
+            } finally {
+                inputStream.close();
+                out.close();
             }
-            out.flush();
-            inputStream.close();
-            out.close();
         }
         else {
             // 1、创建文件夹
@@ -65,7 +70,7 @@ public class AssetCopier {
 
             // 2、递归查找那个文件夹总存在的文件
             for (String name : files) {
-                copyAssets(context, assetDir + File.separator + name, dir, null);
+                copyAssets(context, assetDir + File.separator + name, localFile.getPath(), name);
             }
         }
     }
