@@ -183,13 +183,13 @@ public class BitmapUtil {
         Canvas canvas = new Canvas(output);
         float left = 0;
         float top = 0;
-        // The offset comes from the scaled image's own width minus height, which centres it when
-        // the target is square. For example, 200×100 into 100×100 scales to 100×50, giving top =
+        // The offset is half the space the scaled image leaves along the side it does not fill.
+        // For example, 200×100 into 100×100 scales to 100×50, giving top =
         // 25.
-        if (orginalWidth > orginalHeight) {
-            top = (float) ((bitmap.getWidth() - bitmap.getHeight()) / 2.0);
+        if (xScale < yScale) {
+            top = (float) ((dstHeight - bitmap.getHeight()) / 2.0);
         } else {
-            left = (float) ((bitmap.getHeight() - bitmap.getWidth()) / 2.0);
+            left = (float) ((dstWidth - bitmap.getWidth()) / 2.0);
         }
 
         canvas.drawBitmap(bitmap, left, top, null);
