@@ -6,6 +6,8 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.os.Build;
 
+import java.util.Locale;
+
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 
 /**
@@ -61,7 +63,7 @@ public class DeviceUtils {
     public static boolean isHardwareDecodeSupported() {
         try {
             for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
-                if (info.isEncoder()) {
+                if (info.isEncoder() || isSoftwareCodec(info)) {
                     continue;
                 }
                 for (String type : info.getSupportedTypes()) {
@@ -74,6 +76,14 @@ public class DeviceUtils {
             return false;
         }
         return false;
+    }
+
+    private static boolean isSoftwareCodec(MediaCodecInfo info) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return !info.isHardwareAccelerated();
+        }
+        String name = info.getName().toLowerCase(Locale.ROOT);
+        return name.startsWith("omx.google.") || name.startsWith("c2.android.");
     }
 
     /** 翻页动画只在 7.0 及以上打开 */
