@@ -438,8 +438,9 @@ public class DialogCallbacks {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dialog.dismiss();
                 if (listener == null) {
-                    dialog.dismiss();
+                    return;
                 } else if (ok) {
                     listener.onOKClick(dialog);
                 } else {
