@@ -21,6 +21,7 @@ public class FxToast {
 
     private Toast toast;
     private boolean showing;
+    private Runnable hideTask;
 
     public FxToast() {
     }
@@ -1277,12 +1278,16 @@ public class FxToast {
         current = toast;
         showing = true;
         toast.show();
-        MAIN.postDelayed(new Runnable() {
+        if (hideTask != null) {
+            MAIN.removeCallbacks(hideTask);
+        }
+        hideTask = new Runnable() {
             @Override
             public void run() {
                 showing = false;
             }
-        }, toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+        };
+        MAIN.postDelayed(hideTask, toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
     }
 
     public void display(boolean replace) {
