@@ -90,7 +90,7 @@ public class NumberFormatUtils {
 
     /** 保留一位小数，去掉末尾的 .0 */
     private static String oneDecimal(double value) {
-        BigDecimal decimal = new BigDecimal(value).setScale(1, RoundingMode.DOWN);
+        BigDecimal decimal = BigDecimal.valueOf(value).setScale(1, RoundingMode.DOWN);
         String text = decimal.toPlainString();
         return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
     }

@@ -204,6 +204,16 @@ public class DynamicsFeedTest {
         assertEquals("3", ((TextView) row(list, 1).findViewById(R.id.dynamics_like_count)).getText().toString());
     }
 
+    /** A count of ten thousand or more shows in 万 with one decimal: 12000 likes show 1.2万. */
+    @Test
+    public void aLargeLikeCountShowsInTenThousands() throws Exception {
+        server.answers.put("/platform_business_service/star_dynamic/v3/topicList", "{\"hasNext\":0,\"list\":["
+                + "{\"id\":\"d1\",\"contentType\":1,\"likeCnt\":12000},{\"id\":\"d2\",\"contentType\":1}]}");
+        topic.pause().stop().destroy();
+        topic = Robolectric.buildActivity(TopicDetailActivity.class, topic.getIntent()).setup();
+        assertEquals("1.2万", ((TextView) row(feed(), 0).findViewById(R.id.dynamics_like_count)).getText().toString());
+    }
+
     @Test
     public void aCommentTypedOnTheDetailPageIsPostedAndAnEmptyOneIsNot() throws Exception {
         RecyclerView list = feed();
