@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.common.utils.color;
 
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.TextUtils;
 
@@ -39,7 +40,14 @@ public class ColorUtils {
                 // 用 fallback
             }
         }
-        return isResourceId(fallback) ? getColor(fallback) : fallback;
+        if (isResourceId(fallback)) {
+            try {
+                return getColor(fallback);
+            } catch (Resources.NotFoundException e) {
+                // 不是资源 id，按颜色值
+            }
+        }
+        return fallback;
     }
 
     public static int getColor(String color, int fallback) {
