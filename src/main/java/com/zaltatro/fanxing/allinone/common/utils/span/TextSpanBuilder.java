@@ -1,7 +1,9 @@
 package com.zaltatro.fanxing.allinone.common.utils.span;
 
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -53,7 +55,6 @@ public class TextSpanBuilder {
     public static class SpanBuilder {
         private final SpannableStringBuilder builder = new SpannableStringBuilder();
         private int start;
-        private int imageMargin;
 
         public SpanBuilder append(CharSequence text) {
             start = builder.length();
@@ -114,9 +115,15 @@ public class TextSpanBuilder {
             return span(span);
         }
 
-        /** 图片左右留出的间距（像素），在 setImage 之前设置 */
+        /** 最后一段的图片左右留出的间距（像素），在 setImage 之后设置 */
         public SpanBuilder setImageMargin(int margin) {
-            this.imageMargin = margin;
+            for (ImageSpan image : builder.getSpans(start, builder.length(), ImageSpan.class)) {
+                Rect bounds = new Rect(image.getDrawable().getBounds());
+                Drawable inset = new InsetDrawable(image.getDrawable(), margin, 0, margin, 0);
+                inset.setBounds(0, 0, bounds.width() + 2 * margin, bounds.height());
+                builder.removeSpan(image);
+                span(new ImageSpan(inset, ImageSpan.ALIGN_BASELINE));
+            }
             return this;
         }
 
