@@ -283,9 +283,8 @@ public class KucyMaskGuideView extends FrameLayout {
                     if (targetView != null) {
                         targetView.getLocationOnScreen(location);
                         if (mClickListener != null){
-                            // Event coordinates are local to this view, while the target's
-                            // location is on-screen. The test therefore lines up only when this
-                            // view sits at the screen origin.
+                            // The target's on-screen location is compared with the event's raw
+                            // screen coordinates.
                             if (isTouchInView(targetView , event)){
                                 // 通知View是否点击了
                                 mClickListener.onDismiss(true);
@@ -314,10 +313,10 @@ public class KucyMaskGuideView extends FrameLayout {
         view.getLocationOnScreen(viewLocation);
         int mShareViewX = viewLocation[0];
         int mShareViewY = viewLocation[1];
-        if (event.getX() < mShareViewX
-                || event.getX() > (mShareViewX + view.getWidth())
-                || event.getY() < mShareViewY
-                || event.getY() > (mShareViewY + view.getHeight())) {
+        if (event.getRawX() < mShareViewX
+                || event.getRawX() > (mShareViewX + view.getWidth())
+                || event.getRawY() < mShareViewY
+                || event.getRawY() > (mShareViewY + view.getHeight())) {
             return false ;
         }
         return true;
