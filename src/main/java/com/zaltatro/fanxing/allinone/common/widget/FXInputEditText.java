@@ -340,6 +340,13 @@ public class FXInputEditText extends LinearLayout {
     }
 
     public void addTextChangedListener(TextChangedListener listener) {
-        textChangedListener = listener;
+        if (listener != null) {
+            addedTextChangeListeners.add(new OnTextChangeListener() {
+                @Override
+                public void onTextChanged(String text) {
+                    listener.onTextChanged(text);
+                }
+            });
+        }
     }
 }
