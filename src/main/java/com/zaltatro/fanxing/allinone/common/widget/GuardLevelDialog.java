@@ -22,8 +22,12 @@ public class GuardLevelDialog extends Dialog {
         if (top != null && top != this && top.isShowing()) {
             if (top.level > level) {
                 // 等更高层级的关闭后再显示
-                below = top.below;
-                top.below = this;
+                GuardLevelDialog p = top;
+                while (p.below != null && p.below.level >= level) {
+                    p = p.below;
+                }
+                below = p.below;
+                p.below = this;
                 return;
             }
             top.hide();
@@ -42,6 +46,14 @@ public class GuardLevelDialog extends Dialog {
             below = null;
             if (next != null) {
                 next.show();
+            }
+        } else if (top != null) {
+            for (GuardLevelDialog p = top; p.below != null; p = p.below) {
+                if (p.below == this) {
+                    p.below = below;
+                    below = null;
+                    break;
+                }
             }
         }
     }
