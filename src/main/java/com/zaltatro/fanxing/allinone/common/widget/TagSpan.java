@@ -22,6 +22,7 @@ public class TagSpan extends ReplacementSpan {
     private boolean filled = true;
     private int strokeWidth;
     private float spanHeight;
+    private boolean roundEnds;
 
     public TagSpan() {
     }
@@ -48,7 +49,7 @@ public class TagSpan extends ReplacementSpan {
 
     /** Rounds the tag's ends: the corner radius is half the text size. */
     public TagSpan applyStyle() {
-        this.radius = textSize / 2;
+        this.roundEnds = true;
         return this;
     }
 
@@ -80,6 +81,7 @@ public class TagSpan extends ReplacementSpan {
 
     public TagSpan setRadius(int radius) {
         this.radius = radius;
+        this.roundEnds = false;
         return this;
     }
 
@@ -129,7 +131,8 @@ public class TagSpan extends ReplacementSpan {
             tag.setStyle(Paint.Style.STROKE);
             tag.setStrokeWidth(strokeWidth);
         }
-        canvas.drawRoundRect(rect, radius, radius, tag);
+        float cornerRadius = roundEnds ? tag.getTextSize() / 2f : radius;
+        canvas.drawRoundRect(rect, cornerRadius, cornerRadius, tag);
         tag.setStyle(oldStyle);
         tag.setColor(color(textColor));
         canvas.drawText(text, start, end, x + leftPadding, tagTop + (tagHeight - textHeight) / 2f - metrics.ascent, tag);
