@@ -35,6 +35,7 @@ public class VerticalRecyclerView extends RecyclerView {
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.styleable.VerticalRecyclerView, 0, 0);
         if (a != null) {
             reverseScroll = a.getBoolean(ResourceIds.styleable.VerticalRecyclerView_reverseScroll, reverseScroll);
+            a.recycle();
         }
     }
 
