@@ -37,6 +37,17 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
     private int type;
     private PopupWindow.OnDismissListener dismissListener;
     private OnLayoutListener layoutListener;
+    private final View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                   int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            if (layoutListener != null && isShowing()) {
+                int[] location = new int[2];
+                v.getLocationOnScreen(location);
+                layoutListener.onLayout(EasyPopupWindow.this, location[0], location[1], right - left, bottom - top);
+            }
+        }
+    };
 
     public static EasyPopupWindow create() {
         return new EasyPopupWindow();
@@ -74,9 +85,15 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
     }
 
     public T setContentView(View view) {
+        if (contentView != null) {
+            contentView.removeOnLayoutChangeListener(layoutChangeListener);
+        }
         this.contentView = view;
         if (view != null && context == null) {
             context = view.getContext();
+        }
+        if (view != null) {
+            view.addOnLayoutChangeListener(layoutChangeListener);
         }
         return self();
     }
@@ -315,17 +332,8 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
     public T setOnLayoutListener(OnLayoutListener listener) {
         this.layoutListener = listener;
         if (contentView != null) {
-            contentView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-                @Override
-                public void onLayoutChange(View v, int left, int top, int right, int bottom,
-                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                    if (layoutListener != null && isShowing()) {
-                        int[] location = new int[2];
-                        v.getLocationOnScreen(location);
-                        layoutListener.onLayout(EasyPopupWindow.this, location[0], location[1], right - left, bottom - top);
-                    }
-                }
-            });
+            contentView.removeOnLayoutChangeListener(layoutChangeListener);
+            contentView.addOnLayoutChangeListener(layoutChangeListener);
         }
         return self();
     }
