@@ -51,6 +51,13 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 onItemDataListener.onItemData(type, data, position, subType);
             }
         }
+
+        @Override
+        public void onItemAction(int type, Object data, int position, int subType) {
+            if (onItemDataListener != null) {
+                onItemDataListener.onItemAction(type, data, position, subType);
+            }
+        }
     };
 
     public BaseRecyclerAdapter(Context context) {
