@@ -60,7 +60,8 @@ public class JsonHelper {
         for (int i = 0; i < array.length(); i++) {
             Object item = array.opt(i);
             if (item != null && !JSONObject.NULL.equals(item)) {
-                T value = fromJson(item.toString(), cls);
+                T value = fromJson(item instanceof String && cls == String.class
+                        ? JSONObject.quote((String) item) : item.toString(), cls);
                 if (value != null) {
                     list.add(value);
                 }
