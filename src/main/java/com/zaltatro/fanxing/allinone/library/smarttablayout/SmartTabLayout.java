@@ -51,6 +51,8 @@ public class SmartTabLayout extends HorizontalScrollView {
     private OnTabClickListener tabClickListener;
     private TabProvider tabProvider;
     private boolean contentCenter;
+    private final InternalPageListener internalPageListener = new InternalPageListener();
+    private int selectedPosition;
 
     public SmartTabLayout(Context context) {
         this(context, null);
@@ -77,9 +79,12 @@ public class SmartTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageListener);
+        }
         this.viewPager = viewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
-            viewPager.addOnPageChangeListener(new InternalPageListener());
+            viewPager.addOnPageChangeListener(internalPageListener);
             populateTabs();
         }
     }
@@ -214,6 +219,7 @@ public class SmartTabLayout extends HorizontalScrollView {
         }
         setContentCenter(contentCenter);
         tabStrip.position = viewPager.getCurrentItem();
+        selectedPosition = tabStrip.position;
         onTabSelected(tabStrip.position);
     }
 
@@ -243,7 +249,8 @@ public class SmartTabLayout extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            int left = tabStrip.position;
+            int left = selectedPosition;
+            selectedPosition = position;
             tabStrip.position = position;
             tabStrip.offset = 0f;
             tabStrip.invalidate();
