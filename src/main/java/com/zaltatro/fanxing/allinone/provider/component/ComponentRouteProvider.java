@@ -554,7 +554,7 @@ public class ComponentRouteProvider extends FxComponentProvider implements MainP
     }
 
     public void showSVAudioCollection(Context currAudio, AudioEntity audioCache, int audioType, int showPlayList) {
-        AccountJumpHelper.showSVAudioCollection(currAudio, audioCache, 2, 2);
+        AccountJumpHelper.showSVAudioCollection(currAudio, audioCache, audioType, showPlayList);
     }
 
     @Override
