@@ -158,7 +158,7 @@ public class FxComponentProvider implements AppHostAdapter {
 
     @Override
     public String getAppKey() {
-        return CommonConstants.deviceId;
+        return CommonConstants.appKey;
     }
 
     @Override
@@ -333,11 +333,11 @@ public class FxComponentProvider implements AppHostAdapter {
     }
 
     /**
-     * Arguments are passed through in the same order they arrive.
+     * The login channel goes into the helper's second argument and the entrance into the third.
      */
     @Override
     public void startLoginDialog(Context context, int entrance, int loginChannel) {
-        AccountJumpHelper.startLoginDialogWithEntrance(context, entrance, loginChannel);
+        AccountJumpHelper.startLoginDialogWithEntrance(context, loginChannel, entrance);
     }
 
     @Override
