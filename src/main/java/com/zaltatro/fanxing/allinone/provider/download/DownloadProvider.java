@@ -29,6 +29,7 @@ import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +83,11 @@ public class DownloadProvider implements DownloadManager2 {
 
     @Override
     public void stopDownload(final DownloadItem item, final DownloadListener2 listener) {
-        startDownload(item, listener);
+        if (item.giftId >= 0 && AppConstants.isGiftEngineDownloadEnabled()) {
+            DownloadEngineManager.getInstance().stopTask(item.getGiftId() + "_" + SideMargin.hash(item.getUrl()));
+        } else {
+            FileDownloader.getImpl().pause(FileDownloadUtils.generateId(item.url, item.path));
+        }
     }
 
     @Override
