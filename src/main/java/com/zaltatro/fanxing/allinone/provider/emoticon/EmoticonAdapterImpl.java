@@ -235,7 +235,14 @@ public class EmoticonAdapterImpl implements EmoticonAdapter {
     @Override
     public void loadSmallEmoticon(Context context, int resId, ImageView imageView) {
         if (imageView != null) {
-            imageView.setImageDrawable(getSmallEmoticonDrawable(context, resId));
+            Drawable drawable = getSmallEmoticonDrawable(context, resId);
+            // Read before the view takes it: a laid-out ImageView sets the bounds anew.
+            if (drawable != null) {
+                imageView.setMaxWidth(drawable.getBounds().width());
+                imageView.setMaxHeight(drawable.getBounds().height());
+                imageView.setAdjustViewBounds(true);
+            }
+            imageView.setImageDrawable(drawable);
         }
     }
 
