@@ -59,8 +59,7 @@ public class iDJ {
         prepareModels(modelFold);
 	}
     private void prepareModels() {
-        // The path is formed by direct concatenation, with no separator added.
-        mDJModelPath = mContextWrapper.getCacheDir() + DJModelFileName;
+        mDJModelPath = mContextWrapper.getCacheDir() + "/" + DJModelFileName;
         try {
         	Log.i("MDJ","======================");
             Common.copyAssetResource2File(mContextWrapper.getBaseContext(),
@@ -133,6 +132,7 @@ public class iDJ {
                     mDJSession.release();
                     mDJSession = null;
                 }
+                mProcessingFlag = false;
                 return;
             }
             long end = System.nanoTime();
@@ -242,6 +242,8 @@ public class iDJ {
                 mDJSession.release();
                 mDJSession = null;
             }
+            mInferSuccess = 1;
+            mDJInfo.returnFlag = 1;
             mProcessingFlag = false;
 
         }else{
@@ -290,6 +292,7 @@ public class iDJ {
 	public int DJClyerDeinit(){
         if (null != mDJNetInstance){
             mDJNetInstance.release();
+            mDJNetInstance = null;
         }
         if (null != mDJSession){
             mDJSession.release();
@@ -309,14 +312,14 @@ public class iDJ {
             return -1;
         }
         gTimeTag = TimeTag;
-        this.resizeRgba2RGBWith_Mean_NORMAL(data,width,height,4,mImgData,dw,dh,3);
+        if (0 != this.resizeRgba2RGBWith_Mean_NORMAL(data,width,height,4,mImgData,dw,dh,3)) {
+            return -1;
+        }
         mIndex = inferenceCnt;
         // A frame arriving while a previous inference is still flagged as running is not inferred,
         // but it is still counted.
         if ((! mProcessingFlag) && (null != mDJNetInstance)) {
             doInfer(mImgData);
-            mInferSuccess = 1;
-            mDJInfo.returnFlag = 1;
         }
         inferenceCnt++;
         return 0;

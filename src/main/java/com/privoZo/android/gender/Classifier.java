@@ -30,7 +30,7 @@ public class Classifier{
     private ContextWrapper mContextWrapper = null;
     public Classifier(ContextWrapper MyContextWrapper) {
         mContextWrapper = MyContextWrapper;
-        mClsfyModelPath = mContextWrapper.getCacheDir() + ClsfyModelFileName;
+        mClsfyModelPath = mContextWrapper.getCacheDir() + "/" + ClsfyModelFileName;
         try {
             //copy model file to cache directory
             Common.copyAssetResource2File(mContextWrapper.getBaseContext(), ClsfyModelFileName, mClsfyModelPath);

@@ -67,7 +67,8 @@ public class HandGestureGame {
 
     public HandGameAttribute.Result HandGestForward(byte[] imgData, int width, int height, int format, android.graphics.Rect faceBox, boolean isHeadPose){
 
-        // mNetInstance must be non-null here, so the path constructor's init must have succeeded.
+        if (mNetInstance == null)
+            return null;
         mNetInstance.runNetForwardWithClear(imgData, width, height, format, faceBox, isHeadPose);
         HandGameAttribute.Result res = (HandGameAttribute.Result)mNetInstance.getNetForWardResult();
         return res;

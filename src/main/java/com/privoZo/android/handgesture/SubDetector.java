@@ -30,7 +30,7 @@ public class SubDetector {
 
     public SubDetector(ContextWrapper contextWrapper) {
         mContextWrapper = contextWrapper;
-        mDetectModelPath = mContextWrapper.getCacheDir() + DetectModelFileName;
+        mDetectModelPath = mContextWrapper.getCacheDir() + "/" + DetectModelFileName;
         try {
             Common.copyAssetResource2File(mContextWrapper.getBaseContext(), DetectModelFileName, mDetectModelPath);
         } catch (Throwable e) {
