@@ -773,7 +773,7 @@ public class FanxingAppFacade {
         return appAdapter.isForeground();
     }
 
-    /** A short video played to its end is reported as completed; on unless the config turns it off (0). */
+    /** A short video played to its end is reported as completed; off unless the config turns it on (1). */
     public static boolean isCompletionReportEnabled() {
         return FxConfig.ConfigReader.getInt("sv_completion_report_enable", 0) == 1;
     }
