@@ -64,7 +64,7 @@ public class GlobalEnv {
      */
     public static final String svRootDir;
     static {
-        svRootDir = svDir != null ? svDir.getAbsolutePath() : externalStorageDir + "/sv/";
+        svRootDir = svDir != null ? svDir.getAbsolutePath() + "/" : externalStorageDir + "/sv/";
     }
     public static final String segmentsDir = svRootDir + "segments/";
     public static final String webpDir = svRootDir + "webps/";

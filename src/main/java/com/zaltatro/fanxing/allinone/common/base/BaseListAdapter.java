@@ -29,9 +29,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     /** 换成新的数据并刷新 */
     public void setData(List<T> data) {
+        List<T> copy = data != null ? new ArrayList<>(data) : null;
         dataList.clear();
-        if (data != null) {
-            dataList.addAll(data);
+        if (copy != null) {
+            dataList.addAll(copy);
         }
         notifyDataSetChanged();
     }
