@@ -477,13 +477,14 @@ public class HlVideoAdapter extends RecyclerView.Adapter implements com.zaltatro
         }
 
         /**
-         * On null or empty content the text view is left unchanged. When the fix is enabled, the
+         * Null or empty content clears the text view. When the fix is enabled, the
          * text is trimmed once after layout if the last allowed line was ellipsized.
          */
         public void setEllipsizedText(final TextView textView, final int maxLines, String content) {
-            if (textView == null || TextUtils.isEmpty(content)) return;
+            if (textView == null) return;
 
             textView.setText(content);
+            if (TextUtils.isEmpty(content)) return;
             if (!AppConstants.isEllipsisFixEnabled()) return;
             new GlobalLayoutHelper().addOnPreDrawListener(textView, new ViewTreeObserver.OnPreDrawListener() {
                 @Override
@@ -510,8 +511,8 @@ public class HlVideoAdapter extends RecyclerView.Adapter implements com.zaltatro
                     CharSequence text = textView.getText();
 
                     // Example: a 50-character text whose last line elided 10 characters keeps the
-                    // first 41 characters, followed by the ellipsis.
-                    CharSequence result = text.subSequence(0, text.length() - layout.getEllipsisCount(lineCount - 1) + 1);
+                    // first 40 characters, followed by the ellipsis.
+                    CharSequence result = text.subSequence(0, text.length() - layout.getEllipsisCount(lineCount - 1));
                     SpannableStringBuilder spannable = TextSpanBuilder.from("").append(result).append("\u2026").build();
                     textView.setText(spannable);
                     titleFixed = true;
