@@ -477,7 +477,8 @@ public class UserHightLightVideoEditFragment extends BaseFragment implements Vie
             if (loadingDialog instanceof RedLoadingDialog) {
                 ((RedLoadingDialog) loadingDialog).setPageId(977676876);
             }
-        } else if (!loadingDialog.isShowing()) {
+        }
+        if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
     }

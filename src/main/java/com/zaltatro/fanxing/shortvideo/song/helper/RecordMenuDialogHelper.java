@@ -963,7 +963,8 @@ public class RecordMenuDialogHelper {
                     loadingDialog = new DialogBuilder(itemView.getContext(), title)
                             .setCancelable(true)
                             .create();
-                } else if (!loadingDialog.isShowing()){
+                }
+                if (!loadingDialog.isShowing()){
                     if (loadingDialog instanceof RedLoadingDialog){
                         ((RedLoadingDialog) loadingDialog).updateText(title);
                     }
