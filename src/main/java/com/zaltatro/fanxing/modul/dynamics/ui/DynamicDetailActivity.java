@@ -1103,7 +1103,6 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                             String url = DynamicsHelper.getSongSheetUrl(item.songSheet.listId);
                             if (!TextUtils.isEmpty(url)) {
                                 AppContextProvider.openWebPage(getActivity(), url);
-                                DynamicStatistics.onEvent(getActivity(), "fx_dynamics_content_click", DynamicsConfig.getStatisticsVersion(), item, getStatType());
                             }
                         }
                     }
@@ -1233,7 +1232,6 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
             if (songPlayWindow != null) {
                 songPlayWindow.play(false, item.kugouId, item.song);
             }
-            DynamicStatistics.onEvent(getActivity(), "fx_dynamics_content_click", DynamicsConfig.getStatisticsVersion(), item, getStatType());
         }
     }
 

@@ -1217,7 +1217,6 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                                 currentSongHolder = MusicViewHolder.this;
                                 currentSongPosition = position;
                                 currentSongHash = item.song.hash;
-                                DynamicReporter.onEvent(context, "fx_dynamics_content_click", AppConfig2.getDynamicsStyle(), item, getStatisticsSource());
                                 EventBus2.getDefault().post(new MusicPlayRequestEvent(getSourceType(), item.song.hash, item.song.songName, item.song.singerName, item.kugouId, item.song.cover, item.song.albumAudioId, item.song.albumId, item.song.audioId, true));
                             }
                         }
@@ -1269,7 +1268,6 @@ public class DynamicsAdapter extends RecyclerView.Adapter {
                             String url = buildHtmlUrl(item.songSheet.listId);
                             if (!TextUtils.isEmpty(url)) {
                                 AppActivities.startWebPage(context, url);
-                                DynamicReporter.onEvent(context, "fx_dynamics_content_click", AppConfig2.getDynamicsStyle(), item, getStatisticsSource());
                             }
                         }
                     }
