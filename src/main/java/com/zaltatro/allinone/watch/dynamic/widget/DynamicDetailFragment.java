@@ -862,8 +862,6 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                             String url = CommentActionFactory.getSongSheetUrl(item.songSheet.listId);
                             if (!TextUtils.isEmpty(url)) {
                                 FanxingAppFacade.openWebPage(getActivity(), url);
-                                DynamicEventHelper.onEvent(getActivity(), "fx_dynamics_content_click",
-                                        AppConstants.getPageId(), item, getEventType());
                             }
                         }
                     }
@@ -996,8 +994,6 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
             if (songPlayer != null) {
                 songPlayer.play(false, item.kugouId, song);
             }
-            DynamicEventHelper.onEvent(getActivity(), "fx_dynamics_content_click",
-                    AppConstants.getPageId(), item, getEventType());
         }
     }
 
