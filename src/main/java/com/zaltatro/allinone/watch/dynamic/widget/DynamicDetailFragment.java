@@ -862,8 +862,6 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                             String url = CommentActionFactory.getSongSheetUrl(item.songSheet.listId);
                             if (!TextUtils.isEmpty(url)) {
                                 FanxingAppFacade.openWebPage(getActivity(), url);
-                                DynamicEventHelper.onEvent(getActivity(), "fx_dynamics_content_click",
-                                        AppConstants.getPageId(), item, getEventType());
                             }
                         }
                     }
@@ -996,8 +994,6 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
             if (songPlayer != null) {
                 songPlayer.play(false, item.kugouId, song);
             }
-            DynamicEventHelper.onEvent(getActivity(), "fx_dynamics_content_click",
-                    AppConstants.getPageId(), item, getEventType());
         }
     }
 
@@ -2607,7 +2603,7 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
                     songPlayer.onUserLogout();
                 }
             }
-            if (dynamicType == 6 && item.song != null) {
+            if (contentType == 6 && item.song != null) {
                 item.song.isCollected = -1;
                 CommentActionFactory.setCollectIcon(false, ((SongHolder) currentHolder).collectIcon);
                 if (UserSession.isLogin()) {
@@ -2797,6 +2793,9 @@ public class DynamicDetailFragment extends BaseFragment implements View.OnClickL
         }
         ThreadHelper.removeCallbacks(loadRunnable);
         ThreadHelper.removeCallbacks(commentRunnable);
+        if (loadingAnimator != null) {
+            loadingAnimator.cancel();
+        }
     }
 
     private DynamicCommentType getCommentType() {

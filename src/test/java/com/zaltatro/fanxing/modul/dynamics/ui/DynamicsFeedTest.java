@@ -4,11 +4,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zaltatro.allinone.watch.dynamic.widget.DynamicsFragment;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
@@ -119,6 +122,35 @@ public class DynamicsFeedTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.dynamics_follow_button).getVisibility());
     }
 
+    /** A card that comes without its author leaves the next card's author as it came. */
+    @Test
+    public void aCardWithoutItsAuthorLeavesTheNextCardsAuthor() throws Exception {
+        server.answers.put("/platform_business_service/star_dynamic/v3/topicList", "{\"hasNext\":0,\"list\":[{\"id\":\"d1\",\"contentType\":1},"
+                + "{\"id\":\"d2\",\"kugouId\":6,\"contentType\":1,\"starInfo\":{\"kugouId\":6,\"userId\":60,\"nickName\":\"Hill Walker\"}}]}");
+        topic.pause().stop().destroy();
+        topic = Robolectric.buildActivity(TopicDetailActivity.class, topic.getIntent()).setup();
+        assertEquals("Hill Walker", ((TextView) row(feed(), 1).findViewById(R.id.dynamics_nickname)).getText().toString());
+    }
+
+    /** The feed's view made again (its tab paged out and back) lists the dynamics again. */
+    @Test
+    public void aFeedWhoseViewIsMadeAgainListsItsDynamicsAgain() throws Exception {
+        RecyclerView shown = feed();
+        int rows = shown.getAdapter().getItemCount();
+        FragmentManager fm = topic.get().getSupportFragmentManager();
+        for (Fragment page : fm.getFragments()) {
+            if (page instanceof DynamicsFragment && page.getView().findViewById(R.id.fa_recyclerview) == shown) {
+                fm.beginTransaction().detach(page).commitNow();
+                fm.beginTransaction().attach(page).commitNow();
+                RecyclerView list = page.getView().findViewById(R.id.fa_recyclerview);
+                waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+                assertEquals(rows, list.getAdapter().getItemCount());
+                return;
+            }
+        }
+        throw new AssertionError("no feed page");
+    }
+
     @Test
     public void eachLikeTapIsSentAndCounted() throws Exception {
         RecyclerView list = feed();
@@ -170,6 +202,16 @@ public class DynamicsFeedTest {
         waitFor(() -> "点赞失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("点赞失败", ShadowToast.getTextOfLatestToast());
         assertEquals("3", ((TextView) row(list, 1).findViewById(R.id.dynamics_like_count)).getText().toString());
+    }
+
+    /** A count of ten thousand or more shows in 万 with one decimal: 12000 likes show 1.2万. */
+    @Test
+    public void aLargeLikeCountShowsInTenThousands() throws Exception {
+        server.answers.put("/platform_business_service/star_dynamic/v3/topicList", "{\"hasNext\":0,\"list\":["
+                + "{\"id\":\"d1\",\"contentType\":1,\"likeCnt\":12000},{\"id\":\"d2\",\"contentType\":1}]}");
+        topic.pause().stop().destroy();
+        topic = Robolectric.buildActivity(TopicDetailActivity.class, topic.getIntent()).setup();
+        assertEquals("1.2万", ((TextView) row(feed(), 0).findViewById(R.id.dynamics_like_count)).getText().toString());
     }
 
     @Test
