@@ -255,6 +255,8 @@ public class FALiveRoomInOneActivityTest {
     @Test
     public void theRoomsStreamPlaysOnThePlayerViewThatItsPartsRead() {
         FxApplication.getAppImpl().initServices();
+        // An earlier test's request for this room whose answer went with that test's queue would hold this one's.
+        StreamAgent.getInstance().getRoomStreamService().onStreamAddrFail(1001, 1, true, 0, null);
         server.answer = "{\"liveType\":2,\"normalRoomInfo\":{\"kugouId\":2002,\"nickName\":\"star\"}}";
         server.answers.put("/video/mo/live/pull/mutiline/streamaddr/v2.json", "{\"status\":1,\"layout\":1,\"layouts\":[1]}");
         ActivityController<FALiveRoomInOneActivity> controller = enterController(FALiveRoomRouter.obtain(), 1001);
