@@ -32,8 +32,6 @@ public class Common extends Activity{
                 myOutput.write(buffer, 0, length);
             }
             myOutput.flush();
-            myInput.close();
-            myOutput.close();
         }
 
         file.setReadable(true);// 文件的读权限
@@ -54,7 +52,6 @@ public class Common extends Activity{
                 try (FileOutputStream fos = new FileOutputStream(file)) {
                     mIn.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
-                    fos.close();
                 }
             } catch (IOException e) {
                 Log.e("tag","saveBitmap: "+e.getMessage());

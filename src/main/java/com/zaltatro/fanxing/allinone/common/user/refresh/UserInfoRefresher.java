@@ -34,21 +34,11 @@ public class UserInfoRefresher {
         if (!UserSession.hasLoginInfo()) {
             return;
         }
-        request(url(FxConfigManager.getInstance().getUrl(ConfigKeys.LOGIN_USER_INFO), USER_INFO_PATH), new RequestCallback<JSONObject>() {
+        request(url(FxConfigManager.getInstance().getUrl(ConfigKeys.LOGIN_USER_INFO), USER_INFO_PATH), new RefreshCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 UserSession.setUser(GSON.fromJson(body(data).toString(), UserEntity2.class));
                 EventBus.getDefault().post(new UserRefreshEvent(1, 0, null));
-            }
-
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                EventBus.getDefault().post(new UserRefreshEvent(0, errorCode != null ? errorCode : -1, errorMessage));
-            }
-
-            @Override
-            public void onNetworkError() {
-                EventBus.getDefault().post(new UserRefreshEvent(0, -1, null));
             }
         });
     }
@@ -58,23 +48,26 @@ public class UserInfoRefresher {
         if (!UserSession.hasLoginInfo()) {
             return;
         }
-        request(url(null, USER_COIN_PATH), new RequestCallback<JSONObject>() {
+        request(url(null, USER_COIN_PATH), new RefreshCallback() {
             @Override
             public void onSuccess(JSONObject data) {
                 UserSession.setBalance(body(data).optDouble("coin", UserSession.getBalance()));
                 EventBus.getDefault().post(new UserRefreshEvent(2, 0, null));
             }
-
-            @Override
-            public void onFail(Integer errorCode, String errorMessage) {
-                EventBus.getDefault().post(new UserRefreshEvent(0, errorCode != null ? errorCode : -1, errorMessage));
-            }
-
-            @Override
-            public void onNetworkError() {
-                EventBus.getDefault().post(new UserRefreshEvent(0, -1, null));
-            }
         });
+    }
+
+    /** A failure or no answer posts the type 0 event. */
+    private abstract static class RefreshCallback extends RequestCallback<JSONObject> {
+        @Override
+        public void onFail(Integer errorCode, String errorMessage) {
+            EventBus.getDefault().post(new UserRefreshEvent(0, errorCode != null ? errorCode : -1, errorMessage));
+        }
+
+        @Override
+        public void onNetworkError() {
+            EventBus.getDefault().post(new UserRefreshEvent(0, -1, null));
+        }
     }
 
     private static void request(String url, RequestCallback<JSONObject> callback) {
