@@ -77,7 +77,9 @@ public class HandGestureGame {
     public void releaseNet() {
         // A failed init in the path constructor leaves mNetInstance null, and this check covers
         // that case.
-        if (mNetInstance != null)
+        if (mNetInstance != null) {
             mNetInstance.releaseNetInstance();
+            mNetInstance = null;
+        }
     }
 }

@@ -79,7 +79,9 @@ public class KeyPoints {
      * Skips the release when the instance is null, for example after a failed init.
      */
     public void releaseNet(){
-        if (mNetInstance != null)
+        if (mNetInstance != null) {
             mNetInstance.releaseNetInstance();
+            mNetInstance = null;
+        }
     }
 }

@@ -482,7 +482,7 @@ public class VelenResourceManager {
                     } catch (Exception e) {
                         VelenLogger.error("VelenCore", "error in request cdnUrl, " + e.toString());
                     }
-                    if (!isSuccess && connection != null) {
+                    if (connection != null) {
                         connection.disconnect();
                     }
                     if (loopCounter == requestRetry - 1) {

@@ -105,7 +105,6 @@ public class PhotoGalleryHolder extends BaseDynamicDelegate implements View.OnCl
         // The activity's sliding is turned off on every touch down so swipes page the gallery. It
         // comes back on for a rightward drag from the first photo or when the gesture ends.
         gallery.setOnTouchListener(new View.OnTouchListener() {
-            private float lastX;
             private float minX;
             private int downPosition = -1;
             private boolean atLastPage;
@@ -157,7 +156,6 @@ public class PhotoGalleryHolder extends BaseDynamicDelegate implements View.OnCl
                         setSlidingEnabled(true);
                         break;
                 }
-                lastX = curX;
                 return false;
             }
         });

@@ -526,17 +526,13 @@ public class DynamicsFullScreenFragment extends TabFragment implements AndroidFr
         super.onDestroy();
         Log.d(TAG, "onDestroy: ");
         unregisterLifecycle();
-        // The receiver, polling and touch helper are only set up by initViews, so there is nothing
-        // of theirs to release when it never ran.
+        // Polling is only set up by initViews, so there is nothing of it to stop when it never ran;
+        // the receiver and touch helper went with the view (onDestroyView).
         if (!viewsInitialized) {
             return;
         }
-        unregisterNetworkReceiver();
         stopPolling();
         EventBus2.getDefault().post(new PlayerEvent(1, 6));
-        if (touchHelper != null) {
-            touchHelper.release();
-        }
     }
 
     public void registerLifecycle() {

@@ -458,17 +458,23 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
                 }
 
                 public void onListLoaded(DynamicsDetailEntity entity) {
+                    // A next page that a refresh took the place of is dropped.
+                    if (listReq.isCancelled()) {
+                        return;
+                    }
                     // The flag is reset before the host check, so a destroyed host cannot leave
                     // loading stuck at true.
                     loading = false;
-                    // A next page that a refresh took the place of is dropped.
-                    if (!DynamicsListController.this.isHostDestroyed() && !listReq.isCancelled()) {
+                    if (!DynamicsListController.this.isHostDestroyed()) {
                         DynamicsListController.this.onDynamicsLoaded(entity, listReq);
                     }
                 }
 
                 @Override
                 public void onFail(Integer errorCode, String errorMessage) {
+                    if (listReq.isCancelled()) {
+                        return;
+                    }
                     loading = false;
                     if (!DynamicsListController.this.isHostDestroyed()) {
                         DynamicsListController.this.onRequestFailed(errorCode, errorMessage);
@@ -477,6 +483,9 @@ public class StarDynamicsFragment extends BaseDynamicFragment implements Dynamic
 
                 @Override
                 public void onNetworkError() {
+                    if (listReq.isCancelled()) {
+                        return;
+                    }
                     loading = false;
                     if (!DynamicsListController.this.isHostDestroyed()) {
                         DynamicsListController.this.showNetworkError(listReq);

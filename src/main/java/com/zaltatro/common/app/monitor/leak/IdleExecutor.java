@@ -59,12 +59,5 @@ class IdleExecutor implements Executor {
         public CheckThread(String name) {
             super(name);
         }
-
-        private boolean looperReady = false;
-
-        @Override
-        protected void onLooperPrepared() {
-            looperReady = true;
-        }
     }
 }

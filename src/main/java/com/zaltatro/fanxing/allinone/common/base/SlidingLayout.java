@@ -203,11 +203,8 @@ public class SlidingLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         if (!dragging) {
             if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                float moveDx = ev.getX() - downX;
-                if (moveDx > touchSlop && moveDx > Math.abs(ev.getY() - downY) * 2 && canSlideFrom(downX, downY, ev)) {
-                    dragging = true;
-                    downX = ev.getX();
-                }
+                // A move that the children let through starts the drag as an intercepted one does.
+                onInterceptTouchEvent(ev);
                 return true;
             }
             return ev.getActionMasked() == MotionEvent.ACTION_DOWN && canSlide(ev);

@@ -201,8 +201,8 @@ public class ConfigProvider {
 
     static boolean hasAvcEncoder() {
         try {
-            for (int i = 0; i < MediaCodecList.getCodecCount(); i++) {
-                MediaCodecInfo info = MediaCodecList.getCodecInfoAt(i);
+            MediaCodecInfo[] infos = new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos();
+            for (MediaCodecInfo info : infos) {
                 if (!info.isEncoder()) {
                     continue;
                 }

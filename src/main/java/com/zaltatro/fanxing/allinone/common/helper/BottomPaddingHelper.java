@@ -1,9 +1,11 @@
 package com.zaltatro.fanxing.allinone.common.helper;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.zaltatro.fanxing.allinone.common.systembar.SystemBarHelper;
 
 /**
  * 列表底部留出系统导航栏的高度，使最后一项不被导航栏挡住
@@ -18,17 +20,7 @@ public class BottomPaddingHelper {
         if (context == null) {
             return 0;
         }
-        Resources res = context.getResources();
-        int showId = res.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (showId > 0 && !res.getBoolean(showId)) {
-            return 0;
-        }
-        int modeId = res.getIdentifier("config_navBarInteractionMode", "integer", "android");
-        if (modeId > 0 && res.getInteger(modeId) == 2) {
-            return 0;
-        }
-        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
-        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+        return context instanceof Activity ? SystemBarHelper.getInstance().getNavigationBarHeight((Activity) context) : 0;
     }
 
     public static void applyPadding(Context context, View view) {

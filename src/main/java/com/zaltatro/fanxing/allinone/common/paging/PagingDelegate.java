@@ -956,7 +956,7 @@ public abstract class PagingDelegate {
 
     /** The server refused: code and message tell why. */
     public void onLoadFail(boolean fromCache, Integer code, String message) {
-        if (released) {
+        if (released || (current != null && current.cancelled)) {
             return;
         }
         loading = false;
@@ -977,7 +977,7 @@ public abstract class PagingDelegate {
 
     /** No answer came. */
     public void onNetworkError() {
-        if (released) {
+        if (released || (current != null && current.cancelled)) {
             return;
         }
         loading = false;

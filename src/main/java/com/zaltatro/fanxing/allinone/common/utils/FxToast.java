@@ -21,7 +21,12 @@ public class FxToast {
 
     private Toast toast;
     private boolean showing;
-    private Runnable hideTask;
+    private final Runnable hideTask = new Runnable() {
+        @Override
+        public void run() {
+            showing = false;
+        }
+    };
 
     public FxToast() {
     }
@@ -1278,15 +1283,7 @@ public class FxToast {
         current = toast;
         showing = true;
         toast.show();
-        if (hideTask != null) {
-            MAIN.removeCallbacks(hideTask);
-        }
-        hideTask = new Runnable() {
-            @Override
-            public void run() {
-                showing = false;
-            }
-        };
+        MAIN.removeCallbacks(hideTask);
         MAIN.postDelayed(hideTask, toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
     }
 

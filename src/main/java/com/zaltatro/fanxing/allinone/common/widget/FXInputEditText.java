@@ -77,7 +77,6 @@ public class FXInputEditText extends LinearLayout {
     private OnTextChangeListener onTextChangeListener;
     private TextChangeListener textChangeListener;
     private OnTextChangedListener onTextChangedListener;
-    private TextChangedListener textChangedListener;
     private final java.util.List<OnTextChangeListener> addedTextChangeListeners = new java.util.ArrayList<>();
 
     public FXInputEditText(Context context) {
@@ -170,9 +169,6 @@ public class FXInputEditText extends LinearLayout {
         }
         if (onTextChangedListener != null) {
             onTextChangedListener.onTextChanged(text);
-        }
-        if (textChangedListener != null) {
-            textChangedListener.onTextChanged(text);
         }
     }
 

@@ -213,8 +213,6 @@ public class FAElvGLSurfaceView extends GLSurfaceView {
                 frameTimeDifference = 16;
             }
 
-            lastFrameTime = currentFrameTime;
-
             long leftFrameTime;
             if(frameTimeDifference<=16){
                 leftFrameTime = 16 - frameTimeDifference;

@@ -509,7 +509,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 	
 	private static boolean isActivityDestroyed(Activity activity) {
 		// isDestroyed exists only from API 17; earlier releases check isFinishing alone.
-		return activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+		return activity == null || activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
 	}
 	
 	/**
@@ -539,7 +539,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		} else if (model instanceof Fragment) {
 			Fragment fragment = (Fragment) model;
 			Activity activity = fragment.getActivity();
-			if (activity == null || isActivityDestroyed(activity)) {
+			if (isActivityDestroyed(activity)) {
 				return null;
 			}
 			context = activity;
@@ -547,7 +547,7 @@ public class Glide4ImageLoader extends FAImageLoaderBase {
 		} else if (model instanceof android.support.v4.app.Fragment) {
 			android.support.v4.app.Fragment fragment = (android.support.v4.app.Fragment) model;
 			Activity activity = fragment.getActivity();
-			if (activity == null || isActivityDestroyed(activity)) {
+			if (isActivityDestroyed(activity)) {
 				return null;
 			}
 			context = activity;

@@ -95,10 +95,6 @@ class HomeStickViewPager(context: Context?, attrs: AttributeSet? = null) : HomeV
         this.edgeCallback = edgeCallback
     }
 
-    fun setStickListener(stickListener: StickListener?) {
-        this.stickListener = stickListener
-    }
-
     interface EdgeCallback {
         val isAtLeftEdge: Boolean
         val isAtRightEdge: Boolean

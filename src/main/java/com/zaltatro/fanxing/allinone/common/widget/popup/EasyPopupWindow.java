@@ -331,10 +331,6 @@ public class EasyPopupWindow<T extends EasyPopupWindow<T>> extends BasePopup {
     /** Told where the content lies on screen, and its size, each time it is laid out while shown. */
     public T setOnLayoutListener(OnLayoutListener listener) {
         this.layoutListener = listener;
-        if (contentView != null) {
-            contentView.removeOnLayoutChangeListener(layoutChangeListener);
-            contentView.addOnLayoutChangeListener(layoutChangeListener);
-        }
         return self();
     }
 

@@ -276,9 +276,6 @@ public class StickerGLThread {
 
                 if (mEglContext != EGL10.EGL_NO_CONTEXT) {
                     detachCurrent();
-                }
-
-                if (mEglContext != EGL10.EGL_NO_CONTEXT) {
                     mEgl.eglDestroyContext(mEglDisplay, mEglContext);
                     mEglContext = EGL10.EGL_NO_CONTEXT;
                 }
