@@ -194,6 +194,7 @@ public class FxPlayerClient implements IFxPlayer, PlayerEngine {
             return;
         }
         errorCode = 0;
+        pendingSeek = -1;
         playWhenPrepared = true;
         player.setDataSource(playerParam);
     }
