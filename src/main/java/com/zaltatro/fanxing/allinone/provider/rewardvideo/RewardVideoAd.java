@@ -196,6 +196,7 @@ public class RewardVideoAd extends RewardAdCallback.RewardVideoBase implements M
 	@Override
 	public void onAdShow() {
 		Logger.debug(TAG, "onADShow");
+		ThreadHelper.removeCallbacks(timeoutRunnable);
 		adShowing = true;
 	}
 
