@@ -171,7 +171,7 @@ public class SdkMainImpl implements SdkMainService {
     public void showNormalDialog(Context context, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, CharSequence charSequence4, boolean z, final Runnable runnable, final Runnable runnable2) {
         // Each button dismisses the dialog before running its Runnable. Either Runnable may be
         // null.
-        DialogUtils.showNormalDialog(context, charSequence, charSequence2, charSequence3, charSequence4, true, new DialogCallbacks.DialogClickListener() {
+        DialogUtils.showNormalDialog(context, charSequence, charSequence2, charSequence3, charSequence4, z, new DialogCallbacks.DialogClickListener() {
             @Override
             public void onCancelClick(DialogInterface dialogInterface) {
                 dialogInterface.dismiss();
