@@ -30,11 +30,11 @@ public class MedalApi extends BaseHttpProtocol {
 
     /**
      * Picks the endpoint for userId. The token endpoint is used only when AdapterFacade.isVip() is
-     * true and userId equals AdapterFacade.getRoomId(). Every other case goes to the public list.
+     * true and userId equals AdapterFacade.getUserId(). Every other case goes to the public list.
      */
     public void fetchUserMedals(long userId, MedalCallback callback) {
         // The current user's own medals come from the token-authenticated endpoint
-        if (!AdapterFacade.isVip() || userId != AdapterFacade.getRoomId()) {
+        if (!AdapterFacade.isVip() || userId != AdapterFacade.getUserId()) {
             requestUserMedals(userId, callback);
         } else {
             requestSelfMedals(callback);
