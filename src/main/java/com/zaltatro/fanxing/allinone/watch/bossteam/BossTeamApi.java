@@ -390,8 +390,8 @@ public class BossTeamApi {
     public static void closePendantInfo(int roomId, int webType) {
         JSONObject json = new JSONObject();
         try {
-            json.put("callId", roomId);
-            json.put("roomId", webType);
+            json.put("callId", webType);
+            json.put("roomId", roomId);
             json.put("appId", FanxingAppFacade.getAppId());
             json.put("isWeb", 0);
             addCommonParams(json);
