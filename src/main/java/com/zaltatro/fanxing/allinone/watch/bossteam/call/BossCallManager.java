@@ -69,9 +69,9 @@ public class BossCallManager {
 
     public static void release() {
         if (instance != null) {
-            // Only the event-bus registration is undone here. Socket listeners are left as they
-            // are.
+            // Undoes the event-bus registration and drops the socket listeners.
             EventBus2.getInstance().unregister(instance);
+            SocketAgent.clearListeners();
             instance = null;
         }
     }
@@ -198,6 +198,7 @@ public class BossCallManager {
                                 public void onDismiss(ExclusionTask task) {
                                     // Every dismissal, including the expiry above, posts keepOpen
                                     // true for this packet.
+                                    dialogStates.remove(task);
                                     EventBus2.getInstance().post(new CallRedPacketDismissEvent(teamPacketEntity.redPacketId, true));
                                 }
 
