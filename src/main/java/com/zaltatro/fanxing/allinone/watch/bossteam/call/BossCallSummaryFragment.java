@@ -117,11 +117,12 @@ public class BossCallSummaryFragment extends VisibilityAwareFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        dataSource = null;
     }
 
     private void initViews(View view) {
-        // dataSource and adapter are created once and kept. The layout manager and scroll listener
-        // are rebuilt on each call.
+        // dataSource is created once per view, adapter is created once and kept. The layout manager
+        // and scroll listener are rebuilt on each call.
         if (null == dataSource) {
             dataSource = new SummaryDataSource(activity);
             dataSource.setLoadingLayout(ResIds.IdRes.boss_call_summary_list);
