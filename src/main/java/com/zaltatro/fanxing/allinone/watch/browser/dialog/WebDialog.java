@@ -24,6 +24,7 @@ import com.zaltatro.fanxing.allinone.sdk.main.browser.WebDialogParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class WebDialog extends Dialog {
     private final JsBridge jsBridge;
     private final Set<Integer> messageCodes = new HashSet<>();
     /** 页面随消息带来的回调函数名，按消息号记下，{@link JsBridge#callback} 用它回复 */
-    private final Map<Integer, String> pageCallbacks = new HashMap<>();
+    private final Map<Integer, String> pageCallbacks = Collections.synchronizedMap(new HashMap<Integer, String>());
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BrowserListener browserListener;
     private BrowserCallback browserCallback;
