@@ -158,6 +158,10 @@ public class ShareHelper implements BitmapJsonCallback {
 
     /** Shares the picture and tells the page's callback that the share sheet was used. */
     public void showImageShareDialog(String imageData, boolean fromPage, String callback) {
+        Activity activity = activity();
+        if (activity == null || writeImage(activity, imageData) == null) {
+            return;
+        }
         shareImageData(imageData, SHARE_TYPE_SHEET, null, false);
         if (host instanceof Callback) {
             ((Callback) host).onShareType(SHARE_TYPE_SHEET, callback);
