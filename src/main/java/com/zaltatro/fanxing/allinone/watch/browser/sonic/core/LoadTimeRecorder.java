@@ -15,12 +15,12 @@ public class LoadTimeRecorder {
     private static long resetTime;
     private static Map<Long, Long> lastLogTimes = new HashMap<>();
 
-    public static void reset() {
+    public static synchronized void reset() {
         lastLogTimes.clear();
         resetTime = SystemClock.elapsedRealtime();
     }
 
-    public static void logTime(String method, String url) {
+    public static synchronized void logTime(String method, String url) {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         long longValue = lastLogTimes.get(Thread.currentThread().getId()) != null ? lastLogTimes.get(Thread.currentThread().getId()).longValue() : 0;
         // A thread's first call after a reset has no stored time, so betweenLastLogTime is logged
