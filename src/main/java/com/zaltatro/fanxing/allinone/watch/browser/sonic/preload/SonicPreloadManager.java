@@ -174,8 +174,9 @@ public class SonicPreloadManager {
             this.schedulePreload(5000);
         }
         else {
-            // A failed URL stays pending and is picked up again by a later step.
+            // A failed URL leaves pending so the others go on; the next start round adds it again.
             Log.d("SonicPreloadManager", "SonicPreloadManager handlePreloadUrl fail, url:" + url);
+            this.pendingUrls.remove(url);
             this.schedulePreload(5000);
         }
     }
