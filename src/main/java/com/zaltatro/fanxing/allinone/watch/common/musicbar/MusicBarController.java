@@ -542,7 +542,8 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
 
     /**
      * Reached from the popup's dismiss listener. Margin goes from 0 to popupWidth while alpha
-     * falls to 0. The end listener dismisses only if the popup is still showing.
+     * falls to 0. The end listener dismisses only if the popup is still showing and was not shown
+     * again meanwhile.
      */
     private void fadeOutPopup() {
         if (!popupShown) {
@@ -581,7 +582,7 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (menuPopup != null && menuPopup.isShowing()) {
+                    if (!popupShown && menuPopup != null && menuPopup.isShowing()) {
                         menuPopup.dismiss();
                     }
                 }
@@ -666,14 +667,15 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
     }
 
     /**
-     * Always resets the icon to the normal one, whether the pending action was an add or a remove.
+     * Restores the icon to match the collected flag, whether the pending action was an add or a
+     * remove.
      */
     private void showCollectFailed() {
         if (isActivityFinished()) {
             return;
         }
         FxToast.showText(AppActivities.getAppContext(), "收藏失败，请重试", 1);
-        collectView.setImageResource(R.drawable.music_bar_collect_normal);
+        collectView.setImageResource(collected ? R.drawable.music_bar_collect_selected : R.drawable.music_bar_collect_normal);
     }
 
     private void cancelHideCallbacks() {
@@ -833,16 +835,16 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
             }
             return;
         }
-        // If the id does not parse, the previous mixSongId is kept.
-        try {
-            this.mixSongId = Long.parseLong(mixSongId);
-        } catch (Exception e) {
-        }
-
         // A non-empty URL means an earlier song was resolved. Its play duration is reported before
         // its state is cleared.
         if (!TextUtils.isEmpty(playUrl)) {
-            MusicStatsReporter.reportPlay("2", String.valueOf(PlayMusicManager.getInstance().getPlayDuration()), playKey, startTime, getSourceCode(), "1", sourceLabel, mixSongId);
+            MusicStatsReporter.reportPlay("2", String.valueOf(PlayMusicManager.getInstance().getPlayDuration()), songHash, songStartTime, getSourceCode(), "1", this.sourceLabel, String.valueOf(this.mixSongId));
+        }
+        // If the id does not parse, mixSongId is cleared.
+        try {
+            this.mixSongId = Long.parseLong(mixSongId);
+        } catch (Exception e) {
+            this.mixSongId = 0;
         }
 
         barHidden = false;
@@ -920,12 +922,11 @@ public class MusicBarController implements PlayMusicManager.PlayMusicListener, P
                     return;
                 }
                 pendingKey = "";
-                // The close is scheduled before the request-hash check, so it is posted for every
-                // failed response.
-                if (handler != null) {
-                    handler.postDelayed(reportAndHideTask, 2000); //关闭音乐条
-                }
                 if (TextUtils.equals(PlayMusicManager.getInstance().getRequestHash(), hash)) {
+                    // The close is scheduled only for a failed response to the current request.
+                    if (handler != null) {
+                        handler.postDelayed(reportAndHideTask, 2000); //关闭音乐条
+                    }
                     // Code 10015 shows the VIP dialog. Code 10010 with a paid-song message offers
                     // to open the song elsewhere. Anything else shows the server message, or a
                     // default one when it is empty.
