@@ -35,7 +35,7 @@ class RoomInfoRequest {
             idsBuilder.append(",")
         }
 
-        if (idsBuilder.length > 2) {
+        if (idsBuilder.length > 0) {
             idsBuilder.delete(idsBuilder.length - 1, idsBuilder.length)
         }
         return idsBuilder.toString()
