@@ -7,7 +7,6 @@ import com.zaltatro.fanxing.allinone.common.base.Logger;
 import com.zaltatro.fanxing.allinone.common.network.http.BaseRequestProtocol;
 import com.zaltatro.fanxing.allinone.common.network.http.FxUrlKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.HttpConfigManager;
-import com.zaltatro.fanxing.allinone.common.user.AdapterFacade;
 import com.zaltatro.fanxing.allinone.network.callback.NetworkCallback;
 import com.zaltatro.fanxing.allinone.watch.roomadmin.RoomAdminConfig;
 
@@ -47,12 +46,12 @@ public class SetRoomManagerRequest extends BaseRequestProtocol {
 
         try {
             params.put("managerKgId", managerKugouId);
-            params.put("starKgId", AdapterFacade.getUserId());
+            params.put("starKgId", starId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        Logger.log("room-manager","设置/取消管理员 managerKgId = " + managerKugouId + ",starKgId = " + AdapterFacade.getUserId());
+        Logger.log("room-manager","设置/取消管理员 managerKgId = " + managerKugouId + ",starKgId = " + starId);
 
         super.requestPost(url, params, callback);
     }
