@@ -624,6 +624,155 @@ public final class PlayRemindMsg {
                 }
             }
 
+            public long getRemindTime() {
+                return this.remindTime_;
+            }
+
+            public Builder clearRemindTime() {
+                this.remindTime_ = 0;
+                onChanged();
+                return this;
+            }
+
+            public List<Integer> getRuleTimeList() {
+                return Collections.unmodifiableList(this.ruleTime_);
+            }
+
+            public int getRuleTimeCount() {
+                return this.ruleTime_.size();
+            }
+
+            public int getRuleTime(int index) {
+                return this.ruleTime_.get(index).intValue();
+            }
+
+            public Builder setRuleTime(int index, int value) {
+                ensureRuleTimeIsMutable();
+                this.ruleTime_.set(index, Integer.valueOf(value));
+                onChanged();
+                return this;
+            }
+
+            public Builder addRuleTime(int value) {
+                ensureRuleTimeIsMutable();
+                this.ruleTime_.add(Integer.valueOf(value));
+                onChanged();
+                return this;
+            }
+
+            public Builder clearRuleTime() {
+                this.ruleTime_ = Collections.emptyList();
+                this.bitField0_ &= -3;
+                onChanged();
+                return this;
+            }
+
+            public String getNotPlayContent() {
+                Object ref = this.notPlayContent_;
+                if (ref instanceof String) {
+                    return (String) ref;
+                }
+                String s = ((ByteString) ref).toStringUtf8();
+                this.notPlayContent_ = s;
+                return s;
+            }
+
+            public ByteString getNotPlayContentBytes() {
+                Object ref = this.notPlayContent_;
+                if (ref instanceof String) {
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
+                    this.notPlayContent_ = b;
+                    return b;
+                }
+                return (ByteString) ref;
+            }
+
+            public Builder setNotPlayContent(String value) {
+                this.notPlayContent_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder setNotPlayContentBytes(ByteString value) {
+                this.notPlayContent_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearNotPlayContent() {
+                this.notPlayContent_ = PlayRemindContent.getDefaultInstance().getNotPlayContent();
+                onChanged();
+                return this;
+            }
+
+            public String getPlayingContent() {
+                Object ref = this.playingContent_;
+                if (ref instanceof String) {
+                    return (String) ref;
+                }
+                String s = ((ByteString) ref).toStringUtf8();
+                this.playingContent_ = s;
+                return s;
+            }
+
+            public ByteString getPlayingContentBytes() {
+                Object ref = this.playingContent_;
+                if (ref instanceof String) {
+                    ByteString b = ByteString.copyFromUtf8((String) ref);
+                    this.playingContent_ = b;
+                    return b;
+                }
+                return (ByteString) ref;
+            }
+
+            public Builder setPlayingContent(String value) {
+                this.playingContent_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder setPlayingContentBytes(ByteString value) {
+                this.playingContent_ = value;
+                onChanged();
+                return this;
+            }
+
+            public Builder clearPlayingContent() {
+                this.playingContent_ = PlayRemindContent.getDefaultInstance().getPlayingContent();
+                onChanged();
+                return this;
+            }
+
+            public long getServerTime() {
+                return this.serverTime_;
+            }
+
+            public Builder clearServerTime() {
+                this.serverTime_ = 0;
+                onChanged();
+                return this;
+            }
+
+            public long getStartTime() {
+                return this.startTime_;
+            }
+
+            public Builder clearStartTime() {
+                this.startTime_ = 0;
+                onChanged();
+                return this;
+            }
+
+            public long getStarKugouId() {
+                return this.starKugouId_;
+            }
+
+            public Builder clearStarKugouId() {
+                this.starKugouId_ = 0;
+                onChanged();
+                return this;
+            }
+
             public Builder setServerTime(long value) {
                 this.serverTime_ = value;
                 onChanged();
