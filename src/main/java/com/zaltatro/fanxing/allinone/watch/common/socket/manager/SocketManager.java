@@ -105,6 +105,17 @@ public class SocketManager {
             public void onSocketMessage(SocketMessage message) {
                 callback.onPush(message);
             }
+
+            /** Equal to another wrapper of the same callback, so registering it again replaces it. */
+            @Override
+            public boolean equals(Object o) {
+                return o == this || o == callback || (o != null && o.getClass() == getClass() && o.equals(callback));
+            }
+
+            @Override
+            public int hashCode() {
+                return callback.hashCode();
+            }
         }, cmds);
     }
 
