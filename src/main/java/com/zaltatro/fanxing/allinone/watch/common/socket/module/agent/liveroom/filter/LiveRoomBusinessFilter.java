@@ -129,6 +129,7 @@ public class LiveRoomBusinessFilter extends FilterAdapter {
             } catch (Exception e) {
                 // A body that is no JSON object has no JSON (null) here.
                 LogHelper.debug("socket", "LiveRoomBusinessFilter", "onResponse, fail to process JSON: " + e);
+                super.filterMessageReceived(filterContext, session, message);
                 return;
             }
         } else if (message instanceof ProtoMessage) {
@@ -402,6 +403,9 @@ public class LiveRoomBusinessFilter extends FilterAdapter {
 
                         @Override
                         public void onFailure() {
+                            if (resume) {
+                                LiveRoomBusinessFilter.this.resumeConnection();
+                            }
                         }
                     });
                 }
