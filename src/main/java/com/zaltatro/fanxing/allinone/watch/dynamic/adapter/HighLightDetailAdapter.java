@@ -465,10 +465,13 @@ public class HighLightDetailAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(entity.id)) {
                 tagLayout.setTag(entity.id);
                 tagLayout.setTag(R.id.fx_highlight_item_tag_entity, entity);
+            } else {
+                tagLayout.setTag(null);
+                tagLayout.setTag(R.id.fx_highlight_item_tag_entity, null);
             }
             // The delete button appears only when the star's kugouId equals the signed-in user's
             // id.
-            if (starInfo.kugouId == AdapterFacade.getKugouId()) {
+            if (starInfo != null && starInfo.kugouId == AdapterFacade.getKugouId()) {
                 deleteView.setVisibility(View.VISIBLE);
             } else {
                 deleteView.setVisibility(View.GONE);
