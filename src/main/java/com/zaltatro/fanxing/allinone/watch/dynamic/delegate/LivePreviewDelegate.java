@@ -36,10 +36,11 @@ public class LivePreviewDelegate extends MessageFactory implements View.OnClickL
     public void showPreview(long roomId, int layout) {
         this.roomId = roomId;
         this.layout = layout;
-        if (player == null) {
-            player = StreamAgent.getInstance().newPlayerBuilder().setLoop(false).setMute(muted)
-                    .setAutoRetry(true).setStreamType(2).build();
+        if (player != null) {
+            player.release();
         }
+        player = StreamAgent.getInstance().newPlayerBuilder().setLoop(false).setMute(muted)
+                .setAutoRetry(true).setStreamType(2).build();
         player.startPlay(roomId, layout);
         if (rootView != null) {
             rootView.setVisibility(View.VISIBLE);
