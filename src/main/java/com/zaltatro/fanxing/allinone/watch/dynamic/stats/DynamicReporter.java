@@ -58,9 +58,9 @@ public class DynamicReporter {
     public static void onHotEvent(Context context, String event, String eid, int pgType) {
         Map<String, String> params = new HashMap<>();
         params.put("pgtype", pgType + "");
-        // The fixed "3,false" has the same shape eInfo1 gets for content type 3, not private, with
-        // no source type.
-        Statistics.onEvent(context, event, "3,false", eid + ", ", mapToJson(params));
+        // The fixed "3,false, " has the same shape eInfo1 gets for content type 3, not private,
+        // with no source type.
+        Statistics.onEvent(context, event, "3,false, ", eid + ", ", mapToJson(params));
     }
 
     public static void onEvent(Context context, String event, int sourceType, DynamicsDetailEntity.DynamicsItem item, int pgType, int clPoint) {
