@@ -285,11 +285,11 @@ public class DynamicVideoPlayer implements Handler.Callback, OnFirstFrameRenderL
         }
         // The old stream is stopped and the old item released before the new one is bound, so the
         // new view never shares a stream with the old one.
-        player.stopPlay();
         if (dynamicItem != null) {
             reportProgress();
             dynamicItem.onReleased();
         }
+        player.stopPlay();
         dynamicItem = entity;
         currentKey = entity.getData();
         bindPlayer(dynamicItem.getPanel(), player);
@@ -312,6 +312,7 @@ public class DynamicVideoPlayer implements Handler.Callback, OnFirstFrameRenderL
                 player.startPlay();
                 dynamicItem.onPlaying();
                 state = 0;
+                startProgressTask();
                 return;
             } else if (player.isStop()) {
                 playSource();
@@ -454,7 +455,7 @@ public class DynamicVideoPlayer implements Handler.Callback, OnFirstFrameRenderL
             case 0:
             case 2:
                 if (dynamicItem != null) {
-                    dynamicItem.showLoading(false);
+                    dynamicItem.showLoading(true);
                     restartTask.dynamicItem = dynamicItem;
                     ThreadUtils.postDelayed(restartTask, retryDelayMs);
                 }
