@@ -53,11 +53,10 @@ public class ChatFollowRemindHelper {
      */
     public boolean shouldRemind() {
         if (remind == null) {
-            Logger.debug("new_fans", "ChatFollowReminder: isRemind: 新用户");
-            return true;
+            remind = loadRecord();
         }
         // 同步纠正用户信息
-        if (remind.userId != UserSession.getUserId()) {
+        if (remind != null && remind.userId != UserSession.getUserId()) {
             Logger.debug("new_fans", "ChatFollowReminder: isRemind: 切换用户");
             remind = loadRecord();
         }
@@ -102,6 +101,9 @@ public class ChatFollowRemindHelper {
      * 记录一次提醒，并保存
      */
     public void recordRemind() {
+        if (remind == null) {
+            remind = loadRecord();
+        }
         if (remind == null) {
             Logger.debug("new_fans", "ChatFollowReminder: addRemind: 新用户");
             // The constructor calls reset, so a new record starts with count 1 for the reminder
