@@ -45,6 +45,7 @@ public class FloatingLiveManager {
    private int[] allowedActivityIds;
    private boolean eventReady = false;
    private LiveFloatWindow floatService;
+   private boolean serviceBound;
    /**
     * The top token is the window the float attaches to; pushWindowToken keeps each token in the
     * stack at most once.
@@ -120,6 +121,12 @@ public class FloatingLiveManager {
             ShopFloatingLiveEventHelper.reportClose(2);
          } else {
             FloatingLiveEventHelper.reportClose(reason);
+         }
+
+         if (this.serviceBound) {
+            this.serviceBound = false;
+            this.floatService = null;
+            context.getApplicationContext().unbindService(this.serviceConnection);
          }
 
          context.stopService(new Intent(context, FALiveFloatWindowService.class));
@@ -217,7 +224,9 @@ public class FloatingLiveManager {
    /** Brings up the floating window of the live that runs now, by binding the window's service. */
    public void showGlobalFloatingWindow(Activity activity) {
       if (activity != null && this.isFloatingActive() && this.floatService == null) {
-         activity.getApplicationContext().bindService(new Intent(activity, FALiveFloatWindowService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
+         if (activity.getApplicationContext().bindService(new Intent(activity, FALiveFloatWindowService.class), this.serviceConnection, Context.BIND_AUTO_CREATE)) {
+            this.serviceBound = true;
+         }
       }
    }
 
