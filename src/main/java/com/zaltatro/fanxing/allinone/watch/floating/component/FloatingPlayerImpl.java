@@ -327,6 +327,7 @@ public class FloatingPlayerImpl implements FloatingPlayer, FloatingListener, Str
 
     @Override
     public void release() {
+        firstFrameShown = false;
         if (livePlayer != null) {
             StreamAgent.getInstance().getListenerRegistry().unregister(livePlayer.getEntity(), liveListener);
             livePlayer.release();
