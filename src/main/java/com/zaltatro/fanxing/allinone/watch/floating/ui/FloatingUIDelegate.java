@@ -276,7 +276,8 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
         guideView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                guideView.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
+                guideView = null;
                 // Returning false lets the same gesture still reach the click listener and the
                 // views below.
                 return false;
@@ -285,7 +286,8 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
         guideView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                guideView.setVisibility(View.GONE);
+                v.setVisibility(View.GONE);
+                guideView = null;
             }
         });
 
@@ -336,7 +338,7 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
             switchBox.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
             // The level icon is never shown for room type 1.
-            if (controller.getParams().getRoomType() != 1) {
+            if (controller.getParams() == null || controller.getParams().getRoomType() != 1) {
                 levelIcon.setVisibility(View.VISIBLE);
             }
         } else {
@@ -397,7 +399,7 @@ public class FloatingUIDelegate extends AbsLivePanel implements View.OnClickList
         if (SpHelper.getBoolean("SP_KEY_HAS_SHOWN_SETTING_GUIDE", false)) {
             return;
         }
-        if (controller.getParams().getRoomType() != 0) {
+        if (controller.getParams() == null || controller.getParams().getRoomType() != 0) {
             return;
         }
         // Needs the top context to host the dialog; without one it returns before the flag is
