@@ -256,6 +256,16 @@ class RaceBannerView(context: Context) : RelativeLayout(context), View.OnClickLi
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        checkEndTime()
+    }
+
+    override fun onDetachedFromWindow() {
+        handler.removeCallbacks(endTimeRunnable)
+        super.onDetachedFromWindow()
+    }
+
     fun reset() {
         showEmptyState()
         roomRace = null
