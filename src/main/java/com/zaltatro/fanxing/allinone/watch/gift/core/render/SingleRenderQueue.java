@@ -50,6 +50,7 @@ public class SingleRenderQueue extends BaseRenderQueue {
         if (animationItem != null && containsItem(animationItem)) {
             item.mergeFrom(animationItem);
             renderView.updateAnimation(item);
+            return true;
         }
         return false;
     }
@@ -91,7 +92,7 @@ public class SingleRenderQueue extends BaseRenderQueue {
             // Cleared only if the reported item still matches the held one. A late callback for an
             // item that was already replaced leaves the newer item in place. The state is
             // dispatched either way.
-            if (containsItem(item)) {
+            if (SingleRenderQueue.this.item == item) {
                 SingleRenderQueue.this.item = null;
             }
             dispatchState(12, item);
@@ -104,7 +105,7 @@ public class SingleRenderQueue extends BaseRenderQueue {
 
         @Override
         public void onErrorRender(AnimationItem item) {
-            if (containsItem(item)) {
+            if (SingleRenderQueue.this.item == item) {
                 SingleRenderQueue.this.item = null;
             }
             dispatchState(14, item);
@@ -112,7 +113,7 @@ public class SingleRenderQueue extends BaseRenderQueue {
 
         @Override
         public void onFinishRender(AnimationItem item) {
-            if (containsItem(item)) {
+            if (SingleRenderQueue.this.item == item) {
                 SingleRenderQueue.this.item = null;
             }
             dispatchState(13, item);
