@@ -283,6 +283,7 @@ public abstract class LibGDXStage extends Stage {
         try {
             return super.keyUp(keyCode);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
