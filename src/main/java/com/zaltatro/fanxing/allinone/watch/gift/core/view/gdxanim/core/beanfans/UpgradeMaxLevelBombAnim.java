@@ -89,7 +89,7 @@ public class UpgradeMaxLevelBombAnim extends Widget implements Disposable {
         }
         // isEnd is set during an earlier draw, so the callback and removal come one frame after
         // the last frame drawn.
-        if (isEnd) {
+        if (isEnd || animation.getKeyFrames().length == 0) {
             if (animCallBack != null){
                 animCallBack.animEnd();
             }
