@@ -126,6 +126,7 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
      */
     private String colorValue;
     private EditText signInput;
+    private Runnable retryRunnable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -152,14 +153,14 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
             public void onClick(View v) {
                 statusView.showRetrying();
                 // The retry refresh runs 300 ms after the retrying state is shown. It is posted on
-                // rootView, so onDestroyView's removeCallbacksAndMessages on that view's handler
-                // drops it if still pending.
-                rootView.postDelayed(new Runnable() {
+                // rootView, so onDestroyView drops it if still pending.
+                retryRunnable = new Runnable() {
                     @Override
                     public void run() {
                         refreshUi();
                     }
-                }, 300);
+                };
+                rootView.postDelayed(retryRunnable, 300);
 
             }
         });
@@ -233,9 +234,8 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
             loadingDialog.dismiss();
         }
         if (rootView != null && rootView.getHandler() != null) {
-            // Clears everything still posted on the root view's handler, including a pending retry
-            // refresh.
-            rootView.getHandler().removeCallbacksAndMessages(null);
+            // Drops a pending retry refresh.
+            rootView.removeCallbacks(retryRunnable);
         }
     }
 
@@ -390,7 +390,6 @@ public class DiyCarBuildFragment extends Fragment implements View.OnClickListene
             requestModel.version = AppFacade.getVersion();
             requestModel.idempotent = MD5Utils.generateSessionId(getClass());
             requestModel.mysticStatus = userInfo != null ? userInfo.mysticStatus : 0;
-            requestModel.mysticStatus = 2;
             requestModel.bizId = 2;
             if (buildItem != null) {
                 // makeId is set only for an existing build. For a new build it stays at its
