@@ -46,11 +46,13 @@ public class DiyCarDetailFragment extends Fragment {
      * Set only by setDetail. Resource loading and retry read it.
      */
     private DiyCarHallEntity.DiyCarHallDetail carDetail;
+    private Runnable retryRunnable;
 
     private DiyRocketPlayer.DiyRocketPlayListener resourceCallback = new DiyRocketPlayer.DiyRocketPlayListener() {
 
         // Loads the parts of carDetail, not currentDetail. Content is shown only once the engine
-        // initialised, accepted the parts and reports them ready. Any failure goes through onFail.
+        // initialised, accepted the parts and reports them ready. Any failure releases the engine
+        // and shows the error page.
         @Override
         public void onLoadResSuccess() {
             try {
@@ -66,6 +68,9 @@ public class DiyCarDetailFragment extends Fragment {
                     } else {
                         if (DiyCarGiftEngine.getInstance().startAnimation()) {
                             loadingHelper.showContent();
+                        } else {
+                            DiyCarGiftEngine.getInstance().releasePlayer();
+                            loadingHelper.showError();
                         }
                     }
                 } else {
@@ -73,7 +78,8 @@ public class DiyCarDetailFragment extends Fragment {
                     loadingHelper.showError();
                 }
             } catch (Exception e) {
-
+                DiyCarGiftEngine.getInstance().releasePlayer();
+                loadingHelper.showError();
             }
         }
 
@@ -132,12 +138,13 @@ public class DiyCarDetailFragment extends Fragment {
                 // Retry runs showDetail again after 300ms. If the view is destroyed first,
                 // onDestroyView clears the pending runnable.
                 loadingHelper.hideError();
-                rootView.postDelayed(new Runnable() {
+                retryRunnable = new Runnable() {
                     @Override
                     public void run() {
                         showDetail(carDetail);
                     }
-                }, 300);
+                };
+                rootView.postDelayed(retryRunnable, 300);
             }
         });
         TextViewHelper.applySkin(getContext(), "fa_live_room_diy_car_back_2", back);
@@ -227,7 +234,7 @@ public class DiyCarDetailFragment extends Fragment {
         // The handler is null once the view is detached. Otherwise this drops a pending delayed
         // retry.
         if (rootView != null && rootView.getHandler() != null) {
-            rootView.getHandler().removeCallbacksAndMessages(null);
+            rootView.removeCallbacks(retryRunnable);
         }
     }
 }
