@@ -241,8 +241,7 @@ public class DiyCarFragment extends Fragment implements View.OnClickListener {
      * typeValue 1. Nothing changes when the list is empty.
      */
     public void updateSelection() {
-        int currentSelected = galleryLayoutManager.getSelectedPos();
-        if (diyCarList.size() > currentSelected) {
+        if (diyCarList.size() > selectedIndex && diyCarList.get(selectedIndex) != null) {
             DiyCarBuildEntity.DiyCarBuildItemEntity itemEntity = diyCarList.get(selectedIndex);
             if (itemEntity.isNew) {
                 reformButton.setVisibility(View.VISIBLE);
@@ -305,7 +304,7 @@ public class DiyCarFragment extends Fragment implements View.OnClickListener {
         isRequesting = true;
         HttpClientFactory.getInstance().newRequest().tag(getActivity().getClass())
                 .apiPath(ApiPaths.LIST_ALL_PARTS)
-                .url("http://api.example/revenue/specialGift/customRocket/query/listAllParts")
+                .url("https://api.example/revenue/specialGift/customRocket/query/listAllParts")
                 .param("bizId", Integer.valueOf(2)).execute(new NetworkCallbacks.ListCallback<DiyCarConfigEntity>() {
             @Override
             public void onSuccess(List<DiyCarConfigEntity> result) {
