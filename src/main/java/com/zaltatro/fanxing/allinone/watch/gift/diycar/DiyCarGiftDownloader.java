@@ -195,11 +195,11 @@ public class DiyCarGiftDownloader {
                                 if (qpsEntity == null || !qpsEntity.allowed) {
                                     continue;
                                 }
-                                if (stubBusinessId.equals(qpsEntity.businessId)) {
+                                if (hostBusinessId.equals(qpsEntity.businessId)) {
                                     FaLogger.debug("TestAnimDownload", "GiftDomainManager requestQps is allowed host domain, add host domain:" + baseDomain);
                                     // 默认域名
                                     reverseDomains.add(baseDomain);
-                                } else if (hostBusinessId.equals(qpsEntity.businessId)) {
+                                } else if (stubBusinessId.equals(qpsEntity.businessId)) {
                                     if (backupDomains != null && !backupDomains.isEmpty()) {
                                         FaLogger.debug("TestAnimDownload", "GiftDomainManager requestQps is allowed stub domain, add stub domains:" + String.valueOf(backupDomains));
                                         reverseDomains.addAll(backupDomains);
@@ -274,9 +274,15 @@ public class DiyCarGiftDownloader {
                         item.url = domains.get(1) + extra.goodsResource;
                         DownloadHelper.getInstance().download(item, this);
                     } else {
+                        if (downloadCallback2 != null) {
+                            downloadCallback2.onFail2();
+                        }
                         downloadNext(isOnline);
                     }
                 } else {
+                    if (downloadCallback2 != null) {
+                        downloadCallback2.onFail2();
+                    }
                     downloadNext(isOnline);
                 }
             }
