@@ -53,6 +53,7 @@ public class DiyCarHallFragment extends Fragment {
     private CarHallAdapter adapter;
     private final List<DiyCarHallEntity.DiyCarHallDetail> details = new ArrayList<>();
     private LoadingDialog downloadDialog;
+    private final List<DiyCarGiftDownloader.DiyCarListener> activeListeners = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -277,8 +278,8 @@ public class DiyCarHallFragment extends Fragment {
 
         private void downloadCar(final DiyCarHallEntity.DiyCarHallDetail detail) {
             // Each tap registers its own listener. It stays registered until onAllDownloaded,
-            // onFailed, onEmpty, or an onItemDownloaded with no items left removes it.
-            DiyCarGiftDownloader.getInstance().addListener(new DiyCarGiftDownloader.DiyCarListener() {
+            // onFailed, onEmpty, an onItemDownloaded with no items left, or onDestroy removes it.
+            DiyCarGiftDownloader.DiyCarListener listener = new DiyCarGiftDownloader.DiyCarListener() {
                 @Override
                 public void onCountReady(int s) {
                     // Dialog updates are posted to the UI thread because the downloader's
@@ -340,10 +341,15 @@ public class DiyCarHallFragment extends Fragment {
 
                 @Override
                 public void onFailed() {
-                    if (downloadDialog != null) {
-                        downloadDialog.dismissLoading();
-                    }
-                    FxToast.showWithDuration(getActivity(), "资源下载失败，请稍后再试", 1);
+                    ThreadHelper.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (downloadDialog != null) {
+                                downloadDialog.dismissLoading();
+                            }
+                            FxToast.showWithDuration(getActivity(), "资源下载失败，请稍后再试", 1);
+                        }
+                    });
                     DiyCarGiftDownloader.getInstance().removeListener(this);
                 }
 
@@ -360,13 +366,19 @@ public class DiyCarHallFragment extends Fragment {
                     });
                     DiyCarGiftDownloader.getInstance().removeListener(this);
                 }
-            });
+            };
+            activeListeners.add(listener);
+            DiyCarGiftDownloader.getInstance().addListener(listener);
         }
 
         public void bind(DiyCarHallEntity.DiyCarHallDetail item) {
-            // An item that is null or has no giftInfo leaves the holder's previous tag, detail and
-            // images in place.
+            // An item that is null or has no giftInfo clears the holder's tag, detail, car image
+            // and count.
             if (item == null || item.giftInfo == null) {
+                detail = null;
+                itemView.setTag(null);
+                carImage.setImageDrawable(null);
+                receiveText.setText("");
                 return;
             }
             detail = item;
@@ -420,6 +432,10 @@ public class DiyCarHallFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        for (DiyCarGiftDownloader.DiyCarListener listener : activeListeners) {
+            DiyCarGiftDownloader.getInstance().removeListener(listener);
+        }
+        activeListeners.clear();
         // Dismisses the shared download dialog so it does not outlive the fragment.
         if (downloadDialog != null) {
             downloadDialog.dismissLoading();
