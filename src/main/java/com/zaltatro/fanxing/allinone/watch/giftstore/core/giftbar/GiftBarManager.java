@@ -128,7 +128,9 @@ public class GiftBarManager implements GiftStoreHelper.ChanceGiftListener {
         // Saves the gift before hideAll clears currentGift. onCategorySelected shows this saved
         // gift again when the user leaves the fans tab. currentGift stays null while the fans
         // entry shows, so the next showGift is not skipped as a repeat.
-        shownGift = currentGift;
+        if (currentGift != null) {
+            shownGift = currentGift;
+        }
         hideAll();
         container.setVisibility(View.VISIBLE);
         View fansView = createFansGroupView();
