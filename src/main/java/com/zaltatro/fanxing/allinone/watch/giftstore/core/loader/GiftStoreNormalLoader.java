@@ -52,6 +52,8 @@ import rx.schedulers.Schedulers;
  */
 public class GiftStoreNormalLoader extends GiftStoreBaseLoader {
 
+    private GiftListInfo recommendedInfo;
+
     public GiftStoreNormalLoader(boolean refresh, Activity activity, GiftStoreContext storeContext) {
         super(refresh, activity, storeContext);
     }
@@ -129,6 +131,7 @@ public class GiftStoreNormalLoader extends GiftStoreBaseLoader {
                         }
                         result.sourceType = 1;
                         GiftListManager.getInstance().setGiftListInfo(result.giftListInfo);
+                        recommendedInfo = null;
                         // Delivery comes first. Special gifts, recommendations and, in party
                         // rooms, the weekly badges each follow as further callbacks with their own
                         // results.
@@ -222,7 +225,7 @@ public class GiftStoreNormalLoader extends GiftStoreBaseLoader {
                     }
                     // Only type 0 is handled; for other types the response is dropped.
                     if (type == 0) {
-                        GiftListInfo info = GiftListManager.getInstance().getGiftListInfo();
+                        GiftListInfo info = recommendedInfo != null ? recommendedInfo : GiftListManager.getInstance().getGiftListInfo();
                         if (info == null || info.giftList == null) {
                             return;
                         }
@@ -403,6 +406,7 @@ public class GiftStoreNormalLoader extends GiftStoreBaseLoader {
                                     FxLog.info("gift", "GiftStorePresenter", "getRecommendCallback: result==null: " + result);
                                     return;
                                 }
+                                recommendedInfo = info;
                                 if (callback != null) {
                                     callback.loadDataSuccess(new GiftStoreDo.Builder(type, 1)
                                             .fromCache(isFromCache())
