@@ -90,7 +90,9 @@ public class GiftStoreStorageLoader extends GiftStoreBaseLoader {
                                 } else {
                                     Logger.debug("jdo", "GiftStoreStorageLoader: onSuccess: 不存在音乐vip礼物");
                                     if (finalGiftList == null) {
-                                        finalGiftList = new ArrayList<>();
+                                        ArrayList<GiftListInfo.GiftList> newGiftList = new ArrayList<>();
+                                        result.giftListInfo.giftList = newGiftList;
+                                        finalGiftList = newGiftList;
                                     }
                                     //初始化
                                     ExtGiftEntity extGiftEntity = new ExtGiftEntity();
