@@ -27,7 +27,7 @@ public class UserAlbumDetailEntity implements BaseResponse {
                 return false;
             }
             PhotoBean photoBean = (PhotoBean) obj;
-            return this.dynamicId == photoBean.dynamicId && this.url.equals(photoBean.url);
+            return this.dynamicId == photoBean.dynamicId && Objects.equals(this.url, photoBean.url);
         }
 
         public long getDynamicId() {
@@ -71,17 +71,19 @@ public class UserAlbumDetailEntity implements BaseResponse {
         } else if (userAlbumDetailEntity.photos == null || userAlbumDetailEntity.photos.size() == 0 || this.photos.size() != userAlbumDetailEntity.photos.size()) {
             return false;
         } else {
+            List<PhotoBean> rest = new ArrayList<PhotoBean>(userAlbumDetailEntity.photos);
             for (PhotoBean photoBean : this.photos) {
                 // A null photo in this list makes the entities unequal.
                 if (photoBean == null) {
                     return false;
                 }
                 boolean z = false;
-                Iterator<PhotoBean> it = userAlbumDetailEntity.photos.iterator();
+                Iterator<PhotoBean> it = rest.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
                     } else if (photoBean.equals(it.next())) {
+                        it.remove();
                         z = true;
                         break;
                     }
@@ -109,7 +111,13 @@ public class UserAlbumDetailEntity implements BaseResponse {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{Integer.valueOf(this.maxCount), this.photos});
+        int h = 0;
+        if (this.photos != null) {
+            for (PhotoBean photoBean : this.photos) {
+                h += photoBean == null ? 0 : photoBean.hashCode();
+            }
+        }
+        return h;
     }
 
     public void setMaxCount(int i) {
