@@ -840,6 +840,9 @@ public class ViewerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                         }
                     });
+                } else {
+                    this.familiarContainer.setOnClickListener(null);
+                    this.familiarContainer.setClickable(false);
                 }
 
                 this.familiarButton.setOnClickListener(new View.OnClickListener() {
