@@ -167,6 +167,7 @@ public class DragonUtils {
                                     // Decodes the PNG bytes back into pixels on the GL thread.
                                     Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
                                     Texture texture = new Texture(pixmap);
+                                    pixmap.dispose();
                                     com.badlogic.gdx.graphics.g2d.Sprite region = new com.badlogic.gdx.graphics.g2d.Sprite(texture);
                                     callback.onResult(region);
                                 } catch (Exception e) {
