@@ -20,8 +20,10 @@ public class DamageActor extends BaseActor {
         this.sprite = sprite;
         this.sprites = sprites;
         if (sprite != null) {
-            // offsetX keeps its previous value when the leading sprite is null.
+            // offsetX is reset to zero when the leading sprite is null.
             this.offsetX = sprite.getRegionWidth();
+        } else {
+            this.offsetX = 0;
         }
     }
 
