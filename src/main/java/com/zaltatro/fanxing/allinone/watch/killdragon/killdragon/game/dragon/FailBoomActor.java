@@ -91,7 +91,11 @@ public class FailBoomActor extends GamePlane {
         } catch (Exception e) {
             e.printStackTrace();
             DragonUtils.log("MSG_ON_GAME_REAL_END FailBoomActor draw() Exception " + e);
-            ObserverHub.getInstance().onMessage(MessageFactory.obtain(14));
+            animation = null;
+            if (!finished) {
+                finished = true;
+                ObserverHub.getInstance().onMessage(MessageFactory.obtain(14));
+            }
         }
     }
 
