@@ -864,7 +864,7 @@ public class SlideBarAdapter extends BaseRecyclerAdapter implements MpPlayCallba
         // source and outside the listed room states.
         refreshItems();
         if (fromSource && !LiveRoomConfig.isSpecialRoom() && !LiveRoomConfig.isPlayingGame()
-                && !LiveRoomConfig.isPkRoom() && liveRoomType != LiveRoomType.STAR && entity != null) {
+                && !LiveRoomConfig.isPkRoom() && !LiveRoomConfig.isPartyRoom() && liveRoomType != LiveRoomType.STAR && entity != null) {
             if (entity.battleInfo != null) {
                 EventStatistics.onEvent(context, "fx_miniprogram_betgame_sidebar_expo");
             }
