@@ -451,7 +451,7 @@ public class GiftMessageSender {
                 content.put("receiverUserId", target.getUserId());
                 content.put("senderName", currentUser.getNickName());
 
-                content.put("receiverKgId", target.getUserId());
+                content.put("receiverKgId", target.kugouId);
                 content.put("receiverName", target.getUserName());
 
                 content.put("albumCoin", gift.price);
@@ -572,6 +572,7 @@ public class GiftMessageSender {
             // getJSONObject throws instead of returning null when "content" is missing, and the
             // broad catch below then drops the message without sending it.
             JSONObject content = json.getJSONObject("content");
+            giftId = content.optInt("giftid", giftId);
             // Nothing is sent unless roomid is positive and neither gift-send flag in
             // LiveRoomConfig is set.
             if (roomId > 0 && content != null && !LiveRoomConfig.isGiftSendDisabled() && !LiveRoomConfig.isGiftSendRestricted()) {
@@ -713,7 +714,7 @@ public class GiftMessageSender {
             content.put("isPk", giftListInfo.isPk);
             content.put("isFullShow", giftListInfo.isFullShow);
 
-            content.put("receiverUserLogo", gift.senderUserLogo);
+            content.put("receiverUserLogo", gift.receiverUserLogo);
             if (giftListInfo.isAlbum == 1) {
                 content.put("actionId", "digitAlbum");
             } else if (giftListInfo.isAlbum == 2 || giftListInfo.isAlbum == 3) {
