@@ -52,6 +52,7 @@ import com.zaltatro.fanxing.entity.MobileLiveRoomListItemEntity
 import com.zaltatro.fanxing.router.FALiveRoomRouter
 import com.zaltatro.fanxing.router.FARouterManager
 
+import java.net.URLEncoder
 import java.util.HashMap
 
 /**
@@ -392,7 +393,7 @@ class MoreTabJumper(
                         )
                         val newValue2 = newValue1.replaceFirst(
                             "#starName#",
-                            RoomStateHelper.getNickName()
+                            URLEncoder.encode(RoomStateHelper.getNickName(), "UTF-8")
                         )
                         params = newValue2
                         Logger.debug("dana", "getWebUrl $newValue2")
