@@ -86,14 +86,14 @@ public class MusicAppLauncher {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        // Values are concatenated without encoding. cname, singer and description are wrapped in
-        // double quotes, and imgurl also gets a space inside each quote. A null argument becomes
-        // the text "null".
+        // cname, singer and description are URI-encoded; the other values are concatenated as is.
+        // cname, singer and description are wrapped in double quotes, and imgurl also gets a
+        // space inside each quote. A null argument becomes the text "null".
         Uri uri = Uri.parse("kugou://start.weixin?isbill=true&ctype=2"
                 + "&cid=" + cid
-                + "&cname=\"" + cname + "\""
-                + "&singer=\"" + singer + "\""
-                + "&description=\"" + description + "\""
+                + "&cname=\"" + Uri.encode(cname) + "\""
+                + "&singer=\"" + Uri.encode(singer) + "\""
+                + "&description=\"" + Uri.encode(description) + "\""
                 + "&imgurl=\" " + imgUrl + " \"");
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
