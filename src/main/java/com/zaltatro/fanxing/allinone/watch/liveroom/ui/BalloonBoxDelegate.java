@@ -608,6 +608,7 @@ public class BalloonBoxDelegate extends LiveRoomMediaBase implements View.OnClic
 
 			public void handleResult(BallonBoxInfo result) {
 				if (isHostInvalid() || result == null) {
+					requesting = false;
 					return;
 				}
 				// Corrected before show is read.
