@@ -736,6 +736,7 @@ public class FollowRemindDelegate extends LiveRoomDialogDelegate implements View
 			}
 
 			private void applyStarCard(StarCard r) {
+				loadingUserIds.remove(userId);
 				if (LiveRoomConfig.isOfficialChannelRoom()) {
 					// Drops the result if the room's star changed while the request was in flight.
 					if (OfficialChannelManager.getChannelStarId() != targetId) {
@@ -744,7 +745,6 @@ public class FollowRemindDelegate extends LiveRoomDialogDelegate implements View
 				} else if (LiveRoomConfig.getStarKugouId() != targetId) {
 					return;
 				}
-				loadingUserIds.remove(userId);
 				if (!isCurrentUserCard() || isDestroyed()) {
 					return;
 				}
@@ -1170,7 +1170,9 @@ public class FollowRemindDelegate extends LiveRoomDialogDelegate implements View
 		if (null != event && grabEventCount == 1) {
 			grabEventCount--;
 			Logger.debug(TAG, "onEventMainThread GrabStarCoinEvent removeCallbacks");
-			handler.removeCallbacks(hideRemindRunnable);
+			if (null != handler) {
+				handler.removeCallbacks(hideRemindRunnable);
+			}
 			dismissDialog();
 		}
 	}
