@@ -2,6 +2,8 @@ package com.zaltatro.fanxing.allinone.watch.liveroom.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -72,6 +74,8 @@ public class LandFollowRemindDelegate extends BaseDialogDelegate implements View
     private View mContentView;
     private FACommonLoadingView mLoadingView;
     private UserInfoCardEntity mUserInfoCard;
+    private ColorStateList mFollowTextColors;
+    private Drawable mFollowBackground;
 
     private static String logTag = "LandFollowRemindDelegate";
     private int mPendingGrabCount = 0;
@@ -117,6 +121,8 @@ public class LandFollowRemindDelegate extends BaseDialogDelegate implements View
         mNickNameText = (TextView) mContentView.findViewById(ResourceIds.IdRes.nickname_text);
         mFollowButton = (TextView) mContentView.findViewById(ResourceIds.IdRes.follow_button);
         mFollowButton.setOnClickListener(this);
+        mFollowTextColors = mFollowButton.getTextColors();
+        mFollowBackground = mFollowButton.getBackground();
         mSingerIcon = (ImageView) mContentView.findViewById(ResourceIds.IdRes.singer_icon);
         mVerifyText = (TextView) mContentView.findViewById(ResourceIds.IdRes.verify_text);
         mVerifyLayout = mContentView.findViewById(ResourceIds.IdRes.verify_layout);
@@ -210,6 +216,8 @@ public class LandFollowRemindDelegate extends BaseDialogDelegate implements View
             }
             mFollowButton.setText(LiveRoomConfig.isOfficialChannelRoom() ? "订阅频道" :followBtnText);
             mFollowButton.setEnabled(true);
+            mFollowButton.setTextColor(mFollowTextColors);
+            mFollowButton.setBackgroundDrawable(mFollowBackground);
         }
     }
 
@@ -405,6 +413,7 @@ public class LandFollowRemindDelegate extends BaseDialogDelegate implements View
             }
 
             public void updateUserCard(StarCard starCard) {
+                mRequestingUserIds.remove(userId);
                 if (LiveRoomConfig.isOfficialChannelRoom()) {
                     // The reply is dropped if the room or channel changed after the request was
                     // sent, so another room's star card never fills this dialog.
@@ -416,7 +425,6 @@ public class LandFollowRemindDelegate extends BaseDialogDelegate implements View
                         return;
                     }
                 }
-                mRequestingUserIds.remove(userId);
                 if (isCurrentUserCard() && !isHostFinishing()) {
                     mUserInfoCard.logoUrl = starCard.userLogo;
                     mUserInfoCard.nickName = starCard.nickName;
@@ -717,8 +725,8 @@ public class LandFollowRemindDelegate extends BaseDialogDelegate implements View
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // The dialog is dismissed whenever the module becomes visible again.
-        if (!hidden) {
+        // The dialog is dismissed whenever the module becomes hidden.
+        if (hidden) {
             dismissDialog();
         }
     }
