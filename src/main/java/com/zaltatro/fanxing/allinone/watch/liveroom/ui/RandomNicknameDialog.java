@@ -171,6 +171,7 @@ public class RandomNicknameDialog extends LiveRoomDelegate implements View.OnCli
         // The flag is stored as soon as the dialog appears, so it is offered only once until the
         // preference is cleared.
         SpHelper.put(getContext(), "RANDOM_NICKNAME_DIALOG_ALREADY_SHOW", true);
+        alreadyShownCache = true;
         StatisticsReporter.onEvent(getContext(), "fx_nickename_get_new_nickname_dialogs_show", UserSession.isLoggedIn() ? "1" : "2");
     }
 
@@ -589,6 +590,7 @@ public class RandomNicknameDialog extends LiveRoomDelegate implements View.OnCli
                 // 判断当前用户是否是灰度用户
                 if (entity.grayUser == 2) {
                     SpHelper.put(getContext(), "RANDOM_NICKNAME_DIALOG_ALREADY_SHOW", true);
+                    alreadyShownCache = true;
                     nicknamesExhausted = true;
                 }
 
@@ -599,6 +601,7 @@ public class RandomNicknameDialog extends LiveRoomDelegate implements View.OnCli
                     nicknameList.clear();
                     nicknamesExhausted = false;
                     confirmMode = false;
+                    nicknameIndex = 0;
                 }
 
                 // An empty reply marks the list exhausted, which makes shouldShowDialog false, so
