@@ -168,10 +168,10 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
                         insertAt = EmoticonPanel.this.inputField.getText() != null
                                 ? EmoticonPanel.this.inputField.getText().length() : 0;
                     }
-                    // The cursor target is taken from the selection end before the insert. It is
+                    // The cursor target is just after the inserted tag. It is
                     // clamped to the new length so setSelection never gets an index past the end
                     // of the text.
-                    int cursor = selectionEnd + text.length();
+                    int cursor = insertAt + text.length();
                     EmoticonPanel.this.inputField.getEditableText().insert(insertAt, spannable);
                     int textLength = EmoticonPanel.this.inputField.getText().length();
                     EmoticonPanel.this.inputField.setSelection(cursor > textLength ? textLength : cursor);
@@ -240,8 +240,10 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
         this.tabZeroView = rootView.findViewById(ResourceIds.IdRes.fa_emoticon_option_first);
         this.tabOneView = rootView.findViewById(ResourceIds.IdRes.fa_emoticon_option_second);
         this.headerBar.setBackgroundColor(this.headerColor);
-        this.normalGridContainer.setBackgroundColor(this.backgroundColor);
-        this.vipGridContainer.setBackgroundColor(this.backgroundColor);
+        if (this.backgroundColor != -1) {
+            this.normalGridContainer.setBackgroundColor(this.backgroundColor);
+            this.vipGridContainer.setBackgroundColor(this.backgroundColor);
+        }
         // Must be set before onNightModeUpdate, because that method does nothing until the panel
         // is marked as inflated.
         this.inflated = true;
