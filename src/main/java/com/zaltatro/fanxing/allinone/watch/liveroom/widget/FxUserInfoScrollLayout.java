@@ -183,7 +183,7 @@ public class FxUserInfoScrollLayout extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_MOVE: {
                 int dy = (int) (lastY - ev.getY());
-                lastY = ev.getY();
+                lastY -= dy;
                 dragging = true;
                 if (getScrollY() == 0 && dy < 0 || topSliding) {
                     // 在顶部继续下拉：头部跟着拉伸，回推时先把头部推回
