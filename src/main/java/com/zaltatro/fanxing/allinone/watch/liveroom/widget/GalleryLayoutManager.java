@@ -89,6 +89,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         if (recyclerView != null && getChildCount() > 0) {
             int half = (getOrientation() == HORIZONTAL ? getWidth() - getChildAt(0).getWidth() : getHeight() - getChildAt(0).getHeight()) / 2;
             if (half > 0 && (getOrientation() == HORIZONTAL ? recyclerView.getPaddingLeft() : recyclerView.getPaddingTop()) != half) {
@@ -97,9 +98,9 @@ public class GalleryLayoutManager extends LinearLayoutManager {
                 } else {
                     recyclerView.setPadding(recyclerView.getPaddingLeft(), half, recyclerView.getPaddingRight(), half);
                 }
+                super.onLayoutChildren(recycler, state);
             }
         }
-        super.onLayoutChildren(recycler, state);
     }
 
     @Override
