@@ -206,8 +206,8 @@ public class ChorusPkStartDelegate extends LiveRoomMediaBase implements ArtPkCal
       }
       try {
          DrawableCache drawableCache = DrawableCache.getInstance(this.getContext());
-         for(int index = 0; index < 18; ++index) {
-            if(drawableCache.getDrawable(String.format("fa_pk_start%02d", Integer.valueOf(index))) == null) {
+         for(int index = 0; index < 33; ++index) {
+            if(drawableCache.getDrawable(String.format("fa_live_chorus_pk_%02d", Integer.valueOf(index))) == null) {
                return false;
             }
          }
