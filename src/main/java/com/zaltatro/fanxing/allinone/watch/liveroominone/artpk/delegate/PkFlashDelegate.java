@@ -97,6 +97,7 @@ public class PkFlashDelegate extends LiveRoomMediaBase implements ArtPkListener,
     public void onViewReset() {
         hideFlash();
         clearPending();
+        busy = false;
     }
 
     @Override
@@ -164,8 +165,8 @@ public class PkFlashDelegate extends LiveRoomMediaBase implements ArtPkListener,
                     int x = posX - flashWidth / 2;
                     if (x < 0) {
                         x = 0;
-                    } else if (x > screenWidth - flashHeight) {
-                        x = screenWidth - flashHeight;
+                    } else if (x > screenWidth - flashWidth) {
+                        x = screenWidth - flashWidth;
                     }
 
                     int y = posY - flashHeight / 2;
