@@ -156,9 +156,11 @@ public class RoomEnterExitReporter {
             return;
         }
         EnterRoomBiEntity enterRoomBiEntity = new EnterRoomBiEntity();
-        enterRoomBiEntity.setFromCid(room.getFromCid());
-        enterRoomBiEntity.setFromSubCid(room.getFromSubCid());
-        enterRoomBiEntity.setFromPageListType(room.getFromPageListType());
+        if (room != null) {
+            enterRoomBiEntity.setFromCid(room.getFromCid());
+            enterRoomBiEntity.setFromSubCid(room.getFromSubCid());
+            enterRoomBiEntity.setFromPageListType(room.getFromPageListType());
+        }
         String eventId = TextUtils.isEmpty(broLivePanel.getEventId()) ? "fx_listpg_rm_enter_room" : broLivePanel.getEventId();
         String biParams = buildExpNameParam();
         // shp_shape is set only for category 31003: "1" for the old shape and "2" for the new one.
@@ -236,13 +238,15 @@ public class RoomEnterExitReporter {
             enterRoomBiEntity.setIsDanceReplay(isTimeMach ? 1 : 0);
             enterRoomBiEntity.setIsReplayVideo(!(room != null && room.isTimeMach()) ? 0 : 1);
         }
-        enterRoomBiEntity.setIsAuto(room.getIsAuto());
+        if (room != null) {
+            enterRoomBiEntity.setIsAuto(room.getIsAuto());
+        }
         enterRoomBiEntity.setSid(LiveRoomConfig.getSid());
-        enterRoomBiEntity.setInsertStatus(room.getInsertStatus());
+        enterRoomBiEntity.setInsertStatus(room != null ? room.getInsertStatus() : 0);
         enterRoomBiEntity.setClientAb(getClientAb());
         // The title is attached only if the entered room is the room currently loaded in
         // LiveRoomConfig.
-        if (room.getEnterRoomId() == LiveRoomConfig.getRoomId()) {
+        if (room != null && room.getEnterRoomId() == LiveRoomConfig.getRoomId()) {
             LiveTitleEntity mLiveTitle = LiveRoomConfig.getLiveTitle();
             if (mLiveTitle != null) {
                 enterRoomBiEntity.setLiveroom_title(mLiveTitle.getTitle());
@@ -391,7 +395,7 @@ public class RoomEnterExitReporter {
         if (extra.getEnterTime() > 0) {
             exitRoom.setDur((SystemClock.elapsedRealtime() / 1000) - extra.getEnterTime());
         }
-        if (enterRoom.getEnterRoomId() == LiveRoomConfig.getRoomId()) {
+        if (enterRoom != null && enterRoom.getEnterRoomId() == LiveRoomConfig.getRoomId()) {
             LiveTitleEntity mLiveTitle = LiveRoomConfig.getLiveTitle();
             if (mLiveTitle != null) {
                 exitRoom.setLiveroom_title(mLiveTitle.getTitle());
