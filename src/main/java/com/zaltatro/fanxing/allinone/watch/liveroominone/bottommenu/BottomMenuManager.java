@@ -123,9 +123,9 @@ public class BottomMenuManager {
 
             @Override
             public void onFail(Integer code, String msg) {
-                // The cached default list instance itself becomes items, so later clearing and
-                // filtering act on that cached list.
-                setItems(getDefaultItems());
+                // A copy of the cached default list becomes items, so later clearing and
+                // filtering leave the cached list intact.
+                setItems(new ArrayList<>(getDefaultItems()));
                 if (callback != null) {
                     callback.onFail(code, msg);
                 }
@@ -133,7 +133,7 @@ public class BottomMenuManager {
 
             @Override
             public void onNetworkError() {
-                setItems(getDefaultItems());
+                setItems(new ArrayList<>(getDefaultItems()));
                 if (callback != null) {
                     callback.onNetworkError();
                 }
