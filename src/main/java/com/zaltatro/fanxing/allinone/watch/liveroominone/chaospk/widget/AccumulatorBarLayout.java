@@ -162,7 +162,7 @@ public class AccumulatorBarLayout extends RelativeLayout implements ProgressList
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// 剩余毫秒加 500ms 后按秒取整
-				currentTime = endTime - ((millisUntilFinished + 500) / 1000);
+				currentTime = endTime - ((millisUntilFinished + 500) / 1000) * 1000;
 				updateRoomProgress(currentTime);
 				updateButtonCountdown(millisUntilFinished);
 			}
