@@ -57,8 +57,13 @@ public class AccumulatorProgressView extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // setProgress needs this width. Until the first measure it is 0, so the filled width and
         // the thumb margin stay 0.
+        int oldWidth = width;
         width = getMeasuredWidth();
         height = getMeasuredHeight();
+        if (width != oldWidth) {
+            setProgress(progress);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     private void initView(Context context, AttributeSet attrs, int defStyleAttr) {
