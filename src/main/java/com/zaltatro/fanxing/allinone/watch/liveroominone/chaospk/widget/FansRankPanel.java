@@ -329,9 +329,9 @@ public class FansRankPanel implements View.OnClickListener, PkContributionDelega
             }
 
         } else {
-            if (rankInfo.master != null && isLeftSide && rankInfo.master.size() > 0) {
+            if (rankInfo.competitor != null && isLeftSide && rankInfo.competitor.size() > 0) {
                 competitorSlots[0].setResultIcon(iconRes);
-            } else if (rankInfo.competitor != null && !isLeftSide && rankInfo.competitor.size() > 0) {
+            } else if (rankInfo.master != null && !isLeftSide && rankInfo.master.size() > 0) {
                 competitorSlots[0].setResultIcon(iconRes);
             }
         }
