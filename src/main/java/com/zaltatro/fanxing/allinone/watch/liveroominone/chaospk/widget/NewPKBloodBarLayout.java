@@ -84,6 +84,8 @@ public class NewPKBloodBarLayout extends RelativeLayout {
     private Runnable punishShowRunnable = new Runnable() {
         @Override
         public void run() {
+            // Drops the shows that later calls posted, so the first one alone shows and reports.
+            mainHandler.removeCallbacks(this);
             showViews(finishButton);
             StatisticsReporter.onEvent(getContext(), "fx_mobile_pk_end_punish_btn_show", MobileLiveStaticCache.getStatisticsExtra());
         }
@@ -363,7 +365,7 @@ public class NewPKBloodBarLayout extends RelativeLayout {
 
     /**
      * The finish button is shown only in "punish" mode with punish enabled and delayed, and then 5
-     * s later. Every other combination hides it. A pending show is removed only by reset().
+     * s later. Every other combination hides it and removes a pending show, as does reset().
      */
     private void refreshPunishButton() {
         if (progressView != null) {
@@ -373,13 +375,15 @@ public class NewPKBloodBarLayout extends RelativeLayout {
             if (punishDelayed) {
                 if ((finishButton != null) && (finishButton.getVisibility() != View.VISIBLE)) {
                     // Posted only while the button is not yet visible. Calls made before it
-                    // appears each post another show.
+                    // appears each post another show; the first to run drops the others.
                     mainHandler.postDelayed(punishShowRunnable, 5000L);
                 }
             } else {
+                mainHandler.removeCallbacks(punishShowRunnable);
                 hideViews(new View[]{finishButton});
             }
         } else {
+            mainHandler.removeCallbacks(punishShowRunnable);
             hideViews(new View[]{finishButton});
         }
     }
