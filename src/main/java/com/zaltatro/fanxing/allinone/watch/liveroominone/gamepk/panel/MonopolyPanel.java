@@ -36,6 +36,7 @@ public class MonopolyPanel extends BaseGamePkDelegate {
      */
     private int topOffset = 0;
     private boolean layoutApplied = false;
+    private int originalStageTopMargin = 0;
 
     public MonopolyPanel(Activity activity, BaseHost holder, MediaManager mgr, GamePkCallback callback) {
         super(activity, holder, mgr, callback);
@@ -260,6 +261,7 @@ public class MonopolyPanel extends BaseGamePkDelegate {
                 params.removeRule(RelativeLayout.BELOW);
                 params.addRule(RelativeLayout.ALIGN_TOP, ResourceIds.IdRes.stage_anchor);
                 // Starts with a 10 dp overlap; GameHeightEvent adjusts it later.
+                originalStageTopMargin = params.topMargin;
                 params.topMargin = DisplayUtils.dip2px(getActivity(), -10);
                 stageView.setLayoutParams(params);
             }
@@ -288,6 +290,7 @@ public class MonopolyPanel extends BaseGamePkDelegate {
             params.removeRule(RelativeLayout.ALIGN_TOP);
             // Undoes the ALIGN_TOP rule from applyLayout so the stage sits below its anchor again.
             params.addRule(RelativeLayout.BELOW, ResourceIds.IdRes.stage_anchor);
+            params.topMargin = originalStageTopMargin;
             stageView.setLayoutParams(params);
         }
         layoutApplied = false;
