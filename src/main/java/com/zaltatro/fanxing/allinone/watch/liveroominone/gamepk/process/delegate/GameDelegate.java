@@ -265,13 +265,13 @@ public class GameDelegate extends LiveRoomMediaBase {
 
     public void removeView() {
         Logger.debug("ProcessContainerManager", "GameDelegate removeView");
+        if (scrollListener != null) {
+            LiveRoomScrollHelper.getInstance().removeScrollListener(scrollListener);
+        }
         if (!processShown) {
             return;
         }
         processShown = false;
-        if (scrollListener != null) {
-            LiveRoomScrollHelper.getInstance().removeScrollListener(scrollListener);
-        }
         ProcessContainer.getInstance().removeView(processName, (ProcessCallback) null);
 
         // This drops queued show posts and the delayed anchor update from a room switch.
