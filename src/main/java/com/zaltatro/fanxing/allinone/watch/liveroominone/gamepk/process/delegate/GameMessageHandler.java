@@ -228,15 +228,18 @@ public class GameMessageHandler extends Handler implements ProcessHandler, PushL
 
     /**
      * An empty actionId drops the whole cmd. Otherwise only that id is removed, and the cmd is
-     * dropped once its list is empty. The socket listener for the cmd is removed in both cases.
+     * dropped once its list is empty. The socket listener for the cmd is removed only when the cmd
+     * is dropped.
      */
     private void unregisterSocketCmd(int cmd, String actionId) {
         if (cmd <= 0) {
             return;
         }
+        boolean dropped = false;
         synchronized (this.actionIdsByCmd) {
             if (TextUtils.isEmpty(actionId)) {
                 this.actionIdsByCmd.remove(cmd);
+                dropped = true;
             } else {
                 List<String> list = this.actionIdsByCmd.get(cmd);
                 if (list != null && list.contains(actionId)) {
@@ -244,10 +247,13 @@ public class GameMessageHandler extends Handler implements ProcessHandler, PushL
                 }
                 if (list == null || list.isEmpty()) {
                     this.actionIdsByCmd.remove(cmd);
+                    dropped = true;
                 }
             }
         }
-        SocketSender.removeListener(getRoomId(), this, cmd);
+        if (dropped) {
+            SocketSender.removeListener(getRoomId(), this, cmd);
+        }
     }
 
     /**
@@ -304,6 +310,9 @@ public class GameMessageHandler extends Handler implements ProcessHandler, PushL
             synchronized (this.actionIdsByCmd) {
                 index = this.actionIdsByCmd.indexOfKey(cmd);
                 list = this.actionIdsByCmd.get(cmd);
+                if (list != null) {
+                    list = new ArrayList<>(list);
+                }
             }
             // Pushes for cmds the game never registered are dropped.
             if (index < 0) {
