@@ -112,6 +112,7 @@ class GameVideoPlayerPanel(activity: Activity, private val host: BaseContextHold
     }
 
     override fun onPlayerError() {
+        hideLoading()
         statusText?.visibility = View.GONE
     }
 
