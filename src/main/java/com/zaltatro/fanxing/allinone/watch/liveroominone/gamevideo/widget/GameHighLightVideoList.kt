@@ -36,6 +36,10 @@ class GameHighLightVideoList : RelativeLayout {
      * Blocks overlapping page loads; cleared on success, failure and reset.
      */
     private var loading: Boolean = false
+    /**
+     * Bumped on reset so that page loads started earlier are ignored when they return.
+     */
+    private var loadGeneration = 0
     private val layoutManager: LinearLayoutManager
     private val recyclerView: RecyclerView
     private val adapter: GameVideoAdapter
@@ -94,12 +98,15 @@ class GameHighLightVideoList : RelativeLayout {
         // twice.
         if (loading) return
         loading = true
+        val generation = loadGeneration
         GameVideoProtocolManager.requestVideoList(page, object : NetworkCallback<GameVideoProtocolManager.VideoListEntity>() {
             override fun onSuccess(response: BaseResponse) {
+                if (generation != loadGeneration) return
                 handleVideoList(response as GameVideoProtocolManager.VideoListEntity?)
             }
 
             override fun onFail(errorCode: Int?, errorMessage: String?) {
+                if (generation != loadGeneration) return
                 loading = false
             }
 
@@ -184,6 +191,7 @@ class GameHighLightVideoList : RelativeLayout {
         hasNextPage = true
         videoList.clear()
         adapter.setData(null)
+        loadGeneration++
         loading = false
         // Cancels any pending visibility report before play duration is reported.
         handler.removeCallbacksAndMessages(null)
