@@ -258,7 +258,7 @@ public class FansPlateSpanHelper {
         // icon.
         if (context != null) {
             if (plateStype == 103) {
-                if (level > 10 && level <= 19) {
+                if (level >= 10 && level <= 19) {
                     return new PlateStyle(context.getResources().getDrawable(ResourceIds.DrawableRes.fans_plate_style3_lv1), "#FFFFFF", "#19000000", "#390099", "#5311BE");
                 } else if (level >= 20 && level <= 29) {
                     return new PlateStyle(context.getResources().getDrawable(ResourceIds.DrawableRes.fans_plate_style3_lv2), "#FFFFFF", "#19000000", "#390099", "#5311BE");
@@ -291,7 +291,7 @@ public class FansPlateSpanHelper {
                 // The 200-series (hidden) codes load icons by name through DrawableCache, not by
                 // resource id.
                 DrawableCache drawableCache = DrawableCache.getInstance(context);
-                if (level > 10 && level <= 19) {
+                if (level >= 10 && level <= 19) {
                     return new PlateStyle(drawableCache.getDrawable("fa_kcy_space_marines_general_logo_lv1"), "#FFFFFF", "#19000000", "#390099", "#5311BE");
                 } else if (level >= 20 && level <= 29) {
                     return new PlateStyle(drawableCache.getDrawable("fa_kcy_space_marines_general_logo_lv2"), "#FFFFFF", "#19000000", "#390099", "#5311BE");
@@ -316,9 +316,9 @@ public class FansPlateSpanHelper {
                 if (level >= 10 && level <= 19) {
                     return new PlateStyle(drawableCache.getDrawable("fa_kcy_space_marines_knight_logo_lv1"), "#FFFFFF", "#19000000", "#C600EA", "#C600EA");
                 } else if (level >= 20 && level <= 29) {
-                    return new PlateStyle(drawableCache.getDrawable("fa_kcy_space_marines_colonel_logo_lv2"), "#FFFFFF", "#19000000", "#5C00F4", "#5C00F4");
+                    return new PlateStyle(drawableCache.getDrawable("fa_kcy_space_marines_knight_logo_lv2"), "#FFFFFF", "#19000000", "#5C00F4", "#5C00F4");
                 } else if (level >= 30) {
-                    return new PlateStyle(drawableCache.getDrawable("fa_kcy_space_marines_colonel_logo_lv3"), "#FFED70", "#19000000", "#390099", "#5311BE");
+                    return new PlateStyle(drawableCache.getDrawable("fa_kcy_space_marines_knight_logo_lv3"), "#FFED70", "#19000000", "#390099", "#5311BE");
                 } else {
                     return new PlateStyle(drawableCache.getDrawable("fa_kcy_space_marines_knight_logo_lv0"), "#FFFFFF", "#19000000", "#FF81C7", "#FF81C7");
                 }
