@@ -136,7 +136,7 @@ public class MvRecordQueueHelper {
         } else {
             // findCurrent matches the given id against each record's roomId. As a side effect, it
             // drops ready records that are not continuing.
-            Long suc = getInstance().findCurrent(videoId);
+            Long suc = getInstance().findCurrent(anchorId);
             if (suc != null) {
                 EventBus2.getInstance().post(new MvContinueEvent());
             }
@@ -162,6 +162,8 @@ public class MvRecordQueueHelper {
         removeRecord(mvStatus.videoId);
         if (TextUtils.isEmpty(mvStatus.title)) {
             mvStatus.title = getTitle(mvStatus.roomId);
+        } else {
+            titles.put(mvStatus.roomId, mvStatus.title);
         }
         if (TextUtils.isEmpty(mvStatus.actorName) && mvStatus.actorUserId == LiveRoomInfo.getActorUserId()) {
             mvStatus.actorName = LiveRoomInfo.getActorName();
