@@ -334,7 +334,7 @@ public class NewFansProtocolManager {
             return;
         }
         // A record for today that already lists this room means the tip was requested today.
-        if (!TextUtils.isEmpty(intimacyDownInfo) && intimacyDownInfo.startsWith(today) && intimacyDownInfo.contains(LiveRoomConfig.getRoomId() + ",")) {
+        if (!TextUtils.isEmpty(intimacyDownInfo) && intimacyDownInfo.startsWith(today) && (intimacyDownInfo.contains(":" + LiveRoomConfig.getRoomId() + ",") || intimacyDownInfo.contains("," + LiveRoomConfig.getRoomId() + ","))) {
             return;
         }
         // 今天尚未去服务器请求过
