@@ -44,6 +44,7 @@ public class RestrictSmallGiftHelper {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private FirstMeetCallback callback;
+    private int generation;
 
     private final Runnable pollTask = new Runnable() {
         @Override
@@ -61,11 +62,13 @@ public class RestrictSmallGiftHelper {
 
     public void stopPolling() {
         callback = null;
+        generation++;
         handler.removeCallbacks(pollTask);
     }
 
     private void requestPendant() {
         final FirstMeetCallback target = callback;
+        final int gen = generation;
         if (target == null) {
             return;
         }
@@ -77,7 +80,7 @@ public class RestrictSmallGiftHelper {
         HttpRequest.get(url, new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                if (callback != target) {
+                if (callback != target || generation != gen) {
                     return;
                 }
                 FirstMeeetEntity entity = null;
@@ -100,7 +103,7 @@ public class RestrictSmallGiftHelper {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-                if (callback != target) {
+                if (callback != target || generation != gen) {
                     return;
                 }
                 handler.postDelayed(pollTask, POLL_INTERVAL_MS);
