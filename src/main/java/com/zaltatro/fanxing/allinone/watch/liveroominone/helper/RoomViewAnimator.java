@@ -176,7 +176,7 @@ public class RoomViewAnimator {
         }
         // end() jumps a running slide-out to its end, so its GONE callback runs now. Otherwise it
         // could hide the panel after the slide-in below has shown it.
-        if (slideOutPanelAnim != null && panelView != null) {
+        if (slideOutPanelAnim != null && slideOutPanelAnim.isRunning() && panelView != null) {
             slideOutPanelAnim.end();
         }
         fadeOut(fadeListener);
@@ -578,6 +578,9 @@ public class RoomViewAnimator {
                     }
                 }
             });
+        }
+        if (fadeOutAnim != null) {
+            fadeOutAnim.cancel();
         }
         fadeInAnim.start();
     }
