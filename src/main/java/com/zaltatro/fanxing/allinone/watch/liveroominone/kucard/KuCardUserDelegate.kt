@@ -437,7 +437,7 @@ class KuCardUserDelegate(activity: Activity, liveRoom: MediaContext) : LiveRoomD
     override fun getContentView(): View? = rootView
 
     override fun onDetach() {
-        super.onDestroy()
+        super.onDetach()
         suspendHelper?.dismiss()
     }
 
