@@ -21,7 +21,7 @@ class KuCardHistoryAdapter(private val context: Context) : RecyclerView.Adapter<
     private val items: MutableList<KuCardUserHistoryEntity> = mutableListOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflate = LayoutInflater.from(context).inflate(R.layout.ku_card_history_item_layout, null)
+        val inflate = LayoutInflater.from(context).inflate(R.layout.ku_card_history_item_layout, parent, false)
         return HistoryViewHolder(inflate)
     }
 
