@@ -90,6 +90,7 @@ class KuCardUserSuspendViewHelper {
 
                 override fun onViewDetachedFromWindow(view: View?) {
                     Logger.log(tag, "onViewDetachedFromWindow")
+                    handler?.removeCallbacks(dismissRunnable)
                     callback.invoke()
                     // The callback runs on every detach. The listener removes itself only if this
                     // view is still the current suspendView.
@@ -130,6 +131,7 @@ class KuCardUserSuspendViewHelper {
     fun dismiss() {
         roomId = 0
         cancelPending()
+        handler?.removeCallbacks(dismissRunnable)
         try {
             // If removing the view from its parent throws, the view is hidden instead.
             if (isSuspendVisible() && suspendView != null) {
