@@ -46,8 +46,8 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private ArrayList<KucyUserTitleEntity> titles = new ArrayList<>();
     /**
-     * Position of the last bound row with wearing == 1, passed to onWear as the row to take off.
-     * Stays -1 until such a row is bound.
+     * Position of the row with wearing == 1, looked up in the list before being passed to onWear
+     * as the row to take off. -1 when no row is worn.
      */
     private int wornPosition = -1;
     private OnTitleActionListener actionListener;
@@ -128,6 +128,15 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return viewTypeHeader;
     }
 
+    private int findWornPosition() {
+        for (int i = 0; i < titles.size(); i++) {
+            if (titles.get(i).wearing == 1) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /**
      * 佩戴头衔
      */
@@ -150,7 +159,8 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 return;
             }
             // Passes true here and false in ImageTitleHolder for the same title id.
-            String bgUrl = KucyBadgeLoader.getTitleIconUrl(context, true, data.id);
+            final String bgUrl = KucyBadgeLoader.getTitleIconUrl(context, true, data.id);
+            icon.setTag(IdRes.kucy_title_icon, bgUrl);
             ImageLoader.with(context).load(bgUrl).callback(new ImageLoadCallback<Bitmap>() {
                 @Override
                 public void onResult(Bitmap o) {
@@ -163,6 +173,9 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 public void showBitmap(Bitmap bitmap) {
+                    if (icon.getTag(IdRes.kucy_title_icon) != bgUrl) {
+                        return;
+                    }
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) icon.getLayoutParams();
                     // The icon is drawn at 1.5x the bitmap's pixel size, truncated by the cast.
                     // For example, a 41x20 bitmap gives 61x30. The cast requires the icon's parent
@@ -207,7 +220,8 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     if (titles.get(position).wearing == 0) {//头衔未佩戴,点击之后佩戴
                         if (actionListener != null) {
-                            // wornPosition is -1 if no worn row has been bound yet.
+                            // wornPosition is -1 if no row in the list is worn.
+                            wornPosition = findWornPosition();
                             actionListener.onWear(position, wornPosition);
                         }
                     } else if (titles.get(position).wearing == 1) {//头衔已佩戴,点击之后摘下
@@ -237,7 +251,8 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (data == null) {
                 return;
             }
-            String bgUrl = KucyBadgeLoader.getTitleIconUrl(context, false, data.id);
+            final String bgUrl = KucyBadgeLoader.getTitleIconUrl(context, false, data.id);
+            icon.setTag(IdRes.kucy_title_picture_icon, bgUrl);
             ImageLoader.with(context).load(bgUrl).callback(new ImageLoadCallback<Bitmap>() {
                 @Override
                 public void onResult(Bitmap o) {
@@ -251,6 +266,9 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // Same 1.5x sizing and RelativeLayout parent requirement as WearableTitleHolder.
                 public void showBitmap(Bitmap bitmap) {
+                    if (icon.getTag(IdRes.kucy_title_picture_icon) != bgUrl) {
+                        return;
+                    }
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) icon.getLayoutParams();
                     params.width = (int) (bitmap.getWidth() * 1.5d);
                     params.height = (int) (bitmap.getHeight() * 1.5);
@@ -278,8 +296,7 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (data == null) {
                 return;
             }
-            // emptyMark is only set for the obtained section. A recycled holder bound to the
-            // not-obtained section keeps its earlier emptyMark visibility.
+            // emptyMark is only shown for the obtained section and hidden for the not-obtained one.
             if (data.localTitleType == localTypeObtained) {
                 headerView.setVisibility(View.GONE);
                 titleText.setText("已获得头衔");
@@ -292,6 +309,7 @@ public class KucyTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else if (data.localTitleType == localTypeNotObtained) {
                 headerView.setVisibility(View.VISIBLE);
                 titleText.setText("未获得头衔");
+                emptyMark.setVisibility(View.GONE);
             }
         }
     }
