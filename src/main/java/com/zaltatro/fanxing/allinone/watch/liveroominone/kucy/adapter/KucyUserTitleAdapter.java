@@ -116,9 +116,18 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 		return titles.size();
 	}
 
+	private int findWearingPosition() {
+		for (int i = 0; i < titles.size(); i++) {
+			if (titles.get(i).localType == TYPE_WEAR_ITEM && titles.get(i).wearing == 1) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	/**
 	 * onWear receives the tapped index and the index of the row currently worn, which is -1 if no
-	 * worn row has been bound.
+	 * row in the list is worn.
 	 */
 	public interface OnTitleWearListener {
 		void onWear(int position, int wearingPosition);
@@ -144,7 +153,7 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 			if (data == null) {
 				return;
 			}
-			// Only the owned header toggles the empty tag; the unowned header leaves it as it was.
+			// The owned header toggles the empty tag; the unowned header always hides it.
 			if (data.localTitleType == HEADER_OWNED) {
 				dividerView.setVisibility(View.GONE);
 				titleText.setText("已获得头衔");
@@ -156,6 +165,7 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 			} else if (data.localTitleType == HEADER_UNOWNED) {
 				dividerView.setVisibility(View.VISIBLE);
 				titleText.setText("未获得头衔");
+				emptyTag.setVisibility(View.GONE);
 			}
 
 		}
@@ -168,6 +178,7 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 		private TextView descText;
 		private TextView expireText;
 		private TextView wearButton;
+		private Object imageRequest;
 
 		public TitleWearViewHolder(View itemView) {
 			super(itemView);
@@ -182,11 +193,16 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 			if (data == null) {
 				return;
 			}
+			final Object request = new Object();
+			imageRequest = request;
 			ImageLoader.with(context)
 					.load(KucyBadgeLoader.getTitleIconUrl(context, true, data.id))
 					.listener(new ImageLoadCallback() {
 						@Override
 						public void onResult(Object data) {
+							if (imageRequest != request) {
+								return;
+							}
 							Bitmap bitmap = (Bitmap)data;
 							showBitmap(bitmap);
 						}
@@ -210,8 +226,7 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 					.request();
 			descText.setText(data.desc);
 
-			// Only wearing 1 and 0 restyle the button. A worn row also records its index, and the
-			// next onWear call passes it on.
+			// Only wearing 1 and 0 restyle the button. A worn row also records its index.
 			if (data.wearing == 1) {
 				wearingPosition = position;
 				wearButton.setText("摘下");
@@ -243,7 +258,7 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 					// the index at bind time.
 					if (titles.get(position).wearing == 0) {
 						if (listener != null) {
-							listener.onWear(position, wearingPosition);
+							listener.onWear(position, findWearingPosition());
 						}
 					} else if (titles.get(position).wearing == 1) {
 						if (listener != null) {
@@ -260,6 +275,7 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 		private ImageView image;
 		private TextView descText;
+		private Object imageRequest;
 
 		public TitleIconViewHolder(View itemView) {
 			super(itemView);
@@ -276,11 +292,16 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 			if (data == null) {
 				return;
 			}
+			final Object request = new Object();
+			imageRequest = request;
 			ImageLoader.with(context)
 					.load(KucyBadgeLoader.getTitleIconUrl(context, false, data.id))
 					.listener(new ImageLoadCallback() {
 						@Override
 						public void onResult(Object data) {
+							if (imageRequest != request) {
+								return;
+							}
 							Bitmap bitmap = (Bitmap)data;
 							showBitmap(bitmap);
 						}
