@@ -171,7 +171,6 @@ public class SpaceMarinesMemberAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 avatarTypeIcon.setVisibility(View.GONE);
             }
-            avatarTypeIcon.setVisibility(entity.online ? View.VISIBLE : View.GONE);
 
             // 设置粉丝牌
             plateText.setText("");
