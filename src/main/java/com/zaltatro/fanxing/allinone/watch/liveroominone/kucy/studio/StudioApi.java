@@ -684,6 +684,7 @@ public class StudioApi {
         try {
             // The room id comes from the current live room config, not from an argument.
             params.put("roomId", LiveRoomConfig.getRoomId());
+            params.put("recordId", recordId);
             params.put("score", score);
         } catch (JSONException e) {
             e.printStackTrace();
