@@ -421,6 +421,10 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
      */
     private void showNextMessage(final EnterRoomMsg msg) {
         if (isReleased() || msg == null || msg.content == null) {
+            busy = false;
+            if (!isReleased()) {
+                this.handler.sendEmptyMessage(0);
+            }
             return;
         }
         busy = true;
@@ -566,6 +570,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
 
         // 重置状态
         this.scanAnimType = 0;
+        this.shownPlateCount = 0;
         // Defaults for a plain entry; applyRichLevelBackground raises them.
         this.mRichLevel = 1;
         String enterText = "进入房间";
@@ -1550,6 +1555,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
                 }
                 params.topMargin = rootTopMargin;
                 params.bottomMargin = 0;
+                this.contentView.setLayoutParams(params);
             }
         }
         if (this.sideLayout != null) {
@@ -1565,6 +1571,7 @@ public class KucyEnterRoomDelegate extends LiveRoomMediaBase implements SocketMe
                     params.addRule(RelativeLayout.ALIGN_TOP, R.id.top_bar);
                 }
                 params.topMargin = sideTopMargin;
+                this.sideLayout.setLayoutParams(params);
             }
         }
     }
