@@ -63,20 +63,21 @@ public class LikeAnimResources {
      * 随机取出一个图标的url
      */
     public static String randomIconUrl() {
-        if (CollectionUtils.isEmpty(iconEntities)) {
+        List<LikeStarIconEntity> snapshot = new ArrayList<>(iconEntities);
+        if (CollectionUtils.isEmpty(snapshot)) {
             return null;
         }
         if (random == null) {
             random = new Random();
         }
-        int size = iconEntities.size();
+        int size = snapshot.size();
         int index = random.nextInt(size);
         if (index < 0) {
             index = 0;
         } else if (index >= size) {
             index = size - 1;
         }
-        LikeStarIconEntity entity = iconEntities.get(index);
+        LikeStarIconEntity entity = snapshot.get(index);
         return entity != null ? entity.getUrl() : null;
     }
 
