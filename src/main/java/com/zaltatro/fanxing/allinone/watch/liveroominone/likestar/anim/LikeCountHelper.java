@@ -368,6 +368,8 @@ public class LikeCountHelper implements LikeCountControl {
                 // the total.
                 if (!LiveRoomConfig.isBackground()) {
                     totalCount += pendingCount;
+                } else if (lastUploaded > totalCount) {
+                    lastUploaded = totalCount;
                 }
                 pendingCount = 0;
                 lastLikeTime = 0;
