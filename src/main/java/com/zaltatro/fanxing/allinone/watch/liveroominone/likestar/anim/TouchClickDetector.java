@@ -214,6 +214,7 @@ public class TouchClickDetector {
         prevY = downY;
         tapState = STATE_ONE_CLICK;
         // The state returns to idle 10 ms after the 1000 ms double-tap window closes.
+        removeCallback(resetTapState);
         postCallback(resetTapState, 1010);
     }
 
