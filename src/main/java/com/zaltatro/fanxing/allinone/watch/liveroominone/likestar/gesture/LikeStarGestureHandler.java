@@ -129,9 +129,17 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
     @Override
     public void onPause() {
         if (touchListener != null) {
-            // The forwarder is removed on pause as well as on detach. It is added only in
-            // attachView.
+            // The forwarder is removed on pause as well as on detach. It is added in attachView
+            // and again on resume.
             LiveRoomScrollHelper.getInstance().removeListener(touchListener);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (touchListener != null) {
+            LiveRoomScrollHelper.getInstance().removeListener(touchListener);
+            LiveRoomScrollHelper.getInstance().addListener(touchListener);
         }
     }
 
