@@ -55,7 +55,12 @@ public class LikeAnimItemView extends ImageView {
     }
 
     public void start() {
-        cancelAnim();
+        if (animator != null) {
+            ValueAnimator running = animator;
+            animator = null;
+            running.removeAllListeners();
+            running.cancel();
+        }
         Drawable drawable = getDrawable();
         // Without an anchor the image's centre sits on the start position.
         float ax = anchorX >= 0 ? anchorX : (drawable != null ? drawable.getIntrinsicWidth() / 2f : 0);
