@@ -678,7 +678,6 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
             }
         }
         roomParts.add(artPkDelegate);
-        SocketManager.subscribe(LiveRoomConfig.getRoomId(), true, artPkMessages, 301101);
     }
 
     /** The task PK: its panel on its layer over the room, with the countdown of a round before it begins, and its task list. */
@@ -959,6 +958,7 @@ public class FALiveRoomInOneActivity extends BaseUIActivity implements LiveRoomM
         SocketManager.connect(roomId, getIntent().getIntExtra("KEY_FROM_OUT_REFERER", 0),
                 getIntent().getIntExtra("KEY_OFFICIAL_RECOMMEND_ID", 0), AppConstants.getClientType(), LiveRoomConfig.getSourceType());
         startRoomStream(roomId);
+        SocketManager.subscribe(roomId, true, artPkMessages, 301101);
         for (LiveRoomMediaBase part : roomParts) {
             part.onEnterRoom(roomId);
         }
