@@ -28,6 +28,8 @@ public class LiveRoomDelegate {
     protected MediaContext mediaContext;
     protected View contentView;
     protected Dialog dialog;
+    /** The dialog of buildDialog(width, height, gravity, dim, transparent, styleRes): its own listeners call the callbacks. */
+    private Dialog listenedDialog;
     /** The page under a third name that some delegates use. */
     protected Activity hostActivity;
 
@@ -183,6 +185,7 @@ public class LiveRoomDelegate {
     protected Dialog buildDialog(int width, int height, int gravity, boolean dim, boolean transparent, int styleRes) {
         Dialog d = createDialog(getDialogView(), width, height, gravity, dim, transparent, styleRes);
         dialog = d;
+        listenedDialog = d;
         d.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface di) {
@@ -356,7 +359,9 @@ public class LiveRoomDelegate {
 
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
-            onDialogDismiss();
+            if (dialog != listenedDialog) {
+                onDialogDismiss();
+            }
             dialog.dismiss();
         }
     }
@@ -560,6 +565,8 @@ public class LiveRoomDelegate {
     /** The room's views were reset (the screen turned, the room changed): views built on them are let go. */
     public void onViewReset() {
         if (releaseContentOnReset) {
+            dismiss();
+            dialog = null;
             contentView = null;
         }
         releaseRootView();
