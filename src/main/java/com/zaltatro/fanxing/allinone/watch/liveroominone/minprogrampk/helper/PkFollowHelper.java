@@ -167,8 +167,9 @@ public class PkFollowHelper {
 
                 @Override
                 public void onNetworkError() {
-                    // Only logged. No callback runs, so the UI is not updated on a network error.
+                    // Handled like a failed check, so the UI still gets a status.
                     Logger.log("MiniProgramPkFollowHelper", "获取关注信息失败, onNetworkError");
+                    onFail(-1, "");
                 }
             });
         }
