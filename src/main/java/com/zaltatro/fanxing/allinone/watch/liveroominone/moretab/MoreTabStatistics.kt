@@ -167,7 +167,7 @@ object MoreTabStatistics {
         val exposureList = StringBuilder("")
         for (pending in pendingActivityContents) {
             // A separator goes before every item except the first.
-            if (activityList.isNotEmpty()) {
+            if (pending !== pendingActivityContents[0]) {
                 activityList.append(",")
             }
             if (exposureList.isNotEmpty()) {
