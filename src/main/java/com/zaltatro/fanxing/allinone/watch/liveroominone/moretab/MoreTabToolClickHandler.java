@@ -222,7 +222,7 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
     @Override
     void bindLoginAnchor(MoreSlideTabAnchorLoginEntity data, int position) {
         // When configured, the reset message goes out before the anchor switch.
-        if (LiveRoomConfig.isFullScreen()) {
+        if (LiveRoomConfig.isFullScreen() && this.listener != null) {
             this.listener.sendMessage(12000, false, 0, 0);
         }
         if (this.listener != null) {
@@ -237,7 +237,7 @@ public class MoreTabToolClickHandler extends BaseMoreTabPresenter {
 
     @Override
     void bindUnloginAnchor(MoreSlideAnchorUnloginEntity data, int position) {
-        if (LiveRoomConfig.isFullScreen()) {
+        if (LiveRoomConfig.isFullScreen() && this.listener != null) {
             this.listener.sendMessage(12000, false, 0, 0);
         }
         if (this.listener != null) {
