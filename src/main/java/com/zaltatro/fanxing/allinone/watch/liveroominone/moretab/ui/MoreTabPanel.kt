@@ -176,12 +176,17 @@ class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener, MoreTabPanelContra
             }
         }
         // Example: 6 items, 4 slots. Slots 0-3 get items 0-3, then slot 3 is hidden for the
-        // settings button and items 3-5 go to the popup. With 4 or fewer items, menuItems is not
-        // updated here.
+        // settings button and items 3-5 go to the popup. With 4 or fewer items, the settings
+        // button is hidden and menuItems is cleared.
+        popupWindow?.dismiss()
+        popupWindow = null
         if (menuItems.size > itemViews.size) {
             bottomMenuTv.visibility = View.VISIBLE
             itemViews[itemViews.size - 1].visibility = View.GONE
             this.menuItems = menuItems.subList(itemViews.size - 1, menuItems.size)
+        } else {
+            bottomMenuTv.visibility = View.GONE
+            this.menuItems = null
         }
     }
 
@@ -291,8 +296,8 @@ class MoreTabPanel : LiveRoomMediaBase, View.OnClickListener, MoreTabPanelContra
             return
         }
         
-        // The popup is built only on the first call. Later calls reuse its size, columns and data
-        // from that time.
+        // The popup is built on the first call after the menu items are set. Later calls reuse its
+        // size, columns and data from that time.
         if (popupWindow == null) {
             val popup = EasyPopupWindow.create()
                     .setContentView(mActivity, ResourceIds.LayoutIds.more_tab_menu_popup)
