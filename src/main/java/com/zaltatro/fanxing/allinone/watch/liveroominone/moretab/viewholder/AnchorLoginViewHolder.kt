@@ -76,6 +76,7 @@ class AnchorLoginViewHolder(itemView: View) : MoreTabViewHolder(itemView) {
         // Hidden first so a recycled holder never shows the previous item's tag while the new tag
         // image is loading, or when neither tag branch shows it.
         labelnew.visibility = View.GONE
+        labelnew.tag = null
         val cacheUrl: String? = coverImg.getTag() as? String
         val url = bean.imgPath
         // 封面地址未变化时不重复加载
@@ -114,11 +115,14 @@ class AnchorLoginViewHolder(itemView: View) : MoreTabViewHolder(itemView) {
                 labelnew.setText(first.tagName)
                 labelnew.visibility = View.VISIBLE
             } else if (!TextUtils.isEmpty(first.tagUrl)) {
+                val tagUrl = first.tagUrl
+                labelnew.tag = tagUrl
                 ImageLoader.with(context)
                     .load(first.tagUrl)
                     .callback(object : ImageLoadCallback<Any?>() {
                         override fun onResult(t: Any?) = onBitmapLoaded(t as Bitmap)
                         fun onBitmapLoaded(bitmap: Bitmap) {
+                            if (labelnew.tag != tagUrl) return
                             // Width is the bitmap width divided by three, in dp, using integer
                             // division. For example, 100px gives 33dp.
                             labelnew.layoutParams.width = DisplayUtils.dip2px(
