@@ -69,11 +69,11 @@ class ImageTextViewHolder(itemView: View?) : MoreTabViewHolder(itemView) {
             container?.setBackgroundResource(defaultBgResId)
         } else {
             try {
-                // If the color string does not parse, the container keeps whatever background it
-                // had before.
+                // If the color string does not parse, the container falls back to the default
+                // background.
                 container?.setBackgroundColor(Color.parseColor(item.backgroundUrl))
             } catch (ignored: Exception) {
-
+                container?.setBackgroundResource(if (NightModeManager.getIntance().isNightMode() && !LiveRoomConfig.isNightModeDisabled()) R.drawable.oL else R.drawable.oK)
             }
         }
 
