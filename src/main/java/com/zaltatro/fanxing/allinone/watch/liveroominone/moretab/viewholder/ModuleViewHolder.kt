@@ -43,6 +43,7 @@ class ModuleViewHolder(itemView: View?) : MoreTabViewHolder(itemView) {
             if (isCollapse) {
                 cardLayout?.setAllCornerRadius(radius)
             } else {
+                cardLayout?.setAllCornerRadius(0)
                 cardLayout?.setTopLeftCornerRadius(radius)
                 cardLayout?.setTopRightCornerRadius(radius)
                 cardLayout?.updateCorners()
