@@ -101,8 +101,8 @@ class MultiButtonViewHolder(itemView: View?) : MoreTabViewHolder(itemView) {
 
 
         // With no color, both background and padding are cleared. With a color, 10dp of horizontal
-        // padding is added. A color that fails to parse leaves the previous background and padding
-        // in place.
+        // padding is added. A color that fails to parse clears background and padding, as with no
+        // color.
         if (TextUtils.isEmpty(item.backgroundUrl)){
              container?.setBackground(null)
              container?.setPadding(0,0,0,0)
@@ -113,7 +113,8 @@ class MultiButtonViewHolder(itemView: View?) : MoreTabViewHolder(itemView) {
                     DpUtils.dp2pxInt(10),0,
                     DpUtils.dp2pxInt(10),0)
             } catch (ignored: Exception) {
-
+                container?.setBackground(null)
+                container?.setPadding(0,0,0,0)
             }
         }
         // Reset on every bind because holders are recycled. Without this, a row with buttons would
