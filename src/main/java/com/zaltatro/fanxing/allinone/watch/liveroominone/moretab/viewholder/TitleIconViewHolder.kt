@@ -61,10 +61,10 @@ class TitleIconViewHolder(itemView: View?) : MoreTabViewHolder(itemView) {
             try {
                 background?.setBackgroundColor(Color.parseColor(item.backgroundUrl))
                 // The view is shown only after the color has parsed. On a parse failure, the
-                // background keeps its previous color and visibility.
+                // background view is hidden.
                 background?.visibility = View.VISIBLE
             } catch (ignored: Exception) {
-
+                background?.visibility = View.GONE
             }
         }
         // Recorded on every bind, including rebinds after recycling.
