@@ -449,7 +449,8 @@ public class FastGiftDelegate extends LiveRoomPendantDelegate implements View.On
             }
             if (fastGiftEvent == null) {
                 fastGiftEvent = createDefaultEvent();
-            } else {
+            }
+            if (fastGiftEvent != null) {
                 // The shortcut keeps no receiver from the synced event.
                 fastGiftEvent.receiver = null;
                 fastGiftEvent.gift = event.gift;
