@@ -232,7 +232,11 @@ public class MusicPlayerManager {
 
     /** Stops the current song and waits for the address of the song hash (see playUrl / onSourceFailed). */
     public void waitForSource(String hash, int channel) {
+        String oldHash = playingHash;
         stopPlayer();
+        if (oldHash != null && !TextUtils.equals(oldHash, hash)) {
+            notifyStop(oldHash);
+        }
         this.playingHash = hash;
         this.channel = channel;
         this.playState = STATE_PLAYING;
@@ -246,7 +250,11 @@ public class MusicPlayerManager {
             onSourceFailed(hash, channel);
             return;
         }
+        String oldHash = playingHash;
         stopPlayer();
+        if (oldHash != null && !TextUtils.equals(oldHash, hash)) {
+            notifyStop(oldHash);
+        }
         this.playingHash = hash;
         this.playingUrl = url;
         this.channel = channel;
