@@ -327,6 +327,9 @@ public class PlayMusicManager {
     }
 
     public void pause() {
+        if (!prepared) {
+            startRequested = false;
+        }
         if (player != null && prepared && playState == STATE_PLAYING) {
             try {
                 player.pause();
@@ -367,7 +370,7 @@ public class PlayMusicManager {
         releasePlayer();
         clearCurrent();
         playStateListener = null;
-        playMusicListener = null;
+        setPlayMusicListener(null);
     }
 
     private void clearCurrent() {
