@@ -241,7 +241,7 @@ public class GameSidebarClickHandler extends BaseSidebarClickHandler {
      */
     @Override
     void onActivityClick(SlideBarActivityEntity activityEntity, int position) {
-        if (activityEntity == null) {
+        if (activityEntity == null || listener == null) {
             return;
         }
         if (!activityEntity.isH5()) {
