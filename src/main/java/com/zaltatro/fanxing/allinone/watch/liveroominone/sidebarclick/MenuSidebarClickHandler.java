@@ -144,7 +144,7 @@ public class MenuSidebarClickHandler extends BaseSidebarClickHandler {
 
     @Override
     void onLoginAnchorClick(MoreSlideTabAnchorLoginEntity loginAnchorEntity, int position) {
-        if (LiveRoomConfig.isPcRoom()) {
+        if (LiveRoomConfig.isPcRoom() && listener != null) {
             listener.postEvent(12000, false, 0, 0);
         }
         if (listener == null) {
@@ -159,7 +159,7 @@ public class MenuSidebarClickHandler extends BaseSidebarClickHandler {
 
     @Override
     void onUnloginAnchorClick(MoreSlideAnchorUnloginEntity unLoginAnchorEntity, int position) {
-        if (LiveRoomConfig.isPcRoom()) {
+        if (LiveRoomConfig.isPcRoom() && listener != null) {
             listener.postEvent(12000, false, 0, 0);
         }
         if (listener == null) {
