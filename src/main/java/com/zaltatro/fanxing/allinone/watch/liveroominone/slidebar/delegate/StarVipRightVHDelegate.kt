@@ -46,6 +46,7 @@ class StarVipRightVHDelegate : SlideBarActivityDelegate() {
         val context: Context? = itemView?.context
         if (itemViewData != null) {
             Logger.debug("SlideBarStarVipHelper", "bindData starVipProgressDataEntity:${itemViewData.starVipProgressDataEntity}")
+            starVipView = itemView?.getTag(R.id.bcW) as? View
             // Visibility values: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE.
             starVipView?.visibility = 8
             val progressData = itemViewData.starVipProgressDataEntity
@@ -57,12 +58,13 @@ class StarVipRightVHDelegate : SlideBarActivityDelegate() {
                     starVipView?.visibility = 8
                     return
                 }
-                // The stub is inflated once, and the inflated view is cached across binds. A
-                // ViewStub can only be inflated a single time.
+                // The stub is inflated once, and the inflated view is cached on the item view
+                // across binds. A ViewStub can only be inflated a single time.
                 if (starVipView == null) {
                     val stub = holder.findView(R.id.bcW)
                     if (stub is ViewStub) {
                         starVipView = stub.inflate()
+                        itemView?.setTag(R.id.bcW, starVipView)
                     }
                 }
                 starVipView?.visibility = 0
@@ -114,6 +116,7 @@ class StarVipRightVHDelegate : SlideBarActivityDelegate() {
                         progressBar.visibility = 4
                     } else {
                         descriptionTv.text = String.format("还差%s经验值解锁", progressData.targetExp - progressData.finishExp)
+                        progressBar.visibility = 0
                         // Example: finishExp 30 and targetExp 120 give progress 0.25. Reaching
                         // this branch means targetExp exceeds finishExp.
                         val progress = progressData.finishExp * 1.0f / progressData.targetExp
