@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.SlideBarProtoc
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.regex.Matcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,9 +138,9 @@ public class SlideBarActivityEntity implements BaseResponse {
                 String starName = String.valueOf(LiveRoomConfig.getStarName());
                 // replaceFirst fills only the first occurrence of each placeholder. If this
                 // throws, params stays as the raw extParams and is still appended below.
-                params = extParams.replaceFirst(KEY_STAR_KUGOU_ID, kugouId)
-                        .replaceFirst(KEY_STAR_USER_ID, userId)
-                        .replaceFirst(KEY_STAR_NAME, starName);
+                params = extParams.replaceFirst(KEY_STAR_KUGOU_ID, Matcher.quoteReplacement(kugouId))
+                        .replaceFirst(KEY_STAR_USER_ID, Matcher.quoteReplacement(userId))
+                        .replaceFirst(KEY_STAR_NAME, Matcher.quoteReplacement(starName));
                 Logger.debug("SlideBarActivity", "getWebUrl " + params);
             } catch (Exception e) {
                 Log.e("SlideBarActivity","getWebUrl: ", e);
@@ -262,9 +263,9 @@ public class SlideBarActivityEntity implements BaseResponse {
 
     @Override
     public int hashCode() {
-        // Without an id, the hash falls back to the identity hash.
+        // Without an id, the hash is 0, matching equals for null ids.
         if (id == null) {
-            return super.hashCode();
+            return 0;
         }
         return id.hashCode();
     }
