@@ -7,6 +7,7 @@ import com.zaltatro.fanxing.allinone.common.base.BaseResponse;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /**
  * 侧边栏-消息中心数据转换类
@@ -119,7 +120,7 @@ public class SlideBarMessageCenterEntity implements BaseResponse {
             return "\u65b0\u73a9\u6cd5";
         }
         // The name placeholder is filled before the count placeholder. Each is replaced once.
-        return newsTips.replaceFirst(KEY_ACTIVITY_NAME, getFirstActivityName())
+        return newsTips.replaceFirst(KEY_ACTIVITY_NAME, Matcher.quoteReplacement(getFirstActivityName()))
                 .replaceFirst(KEY_ACTIVITY_COUNT, String.valueOf(getTotalCount()));
     }
 
