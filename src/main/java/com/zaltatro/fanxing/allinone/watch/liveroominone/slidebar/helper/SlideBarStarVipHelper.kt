@@ -213,7 +213,13 @@ class SlideBarStarVipHelper(private val view: MoreTabContract.MoreTabListView) {
                             //活动开关为关时，不展示入口
                             if (it.activitySwitch == 0 || it.inviteStatus == 0) {
                                 // 移除入口
-                                activityListEntity?.wholeList?.remove(starVipActivity)
+                                activityListEntity?.wholeList?.let { list ->
+                                    val index = list.indexOf(starVipActivity)
+                                    if (index >= 0) {
+                                        list.removeAt(index)
+                                        activityIterator = list.listIterator(index)
+                                    }
+                                }
                             } else if (it.activitySwitch == 1 && it.inviteStatus == 1) {
                                 if (AppConstants.isStarVipEnabled()) {
                                     // 添加星V活动
