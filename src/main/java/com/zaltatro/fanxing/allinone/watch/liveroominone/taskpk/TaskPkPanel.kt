@@ -205,6 +205,7 @@ class TaskPkPanel(activity: Activity?, mediaContext: MediaContext?, val isHostSi
         lastEndTask: TaskPkDetailVo?,
         now: Long
     ) {
+        if (this.currentTask?.taskRound != curTask.taskRound) roundStarted = false
         this.currentTask = curTask
         // Lose-to-win is re-evaluated on every refresh. Entering is guarded by a flag, so repeated
         // refreshes do not reset the title, while any other task type restores the normal title.
@@ -278,6 +279,7 @@ class TaskPkPanel(activity: Activity?, mediaContext: MediaContext?, val isHostSi
                     // 倒计时归零：触发 round 开始
                     if (seconds <= 0 && currentTask != null) {
                         progressDelegate?.startRound(currentTask!!.taskRound)
+                        roundStarted = true
                     }
                 }
             }
