@@ -99,6 +99,7 @@ class TaskPkTaskListDialogDelegate(
     override fun onClick(view: View?) {
         if (view != null && view.id == ResourceIds.IdRes.task_pk_close) {
             dismissDialog()
+            EventBus2.getDefault().post(ShowStateEvent(false))
             reset()
         }
     }
