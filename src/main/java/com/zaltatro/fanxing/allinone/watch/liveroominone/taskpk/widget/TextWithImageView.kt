@@ -60,6 +60,7 @@ class TextWithImageView @JvmOverloads constructor(
             visibility = INVISIBLE
             return
         }
+        visibility = VISIBLE
         // "%d1" 为图片占位符，左侧文本取其之前的部分，右侧文本取其之后的部分
         val text =
             sTextString?.substringBefore("%d1", sTextString)
