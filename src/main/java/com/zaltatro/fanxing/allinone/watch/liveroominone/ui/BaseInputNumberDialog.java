@@ -71,6 +71,7 @@ public class BaseInputNumberDialog {
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.width = width;
+            lp.height = height;
             lp.gravity = Gravity.BOTTOM;
             lp.y = yOffset;
             if (!dimBehind) {
