@@ -236,7 +236,7 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
             } else if (LiveRoomConfig.isGameRoom() && !LiveRoomConfig.isVerticalStream()) {
                 showLandscapeSwitch();
             }
-            if (!AppConfig2.isCastScreenEnabled() || !LiveRoomConfig.isPcRoom()) {
+            if (castButton != null && (!AppConfig2.isCastScreenEnabled() || !LiveRoomConfig.isPcRoom())) {
                 castButton.setVisibility(View.GONE);
             } else if (castButton != null) {
                 castButton.setVisibility(View.VISIBLE);
@@ -269,11 +269,11 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
             }
 
         } else if (FitSupportChecker.shouldForceLandscapeSwitch()) {
-            if (!LiveRoomConfig.isLandscape()) {
+            if (!LiveRoomConfig.isLandscape() && landscapeSwitch != null) {
                 landscapeSwitch.setVisibility(View.VISIBLE);
             }
         } else if (LiveRoomConfig.isGameRoom() && !LiveRoomConfig.isVerticalStream()) {
-            if (!LiveRoomConfig.isLandscape()) {
+            if (!LiveRoomConfig.isLandscape() && landscapeSwitch != null) {
                 landscapeSwitch.setVisibility(View.VISIBLE);
             }
         }
@@ -333,6 +333,7 @@ public class CastScreenPresenter extends LiveRoomMediaBase implements IndexListe
                 }
                 int margin = topOffset + playerHeight - DisplayUtils.dip2px(getHostContext(), 5.0f) - DisplayUtils.dip2px(getHostContext(), 34.0f);
                 mlp.topMargin = margin;
+                rootView.setLayoutParams(mlp);
             }
         }
     }
