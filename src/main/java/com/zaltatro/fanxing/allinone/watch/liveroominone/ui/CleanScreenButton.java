@@ -251,6 +251,7 @@ public class CleanScreenButton extends LiveRoomMediaBase implements LiveRoomComm
                 seventhNOpacity, seventhNSX, seventhNSY);
         // The ring pulse starts when fifthIn ends, 583 ms into the loop, and lasts 250 ms.
         animatorSet.play(fifthNOpacity).with(sixthNSX).with(sixthNSY).after(fifthIn);
+        animatorSet.play(seventhNOpacity).with(seventhNSX).with(seventhNSY).after(fifthNOpacity);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
