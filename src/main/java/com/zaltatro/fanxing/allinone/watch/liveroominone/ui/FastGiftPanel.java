@@ -237,10 +237,10 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
                 .error(ResIds.DrawableIds.restrict_gift_default)
                 .into(giftImage);
 
-        // cost is divided as a float and price as an int. cost 10 gives "0.1" and price 990 gives
-        // "9", since the integer division drops the remainder.
+        // cost and price are both divided as floats. cost 10 gives "0.1" and price 990 gives
+        // "9.9".
         float costYuan = (float) entity.cost / 100f;
-        int priceYuan = entity.price / 100;
+        float priceYuan = (float) entity.price / 100f;
         limitPriceText.setText(String.format("%s%s%s", "限时", String.valueOf(costYuan), "元"));
         originalPriceText.setText(String.format("%s%s", String.valueOf(priceYuan), "元"));
     }
@@ -275,12 +275,13 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
     }
 
     /**
-     * Only this path clears timerRunning. Polling stops and the listener is told the pendant is
-     * hidden, but the views are left as they are.
+     * This path and cancelTimer clear timerRunning. Polling stops, the restricted-gift pendant is
+     * hidden and the listener is told the pendant is hidden.
      */
     private void onTimerFinish() {
         Logger.d("less_coins_gift", "FirstChargePandentDelegate: onFinish: ");
         timerRunning = false;
+        giftView.setVisibility(8);
         restrictGiftHelper.stopPolling();
         if (listener != null) {
             listener.onPendantHidden();
@@ -527,6 +528,7 @@ public class FastGiftPanel extends BaseMediaDelegate implements View.OnClickList
             Logger.d("less_coins_gift", "FirstChargePandentDelegate: cancelTimer: ");
             countDownTimer.cancel();
         }
+        timerRunning = false;
     }
 
     public interface PendantListener {
