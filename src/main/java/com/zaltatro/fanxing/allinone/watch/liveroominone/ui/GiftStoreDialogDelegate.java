@@ -109,6 +109,8 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
         load(TYPE_STORAGE, storageLoader);
         if (LiveRoomConfig.isInPk()) {
             load(TYPE_PK, new PkGiftStoreLoader(false, getActivity(), this));
+        } else {
+            stores[TYPE_PK] = null;
         }
     }
 
@@ -570,6 +572,15 @@ public class GiftStoreDialogDelegate extends LiveRoomDelegate implements GiftSto
             int index = indexOf(store.giftList, originGift.id);
             if (index >= 0) {
                 store.giftList.set(index, originGift);
+            }
+        }
+        if (originGift != null) {
+            int shown = indexOf(shownGifts, originGift.id);
+            if (shown >= 0) {
+                shownGifts.set(shown, originGift);
+            }
+            if (selectedGift != null && selectedGift.id == originGift.id) {
+                selectedGift = originGift;
             }
         }
         if (adapter != null) {
