@@ -251,6 +251,7 @@ public class GiftTipController extends LiveRoomMediaBase {
         ViewGroup.LayoutParams params = rootView.getLayoutParams();
         if (params != null) {
             params.height = tipHeight;
+            rootView.setLayoutParams(params);
         }
     }
 
