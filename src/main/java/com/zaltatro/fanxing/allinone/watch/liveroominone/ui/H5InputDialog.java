@@ -213,7 +213,7 @@ public class H5InputDialog extends LiveRoomDelegate implements View.OnClickListe
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.input_back) {
+        if (id == R.id.input_back || id == R.id.input_close) {
             confirmExit();
         } else if (id == R.id.input_submit) {
             if (pendingEvent == null) {
