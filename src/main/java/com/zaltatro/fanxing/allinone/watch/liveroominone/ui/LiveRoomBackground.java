@@ -144,8 +144,7 @@ public class LiveRoomBackground extends LiveRoomMediaBase implements PageReadyLi
             if (LiveRoomConfig.getLiveRoomMode() == LiveRoomMode.PK && !LiveRoomScrollHelper.getInstance().isActive()) {
                 hostView.setBackgroundResource(
                         LiveRoomConfig.usePkAltBackground() ? R.drawable.pk_room_bg_alt : R.drawable.pk_room_bg);
-            }
-            if (LiveRoomConfig.getLiveRoomMode() == LiveRoomMode.TALENT_SHOW
+            } else if (LiveRoomConfig.getLiveRoomMode() == LiveRoomMode.TALENT_SHOW
                     && !LiveRoomScrollHelper.getInstance().isActive()) {
                 hostView.setBackgroundResource(R.drawable.talent_show_room_bg);
             } else {
