@@ -83,6 +83,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
     private long lastSendTime = 0L;
     private int pendingGiftId;
     private Dialog tipDialog;
+    private boolean tipUsePendingGift;
     private boolean needNotify;
     private CheckBox notifyCheckBox;
     private boolean notifyChecked = true;
@@ -251,10 +252,11 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
             Statistics.onEvent(this.getContext(), FAStatisticsKey.fx_live_room_show_quicksendgift_tips.getKey());
         }
 
+        this.tipUsePendingGift = usePendingGift;
         if (this.tipDialog == null) {
             View contentView = LayoutInflater.from(getContext()).inflate(R.layout.co, null, false);
-            // The dialog is built once and then reused, so this listener keeps the usePendingGift
-            // value from the first call. Later calls only change what the dialog displays.
+            // The dialog is built once and then reused, so this listener reads the usePendingGift
+            // value of the latest call from tipUsePendingGift.
             this.tipDialog = DialogUtils2.createConfirmDialog(getContext(), contentView,
                     R.id.lJ, R.id.jg, new ConfirmDialogs.DialogClickListener() {
                         public void onOKClick(DialogInterface dialog) {
@@ -263,7 +265,7 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
                             // remembers the box state so the next show can restore it.
                             needNotify = !notifyCheckBox.isChecked();
                             notifyChecked = notifyCheckBox.isChecked();
-                            if (usePendingGift) {
+                            if (tipUsePendingGift) {
                                 sendPendingGift();
                             } else {
                                 if (fastGiftEvent == null) {
@@ -683,10 +685,12 @@ public class LiveRoomFastGiftDelegate extends MediaDelegate implements View.OnCl
 
         if (event.gift.isLuxury) return;
 
-        // With no current event, the default gift is adopted rather than the synced one.
+        // With no current event, the default gift's event is made first; it then takes the synced
+        // gift.
         if (fastGiftEvent == null) {
             fastGiftEvent = createDefaultGiftEvent();
-        } else {
+        }
+        if (fastGiftEvent != null) {
             fastGiftEvent.giftList = null;
             fastGiftEvent.params = event.gift;
             fastGiftEvent.count = event.giftNum;
