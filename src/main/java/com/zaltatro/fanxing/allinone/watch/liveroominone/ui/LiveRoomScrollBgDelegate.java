@@ -77,6 +77,7 @@ public class LiveRoomScrollBgDelegate extends LiveRoomMediaBase {
         if (bgView != null) {
             // Night mode is read on every call, and alpha 1 undoes the fade left by
             // hideBackground.
+            bgView.animate().cancel();
             BitmapDrawable backgroundDrawable = new BitmapDrawable(getContext().getResources(), NightModeManager.getInstance().isNightMode() ? loadAltBitmap(getContext()) : loadDefaultBitmap(getContext()));
             bgView.setBackgroundDrawable(backgroundDrawable);
             bgView.setAlpha(1f);
