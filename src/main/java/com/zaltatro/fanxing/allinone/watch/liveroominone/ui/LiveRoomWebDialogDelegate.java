@@ -217,7 +217,7 @@ public class LiveRoomWebDialogDelegate extends LiveRoomMediaBase implements Live
             if (webDialog.getWebContainer() != null && webDialog.getWebContainer().isSamePage(url)) {
                 // 当前跳转页面是要打开的页面，那么就刷新下页面
                 dismissDialog();
-                loadUrl(url, params, requestCode, isOpenUrl);
+                loadUrlInternal(url, params, requestCode, sourceType, isOpenUrl);
             } else {
                 webDialog.setRequestCode(requestCode);
                 webDialog.setParams(params);
