@@ -327,11 +327,12 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
                 return;
             }
 
-            // The first sync uses the default gift rather than the event's gift. After that, the
-            // existing object is updated in place.
+            // The first sync starts from the default gift object, which then takes the event's
+            // gift. After that, the existing object is updated in place.
             if (fastGift == null) {
                 fastGift = createDefaultFastGift();
-            } else {
+            }
+            if (fastGift != null) {
                 fastGift.sender = null;
                 fastGift.gift = event.gift;
                 fastGift.count = event.count;
@@ -376,6 +377,7 @@ public class MobileFastGiftPanel extends LiveViewerBaseUi implements View.OnClic
             // 隐藏快捷礼物按钮
             if (giftContainer != null) {
                 giftContainer.setVisibility(View.GONE);
+                giftContainer.setAlpha(0f);
             }
 
             if (rootLayout != null) {
