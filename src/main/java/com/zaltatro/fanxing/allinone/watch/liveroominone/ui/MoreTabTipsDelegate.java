@@ -181,6 +181,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
         if (queue.size() > 0) {
             TipsInfo tip = queue.poll();
             if (tip != null) {
+                handler.removeMessages(1002);
                 showTip(tip);
                 // A positive delayMs auto-dismisses the tip through message 1002. That dismiss
                 // runs the popup's listener, which in turn schedules the next tip.
@@ -272,7 +273,11 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
                 showMusicVipTip(tip);
                 break;
         }
-        markAttached();
+        boolean pendingLayout = (tip.type == 2 || tip.type == 3) && popup != null;
+        if (pendingLayout || (popup != null && popup.isShowing())
+                || (giftPopup != null && giftPopup.isShowing())) {
+            markAttached();
+        }
     }
 
     private boolean showCountdownTip(TipsInfo tip) {
@@ -856,6 +861,7 @@ public class MoreTabTipsDelegate extends LiveRoomMediaBase {
             Message msg = obtainMessage(205336);
             msg.obj = new FollowRemindDelegate.RemindInfo(tip.payload, tip.contentView);
             sendMessage(msg);
+            markAttached();
         } else {
             showNextTip();
         }
