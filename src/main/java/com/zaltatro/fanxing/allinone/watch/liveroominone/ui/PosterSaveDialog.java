@@ -126,17 +126,18 @@ public class PosterSaveDialog extends ExclusionDialog {
                 if (!LoginHelper.checkLogin()) {
                     return;
                 }
-                // The dialog closes before the capture is queued. The task still reads
-                // contentView, which the click listener keeps referenced.
+                // The poster is captured and copied on the main thread while the dialog is still
+                // showing, then the dialog closes.
+                Bitmap cache = captureBitmap(contentView);
+                final Bitmap bitmap = cache != null ? cache.copy(cache.getConfig(), false) : null;
                 if (isShowing()) {
                     dismiss();
                 }
-                // Capture and file writing run off the main thread. Only success shows a toast; a
+                // File writing runs off the main thread. Only success shows a toast; a
                 // null bitmap or an IOException ends silently.
                 BackgroundTaskRunner.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = captureBitmap(contentView);
                         boolean result = saveBitmap(bitmap);
                         if (result) {
                             FxToast.show(PosterSaveDialog.this.getContext(), "保存成功", 0);
