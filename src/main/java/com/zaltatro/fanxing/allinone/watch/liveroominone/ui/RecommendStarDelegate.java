@@ -634,7 +634,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
 
             public void handleStatus(OfficeSpaceGetStatus entity) {
                 if (isDetached()) return;
-                loading = false;
+                statusRequesting = false;
                 if (entity == null) return;
                 if (entity.status == 1) {
                     officeSpaceStatus = entity;
@@ -657,14 +657,14 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
             @Override
             public void onFail(Integer errorCode, String msg) {
                 if (isDetached()) return;
-                loading = false;
+                statusRequesting = false;
                 officeSpaceStatus = null;
             }
 
             @Override
             public void onNetworkError() {
                 if (isDetached()) return;
-                loading = false;
+                statusRequesting = false;
                 officeSpaceStatus = null;
             }
         });
@@ -734,6 +734,7 @@ public class RecommendStarDelegate extends LiveRoomDelegate implements Recommend
             }
         });
         StatisticsReporter.onEvent(getActivity(), "fx_party_audience_backyard_show", status != null ? String.valueOf(status.roomId) : "");
+        backDialog.show();
         // 开启倒计时
         countdownTV.setText("10s后将自动进入后院");
         startAutoEnterCountdown(backDialog, status, 10, countdownTV);
