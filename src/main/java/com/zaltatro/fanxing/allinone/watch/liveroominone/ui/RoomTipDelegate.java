@@ -295,7 +295,11 @@ public class RoomTipDelegate extends LiveRoomMediaBase {
             return;
         } else if (type == 19) {
             showEasyTip(tip);
-            setTipBusy();
+            if (easyTipPopup != null) {
+                setTipBusy();
+            } else {
+                releaseTipBusy();
+            }
             return;
         } else if (type == 20) {
             showColoredTip(tip);
