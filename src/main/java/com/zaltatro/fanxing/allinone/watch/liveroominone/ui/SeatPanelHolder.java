@@ -62,7 +62,7 @@ public class SeatPanelHolder {
         layoutParams2.addRule(15, 0);
         layoutParams2.addRule(12);
         layoutParams2.addRule(11);
-        this.arrowView.setLayoutParams(layoutParams2);
+        this.avatarView.setLayoutParams(layoutParams2);
     }
 
     public void setCompactLayout() {
@@ -76,8 +76,8 @@ public class SeatPanelHolder {
         layoutParams2.addRule(11);
         // 24dp is converted to pixels for the current density.
         layoutParams2.width = DisplayUtils.dip2px(this.layout.getContext(), 24.0f);
-        layoutParams2.width = DisplayUtils.dip2px(this.layout.getContext(), 24.0f);
-        this.arrowView.setLayoutParams(layoutParams2);
+        layoutParams2.height = DisplayUtils.dip2px(this.layout.getContext(), 24.0f);
+        this.avatarView.setLayoutParams(layoutParams2);
     }
 
     public void setIcons(int backgroundRes, int iconRes, int placeholderRes) {
