@@ -424,6 +424,9 @@ public class SuspendWidgetDelegate extends LiveRoomMediaBase implements LiveRoom
             viewHeights.remove(view);
 
             //被移除的是栈顶显示的,即要处理显示新的View
+            if (topView == view && getInsertIndex() <= 0) {
+                topView = null;
+            }
             if (topView == view && getInsertIndex() > 0) {
                 topView = container.getChildAt(container.getChildCount() - 1);
 
