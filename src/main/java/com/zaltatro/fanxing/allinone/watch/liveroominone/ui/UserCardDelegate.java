@@ -1748,9 +1748,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
             }
 
             public void handleSuccess(StarVipFrameInfoEntity entity) {
-                // A success counts only while requestUserId still equals the id requested. A stale
-                // success posts nothing, while a failure always posts what 4 and so marks the
-                // frame as returned.
+                // A success or a failure (what 4) counts only while requestUserId still equals the
+                // id requested. A stale response posts nothing.
                 if (!UserCardDelegate.this.isDetached() && UserCardDelegate.this.requestUserId == kugouId
                         && UserCardDelegate.this.messageHandler != null) {
                     Message message = Message.obtain();
@@ -1762,7 +1761,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
 
             @Override
             public void onFail(Integer code, String message) {
-                if (UserCardDelegate.this.messageHandler != null) {
+                if (!UserCardDelegate.this.isDetached() && UserCardDelegate.this.requestUserId == kugouId
+                        && UserCardDelegate.this.messageHandler != null) {
                     Message msg = Message.obtain();
                     msg.what = 4;
                     UserCardDelegate.this.messageHandler.sendMessage(msg);
@@ -1859,11 +1859,11 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         if (guardRequesting) {
             return;
         }
-        guardRequesting = true;
         if (kugouId <= 0L) {
             FxLog.print("参数非法");
             return;
         }
+        guardRequesting = true;
         new LittleGuardCountProtocol(hostActivity).request(kugouId, new EntityCallback() {
             @Override
             public void onSuccess(BaseEntity result) {
@@ -2178,6 +2178,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         // Reset first so an earlier user's answer is never reused. It stays false after a failure
         // or an unparsable body.
         canCrossRoom = false;
+        long toId = userCardInfo.getKugouId();
         FxHttp.newRequest().url("https://live-api.example/ban/operate/canCross").withCommonParams()
                 .configKey(FxConfigKeys.canCrossApi)
                 .param("fromId", Long.valueOf(UserSession.getKugouId()))
@@ -2191,7 +2192,7 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                 if (response != null && !TextUtils.isEmpty(response.body)) {
                     try {
                         JSONObject data = new JSONObject(response.body).optJSONObject("data");
-                        if (data != null) {
+                        if (data != null && UserCardDelegate.this.userCardInfo.getKugouId() == toId) {
                             UserCardDelegate.this.canCrossRoom = data.optBoolean("canCross");
                         }
                     } catch (JSONException e) {
@@ -2661,6 +2662,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
         if (pendingUserIds.contains(userId)) {
             return;
         }
+        cardRequestDone = false;
+        statsLoaded = false;
         pendingUserIds.add(userId);
         // kugouId is set before the request so that loaders started before the details arrive have
         // an id; the response overwrites it.
@@ -3013,7 +3016,8 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
                         GiftAppreciateEntity.GiftEntity gift = (GiftAppreciateEntity.GiftEntity) entity.getCollections()
                                 .get(0);
                         String logo = gift != null ? gift.getLogo() : "";
-                        UserCardDelegate.this.giftCollectionView.bindData(entity.getNum() + "个", logo, gift.isLighted());
+                        UserCardDelegate.this.giftCollectionView.bindData(entity.getNum() + "个", logo,
+                                gift != null && gift.isLighted());
                     } else {
                         UserCardDelegate.this.giftCollectionView.reset();
                     }
@@ -3063,12 +3067,16 @@ public class UserCardDelegate extends LiveRoomDelegate implements GuardListener 
 
             @Override
             public void onFail(Integer code, String message) {
-                UserCardDelegate.this.digitalCollectionView.reset();
+                if (!UserCardDelegate.this.isDetached() && UserCardDelegate.this.requestUserId == kugouId) {
+                    UserCardDelegate.this.digitalCollectionView.reset();
+                }
             }
 
             @Override
             public void onNetworkError() {
-                UserCardDelegate.this.digitalCollectionView.reset();
+                if (!UserCardDelegate.this.isDetached() && UserCardDelegate.this.requestUserId == kugouId) {
+                    UserCardDelegate.this.digitalCollectionView.reset();
+                }
             }
         });
     }
