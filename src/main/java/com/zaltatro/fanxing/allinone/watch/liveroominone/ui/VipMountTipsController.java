@@ -404,7 +404,8 @@ public class VipMountTipsController extends LiveRoomMediaBase implements View.On
     public void onLeaveRoom() {
         super.onLeaveRoom();
         // Cancelling or ending these animators runs their end listeners, which reset state and
-        // poll the queue. The explicit resets and the queue clear below run after them.
+        // poll the queue. The queue is cleared first and the explicit resets below run after them.
+        pendingTips.clear();
         if (flyAnimatorSet != null && flyAnimatorSet.isRunning()) {
             flyAnimatorSet.cancel();
         }
@@ -419,7 +420,6 @@ public class VipMountTipsController extends LiveRoomMediaBase implements View.On
         cancelAnimation(fadeInAnimator);
         tipsShowing = false;
         currentTips = null;
-        pendingTips.clear();
     }
 
     /**
@@ -449,7 +449,7 @@ public class VipMountTipsController extends LiveRoomMediaBase implements View.On
             if(tipsView != null){
                 tipsView.setAlpha(1);
             }
-            if(tipsButton != null){
+            if(tipsButton != null && !LiveRoomConfig.isRestrictedRoom()){
                 tipsButton.setOnClickListener(this);
             }
         }else{
