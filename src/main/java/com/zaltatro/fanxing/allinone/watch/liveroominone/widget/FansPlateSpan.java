@@ -369,6 +369,8 @@ public class FansPlateSpan extends ReplacementSpan {
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         // Shapes are centred vertically within a band of height bottom - top.
         int segmentHeight = bottom - top;
+        canvas.save();
+        canvas.translate(0, top);
 
         // The flipped layout draws the background across the full width, with no trailing icon and
         // no border.
@@ -465,6 +467,7 @@ public class FansPlateSpan extends ReplacementSpan {
                 canvas.drawText(String.valueOf(count), x + sumWidths(iconSegment, textSegment) + countSegment.marginLeft, y5, textPaint);
             }
         }
+        canvas.restore();
     }
 
     // 段落信息
