@@ -148,9 +148,11 @@ public class LimitWatchFrlAnimaContainer extends FrameLayout {
             animator.cancel();
         }
         if (leftDoor != null) {
+            leftDoor.animate().cancel();
             leftDoor.reset();
         }
         if (rightDoor != null) {
+            rightDoor.animate().cancel();
             rightDoor.reset();
         }
         // A finished run that is already hidden needs no further state changes.
