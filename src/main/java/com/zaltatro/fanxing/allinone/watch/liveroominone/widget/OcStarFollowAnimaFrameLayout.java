@@ -140,8 +140,8 @@ public class OcStarFollowAnimaFrameLayout extends FrameLayout {
 
 
     private void playBeat() {
-        // A positive maxPlays ends the chain once playCount exceeds it; a negative one never does.
-        if (maxPlays > 0 && playCount > maxPlays) {
+        // A positive maxPlays ends the chain once playCount reaches it; a negative one never does.
+        if (maxPlays > 0 && playCount >= maxPlays) {
             return;
         }
         if (stopped) {
