@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mainframe.lottery;
 
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -78,7 +79,7 @@ public class ActivityPriorityTracker {
     }
 
     /**
-     * A given name always maps to the same level, so at most one key holds it.
+     * A name may be held under more than one level, so every key that holds it is removed.
      */
     public static void removeActivityValue(String activityName) {
         if (activityPriorities == null || activityName == null) {
@@ -96,6 +97,7 @@ public class ActivityPriorityTracker {
         if (key != null) {
             activityPriorities.remove(key);
         }
+        activityPriorities.values().removeAll(Collections.singleton(activityName));
     }
 
     /**
