@@ -105,6 +105,7 @@ public class FloatingStreamPreview extends MessageFactory implements View.OnTouc
     @Override
     public void onPause() {
         super.onPause();
+        ThreadHelper.removeCallbacks(retryRunnable);
         stopPlayback();
         hideContainer();
     }
