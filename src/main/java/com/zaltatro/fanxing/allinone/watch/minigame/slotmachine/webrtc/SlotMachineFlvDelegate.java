@@ -30,6 +30,7 @@ public class SlotMachineFlvDelegate extends MessageFactory implements FxPlayer.O
     private boolean active;
     private boolean muted;
     private boolean paused;
+    private int errorCount;
 
     public SlotMachineFlvDelegate(Activity activity) {
         super(activity);
@@ -59,6 +60,9 @@ public class SlotMachineFlvDelegate extends MessageFactory implements FxPlayer.O
             public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
                 if (player != null) {
                     player.releaseNewRender();
+                }
+                if (surface != null) {
+                    surface.release();
                 }
                 surface = null;
                 return true;
@@ -108,6 +112,7 @@ public class SlotMachineFlvDelegate extends MessageFactory implements FxPlayer.O
         }
         setActive(true);
         source = next;
+        errorCount = 0;
         startPlayer();
     }
 
@@ -160,6 +165,12 @@ public class SlotMachineFlvDelegate extends MessageFactory implements FxPlayer.O
     @Override
     public void onError(FxPlayer player, int errorType, int subCode) {
         Logger.d(TAG, "flv error " + errorType + "/" + subCode + ": " + source);
+        // The next address is tried, up to three errors in a row, as the RTC path retries.
+        if (player == this.player && streamInfo != null && errorCount < 3) {
+            errorCount++;
+            source = streamInfo.nextStreamSrc();
+            startPlayer();
+        }
     }
 
     @Override
