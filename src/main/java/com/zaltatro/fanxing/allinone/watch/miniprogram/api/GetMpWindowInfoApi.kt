@@ -81,15 +81,17 @@ class GetMpWindowInfoApi : BaseApi() {
 
     private fun fetchRemoteConfig(url: String, callback: ApiCallback<Any>?) {
         BackgroundExecutor.getInstance().execute {
+            var con: HttpsURLConnection? = null
+            var bufferedReader: BufferedReader? = null
             try {
                 val urlCon = URL(url)
                 // A non-https URL fails this cast, and the catch below reports it as 100502.
-                val con = urlCon.openConnection() as HttpsURLConnection
+                con = urlCon.openConnection() as HttpsURLConnection
                 // Only the read timeout is set here, at 5000 ms.
                 con.readTimeout = 5000
                 con.requestMethod = "GET"
                 val inputStream = con.inputStream
-                val bufferedReader = BufferedReader(InputStreamReader(inputStream))
+                bufferedReader = BufferedReader(InputStreamReader(inputStream))
                 val buffer = StringBuffer()
                 var string: String? = null
                 string = bufferedReader.readLine()
@@ -107,6 +109,12 @@ class GetMpWindowInfoApi : BaseApi() {
                 }
             } catch (e: Exception) {
                 callback?.onFail(100502, "502");
+            } finally {
+                try {
+                    bufferedReader?.close()
+                } catch (e: Exception) {
+                }
+                con?.disconnect()
             }
         }
     }
