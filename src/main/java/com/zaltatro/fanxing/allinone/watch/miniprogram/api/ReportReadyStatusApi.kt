@@ -17,7 +17,7 @@ class ReportReadyStatusApi : BaseSdkApi() {
         // A missing gameId is sent as an empty string rather than failing the call.
         val gameId = params.optString("gameId", "")
         val appId = params.optString("api_app_id")
-        if (appId != null) {
+        if (appId.isNotEmpty()) {
             InteractJoinProtocol().requestJoin(appId, gameId, ReportReadyStatusCallback(callback))
         }
     }
