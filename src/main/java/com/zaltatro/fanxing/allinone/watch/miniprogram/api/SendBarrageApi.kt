@@ -32,7 +32,7 @@ class SendBarrageApi : BaseSdkApi() {
             return
         }
 
-        val barrageContent = params?.getString("content") ?: ""
+        val barrageContent = params?.optString("content", "") ?: ""
         sendBarrageMessage(barrageContent) { success, message ->
             if (success) {
                 callback?.onSuccess("")
