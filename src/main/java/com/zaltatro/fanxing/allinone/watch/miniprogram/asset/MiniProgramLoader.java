@@ -317,6 +317,8 @@ public class MiniProgramLoader {
                             callback.onFail(12, "");
                         }
                     }
+                } else if (callback != null) {
+                    callback.onFail(100502, "");
                 }
             }
 
