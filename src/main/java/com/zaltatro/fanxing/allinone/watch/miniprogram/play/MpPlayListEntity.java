@@ -206,7 +206,7 @@ public class MpPlayListEntity implements BaseResponse {
                 if (battleInfo.gameList != null && battleInfo.gameList.size() > 0) {
                     return true;
                 }
-                if(battleInfo.status == 1){ //未登录的时候不需要显示对战
+                if(battleInfo.status == 2){ //未登录的时候不需要显示对战
                     return false;
                 }
                 if (battleInfo.notProgressInfo != null && battleInfo.notProgressInfo.size() > 0) {
