@@ -242,9 +242,9 @@ public class BrainDetainDialogManager implements View.OnClickListener {
             return;
         }
         this.countdownTask.running = false;
-        // Clears every pending callback on this handler, including HandleEntityTask posts that
-        // have not run yet.
-        this.handler.removeCallbacksAndMessages(null);
+        // Clears only the pending ticks of this countdown, so queued HandleEntityTask posts
+        // still run.
+        this.handler.removeCallbacks(this.countdownTask);
         this.countdownTask = null;
     }
 
