@@ -27,6 +27,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.media.base.LiveRoomMedi
 import com.zaltatro.fanxing.allinone.watch.miniprogram.ui.widget.MPPlayerContainerView
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.event.VideoSizeEvent
 import java.lang.ref.WeakReference
+import java.util.Collections
 
 class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
     LiveRoomMediaBase(activity, mediaContext),
@@ -43,7 +44,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
      * Weak references keep this map from holding views alive. A cleared reference counts as no
      * view.
      */
-    private val floatMap: MutableMap<String?, WeakReference<MPPlayerContainerView?>?> = HashMap<String?, WeakReference<MPPlayerContainerView?>?>()
+    private val floatMap: MutableMap<String?, WeakReference<MPPlayerContainerView?>?> = Collections.synchronizedMap(HashMap<String?, WeakReference<MPPlayerContainerView?>?>())
 
     init {
         // Registered on the container-level IPC client; clearAllFloatWindows unregisters it.
@@ -95,7 +96,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
         // Moves the container only while it is a direct child of hostContainer. The params are
         // built before removal so its size carries over.
         if (floatContainer!!.getParent() == hostContainer) {
-            val lp = RelativeLayout.LayoutParams(floatContainer!!.getLayoutParams())
+            val lp = copyLayoutParams(floatContainer!!.getLayoutParams())
             val idx = hostContainer!!.indexOfChild(floatContainer)
             hostContainer!!.removeView(floatContainer)
 
@@ -117,7 +118,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
         if (idx < 0) return  // 已经归位
 
         // 2. 复制当前的布局参数
-        val lp = RelativeLayout.LayoutParams(floatContainer!!.getLayoutParams())
+        val lp = copyLayoutParams(floatContainer!!.getLayoutParams())
 
         // 3. 从 floatParent 卸下浮窗容器
         floatParent!!.removeView(floatContainer)
@@ -162,6 +163,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 // 设置 topMargin 为计算出的 top 值
                 params.setMargins(0, relativeY, 0, 0)
+                floatView.requestLayout()
             }
             // The container is only shown while at least one float window is registered.
             floatView.visibility = if (this.floatMap.size > 0) View.VISIBLE else View.GONE
@@ -245,7 +247,7 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
                     option
                 )
             val fampApp = FampServiceLauncher.getContainer().getApp(appId)
-            if (fampApp != null) {
+            if (fampApp != null && floatContainer != null) {
                 val ipcClient = fampApp.getIpcClient()
                 if (ipcClient != null) {
                     ipcClient.addListener(this)
@@ -542,6 +544,12 @@ class MPFloatWindowManager(activity: Activity?, mediaContext: MediaContext?) :
         } else {
             mainHandler.post(runnable)
         }
+    }
+
+    private fun copyLayoutParams(src: ViewGroup.LayoutParams): RelativeLayout.LayoutParams = when (src) {
+        is RelativeLayout.LayoutParams -> RelativeLayout.LayoutParams(src)
+        is ViewGroup.MarginLayoutParams -> RelativeLayout.LayoutParams(src)
+        else -> RelativeLayout.LayoutParams(src)
     }
 
     private val refreshTask: Runnable = Runnable {
