@@ -12,6 +12,7 @@ import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.view.WindowManager
+import java.io.Serializable
 import com.zaltatro.common.base.page.PageInfoAnnotation
 import com.zaltatro.fanxing.allinone.resource.ResourceIds
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.AIDLDataTransporter
@@ -46,6 +47,7 @@ class MPGameMatchDialogActivity : BaseActivity(), Handler.Callback {
     private var loadingDialog: Dialog? = null
 
     private var ipcCallback: RemoteCallback? = null
+    private var callbackTransporter: AIDLDataTransporter? = null
     private var dialogType = -1
 
     private val handler = Handler(Looper.getMainLooper())
@@ -80,9 +82,17 @@ class MPGameMatchDialogActivity : BaseActivity(), Handler.Callback {
         // A new intent replaces entity, type and callback. The dialog for the new entity is shown
         // only if an entity was read.
         if (readArguments(arguments)) {
-            dispatchDialog()
             addPriceDelegate?.onDestroy()
+            addPriceDelegate = null
+            dispatchDialog()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("mp_dialogType", dialogType)
+        outState.putSerializable("mp_dialogData", entity as Serializable?)
+        outState.putParcelable("mp_dialogCallBack", callbackTransporter)
     }
 
     /**
@@ -96,6 +106,7 @@ class MPGameMatchDialogActivity : BaseActivity(), Handler.Callback {
         dialogType = bundle.getInt("mp_dialogType", -1)
         entity = bundle.getSerializable("mp_dialogData") as MPCoverDialogEntity?
         val callback = bundle.getParcelable<AIDLDataTransporter>("mp_dialogCallBack")
+        callbackTransporter = callback
         try {
             // A missing binder makes the non-null cast throw. The catch leaves ipcCallback null,
             // so the forwarding methods do nothing.
