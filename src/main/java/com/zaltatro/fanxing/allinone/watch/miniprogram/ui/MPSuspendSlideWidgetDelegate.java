@@ -136,7 +136,7 @@ public class MPSuspendSlideWidgetDelegate extends MPSuspendDelegate implements V
         this.currentEntity = runningEntity;
         preloadLogo(runningEntity);
 
-        // matchIndex is a position in the raw items list, including null entries, not in slides.
+        // matchIndex is a position in slides, which skips the null entries of the raw items list.
         int matchIndex = -1;
         slides.clear();
         for (int i = 0; i < runningEntity.slide.items.size(); i++) {
@@ -146,7 +146,7 @@ public class MPSuspendSlideWidgetDelegate extends MPSuspendDelegate implements V
             }
             slides.add(slide);
             if(!TextUtils.isEmpty(slideId) && TextUtils.equals(slide.slideId, slideId)){
-                matchIndex = i;
+                matchIndex = slides.size() - 1;
             }
         }
         if (slides.isEmpty()) {
@@ -218,7 +218,7 @@ public class MPSuspendSlideWidgetDelegate extends MPSuspendDelegate implements V
         // The list may have shrunk since the index was set. For example, index 4 with 3 slides
         // becomes 1.
         slideIndex = slideIndex % slides.size(); //通知刷新后slideIndex可能超出上线所以加上边界帮助；
-        MPFloatFrameSlideEntity slide = runningEntity.slide.items.get(slideIndex);
+        MPFloatFrameSlideEntity slide = slides.get(slideIndex);
         // Remembered so a later updateData can find the same slide again.
         this.slideId = slide.slideId;
 
