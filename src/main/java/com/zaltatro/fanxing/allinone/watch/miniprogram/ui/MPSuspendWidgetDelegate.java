@@ -70,7 +70,9 @@ public class MPSuspendWidgetDelegate extends MPSuspendWidgetBase implements View
         }
         LiveLog.debug("FAMP", "MPSuspendWidgetDelegate init");
 
-        delegates = new ArrayList<>();
+        if (delegates == null) {
+            delegates = new ArrayList<>();
+        }
         initialized = true;
 
         defaultDelegate = new MPSuspendDefaultWidgetDelegate(getActivity(), mediaManager, widgetHost, roomUi, filterEnabled);
@@ -518,6 +520,7 @@ public class MPSuspendWidgetDelegate extends MPSuspendWidgetBase implements View
      */
     private void resetState(){
         runningEntities.clear();
+        endExposure();
         if (iconLayoutB != null) {
             iconLayoutB.setIcons(null);
         }
