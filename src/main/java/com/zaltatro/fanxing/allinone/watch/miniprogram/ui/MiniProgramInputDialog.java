@@ -365,14 +365,13 @@ public class MiniProgramInputDialog extends com.zaltatro.fanxing.allinone.common
             return;
         }
 
-        // The input is cleared and the dialog dismissed even when sendComment stopped early and
-        // only showed a toast.
-        sendComment();
+        // The input is cleared and the dialog dismissed only when sendComment sent the message.
+        if (!sendComment()) return;
         resetInput();
         if (dialog != null) dialog.dismiss();
     }
 
-    private void sendComment() {
+    private boolean sendComment() {
         String content = EditTextSpanHelper.getPlainText(editText.getText());
         // Edge spaces are trimmed and newlines become spaces before the content filter runs.
         content = content.trim().replaceAll("\n", " ");
@@ -383,16 +382,17 @@ public class MiniProgramInputDialog extends com.zaltatro.fanxing.allinone.common
             if (!TextUtils.isEmpty(msg)) {
                 FxToast.show(activity, msg);
             }
-            return;
+            return false;
         }
 
-        // When the current user id equals the star's kugou id, the speak limit check is skipped.
-        boolean onSelf = UserSession.getUserId() == LiveRoomConfig.getStarKugouId();
+        // When the current user id equals the star's user id, the speak limit check is skipped.
+        LiveRoomInOneEnterRoomInfo.NormalRoomInfo roomInfo = LiveRoomConfig.getEnterRoomInfo().getNormalRoomInfo();
+        boolean onSelf = roomInfo != null && UserSession.getUserId() == roomInfo.userId;
         if (!onSelf) {
             String msg = SocketMsgFilter.checkSpeakLimit(activity, LiveRoomConfig.getSpeakLimitType(), LiveRoomConfig.getSpeakLimitValue());
             if (!TextUtils.isEmpty(msg)) {
                 FxToast.show(activity, msg);
-                return;
+                return false;
             }
         }
 
@@ -415,6 +415,7 @@ public class MiniProgramInputDialog extends com.zaltatro.fanxing.allinone.common
             ChatMessageEvent msg = new ChatMessageEvent(nickName, richLevel, content);
             dispatchMessage(createMessage(20, msg));
         }
+        return true;
     }
 
     private void dispatchMessage(Message message) {
