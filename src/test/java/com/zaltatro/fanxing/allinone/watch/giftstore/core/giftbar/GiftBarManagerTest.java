@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.allinone.watch.giftstore.core.giftbar;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The gift bar over the gift panel: a gift's entry shows its name and tips; a chance gift's entry
@@ -84,6 +87,24 @@ public class GiftBarManagerTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals("Rose", ((TextView) container.findViewById(R.id.gift_entry_title)).getText().toString());
         assertEquals("Send a rose", ((TextView) container.findViewById(R.id.gift_entry_desc)).getText().toString());
+    }
+
+    @Test
+    public void theGiftComesBackAfterTheFansEntryShowedTwice() {
+        server.answer = "{}";
+        GiftListInfo.GiftList gift = new GiftListInfo.GiftList();
+        gift.id = 7;
+        gift.name = "Rose";
+        GiftBarManager bar = newBar();
+        bar.showGift(gift, true);
+        bar.showFansGroupEntry();
+        bar.showFansGroupEntry();
+
+        bar.onCategorySelected(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        TextView title = (TextView) container.findViewById(R.id.gift_entry_title);
+        assertEquals("Rose", title == null ? null : title.getText().toString());
     }
 
     @Test
