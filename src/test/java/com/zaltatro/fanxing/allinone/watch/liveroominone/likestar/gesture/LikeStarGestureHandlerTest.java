@@ -110,4 +110,12 @@ public class LikeStarGestureHandlerTest {
         EventBus2.getDefault().post(new ConnectMicEvent());
         assertEquals("2", tapAndReadClearError(room));
     }
+
+    @Test
+    public void aTapStillReachesTheRoomAfterItWasPausedAndResumed() {
+        FALiveRoomInOneActivity room = enterRoom(1001);
+
+        controller.pause().resume();
+        assertEquals("1", tapAndReadClearError(room));
+    }
 }
