@@ -188,7 +188,7 @@ public class SidebarClickHandler
   @Override
   void onActivityClick(SlideBarActivityEntity entity, int position)
   {
-    if (entity == null) {
+    if ((entity == null) || (sidebarView == null)) {
       return;
     }
     if (!entity.isH5())
