@@ -36,4 +36,11 @@ public class SlideBarMessageCenterEntityTest {
         assertEquals("Summer", entity.getMessageList(1).get(0).activityName);
         assertNull(entity.getMessageList(2));
     }
+
+    @Test
+    public void tipKeepsADollarSignInTheActivityName() {
+        String answer = ANSWER.replace("Spring", "Win $5");
+        SlideBarMessageCenterEntity entity = new Gson().fromJson(answer, SlideBarMessageCenterEntity.class);
+        assertEquals("Win $5 and 3 more", entity.getTipsTitle());
+    }
 }
