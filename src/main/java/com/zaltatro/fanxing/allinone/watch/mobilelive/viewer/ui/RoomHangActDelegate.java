@@ -354,6 +354,9 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
             synchronized (pendingSocketCmds) {
                 keyIndex = pendingSocketCmds.indexOfKey(cmd);
                 pendingActionIds = pendingSocketCmds.get(cmd);
+                if (pendingActionIds != null) {
+                    pendingActionIds = new ArrayList<>(pendingActionIds);
+                }
             }
 
             if (keyIndex < 0) {
@@ -479,6 +482,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
 
     private void unregisterSocketCmd(int socketCmd, String actionId) {
         if (socketCmd > 0) {
+            boolean dropped;
             synchronized (pendingSocketCmds) {
                 if (TextUtils.isEmpty(actionId)) {
                     pendingSocketCmds.remove(socketCmd);
@@ -491,8 +495,9 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
                         pendingSocketCmds.remove(socketCmd);
                     }
                 }
+                dropped = pendingSocketCmds.indexOfKey(socketCmd) < 0;
             }
-            if (AppConstants.isUnregisterSocketEnabled()) {
+            if (dropped && AppConstants.isUnregisterSocketEnabled()) {
                 SocketManager.unregister(getRoomId(), this, socketCmd);
             }
         }
