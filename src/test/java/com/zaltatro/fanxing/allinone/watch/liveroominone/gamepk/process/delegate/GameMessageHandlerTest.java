@@ -78,4 +78,20 @@ public class GameMessageHandlerTest {
         SocketManager.dispatch(new SocketMessage(3601, "{\"cmd\":3601,\"content\":{\"actionId\":\"a1\"}}"));
         assertEquals(1, gameCalls.size());
     }
+
+    /** Unsubscribing one actionId keeps the relay of the others that the game still subscribes on the cmd. */
+    @Test
+    public void unsubscribingOneActionIdKeepsTheOthersOfItsCmd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        handler = new GameMessageHandler(activity, null);
+        ProcessManager.getInstance().register(gamePage);
+
+        h5Command("{\"cmd\":416,\"jsonStr\":{\"status\":1,\"socketCmd\":3601,\"actionId\":\"a1\"}}");
+        h5Command("{\"cmd\":416,\"jsonStr\":{\"status\":1,\"socketCmd\":3601,\"actionId\":\"a2\"}}");
+        h5Command("{\"cmd\":416,\"jsonStr\":{\"status\":0,\"socketCmd\":3601,\"actionId\":\"a1\"}}");
+
+        SocketManager.dispatch(new SocketMessage(3601, "{\"cmd\":3601,\"content\":{\"actionId\":\"a2\"}}"));
+        assertEquals(1, gameCalls.size());
+        assertEquals("callJsWidgetFn({\"actionId\":\"a2\",\"cmd\":3601})", gameCalls.get(0).js);
+    }
 }
