@@ -72,4 +72,18 @@ public class H5InputDialogTest {
             FxEventBus.getInstance().unregister(receiver);
         }
     }
+
+    @Test
+    public void theCloseButtonClosesAnUnchangedInput() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        H5InputDialog input = new H5InputDialog(activity, null);
+        H5InputEvent event = new H5InputEvent();
+        event.input = "hello";
+        event.maxCount = 8;
+        input.onEventMainThread(event);
+        assertTrue(input.isShowing());
+
+        input.getDialogView().findViewById(R.id.input_close).performClick();
+        assertFalse(input.isShowing());
+    }
 }
