@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -46,5 +47,20 @@ public class MPGameMatchDialogActivityTest {
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(controller.get().isFinishing());
+    }
+
+    /** Recreated (a rotation), the page shows the chat request's dialog again rather than closing. */
+    @Test
+    public void aRecreatedPageShowsTheDialogAgain() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.putExtra("mp_dialogData", new MPCoverDialogEntity.MPChatInput("gg", false));
+        ActivityController<MPGameMatchDialogActivity> controller =
+                Robolectric.buildActivity(MPGameMatchDialogActivity.class, intent).setup();
+
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("gg", ((EditText) dialog.findViewById(R.id.fx_input_bar_edit_text)).getText().toString());
     }
 }
