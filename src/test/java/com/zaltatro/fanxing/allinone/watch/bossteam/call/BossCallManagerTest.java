@@ -114,6 +114,14 @@ public class BossCallManagerTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void pushesStopWhenTheMainPageEnds() {
+        BossTeamCallHelper.release();
+        AgentSocketManager.dispatch(6001002, InviteGroupContentProtocol.InviteGroupContent.newBuilder()
+                .setBossGroupId(77).build());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(20);
