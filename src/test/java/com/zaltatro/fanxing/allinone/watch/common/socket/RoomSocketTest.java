@@ -6,6 +6,7 @@ import com.google.protobuf.ByteString;
 import com.zaltatro.fanxing.allinone.base.fasocket.service.message.ProtoMessage;
 import com.zaltatro.fanxing.allinone.common.base.config.SocketHostProvider;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.common.socket.callback.SocketCallback;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessage;
 import com.zaltatro.fanxing.allinone.common.socket.entity.pb.KugouContent;
 import com.zaltatro.fanxing.allinone.common.socket.listener.SocketMessageListener2;
@@ -96,6 +97,21 @@ public class RoomSocketTest {
         } finally {
             SocketManager.unsubscribe(1234, listener);
         }
+    }
+
+    @Test
+    public void callbackRegisteredAgainGetsEachPushOnce() {
+        final List<SocketMessage> received = new CopyOnWriteArrayList<>();
+        SocketCallback callback = new SocketCallback() {
+            @Override
+            public void onPush(SocketMessage message) {
+                received.add(message);
+            }
+        };
+        SocketManager.register(1234, callback, 501);
+        SocketManager.register(1234, callback, 501);
+        SocketManager.dispatch(new SocketMessage(501, "{}"));
+        assertEquals(1, received.size());
     }
 
     @Test
