@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
+import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.watch.giftstore.core.entity.GiftStoreDo;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.gift.GiftListManager;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.user.helper.RoomStateHelper;
+import com.zaltatro.fanxing.liveapi.LiveApiLocator;
+import com.zaltatro.fanxing.livebase.LiveAppDelegate;
+import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +53,7 @@ public class GiftStoreLoaderTest {
     public void tearDown() {
         server.stop();
         RoomStateHelper.setOnlineCount(0);
+        UserSession.clearSession();
     }
 
     @Test
@@ -89,6 +94,39 @@ public class GiftStoreLoaderTest {
         assertEquals(3, roomList.get().giftListInfo.giftList.size());
         assertEquals(-3, roomList.get().giftListInfo.giftList.get(1).id);
         assertSame(roomList.get().giftListInfo, GiftListManager.getInstance().getGiftListInfo());
+    }
+
+    @Test
+    public void theMusicVipGiftJoinsAnEmptyStorage() {
+        // As FxApplication.initLiveBase does at the start.
+        LiveDelegateHolder.inject((LiveAppDelegate) LiveApiLocator.createInstance(
+                "com.zaltatro.fanxing.common.base.livebase.LiveApplicationDelegateImpl"));
+        UserSession.setKugouSession(1001L, "token");
+        UserSession.setLastLoginTime(System.currentTimeMillis());
+        server.answers.put("/mfanxing-home/gift/storageGift/v2", "{\"data\":{}}");
+        server.answers.put("/revenue/gift/musicVipGift/info", "{\"num\":2,\"name\":\"Music VIP\"}");
+        final List<GiftStoreDo> results = new ArrayList<>();
+        final AtomicReference<GiftStoreDo> second = new AtomicReference<>();
+        new GiftStoreStorageLoader(false, activity, null).loadData(1, false, false, new GiftStoreCallback() {
+            @Override
+            public void loadDataSuccess(GiftStoreDo result) {
+                results.add(result);
+                if (results.size() == 2) {
+                    second.set(result);
+                }
+            }
+
+            @Override
+            public void loadDataFail(GiftStoreDo result) {
+            }
+
+            @Override
+            public void noNetwork(GiftStoreDo result) {
+            }
+        });
+        await(second);
+
+        assertEquals(-3, second.get().giftListInfo.giftList.get(0).id);
     }
 
     @Test
