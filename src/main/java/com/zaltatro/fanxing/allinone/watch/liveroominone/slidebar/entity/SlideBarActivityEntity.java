@@ -11,6 +11,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.SlideBarProtoc
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.net.URLEncoder;
 import java.util.regex.Matcher;
 
 import org.json.JSONException;
@@ -140,7 +141,7 @@ public class SlideBarActivityEntity implements BaseResponse {
                 // throws, params stays as the raw extParams and is still appended below.
                 params = extParams.replaceFirst(KEY_STAR_KUGOU_ID, Matcher.quoteReplacement(kugouId))
                         .replaceFirst(KEY_STAR_USER_ID, Matcher.quoteReplacement(userId))
-                        .replaceFirst(KEY_STAR_NAME, Matcher.quoteReplacement(starName));
+                        .replaceFirst(KEY_STAR_NAME, Matcher.quoteReplacement(URLEncoder.encode(starName, "UTF-8")));
                 Logger.debug("SlideBarActivity", "getWebUrl " + params);
             } catch (Exception e) {
                 Log.e("SlideBarActivity","getWebUrl: ", e);
