@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.text.Selection;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -151,7 +150,6 @@ public class EmoticonPanel extends EmoticonLayout implements NightModeObserver {
                 ImageSpan span = EmojiHelper.createEmoticonSpan(EmoticonPanel.this.getContext(),
                         EmoticonPanel.this.inputField, entity.resId);
                 if (span != null) {
-                    int selectionEnd = Selection.getSelectionEnd(EmoticonPanel.this.inputField.getEditableText());
                     String text = "[/" + entity.name + "]";
                     SpannableString spannable = new SpannableString(text);
                     // With EXCLUSIVE_EXCLUSIVE, text typed at either edge of the tag is not drawn

@@ -141,7 +141,7 @@ public class SlideBarActivityEntity implements BaseResponse {
                 // throws, params stays as the raw extParams and is still appended below.
                 params = extParams.replaceFirst(KEY_STAR_KUGOU_ID, Matcher.quoteReplacement(kugouId))
                         .replaceFirst(KEY_STAR_USER_ID, Matcher.quoteReplacement(userId))
-                        .replaceFirst(KEY_STAR_NAME, Matcher.quoteReplacement(URLEncoder.encode(starName, "UTF-8")));
+                        .replaceFirst(KEY_STAR_NAME, URLEncoder.encode(starName, "UTF-8"));
                 Logger.debug("SlideBarActivity", "getWebUrl " + params);
             } catch (Exception e) {
                 Log.e("SlideBarActivity","getWebUrl: ", e);
