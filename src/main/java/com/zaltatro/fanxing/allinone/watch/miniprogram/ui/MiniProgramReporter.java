@@ -73,7 +73,7 @@ class MiniProgramReporter {
             long time = MapUtils.getOrDefault(collapseExpoTimes, appId, 0L);
             if (time != 0) {
                 HashMap<String, String> params = buildCommonParams();
-                Statistics.onEvent(AppActivities.getContext(), "fx_miniprogram_loaded_expo", appId, String.valueOf(collapseExpoTimes), params);
+                Statistics.onEvent(AppActivities.getContext(), "fx_miniprogram_loaded_expo", appId, String.valueOf(SystemClock.elapsedRealtime() - time), params);
                 collapseExpoTimes.remove(appId);
 
             }
@@ -203,6 +203,7 @@ class MiniProgramReporter {
             playcenterDuration += playcenterDur;
             Statistics.onEvent(AppActivities.getContext(), "fx_miniprogram_playcenter_user_dur", LiveRoomConfig.getStatisticsParam(), String.valueOf(playcenterDuration), iSource.getSource());
             playcenterDuration = 0L;
+            playcenterStartTime = System.currentTimeMillis();
         }
 
         //如果全部关闭
