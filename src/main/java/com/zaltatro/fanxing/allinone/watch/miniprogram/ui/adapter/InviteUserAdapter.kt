@@ -86,9 +86,12 @@ class InviteUserAdapter : BaseAdapter2<Any, RecyclerView.ViewHolder>() {
 
         override fun bindData(data: MPUserInfoEntity?) {
             data ?: return
-            ImageUrlHelper.getSizedUrl(data.userLogo, "200x200")?.let {
-                ImageLoader.with(itemView.context).circle().load(it)
+            val sizedLogo = ImageUrlHelper.getSizedUrl(data.userLogo, "200x200")
+            if (sizedLogo != null) {
+                ImageLoader.with(itemView.context).circle().load(sizedLogo)
                     .placeholder(ResourceIds.DrawableRes.default_avatar).into(avatarImage)
+            } else {
+                avatarImage.setImageResource(ResourceIds.DrawableRes.default_avatar)
             }
             nameText.text = StringUtils2.truncate(data.nickName, 16, true)
 
