@@ -122,6 +122,7 @@ class MiniProgramJoinGameDialog(
             // 确认按钮
             val confirmBtn = view.findViewById<View>(ResourceIds.IdRes.joinGameConfirm)
             confirmBtn.setOnClickListener {
+                confirmBtn.isEnabled = false
                 notifyGiftStart()
                 loadingView?.visibility = View.VISIBLE
                 confirmTv?.text = "赠送中"
