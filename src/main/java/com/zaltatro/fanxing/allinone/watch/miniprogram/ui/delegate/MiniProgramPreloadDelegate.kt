@@ -72,14 +72,14 @@ class MiniProgramPreloadDelegate(activity: Activity, private var pagerHost: Page
     }
 
     /**
-     * 查询小程序游戏ID：position 在 1~list.size 之间且对应项 gameCode 以 MINI 开头时，返回该项的 gameId
+     * 查询小程序游戏ID：position 在 1~list.size-1 之间且对应项 gameCode 以 MINI 开头时，返回该项的 gameId
      */
     private fun queryMiniGameId(position: Int): String? {
         // Returns null when no list has been set or the code does not start with "MINI".
         // preloadGame ignores null.
         classifyList?.let {
             val total = it.size
-            if (position in 1..total) {
+            if (position in 1 until total) {
                 if (it[position].gameCode.startsWith("MINI")) {
                     return it[position].gameId
                 }
