@@ -156,7 +156,7 @@ class StarCoinDialogDelegate(activity: Activity, private val callback: Handler.C
                         EventBus2.getInstance().post(BrowserEvent(false))
                         // Only H5-origin dialogs report message 1 on dismiss, whichever way the
                         // dialog was closed.
-                        if (addPriceEntity.formH5) {
+                        if (this@StarCoinDialogDelegate.addPriceEntity.formH5) {
                             dispatchEvent1()
                         }
                     }
