@@ -427,7 +427,7 @@ public class MPStarSettingDelegate extends BaseMediaModule implements SocketMess
                     MiniProgramApmReporter.reportUserModeNetworkError(miniAppId);
                 }
                 MPStarSettingDelegate.this.notifyStartFailed(100000, "网络异常，打开小程序失败", callback, miniAppId);
-                MPStarSettingDelegate.this.notifyStartFailed(100000, "网络异常，打开小程序失败", callback, miniAppId);
+                MPStarSettingDelegate.this.notifyStatusResult("网络异常，打开小程序失败", callback, miniAppId);
             }
         });
     }
