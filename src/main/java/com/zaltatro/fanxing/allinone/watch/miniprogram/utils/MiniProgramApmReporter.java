@@ -60,7 +60,7 @@ public class MiniProgramApmReporter {
         ApmDataEnum.APM_MINI_PROGRAM_USER_MODE_SUCCESS_RATE.addParams("fs", String.valueOf(fs));
         ApmDataEnum.APM_MINI_PROGRAM_USER_MODE_SUCCESS_RATE.addParams("position", position);
         ApmDataEnum.APM_MINI_PROGRAM_USER_MODE_SUCCESS_RATE.addParams("para1", errorCode);
-        String para2 = errorMsg + "_" + suffix;
+        String para2 = TextUtils.isEmpty(suffix) ? errorMsg : errorMsg + "_" + suffix;
         if (!TextUtils.isEmpty(para2)) {
             ApmDataEnum.APM_MINI_PROGRAM_USER_MODE_SUCCESS_RATE.addParams("para2", para2);
         }
