@@ -350,7 +350,7 @@ object MiniProgramRoomUtils {
             }
             val from = if (matchId != null) 2 else 1
             val cacheParam = ActionCache.CacheParam(
-                miniAppId, miniAppMode, "", "callbackInfo", "", from, matchId
+                miniAppId, miniAppMode, "", "", "", from, matchId
             )
             ActionCache.getInstance().storeParam(
                 RoomStateHelper.getOnlineCount().toLong(), miniAppId, cacheParam, from
