@@ -52,11 +52,12 @@ public class SongListLoader {
             }
 
             // Items with a missing or non-positive id are skipped. If parsing fails partway, the
-            // items read so far are still returned.
+            // items read so far are still returned; a reply without data.lists gives null.
             private ArrayList<MobileLiveSongEntity> parseSongs(String response) {
                 ArrayList<MobileLiveSongEntity> songs = new ArrayList<>();
+                JSONArray array = null;
                 try {
-                    JSONArray array = new JSONObject(response).getJSONObject("data").getJSONArray("lists");
+                    array = new JSONObject(response).getJSONObject("data").getJSONArray("lists");
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject item = array.getJSONObject(i);
                         int songId = item.optInt("id");
@@ -78,6 +79,9 @@ public class SongListLoader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (array == null) {
+                        return null;
+                    }
                 }
                 return songs;
             }
