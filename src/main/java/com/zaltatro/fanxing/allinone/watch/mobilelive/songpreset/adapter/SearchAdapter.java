@@ -315,6 +315,6 @@ public class SearchAdapter extends RecyclerView.Adapter {
 	private String highlight(String from, String to) {
 		// Here "to" always starts with "from", so the leading substring is empty and the coloured
 		// part comes first.
-		return to.substring(0, to.indexOf(from)) + "<font color='#00D2BB'>" + from + "</font>" + to.substring(to.indexOf(from) + from.length());
+		return TextUtils.htmlEncode(to.substring(0, to.indexOf(from))) + "<font color='#00D2BB'>" + TextUtils.htmlEncode(from) + "</font>" + TextUtils.htmlEncode(to.substring(to.indexOf(from) + from.length()));
 	}
 }
