@@ -68,7 +68,9 @@ public class SongMenuPopup {
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                callback.onDismiss2();
+                if (callback != null) {
+                    callback.onDismiss2();
+                }
             }
         });
 
