@@ -122,7 +122,7 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) && event.getAction() == KeyEvent.ACTION_DOWN) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     if (presenter != null) {
                         searchSongs();
                     }
@@ -183,13 +183,12 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
     @Override
     public void onLoadingChanged(boolean loading) {
         // The dialog is built on the first loading call and reused after that. show() is called
-        // only when it already exists.
+        // on every loading call.
         if (loading) {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialogBuilder(this, 115438977).setCancelable(true).build();
-            } else {
-                loadingDialog.show();
             }
+            loadingDialog.show();
         } else {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -207,6 +206,9 @@ public class MobileLivePreSetHotSongListActivity extends BaseUIActivity implemen
                 if (presetSongListView.isShowing()) {
                     presetSongListView.hide();
                     overlayView.setVisibility(View.GONE);
+                    if (getTitleBarView() != null) {
+                        getTitleBarView().setBackgroundColor(getActivity().getResources().getColor(R.color.title_bar_normal));
+                    }
                 } else {
                     // The panel title is copied from the current count text.
                     presetSongListView.show(songCountText.getText().toString());
