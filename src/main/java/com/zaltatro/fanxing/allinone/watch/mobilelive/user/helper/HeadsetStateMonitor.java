@@ -21,6 +21,8 @@ public class HeadsetStateMonitor {
      */
     private static int headsetState = -1;
     private static boolean headsetConnected;
+    private static boolean wiredConnected;
+    private static boolean bluetoothConnected;
 
     private Context context;
     private boolean registered;
@@ -32,15 +34,16 @@ public class HeadsetStateMonitor {
                 // For a wired plug, state 1 means plugged in. An event is posted on every wired
                 // broadcast, even when nothing changed.
                 headsetState = intent.getIntExtra("state", 0);
-                headsetConnected = headsetState == 1;
+                wiredConnected = headsetState == 1;
+                headsetConnected = wiredConnected || bluetoothConnected;
                 EventBus2.getDefault().post(new HeadsetPlugEvent(headsetConnected));
             } else if (TextUtils.equals(action, BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)) {
-                // headsetState is shared by wired and Bluetooth broadcasts, so the old value is
-                // whatever the last broadcast of either kind left.
-                int oldHeadsetState = headsetState;
+                // headsetConnected combines the wired and Bluetooth flags, so the old value covers
+                // both kinds of headset.
+                boolean oldHeadsetConnected = headsetConnected;
                 headsetState = intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, 0);
-                headsetConnected = headsetState == BluetoothHeadset.STATE_CONNECTED;
-                boolean oldHeadsetConnected = oldHeadsetState == BluetoothHeadset.STATE_CONNECTED;
+                bluetoothConnected = headsetState == BluetoothHeadset.STATE_CONNECTED;
+                headsetConnected = wiredConnected || bluetoothConnected;
                 // A Bluetooth event is posted only when the connected flag flips. Intermediate
                 // states such as connecting count as not connected.
                 if (oldHeadsetConnected != headsetConnected) {
@@ -57,6 +60,8 @@ public class HeadsetStateMonitor {
     public void startListening() {
         // The flag lets stopListening unregister only a receiver that was registered.
         registered = true;
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        bluetoothConnected = bluetoothAdapter != null && BluetoothProfile.STATE_CONNECTED == bluetoothAdapter.getProfileConnectionState(BluetoothHeadset.HEADSET);
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_HEADSET_PLUG);
         filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED);
@@ -70,6 +75,8 @@ public class HeadsetStateMonitor {
             // The fields are static, so stopping any instance clears the cached state for all
             // callers and forces the system fallback.
             headsetConnected = false;
+            wiredConnected = false;
+            bluetoothConnected = false;
             headsetState = -1;
         }
     }
