@@ -540,7 +540,7 @@ public class RoomStateHelper {
     }
 
     public static String getAvatarUrl() {
-        return LiveRoomConfig.isAnchorMode() ? UserSession.getUserInfo().getUserLogo() : LiveRoomConfig.getUserLogo();
+        return LiveRoomConfig.isAnchorMode() ? getMyUserLogo() : LiveRoomConfig.getUserLogo();
     }
 
     public static String getUserLogo2() {
