@@ -373,7 +373,9 @@ public class SongSearchDialog extends PopupDialog implements OnItemClickListener
                     songEntity.setHashKey(jsonObject.optString("FileHash"));
                     int albumPrivilege = jsonObject.optInt("AlbumPrivilege", 0);
                     songEntity.setPrivilege(albumPrivilege);
-                    if (PrivilegeHelper.getPrivilegeType(albumPrivilege) != 0) hasMore = false;
+                    int albumType = PrivilegeHelper.getPrivilegeType(albumPrivilege);
+                    if (albumType != 0 && (albumType != 3
+                            || (FxConfig.isFreeAccompanimentEnabled() && songName.contains("伴奏")))) hasMore = false;
                 } else {
                     // Stays false when the A320 type is 0, or type 3 without the
                     // free-accompaniment match. The album privilege then decides the fields below.
