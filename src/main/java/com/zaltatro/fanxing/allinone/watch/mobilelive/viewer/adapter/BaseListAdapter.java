@@ -61,7 +61,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
     public void appendItems(List<T> c) {
         int pos = getItemCount();
         int addedCount = addItems(c);
-        if (0 < addedCount) {
+        if (0 < addedCount && isContentState()) {
             notifyItemRangeInserted(pos, addedCount);
         }
     }
@@ -235,19 +235,19 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter {
             ViewGroup.LayoutParams itemLp = holder.itemView.getLayoutParams();
             itemLp.height = fixedItemHeight;
             holder.itemView.setLayoutParams(itemLp);
+        }
 
-            // Tap-to-retry is attached to the empty row only, and only if a listener is set at
-            // bind time. The field is read again at click time.
-            if (retryListener != null && holder instanceof BaseListAdapter.EmptyViewHolder) {
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (retryListener != null) {
-                            retryListener.onRetry();
-                        }
+        // Tap-to-retry is attached to the empty row only, and only if a listener is set at
+        // bind time. The field is read again at click time.
+        if (retryListener != null && holder instanceof BaseListAdapter.EmptyViewHolder) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (retryListener != null) {
+                        retryListener.onRetry();
                     }
-                });
-            }
+                }
+            });
         }
         // Called for every non-header row, placeholders included, with the adapter position.
         // Subclasses must check the view type and convert the position with getDataPosition.
