@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.zaltatro.fanxing.allinone.base.net.core.FxNetResponse;
 import com.zaltatro.fanxing.allinone.base.net.service.ApiCallback;
+import com.zaltatro.fanxing.allinone.common.utils.FxToast;
 import com.zaltatro.fanxing.allinone.res.R;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ChatBubbleConfigEntity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.entity.ChatBubbleEntity;
@@ -103,6 +104,7 @@ public class ChatBubbleAdapter extends RecyclerView.Adapter<ChatBubbleAdapter.Ho
 
             @Override
             public void onFailure(FxNetResponse<Object> response) {
+                FxToast.show(context, "设置失败，请重试");
             }
         });
     }
