@@ -268,6 +268,7 @@ public class MobileChatAdapter extends ChatViewHolders {
             bindChatMsg((BaseChatViewHolder) holder, (MobileChatMsg) entity);
         } else if (holder instanceof BaseChatViewHolder && entity instanceof MobileSystemMsg) {
             // 系统提示（升级、管理员、公告……）整行为它的文字
+            holder.itemView.setOnClickListener(null);
             TextView textView = holder.itemView.findViewById(R.id.fa_id_mobile_live_chat_item_content);
             if (textView != null) {
                 textView.setText(((MobileSystemMsg) entity).content);
