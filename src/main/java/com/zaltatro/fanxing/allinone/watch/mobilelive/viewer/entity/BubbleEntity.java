@@ -55,6 +55,7 @@ public class BubbleEntity implements BaseEntity {
     public void initBubbleStatus() {
         if (!AdapterFacade.isVip()) {
             this.bubbleStatus = -1;
+            return;
         }
         // An all-room bubble is gated only by rich level. At or above levelLimit it is usable (3);
         // below it the status is 2.
