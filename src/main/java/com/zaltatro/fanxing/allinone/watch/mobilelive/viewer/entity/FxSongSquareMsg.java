@@ -145,11 +145,11 @@ public class FxSongSquareMsg extends MobileSocketEntity implements Parcelable {
 		@Override
 		public void writeToParcel(Parcel dest, int flags) {
 			// The write order must match the read order in Content(Parcel) field for field;
-			// changing one side alone shifts every later value. nickName is not written, so after
-			// unparceling it keeps its initial empty value.
+			// changing one side alone shifts every later value.
 			dest.writeInt(this.rewardId);
 			dest.writeInt(this.result);
 			dest.writeString(this.userNickName);
+			dest.writeString(this.nickName);
 			dest.writeString(this.songName);
 			dest.writeString(this.singerName);
 			dest.writeInt(this.gotRewardAmount);
@@ -164,6 +164,7 @@ public class FxSongSquareMsg extends MobileSocketEntity implements Parcelable {
 			// A null that was written comes back as null here and replaces the empty-string
 			// default of the field.
 			this.userNickName = in.readString();
+			this.nickName = in.readString();
 			this.songName = in.readString();
 			this.singerName = in.readString();
 			this.gotRewardAmount = in.readInt();
