@@ -172,6 +172,10 @@ public class LiveRoomShowQueue implements Parcelable,BaseEntity {
     
     public MobileLiveRoomListItemEntity next() {
         MobileLiveRoomListItemEntity tempItem = getNext();
+        if (tempItem == null && !isRequeueEnable) {
+        	needAddCacheDataAfterSwitchNext = false;
+        	return mCurrentItem;
+        }
         safeSwitchCurrent(tempItem);
         // Checked after the switch: true only when the new current item came from the cache,
         // telling the caller to merge the cached page.
