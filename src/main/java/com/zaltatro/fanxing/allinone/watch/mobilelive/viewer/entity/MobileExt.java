@@ -291,6 +291,6 @@ public class MobileExt implements BaseEntity {
 
     @Override
     public String toString() {
-        return jsonObject.toString();
+        return String.valueOf(jsonObject);
     }
 }
