@@ -207,7 +207,7 @@ public class MobileSystemMsg extends MobileSocketEntity implements Serializable 
                     String fromnickname = contentJsonObject.optString("fromnickname");
                     int newRoomId = contentJsonObject.optInt("newRoomId");
                     int fromrichlevel = contentJsonObject.optInt("fromrichlevel");
-                    int fromuserid = contentJsonObject.optInt("fromuserid");
+                    long fromuserid = GsonUtil.getLong(contentJsonObject, "fromuserid");
                     long expiretime = GsonUtil.getLong(contentJsonObject, "expiretime");
                     boolean isSuperGoderKickill = TextUtils.equals("superGoderKick", message);
                     long kickedUserId = GsonUtil.getLong(contentJsonObject, "userid");
