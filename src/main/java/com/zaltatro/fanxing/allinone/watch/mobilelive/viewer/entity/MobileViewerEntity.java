@@ -67,9 +67,9 @@ public class MobileViewerEntity implements BaseResponse,Serializable {
             return true;
         }
         MobileViewerEntity obj = (MobileViewerEntity) o;
-        // A match on either kugouId or userId is enough, so two entities whose ids are both 0 are
+        // Both kugouId and userId must match, so two entities whose ids are both 0 are
         // equal.
-        return this.kugouId == obj.kugouId || this.userId == obj.userId;
+        return this.kugouId == obj.kugouId && this.userId == obj.userId;
     }
 
     @Override
