@@ -9,7 +9,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -251,7 +251,18 @@ public class SocketDataInfo implements BaseEntity {
                     }
                 }
                 //按照降序排序
-                Arrays.sort(localLimitTypes, Collections.<Integer>reverseOrder());
+                Arrays.sort(localLimitTypes, new Comparator<Integer>() {
+                    @Override
+                    public int compare(Integer a, Integer b) {
+                        if (a == null) {
+                            return b == null ? 0 : 1;
+                        }
+                        if (b == null) {
+                            return -1;
+                        }
+                        return b.compareTo(a);
+                    }
+                });
             }
             // The largest value comes first after the sort. Example: "2,5" becomes [5, 2] and
             // returns 5; empty limitTypes returns -1.
