@@ -108,6 +108,7 @@ public class HeartbeatHelper {
         }
 
         // The first beat goes out 5 s after start.
+        handler.removeCallbacks(heartbeatTask);
         handler.postDelayed(heartbeatTask, startDelay);
     }
 
