@@ -31,8 +31,10 @@ public class TextIconLoader {
         // The proxy is returned at once, backed by the placeholder. The callback later swaps its
         // delegate, so the same drawable object stays in the TextView.
         Drawable placeholder = context.getResources().getDrawable(ResourceIds.DrawableRes.text_icon_placeholder);
+        placeholder.setBounds(0, 0, DisplayUtils.dip2px(context, 14f), DisplayUtils.dip2px(context, 14f));
 
         ProxyDrawable proxyDrawable = new ProxyDrawable(placeholder);
+        proxyDrawable.setBounds(placeholder.getBounds());
 
         IconLoadCallback callback = new IconLoadCallback(context, textView, proxyDrawable);
 
