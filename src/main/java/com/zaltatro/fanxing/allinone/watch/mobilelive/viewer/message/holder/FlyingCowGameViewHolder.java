@@ -79,6 +79,7 @@ public class FlyingCowGameViewHolder extends ChatViewHolders.BaseMsgViewHolder {
         // countdownTime is an epoch-millisecond deadline and content is used as a format string
         // for the remaining time.
         if (data.countdownTime == 0) {
+            cancelTick();
             contentView.setText(data.content);
         } else {
             updateCountdown();
