@@ -74,8 +74,8 @@ class MiniProgramInvitationViewHolder private constructor(itemView: View) :
         msg: MiniProgramInvitationMsg?,
         listener: MessageListener<MobileSocketEntity>?
     ) {
-        // When the inner content is null, nothing here runs. A recycled row then keeps the
-        // previous message's logo, texts and click listener.
+        // When the inner content is null, the logo, texts and click listener are cleared, so a
+        // recycled row keeps nothing from the previous message.
         msg?.content?.content?.apply {
             ImageLoader.with(itemView.context)
                 .load(logo)
@@ -97,6 +97,12 @@ class MiniProgramInvitationViewHolder private constructor(itemView: View) :
                     }
                 }
             })
+        } ?: run {
+            logoView?.setImageDrawable(null)
+            titleView?.text = null
+            subTitleView?.text = null
+            buttonView?.text = null
+            itemView.setOnClickListener(null)
         }
 
         // The exposure event is outside the content check, so it is sent even when the inner
