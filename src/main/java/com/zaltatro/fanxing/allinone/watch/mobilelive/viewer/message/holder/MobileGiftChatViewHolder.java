@@ -29,6 +29,7 @@ import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.message.ChatViewHol
  */
 public class MobileGiftChatViewHolder extends BaseChatViewHolder {
     private final Context context;
+    private MobileSendGiftChatMsg boundMsg;
 
     public static MobileGiftChatViewHolder create(ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
@@ -66,6 +67,7 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
         if (msg == null) {
             return;
         }
+        boundMsg = msg;
         // messageBuilder is reused on every bind. Spans are removed as well as text, so the white
         // span or emoji spans from an earlier message do not carry over.
         messageBuilder.clearSpans();
@@ -109,6 +111,8 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
                     ZombieKillerHelper.reportJiangshiGiftClick();
                 }
             });
+        } else {
+            messageView.setOnClickListener(null);
         }
         // The white span is set after all text is appended, so it also covers the play action. In
         // a 10-character text it spans 0 to 10.
@@ -140,25 +144,27 @@ public class MobileGiftChatViewHolder extends BaseChatViewHolder {
                     // Rebuilds the text with the loaded bitmap as a size-14 icon in place of the
                     // default one. A null bitmap keeps the default text.
                     public void buildGiftText(Bitmap bitmap) {
-                        if (bitmap == null) {
+                        if (bitmap == null || boundMsg != msg) {
                             return;
                         }
                         messageBuilder.clear();
                         // The show is not reported again here. The first pass has already reported
                         // it.
                         boolean isZombies = false;
-                        if (LiveRoomConfig.isInMultiRoom() && msg.isMultiUser) {
-                            /*** 全麦送礼 ***/
-                            messageBuilder.append(msg.senderName).append(" ").append("全麦送礼");
-                        } else {
-                            messageBuilder.append(msg.senderName);
-                            String zombiesGiftName = AppConstants.getZombiesKillerGiftName();
-                            if (!StringUtils.isEmpty(zombiesGiftName) && !StringUtils.isEmpty(msg.giftName) && zombiesGiftName.equals(msg.giftName)) {
-                                isZombies = true;
-                                appendPassedText();
+                        if (!TextUtils.isEmpty(msg.senderName) && !TextUtils.isEmpty(msg.receiverName)) {
+                            if (LiveRoomConfig.isInMultiRoom() && msg.isMultiUser) {
+                                /*** 全麦送礼 ***/
+                                messageBuilder.append(msg.senderName).append(" ").append("全麦送礼");
+                            } else {
+                                messageBuilder.append(msg.senderName);
+                                String zombiesGiftName = AppConstants.getZombiesKillerGiftName();
+                                if (!StringUtils.isEmpty(zombiesGiftName) && !StringUtils.isEmpty(msg.giftName) && zombiesGiftName.equals(msg.giftName)) {
+                                    isZombies = true;
+                                    appendPassedText();
+                                }
+                                messageBuilder.append(" ");
+                                messageBuilder.append("送给").append(" ").append(msg.receiverName);
                             }
-                            messageBuilder.append(" ");
-                            messageBuilder.append("送给").append(" ").append(msg.receiverName);
                         }
                         messageBuilder.append(" ").append(msg.giftName);
                         SpannableString emoji = EmojiSpanHelper.getIconSpan(context, new BitmapDrawable(context.getResources(), bitmap), 14);
