@@ -88,6 +88,7 @@ public class AbsLivePanel extends LiveViewerBaseUi implements LifecycleOwner, Vi
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
         if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
             lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
