@@ -256,6 +256,9 @@ public class AchievementBroadcastView implements AnimatedOverlay {
         if (slideOutAnimator != null) {
             slideOutAnimator.cancel();
         }
+        if (rootView != null) {
+            rootView.removeCallbacks(slideOutRunnable);
+        }
     }
 
     /**
