@@ -746,6 +746,10 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             bubbleHelper.stopHeartbeat();
             bubbleHelper = null;
         }
+        if (heartbeatHelper != null) {
+            heartbeatHelper.stopHeartbeat();
+            heartbeatHelper = null;
+        }
         if (viewerHelper != null) {
             viewerHelper.release();
         }
@@ -860,6 +864,10 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                 && !LiveRoomConfig.isLandscape() && !LiveRoomConfig.isChatLayoutFixed() && !isHostInvalid()) {
             ViewGroup.LayoutParams layoutParams = chatLayout.getLayoutParams();
             int realHeight = computeDefaultChatHeight(height, DisplayUtils.getScreenWidth(getActivity()));
+            if (height > 0) {
+                lastWidth = height;
+                lastScreenSize = DisplayUtils.getScreenWidth(getActivity());
+            }
             // This also covers the adaptive-only path, where height may be 0 or the screen may be
             // landscape.
             if (realHeight <= 0) {
@@ -1015,6 +1023,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         // Stored first because updateLayoutHeight and initLayoutWatcher below both read it.
         anchorView = rootView;
         chatLayout = (RelativeLayout) rootView.findViewById(R.id.fa_mobile_chat_container);
+        chatContainer = chatLayout;
         ViewGroup.LayoutParams layoutParams = chatLayout.getLayoutParams();
         // Verb 2 is RelativeLayout ABOVE. The list sits above whichever bottom bar layout is in
         // use.
@@ -1881,6 +1890,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                     e.printStackTrace();
                     break;
                 }
+            case 1611:
             case 201:
                 // Enter-room entries are built only in party rooms. In other rooms this command is
                 // ignored.
@@ -4168,20 +4178,22 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      */
     private void showMessage(MobileFollowMsg msg) {
         if (msg == null) return;
-        if (followMsgQueue == null) followMsgQueue = new ConcurrentLinkedQueue<>();
-        // Drops the oldest entries first. The queue never exceeds 51 entries after the offer.
-        // ConcurrentLinkedQueue.size() walks the whole queue, so this loop costs linear time per
-        // check.
-        while (followMsgQueue.size() > 50) {
-            followMsgQueue.poll();
-        }
-        followMsgQueue.offer(msg);
-        // isIdle is cleared before posting, so later calls only enqueue and do not post
-        // followMsgRunnable again until isIdle becomes true. It is volatile because this flag is
-        // read and written across threads.
-        if (!hidden && isIdle) {
-            isIdle = false;
-            mainHandler.post(followMsgRunnable);
+        synchronized (ChatDelegate.class) {
+            if (followMsgQueue == null) followMsgQueue = new ConcurrentLinkedQueue<>();
+            // Drops the oldest entries first. The queue never exceeds 51 entries after the offer.
+            // ConcurrentLinkedQueue.size() walks the whole queue, so this loop costs linear time per
+            // check.
+            while (followMsgQueue.size() > 50) {
+                followMsgQueue.poll();
+            }
+            followMsgQueue.offer(msg);
+            // isIdle is cleared before posting, so later calls only enqueue and do not post
+            // followMsgRunnable again until isIdle becomes true. It is volatile because this flag is
+            // read and written across threads.
+            if (!hidden && isIdle) {
+                isIdle = false;
+                mainHandler.post(followMsgRunnable);
+            }
         }
     }
 
@@ -4844,6 +4856,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             lp.width = height;
             lp.height = width;
             dialog.getWindow().setAttributes(lp);
+            dialog.show();
         } else {
             contentView.getLayoutParams().height = width;
             contentView.findViewById(R.id.header_image).getLayoutParams().height = picHeight;
@@ -4882,6 +4895,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      */
     private void loadHistoryChat(final int roomId, boolean isUseCache, final List<MobileSocketEntity> datas) {
         Logger.debug("jdoe", "getHistoryChat : isUseCache == " + isUseCache + " , time == "+(System.currentTimeMillis() - FALiveRoomRouter.time));
+        this.roomId = roomId;
         if (AppConstants.usePbHistoryChat()) {
             String url = FxConfigManager.getInstance().getUrl(ApiPaths.HISTORY_CHAT_PB);
             if (TextUtils.isEmpty(url)) {
@@ -5598,7 +5612,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
                                 .setLastRoomKugouId(LiveRoomConfig.getStarKugouId())
                                 .setLastRoomType(LiveRoomType.PC)
                                 .setLastRoomNickName(LiveRoomConfig.getStarNickName())
-                                .setRoomId(String.valueOf(ChatDelegate.this.roomId))
+                                .setRoomId(String.valueOf(content.getRoomId()))
                                 .enter(ChatDelegate.this.getContext());
                         dialog.dismiss();
                         StatisticsReporter.onEvent(
@@ -5890,7 +5904,6 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
      */
     private int savedHeight = 0;
     private int savedWidth = 0;
-    private LiveRoomType liveRoomType;
     public ChatRoomHelper chatRoomHelper;
     private int lastChatHeight;
 
@@ -6204,7 +6217,7 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
         } else {
             ((RelativeLayout.LayoutParams) chatContainer.getLayoutParams()).bottomMargin = DisplayUtils.dip2px(getHostContext(),
                     10.0F);
-            updateLayoutHeight(liveRoomType == LiveRoomType.PC && !LiveRoomConfig.isLandscape());
+            updateLayoutHeight(roomType == LiveRoomType.PC && !LiveRoomConfig.isLandscape());
             View contentView = this.contentView;
             if (contentView != null) {
                 // The measured sizes are read 500 ms later rather than straight after the layout
@@ -7028,9 +7041,6 @@ public class ChatDelegate extends LiveRoomMediaBase implements SocketMessageList
             if (msg.content != null && chatHelper != null) {
                 chatHelper.onChatMessage(msg.content.chatmsg, msg.content.senderkugouid);
             }
-            // Relies on MobileChatMsg being a MobileSocketEntity; a failed cast is caught like any
-            // other error here.
-            showMessage((MobileSocketEntity) msg);
         } catch (Exception e) {
             e.printStackTrace();
         }
