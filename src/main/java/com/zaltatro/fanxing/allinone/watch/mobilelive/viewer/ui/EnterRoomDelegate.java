@@ -397,6 +397,8 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
                 messageHandler.removeCallbacks(pollTask);
                 queueBusy = true;
                 messageHandler.postDelayed(pollTask, 500);
+            } else {
+                queueBusy = false;
             }
             return;
         }
@@ -676,6 +678,7 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
         }
         animStage = 0;
         styleLevel = 1;
+        extraIconCount = 0;
         boolean isFontScale = (Boolean) SpHelper.get(getHostContext(), "large_text_state", false);
         int textSize = isFontScale ? 18 : 14;
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
@@ -789,13 +792,12 @@ public class EnterRoomDelegate extends BaseViewerPopup implements SocketMessageL
             String wellcomes = msg.content.wellcomes;
             // Example: "Hi %nick, welcome" puts "Hi " plus a space before the icons, and nickStr
             // becomes ", welcome", shown after the nickname. With %nick at position 0 nothing goes
-            // before. Without %nick, index is -1 and nickStr is the text from the fifth character
-            // on.
+            // before. Without %nick, index is -1 and nickStr is the whole text.
             int index = wellcomes.indexOf("%nick");
             if (index > 0) {
                 builder.append(wellcomes.substring(0, index)).append(" ");
             }
-            nickStr = wellcomes.substring(index + "%nick".length());
+            nickStr = index >= 0 ? wellcomes.substring(index + "%nick".length()) : wellcomes;
         }
 
         appendFlagIcon(msg, builder, context, textSize);
