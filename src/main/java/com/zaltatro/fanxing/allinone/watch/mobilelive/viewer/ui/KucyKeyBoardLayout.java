@@ -208,8 +208,10 @@ public class KucyKeyBoardLayout extends FrameLayout implements View.OnClickListe
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // Runs on every window focus change and registers a new SoftKeyboardWatcher each time.
-        listenKeyboardHeight();
+        // Runs on every window focus change and registers a SoftKeyboardWatcher only the first time.
+        if (keyboardHeightWatcher == null) {
+            listenKeyboardHeight();
+        }
     }
 
     public void listenKeyboardHeight() {
