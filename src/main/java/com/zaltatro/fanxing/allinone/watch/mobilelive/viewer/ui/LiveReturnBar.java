@@ -60,7 +60,7 @@ public class LiveReturnBar extends LiveViewerBaseUi {
       } else if (this.longDelay && !this.showing) {
          long delayTime = SystemClock.elapsedRealtime() - this.startTime;
          if (delayTime < 60000L) {
-            this.showReturnBar(this.roomName, delayTime);
+            this.showReturnBar(this.roomName, 60000L - delayTime);
          }
       }
 
@@ -146,8 +146,8 @@ public class LiveReturnBar extends LiveViewerBaseUi {
       }
 
       this.showing = true;
-      // Earlier timeouts are not removed here, so a previous runnable can still hide the bar
-      // sooner.
+      // Earlier timeouts are removed first, so only the latest one hides the bar.
+      this.handler.removeCallbacksAndMessages((Object)null);
       this.handler.postDelayed(new Runnable() {
          public void run() {
             if (LiveReturnBar.this.returnView != null) {
