@@ -83,6 +83,7 @@ public class LuckBoxController extends LiveRoomBasePanel {
     private FACommonLoadingView loadingView;
     private View contentView;
     private Dialog introDialog;
+    private boolean introShowsLuckBox;
     private boolean itemsLoading = false;
     /**
      * selectedNum is a position in numButtons and openCountValues, not the count sent to the
@@ -180,18 +181,18 @@ public class LuckBoxController extends LiveRoomBasePanel {
                             Statistics.onEvent(activity, "fx2_liveroom_more_tab_dig_treasure_known_click");
                         }
                     });
-            // The dismiss listener is attached only when the dialog is first created. It keeps the
-            // showLuckBox value from that first call, and later calls with a different flag do not
-            // change it.
+            // The dismiss listener is attached only when the dialog is first created. It reads the
+            // flag stored by the most recent call.
             introDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (showLuckBox) {
+                    if (introShowsLuckBox) {
                         showLuckBox();
                     }
                 }
             });
         }
+        introShowsLuckBox = showLuckBox;
         // The intro is rebound on every show, so items loaded after the dialog was created still
         // appear.
         bindIntroItems();
