@@ -63,6 +63,8 @@ import java.util.List;
 public class LuckBoxPanel extends LiveRoomBasePanel {
 
     private Dialog luckBoxDialog;
+    // 玩法说明弹窗关闭后是否打开主面板
+    private boolean introOpensPanel;
     private LuckBoxTip tipToast;
     // 是否显示钥匙不足的对话框
     private boolean needNotify;
@@ -176,12 +178,13 @@ public class LuckBoxPanel extends LiveRoomBasePanel {
                 public void onDismiss(DialogInterface dialog) {
                     // openPanel passes true only on the very first open, so the main panel appears
                     // after the intro closes.
-                    if (openPanelOnDismiss) {
+                    if (introOpensPanel) {
                         openPanel();
                     }
                 }
             });
         }
+        introOpensPanel = openPanelOnDismiss;
         updateIntroViews();
         luckBoxDialog.show();
     }
