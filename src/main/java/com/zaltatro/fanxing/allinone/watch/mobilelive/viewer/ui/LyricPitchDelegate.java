@@ -502,6 +502,7 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
      */
     private void scheduleProgress(long delayMillis) {
         uiHandler.removeCallbacks(progressTask);
+        paused = false;
         startTimeMs = System.currentTimeMillis();
         uiHandler.postDelayed(progressTask, delayMillis);
     }
@@ -654,14 +655,15 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
         // For example, singer "A" and song "B" give the keyword "A - B". With no singer, only the
         // song name is used.
         String keyword = TextUtils.isEmpty(info.singerName) ? info.songName : String.format("%s - %s", info.singerName, info.songName);
-        krcRequest = new KrcDownloader();
-        krcRequest.download(keyword, info.songLength, info.songHash,
+        final KrcDownloader request = new KrcDownloader();
+        krcRequest = request;
+        request.download(keyword, info.songLength, info.songHash,
                 new IFAKrcProtocol.KrcCallback() {
                     @Override
                     public void onSuccess(byte[] content, IFAKrcProtocol.ContentType contentType, String fxKuGouId) {
-                        // The download can finish after the song was cleared or the host went
-                        // away. In that case the content is dropped.
-                        if (songInfo == null || info == null || isHostInvalid()) {
+                        // The download can finish after the song was cleared or replaced, or the
+                        // host went away. In that case the content is dropped.
+                        if (songInfo == null || info == null || request != krcRequest || isHostInvalid()) {
                             return;
                         }
                         File cacheDirectory = getKrcDir(getActivity());
@@ -838,7 +840,7 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
      * not started.
      */
     private void refreshLyricView() {
-        if (lyricEngine == null) {
+        if (lyricEngine == null || songInfo == null) {
             return;
         }
         // Proceeds when the views already exist, or when they may be created because autoShow is
@@ -1067,6 +1069,10 @@ public class LyricPitchDelegate extends BaseViewerPopup implements View.OnClickL
         // forced = true leaves syncPending untouched, so a replay triggered by sync still blocks
         // JSON updates.
         clearLyric(true);
+        if (krcRequest != null) {
+            krcRequest.cancel();
+            krcRequest = null;
+        }
         // The collect state carries over only when the new song has the same hash as the current
         // one.
         if (songInfo != null && !TextUtils.isEmpty(songInfo.songHash)) {
