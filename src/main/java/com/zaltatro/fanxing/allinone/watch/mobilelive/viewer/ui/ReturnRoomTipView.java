@@ -63,12 +63,12 @@ public class ReturnRoomTipView extends BaseViewerPopup {
             }
         } else {
             if (pendingReturn && !tipShowing) {
-                // Elapsed time since showReturnTipForRoom stored the start. It is reused as the
-                // new hide delay, e.g. 20000 ms elapsed shows the tip again for 20000 ms.
-                long duration = SystemClock.elapsedRealtime() - showStartMillis;
+                // Time left of the window since showReturnTipForRoom stored the start. It is used
+                // as the new hide delay, e.g. 20000 ms elapsed shows the tip again for 40000 ms.
+                long duration = 60000 - (SystemClock.elapsedRealtime() - showStartMillis);
                 // Matches the 60 s window used for pending returns. After that nothing is shown
                 // again.
-                if (duration < 60000) {
+                if (duration > 0) {
                     showReturnTip(roomName, duration);
                 }
             }
@@ -142,8 +142,8 @@ public class ReturnRoomTipView extends BaseViewerPopup {
         if (!viewInflated) {
             ensureViewInflated();
         }
-        // Each call posts a new hide runnable without removing earlier ones, so a repeated call
-        // queues a second hide and both run.
+        // Each call removes earlier hide runnables before posting a new one, so only the latest
+        // hide runs.
         setFullscreenMode(true);
         // isChatRoom comes from showReturnTipForRoom. A null or empty roomName leaves only the
         // prefix and suffix.
@@ -153,6 +153,7 @@ public class ReturnRoomTipView extends BaseViewerPopup {
         // new Handler() binds to the calling thread's Looper, so the first call must come from a
         // thread that has one.
         if (hideHandler == null) hideHandler = new Handler();
+        hideHandler.removeCallbacksAndMessages(null);
         tipShowing = true;
         hideHandler.postDelayed(new Runnable() {
             @Override
