@@ -22,6 +22,7 @@ public class SingerSongTipView extends BaseViewerPopup {
     private View view;
     private TipHolder tipHolder;
     private boolean inflated;
+    private AnimatorSet fadeAnimatorSet;
 
     private final long fadeInDuration = 350L;
     private final long fadeOutDuration = 100L;
@@ -45,12 +46,16 @@ public class SingerSongTipView extends BaseViewerPopup {
             }
             tipHolder = null;
         }
+        inflated = false;
         super.onDestroyView();
     }
 
     private void playFadeAnimation(View view) {
-        AnimatorSet animatorSet = createFadeAnimator(view);
-        animatorSet.start();
+        if (fadeAnimatorSet != null) {
+            fadeAnimatorSet.cancel();
+        }
+        fadeAnimatorSet = createFadeAnimator(view);
+        fadeAnimatorSet.start();
     }
 
     /**
