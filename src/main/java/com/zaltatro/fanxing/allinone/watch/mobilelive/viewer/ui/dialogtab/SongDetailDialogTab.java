@@ -217,7 +217,7 @@ public class SongDetailDialogTab extends BaseDialogTab implements View.OnClickLi
                 // A failed later page rolls the index back so the next scroll asks for the same
                 // page again.
                 if (!detailLoaded || pageIndex != 1) {
-                    pageIndex--;
+                    if (pageIndex != 1) pageIndex--;
                     return;
                 }
                 updateViews();
@@ -227,7 +227,7 @@ public class SongDetailDialogTab extends BaseDialogTab implements View.OnClickLi
             public void onFail(Integer errorCode, String errorMessage) {
                 listLoaded = true;
                 if (!detailLoaded || pageIndex != 1) {
-                    pageIndex--;
+                    if (pageIndex != 1) pageIndex--;
                     return;
                 }
                 updateViews();
@@ -437,6 +437,8 @@ public class SongDetailDialogTab extends BaseDialogTab implements View.OnClickLi
         pageIndex = 1;
         listLoaded = false;
         detailLoaded = false;
+        songDetail = null;
+        songListAdapter.setData(null);
         requestSongDetail();
         requestSongList();
         loadingContainer.setVisibility(View.VISIBLE);
