@@ -192,7 +192,7 @@ public class SongOrderTab extends BaseDialogTab {
             return songListView.getView();
         } else if (position == 1) {
             long kugouId = 0;
-            if (!LiveRoomConfig.isLiveRoomLoaded()) {
+            if (LiveRoomConfig.isLiveRoomLoaded()) {
                 kugouId = LiveRoomConfig.getKugouId();
             }
             if (signedSongView == null) {
@@ -385,7 +385,7 @@ public class SongOrderTab extends BaseDialogTab {
             }
         }
 
-        if (signedSongView != null) {
+        if (signedSongView != null && viewPager.getCurrentItem() != 1) {
             signedSongView.setActive(false);
         }
     }
