@@ -152,6 +152,7 @@ public class GiftNoticeLightView extends ImageView {
             canvas.saveLayer(bounds, maskPaint, Canvas.ALL_SAVE_FLAG);
             super.onDraw(canvas);
             canvas.restore();
+            canvas.restore();
         }
     }
 
