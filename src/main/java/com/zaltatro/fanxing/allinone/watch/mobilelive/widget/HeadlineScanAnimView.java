@@ -106,7 +106,8 @@ public class HeadlineScanAnimView extends FrameLayout {
         setVisibility(VISIBLE);
         stopped = false;
 
-        // A listener is added on every call; only stop() removes them.
+        // Any earlier listener is dropped so only one loop listener is attached.
+        slideAnimator.removeAllListeners();
         slideAnimator.addListener(new ScanLoopListener(this));
 
 
