@@ -78,8 +78,8 @@ public class LiveSelfPortraitLayout extends RelativeLayout implements GestureDet
             public int clampViewPositionVertical(View child, int top, int dy) {
                 //边界限定(设置topMargin的情况下，top至少为getPadingTop+topMargin)
                 int _top = getPaddingTop() + minTopOffset;
-                // Cached from the first clamp, so later height changes are not picked up.
-                if(parentHeight <= 0) {
+                // Refreshed whenever the layout height differs from the cached value.
+                if(parentHeight != getHeight()) {
                     parentHeight = getHeight();
                 }
                 int bottom = parentHeight  - child.getHeight() - getPaddingBottom();
