@@ -193,6 +193,7 @@ public class ChatCardHolder extends BaseMsgHolder implements View.OnClickListene
         commonLabelsTitle.setVisibility(show && commonShow ? View.VISIBLE : View.GONE);
         commonLabelsText.setVisibility(show && commonShow ? View.VISIBLE : View.GONE);
         if (show) {
+            tipsText.setVisibility(View.GONE);
             if (card.sex == 2) {
                 otherLabelsTitle.setText("她的标签：");
             } else if (card.sex == 1) {
