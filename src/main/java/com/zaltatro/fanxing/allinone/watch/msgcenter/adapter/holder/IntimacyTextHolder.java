@@ -149,11 +149,15 @@ public class IntimacyTextHolder extends BaseMsgHolder {
             if (view2 != null) {
                 // Remember the original anchor so it can be restored when the recommend view is hidden
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
-                this.savedTopToBottom = layoutParams.topToBottom;
+                if (layoutParams.topToBottom != this.recommendView.getId()) {
+                    this.savedTopToBottom = layoutParams.topToBottom;
+                }
                 layoutParams.topToBottom = this.recommendView.getId();
             }
             // The holder is kept so the hide path can call release() on it.
-            this.recommendHolder = new RecommendAnchorHolder(this.context, this.recommendView);
+            if (this.recommendHolder == null) {
+                this.recommendHolder = new RecommendAnchorHolder(this.context, this.recommendView);
+            }
             this.recommendHolder.bind(chatMsgEntityForUI);
             return;
         }
