@@ -199,16 +199,16 @@ class InviteHolder(context: Context, chatAdapter: ChatAdapter<*>) : MsgBaseHolde
             false, false, false, object : DialogCallbacks.DialogClickListener {
                 override fun onOKClick(dialogInterface: DialogInterface) {
                     val info: MPInviteBusinessExt? = inviteInfo
+                    val entity: MsgEntityBaseForUI? = msgEntity
                     if (info != null) {
                         FAImMainSdkWrapper.getInstance().doMPRefuseRequest(context, info.inviteId, 0) {
-                            // The field is read again in the callback, so the result applies to
-                            // whatever invite this holder shows when the request returns.
-                            val info: MPInviteBusinessExt? = inviteInfo
-                            if (info != null) {
-                                info.setState(4)
+                            // The result applies to the invite the request was made for; the
+                            // buttons change only if this holder still shows that invite.
+                            info.setState(4)
+                            if (inviteInfo === info) {
                                 updateButtons(info.buttonState)
-                                onInviteChanged(info, msgEntity)
                             }
+                            onInviteChanged(info, entity)
                         }
                         reportRejectClick(1)
                     }
