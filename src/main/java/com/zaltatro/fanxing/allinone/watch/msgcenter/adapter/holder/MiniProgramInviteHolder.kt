@@ -219,9 +219,10 @@ class MiniProgramInviteHolder(context: Context, adapter: BaseMsgAdapter<*>) : Ba
      * 点击确定事件，跳转游戏
      */
     private fun joinGame() {
-        // The lambdas capture this local, so rebinding the holder while the request is in flight
-        // does not change which invite is joined. msgEntity is still read at callback time.
+        // The lambdas capture these locals, so rebinding the holder while the request is in flight
+        // does not change which invite is joined or which message is saved.
         val inviteEntity = this.inviteEntity ?: return
+        val msgEntity = this.msgEntity
         openMatch(inviteEntity) {
             val isView = !(msgEntity?.isLeftView ?: false)
             // When isView is true the invite id is sent as 0.
@@ -244,6 +245,8 @@ class MiniProgramInviteHolder(context: Context, adapter: BaseMsgAdapter<*>) : Ba
      */
     private fun openMatch(entity: MPInviteBusinessExt, runnable: () -> Unit) {
         val mpRewardApi = MpRewardApi()
+        // Read before the request, so a holder rebound meanwhile does not change the side.
+        val isView = !(msgEntity?.isLeftView ?: false)
         // The context must be an Activity here; the cast throws otherwise. Refusing uses as? and
         // passes null instead.
         mpRewardApi.loadMatchInfo(context as Activity, entity.matchId.toString(), object : RequestCallback<MPMatchGameInfoEntity>() {
@@ -253,7 +256,6 @@ class MiniProgramInviteHolder(context: Context, adapter: BaseMsgAdapter<*>) : Ba
                     FxToast.show(context, "邀请失效", 0, 1)
                     return
                 }
-                val isView = !(msgEntity?.isLeftView ?: false)
                 // 按比赛状态分别处理
                 if (t.status == 2 || t.status == 4) {
                     runnable()
@@ -328,22 +330,24 @@ class MiniProgramInviteHolder(context: Context, adapter: BaseMsgAdapter<*>) : Ba
     private fun showRefuseDialog() {
         DialogCallbacks.showDialog(context, null, "确定拒绝今日TA的邀请", "拒绝后今天不能再收到TA所有游戏的邀请", "确定", "取消", false, false, false, object : DialogCallbacks.DialogClickListener {
             override fun onOKClick(dialog: DialogInterface?) {
-                // The field is read again here and again in onSuccess, so the state change lands
-                // on whatever invite the holder shows when the response arrives, not on the one
-                // shown when the dialog opened.
+                // The invite and message are captured here, so the state change lands on the
+                // invite being refused even if the holder is rebound before the response arrives.
                 val invite = inviteEntity
+                val message = msgEntity
                 if (invite != null) {
                     FAImMainSdkWrapper.getInstance().miniProgramRefuseInvite(context as? Activity, invite.inviteId, 0, object : NetworkCallbacks.RequestCallback<Boolean>() {
                         override fun onSuccess(t: Boolean?) {
                             if (t != null && t) {
-                                val current = inviteEntity
+                                val current = invite
                                 if (current != null) {
                                     // State 4 is outside 1 to 3, so the button turns to 已拒绝 and is
                                     // disabled.
                                     current.inviteState = 4
-                                    updateButtonState(current.inviteState)
+                                    if (inviteEntity === current) {
+                                        updateButtonState(current.inviteState)
+                                    }
                                     // 保存消息状态到本地
-                                    saveInviteState(current, msgEntity)
+                                    saveInviteState(current, message)
                                 }
                             } else {
                                 // A false or null answer goes through onFail, so every failure
