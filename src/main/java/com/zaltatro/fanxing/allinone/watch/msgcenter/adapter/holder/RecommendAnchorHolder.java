@@ -55,6 +55,7 @@ public class RecommendAnchorHolder {
     private ImageView lightView;
     private AnimatorSet lightAnimator;
     private RelativeLayout contentLayout;
+    private volatile int boundRoomId;
 
     public RecommendAnchorHolder(Context context, View itemView) {
         this.context = context;
@@ -68,6 +69,7 @@ public class RecommendAnchorHolder {
 
         long suid = entity.uid;
         int roomId = getRoomId(entity);
+        boundRoomId = roomId;
         // Cards without a positive room id get no cover, listeners or status request. This is the
         // same room-id rule that isRecommendMsg applies.
         if (roomId <= 0) return;
@@ -190,6 +192,8 @@ public class RecommendAnchorHolder {
         lightView.post(new Runnable() {
             @Override
             public void run() {
+                if (!rootView.isAttachedToWindow()) return;
+                if (lightAnimator != null && lightAnimator.isRunning()) return;
 
                 int start = -lightView.getWidth();
                 int end = titleText.getWidth();
@@ -291,6 +295,7 @@ public class RecommendAnchorHolder {
         MsgSongViewHelper.inviteUsers(context, uids, new RoomDataLoader.LoadListener<List<ListRedStateEntity>>() {
             @Override
             public void onSuccess(List<ListRedStateEntity> states) {
+                if (kugouId != boundRoomId) return;
                 // Only the first state is checked. A null or empty list, or a non-dancing anchor,
                 // leads to a song lookup, and so does an error. A dancing anchor shows the singing
                 // state with no song.
@@ -323,7 +328,7 @@ public class RecommendAnchorHolder {
     /**
      * 加载房间歌曲
      */
-    private void loadSong(int kugouId) {
+    private void loadSong(final int kugouId) {
         List<Integer> uids = new ArrayList<>();
 
         uids.add(kugouId);
@@ -332,6 +337,7 @@ public class RecommendAnchorHolder {
         MsgSongViewHelper.inviteUsersById(context, uids, new RoomDataLoader.LoadListener<List<ISong>>() {
             @Override
             public void onSuccess(List<ISong> songs) {
+                if (kugouId != boundRoomId) return;
                 ISong song = null;
                 if (songs != null && !songs.isEmpty()) {
                     song = songs.get(0);
