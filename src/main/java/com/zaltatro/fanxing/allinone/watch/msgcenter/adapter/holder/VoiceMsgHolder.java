@@ -283,10 +283,14 @@ public class VoiceMsgHolder extends BaseMsgHolder implements View.OnClickListene
             if (view2 != null) {
                 // Remember the original anchor so it can be restored when the recommend view is hidden
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view2.getLayoutParams();
-                this.savedTopToBottom = layoutParams.topToBottom;
+                if (layoutParams.topToBottom != this.recommendView.getId()) {
+                    this.savedTopToBottom = layoutParams.topToBottom;
+                }
                 layoutParams.topToBottom = this.recommendView.getId();
             }
-            this.relationHelper = new RecommendAnchorHolder(this.context, this.recommendView);
+            if (this.relationHelper == null) {
+                this.relationHelper = new RecommendAnchorHolder(this.context, this.recommendView);
+            }
             this.relationHelper.bind(chatMsgEntityForUI);
             return;
         }
