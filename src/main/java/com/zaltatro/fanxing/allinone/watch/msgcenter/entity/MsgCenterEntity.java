@@ -124,7 +124,7 @@ public class MsgCenterEntity extends BaseMsgCenterEntity implements Parcelable, 
                         subMsgType = businessExt.subMsgType;
                     }
                 }
-                if (msgType == 11 || msgType == 12) {
+                if (info != null && (msgType == 11 || msgType == 12)) {
                     GiftMsgBusinessExt giftMsgBusinessExt = (GiftMsgBusinessExt) info.getExtBusinessData();
                     if (giftMsgBusinessExt != null) {
                         // Type 12 is formatted only when subMsgType is 4. For example, name "Rose"
@@ -134,7 +134,7 @@ public class MsgCenterEntity extends BaseMsgCenterEntity implements Parcelable, 
                         }
                     }
                 }
-                else if (msgType == 17) {
+                else if (info != null && msgType == 17) {
                     VoiceCallShareMsgExt ext = (VoiceCallShareMsgExt) info.getExtBusinessData();
                     // The invite title is used only when the sender is not the logged-in user and
                     // subMsgType is 2.
