@@ -112,12 +112,18 @@ public class SenderInfo implements Parcelable, BaseEntity {
                 && richLevel == senderInfo.richLevel
                 && arliveLevel == senderInfo.arliveLevel
                 && starLevel == senderInfo.starLevel
-                && nickName.equals(senderInfo.nickName)
-                && userLogo.equals(senderInfo.userLogo);
+                && (nickName == null ? senderInfo.nickName == null : nickName.equals(senderInfo.nickName))
+                && (userLogo == null ? senderInfo.userLogo == null : userLogo.equals(senderInfo.userLogo));
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = (int) (kugouId ^ (kugouId >>> 32));
+        result = 31 * result + richLevel;
+        result = 31 * result + arliveLevel;
+        result = 31 * result + starLevel;
+        result = 31 * result + (nickName != null ? nickName.hashCode() : 0);
+        result = 31 * result + (userLogo != null ? userLogo.hashCode() : 0);
+        return result;
     }
 }
