@@ -118,13 +118,14 @@ public enum  IMVoiceRecordManager{
                     File file = new File(recordDirPath + System.currentTimeMillis() + ".aac");
                     // Clears any existing file with the same name before the stream is opened.
                     FileUtils.deleteFile(file.getPath());
+                    mFileOutputStream = null;
                     try {
                         mFileOutputStream = new FileOutputStream(file);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
-                    // The stream field is never reset between stops, so this check does not prove
-                    // the open above succeeded.
+                    // The stream field is reset before each open, so this check shows the open
+                    // above succeeded.
                     if (mFileOutputStream != null) {
                         try {
                             mFileOutputStream.write(datas, 0, datas.length);
@@ -136,6 +137,10 @@ public enum  IMVoiceRecordManager{
                             mHandler.post(mCallbackRunnable);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            try {
+                                mFileOutputStream.close();
+                            } catch (IOException ignored) {
+                            }
                         }
                     }
                 }
