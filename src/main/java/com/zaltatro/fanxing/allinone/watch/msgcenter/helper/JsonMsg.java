@@ -13,6 +13,9 @@ public class JsonMsg extends BaseMsg {
 
     public JsonMsg(String content, int fxMsgType, int chatType, int subType, final String msgId) {
         super(content, fxMsgType, chatType, subType, msgId);
+        this.fxMsgType2 = fxMsgType;
+        this.chatType2 = chatType;
+        this.subType2 = subType;
     }
 
     /**
@@ -33,7 +36,7 @@ public class JsonMsg extends BaseMsg {
     }
 
     /**
-     * Returns fxMsgType2, not the fxMsgType passed to the constructor and written by toJson.
+     * Returns fxMsgType2, set from the fxMsgType passed to the constructor and written by toJson.
      */
     @Override
     public int getFxMsgType() {
@@ -41,7 +44,7 @@ public class JsonMsg extends BaseMsg {
     }
 
     /**
-     * Returns chatType2, not the constructor's chatType.
+     * Returns chatType2, set from the constructor's chatType.
      */
     @Override
     public int getChatType() {
@@ -49,7 +52,7 @@ public class JsonMsg extends BaseMsg {
     }
 
     /**
-     * Returns subType2, not the constructor's subType.
+     * Returns subType2, set from the constructor's subType.
      */
     @Override
     public int getSubType() {
