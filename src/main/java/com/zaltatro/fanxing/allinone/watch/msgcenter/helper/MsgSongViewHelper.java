@@ -75,7 +75,7 @@ public class MsgSongViewHelper {
                     playStatusView.setVisibility(View.VISIBLE);
                     String prefix = song.getIsSing() == 1 ? "在唱: " : "在播: ";
                     tvPlayStatus.setText(prefix + songName);
-                    ivPlayStatus.setImageResource(song.getIsSing() == 1 ? R.drawable.fx_ic_song_play : R.drawable.fx_ic_song_sing);
+                    ivPlayStatus.setImageResource(song.getIsSing() == 1 ? R.drawable.fx_ic_song_sing : R.drawable.fx_ic_song_play);
                 }
             }
         }
