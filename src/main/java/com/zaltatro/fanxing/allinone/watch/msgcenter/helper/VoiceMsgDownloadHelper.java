@@ -87,6 +87,8 @@ public class VoiceMsgDownloadHelper {
 
                 @Override
                 public void onNetworkError() {
+                    VoiceMsgDownloadHelper.this.requesting = false;
+                    VoiceMsgDownloadHelper.this.requestNextUrl();
                 }
             });
         }
@@ -134,7 +136,7 @@ public class VoiceMsgDownloadHelper {
             }
             if (!FileUtils.exists(filePath) || FileUtils.getFileSize(filePath) <= 0) {
                 Logger.log("VoiceMsgDownloadHelper", filePath);
-                DownloadItem item = new DownloadItem(entity.getMediaUrl().replace("https", "http"), info.cloudFileName, filePath, FileHashUtils.getHash(entity.getMediaUrl()), null, false, true);
+                DownloadItem item = new DownloadItem(entity.getMediaUrl(), info.cloudFileName, filePath, FileHashUtils.getHash(entity.getMediaUrl()), null, false, true);
                 FxDownloadManager.getInstance().setContext(AppContext.getContext());
                 FxDownloadManager.getInstance().download(item, new DownloadListener() {
                     @Override
