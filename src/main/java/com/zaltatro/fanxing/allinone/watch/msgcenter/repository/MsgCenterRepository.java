@@ -129,6 +129,14 @@ public class MsgCenterRepository {
     public void registerCallback(RepoCallback callback) {
         if (callback != null) {
             callbacks.addIfAbsent(callback);
+            if (initialRegisterPending) {
+                initialRegisterPending = false;
+                List<BaseMsgCenterEntity> list;
+                synchronized (sessions) {
+                    list = new ArrayList<>(sessions);
+                }
+                callback.onMsgListUpdate(list);
+            }
         }
     }
 
@@ -153,7 +161,10 @@ public class MsgCenterRepository {
         new CoreProtocol(BaseContextHolder.getContext()).request(PATH, new JSONObject(), new RequestCallback<String>() {
             @Override
             public void onSuccess(String text) {
-                List<BaseMsgCenterEntity> list = parse(text);
+                List<BaseMsgCenterEntity> list = parseOrNull(text);
+                if (stopped || list == null) {
+                    return;
+                }
                 synchronized (sessions) {
                     sessions.clear();
                     sessions.addAll(list);
@@ -432,6 +443,12 @@ public class MsgCenterRepository {
     }
 
     static List<BaseMsgCenterEntity> parse(String text) {
+        List<BaseMsgCenterEntity> list = parseOrNull(text);
+        return list != null ? list : new ArrayList<BaseMsgCenterEntity>();
+    }
+
+    /** The answer's conversations, or null when it is not a list. */
+    private static List<BaseMsgCenterEntity> parseOrNull(String text) {
         List<BaseMsgCenterEntity> list = new ArrayList<>();
         if (TextUtils.isEmpty(text)) {
             return list;
@@ -447,6 +464,7 @@ public class MsgCenterRepository {
             }
         } catch (Exception e) {
             // Not a list; the pages keep what they show.
+            return null;
         }
         return list;
     }
