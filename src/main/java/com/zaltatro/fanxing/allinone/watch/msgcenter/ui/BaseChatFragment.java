@@ -212,6 +212,9 @@ public abstract class BaseChatFragment extends BaseFragment implements MsgCenter
             MsgCenterApi.requestSenderInfo(String.valueOf(targetKugouId), new ListResponseCallback<SenderInfo>() {
                 @Override
                 public void onSuccess(List<SenderInfo> list) {
+                    if (isHostDestroyed() || isDetached()) {
+                        return;
+                    }
                     // Only the first entry is used; an empty list leaves guestUserInfo unchanged.
                     if (!ListUtils2.isEmpty(list)) {
                         SenderInfo senderInfo = list.get(0);
@@ -255,6 +258,8 @@ public abstract class BaseChatFragment extends BaseFragment implements MsgCenter
                 if (isHostDestroyed() || isDetached() || guestUserInfo == null) {
                     return;
                 }
+                BaseChatFragment.this.guestUserInfo = guestUserInfo;
+                onUserInfoLoaded(guestUserInfo);
                 loadFollowState(guestUserInfo.getUserId());
             }
 
