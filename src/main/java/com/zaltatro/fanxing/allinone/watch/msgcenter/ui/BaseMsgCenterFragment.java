@@ -188,10 +188,10 @@ public abstract class BaseMsgCenterFragment extends BaseActivityPresenter implem
      */
     public void ensureLoaded() {
         // Data is loaded only on the first call. Later calls do nothing until the fragment is
-        // recreated. Before loading, state 2 is shown.
+        // recreated. Before loading, state 1 is shown.
         if (!dataRequested) {
             dataRequested = true;
-            onRefresh();
+            showLoadingView();
             presenter.loadData();
         }
     }
