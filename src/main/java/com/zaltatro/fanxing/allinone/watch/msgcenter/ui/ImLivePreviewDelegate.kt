@@ -328,6 +328,7 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
         updatePreviewVisibility(false)
         // Listeners are detached before the shared player reference is dropped, so its callbacks
         // stop reaching this delegate.
+        stopPlayback()
         detachPlayerListeners()
         player = null
     }
