@@ -187,6 +187,7 @@ public class PrivateChatFragment extends ChatFragmentBase implements RechargeUti
             // height unchanged.
             if (maxHeight > 0) {
                 lp.height = maxHeight;
+                keyboardContainer.setLayoutParams(lp);
                 Logger.debug("PrivateChatFragment", "updateContentHeight, height = %d", maxHeight);
             }
         } else {
