@@ -250,7 +250,7 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // The login gate covers all three buttons, including back.
+        // The login gate covers all buttons, including back.
         if (!LoginHelper.isClickAllowed()) {
             return;
         }
@@ -260,7 +260,7 @@ public class PrivateChatTopBar extends BaseChatPresenter implements View.OnClick
             if (chatDelegate != null) {
                 chatDelegate.refreshContent();
             }
-        } else if (id == R.id.contact_settings) {
+        } else if (id == R.id.contact_settings || id == R.id.fx_alllive_private_top_more_iv) {
             showMorePopup(view);
             Statistics.onEvent(getContext(), "fx_message_bolck_entrance_click");
         } else if (id == R.id.fx_msg_center_private_top_follow_btn) {
