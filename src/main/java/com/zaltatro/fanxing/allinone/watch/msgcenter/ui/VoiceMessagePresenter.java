@@ -109,7 +109,7 @@ public class VoiceMessagePresenter extends BaseActivityPresenter implements Play
                 }
 
                 public void handleAuth(VoiceMsgUploadAuthEntity entity) {
-                    if (isHostInvalid()) {
+                    if (isHostInvalid() || playingMsg != msg) {
                         return;
                     }
 
@@ -140,6 +140,9 @@ public class VoiceMessagePresenter extends BaseActivityPresenter implements Play
 
                 @Override
                 public void onFail(Integer errorCode, String errorMsg) {
+                    if (isHostInvalid() || playingMsg != msg) {
+                        return;
+                    }
                     PlayMusicManager.getInstance().reset();
 
                     // This code shows the server's message and never falls back to the local file.
@@ -216,7 +219,7 @@ public class VoiceMessagePresenter extends BaseActivityPresenter implements Play
         PlayMusicManager.getInstance().release();
         VoiceMsgDownloadHelper.getInstance().clearAll();
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
