@@ -153,8 +153,7 @@ public class VoiceRecordWaveView extends View {
             //设置随机抖动
             deltaHeight = deltaHeight * (1 + (random.nextInt(100) - 50) / 100f);
             float toHeight = minBarHeight + deltaHeight;
-            // A running animation picks up these new deltas on its next frame; it is not
-            // restarted.
+            // A running animation is cancelled and restarted from the current heights.
             deltaHeights.add(toHeight - currentHeights.get(i));
         }
 
@@ -184,8 +183,9 @@ public class VoiceRecordWaveView extends View {
                 }
             });
         }
-        if (!animator.isRunning()) {
-            animator.start();
+        if (animator.isRunning()) {
+            animator.cancel();
         }
+        animator.start();
     }
 }
