@@ -39,7 +39,7 @@ public class MsgBus {
 
             @Override
             public int notifyMsgArray(MsgEntity[] msgs, boolean isHistory, int flag) {
-                int result = listener.onReceiveMessages(msgs, true, flag);
+                int result = listener.onReceiveMessages(msgs, isHistory, flag);
                 if (TAG_ALL_FXCHAT.equals(tag)) {
                     result |= listener.onAllChatNewMsgs(msgs, isHistory, flag);
                 }
