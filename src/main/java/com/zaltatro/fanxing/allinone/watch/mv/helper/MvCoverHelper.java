@@ -52,6 +52,8 @@ public class MvCoverHelper {
         if (activity == null || coverView == null || verticalView == null) {
             return;
         }
+        final Object token = new Object();
+        coverView.setTag(R.id.fa_image, token);
         RequestBuilder builder = ImageLoader.with(activity).load(url).listener(new ImageLoadCallback<Bitmap>() {
             @Override
             public void onResult(final Bitmap bitmap) {
@@ -75,6 +77,9 @@ public class MvCoverHelper {
                         coverView.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (coverView.getTag(R.id.fa_image) != token) {
+                                    return;
+                                }
                                 if (background != null) {
                                     coverView.setImageBitmap(background);
                                     verticalView.setVisibility(View.VISIBLE);
