@@ -61,8 +61,8 @@ public class CarouselPageTransformer implements ViewPager.PageTransformer {
     }
 
     public void setCenterScale(View page, boolean isCenter) {
-        page.setScaleX(isCenter ? 0.83f : 1.0f);
-        page.setScaleY(isCenter ? 0.83f : 1.0f);
+        page.setScaleX(isCenter ? 1.0f : 0.83f);
+        page.setScaleY(isCenter ? 1.0f : 0.83f);
     }
 
     public void scheduleTransform(final View page, float position) {
