@@ -234,7 +234,9 @@ public class ClassifyBannerView extends MessageFactory implements View.OnClickLi
 
                     // Advances on any non-null response, even without a list.
                     classifyInfo.page += 1;
-                    hasMoreSubList = entity.hasNextPage;
+                    if (classifyInfo == ClassifyBannerView.this.classifyInfo) {
+                        hasMoreSubList = entity.hasNextPage;
+                    }
                 }
             }
 
