@@ -66,13 +66,19 @@ public class DigitalCollectionPlayCoverView extends MessageFactory {
                             // GIF's intrinsic size.
                             resource.setBounds(0, 0, coverImage.getWidth(), coverImage.getHeight());
                             resource.start();
-                            // Both overrides of this target send message 6, so the callback gets
+                            // Every override of this target sends message 6, so the callback gets
                             // it whichever one runs.
                             dispatchMessage(obtainMessage(6));
                         }
 
                         @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            dispatchMessage(obtainMessage(6));
+                        }
+
+                        @Override
                         public void onLoadCleared(Drawable placeholder) {
+                            coverImage.setImageDrawable(placeholder);
                             dispatchMessage(obtainMessage(6));
                         }
                     });
