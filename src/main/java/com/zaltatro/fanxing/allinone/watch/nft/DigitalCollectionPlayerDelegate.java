@@ -100,6 +100,9 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
     @Override
     public void onHostPause() {
         super.onHostPause();
+        if (startRunnable != null) {
+            mainHandler.removeCallbacks(startRunnable);
+        }
         pausePlayback();
         // The controller is detached here before the view drops its player.
         playerController.detachView();
@@ -244,7 +247,8 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
     public void onPlaybackResumed() {
         if (isPlayerReady()) {
             // 当前播放进度
-            dispatchMessage(obtainMessageWithArgs(2, currentPositionMs / 1000, (int) (playerController.getDuration() / 1000L)));
+            dispatchMessage(obtainMessageWithArgs(2, (int) (playerController.getCurrentPosition() / 1000L), (int) (playerController.getDuration() / 1000L)));
+            ThreadHelper.remove(progressTicker);
             ThreadHelper.postDelayed(progressTicker, 100L);
         }
     }
@@ -254,10 +258,10 @@ public class DigitalCollectionPlayerDelegate extends MessageFactory implements
         // 视频播放结束
         if (isPlayerReady() && wasPlayingBeforeBackground) {
             stopProgressTicker();
-            // 播放器重新开始
-            startPlayback();
             // 暂停状态
             dispatchMessage(obtainMessage(0));
+            // 播放器重新开始
+            startPlayback();
         }
     }
 
