@@ -81,7 +81,7 @@ public class MyDigitalCollectionActivity extends BaseUIActivity implements PlayV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.onStart();
+        presenter.onDestroy();
     }
 
     @Override

@@ -320,4 +320,8 @@ class MyCollectionPresenter(val activity: Activity, val iViewForDcOne: PlayView)
     fun onStop() {
         loader?.onPause()
     }
+
+    fun onDestroy() {
+        loader?.onDestroy()
+    }
 }
