@@ -93,7 +93,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
 
     var stateListener: NewYearGiftDialog? = null
 
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     /**
      * Reports the close click only for a loaded collection, then plays the exit animation, which
@@ -209,6 +209,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
     private fun resetState() {
         collectionId = -1L
         contentType = -1
+        musicPlaying = true
         cancelInfoRequest()
         cancelDetailRequest()
         cancelOrderRequest()
@@ -429,11 +430,12 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
                         actionLayout?.setOnClickListener(null)
                     }
                     // The failure path always offers the market link and hides the stock count.
-                    // The action text is recomputed because a follow may have just succeeded.
+                    // Except after 20016, the action text is recomputed because a follow may have
+                    // just succeeded.
                     bindMarketLink(userId, starName)
                     countText?.visibility = View.GONE
                     layoutActionButton()
-                    updateActionText(isCollectionOpen())
+                    if (errorCode != 20016) updateActionText(isCollectionOpen())
                 }
 
                 override fun onNetworkError() {}
@@ -579,9 +581,9 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
 
     private fun applyDetail(entity: NewYearCollectionManager.DetailRespEntity?) {
         entity ?: return
-        // A response whose star differs from the one in LiveRoomConfig is dropped, so a late reply
+        // A response whose star differs from the current star is dropped, so a late reply
         // cannot fill the panel with another star's collection.
-        if (entity.starKugouId != LiveRoomConfig.getStarKugouId()) return
+        if (entity.starKugouId != getCurrentUserId()) return
         // A blank nickname is replaced with an empty string in the greeting.
         val starName = entity.starNickName?.takeUnless { it.isBlank() } ?: ""
         titleView?.let {
@@ -776,6 +778,7 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
         // it ends.
         set.removeAllListeners()
         set.cancel()
+        animatorSet = AnimatorSet()
     }
 
     private fun showVideoContent(entity: NewYearCollectionManager.DetailRespEntity?) {
