@@ -11,6 +11,7 @@ import android.support.constraint.ConstraintLayout
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -83,7 +84,7 @@ class NewYearGiftDialog(
     private var blessingMsg: String = ""
     // endregion
 
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
     private var numberInputDialog: CustomInputNumberDialog? = null
     private var loadingDialog: Dialog? = null
 
@@ -312,7 +313,7 @@ class NewYearGiftDialog(
     // region Private Helpers
     private fun adjustPanel(verticalOffset: Float, hidden: Boolean) {
         contentLayout?.let { layout ->
-            (layout.layoutParams as? ConstraintLayout.LayoutParams)
+            (layout.layoutParams as? ViewGroup.MarginLayoutParams)
                 ?.apply {
                     setMargins(0, DisplayUtils.dip2px(layout.context, verticalOffset), 0, 0)
                 }
@@ -546,6 +547,7 @@ class NewYearGiftDialog(
                 .setCancelable(false)
                 .setFullScreen(true)
                 .build()
+            loadingDialog?.show()
         }
     }
 
@@ -571,6 +573,7 @@ class NewYearGiftDialog(
             it.removeAllListeners()
             it.cancel()
         }
+        animatorSet = AnimatorSet()
     }
 
     /**
