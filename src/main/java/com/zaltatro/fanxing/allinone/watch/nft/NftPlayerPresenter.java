@@ -120,6 +120,10 @@ public class NftPlayerPresenter extends MessageFactory implements PlayerListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (pendingLoad != null) {
+            handler.removeCallbacks(pendingLoad);
+            pendingLoad = null;
+        }
         LinkManagerHelper.release(player);
     }
 
@@ -156,7 +160,9 @@ public class NftPlayerPresenter extends MessageFactory implements PlayerListener
     private void restorePosition() {
         int width = player.getVideoWidth();
         int height = player.getVideoHeight();
-        videoView.setVideoSize(width, height);
+        if (videoView != null) {
+            videoView.setVideoSize(width, height);
+        }
     }
 
     public void stopPlayback() {
