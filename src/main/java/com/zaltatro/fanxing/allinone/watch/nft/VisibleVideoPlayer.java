@@ -46,22 +46,20 @@ public class VisibleVideoPlayer extends NftPlayerPresenter {
         int[] firstCompletelyVisibleItems = layoutManager.findFirstCompletelyVisibleItemPositions(null);
         int[] lastCompletelyVisibleItems = layoutManager.findLastCompletelyVisibleItemPositions(null);
 
-        // Only the first span's entry of each array is read, so the visible range is taken from
-        // that column alone.
-        int firstVisibleItem = firstVisibleItems != null && firstVisibleItems.length > 0 ? firstVisibleItems[0] : -1;
-        int lastVisibleItem = lastVisibleItems != null && lastVisibleItems.length > 0 ? lastVisibleItems[0] : -1;
-        int firstCompletelyVisibleItem = firstCompletelyVisibleItems != null && firstCompletelyVisibleItems.length > 0 ? firstCompletelyVisibleItems[0] : -1;
-        int lastCompletelyVisibleItem = lastCompletelyVisibleItems != null && lastCompletelyVisibleItems.length > 0 ? lastCompletelyVisibleItems[0] : -1;
-
-        // With no fully visible item (for example an empty or not yet laid out list), current
-        // playback is left as it is.
-        if (lastCompletelyVisibleItem == -1 || firstCompletelyVisibleItem == -1) {
-            return;
-        }
+        // Every span's entry of each array is read, so the visible range covers all columns.
+        int firstVisibleItem = minPosition(firstVisibleItems);
+        int lastVisibleItem = maxPosition(lastVisibleItems);
+        int firstCompletelyVisibleItem = minPosition(firstCompletelyVisibleItems);
+        int lastCompletelyVisibleItem = maxPosition(lastCompletelyVisibleItems);
 
         if (firstVisibleItem == -1 || lastVisibleItem == -1) {
             stopPlayback();
             currentPosition = -1;
+            return;
+        }
+
+        // With no fully visible item, current playback is left as it is.
+        if (lastCompletelyVisibleItem == -1 || firstCompletelyVisibleItem == -1) {
             return;
         }
 
@@ -92,6 +90,8 @@ public class VisibleVideoPlayer extends NftPlayerPresenter {
             }
 
             if (videoItems.isEmpty()) {
+                stopPlayback();
+                currentPosition = -1;
                 return;
             }
             // The pick is random among fully visible videos, so the item chosen can differ between
@@ -116,6 +116,30 @@ public class VisibleVideoPlayer extends NftPlayerPresenter {
     }
 
 
+
+    private static int minPosition(int[] positions) {
+        int result = -1;
+        if (positions != null) {
+            for (int p : positions) {
+                if (p != RecyclerView.NO_POSITION && (result == -1 || p < result)) {
+                    result = p;
+                }
+            }
+        }
+        return result;
+    }
+
+    private static int maxPosition(int[] positions) {
+        int result = -1;
+        if (positions != null) {
+            for (int p : positions) {
+                if (p > result) {
+                    result = p;
+                }
+            }
+        }
+        return result;
+    }
 
     public interface VideoHolderProvider {
         VideoView getVideoView(RecyclerView.ViewHolder holder);
