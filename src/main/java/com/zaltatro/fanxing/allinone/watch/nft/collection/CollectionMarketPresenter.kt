@@ -156,6 +156,10 @@ class CollectionMarketPresenter(val activity: Activity, val iViewForDcOne: PlayV
                     val holder = `object` as? BannerHolder ?: return
                     container.removeView(holder.getView())
                 }
+
+                override fun getItemPosition(`object`: Any): Int {
+                    return PagerAdapter.POSITION_NONE
+                }
             }
             setScrollable(false)
         }
