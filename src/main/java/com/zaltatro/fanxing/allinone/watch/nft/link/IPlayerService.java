@@ -95,8 +95,8 @@ public interface IPlayerService extends IInterface, IFxPlayer {
                     return method.invoke(remote, args);
                 } catch (Exception e) {
                     // Any failure, including an exception thrown by the target method, is rethrown
-                    // as a plain RuntimeException.
-                    throw new RuntimeException("Remote invoke error");
+                    // as a RuntimeException that keeps the original exception as its cause.
+                    throw new RuntimeException("Remote invoke error", e);
                 }
             }
         }
