@@ -495,7 +495,11 @@ public class SeamlessPlayerClient extends IPlayerService.Stub {
         // A client that wraps a service forwards the call and returns -1 if forwarding throws.
         if (!isSeamlessMode()) {
             try {
-                return ((IPlayerService) delegate).playSeamless(dataSource);
+                int result = ((IPlayerService) delegate).playSeamless(dataSource);
+                if (result != -1) {
+                    currentSource = dataSource;
+                }
+                return result;
             } catch (Exception e) {
                 return -1;
             }
@@ -637,9 +641,9 @@ public class SeamlessPlayerClient extends IPlayerService.Stub {
     public void retry() {
         String source = currentSource;
         currentSource = "";
-        playSeamless(source);
+        int result = playSeamless(source);
         OnRestartListener listener = restartListener;
-        if (listener != null) {
+        if (result != -1 && listener != null) {
             listener.restartPlayback(null, 0, 0);
         }
     }
