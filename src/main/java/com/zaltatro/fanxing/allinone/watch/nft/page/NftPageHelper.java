@@ -33,7 +33,9 @@ public class NftPageHelper {
         FrameLayout layout = new FrameLayout(activity);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
+        if (activity.getTopBar() != null) {
+            activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
+        }
         activity.setTopBarTextColor(ResourceIds.ColorRes.nft_top_bar_text);
         activity.setTopBarBackground(ResourceIds.DrawableRes.nft_top_bar_bg);
 
@@ -99,7 +101,9 @@ public class NftPageHelper {
         FrameLayout layout = new FrameLayout(activity);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
+        if (activity.getTopBar() != null) {
+            activity.getTopBar().setBackgroundColor(Color.TRANSPARENT);
+        }
         activity.setTopBarTextColor(ResourceIds.ColorRes.nft_top_bar_text);
         activity.setTopBarBackground(ResourceIds.DrawableRes.nft_top_bar_bg);
 
