@@ -107,7 +107,7 @@ public class PartyRoomState {
         seatUsers.clear();
         if (list != null) {
             for (MicLocationInfoEntity.LocationListBean bean : list) {
-                if (bean.hasUser()) {
+                if (bean != null && bean.hasUser()) {
                     seatUsers.add(bean);
                 }
             }
