@@ -31,6 +31,7 @@ public class TipsQueueManager {
     public void reset(){
         // Cancelling first stops a running timer from posting a tip after the queue is cleared.
         if(timer!=null) timer.cancel();
+        tipShowing=false;
         if(tipQueue!=null) tipQueue.clear();
     }
 
@@ -74,6 +75,7 @@ public class TipsQueueManager {
                 tipTriggered=false;
             }
         };
+        tipShowing=true;
         timer.start();
 
     }
