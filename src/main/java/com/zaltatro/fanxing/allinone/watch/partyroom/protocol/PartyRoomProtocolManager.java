@@ -486,6 +486,7 @@ public class PartyRoomProtocolManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        addCommonParams(body);
         HttpClientFactory.create().url("https://live.api.example/platform/multiparty/partyService/mic/informFans").configKey(new FxConfigKey("api.fx.multi_party.mic_inform_fans", "show.party.url.informFans")).post().params(body).request(callback);
     }
 
