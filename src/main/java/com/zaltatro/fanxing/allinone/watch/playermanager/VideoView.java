@@ -139,6 +139,9 @@ public class VideoView extends TextureView implements TextureView.SurfaceTexture
     public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
         surfaceWidth = width;
         surfaceHeight = height;
+        if (player != null && surface != null) {
+            player.surfaceChange(surface, width, height);
+        }
     }
 
     @Override
