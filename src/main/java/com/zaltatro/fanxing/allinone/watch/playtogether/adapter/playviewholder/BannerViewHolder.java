@@ -40,6 +40,7 @@ public class BannerViewHolder extends BaseViewHolder<MPSquareBannerEntity> {
             itemView.setVisibility(View.GONE);
             return;
         }
+        itemView.setVisibility(View.VISIBLE);
         if (bannerImage != null) {
             // banner宽度为屏幕宽度减去左右间距30dp，按99:14的比例显示
             int width = DisplayUtils.getScreenWidth(bannerImage.getContext()) - DisplayUtils.dip2px(bannerImage.getContext(), 30.0F);
