@@ -89,13 +89,13 @@ public class BannerViewHolder2 extends RecyclerView.ViewHolder {
 
     public void startAutoPlay(){
         if (callback != null){
-            callback.onPause();
+            callback.onResume();
         }
     }
 
     public void stopAutoPlay(){
         if (callback != null){
-            callback.onPageChanged();
+            callback.onPause();
         }
     }
 
