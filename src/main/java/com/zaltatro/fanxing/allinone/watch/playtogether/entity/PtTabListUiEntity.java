@@ -49,6 +49,6 @@ public class PtTabListUiEntity implements BaseResponse {
 
     @Override
     public int hashCode() {
-        return Objects.hash(uiType, fixedPosition, data);
+        return Objects.hash(uiType, data);
     }
 }
