@@ -458,8 +458,8 @@ public class PlayTogetherV3Model implements SquareContract.SquareModel {
                 }
             }
             int index;
-            for (int j = newList.size(); j < len2; j = index + 1) {
-                index = j + 1;
+            for (int j = Math.max(0, len1 - start); j < len2; j++) {
+                index = newList.size();
                 MPSquareGameRoom room = rooms.get(j);
                 newList.add(room);
                 roomIndexMap.put(roomHash(room), index);
@@ -468,7 +468,7 @@ public class PlayTogetherV3Model implements SquareContract.SquareModel {
         }
 
         // With 250 rooms held, start 200 and 100 returned, 50 < 100, so more may follow.
-        boolean hasMore = (len1 - start < len2 || pageSize == 100);
+        boolean hasMore = (len1 - start < len2 || len2 == pageSize);
         view.showRooms(roomList, hasMore, totalCount);
     }
 
