@@ -175,7 +175,13 @@ public class RewardDialog extends BaseDialogDelegate implements View.OnClickList
                 FxToast.show(activity, "请输入悬赏金额", 1);
                 return;
             }
-            int reward = Integer.parseInt(content);
+            int reward;
+            try {
+                reward = Integer.parseInt(content);
+            } catch (NumberFormatException e) {
+                FxToast.show(activity, "请输入悬赏金额", 1);
+                return;
+            }
             lastReward = reward;
             if (reward < minReward) {
                 // Same minimum for both cases. Only the wording differs, depending on whether
