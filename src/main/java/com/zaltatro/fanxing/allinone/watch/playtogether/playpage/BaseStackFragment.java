@@ -73,8 +73,8 @@ public abstract class BaseStackFragment extends BaseFragment implements BackHand
             ft.setCustomAnimations(ResourceIds.AnimIds.enter, ResourceIds.AnimIds.exit,
                     ResourceIds.AnimIds.popEnter, ResourceIds.AnimIds.popExit);
             if (toFragment != null && !toFragment.isAdded()) {// 防止重复添加Fragment
-                // The new fragment is added to this fragment's own container id.
-                ft.add(getContainerId(), toFragment, addTag);
+                // The new fragment is added to fromFragment's container id.
+                ft.add(fromFragment.getContainerId(), toFragment, addTag);
             }
 
             //如果以前加过隐藏掉
