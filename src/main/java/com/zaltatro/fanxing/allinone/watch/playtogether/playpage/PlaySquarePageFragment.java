@@ -373,7 +373,7 @@ public class PlaySquarePageFragment extends TabFocusFragment implements ValueCal
 
                 @Override
                 public boolean isAtRightEdge() {
-                    return viewPager != null && pagerAdapter != null && viewPager.getCurrentItem() < pagerAdapter.getCount();
+                    return viewPager != null && pagerAdapter != null && viewPager.getCurrentItem() < pagerAdapter.getCount() - 1;
                 }
             });
         }
