@@ -318,7 +318,7 @@ public class PlayTogetherFragment extends PlayTemplateBaseFragment implements Sq
             return;
         }
         if (!ListUtils.isEmpty(squarePresenter.getRooms())) {
-            // A cached result keeps paging open; a fresh result sets hasMore to false.
+            // The second argument is the model's hasMore: a page that ends the list stops paging.
             setEmptyState(!isCache);
             // Posted so the visible positions are read after the new items are laid out.
             recyclerView.post(new Runnable() {
