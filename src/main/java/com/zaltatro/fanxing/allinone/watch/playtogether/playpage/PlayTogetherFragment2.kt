@@ -128,7 +128,7 @@ class PlayTogetherFragment2 : TabFocusFragment(), PlayTogetherContract.PlayToget
                     Logger.e("QHC-interact", "是否请求下一页：$hasMore")
                     // hasMore comes from the last showTabList result.
                     if (hasMore) {
-                        pagingHelper?.resetAndLoad()
+                        pagingHelper?.onLoadMore()
                     }
                 }
             }
@@ -267,7 +267,7 @@ class PlayTogetherFragment2 : TabFocusFragment(), PlayTogetherContract.PlayToget
          */
         override fun isDataEmpty(): Boolean = presenter?.isLoading() ?: true
 
-        override fun onLoadMore() {
+        public override fun onLoadMore() {
             // Load-more is skipped only while one is in flight and no refresh is running.
             if (!refreshing && loadingMore) {
                 return
@@ -319,6 +319,7 @@ class PlayTogetherFragment2 : TabFocusFragment(), PlayTogetherContract.PlayToget
 
         override fun requestPage(listRequest: BasePageDelegate.ListRequest) {
             // Every page request is handed to the presenter through setAdapter.
+            loadingMore = !listRequest.isRefresh
             presenter?.setAdapter(listRequest)
         }
     }
