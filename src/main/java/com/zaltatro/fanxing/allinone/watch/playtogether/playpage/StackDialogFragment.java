@@ -71,7 +71,7 @@ public abstract class StackDialogFragment extends DialogFragment implements Back
             ft.setCustomAnimations(ResourceIds.AnimIds.enter, ResourceIds.AnimIds.exit,
                     ResourceIds.AnimIds.popEnter, ResourceIds.AnimIds.popExit);
             if (toFragment != null && !toFragment.isAdded()) {// 防止重复添加Fragment
-                ft.add(getContainerId(), toFragment, addTag);
+                ft.add(fromFragment.getContainerId(), toFragment, addTag);
             }
             //如果以前加过隐藏掉
             if (fromFragment.getTag() != null) {
