@@ -69,15 +69,13 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
         }
     }
 
-    private final int firstPage = 1;
-
     /**
-     * Always asks for page 1. Whether the result replaces or extends the list depends only on
-     * listener.isRefresh().
+     * Asks for the listener's current page. Whether the result replaces or extends the list
+     * depends only on listener.isRefresh().
      */
     @Override
     public void setListener(final BasePageDelegate.ListRequest listener) {
-        new RewardListRequest(view.getActivity4()).requestRewardList(firstPage, new RequestCallbacks.ResultCallback<List<RewardModel>>() {
+        new RewardListRequest(view.getActivity4()).requestRewardList(listener.getPage(), new RequestCallbacks.ResultCallback<List<RewardModel>>() {
 
             @Override
             public void onSuccess(List<RewardModel> pageResult) {
@@ -323,7 +321,8 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
     }
 
     /**
-     * Matches by rewardId and copies only the status, and only when shouldReplaceReward allows it.
+     * Matches by rewardId and replaces the stored reward with the remote one, only when
+     * shouldReplaceReward allows it.
      * A reward not in the list is inserted at index 1, right after the header slot.
      */
     private void applyReward(final RewardModel reward) {
@@ -335,7 +334,7 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
                 if (localReward.rewardId == reward.rewardId) {
                     isFound = true;
                     if (shouldReplaceReward(localReward, reward)) {
-                        localReward.status = reward.status;
+                        tabList.get(i).setData(reward);
                         if (view != null) {
                             view.updateItem(i, tabList.get(i));
                         }
@@ -346,7 +345,8 @@ public class SingDancePresenter implements PlayTogetherContract2.PlayTogetherPre
         }
 
         if (!isFound) {
-            // Needs at least one item in the list, otherwise add(1, …) throws.
+            // The header is ensured first, so index 1 is always valid.
+            ensureSongSquareHeader();
             tabList.add(1, createRewardEntity(reward));
             if (view != null) {
                 view.updateRange(1, tabList.size());
