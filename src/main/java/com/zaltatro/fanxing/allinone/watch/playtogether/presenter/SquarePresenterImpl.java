@@ -200,7 +200,7 @@ public class SquarePresenterImpl implements SquarePresenter {
 				Logger.log(logTag, "auto refresh is call on notifyDataAutoRefreshEnabled: refreshTime = !" + this.refreshInterval +
 						",[" + square_page + ":" + page_size + "]");
 				lastRefreshTime = System.currentTimeMillis();
-				model.loadRooms(gameCode, square_page, page_size);
+				model.loadRooms(gameCode, this.pageIndex, this.pageSize);
 				scheduleRefresh();
 			} else {
 				cancelRefresh();
