@@ -26,7 +26,7 @@ public class NotificationApi {
                 new BasicHeader("kgid", String.valueOf(AdapterFacade.getUserId())),
                 new BasicHeader("pid", String.valueOf(AdapterFacade.getUserId())),
                 new BasicHeader("appid", String.valueOf(AppActivities.getAppId())),
-                new BasicHeader("token", AdapterFacade.getNickname()),
+                new BasicHeader("token", AdapterFacade.getToken()),
                 new BasicHeader("platform", String.valueOf(AppActivities.getPlatform())),
                 new BasicHeader("version", String.valueOf(AppContext.getVersion()))
         };
