@@ -137,6 +137,7 @@ public class GuideStarAdapter extends RecyclerView.Adapter<GuideStarAdapter.Guid
             }
             // The tag is set only when the load reports a result. Rebinding the same url while a
             // load is still running starts another load.
+            imageView.setTag(R.id.image_url_tag, null);
             ImageLoader.with(imageView.getContext()).load(url).placeholder(placeholderRes).listener(new ImageLoadCallback() {
                 @Override
                 public void onResult(Object result) {
