@@ -35,6 +35,7 @@ public class RecommendHelper {
         }
         dismissDialog();
         loadingDialog = new LoadingDialogBuilder(activity, 0).setCancelable(true).create();
+        loadingDialog.show();
         new CountRequest(activity).request(songTimes, new RequestCallbacks.ResultCallback<Integer>() {
             @Override
             public void onSuccess(Integer count) {
