@@ -437,6 +437,7 @@ public class SongChooseFragment extends BaseFragment implements SearchSongAdapte
         int count = (entity.getSongs1() == null ? 0 : entity.getSongs1().size()) + (entity.getSongs2() == null ? 0 : entity.getSongs2().size());
         if (count != 0) {
             hasRecommendSongs = true;
+            recommendContainer.removeAllViews();
             recommendHeader.setVisibility(View.VISIBLE);
             int size = entity.getSongs1() == null ? 0 : entity.getSongs1().size();
             for (int i = 0; i < size; i++) {
