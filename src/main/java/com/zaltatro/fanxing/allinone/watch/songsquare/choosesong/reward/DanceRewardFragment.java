@@ -198,6 +198,7 @@ public class DanceRewardFragment extends SongRewardFragment {
             loadingDialog2.show();
         } else {
             loadingDialog2 = new DialogBuilder(getContext(), 886331838).setTitle("开始悬赏").setCancelable(true).setCanceledOnTouchOutside(true).create();
+            loadingDialog2.show();
         }
         SongRewardApi.requestReward(price, msg, new SongProtocol.ProtocolCallback<Long>() {
 
@@ -209,6 +210,9 @@ public class DanceRewardFragment extends SongRewardFragment {
                 // After a successful reward the user info is refreshed. The hunting detail page
                 // then opens with the returned id and this page closes.
                 UserInfoRefresher.getInstance().refresh();
+                if (isHostInvalid()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putLong("extra_data_id", aLong);
                 bundle.putString("extra_fragment", HuntingFragment2.class.getName());
