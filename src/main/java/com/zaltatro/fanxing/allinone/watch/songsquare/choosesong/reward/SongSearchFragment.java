@@ -378,6 +378,7 @@ public class SongSearchFragment extends BaseStackFragment implements SearchSongA
                     resultAdapter.setShowTimes(false);
                     resultAdapter.setKeyword(keyword);
                     resultAdapter.setSongs(searchPresenter.getSearchSongs());
+                    return;
                 }
                 hotMode = true;
                 resultHeader.setVisibility(View.VISIBLE);
@@ -624,6 +625,7 @@ public class SongSearchFragment extends BaseStackFragment implements SearchSongA
                         .setMessage("开始悬赏")
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true).create();
+                loadingDialog.show();
             }
             // The event name depends on whether the song was picked from the hot list or from
             // search results.
