@@ -40,7 +40,7 @@ public class TextLengthWatcher implements TextWatcher {
         Editable mEditable = (Editable) textView.getText();
         // setText below fires onTextChanged again. By then the length is at most maxLength, so the
         // check stops the recursion.
-        if (mEditable.length() > maxLength) {
+        if (maxLength > 0 && mEditable.length() > maxLength) {
             String mStr = mEditable.toString();
             int sEnd = Selection.getSelectionEnd(mEditable);// 检测光标位置
             // The cut is made in UTF-16 chars, not in visible characters.
