@@ -334,7 +334,9 @@ public class HourRankFragment extends BaseRankFragment {
         } else if(liveRoomType == 1) {
             areaName = MobileLiveStaticCache.getAreaName();
         }
-        tabSwitcher.setTabs(StringUtils2.isEmpty((CharSequence) areaName) ? "地区" : getAreaName(), "全国", null, liveRoomType != 1 && NightModeManager.getInstance().isNightMode());
+        if (hourRankSource != 1) {
+            tabSwitcher.setTabs(StringUtils2.isEmpty((CharSequence) areaName) ? "地区" : getAreaName(), "全国", null, liveRoomType != 1 && NightModeManager.getInstance().isNightMode());
+        }
     }
 
     public static class TabInfo {
