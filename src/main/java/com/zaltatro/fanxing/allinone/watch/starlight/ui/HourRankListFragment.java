@@ -98,19 +98,25 @@ public class HourRankListFragment extends TabFragment {
                         if (list != null) {
                             users.addAll(list);
                         }
-                        showResult(getString(R.string.fx_hour_rank_empty));
+                        if (isAdded()) {
+                            showResult(getString(R.string.fx_hour_rank_empty));
+                        }
                     }
 
                     @Override
                     public void onFail(Integer errorCode, String errorMessage) {
                         loading = false;
-                        showResult(getString(R.string.load_failed));
+                        if (isAdded()) {
+                            showResult(getString(R.string.load_failed));
+                        }
                     }
 
                     @Override
                     public void onNetworkError() {
                         loading = false;
-                        showResult(getString(R.string.load_failed));
+                        if (isAdded()) {
+                            showResult(getString(R.string.load_failed));
+                        }
                     }
                 });
     }
