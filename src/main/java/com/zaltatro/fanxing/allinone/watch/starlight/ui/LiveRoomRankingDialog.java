@@ -392,7 +392,8 @@ public class LiveRoomRankingDialog extends BaseDialogFragment {
                 if (LiveRoomConfig.isKucyRoom()) {
                     // The intimacy event is reported only in Kucy rooms, and only when the
                     // selected tab is the intimacy list.
-                    if (i < tabs.length && tabs[i] != null && IntimacyListFragment.class.getName().equals(tabs[i].className)) {
+                    if (i < tabs.length && tabs[i] != null && (IntimacyListFragment.class.getName().equals(tabs[i].className)
+                            || com.zaltatro.fanxing.allinone.watch.intimacy.ui.IntimacyListFragment.class.getName().equals(tabs[i].className))) {
                         StatisticsReporter.onLiveRoomEvent(getActivity(), "fx_virtual_spacemarines_intimacy_rank_show");
                     }
                 }
@@ -419,9 +420,10 @@ public class LiveRoomRankingDialog extends BaseDialogFragment {
                 // when initialTab is 0. The explicit call makes sure the first visible tab still
                 // reports its show statistic. An out-of-range initialTab is clamped by the pager,
                 // so in that case the check fails and nothing is reported here.
+                int previousItem = viewPager.getCurrentItem();
                 viewPager.setCurrentItem(initialTab, false);
-                if (pageListener != null &&
-                        initialTab == viewPager.getCurrentItem()) {
+                if (pageListener != null && tabs.length > 0 &&
+                        initialTab == previousItem) {
                     pageListener.onPageSelected(initialTab);
                 }
             }
