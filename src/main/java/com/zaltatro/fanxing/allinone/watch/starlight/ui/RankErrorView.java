@@ -50,6 +50,7 @@ public class RankErrorView extends FrameLayout {
 
     public void showLoading() {
         errorLayout.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
         setVisibility(View.VISIBLE);
         loadingView.startLoading();
     }
