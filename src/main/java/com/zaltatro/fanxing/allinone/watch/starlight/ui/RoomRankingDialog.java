@@ -334,8 +334,9 @@ public class RoomRankingDialog extends BaseDialogFragment {
             public void run() {
                 // ViewPager clamps an out-of-range index. For example, initialTab 5 with 2 tabs
                 // selects page 1, so the check below skips the manual report.
+                int previousItem = viewPager.getCurrentItem();
                 viewPager.setCurrentItem(initialTab, false);
-                if (pageListener != null && initialTab == viewPager.getCurrentItem()) {
+                if (pageListener != null && initialTab == previousItem) {
                     // Reported directly because selecting the page that is already current (such
                     // as 0) does not notify page listeners, and the first tab's show event would
                     // otherwise be lost.
