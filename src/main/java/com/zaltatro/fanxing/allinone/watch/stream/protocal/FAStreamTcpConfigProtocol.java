@@ -64,7 +64,7 @@ public class FAStreamTcpConfigProtocol extends BaseHttpProtocol {
                         "https://service1.live.example/video/mo/gateway/api/config", null, params, new StringResponseHandler() {
                             @Override
                             public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-
+                                onSuccess(statusCode, headers, null);
                             }
 
                             @Override
@@ -105,7 +105,7 @@ public class FAStreamTcpConfigProtocol extends BaseHttpProtocol {
                                     }
                                 }
 
-                                // Each success response calls exactly one of onLoaded or
+                                // Each response calls exactly one of onLoaded or
                                 // onLoadFailed. A null callback only skips delivery.
                                 if (callback != null) {
                                     if (config != null) {
