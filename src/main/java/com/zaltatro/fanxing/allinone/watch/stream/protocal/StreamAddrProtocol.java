@@ -65,6 +65,7 @@ public class StreamAddrProtocol extends BaseHttpProtocol {
         requestGet("https://service1.live.example/video/mo/live/pull/mutiline/streamaddr/v2.json", clientJsonParams, new NetworkCallbacks.JsonCallback() {
             @Override
             public void onNetworkError() {
+                RequestMonitor.getInstance().onRequestEnd("/video/mo/live/pull/mutiline/streamaddr/v2.json", false, retryDetails, 0);
                 if (callback != null) {
                     callback.onStreamAddrNetworkError(roomId, layout, enableFlag);
                 }
