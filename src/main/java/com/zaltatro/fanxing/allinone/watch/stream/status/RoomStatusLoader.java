@@ -52,9 +52,9 @@ public class RoomStatusLoader {
                 // When error info is present, only status 2 counts as live. Host, room and stream
                 // types are then left as 0 and null.
                 if (errorInfo != null) {
-                    callback.onStatus(errorInfo.status == 2, 0, 0, null, false, roomStatusInfo.startTime, roomStatusInfo.endTime);
+                    callback.onStatus(errorInfo.status == 2, 0, 0, null, isCache, roomStatusInfo.startTime, roomStatusInfo.endTime);
                 } else {
-                    callback.onStatus(roomStatusInfo.liveStatus == 1, roomStatusInfo.hostId, roomStatusInfo.roomId, roomStatusInfo.streamTypes, false, roomStatusInfo.startTime, roomStatusInfo.endTime);
+                    callback.onStatus(roomStatusInfo.liveStatus == 1, roomStatusInfo.hostId, roomStatusInfo.roomId, roomStatusInfo.streamTypes, isCache, roomStatusInfo.startTime, roomStatusInfo.endTime);
                 }
                 reportStatus(true, 0, null);
             }
