@@ -43,6 +43,7 @@ public class SlideSignTaskAdapter extends ItemViewDelegate<TaskCenterSlideSignTa
             llSign.setVisibility(View.GONE);
             return;
         }
+        llSign.setVisibility(View.VISIBLE);
 
         int signCount = SignTaskUtils.getSignCount(entity); //已经签到的天数
         // True when signing is possible now. It drives the title count, the button text and
