@@ -103,6 +103,7 @@ public class TaskGoldRecordActivity extends BaseUIActivity {
         if (recordAdapter != null) {
             if (hasMore) {
                 recordAdapter.clear();
+                recordAdapter.notifyDataSetChanged();
             }
             recordAdapter.appendRecords(records, hasNext);
         }
@@ -113,6 +114,9 @@ public class TaskGoldRecordActivity extends BaseUIActivity {
 
     public void showRecordError(Integer code, String msg) {
         loading = false;
+        if (page > 1) {
+            page--;
+        }
         if (pager != null) {
             pager.onLoadFail(false, code, msg);
         }
@@ -120,6 +124,9 @@ public class TaskGoldRecordActivity extends BaseUIActivity {
 
     public void finishLoading() {
         loading = false;
+        if (page > 1) {
+            page--;
+        }
         if (pager != null) {
             pager.onNetworkError();
         }
