@@ -18,8 +18,8 @@ public class TaskStageViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A null or empty stage list leaves the RecyclerView with the adapter from its previous bind,
-     * which shows through when this holder is recycled.
+     * A null or empty stage list clears the adapter from its previous bind, so nothing from it
+     * shows through when this holder is recycled.
      */
     public void bindStages(TaskCenterTaskEntity task, int id, boolean isKugouId) {
         List<TaskCenterTaskStageEntity> items = TaskCenterTaskUtils.anchorList(task);
@@ -30,6 +30,8 @@ public class TaskStageViewHolder extends RecyclerView.ViewHolder {
             // span count at least 1.
             recyclerView.setLayoutManager(new GridLayoutManager(itemView.getContext(), items.size()));
             recyclerView.setAdapter(adapter);
+        } else {
+            ((RecyclerView) itemView.findViewById(ResIds.IdRes.taskStageList)).setAdapter(null);
         }
     }
 }
