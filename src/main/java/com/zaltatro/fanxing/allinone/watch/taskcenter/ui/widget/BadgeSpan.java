@@ -155,7 +155,7 @@ public class BadgeSpan extends ReplacementSpan {
         }
 
         float textX = badgeStartX + measureIconWidth() + textLeftMargin;
-        canvas.drawText(text, textX, baseline, textPaint);
+        if (text != null) canvas.drawText(text, textX, baseline, textPaint);
     }
 
 }
