@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.tmeland.helper;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -88,18 +89,21 @@ public class TMELandHelper {
                         }
 
                         public void handleScore(final TMELandScoreEntity TMELandScoreEntity) {
-                            // On success, the dialog is dismissed 4000 ms later instead of at
-                            // once, so it stays visible even while the page is being launched. The
-                            // dismissal is scheduled before the cancel check, so it runs in every
-                            // case.
+                            // When the page is launched, the dialog is dismissed 4000 ms later so
+                            // it stays visible while the page opens; otherwise it is dismissed
+                            // without delay. The dismissal is scheduled before the cancel check,
+                            // so it runs in every case, and is skipped once the host is finishing.
                             MainThreadUtils.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                                        return;
+                                    }
                                     if (loadingDialog != null) {
                                         loadingDialog.dismiss();
                                     }
                                 }
-                            }, 4000L);
+                            }, TMELandScoreEntity != null && TMELandScoreEntity.tmelandSwitch ? 4000L : 0L);
                             // If the user cancelled, neither the page nor a toast is shown.
                             if (isLoadingCancelled(context)) {
                                 return;
