@@ -886,7 +886,7 @@ public class TMELandJsBridge {
             }
             boolean hasFlagReverseLandscape = (this.flagReverseLandscape & wvValue) > 0;
             if (hasFlagReverseLandscape && this.activity != null) {
-                this.activity.setRequestedOrientation(7);
+                this.activity.setRequestedOrientation(8);
             }
             boolean hasFlagLandscape = (wvValue & this.flagLandscape) > 0;
             if (hasFlagLandscape && this.activity != null) {
