@@ -74,7 +74,12 @@ object TMELandLoginAuthProtocol {
                 override fun onSuccess(data: String?) {
                     Logger.debug(TAG, "onSuccess data length: ${data?.length ?: 0}")
                     if (!data.isNullOrEmpty()) {
-                        val code = JSONObject(data).optString("code", "")
+                        val code = try {
+                            JSONObject(data).optString("code", "")
+                        } catch (exception: Exception) {
+                            Logger.error(TAG, "parse data error: ${exception.message}")
+                            ""
+                        }
                         if (code.isNotEmpty()) {
                             val json = JSONObject()
                             json.put("encryptString", code)
