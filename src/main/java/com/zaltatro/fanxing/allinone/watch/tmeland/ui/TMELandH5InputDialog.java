@@ -231,8 +231,8 @@ public class TMELandH5InputDialog implements View.OnClickListener {
     private void showKeyboard() {
         keyboardShown = true;
         inputEditText.requestFocus();
-        // The keyboard is only requested when the IME reports this view as active.
-        if (inputMethodManager != null && inputMethodManager.isActive(inputEditText)) {
+        // The keyboard is requested whenever the input method manager is available.
+        if (inputMethodManager != null) {
             inputMethodManager.showSoftInput(inputEditText, 0);
         }
     }
@@ -306,6 +306,10 @@ public class TMELandH5InputDialog implements View.OnClickListener {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(final DialogInterface dialog) {
+                if (keyboardWatcher != null) {
+                    keyboardWatcher.release();
+                    keyboardWatcher = null;
+                }
                 if (isActivityGone())
                     return;
                 MainThreadUtils.postDelayed(new Runnable() {
@@ -458,11 +462,11 @@ public class TMELandH5InputDialog implements View.OnClickListener {
 
     private void updateKeyboardHeight() {
         // When the stored height equals defaultHeight, the placeholder keeps its layout height.
-        // Otherwise the stored value is used as is, so with nothing stored yet (0) the placeholder
-        // is set to height 0 unless defaultHeight is also 0.
+        // Otherwise the stored value is used, and with nothing stored yet (0) the placeholder
+        // is set to defaultHeight.
         if (keyboardPlaceholder != null && keyboardHeight != defaultHeight) {
             ViewGroup.LayoutParams lp = keyboardPlaceholder.getLayoutParams();
-            lp.height = keyboardHeight;
+            lp.height = keyboardHeight > 0 ? keyboardHeight : defaultHeight;
             keyboardPlaceholder.setLayoutParams(lp);
         }
     }
@@ -556,6 +560,9 @@ public class TMELandH5InputDialog implements View.OnClickListener {
 
         inputEditText.requestFocus();
 
+        if (keyboardWatcher != null) {
+            return;
+        }
         keyboardWatcher = new KeyboardHeightHelper();
         keyboardWatcher.start(activity, new KeyboardStateListener() {
             @Override
