@@ -10,10 +10,12 @@ import java.util.Arrays;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.SerialSubscription;
 
 public class AudioExtractorHelper {
 
@@ -59,9 +61,17 @@ public class AudioExtractorHelper {
         }
         // When async is true the io scheduler is used. Otherwise the immediate scheduler runs the
         // work on the calling thread.
+        final SerialSubscription holder = new SerialSubscription();
+        addSubscription(holder);
         Subscription subscription =
                 createExtractObservable(mergePath, outputPath, 0, -1)
                         .subscribeOn(async ? Schedulers.io() : Schedulers.immediate())
+                        .doAfterTerminate(new Action0() {
+                            @Override
+                            public void call() {
+                                subscriptions.remove(holder);
+                            }
+                        })
                         .subscribe(new Action1<String>() {
                             @Override
                             public void call(String s) {
@@ -74,7 +84,7 @@ public class AudioExtractorHelper {
                                 session.setUserAudioPath(s);
                             }
                         }, new ErrorAction());
-        addSubscription(subscription);
+        holder.set(subscription);
     }
 
     /**
