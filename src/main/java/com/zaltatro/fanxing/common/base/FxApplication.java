@@ -288,6 +288,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
             sFxApplication.registerActivityLifecycleCallbacks(new AntiHijackingLifecycleHandler(
                     com.zaltatro.shortvideo.common.utils.ResourceUtils.getString(
                             R.string.fx_activity_anti_hijack_hint)));
+            MPApmTracker.instance.endTrace("appCreate");
         } else {//子进程初始化
             if (ProcessUtils.isWebProcess()) {
                 onSetApplicationController();
@@ -992,7 +993,7 @@ public class FxApplication extends ApplicationLike implements com.zaltatro.fanxi
             Intent intent = new Intent(context, SystemMsgActivity.class);
             if (!(context instanceof Activity))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             context.startActivity(intent);
 
