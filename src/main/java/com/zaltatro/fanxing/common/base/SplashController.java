@@ -22,7 +22,7 @@ public class SplashController extends SplashProcessor {
         super(activity, intent, new SplashListener() {
             @Override
             public void onSplashFinished(boolean animate) {
-                callback.goToMainFrame(animate);
+                callback.goToMainFrame(!animate);
             }
         });
         this.callback = callback;
