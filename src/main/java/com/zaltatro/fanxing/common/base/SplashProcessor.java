@@ -149,8 +149,8 @@ public class SplashProcessor {
      * 请求闪屏数据
      */
     private void fetchRemoteSplash() {
-        // A failure of this request ends in onTimeout. After the splash has finished, that still
-        // clears the controller's image but no longer notifies the listener.
+        // A failure of this request ends in onTimeout. After the splash has finished, that neither
+        // clears the controller's image nor notifies the listener.
         NetRequest request = HttpRequestBuilder.create().url("/cdn/start/page_infos").build();
         request.fetch(new SplashRequestCallback(this));
     }
@@ -298,6 +298,10 @@ public class SplashProcessor {
              */
             fos = new FileOutputStream(tempFile);
             HttpResponse httpResponse = httpClient.execute(request);
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                return;
+            }
             is = httpResponse.getEntity().getContent();
             IoUtils.copy(is, fos);
         } catch (IOException e) {
@@ -338,8 +342,7 @@ public class SplashProcessor {
         if (files == null || files.length == 0) {
             return;
         }
-        // After sorting, files[0] is the oldest. deleteOnExit only schedules the deletion for VM
-        // exit, so the file stays in the folder for now.
+        // After sorting, files[0] is the oldest, and it is deleted right away.
         if (files.length <= maxDiskCacheFileCount) {
             return;
         }
@@ -347,7 +350,7 @@ public class SplashProcessor {
         // 按修改时间排序
         Arrays.sort(files, new FileModifiedComparator());
         // 删除最"远"的一个
-        files[0].deleteOnExit();
+        files[0].delete();
     }
 
     /**
@@ -418,9 +421,11 @@ public class SplashProcessor {
      * 显示闪屏
      */
     private void showSplash(ISplashImageEntity splashImageEntity) {
-        // The controller's image is replaced on every call, with null too, and even after the
-        // splash has finished.
-        SplashManager.getInstance().onSplashShown(splashImageEntity);
+        // The controller's image is replaced on every call, with null too, until the splash has
+        // finished.
+        if (!finished) {
+            SplashManager.getInstance().onSplashShown(splashImageEntity);
+        }
         if (splashImageEntity != null) {
             // The local file is looked up by the hash of getImageURL. Downloads are named by the
             // hash of getImgPathIphonex, so a file is found only when the two urls match.
