@@ -1,13 +1,13 @@
 package com.zaltatro.fanxing.common.base.livebase
 
 import com.zaltatro.fanxing.livebase.report.LogReporter
+import com.tencent.bugly.crashreport.BuglyLog
 import com.tencent.bugly.crashreport.CrashReport
 
 object BuglyCrashReporter : LogReporter {
     override fun logMessage(log: String) {
-        // Only the latest message is kept: each call overwrites the user id Bugly attaches to
-        // reports.
-        CrashReport.setUserId(log)
+        // Each message is written to the Bugly log, which Bugly attaches to reports.
+        BuglyLog.i("BuglyCrashReporter", log)
     }
 
     override fun setUserId(userId: String) {
