@@ -242,8 +242,8 @@ public class LiveActivityDelegate implements ActivityProviderCallback {
                         });
                     }
                 });
+                dialogHelper.start(timeType, true);
             }
-            dialogHelper.start(timeType, true);
         }
     }
 
