@@ -511,7 +511,7 @@ public class LiveApplicationDelegateImpl extends ComponentRouteProvider implemen
     public void startupLoadVideo(Activity baseActivity, Bundle args) {
         // A new controller is created for each upload and is not kept after startUpload returns.
         RecordEntranceController controller = new RecordEntranceController(baseActivity);
-        controller.onSave(args);
+        controller.startUpload(args);
     }
 
     @Override

@@ -297,6 +297,10 @@ public class RecordEntranceController implements PlayStatusHelper {
 
     }
 
+    public void startUpload(Bundle args) {
+        onSave(args);
+    }
+
     private void onUploadAuthResult(Bundle savedInstanceState, boolean isBind) {
         if (isBind) {
             DynamicRecordHelper.markVideoUpload("");
