@@ -77,6 +77,8 @@ public class RedPointManager {
                 return;
             }
             redPointEntity.reset();
+            dynamicCount = 0;
+            chatCount = 0;
         }
         // Negative counts are stored as 0.
         redPointEntity.dynamic = Math.max(dynamicCount, 0);
