@@ -34,7 +34,7 @@ public class HuaweiReportHelper {
 
     /**
      * reporting blocks a second startReport while a run is in flight. It is cleared by
-     * cancelReport or when no channel is found.
+     * cancelReport, when no channel is found, or when the chain fails.
      */
     private volatile boolean reporting = false;
     //广告是否成功上报一次，之后不再上报
@@ -151,6 +151,7 @@ public class HuaweiReportHelper {
                 .subscribe(extra -> {
                     onChannelLoaded(extra);
                 }, throwable -> {
+                    reporting = false;
                     logError(throwable);
                 });
     }
