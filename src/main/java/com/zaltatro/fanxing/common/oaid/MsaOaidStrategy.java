@@ -179,9 +179,8 @@ public class MsaOaidStrategy extends OaidStrategy {
     public static String readPemAsset(Context context, String pemFileName) {
         // Every line gets a trailing '\n', so a non-empty result ends with a newline. An
         // IOException yields "".
-        try {
-            InputStream open = context.getAssets().open(pemFileName);
-            BufferedReader in = new BufferedReader(new InputStreamReader(open));
+        try (InputStream open = context.getAssets().open(pemFileName);
+             BufferedReader in = new BufferedReader(new InputStreamReader(open))) {
             StringBuilder stringBuilder = new StringBuilder();
             String line;
             while ((line = in.readLine()) != null) {
