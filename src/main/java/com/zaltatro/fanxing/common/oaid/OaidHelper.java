@@ -88,7 +88,10 @@ public class OaidHelper {
     public static String readCachedOaid() {
         try {
             if (TextUtils.isEmpty(oaid)) {
-                oaid = SpHelper.getString(AccountJumpHelper.getContext(), "FX_OAID_KEY", "");
+                String cached = SpHelper.getString(AccountJumpHelper.getContext(), "FX_OAID_KEY", "");
+                if (!"MSA_OAID_CRASH".equals(cached)) {
+                    oaid = cached;
+                }
             }
             return (oaid == null || "MSA_OAID_CRASH".equals(oaid)) ? "" : oaid;
         } catch (Throwable e) {
