@@ -248,6 +248,11 @@ public class MySongView extends AbsSongView {
             this.normalPanel.setVisibility(0);
             this.compactPanel.setVisibility(8);
             anchorView = this.normalPanel;
+            this.payTypeIcon = (ImageView) this.findView(ResourceIds.IdRes.pay_type_icon);
+            this.vipIcon = (ImageView) this.findView(ResourceIds.IdRes.vip_icon);
+            this.editLayout = this.findView(ResourceIds.IdRes.edit_layout);
+            this.collectIcon = (ImageView) this.findView(ResourceIds.IdRes.collect_icon);
+            this.editCheckIcon = (ImageView) this.findView(ResourceIds.IdRes.edit_check_icon);
         }
 
         // The divider is re-anchored below whichever panel is visible, so the row height follows
