@@ -195,7 +195,7 @@ public class RcvHelper implements com.zaltatro.fanxing.liveapi.account.RcvHelper
             h5UrlFormat = AppConfig.getH5BaseUrl() + "/cterm/ssr/ether_viewer/m/views/index.html/id/ZXQwMDAwMTMw";
         }
         //参数
-        h5UrlFormat += "?risk-control-type=FX_VERIFY&risk-control-data=" + riskControlData;
+        h5UrlFormat += "?risk-control-type=FX_VERIFY&risk-control-data=" + UrlCodec.encode(riskControlData);
         // The tag must match the one checked in the BrowserResultEvent handler. Otherwise the
         // result is neither verified nor reported.
         startWashActivity(RcvDialogActivity.createIntent(LiveDelegateHolder.getDelegate().getApplication(), null, dialogCnt, buttonCnt, h5UrlFormat, "risk_control_from_fx", entity));
