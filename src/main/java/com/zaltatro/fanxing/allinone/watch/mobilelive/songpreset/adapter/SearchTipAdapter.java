@@ -2,6 +2,7 @@ package com.zaltatro.fanxing.allinone.watch.mobilelive.songpreset.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class SearchTipAdapter extends BaseListAdapter<SearchTip> implements View
 			int beginIndex = entity.getHintInfo().indexOf(keyword);
 			String from = entity.getHintInfo().substring(0, keyword.length() + beginIndex);
 			String to = entity.getHintInfo().substring(beginIndex, entity.getHintInfo().length());
-			holder.text.setText(Html.fromHtml(highlight(from, to)));
+			holder.text.setText(Html.fromHtml(highlight(TextUtils.htmlEncode(from), TextUtils.htmlEncode(to))));
 		} else {
 			holder.text.setText(entity.getHintInfo());
 		}
