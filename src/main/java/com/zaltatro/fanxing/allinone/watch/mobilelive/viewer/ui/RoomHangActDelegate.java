@@ -1236,7 +1236,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
 
     private void sendToWidget(JSONObject data) {
         if (isDestroyed()) return;
-        if (TextUtils.isEmpty(data.toString())) {
+        if (data == null || TextUtils.isEmpty(data.toString())) {
             return;
         }
         sendHostMessage(obtainMessage(205312, data.toString()));
