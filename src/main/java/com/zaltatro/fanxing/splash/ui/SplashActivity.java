@@ -60,6 +60,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -574,7 +575,7 @@ public class SplashActivity extends BaseActivity {
 
     /**
      * Acts only when the folder holds more than 100 files, and then only on the single oldest
-     * file. deleteOnExit schedules it for removal when the VM exits rather than removing it now.
+     * file, which is deleted right away.
      */
     private static void cleanImageCache(Context context) {
         File folder = StorageUtils.getDir(context, "adimage");
@@ -583,7 +584,7 @@ public class SplashActivity extends BaseActivity {
             if (files != null && files.length != 0) {
                 if (files.length > 100) {
                     Arrays.sort(files, new LastModifiedComparator());
-                    files[0].deleteOnExit();
+                    files[0].delete();
                 }
             }
         }
@@ -635,7 +636,12 @@ public class SplashActivity extends BaseActivity {
             }
 
             fos = new FileOutputStream(tempFile);
-            in = httpClient.execute(httpGet).getEntity().getContent();
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                return;
+            }
+            in = httpResponse.getEntity().getContent();
 
             StreamUtils.copy(in, fos);
         } catch (IOException e) {
