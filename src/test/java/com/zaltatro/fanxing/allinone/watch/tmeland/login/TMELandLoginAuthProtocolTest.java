@@ -72,4 +72,25 @@ public class TMELandLoginAuthProtocolTest {
         assertEquals(-1, result.get()[0]);
         assertNull(result.get()[1]);
     }
+
+    /** An answer that is no JSON, such as an error page, fails the same way. */
+    @Test
+    public void anAnswerThatIsNoJsonFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TMELandAuthLoginParams params = new TMELandAuthLoginParams();
+        params.appId = "app7";
+        params.redirect_uri = "https://page/cb";
+        params.scope = "user_info";
+        final AtomicReference<Object[]> result = new AtomicReference<>();
+        server.answer = "<html>busy</html>";
+        TMELandLoginAuthProtocol.startLogin(activity, params, new NFTBaseAuthLoginActivity.AuthResultCallback() {
+            @Override
+            public void onLoginResult(int resultCode, String message, JSONObject data) {
+                result.set(new Object[]{resultCode, data});
+            }
+        });
+        LocalServer.await(result);
+        assertEquals(-1, result.get()[0]);
+        assertNull(result.get()[1]);
+    }
 }

@@ -19,6 +19,7 @@ import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.core.modul.browser.helper2.JavascriptMessageHelper;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import org.json.JSONObject;
@@ -152,6 +153,32 @@ public class MobileLiveViewerPartsTest {
         assertTrue(shadowOf(inner).getWebChromeClient().onJsPrompt(inner, url,
                 "fanxing2://send.message/?{\"cmd\":2401}", "", result));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1f, widget.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, widget.getVisibility());
+    }
+
+    /**
+     * The widget's page calls the app (on its bridge thread) with a command that carries no data
+     * (a 10118 with no payload): nothing is sent on, and the widget goes on: its 2401 still shows it.
+     */
+    @Test
+    public void theHangOutWidgetTakesACommandWithNoData() throws Exception {
+        RoomHangActDelegate.widgetUrl = "http://localhost/widget.html";
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        FAWebView widget = (FAWebView) page.findViewById(R.id.fa_mobile_live_hang_act_web_view);
+        WebView inner = (WebView) widget.getInnerView();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(inner).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        final JavascriptMessageHelper.JavaWebExternal external =
+                (JavascriptMessageHelper.JavaWebExternal) shadowOf(inner).getJavascriptInterface("external");
+        for (final String json : new String[]{"{\"cmd\":10118}", "{\"cmd\":2401}"}) {
+            Thread bridge = new Thread(() -> external.callFanxing(json));
+            bridge.start();
+            bridge.join();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(1f, widget.getAlpha(), 0f);
         assertEquals(View.VISIBLE, widget.getVisibility());
     }
