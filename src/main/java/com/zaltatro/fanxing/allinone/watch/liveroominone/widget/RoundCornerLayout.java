@@ -81,6 +81,7 @@ public class RoundCornerLayout extends FrameLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        int saveCount = canvas.getSaveCount();
         if (topLeftRadius > 0 || topRightRadius > 0 || bottomLeftRadius > 0 || bottomRightRadius > 0) {
             // Children draw into an offscreen layer so the erase clears only their pixels. The
             // corners become transparent instead of cutting into what lies beneath. Skipped when
@@ -102,6 +103,7 @@ public class RoundCornerLayout extends FrameLayout {
         if (bottomRightRadius > 0) {
             canvas.drawPath(bottomRightPath, clipPaint);
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
