@@ -93,6 +93,22 @@ public class LiveReturnBarTest {
         assertEquals(Boolean.FALSE, last.obj);
     }
 
+    @Test
+    public void aBarShownAgainAfterSlidingBackLastsTheRestOfItsMinute() {
+        bar.setLongDelay(true);
+        bar.showWithTimeout("Room A");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        bar.onSlideChanged(true);
+        assertEquals(View.GONE, barView.getVisibility());
+
+        bar.onSlideChanged(false);
+        assertEquals(View.VISIBLE, barView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(View.VISIBLE, barView.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(View.GONE, barView.getVisibility());
+    }
+
     private boolean containsWhat(int what) {
         for (Message m : roomMessages) {
             if (m.what == what) {

@@ -83,4 +83,40 @@ public class ReturnRoomTipViewTest {
         assertEquals(View.GONE, tipLayout.getVisibility());
         assertEquals(1, collector.events.size());
     }
+
+    @Test
+    public void aTipShownAgainBeforeItRunsOutSwitchesTheRoomOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        FrameLayout tipLayout = new FrameLayout(activity);
+        tipLayout.setId(R.id.return_room_tip);
+        TextView text = new TextView(activity);
+        text.setId(R.id.return_room_tip_text);
+        tipLayout.addView(text);
+        root.addView(tipLayout);
+        tip = new ReturnRoomTipView(activity, new ViewerDialogParams() {
+            @Override
+            public StreamAgent getStreamAgent() {
+                return null;
+            }
+
+            @Override
+            public boolean handleMessage(Message msg) {
+                return true;
+            }
+        });
+        tip.onAttachView(root);
+        EventBus2.getDefault().register(collector);
+
+        tip.showReturnTipForRoom("Room B", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        tip.showReturnTipForRoom("Room B", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertEquals(View.VISIBLE, tipLayout.getVisibility());
+        assertEquals(0, collector.events.size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(View.GONE, tipLayout.getVisibility());
+        assertEquals(1, collector.events.size());
+    }
 }
