@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.allinone.watch.msgcenter.repository;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.zaltatro.fanxing.push.msg.store.MsgStore;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,5 +116,24 @@ public class MsgCenterRepositoryTest {
         // The user's own message counts as read: no unread count beside the name.
         String first = rows(list).split("\\|")[0];
         assertTrue(first, first.equals("3003\nsee you") || first.equals("Mia\nsee you"));
+    }
+
+    @Test
+    public void aLateSyncAnswerAfterClearLeavesNoConversations() throws Exception {
+        server.answer = "{\"status\":1,\"data\":[{\"tag\":\"fxchat:1001_3003\"}]}";
+        MsgCenterRepository repository = MsgCenterRepository.getInstance();
+        repository.startSync();
+        // The user logs out (the main frame is gone) before the answer comes.
+        repository.clear();
+        Field syncing = MsgCenterRepository.class.getDeclaredField("syncing");
+        syncing.setAccessible(true);
+        long end = System.currentTimeMillis() + 10000;
+        while (syncing.getBoolean(repository) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Field sessions = MsgCenterRepository.class.getDeclaredField("sessions");
+        sessions.setAccessible(true);
+        assertEquals(0, ((List<?>) sessions.get(repository)).size());
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zaltatro.common.msgcenter.entity.MsgEntity;
@@ -145,5 +146,19 @@ public class PrivateChatFragmentTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theMoreIconOpensTheMorePopup() throws Exception {
+        FxFragmentContainerActivity2 activity = openChat(HER, "Lina");
+        Field last = ClickThrottle.class.getDeclaredField("lastTimestamp");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.findViewById(R.id.fx_alllive_private_top_more_iv).performClick();
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        assertEquals("拉黑", ((TextView) popup.getContentView().findViewById(R.id.fx_private_chat_block)).getText().toString());
     }
 }
