@@ -5,6 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -136,6 +140,35 @@ public class HourRankFragmentTest {
             }
         }));
         assertTrue(activity.findViewById(R.id.fx_tab_switch_all).isSelected());
+    }
+
+    /** The page closed before the rank answers: the answer that comes then is dropped, the app goes on. */
+    @Test
+    public void aRankAnswerAfterThePageClosedIsDropped() throws Exception {
+        ConfigProvider.update(new JSONObject().put("area_rank_enabled", 0));
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle extras = new Bundle();
+        extras.putInt("roomId", 1001);
+        FARouterManager.getInstance().startActivity(app, 124211511, extras);
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(FxFragmentContainerActivity2.class,
+                shadowOf(app).getNextStartedActivity()).setup().visible().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (server.path == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("the rank was not asked for", server.path != null);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        FragmentTransaction close = fragments.beginTransaction();
+        for (Fragment page : fragments.getFragments()) {
+            close.remove(page);
+        }
+        close.commitNow();
+        // the answer reaches the main looper after this
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static boolean waitFor(Callable<Boolean> done) throws Exception {
