@@ -317,6 +317,41 @@ public class MobileLiveViewerPartsTest {
         assertTrue(page.findViewById(R.id.wo).getVisibility() != View.GONE);
     }
 
+    /** A user's entry whose welcome text has no name mark shows the whole text after his name. */
+    @Test
+    public void theEnterBannerShowsAWelcomeWithoutANameMarkAfterTheName() {
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        long end = System.currentTimeMillis() + 10000;
+        while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SocketManager.dispatch(1002, new SocketMessage(201, "{\"cmd\":201,\"roomid\":\"1002\","
+                + "\"content\":{\"userid\":5,\"nickname\":\"newcomer\",\"richlevel\":3,\"wellcomes\":\"来了\"}}"));
+        TextView top = (TextView) page.findViewById(R.id.wr);
+        TextView bottom = (TextView) page.findViewById(R.id.ws);
+        end = System.currentTimeMillis() + 5000;
+        while (!(top.getText() + "|" + bottom.getText()).contains("newcomer") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        assertTrue(top.getText() + "|" + bottom.getText(), (top.getText() + "|" + bottom.getText()).contains("newcomer 来了"));
+    }
+
+    /** The room's chat history fails (its answer is no list): the chat still asks for the room's program. */
+    @Test
+    public void theChatAsksForTheRoomsProgramWhenItsHistoryFails() throws Exception {
+        ConfigProvider.update(new JSONObject().put("use_pb_history_chat", 1));
+        server.answers.put("/service/room/chat/receive/pb/1002", "{\"status\":0,\"errorcode\":500}");
+        enterMobileRoom(1002);
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.requests.containsKey("/mfx/room/program/info") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(server.requests.keySet().toString(), server.requests.containsKey("/service/room/chat/receive/pb/1002"));
+        assertTrue(server.requests.keySet().toString(), server.requests.containsKey("/mfx/room/program/info"));
+    }
+
     /**
      * Enters the mobile room and hands its lyric a song that the star sings (as the live hands its lyric
      * sync to the room's lyric part); answers the song's lyric, and waits for the song's name to show.
