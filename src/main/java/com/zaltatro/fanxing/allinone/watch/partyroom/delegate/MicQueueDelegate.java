@@ -94,7 +94,7 @@ public class MicQueueDelegate extends LiveRoomDelegate implements View.OnClickLi
             // occupied mic seats, excluding the current user
             for (MicLocationInfoEntity.LocationListBean locationListBean : micLocation.getLocationList()) {
                 // A kugouId of 0 or less is treated as an empty seat.
-                if (locationListBean.getKugouId() > 0 && UserSession.getKugouId() != locationListBean.getKugouId()) {
+                if (locationListBean != null && locationListBean.getKugouId() > 0 && UserSession.getKugouId() != locationListBean.getKugouId()) {
                     arrayList.add(locationListBean);
                 }
             }

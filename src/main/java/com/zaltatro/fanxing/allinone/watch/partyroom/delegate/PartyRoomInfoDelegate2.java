@@ -447,6 +447,9 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
             return;
         }
         for (MicLocationInfoEntity.LocationListBean location : micLocationInfo.getLocationList()) {
+            if (location == null) {
+                continue;
+            }
             Long kugouId = kugouIdByLocation.get(location.getLocation());
             if (kugouId != null && kugouId != location.getKugouId()) {
                 requestCommonGameInfo(2);
@@ -461,6 +464,9 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
         }
         kugouIdByLocation.clear();
         for (MicLocationInfoEntity.LocationListBean location : micLocationInfo.getLocationList()) {
+            if (location == null) {
+                continue;
+            }
             kugouIdByLocation.put(location.getLocation(), location.getKugouId());
         }
     }
@@ -487,7 +493,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
         int index = 0;
         for (int i = 0; i < micLocationInfo.getLocationList().size(); i++) {
             MicLocationInfoEntity.LocationListBean locationListBean = micLocationInfo.getLocationList().get(i);
-            if (locationListBean.getSpotLightStatus() == 1) {
+            if (locationListBean != null && locationListBean.getSpotLightStatus() == 1) {
                 spotlightData = locationListBean;
                 spotlight = true;
                 index = i;
@@ -524,7 +530,7 @@ public class PartyRoomInfoDelegate2 extends BaseMediaModule implements com.zalta
         }
         for (int i = 0; i < micLocationInfo.getLocationList().size(); i++) {
             MicLocationInfoEntity.LocationListBean mic = micLocationInfo.getLocationList().get(i);
-            if (mic.getUserId() == UserSession.getUserId()) {
+            if (mic != null && mic.getUserId() == UserSession.getUserId()) {
                 infoLayout.setMicMuted(i, event.status == 1);
                 offlineWidget.setItemVisible(i, event.status == 1);
                 break;

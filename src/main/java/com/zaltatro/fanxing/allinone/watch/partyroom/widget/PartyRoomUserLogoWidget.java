@@ -149,6 +149,9 @@ public class PartyRoomUserLogoWidget extends FrameLayout {
         for (int i = 0; i < micLocationInfoEntity.getLocationList().size(); i++) {
             MicLocationInfoEntity.LocationListBean locationInfoBean =
                     micLocationInfoEntity.getLocationList().get(i);
+            if (locationInfoBean == null) {
+                continue;
+            }
             // A kugouId of 0 means the seat is empty. An occupied seat loads a 400x400 avatar with
             // the default placeholder, and its visibility is not touched.
             if (locationInfoBean.getKugouId() != 0) {

@@ -103,6 +103,9 @@ public class PartyRoomUserOfflineWidget extends FrameLayout {
         for (int i = 0; i < micLocationInfoEntity.getLocationList().size(); i++) {
             MicLocationInfoEntity.LocationListBean locationInfoBean =
                     micLocationInfoEntity.getLocationList().get(i);
+            if (locationInfoBean == null) {
+                continue;
+            }
             ImageView avatarView = avatarViews.get(i);
             // Not group live: only occupied seats with liveStatus 0 show the overlay. Empty seats
             // and live seats hide it.
