@@ -127,6 +127,7 @@ public class ShortVideoItemBinder {
                 final String finalIconPath = ImageUrlHelper.getSizedUrl(iconPath, "200x200");
                 if (TextUtils.isEmpty(oldPath) || !finalIconPath.equals(oldPath)) {
                     final ImageView imageView = itemView.getAvatarView();
+                    imageView.setTag(ResourceIds.IdRes.image_url_tag, null);
                     ImageLoader.with(itemView.getContext()).load(finalIconPath).placeholder(ResourceIds.DrawableRes.default_avatar).circleCrop().listener(new FaImageCallback() {
                         @Override
                         public void onResult(Object result) {
@@ -164,6 +165,7 @@ public class ShortVideoItemBinder {
                     final String finalCover = cover;
                     final boolean cacheCover = isSetCover;
                     final int coverPosition = position;
+                    imageView2.setTag(ResourceIds.IdRes.image_url_tag, null);
                     ImageLoader.with(itemView.getContext()).load(cover).placeholder(ResourceIds.ColorRes.cover_placeholder).listener(new FaImageCallback() {
                         @Override
                         public void onResult(Object result) {

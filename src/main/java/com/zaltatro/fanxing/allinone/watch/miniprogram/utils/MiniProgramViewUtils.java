@@ -31,14 +31,15 @@ public class MiniProgramViewUtils {
             // before the placeholder.
             view.setTag(ResourceIds.IdRes.image_url_tag, null);
         } else if (TextUtils.isEmpty(oldUrl) || !url.equals(oldUrl)) {
+            view.setTag(ResourceIds.IdRes.image_url_tag, null);
             ImageLoader.with(view.getContext())
                     .load(url)
                     .placeholder(placeHolderRes)
                     .callback(new FaImageCallback<Drawable>() {
                         @Override
                         public void onResult(Drawable drawable) {
-                            // The tag is written only when this callback runs, so another call
-                            // with the same URL before then starts a second load.
+                            // The tag is set to the URL only when this callback runs, so another
+                            // call with the same URL before then starts a second load.
                             view.setTag(ResourceIds.IdRes.image_url_tag, url);
                         }
                     })

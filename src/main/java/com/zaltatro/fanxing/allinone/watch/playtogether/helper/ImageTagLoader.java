@@ -19,9 +19,10 @@ public class ImageTagLoader {
         }
         String oldTag = (String) view.getTag(R.id.image_url_tag);
         if (!TextUtils.isEmpty(url)) {
-            // The tag is written only in the load callback, so a load still pending for this URL
-            // does not block a second request.
+            // The tag is set to the URL only in the load callback, so a load still pending for this
+            // URL does not block a second request.
             if (TextUtils.isEmpty(oldTag) || !url.equals(oldTag)) {
+                view.setTag(R.id.image_url_tag, null);
                 ImageLoader.with(view.getContext()).load(url).placeholder(placeHolder).listener(new FaImageCallback() {
                     @Override
                     public void onResult(Object object) {

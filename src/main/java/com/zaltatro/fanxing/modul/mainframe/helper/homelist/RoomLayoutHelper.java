@@ -236,12 +236,13 @@ public class RoomLayoutHelper {
 
     public static void loadImageOrPlaceholder(final ImageView imageView, final String imageUrl, final int placeholderResId) {
         // The view tag holds the URL last reported by the load callback. Requesting the same URL
-        // again is skipped, and the tag is written only inside the callback.
+        // again is skipped, and the tag is set to the URL only inside the callback.
         final String tag = (String) imageView.getTag(ResourceIds.IdRes.image_url_tag);
         if (!TextUtils.isEmpty(imageUrl)) {
             if (!TextUtils.isEmpty(tag) && imageUrl.equals(tag)) {
                 return;
             }
+            imageView.setTag(ResourceIds.IdRes.image_url_tag, null);
             ImageLoader.with(imageView.getContext())
                     .load(imageUrl)
                     .placeholder(placeholderResId)
