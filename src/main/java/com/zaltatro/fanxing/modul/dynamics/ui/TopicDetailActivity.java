@@ -225,7 +225,7 @@ public class TopicDetailActivity extends BaseUIActivity {
 
             @Override
             public boolean canScrollRight() {
-                return viewPager.getCurrentItem() < pagerAdapter.getCount();
+                return viewPager.getCurrentItem() < pagerAdapter.getCount() - 1;
             }
         });
         viewPager.setCurrentItem(selectedIndex);

@@ -495,7 +495,7 @@ public class UserInformationNewActivity extends BaseUIActivity implements Dynami
 
             @Override
             public boolean canScrollRight() {
-                return UserInformationNewActivity.this.mViewPager.getCurrentItem() < UserInformationNewActivity.this.mPagerAdapter.getCount();
+                return UserInformationNewActivity.this.mViewPager.getCurrentItem() < UserInformationNewActivity.this.mPagerAdapter.getCount() - 1;
             }
         });
         refreshTabs();

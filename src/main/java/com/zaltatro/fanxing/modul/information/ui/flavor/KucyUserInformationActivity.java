@@ -271,7 +271,7 @@ public class KucyUserInformationActivity extends BaseUIActivity implements UserI
 
             @Override
             public boolean canScrollForward() {
-                return viewPager.getCurrentItem() < pagerAdapter.getCount();
+                return viewPager.getCurrentItem() < pagerAdapter.getCount() - 1;
             }
         });
         // 设置初始Tab，并手动触发页面选中回调
