@@ -19,6 +19,7 @@ import com.zaltatro.fanxing.allinone.watch.common.socket.manager.SocketManager;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.common.LiveRoomConfig;
 import com.zaltatro.fanxing.allinone.watch.liveroominone.media.FALiveRoomInOneActivity;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.LiveRoomEntityHelper;
+import com.zaltatro.fanxing.core.modul.browser.helper2.JavascriptMessageHelper;
 import com.zaltatro.fanxing.router.FALiveRoomRouter;
 
 import org.json.JSONObject;
@@ -157,6 +158,32 @@ public class MobileLiveViewerPartsTest {
     }
 
     /**
+     * The widget's page calls the app (on its bridge thread) with a command that carries no data
+     * (a 10118 with no payload): nothing is sent on, and the widget goes on: its 2401 still shows it.
+     */
+    @Test
+    public void theHangOutWidgetTakesACommandWithNoData() throws Exception {
+        RoomHangActDelegate.widgetUrl = "http://localhost/widget.html";
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        FAWebView widget = (FAWebView) page.findViewById(R.id.fa_mobile_live_hang_act_web_view);
+        WebView inner = (WebView) widget.getInnerView();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(inner).getLastLoadedUrl() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        final JavascriptMessageHelper.JavaWebExternal external =
+                (JavascriptMessageHelper.JavaWebExternal) shadowOf(inner).getJavascriptInterface("external");
+        for (final String json : new String[]{"{\"cmd\":10118}", "{\"cmd\":2401}"}) {
+            Thread bridge = new Thread(() -> external.callFanxing(json));
+            bridge.start();
+            bridge.join();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1f, widget.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, widget.getVisibility());
+    }
+
+    /**
      * The room's chat: a chat line that the room's socket brings (501) shows in the chat list as
      * "sender : text"; a line of another room does not.
      */
@@ -288,6 +315,41 @@ public class MobileLiveViewerPartsTest {
         }
         assertTrue(top.getText() + "|" + bottom.getText(), (top.getText() + "|" + bottom.getText()).contains("newcomer"));
         assertTrue(page.findViewById(R.id.wo).getVisibility() != View.GONE);
+    }
+
+    /** A user's entry whose welcome text has no name mark shows the whole text after his name. */
+    @Test
+    public void theEnterBannerShowsAWelcomeWithoutANameMarkAfterTheName() {
+        FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        long end = System.currentTimeMillis() + 10000;
+        while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SocketManager.dispatch(1002, new SocketMessage(201, "{\"cmd\":201,\"roomid\":\"1002\","
+                + "\"content\":{\"userid\":5,\"nickname\":\"newcomer\",\"richlevel\":3,\"wellcomes\":\"来了\"}}"));
+        TextView top = (TextView) page.findViewById(R.id.wr);
+        TextView bottom = (TextView) page.findViewById(R.id.ws);
+        end = System.currentTimeMillis() + 5000;
+        while (!(top.getText() + "|" + bottom.getText()).contains("newcomer") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        assertTrue(top.getText() + "|" + bottom.getText(), (top.getText() + "|" + bottom.getText()).contains("newcomer 来了"));
+    }
+
+    /** The room's chat history fails (its answer is no list): the chat still asks for the room's program. */
+    @Test
+    public void theChatAsksForTheRoomsProgramWhenItsHistoryFails() throws Exception {
+        ConfigProvider.update(new JSONObject().put("use_pb_history_chat", 1));
+        server.answers.put("/service/room/chat/receive/pb/1002", "{\"status\":0,\"errorcode\":500}");
+        enterMobileRoom(1002);
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.requests.containsKey("/mfx/room/program/info") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(server.requests.keySet().toString(), server.requests.containsKey("/service/room/chat/receive/pb/1002"));
+        assertTrue(server.requests.keySet().toString(), server.requests.containsKey("/mfx/room/program/info"));
     }
 
     /**
