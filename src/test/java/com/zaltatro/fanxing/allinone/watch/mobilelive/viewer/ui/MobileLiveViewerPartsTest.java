@@ -299,21 +299,8 @@ public class MobileLiveViewerPartsTest {
     @Test
     public void theEnterBannerShowsAUserEnteringTheRoom() {
         FALiveRoomInOneActivity page = enterMobileRoom(1002);
-        long end = System.currentTimeMillis() + 10000;
-        while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        SocketManager.dispatch(1002, new SocketMessage(201, "{\"cmd\":201,\"roomid\":\"1002\","
-                + "\"content\":{\"userid\":5,\"nickname\":\"newcomer\",\"richlevel\":3}}"));
-        TextView top = (TextView) page.findViewById(R.id.wr);
-        TextView bottom = (TextView) page.findViewById(R.id.ws);
-        end = System.currentTimeMillis() + 5000;
-        while (!(top.getText() + "|" + bottom.getText()).contains("newcomer") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        }
-        assertTrue(top.getText() + "|" + bottom.getText(), (top.getText() + "|" + bottom.getText()).contains("newcomer"));
+        String banner = enterBannerTextFor(page, "{\"userid\":5,\"nickname\":\"newcomer\",\"richlevel\":3}");
+        assertTrue(banner, banner.contains("newcomer"));
         assertTrue(page.findViewById(R.id.wo).getVisibility() != View.GONE);
     }
 
@@ -321,21 +308,26 @@ public class MobileLiveViewerPartsTest {
     @Test
     public void theEnterBannerShowsAWelcomeWithoutANameMarkAfterTheName() {
         FALiveRoomInOneActivity page = enterMobileRoom(1002);
+        String banner = enterBannerTextFor(page, "{\"userid\":5,\"nickname\":\"newcomer\",\"richlevel\":3,\"wellcomes\":\"来了\"}");
+        assertTrue(banner, banner.contains("newcomer 来了"));
+    }
+
+    /** Once the room is entered, the socket brings a user's entry (201): the banner's two lines, once his name shows. */
+    private String enterBannerTextFor(FALiveRoomInOneActivity page, String content) {
         long end = System.currentTimeMillis() + 10000;
         while (LiveRoomConfig.getRoomId() != 1002 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
 
-        SocketManager.dispatch(1002, new SocketMessage(201, "{\"cmd\":201,\"roomid\":\"1002\","
-                + "\"content\":{\"userid\":5,\"nickname\":\"newcomer\",\"richlevel\":3,\"wellcomes\":\"来了\"}}"));
+        SocketManager.dispatch(1002, new SocketMessage(201, "{\"cmd\":201,\"roomid\":\"1002\",\"content\":" + content + "}"));
         TextView top = (TextView) page.findViewById(R.id.wr);
         TextView bottom = (TextView) page.findViewById(R.id.ws);
         end = System.currentTimeMillis() + 5000;
         while (!(top.getText() + "|" + bottom.getText()).contains("newcomer") && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         }
-        assertTrue(top.getText() + "|" + bottom.getText(), (top.getText() + "|" + bottom.getText()).contains("newcomer 来了"));
+        return top.getText() + "|" + bottom.getText();
     }
 
     /** The room's chat history fails (its answer is no list): the chat still asks for the room's program. */

@@ -14,6 +14,7 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.event.RoomSwitchEvent;
 import com.zaltatro.fanxing.allinone.watch.mobilelive.viewer.helper.ViewerDialogParams;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,22 +42,16 @@ public class ReturnRoomTipViewTest {
 
     private final SwitchCollector collector = new SwitchCollector();
     private ReturnRoomTipView tip;
+    private FrameLayout tipLayout;
+    private TextView text;
 
-    @After
-    public void tearDown() {
-        EventBus2.getDefault().unregister(collector);
-        if (tip != null) {
-            tip.onDestroy();
-        }
-    }
-
-    @Test
-    public void whenTheTipRunsOutTheRoomSwitchesBack() {
+    @Before
+    public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
-        FrameLayout tipLayout = new FrameLayout(activity);
+        tipLayout = new FrameLayout(activity);
         tipLayout.setId(R.id.return_room_tip);
-        TextView text = new TextView(activity);
+        text = new TextView(activity);
         text.setId(R.id.return_room_tip_text);
         tipLayout.addView(text);
         root.addView(tipLayout);
@@ -73,7 +68,18 @@ public class ReturnRoomTipViewTest {
         });
         tip.onAttachView(root);
         EventBus2.getDefault().register(collector);
+    }
 
+    @After
+    public void tearDown() {
+        EventBus2.getDefault().unregister(collector);
+        if (tip != null) {
+            tip.onDestroy();
+        }
+    }
+
+    @Test
+    public void whenTheTipRunsOutTheRoomSwitchesBack() {
         tip.showReturnTipForRoom("Room B", true);
         assertEquals("返回 Room B 嗨聊房", text.getText().toString());
         assertEquals(View.VISIBLE, tipLayout.getVisibility());
@@ -86,28 +92,6 @@ public class ReturnRoomTipViewTest {
 
     @Test
     public void aTipShownAgainBeforeItRunsOutSwitchesTheRoomOnce() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        FrameLayout tipLayout = new FrameLayout(activity);
-        tipLayout.setId(R.id.return_room_tip);
-        TextView text = new TextView(activity);
-        text.setId(R.id.return_room_tip_text);
-        tipLayout.addView(text);
-        root.addView(tipLayout);
-        tip = new ReturnRoomTipView(activity, new ViewerDialogParams() {
-            @Override
-            public StreamAgent getStreamAgent() {
-                return null;
-            }
-
-            @Override
-            public boolean handleMessage(Message msg) {
-                return true;
-            }
-        });
-        tip.onAttachView(root);
-        EventBus2.getDefault().register(collector);
-
         tip.showReturnTipForRoom("Room B", false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         tip.showReturnTipForRoom("Room B", false);
