@@ -330,7 +330,7 @@ public class DynamicEventHelper {
         stats.put("pgtype", medium + "");
 
         // The fixed "3,false, " fills the contentType,isPrivate slots used by onEvent, with a blank
-        // source type slot. p2 is the hot id followed by ", ".
+        // kind slot. p2 is the hot id followed by ", ".
         String p1 = 3 + "," + false + ", ";
         String p2 = id + ", ";
         StatisticsReporter.onEvent(ctx, key, p1, p2, mapToJson(stats));

@@ -773,9 +773,9 @@ class NewYearCollectionPanel(activity: Activity, liveRoom: MediaContext) : LiveR
         if (set.isRunning || set.isPaused || set.isStarted) {
             set.end()
         }
-        // animateOut and animateClose each add a listener to this shared set. Without this
-        // removal, listeners pile up, and a later entrance animation would dismiss the dialog when
-        // it ends.
+        // animateOut and animateClose each add a listener to this set. A fresh set then replaces
+        // it, so neither its animators nor its listeners carry over, and a later entrance
+        // animation does not dismiss the dialog when it ends.
         set.removeAllListeners()
         set.cancel()
         animatorSet = AnimatorSet()

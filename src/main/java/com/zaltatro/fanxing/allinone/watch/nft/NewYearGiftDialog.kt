@@ -564,8 +564,8 @@ class NewYearGiftDialog(
     // region Animation
     private fun cancelAnimations() {
         // end() jumps a running animation to its final values and fires its end listener.
-        // Listeners are then removed, because the set is shared: without this, a stale hide
-        // listener would dismiss the dialog after a later show.
+        // The set is then replaced, so neither its animators nor a stale hide listener carry over
+        // to a later show, where that listener would dismiss the dialog.
         animatorSet.let {
             if (it.isRunning || it.isPaused || it.isStarted) {
                 it.end()

@@ -130,12 +130,12 @@ public class ShareHelper implements BitmapJsonCallback {
         return dialog;
     }
 
-    /** Shares a picture given as Base64 data (with or without a data: prefix). */
-    public void shareImageData(String imageData, int type, JSONObject json, boolean save) {
+    /** Shares a picture given as Base64 data (with or without a data: prefix); false if there is none. */
+    public boolean shareImageData(String imageData, int type, JSONObject json, boolean save) {
         Activity activity = activity();
         File file = activity == null ? null : writeImage(activity, imageData);
         if (file == null) {
-            return;
+            return false;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
@@ -146,6 +146,7 @@ public class ShareHelper implements BitmapJsonCallback {
             intent.putExtra(Intent.EXTRA_SUBJECT, json.optString("title"));
         }
         startChooser(activity, intent);
+        return true;
     }
 
     public void shareImage(String imageData, int type, JSONObject json, boolean save) {
@@ -158,11 +159,9 @@ public class ShareHelper implements BitmapJsonCallback {
 
     /** Shares the picture and tells the page's callback that the share sheet was used. */
     public void showImageShareDialog(String imageData, boolean fromPage, String callback) {
-        Activity activity = activity();
-        if (activity == null || writeImage(activity, imageData) == null) {
+        if (!shareImageData(imageData, SHARE_TYPE_SHEET, null, false)) {
             return;
         }
-        shareImageData(imageData, SHARE_TYPE_SHEET, null, false);
         if (host instanceof Callback) {
             ((Callback) host).onShareType(SHARE_TYPE_SHEET, callback);
         }

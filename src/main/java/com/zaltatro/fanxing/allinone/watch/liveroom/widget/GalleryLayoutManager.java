@@ -55,10 +55,6 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         this.enableSlide = enableSlide;
     }
 
-    public int getSelectedPos() {
-        return selectedPos;
-    }
-
     /**
      * 挂到列表上并停在 selectedPosition；两端留出半屏的空白，让首尾项也能停在中间
      */

@@ -80,7 +80,7 @@ public class RestrictSmallGiftHelper {
         HttpRequest.get(url, new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
-                if (callback != target || generation != gen) {
+                if (generation != gen) {
                     return;
                 }
                 FirstMeeetEntity entity = null;
@@ -103,7 +103,7 @@ public class RestrictSmallGiftHelper {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
-                if (callback != target || generation != gen) {
+                if (generation != gen) {
                     return;
                 }
                 handler.postDelayed(pollTask, POLL_INTERVAL_MS);

@@ -386,8 +386,7 @@ public class MiniProgramInputDialog extends com.zaltatro.fanxing.allinone.common
         }
 
         // When the current user id equals the star's user id, the speak limit check is skipped.
-        LiveRoomInOneEnterRoomInfo.NormalRoomInfo roomInfo = LiveRoomConfig.getEnterRoomInfo().getNormalRoomInfo();
-        boolean onSelf = roomInfo != null && UserSession.getUserId() == roomInfo.userId;
+        boolean onSelf = UserSession.getUserId() == LiveRoomConfig.getStarUserId();
         if (!onSelf) {
             String msg = SocketMsgFilter.checkSpeakLimit(activity, LiveRoomConfig.getSpeakLimitType(), LiveRoomConfig.getSpeakLimitValue());
             if (!TextUtils.isEmpty(msg)) {

@@ -326,9 +326,9 @@ class ImLivePreviewDelegate(activity: Activity?, chatTab: ChatTab) : DigitalColl
         uiHandler.removeCallbacks(playStreamTask)
         AudioFocusHelper.getInstance(activity).abandonFocus(audioFocusListener)
         updatePreviewVisibility(false)
+        stopPlayback()
         // Listeners are detached before the shared player reference is dropped, so its callbacks
         // stop reaching this delegate.
-        stopPlayback()
         detachPlayerListeners()
         player = null
     }

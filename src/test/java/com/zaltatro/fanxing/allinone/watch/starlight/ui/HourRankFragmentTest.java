@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.RecyclerView;
@@ -150,7 +149,7 @@ public class HourRankFragmentTest {
         Bundle extras = new Bundle();
         extras.putInt("roomId", 1001);
         FARouterManager.getInstance().startActivity(app, 124211511, extras);
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(FxFragmentContainerActivity2.class,
+        FxFragmentContainerActivity2 activity = Robolectric.buildActivity(FxFragmentContainerActivity2.class,
                 shadowOf(app).getNextStartedActivity()).setup().visible().get();
         long end = System.currentTimeMillis() + 10000;
         while (server.path == null && System.currentTimeMillis() < end) {

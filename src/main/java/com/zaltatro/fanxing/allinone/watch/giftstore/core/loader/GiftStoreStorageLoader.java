@@ -90,9 +90,8 @@ public class GiftStoreStorageLoader extends GiftStoreBaseLoader {
                                 } else {
                                     Logger.debug("jdo", "GiftStoreStorageLoader: onSuccess: 不存在音乐vip礼物");
                                     if (finalGiftList == null) {
-                                        ArrayList<GiftListInfo.GiftList> newGiftList = new ArrayList<>();
-                                        result.giftListInfo.giftList = newGiftList;
-                                        finalGiftList = newGiftList;
+                                        finalGiftList = new ArrayList<>();
+                                        result.giftListInfo.giftList = finalGiftList;
                                     }
                                     //初始化
                                     ExtGiftEntity extGiftEntity = new ExtGiftEntity();

@@ -258,7 +258,8 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 					// the index at bind time.
 					if (titles.get(position).wearing == 0) {
 						if (listener != null) {
-							listener.onWear(position, findWearingPosition());
+							wearingPosition = findWearingPosition();
+							listener.onWear(position, wearingPosition);
 						}
 					} else if (titles.get(position).wearing == 1) {
 						if (listener != null) {

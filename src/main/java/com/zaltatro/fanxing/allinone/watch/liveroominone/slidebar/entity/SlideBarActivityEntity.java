@@ -12,7 +12,6 @@ import com.zaltatro.fanxing.allinone.watch.liveroominone.slidebar.SlideBarProtoc
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.net.URLEncoder;
-import java.util.regex.Matcher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -139,8 +138,8 @@ public class SlideBarActivityEntity implements BaseResponse {
                 String starName = String.valueOf(LiveRoomConfig.getStarName());
                 // replaceFirst fills only the first occurrence of each placeholder. If this
                 // throws, params stays as the raw extParams and is still appended below.
-                params = extParams.replaceFirst(KEY_STAR_KUGOU_ID, Matcher.quoteReplacement(kugouId))
-                        .replaceFirst(KEY_STAR_USER_ID, Matcher.quoteReplacement(userId))
+                params = extParams.replaceFirst(KEY_STAR_KUGOU_ID, kugouId)
+                        .replaceFirst(KEY_STAR_USER_ID, userId)
                         .replaceFirst(KEY_STAR_NAME, URLEncoder.encode(starName, "UTF-8"));
                 Logger.debug("SlideBarActivity", "getWebUrl " + params);
             } catch (Exception e) {

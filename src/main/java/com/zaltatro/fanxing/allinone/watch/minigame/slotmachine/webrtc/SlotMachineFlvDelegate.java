@@ -165,7 +165,7 @@ public class SlotMachineFlvDelegate extends MessageFactory implements FxPlayer.O
     @Override
     public void onError(FxPlayer player, int errorType, int subCode) {
         Logger.d(TAG, "flv error " + errorType + "/" + subCode + ": " + source);
-        // The next address is tried, up to three errors in a row, as the RTC path retries.
+        // The next address is tried, up to three times for each play, as the RTC path retries.
         if (player == this.player && streamInfo != null && errorCount < 3) {
             errorCount++;
             source = streamInfo.nextStreamSrc();

@@ -165,10 +165,7 @@ public class SingerListTab extends BaseDialogTab2 implements View.OnClickListene
 
             @Override
             public void onNetworkError() {
-                if (loadingDialog != null) {
-                    loadingDialog.dismiss();
-                }
-                FxToast.showWithIcon(getContext(), "提醒主播失败，请重试", 0, 1, ResIds.DrawableRes.toast_fail_icon);
+                onFail(null, null);
             }
         });
     }

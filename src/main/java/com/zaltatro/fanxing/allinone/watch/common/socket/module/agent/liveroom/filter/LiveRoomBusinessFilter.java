@@ -129,8 +129,6 @@ public class LiveRoomBusinessFilter extends FilterAdapter {
             } catch (Exception e) {
                 // A body that is no JSON object has no JSON (null) here.
                 LogHelper.debug("socket", "LiveRoomBusinessFilter", "onResponse, fail to process JSON: " + e);
-                super.filterMessageReceived(filterContext, session, message);
-                return;
             }
         } else if (message instanceof ProtoMessage) {
             ProtoMessage protoMessage = (ProtoMessage) message;
