@@ -33,13 +33,13 @@ public class KeyedRequest extends SignedRequest {
     protected HttpEntity buildEntity(Map<String, Object> params) {
         int version = getVersion();
         String mid = getFxDeviceId();
-        // The key and clienttime_ms each call getRequestTime. They match only if it returns the
-        // same value both times.
-        String key = buildKey(appId, isMicLinked, version, getRequestTime());
+        // The key and clienttime_ms share one getRequestTime value, so they always match.
+        long requestTime = getRequestTime();
+        String key = buildKey(appId, isMicLinked, version, requestTime);
 
         params.put("appid", appId);
         params.put("clientver", version <= 1 ? 0 : version);
-        params.put("clienttime_ms", getRequestTime());
+        params.put("clienttime_ms", requestTime);
         params.put("mid", TextUtils.isEmpty(mid) ? "-" : mid);
         params.put("key", key);
         params.put("android_id", getAndroidId());
