@@ -89,7 +89,7 @@ public class AntiHijackingLifecycleHandler implements Application.ActivityLifecy
 	public void onActivityStopped(Activity activity) {
 		stoppedCount++;
 		Logger.debug(logTag, "onActivityStopped: stopped = " + stoppedCount + ", activity = " + activity.getClass().getSimpleName());
-		if (!isAllActivitiesStopped()) {
+		if (!isAllActivitiesStopped() || activity.isChangingConfigurations()) {
 			return;
 		}
 		// The app went to the background while a watched screen was on top

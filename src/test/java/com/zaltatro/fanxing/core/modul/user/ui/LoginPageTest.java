@@ -19,6 +19,7 @@ import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.user.entity.RecentUserInfo;
 import com.zaltatro.fanxing.allinone.common.widget.FXInputEditText;
+import com.zaltatro.fanxing.common.support.AntiHijackingLifecycleHandler;
 import com.zaltatro.fanxing.core.common.levelicon.AccountJumpHelper;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.user.helper.RecentUserStore;
@@ -36,11 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +74,20 @@ public class LoginPageTest {
         server.stop();
         UserSession.clearSession();
         UserSession.setLoggedIn(false);
+    }
+
+    @Test
+    public void turningThePageShowsNoHijackWarning() throws Exception {
+        // The warning's counts of started and stopped pages are static: this test starts from none.
+        for (String name : new String[] {"startedCount", "stoppedCount"}) {
+            Field count = AntiHijackingLifecycleHandler.class.getDeclaredField(name);
+            count.setAccessible(true);
+            count.setInt(null, 0);
+        }
+        Robolectric.buildActivity(LoginActivity.class).setup().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        String hint = RuntimeEnvironment.getApplication().getString(R.string.fx_activity_anti_hijack_hint);
+        assertFalse(ShadowToast.showedToast(hint));
     }
 
     @Test
