@@ -55,7 +55,7 @@ public abstract class DependentTask {
     /**
      * Counts down only for a task still in the list, so a repeated finish does not count twice.
      */
-    public void removeDependency(DependentTask task) {
+    public synchronized void removeDependency(DependentTask task) {
         if (dependents.contains(task)) {
             dependents.remove(task);
             if (latch != null) {
