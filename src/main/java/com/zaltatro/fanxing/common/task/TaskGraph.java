@@ -52,6 +52,8 @@ public class TaskGraph implements GraphTaskRunner.TaskCompletionListener{
         runSyncTasks();
 
         tasks.clear();
+        asyncTasks.clear();
+        syncTasks.clear();
     }
 
     /**
@@ -120,7 +122,7 @@ public class TaskGraph implements GraphTaskRunner.TaskCompletionListener{
     }
 
     @Override
-    public void onTaskFinished(DependentTask task) {
+    public synchronized void onTaskFinished(DependentTask task) {
         // Counts down once per run, including runs for null tasks.
         latch.countDown();
         //通知依赖了 finishedTask 的其它任务删除了一个依赖
@@ -143,12 +145,13 @@ public class TaskGraph implements GraphTaskRunner.TaskCompletionListener{
 
     /**
      * Blocks until every task counted by start() has finished. An interrupt ends the wait early
-     * and is ignored.
+     * and stays set on the thread.
      */
     public void awaitAll() {
         try {
             latch.await();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }
