@@ -46,6 +46,8 @@ public class TaskScheduler implements TaskRunner.TaskListener {
         runBlockingTasks();
 
         tasks.clear();
+        blockingTasks.clear();
+        asyncTasks.clear();
     }
 
     private void runBlockingTasks() {
@@ -96,7 +98,7 @@ public class TaskScheduler implements TaskRunner.TaskListener {
     }
 
     @Override
-    public void onFinished(DependentTask task) {
+    public synchronized void onFinished(DependentTask task) {
         // Called from executor threads as well as the thread running start.
         latch.countDown();
 
@@ -128,6 +130,7 @@ public class TaskScheduler implements TaskRunner.TaskListener {
         try {
             latch.await();
         } catch (InterruptedException ignore) {
+            Thread.currentThread().interrupt();
         }
     }
 }
