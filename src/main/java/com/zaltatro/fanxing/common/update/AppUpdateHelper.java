@@ -128,7 +128,8 @@ public class AppUpdateHelper {
         // 正在下载时重新监听下载进度，失败则按尚未下载处理
         int downloadState = 1;
         int currentState = getDownloadState(activity, update.setupFile);
-        // 2 means DownloadManager reports RUNNING for the id stored under this URL's file path.
+        // 2 means DownloadManager reports RUNNING, PAUSED or PENDING for the id stored under this
+        // URL's file path.
         if (currentState == 2) {
             try {
                 // With no observer in this process, no completion receiver is assumed to be
@@ -296,8 +297,6 @@ public class AppUpdateHelper {
         // stored under the file path, where getDownloadState, cancelDownload and
         // watchDownloadProgress read it back.
         DownloadCompleteReceiver receiver = new DownloadCompleteReceiver(destFile.getAbsolutePath());
-        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        context.getApplicationContext().registerReceiver(receiver, filter);
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 
@@ -312,7 +311,15 @@ public class AppUpdateHelper {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, newFilename);
-        long id = dm.enqueue(request);
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        context.getApplicationContext().registerReceiver(receiver, filter);
+        long id;
+        try {
+            id = dm.enqueue(request);
+        } catch (RuntimeException e) {
+            context.getApplicationContext().unregisterReceiver(receiver);
+            throw e;
+        }
         receiver.setDownloadId(id);
         UpdatePrefs.putString(context, destFile.getAbsolutePath(), String.valueOf(id));
         watchDownloadProgress(context, url);
@@ -551,7 +558,9 @@ public class AppUpdateHelper {
             if (infos[2] == DownloadManager.STATUS_SUCCESSFUL
                     && new File(toDirectory, filename).exists()) {
                 state = 3;
-            } else if (infos[2] == DownloadManager.STATUS_RUNNING) {
+            } else if (infos[2] == DownloadManager.STATUS_RUNNING
+                    || infos[2] == DownloadManager.STATUS_PAUSED
+                    || infos[2] == DownloadManager.STATUS_PENDING) {
                 state = 2;
             }
         } catch (Exception e) {
