@@ -32,7 +32,8 @@ import java.io.File;
 public class UpdateUtil {
     /**
      * Download state codes used here and by UpgradeStateDispatcher: 1 no usable download, 2
-     * running, 3 downloaded with the file present, 4 failed (sent only by the dispatcher).
+     * running, paused or pending, 3 downloaded with the file present, 4 failed (sent only by the
+     * dispatcher).
      */
     public static int STATE_DOWNLOAD_DONE = 3;
     /**
@@ -125,11 +126,6 @@ public class UpdateUtil {
         final String apkAbsPath = new File(exPath, apkFile).getAbsolutePath();
 
         CompleteReceiver completeReceiver = new CompleteReceiver(apkAbsPath);
-        IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        // Registered before enqueue so a fast completion broadcast is not missed. It uses the
-        // application context because the receiver unregisters itself there.
-        context.getApplicationContext().registerReceiver(completeReceiver, intentFilter);
-
         DownloadManager downloadManager = (DownloadManager) context
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -142,7 +138,17 @@ public class UpdateUtil {
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         }
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkFile);
-        long id = downloadManager.enqueue(request);
+        IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        // Registered before enqueue so a fast completion broadcast is not missed. It uses the
+        // application context because the receiver unregisters itself there.
+        context.getApplicationContext().registerReceiver(completeReceiver, intentFilter);
+        long id;
+        try {
+            id = downloadManager.enqueue(request);
+        } catch (RuntimeException e) {
+            context.getApplicationContext().unregisterReceiver(completeReceiver);
+            throw e;
+        }
         // Set after enqueue. If the broadcast arrives first, the receiver takes the id from the
         // intent instead.
         completeReceiver.setDownloadId(id);
@@ -156,8 +162,8 @@ public class UpdateUtil {
         File exPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         final String apkAbsPath = new File(exPath, apkFile).getAbsolutePath();
 
-        // Stays 1 when no id was stored (parseLong throws on null and is caught), and for pending,
-        // paused, failed or unknown status.
+        // Stays 1 when no id was stored (parseLong throws on null and is caught), and for failed or
+        // unknown status.
         int state = 1;
         String downloadId = PreferenceHelper.getString(context, apkAbsPath);
         try {
@@ -166,7 +172,9 @@ public class UpdateUtil {
             // Success alone is not enough; the file must still exist at the expected path.
             if (res[2] == DownloadManager.STATUS_SUCCESSFUL && new File(exPath, apkFile).exists()) {
                 state = 3;
-            } else if (res[2] == DownloadManager.STATUS_RUNNING) {
+            } else if (res[2] == DownloadManager.STATUS_RUNNING
+                    || res[2] == DownloadManager.STATUS_PAUSED
+                    || res[2] == DownloadManager.STATUS_PENDING) {
                 state = 2;
             }
         } catch (Exception e) {
