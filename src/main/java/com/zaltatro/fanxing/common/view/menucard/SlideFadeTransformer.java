@@ -22,9 +22,9 @@ public class SlideFadeTransformer implements MenuCard.PageTransformer {
             // Alpha falls linearly from 1 at position 0 to 0.5 at ±0.5 and 0 at ±1.
             view.setAlpha(Math.max(0, 1 - Math.abs(position)));
 
-            // Shifts left by the padding-free width times the same factor. For example, 300px of
-            // content at position 0.5 moves -150px, and a page at rest moves a full -300px.
-            view.setTranslationX(-1 * actualPageWidth * Math.max(0, 1 - Math.abs(position)));
+            // Shifts left by the padding-free width times the position. For example, 300px of
+            // content at position 0.5 moves -150px, and a page at rest does not move.
+            view.setTranslationX(-1 * actualPageWidth * position);
         }
     }
 }
