@@ -55,4 +55,8 @@ public class Allocation {
                     + " does not match allocation " + type.x + "x" + type.y);
         }
     }
+
+    /** Frees nothing here: the pixels are plain Java memory. */
+    public void destroy() {
+    }
 }

@@ -82,4 +82,8 @@ public class ScriptIntrinsicBlur {
             }
         }
     }
+
+    /** Frees nothing here: the pixels are plain Java memory. */
+    public void destroy() {
+    }
 }

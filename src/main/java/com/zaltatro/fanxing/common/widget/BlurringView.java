@@ -20,6 +20,7 @@ import com.zaltatro.fanxing.R;
 public class BlurringView extends View {
     private int downsampleFactor;
     private int overlayColor;
+    private int blurRadius;
     protected ScriptIntrinsicBlur blur;
 
     private View blurTarget;
@@ -45,8 +46,8 @@ public class BlurringView extends View {
     public BlurringView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int overlayColor = getResources().getColor(R.color.fa_white);
-        // The blur script must exist before the attribute setters run, because setBlurRadius calls
-        // into it.
+        // The blur script is made before the attribute setters run, so setBlurRadius applies the
+        // radius to it.
         initRenderScript(context);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BlurringView);
         // Attributes are read by index: 0 is the radius (default 15), 1 the overlay colour
@@ -96,7 +97,10 @@ public class BlurringView extends View {
      * @param radius
      */
     public void setBlurRadius(int radius) {
-        blur.setRadius(radius);
+        blurRadius = radius;
+        if (blur != null) {
+            blur.setRadius(radius);
+        }
     }
 
     /**
@@ -176,6 +180,12 @@ public class BlurringView extends View {
             bitmapCanvas.scale(1.0f / downsampleFactor, 1.0f / downsampleFactor);
 
             // init Allocation
+            if (inputAllocation != null) {
+                inputAllocation.destroy();
+            }
+            if (outputAllocation != null) {
+                outputAllocation.destroy();
+            }
             inputAllocation = Allocation.createFromBitmap(renderScript, inputBitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
             // The output takes the input's type, so forEach writes a result of the same size.
             outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
@@ -194,14 +204,37 @@ public class BlurringView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (renderScript == null) {
+            initRenderScript(getContext());
+            blur.setRadius(blurRadius);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         releaseRenderScript();
     }
 
     protected void releaseRenderScript() {
+        if (inputAllocation != null) {
+            inputAllocation.destroy();
+            inputAllocation = null;
+        }
+        if (outputAllocation != null) {
+            outputAllocation.destroy();
+            outputAllocation = null;
+        }
+        if (blur != null) {
+            blur.destroy();
+            blur = null;
+        }
         if (renderScript != null) {
             renderScript.destroy();
+            renderScript = null;
         }
+        dirty = true;
     }
 }
