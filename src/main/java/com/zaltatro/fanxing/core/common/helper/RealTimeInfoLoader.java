@@ -61,7 +61,7 @@ public class RealTimeInfoLoader extends BaseRoomLoader {
             return;
         }
 
-        if (!isRefresh) {
+        if (!isRefresh && new_kugouIds != null && new_kugouIds.size() > 0) {
             loading = true;
         }
         if (new_kugouIds != null && new_kugouIds.size() > 0) {
