@@ -19,6 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class SongNameHelper extends SongHelper {
     private final Map<Integer, ISong> songs = new ConcurrentHashMap<>();
+    private volatile int generation;
 
     public SongNameHelper(Context context, SongEventListener listener, int cid) {
         super(context, listener, cid);
@@ -31,6 +32,7 @@ public class SongNameHelper extends SongHelper {
 
     @Override
     public void reset() {
+        generation++;
         songs.clear();
     }
 
@@ -50,6 +52,7 @@ public class SongNameHelper extends SongHelper {
         if (roomIds.length() == 0) {
             return;
         }
+        final int requestGeneration = generation;
         HttpClientFactory.defaultRequest()
                 .get()
                 .url("https://service.example/fxservice/room/songNames")
@@ -58,6 +61,9 @@ public class SongNameHelper extends SongHelper {
                 .execute(new NetCallback<PhpRetEntity<List<RoomSongEntity>>>() {
                     @Override
                     public void onSuccess(NetResponse<PhpRetEntity<List<RoomSongEntity>>> response) {
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         if (response == null || response.body == null || response.body.ret != 0 || response.body.data == null) {
                             return;
                         }
