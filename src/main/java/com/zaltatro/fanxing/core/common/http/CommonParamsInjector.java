@@ -125,10 +125,11 @@ public class CommonParamsInjector extends RequestParams2 {
     }
 
     /**
-     * Uses a substring match on "key=", so "subversion=1" counts as having "version".
+     * Matches "key=" only right after "?" or "&", so "subversion=1" does not count as having
+     * "version".
      */
     private static boolean hasParam(String url, RequestParams params, String key) {
-        if (url != null && url.contains(key + "=")) {
+        if (url != null && (url.contains("?" + key + "=") || url.contains("&" + key + "="))) {
             return true;
         }
 
