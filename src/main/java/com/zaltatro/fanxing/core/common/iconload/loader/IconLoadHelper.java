@@ -85,6 +85,7 @@ public class IconLoadHelper {
         view.setImageDrawable(placeholder);//先设置为兜底图, 快速显示
         // With false, only the placeholder is shown and no load starts.
         if (!loadWithTag) {
+            view.setTag(ResourceIds.IdRes.iconRequestTag, null);
             return;
         }
         // The tag must be set before loading, because the engine can call back synchronously
