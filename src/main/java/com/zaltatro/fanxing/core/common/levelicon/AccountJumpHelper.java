@@ -1196,8 +1196,9 @@ public class AccountJumpHelper {
         startLogin(context, entrance);
     }
 
-    public static void startLoginWithEntrance(Activity activity, int entrance, int requestCode) {
-        startLogin(activity, entrance);
+    /** Started for a result under the entrance, with the login type as its source. */
+    public static void startLoginWithEntrance(Activity activity, int entrance, int loginType) {
+        startLogin(activity, entrance, loginType);
     }
 
     private static BoolResultListener loginResultListener;

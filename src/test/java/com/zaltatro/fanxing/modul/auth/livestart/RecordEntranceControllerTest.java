@@ -117,6 +117,14 @@ public class RecordEntranceControllerTest {
     }
 
     @Test
+    public void theLiveEntryStartsTheLoginForAResultUnderItsEntrance() throws Exception {
+        MainFrameActivity frame = tapLiveEntry();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The main frame starts the live when the login answers under this code.
+        assertEquals(5698, shadowOf(frame).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void theLiveEntryOfALoggedInUserChecksTheDeviceAndOpensTheStudio() throws Exception {
         UserSession.setKugouSession(1001L, "token");
         UserSession.setLastLoginTime(System.currentTimeMillis());
