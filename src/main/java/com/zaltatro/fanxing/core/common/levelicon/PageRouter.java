@@ -565,7 +565,9 @@ public class PageRouter implements PageController {
 		if (paramBoolean) {
 			try {
 				// A failing chooser is only logged; there is no fallback on this path.
-				paramContext.startActivity(Intent.createChooser(localIntent, "选择浏览器打开"));
+				Intent chooserIntent = Intent.createChooser(localIntent, "选择浏览器打开");
+				chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				paramContext.startActivity(chooserIntent);
 				return;
 			} catch (Exception localException1) {
 				localException1.printStackTrace();
