@@ -164,8 +164,8 @@ public class FxCoreLiveActivity extends Activity {
                     return;
                 }
                 if (!TextUtils.isEmpty(roomId)) {
-                    int streamType = intent.getIntExtra("KEY_ROOM_STREAM_TYPE", 2);
-                    int liveMode = intent.getIntExtra("KEY_ROOM_LIVE_MODE", 0);
+                    int streamType = datas.getInt("KEY_ROOM_STREAM_TYPE", 2);
+                    int liveMode = datas.getInt("KEY_ROOM_LIVE_MODE", 0);
                     int referer = 603;
                     if (datas.getInt("KEY_FROM_OUT_REFERER", -1) >= 0) {
                         referer = datas.getInt("KEY_FROM_OUT_REFERER", -1);
@@ -207,6 +207,7 @@ public class FxCoreLiveActivity extends Activity {
         String content = datas.getString("KEY_LIVE_FORECAST_CONTENT");
         if (title == null && content == null) {
             finish();
+            return;
         }
         DialogUtil.showDialog(this, title, content, "开播", "取消", false, new DialogCallbacks.DialogClickListener() {
             @Override
@@ -826,6 +827,7 @@ public class FxCoreLiveActivity extends Activity {
                         datas.putString("extra_action", "action_open_play_square");
                         launchHomePage(datas);
                         finish();
+                        return;
                     } else if ("openTaskCentral".equals(action)) {
                         Bundle params = new Bundle();
                         params.putString("extra_action", "KEY_ACTION_OPEN_TASK_CENTRAL");
