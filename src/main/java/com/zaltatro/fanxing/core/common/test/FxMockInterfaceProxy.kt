@@ -137,7 +137,7 @@ object FxMockInterfaceProxy {
             try {
                 val stream = FileInputStream(file)
                 val fileChannel = stream.channel
-                val map = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size())
+                val map = stream.use { fileChannel.map(FileChannel.MapMode.READ_ONLY, 0, fileChannel.size()) }
                 // Decoded with the platform default charset.
                 val content = Charset.defaultCharset().decode(map).toString()
                 if (!TextUtils.isEmpty(content)) {
