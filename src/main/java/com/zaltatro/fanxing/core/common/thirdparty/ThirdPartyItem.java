@@ -49,6 +49,9 @@ public class ThirdPartyItem {
         if (!authorizing || event == null) {
             return;
         }
+        if (event.loginType != 0 && event.loginType != type) {
+            return;
+        }
         authorizing = false;
         EventBus2.getDefault().unregister(this);
         ThirdAuthEvent answer = new ThirdAuthEvent();
