@@ -12,12 +12,18 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.webkit.MimeTypeMap;
 
 import com.zaltatro.common.permission.PermissionUtils;
+import com.zaltatro.fanxing.allinone.common.utils.StreamUtils;
 import com.zaltatro.fanxing.core.common.utils.TakingUserImageUtil;
 import com.zaltatro.fanxing.modul.dynamics.entity.PhotoEntity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -121,10 +127,33 @@ public class PhotoPicker {
             }
         }
         if (path == null) {
-            path = uri.getPath();
+            path = "content".equals(uri.getScheme()) ? copyToCache(context, uri) : uri.getPath();
         }
         if (path != null) {
             photos.add(new PhotoEntity(path));
+        }
+    }
+
+    /** Copies the content behind uri into the cache directory and returns the copy's path, or null. */
+    private static String copyToCache(Context context, Uri uri) {
+        InputStream in = null;
+        OutputStream out = null;
+        File file = null;
+        try {
+            in = context.getContentResolver().openInputStream(uri);
+            String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
+            file = File.createTempFile("pick_", ext != null ? "." + ext : null, context.getCacheDir());
+            out = new FileOutputStream(file);
+            StreamUtils.copy(in, out);
+            return file.getAbsolutePath();
+        } catch (IOException | RuntimeException e) {
+            if (file != null) {
+                file.delete();
+            }
+            return null;
+        } finally {
+            StreamUtils.closeQuietly(in);
+            StreamUtils.closeQuietly(out);
         }
     }
 
