@@ -26,15 +26,24 @@ public class HotFixInstaller {
 
         String fullName = entry.getName();
         File file = new File(outDir.getAbsolutePath() + "/" + fullName);
+        String outPath = outDir.getCanonicalPath();
+        String filePath = file.getCanonicalPath();
+        if (!filePath.equals(outPath) && !filePath.startsWith(outPath + File.separator)) {
+            throw new Exception("zip entry outside target dir: " + fullName);
+        }
         if (!entry.isDirectory()) {
+            file.getParentFile().mkdirs();
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            byte[] bytes = new byte[2048];
-            int c;
-            while((c = zis.read(bytes)) != -1) {
-                fos.write(bytes, 0, c);
+            try {
+                byte[] bytes = new byte[2048];
+                int c;
+                while((c = zis.read(bytes)) != -1) {
+                    fos.write(bytes, 0, c);
+                }
+            } finally {
+                fos.close();
             }
-            fos.close();
             extractEntries(zis, outDir);
         }else{
             file.mkdirs();
@@ -56,6 +65,7 @@ public class HotFixInstaller {
         } catch (Exception e){
             Log.d("hotfix", "unzop error :" + e.toString());
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             CloseUtils.closeQuietly(zis);
             CloseUtils.closeQuietly(fis);
@@ -80,7 +90,10 @@ public class HotFixInstaller {
         File file = new File(releasePath, UUID.randomUUID().toString()+".zip");
         file.deleteOnExit();
         decryptFile(zipPath, file.getAbsolutePath(),"YOUR_DECRYPT_KEY");
-        unzip(releasePath, file.getAbsolutePath());
-        file.delete();
+        try {
+            unzip(releasePath, file.getAbsolutePath());
+        } finally {
+            file.delete();
+        }
     }
 }
