@@ -86,7 +86,7 @@ public class KaraokeSupport {
         String params = audioManager.getParameters("ears_back");
         if (params == null || "".equals(params))
             return false;
-        return Integer.parseInt(params, -1) == 1;
+        return Integer.parseInt(params, 10) == 1;
     }
 
     private void enableEarBack() {
@@ -399,6 +399,7 @@ public class KaraokeSupport {
                 break;
             case 2:
                 releaseVivoKtv();
+                break;
             default:
                 Log.e("KugouPlayer", "can't support ear return! ");
         }
