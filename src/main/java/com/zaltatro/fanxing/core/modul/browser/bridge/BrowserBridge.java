@@ -23,7 +23,6 @@ import com.zaltatro.fanxing.allinone.common.base.AppActivities;
 import com.zaltatro.fanxing.allinone.common.base.AppContext;
 import com.zaltatro.fanxing.allinone.common.constant.AppConfig2;
 import com.zaltatro.fanxing.allinone.common.constant.AppConstants;
-import com.zaltatro.fanxing.allinone.common.config.AppConfig;
 import com.zaltatro.fanxing.allinone.common.helper.PendantConfigHelper;
 import com.zaltatro.fanxing.allinone.common.log.AppLog;
 import com.zaltatro.fanxing.allinone.common.socket.entity.SocketMessageEvent;
@@ -362,7 +361,7 @@ public class BrowserBridge {
             try {
                 Application context = LoginNavigator.getApplication();
                 JSONObject object = new JSONObject();
-                object.put("plat", AppConfig.getConnectTimeout());
+                object.put("plat", AppConstants.platform);
                 object.put("version", LoginNavigator.getAppVersion());
                 object.put("model", DisplayUtils.getModel());
                 object.put("net_type", NetworkUtils.getNetType(context));
