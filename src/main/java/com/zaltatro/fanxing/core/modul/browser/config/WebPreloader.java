@@ -14,6 +14,10 @@ public class WebPreloader {
         if (context == null || preloaded != null && !force) {
             return;
         }
+        if (preloaded != null) {
+            preloaded.destroy();
+            preloaded = null;
+        }
         try {
             preloaded = new WebView(context.getApplicationContext());
         } catch (RuntimeException e) {
