@@ -229,7 +229,7 @@ public class H5ResDownloadManager {
             long totalBytes = FileDownloader.getImpl().getTotal(downloadId);
             // The ratio is clamped to 0..1 before scaling to a percentage. totalBytes of 0 or less
             // gives 0.
-            progress = Math.max(0f, Math.min(1f, totalBytes <= 0 ? 0f : FileDownloader.getImpl().getSoFar(downloadId) / totalBytes)) * 100f;
+            progress = Math.max(0f, Math.min(1f, totalBytes <= 0 ? 0f : (float) FileDownloader.getImpl().getSoFar(downloadId) / totalBytes)) * 100f;
             if (status != 3) {
                 if (status == -2) {
                     code = 3;
@@ -297,8 +297,9 @@ public class H5ResDownloadManager {
      */
     private JSONObject deleteDownload(String url, boolean needToAlbum, String fileName) {
         int code = 0;
-        DownloadTask downloadTask = taskMap.remove(toKey(url));
+        DownloadTask downloadTask = taskMap.get(toKey(url));
         Pair<String, String> paths = resolveFilePath(url, needToAlbum, fileName);
+        taskMap.remove(toKey(url));
         if (downloadTask != null) {
             try {
                 FileDownloader.getImpl().clear(downloadTask.downloadId, paths.first);
