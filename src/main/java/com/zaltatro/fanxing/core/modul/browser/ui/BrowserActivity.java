@@ -430,7 +430,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
                     }
                     connection.setRequestMethod("GET");
                     InputStream inputStream = connection.getInputStream();
-                    return new WebResourceResponse("html", "UTF-8", inputStream);
+                    return new WebResourceResponse("text/html", "UTF-8", inputStream);
                 } else if (!TextUtils.isEmpty(domainReferer)) {
                     HttpURLConnection connection = (HttpURLConnection) URI.create(url).toURL()
                             .openConnection();
@@ -438,7 +438,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
                     connection.setRequestMethod("GET");
                     InputStream inputStream = connection.getInputStream();
                     FxToast.showShort(LiveDelegateHolder.getDelegate().getApplication(), "正在拉起微信");
-                    return new WebResourceResponse("html", "UTF-8", inputStream);
+                    return new WebResourceResponse("text/html", "UTF-8", inputStream);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1424,7 +1424,7 @@ public class BrowserActivity extends BaseUIActivity implements BrowserHost, Shar
         @Deprecated
         public void onExceededDatabaseQuota(long quota, long estimatedSize,
                                             WebStorage.QuotaUpdater quotaUpdater) {
-            quotaUpdater.updateQuota(quota * 2L);
+            quotaUpdater.updateQuota(Math.max(quota * 2L, estimatedSize));
         }
 
         @Override
