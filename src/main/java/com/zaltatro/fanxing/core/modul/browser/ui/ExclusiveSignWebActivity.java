@@ -91,6 +91,8 @@ public class ExclusiveSignWebActivity extends BrowserActivity {
                     // 33 must match the check in handleFileResult.
                     if(intent.resolveActivity(ExclusiveSignWebActivity.this.getPackageManager()) != null) {
                         ExclusiveSignWebActivity.this.startActivityForResult(intent, 33);
+                    } else {
+                        ExclusiveSignWebActivity.this.handleFileResult(33, 0, null);
                     }
                 } catch (Exception e) {
                     KugouLog.error("ExclusiveSignWebActivity", e.getMessage());
