@@ -181,8 +181,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             }
 
             int remain = position % 2;
-            // This is the adapter's last index, so it counts the header and footer too.
-            int lastItemPosition = this.getItemCount() - 1;
+            // This is the last data index, so the header and footer are not counted.
+            int lastItemPosition = this.anchors.size() - 1;
             return remain == 0?(position != lastItemPosition && position != lastItemPosition - 1?0:2):(position == lastItemPosition?3:1);
         }
     }
@@ -247,26 +247,26 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 int size = this.anchors.size();
-                // The visible range is clamped to data indexes 0..size-1, and positions are used
-                // directly as anchor indexes.
+                // The visible range is clamped to adapter positions, and positions are mapped to
+                // anchor indexes through toDataPosition.
                 if(firstVisibleItem < 0) {
                     firstVisibleItem = 0;
                 }
 
-                if(lastVisibleItem > size - 1) {
-                    lastVisibleItem = size - 1;
+                if(lastVisibleItem > this.getItemCount() - 1) {
+                    lastVisibleItem = this.getItemCount() - 1;
                 }
 
                 if(firstVisibleItem <= lastVisibleItem) {
                     for(int position = firstVisibleItem; position <= lastVisibleItem; ++position) {
                         int itemViewType = this.getItemViewType(position);
-                        if(itemViewType != 5 && itemViewType != 4 && itemViewType != 6 && position < size) {
-                            CategoryAnchorInfo anchor = (CategoryAnchorInfo)this.anchors.get(position);
+                        if(itemViewType != 5 && itemViewType != 4 && itemViewType != 6 && this.toDataPosition(position) < size) {
+                            CategoryAnchorInfo anchor = (CategoryAnchorInfo)this.anchors.get(this.toDataPosition(position));
                             CategoryAnchorInfo anchor1;
-                            // With a positive headerOffset, the anchor one before the position is
-                            // used. Position 0 then ends the whole pass instead of skipping just
-                            // that item.
-                            if(this.headerOffset > 0) {
+                            // With a header, the anchor one before the position is used.
+                            // Position 0 then ends the whole pass instead of skipping just that
+                            // item.
+                            if(this.hasHeader) {
                                 if(position < 1) {
                                     return;
                                 }
