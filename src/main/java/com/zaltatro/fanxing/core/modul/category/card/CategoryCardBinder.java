@@ -717,18 +717,20 @@ public class CategoryCardBinder {
                 animateVisibility(view.getMaskView(), true);
             } else {
                 view.getNegativeReportView().setVisibility(View.GONE);
-                // The entry view appears 500 ms later. The runnable is posted on the card and runs
-                // even if the card has been rebound in the meantime.
+                // The entry view appears 500 ms later. The runnable is posted on the card and leaves
+                // the entry hidden if the card has since been rebound with the report view shown.
                 view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        view.getNegativeEntryView().setVisibility(View.VISIBLE);
+                        if (view.getNegativeReportView().getVisibility() != View.VISIBLE) {
+                            view.getNegativeEntryView().setVisibility(View.VISIBLE);
+                        }
                     }
                 }, 500);
                 animateVisibility(view.getMaskView(), false);
             }
             if (mConfig.isShowNegativeDelete()) {
-                view.getNegativeDeleteView().setVisibility(View.GONE);
+                view.getNegativeDeleteView().setVisibility(View.VISIBLE);
             } else {
                 view.getNegativeDeleteView().setVisibility(View.GONE);
             }
