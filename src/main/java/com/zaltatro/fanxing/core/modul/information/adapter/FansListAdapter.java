@@ -113,7 +113,10 @@ public class FansListAdapter extends BaseAdapter {
             holder.follow.setVisibility(View.GONE);
         }
         String logo = item.getUserLogo();
-        if (!scrolling && !TextUtils.isEmpty(logo) && !logo.equals(holder.avatar.getTag())) {
+        if (TextUtils.isEmpty(logo)) {
+            holder.avatar.setTag(null);
+            holder.avatar.setImageDrawable(null);
+        } else if (!scrolling && !logo.equals(holder.avatar.getTag())) {
             holder.avatar.setTag(logo);
             ImageLoader.with(activity).load(logo).into(holder.avatar);
         }
