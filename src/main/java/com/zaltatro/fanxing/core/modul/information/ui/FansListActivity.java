@@ -169,9 +169,9 @@ public class FansListActivity extends BaseUIActivity {
     public void onLoginStateChanged() {
         super.onLoginStateChanged();
         long myId = UserSession.getKugouId();
-        // After a login change, the list counts as the user's own only when the new id is positive
-        // and equals the viewed id. A viewed id of 0 therefore becomes not-self here.
-        if(myId > 0 && myId == userKugouId){
+        // After a login change, the same rule as parseIntent applies: a non-positive viewed id, or
+        // one equal to the new id, means the user's own list.
+        if(userKugouId <= 0 || myId == userKugouId){
             isSelfList = true;
         }else {
             isSelfList = false;

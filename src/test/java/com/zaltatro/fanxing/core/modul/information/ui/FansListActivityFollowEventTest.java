@@ -1,9 +1,12 @@
 package com.zaltatro.fanxing.core.modul.information.ui;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.zaltatro.fanxing.allinone.watch.follow.FollowChangeEvent;
 import com.zaltatro.fanxing.allinone.watch.information.entity.FansInfo;
+import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.core.modul.information.adapter.FansListAdapter;
 import com.zaltatro.fanxing.res.ResourceIds;
 
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
@@ -47,5 +51,22 @@ public class FansListActivityFollowEventTest {
         EventBus.getDefault().post(new FollowChangeEvent(0, 42L));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, fan.isFollow);
+    }
+
+    @Test
+    public void theOwnListOpenedWithoutAnIdStaysOwnAfterALogin() {
+        FansListActivity activity = Robolectric.buildActivity(FansListActivity.class).setup().get();
+        ListView list = activity.findViewById(ResourceIds.IdRes.list_container);
+        FansListAdapter adapter = (FansListAdapter) list.getAdapter();
+        UserSession.setKugouSession(1001L, "token");
+        try {
+            activity.onLoginStateChanged();
+        } finally {
+            UserSession.clearSession();
+        }
+        adapter.setData(Collections.singletonList(new FansInfo()));
+        // The follow button shows on the user's own list only.
+        ViewGroup row = (ViewGroup) adapter.getView(0, null, list);
+        assertEquals(View.VISIBLE, row.getChildAt(2).getVisibility());
     }
 }
