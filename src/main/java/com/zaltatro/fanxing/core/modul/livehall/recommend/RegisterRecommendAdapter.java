@@ -182,14 +182,15 @@ public class RegisterRecommendAdapter extends RecyclerView.Adapter<RegisterRecom
         TextUtils.isEmpty(boundPath);
 
         final ImageView imageView = holderWrapper.userImage;
-        // This tag holds the last path that finished loading into this view. Binding the same path
-        // again returns here and skips only the image load, so any new binding steps must go above
-        // this check.
+        // This tag holds the last path that finished loading into this view, and is cleared when
+        // another load starts. Binding the same path again returns here and skips only the image
+        // load, so any new binding steps must go above this check.
         final String tagKey = (String) imageView.getTag(R.id.fa_image_2);//防止复用时的重复加载同图，优化性能
         if (!TextUtils.isEmpty(boundPath) && !TextUtils.isEmpty(tagKey) && boundPath.equals(tagKey))
             return;
 
         final String loadedPath = boundPath;
+        imageView.setTag(R.id.fa_image_2, null);
         //图片处理
         ImageLoader.with(activity).load(boundPath)
                 .listener(new ImageLoadCallback2() {
