@@ -166,6 +166,7 @@ public class PhotoFullScreenActivity extends BaseUIActivity
 
         if (photoList == null || photoList.size() <= 0) {
             FxToast.show(this, "参数非法！", 0);
+            finish();
             return;
         }
 
@@ -231,7 +232,7 @@ public class PhotoFullScreenActivity extends BaseUIActivity
                         if (!currentFragment.isZoomed()) {
                             return true;
                         }
-                    } else {
+                    } else if (!isPageScrolling) {
                         return true;
                     }
                     return false;
