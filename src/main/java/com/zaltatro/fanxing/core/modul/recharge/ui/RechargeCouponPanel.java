@@ -373,6 +373,9 @@ public class RechargeCouponPanel extends MessageFactory implements View.OnClickL
                 // keeps the dialog open.
                 if (selectedCoupon != null && coupon != null && selectedCoupon.couponId.equals(coupon.couponId)) {//用户点击了已选中的，相当于取消选中
                     applyCoupon(null);
+                    if (couponAdapter != null) {
+                        couponAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     StatisticsReporter.onEvent(hostActivity, "fx_recharge_vouchers_choose_click", coupon.couponDoc);
                     applyCoupon(coupon);
@@ -643,10 +646,10 @@ public class RechargeCouponPanel extends MessageFactory implements View.OnClickL
                                 }
                                 couponList.add(coupon);
                             }
-                            // Sorting is done only when the array is non-empty; an empty array
-                            // skips the auto-pick.
-                            sortCoupons(true);
                         }
+                        // Sorts and auto-picks; an empty array clears the shown list and the
+                        // payable amount.
+                        sortCoupons(true);
                         if (FxConfig.isRechargeCouponEnabled() && liveMode && availableCouponCount > 0) { //启用优惠券功能并且有可用优惠券才显示入口
                             if (modeView != null) {
                                 modeView.setVisibility(View.VISIBLE);
