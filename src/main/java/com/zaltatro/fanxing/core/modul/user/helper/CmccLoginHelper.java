@@ -83,6 +83,8 @@ public class CmccLoginHelper {
                         } else {
                             callback.onResult(null);
                         }
+                    } else {
+                        callback.onResult(null);
                     }
                 }
             });
