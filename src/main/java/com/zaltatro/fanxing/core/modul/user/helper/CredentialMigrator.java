@@ -29,7 +29,8 @@ public class CredentialMigrator {
             if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                 PreferenceHelper.putString(context, "KEY_USERNAME", "");
                 PreferenceHelper.putString(context, "KEY_PASSWORD", "");
-            } else if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(partnerId)) {
+            }
+            if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(partnerId)) {
                 PreferenceHelper.putString(context, "KEY_OPEN_ID", "");
                 PreferenceHelper.putString(context, "KEY_PARTNER_ID", "");
             }
