@@ -285,6 +285,7 @@ public class UserInfoDialogHelper {
         final Button confirmBtn = dailogView.findViewById(R.id.input_confirm);
 
         editText.setText(initialText);
+        countText.setText(editText.length() + "/" + maxLength);
 
         // 监听文本变化
         editText.addTextChangedListener(new TextWatcher() {
