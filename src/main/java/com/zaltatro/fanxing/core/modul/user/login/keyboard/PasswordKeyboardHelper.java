@@ -391,7 +391,7 @@ public class PasswordKeyboardHelper extends
     private void toggleShift() {
         // Needs the letter keyboard built by mode 6. Letter codes move by 32, the ASCII gap
         // between cases: 'a' is 97 and 'A' is 65.
-        List<Keyboard.Key> keys = letterKeyboard.getKeys();
+        List<Keyboard.Key> keys = keyboardView.getKeyboard().getKeys();
         if (shifted) {
             shifted = false;
             for (Keyboard.Key key : keys) {
@@ -413,15 +413,16 @@ public class PasswordKeyboardHelper extends
     }
 
     /**
-     * When resetLayout is false, the previously bound keyboardView is shown again. The current
-     * view is hidden first because switchLayout may bind a different one.
+     * When resetLayout is false, the previously bound keyboardView is shown again; with none bound
+     * yet, the mode's layout is bound. The current view is hidden first because switchLayout may
+     * bind a different one.
      */
     private void showKeyboard(boolean resetLayout) {
         if (keyboardView != null) {
             keyboardView.setVisibility(View.GONE);
         }
         // 根据显示模式布局键盘
-        if (resetLayout) {
+        if (resetLayout || keyboardView == null) {
             switchLayout();
         }
         visible = true;
@@ -555,7 +556,7 @@ public class PasswordKeyboardHelper extends
             } else if (primaryCode == Keyboard.KEYCODE_SHIFT) {
                 // 切换键盘字母大小写
                 toggleShift();
-                keyboardView.setKeyboard(letterKeyboard);
+                keyboardView.setKeyboard(keyboardView.getKeyboard());
             } else if (primaryCode == Keyboard.KEYCODE_DONE) {
                 // Done closes and notifies in keyboard mode 4, only notifies in mode 5, and does
                 // nothing in other modes.
