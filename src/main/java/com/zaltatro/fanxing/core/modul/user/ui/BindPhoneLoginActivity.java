@@ -210,7 +210,7 @@ public class BindPhoneLoginActivity extends BaseUIActivity implements View.OnCli
 	}
 
 	private void sendCode() {
-		if (!isValidPhone(phoneNumber)) {
+		if (!isValidPhone(phoneInput.getText())) {
 			showToast("请输入有效的手机号");
 			return;
 		}
@@ -323,6 +323,10 @@ public class BindPhoneLoginActivity extends BaseUIActivity implements View.OnCli
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+
+		if (countdownHandler != null) {
+			countdownHandler.removeCallbacks(countdownTask);
+		}
 
 		if (loginCallback != null) {
 			LoginDispatcher.getInstance(this).unregister(loginCallback);
