@@ -24,6 +24,7 @@ public class DefaultLoginLoadingController implements LoginLoadingController {
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .build();
+        loadingDialog.show();
     }
 
     @Override
