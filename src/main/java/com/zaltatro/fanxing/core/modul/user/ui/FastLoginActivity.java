@@ -91,6 +91,7 @@ public class FastLoginActivity extends AbsLoginActivity implements View.OnClickL
 
             @Override
             public void onCount(int count) {
+                submitting = false;
                 if (isHostFinished())
                     return;
 
@@ -99,6 +100,7 @@ public class FastLoginActivity extends AbsLoginActivity implements View.OnClickL
 
             @Override
             public void onError(int status, String error) {
+                submitting = false;
                 if (isHostFinished())
                     return;
 
@@ -199,6 +201,7 @@ public class FastLoginActivity extends AbsLoginActivity implements View.OnClickL
             StatisticsReporter.onEvent(getActivity(), "fx3_login_quicklogin_next_click");
             phoneText = phoneInput.getText().trim();
             if (phoneValidator.validatePhone(phoneText)) {
+                submitting = true;
                 sendCode(phoneText, null, null);
             }
         }
