@@ -556,7 +556,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                     } else if (errorCode == 34183) {
                         // For 34183, a non-zero userid plus a certifycode open RcvBindActivity
                         // with request code 10. onActivityResult finishes this page when that
-                        // returns. Unparsable errorData is ignored.
+                        // returns. Otherwise it ends in the select-other error.
                         try {
                             JSONObject jsonObject = new JSONObject(errorData);
                             String certifyCode = jsonObject.optString("certifycode");
@@ -566,9 +566,12 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                                 intent.putExtra("KUGOU_ID", userId);
                                 intent.putExtra("LOGIN_TOKEN", certifyCode);
                                 getActivity().startActivityForResult(intent, 10);
+                                return;
                             }
                         } catch (JSONException e) {
                         }
+                        loadingController.showSelectOtherError(LoginDialogActivity.this,
+                                TextUtils.isEmpty(message) ? getString(R.string.fx_login_failture_selectother) : message);
                     } else {
                         // Any other code, 34256 included, ends in the select-other error. 34256
                         // additionally clears the stored number-login state first.
@@ -967,7 +970,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
      * Example: "page" with aid 12 gives "page?aid=12".
      */
     private String appendAid(String url, int aid) {
-        return url + "?aid=" + aid;
+        return url + (url.contains("?") ? "&" : "?") + "aid=" + aid;
     }
 
     private void handleThirdPartyLogin(Intent intent) {
@@ -992,6 +995,8 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onAuthCancel() {
+                authInProgress = false;
+                dismissLoading();
                 FxToast.showMessage(getActivity(), R.string.fx_thirdlogin_auth_cancel, 0);
             }
         }, loginCallback = new LoginResultCallback() {
