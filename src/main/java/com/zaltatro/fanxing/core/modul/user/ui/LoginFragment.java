@@ -238,7 +238,6 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         usernameEdit.addTextChangedListener(new FXInputEditText.TextChangedListener() {
             @Override
             public void onTextChanged(String text) {
-                keyboard.setText("");
                 if (text.length() == 0) {
                     loginButton.setEnabled(false);
                 } else if (keyboard.getText().length() > 0) {
@@ -495,7 +494,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         if (fromMainRecommendAward) {
             LoginStatistics.reportLoginClick(getActivity(), 3, true, recommendGiftId);
         } else {
-            LoginStatistics.reportLoginClick(getActivity(), 3, true, recommendGiftId);
+            LoginStatistics.reportLoginClick(getActivity(), 3, false, recommendGiftId);
         }
     }
 
