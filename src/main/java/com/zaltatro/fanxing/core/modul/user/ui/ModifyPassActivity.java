@@ -254,6 +254,12 @@ public class ModifyPassActivity extends BaseUIActivity implements TextWatcher, V
         }
     }
 
+    @Override
+    public void onDestroy() {
+        dismissProgress();
+        super.onDestroy();
+    }
+
     private void showProgress() {
         // The dialog is built once and reused, so dismissProgress always targets the one shown.
         if (this.progressDialog == null) {
