@@ -224,7 +224,7 @@ public class NewDeviceVerifyActivity extends BaseUIActivity
 
 			private void restoreLoginButton() {
 				if (!NewDeviceVerifyActivity.this.isFinishing()) {
-					if (!TextUtils.isEmpty(NewDeviceVerifyActivity.this.loginButton
+					if (!TextUtils.isEmpty(NewDeviceVerifyActivity.this.codeInput
 						.getText()))
 						NewDeviceVerifyActivity.this.loginButton
 							.setEnabled(true); 
