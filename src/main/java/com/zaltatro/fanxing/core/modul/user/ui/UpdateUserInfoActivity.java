@@ -950,16 +950,20 @@ public class UpdateUserInfoActivity extends BaseUIActivity implements View.OnCli
         Bitmap bitmap = null;
         String pickUri = data.getAction();
         // An "inline-data" action carries the bitmap in the extras. Any other action string is
-        // parsed as a content URI.
+        // parsed as a content URI; without an action the intent's data is read.
         if (!TextUtils.isEmpty(pickUri) && "inline-data".equals(pickUri)) {
             bitmap = (Bitmap) data.getExtras().get("data");
         } else {
-            Uri uri = Uri.parse(pickUri);
+            Uri uri = TextUtils.isEmpty(pickUri) ? data.getData() : Uri.parse(pickUri);
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
             } catch (Exception e) {
                 Logger.error(e.getMessage());
             }
+        }
+        if (bitmap == null) {
+            FxToast.showText(getActivity(), "图片上传失败，请重试或者更换新的图片", 0);
+            return;
         }
 
         // The circular preview appears at once. The stored logo URL changes only after upload and
