@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 
@@ -94,19 +95,7 @@ public class KucyRolePickerDelegate {
                             }
                         })
                 .setView(nameEdit)
-                .setPositiveButton("创建", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface d, int which) {
-                        String name = nameEdit.getText().toString().trim();
-                        if (TextUtils.isEmpty(name)) {
-                            FxToast.show(context, "请输入角色名字");
-                            return;
-                        }
-                        if (listener != null) {
-                            listener.onRoleRequest(name);
-                        }
-                    }
-                })
+                .setPositiveButton("创建", null)
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface d, int which) {
@@ -117,6 +106,21 @@ public class KucyRolePickerDelegate {
                 })
                 .create();
         dialog.show();
+        // The button's own listener keeps the dialog open while the name is empty.
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = nameEdit.getText().toString().trim();
+                if (TextUtils.isEmpty(name)) {
+                    FxToast.show(context, "请输入角色名字");
+                    return;
+                }
+                dismiss();
+                if (listener != null) {
+                    listener.onRoleRequest(name);
+                }
+            }
+        });
     }
 
     public void dismiss() {
