@@ -156,7 +156,7 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
 
     private ImageView shareSquareIcon;
 
-    private boolean shareChecked = false;
+    private boolean shareChecked = true;
 
     /**
      * Value sent with the request. It starts at 1 to match the checked icon set in initViews.
@@ -410,6 +410,8 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
         if (plotRoleRight == null) {
             roleOtherLogoDefaultLayout.setVisibility(View.VISIBLE);
             roleOtherLayout.setVisibility(View.GONE);
+            roleOtherId = 0;
+            roleOtherImgId = 0;
         } else {
             roleOtherLogoDefaultLayout.setVisibility(View.GONE);
             roleOtherLayout.setVisibility(View.VISIBLE);
@@ -420,8 +422,8 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
                     .resize(-1, -1)
                     .circle()
                     .into(roleOtherLogo);
-            // These cached ids feed updateSubmitState and createPlot. A null role only shows the
-            // placeholder and leaves the earlier ids in place.
+            // These cached ids feed updateSubmitState and createPlot. A null role shows the
+            // placeholder and clears the ids.
             roleOtherId = plotRoleRight.roleId;
             roleOtherImgId = plotRoleRight.roleImgId;
 
@@ -438,6 +440,8 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
         if (plotRoleLeft == null) {
             roleMeLogoDefaultLayout.setVisibility(View.VISIBLE);
             roleMeLayout.setVisibility(View.GONE);
+            roleMeId = 0;
+            roleMeImgId = 0;
         } else {
             roleMeLogoDefaultLayout.setVisibility(View.GONE);
             roleMeLayout.setVisibility(View.VISIBLE);
@@ -826,6 +830,7 @@ public class KucyAddPlotActivity extends BaseUIActivity implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_IS_MODIFY, true);
         bundle.putLong(EXTRA_PLOT_ID, entity.plotId);
+        bundle.putLong(EXTRA_SCRIPT_ID, entity.scriptId);
         KucyRoleEntity meRole = new KucyRoleEntity();
         meRole.roleId = entity.plotOwnerRoleId;
         meRole.roleImg = entity.plotOwnerRoleImg;
