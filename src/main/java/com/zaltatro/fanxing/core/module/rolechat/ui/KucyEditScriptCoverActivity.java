@@ -370,16 +370,18 @@ public class KucyEditScriptCoverActivity extends BaseUIActivity implements View.
         if (data == null) return;
         String pickImageAction = data.getAction();
         // The picker returns either the action "inline-data" with the bitmap under the "data"
-        // extra, or the image URI as the action string.
+        // extra, or the image URI as the action string or, without an action, as the data. A
+        // cover that cannot be decoded leaves the page as it was.
         if (!TextUtils.isEmpty(pickImageAction) && "inline-data".equals(pickImageAction)) {
             Bundle extras = data.getExtras();
             coverBitmap = (Bitmap) extras.get("data");
         } else {
-            Uri uri = Uri.parse(pickImageAction);
+            Uri uri = TextUtils.isEmpty(pickImageAction) ? data.getData() : Uri.parse(pickImageAction);
             try {
                 coverBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
             } catch (Exception e){
                 DebugLog.error(e.getMessage());
+                return;
             }
         }
 
