@@ -21,6 +21,7 @@ abstract class KucyPagedListFragment extends BaseFragment {
     private int loadedPage;
     private boolean hasNextPage;
     private boolean loading;
+    private boolean refreshPending;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,7 +49,10 @@ abstract class KucyPagedListFragment extends BaseFragment {
 
     /** Loads the list again from its first page. */
     public void refresh() {
-        loading = false;
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         load(1);
     }
 
@@ -65,11 +69,20 @@ abstract class KucyPagedListFragment extends BaseFragment {
         loading = false;
         loadedPage = page;
         hasNextPage = hasNext;
+        runPendingRefresh();
     }
 
     /** Called by the subclass when a page could not be had. */
     protected void onPageFailed() {
         loading = false;
+        runPendingRefresh();
+    }
+
+    private void runPendingRefresh() {
+        if (refreshPending) {
+            refreshPending = false;
+            load(1);
+        }
     }
 
     protected abstract RecyclerView.Adapter createAdapter();
