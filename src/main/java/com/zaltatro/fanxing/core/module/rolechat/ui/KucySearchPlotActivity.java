@@ -143,9 +143,9 @@ public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common
         searchEdit.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
-                if (event != null && (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEND
-                        || event != null && event.getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER)) {
-                    if (event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
+                if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
+                        || event != null && event.getKeyCode() == android.view.KeyEvent.KEYCODE_ENTER) {
+                    if (event == null || event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
                         if (searchEdit != null) {
                             search(searchEdit.getText().toString().trim());
                         }
@@ -208,6 +208,7 @@ public class KucySearchPlotActivity extends com.zaltatro.fanxing.allinone.common
                         // as the current user's. Owners go to the edit screen, and everyone else
                         // opens a chat with the owner.
                         if (entity.plotOwnerKugouId > 0 && (entity.plotOwnerKugouId == UserManager.getKugouId())) {
+                            clickedPosition = plotList.indexOf(entity);
                             KucyAddPlotActivity.start(getActivity(), entity);
                         } else {
                             ChatLauncher.startChat(getActivity(), 1, entity.plotOwnerKugouId, entity.plotId, entity.plotOwnerRole);

@@ -54,4 +54,21 @@ public class KucySearchPlotActivityTest {
         assertTrue(server.query, server.query.contains("keyword=cat"));
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    /** The soft keyboard's search key searches for the typed keyword. */
+    @Test
+    public void theKeyboardsSearchKeySearches() throws Exception {
+        KucySearchPlotActivity activity = Robolectric.buildActivity(KucySearchPlotActivity.class).setup().get();
+        android.widget.EditText edit = ((com.zaltatro.fanxing.allinone.common.widget.FXInputEditText)
+                activity.findViewById(R.id.fx_kucy_search_edit)).getEditText();
+        edit.setText("cat");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.fa_recyclerview);
+        long end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
