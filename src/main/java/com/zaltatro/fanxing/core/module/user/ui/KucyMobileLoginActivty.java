@@ -170,7 +170,7 @@ public class KucyMobileLoginActivty extends BaseUIActivity implements View.OnCli
                 getCodeButton.setEnabled(editText.length() > 0 && !isCounting);
 
                 if (editText.length() == 11) { //手机号输满11位，按钮可点击并隐藏光标
-                    getCodeButton.setEnabled(true);
+                    getCodeButton.setEnabled(!isCounting);
 
                     phoneEdit.getEditText().setCursorVisible(false);
                 } else { //输入的手机号字符长度不是11，无论处于哪种编辑框输入状态，都是不可点击状态，且设置文案显示获取验证码
@@ -424,9 +424,11 @@ public class KucyMobileLoginActivty extends BaseUIActivity implements View.OnCli
 
                 // 34175 means several accounts share this phone; the list comes in jsonStr.
                 if (errorCode == 34175) {
+                    loadingHelper.hideLoading();
                     handleMultiAccount(jsonStr);
 
                 } else if (errorCode == 34183 && !TextUtils.isEmpty(jsonStr)) {
+                    loadingHelper.hideLoading();
                     //跳转绑定页
                     try {
                         JSONObject object = new JSONObject(jsonStr);
@@ -576,6 +578,9 @@ public class KucyMobileLoginActivty extends BaseUIActivity implements View.OnCli
         // the button.
         if (phoneChecker.check(phoneNumber, 1)) {
             login(0L);
+        } else {
+            getCodeButton.setText(getString(R.string.fa_kucy_get_code));
+            getCodeButton.setEnabled(!isCounting);
         }
     }
 

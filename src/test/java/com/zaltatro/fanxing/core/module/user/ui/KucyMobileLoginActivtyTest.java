@@ -1,5 +1,6 @@
 package com.zaltatro.fanxing.core.module.user.ui;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,24 @@ public class KucyMobileLoginActivtyTest {
         // The number travels as it is beside its encrypted form, for the login business (5).
         assertTrue(sent, sent.contains("\"mobile\":\"13800138000\""));
         assertTrue(sent, sent.contains("\"businessid\":5"));
+    }
+
+    /** While the resend countdown runs, retyping the number does not free the get-code button. */
+    @Test
+    public void retypingTheNumberKeepsGetCodeOffDuringTheCountdown() throws Exception {
+        KucyMobileLoginActivty activity = (page = Robolectric.buildActivity(KucyMobileLoginActivty.class).setup()).get();
+        android.widget.EditText phone = ((FXInputEditText) activity.findViewById(R.id.fa_kucy_phone_num_edit)).getEditText();
+        android.widget.TextView getCode = activity.findViewById(R.id.fa_kucy_get_code_btn);
+        phone.setText("13800138000");
+        getCode.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!getCode.getText().toString().endsWith("s)") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(getCode.getText().toString(), getCode.getText().toString().endsWith("s)"));
+        phone.setText("1380013800");
+        phone.setText("13800138000");
+        assertFalse(getCode.isEnabled());
     }
 }
