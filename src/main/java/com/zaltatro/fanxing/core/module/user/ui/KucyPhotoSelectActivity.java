@@ -101,8 +101,7 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
         }
         readIntentExtras();
         initViews();
-        // Must run before initLoader: loadImagesFromCursor adds every row to this list without a
-        // null check.
+        // The "所有照片" list is there before the first load; each load builds the lists anew.
         this.photosByBucket.put("所有照片", new ArrayList());
         getSupportLoaderManager().initLoader(0, null, this);
     }
@@ -229,6 +228,9 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
      */
     private void loadImagesFromCursor(Cursor cursor) {
         if (cursor != null && !cursor.isClosed()) {
+            this.photosByBucket.clear();
+            this.photosByBucket.put("所有照片", new ArrayList());
+            cursor.moveToPosition(-1);
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 long imageSize = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
@@ -296,6 +298,7 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
                             KucyPhotoSelectActivity.this.albumListView.setVisibility(8);
                         }
                         KucyPhotoSelectActivity.this.bucketArrowView.setImageResource(R.drawable.fa_ic_login_names_down_new);
+                        KucyPhotoSelectActivity.this.albumPopupShown = false;
                         KucyPhotoSelectActivity.this.bucketNameView.setText(photoAlbumEntity.albumName);
                         // albumName must match a key in photosByBucket, including the swapped
                         // labels.
@@ -305,6 +308,7 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
 
                     @Override
                     public void onMoreClick() {
+                        KucyPhotoSelectActivity.this.albumPopupShown = false;
                         if (KucyPhotoSelectActivity.this.albumPopup != null && KucyPhotoSelectActivity.this.albumListView != null) {
                             KucyPhotoSelectActivity.this.albumListView.setVisibility(8);
                         }
@@ -316,6 +320,7 @@ public class KucyPhotoSelectActivity extends BaseUIActivity implements LoaderMan
             this.albumPopup.show(this.albumListView);
             this.albumListView.setVisibility(0);
         } else if (id == R.id.fa_kucy_select_photo_cancle_btn) {
+            this.albumPopupShown = false;
             if (this.albumPopup != null && this.albumListView != null) {
                 this.albumListView.setVisibility(8);
             }
