@@ -704,10 +704,16 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
    }
 
    /**
-    * The manager and the level dialog are created once per fragment. Later inflations reuse them,
-    * and onDestroy releases both.
+    * The manager is rebuilt for each inflated layout, and the level dialog is created once per
+    * fragment. onDestroy releases both.
     */
    private void initCommonItems(View view) {
+      if (this.itemsManager != null) {
+         this.itemsManager.detach();
+         this.itemsManager.release();
+         this.itemsManager = null;
+      }
+
       if (this.itemsManager == null) {
          this.itemsManager = new MeItemsManager(this.getActivity());
          this.itemsManager.attachView(view.findViewById(R.id.fx_common_item_layout));
@@ -1739,7 +1745,8 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
    /**
     * An "inline-data" action carries the bitmap in the "data" extra. Any other action is parsed as
-    * an image URI. Load failures are logged, and nothing is uploaded without a bitmap.
+    * an image URI, and without an action the intent's data URI is used. Load failures are logged,
+    * and nothing is uploaded without a bitmap.
     */
    private void handleImageResult(Intent data) {
       if (data == null) {
@@ -1750,7 +1757,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       if (!TextUtils.isEmpty(action) && "inline-data".equals(action)) {
          bitmap = (Bitmap) data.getExtras().get("data");
       } else {
-         Uri uri = Uri.parse(action);
+         Uri uri = TextUtils.isEmpty(action) ? data.getData() : Uri.parse(action);
 
          try {
             bitmap = MediaStore.Images.Media.getBitmap(this.mActivity.getContentResolver(), uri);
@@ -1780,7 +1787,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
       new UserInfoProtocol(this.getActivity()).updateUserInfo(null, url, null, null, null, new NetCallbacks.StringCallback() {
          @Override
          public void onSuccess(String result) {
-            if (UserMeFragment.this.isDetached()) {
+            if (UserMeFragment.this.isHostInvalid()) {
                return;
             }
             UserMeFragment.this.loadAvatar(url);
@@ -1790,7 +1797,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
          @Override
          public void onNetworkError() {
-            if (UserMeFragment.this.isDetached()) {
+            if (UserMeFragment.this.isHostInvalid()) {
                return;
             }
             // A network error is reported with code -1 and a fixed message.
@@ -1799,7 +1806,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
          @Override
          public void onFail(Integer code, String message) {
-            if (UserMeFragment.this.isDetached()) {
+            if (UserMeFragment.this.isHostInvalid()) {
                return;
             }
             UserMeFragment.this.onAvatarUpdateFail(code, message);
@@ -1809,7 +1816,7 @@ public class UserMeFragment extends BaseMainTabFragment implements ImageUploader
 
    @Override
    public void onAvatarUpdateFail(Integer code, String message) {
-      if (this.isDetached()) {
+      if (this.isHostInvalid()) {
          return;
       }
       // The server message is preferred, and the fixed text is used when it is empty.
