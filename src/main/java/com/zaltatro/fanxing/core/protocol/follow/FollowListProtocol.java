@@ -24,7 +24,7 @@ public class FollowListProtocol extends CoreProtocol implements RequestProtocol 
     private static final String PATH = "/mfx/focus/liveStarFollowList";
     private static final int DEFAULT_PAGE_SIZE = 20;
 
-    private volatile boolean cancelled;
+    private volatile int cancelCount;
     private int sortType;
 
     public FollowListProtocol(Context context) {
@@ -65,11 +65,11 @@ public class FollowListProtocol extends CoreProtocol implements RequestProtocol 
     }
 
     public void cancel() {
-        cancelled = true;
+        cancelCount++;
     }
 
     private void load(long kugouId, int page, int pageSize, int type, final RequestCallback callback) {
-        cancelled = false;
+        final int startCancelCount = cancelCount;
         JSONObject params = new JSONObject();
         try {
             params.put("kugouId", kugouId);
@@ -82,11 +82,12 @@ public class FollowListProtocol extends CoreProtocol implements RequestProtocol 
         } catch (JSONException e) {
             // The values are plain numbers.
         }
+        sortType = 0;
         request(PATH, params, new RequestCallback<String>() {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(String text) {
-                if (cancelled || callback == null) {
+                if (startCancelCount != cancelCount || callback == null) {
                     return;
                 }
                 JSONObject answer = toJson(text);
@@ -104,21 +105,21 @@ public class FollowListProtocol extends CoreProtocol implements RequestProtocol 
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
-                if (!cancelled && callback != null) {
+                if (startCancelCount == cancelCount && callback != null) {
                     callback.onFail(errorCode, errorMessage);
                 }
             }
 
             @Override
             public void onNetworkError() {
-                if (!cancelled && callback != null) {
+                if (startCancelCount == cancelCount && callback != null) {
                     callback.onNetworkError();
                 }
             }
 
             @Override
             public void onFinish() {
-                if (!cancelled && callback != null) {
+                if (startCancelCount == cancelCount && callback != null) {
                     callback.onFinish();
                 }
             }
