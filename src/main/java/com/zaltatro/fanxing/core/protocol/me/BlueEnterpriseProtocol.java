@@ -15,16 +15,19 @@ public class BlueEnterpriseProtocol extends BlueEnterpriseRequest {
             @Override
             public void onSuccess(BlueEnterpriseInfo info) {
                 callback.onSuccess(info);
+                callback.onFinish();
             }
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
                 callback.onFail(errorCode, errorMessage);
+                callback.onFinish();
             }
 
             @Override
             public void onNetworkError() {
                 callback.onNetworkError();
+                callback.onFinish();
             }
         });
     }
