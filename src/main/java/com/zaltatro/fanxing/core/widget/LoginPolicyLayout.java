@@ -71,6 +71,7 @@ public class LoginPolicyLayout extends LinearLayout {
 
     public void setCheckBoxVisibility(int visibility) {
         checkBox.setVisibility(visibility);
+        postLoginEnabled();
     }
 
     public void setAgreementVisibility(int visibility) {
