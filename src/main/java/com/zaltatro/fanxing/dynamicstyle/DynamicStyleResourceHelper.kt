@@ -266,6 +266,7 @@ object DynamicStyleResourceHelper {
                 if (tempOutputFile.exists()) {
                     tempOutputFile.delete()
                 }
+                tempOutputFile.parentFile?.mkdirs()
                 tempOutputFile.createNewFile()
                 // The first failing entry aborts extraction. Files already written stay, and the
                 // zip is kept.
