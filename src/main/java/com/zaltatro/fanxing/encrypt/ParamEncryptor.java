@@ -12,7 +12,7 @@ public class ParamEncryptor {
      * 加密参数
      * @param outerParams 外层参数，为空时新建
      * @param innerParams 需要被加密的内部参数
-     * @return 附带 encSecKey 和 encSecValue 的外层参数
+     * @return 附带 encSecKey 和 encSecValue 的外层参数，加密失败时为 null
      */
     public static JSONObject encryptAndAttach(JSONObject outerParams, JSONObject innerParams) {
         if (innerParams == null) return outerParams;
@@ -22,10 +22,12 @@ public class ParamEncryptor {
             // form travels as encSecKey.
             String sendKey = CryptoUtils.randomString(128);
             String encodedSecKey = RsaUtil.encrypt(sendKey, RsaUtil.KEY);
+            String encodedSecValue = CryptoUtils.aesEncrypt(innerParams.toString(), sendKey);
             outerParams.put("encSecKey", encodedSecKey);
-            outerParams.put("encSecValue", CryptoUtils.aesEncrypt(innerParams.toString(), sendKey));
+            outerParams.put("encSecValue", encodedSecValue);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return outerParams;
     }
