@@ -181,6 +181,7 @@ public abstract class FlutterDialog implements DialogInterface.OnKeyListener, Li
 
     @Override
     public void onDestroy() {
+        dialog.dismiss();
         // Unref while the engine still exists; detach can destroy it once no activity or view
         // remains attached.
         FlutterManager.getInstance().unrefView(flutterView);
