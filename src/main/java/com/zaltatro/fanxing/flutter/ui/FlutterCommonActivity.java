@@ -19,8 +19,8 @@ public class FlutterCommonActivity extends FlutterBaseActivity {
     private HashMap<String, Object> extraData;
 
     /**
-     * extraData is read before super.onCreate. Without it the page finishes, so the getters below
-     * assume it is non-null.
+     * extraData is read before super.onCreate. Without it the page finishes with an empty map, so
+     * the getters below assume it is non-null.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,8 +33,8 @@ public class FlutterCommonActivity extends FlutterBaseActivity {
             e.printStackTrace();
         }
         if (extraData == null) {
+            extraData = new HashMap<>();
             finish();
-            return;
         }
         super.onCreate(savedInstanceState);
     }
