@@ -10,7 +10,7 @@ public class LiveDelegateHolder {
      * Only the first call stores its argument, and later calls are ignored. Injecting null still
      * uses up the one-time slot.
      */
-    public static void inject(LiveAppDelegate app) {
+    public static synchronized void inject(LiveAppDelegate app) {
         if (injected.compareAndSet(false, true)) {
             LiveDelegateHolder.delegate = app;
         }
@@ -20,7 +20,7 @@ public class LiveDelegateHolder {
      * This throws until inject has run once, and afterwards returns whatever that first call
      * stored.
      */
-    public static LiveAppDelegate getDelegate() {
+    public static synchronized LiveAppDelegate getDelegate() {
         if (!LiveDelegateHolder.injected.get()) {
             throw new IllegalStateException("LiveApplicationDelegate get() should be invoked after injectApplication");
         }
