@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * loop thread.
  */
 public class LiveHeartReporter implements Runnable {
-    private static LiveHeartReporter instance;
+    private static volatile LiveHeartReporter instance;
     private HeartState state = new HeartState();
     private ReportSender mainSender, backSender, commandSender;
     private static final String LOG_TAG = "FxPlayer/LiveHeartReport";
@@ -182,7 +182,7 @@ public class LiveHeartReporter implements Runnable {
                 backSender = null;
             }
             if (commandSender != null) {
-                MsgCenter.getInstance(100000).closeSender(2);
+                MsgCenter.getInstance(100000).closeSender(4);
                 commandSender = null;
             }
             if (mainSender != null) {
