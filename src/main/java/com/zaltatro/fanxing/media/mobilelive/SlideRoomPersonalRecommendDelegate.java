@@ -70,7 +70,7 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
 
         isLoading = true;
         // wasFirst is captured before firstRequest is cleared, so the callback knows which path to
-        // take. A failed first request is not retried as a first request.
+        // take. A failed first request sets firstRequest again, so the next load retries it.
         final boolean wasFirst = firstRequest;
         firstRequest = false;
         setCidFromSplash2(wasFirst);
@@ -169,11 +169,12 @@ public class SlideRoomPersonalRecommendDelegate extends PageDelegateBase {
 
             @Override
             public void onFail(Integer integer, String s) {
-                // After a failed first request, interceptNextReq is false and firstRequest is
-                // already false. canLoadNext then refuses every load until interceptNextReq is set
-                // again. Any failure also clears hasMore.
+                // After a failed first request, interceptNextReq is false and firstRequest is set
+                // again, so canLoadNext lets the next load retry it as the first request. Any
+                // failure also clears hasMore.
                 if (wasFirst) {
                     interceptNextReq = false;
+                    firstRequest = true;
                 }
                 isLoading = false;
                 hasMore = false;

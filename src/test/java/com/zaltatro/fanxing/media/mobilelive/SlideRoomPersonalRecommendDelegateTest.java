@@ -56,6 +56,23 @@ public class SlideRoomPersonalRecommendDelegateTest {
         assertTrue(delegate.isInterceptNextReq2());
     }
 
+    @Test
+    public void firstPageIsAskedAgainAfterItFailed() {
+        server.status = 500;
+        Host host = new Host();
+        SlideRoomPersonalRecommendDelegate delegate = new SlideRoomPersonalRecommendDelegate(host);
+        delegate.loadNextPage(new PageLoadInfo(false, false));
+        await(host.changed);
+
+        server.status = 200;
+        server.answer = "{\"status\":1,\"data\":{\"hasNextPage\":1,\"list\":[{\"roomId\":11,\"kugouId\":21}]}}";
+        host.changed.set(null);
+        delegate.loadNextPage(new PageLoadInfo(false, false));
+        await(host.changed);
+
+        assertEquals(1, host.cached.size());
+    }
+
     private static class Host implements SlideRoomHost {
         final List<MobileLiveRoomListItemEntity> current = new ArrayList<>();
         final List<MobileLiveRoomListItemEntity> cached = new ArrayList<>();
