@@ -125,6 +125,9 @@ public class SlideRoomStateManager {
         StreamAgent.getInstance().getRoomStatusService().batchGetRoomStatus(roomList, new RoomStatusService.RoomStatusCallback() {
             @Override
             public void onSuccess(final List<Integer> request, List<RoomStatus> list) {
+                if (isStopped) {
+                    return;
+                }
                 Set<Long> removeList = new HashSet<>();
                 for (RoomStatus roomStatus : list) {
                     // Status 0 counts as offline. Int room ids are widened to long for the
