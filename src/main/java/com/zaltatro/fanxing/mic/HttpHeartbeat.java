@@ -25,6 +25,7 @@ public class HttpHeartbeat implements Runnable {
     private boolean mStreamState = false;
     private String streamName = null;
     private int sid = 0;
+    private boolean mReporting = false;
     /**
      * new Handler() binds to the looper of the thread that first calls getInstance. That thread
      * must have a looper, or construction throws.
@@ -76,6 +77,7 @@ public class HttpHeartbeat implements Runnable {
                 e.printStackTrace();
             }
             this.mLiveReportParam = liveReportParam;
+            this.mReporting = true;
             this.handler.postDelayed(this, 2000L);
         }
     }
@@ -93,10 +95,12 @@ public class HttpHeartbeat implements Runnable {
             if (param != null) {
                 try {
                     JSONObject jSONObject = new JSONObject(param);
-                    this.sid = jSONObject.optInt("sid", 0);
-                    // A missing heartbeatConfig throws after sid is set, so businessId keeps its
-                    // earlier value.
-                    this.streamName = jSONObject.getJSONObject("heartbeatConfig").optString("streamName", "");
+                    int newSid = jSONObject.optInt("sid", 0);
+                    // A missing heartbeatConfig throws before any field is set, so sid, streamName
+                    // and businessId keep their earlier values together.
+                    String newStreamName = jSONObject.getJSONObject("heartbeatConfig").optString("streamName", "");
+                    this.sid = newSid;
+                    this.streamName = newStreamName;
                     this.businessId = jSONObject.optInt("businessId", 0);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -111,6 +115,7 @@ public class HttpHeartbeat implements Runnable {
 
     public void stopReport(boolean reset) {
         synchronized (this) {
+            this.mReporting = false;
             this.handler.removeCallbacks(this);
             // sid, streamName, businessId and mHttpRequest survive a stop.
             resetState();
@@ -128,7 +133,11 @@ public class HttpHeartbeat implements Runnable {
         HttpHearbeatEvent();
         // The run is reposted whether or not a beat was sent. The loop only ends through
         // stopReport.
-        this.handler.postDelayed(this, 2000L);
+        synchronized (this) {
+            if (this.mReporting) {
+                this.handler.postDelayed(this, 2000L);
+            }
+        }
     }
 
     private void HttpHearbeatEvent() {
