@@ -159,7 +159,9 @@ public class LiveMicController implements MicPusherUtil.HeartbeatCallback {
         mInited = true;
         Random random = new Random();
         mApplication = application;
-        MicPusherUtil.native_setup();
+        if (MicPusherUtil.sLibLoaded) {
+            MicPusherUtil.native_setup();
+        }
         HttpHeartbeat.getInstance().setHttpRequest(httpRequest);
         micConfigRequest = new MicConfigRequest(httpRequest);
         initServerMixManager(initParam, micConfigRequest);
@@ -171,7 +173,9 @@ public class LiveMicController implements MicPusherUtil.HeartbeatCallback {
         // Otherwise the config is requested again and the SDK starts in the response.
         if (mMicConfigInfo != null && mInitParam.accessToken.equals(initParam.accessToken)) {
             mInitParam = initParam;
-            initSDK(mMicConfigInfo);
+            synchronized (mSDKMutex) {
+                initSDK(mMicConfigInfo);
+            }
         } else {
             mInitParam = initParam;
             micConfigRequest.requestMicConfig(initParam, new IMicResponse() {
@@ -179,7 +183,9 @@ public class LiveMicController implements MicPusherUtil.HeartbeatCallback {
                 public void onResponse(int errCode, Object payload) {
                     if (errCode == 0 && payload != null) {
                         mMicConfigInfo = (MicConfigRequest.MicConfigInfo) payload;
-                        initSDK(mMicConfigInfo);
+                        synchronized (mSDKMutex) {
+                            initSDK(mMicConfigInfo);
+                        }
                     } else {
                         // Maps server error codes to init error kinds. 100002 and 100003 share one
                         // kind, and any other code becomes Unknown. The raw code is passed on as
@@ -262,8 +268,8 @@ public class LiveMicController implements MicPusherUtil.HeartbeatCallback {
 
     /**
      * Tears down any current backend first, then builds the one mapped from the config sid. A sid
-     * with no backend gives a null API and reports Sdk_Unsupported. Callers on the SDK-change
-     * paths already hold mSDKMutex, and releaseSDK re-enters it; Java monitors are reentrant.
+     * with no backend gives a null API and reports Sdk_Unsupported. Every caller holds mSDKMutex,
+     * and releaseSDK re-enters it; Java monitors are reentrant.
      * Returns the backend's init result, and false when there is no backend.
      */
     private boolean initSDK(MicConfigRequest.MicConfigInfo micConfigInfo) {
@@ -353,9 +359,6 @@ public class LiveMicController implements MicPusherUtil.HeartbeatCallback {
         } else {
             if (mLocalCallback != null) {
                 mLocalCallback.onInitError(0, MicStatus.InitError.Sdk_Unsupported, 0);
-            }
-            if (mMicMonitor != null) {
-                mMicMonitor.onInitError(0, MicStatus.InitError.Sdk_Unsupported, 0);
             }
             MicSdkLog.e(TAG, "sid:" + micConfigInfo.sid + " Unsupported!");
         }
