@@ -50,6 +50,7 @@ public class MicHelper {
             postSuccess(record.accessToken, record.expireTime, callback);
             return;
         }
+        final long kugouId = UserSession.getKugouId();
         HashMap<String, Object> params = new HashMap<>();
         params.put("videoAppId", APP_ID);
         params.put("std_plat", AppFacade.getClientType());
@@ -68,9 +69,9 @@ public class MicHelper {
                         if (MicHelper.sRecords == null) {
                             MicHelper.sRecords = new HashMap<>(2);
                         }
-                        // The key is read at response time, so a user switch during the request
-                        // stores the token under the new id.
-                        MicHelper.sRecords.put(UserSession.getKugouId(), record2);
+                        // The key is the id read when the request was made, so a user switch during
+                        // the request keeps the token under the requesting id.
+                        MicHelper.sRecords.put(kugouId, record2);
                         MicHelper.postSuccess(token, record2.expireTime, callback);
                         return;
                     }
