@@ -34,32 +34,36 @@ public class MicPusherUtil {
     }
 
     static boolean bEnable;
+    static boolean sLibLoaded;
     private static HttpHeartbeat httpHearbeat = null;
     static {
         // native_init runs only if both libraries loaded. Any failure is logged and swallowed, so
-        // the class still initialises and later native calls can throw UnsatisfiedLinkError.
+        // the class still initialises and the native path stays off.
         try {
             System.loadLibrary("liveutil");
             System.loadLibrary("mic-core");
             native_init();
+            sLibLoaded = true;
         } catch (Throwable e) {
             Log.e(TAG, "load lib error !");
             e.printStackTrace();
         }
-        // Set to true whatever the load outcome.
-        bEnable = true;
+        // Set to true only when the libraries loaded.
+        bEnable = sLibLoaded;
         httpHearbeat = HttpHeartbeat.getInstance();
     }
 
     public static void startReport(final String url, LiveReportParam params) {
         try {
             // url is parsed as JSON. A missing heartbeatMode or a value of 0 keeps the native path
-            // on, any other value turns it off, and an unparseable url also keeps it on.
+            // on, any other value turns it off, and an unparseable url also keeps it on; without
+            // the libraries it stays off.
             bEnable = new JSONObject(url).optInt("heartbeatMode", 0) == 0;
         } catch (JSONException e) {
             bEnable = true;
             e.printStackTrace();
         }
+        bEnable &= sLibLoaded;
         if (bEnable) {
             startReportJNI(url, params);
         } else {
