@@ -263,6 +263,7 @@ public class MicConfigRequest
                 {
                     e.printStackTrace();
                     errcode = -2;
+                    micConfigInfo = null;
                 }
                 // The config is non-null only when the code is 0 and "data" was present.
                 response.onResponse(errcode, micConfigInfo);
@@ -416,6 +417,7 @@ public class MicConfigRequest
                 {
                     e.printStackTrace();
                     errcode = -2;
+                    pusherConfig = null;
                 }
                 response.onResponse(errcode, pusherConfig);
             }
@@ -657,6 +659,7 @@ public class MicConfigRequest
                 {
                     e.printStackTrace();
                     errcode = -2;
+                    micConfigInfo = null;
                 }
                 response.onResponse(errcode, micConfigInfo);
             }
