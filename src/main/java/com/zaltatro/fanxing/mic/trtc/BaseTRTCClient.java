@@ -509,10 +509,13 @@ public class BaseTRTCClient implements ITRTCClient {
     public void deleteStream(MixUserInfo[] pullUrlInfos, String mixStreamID) {
         // Without a mix config there is nothing to remove. Entries are filtered the same way as in
         // updateMixUser.
-        if (pullUrlInfos == null || mMixConfig == null) {
+        if (pullUrlInfos == null) {
             return;
         }
         synchronized (mixStreamLock) {
+            if (mMixConfig == null) {
+                return;
+            }
             boolean needMix = false;
             for (MixUserInfo streamInfo : pullUrlInfos) {
                 if (streamInfo == null || streamInfo.streamInfo == null || streamInfo.streamInfo.userID == null || !containUser(streamInfo.streamInfo.userID)) {
