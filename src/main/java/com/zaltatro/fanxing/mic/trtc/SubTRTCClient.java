@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.mic.trtc;
 
 import android.app.Application;
+import android.text.TextUtils;
 import android.view.SurfaceView;
 
 import com.zaltatro.fanxing.allinone.base.facore.log.FaLogger;
@@ -49,10 +50,25 @@ public class SubTRTCClient extends BaseTRTCClient {
     @Override
     public void updateConfig(MicInitParam config) {
         super.updateConfig(config);
-        // Only one mapping is kept. An API ID learned from onRemoteUserEnterRoom is dropped and
-        // falls back to the real user ID.
+        // Only one mapping is kept. An API ID learned from onRemoteUserEnterRoom is kept while the
+        // user and room stay the same; otherwise it falls back to the real user ID.
+        UserMapper previous = null;
+        if (config != null) {
+            for (UserMapper userMapper : userMapperSet) {
+                if (TextUtils.equals(userMapper.getRealUserId(), config.anchorMicUserId)
+                        && TextUtils.equals(userMapper.getRealRoomId(), config.roomIdStr)) {
+                    previous = userMapper;
+                    break;
+                }
+            }
+        }
         userMapperSet.clear();
         addToUserMapper(config);
+        if (previous != null) {
+            for (UserMapper userMapper : userMapperSet) {
+                userMapper.setApiUserId(previous.getApiUserId());
+            }
+        }
     }
 
     @Override
@@ -212,12 +228,18 @@ public class SubTRTCClient extends BaseTRTCClient {
         @Override
         public void onFirstAudioFrame(String userId) {
             FaLogger.debug("BaseTRTCClient", "SubTRTCClient InnerSubTrtcListener onFirstAudioFrame input userId:" + userId + "  realUserId:" + getRealUserId(userId));
+            if (!containUser(userId)) {
+                return;
+            }
             super.onFirstAudioFrame(getRealUserId(userId));
         }
 
         @Override
         public void onFirstVideoFrame(String userId, int streamType, int width, int height) {
             FaLogger.debug("BaseTRTCClient", "SubTRTCClient InnerSubTrtcListener onFirstVideoFrame input userId:" + userId + "  streamType:" + streamType + "  width:" + width + "  height:" + height);
+            if (!containUser(userId)) {
+                return;
+            }
             super.onFirstVideoFrame(getRealUserId(userId), streamType, width, height);
         }
 
