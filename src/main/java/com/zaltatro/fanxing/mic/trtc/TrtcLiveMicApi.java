@@ -356,7 +356,9 @@ public class TrtcLiveMicApi extends LiveMicApi {
         }
         // Set before the clients start mixing, so the host's transcoding callback can name the
         // stream.
-        mixStreamName = config.streamName;
+        synchronized (mixStreamLock) {
+            mixStreamName = config.streamName;
+        }
 
         if (mHostClient != null) {
             mHostClient.startMixStream(userInfo, config, extraInfo);
@@ -401,7 +403,9 @@ public class TrtcLiveMicApi extends LiveMicApi {
     public void stopMixStream(String extraInfo) {
         // Cleared before stopping, so a transcoding callback caused by the stop is neither
         // reported as success nor as error.
-        mixStreamName = null;
+        synchronized (mixStreamLock) {
+            mixStreamName = null;
+        }
 
         if (mHostClient != null) {
             mHostClient.stopMixStream(extraInfo);
