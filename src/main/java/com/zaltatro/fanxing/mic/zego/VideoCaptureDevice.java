@@ -24,8 +24,12 @@ public class VideoCaptureDevice extends ZegoVideoCaptureDevice {
     }
 
     @Override
-    protected void stopAndDeAllocate() {
+    protected synchronized void stopAndDeAllocate() {
         Log.i(TAG, "stopAndDeAllocate!");
+        if (mClient != null) {
+            mClient.destroy();
+            mClient = null;
+        }
         mDestory = true;
     }
 
@@ -110,10 +114,10 @@ public class VideoCaptureDevice extends ZegoVideoCaptureDevice {
     }
 
     /**
-     * stopAndDeAllocate only sets a flag, so the client is destroyed here, on the next frame sent
-     * after stop, not when the engine calls stop.
+     * stopAndDeAllocate destroys the client when the engine calls stop; a client still held with
+     * a pending destroy is destroyed here.
      */
-    public boolean sendVideoFrame(VideoData data) {
+    public synchronized boolean sendVideoFrame(VideoData data) {
         if (mClient != null && mDestory) {
             mClient.destroy();
             mClient = null;
