@@ -207,8 +207,9 @@ public class ZegoLiveMicApi extends LiveMicApi {
 
         mZegoLiveRoom = new ZegoLiveRoom();
         ZegoLiveRoom.setConfig("adapt_to_system_karaoke=true");
-        // Any exception here makes init return false and skips all setup below. Examples are a
-        // non-numeric appId, a sign key with non-hex characters, or a null string.
+        // Any exception here, or a native library that did not load, makes init return false and
+        // skips all setup below. Examples are a non-numeric appId, a sign key with non-hex
+        // characters, or a null string.
         try {
             long appID = Long.parseLong(param.appId);
             byte[] signKey = MicPusherUtil.zegoDecrypt(parseHexStr2Byte(param.signKey));
@@ -231,7 +232,7 @@ public class ZegoLiveMicApi extends LiveMicApi {
                             }
                         }
                     });
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
             bRet = false;
         }
@@ -316,7 +317,9 @@ public class ZegoLiveMicApi extends LiveMicApi {
                 mZegoLiveRoom.setZegoRoomCallback(null);
                 mZegoLiveRoom.setZegoLiveEventCallback(null);
                 mZegoLiveRoom.setZegoDeviceEventCallback(null);
-                zegoMediaSideInfo.setZegoMediaSideCallback(null);
+                if (zegoMediaSideInfo != null) {
+                    zegoMediaSideInfo.setZegoMediaSideCallback(null);
+                }
                 mZegoLiveRoom.setAudioPrepCallback(null,null);
                 mZegoLiveRoom.unInitSDK();
                 mZegoLiveRoom = null;
@@ -330,7 +333,9 @@ public class ZegoLiveMicApi extends LiveMicApi {
         mAudioPreCallback = null;
         ZegoExternalVideoCapture.setVideoCaptureFactory(null,0);
         mFactory = null;
-        mZegoStreamMixer.setMixStreamExCallback(null);
+        if (mZegoStreamMixer != null) {
+            mZegoStreamMixer.setMixStreamExCallback(null);
+        }
         mZegoStreamMixer = null;
         MicSdkLog.i(TAG, "ZegoLiveMicApi Release");
     }
