@@ -192,7 +192,9 @@ public class StarMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     rotationAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 }
                 rotationAnimator.start();
-                animators.add(rotationAnimator);
+                if (!animators.contains(rotationAnimator)) {
+                    animators.add(rotationAnimator);
+                }
             } else {
                 if (rotationAnimator == null) {
                     return;
