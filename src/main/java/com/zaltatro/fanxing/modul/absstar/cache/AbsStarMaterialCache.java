@@ -78,11 +78,11 @@ public class AbsStarMaterialCache {
     /** Reads every stored material from the database into memory and returns them. */
     public static synchronized List<AbsStarMaterialEntity> readMaterials() {
         cachedMaterials = new ArrayList<>(new MaterialCache(AccountJumpHelper.getContext()).getAll());
-        return cachedMaterials;
+        return new ArrayList<>(cachedMaterials);
     }
 
     /** The materials on this device: those in memory, else those in the database. */
-    public static List<AbsStarMaterialEntity> getLocalMaterials() {
+    public static synchronized List<AbsStarMaterialEntity> getLocalMaterials() {
         List<AbsStarMaterialEntity> materials = getCachedMaterials();
         return materials != null ? new ArrayList<>(materials) : readMaterials();
     }
