@@ -30,14 +30,17 @@ public class AbsStarSaveListEntity implements BaseResponse {
             this.isAddNewData = isAddNewData;
         }
         /**
-         * Only ruleId, coverPicUrl, list and isLast are read here. Other fields stay at their Java
-         * defaults after unparcelling.
+         * Every field written by writeToParcel is read back here, in the same order.
          */
         protected AbsStarSaveData(Parcel in) {
             ruleId = in.readInt();
             coverPicUrl = in.readString();
             list = in.createTypedArrayList(AbsStarMaterialEntity.CREATOR);
             isLast = in.readByte() != 0;
+            modelType = in.readInt();
+            skinColor = in.readString();
+            extBodyParam = (ArrayList<AbsStarFaceCustomEntity>) in.readArrayList(AbsStarFaceCustomEntity.class.getClassLoader());
+            isAddNewData = in.readByte() != 0;
         }
 
         @Override
@@ -46,6 +49,10 @@ public class AbsStarSaveListEntity implements BaseResponse {
             dest.writeString(coverPicUrl);
             dest.writeTypedList(list);
             dest.writeByte((byte) (isLast ? 1 : 0));
+            dest.writeInt(modelType);
+            dest.writeString(skinColor);
+            dest.writeList(extBodyParam);
+            dest.writeByte((byte) (isAddNewData ? 1 : 0));
         }
 
         @Override
