@@ -107,7 +107,7 @@ public class AbsStarMaterialHelper {
                     // materialList is set before action materials arrive, so loadOfficialMaterials
                     // already treats it as loaded and can filter the server list without action
                     // materials while this request is still running.
-                    materialList = response.body.data;
+                    materialList = response.body.data != null ? response.body.data : new ArrayList<AbsStarMaterialEntity>();
                     loaded = true;
 
                     // The action materials are appended to the server list once they are loaded
