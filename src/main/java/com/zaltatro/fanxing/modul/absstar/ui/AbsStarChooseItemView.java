@@ -104,6 +104,7 @@ public class AbsStarChooseItemView extends LinearLayout {
                 // Materials are split into pages of 10. For example, 23 items give ceil(2.3) = 3
                 // pages holding 10, 10 and 3. If several entries are flagged isSelect, the last
                 // one in list order becomes selectedMaterial.
+                pages.clear();
                 int pageCount = (int) Math.ceil(materials.size() / 10f);
                 for (int i = 0; i < pageCount; i++) {
                     List<AbsStarMaterialEntity> pageList = new ArrayList<>();
@@ -477,8 +478,8 @@ public class AbsStarChooseItemView extends LinearLayout {
                 holder = (CustomHolder) convertView.getTag();
             }
 
-            holder.refreshProgress();
             holder.faceEntities = AbsStarMaterialHelper.getFaceCustomMap();
+            holder.refreshProgress();
 
             return convertView;
         }
