@@ -77,6 +77,19 @@ public class AbsStarChooseSecView extends LinearLayout {
 
         adapter = new TabPagerAdapter();
         viewPager.setAdapter(adapter);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+                // A swipe selects the sub-tab as a click does; a click has stored it already.
+                if (position != selectedPosition) {
+                    selectedPosition = position;
+                    if (itemListener != null) {
+                        itemListener.onReset();
+                    }
+                }
+            }
+        });
     }
 
     /**
@@ -100,7 +113,7 @@ public class AbsStarChooseSecView extends LinearLayout {
             adapter.notifyDataSetChanged();
         }
 
-        if (this.viewPager != null) {
+        if (this.viewPager != null && entities != null) {
             // The offscreen limit equals the page count, so every sub-tab page is created and
             // kept, and itemViews then covers all of them.
             this.viewPager.setOffscreenPageLimit(entities.size());
