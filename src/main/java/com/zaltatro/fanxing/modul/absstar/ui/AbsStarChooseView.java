@@ -198,11 +198,14 @@ public class AbsStarChooseView extends LinearLayout implements View.OnClickListe
         }
 
         // A negative pos is ignored and an index past the end falls back to page 0. onTabSelected
-        // is called directly because setCurrentItem does not fire the tab click listener.
+        // is called directly because setCurrentItem does not fire the tab click listener; the tab
+        // is marked first, so the page listener does not select it a second time.
         if (pos < adapter.getCount()) {
+            currentTab = pos;
             viewPager.setCurrentItem(pos);
             onTabSelected(pos);
         } else {
+            currentTab = 0;
             viewPager.setCurrentItem(0);
             onTabSelected(0);
         }
@@ -237,6 +240,17 @@ public class AbsStarChooseView extends LinearLayout implements View.OnClickListe
 
         adapter = new ChooseTabAdapter();
         viewPager.setAdapter(adapter);
+
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+
+            @Override
+            public void onPageSelected(int position) {
+                // A tab click has selected its category already.
+                if (position != currentTab) {
+                    onTabSelected(position);
+                }
+            }
+        });
 
         tabLayout.setTabViewSelectTextBold(true);
         tabLayout.setOnTabClickListener(new SmartTabLayout.OnTabClickListener() {
@@ -297,9 +311,15 @@ public class AbsStarChooseView extends LinearLayout implements View.OnClickListe
 
     private void onTabSelected(int position) {
         currentTab = position;
-        // The child's position in the pager is taken as the page index. With no child there,
+        // The child tagged with the page index is used. With no child there,
         // nothing is updated.
-        AbsStarChooseSecView absStarChooseView = (AbsStarChooseSecView) viewPager.getChildAt(position);
+        AbsStarChooseSecView absStarChooseView = null;
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            View child = viewPager.getChildAt(i);
+            if (child instanceof AbsStarChooseSecView && Integer.valueOf(position).equals(child.getTag())) {
+                absStarChooseView = (AbsStarChooseSecView) child;
+            }
+        }
         if (absStarChooseView != null) {
             currentTabPosition = absStarChooseView.getSelectedPosition();
             if (listener != null) {
@@ -477,6 +497,7 @@ public class AbsStarChooseView extends LinearLayout implements View.OnClickListe
 
             AbsStarChooseSecView itemView = new AbsStarChooseSecView(getContext());
             itemView.setEntities(entities.get(position).data, entities.get(position).type);
+            itemView.setTag(position);
             container.addView(itemView);
             secViews.add(new WeakReference<>(itemView));
 
