@@ -234,6 +234,9 @@ public class AbsStarCropCoverDelegate extends AbsLivePanel implements View.OnCli
             initViews();
             inflated = true;
         }
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
         coverView.setVisibility(View.VISIBLE);
         // The bars start off-screen, 54dp above and 100dp below, and slide in over 300ms.
         titleBar.setTranslationY(-DisplayUtils.dip2px(getContext(), 54.0F));
@@ -310,6 +313,8 @@ public class AbsStarCropCoverDelegate extends AbsLivePanel implements View.OnCli
                 dismissCover();
                 break;
             case R.id.fx_cover_confirm_btn:
+                if (uploading)
+                    return;
                 // Without permission, this click only launches the request; both callbacks merely
                 // log. The user has to press confirm again once access is granted.
                 if (!checkStoragePermission())
