@@ -262,11 +262,15 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
                     // In saved mode, an empty or missing list shows the empty state instead of
                     // closing. In preset mode the same case finishes the activity.
                     if (result == null || result.size() <= 0) {
+                        saveList.clear();
+                        if (pagerAdapter != null) {
+                            pagerAdapter.notifyDataSetChanged();
+                        }
                         hideContent();
                         showEmptyState();
                     } else {
-                        // The list is cleared only for a non-empty result. An empty result or a
-                        // message leaves the earlier entries in place behind the empty state.
+                        // The list is cleared before it is refilled. A message leaves the earlier
+                        // entries in place behind the empty state.
                         saveList.clear();
                         // When grouped, the order is new models (modelType 3), then the add-new
                         // placeholder, then old models, so the placeholder sits between the two
@@ -501,8 +505,8 @@ public class AbsStarDecorateActivity extends BaseActivity implements View.OnClic
                     ArrayList<AbsStarMaterialEntity> decorates = new ArrayList<>();
                     decorates.add(decorate);
                     AbsStarSetDetailActivity.launch(getHostActivity(), decorates, "", null, false, showDetail);
-                    setLoadingVisible(false);
                 }
+                setLoadingVisible(false);
             } else {
                 int curItem = pager.getCurrentItem();
                 // The placeholder page, or having no saved entries at all, starts creation instead
