@@ -213,6 +213,8 @@ public class AbsStarDecorateItemView extends RelativeLayout {
         labelView.setText("特权角色" + (position + 1) + "/" + size);
         labelView.setVisibility(VISIBLE);
         decorateButton.setVisibility(View.GONE);
+        deleteButton.setVisibility(View.GONE);
+        deleteButton.setTag(null);
 
         setOnClickListener(null);
     }
