@@ -111,7 +111,7 @@ public class AbsStarPhotoButton extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 startReleaseAnimation();
-                if (clickListener != null) {
+                if (clickListener != null && event.getAction() == MotionEvent.ACTION_UP) {
                     clickListener.onClick(this);
                 }
                 return true;
