@@ -444,7 +444,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements AbsStarCol
                         try {
                             ArrayList<Integer> diffIds = new ArrayList<>();
 
-                            ArrayList<Integer> eliminatedIds = subEliminated.includeSendType;
+                            ArrayList<Integer> eliminatedIds = subEliminated.includeSendType != null ? new ArrayList<>(subEliminated.includeSendType) : null;
                             if (eliminatedIds != null && eliminatedIds.size() > 0) {
                                 // Choosing any of 550, 551 or 552 frees the whole trio, so none of
                                 // the three is reset to a default here; any other send type frees
@@ -467,7 +467,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements AbsStarCol
                                         selectedMaterials.put(diffMaterial.materialSendType, diffMaterial);
                                         showMaterial(diffMaterial.materialType, diffMaterial.materialSendType);
                                     }
-                                    if (diffMaterial.materialSendType == 416) {
+                                    if (diffMaterial != null && diffMaterial.materialSendType == 416) {
                                         sendMessage(obtainMessage(501, diffMaterial.materialSendType, 0, "545454"));
                                     }
                                 }
@@ -526,7 +526,7 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements AbsStarCol
                                             selectedMaterials.put(diffMaterial.materialSendType, diffMaterial);
                                             showMaterial(diffMaterial.materialType, diffMaterial.materialSendType);
                                         }
-                                        if (diffMaterial.materialSendType == 416) {
+                                        if (diffMaterial != null && diffMaterial.materialSendType == 416) {
                                             sendMessage(obtainMessage(501, diffMaterial.materialSendType, 0, "545454"));
                                         }
                                     }
@@ -799,6 +799,8 @@ public class AbsStarSelectPanel extends BaseViewerDelegate implements AbsStarCol
                                 // An empty key or an invalid host ends the chain without saving.
                                 if (!TextUtils.isEmpty(key) && !isHostInvalid()) {
                                     saveAbsStar(callback, type, key);
+                                } else if (callback) {
+                                    showLoading(false);
                                 }
                             }
 
