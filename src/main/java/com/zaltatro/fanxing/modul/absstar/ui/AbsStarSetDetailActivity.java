@@ -545,16 +545,15 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 									if (AbsStarMaterialHelper.isSkirtType(eliminated.materialSendType)) {
 										try {
 											ArrayList<Integer> newList = new ArrayList<>();
-											ArrayList<Integer> originList = eliminated.includeSendType;
+											ArrayList<Integer> originList = eliminated.includeSendType != null ? new ArrayList<>(eliminated.includeSendType) : null;
 											if (originList != null && originList.size() > 0) {
 												if (materialEntity.materialSendType == 550 ||
 														materialEntity.materialSendType == 551 ||
 														materialEntity.materialSendType == 552) {
 													// The casts make List.remove(Object) remove by
 													// value. Without them, remove(int) would treat 550
-													// as an index. This edits eliminated.includeSendType
-													// in place, so the removed send types stay gone from
-													// that entity.
+													// as an index. This edits a copy, so
+													// eliminated.includeSendType keeps every send type.
 													originList.remove((Integer) 550);
 													originList.remove((Integer) 551);
 													originList.remove((Integer) 552);
@@ -895,7 +894,7 @@ public class AbsStarSetDetailActivity extends BaseActivity implements View.OnCli
 					return;
 				}
 				List<AbsStarFaceCustomEntity> faceParamList = faceParamsBySendType.get(selectItem.materialSendType);
-				if (faceParamList != null && !faceParamList.isEmpty()) {
+				if (faceParamList != null && !faceParamList.isEmpty() && selectItem.faceParamList != null) {
 					for (AbsStarFaceCustomEntity originParam : faceParamList) {
 						// Stored values are copied onto the item's params by matching secondFaceId
 						// before the panel shows them.
