@@ -371,6 +371,7 @@ public class RetryAuthContext extends BaseAuthContext {
         // happens.
         if(callback != null){
             if(authEntity != null){
+                retryCount = 0;
                 startWithAuthEntity(authEntity, fromType, callback);
             }else {
                 callback.onFailure(3, "参数不能为空");
