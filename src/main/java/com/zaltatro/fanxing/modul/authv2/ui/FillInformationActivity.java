@@ -255,7 +255,9 @@ public class FillInformationActivity extends BaseUIActivity implements View.OnCl
         }
         FillInformationActivity.this.phoneNumber = object.optString("login_mobile");
         FillInformationActivity.this.refreshPhoneViews();
-        FillInformationActivity.this.setConfirmEnabled(true);
+        if (showLoading) {
+          FillInformationActivity.this.setConfirmEnabled(true);
+        }
         FillInformationActivity.this.dismissProgressDialog();
       }
 
@@ -265,7 +267,9 @@ public class FillInformationActivity extends BaseUIActivity implements View.OnCl
           return;
         }
         FillInformationActivity.this.refreshPhoneViews();
-        FillInformationActivity.this.setConfirmEnabled(true);
+        if (showLoading) {
+          FillInformationActivity.this.setConfirmEnabled(true);
+        }
         FillInformationActivity.this.dismissProgressDialog();
         message = TextUtils.isEmpty(message) ? "获取已绑定手机号码失败" : message;
         FxToast.showWithDuration(FillInformationActivity.this.getActivityContext(), message, CODE_DEFAULT);
@@ -1045,6 +1049,7 @@ public class FillInformationActivity extends BaseUIActivity implements View.OnCl
 
             if (status == 1) {
               YoungModeHelper.onAppealPassed(FillInformationActivity.this.getBaseContext());
+              FillInformationActivity.this.showLoading(false);
               FillInformationActivity.this.finishIfAlive();
             } else if (FillInformationActivity.this.youngModePollCount <= 5) {
               FillInformationActivity.this.uiHandler.removeMessages(FillInformationActivity.MSG_POLL_YOUNG_STATUS);
