@@ -144,7 +144,7 @@ public class CategoryTopDialog extends BaseDialogDelegate implements View.OnClic
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
-        if (index == 1) {
+        if (index == -1) {
             delegateCurrentView(view);
         } else {
             delegateOtherViews(view);
@@ -350,6 +350,12 @@ public class CategoryTopDialog extends BaseDialogDelegate implements View.OnClic
         }
     };
 
+    private Runnable resetTask = new Runnable() {
+        public void run() {
+            resetPositions();
+        }
+    };
+
     private void startRestore() {
         if (!showing)
             return;
@@ -381,11 +387,7 @@ public class CategoryTopDialog extends BaseDialogDelegate implements View.OnClic
             }
         });
 
-        handler.postDelayed(new Runnable() { // 延迟到240ms的时候复位，此时alpha为0
-                    public void run() {
-                        resetPositions();
-                    }
-                }, 240);
+        handler.postDelayed(resetTask, 240); // 延迟到240ms的时候复位，此时alpha为0
 
         restoreAnimator.start();
     };
@@ -455,6 +457,7 @@ public class CategoryTopDialog extends BaseDialogDelegate implements View.OnClic
             handler.removeCallbacks(scaleUpTask);
             handler.removeCallbacks(distanceTask);
             handler.removeCallbacks(restoreTask);
+            handler.removeCallbacks(resetTask);
         }
     }
 
