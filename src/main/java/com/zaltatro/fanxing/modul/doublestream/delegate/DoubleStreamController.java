@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -39,6 +40,7 @@ public class DoubleStreamController extends BaseDelegate implements DoubleStream
     private final int renderType;
     private final SparseArray<Float> beauty = new SparseArray<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Object effectToken = new Object();
     private FACameraRender render;
     private boolean beautyEnabled = true;
     private int filterStyle;
@@ -86,15 +88,15 @@ public class DoubleStreamController extends BaseDelegate implements DoubleStream
             return;
         }
         render.changeSticker(source, orientation);
-        mainHandler.removeCallbacksAndMessages(null);
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.removeCallbacksAndMessages(effectToken);
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (render != null) {
                     render.stopSticker(false);
                 }
             }
-        }, Math.max(0, durationMs));
+        }, effectToken, SystemClock.uptimeMillis() + Math.max(0, durationMs));
     }
 
     public void setMirrorEnabled(boolean mirror) {
@@ -203,7 +205,7 @@ public class DoubleStreamController extends BaseDelegate implements DoubleStream
                 applyEffect(new EffectParam(Integer.parseInt(key), (float) json.optDouble(key) / 100f));
             }
         } catch (Exception e) {
-            return;
+            // a bad config still tells the caller which camera is in use
         }
         if (cameraCallback != null) {
             cameraCallback.accept(frontCamera);
