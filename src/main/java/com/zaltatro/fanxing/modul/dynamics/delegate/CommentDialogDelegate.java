@@ -424,6 +424,12 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
         if (scrollHelper != null) {
             scrollHelper.release();
         }
+        if (inputDialog != null && inputDialog.isShowing()) {
+            inputDialog.dismiss();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         listener = null;
     }
 
@@ -441,7 +447,7 @@ public class CommentDialogDelegate extends DynamicsBaseDelegate implements View.
         commentAdapter.setItemClickListener(new CommentItemClickListener<DynamicsCommentListEntity.DynamicsCommentEntity>() {
             @Override
             public void onItemClick(DynamicsCommentListEntity.DynamicsCommentEntity mEntity) {
-                inputDialog.openForReply(startKgId, dynamicsId, mEntity, videoId, commentType);
+                openCommentInput(mEntity);
             }
         });
         commentAdapter.setOnItemLongClickListener(new View.OnLongClickListener() {
