@@ -617,12 +617,16 @@ public class CommentInputDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFail(Integer err, String msg) {
-
+                if (activity != null && !activity.isFinishing()) {
+                    FxToast.show(activity, "评论失败");
+                }
             }
 
             @Override
             public void onNetworkError() {
-
+                if (activity != null && !activity.isFinishing()) {
+                    FxToast.show(activity, getErrorMessage(1, ""));
+                }
             }
         });
         dismiss();
