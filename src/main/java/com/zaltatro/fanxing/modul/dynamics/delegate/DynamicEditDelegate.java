@@ -219,7 +219,7 @@ public class DynamicEditDelegate {
                     DynamicEditDelegate.this.uploadProgressText.setText(DynamicEditDelegate.this.activity.getString(R.string.fx_dynamic_photo_upload_fail));
                 }
 
-                if (!DynamicEditDelegate.this.uploadDialog.isShowing()) {
+                if (DynamicEditDelegate.this.uploadDialog != null && !DynamicEditDelegate.this.uploadDialog.isShowing()) {
                     DynamicEditDelegate.this.uploadDialog.show();
                 }
 
