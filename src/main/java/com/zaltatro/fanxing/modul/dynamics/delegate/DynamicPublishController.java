@@ -332,10 +332,14 @@ public class DynamicPublishController implements DynamicEditHost {
 
     /**
      * type 0 updates the hot-topic panel, and on failure it is given null. Type 1 shows the result
-     * as a search result. Type 2 shows a fresh entity holding a type-2 header followed by the hot
-     * topics. Failures for types 1 and 2 show nothing.
+     * as a search result. Type 2 shows the given suggestions (none from this public form) followed
+     * by a type-2 header and the hot topics. Failures for types 1 and 2 show nothing.
      */
     public void loadHotTopics(final int type, final String keyword) {
+        this.loadHotTopics(type, keyword, new DynamicEditHotTopicEntity());
+    }
+
+    private void loadHotTopics(final int type, final String keyword, final DynamicEditHotTopicEntity merged) {
         TopicApi request = new TopicApi();
         request.getHotTopics(new ResponseCallback<DynamicEditHotTopicEntity>() {
             @Override
@@ -374,7 +378,6 @@ public class DynamicPublishController implements DynamicEditHost {
                     if (type == 1) {
                         activity.showSearchResult(entity);
                     } else if (type == 2) {
-                        DynamicEditHotTopicEntity merged = new DynamicEditHotTopicEntity();
                         DynamicPublishController.this.mergeTopics(merged, entity);
                     } else {
                         activity.updateHotTopics(entity);
@@ -424,7 +427,7 @@ public class DynamicPublishController implements DynamicEditHost {
                         if (!DynamicPublishController.this.topicAddEnabled) {
                             DynamicEditHotTopicEntity hotTopics = DynamicPublishController.this.getCachedHotTopics();
                             if (hotTopics == null) {
-                                DynamicPublishController.this.loadHotTopics(2, keyword);
+                                DynamicPublishController.this.loadHotTopics(2, keyword, entity);
                             } else {
                                 DynamicPublishController.this.mergeTopics(entity, hotTopics);
                             }
