@@ -819,6 +819,9 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             }
             first++;
         }
+        if (stats.length() > 0) {
+            uploadStats(stats);
+        }
     }
 
     /**
@@ -985,6 +988,17 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
     public void onResume() {
         super.onResume();
         if (visible) {
+            reportPageShow();
+        }
+        if (videoController != null && visible && autoPlay) {
+            videoController.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (visible) {
             reportPageDuration();
         }
         if (videoController != null) {
@@ -995,17 +1009,6 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
             }
         }
         shortVideoStatics.flush();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        if (visible) {
-            reportPageShow();
-        }
-        if (videoController != null && visible && autoPlay) {
-            videoController.onResume();
-        }
     }
 
     @Override
@@ -2985,6 +2988,9 @@ public class DynamicsListDelegate extends DynamicsBaseDelegate implements Handle
                 DynamicsMerger.getInstance().record(DynamicsListDelegate.this.cachedItems, detailEntity.list);
                 List<DynamicsDetailEntity.DynamicsItem> merged = DynamicsMerger.getInstance().merge(DynamicsListDelegate.this.cachedItems, detailEntity.list);
                 items.addAll(merged);
+                if (request.isFirst()) {
+                    detailEntity.list = null;
+                }
                 appendItems(merged);
                 reportAfterScroll();
                 if (dynamicsType == 1) {
