@@ -57,8 +57,8 @@ public class DynamicsShortVideoDelegate extends DynamicsBaseDelegate {
 
             @Override
             public void onFail(Integer errorCode, String errMsg) {
-                // Only these two error codes produce a toast and a failure event. Any other code
-                // posts nothing, so listeners keep whatever state they already show.
+                // Only these two error codes produce a toast. Every code posts a failure event, so
+                // listeners can roll back the state they already show.
                 if (errorCode.intValue() == 1100011 || errorCode.intValue() == 1100012) {
                     // The toast needs a live host. The event below is posted either way.
                     if (isHostAvailable()) {
@@ -68,8 +68,8 @@ public class DynamicsShortVideoDelegate extends DynamicsBaseDelegate {
                             FxToast.show(getHostActivity(), "取消点赞失败", 0);
                         }
                     }
-                    EventBus2.getDefault().post(new ListQuery(3, status, false, shortVideoId));
                 }
+                EventBus2.getDefault().post(new ListQuery(3, status, false, shortVideoId));
             }
         });
     }
@@ -215,11 +215,19 @@ public class DynamicsShortVideoDelegate extends DynamicsBaseDelegate {
                 dynamicsCommentEntity = new DynamicsCommentListEntity.DynamicsCommentEntity();
                 dynamicsCommentEntity.addTime = item.replyDynamicsComments.addTime;
                 dynamicsCommentEntity.nickName = item.replyDynamicsComments.nickName;
-                // Parsing stops at the first id that is null or not numeric. That id and the ones
-                // after it keep their default values, and the entity is still used.
+                // Each id is parsed on its own. An id that is null or not numeric keeps its default
+                // value, and the entity is still used.
                 try {
                     dynamicsCommentEntity.id = Long.parseLong(item.replyDynamicsComments.id);
+                } catch (Exception e) {
+
+                }
+                try {
                     dynamicsCommentEntity.atId = Long.parseLong(item.replyDynamicsComments.atId);
+                } catch (Exception e) {
+
+                }
+                try {
                     dynamicsCommentEntity.dynamicId = Long.parseLong(item.id);
                 } catch (Exception e) {
 
