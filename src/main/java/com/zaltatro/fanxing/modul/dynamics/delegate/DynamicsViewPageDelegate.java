@@ -197,6 +197,7 @@ public class DynamicsViewPageDelegate extends DynamicsBaseDelegate implements Co
                     int tabLayoutheight = tabLayout.getMeasuredHeight();
                     ViewGroup.LayoutParams mViewPagerParams = viewPager.getLayoutParams();
                     mViewPagerParams.height = scrollViewheight - tabLayoutheight;
+                    viewPager.setLayoutParams(mViewPagerParams);
                     syncHeadOffset();
                 }
 
@@ -353,6 +354,9 @@ public class DynamicsViewPageDelegate extends DynamicsBaseDelegate implements Co
 
         args.putLong("kugouId", this.dynamicsItem.kugouId);
         args.putString("dynamicId", this.dynamicsItem.id);
+        if (action == null) {
+            return args;
+        }
         args.putSerializable("type", action.type);
         if (!TextUtils.isEmpty(action.videoId)) {
             args.putString("videoId", action.videoId);
