@@ -107,8 +107,10 @@ public class VideoSectionDelegate implements DynamicEditVideoView {
         deleteVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only swaps the views. The session, the scheduled upload and videoShown are
-                // unchanged.
+                // Swaps the views and drops the session, the scheduled upload and videoShown.
+                release();
+                session = null;
+                videoShown = false;
                 previewLayout.setVisibility(View.GONE);
                 deleteVideoButton.setVisibility(View.GONE);
                 addVideoButton.setVisibility(View.VISIBLE);
