@@ -68,7 +68,9 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
         // needs the adapter that parseIntent creates.
         initViews();
         parseIntent();
-        bindListeners();
+        if (commentAdapter != null) {
+            bindListeners();
+        }
     }
 
     private void initViews() {
@@ -302,11 +304,9 @@ public class DynamicsCommentActivity extends BaseUIActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (!isFinishing()) {
-            if (popupWindow != null) {
-                popupWindow.dismiss();
-                popupWindow = null;
-            }
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
         }
     }
 
