@@ -169,6 +169,7 @@ public class DynamicsDetailFragment extends BaseFragment implements View.OnClick
                 if (dynamicsItem.starInfo == null) {
                     dynamicsItem.starInfo = args.getParcelable("key_extra_dynamicitem_starinfo");
                 }
+                videoUrl = null;
                 if (dynamicsItem.highDetail != null) {
                     videoUrl = dynamicsItem.highDetail.horizontalVideoUrl;
                     if (TextUtils.isEmpty(videoUrl)) {
@@ -391,13 +392,12 @@ public class DynamicsDetailFragment extends BaseFragment implements View.OnClick
     }
 
     private void initPlayerWithUrls(List<String> videoUrls) {
-        // The URL list is set only when the presenter is first created. Later calls with other
-        // URLs keep the first list.
+        // The presenter is created only once. Its URL list is replaced on every call.
         if (playerPresenter == null) {
             playerPresenter = new PlayerPresenter(getActivity(), this);
             getDelegateManager().addDelegate(playerPresenter);
-            playerPresenter.setUrls(videoUrls);
         }
+        playerPresenter.setUrls(videoUrls);
     }
 
     public void resumePlayback() {
@@ -485,12 +485,12 @@ public class DynamicsDetailFragment extends BaseFragment implements View.OnClick
             comment.addTime = item.replyDynamicsComments.addTime;
             comment.nickName = item.replyDynamicsComments.nickName;
             // The parses run in order. If one throws, it and every field after it keep their
-            // defaults. For example, if atId is not numeric, id is set but atId and dynamicId are
+            // defaults. For example, if atId is not numeric, dynamicId and id are set but atId is
             // not.
             try {
+                comment.dynamicId = Long.parseLong(item.id);
                 comment.id = Long.parseLong(item.replyDynamicsComments.id);
                 comment.atId = Long.parseLong(item.replyDynamicsComments.atId);
-                comment.dynamicId = Long.parseLong(item.id);
             } catch (Exception ignored) {
             }
             comment.content = item.replyDynamicsComments.content;
