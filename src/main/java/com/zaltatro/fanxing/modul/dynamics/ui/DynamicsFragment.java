@@ -367,7 +367,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
 
     public void enterLiveRoom(DynamicsDetailEntity.DynamicsItem item) {
         if (item != null) {
-            DynamicsDetailEntity.StarInfo starInfo = (type == 1 || type == 2) ?
+            DynamicsDetailEntity.StarInfo starInfo = (type == 1 || type == 2 || type == 9) ?
                     item.starInfo : listDelegate.getStarInfo();
 
             if (starInfo != null) {
@@ -404,7 +404,7 @@ public class DynamicsFragment extends DynamicListFragment implements CategoryLis
 
     public void onAvatarClick(DynamicsDetailEntity.DynamicsItem item) {
         if (item != null) {
-            // Unlike enterLiveRoom, type 9 also takes star info from the item here.
+            // As in enterLiveRoom, type 9 also takes star info from the item here.
             DynamicsDetailEntity.StarInfo starInfo = (type == 1
                     || type == 2
                     || type == 9) ? item.starInfo : listDelegate.getStarInfo();
