@@ -33,10 +33,9 @@ public class FxFragmentContainerActivity2 extends BaseUIActivity
         super.onCreate(savedInstanceState);
 
         Bundle bundle = getIntent().getExtras();
-        // Extras are read only on first creation. After recreation the fields keep their defaults:
-        // empty title, empty class name, sliding on. The class check then fails, and only the
-        // fragment restored by the FragmentManager is shown.
-        if (savedInstanceState == null && bundle != null)
+        // Extras are read on every creation. After recreation no new fragment is added, and only
+        // the fragment restored by the FragmentManager is shown.
+        if (bundle != null)
         {
             title = bundle.getString("extra_title");
             fragmentClassName = bundle.getString("extra_fragment");
@@ -73,7 +72,7 @@ public class FxFragmentContainerActivity2 extends BaseUIActivity
         // A null, empty or unknown class name leaves the container empty. Class.forName throws,
         // and the catch turns that into false.
         boolean isClassExist = classExists(fragmentClassName);
-        if (!isClassExist)
+        if (savedInstanceState != null || !isClassExist)
             return;
 
         try
