@@ -176,6 +176,7 @@ public class HighlightPlayFragment extends BaseFragment implements View.OnClickL
                 if (dynamicsItem.starInfo == null) {
                     dynamicsItem.starInfo = bundle.getParcelable("key_extra_dynamicitem_starinfo");
                 }
+                videoUrl = null;
                 if (dynamicsItem.highDetail != null) {
                     videoUrl = dynamicsItem.highDetail.horizontalVideoUrl;
                     if (TextUtils.isEmpty(videoUrl)) {
@@ -379,6 +380,7 @@ public class HighlightPlayFragment extends BaseFragment implements View.OnClickL
     private void showTitle() {
         if (titleLayout != null) {
             titleLayout.getLayoutParams().height = ScreenUtil.dip2px(getActivity(), 40.0f);
+            titleLayout.requestLayout();
         }
         // When the app is restricted, the controller is shown only if the config flag enables it.
         if (playController != null && (!AppAdapter.isRestricted() || ConfigFlags.isControllerEnabled())) {
@@ -389,6 +391,7 @@ public class HighlightPlayFragment extends BaseFragment implements View.OnClickL
     private void hideTitle() {
         if (titleLayout != null) {
             titleLayout.getLayoutParams().height = 0;
+            titleLayout.requestLayout();
         }
         if (playController != null) {
             playController.hide();
@@ -396,13 +399,12 @@ public class HighlightPlayFragment extends BaseFragment implements View.OnClickL
     }
 
     private void showPlaylist(List<String> list) {
-        // The URL list is set only when the delegate is first created. Later calls keep the
-        // original list.
+        // The delegate is created only once. The URL list is replaced on every call.
         if (playlistPresenter == null) {
             playlistPresenter = new PlayListDelegate(getActivity(), this);
             getLifecycleHelper().addDelegate(playlistPresenter);
-            playlistPresenter.setVideoUrls(list);
         }
+        playlistPresenter.setVideoUrls(list);
     }
 
     public void resumePlayback() {
