@@ -139,9 +139,10 @@ public class InteractMsgActivity extends BaseUIActivity implements DynamicMessag
     }
 
     public void showClearDialog() {
-        if (this.loadingDialog == null || this.loadingDialog.isShowing()) {
+        if (this.loadingDialog == null) {
             this.loadingDialog = new LoadingDialogBuilder(this, 0).setCancelable(true).setCanceledOnTouchOutside(false).create();
-        } else {
+        }
+        if (!this.loadingDialog.isShowing()) {
             this.loadingDialog.show();
         }
     }
