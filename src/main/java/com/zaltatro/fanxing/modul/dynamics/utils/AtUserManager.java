@@ -204,15 +204,17 @@ public class AtUserManager {
     }
 
     public static boolean isAtUser(long kugouId) {
-        if(ListUtils2.isEmpty(allAtUsers)){
-            return false;
+        synchronized (allAtUsers) {
+            if(ListUtils2.isEmpty(allAtUsers)){
+                return false;
+            }
+            // The index is built lazily here and discarded by replaceAtUsers.
+            if(selectedIds.isEmpty()){
+                buildIdIndex();
+            }
+            Boolean ret = selectedIds.get(kugouId);
+            return ret != null && ret;
         }
-        // The index is built lazily here and discarded by replaceAtUsers.
-        if(selectedIds.isEmpty()){
-            buildIdIndex();
-        }
-        Boolean ret = selectedIds.get(kugouId);
-        return ret != null && ret;
     }
 
     private static void buildIdIndex(){
@@ -576,7 +578,7 @@ public class AtUserManager {
                 if(item == null){
                     continue;
                 }
-                matched = item.username.contains(keyword);
+                matched = item.username != null && item.username.contains(keyword);
                 if(matched)
                 {
                     list.add(item);
