@@ -156,8 +156,6 @@ public class DynamicsCommentLoader2 extends DynamicsCommentLoader {
                                 dynamicsDetailEntity.setSupported(true);
                             }
                         }
-                        notifyCommentResult(type, id, tmpMvCommentList, allCommentNum, request);
-
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } finally {
