@@ -18,7 +18,8 @@ public class NicknameHelper {
         }
         String name = nickname.trim();
         if (name.length() > MAX_LENGTH) {
-            return name.substring(0, MAX_LENGTH) + "…";
+            int end = Character.isHighSurrogate(name.charAt(MAX_LENGTH - 1)) ? MAX_LENGTH - 1 : MAX_LENGTH;
+            return name.substring(0, end) + "…";
         }
         return name;
     }
