@@ -52,7 +52,7 @@ public class PhotoUploadHelper {
      * left to upload.
      */
     private PhotoEntity currentPhoto() {
-        if (currentIndex < photos.size()) {
+        if (photos != null && currentIndex < photos.size()) {
             return photos.get(currentIndex);
         }
         return null;
@@ -103,19 +103,21 @@ public class PhotoUploadHelper {
                 if (TextUtils.isEmpty(largeImgUrl)) {
                     view.onNoData();
                 } else {
+                    if (builder.length() > 0) {
+                        builder.append(",");
+                    }
                     builder.append(FileUtils.encodeValue(largeImgUrl));
                     view.onPageChanged(currentIndex, totalCount);
                 }
                 currentIndex++;
 
                 // Completion fires only when the index reaches exactly totalCount. A comma is
-                // appended only before another upload starts, so three uploads give "a,b,c".
+                // appended only between non-empty URLs, so three uploads give "a,b,c".
                 if (currentIndex == totalCount) {
                     /* 已经全部上传 */
                     view.onCommentPosted(builder.toString());
                 } else if (currentIndex < totalCount) {
                     // continue upload
-                    builder.append(",");
                     uploadPhoto(currentPhoto());
                 }
             }
