@@ -92,12 +92,17 @@ public class GameExcellentManager {
                             nextIndex = 0;
                         }
                     }
-                    scheduleRotate();
-                    if (callback != null) {
-                        callback.onSuccess(text);
-                    }
                 } catch (Exception e) {
-                    // Not JSON; nothing to show.
+                    // Not JSON: nothing to show; the callback fails (-1) as for any answer that is
+                    // no JSON.
+                    if (callback != null) {
+                        callback.onFail(-1, "");
+                    }
+                    return;
+                }
+                scheduleRotate();
+                if (callback != null) {
+                    callback.onSuccess(text);
                 }
             }
         });
