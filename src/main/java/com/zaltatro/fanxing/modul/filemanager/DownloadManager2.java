@@ -12,6 +12,8 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The songs the star keeps on the device for the live (preset songs): a download is recorded by
@@ -28,6 +30,8 @@ public class DownloadManager2 {
     private static DownloadManager2 instance;
 
     private final Context context;
+
+    private final Map<String, DownloadItem> active = new ConcurrentHashMap<>();
 
     private DownloadManager2(Context context) {
         this.context = context.getApplicationContext();
@@ -53,6 +57,7 @@ public class DownloadManager2 {
         item.songId = songId;
         item.path = new File(getSongDir(), hash + ".mp3").getAbsolutePath();
         item.status = STATUS_DOWNLOADING;
+        active.put(hash, item);
         save(item);
         fetch(item);
     }
@@ -85,6 +90,9 @@ public class DownloadManager2 {
 
                     @Override
                     public void onProgress(com.zaltatro.fanxing.allinone.common.download.DownloadItem file, long current, long total) {
+                        if (active.get(item.hash) != item) {
+                            return;
+                        }
                         item.progress = current;
                         item.size = (int) total;
                         DownloadManager.getInstance(context).notifyStatusChanged(item);
@@ -92,6 +100,9 @@ public class DownloadManager2 {
 
                     @Override
                     public void onComplete(com.zaltatro.fanxing.allinone.common.download.DownloadItem file) {
+                        if (!releaseTransfer(item)) {
+                            return;
+                        }
                         item.size = (int) new File(item.path).length();
                         item.progress = item.size;
                         markDownloaded(item);
@@ -122,8 +133,22 @@ public class DownloadManager2 {
     }
 
     private void fail(DownloadItem item) {
+        if (!releaseTransfer(item)) {
+            return;
+        }
         item.status = STATUS_FAILED;
         save(item);
+    }
+
+    /** Ends the item's transfer; false (its file dropped) when its download was cancelled. */
+    private boolean releaseTransfer(DownloadItem item) {
+        if (active.remove(item.hash, item)) {
+            return true;
+        }
+        if (!active.containsKey(item.hash) && item.path != null) {
+            new File(item.path).delete();
+        }
+        return false;
     }
 
     private void save(DownloadItem item) {
@@ -158,6 +183,7 @@ public class DownloadManager2 {
         if (TextUtils.isEmpty(hash)) {
             return;
         }
+        active.remove(hash);
         DownloadRecordDao dao = new DownloadRecordDao(context);
         dao.deleteByHash(hash);
         dao.close();
@@ -177,6 +203,7 @@ public class DownloadManager2 {
         if (TextUtils.isEmpty(hash)) {
             return;
         }
+        active.remove(hash);
         DownloadRecordDao dao = new DownloadRecordDao(context);
         List<DownloadItem> items = dao.queryByHash(hash);
         for (DownloadItem item : items) {

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,5 +77,23 @@ public class PresetSongDownloadTest {
         assertTrue(server.queries.toString(), server.requests.containsKey("/mfx/song/star/url"));
         assertTrue(server.requests.get("/mfx/song/star/url"), server.requests.get("/mfx/song/star/url").contains("p1"));
         assertEquals(4, item.getStatus());
+    }
+
+    /** A song whose download is cancelled while its address is asked for does not come back. */
+    @Test
+    public void aCancelledSongStaysGone() throws Exception {
+        DownloadManager2 downloads = DownloadManager2.getInstance(RuntimeEnvironment.getApplication());
+        downloads.download("c1", "Singer", "Song", 6, false);
+        downloads.removeDownload("c1");
+        downloads.download("c2", "Singer", "Song", 7, false);
+        long settled = System.currentTimeMillis() + 1000;
+        long end = System.currentTimeMillis() + 10000;
+        while ((downloads.getDownloadItem("c2").getStatus() == 5 || System.currentTimeMillis() < settled)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(4, downloads.getDownloadItem("c2").getStatus());
+        assertNull(downloads.getDownloadItem("c1"));
     }
 }
