@@ -113,7 +113,7 @@ open class CategoryAnchorViewHolder(itemView: View) : FollowItemViewHolder<Categ
         // The icon is fetched each time and tinted through a DrawableCompat wrapper, so pre-21
         // devices get the tint as well.
         ContextCompat.getDrawable(itemView.context, R.drawable.status_indicator)?.let {
-            val wrap = DrawableCompat.wrap(it)
+            val wrap = DrawableCompat.wrap(it).mutate()
             val tintList = ColorStateList.valueOf(ContextCompat.getColor(itemView.context, colorId))
             DrawableCompat.setTintList(wrap, tintList)
             icon?.setImageDrawable(wrap)
