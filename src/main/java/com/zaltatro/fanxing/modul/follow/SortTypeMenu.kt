@@ -71,15 +71,16 @@ class SortTypeMenu(private val onSelected: (() -> Unit)?) {
             sortTypeList.addAll(list)
             list.forEachIndexed { index, sortTypeConfig ->
                 if (sortTypeConfig.status == 1) {
+                    selectedConfig?.selected = false
                     sortTypeConfig.selected = true
                     selectedConfig = sortTypeConfig
                     selectedIndex = index
-                    // The adapter is null until the first show, so this refresh only applies after
-                    // the popup exists.
-                    adapter?.notifyDataSetChanged()
                 }
             }
         }
+        // The adapter is null until the first show, so this refresh only applies after
+        // the popup exists.
+        adapter?.notifyDataSetChanged()
     }
 
     fun show(anchorView: View?) {

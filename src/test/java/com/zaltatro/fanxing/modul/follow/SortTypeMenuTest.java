@@ -47,4 +47,15 @@ public class SortTypeMenuTest {
         assertEquals(0, SortTypeMenu.getSortType());
         assertFalse(SortTypeMenu.hasSortDesc());
     }
+
+    @Test
+    public void ofSeveralMarkedSortTypesOnlyTheLastIsHighlighted() {
+        SortTypeConfig first = config(1, "最近关注", 1);
+        SortTypeConfig last = config(2, "开播优先", 1);
+        new SortTypeMenu(null).updateSortTypes(Arrays.asList(first, last));
+
+        assertEquals(2, SortTypeMenu.getSortType());
+        assertFalse(first.selected);
+        assertTrue(last.selected);
+    }
 }
