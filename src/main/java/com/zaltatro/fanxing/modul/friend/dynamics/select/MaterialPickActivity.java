@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 
 import com.zaltatro.fanxing.modul.friend.dynamics.select.callback.MaterialSelectCallback;
@@ -103,8 +104,10 @@ public class MaterialPickActivity extends Activity {
         item.mimeType = resolver.getType(uri);
         if (!TextUtils.isEmpty(item.mimeType) && item.mimeType.startsWith("video/")) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            ParcelFileDescriptor pfd = null;
             try {
-                retriever.setDataSource(resolver.openFileDescriptor(uri, "r").getFileDescriptor());
+                pfd = resolver.openFileDescriptor(uri, "r");
+                retriever.setDataSource(pfd.getFileDescriptor());
                 item.width = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 item.height = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 item.rotation = parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
@@ -116,6 +119,12 @@ public class MaterialPickActivity extends Activity {
                 try {
                     retriever.release();
                 } catch (Exception ignored) {
+                }
+                if (pfd != null) {
+                    try {
+                        pfd.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         } else {
