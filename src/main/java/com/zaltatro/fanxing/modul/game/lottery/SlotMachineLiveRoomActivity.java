@@ -172,6 +172,9 @@ public class SlotMachineLiveRoomActivity extends BaseUIActivity implements SlotM
      */
     private boolean streamLoading;
 
+    /** Incremented per stream request; callbacks of an older request are ignored. */
+    private int streamRequestSeq;
+
     /**
      * Each delegate is added to the lifecycle helper, so it receives the start, stop, pause,
      * resume, destroy and trim-memory calls forwarded below.
@@ -225,7 +228,7 @@ public class SlotMachineLiveRoomActivity extends BaseUIActivity implements SlotM
                 roomId = LiveRoomConfig.getRoomId();
             }
             // Cleared so the new channel's request is sent even if an earlier one is still
-            // pending; that earlier callback can still arrive and start playback.
+            // pending; that earlier success callback is then ignored.
             streamLoading = false;
             refreshStream(roomId);
         }
@@ -249,13 +252,15 @@ public class SlotMachineLiveRoomActivity extends BaseUIActivity implements SlotM
 
     private void requestStreamInfo(final long roomId) {
         streamLoading = true;
+        final int seq = ++streamRequestSeq;
 
         FastreamAgent.getInstance().getRoomStreamService().requestStreamInfo(roomId, true, true, 2,new RoomStreamListener() {
             @Override
             public void onSuccess(long roomId, int flv, @StreamLayout int hls, boolean networkDelayFlag) {
                 // Returns without clearing streamLoading; the page is going away, so no further
-                // request matters.
-                if (isFinishingActivity()) {
+                // request matters. A newer request's callbacks handle the flag, so a stale one
+                // returns too.
+                if (isFinishingActivity() || seq != streamRequestSeq) {
                     return;
                 }
 
