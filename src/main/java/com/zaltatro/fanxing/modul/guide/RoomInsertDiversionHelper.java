@@ -65,8 +65,9 @@ public class RoomInsertDiversionHelper {
                         }
                     }
 
-                    // An empty result leaves mRooms as it was (null after startRecord).
-                    if (!rooms.isEmpty()) {
+                    // An empty result, or one that arrives after clearRecord (position -1), leaves
+                    // mRooms as it was (null after startRecord or clearRecord).
+                    if (!rooms.isEmpty() && mPosition >= 0) {
                         mRooms = rooms;
                     }
 
