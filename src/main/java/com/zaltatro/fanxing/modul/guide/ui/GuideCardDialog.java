@@ -110,7 +110,7 @@ public class GuideCardDialog extends AbsLivePanel {
         // The last card is never skipped. A toast is shown and the card stays.
         if (cardAdapter.getItemCount() <= 1) {
             FxToast.show(getContext(), ResourceUtils.getString(R.string.fa_no_more_tip), 1);
-        } else {
+        } else if (swipeAnimator == null || !swipeAnimator.isRunning()) {
             GuideStarReporter.reportEvent("fx_recommendtab_roomGuide2_next", cardAdapter.getTopStar());
             // 背景卡片需要更改
             if (cardAdapter.getStars().size() == 2) {
