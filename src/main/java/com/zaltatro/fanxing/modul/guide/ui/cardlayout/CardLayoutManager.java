@@ -128,10 +128,10 @@ public class CardLayoutManager extends RecyclerView.LayoutManager {
                     upX = (int) (event.getX() + 0.5f);
                     absY = Math.abs(upY - downY);
                     absX = Math.abs(upX - downX);
-                    // A tap needs three things: no swipe, movement under the slop on both axes,
-                    // and release inside the card rectangle. ACTION_CANCEL takes the same path as
-                    // ACTION_UP.
-                    if (!swiping && absY < touchSlop && absX < touchSlop
+                    // A tap needs ACTION_UP, no swipe, movement under the slop on both axes,
+                    // and release inside the card rectangle. ACTION_CANCEL never counts as a
+                    // tap.
+                    if (action == MotionEvent.ACTION_UP && !swiping && absY < touchSlop && absX < touchSlop
                             && isInsideCard(view.getContext(), event)) {
                         if (clickListener != null) {
                             clickListener.onCardClick(view, childViewHolder);
