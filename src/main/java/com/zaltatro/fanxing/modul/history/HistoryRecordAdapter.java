@@ -110,6 +110,7 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         private ImageView statusIcon;
         private TextView newLabelText;
         private View divider;
+        private String boundTagUrl;
 
         public HistoryRecordViewHolder(View itemView)
         {
@@ -184,6 +185,7 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 levelIcon.setVisibility(View.GONE);
             }
             //显示NEW字样
+            boundTagUrl = null;
             if (bean.canShowNewLabel()) {
                 // Only the first tag is shown. get(0) needs a non-empty tag list whenever
                 // canShowNewLabel is true.
@@ -200,9 +202,13 @@ public class HistoryRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 else {
                     if (!TextUtils.isEmpty(tag.tagUrl)) {
+                        boundTagUrl = tag.tagUrl;
                         ImageLoader.with(newLabelText.getContext()).load(tag.tagUrl).listener(new ImageLoadCallback() {
                             @Override
                             public void onResult(Object t) {
+                                if (!TextUtils.equals(tag.tagUrl, boundTagUrl)) {
+                                    return;
+                                }
                                 applyTagBitmap((Bitmap)t);
                             }
 
