@@ -108,7 +108,7 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration
             prevKey = curKey;
             // Only the first visible child of a section draws a header. The following children
             // with the same key are skipped.
-            if (curKey == null || curKey == lastKey)
+            if (curKey == null || TextUtils.equals(curKey, lastKey))
             {
                 continue;//不是标题
             }
