@@ -293,7 +293,8 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
             if(loadingDialog instanceof RedLoadingDialog) {
                 ((RedLoadingDialog) loadingDialog).setPageId(977676876);
             }
-        }else if(!loadingDialog.isShowing()){
+        }
+        if(!loadingDialog.isShowing()){
             loadingDialog.show();
         }
     }
@@ -540,10 +541,10 @@ public class HlVideoListFragment extends MessageFactory implements HlVideoAdapte
                     long nextGroupId = sectionProvider.getGroupId(position + i);
                     if (nextGroupId != currentId) {//向后遍历，找到不是同组Id的条目，即下一组位置
                         View next = parent.getChildAt(i);
-                        if (null != next&&obtainHeaderHolder(parent, i)!=null) {//获取下一组的头部View
+                        if (null != next&&obtainHeaderHolder(parent, position + i)!=null) {//获取下一组的头部View
 
                             //下一组View顶 - （当前头部高度 ＋ 下一组头部高度） = 偏移差
-                            int nextHeaderOffset = next.getTop() - (header.getHeight() + obtainHeaderHolder(parent, i).itemView.getHeight());
+                            int nextHeaderOffset = next.getTop() - (header.getHeight() + obtainHeaderHolder(parent, position + i).itemView.getHeight());
 
                             //偏移差小于0说明下一组已顶到当前头部，头部随之上移
                             if (nextHeaderOffset < 0) {
