@@ -171,6 +171,7 @@ public class LabelDialog extends BaseDialogDelegate implements View.OnClickListe
         privacyTipView.setVisibility(isPrivacy && GlobalUser.isLogin() ? View.GONE : View.VISIBLE);
         // This must run before sortLabels and addLabelViews, which read commonLabelIds. Logged-out
         // viewers get no common ids, so nothing is highlighted.
+        commonLabelIds.clear();
         if (common != null && !common.isEmpty() && GlobalUser.isLogin()) {
             commonCountView.setVisibility(View.VISIBLE);
             commonCountView.setText(SpanUtils.builder("你们有")
