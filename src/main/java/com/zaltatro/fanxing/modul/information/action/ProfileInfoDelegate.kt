@@ -314,7 +314,7 @@ class ProfileInfoDelegate(activity: Activity) : MessageFactory(activity) {
                 if (entity != null && !entity.isEmpty()) {
                     val firstGift = entity.collections[0]
                     val logo = if (firstGift != null) firstGift.logo else ""
-                    giftWidget!!.setContent("${entity.num}个", logo, firstGift!!.isLighted)
+                    giftWidget!!.setContent("${entity.num}个", logo, firstGift != null && firstGift.isLighted)
                 } else {
                     giftWidget!!.reset()
                 }
