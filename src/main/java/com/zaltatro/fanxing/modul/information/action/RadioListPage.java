@@ -268,8 +268,8 @@ public class RadioListPage extends BaseViewDelegate {
                                     isRequesting = false;
                                     if (isReleased()) return;
 
-                                    // A null body counts as an empty page, and hasMore is left
-                                    // unchanged.
+                                    // A null body counts as an empty page that clears nothing,
+                                    // and hasMore is left unchanged.
                                     if (entity == null) {
                                         if (shouldShowEmpty()) {
                                             showEmptyView();
@@ -283,6 +283,9 @@ public class RadioListPage extends BaseViewDelegate {
 
                                     List<RadioEntity> list = entity.list;
                                     if (list == null || list.isEmpty()) {
+                                        if (request.isRefresh()) {
+                                            radioAdapter.clear();
+                                        }
                                         if (shouldShowEmpty()) {
                                             showEmptyView();
                                         }
