@@ -178,9 +178,11 @@ public class GuestListAdapter extends RecyclerView.Adapter {
         if (holder == null || guest == null) {
             return;
         }
-        // an empty nickname leaves the current text in place
+        // an empty nickname clears any text left from a recycled row
         if (!TextUtils.isEmpty(guest.getNickName())) {
             holder.nameView.setText(guest.getNickName());
+        } else {
+            holder.nameView.setText("");
         }
         ImageLoader.with(context).load(guest.getUserLogo()).placeholder(ResourceIds.drawable.default_avatar).circle().into(holder.avatar);
         int itemPosition = items.get(position).position;
