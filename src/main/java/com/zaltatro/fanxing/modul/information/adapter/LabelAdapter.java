@@ -107,7 +107,7 @@ public class LabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if (listener != null) {
                             // the click only reports the wanted change; what is shown as selected
                             // changes after the caller passes a new list to setSelectedIds
-                            if (selectedIds.contains(label.labelId)) {
+                            if (selectedIds != null && selectedIds.contains(label.labelId)) {
                                 listener.onLabelDeselected(label);
                             } else {
                                 listener.onLabelSelected(label);
