@@ -145,6 +145,7 @@ public class MusicTabAdapter extends BaseRecyclerAdapter {
                     itemView.setVisibility(View.GONE);
                     continue;
                 }
+                itemView.setVisibility(View.VISIBLE);
                 itemView.setAlbum(albumItem);
                 // The tag carries the album so the shared click listener can pass it to
                 // albumListener.
@@ -298,6 +299,7 @@ public class MusicTabAdapter extends BaseRecyclerAdapter {
                     itemView.setVisibility(View.GONE);
                     continue;
                 }
+                itemView.setVisibility(View.VISIBLE);
                 itemView.setMvInfo(mvItem);
                 itemView.setTag(mvItem);
             }
@@ -369,6 +371,7 @@ public class MusicTabAdapter extends BaseRecyclerAdapter {
                     itemView.setVisibility(View.GONE);
                     continue;
                 }
+                itemView.setVisibility(View.VISIBLE);
                 itemView.setLiveMvInfo(mvItem);
                 itemView.setTag(mvItem);
             }
@@ -437,6 +440,7 @@ public class MusicTabAdapter extends BaseRecyclerAdapter {
                     itemView1.setVisibility(View.GONE);
                     continue;
                 }
+                itemView1.setVisibility(View.VISIBLE);
                 itemView1.setSongSheet(item, 1);
                 itemView1.setTag(item);
             }
