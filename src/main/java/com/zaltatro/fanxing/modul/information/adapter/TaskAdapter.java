@@ -70,7 +70,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             return;
         }
         this.items = items;
-        notifyItemRangeInserted(3, items.size());
+        notifyItemRangeInserted(3, items.size() - 3);
     }
 
     /**
@@ -87,7 +87,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
             return;
         }
         this.items = items;
-        notifyItemRangeRemoved(3, size);
+        notifyItemRangeRemoved(3, size - 3);
     }
 
     public boolean isEmpty(){
