@@ -406,6 +406,10 @@ public class RadioPage extends BaseActivityPresenter
                         listPage.onLoadSuccess(newPage.size(), false, getLastUpdateTime());
                     } else
                     {
+                        if (request.isRefresh())
+                        {
+                            adapter.clear();
+                        }
                         if (isListEmpty())
                         {
                             showEmpty();
