@@ -141,7 +141,8 @@ public class GridChoiceDialog implements DialogInterface.OnDismissListener, Dial
      * and are ignored later.
      */
     public void show(int selectedValue, int width, int height) {
-        if (contentView == null) {
+        boolean freshContent = contentView == null;
+        if (freshContent) {
             buildContent();
         }
 
@@ -163,7 +164,7 @@ public class GridChoiceDialog implements DialogInterface.OnDismissListener, Dial
         }
 
         // 更新选中状态
-        if (selectedValue != this.selectedValue) {
+        if (freshContent || selectedValue != this.selectedValue) {
             this.selectedValue = selectedValue;
             updateSelection();
         }
