@@ -326,6 +326,7 @@ public class KucyChooseLabelActivity extends BaseUIActivity implements View.OnCl
     public void handleUserLabels(List<KucyUserLabelEntity> entities) {
         // A null or empty result leaves the selection empty and the submit background unchanged.
         if (entities != null && entities.size() > 0) {
+            selectedLabelIds.clear();
             for (KucyUserLabelEntity entity: entities) {
                 selectedLabelIds.add(entity.labelId);
             }
