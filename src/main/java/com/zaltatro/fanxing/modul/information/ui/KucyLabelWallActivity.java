@@ -173,11 +173,12 @@ public class KucyLabelWallActivity extends BaseUIActivity implements View.OnClic
     }
 
     /**
-     * A new Random on each call. max must be positive, or nextInt throws IllegalArgumentException.
+     * A new Random on each call. max must not be less than min, or nextInt throws
+     * IllegalArgumentException.
      */
     public int randomInt(int min, int max) {
         Random r = new Random();
-        return (r.nextInt(max) % (max-min+1)) + min;
+        return r.nextInt(max - min + 1) + min;
     }
 
     private void dismissLoading() {
