@@ -564,8 +564,7 @@ public class ShortVideoTabFragment extends BaseInfoFragment implements View.OnCl
             }
             // The first page of every sort mode except 2 asks for the person card before the list,
             // so the list request always starts after the card answer. With sort mode 2 no card is
-            // requested, and nothing on this path clears the adapter list; onItemClick clears it
-            // before refreshing.
+            // requested, and the first page's list result clears the adapter list instead.
             if (request.isFirstPage() && sortMode != 2) {
                 if (cardApi == null) {
                     cardApi = new ShortVideoCardRequest(getHostActivity());
@@ -608,7 +607,7 @@ public class ShortVideoTabFragment extends BaseInfoFragment implements View.OnCl
                     }
                 });
             } else {
-                requestList(request, false);
+                requestList(request, request.isFirstPage());
             }
         }
 
@@ -682,8 +681,8 @@ public class ShortVideoTabFragment extends BaseInfoFragment implements View.OnCl
 
             hasNext = userShortVideoListEntity.hasNext;
             if (request.isFirstPage()) {
-                // hasPersonCard is true only after the card request failed; it means "clear the
-                // old list", not that a card is present.
+                // hasPersonCard is true only when no card was placed (the card request failed, or
+                // sort mode 2); it means "clear the old list", not that a card is present.
                 if (hasPersonCard) {
                     adapter.getData().clear();
                 }
