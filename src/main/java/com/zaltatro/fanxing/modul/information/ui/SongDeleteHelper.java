@@ -79,7 +79,7 @@ public class SongDeleteHelper extends MessageFactory {
                 .setAutoShow(true)
                 .create();
 
-        long chooseTime = System.currentTimeMillis(); //点歌时间，songTime 格式："yyyy-MM-dd HH:mm:ss"
+        long chooseTime = System.currentTimeMillis() / 1000; //点歌时间，songTime 格式："yyyy-MM-dd HH:mm:ss"
         try {
             // Uses the device's default time zone. song.songTime must be non-null; parse throws
             // NullPointerException on null, and that is not caught.
