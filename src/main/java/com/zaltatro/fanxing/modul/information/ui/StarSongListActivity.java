@@ -37,16 +37,18 @@ public class StarSongListActivity extends BaseUIActivity
 
 		setContentView(R.layout.fa_star_song_list_layout);
 
-		StarSongListFragment userSongFragment = new StarSongListFragment();
+		if (savedInstanceState == null) {
+			StarSongListFragment userSongFragment = new StarSongListFragment();
 
-		userSongFragment.setArguments(getIntent().getExtras());
+			userSongFragment.setArguments(getIntent().getExtras());
 
-		FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.beginTransaction();
-        ft.add(R.id.starsonglist_container, userSongFragment, StarSongListFragment.TAG);
-        // Commits even if the state has already been saved, instead of throwing
-        // IllegalStateException. A fragment added that late may not be restored.
-        ft.commitAllowingStateLoss();
+			FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.starsonglist_container, userSongFragment, StarSongListFragment.TAG);
+            // Commits even if the state has already been saved, instead of throwing
+            // IllegalStateException. A fragment added that late may not be restored.
+            ft.commitAllowingStateLoss();
+		}
 
         addReportButton();
 	}
