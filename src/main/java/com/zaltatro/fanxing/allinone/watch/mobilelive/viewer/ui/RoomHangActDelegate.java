@@ -915,7 +915,7 @@ public class RoomHangActDelegate extends BaseViewerPopup implements BrowserCallb
         @Override
         @Deprecated
         public void onExceededDatabaseQuota(long origin, long quota, QuotaCallback callback) {
-            callback.updateQuota(origin * 2);
+            callback.updateQuota(Math.max(origin * 2, quota));
         }
 
         @Override
