@@ -307,12 +307,10 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
             }
         });
 
-        // This listener clears the password on every account change, including programmatic ones.
-        // It only enables login when a password is still present.
+        // This listener only enables login when a password is still present.
         phoneEdit.addOnTextChangeListener(new FXInputEditText.OnTextChangeListener() {
             @Override
             public void onTextChange(String s) {
-                keyboardHelper.setPassword("");
                 if (s.length() == 0) {
                     loginButton.setEnabled(false);
                 } else {
@@ -382,8 +380,8 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
         List<RecentUserInfo> list = RecentUserManager.getRecentUsers();
         if (list != null) {
             RecentUserInfo recentUserInfo = list.get(0);
-            // Setting the account text fires the phone text listeners, which clear the password,
-            // so the saved password must be set after the account and never before it.
+            // Setting the account text fires the phone text listeners, which clear a filled
+            // password, so the saved password must be set after the account and never before it.
             phoneEdit.setInputText(recentUserInfo.getUsername());
             if (!TextUtils.isEmpty(recentUserInfo.getPassword())) {
                 keyboardHelper.setPassword(recentUserInfo.getPassword());
@@ -644,9 +642,9 @@ public class KucyAccountLoginActivty extends BaseUIActivity implements View.OnCl
                         if (userListAdapter != null) {
 
                             RecentUserInfo userInfo = (RecentUserInfo) userListAdapter.getItem(position);
-                            // Setting the account clears the password through the phone text
-                            // listeners, so the stored password is applied further down, after
-                            // this line.
+                            // Setting the account clears a filled password through the phone
+                            // text listeners, so the stored password is applied further down,
+                            // after this line.
                             phoneEdit.setInputText(userInfo.getUsername());
                             // Selecting an account always hides the password and unchecks view
                             // mode. The checkbox is shown only when no saved password exists.
