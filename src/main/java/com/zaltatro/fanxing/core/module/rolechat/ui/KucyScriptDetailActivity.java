@@ -177,6 +177,7 @@ public class KucyScriptDetailActivity extends BaseUIActivity implements View.OnC
         Bundle bundle = new Bundle();
         bundle.putBoolean(KucyAddPlotActivity.EXTRA_IS_MODIFY, true);
         bundle.putLong(KucyAddPlotActivity.EXTRA_PLOT_ID, entity.plotId);
+        bundle.putLong(KucyAddPlotActivity.EXTRA_SCRIPT_ID, scriptId);
         KucyRoleEntity me = new KucyRoleEntity();
         me.roleId = entity.plotOwnerRoleId;
         me.roleImg = entity.plotOwnerRoleImg;
