@@ -1044,9 +1044,13 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
 
     private void inflateItemView(ViewStub stub) {
         // The layout and holder both follow contentType: 1 photo, 3 and 5 highlight video, 6 song,
-        // 7 and 8 song sheet layout, 9 red packet. Other types get no holder, and later casts of
-        // itemHolder rely on this mapping.
-        stub.setLayoutResource(getLayoutRes(this.contentType));
+        // 7 and 8 song sheet layout, 9 red packet. Other types inflate nothing and get no holder,
+        // and later casts of itemHolder rely on this mapping.
+        int layoutRes = getLayoutRes(this.contentType);
+        if (layoutRes == 0) {
+            return;
+        }
+        stub.setLayoutResource(layoutRes);
         View view = stub.inflate();
         switch (this.contentType) {
             case 1:
@@ -2900,7 +2904,7 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
                 this.songPlayWindow.clearState();
             }
         }
-        if (dynamicType == 6) {
+        if (contentType == 6) {
             if (item.song != null) {
                 //用户状态改变，更新音乐收藏状态
                 item.song.isCollected = -1;
@@ -2919,7 +2923,9 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
         }
         // A user refresh reloads the detail and recomputes whether gifts may be sent.
         loadDetail(dynamicId, starKugouId);
-        updateGiftEnter();
+        if (detailLoaded) {
+            updateGiftEnter();
+        }
     }
 
     public void onEventMainThread(GiftCountEvent event) {
@@ -3023,14 +3029,14 @@ public class DynamicDetailActivity extends BaseUIActivity implements View.OnClic
     }
 
     /**
-     * Ignored for publish-mode pages (type 5). A matching user updates followed, then the detail
-     * is reloaded so photo privacy fields follow the new state.
+     * Ignored for publish-mode pages (type 5) and until the detail is loaded. A matching user
+     * updates followed, then the detail is reloaded so photo privacy fields follow the new state.
      */
     public void onEventMainThread(FollowEvent event) {
         if (isActivityFinished()) {
             return;
         }
-        if (dynamicType != 5) {
+        if (dynamicType != 5 && detailLoaded) {
             if (event.userId == starInfo.userId) {
                 item.followed = event.action == 1;
             }

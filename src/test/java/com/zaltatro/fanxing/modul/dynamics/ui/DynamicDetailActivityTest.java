@@ -100,6 +100,27 @@ public class DynamicDetailActivityTest {
         }
     }
 
+    @Test
+    public void aPostWithoutACardLayoutOpensFromTheMessageList() throws InterruptedException {
+        // content type 2 has no card layout of its own: the page shows without a card
+        server.answers.put("/platform_business_service/star_dynamic/v2/getDynamicDetail",
+                "{\"id\":\"d1\",\"kugouId\":5,\"contentType\":2,\"starInfo\":{\"kugouId\":5,\"userId\":50,\"nickName\":\"sea\"}}");
+        FragmentActivity messages = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicDetailActivity.start(messages, "d1", 5L);
+        ActivityController<DynamicDetailActivity> detail =
+                Robolectric.buildActivity(DynamicDetailActivity.class, shadowOf(messages).getNextStartedActivity()).setup();
+        try {
+            TextView name = detail.get().findViewById(R.id.fa_dynamics_item_name);
+            for (int i = 0; i < 250 && !"sea".contentEquals(name.getText()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            assertEquals("sea", name.getText().toString());
+        } finally {
+            detail.pause().stop().destroy();
+        }
+    }
+
     private ActivityController<DynamicDetailActivity> openDetail() throws InterruptedException {
         FragmentActivity userPage = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DynamicsListFragment list = new DynamicsListFragment();
