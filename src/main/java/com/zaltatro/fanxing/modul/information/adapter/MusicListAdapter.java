@@ -224,6 +224,7 @@ public class MusicListAdapter extends BaseAdapter2<FxMusicItemEntity, RecyclerVi
                     if (i < itemCount) {
                         item = entity.mSongSheet.get(i);
                         if (item != null) {
+                            sheetItem.setVisibility(View.VISIBLE);
                             sheetItem.bindEntity(item, 1);
                             sheetItem.setTag(item);
                         } else {
@@ -285,6 +286,7 @@ public class MusicListAdapter extends BaseAdapter2<FxMusicItemEntity, RecyclerVi
                     if (i < albumResultCount) {
                         albumItem = albumItemList.get(i);
                         if (albumItem != null) {
+                            itemView.setVisibility(View.VISIBLE);
                             itemView.setAlbum(albumItem);
                             itemView.setTag(albumItem);
                         } else {
@@ -357,6 +359,7 @@ public class MusicListAdapter extends BaseAdapter2<FxMusicItemEntity, RecyclerVi
                 if (i < size) {
                     mvInfo = mvInfoList.get(i);
                     if (mvInfo != null) {
+                        itemView.setVisibility(View.VISIBLE);
                         itemView.bindMvInfo(mvInfo);
                         itemView.setTag(mvInfo);
                     } else {
@@ -443,6 +446,7 @@ public class MusicListAdapter extends BaseAdapter2<FxMusicItemEntity, RecyclerVi
                 if (i < size) {
                     mvInfo = liveMvList.get(i);
                     if (mvInfo != null) {
+                        itemView.setVisibility(View.VISIBLE);
                         itemView.bindLiveMvInfo(mvInfo);
                         itemView.setTag(mvInfo);
                     } else {
