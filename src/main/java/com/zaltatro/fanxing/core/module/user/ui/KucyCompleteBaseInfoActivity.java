@@ -579,10 +579,11 @@ public class KucyCompleteBaseInfoActivity extends com.zaltatro.fanxing.allinone.
             return;
         }
         java.lang.String action = data.getAction();
-        // Any action other than "inline-data" is parsed as an image Uri. A load that throws is
-        // logged and leaves avatarBitmap at its previous value, which is then shown again.
+        // Any action other than "inline-data" is parsed as an image Uri, and without an action the
+        // intent's data Uri is used. A load that throws is logged and leaves avatarBitmap at its
+        // previous value, which is then shown again.
         if (android.text.TextUtils.isEmpty(action) || !"inline-data".equals(action)) {
-            android.net.Uri uri = android.net.Uri.parse(action);
+            android.net.Uri uri = android.text.TextUtils.isEmpty(action) ? data.getData() : android.net.Uri.parse(action);
             try {
                 this.avatarBitmap = android.provider.MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
             } catch (java.lang.Exception e) {

@@ -1465,8 +1465,8 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
 
     /**
      * Only stores the bitmap; it is shown when onCoverPicked runs. An "inline-data" action carries
-     * the bitmap in the "data" extra, and any other action is parsed as an image URI. A failed
-     * load leaves coverBitmap null.
+     * the bitmap in the "data" extra, any other action is parsed as an image URI, and without an
+     * action the intent's data URI is used. A failed load leaves coverBitmap null.
      */
     private void handleCameraResult(Intent data) {
         if (data == null) {
@@ -1484,7 +1484,7 @@ public class LiveCoverTagDelegate extends PopupDialog implements View.OnClickLis
                 bitmap = (Bitmap) extras.get("data");
             }
         } else {
-            Uri uri = Uri.parse(action);
+            Uri uri = TextUtils.isEmpty(action) ? data.getData() : Uri.parse(action);
             try {
                 bitmap = MediaStore.Images.Media.getBitmap(
                         getActivity().getContentResolver(), uri);

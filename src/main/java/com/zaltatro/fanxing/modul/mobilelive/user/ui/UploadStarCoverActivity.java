@@ -290,9 +290,9 @@ public class UploadStarCoverActivity extends BaseUIActivity implements View.OnCl
                 coverBitmap = (Bitmap) extra.get("data");
             }
         } else {
-            // Any other action string is itself the image Uri. A failed decode is only logged and
-            // leaves coverBitmap null.
-            Uri selectedImageUri = Uri.parse(action);
+            // Any other action string is itself the image Uri; without one the intent's data Uri is
+            // used. A failed decode is only logged and leaves coverBitmap null.
+            Uri selectedImageUri = TextUtils.isEmpty(action) ? getIntent().getData() : Uri.parse(action);
             try {
                 coverBitmap = MediaStore.Images.Media.getBitmap(getActivity()
                         .getContentResolver(), selectedImageUri);
