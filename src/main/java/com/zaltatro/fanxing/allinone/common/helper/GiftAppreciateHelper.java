@@ -22,7 +22,9 @@ public class GiftAppreciateHelper {
             @Override
             public void onSuccess(GiftAppreciateEntity data) {
                 if (callback != null) {
-                    callback.onSuccess(data);
+                    // Through onSuccess(T): a typed callback takes it there, a raw one in
+                    // onSuccess(BaseEntity).
+                    callback.onSuccess((Object) data);
                 }
             }
 
