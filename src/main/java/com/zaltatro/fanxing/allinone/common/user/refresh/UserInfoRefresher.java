@@ -4,12 +4,14 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.zaltatro.fanxing.allinone.base.net.agent.RequestAgent;
+import com.zaltatro.fanxing.allinone.common.base.AppFacade;
 import com.zaltatro.fanxing.allinone.common.network.http.ConfigKeys;
 import com.zaltatro.fanxing.allinone.common.network.http.FxConfigManager;
 import com.zaltatro.fanxing.allinone.common.user.UserSession;
 import com.zaltatro.fanxing.allinone.common.user.entity.UserEntity2;
 import com.zaltatro.fanxing.allinone.common.user.event.UserRefreshEvent;
 import com.zaltatro.fanxing.allinone.network.callback.RequestCallback;
+import com.zaltatro.fanxing.core.modul.user.helper.LastAccountHelper;
 
 import org.json.JSONObject;
 
@@ -37,7 +39,10 @@ public class UserInfoRefresher {
         request(url(FxConfigManager.getInstance().getUrl(ConfigKeys.LOGIN_USER_INFO), USER_INFO_PATH), new RefreshCallback() {
             @Override
             public void onSuccess(JSONObject data) {
-                UserSession.setUser(GSON.fromJson(body(data).toString(), UserEntity2.class));
+                UserEntity2 user = GSON.fromJson(body(data).toString(), UserEntity2.class);
+                UserSession.setUser(user);
+                // The login pages offer this account again, now under its own name and avatar.
+                LastAccountHelper.saveLastAccount(AppFacade.getContext(), UserSession.getKugouId(), user.nickName, user.userLogo);
                 EventBus.getDefault().post(new UserRefreshEvent(1, 0, null));
             }
         });

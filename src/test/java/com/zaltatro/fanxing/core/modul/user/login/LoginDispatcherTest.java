@@ -1,9 +1,11 @@
 package com.zaltatro.fanxing.core.modul.user.login;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback;
 import com.zaltatro.fanxing.core.common.session.UserSession;
+import com.zaltatro.fanxing.core.modul.user.helper.LastAccountHelper;
 import com.zaltatro.fanxing.core.modul.user.login.request.AccountLoginRequest;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 
@@ -22,6 +24,7 @@ import static com.zaltatro.fanxing.allinone.base.net.agent.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A password login through the dispatcher: the signed request goes to the login server with the
@@ -60,6 +63,7 @@ public class LoginDispatcherTest {
         assertFalse(UserSession.isLoggedIn());
 
         server.answer = "{\"status\":1,\"error_code\":0,\"data\":{\"userid\":123,\"token\":\"tk-1\",\"username\":\"alice\",\"nickname\":\"Alice\"}}";
+        server.answers.put("/mfx-user/user/getUserInfo", "{\"status\":1,\"data\":{\"nickName\":\"Alice\"}}");
         AtomicReference<String> result = new AtomicReference<>();
         dispatcher.login(new AccountLoginRequest("alice", "secret"), recording(result));
         await(result);
@@ -70,6 +74,14 @@ public class LoginDispatcherTest {
         assertTrue(UserSession.isLoggedIn());
         assertEquals(123L, UserSession.getKugouId());
         assertEquals("tk-1", UserSession.getKugouToken());
+        // The user's info that follows names the account that the login pages offer again.
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Alice".equals(LastAccountHelper.getLastAccount(app).getNickName()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Alice", LastAccountHelper.getLastAccount(app).getNickName());
     }
 
     private static LoginCallback recording(final AtomicReference<String> result) {
