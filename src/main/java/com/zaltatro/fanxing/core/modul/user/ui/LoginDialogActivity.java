@@ -1050,6 +1050,7 @@ public class LoginDialogActivity extends BaseActivity implements View.OnClickLis
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
                 .build();
+        loadingDialog.show();
     }
 
     private void dismissLoading() {
