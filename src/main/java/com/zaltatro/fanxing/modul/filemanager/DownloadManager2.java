@@ -145,7 +145,7 @@ public class DownloadManager2 {
         if (active.remove(item.hash, item)) {
             return true;
         }
-        if (!active.containsKey(item.hash) && item.path != null) {
+        if (!active.containsKey(item.hash)) {
             new File(item.path).delete();
         }
         return false;

@@ -93,8 +93,8 @@ public class GameExcellentManager {
                         }
                     }
                 } catch (Exception e) {
-                    // Not JSON: nothing to show; the callback fails (-1) as for any answer that is
-                    // no JSON.
+                    // Not JSON: nothing to show; the callback fails (-1), as CoreProtocol fails an
+                    // answer that is no JSON.
                     if (callback != null) {
                         callback.onFail(-1, "");
                     }

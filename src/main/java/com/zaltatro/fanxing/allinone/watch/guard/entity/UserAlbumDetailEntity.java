@@ -52,7 +52,7 @@ public class UserAlbumDetailEntity implements BaseResponse {
         }
     }
 
-    // Photo lists are compared by content: each photo here must appear somewhere in the other list.
+    // Photo lists are compared by content: each photo here must match a photo of its own in the other.
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {

@@ -6,6 +6,7 @@ import com.zaltatro.fanxing.allinone.base.famp.sdk.api.ApiCallback
 import com.zaltatro.fanxing.allinone.base.famp.sdk.api.BaseApi
 import com.zaltatro.fanxing.allinone.base.famp.ui.entity.MPFullScreenConfig
 import com.zaltatro.fanxing.allinone.common.thread.BackgroundExecutor
+import com.zaltatro.fanxing.allinone.common.utils.StreamUtils
 import com.zaltatro.fanxing.allinone.json.JsonHelper
 import org.json.JSONObject
 import java.io.BufferedReader
@@ -110,10 +111,7 @@ class GetMpWindowInfoApi : BaseApi() {
             } catch (e: Exception) {
                 callback?.onFail(100502, "502");
             } finally {
-                try {
-                    bufferedReader?.close()
-                } catch (e: Exception) {
-                }
+                StreamUtils.closeQuietly(bufferedReader)
                 con?.disconnect()
             }
         }

@@ -12,7 +12,6 @@ import android.os.Looper
 import android.os.Message
 import android.view.View
 import android.view.WindowManager
-import java.io.Serializable
 import com.zaltatro.common.base.page.PageInfoAnnotation
 import com.zaltatro.fanxing.allinone.resource.ResourceIds
 import com.zaltatro.fanxing.allinone.base.famp.core.ipc.entity.AIDLDataTransporter
@@ -91,7 +90,7 @@ class MPGameMatchDialogActivity : BaseActivity(), Handler.Callback {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt("mp_dialogType", dialogType)
-        outState.putSerializable("mp_dialogData", entity as Serializable?)
+        outState.putSerializable("mp_dialogData", entity)
         outState.putParcelable("mp_dialogCallBack", callbackTransporter)
     }
 

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.zaltatro.fanxing.allinone.common.eventbus.EventBus2;
+import com.zaltatro.fanxing.allinone.common.utils.StreamUtils;
 import com.zaltatro.fanxing.allinone.common.utils.file.FileUtils;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.MsgCenterManager;
 import com.zaltatro.fanxing.allinone.watch.msgcenter.event.RecordStateEvent;
@@ -137,10 +138,7 @@ public enum  IMVoiceRecordManager{
                             mHandler.post(mCallbackRunnable);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            try {
-                                mFileOutputStream.close();
-                            } catch (IOException ignored) {
-                            }
+                            StreamUtils.closeQuietly(mFileOutputStream);
                         }
                     }
                 }

@@ -297,9 +297,8 @@ public class H5ResDownloadManager {
      */
     private JSONObject deleteDownload(String url, boolean needToAlbum, String fileName) {
         int code = 0;
-        DownloadTask downloadTask = taskMap.get(toKey(url));
         Pair<String, String> paths = resolveFilePath(url, needToAlbum, fileName);
-        taskMap.remove(toKey(url));
+        DownloadTask downloadTask = taskMap.remove(toKey(url));
         if (downloadTask != null) {
             try {
                 FileDownloader.getImpl().clear(downloadTask.downloadId, paths.first);

@@ -42,8 +42,8 @@ public class KucyUserTitleAdapter extends RecyclerView.Adapter<RecyclerView.View
 	private ArrayList<KucyUserTitleEntity> titles = new ArrayList<KucyUserTitleEntity>();
 
 	/**
-	 * Index of the last bound row whose wearing is 1, or -1 until one is bound. It changes only in
-	 * bind, and setTitles does not reset it.
+	 * Index of the row whose wearing is 1: set in bind, and looked up in the list again on a wear
+	 * tap, -1 then when no row is worn.
 	 */
 	private int wearingPosition = -1;
 

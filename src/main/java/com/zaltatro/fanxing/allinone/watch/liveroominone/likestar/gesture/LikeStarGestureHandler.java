@@ -138,7 +138,6 @@ public class LikeStarGestureHandler extends LiveRoomMediaBase implements Gesture
     @Override
     public void onResume() {
         if (touchListener != null) {
-            LiveRoomScrollHelper.getInstance().removeListener(touchListener);
             LiveRoomScrollHelper.getInstance().addListener(touchListener);
         }
     }

@@ -730,15 +730,17 @@ public class SongRewardFragment extends BaseStackFragment implements View.OnClic
         // coin count is short, the recharge dialog asks for that reduced amount.
         long actualCost = price - couponCoin;//要消耗的星币数量
         if (userCoin >= actualCost) {
-            if (mLoadingDialog == null) {
+            if (mLoadingDialog != null) {
+                mLoadingDialog.show();
+            } else {
                 mLoadingDialog = new DialogBuilder(getContext(),
                         886331838)
                         .setMessage("开始悬赏")
                         .setCancelable(true)
                         .setCanceledOnTouchOutside(true)
                         .create();
+                mLoadingDialog.show();
             }
-            mLoadingDialog.show();
 
             // "0" stands for "no coupon" in the request. The success statistic is sent only when a
             // real coupon number was used.

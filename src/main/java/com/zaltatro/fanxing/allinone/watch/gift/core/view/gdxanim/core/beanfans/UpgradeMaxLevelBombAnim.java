@@ -88,7 +88,7 @@ public class UpgradeMaxLevelBombAnim extends Widget implements Disposable {
             return;
         }
         // isEnd is set during an earlier draw, so the callback and removal come one frame after
-        // the last frame drawn.
+        // the last frame drawn. An animation without frames ends at once.
         if (isEnd || animation.getKeyFrames().length == 0) {
             if (animCallBack != null){
                 animCallBack.animEnd();
