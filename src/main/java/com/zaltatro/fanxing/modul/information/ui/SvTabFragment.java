@@ -753,7 +753,13 @@ public class SvTabFragment extends BaseDynamicFragment implements View.OnClickLi
         NetworkHelper.requestPermission(this.getActivity(), new PermissionCallbacks.LocationRequestCallback() {
             @Override
             public void onGranted() {
-                SvTabFragment.this.loadDrafts(new ISessionManager.SessionListenerAdapter() {
+                if (!DraftManager.getInstance().hasDrafts(false)) {
+                    FxToast.show((Context)SvTabFragment.this.getActivity(), "暂无草稿内容");
+                    return;
+                }
+
+                SvTabFragment.this.draftLoading = true;
+                DraftManager.getInstance().loadDrafts(new ISessionManager.SessionListenerAdapter() {
                     @Override
                     public void onDraftsLoaded(List<VideoDraft> drafts) {
                         // The flag is reset here as well, because this callback replaces the
