@@ -258,9 +258,11 @@ public class UserAlbumHeader extends MessageFactory {
         this.albumDetail = userAlbumDetailEntity;
         if (userAlbumDetailEntity != null && userAlbumDetailEntity.getPhotos() != null && !this.albumDetail.getPhotos().isEmpty()) {
             // The avatar stays in front of the album photos when one is shown
+            this.photos.clear();
             if (!useAvatar || !hasAvatar) {
-                this.photos.clear();
                 setMaskHidden(false);
+            } else {
+                this.photos.add(new UserGalleryPhotoEntity(fallbackUrl, -1L));
             }
             for (UserAlbumDetailEntity.PhotoBean photoBean : userAlbumDetailEntity.getPhotos()) {
                 this.photos.add(new UserGalleryPhotoEntity(photoBean.getUrl(), photoBean.getDynamicId()));
