@@ -366,7 +366,7 @@ public class UserInfoShareDelegate extends BaseActivityPresenter {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        if (rootPath.lastIndexOf("/") < rootPath.lastIndexOf("")) {
+        if (dir.isFile() && dir.getParent() != null) {
             dir = new File(dir.getParent());
         }
         String saveImagePath = dir.getPath();
