@@ -78,6 +78,7 @@ public class UserInfoTitleBarDelegate extends BaseUserInfoDelegate
         if (followLocation == null) {
             followLocation = new int[2];
             followBtnView.getLocationInWindow(followLocation);
+            followLocation[1] += y;
         }
         // The title follow button is faded only on other users' pages.
         if (!observer.isMyself()) {
