@@ -441,6 +441,8 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (labelDialog != null) {
             labelDialog.onDestroyView();
         }
+        stopVoicePlayer();
+        VoiceSessionHelper.getInstance(AppFacade.getApplication()).removeListener(voiceSessionListener);
         // Dialog references are dropped so the next view builds new ones. The avatar dialog is
         // dismissed but kept.
         singerLevelDialog = null;
@@ -566,6 +568,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (!shareEnabled)
             return;
         if (info.getRoomId() <= 0 && !FxConfig.isUserInfoNormalShareBtnEnabled()) {
+            shareEnabled = false;
             return;
         }
         shareButton.setVisibility(View.VISIBLE);
@@ -1167,10 +1170,14 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
     private void onVoiceSignClick() {
         if (voiceSignView.getTag() == null || !(voiceSignView.getTag() instanceof String))
             return;
+        boolean playerExisted = voicePlayer != null;
         initVoicePlayer((String) voiceSignView.getTag());
-        // A tap while playing pauses. Otherwise only the loading spinner is shown here, and
-        // playback starts from the player callbacks.
+        // A tap while playing pauses, and a tap on a paused or finished clip plays it again.
+        // Otherwise only the loading spinner is shown here, and playback starts from the player
+        // callbacks.
         if (voicePlayer.isPlaying()) {
+            toggleVoicePlay();
+        } else if (playerExisted && voiceLoadingIcon.getVisibility() != View.VISIBLE) {
             toggleVoicePlay();
         } else {
             showVoiceLoading(true);
@@ -1528,6 +1535,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
             UserInfoStaticsUtil.reportFollowState(!follow, getCurrentUserId());
             firstFollowState = false;
         }
+        followButton.setSelected(follow);
 
         int chatBg;
         if (follow) {
@@ -1798,7 +1806,7 @@ public class UserInfoTopDelegate extends MessageHandlerPresenter implements View
         if (DisplayUtils.isMusicAppInstalled(getActivity())) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse("musicapp://m.musicapp.example/singer/home?singername=" + info.singerName + "&singerid=" + info.singerId));
+                intent.setData(Uri.parse("musicapp://m.musicapp.example/singer/home?singername=" + Uri.encode(info.singerName) + "&singerid=" + info.singerId));
                 getActivity().startActivity(intent);
                 // The flag is set only after startActivity returns, so a failed launch never
                 // leaves an unpaired event.
