@@ -136,6 +136,7 @@ public class UserViolationActivity extends BaseUIActivity {
                         try {
                             if (response == null && request.isFirstPage()) {
                                 ViolationPageLoader.this.onLoadFail(false, 0, null);
+                                return;
                             } else if (response == null) {
                                 return;
                             }
@@ -147,8 +148,8 @@ public class UserViolationActivity extends BaseUIActivity {
                             refreshTime = json.optString("refreshTime", "");
                             JSONArray rows = json.optJSONArray("rows");
                             List<ViolationItemEntity> items = new ArrayList<>();
-                            // The adapter is touched only when rows are present. An empty or
-                            // missing array keeps the current data and reports 0 items.
+                            // An empty or missing array clears the data on the first page, keeps
+                            // it on later pages, and reports 0 items.
                             if (rows != null && rows.length() > 0) {
                                 for (int i = 0, size = rows.length(); i < size; i++) {
                                     ViolationItemEntity item = new ViolationItemEntity();
@@ -173,15 +174,15 @@ public class UserViolationActivity extends BaseUIActivity {
                                 } else {
                                     adapter.addData(items);
                                 }
+                            } else if (request.isFirstPage()) {
+                                adapter.setData(items);
                             }
                             // Reports this page's row count to the delegate.
                             ViolationPageLoader.this.onLoadSuccess(items.size(), false, System.currentTimeMillis());
                             bindSummary();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            if (response == null && request.isFirstPage()) {
-                                ViolationPageLoader.this.onLoadFail(false, 0, null);
-                            }
+                            ViolationPageLoader.this.onLoadFail(false, 0, null);
                         }
                     }
 
