@@ -63,6 +63,7 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
     private List<KucyGiftEntity.GiftBean> giftList = new ArrayList<>();
     private int titleIconSize;
     private UserEntity userEntity;
+    private int titleLoadSeq;
 
 
     public UserInfoTopDelegate(Activity activity, RoomHost host) {
@@ -105,7 +106,7 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
         giftEmptyView = findView(R.id.fx_userinfo_gift_empty);
         giftMoreView = findViewWithClick(contentView, R.id.fx_userinfo_gift_more, this);
         myGiftRv = (RecyclerView) findView(R.id.fx_userinfo_my_gift_rv);
-        myMedalRv.setNestedScrollingEnabled(false);
+        myGiftRv.setNestedScrollingEnabled(false);
         myGiftRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public boolean canScrollHorizontally() {
@@ -123,7 +124,7 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
             return;
         }
         int id = v.getId();
-        if (id == R.id.fx_userinfo_my_title_more) {
+        if (id == R.id.fx_userinfo_my_title_more && userEntity != null) {
             Bundle bundle = new Bundle();
             // Title page arguments are the viewed user's id under "kugId" and their logo.
             bundle.putLong("kugId", userEntity.getUserId());
@@ -189,13 +190,17 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
     }
 
     private void addTitleIcons(List<KucyUserTitleEntity> titleList) {
-        // Returns before clearing when the list is null or empty, or when the host is invalid.
-        if (myTitleContainer == null || isHostInvalid() || ListUtils.isEmpty(titleList)) {
+        // Returns before clearing when the host is invalid; a null or empty list returns after clearing.
+        if (myTitleContainer == null || isHostInvalid()) {
             return;
         }
 
         // Earlier icons are removed so repeated calls do not stack duplicates.
         myTitleContainer.removeAllViews();
+        final int seq = ++titleLoadSeq;
+        if (ListUtils.isEmpty(titleList)) {
+            return;
+        }
         final int count = titleList.size();
 
         // Every icon is scaled to a fixed height of 21dp, with 15dp right and top margins and 4dp
@@ -223,7 +228,7 @@ public class UserInfoTopDelegate extends BaseUserInfoDelegate implements View.On
 
                 public void addIcon(Bitmap resource) {
                     // A null result adds nothing, and a failed load adds nothing either.
-                    if (resource == null) {
+                    if (resource == null || seq != titleLoadSeq) {
                         return;
                     }
 
