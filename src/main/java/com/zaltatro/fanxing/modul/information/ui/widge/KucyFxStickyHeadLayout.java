@@ -94,7 +94,7 @@ public class KucyFxStickyHeadLayout extends LinearLayout implements NestedScroll
                 + "\ndy:" + dy + "\ngetScrollY:" + getScrollY());
         cancelScrollerAnimation();
         //是否把滚动事件交给head view处理
-        boolean consumeToHead = dy > 0 && getScrollY() < topViewHeight;
+        boolean consumeToHead = dy > 0 && getScrollY() < topViewHeight - reserveHeight;
         lastDy = dy;
         // lastDy is still recorded, but consumed is left untouched.
         if (target == null) {
@@ -209,10 +209,10 @@ public class KucyFxStickyHeadLayout extends LinearLayout implements NestedScroll
         if (y < 0) {
             y = 0;
         }
-        // A y above topViewHeight - reserveHeight is ignored, not clamped. Example: 450 - 60 =
-        // 390, so a request for 400 does nothing.
+        // A y above topViewHeight - reserveHeight is clamped to it. Example: 450 - 60 =
+        // 390, so a request for 400 scrolls to 390.
         if (y > topViewHeight - reserveHeight) {
-            return;
+            y = topViewHeight - reserveHeight;
         }
         // The callback receives the clamped y even when the scroll position does not change.
         if (scrollCallback != null) {
