@@ -137,5 +137,6 @@ public class AlbumItemView extends RelativeLayout {
         this.nameView.setText("");
         this.payTagView.setVisibility(8);
         this.coverView.setImageResource(ResourceIds.ColorRes.album_item_empty);
+        this.coverView.setTag(ResourceIds.IdRes.album_item_cover, null);
     }
 }
