@@ -33,11 +33,12 @@ public class MvItemView extends RelativeLayout {
 
     private ImageView portraitImage;
     /**
-     * Written on the background executor and read in the runnable posted to the UI thread, hence
-     * volatile.
+     * Written on the background executor, hence volatile.
      */
     private volatile Bitmap blurredBitmap;
     private TextView auditText;
+    /** Incremented on every bind; results from an earlier bind are dropped. UI thread only. */
+    private int bindGeneration;
 
     public MvItemView(Context context) {
         super(context);
@@ -91,6 +92,7 @@ public class MvItemView extends RelativeLayout {
      * overlay is hidden and the like views are made visible again.
      */
     public void bindMvInfo(MvInfo mvInfo) {
+        bindGeneration++;
         portraitImage.setVisibility(GONE);
         coverImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.with(getContext())
@@ -133,11 +135,15 @@ public class MvItemView extends RelativeLayout {
      * into the square background and shown whole in portraitImage on top.
      */
     public void bindLiveMvInfo(LiveMvInfo liveMvInfo) {
+        final int generation = ++bindGeneration;
         ImageLoader.with(getContext())
                 .load(liveMvInfo.getCoverUrl())
                 .listener(new ImageLoadCallback() {
                     @Override
                     public void onResult(Object model) {
+                        if (generation != bindGeneration) {
+                            return;
+                        }
                         Bitmap bitmap = (Bitmap) model;
 
                         showResultBitmap(bitmap);
@@ -153,22 +159,28 @@ public class MvItemView extends RelativeLayout {
                             BackgroundExecutor.getInstance().execute(new Runnable() {
                                 @Override
                                 public void run() {
+                                    Bitmap blurred;
                                     try {
                                         final int color = getResources().getColor(ResourceIds.color.mvBlurBackground);
                                         // The blur works on a mutable copy so the original bitmap
                                         // stays intact for portraitImage.
-                                        blurredBitmap = BitmapUtil.createBlurredBitmap(getContext(), color, bitmap.copy(bitmap.getConfig(), true), bitmap.getWidth(), bitmap.getHeight(), 2, 8);
+                                        blurred = BitmapUtil.createBlurredBitmap(getContext(), color, bitmap.copy(bitmap.getConfig(), true), bitmap.getWidth(), bitmap.getHeight(), 2, 8);
                                     } catch (Exception e) {
                                         // A null result makes the posted step fall back to the
                                         // plain cover with no overlay.
-                                        blurredBitmap = null;
+                                        blurred = null;
                                     }
+                                    blurredBitmap = blurred;
+                                    final Bitmap result = blurred;
 
                                     post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (blurredBitmap != null) {
-                                                coverImage.setImageBitmap(blurredBitmap);
+                                            if (generation != bindGeneration) {
+                                                return;
+                                            }
+                                            if (result != null) {
+                                                coverImage.setImageBitmap(result);
                                                 portraitImage.setVisibility(VISIBLE);
                                                 portraitImage.setImageBitmap(bitmap);
                                             } else {
@@ -185,6 +197,9 @@ public class MvItemView extends RelativeLayout {
                     @Override
                     public void onError(boolean isLocal) {
                         super.onError(isLocal);
+                        if (generation != bindGeneration) {
+                            return;
+                        }
                         // On load failure the placeholder color fills the cover, and any overlay
                         // left from an earlier bind is hidden.
                         coverImage.setImageResource(ResourceIds.color.coverPlaceholder);
@@ -202,5 +217,6 @@ public class MvItemView extends RelativeLayout {
         // Live MVs have no like count, so the like icon and count are hidden.
         likeCountText.setVisibility(GONE);
         likeIcon.setVisibility(GONE);
+        auditText.setVisibility(GONE);
     }
 }
