@@ -117,10 +117,11 @@ public class SongSheetItemView extends RelativeLayout {
             coverImage.setImageResource(ResourceIds.drawable.songSheetDefaultCover);
         }
 
-        // An empty name leaves the existing text in place, which on a reused cell is the last
-        // bound name.
+        // An empty name clears the text so a reused cell does not keep the last bound name.
         if (!TextUtils.isEmpty(entity.getName())) {
             nameText.setText(entity.getName());
+        } else {
+            nameText.setText("");
         }
 
         nameText.setMaxLines(namlines);
