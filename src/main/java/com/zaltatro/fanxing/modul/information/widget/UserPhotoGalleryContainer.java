@@ -88,6 +88,9 @@ public class UserPhotoGalleryContainer extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (gallery != null) {
+            gallery.setParentView((ViewGroup) getParent());
+        }
         // Auto-scroll starts only with more than one photo; detaching stops it.
         if(gallery == null || adapter == null) {
             return;
@@ -161,7 +164,6 @@ public class UserPhotoGalleryContainer extends FrameLayout {
         indicator.setNormalColor(Color.parseColor("#66ffffff"));
         indicator.setSelectedColor(Color.parseColor("#ffffffff"));
 
-        gallery.setParentView((ViewGroup) getParent());
         gallery.setLongClickable(false);
         gallery.setUnselectedAlpha(1f);
 
