@@ -68,9 +68,9 @@ class OfflineStarViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
             val datas = entity.details
             // At most one logo per view. For example, 5 details give 3 logos and 2 details give 2.
             val dataSize = Math.min(size, datas.size)
-            // With no details this returns before moreLogoView is touched, so it keeps its
-            // previous visibility.
+            // With no details the more icon is hidden before this returns.
             if (dataSize <= 0) {
+                moreLogoView?.visibility = View.GONE
                 return
             }
             for (index in 0 until dataSize) {
