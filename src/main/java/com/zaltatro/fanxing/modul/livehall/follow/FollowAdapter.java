@@ -822,6 +822,11 @@ public class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // Both counts are decremented before the call. updateCounts then clamps them at 0
                 // and recomputes which rows are shown.
                 updateCounts(true, --followCount, --onlineCount);
+                if (onlineCount == 0) {
+                    // Row 0 changes type and the row count may change, so everything is rebound.
+                    notifyDataSetChanged();
+                    return;
+                }
                 if (!followList.isEmpty()) {
                     // The follow head shows the online count, so it is rebound. This only happens
                     // when it sits at row 0, i.e. there is no header.
