@@ -447,7 +447,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
      * Maps an adapter position to an index in anchorList, returning a negative value for rows that
      * hold no anchor. With a follow list of 3 and no spacer, positions 1..3 map to 0..2, and
      * position 6 maps to 6-1-2 = 3. With no follow list the first anchor sits at position 2 and
-     * maps to 0. The spacer row is not counted in that branch.
+     * maps to 0. The spacer row, when present, is subtracted first in both branches.
      */
     public int toAnchorIndex(int position){
         int headerHeightItem = headerHeight == 0 ? 0 : 1;
@@ -462,7 +462,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
                 anchorPos -= 2;
             }
         }else{
-            anchorPos = position - 2;
+            anchorPos -= 2;
         }
         return anchorPos;
     }
@@ -1166,6 +1166,12 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements Negativ
                 followList.remove(anchorIndex);
                 //更新数字
                 updateFollowCounts(true, --followCount, --onlineCount);
+                if (onlineCount == 0)
+                {
+                    // Row 0 changes type and the row count may change, so everything is rebound.
+                    notifyDataSetChanged();
+                    return;
+                }
                 // The follow head shows the online count, so it is refreshed when it sits at row
                 // 0.
                 if (!followList.isEmpty())
