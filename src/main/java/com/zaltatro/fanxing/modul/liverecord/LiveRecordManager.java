@@ -30,8 +30,8 @@ public class LiveRecordManager implements LiveRecordLogger {
     private MarkerTabFragmentAdapter liveController = new MarkerTabFragmentAdapter(this);
 
     /**
-     * Set from BeginLiveEntity.roomId by startLive and updateLive and copied into every
-     * RecordParamer; it stays 0 until one of them runs.
+     * Set from BeginLiveEntity.roomId by startLive, startLiveWithType and updateLive and copied
+     * into every RecordParamer; it stays 0 until one of them runs.
      */
     private long currentRoomId = 0L;
 
@@ -136,7 +136,7 @@ public class LiveRecordManager implements LiveRecordLogger {
     }
 
     public void startLiveWithType(BeginLiveEntity temp, boolean b, int liveType) {
-        currentRoomId = liveType;
+        currentRoomId = temp.roomId;
         liveController.startLiveWithType(temp, b, liveType);
         statsReporter.startLiveWithType(temp, b, liveType);
     }

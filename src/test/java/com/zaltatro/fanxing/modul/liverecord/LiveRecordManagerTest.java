@@ -41,4 +41,18 @@ public class LiveRecordManagerTest {
         assertFalse(manager.isRecording());
         manager.onDestroyStudio();
     }
+
+    @Test
+    public void liveStartedWithItsTypeStampsItsRoomOnTheRecord() {
+        LiveRecordManager manager = LiveRecordManager.getInstance();
+        manager.onCreateStudio();
+        BeginLiveEntity begin = new BeginLiveEntity();
+        begin.roomId = 88L;
+        manager.startLiveWithType(begin, true, 3);
+
+        RecordParamer paramer = new RecordParamer();
+        manager.startRecord("rtmp://127.0.0.1/live", paramer, "live-2");
+        assertEquals(88L, paramer.roomId);
+        manager.onDestroyStudio();
+    }
 }
