@@ -104,17 +104,13 @@ public class DynamicShortVideoAdapter extends BaseDynamicAdapter<DynamicsDetailE
 
     @Override
     public void addItems(List<DynamicsDetailEntity.DynamicsItem> list) {
-        int off = 0;
         int size = this.items.size();
         // A null or empty list changes nothing and sends no notification.
         if (list != null && list.size() > 0) {
             this.items.addAll(list);
             int start = size + getHeaderCount();
-            // Insertion starts one position earlier whenever the range does not begin at zero
-            if (start > 0) {
-                off = -1;
-            }
-            notifyItemRangeInserted(start + off, list.size());
+            // Insertion starts right after the existing header and item rows
+            notifyItemRangeInserted(start, list.size());
         }
     }
 
