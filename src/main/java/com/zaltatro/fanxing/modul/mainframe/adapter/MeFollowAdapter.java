@@ -75,6 +75,7 @@ public class MeFollowAdapter extends RecyclerView.Adapter<MeFollowAdapter.Holder
         holder.itemView.setTag(position);
         CategoryAnchorInfo anchor = getItem(position);
         if (anchor == null) {
+            Glide.with(holder.avatar.getContext()).clear(holder.avatar);
             holder.avatar.setImageDrawable(null);
             holder.name.setText("全部");
             return;
