@@ -191,7 +191,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     private int randomVisiblePosition(LinearLayoutManager manager) {
         int firstCompletelyVisibleItemPosition = manager.findFirstCompletelyVisibleItemPosition();
         int lastCompletelyVisibleItemPosition = manager.findLastCompletelyVisibleItemPosition();
-        return (int) (firstCompletelyVisibleItemPosition + (lastCompletelyVisibleItemPosition - firstCompletelyVisibleItemPosition) * Math.random());
+        return (int) (firstCompletelyVisibleItemPosition + (lastCompletelyVisibleItemPosition - firstCompletelyVisibleItemPosition + 1) * Math.random());
     }
 
     /**
@@ -692,7 +692,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
     }
 
     /**
-     * subList excludes its end index, so the room at findLastVisibleItemPosition is not added.
+     * The range runs from findFirstVisibleItemPosition to findLastVisibleItemPosition inclusive.
      * Rows whose stored range is negative or reaches past starList add only their selected star.
      */
     public List<HomeRoom> getVisibleRooms(int start, int end) {
@@ -702,7 +702,7 @@ public class SingerRecommendAdapter extends HomeListAdapter {
             if (content != null) {
                 if (content.findFirstVisibleItemPosition >= 0 && content.findLastVisibleItemPosition >= 0
                         && content.findLastVisibleItemPosition < content.starList.size()) {
-                    list.addAll(content.starList.subList(content.findFirstVisibleItemPosition, content.findLastVisibleItemPosition));
+                    list.addAll(content.starList.subList(content.findFirstVisibleItemPosition, content.findLastVisibleItemPosition + 1));
                 } else {
                     list.add(content.getSelectStar());
                 }
@@ -925,12 +925,12 @@ public class SingerRecommendAdapter extends HomeListAdapter {
         void bindCard(SingerRecommendEntity.Content content, SingerRecommendAdapter adapter) {
             this.owner = adapter;
             currentContent = content;
-            // When starList is null, rooms and the inner adapter keep the previous card's data.
+            // When starList is null, rooms and the inner adapter are emptied.
+            rooms.clear();
             if (content.starList != null) {
-                rooms.clear();
                 rooms.addAll(content.starList);
-                pageAdapter.notifyDataSetChanged();
             }
+            pageAdapter.notifyDataSetChanged();
             ImageLoader.with(itemView.getContext()).load(ImageUrlHelper.getUrl(content.cover)).placeholder(R.drawable.fx_liveroom_add_song_default_cover).into(coverView);
             nameView.setText(content.songName);
             if (content != null) {
