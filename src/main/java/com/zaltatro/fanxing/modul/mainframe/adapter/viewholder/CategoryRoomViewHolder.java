@@ -57,6 +57,9 @@ public class CategoryRoomViewHolder extends RecyclerView.ViewHolder {
 
     public void bindRoom(HomeRoom room, int position, CategoryConfig config) {
         bindCategoryView(room, position, config);
+        if (room == null) {
+            return;
+        }
         bindNickName(room);
         bindCover(room);
         // bindCategoryView() has already hidden the label views, so when the config turns labels
