@@ -246,7 +246,7 @@ public class GameExcellentViewHolder extends RecyclerView.ViewHolder implements 
         }
         ObjectAnimator objectAnimator2 = this.showAnimator;
         if (objectAnimator2 != null) {
-            this.hideAnimator.cancel();
+            objectAnimator2.end();
         }
     }
 
