@@ -62,6 +62,9 @@ public class HomeCategoryViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(HomeRoom data, int position, CategoryConfig config) {
         bindBase(data, position, config);
+        if (data == null) {
+            return;
+        }
         bindNickName(data);
         bindCover(data, config);
         bindNewLabels(data, config);
