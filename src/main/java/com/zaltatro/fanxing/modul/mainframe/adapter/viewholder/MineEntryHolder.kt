@@ -467,7 +467,7 @@ class MineEntryHolder(
                 .checkUserStatus(activity, object : UserHelper.UserHelperCallback {
                     override fun onSuccess() {
                         if (isActivityUnavailable(activity)) return
-                        openIncomeRoute(activity, starMarketPower, statType)
+                        openIncomeRoute(activity, viewModel.userIdentity, statType)
                     }
 
                     // This failure toast does not check the activity state first.
@@ -724,6 +724,7 @@ class MineEntryHolder(
 
                 fun onStatusFailed(code: Int, message: String) {
                     if (isActivityUnavailable(activity)) return
+                    FxToast.showInfo(activity, message)
                 }
             })
     }
