@@ -64,10 +64,10 @@ public class MvVideoViewHolder extends SimpleRoomViewHolder {
     }
 
     /**
-     * data must be non-null here.
+     * A null data hides the tag label.
      */
     private void bindTags(MvVideoEntity data) {
-        if (data.tags != null && !data.tags.isEmpty()) {
+        if (data != null && data.tags != null && !data.tags.isEmpty()) {
             this.leftTopLabelTv.setVisibility(View.VISIBLE);
             RoomLayoutHelper.bindTagViews(data.tags, this.leftTopLabelTv);
             return;
@@ -79,6 +79,7 @@ public class MvVideoViewHolder extends SimpleRoomViewHolder {
         this.coverIv.setVisibility(View.VISIBLE);
         if (data == null) {
             this.coverIv.setImageDrawable(null);
+            this.coverIv.setTag(R.id.fa_image_2, null);
             return;
         }
         int[] size = RoomLayoutHelper.layoutThreeViews(this.itemView, (View) null, (View) this.coverIv, data.scale);
