@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.allinone.watch.category.entity.HomeRoom;
 import com.zaltatro.fanxing.modul.mainframe.adapter.HomeListAdapter;
 import com.zaltatro.fanxing.modul.mainframe.adapter.MainFrameCardAdapter;
 import com.zaltatro.fanxing.modul.mainframe.helper.homelist.RoomLayoutHelper;
+import com.zaltatro.fanxing.res.ResourceIds;
 
 /**
  * 房间标签
@@ -33,7 +34,9 @@ public class RoomCardViewHolder extends SimpleRoomViewHolder {
         hideViews();
         bindLabels(entity);
         bindImage(entity);
-        RoomLayoutHelper.bindIdLabel(debugRoomIdTv, entity.getRoomId(), position);
+        if (entity != null) {
+            RoomLayoutHelper.bindIdLabel(debugRoomIdTv, entity.getRoomId(), position);
+        }
         bindStripe(entity, position);
     }
 
@@ -58,6 +61,7 @@ public class RoomCardViewHolder extends SimpleRoomViewHolder {
         coverIv.setVisibility(View.VISIBLE);
         if (entity == null) {
             coverIv.setImageDrawable(null);
+            coverIv.setTag(ResourceIds.IdRes.image_url_tag, null);
         } else {
             // The measured size of the laid-out cover is used to request an image URL of that
             // size.
