@@ -51,14 +51,13 @@ public class SingerRecommendMoreViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * A hasMore of exactly 1 shows the arrow and enables the text; any other value shows no more
+     * Unless loading, a hasMore of exactly 1 shows the arrow and enables the text; any other value shows no more
      * and disables it.
      */
     public void bind(TitleMoreEntity item) {
         if (item.loading) {
             showLoading();
-        }
-        if (item.hasMore == 1) {
+        } else if (item.hasMore == 1) {
             showMore();
         } else {
             showNoMore();
