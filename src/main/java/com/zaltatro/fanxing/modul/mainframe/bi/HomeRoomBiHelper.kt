@@ -55,18 +55,19 @@ object HomeRoomBiHelper {
             }
             log("reportScrollRoomBi cid = $cid, subCid = $subCid")
             for (room in list) {
-                // A room's biCid replaces cid for that room and for every later room in this list,
-                // because cid is not restored.
+                // A room's biCid replaces cid for that room only; later rooms keep the shared cid.
+                var roomCid = cid
+                var roomSubCid = subCid
                 if (!room.biCid.isNullOrEmpty()) {
-                    cid = room.biCid
-                    subCid = null
+                    roomCid = room.biCid
+                    roomSubCid = null
                 }
                 val plotElementInfo = callback.createRoomBiExtra(room, room.biPosition)
                 RoomBiHelper.reportRoomEvent(
                     "fx_listpg_scroll_show",
                     RoomBiHelper.BI_SOURCE,
-                    cid,
-                    subCid,
+                    roomCid,
+                    roomSubCid,
                     room,
                     -1,
                     room.biPosition,
@@ -497,7 +498,7 @@ object HomeRoomBiHelper {
         val firstVisibleItem = manager.findFirstCompletelyVisibleItemPosition()
         // 获取最后一个完全可见view的位置
         val lastVisibleItem = manager.findLastCompletelyVisibleItemPosition()
-        if (firstVisibleItem > lastVisibleItem) {
+        if (firstVisibleItem < 0 || firstVisibleItem > lastVisibleItem) {
             return
         }
         if (firstVisibleItem < sScrollFirstPosition) {
