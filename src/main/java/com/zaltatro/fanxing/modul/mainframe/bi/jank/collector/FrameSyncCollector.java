@@ -8,6 +8,7 @@ import com.zaltatro.fanxing.modul.mainframe.bi.jank.listener.FrameListener;
 
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -181,7 +182,7 @@ public class FrameSyncCollector extends FrameListener {
         if (TextUtils.isEmpty(s)) {
             return s;
         }
-        return s.toLowerCase();
+        return s.toLowerCase(Locale.ROOT);
     }
 
     /**

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -40,5 +42,25 @@ public class FrameSyncCollectorTest {
         assertEquals("1", report.getString("best"));
         assertEquals("0", report.getString("frozen"));
         assertEquals("0", report.getString("middle"));
+    }
+
+    @Test
+    public void theReportKeepsItsKeysUnderATurkishLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            FrameSyncCollector collector = new FrameSyncCollector(7, new JankDataCollector());
+            frame(collector, 7, 16);
+            frame(collector, 7, 16);
+            frame(collector, 7, 16);
+            frame(collector, 7, 70);
+
+            JSONObject report = new JSONObject(collector.toJson());
+            assertEquals("1", report.getString("little"));
+            assertEquals("0", report.getString("high"));
+            assertEquals("0", report.getString("middle"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
