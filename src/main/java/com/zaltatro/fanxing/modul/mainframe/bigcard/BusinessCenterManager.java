@@ -100,7 +100,7 @@ public class BusinessCenterManager implements BigCardProvider {
 
     public void pause() {
         if (businessCenter != null) {
-            businessCenter.startPlay();
+            businessCenter.stopPlay();
         }
     }
 
