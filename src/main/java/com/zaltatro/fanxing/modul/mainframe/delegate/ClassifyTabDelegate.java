@@ -105,8 +105,8 @@ public class ClassifyTabDelegate extends BaseActivityPresenter {
         if (tabs == null || selectedTab == null || adapter == null) {
             return;
         }
-        // The parameter shadows the field, so this method never updates the selectedTab field.
-        // Click handlers and refreshTabs set it.
+        // The parameter shadows the field, so the selectedTab field is assigned explicitly here.
+        this.selectedTab = selectedTab;
         selectedTab.selected = true;
         int selectPosition = 0;
         int posotion = 0;
