@@ -119,6 +119,7 @@ public class GuideEnterRoomDelegate extends BaseActivityPresenter implements Loc
     }
 
     private void onGuideReceived(GuideEnterRoomEntity entity) {
+        requestingGuide = false;
         if (entity == null) return;
         if (canShowDialog(getActivity())) {
             showGuideDialog(getActivity(), entity);
@@ -362,6 +363,7 @@ public class GuideEnterRoomDelegate extends BaseActivityPresenter implements Loc
         // This runs on every dismissal. Location is refilled only by the next onLocationUpdate.
         guideEntity = null;
         locationInfo = null;
+        dialogShowing = false;
     }
 
     @Override
