@@ -119,7 +119,7 @@ public class HomeWebDialogDelegate extends BaseActivityPresenter implements Comm
                         }
                     } else if (cmd == 10097) {
                         handleOutRoomSkip(json, getHostContext());
-                    } else if (cmd == 10101) {
+                    } else if (cmd == 10101 && json != null) {
                         int roomId = json.optInt("roomId");
                         long starKugouId = json.optLong("starKugouId");
                         FALiveRoomRouter router = FALiveRoomRouter.obtain()
