@@ -205,6 +205,7 @@ public class JoyMenuDelegate extends BaseActivityPresenter {
         if (showRedPoint) {
             redPointView.setVisibility(View.VISIBLE);
         }
+        viewInitialized = true;
     }
 
 
