@@ -16,6 +16,7 @@ public class MainFrameDialogDelegate {
     private final Activity activity;
     private final String pageName;
     private Dialog dialog;
+    private WebView webView;
 
     public MainFrameDialogDelegate(Activity activity, String pageName) {
         this.activity = activity;
@@ -29,7 +30,7 @@ public class MainFrameDialogDelegate {
             return;
         }
         if (dialog == null) {
-            WebView webView = new WebView(activity);
+            webView = new WebView(activity);
             webView.loadUrl(url);
             dialog = new Dialog(activity);
             dialog.setContentView(webView);
@@ -50,5 +51,10 @@ public class MainFrameDialogDelegate {
     public void onDestroy() {
         dismiss();
         dialog = null;
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
     }
 }
