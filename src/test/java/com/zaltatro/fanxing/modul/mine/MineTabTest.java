@@ -8,10 +8,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.zaltatro.allinone.watch.dynamic.entity.UserHLVideoBatchPublishEntity;
+import com.zaltatro.allinone.watch.dynamic.event.UserHLVideoListChangeEvent;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
+import com.zaltatro.fanxing.allinone.common.event.EventBus2;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFrameActivity;
 import com.zaltatro.fanxing.modul.mainframe.ui.MainFramePagesTest;
@@ -29,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +147,36 @@ public class MineTabTest {
         idle(500);
         // The main frame leaves the login-only mine tab, and the tab that is left clears its title.
         assertEquals("", title.getText().toString());
+    }
+
+    @Test
+    public void aNewPublishTipStartsUntickedSoItsConfirmSendsNoAuthorization() throws Exception {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        idle(1000);
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        idle(1000);
+        UserHLVideoBatchPublishEntity tip = new Gson().fromJson("{\"tipSwitch\":true,\"tipContent\":\"Publish on your own?\"}",
+                UserHLVideoBatchPublishEntity.class);
+
+        // The first tip: the user ticks the box, then cancels.
+        EventBus2.getDefault().post(new UserHLVideoListChangeEvent(true, tip, 1, 1, 2, null));
+        idle(300);
+        AlertDialog first = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no tip was shown", first);
+        first.findViewById(R.id.publish_auth_check).performClick();
+        first.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(300);
+
+        // The next publish shows a new tip with its box unticked: confirm sends no authorization.
+        EventBus2.getDefault().post(new UserHLVideoListChangeEvent(true, tip, 2, 1, 2, null));
+        idle(300);
+        AlertDialog second = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotSame(first, second);
+        ClickThrottle.setLastClickTime(0L);
+        second.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(1000);
+        for (String path : server.requests.keySet()) {
+            assertFalse(path, path.contains("updateAutoPublishHighSwitch"));
+        }
     }
 }

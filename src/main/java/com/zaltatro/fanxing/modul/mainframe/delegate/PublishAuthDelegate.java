@@ -83,6 +83,7 @@ public class PublishAuthDelegate extends Delegate {
             return;
         }
 
+        authorized = false;
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.publish_tip_dialog, null);
         TextView tv = (TextView) contentView.findViewById(R.id.publish_tip_content);
         tv.setText(event.getEntity().getTipContent());
@@ -90,7 +91,7 @@ public class PublishAuthDelegate extends Delegate {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // authorized lives on the delegate and is not reset when a new tip dialog is
+                // authorized lives on the delegate and is reset when a new tip dialog is
                 // built.
                 authorized = !authorized;
                 if (authorized) {
