@@ -107,6 +107,9 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
     }
 
     private void hideTip() {
+        if (guideDialog != null) {
+            guideDialog.setOnDismissListener(null);
+        }
         clearState();
         hideRootView();
         if (tipLayout != null) {
@@ -234,6 +237,7 @@ public class StarvipAssistantDelegate extends com.zaltatro.fanxing.allinone.comm
         // guideDialog is non-null.
         if (guideDialog == null) {
             if (guideDisabled) {
+                loadPushData();
                 return;
             }
             if (isHostInvalid()) {
