@@ -43,6 +43,7 @@ public class TopGuidePanel extends BaseActivityPresenter implements View.OnClick
     private AnimatorSet showAnimatorSet;
     private AnimatorSet lightAnimatorSet;
     private ValueAnimator lightAnimator;
+    private Runnable lightRunnable;
 
     /**
      * Durations in milliseconds; slide and fade share the 300 ms short duration.
@@ -187,6 +188,7 @@ public class TopGuidePanel extends BaseActivityPresenter implements View.OnClick
         showAnimatorSet = new AnimatorSet();
         showAnimatorSet.play(animatorYIn);
         // Cancel is routed to end so the translation is reset and the bounce and light still run.
+        // hidePanel removes this listener before it cancels, so a hidden panel starts neither.
         showAnimatorSet.addListener(new AnimUtils.AnimationEndListener() {
             @Override
             public void onAnimationCancel(Animator animation) {
@@ -279,9 +281,10 @@ public class TopGuidePanel extends BaseActivityPresenter implements View.OnClick
         }
 
         // The light sweep starts 300 ms after the slide-in ends and overlaps the bounce.
-        lightIcon.postDelayed(() -> {
+        lightRunnable = () -> {
             animateLight(lightIcon);
-        }, shortDuration);
+        };
+        lightIcon.postDelayed(lightRunnable, shortDuration);
     }
 
     private void animateLight(View lightIcon) {
@@ -376,6 +379,16 @@ public class TopGuidePanel extends BaseActivityPresenter implements View.OnClick
                 panelView.setVisibility(View.GONE);
             }
 
+            if (showAnimatorSet != null) {
+                showAnimatorSet.removeAllListeners();
+                showAnimatorSet.cancel();
+                showAnimatorSet = null;
+            }
+            View lightIcon = panelView.findViewById(R.id.fa_home_guide_light);
+            if (lightIcon != null && lightRunnable != null) {
+                lightIcon.removeCallbacks(lightRunnable);
+            }
+            lightRunnable = null;
             if (lightAnimatorSet != null) {
                 // Cancelling runs the set's end handler, which restores the final user-info
                 // layout.
