@@ -243,9 +243,9 @@ public class LivePagerDelegate extends MessageFactory {
 			if (listener != null) {
 				// A non-null replacement is returned at once. A null result falls back to the
 				// fragment from super.
-				fragment = listener.transformFragment(fragment, position);
-				if (fragment != null) {
-					return fragment;
+				Fragment transformed = listener.transformFragment(fragment, position);
+				if (transformed != null) {
+					return transformed;
 				}
 			}
 			if (fragment != null) {
