@@ -94,10 +94,17 @@ public class SwipeDelegate extends MessageFactory {
 		
 		if (tabs.length != validCount) {
 			MainTab[] tempTabs = new MainTab[validCount];
+			loginRequiredIndex = -1;
+			playSquareIndex = -1;
 			for (int i = 0, j = 0; i < tabs.length; i++) {
 				final MainTab tab = tabs[i];
 				if (tab != null && j < tempTabs.length) {
 					tempTabs[j] = tab;
+					if (tab == MainTab.ME) {
+						loginRequiredIndex = j;
+					} else if (tab == MainTab.PLAYSQURE) {
+						playSquareIndex = j;
+					}
 					j++;
 				}
 			}
@@ -242,9 +249,9 @@ public class SwipeDelegate extends MessageFactory {
 		public Fragment getItemFragment(int position) {
 			Fragment fragment = super.getItemFragment(position);
 			if (fragmentListener != null) {
-				fragment = fragmentListener.transformFragment(fragment, position);
-				if (fragment != null) {
-					return fragment;
+				Fragment transformed = fragmentListener.transformFragment(fragment, position);
+				if (transformed != null) {
+					return transformed;
 				}
 			}
 
