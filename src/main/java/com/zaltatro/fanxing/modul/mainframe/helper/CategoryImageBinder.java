@@ -116,10 +116,9 @@ public class CategoryImageBinder {
     }
 
     private static void fadeView(View itemView, boolean isShow){
-        // Does nothing while the view is VISIBLE, in either direction. The hide branch therefore
-        // runs only on a view that is already not visible.
+        // Does nothing when asked to show a view that is already VISIBLE.
         boolean showing = itemView.getVisibility() == View.VISIBLE;
-        if (showing){
+        if (showing && isShow){
             return;
         }
         AlphaAnimation alphaAnimation;
