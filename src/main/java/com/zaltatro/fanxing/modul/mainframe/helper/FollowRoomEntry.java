@@ -151,13 +151,13 @@ public class FollowRoomEntry {
                     return;
                 }
                 FollowRoomEntry.this.dismissDialog();
-                if (FollowRoomEntry.this.failView != null) {
-                    FollowRoomEntry.this.failView.reportSuccess();
-                }
                 // A null reply is routed through onFail so the user sees the failure message.
                 if (entity == null) {
                     onFail(200002, "数据异常");
                     return;
+                }
+                if (FollowRoomEntry.this.failView != null) {
+                    FollowRoomEntry.this.failView.reportSuccess();
                 }
                 if (FollowRoomEntry.this.activity.isActivityDestroyed()) {
                     return;
@@ -255,6 +255,7 @@ public class FollowRoomEntry {
                         FollowRoomEntry.this.cancelRequest();
                     }
                 });
+                dialog2.show();
             }
             return;
         }

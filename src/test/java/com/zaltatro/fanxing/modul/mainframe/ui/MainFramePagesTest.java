@@ -1,6 +1,7 @@
 package com.zaltatro.fanxing.modul.mainframe.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.zaltatro.fanxing.R;
 import com.zaltatro.fanxing.allinone.base.net.agent.LocalServer;
 import com.zaltatro.fanxing.allinone.common.helper.ClickThrottle;
+import com.zaltatro.fanxing.allinone.common.constant.ConfigProvider;
 import com.zaltatro.fanxing.allinone.common.ui.viewpager.LazyLoadViewPager;
 import com.zaltatro.fanxing.core.common.session.UserSession;
 import com.zaltatro.fanxing.allinone.common.base.FanxingAppFacade;
@@ -19,6 +21,7 @@ import com.zaltatro.fanxing.core.modul.information.ui.FansListActivity;
 import com.zaltatro.fanxing.core.modul.recharge.ui.RechargeActivity;
 import com.zaltatro.fanxing.livebase.LiveDelegateHolder;
 import com.zaltatro.fanxing.modul.information.ui.UserInformationNewActivity;
+import com.zaltatro.fanxing.modul.mainframe.helper.FollowRoomEntry;
 import com.zaltatro.fanxing.modul.msgcenter.ui.MsgCenterFragment;
 import com.zaltatro.fanxing.modul.myfollow.ui.MyFollowActivity;
 import com.zaltatro.fanxing.modul.setting.ui.SettingMainActivity;
@@ -27,6 +30,7 @@ import com.zaltatro.fanxing.router.FARouterManager;
 import com.zaltatro.fanxing.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +44,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -252,6 +257,28 @@ public class MainFramePagesTest {
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         awaitText("Hal", popup.getContentView());
+    }
+
+    @Test
+    public void theFollowEntryToARoomShowsItsLoadingDialogOnTheFirstTap() throws Exception {
+        ConfigProvider.update(new JSONObject().put("home_follow_to_room_enable", 1));
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            LazyLoadViewPager pager = frame.findViewById(R.id.tab_viewpager);
+            View home = frame.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0").getView();
+            Dialog before = ShadowDialog.getLatestDialog();
+
+            // The top bar's follow icon asks for the followed rooms with the loading dialog up.
+            home.findViewById(R.id.fx_livehall_top_bar_follow).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertNotNull("no loading dialog", loading);
+            assertNotSame(before, loading);
+            assertTrue(loading.isShowing());
+        } finally {
+            FollowRoomEntry.getInstance(frame).release();
+            ConfigProvider.clear();
+        }
     }
 
     @Test
