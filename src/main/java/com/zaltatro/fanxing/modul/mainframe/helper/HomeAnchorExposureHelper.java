@@ -164,6 +164,9 @@ public class HomeAnchorExposureHelper {
                             // item adds one to the total and one to either the follow or the hot
                             // counter, so all equals follow plus hot until flushExposureCounts
                             // runs.
+                            if (item != null) {
+                                currentExposedIds.add(item.getRoomId());
+                            }
                             if (item != null && !this.lastExposedRoomIds.contains(item.getRoomId())) {
                                 ++this.allExposureCount;
                                 if (item.isFollow()) {
@@ -172,7 +175,6 @@ public class HomeAnchorExposureHelper {
                                     ++this.hotExposureCount;
                                 }
 
-                                currentExposedIds.add(item.getRoomId());
                                 this.reportAnchorExposure(item.getRoomId(), item.getUserId(), index, item);
                             }
                         }
@@ -181,8 +183,8 @@ public class HomeAnchorExposureHelper {
             }
 
             this.reportOfficialRecommendShow(firstPos, lastPos, entryType);
-            // lastExposedRoomIds is replaced, not merged. It holds only the ids reported in this
-            // pass, and the next call compares against exactly that set.
+            // lastExposedRoomIds is replaced, not merged. It holds the ids of the items visible in
+            // this pass, and the next call compares against exactly that set.
             this.lastExposedRoomIds.clear();
             this.lastExposedRoomIds.addAll(currentExposedIds);
         }
@@ -384,7 +386,7 @@ public class HomeAnchorExposureHelper {
                 if (HomeAnchorExposureHelper.this.redPacketHelper != null && HomeAnchorExposureHelper.this.redPacketHelper.isRedPacketRoom(item.getKugouId())) {
                     Map<String, String> map = new HashMap();
                     map.put("aid", String.valueOf(item.getKugouId()));
-                    BiReporter.onEvent(AccountJumpHelper.getContext(), FAStatisticsKey.fx_hongbao_room_click.getKey(), "推荐", "");
+                    BiReporter.onEvent(AccountJumpHelper.getContext(), FAStatisticsKey.fx_hongbao_room_click.getKey(), "推荐", "", map);
                 }
 
                 if (item.isShowInstrument() || item.isShowSing()) {
@@ -491,8 +493,10 @@ public class HomeAnchorExposureHelper {
             entity.setEnterRoomPosition(position);
             entity.setBiCategoryId("hmpg");
             entity.setLeftTagNameList(RoomBiHelper.getLeftTagNameList(item));
-            entity.setRightIconList(RoomBiHelper.getRightIconList(item, this.redPacketHelper.getRightIconEntity(item)));
-            entity.setNewRightIconList(this.redPacketHelper.getNewRightIconEntity(item));
+            entity.setRightIconList(RoomBiHelper.getRightIconList(item, this.redPacketHelper != null ? this.redPacketHelper.getRightIconEntity(item) : null));
+            if (this.redPacketHelper != null) {
+                entity.setNewRightIconList(this.redPacketHelper.getNewRightIconEntity(item));
+            }
             entity.setLeftBottomTag(RoomBiHelper.getLeftBottomTag(item));
             entity.setListPageType("fxhm");
             entity.setRoomCast(item.roomCast);
@@ -881,8 +885,10 @@ public class HomeAnchorExposureHelper {
 
     private void reportEnterRoomBi(CategoryAnchorItem item, int position, Map<String, String> map) {
         BaseRoomBiExtra extra = new BaseRoomBiExtra();
-        extra.setRightIconEntity(this.redPacketHelper.getRightIconEntity(item));
-        extra.setNewRightIconEntity(this.redPacketHelper.getNewRightIconEntity(item));
+        if (this.redPacketHelper != null) {
+            extra.setRightIconEntity(this.redPacketHelper.getRightIconEntity(item));
+            extra.setNewRightIconEntity(this.redPacketHelper.getNewRightIconEntity(item));
+        }
         extra.setRecomJson(item.recomJson);
         extra.setRoomCast(item.roomCast);
         extra.setLiveCast(item.liveCast);
