@@ -428,6 +428,9 @@ public class HomeListHelper {
     private static <T, I> Set<T> collectIds(List<HomeListUiEntity> list, Class<I> cls, IdExtractor<I, T> idExtractor) {
         HashSet hashSet = new HashSet();
         for (HomeListUiEntity homeListUiEntity : list) {
+            if (homeListUiEntity == null) {
+                continue;
+            }
             Object dataCastSafe = homeListUiEntity.getDataCastSafe(cls);
             if (dataCastSafe != null) {
                 hashSet.add(idExtractor.getId((I) dataCastSafe));
