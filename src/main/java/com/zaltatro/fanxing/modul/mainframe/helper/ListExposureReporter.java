@@ -69,8 +69,8 @@ public class ListExposureReporter {
     /** 曝光去重 */
     private HashSet<Integer> exposedRoomIds = new HashSet();
     /**
-     * Holds only the room ids counted in the previous reportVisibleItems pass, not everything on
-     * screen, so a row is skipped only when it was counted in the pass just before.
+     * Holds the room ids visible in the previous reportVisibleItems pass, so a row is skipped
+     * while it stays on screen.
      */
     private List<Integer> lastVisibleRoomIds = new ArrayList<>();
     /** 页面停留计时起点 */
@@ -164,8 +164,10 @@ public class ListExposureReporter {
                         } else {
                             this.hotExposureCount++;
                         }
-                        currentVisibleRoomIds.add(item.getRoomId());
                         reportItemExposure(item.getRoomId(), item.getUserId(), dataPos, item);
+                    }
+                    if (item != null) {
+                        currentVisibleRoomIds.add(item.getRoomId());
                     }
                 }
             }
@@ -174,8 +176,8 @@ public class ListExposureReporter {
         // Runs even when the list is empty. In that case lastVisibleRoomIds ends up empty as well.
         reportOfficialRecommendShow(firstVP, lastVP, mPageSource);
         this.lastVisibleRoomIds.clear();
-        // Only ids counted in this pass are carried over. A row still on screen but skipped this
-        // time is absent from the list next time, so it counts again on the following pass.
+        // Every id visible in this pass is carried over, so a row that stays on screen is not
+        // counted again on the following pass.
         this.lastVisibleRoomIds.addAll(currentVisibleRoomIds);
     }
 
@@ -392,7 +394,7 @@ public class ListExposureReporter {
                     HashMap<String, String> m = new HashMap();
                     m.put("aid", String.valueOf(ypAnchor.getKugouId()));
                     StatisticsTracker.onEvent(LoginNavigator.getContext(), FAStatisticsKey
-                            .fx_hongbao_room_click.getKey(), "推荐", "");
+                            .fx_hongbao_room_click.getKey(), "推荐", "", m);
                 }
                 if (ypAnchor.isShowInstrument() || ypAnchor.isShowSing()) {
                     HashMap<String, String> m = new HashMap();
@@ -493,7 +495,7 @@ public class ListExposureReporter {
         entity.setEnterRoomPosition(position);
         entity.setBiCategoryId("hmpg");
         entity.setLeftTagNameList(CategoryStatistics.getLeftTagNameList(vBean));
-        entity.setRightIconList(CategoryStatistics.getRightIconList(vBean, redPacketHelper.getRightIconEntity(vBean)));
+        entity.setRightIconList(CategoryStatistics.getRightIconList(vBean, redPacketHelper != null ? redPacketHelper.getRightIconEntity(vBean) : null));
         entity.setLeftBottomTag(CategoryStatistics.getLeftBottomTag(vBean));
         entity.setListPageType("fxhm");
         entity.setRoomCast(vBean.roomCast);
@@ -789,7 +791,9 @@ public class ListExposureReporter {
 
     private void reportRoomBi(CategoryAnchorItem vBean, int position, Map<String, String> params) {
         BaseRoomBiExtra extra = new BaseRoomBiExtra();
-        extra.setRightIconEntity(redPacketHelper.getRightIconEntity(vBean));
+        if (redPacketHelper != null) {
+            extra.setRightIconEntity(redPacketHelper.getRightIconEntity(vBean));
+        }
         extra.setRecomJson(vBean.recomJson);
         extra.setRoomCast(vBean.roomCast);
         extra.setLiveCast(vBean.liveCast);
