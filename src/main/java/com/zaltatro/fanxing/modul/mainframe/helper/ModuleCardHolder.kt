@@ -291,9 +291,11 @@ class ModuleCardHolder(
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
                     try {
                         context.startActivity(intent)
+                        tabId = "2"
                     } catch (e: Exception) {
+                        LoginNavigator.startWebPage(context, androidUrl)
+                        tabId = "1"
                     }
-                    tabId = "2"
                 } else {
                     LoginNavigator.startWebPage(context, androidUrl)
                     tabId = "1"
