@@ -77,7 +77,7 @@ public class TagLabelHelper {
         view.setText(tag.tagName);
         try {
             view.setTextColor(Color.parseColor(tag.fontColor));
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             view.setTextColor(Color.WHITE);
         }
     }
