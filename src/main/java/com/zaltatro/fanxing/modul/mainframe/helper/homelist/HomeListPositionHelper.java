@@ -21,7 +21,7 @@ public class HomeListPositionHelper {
      */
     public static int countPrecedingCards(MainFrameCardAdapter adapter, int position) {
         // A negative position returns -1.
-        if (position < 0 || position > adapter.getItems().size())
+        if (position < 0 || position >= adapter.getItems().size())
             return -1;
         int index = 0;
         int groupPosition = adapter.getItem(position).getGroup();
@@ -44,7 +44,7 @@ public class HomeListPositionHelper {
      * 统计指定位置之前的MV卡片数量
      */
     public static int countPrecedingMvVideos(MainFrameCardAdapter adapter, int position) {
-        if (position < 0 || position > adapter.getItems().size())
+        if (position < 0 || position >= adapter.getItems().size())
             return -1;
         int index = 0;
         int groupPosition = adapter.getItem(position).getGroup();
