@@ -224,7 +224,7 @@ public class MusicTagViewHelper {
         } else { //后缀标在右边
             rlp2.addRule(RelativeLayout.BELOW, 0);
             rlp2.addRule(RelativeLayout.ALIGN_LEFT, 0);
-            rlp2.topMargin = DisplayUtils.dpToPx(tag1.getContext(), 5);
+            rlp2.topMargin = 0;
             rlp2.addRule(RelativeLayout.END_OF, tag1.getId());
             rlp2.leftMargin = DisplayUtils.dpToPx(tag1.getContext(), 5);
         }
