@@ -360,9 +360,7 @@ public class RoomLayoutHelper {
      * scale gives a height of 573.
      */
     public static void fitViewToScale(View view, RoomScale roomScale) {
-        if (roomScale == null) {
-            roomScale = new RoomScale(1, 1);
-        }
+        roomScale = clampRoomScale(roomScale);
         int availableWidth = RoomScaleProvider.getItemMargin();
         if (view != null) {
             float ratio = (float) roomScale.getWidth() / roomScale.getHeight();
@@ -381,9 +379,7 @@ public class RoomLayoutHelper {
      * Computes the same height fitViewToScale sets, without needing a view.
      */
     public static int calcScaledHeight(Context context, RoomScale roomScale) {
-        if (roomScale == null) {
-            roomScale = new RoomScale(1, 1);
-        }
+        roomScale = clampRoomScale(roomScale);
         int availableWidth = RoomScaleProvider.getItemMargin();
         float ratio = (float) roomScale.getWidth() / roomScale.getHeight();
         int width = getScreenShortSide(context) - availableWidth - availableWidth;
