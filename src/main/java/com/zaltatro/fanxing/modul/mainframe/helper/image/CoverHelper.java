@@ -60,6 +60,7 @@ public class CoverHelper {
             if (pictureTag != null) {
                 tagImageView.setVisibility(View.VISIBLE);
                 if (pictureTag.pictureResId > 0) {
+                    Glide.with(tagImageView.getContext()).clear(tagImageView);
                     tagImageView.setImageResource(pictureTag.pictureResId);
                 } else {
                     Glide.with(tagImageView.getContext()).load(pictureTag.picturePath).into(tagImageView);
