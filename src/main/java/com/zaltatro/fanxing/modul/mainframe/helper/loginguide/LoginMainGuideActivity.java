@@ -241,7 +241,7 @@ public class LoginMainGuideActivity extends BaseUIActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent is ignored while a third-party login from an earlier intent is still
-        // pending. Both callbacks below reset the flag, on success and on failure.
+        // pending. The callbacks below reset the flag, on success, on failure and on cancel.
         if (!this.thirdLoginPending) {
             this.handleThirdPartyIntent(intent);
         }
@@ -647,6 +647,8 @@ public class LoginMainGuideActivity extends BaseUIActivity {
 
             @Override
             public void onAuthCancel() {
+                LoginMainGuideActivity.this.thirdLoginPending = false;
+                LoginMainGuideActivity.this.dismissLoadingDialog();
                 FxToast.showRes(LoginMainGuideActivity.this.getActivity(), R.string.fx_thirdlogin_auth_cancel, 0);
             }
         }, this.loginCallback = new com.zaltatro.fanxing.allinone.common.user.callback.LoginCallback() {
