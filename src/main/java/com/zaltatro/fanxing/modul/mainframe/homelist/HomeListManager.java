@@ -227,7 +227,7 @@ public class HomeListManager implements HomeListProvider {
 
     @Override
     public void loadNextPage(ProtocolRequester protocolRequester, ListCallback listCallback) {
-        protocolRequester.execute(new RefreshCallback(protocolRequester.getCategoryBO(), listCallback), this.activityClass);
+        protocolRequester.execute(new PageCallback(protocolRequester.getCategoryBO(), listCallback), this.activityClass);
     }
 
     private void appendTopData(List<HomeListUiEntity> list, boolean hasNextPage, LoadCategoryBO loadCategoryBO) {
@@ -443,7 +443,7 @@ public class HomeListManager implements HomeListProvider {
     }
 
     /**
-     * Not used on the first page. Example: roomRow 2 with 5 rooms or placeholders adds 5 % 2 = 1
+     * Not used on the first page. Example: roomRow 2 with 5 rooms or placeholders adds 1
      * placeholder, for 6.
      */
     private void fillLastRow(List<HomeListUiEntity> list, LoadCategoryBO loadCategoryBO) {
@@ -456,7 +456,7 @@ public class HomeListManager implements HomeListProvider {
                 roomCount++;
             }
         }
-        int fillCount = roomCount % loadCategoryBO.getRoomRow();
+        int fillCount = (loadCategoryBO.getRoomRow() - roomCount % loadCategoryBO.getRoomRow()) % loadCategoryBO.getRoomRow();
         for (int i = 0; i < fillCount; i++) {
             list.add(TemplateEntityFactory.createEmptyStar());
         }
@@ -546,7 +546,7 @@ public class HomeListManager implements HomeListProvider {
                         Logger.info(TAG, "新增数据固定位填入模板:手动添加空房间占位：" + targetIndex);
                     }
                     if (!AppConstants.isFixedRowAdjustDisabled()) {
-                        rowStart++;
+                        rowStart = fixedIndex + 1;
                     }
                 } else {
                     Logger.info(TAG, "新增数据固定位填入模板:固定位不需要调整位置->" + fixedEntity.getUiType());
@@ -944,7 +944,7 @@ public class HomeListManager implements HomeListProvider {
                         }
                         CategoryTitle titleData = (CategoryTitle) HomeListManager.this.recommendTitleEntity.getDataCastSafe(CategoryTitle.class);
                         if (titleData != null) {
-                            titleData.title = FeatureSwitch.isTop500Enabled() ? "为你推荐歌曲" : "Top500热歌推荐";
+                            titleData.title = FeatureSwitch.isTop500Enabled() ? "Top500热歌推荐" : "为你推荐歌曲";
                         }
                         HomeListManager.this.singerRecommendList.add(0, HomeListManager.this.recommendTitleEntity);
                         HomeListManager.this.singerRecommendList.add(HomeListManager.this.moreEntity);
@@ -1143,6 +1143,7 @@ public class HomeListManager implements HomeListProvider {
                     callback.onLoadSuccess(list, successEntity);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onError(getErrorType());
                 }
             }
         }
