@@ -66,9 +66,9 @@ public class HomeListPresenterImpl implements HomeListContract.HomeListPresenter
                 this.tabSource = new HomeListManager();
             }
 
-            RedPacketHelper.Listener redPacketCallback = view.getRedPacketCallback();
+            RedPacketHelper.Listener redPacketCallback = view != null ? view.getRedPacketCallback() : null;
             PkStateModelBO bo = new PkStateModelBO();
-            bo.setTab(view.getCurrentTab());
+            bo.setTab(view != null ? view.getCurrentTab() : null);
             bo.setTabKey(3);
             // Each pk state change rebuilds the pk room list from the current list data, then
             // restarts and redraws the view.
