@@ -37,6 +37,7 @@ public class FollowCompensateHelper {
     /** The live follows of the last answer; -1 before one came. */
     private int liveCount = -1;
     private boolean requesting;
+    private int generation;
 
     public FollowCompensateHelper(Context context, Listener listener) {
         this.context = context;
@@ -62,6 +63,8 @@ public class FollowCompensateHelper {
 
     /** The follows changed: they are asked for again. */
     public void refresh() {
+        generation++;
+        requesting = false;
         requestCompensate();
     }
 
@@ -70,9 +73,13 @@ public class FollowCompensateHelper {
             return;
         }
         requesting = true;
+        final int gen = generation;
         new FollowListProtocol(context, false).request(1, HomeListPresenter.PAGE_LIMIT, new ResponseCallback() {
             @Override
             public void onSuccess(BaseEntity entity) {
+                if (gen != generation) {
+                    return;
+                }
                 requesting = false;
                 if (listener == null || !(entity instanceof FollowInfoList)) {
                     return;
@@ -98,12 +105,16 @@ public class FollowCompensateHelper {
 
             @Override
             public void onFail(Integer errorCode, String errorMessage) {
-                requesting = false;
+                if (gen == generation) {
+                    requesting = false;
+                }
             }
 
             @Override
             public void onNetworkError() {
-                requesting = false;
+                if (gen == generation) {
+                    requesting = false;
+                }
             }
         });
     }
