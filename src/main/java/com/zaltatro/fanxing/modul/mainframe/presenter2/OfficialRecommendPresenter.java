@@ -215,8 +215,10 @@ public class OfficialRecommendPresenter implements HomeListPresenter, FollowComp
                 if (OfficialRecommendPresenter.this.context == null) {
                     return;
                 }
-                FollowStateHelper.getInstance().record(entity.list);
-                RoomIdFilter.getInstance().handleRooms(entity.list);
+                if (entity != null) {
+                    FollowStateHelper.getInstance().record(entity.list);
+                    RoomIdFilter.getInstance().handleRooms(entity.list);
+                }
                 // A silent result is used only while pageFlag is set. Otherwise it is dropped, but
                 // the page flags are still reset below.
                 if (silent) {
