@@ -53,7 +53,7 @@ class ChooseStarProtocol constructor() {
                         // On a null or empty list, callBack is not called and only isLoading is
                         // cleared. Items whose conversion returns null are skipped, so the
                         // delivered list can be shorter than the page size.
-                        if (data != null && data.list.isNotEmpty()) {
+                        if (data != null && !data.list.isNullOrEmpty()) {
                             val opusInfoList = LinkedList<OpusInfo>()
                             for(item in data.list ?: listOf()){
                                 val opusInfo = item.coverToOpusInfo()
