@@ -97,6 +97,7 @@ object DiversionReportHelper {
     }
 
     fun reportActivation(isFirst: Boolean) {
+        val link = deeplink ?: ""
         // The coroutine has no dispatcher. It runs on the caller's thread until fetchOaid
         // suspends, then continues on whatever thread the OAID callback resumes it.
         suspend {
@@ -108,7 +109,7 @@ object DiversionReportHelper {
                 "isNewInstall" to (if (isFirst) 1 else 2),
                 "oaid" to oaid,
                 "kugouId" to UserSession.getKugouId(),
-                "deeplink" to (deeplink ?: ""))
+                "deeplink" to link)
             postActivateRecord(params)
             // This is posted whether or not the request succeeded, because failures resume with an
             // empty result.
