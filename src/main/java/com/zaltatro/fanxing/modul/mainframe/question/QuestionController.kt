@@ -101,6 +101,7 @@ open class QuestionController(activity: Activity) : MessageFactory(activity) {
     private fun applyConfig(config: AnswerConfigEntity?) {
         if (isHostInvalid() || config == null) return
         answerConfig = config
+        releaseTrigger()
         // An unknown trigger type leaves trigger null, so this config never shows a survey.
         trigger = when (config.researchTriggerType) {
             1 -> RefreshCountTrigger(config)
