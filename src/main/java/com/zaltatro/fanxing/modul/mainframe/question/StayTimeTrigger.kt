@@ -35,9 +35,12 @@ internal class StayTimeTrigger(config: AnswerConfigEntity?) : BaseAnswerControll
                 // The budget is already spent, so the trigger fires now instead of posting a
                 // message.
                 if (remainingTime <= 0) {
+                    remainingTime = stayTime
                     notifyCallback()
                     return
                 }
+                // Already counting down, so the current stretch keeps running.
+                if (it.hasMessages(TRIGGER_WHAT)) return
                 startTime = System.currentTimeMillis()
                 // Removed first so repeated visible calls never queue two messages.
                 it.removeMessages(TRIGGER_WHAT)
