@@ -238,7 +238,7 @@ public class AuthResultHandler extends MessageFactory {
                 helper.setScanResult(null);
             } else {
                 if (streamInviteDialog == null) {
-                    streamInviteDialog = helper.showTipDialog(getActivity(), helper.getWebLoginNickName(), true, false);
+                    streamInviteDialog = helper.showTipDialog(getActivity(), helper.getScanResult().nickName, false, false);
                 } else {
                     streamInviteDialog.show();
                 }
@@ -252,6 +252,7 @@ public class AuthResultHandler extends MessageFactory {
                     .setCancelable(true)
                     .setCanceledOnTouchOutside(true)
                     .build();
+            loadingDialog.show();
         } else {
             loadingDialog.show();
         }
