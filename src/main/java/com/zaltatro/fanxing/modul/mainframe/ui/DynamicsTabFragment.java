@@ -216,6 +216,7 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
     void buildSubTabs() {
         tabClasses = new Class[tabTitles.length];
         subTabEntities.clear();
+        defaultIndex = 0;
         for (int i = 0; i < tabTitles.length; i++) {
 
             Class clazz = fragmentClasses.get(tabTitles[i]);
@@ -237,7 +238,7 @@ public class DynamicsTabFragment extends BaseDynamicsFragment implements Dynamic
             }
 
             if (tabTitles[i].equals("推荐")) {
-                // The last "推荐" wins. If no title matches, defaultIndex keeps its earlier value.
+                // The last "推荐" wins. If no title matches, defaultIndex is 0.
                 defaultIndex = i;
             }
         }
