@@ -72,7 +72,7 @@ public class HomeActivity extends BaseUIActivity {
         DisplayUtils.setStatusBarColor(getContext(), ResourceIds.ColorRes.status_bar_bg);
         hideTopBar();
 
-        currentFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag(MineFragment.class.getSimpleName());
+        currentFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("MainMeNewFragment");
         if (currentFragment == null) {
             currentFragment = MineFragment.newInstance(fromLiveRoom);
         }
