@@ -664,9 +664,11 @@ public class HotDynamicFragment extends DynamicListFragment implements CategoryL
             }
             entity = dynamicItems.get(i);
             // Only ids absent from the previous report are sent. The set is then replaced with
-            // this round's new ids.
-            if (!TextUtils.isEmpty(entity.id) && !exposedIds.contains(entity.id)) {
+            // this round's visible ids.
+            if (!TextUtils.isEmpty(entity.id)) {
                 exposures.add(entity.id);
+            }
+            if (!TextUtils.isEmpty(entity.id) && !exposedIds.contains(entity.id)) {
                 RoomStaticsHelper.reportEvent(getContext(), "fx_4966_discover_videoshow", entity.id, entity.kugouId, "");
                 if (entity.shortVideoEntity != null && staticsHelper != null) {
                     staticsHelper.addExposure(entity.shortVideoEntity.id);
