@@ -127,7 +127,7 @@ public class HotSongFragment extends DynamicListFragment implements CategoryList
         // scrolling; NONE keeps each item in the column it was first laid out in.
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         // Keeps a single spacing decoration on the list.
-        if (recyclerView.getItemDecorationAt(0) == null) {
+        if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(spacingDecoration);
         }
         recyclerView.setLayoutManager(layoutManager);

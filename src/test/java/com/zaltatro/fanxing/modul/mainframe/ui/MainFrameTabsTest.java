@@ -3,6 +3,7 @@ package com.zaltatro.fanxing.modul.mainframe.ui;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,6 +231,49 @@ public class MainFrameTabsTest {
 
         MainFramePagesTest.awaitText("Clip one", dynamics);
         MainFramePagesTest.awaitText("Dora", dynamics);
+    }
+
+    /** With the song tab on, the video page has the hot songs page beside its hot videos. */
+    @Test
+    public void theDynamicsTabsVideoPageWithTheSongTabShowsTheHotVideos() throws Exception {
+        server.answers.put("/fxservice/offline_content/hot_video/list", "{\"hasNext\":0,\"list\":[{\"id\":\"7\","
+                + "\"shortVideoEntity\":{\"title\":\"Clip one\"},\"starInfo\":{\"nickName\":\"Dora\"}}]}");
+        MainFrameActivity frame = start();
+        // The first update moves the stored configuration to this run's own (the page reloads it
+        // on each update), so that the value set here is taken out of the same store at the end.
+        ConfigProvider.update(new JSONObject());
+        ConfigProvider.update(new JSONObject().put("song_tab_enabled", 1));
+        try {
+            View dynamics = dynamicsPage(frame, 2);
+            MainFramePagesTest.awaitText("Clip one", dynamics);
+            ViewPager pages = dynamics.findViewById(R.id.fx_find_dynamics_viewpager);
+            assertEquals(2, pages.getAdapter().getCount());
+            pages.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, pages.getCurrentItem());
+        } finally {
+            ConfigProvider.update(new JSONObject().put("song_tab_enabled", JSONObject.NULL));
+        }
+    }
+
+    /** In the tab list mode, a list of one tab other than the recommend tab opens on that tab. */
+    @Test
+    public void theDynamicsTabsListOfOneTabShowsItsVideos() throws Exception {
+        server.answers.put("/offline_content/hot_video/tabList", "[{\"tab\":3,\"name\":\"Dance\"}]");
+        server.answers.put("/fxservice/offline_content/hot_video/list", "{\"hasNext\":0,\"list\":[{\"id\":\"7\","
+                + "\"shortVideoEntity\":{\"title\":\"Clip one\"},\"starInfo\":{\"nickName\":\"Dora\"}}]}");
+        MainFrameActivity frame = start();
+        // The first update moves the stored configuration to this run's own (the page reloads it
+        // on each update), so that the value set here is taken out of the same store at the end.
+        ConfigProvider.update(new JSONObject());
+        ConfigProvider.update(new JSONObject().put("find_tab_mode", 1));
+        try {
+            View dynamics = dynamicsPage(frame, 2);
+            MainFramePagesTest.awaitText("Clip one", dynamics);
+            assertTrue(server.requests.containsKey("/offline_content/hot_video/tabList"));
+        } finally {
+            ConfigProvider.update(new JSONObject().put("find_tab_mode", JSONObject.NULL));
+        }
     }
 
     @Test
