@@ -747,8 +747,8 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
         } else {
             Logger.d("Update_fx", "\u8bf7\u6c42\u5347\u7ea7\u914d\u7f6e");
             com.zaltatro.fanxing.modul.me.helper.UpdateChecker.checkUpdate(getActivity(), false, false, true, false, upgradeExclusion);
+            upgradeRequested = true;
         }
-        upgradeRequested = true;
     }
 
     /**
@@ -1563,6 +1563,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 	 */
 	private void handleLaunchAction() {
 		if (YoungModeManager.isYoungMode) {
+			this.launchExtras = null;
 			return;
 		}
 		forceAd = false;
@@ -1614,6 +1615,7 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 			if (this.pendingHomeTask) {
 				if (LiveStateDelegate.isBlocked()) {
 					FxToast.show(getHostActivity(), LiveStateDelegate.getBlockedTip());
+					this.launchExtras = null;
 					return;
 				}
 				requestLiveEntry();
@@ -1767,12 +1769,16 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
 			if (launchExtras == null) {
 				return;
 			}
-			Long awardingId = Long.parseLong(launchExtras.getString("awardingId"));
-			args.putLong("extra_data_id", awardingId);
-			args.putLong("form", 3L);
-			args.putString("extra_fragment", HuntingFragment2.class.getName());
-			args.putString("extra_title", getString(com.zaltatro.fanxing.R.string.fa_sq_title));
-			AccountJumpHelper.startFragmentActivity(this, args);
+			try {
+				Long awardingId = Long.parseLong(launchExtras.getString("awardingId"));
+				args.putLong("extra_data_id", awardingId);
+				args.putLong("form", 3L);
+				args.putString("extra_fragment", HuntingFragment2.class.getName());
+				args.putString("extra_title", getString(com.zaltatro.fanxing.R.string.fa_sq_title));
+				AccountJumpHelper.startFragmentActivity(this, args);
+			} catch (NumberFormatException e) {
+				Logger.log("MainFrameActivity", Log.getStackTraceString(e));
+			}
 		} else if ("action_open_live_home".equals(action)) {
 			defaultTabIndex = 0;
 			selectTab(defaultTabIndex);
@@ -4398,13 +4404,14 @@ public class MainFrameActivity extends DelegateActivity implements View.OnClickL
     @Override
     public void onEventMainThread(UserStateEvent event) {
         super.onEventMainThread(event);
-        // After the first show, event 257 or 258 triggers one extra update check. Clearing
-        // hasFirstShowDone limits this to once until it is set again.
-        if (hasFirstShowDone && (event.type == 257 || event.type == 258)) {
+        // While an upgrade request waits for a login, event 257 or 258 triggers one extra update
+        // check. Clearing upgradePending limits this to once until it is set again.
+        if (upgradePending && (event.type == 257 || event.type == 258)) {
             Logger.debug("Update_fx", "触发登录,补充请求");
             UpdateChecker.checkUpdate(this, false, false, true, false, exclusionGuard);
             loginRefreshed = true;
-            hasFirstShowDone = false;
+            upgradePending = false;
+            upgradeRequested = true;
         }
         if (event.type == 257 && SongSheetController.getInstance().hasPendingLoad()) {
             Logger.debug("dev_log", "登录成功加载。。。。");

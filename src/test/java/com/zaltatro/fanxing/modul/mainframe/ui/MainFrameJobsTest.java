@@ -314,4 +314,19 @@ public class MainFrameJobsTest {
         Intent intent = nextStarted(frame);
         assertTrue("the push's page was not opened: " + intent, intent.toUri(0).contains("h5.example"));
     }
+
+    @Test
+    public void aSongSquareAwardingPushWithoutAnIdLeavesTheHomeAndOneWithAnIdOpensIt() {
+        MainFrameActivity frame = start();
+        shadowOf(frame).clearNextStartedActivities();
+
+        PushIntentDispatcher.handleNotifyDetail(frame, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "customscheme://com.zaltatro.fanxing/notify_detail?extra_action=action_open_song_square_awarding")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!frame.isFinishing() && shadowOf(frame).getNextStartedActivity() == null);
+
+        PushIntentDispatcher.handleNotifyDetail(frame, new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "customscheme://com.zaltatro.fanxing/notify_detail?extra_action=action_open_song_square_awarding&awardingId=7")));
+        assertEquals(7L, nextStarted(frame).getLongExtra("extra_data_id", 0L));
+    }
 }
