@@ -200,7 +200,7 @@ public class MainMeFollowDelegate extends BaseActivityPresenter implements View.
                 setFollowVisible(!followInfoList.list.isEmpty());
 
                 followNumText.setText(String.format(getActivity().getString(R.string.fx_my_follow_star), followInfoList.totalLiveCount, followInfoList.total));
-                hasNextPage = followInfoList.list.size() < 8;
+                hasNextPage = followInfoList.list.size() >= 8;
                 if (followAdapter != null) {
                     followAdapter.setTotalCount(followInfoList.total);
                     followAdapter.notifyDataSetChanged();
