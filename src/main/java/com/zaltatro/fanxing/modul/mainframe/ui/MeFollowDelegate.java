@@ -234,7 +234,7 @@ public class MeFollowDelegate extends MessageFactory implements View.OnClickList
                     // An empty result hides the strip, which also clears the list.
                     meFollowDelegate.setListVisible(z);
                     MeFollowDelegate.this.titleText.setText(String.format(MeFollowDelegate.this.getContext().getString(ResourceIds.StringRes.follow_count_format), Integer.valueOf(response.totalLiveCount), Integer.valueOf(response.total)));
-                    MeFollowDelegate.this.hasNextPage = response.list.size() < 8;
+                    MeFollowDelegate.this.hasNextPage = response.list.size() >= 8;
                     if (MeFollowDelegate.this.adapter != null) {
                         MeFollowDelegate.this.adapter.setTotalCount(response.total);
                         // Without a player control every load counts as changed. With one, an
