@@ -55,6 +55,9 @@ class UpdateActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fx_app_update_dialog_layout)
         initFromIntent()
+        if (isFinishing) {
+            return
+        }
         setupViews()
     }
 
