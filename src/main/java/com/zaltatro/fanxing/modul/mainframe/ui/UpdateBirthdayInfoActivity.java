@@ -66,7 +66,7 @@ public class UpdateBirthdayInfoActivity extends BaseUIActivity implements View.O
         // A birthday passed in the intent is kept and not fetched; only a missing or empty extra
         // triggers the user-info request. The secrecy state is queried in both cases.
         String stringExtra = getIntent().getStringExtra("DATA_BIRTHDAY");
-        this.birthday = stringExtra;
+        setBirthdayText(stringExtra);
         if (TextUtils.isEmpty(stringExtra)) {
             requestUserInfo();
         }
@@ -188,11 +188,13 @@ public class UpdateBirthdayInfoActivity extends BaseUIActivity implements View.O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UpdateBirthdayInfoActivity.this.secrecySwitch.setChecked(UpdateBirthdayInfoActivity.this.birthdayStatus == 0);
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
+                UpdateBirthdayInfoActivity.this.secrecySwitch.setChecked(UpdateBirthdayInfoActivity.this.birthdayStatus == 0);
                 String str;
                 if (TextUtils.isEmpty(msg)) {
                     str = "修改失败";

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.zaltatro.common.widget.Switch;
 import com.zaltatro.fanxing.R;
@@ -63,5 +64,16 @@ public class UpdateBirthdayInfoActivityTest {
         assertFalse(secrecy.isChecked());
         assertEquals("/platform/user/qryBorthModell", server.path);
         assertTrue(server.body, server.body.contains("1001"));
+    }
+
+    @Test
+    public void theBirthdayItWasOpenedWithIsShown() {
+        server.answer = "{\"status\":1}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateBirthdayInfoActivity.class)
+                .putExtra("DATA_BIRTHDAY", "1990-05-07");
+        UpdateBirthdayInfoActivity activity = Robolectric.buildActivity(UpdateBirthdayInfoActivity.class, intent).setup().get();
+
+        TextView birthday = activity.findViewById(R.id.fx_content_birthday);
+        assertEquals("1990-05-07", birthday.getText().toString());
     }
 }
