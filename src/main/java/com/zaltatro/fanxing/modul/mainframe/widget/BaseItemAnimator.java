@@ -147,6 +147,7 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             start(change.oldHolder, oldAnimator, getChangeDuration(), new Runnable() {
                 @Override
                 public void run() {
+                    clearView(change.oldHolder.itemView);
                     dispatchChangeFinished(change.oldHolder, true);
                 }
             });
@@ -213,6 +214,17 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
         }).start();
     }
 
+    private static void clearView(View view) {
+        view.setAlpha(1);
+        view.setTranslationX(0);
+        view.setTranslationY(0);
+        view.setScaleX(1);
+        view.setScaleY(1);
+        view.setRotation(0);
+        view.setRotationX(0);
+        view.setRotationY(0);
+    }
+
     @Override
     public void endAnimation(RecyclerView.ViewHolder holder) {
         Runnable finish = running.get(holder);
@@ -240,8 +252,10 @@ public abstract class BaseItemAnimator extends SimpleItemAnimator {
             ChangeInfo change = pendingChanges.get(i);
             if (change.oldHolder == holder || change.newHolder == holder) {
                 pendingChanges.remove(i);
+                clearView(change.oldHolder.itemView);
                 dispatchChangeFinished(change.oldHolder, true);
                 if (change.newHolder != null) {
+                    clearView(change.newHolder.itemView);
                     dispatchChangeFinished(change.newHolder, false);
                 }
             }
