@@ -61,9 +61,10 @@ public class BrainBannerContainer extends FrameLayout {
     }
 
     public void setData(List<GuideBrainRoomEntity> list) {
+        List<GuideBrainRoomEntity> copy = list != null ? new ArrayList<>(list) : null;
         data.clear();
-        if (list != null) {
-            data.addAll(list);
+        if (copy != null) {
+            data.addAll(copy);
         }
         showPage(0);
         schedule();
