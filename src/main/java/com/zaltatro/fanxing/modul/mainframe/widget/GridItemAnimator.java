@@ -112,7 +112,7 @@ public class GridItemAnimator extends BaseItemAnimator {
                 // and offsetY 20 give a gap of 30.
                 gap = offsetX + offsetY;
             } else {
-                gap = (position + 1 == gapPositionA) ? offsetX : gapPositionB;
+                gap = (position - 1 == gapPositionA) ? offsetX : offsetY;
             }
         }
 
