@@ -77,10 +77,10 @@ public class SingerCDAnimView extends ImageView {
         if (changed) {
             // 放到控件的右下角
             anim1Position.set(getMeasuredWidth() - anim1Bitmap.getWidth(),
-                    getMeasuredHeight() - anim1Bitmap.getWidth());
+                    getMeasuredHeight() - anim1Bitmap.getHeight());
 
             anim2Position.set(getMeasuredWidth() - anim2Bitmap.getWidth(),
-                    getMeasuredHeight() - anim2Bitmap.getWidth());
+                    getMeasuredHeight() - anim2Bitmap.getHeight());
         }
     }
 
