@@ -108,7 +108,7 @@ public class SlideItemAnimator extends BaseItemAnimator {
             if (Math.abs(this.firstGapPosition - this.secondGapPosition) == 1) {    //两个相邻的gap item
                 itemOffset = gapOffset + gapExtra;
             } else {
-                 itemOffset = currentPosition + 1 == firstGapPosition ? gapOffset : secondGapPosition;
+                 itemOffset = prePosition == firstGapPosition ? gapOffset : gapExtra;
             }
         }
 
