@@ -73,13 +73,13 @@ class VerticalStarAvatarAnimView : FrameLayout {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        // Width grows by half an avatar per extra room. For example, a 60 px avatar with 3 rooms
+        // Width grows by half an avatar per extra visible room. For example, a 60 px avatar with 3 rooms
         // gives 60 * (1 + 0.5 + 0.41) = 114 px. Height adds the border on both sides: 60 + 2 * 2 =
         // 64 px.
         val width = when {
             rooms.isNullOrEmpty() -> 0
             rooms!!.size == 1 -> getAvatarSize()
-            else -> (getAvatarSize() * (1 + (rooms!!.size-2)*0.5f + 0.41f)).toInt()
+            else -> (getAvatarSize() * (1 + (min(rooms!!.size, 5)-2)*0.5f + 0.41f)).toInt()
         }
         val height = getAvatarSize() + 2 * getAvatarBorderWidth()
         setMeasuredDimension(width, height)
@@ -214,9 +214,7 @@ class VerticalStarAvatarAnimView : FrameLayout {
      */
     fun stopCarousel() {
         autoPlay = false
-        if (animatorSet != null) {
-            removeCallbacks(slideRunnable)
-        }
+        removeCallbacks(slideRunnable)
     }
 
     /** 执行一次切换动画：每个头像上移一层，顶层头像淡出并沉到底部 */
@@ -259,13 +257,17 @@ class VerticalStarAvatarAnimView : FrameLayout {
 
     private inner class AnimationEndListener(private val task: AvatarSlideTask, private val animators: List<Animator>) : AnimatorListenerAdapter() {
 
+        private var cancelled = false
+
         /**
          * Keys are shifted only after the views reach their new positions. The flag is then
          * cleared so the next post can run.
          */
         override fun onAnimationEnd(animation: Animator) {
             super.onAnimationEnd(animation)
-            advanceAvatars()
+            if (!cancelled) {
+                advanceAvatars()
+            }
             isAnimating = false
         }
 
@@ -274,6 +276,7 @@ class VerticalStarAvatarAnimView : FrameLayout {
          */
         override fun onAnimationCancel(animation: Animator) {
             super.onAnimationCancel(animation)
+            cancelled = true
             isAnimating = false
         }
 
@@ -283,8 +286,8 @@ class VerticalStarAvatarAnimView : FrameLayout {
         autoPlay = false
         animatorSet?.let {
             it.cancel()
-            removeCallbacks(slideRunnable)
         }
+        removeCallbacks(slideRunnable)
     }
 
     override fun onDetachedFromWindow() {
