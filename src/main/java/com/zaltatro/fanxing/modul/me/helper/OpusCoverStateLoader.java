@@ -65,7 +65,7 @@ public class OpusCoverStateLoader {
                 start = 0;
             }
             // 从第一个可见项起取一页数据
-            int end = start + pageSize;
+            int end = start + pageSize - 1;
             List<OpusInfoEntity> list = source.getEntities();
             if (list != null) {
                 int totalSize = list.size();
