@@ -117,7 +117,7 @@ public class DemandSongHistoryActivity extends BaseUIActivity {
             if (isLoading) {
                 return;
             }
-            loadPage(++pageNumber);
+            loadPage(pageNumber + 1);
         }
 
         private void loadPage(final int page) {
@@ -166,6 +166,7 @@ public class DemandSongHistoryActivity extends BaseUIActivity {
                     }
 
                     if (songsHistoryListEntity != null) {
+                        pageNumber = page;
                         if (songsHistoryListEntity.list != null && (!songsHistoryListEntity.list.isEmpty())) {
                             // The list is replaced only when page 1 returns rows. A refresh that
                             // comes back empty keeps the old rows.
