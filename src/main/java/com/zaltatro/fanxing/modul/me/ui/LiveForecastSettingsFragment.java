@@ -343,7 +343,7 @@ public class LiveForecastSettingsFragment extends BaseFragment
         return l;
     }
 
-    // The end time falls on the next day when it equals the start time or its hour is earlier
+    // The end time falls on the next day when it equals the start time or it is earlier
     private boolean isOvernight() {
         String startText = startTimeText.getText().toString();
         String endText = this.endTimeText.getText().toString();
@@ -352,8 +352,8 @@ public class LiveForecastSettingsFragment extends BaseFragment
         }
         String[] startArray = startText.split(":");
         String[] endArray = endText.split(":");
-        int start = Integer.parseInt(startArray[0]);
-        int end = Integer.parseInt(endArray[0]);
+        int start = Integer.parseInt(startArray[0]) * 60 + Integer.parseInt(startArray[1]);
+        int end = Integer.parseInt(endArray[0]) * 60 + Integer.parseInt(endArray[1]);
 
         return start > end;
     }
