@@ -53,6 +53,12 @@ public class MountMonthDialog {
                             send(MSG_CLOSED, null);
                         }
                     })
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface d) {
+                            send(MSG_CLOSED, null);
+                        }
+                    })
                     .create();
         }
         dialog.show();
