@@ -624,7 +624,7 @@ public class StarCenterActivity extends BaseUIActivity implements LiveStartFlowL
                 // Otherwise the row keeps its configured title.
                 if (data.enable) {
                     KuCardStarHelper.setSwitchConfig(data);
-                    MeCommonItemLayout item = itemManager.getItemLayout("FLOW_CARD");
+                    MeCommonItemLayout item = itemManager == null ? null : itemManager.getItemLayout("FLOW_CARD");
                     if (item != null) {
                         item.setTitle(getString(R.string.fx_card_name));
                         item.setRedDotVisible(false);
