@@ -108,6 +108,10 @@ class GuestTagsDelegate(activity: Activity, handler: Handler.Callback) : BaseDel
      * 重置状态（登录态变化时调用）
      */
     fun resetState() {
+        medalRequest?.cancel()
+        medalRequest = null
+        userInfoRequest?.cancel()
+        userInfoRequest = null
         guestInfo = null
         isShortVideoTalent = false
         tagLayout?.visibility = View.GONE
@@ -274,7 +278,7 @@ class GuestTagsDelegate(activity: Activity, handler: Handler.Callback) : BaseDel
             .param("kugouId", UserSession.getKugouId())
             .param("appid", CommonConstants.clientVersion.toString())
         val delegate = LiveApplicationDelegate.get()
-        agent.param("deviceId", delegate.fxDeviceId)
+        medalRequest = agent.param("deviceId", delegate.fxDeviceId)
             .execute(object : ListCallback<UserMedalEntity>() {
                 override fun onSuccess(list: MutableList<UserMedalEntity>?) {
                     if (isReleased()) return
