@@ -179,4 +179,26 @@ public class MineTabTest {
             assertFalse(path, path.contains("updateAutoPublishHighSwitch"));
         }
     }
+
+    @Test
+    public void aRetryAfterAnEmptyFunctionListLoadsTheListAgain() throws Exception {
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class).setup().get();
+        idle(1000);
+        frame.findViewById(R.id.main_bottom_tab_mine).performClick();
+        View retry = null;
+        for (int i = 0; i < 100 && (retry == null || retry.getVisibility() != View.VISIBLE); i++) {
+            idle(100);
+            retry = frame.findViewById(R.id.mine_func_reset_layout);
+        }
+        View grid = frame.findViewById(R.id.mine_func_recycler_view);
+        assertEquals("an empty function list shows no retry", View.VISIBLE, retry.getVisibility());
+
+        server.answers.put("/fx/activity/register/my/setting/list",
+                "{\"funcList\":[{\"key\":\"help\",\"funcName\":\"Help\"}]}");
+        retry.performClick();
+        for (int i = 0; i < 100 && grid.getVisibility() != View.VISIBLE; i++) {
+            idle(100);
+        }
+        assertEquals("the retry did not load the function list", View.VISIBLE, grid.getVisibility());
+    }
 }

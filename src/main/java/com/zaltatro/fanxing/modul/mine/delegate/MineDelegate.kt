@@ -85,11 +85,12 @@ class MineDelegate(
         mRecyclerView = rootView.findViewById(R.id.mine_func_recycler_view)
         mEmptyView = rootView.findViewById(R.id.mine_func_empty_view)
         mBottomResetLayout = rootView.findViewById(R.id.mine_func_reset_layout)
-        // The retry switches back to the empty view before refetching medals, because medal
-        // results alone never change which view is visible.
+        // The retry switches back to the empty view and reloads the function list, whose answer
+        // shows the grid or the error view again.
         mBottomResetLayout?.setOnClickListener {
             setEmptyState()
             mViewModel.fetchMedals()
+            mViewModel.loadFuncs()
         }
         mBgImgView = rootView.findViewById(R.id.mine_func_bg_img)
         mBgImgView?.apply {
@@ -328,11 +329,13 @@ class MineDelegate(
                     }
 
                     override fun onError(e: Throwable?) {
+                        mIsLoadData = false
+                        setErrorState()
                     }
 
                     override fun onNext(dataBean: DataBean?) {
                         // An existing funcList is never overwritten. If the request errors, the
-                        // initial empty view stays.
+                        // error view shows.
                         if (dataBean != null && mViewModel.funcList.value == null) {
                             mViewModel.funcList.value = dataBean.funcList
                         }
