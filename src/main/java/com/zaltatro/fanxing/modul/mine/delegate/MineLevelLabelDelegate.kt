@@ -224,12 +224,12 @@ class MineLevelLabelDelegate(
         // boss group. Other types and a null event change nothing.
         when (e?.type) {
             1 -> {
-                updateLevelIcons(fxUser.loginInfo)
-                updateVipAndBoss(fxUser.extInfo)
+                updateLevelIcons(fxUser?.loginInfo)
+                updateVipAndBoss(fxUser?.extInfo)
             }
 
-            2, 0 -> updateLevelIcons(fxUser.loginInfo)
-            3 -> updateVipAndBoss(fxUser.extInfo)
+            2, 0 -> updateLevelIcons(fxUser?.loginInfo)
+            3 -> updateVipAndBoss(fxUser?.extInfo)
         }
     }
 
