@@ -68,6 +68,8 @@ class MineSidebarDelegate(activity: BaseActivity, handler: Handler.Callback?, pr
 
     private val externalReportViews: MutableList<SideFunctionView> = ArrayList()
 
+    private val privacyCenterViews: MutableList<SideFunctionView> = ArrayList()
+
     private val shownKeys: MutableSet<String> = HashSet()
     /**
      * 50dp converted to pixels, for example 150px at density 3. Smaller scroll steps do not
@@ -138,6 +140,7 @@ class MineSidebarDelegate(activity: BaseActivity, handler: Handler.Callback?, pr
                         bossGroupViews.clear()
                         taskListViews.clear()
                         externalReportViews.clear()
+                        privacyCenterViews.clear()
                         // The per-key lists and reported keys are reset with the views, so dots
                         // and exposure reports target the new children and each entry can be
                         // reported again.
@@ -176,9 +179,8 @@ class MineSidebarDelegate(activity: BaseActivity, handler: Handler.Callback?, pr
                                         externalReportViews.add(functionOption)
                                     }
                                     FuncKey.PRIVACY_CENTER.key -> {
-                                        PrivacyEntranceRedHelper.getPrivacyRedLiveData().observe(parentActivity, Observer {
-                                            functionOption.setDotVisible(it ?: false)
-                                        })
+                                        functionOption.setDotVisible(PrivacyEntranceRedHelper.getPrivacyRedLiveData().value ?: false)
+                                        privacyCenterViews.add(functionOption)
                                     }
                                 }
                             }
@@ -205,6 +207,10 @@ class MineSidebarDelegate(activity: BaseActivity, handler: Handler.Callback?, pr
         getViewModel().teamHasNewMsg.observe(parentActivity, Observer {
             if (it == null) return@Observer
             bossGroupViews.forEach { item -> item.setDotVisible(it) }
+        })
+
+        PrivacyEntranceRedHelper.getPrivacyRedLiveData().observe(parentActivity, Observer {
+            privacyCenterViews.forEach { item -> item.setDotVisible(it ?: false) }
         })
 
         // The task dot is "not signed today OR has a prize task". Each observer reads the other
@@ -335,16 +341,15 @@ class MineSidebarDelegate(activity: BaseActivity, handler: Handler.Callback?, pr
         val scroll = scrollView ?: return false
         val target = view ?: return false
         if (target.visibility == View.GONE) return false
-        // The scroll view's hit rect is measured on first use and reused afterwards.
-        if (scrollHitRect == null) {
-            scrollHitRect = Rect()
-            scrollView?.getHitRect(scrollHitRect)
-        }
+        // The scroll view's bounds are measured in screen coordinates on every check.
+        val scrollLoc = IntArray(2)
+        scroll.getLocationOnScreen(scrollLoc)
+        scrollHitRect = Rect(scrollLoc[0], scrollLoc[1], scrollLoc[0] + scroll.width, scrollLoc[1] + scroll.height)
         val loc = IntArray(2)
         target.getLocationOnScreen(loc)
         val visibleTop = loc[1]
         val visibleBottom = loc[1] + target.height
-        return visibleBottom <= scrollHitRect!!.bottom || visibleTop >= scrollHitRect!!.top
+        return visibleBottom <= scrollHitRect!!.bottom && visibleTop >= scrollHitRect!!.top
     }
 
     fun setMenuCardListener(menuCard: MenuCard?) {
