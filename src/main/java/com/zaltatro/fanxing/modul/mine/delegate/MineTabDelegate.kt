@@ -172,6 +172,7 @@ class MineTabDelegate(activity: Activity, private val fragmentManager: FragmentM
             isShowHighLightBack = true
             this.hasInitHighLightFragment = true
         }
+        args = Bundle()
         args.putLong("STAR_KUGOU_ID", UserSession.getKugouId())
         args.putInt(StarDynamicsFragment.PLAYBACK_FROM_KEY, 3)
         args.putBoolean("KEY_USER_INFO_TAB_BOTTOM_PADDING", !mIsFromLiveRoom)
