@@ -432,7 +432,7 @@ class MineUserInfoDelegate(activity: Activity, private val parentFragment: Fragm
         }
         when(v?.id) {
             R.id.mine_avatar -> {
-                StatisticsReporter.onEvent(hostContext(), " fx_homepage_picture")
+                StatisticsReporter.onEvent(hostContext(), "fx_homepage_picture")
                 // route id of the profile edit page
                 FARouterManager.getInstance().startActivity(hostContext(), 712554841)
             }
