@@ -343,7 +343,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
     @Override
     public void onEventMainThread(UserStateEvent event) {
         super.onEventMainThread(event);
-        if (event.type == 260) {
+        if (event.type == 260 && scrollLayout != null) {
             scrollLayout.scrollTo(0, 0);
         }
     }
@@ -469,10 +469,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
     }
 
     private void initDelegates(View root) {
-        if (bottomDialogHelper == null) {
-            if (!FxConfig.isMeFollowEnabled()) {
-                return;
-            }
+        if (bottomDialogHelper == null && FxConfig.isMeFollowEnabled()) {
             bottomDialogHelper = new MeFollowDelegate(getActivity(), this);
             if (playlistDelegate != null) {
                 playlistDelegate.attachContainer(bottomDialogHelper);
@@ -509,10 +506,10 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         tabPagerDelegate.setTabCallback(intentHandler);
         tabPagerDelegate.attachView(root);
         addDelegate(tabPagerDelegate);
-        maybeReportShown();
 
         moduleDelegate = new OpusTabStatDelegate(getActivity(), "mine", this);
         addDelegate(moduleDelegate);
+        maybeReportShown();
 
         userNameDelegate = new MineCustomerServiceDelegate(mActivity, this, fromLiveRoom);
         userNameDelegate.attachView(root);
@@ -596,14 +593,14 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
         // Type 1 carries both basic and extended info, 0 and 2 carry basic info, and 3 carries
         // extended info only. Type 0 is counted as a failed page load, 2 as a finished one.
         if (realType == 1) {
-            updateUserInfo(entity.getLoginUserInfo());
-            updateExtUserInfo(entity.getExtUserInfo());
+            updateUserInfo(entity != null ? entity.getLoginUserInfo() : null);
+            updateExtUserInfo(entity != null ? entity.getExtUserInfo() : null);
             checkDiamondHelperMsg();
             if (ApmDataEnum.APM_MY_INFO_PAGE_LOAD_TIME.isRunning()) {
                 ApmDataEnum.APM_MY_INFO_PAGE_LOAD_TIME.end();
             }
         } else if (realType == 0 || realType == 2) {
-            updateUserInfo(entity.getLoginUserInfo());
+            updateUserInfo(entity != null ? entity.getLoginUserInfo() : null);
             if (ApmDataEnum.APM_MY_INFO_PAGE_LOAD_TIME.isRunning()) {
                 if (realType == 2) {
                     ApmDataEnum.APM_MY_INFO_PAGE_LOAD_TIME.end();
@@ -613,7 +610,7 @@ public class MineFragment extends AbsMainTabFragment implements Handler.Callback
                 }
             }
         } else if (realType == 3) {
-            updateExtUserInfo(entity.getExtUserInfo());
+            updateExtUserInfo(entity != null ? entity.getExtUserInfo() : null);
             checkDiamondHelperMsg();
         }
         // The safety prompt is not tried after a type 0 refresh, so a failed load never opens it.

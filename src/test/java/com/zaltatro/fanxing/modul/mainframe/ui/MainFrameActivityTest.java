@@ -26,6 +26,7 @@ import com.zaltatro.fanxing.modul.guide.model.GuideTag;
 import com.zaltatro.fanxing.modul.mainframe.helper.GuideLoginHelper;
 import com.zaltatro.fanxing.modul.mine.ui.MineFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -119,6 +120,25 @@ public class MainFrameActivityTest {
         assertNotNull(mine.getView().findViewById(R.id.fx_main_me_scroll_layout));
         assertFalse(mine.getChildFragmentManager().getFragments().isEmpty());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMinePageIsBuiltWithTheFollowEntrySwitchedOff() throws Exception {
+        ConfigProvider.update(new JSONObject().put("me_follow_enable", 0));
+        try {
+            UserSession.setKugouSession(1001L, "token");
+            UserSession.setLastLoginTime(System.currentTimeMillis());
+            MainFrameActivity activity = start();
+            LazyLoadViewPager pager = activity.findViewById(R.id.tab_viewpager);
+
+            activity.findViewById(R.id.main_bottom_tab_mine).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            Fragment mine = tabPage(activity, pager, 3);
+            assertFalse(mine.getChildFragmentManager().getFragments().isEmpty());
+        } finally {
+            ConfigProvider.clear();
+        }
     }
 
     @Test
