@@ -131,7 +131,7 @@ public class ArtPkDelegate2 extends ArtPkDelegate {
 
     @Override
     public void onExtraDataReceived(byte[] bytes) {
-        currentDelegate.onDataReceived(bytes);
+        currentDelegate.onExtraDataReceived(bytes);
     }
 
     @Override
