@@ -256,7 +256,7 @@ public class PkRecordDialog extends BaseViewerDialogDelegate {
                 // The query parameters are appended only when login info exists. Otherwise the
                 // bare URL is opened.
                 if (UserSession.hasLoginInfo()) {
-                    sb.append("?starId=").append(UserSession.getLastLoginTime())
+                    sb.append("?starId=").append(UserSession.getUserId())
                             .append("&starKugouId=").append(UserSession.getKugouId())
                             .append("&userKugouId=").append(UserSession.getKugouId());
                 }
