@@ -226,7 +226,7 @@ public class PkVideoDelegate extends DigitalCollectionPagerAdapter implements Li
             int nMaxFps = MobileLiveStaticCache.getMaxFps();
             // When the device cap is lower, the bitrate is cut by a sixth and the fps is capped,
             // so 1200000 becomes 1000000.
-            if (params.fps > nMaxFps) {
+            if (params != null && params.fps > nMaxFps) {
                 params.bitrate = params.bitrate * 5 / 6;
                 params.fps = nMaxFps;
             }
